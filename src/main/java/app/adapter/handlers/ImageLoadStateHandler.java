@@ -1,0 +1,58 @@
+package app.adapter.handlers;
+
+import android.widget.ImageView;
+
+import jp.quatenex.linemanga.android.adapter.CommonPeriodicGridAdapter;
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState;
+import jp.quatenex.linemanga.android.ui_core.util.ThemeUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Reacts to an image load result for one grid holder. Only a Failure changes anything; every other
+ * state returns Unit with the views untouched.
+ */
+public final class ImageLoadStateHandler implements Function1 {
+
+    public final int kind;
+    public final CommonPeriodicGridAdapter.Holder holder;
+
+    public ImageLoadStateHandler(CommonPeriodicGridAdapter.Holder holder, int i) {
+        this.kind = i;
+        this.holder = holder;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        CommonPeriodicGridAdapter.Holder holder = this.holder;
+        int i = this.kind;
+        ImageLoadState imageLoadState = (ImageLoadState) obj;
+        switch (i) {
+            case 0:
+                int i1 = CommonPeriodicGridAdapter.ITEM_VIEW_TYPE;
+                if (imageLoadState instanceof ImageLoadState.Failure) {
+                    // On failure the image is center-cropped whatever the theme.
+                    holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    // The border is changed only in dark mode. In light mode it keeps its current
+                    // visibility.
+                    if (ThemeUtils.isDarkMode(holder.image.getContext())) {
+                        // 0 is View.VISIBLE, so kind 0 shows the border.
+                        holder.border.setVisibility(0);
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                int i2 = CommonPeriodicGridAdapter.ITEM_VIEW_TYPE;
+                if (imageLoadState instanceof ImageLoadState.Failure) {
+                    holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (ThemeUtils.isDarkMode(holder.image.getContext())) {
+                        // 4 is View.INVISIBLE, so other kinds hide the border but keep its layout
+                        // space.
+                        holder.border.setVisibility(4);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

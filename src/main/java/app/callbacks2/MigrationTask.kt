@@ -1,0 +1,94 @@
+package app.callbacks2
+
+import app.analytics.MultiActionCallback
+import app.home.MultiCaseLambda
+import java.util.concurrent.atomic.AtomicReference
+import jp.quatenex.linemanga.android.LineManga
+import jp.quatenex.linemanga.android.UpdateViewModel
+import jp.quatenex.linemanga.android.api.response.BookDataMigrationStatusResponse
+import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
+import jp.quatenex.linemanga.android.datastore.pref.model.AppSharedPreferences
+import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoVideoRewardPref
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.network.ApiCallback
+import jp.quatenex.linemanga.android.realm.BookShelfManager
+import jp.quatenex.linemanga.android.ui.bookshelf.BookDataMigrationLog
+
+class MigrationTask(
+    val primaryArg: Any?,
+    val secondaryArg: Any?,
+    val timestamp: Long,
+    val caseIndex: Int
+) : (Any?) -> Any? {
+    override fun invoke(param1: Any?): Any? {
+        // Case 0 runs the book data migration. Any other caseIndex looks up a video reward retry
+        // entry.
+        return when (caseIndex) {
+            0 -> {
+                val mappings = param1 as List<*>
+                val model = primaryArg as UpdateViewModel
+                // The start is taken before the transaction, so the recorded mapping start covers
+                // the whole transaction.
+                val startTime = System.nanoTime()
+                val notifyProgress = UpdateViewModelCallback(model, 3)
+                val sendErrorLog = MultiActionCallback(5)
+                val repository = model.updateRepository
+                val manager = BookShelfManager.getInstance()
+                // The transaction stores any failure here instead of throwing it.
+                val errorRef = AtomicReference<Exception>()
+                BookShelfRealmExecutor.executeTransaction(
+                    MultiCaseLambda(manager, mappings, notifyProgress, sendErrorLog, errorRef, 2)
+                )
+                // Rethrowing here skips the confirm request, the saved confirm key and the success
+                // log whenever the transaction failed.
+                if (errorRef.get() != null) {
+                    throw errorRef.get()
+                }
+                val log = model.migrationLog
+                log.recordMappingStart(startTime)
+                log.recordMappingEnd()
+                val result = secondaryArg as BookDataMigrationStatusResponse.Result
+                val confirmKey = result.confirmKey
+                // execute runs the request on the calling thread and waits for the response.
+                val call = repository.api.postMappingsConfirm(confirmKey)
+                ApiCallback.onResponseSync(call, call.execute())
+                val prefUtils = PrefUtils.getInstance(LineManga.getInstance())
+                // The confirm key is stored only after the confirm response has been handled.
+                // apply writes it asynchronously.
+                prefUtils.preferences.edit()
+                    .putString("PREF_KEY_DATA_MIGRATE_LAST_CONFIRM_KEY", result.confirmKey).apply()
+                // The update is started before the success log is recorded and sent.
+                model.uiEvent.post(UpdateViewModel.UIEvent.StartUpdate)
+                log.recordTotalTime(timestamp)
+                log.setState(BookDataMigrationLog.MigrationState.SUCCESS)
+                log.send()
+                model.onMigrationCompleted()
+                return Unit
+            }
+
+            else -> {
+                val preferences = param1 as AppSharedPreferences
+                val movieRewardPref = preferences.movieReward
+                val productId = primaryArg as String
+                val bookId = secondaryArg as String
+                // Only entries saved within the last day (in milliseconds) count.
+                val windowStart = timestamp - 86400000L
+                for (item in movieRewardPref.retryInfoList as Iterable<*>) {
+                    val pref = item as RetryInfoVideoRewardPref
+                    if (pref.productId != productId || pref.bookId != bookId) {
+                        continue
+                    }
+                    val savedAt = pref.savedAt
+                    // Entries saved after the timestamp are skipped as well.
+                    if (windowStart > savedAt || savedAt > timestamp) {
+                        continue
+                    }
+                    // The first matching entry in list order wins. Null is returned when none
+                    // matches.
+                    return pref
+                }
+                return null
+            }
+        }
+    }
+}

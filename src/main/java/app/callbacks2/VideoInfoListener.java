@@ -1,0 +1,16 @@
+package app.callbacks2;
+
+import android.media.MediaPlayer;
+
+import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity;
+
+public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
+    /**
+     * Returning false reports every info event as not handled here.
+     */
+    @Override
+    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
+        int state = BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder.playerState;
+        return false;
+    }
+}

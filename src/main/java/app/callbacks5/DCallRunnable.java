@@ -1,0 +1,30 @@
+package app.callbacks5;
+
+import com.elvovia.ad.internal.D;
+
+/**
+ * A {@link Runnable} that takes a {@code D}.
+ */
+public final class DCallRunnable implements Runnable {
+    public final D target;
+    public final int kind;
+
+    public DCallRunnable(D target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // kind 0 calls a, and every other value calls b. A null target fails only when run is
+        // called, not here.
+        switch (kind) {
+            case 0:
+                target.a();
+                return;
+            default:
+                target.b();
+                return;
+        }
+    }
+}

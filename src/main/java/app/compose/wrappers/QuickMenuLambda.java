@@ -1,0 +1,55 @@
+package app.compose.wrappers;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.QuickMenuComponentKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-runs {@code QuickMenuComponentKt.QuickMenuComponent(Modifier, int, int, boolean, int, Function0,
+ * Composer, int, int)} with its captured arguments when its recompose scope restarts.
+ */
+public final class QuickMenuLambda implements Function2 {
+    /**
+     * Field order matches QuickMenuComponent's parameter order, so invoke passes the fields
+     * straight through with no reordering.
+     */
+    public final Modifier modifier;
+    public final int primaryInt;
+    public final int secondaryInt;
+    public final boolean enabled;
+    public final int thirdInt;
+    public final Function0 onClick;
+    public final int changedFlags;
+    public final int defaultFlags;
+
+    public QuickMenuLambda(Modifier modifier, int primaryInt, int secondaryInt, boolean enabled, int thirdInt, Function0 onClick, int changedFlags, int defaultFlags) {
+        this.modifier = modifier;
+        this.primaryInt = primaryInt;
+        this.secondaryInt = secondaryInt;
+        this.enabled = enabled;
+        this.thirdInt = thirdInt;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object int_) {
+        Composer currentComposer = (Composer) composer;
+        ((Integer) int_).intValue();
+        // Bit 0 is forced on before updateChangedFlags to mark this call as a restart. The Int
+        // given to invoke is only unboxed, so it must be non-null, and it never feeds the mask.
+        int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        Function0 fn = onClick;
+        // defaultFlags is passed through unchanged; only the changed mask is adjusted on restart.
+        int j = defaultFlags;
+        QuickMenuComponentKt.QuickMenuComponent(modifier, primaryInt, secondaryInt, enabled, thirdInt, fn, currentComposer, i, j);
+        return Unit.INSTANCE;
+    }
+}

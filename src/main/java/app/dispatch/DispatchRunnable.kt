@@ -1,0 +1,219 @@
+package app.dispatch
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.net.Uri
+import android.view.View
+import android.view.ViewTreeObserver
+
+import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
+import androidx.constraintlayout.motion.widget.ViewTransition
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DispatchQueue
+import androidx.media3.common.SimpleBasePlayer
+import androidx.media3.common.util.NetworkTypeObserver
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.DefaultAudioSink
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.preload.BasePreloadManager
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.media3.ui.PlayerView
+import androidx.room.MultiInstanceInvalidationClient
+import androidx.room.`MultiInstanceInvalidationClient$callback$1`
+import androidx.window.embedding.ExtensionEmbeddingBackend
+import androidx.window.layout.SidecarWindowBackend
+import androidx.window.layout.WindowLayoutInfo
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.utils.WorkForegroundRunnable
+
+import com.amoad.amoadmaxadapter.AMoAdMediationAdapter
+import com.bumptech.glide.request.RequestFutureTarget
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
+import com.naver.ads.deferred.CallableDeferredNode
+import com.naver.ads.internal.j0
+
+import jp.welvimex.android.chogazo.core.LoadExecutor
+import jp.welvimex.android.ramen.Size
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.MainDeepLinkController
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
+import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
+import jp.quatenex.linemanga.android.feature_original.periodic.DraveRioFragment
+import jp.quatenex.linemanga.android.fragment.IndiesProductDetailFragment
+import jp.quatenex.linemanga.android.reward.RewardCoinPeriodicCoinBackLatePopupWindow
+import jp.quatenex.linemanga.android.reward.RewardCoinPeriodicCoinBackPopupWindow
+import jp.quatenex.linemanga.android.utils.BookDownloadStarter
+import jp.wasabeef.blurry.Blurry
+
+import timber.log.Timber
+
+import java.util.concurrent.ExecutionException
+
+// Runs one of several captured callbacks, selected by [kind].
+class DispatchRunnable(
+    val kind: Int,
+    val target: Any,
+    val argument: Any?
+) : Runnable {
+    /**
+     * kind decides how target and argument are cast; a mismatched pair throws ClassCastException.
+     * Any kind outside 0–28 is treated as the last case.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> (target as CallableDeferredNode).b(argument as Exception)
+            1 -> (target as CallableDeferredNode).c(argument)
+            2 -> TrustedWebActivityServiceConnectionPool.a(target as TrustedWebActivityServiceConnectionPool, argument as Uri)
+            3 -> ViewTransition.a(target as ViewTransition, argument as Array<View>)
+            4 -> ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, argument as Typeface)
+            5 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
+            6 -> SimpleBasePlayer.p(target as SimpleBasePlayer, argument as ListenableFuture<*>)
+            7 -> NetworkTypeObserver.a(target as NetworkTypeObserver, argument as NetworkTypeObserver.Listener)
+            8 -> Util.b(target as SettableFuture<Any?>, argument as ListenableFuture<Any?>)
+            9 -> AudioRendererEventListener.EventDispatcher.l(target as AudioRendererEventListener.EventDispatcher, argument as String)
+            10 -> DefaultAudioSink.b(target as AudioSink.Listener, argument as AudioSink.AudioTrackConfig)
+            11 -> BasePreloadManager.a(target as BasePreloadManager<*>, argument as MediaSource)
+            12 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, argument as SurfaceTexture)
+            13 -> PlayerView.a(target as PlayerView, argument as Bitmap)
+            14 -> `MultiInstanceInvalidationClient$callback$1`.g(target as MultiInstanceInvalidationClient, argument as Array<String>)
+            15 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(target as ExtensionEmbeddingBackend.SplitListenerWrapper, argument as ArrayList<*>)
+            16 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
+            17 -> WorkerWrapper.a(target as WorkerWrapper, argument as ListenableFuture<*>)
+            18 -> ConstraintTracker.a(target as List<*>, argument as ConstraintTracker<*>)
+            19 -> WorkForegroundRunnable.a(target as WorkForegroundRunnable, argument as androidx.work.impl.utils.futures.SettableFuture<*>)
+            20 -> {
+                val viewObserver = target as j0
+                val currentObserverEntry = argument as Function2<*, *, *>
+                // All reads and writes of f, h, c, d_3, i and e happen under the lock on b. f is
+                // reset even when h is not 3.
+                synchronized(viewObserver.b) {
+                    viewObserver.f = false
+                    if (viewObserver.h == 3) {
+                        // Re-attach to the tracked view if it is still alive, otherwise detach from its tree observer
+                        val view = viewObserver.c.get() as View?
+                        if (view != null) {
+                            viewObserver.j(j0.c(currentObserverEntry, view, viewObserver))
+                            // When i is set, k(true) runs and l is skipped. l(true) runs only when
+                            // i is unset and e has entries.
+                            if (viewObserver.i) {
+                                viewObserver.k(true)
+                            } else if (!viewObserver.e.isEmpty()) {
+                                viewObserver.l(true)
+                            }
+                        } else {
+                            // Calling methods on a ViewTreeObserver that is no longer alive throws
+                            // IllegalStateException, hence the isAlive check before removing m.
+                            val treeObserver = viewObserver.d_3.get() as ViewTreeObserver?
+                            if (treeObserver != null && treeObserver.isAlive) {
+                                treeObserver.removeOnPreDrawListener(viewObserver.m)
+                            }
+                            // d_3 is cleared whether or not a listener was removed, so a later
+                            // pass finds no tree observer to touch.
+                            viewObserver.d_3.clear()
+                        }
+                    }
+                }
+            }
+            21 -> {
+                val request = target as LoadExecutor.LoadRequest
+                // While a is set, the size callback is skipped.
+                if (!request.a) {
+                    request.c.a(argument as Size)
+                }
+            }
+            22 -> {
+                val data = target as BookShelfData
+                val activity = argument as LineMangaMainActivity
+                // A download starts only for a book not yet downloaded that is downloadable. Every
+                // other book, including a non-downloadable one, is opened from the bookshelf.
+                if (!data.isDownloaded() && data.isDownloadable()) {
+                    activity.prepareBookDownload(BookShelfData.copyToBook(data))
+                    val book = BookShelfData.copyToBook(data)
+                    BookDownloadStarter.start(activity, book)
+                } else {
+                    // Switch to the bookshelf tab and open the book once the switch has settled
+                    val book = BookShelfData.copyToBook(data)
+                    activity.dismissOverlays()
+                    activity.tabDelegator.selectTab(TabType.BOOKSHELF, true)
+                    activity.handler.postDelayed(androidx.work.impl.a_2(activity, book, true, 1), 300L)
+                }
+            }
+            23 -> (target as DraveRioFragment).selectTab(argument as DraveRioTabType)
+            24 -> (target as MainDeepLinkController).navigator.pushFragment(argument as Fragment)
+            25 -> {
+                val activity = target as OriginalPeriodicViewActivity
+                val product = activity.product
+                // Without a product, the list position is left unchanged.
+                if (product != null) {
+                    val position = activity.listHelper.positionOf(argument as Book, product)
+                    activity.listAdapter.currentPosition = position
+                }
+            }
+            26 -> {
+                val activity = target as OriginalPeriodicViewActivity
+                val date = activity.periodicCoinBackLateDate
+                val amount = activity.periodicCoinBackAmount
+                // A zero or negative amount shows nothing and leaves the late date as it is.
+                if (amount > 0) {
+                    val view = argument as View
+                    // A null late date selects the on-time popup; any date selects the late one.
+                    if (date == null) {
+                        RewardCoinPeriodicCoinBackPopupWindow.show(activity, view, amount)
+                    } else {
+                        RewardCoinPeriodicCoinBackLatePopupWindow.show(activity, view, amount, date)
+                    }
+                    // Both values are reset after showing, so each stored amount produces at most
+                    // one popup.
+                    activity.periodicCoinBackAmount = 0
+                    activity.periodicCoinBackLateDate = null
+                }
+            }
+            27 -> {
+                val futureTarget = argument as RequestFutureTarget<*>
+                val fragment = target as IndiesProductDetailFragment
+                try {
+                    val bitmap = futureTarget.get() as Bitmap?
+                    if (fragment.blurImageView != null && bitmap != null) {
+                        val activity = fragment.activity
+                        if (activity != null) {
+                            activity.runOnUiThread(DispatchRunnable(28, fragment, bitmap))
+                        }
+                    }
+                } catch (e: ExecutionException) {
+                    Timber.a(e)
+                } catch (e: InterruptedException) {
+                    Timber.a(e)
+                } finally {
+                    futureTarget.cancel(true)
+                }
+            }
+            28 -> {
+                val fragment = target as IndiesProductDetailFragment
+                val activity = fragment.activity
+                if (activity != null) {
+                    val composer = Blurry.Composer(activity)
+                    val bitmap = argument as Bitmap
+                    Blurry.BitmapComposer(activity, bitmap, composer.c).a(fragment.blurImageView)
+                    // Keep the blurred header at the bitmap's aspect ratio
+                    val layoutParams = fragment.blurLayout.layoutParams
+                    val width = fragment.blurLayout.layoutParams.width
+                    // The height is scaled to keep the bitmap's aspect ratio. Multiplying before
+                    // dividing keeps integer precision: a 400x300 bitmap in a 1080-wide layout
+                    // gives 300 * 1080 / 400 = 810.
+                    layoutParams.height = bitmap.height * width / bitmap.width
+                }
+            }
+            else -> AMoAdMediationAdapter.b(target as AMoAdMediationAdapter, argument as Activity)
+        }
+    }
+}

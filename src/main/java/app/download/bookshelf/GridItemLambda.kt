@@ -1,0 +1,90 @@
+package app.download.bookshelf
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+
+import jp.quatenex.linemanga.android.feature_product_detail.info.`ComposableSingletons$IntegratedProductInfoSkeletonKt`
+import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.`ComposableSingletons$ZeroPassSkeltonContentKt`
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
+import jp.quatenex.linemanga.android.ui_core.compose.component.search.`ComposableSingletons$SearchSkeletonKt`
+
+/** Grid and tracking helpers; [mode] selects the behaviour, [index] is the count, span or value it uses. */
+class GridItemLambda(val index: Int, val mode: Int) : (Any?) -> Any? {
+    /**
+     * What index means depends on mode: a tracking value for mode 0, an item count for skeleton
+     * modes, a fixed span for GridItemSpan modes, and a constant for mode 12.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (mode) {
+            0 -> {
+                val builder = p1 as WebtoonParamBuilder
+                // The count is sent as text together with the name "dl_book_count". For example, 3
+                // is sent as "3".
+                builder.putParam(index.toString(), "dl_book_count")
+                return Unit
+            }
+            1 -> {
+                val scope = p1 as LazyGridScope
+                // Adds index placeholder items, so 0 adds none.
+                scope.items(index, itemContent = `ComposableSingletons$ZeroPassSkeltonContentKt`.skeletonItem)
+                return Unit
+            }
+            2 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                // The span is index regardless of the current line, so index has to fit within the
+                // grid's line span.
+                return GridItemSpan(index)
+            }
+            3 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            4 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            5 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            6 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            7 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            8 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            9 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            10 -> {
+                val scope = p1 as LazyGridItemSpanScope
+                return GridItemSpan(index)
+            }
+            11 -> {
+                val scope = p1 as LazyGridScope
+                scope.items(index, itemContent = `ComposableSingletons$IntegratedProductInfoSkeletonKt`.skeletonItem)
+                return Unit
+            }
+            12 -> {
+                val pos = p1 as Int
+                // The position is ignored and every position gets index. For example, with index
+                // 2, positions 0, 1 and 5 all give 2.
+                return index
+            }
+            else -> {
+                // Every mode above 12, and any negative mode, adds search skeleton items.
+                val scope = p1 as LazyGridScope
+                scope.items(index, itemContent = `ComposableSingletons$SearchSkeletonKt`.skeletonItem)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.lambda.dispatch;
+
+import android.view.View;
+
+import jp.quatenex.linemanga.android.utils.AppLovinDailyBonusReward;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ClickInvokeListener implements View.OnClickListener {
+    public final int kind;
+    public final Function0 action;
+
+    public ClickInvokeListener(Function0 action, int kind) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        Function0 function0 = this.action;
+        // Every kind runs the action exactly once.
+        switch (this.kind) {
+            case 0:
+                function0.invoke();
+                return;
+            case 1: {
+                // Reading the static instance initializes AppLovinDailyBonusReward, if that has
+                // not happened yet, before the action runs.
+                AppLovinDailyBonusReward reward = AppLovinDailyBonusReward.instance;
+                function0.invoke();
+                return;
+            }
+            default: {
+                AppLovinDailyBonusReward reward = AppLovinDailyBonusReward.instance;
+                function0.invoke();
+                return;
+            }
+        }
+    }
+}

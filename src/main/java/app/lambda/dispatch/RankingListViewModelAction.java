@@ -1,0 +1,32 @@
+package app.lambda.dispatch;
+
+import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingListViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RankingListViewModelAction implements Function0 {
+    public final int kind;
+    public final RankingListViewModel model;
+
+    public RankingListViewModelAction(RankingListViewModel model, int kind) {
+        this.kind = kind;
+        this.model = model;
+    }
+
+    @Override
+    public final Object invoke() {
+        // kind 0 fetches with both flags false. Any other kind refreshes the list.
+        switch (this.kind) {
+            case 0:
+                this.model.fetchRanking(false, false);
+                return Unit.INSTANCE;
+            default:
+                RankingListViewModel rankingListViewModel = this.model;
+                // Selection comes from the current UI state at invoke time, so a changed selection
+                // is picked up.
+                rankingListViewModel.refreshRankingList(rankingListViewModel.uiStateFlow.getValue().selection);
+                return Unit.INSTANCE;
+        }
+    }
+}

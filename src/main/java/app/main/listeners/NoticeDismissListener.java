@@ -1,0 +1,32 @@
+package app.main.listeners;
+
+import android.content.DialogInterface;
+
+import jp.quatenex.linemanga.android.MainPopupViewModel;
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils;
+import jp.quatenex.linemanga.android.main.NoticeDelegator;
+
+public final class NoticeDismissListener implements DialogInterface.OnDismissListener {
+    public final NoticeDelegator noticeDelegator;
+
+    public NoticeDismissListener(NoticeDelegator noticeDelegator) {
+        this.noticeDelegator = noticeDelegator;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // The popup state is updated even when the activity is finishing. Only the push-setting
+        // follow-up below is skipped in that case.
+        MainPopupViewModel.updatePopupState(this.noticeDelegator.mainPopupViewModel, false, false, false, false, false, false, false, 123);
+        NoticeDelegator noticeDelegator = this.noticeDelegator;
+        if (!noticeDelegator.activity.isFinishing()) {
+            PrefUtils prefUtils = noticeDelegator.prefUtils;
+            // Statuses 2 and 3 keep the stored push setting and show no further popups. Any other
+            // status clears it and tries the next popups.
+            if (prefUtils.getPushSettingStatus() != 2 && prefUtils.getPushSettingStatus() != 3) {
+                prefUtils.clearPushSetting();
+                NoticeDelegator.showPopupsIfReady$default(noticeDelegator, false, null, 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.productdetail.callbacks
+
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
+
+/**
+ * ProductDetailFragment 用の本選択コールバック。
+ */
+class ProductDetailBookHandler(
+    val fragment: ProductDetailFragment,
+    val kind: Int
+) : (Any?) -> Any {
+    /**
+     * Both kinds behave the same. The cast throws on null. The pending flag is set only after the
+     * detail screen is opened.
+     */
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                val book = p1 as Book
+                fragment.openBookDetail(book)
+                fragment.productDetailViewModel.i2iButtonPending = true
+            }
+            else -> {
+                val book = p1 as Book
+                fragment.openBookDetail(book)
+                fragment.productDetailViewModel.i2iButtonPending = true
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.callbacks2;
+
+import android.os.Build;
+import android.widget.Toast;
+
+import com.inmobi.media.d1;
+
+import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.ui.ToastUtility;
+import jp.quatenex.linemanga.android.ui_core.ui.toast.ToastCompat;
+
+import timber.log.Timber;
+
+public final class ToastRunnable implements Runnable {
+    public final int kind;
+    public final String message;
+
+    public ToastRunnable(String message, int kind) {
+        this.kind = kind;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        String str = this.message;
+        switch (this.kind) {
+            case 0:
+                int sdkInt;
+                try {
+                    sdkInt = Build.VERSION.SDK_INT;
+                } catch (Exception e) {
+                    Timber.Forest.e(e);
+                    return;
+                }
+                LineManga lineManga = ToastUtility.app;
+                try {
+                    // API 25 needs the compat toast
+                    if (sdkInt == 25) {
+                        int stable = ToastCompat.$stable;
+                        ToastCompat.Companion.makeText(lineManga, str, 0).show();
+                    } else {
+                        Toast.makeText(lineManga, str, 0).show();
+                    }
+                    return;
+                } catch (Exception e) {
+                    Timber.Forest.e(e);
+                    return;
+                }
+            default:
+                d1.b(str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.linecorp.opengl;
+
+import android.os.ConditionVariable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Choreographer;
+
+import com.linecorp.recorder.core.VideoTrackRenderer;
+
+/**
+ * Render thread started by startThread. The handler is created before initRenderThread so queued
+ * tasks can be posted to it.
+ */
+class EGLRenderer$3 extends Thread {
+    public final VideoTrackRenderer renderer;
+    public final ConditionVariable variable;
+
+    public EGLRenderer$3(final VideoTrackRenderer renderer, final ConditionVariable variable) {
+        super("EGLRenderer");
+        this.renderer = renderer;
+        this.variable = variable;
+    }
+
+    @Override
+    public final void run() {
+        Looper.prepare();
+        renderer.handler = new Handler(Looper.myLooper());
+
+        // Choreographer.getInstance needs this thread's looper, so it follows Looper.prepare.
+        if (renderer.vsyncRenderCallback != null) {
+            renderer.choreographer = Choreographer.getInstance();
+        }
+
+        EGLRenderer.initRenderThread(renderer, variable);
+    }
+}

@@ -1,0 +1,7 @@
+package com.linecorp.recorder.camera;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class CameraState {
+}

@@ -1,0 +1,34 @@
+package com.naver.ads.persistence
+
+import com.naver.ads.internal.BooleanPreferenceKey
+import com.naver.ads.internal.StringPreferenceKey
+
+internal interface NasFlag<T> {
+    companion object {
+        /**
+         * The key constructor takes the default value first, so the arguments are reordered here.
+         */
+        fun createStringFlag(
+            storageMask: Int,
+            writeMode: Int,
+            key: String,
+            defaultValue: String
+        ) = StringPreferenceKey(
+                defaultValue,
+                storageMask,
+                writeMode,
+                key
+        )
+
+        /**
+         * Boolean flags always default to true; only the string factory takes a caller-supplied
+         * default.
+         */
+        fun createBooleanFlag(storageMask: Int, writeMode: Int, key: String) = BooleanPreferenceKey(
+            true,
+            storageMask,
+            writeMode,
+            key
+        )
+    }
+}

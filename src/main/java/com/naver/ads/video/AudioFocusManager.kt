@@ -1,0 +1,19 @@
+package com.naver.ads.video
+
+internal interface AudioFocusManager {
+    val audioFocusChangeCallbacks: AudioFocusChangeCallbacks?
+
+    fun enable(callbacks: AudioFocusChangeCallbacks)
+
+    fun disable()
+
+    fun requestAudioFocus()
+
+    fun abandonAudioFocusIfHeld()
+
+    interface AudioFocusChangeCallbacks {
+        fun onAudioFocusNone()
+
+        fun onAudioFocusLoss()
+    }
+}

@@ -1,0 +1,19 @@
+package com.naver.ads.video.player
+
+import androidx.annotation.IntRange
+
+/**
+ * Controls the size of the player's media cache. Zero is within the declared range.
+ */
+interface VideoCacheManager {
+    /**
+     * Changes the maximum cache size.
+     *
+     * @param sizeMb The maximum cache size in megabytes.
+     */
+    fun setCacheSizeMb(
+        @IntRange(
+            from = 0L
+        ) sizeMb: Int
+    )
+}

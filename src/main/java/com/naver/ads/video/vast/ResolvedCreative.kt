@@ -1,0 +1,27 @@
+package com.naver.ads.video.vast
+
+import android.os.Parcelable
+import com.naver.ads.video.player.ClickTrackingProvider
+import com.naver.ads.video.vast.raw.Extension
+import com.naver.ads.video.vast.raw.Tracking
+import com.naver.ads.video.vast.raw.UniversalAdId
+
+/**
+ * These lists are mutable, so holders can change tracking events, extensions and ad IDs in place.
+ */
+interface ResolvedCreative : ClickTrackingProvider, Parcelable {
+
+    val id: String?
+
+    val adId: String?
+
+    val sequence: Int?
+
+    val apiFramework: String?
+
+    val universalAdIds: MutableList<UniversalAdId>
+
+    val creativeExtensions: MutableList<Extension>
+
+    val trackingEvents: MutableList<Tracking>
+}

@@ -1,0 +1,11 @@
+package com.naver.ads.visibility
+
+internal interface ViewObserverCallback<T : ViewObserverEntry> {
+
+    /**
+     * oldObserverEntry is the entry from the previous check; observerEntry is the one that met the
+     * condition.
+     */
+    fun onFulfilled(oldObserverEntry: T, observerEntry: T)
+
+}

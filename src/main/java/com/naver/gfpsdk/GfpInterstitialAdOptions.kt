@@ -1,0 +1,6 @@
+package com.naver.gfpsdk
+
+/**
+ * It holds no options: the class has no members.
+ */
+class GfpInterstitialAdOptions

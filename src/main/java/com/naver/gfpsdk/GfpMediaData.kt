@@ -1,0 +1,6 @@
+package com.naver.gfpsdk
+
+/**
+ * A marker interface with no members.
+ */
+interface GfpMediaData

@@ -1,0 +1,13 @@
+package com.naver.gfpsdk
+
+import com.naver.gfpsdk.internal.InternalGfpSdk
+
+/**
+ * SDK 초기화 결과를 전달받는 콜백
+ */
+fun interface `GfpSdk$InitializationCallback` {
+    /**
+     * Called once SDK initialization completes; as a fun interface it can be given as a lambda.
+     */
+    fun onInitialized(result: InternalGfpSdk.InitializedResultImpl)
+}

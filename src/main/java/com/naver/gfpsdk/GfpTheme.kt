@@ -1,0 +1,20 @@
+package com.naver.gfpsdk
+
+import android.content.Context
+import android.content.res.Configuration
+
+internal interface GfpTheme {
+    val resolvedTheme: ResolvedTheme
+}
+
+internal fun ResolvedTheme.isDarkTheme(context: Context): Boolean {
+    return when (this) {
+        // SYSTEM follows the device night mode; a null configuration or uiMode counts as light.
+        ResolvedTheme.SYSTEM -> {
+            (context.resources.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) ==
+                Configuration.UI_MODE_NIGHT_YES
+        }
+        ResolvedTheme.LIGHT -> false
+        ResolvedTheme.DARK -> true
+    }
+}

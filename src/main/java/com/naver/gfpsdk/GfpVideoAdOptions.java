@@ -1,0 +1,3 @@
+package com.naver.gfpsdk;
+
+public class GfpVideoAdOptions {}

@@ -1,0 +1,6 @@
+package com.naver.gfpsdk;
+
+/**
+ * Object for Ad Qoe
+ */
+public class GfpVideoAdQoeInfo {}

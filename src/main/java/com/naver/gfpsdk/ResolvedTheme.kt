@@ -1,0 +1,19 @@
+package com.naver.gfpsdk
+
+internal enum class ResolvedTheme(val key: String) : GfpTheme {
+    SYSTEM("system"),
+    LIGHT("light"),
+    DARK("dark");
+
+    companion object {
+        @JvmStatic
+        fun parse(key: String?): ResolvedTheme? {
+            return entries.firstOrNull {
+                it.key.equals(key, ignoreCase = true)
+            }
+        }
+    }
+
+    override val resolvedTheme: ResolvedTheme
+        get() = this
+}

@@ -1,0 +1,13 @@
+package com.naver.gfpsdk.internal.mediation.nda.raw
+
+import com.naver.ads.webview.AdWebViewSize
+
+/**
+ * Markup is always paired with its baseUrl and responseSize. None are optional.
+ */
+internal data class MarkupResource(
+    override val key: String,
+    val markup: String,
+    val baseUrl: String,
+    val responseSize: AdWebViewSize,
+) : Resource

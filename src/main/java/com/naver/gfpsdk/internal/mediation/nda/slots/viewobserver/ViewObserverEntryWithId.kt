@@ -1,0 +1,11 @@
+package com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver
+
+import com.naver.ads.visibility.DefaultViewObserverEntry
+
+/**
+ * id holds a GridLayout child index or a RecyclerView adapter position.
+ */
+internal data class ViewObserverEntryWithId(
+    val id: Int,
+    val entry: DefaultViewObserverEntry,
+)

@@ -1,0 +1,53 @@
+package com.naver.gfpsdk.mediation;
+
+import com.naver.ads.visibility.DefaultViewObserverEntry;
+import com.naver.ads.visibility.ViewObserverCallback;
+import com.naver.ads.visibility.ViewObserverEntry;
+
+/**
+ * Visibility observer callback that forwards to one of four GfpAdAdapter handlers. Which one is
+ * fixed by the selector given at construction.
+ */
+public final class AdapterVisibilityCallback implements ViewObserverCallback {
+
+    public final int selector;
+
+    public final GfpAdAdapter adapter;
+
+    public AdapterVisibilityCallback(GfpAdAdapter adapter, int selector) {
+        this.selector = selector;
+        this.adapter = adapter;
+    }
+
+    // Dispatches to the adapter observer chosen by the selector.
+    @Override
+    public final void onFulfilled(ViewObserverEntry observerEntry, ViewObserverEntry observerEntry0) {
+        int i = this.selector;
+        // Both entries must be DefaultViewObserverEntry instances, or the cast throws
+        // ClassCastException.
+        DefaultViewObserverEntry dvoe = (DefaultViewObserverEntry) observerEntry;
+        DefaultViewObserverEntry dvoe2 = (DefaultViewObserverEntry) observerEntry0;
+        GfpAdAdapter adapter2 = this.adapter;
+
+        // 0 is attached, 1 is the one-pixel impression, 2 is active view. Any other value,
+        // including a negative one, runs the click bounce check.
+        switch (i) {
+            case 0: {
+                GfpAdAdapter.invokeOnAttachedObserver(adapter2, dvoe, dvoe2);
+                break;
+            }
+            case 1: {
+                GfpAdAdapter.invokeOnImpress1pxObserver(adapter2, dvoe, dvoe2);
+                break;
+            }
+            case 2: {
+                GfpAdAdapter.invokeOnActiveViewObserver(adapter2, dvoe, dvoe2);
+                break;
+            }
+            default: {
+                GfpAdAdapter.invokeClickBounceCheck(adapter2, dvoe, dvoe2);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.naver.gfpsdk.mediation
+
+import android.content.Context
+import com.naver.gfpsdk.internal.mediation.SimpleProviderInitListener
+
+class LanProviderConfiguration : ProviderConfiguration() {
+    /**
+     * A fixed version string is reported for this provider.
+     */
+    override fun getSdkVersion(): String = "2.9.20241129.1"
+
+    override fun getProviderType(): ProviderType = ProviderType.LAN
+
+    override fun getNativeAdAdapter(): Class<out GfpNativeAdAdapter> = LanNativeNormalAdapter::class.java
+
+    override fun getNativeSimpleAdAdapter(): Class<out GfpNativeSimpleAdAdapter> = LanNativeSimpleAdapter::class.java
+
+    override fun getInterstitialAdAdapter(): Class<out GfpInterstitialAdAdapter> = LanInterstitialAdapter::class.java
+
+    override fun getRewardedAdAdapter(): Class<out GfpRewardedAdAdapter> = LanRewardedAdapter::class.java
+
+    /**
+     * Status is read from the shared LanInitializer state, which the adapters also initialize
+     * through doRequestAd.
+     */
+    override fun getCurrentInitializationStatus(): InitializationStatus = LanInitializer.state.configurationStatus
+
+    override fun initialize(context: Context, initializationListener: InitializationListener?) {
+        val initPlaceId = initPlaceId
+        // Without an init place ID, LanInitializer is never called and the listener is handled by
+        // onEmptyInitPlaceId.
+        if (initPlaceId != null)
+            LanInitializer.initialize(context, initPlaceId, SimpleProviderInitListener(initializationListener, providerType))
+        else
+            onEmptyInitPlaceId(initializationListener)
+    }
+
+    /**
+     * A null return means this provider supplies no combined, banner or video adapter.
+     */
+    override fun getCombinedAdAdapter(): Class<out GfpCombinedAdAdapter>? {
+        return null
+    }
+
+    override fun getBannerAdAdapter(): Class<out GfpBannerAdAdapter>? {
+        return null
+    }
+
+    override fun getVideoAdAdapter(): Class<out GfpVideoAdAdapter>? {
+        return null
+    }
+}

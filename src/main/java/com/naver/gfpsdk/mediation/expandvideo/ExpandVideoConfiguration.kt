@@ -1,0 +1,23 @@
+package com.naver.gfpsdk.mediation.expandvideo
+
+import com.naver.gfpsdk.internal.mediation.VideoAdCommonParam
+import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionConfiguration
+import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionRenderer
+import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionView
+import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandvideo.ExpandVideoRenderer
+
+class ExpandVideoConfiguration : MediaExtensionConfiguration {
+    override val rendererFactory: MediaExtensionRenderer.Factory<out MediaExtensionView>
+        get() {
+            // Every read of rendererFactory returns a new factory instance.
+            return ExpandVideoRenderer.Factory()
+        }
+
+    override fun getRequiredAssetsProvider(
+        videoAdCommonParam: VideoAdCommonParam
+    ): MediaExtensionRenderer.RequiredAssetsProvider {
+        // Unlike the image configurations, this provider gets videoAdCommonParam, so each call
+        // builds a provider for that parameter.
+        return ExpandVideoRenderer.RequiredAssetsProvider(videoAdCommonParam)
+    }
+}

@@ -1,0 +1,23 @@
+package com.naver.gfpsdk.mediation.expandvideoplusv2
+
+import com.naver.gfpsdk.internal.mediation.VideoAdCommonParam
+import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionConfiguration
+import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionRenderer
+import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionView
+import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandvideoplusv2.ExpandVideoPlusV2Renderer
+
+class ExpandVideoPlusV2Configuration : MediaExtensionConfiguration {
+    override val rendererFactory: MediaExtensionRenderer.Factory<out MediaExtensionView>
+        get() {
+            // Every read of rendererFactory returns a new factory instance.
+            return ExpandVideoPlusV2Renderer.Factory()
+        }
+
+    override fun getRequiredAssetsProvider(
+        videoAdCommonParam: VideoAdCommonParam
+    ): MediaExtensionRenderer.RequiredAssetsProvider {
+        // Unlike the image configurations, this provider gets videoAdCommonParam, so each call
+        // builds a provider for that parameter.
+        return ExpandVideoPlusV2Renderer.RequiredAssetsProvider(videoAdCommonParam)
+    }
+}

@@ -1,0 +1,36 @@
+package com.naver.nelo.sdk.android.anr
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.naver.nelo.sdk.android.AppLogger
+import com.naver.nelo.sdk.android.utils.RuntimeUtils
+
+@SuppressLint("StaticFieldLeak")
+object AnrManager {
+    var context: Context = AppLogger.getContext()
+    var watchDog: AnrWatchDog? = null
+    /**
+     * Runs once, on first access to the object. It starts the watchdog thread, and any failure is
+     * logged instead of thrown.
+     */
+    init {
+        val lock: Any = Any()
+        val listener = AnrListener()
+        try {
+            synchronized(lock) {
+                if (watchDog == null) {
+                    val logger = RuntimeUtils.getLogger()
+                    // This value is only logged; AnrWatchDog keeps its own 3000 ms interval.
+                    val interval = 3000L
+                    logger.logInfo("AnrManager init, Interval = $interval")
+
+                    watchDog = AnrWatchDog(listener, logger, context)
+                    watchDog?.start()
+                    logger.logInfo("AnrManager, anrWatchDog started.")
+                }
+            }
+        } catch (t: Throwable) {
+            RuntimeUtils.getLogger().error("AnrManager, init error", t)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.naver.nelo.sdk.android.buffer
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.naver.nelo.sdk.android.logger.Logger
+import com.naver.nelo.sdk.android.utils.RuntimeUtils
+
+class NeloDBHelper(
+    context: Context?,
+    name: String?,
+    factory: SQLiteDatabase.CursorFactory?,
+    version: Int
+) : SQLiteOpenHelper(
+    context, name, factory, version
+) {
+    override fun onCreate(db: SQLiteDatabase) {
+        Logger.logInfo(RuntimeUtils.logger, "Creating a new Nelo DB", null, null, 6)
+        // Same schema as in onUpgrade. Keep the two statements identical.
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT NOT NULL, url TEXT NOT NULL, log_type INTEGER NOT NULL, upload_mark INTEGER NOT NULL, created_at INTEGER NOT NULL);")
+        // Speeds lookups and ordering by creation time.
+        db.execSQL("CREATE INDEX IF NOT EXISTS time_idx ON events (created_at);")
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        Logger.logInfo(RuntimeUtils.logger, "Upgrading Nelo DB", null, null, 6)
+        // Any version change drops the table, so stored events are lost and the table is rebuilt
+        // empty.
+        db.execSQL("DROP TABLE IF EXISTS events")
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT NOT NULL, url TEXT NOT NULL, log_type INTEGER NOT NULL, upload_mark INTEGER NOT NULL, created_at INTEGER NOT NULL);")
+        db.execSQL("CREATE INDEX IF NOT EXISTS time_idx ON events (created_at);")
+    }
+}

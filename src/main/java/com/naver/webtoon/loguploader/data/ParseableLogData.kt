@@ -1,0 +1,8 @@
+package com.naver.webtoon.loguploader.data
+
+/**
+ * Record that can be converted into one LogData for upload.
+ */
+internal interface ParseableLogData {
+    fun parse(): LogData
+}

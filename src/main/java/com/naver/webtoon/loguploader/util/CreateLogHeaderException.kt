@@ -1,0 +1,6 @@
+package com.naver.webtoon.loguploader.util
+
+/**
+ * Wraps the cause of a failed log header creation as its cause.
+ */
+class CreateLogHeaderException(exception: Throwable) : Exception(exception)

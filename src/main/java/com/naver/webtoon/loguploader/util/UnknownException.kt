@@ -1,0 +1,6 @@
+package com.naver.webtoon.loguploader.util
+
+/**
+ * Wraps throwables reaching LogExceptionHandler, keeping the original as cause.
+ */
+class UnknownException(e: Throwable) : Exception(e)

@@ -1,0 +1,32 @@
+package com.talbeza.android.nfbookreader.epub;
+
+import android.graphics.PointF;
+
+import com.talbeza.android.nfbookreader.concurrent.ThreadUtils;
+import com.talbeza.guava.util.concurrent.SettableFuture;
+
+/**
+ * A shut-down renderer completes the future with null rather than an exception, so callers must
+ * treat null as "no selection path".
+ */
+final class SelectionPathListener implements Renderer.RenderingListener {
+    final RenderingController controller;
+    final SettableFuture future;
+    final PointF point;
+
+    SelectionPathListener(RenderingController controller, SettableFuture future, PointF point) {
+        super();
+        this.controller = controller;
+        this.future = future;
+        this.point = point;
+    }
+
+    @Override
+    public final void onRenderingReady(Renderer renderer) {
+        if (renderer.isShutDown) {
+            this.future.set(null);
+            return;
+        }
+        ThreadUtils.forwardResult(renderer.getSelectionPath(this.point), this.future);
+    }
+}

@@ -1,0 +1,7 @@
+package com.talbeza.bookreader;
+
+/**
+ * Declares no methods; implementing it requires no code.
+ */
+public interface AdvertisementViewProvider {
+}

@@ -1,0 +1,11 @@
+package com.talbeza.bookreader;
+
+import java.util.EventListener;
+
+/**
+ * Callbacks for the start and end of an analysis.
+ */
+public interface AnalysisListener extends EventListener {
+	void onAnalysisFinished();
+	void onAnalysisStarted();
+}

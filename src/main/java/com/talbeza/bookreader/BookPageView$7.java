@@ -1,0 +1,7 @@
+package com.talbeza.bookreader;
+
+/**
+ * Declares no members; only its type is used.
+ */
+class BookPageView$7 {
+}

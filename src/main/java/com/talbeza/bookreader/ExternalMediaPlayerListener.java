@@ -1,0 +1,7 @@
+package com.talbeza.bookreader;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface ExternalMediaPlayerListener {
+}

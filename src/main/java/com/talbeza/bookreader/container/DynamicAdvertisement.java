@@ -1,0 +1,7 @@
+package com.talbeza.bookreader.container;
+
+/**
+ * A class to describe a dynamic advertisement.
+ */
+public class DynamicAdvertisement {
+}

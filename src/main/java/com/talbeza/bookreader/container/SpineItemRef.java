@@ -1,0 +1,6 @@
+package com.talbeza.bookreader.container;
+
+/**
+ * Marker type with no members.
+ */
+public interface SpineItemRef {}

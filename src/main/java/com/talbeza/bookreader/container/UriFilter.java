@@ -1,0 +1,8 @@
+package com.talbeza.bookreader.container;
+
+/**
+ * Filter for URIs.
+ */
+interface UriFilter {
+
+}

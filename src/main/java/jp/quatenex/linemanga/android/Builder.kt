@@ -1,0 +1,28 @@
+package jp.quatenex.linemanga.android
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+
+import jp.quatenex.linemanga.android.api.di.ApiModule
+import jp.quatenex.linemanga.android.api.di.OkhttpRetrofitModule
+import jp.quatenex.linemanga.android.database.di.RealmDaoModule
+import jp.quatenex.linemanga.android.datastore.di.DataStoreModule
+import jp.quatenex.linemanga.android.di.BillingClientProviderModule
+import jp.quatenex.linemanga.android.di.NotificationManagerModule
+import jp.quatenex.linemanga.android.repository.di.CoroutineDispatcherModule
+import jp.quatenex.linemanga.android.ui_core.di.LocalBroadcastManagerModule
+
+/**
+ * Holds one optional instance per module. Every field starts null, and this class never fills or
+ * checks them, so a module stays null until a caller assigns it.
+ */
+class Builder {
+    var applicationContextModule: ApplicationContextModule? = null
+    var apiModule: ApiModule? = null
+    var okhttpRetrofitModule: OkhttpRetrofitModule? = null
+    var billingClientProviderModule: BillingClientProviderModule? = null
+    var coroutineDispatcherModule: CoroutineDispatcherModule? = null
+    var localBroadcastManagerModule: LocalBroadcastManagerModule? = null
+    var notificationManagerModule: NotificationManagerModule? = null
+    var realmDaoModule: RealmDaoModule? = null
+    var dataStoreModule: DataStoreModule? = null
+}

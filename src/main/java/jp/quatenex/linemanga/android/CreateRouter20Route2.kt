@@ -1,0 +1,23 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.fragment.FreeRecommendListFragment
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+
+internal class CreateRouter20Route2(private val controller: MainDeepLinkControllerOld) : (Uri, Map<String, Any?>) -> Boolean {
+    override fun invoke(uri: Uri, params: Map<String, Any?>): Boolean {
+        val productId = params["itemId"] as String?
+
+        controller.run {
+            // Tracked under a fixed screen name, not one taken from the fragment.
+            LineAnalyticsUtil.trackScreen("recommend_periodic")
+            // Current-tab links stack here; others open in the Home tab.
+            if (isInCurrentTab(uri)) {
+                activity.addFragment(FreeRecommendListFragment.newInstance(productId))
+            } else {
+                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME, FreeRecommendListFragment.newInstance(productId))
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,24 @@
+package jp.quatenex.linemanga.android
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import jp.quatenex.linemanga.android.workmanager.download.DownloadWorker
+import jp.quatenex.linemanga.android.workmanager.download.DownloadWorker_AssistedFactory
+
+/**
+ * Builds DownloadWorker with four repositories taken from the singleton graph; arguments must stay
+ * in the DownloadWorker constructor's order.
+ */
+class DownloadWorkerAssistedFactoryImpl(
+  val switchingProvider: SingletonCImpl.SwitchingProvider,
+) : DownloadWorker_AssistedFactory {
+  override fun create(
+    context: Context,
+    workerParams: WorkerParameters,
+  ): ListenableWorker = DownloadWorker(context, workerParams,
+      switchingProvider.owner.reserveBookRepositoryProvider.get(),
+      switchingProvider.owner.downloadRepositoryProvider.get(),
+      switchingProvider.owner.bookShelfRepositoryProvider.get(),
+      switchingProvider.owner.defaultAppProviderToWorkManagerProvider.get())
+}

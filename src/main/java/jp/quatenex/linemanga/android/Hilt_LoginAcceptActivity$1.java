@@ -1,0 +1,21 @@
+package jp.quatenex.linemanga.android;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Delegates to injectActivity, so injection runs at most once per instance.
+ */
+class Hilt_LoginAcceptActivity$1 implements OnContextAvailableListener {
+   public final Hilt_LoginAcceptActivity activity;
+
+   public Hilt_LoginAcceptActivity$1(Hilt_LoginAcceptActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onContextAvailable(Context context) {
+      this.activity.injectActivity();
+   }
+}

@@ -1,0 +1,21 @@
+package jp.quatenex.linemanga.android;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+/**
+ * Delegates to injectActivity, so injection runs at most once per instance.
+ */
+class Hilt_OriginalPeriodicViewActivity$1 implements OnContextAvailableListener {
+   public final Hilt_OriginalPeriodicViewActivity activity;
+
+   public Hilt_OriginalPeriodicViewActivity$1(Hilt_OriginalPeriodicViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onContextAvailable(Context context) {
+      this.activity.injectActivity();
+   }
+}

@@ -1,0 +1,21 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
+import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+
+/**
+ * Same fragment as IndiesTagRoute; only the fallback differs, going through openIndiesList.
+ */
+private class IndiesTagInTabRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
+    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+        // An absent tagId passes null on; a non-String value throws ClassCastException.
+        val tagId = p2["tagId"] as String?
+        LineAnalyticsUtil.trackScreen(BasePeriodicListFragment.TYPE.INDIES_TAG.getScreenName())
+        val periodicListFragment = PeriodicListFragment.newIndiesTagInstance(tagId, "")
+        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(periodicListFragment)
+        else controller.activity.openIndiesList(periodicListFragment)
+        return true
+    }
+}

@@ -1,0 +1,154 @@
+package jp.quatenex.linemanga.android
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.repository.AnalyticsRepository
+import jp.quatenex.linemanga.android.repository.BookDetailRepositoryImpl
+import jp.quatenex.linemanga.android.repository.BookShelfRepository
+import jp.quatenex.linemanga.android.repository.BootstrapRepository
+import jp.quatenex.linemanga.android.repository.DynamicConfigRepository
+import jp.quatenex.linemanga.android.repository.GenderContentFilterRepository
+import jp.quatenex.linemanga.android.repository.GiftTicketRepository
+import jp.quatenex.linemanga.android.repository.NotificationRepository
+import jp.quatenex.linemanga.android.repository.ViewerCloseRepository
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import timber.log.Timber
+
+class LineMangaMainViewModel(
+    val bootstrapRepository: BootstrapRepository,
+    val genderContentFilterRepository: GenderContentFilterRepository,
+    val bookRepository: BookDetailRepositoryImpl,
+    val bookShelfRepository: BookShelfRepository,
+    val giftTicketRepository: GiftTicketRepository,
+    val analyticsRepository: AnalyticsRepository,
+    val dynamicConfigRepository: DynamicConfigRepository,
+    val notificationRepository: NotificationRepository,
+    val viewerCloseRepository: ViewerCloseRepository,
+    val prefUtils: PrefUtils,
+    val ioDispatcher: DefaultIoScheduler,
+    val applicationContext: Context,
+) : ViewModel() {
+
+    var pendingIntent: Intent? = null
+
+    /**
+     * Stays false until emitEventForOnCreate sets it after its delay.
+     */
+    private val loadingState = MutableStateFlow(false)
+    val loadingStateFlow = loadingState.asStateFlow()
+
+    private val intentEventsMutable = MutableSharedFlow<Intent>()
+    val intentEvents = intentEventsMutable.asSharedFlow()
+
+    private val viewerClosePopupVisible = MutableStateFlow(false)
+    val viewerClosePopupVisibleFlow = viewerClosePopupVisible.asStateFlow()
+
+    private val detachEventsMutable = MutableSharedFlow<Unit>()
+    val detachEvents = detachEventsMutable.asSharedFlow()
+
+    val pendingViewerClosePopups: ArrayList<String> = arrayListOf()
+
+    private val viewerClosePopupMessage = MutableStateFlow<String?>(null)
+    /**
+     * Drops the initial null, so collectors only ever see real messages.
+     */
+    val nonNullPopupMessage = viewerClosePopupMessage.filterNotNull()
+
+    private val nextViewerClosePopupEventsMutable = MutableSharedFlow<Unit>()
+    val nextViewerClosePopupEvents = nextViewerClosePopupEventsMutable.asSharedFlow()
+
+    private val detachMainLaunchEventsMutable = MutableSharedFlow<Unit>()
+    val detachMainLaunchEvents = detachMainLaunchEventsMutable.asSharedFlow()
+
+    /**
+     * メインランチフラグメントをデタッチさせるリクエスト
+     */
+    fun detachMainLaunchFragment() {
+        // Emits with no replay, so the request is lost if no collector is active.
+        viewModelScope.launch { detachMainLaunchEventsMutable.emit(Unit) }
+    }
+
+    /**
+     * 次に表示するビューアークローズポップアップを表示する
+     * 表示するものがない場合は [nextViewerClosePopupEvents] を発行する
+     */
+    fun showNextViewerClosePopup() {
+        viewModelScope.launch {
+            // firstOrNull reads the head without removing it. A StateFlow ignores a value equal to
+            // its current one, so setting the same message again does not notify collectors. An
+            // empty list emits the "next" event instead.
+            pendingViewerClosePopups.firstOrNull()?.let { message ->
+                viewerClosePopupMessage.value = message
+            } ?: nextViewerClosePopupEventsMutable.emit(Unit)
+        }
+    }
+
+    // Records how many expired books were deleted on app launch
+    fun checkAndDeleteExpireBooks() {
+        viewModelScope.launch {
+            bookShelfRepository.getBookShelfCount()
+                .catch { t -> Timber.e(t) }
+                .collect { deletedCount ->
+                    if (deletedCount > 0) {
+                        // Only a positive count is stored; zero leaves any earlier stored value
+                        // untouched.
+                        prefUtils.putInt2("deletedExpiredBooksCountOnAppExcecute", deletedCount)
+                    }
+                }
+        }
+    }
+
+    // Delays the start-up events, then forwards the pending intent once
+    fun emitEventForOnCreate() {
+        viewModelScope.launch {
+            // Events sent through these shared flows have no replay, so anything emitted before a
+            // collector subscribes is lost; the 200 ms wait runs before the loading flag and the
+            // pending intent are sent.
+            delay(200)
+            loadingState.emit(true)
+            pendingIntent?.let {
+                intentEventsMutable.emit(it)
+            }
+            // Cleared even when no intent was waiting, so a later call sends nothing unless the
+            // field is set again.
+            pendingIntent = null
+        }
+    }
+
+    fun fetchGiftTicket() {
+        viewModelScope.launch {
+            // Errors are logged and swallowed; the result is only logged, not kept.
+            giftTicketRepository.getGenreTicketList()
+                .catch { t -> Timber.e(t) }
+                .collect { genreTicketList ->
+                    Timber.d("genreTicketList list = $genreTicketList")
+                }
+        }
+    }
+
+    private val errorEventsMutable = MutableSharedFlow<Throwable>()
+    val errorEvents = errorEventsMutable.asSharedFlow()
+
+    data class MoveToBookDetailEvent(val bookDetail: Book, val tabType: TabType)
+
+    private val moveToBookDetailEventsMutable = MutableSharedFlow<MoveToBookDetailEvent>()
+    val moveToBookDetailEvents = moveToBookDetailEventsMutable.asSharedFlow()
+
+    private val stringEventsMutable = MutableSharedFlow<String>()
+    val stringEvents = stringEventsMutable.asSharedFlow()
+
+    var firstLaunch = true
+}

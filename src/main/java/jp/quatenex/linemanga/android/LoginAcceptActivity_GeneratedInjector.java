@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android;
+
+/**
+ * Single entry point that assigns the injected fields of a LoginAcceptActivity.
+ */
+public interface LoginAcceptActivity_GeneratedInjector {
+  void injectMembers(LoginAcceptActivity loginAcceptActivity);
+}

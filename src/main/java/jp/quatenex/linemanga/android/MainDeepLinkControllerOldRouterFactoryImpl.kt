@@ -1,0 +1,429 @@
+package jp.quatenex.linemanga.android
+
+import androidx.annotation.Keep
+import jp.quatenex.linemanga.android.ui_core.router.UrlRouter
+import jp.quatenex.linemanga.android.ui_core.router.UrlRouterHost
+
+@Keep
+object MainDeepLinkControllerOldRouterFactoryImpl {
+    init {
+        // Kotlin runs this init block the first time the object is accessed, so the factory is
+        // registered only from then on. @Keep stops code shrinking from removing or renaming the
+        // object, which would leave the registration unreachable.
+        UrlRouter.registerFactory(MainDeepLinkControllerOld::class.java, ::createRouter)
+    }
+
+    /** Builds the router that maps each deep-link host and path to an action of the controller. */
+    @JvmStatic
+    fun createRouter(controller: MainDeepLinkControllerOld): UrlRouter {
+        // Each host has its own fallback. Every host falls back to notFound() except "recommend",
+        // whose fallback still opens a recommendation list.
+        return UrlRouter(
+            routerHosts = mutableListOf<UrlRouterHost>().apply {
+                add(UrlRouterHost(host = "mat") {
+                    // Unlike the "home" host, this call passes the route context on to matHome.
+                    exactRoute(route = "/") { controller.matHome(it) }
+                    patternRoute(route = "/share/:shareType/:itemId") { controller.matShare(it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "book") {
+                    // For example, "book/123" gives selectedParameters "bookId" = "123", which is
+                    // passed on as productId.
+                    patternRoute(route = "/:bookId") { controller.productDetail(context = it, productId = it.selectedParameters.getString("bookId")) }
+                    // The path "/ranking" fits both this exact route and the "/:bookId" pattern
+                    // above it. Which one runs is up to UrlRouter, so reordering or renaming these
+                    // entries can change where "/ranking" leads.
+                    exactRoute(route = "/ranking") { controller.bookRanking() }
+                    patternRoute(route = "/review/:bookId") { controller.viewerReview(it) }
+                    // One segment after the host opens productDetail, and three segments open
+                    // viewerKindleProduct. The "product" host keeps the same split.
+                    patternRoute(route = "/:bookId/:type/:userHash") { controller.viewerKindleProduct(it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "free_book") {
+                    exactRoute(route = "/ranking") {
+                        // The route has no placeholders, so none of these values come from the
+                        // path. Any of them may be missing, in which case getString's result is
+                        // passed through unchanged. categoryId is passed as category.
+                        controller.recommendList(
+                            typeText = NoteConstants.NAME_PRODUCT,
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = it.selectedParameters.getString("name"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                    exactRoute(route = "/new") { controller.freeBookNew() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "webtoons") {
+                    exactRoute(route = "/") { controller.webtoon() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "product") {
+                    // Same mapping as the "book" host: one segment opens productDetail, and three
+                    // segments open viewerKindleProduct.
+                    patternRoute(route = "/:productId") { controller.productDetail(it, it.selectedParameters.getString("productId")) }
+                    patternRoute(route = "/:productId/:type/:userHash") { controller.viewerKindleProduct(it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "tag") {
+                    // Periodic tags open with tabCode 1, and book, product and indies tags with
+                    // tabCode 0. For example, "tag/home/periodic/42" calls tagHomeBook with tagId
+                    // "42" and tabCode 1, while "tag/periodic/42" calls tagBook with the same
+                    // values.
+                    patternRoute(route = "/home/periodic/:tagId") { controller.tagHomeBook(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 1) }
+                    patternRoute(route = "/periodic/:tagId") { controller.tagBook(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 1) }
+                    // "book" and "product" paths lead to identical calls, so both spellings reach
+                    // the same tag screen.
+                    patternRoute(route = "/home/book/:tagId") { controller.tagHomeBook(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
+                    patternRoute(route = "/book/:tagId") { controller.tagBook(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
+                    patternRoute(route = "/home/product/:tagId") { controller.tagHomeBook(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
+                    patternRoute(route = "/product/:tagId") { controller.tagBook(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
+                    // The "/home/" prefix chooses tagHomeIndies over tagIndies. The tagId and
+                    // tabCode passed are the same for both.
+                    patternRoute(route = "/home/indies/:tagId") { controller.tagHomeIndies(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
+                    patternRoute(route = "/indies/:tagId") { controller.tagIndies(context = it, tagId = it.selectedParameters.getString("tagId"), tabCode = 0) }
+                    // activity, newpop and morelist pass only the tagId, with no tabCode.
+                    patternRoute(route = "/activity/:tagId") { controller.tagActivity(context = it, tagId = it.selectedParameters.getString("tagId")) }
+                    patternRoute(route = "/newpop/:tagId") { controller.tagNewPost(context = it, tagId = it.selectedParameters.getString("tagId")) }
+                    patternRoute(route = "/campaign_zero_pass/:tagId") { controller.campaign(context = it, url = "https://comics.example/webtoon/products/tags/")}
+                    patternRoute(route = "/campaign_periodic/:tagId") { controller.campaign(context = it, url = "https://comics.example/indies/products/tags/") }
+                    patternRoute(route = "/morelist/:tagId") { controller.homeTagBook(context = it, tagId = it.selectedParameters.getString("tagId")) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "sticker") {
+                    exactRoute(route = "/") { controller.matSticker() }
+                    // "sticker/" opens matSticker, and "sticker/<id>" opens the sticker screen
+                    // with that id selected.
+                    patternRoute(route = "/:stickerId") { controller.sticker(context = it, selectedStickerID = it.selectedParameters.getString("stickerId")) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "notice") {
+                    exactRoute(route = "/") { controller.notice() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "new") {
+                    exactRoute(route = "/personal") { controller.homeChartRecommend() }
+                    // "personal" opens the recommendation chart, while "periodic" and "book" open
+                    // the new-arrivals chart for their type.
+                    exactRoute(route = "/periodic") { controller.homeChartNew(typeText = NoteConstants.NAME_PERIODIC) }
+                    exactRoute(route = "/book") { controller.homeChartNew(typeText = NoteConstants.NAME_PRODUCT) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "store") {
+                    exactRoute(route = "/") { controller.store() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "home") {
+                    exactRoute(route = "/") { controller.matHome() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "mymenu") {
+                    exactRoute(route = "/") { controller.myMenu() }
+                    exactRoute(route = "labs") { controller.myMenu(isLabs = true) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "search") {
+                    // The route "/" has no placeholder, so "url" is not read from the path.
+                    exactRoute(route = "/") { controller.search(it.selectedParameters.getString("url")) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "periodic") {
+                    // "/ranking" and "/week" also fit the "/:type" pattern below. Which route wins
+                    // is decided by UrlRouter.
+                    exactRoute(route = "/ranking") { controller.rankingPeriodic() }
+                    exactRoute(route = "/week") { controller.draveRio() }
+                    exactRoute(route = "/") { controller.bookshelf() }
+                    // "/:type" leads to the same bookshelf() call as "/". The "type" value is not
+                    // passed on.
+                    patternRoute(route = "/:type") { controller.bookshelf() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "bookshelf") {
+                    // Two segments starting with "periodic" open the periodic shelf. A single
+                    // segment opens the product shelf, with that segment passed as target.
+                    patternRoute(route = "/periodic/:target") { controller.bookshelf(context = it, typeText = NoteConstants.NAME_PERIODIC, target = it.selectedParameters.getString("target")) }
+                    patternRoute(route = "/:target") { controller.bookshelf(context = it, typeText = NoteConstants.NAME_PRODUCT, target = it.selectedParameters.getString("target")) }
+                    exactRoute(route = "/") { controller.bookshelf() }
+                    // This opens the same screen as "free_book/new".
+                    exactRoute(route = "/store/download/") { controller.freeBookNew() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost("freecoin") {
+                    exactRoute(route = "/") { controller.freeCoinOffer() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost("indies") {
+                    exactRoute(route = "/") { controller.indies() }
+                    exactRoute(route = "/ranking") { controller.rankingIndies() }
+                    exactRoute(route = "/update") { controller.indiesUpdate() }
+                    exactRoute(route = "/new") { controller.indiesNew() }
+                    exactRoute(route = "heatingup") { controller.indiesHeatingup() }
+                    // "/ranking", "/update" and "/new" also fit "/:target". Keep the exact routes
+                    // in step with this pattern when adding topics.
+                    patternRoute(route = "/:target") { controller.indiesTopic(context = it, shareTarget = it.selectedParameters.getString("target")) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost("external") {
+                    // As with "search", "url" is not a path placeholder. It is handed to external
+                    // unchanged, without any defaulting.
+                    exactRoute(route = "/") { controller.external(context = it, url = it.selectedParameters.getString("url")) }
+                    fallback = { controller.notFound() }
+                })
+
+                add(UrlRouterHost("recommend") {
+                    // The three redisplay routes read the same parameters and differ only in
+                    // recommendType: RECOMMEND_DB for book, RECOMMEND_PERIODIC for periodic,
+                    // RECOMMEND_PERIODIC_U2I for periodic_u2i.
+                    exactRoute(route = "/book/redisplay") {
+                        controller.recommendRedisplay(
+                            dateText = it.selectedParameters.getString("date"),
+                            recommendID = it.selectedParameters.getString("recommendId"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId"),
+                            recommendType = RECOMMEND_ACTION.RECOMMEND_DB
+                        )
+                    }
+                    // Same arguments as "free_book/ranking" and "recommend/free_book", so these
+                    // three links open the same list for the same parameters.
+                    exactRoute(route = "/book") {
+                        controller.recommendList(
+                            typeText = NoteConstants.NAME_PRODUCT,
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = it.selectedParameters.getString("name"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                    exactRoute(route = "/free_book") {
+                        controller.recommendList(
+                            typeText = NoteConstants.NAME_PRODUCT,
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = it.selectedParameters.getString("name"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                    exactRoute(route = "/periodic/redisplay") {
+                        controller.recommendRedisplay(
+                            dateText = it.selectedParameters.getString("date"),
+                            recommendID = it.selectedParameters.getString("recommendId"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId"),
+                            recommendType = RECOMMEND_ACTION.RECOMMEND_PERIODIC
+                        )
+                    }
+                    // Same parameter mapping as "/book", but with typeText NAME_PERIODIC.
+                    exactRoute(route = "/periodic") {
+                        controller.recommendList(
+                            typeText = NoteConstants.NAME_PERIODIC,
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = it.selectedParameters.getString("name"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                    exactRoute(route = "/periodic_u2i/redisplay") {
+                        controller.recommendRedisplay(
+                            dateText = it.selectedParameters.getString("date"),
+                            recommendID = it.selectedParameters.getString("recommendId"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId"),
+                            recommendType = RECOMMEND_ACTION.RECOMMEND_PERIODIC_U2I
+                        )
+                    }
+                    // Same parameter mapping again, with typeText NAME_PERIODIC_U2I.
+                    exactRoute(route = "/periodic_u2i") {
+                        controller.recommendList(
+                            typeText = NoteConstants.NAME_PERIODIC_U2I,
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = it.selectedParameters.getString("name"),
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                    // Unlike the fallback, the name here is fixed to "u2i" whatever the parameters
+                    // say, and typeText is empty.
+                    exactRoute(route = "/periodic_benefit_u2i") {
+                        controller.recommendList(
+                            typeText = "",
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = "u2i",
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                    // Any "recommend" path not listed above lands here. typeText is empty, and the
+                    // name comes from the "url" parameter, becoming an empty string when that
+                    // parameter is absent, so name is never null.
+                    fallback = {
+                        controller.recommendList(
+                            typeText = "",
+                            topic = it.selectedParameters.getString("topic"),
+                            rankingType = it.selectedParameters.getString("rankingType"),
+                            pId = it.selectedParameters.getString("pId"),
+                            category = it.selectedParameters.getString("categoryId"),
+                            subTopic = it.selectedParameters.getString("subTopic"),
+                            name = it.selectedParameters.getString("url") ?: "",
+                            title = it.selectedParameters.getString("title"),
+                            originTitle = it.selectedParameters.getString("originTitle"),
+                            tagId = it.selectedParameters.getString("tagId")
+                        )
+                    }
+                })
+                add(UrlRouterHost("recommend_item") {
+                    patternRoute(route = "/product/:itemId") { controller.itemDetail(it) }
+                    // A "product" item is opened with itemDetail's default itemType. A "periodic"
+                    // item passes NAME_PERIODIC explicitly.
+                    patternRoute(route = "/periodic/:itemId") {
+                        controller.itemDetail(context = it, itemType = NoteConstants.NAME_PERIODIC)
+                    }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "history") {
+                    // The "history" host uses the legacy handlers. "purchase_history" has the same
+                    // paths but opens matHistoryBook and matHistoryPeriodic instead.
+                    exactRoute(route = "/book") { controller.legacyHistoryBook() }
+                    exactRoute(route = "/periodic") { controller.legacyHistoryPeriodic() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "purchase_coin") {
+                    exactRoute(route = "/") { controller.matPurchaseCoin() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "charge_history") {
+                    exactRoute(route = "/") { controller.matHistoryChargeCoin() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "purchase_history") {
+                    exactRoute(route = "/book") { controller.matHistoryBook() }
+                    exactRoute(route = "/periodic") { controller.matHistoryPeriodic() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "sticker_history") {
+                    exactRoute(route = "/") { controller.matHistoryPurchasedSticker() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "post_history") {
+                    exactRoute(route = "/") { controller.matHistoryPost() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "profile_edit") {
+                    exactRoute(route = "/") { controller.matPersonalEdit() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "help") {
+                    exactRoute(route = "/") { controller.help(needGuide = false) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "guidelines") {
+                    exactRoute(route = "/") { controller.termsOfService() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "contract") {
+                    exactRoute(route = "/") { controller.contract() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "author") {
+                    patternRoute(route = "/:authorId") {
+                        // The elvis operator turns a missing "authorId" into an empty string, so
+                        // author() always receives a non-null value.
+                        controller.author(it.selectedParameters.getString("authorId") ?: "")
+                    }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "viewer") {
+                    patternRoute(route = "/:bookId") { controller.newViewer(it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "bonus_balance") {
+                    exactRoute(route = "/") { controller.matEventBonusBalanceItem() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "charge_boost_item") {
+                    exactRoute(route = "/balance") { controller.matEventBalanceUseItem() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "mission_event2") {
+                    exactRoute(route = "/card") { controller.homeMissionEventCard() }
+                    exactRoute(route = "/gift_list") { controller.homeMissionEventGiftList() }
+                    // This is the only mission_event2 route that passes the route context, so its
+                    // handler can read the incoming parameters.
+                    exactRoute(route = "/callback") { controller.homeMissionEventCallback(it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "login_bonus_event") {
+                    exactRoute(route = "/card") { controller.homeLoginBonusEventCard() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "notification") {
+                    exactRoute(route = "/") { controller.notificationList() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "notification_setting") {
+                    exactRoute(route = "/") { controller.pushNotificationSetting() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "app_internal") {
+                    exactRoute(route = "/next_remind") { controller.nextWithInterval() }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "zeropass") {
+                    exactRoute(route = "/") { controller.home(true) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "new_arrival") {
+                    exactRoute(route = "/") { controller.newProduct(context = it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost("ranking") {
+                    exactRoute(route = "/") { controller.rankingMixed(context = it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "series") {
+                    patternRoute(route = "/product/:seriesId") { controller.series(it) }
+                    fallback = { controller.notFound() }
+                })
+                add(UrlRouterHost(host = "bulk_buy") {
+                    // "productId" comes from the path segment, e.g. "bulk_buy/77" passes "77".
+                    patternRoute(route = "/:productId") { controller.matShippingPage(context = it, productId = it.selectedParameters.getString("productId")) }
+                    fallback = { controller.notFound() }
+                })
+            }
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+
+internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter13_2(private val controller: MainDeepLinkControllerOld) : (Uri) -> Unit {
+    override fun invoke(p1: Uri) = controller.onRoute(p1)
+}

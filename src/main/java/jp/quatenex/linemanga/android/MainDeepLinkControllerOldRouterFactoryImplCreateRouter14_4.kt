@@ -1,0 +1,25 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import android.text.TextUtils
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
+
+internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_4(private val controller: MainDeepLinkControllerOld) : (Uri, Map<String, String>) -> Boolean {
+    // "week" and "ranking" are reported as not handled by this route
+    override fun invoke(uri: Uri, vars: Map<String, String>) = if (listOf("week", "ranking").contains(vars["type"])) {
+        false
+    } else {
+        true.also {
+            val type = vars["type"]
+            // An empty, missing or literal "null" type still returns true but opens nothing.
+            if (!TextUtils.isEmpty(type) && "null" != type) {
+                LineAnalyticsUtil.trackDeepLink("description_periodic")
+                // When isInCurrentTab holds the fragment is pushed; otherwise home opens carrying
+                // it.
+                if (controller.isInCurrentTab(uri)) controller.activity.pushFragment(IntegratedProductDetailFragment.newPeriodicInstance(type))
+                else controller.activity.openHome(IntegratedProductDetailFragment.newPeriodicInstance(type))
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+
+internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_5(
+    private val controller: MainDeepLinkControllerOld
+) : (Uri) -> Unit {
+
+    override fun invoke(p1: Uri) {
+        controller.onRoute(p1)
+    }
+}

@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
+import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+
+internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_4(
+    private val controller: MainDeepLinkControllerOld
+) : (Uri) -> Boolean {
+
+    override fun invoke(uri: Uri): Boolean {
+        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_RECENT.screenName)
+        controller.activity.addFragmentToCurrentTab(PeriodicListFragment.newIndiesRecent())
+        return true
+    }
+}

@@ -1,0 +1,16 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType
+import jp.quatenex.linemanga.android.ui.recommend.more.HiddenRecommendFragment
+
+internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_1(
+    private val controller: MainDeepLinkControllerOld
+) : (Uri) -> Boolean {
+
+    override fun invoke(it: Uri): Boolean {
+        controller.activity.showTab(LineMangaBaseTabActivity.TabType.HOME,
+                HiddenRecommendFragment.newInstance(HiddenRecommendTabType.STORE))
+        return true
+    }
+}

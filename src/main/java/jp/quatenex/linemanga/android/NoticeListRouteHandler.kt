@@ -1,0 +1,16 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.ui.setting.notification.NotificationListFragment
+
+class NoticeListRouteHandler(
+        private val controller: MainDeepLinkControllerOld) : (Uri) -> Boolean {
+
+    override fun invoke(uri: Uri): Boolean {
+        LineAnalyticsUtil.trackScreen("notice_list")
+        // Pushed without an in-tab check, unlike the notification setting route.
+        controller.activity.pushFragment(NotificationListFragment())
+        return true
+    }
+}

@@ -1,0 +1,1639 @@
+package jp.quatenex.linemanga.android
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import java.util.Date
+import javax.inject.Inject
+import jp.quatenex.linemanga.android.data.Author
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookDetailResult
+import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse
+import jp.quatenex.linemanga.android.data.api.response.DradeDexExperimentOption
+import jp.quatenex.linemanga.android.data.extensions.detectApplicableCoupon
+import jp.quatenex.linemanga.android.data.search.SearchResultTag
+import jp.quatenex.linemanga.android.data.utils.CollectionUtils
+import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeBook
+import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeRemindSection
+import jp.quatenex.linemanga.android.data.viewer.DradeDexProduct
+import jp.quatenex.linemanga.android.database.realmobject.PeriodicReadingData
+import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.dialog.OpenPushNotificationSettingDialog
+import jp.quatenex.linemanga.android.eventbus.ChargeConfirmDialogDismiss
+import jp.quatenex.linemanga.android.extensions.dismissProgressDialog
+import jp.quatenex.linemanga.android.extensions.getVideoRewardBooks
+import jp.quatenex.linemanga.android.feature_viewer.ReadDirection
+import jp.quatenex.linemanga.android.network.ApiCallback
+import jp.quatenex.linemanga.android.notification.ui.FirstFavoriteNotificationPermissionDialogType
+import jp.quatenex.linemanga.android.notification.ui.NotificationPermissionDialogManager
+import jp.quatenex.linemanga.android.realm.ProgressiveManager
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui.comment.CommentListActivity
+import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPage
+import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPageHolder
+import jp.quatenex.linemanga.android.ui.dradedex.DradeDexScreenTsLogger
+import jp.quatenex.linemanga.android.ui.dradedex.component.AuthorCommentComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.component.AuthorsComment
+import jp.quatenex.linemanga.android.ui.dradedex.component.CampaignBannerComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.component.CommentInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.FavoritePopupRequest
+import jp.quatenex.linemanga.android.ui.dradedex.component.LapComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.component.LapComponentView
+import jp.quatenex.linemanga.android.ui.dradedex.component.LikeInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextEpisodeComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextEpisodeInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindComponentView
+import jp.quatenex.linemanga.android.ui.dradedex.component.RecommendI2IComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.component.SubscribeInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.TagListComponentListener
+import jp.quatenex.linemanga.android.ui.dradedex.itemrecommend.DradeDexItemRecommendUtil
+import jp.quatenex.linemanga.android.ui.dradedex.itemrecommend.putNextRemindHiddenParam
+import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
+import jp.quatenex.linemanga.android.ui.viewer.SaveReadDirectionUseCase
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener
+import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView
+import jp.quatenex.linemanga.android.ui_core.DebounceClick
+import jp.quatenex.linemanga.android.ui_core.extensions.showToast
+import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils as CoreViewUtils
+import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
+import jp.quatenex.linemanga.android.ui_core.log.ViewerLogSender
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
+import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
+import jp.quatenex.linemanga.android.ui_core.util.InAppReviewTriggerType
+import jp.quatenex.linemanga.android.ui_core.util.InAppReviewUtils
+import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
+import jp.quatenex.linemanga.android.utils.AppLovinMovieReward
+import jp.quatenex.linemanga.android.utils.NextRemindUtils
+import jp.quatenex.linemanga.android.utils.SubscriptionTaskHelper
+import jp.quatenex.linemanga.android.utils.Utils
+import jp.quatenex.linemanga.android.viewer.BookLikeInfo
+import jp.quatenex.linemanga.android.viewer.PeriodicPurchaseViewModel
+import jp.quatenex.linemanga.android.viewer.ui.epubview.BitmapUtils
+import jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager
+import jp.quatenex.linemanga.android.viewer.ui.epubview.ScaleDetectLayout
+import jp.quatenex.linemanga.android.viewer.ui.epubview.ViewUtils
+import jp.quatenex.linemanga.android.viewer.util.DradeDexUtil
+import jp.quatenex.linemanga.android.viewer.util.ItemGetPopupUtil
+import org.apache.commons.lang3.StringUtils
+
+/**
+ * This is the viewer for periodic episodes. It loads one book at a time, appends end-guide pages
+ * after the content, and moves to the next or previous episode through purchase or rejection
+ * checks.
+ */
+class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
+    @JvmField
+    var lastBookId: String? = null
+
+    @JvmField
+    var book: Book? = null
+
+    @JvmField
+    var shouldHideNextRemind = false
+
+    @JvmField
+    var isRewardShown = false
+
+    @JvmField
+    var nextRemindBooks: Set<DradeDexNextEpisodeBook>? = null
+
+    lateinit var viewModel: OriginalPeriodicViewModel
+
+    lateinit var periodicPurchaseViewModel: PeriodicPurchaseViewModel
+
+    lateinit var purchaseDialogHandler: PeriodicPurchaseDialogHandler
+
+    @JvmField
+    var product: Product? = null
+
+    @JvmField
+    var bannerId: String? = null
+
+    @JvmField
+    var notificationPermissionDialogManager: NotificationPermissionDialogManager? = null
+
+    @Inject
+    lateinit var saveReadDirectionUseCase: SaveReadDirectionUseCase
+
+    @Inject
+    lateinit var appSharedPreferenceStore: AppSharedPreferenceStore
+
+    @JvmField
+    val subscriptionTaskHelper = SubscriptionTaskHelper()
+
+    @JvmField
+    val dradeDexPageHolder = DradeDexPageHolder()
+
+    @JvmField
+    var isReadDirectionInitialized = false
+
+    @JvmField
+    val lapComponentListener: LapComponentListener = object : LapComponentListener {
+        override fun onImpression() {
+            // The impression flags live on the ViewModel, so each impression is logged once and
+            // not again after a configuration change.
+            if (!viewModel.isLapImpressionSent) {
+                LapComponentView.sendImpressionLog(getProductId(), getBookId(), getToggleType(), shouldHideNextRemind)
+                viewModel.isLapImpressionSent = true
+            }
+        }
+    }
+
+    @JvmField
+    val campaignBannerListener: CampaignBannerComponentListener =
+        object : CampaignBannerComponentListener {
+            override fun onImpression() {
+                if (!viewModel.isCampaignBannerImpressionSent) {
+                    DradeDexUtil.sendCampaignBannerImpressionLog(
+                        getProductId(),
+                        getBookId(),
+                        bannerId ?: "",
+                        getNextBook() == null
+                    )
+                    viewModel.isCampaignBannerImpressionSent = true
+                }
+            }
+
+            override fun onBannerClick() {
+                DradeDexUtil.sendCampaignBannerClickLog(
+                    getProductId(),
+                    getBookId(),
+                    bannerId ?: "",
+                    getNextBook() == null
+                )
+            }
+        }
+
+    @JvmField
+    val authorCommentListener: AuthorCommentComponentListener =
+        object : AuthorCommentComponentListener {
+            override fun onLikeClick() {
+                toggleLike(this@OriginalPeriodicViewActivity)
+                DradeDexScreenTsLogger.sendClickLog(
+                    getBookId(),
+                    getProductId(),
+                    "like",
+                    "viewer_end",
+                    null
+                )
+            }
+
+            override fun onCommentClick() {
+                val co = this@OriginalPeriodicViewActivity
+                val book = co.book
+                if (book != null) {
+                    co.startActivityForResult(
+                        CommentListActivity.createIntent(
+                            co,
+                            co.getBookId(),
+                            book.episodeVolume
+                        ), 100
+                    )
+                }
+                DradeDexScreenTsLogger.sendClickLog(
+                    co.getBookId(),
+                    co.getProductId(),
+                    "comment",
+                    "viewer_end",
+                    null
+                )
+            }
+
+            override fun onCommentPosted(gainCoinCount: Int, commentId: String) {
+                val co = this@OriginalPeriodicViewActivity
+
+                // The result code is set before finish() so the caller receives it. The transition
+                // override is posted so it runs on a later main-loop turn, after finish() has
+                // returned.
+                co.setResult(10006)
+                co.finish()
+
+                Handler().post { co.overridePendingTransition(0, 0) }
+
+                DradeDexScreenTsLogger.sendCommentPostedLog(
+                    gainCoinCount,
+                    commentId,
+                    co.getBookId(),
+                    co.getProductId()
+                )
+            }
+
+            override fun onSubscribeClick() {
+                val co = this@OriginalPeriodicViewActivity
+                if (co.book == null) {
+                    return
+                }
+
+                val itemType = ItemType.PRODUCT
+                val productId = co.getProductId()
+                // isSubscribeRequesting blocks a second request while one is in flight. It is
+                // cleared on both success and failure.
+                if (!co.isSubscribeRequesting && !TextUtils.isEmpty(productId)) {
+                    co.isSubscribeRequesting = true
+                    co.showProgressDialog(R.style.SimpleCustomDialog)
+                    val callBack = object : ApiCallback<ApiResponse>() {
+                        override fun failure(response: ApiResponse) {
+                            val errorStringIdByStatus = ApiCallback.errorStringIdByStatus(response.status)
+                            co.showToast(co.getString(errorStringIdByStatus))
+                            co.dismissProgressDialog()
+                            co.isSubscribeRequesting = false
+                        }
+
+                        override fun success(response: ApiResponse) {
+                            super.success(response)
+                            co.dismissProgressDialog()
+                            co.isSubscribed = !co.isSubscribed
+                            // The notification prompts are offered only after subscribing, not
+                            // after unsubscribing, and only while the activity is not finishing.
+                            if (!co.isFinishing && co.isSubscribed) {
+                                val product = co.product
+                                OpenPushNotificationSettingDialog.showIfNeeded(
+                                    co,
+                                    product?.id,
+                                    R.layout.popup_content_open__push_notification_type_1_periodic
+                                )
+                                co.notificationPermissionDialogManager?.requestPermissionIfNeeded(
+                                    co,
+                                    co.supportFragmentManager
+                                )
+                            }
+                            co.dradeDexPageHolder.update(SubscribeInfo(co.isSubscribed))
+                            co.isSubscribeRequesting = false
+                        }
+                    }
+
+                    // An unknown subscription state is treated as not subscribed, so the first tap
+                    // subscribes.
+                    if (co.isSubscribed == null) {
+                        co.isSubscribed = false
+                    }
+
+                    val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                        put("screen", "viewer")
+                        put("menu", "viewer_end")
+                        put("product_type", "periodic")
+                        put("book_id", co.getBookId())
+                        put("product_id", co.getProductId())
+                        putCommonParams()
+                    }
+
+                    // The request asks for the opposite of the current state. isSubscribed is
+                    // flipped only after the server confirms, in success().
+                    if (co.isSubscribed) {
+                        co.subscriptionTaskHelper.updateSubscription(
+                            itemType,
+                            productId,
+                            false,
+                            callBack
+                        )
+                        builder.setClickTarget("bookmark_off")
+                    } else {
+                        co.subscriptionTaskHelper.updateSubscription(
+                            itemType,
+                            productId,
+                            true,
+                            callBack
+                        )
+                        builder.setClickTarget("bookmark_on")
+                    }
+
+                    LineAnalyticsUtil.sendClickLog(builder.params)
+                    // The click target is computed here before any response arrives, so it matches
+                    // the target set on the builder above.
+                    WebtoonAnalytics.sendClickLog(
+                        "viewer", "viewer_end",
+                        if (co.isSubscribed) "bookmark_off" else "bookmark_on"
+                    ) { params ->
+                        params["product_type"] = "periodic"
+                        params["book_id"] = co.getBookId()
+                        params["product_id"] = co.getProductId()
+                    }
+                }
+            }
+
+            override fun onAuthorsLoaded(authors: List<Author>) {
+                val vm = viewModel
+                if (!vm.isAuthorImpressionSent) {
+                    vm.isAuthorImpressionSent = true
+
+                    val productId = getProductId()
+                    val bookId = getBookId()
+                    val type = viewerType
+
+                    // Author ids are joined with ", ", so ids 12 and 34 are logged as "12, 34".
+                    val authorIds = StringBuilder()
+                    for (author in authors) {
+                        if (authorIds.isNotEmpty()) authorIds.append(", ")
+                        authorIds.append(author.id)
+                    }
+
+                    val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                        put("screen", "dradedex")
+                        put("menu", "dradedex_periodic_author")
+                        put("product_id", productId)
+                        put("author_ids", authorIds.toString())
+                        put("book_id", bookId)
+                        setToggleType(if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+                    }
+
+                    LineAnalyticsUtil.sendImpressionLog(builder.params)
+
+                    WebtoonAnalytics.sendImpressionLog(
+                        "dradedex",
+                        "dradedex_periodic_author"
+                    ) { params ->
+                        params["product_id"] = productId
+                        params["author_ids"] = authorIds.toString()
+                        params["book_id"] = bookId
+                        params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
+                    }
+                }
+            }
+
+            override fun onAuthorClick(author: Author) {
+                // An author without an id or name produces neither a log nor navigation.
+                if (author.id == null || author.name == null) {
+                    return
+                }
+
+                val co = this@OriginalPeriodicViewActivity
+                val type = co.viewerType
+                val bookId = co.getBookId()
+                val productId = co.getProductId()
+
+                val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                    put("screen", "dradedex")
+                    put("menu", "dradedex_periodic_author")
+                    put("toggle_type", if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+                    put("click_target", author.name ?: "")
+                    put("author_id", author.id ?: "")
+                    put("book_id", bookId)
+                    setProductId(productId)
+                }
+
+                LineAnalyticsUtil.sendClickLog(builder.params)
+                WebtoonAnalytics.sendClickLog(
+                    "dradedex",
+                    "dradedex_periodic_author",
+                    author.name ?: ""
+                ) { params ->
+                    params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
+                    params["author_id"] = author.id ?: ""
+                    params["book_id"] = bookId
+                    params["product_id"] = productId
+                }
+
+                // The viewer finishes first, then the main screen opens with the author list
+                // action and the author extras.
+                co.finish()
+                val intent = LineMangaMainActivity.createIntent(co)
+                intent.action = "linemanga.intent.action.OPEN_AUTHOR_BOOK_LIST"
+                intent.putExtra("author_id", author.id)
+                intent.putExtra("author_name", author.name ?: "")
+                co.startActivity(intent)
+            }
+        }
+
+    @JvmField
+    val nextEpisodeListener: NextEpisodeComponentListener = object : NextEpisodeComponentListener {
+        override fun onImpression() {
+            val vm = viewModel
+            val bookId = getBookId()
+            val productId = getProductId()
+            val nextBook = getNextBook()
+            val hideNextRemind = shouldHideNextRemind
+            val toggleType = getToggleType()
+
+            if (!vm.isNextEpisodeImpressionSent && nextBook != null) {
+                // When the next book has no product id of its own, the current product id is
+                // logged in its place.
+                val actualProductId = if (!nextBook.productId.isNullOrEmpty()) {
+                    nextBook.productId
+                } else {
+                    productId
+                }
+                vm.isNextEpisodeImpressionSent = true
+                val builder = OriginalPeriodicViewModel.createDradeDexParamBuilder().apply {
+                    put("menu", "viewer_end_next")
+                    put("product_type", "periodic")
+                    put("product_id", productId)
+                    put("book_id", bookId)
+                    put("next_product_id", actualProductId)
+                    put("next_book_id", nextBook.id)
+                    put("toggle_type", toggleType)
+                    // is_last_volume is always "false" here because this log is sent only when a
+                    // next book exists.
+                    put("is_last_volume", "false")
+                }
+                putNextRemindHiddenParam(builder, hideNextRemind)
+
+                LineAnalyticsUtil.sendImpressionLog(builder.params)
+                WebtoonAnalytics.sendImpressionLog("dradedex", "viewer_end_next") { params ->
+                    params["product_type"] = "periodic"
+                    params["product_id"] = productId
+                    params["book_id"] = bookId
+                    params["next_product_id"] = actualProductId
+                    params["next_book_id"] = nextBook.id
+                    params["toggle_type"] = toggleType
+                    params["is_last_volume"] = "false"
+                }
+            }
+        }
+
+        override fun onNextEpisodeClick() {
+            openNextBook(this@OriginalPeriodicViewActivity)
+
+            val bookId = getBookId()
+            val productId = getProductId()
+            val nextBook = getNextBook()
+            val hideNextRemind = shouldHideNextRemind
+            val toggleType = getToggleType()
+
+            if (nextBook != null) {
+                val actualProductId = if (!nextBook.productId.isNullOrEmpty()) {
+                    nextBook.productId
+                } else {
+                    productId
+                }
+
+                val builder = OriginalPeriodicViewModel.createDradeDexParamBuilder().apply {
+                    put("menu", "viewer_end_next")
+                    put("click_target", "periodic")
+                    put("product_type", "periodic")
+                    put("product_id", productId)
+                    put("book_id", bookId)
+                    put("next_product_id", actualProductId)
+                    put("next_book_id", nextBook.id)
+                    put("toggle_type", toggleType)
+                    put("is_last_volume", "false")
+                }
+                putNextRemindHiddenParam(builder, hideNextRemind)
+
+                LineAnalyticsUtil.sendClickLog(builder.params)
+                WebtoonAnalytics.sendClickLog(
+                    "dradedex",
+                    "viewer_end_next",
+                    "periodic"
+                ) { params ->
+                    params["product_type"] = "periodic"
+                    params["product_id"] = productId
+                    params["book_id"] = bookId
+                    params["next_product_id"] = actualProductId
+                    params["next_book_id"] = nextBook.id
+                    params["toggle_type"] = toggleType
+                    params["is_last_volume"] = "false"
+                }
+            }
+        }
+    }
+
+    @JvmField
+    val recommendI2IListener: RecommendI2IComponentListener = object : RecommendI2IComponentListener {
+        override fun onImpression() {
+            viewModel.sendRecommendImpressionLogIfNeeded(
+                getBookId(),
+                getProductId(),
+                viewerType,
+                shouldHideNextRemind,
+                getDradeDexExperimentOption(),
+                getNextBook() == null
+            )
+        }
+
+        override fun onMoreClick() {
+            DradeDexItemRecommendUtil.sendMoreClickLog(
+                getProductId(),
+                getBookId(),
+                shouldHideNextRemind,
+                viewerType,
+                getNextBook() == null
+            )
+
+            // The clicked flag is set before the impression is re-sent so that the call sees the
+            // button as clicked.
+            viewModel.isRecommendButtonClicked = true
+            viewModel.sendRecommendImpressionLogIfNeeded(
+                getBookId(),
+                getProductId(),
+                viewerType,
+                shouldHideNextRemind,
+                getDradeDexExperimentOption(),
+                getNextBook() == null
+            )
+        }
+
+        // The caller receives result 10005, the viewer closes, and then the deep link opens.
+        // Periodic items link by product id and others by book id.
+        override fun onProductClicked(item: DradeDexProduct, position: Int) {
+            setResult(10005)
+            finish()
+
+            Utils.openScheme(
+                this@OriginalPeriodicViewActivity,
+                if (item.isPeriodic) {
+                    getString(R.string.scheme) + "://app_internal/next_remind/?pid=" + item.productId
+                } else {
+                    getString(R.string.scheme) + "://app_internal/next_remind_book/?bid=" + item.bookId
+                }
+            )
+
+            val bookId = getBookId()
+            val productId = getProductId()
+            val type = viewerType
+            val hideNextRemind = shouldHideNextRemind
+            val recommendProductId = item.productId
+            val logContext = item.logContext
+            val isLastVolume = getNextBook() == null
+            val periodic = item.isPeriodic
+            // The same value is logged both as the click target and as the product type.
+            val clickTarget = if (periodic) "periodic" else "store"
+
+            val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                put("screen", "viewer")
+                put("menu", "viewer_end_item_recommend")
+                put("click_target", clickTarget)
+                put("product_type", clickTarget)
+                put("book_id", bookId)
+                put("product_id", productId)
+                setPosition(position)
+                put("recommend_product_id", recommendProductId)
+                put("is_last_volume", isLastVolume.toString())
+                put("toggle_type", if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+            }
+            putNextRemindHiddenParam(builder, hideNextRemind)
+            builder.putLogContext(logContext)
+
+            LineAnalyticsUtil.sendClickLog(builder.params)
+            WebtoonAnalytics.sendClickLog(
+                "viewer", "viewer_end_item_recommend",
+                clickTarget
+            ) { params ->
+                params["product_type"] = clickTarget
+                params["book_id"] = bookId
+                params["product_id"] = productId
+                params["position"] = position.toString()
+                params["recommend_product_id"] = recommendProductId
+                params["is_last_volume"] = isLastVolume.toString()
+                params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
+                if (logContext != null) {
+                    params.putAll(logContext)
+                }
+            }
+        }
+    }
+
+    // Sends the next-remind impression log and keeps the set of already logged episodes.
+    private fun renderRemind() {
+        val nextRemindSection =
+            viewModel.mutableDradeDexSectionList.value?.sections
+                ?.filterIsInstance<DradeDexNextEpisodeRemindSection>()
+                ?.firstOrNull()
+
+        val episodeBooks = nextRemindSection?.items ?: emptyList()
+
+        // Without an experiment option nothing is logged and nextRemindBooks keeps its previous
+        // value.
+        val experimentOption = getDradeDexExperimentOption() ?: return
+
+        nextRemindBooks = NextRemindComponentView.sendImpressionLogIfNeeded(
+            getProductId(),
+            getBookId(),
+            shouldHideNextRemind,
+            viewerType,
+            getNextBook() == null,
+            viewModel.isNextRemindButtonClicked,
+            experimentOption,
+            episodeBooks,
+            nextRemindBooks
+        )
+    }
+
+    @JvmField
+    val nextRemindListener: NextRemindComponentListener =
+        object : NextRemindComponentListener {
+            override fun onImpression() {
+                if (!viewModel.isNextRemindImpressionSent) {
+                    viewModel.isNextRemindImpressionSent = true
+                    renderRemind()
+                }
+            }
+
+            override fun onMoreClick() {
+                NextRemindUtils.sendButtonClickLog(
+                    getProductId(),
+                    getBookId(),
+                    true,
+                    viewerType,
+                    shouldHideNextRemind,
+                    getNextBook() == null
+                )
+
+                // The flag is set before re-rendering so the impression log includes the clicked
+                // state.
+                viewModel.isNextRemindButtonClicked = true
+                renderRemind()
+            }
+
+            override fun onRemindProductClick(book: DradeDexNextEpisodeBook) {
+                openNextRemind(this@OriginalPeriodicViewActivity, book, false)
+
+                NextRemindComponentView.sendClickLog(
+                    getProductId(),
+                    getBookId(),
+                    shouldHideNextRemind,
+                    viewerType,
+                    getNextBook() == null,
+                    book.productId,
+                    book.bookId,
+                    false
+                )
+            }
+
+            override fun onRemindEpisodeClick(book: DradeDexNextEpisodeBook) {
+                openNextRemind(this@OriginalPeriodicViewActivity, book, true)
+
+                NextRemindComponentView.sendClickLog(
+                    getProductId(),
+                    getBookId(),
+                    shouldHideNextRemind,
+                    viewerType,
+                    getNextBook() == null,
+                    book.productId,
+                    book.bookId,
+                    true
+                )
+            }
+        }
+
+    @JvmField
+    val tagListListener: TagListComponentListener = object : TagListComponentListener {
+        override fun onImpression() {
+            viewModel.sendTagListImpressionLogIfNeeded(getProductId(), viewerType)
+        }
+
+        override fun onTagClick(tag: SearchResultTag, position: Int) {
+            // The caller receives result 10007 before the viewer closes and the tag search opens.
+            setResult(10007)
+            finish()
+            Utils.openScheme(
+                this@OriginalPeriodicViewActivity,
+                getString(R.string.scheme) + "://app_internal/search_tag_result/?base_search_tag_id=" + tag.id
+            )
+
+            val productId = getProductId()
+            val type = viewerType
+
+            val builder = OriginalPeriodicViewModel.createDradeDexParamBuilder()
+            builder.setPosition(position)
+            builder.put("click_target", "search_tag")
+            builder.setMenu("dradedex_search_tag_list")
+            builder.put("product_id", productId)
+            builder.put("product_type", "periodic")
+            builder.put("toggle_type", if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+            val logContext = tag.logContext
+            if (logContext != null) {
+                // Null log-context values are sent as empty strings.
+                for ((key, value) in logContext) {
+                    builder.putLogContextValue(key, value ?: "")
+                }
+            }
+
+            LineAnalyticsUtil.sendClickLog(builder.params)
+            WebtoonAnalytics.sendClickLog(
+                "dradedex",
+                "dradedex_search_tag_list",
+                "search_tag"
+            ) { params ->
+                params["position"] = position.toString()
+                params["product_id"] = productId
+                params["product_type"] = "periodic"
+                params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
+                params["search_tag_id"] = tag.id.toString()
+            }
+        }
+    }
+
+    @JvmField
+    val viewerMenuListener: ViewerMenuListener = object : ViewerMenuListener {
+        override fun onLikeClick() {
+            toggleLike(this@OriginalPeriodicViewActivity)
+            sendMenuClickLog("like", null)
+        }
+
+        override fun onCommentClick() {
+            val co = this@OriginalPeriodicViewActivity
+            val book = co.book
+            if (book != null) {
+                co.startActivityForResult(
+                    CommentListActivity.createIntent(co, co.getBookId(), book.episodeVolume),
+                    100
+                )
+            }
+            sendMenuClickLog("comment", null)
+        }
+
+        override fun onMenuTouch() {
+            // Touching the menu cancels any pending auto-hide.
+            menuHandler.removeCallbacks(hideMenuRunnable)
+            ViewUtils.setVisible(viewPager, true)
+        }
+
+        override fun onStopTrackingTouch(progress: Int) {
+            isSeekingByUser = false
+        }
+
+        override fun onBackClick() {
+            sendExitLog("navigation_back")
+            isBackByMenu = true
+            hideMenu(false)
+            finish()
+        }
+
+        override fun onSettingClick() {}
+
+        override fun onBrightnessClick() {}
+
+        override fun onToggleTypeClick() {
+            val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                put("screen", "viewer")
+                put("menu", "viewer_menu")
+                put("product_type", "periodic")
+                put("click_target", "toggle_type")
+            }
+            val co = this@OriginalPeriodicViewActivity
+            builder.put("book_id", co.getBookId())
+            builder.put("product_id", co.getProductId())
+            builder.putCommonParams()
+            val direction = co.readDirection
+            // The toggle switches only between 1 and 2. Any other value changes nothing and logs
+            // no toggle_type on the builder.
+            if (direction == 1) {
+                co.readDirection = 2
+                co.applyHorizontalLayout()
+                builder.put("toggle_type", "horizontal")
+            } else if (direction == 2) {
+                co.readDirection = 1
+                co.applyVerticalLayout(false)
+                builder.put("toggle_type", "vertical")
+            }
+            val useCase = co.saveReadDirectionUseCase
+            val canChangeReadDirection = co.canChangeReadDirection
+            val newDirection = co.readDirection
+            // The chosen direction is only remembered for books that allow changing it.
+            if (canChangeReadDirection) {
+                val editor = useCase.preferenceStore.preferences.edit()
+                editor.putInt("PREF_KEY_VIEWER_READ_DIRECTION", newDirection)
+                // commit() writes the preference synchronously before the click is logged.
+                editor.commit()
+            }
+            LineAnalyticsUtil.sendClickLog(builder.params)
+            WebtoonAnalytics.sendClickLog("viewer", "viewer_menu", "toggle_type") { params ->
+                params["product_type"] = "periodic"
+                params["book_id"] = co.getBookId()
+                params["product_id"] = co.getProductId()
+                // This reflects the direction after the toggle.
+                params["toggle_type"] = if (co.readDirection == 1) "vertical" else "horizontal"
+            }
+        }
+
+        override fun onNextClick() {
+            val co = this@OriginalPeriodicViewActivity
+            sendMenuClickLog("next", ReadDirection.of(co.readDirection))
+            openNextBook(co)
+        }
+
+        override fun onShareClick() {
+            val co = this@OriginalPeriodicViewActivity
+            val controller = co.shareSheetController
+            if (controller != null) {
+                val book = co.book
+                controller.show(
+                    if (book == null) null else ItemType.valueOf(book.type),
+                    co.getBookId(),
+                    co.getProductId()
+                )
+            }
+            sendMenuClickLog("share", null)
+        }
+
+        override fun onSeekBarProgressChanged(progress: Int, fromUser: Boolean) {
+            val co = this@OriginalPeriodicViewActivity
+            // While the page index is fixed, isSeekingByUser is left unchanged.
+            if (!co.isPageIndexFixed()) {
+                co.isSeekingByUser = fromUser
+            }
+            if (fromUser) {
+                val pageCount = co.getPageCount()
+                // In double-page mode the progress is turned into a spread index for the page
+                // label only. The scroll below still uses the raw progress, or its mapped
+                // position.
+                val pageIndex = if (co.viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
+                    BitmapUtils.toSpreadIndex(progress, co.getPageCount(), co.startPoint, false, true)
+                } else {
+                    progress
+                }
+                if (co.canChangeReadDirection || co.isPageIndexFixed()) {
+                    // The page label is one-based: index 0 is shown as page 1 of pageCount.
+                    co.viewerMenu.setPageInfo(pageIndex + 1, pageCount)
+                    co.viewerMenu.updateSeekBar()
+                    co.updatePageNumber(progress)
+                }
+                var position = progress
+                // Progress is remapped through pageIndexMap only when the map has entries, the
+                // page index is not fixed, and the progress falls inside the map. Otherwise the
+                // raw progress is used as the adapter position.
+                if (!CollectionUtils.isEmpty(co.pageIndexMap) && !co.isPageIndexFixed() && position < co.pageIndexMap.size) {
+                    position = co.pageIndexMap[position] as Int
+                }
+                val holder = BaseOriginalPeriodicViewerActivity.playingHolder.get()
+                // A video playing at another position is stopped before the pager jumps away from
+                // it.
+                if (holder != null && BaseOriginalPeriodicViewerActivity.playingPosition != position) {
+                    holder.stop()
+                }
+                co.viewPager.scrollToPage(position, false, true)
+            }
+            // A user-driven seek stops scroll tracking.
+            if (fromUser) {
+                co.isScrollTracking = false
+            }
+        }
+
+        override fun onPrevClick() {
+            val co = this@OriginalPeriodicViewActivity
+            sendMenuClickLog("prev", ReadDirection.of(co.readDirection))
+            openPrevBook(co, true)
+        }
+
+        override fun onHelpClick() {}
+
+        override fun onInfoClick() {}
+
+        fun sendMenuClickLog(clickTarget: String, direction: ReadDirection?) {
+            val builder = LineAnalyticsUtil.ParamBuilder().apply {
+                put("screen", "viewer")
+                put("menu", "viewer_menu")
+                put("product_type", "periodic")
+                put("click_target", clickTarget)
+            }
+            val co = this@OriginalPeriodicViewActivity
+            builder.put("book_id", co.getBookId())
+            builder.setProductId(co.getProductId())
+            if (direction != null) {
+                builder.setToggleType(if (direction == ReadDirection.VERTICAL) "vertical" else "horizontal")
+            }
+            LineAnalyticsUtil.sendClickLog(builder.params)
+            WebtoonAnalytics.sendClickLog("viewer", "viewer_menu", clickTarget) { params ->
+                params["product_type"] = "periodic"
+                params["book_id"] = co.getBookId()
+                params["product_id"] = co.getProductId()
+                if (direction != null) {
+                    params["toggle_type"] = if (direction == ReadDirection.VERTICAL) "vertical" else "horizontal"
+                }
+            }
+        }
+    }
+
+    @JvmField
+    var coinbackAmount = 0
+
+    @JvmField
+    var coinbackDate: Date? = null
+
+    @JvmField
+    var enableTransitionAnimation = false
+
+    @JvmField
+    var isSubscribeRequesting = false
+
+    /**
+     * This is true only for the final episode of a concluded product, meaning it has no next book
+     * and isConclusion is set. It is false when no book is loaded.
+     */
+    override fun isOwned(): Boolean {
+        val book = book ?: return false
+        return book.nextBook == null && book.isConclusion
+    }
+
+    override fun isDradeDexReady(): Boolean {
+        // The end guide counts as ready only when both a positive coinback amount and a coinback
+        // date arrived in the launch intent.
+        return this.coinbackAmount > 0 && this.coinbackDate != null
+    }
+
+    override fun logViewerImpression() {
+        super.logViewerImpression()
+
+        val book = book
+        if (book != null) {
+            val product = product
+            // The favorite popup is requested at most once per ViewModel, and only when both a
+            // book and a product are loaded.
+            if (product != null && !viewModel.isFavoritePopupRequested) {
+                viewModel.isFavoritePopupRequested = true
+                dradeDexPageHolder.update(FavoritePopupRequest(book, product))
+            }
+        }
+        val lastBookId = lastBookId
+        // Read completion is reported once per book id. Re-showing the same book does not report
+        // it again.
+        if (lastBookId == null || lastBookId != getBookId()) {
+            this.lastBookId = getBookId()
+            viewModel.putReadComplete(getBookId())
+        }
+    }
+
+    override fun saveCurrentPage() {
+        // Progress is saved only when the pager, the adapter, and both product and book ids are
+        // available.
+        if (viewPager != null && adapter != null && !TextUtils.isEmpty(getProductId()) && !TextUtils.isEmpty(
+                getBookId()
+            )
+        ) {
+            val periodicReadingData = PeriodicReadingData()
+            periodicReadingData.productId = getProductId()
+            periodicReadingData.bookId = getBookId()
+            periodicReadingData.timestamp = System.currentTimeMillis()
+            periodicReadingData.page = getCurrentPageIndex()
+            ProgressiveManager.save(periodicReadingData)
+        }
+    }
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    fun showPurchaseConfirm(book: Book) {
+        // Reward initialization runs only on the first purchase prompt, and only when a product is
+        // loaded.
+        if (!isRewardShown) {
+            isRewardShown = true
+            if (this.product != null) {
+                AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { refreshBookDetail(null) }
+            }
+        }
+        // Devices without a large screen are locked to portrait before the dialog appears.
+        if (!LineManga.getInstance().resources.getBoolean(R.bool.has_large_screen)) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        // The purchase confirmation is shown 300 ms after the orientation request.
+        Handler().postDelayed({ periodicPurchaseViewModel.showPurchaseConfirm(book) }, 300L)
+    }
+
+    fun loadBook(bookId: String, isSeekCurrentIndex: Boolean) {
+        // The viewer is reset only if a book is already loaded. The first load skips this step.
+        if (book != null) {
+            resetViewer()
+        }
+        this.isSeekCurrentIndex = isSeekCurrentIndex
+        viewModel.downloadBookInfo(bookId)
+    }
+
+    fun getDradeDexExperimentOption(): DradeDexExperimentOption? {
+        val reserveResult = periodicBookReserveResult
+        // This returns null until a reserve result with a result body exists.
+        if (reserveResult != null && reserveResult.result != null) {
+            return reserveResult.result.dradedexExperimentOption
+        }
+        return null
+    }
+
+    fun getNextBook(): Book? {
+        val book = book ?: return null
+        return book.nextBook
+    }
+
+    fun getToggleType(): String {
+        val type = viewerType
+        // Every type other than the two horizontal pagers is reported as "vertical".
+        return if (type != ViewerType.HORIZONTAL_SINGLE_PAGER && type != ViewerType.HORIZONTAL_DOUBLE_PAGER) "vertical" else "horizontal"
+    }
+
+    fun sendExitLog(clickTarget: String) {
+        val curIndex = getCurrentPageIndex()
+        // The exit log uses a one-based page number. In vertical reading the adapter index is
+        // first mapped with toVerticalIndex. An index of 11 in horizontal reading is reported as
+        // 12.
+        val startPageIndex = (if (readDirection == 1) toVerticalIndex(curIndex) else curIndex) + 1
+        // The page number is clamped so it never exceeds the page count. Index 12 of a 12-page
+        // book is reported as 12, not 13.
+        val endPageIndex = if (startPageIndex > getPageCount()) getPageCount() else startPageIndex
+        val productId = currentProductId ?: ""
+        val contentId = endId ?: ""
+        ViewerLogSender.sendViewerCloseLog(
+            getPageCount(), endPageIndex,
+            clickTarget, "periodic", productId, contentId
+        )
+    }
+
+    fun showRejectedDialog() {
+        val builder = CommonDialog.DialogBuilder()
+        val title = getString(R.string.periodic_episode_reject_popup_title)
+        val dialog = builder.dialog
+        dialog.title = title
+        dialog.hasTitle = true
+        dialog.message = getString(R.string.periodic_episode_reject_popup_message)
+        dialog.hasMessage = true
+        dialog.positiveButtonText = getString(R.string.lm_ok)
+        dialog.showDialog(supportFragmentManager)
+    }
+
+    fun onBookDetailLoaded(result: BookDetailResult?) {
+        // The book is replaced only when the response carries a result. Otherwise the previous
+        // book stays, but the check below still fails and the error path runs.
+        if (result != null && result.result != null) {
+            book = result.result.book
+        }
+        val book = book
+        val helper = viewerNeloHelper
+        if (result != null && book != null && !TextUtils.isEmpty(book.id) && result.result != null) {
+            endId = book.id
+            startPoint = book.startPoint
+            helper.contentId = getBookId()
+            helper.extras.clear()
+            val resultProduct = result.result.product
+            if (resultProduct != null) {
+                this.product = result.result.product
+                currentProductId = result.result.product.id
+                canChangeReadDirection = result.result.product.enableChangeWayOfRead
+                // this.product was assigned from the non-null resultProduct two lines above.
+                isSubscribed = this.product!!.isSubScribed
+                if (this.product != null) {
+                    AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { refreshBookDetail(null) }
+                }
+            }
+            // The read direction is chosen only on the first successful load. Later loads of the
+            // next or previous episode keep the direction the reader is using.
+            if (!isReadDirectionInitialized) {
+                isReadDirectionInitialized = true
+                // A stored value of 0 means no direction was saved. The saved preference wins over
+                // the book's own wayOfRead only when the product allows changing direction.
+                val localReadDirection = PrefUtils.getAppPreferenceStore(this).preferences.getInt(
+                    "PREF_KEY_VIEWER_READ_DIRECTION",
+                    0
+                )
+                if (this.canChangeReadDirection && localReadDirection != 0) {
+                    readDirection = localReadDirection
+                } else {
+                    readDirection = book.wayOfRead
+                }
+                savedReadDirection = readDirection
+            }
+            val direction = readDirection
+            // Direction 1 is vertical free scrolling and 2 is horizontal, with a double-page pager
+            // on wide screens. Any other value leaves viewerType as it was.
+            if (direction == 1) {
+                viewerType = ViewerType.VERTICAL_FREE
+            } else if (direction == 2) {
+                viewerType =
+                    if (isWideScreen()) ViewerType.HORIZONTAL_DOUBLE_PAGER else ViewerType.HORIZONTAL_SINGLE_PAGER
+            }
+            bookVolume = book.volume
+            // This flag is recomputed for every loaded book and is copied into every end-guide log
+            // as the next-remind-hidden parameter.
+            shouldHideNextRemind = !NextRemindUtils.canShowNextRemind(book, this.product)
+            viewModel.setBookLikeInfo(BookLikeInfo(book.iineCount, book.isIine))
+            if (resultProduct != null && resultProduct.canVideoReward) {
+                AppLovinMovieReward.setRewardBooks(this, getVideoRewardBooks(this, book))
+            }
+            return
+        }
+        // This is reached when the response, its result or the book is missing, or the book id is
+        // empty. The error is reported and the viewer closes.
+        helper.sendError("0702_0001", null, null)
+        Utils.showErrorToast(this, "0702_0001")
+        finish()
+    }
+
+    fun openBook(bookId: String?) {
+        val book = book ?: return
+        // A purchased next episode opens seeking to the current index, and a previous episode does
+        // not. Any other id refreshes the current book's detail instead.
+        if (book.nextBook != null && book.nextBook.id == bookId) {
+            loadBook(this.book!!.nextBook.id, true)
+            return
+        }
+        if (book.prevBook != null && book.prevBook.id == bookId) {
+            loadBook(this.book!!.prevBook.id, false)
+            return
+        }
+        refreshBookDetail(null)
+    }
+
+    fun refreshBookDetail(bookId: String?) {
+        val book = book ?: return
+        // A non-empty id that is neither the next nor the previous book does nothing. An empty or
+        // null id refetches the current book.
+        if (!TextUtils.isEmpty(bookId)) {
+            if (book.nextBook != null && bookId == book.nextBook.id) {
+                loadBook(bookId!!, true)
+            } else if (book.prevBook != null && bookId == book.prevBook.id) {
+                loadBook(bookId!!, false)
+            }
+        } else {
+            viewModel.fetchBookDetailResult(getBookId())
+        }
+    }
+
+    fun renderDradeDex() {
+        if (book == null) {
+            return
+        }
+
+        val sectionList = viewModel.dradeDexSectionList.value ?: return
+
+        val currentProduct = product
+        // Ads require the product to enable them and the app to have ads both enabled and
+        // initialized.
+        val isAdEnabled = if (currentProduct != null && currentProduct.enable_ads) {
+            val manga = LineManga.getInstance()
+            manga.isAdsEnabled && manga.isAdInitialized
+        } else {
+            false
+        }
+
+        sectionList.sections.forEach { section ->
+            dradeDexPageHolder.updateSection(section, sectionList, isAdEnabled)
+        }
+
+        val hasNextBook = getNextBook() != null
+
+        var authors: List<Author>? = book!!.authors
+        // A missing author list becomes an empty list and a missing comment becomes "".
+        authors = authors ?: ArrayList<Author>()
+        var comment = book!!.authorComment
+        comment = comment ?: ""
+        val authorsComment =
+            AuthorsComment(comment, authors, hasNextBook)
+        dradeDexPageHolder.update(authorsComment)
+        dradeDexPageHolder.update(SubscribeInfo(isSubscribed!!))
+
+        val commentCount: Int = book!!.commentCount
+        val isComment: Boolean = book!!.isComment
+        viewerMenu.setCommentInfo(commentCount, isComment)
+        dradeDexPageHolder.update(CommentInfo(isComment, commentCount))
+
+        val iineCount: Int = (viewModel.bookLikeInfo.value as BookLikeInfo).likeCount
+        val isIine: Boolean = (viewModel.bookLikeInfo.value as BookLikeInfo).isLiked
+
+        if (viewerMenu != null) {
+            viewerMenu.setLikeInfo(iineCount, isIine)
+            viewerMenu.setLikeBtnEnable(true)
+        }
+        dradeDexPageHolder.update(LikeInfo(iineCount, true, isIine))
+
+        val nextBook = getNextBook()
+        if (nextBook != null) {
+            val productForNext = product
+            // The next episode is never marked free when no product is loaded.
+            val isFreePeriod = if (productForNext != null) {
+                productForNext.isFreeReading(nextBook)
+            } else {
+                false
+            }
+            val couponInfo = nextBook.detectApplicableCoupon()
+            val nextCouponDiscountInfo = couponInfo?.discountInfo
+            // The integrated thumbnail is used when it is not blank. Otherwise the plain thumbnail
+            // is used, and "" when both are missing.
+            val thumbnail = if (StringUtils.isNotBlank(nextBook.integratedThumbnail)) {
+                nextBook.integratedThumbnail
+            } else {
+                nextBook.thumbnail
+            }
+            val nextEpisodeInfo = NextEpisodeInfo(
+                nextBook.episodeVolume,
+                nextBook.name ?: "",
+                thumbnail ?: "",
+                isFreePeriod,
+                nextBook.periodicCoinback,
+                nextCouponDiscountInfo,
+                nextBook.isAdvanceVideoRewardAvailable && nextBook.isReadingRestricted
+            )
+
+            dradeDexPageHolder.update(nextEpisodeInfo)
+        }
+
+        DradeDexUtil.loadCampaignBanner(
+            lifecycle,
+            getProductId(),
+            { banner ->
+                bannerId = banner.bannerId
+                dradeDexPageHolder.update(banner)
+            },
+            { bannerId = null }
+        )
+        if (adapter != null && viewPager != null) {
+            val items = adapter.items
+
+            if (items != null && !items.isEmpty()) {
+                // The position to restore is the current page while the reader is still in the
+                // content, but the first item once the end guide was showing. This keeps a
+                // re-render from leaving the reader stranded inside the old guide pages.
+                val indexToMaintain =
+                    if (!isDradeDexVisible) viewPager.currentPosition else 0
+                isDradeDexVisible = false
+                // Drop the end guide pages from the previous render before appending the new ones.
+                for (i in items.indices.reversed()) {
+                    if (items[i] is DradeDexPage) {
+                        items.removeAt(i)
+                    } else {
+                        break
+                    }
+                }
+
+                val pages = dradeDexPageHolder.pages
+                val addItemCount = pages.size
+                items.addAll(pages)
+                val itemCount = items.size
+                // Only the newly appended tail is notified. Continuing the example, 4 new guide
+                // pages give 24 items and a notified range starting at 20 with 4 items.
+                adapter.notifyItemRangeChanged(itemCount - addItemCount, addItemCount)
+                // The restored position is clamped to the last index. If the list shrank, a
+                // current position of 30 in a 24-item list scrolls to 23.
+                viewPager.scrollToPosition(
+                    Math.min(
+                        indexToMaintain,
+                        itemCount - 1
+                    )
+                )
+            }
+        }
+    }
+
+    override fun updateViewerUi() {
+        val sectionList = viewModel.dradeDexSectionList.value ?: return
+        val viewerType: ViewerType? = this.viewerType
+        dradeDexPageHolder.setup(
+            viewerType ?: ViewerType.VERTICAL_FREE, sectionList
+        )
+        dradeDexPageHolder.setListener(tagListListener)
+        dradeDexPageHolder.setListener(authorCommentListener)
+        dradeDexPageHolder.setListener(nextEpisodeListener)
+        dradeDexPageHolder.setListener(nextRemindListener)
+        dradeDexPageHolder.setListener(recommendI2IListener)
+        dradeDexPageHolder.setListener(campaignBannerListener)
+        dradeDexPageHolder.setListener(lapComponentListener)
+        renderDradeDex()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request code 101 refreshes the book detail. Code 20001 retries a pending purchase on OK
+        // or drops it otherwise. Code 100 is the comment list, which is refreshed only on OK.
+        if (requestCode == 101) {
+            refreshBookDetail(null)
+        } else if (requestCode == 20001) {
+            if (resultCode == Activity.RESULT_OK) {
+                val purchaseViewModel = periodicPurchaseViewModel
+                val request = purchaseViewModel.pendingRequest
+
+                if (request != null) {
+                    purchaseViewModel.purchase(request.bookId, true)
+                }
+            } else {
+                periodicPurchaseViewModel.pendingRequest = null
+            }
+        } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            refreshBookDetail(null)
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onBackPressed() {
+        sendExitLog("system_back")
+        super.onBackPressed()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        purchaseDialogHandler.onConfigurationChanged(newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is drawn edge-to-edge, and the insets are applied to the views further down.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContentView(R.layout.epub_viewer_activity)
+        val view = findViewById<View?>(R.id.main_layout)
+        view?.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
+
+        viewPager = findViewById<View>(R.id.list) as RecyclerViewPager
+        // Item animations are disabled.
+        viewPager.itemAnimator = null
+        viewPager.layoutManager = LinearLayoutManager(
+            this,
+            LinearLayoutManager.VERTICAL,
+            false
+        )
+        scaleDetectLayout = findViewById<View>(R.id.scale_detect) as ScaleDetectLayout
+        overlayView = findViewById(R.id.read_mode)
+        val menuView = findViewById<View>(R.id.webtoon_menu) as ViewerMenuView?
+        viewerMenu = menuView
+
+        // Overscroll paging is wired only when the menu view exists. Each direction is debounced,
+        // so one long overscroll opens at most one book.
+        if (menuView != null) {
+            menuView.setOnWebtoonMenuListener(viewerMenuListener)
+            CoreViewUtils.applyWindowInsets(view, true, false, true, true, false)
+            CoreViewUtils.applyWindowInsets(viewerMenu, false, true, false, false, true)
+            viewPager.setOnOverScrollListener(object : RecyclerViewPager.OnOverScrollListener {
+                override fun onOverScrollEnd() {
+                    DebounceClick.getInstance().execute {
+                        openNextBook(this@OriginalPeriodicViewActivity)
+                    }
+                }
+
+                override fun onOverScrollStart() {
+                    DebounceClick.getInstance().execute {
+                        openPrevBook(this@OriginalPeriodicViewActivity, false)
+                    }
+                }
+            })
+        }
+        viewModel = ViewModelProvider(this).get(OriginalPeriodicViewModel::class.java)
+        viewModel.errorEvent.observe(
+            this,
+            EventObserver { errorCode: String ->
+                viewerNeloHelper.sendError(errorCode, null, null)
+                Utils.showErrorToast(this, errorCode)
+                finish()
+            }
+        )
+        viewModel.bookDetailEvent.observe(
+            this,
+            EventObserver { bookDetailResult: BookDetailResult ->
+                onBookDetailLoaded(bookDetailResult)
+            }
+        )
+        viewModel.bookDetailResult.observe(this) { result: BookDetailResult? ->
+            if (result != null && result.result != null) {
+                // A refreshed detail replaces the book and re-renders the end guide without
+                // resetting the viewer.
+                book = result.result.book
+                renderDradeDex()
+            }
+        }
+        viewModel.dradeDexSectionList.observe(this) {
+            updateViewerUi()
+        }
+        viewModel.bookLikeInfo.observe(this) { info: BookLikeInfo? ->
+            if (info != null) {
+                viewerMenu?.setLikeInfo(info.likeCount, info.isLiked)
+                viewerMenu?.setLikeBtnEnable(true)
+                dradeDexPageHolder.update(LikeInfo(info.likeCount, true, info.isLiked))
+            }
+        }
+        viewModel.loading.observe(this) { isLoading: Boolean ->
+            if (isLoading) showProgressDialog(R.style.SimpleCustomDialog) else dismissProgressDialog()
+        }
+        viewModel.message.observe(this) { message: String? ->
+            if (!message.isNullOrEmpty()) showToast(message)
+        }
+        periodicPurchaseViewModel = ViewModelProvider(this)
+            .get(PeriodicPurchaseViewModel::class.java)
+        purchaseDialogHandler = PeriodicPurchaseDialogHandler(periodicPurchaseViewModel)
+        purchaseDialogHandler.attach(this)
+
+        periodicPurchaseViewModel.purchasedBookId.observe(this) { bookId: String? ->
+            openBook(bookId)
+        }
+        periodicPurchaseViewModel.loading.observe(this) { isLoading: Boolean ->
+            if (isLoading) showProgressDialog(R.style.SimpleCustomDialog) else dismissProgressDialog()
+        }
+        periodicPurchaseViewModel.message.observe(this) { message: String? ->
+            if (!message.isNullOrEmpty()) showToast(message)
+        }
+        periodicPurchaseViewModel.purchaseFinished.observe(this) {
+            refreshBookDetail(null)
+        }
+        val intent = intent
+        // The launch book id is taken from the intent only if endId has not already been set.
+        if (endId == null) {
+            endId = intent.getStringExtra("key_book_id")
+        }
+        val bookId = getBookId()
+        val helper = viewerNeloHelper
+        helper.viewerTypeName = "VIEWER_TYPE_ORIGINAL_PERIODIC"
+        helper.contentId = bookId
+        // Intent extras are read only on a fresh start, not when the activity is recreated from
+        // saved state.
+        if (savedInstanceState == null) {
+            isIgnoreLastReadIndex = intent.getBooleanExtra("key_is_ignore_last_read_index", false)
+            this.coinbackAmount = intent.getIntExtra("periodic_coinback_amount", 0)
+            // -1 marks an absent date. createIntent omits the extra when the date is null, so
+            // coinbackDate stays null in that case.
+            val coinbackTime = intent.getLongExtra("periodic_coinback_date", -1L)
+            if (coinbackTime >= 0L) {
+                val date = Date()
+                date.time = coinbackTime
+                this.coinbackDate = date
+            }
+            this.enableTransitionAnimation =
+                intent.getBooleanExtra("enable_transition_animation_to_viewer", false)
+        }
+
+        // The permission manager registers with activityResultRegistry. The Activity Result API
+        // requires this during onCreate, before the activity is started.
+        val permissionDialogManager = NotificationPermissionDialogManager(
+            activityResultRegistry,
+            FirstFavoriteNotificationPermissionDialogType(this),
+            null
+        )
+        notificationPermissionDialogManager = permissionDialogManager
+
+        lifecycle.addObserver(permissionDialogManager)
+        // Observers are all registered above before the first load, so the initial book detail
+        // events are not missed.
+        loadBook(getBookId(), true)
+    }
+
+    fun onEvent(dismiss: ChargeConfirmDialogDismiss) {
+        reloadAfterCharge()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Only an item that has a video URL is paused. -1 means nothing is playing.
+        val position = BaseOriginalPeriodicViewerActivity.playingPosition
+        if (position != -1 && viewPager != null) {
+            val viewHolder =
+                viewPager.findViewHolderForAdapterPosition(position) as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder?
+            if (viewHolder != null) {
+                val layoutAdapter = viewPager.adapter as BaseOriginalPeriodicViewerActivity.LayoutAdapter
+                if (!TextUtils.isEmpty(layoutAdapter.getVideoUrl(BaseOriginalPeriodicViewerActivity.playingPosition))) {
+                    viewHolder.pause()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val menuView = this.viewerMenu
+        if (menuView != null) {
+            // The menu's seek bar position is reapplied when the activity resumes.
+            applySeekBarProgress(menuView.seekBarProgress)
+        }
+    }
+
+    override fun getCurrentBook(): Book? {
+        return book
+    }
+
+    override fun getDradeDexPageHolder(): DradeDexPageHolder {
+        return dradeDexPageHolder
+    }
+
+    override fun getCurrentProduct(): Product? {
+        return product
+    }
+
+    override fun getViewerIdentifier(): ScreenTrace.ViewerIdentifier {
+        return ScreenTrace.ViewerIdentifier.VIEWER_ORIGINAL_PERIODIC
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun createIntent(
+            context: Context?,
+            bookId: String?,
+            isIgnoreLastReadIndex: Boolean,
+            coinbackAmount: Int,
+            coinbackDate: Date?,
+            enableTransitionAnimationToViewer: Boolean
+        ): Intent {
+            return Intent(context, OriginalPeriodicViewActivity::class.java)
+                .apply {
+                    putExtra("key_book_id", bookId)
+                    putExtra(
+                        "key_is_ignore_last_read_index", isIgnoreLastReadIndex
+                    )
+                    putExtra(
+                        "periodic_coinback_amount", coinbackAmount
+                    )
+                    // With a null coinbackDate no extra is written, so the reader falls back to
+                    // -1.
+                    coinbackDate?.run {
+                        putExtra("periodic_coinback_date", this.time)
+                    }
+                    putExtra(
+                        "enable_transition_animation_to_viewer", enableTransitionAnimationToViewer
+                    )
+                }
+        }
+
+        @JvmStatic
+        fun openNextBook(co: OriginalPeriodicViewActivity) {
+            // The item popup is dismissed before any check, even when there is no next book.
+            ItemGetPopupUtil.dismiss(co.findViewById<View>(R.id.main_layout) as ViewGroup?)
+            val book: Book = co.book ?: return
+            val nextBook: Book = book.nextBook ?: return
+
+            // A rejected episode shows the rejection dialog first. Otherwise the purchase prompt
+            // comes before loading.
+            when {
+                nextBook.isRejectedAByAppstore -> co.showRejectedDialog()
+                nextBook.needShowPurchaseConfirm() -> co.showPurchaseConfirm(nextBook)
+                else -> {
+                    co.loadBook(nextBook.id, true)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun openPrevBook(co: OriginalPeriodicViewActivity, isSeekCurrentIndex: Boolean) {
+            ItemGetPopupUtil.dismiss(co.findViewById<View>(R.id.main_layout) as ViewGroup?)
+            val book: Book = co.book ?: return
+            val prevBook: Book = book.prevBook ?: return
+
+            when {
+                prevBook.isRejectedAByAppstore -> co.showRejectedDialog()
+                prevBook.needShowPurchaseConfirm() -> co.showPurchaseConfirm(prevBook)
+                else -> {
+                    // The menu is hidden before loading the previous episode.
+                    co.hideMenu(false)
+                    co.loadBook(prevBook.id, isSeekCurrentIndex)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun openNextRemind(
+            co: OriginalPeriodicViewActivity,
+            nextBook: DradeDexNextEpisodeBook,
+            withBookId: Boolean
+        ) {
+            // Without a product id there is no navigation and no log.
+            if (TextUtils.isEmpty(nextBook.productId)) {
+                return
+            }
+
+            var params =
+                co.getString(R.string.scheme) + "://app_internal/next_remind/?pid=" + nextBook.productId
+            val clickTarget: String
+
+            if (withBookId) {
+                // For example, product P1 with book B9 gives
+                // "<scheme>://app_internal/next_remind/?pid=P1&bid=B9".
+                params = "$params&bid=${nextBook.bookId}"
+                clickTarget = "periodic"
+            } else {
+                clickTarget = "detail"
+            }
+
+            // The caller receives result 10001 before the viewer closes and the deep link opens.
+            co.setResult(10001)
+            co.finish()
+            Utils.openScheme(co, params)
+
+            NextRemindUtils.sendItemClickLog(
+                clickTarget,
+                co.getProductId(),
+                co.getBookId(),
+                co.viewerType,
+                co.shouldHideNextRemind,
+                nextBook.productId,
+                nextBook.bookId,
+                false
+            )
+        }
+
+        @JvmStatic
+        fun toggleLike(co: OriginalPeriodicViewActivity) {
+            // The like button stays disabled until the bookLikeInfo observer re-enables it after
+            // the toggle.
+            co.viewerMenu.setLikeBtnEnable(false)
+            val bookLikeInfo: BookLikeInfo =
+                co.viewModel.bookLikeInfo.value ?: BookLikeInfo(
+                    0,
+                    false
+                )
+
+            co.viewModel.toggleBookLikeInfo(co.getBookId())
+
+            // The like state is read before toggling, so a review is requested only when the book
+            // is being liked, not unliked.
+            if (!bookLikeInfo.isLiked) {
+                InAppReviewUtils.requestReviewIfNeeded(co, InAppReviewTriggerType.LIKE)
+            }
+        }
+    }
+}

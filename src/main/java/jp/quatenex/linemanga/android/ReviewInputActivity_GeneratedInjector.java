@@ -1,0 +1,5 @@
+package jp.quatenex.linemanga.android;
+
+public interface ReviewInputActivity_GeneratedInjector {
+  void injectReviewInputActivity(ReviewInputActivity reviewInputActivity);
+}

@@ -1,0 +1,23 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.ui.recommend.more.zeropass.HomeRecommendMoreZeroPassFragment
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class Router40Route1(
+    private val controller: MainDeepLinkControllerOld
+) : Lambda(1), Function1<Uri, Any> {
+    override fun invoke(deepLinkUri: Uri) = with(controller) {
+        val fragment = HomeRecommendMoreZeroPassFragment()
+        // If the link targets the tab already showing, push onto it; otherwise switch to HOME
+        // first.
+        if (isInCurrentTab(deepLinkUri)) {
+            activity.showFragment(fragment)
+        } else {
+            activity.showInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+        }
+        // Always reports the link as handled.
+        true
+    }
+}

@@ -1,0 +1,24 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.ui.recommend.more.newarrival.NewArrivalMoreTabFragment
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class Router41Route1(
+    private val controller: MainDeepLinkControllerOld
+) : Lambda(1), Function1<Uri, Any> {
+
+    override fun invoke(deepLinkUri: Uri): Any = with(controller) {
+        val fragment = NewArrivalMoreTabFragment()
+        // Stays in the current tab when the link targets it; otherwise the fragment opens under
+        // HOME.
+        if (isInCurrentTab(deepLinkUri)) {
+            activity.showFragment(fragment)
+        } else {
+            activity.showInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+        }
+        // Always reports the link as handled.
+        true
+    }
+}

@@ -1,0 +1,38 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductListFragment
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+
+internal class Router43Route1(
+    private val controller: MainDeepLinkControllerOld
+) : FunctionReferenceImpl(
+    2,
+    Intrinsics.Kotlin::class.java,
+    "zHUxjwxdsXNQEbBRohzW",
+    "invoke\$zHUxjwxdsXNQEbBRohzW(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
+    0
+), Function2<Uri, Map<String, String>, Any> {
+
+    override fun invoke(
+        deepLinkUri: Uri,
+        variableMap: Map<String, String>
+    ): Any = with(controller) {
+        // Null when the matched route has no seriesId variable; it is passed on unchecked.
+        val seriesId = variableMap["seriesId"]
+        // The current tab gets the list on top; otherwise STORE is selected first. Each branch
+        // builds its own fragment.
+        if (isInCurrentTab(deepLinkUri)) {
+            activity.showFragmentOnTop(SeriesProductListFragment.newInstance(seriesId))
+        } else {
+            activity.showInTab(
+                LineMangaBaseTabActivity.TabType.STORE,
+                SeriesProductListFragment.newInstance(seriesId)
+            )
+        }
+        // Always reports the link as handled.
+        true
+    }
+}

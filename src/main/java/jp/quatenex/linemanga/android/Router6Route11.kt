@@ -1,0 +1,40 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendMoreType
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.ui.recommend.more.HomeRecommendMoreFragment
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+
+internal class Router6Route11(
+    private val controller: MainDeepLinkControllerOld
+) : FunctionReferenceImpl(
+    2,
+    Intrinsics.Kotlin::class.java,
+    "NjdchsakHYLalwhddlPJ",
+    "invoke\$NjdchsakHYLalwhddlPJ(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
+    0
+), Function2<Uri, Map<String, String>, Any> {
+    override fun invoke(
+        deepLinkUri: Uri,
+        variableMap: Map<String, String>
+    ): Any = with(controller) {
+        // CUSTOM_TAG_5 selects the list; tagId is null when the route lacks it.
+        val fragment = HomeRecommendMoreFragment.newInstance(
+            HomeRecommendMoreType.CUSTOM_TAG_5,
+            variableMap["tagId"]
+        )
+        // The fragment is built first because tracking uses its own screen name.
+        LineAnalyticsUtil.trackScreen(fragment.screenName)
+        // The current tab shows it directly; otherwise HOME is selected first.
+        if (isInCurrentTab(deepLinkUri)) {
+            activity.showFragment(fragment)
+        } else {
+            activity.showInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+        }
+        // Always reports the link as handled.
+        true
+    }
+}

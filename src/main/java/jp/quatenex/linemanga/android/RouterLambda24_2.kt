@@ -1,0 +1,23 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.ui.bookpurchasehistory.BookPurchaseHistoryFragment
+import kotlin.jvm.internal.Lambda
+
+internal class RouterLambda24_2(private val controller: MainDeepLinkControllerOld) : Lambda<Boolean>(1), (Uri) -> Boolean
+{
+    override fun invoke(uri: Uri): Boolean
+    {
+        val mainDeepLinkController = controller
+        // Tracked before navigating; the same true flag goes to both screenName and newInstance.
+        LineAnalyticsUtil.sendScreenView(BookPurchaseHistoryFragment.screenName(true))
+        // Opens in the current tab when the URI targets it; otherwise under the HOME tab.
+        if (mainDeepLinkController.isInCurrentTab(uri)) {
+            mainDeepLinkController.activity.showFragment(BookPurchaseHistoryFragment.newInstance(true))
+        } else {
+            mainDeepLinkController.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.HOME, BookPurchaseHistoryFragment.newInstance(true))
+        }
+        return true
+    }
+}

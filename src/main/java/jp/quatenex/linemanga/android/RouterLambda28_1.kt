@@ -1,0 +1,20 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.utils.LanUtils
+import kotlin.jvm.internal.Lambda
+
+internal class RouterLambda28_1(private val controller: MainDeepLinkControllerOld) : Lambda<Boolean>(1), (Uri) -> Boolean
+{
+    override fun invoke(uri: Uri): Boolean
+    {
+        val mainDeepLinkController = controller
+        // HOME is selected first unless the URI targets the current tab; the notices open
+        // afterwards.
+        if (!mainDeepLinkController.isInCurrentTab(uri)) {
+            mainDeepLinkController.activity.selectTab(LineMangaBaseTabActivity.TabType.HOME)
+        }
+        LanUtils.showLanNotices(mainDeepLinkController.activity)
+        return true
+    }
+}

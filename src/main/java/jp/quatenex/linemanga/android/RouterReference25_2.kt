@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+
+internal class RouterReference25_2(private val receiver: MainDeepLinkControllerOld) : (Uri) -> Unit
+{
+    override fun invoke(uri: Uri)
+    {
+        // Forwards every URI unchanged to the controller's onRoute.
+        receiver.onRoute(uri)
+    }
+}

@@ -1,0 +1,16 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.fragment.SeriesStickerFragment
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+
+private class SeriesStickerRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
+    override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
+        // An absent stickerId passes null on; a non-String value throws ClassCastException.
+        val stickerId = p2["stickerId"] as String?
+        LineAnalyticsUtil.trackScreen("sticker_series")
+        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(SeriesStickerFragment.newInstance(stickerId))
+        else controller.activity.addToTab(LineMangaBaseTabActivity.TabType.STORE, SeriesStickerFragment.newInstance(stickerId))
+        return true
+    }
+}

@@ -1,0 +1,54 @@
+package jp.quatenex.linemanga.android
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun startUpdate(viewModel: UpdateViewModel) {
+    withContext(Dispatchers.IO) {
+        // Both blocks hold the shared LOCK, so concurrent runs cannot interleave the pref writes
+        // and bookshelf refreshes.
+        synchronized(UpdateViewModel.LOCK) {
+            // UPDATE_VERSION is written as 10 whether or not this branch ran. The analytics send
+            // time is reset to 0 only after a refresh.
+            if (viewModel.needsMigration()) {
+                viewModel.uiEvents.postEvent(UpdateViewModel.UIEvent.ShowMigrationGroup)
+                viewModel.refreshBookshelf()
+                (viewModel.repository.prefUtils.raw.edit()
+                    .putLong("lastSentAnalyticsBookshelfTime", 0L)).apply()
+            }
+            (viewModel.repository.prefUtils.raw.edit()
+                .putInt("UPDATE_VERSION", 10)).apply()
+        }
+        synchronized(UpdateViewModel.LOCK) {
+            val prefUtils = viewModel.repository.prefUtils
+            val needsShelfRefresh =
+                prefUtils.getBoolean("PREF_KEY_UPDATE_REFRESH_BOOKSHELF")
+            val refreshBootstrap =
+                prefUtils.getBoolean("PREF_KEY_UPDATE_REFRESH_BOOKSHELF_BOOTSTRAP") ||
+                        viewModel.refreshBootstrap
+            // Once true, refreshBootstrap stays true on the view model even after the pref is
+            // cleared.
+            viewModel.refreshBootstrap = refreshBootstrap
+            if (needsShelfRefresh || refreshBootstrap) {
+                try {
+                    viewModel.uiEvents.postEvent(UpdateViewModel.UIEvent.ShowMigrationGroup)
+                    val refreshed = viewModel.refreshBookshelf()
+                    // Both flags are cleared when the refresh returns false, but they stay set if
+                    // it throws.
+                    prefUtils.putBoolean("PREF_KEY_UPDATE_REFRESH_BOOKSHELF", false)
+                    prefUtils.putBoolean("PREF_KEY_UPDATE_REFRESH_BOOKSHELF_BOOTSTRAP", false)
+                    if (!refreshed) {
+                        throw UpdateViewModel.BookshelfRefreshException(null)
+                    }
+                } catch (e: Exception) {
+                    // A failure is rethrown only when the plain refresh flag was set. A
+                    // bootstrap-only failure is swallowed, and the splash step still runs.
+                    if (needsShelfRefresh) {
+                        throw UpdateViewModel.BookshelfRefreshException(e.message)
+                    }
+                }
+            }
+        }
+        viewModel.uiEvents.postEvent(UpdateViewModel.UIEvent.StartSplashMediaDownload)
+    }
+}

@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android
+
+import android.net.Uri
+import jp.quatenex.linemanga.android.fragment.StickerFragment
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+
+/**
+ * Takes no route arguments; only one branch runs, so one StickerFragment is built per call.
+ */
+private class StickerSeriesRoute(private val controller: MainDeepLinkControllerOld) : Function1<Uri, Boolean> {
+    override fun invoke(p1: Uri): Boolean {
+        LineAnalyticsUtil.trackScreen("sticker_series")
+        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(StickerFragment())
+        else controller.activity.addToTab(LineMangaBaseTabActivity.TabType.STORE, StickerFragment())
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package jp.quatenex.linemanga.android
+
+/**
+ * Marker interface with no members.
+ */
+interface UpdateRepository

@@ -1,0 +1,68 @@
+package jp.quatenex.linemanga.android
+
+import app.callbacks2.MigrationTask
+import app.callbacks2.ProgressUpdater2
+import java.util.ArrayList
+import java.util.concurrent.ConcurrentLinkedQueue
+import jp.quatenex.linemanga.android.api.response.BookDataMigrationListResponse
+import jp.quatenex.linemanga.android.network.ApiCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+private class UpdateViewModelMappingCollector(
+    private val scope: CoroutineScope,
+    private val viewModel: UpdateViewModel,
+    private val key: String,
+    private val finishedQueueIds: MutableSet<Int>,
+    private val queueIds: ConcurrentLinkedQueue<Int>,
+    private val sharedFlow: MutableSharedFlow<Int>,
+    private val list: List<Int>,
+    private val onCompleteHandler: MigrationTask,
+    private val mappingList: ArrayList<BookDataMigrationListResponse.Mapping>,
+    private val timeStart: Long,
+    private val onProgress: ProgressUpdater2,
+) : FlowCollector<Int> {
+    override suspend fun emit(needToProcessQueueId: Int) {
+        // emit returns at once; the request runs on IO in scope. The exception thrown on a null
+        // body goes to that scope's handling, not to the emitter.
+        scope.launch(Dispatchers.IO) {
+            val call = viewModel.bootStrapRepository.apiService.getMappingsList(key, needToProcessQueueId)
+            val response = call.execute()
+            ApiCallback.onResponseSync(call, response)
+            val listMappingResponse = response.body()
+                ?: throw RuntimeException("error occurred on '/api/book_data_migration/mappings/list' request")
+            // A null result ends this id without adding it to finishedQueueIds, so the completion
+            // check below does not count it.
+            val result = listMappingResponse.result ?: return@launch
+            val mapping = result.mappings
+
+            // mappingList is a plain ArrayList that concurrent IO requests append to, so additions
+            // are synchronized on it.
+            synchronized(mappingList) {
+                mappingList.addAll(mapping)
+            }
+            onProgress.invoke(mapping.size)
+
+            finishedQueueIds.add(needToProcessQueueId)
+
+            // Each finished request hands the next waiting id to sharedFlow.
+            if (queueIds.isNotEmpty()) {
+                val newNeedToProcess = queueIds.remove()
+                sharedFlow.emit(newNeedToProcess)
+            }
+
+            if (queueIds.isEmpty()) {
+                // Completion needs an empty queue and every id in list finished. For example, with
+                // five ids it runs after the fifth response.
+                if (finishedQueueIds.size == list.size) {
+                    onCompleteHandler.invoke(mappingList)
+                    viewModel.migrationTracker.record(timeStart)
+                    viewModel.migrationTracker.finish()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package jp.quatenex.linemanga.android
+
+import android.view.View
+import android.view.ViewGroup
+import dagger.hilt.android.components.ViewComponent
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.internal.Preconditions
+
+class ViewCBuilder(
+  val singletonCImpl: SingletonCImpl,
+  activityRetainedCImpl: ActivityRetainedCImpl,
+  activityCImpl: ActivityCImpl,
+) : ViewComponentBuilder {
+  var view: ViewGroup? = null
+
+  /**
+   * Stores the view and returns this builder so calls chain; a later call replaces the earlier
+   * view.
+   */
+  override fun a(view: ViewGroup?): ViewComponentBuilder {
+    this.view = view
+    return this
+  }
+
+  override fun build(): ViewComponent {
+    Preconditions.a(View::class.java, view)
+    // The built component receives only the singleton graph.
+    return ViewCImpl(singletonCImpl)
+  }
+}

@@ -1,0 +1,109 @@
+package jp.quatenex.linemanga.android.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.data.HistoryData;
+import jp.quatenex.linemanga.android.utils.DateFormatUtils;
+import jp.quatenex.linemanga.android.utils.Utils;
+
+/**
+ * Rows for coin history. type selects one of three formats (0, 1 or 2); any other value binds
+ * nothing beyond creating the holder.
+ */
+public class HistoryDataAdapter extends ArrayAdapter<HistoryData> {
+
+    private LayoutInflater inflater = null;
+
+    private int type;
+
+    public HistoryDataAdapter(Context context, int type) {
+        // This is the same layout that getView inflates.
+        super(context, 2130903086);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.type = type;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(2130903086, null);
+            holder = new ViewHolder();
+            holder.coinDoingView = (TextView)convertView.findViewById(R.id.coindoing);
+            holder.dateView = (TextView)convertView.findViewById(R.id.date);
+            holder.coinValueView = (TextView)convertView.findViewById(R.id.coinvalue);
+            holder.coinImageView = convertView.findViewById(R.id.conin_image);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder)convertView.getTag();
+        }
+
+        HistoryData item = getItem(position);
+        if (type == 0) {
+            // For type 0, a cancelled entry shows a fixed string instead of coindoing, and its
+            // value is shown without a sign.
+            if (item.isCancel) {
+                holder.coinDoingView.setText(2131165302);
+            }
+            else {
+                holder.coinDoingView.setText(item.coindoing != null ? item.coindoing : "");
+            }
+
+            // A null date sets null text, which empties the view on a recycled row.
+            holder.dateView.setText(item.date != null ? DateFormatUtils.formatDate(getContext(), item.date) : null);
+            holder.coinValueView.setText(Utils.formatNumber(item.getCoinValue()));
+
+            holder.coinImageView.setVisibility(View.VISIBLE);
+        }
+        else if (type == 1) {
+            // For type 1, a cancelled entry wraps coindoing in a format string and prefixes '-'.
+            // The char plus String concatenation yields a String such as "-" followed by the
+            // formatted value.
+            if (item.isCancel) {
+            	holder.coinDoingView.setText(getContext().getString(2131165300, item.coindoing != null ? item.coindoing : ""));
+                holder.coinValueView.setText('-' + Utils.formatNumber(item.getCoinValue()));
+            }
+            else {
+            	holder.coinDoingView.setText(item.coindoing != null ? item.coindoing : "");
+                holder.coinValueView.setText(Utils.formatNumber(item.getCoinValue()));
+            }
+
+            holder.dateView.setText(item.date != null ? DateFormatUtils.formatDate(getContext(), item.date) : null);
+            
+            holder.coinImageView.setVisibility(View.VISIBLE);
+        }
+        else if (type == 2) {
+        	// Type 2 parses coin_value directly, so a null or non-numeric value throws
+        	// NumberFormatException. Math.abs drops the stored sign, e.g. "-300" and "300" look
+        	// the same, and cancelled entries get '+'.
+        	if (item.isCancel) {
+        		holder.coinDoingView.setText(getContext().getString(2131165300, item.coindoing != null ? item.coindoing : ""));
+        		holder.coinValueView.setText('+' + Utils.formatNumber(Math.abs(Integer.parseInt(item.coin_value))));
+        	}
+        	else {
+        		holder.coinDoingView.setText(item.coindoing != null ? item.coindoing : "");
+        		holder.coinValueView.setText(Utils.formatNumber(Math.abs(Integer.parseInt(item.coin_value))));
+        	}
+
+        	holder.dateView.setText(item.date != null ? DateFormatUtils.formatDate(getContext(), item.date) : null);
+        	
+        	holder.coinImageView.setVisibility(View.VISIBLE);
+        }
+
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        public TextView coinDoingView;
+        public TextView dateView;
+        public TextView coinValueView;
+        public View coinImageView;
+    }
+}

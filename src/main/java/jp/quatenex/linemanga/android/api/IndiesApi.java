@@ -1,0 +1,58 @@
+package jp.quatenex.linemanga.android.api;
+
+import jp.quatenex.linemanga.android.api.response.IndiesBookReserveResult;
+import jp.quatenex.linemanga.android.api.response.IndiesBookResult;
+import jp.quatenex.linemanga.android.api.response.IndiesProductBookListResult;
+import jp.quatenex.linemanga.android.api.response.IndiesProductListResult;
+import jp.quatenex.linemanga.android.api.response.IndiesProductResult;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * getProductRanking alone starts its path with a slash, so Retrofit resolves it from the host root
+ * and drops any path in the base URL; the other paths are relative. reserve alone is under api/v2.
+ * Paged calls take page from the caller, and getProductBookList also takes rows and sort_type.
+ */
+public interface IndiesApi {
+
+    // 同人誌作品の情報を取得
+    @GET("api/indies/product/detail")
+    Call<IndiesProductResult> getProductDetail(@Query("id") String product_id);
+
+    // 同人誌作品の最近の更新一覧を取得
+    @Deprecated
+    @GET("api/indies/product/update_list")
+    Call<IndiesProductListResult> getProductUpdateList(@Query("page") int page);
+
+    // 最近の注目度が上がった作品の一覧を取得
+    @Deprecated
+    @GET("api/indies/product/heatingup_ranking")
+    Call<IndiesProductListResult> getProductHeatingUpRankingList(@Query("page") int page);
+
+    // 最近の新規登録された作品の一覧を取得
+    @Deprecated
+    @GET("api/indies/product/recent_list")
+    Call<IndiesProductListResult> getProductRecentList(@Query("page") int page);
+
+    // ジャンル別ランキングを取得
+    @GET("/api/indies/product/genre_ranking")
+    Call<IndiesProductListResult> getProductRanking(@Query("genre_id") String genre_id, @Query("page") int page);
+
+    // 同人誌作品に含まれる本の一覧を取得
+    @GET("api/indies/book/product_list")
+    Call<IndiesProductBookListResult> getProductBookList(@Query("product_id") String product_id, @Query("page") int page, @Query("sort_type") int order, @Query("rows") int rows);
+
+    // 同人誌本の情報を取得
+    @GET("api/indies/book/detail")
+    Call<IndiesBookResult> getBookDetail(@Query("id") String book_id);
+
+    // 同人誌本を予約購入する
+    @FormUrlEncoded
+    @POST("api/v2/indies/reserve")
+    Call<IndiesBookReserveResult> reserve(@Field("book_id") String book_id);
+}

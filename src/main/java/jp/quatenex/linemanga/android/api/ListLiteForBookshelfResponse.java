@@ -1,0 +1,36 @@
+package jp.quatenex.linemanga.android.api;
+
+import java.util.ArrayList;
+
+import jp.quatenex.linemanga.android.data.Book;
+import jp.quatenex.linemanga.android.network.ApiResponse;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+@EqualsAndHashCode(callSuper = false)
+@ToString
+public class ListLiteForBookshelfResponse extends ApiResponse {
+
+    @Getter
+    @Setter
+    private Result result;
+
+    @Override
+    public boolean isValid() {
+        // Requires only a result object; its books list may be null or empty and is not checked
+        // here.
+        return super.isValid() &&
+                result != null;
+    }
+
+    @ToString
+    @EqualsAndHashCode
+    public static class Result {
+
+        @Getter
+        @Setter
+        ArrayList<Book> books;
+    }
+}

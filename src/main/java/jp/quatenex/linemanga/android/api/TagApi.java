@@ -1,0 +1,29 @@
+package jp.quatenex.linemanga.android.api;
+
+import jp.quatenex.linemanga.android.api.response.TagItemListResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * タグ配下コンテンツ一覧関連アクセスインターフェース
+ */
+public interface TagApi {
+    /**
+     * Paged by the page query parameter; tag_id selects the tag.
+     */
+    @Deprecated
+    @GET("api/tag_item/list")
+    Call<TagItemListResponse> getTagItemList(@Query("tag_id") String tagId, @Query("page") int page);
+
+    @Deprecated
+    @GET("api/tag_item/indies_product_list")
+    Call<TagItemListResponse> getIndiesProductList(@Query("tag_id") String tagId, @Query("page") int page);
+
+    /**
+     * The only non-deprecated list call here; it takes the same tag_id and page parameters.
+     */
+    @GET("api/tag_item/periodic_product_list")
+    Call<TagItemListResponse> getPeriodicProductList(@Query("tag_id") String tagId, @Query("page") int page);
+}

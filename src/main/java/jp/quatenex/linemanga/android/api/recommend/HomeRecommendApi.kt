@@ -1,0 +1,79 @@
+package jp.quatenex.linemanga.android.api.recommend
+
+import jp.quatenex.linemanga.android.api.response.ApiResponse2
+import jp.quatenex.linemanga.android.api.response.HomeRecommendResponse
+import jp.quatenex.linemanga.android.data.MoreZeroPassResponse
+import jp.quatenex.linemanga.android.data.recommend.Gender
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendResult
+import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
+import jp.quatenex.linemanga.android.data.recommend.SectionType
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * Paths starting with a slash replace any path in the base URL, while zero_pass paths are appended
+ * to it.
+ */
+interface HomeRecommendApi {
+    /**
+     * Same endpoint as getHomeRecommends2, but the body is decoded as HomeRecommendResponse.
+     */
+    @Deprecated("")
+    @GET("/kt/v2/home")
+    suspend fun getHomeRecommends(
+        @Query("gender") gender: Gender = Gender.UNKNOWN,
+        @Query("memberActivityType") memberActivityType: MemberActivityType?,
+        @Query("isPartialReload") isPartialReload: Boolean,
+        @Query("isPullToRefresh") isPullToRefresh: Boolean = false
+    ): HomeRecommendResponse
+
+    @Deprecated("")
+    @GET("/kt/v2/home/sections")
+    suspend fun getHomeRecommends(
+        @Query("gender") gender: Gender = Gender.UNKNOWN,
+        @Query("memberActivityType") memberActivityType: MemberActivityType,
+        @Query("sectionTypes") sectionTypes: List<SectionType>
+    ): HomeRecommendResponse
+
+    /**
+     * A null memberActivityType leaves that query parameter out of the request.
+     */
+    @GET("/kt/v2/home")
+    suspend fun getHomeRecommends2(
+        @Query("gender") gender: Gender = Gender.UNKNOWN,
+        @Query("memberActivityType") memberActivityType: MemberActivityType?,
+        @Query("isPartialReload") isPartialReload: Boolean,
+        @Query("isPullToRefresh") isPullToRefresh: Boolean = false
+    ): ApiResponse2<HomeRecommendResult>
+
+    /**
+     * Each sectionTypes entry is sent as its own repeated sectionTypes query parameter.
+     * memberActivityType is required here.
+     */
+    @GET("/kt/v2/home/sections")
+    suspend fun getHomeRecommends2(
+        @Query("gender") gender: Gender = Gender.UNKNOWN,
+        @Query("memberActivityType") memberActivityType: MemberActivityType,
+        @Query("sectionTypes") sectionTypes: List<SectionType>
+    ): ApiResponse2<HomeRecommendResult>
+
+    // 無料待ち返し
+    @GET("kt/recommend/more/zero_pass")
+    suspend fun getMoreZeroPass2(
+        @Query("gender") gender: Gender,
+        @Query("sortType") sortType: String,
+        @Query("page") page: Int,
+        @Query("rows") rows: Int = 20
+    ): MoreZeroPassResponse
+
+    /**
+     * Null sortType or rows omits that parameter. rows still defaults to 20 when not passed.
+     */
+    @GET("kt/recommend/more/zero_pass")
+    suspend fun getMoreZeroPass(
+        @Query("gender") gender: Gender,
+        @Query("sortType") sortType: String?,
+        @Query("page") page: Int,
+        @Query("rows") rows: Int? = 20
+    ): MoreZeroPassResponse
+}

@@ -1,0 +1,15 @@
+package jp.quatenex.linemanga.android.binding
+
+import android.widget.TextView
+
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.databinding.BindingAdapter
+
+@BindingAdapter("bindTextColor")
+fun TextView.setTextColorRes(@ColorRes colorRes: Int) {
+    // 0 is not a valid color resource, so the current color is kept.
+    if (colorRes == 0) return
+
+    this.setTextColor(ContextCompat.getColor(this.context, colorRes))
+}

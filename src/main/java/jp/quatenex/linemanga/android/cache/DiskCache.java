@@ -1,0 +1,83 @@
+package jp.quatenex.linemanga.android.cache;
+
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache$Editor;
+import com.jakewharton.disklrucache.DiskLruCache$Snapshot;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+/**
+ * Wraps a DiskLruCache with one value per entry and a fixed 10 MB size limit.
+ */
+public class DiskCache {
+    private final String digestAlgorithm = "MD5";
+    private final String charsetName = "UTF-8";
+    private final int defaultMaxSize = 10485760; // 10MB
+    private final int valueCount = 1;
+
+    private File directory;
+    private int appVersion;
+    private int maxSize;
+    public DiskLruCache diskLruCache;
+
+    public DiskCache(File directory) throws IOException {
+
+        this.directory = directory;
+        this.appVersion = 1000480;
+        this.maxSize = this.defaultMaxSize;
+
+        // maxSize is always the default at this point, so 10485760 bytes is used.
+        long maxsize = this.maxSize <= 0 ? defaultMaxSize : this.maxSize;
+
+        this.diskLruCache = DiskLruCache.a(this.directory, this.appVersion, maxsize);
+    }
+
+    public final String get(String key) throws IOException {
+        DiskLruCache$Snapshot snapshot = null;
+        try {
+            snapshot = this.diskLruCache.a(normalizeKey(key));
+            if (snapshot == null) {
+                return null;
+            }
+            // Only index 0 is read because every entry holds a single value.
+            InputStream stream = snapshot.a[0];
+            String string = DiskLruCache.a(stream);
+            return string;
+        } finally {
+            // The snapshot is closed on every path, including when the read throws.
+            if (snapshot != null) {
+                snapshot.close();
+            }
+        }
+    }
+
+    /**
+     * Writes the value as UTF-8 and closes the stream. Returns true whenever no exception is
+     * thrown.
+     */
+    static boolean writeString(String value, DiskLruCache$Editor editor) throws IOException {
+        OutputStream out = null;
+        try {
+            out = new BufferedOutputStream(editor.a());
+            out.write(value.getBytes("UTF-8"));
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+        }
+        return true;
+    }
+
+    static String normalizeKey(String key) {
+        if (key != null) {
+            // the lower-cased copy is discarded, so the key is returned as given
+            key.toLowerCase(Locale.US);
+        }
+        return key;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.quatenex.linemanga.android.data
+
+/**
+ * ボーナスアイテム情報
+ *
+ */
+class BillingBonusItem : BillingItem

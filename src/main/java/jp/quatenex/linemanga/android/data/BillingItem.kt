@@ -1,0 +1,7 @@
+package jp.quatenex.linemanga.android.data
+
+/**
+ * コインとボーナスの共通インターフェース
+ */
+
+interface BillingItem

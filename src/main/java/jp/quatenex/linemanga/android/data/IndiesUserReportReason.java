@@ -1,0 +1,50 @@
+package jp.quatenex.linemanga.android.data;
+
+/**
+ * Each reason pairs an id with a label resource and a flag for whether a comment is required. Only
+ * R6 requires one.
+ */
+public enum IndiesUserReportReason {
+    R0(0, 2131165501, false),
+    R1(1, 2131165502, false),
+    R2(2, 2131165503, false),
+    R3(3, 2131165504, false),
+    R4(4, 2131165505, false),
+    R5(5, 2131165506, false),
+    R6(6, 2131165507, true);
+
+    private int id;
+    private int labelResId;
+    private boolean isCommentRequired;
+
+    public final int getId() {
+        return id;
+    }
+
+    public final int getLabelResId() {
+        return labelResId;
+    }
+
+    public final boolean isCommentRequired() {
+        return isCommentRequired;
+    }
+
+    IndiesUserReportReason(int id, int labelResId, boolean isCommentRequired) {
+        this.id = id;
+        this.labelResId = labelResId;
+        this.isCommentRequired = isCommentRequired;
+    }
+
+    /**
+     * Looks up a reason by id, alongside the generated valueOf(String), with a linear scan. An
+     * unknown id throws IllegalArgumentException rather than returning null.
+     */
+    public static IndiesUserReportReason valueOf(int id) {
+        for (IndiesUserReportReason reason : IndiesUserReportReason.values()) {
+            if (reason.getId() == id) {
+                return reason;
+            }
+        }
+        throw new IllegalArgumentException("Invalid id.");
+    }
+}

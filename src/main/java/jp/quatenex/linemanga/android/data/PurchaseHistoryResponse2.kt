@@ -1,0 +1,15 @@
+package jp.quatenex.linemanga.android.data
+
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse
+import jp.quatenex.linemanga.android.data.api.response.BasePagingResult
+
+data class PurchaseHistoryResponse2(
+    val result: Result
+) : ApiResponse() {
+    /**
+     * history is null when the response omits it.
+     */
+    data class Result(
+        val history: List<BuyHistory>? = null,
+    ) : BasePagingResult()
+}

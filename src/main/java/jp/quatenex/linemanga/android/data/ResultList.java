@@ -1,0 +1,40 @@
+package jp.quatenex.linemanga.android.data;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * An ArrayList with paging state. Inherited equals and hashCode compare elements only, ignoring
+ * page, hasNext and bundle. The bundle may be set to null.
+ */
+public class ResultList<E> extends ArrayList<E> {
+    private static final long serialVersionUID = -698661755928344780L;
+    private int mCurrentPage;
+    private boolean mHasNext = false;
+    private Bundle mBundle = new Bundle();
+
+    public Bundle getBundle() {
+        return this.mBundle;
+    }
+
+    public int getCurrentPage() {
+        return this.mCurrentPage;
+    }
+
+    public boolean hasNext() {
+        return this.mHasNext;
+    }
+
+    public void setBundle(Bundle bundle) {
+        this.mBundle = bundle;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.mCurrentPage = currentPage;
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.mHasNext = hasNext;
+    }
+}

@@ -1,0 +1,48 @@
+package jp.quatenex.linemanga.android.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+import timber.log.Timber;
+
+/**
+ * The word maps to the JSON key "keyword". The no-arg constructor leaves it null, and
+ * searchWordType defaults to 0.
+ */
+public class SearchWordSuggestAuthor implements Serializable, SearchItem {
+
+    private static final long serialVersionUID = 7642679830917419987L;
+
+    @SerializedName("keyword")
+    public String word;
+
+    public int searchWordType;
+
+    public SearchWordSuggestAuthor() {
+    }
+
+    public SearchWordSuggestAuthor(String word) {
+        this.word = word;
+    }
+
+    /**
+     * Always logs and returns null. Use getValue for the word.
+     */
+    @Override
+    public String getId() {
+        Timber.a.a("Dont use this method", new Object[0]);
+        return null;
+    }
+
+    @Override
+    public final SearchItemType getItemType() {
+        return CategoryObserver.typeOf(this);
+    }
+
+    @Override
+    public String getValue() {
+        return this.word;
+    }
+
+}

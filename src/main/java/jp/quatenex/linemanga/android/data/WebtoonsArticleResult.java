@@ -1,0 +1,42 @@
+package jp.quatenex.linemanga.android.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import jp.quatenex.linemanga.android.network.ApiResponse;
+import lombok.Data;
+
+/**
+ * Valid when the base check passes and a result exists. The article inside the result may still be
+ * null.
+ */
+public class WebtoonsArticleResult extends ApiResponse {
+
+    private Result result;
+
+    @Override
+    public boolean isValid() {
+        return super.isValid() && hasResult();
+    }
+
+    public boolean hasResult() {
+        return result != null;
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    @Data
+    public static class Result {
+        public WebtoonArticle webtoons;
+        @SerializedName(value = "error_code")
+        private Integer errorCode;
+
+        /**
+         * Returns null, not the string "null", when the response had no error code.
+         */
+        public String getErrorCodeAsString() {
+            return errorCode != null ? String.valueOf(errorCode) : null;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package jp.quatenex.linemanga.android.data.bootperformance
+
+enum class SplashType {
+    BASIC, ANIMATION
+}

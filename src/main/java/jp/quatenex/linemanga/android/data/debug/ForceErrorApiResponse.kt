@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.data.debug
+
+/**
+ * Top-level wrapper; the payload sits under the JSON key result.
+ */
+data class ForceErrorApiResponse(
+    val result: ForceErrorApiData
+)

@@ -1,0 +1,3 @@
+package jp.quatenex.linemanga.android.data.eventbus
+
+class PresentApplyEvent

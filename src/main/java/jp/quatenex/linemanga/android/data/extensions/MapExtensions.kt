@@ -1,0 +1,9 @@
+package jp.quatenex.linemanga.android.data.extensions
+
+internal object MapExtensions {
+    infix fun <K, V> Map<K, V>?.plus(other: Map<K, V>?): Map<K, V>? {
+        if (this == null) return other
+        if (other == null) return this
+        return this + other
+    }
+}

@@ -1,0 +1,21 @@
+package jp.quatenex.linemanga.android.data.gson
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import jp.quatenex.linemanga.android.data.search.SearchComponentListSectionTypeV2
+
+class SearchComponentListV2ItemDeserializer :
+    JsonDeserializer<SearchComponentListSectionTypeV2?> {
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type?,
+        context: JsonDeserializationContext
+    ): SearchComponentListSectionTypeV2? {
+        // A null element is looked up as an empty string instead of throwing.
+        val type = json?.asString ?: ""
+        // No matching entry gives null rather than an exception.
+        return SearchComponentListSectionTypeV2.entries.find { it.type == type }
+    }
+}

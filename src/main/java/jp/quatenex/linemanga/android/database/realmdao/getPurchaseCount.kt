@@ -1,0 +1,10 @@
+package jp.quatenex.linemanga.android.database.realmdao
+
+import io.realm.Realm
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
+
+internal fun Realm.getPurchaseCount(isPeriodic: Boolean): Int {
+  // Starts from BookShelfData directly, not bookShelfQuery, so isPeriodic is the only condition.
+  val realmQuery = I(BookShelfData::class.java)
+  return realmQuery.j("isPeriodic", isPeriodic).d().toInt()
+}

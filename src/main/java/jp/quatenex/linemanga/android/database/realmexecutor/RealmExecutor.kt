@@ -1,0 +1,42 @@
+package jp.quatenex.linemanga.android.database.realmexecutor
+
+import io.realm.Realm
+import io.realm.RealmConfiguration
+
+import jp.quatenex.linemanga.android.data.extensions.checkNoLeftSpaceError
+
+import timber.log.Timber
+
+interface RealmExecutor {
+
+    fun config(): RealmConfiguration
+
+    suspend fun <R> executeSuspend(
+        func: suspend (Realm) -> R
+    ): R {
+        // use closes the instance even when func throws, so func must not keep the Realm after it
+        // returns.
+        return Realm.getInstance(config()).use { realm ->
+            func(realm)
+        }
+    }
+
+    @Deprecated(
+        "Marked as Deprecated because calling from sub thread will be blocked." +
+                " If possible, execute in manner of suspend function."
+    )
+    fun executeBlocking(func: (Realm) -> Unit) {
+        // Calls on one executor run one at a time. Errors are logged and checked for a full disk,
+        // not rethrown.
+        synchronized(this) {
+            try {
+                Realm.getInstance(config()).use { realm ->
+                    func(realm)
+                }
+            } catch (e: Throwable) {
+                Timber.e(e)
+                e.checkNoLeftSpaceError()
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding for the purchase history list screen. It holds plain views only and no variables.
+ */
+public abstract class BookPurchaseHistoryListMainBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+
+    @NonNull
+    public final RelativeLayout relativeLayout;
+
+    @NonNull
+    public final Button firstButton;
+
+    @NonNull
+    public final Button secondButton;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final RecyclerView bookList;
+
+    @NonNull
+    public final FrameLayout frameContainer;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    /**
+     * The argument order must match what subclasses pass. Swapping the two Buttons would still
+     * compile but bind the wrong views.
+     */
+    public BookPurchaseHistoryListMainBinding(Object _bindingComponent, View _root, RelativeLayout relativeLayout, Button firstButton, Button secondButton, TextView titleText, LinearLayout contentLayout, ImageView iconImage, RecyclerView bookList, FrameLayout frameContainer) {
+        // The last argument is 0 because no observable fields or included bindings are watched.
+        super(_bindingComponent, _root, 0);
+        this.relativeLayout = relativeLayout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.titleText = titleText;
+        this.contentLayout = contentLayout;
+        this.iconImage = iconImage;
+        this.bookList = bookList;
+        this.frameContainer = frameContainer;
+    }
+
+}

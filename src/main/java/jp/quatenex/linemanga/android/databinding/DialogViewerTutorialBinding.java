@@ -1,0 +1,48 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds seven of the tutorial dialog's views and tracks no observable fields.
+ */
+public abstract class DialogViewerTutorialBinding extends ViewDataBinding {
+    public static final int placeholderId = 0;
+    @NonNull
+    public final ImageView backButtonImage;
+    @NonNull
+    public final TextView backDescText;
+    @NonNull
+    public final TextView bottomNavDescText;
+    @NonNull
+    public final Group bookmarkGroup;
+    @NonNull
+    public final Button confirmButton;
+    @NonNull
+    public final ImageView touchImage;
+    @NonNull
+    public final TextView touchDescText;
+
+    /**
+     * Views are taken in parameter order, which differs from field order. The first ImageView is
+     * the back button image and the second is the touch image.
+     */
+    public DialogViewerTutorialBinding(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, Group group, TextView textView, Button button, TextView textView2, TextView textView3) {
+        // Zero observable fields, so there is nothing to watch for changes.
+        super((Object) dataBindingComponent, view, 0);
+        this.backButtonImage = imageView;
+        this.touchImage = imageView2;
+        this.bookmarkGroup = group;
+        this.backDescText = textView;
+        this.confirmButton = button;
+        this.touchDescText = textView2;
+        this.bottomNavDescText = textView3;
+    }
+}

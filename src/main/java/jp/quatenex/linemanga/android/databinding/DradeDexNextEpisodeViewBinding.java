@@ -1,0 +1,38 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui_core.widget.ImageMaskedImageView;
+
+/**
+ * Views for the next-episode card: the thumbnail, its end border and two titles. It has no
+ * observable fields.
+ */
+public abstract class DradeDexNextEpisodeViewBinding extends ViewDataBinding {
+    public static final int placeholderId = 0;
+    @NonNull
+    public final TextView contentTitleText;
+    @NonNull
+    public final ImageMaskedImageView thumbnailImage;
+    @NonNull
+    public final View thumbnailEndBorder;
+    @NonNull
+    public final TextView viewTitleText;
+
+    /**
+     * The content title comes first and the view title last. Both are TextViews, so swapping them
+     * still compiles.
+     */
+    public DradeDexNextEpisodeViewBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, ImageMaskedImageView imageMaskedImageView, View view2, TextView textView2) {
+        super((Object) dataBindingComponent, view, 0);
+        this.contentTitleText = textView;
+        this.thumbnailImage = imageMaskedImageView;
+        this.thumbnailEndBorder = view2;
+        this.viewTitleText = textView2;
+    }
+}

@@ -1,0 +1,59 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui_core.ui.viewer.AspectRatioImageView;
+
+/**
+ * Holds the six views of the manual recommend dialog layout and declares no binding variables.
+ */
+public abstract class DradedexRecommendManualDialogFragmentBinding extends ViewDataBinding {
+    /**
+     * No observable fields, matching the 0 passed to the parent constructor.
+     */
+    public static final int LOCAL_FIELD_COUNT;
+    // views
+    @NonNull
+    public final View badgeAnchorView;
+    @NonNull
+    public final AspectRatioImageView aspectThumbnailView;
+    @NonNull
+    public final TextView descriptionView;
+    @NonNull
+    public final ImageView freeMarkView;
+    @NonNull
+    public final ImageView thumbnailImageView;
+    @NonNull
+    public final TextView readNowButtonView;
+
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+
+    /**
+     * Parameter order differs from field declaration order. Subclasses must pass views in this
+     * parameter order.
+     */
+    public DradedexRecommendManualDialogFragmentBinding(DataBindingComponent bindingComponent, View root
+        , ImageView thumbnailImageView
+        , View badgeAnchorView
+        , TextView descriptionView
+        , ImageView freeMarkView
+        , TextView readNowButtonView
+        , AspectRatioImageView aspectThumbnailView
+    ) {
+        super((Object) bindingComponent, root, 0);
+        this.thumbnailImageView = thumbnailImageView;
+        this.badgeAnchorView = badgeAnchorView;
+        this.descriptionView = descriptionView;
+        this.freeMarkView = freeMarkView;
+        this.readNowButtonView = readNowButtonView;
+        this.aspectThumbnailView = aspectThumbnailView;
+    }
+}

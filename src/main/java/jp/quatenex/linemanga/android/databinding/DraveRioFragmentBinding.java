@@ -1,0 +1,48 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import jp.quatenex.linemanga.android.ui_core.widget.loopingviewpager.LoopingViewPager;
+
+/**
+ * Holds the weekly fragment's views, including the binding of the included
+ * notification_bottom_layout.
+ */
+public abstract class DraveRioFragmentBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE = 0;
+    @NonNull
+    public final AppBarLayout appBarLayout;
+    @NonNull
+    public final LoopingViewPager bannerPager;
+    /**
+     * This is a child binding. Its changes reach the parent through onFieldChange.
+     */
+    @NonNull
+    public final NotificationBottomLayoutBinding notificationBottomBinding;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final LoopingViewPager viewPager;
+
+    public DraveRioFragmentBinding(Object _bindingComponent, View _root
+        , AppBarLayout appBarLayout, LoopingViewPager bannerPager, NotificationBottomLayoutBinding notificationBottomBinding, ProgressBar progressBar, TabLayout tabLayout, LoopingViewPager viewPager) {
+        // The 1 passed to super reserves one observed local field. The Impl uses it as local field
+        // 0 for notificationBottomBinding.
+        super(_bindingComponent, _root, 1);
+        this.appBarLayout = appBarLayout;
+        this.bannerPager = bannerPager;
+        this.notificationBottomBinding = notificationBottomBinding;
+        this.progressBar = progressBar;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+}

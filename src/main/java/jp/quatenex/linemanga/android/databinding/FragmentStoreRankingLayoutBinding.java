@@ -1,0 +1,49 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager2.widget.ViewPager2;
+
+import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.LoopTabLayout;
+
+/**
+ * Holds the ranking screen's views and the two LiveData variables that drive the progress bar and
+ * the tab strip.
+ */
+public abstract class FragmentStoreRankingLayoutBinding extends ViewDataBinding {
+
+    public static final int INVALID_ID = 0;
+    @Bindable
+    public LiveData<java.lang.Boolean> mIsEmpty;
+    @Bindable
+    public LiveData<java.lang.Boolean> mLoading;
+
+    public FragmentStoreRankingLayoutBinding(Object _bindingComponent, View _root, HeaderLayoutBinding headerBinding, ProgressBar progressBar, LoopTabLayout tabLayout, ViewPager2 viewPager) {
+        // 3 is the number of observed local fields: the header binding, isEmpty and loading, which
+        // are ids 0 to 2 in the subclass.
+        super(_bindingComponent, _root, 3);
+        this.headerBinding = headerBinding;
+        this.progressBar = progressBar;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    @NonNull
+    public final HeaderLayoutBinding headerBinding;
+    public abstract void setLoading(@Nullable LiveData<java.lang.Boolean> Loading);
+
+    @NonNull
+    public final ProgressBar progressBar;
+    public abstract void setIsEmpty(@Nullable LiveData<java.lang.Boolean> IsEmpty);
+
+    @NonNull
+    public final LoopTabLayout tabLayout;
+    @NonNull
+    public final ViewPager2 viewPager;
+}

@@ -1,0 +1,87 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui.headerlayout.HeaderLayoutClickHandler;
+import jp.quatenex.linemanga.android.ui.headerlayout.HeaderLayoutViewModel;
+import jp.quatenex.linemanga.android.ui_core.widget.ApngImageView;
+
+/**
+ * Holds nine header views plus a click handler and a view model. Both are set only through the
+ * abstract setters.
+ */
+public abstract class HeaderLayoutBinding extends ViewDataBinding {
+
+    @NonNull
+    public final RelativeLayout headerBaseInside;
+    @NonNull
+    public final TextView headerLeftText;
+
+    @NonNull
+    public final RelativeLayout headerBaseInsideCenter;
+    @NonNull
+    public final ImageView headerCenterImage;
+    @NonNull
+    public final ApngImageView headerCenterApngImage;
+    @NonNull
+    public final RelativeLayout headerBaseInsideRight;
+
+    @NonNull
+    public final ImageView myicon;
+
+    @NonNull
+    public final TextView headerRightText;
+    @NonNull
+    public final View headerBottomLine;
+
+    /**
+     * Bindable fields are set through setClickHandler and setViewModel, which subclasses
+     * implement.
+     */
+    @Bindable
+    public HeaderLayoutClickHandler mClickHandler;
+    @Bindable
+    public HeaderLayoutViewModel mViewModel;
+
+    public HeaderLayoutBinding(final Object _bindingComponent, final View _root
+        , final RelativeLayout headerBaseInside
+        , final TextView headerLeftText
+        , final RelativeLayout headerBaseInsideCenter
+        , final ImageView headerCenterImage
+        , final ApngImageView headerCenterApngImage
+        , final RelativeLayout headerBaseInsideRight
+        , final ImageView myicon
+        , final TextView headerRightText
+        , final View headerBottomLine
+        ) {
+        // Reserves 6 observable field slots for the subclass.
+        super(_bindingComponent, _root, 6);
+        this.headerBaseInside = headerBaseInside;
+        this.headerLeftText = headerLeftText;
+        this.headerBaseInsideCenter = headerBaseInsideCenter;
+        this.headerCenterImage = headerCenterImage;
+        this.headerCenterApngImage = headerCenterApngImage;
+        this.headerBaseInsideRight = headerBaseInsideRight;
+        this.myicon = myicon;
+        this.headerRightText = headerRightText;
+        this.headerBottomLine = headerBottomLine;
+    }
+
+    /**
+     * Accepts null.
+     */
+    public abstract void setClickHandler(@Nullable HeaderLayoutClickHandler clickHandler);
+
+    /**
+     * Accepts null.
+     */
+    public abstract void setViewModel(@Nullable HeaderLayoutViewModel viewModel);
+}

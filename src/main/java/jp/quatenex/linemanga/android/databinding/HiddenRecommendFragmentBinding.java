@@ -1,0 +1,39 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds an included header binding, a ViewPager2 and a TabLayout.
+ */
+public abstract class HiddenRecommendFragmentBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+    @NonNull
+    public final HomeRecommendMoreHeaderLayoutBinding headerLayout;
+    @NonNull
+    public final ViewPager2 viewPager;
+    @NonNull
+    public final TabLayout tabLayout;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public HiddenRecommendFragmentBinding(final Object _bindingComponent, final View _root
+        , final HomeRecommendMoreHeaderLayoutBinding headerLayout
+        , final ViewPager2 viewPager
+        , final TabLayout tabLayout
+        ) {
+        // Reserves 1 observable field slot for the subclass.
+        super(_bindingComponent, _root, 1);
+        this.headerLayout = headerLayout;
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
+    }
+}

@@ -1,0 +1,87 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui.bookshelf.HorizontalIndicatorScrollView;
+import jp.quatenex.linemanga.android.ui.bookshelf.data.BookshelfListItem;
+
+/**
+ * Holds the bookshelf header views and its two bindable inputs, header and edit mode. The views
+ * are fixed at construction and never reassigned.
+ */
+@SuppressWarnings("WeakerAccess")
+public abstract class ItemBookshelfHeaderBinding extends ViewDataBinding {
+
+    /**
+     * Zero means this binding observes no local fields, so changes reach it only through the
+     * setters below.
+     */
+    public static final int NO_LOCAL_FIELDS = 0;
+
+    // Bindable fields
+    @Bindable
+    public BookshelfListItem.Header mHeader;
+    /**
+     * This field is public for reading. Write it through setEditMode, because a direct assignment
+     * marks nothing dirty.
+     */
+    @Bindable
+    public Boolean mEditMode;
+
+    // Views
+    @NonNull
+    public final TextView textAll;
+    @NonNull
+    public final TextView textBook;
+    @NonNull
+    public final TextView textPeriodic;
+    @NonNull
+    public final View dividerTop;
+    @NonNull
+    public final TextView textEmpty;
+    @NonNull
+    public final TextView textEditHint;
+    @NonNull
+    public final ConstraintLayout layoutAll;
+    @NonNull
+    public final ConstraintLayout layoutBook;
+    @NonNull
+    public final HorizontalIndicatorScrollView horizontalScrollView;
+    @NonNull
+    public final ConstraintLayout layoutPeriodic;
+    @NonNull
+    public final TextView textOrdering;
+
+    /**
+     * Every view argument must be non-null. Each is stored as given, in parameter order.
+     */
+    public ItemBookshelfHeaderBinding(Object bindingComponent, View root, TextView textAll,
+                                      TextView textBook, TextView textPeriodic, View dividerTop, TextView textEmpty,
+                                      TextView textEditHint, ConstraintLayout layoutAll, ConstraintLayout layoutBook,
+                                      HorizontalIndicatorScrollView horizontalScrollView,
+                                      ConstraintLayout layoutPeriodic, TextView textOrdering) {
+        super(bindingComponent, root, NO_LOCAL_FIELDS);
+        this.textAll = textAll;
+        this.textBook = textBook;
+        this.textPeriodic = textPeriodic;
+        this.dividerTop = dividerTop;
+        this.textEmpty = textEmpty;
+        this.textEditHint = textEditHint;
+        this.layoutAll = layoutAll;
+        this.layoutBook = layoutBook;
+        this.horizontalScrollView = horizontalScrollView;
+        this.layoutPeriodic = layoutPeriodic;
+        this.textOrdering = textOrdering;
+    }
+
+    public abstract void setHeader(@Nullable BookshelfListItem.Header header);
+
+    public abstract void setEditMode(@Nullable Boolean editMode);
+}

@@ -1,0 +1,46 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem;
+
+/**
+ * Views for a custom tag row (divider, tag list, title and icon), plus the bound custom tag.
+ */
+public abstract class ItemHomeRecommendComponentActivityTypeCustomTagBinding extends ViewDataBinding {
+    public static final int POSITION_NONE = 0;
+    @NonNull
+    public final View dividerView;
+    @NonNull
+    public final RecyclerView tagRecyclerView;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final ImageView iconView;
+    @Bindable
+    public HomeRecommendComponentItem.CustomTag customTag;
+
+    public ItemHomeRecommendComponentActivityTypeCustomTagBinding(DataBindingComponent bindingComponent, View root, View dividerView, RecyclerView tagRecyclerView, TextView titleView, ImageView iconView) {
+        // Zero local fields: the custom tag is not observed, so updates must go through
+        // setCustomTag.
+        super((Object) bindingComponent, root, 0);
+        this.dividerView = dividerView;
+        this.tagRecyclerView = tagRecyclerView;
+        this.titleView = titleView;
+        this.iconView = iconView;
+    }
+
+    /**
+     * Null is allowed.
+     */
+    public abstract void setCustomTag(@Nullable HomeRecommendComponentItem.CustomTag customTag);
+}

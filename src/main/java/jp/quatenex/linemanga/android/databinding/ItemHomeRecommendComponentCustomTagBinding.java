@@ -1,0 +1,42 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Base for the custom tag item: an included header, a recycler view and a spacer view, bound to a
+ * CustomTag.
+ */
+public abstract class ItemHomeRecommendComponentCustomTagBinding extends androidx.databinding.ViewDataBinding {
+
+    @Bindable
+    public jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.CustomTag mCustomTag;
+    @NonNull
+    public final View itemView;
+    @NonNull
+    public final RecommendHomeSectionHeaderDefaultBinding sectionHeader;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+
+    public ItemHomeRecommendComponentCustomTagBinding(DataBindingComponent _bindingComponent, View _root, View itemViewView, RecommendHomeSectionHeaderDefaultBinding sectionHeaderBinding, androidx.recyclerview.widget.RecyclerView recyclerViewView) {
+        // One observed local field: field 0 is the included header.
+        super((Object) _bindingComponent, _root, 1);
+        // In the implementation this view is the bottom_space view from slot 3.
+        this.itemView = itemViewView;
+        this.sectionHeader = sectionHeaderBinding;
+        this.recyclerView = recyclerViewView;
+    }
+
+    /**
+     * Null is accepted and clears the header title.
+     */
+    public abstract void setCustomTag(@Nullable jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.CustomTag customTag);
+
+    public static final int layoutId = 0;
+
+}

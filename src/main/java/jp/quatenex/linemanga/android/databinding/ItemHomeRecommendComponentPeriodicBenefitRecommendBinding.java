@@ -1,0 +1,38 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Base for the periodic benefit item: an included header and a recycler view, bound to a
+ * PeriodicBenefitRecommend.
+ */
+public abstract class ItemHomeRecommendComponentPeriodicBenefitRecommendBinding extends androidx.databinding.ViewDataBinding {
+
+    @Bindable
+    public jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.PeriodicBenefitRecommend mBenefitRecommend;
+    @NonNull
+    public final jp.quatenex.linemanga.android.databinding.RecommendHomeSectionHeaderDefaultBinding sectionHeader;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+
+    public ItemHomeRecommendComponentPeriodicBenefitRecommendBinding(DataBindingComponent _bindingComponent, View _root, jp.quatenex.linemanga.android.databinding.RecommendHomeSectionHeaderDefaultBinding sectionHeaderBinding, androidx.recyclerview.widget.RecyclerView recyclerViewView) {
+        // One observed local field: field 0 is the included header.
+        super((Object) _bindingComponent, _root, 1);
+        this.sectionHeader = sectionHeaderBinding;
+        this.recyclerView = recyclerViewView;
+    }
+
+    /**
+     * Null is accepted as the item.
+     */
+    public abstract void setBenefitRecommend(@Nullable jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.PeriodicBenefitRecommend BenefitRecommend);
+
+    public static final int layoutId = 0;
+
+}

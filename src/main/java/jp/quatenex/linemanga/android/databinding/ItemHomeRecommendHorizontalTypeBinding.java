@@ -1,0 +1,47 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItem;
+
+/**
+ * Horizontal card that shows an item's feature title, subtitle and thumbnail. The item is set
+ * through setItem.
+ */
+public abstract class ItemHomeRecommendHorizontalTypeBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+    @NonNull
+    public final ConstraintLayout contents;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final HomeRecommendThumbnailBinding thumbnail;
+    @NonNull
+    public final TextView titleText;
+    @Bindable
+    public HomeRecommendItem mItem;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ItemHomeRecommendHorizontalTypeBinding(DataBindingComponent _bindingComponent, View _root, ConstraintLayout contents, TextView subtitleText, HomeRecommendThumbnailBinding thumbnail, TextView titleText) {
+         // One observed local field, the included thumbnail, which the implementation handles as
+         // field 0.
+         super((Object) _bindingComponent, _root, 1);
+        this.contents = contents;
+        this.subtitleText = subtitleText;
+        this.thumbnail = thumbnail;
+        this.titleText = titleText;
+    }
+    public abstract void setItem(@Nullable HomeRecommendItem item);
+
+}

@@ -1,0 +1,71 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Book header for purchase detail: three ConstraintLayout rows and three FrameLayout slots, with
+ * four nullable show flags as inputs.
+ */
+public abstract class ItemPurchaseDetailBookHeaderBinding extends ViewDataBinding {
+
+    /**
+     * No observable local fields are tracked, so the four flags change only through their setters.
+     */
+    public static final int NO_LOCAL_FIELDS = 0;
+
+    @Bindable
+    public Boolean mShowTitle;
+    @Bindable
+    public Boolean mShowPrice;
+    @Bindable
+    public Boolean mShowDiscount;
+    @Bindable
+    public Boolean mShowBadge;
+
+    @NonNull
+    public final ConstraintLayout layoutTop;
+    @NonNull
+    public final ConstraintLayout layoutMiddle;
+    @NonNull
+    public final ConstraintLayout layoutBottom;
+    @NonNull
+    public final FrameLayout frameFirst;
+    @NonNull
+    public final FrameLayout frameSecond;
+    @NonNull
+    public final FrameLayout frameThird;
+
+    public ItemPurchaseDetailBookHeaderBinding(Object bindingComponent, View root,
+                                               ConstraintLayout layoutTop,
+                                               ConstraintLayout layoutMiddle,
+                                               ConstraintLayout layoutBottom,
+                                               FrameLayout frameFirst, FrameLayout frameSecond,
+                                               FrameLayout frameThird) {
+        super(bindingComponent, root, NO_LOCAL_FIELDS);
+        this.layoutTop = layoutTop;
+        this.layoutMiddle = layoutMiddle;
+        this.layoutBottom = layoutBottom;
+        this.frameFirst = frameFirst;
+        this.frameSecond = frameSecond;
+        this.frameThird = frameThird;
+    }
+
+    /**
+     * Each flag accepts null. Writing an mShow field directly skips whatever the subclass does in
+     * its setter.
+     */
+    public abstract void setShowTitle(@Nullable Boolean showTitle);
+
+    public abstract void setShowPrice(@Nullable Boolean showPrice);
+
+    public abstract void setShowDiscount(@Nullable Boolean showDiscount);
+
+    public abstract void setShowBadge(@Nullable Boolean showBadge);
+}

@@ -1,0 +1,28 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Web view screen binding with error, progress and token web view views. No variables or observed
+ * fields are declared.
+ */
+public abstract class LineMangaWebviewBinding extends ViewDataBinding {
+    public LineMangaWebviewBinding(Object _bindingComponent, View _root, android.widget.FrameLayout errorLayout, android.widget.ProgressBar progressBar, jp.quatenex.linemanga.android.ui.webview.LineMangaTokenWebView webView) {
+        super(_bindingComponent, _root, 0);
+        this.errorLayout = errorLayout;
+        this.progressBar = progressBar;
+        this.webView = webView;
+    }
+    // binding flags
+    public static final int bindingFlags = 0;
+    // views
+    @NonNull
+    public final android.widget.FrameLayout errorLayout;
+    @NonNull
+    public final android.widget.ProgressBar progressBar;
+    @NonNull
+    public final jp.quatenex.linemanga.android.ui.webview.LineMangaTokenWebView webView;
+}

@@ -1,0 +1,39 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Post list binding with no observed fields. The constructor takes rootLayout first, not in field
+ * order, so positional arguments must match the parameter list.
+ */
+public abstract class MyPostListFragmentBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+    @NonNull
+    public final RelativeLayout bottomLayout;
+    @NonNull
+    public final TextView emptyText;
+    @NonNull
+    public final RecyclerView postRecyclerView;
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public MyPostListFragmentBinding(Object bindingComponent, View root, LinearLayout rootLayout, RecyclerView postRecyclerView, RelativeLayout bottomLayout, TextView emptyText) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = rootLayout;
+        this.postRecyclerView = postRecyclerView;
+        this.bottomLayout = bottomLayout;
+        this.emptyText = emptyText;
+    }
+}

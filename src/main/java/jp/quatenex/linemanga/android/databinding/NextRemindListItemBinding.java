@@ -1,0 +1,61 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds one next-remind row: thumbnail, badges, free mark, title, genre, read button and
+ * separator. It declares no bindable variables.
+ */
+public abstract class NextRemindListItemBinding extends ViewDataBinding {
+    public static final int defaultVariableId;
+
+    @NonNull
+    public final TextView contentTitle;
+
+    @NonNull
+    public final TextView genre;
+
+    @NonNull
+    public final ImageView freeMark;
+
+    @NonNull
+    public final View originalBadgeBackground;
+
+    @NonNull
+    public final ImageView originalBadge;
+
+    @NonNull
+    public final Button readButton;
+
+    @NonNull
+    public final View separator;
+
+    @NonNull
+    public final ImageView thumbnail;
+
+    static {
+        // Assigned once here and always 0.
+        defaultVariableId = 0;
+    }
+    public NextRemindListItemBinding(DataBindingComponent bindingComponent, View root
+        , TextView contentTitle, ImageView thumbnail, TextView genre, ImageView freeMark
+        , View originalBadgeBackground, Button readButton, View separator, ImageView originalBadge) {
+        // Passes 0 because no local fields are observed.
+        super(bindingComponent, root, 0);
+        this.contentTitle = contentTitle;
+        this.thumbnail = thumbnail;
+        this.genre = genre;
+        this.freeMark = freeMark;
+        this.originalBadgeBackground = originalBadgeBackground;
+        this.readButton = readButton;
+        this.separator = separator;
+        this.originalBadge = originalBadge;
+    }
+}

@@ -1,0 +1,42 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui.paging.PagingFooterState;
+
+/**
+ * Base binding for the paging footer. It holds the state variable and reserves one observed field
+ * slot.
+ */
+public abstract class PagingFooterBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+
+    @NonNull
+    public final LinearLayout footerLayout;
+
+    @Bindable
+    public PagingFooterState state;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public PagingFooterBinding(DataBindingComponent bindingComponent, View root, LinearLayout footerLayout) {
+        // One local field slot, which the implementation fills with the state's loading LiveData.
+        super((Object) bindingComponent, root, 1);
+        this.footerLayout = footerLayout;
+    }
+
+    /**
+     * Null is allowed. The implementation then treats loading as false.
+     */
+    public abstract void setState(@Nullable PagingFooterState state);
+}

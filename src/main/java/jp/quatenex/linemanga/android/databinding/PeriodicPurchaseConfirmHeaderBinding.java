@@ -1,0 +1,68 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui_core.widget.EllipsizingTextView;
+
+/**
+ * Holds the header views and the four values shown in them. The Impl subclass derives visibility
+ * and padding from which of those values are null.
+ */
+public abstract class PeriodicPurchaseConfirmHeaderBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE = 0;
+    @NonNull
+    public final TextView descriptionView;
+    @NonNull
+    public final LinearLayout bottomLayout;
+    @NonNull
+    public final LinearLayout subtitleLayout;
+    @NonNull
+    public final TextView holdCoinsView;
+    @NonNull
+    public final TextView subtitleView;
+    @NonNull
+    public final EllipsizingTextView headerTitleView;
+    /**
+     * The value is boxed so that null can mean there is no balance, which hides holdCoinsView.
+     */
+    @Bindable
+    public Integer mHoldCoins;
+    @Bindable
+    public String mSubtitle;
+    @Bindable
+    public String mDescription;
+    @Bindable
+    public String mHeaderTitle;
+
+    /**
+     * The 0 passed to super is the number of observed local fields. There are none, so
+     * onFieldChange in the Impl returns false.
+     */
+    public PeriodicPurchaseConfirmHeaderBinding(Object _bindingComponent, View _root
+        , TextView descriptionView, LinearLayout bottomLayout, LinearLayout subtitleLayout, TextView holdCoinsView, TextView subtitleView, EllipsizingTextView headerTitleView) {
+        super(_bindingComponent, _root, 0);
+        this.descriptionView = descriptionView;
+        this.bottomLayout = bottomLayout;
+        this.subtitleLayout = subtitleLayout;
+        this.holdCoinsView = holdCoinsView;
+        this.subtitleView = subtitleView;
+        this.headerTitleView = headerTitleView;
+    }
+    /**
+     * Each setter stores its value and schedules a rebind. Null is allowed for all four.
+     */
+    public abstract void setHoldCoins(@Nullable Integer HoldCoins);
+
+    public abstract void setSubtitle(@Nullable String Subtitle);
+
+    public abstract void setDescription(@Nullable String Description);
+
+    public abstract void setHeaderTitle(@Nullable String HeaderTitle);
+}

@@ -1,0 +1,46 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import jp.quatenex.linemanga.android.ui_core.databinding.HeaderLayoutBinding;
+import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.LoopTabLayout;
+
+/**
+ * Base binding for the ranking screen: an included header, a progress bar, a looping tab layout
+ * and a pager.
+ */
+public abstract class PeriodicRankingMainBinding extends ViewDataBinding
+{
+    public static final int DEFAULT_VALUE;
+    /**
+     * Holds the included header's binding object rather than a view.
+     */
+    @NonNull
+    public final HeaderLayoutBinding headerBinding;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final LoopTabLayout tabLayout;
+    @NonNull
+
+    public final ViewPager2 viewPager;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public PeriodicRankingMainBinding(DataBindingComponent bindingComponent, View root, HeaderLayoutBinding headerBinding, ProgressBar progressBar, LoopTabLayout tabLayout, ViewPager2 viewPager) {
+        // Reserves one observed field slot, unlike the other bindings here, which pass 0.
+        super((Object) bindingComponent, root, 1);
+        this.headerBinding = headerBinding;
+        this.progressBar = progressBar;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+}

@@ -1,0 +1,43 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import jp.quatenex.linemanga.android.ui.LoopPeriodicTopPagerTabStrip;
+import jp.quatenex.linemanga.android.ui.bookshelf.BookshelfLoopViewPager;
+
+/**
+ * Holds the purchase detail views: back and download buttons, title, tab strip and looping pager,
+ * with rootLayout as the root.
+ */
+public abstract class PurchaseDetailFragmentBinding extends ViewDataBinding {
+    public static final int defaultTagIndex = 0;
+    @NonNull
+    public final ImageView backButton;
+    @NonNull
+    public final ImageView downloadButton;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final LoopPeriodicTopPagerTabStrip tabStrip;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final BookshelfLoopViewPager viewPager;
+
+    public PurchaseDetailFragmentBinding(Object bindingComponent, View root, ImageView backButton, ImageView downloadButton, ConstraintLayout rootLayout, LoopPeriodicTopPagerTabStrip tabStrip, TextView titleText, BookshelfLoopViewPager viewPager) {
+        // There are 0 observed slots; no LiveData or included binding is tracked.
+        super(bindingComponent, root, 0);
+        this.backButton = backButton;
+        this.downloadButton = downloadButton;
+        this.rootLayout = rootLayout;
+        this.tabStrip = tabStrip;
+        this.titleText = titleText;
+        this.viewPager = viewPager;
+    }
+}

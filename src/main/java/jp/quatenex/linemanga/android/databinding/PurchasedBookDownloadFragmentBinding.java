@@ -1,0 +1,35 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of the purchased book download screen. headerLayout is the binding of an
+ * included layout, not a plain view.
+ */
+public abstract class PurchasedBookDownloadFragmentBinding extends ViewDataBinding {
+
+    public static final int noIncludeIndex = 0;
+    @NonNull
+    public final Button allDownloadButton;
+    @NonNull
+    public final HeaderLayoutBinding headerLayout;
+    @NonNull
+    public final ListView list;
+
+    public PurchasedBookDownloadFragmentBinding(java.lang.Object _bindingComponent, View _root
+        , Button allDownloadButton
+        , HeaderLayoutBinding headerLayout
+        , ListView list
+        ) {
+        // one observed local field: the included header layout
+        super(_bindingComponent, _root, 1);
+        this.allDownloadButton = allDownloadButton;
+        this.headerLayout = headerLayout;
+        this.list = list;
+    }
+}

@@ -1,0 +1,71 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of the purchased bookshelf filter bar. The all, periodic and book filters each have a
+ * layout and a count text. It also holds edit, add and sort reset controls and two constraint
+ * groups.
+ */
+public abstract class PurchasedBookshelfFilterLayoutBinding extends ViewDataBinding {
+
+    public static final int noIncludeIndex = 0;
+    /**
+     * editGroup and filterGroup are ConstraintLayout groups, so their visibility applies to every
+     * view they reference.
+     */
+    @NonNull
+    public final androidx.constraintlayout.widget.Group editGroup;
+    @NonNull
+    public final TextView editMode;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout filterAllLayout;
+    @NonNull
+    public final TextView filterAllCount;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout filterBookLayout;
+    @NonNull
+    public final TextView filterBookCount;
+    @NonNull
+    public final androidx.constraintlayout.widget.Group filterGroup;
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout filterPeriodicLayout;
+    @NonNull
+    public final TextView filterPeriodicCount;
+    @NonNull
+    public final TextView purchasedListAdd;
+    @NonNull
+    public final TextView purchasedSortReset;
+
+    public PurchasedBookshelfFilterLayoutBinding(java.lang.Object _bindingComponent, View _root
+        , androidx.constraintlayout.widget.Group editGroup
+        , TextView editMode
+        , androidx.constraintlayout.widget.ConstraintLayout filterAllLayout
+        , TextView filterAllCount
+        , androidx.constraintlayout.widget.ConstraintLayout filterBookLayout
+        , TextView filterBookCount
+        , androidx.constraintlayout.widget.Group filterGroup
+        , androidx.constraintlayout.widget.ConstraintLayout filterPeriodicLayout
+        , TextView filterPeriodicCount
+        , TextView purchasedListAdd
+        , TextView purchasedSortReset
+        ) {
+        // There are 0 local fields, so this binding tracks no observable objects.
+        super(_bindingComponent, _root, 0);
+        this.editGroup = editGroup;
+        this.editMode = editMode;
+        this.filterAllLayout = filterAllLayout;
+        this.filterAllCount = filterAllCount;
+        this.filterBookLayout = filterBookLayout;
+        this.filterBookCount = filterBookCount;
+        this.filterGroup = filterGroup;
+        this.filterPeriodicLayout = filterPeriodicLayout;
+        this.filterPeriodicCount = filterPeriodicCount;
+        this.purchasedListAdd = purchasedListAdd;
+        this.purchasedSortReset = purchasedSortReset;
+    }
+}

@@ -1,0 +1,47 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Section header with a nested arrange-button binding, a list, a background view and a title text.
+ * It passes 1 as the observed-field count to super, where the other headers in this package pass
+ * 0.
+ */
+public abstract class RecommendGridTypeTrendingNowComponentBinding extends ViewDataBinding {
+
+  public static final int DEFAULT_VALUE = 0;
+
+  @NonNull
+  public final RecommendHomeArrangeButtonBinding arrangeButton;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final View sectionBackground;
+
+  @NonNull
+  public final TextView titleText;
+
+  @Bindable
+  public String mTitle;
+
+  public RecommendGridTypeTrendingNowComponentBinding(DataBindingComponent _bindingComponent, View _root,
+      RecommendHomeArrangeButtonBinding arrangeButton, RecyclerView list, View sectionBackground,
+      TextView titleText) {
+    super((Object) _bindingComponent, _root, 1);
+    this.arrangeButton = arrangeButton;
+    this.list = list;
+    this.sectionBackground = sectionBackground;
+    this.titleText = titleText;
+  }
+  public abstract void setTitle(@Nullable String title);
+}

@@ -1,0 +1,59 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductListViewModel;
+
+/**
+ * Fields are assigned positionally from the constructor. An implementation must pass the views in
+ * this exact order.
+ */
+public abstract class SeriesProductListFragmentBinding extends ViewDataBinding {
+    public static final int NONE;
+    @Bindable
+    public SeriesProductListViewModel mViewModel;
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView emptyText;
+
+    static {
+        NONE = 0;
+    }
+
+    public SeriesProductListFragmentBinding(Object _bindingComponent, View _root
+        , ImageView imageView
+        , TextView titleText
+        , RecyclerView recyclerView
+        , ProgressBar progressBar
+        , TextView emptyText
+    ) {
+        // Three observed fields; each local id must match the implementation's onFieldChange
+        // cases.
+        super(_bindingComponent, _root, 3);
+        this.imageView = imageView;
+        this.titleText = titleText;
+        this.recyclerView = recyclerView;
+        this.progressBar = progressBar;
+        this.emptyText = emptyText;
+    }
+    /**
+     * Setting a new view model should flag it dirty and request a rebind.
+     */
+    public abstract void setViewModel(@Nullable SeriesProductListViewModel viewModel);
+}

@@ -1,0 +1,96 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.quatenex.linemanga.android.ui_core.widget.ImageMaskedImageView;
+import jp.quatenex.linemanga.android.ui_core.widget.SectorProgressBar;
+
+/**
+ * Holds views only, with no bindable variable. Content is set directly on these fields.
+ */
+public abstract class ShortenChargeFragmentBinding extends ViewDataBinding {
+    public static final int NONE;
+    @NonNull
+    public final ImageMaskedImageView maskedImage;
+    @NonNull
+    public final SectorProgressBar sectorProgress;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final LinearLayout topLayout;
+    /**
+     * Included layout with a binding of its own, so its views are reached through this object
+     * rather than directly.
+     */
+    @NonNull
+    public final HeaderLayoutBinding headerLayout;
+    @NonNull
+    public final RecyclerView topRecyclerView;
+    @NonNull
+    public final LinearLayout middleLayout;
+    @NonNull
+    public final TextView balanceText;
+    @NonNull
+    public final ProgressBar loadingProgress;
+    @NonNull
+    public final ImageView coverImage;
+    @NonNull
+    public final EditText searchEdit;
+    @NonNull
+    public final LinearLayout bottomLayout;
+    @NonNull
+    public final LinearLayout footerLayout;
+    @NonNull
+    public final RecyclerView bottomRecyclerView;
+
+    static {
+        NONE = 0;
+    }
+
+    /**
+     * Arguments are stored positionally, so an implementation must pass the fourteen views in this
+     * order.
+     */
+    public ShortenChargeFragmentBinding(Object _bindingComponent, View _root
+        , ImageMaskedImageView maskedImage
+        , SectorProgressBar sectorProgress
+        , TextView titleText
+        , LinearLayout topLayout
+        , HeaderLayoutBinding headerLayout
+        , RecyclerView topRecyclerView
+        , LinearLayout middleLayout
+        , TextView balanceText
+        , ProgressBar loadingProgress
+        , ImageView coverImage
+        , EditText searchEdit
+        , LinearLayout bottomLayout
+        , LinearLayout footerLayout
+        , RecyclerView bottomRecyclerView
+    ) {
+        // One observed field, which leaves room to observe the included header.
+        super(_bindingComponent, _root, 1);
+        this.maskedImage = maskedImage;
+        this.sectorProgress = sectorProgress;
+        this.titleText = titleText;
+        this.topLayout = topLayout;
+        this.headerLayout = headerLayout;
+        this.topRecyclerView = topRecyclerView;
+        this.middleLayout = middleLayout;
+        this.balanceText = balanceText;
+        this.loadingProgress = loadingProgress;
+        this.coverImage = coverImage;
+        this.searchEdit = searchEdit;
+        this.bottomLayout = bottomLayout;
+        this.footerLayout = footerLayout;
+        this.bottomRecyclerView = bottomRecyclerView;
+    }
+}

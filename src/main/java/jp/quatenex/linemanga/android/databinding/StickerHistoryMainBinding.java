@@ -1,0 +1,40 @@
+package jp.quatenex.linemanga.android.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for the sticker history screen. It holds an included header, a list, an empty state with
+ * its button, and a progress bar.
+ */
+public abstract class StickerHistoryMainBinding extends ViewDataBinding {
+
+    public static final int bindingVersion = 0;
+    @NonNull
+    public final Button emptyButton;
+    @NonNull
+    public final HeaderLayoutBinding headerBinding;
+    @NonNull
+    public final RecyclerView listView;
+    @NonNull
+    public final RelativeLayout emptyView;
+    @NonNull
+    public final ProgressBar progressBar;
+
+    public StickerHistoryMainBinding(final Object bindingComponent, final View rootView, final HeaderLayoutBinding headerBinding, final Button emptyButton, final RelativeLayout emptyView, final RecyclerView listView, final ProgressBar progressBar) {
+        // One observed field, the included header binding, at local field id 0.
+        super(bindingComponent, rootView, 1);
+        this.headerBinding = headerBinding;
+        this.emptyButton = emptyButton;
+        this.emptyView = emptyView;
+        this.listView = listView;
+        this.progressBar = progressBar;
+    }
+
+}

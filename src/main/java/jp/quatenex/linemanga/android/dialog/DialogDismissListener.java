@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.dialog;
+
+/**
+ * No-argument callback run when a dialog is dismissed.
+ */
+public interface DialogDismissListener {
+    void onDismiss();
+}

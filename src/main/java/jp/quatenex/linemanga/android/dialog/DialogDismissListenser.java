@@ -1,0 +1,10 @@
+package jp.quatenex.linemanga.android.dialog;
+
+import android.support.v4.app.DialogFragment;
+
+/**
+ * An activity that implements this is told when an overlay tutorial closes itself.
+ */
+public interface DialogDismissListenser {
+    void onDialogDismissed(DialogFragment dialogFragment);
+}

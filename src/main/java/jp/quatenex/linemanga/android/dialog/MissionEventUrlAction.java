@@ -1,0 +1,42 @@
+package jp.quatenex.linemanga.android.dialog;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.utils.Utils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs for a URL clicked in the mission event page. It records the URL, opens it, and closes the
+ * dialog for app-scheme links.
+ */
+public final class MissionEventUrlAction implements Function0 {
+    public final MissionEventDialog$2 client;
+    public final String url;
+    public final WebView webView;
+
+    public MissionEventUrlAction(MissionEventDialog$2 client, String url, WebView webView) {
+        this.client = client;
+        this.url = url;
+        this.webView = webView;
+    }
+
+    @Override
+    public final Object invoke() {
+        MissionEventDialog missionEventDialog = this.client.this$0;
+        String str = this.url;
+        // The URL is stored on the dialog before it is opened.
+        missionEventDialog.clickedUrl = str;
+        // Opening comes before the scheme check, so app-scheme links are still opened before the
+        // dialog closes.
+        Utils.openUrlDefault(missionEventDialog.getContext(), str);
+        // Links using the app's own scheme close the dialog
+        if (!TextUtils.isEmpty(str) && str.startsWith(this.webView.getContext().getString(R.string.scheme))) {
+            missionEventDialog.dismissAllowingStateLoss();
+        }
+        return Unit.INSTANCE;
+    }
+}

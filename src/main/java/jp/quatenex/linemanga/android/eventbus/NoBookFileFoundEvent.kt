@@ -1,0 +1,6 @@
+package jp.quatenex.linemanga.android.eventbus
+
+/**
+ * Carries no data. The event type alone is the signal.
+ */
+class NoBookFileFoundEvent()

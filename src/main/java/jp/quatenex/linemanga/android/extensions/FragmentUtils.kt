@@ -1,0 +1,37 @@
+@file:JvmName("FragmentUtils")
+
+package jp.quatenex.linemanga.android.extensions
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
+import timber.log.Timber
+
+/**
+ * Only an AppCompatActivity host can show the error dialog. Any other host just logs it.
+ */
+fun Fragment.handleAppError(t: Throwable) {
+    (activity as? AppCompatActivity)?.apply {
+        handleApiExceptionWithDialog(t)
+    } ?: Timber.a.a("handleAppError only works with AppCompatActivity")
+}
+
+/**
+ * False for a null, unattached or being-removed fragment.
+ */
+fun Fragment?.isFragmentActive(): Boolean =
+    this != null && isAdded && !isRemoving
+
+fun showRetryDialog(fragment: Fragment, onClick: () -> Unit) {
+    // The dialog is skipped when the fragment has no context.
+    val context = fragment.context ?: return
+    val builder = CommonDialog.DialogBuilder()
+    builder.dialog.message = context.getString(R.string.error_api_ranking_genre)
+    builder.dialog.positiveButtonText = context.getString(R.string.lm_retry)
+    builder.dialog.positiveButtonListener = { _ ->
+        onClick.invoke()
+    }
+    builder.dialog.cancelable = true
+    builder.show(fragment.childFragmentManager)
+}

@@ -1,0 +1,37 @@
+package jp.quatenex.linemanga.android.fcm;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import jp.quatenex.linemanga.android.model.API;
+
+import timber.log.Timber;
+
+    class RegisterRegistrationIdTask extends AsyncTask {
+
+        public final Context context;
+        public final String token;
+
+        public RegisterRegistrationIdTask(Context context, String s) {
+            super();
+            this.context = context;
+            this.token = s;
+        }
+
+        @Override
+        public final Object doInBackground(Object[] params) {
+            boolean registered = false;
+            try {
+                API api = new API(context);
+                registered = api.registerRegistrationId(token);
+            }
+            catch (Exception exception) {
+                Timber.a(exception);
+                registered = false;
+            }
+            Timber.a.f(new Object[] {
+                    token
+            });
+            return Boolean.valueOf(registered);
+        }
+    }

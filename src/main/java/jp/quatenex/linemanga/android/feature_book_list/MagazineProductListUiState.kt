@@ -1,0 +1,16 @@
+package jp.quatenex.linemanga.android.feature_book_list
+
+import jp.quatenex.linemanga.android.data.Author
+import jp.quatenex.linemanga.android.data.BookDTOWrapper
+
+/**
+ * Defaults give an empty, not-loading state with no author, and hasNext starts true.
+ */
+data class MagazineProductListUiState(
+    val isLoading: Boolean = false,
+    val title: String = "",
+    val productList: List<BookDTOWrapper> = emptyList(),
+    val hasNext: Boolean = true,
+    val author: Author? = null,
+    val events: List<MagazineProductListUiEvent> = emptyList(),
+)

@@ -1,0 +1,45 @@
+package jp.quatenex.linemanga.android.feature_book_list;
+
+import androidx.compose.foundation.gestures.ScrollableState;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The state's type is checked only on invoke. Kind 0 needs a LazyGridState and any other value a
+ * LazyListState; otherwise the cast throws ClassCastException.
+ */
+public final class ScrollToFirstItemAction implements Function0 {
+    // 0: author product grid, otherwise: magazine product list
+    public final int screenKind;
+    public final CoroutineScope scope;
+    public final ScrollableState state;
+
+    public ScrollToFirstItemAction(CoroutineScope coroutineScope, ScrollableState scrollableState, int i) {
+        this.screenKind = i;
+        this.scope = coroutineScope;
+        this.state = scrollableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Every call returns Unit whichever branch runs, and the value from BuildersKt.c is
+        // dropped.
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = this.scope;
+        ScrollableState obj = this.state;
+        switch (this.screenKind) {
+            case 0:
+                BuildersKt.c(coroutineScope, null, null, new AuthorProductListScreenKt$AuthorProductListContent$1$1$1$1((LazyGridState) obj, null), 3);
+                return unit;
+            default:
+                BuildersKt.c(coroutineScope, null, null, new MagazineProductListScreenKt$MagazineProductListContent$1$1$1$1((LazyListState) obj, null), 3);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package jp.quatenex.linemanga.android.feature_book_list.customtag
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.Surface
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToBookList
+import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
+import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+
+@AndroidEntryPoint
+class CustomTagListFragment : Hilt_CustomTagListFragment() {
+
+    @Inject
+    lateinit var screenRouter: DefaultScreenRouter
+
+    @Inject
+    lateinit var bookListProvider: DefaultAppProviderToBookList
+
+    private val viewModel: CustomTagListViewModel by viewModels()
+
+    /**
+     * The lambdas defer each lookup until a log is sent. This property is initialised during
+     * construction, before newInstance assigns arguments.
+     */
+    @Suppress("LambdaToCallableReference")
+    private val logSender = CustomTagListLogSender(
+        getReferrerScreen = { getReferrer() },
+        getReferrerMenu = { getReferrerMenu() },
+        getRootLogContext = { getRootLogContext() },
+        getScreenSource = { getScreenSource() },
+    )
+
+    override fun getTabTitle(): String {
+        return "custom_tag_list"
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Disposal follows the view tree's lifecycle, which for a fragment view is its view
+            // lifecycle. The composition outlives a window detach and ends when the view is
+            // destroyed.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MangaTheme(false) {
+                    Surface {
+                        CustomTagListScreen(
+                            logSender,
+                            viewModel,
+                            ::finish,
+                            { showStoreView(it) },
+                            { handleLeftButton() },
+                            { getReferrer() },
+                            { getReferrerMenu() },
+                            { getRootLogContext() },
+                            { showTagDetail() },
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showStoreView(subject: DisplaySubjectForList) {
+        // Logs the tap before navigating, using the tapped subject's id and media type.
+        LoggerUtil.logFCustomTagBook(
+            LoggerUtil.parseArgAsCustomTagView(this@CustomTagListFragment),
+            subject.id,
+            LoggerUtil.MediaType.getLoggingValue(subject.mediaType),
+        )
+        openBookByMediaType(subject, TabData(this))
+    }
+
+    private fun showTagDetail() {
+        val customTag = viewModel.getCachedCustomTag()
+        // Referrers are forwarded as stored in arguments, already lowercased by newInstance.
+        // Either may be null.
+        bookListProvider.startCustomTagDetailActivity(
+            context = requireContext(),
+            firebaseExtra = TabData(this),
+            customTagId = customTag.id,
+            referrer = arguments?.getString("referrer"),
+            referrerMenu = arguments?.getString("referrer_menu"),
+        )
+    }
+
+    companion object {
+        fun newInstance(customTagId: String, referrer: String?, referrerMenu: String?) =
+            CustomTagListFragment().apply {
+                // Referrers are lowercased before storing, and nulls stay null. customTagId is
+                // non-null, so custom_tag_id is always present.
+                arguments = bundleOf(
+                    "custom_tag_id" to customTagId,
+                    "referrer" to referrer?.lowercase(),
+                    "referrer_menu" to referrerMenu?.lowercase(),
+                )
+            }
+    }
+}

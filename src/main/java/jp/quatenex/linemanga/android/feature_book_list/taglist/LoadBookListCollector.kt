@@ -1,0 +1,40 @@
+package jp.quatenex.linemanga.android.feature_book_list.taglist
+
+import jp.quatenex.linemanga.android.data.api.recommend.TagStatus
+import jp.quatenex.linemanga.android.data.tagitem.TagListItem
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class LoadBookListCollector(
+    private val viewModel: TagListViewModel
+) : FlowCollector<TagListItem> {
+
+    override suspend fun emit(value: TagListItem) {
+        // New items go before the existing ones. The cursor comes from the first new item and is
+        // null when the page is empty. The page is one past the served page, e.g. 3 after page 2.
+        viewModel.mutableUiState.update { state ->
+            state.copy(
+                tagListType = value.title.ifBlank { viewModel.tagName },
+                tagId = viewModel.tagId,
+                tagBannerImageUrl = value.tag?.bannerImageUrl,
+                tagBannerClickUrl = value.tag?.uri,
+                isInitialized = true,
+                listItems = viewModel.convert(
+                    viewModel.resolveTagListType(),
+                    value.items,
+                    value.pagination.hasNext,
+                ) + state.listItems,
+                pagination = value.pagination,
+                cursor = value.items.firstOrNull()?.cursor,
+                page = value.pagination.page + 1,
+                hasNext = value.pagination.hasNext,
+                events = if (value.tag?.tagStatus == TagStatus.PERIOD_EXPIRED) {
+                    // An expired tag still shows its items and also queues an error event.
+                    state.events + TagListViewModel.TagListEvent.ShowEventExpiredError
+                } else {
+                    state.events
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.feature_book_list.taglist
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Changes only the loading flag; resetLoadingState clears it again.
+ */
+internal fun TagListViewModel.setLoadingStarted() {
+    mutableUiState.update {
+        it.copy(isLoadingBookList = true)
+    }
+}

@@ -1,0 +1,35 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import android.content.Context
+import app.callbacks4.TextViewFactoryOrDownloadCanceller
+import jp.quatenex.linemanga.android.data.IntegratedProductId
+import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
+import timber.log.Timber
+
+internal class BookClickHandler(
+    private val model: PurchasedByIntegratedIdBookViewModel,
+    private val requestCode: Int,
+    private val onOpenBook: Function1<PurchasedByIntegratedIdBook, Unit>,
+    private val integratedId: IntegratedProductId,
+    private val isPurchased: Boolean,
+    private val context: Context
+) : Function1<PurchasedByIntegratedIdBook, Unit> {
+    override fun invoke(book: PurchasedByIntegratedIdBook) {
+        val model = model
+        val requestCode = requestCode
+        val onOpenBook = onOpenBook
+        val integratedId = integratedId
+        val isPurchased = isPurchased
+        // A new canceller built from context and 1 is created on every click and handed to the
+        // click action.
+        val cancel = TextViewFactoryOrDownloadCanceller(context, 1)
+        Timber.Forest.b("onBookClick Status = onBookClick clicked ")
+        // The click action runs through fetchList with this request code. The click log is sent
+        // once fetchList returns.
+        model.fetchList(
+            requestCode,
+            PurchasedByIntegratedIdBookClickAction(model, onOpenBook, requestCode, cancel, book)
+        )
+        PurchasedByIntegratedIdLogSender.logBookClick(false, integratedId, isPurchased)
+    }
+}

@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
+
+/**
+ * Sealed, so `when` expressions over it must cover every subclass.
+ */
+internal sealed class BookshelfEvent {
+    data object ShowMenuTutorialPopup : BookshelfEvent()
+
+    data class OnOpenBookshelfTab(val tab: BookshelfTab) : BookshelfEvent()
+}

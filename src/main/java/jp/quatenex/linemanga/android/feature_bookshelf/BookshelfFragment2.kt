@@ -1,0 +1,184 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import dagger.hilt.android.AndroidEntryPoint
+import de.greenrobot.event.EventBus
+import javax.inject.Inject
+import jp.quatenex.linemanga.android.data.api.response.ZeroPass
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
+import jp.quatenex.linemanga.android.data.eventbus.SubscriptionEvent
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToBookshelf
+import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
+import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
+import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
+import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadSubscriptionViewModel
+import jp.quatenex.linemanga.android.utils.ZeroPassManager
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts the bookshelf Compose screen. Each screen callback is a small class that holds this
+ * fragment.
+ */
+@AndroidEntryPoint
+class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
+
+    private val bookshelfViewModelLazy: BookshelfViewModel by viewModels()
+    private val unreadSubscriptionViewModelLazy: UnreadSubscriptionViewModel by activityViewModels()
+
+    val purchasedBookshelfViewModelLazy: PurchasedBookshelfViewModel by viewModels()
+
+    @Inject
+    lateinit var prefUtils: PrefUtils
+
+    @Inject
+    lateinit var screenRouter: DefaultScreenRouter
+
+    @Inject
+    lateinit var appProviderToBookshelf: DefaultAppProviderToBookshelf
+
+    /**
+     * Scrolls the tab last saved in preferences. The launch is tied to the fragment's lifecycle,
+     * so it is cancelled when the fragment is destroyed.
+     */
+    override fun onShouldScrollToTop() {
+        val tab = BookshelfTab.of(prefUtils.lastSelectedBookShelfTabId)
+
+        lifecycleScope.launch {
+            bookshelfViewModelLazy.scrollToTopFor(tab)
+        }
+    }
+
+    override fun getTabTitle(): String {
+        val tab = BookshelfTab.of(prefUtils.lastSelectedBookShelfTabId)
+
+        return when (tab) {
+            BookshelfTab.SUBSCRIPTION -> "bookshelf_bookmark"
+            BookshelfTab.READ_HISTORY -> "bookshelf_history"
+            else -> "bookshelf_buy_product"
+        }
+    }
+
+    /**
+     * In edit mode, back leaves edit mode, closes the current tab and consumes the press.
+     * Otherwise the press goes to the default handling.
+     */
+    override fun onBackPressed(): Boolean {
+        if (bookshelfViewModelLazy.uiState.value.isEditMode) {
+            bookshelfViewModelLazy.mutableUiState.update {
+                it.copy(isEditMode = !it.isEditMode)
+            }
+            closeCurrentTab()
+            return true
+        }
+        return super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (activity as? SetOnShouldScrollToTop)?.setTargetFragment(this)
+
+        // Guarded so a repeated onCreate on the same instance never registers the subscriber
+        // twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    /**
+     * EventBus delivers to this method by its onEvent name, so renaming it stops SubscriptionEvent
+     * delivery.
+     */
+    fun onEvent(event: SubscriptionEvent) {
+        lifecycleScope.launch {
+            unreadSubscriptionViewModelLazy.handleSubscriptionEvent()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed with the view's lifecycle, not the fragment's, so it is
+            // rebuilt each time the view is recreated.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                BookshelfMainScreen(
+                    appError = AppErrorHandler(this@BookshelfFragment2),
+                    shelfRefresh = ShelfRefreshAction(this@BookshelfFragment2),
+                    dragAndDropOnlyAll = DragAndDropOnlyAllAction(this@BookshelfFragment2),
+                    addBookshelfNotice = AddBookshelfNoticeAction(this@BookshelfFragment2),
+                    filterTypeSelect = FilterTypeSelectHandler(this@BookshelfFragment2),
+                    refreshOnResume = RefreshOnResumeAction(this@BookshelfFragment2)
+                )
+            }
+        }
+    }
+
+    /**
+     * Shared by onResume and the screen's resume callback. Edit mode goes to the top page; any
+     * other state closes the current tab.
+     */
+    fun refreshOnResume() {
+        if (bookshelfViewModelLazy.uiState.value.isEditMode) {
+            showTopPage()
+        } else {
+            closeCurrentTab()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The zero pass is refreshed for every tab except PURCHASE.
+        if (BookshelfTab.of(prefUtils.lastSelectedBookShelfTabId) != BookshelfTab.PURCHASE) {
+            refreshZeroPass()
+        }
+
+        refreshOnResume()
+    }
+
+    /**
+     * Every result goes to updateZeroPass. Nothing happens while the fragment has no activity.
+     */
+    fun refreshZeroPass() {
+        val listener: (zeroPass: ZeroPass) -> Unit = { bookshelfViewModelLazy.updateZeroPass(it) }
+
+        // Uses the cached zero pass when there is one, otherwise requests it.
+        activity?.let {
+            ZeroPassManager.currentZeroPass?.let {
+                listener.invoke(it)
+            } ?: run {
+                ZeroPassManager.requestInfo(it) { zeroPass -> listener(zeroPass) }
+            }
+        }
+    }
+
+    /**
+     * Pairs with the registration in onCreate, so events stop once the fragment is destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun getBookshelfViewModel() = bookshelfViewModelLazy
+
+    fun openBookshelfTab(tab: BookshelfTab) {
+        // Appends to the list instead of replacing it, so events not yet handled stay queued.
+        val events = bookshelfViewModelLazy.mutableUiState.value.events + BookshelfEvent.OnOpenBookshelfTab(tab)
+        bookshelfViewModelLazy.mutableUiState.update {
+            it.copy(events = events)
+        }
+    }
+}

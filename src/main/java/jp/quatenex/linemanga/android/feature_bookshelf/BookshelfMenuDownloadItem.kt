@@ -1,0 +1,28 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import app.booklist.tagactions.ActionRunner
+import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
+
+/**
+ * A navigation row. It shows an arrow because no onCheckedChange is passed, and a click runs
+ * onClick. innerScope is unused.
+ */
+class BookshelfMenuDownloadItem (private val onClick: () -> Unit) {
+    @Composable
+    operator fun invoke(innerScope:LazyItemScope) {
+        val title=stringResource(R.string.bookshelf_setting_download)
+        SectionContentView(
+            title = title,
+            onClick = remember(onClick) { ActionRunner(onClick, 10) }
+        )
+        // The divider is inset by the common side margin so it lines up with the row text.
+        MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
+    }
+}

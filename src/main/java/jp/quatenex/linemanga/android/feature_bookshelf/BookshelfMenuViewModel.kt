@@ -1,0 +1,64 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.repository.BookShelfRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class BookshelfMenuViewModel(
+    val prefUtils: PrefUtils,
+    val bookshelfRepository: BookShelfRepository
+) : ViewModel() {
+
+    private val mutableState = MutableStateFlow(BookshelfMenuUiState())
+    val state: StateFlow<BookshelfMenuUiState> = mutableState.asStateFlow()
+
+    /**
+     * Drops every queued event equal to the given one, so duplicates are consumed together.
+     */
+    fun removeEvent(event: BookshelfMenuEvent) {
+        // update retries on concurrent changes, so events appended meanwhile are not lost.
+        mutableState.update { value ->
+            value.copy(events = value.events.filterNot { it == event })
+        }
+    }
+
+    fun setOpenViewerAfterStoreBookPurchase(open: Boolean) {
+        // Persisted first so the choice survives even if the state is never collected.
+        prefUtils.preferences.edit().putBoolean("openViewerAfterStoreBookPurchase", open).apply()
+
+        mutableState.update { value ->
+            value.copy(needOpenViewerAfterPurchase = open)
+        }
+    }
+
+    fun setSeriesViewMode(show: Boolean) {
+        prefUtils.putBoolean("showSeriesViewMode", show)
+        mutableState.update { value ->
+            value.copy(seriesViewMode = show)
+        }
+    }
+
+    fun initSeriesListAndUpdateSeriesViewSummaryIsTrue() {
+        viewModelScope.launch {
+            bookshelfRepository.refreshBookShelf()
+                .catch {
+                    // Failures are queued as events for the UI instead of being rethrown
+                    mutableState.update { value ->
+                        value.copy(events = value.events + BookshelfMenuEvent.Error(it))
+                    }
+                }
+                .collect {
+                    // Runs once per emission, so the preference is rewritten each time; if the
+                    // refresh fails, series view mode is never switched on.
+                    setSeriesViewMode(true)
+                }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+import jp.quatenex.linemanga.android.data.AddOfficialLineFriendResult
+import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
+import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign2
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
+import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
+import jp.quatenex.linemanga.android.tracking.ScreenSource
+
+/**
+ * Holds every callback the three bookshelf pages need and renders one page per call.
+ * purchasedViewModel is used only by page 2.
+ */
+private class BookshelfPagerContent(
+    private val onError: (Throwable) -> Unit,
+    private val isLoggedIn: Boolean,
+    private val onRecommendClick: (BookshelfRecommendItem) -> Unit,
+    private val onCampaignClick: (BookWithCampaign2) -> Unit,
+    private val onStringPairAction: (String, String) -> Unit,
+    private val onProductClick: (ReadProduct) -> Unit,
+    private val onFirstToggle: (Boolean) -> Unit,
+    private val onSecondToggle: (Boolean) -> Unit,
+    private val onRefresh: () -> Unit,
+    private val source: ScreenSource.Fragment,
+    private val onBookClick: (BookWithCampaign) -> Unit,
+    private val onFriendAdded: (AddOfficialLineFriendResult) -> Unit,
+    private val purchasedViewModel: PurchasedBookshelfViewModel,
+    private val onItemClick: (BookShelfItem) -> Unit,
+    private val onFilterSelected: (FilterType) -> Unit,
+    private val onPurchaseAction: () -> Unit,
+    private val onMenuClick: () -> Unit,
+    private val onSettingsClick: () -> Unit,
+) {
+
+    @Composable
+    operator fun invoke(
+        pagerScope: PagerScope,
+        index: Int,
+    ) {
+        // Any index outside 0..2 renders nothing, so the pager's page count must match the cases
+        // here.
+        when (index) {
+            0 -> ReadHistoryScreen(
+                onError = onError,
+                isLoggedIn = isLoggedIn,
+                onRecommendClick = onRecommendClick,
+                null,
+                onCampaignClick = onCampaignClick,
+                onStringPairAction = onStringPairAction,
+                onProductClick = onProductClick,
+                onFirstToggle = onFirstToggle,
+                onSecondToggle = onSecondToggle,
+                onRefresh = onRefresh,
+                source = source,
+            )
+
+            // The subscriptions page always reports true to onSecondToggle, whatever the screen
+            // passes.
+            1 -> SubscriptionsScreen(
+                onError = onError,
+                isLoggedIn = isLoggedIn,
+                onRecommendClick = onRecommendClick,
+                null,
+                onBookClick = onBookClick,
+                onStringPairAction = onStringPairAction,
+                onFirstToggle = onFirstToggle,
+                onProductClick = onProductClick,
+                onSecondToggle = { onSecondToggle(true) },
+                onRefresh = onRefresh,
+                onFriendAdded = onFriendAdded,
+                source = source,
+            )
+
+            // This screen takes source as a function, so it is wrapped in a lambda here.
+            2 -> PurchasedBookshelfScreen(
+                viewModel = purchasedViewModel,
+                isLoggedIn = isLoggedIn,
+                onItemClick = onItemClick,
+                onFilterSelected = onFilterSelected,
+                onFirstToggle = onFirstToggle,
+                onPurchaseAction = onPurchaseAction,
+                onRefresh = onRefresh,
+                onMenuClick = onMenuClick,
+                onError = onError,
+                onSettingsClick = onSettingsClick,
+                onFriendAdded = onFriendAdded,
+                source = { source },
+            )
+        }
+    }
+}

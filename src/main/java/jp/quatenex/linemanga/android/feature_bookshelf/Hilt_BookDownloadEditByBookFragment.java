@@ -1,0 +1,106 @@
+package jp.quatenex.linemanga.android.feature_bookshelf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment;
+
+/**
+ * Base for BookDownloadEditByBookFragment. It injects on attach and wraps the context and inflater
+ * with this fragment.
+ */
+public abstract class Hilt_BookDownloadEditByBookFragment extends BaseInTabFragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public boolean contextFixed;
+    /**
+     * Volatile so the unlocked check in generatedComponent never sees a half-built manager.
+     */
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public final void initContextWrapper() {
+        // The wrapper and contextFixed are set together, once per instance.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(),
+                    this);
+            contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null, unless contextFixed was set true.
+        if (super.getContext() == null && !contextFixed) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @CallSuper
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        // Guards against a second injection when both onAttach overloads run for one attach.
+        if (!injected) {
+            injected = true;
+            ((BookDownloadEditByBookFragment_GeneratedInjector)generatedComponent()).inject((BookDownloadEditByBookFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater ret = super.onGetLayoutInflater(bundle);
+        // A fresh wrapper is made per call, around the inflater's own context.
+        return ret.cloneInContext(new ViewComponentManager.FragmentContextWrapper(ret,
+                this));
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        // Holds only when no wrapper exists yet or it wraps this same activity.
+        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+        initContextWrapper();
+        if (!injected) {
+            injected = true;
+            ((BookDownloadEditByBookFragment_GeneratedInjector) generatedComponent()).inject((BookDownloadEditByBookFragment) this);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package jp.quatenex.linemanga.android.feature_bookshelf;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * actionId 0 rearranges the list and 1 fetches the backup list. Any other value adds the official
+ * account friend.
+ */
+public final class PurchasedBookshelfActionRunner implements Function0 {
+    public final int actionId;
+    public final PurchasedBookshelfViewModel viewModel;
+
+    public PurchasedBookshelfActionRunner(PurchasedBookshelfViewModel purchasedBookshelfViewModel, int i) {
+        this.actionId = i;
+        this.viewModel = purchasedBookshelfViewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.actionId) {
+            case 0:
+                PurchasedBookshelfViewModel purchasedBookshelfViewModel = this.viewModel;
+                // getClass() throws NullPointerException if the view model is null, before its
+                // scope is read.
+                purchasedBookshelfViewModel.getClass();
+                BuildersKt.c(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel), null, null, new PurchasedBookshelfViewModel$rearrangementList$1(purchasedBookshelfViewModel, null), 3);
+                return Unit.INSTANCE;
+            case 1:
+                PurchasedBookshelfViewModel purchasedBookshelfViewModel2 = this.viewModel;
+                // The same null check as case 0.
+                purchasedBookshelfViewModel2.getClass();
+                BuildersKt.c(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel2), null, null, new PurchasedBookshelfViewModel$fetchBookshelfBackupList$1(purchasedBookshelfViewModel2, null), 3);
+                return Unit.INSTANCE;
+            default:
+                PurchasedBookshelfViewModel purchasedBookshelfViewModel3 = this.viewModel;
+                purchasedBookshelfViewModel3.getClass();
+                BuildersKt.c(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel3), null, null, new PurchasedBookshelfViewModel$addOfficialAccountFriend$1(purchasedBookshelfViewModel3, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

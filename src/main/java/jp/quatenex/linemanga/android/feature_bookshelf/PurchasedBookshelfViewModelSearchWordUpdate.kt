@@ -1,0 +1,35 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import app.bookshelf.log.PurchasedBookshelfTitleMapper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal suspend fun PurchasedBookshelfViewModel.searchWordUpdate(
+    searchWord: String
+) {
+    // A failure ends the search; lists already shown stay.
+    purchasedBookshelfRepository.fetchBookshelfBySearch(searchWord, PurchasedBookshelfTitleMapper(this, 1))
+        .catch { searchWordError(it) }
+        .collect { list ->
+            this.uiStateFlow.update {
+                it.copy(
+                    mappedList = list
+                )
+            }
+            // Size and mode are read here so the log job reports this emission, not state changed
+            // later.
+            val size = list.size
+            val isSeriesMode = uiStateFlow.value.isSeriesMode
+            // Only the latest search is logged: a still running log job is cancelled first
+            PurchasedBookshelfLogSender.searchJob?.cancel()
+            PurchasedBookshelfLogSender.searchJob = null
+            // Own scope, so the log survives cancellation of this collector.
+            PurchasedBookshelfLogSender.searchJob = CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
+                PurchasedBookshelfLogSender.sendSearchLog(isSeriesMode, size, searchWord)
+            }
+        }
+}

@@ -1,0 +1,260 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.api.bookshelf.Ordering
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
+import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering
+import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
+import jp.quatenex.linemanga.android.data.bookshelf.ReadProductListResult
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.feature_bookshelf.event.BookshelfOnScrollTopEvent
+import jp.quatenex.linemanga.android.feature_bookshelf.event.SubscriptionsDeleteEvent
+import jp.quatenex.linemanga.android.repository.ReadHistoryRepository
+import jp.quatenex.linemanga.android.repository.SubscriptionsRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ReadHistoryViewModel(
+    private val repository: ReadHistoryRepository,
+    private val subscriptionsRepository: SubscriptionsRepository,
+    private val prefUtils: PrefUtils,
+    private val defaultDispatcher: CoroutineDispatcher,
+) : ViewModel() {
+
+    private var isRecommendRequested: Boolean = false
+
+    private var skipInitialLoad: Boolean = false
+
+    /**
+     * A null cursor means two things: readProductList starts from the first page, and after a
+     * result it marks the last page.
+     */
+    private var continuationCursor: String? = null
+    /**
+     * Stays -1 until the first result supplies its config value.
+     */
+    private var deleteLimit: Int = -1
+
+    private val mutableState = MutableStateFlow(ReadHistoryUiState())
+    val uiState: StateFlow<ReadHistoryUiState> = mutableState.asStateFlow()
+
+    init {
+        initLoading()
+
+        viewModelScope.launch {
+            SubscriptionsDeleteEvent.subscriptionsDeleteFlow.collect { deletedProducts ->
+                val currentList =
+                    mutableState.value.readProductList ?: return@collect
+                val mutableList = currentList.toMutableList()
+                var changed = false
+
+                // Only products present in the loaded list are marked unsubscribed. When nothing
+                // matched, state is left alone and nothing is emitted.
+                deletedProducts.forEach { product ->
+                    val index = mutableList.indexOfFirst { it.id == product.id }
+                    if (index >= 0) {
+                        val item = mutableList[index]
+                        mutableList[index] = item.copy(isSubscribed = false)
+                        changed = true
+                    }
+                }
+
+                if (changed) mutableState.update {
+                    it.copy(readProductList = mutableList)
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            BookshelfOnScrollTopEvent.scrollTopFlow.collect {
+                if (it == BookshelfTab.READ_HISTORY) {
+                    val events = mutableState.value.events + ReadHistoryEvent.ShouldScrollTop
+                    mutableState.update { state ->
+                        state.copy(events = events)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun applyReadProductListResult(
+        result: ReadProductListResult,
+        readProductList: List<ReadProduct>
+    ) {
+        // Both flags come from the same value, so canClearTagSelections and noTagSelected are
+        // always opposites here.
+        val hasSelectedTag = result.searchTagStateList.any { it.selected }
+        mutableState.update {
+            it.copy(
+                readProductList = readProductList,
+                sort = result.sort,
+                productListHitCount = result.productListHitCount,
+                searchTagStateList = result.searchTagStateList,
+                canClearTagSelections = hasSelectedTag,
+                noTagSelected = !hasSelectedTag
+            )
+        }
+        deleteLimit = result.config.deleteLimit
+        continuationCursor = result.productListContent.continuationCursor
+        // Load recommendations once the last page is reached and none are loaded yet
+        if (continuationCursor == null && mutableState.value.recommendData == null) {
+            fetchRecommendData()
+        }
+    }
+
+    /**
+     * The catch comes before onCompletion, so completion runs after both success and a caught
+     * failure. isLoading is always cleared, and onStart drops any earlier network-error event.
+     */
+    private fun <T : Any> Flow<T>.handleFlowEvent(): Flow<T> {
+        return this
+            .onStart {
+                mutableState.update { state ->
+                    state.copy(
+                        isLoading = true,
+                        events = state.events - ReadHistoryEvent.ShouldDisplayNetworkError
+                    )
+                }
+            }
+            .catch {
+                mutableState.update { state ->
+                    state.copy(
+                        events = state.events + ReadHistoryEvent.ShouldDisplayNetworkError
+                    )
+                }
+            }
+            .onCompletion {
+                mutableState.update { state ->
+                    state.copy(
+                        isLoading = false,
+                        isLoadingSuccess = true
+                    )
+                }
+            }
+    }
+
+    /**
+     * The default tag list is built from the current state at call time. The cursor makes this
+     * call continue from the last loaded page.
+     */
+    fun readProductList(
+        selectedTags: List<String> = mutableState.value.searchTagStateList
+            .filter { it.selected }
+            .map { it.tagId },
+        isReload: Boolean = false,
+        isUserSelectReloadData: Boolean = false
+    ) {
+        viewModelScope.launch {
+            repository.readProductList(
+                isReload = isReload,
+                cursor = continuationCursor,
+                selectedTags = selectedTags,
+                ordering = ReadHistoryOrdering.LAST_READ,
+                isUserSelectReloadData = isUserSelectReloadData,
+            )
+                .handleFlowEvent()
+                .collect { result ->
+                    applyReadProductListResult(result, result.productList)
+                }
+        }
+    }
+
+    /**
+     * The cursor must be cleared before the reload, or the request would continue from the old
+     * page instead of the first one.
+     */
+    fun resetAndReload() {
+        continuationCursor = null
+        mutableState.update {
+            it.copy(isEditMode = false, canClearTagSelections = false)
+        }
+        readProductList(selectedTags = emptyList(), isReload = true)
+    }
+
+    fun removeEvent(event: ReadHistoryEvent) {
+        val events = mutableState.value.events.filter { it != event }
+        mutableState.update { currentState ->
+            currentState.copy(events = events)
+        }
+    }
+
+    fun fetchBookWithCampaignList2() {
+        viewModelScope.launch {
+            repository.getBookWithCampaignList()
+                .handleFlowEvent()
+                .collect { bookshelfBookList ->
+                    mutableState.update { currentState ->
+                        val previousBookList = currentState.bookshelfBookList ?: emptyList()
+                        // New books are appended to the earlier list. The banner flag depends only
+                        // on the latest batch.
+                        val newBookList = previousBookList + bookshelfBookList
+                        currentState.copy(
+                            bookshelfBookList = newBookList,
+                            shouldShowCampaignBanner = bookshelfBookList.isNotEmpty(),
+                            events = currentState.events + ReadHistoryEvent.ShouldRefreshBookWithCampaign
+                        )
+                    }
+                }
+        }
+    }
+
+    fun fetchRecommendData() {
+        // The flag blocks overlapping recommend requests. Errors are swallowed, and onCompletion
+        // still clears the flag, so a failed fetch can be tried again later.
+        if (isRecommendRequested) return
+        isRecommendRequested = true
+        viewModelScope.launch {
+            repository.getBookshelfRecommends()
+                .catch { }
+                .onCompletion { isRecommendRequested = false }
+                .collect { data ->
+                    mutableState.update {
+                        it.copy(recommendData = data)
+                    }
+                }
+        }
+    }
+
+    fun initLoading() {
+        // A set flag suppresses exactly one call and is then cleared.
+        if (skipInitialLoad) {
+            skipInitialLoad = false
+            return
+        }
+
+        val sharedPreferences = prefUtils.preferences
+        // The stored ordering string defaults to LAST_READ's param. The later cast throws if of()
+        // returns a different Ordering type.
+        val ordering: Ordering = ReadHistoryOrdering.of(
+            sharedPreferences.getString(
+                "PREF_KEY_READ_HISTORY_ORDERING",
+                ReadHistoryOrdering.LAST_READ.param
+            )!!
+        )
+
+        // The initial load always starts from the first page with no tag filter, using the stored
+        // ordering.
+        viewModelScope.launch {
+            repository.readProductList(
+                isReload = true,
+                cursor = null,
+                selectedTags = emptyList(),
+                ordering = ordering as ReadHistoryOrdering,
+                isUserSelectReloadData = false
+            )
+                .handleFlowEvent()
+                .collect { result ->
+                    applyReadProductListResult(result, result.productList)
+                }
+        }
+    }
+}

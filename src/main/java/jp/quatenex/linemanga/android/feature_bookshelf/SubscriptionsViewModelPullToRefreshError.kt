@@ -1,0 +1,16 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Clears isRefreshing and queues an Error event; isLoading is reset by pullToRefreshComplete,
+ * which still runs after a caught error.
+ */
+internal fun SubscriptionsViewModel.pullToRefreshError(throwable: Throwable) {
+    uiState.update {
+        it.copy(
+            isRefreshing = false,
+            events = it.events + SubscriptionsEvent.Error(throwable),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
+import kotlinx.coroutines.launch
+
+/**
+ * サムネイル取得処理を呼び出す。
+ */
+internal fun PurchasedByIntegratedIdPeriodicViewModel.thumbDownload(bookShelfItem: BookShelfItem) {
+    // Runs in viewModelScope, so the download is cancelled when the ViewModel is cleared.
+    viewModelScope.launch {
+        thumbDownloadTask(this@thumbDownload, bookShelfItem)
+    }
+}

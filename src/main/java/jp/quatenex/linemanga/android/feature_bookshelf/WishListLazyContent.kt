@@ -1,0 +1,47 @@
+package jp.quatenex.linemanga.android.feature_bookshelf
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+
+/** Builds the LazyColumn content of the wish list. */
+class WishListLazyContent(
+    val wishItems: List<Any>,
+    val selectedIndex: Int,
+    val isSelectionMode: Boolean,
+    val onHeaderAction: (Any) -> Unit,
+    val onItemClick: (Any) -> Unit,
+    val onItemRemove: (Any) -> Unit,
+    val maxCount: Int,
+    val onClear: () -> Unit,
+) : Function1<LazyListScope, Unit> {
+
+    /**
+     * The count header always comes first and the footer always comes last, even when wishItems is
+     * empty.
+     */
+    override fun invoke(receiver: LazyListScope) {
+        receiver.item {
+            WishCountHeader(
+                selected = selectedIndex,
+                isSelectionMode = isSelectionMode,
+                onAction = onHeaderAction
+            )
+        }
+        // An empty wishItems contributes no rows here, and no empty-state item is added.
+        receiver.itemsIndexed(wishItems) { index, item ->
+            WishItemContent(
+                index = index,
+                item = item,
+                wishItems = wishItems,
+                isSelectionMode = isSelectionMode,
+                onItemClick = onItemClick,
+                onItemRemove = onItemRemove,
+                maxCount = maxCount,
+                onClear = onClear
+            )
+        }
+        receiver.item {
+            WishListFooterItem()
+        }
+    }
+}

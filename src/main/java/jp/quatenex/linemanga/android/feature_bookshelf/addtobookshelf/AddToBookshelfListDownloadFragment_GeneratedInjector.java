@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf;
+
+public interface AddToBookshelfListDownloadFragment_GeneratedInjector {
+  /**
+   * onAttach casts generatedComponent() to this interface, so the component must implement it.
+   */
+  void injectListDownloadFragment(AddToBookshelfListDownloadFragment AddToBookshelfListDownloadFragment);
+}

@@ -1,0 +1,49 @@
+package jp.quatenex.linemanga.android.feature_bookshelf.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.media3.extractor.text.a_2
+import jp.quatenex.linemanga.android.feature_bookshelf.R
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
+import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
+
+/**
+ * Shares its width and height resources with AddToBookshelfAddedButton, so the add and added cells
+ * occupy the same box.
+ */
+@Composable
+fun AddToBookshelfAddButton(onButtonClick: () -> Unit) {
+    // Click handling starts the modifier chain, yet still covers the full area set by the width
+    // and height that follow.
+    Box(
+        modifier = a_2.e(
+            Modifier
+                .noRippleOnClick(onButtonClick),
+            2
+        )
+            .width(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_width))
+            .height(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_height))
+            .background(getMangaBg_09()),
+        contentAlignment = Alignment.Center
+    ) {
+        // Font size is read from a dp dimension and converted with dpToSp, matching the bookshelf
+        // item subtitle size.
+        LMText(
+            text = stringResource(id = R.string.go_to_add_book),
+            color = getMangaText_01(),
+            fontSize = dimensionResource(id = R.dimen.bookshelf_item_subtitle_text_size).dpToSp(),
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

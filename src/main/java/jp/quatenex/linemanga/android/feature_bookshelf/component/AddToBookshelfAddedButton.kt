@@ -1,0 +1,47 @@
+package jp.quatenex.linemanga.android.feature_bookshelf.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.media3.extractor.text.a_2
+import jp.quatenex.linemanga.android.feature_bookshelf.R
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
+import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
+
+/**
+ * Counterpart of AddToBookshelfAddButton with the same size resources but the MangaBg_05
+ * background, and it takes no callback.
+ */
+@Composable
+fun AddToBookshelfAddedButton() {
+    // The click lambda is empty, so a tap on this cell runs nothing.
+    Box(
+        modifier = a_2.e(
+            Modifier
+                .noRippleOnClick { },
+            2
+        )
+            .width(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_width))
+            .height(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_height))
+            .background(getMangaBg_05()),
+        contentAlignment = Alignment.Center
+    ) {
+        // Same text style as the add button; only the string differs.
+        LMText(
+            text = stringResource(id = R.string.added),
+            color = getMangaText_01(),
+            fontSize = dimensionResource(id = R.dimen.bookshelf_item_subtitle_text_size).dpToSp(),
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package jp.quatenex.linemanga.android.feature_bookshelf.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import jp.quatenex.linemanga.android.feature_bookshelf.R
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
+import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
+
+/**
+ * Stands in for the download button while a download runs: same size, shape and text style,
+ * different background and label.
+ */
+@Composable
+fun AddToBookshelfDownloadingButton() {
+    // The empty click handler makes a tap on this button do nothing while the download is in
+    // progress.
+    val modifier = Modifier
+        .noRippleOnClick {}
+        .clip(RoundedCornerShape(2.dp))
+        .width(dimensionResource(R.dimen.add_to_bookshelf_download_button_width))
+        .height(dimensionResource(R.dimen.add_to_bookshelf_download_button_height))
+        .background(getMangaBg_05())
+    Box(
+        modifier = modifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        LMText(
+            text = stringResource(id = R.string.downloading),
+            color = getMangaText_01(),
+            fontSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size).dpToSp(),
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package jp.quatenex.linemanga.android.feature_bookshelf.event
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+object SubscriptionsDeleteEvent {
+    /**
+     * No replay or buffer; emit suspends until active collectors receive it.
+     */
+    val subscriptionsDeleteFlow = MutableSharedFlow<Unit>()
+}

@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.feature_bookshelf.series
+
+/**
+ * Private at top level, so it is visible only in this file.
+ */
+private enum class SeriesProductListLoadingState{
+    INITIAL, LOADING, LOADED
+}

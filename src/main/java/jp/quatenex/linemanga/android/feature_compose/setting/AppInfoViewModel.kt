@@ -1,0 +1,67 @@
+package jp.quatenex.linemanga.android.feature_compose.setting
+
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.common.android.notice.util.VersionUtil
+import jp.quatenex.linemanga.android.feature_compose.provider.AppProviderToCompose
+import jp.quatenex.linemanga.android.repository.LineNoticeRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class AppInfoViewModel(
+    private val lineNoticeRepo: LineNoticeRepository,
+    private val appProvider: AppProviderToCompose
+) : ViewModel() {
+    private val mutableUiState: MutableStateFlow<AppInfoUIState> =
+        MutableStateFlow(AppInfoUIState())
+
+    val uiState: StateFlow<AppInfoUIState> = mutableUiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // The version text is set before the fetch, so it shows even if getAppInfo fails or
+            // emits nothing.
+            mutableUiState.update { uiDataState ->
+                uiDataState.copy(
+                    versionText = "22.10.20",
+                    hasNewVersion = false
+                )
+            }
+            // Flow failures become an Error event rather than cancelling the scope. A null
+            // emission leaves the state unchanged.
+            lineNoticeRepo.getAppInfo()
+                .catch { exception ->
+                    mutableUiState.update { uiDataState ->
+                        uiDataState.copy(events = uiDataState.events + AppInfoEvent.Error(exception))
+                    }
+                }
+                .collect { data ->
+                if (data != null) {
+                    // A null or empty remote version falls back to the same literal it is compared
+                    // against below.
+                    val appVersion: String = if (TextUtils.isEmpty(data.version)) {
+                        "22.10.20"
+                    } else {
+                        data.version
+                    }
+                    // An update is flagged only when compareVersion returns a positive result and
+                    // a store link exists.
+                    val hasNew: Boolean =
+                        VersionUtil.compareVersion(appVersion, "22.10.20", 3) > 0 && !TextUtils.isEmpty(
+                            data.marketAppLink
+                        )
+                    // Only the store link and the flag change here. versionText keeps the value
+                    // set before the fetch.
+                    mutableUiState.update { uiDataState ->
+                        uiDataState.copy(playStoreUri = data.marketAppLink, hasNewVersion = hasNew)
+                    }
+                }
+            }
+        }
+    }
+}

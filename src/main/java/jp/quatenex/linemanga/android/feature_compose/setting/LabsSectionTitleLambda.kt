@@ -1,0 +1,13 @@
+package jp.quatenex.linemanga.android.feature_compose.setting
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import jp.quatenex.linemanga.android.feature_compose.R
+
+/**
+ * Same role as the other section titles. The text comes from menu_section_title_labs.
+ */
+val LabsSectionTitleView: (@Composable LazyItemScope.() -> Unit) = {
+    MyMenuSectionTitleView(title = stringResource(R.string.menu_section_title_labs))
+}

@@ -1,0 +1,27 @@
+package jp.quatenex.linemanga.android.feature_compose.setting
+
+import androidx.compose.runtime.Composable
+import jp.quatenex.linemanga.android.data.LoginDevice
+
+// Sample device list in which the first device is the current one.
+@Composable
+fun LoginManageDevicesLambda() {
+    // currentDeviceAccessToken must stay equal to the first device's accessToken to keep it the
+    // current device. Both callbacks do nothing.
+    LoginManageView(
+        snapshotStateList = listOf(
+            LoginDevice(
+                accessToken = "token_xxxxxxxxxxx",
+                name = "Pixel 10"
+            ),
+
+            LoginDevice(
+                accessToken = "token_yyyyyyyyyyy",
+                name = "Pixel 5"
+            )
+        ),
+        currentDeviceAccessToken = "token_xxxxxxxxxxx",
+        onImportTransferCodeClick = LoginManageNoOpAction,
+        onDeleteClick = LoginManageDeviceSelectedAction,
+    )
+}

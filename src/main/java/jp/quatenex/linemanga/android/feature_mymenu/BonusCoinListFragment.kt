@@ -1,0 +1,113 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.Surface
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.ScreenSource
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
+import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
+import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment
+
+@AndroidEntryPoint
+class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
+    private val bonusCoinListViewModel: BonusCoinListViewModel by viewModels()
+    /**
+     * Activity-scoped, so closing the list in onDetach reaches state that outlives this fragment.
+     */
+    private val lifecycleViewModel: BonusCoinListFragmentLifecycleViewModel by activityViewModels()
+
+    override val tabTitle: String
+        get() = "bonus_balance"
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = BonusCoinListFragment()
+    }
+
+    override fun scrollToTop() {
+        bonusCoinListViewModel.onEvent(BonusCoinListUiEvent.ScrollToTop)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val activity = activity
+        // Only activities implementing SetOnShouldScrollToTop route scroll-to-top here; other
+        // hosts skip registration.
+        if (activity is SetOnShouldScrollToTop) {
+            (activity as SetOnShouldScrollToTop).setTargetFragment(this)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Ties the composition to the fragment's view lifecycle, so it is disposed whenever
+            // the view is destroyed (such as when another fragment is pushed) and rebuilt in
+            // onCreateView.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MangaTheme(false) {
+                    Surface {
+                        BonusCoinListScreen(
+                            viewModel = bonusCoinListViewModel,
+                            onOpenPushSettings = ::openPushSettingFragment,
+                            onClickBack = ::finish,
+                            onShowSnackbarError = ::handleThrowable
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun openPushSettingFragment() {
+        val params = LineAnalyticsUtil.ParamBuilder().run {
+            setScreen("bonus_balance")
+            setMenu("bonus_balance_push_bar")
+            setClickTarget("receive")
+            params
+        }
+        // Both analytics receive the same screen, menu and target strings; keep them in step.
+        LineAnalyticsUtil.logClick(params)
+        WebtoonAnalytics.logClickWithTarget("bonus_balance", "bonus_balance_push_bar", "receive")
+
+        pushFragment(PushSettingFragment())
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        lifecycleViewModel.closeBonusCoinList()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so the push status is re-read after returning from
+        // PushSettingFragment.
+        bonusCoinListViewModel.updatePushStatus()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Logged per view creation, so returning from a pushed fragment logs the screen and
+        // impression again.
+        LineAnalyticsUtil.logScreenWithDefaults("bonus_balance", screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logImpression(screen = "bonus_balance", component = "bonus_balance")
+
+        WebtoonAnalytics.logScreen("bonus_balance", ScreenSource.Fragment(this))
+        WebtoonAnalytics.logImpression(screen = "bonus_balance", component = "bonus_balance")
+    }
+}

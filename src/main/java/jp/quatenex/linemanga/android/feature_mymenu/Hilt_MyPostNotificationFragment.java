@@ -1,0 +1,114 @@
+package jp.quatenex.linemanga.android.feature_mymenu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment;
+
+/**
+ * Base class for MyPostNotificationFragment. The casts in both onAttach overloads throw
+ * ClassCastException for any other subclass.
+ */
+public abstract class Hilt_MyPostNotificationFragment extends BaseInTabFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public final Object componentLock = new Object();
+
+    public boolean contextFixed;
+    /**
+     * This is set before injecting, so fields are injected once per instance, even though both
+     * onAttach overloads can run for one attach.
+     */
+    public boolean injected = false;
+
+    /**
+     * The wrapper is created lazily from the first host context and never replaced. contextFixed
+     * is captured at the same time.
+     */
+    public final void ensureContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * The volatile field and componentLock guarantee a single FragmentComponentManager even under
+     * concurrent first calls.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when detached and the flag is false. Otherwise callers receive the
+        // wrapper, never the raw host context.
+        if (super.getContext() == null && !this.contextFixed) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    @CallSuper
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!this.injected) {
+            // Injection happens during attach, so the fields are populated before onCreate.
+            this.injected = true;
+            ((MyPostNotificationFragment_GeneratedInjector) generatedComponent()).injectMyPostNotificationFragment((MyPostNotificationFragment) this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    @CallSuper
+    @MainThread
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        // A second attach to a different activity throws here. A fragment whose first wrapper is
+        // kept cannot move between activities.
+        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((MyPostNotificationFragment_GeneratedInjector) generatedComponent()).injectMyPostNotificationFragment((MyPostNotificationFragment) this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The default factory is passed in, so it remains the fallback.
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

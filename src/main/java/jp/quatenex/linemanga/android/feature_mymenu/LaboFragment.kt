@@ -1,0 +1,47 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.Surface
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import dagger.hilt.android.AndroidEntryPoint
+import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+
+@AndroidEntryPoint
+class LaboFragment : Hilt_LaboFragment() {
+    companion object {
+        fun create() = LaboFragment()
+    }
+
+    override val tabTitle: String? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return ComposeView(requireContext()).apply {
+            // Ties disposal to the view tree lifecycle, so the composition lives until the
+            // fragment's view is destroyed, not merely detached.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MangaTheme(false) {
+                    Surface {
+                        // Every event from the screen just goes back; remember keyed on the
+                        // fragment keeps one lambda across recompositions.
+                        LaboScreen(
+                            null,
+                            onNewEvent = remember(this@LaboFragment) {
+                                { requireActivity().onBackPressedDispatcher.onBackPressed() }
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

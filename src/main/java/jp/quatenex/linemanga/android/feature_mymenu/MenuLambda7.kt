@@ -1,0 +1,36 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import androidx.compose.material.SurfaceKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+/**
+ * Shared, stateless content that wraps myMenuPreviewContent in a Surface, with every other Surface
+ * argument left at its default.
+ */
+class MenuLambda7 : Function2<Composer, Int, Unit> {
+
+	override fun invoke(composer: Composer, changed: Int) {
+		// Skips only when bit 0 is clear, bit 1 is set and the composer can skip.
+		if ((changed and 3) == 2 && composer.skipping) {
+			composer.skipToGroupEnd()
+		} else {
+			if (isTraceInProgress()) {
+				traceEventStart(164925077, changed, -1,
+						"jp.quatenex.linemanga.android.feature_mymenu.ComposableSingletons\$MyMenuScreenKt.lambda-15.<anonymous> (MyMenuScreen.kt:949)")
+			}
+			SurfaceKt.Surface_F_jzlyU(null, null, 0L, 0L, null, 0.0f,
+					`ComposableSingletons$MyMenuScreenKt`.myMenuPreviewContent, composer, 1572864, 63)
+			if (isTraceInProgress()) {
+				traceEventEnd()
+			}
+		}
+	}
+
+	companion object {
+		@JvmField
+		val INSTANCE = MenuLambda7()
+	}
+}

@@ -1,0 +1,55 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import jp.quatenex.linemanga.android.data.AddOfficialLineFriendResult
+import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
+import jp.quatenex.linemanga.android.data.MyInfo
+
+/**
+ * All members are abstract with no default bodies, so every implementation must override each one,
+ * even those it leaves empty.
+ */
+interface MyMenuListener {
+    fun onLoginClick()
+    fun onJoinClick()
+    /**
+     * myInfo may be null; implementations must handle that case.
+     */
+    fun onMyInfoUpdated(myInfo: MyInfo?)
+    fun onInfoClick()
+    fun onOpenClick()
+    fun onPurchaseClick()
+    fun onCouponClick()
+    fun onGachaClick()
+    fun onEventClick()
+    fun onFriendInviteClick()
+    fun onTicketClick()
+    fun onSearchClick()
+    fun onRewardClick()
+    fun onBookmarkClick()
+    fun onHistoryClick()
+    fun onSettingsClick()
+    fun onNotificationClick()
+    fun onHelpClick()
+    fun onLogoutClick()
+    fun onBannerClick()
+    fun onPageOpened()
+    fun onRefresh()
+    fun showRetryDialog(title: String?, message: String?)
+    fun onRetryClick()
+    fun onCancel()
+    fun onNewBadgeShown()
+    fun onUpdateClick()
+    fun onQuitClick()
+    fun onMenuClick()
+    fun openDailyBonusGacha(url: String, screenType: DailyBonusGachaStatusScreenType)
+    fun showGachaEventDialog(url: String)
+    fun openWebUrl(url: String)
+    fun onOfficialLineFriendAdded(result: AddOfficialLineFriendResult)
+    /**
+     * Title and message are nullable here and in the other popup methods.
+     */
+    fun showErrorPopup(title: String?, message: String?)
+    fun showCreativeError(creativeId: String?, message: String?)
+    fun showNetworkError(networkName: String?, message: String?)
+    fun onShareClick(activator: String)
+}

@@ -1,0 +1,29 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+
+/**
+ * If isPosted is false, nothing is posted and the gacha is reopened using the URL and screen type
+ * already in state.
+ */
+internal suspend fun MyMenuViewModel.closeDailyBonusGacha(isPosted: Boolean, hasOpenedAd: Boolean, url: String, type: String) {
+    if (isPosted) {
+        if (!hasOpenedAd) {
+            // The URL and type are stored only when the ad was not opened, before posting.
+            appSharedPreferenceStore.saveString(url, type)
+        }
+        dailyBonusRepository.postDailyBonusWatchedVideo()
+            .catch { closeDailyBonusGachaCatch(it, url, type) }
+            .onStart { closeDailyBonusGachaStart() }
+            .onCompletion { closeDailyBonusGachaCompletion() }
+            .collect { handleWatchedVideoResult(it, url, type) }
+    } else {
+        // A null URL is sent as an empty string.
+        mutableUiState.update {
+            it.copy(events = it.events + MyMenuEvent.OpenDailyBonusGacha(it.dailyBonusGachaUrl.orEmpty(), it.dailyBonusGachaScreenType))
+        }
+    }
+}

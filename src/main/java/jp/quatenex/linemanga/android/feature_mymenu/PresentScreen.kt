@@ -1,0 +1,319 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import android.text.TextUtils
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import java.util.Date
+import jp.quatenex.linemanga.android.data.Present
+import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_10
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
+import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
+import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
+import jp.quatenex.linemanga.android.ui_core.compose.component.MiddleEllipsisText
+import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.EmptyContent
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
+import jp.quatenex.linemanga.android.ui_core.ext.isTablet
+
+@Composable
+fun PresentButton(text: String, enabled: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    DebouncingButton(
+        onClick = onClick,
+        modifier = modifier
+            .width(dimensionResource(id = R.dimen.present_list_item_btn_width))
+            .height(dimensionResource(id = R.dimen.present_list_item_btn_height)),
+        enabled = enabled,
+        shape = RoundedCornerShape(0),
+        contentPadding = PaddingValues(0.dp),
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = MangaBg_10,
+            contentColor = MangaText_01,
+            disabledBackgroundColor = Color.Transparent,
+            disabledContentColor = MangaText_04
+        )
+    ) {
+        LMText(
+            text = text,
+            fontWeight = FontWeight.Bold,
+            fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_btn_text_size)),
+            maxLines = 1,
+        )
+    }
+}
+
+@Composable
+fun PresentItemTitle(text: String, annotateBadge: Boolean) {
+    if (annotateBadge) {
+        MiddleEllipsisText(
+            text = text,
+            fontWeight = FontWeight.Bold,
+            fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_title_size)),
+            textColor = MangaText_07
+        )
+    } else {
+        LMText(
+            text = text,
+            fontWeight = FontWeight.Bold,
+            fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_title_size)),
+            textColor = MangaText_07,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}
+
+@Composable
+fun PresentListEmptyView() {
+    EmptyContent(
+        message = stringResource(id = R.string.present_list_empty)
+    )
+}
+
+@Composable
+fun PresentListItemView(
+    title: String,
+    badge: String?,
+    rightTopLabel: String?,
+    rightBottomLabel: String?,
+    buttonEnable: Boolean,
+    annotateTitle: Boolean,
+    onClickButton: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
+            .fillMaxWidth()
+            .height(dimensionResource(id = R.dimen.present_list_item_height)),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+        Column(
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start,
+            modifier = Modifier
+                .fillMaxHeight()
+                .weight(1f)
+        ) {
+            PresentItemTitle(text = title, annotateBadge = annotateTitle)
+
+            if (badge != null) {
+                LMText(
+                    text = badge,
+                    fontWeight = FontWeight.Bold,
+                    fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_title_size)),
+                    textColor = MangaText_07,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+
+            if (rightTopLabel != null) {
+                LMText(
+                    modifier = Modifier.padding(top = dimensionResource(id = R.dimen.present_list_item_text_margin)),
+                    text = rightTopLabel,
+                    textColor = MangaText_04,
+                    fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_sub_text_size)),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+        }
+
+        // There is no button when the label is null. The title column then takes the full width
+        // through its weight.
+        if (rightBottomLabel != null) {
+            PresentButton(
+                modifier = Modifier.padding(start = dimensionResource(id = R.dimen.common_side_margin)),
+                text = rightBottomLabel,
+                onClick = onClickButton,
+                enabled = buttonEnable
+            )
+        }
+    }
+}
+
+@Composable
+fun PresentListView(
+    list: List<Present>,
+    appliedIdList: List<String>,
+    onClickPresent: (Present) -> Unit,
+    onLoadList: () -> Unit,
+) {
+    val context = LocalContext.current
+    // On tablets the label is appended to the title and the separate badge line is dropped.
+    val annotateTitle = context.isTablet()
+    val size = list.size
+    LazyColumn {
+        itemsIndexed(list) { index, present ->
+            val date = Date(present.receivingExpireOn * 1000L)
+            val receiveLimit = DateFormatUtils.formatYMD(context, date)
+            // The apply deadline reuses the receive deadline, which comes from the same expiry
+            // field.
+            val attendLimit = receiveLimit
+            val isPresent = present.type == 1
+            // A receivedOn of 0 means not yet received.
+            val isReceived = present.receivedOn != 0
+            val isExpired = present.isReceivingExpired
+            // A linear search of the applied ids is done for every item.
+            val isApplied = appliedIdList.contains(present.id)
+            val isApplyEmpty = TextUtils.isEmpty(present.applyFormUri)
+
+            // The label is joined to the title with the space_for_spannable string between them.
+            val localizedTitle = if (annotateTitle)
+                "${present.title}${stringResource(id = R.string.space_for_spannable)}${present.label}"
+            else
+                present.title
+
+            // Order matters: a received present shows "received" even when it has also expired.
+            // For other types an empty form URI yields no label and so no button, expiry wins over
+            // applied state, and the applied button stays enabled.
+            val (btnText, btnEnable) = when {
+                isPresent && isReceived -> R.string.present_btn_received to false
+                isPresent && isExpired -> R.string.expired to false
+                isPresent -> R.string.present_btn_receive to true
+                // A null text leaves rightBottomLabel null, so the row renders no button.
+                isApplyEmpty -> null to false
+                isExpired -> R.string.expired to false
+                !isReceived && !isApplied -> R.string.present_btn_apply to true
+                else -> R.string.present_btn_applied to true
+            }
+
+            // The first match wins. The deadline is shown for presents, then subText, then the
+            // later-notice text for items without a form, then the apply deadline.
+            val topLabel = when {
+                isPresent && !TextUtils.isEmpty(receiveLimit) -> stringResource(
+                    R.string.present_receive_limit,
+                    receiveLimit
+                )
+                !TextUtils.isEmpty(present.subText) -> present.subText
+                isApplyEmpty -> stringResource(id = R.string.present_notice_later)
+                !TextUtils.isEmpty(attendLimit) -> stringResource(
+                    R.string.present_attend_limit,
+                    attendLimit
+                )
+                else -> null
+            }
+
+            PresentListItemView(
+                title = localizedTitle,
+                badge = if (annotateTitle) null else present.label,
+                rightTopLabel = topLabel,
+                rightBottomLabel = btnText?.let { stringResource(it) },
+                buttonEnable = btnEnable,
+                annotateTitle = annotateTitle,
+                onClickButton = { onClickPresent(present) }
+            )
+
+            MangaDivider()
+
+            // Request the next page when the item 8 before the end is shown
+            if (size - 8 == index)
+                // This runs during composition, so it fires each time the item at size - 8
+                // composes. With 20 items that is index 12. With fewer than 8 items no index
+                // matches, so no further page is requested from here.
+                onLoadList()
+        }
+    }
+}
+
+@Composable
+fun PresentScreen(
+    viewModel: PresentViewModel,
+    openScheme: (String) -> Unit,
+    onError: (Throwable) -> Unit,
+    onBackButtonClick: () -> Unit
+) {
+    val properties = viewModel.state.collectAsStateWithLifecycle(PresentUIState())
+
+    // Only the first event is handled per composition. Removing it lets the next one surface on
+    // the following state. A receive dialog holds the queue until it is dismissed.
+    properties.value.events.firstOrNull()?.let { event ->
+        when (event) {
+            is PresentEvent.ReceivePresent -> {
+                ReceivePresentDialog(event.present) {
+                    viewModel.removeEvent(event)
+                }
+            }
+            is PresentEvent.OpenApplyForm -> {
+                openScheme(event.uri)
+                viewModel.removeEvent(event)
+            }
+            is PresentEvent.Error -> {
+                onError(event.throwable)
+                viewModel.removeEvent(event)
+            }
+        }
+    }
+
+    Column(
+        modifier = Modifier.background(MangaBg_01_2),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        SimpleHeader(title = stringResource(id = R.string.present), onBackButtonClick)
+
+        // A null list draws neither the list nor the empty view. An empty list shows the empty
+        // view.
+        properties.value.list?.also { list ->
+            if (list.isEmpty())
+                PresentListEmptyView()
+            else
+                PresentListView(
+                    list = list,
+                    appliedIdList = properties.value.appliedIdList,
+                    onClickPresent = viewModel::accept,
+                    onLoadList = viewModel::loadList
+                )
+        }
+    }
+
+    // Loading
+    if (properties.value.isLoading)
+        // It is emitted after the Column, so it is drawn above the list when the parent stacks its
+        // children.
+        LoadingContent()
+}
+
+@Composable
+fun ReceivePresentDialog(present: Present, onDismissRequest: () -> Unit) {
+    DefaultDialog(
+        dialogShowingStatus = remember { mutableStateOf(true) }.apply { value = true },
+        message = stringResource(R.string.present_receive_message, present.label),
+        positiveButtonText = stringResource(R.string.lm_ok),
+        onDismissRequest = onDismissRequest,
+        dismissOnBackPress = false,
+        dismissOnClickOutside = false
+    )
+}

@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.feature_mymenu;
+
+/**
+ * The fragment's component implements this to set the fragment's injected members.
+ */
+public interface PushSettingFragment_GeneratedInjector {
+  void injectPushSettingFragment(PushSettingFragment fragment);
+}

@@ -1,0 +1,11 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+enum class SeriesStickerSecondaryActionButtonType {
+    READ_SAMPLE,
+    NOTHING;
+
+    /**
+     * Empty companion object lets extension functions be declared on the enum type itself.
+     */
+    companion object
+}

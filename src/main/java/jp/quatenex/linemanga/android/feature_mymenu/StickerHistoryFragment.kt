@@ -1,0 +1,83 @@
+package jp.quatenex.linemanga.android.feature_mymenu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material.Surface
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import de.greenrobot.event.EventBus
+import jp.quatenex.linemanga.android.data.eventbus.StoreBookPurchaseSuccessEvent
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.ScreenSource
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+
+class StickerHistoryFragment : Hilt_StickerHistoryFragment() {
+
+    private val viewModel by viewModels<StickerHistoryViewModel>()
+
+    override fun getTabTitle(): String = "sticker_history"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        EventBus.b().i(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // The composition is disposed when the fragment's view lifecycle is destroyed, not on
+            // window detach, so it survives a detach while the fragment's view is kept.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MangaTheme(false) {
+                    Surface {
+                        StickerHistoryScreen(
+                            viewModel,
+                            this@StickerHistoryFragment::handleAction,
+                            this@StickerHistoryFragment::handleThrowable,
+                            this@StickerHistoryFragment::finish,
+                            this@StickerHistoryFragment::invokeAction
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        EventBus.b().k(this)
+    }
+
+    // Reload the history from the first page after a purchase
+    fun onEvent(event: StoreBookPurchaseSuccessEvent) {
+        viewModel.page = 1
+        viewModel.hasNext = true
+        viewModel.loadItems()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // This runs on every resume, so coming back to this screen logs a view again. Both
+        // analytics calls use the same screen name.
+        LineAnalyticsUtil.logScreenWithDefaults(
+            screenName = "sticker_history",
+            source = ScreenSource.Fragment(this)
+        )
+        WebtoonAnalytics.sendScreenView(
+            screenName = "sticker_history",
+            source = ScreenSource.Fragment(this)
+        )
+    }
+}

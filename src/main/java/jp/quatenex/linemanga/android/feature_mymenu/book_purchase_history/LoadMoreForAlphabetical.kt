@@ -1,0 +1,28 @@
+package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
+
+import kotlinx.coroutines.flow.update
+
+private suspend fun BookPurchaseHistoryViewModel.loadMoreForAlphabetical(
+    list: List<BookHistoriesResult.BookHistory>,
+    postsNextIndex: Int,
+    hasMorePosts: Boolean
+) {
+    // Awaited before the UI models are built.
+    reloadBookShelfData()
+
+    val history = LoadedBookHistory(
+        postsNextIndex = postsNextIndex,
+        uiModels = createUiModels(list, !prefUtils.isPreferenceEnabled()),
+        hasMorePosts = hasMorePosts
+    )
+
+    // Only the list type and the alphabetical history change; the rest of the state is kept
+    mutableUiState.update {
+        // update reruns this copy if another writer changed the state meanwhile, so concurrent
+        // changes aren't overwritten.
+        it.copy(
+            type = BookPurchaseHistoryType.ALPHABETICAL,
+            alphabeticalHistory = history,
+        )
+    }
+}

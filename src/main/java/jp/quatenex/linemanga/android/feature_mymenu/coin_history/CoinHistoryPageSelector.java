@@ -1,0 +1,34 @@
+package jp.quatenex.linemanga.android.feature_mymenu.coin_history;
+
+import androidx.compose.foundation.pager.PagerState;
+
+import jp.quatenex.linemanga.android.data.CoinHistoryType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Callback that passes the captured scope, pager state and history type to a new block on every
+ * invoke, and keeps no result.
+ */
+public final class CoinHistoryPageSelector implements Function0<Unit> {
+    public final CoinHistoryType $historyType;
+    public final PagerState $pagerState;
+    public final CoroutineScope $scope;
+
+    public CoinHistoryPageSelector(CoroutineScope coroutineScope, PagerState pagerState, CoinHistoryType coinHistoryType) {
+        this.$scope = coroutineScope;
+        this.$pagerState = pagerState;
+        this.$historyType = coinHistoryType;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        // A new block is built per call, so repeated taps do not share state.
+        BuildersKt.c(this.$scope, null, null, new CoinHistoryScreenKt$CoinHistoryView$1$3$1$1$1$1$1(this.$pagerState, this.$historyType, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package jp.quatenex.linemanga.android.feature_mymenu.profile
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+/**
+ * Used as a semantics block that exposes the measurer to layout design tooling.
+ */
+class ConstraintLayoutDesignInfo(val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
+        semanticsPropertyReceiver.setDesignInfoProvider(measurer)
+    }
+
+}

@@ -1,0 +1,11 @@
+package jp.quatenex.linemanga.android.feature_mymenu.profile
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+private suspend fun ProfileEditViewModel.deleteProfileImageTempFile() {
+    // Errors are ignored; collect() just runs the flow for its side effect.
+    profileImageRepository.deleteTempFile()
+        .catch {}
+        .collect()
+}

@@ -1,0 +1,157 @@
+package jp.quatenex.linemanga.android.feature_mymenu.profile
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.material.Surface
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToMyMenu
+import jp.quatenex.linemanga.android.feature_mymenu.R
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.ScreenSource
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
+import kotlinx.coroutines.flow.update
+
+@AndroidEntryPoint
+class ProfileEditActivity : Hilt_ProfileEditActivity() {
+
+    companion object {
+        /**
+         * String resource IDs; the click listener dispatches on the ID value, so each entry needs
+         * a matching branch there.
+         */
+        internal val profileImageOptions = intArrayOf(
+            R.string.use_line_profile,
+            R.string.take_a_photo,
+            R.string.take_from_album
+        )
+
+        internal val removeImageOptions = intArrayOf(
+            R.string.remove_current_photo
+        )
+
+        /**
+         * The nickname may be null. Whatever reads it back must use the same "NICKNAME" key.
+         */
+        fun createIntent(context: Context, nickname: String?): Intent {
+            val intent = Intent(context, ProfileEditActivity::class.java)
+            intent.putExtra("NICKNAME", nickname)
+            return intent
+        }
+    }
+
+    /**
+     * Reading this lateinit property before injection throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    internal lateinit var appProvider: DefaultAppProviderToMyMenu
+    internal val viewModel by viewModels<ProfileEditViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            MangaTheme(false) {
+                Surface {
+                    // The callbacks are positional, so their order must match ProfileEditScreen's
+                    // parameters. All four error slots show the same dialog.
+                    ProfileEditScreen(
+                        viewModel,
+                        { viewModel.removeProfileImage() },
+                        { showImagePickerDialogImageOnly() },
+                        { viewModel.uploadProfileImageFromLineProfile() },
+                        { onBackPressed() },
+                        { showDeactivateConfirmDialog() },
+                        { showDialogError() },
+                        { showDialogError() },
+                        { showDialogError() },
+                        { showDialogError() },
+                        { submitProfileEdit(viewModel.uiState.value.nickname) },
+                        { startLineMemberActivity() },
+                        this@ProfileEditActivity::handleThrowable,
+                    )
+                }
+            }
+        }
+
+        setOrientationForScreenSize(this)
+    }
+
+    override fun onBackPressed() {
+        // In editing mode, back only discards the nickname edit and keeps the screen open.
+        if (viewModel.uiState.value.editingMode) {
+            viewModel.resetNickname()
+            return
+        }
+
+        val nickname = viewModel.uiState.value.nickname
+        when {
+            nickname.isNotEmpty() -> {
+                // Events are appended rather than replaced, so unconsumed events survive. update
+                // retries if the state changes concurrently.
+                viewModel.mutableUiState.update {
+                    it.copy(events = it.events + ProfileEditViewModel.ProfileEditUiEvent.SubmitProfileEditing(nickname))
+                }
+            }
+            else -> {
+                // backボタン押下時、ニックネーム未設定かつ requestMode が 30 の場合は、編集取り消しイベントを投げる
+                val requestMode = viewModel.requestMode
+                if (requestMode == 30) {
+                    viewModel.mutableUiState.update {
+                        it.copy(events = it.events + ProfileEditViewModel.ProfileEditUiEvent.CancelProfileEditing)
+                    }
+                } else {
+                    // Any other requestMode submits, even with an empty nickname.
+                    viewModel.mutableUiState.update {
+                        it.copy(events = it.events + ProfileEditViewModel.ProfileEditUiEvent.SubmitProfileEditing(nickname))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // This runs on every resume, so returning from the camera or picker logs the screen again.
+        LineAnalyticsUtil.logScreenWithDefaults("edit_profile", source = ScreenSource.Activity(this))
+        WebtoonAnalytics.logPageView(
+            "edit_profile",
+            ScreenSource.Activity(this),
+        )
+    }
+
+    /**
+     * Launchers are registered as property initializers because registerForActivityResult throws
+     * once the activity is STARTED.
+     */
+    internal val startActivityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    internal val pickVisualMediaLauncher = registerForActivityResult(
+        ActivityResultContracts.PickVisualMedia()
+    ) {
+        // The result is null when the user closes the picker without choosing.
+        it?.let { uri -> launchProfileEditSetting(uri) }
+    }
+
+    internal val getContentLauncher = registerForActivityResult(
+        ActivityResultContracts.GetContent()
+    ) {
+        it?.let { uri -> launchProfileEditSetting(uri) }
+    }
+
+    internal val takePictureLauncher = registerForActivityResult(
+        ActivityResultContracts.TakePicture()
+    ) {
+        // The result is false on cancel or if nothing was saved, and then nothing happens.
+        if (it) viewModel.getImageUriIsDanger()
+    }
+}

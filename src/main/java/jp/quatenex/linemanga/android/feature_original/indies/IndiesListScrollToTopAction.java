@@ -1,0 +1,43 @@
+package jp.quatenex.linemanga.android.feature_original.indies;
+
+import androidx.compose.foundation.gestures.ScrollableState;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class IndiesListScrollToTopAction implements Function0 {
+    /**
+     * 0 selects the author product list and 1 the custom tag list. Any other value selects the
+     * product grid. The scroll state must match the type, or its cast throws ClassCastException.
+     */
+    public final int listType;
+    public final CoroutineScope scope;
+    public final ScrollableState scrollState;
+
+    public IndiesListScrollToTopAction(CoroutineScope coroutineScope, ScrollableState scrollableState, int i) {
+        this.listType = i;
+        this.scope = coroutineScope;
+        this.scrollState = scrollableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The list type selects which screen's coroutine gets launched.
+        switch (this.listType) {
+            case 0:
+                BuildersKt.c(this.scope, null, null, new IndiesAuthorProductListScreenKt$IndiesAuthorProductListContent$1$1$1$1((LazyListState) this.scrollState, null), 3);
+                return Unit.a;
+            case 1:
+                BuildersKt.c(this.scope, null, null, new IndiesCustomTagListScreenKt$IndiesCustomTagListContent$1$1$1$1((LazyListState) this.scrollState, null), 3);
+                return Unit.a;
+            default:
+                BuildersKt.c(this.scope, null, null, new IndiesProductListScreenKt$IndiesProductListContent$1$1$1$1((LazyGridState) this.scrollState, null), 3);
+                return Unit.a;
+        }
+    }
+}

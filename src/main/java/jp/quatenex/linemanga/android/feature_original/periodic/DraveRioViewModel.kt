@@ -1,0 +1,193 @@
+package jp.quatenex.linemanga.android.feature_original.periodic
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.BannerData
+import jp.quatenex.linemanga.android.data.GenderContentFilters
+import jp.quatenex.linemanga.android.data.DraveRioGender
+import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
+import jp.quatenex.linemanga.android.data.api.response.WeeklyListInfo
+import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
+import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
+import jp.quatenex.linemanga.android.repository.GenderContentFilterRepository
+import jp.quatenex.linemanga.android.repository.PeriodicRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.zip
+import kotlinx.coroutines.launch
+
+class DraveRioViewModel(
+    private val periodicRepository: PeriodicRepository,
+    private val genderContentFilterRepository: GenderContentFilterRepository
+) : ViewModel() {
+
+    var job: Job? = null
+    private val mutableUiState = MutableStateFlow(DraveRioUiState())
+    val uiState = mutableUiState.asStateFlow()
+    private val tabTimestamps = DraveRioTabType.entries.associateWith { System.currentTimeMillis() }.toMutableMap()
+    private val impressionLogSender = DraveRioProductImpressionLogSender()
+    var gender: DraveRioGender = DraveRioGender.UNKNOWN
+
+    init {
+        impressionLogSender.apply {
+            tabTypeProductMap = DraveRioTabType.entries.associateWithTo(mutableMapOf()) { mutableListOf() }
+        }
+        viewModelScope.launch {
+            val sorting = getDefaultSorting()
+            fetchInitialAndSetSorting(sorting)
+        }
+    }
+
+    private fun fetchInitialAndSetSorting(sorting: DraveRioSorting) {
+        // A reload asked for while one is running is dropped, along with the sorting it was given.
+        if (mutableUiState.value.isLoading) return
+        mutableUiState.update {
+            it.copy(sorting = sorting)
+        }
+        impressionLogSender.apply {
+            // Impressions are cleared on each reload so they are not mixed across sortings.
+            tabTypeProductMap = DraveRioTabType.entries.associateWithTo(mutableMapOf()) { mutableListOf() }
+        }
+        // The home request's sort type is picked by the gender's ordinal, so SortType entries must
+        // stay in the same order as DraveRioGender. A gender with no matching index throws
+        // IndexOutOfBoundsException.
+        periodicRepository.fetchBanners(sorting.gender)
+            .catch { emit(emptyList()) }
+            .map { banners -> mutableUiState.update { it.copy(banners = banners) } }
+            .zip(
+                periodicRepository.fetchPeriodicHome(DraveRioSorting.SortType.entries[sorting.gender.ordinal].name)
+                    .catch { throwable ->
+                        mutableUiState.update {
+                            // Failures are appended in order. Nothing in this class removes them.
+                            it.copy(events = it.events + DraveRioUiEvent.RequestFailed(throwable))
+                        }
+                    }
+                    .map { mutableUiState.update { state -> state.copy(isPageFirstLoading = false) } }
+            ) { _, _ -> }
+            .onStart {
+                // Both flags are set before either request starts, so the guard above sees the
+                // load at once.
+                mutableUiState.update { it.copy(isLoading = true, isPageFirstLoading = true) }
+            }
+            .onCompletion {
+                // This runs on success, failure and cancellation, so isLoading never stays stuck
+                // at true.
+                mutableUiState.update { it.copy(isLoading = false) }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private suspend fun getDefaultSorting(): DraveRioSorting {
+        val genderFlow = genderContentFilterRepository.observeGender(GenderContentFilters.TAB_ORIGINAL).first()
+        val completionSorting = genderContentFilterRepository.observeCompletionSorting().first()
+        // valueOf throws IllegalArgumentException for a stored value with no matching constant.
+        // When no completion sorting is stored, CompletionSorting needs a constant with the same
+        // name as the gender.
+        gender = DraveRioGender.valueOf(genderFlow)
+        return DraveRioSorting(
+            DraveRioGender.valueOf(genderFlow),
+            completionSorting ?: CompletionSorting.valueOf(genderFlow),
+            false
+        )
+    }
+
+    // The completed tab compares against the completion sorting, every other tab against the sorting's gender.
+    private fun isSortingChanged(
+        tabType: DraveRioTabType,
+        gender: DraveRioGender?,
+        sorting: DraveRioSorting
+    ): Boolean {
+        // For the completed tab, RECENT never counts as a change. Otherwise a null gender, or one
+        // whose param differs from the completion sorting's, counts as changed.
+        if (tabType == DraveRioTabType.COMPLETE) {
+            if (sorting.completionSorting == CompletionSorting.RECENT) {
+                return false
+            }
+            return !(gender != null && gender.param == sorting.completionSorting.param)
+        }
+        // A null gender always differs from the sorting's gender.
+        return gender != sorting.gender
+    }
+
+    /**
+     * Only the listed tabs are reset to an empty, loading list. The other tabs keep their data.
+     */
+    private fun setLoadingTypes(vararg types: DraveRioTabType) {
+        val weeklyProductListMap = mutableUiState.value.weeklyProductListMap.toMutableMap()
+        DraveRioTabType.entries
+            .filter { entry -> entry in types }
+            .forEach { type ->
+                weeklyProductListMap[type] = WeeklyListInfo(emptyList(), true)
+            }
+        mutableUiState.update {
+            it.copy(weeklyProductListMap = weeklyProductListMap)
+        }
+    }
+
+    fun onTabSelected(target: DraveRioTabType) {
+        if (mutableUiState.value.selectedDraveRioTabType != target) {
+            mutableUiState.update {
+                it.copy(selectedDraveRioTabType = target)
+            }
+        }
+
+        val uiState = mutableUiState.value
+        val selectedDraveRioTabType = uiState.weeklyProductListMap[target]
+        // Elvis binds tighter than ||, so a tab missing from isLoadingMap counts as not loading.
+        val isLoading = uiState.isLoading || uiState.isLoadingMap[target] ?: false
+        // The first page is fetched only when the tab has no products yet and nothing is loading.
+        if (selectedDraveRioTabType?.productList.isNullOrEmpty() && !isLoading) {
+            requestPeriodicWeeklyList(target, uiState.sorting, 1) {}
+        }
+    }
+
+    private fun requestPeriodicWeeklyList(
+        targetTabType: DraveRioTabType,
+        sorting: DraveRioSorting,
+        page: Int,
+        onComplete: () -> Unit
+    ) {
+        // Cancelling here also cancels a pending request for a different tab.
+        job?.cancel()
+        job = null
+        job = viewModelScope.launch {
+            mutableUiState.update {
+                it.copy(requestPageMap = it.requestPageMap + (targetTabType to page))
+            }
+            onComplete()
+        }
+    }
+
+    fun updateNotification(notification: NotificationListResponse.Notification?) {
+        mutableUiState.update {
+            it.copy(notification = notification)
+        }
+    }
+
+    sealed interface DraveRioUiEvent {
+        data class RequestFailed(val throwable: Throwable) : DraveRioUiEvent
+        data class ScrollToTop(val currentTabType: DraveRioTabType) : DraveRioUiEvent
+    }
+
+    data class DraveRioUiState(
+        val weeklyProductListMap: Map<DraveRioTabType, WeeklyListInfo> = emptyMap(),
+        val requestPageMap: Map<DraveRioTabType, Int> = DraveRioTabType.entries.associateWith { 1 },
+        val isLoadingMap: Map<DraveRioTabType, Boolean> = DraveRioTabType.entries.associateWith { false },
+        val isLoading: Boolean = false,
+        val sorting: DraveRioSorting = DraveRioSorting(DraveRioGender.UNKNOWN, CompletionSorting.ALL, false),
+        val selectedDraveRioTabType: DraveRioTabType = DraveRioTabType.getCurrentDayWeekTabType(),
+        val highlightDraveRioTabType: DraveRioTabType = DraveRioTabType.getCurrentDayWeekTabType(),
+        val banners: List<BannerData>? = null,
+        val isPageFirstLoading: Boolean = false,
+        val notification: NotificationListResponse.Notification? = null,
+        val events: List<DraveRioUiEvent> = emptyList()
+    )
+}

@@ -1,0 +1,13 @@
+package jp.quatenex.linemanga.android.feature_original.periodic
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class InitialSortingLambda3(
+    val viewModel: DraveRioViewModel,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        // Raises both loading flags together; the error handler clears both again.
+        viewModel._uiState.update { it.copy(isSortLoading = true, isLoading = true) }
+    }
+}

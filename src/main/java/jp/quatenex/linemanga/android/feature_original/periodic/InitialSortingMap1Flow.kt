@@ -1,0 +1,14 @@
+package jp.quatenex.linemanga.android.feature_original.periodic
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class InitialSortingMap1Flow(
+    val upstream: Flow<Any?>,
+    val viewModel: DraveRioViewModel,
+) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        // Each collection wraps the collector, so every upstream list also updates sortedWorks.
+        upstream.collect(InitialSortingMap1Collector(collector, viewModel))
+    }
+}

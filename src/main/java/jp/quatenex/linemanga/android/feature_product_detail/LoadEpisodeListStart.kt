@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.feature_product_detail
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Set from onStart before the episode list request emits anything.
+ */
+suspend fun ProductDetailViewModel.onLoadEpisodeListStart() {
+    uiState.update {
+        it.copy(loadingState = IntegratedProductDetailLoadingState.LOADING)
+    }
+}

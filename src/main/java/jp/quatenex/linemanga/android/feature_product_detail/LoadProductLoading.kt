@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.feature_product_detail
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Shares the loadingState field with the episode list start.
+ */
+suspend fun ProductDetailViewModel.onLoadProductStart() {
+    uiState.update {
+        it.copy(loadingState = IntegratedProductDetailLoadingState.LOADING)
+    }
+}

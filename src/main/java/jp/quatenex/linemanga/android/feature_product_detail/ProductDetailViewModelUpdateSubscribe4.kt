@@ -1,0 +1,20 @@
+package jp.quatenex.linemanga.android.feature_product_detail
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+/**
+ * Shaped like an onCompletion handler. It sets LOADED whether cause is null or an error, so
+ * loading never stays stuck.
+ */
+internal class ProductDetailViewModelUpdateSubscribe4(
+    private val model: ProductDetailViewModel,
+) : suspend FlowCollector<Unit>.(Throwable?) -> Unit{
+    override suspend fun invoke(collector: FlowCollector<Unit>, cause: Throwable?) {
+        model.uiStateFlow.update {
+            it.copy(
+                productDetailLoadingState = IntegratedProductDetailLoadingState.LOADED
+            )
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package jp.quatenex.linemanga.android.feature_product_detail
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
+import jp.quatenex.linemanga.android.ui_core.log.BottomComponentType
+
+/** Footer list of recommended free serial comics. */
+internal class RecommendedFreeSerialItem(
+    private val footerHeight: Float,
+    private val products: List<Product>,
+    private val onProductClick: (Product) -> Unit,
+    private val tabsStatus: TabsStatus,
+    private val onComponentClick: (BottomComponentType, List<Product>, Int) -> Unit,
+    private val onFreeOnlyChanged: (Boolean) -> Unit,
+    private val countState: MutableIntState
+) {
+    @Composable
+    fun LazyItemScope.Content() {
+        // There is no "more" button or handler here, and the trailing callback forwards free-only
+        // toggles. Component clicks report RECOMMENDED_FREE with this products list, which is a
+        // key, so a new list rebuilds the callback.
+        ProductDetailFooterList(
+            footerHeight,
+            stringResource(R.string.recommended_free_serial_comic),
+            false,
+            remember { { countState.intValue } },
+            false,
+            true,
+            products,
+            null,
+            remember(onProductClick, tabsStatus) {
+                { item, _ -> onProductClick(item) }
+            },
+            remember(onComponentClick, products) {
+                { _, index -> onComponentClick(BottomComponentType.RECOMMENDED_FREE, products, index) }
+            },
+            remember(onFreeOnlyChanged) {
+                { isFreeOnly -> onFreeOnlyChanged(isFreeOnly) }
+            }
+        )
+    }
+
+}

@@ -1,0 +1,48 @@
+package jp.quatenex.linemanga.android.feature_product_detail
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedBookListWrapper
+
+/**
+ * Builds one store episode row per index and passes every action callback through unchanged.
+ */
+internal class StoreEpisodeListItem(
+    private val items: List<Book>,
+    private val itemWidth: Dp,
+    private val wrapper: IntegratedBookListWrapper,
+    private val isSelectable: Boolean,
+    private val onItemClick: (Book) -> Unit,
+    private val onPurchaseClick: (Book) -> Unit,
+    private val onRentClick: (Book) -> Unit,
+    private val onSubscribeClick: (Book) -> Unit,
+    private val onPreviewClick: (Book) -> Unit,
+    private val onShareClick: (Book) -> Unit,
+    private val onLongClick: (Book) -> Unit
+) {
+    @Composable
+    fun LazyItemScope.Content(index: Int) {
+        // index must lie within items, or this throws.
+        val book = items[index]
+        val lastReadBookId = wrapper.integratedBookList.lastReadBookId
+        // A book with no entry in mapPurchasedIds counts as not purchased.
+        val purchased = wrapper.mapPurchasedIds[book.id] ?: false
+        storeEpisodeItem(
+            index,
+            book,
+            itemWidth,
+            lastReadBookId,
+            isSelectable,
+            purchased,
+            onItemClick,
+            onPurchaseClick,
+            onRentClick,
+            onSubscribeClick,
+            onPreviewClick,
+            onShareClick,
+            onLongClick
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package jp.quatenex.linemanga.android.feature_product_detail
+
+import jp.quatenex.linemanga.android.data.integratedproduct.PushNotificationStatus
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+internal class ToggleEpisodeAlarmOffCollector(
+    private val model: ProductDetailViewModel,
+) : FlowCollector<PushNotificationStatus> {
+    override suspend fun emit(status: PushNotificationStatus) {
+        model.uiStateFlow.update {
+            it.copy(
+                alarmIcon = if (!status.pushNotificationOn) {
+                    IconUpdateStatus.OFF_WITH_ANIMATION
+                } else {
+                    model.uiStateFlow.value.alarmIcon
+                },
+            )
+        }
+    }
+}

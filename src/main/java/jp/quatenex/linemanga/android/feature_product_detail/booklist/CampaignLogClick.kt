@@ -1,0 +1,25 @@
+package jp.quatenex.linemanga.android.feature_product_detail.booklist
+
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.IntegratedProductId
+
+/**
+ * キャンペーンタブ クリックログ
+ *
+ * use: ProductDetailBookListScreen
+ */
+internal class CampaignLogClick(
+    private val onClick: (Book) -> Unit,
+    private val integratedProductId: IntegratedProductId,
+    private val position: Int,
+) : (Book) -> Unit {
+    /**
+     * Navigation runs first; the "campaign" log uses the position fixed at construction.
+     */
+    override fun invoke(book: Book) {
+        // 画面遷移
+        onClick(book)
+        // Log
+        sendBookListLog("campaign", integratedProductId, book, position)
+    }
+}

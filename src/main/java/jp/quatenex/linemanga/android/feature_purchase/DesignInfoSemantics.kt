@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android.feature_purchase
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.setDesignInfoProvider
+
+class DesignInfoSemantics(
+    private val measurer: Measurer
+) : (SemanticsPropertyReceiver) -> Unit {
+
+    @Override
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        // Registers the measurer as the design-info provider, so Compose tooling can query the
+        // resolved constraints.
+        receiver.setDesignInfoProvider(measurer)
+    }
+}

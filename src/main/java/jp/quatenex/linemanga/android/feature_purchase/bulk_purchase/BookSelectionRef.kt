@@ -1,0 +1,60 @@
+package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
+
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.dialog.ItemSelectionLimitDialogState
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import kotlinx.coroutines.flow.update
+
+fun bookSelectionRef(
+    viewModel: BookGarriFenViewModel,
+    book: Book
+) {
+    // Books with finOfPurchase set are ignored: no analytics and no selection change.
+    if (book.finOfPurchase) return
+
+    val context = book.series_id
+    val product_id = viewModel.productId
+    val builder = LineAnalyticsUtil.ParamBuilder()
+    builder.put("screen", "bulk_buy")
+    builder.put("menu", "bulk_buy")
+    builder.put("click_target", "select")
+    builder.put("screen_product_id", product_id)
+    if (context != null) {
+        builder.put("screen_series_id", context)
+    }
+    // Logged before the limit check, so taps rejected by the limit are still tracked.
+    LineAnalyticsUtil.sendEvent(builder.params)
+    WebtoonAnalytics.logClick("bulk_buy", "bulk_buy", "select") {
+        put("screen_product_id", product_id)
+        if (context != null) {
+            put("screen_series_id", context)
+        }
+    }
+
+    val uiState = viewModel._uiState
+    // Selection is keyed by volume, so tapping again deselects.
+    val newSelectedBooks = uiState.value.selectedBooks.toMutableMap().apply {
+        if (containsKey(book.volume)) {
+            remove(book.volume)
+        } else {
+            put(book.volume, book)
+        }
+    }
+    // Checked after toggling, so deselecting never hits it. With a limit of 5 and 5 selected, a
+    // sixth makes 6 > 5: the dialog is set and the selection stays unchanged.
+    if (newSelectedBooks.size > uiState.value.selectionLimitCount) {
+        uiState.update {
+            it.copy(
+                dialog = BookGarriFenDialog.ItemSelectionLimitDialog(
+                    ItemSelectionLimitDialogState(
+                        limitCount = it.selectionLimitCount,
+                        isShown = false
+                    )
+                )
+            )
+        }
+    } else {
+        uiState.update { it.copy(selectedBooks = newSelectedBooks) }
+    }
+}

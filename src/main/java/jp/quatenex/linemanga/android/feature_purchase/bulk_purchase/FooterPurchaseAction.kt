@@ -1,0 +1,58 @@
+package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
+
+import app.garrifen.BookClickLogAction
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+
+/**
+ * フッターの「購入する」ボタン押下のアクションjob
+ */
+class FooterPurchaseAction(
+    private val viewModel: BookGarriFenViewModel,
+) {
+    suspend fun run() {
+        // Nothing is logged or shown while no book is selected.
+        if (viewModel.mutableUiState.value.selectedCount.isNotEmpty()) {
+            val books: List<Book> = viewModel.mutableUiState.value.purchaseBookList
+            val productId = viewModel.productId
+            // 表示順の更新
+            val sortedBooks = books
+                .withIndex()
+                .associate {
+                    it.index to it.value
+                }
+
+            // ログ用に用意
+            val popularSeriesId = books[0].series_id
+
+            val productListLogParam = LineAnalyticsUtil.ItemListBuilder()
+            sortedBooks.forEach { (key, book) ->
+                productListLogParam.addItem(key, "book_id", book.id)
+                // Sends one click event per book.
+                WebtoonAnalytics.sendClickEvent("bulk_buy", "bulk_buy", "purchase") {
+                    BookClickLogAction(
+                        book = book,
+                        screenProductId = productId,
+                        screenSeriesId = popularSeriesId,
+                    )
+                }
+            }
+
+            val logParam = LineAnalyticsUtil.ParamBuilder().apply {
+                put("screen", "bulk_buy")
+                put("menu", "bulk_buy")
+            }
+            logParam.put("click_target", "purchase")
+            logParam.put("itemlist", productListLogParam.toString())
+            logParam.put("screen_product_id", productId)
+            // The key is omitted when the first book has no series id.
+            if (popularSeriesId != null) {
+                logParam.put("screen_series_id", popularSeriesId)
+            }
+            LineAnalyticsUtil.sendEvent(logParam.params)
+            // Runs only after both log events have been sent.
+            viewModel.showPurchaseConfirmation(false)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
+
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.feature_purchase.CouponSelectorItem
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal fun PeriodicGarriFenViewModel.changePurchaseDialogSelectedCoupon(
+    previouslySelectedCouponItem: CouponSelectorItem?,
+    newlySelectedCouponItem: CouponSelectorItem,
+) {
+    viewModelScope.launch {
+        // Only percent coupons carry couponInfo; any other selection logs a null coupon id.
+        val previouslySelectedCoupon = (previouslySelectedCouponItem as? CouponSelectorItem.CouponPercentItem)?.couponInfo
+        val newlySelectedCoupon = (newlySelectedCouponItem as? CouponSelectorItem.CouponPercentItem)?.couponInfo
+        val previouslySelectedCouponId = previouslySelectedCoupon?.id
+        val selectedCouponId = newlySelectedCoupon?.id
+        // Qualified because `this` inside launch is the coroutine scope, not the view model.
+        val productId = this@changePurchaseDialogSelectedCoupon.productId
+        val paramBuilder = LineAnalyticsUtil.ParamBuilder()
+        paramBuilder.put("screen", "popup_periodic_bulk_purchase")
+        paramBuilder.put("menu", "popup_periodic_bulk_purchase")
+        paramBuilder.put("product_id", productId)
+        paramBuilder.previousCouponId(previouslySelectedCouponId)
+        paramBuilder.couponId(selectedCouponId)
+        paramBuilder.put("click_target", "coupon_select_finish")
+        LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
+        // The same click goes to both analytics senders with matching product and coupon ids.
+        WebtoonAnalytics.sendClickEvent(
+            "popup_periodic_bulk_purchase",
+            "popup_periodic_bulk_purchase",
+            "coupon_select_finish",
+        ) { builder ->
+            builder.put("product_id", productId)
+            builder.previousCouponId(previouslySelectedCouponId)
+            builder.couponId(selectedCouponId)
+        }
+        // Changes the coupon only while a confirm dialog is showing; with none, the dialog state
+        // stays null.
+        mutableUiState.update { uiState ->
+            uiState.copy(
+                showingPurchaseConfirmDialogState = uiState.showingPurchaseConfirmDialogState?.withSelectedCouponItem(
+                    newlySelectedCouponItem,
+                ),
+            )
+        }
+    }
+}

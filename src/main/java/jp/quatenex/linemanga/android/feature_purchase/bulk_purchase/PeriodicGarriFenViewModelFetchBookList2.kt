@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
+
+import kotlinx.coroutines.flow.update
+
+internal class PeriodicGarriFenViewModelFetchBookList2(
+    val viewModel: PeriodicGarriFenViewModel,
+) {
+    suspend operator fun invoke() {
+        // Raises the loading flag. FetchBookList3 is the paired step that lowers it again.
+        viewModel._uiState.update { it.copy(isLoadingBookList = true) }
+    }
+}

@@ -1,0 +1,26 @@
+package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
+
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Screen and impression events go to both analytics services before the dialog is shown.
+ */
+fun PeriodicGarriFenViewModel.showCampaignNoticeDialog() {
+    viewModelScope.launch {
+        LineAnalyticsUtil.sendScreenEvent("reward_promotion_info_popup")
+        val builder = LineAnalyticsUtil.ParamBuilder()
+        builder.put("screen", "reward_promotion_info_popup")
+        builder.put("menu", "reward_promotion_info_popup")
+        LineAnalyticsUtil.sendImpressionEvent(builder.params)
+        WebtoonAnalytics.sendScreenEvent("reward_promotion_info_popup")
+        WebtoonAnalytics.sendImpressionEvent("reward_promotion_info_popup", "reward_promotion_info_popup")
+        // Replaces whatever dialog is currently set.
+        mutableUiState.update {
+            it.copy(displayDialog = PeriodicGarriFenDialog.CampaignNoticeDialog)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component;
+
+import androidx.compose.foundation.lazy.LazyListState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Zero-argument callback: each call builds a new header task from listState, hands it to the given
+ * scope, and returns Unit.
+ */
+public final class GarriFenHeaderAction implements Function0 {
+
+    public final CoroutineScope scope;
+    public final LazyListState listState;
+
+    public GarriFenHeaderAction(CoroutineScope coroutineScope, LazyListState lazyListState) {
+        this.scope = coroutineScope;
+        this.listState = lazyListState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // A fresh task object is created on every call, so repeated calls never share one.
+        BuildersKt.c(scope, null, null, new GarriFenHeaderKt$Header$1$1$1(listState, null), 3);
+        return Unit.INSTANCE;
+    }
+}

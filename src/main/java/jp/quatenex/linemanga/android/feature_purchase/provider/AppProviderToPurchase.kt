@@ -1,0 +1,6 @@
+package jp.quatenex.linemanga.android.feature_purchase.provider
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface AppProviderToPurchase

@@ -1,0 +1,55 @@
+package jp.quatenex.linemanga.android.feature_recommend
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+class NewProductGridBuilder(
+    private val items: List<Tag>,
+    private val showFooter: Boolean,
+    private val headerIndex: Int,
+    private val headerPadding: Dp,
+    private val header: @Composable () -> Unit,
+    private val loadMore: () -> Unit,
+) : (LazyGridScope) -> Unit {
+
+    /**
+     * Order is fixed: a full-width header, then the tags, then an optional full-width footer.
+     */
+    override fun invoke(scope: LazyGridScope) {
+        // ヘッダ
+        scope.item(span = {
+            GridItemSpan(maxLineSpan)
+        }) {
+            NewProductResultHeaderItem(
+                horizontalMargin = headerIndex,
+                topMargin = headerPadding,
+            )
+        }
+
+        // Items are keyed by position, so item state follows the index, not the tag, when the list
+        // changes.
+        scope.itemsIndexed(
+            items = items,
+            key = { index, _ -> index },
+        ) { _, item ->
+            NewProductResultGridItem(
+                item = item,
+                header = header,
+            )
+        }
+
+        // An empty list shows no footer even if showFooter is set.
+        if (items.isNotEmpty() && showFooter) {
+            scope.item(span = {
+                GridItemSpan(maxLineSpan)
+            }) {
+                NewProductResultFooter(
+                    onRetry = loadMore,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package jp.quatenex.linemanga.android.feature_recommend.home
+
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.GenderContentFilters
+import jp.quatenex.linemanga.android.feature_recommend.home.HomeRecommendViewModel2.HomeRecommendListLoadingState
+import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+internal suspend fun HomeRecommendViewModel2.fetchData(shouldRefresh: Boolean) {
+	// A call while a load is in progress returns at once, without refetching or fetching coupons.
+	if (_uiState.value.loadingState == HomeRecommendListLoadingState.LOADING) {
+		return
+	}
+
+	_uiState.update {
+		Timber.Forest.b("Recommend compose fetchHomeRecommends set to LOADING")
+		it.copy(loadingState = HomeRecommendListLoadingState.LOADING)
+	}
+
+	val currentGender = genderContentFilterRepository.observeGender(
+		GenderContentFilters.TAB_HOME_RECOMMEND
+	).t()
+	val newMemberActivityType = appProviderToRecommend.provide()
+
+	if (shouldRefresh) {
+		fetchHomeRecommends(
+			currentGender,
+			fromRefresh = shouldRefresh
+		)
+	} else {
+		// Full fetch when nothing is loaded, the gender changed, or the activity type differs; a
+		// null stored type is compared with a fresh provide() result.
+		if (_uiState.value.recommendItems.items.isEmpty() ||
+			currentGender != getGender() || newMemberActivityType != (
+				_uiState.value.memberActivityType ?: appProviderToRecommend.provide()
+			)
+		) {
+			fetchHomeRecommends(
+				currentGender,
+				fromRefresh = shouldRefresh
+			)
+		} else {
+			fetchHomeRecommends(
+				currentGender,
+				newMemberActivityType,
+				true
+			)
+		}
+	}
+
+	// Coupon status loads in its own coroutine, so fetchData does not wait for it.
+	viewModelScope.launch { fetchCouponStatus() }
+}

@@ -1,0 +1,68 @@
+package jp.quatenex.linemanga.android.feature_recommend.home
+
+import jp.quatenex.linemanga.android.LineManga
+import jp.quatenex.linemanga.android.data.recommend.Gender
+import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+
+private suspend fun HomeRecommendViewModel2.fetchHomeRecommends(
+    gender: Gender,
+    community: MemberActivityType?,
+    isNewUser: Boolean,
+    isAuthenticated: Boolean,
+) {
+    recommendRepository.fetchRecommendationsPage(
+        bannerOrder = bannerOrder,
+        gender = gender,
+        memberActivityType = community,
+        isNewUser = isNewUser,
+        isAuthenticated = isAuthenticated,
+    )
+        .onStart {
+            onFetchStart(isAuthenticated)
+        }
+        .onCompletion {
+            // Runs on success, error or cancellation, before catch handles any error.
+            onFetchComplete(isAuthenticated)
+        }
+        .catch {
+            onFetchError()
+        }
+        .collect { homeRecommends ->
+            Timber.d("Recommend compose fetchHomeRecommends collect")
+            // first is the coupon, second the badge flag; no coupon means no quick menu data.
+            val withCoupon = newCouponWithFlag.value
+            val quickMenuData =
+                if (withCoupon != null) {
+                    findQuickMenuWithCoupon(
+                        homeRecommendComponentItems = homeRecommends.homeRecommendComponentItems,
+                        coupon = withCoupon.first,
+                        showMyMenuButtonBadge = withCoupon.second
+                    )
+                } else {
+                    null
+                }
+            mutableUiState.update { it.setResult(gender, homeRecommends, quickMenuData) }
+
+            // Only returning users get the gacha event and the stored activity type.
+            if (isNewUser) {
+                offerWallAnimationFlag.value = true
+            } else {
+                dailyBonusGachaEvents.emit(true)
+                // Set activity type
+                LineManga.getInstance().memberActivityType = homeRecommends.activityType
+                offerWallAnimationFlag.value = true
+            }
+        }
+
+    // Runs only after the fetch flow ends; fetch errors are caught above, so this also runs after
+    // a failed fetch.
+    bootPerformanceRepository.sendBootPerformance()
+        .catch { Timber.e(it) }
+        .collect()
+}

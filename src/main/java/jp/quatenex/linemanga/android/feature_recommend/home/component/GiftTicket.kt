@@ -1,0 +1,82 @@
+package jp.quatenex.linemanga.android.feature_recommend.home.component
+
+import analytics.logging.ItemKeyComposeDispatcher
+import analytics.logging.LazyGridSpanFunction
+import app.ui.callbacks.ActionDispatcher3
+import app.layout.modifier.RecommendClickAction
+import app.layout.modifier.RecommendItemActionHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import jp.quatenex.linemanga.android.data.extensions.EMPTY
+import jp.quatenex.linemanga.android.data.extensions.getOrEmpty
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.feature_recommend.ext.getDisplayText
+import jp.quatenex.linemanga.android.feature_recommend.ext.hasDisplayableDescription
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.GridThumbnailGiftTicketSet
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.SectionTitleWithIcon
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
+import jp.quatenex.linemanga.android.ui_core.data.mapper.benefitIconToDrawable
+
+/**
+ * ギフト券(Grid)
+ */
+internal fun LazyGridScope.giftTicket(
+    componentPosition: Int,
+
+    componentItem: HomeRecommendComponentItem.GiftTicket,
+    noMarginModifier: Modifier,
+
+    onTitleMoreClick: RecommendClickAction,
+    onItemClick: RecommendItemActionHandler,
+) {
+    // The title row is a separate grid item placed before the ticket cells. It has no key, so
+    // Compose keys it by position.
+    item(
+        span = LazyGridSpanFunction(6),
+    ) {
+        Box(
+            contentAlignment = Alignment.TopStart,
+        ) {
+            // Remembering the dispatcher keyed on onTitleMoreClick keeps one instance across
+            // recompositions until the callback changes.
+            SectionTitleWithIcon(
+                modifier = noMarginModifier.debouncingOnClick(
+                    onClick = remember(onTitleMoreClick) { ActionDispatcher3(onTitleMoreClick, 11) },
+                    logSkip = true,
+                ),
+                text = componentItem.title,
+            )
+        }
+    }
+
+    // There is one cell per entry of componentItem.list. All cells share the section type name as
+    // content type, so their compositions can be reused for each other. absIndex is the index
+    // within list and goes to onItemClick with the item. A null title, unit text or thumbnail list
+    // becomes an empty value, so a cell still renders.
+    itemsIndexed(
+        items = componentItem.list,
+        key = ItemKeyComposeDispatcher(componentPosition, 10),
+        contentType = { _, _ -> componentItem.type.sectionType.name },
+        itemContent = { absIndex, item ->
+            GridThumbnailGiftTicketSet(
+                modifier = Modifier.debouncingOnClick(
+                    onClick = { onItemClick(item, absIndex) },
+                    logSkip = true,
+                ),
+                title = item.feature.title.orEmpty(),
+                giftCardValue = item.feature.currentCount,
+                isVisibleGiftCardValue = item.feature.isVisibleGiftTicketCount,
+                giftCardUnit = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+                benefitIcon = item.feature.benefitIcon.benefitIconToDrawable(),
+                isVisibleBadge = item.feature.hasDisplayableDescription(),
+                isVisibleOriginalBadge = item.feature.isVisibleOriginalBadge,
+                thumbnails = item.feature.thumbnails.getOrEmpty(),
+            )
+        },
+    )
+}

@@ -1,0 +1,33 @@
+package jp.quatenex.linemanga.android.feature_recommend.ranking;
+
+import androidx.compose.foundation.pager.PagerState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Callback that, on each call, hands a new block for the stored page and pagerState to
+ * coroutineScope. It always returns Unit.
+ */
+public final class PagerScrollLauncher implements Function0 {
+    public final CoroutineScope coroutineScope;
+    public final PagerState pagerState;
+    public final int page;
+
+    public PagerScrollLauncher(int page, PagerState pagerState, CoroutineScope coroutineScope) {
+        this.coroutineScope = coroutineScope;
+        this.pagerState = pagerState;
+        this.page = page;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Built per call, so the page captured at construction is used every time.
+        RankingScreenKt$RankingTabView$1$1$1$1$1$1$1 block = new RankingScreenKt$RankingTabView$1$1$1$1$1$1$1(pagerState, page, null);
+        BuildersKt.c(coroutineScope, null, null, block, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package jp.quatenex.linemanga.android.feature_recommend.ranking
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.download.bookshelf.GridItemLambda
+import app.lambda.dispatch.StoreRankingLambda
+import jp.quatenex.linemanga.android.data.Category
+import jp.quatenex.linemanga.android.data.recommend.Gender
+
+@Suppress("LongParameterList")
+class RankingListGridContent(
+    private val showTitle: Boolean,
+    private val rankingItems: List<jp.quatenex.linemanga.android.data.Category>,
+    private val showFooter: Boolean,
+    private val tabIndex: Int,
+    private val categoryType: String,
+    private val selectedCategory: Category,
+    private val gender: Gender,
+    private val onGenderSelected: (String, String?) -> Unit,
+    private val onItemClick: (jp.quatenex.linemanga.android.data.Category) -> Unit,
+    private val onRetry: () -> Unit,
+) : (LazyGridScope) -> Unit {
+    /**
+     * Items are added in a fixed order: optional header, 8dp spacer, one cell per ranking item,
+     * optional retry footer, bottom spacer.
+     */
+    override fun invoke(scope: LazyGridScope) {
+        // The header with gender selection is added only when the title is hidden.
+        if (!showTitle) {
+            scope.item(
+                span = GridItemLambda(tabIndex, 4),
+            ) {
+                RankingListHeaderContent(
+                    categoryType = categoryType,
+                    selectedCategory = selectedCategory,
+                    gender = gender,
+                    onGenderSelected = onGenderSelected,
+                )
+            }
+        }
+        scope.item(
+            span = GridItemLambda(tabIndex, 5),
+        ) {
+            Spacer(modifier = Modifier.height(8.dp))
+        }
+        scope.items(
+            items = rankingItems,
+            key = StoreRankingLambda(0),
+        ) { item ->
+            RankingItemCellContent(
+                item = item,
+                onItemClick = onItemClick,
+            )
+        }
+        // The retry row comes after the ranking cells, so it appears below whatever items have
+        // loaded.
+        if (showFooter) {
+            scope.item(
+                span = GridItemLambda(tabIndex, 2),
+            ) {
+                RankingListRetryContent(
+                    onRetry = onRetry,
+                )
+            }
+        }
+        // The bottom spacer is always added and is 54 + 56 + 16 = 126dp high.
+        scope.item(
+            span = GridItemLambda(tabIndex, 3),
+            content = {
+                Spacer(modifier = Modifier.size(54.dp + 56.dp + 16.dp))
+            },
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package jp.quatenex.linemanga.android.feature_search
+
+import jp.quatenex.linemanga.android.data.search.SearchProduct
+
+/**
+ * Every index within items maps to GRID_RANKING_PRODUCT_LIST. An index outside items throws.
+ */
+internal class GridRankingTypeLambda(
+    private val items: List<SearchProduct>,
+) : (Int) -> Any? {
+
+    override fun invoke(p1: Int): Any {
+        items[p1]
+        return ContentType.GRID_RANKING_PRODUCT_LIST
+    }
+}

@@ -1,0 +1,142 @@
+package jp.quatenex.linemanga.android.feature_search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.VisibleForTesting
+import androidx.compose.material.Surface
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
+import jp.quatenex.linemanga.android.data.search.SearchContentType
+import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
+import jp.quatenex.linemanga.android.feature_search.di.AppProviderToSearch
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
+import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
+import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
+import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
+import kotlinx.coroutines.flow.update
+
+@AndroidEntryPoint
+class SearchHomeFragment :
+    BaseMoaFragment(),
+    OnShouldScrollToTop {
+
+    @Inject
+    lateinit var screenRouter: DefaultScreenRouter
+    @Inject
+    lateinit var appProvider: AppProviderToSearch
+    private val headerViewModel: SearchHeaderViewModel by viewModels()
+    @VisibleForTesting
+    val homeViewModel: SearchHomeViewModel by viewModels()
+    private val unreadNewestViewModel by activityViewModels<UnreadNewestViewModel>()
+    val logSender = SearchHomeLogSender(::clickSearchAction)
+
+    private fun updateNotification(notification: NotificationListResponse.Notification?) {
+        // A detached fragment has no context to check ignore settings with, so the update is
+        // dropped and the shown notification stays as it was.
+        val context = context ?: return
+        // Ignored notifications are not shown on the search home
+        homeViewModel.setNotification(
+            notification?.let {
+                if (!NotificationListUtil.isNotificationIgnored(context, it.key)) {
+                    it
+                } else {
+                    null
+                }
+            }
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (activity as? SetOnShouldScrollToTop)?.setTargetFragment(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            // Ties the composition to the fragment's view lifecycle, so it is disposed when the
+            // view is destroyed even while the fragment lives on.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MangaTheme(false) {
+                    Surface {
+                        SearchMainScreen(
+                            headerViewModel,
+                            homeViewModel,
+                            logSender,
+                            ::finish,
+                            ::navigateLineStore,
+                            ::navigateCampaign,
+                            ::showAppError,
+                            ::navigateToSeeFreeBook,
+                            ::clickContentActionListener,
+                            ::onClickPurchaseItem,
+                            ::clickSearch,
+                            this@SearchHomeFragment::handleThrowable,
+                            ::navigateTo,
+                            ::navigateUnitRead,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun scrollToTop() {
+        homeViewModel.uiState.update {
+            // Appends rather than replaces, so events still queued in the state are kept alongside
+            // the scroll request.
+            it.copy(events = it.events + SearchHomeEvent.ScrollToTop)
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Back first leaves focus or a non-home content type by resetting to search home and
+        // consuming the press; false lets the host handle it.
+        return if (headerViewModel.uiState.value.isFocus || headerViewModel.uiState.value.contentType != SearchContentType.SEARCH_HOME) {
+            headerViewModel.resetToSearchHome()
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun finish() {
+        // Same rule as onBackPressed, so the screen's finish callback also steps back to search
+        // home before closing.
+        if (headerViewModel.uiState.value.isFocus || headerViewModel.uiState.value.contentType != SearchContentType.SEARCH_HOME) {
+            headerViewModel.resetToSearchHome()
+        } else {
+            super.finish()
+        }
+    }
+
+    override fun getTabTitle(): String = "search"
+
+    override fun onResume() {
+        super.onResume()
+        val hasUnreadNewest = unreadNewestViewModel.hasUnreadNewest()
+        headerViewModel.uiState.update { it.copy(hasUnreadNewest = hasUnreadNewest) }
+        // Shows the current notification at once, then updates again once the refresh completes.
+        unreadNewestViewModel.notification.also {
+            updateNotification(it)
+            unreadNewestViewModel.refreshUnreadNewest {
+                updateNotification(it)
+            }
+        }
+        // screenSource is a function, evaluated separately for each tracker.
+        val screenSource = logSender.screenSource
+        LineAnalyticsUtil.trackScreen("search", screenSource = screenSource())
+        WebtoonAnalytics.trackScreen("search", screenSource())
+    }
+}

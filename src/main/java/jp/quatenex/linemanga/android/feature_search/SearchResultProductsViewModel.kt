@@ -1,0 +1,72 @@
+package jp.quatenex.linemanga.android.feature_search
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.SearchItem
+import jp.quatenex.linemanga.android.repository.SearchProductRepository
+import jp.quatenex.linemanga.android.ui_core.compose.Paging
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SearchResultProductsViewModel constructor(
+    private val searchResultRepository: SearchProductRepository,
+) : ViewModel(), Paging {
+    private val state = MutableStateFlow(SearchResultProductsUiState())
+    override var page = 1
+    val uiState: StateFlow<SearchResultProductsUiState> = state
+    /**
+     * fetchSearchResult checks this field, not uiState.hasNext, so the two can differ.
+     */
+    override var hasNext = true
+    var searchItem: SearchItem = SearchItem.Keyword("")
+    val items = ArrayList<Any>()
+
+    fun fetchSearchResult() {
+        // Skips the call after the last page or while a load is in progress. isLoading is only set
+        // in onStart, once the coroutine runs.
+        if (hasNext && !state.value.isLoading) {
+            viewModelScope.launch {
+                searchResultRepository.search(searchItem, page)
+                    .catch { e ->
+                        state.update {
+                            // The error is appended to the events, so any earlier events stay in
+                            // the list.
+                            it.copy(
+                                hasNext = false,
+                                isInitializing = false,
+                                events = it.events + SearchResultProductsUiEvent.ShowRequestError(
+                                    e
+                                )
+                            )
+                        }
+                        setLoading(false)
+                    }
+                    .onStart { state.update { it.copy(isLoading = true) } }
+                    .onCompletion {
+                        // onCompletion sits after catch, so it runs after both success and a
+                        // handled error and always clears the loading flags.
+                        state.update {
+                            it.copy(
+                                isLoading = false,
+                                isInitializing = false
+                            )
+                        }
+                    }
+                    .collect { result ->
+                        state.update {
+                            it.copy(
+                                products = result.products + (state.value.products ?: emptyList()),
+                                hasNext = result.hasNext
+                            )
+                        }
+                        setLoading(result.hasNext)
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package jp.quatenex.linemanga.android.feature_tankobon.store_ranking
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.RankingGenre
+import jp.quatenex.linemanga.android.data.RankingInfo
+import jp.quatenex.linemanga.android.data.StoreRankingGridGenreType
+import jp.quatenex.linemanga.android.data.Thumbnails
+import jp.quatenex.linemanga.android.data.parsedBackgroundColor
+import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
+import jp.quatenex.linemanga.android.ui_core.Constant
+import jp.quatenex.linemanga.android.ui_core.R
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridRankingThumbnailSet
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSet
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
+import jp.quatenex.linemanga.android.ui_core.compose.util.onGridItemsImpression
+import jp.quatenex.linemanga.android.ui_core.data.UpdateBadgeType
+import jp.quatenex.linemanga.android.ui_core.ext.isTablet
+import kotlinx.coroutines.launch
+
+@Composable
+fun StoreRankingGridScreen(
+    viewModel: StoreRankingGridViewModel,
+    rankingGenre: RankingGenre,
+    genreType: StoreRankingGridGenreType,
+    listener: StoreRankingGridScreenListener,
+) {
+    val uiState = viewModel.uiState.collectAsStateWithLifecycle(StoreRankingGridUiState())
+    val lazyGridState = uiState.value.lazyGridState
+    val scope = rememberCoroutineScope()
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Only the first pending event is handled in each composition. removeEvent changes the state,
+    // which recomposes the screen and brings the next event forward. Events are therefore handled
+    // one at a time, in order.
+    val event = uiState.value.events.firstOrNull()
+    if (event != null) {
+        when (event) {
+            is StoreRankingGridEvent.Error -> {
+                listener.onError(event.throwable)
+                viewModel.removeEvent(event)
+            }
+
+            StoreRankingGridEvent.NetworkError -> {
+                listener.onRetry()
+                viewModel.removeEvent(event)
+            }
+
+            StoreRankingGridEvent.ScrollToListTop -> {
+                scope.launch {
+                    lazyGridState.animateScrollToItem(0)
+                }
+                // The event is removed as soon as the scroll is launched, not when it finishes. A
+                // second ScrollToListTop can start a new animation before the first one ends.
+                viewModel.removeEvent(event)
+            }
+        }
+    }
+
+    // The Unit key runs this once each time the screen enters composition. The loadingState check
+    // stops a load from starting again when the screen returns and items are already loaded.
+    LaunchedEffect(Unit) {
+        if (viewModel.loadingState == StoreRankingGridLoadingState.INITIAL) {
+            viewModel.loadItem(genreType, rankingGenre, viewModel.currentPage)
+        }
+    }
+
+    // Keyed on lifecycleOwner, so a new owner gets a fresh observer. The old observer is removed
+    // in onDispose, so at most one observer stays registered per composition.
+    DisposableEffect(key1 = lifecycleOwner) {
+        val observer = RankingLifecycleObserver(viewModel, rankingGenre, genreType)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+        }
+    }
+
+    val gridItems = uiState.value.gridItems
+    // Null means nothing has loaded yet, so the skeleton is shown. An empty list still draws the
+    // grid, with no products and possibly the loading item.
+    if (gridItems == null) {
+        drawSkeletonGrid()
+    } else {
+        StoreRankingGridView(
+            genreType = genreType,
+            items = gridItems,
+            state = lazyGridState,
+            canLoadMore = uiState.value.canLoadMore,
+            onMoreClick = {
+                viewModel.loadItem(genreType, rankingGenre, viewModel.currentPage)
+            },
+            onItemClick = listener::onClickProductItem,
+            onProductsLoaded = listener::onProductItemsImpression
+        )
+    }
+}
+
+@Composable
+fun StoreRankingGridView(
+    genreType: StoreRankingGridGenreType,
+    items: List<Product>,
+    state: LazyGridState,
+    canLoadMore: Boolean,
+    onMoreClick: () -> Unit,
+    onItemClick: (Int, Product) -> Unit,
+    onProductsLoaded: (Int, Int, List<Product>) -> Unit,
+) {
+    val context = LocalContext.current
+    // The column count is 5 on tablets and 3 otherwise.
+    val columnCount = if (isTablet(context)) 5 else 3
+    // Bottom padding keeps the grid clear of the footer tab bar
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(bottom = dimensionResource(id = R.dimen.footer_tab_height))
+    ) {
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(columnCount),
+            modifier = Modifier.fillMaxSize(),
+            state = state,
+            contentPadding = PaddingValues(
+                start = dimensionResource(id = R.dimen.store_ranking_list_padding_horizontal),
+                top = 10.dp,
+                end = dimensionResource(id = R.dimen.store_ranking_list_padding_horizontal),
+                bottom = 52.dp
+            ),
+            horizontalArrangement = Arrangement.spacedBy(Constant.getGap(context)),
+        ) {
+            // FREE_BOOK_NEW shows plain cells with a NEW badge. Every other genre type shows
+            // ranked cells.
+            if (genreType == StoreRankingGridGenreType.FREE_BOOK_NEW) {
+                freeBookNewGridItem(items, context, onItemClick)
+            } else {
+                freeBookRankingGridItem(items, context, onItemClick)
+            }
+
+            if (canLoadMore) {
+                item {
+                    ListItemLoading(onMoreClick)
+                }
+            }
+        }
+
+        // Impressions are reported only when there is at least one product to report.
+        if (items.isNotEmpty()) {
+            state.onGridItemsImpression { firstIndex, lastIndex ->
+                onProductsLoaded(firstIndex, lastIndex, items)
+            }
+        }
+    }
+}
+
+private fun LazyGridScope.freeBookNewGridItem(
+    items: List<Product>,
+    context: Context,
+    onItemClick: (Int, Product) -> Unit,
+) {
+    // Keys must be unique within the grid. Two products with the same id make LazyVerticalGrid
+    // throw.
+    itemsIndexed(items, key = { _, product -> product.id }) { index, product ->
+        val date = DateFormatUtils.parseYYYYMMDD(product.campaignFinishedOn)
+        val finishedFreeOn = stringResource(
+            R.string.store_ranking_free_until_date,
+            DateFormatUtils.formatMD2(context, date),
+            product.campaignBookCount.toString()
+        )
+        val thumbnails = if (product.isNoImage) Thumbnails.noImage()
+        else product.thumbnails
+        GridThumbnailSet(
+            modifier = Modifier.debouncingOnClick({ onItemClick(index, product) }, true),
+            title = product.name,
+            updateBadgeResId =
+            if (product.hasNewBook) UpdateBadgeType.NEW_BOOK.drawableResId else null,
+            bottomText = finishedFreeOn,
+            isShowNewIcon = true,
+            thumbnails = thumbnails!!,
+            backgroundColor = thumbnails.parsedBackgroundColor(),
+        )
+    }
+}
+
+private fun LazyGridScope.freeBookRankingGridItem(
+    items: List<Product>,
+    context: Context,
+    onItemClick: (Int, Product) -> Unit,
+) {
+    itemsIndexed(items, key = { _, product -> product.id }) { index, product ->
+        val date = DateFormatUtils.parseYYYYMMDD(product.campaignFinishedOn)
+        val finishedFreeOn = stringResource(
+            R.string.store_ranking_free_until_date,
+            DateFormatUtils.formatMD2(context, date),
+            product.campaignBookCount.toString()
+        )
+        val thumbnails = if (product.isNoImage) Thumbnails.noImage()
+        else product.thumbnails
+        GridRankingThumbnailSet(
+            modifier = Modifier.debouncingOnClick({ onItemClick(index, product) }, true),
+            title = product.name,
+            bottomText = finishedFreeOn,
+            isShowNewIcon = true,
+            thumbnails = thumbnails!!,
+            backgroundColor = thumbnails.parsedBackgroundColor(),
+            rankingInfo = RankingInfo(index + 1, 0, false)
+        )
+    }
+}

@@ -1,0 +1,61 @@
+package jp.quatenex.linemanga.android.feature_user_post
+
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
+
+val placeholderTextLambda: @Composable (() -> Unit) = {
+    LMText(
+        text = stringResource(id = R.string.review_placeholder),
+        color = getMangaText_02(),
+        fontSize = dimensionResource(R.dimen.review_input_edit_text_size).dpToSp()
+    )
+}
+
+/**
+ * canSubmit is fixed true and every callback is a no-op, so the header shows its submittable state
+ * but clicks do nothing.
+ */
+val inputScreenLambda: @Composable (() -> Unit) = {
+    ReviewInputHeader(
+        canSubmit = true,
+        onClickReset = {},
+        onSubmitReview = {},
+        onClickClose = {}
+    )
+}
+
+/**
+ * Surface supplies the theme's background and content color, which the bare header lambda would
+ * render without.
+ */
+val surfaceInputScreenLambda: @Composable (() -> Unit) = {
+    Surface {
+        inputScreenLambda()
+    }
+}
+
+/**
+ * Fixed sample state with a zero review point and no boost; all callbacks ignore their input.
+ */
+val reviewTextLambda: @Composable (() -> Unit) = {
+    ReviewInputContent(
+        reviewPoint = 0f,
+        review = "よかったです",
+        isBoost = false,
+        onSetReviewPoint = {},
+        onClickReset = {},
+        onSubmitReview = {},
+        onSetReviewText = {}
+    )
+}
+
+val surfaceReviewTextLambda: @Composable (() -> Unit) = {
+    Surface {
+        reviewTextLambda()
+    }
+}

@@ -1,0 +1,111 @@
+package jp.quatenex.linemanga.android.feature_viewer.navigation
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.epub.EpubTocInfo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the bookmark list of one book, given as "book_id" in the saved state, and queues errors as
+ * events until the screen removes them.
+ */
+class BookmarkListViewModel(
+    private val getBookmarkList: (bookId: String) -> Flow<List<EpubTocInfo>>,
+    private val deleteBookmark: (bookId: String, bookmarkItem: EpubTocInfo) -> Flow<Unit>,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    /**
+     * The `!!` throws at construction if "book_id" is absent from the saved state.
+     */
+    private val bookId: String = savedStateHandle["book_id"]!!
+    private val mutableUiState = MutableStateFlow(BookmarkListUiState())
+
+    val uiState: StateFlow<BookmarkListUiState> = mutableUiState
+        .asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // isLoading is set on start and cleared on completion, whether the flow ends, fails or
+            // is cancelled. A failure adds an event and keeps the last list.
+            getBookmarkList(bookId)
+                .onStart { mutableUiState.update { uiState -> uiState.copy(isLoading = true) } }
+                .catch { error ->
+                    mutableUiState.update { uiState ->
+                        uiState.copy(
+                            events = uiState.events +
+                                BookmarkListEvent.Error(
+                                    cause = error,
+                                )
+                        )
+                    }
+                }
+                .onCompletion { mutableUiState.update { uiState -> uiState.copy(isLoading = false) } }
+                .collect { bookmarkList ->
+                    mutableUiState.update { uiState ->
+                        uiState.copy(bookmarkList = bookmarkList)
+                    }
+                }
+        }
+    }
+
+    fun deleteBookmark(bookmarkItem: EpubTocInfo) {
+        // Does nothing while no list is held. The position is found by equality (first match)
+        // before the request and removed by that position once the delete emits.
+        uiState.value.bookmarkList?.let { currentList ->
+            currentList.indexOf(bookmarkItem).let { index ->
+                viewModelScope.launch {
+                    deleteBookmark.invoke(
+                        bookId,
+                        bookmarkItem,
+                    )
+                        .onStart { mutableUiState.update { uiState -> uiState.copy(isLoading = true) } }
+                        .catch { error ->
+                            mutableUiState.update { uiState ->
+                                uiState.copy(
+                                    events = uiState.events +
+                                        BookmarkListEvent.Error(
+                                            cause = error,
+                                        )
+                                )
+                            }
+                        }
+                        .onCompletion { mutableUiState.update { uiState -> uiState.copy(isLoading = false) } }
+                        .collect {
+                            // Drop the deleted entry from the list captured before the request
+                            mutableUiState.update { uiState ->
+                                uiState.copy(
+                                    bookmarkList = currentList
+                                        .toMutableList()
+                                        .also { element ->
+                                            element.removeAt(index)
+                                        }
+                                )
+                            }
+                        }
+                }
+            }
+        }
+    }
+
+    /**
+     * Drops every event equal to the given one, so duplicates go together.
+     */
+    fun removeEvent(event: BookmarkListEvent) {
+        mutableUiState.update {
+            it.copy(
+                events = it.events.filterNot { element ->
+                    element == event
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package jp.quatenex.linemanga.android.fragment;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+public class BaseFadeAnimationInTabFragment extends BaseInTabFragment {
+
+    @Override
+    public Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
+        // Open and close use the same enter and exit animations. Any other transit uses the
+        // default.
+        if (transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN) {
+            return enter ? AnimationUtils.loadAnimation(getActivity(), 2130968576)
+                    : AnimationUtils.loadAnimation(getActivity(), 2130968577);
+        } else if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE) {
+            return enter ? AnimationUtils.loadAnimation(getActivity(), 2130968576)
+                    : AnimationUtils.loadAnimation(getActivity(), 2130968577);
+        } else {
+            return super.onCreateAnimation(transit, enter, nextAnim);
+        }
+    }
+}

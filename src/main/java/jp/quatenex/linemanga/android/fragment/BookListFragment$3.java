@@ -1,0 +1,36 @@
+package jp.quatenex.linemanga.android.fragment;
+
+import jp.quatenex.linemanga.android.api.response.SearchAuthorProductListResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
+import jp.quatenex.linemanga.android.network.ApiCallback;
+import jp.quatenex.linemanga.android.ui_core.extensions.FragmentKt;
+
+/**
+ * Handles one page of an INDIES_AUTHOR list. It uses the same response type and handling as the
+ * AUTHOR callback.
+ */
+class BookListFragment$3 extends ApiCallback {
+    public final BookListFragment fragment;
+
+    public BookListFragment$3(BookListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void success(ApiResponse responseModel) {
+        SearchAuthorProductListResponse res = (SearchAuthorProductListResponse) responseModel;
+        super.success(res);
+        // Only applied while attached. The loading view is hidden in both cases.
+        if (fragment.isAdded()) {
+            BookListFragment.applyAuthorProductResponse(fragment, res);
+        }
+        fragment.hideLoadingView2();
+    }
+
+    @Override
+    public void failure(ApiResponse res) {
+        FragmentKt.showMessage(fragment,
+                fragment.getString(errorStringIdByStatus(res.getStatus())), null, null, null);
+        fragment.hideLoadingView2();
+    }
+}

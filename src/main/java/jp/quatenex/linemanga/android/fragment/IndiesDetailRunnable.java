@@ -1,0 +1,92 @@
+package jp.quatenex.linemanga.android.fragment;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.api.response.IndiesProductResult;
+import jp.quatenex.linemanga.android.ui_core.util.WindowUtils;
+import jp.quatenex.linemanga.android.utils.Utils;
+
+/**
+ * The target's type depends on kind: IndiesProductDetailFragment for 0,
+ * IndiesProductDetailFragment$1 for any other value.
+ */
+public final class IndiesDetailRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public IndiesDetailRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        // 0 fades out the content layout; otherwise scrolls the list to the last read volume
+        switch (this.kind) {
+            case 0:
+                IndiesProductDetailFragment indiesProductDetailFragment = (IndiesProductDetailFragment) this.target;
+                final ConstraintLayout contentLayout = indiesProductDetailFragment.getContentLayout();
+                // Visibility 0 is View.VISIBLE; a detached fragment or an already hidden layout is
+                // left alone.
+                if (indiesProductDetailFragment.getContext() != null && contentLayout != null && contentLayout.getVisibility() == 0) {
+                    // A new fade starts only when none is running, so repeated posts do not
+                    // restart it.
+                    if (indiesProductDetailFragment.fadeAnimation == null || indiesProductDetailFragment.fadeAnimation.hasEnded()) {
+                        indiesProductDetailFragment.clearPendingWork();
+                        indiesProductDetailFragment.fadeAnimation = AnimationUtils.loadAnimation(indiesProductDetailFragment.getContext(), R.anim.fade_out);
+                        indiesProductDetailFragment.fadeAnimation.setAnimationListener(new IndiesProductDetailFragment$6(contentLayout));
+                        contentLayout.startAnimation(indiesProductDetailFragment.fadeAnimation);
+                    }
+                    return;
+                }
+                return;
+            default:
+                IndiesProductDetailFragment detailFragment = ((IndiesProductDetailFragment$1) this.target).fragment;
+                if (detailFragment.productResult == null) {
+                    return;
+                }
+                Integer num = detailFragment.productResult.lastReadVolume;
+                if (num == null) {
+                    return;
+                }
+                int intValue = num.intValue();
+                boolean isTablet = true;
+                // Without a binding there is no list to scroll, so nothing happens.
+                if (detailFragment.binding != null && detailFragment.productResult != null) {
+                    int i = 0;
+                    while (true) {
+                        // Linear search for the last read volume among active books; with no match
+                        // the list stays where it is.
+                        if (i >= detailFragment.productResult.getActiveBookCount()) {
+                            break;
+                        } else if (intValue == ((Integer) detailFragment.productResult.getAllActiveBookVolumes().get(i)).intValue()) {
+                            if (detailFragment.oldestFirst) {
+                                // Oldest-first order mirrors the index: with 10 books, a match at
+                                // 3 becomes 7.
+                                i = detailFragment.productResult.getActiveBookCount() - i;
+                            }
+                            if (!Utils.isTablet()) {
+                                isTablet = false;
+                            }
+                            // Tablets show three books per row
+                            int headerViewsCount = (isTablet ? (i + 2) / 3 : i) + detailFragment.binding.listView.getHeaderViewsCount();
+                            ListView listView = detailFragment.binding.listView;
+                            // The row lands a third of the way down the screen. On a tablet, index
+                            // 7 gives row (7+2)/3 = 3, plus the header rows.
+                            listView.setSelectionFromTop(headerViewsCount, WindowUtils.getScreenHeight(listView.getContext()) / 3);
+                            return;
+                        } else {
+                            i++;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package jp.quatenex.linemanga.android.fragment
+
+import android.view.View
+import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
+
+/**
+ * Click handler for the periodic tab; it switches the list to FilterType.PERIODIC.
+ */
+internal class PurchasedBookShelfFragment2InitFilterLayout12(val fragment: PurchasedBookShelfFragment2) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.changeFilter(FilterType.PERIODIC)
+    }
+}

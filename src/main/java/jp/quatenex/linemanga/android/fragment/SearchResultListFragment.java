@@ -1,0 +1,345 @@
+package jp.quatenex.linemanga.android.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.LineMangaMainActivity;
+import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.adapter.SearchProductLoadAdapter;
+import jp.quatenex.linemanga.android.data.BookDTO;
+import jp.quatenex.linemanga.android.data.GenreWord;
+import jp.quatenex.linemanga.android.data.ItemType;
+import jp.quatenex.linemanga.android.data.Magazine;
+import jp.quatenex.linemanga.android.data.SearchItem;
+import jp.quatenex.linemanga.android.data.SearchWord;
+import jp.quatenex.linemanga.android.dialog.AdultGateManager;
+import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
+import jp.quatenex.linemanga.android.utils.DebugLog;
+import jp.quatenex.linemanga.android.utils.Utils;
+
+/**
+ * Shows one paged list of results for the SearchItem in the arguments. As the adapter's loading
+ * listener, it switches between the full-screen progress, the footer progress and the empty text.
+ */
+public class SearchResultListFragment extends BaseInTabFragment implements
+		SearchProductLoadAdapter.LoadingAdapterEventListener {
+
+	/**
+	 * An existing adapter is reused when the view is recreated, so loaded pages and the current
+	 * page survive.
+	 */
+	private SearchProductLoadAdapter mAdapter;
+
+	private BaseSearchListTouchDetectFragment.OnListTouchListener mOnTouchListener;
+
+	private ListView listView;
+
+	private TextView mEmptyText;
+
+	private ViewGroup mFooterProgress;
+
+	private ProgressBar mProgress;
+
+	private View mRootView;
+
+	/**
+	 * The SearchItem is kept in the arguments so that it survives fragment recreation.
+	 */
+	public static SearchResultListFragment newInstance(final SearchItem search_item) {
+		SearchResultListFragment fragment = new SearchResultListFragment();
+		Bundle args = new Bundle();
+		args.putSerializable("search_item", search_item);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private SearchItem getSearchItem() {
+		return (SearchItem) getArguments().getSerializable("search_item");
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+        // search word results report list touches to the target fragment, parent fragment or activity
+        if (getSearchItem().getItemType() == 2) {
+            // The first match wins, so a target fragment takes precedence over the parent, and the
+            // parent over the activity. Other item types never set a listener, so it stays null.
+            if (getTargetFragment() != null && getTargetFragment() instanceof BaseSearchListTouchDetectFragment.OnListTouchListener) {
+                this.mOnTouchListener = (BaseSearchListTouchDetectFragment.OnListTouchListener) getTargetFragment();
+            } else if (getParentFragment() != null && getParentFragment() instanceof BaseSearchListTouchDetectFragment.OnListTouchListener) {
+                this.mOnTouchListener = (BaseSearchListTouchDetectFragment.OnListTouchListener) getParentFragment();
+            } else if (getActivity() instanceof BaseSearchListTouchDetectFragment.OnListTouchListener) {
+                this.mOnTouchListener = (BaseSearchListTouchDetectFragment.OnListTouchListener) getActivity();
+            } else {
+                throw new ClassCastException("must implement OnListTouchListener");
+            }
+        }
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		DebugLog.logCurrentMethod();
+		mRootView = inflater.inflate(R.layout.searchresult, container, false);
+		SearchItem search_item = getSearchItem();
+		// Without a usable item, only the bare layout is returned. No adapter is attached and no
+		// load starts.
+		if (search_item == null) {
+			Utils.showDataError(getActivity());
+			return mRootView;
+		}
+		if(search_item.getItemType() == 0) {
+            Utils.showDataError(getActivity());
+			return mRootView;
+		}
+
+		this.listView = (ListView) mRootView.findViewById(R.id.resultlist);
+		TextView textView_title = (TextView)mRootView.findViewById(R.id.header_center_text_title);
+		switch (search_item.getItemType()) {
+		case 3:
+			// genre
+			textView_title.setText(((GenreWord) search_item.getItem()).name);
+			textView_title.setVisibility(View.VISIBLE);
+			break;
+		case 4:
+			// magazine
+			textView_title.setText(((Magazine) search_item.getItem()).name);
+			textView_title.setVisibility(View.VISIBLE);
+			break;
+		case 2:
+		case 5:
+		case 6:
+			// Types 2, 5 and 6 hide the change bar and report every list touch.
+			mRootView.findViewById(R.id.changebar).setVisibility(View.GONE);
+			this.listView.setOnTouchListener(new ListTouchListener());
+			break;
+		default:
+			break;
+		}
+
+		mEmptyText = (TextView) mRootView.findViewById(R.id.search_empty_text);
+		mEmptyText.setVisibility(View.GONE);
+
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// The header and footers are added with null data, hence the null check.
+				BookDTO item = (BookDTO) parent.getItemAtPosition(position);
+				if (item != null) {
+					ItemType type = item.getType();
+					switch (type) {
+					case BOOK:
+						SearchResultListFragment.this.showBookDetail(item.getBook());
+						break;
+					case PRODUCT:
+						SearchResultListFragment.this.showProductDetail(item.getProduct());
+						break;
+					case WEBTOONS:
+						SearchResultListFragment.this.showWebtoonDetail(item.getWebtoon());
+						break;
+					case INDIES_PRODUCT:
+						SearchResultListFragment.this.showIndiesProductDetail(item.getIndiesProduct());
+						break;
+					default:
+						break;
+					}
+				}
+			}
+		});
+
+        // footer view (progress footer)
+		View footerView = inflater.inflate(R.layout.footer_progress_bar, this.listView, false);
+        // Hidden until a later page is loading; onLoadingStarted shows it when currentPage is
+        // above 0.
+        mFooterProgress = (ViewGroup) footerView.findViewById(R.id.footer_progress_bar_base);
+        mFooterProgress.setVisibility(View.GONE);
+        // The header and footers are added before setAdapter, as older platform versions require.
+        // The progress footer is added first, so it sits above the empty-list footer.
+        listView.addFooterView(footerView, null, false);
+
+        listView.addHeaderView(inflater.inflate(R.layout.app_ad_view, this.listView
+                , false), null, false);
+        listView.addFooterView(inflater.inflate(R.layout.empty_list_view, this.listView
+					, false), null, false);
+
+		mProgress = (ProgressBar) mRootView.findViewById(R.id.progress);
+		mProgress.setVisibility(View.GONE);
+
+		// An empty search word shows the empty text at once. No adapter is created and nothing is
+		// requested.
+		if (search_item.getItemType() == 2
+				&& Utils.isEmpty(((SearchWord) search_item.getItem()).word)) {
+			listView.setVisibility(View.GONE);
+			mEmptyText.setVisibility(View.VISIBLE);
+
+			return mRootView;
+		}
+		if (mAdapter == null) {
+			mAdapter = new SearchProductLoadAdapter(getActivity(), search_item);
+		}
+		// Set on every view creation so that loading callbacks reach this fragment's current
+		// views.
+		mAdapter.loadingEventListener = this;
+		this.listView.setAdapter(mAdapter);
+		DebugLog.log("mAdapter item count = %d CurrentPage:%d", mAdapter.getCount(), mAdapter.currentPage);
+		// There are three cases. If nothing is loaded yet, start the first page with the
+		// full-screen progress. If a load is still running from an earlier view, show the footer
+		// progress. Otherwise, apply the empty state to what is already loaded.
+		if(mAdapter.getCount() == 0 && mAdapter.currentPage <= 0) {
+			// initial loading by this fragment.
+			mAdapter.load();
+			// The progress is shown only if load() left the adapter in the loading state.
+			if (mAdapter.isLoading) {
+				mProgress.setVisibility(View.VISIBLE);
+			}
+		} else if (mAdapter.isLoading) {
+			// has been started
+			mFooterProgress.setVisibility(View.VISIBLE);
+		} else {
+			updateEmptyState();
+		}
+		return mRootView;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			SearchItem item = (SearchItem) bundle.getSerializable("search_item");
+			if (item != null) {
+				// Genre screens are named by genre type. The magazine case reuses the format used
+				// for other genre types, and type 2 depends on isRestricted18.
+				if (item.getItemType() == 3) {
+					GenreWord genreWord = (GenreWord) item.getItem();
+					if (genreWord != null) {
+						if (GenreWord.GenreType.STORE.equals(genreWord.getGenreType())) {
+							AnalyticsUtils.trackScreen(getActivity(), getString(2131165967, new Object[]{genreWord.name}));
+						} else if (GenreWord.GenreType.FREE.equals(genreWord.getGenreType())) {
+							AnalyticsUtils.trackScreen(getActivity(), getString(2131165965, new Object[]{genreWord.name}));
+						} else {
+							AnalyticsUtils.trackScreen(getActivity(), getString(2131165966, new Object[]{genreWord.name}));
+						}
+					}
+				} else if (item.getItemType() == 4) {
+					Magazine magazine = (Magazine) item.getItem();
+					AnalyticsUtils.trackScreen(getActivity(), getString(2131165966, new Object[]{magazine.name}));
+				} else if (item.getItemType() == 2) {
+					if (getSearchItem() != null && getSearchItem().isRestricted18) {
+						AnalyticsUtils.trackScreenResId(getActivity(), 2131165828);
+					} else {
+						AnalyticsUtils.trackScreenResId(getActivity(), 2131165964);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+      if (getSearchItem() != null && getSearchItem().isRestricted18) {
+			// 18禁ダイアログ表示
+			final AdultGateManager adultConfirmManager = new AdultGateManager(new AdultGateManager.AdultConfirmListener() {
+				@Override
+				public final void onConfirmed() {
+					if (mRootView != null) {
+						mRootView.setVisibility(View.VISIBLE);
+					}
+
+					// The confirmation is recorded on the application-wide instance.
+					LineManga.getInstance().adultConfirmed = true;
+				}
+
+				@Override
+				public final void onRejected() {
+					// A rejection closes the fragment only when it is hosted by
+					// LineMangaMainActivity.
+					if (getActivity() instanceof LineMangaMainActivity) {
+						closeFragment();
+						((LineMangaMainActivity) getActivity()).switchTab(LineMangaMainActivity.TabType.STORE);
+					}
+				}
+			});
+
+			// The content stays invisible until onConfirmed shows it again.
+			if (mRootView != null) {
+				mRootView.setVisibility(View.INVISIBLE);
+			}
+			adultConfirmManager.showDialog(getChildFragmentManager());
+		}
+	}
+
+	/**
+	 * Returns false so the list still scrolls and handles clicks after the touch is reported.
+	 */
+	private class ListTouchListener implements View.OnTouchListener {
+		@Override
+        @SuppressLint({ "ClickableViewAccessibility" })
+		public boolean onTouch(View view, MotionEvent event) {
+			if (mOnTouchListener != null) {
+				mOnTouchListener.onListTouch();
+			}
+			return false;
+		}
+	}
+
+	@Override
+	public final void onLoadingStarted() {
+		DebugLog.logCurrentMethod();
+		// A currentPage of 0 or below means the first page.
+		if (mAdapter.currentPage <= 0) {
+			// first loading
+			mProgress.setVisibility(View.VISIBLE);
+		} else {
+			// read more
+			mFooterProgress.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public final void onLoadingFinished() {
+		DebugLog.logCurrentMethod();
+		// The empty state is applied only when a load finishes. Idle and error leave it as it was.
+		updateEmptyState();
+		mProgress.setVisibility(View.GONE);
+		mFooterProgress.setVisibility(View.GONE);
+	}
+
+    @Override
+    public final void onLoadingIdle() {
+        DebugLog.logCurrentMethod();
+		mProgress.setVisibility(View.GONE);
+		mFooterProgress.setVisibility(View.GONE);
+    }
+
+	@Override
+	public final void onLoadingError(Exception exception) {
+		DebugLog.logCurrentMethod();
+		mProgress.setVisibility(View.GONE);
+		mFooterProgress.setVisibility(View.GONE);
+		Utils.showError(getActivity(), exception);
+	}
+
+	private void updateEmptyState() {
+        // The list counts as empty only when no rows are loaded and the server total is 0.
+        if (mAdapter.getCount() == 0 && mAdapter.totalCount == 0) {
+			listView.setVisibility(View.GONE);
+            mEmptyText.setVisibility(View.VISIBLE);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            mEmptyText.setVisibility(View.GONE);
+        }
+    }
+}

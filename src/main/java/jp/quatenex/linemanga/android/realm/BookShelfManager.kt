@@ -1,0 +1,865 @@
+package jp.quatenex.linemanga.android.realm
+
+import analytics.logging.ActionDispatcher
+import app.bookshelf.realm.ArrayFactory
+import app.bookshelf.realm.BookShelfActionDispatcher
+import app.bookshelf.realm.BookShelfCollector
+import app.bookshelf.realm.BookShelfIndexRemover
+import app.bookshelf.realm.BookShelfLookup
+import app.bookshelf.realm.BookShelfMapper
+import app.bookshelf.realm.EpubDrmCheck
+import app.bookshelf.realm.RealmBookAction
+import app.callbacks2.ProgressUpdater2
+import app.dispatch.IndexedAction
+import app.home.MultiCaseLambda
+import app.ui.callbacks.LambdaDispatcher
+import android.text.TextUtils
+import io.realm.Realm
+import io.realm.RealmList
+import io.realm.Sort
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import jp.quatenex.linemanga.android.LineManga
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.api.extensions.getItemForPurchaseHistory
+import jp.quatenex.linemanga.android.api.response.BookDataMigrationListResponse
+import jp.quatenex.linemanga.android.api.response.UpdateIntegratedIdResponse
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.utils.StringUtils
+import jp.quatenex.linemanga.android.database.realmexecutor.AccessReadingRealmExecutor
+import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
+import jp.quatenex.linemanga.android.database.realmexecutor.EpubDRMRealmExecutor
+import jp.quatenex.linemanga.android.database.realmexecutor.EpubOriginalDeliveryMetaDataExecutor
+import jp.quatenex.linemanga.android.database.realmexecutor.EpubReadingRealmExecutor
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfIndexData
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.extensions.report
+import jp.quatenex.linemanga.android.ui.bookshelf.ThumbnailFileDeleter
+import jp.quatenex.linemanga.android.utils.FileUtils
+import kotlin.jvm.internal.Ref
+import timber.log.Timber
+
+@Deprecated("")
+class BookShelfManager {
+
+    /**
+     * The secondary index lives under id 2 and the primary under id 1. The lock is this manager's
+     * monitor, so two callers on the same instance cannot both find the record missing and create
+     * it twice.
+     */
+    fun getOrCreateSecondaryIndex(realm: Realm): BookShelfIndexData {
+        synchronized(this) {
+            val query = realm.I(BookShelfIndexData::class.java)
+            query.i(2, "id")
+            val bookShelfIndex = query.m()
+            //BookShelfIndexDataのデフォルト
+            if (bookShelfIndex == null) {
+                if (realm.t()) {
+                    realm.v()
+                }
+                realm.beginTransaction()
+                val createdIndex = realm.D(BookShelfIndexData::class.java, 2)
+                realm.x()
+                return createdIndex
+            }
+            return bookShelfIndex
+        }
+    }
+
+    fun getOrCreatePrimaryIndex(realm: Realm): BookShelfIndexData {
+        synchronized(this) {
+            val query = realm.I(BookShelfIndexData::class.java)
+            query.i(1, "id")
+            val bookShelfIndex = query.m()
+            //BookShelfIndexDataのデフォルト
+            if (bookShelfIndex == null) {
+                if (realm.t()) {
+                    realm.v()
+                }
+
+                realm.beginTransaction()
+                val createdIndex = realm.D(BookShelfIndexData::class.java, 1)
+                realm.x()
+                return createdIndex
+            }
+            return bookShelfIndex
+        }
+    }
+
+    fun addBookToShelf(activity: LineMangaMainActivity, book: Book?): Boolean {
+        book ?: return false
+        val result = AtomicBoolean(false)
+        BookShelfRealmExecutor.run(ActionDispatcher(this, book, result, activity, 10))
+        return result.get()
+    }
+
+    /**
+     * Moves one shelf record from the old delivery ids to the new product id. Every return path
+     * invokes progressUpdater with 1 exactly once, so a caller sees one tick per mapping. Problems
+     * found here go to failureCallback rather than being thrown. A failed DRM, meta data or
+     * reading step does not stop the later steps.
+     */
+    fun migrateBook(
+        operationRealm: Realm,
+        mapping: BookDataMigrationListResponse.Mapping,
+        progressUpdater: ProgressUpdater2,
+        failureCallback: MultiCaseLambda,
+    ) {
+        val oldDeliveryIds =
+            mapping
+                .oldItem
+                .items
+                .stream()
+                .map(BookShelfMapper(1))
+                .toArray(ArrayFactory(1)) as Array<String>
+
+        var oldDeliveryData: BookShelfData? = null
+        // Only the first old record found is kept for migration, and records matching the later
+        // old ids are removed. With no old ids, or none of them on the shelf, the failure path
+        // below runs.
+        oldDeliveryIds.forEach { id ->
+            val query = getOrCreateSecondaryIndex(operationRealm).getBooks().m()
+            query.k("id", id)
+            val data = query.m()
+            if (data != null) {
+                if (oldDeliveryData == null) {
+                    oldDeliveryData = data
+                } else {
+                    data.removeFromRealm()
+                }
+            }
+        }
+
+        val olData = oldDeliveryData
+        if (olData == null) {
+            progressUpdater.invoke(1)
+            failureCallback.invoke("Old results data not found : oldBookIds=${oldDeliveryIds.contentToString()}")
+            return
+        }
+
+        val newProductId = mapping
+            .newItem
+            .getItemForPurchaseHistory()
+            .id
+
+        val newDeliveryQuery = getOrCreateSecondaryIndex(operationRealm).getBooks().m()
+        newDeliveryQuery.k("id", newProductId)
+        // When the new id is already on the shelf, the old record is dropped rather than merged,
+        // and the mapping still counts as one progress tick.
+        if (newDeliveryQuery.m() != null) {
+            // newが既に存在している場合は、oldの方だけ消す
+            olData.removeFromRealm()
+            progressUpdater.invoke(1)
+            failureCallback.invoke("New data already exists : oldBookIds=${oldDeliveryIds.contentToString()}: newBookId=$newProductId")
+            return
+        }
+
+        val model = BookShelfData.fromPurchasedItem(mapping.newItem.getItemForPurchaseHistory())
+
+        // Must run before olData is removed, since every copied value is read from it.
+        copyBookFields(model, olData)
+
+        // 各リストの旧データを同じ位置で新データに置き換える
+        val secondaryIndexBookShelfDataIndex =
+            getOrCreateSecondaryIndex(operationRealm).getBooks().indexOf(olData)
+        // Each list gets the new record at the old record's position, so shelf order is unchanged:
+        // old at 3 gives model at 3. An index of -1 means the old record is not in that list,
+        // which is then left alone.
+        if (secondaryIndexBookShelfDataIndex != -1) {
+            getOrCreateSecondaryIndex(operationRealm).getBooks().remove(olData)
+            getOrCreateSecondaryIndex(operationRealm).getBooks().add(secondaryIndexBookShelfDataIndex, model)
+        }
+
+        val targetIndex = getOrCreatePrimaryIndex(operationRealm).getBooks().indexOf(olData)
+        if (targetIndex != -1) {
+            getOrCreatePrimaryIndex(operationRealm).getBooks().remove(olData)
+            getOrCreatePrimaryIndex(operationRealm).getBooks().add(targetIndex, model)
+        }
+
+        val bookShelfIndex = getOrCreatePrimaryIndex(operationRealm).getIntegratedBooks().indexOf(olData)
+        if (bookShelfIndex != -1) {
+            getOrCreatePrimaryIndex(operationRealm)
+                .getIntegratedBooks()
+                .remove(olData)
+            getOrCreatePrimaryIndex(operationRealm)
+                .getIntegratedBooks()
+                .add(bookShelfIndex, model)
+            // Recomputes the entry of the new record's group without reordering, because series
+            // order is handled in the next block.
+            refreshIntegratedEntry(
+                getOrCreatePrimaryIndex(operationRealm), model.integratedId, false
+            )
+        }
+
+        val indexOfConclude = getOrCreatePrimaryIndex(operationRealm).getSeriesBooks().indexOf(olData)
+        if (indexOfConclude != -1) {
+            getOrCreatePrimaryIndex(operationRealm)
+                .getSeriesBooks()
+                .remove(olData)
+            getOrCreatePrimaryIndex(operationRealm)
+                .getSeriesBooks()
+                .add(indexOfConclude, model)
+            updateSeriesOrder(
+                getOrCreatePrimaryIndex(operationRealm), model.integratedId
+            )
+        }
+
+        // 削除前にコピーを取っておき、サムネイルファイルの削除に使う
+        val bookDataToBeDeleted = operationRealm.y(olData)
+        // After this point, isEpub, isNovel and getId are read through bookDataToBeDeleted because
+        // olData has been deleted.
+        olData.removeFromRealm()
+        deleteThumbnailFiles(operationRealm, bookDataToBeDeleted)
+
+        // DRM と原本メタデータを新しい bookId に移行
+        if (bookDataToBeDeleted.isEpub()) {
+            try {
+                val newBookId = model.id
+                val status = AtomicReference<Throwable>()
+                EpubDRMRealmExecutor.run(LambdaDispatcher(oldDeliveryIds, 19, newBookId, status))
+                // The executor hands any failure back through status. Rethrowing sends it to the
+                // catch below, which reports it with both ids. Only Exception is caught, so an
+                // Error stored there leaves migrateBook.
+                if (status.get() != null) {
+                    throw status.get()
+                }
+            } catch (exception: Exception) {
+                failureCallback.invoke(
+                    "migrate drm : oldBookId=${bookDataToBeDeleted.getId()}: " +
+                            "newBookId=${model.id}: " +
+                            "deleteBookIds=${oldDeliveryIds.contentToString()}: " +
+                            "message=${exception.message}"
+                )
+            }
+
+            val newBookId = model.id
+            val dataMigrated = Ref.BooleanRef()
+            EpubOriginalDeliveryMetaDataExecutor.run(LambdaDispatcher(oldDeliveryIds, 21, newBookId, dataMigrated))
+            // A false flag is reported but does not undo the shelf changes made above.
+            if (!dataMigrated.element) {
+                failureCallback.invoke(
+                    "migrate original delivery meta data : oldBookId=${bookDataToBeDeleted.getId()}: " +
+                            "newBookId=${model.id}: " +
+                            "deleteBookIds=${oldDeliveryIds.contentToString()}"
+                )
+            }
+        }
+
+        // 既読位置を移行
+        try {
+            // Non-novel books move reading state through EpubReadingRealmExecutor. Novels use
+            // AccessReadingRealmExecutor, which is skipped when there are no old ids or the new id
+            // is null.
+            if (!bookDataToBeDeleted.isNovel()) {
+                val newBookId = model.id
+                val exception = Ref.ObjectRef<Throwable?>()
+                EpubReadingRealmExecutor.run(LambdaDispatcher(oldDeliveryIds, 22, newBookId, exception))
+                val throwable = exception.element
+                if (throwable != null) {
+                    throw throwable
+                }
+            } else {
+                val newBookId = model.id
+                if (oldDeliveryIds.isNotEmpty() && newBookId != null) {
+                    AccessReadingRealmExecutor.run(IndexedAction(26, oldDeliveryIds, newBookId))
+                }
+            }
+        } catch (exception: Exception) {
+            failureCallback.invoke(
+                "migrate Reading : isNovel=${bookDataToBeDeleted.isNovel()}: " +
+                        "oldBookId=${bookDataToBeDeleted.getId()}: " +
+                        "newBookId=${model.id}: " +
+                        "message=${exception.message}"
+            )
+        }
+
+        progressUpdater.invoke(1)
+    }
+
+    /**
+     * Null on any failure. If opening the Realm fails, the error is reported, it!! then throws,
+     * and the outer catch returns null. Opening happens under the companion lock while the method
+     * holds this instance.
+     */
+    @Synchronized
+    fun getBookShelfIndex(): BookShelfIndexData? {
+        return try {
+            val operationRealm = synchronized(lock) {
+                try {
+                    Realm.F(BookShelfRealmExecutor.config())
+                } catch (ee: Throwable) {
+                    ee.report()
+                    null
+                }
+            }
+            operationRealm.use {
+                getOrCreateSecondaryIndex(realm = it!!)
+            }
+        } catch (e: Throwable) {
+            Timber.a(e)
+            null
+        }
+    }
+
+    /**
+     * True when there is nothing to delete or the file is already gone, and false only when a
+     * delete call fails. Both results are computed before the &&, so a failed plain thumbnail
+     * still lets the integrated one be handled.
+     */
+    fun deleteThumbnailFiles(realm: Realm, data: BookShelfData): Boolean {
+        val thumbnailDeleted =
+            if (StringUtils.isNotBlank(data.getThumbnailPath())) {
+                File(data.getThumbnailPath()).let {
+                    if (it.exists()) it.delete() else true
+                }
+            } else {
+                true
+            }
+
+        // 同じ統合サムネを参照している他のデータがなければ削除
+        val integratedThumbnailDeleted =
+            if (StringUtils.isNotBlank(data.getIntegratedThumbnailPath())) {
+                val query = getOrCreatePrimaryIndex(realm).getIntegratedBooks().m()
+                query.r(data.getId())
+                query.p("integratedThumbnailPath")
+                query.k("integratedThumbnailPath", data.getIntegratedThumbnailPath())
+                if (query.l().isEmpty()) {
+                    File(data.getIntegratedThumbnailPath()).let {
+                        if (it.exists()) it.delete() else true
+                    }
+                } else {
+                    true
+                }
+            } else {
+                true
+            }
+        return thumbnailDeleted && integratedThumbnailDeleted
+    }
+
+    fun runOnBookShelfData(
+        productId: String?,
+        action: (Realm, BookShelfData) -> Boolean,
+    ): Boolean {
+        // A null or empty productId returns false without touching the Realm. Otherwise the result
+        // is whatever the dispatcher set, and false by default.
+        if (TextUtils.isEmpty(productId)) {
+            return false
+        }
+        val result = AtomicBoolean(false)
+        BookShelfRealmExecutor.run(ActionDispatcher(this, productId, result, action, 9))
+        return result.get()
+    }
+
+    /**
+     * Same lookup as findBookShelfDataById except for the trailing mode argument, which is 1 here
+     * and 0 there. Blank input returns null.
+     */
+    fun findBookShelfData(productId: String?): BookShelfData? {
+        if (TextUtils.isEmpty(productId)) {
+            return null
+        }
+        val userContextRef = AtomicReference<BookShelfData?>()
+        BookShelfRealmExecutor.run(BookShelfLookup(
+            this, productId, userContextRef, 1
+        ))
+        return userContextRef.get()
+    }
+
+    fun findBookShelfDataById(bookId: String?): BookShelfData? {
+        if (TextUtils.isEmpty(bookId)) {
+            return null
+        }
+        val userContextRef = AtomicReference<BookShelfData?>()
+        BookShelfRealmExecutor.run(BookShelfLookup(
+            this, bookId, userContextRef, 0
+        ))
+        return userContextRef.get()
+    }
+
+    fun deleteBookShelfData(bookId: String?) {
+        if (TextUtils.isEmpty(bookId)) return
+        BookShelfRealmExecutor.run(
+            BookShelfActionDispatcher(1, this, bookId)
+        )
+    }
+
+    /**
+     * An integratedId of 0 means no group, so nothing is added and the refresh and reorder calls
+     * return at once. When the group id changed, the old group is refreshed without reordering and
+     * the old productId's duplicates are removed before the new group is refreshed with
+     * reordering.
+     */
+    fun updateShelfEntries(
+        bookShelfIndexData: BookShelfIndexData,
+        bookShelfData: BookShelfData,
+        oldBookShelfData: BookShelfData?,
+        showSortMessage: Boolean,
+    ) {
+        //本棚に未登録だったら新規追加
+        if (bookShelfData.integratedId != 0) {
+            val query = bookShelfIndexData.getIntegratedBooks().m()
+            query.i(bookShelfData.integratedId, "integratedId")
+            if (query.m() == null) {
+                bookShelfIndexData.getIntegratedBooks().add(0, bookShelfData)
+            }
+        }
+
+        //統合IDが変更されていたら旧統合IDのエントリも更新
+        if (oldBookShelfData != null && oldBookShelfData.getIntegratedId() != bookShelfData.integratedId) {
+            refreshIntegratedEntry(
+                bookShelfIndexData, oldBookShelfData.getIntegratedId(), false
+            )
+            removeDuplicateProduct(
+                bookShelfIndexData, oldBookShelfData.getProductId()
+            )
+        }
+        //最新情報のレコードを残す
+        refreshIntegratedEntry(
+            bookShelfIndexData, bookShelfData.integratedId, true
+        )
+
+        //同じproductIdは消す
+        removeDuplicateProduct(
+            bookShelfIndexData, bookShelfData.productId
+        )
+
+        //並び替え
+        if (showSortMessage) {
+            updateSeriesOrder(
+                bookShelfIndexData, bookShelfData.integratedId
+            )
+        }
+    }
+
+    /**
+     * Needs getBookShelfIndex to succeed, since a null there throws. A group id of 0 does nothing.
+     * If a book of the group has a seriesId, the whole series shares one entry. Its old entries
+     * are removed, and the book with the highest buyEpochForProductSort across the series'
+     * integrated ids is reinserted at the first removed position, or at 0 when none was removed. A
+     * found book with a blank seriesId returns without change.
+     */
+    fun updateSeriesOrder(bookShelfIndexData: BookShelfIndexData?, targetUserContextType: Int) {
+        if (bookShelfIndexData == null || targetUserContextType == 0) {
+            return
+        }
+        val query = getBookShelfIndex()!!.getBooks().m()
+        query.i(targetUserContextType, "integratedId")
+        query.p("seriesId")
+        val seriesBook = query.m()
+        var insertIndex = 0
+        if (seriesBook != null) {
+            val seriesId = seriesBook.getSeriesId()
+            val seriesTitle = seriesBook.getSeriesTitle()
+            if (!StringUtils.isBlank(seriesId)) {
+                // 同じシリーズまたは統合IDのエントリを外し、シリーズ内で最新購入の本を入れ直す
+                val seriesQuery = bookShelfIndexData.getSeriesBooks().m()
+                seriesQuery.b()
+                seriesQuery.k("seriesId", seriesId)
+                seriesQuery.s()
+                seriesQuery.i(targetUserContextType, "integratedId")
+                seriesQuery.h()
+                val results = seriesQuery.l()
+                if (!results.isEmpty()) {
+                    insertIndex = bookShelfIndexData.getSeriesBooks().indexOf(results.first())
+                    results.forEach(BookShelfIndexRemover(bookShelfIndexData, 0))
+                }
+                val integratedIdQuery = getBookShelfIndex()!!.getBooks().m()
+                integratedIdQuery.k("seriesId", seriesId)
+                integratedIdQuery.j("isPeriodic", false)
+                val integratedIds = integratedIdQuery.l().stream()
+                    .map(BookShelfMapper(0))
+                    .distinct()
+                    .toArray(ArrayFactory(0)) as Array<Int>
+                val latestBook = if (integratedIds.isNotEmpty()) {
+                    val latestQuery = bookShelfIndexData.getBooks().m()
+                    latestQuery.o(integratedIds)
+                    val sort = Sort.DESCENDING
+                    latestQuery.u("buyEpochForProductSort", sort, sort)
+                    latestQuery.m()
+                } else {
+                    null
+                }
+                if (latestBook != null) {
+                    // A periodic latest book takes the series id and title, so it groups with the
+                    // series entry it replaces.
+                    if (latestBook.isPeriodic()) {
+                        latestBook.setSeriesId(seriesId)
+                        latestBook.setSeriesTitle(seriesTitle)
+                    }
+                    bookShelfIndexData.getSeriesBooks().add(insertIndex, latestBook)
+                }
+            }
+            return
+        }
+        // Without a series, the group's current integrated entry replaces its old series entries
+        // at the same position, or goes first if there were none.
+        if (targetUserContextType != 0) {
+            val seriesQuery = bookShelfIndexData.getSeriesBooks().m()
+            seriesQuery.i(targetUserContextType, "integratedId")
+            val results = seriesQuery.l()
+            if (!results.isEmpty()) {
+                insertIndex = bookShelfIndexData.getSeriesBooks().indexOf(results.first())
+                results.forEach(BookShelfIndexRemover(bookShelfIndexData, 1))
+            }
+            val integratedQuery = bookShelfIndexData.getIntegratedBooks().m()
+            integratedQuery.i(targetUserContextType, "integratedId")
+            val integratedBook = integratedQuery.m()
+            if (integratedBook != null) {
+                bookShelfIndexData.getSeriesBooks().add(insertIndex, integratedBook)
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        var instance: BookShelfManager? = null
+
+        @JvmField
+        val lock = Any()
+
+        @JvmStatic
+        fun getInstance(): BookShelfManager {
+            synchronized(lock) {
+                if (instance == null) {
+                    instance = BookShelfManager()
+                }
+                return instance!!
+            }
+        }
+
+        @JvmStatic
+        fun refreshIntegratedEntry(
+            bookShelfIndexData: BookShelfIndexData?,
+            integratedId: Int,
+            updateSeriesOrder: Boolean,
+        ) {
+            // Keeps at most one integrated entry per integratedId, and 0 is a no-op. The newest
+            // purchase by buyEpoch picks a productId, and that product's highest volume becomes
+            // the entry. It replaces the old entry in place, or is inserted at 0 when none
+            // existed. When the group has no books left, its entry is removed.
+            if (bookShelfIndexData == null || integratedId == 0) return
+            var latestVolumeBook: BookShelfData? = null
+            var oldFirstBook: BookShelfData? = null
+            var newFirstBook: BookShelfData? = null
+            if (integratedId != 0) {
+                val query = bookShelfIndexData.getIntegratedBooks().m()
+                query.i(integratedId, "integratedId")
+                val bookList = query.l()
+                if (!bookList.isEmpty()) {
+                    if (bookList.size == 1) oldFirstBook = bookList.first()
+                    else {
+                        // 同じ統合IDの重複は最後の1件だけ残す
+                        bookList.subList(0, bookList.size - 1).forEach {
+                            bookShelfIndexData.getIntegratedBooks().remove(it)
+                        }
+                        oldFirstBook = bookList.last()
+                    }
+                }
+            }
+
+            if (integratedId != 0) {
+                val query = bookShelfIndexData.getBooks().m()
+                query.i(integratedId, "integratedId")
+                query.t("buyEpoch", Sort.DESCENDING)
+                newFirstBook = query.m()
+            }
+
+            if (oldFirstBook == null && newFirstBook == null) return
+
+            if (oldFirstBook != null && newFirstBook == null) {
+                bookShelfIndexData.getIntegratedBooks().remove(oldFirstBook)
+                return
+            }
+
+            val oldProductId = newFirstBook!!.getProductId()
+            if (!TextUtils.isEmpty(oldProductId)) {
+                val query = bookShelfIndexData.getBooks().m()
+                query.k("productId", oldProductId)
+                query.t("volume", Sort.DESCENDING)
+                latestVolumeBook = query.m()
+            }
+
+            if (oldFirstBook == null && latestVolumeBook == null) return
+
+            if (oldFirstBook != null && latestVolumeBook == null) {
+                bookShelfIndexData.getIntegratedBooks().remove(oldFirstBook)
+                return
+            }
+
+            if (oldFirstBook != null) {
+                val index =
+                    bookShelfIndexData.getIntegratedBooks().indexOf(oldFirstBook)
+                // index is never -1 here, because oldFirstBook came from this list and was not
+                // removed.
+                bookShelfIndexData.getIntegratedBooks().set(index, latestVolumeBook!!)
+                if (updateSeriesOrder) {
+                    bookShelfIndexData.getIntegratedBooks().k(index)
+                }
+            } else {
+                bookShelfIndexData.getIntegratedBooks().add(0, latestVolumeBook!!)
+            }
+        }
+
+        @JvmStatic
+        fun removeAllDuplicateProducts(realm: Realm) {
+            val distinctQuery = realm.I(BookShelfData::class.java)
+            distinctQuery.g("productId")
+            // The return below is non-local: a null count ends the whole pass over the remaining
+            // productIds, not just this one.
+            distinctQuery.l().forEach { data ->
+                val countQuery = realm.I(BookShelfData::class.java)
+                countQuery.k("productId", data.getProductId())
+                val count = countQuery.q()
+                    ?: return
+                val deleteQuery = realm.I(BookShelfData::class.java)
+                deleteQuery.k("productId", data.getProductId())
+                deleteQuery.l().e(count.toInt())
+            }
+        }
+
+        /**
+         * Returns false only when the download file or directory could not be deleted, and then
+         * skips the DRM and meta data steps. Otherwise it returns true whatever those steps do.
+         * The DRM step runs only with a book id and a stored user id.
+         */
+        @JvmStatic
+        fun deleteBookFiles(data: BookShelfData): Boolean {
+            val bookFileDelete = if (TextUtils.isEmpty(data.getDownloadPath())) {
+                true
+            } else {
+                val bookFile = File(data.getDownloadPath())
+                if (bookFile.exists()) {
+                    if (bookFile.isDirectory) {
+                        FileUtils.deleteDirectory(bookFile)
+                    } else {
+                        bookFile.delete()
+                    }
+                } else {
+                    true
+                }
+            }
+
+            if (!bookFileDelete) {
+                return false
+            }
+
+            val bookId = data.getId()
+            val userId = PrefUtils.of(LineManga.getInstance()).getUserId()
+            val hasEpub = AtomicBoolean(false)
+            if (bookId != null && userId != null) {
+                EpubDRMRealmExecutor.run(EpubDrmCheck(bookId, hasEpub, 2))
+            }
+            hasEpub.get()
+
+            val metaDataResult = Ref.BooleanRef()
+            EpubOriginalDeliveryMetaDataExecutor.run(RealmBookAction(data.getId(), metaDataResult, 0))
+            return true
+        }
+
+        /**
+         * A periodic book borrows seriesId and title from a non-periodic book of the same group
+         * that has a seriesId, so it matches that series. With no matching entry the book is
+         * appended at the end. The same productId leaves the list unchanged. Otherwise the book
+         * replaces the entry in place only if the seriesId matches and it was bought later:
+         * buyEpoch 200 replaces 100, while 50 does not.
+         */
+        @JvmStatic
+        fun upsertIntegratedBook(
+            tableIndex: BookShelfIndexData?,
+            integratedIndex: BookShelfIndexData,
+            bookData: BookShelfData?,
+        ) {
+            if (tableIndex == null || bookData == null) {
+                return
+            }
+
+            if (bookData.isPeriodic()) {
+                val query = tableIndex.getBooks().m()
+                query.i(bookData.getIntegratedId(), "integratedId")
+                query.j("isPeriodic", false)
+                query.p("seriesId")
+                val migrationBook = query.m()
+                if (migrationBook != null) {
+                    bookData.setSeriesId(migrationBook.getSeriesId())
+                    bookData.setSeriesTitle(migrationBook.getSeriesTitle())
+                }
+            }
+
+            val query = integratedIndex.getSeriesBooks().m()
+            query.i(bookData.getIntegratedId(), "integratedId")
+            query.s()
+            query.b()
+            query.p("seriesId")
+            query.k("seriesId", bookData.getSeriesId())
+            query.h()
+            val bookShelfIntegratedBook = query.m()
+            when {
+                bookShelfIntegratedBook == null -> {
+                    //未登録の場合
+                    integratedIndex.getSeriesBooks().add(bookData)
+                }
+                //productId が一致する場合は何もしない
+                !TextUtils.equals(bookShelfIntegratedBook.getProductId(), bookData.getProductId()) -> {
+                    //最新のものを表示する
+                    if (bookShelfIntegratedBook.getSeriesId().equals(bookData.getSeriesId()) &&
+                        bookData.getBuyEpoch() > bookShelfIntegratedBook.getBuyEpoch()
+                    ) {
+                        val i = integratedIndex.getSeriesBooks().indexOf(bookShelfIntegratedBook)
+                        integratedIndex.getSeriesBooks().remove(bookShelfIntegratedBook)
+                        integratedIndex.getSeriesBooks().add(i, bookData)
+                    }
+                }
+            }
+        }
+
+        // 重複を取り除いてリストを作り直す。重複がなければトランザクションを取り消す
+        @JvmStatic
+        fun <E> removeDuplicateEntries(realm: Realm?, list: RealmList<E>?) {
+            if (realm != null && list != null && !list.isEmpty()) {
+                realm.beginTransaction()
+                // LinkedHashSet keeps first occurrences in their order, so [A, B, A, C] becomes
+                // [A, B, C]. A null or empty list opens no transaction.
+                val uniqueEntries = LinkedHashSet<E>()
+                val count = list.m().d()
+                list.stream().forEach(BookShelfCollector(uniqueEntries, 0))
+                if (count == uniqueEntries.size.toLong()) {
+                    if (realm.t()) {
+                        realm.v()
+                    }
+                    return
+                }
+                list.removeAll(list.m().l())
+                uniqueEntries.stream().forEach(BookShelfCollector(list, 1))
+                realm.x()
+            }
+        }
+
+        /**
+         * Carries download state over, so the new record points at the files already on disk. Epub
+         * data is copied only when the source is epub. Cached thumbnails keyed by dest's id and by
+         * its integratedId are cleared.
+         */
+        @JvmStatic
+        fun copyBookFields(dest: BookShelfData, src: BookShelfData) {
+            dest.downloadStatus = src.getDownloadStatus()
+            dest.epub = src.isEpub()
+            dest.downloadedVersion = src.getDownloadedVersion()
+            dest.downloadPath = src.getDownloadPath()
+            dest.downloadedAt = src.getDownloadedAt()
+            if (src.isEpub()) {
+                dest.setEpubData(src.getEpubData())
+            }
+            ThumbnailFileDeleter.delete(dest.id)
+            ThumbnailFileDeleter.delete(dest.integratedId.toString())
+        }
+
+        @JvmStatic
+        fun findManagedBookById(
+            operationRealm: Realm,
+            primaryIndex: BookShelfIndexData,
+            productId: String?,
+        ): BookShelfData? {
+            // productId is matched against the id field, and the result is null when no record
+            // matches.
+            val query = primaryIndex.getBooks().m()
+            query.k("id", productId)
+            return query.m()?.let {
+                operationRealm.y(it)
+            }
+        }
+
+        /**
+         * Walks the series entries from last to first and collects every book that shares each
+         * entry's bookShelfIndexId. Progress ticks once per collected book, not per entry: entries
+         * with 3 and 2 books give 5 ticks.
+         */
+        @JvmStatic
+        fun removeBooksInIndex(
+            bookShelfIndexData: BookShelfIndexData,
+            progressUpdater: ProgressUpdater2,
+        ) {
+            val integratedIds =
+                bookShelfIndexData
+                    .getSeriesBooks()
+                    .m()
+                    .l()
+
+            val bookShelfList = mutableListOf<BookShelfData>()
+
+            for (i in integratedIds.size - 1 downTo 0) {
+                val bookData = integratedIds[i]
+                if (bookData != null) {
+                    val query = bookShelfIndexData.getBooks().m()
+                    query.k("bookShelfIndexId", bookData.getBookShelfIndexId())
+                    bookShelfList.addAll(query.l())
+                }
+            }
+
+            bookShelfList.forEach { item ->
+                refreshIntegratedEntry(
+                    bookShelfIndexData, item.getIntegratedId(), true
+                )
+                progressUpdater.invoke(1)
+            }
+        }
+
+        /**
+         * A productId is skipped when no record has it or the first record already carries the new
+         * integratedId, and only that first record is checked. For each changed record, the set
+         * gets the id read from updateIntegratedId and the id set on copy.
+         */
+        @JvmStatic
+        fun updateIntegratedIds(
+            integratedProductIds: List<UpdateIntegratedIdResponse.IntegratedProductId>,
+            realm: Realm,
+        ): HashSet<Int> {
+            val updatedIntegratedIds = HashSet<Int>()
+            integratedProductIds.forEach { integratedProductId ->
+
+                val query = realm.I(BookShelfData::class.java)
+                query.k("productId", integratedProductId.productId)
+                val models = query.l()
+
+                if (models.isEmpty() ||
+                    models.first() == null ||
+                    models.first()?.getIntegratedId() == integratedProductId.integratedId
+                ) {
+                    return@forEach
+                }
+
+                models.forEach { model ->
+                    val updateIntegratedId = realm.y(model)
+                    val copy = realm.y(model)
+                    copy.setIntegratedId(integratedProductId.integratedId)
+                    realm.C(copy)
+
+                    updatedIntegratedIds.add(updateIntegratedId.getIntegratedId())
+                    updatedIntegratedIds.add(copy.getIntegratedId())
+                }
+            }
+            return updatedIntegratedIds
+        }
+
+        /**
+         * Null data or a blank productId makes this a no-op, as does a null count.
+         */
+        @JvmStatic
+        fun removeDuplicateProduct(data: BookShelfIndexData?, productId: String?) {
+            data ?: return
+            if (TextUtils.isEmpty(productId)) {
+                return
+            }
+
+            val countQuery = data.getBooks().m()
+            countQuery.k("productId", productId)
+            val count = countQuery.q()
+                ?: return
+            val deleteQuery = data.getBooks().m()
+            deleteQuery.k("productId", productId)
+            deleteQuery.l().e(count.toInt())
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package jp.quatenex.linemanga.android.realm
+
+import app.bookshelf.realm.ReadingLoader
+import app.bookshelf.realm.ReadingSyncAction
+import io.realm.Realm
+import io.realm.RealmResults
+import jp.quatenex.linemanga.android.database.realmexecutor.EpubReadingRealmExecutor
+import jp.quatenex.linemanga.android.database.realmobject.EpubReading
+import jp.quatenex.linemanga.android.database.redirect.RedirectRecordManager
+import kotlin.jvm.internal.Ref
+
+@Deprecated("")
+object EpubReadingManager {
+
+    @Deprecated("")
+    @JvmStatic
+    fun getReadingsByBookId(bookId: String): java.util.ArrayList<EpubReading> {
+        // The loader fills this holder's list. It starts as an empty list, so callers get an empty
+        // list rather than null when the loader adds nothing.
+        val result: Ref.ObjectRef<java.util.ArrayList<EpubReading>> = Ref.ObjectRef<java.util.ArrayList<EpubReading>>()
+        result.element = java.util.ArrayList<EpubReading>()
+        EpubReadingRealmExecutor.executeBlocking(ReadingLoader(bookId, result, 2))
+        return result.element
+    }
+
+    @JvmStatic
+    fun updateEpubReadings(bookId: String, newReadings: java.util.ArrayList<EpubReading>) {
+        EpubReadingRealmExecutor.executeBlocking(ReadingSyncAction(2, bookId, newReadings))
+    }
+
+    @JvmStatic
+    fun findEpubReading(realm: Realm, bookId: String?): EpubReading? {
+        // The book may also be stored under one of its redirected ids
+        val bookIds: ArrayList<String?> = arrayListOf(bookId)
+        // Readings stored under any redirected id count as readings of this book.
+        bookIds.addAll(RedirectRecordManager.getRecordIds(bookId))
+        val readings: RealmResults<EpubReading> = realm.where(EpubReading::class.java).n("bookId", bookIds.toTypedArray<String?>()).l()
+        // No match, or several matches across the original and redirected ids, gives null rather
+        // than picking one.
+        if (readings.size != 1) return null
+        return readings.first()
+    }
+}

@@ -1,0 +1,22 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
+import jp.quatenex.linemanga.android.database.extension.toBookShelfItem
+
+internal class AddToBookShelfByBookBlock(
+    private val repository: BookShelfRepositoryImpl,
+    private val book: Book,
+    private val bookId: String
+) {
+    suspend operator fun invoke(): BookShelfItem? {
+        repository.bookShelfRealmDao.saveBook(
+            book,
+            repository.prefUtils.isBookShelfFlagEnabled(),
+            null
+        )
+        // The item is re-read from the DAO by bookId after saving; null means no stored row
+        // matched.
+        return repository.bookShelfRealmDao.findByBookId(bookId)?.toBookShelfItem()
+    }
+}

@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.epub.EpubTocInfo
+import kotlinx.coroutines.flow.Flow
+
+interface BookmarkRepository {
+    fun observeTocInfo(bookId: String): Flow<List<EpubTocInfo>?>
+
+    fun saveBookmark(bookId: String, position: String): Flow<Unit>
+
+    fun observeBookmarkToc(bookId: String): Flow<List<EpubTocInfo>?>
+
+    /**
+     * Unlike the other methods, the page number comes before the book id here.
+     */
+    fun observeBookmarkStatus(currentPage: Int, bookId: String): Flow<Boolean?>
+}

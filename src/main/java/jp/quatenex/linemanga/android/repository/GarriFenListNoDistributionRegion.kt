@@ -1,0 +1,6 @@
+package jp.quatenex.linemanga.android.repository
+
+/**
+ * Carries no message; callers tell it apart only by its type.
+ */
+class GarriFenListNoDistributionRegion : Exception()

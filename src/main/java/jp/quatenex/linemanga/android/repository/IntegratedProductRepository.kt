@@ -1,0 +1,43 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.BookDetail
+import jp.quatenex.linemanga.android.data.IntegratedProductInfo
+import jp.quatenex.linemanga.android.data.IntegratedProductNotice
+import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
+import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedBookList
+import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedProductPersonal
+import jp.quatenex.linemanga.android.data.integratedproduct.PushNotificationStatus
+import kotlinx.coroutines.flow.Flow
+
+interface IntegratedProductRepository {
+    /**
+     * Flow<*> leaves the element type open, so callers must check each emitted value's type before
+     * using it.
+     */
+    fun getIntegratedProduct(productId: String): Flow<*>
+    fun getPersonalInfo(bookId: String?, accountId: String?): Flow<IntegratedProductPersonal>
+    fun isItemOwned(itemType: ItemType, itemId: String): Flow<Boolean>
+    fun getBookList(productId: String?, accountId: String?): Flow<IntegratedBookList>
+    fun fetchRelatedProducts(
+        seriesId: String?,
+        integratedProductId: String?
+    ): Flow<*>
+    fun deleteProduct(title: String): Flow<Unit>
+    fun addItem(itemType: ItemType, itemId: String): Flow<Unit>
+    fun removeItem(itemId: String): Flow<Unit>
+    fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>>
+    /**
+     * All three arguments are nullable and the element type is unspecified, so collectors cannot
+     * rely on a typed result.
+     */
+    fun saveProductInfo(
+        productInfo: IntegratedProductInfo?,
+        accountId: String?,
+        externalItemId: String?
+    ): Flow<*>
+    fun getPushNotificationStatus(cWorkId: String): Flow<PushNotificationStatus>
+    fun fetchPushNotificationStatus(cWorkId: String): Flow<PushNotificationStatus>
+    fun getPromotionCampaign(productId: String): Flow<PromotionCampaignInfo>
+    fun getBookDetail(bookId: String): Flow<BookDetail>
+}

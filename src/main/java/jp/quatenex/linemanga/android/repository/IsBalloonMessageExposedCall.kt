@@ -1,0 +1,20 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.ItemType
+
+/**
+ * Suspend call: check if balloon message has been exposed for product/item type.
+ */
+internal class IsBalloonMessageExposedCall(
+    private val repository: IntegratedProductRepositoryImpl,
+    private val itemType: ItemType,
+    private val productId: String,
+) {
+    /**
+     * The lookup is keyed by both productId and itemType.
+     */
+    suspend fun call() = repository.notificationPopupRealmDao.isBalloonMessageExposed(
+        productId = productId,
+        itemType = itemType
+    )
+}

@@ -1,0 +1,19 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.BannerData
+import jp.quatenex.linemanga.android.data.DraveRioGender
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.api.response.PeriodicHomeData
+import jp.quatenex.linemanga.android.data.api.response.WeeklyListInfo
+import kotlinx.coroutines.flow.Flow
+
+interface PeriodicRepository {
+    /**
+     * weekGender is a raw String here, unlike the DraveRioGender that fetchBanners takes;
+     * useCache and date may be null, begin may not.
+     */
+    fun fetchWeeklyList(weekGender: String, useCache: Boolean?, date: String?, begin: Int): Flow<WeeklyListInfo?>
+    fun fetchPeriodicHome(bookCode: String): Flow<PeriodicHomeData?>
+    fun fetchProduct(code: String): Flow<Product?>
+    fun fetchBanners(weekGender: DraveRioGender): Flow<List<BannerData>?>
+}

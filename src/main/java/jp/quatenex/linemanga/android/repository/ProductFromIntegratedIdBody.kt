@@ -1,0 +1,9 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.Product
+
+internal suspend fun PurchasedBookshelfRepositoryImpl.productFromIntegratedIdBody(integratedId: Int, flag: Boolean): Product? {
+    // A missing stored productId returns null before fetchProduct is called.
+    val productId = dao.productIdByIntegratedId(integratedId, flag) ?: return null
+    return fetchProduct(productId)
+}

@@ -1,0 +1,22 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.data.ItemType
+
+/**
+ * Suspend call: mark balloon message as exposed for product/item type.
+ */
+internal class SaveBalloonMessageExposedCall(
+    private val repository: IntegratedProductRepositoryImpl,
+    private val itemType: ItemType,
+    private val productId: String,
+) {
+    /**
+     * Saves under the same productId and itemType pair that IsBalloonMessageExposedCall reads.
+     */
+    suspend fun call() {
+        repository.notificationPopupRealmDao.saveBalloonMessageExposed(
+            productId = productId,
+            itemType = itemType
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package jp.quatenex.linemanga.android.repository
+
+import jp.quatenex.linemanga.android.api.StoreApi
+import jp.quatenex.linemanga.android.data.StoreTopResult
+import kotlinx.coroutines.flow.flow
+
+class StoreRepositoryImpl(
+    private val storeApi: StoreApi
+) : StoreRepository {
+    override fun topContent(position: Int): Any =
+        flow {
+            val sections = storeApi
+                .top(position)
+                .result
+                .sections
+                ?: emptyList()
+            val storeTopResult = StoreTopResult(sections)
+            emit(storeTopResult)
+        }
+}

@@ -1,0 +1,18 @@
+package jp.quatenex.linemanga.android.repository.di;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+
+public final class CoroutineDispatcherModule_ProvideIODispatcherFactory implements Provider {
+    public static DefaultIoScheduler provideIODispatcher(CoroutineDispatcherModule coroutineDispatcherModule) {
+        // getClass() throws NullPointerException for a null module, so a null module fails before
+        // any dispatcher is returned.
+        coroutineDispatcherModule.getClass();
+        DefaultIoScheduler dispatchers = Dispatchers.b;
+        Preconditions.c(dispatchers);
+        return dispatchers;
+    }
+}

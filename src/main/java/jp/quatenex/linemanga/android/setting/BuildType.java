@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.setting;
+
+public class BuildType {
+    private static String appHost = "https://store\\.reader\\.example";
+    private static String anySubdomainHost = "https://.+\\.reader\\.example";
+
+    /**
+     * Accepts https URLs on the store host or on any subdomain of the same domain, followed by a
+     * slash and any path.
+     */
+    public static final String urlPattern = "^(?:" +appHost+ "|" + anySubdomainHost + ")/.*";
+}

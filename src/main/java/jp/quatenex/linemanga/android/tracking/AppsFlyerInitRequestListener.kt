@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android.tracking
+
+import com.appsflyer.attribution.AppsFlyerRequestListener
+import timber.log.Timber
+
+/**
+ * Only logs the launch result. Neither outcome is retried or reported anywhere else.
+ */
+class AppsFlyerInitRequestListener : AppsFlyerRequestListener {
+    override fun onError(i: Int, errorDesc: String) {
+        Timber.k("AppsFlyer Launch AppsFlyer failed to be sent:\nError code: $i\nError description: $errorDesc")
+    }
+
+    override fun onSuccess() {
+        Timber.b("AppsFlyer Launch AppsFlyer successfully")
+    }
+}

@@ -1,0 +1,72 @@
+package jp.quatenex.linemanga.android.ui.bookshelf
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import jp.quatenex.linemanga.android.data.bookshelf.BookMigrationState
+import jp.quatenex.linemanga.android.ui.bookshelf.data.IntegratedProductMigrator
+import jp.quatenex.linemanga.android.ui_core.livedata.DistinctMediatorLiveData
+
+class BookshelfMigrationCheckViewModel : ViewModel() {
+    /**
+     * Equality covers both fields, so two MigrationEvent(null, true) compare equal.
+     */
+    class MigrationEvent(
+        //　 移行処理のステート
+        val state: BookMigrationState?,
+        // IDマップ ローディング状態
+        val isUpdateIntegratedIdLoading: Boolean?,
+    ) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is MigrationEvent) return false
+
+            if (state != other.state) return false
+            if (isUpdateIntegratedIdLoading != other.isUpdateIntegratedIdLoading) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = state?.hashCode() ?: 0
+            result = 31 * result + (isUpdateIntegratedIdLoading?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "MigrationEvent(state=$state, isUpdateIntegratedIdLoading=$isUpdateIntegratedIdLoading)"
+        }
+    }
+
+    // 移行実行ステートシグナル/ローディング状態をまとめたイベント
+    val migrationEvents = DistinctMediatorLiveData<MigrationEvent>()
+
+    // ステートのシグナル
+    val migrationEventsView: LiveData<MigrationEvent> = migrationEvents
+
+    // 移行処理自体のローディング
+    val migrationLoading = MutableLiveData<Boolean>()
+
+    // 移行時IDマップ取得処理しているのローディング
+    val integratedIdLoading = MutableLiveData<Boolean>()
+
+    init {
+        // The mediator observes these sources only while migrationEvents itself has an active
+        // observer. Each event fills one field and leaves the other null.
+        migrationEvents.addSource(IntegratedProductMigrator.c, object : Observer<BookMigrationState?> {
+            override fun onChanged(migrationState: BookMigrationState?) {
+                // postValue dispatches later on the main thread. If several posts land before
+                // dispatch, only the last value is delivered, so a state event can be replaced by
+                // a loading event.
+                migrationEvents.postValue(MigrationEvent(migrationState, null))
+            }
+        })
+
+        migrationEvents.addSource(IntegratedIdUpdater.b, object : Observer<Boolean?> {
+            override fun onChanged(loading: Boolean?) {
+                migrationEvents.postValue(MigrationEvent(null, loading))
+            }
+        })
+    }
+}

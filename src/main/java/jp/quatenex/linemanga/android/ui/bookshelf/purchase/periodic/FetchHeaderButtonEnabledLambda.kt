@@ -1,0 +1,13 @@
+package jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic
+
+class FetchHeaderButtonEnabledLambda(
+    val model: PurchaseDetailPeriodicViewModel,
+    val id: Int
+) {
+    suspend operator fun invoke() {
+        // Only the first bookshelf entry's product is checked; with no entry, nothing is fetched.
+        val productId = model.repository.findBookShelfData(id, true)?.firstOrNull()?.productId ?: return
+
+        model.fetchProductDetail(productId)
+    }
+}

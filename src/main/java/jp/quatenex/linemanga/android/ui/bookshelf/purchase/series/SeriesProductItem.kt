@@ -1,0 +1,29 @@
+package jp.quatenex.linemanga.android.ui.bookshelf.purchase.series
+
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.recyclerview.DiffItem
+
+/**
+ * Wraps one product for the diffing list; the diff checks treat two items as the same when their
+ * product ids match.
+ */
+class SeriesProductItem(val product: Product) : DiffItem<SeriesProductItem> {
+
+    override fun areItemsTheSame(newItem: SeriesProductItem) = product.id == newItem.product.id
+
+    override fun areContentsTheSame(newItem: SeriesProductItem) = product.id == newItem.product.id
+
+    override fun toString() = "SeriesProductItem(product=$product)"
+
+    /**
+     * Equality compares the whole product, while the diff checks above compare only the id.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SeriesProductItem) return false
+        if (product != other.product) return false
+        return true
+    }
+
+    override fun hashCode() = product.hashCode()
+}

@@ -1,0 +1,7 @@
+package jp.quatenex.linemanga.android.ui.crop.photoview.gestures;
+
+/**
+ * Has no members; FroyoGestureDetector casts its listener to PhotoViewAttacher.
+ */
+public interface OnGestureListener {
+}

@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.ui.headerlayout
+
+/**
+ * Implementers decide what tapping the header does.
+ */
+interface HeaderLayoutClickHandler {
+    fun onClick()
+}

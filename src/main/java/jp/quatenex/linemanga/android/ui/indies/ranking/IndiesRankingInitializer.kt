@@ -1,0 +1,42 @@
+package jp.quatenex.linemanga.android.ui.indies.ranking
+
+import android.view.View
+import android.widget.TextView
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.databinding.PeriodicRankingMainBinding
+import jp.quatenex.linemanga.android.ui.NavBarDelegator
+import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
+import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
+
+/**
+ * Applied to the view binding once it exists. Every observer uses viewLifecycleOwner, so observers
+ * from a destroyed view are removed and a recreated view registers fresh ones.
+ */
+internal class IndiesRankingInitializer(
+    private val fragment: IndiesRankingFragment,
+) : (PeriodicRankingMainBinding) -> Unit {
+
+    override fun invoke(binding: PeriodicRankingMainBinding) {
+        binding.viewPager.registerOnPageChangeCallback(IndiesRankingPageChangeCallback(fragment, binding))
+
+        // The secondary delegator targets the tab strip, while the one below targets the header
+        // root.
+        fragment.navBarDelegatorSecondary = NavBarDelegator(fragment.activity, binding.tabLayout)
+
+        binding.headerBinding.let { headerBinding ->
+            fragment.navBarDelegator = NavBarDelegator(fragment.activity, headerBinding.root)
+
+            headerBinding.titleText.apply {
+                visibility = View.VISIBLE
+                setText(R.string.ranking)
+                setOnClickAction { fragment.clickRankingTitle(binding) }
+            }
+            // The title is visible and clickable here, but the bar under the header is hidden.
+            headerBinding.underBar.visibility = View.GONE
+        }
+
+        fragment.viewModel.rankingItems.observe(fragment.viewLifecycleOwner, fragment::renderLandingPage)
+        fragment.viewModel.tabItems.observe(fragment.viewLifecycleOwner, fragment::buildTabs)
+        fragment.viewModel.events.observe(fragment.viewLifecycleOwner, EventObserver(fragment::handleEvent))
+    }
+}

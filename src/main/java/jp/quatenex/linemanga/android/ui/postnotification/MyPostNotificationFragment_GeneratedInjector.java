@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.ui.postnotification;
+
+/**
+ * inject() runs once per fragment instance, from whichever onAttach comes first.
+ */
+public interface MyPostNotificationFragment_GeneratedInjector {
+    void inject();
+}

@@ -1,0 +1,45 @@
+package jp.quatenex.linemanga.android.ui.product.detail
+
+import android.view.View
+import jp.quatenex.linemanga.android.adapter.ListTypeItemAdapter
+import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
+import jp.quatenex.linemanga.android.fragment.TagListFragment
+
+/**
+ * Handles "more" on a custom tag row: logs a list click, then opens the full list for the tag.
+ */
+internal class CustomTagRecommendMoreAction(
+    private val tagId: Int,
+    private val fragment: IntegratedProductDetailFragment,
+    private val useTagList: Boolean,
+    private val title: String
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.sendClickEvent(
+            IntegratedProductDetailFragment.BottomComponentType.CUSTOM_TAG.menu,
+            "list",
+            false,
+            hashMapOf(
+                "tag_id" to "$tagId"
+            )
+        )
+        // useTagList selects a product TagListFragment; otherwise a PeriodicListFragment. Both get
+        // the tag id as a string and the same title.
+        if (useTagList) {
+            val fragment2 = TagListFragment.newInstanceWithId(
+                "$tagId",
+                ListTypeItemAdapter.ListType.DEFAULT,
+                title,
+                ItemType.PRODUCT
+            )
+            fragment.openFragment(fragment2)
+        } else {
+            val fragment3 = PeriodicListFragment.newInstance(
+                "$tagId",
+                title
+            )
+            fragment.openFragment(fragment3)
+        }
+    }
+}

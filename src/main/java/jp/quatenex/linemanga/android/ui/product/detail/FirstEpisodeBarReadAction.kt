@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android.ui.product.detail
+
+import android.view.View
+import jp.quatenex.linemanga.android.data.Book
+
+internal class FirstEpisodeBarReadAction(
+    private val book: Book?,
+    private val fragment: IntegratedProductDetailFragment
+) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // A null book opens nothing; the click is still logged as "read".
+        book?.let {
+            IntegratedProductDetailFragment.handleBookSelected(fragment, it)
+        }
+        fragment.logBottomBarClick(IntegratedProductDetailFragment.BottomBarType.FIRST_EPISODE, "read")
+    }
+}

@@ -1,0 +1,30 @@
+package jp.quatenex.linemanga.android.ui.product.detail
+
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.IntegratedProductDistributionStatus
+import jp.quatenex.linemanga.android.databinding.IntegratedProductDetailBinding
+import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
+import kotlin.jvm.internal.Lambda
+
+internal class IntegratedProductDetailFragmentRenderNoDistributeView1(
+        val status: IntegratedProductDistributionStatus?,
+        val fragment: IntegratedProductDetailFragment) : Lambda<Unit>(1), Function1<IntegratedProductDetailBinding, Unit> {
+
+    override fun invoke(integratedProductDetailBinding: IntegratedProductDetailBinding) {
+        // A null status hides the view and leaves the share button as it is.
+        if (this.status == null) {
+            integratedProductDetailBinding.noDistributeLayout.root.setVisibility(8)
+            return
+        }
+        // The content view is shown first so the overlay is not covered by the loading state.
+        this.fragment.showContentView()
+        val noDistributeLayout = integratedProductDetailBinding.noDistributeLayout
+        noDistributeLayout.root.setVisibility(0)
+        noDistributeLayout.noSerializationText.setText(this.fragment.getString(R.string.no_serialization))
+        noDistributeLayout.noSerializationBtn.setVisibility(0)
+        ViewUtils.setClickListener(noDistributeLayout.noSerializationBtn,
+                IntegratedProductDetailFragmentRenderNoDistributeView1_1(this.fragment))
+        // The share button stays hidden while this view shows; the null path does not restore it.
+        integratedProductDetailBinding.header.headerShareButton.setVisibility(8)
+    }
+}

@@ -1,0 +1,21 @@
+package jp.quatenex.linemanga.android.ui.product.detail
+
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment.BottomComponentType
+
+class RenderSameGenrePopularRecommendListener(
+    private val fragment: IntegratedProductDetailFragment
+) : SimpleProductRecyclerAdapter.OnItemClickListener {
+    /**
+     * Logs a GENRE_RANKING bottom component click with product id and position, then opens the
+     * tapped product.
+     */
+    override fun onItemClick(position: Int, product: Product) {
+        fragment.logBottomComponentClick(
+            BottomComponentType.GENRE_RANKING,
+            product.id,
+            position
+        )
+        fragment.openProductItem(product)
+    }
+}

@@ -1,0 +1,20 @@
+package jp.quatenex.linemanga.android.ui.product.detail
+
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment.BottomComponentType
+
+class RenderSeriesListener(
+    private val fragment: IntegratedProductDetailFragment
+) : SimpleProductRecyclerAdapter.OnItemClickListener {
+    /**
+     * Logs a SERIES bottom component click at this position before opening the tapped product.
+     */
+    override fun onItemClick(position: Int, product: Product) {
+        fragment.logBottomComponentClick(
+            BottomComponentType.SERIES,
+            product.id,
+            position
+        )
+        fragment.openProductItem(product)
+    }
+}

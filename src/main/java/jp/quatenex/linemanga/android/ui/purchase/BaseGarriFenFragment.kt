@@ -1,0 +1,699 @@
+package jp.quatenex.linemanga.android.ui.purchase
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
+import jp.quatenex.linemanga.android.adapter.GarriFenListAdapter
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookSortType
+import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
+import jp.quatenex.linemanga.android.databinding.BaseGarriFenFragmentBinding
+import jp.quatenex.linemanga.android.download.DownloadWorkManager
+import jp.quatenex.linemanga.android.realm.BookShelfManager
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.ui_core.R
+import jp.quatenex.linemanga.android.ui_core.extensions.showMessageDialog
+import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
+import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
+import jp.quatenex.linemanga.android.utils.Utils
+import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity
+
+import kotlinx.coroutines.launch
+
+import timber.log.Timber
+
+abstract class BaseGarriFenFragment : Fragment() {
+    private var binding: BaseGarriFenFragmentBinding? = null
+    protected var adapter: GarriFenListAdapter? = null
+    private var buttonAnimator: AnimatorSet? = null
+    private var finishActivityDialog: CommonDialog? = null
+
+    /**
+     * Scoped to the activity, so every fragment in the same activity shares one view model and its
+     * selection state.
+     */
+    val viewModel: GarriFenViewModel by activityViewModels<GarriFenViewModelImpl>()
+
+    private var intervalGuard = CheckIntervalBoolean()
+
+    protected val longIntervalGuard = CheckIntervalBoolean(1000L)
+
+    /**
+     * Stays an empty string when no product id was passed in the arguments.
+     */
+    protected var productId: String = ""
+        private set
+    protected var sortType: BookSortType = BookSortType.VOLUME
+    protected var enabled = true
+        private set
+
+    @get:StringRes
+    protected abstract val primaryTextRes: Int
+
+    @get:StringRes
+    protected abstract val secondaryTextRes: Int
+
+    @get:StringRes
+    protected abstract val tertiaryTextRes: Int
+
+    @get:StringRes
+    protected abstract val quaternaryTextRes: Int
+
+    @get:StringRes
+    protected abstract val quinaryTextRes: Int
+
+    protected abstract fun prepareForReading()
+    protected abstract fun onCountUpdated(count: Int)
+    protected abstract fun onBooksSelected(books: List<Book>)
+    protected abstract fun onPurchaseComplete()
+    protected abstract fun setAllSelected(selected: Boolean)
+    protected abstract fun bindExtraObservers()
+    protected abstract fun refreshOnResume()
+    protected abstract fun reloadData()
+    protected abstract fun showAlert(message: String?, title: Int, titleAttribute: Int)
+    protected abstract fun formatPrice(format: String?, price: Int): String?
+    protected abstract fun onDataEmpty()
+    protected abstract fun onSortSelected(sortIndex: Int)
+    protected abstract fun onBackPressedFromDialog()
+    protected abstract fun sendImpEvent()
+    protected abstract fun onBookCountChanged(count: Int?)
+    protected abstract fun setLoadingState(loading: Boolean)
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 20001 with RESULT_OK marks the list for refresh; any other result is
+        // ignored.
+        if (requestCode == 20001 && resultCode == Activity.RESULT_OK) {
+            viewModel.setShouldRefresh(true)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing argument bundle is treated the same as a missing product id.
+        val productId = if (arguments != null) {
+            requireArguments().getString("product_id")
+        } else {
+            null
+        }
+
+        if (productId != null) {
+            this.productId = productId
+        } else {
+            // The invalid state is reported and the activity is finished, but onCreate still
+            // returns normally, so productId stays an empty string.
+            Utils.reportInvalidState()
+            activity?.finish()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = BaseGarriFenFragmentBinding.inflate(inflater, container, false)
+        // Tied to the view lifecycle so bindings stop updating once the view is destroyed.
+        binding?.lifecycleOwner = viewLifecycleOwner
+        binding?.let {
+            // アニメーション周り ここから
+            val buttonHidingAnimator = ObjectAnimator.ofFloat(
+                it.garriFenArea, View.TRANSLATION_Y, resources.getDimensionPixelSize(
+                    jp.quatenex.linemanga.android.R.dimen.bulk_purchase_button_animation_distance
+                ).toFloat()
+            ).apply { duration = 100 }
+            // XMLで定義されているのが基準の位置になるのでpx指定で0を指定して強制的に0にする
+            val buttonVisibleAnimator =
+                ObjectAnimator.ofFloat(it.garriFenArea, View.TRANSLATION_Y, 0f)
+                    .apply { duration = 100 }
+            // Played in sequence: the area drops by the dimen distance over 100 ms, then returns
+            // to its XML position over 100 ms, a 200 ms dip in total.
+            buttonAnimator = AnimatorSet().apply {
+                playSequentially(
+                    buttonHidingAnimator,
+                    buttonVisibleAnimator
+                )
+            }
+            // アニメーション周り ここまで
+        }
+        Timber.a.a("mProductId:%s", productId)
+        binding?.let {
+            ViewUtils.setOnClick(it.garriFenButton) { updatePurchaseBookInfo() }
+            ViewUtils.setOnClick(it.header.headerTitleText) {
+                binding?.header?.allSelectCheckbox?.let { checkbox ->
+                    checkbox.isChecked = !checkbox.isChecked
+                }
+            }
+
+            // Selection lives in the activity-scoped view model; the adapter reads and changes it
+            // only through these callbacks, so a recreated view shows the same selection.
+            adapter = GarriFenListAdapter(
+                { viewModel.selectedBookIds },
+                { viewModel.addSelectedBookId(it) },
+                { viewModel.removeSelectedBookId(it) },
+                { viewModel.onSelectionChanged() }
+            )
+            it.bookList.setAdapter(adapter)
+            // A null book id becomes an empty string; the tapped position is recorded before the
+            // viewer opens.
+            adapter?.itemClickListener = { book, position ->
+                val bookId = book.id ?: ""
+                viewModel.setStandbyCheckedBookPosition(bookId, position)
+                openBookViewer(bookId, book.isThisBookSeries(), false)
+            }
+            it.bookList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // canScrollVertically(1) is false once the list is at its bottom edge.
+                    viewModel.shouldShowPurchaseButton(recyclerView.canScrollVertically(1))
+                }
+            })
+
+            ViewUtils.setOnClick(it.header.allSelectCheckbox) {
+                setAllSelected(
+                    binding?.header?.allSelectCheckbox?.isChecked == true
+                )
+            }
+
+            ViewUtils.setOnClick(it.header.headerCloseButton) { viewModel.sendClose() }
+
+            ViewUtils.setOnClick(it.campaignTextArea) { viewModel.onCampaignTextClicked() }
+            ViewUtils.setOnClick(it.sort) { viewModel.setSortTypeSelectionOpen() }
+        }
+
+        viewModel.selectAllEvent
+            .observe(viewLifecycleOwner, EventObserver { data: Boolean? -> setAllSelected(data!!) })
+        viewModel.bookList.observe(
+            viewLifecycleOwner
+        ) { data -> adapter?.submitList(data) }
+
+        viewModel.purchaseButtonLayoutEvent.observe(
+            viewLifecycleOwner
+        ) { visible -> setPurchaseButtonVisible(visible!!) }
+
+        viewModel.garriFenPromotion.observe(
+            viewLifecycleOwner
+        ) { promotion ->
+            adapter?.setPurchasePromotionLabel(
+                promotion
+            )
+        }
+
+        observeUIEvent()
+
+        bindExtraObservers()
+
+        return binding?.root
+    }
+
+    /**
+     * The progress dialog is closed on destroy only while some books are still selected.
+     */
+    override fun onDestroy() {
+        if (viewModel.hasSelectedBooks()) {
+            dismissProgressDialog()
+        }
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped here so the view is not held after destruction; every later access goes through
+        // binding?. and does nothing.
+        binding = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The impression event is sent on every pause and also right before the activity is
+        // finished by checkUiEvent.
+        sendImpEvent()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshOnResume()
+    }
+
+    protected fun updatePurchaseBookInfo() {
+        // 表示中のリストが無ければページングされたリストを使う
+        val orderBooks = (viewModel.bookList.value?.toMutableList()
+            ?: viewModel.getPagedBooks()?.value?.toMutableList()
+            ?: emptyList())
+        // The same list copy is passed both to the selection filter and to the callback.
+        viewModel.selectBooksWhere(orderBooks) {
+            onBooksSelected(orderBooks)
+        }
+        // The sort type goes back to the default each time a purchase is started, whatever the
+        // user picked.
+        viewModel.setDefaultSortType()
+    }
+
+    private fun observeUIEvent() {
+        viewModel.run {
+            checkUiEvent
+                .observe(
+                    viewLifecycleOwner,
+                    EventObserver {
+                        sendImpEvent()
+                        // The impression event is sent first, because finishing the activity ends
+                        // the screen.
+                        requireActivity().finish()
+                    })
+
+            purchaseErrorEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showAlert(
+                        it,
+                        -1,
+                        tertiaryTextRes
+                    )
+                })
+
+            noDataToastEvent
+                .observe(
+                    viewLifecycleOwner, EventObserver {
+                        onDataEmpty()
+                    })
+
+            notEnoughCoinDialogEvent
+                .observe(viewLifecycleOwner,
+                    EventObserver {
+                        showAlert(
+                            getString(secondaryTextRes),
+                            -1,
+                            tertiaryTextRes
+                        )
+                    })
+
+            purchaseConfirmDialogEvent
+                .observe(viewLifecycleOwner,
+                    EventObserver {
+                        showAlert(
+                            formatPrice(getString(quaternaryTextRes), it),
+                            -1,
+                            tertiaryTextRes
+                        )
+                    })
+
+            noServiceRegionDialogEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showFinishActivityDialog(
+                        primaryTextRes,
+                        tertiaryTextRes
+                    )
+                })
+
+            redirectRefreshDialogEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    reloadData()
+                })
+
+            errorFinishDialogEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showFinishActivityDialog(
+                        it,
+                        tertiaryTextRes
+                    )
+                })
+
+            forceFinishEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    dismissProgressDialog()
+                    requireActivity().finish()
+                })
+
+            purchaseProgressCloseEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    dismissProgressDialog()
+                })
+
+            purchaseCompletedToastEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    onPurchaseComplete()
+                    dismissProgressDialog()
+                })
+
+            purchaseProgressDialogEvent
+                .observe(viewLifecycleOwner, EventObserver { show ->
+                    if (show) {
+                        showProgressDialog(getString(secondaryTextRes))
+                    } else {
+                        dismissProgressDialog()
+                    }
+                })
+
+            purchaseProgressUpdateEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    val message = getString(
+                        quaternaryTextRes,
+                        it.toString()
+                    )
+                    showProgressDialog(message)
+                })
+
+            rewardCoinPopupEvent.observe(viewLifecycleOwner, EventObserver {
+                onCountUpdated(it)
+            })
+
+            rewardCoinPopupWithNumEvent
+                .observe(viewLifecycleOwner,
+                    EventObserver {
+                        onBookCountChanged(it)
+                    })
+
+            noPurchasableBooksErrorEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showAlert(
+                        getString(primaryTextRes),
+                        -1,
+                        tertiaryTextRes
+                    )
+                })
+
+            noPurchasableDialogEvent
+                .observe(
+                    viewLifecycleOwner, EventObserver { data: Int? ->
+                        showAlert(
+                            getString(secondaryTextRes, data),
+                            -1,
+                            tertiaryTextRes
+                        )
+                    })
+
+            rewardCoinInfoDialogEvent
+                .observe(
+                    viewLifecycleOwner, EventObserver {
+                        showAlert(
+                            getString(quinaryTextRes),
+                            -1,
+                            tertiaryTextRes
+                        )
+                    })
+
+            insertBookEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    // The progress dialog is closed before the count check, so an empty list
+                    // closes it without any alert or download.
+                    dismissProgressDialog()
+                    var message = getString(
+                        quaternaryTextRes,
+                        it.size.toString()
+                    )
+                    if (it.isNotEmpty()) {
+                        // trimIndent drops the first and last blank lines and the common indent,
+                        // so the tertiary text lands on the line right after the count line, with
+                        // no blank line between.
+                        message += """
+    
+    ${getString(tertiaryTextRes)}
+    """.trimIndent()
+                        showAlert(message, -1, tertiaryTextRes)
+                        offerDownloadTaskToService(it)
+                    }
+                })
+
+            sortBarEvent
+                .observe(viewLifecycleOwner,
+                    EventObserver {
+                        // A null sort type maps to index 0.
+                        onSortSelected(it?.ordinal ?: 0)
+                    })
+
+            multipleSelectErrorEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showAlert(
+                        getString(secondaryTextRes),
+                        -1,
+                        tertiaryTextRes
+                    )
+                })
+
+            validPurchasableEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    viewModel.validate(
+                        it
+                    )
+                })
+
+            startDownloadEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    offerDownloadTaskToService(it)
+                })
+
+            campaignTextEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showAlert(it, -1, tertiaryTextRes)
+                })
+
+            loadingState
+                .observe(viewLifecycleOwner) { data: Boolean -> setLoadingState(data) }
+
+            selectionLimitDialogEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    showAlert(
+                        getString(quinaryTextRes),
+                        -1,
+                        tertiaryTextRes
+                    )
+                })
+
+            rewardCoinPopupAfterViewerEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    viewModel.onOpenBookViewer()
+                })
+
+            rewardCoinAfterViewerEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    // The viewer opens with the promotion flag set, and the screen then asks to
+                    // close.
+                    openBookViewer(it, false, true)
+                    viewModel.sendClose()
+                })
+
+            openViewerEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    // The viewer opens without plus mode or promotion, and the screen then asks to
+                    // close.
+                    openBookViewer(it, false, false)
+                    viewModel.sendClose()
+                })
+
+            promotionErrorEvent
+                .observe(viewLifecycleOwner, EventObserver {
+                    onBackPressedFromDialog()
+                })
+        }
+    }
+
+    protected fun openBookViewer(bookId: String, plusMode: Boolean, withPromotion: Boolean) {
+        var intent: Intent
+        // Any progress dialog is closed and the subclass prepares before the viewer starts.
+        dismissProgressDialog()
+        prepareForReading()
+        // Plus mode opens the periodic view activity and keeps the last read position instead of
+        // ignoring it.
+        if (plusMode) {
+            intent = Intent(activity, OriginalPeriodicViewActivity::class.java)
+            intent.putExtra("key_book_id", bookId)
+            intent.putExtra("key_is_ignore_last_read_index", false)
+        } else {
+            intent =
+                LineMangaProgressiveBookViewerActivity.Companion.createIntent(
+                    activity,
+                    bookId,
+                    false,
+                    withPromotion
+                )
+        }
+
+        val activity = activity
+        // Started from the host activity with request code 10001; if the fragment has no activity,
+        // nothing is launched.
+        activity?.startActivityForResult(intent, 10001)
+    }
+
+    private fun offerDownloadTaskToService(bookList: List<Book>) {
+        val bookshelfBooks: MutableList<Book> = ArrayList()
+        for (book in bookList) {
+            // Only books already found on the bookshelf are queued; the rest are dropped. If none
+            // match, enqueueDownloads still gets an empty list.
+            if (BookShelfManager.getInstance().findBook(book.id) != null) {
+                bookshelfBooks.add(book)
+            }
+        }
+        DownloadWorkManager.enqueueDownloads(
+            requireContext(),
+            bookshelfBooks,
+            viewLifecycleOwner
+        ) {
+            // Whatever message the download manager reports back is shown in a plain dialog on the
+            // host activity.
+            requireActivity().showMessageDialog(it, null, null, null)
+        }
+    }
+
+    private fun setPurchaseButtonVisible(visible: Boolean) {
+        // Only showing plays the dip animation; hiding switches visibility with no animation.
+        if (visible) {
+            binding?.setGarriFenAreaVisible(true)
+            buttonAnimator?.start()
+        } else {
+            binding?.setGarriFenAreaVisible(false)
+        }
+    }
+
+    private fun showProgressDialog(message: String) {
+        val garriFenProgressDialogFragment = childFragmentManager
+            .findFragmentByTag(PURCHASE_PROGRESS_DIALOG) as CommonDialog?
+        Timber.a.a("dialog = %s", garriFenProgressDialogFragment)
+        // An existing progress dialog is reused and only its text changes, so repeated progress
+        // updates never stack dialogs.
+        if (garriFenProgressDialogFragment != null) {
+            if (!TextUtils.isEmpty(null)) {
+                garriFenProgressDialogFragment.binding?.contentText?.setText(null)
+                garriFenProgressDialogFragment.binding?.contentText?.visibility = View.VISIBLE
+                val subTitle = garriFenProgressDialogFragment.isMultiline
+                if (subTitle) {
+                    garriFenProgressDialogFragment.binding?.contentText?.setPadding(
+                        garriFenProgressDialogFragment.resources.getDimensionPixelSize(
+                            R.dimen.common_dialog_text_margin_side
+                        ),
+                        0,
+                        garriFenProgressDialogFragment.resources.getDimensionPixelSize(
+                            R.dimen.common_dialog_text_margin_side
+                        ),
+                        0
+                    )
+                } else {
+                    garriFenProgressDialogFragment.binding?.contentText?.setPadding(
+                        garriFenProgressDialogFragment.resources.getDimensionPixelSize(
+                            R.dimen.common_dialog_text_margin_side
+                        ),
+                        garriFenProgressDialogFragment.resources.getDimensionPixelSize(
+                            R.dimen.common_dialog_message_margin_top
+                        ),
+                        garriFenProgressDialogFragment.resources.getDimensionPixelSize(
+                            R.dimen.common_dialog_text_margin_side
+                        ),
+                        0
+                    )
+                }
+            }
+            // The message goes to the subtitle when the dialog has one, otherwise to the main
+            // message text.
+            if (garriFenProgressDialogFragment.hasSubtitle) {
+                garriFenProgressDialogFragment.binding?.subtitleText?.text = message
+            } else {
+                garriFenProgressDialogFragment.binding?.messageText?.text = message
+            }
+        } else {
+            // Before a new progress dialog is shown, any dialog under "tag_dialog" is closed, so
+            // the progress dialog is the only one open.
+            dismissProgressDialog()
+            // 他のダイアログも閉じる
+            val dialog = childFragmentManager.findFragmentByTag("tag_dialog") as DialogFragment?
+            if (dialog != null) {
+                dialog.dismissAllowingStateLoss()
+            }
+            val builder = CommonDialog.DialogBuilder()
+            // Not cancelable, so the user cannot dismiss it while a purchase is running; it closes
+            // only through dismissProgressDialog.
+            builder.setCancelable(false)
+                .setMessage(message)
+                .setTitle(null)
+                .setProgress(true)
+            builder.show(childFragmentManager, PURCHASE_PROGRESS_DIALOG)
+        }
+    }
+
+    fun dismissProgressDialog() {
+        val garriFenProgressDialogFragment = childFragmentManager
+            .findFragmentByTag(PURCHASE_PROGRESS_DIALOG) as DialogFragment?
+        if (garriFenProgressDialogFragment != null) {
+            // dismissAllowingStateLoss does not throw when called after the fragment state has
+            // been saved, so late events can still close it.
+            garriFenProgressDialogFragment.dismissAllowingStateLoss()
+        }
+    }
+
+    protected fun showFinishActivityDialog(@StringRes message: Int, @StringRes buttonText: Int) {
+        // Runs in the fragment lifecycle scope, so it is cancelled once the fragment is destroyed.
+        lifecycleScope.launch {
+            val dialogBuilder = CommonDialog.DialogBuilder()
+            dialogBuilder.setMessage(getString(message))
+                .setSingleButton()
+                .setNegativeText(getString(buttonText))
+                .setOnDismissListener(RefreshDismissListener(this@BaseGarriFenFragment, 0))
+                .setOnCancelListener(DialogCancelListener(this@BaseGarriFenFragment, 0))
+            // The reference is kept so the dialog shown under FINISH_ACTIVITY_DIALOG can be
+            // reached later.
+            finishActivityDialog = dialogBuilder.show(
+                childFragmentManager,
+                FINISH_ACTIVITY_DIALOG
+            )
+        }
+    }
+
+    // シリーズIDが取れればシリーズID、取れなければプロダクトIDを画面パラメータとして付与する
+    fun addScreenParams(builder: LineAnalyticsUtil.ParamBuilder): LineAnalyticsUtil.ParamBuilder {
+        // A null adapter returns the builder untouched. An empty list falls through to the product
+        // id. A null first element also returns the builder untouched, so no screen id is added at
+        // all.
+        val currentList = adapter?.currentList ?: return builder
+        if (!currentList.isEmpty()) {
+            val book = currentList[0] ?: return builder
+            // Only the first book's series id is used; later rows are never inspected.
+            val seriesId = book.series_id
+            if (seriesId != null) {
+                builder.put("screen_series_id", seriesId)
+                return builder
+            }
+        }
+        builder.put("screen_product_id", productId)
+        return builder
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    protected fun notifyAdapterChanged() {
+        // Rebinds every row; use it only when a change cannot be expressed through submitList.
+        adapter?.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * Child fragment manager tags used to find these dialogs again across calls.
+         */
+        protected const val PURCHASE_PROGRESS_DIALOG: String = "purchase_progress_dialog"
+        protected const val FINISH_ACTIVITY_DIALOG: String = "finish_activity_dialog"
+
+        /**
+         * Closes the dialog tagged "tag_dialog" in the given fragment's child manager, if one is
+         * showing.
+         */
+        fun dismissTagDialog(fragment: BaseGarriFenFragment) {
+            val dialog = fragment.childFragmentManager.findFragmentByTag("tag_dialog") as DialogFragment?
+            if (dialog != null) {
+                dialog.dismissAllowingStateLoss()
+            }
+        }
+    }
+}

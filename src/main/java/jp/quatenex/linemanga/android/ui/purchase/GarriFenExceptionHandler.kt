@@ -1,0 +1,25 @@
+package jp.quatenex.linemanga.android.ui.purchase
+
+import java.util.concurrent.CancellationException
+import jp.quatenex.linemanga.android.tracking.NeloUtil
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * The progress dialog is closed on any failure. Cancellation is logged at INFO only, while any
+ * other throwable also shows the finish-error dialog and logs at WARN.
+ */
+class GarriFenExceptionHandler(private val viewModel: GarriFenViewModelImpl) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        viewModel.closePurchaseProgressDialog.post(UiEvent.ClosePurchaseProgressDialog)
+
+        if (exception is CancellationException) {
+            viewModel.closePurchaseProgressDialog.post(UiEvent.ClosePurchaseProgressDialog)
+            NeloUtil.c(NeloUtil.NeloDebugLevel.INFO, exception, "Cancelled bulk purchasing")
+        } else {
+            viewModel.errorFinishPurchaseDialog.post(UiEvent.ShowErrorFinishPurchaseDialog)
+            NeloUtil.c(NeloUtil.NeloDebugLevel.WARN, exception, "Get error in bulk purchasing")
+        }
+    }
+}

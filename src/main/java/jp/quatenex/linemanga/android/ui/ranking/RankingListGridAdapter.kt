@@ -1,0 +1,114 @@
+package jp.quatenex.linemanga.android.ui.ranking
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Space
+import androidx.databinding.DataBindingUtil
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.api.response.RankingItem
+import jp.quatenex.linemanga.android.databinding.RankingListGridItemBinding
+import jp.quatenex.linemanga.android.databinding.RankingListHeaderItemBinding
+import jp.quatenex.linemanga.android.ui_core.extensions.setClickAction
+import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
+import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickPositionListener
+
+class RankingListGridAdapter(
+    private val gridMode: Boolean,
+    private val showFooterSpace: Boolean,
+    private val onItemClickListener: OnItemClickPositionListener<RankingItem>,
+    showHeaderFilter: Boolean,
+    filterListener: HeaderFilterView.FilterListener,
+    filterGenders: List<String>,
+    headerText: Int
+) : AbstractRankingListAdapter(showHeaderFilter, filterListener, filterGenders, headerText) {
+    /**
+     * The header takes one span only in grid mode; list mode never produces a header row.
+     */
+    override val headerSpanSize = if (gridMode) 1 else 0
+    override val itemSpanSize = 1
+
+    override fun getItemViewType(position: Int): Int {
+        return when (position) {
+            // Position 0 is the header only in grid mode and an ordinary item otherwise. It is
+            // checked before the last position, so a one-row adapter never yields a footer.
+            0 -> if (gridMode) ViewType.HEADER.ordinal else ViewType.ITEM.ordinal
+            itemCount - 1 -> ViewType.FOOTER.ordinal
+            else -> ViewType.ITEM.ordinal
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        return when (ViewType.fromOrdinal(viewType)) {
+            ViewType.HEADER -> {
+                val binding = DataBindingUtil.inflate<RankingListHeaderItemBinding>(
+                    LayoutInflater.from(parent.context),
+                    R.layout.ranking_list_header_item, parent, false
+                )
+                HeaderViewHolder(binding)
+            }
+            ViewType.ITEM -> {
+                val binding = DataBindingUtil.inflate<RankingListGridItemBinding>(
+                    LayoutInflater.from(parent.context),
+                    R.layout.ranking_list_grid_item, parent, false
+                )
+                GridItemViewHolder(binding)
+            }
+            ViewType.FOOTER -> {
+                val view = Space(parent.context)
+                val lp = ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    if (showFooterSpace) view.resources.getDimension(R.dimen.ranking_footer_space).toInt() else 0
+                )
+                view.layoutParams = lp
+                FooterViewHolder(view)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        when (holder) {
+            is HeaderViewHolder -> bindHeader(holder, false)
+            is GridItemViewHolder -> {
+                val item = getItem(position)
+                val listener = onItemClickListener
+                holder.binding.item = item
+                // The position is read when the click happens, not when the row is bound, because
+                // rows can shift without being rebound.
+                holder.binding.root.setClickAction {
+                    // Ignore clicks on holders that are no longer bound to a position
+                    if (holder.adapterPosition != -1)
+                        listener.onItemClickPosition(item, holder.adapterPosition)
+                }
+            }
+        }
+    }
+
+    /**
+     * Clear the item and images so a reused holder never shows the previous row's content before
+     * rebinding.
+     */
+    override fun onViewRecycled(holder: BindingViewHolder) {
+        if (holder is GridItemViewHolder) {
+            holder.binding.item = null
+            holder.binding.imageView.setImageDrawable(null)
+            holder.binding.overlayImage.setImageDrawable(null)
+        }
+    }
+
+    class GridItemViewHolder(
+        val binding: RankingListGridItemBinding
+    ) : BindingViewHolder(binding.root)
+
+    enum class ViewType {
+        HEADER, FOOTER, ITEM;
+
+        companion object {
+            /**
+             * Throws NoSuchElementException for an unknown ordinal. View types always come from
+             * ordinal, so reordering the enum stays consistent.
+             */
+            fun fromOrdinal(ordinal: Int) =
+                ViewType.values().first { it.ordinal == ordinal }
+        }
+    }
+}

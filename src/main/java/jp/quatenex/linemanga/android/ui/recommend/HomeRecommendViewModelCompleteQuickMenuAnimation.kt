@@ -1,0 +1,24 @@
+package jp.quatenex.linemanga.android.ui.recommend
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import serializer.StringListSerializer
+
+/**
+ * The quick menu is shown even when the list is null. A null list keeps the stored set, and a
+ * non-null list replaces it entirely.
+ */
+fun HomeRecommendViewModel.completeQuickMenuAnimation(availableCouponIdList: List<Int>?) {
+    viewModelScope.launch {
+        isQuickMenuVisible.setValue(true)
+        // Remember which coupons have already shown the animation
+        availableCouponIdList?.let { couponIdList ->
+            prefUtils.sharedPreferences.edit()
+                .putString(
+                    "QUICK_MENU_SHOWED_ANIMATION_COUPON_ID_SET",
+                    StringListSerializer.serialize(couponIdList.map { it.toString() })
+                )
+                .apply()
+        }
+    }
+}

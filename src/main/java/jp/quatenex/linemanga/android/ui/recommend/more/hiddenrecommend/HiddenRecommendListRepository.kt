@@ -1,0 +1,8 @@
+package jp.quatenex.linemanga.android.ui.recommend.more.hiddenrecommend
+
+/**
+ * Has no members, so deleteRecommendHiddenItem is reachable only through
+ * HiddenRecommendListRepositoryImpl.
+ */
+interface HiddenRecommendListRepository {
+}

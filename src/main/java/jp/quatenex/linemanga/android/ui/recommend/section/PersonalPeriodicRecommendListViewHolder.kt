@@ -1,0 +1,128 @@
+package jp.quatenex.linemanga.android.ui.recommend.section
+
+import android.os.Parcelable
+import jp.quatenex.linemanga.android.data.api.recommend.PersonalPeriodicRecommendProduct
+import jp.quatenex.linemanga.android.data.extensions.MapExtensions
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.PersonalPeriodicRecommend
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItem
+import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendComponentPersonalPeriodicRecommendBinding
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.ui_core.extensions.RecyclerViewUtils
+import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
+
+class PersonalPeriodicRecommendListViewHolder(
+        private val binding: ItemHomeRecommendComponentPersonalPeriodicRecommendBinding,
+        listener: Listener
+) : HomeRecommendComponentViewHolder(binding) {
+    interface Listener {
+        fun onProductClick(item: PersonalPeriodicRecommend, product: PersonalPeriodicRecommendProduct, index: Int)
+        fun onMoreClick(item: PersonalPeriodicRecommend)
+        fun onTitleProductClick(title: String, product: PersonalPeriodicRecommendProduct)
+    }
+
+    // Declared before init so the delegate exists when the adapter is attached below
+    private val adapter: RecommendRecyclerViewAdapter<PersonalPeriodicRecommendProduct> by lazy {
+        RecommendRecyclerViewAdapter(object : RecommendRecyclerViewAdapter.Listener {
+            override fun onProductClick(product: HomeRecommendItem, index: Int) {
+                // Clicks that arrive while no component is bound are dropped.
+                binding.personalPeriodicRecommend?.let { periodicRecommend ->
+                    listener.onProductClick(
+                            periodicRecommend,
+                            product as PersonalPeriodicRecommendProduct,
+                            index
+                    )
+                }
+            }
+
+            override fun onTitleProductClick(product: HomeRecommendItem) {
+                // Title clicks are forwarded only when the bound component has a title.
+                binding.personalPeriodicRecommend?.let { componentItem ->
+                    componentItem.title?.let { title ->
+                        listener.onTitleProductClick(title, product as PersonalPeriodicRecommendProduct)
+                    }
+                }
+            }
+        })
+    }
+
+    init {
+        val recyclerView = binding.recyclerView
+        setupGridLayout(recyclerView)
+        recyclerView.apply {
+            clipToPadding = false
+            adapter = this@PersonalPeriodicRecommendListViewHolder.adapter
+        }
+        ViewUtils.setOnClickAction(binding.moreButton.moreButtonTouchArea) {
+            binding.personalPeriodicRecommend?.let {
+                listener.onMoreClick(it)
+            }
+        }
+    }
+
+    override fun bind(item: HomeRecommendComponentItem) {
+        // Throws ClassCastException if handed any other component type. executePendingBindings
+        // applies the new item now instead of on the next frame.
+        binding.personalPeriodicRecommend = item as PersonalPeriodicRecommend
+        binding.executePendingBindings()
+    }
+
+    /**
+     * The saved state is the layout manager's scroll state. Nothing is restored or saved while no
+     * layout manager is set.
+     */
+    override fun restoreState(savedState: Parcelable) {
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(savedState)
+    }
+
+    override fun saveState(): Parcelable? {
+        return binding.recyclerView.layoutManager?.onSaveInstanceState()
+    }
+
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+        val visibleItems = RecyclerViewUtils.getVisibleItemPositions(binding.recyclerView, null)
+
+        val builder = LineAnalyticsUtil.ItemListBuilder()
+        for (index in visibleItems) {
+            // Positions past the end of the adapter's current list, such as during a list update,
+            // are skipped instead of throwing.
+            val product = adapter.currentList.getOrNull(index)
+            val product2 = (product as PersonalPeriodicRecommendProduct?) ?: continue
+
+            // A product with a missing or empty id is never logged.
+            val productId = product2.id?.takeIf { it.isNotEmpty() } ?: continue
+            val extra = with(MapExtensions) {
+                this@PersonalPeriodicRecommendListViewHolder.logContext
+                        .plus(binding.personalPeriodicRecommend?.logContext)
+                        .plus(product2.logContext)
+            }
+            val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
+                putString("product_id", productId)
+                putInt(index, "position")
+                putString("representative_product_id", product2.representativeProductId)
+                putString("periodic_product_id", product2.periodicProductId)
+                putString("store_product_id", product2.storeProductId)
+                putAll(extra)
+            }
+            // sentLAEventObjects is shared across calls. An object already in it is skipped, so a
+            // product reported once is not reported again while the list is kept.
+            if (!sentLAEventObjects.contains(eventObject)) {
+                sentLAEventObjects.add(eventObject)
+                builder.addNameValues(eventObject)
+            }
+        }
+
+        // Nothing new to report gives an empty list rather than an event with an empty itemlist.
+        if (builder.items.isNotEmpty()) {
+            val builder2 = LineAnalyticsUtil.ParamBuilder().apply {
+                putValue("screen", "home")
+                putValue("menu", "home_periodic_u2i_recommend")
+                putValue("itemlist", builder.toString())
+                putAllParams(binding.personalPeriodicRecommend?.logContext)
+            }
+            return listOf(builder2)
+        } else {
+            return emptyList()
+        }
+    }
+}

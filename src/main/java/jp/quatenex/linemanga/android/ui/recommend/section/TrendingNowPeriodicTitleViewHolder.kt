@@ -1,0 +1,17 @@
+package jp.quatenex.linemanga.android.ui.recommend.section
+
+import androidx.compose.runtime.internal.StabilityInferred
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.databinding.RecommendTrendingNowPeriodicTitleBinding
+
+@StabilityInferred(parameters = 0)
+class TrendingNowPeriodicTitleViewHolder(private val binding: RecommendTrendingNowPeriodicTitleBinding) : HomeRecommendComponentViewHolder(binding) {
+    override fun bindItem(item: HomeRecommendComponentItem) {
+        // Any item other than TrendingNowPeriodicTitle fails this cast, so only that type may
+        // reach this holder.
+        item as HomeRecommendComponentItem.TrendingNowPeriodicTitle
+        binding.setTitle(item.title)
+    }
+
+    override fun getSentLAEvents(sentLAEventObjects: List<Any?>): List<Any> = emptyList()
+}

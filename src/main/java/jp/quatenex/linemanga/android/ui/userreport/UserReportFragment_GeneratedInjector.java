@@ -1,0 +1,9 @@
+package jp.quatenex.linemanga.android.ui.userreport;
+
+/**
+ * The component from generatedComponent() must implement this; the method takes no fragment
+ * argument.
+ */
+public interface UserReportFragment_GeneratedInjector {
+  void injectUserReportFragment();
+}

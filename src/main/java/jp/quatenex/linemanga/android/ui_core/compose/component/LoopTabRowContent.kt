@@ -1,0 +1,32 @@
+package jp.quatenex.linemanga.android.ui_core.compose.component
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Lazy row content for tabs that scroll in a loop; the tab list itself stays its normal size.
+ */
+class LoopTabRowContent(
+    @JvmField val items: List<*>,
+    @JvmField val selectedIndex: Int,
+    @JvmField val onSelect: (Int) -> Unit,
+) : Function1<LazyListScope, Unit> {
+
+    // The row reports Int.MAX_VALUE items so the tabs can be scrolled endlessly
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: LazyListScope) {
+        // The item content receives raw indices from 0 up to Int.MAX_VALUE - 1, far past
+        // items.size. Turning an index into a tab and comparing it with selectedIndex is left to
+        // the item lambda.
+        scope.items(
+            Int.MAX_VALUE,
+            itemContent = composableLambdaInstance(
+                -821766489,
+                true,
+                `RankingGenreTabPagerKt$LoopTab$1$1$1$1$1`(this.items, this.selectedIndex, this.onSelect),
+            ) as @Composable LazyItemScope.(Int) -> Unit,
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package jp.quatenex.linemanga.android.ui_core.compose.component
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.integration.compose.CrossFade
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import com.bumptech.glide.integration.compose.Placeholder
+import jp.quatenex.linemanga.android.ui_core.R
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadListener
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
+import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
+
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+fun NetworkImage(
+    data: String,
+    modifier: Modifier = Modifier,
+    alignment: Alignment = Alignment.Center,
+    contentDescription: String? = null,
+    @DrawableRes placeholderRes: Int? = null,
+    @ColorInt placeholderColor: Int? = null,
+    contentScale: ContentScale = ContentScale.Fit,
+    transition: ImageLoadTransition = ImageLoadTransition.FADE,
+    colorFilter: ColorFilter? = null,
+    onState: ((ImageLoadState) -> Unit)? = null
+) {
+    // Shown while loading: a solid color takes precedence over a drawable resource
+    val loadingImage = remember {
+        // Remembered without keys, so later changes to placeholderColor or placeholderRes keep the
+        // first choice.
+        when {
+            placeholderColor != null -> Placeholder.OfDrawable(ColorDrawable(placeholderColor))
+            placeholderRes != null -> Placeholder.OfResourceId(placeholderRes)
+            else -> null
+        }
+    }
+    // Also remembered once, so loads always report to the onState passed on first composition.
+    val requestBuilderTransform = remember {
+        { requestBuilder: RequestBuilder<Drawable> ->
+            if (onState != null) {
+                requestBuilder.D(ImageLoadListener(onState))
+            }
+            // With no onState the builder passes through unchanged.
+            requestBuilder
+        }
+    }
+    val failureImage = remember {
+        // A failed load shows placeholderRes, or the default thumbnail when none is given;
+        // placeholderColor is never used here.
+        Placeholder.OfResourceId(placeholderRes ?: R.drawable.home_store_default_thumbnail)
+    }
+    // Only FADE crossfades; any other transition value shows the image without animation.
+    val transitionProvider = if (transition == ImageLoadTransition.FADE) CrossFade else null
+    GlideImage(
+        model = data,
+        contentDescription = contentDescription,
+        modifier = Modifier.then(modifier),
+        alignment = alignment,
+        contentScale = contentScale,
+        colorFilter = colorFilter,
+        loading = loadingImage,
+        failure = failureImage,
+        transition = transitionProvider,
+        requestBuilderTransform = requestBuilderTransform
+    )
+}

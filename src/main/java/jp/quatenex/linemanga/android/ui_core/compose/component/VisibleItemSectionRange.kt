@@ -1,0 +1,11 @@
+package jp.quatenex.linemanga.android.ui_core.compose.component
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+
+/**
+ * Pairs the first and last visible grid items of a section.
+ */
+private data class VisibleItemSectionRange(
+    val firstVisibleItem: LazyGridItemInfo,
+    val lastVisibleItem: LazyGridItemInfo
+)

@@ -1,0 +1,241 @@
+package jp.quatenex.linemanga.android.ui_core.databinding
+
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import jp.quatenex.linemanga.android.ui_core.R
+import jp.quatenex.linemanga.android.ui_core.binding.setClickListener
+import jp.quatenex.linemanga.android.ui_core.generated.callback.OnClickListener
+import jp.quatenex.linemanga.android.ui_core.headerlayout.HeaderLayoutClickHandler
+import jp.quatenex.linemanga.android.ui_core.headerlayout.HeaderLayoutViewModel
+import jp.quatenex.linemanga.android.ui_core.headerlayout.setHeaderLayoutViewVisible
+import jp.quatenex.linemanga.android.ui_core.widget.ApngImageView
+
+/**
+ * Indices 10 and 11 come from sViewsWithIds (header_right_alarm_image, header_right_text); 0 to 3
+ * come from the layout, and the rest stay unused here.
+ */
+open class HeaderLayoutBindingImpl private constructor(
+    component: DataBindingComponent?,
+    view: View,
+    bindings: Array<Any?>
+) : HeaderLayoutBinding(
+    component,
+    view,
+    bindings[0] as RelativeLayout?,
+    bindings[1] as TextView?,
+    bindings[10] as ApngImageView?,
+    bindings[2] as ImageView?,
+    bindings[11] as TextView?,
+    bindings[3] as View?
+) {
+
+    /**
+     * 12 is the total number of binding slots, which must cover the highest index in sViewsWithIds
+     * (11).
+     */
+    constructor(view: View, component: DataBindingComponent?) : this(
+        component,
+        view,
+        ViewDataBinding.mapBindings(component, view, 12, null, sViewsWithIds)
+    )
+
+    // Dirty flag bits: 0x01-0x20 live data fields, 0x40 view model, 0x80 click handler, 0x100 rebind all
+    @JvmField
+    var mDirtyFlags: Long = -1L
+
+    /**
+     * Created once in init and attached to headerRightImage only on a full rebind (0x100).
+     */
+    @JvmField
+    val mCallback: OnClickListener?
+
+    init {
+        // mapBindings has already found these views, so their tags are cleared after mapping.
+        headerLayout.tag = null
+        headerCenterText.tag = null
+        headerRightImage.tag = null
+        headerRightBadge.tag = null
+        setRootTag(view)
+        mCallback = OnClickListener(this)
+        // This replaces the initial -1 with 0x100, which every mask below includes, so the first
+        // pass binds everything.
+        invalidateAll()
+    }
+
+    /**
+     * Bit 0x80 is outside every mask in executeBindings, so a new handler alone rebinds no view.
+     */
+    final override fun setClickHandler(clickHandler: HeaderLayoutClickHandler?) {
+        mClickHandler = clickHandler
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x80L
+        }
+        notifyPropertyChanged(26)
+        super.requestRebind()
+    }
+
+    final override fun setViewModel(viewModel: HeaderLayoutViewModel?) {
+        mViewModel = viewModel
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x40L
+        }
+        notifyPropertyChanged(27)
+        super.requestRebind()
+    }
+
+    final override fun executeBindings() {
+        // The flags are read and cleared under the lock, so a change that arrives during binding
+        // marks a new pass.
+        val dirtyFlags = synchronized(this) {
+            val flags = mDirtyFlags
+            mDirtyFlags = 0L
+            flags
+        }
+        val viewModel = mViewModel
+        var text: String? = null
+        var textRes: Int? = null
+        var textVisible: Boolean? = null
+        var imageVisible: Boolean? = null
+        var imageRes: Int? = null
+        var badgeVisible: Boolean? = null
+
+        // 0x17f is every bit except 0x80. For example, 0x80 & 0x17f = 0, so a click-handler change
+        // reads no LiveData.
+        if ((dirtyFlags and 0x17fL) != 0L) {
+            // 0x161 = rebind-all 0x100 | view model 0x40 | textRes 0x20 | text 0x1.
+            if ((dirtyFlags and 0x161L) != 0L) {
+                val textData = viewModel?.headerText
+                val textResData = viewModel?.headerTextRes
+                // Registration slots 0 to 5 must match the localFieldId cases in onFieldChange.
+                updateLiveDataRegistration(0, textData)
+                updateLiveDataRegistration(5, textResData)
+                text = textData?.value
+                textRes = textResData?.value
+            }
+            if ((dirtyFlags and 0x142L) != 0L) {
+                val textVisibleData = viewModel?.isHeaderTextVisible
+                updateLiveDataRegistration(1, textVisibleData)
+                textVisible = textVisibleData?.value
+            }
+            if ((dirtyFlags and 0x144L) != 0L) {
+                val imageVisibleData = viewModel?.isRightImageVisible
+                updateLiveDataRegistration(2, imageVisibleData)
+                imageVisible = imageVisibleData?.value
+            }
+            if ((dirtyFlags and 0x148L) != 0L) {
+                val imageResData = viewModel?.rightImageRes
+                updateLiveDataRegistration(3, imageResData)
+                imageRes = imageResData?.value
+            }
+            if ((dirtyFlags and 0x150L) != 0L) {
+                val badgeVisibleData = viewModel?.isBadgeVisible
+                updateLiveDataRegistration(4, badgeVisibleData)
+                badgeVisible = badgeVisibleData?.value
+            }
+        }
+
+        if ((dirtyFlags and 0x142L) != 0L) {
+            setHeaderLayoutViewVisible(headerCenterText, textVisible)
+        }
+        if ((dirtyFlags and 0x161L) != 0L) {
+            val textView = headerCenterText
+            // A plain text wins over a string resource
+            if (text != null) {
+                textView.text = text
+            } else if (textRes != null) {
+                textView.setText(textRes)
+            }
+        }
+        if ((dirtyFlags and 0x100L) != 0L) {
+            headerRightImage.setClickListener(mCallback)
+        }
+        if ((dirtyFlags and 0x144L) != 0L) {
+            setHeaderLayoutViewVisible(headerRightImage, imageVisible)
+        }
+        if ((dirtyFlags and 0x148L) != 0L) {
+            val imageView = headerRightImage
+            // A null resource leaves the current image in place.
+            if (imageRes != null) {
+                imageView.setImageResource(imageRes)
+            }
+        }
+        if ((dirtyFlags and 0x150L) != 0L) {
+            setHeaderLayoutViewVisible(headerRightBadge, badgeVisible)
+        }
+    }
+
+    final override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            if (mDirtyFlags == 0L) {
+                return false
+            }
+        }
+        return true
+    }
+
+    /**
+     * This overwrites the flags instead of OR-ing them, because 0x100 alone satisfies every mask.
+     */
+    final override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x100L
+        }
+        requestRebind()
+    }
+
+    public final override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+        val flag = when (localFieldId) {
+            0 -> 0x1L
+            1 -> 0x2L
+            2 -> 0x4L
+            3 -> 0x8L
+            4 -> 0x10L
+            5 -> 0x20L
+            else -> return false
+        }
+        // Only fieldId 0 marks the field dirty; any other id returns false and changes nothing.
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags = mDirtyFlags or flag
+            }
+            return true
+        }
+        return false
+    }
+
+    final override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        // 27 and 26 must match the ids passed to notifyPropertyChanged in the setters.
+        return when (variableId) {
+            27 -> {
+                setViewModel(variable as HeaderLayoutViewModel?)
+                true
+            }
+            26 -> {
+                setClickHandler(variable as HeaderLayoutClickHandler?)
+                true
+            }
+            else -> false
+        }
+    }
+
+    companion object {
+        @JvmField
+        val sViewsWithIds = SparseIntArray()
+
+        init {
+            sViewsWithIds.put(R.id.header_left_area, 4)
+            sViewsWithIds.put(R.id.header_left_image, 5)
+            sViewsWithIds.put(R.id.header_left_text, 6)
+            sViewsWithIds.put(R.id.center_area, 7)
+            sViewsWithIds.put(R.id.header_center_image, 8)
+            sViewsWithIds.put(R.id.header_right_area, 9)
+            sViewsWithIds.put(R.id.header_right_alarm_image, 10)
+            sViewsWithIds.put(R.id.header_right_text, 11)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package jp.quatenex.linemanga.android.ui_core.glide.preloader
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
+import com.bumptech.glide.util.FixedPreloadSizeProvider
+
+import jp.quatenex.linemanga.android.data.Image
+
+/**
+ * preloader is a RecyclerView scroll listener and does nothing until the caller adds it to the
+ * same recycler view.
+ */
+class VerticalViewerPreloader(
+    recyclerView: RecyclerView,
+    imageList: List<Image>,
+) {
+    val preloader: RecyclerViewPreloader<Image>
+
+    init {
+        val sizeProvider = FixedPreloadSizeProvider<Image>()
+        val modelPreloader = VerticalPreloadModelProvider(recyclerView.context, imageList)
+        preloader = RecyclerViewPreloader(Glide.b(recyclerView.context).d(recyclerView), modelPreloader, sizeProvider)
+    }
+}

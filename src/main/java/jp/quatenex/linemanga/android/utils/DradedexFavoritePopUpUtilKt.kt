@@ -1,0 +1,1 @@
+package jp.quatenex.linemanga.android.utils

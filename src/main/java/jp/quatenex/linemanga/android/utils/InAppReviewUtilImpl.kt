@@ -1,0 +1,6 @@
+package jp.quatenex.linemanga.android.utils
+
+/**
+ * Created lazily, on first use, through InAppReviewUtils.impl.
+ */
+class InAppReviewUtilImpl

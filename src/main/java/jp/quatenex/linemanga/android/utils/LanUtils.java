@@ -1,0 +1,44 @@
+package jp.quatenex.linemanga.android.utils;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import jp.quatenex.common.android.notice.LineNoticeConfig;
+import jp.quatenex.common.android.notice.commons.LanguageTagBuilder;
+import jp.quatenex.common.android.notice.util.LanguageUtil;
+import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils;
+
+public class LanUtils {
+	/**
+	 * Matches https URLs on contact-cc.line.me or contact-cc.line-beta.me, with nothing after the
+	 * host or a path starting with "/".
+	 */
+	public static final Pattern contactUrlPattern = Pattern.compile("^https://(?:contact-cc\\.line(?:-beta)?\\.me)(?:/.*)?$");
+
+	public static String joinKeyValue(String key, String value) {
+		return key + "=" + value;
+	}
+
+	/**
+	 * Notice language is always Japanese. Only the country follows the saved region, and only when
+	 * both region and language are saved. Otherwise it follows the device locale.
+	 */
+	public static void applyNoticeLocale() {
+		// apply notice region and language
+		Locale locale;
+		PrefUtils prefUtils = PrefUtils.getInstance(LineManga.Companion.getInstance());
+		String region = prefUtils.preferences.getString("line_manga_region", null);
+		String language = prefUtils.preferences.getString("line_manga_region_language", null);
+		if (!TextUtils.isEmpty(region) && !TextUtils.isEmpty(language)) {
+			locale = new Locale(language, region);
+		} else {
+			locale = Locale.getDefault();
+		}
+		LineNoticeConfig.setDefaultLanguage(LanguageTagBuilder.build(Locale.JAPAN));
+		LineNoticeConfig.setLanguage(LanguageTagBuilder.build(Locale.JAPAN));
+		LineNoticeConfig.setCountry(LanguageUtil.getCountryCode(locale));
+	}
+}

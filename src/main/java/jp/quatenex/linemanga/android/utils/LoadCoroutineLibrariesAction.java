@@ -1,0 +1,19 @@
+package jp.quatenex.linemanga.android.utils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+public final class LoadCoroutineLibrariesAction implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Starts two coroutines in GlobalScope on different dispatchers. They are tied to no
+        // lifecycle and not awaited, so invoke returns immediately.
+        BuildersKt.c(GlobalScope.INSTANCE, Dispatchers.b, null, new KTUtilsKt$loadCoroutineLibraryOnApplicationStarts$1$1(2, null), 2);
+        BuildersKt.c(GlobalScope.INSTANCE, Dispatchers.a, null, new KTUtilsKt$loadCoroutineLibraryOnApplicationStarts$1$2(2, null), 2);
+        return Unit.INSTANCE;
+    }
+}

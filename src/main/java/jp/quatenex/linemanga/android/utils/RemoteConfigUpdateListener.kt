@@ -1,0 +1,50 @@
+package jp.quatenex.linemanga.android.utils
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import remoteconfig.RemoteConfigContinuation
+import timber.log.Timber
+
+class RemoteConfigUpdateListener(
+    val remoteConfig: FirebaseRemoteConfig,
+    val initListener: (Task<Boolean>) -> Unit,
+) : ConfigUpdateListener {
+    /**
+     * Waits until both tasks finish, whether they succeed or fail, before the continuation runs;
+     * initListener receives its result.
+     */
+    override fun a(configUpdate: ConfigUpdate) {
+        val fetchedTask = remoteConfig.d.b()
+        val activatedTask = remoteConfig.e.b()
+        val tasks = listOf(fetchedTask, activatedTask)
+        // whenAllComplete does not fail when one task fails, so the continuation always sees both
+        // tasks.
+        Tasks.whenAllComplete(tasks)
+            .continueWithTask(
+                remoteConfig.c,
+                RemoteConfigContinuation(
+                    remoteConfig,
+                    fetchedTask,
+                    activatedTask,
+                    0,
+                )
+            )
+            .addOnCompleteListener(initListener)
+            .addOnFailureListener { throwable ->
+            }
+
+        Timber.b("#Firebase Remote Config real-time updated: ${configUpdate.b()}")
+    }
+
+    /**
+     * A failed real-time listener is only logged; there is no retry.
+     */
+    override fun b(error: FirebaseRemoteConfigException) {
+        Timber.d("#Firebase Remote Config real-time ConfigUpdateListener failed." +
+                "$error ${error.N} ${error.message} ${error.cause}")
+    }
+}

@@ -1,0 +1,375 @@
+package jp.quatenex.linemanga.android.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.safedk.android.utils.Logger;
+
+import de.greenrobot.event.EventBus;
+
+import app.bookshelf.realm.BookShelfMapper;
+
+import java.net.UnknownHostException;
+import java.text.NumberFormat;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeoutException;
+
+import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.LineMangaMainActivity;
+import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.data.IABConfigs;
+import jp.quatenex.linemanga.android.data.error.InvalidResponseException;
+import jp.quatenex.linemanga.android.data.error.NoServiceRegionException;
+import jp.quatenex.linemanga.android.data.utils.CollectionUtils;
+import jp.quatenex.linemanga.android.exception.AuthException;
+import jp.quatenex.linemanga.android.exception.NotDistributeException;
+import jp.quatenex.linemanga.android.exception.ServerActionException;
+import jp.quatenex.linemanga.android.reward.RewardState;
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType;
+import jp.quatenex.linemanga.android.ui.ToastUtility;
+import jp.quatenex.linemanga.android.ui.webview.WebViewActivity;
+import jp.quatenex.linemanga.android.ui_core.eventbus.ServerActionEvent;
+import jp.quatenex.linemanga.android.ui_core.extensions.UriExtensionKt;
+import jp.quatenex.linemanga.android.ui_core.util.LogoutHelper;
+import jp.quatenex.linemanga.android.ui_core.util.UrlOpener;
+import jp.quatenex.linemanga.android.ui_core.util.WindowUtils;
+
+import org.json.JSONException;
+
+import app.routing.SchemeIabKeyPredicate;
+import app.routing.UriPathRebuilder;
+
+import timber.log.Timber;
+
+public class Utils {
+    public static String formatCount(int count) {
+        // Counts are capped at 99999. For example, 123456 becomes "99,999+" in an English locale.
+        // Grouping follows the default locale.
+        if (count > 99999) {
+            return NumberFormat.getInstance().format(99999) + "+";
+        }
+        return NumberFormat.getInstance().format(count);
+    }
+
+    public static float getBannerItemWidth(Context context, int count) {
+        if (context == null) {
+            return 0.0f;
+        }
+        // Width is (screen - 2*side margin - (count-1)*pager margin) / count. For example, 1080,
+        // 16, 8 and 2 give (1080-32-8)/2 = 520. count must be at least 1, because 0 gives a float
+        // division by zero rather than an exception.
+        return ((((float) WindowUtils.getScreenWidth(context)) - (context.getResources().getDimension(R.dimen.common_side_margin) * 2.0f)) - (context.getResources().getDimension(R.dimen.banner_view_pager_margin) * ((float) (count - 1)))) / ((float) count);
+    }
+
+    public static String formatNumber(int number) {
+        return NumberFormat.getInstance().format(number);
+    }
+
+    /**
+     * The order of checks matters. App-scheme and app-link URLs go to the main activity, IAB and
+     * reward URLs go to an in-app web view, and everything else opens through the confirm dialog.
+     */
+    public static void openUrl(Context context, String url, String title, boolean openWebView) {
+        if (url != null && context != null) {
+            if (url.startsWith(context.getString(R.string.scheme)) || url.startsWith(context.getString(R.string.app_link_host) + "/app/")) {
+                Intent intent = LineMangaMainActivity.Companion.createIntentWithIssueTime(context);
+                intent.putExtra("has_url_scheme", true);
+                intent.setData(Uri.parse(url));
+                if (title != null) {
+                    intent.putExtra("title", title);
+                }
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
+                intent.setFlags(67108864);
+                startActivity(context, intent);
+                return;
+            } else if (isIabUrl(context, url) || isRewardUrl(context, url)) {
+                Intent intent;
+                // A URL that is both a reward URL and an IAB URL is treated as a reward URL.
+                if (isRewardUrl(context, url)) {
+                    if (openWebView) {
+                        intent = WebViewActivity.createRewardIntent(context, title, url);
+                    } else {
+                        intent = LineMangaMainActivity.Companion.createWebViewIntent(context, title, url, true, false);
+                    }
+                } else {
+                    boolean fullScreen = false;
+                    boolean extBrowser = false;
+                    Uri uri = Uri.parse(url);
+                    Set<String> paramName = uri.getQueryParameterNames();
+                    // Only the exact value "1" turns a flag on. Any other value, or no parameter,
+                    // leaves it off.
+                    if (!CollectionUtils.isEmpty(paramName)) {
+                        if (paramName.contains("_fullscreen")) {
+                            fullScreen = "1".equals(uri.getQueryParameter("_fullscreen"));
+                        }
+                        if (paramName.contains("_extbrowser")) {
+                            extBrowser = "1".equals(uri.getQueryParameter("_extbrowser"));
+                        }
+                    }
+                    // if param "_extbrowser" is set to 1,----> open by external
+                    if (extBrowser) {
+                        // External opening takes priority and ignores _fullscreen.
+                        UrlOpener.openUrlInConfirmDialog(context, url, true);
+                        return;
+                    }
+                    if (openWebView) {
+                        if (fullScreen)
+                            intent = WebViewActivity.createFullScreenIntent(context, title, url);
+                        else
+                            intent = WebViewActivity.createIntent(context, title, url);
+                    } else {
+                        intent = LineMangaMainActivity.Companion.createWebViewIntent(context, title, url, false, fullScreen);
+                    }
+                }
+                startActivity(context, intent);
+                return;
+            }
+            UrlOpener.openUrlInConfirmDialog(context, url, true);
+        }
+    }
+
+    @Deprecated
+    public static byte[] hexToBytes(String str) {
+        char[] c = str.toCharArray();
+        int i = c.length;
+        if ((i & 1) != 0) {
+            throw new IllegalArgumentException("Odd number of characters.");
+        }
+        byte[] b = new byte[(i >> 1)];
+        int j = 0;
+        for (int k = 0; k < i; k += 2) {
+            b[j] = (byte) (((Character.digit(c[k], 16) << 4) | Character.digit(c[k + 1], 16)) & 0xff);
+            j++;
+        }
+        return b;
+    }
+
+    public static boolean isRewardUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url) || context == null) {
+            return false;
+        }
+
+        // With no reward base URL configured, no URL counts as a reward URL.
+        String rewardBaseUrl = RewardState.getIabBaseUrl();
+        if (TextUtils.isEmpty(rewardBaseUrl)) {
+            return false;
+        }
+
+        return UriExtensionKt.isUrlInDomain(url, rewardBaseUrl, true);
+    }
+
+    public static boolean isAutoRotateEnabled(AppCompatActivity activity) {
+        // A missing setting reads as 0, which counts as disabled.
+        return Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+    }
+
+    public static boolean isDarkMode(){
+        // Always false on API 28 and below.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) return false;
+        return (LineManga.Companion.getInstance().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    @Deprecated
+    public static boolean isTabletDevice(Context context) {
+        if (context == null)
+            return false;
+        return context.getResources().getBoolean(R.bool.is_tablet);
+    }
+
+    @Deprecated
+    public static boolean isTablet() {
+        return LineManga.Companion.getInstance().getResources().getBoolean(R.bool.is_tablet);
+    }
+
+    public static boolean isIabUrl(Context context, String url) {
+        if (TextUtils.isEmpty(url) || context == null) {
+            return false;
+        }
+        // With a whitelist, the host must fully match one entry used as a regex. A bad pattern, or
+        // a null host, throws inside the try and is logged. Without a whitelist, the whole URL is
+        // matched against the environment's domain pattern.
+        List<String> whitelistDomains = IABConfigs.INSTANCE.getWhiteListDomain();
+        if (CollectionUtils.isNotEmpty(whitelistDomains)) {
+            String host = Uri.parse(url).getHost();
+            for (String domain : whitelistDomains) {
+                try {
+                    if (host.matches(domain)) return true;
+                } catch (Exception e) {
+                    Timber.a(e);
+                }
+            }
+            return false;
+        } else {
+            return url.matches(EnvironmentConfigType.current.getConfig().domainLineManga);
+        }
+    }
+
+    public static void openUrlDefault(Context context, String url) {
+        openUrl(context, url, null, false);
+    }
+
+    /**
+     * Handles only URIs with the app scheme, host "iab" and at least one path segment. The first
+     * segment is the key looked up in the launch patterns. Returns null when any of these or the
+     * lookup is missing.
+     */
+    public static String getIabTarget(Context context, Uri uri) {
+        if (!context.getString(R.string.scheme).equals(uri.getScheme())) {
+            return null;
+        }
+        if (!"iab".equals(uri.getHost())) {
+            return null;
+        }
+
+        List<String> segments = uri.getPathSegments();
+        if (CollectionUtils.isEmpty(segments)) {
+            return null;
+        }
+
+        String url = segments.get(0);
+        Collection paths = IABConfigs.INSTANCE.getSchemeIabLaunchPatterns();
+        return CollectionUtils.isEmpty(paths) ? null : (String) paths.stream()
+                .filter(new SchemeIabKeyPredicate(url, 0))
+                .map(new BookShelfMapper(2))
+                .findAny()
+                .map(new BookShelfMapper(3))
+                .map(new UriPathRebuilder(segments, uri))
+                .orElse(null);
+    }
+
+    // {{{ Error handling
+
+    /**
+     * Shows toast dialog to display a generic error message.
+     *
+     * @deprecated it replaced by {@link ToastUtility#showStringResource(int)}.
+     */
+    @Deprecated
+    public static void showDefaultError() {
+        ToastUtility.showStringResource(R.string.error_default_message);
+    }
+
+    /**
+     * Shows toast dialog to display error message from specified context.
+     * This function display generic error message (use R.string.error_default_message).
+     *
+     * @param context context used to get resources.
+     * @param errorCode error code during the error has happened.
+     */
+    @Deprecated
+    public static void showErrorToast(Context context, String errorCode) {
+        showErrorMessage(context, R.string.error_default_message, errorCode);
+    }
+
+    /**
+     * Shows toast dialog to display error message from specified context.
+     * This function accept message as resId; the error code is appended when present.
+     *
+     * @param context context used to get resources.
+     * @param messageResId resource id of a message to be displayed.
+     * @param errorCode error code during the error has happened.
+     * @deprecated it replaced by {@link ToastUtility#showStringResource(int)} for any messages without error code,
+     *                and {@link ToastUtility#showMessage(String)} for any messages includes error code.
+     */
+    @Deprecated
+    public static void showErrorMessage(Context context, @StringRes int messageResId, String errorCode) {
+        String code = "";
+        // Without an error code or a context, only the resource message is shown. Otherwise the
+        // formatted code postfix is appended.
+        if (TextUtils.isEmpty(errorCode) || context == null) {
+            ToastUtility.showStringResource(messageResId);
+        } else {
+            code = context.getString(messageResId) + context.getString(R.string.error_code_postfix, errorCode);
+            ToastUtility.showMessage(code);
+        }
+    }
+
+    /**
+     * Shows an error message matching the type of the given throwable.
+     * An {@link AuthException} logs the user out with error code 0801_0003.
+     */
+    @Deprecated
+    public static void handleError(Context context, Throwable t, String errorCode) {
+        if (context == null || t == null) {
+            return;
+        }
+
+        String error = t.getMessage();
+        Timber.a.b("error message = %s", error);
+        // These checks compare exact classes, so subclasses fall through to the generic toast.
+        // AuthException and ServerActionException also match subclasses through instanceof.
+        if (t.getClass().equals(TimeoutException.class)) {
+            showErrorMessage(context, R.string.network_error, errorCode);
+        } else if (t.getClass().equals(JSONException.class)) {
+            showErrorMessage(context, R.string.error_api, errorCode);
+        } else if (t.getClass().equals(UnknownHostException.class)) {
+            showErrorMessage(context, R.string.network_error, errorCode);
+        } else if (t.getClass().equals(AuthException.class) || t instanceof AuthException) {
+            LogoutHelper.logoutWithErrorCode("0801_0003", true);
+        } else if (t.getClass().equals(InvalidResponseException.class)) {
+            showErrorToast(context, errorCode);
+        } else if (t.getClass().equals(NotDistributeException.class)) {
+            ToastUtility.showStringResource(R.string.no_distribution);
+        } else if (t.getClass().equals(NoServiceRegionException.class)) {
+            ToastUtility.showStringResource(R.string.error_no_service_region);
+        } else if (t instanceof ServerActionException) {
+            // No toast here. The action is posted on the default EventBus for a subscriber to
+            // handle.
+            ServerActionEvent event = new ServerActionEvent();
+            event.action = ((ServerActionException) t).serverMessage;
+            event.payload = t.getMessage();
+            EventBus.b().f(event);
+        } else {
+            showErrorToast(context, errorCode);
+        }
+    }
+
+    /**
+     * opening external URL on external browser.
+     *
+     * @param context context used to start the activity
+     * @param url url to be opened
+     *
+     * @deprecated use instead {@code UrlOpener.openExternalUrl}.
+     */
+    @Deprecated(since="Use UrlOpener.openExternalUrl")
+    public static void openExternalUrl(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+
+        try {
+            Intent i = new Intent(Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            // Only URLs starting with "http" get FLAG_ACTIVITY_NEW_TASK. A launch that throws, for
+            // example when no app handles the URI, is logged and shown as the default error.
+            if (url.startsWith("http")) {
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            startActivity(context, i);
+        } catch (Exception e) {
+            Timber.a(e);
+            showDefaultError();
+        }
+    }
+    // }}} end of error handling
+
+    public static void startActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        // A null intent is ignored, but context must be non-null.
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

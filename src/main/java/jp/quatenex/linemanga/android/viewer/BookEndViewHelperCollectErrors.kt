@@ -1,0 +1,9 @@
+package jp.quatenex.linemanga.android.viewer
+
+/**
+ * Collects the error flow of the view model into the helper.
+ */
+internal suspend fun BookEndViewHelper.collectErrors() {
+    // With no view model this returns at once without collecting.
+    viewModel?.errorFlow?.collect(BookEndViewHelperErrorCollector(this))
+}

@@ -1,0 +1,250 @@
+package jp.quatenex.linemanga.android.viewer
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import io.realm.exceptions.RealmException
+import jp.quatenex.linemanga.android.api.extensions.getApiErrorResponse
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.PeriodicCoinBack
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.api.CouponInfo
+import jp.quatenex.linemanga.android.data.purchase.PurchaseType
+import jp.quatenex.linemanga.android.database.realmdao.BookShelfRealmDao
+import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
+import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoVideoRewardPref
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.repository.GiftTicketRepository
+import jp.quatenex.linemanga.android.repository.PeriodicPurchaseRepository
+import jp.quatenex.linemanga.android.repository.ZeroPassRepository
+import jp.quatenex.linemanga.android.ui.purchase.PurchaseConfirmDialogHelper
+import jp.quatenex.linemanga.android.ui.purchase.PurchasePopupButtonBehavior
+import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/**
+ * Drives the periodic purchase flow and reports each step as a one-shot event. Events that carry a
+ * request id fire only while pendingRequest is set, and each of them clears it.
+ */
+class PeriodicPurchaseViewModel(
+    val periodicPurchaseRepository: PeriodicPurchaseRepository,
+    val giftTicketRepository: GiftTicketRepository,
+    val zeroPassRepository: ZeroPassRepository,
+    val bookShelfRealmDao: BookShelfRealmDao,
+    val prefUtils: PrefUtils,
+    val appSharedPreferenceStore: AppSharedPreferenceStore,
+    val ioDispatcher: DefaultIoScheduler,
+) : ViewModel() {
+    /**
+     * The request whose id the closing events carry. startPurchase sets it, replacing any earlier
+     * one. openViewer, reload, commit success and the error paths clear it, so each request id is
+     * delivered at most once.
+     */
+    internal var pendingRequest: PeriodicPurchaseRequest? = null
+
+    val progressDialogEvent = MutableEventLiveData<PeriodicPurchaseEvent.ProgressDialog>()
+    val purchaseConfirmDialogEvent =
+        MutableEventLiveData<PurchaseConfirmDialogHelper.PurchasePeriodicConfirmDialogUiModel>()
+    val retryCmRewardDialogEvent = MutableEventLiveData<PurchaseConfirmDialogHelper.RetryCMRewardDialogUiModel>()
+    val openViewerEvent = MutableEventLiveData<PeriodicPurchaseEvent.OpenViewer>()
+    val openCoinChargeEvent = MutableEventLiveData<PeriodicPurchaseEvent.OpenCoinCharge>()
+    val preCommitPurchaseEvent = MutableEventLiveData<PeriodicPurchaseEvent.PreCommitPurchase>()
+    val commitSuccessEvent = MutableEventLiveData<PeriodicPurchaseEvent.CommitSuccess>()
+    val commitMeasurementEvent = MutableEventLiveData<PeriodicPurchaseEvent.CommitMeasurement>()
+    val reloadEvent = MutableEventLiveData<PeriodicPurchaseEvent.Reload>()
+    val dismissEvent = MutableEventLiveData<PeriodicPurchaseEvent.Dismiss>()
+    val dealingErrorEvent = MutableEventLiveData<PeriodicPurchaseEvent.DealingError>()
+    val ticketErrorEvent = MutableEventLiveData<PeriodicPurchaseEvent.TicketError>()
+    val commonErrorEvent = MutableEventLiveData<PeriodicPurchaseEvent.CommonError>()
+
+    /**
+     * Returns -1 for a null book and leaves pendingRequest untouched. Otherwise it returns the id
+     * that later events will carry.
+     */
+    fun startPurchase(book: Book?, product: Product): Int {
+        if (book == null) return -1
+
+        val request = PeriodicPurchaseRequest(book, product)
+        pendingRequest = request
+        // false because this is the first attempt and no zero pass has been applied yet.
+        startPurchaseInternal(book, false)
+        return request.requestId
+    }
+
+    private fun startPurchaseInternal(
+        book: Book?,
+        isPreviouslyZeroPassApplied: Boolean,
+    ) {
+        if (book == null) return
+
+        // Built on the caller's thread before launch, so its stack trace shows who started the
+        // purchase rather than the coroutine.
+        val exception = Exception("book=$book")
+        viewModelScope.launch {
+            val onStart = ShowProgressOnStart(this@PeriodicPurchaseViewModel)
+            val onSuccess = StartPurchaseSuccess2(this@PeriodicPurchaseViewModel)
+            val onError = StartPurchaseError2(this@PeriodicPurchaseViewModel, exception)
+            // onCompletion sits before catch, so the progress dialog is hidden on success and on
+            // failure. catch only handles errors from upstream; anything thrown inside onSuccess
+            // is downstream of it.
+            periodicPurchaseRepository.getPurchasePeriodicInfo2(book.id, isPreviouslyZeroPassApplied)
+                .onStart { onStart() }
+                .onCompletion { showProgressDialog(false) }
+                .catch { onError(it) }
+                .collect { onSuccess(book, it) }
+        }
+    }
+
+    fun commitPeriodicBook(
+        purchasePeriodicBook: Book,
+        purchaseType: PurchaseType,
+        sellingPrice: Int,
+        periodicCoinBack: PeriodicCoinBack?,
+        couponInfo: CouponInfo?,
+    ) {
+        viewModelScope.launch {
+            commitPeriodicBookBody(
+                purchasePeriodicBook,
+                purchaseType,
+                couponInfo,
+                periodicCoinBack,
+                sellingPrice
+            )
+        }
+    }
+
+    /**
+     * Does nothing without a pending request. Clearing it first means the viewer opens at most
+     * once per request.
+     */
+    fun openViewer(type: String?) {
+        pendingRequest?.let {
+            pendingRequest = null
+            openViewerEvent.event = PeriodicPurchaseEvent.OpenViewer(
+                requestId = it.requestId,
+                openViewerType = type
+            )
+        }
+    }
+
+    fun handleBuyOrRentalButtonPressed(
+        buttonType: PurchasePopupButtonBehavior.PurchasePopupButtonType,
+        couponInfo: CouponInfo?,
+        buyDiscountZeroPassId: Int?,
+        sellingPrice: Int,
+        periodicCoinBack: PeriodicCoinBack?,
+    ) {
+        viewModelScope.launch {
+            handleBuyOrRentalButtonPressedBody(
+                couponInfo,
+                buttonType,
+                buyDiscountZeroPassId,
+                periodicCoinBack,
+                sellingPrice
+            )
+        }
+    }
+
+    fun handleRetryCmReward(retryInfoVideoRewardPref: RetryInfoVideoRewardPref) {
+        viewModelScope.launch {
+            handleRetryCmRewardBody(retryInfoVideoRewardPref)
+        }
+    }
+
+    fun handleRetryCancelCmReward(retryInfoVideoRewardPref: RetryInfoVideoRewardPref) {
+        viewModelScope.launch {
+            handleRetryCancelCmRewardBody(retryInfoVideoRewardPref)
+        }
+    }
+
+    /**
+     * Same single-delivery rule as openViewer: the reload fires once, then the request is dropped.
+     */
+    fun reload() {
+        pendingRequest?.let {
+            pendingRequest = null
+            reloadEvent.event = PeriodicPurchaseEvent.Reload(
+                requestId = it.requestId
+            )
+        }
+    }
+
+    fun useZeroPass(context: AppCompatActivity, book: Book) {
+        viewModelScope.launch {
+            zeroPassPurchaseBody(context, book)
+        }
+    }
+
+    /**
+     * startPurchaseInternal launches its own coroutine and returns. Its failures therefore go to
+     * its own error handler, not to this try block, and it shows its own progress dialog.
+     */
+    private suspend fun zeroPassPurchaseBody(context: AppCompatActivity, book: Book) {
+        showProgressDialog(true)
+
+        try {
+            // The zero pass target is updated on the IO dispatcher before the info request is
+            // made. Only RealmException becomes a ticket error; other exceptions are not caught
+            // here.
+            withContext(ioDispatcher) {
+                zeroPassRepository.modifyCurrentZeroPassTargetBookCoroutine(book.id)
+            }
+
+            // true marks the zero pass as already applied for the new info request.
+            startPurchaseInternal(book, true)
+        } catch (exception: RealmException) {
+            ticketErrorEvent.event = PeriodicPurchaseEvent.TicketError(
+                errorTitle = null,
+                errorMessage = exception.message,
+                errorCode = null
+            )
+        } finally {
+            showProgressDialog(false)
+        }
+    }
+
+    /**
+     * Here catch comes before onCompletion, so a handled error still completes normally and the
+     * dialog is hidden either way.
+     */
+    fun useGiftTicket(book: Book) {
+        viewModelScope.launch {
+            showProgressDialog(true)
+            giftTicketRepository.useTicketForBook(book.id)
+                .catch { useGiftTicketError(it) }
+                .onCompletion { showProgressDialog(false) }
+                .collect { useGiftTicketCollect(book, it) }
+        }
+    }
+
+    internal fun showProgressDialog(show: Boolean) {
+        progressDialogEvent.event = PeriodicPurchaseEvent.ProgressDialog(
+            show = show
+        )
+    }
+
+    /**
+     * Clearing the request makes later openViewer, reload or commit success calls for it no-ops.
+     */
+    internal fun showDealingError(errorCode: String?) {
+        pendingRequest = null
+        dealingErrorEvent.event = PeriodicPurchaseEvent.DealingError(
+            errorCode = errorCode,
+            errorTitle = null,
+            errorMessage = null
+        )
+    }
+
+    /**
+     * Null when the error is not an HttpException or the response holds no API error code.
+     */
+    internal fun extractErrorCode(e: Throwable): String? {
+        return (e as? HttpException)?.getApiErrorResponse()?.error?.code
+    }
+}

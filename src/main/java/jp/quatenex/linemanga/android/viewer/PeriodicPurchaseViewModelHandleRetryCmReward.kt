@@ -1,0 +1,45 @@
+package jp.quatenex.linemanga.android.viewer
+
+import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoVideoRewardPref
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.utils.AppLovinMovieReward
+
+/**
+ * CM視聴によるボーナスコイン付与失敗時のリトライ
+ */
+fun PeriodicPurchaseViewModel.handleRetryCmReward(
+    retryInfoVideoReward: RetryInfoVideoRewardPref,
+) {
+    // The pending purchase is cleared first. Unlike cancel, retry does not go on to buy the book.
+    pendingRequest = null
+
+    val adNetworkName = retryInfoVideoReward.adNetworkName
+    LineAnalyticsUtil.logClick(
+        LineAnalyticsUtil.ParamBuilder().apply {
+            putValue("screen", "video_reward")
+            putValue("menu", "video_reward_retry")
+            putValue("click_target", "retry")
+            putValue("ad_network_name", adNetworkName)
+            putValue("creative_id", adNetworkName)
+        }.params,
+    )
+    WebtoonAnalytics.logClick(
+        screen = "video_reward",
+        menu = "video_reward_retry",
+        clickEvent = "retry",
+    ) {
+        putValue("ad_network_name", adNetworkName)
+        putValue("creative_id", adNetworkName)
+    }
+
+    // Completion is posted again from the stored retry values, flagged isRetry = true.
+    AppLovinMovieReward.postRewardCompleted(
+        rewardType = retryInfoVideoReward.rewardTypeValue,
+        productId = retryInfoVideoReward.productId,
+        bookId = retryInfoVideoReward.bookId,
+        adNetworkName = retryInfoVideoReward.adNetworkName,
+        adCreativeId = retryInfoVideoReward.adCreativeId,
+        isRetry = true,
+    )
+}

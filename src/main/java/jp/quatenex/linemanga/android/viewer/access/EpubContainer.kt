@@ -1,0 +1,22 @@
+package jp.quatenex.linemanga.android.viewer.access
+
+import com.talbeza.bookreader.container.AbstractReflowableEpubContainer
+
+class EpubContainer(
+    private val reader: EpubReader
+) : AbstractReflowableEpubContainer() {
+
+    /**
+     * The reader is opened on construction, so close() must run once the container is no longer
+     * used.
+     */
+    init {
+        reader.open()
+    }
+
+    override fun b(path: String) = reader.getInputStream(path)
+
+    override fun close() = reader.close()
+
+    override fun n(path: String) = reader.getContentSize(path)
+}

@@ -1,0 +1,27 @@
+package jp.quatenex.linemanga.android.viewer.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import jp.quatenex.linemanga.android.realm.AccessReadingManager;
+import jp.quatenex.linemanga.android.setting.AppConfig;
+import jp.quatenex.linemanga.android.viewer.BaseLineMangaNovelViewerActivity;
+
+public class LegacyViewerUtil {
+    /**
+     * Copies the font choice from the package-named preferences. Any stored value other than 1
+     * maps to MINCHO, and failures are printed only in debug builds.
+     */
+    public static void saveFontTypeSetting(Context context) {
+        try {
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            int fontType = pref.getInt("page_main_font", 0); // 0:明朝　1:ゴシック
+            new AccessReadingManager().saveFontType(context,
+                    (fontType == 1 ? BaseLineMangaNovelViewerActivity.FontType.GOTHIC.name() : BaseLineMangaNovelViewerActivity.FontType.MINCHO.name()));
+        } catch (Exception e) {
+            if (AppConfig.DEBUG) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

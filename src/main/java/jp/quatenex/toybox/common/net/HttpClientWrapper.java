@@ -1,0 +1,7 @@
+package jp.quatenex.toybox.common.net;
+
+/**
+ * Declares no members and serves only as a type.
+ */
+public interface HttpClientWrapper {
+}

@@ -1,0 +1,7 @@
+package jp.quatenex.toybox.downloader.basic;
+
+/**
+ * Declares no members, and P is not used here.
+ */
+public interface FileDownloadTaskManager<P> {
+}

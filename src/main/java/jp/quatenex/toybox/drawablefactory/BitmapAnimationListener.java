@@ -1,0 +1,7 @@
+package jp.quatenex.toybox.drawablefactory;
+
+/**
+ * Declares no methods.
+ */
+public interface BitmapAnimationListener {
+}

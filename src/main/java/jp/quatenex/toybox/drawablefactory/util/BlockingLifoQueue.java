@@ -1,0 +1,230 @@
+package jp.quatenex.toybox.drawablefactory.util;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * {@link LinkedBlockingDeque} を stack(LIFO)として利用する BlockingQueue を提供。
+ * 
+ * 
+ * @param <T>
+ */
+public class BlockingLifoQueue<T> implements BlockingQueue<T> {
+
+    /**
+     * Inserts and removals both use the tail, so the newest element leaves first.
+     */
+    public final LinkedBlockingDeque<T> deque = new LinkedBlockingDeque<T>();
+    
+    // BlockingQueue methods
+    
+    @Override
+    public final boolean add(T obj) {
+        // Throws rather than returning false when the deque refuses the element.
+        if (!deque.offerLast(obj)) {
+            throw new IllegalStateException("Deque full");
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean addAll(Collection<? extends T> list) {
+        for (T obj : list) {
+            if (!deque.offerLast(obj)) {
+                throw new IllegalStateException("Deque full");
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void clear() {
+        deque.clear();
+    }
+
+    @Override
+    public final boolean contains(Object obj) {
+        return deque.contains(obj);
+    }
+
+    @Override
+    public final boolean containsAll(Collection<?> list) {
+        return deque.containsAll(list);
+    }
+
+    @Override
+    public final int drainTo(Collection<? super T> coll, int maxElements) {
+        return deque.drainTo(coll, maxElements);
+    }
+
+    @Override
+    public final T element() {
+        if (deque.isEmpty()) {
+            throw new NoSuchElementException("empty stack");    
+        }
+        return deque.pollLast();
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return deque.isEmpty();
+    }
+
+    @Override
+    public final Iterator<T> iterator() {
+        // Iterates from the tail, matching the order in which elements are taken.
+        return deque.new DescendingItr();
+    }
+
+    @Override
+    public final boolean offer(T obj) {
+        return deque.offerLast(obj);
+    }
+
+    @Override
+    public final T peek() {
+        // Reads the tail under the deque lock without removing it. Returns null when empty.
+        ReentrantLock lock = deque.lock;
+        lock.lock();
+        try {
+            LinkedBlockingDeque.Node<T> node = deque.last;
+            return node == null ? null : node.item;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final T poll(long timeout, TimeUnit unit) throws InterruptedException {
+        long nanos = unit.toNanos(timeout);
+        ReentrantLock lock = deque.lock;
+        lock.lockInterruptibly();
+        try {
+            while (true) {
+                T obj = deque.unlinkLast();
+                if (obj != null) {
+                    return obj;
+                }
+                if (nanos <= 0L) {
+                    return null;
+                }
+                nanos = deque.notEmpty.awaitNanos(nanos);
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final void put(T obj) throws InterruptedException {
+        if (obj == null) {
+            throw new NullPointerException();
+        }
+        LinkedBlockingDeque.Node<T> node = new LinkedBlockingDeque.Node<T>(obj);
+        ReentrantLock lock = deque.lock;
+        lock.lock();
+        try {
+            while (!deque.linkLast(node)) {
+                deque.notFull.await();
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final int remainingCapacity() {
+        return deque.size();
+    }
+
+    @Override
+    public final boolean remove(Object obj) {
+        return deque.remove(obj);
+    }
+
+    @Override
+    public final boolean removeAll(Collection<?> list) {
+        return deque.removeAll(list);
+    }
+
+    @Override
+    public final boolean retainAll(Collection<?> list) {
+        return deque.retainAll(list);
+    }
+
+    @Override
+    public final int size() {
+        return deque.size();
+    }
+
+    @Override
+    public final T take() throws InterruptedException {
+        ReentrantLock lock = deque.lock;
+        lock.lock();
+        try {
+            while (true) {
+                T obj = deque.unlinkLast();
+                if (obj != null) {
+                    return obj;
+                }
+                deque.notEmpty.await();
+            }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final Object[] toArray() {
+        return deque.toArray();
+    }
+
+    @Override
+    public final <T> T[] toArray(T[] arr) {
+        return deque.toArray(arr);
+    }
+
+    @Override
+    public final int drainTo(Collection<? super T> coll) {
+        return deque.drainTo(coll, Integer.MAX_VALUE);
+    }
+
+    @Override
+    public final boolean offer(T obj, long time, TimeUnit unit) throws InterruptedException {
+        if (obj == null) {
+            throw new NullPointerException();
+        }
+        LinkedBlockingDeque.Node<T> node = new LinkedBlockingDeque.Node<T>(obj);
+        long nanos = unit.toNanos(time);
+        ReentrantLock lock = deque.lock;
+        lock.lockInterruptibly();
+        try {
+            while (!deque.linkLast(node)) {
+                if (nanos <= 0L) {
+                    return false;
+                }
+                nanos = deque.notFull.awaitNanos(nanos);
+            }
+            return true;
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    @Override
+    public final T remove() {
+        if (deque.isEmpty()) {
+            throw new NoSuchElementException("empty stack");    
+        }
+        return deque.pollLast();
+    }
+
+    @Override
+    public final T poll() {
+        return deque.pollLast();
+    }
+}

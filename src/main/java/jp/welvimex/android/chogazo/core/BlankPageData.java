@@ -1,0 +1,7 @@
+package jp.welvimex.android.chogazo.core;
+
+/**
+ * Has no fields or methods; instances carry nothing but their type.
+ */
+public class BlankPageData {
+}

@@ -1,0 +1,24 @@
+package jp.welvimex.android.chogazo.core.util;
+
+import android.graphics.Color;
+
+public class GlPaint {
+
+    public enum Style {
+        FILL,
+        STROKE,
+    }
+
+    public int color;
+    public float alpha;
+    public Style style;
+
+    /**
+     * The defaults are an opaque black fill, where alpha 1.0 means fully opaque.
+     */
+    public GlPaint() {
+        color = Color.BLACK;
+        alpha = 1.0f;
+        style = Style.FILL;
+    }
+}

@@ -1,0 +1,9 @@
+package jp.welvimex.android.mars.core;
+
+@UsedByNative
+interface CompositorListener {
+
+    void onStartRendering();
+
+    void onFinishRendering();
+}

@@ -1,0 +1,7 @@
+package jp.welvimex.android.mars.core;
+
+/**
+ * Declares no members; implementers share only this type.
+ */
+interface VertexArray {
+}

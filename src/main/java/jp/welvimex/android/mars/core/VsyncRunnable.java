@@ -1,0 +1,19 @@
+package jp.welvimex.android.mars.core;
+
+public final class VsyncRunnable implements Runnable {
+
+  public final MarsView.VsyncAction action;
+
+  public VsyncRunnable(MarsView.VsyncAction action) {
+    this.action = action;
+  }
+
+  @Override
+  public final void run() {
+    MarsView owner = action.owner;
+    owner.viewerCore.writeNoopCommand();
+    owner.viewerCore.loadBytecode();
+    // The pending flag is cleared only after the no-op command is loaded.
+    owner.vsyncPending = false;
+  }
+}

@@ -1,0 +1,6 @@
+package net.mivivex.androidtranscoder.engine
+
+/**
+ * Marker interface with no members, so implementers need no methods.
+ */
+interface StartPointListener

@@ -1,0 +1,61 @@
+package viewer.callbacks;
+
+import com.google.firebase.perf.metrics.Trace;
+
+import jp.quatenex.linemanga.android.viewer.BaseBookViewerActivity;
+import jp.quatenex.linemanga.android.viewer.LineMangaBookViewerActivity;
+import jp.quatenex.linemanga.android.viewer.ui.epubview.EpubGlobalLayoutAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The argument type depends on the mode: an Integer adapter position for mode 0, and a Firebase
+ * Performance Trace otherwise. The wrong type throws ClassCastException.
+ */
+public final class BookViewerEventHandler implements Function1 {
+    public final int mode;
+    public final BaseBookViewerActivity activity;
+
+    public BookViewerEventHandler(BaseBookViewerActivity baseBookViewerActivity, int i) {
+        this.mode = i;
+        this.activity = baseBookViewerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        BaseBookViewerActivity baseBookViewerActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                Integer num = (Integer) obj;
+                // Pager or adapter can be null before setup or after teardown. In that case the
+                // handler returns without doing anything.
+                if (baseBookViewerActivity.pager == null || baseBookViewerActivity.pageAdapter == null) {
+                    return Unit.INSTANCE;
+                }
+                EpubGlobalLayoutAdapter adapter = baseBookViewerActivity.pageAdapter;
+                num.intValue();
+                // Only positions present in positionMap are evicted and rebound. Other positions
+                // are left untouched.
+                if (adapter.positionMap.containsKey(num)) {
+                    baseBookViewerActivity.pageAdapter.removeCachedPage(num);
+                    baseBookViewerActivity.pageAdapter.notifyItemChanged(num.intValue());
+                }
+                return Unit.INSTANCE;
+            default:
+                Trace trace = (Trace) obj;
+                int i = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
+                // The product type is store when the parent is LineMangaBookViewerActivity and
+                // periodic in every other case.
+                if (baseBookViewerActivity.getParent() instanceof LineMangaBookViewerActivity) {
+                    trace.putAttribute("product_type", "store");
+                } else {
+                    trace.putAttribute("product_type", "periodic");
+                }
+                trace.putAttribute("product_id", baseBookViewerActivity.book.productId);
+                trace.putAttribute("book_id", baseBookViewerActivity.bookId);
+                trace.putAttribute("viewer_distribution_source", baseBookViewerActivity.isOriginalDelivery(baseBookViewerActivity.isReserved) ? "original" : "md");
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package viewer.callbacks;
+
+import jp.quatenex.linemanga.android.viewer.BaseBookViewerActivity;
+import jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager;
+
+public final class PageScrollTask implements Runnable {
+    public final int mode;
+    public final BaseBookViewerActivity activity;
+    public final int pageIndex;
+
+    /**
+     * The arguments are (activity, page, mode), which is not the field order. Swapping the two
+     * ints silently selects the wrong branch.
+     */
+    public PageScrollTask(BaseBookViewerActivity baseBookViewerActivity, int i, int i2) {
+        this.mode = i2;
+        this.activity = baseBookViewerActivity;
+        this.pageIndex = i;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.pageIndex;
+        BaseBookViewerActivity baseBookViewerActivity = this.activity;
+        // Mode 0 aligns the pager directly and does nothing if it is null. Any other mode goes
+        // through the activity's scrollToPageIndex.
+        switch (this.mode) {
+            case 0:
+                int i2 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
+                RecyclerViewPager recyclerViewPager = baseBookViewerActivity.pager;
+                if (recyclerViewPager != null) {
+                    recyclerViewPager.scrollToPageAligned(i, false, true);
+                }
+                return;
+            default:
+                int i3 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
+                baseBookViewerActivity.scrollToPageIndex(i);
+        }
+    }
+}
