@@ -148,7 +148,7 @@ class ActionDispatcher(
             val isFailure = state is ImageLoadState.Failure
             val thumbnail = (textValue as BookDTO).thumbnail
             val thumbnailView = stateValue as ImageView
-            val target = Glide.d(thumbnailView.context).j().E(thumbnail).F()
+            val target = Glide.with(thumbnailView.context).asBitmap().load(thumbnail).submit()
             val defaultBitmapView = extra as ImageView
             SharedThreadPoolExecutors.executor.execute(
                 com.applovin.impl.mediation.ads.g(adapter, target, defaultBitmapView, isFailure, thumbnailView)
@@ -213,9 +213,9 @@ class ActionDispatcher(
                 } else {
                     index.primaryBooks.add(0, textBookData)
                 }
-                realm.C(textBookData)
+                realm.copyToRealm(textBookData)
                 receiverManager.updateShelfEntries(index, textBookData, managedBook, PrefUtils.getInstance(stateActivity).isSeriesViewMode)
-                realm.x()
+                realm.commitTransaction()
                 // Thumbnails are only fetched when memo is null. Periodic books also fetch the
                 // integrated product image.
                 if (textBookData.memo == null) {
@@ -240,8 +240,8 @@ class ActionDispatcher(
             } catch (error: Throwable) {
                 // On failure realm.v is only called when realm.t reports true. The error is then
                 // logged under a tag that tells this path apart from case 9.
-                if (realm.t()) {
-                    realm.v()
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction()
                 }
                 NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, error, "Realm_Bookshelf_Exception_02")
             }
@@ -254,8 +254,8 @@ class ActionDispatcher(
             val realm = input as Realm
             try {
                 val query = realm.where(BookShelfData::class.java)
-                query.k("id", targetId)
-                val targetData = query.m() as BookShelfData?
+                query.equalTo("id", targetId)
+                val targetData = query.findFirst() as BookShelfData?
                 val successFlag = stateValue as AtomicBoolean
                 // A record that is not found counts as success, because there is nothing to
                 // remove.
@@ -270,13 +270,13 @@ class ActionDispatcher(
                         // The operation runs inside the open transaction, and its Boolean result
                         // becomes the reported outcome.
                         val operationResult = operation.invoke(realm, targetData)
-                        realm.x()
+                        realm.commitTransaction()
                         successFlag.set(operationResult)
                     }
                 }
             } catch (error: Throwable) {
-                if (realm.t()) {
-                    realm.v()
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction()
                 }
                 NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, error, "Realm_Bookshelf_Exception_04")
             }
@@ -334,10 +334,10 @@ class ActionDispatcher(
             val realm = input as Realm
             try {
                 val query = realm.where(EpubDRM::class.java)
-                query.k("id", targetId)
+                query.equalTo("id", targetId)
                 // When no record exists yet, a new one is created with bookId set to the target
                 // id.
-                val epubDRM = (query.m() as EpubDRM?) ?: run {
+                val epubDRM = (query.findFirst() as EpubDRM?) ?: run {
                     val newInstance = EpubDRM()
                     newInstance.bookId = targetId
                     newInstance
@@ -349,8 +349,8 @@ class ActionDispatcher(
                 val keyFingerprint = MessageDigest.getInstance("MD5").digest(keyBuffer)
                 realm.beginTransaction()
                 epubDRM.drmData = LinemangaEnc.encrypt(drmData, keyBuffer, keyFingerprint)
-                realm.C(epubDRM)
-                realm.x()
+                realm.copyToRealm(epubDRM)
+                realm.commitTransaction()
                 stateSuccess.set(true)
             } catch (error: Throwable) {
                 // Failures here are only logged, so the success flag keeps the caller's value.

@@ -184,7 +184,7 @@ class DeferredAction(
                 }
                 // The dismiss event is posted for every button type except ChargeBoostItem.
                 if ((thirdCaptured as Ref.ObjectRef<PurchasePopupButtonBehavior.PurchasePopupButtonType>).element != PurchasePopupButtonBehavior.PurchasePopupButtonType.ChargeBoostItem) {
-                    EventBus.b().f(ChargeConfirmDialogDismiss())
+                    EventBus.getDefault().post(ChargeConfirmDialogDismiss())
                 }
                 Unit
             }

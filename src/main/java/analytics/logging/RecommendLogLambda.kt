@@ -199,7 +199,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 val logSender = secondary as RecommendListLogSender
                 // With an empty product list nothing is logged and no ids are recorded.
                 if (productList.isNotEmpty()) {
-                    Timber.Forest.b("#TSLog sendProductListImpEvent $startIndex $listSize")
+                    Timber.Forest.d("#TSLog sendProductListImpEvent $startIndex $listSize")
                     try {
                         LineAnalyticsUtil.ParamBuilder().apply {
                             putValue("screen", "search_product_list")

@@ -22,7 +22,7 @@ public final class ChargeDialogDismissListener implements DialogInterface.OnDism
             case 0:
                 {
                     PurchaseConfirmDialogHelper helper = PurchaseConfirmDialogHelper.INSTANCE;
-                    EventBus.getDefault().f(new ChargeConfirmDialogDismiss(0));
+                    EventBus.getDefault().post(new ChargeConfirmDialogDismiss(0));
                     return;
                 }
             default:

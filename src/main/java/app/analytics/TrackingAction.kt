@@ -119,7 +119,7 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                                 // record or page writes nothing.
                                 realm.beginTransaction()
                                 reading.tocInfoList = tocInfoList
-                                realm.C(reading)
+                                realm.copyToRealm(reading)
                                 realm.commitTransaction()
                                 break
                             }
@@ -160,7 +160,7 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
 
                 realm.beginTransaction()
                 reading.setLastPosition(this.secondaryValue)
-                realm.C(reading)
+                realm.copyToRealm(reading)
                 realm.commitTransaction()
                 return Unit
             }

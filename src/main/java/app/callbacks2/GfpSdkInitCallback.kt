@@ -18,7 +18,7 @@ class GfpSdkInitCallback : GfpSdk.InitializationCallback {
             "4802_0001: GfpSdk init failed.",
             impl.b
         )
-        Timber.a.k(str)
+        Timber.e(str)
     }
 
 }

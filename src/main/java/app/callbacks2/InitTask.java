@@ -48,7 +48,7 @@ public final class InitTask implements Runnable {
             case 2:
                 // Kinds 2 and 7 post the same shared PeriodHasExpired instance, so subscribers
                 // cannot tell the two sources apart.
-                EventBus.b().f(periodHasExpired);
+                EventBus.getDefault().post(periodHasExpired);
                 return;
             case 3:
                 xr.g();
@@ -59,13 +59,13 @@ public final class InitTask implements Runnable {
             case 5:
                 // A new event object is created on every run, unlike the shared PeriodHasExpired
                 // instance.
-                EventBus.b().f(new ChargeConfirmDialogDismiss());
+                EventBus.getDefault().post(new ChargeConfirmDialogDismiss());
                 return;
             case 6:
                 int i2 = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             case 7:
-                EventBus.b().f(periodHasExpired);
+                EventBus.getDefault().post(periodHasExpired);
                 return;
             case 8:
                 // Kinds 8 to 21 each make one static call. No result is checked, and any exception

@@ -23,7 +23,7 @@ class LineProfileConsumer(val manga: LineManga, val action: Int) : Consumer<Any>
                 val result = result as LineApiError
                 // On a failed profile fetch, ads are marked as not initialized.
                 l.advertiseInitialized = false
-                Timber.a.b(result.toString())
+                Timber.e(result.toString())
             }
 
         }

@@ -51,7 +51,7 @@ class MainRunnable(val activity: LineMangaMainActivity, val action: Int) : Runna
                 }
             } catch (e: Exception) {
                 // Any failure here is only logged, and the tab stays as it was.
-                Timber.a.e(e)
+                Timber.e(e)
             }
 
             4 -> try {
@@ -70,7 +70,7 @@ class MainRunnable(val activity: LineMangaMainActivity, val action: Int) : Runna
                     }
                 }
             } catch (e: Exception) {
-                Timber.a.e(e)
+                Timber.e(e)
             }
 
             // The literal "all" is never empty, so action 7 is always posted.

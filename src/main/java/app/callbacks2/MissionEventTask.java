@@ -67,7 +67,7 @@ public final class MissionEventTask implements Runnable {
                             uri = uri.buildUpon().appendQueryParameter("event_id", str).build();
                         }
                     } catch (Exception e) {
-                        Timber.a(e);
+                        Timber.e(e);
                         return;
                     }
                     // Any failure from here on ends the task without logging.

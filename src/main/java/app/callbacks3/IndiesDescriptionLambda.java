@@ -63,11 +63,10 @@ public final class IndiesDescriptionLambda implements Function1 {
                         if (coverImage != null) {
                             // The request uses the cover view's context and the product thumbnail.
                             // It returns a future-style target.
-                            RequestFutureTarget target = Glide.b(coverImage.getContext())
-                                    .d(coverImage)
-                                    .j()
-                                    .E(product.getThumbnail())
-                                    .F();
+                            RequestFutureTarget target = (RequestFutureTarget) Glide.with(coverImage)
+                                    .asBitmap()
+                                    .load(product.getThumbnail())
+                                    .submit();
                             // Work on the target is handed to the shared task executor instead of
                             // running in this callback.
                             SharedThreadPoolExecutors.taskExecutor

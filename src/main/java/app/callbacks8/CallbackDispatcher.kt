@@ -104,7 +104,7 @@ class CallbackDispatcher(
                 // Both listeners are registered before the disposable is built; nothing is
                 // registered when a cast fails.
                 statusObserver.register(first as Context)
-                EventBus.b().i(eventListener)
+                EventBus.getDefault().register(eventListener)
                 // The returned disposable holds both the observer and the EventBus listener so
                 // they can be released together.
                 StoreRankingDisposable(statusObserver, eventListener)

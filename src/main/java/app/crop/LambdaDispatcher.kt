@@ -100,17 +100,17 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             // Upsert keyed by indiesProductId: the existing row is reused if found, otherwise a
             // new object carries the id, and the remaining fields are then overwritten either way.
             val realmObject: IndiesReadingData =
-                (args.I(IndiesReadingData::class.java)
-                    .k("indiesProductId", captured.indiesProductId)
-                    .m() as IndiesReadingData?
+                (args.where(IndiesReadingData::class.java)
+                    .equalTo("indiesProductId", captured.indiesProductId)
+                    .findFirst() as IndiesReadingData?
                     ?: IndiesReadingData().apply { this.indiesProductId = captured.indiesProductId }).also {
                         it.imageUrl = captured.imageUrl
                         it.key = captured.key
                         it.timestamp = captured.timestamp
                         it.page = captured.page
                     }
-            args.C(realmObject)
-            args.x()
+            args.copyToRealm(realmObject)
+            args.commitTransaction()
             Unit
         }
         4 -> {
@@ -119,9 +119,9 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             val captured = captured as PeriodicReadingData
             // Same upsert as case 3, keyed by productId, which also copies period and count.
             val realmObject: PeriodicReadingData =
-                (args.I(PeriodicReadingData::class.java)
-                    .k("productId", captured.productId)
-                    .m() as PeriodicReadingData?
+                (args.where(PeriodicReadingData::class.java)
+                    .equalTo("productId", captured.productId)
+                    .findFirst() as PeriodicReadingData?
                     ?: PeriodicReadingData().apply { this.productId = captured.productId }).also {
                         it.label = captured.label
                         it.key = captured.key
@@ -130,8 +130,8 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
                         it.period = captured.period
                         it.count = captured.count
                     }
-            args.C(realmObject)
-            args.x()
+            args.copyToRealm(realmObject)
+            args.commitTransaction()
             Unit
         }
         5 -> {

@@ -33,7 +33,7 @@ class DallaRaCallback(
                 }
                 catch (e: Exception) {
                     // Failures are only logged, and the call still returns Unit.
-                    Timber.f(e, "Error while closing DallaRaFragment")
+                    Timber.e(e, "Error while closing DallaRaFragment")
                 }
                 Unit
             }

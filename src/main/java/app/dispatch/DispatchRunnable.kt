@@ -190,9 +190,9 @@ class DispatchRunnable(
                         }
                     }
                 } catch (e: ExecutionException) {
-                    Timber.a(e)
+                    Timber.e(e)
                 } catch (e: InterruptedException) {
-                    Timber.a(e)
+                    Timber.e(e)
                 } finally {
                     futureTarget.cancel(true)
                 }

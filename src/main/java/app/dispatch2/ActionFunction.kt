@@ -458,10 +458,10 @@ class ActionFunction(
                             scale = settingRealmStr.scale
                             viewMode = settingRealmStr.viewMode
                         }
-                        settingRealmStr.F1()
-                        realm.C(copiedSettingRealmObj)
+                        settingRealmStr.deleteFromRealm()
+                        realm.copyToRealm(copiedSettingRealmObj)
                     }
-                    realm.x()
+                    realm.commitTransaction()
                 }
             }
             27 -> {

@@ -270,7 +270,7 @@ class ListenerDispatcher(
       return
     }
 
-    EventBus.b().f(HiddenRecommendPeriodicChanged())
+    EventBus.getDefault().post(HiddenRecommendPeriodicChanged())
 
     val activity = fragment.activity
     val dto = data as BookDTO

@@ -257,7 +257,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnSuccessListener<An
      * stopTrackingServiceIfDisabled runs whether or not the activation succeeded.
      */
     override fun onComplete(p0: Task<Any?>) {
-        Timber.a.b("#Firebase Remote Config real-time activate complete ${p0.isSuccessful}")
+        Timber.d("#Firebase Remote Config real-time activate complete ${p0.isSuccessful}")
         (target as RemoteConfigActivationListener).stopTrackingServiceIfDisabled()
     }
 

@@ -112,7 +112,7 @@ public final class DispatchRunnable implements Runnable {
                         // executing thread still sees it. The finally runs after the rethrow, so
                         // the counter drops exactly once on this path too.
                         ProcStatusKt.logWithProcStatus(NeloUtil.NeloDebugLevel.ERROR, th, "error in the task executed by DelegatingFixedThreadExecutor");
-                        Timber.Forest.c(th);
+                        Timber.Forest.e(th);
                         throw th;
                     } finally {
                         delegatingFixedThreadExecutor.activeCount.decrementAndGet();

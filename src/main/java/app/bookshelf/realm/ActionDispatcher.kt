@@ -88,20 +88,20 @@ class ActionDispatcher(
                 try {
                     val query = manager
                         .getOrCreatePrimaryIndex(input)
-                        .y()
-                        .m()
-                    query.k("id", str)
+                        .getBooks()
+                        .where()
+                    query.equalTo("id", str)
                     // When no record matches the id, nothing is written and no transaction is
                     // begun.
-                    val bookShelfData = query.m() as BookShelfData?
+                    val bookShelfData = query.findFirst() as BookShelfData?
                     bookShelfData?.let {
                         input.beginTransaction()
                         it.purchaseExpired2 = true
-                        input.x()
+                        input.commitTransaction()
                     }
                 } catch (th: Throwable) {
-                    if (input.t()) {
-                        input.v()
+                    if (input.isInTransaction()) {
+                        input.cancelTransaction()
                     }
                     NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, th, "Realm_Bookshelf_Exception_17")
                 }
@@ -112,8 +112,8 @@ class ActionDispatcher(
                 val realm = input as Realm
                 realm.beginTransaction()
                 val metaData = target as OriginalDeliveryMetaData
-                realm.C(metaData, *arrayOfNulls<ImportFlag>(0))
-                realm.x()
+                realm.copyToRealm(metaData, *arrayOfNulls<ImportFlag>(0))
+                realm.commitTransaction()
                 (argument as Ref.BooleanRef).element = true
                 Unit
             }
@@ -379,7 +379,7 @@ class ActionDispatcher(
                 val lastCount = prefUtils.preferences.getInt("BBS_NOTICE_NEW_COUNT_VER_2", 0)
                 val onResult = argument as Function1<Boolean, Unit>
                 if (lastCount != newCount) {
-                    Timber.a.b("newCount = %d", newCount)
+                    Timber.d("newCount = %d", newCount)
                     val edit = prefUtils.preferences.edit()
                     edit.putInt("BBS_NOTICE_NEW_COUNT_VER_2", newCount)
                     // commit writes synchronously, so the new count is persisted before onResult

@@ -32,7 +32,7 @@ public final class BookShelfLookup implements Function1 {
         switch (this.kind) {
             case 0:
                 Realm realm = (Realm) obj;
-                realm.u();
+                realm.refresh();
                 RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
                 query.equalTo("bookUniqueId", this.key);
                 BookShelfData bookShelfData = (BookShelfData) query.findFirst();
@@ -48,7 +48,7 @@ public final class BookShelfLookup implements Function1 {
                 return null;
             default:
                 Realm realm2 = (Realm) obj;
-                realm2.u();
+                realm2.refresh();
                 RealmQuery query2 = this.manager.getPrimaryIndex(realm2).getPrimaryBooks().where();
                 query2.equalTo("id", this.key);
                 BookShelfData bookShelfData2 = (BookShelfData) query2.findFirst();

@@ -80,7 +80,7 @@ public final class BookShelfRealmTask implements Function1 {
                     realm3.commitTransaction();
                     return null;
                 } catch (Exception e3) {
-                    Timber.a(e3);
+                    Timber.e(e3);
                     this.error.set(e3);
                     return null;
                 }

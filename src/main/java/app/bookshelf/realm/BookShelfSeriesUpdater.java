@@ -33,7 +33,7 @@ public final class BookShelfSeriesUpdater implements Function1 {
     public final Object invoke(Object obj) {
         Realm realm = (Realm) obj;
         try {
-            realm.u();
+            realm.refresh();
             RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
             query.equalTo("id", this.id);
             BookShelfData bookShelfData = (BookShelfData) query.findFirst();

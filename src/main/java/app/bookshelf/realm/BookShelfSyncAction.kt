@@ -96,7 +96,7 @@ class BookShelfSyncAction : (Any?) -> Any? {
                             index.primaryBooks.add(0, copy)
                         }
 
-                        realm.C(copy)
+                        realm.copyToRealm(copy)
 
                         // fix migrated duplicate
                         if (managed != null && managed.integratedProductId != copy.integratedProductId) {
@@ -107,14 +107,14 @@ class BookShelfSyncAction : (Any?) -> Any? {
                         // count items for progress
                         (this.progress as ProgressCounter).invoke(1)
                     }
-                    realm.x()
+                    realm.commitTransaction()
                     // done is set only after every book has been processed. On any Throwable it
                     // keeps its old value, and the error is logged at WARN instead of being
                     // rethrown.
                     done.set(true)
                 } catch (e: Throwable) {
-                    if (realm.t()) {
-                        realm.v()
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction()
                     }
                     NeloUtil.logThrowable(
                         NeloUtil.NeloDebugLevel.WARN,

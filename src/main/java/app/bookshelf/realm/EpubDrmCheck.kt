@@ -22,35 +22,35 @@ class EpubDrmCheck(
         when (kind) {
             // is the book on the shelf?
             0 -> {
-                val query = realm.I(BookShelfData::class.java)
-                query.k("bookUniqueId", id)
-                found.set(query.m() != null)
+                val query = realm.where(BookShelfData::class.java)
+                query.equalTo("bookUniqueId", id)
+                found.set(query.findFirst() != null)
                 // Kind 0 returns null, while the other kinds return Unit.
                 return null
             }
             // is a DRM entry stored?
             1 -> {
                 val query =
-                    realm.I(EpubDRM::class.java)
-                query.k("id", id)
+                    realm.where(EpubDRM::class.java)
+                query.equalTo("id", id)
 
-                if (query.m() != null) {
+                if (query.findFirst() != null) {
                     found.set(true)
                 }
             }
             // delete the stored DRM entries
             else -> {
                 val query =
-                    realm.I(EpubDRM::class.java)
-                query.k("id", id)
+                    realm.where(EpubDRM::class.java)
+                query.equalTo("id", id)
 
-                val drm = query.l()
+                val drm = query.findAll()
                 // With no matching entries, nothing is written and beginTransaction is never
                 // called.
                 if (drm.isNotEmpty()) {
                     realm.beginTransaction()
-                    drm.c()
-                    realm.x()
+                    drm.deleteAllFromRealm()
+                    realm.commitTransaction()
                     // true here means at least one entry was deleted.
                     found.set(true)
                 }

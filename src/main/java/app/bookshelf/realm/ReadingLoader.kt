@@ -33,13 +33,13 @@ class ReadingLoader(
 
             // hands out an unmanaged copy of the delivery metadata
             1 -> {
-                val query = realm.I(OriginalDeliveryMetaData::class.java)
-                query.k("bookId", productId)
+                val query = realm.where(OriginalDeliveryMetaData::class.java)
+                query.equalTo("bookId", productId)
                 // result briefly holds the raw query hit and is overwritten just below. On a miss
                 // it ends as null.
-                result.element = query.m()
+                result.element = query.findFirst()
                 val found = result.element
-                result.element = if (found != null) realm.y(found as OriginalDeliveryMetaData)
+                result.element = if (found != null) realm.copyFromRealm(found as OriginalDeliveryMetaData)
                 else null
             }
 
@@ -50,9 +50,9 @@ class ReadingLoader(
 
             // unmanaged copy of the periodic reading data
             3 -> {
-                val hl = realm.I(PeriodicReadingData::class.java)
-                hl.k("productId", productId)
-                val bookShelfData = hl.m() as PeriodicReadingData?
+                val hl = realm.where(PeriodicReadingData::class.java)
+                hl.equalTo("productId", productId)
+                val bookShelfData = hl.findFirst() as PeriodicReadingData?
                 if (bookShelfData != null) {
                     // Fields are copied one by one into a new object, so any field not listed here
                     // keeps its default in the copy.
@@ -70,9 +70,9 @@ class ReadingLoader(
 
             // unmanaged copy of the indies reading data
             else -> {
-                val hl = realm.I(IndiesReadingData::class.java)
-                hl.k("indiesProductId", productId)
-                val indiesReadingData = hl.m() as IndiesReadingData?
+                val hl = realm.where(IndiesReadingData::class.java)
+                hl.equalTo("indiesProductId", productId)
+                val indiesReadingData = hl.findFirst() as IndiesReadingData?
                 if (indiesReadingData != null) {
                     // Only key, title, imageUrl, page and timestamp are carried over. Other fields
                     // keep their defaults.

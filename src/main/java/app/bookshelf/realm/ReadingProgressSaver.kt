@@ -22,19 +22,19 @@ class ReadingProgressSaver private constructor(
                 // Every Throwable is caught and logged at WARN rather than rethrown. Callers get
                 // null whether or not the entries were updated.
                 try {
-                    val query = realm.I(BookShelfData::class.java)
-                    query.i(progress, "integratedId")
-                    query.j("isPeriodic", true)
-                    val bookShelfResults = query.l()
+                    val query = realm.where(BookShelfData::class.java)
+                    query.equalTo("integratedId", progress)
+                    query.equalTo("isPeriodic", true)
+                    val bookShelfResults = query.findAll()
 
                     realm.beginTransaction()
                     for (bookShelfData in bookShelfResults) {
                         bookShelfData.setPeriodicProductId(bookId)
                     }
-                    realm.x()
+                    realm.commitTransaction()
                 } catch (e: Throwable) {
-                    if (realm.t()) {
-                        realm.v()
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction()
                     }
                     NeloUtil.logThrowable(
                         NeloUtil.NeloDebugLevel.WARN,
@@ -57,8 +57,8 @@ class ReadingProgressSaver private constructor(
                 // An existing entry is written even when progress is 0. Only a missing entry is
                 // skipped at 0.
                 epubReading.setPosition(progress)
-                realm.C(epubReading)
-                realm.x()
+                realm.copyToRealm(epubReading)
+                realm.commitTransaction()
                 Unit
             }
         }

@@ -39,8 +39,8 @@ class ReadingSyncAction(
                     ?: AccessReading().also { it.book_id = bookId }
                 realm.beginTransaction()
                 asset.tocInfoList = tocList as ArrayList<EpubTocInfo>
-                realm.C(asset)
-                realm.x()
+                realm.copyToRealm(asset)
+                realm.commitTransaction()
             }
             // write tocList as the read pages of this book, creating the entry when missing
             else -> {
@@ -48,8 +48,8 @@ class ReadingSyncAction(
                     ?: EpubReading().also { it.title = bookId }
                 realm.beginTransaction()
                 epubReading.readPages = tocList as ArrayList<Int>
-                realm.C(epubReading)
-                realm.x()
+                realm.copyToRealm(epubReading)
+                realm.commitTransaction()
             }
         }
     }

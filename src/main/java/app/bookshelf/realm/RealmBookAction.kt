@@ -21,24 +21,24 @@ class RealmBookAction(
         val realm = input as Realm
         return when (caseIndex) {
             0 -> {
-                val query = realm.I(OriginalDeliveryMetaData::class.java)
-                query.k("bookId", key)
-                val results = query.l()
+                val query = realm.where(OriginalDeliveryMetaData::class.java)
+                query.equalTo("bookId", key)
+                val results = query.findAll()
                 // A book with no delivery metadata skips the transaction and leaves the flag
                 // untouched.
                 if (!results.isEmpty()) {
                     realm.beginTransaction()
-                    results.c()
-                    realm.x()
+                    results.deleteAllFromRealm()
+                    realm.commitTransaction()
                     flag.element = true
                 }
                 Unit
             }
 
             else -> {
-                val query = realm.I(NotificationPopupData::class.java)
-                query.k("productId", key)
-                val popupData = query.m() as NotificationPopupData?
+                val query = realm.where(NotificationPopupData::class.java)
+                query.equalTo("productId", key)
+                val popupData = query.findFirst() as NotificationPopupData?
                 if (popupData != null) {
                     flag.element = popupData.enabled
                 }

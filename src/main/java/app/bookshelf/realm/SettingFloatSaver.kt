@@ -22,7 +22,7 @@ class SettingFloatSaver(
                 // When no general setting exists this throws NullPointerException, and by then
                 // beginTransaction has already been called.
                 setting!!.setScrollSize(value)
-                realm.x()
+                realm.commitTransaction()
             }
             else -> drawShadow(input as DrawScope, value)
         }

@@ -192,7 +192,7 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
             return SpanHelpers.itemSpan(input as LazyGridItemSpanScope, "\$this\$item");
          }
          else -> {
-            return (input as Realm).I(BookShelfData::class.java).l();
+            return (input as Realm).where(BookShelfData::class.java).findAll();
          }
       }
    }

@@ -52,7 +52,7 @@ class ErrorDisplayRunnable(
                                     }
 
                                     else -> {
-                                        Timber.a.b("Unexpected behavior")
+                                        Timber.e("Unexpected behavior")
                                     }
                                 }
                             }

@@ -632,7 +632,7 @@ class LambdaDispatcher(
                             }
                         }
                         val bookshelfItem = source as BookShelfItem
-                        Timber.Forest.b(
+                        Timber.Forest.d(
                             "ThumbRatio actualThumbRatio = " + horizontalRatio +
                                 "\u3000actualHorizontal = " + mutableState.value +
                                 " realValue = " + defaultThumbRatio +

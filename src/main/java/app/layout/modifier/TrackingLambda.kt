@@ -113,7 +113,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 val bitmap = arg as Bitmap
                 val holder = first as BaseLineMangaViewActivity.LayoutAdapter.SimpleViewHolder
                 val adapter = holder.`this$1`
-                Timber.a.b("Transformed Image : %d bytes, %d x %d", bitmap.byteCount, bitmap.width, bitmap.height)
+                Timber.d("Transformed Image : %d bytes, %d x %d", bitmap.byteCount, bitmap.width, bitmap.height)
                 // A holder that reports -1 has no adapter position, so nothing is drawn and no
                 // trace is stopped.
                 if (holder.adapterPosition != -1) {
@@ -130,7 +130,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                             trace!!.stop(null)
                             holder.imageView.setImageBitmap(bitmap)
                         } catch (e: Throwable) {
-                            Timber.a(e)
+                            Timber.e(e)
                             val level = NeloUtil.NeloDebugLevel.WARN
                             val bookId = adapter.`this$0`.bookId
                             val image = third as Image
@@ -165,7 +165,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 val bitmap = arg as Bitmap
                 val holder = first as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder
                 val adapter = holder.`this$1`
-                Timber.a.b("Transformed Image : %d bytes, %d x %d", bitmap.byteCount, bitmap.width, bitmap.height)
+                Timber.d("Transformed Image : %d bytes, %d x %d", bitmap.byteCount, bitmap.width, bitmap.height)
                 if (holder.adapterPosition != -1) {
                     val adapterPosition = holder.adapterPosition
                     // This follows the same rules as variant 1: the position must match, failures
@@ -177,7 +177,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                             trace?.stop(null)
                             holder.imageView.setImageBitmap(bitmap)
                         } catch (e: Throwable) {
-                            Timber.a(e)
+                            Timber.e(e)
                             val level = NeloUtil.NeloDebugLevel.WARN
                             val bookId = adapter.`this$0`.getBookId()
                             val image = third as Image

@@ -62,7 +62,7 @@ public final class TabSelectAction implements Function0 {
             default:
                 {
                     // The current tab was tapped again
-                    Timber.a.b("TAB:%d", Integer.valueOf(this.tabIndex));
+                    Timber.d("TAB:%d", Integer.valueOf(this.tabIndex));
                     TabDelegator tabDelegator = this.tabDelegator;
                     TabType currentTabType = tabDelegator.getCurrentTabType();
                     if (currentTabType != null) {

@@ -586,7 +586,7 @@ class LambdaDispatcher(
                     val newDrm = EpubDRM()
                     newDrm.id = newBookId
                     newDrm.drmData = copiedDrm.drmData
-                    realm.C(newDrm)
+                    realm.copyToRealm(newDrm)
                     realm.commitTransaction()
                 } catch (e: Exception) {
                     // Cancelling rolls back every delete made above, so a failure leaves all old
@@ -671,7 +671,7 @@ class LambdaDispatcher(
                     newMetaData.deliveryFormat = copiedMetaData.deliveryFormat
                     newMetaData.deliveryVersion = copiedMetaData.deliveryVersion
                     newMetaData.deliveryExpiry = copiedMetaData.deliveryExpiry
-                    realm.C(newMetaData)
+                    realm.copyToRealm(newMetaData)
                     realm.commitTransaction()
                     // Set only after a new record is committed. It stays false when no old record
                     // exists, when the new id already had one, or on failure.
@@ -727,7 +727,7 @@ class LambdaDispatcher(
                     newReading.position = copiedReading.position
                     newReading.percentage = copiedReading.percentage
                     newReading.updatedAt = copiedReading.updatedAt
-                    realm.C(newReading)
+                    realm.copyToRealm(newReading)
                     realm.commitTransaction()
                 } catch (e: Throwable) {
                     // Rolls back the deletes. Throwable is caught, so errors as well as exceptions

@@ -120,7 +120,7 @@ class ComponentClickAction(
                 val sender = target as CustomTagListLogSender
                 val referrerMenuProvider = sender.referrerMenuProvider
                 val referrerProvider = sender.referrerProvider
-                Timber.a.b("#TSLog sendCustomTagBannerImpEvent")
+                Timber.d("#TSLog sendCustomTagBannerImpEvent")
                 // Any failure while building or sending the impression is caught and logged
                 // through NeloUtil, so this block never throws.
                 try {

@@ -57,7 +57,7 @@ public final class PagerUpdateRunnable implements Runnable {
                     // Clamp the requested position into the adapter's range
                     int clamped = i < 0 ? 0 : i >= itemCount ? itemCount - 1 : i;
                     String str = StringBuilderUtils.create(clamped, "#VIDEO SCROLL_STATE_IDLE:", ",").append(recyclerViewPager.settledPosition).toString();
-                    Timber.a.b(str, new Object[0]);
+                    Timber.d(str, new Object[0]);
                     // Zoom is reset only when settling on a page other than the one under the
                     // touch-down.
                     if (clamped != recyclerViewPager.touchDownPosition) {

@@ -17,7 +17,7 @@ internal class ActivityCBuilder(
     }
 
     override fun build(): ActivityComponent {
-        Preconditions.a(Activity::class.java, this.activity)
+        Preconditions.checkBuilderRequirement(this.activity!!, Activity::class.java)
         // The !! throws if activity() was never called. Each build() returns a new ActivityCImpl
         // sharing this builder's parent components.
         return ActivityCImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activity!!)

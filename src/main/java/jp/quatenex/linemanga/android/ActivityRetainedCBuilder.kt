@@ -14,7 +14,7 @@ internal class ActivityRetainedCBuilder(val singletonCImpl: SingletonCImpl) : Ac
     }
 
     override fun build(): ActivityRetainedComponent {
-        Preconditions.a(SavedStateHandleHolder::class.java, savedStateHandleHolder)
+        Preconditions.checkBuilderRequirement(savedStateHandleHolder!!, SavedStateHandleHolder::class.java)
         // The stored holder goes only to the Preconditions call. The new component receives just
         // the singleton component, and each build() creates another one.
         return ActivityRetainedCImpl(singletonCImpl)

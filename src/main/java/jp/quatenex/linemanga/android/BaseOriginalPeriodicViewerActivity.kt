@@ -657,7 +657,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         if (holder != null && !TextUtils.isEmpty(holder.ownerAdapter.getVideoUrl(position))) {
             shouldPlayVideo = true
             holder.imageView!!.visibility = View.GONE
-            Timber.a.b("#VIDEO playVideo:%s", StackTraceMsgUtil.getCallerInfo())
+            Timber.d("#VIDEO playVideo:%s", StackTraceMsgUtil.getCallerInfo())
             val videoView = holder.videoView
             if (videoView != null) {
                 val progressView = holder.progressView
@@ -1606,7 +1606,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     }
                     val callback = object : ImageTarget.ImageTargetCallback {
                         override fun onLoadFailed(position: Int) {
-                            Timber.a.b("#Memory onBitmapLoadFailed fallback:$position")
+                            Timber.e("#Memory onBitmapLoadFailed fallback:$position")
                             NeloUtil.sendMessage(
                                 NeloUtil.NeloDebugLevel.WARN,
                                 null,
@@ -1670,7 +1670,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
 
             fun initVideo(position: Int) {
-                Timber.a.b("#VIDEO initVideo:%s", StackTraceMsgUtil.getCallerInfo())
+                Timber.d("#VIDEO initVideo:%s", StackTraceMsgUtil.getCallerInfo())
                 val video = videoView ?: return
                 if (!video.isPrepared) {
                     isPreparing = true
@@ -1711,7 +1711,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
 
             fun pauseVideo() {
-                Timber.a.b("#VIDEO pauseVideo:%s", StackTraceMsgUtil.getCallerInfo())
+                Timber.d("#VIDEO pauseVideo:%s", StackTraceMsgUtil.getCallerInfo())
                 // This pauses the adapter's playing holder's video, which may differ from this
                 // holder. isPaused is set on this holder.
                 val playing = playingHolder
@@ -1745,7 +1745,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
 
             fun stopVideo() {
-                Timber.a.b("#VIDEO stopVideo:%s", StackTraceMsgUtil.getCallerInfo())
+                Timber.d("#VIDEO stopVideo:%s", StackTraceMsgUtil.getCallerInfo())
                 val playing = playingHolder
                 if (playing != null) {
                     val video = playing.videoView

@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -130,8 +131,8 @@ internal class ActivityCImpl(
     instance.networkStater = singletonComponent.provideMangaNetworkStaterProvider.get()
     // The FCM token manager is handed the application context. The lifecycle observer below is
     // handed this Activity, so only the observer is tied to the activity's lifetime.
-    val context: Context = singletonComponent.applicationContextModule.context
-    Preconditions.c(context)
+    val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
+    Preconditions.checkNotNullFromProvides(context)
     instance.fcmTokenManager = FcmTokenManager(context,
         singletonComponent.pushNotificationRepositoryProvider.get())
     // This observer is built anew on each injection rather than taken from a provider, so each
@@ -438,8 +439,8 @@ internal class ActivityCImpl(
             val bookDataMigrationApi: BookDataMigrationApi = singletonComponent.bookDataMigrationApiProvider.get()
             // The application context, not the activity, goes into the repository. It is passed to
             // Preconditions.c before use.
-            val context: Context = singletonComponent.applicationContextModule.context
-            Preconditions.c(context)
+            val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
+            Preconditions.checkNotNullFromProvides(context)
             // A new UpdateRepositoryImpl is built for every UpdateViewModel, so repository state
             // is never shared between two view models. The APIs it wraps come from singleton
             // providers.

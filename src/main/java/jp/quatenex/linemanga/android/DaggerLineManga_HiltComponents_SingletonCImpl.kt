@@ -18,6 +18,7 @@ import com.naver.webtoon.loguploader.work.LogWorkerFactory
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
@@ -362,26 +363,26 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      * construction. If any get() ran from an initializer, it would read provider fields further
      * down that are still null.
      */
-    val appSharedPreferenceStoreProvider: Provider<AppSharedPreferenceStore> = DoubleCheck.b(SwitchingProvider<AppSharedPreferenceStore>(this, 0))
+    val appSharedPreferenceStoreProvider: Provider<AppSharedPreferenceStore> = DoubleCheck.provider<AppSharedPreferenceStore>(SwitchingProvider<AppSharedPreferenceStore>(this, 0))
 
     /**
      * The root client is the base for every other OkHttpClient in this component. Ids 8, 12, 29,
      * 31 and 32 all take rootOkHttpClientProvider.get() as input, and getRoot() and
      * createUiCoreProvider() return or pass this same provider's value.
      */
-    val rootOkHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.b(SwitchingProvider<OkHttpClient>(this, 1))
+    val rootOkHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 1))
 
     /**
      * PrefUtils is read by more bindings than any other provider: DAOs, repositories, the id 8
      * OkHttpClient and LineManga itself.
      */
-    val prefUtilsProvider: Provider<PrefUtils> = DoubleCheck.b(SwitchingProvider<PrefUtils>(this, 5))
+    val prefUtilsProvider: Provider<PrefUtils> = DoubleCheck.provider<PrefUtils>(SwitchingProvider<PrefUtils>(this, 5))
 
     /**
      * EpubDRMRealmDao is the only Realm DAO here that takes a dependency, PrefUtils (id 5). The
      * others are constructed with no arguments or with just the context.
      */
-    val epubDrmRealmDaoProvider: Provider<EpubDRMRealmDao> = DoubleCheck.b(SwitchingProvider<EpubDRMRealmDao>(this, 4))
+    val epubDrmRealmDaoProvider: Provider<EpubDRMRealmDao> = DoubleCheck.provider<EpubDRMRealmDao>(SwitchingProvider<EpubDRMRealmDao>(this, 4))
 
     /**
      * There are several Provider<OkHttpClient> and Provider<Retrofit> fields, distinguished only
@@ -390,58 +391,58 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      * DefaultAppProviderToApi and PrefUtils. Both the main Retrofit (id 7) and the profile image
      * Retrofit (id 158) sit on top of it.
      */
-    val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.b(SwitchingProvider<OkHttpClient>(this, 8))
+    val okHttpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 8))
 
     /**
      * The main Retrofit (id 7) feeds almost every ApiModule interface in SwitchingProvider. The
      * exceptions are ProfileImageApi, which uses profileImageRetrofitProvider, and LegacyApi,
      * which also takes the two epub Retrofits.
      */
-    val retrofitProvider: Provider<Retrofit> = DoubleCheck.b(SwitchingProvider<Retrofit>(this, 7))
+    val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(SwitchingProvider<Retrofit>(this, 7))
 
-    val bookApi2Provider: Provider<BookApi2> = DoubleCheck.b(SwitchingProvider<BookApi2>(this, 6))
+    val bookApi2Provider: Provider<BookApi2> = DoubleCheck.provider<BookApi2>(SwitchingProvider<BookApi2>(this, 6))
 
-    val reserveBookRepositoryProvider: Provider<ReserveBookRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ReserveBookRepositoryImpl>(this, 3))
+    val reserveBookRepositoryProvider: Provider<ReserveBookRepositoryImpl> = DoubleCheck.provider<ReserveBookRepositoryImpl>(SwitchingProvider<ReserveBookRepositoryImpl>(this, 3))
 
-    val bookShelfRealmDaoProvider: Provider<BookShelfRealmDao> = DoubleCheck.b(SwitchingProvider<BookShelfRealmDao>(this, 10))
+    val bookShelfRealmDaoProvider: Provider<BookShelfRealmDao> = DoubleCheck.provider<BookShelfRealmDao>(SwitchingProvider<BookShelfRealmDao>(this, 10))
 
     /**
      * The download client (id 12) comes from the root client and feeds only DownloaderImpl (id
      * 11).
      */
-    val downloadOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.b(SwitchingProvider<OkHttpClient>(this, 12))
+    val downloadOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 12))
 
     /**
      * DownloaderImpl is shared by DownloadRepositoryImpl (id 9), SplashMediaStateRepositoryImpl
      * (id 26) and ProfileImageRepositoryImpl (id 156). All three use one downloader through this
      * provider.
      */
-    val downloaderProvider: Provider<DownloaderImpl> = DoubleCheck.b(SwitchingProvider<DownloaderImpl>(this, 11))
+    val downloaderProvider: Provider<DownloaderImpl> = DoubleCheck.provider<DownloaderImpl>(SwitchingProvider<DownloaderImpl>(this, 11))
 
-    val epubOriginalDeliveryMetaDataRealmDaoProvider: Provider<EpubOriginalDeliveryMetaDataRealmDao> = DoubleCheck.b(SwitchingProvider<EpubOriginalDeliveryMetaDataRealmDao>(this, 13))
+    val epubOriginalDeliveryMetaDataRealmDaoProvider: Provider<EpubOriginalDeliveryMetaDataRealmDao> = DoubleCheck.provider<EpubOriginalDeliveryMetaDataRealmDao>(SwitchingProvider<EpubOriginalDeliveryMetaDataRealmDao>(this, 13))
 
     /**
      * Id 9 depends on ids 10, 11, 4, 6 and 13 and on PrefUtils. See its case in SwitchingProvider
      * for the full argument order.
      */
-    val downloadRepositoryProvider: Provider<DownloadRepositoryImpl> = DoubleCheck.b(SwitchingProvider<DownloadRepositoryImpl>(this, 9))
+    val downloadRepositoryProvider: Provider<DownloadRepositoryImpl> = DoubleCheck.provider<DownloadRepositoryImpl>(SwitchingProvider<DownloadRepositoryImpl>(this, 9))
 
-    val bookshelfApi2Provider: Provider<BookshelfApi2> = DoubleCheck.b(SwitchingProvider<BookshelfApi2>(this, 15))
+    val bookshelfApi2Provider: Provider<BookshelfApi2> = DoubleCheck.provider<BookshelfApi2>(SwitchingProvider<BookshelfApi2>(this, 15))
 
-    val bookshelfBackupApi2Provider: Provider<BookshelfBackupApi2> = DoubleCheck.b(SwitchingProvider<BookshelfBackupApi2>(this, 16))
+    val bookshelfBackupApi2Provider: Provider<BookshelfBackupApi2> = DoubleCheck.provider<BookshelfBackupApi2>(SwitchingProvider<BookshelfBackupApi2>(this, 16))
 
-    val periodicApiProvider: Provider<PeriodicApi> = DoubleCheck.b(SwitchingProvider<PeriodicApi>(this, 17))
+    val periodicApiProvider: Provider<PeriodicApi> = DoubleCheck.provider<PeriodicApi>(SwitchingProvider<PeriodicApi>(this, 17))
 
-    val accessReadingRealmDaoProvider: Provider<AccessReadingRealmDao> = DoubleCheck.b(SwitchingProvider<AccessReadingRealmDao>(this, 18))
+    val accessReadingRealmDaoProvider: Provider<AccessReadingRealmDao> = DoubleCheck.provider<AccessReadingRealmDao>(SwitchingProvider<AccessReadingRealmDao>(this, 18))
 
-    val epubReadingRealmDaoProvider: Provider<EpubReadingRealmDao> = DoubleCheck.b(SwitchingProvider<EpubReadingRealmDao>(this, 19))
+    val epubReadingRealmDaoProvider: Provider<EpubReadingRealmDao> = DoubleCheck.provider<EpubReadingRealmDao>(SwitchingProvider<EpubReadingRealmDao>(this, 19))
 
-    val bookShelfRepositoryProvider: Provider<BookShelfRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookShelfRepositoryImpl>(this, 14))
+    val bookShelfRepositoryProvider: Provider<BookShelfRepositoryImpl> = DoubleCheck.provider<BookShelfRepositoryImpl>(SwitchingProvider<BookShelfRepositoryImpl>(this, 14))
 
     /**
      * Built from the context alone.
      */
-    val defaultAppProviderToWorkManagerProvider: Provider<DefaultAppProviderToWorkManager> = DoubleCheck.b(SwitchingProvider<DefaultAppProviderToWorkManager>(this, 20))
+    val defaultAppProviderToWorkManagerProvider: Provider<DefaultAppProviderToWorkManager> = DoubleCheck.provider<DefaultAppProviderToWorkManager>(SwitchingProvider<DefaultAppProviderToWorkManager>(this, 20))
 
     /**
      * The four worker factory fields use SingleCheck.provider instead of the DoubleCheck wrapper
@@ -450,9 +451,9 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      */
     val downloadWorkerFactoryProvider: Provider<DownloadWorker_AssistedFactory> = SingleCheck.provider(SwitchingProvider<DownloadWorker_AssistedFactory>(this, 2))
 
-    val pushNotificationApi2Provider: Provider<PushNotificationApi2> = DoubleCheck.b(SwitchingProvider<PushNotificationApi2>(this, 23))
+    val pushNotificationApi2Provider: Provider<PushNotificationApi2> = DoubleCheck.provider<PushNotificationApi2>(SwitchingProvider<PushNotificationApi2>(this, 23))
 
-    val pushNotificationRepositoryProvider: Provider<PushNotificationRepositoryImpl> = DoubleCheck.b(SwitchingProvider<PushNotificationRepositoryImpl>(this, 22))
+    val pushNotificationRepositoryProvider: Provider<PushNotificationRepositoryImpl> = DoubleCheck.provider<PushNotificationRepositoryImpl>(SwitchingProvider<PushNotificationRepositoryImpl>(this, 22))
 
     /**
      * The FCM token worker factory (id 21) sits on PushNotificationRepositoryImpl (id 22), which
@@ -466,7 +467,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      * Id 26 feeds the splash movie worker factory (id 25) and combines the preference store, the
      * context and the shared downloader.
      */
-    val splashMediaStateRepositoryProvider: Provider<SplashMediaStateRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SplashMediaStateRepositoryImpl>(this, 26))
+    val splashMediaStateRepositoryProvider: Provider<SplashMediaStateRepositoryImpl> = DoubleCheck.provider<SplashMediaStateRepositoryImpl>(SwitchingProvider<SplashMediaStateRepositoryImpl>(this, 26))
 
     val splashMovieDownloadWorkerFactoryProvider: Provider<SplashMovieDownloadWorker_AssistedFactory> = SingleCheck.provider(SwitchingProvider<SplashMovieDownloadWorker_AssistedFactory>(this, 25))
 
@@ -475,389 +476,389 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      * 31) comes from the root client and feeds its own Retrofit (ids 28 and 30). Only LegacyApi
      * consumes the two Retrofits.
      */
-    val epubDownloadOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.b(SwitchingProvider<OkHttpClient>(this, 29))
+    val epubDownloadOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 29))
 
-    val epubDownloadRetrofitProvider: Provider<Retrofit> = DoubleCheck.b(SwitchingProvider<Retrofit>(this, 28))
+    val epubDownloadRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(SwitchingProvider<Retrofit>(this, 28))
 
-    val epubPreDownloadOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.b(SwitchingProvider<OkHttpClient>(this, 31))
+    val epubPreDownloadOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 31))
 
-    val epubPreDownloadRetrofitProvider: Provider<Retrofit> = DoubleCheck.b(SwitchingProvider<Retrofit>(this, 30))
+    val epubPreDownloadRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(SwitchingProvider<Retrofit>(this, 30))
 
     /**
      * Id 27 depends on ids 7, 28 and 30. Resolving it creates the main, epub download and epub
      * pre-download clients together.
      */
-    val legacyApiProvider: Provider<LegacyApi> = DoubleCheck.b(SwitchingProvider<LegacyApi>(this, 27))
+    val legacyApiProvider: Provider<LegacyApi> = DoubleCheck.provider<LegacyApi>(SwitchingProvider<LegacyApi>(this, 27))
 
-    val webtoonAnalyticsOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.b(SwitchingProvider<OkHttpClient>(this, 32))
+    val webtoonAnalyticsOkHttpProvider: Provider<OkHttpClient> = DoubleCheck.provider<OkHttpClient>(SwitchingProvider<OkHttpClient>(this, 32))
 
-    val rewardApiProvider: Provider<RewardApi> = DoubleCheck.b(SwitchingProvider<RewardApi>(this, 33))
+    val rewardApiProvider: Provider<RewardApi> = DoubleCheck.provider<RewardApi>(SwitchingProvider<RewardApi>(this, 33))
 
-    val presentApiProvider: Provider<PresentApi> = DoubleCheck.b(SwitchingProvider<PresentApi>(this, 34))
+    val presentApiProvider: Provider<PresentApi> = DoubleCheck.provider<PresentApi>(SwitchingProvider<PresentApi>(this, 34))
 
     /**
      * NetworkStater needs only the context.
      */
-    val networkStaterProvider: Provider<NetworkStater> = DoubleCheck.b(SwitchingProvider<NetworkStater>(this, 35))
+    val networkStaterProvider: Provider<NetworkStater> = DoubleCheck.provider<NetworkStater>(SwitchingProvider<NetworkStater>(this, 35))
 
-    val productApi2Provider: Provider<ProductApi2> = DoubleCheck.b(SwitchingProvider<ProductApi2>(this, 37))
+    val productApi2Provider: Provider<ProductApi2> = DoubleCheck.provider<ProductApi2>(SwitchingProvider<ProductApi2>(this, 37))
 
-    val periodicApi2Provider: Provider<PeriodicApi2> = DoubleCheck.b(SwitchingProvider<PeriodicApi2>(this, 38))
+    val periodicApi2Provider: Provider<PeriodicApi2> = DoubleCheck.provider<PeriodicApi2>(SwitchingProvider<PeriodicApi2>(this, 38))
 
-    val indiesApi2Provider: Provider<IndiesApi2> = DoubleCheck.b(SwitchingProvider<IndiesApi2>(this, 39))
+    val indiesApi2Provider: Provider<IndiesApi2> = DoubleCheck.provider<IndiesApi2>(SwitchingProvider<IndiesApi2>(this, 39))
 
     /**
      * OpenViewerSchemeRepositoryImpl (id 36) pulls four APIs together with the bookshelf DAO and
      * PrefUtils.
      */
-    val openViewerSchemeRepositoryProvider: Provider<OpenViewerSchemeRepositoryImpl> = DoubleCheck.b(SwitchingProvider<OpenViewerSchemeRepositoryImpl>(this, 36))
+    val openViewerSchemeRepositoryProvider: Provider<OpenViewerSchemeRepositoryImpl> = DoubleCheck.provider<OpenViewerSchemeRepositoryImpl>(SwitchingProvider<OpenViewerSchemeRepositoryImpl>(this, 36))
 
-    val bootstrapApiProvider: Provider<BootstrapApi> = DoubleCheck.b(SwitchingProvider<BootstrapApi>(this, 40))
+    val bootstrapApiProvider: Provider<BootstrapApi> = DoubleCheck.provider<BootstrapApi>(SwitchingProvider<BootstrapApi>(this, 40))
 
-    val bookshelfApiProvider: Provider<BookshelfApi> = DoubleCheck.b(SwitchingProvider<BookshelfApi>(this, 41))
+    val bookshelfApiProvider: Provider<BookshelfApi> = DoubleCheck.provider<BookshelfApi>(SwitchingProvider<BookshelfApi>(this, 41))
 
-    val bookDataMigrationApiProvider: Provider<BookDataMigrationApi> = DoubleCheck.b(SwitchingProvider<BookDataMigrationApi>(this, 42))
+    val bookDataMigrationApiProvider: Provider<BookDataMigrationApi> = DoubleCheck.provider<BookDataMigrationApi>(SwitchingProvider<BookDataMigrationApi>(this, 42))
 
-    val genderContentFilterRepositoryProvider: Provider<GenderContentFilterRepositoryImpl> = DoubleCheck.b(SwitchingProvider<GenderContentFilterRepositoryImpl>(this, 43))
+    val genderContentFilterRepositoryProvider: Provider<GenderContentFilterRepositoryImpl> = DoubleCheck.provider<GenderContentFilterRepositoryImpl>(SwitchingProvider<GenderContentFilterRepositoryImpl>(this, 43))
 
-    val dynamicConfigApiProvider: Provider<DynamicConfigApi> = DoubleCheck.b(SwitchingProvider<DynamicConfigApi>(this, 45))
+    val dynamicConfigApiProvider: Provider<DynamicConfigApi> = DoubleCheck.provider<DynamicConfigApi>(SwitchingProvider<DynamicConfigApi>(this, 45))
 
-    val dynamicConfigRepositoryProvider: Provider<DynamicConfigRepositoryImpl> = DoubleCheck.b(SwitchingProvider<DynamicConfigRepositoryImpl>(this, 44))
+    val dynamicConfigRepositoryProvider: Provider<DynamicConfigRepositoryImpl> = DoubleCheck.provider<DynamicConfigRepositoryImpl>(SwitchingProvider<DynamicConfigRepositoryImpl>(this, 44))
 
-    val notificationApiProvider: Provider<NotificationApi> = DoubleCheck.b(SwitchingProvider<NotificationApi>(this, 47))
+    val notificationApiProvider: Provider<NotificationApi> = DoubleCheck.provider<NotificationApi>(SwitchingProvider<NotificationApi>(this, 47))
 
     /**
      * Id 46 needs NotificationApi (id 47) and PrefUtils.
      */
-    val notificationRepositoryProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.b(SwitchingProvider<NotificationRepositoryImpl>(this, 46))
+    val notificationRepositoryProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider<NotificationRepositoryImpl>(SwitchingProvider<NotificationRepositoryImpl>(this, 46))
 
-    val defaultAppProviderToUserPostProvider: Provider<DefaultAppProviderToUserPost> = DoubleCheck.b(SwitchingProvider<DefaultAppProviderToUserPost>(this, 48))
+    val defaultAppProviderToUserPostProvider: Provider<DefaultAppProviderToUserPost> = DoubleCheck.provider<DefaultAppProviderToUserPost>(SwitchingProvider<DefaultAppProviderToUserPost>(this, 48))
 
     /**
      * Id 49 builds the billing client inline in SwitchingProvider, with a fixed server type and
      * the locale read at first construction. No other binding here depends on it.
      */
-    val lineBillingClientProvider: Provider<LineBillingClient> = DoubleCheck.b(SwitchingProvider<LineBillingClient>(this, 49))
+    val lineBillingClientProvider: Provider<LineBillingClient> = DoubleCheck.provider<LineBillingClient>(SwitchingProvider<LineBillingClient>(this, 49))
 
-    val memberApiProvider: Provider<MemberApi> = DoubleCheck.b(SwitchingProvider<MemberApi>(this, 51))
+    val memberApiProvider: Provider<MemberApi> = DoubleCheck.provider<MemberApi>(SwitchingProvider<MemberApi>(this, 51))
 
-    val iineApiProvider: Provider<IineApi> = DoubleCheck.b(SwitchingProvider<IineApi>(this, 52))
+    val iineApiProvider: Provider<IineApi> = DoubleCheck.provider<IineApi>(SwitchingProvider<IineApi>(this, 52))
 
-    val commentListRepositoryProvider: Provider<CommentListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<CommentListRepositoryImpl>(this, 50))
+    val commentListRepositoryProvider: Provider<CommentListRepositoryImpl> = DoubleCheck.provider<CommentListRepositoryImpl>(SwitchingProvider<CommentListRepositoryImpl>(this, 50))
 
     /**
      * LocalBroadcastManager (id 53) comes from the context via its own module.
      */
-    val localBroadcastManagerProvider: Provider<LocalBroadcastManager> = DoubleCheck.b(SwitchingProvider<LocalBroadcastManager>(this, 53))
+    val localBroadcastManagerProvider: Provider<LocalBroadcastManager> = DoubleCheck.provider<LocalBroadcastManager>(SwitchingProvider<LocalBroadcastManager>(this, 53))
 
-    val defaultAppProviderToOriginalProvider: Provider<DefaultAppProviderToOriginal> = DoubleCheck.b(SwitchingProvider<DefaultAppProviderToOriginal>(this, 54))
+    val defaultAppProviderToOriginalProvider: Provider<DefaultAppProviderToOriginal> = DoubleCheck.provider<DefaultAppProviderToOriginal>(SwitchingProvider<DefaultAppProviderToOriginal>(this, 54))
 
-    val indiesRepositoryProvider: Provider<IndiesRepositoryImpl> = DoubleCheck.b(SwitchingProvider<IndiesRepositoryImpl>(this, 55))
+    val indiesRepositoryProvider: Provider<IndiesRepositoryImpl> = DoubleCheck.provider<IndiesRepositoryImpl>(SwitchingProvider<IndiesRepositoryImpl>(this, 55))
 
-    val defaultAppProviderToProductDetailProvider: Provider<DefaultAppProviderToProductDetail> = DoubleCheck.b(SwitchingProvider<DefaultAppProviderToProductDetail>(this, 56))
+    val defaultAppProviderToProductDetailProvider: Provider<DefaultAppProviderToProductDetail> = DoubleCheck.provider<DefaultAppProviderToProductDetail>(SwitchingProvider<DefaultAppProviderToProductDetail>(this, 56))
 
-    val rankingApiProvider: Provider<RankingApi> = DoubleCheck.b(SwitchingProvider<RankingApi>(this, 58))
+    val rankingApiProvider: Provider<RankingApi> = DoubleCheck.provider<RankingApi>(SwitchingProvider<RankingApi>(this, 58))
 
-    val rankingListRepositoryProvider: Provider<RankingListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<RankingListRepositoryImpl>(this, 57))
+    val rankingListRepositoryProvider: Provider<RankingListRepositoryImpl> = DoubleCheck.provider<RankingListRepositoryImpl>(SwitchingProvider<RankingListRepositoryImpl>(this, 57))
 
-    val defaultAppProviderToSearchProvider: Provider<DefaultAppProviderToSearch> = DoubleCheck.b(SwitchingProvider<DefaultAppProviderToSearch>(this, 59))
+    val defaultAppProviderToSearchProvider: Provider<DefaultAppProviderToSearch> = DoubleCheck.provider<DefaultAppProviderToSearch>(SwitchingProvider<DefaultAppProviderToSearch>(this, 59))
 
-    val bookmarkRepositoryProvider: Provider<BookmarkRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookmarkRepositoryImpl>(this, 60))
+    val bookmarkRepositoryProvider: Provider<BookmarkRepositoryImpl> = DoubleCheck.provider<BookmarkRepositoryImpl>(SwitchingProvider<BookmarkRepositoryImpl>(this, 60))
 
-    val addToBookshelfRepositoryProvider: Provider<AddToBookshelfRepositoryImpl> = DoubleCheck.b(SwitchingProvider<AddToBookshelfRepositoryImpl>(this, 61))
+    val addToBookshelfRepositoryProvider: Provider<AddToBookshelfRepositoryImpl> = DoubleCheck.provider<AddToBookshelfRepositoryImpl>(SwitchingProvider<AddToBookshelfRepositoryImpl>(this, 61))
 
-    val lineNoticeRepositoryProvider: Provider<LineNoticeRepositoryImpl> = DoubleCheck.b(SwitchingProvider<LineNoticeRepositoryImpl>(this, 62))
+    val lineNoticeRepositoryProvider: Provider<LineNoticeRepositoryImpl> = DoubleCheck.provider<LineNoticeRepositoryImpl>(SwitchingProvider<LineNoticeRepositoryImpl>(this, 62))
 
-    val searchApiProvider: Provider<SearchApi> = DoubleCheck.b(SwitchingProvider<SearchApi>(this, 64))
+    val searchApiProvider: Provider<SearchApi> = DoubleCheck.provider<SearchApi>(SwitchingProvider<SearchApi>(this, 64))
 
-    val searchProductListRepositoryProvider: Provider<SearchProductListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchProductListRepositoryImpl>(this, 63))
+    val searchProductListRepositoryProvider: Provider<SearchProductListRepositoryImpl> = DoubleCheck.provider<SearchProductListRepositoryImpl>(SwitchingProvider<SearchProductListRepositoryImpl>(this, 63))
 
-    val coinApiProvider: Provider<CoinApi> = DoubleCheck.b(SwitchingProvider<CoinApi>(this, 66))
+    val coinApiProvider: Provider<CoinApi> = DoubleCheck.provider<CoinApi>(SwitchingProvider<CoinApi>(this, 66))
 
-    val bonusCoinRepositoryProvider: Provider<BonusCoinRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BonusCoinRepositoryImpl>(this, 65))
+    val bonusCoinRepositoryProvider: Provider<BonusCoinRepositoryImpl> = DoubleCheck.provider<BonusCoinRepositoryImpl>(SwitchingProvider<BonusCoinRepositoryImpl>(this, 65))
 
     /**
      * NotificationManagerCompat (id 67) comes from the context via NotificationManagerModule.
      */
-    val notificationManagerCompatProvider: Provider<NotificationManagerCompat> = DoubleCheck.b(SwitchingProvider<NotificationManagerCompat>(this, 67))
+    val notificationManagerCompatProvider: Provider<NotificationManagerCompat> = DoubleCheck.provider<NotificationManagerCompat>(SwitchingProvider<NotificationManagerCompat>(this, 67))
 
-    val garriFenApi2Provider: Provider<GarriFenApi2> = DoubleCheck.b(SwitchingProvider<GarriFenApi2>(this, 69))
+    val garriFenApi2Provider: Provider<GarriFenApi2> = DoubleCheck.provider<GarriFenApi2>(SwitchingProvider<GarriFenApi2>(this, 69))
 
-    val garriFenRepository2Provider: Provider<GarriFenRepository2Impl> = DoubleCheck.b(SwitchingProvider<GarriFenRepository2Impl>(this, 68))
+    val garriFenRepository2Provider: Provider<GarriFenRepository2Impl> = DoubleCheck.provider<GarriFenRepository2Impl>(SwitchingProvider<GarriFenRepository2Impl>(this, 68))
 
-    val bookGarriFenRepositoryProvider: Provider<BookGarriFenRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookGarriFenRepositoryImpl>(this, 70))
+    val bookGarriFenRepositoryProvider: Provider<BookGarriFenRepositoryImpl> = DoubleCheck.provider<BookGarriFenRepositoryImpl>(SwitchingProvider<BookGarriFenRepositoryImpl>(this, 70))
 
-    val promotionCalculationApiProvider: Provider<PromotionCalculationApi> = DoubleCheck.b(SwitchingProvider<PromotionCalculationApi>(this, 72))
+    val promotionCalculationApiProvider: Provider<PromotionCalculationApi> = DoubleCheck.provider<PromotionCalculationApi>(SwitchingProvider<PromotionCalculationApi>(this, 72))
 
-    val promotionCalculationRepository2Provider: Provider<PromotionCalculationRepository2Impl> = DoubleCheck.b(SwitchingProvider<PromotionCalculationRepository2Impl>(this, 71))
+    val promotionCalculationRepository2Provider: Provider<PromotionCalculationRepository2Impl> = DoubleCheck.provider<PromotionCalculationRepository2Impl>(SwitchingProvider<PromotionCalculationRepository2Impl>(this, 71))
 
-    val reviewApiProvider: Provider<ReviewApi> = DoubleCheck.b(SwitchingProvider<ReviewApi>(this, 73))
+    val reviewApiProvider: Provider<ReviewApi> = DoubleCheck.provider<ReviewApi>(SwitchingProvider<ReviewApi>(this, 73))
 
-    val reviewRepositoryProvider: Provider<ReviewRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ReviewRepositoryImpl>(this, 74))
+    val reviewRepositoryProvider: Provider<ReviewRepositoryImpl> = DoubleCheck.provider<ReviewRepositoryImpl>(SwitchingProvider<ReviewRepositoryImpl>(this, 74))
 
-    val wishListApi2Provider: Provider<WishListApi2> = DoubleCheck.b(SwitchingProvider<WishListApi2>(this, 76))
+    val wishListApi2Provider: Provider<WishListApi2> = DoubleCheck.provider<WishListApi2>(SwitchingProvider<WishListApi2>(this, 76))
 
-    val wishListRepositoryProvider: Provider<WishListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<WishListRepositoryImpl>(this, 75))
+    val wishListRepositoryProvider: Provider<WishListRepositoryImpl> = DoubleCheck.provider<WishListRepositoryImpl>(SwitchingProvider<WishListRepositoryImpl>(this, 75))
 
-    val downloadWorkerUtilProvider: Provider<DownloadWorkerUtilByInject> = DoubleCheck.b(SwitchingProvider<DownloadWorkerUtilByInject>(this, 77))
+    val downloadWorkerUtilProvider: Provider<DownloadWorkerUtilByInject> = DoubleCheck.provider<DownloadWorkerUtilByInject>(SwitchingProvider<DownloadWorkerUtilByInject>(this, 77))
 
-    val bookDownloadEditRepositoryProvider: Provider<BookDownloadEditRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookDownloadEditRepositoryImpl>(this, 78))
+    val bookDownloadEditRepositoryProvider: Provider<BookDownloadEditRepositoryImpl> = DoubleCheck.provider<BookDownloadEditRepositoryImpl>(SwitchingProvider<BookDownloadEditRepositoryImpl>(this, 78))
 
-    val bookPurchaseHistoryRepository2Provider: Provider<BookPurchaseHistoryRepository2Impl> = DoubleCheck.b(SwitchingProvider<BookPurchaseHistoryRepository2Impl>(this, 79))
+    val bookPurchaseHistoryRepository2Provider: Provider<BookPurchaseHistoryRepository2Impl> = DoubleCheck.provider<BookPurchaseHistoryRepository2Impl>(SwitchingProvider<BookPurchaseHistoryRepository2Impl>(this, 79))
 
-    val bookPurchaseRepositoryProvider: Provider<BookPurchaseRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookPurchaseRepositoryImpl>(this, 80))
+    val bookPurchaseRepositoryProvider: Provider<BookPurchaseRepositoryImpl> = DoubleCheck.provider<BookPurchaseRepositoryImpl>(SwitchingProvider<BookPurchaseRepositoryImpl>(this, 80))
 
-    val storeApiProvider: Provider<StoreApi> = DoubleCheck.b(SwitchingProvider<StoreApi>(this, 82))
+    val storeApiProvider: Provider<StoreApi> = DoubleCheck.provider<StoreApi>(SwitchingProvider<StoreApi>(this, 82))
 
-    val storeRepositoryProvider: Provider<StoreRepositoryImpl> = DoubleCheck.b(SwitchingProvider<StoreRepositoryImpl>(this, 81))
+    val storeRepositoryProvider: Provider<StoreRepositoryImpl> = DoubleCheck.provider<StoreRepositoryImpl>(SwitchingProvider<StoreRepositoryImpl>(this, 81))
 
-    val recommendApi2Provider: Provider<RecommendApi2> = DoubleCheck.b(SwitchingProvider<RecommendApi2>(this, 84))
+    val recommendApi2Provider: Provider<RecommendApi2> = DoubleCheck.provider<RecommendApi2>(SwitchingProvider<RecommendApi2>(this, 84))
 
-    val recommendRepositoryProvider: Provider<RecommendRepositoryImpl> = DoubleCheck.b(SwitchingProvider<RecommendRepositoryImpl>(this, 83))
+    val recommendRepositoryProvider: Provider<RecommendRepositoryImpl> = DoubleCheck.provider<RecommendRepositoryImpl>(SwitchingProvider<RecommendRepositoryImpl>(this, 83))
 
-    val lineApiProvider: Provider<LineApi> = DoubleCheck.b(SwitchingProvider<LineApi>(this, 86))
+    val lineApiProvider: Provider<LineApi> = DoubleCheck.provider<LineApi>(SwitchingProvider<LineApi>(this, 86))
 
-    val lineApi2Provider: Provider<LineApi2> = DoubleCheck.b(SwitchingProvider<LineApi2>(this, 87))
+    val lineApi2Provider: Provider<LineApi2> = DoubleCheck.provider<LineApi2>(SwitchingProvider<LineApi2>(this, 87))
 
-    val myMenuApi2Provider: Provider<MyMenuApi2> = DoubleCheck.b(SwitchingProvider<MyMenuApi2>(this, 88))
+    val myMenuApi2Provider: Provider<MyMenuApi2> = DoubleCheck.provider<MyMenuApi2>(SwitchingProvider<MyMenuApi2>(this, 88))
 
-    val lineRepositoryProvider: Provider<LineRepositoryImpl> = DoubleCheck.b(SwitchingProvider<LineRepositoryImpl>(this, 85))
+    val lineRepositoryProvider: Provider<LineRepositoryImpl> = DoubleCheck.provider<LineRepositoryImpl>(SwitchingProvider<LineRepositoryImpl>(this, 85))
 
-    val nextRemindApi2Provider: Provider<NextRemindApi2> = DoubleCheck.b(SwitchingProvider<NextRemindApi2>(this, 89))
+    val nextRemindApi2Provider: Provider<NextRemindApi2> = DoubleCheck.provider<NextRemindApi2>(SwitchingProvider<NextRemindApi2>(this, 89))
 
-    val bookshelfBackupRepositoryProvider: Provider<BookshelfBackupRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookshelfBackupRepositoryImpl>(this, 90))
+    val bookshelfBackupRepositoryProvider: Provider<BookshelfBackupRepositoryImpl> = DoubleCheck.provider<BookshelfBackupRepositoryImpl>(SwitchingProvider<BookshelfBackupRepositoryImpl>(this, 90))
 
-    val chargeBoostItemApiProvider: Provider<ChargeBoostItemApi> = DoubleCheck.b(SwitchingProvider<ChargeBoostItemApi>(this, 92))
+    val chargeBoostItemApiProvider: Provider<ChargeBoostItemApi> = DoubleCheck.provider<ChargeBoostItemApi>(SwitchingProvider<ChargeBoostItemApi>(this, 92))
 
-    val chargeBoostItemRepositoryProvider: Provider<ChargeBoostItemRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ChargeBoostItemRepositoryImpl>(this, 91))
+    val chargeBoostItemRepositoryProvider: Provider<ChargeBoostItemRepositoryImpl> = DoubleCheck.provider<ChargeBoostItemRepositoryImpl>(SwitchingProvider<ChargeBoostItemRepositoryImpl>(this, 91))
 
-    val coinHistoryRepository2Provider: Provider<CoinHistoryRepository2Impl> = DoubleCheck.b(SwitchingProvider<CoinHistoryRepository2Impl>(this, 93))
+    val coinHistoryRepository2Provider: Provider<CoinHistoryRepository2Impl> = DoubleCheck.provider<CoinHistoryRepository2Impl>(SwitchingProvider<CoinHistoryRepository2Impl>(this, 93))
 
-    val billingApiProvider: Provider<BillingApi> = DoubleCheck.b(SwitchingProvider<BillingApi>(this, 95))
+    val billingApiProvider: Provider<BillingApi> = DoubleCheck.provider<BillingApi>(SwitchingProvider<BillingApi>(this, 95))
 
-    val billingApi2Provider: Provider<BillingApi2> = DoubleCheck.b(SwitchingProvider<BillingApi2>(this, 96))
+    val billingApi2Provider: Provider<BillingApi2> = DoubleCheck.provider<BillingApi2>(SwitchingProvider<BillingApi2>(this, 96))
 
-    val billingRepositoryProvider: Provider<BillingRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BillingRepositoryImpl>(this, 94))
+    val billingRepositoryProvider: Provider<BillingRepositoryImpl> = DoubleCheck.provider<BillingRepositoryImpl>(SwitchingProvider<BillingRepositoryImpl>(this, 94))
 
-    val customTagApiProvider: Provider<CustomTagApi> = DoubleCheck.b(SwitchingProvider<CustomTagApi>(this, 98))
+    val customTagApiProvider: Provider<CustomTagApi> = DoubleCheck.provider<CustomTagApi>(SwitchingProvider<CustomTagApi>(this, 98))
 
-    val customTagListRepositoryProvider: Provider<CustomTagListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<CustomTagListRepositoryImpl>(this, 97))
+    val customTagListRepositoryProvider: Provider<CustomTagListRepositoryImpl> = DoubleCheck.provider<CustomTagListRepositoryImpl>(SwitchingProvider<CustomTagListRepositoryImpl>(this, 97))
 
-    val loginApi2Provider: Provider<LoginApi2> = DoubleCheck.b(SwitchingProvider<LoginApi2>(this, 100))
+    val loginApi2Provider: Provider<LoginApi2> = DoubleCheck.provider<LoginApi2>(SwitchingProvider<LoginApi2>(this, 100))
 
-    val logoutApi2Provider: Provider<LogoutApi2> = DoubleCheck.b(SwitchingProvider<LogoutApi2>(this, 101))
+    val logoutApi2Provider: Provider<LogoutApi2> = DoubleCheck.provider<LogoutApi2>(SwitchingProvider<LogoutApi2>(this, 101))
 
-    val progressiveRealmDaoProvider: Provider<ProgressiveRealmDao> = DoubleCheck.b(SwitchingProvider<ProgressiveRealmDao>(this, 102))
+    val progressiveRealmDaoProvider: Provider<ProgressiveRealmDao> = DoubleCheck.provider<ProgressiveRealmDao>(SwitchingProvider<ProgressiveRealmDao>(this, 102))
 
-    val notificationPopupRealmDaoProvider: Provider<NotificationPopupRealmDao> = DoubleCheck.b(SwitchingProvider<NotificationPopupRealmDao>(this, 103))
+    val notificationPopupRealmDaoProvider: Provider<NotificationPopupRealmDao> = DoubleCheck.provider<NotificationPopupRealmDao>(SwitchingProvider<NotificationPopupRealmDao>(this, 103))
 
     /**
      * LoginManageRepositoryImpl (id 99) takes 13 dependencies, including every Realm DAO in this
      * component. Its first get() constructs all of them.
      */
-    val loginManageRepositoryProvider: Provider<LoginManageRepositoryImpl> = DoubleCheck.b(SwitchingProvider<LoginManageRepositoryImpl>(this, 99))
+    val loginManageRepositoryProvider: Provider<LoginManageRepositoryImpl> = DoubleCheck.provider<LoginManageRepositoryImpl>(SwitchingProvider<LoginManageRepositoryImpl>(this, 99))
 
-    val tagApi2Provider: Provider<TagApi2> = DoubleCheck.b(SwitchingProvider<TagApi2>(this, 105))
+    val tagApi2Provider: Provider<TagApi2> = DoubleCheck.provider<TagApi2>(SwitchingProvider<TagApi2>(this, 105))
 
-    val freeBookRecommendListRepositoryProvider: Provider<FreeBookRecommendListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<FreeBookRecommendListRepositoryImpl>(this, 104))
+    val freeBookRecommendListRepositoryProvider: Provider<FreeBookRecommendListRepositoryImpl> = DoubleCheck.provider<FreeBookRecommendListRepositoryImpl>(SwitchingProvider<FreeBookRecommendListRepositoryImpl>(this, 104))
 
     /**
      * Shares RecommendApi2 (id 84) with RecommendRepositoryImpl (id 83).
      */
-    val hiddenRecommendListRepositoryProvider: Provider<HiddenRecommendListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<HiddenRecommendListRepositoryImpl>(this, 106))
+    val hiddenRecommendListRepositoryProvider: Provider<HiddenRecommendListRepositoryImpl> = DoubleCheck.provider<HiddenRecommendListRepositoryImpl>(SwitchingProvider<HiddenRecommendListRepositoryImpl>(this, 106))
 
     /**
      * HomeRecommendApi (id 108) is shared by ids 107, 115 and 191.
      */
-    val homeRecommendApiProvider: Provider<HomeRecommendApi> = DoubleCheck.b(SwitchingProvider<HomeRecommendApi>(this, 108))
+    val homeRecommendApiProvider: Provider<HomeRecommendApi> = DoubleCheck.provider<HomeRecommendApi>(SwitchingProvider<HomeRecommendApi>(this, 108))
 
     /**
      * SubscriptionApi2 (id 109) comes from provideSubscription, while SubscriptionApi (id 116)
      * comes from provideSubscriptionApi. The factory names do not follow the type names, so match
      * by type when editing.
      */
-    val subscriptionApi2Provider: Provider<SubscriptionApi2> = DoubleCheck.b(SwitchingProvider<SubscriptionApi2>(this, 109))
+    val subscriptionApi2Provider: Provider<SubscriptionApi2> = DoubleCheck.provider<SubscriptionApi2>(SwitchingProvider<SubscriptionApi2>(this, 109))
 
-    val couponApiProvider: Provider<CouponApi> = DoubleCheck.b(SwitchingProvider<CouponApi>(this, 110))
+    val couponApiProvider: Provider<CouponApi> = DoubleCheck.provider<CouponApi>(SwitchingProvider<CouponApi>(this, 110))
 
-    val homeRecommendRepository2Provider: Provider<HomeRecommendRepository2Impl> = DoubleCheck.b(SwitchingProvider<HomeRecommendRepository2Impl>(this, 107))
+    val homeRecommendRepository2Provider: Provider<HomeRecommendRepository2Impl> = DoubleCheck.provider<HomeRecommendRepository2Impl>(SwitchingProvider<HomeRecommendRepository2Impl>(this, 107))
 
-    val dailyBonusApiProvider: Provider<DailyBonusApi> = DoubleCheck.b(SwitchingProvider<DailyBonusApi>(this, 112))
+    val dailyBonusApiProvider: Provider<DailyBonusApi> = DoubleCheck.provider<DailyBonusApi>(SwitchingProvider<DailyBonusApi>(this, 112))
 
-    val dailyBonusRepositoryProvider: Provider<DailyBonusRepositoryImpl> = DoubleCheck.b(SwitchingProvider<DailyBonusRepositoryImpl>(this, 111))
+    val dailyBonusRepositoryProvider: Provider<DailyBonusRepositoryImpl> = DoubleCheck.provider<DailyBonusRepositoryImpl>(SwitchingProvider<DailyBonusRepositoryImpl>(this, 111))
 
-    val bootPerformanceApiProvider: Provider<BootPerformanceApi> = DoubleCheck.b(SwitchingProvider<BootPerformanceApi>(this, 114))
+    val bootPerformanceApiProvider: Provider<BootPerformanceApi> = DoubleCheck.provider<BootPerformanceApi>(SwitchingProvider<BootPerformanceApi>(this, 114))
 
-    val bootPerformanceRepositoryProvider: Provider<BootPerformanceRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BootPerformanceRepositoryImpl>(this, 113))
+    val bootPerformanceRepositoryProvider: Provider<BootPerformanceRepositoryImpl> = DoubleCheck.provider<BootPerformanceRepositoryImpl>(SwitchingProvider<BootPerformanceRepositoryImpl>(this, 113))
 
-    val subscriptionApiProvider: Provider<SubscriptionApi> = DoubleCheck.b(SwitchingProvider<SubscriptionApi>(this, 116))
+    val subscriptionApiProvider: Provider<SubscriptionApi> = DoubleCheck.provider<SubscriptionApi>(SwitchingProvider<SubscriptionApi>(this, 116))
 
-    val questApiProvider: Provider<QuestApi> = DoubleCheck.b(SwitchingProvider<QuestApi>(this, 117))
+    val questApiProvider: Provider<QuestApi> = DoubleCheck.provider<QuestApi>(SwitchingProvider<QuestApi>(this, 117))
 
     /**
      * Distinct from homeRecommendRepository2Provider. The two share homeRecommendApiProvider and
      * couponApiProvider but differ in their other inputs.
      */
-    val homeRecommendRepositoryImplProvider: Provider<HomeRecommendRepositoryImpl> = DoubleCheck.b(SwitchingProvider<HomeRecommendRepositoryImpl>(this, 115))
+    val homeRecommendRepositoryImplProvider: Provider<HomeRecommendRepositoryImpl> = DoubleCheck.provider<HomeRecommendRepositoryImpl>(SwitchingProvider<HomeRecommendRepositoryImpl>(this, 115))
 
-    val tagItemOldRepositoryProvider: Provider<TagItemOldRepositoryImpl> = DoubleCheck.b(SwitchingProvider<TagItemOldRepositoryImpl>(this, 118))
+    val tagItemOldRepositoryProvider: Provider<TagItemOldRepositoryImpl> = DoubleCheck.provider<TagItemOldRepositoryImpl>(SwitchingProvider<TagItemOldRepositoryImpl>(this, 118))
 
-    val genreApiProvider: Provider<GenreApi> = DoubleCheck.b(SwitchingProvider<GenreApi>(this, 120))
+    val genreApiProvider: Provider<GenreApi> = DoubleCheck.provider<GenreApi>(SwitchingProvider<GenreApi>(this, 120))
 
-    val indiesRankingRepositoryProvider: Provider<IndiesRankingRepositoryImp> = DoubleCheck.b(SwitchingProvider<IndiesRankingRepositoryImp>(this, 119))
+    val indiesRankingRepositoryProvider: Provider<IndiesRankingRepositoryImp> = DoubleCheck.provider<IndiesRankingRepositoryImp>(SwitchingProvider<IndiesRankingRepositoryImp>(this, 119))
 
-    val integratedProductApi2Provider: Provider<IntegratedProductApi2> = DoubleCheck.b(SwitchingProvider<IntegratedProductApi2>(this, 122))
+    val integratedProductApi2Provider: Provider<IntegratedProductApi2> = DoubleCheck.provider<IntegratedProductApi2>(SwitchingProvider<IntegratedProductApi2>(this, 122))
 
-    val integratedProductRepositoryProvider: Provider<IntegratedProductRepositoryImpl> = DoubleCheck.b(SwitchingProvider<IntegratedProductRepositoryImpl>(this, 121))
+    val integratedProductRepositoryProvider: Provider<IntegratedProductRepositoryImpl> = DoubleCheck.provider<IntegratedProductRepositoryImpl>(SwitchingProvider<IntegratedProductRepositoryImpl>(this, 121))
 
-    val searchTagApiProvider: Provider<SearchTagApi> = DoubleCheck.b(SwitchingProvider<SearchTagApi>(this, 124))
+    val searchTagApiProvider: Provider<SearchTagApi> = DoubleCheck.provider<SearchTagApi>(SwitchingProvider<SearchTagApi>(this, 124))
 
-    val searchTagRepositoryProvider: Provider<SearchTagRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchTagRepositoryImpl>(this, 123))
+    val searchTagRepositoryProvider: Provider<SearchTagRepositoryImpl> = DoubleCheck.provider<SearchTagRepositoryImpl>(SwitchingProvider<SearchTagRepositoryImpl>(this, 123))
 
-    val bootstrapRepositoryProvider: Provider<BootstrapRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BootstrapRepositoryImpl>(this, 125))
+    val bootstrapRepositoryProvider: Provider<BootstrapRepositoryImpl> = DoubleCheck.provider<BootstrapRepositoryImpl>(SwitchingProvider<BootstrapRepositoryImpl>(this, 125))
 
-    val giftTicketApiProvider: Provider<GiftTicketApi> = DoubleCheck.b(SwitchingProvider<GiftTicketApi>(this, 127))
+    val giftTicketApiProvider: Provider<GiftTicketApi> = DoubleCheck.provider<GiftTicketApi>(SwitchingProvider<GiftTicketApi>(this, 127))
 
-    val giftTicketRepositoryProvider: Provider<GiftTicketRepositoryImpl> = DoubleCheck.b(SwitchingProvider<GiftTicketRepositoryImpl>(this, 126))
+    val giftTicketRepositoryProvider: Provider<GiftTicketRepositoryImpl> = DoubleCheck.provider<GiftTicketRepositoryImpl>(SwitchingProvider<GiftTicketRepositoryImpl>(this, 126))
 
-    val analyticsApi2Provider: Provider<AnalyticsApi2> = DoubleCheck.b(SwitchingProvider<AnalyticsApi2>(this, 129))
+    val analyticsApi2Provider: Provider<AnalyticsApi2> = DoubleCheck.provider<AnalyticsApi2>(SwitchingProvider<AnalyticsApi2>(this, 129))
 
-    val analyticsRepositoryProvider: Provider<AnalyticsRepositoryImpl> = DoubleCheck.b(SwitchingProvider<AnalyticsRepositoryImpl>(this, 128))
+    val analyticsRepositoryProvider: Provider<AnalyticsRepositoryImpl> = DoubleCheck.provider<AnalyticsRepositoryImpl>(SwitchingProvider<AnalyticsRepositoryImpl>(this, 128))
 
-    val viewerCloseApiProvider: Provider<ViewerCloseApi> = DoubleCheck.b(SwitchingProvider<ViewerCloseApi>(this, 131))
+    val viewerCloseApiProvider: Provider<ViewerCloseApi> = DoubleCheck.provider<ViewerCloseApi>(SwitchingProvider<ViewerCloseApi>(this, 131))
 
-    val viewerCloseRepositoryProvider: Provider<ViewerCloseRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ViewerCloseRepositoryImpl>(this, 130))
+    val viewerCloseRepositoryProvider: Provider<ViewerCloseRepositoryImpl> = DoubleCheck.provider<ViewerCloseRepositoryImpl>(SwitchingProvider<ViewerCloseRepositoryImpl>(this, 130))
 
-    val iineApi2Provider: Provider<IineApi2> = DoubleCheck.b(SwitchingProvider<IineApi2>(this, 133))
+    val iineApi2Provider: Provider<IineApi2> = DoubleCheck.provider<IineApi2>(SwitchingProvider<IineApi2>(this, 133))
 
-    val iineRepositoryProvider: Provider<IineRepositoryImpl> = DoubleCheck.b(SwitchingProvider<IineRepositoryImpl>(this, 132))
+    val iineRepositoryProvider: Provider<IineRepositoryImpl> = DoubleCheck.provider<IineRepositoryImpl>(SwitchingProvider<IineRepositoryImpl>(this, 132))
 
     /**
      * Built by provideNewRecommendPopupApi, see case 135.
      */
-    val recommendPopupV1ApiProvider: Provider<RecommendPopupV1Api> = DoubleCheck.b(SwitchingProvider<RecommendPopupV1Api>(this, 135))
+    val recommendPopupV1ApiProvider: Provider<RecommendPopupV1Api> = DoubleCheck.provider<RecommendPopupV1Api>(SwitchingProvider<RecommendPopupV1Api>(this, 135))
 
-    val recommendPopupRepositoryProvider: Provider<RecommendPopupRepositoryImpl> = DoubleCheck.b(SwitchingProvider<RecommendPopupRepositoryImpl>(this, 134))
+    val recommendPopupRepositoryProvider: Provider<RecommendPopupRepositoryImpl> = DoubleCheck.provider<RecommendPopupRepositoryImpl>(SwitchingProvider<RecommendPopupRepositoryImpl>(this, 134))
 
-    val coinRepositoryProvider: Provider<CoinRepositoryImpl> = DoubleCheck.b(SwitchingProvider<CoinRepositoryImpl>(this, 136))
+    val coinRepositoryProvider: Provider<CoinRepositoryImpl> = DoubleCheck.provider<CoinRepositoryImpl>(SwitchingProvider<CoinRepositoryImpl>(this, 136))
 
-    val commentUserReportApi2Provider: Provider<CommentUserReportApi2> = DoubleCheck.b(SwitchingProvider<CommentUserReportApi2>(this, 138))
+    val commentUserReportApi2Provider: Provider<CommentUserReportApi2> = DoubleCheck.provider<CommentUserReportApi2>(SwitchingProvider<CommentUserReportApi2>(this, 138))
 
-    val commentRepositoryProvider: Provider<CommentRepositoryImpl> = DoubleCheck.b(SwitchingProvider<CommentRepositoryImpl>(this, 137))
+    val commentRepositoryProvider: Provider<CommentRepositoryImpl> = DoubleCheck.provider<CommentRepositoryImpl>(SwitchingProvider<CommentRepositoryImpl>(this, 137))
 
-    val presentApi2Provider: Provider<PresentApi2> = DoubleCheck.b(SwitchingProvider<PresentApi2>(this, 140))
+    val presentApi2Provider: Provider<PresentApi2> = DoubleCheck.provider<PresentApi2>(SwitchingProvider<PresentApi2>(this, 140))
 
-    val presentRepositoryProvider: Provider<PresentRepositoryImpl> = DoubleCheck.b(SwitchingProvider<PresentRepositoryImpl>(this, 139))
+    val presentRepositoryProvider: Provider<PresentRepositoryImpl> = DoubleCheck.provider<PresentRepositoryImpl>(SwitchingProvider<PresentRepositoryImpl>(this, 139))
 
-    val memberRepositoryProvider: Provider<MemberRepositoryImpl> = DoubleCheck.b(SwitchingProvider<MemberRepositoryImpl>(this, 141))
+    val memberRepositoryProvider: Provider<MemberRepositoryImpl> = DoubleCheck.provider<MemberRepositoryImpl>(SwitchingProvider<MemberRepositoryImpl>(this, 141))
 
-    val gachaApiProvider: Provider<GachaApi> = DoubleCheck.b(SwitchingProvider<GachaApi>(this, 143))
+    val gachaApiProvider: Provider<GachaApi> = DoubleCheck.provider<GachaApi>(SwitchingProvider<GachaApi>(this, 143))
 
-    val gachaRepositoryProvider: Provider<GachaRepositoryImpl> = DoubleCheck.b(SwitchingProvider<GachaRepositoryImpl>(this, 142))
+    val gachaRepositoryProvider: Provider<GachaRepositoryImpl> = DoubleCheck.provider<GachaRepositoryImpl>(SwitchingProvider<GachaRepositoryImpl>(this, 142))
 
-    val myMenuRepositoryProvider: Provider<MyMenuRepositoryImpl> = DoubleCheck.b(SwitchingProvider<MyMenuRepositoryImpl>(this, 144))
+    val myMenuRepositoryProvider: Provider<MyMenuRepositoryImpl> = DoubleCheck.provider<MyMenuRepositoryImpl>(SwitchingProvider<MyMenuRepositoryImpl>(this, 144))
 
-    val myPostListRepositoryProvider: Provider<MyPostListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<MyPostListRepositoryImpl>(this, 145))
+    val myPostListRepositoryProvider: Provider<MyPostListRepositoryImpl> = DoubleCheck.provider<MyPostListRepositoryImpl>(SwitchingProvider<MyPostListRepositoryImpl>(this, 145))
 
-    val noticeApiProvider: Provider<NoticeApi> = DoubleCheck.b(SwitchingProvider<NoticeApi>(this, 147))
+    val noticeApiProvider: Provider<NoticeApi> = DoubleCheck.provider<NoticeApi>(SwitchingProvider<NoticeApi>(this, 147))
 
-    val noticeRepositoryProvider: Provider<NoticeRepositoryImpl> = DoubleCheck.b(SwitchingProvider<NoticeRepositoryImpl>(this, 146))
+    val noticeRepositoryProvider: Provider<NoticeRepositoryImpl> = DoubleCheck.provider<NoticeRepositoryImpl>(SwitchingProvider<NoticeRepositoryImpl>(this, 146))
 
-    val ossLibraryRepositoryProvider: Provider<OSSLibraryRepositoryImpl> = DoubleCheck.b(SwitchingProvider<OSSLibraryRepositoryImpl>(this, 148))
+    val ossLibraryRepositoryProvider: Provider<OSSLibraryRepositoryImpl> = DoubleCheck.provider<OSSLibraryRepositoryImpl>(SwitchingProvider<OSSLibraryRepositoryImpl>(this, 148))
 
-    val periodicGarriFenRepositoryProvider: Provider<PeriodicGarriFenRepositoryImpl> = DoubleCheck.b(SwitchingProvider<PeriodicGarriFenRepositoryImpl>(this, 149))
+    val periodicGarriFenRepositoryProvider: Provider<PeriodicGarriFenRepositoryImpl> = DoubleCheck.provider<PeriodicGarriFenRepositoryImpl>(SwitchingProvider<PeriodicGarriFenRepositoryImpl>(this, 149))
 
-    val garriFenApiProvider: Provider<GarriFenApi> = DoubleCheck.b(SwitchingProvider<GarriFenApi>(this, 151))
+    val garriFenApiProvider: Provider<GarriFenApi> = DoubleCheck.provider<GarriFenApi>(SwitchingProvider<GarriFenApi>(this, 151))
 
-    val periodicPurchaseRepositoryProvider: Provider<PeriodicPurchaseRepositoryImpl> = DoubleCheck.b(SwitchingProvider<PeriodicPurchaseRepositoryImpl>(this, 150))
+    val periodicPurchaseRepositoryProvider: Provider<PeriodicPurchaseRepositoryImpl> = DoubleCheck.provider<PeriodicPurchaseRepositoryImpl>(SwitchingProvider<PeriodicPurchaseRepositoryImpl>(this, 150))
 
-    val zeroPassApiProvider: Provider<ZeroPassApi> = DoubleCheck.b(SwitchingProvider<ZeroPassApi>(this, 153))
+    val zeroPassApiProvider: Provider<ZeroPassApi> = DoubleCheck.provider<ZeroPassApi>(SwitchingProvider<ZeroPassApi>(this, 153))
 
-    val zeroPassRepositoryProvider: Provider<ZeroPassRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ZeroPassRepositoryImpl>(this, 152))
+    val zeroPassRepositoryProvider: Provider<ZeroPassRepositoryImpl> = DoubleCheck.provider<ZeroPassRepositoryImpl>(SwitchingProvider<ZeroPassRepositoryImpl>(this, 152))
 
-    val periodicRepositoryProvider: Provider<PeriodicRepositoryImpl> = DoubleCheck.b(SwitchingProvider<PeriodicRepositoryImpl>(this, 154))
+    val periodicRepositoryProvider: Provider<PeriodicRepositoryImpl> = DoubleCheck.provider<PeriodicRepositoryImpl>(SwitchingProvider<PeriodicRepositoryImpl>(this, 154))
 
-    val productDetailBookListRepositoryProvider: Provider<ProductDetailBookListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ProductDetailBookListRepositoryImpl>(this, 155))
+    val productDetailBookListRepositoryProvider: Provider<ProductDetailBookListRepositoryImpl> = DoubleCheck.provider<ProductDetailBookListRepositoryImpl>(SwitchingProvider<ProductDetailBookListRepositoryImpl>(this, 155))
 
     /**
      * The profile image Retrofit (id 158) shares the id 8 OkHttpClient with the main Retrofit but
      * is a separate Retrofit object. ProfileImageApi (id 157) is the only binding built from it.
      */
-    val profileImageRetrofitProvider: Provider<Retrofit> = DoubleCheck.b(SwitchingProvider<Retrofit>(this, 158))
+    val profileImageRetrofitProvider: Provider<Retrofit> = DoubleCheck.provider<Retrofit>(SwitchingProvider<Retrofit>(this, 158))
 
-    val profileImageApiProvider: Provider<ProfileImageApi> = DoubleCheck.b(SwitchingProvider<ProfileImageApi>(this, 157))
+    val profileImageApiProvider: Provider<ProfileImageApi> = DoubleCheck.provider<ProfileImageApi>(SwitchingProvider<ProfileImageApi>(this, 157))
 
-    val profileImageRepositoryProvider: Provider<ProfileImageRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ProfileImageRepositoryImpl>(this, 156))
+    val profileImageRepositoryProvider: Provider<ProfileImageRepositoryImpl> = DoubleCheck.provider<ProfileImageRepositoryImpl>(SwitchingProvider<ProfileImageRepositoryImpl>(this, 156))
 
-    val productStatusApiProvider: Provider<ProductStatusApi> = DoubleCheck.b(SwitchingProvider<ProductStatusApi>(this, 160))
+    val productStatusApiProvider: Provider<ProductStatusApi> = DoubleCheck.provider<ProductStatusApi>(SwitchingProvider<ProductStatusApi>(this, 160))
 
-    val purchasedBookshelfRepositoryProvider: Provider<PurchasedBookshelfRepositoryImpl> = DoubleCheck.b(SwitchingProvider<PurchasedBookshelfRepositoryImpl>(this, 159))
+    val purchasedBookshelfRepositoryProvider: Provider<PurchasedBookshelfRepositoryImpl> = DoubleCheck.provider<PurchasedBookshelfRepositoryImpl>(SwitchingProvider<PurchasedBookshelfRepositoryImpl>(this, 159))
 
-    val rankingTabRepositoryProvider: Provider<RankingTabRepositoryImpl> = DoubleCheck.b(SwitchingProvider<RankingTabRepositoryImpl>(this, 161))
+    val rankingTabRepositoryProvider: Provider<RankingTabRepositoryImpl> = DoubleCheck.provider<RankingTabRepositoryImpl>(SwitchingProvider<RankingTabRepositoryImpl>(this, 161))
 
-    val readHistoryApi2Provider: Provider<ReadHistoryApi2> = DoubleCheck.b(SwitchingProvider<ReadHistoryApi2>(this, 163))
+    val readHistoryApi2Provider: Provider<ReadHistoryApi2> = DoubleCheck.provider<ReadHistoryApi2>(SwitchingProvider<ReadHistoryApi2>(this, 163))
 
-    val readHistoryRepositoryProvider: Provider<ReadHistoryRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ReadHistoryRepositoryImpl>(this, 162))
+    val readHistoryRepositoryProvider: Provider<ReadHistoryRepositoryImpl> = DoubleCheck.provider<ReadHistoryRepositoryImpl>(SwitchingProvider<ReadHistoryRepositoryImpl>(this, 162))
 
-    val subscriptionsApi2Provider: Provider<SubscriptionsApi2> = DoubleCheck.b(SwitchingProvider<SubscriptionsApi2>(this, 165))
+    val subscriptionsApi2Provider: Provider<SubscriptionsApi2> = DoubleCheck.provider<SubscriptionsApi2>(SwitchingProvider<SubscriptionsApi2>(this, 165))
 
-    val subscriptionsRepositoryProvider: Provider<SubscriptionsRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SubscriptionsRepositoryImpl>(this, 164))
+    val subscriptionsRepositoryProvider: Provider<SubscriptionsRepositoryImpl> = DoubleCheck.provider<SubscriptionsRepositoryImpl>(SwitchingProvider<SubscriptionsRepositoryImpl>(this, 164))
 
-    val moreListApiProvider: Provider<MoreListApi> = DoubleCheck.b(SwitchingProvider<MoreListApi>(this, 167))
+    val moreListApiProvider: Provider<MoreListApi> = DoubleCheck.provider<MoreListApi>(SwitchingProvider<MoreListApi>(this, 167))
 
-    val moreListRepository2Provider: Provider<MoreListRepository2Impl> = DoubleCheck.b(SwitchingProvider<MoreListRepository2Impl>(this, 166))
+    val moreListRepository2Provider: Provider<MoreListRepository2Impl> = DoubleCheck.provider<MoreListRepository2Impl>(SwitchingProvider<MoreListRepository2Impl>(this, 166))
 
-    val searchHistoryRepositoryProvider: Provider<SearchHistoryRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchHistoryRepositoryImpl>(this, 168))
+    val searchHistoryRepositoryProvider: Provider<SearchHistoryRepositoryImpl> = DoubleCheck.provider<SearchHistoryRepositoryImpl>(SwitchingProvider<SearchHistoryRepositoryImpl>(this, 168))
 
-    val searchSuggestRepositoryProvider: Provider<SearchSuggestRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchSuggestRepositoryImpl>(this, 169))
+    val searchSuggestRepositoryProvider: Provider<SearchSuggestRepositoryImpl> = DoubleCheck.provider<SearchSuggestRepositoryImpl>(SwitchingProvider<SearchSuggestRepositoryImpl>(this, 169))
 
-    val searchHomeRepositoryProvider: Provider<SearchHomeRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchHomeRepositoryImpl>(this, 170))
+    val searchHomeRepositoryProvider: Provider<SearchHomeRepositoryImpl> = DoubleCheck.provider<SearchHomeRepositoryImpl>(SwitchingProvider<SearchHomeRepositoryImpl>(this, 170))
 
-    val searchRankingRepositoryProvider: Provider<SearchRankingRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchRankingRepositoryImpl>(this, 171))
+    val searchRankingRepositoryProvider: Provider<SearchRankingRepositoryImpl> = DoubleCheck.provider<SearchRankingRepositoryImpl>(SwitchingProvider<SearchRankingRepositoryImpl>(this, 171))
 
-    val searchProductApiProvider: Provider<SearchProductApi> = DoubleCheck.b(SwitchingProvider<SearchProductApi>(this, 173))
+    val searchProductApiProvider: Provider<SearchProductApi> = DoubleCheck.provider<SearchProductApi>(SwitchingProvider<SearchProductApi>(this, 173))
 
-    val searchProductRepositoryProvider: Provider<SearchProductRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SearchProductRepositoryImpl>(this, 172))
+    val searchProductRepositoryProvider: Provider<SearchProductRepositoryImpl> = DoubleCheck.provider<SearchProductRepositoryImpl>(SwitchingProvider<SearchProductRepositoryImpl>(this, 172))
 
-    val seriesApiProvider: Provider<SeriesApi> = DoubleCheck.b(SwitchingProvider<SeriesApi>(this, 175))
+    val seriesApiProvider: Provider<SeriesApi> = DoubleCheck.provider<SeriesApi>(SwitchingProvider<SeriesApi>(this, 175))
 
-    val seriesProductListRepositoryProvider: Provider<SeriesProductListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<SeriesProductListRepositoryImpl>(this, 174))
+    val seriesProductListRepositoryProvider: Provider<SeriesProductListRepositoryImpl> = DoubleCheck.provider<SeriesProductListRepositoryImpl>(SwitchingProvider<SeriesProductListRepositoryImpl>(this, 174))
 
-    val missionStickerApiProvider: Provider<MissionStickerApi> = DoubleCheck.b(SwitchingProvider<MissionStickerApi>(this, 177))
+    val missionStickerApiProvider: Provider<MissionStickerApi> = DoubleCheck.provider<MissionStickerApi>(SwitchingProvider<MissionStickerApi>(this, 177))
 
-    val stickerBookListRepositoryProvider: Provider<StickerBookListRepositoryImpl> = DoubleCheck.b(SwitchingProvider<StickerBookListRepositoryImpl>(this, 176))
+    val stickerBookListRepositoryProvider: Provider<StickerBookListRepositoryImpl> = DoubleCheck.provider<StickerBookListRepositoryImpl>(SwitchingProvider<StickerBookListRepositoryImpl>(this, 176))
 
-    val shareContentApiProvider: Provider<ShareContentApi> = DoubleCheck.b(SwitchingProvider<ShareContentApi>(this, 179))
+    val shareContentApiProvider: Provider<ShareContentApi> = DoubleCheck.provider<ShareContentApi>(SwitchingProvider<ShareContentApi>(this, 179))
 
-    val shareContentRepositoryProvider: Provider<ShareContentRepositoryImpl> = DoubleCheck.b(SwitchingProvider<ShareContentRepositoryImpl>(this, 178))
+    val shareContentRepositoryProvider: Provider<ShareContentRepositoryImpl> = DoubleCheck.provider<ShareContentRepositoryImpl>(SwitchingProvider<ShareContentRepositoryImpl>(this, 178))
 
-    val timeShorteningApiProvider: Provider<TimeShorteningApi> = DoubleCheck.b(SwitchingProvider<TimeShorteningApi>(this, 181))
+    val timeShorteningApiProvider: Provider<TimeShorteningApi> = DoubleCheck.provider<TimeShorteningApi>(SwitchingProvider<TimeShorteningApi>(this, 181))
 
-    val shortenChargeRepository2Provider: Provider<ShortenChargeRepository2Impl> = DoubleCheck.b(SwitchingProvider<ShortenChargeRepository2Impl>(this, 180))
+    val shortenChargeRepository2Provider: Provider<ShortenChargeRepository2Impl> = DoubleCheck.provider<ShortenChargeRepository2Impl>(SwitchingProvider<ShortenChargeRepository2Impl>(this, 180))
 
-    val stickerHistoryRepositoryProvider: Provider<StickerHistoryRepositoryImpl> = DoubleCheck.b(SwitchingProvider<StickerHistoryRepositoryImpl>(this, 182))
+    val stickerHistoryRepositoryProvider: Provider<StickerHistoryRepositoryImpl> = DoubleCheck.provider<StickerHistoryRepositoryImpl>(SwitchingProvider<StickerHistoryRepositoryImpl>(this, 182))
 
-    val missionStickerApi2Provider: Provider<MissionStickerApi2> = DoubleCheck.b(SwitchingProvider<MissionStickerApi2>(this, 184))
+    val missionStickerApi2Provider: Provider<MissionStickerApi2> = DoubleCheck.provider<MissionStickerApi2>(SwitchingProvider<MissionStickerApi2>(this, 184))
 
-    val missionStickerRepositoryProvider: Provider<MissionStickerRepositoryImpl> = DoubleCheck.b(SwitchingProvider<MissionStickerRepositoryImpl>(this, 183))
+    val missionStickerRepositoryProvider: Provider<MissionStickerRepositoryImpl> = DoubleCheck.provider<MissionStickerRepositoryImpl>(SwitchingProvider<MissionStickerRepositoryImpl>(this, 183))
 
-    val storeRankingRepositoryProvider: Provider<StoreRankingRepositoryImpl> = DoubleCheck.b(SwitchingProvider<StoreRankingRepositoryImpl>(this, 185))
+    val storeRankingRepositoryProvider: Provider<StoreRankingRepositoryImpl> = DoubleCheck.provider<StoreRankingRepositoryImpl>(SwitchingProvider<StoreRankingRepositoryImpl>(this, 185))
 
-    val storeTagItemRepositoryProvider: Provider<StoreTagItemRepositoryImpl> = DoubleCheck.b(SwitchingProvider<StoreTagItemRepositoryImpl>(this, 186))
+    val storeTagItemRepositoryProvider: Provider<StoreTagItemRepositoryImpl> = DoubleCheck.provider<StoreTagItemRepositoryImpl>(SwitchingProvider<StoreTagItemRepositoryImpl>(this, 186))
 
-    val bookListTagItemRepositoryProvider: Provider<BookListTagItemRepositoryImpl> = DoubleCheck.b(SwitchingProvider<BookListTagItemRepositoryImpl>(this, 187))
+    val bookListTagItemRepositoryProvider: Provider<BookListTagItemRepositoryImpl> = DoubleCheck.provider<BookListTagItemRepositoryImpl>(SwitchingProvider<BookListTagItemRepositoryImpl>(this, 187))
 
-    val commentUserReportApiProvider: Provider<CommentUserReportApi> = DoubleCheck.b(SwitchingProvider<CommentUserReportApi>(this, 189))
+    val commentUserReportApiProvider: Provider<CommentUserReportApi> = DoubleCheck.provider<CommentUserReportApi>(SwitchingProvider<CommentUserReportApi>(this, 189))
 
-    val indiesUserReportApiProvider: Provider<IndiesUserReportApi> = DoubleCheck.b(SwitchingProvider<IndiesUserReportApi>(this, 190))
+    val indiesUserReportApiProvider: Provider<IndiesUserReportApi> = DoubleCheck.provider<IndiesUserReportApi>(SwitchingProvider<IndiesUserReportApi>(this, 190))
 
-    val userReportRepositoryProvider: Provider<UserReportRepositoryImpl> = DoubleCheck.b(SwitchingProvider<UserReportRepositoryImpl>(this, 188))
+    val userReportRepositoryProvider: Provider<UserReportRepositoryImpl> = DoubleCheck.provider<UserReportRepositoryImpl>(SwitchingProvider<UserReportRepositoryImpl>(this, 188))
 
     /**
      * Last field, id 191. Adding a binding means adding a field here and a matching case in
      * SwitchingProvider.
      */
-    val homeRecommendMoreZeroPassRepository2Provider: Provider<HomeRecommendMoreZeroPassRepository2Impl> = DoubleCheck.b(SwitchingProvider<HomeRecommendMoreZeroPassRepository2Impl>(this, 191))
+    val homeRecommendMoreZeroPassRepository2Provider: Provider<HomeRecommendMoreZeroPassRepository2Impl> = DoubleCheck.provider<HomeRecommendMoreZeroPassRepository2Impl>(SwitchingProvider<HomeRecommendMoreZeroPassRepository2Impl>(this, 191))
 
     /**
      * Fills LineManga's injected fields. Each get() below may build a whole chain on first use.
@@ -911,7 +912,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      * The returned set is an ImmutableSet, so callers cannot add to it.
      */
     override fun getBooleanSet(): Set<Boolean> {
-        return ImmutableSet.s()
+        return ImmutableSet.of()
     }
 
     override fun getPrefUtils(): PrefUtils {
@@ -936,13 +937,13 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
     /**
      * Returns a new DefaultAppProviderToApi on each call; nothing here caches it.
      */
-    fun createApiProvider() = DefaultAppProviderToApi(Preconditions.c(applicationContextModule.a))
+    fun createApiProvider() = DefaultAppProviderToApi(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)))
 
     /**
      * Returns a new DefaultAppProviderToUiCore on each call, wrapping the shared root client. Two
      * calls give two wrapper objects around the same OkHttpClient.
      */
-    fun createUiCoreProvider() = DefaultAppProviderToUiCore(Preconditions.c(applicationContextModule.a), rootOkHttpClientProvider.`get`())
+    fun createUiCoreProvider() = DefaultAppProviderToUiCore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)), rootOkHttpClientProvider.`get`())
 
     companion object {
         // These helpers build a new object on every call. Only the arguments they read from the
@@ -951,12 +952,12 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
         fun createBookDetailRepository(impl: DaggerLineManga_HiltComponents_SingletonCImpl): BookDetailRepositoryImpl = BookDetailRepositoryImpl(impl.bookApi2Provider.`get`(), impl.reviewApiProvider.`get`(), impl.bookShelfRealmDaoProvider.`get`(), impl.prefUtilsProvider.`get`())
 
         @JvmStatic
-        fun createPurchaseProvider(impl: DaggerLineManga_HiltComponents_SingletonCImpl) = DefaultAppProviderToPurchase(Preconditions.c(impl.applicationContextModule.a))
+        fun createPurchaseProvider(impl: DaggerLineManga_HiltComponents_SingletonCImpl) = DefaultAppProviderToPurchase(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(impl.applicationContextModule)))
 
         // Returns a new DefaultAppProviderToRepository per call. Ids 3, 9, 99, 107, 125 and 148
         // each receive their own instance.
         @JvmStatic
-        fun createRepositoryProvider(impl: DaggerLineManga_HiltComponents_SingletonCImpl) = DefaultAppProviderToRepository(Preconditions.c(impl.applicationContextModule.a))
+        fun createRepositoryProvider(impl: DaggerLineManga_HiltComponents_SingletonCImpl) = DefaultAppProviderToRepository(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(impl.applicationContextModule)))
 
         // Combines periodicApi2Provider (id 38) and nextRemindApi2Provider (id 89). No binding in
         // this component depends on it, so each call yields an independent repository.
@@ -993,7 +994,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     // field's declared type and its id disagree, nothing fails here; the
                     // ClassCastException appears later, where the caller first uses the value as
                     // its declared type.
-                    0 -> AppSharedPreferenceStoreImpl(Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    0 -> AppSharedPreferenceStoreImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     // createApiProvider() builds a new DefaultAppProviderToApi on every call. The
                     // root client and each derived client or Retrofit (ids 7, 8, 12, 28 to 32 and
                     // 158) receive separate instances, not a shared one.
@@ -1008,18 +1009,18 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     4 -> EpubDRMRealmDao(singletonCImpl.prefUtilsProvider.`get`()) as T
                     // The PrefUtils.getInstance result is passed through Preconditions before the
                     // cast, the same way the context argument is handled throughout this class.
-                    5 -> Preconditions.c(PrefUtils.getInstance(Preconditions.c(singletonCImpl.applicationContextModule.a))) as T
+                    5 -> Preconditions.checkNotNullFromProvides(PrefUtils.getInstance(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)))) as T
                     6 -> ApiModule_ProvideBookApi2Factory.provideBookApi2(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     // The main Retrofit takes the id 8 client, not the root client.
                     7 -> OkhttpRetrofitModule_ProvideRetrofitFactory.provideRetrofit(singletonCImpl.okhttpRetrofitModule, singletonCImpl.okHttpClientProvider.`get`(), singletonCImpl.createApiProvider()) as T
                     // Argument order here is context, root client, a new DefaultAppProviderToApi,
                     // then PrefUtils.
-                    8 -> OkhttpRetrofitModule_ProvideOkHttpFactory.provideOkHttp(singletonCImpl.okhttpRetrofitModule, Preconditions.c(singletonCImpl.applicationContextModule.a), singletonCImpl.rootOkHttpClientProvider.`get`(), singletonCImpl.createApiProvider(), singletonCImpl.prefUtilsProvider.`get`()) as T
+                    8 -> OkhttpRetrofitModule_ProvideOkHttpFactory.provideOkHttp(singletonCImpl.okhttpRetrofitModule, Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.rootOkHttpClientProvider.`get`(), singletonCImpl.createApiProvider(), singletonCImpl.prefUtilsProvider.`get`()) as T
                     // DownloadRepositoryImpl pulls the bookshelf, DRM and delivery metadata DAOs,
                     // the downloader, BookApi2, PrefUtils, a fresh repository provider and the
                     // context. It is one of the widest fan-ins here.
-                    9 -> DownloadRepositoryImpl(singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.downloaderProvider.`get`(), createRepositoryProvider(singletonCImpl), singletonCImpl.epubDrmRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.epubOriginalDeliveryMetaDataRealmDaoProvider.`get`(), Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
-                    10 -> BookShelfRealmDao(Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    9 -> DownloadRepositoryImpl(singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.downloaderProvider.`get`(), createRepositoryProvider(singletonCImpl), singletonCImpl.epubDrmRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.epubOriginalDeliveryMetaDataRealmDaoProvider.`get`(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
+                    10 -> BookShelfRealmDao(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     11 -> DownloaderImpl(singletonCImpl.downloadOkHttpProvider.`get`()) as T
                     // Ids 12, 29, 31 and 32 share this signature: module, root client, new
                     // DefaultAppProviderToApi.
@@ -1033,7 +1034,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     17 -> ApiModule_ProvidePeriodicApiFactory.providePeriodicApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     18 -> AccessReadingRealmDao() as T
                     19 -> EpubReadingRealmDao() as T
-                    20 -> DefaultAppProviderToWorkManager(Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    20 -> DefaultAppProviderToWorkManager(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     21 -> SwitchingProvider2(this) as T
                     22 -> PushNotificationRepositoryImpl(singletonCImpl.pushNotificationApi2Provider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
                     // The factory name has no "2", but this id fills pushNotificationApi2Provider.
@@ -1044,7 +1045,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     25 -> SwitchingProvider4(this) as T
                     // The splash repository shares DownloaderImpl with the download and profile
                     // image repositories.
-                    26 -> SplashMediaStateRepositoryImpl(singletonCImpl.appSharedPreferenceStoreProvider.`get`(), Preconditions.c(singletonCImpl.applicationContextModule.a), singletonCImpl.downloaderProvider.`get`()) as T
+                    26 -> SplashMediaStateRepositoryImpl(singletonCImpl.appSharedPreferenceStoreProvider.`get`(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.downloaderProvider.`get`()) as T
                     27 -> LegacyApi(singletonCImpl.retrofitProvider.`get`(), singletonCImpl.epubDownloadRetrofitProvider.`get`(), singletonCImpl.epubPreDownloadRetrofitProvider.`get`()) as T
                     28 -> OkhttpRetrofitModule_ProvideEpubDownloadRetrofitFactory.provideEpubDownloadRetrofit(singletonCImpl.okhttpRetrofitModule, singletonCImpl.epubDownloadOkHttpProvider.`get`(), singletonCImpl.createApiProvider()) as T
                     29 -> OkhttpRetrofitModule_ProvideEpubDownloadOkHttpFactory.provideEpubDownloadOkHttp(singletonCImpl.okhttpRetrofitModule, singletonCImpl.rootOkHttpClientProvider.`get`(), singletonCImpl.createApiProvider()) as T
@@ -1053,7 +1054,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     32 -> OkhttpRetrofitModule_ProvideWebtoonAnalyticsOkHttpFactory.provideWebtoonAnalyticsOkHttp(singletonCImpl.okhttpRetrofitModule, singletonCImpl.rootOkHttpClientProvider.`get`(), singletonCImpl.createApiProvider()) as T
                     33 -> ApiModule_ProvideRewardApiFactory.provideRewardApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     34 -> ApiModule_ProvidePresentApiFactory.providePresentApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
-                    35 -> NetworkStater(Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    35 -> NetworkStater(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     36 -> OpenViewerSchemeRepositoryImpl(singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.productApi2Provider.`get`(), singletonCImpl.periodicApi2Provider.`get`(), singletonCImpl.indiesApi2Provider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
                     37 -> ApiModule_ProvideProductApi2Factory.provideProductApi2(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     38 -> ApiModule_ProvidePeriodicApi2Factory.providePeriodicApi2(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
@@ -1072,7 +1073,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     // builder is created only to hold the server type read back two lines later.
                     49 -> {
                       val application: Application =
-                          ApplicationContextModule_ProvideApplicationFactory.a(singletonCImpl.applicationContextModule)
+                          ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule)
                       val builder =
                           LineBillingClientBuilder(application)
 
@@ -1095,7 +1096,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     50 -> CommentListRepositoryImpl(singletonCImpl.memberApiProvider.`get`(), singletonCImpl.iineApiProvider.`get`(), singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.indiesApi2Provider.`get`()) as T
                     51 -> ApiModule_ProvideMemberApiFactory.provideMemberApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     52 -> ApiModule_ProvideIineApiFactory.provideIineApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
-                    53 -> LocalBroadcastManagerModule_ProvideLocalBroadcastManagerFactory.provideLocalBroadcastManager(singletonCImpl.localBroadcastManagerModule, Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    53 -> LocalBroadcastManagerModule_ProvideLocalBroadcastManagerFactory.provideLocalBroadcastManager(singletonCImpl.localBroadcastManagerModule, Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     54 -> DefaultAppProviderToOriginal() as T
                     55 -> IndiesRepositoryImpl(singletonCImpl.indiesApi2Provider.`get`()) as T
                     56 -> DefaultAppProviderToProductDetail() as T
@@ -1113,7 +1114,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     64 -> ApiModule_ProvideSearchApiFactory.provideSearchApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     65 -> BonusCoinRepositoryImpl(singletonCImpl.coinApiProvider.`get`()) as T
                     66 -> ApiModule_ProvideCoinApiFactory.provideCoinApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
-                    67 -> NotificationManagerModule_ProvideNotificationManagerCompatFactory.provideNotificationManagerCompat(singletonCImpl.notificationManagerModule, Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    67 -> NotificationManagerModule_ProvideNotificationManagerCompatFactory.provideNotificationManagerCompat(singletonCImpl.notificationManagerModule, Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     // This repository takes both GarriFenApi2 and CoinApi. CoinApi (id 66) is
                     // shared with ids 65, 80, 93 and 136.
                     68 -> GarriFenRepository2Impl(singletonCImpl.garriFenApi2Provider.`get`(), singletonCImpl.coinApiProvider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
@@ -1127,7 +1128,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     74 -> ReviewRepositoryImpl(singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.iineApiProvider.`get`(), singletonCImpl.reviewApiProvider.`get`()) as T
                     75 -> WishListRepositoryImpl(singletonCImpl.wishListApi2Provider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
                     76 -> ApiModule_ProvideWishListApi2Factory.provideWishListApi2(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
-                    77 -> DownloadWorkerUtilByInject(Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    77 -> DownloadWorkerUtilByInject(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     78 -> BookDownloadEditRepositoryImpl(singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.epubDrmRealmDaoProvider.`get`(), singletonCImpl.epubOriginalDeliveryMetaDataRealmDaoProvider.`get`()) as T
                     79 -> BookPurchaseHistoryRepository2Impl(singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.periodicApiProvider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`()) as T
                     80 -> BookPurchaseRepositoryImpl(singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.coinApiProvider.`get`(), singletonCImpl.garriFenApi2Provider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
@@ -1144,11 +1145,11 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     89 -> ApiModule_ProvideNextRemindApi2Factory.provideNextRemindApi2(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     // The backup repository shares BookshelfBackupApi2 (id 16) with
                     // BookShelfRepositoryImpl (id 14).
-                    90 -> BookshelfBackupRepositoryImpl(singletonCImpl.bookshelfBackupApi2Provider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    90 -> BookshelfBackupRepositoryImpl(singletonCImpl.bookshelfBackupApi2Provider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     91 -> ChargeBoostItemRepositoryImpl(singletonCImpl.chargeBoostItemApiProvider.`get`()) as T
                     92 -> ApiModule_ProvideChargeBoostItemApiFactory.provideChargeBoostItemApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     93 -> CoinHistoryRepository2Impl(singletonCImpl.coinApiProvider.`get`()) as T
-                    94 -> BillingRepositoryImpl(singletonCImpl.billingApiProvider.`get`(), singletonCImpl.billingApi2Provider.`get`(), Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    94 -> BillingRepositoryImpl(singletonCImpl.billingApiProvider.`get`(), singletonCImpl.billingApi2Provider.`get`(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     // BillingApi and BillingApi2 are separate bindings on the main Retrofit,
                     // distinct from the LineBillingClient at id 49.
                     95 -> ApiModule_ProvideBillingApiFactory.provideBillingApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
@@ -1158,7 +1159,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     // The argument order follows the constructor: two APIs, seven DAOs, PrefUtils,
                     // the preference store, a fresh DefaultAppProviderToRepository and the
                     // context. Reordering the constructor means reordering this list.
-                    99 -> LoginManageRepositoryImpl(singletonCImpl.loginApi2Provider.`get`(), singletonCImpl.logoutApi2Provider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.epubDrmRealmDaoProvider.`get`(), singletonCImpl.epubOriginalDeliveryMetaDataRealmDaoProvider.`get`(), singletonCImpl.accessReadingRealmDaoProvider.`get`(), singletonCImpl.epubReadingRealmDaoProvider.`get`(), singletonCImpl.progressiveRealmDaoProvider.`get`(), singletonCImpl.notificationPopupRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.appSharedPreferenceStoreProvider.`get`(), createRepositoryProvider(singletonCImpl), Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    99 -> LoginManageRepositoryImpl(singletonCImpl.loginApi2Provider.`get`(), singletonCImpl.logoutApi2Provider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.epubDrmRealmDaoProvider.`get`(), singletonCImpl.epubOriginalDeliveryMetaDataRealmDaoProvider.`get`(), singletonCImpl.accessReadingRealmDaoProvider.`get`(), singletonCImpl.epubReadingRealmDaoProvider.`get`(), singletonCImpl.progressiveRealmDaoProvider.`get`(), singletonCImpl.notificationPopupRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.appSharedPreferenceStoreProvider.`get`(), createRepositoryProvider(singletonCImpl), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     else -> throw AssertionError(this.id)
                 }
                 // Bucket 1 holds ids 100 to 191. Any other id in 100..199 reaches this bucket's
@@ -1243,7 +1244,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     153 -> ApiModule_ProvideZeroPassApiFactory.provideZeroPassApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     154 -> PeriodicRepositoryImpl(singletonCImpl.periodicApi2Provider.`get`(), singletonCImpl.productApi2Provider.`get`()) as T
                     155 -> ProductDetailBookListRepositoryImpl(singletonCImpl.integratedProductApi2Provider.`get`(), singletonCImpl.productApi2Provider.`get`(), singletonCImpl.bookApi2Provider.`get`(), singletonCImpl.garriFenApi2Provider.`get`(), singletonCImpl.bookShelfRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
-                    156 -> ProfileImageRepositoryImpl(singletonCImpl.profileImageApiProvider.`get`(), singletonCImpl.downloaderProvider.`get`(), Preconditions.c(singletonCImpl.applicationContextModule.a)) as T
+                    156 -> ProfileImageRepositoryImpl(singletonCImpl.profileImageApiProvider.`get`(), singletonCImpl.downloaderProvider.`get`(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
                     // This is the one ApiModule call that does not use retrofitProvider.
                     157 -> ApiModule_ProvideProfileImageApiFactory.provideProfileImageApi(singletonCImpl.apiModule, singletonCImpl.profileImageRetrofitProvider.`get`()) as T
                     // Unlike the download and epub clients, this Retrofit takes

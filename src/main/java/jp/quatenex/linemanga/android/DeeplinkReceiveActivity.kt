@@ -18,7 +18,7 @@ class DeeplinkReceiveActivity : Hilt_DeeplinkReceiveActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Timber.a.b("DeeplinkReceiveActivity intent.data: ${intent.data}")
+        Timber.d("DeeplinkReceiveActivity intent.data: ${intent.data}")
 
         // Without a deep link URI there is nothing to forward, so the activity closes at once.
         if (intent.data == null) {

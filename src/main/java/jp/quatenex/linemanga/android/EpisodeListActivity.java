@@ -213,7 +213,7 @@ public class EpisodeListActivity extends BaseFragmentActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // リクエストコード 888 から戻ったときはエピソード解放イベントを通知する
         if (requestCode == 888) {
-            EventBus.getDefault().c(new UnlockEpisodeFromEpisodeList());
+            EventBus.getDefault().post(new UnlockEpisodeFromEpisodeList());
         }
     }
 

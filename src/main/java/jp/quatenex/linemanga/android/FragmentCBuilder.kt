@@ -17,7 +17,7 @@ internal class FragmentCBuilder(val singletonCImpl: SingletonCImpl,
     }
 
     override fun build(): FragmentComponent {
-        Preconditions.a(Fragment::class.java, fragment)
+        Preconditions.checkBuilderRequirement(fragment!!, Fragment::class.java)
         // The fragment set through fragment() is not passed on. FragmentCImpl gets only the three
         // parent components given to the constructor.
         return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl)

@@ -73,9 +73,9 @@ public abstract class Hilt_BaseFragmentActivity extends AppCompatActivity implem
       // The holder is set only when the application implements GeneratedComponentManager.
       // Otherwise it stays null.
       if (this.getApplication() instanceof GeneratedComponentManager) {
-         this.savedStateHandleHolder = this.getComponentManager().b();
-         if (this.savedStateHandleHolder.a()) {
-            this.savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+         this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
+         if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -87,7 +87,7 @@ public abstract class Hilt_BaseFragmentActivity extends AppCompatActivity implem
       // The holder may never have been set in onCreate, so null must be tolerated here.
       SavedStateHandleHolder holder = this.savedStateHandleHolder;
       if (holder != null) {
-         holder.a = null;
+         holder.clear();
       }
 
    }

@@ -56,9 +56,9 @@ public abstract class Hilt_DeeplinkReceiveActivity extends AppCompatActivity imp
       if (this.getApplication() instanceof GeneratedComponentManager) {
          // The holder is set only when the application implements GeneratedComponentManager.
          // onDestroy checks it for null.
-         this.savedStateHandleHolder = this.getComponentManager().b();
-         if (this.savedStateHandleHolder.a()) {
-            this.savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+         this.savedStateHandleHolder = this.getComponentManager().getSavedStateHandleHolder();
+         if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_DeeplinkReceiveActivity extends AppCompatActivity imp
       super.onDestroy();
       SavedStateHandleHolder holder = this.savedStateHandleHolder;
       if (holder != null) {
-         holder.a = null;
+         holder.clear();
       }
 
    }

@@ -32,7 +32,7 @@ public abstract class Hilt_LineManga extends Application implements GeneratedCom
          if (builder.apiModule == null) {
             builder.apiModule = new ApiModule();
          }
-         Preconditions.a(ApplicationContextModule.class, builder.applicationContextModule);
+         Preconditions.checkBuilderRequirement(builder.applicationContextModule, ApplicationContextModule.class);
          if (builder.billingClientProviderModule == null) {
             builder.billingClientProviderModule = new BillingClientProviderModule();
          }

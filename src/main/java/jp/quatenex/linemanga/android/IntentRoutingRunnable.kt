@@ -71,14 +71,14 @@ class IntentRoutingRunnable(
                 var uri: Uri?
 
                 issueTime = intent.getLongExtra("intent_issue_time", -1L)
-                Timber.b("intent issueTime:%d", issueTime)
+                Timber.d("intent issueTime:%d", issueTime)
                 // Ignore intents issued more than 10 seconds ago
                 if (!(issueTime == -1L || System.currentTimeMillis() - issueTime <= 10000L)) {
                     return
                 }
 
                 isGlobalLogout = intent.getBooleanExtra("global_logout_flag", false)
-                Timber.b("isGlobalLogout = %b", isGlobalLogout)
+                Timber.d("isGlobalLogout = %b", isGlobalLogout)
 
                 // Global logout overrides every other extra. It opens login and ends routing.
                 if (isGlobalLogout) {
@@ -86,7 +86,7 @@ class IntentRoutingRunnable(
                     return
                 } else {
                     isOpenBook = intent.getBooleanExtra("open_book_flag", false)
-                    Timber.b("isOpenBook:%b", isOpenBook)
+                    Timber.d("isOpenBook:%b", isOpenBook)
 
                     isOpenNextBook = intent.getBooleanExtra("open_next_book_flag", false)
                     // When open_book_flag is set, tab_type and all the action handling below are
@@ -177,7 +177,7 @@ class IntentRoutingRunnable(
                         // but each compares against a different action, so at most one matches.
                         val action = intent.getAction()
                         val hasUrlScheme = intent.getBooleanExtra("has_url_scheme", false)
-                        Timber.b("hasUrlScheme:%b", hasUrlScheme)
+                        Timber.d("hasUrlScheme:%b", hasUrlScheme)
                         // has_url_scheme lets a non-VIEW intent through as well. An intent for
                         // which isRetainInRecents is true skips scheme handling.
                         if ("android.intent.action.VIEW" == action || hasUrlScheme) {
@@ -200,7 +200,7 @@ class IntentRoutingRunnable(
                                     val data: Uri? = intent.getData()
                                     if (data != null) "host " + data.getHost() + ", path: " + data.getPath() else null
                                 }.getOrNull()
-                                Timber.Forest.f(
+                                Timber.Forest.e(
                                     exp,
                                     "Invalid url scheme: " + readableUri,
                                 )

@@ -108,7 +108,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
                 lastChildFragment = mangaTabChildFragments[mangaTabChildFragments.size - 1]
             }
             if (lastChildFragment is BaseInTabFragment) {
-                Timber.a("getCurrentScreenName: fragment=%s", lastChildFragment::class.java.simpleName)
+                Timber.d("getCurrentScreenName: fragment=%s", lastChildFragment::class.java.simpleName)
                 lastChildFragment.getScreenName()
             } else {
                 null
@@ -127,7 +127,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
         builder.put("menu", "footer")
         builder.put("click_target", clickTarget)
         LineAnalyticsUtil.sendEvent(builder.params)
-        Timber.a("sendMainTabClickEvent: tabType=$type, screen=$screenName")
+        Timber.d("sendMainTabClickEvent: tabType=$type, screen=$screenName")
     }
 
     fun selectTab(tabType: TabType) {
@@ -135,7 +135,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
             try {
                 tabHost?.setCurrentTabByTag(tabType.tabName)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -200,9 +200,9 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
                 view.setImageBackground(background)
             }
         } catch (e: ApngException) {
-            Timber.c(e)
+            Timber.e(e)
         } catch (e: IOException) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -214,7 +214,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
             try {
                 fragment.childFragmentManager.popBackStack()
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
             }
         } else {
             super.onBackPressed()

@@ -105,7 +105,7 @@ public class LoginAcceptActivity extends Hilt_LoginAcceptActivity implements Lin
                     .commitAllowingStateLoss();
         } catch (Throwable e) {
             // WebView could not be created: log it and show an error message
-            Timber.a(e);
+            Timber.e(e);
             NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.ERROR, e, "2801_0001", "Failed to instantiate WebViewFragment in LoginAcceptActivity");
             ActivityKt.showMessage(this, getString(R.string.error_default_message));
             // Logs lock-file details for diagnosing the failed WebView creation.

@@ -295,7 +295,7 @@ class LoginActivity : Hilt_LoginActivity() {
                 try {
                     startLineSdkLogin(false)
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
             }
             CODE_ACCEPT_UPDATED_REGULATION -> {
@@ -303,7 +303,7 @@ class LoginActivity : Hilt_LoginActivity() {
                 try {
                     startLineSdkLogin(true)
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
             }
             CODE_DEVICE_PURGE -> {
@@ -567,7 +567,7 @@ class LoginActivity : Hilt_LoginActivity() {
                         FirebaseEventUtils.logSelectItem("new_user")
                     }
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
 
                 this@LoginActivity.startActivity(Intent(this@LoginActivity, LineMangaMainActivity::class.java))
@@ -619,7 +619,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     return
                 }
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
                 showAuthErrorRetry(this@LoginActivity)
                 NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, "4", "0802_0009 LoginApiCallback : exception has occurred")
             }

@@ -207,12 +207,12 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
                     return result
                 } catch (e: IOException) {
                     // A failed load is logged and yields null, so the page receives no callback.
-                    Timber.a.l(e)
+                    Timber.e(e)
                 } finally {
                     try {
                         stream.close()
                     } catch (e: IOException) {
-                        Timber.a.l(e)
+                        Timber.e(e)
                     }
                 }
             }

@@ -9,7 +9,7 @@ class PresentApplyRouteHandler(
 
     override fun invoke(uri: Uri): Boolean {
         // Only posts a PresentApplyEvent to the default bus and navigates nowhere itself.
-        EventBus.getDefault().f(PresentApplyEvent())
+        EventBus.getDefault().post(PresentApplyEvent())
         return true
     }
 }

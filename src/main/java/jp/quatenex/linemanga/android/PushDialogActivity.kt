@@ -45,14 +45,14 @@ open class PushDialogActivity : BaseFragmentActivity() {
             val targetUrl = intent.getStringExtra("target_url")
             val message = intent.getStringExtra("message")
             val pushGenre = intent.getStringExtra("push_genre")
-            Timber.a.b("message = $message targetUrl = $targetUrl")
+            Timber.d("message = $message targetUrl = $targetUrl")
             // If opening the URL throws, the main activity is started so the tap still lands
             // somewhere.
             if (targetUrl != null) {
                 try {
                     Utils.openUrlDefault(this, targetUrl)
                 } catch (ex: Exception) {
-                    Timber.a(ex)
+                    Timber.e(ex)
                     startActivitySafely(this, Intent(this, LineMangaMainActivity::class.java))
                 }
             } else {
@@ -87,7 +87,7 @@ open class PushDialogActivity : BaseFragmentActivity() {
                         }
                     }
                 } catch (ex: Exception) {
-                    Timber.a(ex)
+                    Timber.e(ex)
                 }
             } else if (getIntent().hasExtra("ZERO_PASS_KEY_NOTIFICATION_GENRE")) {
                 val genre = intent.getStringExtra("ZERO_PASS_KEY_NOTIFICATION_GENRE")
@@ -122,7 +122,7 @@ open class PushDialogActivity : BaseFragmentActivity() {
                             }
                         }
                     } catch (ex: Exception) {
-                        Timber.a(ex)
+                        Timber.e(ex)
                     }
                 }
 

@@ -16,7 +16,7 @@ class SetOnShouldScrollToTopObserver(
     override fun onDestroy(owner: LifecycleOwner) {
         // Removing itself on destroy drops the fragment's hold on this observer and the activity.
         fragment.getLifecycle().removeObserver(this)
-        Timber.Forest.b("SetOnShouldScrollToTop.onDestroy " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
+        Timber.Forest.d("SetOnShouldScrollToTop.onDestroy " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
         super.onDestroy(owner)
     }
 
@@ -24,13 +24,13 @@ class SetOnShouldScrollToTopObserver(
         super.onStart(owner)
         // Only one handler is held, so the fragment that started last wins.
         activity.onShouldScrollToTop = top
-        Timber.Forest.b("SetOnShouldScrollToTop.onStart " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
+        Timber.Forest.d("SetOnShouldScrollToTop.onStart " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
     }
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
         // Cleared on any stop, even if another fragment's handler was set since.
         activity.onShouldScrollToTop = null
-        Timber.Forest.b("SetOnShouldScrollToTop.onStop " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
+        Timber.Forest.d("SetOnShouldScrollToTop.onStop " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
     }
 }

@@ -23,7 +23,7 @@ class ViewCBuilder(
   }
 
   override fun build(): ViewComponent {
-    Preconditions.a(View::class.java, view)
+    Preconditions.checkBuilderRequirement(view!!, View::class.java)
     // The built component receives only the singleton graph.
     return ViewCImpl(singletonCImpl)
   }

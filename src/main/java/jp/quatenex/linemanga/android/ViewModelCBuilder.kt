@@ -27,8 +27,8 @@ class ViewModelCBuilder(
   }
 
   override fun build(): ViewModelComponent {
-    Preconditions.a(SavedStateHandle::class.java, savedStateHandle)
-    Preconditions.a(ViewModelLifecycle::class.java, viewModelLifecycle)
+    Preconditions.checkBuilderRequirement(savedStateHandle!!, SavedStateHandle::class.java)
+    Preconditions.checkBuilderRequirement(viewModelLifecycle!!, ViewModelLifecycle::class.java)
     // The lifecycle is not passed on; only the handle reaches ViewModelCImpl.
     return ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle)
   }

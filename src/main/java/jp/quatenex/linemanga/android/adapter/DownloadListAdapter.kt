@@ -75,7 +75,7 @@ class DownloadListAdapter(
             // Counts every row with the same productId, downloaded or not. These counts feed the
             // "downloaded of total" label, e.g. 2 of 5.
             val relatedBookshelf = bookShelfIndex.realm()
-                .l()
+                .where()
                 .equalTo("productId", data.productId())
                 .findAll()
 

@@ -138,18 +138,18 @@ class PurchasedItemListAdapter2(
 
         val titleId = data.id
 
-        val bookData = indexData.shelfDataList.l()
-            .i("integratedId", data.integratedId)
-            .h("isPeriodic", false)
+        val bookData = indexData.shelfDataList.where()
+            .equalTo("integratedId", data.integratedId)
+            .equalTo("isPeriodic", false)
             .d()
 
         // 定期でない本が1冊もないかどうか
         val hasNoRegularBook = bookData == 0L
 
-        val downloadQuery = indexData.shelfDataList.l()
-            .i("integratedId", data.integratedId)
-            .h("isPeriodic", false)
-            .k()
+        val downloadQuery = indexData.shelfDataList.where()
+            .equalTo("integratedId", data.integratedId)
+            .equalTo("isPeriodic", false)
+            .findAll()
 
         // 未ダウンロードの本
         val notDownloaded: RealmResults<BookShelfData>
@@ -164,15 +164,15 @@ class PurchasedItemListAdapter2(
         if (isOldBookShelfMode) {
             // In the old shelf mode, every non-periodic book with downloaded false counts as
             // pending.
-            notDownloaded = downloadQuery.j().h("downloaded", false).k()
+            notDownloaded = downloadQuery.where().equalTo("downloaded", false).findAll()
             isDownloadAvailable = notDownloaded.size > 0
             // In the old mode the finish flag needs at least one non-periodic book and nothing
             // left to download.
             isSerialAllAvailable = !hasNoRegularBook && !isDownloadAvailable
         } else {
             // ダウンロードモードの本のうち未ダウンロードのもの
-            val downloadModeBooks = downloadQuery.j().h("isDownloadMode", true).k()
-            notDownloaded = downloadModeBooks.j().h("downloaded", false).k()
+            val downloadModeBooks = downloadQuery.where().equalTo("isDownloadMode", true).findAll()
+            notDownloaded = downloadModeBooks.where().equalTo("downloaded", false).findAll()
             isDownloadAvailable = notDownloaded.size > 0
             // Needs every non-periodic book in download mode and all of them downloaded. With 5
             // non-periodic books, 5 in download mode and 0 pending it is true. With only 4 in
@@ -186,9 +186,9 @@ class PurchasedItemListAdapter2(
         var keepLimitDate: Date? = null
 
         if (!isDownloadAvailable) {
-            val bookshelfDateQuery = indexData.shelfDataList.l()
-                .i("integratedId", data.integratedId)
-                .k()
+            val bookshelfDateQuery = indexData.shelfDataList.where()
+                .equalTo("integratedId", data.integratedId)
+                .findAll()
 
             // keepLimitDate becomes the first readLimitDate that parses to a non-null date. Later
             // entries are ignored.
@@ -206,8 +206,8 @@ class PurchasedItemListAdapter2(
             // the pending ones.
             val runningBookToDownload = if (downloads != null && downloads.first.state == WorkInfo.State.RUNNING) downloads.second else null
             if (runningBookToDownload != null) {
-                val query = notDownloaded.j().j("id", runningBookToDownload.id)
-                val book = query.l()
+                val query = notDownloaded.where().equalTo("id", runningBookToDownload.id)
+                val book = query.findFirst()
                 if (book != null) {
                     progress = book.downloadProgress
                     isProgress = true
@@ -227,8 +227,8 @@ class PurchasedItemListAdapter2(
                 } else {
                     null
                 }
-                val query = notDownloaded.j().r(0)
-                val book = query.l()
+                val query = notDownloaded.where().notEqualTo("currentProgress", 0)
+                val book = query.findFirst()
                 // Otherwise progress falls back to a pending book's stored value, or 0 when there
                 // is none.
                 progress = book?.downloadProgress ?: 0

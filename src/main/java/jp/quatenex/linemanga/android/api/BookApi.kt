@@ -55,7 +55,7 @@ fun commitToBuySync(book: Book, call: Call<CommitResultResponse>, response: Resp
                 }
                 prefUtils.putAnalyticsDimensionGenre(genres)
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }

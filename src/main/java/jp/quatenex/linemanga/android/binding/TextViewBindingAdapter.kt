@@ -13,3 +13,11 @@ fun TextView.setTextColorRes(@ColorRes colorRes: Int) {
 
     this.setTextColor(ContextCompat.getColor(this.context, colorRes))
 }
+
+/**
+ * Binding form of setTextColorRes for layouts that pass the view and a colour resource.
+ */
+@BindingAdapter("textColorRes")
+fun setTextColor(view: TextView, @ColorRes colorRes: Int) {
+    view.setTextColorRes(colorRes)
+}

@@ -12,14 +12,14 @@ import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.data.parsedBackgroundColor
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
-import jp.quatenex.linemanga.android.ui_core.util.ProductThumbnailUtil
+import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 import jp.quatenex.linemanga.android.utils.ThumbnailTrace
 
 @BindingAdapter("bindThumbnailWithPerformanceMonitorForRecommendTab")
 @Deprecated(message = "")
 fun ImageView.loadRecommendThumbnail(thumbnails: Thumbnails?) {
     val context = this.context
-    val thumbnail = ProductThumbnailUtil.selectThumbnail(context, thumbnails)
+    val thumbnail = ThumbnailUtils.selectThumbnail(context, thumbnails)
     // Null, missing or empty URLs fall through to the default thumbnail without starting a trace.
     if (thumbnail?.url?.isNotEmpty() == true) {
         val url = thumbnail.url
@@ -44,4 +44,38 @@ fun ImageView.loadRecommendThumbnail(thumbnails: Thumbnails?) {
     } else {
         ImageLoader.loadResourceImageFade(this, R.drawable.home_store_default_thumbnail)
     }
+}
+
+/**
+ * Loads the product thumbnail that suits the device into the view, over the thumbnail's
+ * background colour; with no thumbnail URL the default thumbnail is shown.
+ */
+@BindingAdapter("thumbnail")
+fun setThumbnail(view: ImageView, thumbnails: Thumbnails?) {
+    val url = thumbnails?.let { ThumbnailUtils.selectThumbnail(view.context, it)?.url }
+    if (url.isNullOrEmpty()) {
+        com.bumptech.glide.Glide.with(view).clear(view)
+        view.setImageResource(R.drawable.home_store_default_thumbnail)
+        return
+    }
+    view.setBackgroundColor(
+        thumbnails.parsedBackgroundColor(defaultColor = ContextCompat.getColor(view.context, R.color.manga_bg_04))
+    )
+    com.bumptech.glide.Glide.with(view)
+        .load(url)
+        .error(R.drawable.home_store_default_thumbnail)
+        .into(view)
+}
+
+@JvmName("setThumbnailOf")
+fun ImageView.setThumbnail(thumbnails: Thumbnails?) {
+    setThumbnail(this, thumbnails)
+}
+
+fun loadThumbnail(view: ImageView, thumbnails: Thumbnails?) {
+    setThumbnail(view, thumbnails)
+}
+
+fun ImageView.setRankingThumbnail(thumbnails: Thumbnails?) {
+    setThumbnail(this, thumbnails)
 }

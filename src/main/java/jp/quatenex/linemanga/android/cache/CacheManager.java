@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.jakewharton.disklrucache.DiskLruCache$Editor;
-import com.jakewharton.disklrucache.DiskLruCache$Entry;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -66,30 +64,24 @@ public class CacheManager {
             cachedObjects.put(fileName, cachedObject);
 
             DiskCache cache = diskCache;
-            DiskLruCache$Editor editor = null;
+            DiskLruCache.Editor editor = null;
             try {
-                editor = cache.diskLruCache.b(DiskCache.normalizeKey(fileName));
+                editor = cache.diskLruCache.edit(DiskCache.normalizeKey(fileName));
                 // Getting no editor still counts as success, with nothing written to disk.
                 if (editor == null) {
                     return true;
                 }
                 if (DiskCache.writeString(jsonString, editor)) {
-                    cache.diskLruCache.a();
+                    cache.diskLruCache.flush();
                 }
                 // commit the edit; on write errors the stale entry is removed
-                if (editor.b) {
-                    DiskLruCache.a(editor.d, editor, false);
-                    editor.d.c(DiskLruCache$Entry.d(editor.a));
-                } else {
-                    DiskLruCache.a(editor.d, editor, true);
-                }
-                editor.c = true;
+                editor.commit();
                 return true;
             } catch (IOException e) {
                 // If an editor was obtained, b() is called on it before rethrowing; the outer
                 // catch turns any exception into false.
                 if (editor != null) {
-                    editor.b();
+                    editor.abort();
                 }
                 throw e;
             }

@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.cache;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.jakewharton.disklrucache.DiskLruCache$Editor;
-import com.jakewharton.disklrucache.DiskLruCache$Snapshot;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -34,19 +32,19 @@ public class DiskCache {
         // maxSize is always the default at this point, so 10485760 bytes is used.
         long maxsize = this.maxSize <= 0 ? defaultMaxSize : this.maxSize;
 
-        this.diskLruCache = DiskLruCache.a(this.directory, this.appVersion, maxsize);
+        this.diskLruCache = DiskLruCache.open(this.directory, this.appVersion, valueCount, maxsize);
     }
 
     public final String get(String key) throws IOException {
-        DiskLruCache$Snapshot snapshot = null;
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = this.diskLruCache.a(normalizeKey(key));
+            snapshot = this.diskLruCache.get(normalizeKey(key));
             if (snapshot == null) {
                 return null;
             }
             // Only index 0 is read because every entry holds a single value.
-            InputStream stream = snapshot.a[0];
-            String string = DiskLruCache.a(stream);
+            InputStream stream = snapshot.getInputStream(0);
+            String string = snapshot.getString(0);
             return string;
         } finally {
             // The snapshot is closed on every path, including when the read throws.
@@ -60,10 +58,10 @@ public class DiskCache {
      * Writes the value as UTF-8 and closes the stream. Returns true whenever no exception is
      * thrown.
      */
-    static boolean writeString(String value, DiskLruCache$Editor editor) throws IOException {
+    static boolean writeString(String value, DiskLruCache.Editor editor) throws IOException {
         OutputStream out = null;
         try {
-            out = new BufferedOutputStream(editor.a());
+            out = new BufferedOutputStream(editor.newOutputStream(0));
             out.write(value.getBytes("UTF-8"));
         } finally {
             if (out != null) {

@@ -54,7 +54,7 @@ public class CoinData implements Serializable {
 			getBonusCoin();
 			getTotalCoin();
 		} catch (Exception e) {
-			Timber.a(e);
+			Timber.e(e);
 			throw new InvalidResponseException();
 		}
 

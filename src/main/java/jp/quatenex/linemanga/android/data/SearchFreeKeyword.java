@@ -28,7 +28,7 @@ public class SearchFreeKeyword implements Serializable, SearchItem {
      */
     @Override
     public String getId() {
-        Timber.a.a("Dont use method", new Object[0]);
+        Timber.d("Dont use method", new Object[0]);
         return null;
     }
 

@@ -20,7 +20,7 @@ public class SearchHistoryWord implements Serializable, SearchItem {
      */
     @Override
     public String getId() {
-        Timber.a.a("Dont use this method", new Object[0]);
+        Timber.d("Dont use this method", new Object[0]);
         return null;
     }
 

@@ -30,7 +30,7 @@ public class SearchWordSuggestProduct implements Serializable, SearchItem {
      */
     @Override
     public String getId() {
-        Timber.a.a("Dont use this method", new Object[0]);
+        Timber.d("Dont use this method", new Object[0]);
         return null;
     }
 

@@ -399,27 +399,27 @@ public class BaseGarriFenFragmentBindingImpl extends BaseGarriFenFragmentBinding
         }
         // cautionVisible toggles both caution views as one pair.
         if ((dirtyFlags & 0x1008L) != 0) {
-            CommonBindingAdapterKt.b(this.caution1Text, cautionVisible);
-            CommonBindingAdapterKt.b(this.caution2Text, cautionVisible);
+            CommonBindingAdapterKt.bindVisible(this.caution1Text, cautionVisible);
+            CommonBindingAdapterKt.bindVisible(this.caution2Text, cautionVisible);
         }
         if (maked_maxRate != 0) {
             TextViewBindingAdapter.setText(this.caution2Text, caution2TextGetResourcesStringGarriFenCautionTextFormat2MaxRate);
             TextViewBindingAdapter.setText(this.maxRateText, maxRateTextGetResourcesStringGarriFenMaxRateCautionTextFormatMaxRate);
         }
         if (maked_purchaseAreaVisible != 0) {
-            CommonBindingAdapterKt.b(this.purchaseArea, purchaseAreaVisible);
+            CommonBindingAdapterKt.bindVisible(this.purchaseArea, purchaseAreaVisible);
         }
         if (maked_maxRateVisible != 0) {
-            CommonBindingAdapterKt.b(this.maxRateText, maxRateVisible);
+            CommonBindingAdapterKt.bindVisible(this.maxRateText, maxRateVisible);
         }
         if (maked_campaignCount != 0) {
             TextViewBindingAdapter.setText(this.campaignText, campaignTextGetResourcesStringGarriFenCampaignTextFormatCampaignCount);
         }
         if ((dirtyFlags & 0x1020L) != 0) {
-            CommonBindingAdapterKt.b(this.sortArea, headerVisible);
+            CommonBindingAdapterKt.bindVisible(this.sortArea, headerVisible);
         }
         if ((dirtyFlags & 0x1010L) != 0) {
-            CommonBindingAdapterKt.b(this.garriFenArea, garriFenAreaVisible);
+            CommonBindingAdapterKt.bindVisible(this.garriFenArea, garriFenAreaVisible);
         }
         if (maked_rewardCoinText != 0) {
             TextViewBindingAdapter.setText(this.rewardCoinBalloonText, rewardCoinTextGetResourcesStringGarriFenRewardCoinTextFormatRewardCoinText);

@@ -134,7 +134,7 @@ open class CommentListItemBindingImpl private constructor(
     }
 
     final override fun setReportHandler(reportHandler: OnClickCommentReport?) {
-        this.reportHandler = reportHandler
+        this.mReportHandler = reportHandler
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -142,7 +142,7 @@ open class CommentListItemBindingImpl private constructor(
         super.requestRebind()
     }
     final override fun setComment(comment: Comment?) {
-        this.comment = comment
+        this.mComment = comment
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -150,7 +150,7 @@ open class CommentListItemBindingImpl private constructor(
         super.requestRebind()
     }
     final override fun setViewModel(viewModel: CommentListItemBindingViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }

@@ -85,7 +85,7 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
             }
         }
         if ((dirtyFlags & 28L) != 0) {
-            BindingsKt.b(this.topProgressBar, hasLoadedHome);
+            BindingsKt.bindVisible(this.topProgressBar, hasLoadedHome);
         }
         // Bit 16 is set only by invalidateAll, so the item animator is cleared on a full rebind
         // and never on data changes.
@@ -93,7 +93,7 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
             this.recyclerView.setItemAnimator(null);
         }
         if ((25L & dirtyFlags) != 0) {
-            BindingsKt.b(this.bottomProgressBar, isFetching);
+            BindingsKt.bindVisible(this.bottomProgressBar, isFetching);
         }
         // Applies the included layout's pending changes in the same pass.
         executeBindingsOn(this.notificationBottomLayout);

@@ -96,8 +96,8 @@ public class FragmentModalWebviewBindingImpl extends FragmentModalWebviewBinding
             }
         }
         if ((dirtyFlags & 208) != 0) {
-            BindingsKt.b(this.webviewCautionHeader.getRoot(), isRetryVisible);
-            BindingsKt.b(this.headerLayout.getRoot(), notRetryVisible);
+            BindingsKt.bindVisible(this.webviewCautionHeader.getRoot(), isRetryVisible);
+            BindingsKt.bindVisible(this.headerLayout.getRoot(), notRetryVisible);
         }
         // 192 = 128|64. The headers get the view model only when it or the whole state changes,
         // not on LiveData updates.
@@ -106,10 +106,10 @@ public class FragmentModalWebviewBindingImpl extends FragmentModalWebviewBinding
             this.headerLayout.setViewModel(viewModel);
         }
         if ((dirtyFlags & 193) != 0) {
-            BindingsKt.b(this.toolbarLayout, isToolbarVisible);
+            BindingsKt.bindVisible(this.toolbarLayout, isToolbarVisible);
         }
         if ((dirtyFlags & 200) != 0) {
-            BindingsKt.b(this.titleProgressBar, isProgressVisibleSafeUnboxed);
+            BindingsKt.bindVisible(this.titleProgressBar, isProgressVisibleSafeUnboxed);
         }
         if ((dirtyFlags & 224) != 0) {
             // Progress is set independently of bit 8, so it updates even while the bar's flag is

@@ -104,7 +104,7 @@ class HomeRecommendMoreListItemCampaignBindingImpl private constructor(
     }
 
     override fun setBookItem(bookItem: MoreBookItem?) {
-        this.bookItem = bookItem
+        this.mBookItem = bookItem
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1
         }
@@ -115,7 +115,7 @@ class HomeRecommendMoreListItemCampaignBindingImpl private constructor(
     }
 
     override fun setMoreType(moreType: HomeRecommendMoreType?) {
-        this.moreType = moreType
+        this.mMoreType = moreType
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }

@@ -81,7 +81,7 @@ class ItemHomeRecommendRankingGridItemBindingImpl : ItemHomeRecommendRankingGrid
     }
 
     override fun setProduct(Product: RankingProduct?) {
-        this.product = Product
+        this.mProduct = Product
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }

@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.download.DownloadStatus
 import jp.quatenex.linemanga.android.download.DownloadWorkManager
 import jp.quatenex.linemanga.android.ui.bookshelf.CircularSectorProgressView
-import jp.quatenex.linemanga.android.ui.bookshelf.purchase.formatExpireDate
+import jp.quatenex.linemanga.android.ui.bookshelf.purchase.expireDate
 import jp.quatenex.linemanga.android.ui.databinder.setVisible
 import jp.quatenex.linemanga.android.utils.PicassoUtils
 
@@ -173,7 +173,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
                 } else {
                     val currentOldBookShelfMode = PrefUtils.getInstance(statusText.context).isOldBookShelfMode()
                     statusText.setGravity(if (!item.isDownloaded() || currentOldBookShelfMode) 17 else 3)
-                    status = formatExpireDate(statusText.context, item.getExpireDate())
+                    status = expireDate(statusText.context, item.getExpireDate().orEmpty())
                 }
             }
             statusText.setText(status)

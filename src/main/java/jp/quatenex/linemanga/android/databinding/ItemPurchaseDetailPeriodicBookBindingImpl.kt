@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.loadThumbnail
-import jp.quatenex.linemanga.android.ui.bookshelf.purchase.formatExpireDate
+import jp.quatenex.linemanga.android.ui.bookshelf.purchase.expireDate
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.setEpisodeTitle
 import jp.quatenex.linemanga.android.ui.databinder.setVisible
 
@@ -108,7 +108,7 @@ class ItemPurchaseDetailPeriodicBookBindingImpl private constructor(
             var expireDateText: String? = null
             // Expired items get no date, which leaves the title text GONE.
             if (!expired) {
-                expireDateText = formatExpireDate(titleText.context, item.getExpireDate())
+                expireDateText = expireDate(titleText.context, item.getExpireDate().orEmpty())
             }
             // An empty formatted date also hides the view, the same as an expired item.
             if (expireDateText.isNullOrEmpty()) {

@@ -80,7 +80,7 @@ class RankingListGridItemBindingImpl private constructor(
 
     override fun setItem(item: RankingItem?) {
 
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }

@@ -86,7 +86,7 @@ class RankingListItemBindingImpl private constructor(
      * Bit 1 marks the item dirty. 62 is the id that setVariable routes to setItem.
      */
     override fun setItem(item: RankingItem?) {
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -98,7 +98,7 @@ class RankingListItemBindingImpl private constructor(
      * Bit 2 marks only the category dirty, so the next pass rewrites genreAuthorsView alone.
      */
     override fun setCategory(category: Category?) {
-        this.category = category
+        this.mCategory = category
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }

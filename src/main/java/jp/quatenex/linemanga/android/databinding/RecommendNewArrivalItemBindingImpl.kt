@@ -63,7 +63,7 @@ class RecommendNewArrivalItemBindingImpl private constructor(
      * Bit 1 marks the item dirty. 62 is the id that setVariable routes here.
      */
     override fun setItem(item: NewArrivalItem?) {
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }

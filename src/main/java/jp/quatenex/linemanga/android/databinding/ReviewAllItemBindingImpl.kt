@@ -49,7 +49,7 @@ class ReviewAllItemBindingImpl private constructor(bindingComponent: DataBinding
     }
 
     override fun setNoRating(noRating: Boolean?) {
-        this.noRating = noRating
+        this.mNoRating = noRating
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -58,7 +58,7 @@ class ReviewAllItemBindingImpl private constructor(bindingComponent: DataBinding
     }
 
     override fun setExpanded(expanded: Boolean?) {
-        this.expanded = expanded
+        this.mExpanded = expanded
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -67,7 +67,7 @@ class ReviewAllItemBindingImpl private constructor(bindingComponent: DataBinding
     }
 
     override fun setReview(review: ReviewUIModel?) {
-        this.review = review
+        this.mReview = review
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4L
         }

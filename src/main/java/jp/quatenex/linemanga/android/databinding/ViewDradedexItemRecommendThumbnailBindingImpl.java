@@ -124,11 +124,11 @@ public class ViewDradedexItemRecommendThumbnailBindingImpl extends ViewDradedexI
         }
 
         if (traitedDradeDexItemTwo) {
-            BindingsKt.c(this.thumbnailOne, thumbs);
-            BindingsKt.b(this.thumbnailTwo, visibleLeftTopBadge);
+            BindingsKt.loadThumbnails(this.thumbnailOne, thumbs);
+            BindingsKt.bindVisible(this.thumbnailTwo, visibleLeftTopBadge);
             // thumbTwo is still null when neither mark applies, which clears the image.
             ImageViewBindingAdapter.setImageDrawable(this.thumbnailTwo, thumbTwo);
-            BindingsKt.b(this.thumbnailThree, visibleOriginalBadge);
+            BindingsKt.bindVisible(this.thumbnailThree, visibleOriginalBadge);
         }
     }
 

@@ -116,11 +116,11 @@ public class WebviewActivityBindingImpl extends WebviewActivityBinding  {
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
-            BindingsKt.b(this.contentContainer, shouldHideToolBar);
+            BindingsKt.bindVisible(this.contentContainer, shouldHideToolBar);
         }
 
         if ((dirtyFlags & 0x34L) != 0) {
-            BindingsKt.b(this.progressBar, isLoading);
+            BindingsKt.bindVisible(this.progressBar, isLoading);
         }
 
         if ((dirtyFlags & 0x38L) != 0) {

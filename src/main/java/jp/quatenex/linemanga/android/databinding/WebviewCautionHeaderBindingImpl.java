@@ -121,8 +121,8 @@ public class WebviewCautionHeaderBindingImpl extends WebviewCautionHeaderBinding
         // setting a new handler (bit 4) needs no rebind. The left button fires callback 2 and the
         // right button fires callback 1.
         if ((j & 8) != 0) {
-            BindingsKt.a(this.leftButton, this.mCallback2);
-            BindingsKt.a(this.rightButton, this.mCallback1);
+            BindingsKt.bindOnClick(this.leftButton, this.mCallback2);
+            BindingsKt.bindOnClick(this.rightButton, this.mCallback1);
         }
     }
 

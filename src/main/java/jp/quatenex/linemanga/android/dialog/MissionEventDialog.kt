@@ -132,7 +132,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
             val v = inflater.inflate(R.layout.mission_event_dialog, null, false)
             dialog?.setContentView(v)
         } catch (ex: Throwable) {
-            Timber.a(ex)
+            Timber.e(ex)
             NeloUtil.logWithErrorCode(
                 NeloUtil.NeloDebugLevel.ERROR,
                 ex,
@@ -178,7 +178,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
         try {
             view = inflater.inflate(R.layout.mission_event_dialog, container, false)
         } catch (ex: Throwable) {
-            Timber.a(ex)
+            Timber.e(ex)
             NeloUtil.logWithErrorCode(
                 NeloUtil.NeloDebugLevel.ERROR,
                 ex,
@@ -323,7 +323,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
                         } catch (ex: Exception) {
                             // A failure here only logs, and the URL falls through to the later
                             // handlers.
-                            Timber.a(ex)
+                            Timber.e(ex)
                         }
                     }
                     // Runs for any URL the analytics branch above did not consume, including when

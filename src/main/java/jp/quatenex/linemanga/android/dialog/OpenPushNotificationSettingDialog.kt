@@ -214,7 +214,7 @@ object OpenPushNotificationSettingDialog {
             startActivitySafely(activity, intent)
         } catch (e: Exception) {
             // Can't resolve
-            Timber.a(e)
+            Timber.e(e)
             // Fallback when starting the notification settings throws. This call sits outside the
             // try, so its own exception reaches the caller.
             startActivitySafely(activity, Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -72,7 +72,7 @@ public class SimpleProgressDialogFragment extends BaseDialogFragment {
             try {
                 dismissAllowingStateLoss();
             } catch (Exception exception) {
-                Timber.a(exception);
+                Timber.e(exception);
             }
         }
     }

@@ -68,7 +68,7 @@ object DownloadWorkManager {
                     try {
                         it.add(Pair(workInfo, GsonProvider.getInstance().fromJson(workInfo.progress.getString("BOOK_JSON"), Book::class.java)))
                     } catch (exception: Exception) {
-                        Timber.a.c(exception)
+                        Timber.e(exception)
                     }
                 }
             }

@@ -186,7 +186,7 @@ class DownloadWorker(
             reserveResult: ReserveResult,
             e: Exception?
         ) {
-            Timber.a.c(e)
+            Timber.e(e)
 
             val bookShelfManager = BookShelfManager.getInstance()
             bookShelfManager.updateDownloadResult(
@@ -277,7 +277,7 @@ class DownloadWorker(
                     }
                 }
             } catch (e: Exception) {
-                Timber.a.c(e)
+                Timber.e(e)
             }
 
             val bookShelfManager = BookShelfManager.getInstance()
@@ -364,7 +364,7 @@ class DownloadWorker(
                             .build()
                         worker.setProgress(progressData)
                     } catch (e: Exception) {
-                        Timber.a.c(e)
+                        Timber.e(e)
                         return@withContext Result.failure()
                     }
 
@@ -380,7 +380,7 @@ class DownloadWorker(
                             worker.context, book.id, drmType, book.getDistributorType(), true
                         )
                     } catch (e: Exception) {
-                        Timber.a.c(e)
+                        Timber.e(e)
                         null
                     }
 
@@ -853,7 +853,7 @@ class DownloadWorker(
                 }
             }
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
         }
     }
 

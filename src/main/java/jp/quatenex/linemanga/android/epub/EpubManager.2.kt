@@ -175,8 +175,8 @@ open class EpubManager {
                 return stream
             } catch (e: Exception) {
                 // Errors are logged and swallowed, so callers see only a null or partial result.
-                Timber.a(e)
-                Timber.a.b("error(could not get an image):%s", e.message)
+                Timber.e(e)
+                Timber.e("error(could not get an image):%s", e.message)
                 return stream
             }
         }
@@ -356,7 +356,7 @@ open class EpubManager {
                     }
 
                     val nextRetryCount = retryCount + 1
-                    Timber.a.e(e)
+                    Timber.e(e)
 
                     if (retryCount >= 3) {
                         // OutOfMemoryError reports are throttled to one per 7200000 ms (two
@@ -468,7 +468,7 @@ open class EpubManager {
 
             return metadata
         } catch (e: Exception) {
-            Timber.a(e)
+            Timber.e(e)
             throw EpubException(e)
         }
     }
@@ -524,8 +524,8 @@ open class EpubManager {
                 }
             }
         } catch (e: Exception) {
-            Timber.a(e)
-            Timber.a.b("error(parse toc with nav):%s", e.message)
+            Timber.e(e)
+            Timber.e("error(parse toc with nav):%s", e.message)
         }
         return arrayList
     }
@@ -566,8 +566,8 @@ open class EpubManager {
                 }
             }
         } catch (e: Exception) {
-            Timber.a(e)
-            Timber.a.b("error(parse toc with ncx):%s", e.message)
+            Timber.e(e)
+            Timber.e("error(parse toc with ncx):%s", e.message)
         }
         return arrayList
     }
@@ -624,7 +624,7 @@ open class EpubManager {
                                     // it, the rest of the chain.
                                     pageInfo.setPath(normalizePath(if (basePath != null) File(basePath, href).path else href))
                                 } catch (e: Exception) {
-                                    Timber.a(e)
+                                    Timber.e(e)
                                     return fallbackInfo
                                 }
                                 pageInfo.mediaType = fallbackAttributes["media-type"]
@@ -788,7 +788,7 @@ open class EpubManager {
                             }
                             pageInfo.setPath(normalizePath(href!!))
                         } catch (e: Exception) {
-                            Timber.a(e)
+                            Timber.e(e)
                             continue
                         }
                         pageInfo.mediaType = itemAttributes["media-type"]

@@ -33,6 +33,6 @@ public class EpubRecord
           // Static and shared, so each call measures from whichever call came last.
           lastTimeMillis = currTime;
 
-          Timber.a.a(sb.toString(), new Object[0]);
+          Timber.d(sb.toString(), new Object[0]);
       }
 }

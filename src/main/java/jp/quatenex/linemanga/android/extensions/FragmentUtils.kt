@@ -14,7 +14,7 @@ import timber.log.Timber
 fun Fragment.handleAppError(t: Throwable) {
     (activity as? AppCompatActivity)?.apply {
         handleApiExceptionWithDialog(t)
-    } ?: Timber.a.a("handleAppError only works with AppCompatActivity")
+    } ?: Timber.e("handleAppError only works with AppCompatActivity")
 }
 
 /**

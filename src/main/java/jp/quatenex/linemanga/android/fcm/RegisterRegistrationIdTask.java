@@ -26,7 +26,7 @@ import timber.log.Timber;
                 registered = api.registerRegistrationId(token);
             }
             catch (Exception exception) {
-                Timber.a(exception);
+                Timber.e(exception);
                 registered = false;
             }
             Timber.a.f(new Object[] {

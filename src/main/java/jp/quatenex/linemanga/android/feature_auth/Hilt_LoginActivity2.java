@@ -27,7 +27,7 @@ public abstract class Hilt_LoginActivity2 extends AppCompatActivity implements G
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -64,9 +64,9 @@ public abstract class Hilt_LoginActivity2 extends AppCompatActivity implements G
     super.onCreate(savedInstanceState);
     // Without a component-managing application, the holder is never assigned and stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = activityComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -76,7 +76,7 @@ public abstract class Hilt_LoginActivity2 extends AppCompatActivity implements G
     super.onDestroy();
     // Guards the case where onCreate never assigned the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

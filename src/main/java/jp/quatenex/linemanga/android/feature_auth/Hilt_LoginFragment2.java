@@ -39,7 +39,7 @@ public abstract class Hilt_LoginFragment2 extends Fragment implements GeneratedC
       contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
       // Captured together with the wrapper, and read by getContext() once the fragment has no
       // context.
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +64,7 @@ public abstract class Hilt_LoginFragment2 extends Fragment implements GeneratedC
     super.onAttach(activity);
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
     // The wrapper is built once, so reattaching with a different activity must not reuse it.
-    Preconditions.a(wrapper == null || FragmentComponentManager.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Both onAttach overloads can run for one attach, and the flag keeps injection to a single
     // pass.
@@ -106,7 +106,7 @@ public abstract class Hilt_LoginFragment2 extends Fragment implements GeneratedC
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

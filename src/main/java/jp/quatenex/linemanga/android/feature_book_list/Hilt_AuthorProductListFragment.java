@@ -107,7 +107,7 @@ public abstract class Hilt_AuthorProductListFragment extends BaseInTabFragment i
     ViewComponentManager.FragmentContextWrapper contextWrapper = componentContext;
     // This is read before ensureContextWrapper, so the check compares against a wrapper from an
     // earlier attach.
-    Preconditions.a(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();

@@ -35,10 +35,10 @@ public final class ScrollToFirstItemAction implements Function0 {
         ScrollableState obj = this.state;
         switch (this.screenKind) {
             case 0:
-                BuildersKt.c(coroutineScope, null, null, new AuthorProductListScreenKt$AuthorProductListContent$1$1$1$1((LazyGridState) obj, null), 3);
+                BuildersKt.launch$default(coroutineScope, null, null, new AuthorProductListScreenKt$AuthorProductListContent$1$1$1$1((LazyGridState) obj, null), 3, null);
                 return unit;
             default:
-                BuildersKt.c(coroutineScope, null, null, new MagazineProductListScreenKt$MagazineProductListContent$1$1$1$1((LazyListState) obj, null), 3);
+                BuildersKt.launch$default(coroutineScope, null, null, new MagazineProductListScreenKt$MagazineProductListContent$1$1$1$1((LazyListState) obj, null), 3, null);
                 return unit;
         }
     }

@@ -23,7 +23,7 @@ internal class BookClickHandler(
         // A new canceller built from context and 1 is created on every click and handed to the
         // click action.
         val cancel = TextViewFactoryOrDownloadCanceller(context, 1)
-        Timber.Forest.b("onBookClick Status = onBookClick clicked ")
+        Timber.Forest.d("onBookClick Status = onBookClick clicked ")
         // The click action runs through fetchList with this request code. The click log is sent
         // once fetchList returns.
         model.fetchList(

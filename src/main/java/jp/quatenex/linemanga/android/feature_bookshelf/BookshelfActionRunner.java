@@ -28,24 +28,24 @@ public final class BookshelfActionRunner implements Function0 {
         switch (this.actionId) {
             case 0:
                 BookDownloadEditByBookViewModel bookDownloadEditByBookViewModel = (BookDownloadEditByBookViewModel) this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(bookDownloadEditByBookViewModel), null, null, new BookDownloadEditByBookViewModel$prepareAllDownloadBookData$1(bookDownloadEditByBookViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(bookDownloadEditByBookViewModel), null, null, new BookDownloadEditByBookViewModel$prepareAllDownloadBookData$1(bookDownloadEditByBookViewModel, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 BookshelfMenuViewModel bookshelfMenuViewModel = (BookshelfMenuViewModel) this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(bookshelfMenuViewModel), null, null, new BookshelfMenuViewModel$initSeriesListAndUpdateSeriesViewSummaryIsTrue$1(bookshelfMenuViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(bookshelfMenuViewModel), null, null, new BookshelfMenuViewModel$initSeriesListAndUpdateSeriesViewSummaryIsTrue$1(bookshelfMenuViewModel, null), 3, null);
                 return Unit.INSTANCE;
             case 2:
                 PurchasedByIntegratedIdBookViewModel purchasedByIntegratedIdBookViewModel = (PurchasedByIntegratedIdBookViewModel) this.viewModel;
                 // With nothing selected, no delete block is passed on and the call does nothing.
                 if (!purchasedByIntegratedIdBookViewModel.uiState.getValue().selectedBooks.isEmpty()) {
-                    BuildersKt.c(ViewModelKt.getViewModelScope(purchasedByIntegratedIdBookViewModel), null, null, new PurchasedByIntegratedIdBookViewModel$deleteBooksFromBookshelf$1(purchasedByIntegratedIdBookViewModel, null), 3);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(purchasedByIntegratedIdBookViewModel), null, null, new PurchasedByIntegratedIdBookViewModel$deleteBooksFromBookshelf$1(purchasedByIntegratedIdBookViewModel, null), 3, null);
                 }
                 return Unit.INSTANCE;
             case 3:
                 PurchasedByIntegratedIdPeriodicViewModel purchasedByIntegratedIdPeriodicViewModel = (PurchasedByIntegratedIdPeriodicViewModel) this.viewModel;
                 // This is the same empty-selection guard as case 2, for the periodic view model.
                 if (!purchasedByIntegratedIdPeriodicViewModel.uiState.getValue().selectedBooks.isEmpty()) {
-                    BuildersKt.c(ViewModelKt.getViewModelScope(purchasedByIntegratedIdPeriodicViewModel), null, null, new PurchasedByIntegratedIdPeriodicViewModel$deleteBooksFromBookshelf$1(purchasedByIntegratedIdPeriodicViewModel, null), 3);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(purchasedByIntegratedIdPeriodicViewModel), null, null, new PurchasedByIntegratedIdPeriodicViewModel$deleteBooksFromBookshelf$1(purchasedByIntegratedIdPeriodicViewModel, null), 3, null);
                 }
                 return Unit.INSTANCE;
             default:
@@ -58,7 +58,7 @@ public final class BookshelfActionRunner implements Function0 {
                     // than overwritten. The three refresh calls run once, and only after a store
                     // succeeds.
                     if (mutableStateFlow.compareAndSet(value, ReadHistoryUiState.copy$default((ReadHistoryUiState) value, false, true, null, null, null, 0, null, null, null, null, null, null, false, false, false, false, 65533))) {
-                        BuildersKt.c(ViewModelKt.getViewModelScope(readHistoryViewModel), null, null, new ReadHistoryViewModel$pullToRefresh$2(readHistoryViewModel, null), 3);
+                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(readHistoryViewModel), null, null, new ReadHistoryViewModel$pullToRefresh$2(readHistoryViewModel, null), 3, null);
                         readHistoryViewModel.refreshContents();
                         readHistoryViewModel.refreshAdditionalContents();
                         return Unit.INSTANCE;

@@ -29,11 +29,11 @@ public final class PagerScrollRunner implements Function0 {
         switch (this.actionId) {
             case 0:
                 PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$1$1$1 block = new PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$1$1$1(this.pagerState, null);
-                BuildersKt.c(this.scope, null, null, block, 3);
+                BuildersKt.launch$default(this.scope, null, null, block, 3, null);
                 return Unit.INSTANCE;
             default:
                 PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$2$1$1 block2 = new PurchasedByIntegratedIdScreenKt$PurchasedByIntegratedIdView$4$1$2$1$1(this.pagerState, null);
-                BuildersKt.c(this.scope, null, null, block2, 3);
+                BuildersKt.launch$default(this.scope, null, null, block2, 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -28,18 +28,18 @@ public final class PurchasedBookshelfActionRunner implements Function0 {
                 // getClass() throws NullPointerException if the view model is null, before its
                 // scope is read.
                 purchasedBookshelfViewModel.getClass();
-                BuildersKt.c(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel), null, null, new PurchasedBookshelfViewModel$rearrangementList$1(purchasedBookshelfViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel), null, null, new PurchasedBookshelfViewModel$rearrangementList$1(purchasedBookshelfViewModel, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 PurchasedBookshelfViewModel purchasedBookshelfViewModel2 = this.viewModel;
                 // The same null check as case 0.
                 purchasedBookshelfViewModel2.getClass();
-                BuildersKt.c(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel2), null, null, new PurchasedBookshelfViewModel$fetchBookshelfBackupList$1(purchasedBookshelfViewModel2, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel2), null, null, new PurchasedBookshelfViewModel$fetchBookshelfBackupList$1(purchasedBookshelfViewModel2, null), 3, null);
                 return Unit.INSTANCE;
             default:
                 PurchasedBookshelfViewModel purchasedBookshelfViewModel3 = this.viewModel;
                 purchasedBookshelfViewModel3.getClass();
-                BuildersKt.c(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel3), null, null, new PurchasedBookshelfViewModel$addOfficialAccountFriend$1(purchasedBookshelfViewModel3, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(purchasedBookshelfViewModel3), null, null, new PurchasedBookshelfViewModel$addOfficialAccountFriend$1(purchasedBookshelfViewModel3, null), 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -35,7 +35,7 @@ public final class ReadProductDeleteRunner implements Function0 {
         switch (this.actionId) {
             case 0:
                 ReadHistoryViewModel readHistoryViewModel = (ReadHistoryViewModel) this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(readHistoryViewModel), null, null, new ReadHistoryViewModel$deleteReadProducts$1(readHistoryViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(readHistoryViewModel), null, null, new ReadHistoryViewModel$deleteReadProducts$1(readHistoryViewModel, null), 3, null);
                 // The selection is read from State after the delete block has been handed to
                 // BuildersKt.c. The log therefore gets whatever the state holds at this moment.
                 List<ReadProduct> deleteItems = ((ReadHistoryUiState) this.state.getValue()).selectedProducts;
@@ -44,7 +44,7 @@ public final class ReadProductDeleteRunner implements Function0 {
                 return Unit.INSTANCE;
             default:
                 SubscriptionsViewModel subscriptionsViewModel = (SubscriptionsViewModel) this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(subscriptionsViewModel), null, null, new SubscriptionsViewModel$deleteSubscriptions$1(subscriptionsViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(subscriptionsViewModel), null, null, new SubscriptionsViewModel$deleteSubscriptions$1(subscriptionsViewModel, null), 3, null);
                 List<ReadProduct> deleteItems2 = ((SubscriptionsUiState) this.state.getValue()).selectedProducts;
                 // The cast ties this branch to the subscriptions screen's log sender.
                 SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1 subscriptionsLogSender = (SubscriptionsScreen2Kt$SubscriptionsScreen2$logSender$1$1) this.logSender;

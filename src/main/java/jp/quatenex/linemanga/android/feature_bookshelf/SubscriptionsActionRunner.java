@@ -25,7 +25,7 @@ public final class SubscriptionsActionRunner implements Function0 {
         switch (this.actionId) {
             case 0:
                 SubscriptionsViewModel subscriptionsViewModel = this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(subscriptionsViewModel), null, null, new SubscriptionsViewModel$addOfficialAccountFriend$1(subscriptionsViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(subscriptionsViewModel), null, null, new SubscriptionsViewModel$addOfficialAccountFriend$1(subscriptionsViewModel, null), 3, null);
                 return Unit.INSTANCE;
             default:
                 SubscriptionsViewModel subscriptionsViewModel2 = this.viewModel;
@@ -37,7 +37,7 @@ public final class SubscriptionsActionRunner implements Function0 {
                     // changes survive. refreshContents runs once, after the store succeeds. Unlike
                     // the read-history refresh, no additional-contents refresh follows.
                     if (mutableStateFlow.compareAndSet(value, SubscriptionsUiState.copy$default((SubscriptionsUiState) value, false, true, null, null, null, 0, null, null, null, null, null, null, false, false, false, false, 65533))) {
-                        BuildersKt.c(ViewModelKt.getViewModelScope(subscriptionsViewModel2), null, null, new SubscriptionsViewModel$pullToRefresh$2(subscriptionsViewModel2, null), 3);
+                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(subscriptionsViewModel2), null, null, new SubscriptionsViewModel$pullToRefresh$2(subscriptionsViewModel2, null), 3, null);
                         subscriptionsViewModel2.refreshContents();
                         return Unit.INSTANCE;
                     }

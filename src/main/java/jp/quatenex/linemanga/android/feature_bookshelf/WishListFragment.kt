@@ -32,7 +32,7 @@ class WishListFragment : Hilt_WishListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
 
         // Any book status change restarts the list from page 1 with loading shown, the same
         // sequence used for pull-to-refresh and for purchases.
@@ -87,7 +87,7 @@ class WishListFragment : Hilt_WishListFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         // The observer is released only once; the field is cleared afterwards.
         if (bookStatusObserver != null) {
             bookStatusObserver!!.unregister()

@@ -40,7 +40,7 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
     super.onAttach(activity);
     // Holds on the first attach, or on a later attach to the activity the existing wrapper already
     // belongs to.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // The flag is set before injecting, so whichever onAttach overload runs first injects, and
     // later attaches skip it.

@@ -40,7 +40,7 @@ public abstract class Hilt_BonusCoinListFragment extends BaseInTabFragment imple
     super.onAttach(activity);
     // Passes on the first attach, or on a reattach to the same activity the stored wrapper was
     // built from; a fragment moved to another activity fails it.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Setting the flag first means the component is requested only once, whichever overload is
     // called first.

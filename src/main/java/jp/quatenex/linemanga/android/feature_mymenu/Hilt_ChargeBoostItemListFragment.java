@@ -40,7 +40,7 @@ public abstract class Hilt_ChargeBoostItemListFragment extends BaseInTabFragment
     super.onAttach(activity);
     // True when no wrapper exists yet, or when the wrapper already belongs to this activity;
     // reattaching to a different activity breaks it.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Marked before the component is fetched, so a second onAttach call on the same instance,
     // through either overload, never repeats this block.

@@ -40,7 +40,7 @@ public abstract class Hilt_DayNightModeFragment extends BaseInTabFragment implem
     super.onAttach(activity);
     // Satisfied on the first attach, or when attaching again to the activity the wrapper was
     // created for; any other activity violates it.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // The flag flips before the component is fetched, so repeated attaches do this work only once
     // per instance.

@@ -40,7 +40,7 @@ public abstract class Hilt_LaboFragment extends BaseInTabFragment implements Gen
     super.onAttach(activity);
     // Holds when there is no wrapper yet, or when the wrapper's activity is this one; a retained
     // fragment moved elsewhere fails.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Set before the component is fetched, so only the first of the two onAttach paths to run gets
     // past this check.

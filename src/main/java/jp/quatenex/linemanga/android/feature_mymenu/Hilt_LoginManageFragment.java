@@ -40,7 +40,7 @@ public abstract class Hilt_LoginManageFragment extends BaseInTabFragment impleme
     super.onAttach(activity);
     // Passes only on the first attach, or on a reattach to the activity held by the existing
     // wrapper; a different activity fails.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // The flag is raised before the component is used, so both onAttach overloads together run
     // this only once per instance.

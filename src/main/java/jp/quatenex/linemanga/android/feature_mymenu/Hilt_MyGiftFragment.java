@@ -40,7 +40,7 @@ public abstract class Hilt_MyGiftFragment extends BaseInTabFragment implements G
     super.onAttach(activity);
     // True on the first attach, or when the wrapper already belongs to this same activity;
     // attaching to another activity makes it false.
-    Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     // Flagged before the component is requested, so no matter how often either onAttach overload
     // runs, this block runs once.

@@ -101,7 +101,7 @@ public abstract class Hilt_SeriesStickerFragment2 extends BaseInTabFragment impl
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // An attach to a different activity fails, because the existing wrapper still resolves to
         // the first activity.
-        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;

@@ -33,32 +33,32 @@ public final class ListLoadMoreAction implements Function0 {
         switch (this.actionIndex) {
             case 0: {
                 ChargeBoostItemListScreenKt$ChargeBoostItemListView$1$1$1$1 action = new ChargeBoostItemListScreenKt$ChargeBoostItemListView$1$1$1$1(this.listState, null);
-                BuildersKt.c(this.scope, null, null, action, 3);
+                BuildersKt.launch$default(this.scope, null, null, action, 3, null);
                 return Unit.INSTANCE;
             }
             case 1: {
                 MyPostListScreenKt$MyPostListView$1$1$1$1 action2 = new MyPostListScreenKt$MyPostListView$1$1$1$1(this.listState, null);
-                BuildersKt.c(this.scope, null, null, action2, 3);
+                BuildersKt.launch$default(this.scope, null, null, action2, 3, null);
                 return Unit.INSTANCE;
             }
             case 2: {
                 NotificationListScreenKt$NotificationListView$1$1$1$1 action3 = new NotificationListScreenKt$NotificationListView$1$1$1$1(this.listState, null);
-                BuildersKt.c(this.scope, null, null, action3, 3);
+                BuildersKt.launch$default(this.scope, null, null, action3, 3, null);
                 return Unit.INSTANCE;
             }
             case 3: {
                 SeriesStickerScreenKt$SeriesStickerScreen$2$1$1 action4 = new SeriesStickerScreenKt$SeriesStickerScreen$2$1$1(this.listState, null);
-                BuildersKt.c(this.scope, null, null, action4, 3);
+                BuildersKt.launch$default(this.scope, null, null, action4, 3, null);
                 return Unit.INSTANCE;
             }
             case 4: {
                 StickerHistoryScreenKt$StickerListContent$1$1$1$1 action5 = new StickerHistoryScreenKt$StickerListContent$1$1$1$1(this.listState, null);
-                BuildersKt.c(this.scope, null, null, action5, 3);
+                BuildersKt.launch$default(this.scope, null, null, action5, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
                 StickerListScreenKt$StickerListContent$1$1$1$1 action51 = new StickerListScreenKt$StickerListContent$1$1$1$1(this.listState, null);
-                BuildersKt.c(this.scope, null, null, action51, 3);
+                BuildersKt.launch$default(this.scope, null, null, action51, 3, null);
                 return Unit.INSTANCE;
             }
         }

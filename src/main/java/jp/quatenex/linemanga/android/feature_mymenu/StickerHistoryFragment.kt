@@ -25,7 +25,7 @@ class StickerHistoryFragment : Hilt_StickerHistoryFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -56,7 +56,7 @@ class StickerHistoryFragment : Hilt_StickerHistoryFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // Reload the history from the first page after a purchase

@@ -25,12 +25,12 @@ public final class ViewModelActionCallback implements Function0 {
         switch (this.actionIndex) {
             case 0: {
                 LaboViewModel laboViewModel = (LaboViewModel)this.target;
-                BuildersKt.c(ViewModelKt.getViewModelScope(laboViewModel), null, null, new LaboViewModel$clearCache$1(laboViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(laboViewModel), null, null, new LaboViewModel$clearCache$1(laboViewModel, null), 3, null);
                 return Unit.INSTANCE;
             }
             case 1: {
                 LaboViewModel laboViewModel2 = (LaboViewModel)this.target;
-                BuildersKt.c(ViewModelKt.getViewModelScope(laboViewModel2), null, null, new LaboViewModel$clearCache$1(laboViewModel2, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(laboViewModel2), null, null, new LaboViewModel$clearCache$1(laboViewModel2, null), 3, null);
                 return Unit.INSTANCE;
             }
             default: {

@@ -23,7 +23,7 @@ public final class ProductDetailCloseTutorialAction implements Function0 {
     public final Object invoke() {
         ProductDetailViewModel productDetailViewModel = this.viewModel;
         productDetailViewModel.getClass();
-        BuildersKt.c(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ProductDetailViewModel$closeTutorialPopup$1(productDetailViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ProductDetailViewModel$closeTutorialPopup$1(productDetailViewModel, null), 3, null);
         // removeEvent runs right away. It does not wait for the launched close coroutine to
         // finish.
         productDetailViewModel.removeEvent(this.event);

@@ -31,12 +31,12 @@ public final class ProductDetailEffect implements Function0 {
                 productDetailViewModel.getClass();
                 // Launched in the view model scope, so the work is cancelled when the view model
                 // is cleared.
-                BuildersKt.c(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ProductDetailViewModel$dismissSubscriptionTooltip$1(productDetailViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(productDetailViewModel), null, null, new ProductDetailViewModel$dismissSubscriptionTooltip$1(productDetailViewModel, null), 3, null);
                 return unit;
             case 1:
                 ProductDetailViewModel alarmViewModel = this.viewModel;
                 alarmViewModel.getClass();
-                BuildersKt.c(ViewModelKt.getViewModelScope(alarmViewModel), null, null, new ProductDetailViewModel$dismissAlarmTooltip$1(alarmViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(alarmViewModel), null, null, new ProductDetailViewModel$dismissAlarmTooltip$1(alarmViewModel, null), 3, null);
                 return unit;
             default:
                 ProductDetailViewModel detailViewModel = this.viewModel;
@@ -49,7 +49,7 @@ public final class ProductDetailEffect implements Function0 {
                         // When StringsKt.A returns true for the id, nothing is launched, but the
                         // id is still consumed.
                         if (!StringsKt.A(periodicViewerId)) {
-                            BuildersKt.c(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenPeriodicViewerIfNeeded$1(detailViewModel, periodicViewerId, null), 3);
+                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenPeriodicViewerIfNeeded$1(detailViewModel, periodicViewerId, null), 3, null);
                         }
                     }
                 } else {
@@ -57,14 +57,14 @@ public final class ProductDetailEffect implements Function0 {
                     if (sampleViewerId != null) {
                         detailViewModel.openViewerId = null;
                         if (!StringsKt.A(sampleViewerId)) {
-                            BuildersKt.c(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenSampleBookViewerIfNeeded$1(detailViewModel, sampleViewerId, null), 3);
+                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenSampleBookViewerIfNeeded$1(detailViewModel, sampleViewerId, null), 3, null);
                         }
                     }
                 }
                 // The product is loaded only while hasLoadedProduct is false. loadPromotion runs
                 // on every call.
                 if (!detailViewModel.hasLoadedProduct) {
-                    BuildersKt.c(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$1$1(detailViewModel, null), 3);
+                    BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$1$1(detailViewModel, null), 3, null);
                 }
                 detailViewModel.loadPromotion();
                 return unit;

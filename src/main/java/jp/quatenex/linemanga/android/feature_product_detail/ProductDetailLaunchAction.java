@@ -34,7 +34,7 @@ public final class ProductDetailLaunchAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         // Returns at once. The block runs later in scope, using the view model, onClose and state
         // captured here.
-        BuildersKt.c(this.scope, null, null, block, 3);
+        BuildersKt.launch$default(this.scope, null, null, block, 3, null);
         return unit;
     }
 }

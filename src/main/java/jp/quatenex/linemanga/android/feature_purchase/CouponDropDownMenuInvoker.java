@@ -26,7 +26,7 @@ public final class CouponDropDownMenuInvoker implements Function0 {
    public final Object invoke() {
       CouponDropDownMenuKt$CouponDropDownMenu$1$2$1$1 block = new CouponDropDownMenuKt$CouponDropDownMenu$1$2$1$1(this.firstState, this.secondState, null);
       // invoke returns Unit right after handing off the block, without waiting for it to finish.
-      BuildersKt.c(this.scope, null, null, block, 3);
+      BuildersKt.launch$default(this.scope, null, null, block, 3, null);
       return Unit.INSTANCE;
    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.MapperSupport;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -61,32 +62,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (localId == 2) {
                // The tag must match exactly, including the trailing _0, or the view is rejected.
                if (!"layout/popup_window_reward_coin_bulk_purchase_0".equals(tag)) {
-                  throw new IllegalArgumentException(androidx.compose.runtime.changelist.a_2.l(tag, "The tag for popup_window_reward_coin_bulk_purchase is invalid. Received: "));
+                  throw new IllegalArgumentException("The tag for popup_window_reward_coin_bulk_purchase is invalid. Received: " + tag);
                }
 
                // Maps 4 views. Slot 0 is the root ConstraintLayout; the other popup also takes
                // slot 2 as its TextView.
-               Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, PopupWindowRewardCoinGarriFenBindingImpl.VIEW_IDS);
+               Object[] bindings = MapperSupport.mapBindings(component, view, 4, null, PopupWindowRewardCoinGarriFenBindingImpl.VIEW_IDS);
                PopupWindowRewardCoinGarriFenBindingImpl binding = new PopupWindowRewardCoinGarriFenBindingImpl(component, view, 0);
                // All bits set marks every binding dirty, so the first evaluation writes every
                // expression.
                binding.dirtyFlags = -1L;
                ((ConstraintLayout)bindings[0]).setTag(null);
                // The root's layout tag is cleared so it is not read again as a layout tag.
-               binding.setRootTag(view);
+               MapperSupport.setRootTag(binding, view);
                binding.invalidateAll();
                return binding;
             }
          } else {
             if (!"layout/popup_window_reward_coin_0".equals(tag)) {
-               throw new IllegalArgumentException(androidx.compose.runtime.changelist.a_2.l(tag, "The tag for popup_window_reward_coin is invalid. Received: "));
+               throw new IllegalArgumentException("The tag for popup_window_reward_coin is invalid. Received: " + tag);
             }
 
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, PopupWindowRewardCoinBindingImpl.VIEW_IDS);
+            Object[] bindings = MapperSupport.mapBindings(component, view, 4, null, PopupWindowRewardCoinBindingImpl.VIEW_IDS);
             PopupWindowRewardCoinBindingImpl binding = new PopupWindowRewardCoinBindingImpl(component, view, (TextView)bindings[2]);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout)bindings[0]).setTag(null);
-            binding.setRootTag(view);
+            MapperSupport.setRootTag(binding, view);
             binding.invalidateAll();
             return binding;
          }

@@ -29,7 +29,7 @@ public final class ClearSearchHistoryAction implements Function0 {
     public final void clearSearchHistory() {
         // Clearing runs asynchronously. The analytics below fire right away, whether or not the
         // clear finishes or succeeds.
-        BuildersKt.c(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SearchHistoryViewModel$clearSearchedHistory$1(this.$viewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SearchHistoryViewModel$clearSearchedHistory$1(this.$viewModel, null), 3, null);
         LineAnalyticsUtil.ParamBuilder builder = new LineAnalyticsUtil.ParamBuilder();
         // Both trackers receive the same screen, menu and click target values. Keep them in step
         // when changing one.

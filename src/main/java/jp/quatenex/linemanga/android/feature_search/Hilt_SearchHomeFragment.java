@@ -81,7 +81,7 @@ public abstract class Hilt_SearchHomeFragment extends BaseInTabFragment implemen
         ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // A retained fragment re-attached to a different activity would still hold the old
         // wrapper. The check compares the activity behind the existing wrapper with the new one.
-        Preconditions.a(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             // Set before injecting so that the other onAttach overload, or a second attach, never

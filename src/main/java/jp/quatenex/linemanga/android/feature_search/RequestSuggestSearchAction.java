@@ -30,6 +30,6 @@ public final class RequestSuggestSearchAction implements Function0 {
 
     public final void requestSuggestSearch() {
         // Launched in viewModelScope, so the request is cancelled once the view model is cleared.
-        BuildersKt.c(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SearchHeaderViewModel$requestSuggestSearch$1$1(this.$viewModel, this.$keyword, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new SearchHeaderViewModel$requestSuggestSearch$1$1(this.$viewModel, this.$keyword, null), 3, null);
     }
 }

@@ -48,7 +48,7 @@ public abstract class Hilt_ReviewInputActivity extends AppCompatActivity impleme
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -58,9 +58,9 @@ public abstract class Hilt_ReviewInputActivity extends AppCompatActivity impleme
     // The holder is fetched only when the application hosts a Hilt component. Otherwise it stays
     // null, which onDestroy checks for.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ public abstract class Hilt_ReviewInputActivity extends AppCompatActivity impleme
     super.onDestroy();
     if (savedStateHandleHolder != null) {
       // Drops the extras stored in onCreate so the holder keeps no reference past destroy.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

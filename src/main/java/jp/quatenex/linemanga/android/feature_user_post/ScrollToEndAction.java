@@ -24,7 +24,7 @@ public final class ScrollToEndAction implements Function0<Unit> {
 
   @Override
   public final Unit invoke() {
-    BuildersKt.c(this.scope, null, null, new ReviewInputScreenKt$ReviewInputContent$1$1$1$1(this.scrollState, null), 3);
+    BuildersKt.launch$default(this.scope, null, null, new ReviewInputScreenKt$ReviewInputContent$1$1$1$1(this.scrollState, null), 3, null);
     return Unit.INSTANCE;
   }
 }

@@ -34,13 +34,13 @@ public final class ModalHideAction implements Function0 {
         switch (this.variant) {
             case 0:
                 ((DallaRaViewModel) this.subject).loaded = true;
-                return BuildersKt.c(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$modalHideAction$1$1$1(this.onHide, (ModalBottomSheetState) this.argument, null), 3);
+                return BuildersKt.launch$default(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$modalHideAction$1$1$1(this.onHide, (ModalBottomSheetState) this.argument, null), 3, null);
             default:
                 // Variant 1 does nothing while the flag is false; onHide runs before the coroutine
                 // is launched.
                 if (((Boolean) ((MutableState) this.subject).getValue()).booleanValue()) {
                     this.onHide.invoke();
-                    BuildersKt.c(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$5$1$1((Function0) this.argument, null), 3);
+                    BuildersKt.launch$default(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$5$1$1((Function0) this.argument, null), 3, null);
                 }
                 return Unit.INSTANCE;
         }

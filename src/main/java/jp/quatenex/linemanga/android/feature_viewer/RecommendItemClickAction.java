@@ -38,7 +38,7 @@ public final class RecommendItemClickAction implements Function0 {
         // onSelect receives landing product id, book id, title and page index, in that order.
         this.onSelect.invoke(this.book.getLandingProductId(), this.book.getId(), this.book.getTitleText(), Integer.valueOf(currentPageIndex));
         // onAfter is only passed to a launched coroutine, after onSelect has returned.
-        BuildersKt.c(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$3$4$1$1(this.onAfter, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$3$4$1$1(this.onAfter, null), 3, null);
         return Unit.INSTANCE;
     }
 }

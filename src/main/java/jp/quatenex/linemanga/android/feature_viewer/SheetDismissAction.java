@@ -22,7 +22,7 @@ public final class SheetDismissAction implements Function0 {
         // Runs synchronously first; onDone is only handed to a coroutine launched afterwards in
         // scope.
         this.action.invoke();
-        BuildersKt.c(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$3$3$1$1(this.onDone, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new DallaRaScreenKt$DallaRaScreen$3$3$1$1(this.onDone, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -39,8 +39,8 @@ fun ViewerNetworkImage(
 
     val requestListener = remember {
         { builder: RequestBuilder<Drawable> ->
-            builder.s(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+            builder.skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.IMMEDIATE)
                 .addListener(ImageLoadListener { isLoading.value = it })
         }

@@ -93,7 +93,7 @@ class ActionHandler(val owner: BaseInTabFragment, val kind: Int) : (Any?) -> Any
                     else -> {}
                 }
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
             }
             Unit
         } else {

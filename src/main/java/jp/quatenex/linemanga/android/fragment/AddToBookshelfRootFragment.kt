@@ -163,7 +163,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
                 return true
             }
         }
-        EventBus.getDefault().f(PurchaseBookShelfEditModeEvent())
+        EventBus.getDefault().post(PurchaseBookShelfEditModeEvent())
         return super.onBackPressed2()
     }
 

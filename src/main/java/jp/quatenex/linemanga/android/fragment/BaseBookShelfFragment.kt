@@ -143,7 +143,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
                 // Looks up the shelf row whose "id" matches the broadcast book, so a progress
                 // broadcast must carry the "BOOK" extra.
                 val data = bookShelfIndexData?.getBookShelfDataList()?.let { realmResult ->
-                    realmResult.where().apply { j("id", book!!.getId() )}.l() as BookShelfData?
+                    realmResult.where().apply { equalTo("id", book!!.getId() )}.findFirst() as BookShelfData?
                 }
                 if (data != null) {
                     // The managed Realm row is changed only inside a transaction. onItemUpdated is
@@ -151,10 +151,10 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
                     try {
                         realm?.beginTransaction()
                         data.setDownloadProgress(progress)
-                        realm?.D()
+                        realm?.commitTransaction()
                         onItemUpdated(data)
                     } catch (e: Exception) {
-                        realm?.B()
+                        realm?.cancelTransaction()
                     }
                 }
             } else if ("jp.quatenex.linemanga.DOWNLOAD_TERM_EXPIRED" == intent.action) {
@@ -421,7 +421,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
                 deleteNoticeDialog!!.showDialog(childFragmentManager)
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseInTabContentBackStackFragment extends BaseInTabContent
                 safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
             }
             catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
             }
         }
     }

@@ -136,7 +136,7 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
             }
         }
         catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
         this.hideMenuHeader();
     }
@@ -157,7 +157,7 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
             this.tabHost.setCurrentTabByTag(tabType.name());
         }
         catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 }

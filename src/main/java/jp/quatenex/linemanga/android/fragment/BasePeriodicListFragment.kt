@@ -536,7 +536,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                     }, false)
             }
         } catch (e: Exception) {
-            Timber.a(e)
+            Timber.e(e)
         }
     }
 

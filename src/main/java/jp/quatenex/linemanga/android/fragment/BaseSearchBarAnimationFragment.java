@@ -265,7 +265,7 @@ public abstract class BaseSearchBarAnimationFragment extends BaseInTabFragment {
 	public static class SearchHistoryDelegate {
 
 		public final void saveSearchHistory(@NonNull String text) {
-			if (StringUtils.a(text))
+			if (StringUtils.isEmpty(text))
 				return;
 
 			Context context = LineManga.getInstance().getApplicationContext();

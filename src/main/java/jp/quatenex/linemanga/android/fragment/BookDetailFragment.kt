@@ -205,7 +205,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
      * impressions are flushed on every pause.
      */
     override fun onPause() {
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
         sendImpEvent()
         if (this::binding.isInitialized) {
@@ -217,7 +217,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
 
     override fun onResume() {
         super.onResume()
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
         if (this::binding.isInitialized) {
             val recyclerView = binding.bookThumbnailList
             // SnapHelper throws if the RecyclerView already has an OnFlingListener. Attaching null
@@ -527,7 +527,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
                 LineAnalyticsUtil.sendImpression(builder.params)
             }
         } catch (e: Exception) {
-            Timber.a(e)
+            Timber.e(e)
         }
     }
 
@@ -595,7 +595,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
             // dismissAllowingStateLoss lets this run after state is saved.
             val dialog: BaseDialogFragment? = fragment.parentFragmentManager
                 .findFragmentByTag("SimpleProgressDialogFragment") as SimpleProgressDialogFragment?
-            Timber.a.a("dialog = $dialog")
+            Timber.d("dialog = $dialog")
             dialog?.dismissAllowingStateLoss()
         }
 

@@ -146,7 +146,7 @@ public class BookPurchaseHistoryListFragment extends BaseSearchListTouchDetectFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Unregistered in onDestroyView, so reload events only reach a fragment that has a view.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View baseView = inflater.inflate(2130903056, container, false);
         this.baseLayout = baseView.findViewById(R.id.base);
         this.listView = (ListView) baseView.findViewById(R.id.list);
@@ -321,7 +321,7 @@ public class BookPurchaseHistoryListFragment extends BaseSearchListTouchDetectFr
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         if (this.adapter != null) {
             this.adapter.listener = null;

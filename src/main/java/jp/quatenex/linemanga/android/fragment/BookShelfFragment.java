@@ -202,7 +202,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
                     ((PurchasedBookShelfFragment2) currentFragment).openPurchaseDetail(book, isFromPurchaseMessage);
                 }
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
             }
         });
 
@@ -295,7 +295,7 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
                 activity.officialAccountDialogShowing = true;
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             if (getActivity() instanceof LineMangaMainActivity) {
                 LineMangaMainActivity activity = (LineMangaMainActivity) getActivity();
                 activity.officialAccountDialogShowing = false;

@@ -116,7 +116,7 @@ abstract class Hilt_BasePeriodicListFragment extends BaseInTabFragment implement
         else {
             test = true;
         }
-        Preconditions.a(
+        Preconditions.checkState(
             test,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -101,7 +101,7 @@ public abstract class Hilt_StickerFragment extends BaseInTabFragment implements 
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Re-attaching must use the same activity. A retained wrapper would still point at the old
         // one.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

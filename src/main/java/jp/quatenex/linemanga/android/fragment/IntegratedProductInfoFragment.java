@@ -141,7 +141,7 @@ public class IntegratedProductInfoFragment extends BaseInTabContentAndProgressFr
                 LineAnalyticsUtil.trackImpression(paramBuilder.params);
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 }

@@ -349,13 +349,13 @@ class PeriodicListFragment : BasePeriodicListFragment() {
         // The isRegistered check stops this instance from being passed twice when onCreate runs
         // again.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().i(this)
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -440,7 +440,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                     else -> {}
                 }
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
             }
         }
         return builder
@@ -461,7 +461,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                     else -> {}
                 }
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
             }
         }
         return builder

@@ -61,7 +61,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
         // entry.
         val firstItem = adapter!!.getItem(0) as BookShelfData? ?: return emptyList()
 
-        bookShelfRealm?.A()
+        bookShelfRealm?.refresh()
 
         val results = when (bookShelfMode) {
             BookShelfMode.Books -> {
@@ -237,7 +237,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
         val results = if (BookShelfMode.Products == bookShelfMode) {
             bookShelfIndexData?.bookShelfDataList?.let { list ->
                 val query = list.sort("volume", Sort.DESCENDING).where()
-                query.f("productId")
+                query.distinct("productId")
                 query.equalTo("isPeriodic", false)
                 query.findAll()
             }
@@ -248,13 +248,13 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                     val query = dataList.where()
                     query.equalTo("integratedId", integratedId)
                     query.equalTo("isPeriodic", false)
-                    query.p("seriesId")
+                    query.isNotNull("seriesId")
                     query.findFirst()?.let { data ->
                         bookShelfIndexData?.bookShelfDataList?.let { list ->
                             val seriesQuery = list.where()
                             seriesQuery.equalTo("seriesId", data.seriesId)
                             seriesQuery.equalTo("isPeriodic", false)
-                            seriesQuery.findAll().h(Sort.DESCENDING, Sort.DESCENDING)
+                            seriesQuery.findAll().sort("seriesRow", Sort.DESCENDING)
                         }
                     }
                 }
@@ -264,7 +264,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                 // シリーズで取得できなかった場合はintegratedIdで取得する
                 val query = list.where()
                 query.equalTo("integratedId", integratedId)
-                query.a()
+                query.and()
                 query.equalTo("isPeriodic", false)
                 query.findAll().sort("volume", Sort.DESCENDING)
             }

@@ -154,7 +154,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             if (view.id == R.id.delete_button) {
                 val realm = realm
                 if (realm != null) {
-                    val bookShelfData2 = realm.b0(bookShelfData)
+                    val bookShelfData2 = realm.copyFromRealm(bookShelfData)
                     if (bookShelfData2 != null) {
                         showDeleteDialog(bookShelfData2)
                         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
@@ -167,7 +167,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             } else if (!editMode) {
                 val realm = realm
                 if (realm != null) {
-                    val bookShelfData3 = realm.b0(bookShelfData)
+                    val bookShelfData3 = realm.copyFromRealm(bookShelfData)
                     if (bookShelfData3 != null) {
                         // The series name is used as the title only in series mode with a
                         // non-blank seriesId.
@@ -447,7 +447,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                     // the notice is retried on the next load.
                     PrefUtils.getInstance(requireContext()).putShowInfoDeleteNotification(false)
                 } catch (e: Exception) {
-                    Timber.a.c(e)
+                    Timber.e(e)
                 }
             }
         } else {
@@ -625,7 +625,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             expirationDialog = dialogBuilder.show(supportFragmentManager, "dialogBookExpirationNotice")
             (activity as? LineMangaMainActivity)?.isExpirationNoticeShown = true
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
             (activity as? LineMangaMainActivity)?.isExpirationNoticeShown = false
         }
     }
@@ -634,7 +634,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         if (itemListener != null && adapter != null) {
             resultsList = BookShelfManager.getInstance().findItems(filterType, upBadgeViewModel!!.isSeriesMode)
             val realm = realm
-            if (realm != null && !realm.z()) {
+            if (realm != null && !realm.isClosed()) {
                 adapter!!.updateData(activity, resultsList, itemListener)
             }
         }
@@ -757,7 +757,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bookShelfMode = BaseBookShelfFragment.BookShelfMode.IntegratedProducts
-        EventBus.getDefault().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -1013,7 +1013,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 latestBackups = fetchBackupList(bookshelfBackupApi, 1)
                 true
             } catch (e: Exception) {
-                Timber.a.c(e)
+                Timber.e(e)
                 false
             }
         }
@@ -1141,7 +1141,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 // reports onSuccess(0).
                 return true
             } catch (e: Exception) {
-                Timber.a.c(e)
+                Timber.e(e)
                 return false
             }
         }

@@ -28,7 +28,7 @@ public final class LogOverlayScrollAction implements Function0 {
         CoroutineScope coroutineScope = this.scope;
         PagerState pagerState = this.pagerState;
         int i = this.page;
-        BuildersKt.c(coroutineScope, null, null, new LogOverlayScreenKt$LogOverlayContent$4$1$1$1$1$1(pagerState, i, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new LogOverlayScreenKt$LogOverlayContent$4$1$1$1$1$1(pagerState, i, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -194,7 +194,7 @@ public class API {
         } catch (JSONException e) {
             throw e;
         } catch (Throwable th) {
-            Timber.a(th);
+            Timber.e(th);
         }
         return bookProductData;
     }
@@ -202,7 +202,7 @@ public class API {
     public BookPurchaseInfo isBought(String bookId) throws IOException, AuthException, JSONException {
         // No error handling here: a response without "result" throws JSONException to the caller.
         JSONObject requestJson = this.mAPIOkHttpClient.requestJson(PATH_BOOK_IS_BOUGHT, a_2.s("id", bookId));
-        Timber.Forest.b("JSON:%s", requestJson);
+        Timber.Forest.d("JSON:%s", requestJson);
         return (BookPurchaseInfo) GsonProvider.getInstance().fromJson(requestJson.getJSONObject("result").toString(), BookPurchaseInfo.class);
     }
 }

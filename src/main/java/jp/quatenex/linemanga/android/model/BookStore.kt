@@ -460,7 +460,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                             }
                         }
                     } catch (e: Exception) {
-                        Timber.a(e)
+                        Timber.e(e)
                     }
                 }
 
@@ -625,7 +625,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 builder.dialog.negativeButtonListener = View.OnClickListener { view -> cancelSampleDownloadStart(downloader, view) }
                 mDownloadProgressDialogFragment = builder.show(activity.supportFragmentManager, SAMPLE_DOWNLOAD_DIALOG_TAG)
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
 
                 downloader.cancel(false)
                 mDownloadProgressDialogFragment!!.dismissAllowingStateLoss()
@@ -675,7 +675,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 try {
                     mProgressDialogFragment!!.dismissAllowingStateLoss()
                 } catch (e: Exception) {
-                    Timber.a(e)
+                    Timber.e(e)
                 }
 
             }
@@ -695,7 +695,7 @@ class BookStore(private var activity: AppCompatActivity?) {
      * runs on the task's background thread.
      */
     private fun cleanSampleFileDirectory(destFile: File) {
-        Timber.a.a("file name:%s ", destFile.name)
+        Timber.d("file name:%s ", destFile.name)
 
         val threadSafeDirectory: File
         try {
@@ -1179,7 +1179,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 }
             } catch (exception: Exception) {
                 mException = exception
-                Timber.a(exception)
+                Timber.e(exception)
             }
 
             return result

@@ -43,7 +43,7 @@ public class ApiCallback<T extends ApiResponse> implements Callback<T> {
         ServerActionEvent event = new ServerActionEvent(0);
         event.action = error.getErrorCode();
         event.payload = error.getMessage();
-        EventBus.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

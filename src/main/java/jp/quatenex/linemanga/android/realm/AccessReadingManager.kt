@@ -33,15 +33,15 @@ object AccessReadingManager {
     /** Returns the [AccessGeneralSetting] row for the given [realm]; creates it if absent. */
     fun getGeneralSetting(realm: Realm): AccessGeneralSetting = synchronized(this) {
         // クエリ機能をRealmへ実装反映させる。
-        val query = realm.I(AccessGeneralSetting::class.java)
-        query.i(1, "id")
+        val query = realm.where(AccessGeneralSetting::class.java)
+        query.equalTo("id", 1)
         // The creating branch runs only when the lookup yields null. Holding the lock on this
         // object stops two callers through this manager from both entering it.
-        query.m() ?: run {
+        query.findFirst() ?: run {
             // データが無いので、作成する。
             realm.beginTransaction()
-            val objAccessGeneralSetting: AccessGeneralSetting = realm.D(AccessGeneralSetting::class.java, 1)
-            realm.x()
+            val objAccessGeneralSetting: AccessGeneralSetting = realm.createObject(AccessGeneralSetting::class.java, 1)
+            realm.commitTransaction()
             objAccessGeneralSetting
         }
     }
@@ -51,9 +51,9 @@ object AccessReadingManager {
         // A null bookId returns null without building any query.
         if (bookId != null) {
             // クエリ機能をRealmへ実装反映させる。
-            val query = realm.I(AccessReading::class.java)
-            query.k("bookId", bookId)
-            query.m()
+            val query = realm.where(AccessReading::class.java)
+            query.equalTo("bookId", bookId)
+            query.findFirst()
         } else {
             null
         }

@@ -51,17 +51,17 @@ class BookShelfManager {
      */
     fun getOrCreateSecondaryIndex(realm: Realm): BookShelfIndexData {
         synchronized(this) {
-            val query = realm.I(BookShelfIndexData::class.java)
-            query.i(2, "id")
-            val bookShelfIndex = query.m()
+            val query = realm.where(BookShelfIndexData::class.java)
+            query.equalTo("id", 2)
+            val bookShelfIndex = query.findFirst()
             //BookShelfIndexDataのデフォルト
             if (bookShelfIndex == null) {
-                if (realm.t()) {
-                    realm.v()
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction()
                 }
                 realm.beginTransaction()
-                val createdIndex = realm.D(BookShelfIndexData::class.java, 2)
-                realm.x()
+                val createdIndex = realm.createObject(BookShelfIndexData::class.java, 2)
+                realm.commitTransaction()
                 return createdIndex
             }
             return bookShelfIndex
@@ -70,18 +70,18 @@ class BookShelfManager {
 
     fun getOrCreatePrimaryIndex(realm: Realm): BookShelfIndexData {
         synchronized(this) {
-            val query = realm.I(BookShelfIndexData::class.java)
-            query.i(1, "id")
-            val bookShelfIndex = query.m()
+            val query = realm.where(BookShelfIndexData::class.java)
+            query.equalTo("id", 1)
+            val bookShelfIndex = query.findFirst()
             //BookShelfIndexDataのデフォルト
             if (bookShelfIndex == null) {
-                if (realm.t()) {
-                    realm.v()
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction()
                 }
 
                 realm.beginTransaction()
-                val createdIndex = realm.D(BookShelfIndexData::class.java, 1)
-                realm.x()
+                val createdIndex = realm.createObject(BookShelfIndexData::class.java, 1)
+                realm.commitTransaction()
                 return createdIndex
             }
             return bookShelfIndex
@@ -120,9 +120,9 @@ class BookShelfManager {
         // old ids are removed. With no old ids, or none of them on the shelf, the failure path
         // below runs.
         oldDeliveryIds.forEach { id ->
-            val query = getOrCreateSecondaryIndex(operationRealm).getBooks().m()
-            query.k("id", id)
-            val data = query.m()
+            val query = getOrCreateSecondaryIndex(operationRealm).getBooks().where()
+            query.equalTo("id", id)
+            val data = query.findFirst()
             if (data != null) {
                 if (oldDeliveryData == null) {
                     oldDeliveryData = data
@@ -144,11 +144,11 @@ class BookShelfManager {
             .getItemForPurchaseHistory()
             .id
 
-        val newDeliveryQuery = getOrCreateSecondaryIndex(operationRealm).getBooks().m()
-        newDeliveryQuery.k("id", newProductId)
+        val newDeliveryQuery = getOrCreateSecondaryIndex(operationRealm).getBooks().where()
+        newDeliveryQuery.equalTo("id", newProductId)
         // When the new id is already on the shelf, the old record is dropped rather than merged,
         // and the mapping still counts as one progress tick.
-        if (newDeliveryQuery.m() != null) {
+        if (newDeliveryQuery.findFirst() != null) {
             // newが既に存在している場合は、oldの方だけ消す
             olData.removeFromRealm()
             progressUpdater.invoke(1)
@@ -207,7 +207,7 @@ class BookShelfManager {
         }
 
         // 削除前にコピーを取っておき、サムネイルファイルの削除に使う
-        val bookDataToBeDeleted = operationRealm.y(olData)
+        val bookDataToBeDeleted = operationRealm.copyFromRealm(olData)
         // After this point, isEpub, isNovel and getId are read through bookDataToBeDeleted because
         // olData has been deleted.
         olData.removeFromRealm()
@@ -288,7 +288,7 @@ class BookShelfManager {
         return try {
             val operationRealm = synchronized(lock) {
                 try {
-                    Realm.F(BookShelfRealmExecutor.config())
+                    Realm.getInstance(BookShelfRealmExecutor.config())
                 } catch (ee: Throwable) {
                     ee.report()
                     null
@@ -298,7 +298,7 @@ class BookShelfManager {
                 getOrCreateSecondaryIndex(realm = it!!)
             }
         } catch (e: Throwable) {
-            Timber.a(e)
+            Timber.e(e)
             null
         }
     }
@@ -321,11 +321,11 @@ class BookShelfManager {
         // 同じ統合サムネを参照している他のデータがなければ削除
         val integratedThumbnailDeleted =
             if (StringUtils.isNotBlank(data.getIntegratedThumbnailPath())) {
-                val query = getOrCreatePrimaryIndex(realm).getIntegratedBooks().m()
-                query.r(data.getId())
-                query.p("integratedThumbnailPath")
-                query.k("integratedThumbnailPath", data.getIntegratedThumbnailPath())
-                if (query.l().isEmpty()) {
+                val query = getOrCreatePrimaryIndex(realm).getIntegratedBooks().where()
+                query.notEqualTo("id", data.getId())
+                query.isNotNull("integratedThumbnailPath")
+                query.equalTo("integratedThumbnailPath", data.getIntegratedThumbnailPath())
+                if (query.findAll().isEmpty()) {
                     File(data.getIntegratedThumbnailPath()).let {
                         if (it.exists()) it.delete() else true
                     }
@@ -399,9 +399,9 @@ class BookShelfManager {
     ) {
         //本棚に未登録だったら新規追加
         if (bookShelfData.integratedId != 0) {
-            val query = bookShelfIndexData.getIntegratedBooks().m()
-            query.i(bookShelfData.integratedId, "integratedId")
-            if (query.m() == null) {
+            val query = bookShelfIndexData.getIntegratedBooks().where()
+            query.equalTo("integratedId", bookShelfData.integratedId)
+            if (query.findFirst() == null) {
                 bookShelfIndexData.getIntegratedBooks().add(0, bookShelfData)
             }
         }
@@ -444,40 +444,40 @@ class BookShelfManager {
         if (bookShelfIndexData == null || targetUserContextType == 0) {
             return
         }
-        val query = getBookShelfIndex()!!.getBooks().m()
-        query.i(targetUserContextType, "integratedId")
-        query.p("seriesId")
-        val seriesBook = query.m()
+        val query = getBookShelfIndex()!!.getBooks().where()
+        query.equalTo("integratedId", targetUserContextType)
+        query.isNotNull("seriesId")
+        val seriesBook = query.findFirst()
         var insertIndex = 0
         if (seriesBook != null) {
             val seriesId = seriesBook.getSeriesId()
             val seriesTitle = seriesBook.getSeriesTitle()
             if (!StringUtils.isBlank(seriesId)) {
                 // 同じシリーズまたは統合IDのエントリを外し、シリーズ内で最新購入の本を入れ直す
-                val seriesQuery = bookShelfIndexData.getSeriesBooks().m()
-                seriesQuery.b()
-                seriesQuery.k("seriesId", seriesId)
-                seriesQuery.s()
-                seriesQuery.i(targetUserContextType, "integratedId")
-                seriesQuery.h()
-                val results = seriesQuery.l()
+                val seriesQuery = bookShelfIndexData.getSeriesBooks().where()
+                seriesQuery.beginGroup()
+                seriesQuery.equalTo("seriesId", seriesId)
+                seriesQuery.or()
+                seriesQuery.equalTo("integratedId", targetUserContextType)
+                seriesQuery.endGroup()
+                val results = seriesQuery.findAll()
                 if (!results.isEmpty()) {
                     insertIndex = bookShelfIndexData.getSeriesBooks().indexOf(results.first())
                     results.forEach(BookShelfIndexRemover(bookShelfIndexData, 0))
                 }
-                val integratedIdQuery = getBookShelfIndex()!!.getBooks().m()
-                integratedIdQuery.k("seriesId", seriesId)
-                integratedIdQuery.j("isPeriodic", false)
-                val integratedIds = integratedIdQuery.l().stream()
+                val integratedIdQuery = getBookShelfIndex()!!.getBooks().where()
+                integratedIdQuery.equalTo("seriesId", seriesId)
+                integratedIdQuery.equalTo("isPeriodic", false)
+                val integratedIds = integratedIdQuery.findAll().stream()
                     .map(BookShelfMapper(0))
                     .distinct()
                     .toArray(ArrayFactory(0)) as Array<Int>
                 val latestBook = if (integratedIds.isNotEmpty()) {
-                    val latestQuery = bookShelfIndexData.getBooks().m()
-                    latestQuery.o(integratedIds)
+                    val latestQuery = bookShelfIndexData.getBooks().where()
+                    latestQuery.`in`("integratedId", integratedIds)
                     val sort = Sort.DESCENDING
-                    latestQuery.u("buyEpochForProductSort", sort, sort)
-                    latestQuery.m()
+                    latestQuery.sort("buyEpochForProductSort", sort)
+                    latestQuery.findFirst()
                 } else {
                     null
                 }
@@ -496,16 +496,16 @@ class BookShelfManager {
         // Without a series, the group's current integrated entry replaces its old series entries
         // at the same position, or goes first if there were none.
         if (targetUserContextType != 0) {
-            val seriesQuery = bookShelfIndexData.getSeriesBooks().m()
-            seriesQuery.i(targetUserContextType, "integratedId")
-            val results = seriesQuery.l()
+            val seriesQuery = bookShelfIndexData.getSeriesBooks().where()
+            seriesQuery.equalTo("integratedId", targetUserContextType)
+            val results = seriesQuery.findAll()
             if (!results.isEmpty()) {
                 insertIndex = bookShelfIndexData.getSeriesBooks().indexOf(results.first())
                 results.forEach(BookShelfIndexRemover(bookShelfIndexData, 1))
             }
-            val integratedQuery = bookShelfIndexData.getIntegratedBooks().m()
-            integratedQuery.i(targetUserContextType, "integratedId")
-            val integratedBook = integratedQuery.m()
+            val integratedQuery = bookShelfIndexData.getIntegratedBooks().where()
+            integratedQuery.equalTo("integratedId", targetUserContextType)
+            val integratedBook = integratedQuery.findFirst()
             if (integratedBook != null) {
                 bookShelfIndexData.getSeriesBooks().add(insertIndex, integratedBook)
             }
@@ -545,9 +545,9 @@ class BookShelfManager {
             var oldFirstBook: BookShelfData? = null
             var newFirstBook: BookShelfData? = null
             if (integratedId != 0) {
-                val query = bookShelfIndexData.getIntegratedBooks().m()
-                query.i(integratedId, "integratedId")
-                val bookList = query.l()
+                val query = bookShelfIndexData.getIntegratedBooks().where()
+                query.equalTo("integratedId", integratedId)
+                val bookList = query.findAll()
                 if (!bookList.isEmpty()) {
                     if (bookList.size == 1) oldFirstBook = bookList.first()
                     else {
@@ -561,10 +561,10 @@ class BookShelfManager {
             }
 
             if (integratedId != 0) {
-                val query = bookShelfIndexData.getBooks().m()
-                query.i(integratedId, "integratedId")
-                query.t("buyEpoch", Sort.DESCENDING)
-                newFirstBook = query.m()
+                val query = bookShelfIndexData.getBooks().where()
+                query.equalTo("integratedId", integratedId)
+                query.sort("buyEpoch", Sort.DESCENDING)
+                newFirstBook = query.findFirst()
             }
 
             if (oldFirstBook == null && newFirstBook == null) return
@@ -576,10 +576,10 @@ class BookShelfManager {
 
             val oldProductId = newFirstBook!!.getProductId()
             if (!TextUtils.isEmpty(oldProductId)) {
-                val query = bookShelfIndexData.getBooks().m()
-                query.k("productId", oldProductId)
-                query.t("volume", Sort.DESCENDING)
-                latestVolumeBook = query.m()
+                val query = bookShelfIndexData.getBooks().where()
+                query.equalTo("productId", oldProductId)
+                query.sort("volume", Sort.DESCENDING)
+                latestVolumeBook = query.findFirst()
             }
 
             if (oldFirstBook == null && latestVolumeBook == null) return
@@ -596,7 +596,7 @@ class BookShelfManager {
                 // removed.
                 bookShelfIndexData.getIntegratedBooks().set(index, latestVolumeBook!!)
                 if (updateSeriesOrder) {
-                    bookShelfIndexData.getIntegratedBooks().k(index)
+                    bookShelfIndexData.getIntegratedBooks().move(index, 0)
                 }
             } else {
                 bookShelfIndexData.getIntegratedBooks().add(0, latestVolumeBook!!)
@@ -605,18 +605,18 @@ class BookShelfManager {
 
         @JvmStatic
         fun removeAllDuplicateProducts(realm: Realm) {
-            val distinctQuery = realm.I(BookShelfData::class.java)
-            distinctQuery.g("productId")
+            val distinctQuery = realm.where(BookShelfData::class.java)
+            distinctQuery.distinct("productId")
             // The return below is non-local: a null count ends the whole pass over the remaining
             // productIds, not just this one.
-            distinctQuery.l().forEach { data ->
-                val countQuery = realm.I(BookShelfData::class.java)
-                countQuery.k("productId", data.getProductId())
-                val count = countQuery.q()
+            distinctQuery.findAll().forEach { data ->
+                val countQuery = realm.where(BookShelfData::class.java)
+                countQuery.equalTo("productId", data.getProductId())
+                val count = countQuery.count()
                     ?: return
-                val deleteQuery = realm.I(BookShelfData::class.java)
-                deleteQuery.k("productId", data.getProductId())
-                deleteQuery.l().e(count.toInt())
+                val deleteQuery = realm.where(BookShelfData::class.java)
+                deleteQuery.equalTo("productId", data.getProductId())
+                deleteQuery.findAll().deleteFromRealm(count.toInt())
             }
         }
 
@@ -677,25 +677,25 @@ class BookShelfManager {
             }
 
             if (bookData.isPeriodic()) {
-                val query = tableIndex.getBooks().m()
-                query.i(bookData.getIntegratedId(), "integratedId")
-                query.j("isPeriodic", false)
-                query.p("seriesId")
-                val migrationBook = query.m()
+                val query = tableIndex.getBooks().where()
+                query.equalTo("integratedId", bookData.getIntegratedId())
+                query.equalTo("isPeriodic", false)
+                query.isNotNull("seriesId")
+                val migrationBook = query.findFirst()
                 if (migrationBook != null) {
                     bookData.setSeriesId(migrationBook.getSeriesId())
                     bookData.setSeriesTitle(migrationBook.getSeriesTitle())
                 }
             }
 
-            val query = integratedIndex.getSeriesBooks().m()
-            query.i(bookData.getIntegratedId(), "integratedId")
-            query.s()
-            query.b()
-            query.p("seriesId")
-            query.k("seriesId", bookData.getSeriesId())
-            query.h()
-            val bookShelfIntegratedBook = query.m()
+            val query = integratedIndex.getSeriesBooks().where()
+            query.equalTo("integratedId", bookData.getIntegratedId())
+            query.or()
+            query.beginGroup()
+            query.isNotNull("seriesId")
+            query.equalTo("seriesId", bookData.getSeriesId())
+            query.endGroup()
+            val bookShelfIntegratedBook = query.findFirst()
             when {
                 bookShelfIntegratedBook == null -> {
                     //未登録の場合
@@ -723,17 +723,17 @@ class BookShelfManager {
                 // LinkedHashSet keeps first occurrences in their order, so [A, B, A, C] becomes
                 // [A, B, C]. A null or empty list opens no transaction.
                 val uniqueEntries = LinkedHashSet<E>()
-                val count = list.m().d()
+                val count = list.where().count()
                 list.stream().forEach(BookShelfCollector(uniqueEntries, 0))
                 if (count == uniqueEntries.size.toLong()) {
-                    if (realm.t()) {
-                        realm.v()
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction()
                     }
                     return
                 }
-                list.removeAll(list.m().l())
+                list.removeAll(list.where().findAll())
                 uniqueEntries.stream().forEach(BookShelfCollector(list, 1))
-                realm.x()
+                realm.commitTransaction()
             }
         }
 
@@ -764,10 +764,10 @@ class BookShelfManager {
         ): BookShelfData? {
             // productId is matched against the id field, and the result is null when no record
             // matches.
-            val query = primaryIndex.getBooks().m()
-            query.k("id", productId)
-            return query.m()?.let {
-                operationRealm.y(it)
+            val query = primaryIndex.getBooks().where()
+            query.equalTo("id", productId)
+            return query.findFirst()?.let {
+                operationRealm.copyFromRealm(it)
             }
         }
 
@@ -784,17 +784,17 @@ class BookShelfManager {
             val integratedIds =
                 bookShelfIndexData
                     .getSeriesBooks()
-                    .m()
-                    .l()
+                    .where()
+                    .findAll()
 
             val bookShelfList = mutableListOf<BookShelfData>()
 
             for (i in integratedIds.size - 1 downTo 0) {
                 val bookData = integratedIds[i]
                 if (bookData != null) {
-                    val query = bookShelfIndexData.getBooks().m()
-                    query.k("bookShelfIndexId", bookData.getBookShelfIndexId())
-                    bookShelfList.addAll(query.l())
+                    val query = bookShelfIndexData.getBooks().where()
+                    query.equalTo("bookShelfIndexId", bookData.getBookShelfIndexId())
+                    bookShelfList.addAll(query.findAll())
                 }
             }
 
@@ -819,9 +819,9 @@ class BookShelfManager {
             val updatedIntegratedIds = HashSet<Int>()
             integratedProductIds.forEach { integratedProductId ->
 
-                val query = realm.I(BookShelfData::class.java)
-                query.k("productId", integratedProductId.productId)
-                val models = query.l()
+                val query = realm.where(BookShelfData::class.java)
+                query.equalTo("productId", integratedProductId.productId)
+                val models = query.findAll()
 
                 if (models.isEmpty() ||
                     models.first() == null ||
@@ -831,10 +831,10 @@ class BookShelfManager {
                 }
 
                 models.forEach { model ->
-                    val updateIntegratedId = realm.y(model)
-                    val copy = realm.y(model)
+                    val updateIntegratedId = realm.copyFromRealm(model)
+                    val copy = realm.copyFromRealm(model)
                     copy.setIntegratedId(integratedProductId.integratedId)
-                    realm.C(copy)
+                    realm.copyToRealm(copy)
 
                     updatedIntegratedIds.add(updateIntegratedId.getIntegratedId())
                     updatedIntegratedIds.add(copy.getIntegratedId())
@@ -853,13 +853,13 @@ class BookShelfManager {
                 return
             }
 
-            val countQuery = data.getBooks().m()
-            countQuery.k("productId", productId)
-            val count = countQuery.q()
+            val countQuery = data.getBooks().where()
+            countQuery.equalTo("productId", productId)
+            val count = countQuery.count()
                 ?: return
-            val deleteQuery = data.getBooks().m()
-            deleteQuery.k("productId", productId)
-            deleteQuery.l().e(count.toInt())
+            val deleteQuery = data.getBooks().where()
+            deleteQuery.equalTo("productId", productId)
+            deleteQuery.findAll().deleteFromRealm(count.toInt())
         }
     }
 }

@@ -14,13 +14,13 @@ private class DeleteOriginalDeliveryMetaDataRealmAction(
 
     override fun invoke(realm: Realm) {
         val query = realm.where(OriginalDeliveryMetaData::class.java)
-        query.j("bookId", bookId)
-        val results = query.k()
+        query.equalTo("bookId", bookId)
+        val results = query.findAll()
         // With no match, no transaction opens and deleted is left untouched.
         if (results.isNotEmpty()) {
             realm.beginTransaction()
-            results.f()
-            realm.D()
+            results.deleteAllFromRealm()
+            realm.commitTransaction()
             deleted.element = true
         }
     }

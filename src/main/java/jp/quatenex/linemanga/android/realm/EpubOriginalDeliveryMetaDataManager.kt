@@ -19,9 +19,9 @@ object EpubOriginalDeliveryMetaDataManager {
         EpubOriginalDeliveryMetaDataExecutor.execute { realm ->
             val realmQuery: RealmQuery<OriginalDeliveryMetaData> = realm.where(
                     OriginalDeliveryMetaData::class.java)
-            realmQuery.j("bookId", bookId)
-            val originalDeliveryMetaData = realmQuery.l()
-            data = originalDeliveryMetaData?.let { realm.b0(it) }
+            realmQuery.equalTo("bookId", bookId)
+            val originalDeliveryMetaData = realmQuery.findFirst()
+            data = originalDeliveryMetaData?.let { realm.copyFromRealm(it) }
         }
         // null means no stored row for this bookId.
         return data
@@ -35,8 +35,8 @@ object EpubOriginalDeliveryMetaDataManager {
         var succeeded = false
         EpubOriginalDeliveryMetaDataExecutor.execute { realm ->
             realm.beginTransaction()
-            realm.t0(originalDeliveryMetaData)
-            realm.D()
+            realm.insertOrUpdate(originalDeliveryMetaData)
+            realm.commitTransaction()
             succeeded = true
         }
         return succeeded

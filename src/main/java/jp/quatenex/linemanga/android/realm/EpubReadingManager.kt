@@ -34,7 +34,7 @@ object EpubReadingManager {
         val bookIds: ArrayList<String?> = arrayListOf(bookId)
         // Readings stored under any redirected id count as readings of this book.
         bookIds.addAll(RedirectRecordManager.getRecordIds(bookId))
-        val readings: RealmResults<EpubReading> = realm.where(EpubReading::class.java).n("bookId", bookIds.toTypedArray<String?>()).l()
+        val readings: RealmResults<EpubReading> = realm.where(EpubReading::class.java).`in`("bookId", bookIds.toTypedArray<String?>()).findAll()
         // No match, or several matches across the original and redirected ids, gives null rather
         // than picking one.
         if (readings.size != 1) return null

@@ -22,7 +22,7 @@ class AdfurikunEventReceiver : BroadcastReceiver() {
                 // Only lookup and ready events log the ad network key.
                 if (eventName == "lookup" || eventName == "ready") {
                     ext.get("adnetwork_key")?.toString()?.let { adnetworkKey ->
-                        Timber.a("[AdfurikunEvent], adnetworkKey: $adnetworkKey, eventName: $eventName")
+                        Timber.d("[AdfurikunEvent], adnetworkKey: $adnetworkKey, eventName: $eventName")
                     }
                 }
             } catch (e: Exception) {

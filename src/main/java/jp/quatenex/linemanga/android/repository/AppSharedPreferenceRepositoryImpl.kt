@@ -42,7 +42,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
                 }
             } catch (e: Throwable) {
                 e.checkNoLeftSpaceError()
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -54,7 +54,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
             }
         } catch (e: Throwable) {
             e.checkNoLeftSpaceError()
-            Timber.c(e)
+            Timber.e(e)
             flowOf(false)
         }
     }
@@ -80,7 +80,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
                 }
             } catch (e: Throwable) {
                 e.checkNoLeftSpaceError()
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -91,7 +91,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
             dataStore.data.first().recommendTabClickedBannerPref.clickedBannerList.map { it.bannerId }
         } catch (e: Throwable) {
             e.checkNoLeftSpaceError()
-            Timber.c(e)
+            Timber.e(e)
             emptyList()
         }
     }
@@ -132,7 +132,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
                 }
             } catch (e: Throwable) {
                 e.checkNoLeftSpaceError()
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }
@@ -146,7 +146,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
                 }
             } catch (e: Throwable) {
                 e.checkNoLeftSpaceError()
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }

@@ -37,7 +37,7 @@ class BookshelfBackupRepositoryImpl(
 
             val backup = api.upload2(json).result.backup
 
-            Timber.b("hogehoge backup = $backup")
+            Timber.d("hogehoge backup = $backup")
 
             // The stored timestamp only ever moves forward, never back to an older backup's time.
             if (backup.time > prefUtils.getBookshelfBackupTimestamp()) {

@@ -65,7 +65,7 @@ class SplashMediaStateRepositoryImpl(
             e,
             "download failed: url=${splashItem.url}"
           )
-          Timber.c(e)
+          Timber.e(e)
         }
       }
     }

@@ -131,7 +131,7 @@ public class DownloadService extends Service{
                             if (DownloadStatus.NOT_FOUND == status) {
                                 isEnable = false;
                             } else if (DownloadStatus.CANCEL == status) {
-                                Timber.a.a("cancel remove book id = %s", new Object[]{book.id});
+                                Timber.d("cancel remove book id = %s", new Object[]{book.id});
                                 service.removeItem(currentItem);
                                 isEnable = false;
                             } else {
@@ -156,7 +156,7 @@ public class DownloadService extends Service{
                                 // invalid result.
                                 result = ReserveBookRequestUtil.reserveBookAndStoreLicenceKey(service, book.id, ViewerDrmType.getLatestValue(), distributorType, true);
                             } catch (Exception e) {
-                                Timber.a(e);
+                                Timber.e(e);
                                 result = null;
                             }
 
@@ -421,7 +421,7 @@ public class DownloadService extends Service{
                     }
                 }
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
             }
 
             // Shelf state is written as complete with the final output path; the failure callbacks
@@ -505,7 +505,7 @@ public class DownloadService extends Service{
 
         @Override
         public void onDownloadException(FileDownloader downloader, final Exception e) {
-            Timber.a(e);
+            Timber.e(e);
 
             final DownloadServiceItem item = findItem(book.id);
             removeItem(item);
@@ -714,7 +714,7 @@ public class DownloadService extends Service{
                                 }
 
                             } catch (Exception e) {
-                                Timber.a(e);
+                                Timber.e(e);
                             }
                         }
                     });
@@ -888,7 +888,7 @@ public class DownloadService extends Service{
                 }
             }
         } catch (Throwable tr) {
-            Timber.a(new SendNeloThrowable(tr));
+            Timber.e(new SendNeloThrowable(tr));
         }
 
         return null;
@@ -926,7 +926,7 @@ public class DownloadService extends Service{
                 }
             }
         } catch (Throwable tr) {
-            Timber.a(new SendNeloThrowable(tr));
+            Timber.e(new SendNeloThrowable(tr));
         }
     }
 

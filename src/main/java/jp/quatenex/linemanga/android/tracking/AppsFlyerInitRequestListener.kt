@@ -8,10 +8,10 @@ import timber.log.Timber
  */
 class AppsFlyerInitRequestListener : AppsFlyerRequestListener {
     override fun onError(i: Int, errorDesc: String) {
-        Timber.k("AppsFlyer Launch AppsFlyer failed to be sent:\nError code: $i\nError description: $errorDesc")
+        Timber.e("AppsFlyer Launch AppsFlyer failed to be sent:\nError code: $i\nError description: $errorDesc")
     }
 
     override fun onSuccess() {
-        Timber.b("AppsFlyer Launch AppsFlyer successfully")
+        Timber.d("AppsFlyer Launch AppsFlyer successfully")
     }
 }

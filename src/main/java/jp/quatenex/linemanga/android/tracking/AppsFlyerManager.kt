@@ -43,16 +43,16 @@ object AppsFlyerManager {
             when (deepLinkResult.status) {
                 Status.FOUND -> {
                     val deepLinkObj = deepLinkResult.deepLink
-                    Timber.b("AppsFlyer Deep link found deepLinkObj : $deepLinkObj")
+                    Timber.d("AppsFlyer Deep link found deepLinkObj : $deepLinkObj")
                     // Throws if FOUND comes with a null deepLink. Code after this line treats it
                     // as non-null.
                     deepLinkObj!!
-                    Timber.b("AppsFlyer handlingDeferredDeepLink")
+                    Timber.d("AppsFlyer handlingDeferredDeepLink")
 
                     // A null isDeferred counts as direct, so the link goes on to
                     // handlingDirectDeepLink.
                     if (deepLinkObj.isDeferred != true) {
-                        Timber.b("AppsFlyer This is a direct deep link")
+                        Timber.d("AppsFlyer This is a direct deep link")
                     } else {
                         // Only values starting with "app/" are accepted, for example "app/x"
                         // becomes "/app/x". Any other value, or null, becomes "" and is treated as
@@ -63,20 +63,20 @@ object AppsFlyerManager {
                             ""
                         }
                         if (deepLinkValue.isBlank()) {
-                            Timber.b("AppsFlyer deep_link_value returned null. This link is another DeepLink.$deepLinkValue")
+                            Timber.d("AppsFlyer deep_link_value returned null. This link is another DeepLink.$deepLinkValue")
                         } else {
                             val manager = deferredDeepLinkManager
                             if (manager != null) {
                                 // Keep the deferred deep link so that it opens after login
                                 try {
-                                    Timber.b("saveDeferredDeepLink deepLinkValue : $deepLinkValue")
+                                    Timber.d("saveDeferredDeepLink deepLinkValue : $deepLinkValue")
                                     // A non-null URI is saved for opening after login and ends
                                     // handling. If it is null, the code only logs the scheme and
                                     // host values.
                                     val uri = manager.createSchemeUri(deepLinkValue)
                                     if (uri != null) {
                                         manager.deepLinkStore.saveDeferredDeepLink(uri)
-                                        Timber.b("Deferred DeepLink is open after login : $uri")
+                                        Timber.d("Deferred DeepLink is open after login : $uri")
                                         return
                                     }
                                 } catch (e: Exception) {
@@ -87,7 +87,7 @@ object AppsFlyerManager {
                                 try {
                                     val appUrlScheme = context.getString(R.string.scheme)
                                     val appLinkHost = context.getString(R.string.app_link_host)
-                                    Timber.b("Not Deferred DeepLink : deepLinkValue:$deepLinkValue appUrlScheme:$appUrlScheme appLinkHost:$appLinkHost")
+                                    Timber.d("Not Deferred DeepLink : deepLinkValue:$deepLinkValue appUrlScheme:$appUrlScheme appLinkHost:$appLinkHost")
                                 } catch (e: Exception) {
                                     Timber.e(e)
                                 }
@@ -97,7 +97,7 @@ object AppsFlyerManager {
                             }
                             // With no manager this falls through to handlingDirectDeepLink, which
                             // returns at once because the link is deferred.
-                            Timber.b("AppsFlyerManager has not been initialized yet")
+                            Timber.d("AppsFlyerManager has not been initialized yet")
                         }
                     }
 
@@ -105,22 +105,22 @@ object AppsFlyerManager {
                 }
 
                 Status.NOT_FOUND -> {
-                    Timber.b("AppsFlyer Deep link not found")
+                    Timber.d("AppsFlyer Deep link not found")
                 }
                 Status.ERROR -> {
                     val error = deepLinkResult.error
-                    Timber.b("AppsFlyer There was an error getting Deep Link data: $error")
+                    Timber.e("AppsFlyer There was an error getting Deep Link data: $error")
                 }
             }
         }
     }
 
     private fun handlingDirectDeepLink(deepLinkObj: DeepLink) {
-        Timber.b("AppsFlyer handlingDirectDeepLink")
+        Timber.d("AppsFlyer handlingDirectDeepLink")
 
         // Deferred links are handled by the listener, so this path only serves direct links.
         if (deepLinkObj.isDeferred == true) {
-            Timber.b("AppsFlyer This is a deferred deep link")
+            Timber.d("AppsFlyer This is a deferred deep link")
             return
         }
 
@@ -131,13 +131,13 @@ object AppsFlyerManager {
         }
 
         if (deepLinkValue.isBlank()) {
-            Timber.b("AppsFlyer deep_link_value returned null. This link is another DeepLink. $deepLinkValue")
+            Timber.d("AppsFlyer deep_link_value returned null. This link is another DeepLink. $deepLinkValue")
             return
         }
 
         val manager = deferredDeepLinkManager
         if (manager == null) {
-            Timber.b("AppsFlyerManager has not been initialized yet")
+            Timber.d("AppsFlyerManager has not been initialized yet")
             return
         }
 
@@ -145,11 +145,11 @@ object AppsFlyerManager {
 
         val schemeUrl = manager.createSchemeUri(editDeepLinkValue)
         if (schemeUrl == null) {
-            Timber.b("AppsFlyerManager not create schemeUrl from deepLinkValue : $editDeepLinkValue")
+            Timber.d("AppsFlyerManager not create schemeUrl from deepLinkValue : $editDeepLinkValue")
             return
         }
 
-        Timber.b("AppsFlyer LineMangaMainActivity handlingDirectDeepLink　openDeepLink $schemeUrl")
+        Timber.d("AppsFlyer LineMangaMainActivity handlingDirectDeepLink　openDeepLink $schemeUrl")
 
         // The send runs in a coroutine because the listener callback cannot suspend. SupervisorJob
         // stops one failed send from cancelling the scope.
@@ -166,18 +166,18 @@ object AppsFlyerManager {
         try {
             // Events are dropped silently until app is set.
             val application = app ?: return
-            Timber.b("AppsFlyer sendEvent sendEventName : $sendEventName sendEventValues: $sendEventValues")
+            Timber.d("AppsFlyer sendEvent sendEventName : $sendEventName sendEventValues: $sendEventValues")
             AppsFlyerLib.getInstance().logEvent(
                 application,
                 sendEventName,
                 sendEventValues,
                 object : AppsFlyerRequestListener {
                     override fun onSuccess() {
-                        Timber.b("AppsFlyer Event sent success $sendEventName $sendEventValues")
+                        Timber.d("AppsFlyer Event sent success $sendEventName $sendEventValues")
                     }
 
                     override fun onError(i: Int, errorDesc: String) {
-                        Timber.k(
+                        Timber.e(
                             "AppsFlyer Event sent failed $sendEventName $sendEventValues Error code: $i Error description: $errorDesc"
                         )
                         val throwable = Throwable("AppsFlyer Event sent failed")

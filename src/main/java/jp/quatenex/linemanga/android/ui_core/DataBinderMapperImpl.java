@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.compose.runtime.changelist.a_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.MapperSupport;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,14 +117,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // The message carries the tag that was actually received, so a wrong layout
                     // variant or a stray tag can be identified from the exception.
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for coin_purchase_shortage_confirm_button is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for coin_purchase_shortage_confirm_button is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COMMONBANNERITEM: {
                     if ("layout/common_banner_item_0".equals(tag)) {
                         // The count of 6 sizes the returned array. Index 0 is the root and the
                         // other indexes follow the view order in the layout, so the indexes read
                         // below must stay within count - 1.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, CommonBannerItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, CommonBannerItemBindingImpl.sViewsWithIds);
                         // the casts check the type of each mapped view
                         ImageView view1 = (ImageView) bindings[3];
                         ImageView view2 = (ImageView) bindings[4];
@@ -140,19 +140,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This comes after the views are mapped and the marker tags are cleared,
                         // so the binding is attached to a root whose plain tag has already been
                         // reset.
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         // This schedules the first full bind. Without it, the views would keep
                         // their inflated contents until some variable is set.
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for common_banner_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for common_banner_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COMMONDIALOG: {
                     if ("layout/common_dialog_0".equals(tag)) {
                         // The array has 11 slots, and the ten views passed to the constructor use
                         // indexes 1 to 10. Index 0 is the root, whose tag is cleared below.
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 11, null, CommonDialogBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 11, null, CommonDialogBindingImpl.sViewsWithIds);
                         LinearLayout layout1 = (LinearLayout) bindings[1];
                         LinearLayout layout2 = (LinearLayout) bindings[6];
                         TextView view1 = (TextView) bindings[7];
@@ -167,28 +167,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 view1, view2, layout3, layout4, view3, view4, view5, view6);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for common_dialog is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for common_dialog is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COMMONDIALOGLISTITEM: {
                     if ("layout/common_dialog_list_item_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, CommonDialogListItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 2, null, CommonDialogListItemBindingImpl.sViewsWithIds);
                         TextView view1 = (TextView) bindings[1];
                         CommonDialogListItemBindingImpl binding = new CommonDialogListItemBindingImpl(bindingComponent, view, view1);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for common_dialog_list_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for common_dialog_list_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COUPONSELECTOR: {
                     if ("layout/coupon_selector_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 8, null, CouponSelectorBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 8, null, CouponSelectorBindingImpl.sViewsWithIds);
                         AppCompatImageView view1 = (AppCompatImageView) bindings[6];
                         TextView view2 = (TextView) bindings[1];
                         AppCompatImageView view3 = (AppCompatImageView) bindings[7];
@@ -202,19 +202,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // These child views carried marker tags of their own in the layout, so
                         // each is reset like the root. Leaving one in place would keep the marker
                         // string on that view.
-                        binding.firstText.setTag(null);
+                        binding.textView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.secondText.setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.setRootTag(view);
+                        binding.secondTextView.setTag(null);
+                        binding.thirdTextView.setTag(null);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for coupon_selector is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for coupon_selector is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COUPONSELECTORNOUSEITEM: {
                     if ("layout/coupon_selector_no_use_item_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, CouponSelectorNoUseItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, CouponSelectorNoUseItemBindingImpl.sViewsWithIds);
                         Guideline guideline = (Guideline) bindings[3];
                         Guideline guideline1 = (Guideline) bindings[2];
                         Guideline guideline2 = (Guideline) bindings[1];
@@ -223,15 +223,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CouponSelectorNoUseItemBindingImpl binding = new CouponSelectorNoUseItemBindingImpl(bindingComponent, view, view1);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for coupon_selector_no_use_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for coupon_selector_no_use_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COUPONSELECTORPERCENTITEM: {
                     if ("layout/coupon_selector_percent_item_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 12, null, CouponSelectorPercentItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 12, null, CouponSelectorPercentItemBindingImpl.sViewsWithIds);
                         View view1 = (View) bindings[11];
                         TextView view2 = (TextView) bindings[1];
                         TextView view3 = (TextView) bindings[5];
@@ -248,41 +248,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.mDirtyFlags = -1L;
                         // The same reset applies to every tagged child here, including iconImage.
                         // The views skipped are those the layout did not tag.
-                        binding.firstText.setTag(null);
-                        binding.secondText.setTag(null);
+                        binding.textView.setTag(null);
+                        binding.secondTextView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.thirdText.setTag(null);
-                        binding.iconImage.setTag(null);
-                        binding.fourthText.setTag(null);
-                        binding.fifthText.setTag(null);
-                        binding.setRootTag(view);
+                        binding.thirdTextView.setTag(null);
+                        binding.imageView.setTag(null);
+                        binding.fourthTextView.setTag(null);
+                        binding.fifthTextView.setTag(null);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for coupon_selector_percent_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for coupon_selector_percent_item is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COUPONSELECTORPOPUP: {
                     if ("layout/coupon_selector_popup_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, CouponSelectorPopupBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 2, null, CouponSelectorPopupBindingImpl.sViewsWithIds);
                         RecyclerView view1 = (RecyclerView) bindings[1];
                         CouponSelectorPopupBindingImpl binding = new CouponSelectorPopupBindingImpl(bindingComponent, view, view1);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for coupon_selector_popup is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for coupon_selector_popup is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HEADERLAYOUT: {
                     if ("layout/header_layout_0".equals(tag)) {
                         return new HeaderLayoutBindingImpl(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for header_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for header_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HEADERLAYOUTLINENOTICE: {
                     if ("layout/header_layout_line_notice_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, HeaderLayoutLineNoticeBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, HeaderLayoutLineNoticeBindingImpl.sViewsWithIds);
                         ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
                         TextView view1 = (TextView) bindings[3];
                         ConstraintLayout layout2 = (ConstraintLayout) bindings[1];
@@ -295,17 +295,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Here rootLayout is the view at index 0, so clearing its tag is the root
                         // reset that other layouts do through bindings[0].
                         binding.rootLayout.setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for header_layout_line_notice is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for header_layout_line_notice is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LINEMANGAWEBVIEW: {
                     if ("layout/line_manga_webview_0".equals(tag)) {
                         return new LineMangaWebviewBindingImpl(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for line_manga_webview is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for line_manga_webview is invalid. Received: " + tag);
                 }
                 case  LAYOUT_NOTIFICATIONBOTTOMLAYOUT: {
                     if ("layout/notification_bottom_layout_0".equals(tag)) {
@@ -314,11 +314,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         View[] views = {view};
                         return new NotificationBottomLayoutBindingImpl(bindingComponent, views);
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for notification_bottom_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for notification_bottom_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_NOTIFICATIONPERMISSIONCOINDIALOGFRAGMENT: {
                     if ("layout/notification_permission_coin_dialog_fragment_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, NotificationPermissionCoinDialogFragmentBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 4, null, NotificationPermissionCoinDialogFragmentBindingImpl.sViewsWithIds);
                         LinearLayout layout1 = (LinearLayout) bindings[0];
                         TextView view1 = (TextView) bindings[3];
                         FrameLayout layout2 = (FrameLayout) bindings[2];
@@ -327,15 +327,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 view, layout1, view1, layout2);
                         binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for notification_permission_coin_dialog_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for notification_permission_coin_dialog_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PURCHASEANIMATIONLAYOUT: {
                     if ("layout/purchase_animation_layout_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, PurchaseAnimationLayoutBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 4, null, PurchaseAnimationLayoutBindingImpl.sViewsWithIds);
                         RelativeLayout layout1 = (RelativeLayout) bindings[0];
                         View view1 = (View) bindings[3];
                         ImageMaskedImageView view2 = (ImageMaskedImageView) bindings[2];
@@ -344,15 +344,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 view, layout1, view1, view2);
                         binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for purchase_animation_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for purchase_animation_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_VIEWRATING: {
                     if ("layout/view_rating_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, ViewRatingBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, ViewRatingBindingImpl.sViewsWithIds);
                         AppCompatImageView view1 = (AppCompatImageView) bindings[1];
                         AppCompatImageView view2 = (AppCompatImageView) bindings[2];
                         AppCompatImageView view3 = (AppCompatImageView) bindings[3];
@@ -362,25 +362,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 view4, view5);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for view_rating is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for view_rating is invalid. Received: " + tag);
                 }
                 case  LAYOUT_WEBVIEWFRAGMENT: {
                     if ("layout/webview_fragment_0".equals(tag)) {
                         // The layout needs no id lookup table and maps only its root, so the array
                         // has one element and index 0 is the root FrameLayout.
-                        FrameLayout layout1 = (FrameLayout) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
+                        FrameLayout layout1 = (FrameLayout) MapperSupport.mapBindings(bindingComponent, view, 1, null, null)[0];
                         WebviewFragmentBindingImpl binding = new WebviewFragmentBindingImpl(bindingComponent, view, layout1);
                         binding.mDirtyFlags = -1L;
                         binding.rootLayout.setTag(null);
-                        binding.setRootTag(view);
+                        MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for webview_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
                 }
             }
         }
@@ -410,7 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/notification_bottom_layout_0".equals(tag)) {
                         return new NotificationBottomLayoutBindingImpl(bindingComponent, views);
                     }
-                    throw new IllegalArgumentException(a_2.l(tag, "The tag for notification_bottom_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for notification_bottom_layout is invalid. Received: " + tag);
                 }
             }
         }

@@ -63,7 +63,7 @@ public class AdjustUtils {
             // Every activity's resume and pause is forwarded to Adjust through these callbacks.
             application.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 
@@ -102,7 +102,7 @@ public class AdjustUtils {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
         // The state is cleared before sending, so a send that fails is not retried.
         if (shouldSend) {
@@ -110,7 +110,7 @@ public class AdjustUtils {
                 Adjust.trackEvent(new AdjustEvent("rpnro0"));
                 FirebaseEventUtils.logSelectItem("d1_active");
             } catch (OutOfMemoryError e) {
-                Timber.a(e);
+                Timber.e(e);
                 if (AppConfig.debug) {
                     MemoryUtil.logMemoryInfo();
                 }
@@ -150,14 +150,14 @@ public class AdjustUtils {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
         if (shouldSend) {
             try {
                 Adjust.trackEvent(new AdjustEvent("dzg2ha"));
                 FirebaseEventUtils.logSelectItem("d7_active");
             } catch (OutOfMemoryError e) {
-                Timber.a(e);
+                Timber.e(e);
                 if (AppConfig.debug) {
                     MemoryUtil.logMemoryInfo();
                 }
@@ -170,7 +170,7 @@ public class AdjustUtils {
         try {
             Adjust.trackEvent(new AdjustEvent(eventToken));
         } catch (OutOfMemoryError e) {
-            Timber.a(e);
+            Timber.e(e);
             if (AppConfig.debug) {
                 MemoryUtil.logMemoryInfo();
             }
@@ -185,7 +185,7 @@ public class AdjustUtils {
             adjustEvent.setRevenue(revenue, "JPY");
             Adjust.trackEvent(adjustEvent);
         } catch (OutOfMemoryError e) {
-            Timber.a(e);
+            Timber.e(e);
             if (AppConfig.debug) {
                 MemoryUtil.logMemoryInfo();
             }
@@ -213,7 +213,7 @@ public class AdjustUtils {
             try {
                 Adjust.onPause();
             } catch (OutOfMemoryError e) {
-                Timber.a(e);
+                Timber.e(e);
                 if (AppConfig.debug) {
                     MemoryUtil.logMemoryInfo();
                 }
@@ -226,7 +226,7 @@ public class AdjustUtils {
             try {
                 Adjust.onResume();
             } catch (OutOfMemoryError e) {
-                Timber.a(e);
+                Timber.e(e);
                 if (AppConfig.debug) {
                     MemoryUtil.logMemoryInfo();
                 }

@@ -125,23 +125,23 @@ object AppLovinMovieReward {
 
     private val timeShorteningApi: TimeShorteningApi = LegacyApi.createApi(TimeShorteningApi::class.java)
     private val adReviewCallback = AdReviewCallback()
-    private val scope = CoroutineScope(Dispatchers.b + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var postingInProgress = false
 
 
     private val rewardedAdListener = object : MaxRewardedAdListener {
         override fun onAdClicked(ad: MaxAd) {
-            Timber.b("AppLovinSdk onAdClicked")
+            Timber.d("AppLovinSdk onAdClicked")
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            Timber.b("AppLovinSdk onAdDisplayFailed $error")
+            Timber.e("AppLovinSdk onAdDisplayFailed $error")
             RewardStack.appendLog("AppLovinSdk onAdDisplayFailed errorCode: ${error.code} errorMessage: ${error.message}")
             RewardStack.flushLog("jp.quatenex.linemanga.videoRewardError")
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Timber.b("AppLovinSdk onAdDisplayed")
+            Timber.d("AppLovinSdk onAdDisplayed")
             RewardStack.appendLog("onAdDisplayed")
 
 
@@ -170,7 +170,7 @@ object AppLovinMovieReward {
         // The next ad starts loading as soon as this one closes, so a later play can find it
         // ready. A close without onUserRewarded first is logged as not rewarded.
         override fun onAdHidden(ad: MaxAd) {
-            Timber.b("AppLovinSdk onAdHidden ${ad.networkName}")
+            Timber.d("AppLovinSdk onAdHidden ${ad.networkName}")
             rewardedAd?.loadAd()
             if (!rewarded) {
                 // prefer the ad review id, then the ad's creative id, then its ad review creative id
@@ -197,13 +197,13 @@ object AppLovinMovieReward {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            Timber.b("AppLovinSdk onAdLoadFailed adUnitId: $adUnitId error: $error")
+            Timber.e("AppLovinSdk onAdLoadFailed adUnitId: $adUnitId error: $error")
             RewardStack.appendLog("AppLovinSdk onAdLoadFailed errorCode: ${error.code} errorMessage: ${error.message}")
             RewardStack.flushLog("jp.quatenex.linemanga.videoRewardError")
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Timber.b("AppLovinSdk onAdLoaded")
+            Timber.d("AppLovinSdk onAdLoaded")
 
             val params = LineAnalyticsUtil.ParamBuilder().apply {
                 putValue("screen", "video_reward")
@@ -222,7 +222,7 @@ object AppLovinMovieReward {
         // The post uses the product, book and type stored by the latest play, not data from the ad
         // itself.
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            Timber.b("AppLovinSdk onUserRewarded")
+            Timber.d("AppLovinSdk onUserRewarded")
 
             val params = LineAnalyticsUtil.ParamBuilder().apply {
                 putValue("screen", "video_reward")
@@ -423,7 +423,7 @@ object AppLovinMovieReward {
             } else {
                 // With no ad instance, one is created and loaded now, but this tap still only gets
                 // the not-ready dialog.
-                Timber.b("AppLovinSdk MovieReward#init is not called")
+                Timber.d("AppLovinSdk MovieReward#init is not called")
                 initRewardedAd(activity)
                 this.rewardedAd?.loadAd()
                 showNotReadyDialog()

@@ -240,7 +240,7 @@ class BookPurchaseEventHandler(private val activity: AppCompatActivity) {
                                 }
                             }
                             is BookPurchaseResult.PurchasePostSuccess -> {
-                                EventBus.getDefault().f(
+                                EventBus.getDefault().post(
                                     StoreBookPurchaseSuccessEvent(
                                         result.book.id
                                     )

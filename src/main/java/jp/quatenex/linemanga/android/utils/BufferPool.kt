@@ -25,7 +25,7 @@ object BufferPool {
         while (true) {
             val oldPooledCount = pooledCount.get()
             if (oldPooledCount == 0) {
-                Timber.b("BufferPool.createBuffer")
+                Timber.d("BufferPool.createBuffer")
                 return ByteArray(BUFFER_SIZE)
             }
 
@@ -36,7 +36,7 @@ object BufferPool {
                     pooledBuffers.removeLast()
                 } catch (e: NoSuchElementException) {
                     NeloUtil.sendLog(NeloUtil.NeloDebugLevel.WARN, e, "BufferPool would be corrupted: pooledCount=$oldPooledCount")
-                    Timber.b("BufferPool.createBuffer")
+                    Timber.d("BufferPool.createBuffer")
                     ByteArray(BUFFER_SIZE)
                 }
             }
@@ -46,7 +46,7 @@ object BufferPool {
     fun recycleBuffer(buf: ByteArray) {
         // Only exact-size arrays are pooled, so obtainBuffer always returns 65536 bytes.
         if (buf.size != BUFFER_SIZE) {
-            Timber.b("BufferPool.putBuffer: discard the buffer (size is different)")
+            Timber.d("BufferPool.putBuffer: discard the buffer (size is different)")
             return
         }
 
@@ -56,7 +56,7 @@ object BufferPool {
             pooledBuffers.offerLast(buf)
             pooledCount.incrementAndGet()
         } else {
-            Timber.b("BufferPool.putBuffer: discard the buffer (pool is full)")
+            Timber.d("BufferPool.putBuffer: discard the buffer (pool is full)")
         }
     }
 }

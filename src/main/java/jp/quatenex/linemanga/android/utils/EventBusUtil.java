@@ -14,11 +14,11 @@ public class EventBusUtil {
      */
     public static void register(AppCompatActivity activity) {
         try {
-            if (!EventBus.b().e(activity)) {
-                EventBus.b().i(activity);
+            if (!EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().register(activity);
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 
@@ -27,11 +27,11 @@ public class EventBusUtil {
      */
     public static void unregister(AppCompatActivity activity) {
         try {
-            if (EventBus.b().e(activity)) {
-                EventBus.b().k(activity);
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 }

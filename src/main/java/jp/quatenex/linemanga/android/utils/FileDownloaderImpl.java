@@ -65,7 +65,7 @@ public class FileDownloaderImpl {
             builder.addInterceptor(new ApiInterceptor(DeviceInfo.userAgent));
             FileDownloaderImpl.sharedClient = builder.build();
         }
-        Timber.a.b("%s => %s", url, file);
+        Timber.d("%s => %s", url, file);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FileDownloaderImpl {
                 // Failures are stored rather than thrown so onPostExecute can report them, and
                 // null is returned.
                 this.error = e;
-                Timber.a(e);
+                Timber.e(e);
                 return null;
             }
         }
@@ -203,7 +203,7 @@ public class FileDownloaderImpl {
                 ((PublishProgressListener) listener).onProgress(downloader.bytesDone, downloader.totalBytes);
             }
         } catch (OutOfMemoryError ome) {
-            Timber.a(ome);
+            Timber.e(ome);
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, ome, "FileDownloaderImpl executeHttp OOM: " + request.toString());
             // Rethrown as IOException because doInBackground catches only Exception, which
             // excludes Errors.
@@ -242,14 +242,14 @@ public class FileDownloaderImpl {
         // from zero, unless it has the target's path.
         if (downloader.tmpFile.exists() && downloader.tmpFile.length() == downloader.totalBytes) {
             final boolean check = downloader.tmpFile.renameTo(downloader.file);
-            Timber.a.b("check:%s", check);
+            Timber.d("check:%s", check);
             if (!check) {
-                Timber.a.b("rename fail:%s => %s", downloader.tmpFile, downloader.file);
+                Timber.e("rename fail:%s => %s", downloader.tmpFile, downloader.file);
                 return null;
             }
             return downloader.file;
         } else {
-            Timber.a.b("mTmpFile:%s", downloader.tmpFile);
+            Timber.d("mTmpFile:%s", downloader.tmpFile);
             if (downloader.tmpFile.exists() && !downloader.tmpFile.getAbsolutePath().equals(downloader.file.getAbsolutePath())) {
                 downloader.tmpFile.delete();
             }
@@ -293,7 +293,7 @@ public class FileDownloaderImpl {
                 DownloadListener downloadListener = ((RangeProgressListener) listener).task.downloader.listener;
             }
         } catch (OutOfMemoryError ome) {
-            Timber.a(ome);
+            Timber.e(ome);
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, ome, "FileDownloaderImpl executeRangeHttp OOM: " + request.toString());
             throw new IOException("OutOfMemoryError");
         } catch (IOException httpError) {

@@ -82,16 +82,16 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
             notifyCancel()
         } catch (e: OutOfMemoryError) {
             // Running out of memory is reported as a cancel, not as a failure.
-            Timber.a.a("isCanceled() = %b catch OutOfMemoryError", canceled)
+            Timber.e("isCanceled() = %b catch OutOfMemoryError", canceled)
             notifyCancel()
         } catch (e: DownloadFailure) {
-            Timber.a.a("DownloadFailure")
+            Timber.e("DownloadFailure")
             listener?.onDownloadFailure(this, e)
         } catch (e: Exception) {
             // After cancel(), cancelAll makes in-flight reads throw, so those errors count as a
             // cancel.
             if (canceled) {
-                Timber.a.a("isCanceled() = %b catch IOException", canceled)
+                Timber.e("isCanceled() = %b catch IOException", canceled)
                 notifyCancel()
             } else {
                 listener?.onDownloadException(this, e)
@@ -242,7 +242,7 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
                     // loop, so later URLs are never enqueued.
                     when {
                         canceled -> {
-                            Timber.a.a("isCanceled() = %b catch IOException", canceled)
+                            Timber.e("isCanceled() = %b catch IOException", canceled)
                             throw DownloadCancel
                         }
                         else -> throw DownloadException(e)

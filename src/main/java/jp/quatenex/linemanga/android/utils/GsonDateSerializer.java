@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.utils;
 
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
@@ -12,7 +13,7 @@ import java.lang.reflect.Type;
  */
 public class GsonDateSerializer implements JsonDeserializer {
     @Override
-    public final Object a(JsonElement json, Type typeOfT) throws JsonParseException {
-        return DateFormatUtils.parseDate(json.b());
+    public final Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return DateFormatUtils.parseDate(json.getAsString());
     }
 }

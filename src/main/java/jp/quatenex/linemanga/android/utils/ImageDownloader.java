@@ -28,7 +28,7 @@ public class ImageDownloader {
 
 		// Requests are keyed by download URL, so a repeat call for a pending URL is ignored.
 		if (pendingRequests.containsKey(url)) {
-			Timber.a.b("SKIP DUPLICATE REQUEST:%s", url);
+			Timber.d("SKIP DUPLICATE REQUEST:%s", url);
 			return;
 		}
 
@@ -37,7 +37,7 @@ public class ImageDownloader {
 			// and there is no retry.
 			int requestMax = 1;
 			if (pendingRequests.size() >= requestMax) {
-				Timber.a.b("SKIP OVER LIMIT REQUEST:%s", url);
+				Timber.d("SKIP OVER LIMIT REQUEST:%s", url);
 				return;
 			}
 
@@ -53,7 +53,7 @@ public class ImageDownloader {
 				@Override
 				public void onError(Exception e) {
 					pendingRequests.remove(url);
-					Timber.a(e);
+					Timber.e(e);
 				}
 
 				@Override
@@ -73,21 +73,21 @@ public class ImageDownloader {
 			});
 			downloader.start();
 		} catch (Exception e) {
-			Timber.a(e);
+			Timber.e(e);
 			pendingRequests.remove(url);
 		}
 	}
 
 	public void downloadBookImage(final int bookId, final String url, LineMangaMainActivity activity) {
 		if (pendingRequests.containsKey(url)) {
-			Timber.a.b("SKIP DUPLICATE REQUEST:%s", url);
+			Timber.d("SKIP DUPLICATE REQUEST:%s", url);
 			return;
 		}
 
 		try {
 			int requestMax = 1;
 			if (pendingRequests.size() >= requestMax) {
-				Timber.a.b("SKIP OVER LIMIT REQUEST:%s", url);
+				Timber.d("SKIP OVER LIMIT REQUEST:%s", url);
 				return;
 			}
 
@@ -100,7 +100,7 @@ public class ImageDownloader {
 				@Override
 				public void onError(Exception e) {
 					pendingRequests.remove(url);
-					Timber.a(e);
+					Timber.e(e);
 				}
 
 				@Override
@@ -121,7 +121,7 @@ public class ImageDownloader {
 			});
 			downloader.start();
 		} catch (Exception e) {
-			Timber.a(e);
+			Timber.e(e);
 			pendingRequests.remove(url);
 		}
 	}

@@ -25,7 +25,7 @@ public class LineUtils {
             // If no activity can handle the store link, the failure is only logged.
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=jp.quatenex.line.android")));
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 }

@@ -12,8 +12,8 @@ public final class LoadCoroutineLibrariesAction implements Function0 {
     public final Object invoke() {
         // Starts two coroutines in GlobalScope on different dispatchers. They are tied to no
         // lifecycle and not awaited, so invoke returns immediately.
-        BuildersKt.c(GlobalScope.INSTANCE, Dispatchers.b, null, new KTUtilsKt$loadCoroutineLibraryOnApplicationStarts$1$1(2, null), 2);
-        BuildersKt.c(GlobalScope.INSTANCE, Dispatchers.a, null, new KTUtilsKt$loadCoroutineLibraryOnApplicationStarts$1$2(2, null), 2);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new KTUtilsKt$loadCoroutineLibraryOnApplicationStarts$1$1(2, null), 2, null);
+        BuildersKt.launch$default(GlobalScope.INSTANCE, Dispatchers.getDefault(), null, new KTUtilsKt$loadCoroutineLibraryOnApplicationStarts$1$2(2, null), 2, null);
         return Unit.INSTANCE;
     }
 }

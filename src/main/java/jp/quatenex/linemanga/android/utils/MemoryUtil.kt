@@ -34,7 +34,7 @@ object MemoryUtil {
                 applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()
             activityManager.getMemoryInfo(memoryInfo)
-            Timber.a(
+            Timber.d(
                 "#Memory SystemAvailableMemory(MB), %s, %s, %s, %s",
                 " availMem: " + memoryInfo.availMem / (1024 * 1024),
                 " threshold: " + memoryInfo.threshold / (1024 * 1024),
@@ -47,7 +47,7 @@ object MemoryUtil {
                 applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val largeMemoryClass = activityManager.largeMemoryClass
             val normalMemoryClass = activityManager.memoryClass
-            Timber.a(
+            Timber.d(
                 "#Memory PerApplicationMaxHeap(MB) %s, %s",
                 " Normal heap size: $normalMemoryClass",
                 " Large heap size: $largeMemoryClass"
@@ -63,7 +63,7 @@ object MemoryUtil {
             // totalFreeMemory is how far the heap can still grow plus what is free inside it now.
             // Each term is floored to whole MB before summing, so the result can differ from the
             // exact byte figure by rounding.
-            Timber.a(
+            Timber.d(
                 "#Memory CurrentApplicationVMMemory(MB) %s, %s, %s, %s, %s",
                 " totalFreeMemory: " + (maxMem - totalMem + freeMem),
                 " runtimeVersion: $runtimeVersion",

@@ -48,7 +48,7 @@ public class MissionEventUtils {
 				mangaEventUrl = mangaEventUrl.buildUpon().appendQueryParameter("focus_event_id", eventId).build();
 			}
 		} catch (Exception e) {
-			Timber.a(e);
+			Timber.e(e);
 			return false;
 		}
 		try {
@@ -82,7 +82,7 @@ public class MissionEventUtils {
 			try {
 				dialog.dismiss();
 			} catch (Exception e) {
-				Timber.a(e);
+				Timber.e(e);
 			}
 		}
 	}

@@ -111,8 +111,8 @@ object MovieReward {
                     val completedBookId = bookId
                     // The callback runs only when both ids are non-null and pass StringUtils.d. It
                     // is then dropped, so it fires once per initialize.
-                    if (completedProductId != null && StringUtils.d(completedProductId)) {
-                        if (completedBookId != null && StringUtils.d(completedBookId)) {
+                    if (completedProductId != null && StringUtils.isNotEmpty(completedProductId)) {
+                        if (completedBookId != null && StringUtils.isNotEmpty(completedBookId)) {
                             callback?.invoke(completedProductId, completedBookId)
                             callback = null
                         }
@@ -172,26 +172,26 @@ object MovieReward {
 
         override fun onFinishedPlaying(data: MovieRewardData) {
             sendLog("finished_called")
-            Timber.a("ADFURIKUN SDK onFinishedPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
+            Timber.d("ADFURIKUN SDK onFinishedPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
             // onAdClose reads this flag to decide whether to post completion. onAdClose and
             // onStartPlaying reset it.
             rewardFinished = true
             // The first two branches log the same entry and differ only in the Timber tag.
             if (AdNetwork.FIVE.code == data.adnetworkKey) {
                 RewardStack.addEntry("onFinishedPlaying (${data.adnetworkKey})")
-                Timber.a("ADFURIKUN SDK #1")
-            } else if (StringUtils.d(data.adnetworkKey)) {
+                Timber.d("ADFURIKUN SDK #1")
+            } else if (StringUtils.isNotEmpty(data.adnetworkKey)) {
                 RewardStack.addEntry("onFinishedPlaying (${data.adnetworkKey})")
-                Timber.a("ADFURIKUN SDK #2")
+                Timber.d("ADFURIKUN SDK #2")
             } else {
                 RewardStack.addEntry("onFinishedPlaying_deprecated")
-                Timber.a("ADFURIKUN SDK #3")
+                Timber.d("ADFURIKUN SDK #3")
             }
         }
 
         override fun onAdClose(data: MovieRewardData) {
             sendLog("close_called")
-            Timber.a("ADFURIKUN SDK onAdClose data = " + data.adnetworkKey + " : " + data.adnetworkName)
+            Timber.d("ADFURIKUN SDK onAdClose data = " + data.adnetworkKey + " : " + data.adnetworkName)
             if (rewardFinished) {
                 RewardStack.addEntry("call_complete_api")
                 if (!completionSent) {
@@ -209,7 +209,7 @@ object MovieReward {
         }
 
         override fun onStartPlaying(data: MovieRewardData) {
-            Timber.a("ADFURIKUN SDK onStartPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
+            Timber.d("ADFURIKUN SDK onStartPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
             activityRef?.get()?.let { activity ->
                 if (!AppConfig.isRelease() && PrefUtils.getInstance(activity).showMovieRewardType()) {
                     Utils.showTextToast(data.adnetworkName + " : " + data.adnetworkKey)
@@ -228,7 +228,7 @@ object MovieReward {
         override fun onFailedPlaying(data: MovieRewardData) {
             sendLog("play_error_called")
             activityRef?.get()?.let { activity ->
-                Timber.a("ADFURIKUN SDK onFailedPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
+                Timber.e("ADFURIKUN SDK onFailedPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
                 if (!AppConfig.isRelease() && PrefUtils.getInstance(activity).showMovieRewardType()) {
                     activity.showMessage("Error : ${data.adnetworkName} : ${data.adnetworkKey}", null, null, null)
                 }
@@ -246,11 +246,11 @@ object MovieReward {
 
         override fun onPrepareSuccess(isManualMode: Boolean) {
             sendLog("reward_completed")
-            Timber.a("ADFURIKUN SDK onPrepareSuccess isManualMode = $isManualMode")
+            Timber.d("ADFURIKUN SDK onPrepareSuccess isManualMode = $isManualMode")
         }
 
         override fun onPrepareFailure(error: AdfurikunMovieError?) {
-            Timber.a("ADFURIKUN SDK onPrepareFailure error = %s, product id = [%s], book id = [%s]", error?.errorMessage, product?.id, bookId)
+            Timber.e("ADFURIKUN SDK onPrepareFailure error = %s, product id = [%s], book id = [%s]", error?.errorMessage, product?.id, bookId)
             // Nothing here resets this count, so after the first failure every failure reloads.
             // With no instance the condition holds, but load does nothing.
             prepareFailCount++

@@ -77,7 +77,7 @@ object NPushLogUtil {
                 putParam(requestAuthorization, "requestAuthorization")
             }, false)
         } catch (e: Exception) {
-            Timber.a(e)
+            Timber.e(e)
         }
     }
 

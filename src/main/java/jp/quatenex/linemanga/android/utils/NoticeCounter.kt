@@ -23,7 +23,7 @@ class NoticeCounter(val listener: OnNoticeCounterListener?) : LineNoticeCallback
             val oldCount = PrefUtils.getInstance(LineManga.appContext()).bbsNoticeNewCount
             val newCount = callbackResult.data.newCount
 
-            Timber.a("oldCount = %d newCount = %d", oldCount, newCount)
+            Timber.d("oldCount = %d newCount = %d", oldCount, newCount)
             // Any difference counts as new, including a lower count, and the stored value is
             // replaced by it.
             if (oldCount != newCount) {

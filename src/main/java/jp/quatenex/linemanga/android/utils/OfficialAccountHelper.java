@@ -235,7 +235,7 @@ public class OfficialAccountHelper {
             dialog.showDialog(viewerActivity.getSupportFragmentManager());
 
         } catch (Exception ex) {
-            Timber.a(ex);
+            Timber.e(ex);
         }
     }
 }

@@ -23,7 +23,7 @@ class ParallelImageDownloader(val scope: CoroutineScope, val listener: ParallelI
         // The file is named from the id, e.g. id 42 gives "42.jpg" in the thumbnail directory, so
         // a repeated download for one id writes to the same file.
         val imageFile = File(FileUtils.getThumbnailDir(), title_id.toString() + ".jpg")
-        scope.launch(Dispatchers.c) {
+        scope.launch(Dispatchers.IO) {
             FileDownloaderImpl(url, imageFile, object : DownloadListener {
                 override fun onDownloadSuccess(downloader: FileDownloader) {
                     BookShelfManager.getInstance()
@@ -58,7 +58,7 @@ class ParallelImageDownloader(val scope: CoroutineScope, val listener: ParallelI
 
     fun downloadThumbnail(title_id: String, url: String) {
         val imageFile = File(FileUtils.getThumbnailDir(), "$title_id.jpg")
-        scope.launch(Dispatchers.c) {
+        scope.launch(Dispatchers.IO) {
             FileDownloaderImpl(url, imageFile, object : DownloadListener {
                 override fun onDownloadSuccess(downloader: FileDownloader) {
                     BookShelfManager.getInstance()

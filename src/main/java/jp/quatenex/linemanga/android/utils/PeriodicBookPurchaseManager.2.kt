@@ -276,7 +276,7 @@ class PeriodicBookPurchaseManager(
                         FirebaseEventUtils.logEvent("first_purchase")
                     }
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -16,6 +16,6 @@ private fun showProgressDialog(manager: PeriodicBookPurchaseManager) {
             )
         }
     } catch (e: Exception) {
-        Timber.c(e)
+        Timber.e(e)
     }
 }

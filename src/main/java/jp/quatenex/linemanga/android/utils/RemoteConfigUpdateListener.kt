@@ -37,7 +37,7 @@ class RemoteConfigUpdateListener(
             .addOnFailureListener { throwable ->
             }
 
-        Timber.b("#Firebase Remote Config real-time updated: ${configUpdate.b()}")
+        Timber.d("#Firebase Remote Config real-time updated: ${configUpdate.b()}")
     }
 
     /**

@@ -26,7 +26,7 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
         // arrival order.
         activity.launchRepeatOnLifecycle(Lifecycle.State.CREATED) {
             bookPurchaseViewModel.sampleEvents.collect { event ->
-                Timber.b("SampleDownloadEvent: $event")
+                Timber.d("SampleDownloadEvent: $event")
                 when (event) {
                     is SampleDownloadEvent.Init -> {
                         // Init and the two handlers that dismiss this spinner must use the same
@@ -117,7 +117,7 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
                                             null,
                                             null,
                                         )
-                                        Timber.k(state.message)
+                                        Timber.e(state.message)
                                     }
                                     is SampleDownloadState.DownloadException -> {
                                         val throwable = state.throwable
@@ -133,7 +133,7 @@ class SampleDownloadEventHandler(val activity: LineMangaMainActivity) {
                                                 null,
                                             )
                                         }
-                                        Timber.l(state.throwable)
+                                        Timber.e(state.throwable)
                                     }
                                     else -> {}
                                 }

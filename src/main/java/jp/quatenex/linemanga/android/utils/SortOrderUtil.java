@@ -53,7 +53,7 @@ public class SortOrderUtil {
                 sortOrderList = sortOrders.orders;
             }
         } catch (Exception ex) {
-            Timber.a(ex);
+            Timber.e(ex);
         }
 
         return sortOrderList;
@@ -139,7 +139,7 @@ public class SortOrderUtil {
             // value.
             PrefUtils.getInstance(activity).preferences.edit().putString("sort_order_list", json).apply();
         } catch (Exception ex) {
-            Timber.a(ex);
+            Timber.e(ex);
         }
     }
 }

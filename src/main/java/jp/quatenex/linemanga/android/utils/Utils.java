@@ -205,7 +205,7 @@ public class Utils {
                 try {
                     if (host.matches(domain)) return true;
                 } catch (Exception e) {
-                    Timber.a(e);
+                    Timber.e(e);
                 }
             }
             return false;
@@ -305,7 +305,7 @@ public class Utils {
         }
 
         String error = t.getMessage();
-        Timber.a.b("error message = %s", error);
+        Timber.e("error message = %s", error);
         // These checks compare exact classes, so subclasses fall through to the generic toast.
         // AuthException and ServerActionException also match subclasses through instanceof.
         if (t.getClass().equals(TimeoutException.class)) {
@@ -328,7 +328,7 @@ public class Utils {
             ServerActionEvent event = new ServerActionEvent();
             event.action = ((ServerActionException) t).serverMessage;
             event.payload = t.getMessage();
-            EventBus.b().f(event);
+            EventBus.getDefault().post(event);
         } else {
             showErrorToast(context, errorCode);
         }
@@ -358,7 +358,7 @@ public class Utils {
             }
             startActivity(context, i);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             showDefaultError();
         }
     }

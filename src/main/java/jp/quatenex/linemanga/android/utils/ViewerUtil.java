@@ -190,7 +190,7 @@ public class ViewerUtil {
                 try {
                     dialogFragment.show(fragmentManager, "SimpleProgressDialogFragment");
                 } catch (Exception e) {
-                    Timber.a(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class ViewerUtil {
                 } catch (Throwable throwable) {
                     // A non-Exception throwable is only logged. The result stays empty, so
                     // onPostExecute shows the default error message.
-                    Timber.a(throwable);
+                    Timber.e(throwable);
                 }
             }
             return result;
@@ -293,14 +293,14 @@ public class ViewerUtil {
                 if (fragmentManager != null) {
                     try {
                         SimpleProgressDialogFragment dialogFragment = (SimpleProgressDialogFragment) fragmentManager.findFragmentByTag("SimpleProgressDialogFragment");
-                        Timber.a.b("dialog = %s", dialogFragment);
+                        Timber.d("dialog = %s", dialogFragment);
                         if (dialogFragment != null) {
                             // Dismissing while allowing state loss avoids a throw when the
                             // activity state has already been saved.
                             dialogFragment.dismissAllowingStateLoss();
                         }
                     } catch (Exception e) {
-                        Timber.a(e);
+                        Timber.e(e);
                     }
                 }
 
@@ -346,7 +346,7 @@ public class ViewerUtil {
                 if (bookShelfData.isPurchased() && bookShelfData.isDownloaded()) {
                     String filePath = bookShelfData.getMemo();
                     Uri uri = Uri.fromFile(new File(filePath));
-                    Timber.a.b("data.isLightNovel:%s | book.is_light_novel:%s", bookShelfData.getLightNovel(), book.is_light_novel);
+                    Timber.d("data.isLightNovel:%s | book.is_light_novel:%s", bookShelfData.getLightNovel(), book.is_light_novel);
                     navigationListener.openViewer(activity, uri, book, false, false, finishOnOpen);
                 } else if (!bookShelfData.isPurchased()) {
                     // Unpurchased light novels take the download-and-notice path. Other

@@ -845,7 +845,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 }
                 EpubReadingManager.updateEpubReadings(bookId, bookmarkPos)
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
                 NeloUtil.logThrowable(
                     NeloUtil.NeloDebugLevel.ERROR,
                     e,
@@ -1540,7 +1540,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 debouncer.debounceOnUi(PageScrollAction(this, page, 0))
             } catch (e: Throwable) {
                 runOnUiThread(PageScrollTask(this, page, 0))
-                Timber.a(e)
+                Timber.e(e)
             }
         } else {
             pager?.let { pager ->
@@ -1691,7 +1691,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                     val guideView = footerView
 
                     if (guideView.isRecyclerViewVisible(guideView, recyclerView)) {
-                        Timber.a.b("DradeDexView is visible")
+                        Timber.d("DradeDexView is visible")
                     }
 
                     if (guideView.isViewVisibleInWindow(recyclerView, guideView.viewBinding.lastPageView)

@@ -594,7 +594,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 rotateMode = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             }
         } catch (e: Settings.SettingNotFoundException) {
-            Timber.a(e)
+            Timber.e(e)
         }
         setRequestedOrientation(rotateMode)
 
@@ -762,7 +762,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 debouncer.debounce { pageRecyclerView?.moveToPage(position, false, true) }
             } catch (throwable: Throwable) {
                 runOnUiThread { pageRecyclerView?.moveToPage(position, false, true) }
-                Timber.a(throwable)
+                Timber.e(throwable)
             }
         } else {
             if (pageRecyclerView != null) {
@@ -1178,7 +1178,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     ProgressiveManager.saveProgressiveReading(data)
                 }
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
                 NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, e, "")
             }
         }

@@ -207,7 +207,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     // latest DRM type. If this throws, result stays null and exception is set.
                     if (activity.isSampleBook) activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.NONE.value) else activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, bookId, ViewerDrmType.getLatestValue())
                     result.result = StoreProceedTaskResult.RESULT_OK
-                } catch (e: Exception) { Timber.a(e); result.exception = e }
+                } catch (e: Exception) { Timber.e(e); result.exception = e }
             } else {
                 // For downloaded books the reservation is made only when online. Its return value
                 // is discarded and failures are only logged, so being offline does not block
@@ -215,7 +215,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                 if (activity.networkStater!!.isNetworkConnected) {
                     try {
                         if (activity.isSampleBook) ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.getLatestValue()) else ReserveBookRequestUtil.reserveBook(activity, bookId, ViewerDrmType.getLatestValue())
-                    } catch (e: Exception) { Timber.a(e) }
+                    } catch (e: Exception) { Timber.e(e) }
                 }
                 val filePath = this.filePath
                 if (TextUtils.isEmpty(filePath)) { result.result = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
@@ -239,12 +239,12 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     return result
                 }
                 var bookPurchaseInfo: BookPurchaseInfo? = null
-                try { bookPurchaseInfo = API(activity).isBought(bookId) } catch (e: Exception) { Timber.a(e) }
+                try { bookPurchaseInfo = API(activity).isBought(bookId) } catch (e: Exception) { Timber.e(e) }
                 // A failed purchase lookup leaves bookPurchaseInfo null, which counts as not
                 // bought.
                 if (bookPurchaseInfo == null || !bookPurchaseInfo.finOfPurchase) { result.result = StoreProceedTaskResult.RESULT_NOT_BUY; return result }
                 try {
-                    Timber.a.b("DRM path:%s", filePath)
+                    Timber.d("DRM path:%s", filePath)
                     val key = activity.prefUtils!!.viewerUserKey
                     val hasAllowedRestricted = AtomicBoolean(false)
                     val realmExecutor = EpubDRMRealmExecutor
@@ -253,7 +253,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     // A purchased book whose DRM check still fails is reported as a DRM error, not
                     // as not-bought.
                     result.result = StoreProceedTaskResult.RESULT_DRM_EXCEPTION; return result
-                } catch (e: Exception) { result.exception = e; Timber.a(e); return result }
+                } catch (e: Exception) { result.exception = e; Timber.e(e); return result }
             }
             return result
         }
@@ -271,12 +271,12 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     // 0101_9999.
                     StoreProceedTaskResult.RESULT_ERROR_FILE_NOT_FOUND -> {
                         ToastUtility.showStringResource(R.string.file_deleted_error_01)
-                        EventBus.b().f(NoBookFileFoundEvent())
+                        EventBus.getDefault().post(NoBookFileFoundEvent())
                         errorCode = null
                     }
                     StoreProceedTaskResult.RESULT_ERROR_FILE_DELETED   -> {
                         ToastUtility.showStringResource(R.string.file_deleted_error_02)
-                        EventBus.b().f(NoBookFileFoundEvent())
+                        EventBus.getDefault().post(NoBookFileFoundEvent())
                         errorCode = null
                     }
                     StoreProceedTaskResult.RESULT_INVALID_REQUEST      -> errorCode = "0101_0004"

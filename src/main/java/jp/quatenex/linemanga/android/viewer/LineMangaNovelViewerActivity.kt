@@ -299,7 +299,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             try {
                 it.close()
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
             }
             epubContainer = null
         }
@@ -426,7 +426,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                 bookEndViewHelper?.fetchBookDradeDex()
             }
         } catch (e: Exception) {
-            Timber.b(e.toString())
+            Timber.e(e.toString())
             neloHelper.errorMessage = "occurs exception in startViewer of LineMangaNovelViewerActivity"
             showLicenseKeyError(e, bookId)
         }
@@ -459,7 +459,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             fontType = try {
                 FontType.valueOf(fontKey)
             } catch (e: Exception) {
-                Timber.a(e)
+                Timber.e(e)
                 null
             }
         }
@@ -553,7 +553,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             output.flush()
             output.close()
         } catch (ex: Exception) {
-            Timber.a(ex)
+            Timber.e(ex)
         }
     }
 

@@ -892,7 +892,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         enableChangeWayOfRead = detailProduct?.enableChangeWayOfRead ?: false
         if (detailProduct != null && detailProduct.enableZeroPass) {
             // Zero-pass products post a SubscriptionEvent on every detail apply.
-            EventBus.b().f(SubscriptionEvent)
+            EventBus.getDefault().post(SubscriptionEvent)
         }
         AppLovinMovieReward.preload(this, appSharedPreferenceStore) {
             layoutAdapter?.notifyDataSetChanged()

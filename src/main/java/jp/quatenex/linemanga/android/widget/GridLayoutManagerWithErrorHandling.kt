@@ -20,7 +20,7 @@ class GridLayoutManagerWithErrorHandling(
         try {
             super.onLayoutChildren(recycler, state)
         } catch (e: IndexOutOfBoundsException) {
-            Timber.b("Error under investigation https://tracker.example/browse/JLMANGA-34803")
+            Timber.e("Error under investigation https://tracker.example/browse/JLMANGA-34803")
             NeloUtil.logThrowable(
                 NeloUtil.NeloDebugLevel.ERROR,
                 e,

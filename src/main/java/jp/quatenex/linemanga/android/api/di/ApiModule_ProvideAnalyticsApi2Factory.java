@@ -30,7 +30,7 @@ public final class ApiModule_ProvideAnalyticsApi2Factory implements Provider {
      */
     public static AnalyticsApi2 provideAnalyticsApi2(ApiModule apiModule, Retrofit retrofit) {
         AnalyticsApi2 provideAnalyticsApi2 = apiModule.provideAnalyticsApi2(retrofit);
-        Preconditions.c(provideAnalyticsApi2);
+        Preconditions.checkNotNullFromProvides(provideAnalyticsApi2);
         return provideAnalyticsApi2;
     }
 

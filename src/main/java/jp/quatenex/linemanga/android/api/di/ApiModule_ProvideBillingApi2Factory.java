@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBillingApi2Factory implements Provider {
      */
     public static BillingApi2 provideBillingApi2(ApiModule apiModule, Retrofit retrofit) {
         BillingApi2 provideBillingApi2 = apiModule.provideBillingApi2(retrofit);
-        Preconditions.c(provideBillingApi2);
+        Preconditions.checkNotNullFromProvides(provideBillingApi2);
         return provideBillingApi2;
     }
 

@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBillingApiFactory implements Provider {
      */
     public static BillingApi provideBillingApi(ApiModule apiModule, Retrofit retrofit) {
         BillingApi provideBillingApi = apiModule.provideBillingApi(retrofit);
-        Preconditions.c(provideBillingApi);
+        Preconditions.checkNotNullFromProvides(provideBillingApi);
         return provideBillingApi;
     }
 

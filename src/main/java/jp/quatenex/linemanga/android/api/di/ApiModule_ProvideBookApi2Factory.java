@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBookApi2Factory implements Provider {
      */
     public static BookApi2 provideBookApi2(ApiModule apiModule, Retrofit retrofit) {
         BookApi2 provideBookApi2 = apiModule.provideBookApi2(retrofit);
-        Preconditions.c(provideBookApi2);
+        Preconditions.checkNotNullFromProvides(provideBookApi2);
         return provideBookApi2;
     }
 

@@ -29,7 +29,7 @@ public final class ApiModule_ProvideBookApiFactory implements Provider {
      */
     public static BookApi provideBookApi(ApiModule apiModule, Retrofit retrofit) {
         BookApi provideBookApi = apiModule.provideBookApi(retrofit);
-        Preconditions.c(provideBookApi);
+        Preconditions.checkNotNullFromProvides(provideBookApi);
         return provideBookApi;
     }
 

@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBookDataMigrationApiFactory implements Provi
      */
     public static BookDataMigrationApi provideBookDataMigrationApi(ApiModule apiModule, Retrofit retrofit) {
         BookDataMigrationApi provideBookDataMigrationApi = apiModule.provideBookDataMigrationApi(retrofit);
-        Preconditions.c(provideBookDataMigrationApi);
+        Preconditions.checkNotNullFromProvides(provideBookDataMigrationApi);
         return provideBookDataMigrationApi;
     }
 

@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBookshelfApi2Factory implements Provider {
      */
     public static BookshelfApi2 provideBookshelfApi2(ApiModule apiModule, Retrofit retrofit) {
         BookshelfApi2 provideBookshelfApi2 = apiModule.provideBookshelfApi2(retrofit);
-        Preconditions.c(provideBookshelfApi2);
+        Preconditions.checkNotNullFromProvides(provideBookshelfApi2);
         return provideBookshelfApi2;
     }
 

@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBookshelfApiFactory implements Provider {
      */
     public static BookshelfApi provideBookshelfApi(ApiModule apiModule, Retrofit retrofit) {
         BookshelfApi provideBookshelfApi = apiModule.provideBookshelfApi(retrofit);
-        Preconditions.c(provideBookshelfApi);
+        Preconditions.checkNotNullFromProvides(provideBookshelfApi);
         return provideBookshelfApi;
     }
 

@@ -30,7 +30,7 @@ public final class ApiModule_ProvideBookshelfBackupApi2Factory implements Provid
      */
     public static BookshelfBackupApi2 provideBookshelfBackupApi2(ApiModule apiModule, Retrofit retrofit) {
         BookshelfBackupApi2 provideBookshelfBackupApi2 = apiModule.provideBookshelfBackupApi2(retrofit);
-        Preconditions.c(provideBookshelfBackupApi2);
+        Preconditions.checkNotNullFromProvides(provideBookshelfBackupApi2);
         return provideBookshelfBackupApi2;
     }
 

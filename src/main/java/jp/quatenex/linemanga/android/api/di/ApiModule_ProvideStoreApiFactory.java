@@ -33,7 +33,7 @@ public final class ApiModule_ProvideStoreApiFactory implements Provider<StoreApi
 
     public static StoreApi provideStoreApi(ApiModule instance, Retrofit retrofit) {
         StoreApi api = instance.provideStoreApi(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

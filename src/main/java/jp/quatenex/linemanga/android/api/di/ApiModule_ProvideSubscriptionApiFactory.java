@@ -33,7 +33,7 @@ public final class ApiModule_ProvideSubscriptionApiFactory implements Provider<S
 
     public static SubscriptionApi provideSubscriptionApi(ApiModule instance, Retrofit retrofit) {
         SubscriptionApi api = instance.provideSubscriptionApi(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -36,7 +36,7 @@ public final class ApiModule_ProvideSubscriptionFactory implements Provider<Subs
 
     public static SubscriptionApi2 provideSubscription(ApiModule instance, Retrofit retrofit) {
         SubscriptionApi2 api = instance.provideSubscription(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

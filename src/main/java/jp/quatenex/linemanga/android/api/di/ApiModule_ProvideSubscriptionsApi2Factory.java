@@ -36,7 +36,7 @@ public final class ApiModule_ProvideSubscriptionsApi2Factory implements Provider
 
     public static SubscriptionsApi2 provideSubscriptionsApi2(ApiModule instance, Retrofit retrofit) {
         SubscriptionsApi2 api = instance.provideSubscriptionsApi2(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -33,7 +33,7 @@ public final class ApiModule_ProvideTagApi2Factory implements Provider<TagApi2> 
 
     public static TagApi2 provideTagApi2(ApiModule instance, Retrofit retrofit) {
         TagApi2 api = instance.provideTagApi2(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

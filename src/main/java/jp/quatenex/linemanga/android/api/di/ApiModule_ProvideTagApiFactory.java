@@ -33,7 +33,7 @@ public final class ApiModule_ProvideTagApiFactory implements Provider<TagApi> {
 
     public static TagApi provideTagApi(ApiModule instance, Retrofit retrofit) {
         TagApi api = instance.provideTagApi(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -36,7 +36,7 @@ public final class ApiModule_ProvideTimeShorteningApiFactory implements Provider
 
     public static TimeShorteningApi provideTimeShorteningApi(ApiModule instance, Retrofit retrofit) {
         TimeShorteningApi api = instance.provideTimeShorteningApi(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

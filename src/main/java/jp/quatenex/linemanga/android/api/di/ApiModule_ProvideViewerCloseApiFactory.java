@@ -37,7 +37,7 @@ public final class ApiModule_ProvideViewerCloseApiFactory implements Provider<Vi
 
     public static ViewerCloseApi provideViewerCloseApi(ApiModule instance, Retrofit retrofit) {
         ViewerCloseApi api = instance.provideViewerCloseApi(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

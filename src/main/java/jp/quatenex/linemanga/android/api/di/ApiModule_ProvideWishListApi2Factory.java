@@ -35,7 +35,7 @@ public final class ApiModule_ProvideWishListApi2Factory implements Provider<Wish
 
     public static WishListApi2 provideWishListApi2(ApiModule instance, Retrofit retrofit) {
         WishListApi2 api = instance.provideWishListApi2(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

@@ -35,7 +35,7 @@ public final class ApiModule_ProvideZeroPassApiFactory implements Provider<ZeroP
 
     public static ZeroPassApi provideZeroPassApi(ApiModule instance, Retrofit retrofit) {
         ZeroPassApi api = instance.provideZeroPassApi(retrofit);
-        Preconditions.c(api);
+        Preconditions.checkNotNullFromProvides(api);
         return api;
     }
 }

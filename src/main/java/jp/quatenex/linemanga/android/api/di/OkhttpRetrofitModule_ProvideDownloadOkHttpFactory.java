@@ -43,7 +43,7 @@ public final class OkhttpRetrofitModule_ProvideDownloadOkHttpFactory implements 
     public static OkHttpClient provideDownloadOkHttp(OkhttpRetrofitModule instance,
             OkHttpClient rootOkHttp, AppProviderToApi appProviderToApi) {
         OkHttpClient client = instance.provideDownloadOkHttp(rootOkHttp, appProviderToApi);
-        Preconditions.c(client);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

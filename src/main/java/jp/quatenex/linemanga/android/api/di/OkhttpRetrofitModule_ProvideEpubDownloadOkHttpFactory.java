@@ -43,7 +43,7 @@ public final class OkhttpRetrofitModule_ProvideEpubDownloadOkHttpFactory impleme
     public static OkHttpClient provideEpubDownloadOkHttp(OkhttpRetrofitModule instance,
             OkHttpClient rootOkHttp, AppProviderToApi appProviderToApi) {
         OkHttpClient client = instance.provideEpubDownloadOkHttp(rootOkHttp, appProviderToApi);
-        Preconditions.c(client);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

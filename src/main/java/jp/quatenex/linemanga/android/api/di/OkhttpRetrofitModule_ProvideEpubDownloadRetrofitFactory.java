@@ -49,7 +49,7 @@ public final class OkhttpRetrofitModule_ProvideEpubDownloadRetrofitFactory imple
     public static Retrofit provideEpubDownloadRetrofit(OkhttpRetrofitModule instance,
             OkHttpClient epubDownloadOkHttpClient, AppProviderToApi appProviderToApi) {
         Retrofit retrofit = instance.provideEpubDownloadRetrofit(epubDownloadOkHttpClient, appProviderToApi);
-        Preconditions.c(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

@@ -43,7 +43,7 @@ public final class OkhttpRetrofitModule_ProvideEpubPreDownloadOkHttpFactory impl
     public static OkHttpClient provideEpubPreDownloadOkHttp(OkhttpRetrofitModule instance,
             OkHttpClient rootOkHttp, AppProviderToApi appProviderToApi) {
         OkHttpClient client = instance.provideEpubPreDownloadOkHttp(rootOkHttp, appProviderToApi);
-        Preconditions.c(client);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

@@ -50,7 +50,7 @@ public final class OkhttpRetrofitModule_ProvideEpubPreDownloadRetrofitFactory im
     public static Retrofit provideEpubPreDownloadRetrofit(OkhttpRetrofitModule instance,
             OkHttpClient epubPreDownloadOkHttpClient, AppProviderToApi appProviderToApi) {
         Retrofit retrofit = instance.provideEpubPreDownloadRetrofit(epubPreDownloadOkHttpClient, appProviderToApi);
-        Preconditions.c(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

@@ -43,7 +43,7 @@ public final class OkhttpRetrofitModule_ProvideOkHttpFactory implements Provider
      */
     public static OkHttpClient provideOkHttp(OkhttpRetrofitModule instance, Context context, OkHttpClient rootOkHttpClient, AppProviderToApi appProviderToApi, PrefUtils prefUtils) {
         OkHttpClient client = instance.provideOkHttp(context, rootOkHttpClient, appProviderToApi, prefUtils);
-        Preconditions.c(client);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 

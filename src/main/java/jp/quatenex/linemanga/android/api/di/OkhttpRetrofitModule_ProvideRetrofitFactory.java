@@ -34,7 +34,7 @@ public final class OkhttpRetrofitModule_ProvideRetrofitFactory implements Provid
      */
     public static Retrofit provideRetrofit(OkhttpRetrofitModule instance, OkHttpClient okHttpClient, AppProviderToApi appProviderToApi) {
         Retrofit retrofit = instance.provideRetrofit(okHttpClient, appProviderToApi);
-        Preconditions.c(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 

@@ -34,7 +34,7 @@ public final class OkhttpRetrofitModule_ProvideRetrofitForProfileImageFactory im
      */
     public static Retrofit provideRetrofitForProfileImage(OkhttpRetrofitModule instance, OkHttpClient okHttpClient, AppProviderToApi appProviderToApi) {
         Retrofit retrofit = instance.provideRetrofitForProfileImage(okHttpClient, appProviderToApi);
-        Preconditions.c(retrofit);
+        Preconditions.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 

@@ -29,7 +29,7 @@ public final class OkhttpRetrofitModule_ProvideRootOkHttpClientFactory implement
      */
     public static OkHttpClient provideRootOkHttpClient(OkhttpRetrofitModule instance, AppProviderToApi appProviderToApi) {
         OkHttpClient client = instance.provideRootOkHttpClient(appProviderToApi);
-        Preconditions.c(client);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 

@@ -35,7 +35,7 @@ public final class OkhttpRetrofitModule_ProvideWebtoonAnalyticsOkHttpFactory imp
      */
     public static OkHttpClient provideWebtoonAnalyticsOkHttp(OkhttpRetrofitModule instance, OkHttpClient rootOkHttpClient, AppProviderToApi appProviderToApi) {
         OkHttpClient client = instance.provideWebtoonAnalyticsOkHttp(rootOkHttpClient, appProviderToApi);
-        Preconditions.c(client);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 

@@ -36,7 +36,7 @@ class ApiNetworkConnectionInterceptor(private val context: Context, private val 
             // is aborted before reaching the network.
             NoConnectivityException(context.getString(R.string.error_disconnected_network)).let {
                 val message = chain.request().url.encodedPath + ", " + ErrorLogInterceptor.memberIdStr(provider.memberId()) + " " + it.message
-                Timber.b("Nelo api error message = $message")
+                Timber.e("Nelo api error message = $message")
                 NeloUtil.log(NeloUtil.NeloDebugLevel.INFO, "CUSTOM_API_ERROR", message)
                 throw it
             }

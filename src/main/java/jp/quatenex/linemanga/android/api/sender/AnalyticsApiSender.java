@@ -70,7 +70,7 @@ public class AnalyticsApiSender {
             prefUtils.putLastSentAnalyticsBookshelfTime(currentTime);
         } catch (Exception e) {
             // If anything above throws before the timestamp is stored, the next call tries again.
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 }

@@ -23,7 +23,7 @@ class GsonDateFormatInstantConverter : JsonDeserializer<Instant?>, JsonSerialize
         return try {
             DateFormatUtils.parseDateISO8601(dateStr)
         } catch (e: Exception) {
-            Timber.Forest.b("invalid date format : $dateStr")
+            Timber.Forest.e("invalid date format : $dateStr")
             null
         }
     }
@@ -32,7 +32,7 @@ class GsonDateFormatInstantConverter : JsonDeserializer<Instant?>, JsonSerialize
         return try {
             DateFormatUtils.parseDatePerlLike(dateStr)
         } catch (e: Throwable) {
-            Timber.Forest.b("invalid date format : $dateStr")
+            Timber.Forest.e("invalid date format : $dateStr")
             null
         }
     }

@@ -19,7 +19,7 @@ class GsonDateFormatInstantDeserializer : JsonDeserializer<Instant> {
             try {
                 DateFormatUtils.parseDateISO8601(it)
             } catch (ce: Exception) {
-                Timber.a.a("invalid date format : $it")
+                Timber.e("invalid date format : $it")
                 null
             }
         }

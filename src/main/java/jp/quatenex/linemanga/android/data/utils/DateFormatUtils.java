@@ -99,7 +99,7 @@ public class DateFormatUtils {
                 } catch (ParseException e) {
                     // Each rejected pattern logs once, so a value matched by the fourth pattern
                     // logs three failures first.
-                    Timber.a.b("ParseException text:%s format:%s", date, format.toPattern());
+                    Timber.e("ParseException text:%s format:%s", date, format.toPattern());
                 }
             }
         }

@@ -229,7 +229,7 @@ class PrefUtils private constructor(context: Context) {
      * used by most setters.
      */
     fun putBBSNoticeNewCount(newCount: Int): Boolean {
-        Timber.a.a("newCount = %d", newCount)
+        Timber.d("newCount = %d", newCount)
         val edit = mSharedPreferences.edit()
         edit.putInt(BBS_NOTICE_NEW_COUNT_VER_2, newCount)
         return edit.commit()
@@ -422,7 +422,7 @@ class PrefUtils private constructor(context: Context) {
             }
         } catch (e: JSONException) {
             removeAllAnalyticsDimensionGenre()
-            Timber.a(e)
+            Timber.e(e)
         }
         return treeSet
     }
@@ -462,7 +462,7 @@ class PrefUtils private constructor(context: Context) {
             val stickerJsonString = mSharedPreferences.getString(
                 "STICKER_JSON_STRING", null
             )
-            Timber.a.a("stickerJsonString = %s", stickerJsonString)
+            Timber.d("stickerJsonString = %s", stickerJsonString)
             if (TextUtils.isEmpty(stickerJsonString)) {
                 return hashSet
             }
@@ -473,7 +473,7 @@ class PrefUtils private constructor(context: Context) {
                     hashSet.add(str)
                 }
             } catch (e: JSONException) {
-                Timber.a(e)
+                Timber.e(e)
             }
             return hashSet
         }
@@ -495,11 +495,11 @@ class PrefUtils private constructor(context: Context) {
      * A null id throws here, before anything is written.
      */
     fun putStickerId(id: String?): Boolean {
-        Timber.a.a("id = %s", id)
+        Timber.d("id = %s", id)
         val idSet = stickerIdSet
         idSet.add(id!!)
         val jsonArray = JSONArray(idSet)
-        Timber.a.a("json = %s", jsonArray.toString())
+        Timber.d("json = %s", jsonArray.toString())
         val edit = mSharedPreferences.edit()
         edit.putString(
             "STICKER_JSON_STRING",
@@ -513,11 +513,11 @@ class PrefUtils private constructor(context: Context) {
      * hasNewSticker becomes false.
      */
     fun removeStickerId(id: String?): Boolean {
-        Timber.a.a("id = %s", id)
+        Timber.d("id = %s", id)
         val idSet = stickerIdSet
         idSet.remove(id)
         val jsonArray = JSONArray(idSet)
-        Timber.a.a("json = %s", jsonArray.toString())
+        Timber.d("json = %s", jsonArray.toString())
         val edit = mSharedPreferences.edit()
         edit.putString(
             "STICKER_JSON_STRING",
@@ -931,17 +931,17 @@ class PrefUtils private constructor(context: Context) {
             val model = Build.MODEL
             if (model != null) {
                 builder.append(model)
-                Timber.a.a("MODEL:%s", model)
+                Timber.d("MODEL:%s", model)
             }
             val brand = Build.BRAND
             if (brand != null) {
                 builder.append(brand)
-                Timber.a.a("BRAND:%s", brand)
+                Timber.d("BRAND:%s", brand)
             }
             try {
                 return MessageDigest.getInstance("MD5").digest(builder.toString().toByteArray())
             } catch (e: NoSuchAlgorithmException) {
-                Timber.a(e)
+                Timber.e(e)
                 return null
             }
         }
@@ -969,17 +969,17 @@ class PrefUtils private constructor(context: Context) {
         val model = Build.MODEL
         if (model != null) {
             builder.append(model)
-            Timber.a.a("MODEL:%s", model)
+            Timber.d("MODEL:%s", model)
         }
         val brand = Build.BRAND
         if (brand != null) {
             builder.append(brand)
-            Timber.a.a("BRAND:%s", brand)
+            Timber.d("BRAND:%s", brand)
         }
         try {
             return MessageDigest.getInstance("MD5").digest(builder.toString().toByteArray())
         } catch (e: NoSuchAlgorithmException) {
-            Timber.a(e)
+            Timber.e(e)
             return null
         }
     }
@@ -1797,7 +1797,7 @@ class PrefUtils private constructor(context: Context) {
                 }
             }
             // Logs the instance only, never the token.
-            Timber.a.a("GET_TOKEN(%s)", this)
+            Timber.d("GET_TOKEN(%s)", this)
             return decryptedToken
         }
 
@@ -1832,7 +1832,7 @@ class PrefUtils private constructor(context: Context) {
             val data = cipher.doFinal(text!!.toByteArray())
             result = Base64.encodeToString(data, Base64.URL_SAFE)
         } catch (e: Exception) {
-            Timber.a(e)
+            Timber.e(e)
         }
         return result
     }
@@ -1851,7 +1851,7 @@ class PrefUtils private constructor(context: Context) {
             val originalBytes = cipher.doFinal(Base64.decode(encryptedString, Base64.URL_SAFE))
             decryptedText = String(originalBytes)
         } catch (e: Exception) {
-            Timber.a(e)
+            Timber.e(e)
         }
         return decryptedText
     }

@@ -84,7 +84,7 @@ class BookShelfRealmDao(context: Context) {
             ?.where()
             ?.equalTo("seriesId", seriesId)
             ?.equalTo("isPeriodic", false)
-            ?.u("seriesRow", Sort.DESCENDING, Sort.DESCENDING)
+            ?.sort("seriesRow", Sort.DESCENDING)
             ?.findAll()
     }
 
@@ -141,7 +141,7 @@ class BookShelfRealmDao(context: Context) {
                 // A new book goes to the head of bookList, so list order runs newest first.
                 index.bookList.add(0, book)
             }
-            realm.C(book)
+            realm.copyToRealm(book)
         }
     }
 
@@ -183,7 +183,7 @@ class BookShelfRealmDao(context: Context) {
             // `?: break` ends the whole loop, so later product ids are not visited.
             val number = realm.where(BookShelfData::class.java)
                 .equalTo("productId", book.productId)
-                .q() ?: break
+                .count() ?: break
             realm.where(BookShelfData::class.java)
                 .equalTo("productId", book.productId)
                 .findAll()
@@ -197,7 +197,7 @@ class BookShelfRealmDao(context: Context) {
         val number = index.bookList
             .where()
             .equalTo("productId", productId)
-            .q() ?: return
+            .count() ?: return
         index.bookList
             .where()
             .equalTo("productId", productId)
@@ -217,7 +217,7 @@ class BookShelfRealmDao(context: Context) {
         val purchasedBook = getOrCreateSecondaryIndex(realm).bookList
             .where()
             .equalTo("integratedId", integratedId)
-            .p("seriesId")
+            .isNotNull("seriesId")
             .findFirst()
         var position = 0
         if (purchasedBook != null) {
@@ -257,7 +257,7 @@ class BookShelfRealmDao(context: Context) {
                     index.bookList
                         .where()
                         .`in`("integratedId", integratedIds)
-                        .u("buyEpochForProductSort", Sort.DESCENDING, Sort.DESCENDING)
+                        .sort("buyEpochForProductSort", Sort.DESCENDING)
                         .findFirst()
                 }
                 if (latestBook != null) {
@@ -358,7 +358,7 @@ class BookShelfRealmDao(context: Context) {
             val position = index.integratedProductList.indexOf(storedBook)
             index.integratedProductList[position] = latestVolume
             if (reorder) {
-                index.integratedProductList.k(position)
+                index.integratedProductList.move(position, 0)
             }
         } else {
             // A new integrated product goes to the head of the list.
@@ -1243,7 +1243,7 @@ class BookShelfRealmDao(context: Context) {
                         .where()
                         .equalTo("integratedId", integratedBook.integratedId)
                         .equalTo("isPeriodic", false)
-                        .p("seriesId")
+                        .isNotNull("seriesId")
                         .findFirst()
                         ?.let {
                             integratedBook.seriesId = it.seriesId
@@ -1255,7 +1255,7 @@ class BookShelfRealmDao(context: Context) {
                     .equalTo("integratedId", integratedBook.integratedId)
                     .or()
                     .beginGroup()
-                    .p("seriesId")
+                    .isNotNull("seriesId")
                     .equalTo("seriesId", integratedBook.seriesId)
                     .endGroup()
                     .findFirst()

@@ -11,9 +11,9 @@ class BookShelfRealmDao : BaseRealmDao() {
         integratedProductId: Int,
         deleteFileAndLicence: suspend (BookShelfData) -> Unit
     ) {
-        val bookshelf = realm.I(BookShelfData::class.java)
-        bookshelf.i(integratedProductId, "integratedId")
-        val bookshelfBooks = bookshelf.l()
+        val bookshelf = realm.where(BookShelfData::class.java)
+        bookshelf.equalTo("integratedId", integratedProductId)
+        val bookshelfBooks = bookshelf.findAll()
         deleteBooks(realm, bookshelfBooks, deleteFileAndLicence)
     }
 
@@ -25,19 +25,19 @@ class BookShelfRealmDao : BaseRealmDao() {
         seriesId: String,
         deleteFileAndLicence: suspend (BookShelfData) -> Unit
     ) {
-        val periodicBooksQuery = periodicIndex(realm).primaryBooks.m()
-        periodicBooksQuery.k("seriesId", seriesId)
-        periodicBooksQuery.j("isPeriodic", false)
-        val periodicBooksResults = periodicBooksQuery.l()
+        val periodicBooksQuery = periodicIndex(realm).primaryBooks.where()
+        periodicBooksQuery.equalTo("seriesId", seriesId)
+        periodicBooksQuery.equalTo("isPeriodic", false)
+        val periodicBooksResults = periodicBooksQuery.findAll()
         // Several rows can share one integrated product id, so duplicates are dropped before the
         // ids become an array.
         val periodicIntegratedProductIds =
             periodicBooksResults.map { it.integratedProductId }.distinct().toTypedArray()
 
-        val periodicBooksDetailsQuery = bookshelfIndex(realm).primaryBooks.m()
-        periodicBooksDetailsQuery.o(periodicIntegratedProductIds)
-        periodicBooksDetailsQuery.j("isPeriodic", true)
-        val periodicBooksDetails = periodicBooksDetailsQuery.l()
+        val periodicBooksDetailsQuery = bookshelfIndex(realm).primaryBooks.where()
+        periodicBooksDetailsQuery.`in`("integratedId", periodicIntegratedProductIds)
+        periodicBooksDetailsQuery.equalTo("isPeriodic", true)
+        val periodicBooksDetails = periodicBooksDetailsQuery.findAll()
         deleteBooks(realm, periodicBooksDetails, deleteFileAndLicence)
     }
 
@@ -49,10 +49,10 @@ class BookShelfRealmDao : BaseRealmDao() {
         seriesId: String,
         deleteFileAndLicence: suspend (BookShelfData) -> Unit
     ) {
-        val bookshelf = realm.I(BookShelfData::class.java)
-        bookshelf.k("seriesId", seriesId)
-        bookshelf.j("isPeriodic", false)
-        val bookshelfBooks = bookshelf.l()
+        val bookshelf = realm.where(BookShelfData::class.java)
+        bookshelf.equalTo("seriesId", seriesId)
+        bookshelf.equalTo("isPeriodic", false)
+        val bookshelfBooks = bookshelf.findAll()
         deleteBooks(realm, bookshelfBooks, deleteFileAndLicence)
     }
 
@@ -91,13 +91,13 @@ class BookShelfRealmDao : BaseRealmDao() {
         var thumbnailDeleted = true
         book.periodicFilePath.takeIf { !it.isNullOrBlank() }?.let { path ->
             // 同じサムネイルを参照する他の本がある場合は消さない
-            val hasAnotherBooksHistoryQuery = bookshelfIndex(realm).tertiaryBooks.m()
-            hasAnotherBooksHistoryQuery.r(book.bookId)
-            hasAnotherBooksHistoryQuery.p("integratedThumbnailPath")
-            hasAnotherBooksHistoryQuery.k("integratedThumbnailPath", path)
+            val hasAnotherBooksHistoryQuery = bookshelfIndex(realm).tertiaryBooks.where()
+            hasAnotherBooksHistoryQuery.notEqualTo("id", book.bookId)
+            hasAnotherBooksHistoryQuery.isNotNull("integratedThumbnailPath")
+            hasAnotherBooksHistoryQuery.equalTo("integratedThumbnailPath", path)
             // True when the result is empty, so the thumbnail file is removed only when no other
             // history row shares the path.
-            val hasAnotherBooksHistory = hasAnotherBooksHistoryQuery.l().isEmpty()
+            val hasAnotherBooksHistory = hasAnotherBooksHistoryQuery.findAll().isEmpty()
             if (hasAnotherBooksHistory) {
                 File(path).takeIf { it.exists() }?.let {
                     thumbnailDeleted = it.delete()
@@ -108,7 +108,7 @@ class BookShelfRealmDao : BaseRealmDao() {
         // The record and its index entries are removed only when every file delete that ran
         // returned true; if either failed, the record stays.
         if (ffcDeleted && thumbnailDeleted) {
-            realm.y(book).let {
+            realm.copyFromRealm(book).let {
                 book.clearLocalState()
                 updateIntegratedIndex(bookshelfIndex(realm), it.integratedProductId, false)
                 removeProductId(bookshelfIndex(realm), it.productId)
@@ -125,14 +125,14 @@ class BookShelfRealmDao : BaseRealmDao() {
         bookUniqueId: String,
         deleteFileAndLicence: suspend (BookShelfData) -> Unit
     ) {
-        val bookQuery = realm.I(BookShelfData::class.java)
-        bookQuery.k("bookUniqueId", bookUniqueId)
+        val bookQuery = realm.where(BookShelfData::class.java)
+        bookQuery.equalTo("bookUniqueId", bookUniqueId)
         // Returns before any transaction is begun when no book matches.
-        val book = bookQuery.m() ?: return
+        val book = bookQuery.findFirst() ?: return
         realm.beginTransaction()
         if (!this.deleteFileAndLicence(book, deleteFileAndLicence)) return
         book.resetState()
-        realm.x()
+        realm.commitTransaction()
 
     }
 }

@@ -26,30 +26,30 @@ internal class BookShelfRealmDaoGetPurchasedIntegratedProductRealmResults(
                     val periodicIntegratedId = dao.getIntegratedIds(realm, true).toTypedArray()
                     // Series of the periodic products that also contain non-periodic books
                     val notPeriodicSeriesId = (dao.getHistoryIndexData(realm).bookList?.where()?.run {
-                        j("isPeriodic", false)
-                        o(periodicIntegratedId)
-                        g("seriesId")
-                        l().mapNotNull {
+                        equalTo("isPeriodic", false)
+                        `in`("integratedId", periodicIntegratedId)
+                        distinct("seriesId")
+                        findAll().mapNotNull {
                             it.seriesId
                         }.distinct()
                     } ?: emptyList()).toTypedArray()
                     val notPeriodicIntegratedId = (dao.getIndexData(realm).bookList?.where()?.run {
-                        j("isPeriodic", false)
-                        n("seriesId", notPeriodicSeriesId)
-                        g("integratedId")
-                        l().map {
+                        equalTo("isPeriodic", false)
+                        `in`("seriesId", notPeriodicSeriesId)
+                        distinct("integratedId")
+                        findAll().map {
                             it.integratedId
                         }.distinct()
                     } ?: emptyList()).toTypedArray()
                     // Union of both id sets, e.g. periodic [1, 2] plus non-periodic [3] gives [1,
                     // 2, 3]. The union is not de-duplicated.
-                    rq.o((periodicIntegratedId.toList() + notPeriodicIntegratedId).toTypedArray())
+                    rq.`in`("integratedId", (periodicIntegratedId.toList() + notPeriodicIntegratedId).toTypedArray())
                 }
                 FilterType.BOOK -> {
-                    rq.o(dao.getIntegratedIds(realm, false).toTypedArray())
+                    rq.`in`("integratedId", dao.getIntegratedIds(realm, false).toTypedArray())
                 }
             }
-            query = rq.l()
+            query = rq.findAll()
         } else {
             val bq = dao.getIndexData(realm).bookShelfList.where()
             when (filterType) {
@@ -57,14 +57,14 @@ internal class BookShelfRealmDaoGetPurchasedIntegratedProductRealmResults(
                 FilterType.ALL -> {
                 }
                 FilterType.PERIODIC -> {
-                    bq.o(dao.getIntegratedIds(realm, true).toTypedArray())
+                    bq.`in`("integratedId", dao.getIntegratedIds(realm, true).toTypedArray())
                 }
                 FilterType.BOOK -> {
-                    bq.o(dao.getIntegratedIds(realm, false).toTypedArray())
+                    bq.`in`("integratedId", dao.getIntegratedIds(realm, false).toTypedArray())
                 }
             }
-            query = bq.l()
+            query = bq.findAll()
         }
-        return realm.z(query)
+        return realm.copyFromRealm(query)
     }
 }

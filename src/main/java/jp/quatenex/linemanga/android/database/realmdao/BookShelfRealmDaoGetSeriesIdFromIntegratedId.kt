@@ -11,9 +11,9 @@ internal class BookShelfRealmDaoGetSeriesIdFromIntegratedId(
         // Null when the history index has no book list or no matching book is found.
         return dao.getHistoryIndexData(realm)
             .bookList?.where()?.run {
-                i(integratedId, "integratedId")
-                p("seriesId")
-                m()
+                equalTo("integratedId", integratedId)
+                isNotNull("seriesId")
+                findFirst()
             }?.seriesId
     }
 }

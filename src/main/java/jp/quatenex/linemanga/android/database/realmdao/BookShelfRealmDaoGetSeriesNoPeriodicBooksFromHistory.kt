@@ -14,7 +14,7 @@ internal class BookShelfRealmDaoGetSeriesNoPeriodicBooksFromHistory(
                 seriesId,
                 indexData
         )?.run {
-            realm.z(this)
+            realm.copyFromRealm(this)
         }
     }
 }

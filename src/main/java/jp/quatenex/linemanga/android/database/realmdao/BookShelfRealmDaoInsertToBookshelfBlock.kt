@@ -13,7 +13,7 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
 
     override suspend fun invoke(realm: Realm): Any? {
         val indexData = dao.getIndexData(realm)
-        // Everything up to realm.x() runs inside this transaction.
+        // Everything up to realm.commitTransaction() runs inside this transaction.
         realm.beginTransaction()
         val currentBookShelfData =
             dao.findBookShelfData(realm, bookShelfData.id, indexData)
@@ -22,8 +22,8 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
         if (bookShelfData.integratedId != 0) {
             // Add to the bookshelf only when no entry with the same integrated id exists yet
             val query = indexData.bookShelfList.where()
-            query.i(bookShelfData.integratedId, "integratedId")
-            if (query.m() == null) {
+            query.equalTo("integratedId", bookShelfData.integratedId)
+            if (query.findFirst() == null) {
                 // Index 0 puts the newest entry first.
                 indexData.bookShelfList.add(0, bookShelfData)
             }
@@ -50,9 +50,9 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
             indexData,
             bookShelfData.productId
         )
-        // Runs before realm.x(), so it is still inside the transaction.
+        // Runs before realm.commitTransaction(), so it is still inside the transaction.
         BookShelfRealmExecutor.execute(BookShelfRealmDaoUpdateIndexData(dao, indexData, bookShelfData))
-        realm.x()
+        realm.commitTransaction()
 
         // The callback runs only after the block finishes, and its result is returned.
         return onInserted?.invoke(bookShelfData)

@@ -30,7 +30,7 @@ class EpubReadingRealmDao() {
                 if (readPages.remove(pageIndex)) {
                     realm.beginTransaction()
                     this.readPages = readPages
-                    realm.C(this)
+                    realm.copyToRealm(this)
                     realm.commitTransaction()
                 }
             }

@@ -14,16 +14,16 @@ internal fun getBookListByIntegratedIdInBookshelfTransaction(
 ) {
     BookShelfRealmDao.getBookShelfIndexInBookshelf(realm).primaryBooks?.
         where()?.
-        i(integratedId, "integratedId")?.
-        j("isPeriodic", isPeriodic)?.
-        l()?.
+        equalTo("integratedId", integratedId)?.
+        equalTo("isPeriodic", isPeriodic)?.
+        findAll()?.
 		takeIf {
 			// An empty result, or a null anywhere in the chain, leaves bookList as the caller set
 			// it.
 			it.size != 0
 		}
 		?.let {
-			bookList.element = it.h("volume", descendingSort)
-			bookList.element = realm.z(bookList.element)
+			bookList.element = it.sort("volume", descendingSort)
+			bookList.element = realm.copyFromRealm(bookList.element)
 		}
 }

@@ -17,10 +17,10 @@ internal fun getBookListByLookupSeriesIdByIntegratedIdTransaction(
 
 	BookShelfRealmDao.getBookShelfIndexInBookshelf(realm).primaryBooks?.
 		where()?.
-		i(integratedId, "integratedId")?.
-		j("isPeriodic", false)?.
-		p("seriesId")?.
-		m()?.
+		equalTo("integratedId", integratedId)?.
+		equalTo("isPeriodic", false)?.
+		isNotNull("seriesId")?.
+		findFirst()?.
 		let {
 			// Assigning inside the lambda makes item a captured var, so Kotlin cannot smart-cast
 			// it and item!! is needed below.
@@ -31,33 +31,32 @@ internal fun getBookListByLookupSeriesIdByIntegratedIdTransaction(
 		// All non-periodic books of the found book's series
 		BookShelfRealmDao.getBookShelfIndexInBookshelf(realm).primaryBooks?.
 			where()?.
-			k("seriesId", item!!.seriesId)?.
-			j("isPeriodic", false)?.
-			l()?.
-			g(Sort.ASCENDING, Sort.DESCENDING)?.
+			equalTo("seriesId", item!!.seriesId)?.
+			equalTo("isPeriodic", false)?.
+			findAll()?.
 			takeIf {
 				// In either branch, no matching rows or a null primaryBooks leaves bookList as the
 				// caller set it.
 				it.size != 0
 			}?.
 			apply {
-				bookList.element = h("volume", Sort.DESCENDING)
-				bookList.element = realm.z(bookList.element)
+				bookList.element = sort("volume", Sort.DESCENDING)
+				bookList.element = realm.copyFromRealm(bookList.element)
 			}
 	} else {
 		// No series found: the non-periodic books with the integrated ID
 		BookShelfRealmDao.getBookShelfIndexInBookshelf(realm).primaryBooks?.
 			where()?.
-            i(integratedId, "integratedId")?.
-			a()?.
-			j("isPeriodic", false)?.
-			l()?.
+            equalTo("integratedId", integratedId)?.
+			and()?.
+			equalTo("isPeriodic", false)?.
+			findAll()?.
 			takeIf {
 				it.size != 0
 			}?.
 			apply {
-				bookList.element = h("volume", Sort.DESCENDING)
-				bookList.element = realm.z(bookList.element)
+				bookList.element = sort("volume", Sort.DESCENDING)
+				bookList.element = realm.copyFromRealm(bookList.element)
 			}
 	}
 }

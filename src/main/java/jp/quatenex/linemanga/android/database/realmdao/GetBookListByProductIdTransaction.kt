@@ -16,14 +16,14 @@ internal fun getBookListByProductIdTransaction(
 	// Put every book with the product ID into `bookList`, sorted by volume
 	BookShelfRealmDao.getBookShelfIndex(realm).primaryBooks?.
 		where()?.
-		k("productId", productId)?.
-		l()?.
+		equalTo("productId", productId)?.
+		findAll()?.
 		takeIf {
 			// No matching product, or a null primaryBooks, leaves bookList unchanged.
 			it.size != 0
 		}
 		?.let {
-			bookList.element = it.h("volume", Sort.ASCENDING)
-	        bookList.element = realm.z(bookList.element)
+			bookList.element = it.sort("volume", Sort.ASCENDING)
+	        bookList.element = realm.copyFromRealm(bookList.element)
 		}
 }

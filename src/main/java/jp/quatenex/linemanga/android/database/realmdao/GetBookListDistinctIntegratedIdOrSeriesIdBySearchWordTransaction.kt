@@ -23,25 +23,25 @@ internal fun getBookListDistinctIntegratedIdOrSeriesIdBySearchWordTransaction(
 
 	val realmQuery = index.
 		where()?.
-		c("productReading", searchWord, Case.INSENSITIVE)
+		contains("productReading", searchWord, Case.INSENSITIVE)
 
 	// Each token is matched against the product and author names, and the series name for periodic books
 	for (token in tokenList) {
 		realmQuery?.
-			s()?.
-			c("productName", token, Case.INSENSITIVE)?.
-			s()?.
-			c("authorName", token, Case.INSENSITIVE)?.
+			or()?.
+			contains("productName", token, Case.INSENSITIVE)?.
+			or()?.
+			contains("authorName", token, Case.INSENSITIVE)?.
 			apply {
 				if (isPeriodic) {
-					s().
-					c("seriesName", token, Case.INSENSITIVE)
+					or().
+					contains("seriesName", token, Case.INSENSITIVE)
 				}
 			}
 	}
 	// There is no emptiness check here, so bookList is replaced whenever the chain is non-null. An
 	// empty tokenList leaves only the productReading condition.
-	realmQuery?.l()?.let {
-		bookList.element = realm.z(it)
+	realmQuery?.findAll()?.let {
+		bookList.element = realm.copyFromRealm(it)
 	}
 }

@@ -53,11 +53,11 @@ internal class InsertToPurchaseListFromPeriodicTransaction(
                 progressListener?.invoke(1)
             }
 
-            realm.x()
+            realm.commitTransaction()
             return true
 
         } catch (t: Throwable) {
-            if (realm.t()) realm.v()
+            if (realm.isInTransaction()) realm.cancelTransaction()
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, t, "Realm_Bookshelf_Exception_01")
             return false
         }

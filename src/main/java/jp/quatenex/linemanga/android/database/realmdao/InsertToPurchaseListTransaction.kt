@@ -50,11 +50,11 @@ internal class InsertToPurchaseListTransaction(
                 onProgress?.invoke(1)
             }
 
-            realm.x()
+            realm.commitTransaction()
             successFlag.element = true
 
         } catch(e: Throwable) {
-            if (realm.t()) realm.v()
+            if (realm.isInTransaction()) realm.cancelTransaction()
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, e, "Realm_Bookshelf_Exception_01")
         }
     }

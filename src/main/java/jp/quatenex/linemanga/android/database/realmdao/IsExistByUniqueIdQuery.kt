@@ -11,9 +11,9 @@ internal class IsExistByUniqueIdQuery(
      */
     override suspend fun invoke(realm: Realm): Boolean {
         val index = dao.findIndex(realm)
-        return index.primaryBooks.m().run {
-            k("bookUniqueId", uniqueId)
-            m() != null
+        return index.primaryBooks.where().run {
+            equalTo("bookUniqueId", uniqueId)
+            findFirst() != null
         }
     }
 }

@@ -10,8 +10,8 @@ internal class IsPurchaseByBookIdQuery(
      * Queries BookShelfData by its id field directly, without going through the index.
      */
     override suspend fun invoke(realm: Realm): Boolean {
-        return realm.I(BookShelfData::class.java).apply {
-            k("id", bookId)
-        }.m() != null
+        return realm.where(BookShelfData::class.java).apply {
+            equalTo("id", bookId)
+        }.findFirst() != null
     }
 }

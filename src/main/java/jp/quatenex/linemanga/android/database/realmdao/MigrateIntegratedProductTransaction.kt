@@ -22,10 +22,10 @@ internal class MigrateIntegratedProductTransaction(
             // onProgress is passed through, and this class reports no progress itself.
             dao.migrateBooksToIndex(index, onProgress)
 
-            realm.x()
+            realm.commitTransaction()
             successFlag.element = true
         } catch (e: Throwable) {
-            if (realm.t()) realm.v()
+            if (realm.isInTransaction()) realm.cancelTransaction()
             NeloUtil.logThrowable(
                 NeloUtil.NeloDebugLevel.ERROR,
                 e,

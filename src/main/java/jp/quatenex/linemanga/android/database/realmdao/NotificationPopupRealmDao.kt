@@ -33,7 +33,7 @@ class NotificationPopupRealmDao() {
                     // The key becomes the primary key, so an existing key makes creation fail.
                     val data = realm.createObject(NotificationPopupData::class.java, this)
                     data.enabled = true
-                    realm.H(data)
+                    realm.insertOrUpdate(data)
                     realm.commitTransaction()
                 }
             }

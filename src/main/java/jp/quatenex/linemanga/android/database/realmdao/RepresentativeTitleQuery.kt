@@ -14,10 +14,10 @@ internal class RepresentativeTitleQuery(
     override suspend fun invoke(realm: Realm): String? {
         val index = dao.findIndex(realm)
         val books = index.primaryBooks ?: return null
-        val book = books.m().run {
-            i(data.integratedProductId, "integratedId")
-            j("isPeriodic", true)
-            m()
+        val book = books.where().run {
+            equalTo("integratedId", data.integratedProductId)
+            equalTo("isPeriodic", true)
+            findFirst()
         }
         return book?.productName
     }

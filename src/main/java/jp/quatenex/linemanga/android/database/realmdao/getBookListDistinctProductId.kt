@@ -14,11 +14,11 @@ internal fun Realm.getBookListDistinctProductId(
 ): List<BookShelfData?>? = run {
     // Each volume is one row, and the constraint on "productId" applies only after the "volume"
     // descending order.
-    val query: RealmQuery<BookShelfData>? = BookShelfRealmDao.bookShelfQuery(this).getBookShelfList()?.l("volume", Sort.DESCENDING)?.i()?.apply { this.g("productId") }
+    val query: RealmQuery<BookShelfData>? = BookShelfRealmDao.bookShelfQuery(this).getBookShelfList()?.sort("volume", Sort.DESCENDING)?.where()?.apply { this.distinct("productId") }
     // ALL adds no isPeriodic condition. Every other filter type matches isPeriodic == (filterType
     // == PERIODIC), so any non-PERIODIC filter selects non-periodic entries.
     if (filterType != FilterType.ALL) {
-      query?.j("isPeriodic", filterType == FilterType.PERIODIC)
+      query?.equalTo("isPeriodic", filterType == FilterType.PERIODIC)
     }
     // A null query or a null sort result yields null, not an empty list.
     BookShelfRealmDao.sortBookShelfQuery(dao, query, sortType)?.let { z(it) }

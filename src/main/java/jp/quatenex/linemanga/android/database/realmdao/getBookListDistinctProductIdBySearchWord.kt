@@ -15,20 +15,20 @@ internal fun Realm.getBookListDistinctProductIdBySearchWord(
 ): MutableList<BookShelfData?>? {
   // The search word is matched case-insensitively against "productReading" only.
   val realmQuery: RealmQuery<BookShelfData>? =
-    BookShelfRealmDao.bookShelfQuery(this).getBookShelfList()?.l("volume", Sort.DESCENDING)?.i()
-      ?.apply { g("productId") }?.c("productReading", searchWord, Case.INSENSITIVE)
+    BookShelfRealmDao.bookShelfQuery(this).getBookShelfList()?.sort("volume", Sort.DESCENDING)?.where()
+      ?.apply { distinct("productId") }?.contains("productReading", searchWord, Case.INSENSITIVE)
 
   // Each word may match the product name, the book name or the author name.
   for (word in searchWords) {
     // The chain's result is discarded, so the loop relies on these calls acting on realmQuery
     // itself. An empty searchWords adds nothing beyond the searchWord condition.
-    realmQuery?.s()?.c("productName", word, Case.INSENSITIVE)?.s()?.c(
+    realmQuery?.or()?.contains("productName", word, Case.INSENSITIVE)?.or()?.contains(
       "name",
       word,
       Case.INSENSITIVE
     )
-      ?.s()?.c("authorName", word, Case.INSENSITIVE)
+      ?.or()?.contains("authorName", word, Case.INSENSITIVE)
   }
   // Returns null when the query or the sort result is null.
-  return BookShelfRealmDao.sortBookShelfQuery(dao, realmQuery, sortType)?.let { z(it) }
+  return BookShelfRealmDao.sortBookShelfQuery(dao, realmQuery, sortType)?.let { copyFromRealm(it) }
 }

@@ -9,8 +9,8 @@ fun Realm.getProductIdFromIntegratedId(
 ): String? {
   // Look in the full bookshelf first, then fall back to the regular one.
   val bookshelfDataAll =
-    BookShelfRealmDao.bookShelfQueryAll(this).getBookShelfList()?.m()?.i(integratedId, "integratedId")
-      ?.j("isPeriodic", isPeriodic)?.m()
+    BookShelfRealmDao.bookShelfQueryAll(this).getBookShelfList()?.where()?.equalTo("integratedId", integratedId)
+      ?.equalTo("isPeriodic", isPeriodic)?.findFirst()
   // Falls through to the second lookup if the result is not a BookShelfData or its productId is
   // null.
   val bookshelfData_ = bookshelfDataAll as? BookShelfData
@@ -23,8 +23,8 @@ fun Realm.getProductIdFromIntegratedId(
   // Same conditions as above, applied to bookShelfQuery. Returns null if neither lookup finds a
   // productId.
   val bookshelfDataNotAll =
-    BookShelfRealmDao.bookShelfQuery(this).getBookShelfList()?.m()?.i(integratedId, "integratedId")
-      ?.j("isPeriodic", isPeriodic)?.m()
+    BookShelfRealmDao.bookShelfQuery(this).getBookShelfList()?.where()?.equalTo("integratedId", integratedId)
+      ?.equalTo("isPeriodic", isPeriodic)?.findFirst()
   val bookshelfData2 = bookshelfDataNotAll as? BookShelfData
   return bookshelfData2?.productId
 }

@@ -5,6 +5,6 @@ import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 
 internal fun Realm.getPurchaseCount(isPeriodic: Boolean): Int {
   // Starts from BookShelfData directly, not bookShelfQuery, so isPeriodic is the only condition.
-  val realmQuery = I(BookShelfData::class.java)
-  return realmQuery.j("isPeriodic", isPeriodic).d().toInt()
+  val realmQuery = where(BookShelfData::class.java)
+  return realmQuery.equalTo("isPeriodic", isPeriodic).count().toInt()
 }

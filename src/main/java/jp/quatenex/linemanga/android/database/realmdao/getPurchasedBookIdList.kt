@@ -4,9 +4,9 @@ import io.realm.Realm
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 
 internal fun Realm.getPurchasedBookIdList(bookIds: ArrayList<String>): MutableList<String?> {
-  val query = I(BookShelfData::class.java)
+  val query = where(BookShelfData::class.java)
   // Matches against the "id" field but returns each entry's bookId, which may be null.
-  query.n("id", bookIds.toTypedArray())
-  val results = query.l()
+  query.`in`("id", bookIds.toTypedArray())
+  val results = query.findAll()
   return results.map { it.bookId }.toMutableList()
 }

@@ -73,7 +73,7 @@ object BookShelfRealmExecutor : RealmExecutor {
                     // this happens at most once per file.
                     schema["BookShelfIndexData"]?.run {
                         if (this.hasField("allIntegratedProductList").not()) {
-                            this.b(this@bookShelfData)
+                            this.addRealmListField("allIntegratedProductList", this@bookShelfData)
                         }
                     }
                 }
@@ -83,8 +83,7 @@ object BookShelfRealmExecutor : RealmExecutor {
 
     // Adds the field only when the schema does not contain it yet
     fun RealmObjectSchema.addFieldIfMissing(fieldName: String, clazz: Class<*>) {
-        // A value of -1 is taken to mean no field of that name exists.
-        val hasField = (this.b.i(fieldName) != -1L)
+        val hasField = this.hasField(fieldName)
         if (hasField.not()) {
             this.addField(fieldName, clazz)
         }

@@ -1,8 +1,6 @@
 package jp.quatenex.linemanga.android.database.realmobject;
 
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
-import io.realm.jp_quatenex_linemanga_android_database_realmobject_AccessReadingRealmProxyInterface;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -18,15 +16,12 @@ import timber.log.Timber;
 /**
  * Realm row linking a book to its file path and a Java-serialized table of contents.
  */
-public class AccessReading extends RealmObject implements jp_quatenex_linemanga_android_database_realmobject_AccessReadingRealmProxyInterface {
+public class AccessReading extends RealmObject {
     public String bookId;
     public String filePath;
     public byte[] tocBytes;
 
     public AccessReading() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).i0();
-        }
         // Fresh objects hold a zero-length array, which getTocInfoList reads as no table of
         // contents.
         setTocBytes(new byte[0]);
@@ -51,9 +46,9 @@ public class AccessReading extends RealmObject implements jp_quatenex_linemanga_
             } catch (IOException e) {
                 // On either failure the method still returns the empty list created above, never
                 // null.
-                Timber.a.a(e, "error(could not convert to list):%s", e.getMessage());
+                Timber.e(e, "error(could not convert to list):%s", e.getMessage());
             } catch (ClassNotFoundException e) {
-                Timber.a.b("error(could not convert to list):%s", e);
+                Timber.e("error(could not convert to list):%s", e);
             } finally {
                 if (objectInputStream != null) {
                     try {
@@ -92,7 +87,7 @@ public class AccessReading extends RealmObject implements jp_quatenex_linemanga_
             } catch (IOException e) {
                 // bytes stays zero-length here, so a failed write clears any previously stored
                 // table of contents.
-                Timber.a.a(e, "error(could not convert to bytes):%s", e.getMessage());
+                Timber.e(e, "error(could not convert to bytes):%s", e.getMessage());
             } finally {
                 if (objectOutputStream != null) {
                     try {
@@ -112,32 +107,26 @@ public class AccessReading extends RealmObject implements jp_quatenex_linemanga_
         setTocBytes(bytes);
     }
 
-    @Override
     public String getFilePath() {
         return this.filePath;
     }
 
-    @Override
     public String getBookId() {
         return this.bookId;
     }
 
-    @Override
     public void setBookId(String bookId) {
         this.bookId = bookId;
     }
 
-    @Override
     public byte[] getTocBytes() {
         return this.tocBytes;
     }
 
-    @Override
     public void setTocBytes(byte[] tocBytes) {
         this.tocBytes = tocBytes;
     }
 
-    @Override
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }

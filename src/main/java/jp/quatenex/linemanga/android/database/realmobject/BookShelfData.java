@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.database.realmobject;
 import androidx.annotation.Nullable;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmField;
 
 import java.io.File;
 import java.util.Objects;
@@ -29,10 +30,14 @@ import unnamed.ComposeHelpers;
  * uses bookId plus integratedProductId as identity and the full equals for contents.
  */
 public class BookShelfData extends RealmObject implements DiffItem {
+    @RealmField("id")
     public String bookId;
+    @RealmField("bookShelfIndexId")
     public String seriesOrProductKey;
+    @RealmField("authorName")
     public String authorNames;
     public int bonusCoin;
+    @RealmField("downloaded")
     public boolean selected;
     public String explanation;
     public String memo;
@@ -55,6 +60,7 @@ public class BookShelfData extends RealmObject implements DiffItem {
     public int seriesRow;
     public int buyEpoch;
     public int lastBuyEpoch;
+    @RealmField("buyEpochForProductSort")
     public int readCount;
     public String productReading;
     public Boolean enableChangeWayOfRead;
@@ -62,13 +68,17 @@ public class BookShelfData extends RealmObject implements DiffItem {
     @Deprecated
     public String legacyNote;
     public Boolean lightNovel;
+    @RealmField("isDownloadMode")
     public boolean purchaseExpired;
     public int drmType;
+    @RealmField("currentProgress")
     public int viewMode;
     public Integer distributorType;
     public boolean periodic;
+    @RealmField("integratedId")
     public int integratedProductId;
     public String integratedThumbnail;
+    @RealmField("integratedThumbnailPath")
     public String periodicFilePath;
     public float thumbnailRatio;
     public Integer episodeVolume;
@@ -205,7 +215,7 @@ public class BookShelfData extends RealmObject implements DiffItem {
             try {
                 book = GsonProvider.getInstance().fromJson(json, Book.class);
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
             }
         }
         return book;
@@ -238,7 +248,7 @@ public class BookShelfData extends RealmObject implements DiffItem {
             }
             bookJson = object.toString();
         } catch (JSONException e) {
-            Timber.a(e);
+            Timber.e(e);
             return null;
         }
         return bookJson;

@@ -2,12 +2,16 @@ package jp.quatenex.linemanga.android.database.realmobject;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmField;
 
 /**
  * Groups three separately ordered lists of bookshelf entries under one indexId. Any list may be
  * null until assigned.
  */
 public class BookShelfIndexData extends RealmObject {
+    @PrimaryKey
+    @RealmField("id")
     public int indexId;
     public RealmList<BookShelfData> primaryBooks;
     public RealmList<BookShelfData> secondaryBooks;

@@ -1,8 +1,10 @@
 package jp.quatenex.linemanga.android.database.realmobject;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmField;
 
 public class EpubDRM extends RealmObject {
+    @RealmField("id")
     public String bookId;
     public byte[] drmData;
 

@@ -1,8 +1,7 @@
 package jp.quatenex.linemanga.android.database.realmobject;
 
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
-import io.realm.jp_quatenex_linemanga_android_database_realmobject_EpubReadingRealmProxyInterface;
+import io.realm.annotations.RealmField;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,9 +16,9 @@ import timber.log.Timber;
  * Persisted reading state for one title. The read-page list is stored as Java-serialized bytes in
  * data, and can only be read back through getReadPages and setReadPages.
  */
-public class EpubReading extends RealmObject
-        implements jp_quatenex_linemanga_android_database_realmobject_EpubReadingRealmProxyInterface {
+public class EpubReading extends RealmObject {
 
+    @RealmField("bookId")
     public String title;
 
     public byte[] data;
@@ -27,41 +26,32 @@ public class EpubReading extends RealmObject
     public int position;
 
     public EpubReading() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).i0();
-        }
         // Start with an empty array, not null. getReadPages reads f().length, so a null data value
         // would throw there.
         g(new byte[0]);
         D(0);
     }
 
-    @Override
     public String a() {
         return title;
     }
 
-    @Override
     public void b(String title) {
         this.title = title;
     }
 
-    @Override
     public byte[] f() {
         return data;
     }
 
-    @Override
     public void g(byte[] data) {
         this.data = data;
     }
 
-    @Override
     public int o1() {
         return position;
     }
 
-    @Override
     public void D(int position) {
         this.position = position;
     }
@@ -82,7 +72,7 @@ public class EpubReading extends RealmObject
                 // elements may not be Integer.
                 list = (ArrayList<Integer>) ois.readObject();
             } catch (IOException | ClassNotFoundException e) {
-                Timber.a.f(e, "error(could not convert to list):%s", e.getMessage());
+                Timber.e(e, "error(could not convert to list):%s", e.getMessage());
 
             } finally {
                 if (ois != null) {
@@ -120,7 +110,7 @@ public class EpubReading extends RealmObject
                 os.flush();
                 bytes = bos.toByteArray();
             } catch (IOException e) {
-                Timber.a.f(e, "error(could not convert to bytes):%s", e.getMessage());
+                Timber.e(e, "error(could not convert to bytes):%s", e.getMessage());
             } finally {
                 if (os != null) {
                     try {

@@ -19,6 +19,6 @@ object RedirectRecordManager {
         } else {
             recordsByNewId[newId] = recordIds
         }
-        Timber.a.b("Redirect to $newId with $recordIds")
+        Timber.d("Redirect to $newId with $recordIds")
     }
 }

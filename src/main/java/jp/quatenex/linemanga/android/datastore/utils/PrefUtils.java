@@ -86,13 +86,13 @@ public class PrefUtils {
             // Decodes with the platform default charset, the same one getBytes uses in encrypt.
             return new String(decrypted);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             return null;
         }
     }
 
     public static String toHexString(byte[] bytes) {
-        Timber.Forest.b("LEN:%d", bytes.length << 1);
+        Timber.Forest.d("LEN:%d", bytes.length << 1);
         // Two hex digits per byte: a 16-byte MD5 digest gives 32 characters.
         StringBuilder hexBuilder = new StringBuilder(bytes.length << 1);
         for (byte b : bytes) {
@@ -113,7 +113,7 @@ public class PrefUtils {
             // including a null key.
             return Base64.encodeToString(encrypted, 8);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -146,18 +146,18 @@ public class PrefUtils {
         String model = Build.MODEL;
         if (model != null) {
             keyBuilder.append(model);
-            Timber.Forest.b("MODEL:%s", model);
+            Timber.Forest.d("MODEL:%s", model);
         }
         String brand = Build.BRAND;
         if (brand != null) {
             keyBuilder.append(brand);
-            Timber.Forest.b("BRAND:%s", brand);
+            Timber.Forest.d("BRAND:%s", brand);
         }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(keyBuilder.toString().getBytes());
             return digest;
         } catch (NoSuchAlgorithmException e) {
-            Timber.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -175,12 +175,12 @@ public class PrefUtils {
         String model = Build.MODEL;
         if (model != null) {
             keyBuilder.append(model);
-            Timber.Forest.b("MODEL:%s", model);
+            Timber.Forest.d("MODEL:%s", model);
         }
         String brand = Build.BRAND;
         if (brand != null) {
             keyBuilder.append(brand);
-            Timber.Forest.b("BRAND:%s", brand);
+            Timber.Forest.d("BRAND:%s", brand);
         }
         try {
             // MD5 gives a 16-byte digest, so the cipher runs as AES-128. Null only if MD5 is
@@ -188,7 +188,7 @@ public class PrefUtils {
             byte[] digest = MessageDigest.getInstance("MD5").digest(keyBuilder.toString().getBytes());
             return digest;
         } catch (NoSuchAlgorithmException e) {
-            Timber.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -254,13 +254,13 @@ public class PrefUtils {
     }
 
     public final void addStickerId(String stickerId) {
-        Timber.Forest.b("id = %s", stickerId);
+        Timber.Forest.d("id = %s", stickerId);
         HashSet<String> stickerIds = getStickerIds();
         // Rewrites the whole set. A HashSet drops duplicates, and the stored JSON array has no
         // fixed order.
         stickerIds.add(stickerId);
         JSONArray jsonArray = new JSONArray(stickerIds);
-        Timber.Forest.b("json = %s", jsonArray.toString());
+        Timber.Forest.d("json = %s", jsonArray.toString());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("STICKER_JSON_STRING", jsonArray.toString());
         editor.apply();
@@ -274,11 +274,11 @@ public class PrefUtils {
     }
 
     public final void removeStickerId(String stickerId) {
-        Timber.Forest.b("id = %s", stickerId);
+        Timber.Forest.d("id = %s", stickerId);
         HashSet<String> stickerIds = getStickerIds();
         stickerIds.remove(stickerId);
         JSONArray jsonArray = new JSONArray(stickerIds);
-        Timber.Forest.b("json = %s", jsonArray.toString());
+        Timber.Forest.d("json = %s", jsonArray.toString());
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("STICKER_JSON_STRING", jsonArray.toString());
         editor.apply();
@@ -497,7 +497,7 @@ public class PrefUtils {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             return false;
         }
         // Any param other than 10001 and 100002 returns false without touching the state.
@@ -540,7 +540,7 @@ public class PrefUtils {
                 }
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             return false;
         }
         return false;
@@ -606,7 +606,7 @@ public class PrefUtils {
             // Null when no encrypted token is stored or both keys fail.
             decryptedToken = tokenEncrypted;
         }
-        Timber.Forest.b("GET_TOKEN(%s)", this);
+        Timber.Forest.d("GET_TOKEN(%s)", this);
         return decryptedToken;
     }
 
@@ -645,7 +645,7 @@ public class PrefUtils {
     public final HashSet<String> getStickerIds() {
         HashSet<String> stickerIds = new HashSet<>();
         String stickerJsonString = preferences.getString("STICKER_JSON_STRING", null);
-        Timber.Forest.b("stickerJsonString = %s", stickerJsonString);
+        Timber.Forest.d("stickerJsonString = %s", stickerJsonString);
         if (TextUtils.isEmpty(stickerJsonString)) {
             return stickerIds;
         }
@@ -657,7 +657,7 @@ public class PrefUtils {
         } catch (JSONException e) {
             // Malformed JSON is logged and gives an empty set, since the array is parsed before
             // anything is added.
-            Timber.a(e);
+            Timber.e(e);
         }
         return stickerIds;
     }

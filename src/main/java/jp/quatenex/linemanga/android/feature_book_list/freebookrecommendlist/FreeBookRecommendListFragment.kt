@@ -41,8 +41,8 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventBus.b().e(this)) {
-            EventBus.b().i(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -73,7 +73,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ScrollGridToFirstItemAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        BuildersKt.c(this.scope, null, null, new FreeBookRecommendListScreenKt$FreeBookRecommendListMainScreen$1$1$1$1(this.gridState, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new FreeBookRecommendListScreenKt$FreeBookRecommendListMainScreen$1$1$1$1(this.gridState, null), 3, null);
         return unit;
     }
 }

@@ -98,7 +98,7 @@ public abstract class Hilt_TagListFragment extends BaseInTabFragment implements 
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Holds only on the first attach, or when the existing wrapper's activity is this same
         // activity.
-        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
         if (!injected) {

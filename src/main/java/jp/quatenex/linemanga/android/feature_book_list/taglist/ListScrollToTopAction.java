@@ -23,12 +23,12 @@ public final class ListScrollToTopAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        BuildersKt.c(
+        BuildersKt.launch$default(
                 scope,
                 null,
                 null,
                 new TagListScreenKt$TagListMainScreen$1$1$1$1(listState, null),
-                3
+                3, null
         );
 
         // Function0<Unit> requires a value, so Unit.INSTANCE is returned.

@@ -73,7 +73,7 @@ class TagListFragment : Hilt_TagListFragment() {
         // The isRegistered guard keeps a second pass from calling i on a fragment that is already
         // registered with the default bus.
         if (EventBus.getDefault().isRegistered(this).not()) {
-            EventBus.getDefault().i(this)
+            EventBus.getDefault().register(this)
         }
         bookStatusObserver = BookStatusObserver(listener).apply {
             register(activity)
@@ -122,7 +122,7 @@ class TagListFragment : Hilt_TagListFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().k(this)
+        EventBus.getDefault().unregister(this)
         // bookStatusObserver is null only if onCreate never assigned it.
         bookStatusObserver?.unregister()
     }

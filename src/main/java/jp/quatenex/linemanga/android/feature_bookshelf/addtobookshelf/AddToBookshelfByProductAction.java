@@ -34,13 +34,13 @@ public final class AddToBookshelfByProductAction implements Function0 {
                 while (!uiState.compareAndSet(value = uiState.getValue(), AddToBookshelfByProductUiState.copy((AddToBookshelfByProductUiState) value, false, null, false, null, true, 0, null, null, 207))) {}
                 // Reached only after compareAndSet succeeds, so the block is handed off after the
                 // new state is stored.
-                BuildersKt.c(ViewModelKt.getViewModelScope(addToBookshelfByProductViewModel), null, null, new AddToBookshelfByProductViewModel$addAllPurchasedBooks$2(addToBookshelfByProductViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfByProductViewModel), null, null, new AddToBookshelfByProductViewModel$addAllPurchasedBooks$2(addToBookshelfByProductViewModel, null), 3, null);
                 return Unit.INSTANCE;
             // Unlike case 0, this branch leaves uiState untouched and only sets the flag.
             default:
                 AddToBookshelfByProductViewModel addToBookshelfByProductViewModel2 = this.viewModel;
                 addToBookshelfByProductViewModel2.isFetching = true;
-                BuildersKt.c(ViewModelKt.getViewModelScope(addToBookshelfByProductViewModel2), null, null, new AddToBookshelfByProductViewModel$updateAllBooksAndMigrate$1(addToBookshelfByProductViewModel2, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfByProductViewModel2), null, null, new AddToBookshelfByProductViewModel$updateAllBooksAndMigrate$1(addToBookshelfByProductViewModel2, null), 3, null);
                 return Unit.INSTANCE;
         }
     }

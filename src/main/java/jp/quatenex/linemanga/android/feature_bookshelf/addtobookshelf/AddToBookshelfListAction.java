@@ -26,11 +26,11 @@ public final class AddToBookshelfListAction implements Function0 {
         switch (this.actionId) {
             case 0:
                 AddToBookshelfListViewModel addToBookshelfListViewModel = this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(addToBookshelfListViewModel), null, null, new AddToBookshelfListViewModel$addBookShelfItems$1(addToBookshelfListViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfListViewModel), null, null, new AddToBookshelfListViewModel$addBookShelfItems$1(addToBookshelfListViewModel, null), 3, null);
                 return Unit.INSTANCE;
             default:
                 AddToBookshelfListViewModel addToBookshelfListViewModel2 = this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(addToBookshelfListViewModel2), null, null, new AddToBookshelfListViewModel$updateAllBooksAndMigrate$1(addToBookshelfListViewModel2, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfListViewModel2), null, null, new AddToBookshelfListViewModel$updateAllBooksAndMigrate$1(addToBookshelfListViewModel2, null), 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -28,13 +28,13 @@ public final class BookshelfDownloadAction implements Function0 {
                 AddToBookshelfByProductDownloadViewModel addToBookshelfByProductDownloadViewModel = (AddToBookshelfByProductDownloadViewModel) this.viewModel;
                 // Returns Unit right after handing the block to BuildersKt.c with this view
                 // model's scope.
-                BuildersKt.c(ViewModelKt.getViewModelScope(addToBookshelfByProductDownloadViewModel), null, null, new AddToBookshelfByProductDownloadViewModel$updateAllBooksAndMigrate$1(addToBookshelfByProductDownloadViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfByProductDownloadViewModel), null, null, new AddToBookshelfByProductDownloadViewModel$updateAllBooksAndMigrate$1(addToBookshelfByProductDownloadViewModel, null), 3, null);
                 return Unit.INSTANCE;
             // Every actionId other than 0 lands here and needs an
             // AddToBookshelfListDownloadViewModel.
             default:
                 AddToBookshelfListDownloadViewModel addToBookshelfListDownloadViewModel = (AddToBookshelfListDownloadViewModel) this.viewModel;
-                BuildersKt.c(ViewModelKt.getViewModelScope(addToBookshelfListDownloadViewModel), null, null, new AddToBookshelfListDownloadViewModel$prepareAllDownloadBookData$1(addToBookshelfListDownloadViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(addToBookshelfListDownloadViewModel), null, null, new AddToBookshelfListDownloadViewModel$prepareAllDownloadBookData$1(addToBookshelfListDownloadViewModel, null), 3, null);
                 return Unit.INSTANCE;
         }
     }

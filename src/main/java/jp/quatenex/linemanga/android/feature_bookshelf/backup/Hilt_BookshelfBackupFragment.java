@@ -73,8 +73,8 @@ public abstract class Hilt_BookshelfBackupFragment extends BaseInTabFragment imp
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // A wrapper built earlier must belong to this same activity, since the wrapper is never
         // rebuilt for a new host.
-        Preconditions.a(
-                contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -112,7 +112,7 @@ public abstract class Hilt_BookshelfBackupFragment extends BaseInTabFragment imp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
@@ -120,7 +120,7 @@ public abstract class Hilt_BookshelfBackupFragment extends BaseInTabFragment imp
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -69,8 +69,8 @@ public abstract class Hilt_SeriesProductListFragment2 extends BaseInTabFragment 
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The existing wrapper, if any, must belong to this activity; it is never rebuilt for
         // another.
-        Preconditions.a(
-                contextWrapper == null || FragmentComponentManager.b(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context!"
                         + " Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -105,7 +105,7 @@ public abstract class Hilt_SeriesProductListFragment2 extends BaseInTabFragment 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void ensureContextWrapper() {
@@ -113,7 +113,7 @@ public abstract class Hilt_SeriesProductListFragment2 extends BaseInTabFragment 
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextFixApplied = FragmentGetContextFix.a(super.getContext());
+            contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

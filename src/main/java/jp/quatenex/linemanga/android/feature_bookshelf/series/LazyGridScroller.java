@@ -23,7 +23,7 @@ public final class LazyGridScroller implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The grid state is passed in, so the work acts on this grid.
-        BuildersKt.c(this.scope, null, null, new SeriesProductListScreenKt$SeriesProductListScreen$2$1$1(this.state, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new SeriesProductListScreenKt$SeriesProductListScreen$2$1$1(this.state, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class SeriesNextPageLoader implements Function0 {
         SeriesProductListViewModel2 value = (SeriesProductListViewModel2) this.fragment.viewModel.getValue();
         // A call in any state other than LOADED, or when no next page is reported, does nothing.
         if (value.loadingState == SeriesProductListLoadingState.LOADED && value.uiState.getValue().hasNextPage) {
-            BuildersKt.c(ViewModelKt.getViewModelScope(value), null, null, new SeriesProductListViewModel2$loadNextPage$1(value, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(value), null, null, new SeriesProductListViewModel2$loadNextPage$1(value, null), 3, null);
         }
         return Unit.INSTANCE;
     }

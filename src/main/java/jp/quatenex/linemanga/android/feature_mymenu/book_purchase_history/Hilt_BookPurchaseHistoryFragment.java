@@ -88,7 +88,7 @@ public abstract class Hilt_BookPurchaseHistoryFragment extends BaseInTabFragment
     } else {
       sameContext = false;
     } 
-    Preconditions.a(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     if (!this.injected) {
       this.injected = true;

@@ -29,7 +29,7 @@ public final class PurchaseHistoryPagerAction implements Function0 {
     @Override
     public final Object invoke() {
         BookPurchaseHistoryScreenKt$PurchaseHistory$3$1$1$1$1$1 pagerJob = new BookPurchaseHistoryScreenKt$PurchaseHistory$3$1$1$1$1$1(this.pagerState, this.historyType, this.callback, null);
-        BuildersKt.c(this.scope, null, null, pagerJob, 3);
+        BuildersKt.launch$default(this.scope, null, null, pagerJob, 3, null);
         return Unit.INSTANCE;
     }
 }

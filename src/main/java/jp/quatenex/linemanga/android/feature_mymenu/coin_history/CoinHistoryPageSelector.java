@@ -28,7 +28,7 @@ public final class CoinHistoryPageSelector implements Function0<Unit> {
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
         // A new block is built per call, so repeated taps do not share state.
-        BuildersKt.c(this.$scope, null, null, new CoinHistoryScreenKt$CoinHistoryView$1$3$1$1$1$1$1(this.$pagerState, this.$historyType, null), 3);
+        BuildersKt.launch$default(this.$scope, null, null, new CoinHistoryScreenKt$CoinHistoryView$1$3$1$1$1$1$1(this.$pagerState, this.$historyType, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -106,7 +106,7 @@ public abstract class Hilt_CoinHistoryFragment2 extends BaseInTabFragment implem
 		ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
 		// Holds on the first attach or on a re-attach to the same activity. It is checked before
 		// initContextWrapper, which never replaces an existing wrapper.
-		Preconditions.a(
+		Preconditions.checkState(
 			wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 			"onAttach called multiple times with different Context! Hilt Fragments should not be"
 				+ " retained.");

@@ -62,7 +62,7 @@ public abstract class Hilt_ImageCropActivity extends AppCompatActivity implement
 			savedStateHolder = activityComponentManager().getSavedStateHandleHolder();
 			// Only an invalid holder is filled with this activity's creation extras.
 			if (savedStateHolder.isInvalid()) {
-				savedStateHolder.a = getDefaultViewModelCreationExtras();
+				savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
 			}
 		}
 	}
@@ -73,7 +73,7 @@ public abstract class Hilt_ImageCropActivity extends AppCompatActivity implement
 		SavedStateHandleHolder holder = savedStateHolder;
 		// Null when onCreate skipped the holder; otherwise the extras stored there are released.
 		if (holder != null) {
-			holder.a = null;
+			holder.clear();
 		}
 	}
 }

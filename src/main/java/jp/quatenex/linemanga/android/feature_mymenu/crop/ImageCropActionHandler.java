@@ -27,12 +27,12 @@ public final class ImageCropActionHandler implements Function0<Unit> {
             case 0:
                 ImageCropViewModel imageCropViewModel = this.$viewModel;
                 int i = 2;
-                BuildersKt.c(ViewModelKt.getViewModelScope(imageCropViewModel), imageCropViewModel.dispatcher, null, new ImageCropViewModel$cancel$1(imageCropViewModel, null), i);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(imageCropViewModel), imageCropViewModel.dispatcher, null, new ImageCropViewModel$cancel$1(imageCropViewModel, null), i, null);
                 return Unit.INSTANCE;
             default:
                 ImageCropViewModel imageCropViewModel2 = this.$viewModel;
                 int i2 = 2;
-                BuildersKt.c(ViewModelKt.getViewModelScope(imageCropViewModel2), imageCropViewModel2.dispatcher, null, new ImageCropViewModel$saveBitmap$1(imageCropViewModel2, null), i2);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(imageCropViewModel2), imageCropViewModel2.dispatcher, null, new ImageCropViewModel$saveBitmap$1(imageCropViewModel2, null), i2, null);
                 return Unit.INSTANCE;
         }
     }

@@ -24,7 +24,7 @@ public final class ImageCropChangeListener implements Function3<Float, Float, Fl
         float floatValue3 = f3.floatValue();
         // Argument order changes here: the second and third floats go first and the first float
         // goes last.
-        BuildersKt.c(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new ImageCropViewModel$onImageChanged$1(this.$viewModel, floatValue2, floatValue3, floatValue, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.$viewModel), null, null, new ImageCropViewModel$onImageChanged$1(this.$viewModel, floatValue2, floatValue3, floatValue, null), 3, null);
         return Unit.INSTANCE;
     }
 }

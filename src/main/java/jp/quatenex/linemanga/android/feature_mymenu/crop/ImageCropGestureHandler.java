@@ -34,7 +34,7 @@ public final class ImageCropGestureHandler implements Function5 {
         long longValue = (Long) obj5;
         // The second offset is passed before the float and the first offset, so this order must
         // match the block's parameters.
-        BuildersKt.c(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$1$1(this.$zoomState, offset2, floatValue, offset, longValue, this.$cropParam, this.$onZoom, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$1$1(this.$zoomState, offset2, floatValue, offset, longValue, this.$cropParam, this.$onZoom, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class ImageCropViewSizeListener implements Function1 {
         if (imageCropViewModel.mutableUiState.getValue().imageCropParam.viewWidth != ((int) (packed >> 32)) || imageCropViewModel.mutableUiState.getValue().imageCropParam.viewHeight != ((int) (packed & 4294967295L))) {
             int i = 2;
             // Runs on the view model's own dispatcher.
-            BuildersKt.c(ViewModelKt.getViewModelScope(imageCropViewModel), imageCropViewModel.dispatcher, null, new ImageCropViewModel$setViewSize$1(packed, imageCropViewModel, null), i);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(imageCropViewModel), imageCropViewModel.dispatcher, null, new ImageCropViewModel$setViewSize$1(packed, imageCropViewModel, null), i, null);
         }
         return Unit.INSTANCE;
     }

@@ -21,7 +21,7 @@ public final class ImageCropZoomResetHandler implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        BuildersKt.c(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$3$1(this.$zoomState, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$2$1$3$1(this.$zoomState, null), 3, null);
         return Unit.INSTANCE;
     }
 }

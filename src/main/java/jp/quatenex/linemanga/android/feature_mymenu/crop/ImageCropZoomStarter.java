@@ -26,7 +26,7 @@ public final class ImageCropZoomStarter implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        BuildersKt.c(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$4$1$1(this.$zoomState, this.$cropParam, this.$onZoom, null), 3);
+        BuildersKt.launch$default(this.scope, null, null, new ImageCropScreenKt$ZoomImage$1$4$1$1(this.$zoomState, this.$cropParam, this.$onZoom, null), 3, null);
         return Unit.INSTANCE;
     }
 }

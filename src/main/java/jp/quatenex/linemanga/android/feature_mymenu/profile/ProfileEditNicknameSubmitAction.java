@@ -53,7 +53,7 @@ public final class ProfileEditNicknameSubmitAction implements Function0 {
             } else {
                 // Only input that passes both checks is submitted, in the view model scope, so the
                 // request ends with the view model.
-                BuildersKt.c(ViewModelKt.getViewModelScope(profileEditViewModel), null, null, new ProfileEditViewModel$submitNickName$3(profileEditViewModel, replace, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(profileEditViewModel), null, null, new ProfileEditViewModel$submitNickName$3(profileEditViewModel, replace, null), 3, null);
             }
         }
         return Unit.a;

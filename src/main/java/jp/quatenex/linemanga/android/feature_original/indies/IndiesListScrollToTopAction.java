@@ -30,13 +30,13 @@ public final class IndiesListScrollToTopAction implements Function0 {
         // The list type selects which screen's coroutine gets launched.
         switch (this.listType) {
             case 0:
-                BuildersKt.c(this.scope, null, null, new IndiesAuthorProductListScreenKt$IndiesAuthorProductListContent$1$1$1$1((LazyListState) this.scrollState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new IndiesAuthorProductListScreenKt$IndiesAuthorProductListContent$1$1$1$1((LazyListState) this.scrollState, null), 3, null);
                 return Unit.a;
             case 1:
-                BuildersKt.c(this.scope, null, null, new IndiesCustomTagListScreenKt$IndiesCustomTagListContent$1$1$1$1((LazyListState) this.scrollState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new IndiesCustomTagListScreenKt$IndiesCustomTagListContent$1$1$1$1((LazyListState) this.scrollState, null), 3, null);
                 return Unit.a;
             default:
-                BuildersKt.c(this.scope, null, null, new IndiesProductListScreenKt$IndiesProductListContent$1$1$1$1((LazyGridState) this.scrollState, null), 3);
+                BuildersKt.launch$default(this.scope, null, null, new IndiesProductListScreenKt$IndiesProductListContent$1$1$1$1((LazyGridState) this.scrollState, null), 3, null);
                 return Unit.a;
         }
     }

@@ -97,7 +97,7 @@ public abstract class Hilt_DraveRioFragment extends BaseInTabFragment implements
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Fails if the fragment is attached again to a different activity. The wrapper still holds
         // the first context, so it would go stale.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!injected) {
             injected = true;

@@ -87,7 +87,7 @@ public abstract class Hilt_IntegratedProductInfoFragment extends BaseInTabFragme
          sameActivity = false;
       }
 
-      Preconditions.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       // The flag keeps injection to once per instance, even if both overloads run or the fragment
       // is attached again.

@@ -87,7 +87,7 @@ public abstract class Hilt_ProductDetailNoticeFragment extends BaseInTabFragment
          sameActivity = false;
       }
 
-      Preconditions.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       // The flag ensures the component cast happens once, even when both overloads run.
       if (!this.injected) {

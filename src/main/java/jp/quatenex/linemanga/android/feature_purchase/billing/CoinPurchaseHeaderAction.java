@@ -25,7 +25,7 @@ public final class CoinPurchaseHeaderAction implements Function0 {
     @Override
     public final Object invoke() {
         // A fresh task object is created on every call, so repeated calls never share one.
-        BuildersKt.c(scope, null, null, new CoinPurchaseScreenKt$Header$1$1$1(listState, null), 3);
+        BuildersKt.launch$default(scope, null, null, new CoinPurchaseScreenKt$Header$1$1$1(listState, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -65,7 +65,7 @@ public abstract class Hilt_GarriFenActivity extends AppCompatActivity implements
             this.savedStateHandleHolder = savedStateHandleHolder;
             // Only an invalid holder gets a set, from the default creation extras.
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_GarriFenActivity extends AppCompatActivity implements
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
             // Clearing a here drops the creation extras reference that onCreate may have set.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
 
     }

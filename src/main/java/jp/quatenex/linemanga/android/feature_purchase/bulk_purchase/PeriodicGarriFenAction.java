@@ -44,25 +44,25 @@ public final class PeriodicGarriFenAction implements Function0 {
 
     private Object onClickFooterPurchaseButton() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.c(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$onClickFooterPurchaseButton$1(periodicGarriFenViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$onClickFooterPurchaseButton$1(periodicGarriFenViewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 
     private Object toggleAllItemSelecting() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.c(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$toggleAllItemSelecting$1(periodicGarriFenViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$toggleAllItemSelecting$1(periodicGarriFenViewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 
     private Object changeBookListSortType() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.c(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$changeBookListSortType$1(periodicGarriFenViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$changeBookListSortType$1(periodicGarriFenViewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 
     private Object showCampaignNoticeDialog() {
         PeriodicGarriFenViewModel periodicGarriFenViewModel = this.viewModel;
-        BuildersKt.c(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$showCampaignNoticeDialog$1(periodicGarriFenViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(periodicGarriFenViewModel), null, null, new PeriodicGarriFenViewModel$showCampaignNoticeDialog$1(periodicGarriFenViewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -184,7 +184,7 @@ public class FragmentRankingTab2BindingImpl extends FragmentRankingTab2Binding {
             androidXDatabindingViewDataBindingSafeUnboxProgressing = ViewDataBinding.safeUnbox(progressingValue);
         }
         if ((dirtyFlags & 12) != 0) {
-            BindingsKt.b(this.progressBar, androidXDatabindingViewDataBindingSafeUnboxProgressing);
+            BindingsKt.bindVisible(this.progressBar, androidXDatabindingViewDataBindingSafeUnboxProgressing);
         }
         // Runs only on a full refresh. Top padding is the action bar height plus the tab height,
         // so 56 and 48 give 104.

@@ -15,7 +15,7 @@ internal suspend fun HomeRecommendViewModel2.fetchData(shouldRefresh: Boolean) {
 	}
 
 	_uiState.update {
-		Timber.Forest.b("Recommend compose fetchHomeRecommends set to LOADING")
+		Timber.Forest.d("Recommend compose fetchHomeRecommends set to LOADING")
 		it.copy(loadingState = HomeRecommendListLoadingState.LOADING)
 	}
 

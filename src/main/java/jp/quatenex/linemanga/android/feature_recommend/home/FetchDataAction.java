@@ -26,7 +26,7 @@ public final class FetchDataAction implements Function0 {
     public final Object invoke() {
         logSender.logResume();
         HomeRecommendViewModel2 homeRecommendViewModel2 = viewModel;
-        BuildersKt.c(ViewModelKt.getViewModelScope(homeRecommendViewModel2), null, null, new HomeRecommendViewModel2$fetchData$1(homeRecommendViewModel2, true, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeRecommendViewModel2), null, null, new HomeRecommendViewModel2$fetchData$1(homeRecommendViewModel2, true, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ internal fun HomeRecommendViewModel2.onFetchComplete(
 	shouldRefresh: Boolean,
 	failure: Throwable?
 ) {
-	Timber.Forest.b("Recommend compose fetchHomeRecommends complete or cancel $failure")
+	Timber.Forest.e("Recommend compose fetchHomeRecommends complete or cancel $failure")
 	// Runs on completion and cancellation alike, so the LOADING guard in fetchData never stays
 	// set.
 	_uiState.update { it.copy(loadingState = HomeRecommendListLoadingState.LOADED) }

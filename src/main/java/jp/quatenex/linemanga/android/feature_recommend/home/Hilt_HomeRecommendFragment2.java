@@ -72,7 +72,7 @@ public abstract class Hilt_HomeRecommendFragment2 extends BaseInTabFragment impl
         // True on the first attach, when no wrapper exists yet, or when the existing wrapper
         // belongs to this same activity.
         boolean sameActivity = fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity;
-        Preconditions.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Both onAttach overloads can run for one attach, so this flag limits injection to one
         // time.

@@ -13,7 +13,7 @@ class SubscribeRemindCollector(private val viewModel: HomeRecommendViewModel2) :
      */
     override suspend fun emit(value: Unit) {
         viewModel.startLoadingHomeRecommends(listOf(SectionType.REMIND))
-        EventBus.b().f(SubscriptionEvent)
+        EventBus.getDefault().post(SubscriptionEvent)
         viewModel.rewardRetryEvents.emit(true)
     }
 }

@@ -13,6 +13,6 @@ class UnsubscribeRemindCollector(private val viewModel: HomeRecommendViewModel2)
      */
     override suspend fun emit(value: Unit) {
         viewModel.startLoadingHomeRecommends(listOf(SectionType.REMIND))
-        EventBus.b().f(SubscriptionEvent)
+        EventBus.getDefault().post(SubscriptionEvent)
     }
 }

@@ -22,7 +22,7 @@ public final class GenreListFetcher implements Function0 {
         RankingTabViewModel vm = this.fragment.getViewModel();
         // Fetch the genre list only once.
         if (vm.genreList.getValue() == null) {
-            BuildersKt.c(ViewModelKt.getViewModelScope(vm), null, null, new RankingTabViewModel$fetchGenreList$1(vm, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null, new RankingTabViewModel$fetchGenreList$1(vm, null), 3, null);
         }
         return Unit.INSTANCE;
     }

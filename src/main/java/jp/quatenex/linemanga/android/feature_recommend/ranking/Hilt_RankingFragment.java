@@ -93,7 +93,7 @@ public abstract class Hilt_RankingFragment extends BaseInTabFragment implements 
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The check passes on the first attach, when the captured wrapper is null. On a reattach
         // it passes only for the same activity.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

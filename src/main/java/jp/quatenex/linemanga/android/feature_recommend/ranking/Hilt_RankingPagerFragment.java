@@ -110,7 +110,7 @@ public abstract class Hilt_RankingPagerFragment extends BaseInTabFragment implem
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no earlier wrapper exists or it belongs to this activity. The wrapper is
         // never reset.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

@@ -27,7 +27,7 @@ public final class PagerScrollLauncher implements Function0 {
     public final Object invoke() {
         // Built per call, so the page captured at construction is used every time.
         RankingScreenKt$RankingTabView$1$1$1$1$1$1$1 block = new RankingScreenKt$RankingTabView$1$1$1$1$1$1$1(pagerState, page, null);
-        BuildersKt.c(coroutineScope, null, null, block, 3);
+        BuildersKt.launch$default(coroutineScope, null, null, block, 3, null);
         return Unit.INSTANCE;
     }
 }

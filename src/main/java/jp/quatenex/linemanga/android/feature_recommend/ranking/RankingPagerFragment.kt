@@ -63,7 +63,7 @@ class RankingPagerFragment : Hilt_RankingPagerFragment(R.layout.fragment_ranking
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        tabLayoutMediator?.b()
+        tabLayoutMediator?.detach()
         tabLayoutMediator = null
         binding = null
     }

@@ -272,13 +272,13 @@ class BookDetailFragment : Hilt_BookDetailFragment(), TabBarHidable {
     }
 
     override fun onPause() {
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         LineAnalyticsUtil.logScreen(
             "description_book",
             null,

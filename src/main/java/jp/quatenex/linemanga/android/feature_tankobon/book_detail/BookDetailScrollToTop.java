@@ -31,7 +31,7 @@ public final class BookDetailScrollToTop implements Function0 {
         CoroutineScope cssSelector = this.scope;
         LazyListState lazyListState = this.listState;
         // Nothing from an earlier invoke is reused; the caller only gets Unit.INSTANCE back.
-        BuildersKt.c(cssSelector, null, null, new BookDetailScreenKt$BookDetailContentWithHeader$1$1$1$1(lazyListState, null), 3);
+        BuildersKt.launch$default(cssSelector, null, null, new BookDetailScreenKt$BookDetailContentWithHeader$1$1$1$1(lazyListState, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -102,7 +102,7 @@ public abstract class Hilt_BookDetailFragment extends BaseInTabFragment implemen
     // Read before ensureContextWrapper, so on the first attach, when there is no wrapper yet, the
     // check always passes.
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

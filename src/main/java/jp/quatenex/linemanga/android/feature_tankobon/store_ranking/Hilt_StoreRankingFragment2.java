@@ -103,7 +103,7 @@ public abstract class Hilt_StoreRankingFragment2 extends BaseInTabFragment imple
     // Captured before ensureContextWrapper, so a first attach passes and a reattach is compared
     // against the earlier activity.
     ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     if (!injected) {
       injected = true;

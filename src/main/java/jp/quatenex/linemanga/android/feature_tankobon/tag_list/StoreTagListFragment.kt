@@ -90,7 +90,7 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
         // onDestroy.
         bookStatusObserver = BookStatusObserver(listener)
         bookStatusObserver?.register(activity)
-        EventBus.getDefault().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -134,7 +134,7 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
         super.onDestroy()
         bookStatusObserver?.unregister()
         EventBus.getDefault()
-            .k(this)
+            .unregister(this)
     }
 
     /**

@@ -27,7 +27,7 @@ public final class StoreTagListScrollToTop implements Function0 {
         CoroutineScope coroutineScope = this.scope;
         LazyListState lazyListState = this.listState;
         // A fresh object is built per call, and the callback always returns Unit.INSTANCE.
-        BuildersKt.c(coroutineScope, null, null, new StoreTagListScreenKt$StoreTagListMainScreen$1$1$1$1(lazyListState, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new StoreTagListScreenKt$StoreTagListMainScreen$1$1$1$1(lazyListState, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public abstract class Hilt_BookStoreFragment2 extends BaseInTabFragment implemen
   public final void initComponentContext() {
     if (componentContextWrapper == null) {
       componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class Hilt_BookStoreFragment2 extends BaseInTabFragment implemen
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -80,7 +80,7 @@ public abstract class Hilt_BookStoreFragment2 extends BaseInTabFragment implemen
     final ViewComponentManager.FragmentContextWrapper wrapperContext = componentContextWrapper;
     // On the first attach no wrapper exists yet, so only a repeat attach is compared against the
     // activity passed in.
-    Preconditions.a(wrapperContext == null || FragmentComponentManager.b(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     // Setting the flag before injecting means injection happens once, even when both onAttach
     // overloads run.

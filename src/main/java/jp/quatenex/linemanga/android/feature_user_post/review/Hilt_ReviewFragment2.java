@@ -53,7 +53,7 @@ public abstract class Hilt_ReviewFragment2 extends BaseInTabFragment implements 
   public final void initComponentContext() {
     if (componentContextWrapper == null) {
       componentContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.a(super.getContext());
+      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_ReviewFragment2 extends BaseInTabFragment implements 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -81,7 +81,7 @@ public abstract class Hilt_ReviewFragment2 extends BaseInTabFragment implements 
     final ViewComponentManager.FragmentContextWrapper wrapperContext = componentContextWrapper;
     // A first attach passes because no wrapper exists. A repeat attach is checked against the
     // activity given now.
-    Preconditions.a(wrapperContext == null || FragmentComponentManager.b(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     // The flag is set before injecting, so running both onAttach overloads injects only once.
     if (!injected) {

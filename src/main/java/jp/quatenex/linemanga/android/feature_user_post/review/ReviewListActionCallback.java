@@ -31,7 +31,7 @@ public final class ReviewListActionCallback implements Function0<Unit> {
         // getClass() here only forces a null check, so a null viewModel throws
         // NullPointerException before any work is scheduled.
         reviewListViewModel.getClass();
-        BuildersKt.c(ViewModelKt.getViewModelScope(reviewListViewModel), null, null, new ReviewListViewModel$openDeleteConfirmDialog$1(reviewListViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(reviewListViewModel), null, null, new ReviewListViewModel$openDeleteConfirmDialog$1(reviewListViewModel, null), 3, null);
         return Unit.INSTANCE;
       }
       default:
@@ -39,7 +39,7 @@ public final class ReviewListActionCallback implements Function0<Unit> {
         ReviewListViewModel reviewListViewModel2 = this.viewModel;
         // Same null check as above, done before the view model scope is read.
         reviewListViewModel2.getClass();
-        BuildersKt.c(ViewModelKt.getViewModelScope(reviewListViewModel2), null, null, new ReviewListViewModel$deleteBookReview$1(reviewListViewModel2, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(reviewListViewModel2), null, null, new ReviewListViewModel$deleteBookReview$1(reviewListViewModel2, null), 3, null);
         return Unit.INSTANCE;
       }
     }

@@ -65,8 +65,8 @@ public abstract class Hilt_UserReportActivity extends AppCompatActivity implemen
         // null.
         if (getApplication() instanceof GeneratedComponentManager) {
             this.savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -77,7 +77,7 @@ public abstract class Hilt_UserReportActivity extends AppCompatActivity implemen
         // This is null when onCreate skipped the holder setup, so the check is required.
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 

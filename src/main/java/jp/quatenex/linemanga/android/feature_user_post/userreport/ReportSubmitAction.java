@@ -84,7 +84,7 @@ public final class ReportSubmitAction implements Function0 {
                             new UserReportViewModel2$sendBookReport$3(model, null));
                     // The catch stage sits last so it also covers failures from the start,
                     // completion and each-item handlers upstream of it.
-                    FlowKt.B(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(handled, new UserReportViewModel2$sendBookReport$4(model, null)),
+                    FlowKt.launchIn(new FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1(handled, new UserReportViewModel2$sendBookReport$4(model, null)),
                             ViewModelKt.getViewModelScope(model));
                     break;
                 case COMMENT:

@@ -43,12 +43,12 @@ public final class BookmarkDeleteAction implements Function0 {
         }
         // Runs in the view model scope, so the delete is cancelled once the view model is cleared.
         // The list and index are the ones captured at this moment.
-        BuildersKt.c(
+        BuildersKt.launch$default(
                 ViewModelKt.getViewModelScope(model),
                 null,
                 null,
                 new BookmarkListViewModel$deleteBookmark$1$1$1(model, info, bookmarks, index, null),
-                3
+                3, null
         );
         return Unit.INSTANCE;
     }

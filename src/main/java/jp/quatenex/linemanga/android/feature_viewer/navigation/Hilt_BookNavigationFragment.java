@@ -108,7 +108,7 @@ public abstract class Hilt_BookNavigationFragment extends Fragment
         } else {
             test = true;
         }
-        Preconditions.a(
+        Preconditions.checkState(
             test,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -11,8 +11,8 @@ public final class CoroutineDispatcherModule_ProvideDefaultDispatcherFactory imp
         // getClass() throws NullPointerException for a null module, so a null module fails before
         // any dispatcher is returned.
         coroutineDispatcherModule.getClass();
-        DefaultScheduler dispatchers = Dispatchers.a;
-        Preconditions.c(dispatchers);
+        DefaultScheduler dispatchers = (DefaultScheduler) Dispatchers.getDefault();
+        Preconditions.checkNotNullFromProvides(dispatchers);
         return dispatchers;
     }
 }

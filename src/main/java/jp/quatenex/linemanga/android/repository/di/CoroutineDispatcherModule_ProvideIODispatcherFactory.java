@@ -11,8 +11,8 @@ public final class CoroutineDispatcherModule_ProvideIODispatcherFactory implemen
         // getClass() throws NullPointerException for a null module, so a null module fails before
         // any dispatcher is returned.
         coroutineDispatcherModule.getClass();
-        DefaultIoScheduler dispatchers = Dispatchers.b;
-        Preconditions.c(dispatchers);
+        DefaultIoScheduler dispatchers = (DefaultIoScheduler) Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatchers);
         return dispatchers;
     }
 }

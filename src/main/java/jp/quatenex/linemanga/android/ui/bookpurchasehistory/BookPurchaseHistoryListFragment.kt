@@ -322,7 +322,7 @@ class BookPurchaseHistoryListFragment : BaseSearchListTouchDetectFragment(),
                 try {
                     progressDialogFragment.show(childFragmentManager, "progress_dialog_fragment")
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
                 bookApi.getBookDetail(history.bookId, 0, 0).enqueue(object : ApiCallback<BookDetailResult>() {
                     override fun failure(response: ApiResponse) {
@@ -413,10 +413,10 @@ class BookPurchaseHistoryListFragment : BaseSearchListTouchDetectFragment(),
         private fun dismissProgressDialog(fragment: BookPurchaseHistoryListFragment) {
             try {
                 val dialogFragment = fragment.childFragmentManager.findFragmentByTag("progress_dialog_fragment") as SimpleProgressDialogFragment?
-                Timber.a("dialog:%s", dialogFragment)
+                Timber.d("dialog:%s", dialogFragment)
                 dialogFragment?.dismissAllowingStateLoss()
             } catch (e: Exception) {
-                Timber.c(e)
+                Timber.e(e)
             }
         }
     }

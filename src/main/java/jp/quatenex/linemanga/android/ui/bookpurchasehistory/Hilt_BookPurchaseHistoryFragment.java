@@ -94,7 +94,7 @@ public abstract class Hilt_BookPurchaseHistoryFragment extends BaseSearchBarAnim
     super.onAttach(activity);
     // This fails when the fragment is reattached to a different activity than its existing wrapper
     // refers to.
-    Preconditions.a(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();

@@ -135,7 +135,7 @@ class DradeDexPageHolder {
                     val message =
                         "code[${error.R}] subCode[${error.O}] message[${error.P}] responseInfo[$responseInfo]"
                     NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, "4801_0001", message)
-                    Timber.b(message)
+                    Timber.e(message)
                     val error = AdInfo.Error()
                     adsLoader.invoke(error)
 
@@ -215,7 +215,7 @@ class DradeDexPageHolder {
         if (lapLoader.ad != null && a_2.e() - lapLoader.cachedAt < 60_000) {
             // 60秒以内のキャッシュは利用する
             Timber.tag("DradeDexLapLoader")
-            Timber.b("LAP ad cached!")
+            Timber.d("LAP ad cached!")
             lapLoader.ad?.also {
                 adsLoader.invoke(it)
             }

@@ -106,7 +106,7 @@ public abstract class Hilt_IndiesTopFragment extends BaseInTabFragment implement
         super.onAttach(activity);
         // The condition holds only when no wrapper exists yet or the wrapper resolves to this
         // activity.
-        Preconditions.a(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;

@@ -94,7 +94,7 @@ public abstract class Hilt_MyPostListFragmentOld extends BaseAutoPagingListFragm
         ViewComponentManager.FragmentContextWrapper contextWrapper2 = contextWrapper;
         // The condition holds only while no wrapper exists or the wrapper belongs to this same
         // activity.
-        Preconditions.a(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

@@ -154,7 +154,7 @@ abstract class BaseGarriFenFragment : Fragment() {
             }
             // アニメーション周り ここまで
         }
-        Timber.a.a("mProductId:%s", productId)
+        Timber.d("mProductId:%s", productId)
         binding?.let {
             ViewUtils.setOnClick(it.garriFenButton) { updatePurchaseBookInfo() }
             ViewUtils.setOnClick(it.header.headerTitleText) {
@@ -564,7 +564,7 @@ abstract class BaseGarriFenFragment : Fragment() {
     private fun showProgressDialog(message: String) {
         val garriFenProgressDialogFragment = childFragmentManager
             .findFragmentByTag(PURCHASE_PROGRESS_DIALOG) as CommonDialog?
-        Timber.a.a("dialog = %s", garriFenProgressDialogFragment)
+        Timber.d("dialog = %s", garriFenProgressDialogFragment)
         // An existing progress dialog is reused and only its text changes, so repeated progress
         // updates never stack dialogs.
         if (garriFenProgressDialogFragment != null) {

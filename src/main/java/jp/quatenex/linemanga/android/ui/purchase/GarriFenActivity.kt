@@ -36,7 +36,7 @@ class GarriFenActivity : BaseFragmentActivity() {
             return
         }
 
-        Timber.Forest.a("mProductId:%s", productId)
+        Timber.Forest.d("mProductId:%s", productId)
 
         this.isPeriodic = getIntent().getBooleanExtra("is_periodic", false)
 

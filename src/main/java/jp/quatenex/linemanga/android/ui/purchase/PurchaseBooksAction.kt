@@ -100,7 +100,7 @@ class PurchaseBooksAction(private val viewModel: GarriFenViewModelImpl, private 
         viewModel.closePurchaseProgressDialog.emit(UiEvent.ClosePurchaseProgressDialog)
         // Books bought before a failure are still downloaded.
         if (books.isNotEmpty()) {
-            Timber.a("購入成功数 = %d/%d", books.size, viewModel.selectedBooks.size)
+            Timber.d("購入成功数 = %d/%d", books.size, viewModel.selectedBooks.size)
             viewModel.startDownloadPurchasedBooks.emit(UiEvent.StartDownloadPurchasedBooks(books))
         }
         // Full success needs no kept error and every selected book bought.

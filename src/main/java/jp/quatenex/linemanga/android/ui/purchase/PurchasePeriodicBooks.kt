@@ -96,7 +96,7 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
     closePurchaseProgressDialog.post(ClosePurchaseProgressDialog)
 
     if (purchasedBooks.isNotEmpty()) {
-        Timber.a("購入成功数 = %d/%d", purchasedBooks.size, selectedBooks.size)
+        Timber.d("購入成功数 = %d/%d", purchasedBooks.size, selectedBooks.size)
         startDownloadPurchasedBooks.post(StartDownloadPurchasedBooks(purchasedBooks))
     }
 

@@ -100,7 +100,7 @@ public abstract class Hilt_PushSettingFragment extends Fragment
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentContext;
     // This passes only if no wrapper exists yet or the wrapper's activity matches this one. A
     // fragment kept across activities fails it.
-    Preconditions.a((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     if (!this.injected)
     {

@@ -95,7 +95,7 @@ public abstract class Hilt_RankingListFragment extends BaseInTabFragment
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentContext;
     // On the first attach there is no wrapper, so this holds. Later attaches must resolve to the
     // same activity.
-    Preconditions.a((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     if (!this.injected)
     {

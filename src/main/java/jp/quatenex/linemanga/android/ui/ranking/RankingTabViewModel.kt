@@ -36,7 +36,7 @@ class RankingTabViewModel(private val repository: RankingTabRepository) : ViewMo
                     it.firstOrNull { c -> c.type == type } ?: throw CategoryNotFoundException(type, null)
                 }
             } catch (e: CategoryNotFoundException) {
-                Timber.c(e)
+                Timber.e(e)
                 null
             }
         }

@@ -21,7 +21,7 @@ public final class CancelDailyBonusRetryAction implements Function0 {
     @Override
     public final Object invoke() {
         HomeRecommendViewModel homeRecommendViewModel = this.fragment.getHomeRecommendViewModel();
-        BuildersKt.c(ViewModelKt.getViewModelScope(homeRecommendViewModel), null, null, new HomeRecommendViewModel$cancelDailyBonusGachaRetry$1(homeRecommendViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(homeRecommendViewModel), null, null, new HomeRecommendViewModel$cancelDailyBonusGachaRetry$1(homeRecommendViewModel, null), 3, null);
         return Unit.INSTANCE;
     }
 }

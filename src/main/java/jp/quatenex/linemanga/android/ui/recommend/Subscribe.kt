@@ -20,7 +20,7 @@ fun HomeRecommendViewModel.subscribe(product: RemindProduct) {
                 listOf(SectionType.REMIND),
             )
             // SubscriptionEvent is posted on the default EventBus, then a refresh is signalled.
-            EventBus.b().f(SubscriptionEvent)
+            EventBus.getDefault().post(SubscriptionEvent)
             refreshEvent.value = HomeRecommendViewModel.TRUE_EVENT
         }
         result.failureOrNull()?.let {

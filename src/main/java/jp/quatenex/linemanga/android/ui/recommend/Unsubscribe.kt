@@ -19,7 +19,7 @@ fun HomeRecommendViewModel.unsubscribe(product: RemindProduct) {
                 listOf(SectionType.REMIND),
             )
             // SubscriptionEvent is posted on the default EventBus, as subscribe does.
-            EventBus.b().f(SubscriptionEvent)
+            EventBus.getDefault().post(SubscriptionEvent)
         }
         result.failureOrNull()?.let {
             handleFailureInDefault(it)

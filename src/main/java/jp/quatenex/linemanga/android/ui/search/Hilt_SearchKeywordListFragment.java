@@ -59,7 +59,7 @@ public abstract class Hilt_SearchKeywordListFragment extends BaseInTabFragment i
         // the base context.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.needsContextFix = FragmentGetContextFix.a(super.getContext());
+            this.needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,10 +93,10 @@ public abstract class Hilt_SearchKeywordListFragment extends BaseInTabFragment i
         super.onAttach(activity);
         // Runs before ensureContextWrapper; on the first attach the wrapper is null and the check
         // passes.
-        if (!(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity)) {
+        if (!(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity)) {
             sameContext = false;
         }
-        Preconditions.a(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -108,6 +108,6 @@ public abstract class Hilt_SearchKeywordListFragment extends BaseInTabFragment i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -91,7 +91,7 @@ class SuggestListAdapter(context: Context) : ArrayAdapter<SuggestListAdapterItem
             }
         } catch (e: Exception) {
             // A binding error is logged, and the view is still returned.
-            Timber.c(e)
+            Timber.e(e)
         }
 
         return binding.root

@@ -32,9 +32,9 @@ class BonusCoinListViewModel : ViewModel() {
 
     fun loadCoinData() {
         // In background, combine bonus coins info that has same closedDate, then filter those are expired or amt <= 0
-        viewModelScope.launch(Dispatchers.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             val coinList = try {
-                coinApi.bonusCoin.execute().b?.allBonusCoin
+                coinApi.bonusCoin.execute().body()?.allBonusCoin
                     .let { list ->
                         val map = mutableMapOf<Date?, Int>()
                         list?.forEach {
@@ -52,7 +52,7 @@ class BonusCoinListViewModel : ViewModel() {
 
                     }
             } catch (e: Exception) {
-                Timber.a.c(e)
+                Timber.e(e)
                 // Any failure yields a null list, which then shows the empty state.
                 null
             }

@@ -58,7 +58,7 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
         // context.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.needsContextFix = FragmentGetContextFix.a(super.getContext());
+            this.needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,10 +91,10 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
         boolean sameContext = true;
         super.onAttach(activity);
         // Checked before ensureContextWrapper; a null wrapper means first attach and passes.
-        if (!(this.contextWrapper == null || FragmentComponentManager.b(this.contextWrapper) == activity)) {
+        if (!(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity)) {
             sameContext = false;
         }
-        Preconditions.a(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -106,6 +106,6 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

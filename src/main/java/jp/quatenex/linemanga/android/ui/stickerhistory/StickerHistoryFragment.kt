@@ -47,7 +47,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
         super.onCreate(savedInstanceState)
         // Paired with the call in onDestroy. Events are received for the whole fragment lifetime,
         // not only while the view exists.
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
         bookStatusObserver.register(requireActivity())
     }
 
@@ -129,7 +129,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
         bookStatusObserver.unregister()
         // Both are released here and not in onDestroyView, so the callbacks above reach them
         // through null-safe calls.

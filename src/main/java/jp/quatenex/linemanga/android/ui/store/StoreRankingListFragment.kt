@@ -55,7 +55,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
 
     @Suppress("DEPRECATION", "DEPRECATION_ERROR")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        Timber.a("genre:%s",getRankingGenre()!!.name)
+        Timber.d("genre:%s",getRankingGenre()!!.name)
 
         if (savedInstanceState != null) {
             if (savedBooks != null) {
@@ -66,7 +66,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
             hasMore = hasMore
         }
         val t = System.currentTimeMillis()
-        Timber.a(
+        Timber.d(
             "mLastTimeLoadItem = %d currentTime = %d, Cache expired = %d  Expired = %b adapter = %s",
             lastLoadTime,
             t,
@@ -247,12 +247,12 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
     }
 
     override fun onDestroy() {
-        Timber.a("genre:%s :%s",getRankingGenre()!!.name,this)
+        Timber.d("genre:%s :%s",getRankingGenre()!!.name,this)
         super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        Timber.a("genre:%s :%s",getRankingGenre()!!.name,this)
+        Timber.d("genre:%s :%s",getRankingGenre()!!.name,this)
         super.onSaveInstanceState(outState)
         // This copies the adapter rows into savedBooks. onActivityCreated puts them back only when
         // a saved state bundle is passed in.

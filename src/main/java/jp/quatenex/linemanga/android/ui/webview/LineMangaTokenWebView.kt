@@ -42,7 +42,7 @@ class LineMangaTokenWebView : WebView {
                                     break
                                 }
                             } catch (e: Exception) {
-                                Timber.c(e)
+                                Timber.e(e)
                             }
                         }
                     }

@@ -201,7 +201,7 @@ class LineMangaWebView : FrameLayout {
         try {
             binding.lineMangaWebviewWebview.onResume()
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
         }
     }
 
@@ -210,7 +210,7 @@ class LineMangaWebView : FrameLayout {
         try {
             binding.lineMangaWebviewWebview.onPause()
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
         }
     }
 

@@ -42,7 +42,7 @@ public abstract class Hilt_WishListFragment extends BaseInTabFragment implements
     public final void initContext() {
         if (contextWrapper == null) {
             this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.fragmentGetContextFixed = FragmentGetContextFix.a(super.getContext());
+            this.fragmentGetContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,9 +87,9 @@ public abstract class Hilt_WishListFragment extends BaseInTabFragment implements
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The condition is true on the first attach, when there is no wrapper yet; after that,
-        // FragmentComponentManager.b(contextWrapper) must be this very activity instance.
-        Preconditions.a(contextWrapper == null
-                || FragmentComponentManager.b(contextWrapper) == activity,
+        // FragmentComponentManager.findActivity(contextWrapper) must be this very activity instance.
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
@@ -104,7 +104,7 @@ public abstract class Hilt_WishListFragment extends BaseInTabFragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

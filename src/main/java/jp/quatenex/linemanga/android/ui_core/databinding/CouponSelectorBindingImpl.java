@@ -91,9 +91,9 @@ public class CouponSelectorBindingImpl extends CouponSelectorBinding {
         }
         if ((12 & dirtyFlags) != 0) {
             // Title and sub text get the inverse of selected; the menu icon gets selected itself.
-            BindingsKt.b(this.titleText, notSelected);
-            BindingsKt.b(this.subText, notSelected);
-            BindingsKt.b(this.menuIcon, selected);
+            BindingsKt.bindVisible(this.titleText, notSelected);
+            BindingsKt.bindVisible(this.subText, notSelected);
+            BindingsKt.bindVisible(this.menuIcon, selected);
         }
         if ((10 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.subText, sub);

@@ -25,7 +25,7 @@ class LocalBroadcastManagerModule_ProvideLocalBroadcastManagerFactory(
         ): LocalBroadcastManager {
             val instance = LocalBroadcastManager.getInstance(context)
             // The instance passes through Preconditions.c before it is returned.
-            Preconditions.c(instance)
+            Preconditions.checkNotNullFromProvides(instance)
             return instance
         }
     }

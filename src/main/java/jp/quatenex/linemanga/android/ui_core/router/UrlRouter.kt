@@ -56,7 +56,7 @@ class UrlRouter(routerList: ArrayList<UrlRouterHost>) {
         }
         // Reached only when no route on any host matched.
         NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, Exception("unsupported scheme"), "unsupported scheme: $uri")
-        Timber.a.c(Exception("unsupported scheme: $uri"))
+        Timber.e(Exception("unsupported scheme: $uri"))
     }
 
     companion object {

@@ -187,7 +187,7 @@ class CouponSelector constructor(
                         else -> {
                             // The holder type does not match the item, so the mismatch is logged
                             // and the holder is cleared so it shows no stale coupon.
-                            Timber.k(
+                            Timber.e(
                                 "Abnormal condition ${CouponPercentItemViewHolder::class.simpleName} : $item"
                             )
                             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR,
@@ -207,7 +207,7 @@ class CouponSelector constructor(
                             }
                         }
                         else -> {
-                            Timber.k(
+                            Timber.e(
                                 "Abnormal condition ${NoUseCouponItemViewHolder::class.simpleName} : $item"
                             )
                             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR,

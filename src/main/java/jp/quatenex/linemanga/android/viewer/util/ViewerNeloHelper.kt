@@ -224,7 +224,7 @@ open class ViewerNeloHelper {
                 isDownloadIncluded, reserveTime, headerResponseTime, pageLoadTime
             )
         )
-        Timber.b(null as String?)
+        Timber.d(null as String?)
     }
 
     fun startFirstPageLoad() {

@@ -115,7 +115,7 @@ public class ApiResponse {
         // A missing request means setRawData was never called; this only logs and still returns
         // the empty data.
         if (rawData.request == null) {
-            Timber.a.b("RawData is empty.\n" +
+            Timber.d("RawData is empty.\n" +
                     "The calls of the retrofit which runs sync request (like ::execute()) must call the method ApiCallback::onResponseSync.\n" +
                     "Or use async and ApiCallback to handles the response.\n", new Object[0]);
         }
@@ -199,7 +199,7 @@ public class ApiResponse {
                 try {
                     return GsonProvider.getInstance().fromJson(errorBody, clazz);
                 } catch (Throwable e) {
-                    Timber.a(new SendNeloThrowable(e));
+                    Timber.e(new SendNeloThrowable(e));
                 }
             } else if (response != null && response.errorBody() != null) {
                 // Converting reads the OkHttp error body, which can be consumed only once; any

@@ -49,7 +49,7 @@ fun GarriFenListItemThumbnail(
         )
         return
     }
-    Timber.a.b("DEBUGLOG $thumbnails")
+    Timber.d("DEBUGLOG $thumbnails")
     // Portrait images take their height from their own aspect ratio. That ratio is capped at 1 so
     // the image is never wider than tall: a ratio of 1.5 renders square.
     if (thumbnail.isPortrait()) {

@@ -26,7 +26,7 @@ public final class DismissGenderDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         selectedState.setValue(false);
-        BuildersKt.c(coroutineScope, null, null, new RecommendGenderSelectDialogKt$RecommendGenderSelectDialog$1$1$1(onDismiss, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new RecommendGenderSelectDialogKt$RecommendGenderSelectDialog$1$1$1(onDismiss, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class SelectGenderAction implements Function0 {
         // Runs before the dismiss block is created, so the choice is delivered even if that block
         // never runs.
         onGenderSelected.invoke(gender);
-        BuildersKt.c(coroutineScope, null, null, new RecommendGenderSelectDialogKt$RecommendGenderSelectDialog$2$3$1$1$1$1$1(onDismiss, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new RecommendGenderSelectDialogKt$RecommendGenderSelectDialog$2$3$1$1$1$1$1(onDismiss, null), 3, null);
         return Unit.INSTANCE;
     }
 }

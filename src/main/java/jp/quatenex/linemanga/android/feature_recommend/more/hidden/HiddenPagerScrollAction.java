@@ -22,7 +22,7 @@ public final class HiddenPagerScrollAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        BuildersKt.c(coroutineScope, null, null, new HiddenRecommendScreenKt$HiddenRecommendView$1$1$1$1(pagerState, null), 3);
+        BuildersKt.launch$default(coroutineScope, null, null, new HiddenRecommendScreenKt$HiddenRecommendView$1$1$1$1(pagerState, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -128,9 +128,9 @@ class HiddenRecommendListViewModel2(
                     // The FREE tab notifies with the periodic event; every other tab uses the
                     // store event.
                     if (tabType == HiddenRecommendTabType.FREE) {
-                        EventBus.b().f(HiddenRecommendPeriodicChanged())
+                        EventBus.getDefault().post(HiddenRecommendPeriodicChanged())
                     } else {
-                        EventBus.b().f(HiddenRecommendStoreChanged())
+                        EventBus.getDefault().post(HiddenRecommendStoreChanged())
                     }
                 }
         }

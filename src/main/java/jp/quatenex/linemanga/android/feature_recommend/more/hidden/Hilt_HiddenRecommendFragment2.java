@@ -72,7 +72,7 @@ public abstract class Hilt_HiddenRecommendFragment2 extends BaseInTabFragment im
         // Holds on first attach, before any wrapper exists, or when the wrapper's activity is the
         // one now attaching.
         boolean sameActivity = fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity;
-        Preconditions.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // One attach can pass through both overloads, so the flag keeps this step to once.
         if (!this.injected) {

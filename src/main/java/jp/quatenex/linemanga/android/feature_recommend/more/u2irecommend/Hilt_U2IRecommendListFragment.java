@@ -92,7 +92,7 @@ public abstract class Hilt_U2IRecommendListFragment extends BaseInTabFragment im
         // This is read before ensureContextWrapper, so the check compares against the wrapper from
         // an earlier attach. On the first attach it is null.
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

@@ -71,7 +71,7 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!EventBus.b().e(this)) EventBus.b().i(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -109,7 +109,7 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // 추천 작품 업데이트 요청 이벤트 콜백

@@ -95,7 +95,7 @@ public abstract class Hilt_ZeroPassMoreFragment extends BaseInTabFragment implem
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet or it belongs to the same activity. The wrapper is
         // never cleared, so a later attach to another activity fails.
-        Preconditions.a(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;

@@ -108,7 +108,7 @@ public abstract class Hilt_ProductDetailBookListFragment extends BaseInTabFragme
         super.onAttach(activity);
         // The condition holds only on first attach or when the wrapper resolves to this same
         // activity. A fragment reattached to another activity breaks it.
-        Preconditions.a(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;

@@ -380,7 +380,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
             }
             LineAnalyticsUtil.sendClick(builder.params)
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 
@@ -398,7 +398,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                     LineAnalyticsUtil.sendImpression(builder.params)
                     impressionLogged = true
                 } catch (e: Exception) {
-                    Timber.c(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -144,7 +144,7 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
                         dialog = builder.show(fragmentManager, "dialogBookExpirationNotice")
                         (currentActivity as? LineMangaMainActivity)?.isExpirationNoticeShown = true
                     } catch (e: Exception) {
-                        Timber.c(e)
+                        Timber.e(e)
                         (currentActivity as? LineMangaMainActivity)?.isExpirationNoticeShown = false
                     }
                 }

@@ -103,7 +103,7 @@ class PurchaseDetailRepositoryImpl(
     ): RealmResults<BookShelfData>? {
         val data = AtomicReference<RealmResults<BookShelfData>>()
         BookShelfRealmExecutor.execute { realm ->
-            realm.A()
+            realm.refresh()
             val bookshelfData = BookShelfManager.getInstance().findIndex(realm)
             bookshelfData?.books?.let {
                 data.set(
@@ -205,7 +205,7 @@ class PurchaseDetailRepositoryImpl(
                 val seriesId: String = it.seriesId
                 val data = AtomicReference<RealmResults<BookShelfData>>()
                 BookShelfRealmExecutor.execute { realm ->
-                    realm.A()
+                    realm.refresh()
                     val bookshelfData = BookShelfManager.getInstance().findIndex(realm)
                     bookshelfData?.books?.let { books ->
                         data.set(

@@ -104,7 +104,7 @@ public abstract class Hilt_IndiesRankingFragment extends BaseInTabFragment imple
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The condition holds only for a first attach or a reattach to the same activity.
-        Preconditions.a(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injected) {
             this.injected = true;

@@ -49,7 +49,7 @@ class IndiesRankingFragment : Hilt_IndiesRankingFragment() {
         super.onDestroyView()
         // Clears the mediator and binding with the view, so binding is non-null only between
         // onCreateView and onDestroyView.
-        tabLayoutMediator?.b()
+        tabLayoutMediator?.detach()
         tabLayoutMediator = null
         binding = null
     }

@@ -102,7 +102,7 @@ public abstract class Hilt_IntegratedProductDetailFragment extends BaseDetailFra
     ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentContext;
     // The condition holds on the first attach, when there is no wrapper yet, or when the stored
     // wrapper resolves to this same activity. Reattaching to another activity breaks it.
-    Preconditions.a((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((contextWrapper == null) || (FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     if (!this.injected)
     {

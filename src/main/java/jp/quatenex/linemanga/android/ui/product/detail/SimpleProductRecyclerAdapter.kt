@@ -109,7 +109,7 @@ class SimpleProductRecyclerAdapter(
                         e,
                         message = "SimpleProductRecyclerAdapter product.id: ${product.id}, thumbnail.url: ${selectedThumbnail.url}"
                     ).let {
-                        Timber.c(it)
+                        Timber.e(it)
                     }
                 }
             } else {

@@ -50,6 +50,6 @@ internal class SubscribeCallback(
 
         fragment.refreshSubscriptionState()
         fragment.subscribeRequesting = false
-        EventBus.getDefault().f(SubscriptionEvent)
+        EventBus.getDefault().post(SubscriptionEvent)
     }
 }

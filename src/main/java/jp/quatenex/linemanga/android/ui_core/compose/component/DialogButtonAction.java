@@ -37,7 +37,7 @@ public final class DialogButtonAction implements Function0 {
                 if (coroutineScope != null) {
                     // With a scope, onDismiss is not called here; it is handed to the coroutine
                     // object built on this line.
-                    BuildersKt.c(coroutineScope, null, null, new DefaultDialogKt$DefaultDialogContent$1$1$3$1$1$1$1$1(dismissAction, null), 3);
+                    BuildersKt.launch$default(coroutineScope, null, null, new DefaultDialogKt$DefaultDialogContent$1$1$3$1$1$1$1$1(dismissAction, null), 3, null);
                 } else if (dismissAction != null) {
                     dismissAction.invoke();
                 }
@@ -49,7 +49,7 @@ public final class DialogButtonAction implements Function0 {
                 Function0 dismissAction = this.onDismiss;
                 clickAction.invoke();
                 if (coroutineScope != null) {
-                    BuildersKt.c(coroutineScope, null, null, new DefaultDialogKt$DefaultDialogContent$1$1$3$2$1$1$1$1(dismissAction, null), 3);
+                    BuildersKt.launch$default(coroutineScope, null, null, new DefaultDialogKt$DefaultDialogContent$1$1$3$2$1$1$1$1(dismissAction, null), 3, null);
                 } else if (dismissAction != null) {
                     dismissAction.invoke();
                 }

@@ -48,7 +48,7 @@ fun NetworkImage(
     val requestBuilderTransform = remember {
         { requestBuilder: RequestBuilder<Drawable> ->
             if (onState != null) {
-                requestBuilder.D(ImageLoadListener(onState))
+                requestBuilder.addListener(ImageLoadListener(onState))
             }
             // With no onState the builder passes through unchanged.
             requestBuilder

@@ -39,18 +39,17 @@ internal class VerticalPreloadModelProvider(
         if (url.isNullOrEmpty()) {
             return null
         }
-        return Glide.d(context)
-            .j()
-            .E(OriginalViewerUrl(item.url))
-            .n(Priority.NORMAL)
-            .r(ObjectKey(0))
-            .t(
+        return Glide.with(context)
+            .asBitmap()
+            .load(OriginalViewerUrl(item.url))
+            .priority(Priority.NORMAL)
+            .signature(ObjectKey(0))
+            .transform(
                 ViewerBitmapSplitTransformation(
                     item.splitIndex,
                     item.height,
                     item.splitHeightStartPosition,
                 ),
-                true,
             )
     }
 }

@@ -21,6 +21,6 @@ class VerticalViewerPreloader(
     init {
         val sizeProvider = FixedPreloadSizeProvider<Image>()
         val modelPreloader = VerticalPreloadModelProvider(recyclerView.context, imageList)
-        preloader = RecyclerViewPreloader(Glide.b(recyclerView.context).d(recyclerView), modelPreloader, sizeProvider)
+        preloader = RecyclerViewPreloader(Glide.with(recyclerView), modelPreloader, sizeProvider)
     }
 }

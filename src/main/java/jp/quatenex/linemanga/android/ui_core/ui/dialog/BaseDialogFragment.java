@@ -24,7 +24,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             try {
                 super.dismiss();
             } catch (Throwable e) {
-                Timber.a(new SendNeloThrowable(e, null, "Class:" + this + ", Dialog dismiss() error handling!!"));
+                Timber.e(new SendNeloThrowable(e, null, "Class:" + this + ", Dialog dismiss() error handling!!"));
             }
         } else {
             pendingDismiss = true;
@@ -39,7 +39,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             try {
                 super.dismissAllowingStateLoss();
             } catch (Throwable e) {
-                Timber.a(new SendNeloThrowable(e, null, "Class:" + this + ", Dialog dismissAllowingStateLoss() error handling!!"));
+                Timber.e(new SendNeloThrowable(e, null, "Class:" + this + ", Dialog dismissAllowingStateLoss() error handling!!"));
             }
         } else {
             pendingDismiss = true;
@@ -72,7 +72,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             super.show(fragmentManager, tag);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
     }
 }

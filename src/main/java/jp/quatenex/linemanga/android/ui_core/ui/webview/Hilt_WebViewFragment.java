@@ -102,7 +102,7 @@ public abstract class Hilt_WebViewFragment extends Fragment
         // one.
         boolean isValidContextWrapper = contextWrapper == null
                 || FragmentComponentManager.findActivity(contextWrapper) == activity;
-        Preconditions.a(isValidContextWrapper,
+        Preconditions.checkState(isValidContextWrapper,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
 

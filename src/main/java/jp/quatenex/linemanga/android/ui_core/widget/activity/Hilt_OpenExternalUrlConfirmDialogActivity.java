@@ -49,7 +49,7 @@ public abstract class Hilt_OpenExternalUrlConfirmDialogActivity extends AppCompa
 
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.activity.ComponentActivity
@@ -59,10 +59,10 @@ public abstract class Hilt_OpenExternalUrlConfirmDialogActivity extends AppCompa
         // The holder is set only when the application is a generated component manager. Otherwise
         // it stays null, which onDestroy allows for.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder holder = getComponentManager().b();
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -73,7 +73,7 @@ public abstract class Hilt_OpenExternalUrlConfirmDialogActivity extends AppCompa
         // Null when onCreate skipped the holder setup.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -11,3 +11,18 @@ import jp.quatenex.linemanga.android.data.recyclerview.DiffItem
 fun <T: DiffItem<T>> RecyclerView.bindDiffItems(diffItems: List<T>) {
     (adapter as? DiffAdapter<T>)?.submitList(diffItems)
 }
+
+/**
+ * Form of bindDiffItems for bindings whose list type is not known at compile time. A null list
+ * submits an empty one.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("bindDiffItemsOf")
+fun bindDiffItems(view: RecyclerView, diffItems: List<*>?) {
+    (view.adapter as? DiffAdapter<Nothing>)?.submitList((diffItems ?: emptyList<Any>()) as List<Nothing>)
+}
+
+@BindingAdapter("items")
+fun setItems(view: RecyclerView, items: List<*>?) {
+    bindDiffItems(view, items)
+}

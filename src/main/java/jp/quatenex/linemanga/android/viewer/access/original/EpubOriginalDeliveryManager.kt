@@ -269,7 +269,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
                         }
                     }
                     BookShelfManager.getInstance().deleteBookShelfData(imageData.bookId)
-                    EventBus.b().f(AutoDownloadCompleteEvent())
+                    EventBus.getDefault().post(AutoDownloadCompleteEvent())
                 }
             }
             FileUtils2.clearTempBookCacheDir(context)

@@ -148,7 +148,7 @@ class EpubGlobalLayoutAdapter(
             if (activity != null) {
                 activity.runOnUiThread(BookViewerTask(activity, 0))
             }
-            Timber.a(e)
+            Timber.e(e)
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, e, "EpubGlobalLayoutAdapter createBitmapFromPositionInSingleMode OOM:  mViewerType: $viewerType pageInfo: ${pageInfo.toString()}")
         }
         return bitmap
@@ -388,7 +388,7 @@ class EpubGlobalLayoutAdapter(
                     if (activity != null) {
                         activity.runOnUiThread(BookViewerTask(activity, 0))
                     }
-                    Timber.a(oom)
+                    Timber.e(oom)
                 }
             }
             if (trace != null) {
@@ -454,7 +454,7 @@ class EpubGlobalLayoutAdapter(
                 itemView.imageView.setImageDrawable(null)
                 itemView.hasImage = false
             } catch (e: Exception) {
-                Timber.a(SendNeloThrowable(e))
+                Timber.e(SendNeloThrowable(e))
             }
         }
         super.onViewRecycled(holder)

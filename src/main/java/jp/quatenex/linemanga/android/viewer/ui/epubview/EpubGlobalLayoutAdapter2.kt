@@ -224,7 +224,7 @@ class EpubGlobalLayoutAdapter2(
             if (activity != null) {
                 activity.runOnUiThread(ProgressiveBookViewerTask(activity, 2))
             }
-            Timber.a(e)
+            Timber.e(e)
             NeloUtil.logThrowable(
                 NeloUtil.NeloDebugLevel.WARN,
                 e,
@@ -425,7 +425,7 @@ class EpubGlobalLayoutAdapter2(
             if (activity != null) {
                 activity.runOnUiThread(ProgressiveBookViewerTask(activity, 2))
             }
-            Timber.a(e)
+            Timber.e(e)
         }
     }
 
@@ -624,7 +624,7 @@ class EpubGlobalLayoutAdapter2(
                 realView.imageView.setImageDrawable(null)
                 realView.hasImage = false
             } catch (e: Exception) {
-                Timber.a(SendNeloThrowable(e))
+                Timber.e(SendNeloThrowable(e))
             }
         }
 

@@ -146,7 +146,7 @@ class ImageLoader(
                                 activity.runOnUiThread { activity.freeMemory() }
                             }
 
-                            Timber.a(e)
+                            Timber.e(e)
                             NeloUtil.logThrowable(
                                 NeloUtil.NeloDebugLevel.WARN, e,
                                 "EpubGlobalLayoutAdapter createBitmapFromPosition OOM: " +

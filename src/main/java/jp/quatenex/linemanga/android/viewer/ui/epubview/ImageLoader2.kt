@@ -188,7 +188,7 @@ class ImageLoader2(
                             if (activity != null) {
                                 activity.runOnUiThread { activity.showOutOfMemoryError() }
                             }
-                            Timber.a(e)
+                            Timber.e(e)
                             NeloUtil.logThrowable(
                                 NeloUtil.NeloDebugLevel.WARN,
                                 e,

@@ -91,7 +91,7 @@ public class ItemViewer extends LinearLayout {
                 imageView.setImageBitmap(image);
                 hasImage = true;
             } catch (Exception e) {
-                Timber.a(new SendNeloThrowable(e));
+                Timber.e(new SendNeloThrowable(e));
             }
         }
 

@@ -33,7 +33,7 @@ public final class PrepareDataTask implements Function0 {
             // On a slow network, one call covers all infos. Otherwise there is one call per info.
             if (runner.slowNetwork) {
                 try {
-                    BuildersKt.c(runner.scope, null, null, new PrepareDataRunner$prepareAsyncWithSlowNetwork$1(this.infos, runner, this.aware, null), 3);
+                    BuildersKt.launch$default(runner.scope, null, null, new PrepareDataRunner$prepareAsyncWithSlowNetwork$1(this.infos, runner, this.aware, null), 3, null);
                 } catch (Throwable e) {
                     Timber.Forest forest = Timber.Forest;
                     forest.e(e);
@@ -44,7 +44,7 @@ public final class PrepareDataTask implements Function0 {
                     // A throw partway through stops the loop. Calls already made stay in effect,
                     // and the remaining infos are skipped.
                     for (EpubPageInfo info : this.infos) {
-                        BuildersKt.c(runner.scope, null, null, new PrepareDataRunner$prepareAsyncWithNormalNetwork$1$1(runner, info, this.aware, null), 3);
+                        BuildersKt.launch$default(runner.scope, null, null, new PrepareDataRunner$prepareAsyncWithNormalNetwork$1$1(runner, info, this.aware, null), 3, null);
                     }
                 } catch (Throwable e) {
                     Timber.Forest forest = Timber.Forest;

@@ -871,7 +871,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
 
     @Override
     public final void onScrollStateChanged(int i) {
-        Timber.a.b("#VIDEO onScrollStateChanged:%s", Integer.valueOf(i));
+        Timber.d("#VIDEO onScrollStateChanged:%s", Integer.valueOf(i));
         // State 1 is dragging and state 0 is idle. The view and position at drag start are
         // recorded here, or -1 when there is no current view.
         if (i == 1) {

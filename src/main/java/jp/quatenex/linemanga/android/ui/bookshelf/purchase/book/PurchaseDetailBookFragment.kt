@@ -256,7 +256,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                 val positions = bookList.visibleItemPositionRange()
                 // A null range is logged and skipped rather than used to index currentList.
                 if (positions == null) {
-                    Timber.a.a("ERROR Prevented ArrayIndexOutOfBoundsException position is negative.")
+                    Timber.e("ERROR Prevented ArrayIndexOutOfBoundsException position is negative.")
                     NeloUtil.sendLog(
                         NeloUtil.NeloDebugLevel.ERROR,
                         "PurchaseDetailBookFragment",
@@ -344,12 +344,12 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
 
     override fun onStart() {
         super.onStart()
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun onEvent(e: AutoDownloadCompleteEvent) {

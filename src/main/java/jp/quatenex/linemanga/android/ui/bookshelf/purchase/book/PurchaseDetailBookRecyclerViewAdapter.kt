@@ -63,7 +63,7 @@ class PurchaseDetailBookRecyclerViewAdapter(
                 holder.binding.setEditMode(editMode)
 
                 // Fetch the thumbnail only when it is not available yet and a URL is present
-                if (!data.isThumbnailCached && StringUtils.c(data.thumbnailUrl)) {
+                if (!data.isThumbnailCached && StringUtils.isNotEmpty(data.thumbnailUrl)) {
                     imageDownloader.downloadThumbnail(data.id, data.thumbnailUrl)
                 }
 

@@ -69,7 +69,7 @@ class PurchaseDetailPeriodicRecyclerViewAdapter(
                 holder.binding.apply {
                     bookShelfData = book
                     edited = editMode
-                    if (!book.U1() && StringUtils.c(book.h1())) {
+                    if (!book.U1() && StringUtils.isNotEmpty(book.h1())) {
                         imageDownloader.downloadThumbnail(
                             book.c(), book.h1()
                         )

@@ -68,7 +68,7 @@ class PurchaseDetailPeriodicViewModel(val repository: PurchaseDetailRepository) 
         }
 
         val seriesId = repository.findBookShelfDataById(id)?.seriesId
-        return StringUtils.c(seriesId)
+        return StringUtils.isNotEmpty(seriesId)
     }
 
     fun getSeriesTitle(seriesId: Int): String? = repository.getSeriesTitle(seriesId, true)

@@ -33,7 +33,7 @@ class DradeDexNextBookView @JvmOverloads constructor(
      * receives them.
      */
     init {
-        Timber.Forest.b("view_init : DradeDexNextBookView")
+        Timber.Forest.d("view_init : DradeDexNextBookView")
         binding.purchaseOrNextViewButton.setOnClickAction {
             listener?.onPurchaseOrNextClick()
         }
