@@ -127,7 +127,7 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
 
             ContentStreamInputStream input = new ContentStreamInputStream();
             input.markPosition = -1L;
-            input.source = this.stream;
+            input.contentStream = this.stream;
             input.closeable = closeable;
             input.offset = entry.dataOffset;
             // Limits reads to the entry's stored bytes.
@@ -574,7 +574,7 @@ public class ZipContentReader implements ContentReader, ContentStream.Listener {
         }
 
         @Override
-        public final void onProgressUpdate(Object[] pValues) {
+        public final void onProgressUpdate(Integer... pValues) {
             // Runs on the UI thread. The value is the total item count, not the number added.
             int count = ((Integer[]) pValues)[0];
             if (listener != null) {

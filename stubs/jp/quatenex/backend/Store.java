@@ -1,0 +1,337 @@
+// Stand-in for the app's backend, which is not served here: the in-memory data of the stand-in server,
+// seeded from /backend/seed.json, with members, sessions, coins, orders, purchases, comments and likes.
+package jp.quatenex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+
+/** Seed data plus everything the server changes while it runs. Callers synchronise on the store. */
+final class Store {
+    // ---- seed shapes (field names as in seed.json) ----
+    static final class Genre { String id; String name; int gender; }
+    static final class Tag { String id; String name; }
+    static final class Author { String id; String name; String profile; }
+    static final class Product {
+        String id; String kind; String name; String author; String genre; List<String> tags; int views; int likes;
+        String created; String color; int count; int free; int price; String weekday; boolean complete; String pair;
+
+        boolean periodic() { return "periodic".equals(kind); }
+        boolean indies() { return "indies".equals(kind); }
+        boolean novel() { return "novel".equals(kind); }
+    }
+    static final class Banner { String id; String title; String product; String color; }
+    static final class Campaign { String id; String title; int discount; List<String> products; String start; String end; }
+    static final class Notice { int id; String title; String body; String date; }
+    static final class CoinItem { String id; int price; int coin; int bonus; }
+    static final class SeedComment { String book; String text; String by; }
+    static final class Present { String id; String title; int coin; }
+    static final class Seed {
+        List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
+        List<Campaign> campaigns; List<Notice> notices; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; int welcomeCoins; boolean termsAgreed;
+    }
+
+    /** One episode or volume, derived from its product: id = product id + three-digit number. */
+    static final class Book {
+        final Product product; final int volume; final String id;
+
+        Book(Product p, int v) {
+            product = p; volume = v; id = p.id + String.format(Locale.US, "%03d", v);
+        }
+
+        int price() { return volume <= product.free ? 0 : product.price; }
+
+        String name() {
+            if (product.periodic() || product.indies()) return "第" + volume + "話";
+            return product.name + " " + volume + "巻";
+        }
+
+        /** Episodes come out weekly, volumes every two months, counted back from today. */
+        LocalDate released() {
+            int back = product.count - volume;
+            return product.periodic() || product.indies() ? LocalDate.now().minusWeeks(back) : LocalDate.now().minusMonths(2L * back);
+        }
+    }
+
+    // ---- running state ----
+    static final class Member {
+        final int id; final String hash; String mid; String nickname; int paid; int bonus;
+        final Set<String> bought = new LinkedHashSet<>();
+        final Map<String, Long> boughtAt = new HashMap<>(); // book id -> epoch seconds
+        final Set<String> subscriptions = new LinkedHashSet<>();
+        final Set<String> wishes = new LinkedHashSet<>();
+        final Set<String> alarms = new LinkedHashSet<>();
+        final LinkedHashMap<String, Long> reads = new LinkedHashMap<>(); // product id -> last read ms
+        final Map<String, String> lastBook = new HashMap<>();             // product id -> last read book id
+        final List<JsonObject> coinHistory = new ArrayList<>();
+        final Set<Integer> readNotices = new LinkedHashSet<>();
+        final List<JsonObject> backups = new ArrayList<>();
+        final Set<String> hidden = new LinkedHashSet<>();          // products hidden from recommendations
+        final Set<String> receivedPresents = new LinkedHashSet<>();
+        final JsonObject notification = Json.o("notice_notification", true, "charge_notification", true,
+                "new_publication_notification", true, "zero_pass_recovery_notification", true, "bonus_coin_expiration_notification", true,
+                "charge_boost_item_expiration_notification", true, "coinback_notification", true, "coupon_notification", true);
+        boolean termsAgreed;
+
+        Member(int id, int welcome) {
+            this.id = id; this.hash = UUID.nameUUIDFromBytes(("member" + id).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+            this.nickname = "ゲスト" + id; this.bonus = welcome;
+        }
+
+        int total() { return paid + bonus; }
+    }
+
+    static final class Order {
+        final String id; final int memberId; final CoinItem item; boolean paid; boolean confirmed;
+
+        Order(String id, int memberId, CoinItem item) {
+            this.id = id; this.memberId = memberId; this.item = item;
+        }
+    }
+
+    static final class Comment {
+        final int id; final String bookId; final int memberId; final String by; String text; final long time;
+        final Set<Integer> likes = new LinkedHashSet<>();
+
+        Comment(int id, String bookId, int memberId, String by, String text, long time) {
+            this.id = id; this.bookId = bookId; this.memberId = memberId; this.by = by; this.text = text; this.time = time;
+        }
+    }
+
+    final Seed seed;
+    final Map<String, Product> products = new LinkedHashMap<>();
+    final Map<String, Author> authors = new HashMap<>();
+    final Map<String, Genre> genres = new LinkedHashMap<>();
+    final Map<String, Tag> tags = new LinkedHashMap<>();
+    final Map<Integer, Member> members = new HashMap<>();
+    final Map<String, Member> sessions = new HashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    final List<Comment> comments = new ArrayList<>();
+    final List<Comment> reviews = new ArrayList<>(); // text = body, by = nickname; valuation in reviewValuation
+    final Map<Integer, String> reviewValuation = new HashMap<>();
+    final Map<String, Set<Integer>> productLikes = new HashMap<>(); // product or book id -> member ids
+    final Map<String, String> grants = new HashMap<>(); // download key -> book id, issued when a book is reserved
+    final AtomicInteger ids = new AtomicInteger(1000);
+    final Member guest;
+
+    Store() {
+        try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
+            if (in == null) throw new IllegalStateException("seed /backend/seed.json is not on the classpath");
+            seed = Json.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Product p : seed.products) products.put(p.id, p);
+        for (Author a : seed.authors) authors.put(a.id, a);
+        for (Genre g : seed.genres) genres.put(g.id, g);
+        for (Tag t : seed.tags) tags.put(t.id, t);
+        guest = newMember();
+        long t = System.currentTimeMillis() - 86_400_000L;
+        for (SeedComment c : seed.comments) comments.add(new Comment(ids.incrementAndGet(), c.book, 0, c.by, c.text, t += 60_000));
+    }
+
+    Member newMember() {
+        Member m = new Member(members.size() + 1, seed.welcomeCoins);
+        m.termsAgreed = seed.termsAgreed;
+        members.put(m.id, m);
+        return m;
+    }
+
+    /** The member of a session token; requests without one (or with an unknown one) act as the device's guest. */
+    Member member(String token) {
+        Member m = token == null ? null : sessions.get(token);
+        return m != null ? m : guest;
+    }
+
+    Member login(String mid) {
+        Member m = members.values().stream().filter(x -> mid.equals(x.mid)).findFirst().orElse(null);
+        if (m == null) {
+            m = newMember();
+            m.mid = mid;
+        }
+        return m;
+    }
+
+    String newToken(Member m) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, m);
+        return token;
+    }
+
+    // ---- catalogue queries ----
+    /** Products for a gender filter (MALE/FEMALE or 1/2; anything else: all), from the genre's audience. */
+    List<Product> forGender(List<Product> from, String gender) {
+        int g = "MALE".equalsIgnoreCase(gender) || "1".equals(gender) ? 1 : "FEMALE".equalsIgnoreCase(gender) || "2".equals(gender) ? 2 : 0;
+        if (g == 0) return from;
+        return from.stream().filter(p -> genres.get(p.genre).gender != 3 - g).collect(Collectors.toList());
+    }
+
+    Product product(String id) {
+        return id == null ? null : products.get(id);
+    }
+
+    Book book(String id) {
+        if (id == null || id.length() < 4) return null;
+        Product p = products.get(id.substring(0, id.length() - 3));
+        if (p == null) return null;
+        try {
+            int v = Integer.parseInt(id.substring(id.length() - 3));
+            return v >= 1 && v <= p.count ? new Book(p, v) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    List<Book> books(Product p) {
+        List<Book> l = new ArrayList<>();
+        for (int v = 1; v <= p.count; v++) l.add(new Book(p, v));
+        return l;
+    }
+
+    List<Product> all(String kind) {
+        return seed.products.stream().filter(p -> kind == null || kind.equals(p.kind)).collect(Collectors.toList());
+    }
+
+    /** Ranking computed from the data: views plus ten per like, highest first. */
+    List<Product> ranked(List<Product> from) {
+        List<Product> l = new ArrayList<>(from);
+        l.sort(Comparator.comparingInt((Product p) -> -(p.views + 10 * (p.likes + likes(p.id)))).thenComparing(p -> p.id));
+        return l;
+    }
+
+    List<Product> newest(List<Product> from) {
+        List<Product> l = new ArrayList<>(from);
+        l.sort(Comparator.comparing((Product p) -> p.created).reversed().thenComparing(p -> p.id));
+        return l;
+    }
+
+    int likes(String id) {
+        Set<Integer> s = productLikes.get(id);
+        return s == null ? 0 : s.size();
+    }
+
+    /** Keyword search over title, author name, genre and tag names. */
+    List<Product> search(String word, boolean byTitle, boolean byAuthor) {
+        String w = word == null ? "" : word.trim().toLowerCase(Locale.ROOT);
+        List<Product> out = new ArrayList<>();
+        for (Product p : seed.products) {
+            boolean hit = w.isEmpty()
+                    || byTitle && p.name.toLowerCase(Locale.ROOT).contains(w)
+                    || byAuthor && authorName(p).toLowerCase(Locale.ROOT).contains(w)
+                    || byTitle && byAuthor && (genreName(p).contains(w) || p.tags.stream().anyMatch(t -> tags.get(t).name.contains(w)));
+            if (hit) out.add(p);
+        }
+        return ranked(out);
+    }
+
+    String authorName(Product p) {
+        Author a = authors.get(p.author);
+        return a == null ? "" : a.name;
+    }
+
+    String genreName(Product p) {
+        Genre g = genres.get(p.genre);
+        return g == null ? "" : g.name;
+    }
+
+    /** The integrated product id: the lower of a serial/volume pair, else the product's own id. */
+    String integratedId(Product p) {
+        return p.pair != null && p.pair.compareTo(p.id) < 0 ? p.pair : p.id;
+    }
+
+    Product periodicOf(Product p) {
+        return p.periodic() ? p : p.pair != null ? products.get(p.pair) : null;
+    }
+
+    Product storeOf(Product p) {
+        return !p.periodic() ? p : p.pair != null ? products.get(p.pair) : null;
+    }
+
+    Campaign campaignOf(String productId) {
+        for (Campaign c : seed.campaigns) if (c.products.contains(productId)) return c;
+        return null;
+    }
+
+    /** Price after a running campaign's discount. */
+    int sellingPrice(Book b) {
+        Campaign c = campaignOf(b.product.id);
+        int price = b.price();
+        return c == null ? price : price * (100 - c.discount) / 100;
+    }
+
+    boolean owns(Member m, Book b) {
+        return b.price() == 0 || m.bought.contains(b.id);
+    }
+
+    /** Takes the coins for a book, bonus coins first; null when done, else the error code the app expects. */
+    String buy(Member m, Book b, int expectedPrice) {
+        if (m.bought.contains(b.id)) return "030003";
+        int price = sellingPrice(b);
+        if (expectedPrice >= 0 && expectedPrice != price) return "030004";
+        if (m.total() < price) return "030006";
+        int fromBonus = Math.min(m.bonus, price);
+        m.bonus -= fromBonus;
+        m.paid -= price - fromBonus;
+        m.bought.add(b.id);
+        m.boughtAt.put(b.id, System.currentTimeMillis() / 1000);
+        m.coinHistory.add(Json.o("type", "use", "title", b.product.periodic() || b.product.indies() ? b.product.name + " " + b.name() : b.name(), "coin", -price,
+                "date", Json.now(), "book_id", b.id));
+        return null;
+    }
+
+    JsonArray coinItems() {
+        JsonArray a = new JsonArray();
+        for (CoinItem c : seed.coins) a.add(Json.o("name", c.coin + "コイン", "displayPrice", "¥" + c.price, "itemId", c.id,
+                "price", (double) c.price, "currency", "JPY", "coin", c.coin, "freeCoin", c.bonus, "freeCoinBefore", c.bonus));
+        return a;
+    }
+
+    CoinItem coinItem(String id) {
+        for (CoinItem c : seed.coins) if (c.id.equals(id)) return c;
+        return null;
+    }
+
+    Order reserve(Member m, CoinItem item) {
+        Order o = new Order("ORD" + ids.incrementAndGet(), m.id, item);
+        orders.put(o.id, o);
+        return o;
+    }
+
+    /** Credits an order that a test marked paid; false for unknown, unpaid or already confirmed orders. */
+    boolean confirm(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null || !o.paid || o.confirmed) return false;
+        o.confirmed = true;
+        Member m = members.get(o.memberId);
+        m.paid += o.item.coin;
+        m.bonus += o.item.bonus;
+        m.coinHistory.add(Json.o("type", "charge", "title", o.item.coin + "コイン", "coin", o.item.coin, "date", Json.now(), "order_id", o.id));
+        if (o.item.bonus > 0) m.coinHistory.add(Json.o("type", "bonus", "title", "ボーナスコイン", "coin", o.item.bonus, "date", Json.now()));
+        return true;
+    }
+
+    static <T> List<T> first(List<T> l, int n) {
+        return new ArrayList<>(l.subList(0, Math.min(n, l.size())));
+    }
+
+    static <T> List<T> page(List<T> all, int page, int rows) {
+        int from = Math.max(0, (Math.max(page, 1) - 1) * rows);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
+    }
+}
