@@ -29,8 +29,13 @@ cands = [f for f in cands if not EXCLUDE.search(f) and (SRC / f).exists()]
 # files the project added under src/main/java (not in the first commit) that build-sources.txt lists explicitly
 added = [l.strip() for l in open(ROOT / 'build-sources.txt') if l.strip() and '*' not in l and l.strip() not in set(cands) and (SRC / l.strip()).exists()]
 cands += added
+STUBS = ROOT / 'stubs'
+stubs = ['../../../stubs/' + str(p.relative_to(STUBS)) for p in STUBS.rglob('*') if p.suffix in ('.kt', '.java')]
+cands += stubs
 keep = set(cands)
-EXTRA_SRC = [str(ROOT / 'stubs')]
+if '--from' in sys.argv:  # resume from the set an earlier run reached (target/compile-set/keep.txt)
+    keep &= set(open(sys.argv[sys.argv.index('--from') + 1]).read().split())
+EXTRA_SRC = []
 work = ROOT / 'target/compile-set'; work.mkdir(parents=True, exist_ok=True)
 log = sys.stdout
 def rfiles():
@@ -43,16 +48,18 @@ def extra():
     return out
 
 def kotlinc():
+    keep.intersection_update(f for f in keep if (SRC / f).exists())  # a file may be merged away meanwhile
+    (work / 'keep.txt').write_text('\n'.join(sorted(keep)) + '\n')
     args = work / 'kargs'
     args.write_text('\n'.join([str(SRC / f) for f in sorted(keep)] + rfiles() + extra()))
     out = work / 'kout'
     subprocess.run(['rm', '-rf', str(out)])
     r = subprocess.run(['java', '-Xmx12g', '-Xss8m', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
-                        '-jvm-target', '17', '-nowarn'] + ['-Xplugin=' + p for p in PLUGINS] + ['-cp', CP, '-d', str(out), '@' + str(args)],
+                        '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:warn'] + ['-Xplugin=' + p for p in PLUGINS] + ['-cp', CP, '-d', str(out), '@' + str(args)],
                        capture_output=True, text=True)
     (work / 'klast.txt').write_text(r.stdout + r.stderr)
     bad = set()
-    for m in re.finditer(r'^(/\S+?\.(?:kt|java)):\d+:\d+: error', r.stdout + r.stderr, re.M):
+    for m in re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error', r.stdout + r.stderr, re.M):
         bad.add(m.group(1))
     return r.returncode, bad
 
@@ -63,12 +70,15 @@ def javac():
     r = subprocess.run(['javac', '-J-Xmx12g', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '-proc:full', '-implicit:none', '--release', '17',
                         '-cp', str(work / 'kout') + ':' + CP, '-d', str(out), '@' + str(args)], capture_output=True, text=True)
     (work / 'jlast.txt').write_text(r.stdout + r.stderr)
-    bad = set(m.group(1) for m in re.finditer(r'^(/\S+?\.java):\d+: error', r.stdout + r.stderr, re.M))
+    bad = set(m.group(1) for m in re.finditer(r'^(\S+?\.java):\d+: error', r.stdout + r.stderr, re.M))
     return r.returncode, bad
 
 def rel(p):
+    p = pathlib.Path(p).resolve()
+    if p.is_relative_to(STUBS):
+        return '../../../stubs/' + str(p.relative_to(STUBS))
     try:
-        return str(pathlib.Path(p).resolve().relative_to(SRC))
+        return str(p.relative_to(SRC))
     except ValueError:
         return None
 
@@ -119,5 +129,6 @@ while True:
         drop(badrel)
         continue
     break
-(ROOT / 'build-sources.txt').write_text('\n'.join(sorted(keep)) + '\n')
+(ROOT / 'build-sources.txt').write_text('\n'.join(sorted(f for f in keep if not f.startswith('../'))) + '\n')
+(ROOT / 'build-stubs-exclude.txt').write_text(''.join(f[len('../../../stubs/'):] + '\n' for f in sorted(set(stubs) - keep)))
 print('done', len(keep), file=log, flush=True)

@@ -20,7 +20,6 @@ import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseUi
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseViewModel
 import jp.quatenex.linemanga.android.ui_core.DebounceClick
 import jp.quatenex.linemanga.android.utils.Utils
-import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineScope
 
 // Bundles several UI actions; the selector picks the one that invoke() runs.
@@ -135,7 +134,7 @@ class ActionLambda private constructor(
             } else {
                 val url = quaternary as String
                 Utils.openUrlDefault(dialog.context, url)
-                if (StringsKt.R(url, appSchema, false)) {
+                if (url.startsWith(appSchema, false)) {
                     // This dismisses even if the host's state is already saved, where a plain
                     // dismiss would throw.
                     dialog.dismissAllowingStateLoss()

@@ -19,7 +19,6 @@ import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 import jp.quatenex.linemanga.android.ui_core.util.ViewOutlineProviderUtils
 import jp.quatenex.linemanga.android.viewer.ui.linemangaview.DradeDexView
-import kotlin.collections.MapsKt
 
 /**
  * Variant selected by [mode]:
@@ -100,7 +99,7 @@ class BookshelfEventLambda private constructor(
                     // The provider must return a ScreenSource, or this cast throws.
                     val screenSource = screenSourceProvider.invoke() as ScreenSource
                     val isSeries = PurchasedByIntegratedIdLogSender.toFlagString(this.isSeriesView)
-                    val screenParams = MapsKt.j(Pair("is_series", isSeries))
+                    val screenParams = mapOf(Pair("is_series", isSeries))
                     LineAnalyticsUtil.logScreen("bookshelf_buy_book", screenParams, screenSource)
                     WebtoonAnalytics.logPageView("bookshelf_buy_book", screenSource, PurchasedBookshelfLogAction(this.isSeriesView, 5))
                 }

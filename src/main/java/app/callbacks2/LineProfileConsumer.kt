@@ -17,7 +17,7 @@ class LineProfileConsumer(val manga: LineManga, val action: Int) : Consumer<Any>
         when (action) {
             0 -> {
                 val result = result as LineProfile
-                l.initLineAdvertise(result.c())
+                l.initLineAdvertise(result.userId)
             }
             else -> {
                 val result = result as LineApiError

@@ -53,7 +53,7 @@ class EventParamAction(val value: String, val type: Int) : (Any) -> Any {
         11 -> { val realm = arg as Realm; val reading = EpubReadingManager.findEpubReading(realm, value); if (reading != null) { realm.beginTransaction(); reading.deleteFromRealm(); realm.commitTransaction() }; Unit }
         // createObject needs an open transaction and uses the bound value as the new object's
         // primary key. A key that already exists makes Realm throw.
-        12 -> { val realm = arg as Realm; realm.beginTransaction(); val data = realm.createObject(NotificationPopupData::class.java, value); data.setEnabled(true); realm.insertOrUpdate(data); realm.commitTransaction(); Unit }
+        12 -> { val realm = arg as Realm; realm.beginTransaction(); val data = realm.createObject(NotificationPopupData::class.java, value); data.enabled = true; realm.insertOrUpdate(data); realm.commitTransaction(); Unit }
         // Types 13 to 16 build a home recommend item from the bound value and the matching product
         // subtype.
         13 -> HomeRecommendComponentItem.CampaignRecommend.from(value, arg as CampaignRecommendProduct)

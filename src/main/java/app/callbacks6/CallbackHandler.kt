@@ -113,7 +113,7 @@ class CallbackHandler(
                 // The active flag is cleared before any branch, so every result path leaves the
                 // view model inactive.
                 this_.viewModel.isActive = false
-                if (result.a === LineBillingResponseStep.PURCHASE_RESPONSE && result.b === LineBillingResponseStatus.ALREADY_OWNED) {
+                if (result.step === LineBillingResponseStep.PURCHASE_RESPONSE && result.status === LineBillingResponseStatus.ALREADY_OWNED) {
                     NeloUtil.logWithLevel(
                         NeloUtil.NeloDebugLevel.ERROR,
                         "0901_0004",
@@ -123,7 +123,7 @@ class CallbackHandler(
                     this_.billingClient.handleOwnedPurchases()
                     this_.viewModel.resetAmount()
                 } else {
-                    if (result.b === LineBillingResponseStatus.SUCCESS) {
+                    if (result.status === LineBillingResponseStatus.SUCCESS) {
                         // This branch needs both the TOTAL_COIN entry in saved state and a
                         // non-zero coin count. Otherwise only the completion snackbar is shown.
                         if (this_.viewModel.savedState.contains("TOTAL_COIN") && this_.viewModel.coinCount != 0) {
@@ -163,11 +163,11 @@ class CallbackHandler(
                         this_.viewModel.loadCoinList()
                         // A blank message from the result falls back to the cancelled-purchase
                         // text. That text is used for both the snackbar and the log.
-                        val string = result.c_3.ifBlank { this_.getString(R.string.error_purchase_cancelled) }
+                        val string = result.userMessage.ifBlank { this_.getString(R.string.error_purchase_cancelled) }
                         var str = "0901_0003"
                         // Response code -2 prefixes the message with the old-Play-version text and
                         // switches the log code.
-                        if (result.h?.responseCode == -2) {
+                        if (result.billingResult?.responseCode == -2) {
                             this_.showSnackBar(
                                 StringBuilder().append(this_.getString(R.string.error_google_play_version_old)).append(" ").append(string).toString(),
                                 null,
@@ -180,7 +180,7 @@ class CallbackHandler(
                         }
                         // A user cancel is logged at INFO, and every other failure at ERROR.
                         NeloUtil.logWithLevel(
-                            if (result.b === LineBillingResponseStatus.USER_CANCELED) NeloUtil.NeloDebugLevel.INFO else NeloUtil.NeloDebugLevel.ERROR,
+                            if (result.status === LineBillingResponseStatus.USER_CANCELED) NeloUtil.NeloDebugLevel.INFO else NeloUtil.NeloDebugLevel.ERROR,
                             str,
                             "${string}, ${this_.describePurchaseResult(result)}"
                         )

@@ -44,13 +44,13 @@ public final class FloatingButtonComposable implements Function2 {
         switch (kind) {
             case 0:
                 ChargeBoostFloatingButtonKt.ChargeBoostFloatingButton(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 GiftTicketPopupKt.GiftTicketPopup(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 BookDetailScreenKt.reviewHeader(onDismiss, afterComposer, anchor, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -110,7 +110,7 @@ public final class FooterComposable implements Function2 {
                 Function1 itemComposable = onChange;
                 int layoutPx = flags2;
                 ProductDetailFooterListKt.ProductDetailFooterList(padding, ((String) content), enabled, onClick, selected, visible, items, ((Function0) action), slot, ((Function2) header), itemComposable, afterComposer, afterChanged2, afterChanged3, layoutPx);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 afterChanged.intValue();
                 int afterChanged4 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
@@ -118,7 +118,7 @@ public final class FooterComposable implements Function2 {
                 Function2 itemComposable2 = slot;
                 int layoutPx2 = flags2;
                 TagListContentKt.TagListContent(((LazyListState) content), items, ((Modifier) action), onChange, onClick, padding, enabled, selected, visible, header, itemComposable2, afterComposer, afterChanged4, afterChanged5, layoutPx2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

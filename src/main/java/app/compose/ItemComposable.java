@@ -39,19 +39,19 @@ public final class ItemComposable implements Function2 {
                 afterChanged.intValue();
                 int afterChanged2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 StoreEpisodeItemKt.bookMark(dp, afterComposer, afterChanged2);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // getClass here, like intValue in the other branches, only rejects a null changed
                 // argument. Its value is not used.
                 afterChanged.getClass();
                 int afterChanged3 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 LegacyTabletListItemBookKt.SizedItem(dp, afterComposer, afterChanged3);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 afterChanged.intValue();
                 int afterChanged4 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ShortenChargeScreenKt.shortenChargePieChart(dp, afterComposer, afterChanged4);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

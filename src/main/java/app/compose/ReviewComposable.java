@@ -158,13 +158,13 @@ public final class ReviewComposable implements Function2 {
                 ((Integer) ignoredChanged).intValue();
                 int afterChanged2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ProductDetailFooterListKt.ProductItem(((Thumbnail) primary), ((String) secondary), ((Integer) extra2), enabled, ((Integer) extra3), ((String) extra), ((Color) extra4), onClick, afterComposer, afterChanged2);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer afterComposer2 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
                 int afterChanged4 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 CustomTagListScreenKt.ImpObserverListItem(((LazyGridState) primary), ((LazyListState) secondary), ((ScrollState) extra), enabled, ((Function2) extra2), ((Function2) extra3), onClick, ((Function0) extra4), afterComposer2, afterChanged4);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 Composer afterComposer3 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
@@ -172,7 +172,7 @@ public final class ReviewComposable implements Function2 {
                 Function1 openProfileHandler = ((Function1) extra2);
                 Function1 modifier = ((Function1) extra3);
                 ReviewListScreenKt.reviewListView(((LazyListState) primary), ((List) secondary), enabled, onClick, ((Function0) extra), openProfileHandler, modifier, ((Function0) extra4), afterComposer3, afterChanged6);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 Composer afterComposer4 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
@@ -181,7 +181,7 @@ public final class ReviewComposable implements Function2 {
                 // modifier2 holds extra4, which is the callback Function0, not a modifier.
                 Function0 modifier2 = ((Function0) extra4);
                 ReviewListScreenKt.reviewList(((Modifier) primary), ((LazyListState) secondary), ((List) extra), enabled, onClick, openProfileHandler2, ((Function1) extra3), modifier2, afterComposer4, afterChanged8);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer afterComposer5 = (Composer) composer;
                 ((Integer) ignoredChanged).intValue();
@@ -191,7 +191,7 @@ public final class ReviewComposable implements Function2 {
                 Function0 refreshCallback = ((Function0) extra3);
                 Function1 openProfileHandler3 = ((Function1) extra4);
                 ReviewScreenKt.reviewScreen(((ReviewViewModel2) primary), enabled, onClick, ((Function1) secondary), ((Function1) extra), ((Function1) extra2), refreshCallback, openProfileHandler3, afterComposer5, afterChanged10);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

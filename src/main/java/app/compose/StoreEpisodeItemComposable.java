@@ -102,6 +102,6 @@ public final class StoreEpisodeItemComposable implements Function2 {
         int afterChanged2 = RecomposeScopeImplKt.updateChangedFlags(changedFlags1);
         int afterChanged3 = RecomposeScopeImplKt.updateChangedFlags(changedFlags2);
         StoreEpisodeItemKt.buttonGroup(modifier, title, flag, promotion, flag1, couponInfo, flag2, subtitle, flag3, flag4, label, count, count2, flag5, badge, book, secondBook, weight, onTap, onBuy, onRead, onShare, onAdd, onOpen, isFree, afterComposer, afterChanged, afterChanged2, afterChanged3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -88,7 +88,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             val captured = captured as AtomicInteger
             // The count leaves through the captured AtomicInteger; this branch always returns
             // null.
-            captured.set((args.I(BookShelfData::class.java).d()).toInt())
+            captured.set((args.where(BookShelfData::class.java).count()).toInt())
             null
         }
         3 -> {

@@ -31,7 +31,7 @@ public final class ReadingOverlayState implements Function0 {
         // The scroll guide is shown only while the list rests at its very top and the flag is set
         if ((lazyListState.getFirstVisibleItemIndex() == 0 && lazyListState.getFirstVisibleItemScrollOffset() != 0) || lazyListState.getFirstVisibleItemIndex() != 0 || !((Boolean) this.scrollFlag.getValue()).booleanValue()) {
             // The picked item can be null, and then the default overlay is returned.
-            LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.P(lazyListState.getLayoutInfo().getVisibleItemsInfo());
+            LazyListItemInfo lazyListItemInfo = (LazyListItemInfo) CollectionsKt.lastOrNull(lazyListState.getLayoutInfo().getVisibleItemsInfo());
             if (lazyListItemInfo != null && lazyListItemInfo.getIndex() == lazyListState.getLayoutInfo().getTotalItemsCount() - 1) {
                 // The end guide shows when item end minus bottomPadding is below viewport start
                 // plus end. For example, size 300 at offset 900 with padding 50 and viewport 0 to

@@ -4,7 +4,6 @@ import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
 import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSenderImp
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
-import kotlin.collections.MapsKt
 
 class ImpressionLogAction(
     val position: Int,
@@ -27,7 +26,7 @@ class ImpressionLogAction(
                 builder.addParam(banner.groupId, "group_id")
                 // The target type is built from the banner's activity type and OS.
                 builder.targetType(
-                    MapsKt.e(
+                    mapOf(
                         Pair("activity_type", banner.activityType),
                         Pair("os", banner.os),
                     )
@@ -54,7 +53,7 @@ class ImpressionLogAction(
                 builder.addParam(banner.id, "banner_id")
                 builder.addParam(banner.groupId, "group_id")
                 builder.targetType(
-                    MapsKt.e(
+                    mapOf(
                         Pair("activity_type", banner.activityType),
                         Pair("os", banner.os),
                     )

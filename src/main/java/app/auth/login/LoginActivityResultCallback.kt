@@ -53,10 +53,10 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                     when (response.responseCode) {
                         LineApiResponseCode.SUCCESS -> {
                             val id = response.lineProfile
-                            // A null profile or a null c() ends silently, with no success call and
+                            // A null profile or a null userId ends silently, with no success call and
                             // no error.
                             if (id != null) {
-                                val value = id.c()
+                                val value = id.userId
                                 if (value != null) {
                                     // onLineLoginSuccess runs before the token status is read and
                                     // the manga login starts.
@@ -74,7 +74,7 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                             // Every other response code shows a generic connection error and logs
                             // at INFO level.
                             showSnackBarForFragment(fragment, fragment.getString(R.string.error_line_connection_error))
-                            NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, response.responseCode.toString(), "0802_0003 onLineLoginFailure : " + response.c())
+                            NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, response.responseCode.toString(), "0802_0003 onLineLoginFailure : " + response.errorData)
                         }
                     }
                 }

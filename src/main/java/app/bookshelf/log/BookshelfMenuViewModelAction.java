@@ -36,7 +36,7 @@ public final class BookshelfMenuViewModelAction implements Function1 {
             case 1: {
                 // queue the stream mode dialog event
                 MutableStateFlow stateFlow = this.model.mutableState;
-                ArrayList events = CollectionsKt.c0((Collection) ((BookshelfMenuUiState) stateFlow.getValue()).events, new BookshelfMenuEvent.ShowBookshelfStreamModeDialog(checked));
+                ArrayList events = (ArrayList) CollectionsKt.plus((Collection) ((BookshelfMenuUiState) stateFlow.getValue()).events, new BookshelfMenuEvent.ShowBookshelfStreamModeDialog(checked));
                 Object value;
                 // The loop retries compareAndSet until the state was not changed by another writer
                 // between read and write.
@@ -52,7 +52,7 @@ public final class BookshelfMenuViewModelAction implements Function1 {
                 if (checked) {
                     // queue the series view summary dialog event
                     MutableStateFlow stateFlow = bookshelfMenuViewModel.mutableState;
-                    ArrayList events = CollectionsKt.c0((Collection) ((BookshelfMenuUiState) stateFlow.getValue()).events, BookshelfMenuEvent.ShowSeriesViewSummaryDialog.INSTANCE);
+                    ArrayList events = (ArrayList) CollectionsKt.plus((Collection) ((BookshelfMenuUiState) stateFlow.getValue()).events, BookshelfMenuEvent.ShowSeriesViewSummaryDialog.INSTANCE);
                     Object value;
                     do {
                         value = stateFlow.getValue();

@@ -38,11 +38,11 @@ public final class DradeDexRemindClickLambda implements Function1 {
         switch (n2) {
             default: {
                 dradeDexNextRemindRecyclerViewAdapter.listener.onRemindClick(dradeDexNextEpisodeBook, n, false);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
         dradeDexNextRemindRecyclerViewAdapter.listener.onRemindClick(dradeDexNextEpisodeBook, n, true);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

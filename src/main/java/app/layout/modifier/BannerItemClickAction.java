@@ -32,7 +32,7 @@ public final class BannerItemClickAction implements Function1 {
         switch (kind) {
             case 0: {
                 HomeRecommendComponentItem.BigBanner bigBanner = (HomeRecommendComponentItem.BigBanner) this.item;
-                BannerData banner = (BannerData) CollectionsKt.J(index, bigBanner.getList());
+                BannerData banner = (BannerData) CollectionsKt.getOrNull(bigBanner.getList(), index);
                 Map<String, String> logContext = bigBanner.getLogContext();
                 this.logSender.logBannerAt(index, logContext, banner);
                 return Unit.INSTANCE;

@@ -48,56 +48,56 @@ public final class ScreenDispatchLambda implements Function2 {
                 // updateChangedFlags.
                 final int n = this.flags | 0x1;
                 WishListScreenKt.WishListEmptyView(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(n));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer2 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n2 = this.flags | 0x1;
                 FreeBookRecommendListScreenKt.eventExpiredPopup(this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(n2));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer3 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n3 = this.flags | 0x1;
                 FreeBookRecommendListScreenKt.periodHasExpiredDialog(this.content, composer3, RecomposeScopeImplKt.updateChangedFlags(n3));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 final Composer composer4 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n4 = this.flags | 0x1;
                 ReviewListScreenKt.reviewListEmptyView(this.content, composer4, RecomposeScopeImplKt.updateChangedFlags(n4));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final Composer composer5 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n5 = this.flags | 0x1;
                 ShortenChargeScreenKt.shortenChargeStartSearchItem(this.content, composer5, RecomposeScopeImplKt.updateChangedFlags(n5));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final Composer composer6 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n6 = this.flags | 0x1;
                 ListItemBookKt.optionMenu(this.content, composer6, RecomposeScopeImplKt.updateChangedFlags(n6));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 final Composer composer7 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n7 = this.flags | 0x1;
                 TagListScreenKt.periodHasExpiredDialog(this.content, composer7, RecomposeScopeImplKt.updateChangedFlags(n7));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 final Composer composer8 = (Composer)o;
                 ((Integer)o2).intValue();
                 final int n8 = this.flags | 0x1;
                 TagListScreenKt.eventExpiredPopup(this.content, composer8, RecomposeScopeImplKt.updateChangedFlags(n8));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -44,7 +44,7 @@ public final class SearchBookItemLambda implements Function2 {
                 // Bit 0 forces the item to re-run on restart instead of skipping.
                 n = this.changedFlags | 1;
                 SearchBookDTOProductItemKt.SearchBookDTOProductListItem(this.bookWrapper, this.onClick, this.onLongClick, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(n));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
@@ -52,6 +52,6 @@ public final class SearchBookItemLambda implements Function2 {
         ((Integer)object2).intValue();
         n = this.changedFlags | 1;
         SearchBookDTOProductGridItemKt.SearchBookDTOProductGridItem(this.bookWrapper, this.onClick, this.onLongClick, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(n));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -65,7 +65,7 @@ public final class SearchIndiesItemLambda implements Function2 {
                 ((Integer)object2).intValue();
                 n = this.changedFlags | 1;
                 EmptyContentKt.EmptyContent((Modifier)this.extra, this.title, this.subtitle, (ButtonAction)this.label, (ButtonAction)this.action, (Composer)object, RecomposeScopeImplKt.updateChangedFlags(n), this.changedFlags1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 0: 
         }
@@ -73,6 +73,6 @@ public final class SearchIndiesItemLambda implements Function2 {
         // Here changedFlags1 is the mask, so it gets bit 0 rather than changedFlags.
         n = this.changedFlags1 | 1;
         SearchIndiesProductItemKt.SearchIndiesProductItem(this.title, this.subtitle, (String)this.extra, this.changedFlags, (String)this.label, (Function0)this.action, (Composer)object, RecomposeScopeImplKt.updateChangedFlags(n));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

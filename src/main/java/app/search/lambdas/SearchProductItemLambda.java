@@ -53,6 +53,6 @@ public final class SearchProductItemLambda implements Function2 {
         // Only the first mask gets bit 0 to force the rerun. The second mask goes through
         // updateChangedFlags without it.
         SearchProductItemKt.SearchProductItem(this.$title, this.$subtitle, this.$badge, this.$author, this.$publisher, this.$price, this.$status, this.$isFree, this.$isNew, this.$rating, this.$ratingCount, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags1));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class DialogDismissAction implements Function0 {
                 MutableStateFlow stateFlow = this.viewModel.uiState;
                 // The list is built once, from the state read here. If the loop below retries, it
                 // recopies the other fields from the latest state but keeps this list.
-                ArrayList list = CollectionsKt.c0((Collection)((AddToBookshelfByProductUiState)stateFlow.getValue()).events, AddToBookshelfByProductEvent.ShowAddAllBookDialog.instance);
+                ArrayList list = (ArrayList) CollectionsKt.plus((Collection)((AddToBookshelfByProductUiState)stateFlow.getValue()).events, AddToBookshelfByProductEvent.ShowAddAllBookDialog.instance);
                 // Retries until compareAndSet finds no other write in between. The mask 127 sets
                 // bits 0 to 6, so copy$default keeps the first seven fields of the current state
                 // and applies only list, the eighth. The false, null and 0 values are placeholders
@@ -50,7 +50,7 @@ public final class DialogDismissAction implements Function0 {
         Object object;
         MutableStateFlow stateFlow = this.viewModel.uiState;
         // Same update as the default branch, built from ShowOrderSortDialog instead.
-        ArrayList list = CollectionsKt.c0((Collection)((AddToBookshelfByProductUiState)stateFlow.getValue()).events, AddToBookshelfByProductEvent.ShowOrderSortDialog.instance);
+        ArrayList list = (ArrayList) CollectionsKt.plus((Collection)((AddToBookshelfByProductUiState)stateFlow.getValue()).events, AddToBookshelfByProductEvent.ShowOrderSortDialog.instance);
         do {
             object = stateFlow.getValue();
         } while (!stateFlow.compareAndSet(object, AddToBookshelfByProductUiState.copy$default((AddToBookshelfByProductUiState)object, false, null, false, null, false, 0, null, list, 127)));

@@ -5,5 +5,5 @@ val timelinePostScope: Scope? = try {
     // Any Exception from construction, not just one type, triggers the fallback.
     Scope("timeline.post")
 } catch (e: Exception) {
-    Scope.b["timeline.post"]
+    Scope.findScope("timeline.post")
 }

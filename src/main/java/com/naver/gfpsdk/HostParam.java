@@ -36,7 +36,7 @@ public class HostParam implements Serializable {
         public final void setTheme(@NonNull String theme) {
             // The theme is stored under the key "theme" only when this whole condition holds;
             // otherwise the map is left unchanged.
-            if (!StringsKt.A("theme") && theme != null && !StringsKt.A(theme)) {
+            if (!StringsKt.isBlank("theme") && theme != null && !StringsKt.isBlank(theme)) {
                 param.values.put("theme", theme);
             }
         }

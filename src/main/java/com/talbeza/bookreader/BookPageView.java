@@ -88,8 +88,6 @@ import jp.welvimex.android.mars.core.setting.ContentColor;
 import jp.welvimex.android.mars.core.setting.FontFamily;
 import jp.welvimex.android.ramen.Dispatcher;
 import jp.quatenex.linemanga.android.tracking.NeloUtil;
-import jp.quatenex.linemanga.android.viewer.NovelMenuResultCallback;
-import jp.quatenex.linemanga.android.viewer.NovelPageChangeListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -930,7 +928,7 @@ public class BookPageView extends FrameLayout {
      * pageNumber is 1-based. A number out of range, or a total of -1 when no pages are known,
      * reports FALSE.
      */
-    public final void jumpToPage(@IntRange(from = 1L) int pageNumber, @Nullable NovelMenuResultCallback callback) {
+    public final void jumpToPage(@IntRange(from = 1L) int pageNumber, @Nullable ResultCallback<Object> callback) {
         int totalPageCount = getTotalPageCount();
         if (pageNumber >= 1 && pageNumber <= totalPageCount) {
             if (marsView != null) {
@@ -1111,7 +1109,7 @@ public class BookPageView extends FrameLayout {
 
     public final void reportError(@NonNull ViewerError error) {
         if (viewerErrorListener != null) {
-            NeloUtil.sendLog(NeloUtil.NeloDebugLevel.ERROR, "LineMangaNovelViewerActivity", error.errorType.name());
+            NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.ERROR, "LineMangaNovelViewerActivity", error.errorType.name());
         }
     }
 
@@ -2271,8 +2269,7 @@ public class BookPageView extends FrameLayout {
     }
 
     /**
-     * Turns content-view callbacks into 1-based PageChangeEvents. The page change listener must be
-     * a NovelPageChangeListener, or the cast fails.
+     * Turns content-view callbacks into 1-based PageChangeEvents.
      */
     public class OnPageChangedListenerImpl implements MarsView.OnPageChangedListener, BookView.OnPageChangedListener {
         /** 前回のページのインデックス(0始まり) */
@@ -2305,7 +2302,7 @@ public class BookPageView extends FrameLayout {
                 // change.
                 int timeDelta = lastTime != -1L ? (int) (changeTime - lastTime) : -1;
                 PageChangeListener.PageChangeEvent event = new PageChangeListener.PageChangeEvent(prevPageNumber, newPageNumber, timeDelta, isFirst, isLast);
-                ((NovelPageChangeListener) listener).onPageChanged(event);
+                listener.onPageChanged(event);
             }
             this.lastPageIndex = pageIndex;
             lastChangeTime = changeTime;
@@ -2362,7 +2359,7 @@ public class BookPageView extends FrameLayout {
                 long lastTime = lastChangeTime;
                 int timeDelta = lastTime != -1L ? (int) (changeTime - lastTime) : -1;
                 PageChangeListener.PageChangeEvent event = new PageChangeListener.PageChangeEvent(prevPageNumber, newPageNumber, timeDelta, isFirst, isLast);
-                ((NovelPageChangeListener) listener).onPageChanged(event);
+                listener.onPageChanged(event);
             }
             this.lastPageIndex = pageIndex;
             lastChangeTime = changeTime;
@@ -2676,9 +2673,9 @@ public class BookPageView extends FrameLayout {
      */
     public static class PageJumpListenerImpl implements PageJumpListener {
         @NonNull
-        public final NovelMenuResultCallback callback;
+        public final ResultCallback<Object> callback;
 
-        public PageJumpListenerImpl(@NonNull NovelMenuResultCallback callback) {
+        public PageJumpListenerImpl(@NonNull ResultCallback<Object> callback) {
             this.callback = callback;
         }
 
@@ -3080,7 +3077,7 @@ public class BookPageView extends FrameLayout {
         public final void onSingleTapConfirmed(@NonNull MotionEvent event) {
             TapEventListener listener = BookPageView.this.tapEventListener;
             if (listener != null) {
-                listener.onSingleTap(createTapEvent(event.getX(), event.getY()));
+                listener.onTap(createTapEvent(event.getX(), event.getY()));
             }
         }
     }

@@ -21,7 +21,7 @@ public final class TapEventDispatcher implements MarsView.TapEventListener {
                 BookPageView bookPageView = listener.bookPageView;
                 if (bookPageView.tapEventListener != null && e.a == MarsView.TapEventListener.TapType.SINGLE_TAP) {
                     TapEventListener.TapEvent gesture = BookPageView.GestureListenerImpl.toTapEvent(e);
-                    bookPageView.tapEventListener.onSingleTap(gesture);
+                    bookPageView.tapEventListener.onTap(gesture);
                 }
                 break;
             }

@@ -56,7 +56,7 @@ public class ViewerError extends Exception {
          */
         @NonNull
         public static ErrorType valueOf(@NonNull CgvError error) {
-            switch (error.errorCode) {
+            switch (error.code) {
             case 1:     return OUT_OF_MEMORY;
             case 1001:  return FILE_NOT_FOUND;
             case 1007:  return NO_PAGE_EXISTS;

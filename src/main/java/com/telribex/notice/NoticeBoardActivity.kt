@@ -10,7 +10,7 @@ import com.telribex.notice.board.NoticeWebViewClient
 import com.telribex.notice.board.WebViewFragment
 import com.telribex.notice.util.createLocalizedContext
 
-internal open class NoticeBoardActivity : FragmentActivity() {
+open class NoticeBoardActivity : FragmentActivity() {
 
     companion object {
 

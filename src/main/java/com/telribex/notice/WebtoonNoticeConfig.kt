@@ -17,4 +17,5 @@ internal object WebtoonNoticeConfig {
     var linkPrefix: String = ""
     val trackingPrefix: String = ""
     var extraData: String = ""
+    var hashPrefix: String = ""
 }

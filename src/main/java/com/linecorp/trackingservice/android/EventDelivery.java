@@ -177,7 +177,7 @@ class EventDelivery {
                 }
                 fields.put("tsid", trackingContext.serviceName);
                 fields.put("timestamp", System.currentTimeMillis());
-                if(TrackingServiceConfig.isPhaseSet()) {
+                if(TrackingServiceConfig.phase != null) {
                     fields.put("phase", TrackingServiceConfig.phase.getName());
                 }
                 fields.put("events", content);
@@ -190,13 +190,13 @@ class EventDelivery {
                 throw new IllegalArgumentException("content");
             }
             final TrackingServiceNetworkRequest request = new TrackingServiceNetworkRequest(host, path, body, headers);
-            request.prepare();
-            final TrackingServiceNetworkResponse response = ((HttpURLConnectionClient) networkClient).execute(request);
-            if(response.error == null) {
+            request.compressBody();
+            final TrackingServiceNetworkResponse response = ((HttpURLConnectionClient) networkClient).send(request);
+            if(response.exception == null) {
                 final int statusCode = response.statusCode;
                 // A 400 also returns normally, so that batch is deleted instead of requeued.
                 if(statusCode >= 200 && statusCode < 300 || statusCode == 400) {
-                    final String responseBody = response.body;
+                    final String responseBody = response.responseBody;
                     if(responseBody != null && responseBody.length() > 2) {
                         final TrackingServiceSettings newSettings = new TrackingServiceSettings(responseBody);
                         // The new settings replace the current ones only when the timestamp

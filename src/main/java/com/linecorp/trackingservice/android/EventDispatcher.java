@@ -63,7 +63,7 @@ class EventDispatcher {
                 String advertisingId = info.advertisingId;
                 boolean adLimit = info.limitAdTracking;
                 identifierInfo.advertisingId = advertisingId;
-                identifierInfo.limitAdTracking = adLimit;
+                identifierInfo.adLimit = adLimit;
             }
         } catch(Exception exception) {
         }
@@ -140,7 +140,7 @@ class EventDispatcher {
         switch(event.type) {
             case TRACE : {
                 final TraceEvent traceEvent = ((TraceEvent) event);
-                final Set<String> excludedTraces = delivery.settings.excludedTraces;
+                final Set<String> excludedTraces = delivery.settings.traceExcludes;
                 if(excludedTraces != null && !excludedTraces.isEmpty() && excludedTraces.contains(traceEvent.eventName)) {
                     return;
                 }
@@ -148,15 +148,15 @@ class EventDispatcher {
             } break;
             case ANONYMOUS : {
                 final AnonymousEvent anonymousEvent = ((AnonymousEvent) event);
-                final Set<String> excludedAnonymous = delivery.settings.excludedAnonymous;
+                final Set<String> excludedAnonymous = delivery.settings.xExcludes;
                 if(excludedAnonymous != null && !excludedAnonymous.isEmpty() && excludedAnonymous.contains(anonymousEvent.eventName)) {
                     return;
                 }
                 type = DeliveryQueue.Type.ANONYMOUS;
             } break;
             case LOG : {
-                final Set<String> excludedLogs = delivery.settings.excludedLogs;
-                if(excludedLogs != null && !excludedLogs.isEmpty() && excludedLogs.contains(((LogEvent) event).eventType)) {
+                final Set<String> excludedLogs = delivery.settings.logExcludes;
+                if(excludedLogs != null && !excludedLogs.isEmpty() && excludedLogs.contains(((LogEvent) event).eventName)) {
                     return;
                 }
             } break;

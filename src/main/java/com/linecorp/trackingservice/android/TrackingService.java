@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import jp.quatenex.linemanga.android.LineManga;
+import android.app.Application;
 
 /**
  * TrackingServiceクライアントAPIです。
@@ -71,7 +71,7 @@ public class TrackingService {
 	 * @throws IllegalStateException
 	 *             TrackingServiceContextに必要な値が揃わない場合。
 	 */
-	public static synchronized void init(LineManga context, TrackingServicePhase phase)
+	public static synchronized void init(Application context, TrackingServicePhase phase)
 			throws NullPointerException, IllegalArgumentException,
 			IllegalStateException {
 		// After a successful init, repeat calls return here and ignore the new context and phase.
@@ -156,7 +156,7 @@ public class TrackingService {
 					return;
 				}
 				try {
-					logger.stop();
+					logger.shutdown();
 				} catch (Exception e1) {
 				}
 				return;
@@ -195,7 +195,7 @@ public class TrackingService {
 					return;
 				}
 				try {
-					logger.stop();
+					logger.shutdown();
 				} catch (Exception e) {
 				}
 				return;
@@ -224,8 +224,8 @@ public class TrackingService {
 			TrackingServiceContext tsContext = TrackingServiceContext.instance;
 			// Writes into identifierInfo, not the top-level mid filled by init. A ChangeUserEvent
 			// is queued only when the value differs.
-			if (mid.equals(tsContext.identifierInfo.mid) == false) {
-				tsContext.identifierInfo.mid = mid;
+			if (mid.equals(tsContext.identifierInfo.memberId) == false) {
+				tsContext.identifierInfo.memberId = mid;
 				sendChangeUserEvent();
 			}
 		} catch (Exception e) {

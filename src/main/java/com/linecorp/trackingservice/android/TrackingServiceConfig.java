@@ -1,6 +1,11 @@
 package com.linecorp.trackingservice.android;
 
-class TrackingServiceConfig {
+public class TrackingServiceConfig {
+	/**
+	 * Server URL that replaces the phase's host when set, e.g. a local log server in a test.
+	 */
+	public static volatile String serverUrl;
+
 	/**
 	 * Defaults to RELEASE and is overwritten by init. Any other phase makes isDebug true, which
 	 * turns invalid arguments into exceptions.
@@ -13,6 +18,9 @@ class TrackingServiceConfig {
 	
 	
 	public static String getServerUrl() {
+		if (serverUrl != null) {
+			return serverUrl;
+		}
 		String remoteUrl = "https://tracker.example";
 
 		switch (phase) {

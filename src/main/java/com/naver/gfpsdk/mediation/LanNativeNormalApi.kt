@@ -58,7 +58,7 @@ internal class LanNativeNormalApi(
                 // A failed cast throws ClassCastException, which the catch below turns into a
                 // no-fill error.
                 val fiveAdNative = fiveAd as FiveAdNative
-                Validate.e(fiveAdNative, "fiveAd is not FiveAdNative.")
+                Validate.checkNotNull(fiveAdNative, "fiveAd is not FiveAdNative.")
                 // The API is prepared once the icon load finishes; without a bitmap the icon stays null.
                 fiveAdNative.loadIconImageAsync { bitmap ->
                     val image = bitmap?.let { LanImage(context, it) }

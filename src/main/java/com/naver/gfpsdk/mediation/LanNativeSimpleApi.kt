@@ -40,7 +40,7 @@ internal class LanNativeSimpleApi private constructor(
             try {
                 // A wrong type throws ClassCastException here, which is caught below.
                 val fiveAdCustomLayout = fiveAd as FiveAdCustomLayout
-                Validate.e(fiveAdCustomLayout, "fiveAd is not FiveAdCustomLayout.")
+                Validate.checkNotNull(fiveAdCustomLayout, "fiveAd is not FiveAdCustomLayout.")
                 callback.onPrepared(LanNativeSimpleApi(nativeSimpleAdOptions, fiveAdCustomLayout, callback))
             }
             catch (e: Exception) {

@@ -64,7 +64,7 @@ internal class NdaNativeSimpleAdapter(
             { deferred ->
                 try {
                     val result = deferred.result
-                    Validate.f(result)
+                    Validate.checkNotNull(result)
                     // A failed cast throws into the catch below and is reported as a load error.
                     val nativeSimpleAd = result as NativeSimpleAd
                     // Stored on the adapter so destroy() can release it later.

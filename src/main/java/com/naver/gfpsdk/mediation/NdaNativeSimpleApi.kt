@@ -52,7 +52,7 @@ internal class NdaNativeSimpleApi private constructor(
         ) {
             try {
                 // With a null ad, the !! below throws and the catch reports no fill.
-                Validate.e(nativeSimpleAd, "NdaNativeSimpleAd is null.")
+                Validate.checkNotNull(nativeSimpleAd, "NdaNativeSimpleAd is null.")
                 callback.onPrepared(
                     NdaNativeSimpleApi(
                         nativeSimpleAdOptions, nativeSimpleAd!!, clickHandler, callback

@@ -1025,7 +1025,7 @@ public class PageView extends SurfaceView implements SurfaceHolder.Callback {
         ContentOperatorProxy prop = contentOperator;
         SettableFuture<List<Index>> future = SettableFuture.create();
         prop.messenger.send(42, future);
-        return Futures.a(future);
+        return Futures.getUnchecked(future);
     }
 
     public List<Serializable> getPageReferenceList() {

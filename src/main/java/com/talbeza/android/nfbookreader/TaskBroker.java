@@ -39,7 +39,7 @@ public final class TaskBroker<P, R> extends AbstractFuture<R> {
                         message.sendToTarget();
                     }
                 },
-                MoreExecutors.a()
+                MoreExecutors.sameThreadExecutor()
         );
     }
 

@@ -56,31 +56,31 @@ public abstract class AbstractFixedLayoutEpubContainer extends AbstractFixedLayo
 
     @Override
     @NonNull
-    public final InputStream e(@NonNull String path) throws IOException {
+    public final InputStream openInputStream(@NonNull String path) throws IOException {
       return streamOpener.openStream(path);
     }
   };
 
   public AbstractFixedLayoutEpubContainer() {
     // Replace the loader's bitmap cache.
-    LruCache cache = loader.P;
+    LruCache cache = loader.normalImageRenderer.bitmapCache;
     if (cache != null) {
       cache.evictAll();
     }
     // 20480 is the capacity given to BitmapCache; its unit is whatever BitmapCache uses. Any
     // earlier cache is evicted first so its entries are released.
-    loader.P = new BitmapCache<>(20480);
+    loader.normalImageRenderer.bitmapCache = new BitmapCache<>(20480);
   }
 
   @Override
   @CallSuper
   public final void close() throws IOException {
     // Clear the loader's caches.
-    loader.T.evictAll();
+    loader.decoderCache.evictAll();
     // Each call creates a separate EpubBook over the same shared loader, so these caches are
     // shared by every book opened from this container.
-    loader.U.evictAll();
-    LruCache cache = loader.P;
+    loader.bitmapCache.evictAll();
+    LruCache cache = loader.normalImageRenderer.bitmapCache;
     if (cache != null) {
       cache.evictAll();
     }
@@ -94,7 +94,7 @@ public abstract class AbstractFixedLayoutEpubContainer extends AbstractFixedLayo
       throw new IllegalArgumentException("mode is null");
     }
     EpubBookParams params = new EpubBookParams();
-    params.a = mode;
+    params.nonLinearSpineItemMode = mode;
     return new EpubBook(loader, params) {
     };
   }

@@ -182,7 +182,7 @@ public class EpubPublicationImpl implements EpubPublication {
         : (ArrayList<OpfPackageDocument.OpfItemRef>) document.itemRefs) {
       // Refs whose idref has no manifest item are dropped, so positions stay contiguous across the
       // refs that remain.
-      if (document.findItem(ref.idRef) == null) {
+      if (document.findContentItem(ref.idref) == null) {
         continue;
       }
       filtered.add(ref);
@@ -190,7 +190,7 @@ public class EpubPublicationImpl implements EpubPublication {
     SpineItemRef[] refs = new SpineItemRef[filtered.size()];
     int index = 0;
     for (OpfPackageDocument.OpfItemRef ref : filtered) {
-      OpfPackageDocument.OpfItem item = opfDocument.findItem(ref.idRef);
+      OpfPackageDocument.OpfItem item = opfDocument.findContentItem(ref.idref);
       // The resolved path is not used here.
       URI uri = null;
       try {
@@ -202,7 +202,7 @@ public class EpubPublicationImpl implements EpubPublication {
       }
       int position = index + 1;
       // Positions are even and start at 2: the first kept ref gets 2, the next 4, then 6.
-      refs[index] = new SpineItemRefImpl(ref.id, position * 2, ref.idRef, ref.advertisement);
+      refs[index] = new SpineItemRefImpl(ref.itemRefId, position * 2, ref.idref, ref.advertisement);
       index = position;
     }
     return refs;
@@ -212,7 +212,7 @@ public class EpubPublicationImpl implements EpubPublication {
   public List getMediaPlayerList() {
     List result = null;
     if(loadOpfDocument()){
-      result = (List) opfDocument.properties.get("mediaplayer");
+      result = (List) opfDocument.metaProperties.get("mediaplayer");
     }else{
       result = new ArrayList<Object>();
     }

@@ -78,7 +78,7 @@ class EPUBPublicationImpl implements EPUBPublication {
         }
 
         @Override
-        public final URI resolveUri(String value) {
+        public final URI filter(String value) {
 
             URI uri;
 
@@ -229,7 +229,7 @@ class EPUBPublicationImpl implements EPUBPublication {
             OPFPackageDocument.OPFItem item = packageDocument.getItem(cur);
             result[index] = new SpineItemRefImpl
                     (cur.id, resolveItemPath(item), item.mediaType,
-                     cur.spreadLayout, (index + 1) * 2, cur.idref);
+                     cur.layoutSpec, (index + 1) * 2, cur.idref);
             ++index;
         }
         return result;
@@ -263,9 +263,9 @@ class EPUBPublicationImpl implements EPUBPublication {
         // The NCX is cached only after a successful parse. A missing toc item, a missing stream or
         // a parse error leaves ncx null, so each call repeats the whole lookup and parse.
         if (ncx == null && ensurePackageLoaded()) {
-                OPFPackageDocument.OPFItemRef tocRef = packageDocument.tocRef;
+                OPFPackageDocument.OPFItemRef tocRef = packageDocument.tocItemRef;
                 if (tocRef != null) {
-                    OPFPackageDocument.OPFItem tocItem = packageDocument.manifestItems.get(tocRef.idref);
+                    OPFPackageDocument.OPFItem tocItem = packageDocument.itemsById.get(tocRef.idref);
                     if (tocItem != null) {
                         ncxUri = resolveItemUri(tocItem);
                         if (ncxUri != null) {
@@ -322,12 +322,12 @@ class EPUBPublicationImpl implements EPUBPublication {
     private NavigationList[] loadNavigationLists() {
         URI navUri = null;
         if (ensurePackageLoaded()) {
-            OPFPackageDocument.OPFItem item = packageDocument.navigationDocument;
+            OPFPackageDocument.OPFItem item = packageDocument.navItem;
             if (item != null) {
                 navUri = resolveItemUri(item);
             }
         }
-        List<NavigationListImpl> parsedLists = null;
+        List<NavigationList> parsedLists = null;
         InputStream netInput = null;
         try {
             String navPath = uriToPath(navUri);
@@ -340,7 +340,7 @@ class EPUBPublicationImpl implements EPUBPublication {
                 // URI.
                 URIFilter filter = new RelativeURIFilter(navUri);
                 InputSource source = new InputSource(netInput);
-                List<NavigationListImpl> lists = new ArrayList<NavigationListImpl>();
+                List<NavigationList> lists = new ArrayList<NavigationList>();
                 navParser.saxParser.parse(source, new NavigationDocumentParser.Handler(filter, lists));
                 parsedLists = Collections.unmodifiableList(lists);
             }
@@ -388,7 +388,7 @@ class EPUBPublicationImpl implements EPUBPublication {
         }
         // One ManifestItem is built per element the fallback chain iterator yields, kept in that
         // order.
-        Iterator<?> it = packageDocument.new FallbackChainIterator(itemId, (byte) 0);
+        Iterator<?> it = packageDocument.new FallbackChainIterator(itemId);
         List<ManifestItem> result = new ArrayList<ManifestItem>();
         while(it.hasNext()) {
             OPFPackageDocument.OPFItem val = (OPFPackageDocument.OPFItem) it.next();

@@ -34,6 +34,12 @@ public class OPFPackageDocument {
 	/** dc:creator */
 	String[] creators = new String[] {};
 
+	/** dc:subject */
+	String[] subjects = new String[] {};
+
+	/** dcterms:modified */
+	Date modificationDate;
+
 	/** OPFにあるmanifest要素の個々の項目データを所持するmap */
 	final Map<String, OPFItem> itemsById;
 
@@ -188,6 +194,26 @@ public class OPFPackageDocument {
 					// As with the title, only the first dc:date is used. If it cannot be parsed,
 					// date stays null and later dates are still ignored.
 					this.enabled = false;
+				}
+			});
+
+			handler.handlers.add(new SimpleCharactorsHandler("subject") {
+				private List<String> tmpSubjectsList = new ArrayList<String>();
+				@Override
+				protected final void handleText(String text) {
+					tmpSubjectsList.add(text);
+				}
+				@Override
+				public void endDocument() throws SAXException {
+					OPFPackageDocument.this.subjects =
+							tmpSubjectsList.toArray(OPFPackageDocument.this.subjects);
+				}
+			});
+
+			handler.handlers.add(new MetaPropertyHandler("http://purl.org/dc/terms/modified") {
+				@Override
+				protected final void handleText(String text) {
+					OPFPackageDocument.this.modificationDate = parseDate(text);
 				}
 			});
 

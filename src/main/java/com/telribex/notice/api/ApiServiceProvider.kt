@@ -14,7 +14,8 @@ internal class ApiServiceProvider(private val userAgent: UserAgent) {
 
     companion object {
         // Prefixes every request path with the gateway path
-        private fun interceptUrl(chain: Interceptor.Chain): Response {
+        @JvmStatic
+        fun interceptUrl(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val url = request.url
             // For example "/count/notice" becomes "/wnm-gw-consumer/wnm-api/v1/count/notice". The

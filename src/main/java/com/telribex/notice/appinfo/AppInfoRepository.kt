@@ -12,7 +12,7 @@ import timber.log.Timber
 /**
  * AppInfoRepository
  */
-class AppInfoRepository constructor(
+internal class AppInfoRepository constructor(
   private val apiService: ApiService,
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
@@ -22,7 +22,7 @@ class AppInfoRepository constructor(
    * async : response
    *
    */
-  fun getAppInfo(): Flow<AppInfo?> = flow {
+  fun getAppInfo(): Flow<AppInfo> = flow {
     // network api
     val response = withContext(ioDispatcher) { apiService.getAppInfo() }
     Timber.d("response: ${response.result}")

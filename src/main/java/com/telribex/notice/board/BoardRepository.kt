@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
-class BoardRepository constructor(
+internal class BoardRepository constructor(
   private val apiService: ApiService,
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {

@@ -22,7 +22,7 @@ class WebViewFragment : Fragment() {
   /**
    * private member
    */
-  private val impl by lazy { WebViewFragmentImpl(this) }
+  private val impl by lazy { WebViewFragmentImpl().also { it.fragment = this } }
 
   /**
    * onCreateView
@@ -47,16 +47,16 @@ class WebViewFragment : Fragment() {
     }
 
     // container
-    impl.rootView = LinearLayout(impl.fragment.requireActivity()).apply {
+    impl.container = LinearLayout(impl.fragment.requireActivity()).apply {
       orientation = LinearLayout.VERTICAL
     }
 
-    impl.rootView.let { container ->
+    impl.container.let { container ->
       if (activity is NoticeBoardActivity) {
         // InApp Webview
         (activity as NoticeBoardActivity).addHeaderLayout(
-          layout = container,
-          boardTitle = impl.getBoardTitle(context = requireContext())
+          parentLayout = container,
+          headerText = impl.getBoardTitle(context = requireContext())
         )
       } else {
         // Fragment Webview
@@ -67,17 +67,17 @@ class WebViewFragment : Fragment() {
     }
 
     // webview
-    impl.rootView.addWebViewLayout()
+    impl.container.addWebViewLayout()
 
     // userAgent
-    impl.webView.settings.userAgentString = WebtoonNotice.controller.userAgent.value.buildUserAgent()
+    impl.webView.settings.userAgentString = WebtoonNotice.controller.userAgent.buildUserAgent()
 
     // extras category + params
     val category = activity?.intent?.extras?.getString("category") ?: "notice"
     val url = when (category) {
-      "help" -> WebViewUrl.getApiUrl() + "/help/sp" // help
-      "terms" -> WebViewUrl.getApiUrl() + "/term/sp" // terms
-      else -> WebViewUrl.getApiUrl() + "/notice" // notice
+      "help" -> WebViewUrl.apiUrl + "/help/sp" // help
+      "terms" -> WebViewUrl.apiUrl + "/term/sp" // terms
+      else -> WebViewUrl.apiUrl + "/notice" // notice
     }
     val params =
       impl.fragment.requireActivity().intent.extras?.getSerializable("params") as HashMap<String, String>
@@ -91,7 +91,7 @@ class WebViewFragment : Fragment() {
     impl.webView.loadUrl(uri.build().toString())
 
     // return
-    return impl.rootView
+    return impl.container
   }
 
   override fun onResume() {
@@ -111,10 +111,10 @@ class WebViewFragment : Fragment() {
       }
       100 -> {
         // file chooser result
-        if (impl.mFilePathCallback != null) {
+        if (impl.filePathCallback != null) {
           val results = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
 
-          impl.mFilePathCallback!!.onReceiveValue(results)
+          impl.filePathCallback!!.onReceiveValue(results)
         }
       }
       else -> {

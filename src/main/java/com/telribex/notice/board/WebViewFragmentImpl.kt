@@ -8,15 +8,15 @@ import android.view.View
 import android.webkit.JsResult
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebChromeClient.CustomViewCallback
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.telribex.notice.R
 import com.telribex.notice.WebtoonNoticeConfig
 import com.telribex.notice.errorview.WebViewErrorView
-import app.dispatch3.DialogResultClickListener
 
-internal class WebViewFragmentImpl {
+class WebViewFragmentImpl {
     lateinit var webView: WebView
     lateinit var container: LinearLayout
     lateinit var fragment: Fragment
@@ -53,8 +53,7 @@ internal class WebViewFragmentImpl {
                 // still returned, so WebView treats the alert as handled.
                 try {
                     AlertDialog.Builder(this).setMessage(message)
-                        .setPositiveButton("OK", DialogResultClickListener(result,
-                            3)).setCancelable(true).create().show()
+                        .setPositiveButton("OK") { _, _ -> result.confirm() }.setCancelable(true).create().show()
                 } catch (e: Exception) {
                 }
                 return true

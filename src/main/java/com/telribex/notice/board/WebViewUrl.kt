@@ -14,6 +14,6 @@ object WebViewUrl {
      */
     val apiUrl: String
         get() {
-            return WebtoonNoticeConfig.phase.getBaseWebUrl() + "/v1"
+            return WebtoonNoticeConfig.phase.baseWebUrl + "/v1"
         }
 }

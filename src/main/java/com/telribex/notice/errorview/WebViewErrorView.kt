@@ -27,7 +27,7 @@ class WebViewErrorView : FrameLayout {
         buildLayout(context)
     }
 
-    fun buildLayout(context: Context?) {
+    fun buildLayout(context: Context) {
         // Orientation is read only once here, so a rotation changes nothing unless the view is
         // recreated.
         val isLandScape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE

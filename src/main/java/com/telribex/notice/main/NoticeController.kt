@@ -24,7 +24,7 @@ class NoticeController {
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    private var popupShown = false
+    internal var isPopupShown = false
 
     /**
      * Assign this before calling any method, because each lazy dependency below reads it on first
@@ -33,16 +33,16 @@ class NoticeController {
     lateinit var applicationContext: Context
     private val versionUtil: VersionUtil by lazy { VersionUtil(applicationContext) }
 
-    private val userAgent: UserAgent by lazy {
+    internal val userAgent: UserAgent by lazy {
         UserAgent(versionUtil.appVersion)
     }
 
     private val apiService: ApiService by lazy {
         val apiServiceProvider = ApiServiceProvider(userAgent)
-        apiServiceProvider.getApiService()
+        apiServiceProvider.apiService
     }
 
-    private val dataStore by lazy {
+    internal val noticeDataStore by lazy {
         NoticeDataStore(applicationContext)
     }
 
@@ -50,11 +50,11 @@ class NoticeController {
         PopupRepository(
             apiService,
             versionUtil,
-            dataStore
+            noticeDataStore
         )
     }
 
-    private val appInfoRepository by lazy {
+    internal val appInfoRepository by lazy {
         AppInfoRepository(apiService = apiService)
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class PopupNotificationActivity : AppCompatActivity() {
+class PopupNotificationActivity : AppCompatActivity() {
 
     private var pagePartialView: PagePopupPartialView? = null
 
@@ -43,6 +43,10 @@ internal class PopupNotificationActivity : AppCompatActivity() {
                     putExtra("notificationData", ArrayList(notificationList))
                 }
             )
+        }
+
+        fun dismissPageNotification(activity: PopupNotificationActivity, noticeData: NotificationData) {
+            activity.dismissPageNotification(noticeData)
         }
     }
 
@@ -68,7 +72,7 @@ internal class PopupNotificationActivity : AppCompatActivity() {
 
         // Button labels come from this localized context. Titles and bodies are shown as they
         // arrive in the notice.
-        localizedContext = createLocalizedContext(context = this@PopupNotificationActivity)
+        localizedContext = this@PopupNotificationActivity.createLocalizedContext()
 
         lifecycleScope.launch {
             // Collection stops whenever the activity drops below STARTED and starts again when it
@@ -385,10 +389,12 @@ internal class PopupNotificationActivity : AppCompatActivity() {
     }
 
     // PagePopupPartialView callback
-    class PageNotificationCallback(
-        val activity: PopupNotificationActivity,
-        val notificationData: NotificationData
-    )
+    internal class PageNotificationCallback(
+        override val activity: PopupNotificationActivity,
+        override val notificationData: NotificationData
+    ) : ShowPageNotificationCallback {
+        override fun callback() = activity.dismissPageNotification(notificationData)
+    }
 
     /**
      * Dialog 공지 숨기기

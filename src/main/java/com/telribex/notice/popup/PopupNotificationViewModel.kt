@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class PopupNotificationViewModel(
+internal class PopupNotificationViewModel(
     private val dataStore: NoticeDataStore,
     list: List<NotificationData>
 ) : ViewModel() {
@@ -25,7 +25,7 @@ class PopupNotificationViewModel(
     /**
      * Replaced as a whole once the stored map loads in init.
      */
-    var shownNotis = LinkedHashMap<String, ShownNotiInfo>()
+    var shownNotis = LinkedHashMap<Long, ShownNotiInfo>()
 
     private val _currentNotice = MutableStateFlow<NotificationData?>(null)
     val currentNoticeFlow: StateFlow<NotificationData?> = _currentNotice.asStateFlow()
@@ -46,11 +46,11 @@ class PopupNotificationViewModel(
         }
     }
 
-    fun onPopupDismissed(notification: NotificationData, dontShowAgain: Boolean) {
+    fun onPopupDismissed(noticeData: NotificationData, checkDateFlag: Boolean) {
         // One entry per id holding the dismissal time, the opt-out flag and the close value. A
         // repeated id overwrites its earlier entry.
-        shownNotis[notification.id] =
-            ShownNotiInfo(System.currentTimeMillis(), dontShowAgain, notification.close)
+        shownNotis[noticeData.id] =
+            ShownNotiInfo(System.currentTimeMillis(), checkDateFlag, noticeData.close)
         // The save runs asynchronously, and the next notice is shown without waiting for the
         // write.
         viewModelScope.launch {
@@ -64,8 +64,8 @@ class PopupNotificationViewModel(
     }
 
     class ViewModelFactory(
-        private val dataStore: NoticeDataStore,
-        private val list: List<NotificationData>
+        private val noticeDataStore: NoticeDataStore,
+        private val notificationList: List<NotificationData>
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only PopupNotificationViewModel or one of its supertypes can be requested; any other
@@ -74,7 +74,7 @@ class PopupNotificationViewModel(
                 "Unknown ViewModel class"
             )
             @Suppress("UNCHECKED_CAST")
-            return PopupNotificationViewModel(dataStore, list) as T
+            return PopupNotificationViewModel(noticeDataStore, notificationList) as T
         }
     }
 }

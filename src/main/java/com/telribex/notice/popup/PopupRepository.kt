@@ -1,6 +1,6 @@
 package com.telribex.notice.popup
 
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.edit
 
 import com.telribex.notice.WebtoonNotice
@@ -53,7 +53,7 @@ internal class PopupRepository(
             val lastRevision = dataStore.preferencesStore.data
                 .catch {
                     // If reading preferences fails, lastRevision falls back to 0.
-                    emit(PreferencesFactory.createEmpty())
+                    emit(emptyPreferences())
                 }
                 .map { preferences -> preferences[WebtoonNoticeConsts.lastRevisionKey] ?: 0L }
                 .first()
@@ -104,7 +104,7 @@ internal class PopupRepository(
 
             // The list is sorted by ascending type.order, so only the first entry is checked for
             // force.
-            if (confirmNotifications.isNotEmpty() && confirmNotifications[0].isForceToShow) {
+            if (confirmNotifications.isNotEmpty() && confirmNotifications[0].isForceToShow()) {
                 listOf(confirmNotifications[0]) // 가장 우선순위가 높은 강제 공지가 있으면 그 공지만 전본
             } else {
                 confirmNotifications
@@ -144,12 +144,12 @@ internal class PopupRepository(
         currentTime: Long
     ): Boolean {
         // Forced notices skip the seen and dontShowAgain checks entirely.
-        if (data.isForceToShow) return true
+        if (data.isForceToShow()) return true
 
         val shownNoti = shownNotiMap[data.id]
         return when (data.timing) {
             Timing.IMMEDIATE -> shownNoti == null
-            Timing.NEXT_STARTUP -> shownNoti == null && !WebtoonNotice.controller.hasShownPopup
+            Timing.NEXT_STARTUP -> shownNoti == null && !WebtoonNotice.controller.isPopupShown
             // REPEAT intervals are in hours: with interval 2, the popup shows again only once
             // currentTime passes readTimestamp + 7,200,000 ms.
             Timing.REPEAT -> when {
@@ -157,7 +157,7 @@ internal class PopupRepository(
                 shownNoti.dontShowAgain -> false
                 // An interval of 0 means at most one popup per session, using the controller's
                 // session flag instead of a time gap.
-                data.interval == 0 -> !WebtoonNotice.controller.hasShownPopup
+                data.interval == 0 -> !WebtoonNotice.controller.isPopupShown
                 else -> currentTime > shownNoti.readTimestamp + data.interval * 60 * 60 * 1000
             }
 

@@ -16,7 +16,7 @@ internal class NotificationDataListCollector(
      * collection.
      */
     override suspend fun emit(value: NotificationDataList) {
-        val mappedList = value.notificationsList.map { notificationData ->
+        val mappedList = value.notifications.map { notificationData ->
             com.telribex.notice.model.NotificationData(
                 id = notificationData.id,
                 revision = notificationData.revision,
@@ -26,7 +26,7 @@ internal class NotificationDataListCollector(
                 contentUrl = notificationData.contentUrl.ifEmpty { "" },
                 open = notificationData.open,
                 close = notificationData.close,
-                targets = notificationData.targetsList.map { target ->
+                targets = notificationData.targets.map { target ->
                     com.telribex.notice.model.Target(
                         value = target.value,
                         type = target.type,

@@ -12,7 +12,8 @@ class VersionUtil(context: Context) {
   /**
    * Kept when package info cannot be read, for example when versionName is null.
    */
-  private var appVersion: String = "0.0.0.0"
+  var appVersion: String = "0.0.0.0"
+    private set
 
   init {
     try {

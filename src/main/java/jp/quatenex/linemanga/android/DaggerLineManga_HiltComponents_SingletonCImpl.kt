@@ -1079,16 +1079,16 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
 
                       // The server type is fixed to REAL here; nothing in this component switches
                       // it by build or preference.
-                      builder.a = LineBillingServerType.REAL
+                      builder.serverType = LineBillingServerType.REAL
 
                       // The client is constructed directly with the application, the server type
                       // held on the builder, and a fixed tag string. The default Locale is read
                       // once, at construction. A locale change after that does not alter the value
                       // stored on this instance.
                       LineBillingClientImpl(application,
-                          builder.a,
+                          builder.serverType,
                           "LineMangaBilling").also { instance ->
-                        instance.d = Locale.getDefault()
+                        instance.locale = Locale.getDefault()
                       } as T
                     }
                     // CommentListRepositoryImpl reads four APIs, among them IineApi (id 52), which

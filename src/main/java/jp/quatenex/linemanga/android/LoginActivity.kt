@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.Scope
-import com.linecorp.linesdk.a
+import com.linecorp.linesdk.timelinePostScope
 import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
@@ -233,7 +233,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val intent = LineLoginApi.getLoginIntent(
             this@LoginActivity,
             lineAuthenticationConfig,
-            LineAuthenticationParams.Builder().scopes(listOf(Scope.c, Scope.d, a)).build()
+            LineAuthenticationParams.Builder().scopes(listOf(Scope.PROFILE, Scope.OPENID_CONNECT, timelinePostScope)).build()
         )
         startActivityForResult(intent, REQUEST_CODE)
     }

@@ -323,11 +323,11 @@ public class WebtoonViewActivity extends BaseLineMangaViewActivity {
             Realm realm = null;
             try {
                 realm = manager.getRealm(this);
-                realm.a();
+                realm.beginTransaction();
                 // One record per webtoon, keyed by "webtoonId": an existing record is updated in
                 // place, otherwise a new one is created with that id.
-                WebtoonReadingData storedData = (WebtoonReadingData) realm.b(WebtoonReadingData.class)
-                        .a("webtoonId", readingData.getReadingId()).c();
+                WebtoonReadingData storedData = (WebtoonReadingData) realm.where(WebtoonReadingData.class)
+                        .equalTo("webtoonId", readingData.getReadingId()).findFirst();
                 if (storedData == null) {
                     storedData = new WebtoonReadingData();
                     storedData.setReadingId(readingData.getReadingId());
@@ -336,8 +336,8 @@ public class WebtoonViewActivity extends BaseLineMangaViewActivity {
                 storedData.setScrollOffset(readingData.getScrollOffset());
                 storedData.setLastReadAt(readingData.getLastReadAt());
                 storedData.setProgress(readingData.getProgress());
-                realm.b(storedData);
-                realm.b();
+                realm.copyToRealm(storedData);
+                realm.commitTransaction();
             } catch (Throwable e) {
                 if (AppConfig.debug) {
                     e.printStackTrace();

@@ -395,7 +395,7 @@ public class BitmapHolderDrawable extends Drawable implements BitmapStatusListen
     		
     		final Callback c = this.getCallback();
         	if (c != null && c instanceof DImageView) {
-        		((DImageView)c).needRedraw = true;
+        		((DImageView)c).needsRedraw = true;
         	}
     		this.invalidateSelf();
     	}
@@ -417,7 +417,7 @@ public class BitmapHolderDrawable extends Drawable implements BitmapStatusListen
 	    		
 	    		final Callback c = this.getCallback();
 	        	if (c != null && c instanceof DImageView) {
-	        		((DImageView)c).needRedraw = true;
+	        		((DImageView)c).needsRedraw = true;
 	        	}
     		}
     		super.invalidateSelf();
@@ -735,7 +735,7 @@ public class BitmapHolderDrawable extends Drawable implements BitmapStatusListen
         
         final Callback c = this.getCallback();
     	if (c != null && c instanceof DImageView) {
-    		((DImageView)c).needRedraw = true;
+    		((DImageView)c).needsRedraw = true;
     	}
     	super.invalidateSelf();
     }
@@ -751,7 +751,7 @@ public class BitmapHolderDrawable extends Drawable implements BitmapStatusListen
         
         final Callback c = this.getCallback();
     	if (c != null && c instanceof DImageView) {
-    		((DImageView)c).needRedraw = true;
+    		((DImageView)c).needsRedraw = true;
     	}
     	super.invalidateSelf();
     }

@@ -101,7 +101,7 @@ public class BitmapHolderMemCache extends CustomLruCache<String, BitmapHolder> {
 			
 			try {
 				
-				holder = get(key);
+				holder = (BitmapHolder) get(key);
 				
 				if (holder == null) {
 
@@ -135,7 +135,7 @@ public class BitmapHolderMemCache extends CustomLruCache<String, BitmapHolder> {
 					final BitmapHolderObserverManager.CompleteFromCacheRunnable runnable = observerManager.completeFromCacheRunnable;
 					runnable.drawable = drawable;
 					runnable.listener = listener;
-					observerManager.post(runnable);
+					observerManager.postOrRun(runnable);
 					
 				} else {
 					
@@ -147,7 +147,7 @@ public class BitmapHolderMemCache extends CustomLruCache<String, BitmapHolder> {
 				// Only the call that created the holder starts a load, after the drawable is
 				// already registered to hear about it.
 				if (isNew) {
-					dac.taskManager.loadBitmap(context, key, type, holder, dac.keepCache);
+					dac.taskManager.submitTask(context, key, type, holder, dac.keepCache);
 				}
 
 				return drawable;
@@ -166,8 +166,8 @@ public class BitmapHolderMemCache extends CustomLruCache<String, BitmapHolder> {
 			final BitmapHolderObserverManager.FailOnPrepareRunnable runnable = observerManager.failOnPrepareRunnable;
 			runnable.drawable = drawable;
 			runnable.listener = listener;
-			runnable.exception = error;
-			observerManager.post(runnable);
+			runnable.e = error;
+			observerManager.postOrRun(runnable);
 
 			return drawable;
 		}

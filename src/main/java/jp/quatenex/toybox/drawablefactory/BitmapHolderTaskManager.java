@@ -102,7 +102,7 @@ public class BitmapHolderTaskManager {
             cancelled = true;
 
             // cancel download
-            Cancelable downloader = (ImageDownloader) bitmapWorker.downloaders.remove(key);
+            Cancelable downloader = (ImageDownloader) bitmapWorker.runningTasks.remove(key);
             if(downloader != null) {
                 downloader.cancel();
             }
@@ -255,12 +255,12 @@ public class BitmapHolderTaskManager {
                                 // stays false, and the bitmap is neither set nor recycled here.
                                 if(cache.map.containsKey(key)) {
                                     // the holder's weight may change once the wrapper is set, so measure it again
-                                    cache.size -= BitmapHolderMemCache.sizeOf(holder);
+                                    cache.size -= BitmapHolderMemCache.byteSize(holder);
                                     if(holder.trySetWrapper(wrapper)) {
-                                        cache.size += BitmapHolderMemCache.sizeOf(holder);
+                                        cache.size += BitmapHolderMemCache.byteSize(holder);
                                         cache.trimToSize(cache.maxSize);
                                         applied = true;
-                                    } else if(holder.recyclable) {
+                                    } else if(holder.owned) {
                                         Bitmap bitmap = wrapper.bitmap;
                                         if(bitmap != null) {
                                             bitmap.recycle();
@@ -270,7 +270,7 @@ public class BitmapHolderTaskManager {
                             }
                         } else {
                             applied = holder.trySetWrapper(wrapper);
-                            if(!applied && holder.recyclable) {
+                            if(!applied && holder.owned) {
                                 Bitmap bitmap = wrapper.bitmap;
                                 if(bitmap != null) {
                                     bitmap.recycle();
@@ -282,7 +282,7 @@ public class BitmapHolderTaskManager {
                             BitmapHolderObserverManager.CompleteAndClearObserverRunnable completeRunnable = observerManager.completeAndClearRunnable;
                             completeRunnable.holder = holder;
                             observerManager.postOrRun(completeRunnable);
-                        } else if(holder.state == -2) {
+                        } else if(holder.refCount < 0) {
                             observerManager.notifyEvicted(holder);
                         } else {
                             observerManager.postOrRun(observerManager.new CancelAndClearObserverRunnable(holder));

@@ -57,7 +57,7 @@ public class DrawableFactory {
             BitmapHolderTaskManager.CreateBitmapHolderTask task = taskManager.tasks.remove(holder);
             released = task != null;
             if (released) {
-                task.abort(false);
+                task.cancel(false);
             }
         }
         // Observers are notified after the taskManager lock is released.
@@ -231,10 +231,10 @@ public class DrawableFactory {
     public final void finalize() throws Throwable {
         synchronized (taskManager) {
             for (BitmapHolderTaskManager.CreateBitmapHolderTask task : taskManager.tasks.values()) {
-                task.abort(true);
+                task.cancel(true);
             }
             taskManager.tasks.clear();
-            taskManager.executor.shutdown();
+            taskManager.executorService.shutdown();
         }
         super.finalize();
     }

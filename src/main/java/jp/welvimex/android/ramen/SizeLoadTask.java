@@ -89,7 +89,7 @@ class SizeLoadTask implements GlRunnable
 
             final TileLoader loader = layer.loader;
             if (tileRequest.tileInfo.flag) {
-                loader.baseTileQueue.add(tileRequest);
+                loader.preloadQueue.add(tileRequest);
             } else {
                 loader.tileQueue.add(tileRequest);
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * {@link TileLoader} によるタイルの読み込みの情報を表すクラス。
  */
-class TileInfo {
+public class TileInfo {
     public final String key;
     public final int size;
     public final Rect imageRect;

@@ -34,7 +34,7 @@ class TileLoadRequest extends TileRequest
     }
 
     @Override
-    public final void deliver(@NonNull final Bitmap bitmap, @NonNull final TileDispatcher.Delivery dispatcher) {
+    public final void deliver(@NonNull final Bitmap bitmap, @NonNull final TileDispatcher$1 dispatcher) {
         final TileLoadSuccess task = new TileLoadSuccess(this, dispatcher, bitmap);
 
         layer.glHandler.post(task);

@@ -11,12 +11,12 @@ import javax.microedition.khronos.opengles.GL10;
 class TileLoadSuccess implements GlRunnable
 {
     public final TileLoadRequest owner;
-    public final TileDispatcher.Delivery dispatcher;
+    public final TileDispatcher$1 dispatcher;
     public final Bitmap bitmap;
 
     public TileLoadSuccess(
             final TileLoadRequest owner,
-            final TileDispatcher.Delivery dispatcher,
+            final TileDispatcher$1 dispatcher,
             final Bitmap bitmap)
     {
         this.owner = owner;
@@ -28,8 +28,8 @@ class TileLoadSuccess implements GlRunnable
     public final void run(@NonNull final GL10 gl)
     {
         final TileLoadRequest owner = this.owner;
-        final TileDispatcher.Delivery dispatcher = this.dispatcher;
-        final Queue<Bitmap> bitmapPool = dispatcher.pool;
+        final TileDispatcher$1 dispatcher = this.dispatcher;
+        @SuppressWarnings("unchecked") final Queue<Bitmap> bitmapPool = dispatcher.queue;
         final Bitmap bitmap = this.bitmap;
 
         // A cancelled request's map entry is already gone and a newer request may own the key, so

@@ -24,5 +24,5 @@ abstract class TileRequest extends Request {
 	}
 
 	public abstract void deliver(@NonNull Bitmap bitmap,
-			@NonNull TileDispatcher dispatcher);
+			@NonNull TileDispatcher$1 dispatcher);
 }

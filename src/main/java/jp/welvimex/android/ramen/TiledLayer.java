@@ -343,7 +343,7 @@ public class TiledLayer
 
                     /* Base tiles have their own queue. */
                     if (request.tileInfo.flag) {
-                        loader.baseTileQueue.add(request);
+                        loader.preloadQueue.add(request);
                     } else {
                         loader.tileQueue.add(request);
                     }
@@ -496,7 +496,7 @@ public class TiledLayer
                                 requests.put(tileInfo, request);
 
                                 if (request.tileInfo.flag) {
-                                    loader.baseTileQueue.add(request);
+                                    loader.preloadQueue.add(request);
                                 } else {
                                     loader.tileQueue.add(request);
                                 }

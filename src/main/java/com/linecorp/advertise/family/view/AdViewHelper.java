@@ -102,7 +102,7 @@ public class AdViewHelper {
         if (content.getIcon().getUrl() == null) {
             return;
         }
-        imageView.setImageDrawable(drawableFactory.c(imageView.getContext(), content.getIcon().getUrl(), CircleBitmapHolderDrawable.CircleType.FILL, new BitmapStatusListenerImpl() {
+        imageView.setImageDrawable(drawableFactory.loadDrawable(imageView.getContext(), content.getIcon().getUrl(), CircleBitmapHolderDrawable.CircleType.FILL, new BitmapStatusListenerImpl() {
             @Override
             public void onCompleteCreate(DrawableFactory factory, BitmapHolderDrawable drawable, boolean fromCache) {
                 imageView.setVisibility(View.VISIBLE);

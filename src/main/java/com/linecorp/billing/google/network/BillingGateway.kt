@@ -11,7 +11,7 @@ import com.linecorp.billing.google.network.response.Result
 import kotlinx.coroutines.delay
 
 internal class BillingGateway(
-    private val baseUrl: String
+    val baseUrl: String
 ) {
     private val httpClient = BillingHttpClient()
 
@@ -19,7 +19,7 @@ internal class BillingGateway(
         productType: String,
         orderId: String,
         params: LinkedHashMap<String, String>
-    ): Result {
+    ): Result<ConfirmResDto> {
         val path = BillingGatewayPath.fromProductType(productType).confirm.replace("%s", orderId)
         val request = HttpRequest(
             url = baseUrl + path,
@@ -51,7 +51,7 @@ internal class BillingGateway(
         )
         val result = httpClient.executeApi(request, LogParser())
         // A failure here is only logged and never reaches the caller.
-        result.handleResult(onFailure = {
+        result.handleResult(onError = {
             Logger.error("send log to nelo failed: $it")
         })
     }

@@ -20,9 +20,9 @@ import java.net.URLStreamHandler
 import kotlinx.coroutines.delay
 import org.json.JSONException
 
-class BillingHttpClient(private val streamHandler: URLStreamHandler) {
+internal class BillingHttpClient(private val streamHandler: URLStreamHandler? = null) {
 
-    fun executeApi(request: HttpRequest, httpResponseParser: HttpResponseParser<Any?>): Result<Any> {
+    fun <T> executeApi(request: HttpRequest, httpResponseParser: HttpResponseParser<T>): Result<T> {
         // Blocks the calling thread until the request, including any test delay, has finished.
         return kotlinx.coroutines.runBlocking {
             checkApiDelayRequest(request)
@@ -51,7 +51,7 @@ class BillingHttpClient(private val streamHandler: URLStreamHandler) {
             if (connection == null) {
                 Logger.verbose("connection error occurred")
                 Result.Error(
-                    errorResponse = Failure(
+                    failure = Failure(
                         responseStatus = LineBillingResponseStatus.NETWORK_ERROR,
                         messageResId = R.string.line_billing_google_connection_error,
                         message = "network error, openConnection() failed"
@@ -75,7 +75,7 @@ class BillingHttpClient(private val streamHandler: URLStreamHandler) {
                     if (connection.responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                         Logger.error("server error: ${connection.responseCode}")
                         Result.Error(
-                            errorResponse = Failure(
+                            failure = Failure(
                                 responseStatus = LineBillingResponseStatus.SERVER_ERROR,
                                 messageResId = R.string.line_billing_google_try_again,
                                 message = "server error with http response code: ${connection.responseCode}"
@@ -90,7 +90,7 @@ class BillingHttpClient(private val streamHandler: URLStreamHandler) {
                 } catch (e: IOException) {
                     Logger.error("IOException: ${e.message}")
                     Result.Error(
-                        errorResponse = Failure(
+                        failure = Failure(
                             responseStatus = LineBillingResponseStatus.NETWORK_ERROR,
                             messageResId = R.string.line_billing_google_connection_error,
                             message = "network error, connect() or write() failed"
@@ -99,7 +99,7 @@ class BillingHttpClient(private val streamHandler: URLStreamHandler) {
                 } catch (e: JSONException) {
                     Logger.error("JSONException: ${e.message}")
                     Result.Error(
-                        errorResponse = Failure(
+                        failure = Failure(
                             responseStatus = LineBillingResponseStatus.INTERNAL_ERROR,
                             messageResId = R.string.line_billing_google_try_again,
                             message = "JSON parsing failed"
@@ -122,10 +122,10 @@ class BillingHttpClient(private val streamHandler: URLStreamHandler) {
         request
             .takeIf { it.isTestApiDelay }
             ?.let { request ->
-                Logger.debug("api delay test - start: ${request.testApiDelayTime}")
+                Logger.debug("api delay test - start: ${request.testApiDelayTimeMs}")
                 // Only runs when isTestApiDelay is set, and it holds up the request before the
                 // connection is opened.
-                delay(timeMillis = request.testApiDelayTime)
+                delay(timeMillis = request.testApiDelayTimeMs)
                 Logger.verbose("api delay test - done")
             }
     }

@@ -267,9 +267,9 @@ public class Logger {
         try {
             AbstractMap<String, Object> map = new LinkedHashMap<String, Object>();
             map.putAll(serviceContext.deviceInfo.toMap());
-            map.put("tdid", serviceContext.tdid);
-            map.put("tcid", serviceContext.tcid);
-            map.put("tsid", serviceContext.tsid);
+            map.put("tdid", serviceContext.mid);
+            map.put("tcid", serviceContext.userId);
+            map.put("tsid", serviceContext.serviceName);
             map.put("timestamp", System.currentTimeMillis());
             map.put("logs", jsonArray);
             return new JSONObject(map).toString();

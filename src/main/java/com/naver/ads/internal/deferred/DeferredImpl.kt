@@ -91,7 +91,7 @@ class DeferredImpl<TResult> : Deferred<TResult> {
         synchronized(lock) {
             // Calling before completion fails validation. Cancel is checked before exception, and
             // an exception is wrapped rather than rethrown as is.
-            Validate.g(complete, "Deferred is not yet completed.")
+            Validate.checkState(complete, "Deferred is not yet completed.")
             if (canceled) {
                 throw CancellationException("Deferred is already canceled.")
             }
@@ -171,7 +171,7 @@ class DeferredImpl<TResult> : Deferred<TResult> {
             }
         }
         // A second completion attempt throws here, whereas setResult only returns false.
-        Validate.g(set, "Cannot set the exception")
+        Validate.checkState(set, "Cannot set the exception")
     }
 
     fun cancel() {

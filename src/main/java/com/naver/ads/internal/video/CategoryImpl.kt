@@ -46,7 +46,7 @@ data class CategoryImpl(
             // start tag.
             val authority = xpp.getStringAttributeValue(AUTHORITY_KEY)
             val categoryCode = xpp.content
-            Validate.e(authority, "authority is required element.")
+            Validate.checkNotNull(authority, "authority is required element.")
             // Throws if the authority attribute is absent.
             return CategoryImpl(authority!!, categoryCode)
         }

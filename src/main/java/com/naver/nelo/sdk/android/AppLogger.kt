@@ -38,7 +38,7 @@ object AppLogger {
 
     internal val isBuilt = AtomicBoolean(false)
 
-    private lateinit var context: Context
+    internal lateinit var context: Context
 
     /**
      * Throws if internalInit has not stored a context yet.
@@ -89,11 +89,11 @@ object AppLogger {
                 this.context = context.applicationContext
 
                 initDebugMode(context)
-                CrashHandler.instance.init()
+                CrashHandler.init()
                 // Receivers are registered in a queued task, not on the calling thread; a
                 // BasicInfoManager failure still lets FlushBroadcastReceiver initialize.
                 EventBufferManager.addTrackEventTask {
-                    NetworkChangeReceiver.instance.init(context)
+                    NetworkChangeReceiver.init()
 
                     try {
                         BasicInfoManager.initialize()
@@ -101,7 +101,7 @@ object AppLogger {
                         RuntimeUtils.logger.error("BasicInfoManager, init error", t)
                     }
 
-                    FlushBroadcastReceiver.instance.init(context)
+                    FlushBroadcastReceiver.init()
                 }
 
                 isInitialized.set(true)
@@ -227,7 +227,7 @@ object AppLogger {
         }
 
 
-        override fun build2(): Logger {
+        override fun build(): Logger {
 
             try {
                 synchronized(AppLogger::class.java) {
@@ -239,9 +239,9 @@ object AppLogger {
                         return logger
                     }
                     RuntimeUtils.logger.logInfo("Start building App Logger")
-                    NeloConfig.getEventListeners().apply {
+                    NeloConfig.eventListeners.apply {
                         NeloConfig.trackingConsent = this@Builder.trackingConsent
-                        logger = super.build2()
+                        logger = super.build()
                         // Reads the lateinit context, so internalInit must have run first.
                         applyCrashConfig()
                         if (logger.handler is NoOpLogHandler) {
@@ -253,7 +253,7 @@ object AppLogger {
                     // Limits are clamped later in a queued task, so they may not apply yet when
                     // build2 returns.
                     EventBufferManager.addTrackEventTask {
-                        NeloConfig.getEventListeners().apply {
+                        NeloConfig.eventListeners.apply {
                             NeloConfig.sessionTimeoutMillis = maxRetention
                             var maxStorageBytes = 10485760L
                             val isMainProcess = AppInfoUtils.isMainProcess(context)
@@ -330,7 +330,7 @@ object AppLogger {
                     isBuilt.set(true)
                     if (anrEnabled) {
                         // ANR detection starts only after enableAnr().
-                        AnrManager.init(context)
+                        AnrManager.init()
                     }
                 }
             } catch (throwable: Exception) {

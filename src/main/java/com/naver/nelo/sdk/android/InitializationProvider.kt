@@ -13,7 +13,7 @@ class InitializationProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         try {
             // A null context throws here, and the catch below swallows it like any other failure.
-            AppLogger.f.c(context?.applicationContext!!)
+            AppLogger.internalInit(context?.applicationContext!!)
         } catch (ignore: Exception) {
             // Initialization failures are ignored
         }

@@ -8,26 +8,26 @@ data class LogData(
     val url: String,
 
     @SerializedName("headerMap")
-    val headerMap: Map<String, Any>,
+    val headers: Map<String, Any>,
 
     @SerializedName("queryMap")
-    val queryMap: Map<String, Any>,
+    val query: Map<String, Any>,
 
     @SerializedName("bodyMap")
-    val bodyMap: Map<String, Any>,
+    val body: Map<String, Any>,
 
     @SerializedName("method")
     val method: Method.Param,
 
     @SerializedName("isNeedToWrapBodyWithArray")
-    val isNeedToWrapBodyWithArray: Boolean,
+    val isArrayBodyWrapNecessary: Boolean,
 
     @SerializedName("chunkSize")
     val chunkSize: Int,
 
     @SerializedName("immediately")
-    val immediately: Boolean,
+    val sentImmediately: Boolean,
 
     @SerializedName("maximumRetryCount")
-    val maximumRetryCount: Int
+    val maxRetry: Int
 )

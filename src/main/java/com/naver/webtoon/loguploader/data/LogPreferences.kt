@@ -5,7 +5,7 @@ interface LogPreferences {
     /**
      * Both calls suspend, so they must run inside a coroutine.
      */
-    suspend fun readLogs(count: Int): String?
+    suspend fun setMaxRetryCount(retryCount: Int)
 
-    suspend fun removeLogs(count: Int)
+    suspend fun setAvgRetryCount(retryCount: Int)
 }

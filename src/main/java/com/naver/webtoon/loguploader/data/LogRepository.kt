@@ -14,8 +14,8 @@ import retrofit2.Response
 import java.util.concurrent.TimeUnit
 
 internal class LogRepository(
-    private val database: LogDatabase?,
-    private val queueDao: LogQueueDao?,
+    val database: LogDatabase?,
+    val queueDao: LogQueueDao?,
     private val preferences: LogPreferences
 ) {
 
@@ -40,8 +40,8 @@ internal class LogRepository(
 
     @VisibleForTesting
     suspend fun updatePreferences(retryCount: Int) {
-        preferences.readLogs(retryCount)
-        preferences.removeLogs(retryCount)
+        preferences.setMaxRetryCount(retryCount)
+        preferences.setAvgRetryCount(retryCount)
     }
 
     suspend fun upload(data: LogData) {
@@ -76,8 +76,8 @@ internal class LogRepository(
 
     suspend fun uploadLog(
         url: String,
-        header: Map<String, String>,
-        query: Map<String, String>,
+        header: Map<String, Any>,
+        query: Map<String, Any>,
         body: Any,
         method: LogApiMethod
     ) {
@@ -90,8 +90,8 @@ internal class LogRepository(
 
     internal suspend fun uploadLogByUrl(
         url: String,
-        header: Map<String, String>,
-        query: Map<String, String>,
+        header: Map<String, Any>,
+        query: Map<String, Any>,
         body: Any,
         method: LogApiMethod
     ) {

@@ -3,6 +3,6 @@ package com.naver.webtoon.loguploader.data
 /**
  * Record that can be converted into one LogData for upload.
  */
-internal interface ParseableLogData {
+interface ParseableLogData {
     fun parse(): LogData
 }

@@ -23,17 +23,17 @@ internal object DataModule {
         // Get application context from LogUploader
         val context = requireNotNull(LogUploader.context.get())
         // Initialize Room database. migrate here if needed
-        LogDatabase.INSTANCE ?: synchronized(LogDatabase::class) {
+        LogDatabase.instance ?: synchronized(LogDatabase::class) {
             // The second check inside the lock stops two threads from each building a database. An
             // INSTANCE set elsewhere is reused.
-            LogDatabase.INSTANCE ?: Room.databaseBuilder(
+            LogDatabase.instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 LogDatabase::class.java,
                 "log.db"
             )
                 .addMigrations(MigrationV1.instance)
                 .build()
-                .also { LogDatabase.INSTANCE = it }
+                .also { LogDatabase.instance = it }
         }
     }
 
@@ -51,7 +51,7 @@ internal object DataModule {
         Retrofit.Builder()
             .baseUrl("https://empty")
             .addConverterFactory(GsonConverterFactory.create())
-            .client(LogUploader.options.okHttpClient)
+            .client(LogUploader.options.httpClient)
             .build()
             .create(LogService::class.java)
     }

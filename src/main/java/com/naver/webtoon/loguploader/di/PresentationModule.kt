@@ -11,13 +11,13 @@ import com.naver.webtoon.loguploader.presentation.LogUploadManager
 /**
  * Each instance is built on first access, and all of them share DataModule.repository.
  */
-object PresentationModule {
+internal object PresentationModule {
     val instantLogSender by lazy {
-        InstantLogSender(DataModule.repository)
+        InstantLogSender(DataModule.repository.value)
     }
 
     val logForegroundUploader by lazy {
-        LogForegroundUploader(DataModule.repository, logDataDispatcher)
+        LogForegroundUploader(DataModule.repository.value, logDataDispatcher)
     }
 
     private val logBackgroundUploader by lazy {
@@ -27,11 +27,11 @@ object PresentationModule {
     }
 
     val logSaver by lazy {
-        LogSaver(DataModule.repository)
+        LogSaver(DataModule.repository.value)
     }
 
     val logDataDispatcher by lazy {
-        LogDataDispatcher(DataModule.repository)
+        LogDataDispatcher(DataModule.repository.value)
     }
 
     val logUploadManager by lazy {

@@ -20,6 +20,11 @@ class LogUploaderOptions internal constructor(
      * Configure as false to disable log collection.
      */
     val enabled: Boolean,
+
+    /**
+     * Configure as true to upload in the background through WorkManager.
+     */
+    val workEnabled: Boolean = false,
 ) {
     /**
      * Mutable holder whose defaults leave collection off until enabled is set to true.

@@ -8,7 +8,7 @@ import com.naver.webtoon.loguploader.initializer.LogUploader
 import com.naver.webtoon.loguploader.scope.InstantLogSenderCoroutineScope
 import kotlinx.coroutines.launch
 
-class InstantLogSender(private val repository: LogRepository) {
+class InstantLogSender internal constructor(private val repository: LogRepository) {
     fun send(
         logData: LogData,
         onFailure: (suspend (LogData) -> Unit)? = null
@@ -19,11 +19,11 @@ class InstantLogSender(private val repository: LogRepository) {
             runCatching {
                 repository.uploadLog(
                     url = logData.url,
-                    headers = logData.headerMap,
-                    queries = logData.queryMap,
-                    body = logData.bodyMap.run {
+                    header = logData.headers,
+                    query = logData.query,
+                    body = logData.body.run {
                         // When set, the body map is sent wrapped in a one-element list.
-                        if (logData.needToWrapBodyWithArray) {
+                        if (logData.isArrayBodyWrapNecessary) {
                             listOf(this)
                         } else {
                             this
@@ -39,7 +39,7 @@ class InstantLogSender(private val repository: LogRepository) {
                 LogUploader.options.logger.logException("로그를 즉시 전송하던 중 오류 발생", throwable)
 
                 // onFailure runs only while retries remain; at zero the log is just dropped.
-                if (logData.maximumRetryCount > 0) {
+                if (logData.maxRetry > 0) {
                     onFailure?.invoke(logData)
                 }
             }

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Keeps the Context it is given; PresentationModule supplies it from LogUploader.context.
  */
-class LogBackgroundUploader(private val context: Context)
+class LogBackgroundUploader(val context: Context)

@@ -18,7 +18,7 @@ internal class LogDataDispatcher(private val logRepository: LogRepository) : Inv
     val logChannel = Channel<LogHeader>(Channel.CONFLATED)
     var dispatchJob: Job? = null
 
-    override fun onInvalidated(tables: MutableSet<String>) {
+    override fun onInvalidated(tables: Set<String>) {
         LogSaverCoroutineScope.launch {
             dispatchNextLog()
         }

@@ -16,7 +16,7 @@ class LogForegroundUploader internal constructor(private val logRepository: LogR
         // Calling start twice while running would add the observer twice and start a second
         // receive loop.
         if (uploadJob?.isActive == true) return
-        logRepository.getDatabase()?.invalidationTracker?.addObserver(logDataDispatcher)
+        logRepository.database?.invalidationTracker?.addObserver(logDataDispatcher)
 
         // Kicks off a first dispatch, since the observer only fires on later table changes.
         LogSaverCoroutineScope.launch {
@@ -37,14 +37,14 @@ class LogForegroundUploader internal constructor(private val logRepository: LogR
                 } catch (e: CancellationException) {
                     break
                 } catch (e: Throwable) {
-                    LogUploader.options.logger.error("포그라운드에서 로그 처리 중 오류 발생", e)
+                    LogUploader.options.logger.logException("포그라운드에서 로그 처리 중 오류 발생", e)
                 }
             }
         }
     }
 
     fun stop() {
-        logRepository.getDatabase()?.invalidationTracker?.removeObserver(logDataDispatcher)
+        logRepository.database?.invalidationTracker?.removeObserver(logDataDispatcher)
         uploadJob?.cancel(CancellationException("cancel foregroundUploader due to background transition"))
         // Also cancels a dispatch that may still be waiting out a retry delay.
         logDataDispatcher.dispatchJob?.cancel()

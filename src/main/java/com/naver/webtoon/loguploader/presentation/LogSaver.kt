@@ -26,18 +26,18 @@ class LogSaver internal constructor(private val logRepository: LogRepository) {
         }
 
         // Enum values use their serialized name, so header and query values match what is sent.
-        val headerMap = this.headerMap.mapValues {
+        val headerMap = this.headers.mapValues {
             (it.value as? Enum<*>)?.serializedName() ?: it.value.toString()
         }
 
-        val queryMap = this.queryMap.mapValues {
+        val queryMap = this.query.mapValues {
             (it.value as? Enum<*>)?.serializedName() ?: it.value.toString()
         }
 
-        val bodyMap = this.bodyMap
-        val needToWrapBodyWithArray = this.needToWrapBodyWithArray
+        val bodyMap = this.body
+        val needToWrapBodyWithArray = this.isArrayBodyWrapNecessary
         val chunkSize = this.chunkSize
-        val maximumRetryCount = this.maximumRetryCount
+        val maximumRetryCount = this.maxRetry
 
         // group data
         val userId = LogHeader.getLoggedInUserId()
@@ -49,7 +49,7 @@ class LogSaver internal constructor(private val logRepository: LogRepository) {
         val headerId = runCatching {
             Hashing.sha1Hex(stringId)
         }.onFailure {
-            LogUploader.options.logger.error("fail to create unique id of header", CreateLogHeaderException(it))
+            LogUploader.options.logger.logException("fail to create unique id of header", CreateLogHeaderException(it))
         }.getOrDefault(stringId.hashCode().toString())
 
         val logHeader = LogHeader(userId,
@@ -65,12 +65,12 @@ class LogSaver internal constructor(private val logRepository: LogRepository) {
                                   maximumRetryCount)
 
         // Each call stores a single body linked to its header through headerId.
-        return logRepository.queueDao?.saveLogData(com.naver.webtoon.loguploader.data.db.LogData(headers = logHeader,
-                                                    bodies = listOf(
-                                                        LogBody(logBodyId = 0,
+        return logRepository.queueDao?.saveLogData(com.naver.webtoon.loguploader.data.db.LogData(logHeader = logHeader,
+                                                    logBodyList = listOf(
+                                                        LogBody(id = 0,
                                                                 logHeaderId = headerId,
-                                                                bodyJson = bodyMap,
-                                                                timeStamp = LocalDateTime.now())
+                                                                body = bodyMap,
+                                                                timeOnSaved = LocalDateTime.now())
                                                     )))
     }
 }

@@ -16,9 +16,9 @@ interface LogSender {
         fun send(logData: WebtoonLogDataImpl, sendImmediately: Boolean) {
             val sender = requireNotNull(sender) { "Require initialize loguploader. LogUploaderSetting.initialize()" }
             val parsedData = logData.parse()
-            LogUploader.options.logger.info("Send $parsedData")
+            LogUploader.options.logger.logMessage("Send $parsedData")
             CoroutineScope(sender.dispatcher).launch {
-                sender.sendLog(sendImmediately, parsedData)
+                sender.sendLog(if (sendImmediately) parsedData.copy(sentImmediately = true) else parsedData)
             }
         }
     }

@@ -16,17 +16,17 @@ import kotlinx.coroutines.launch
  * 로그 저장과 즉시 전송을 함께 수행하는 기본 구현체
  */
 public class LogSenderImpl(
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     /**
      * Resolved from the module on first access rather than at construction.
      */
     private val logSaver: LogSaver by lazy {
-        PresentationModule.logSaver.value
+        PresentationModule.logSaver
     }
 
     private val instantLogSender: InstantLogSender by lazy {
-        PresentationModule.instantLogSender.value
+        PresentationModule.instantLogSender
     }
 
     private val logQueueDao: LogQueueDao by lazy {
@@ -46,7 +46,7 @@ public class LogSenderImpl(
         // instantLog 설정이 되어 있는 로그인 경우 두가지 경우로 나누어짐
         // 1. 즉시 로그를 정상적으로 전송한 경우 가장 이상적인 시나리오로 그대로 진행
         // 2. 즉시 로그 전송 실패한 경우 기본시나리오로 DB에 쌓이도록 하고 로그업로드 재시도시에 정상적으로 전송
-        val instantLog = logData.instantLog
+        val instantLog = logData.sentImmediately
 
         // Each call starts its own scope, so sendLog returns at once. Callers never see the result
         // or any error from saving or sending.
@@ -56,7 +56,7 @@ public class LogSenderImpl(
                 // 설정된 즉시 로그라면 전송 로직 호출
                 instantLogSender.send(logData = logData) {
                     // 전송 실패 시 로그를 저장
-                    logSaver.saveLog(logData = logData)
+                    with(logSaver) { logData.saveLog() }
                 }
             } else {
                 // 설정된 즉시 로그가 아니면 로그 저장 로직 호출
@@ -73,10 +73,10 @@ public class LogSenderImpl(
         // If saving throws, the log is sent directly instead so it is not lost. The failure is
         // then reported with the original cause wrapped.
         try {
-            logSaver.saveLog(logData = logData)
+            with(logSaver) { logData.saveLog() }
         } catch (t: Throwable) {
             // 로그 저장 실패하면 정상로그 즉시전송에 기회를 준다.
-            instantLogSender.sendDefault(logData = logData)
+            instantLogSender.send(logData = logData)
 
             LogUploader.options.logger.logException(
                 "로그 저장에 실패하여 로그가 즉시 전송되었습니다 (url = ${logData.url})",

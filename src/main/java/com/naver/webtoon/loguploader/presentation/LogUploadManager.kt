@@ -18,10 +18,10 @@ import java.util.concurrent.TimeUnit
 
 // 로그 전송 관리용도로 백그라운드/포그라운드 start/stop 처리
 internal class LogUploadManager(
-    private val foregroundUploader: LogForegroundUploader,
+    val foregroundUploader: LogForegroundUploader,
     private val backgroundUploader: LogBackgroundUploader,
 ) : Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
-    private var inBackground: Boolean = false
+    var inBackground: Boolean = false
     /**
      * This holds the last created or resumed activity. ON_START reads it because the lifecycle
      * event carries no activity. It is null before any activity exists, which counts as having no

@@ -50,6 +50,6 @@ internal class LogWorker(
     // Nothing left in the queue: cancel the periodic work scheduled under this worker's tag.
     private suspend fun stopPeriodicWork(context: Context) {
         WorkManager.getInstance(context)
-            .cancelAllWorkByTag(LogWorker::class.java.name).result.await()
+            .cancelAllWorkByTag(LogWorker::class.java.name).await()
     }
 }

@@ -126,7 +126,7 @@ public class ThreadUtils {
             future.cancel(false);
           }
         }
-      }, MoreExecutors.a());
+      }, MoreExecutors.sameThreadExecutor());
     }
   }
 

@@ -160,7 +160,7 @@ public class BookEPUB extends AbstractBookEPUB {
       List<ManifestItem> candidates = Arrays.asList(item.getManifestItems());
       // A PDF item qualifies only while pdfAllowed is set; any other item qualifies when
       // isDocumentType accepts its media type.
-      ManifestItem content = Iterables.a(candidates, new com.talbeza.guava.base.Predicate<ManifestItem>() {
+      ManifestItem content = Iterables.find(candidates, new com.talbeza.guava.base.Predicate<ManifestItem>() {
         @Override public final boolean apply(ManifestItem manifestItem) {
           String tentativeMediaType = manifestItem.getMediaType();
           return tentativeMediaType.equals("application/pdf") ? pdfAllowed : isDocumentType(tentativeMediaType);
@@ -181,7 +181,7 @@ public class BookEPUB extends AbstractBookEPUB {
         String altFallback;
         // Only a non-document item such as a PDF gets an alternate document path; document items
         // always get null.
-        if (!isDocumentType(tentativeMediaType) && (alt = Iterables.a(candidates, new Predicate<ManifestItem>() {
+        if (!isDocumentType(tentativeMediaType) && (alt = Iterables.find(candidates, new Predicate<ManifestItem>() {
           @Override public final boolean apply(ManifestItem item) {
             return isDocumentType(item.getMediaType());
           }

@@ -48,7 +48,7 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
                 RenderingController$RendererState state = (RenderingController$RendererState) result;
                 rendererState = state;
             }
-        }, MoreExecutors.a());
+        }, MoreExecutors.sameThreadExecutor());
     }
 
     /**
@@ -248,10 +248,10 @@ final class PaginatedChapter$ChapterState extends AbstractLockToken implements E
         // result is null.
         String result = null;
         if (target != null) {
-            if (target.externalLink != null) {
-                result = target.externalLink;
+            if (target.url != null) {
+                result = target.url;
             } else {
-                Object lo = target.internalLink;
+                Object lo = target.pageReference;
                 if (lo instanceof String) {
                     result = (String)lo;
                 }

@@ -80,7 +80,7 @@ final class PaginatedChapter$PageCallback extends Handler implements EPUBPage$Ca
             },
             RenderingController.renderingHandler());
 
-        Futures.a(pair.rendererFuture);
+        Futures.getUnchecked(pair.rendererFuture);
 
         // The chapter state waits on the settable future, the same one close() uses to close the
         // renderer state.

@@ -202,7 +202,7 @@ final class PaginatedChapter implements RenderingController$HintedRenderingParam
                     future.set(state);
                 }
             }
-        }, MoreExecutors.a());
+        }, MoreExecutors.sameThreadExecutor());
         return f;
     }
 

@@ -259,7 +259,7 @@ public final class WebViewController extends Renderer {
                         public void onSelectionDone(WebView view) {
                             Log.d("onSelectionDone for %s", parameter.sourceLocation);
                             if (selectionListener != null && !shutDown) {
-                                Futures.a(fetchSelectedText(), new SuccessCallback<String>() {
+                                Futures.addCallback(fetchSelectedText(), new SuccessCallback<String>() {
                                     @Override
                                     public void onSuccess(String value) {
                                     }
@@ -716,16 +716,16 @@ public final class WebViewController extends Renderer {
         bounds.offset(-bounds.left, -bounds.top);
 
         // 2. Query the position by script.
-        ListenableFuture<WebView.BookmarkData> javaScript = Futures.a(javaScriptInjector.evaluate(String.format(Locale.US,
+        ListenableFuture<WebView.BookmarkData> javaScript = Futures.transform(javaScriptInjector.evaluate(String.format(Locale.US,
                 "(function(){return _ACS.Bookmark.getACSPosition(%s,{isVerticalDocument: %b});})()",
                 String.format(Locale.US, "(new _ACS.Utils.Rect(%d, %d, %d, %d))", bounds.left,
                         bounds.top, bounds.width(), bounds.height()),
-                isVerticalDocument)), new JavaScriptInjector.BookmarkPositionParser(javaScriptInjector),
+                isVerticalDocument)), new BookmarkDataFunction(javaScriptInjector),
                 LooperExecutor.getInstance());
 
         // 3. Merge the native and the script results into one BookmarkData.
         ListenableFuture<List<WebView.BookmarkData>> combine =
-                Futures.a(message, javaScript);
+                Futures.allAsList(message, javaScript);
         return Futures.transform(combine, new Function<List<WebView.BookmarkData>, WebView.BookmarkData>() {
             @Override
             public WebView.BookmarkData apply(List<WebView.BookmarkData> input) {
@@ -754,7 +754,7 @@ public final class WebViewController extends Renderer {
         if (highlightManager.shouldUseScriptHighlights(this)) {
             ListenableFuture<String> point = javaScriptInjector.evaluate(
                     "_ACS.Bookmark.getBookmarkPoint(" + nodeCount + "," + offset + ")");
-            future = Futures.a(point, new JavaScriptInjector.FindPointCallback(javaScriptInjector),
+            future = Futures.transform(point, new PointFunction(javaScriptInjector),
                     LooperExecutor.getInstance());
         } else {
             MessageFuture<Point> message = new MessageFuture<Point>();
@@ -828,7 +828,7 @@ public final class WebViewController extends Renderer {
         // Nothing is fetched or reported unless the view is still in select mode.
         if (!webView.isInSelectMode()) return;
 
-        Futures.a(fetchSelectedText(), new SuccessCallback<String>() {
+        Futures.addCallback(fetchSelectedText(), new SuccessCallback<String>() {
             @Override
             public void onSuccess(String value) {
                 // The callback runs later, so shutdown is checked again.
@@ -980,7 +980,7 @@ public final class WebViewController extends Renderer {
             // A JSONException is rethrown unchecked.
             throw new RuntimeException(e);
         }
-        Futures.a(javaScriptInjector.evaluate(String.format(Locale.US,
+        Futures.addCallback(javaScriptInjector.evaluate(String.format(Locale.US,
                 "_ACS.Selection.addHighlightFromCurrentSelection(%s)", highlight)),
                 new JavaScriptInjector.AddHighlightResultHandler(javaScriptInjector), LooperExecutor.getInstance());
     }
@@ -1022,7 +1022,7 @@ public final class WebViewController extends Renderer {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        Futures.a(javaScriptInjector.evaluate(String.format(Locale.US,
+        Futures.addCallback(javaScriptInjector.evaluate(String.format(Locale.US,
                 "_ACS.Selection.addExtraHighlightFromEPUBCFI(%s)", highlight)),
                 new JavaScriptInjector.AddExtraHighlightResultHandler(javaScriptInjector), LooperExecutor.getInstance());
     }
@@ -1074,7 +1074,7 @@ public final class WebViewController extends Renderer {
 
     @Override
     public void handleContentMessage(ContentMessage message) {
-        Futures.a(javaScriptInjector.evaluate(String.format(Locale.US, "_ACS.acsmessage.postMessage(%s)",
+        Futures.addCallback(javaScriptInjector.evaluate(String.format(Locale.US, "_ACS.acsmessage.postMessage(%s)",
                 JSONObject.quote(message.data))),
                 new JavaScriptInjector.PostMessageResultHandler(javaScriptInjector), LooperExecutor.getInstance());
     }

@@ -43,8 +43,8 @@ public class DrawResult {
         // The merged future combines both draws' futures. Quality and scaling method are each
         // chosen from the pair by an Ordering.
         ListenableFuture<?> future = ThreadUtils.combineFutures(first.future, second.future);
-        ImageQuality quality = Ordering.<ImageQuality>b().a(first.quality, second.quality);
-        ScalingMethod method = Ordering.<ScalingMethod>b().b(first.scalingMethod, second.scalingMethod);
+        ImageQuality quality = Ordering.<ImageQuality>natural().min(first.quality, second.quality);
+        ScalingMethod method = Ordering.<ScalingMethod>natural().max(first.scalingMethod, second.scalingMethod);
         return new DrawResult(future, quality, method);
     }
 }

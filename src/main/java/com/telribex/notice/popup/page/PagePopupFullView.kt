@@ -21,7 +21,7 @@ import com.telribex.notice.errorview.WebViewErrorView
 @Deprecated("")
 @SuppressLint("ClickableViewAccessibility")
 class PagePopupFullView : RelativeLayout {
-    private val webView: WebView
+    val webView: WebView
     private val closeButton: ImageButton
     val errorView: WebViewErrorView
 

@@ -40,7 +40,7 @@ class PagePopupPartialView : RelativeLayout {
 
     lateinit var eventWebViewLayout: RelativeLayout
 
-    var callback: ShowPageNotificationCallback? = null
+    internal var callback: ShowPageNotificationCallback? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initViews(context)

@@ -54,7 +54,7 @@ public class ReserveMangaAPIImpl {
 		ReservationResult reserveResult = new ReservationResult();
 
 		try {
-			JSONObject result = APIOkHttpClient.getInstance(mContext).requestJson("api/coin/charge", param, null);
+			JSONObject result = APIOkHttpClient.getInstance(mContext).requestJson("api/coin/charge", param);
 
 			// status is required: if it is missing, getInt throws JSONException, which becomes
 			// STATUS_SERVER. The other fields default to an empty string.

@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.api.BookApi;
 import jp.quatenex.linemanga.android.api.PeriodicApi;
-import jp.quatenex.linemanga.android.api.PurchaseHistoryResponse;
+import jp.quatenex.linemanga.android.api.response.PurchaseHistoryResponse;
 import jp.quatenex.linemanga.android.data.BuyHistory;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.network.ApiResponse;

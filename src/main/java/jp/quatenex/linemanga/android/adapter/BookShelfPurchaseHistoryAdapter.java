@@ -16,6 +16,7 @@ import android.widget.WrapperListAdapter;
 
 import com.squareup.picasso.RequestCreator;
 
+import io.realm.OrderedRealmCollection;
 import io.realm.RealmBaseAdapter;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
@@ -85,13 +86,13 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
     }
 
     @Override
-    public final void a(RealmResults results) {
-        // The mapping is rebuilt only when results.size() differs from b.size(). New results with
-        // the same count keep the old display order.
-        if (results.size() != b.size() && alphabeticalSort) {
-            buildSortedList(results);
+    public final void updateData(OrderedRealmCollection results) {
+        // The mapping is rebuilt only when results.size() differs from adapterData.size(). New
+        // results with the same count keep the old display order.
+        if (alphabeticalSort && results.size() != adapterData.size()) {
+            buildSortedList((RealmResults<BookShelfData>) results);
         }
-        super.a(results);
+        super.updateData(results);
     }
 
     // Maps display positions to result positions, ordered by reading and then by descending volume.
@@ -103,14 +104,14 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
             // Only reading and volume are copied into the new object. The stored index i is what
             // later reaches the real row.
             BookShelfData data = new BookShelfData();
-            String s = results.a(i).getProductReading();
+            String s = results.get(i).getProductReading();
             // Null or empty readings become a single space, so the collator is never handed null.
             // These rows then sort as a space would.
             if (TextUtils.isEmpty(s)) {
                 s = " ";
             }
             data.setProductReading(s);
-            data.setVolume(results.a(i).getVolume());
+            data.setVolume(results.get(i).getVolume());
             sortedPairs.add(new Pair<>(data, i));
         }
         Collections.sort(sortedPairs, new Comparator<Pair<BookShelfData, Integer>>() {
@@ -132,14 +133,14 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
         if (alphabeticalSort) {
             // In alphabetical mode, position is a display index. It is translated through the pair
             // to the results index.
-            return (BookShelfData) super.a(sortedPairs.get(position).second);
+            return (BookShelfData) super.getItem(sortedPairs.get(position).second);
         } else {
-            return (BookShelfData) super.a(position);
+            return (BookShelfData) super.getItem(position);
         }
     }
 
     @Override
-    public final RealmObject a(int pos)
+    public final RealmObject getItem(int pos)
     {
         return getDataAt(pos);
     }
@@ -208,7 +209,7 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
                 {
                     // In Books mode, counts cover only books filed under row 0's product key.
                     // Otherwise they cover every shelf item.
-                    booksSize = indexData.getShelfItems().b().a("bookShelfIndexId", data.getProductKey()).b().size();
+                    booksSize = indexData.getShelfItems().where().equalTo("bookShelfIndexId", data.getProductKey()).findAll().size();
                     bookShelfData = BookShelfManager.getInstance().getBooksByIndexId(context,
                             data.getProductKey());
                 } else
@@ -306,8 +307,8 @@ public class BookShelfPurchaseHistoryAdapter extends RealmBaseAdapter
             }
 
             // A series row counts the books filed under its product key.
-            RealmResults<BookShelfData> dataResults = indexData.getShelfItems().b().a("bookShelfIndexId",
-                    data.getProductKey()).b();
+            RealmResults<BookShelfData> dataResults = indexData.getShelfItems().where().equalTo("bookShelfIndexId",
+                    data.getProductKey()).findAll();
             List<BookShelfData> bookDatas = BookShelfManager.getInstance().getBooksByIndexId(context, data.getProductKey());
 
             viewHolder.infoView.setVisibility(View.VISIBLE);

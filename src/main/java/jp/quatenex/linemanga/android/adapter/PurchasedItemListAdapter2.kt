@@ -141,7 +141,7 @@ class PurchasedItemListAdapter2(
         val bookData = indexData.shelfDataList.where()
             .equalTo("integratedId", data.integratedId)
             .equalTo("isPeriodic", false)
-            .d()
+            .count()
 
         // 定期でない本が1冊もないかどうか
         val hasNoRegularBook = bookData == 0L

@@ -95,7 +95,7 @@ public final class AdSdkDispatchRunnable implements Runnable {
                     // With a null query the URL opens unchanged. Otherwise the separator is "&"
                     // when the check of url against "?" passes, else "?".
                     String targetUrl = query != null
-                            ? androidx.compose.runtime.changelist.a_2.n(url, StringsKt.o(url, "?", false) ? "&" : "?", query)
+                            ? androidx.compose.runtime.changelist.a_2.n(url, StringsKt.contains(url, "?", false) ? "&" : "?", query)
                             : url;
                     Activity activity = (Activity) this.third;
                     Utils.openUrlDefault(activity, targetUrl);

@@ -85,7 +85,7 @@ public class LineSDKApi {
 	private List<AccessTokenStatus> getAccessTokenStatus() {
 		List<AccessTokenStatus> result = new ArrayList<>();
 		try {
-			StringCipher cipher = EncryptorHolder.a;
+			StringCipher cipher = EncryptorHolder.getEncryptor();
 			List<String> accessTokenKey = Arrays.asList(keyAccessToken, keyExpiresInMillis,
 					keyIssuedClientTimeMillis, keyRefreshToken);
 			for (String key : accessTokenKey) {
@@ -142,7 +142,7 @@ public class LineSDKApi {
 			return AccessTokenStatus.unsaved(key);
 		}
 		try {
-			String decrypted = cipher.a(LineManga.Companion.getInstance(), encrypted);
+			String decrypted = cipher.decrypt(LineManga.Companion.getInstance(), encrypted);
 			if (!TextUtils.isEmpty(decrypted)) {
 				return AccessTokenStatus.decrypted(key);
 			}
@@ -225,10 +225,10 @@ public class LineSDKApi {
 	 */
 	@WorkerThread
 	public boolean verifyTokenOrThrows(String methodName, boolean throwIfTokenInacurate) throws IOException, VerifyResult {
-		LineApiResponse<LineCredential> response = getClient().b();
-		LineApiResponseCode resultCode = response.a;
-		LineApiError errorData = response.c_3;
-		String message = errorData.O;
+		LineApiResponse<LineCredential> response = getClient().verifyToken();
+		LineApiResponseCode resultCode = response.getResponseCode();
+		LineApiError errorData = response.getErrorData();
+		String message = errorData.getMessage();
 
 		switch (resultCode) {
 			case SUCCESS:
@@ -238,7 +238,7 @@ public class LineSDKApi {
 			case SERVER_ERROR:
 				NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, resultCode.name(),
 						methodName + " verifyTokenOrThrows : " + message + accessTokenStatusString()
-								+ ", httpResponseCode : " + errorData.N);
+								+ ", httpResponseCode : " + errorData.getHttpResponseCode());
 				// Logs out before throwing, so callers catching VerifyResult need not log out
 				// again.
 				if (!throwIfTokenInacurate || isTokenInvalidated(errorData)) {
@@ -248,7 +248,7 @@ public class LineSDKApi {
 				return true;
 			case CANCEL:
 				NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, resultCode.name(),
-						"0801_0005 verifyTokenOrThrows : " + message + ", httpResponseCode : " + errorData.N);
+						"0801_0005 verifyTokenOrThrows : " + message + ", httpResponseCode : " + errorData.getHttpResponseCode());
 				break;
 			default:
 				break;
@@ -265,14 +265,14 @@ public class LineSDKApi {
 		if (mCurrentAccessToken != null) {
 			return mCurrentAccessToken;
 		}
-		LineApiResponse<LineAccessToken> accessTokenResponse = getClient().d();
-		if (accessTokenResponse.d()) {
-			LineAccessToken accessToken = accessTokenResponse.c();
-			mCurrentAccessToken = accessToken.N;
+		LineApiResponse<LineAccessToken> accessTokenResponse = getClient().getCurrentAccessToken();
+		if (accessTokenResponse.isSuccess()) {
+			LineAccessToken accessToken = accessTokenResponse.getResponseData();
+			mCurrentAccessToken = accessToken.getTokenString();
 			return mCurrentAccessToken;
 		} else {
-			NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, String.valueOf(accessTokenResponse.c_3.N),
-					"0801_0007 getAccessTokenStringReturnsNull : " + accessTokenResponse.c_3.O);
+			NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, String.valueOf(accessTokenResponse.getErrorData().getHttpResponseCode()),
+					"0801_0007 getAccessTokenStringReturnsNull : " + accessTokenResponse.getErrorData().getMessage());
 		}
 		return null;
 	}
@@ -282,7 +282,7 @@ public class LineSDKApi {
 		mCurrentAccessToken = null;
 
 		// Runs without the instance lock, unlike logout(Runnable).
-		new Thread(() -> getClient().e()).start();
+		new Thread(() -> getClient().logout()).start();
 	}
 
 	@MainThread
@@ -294,7 +294,7 @@ public class LineSDKApi {
 			// Holding the lock keeps this from interleaving with refresh or verify. The callback
 			// is posted only after the client call returns.
 			synchronized (instance) {
-				getClient().e();
+				getClient().logout();
 				mainHandler.post(callback);
 			}
 		}).start();
@@ -344,11 +344,11 @@ public class LineSDKApi {
 	}
 
 	private boolean isHttpBadRequest(@NonNull LineApiError errorData) {
-		return errorData.N == 400;
+		return errorData.getHttpResponseCode() == 400;
 	}
 
 	private boolean isHttpUnauthrized(@NonNull LineApiError errorData) {
-		return errorData.N == 401;
+		return errorData.getHttpResponseCode() == 401;
 	}
 
 	/**
@@ -369,7 +369,7 @@ public class LineSDKApi {
 				result = sp.get();
 				if (result == null) {
 					Context context = LineManga.Companion.getInstance();
-					result = context.getSharedPreferences("com.linecorp.linesdk.accesstoken." + EnvironmentConfigType.current.getConfig().sdkChannelId, 0);
+					result = context.getSharedPreferences("com.linecorp.linesdk.accesstoken." + EnvironmentConfigType.current.getConfig().getLineSdkChannelId(), 0);
 					if (result == null) {
 						result = sp;
 					}
@@ -399,7 +399,7 @@ public class LineSDKApi {
 			synchronized(client) {
 				result = client.get();
 				if (result == null) {
-					result = LineApiClientFactoryKt.a();
+					result = LineApiClientFactoryKt.createLineApiClient2();
 					if (result == null) {
 						result = client;
 					}
@@ -428,11 +428,11 @@ public class LineSDKApi {
 	@MainThread
 	public void refreshAndVerifyToken(@NonNull final Consumer<Boolean> callback) {
 		if (refreshToken(true, response -> {
-			if (response != null && isHttpBadRequest(response.c_3)) {
+			if (response != null && isHttpBadRequest(response.getErrorData())) {
 				callback.accept(Boolean.TRUE);
 				return;
 			}
-			if (response != null && response.d()) {
+			if (response != null && response.isSuccess()) {
 				callback.accept(Boolean.FALSE);
 				return;
 			}
@@ -449,14 +449,14 @@ public class LineSDKApi {
 	 */
 	@MainThread
 	public boolean refreshToken(boolean logoutOnBadRequest, @NonNull final Consumer<LineApiResponse<LineAccessToken>> callback) {
-		LineApiResponse<LineAccessToken> response = getClient().d();
-		if (!response.d()) {
+		LineApiResponse<LineAccessToken> response = getClient().getCurrentAccessToken();
+		if (!response.isSuccess()) {
 			return true;
 		}
-		LineAccessToken token = response.c();
-		// Example: if P + O − now is 25 days in ms, 25 days > 20 days, so no refresh starts and
+		LineAccessToken token = response.getResponseData();
+		// Example: if issued time + lifetime − now is 25 days in ms, 25 days > 20 days, so no refresh starts and
 		// this returns true.
-		long enough = token.P + token.O - System.currentTimeMillis();
+		long enough = token.getIssuedClientTimeMillis() + token.getExpiresInMillis() - System.currentTimeMillis();
 		long needsRefresh = getRefreshAccessTokenIntervalMilliseconds();
 		if (enough > needsRefresh) {
 			return true;
@@ -474,12 +474,12 @@ public class LineSDKApi {
 	private void refreshTokenImpl(boolean logoutOnBadRequest, Handler handler, Consumer<LineApiResponse<LineAccessToken>> callback) {
 		synchronized(instance) {
 			try {
-				final LineApiResponse<LineAccessToken> response = getClient().f();
+				final LineApiResponse<LineAccessToken> response = getClient().refreshAccessToken();
 				mCurrentAccessToken = null;
-				if (!response.d()) {
-					NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, String.valueOf(response.c_3.N),
-							"0801_0009 refreshToken : " + response.c_3.O + ", ErrorCode : " + response.a);
-					if (logoutOnBadRequest && isHttpBadRequest(response.c_3)) {
+				if (!response.isSuccess()) {
+					NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, String.valueOf(response.getErrorData().getHttpResponseCode()),
+							"0801_0009 refreshToken : " + response.getErrorData().getMessage() + ", ErrorCode : " + response.getResponseCode());
+					if (logoutOnBadRequest && isHttpBadRequest(response.getErrorData())) {
 						unauthenticatedLogout();
 					}
 				}
@@ -492,15 +492,15 @@ public class LineSDKApi {
 	}
 
 	/**
-	 * Posts c() to callback when d() is true, otherwise c_3 to failCallback.
+	 * Posts the response data to callback on success, otherwise the error data to failCallback.
 	 */
 	private void verifyTokenAsyncImpl(Handler handler, Consumer<LineCredential> callback, Consumer<LineApiError> failCallback) {
 		synchronized(instance) {
-			LineApiResponse<LineCredential> credentialResponse = getClient().b();
-			if (credentialResponse.d()) {
-				handler.post(() -> callback.accept(credentialResponse.c()));
+			LineApiResponse<LineCredential> credentialResponse = getClient().verifyToken();
+			if (credentialResponse.isSuccess()) {
+				handler.post(() -> callback.accept(credentialResponse.getResponseData()));
 			} else {
-				handler.post(() -> failCallback.accept(credentialResponse.c_3));
+				handler.post(() -> failCallback.accept(credentialResponse.getErrorData()));
 			}
 		}
 	}
@@ -512,11 +512,11 @@ public class LineSDKApi {
 	private void getProfileAsyncImpl(Handler handler, Consumer<LineProfile> callback, Consumer<LineApiError> failCallback) {
 		synchronized(instance) {
 			LineApiResponse<LineProfile> response = getClient().getProfile();
-			LineApiResponseCode resultCode = response.a;
-			String message = response.c_3.O;
+			LineApiResponseCode resultCode = response.getResponseCode();
+			String message = response.getErrorData().getMessage();
 			switch (resultCode) {
 				case SUCCESS:
-					handler.post(() -> callback.accept(response.c()));
+					handler.post(() -> callback.accept(response.getResponseData()));
 					break;
 				case AUTHENTICATION_AGENT_ERROR:
 				case INTERNAL_ERROR:
@@ -524,19 +524,19 @@ public class LineSDKApi {
 						unauthenticatedLogout();
 						NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, resultCode.name(),
 								"0801_0008 getProfileError_1 : " + message + accessTokenStatusString()
-										+ ", httpResponseCode : " + response.c_3.N);
+										+ ", httpResponseCode : " + response.getErrorData().getHttpResponseCode());
 					} catch (IOException e) {
 						NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.INFO, e, "0801_0008 getProfileError_2");
 					}
-					handler.post(() -> failCallback.accept(response.c_3));
+					handler.post(() -> failCallback.accept(response.getErrorData()));
 					break;
 				case SERVER_ERROR:
 				case CANCEL:
 					NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, resultCode.name(),
-							"0801_0008 getProfileError_3 : " + message + ", httpResponseCode : " + response.c_3.N);
+							"0801_0008 getProfileError_3 : " + message + ", httpResponseCode : " + response.getErrorData().getHttpResponseCode());
 					// fall through
 				default:
-					handler.post(() -> failCallback.accept(response.c_3));
+					handler.post(() -> failCallback.accept(response.getErrorData()));
 					break;
 			}
 		}

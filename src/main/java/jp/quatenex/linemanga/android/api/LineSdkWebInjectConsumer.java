@@ -49,7 +49,7 @@ public final class LineSdkWebInjectConsumer implements Consumer {
                 // as the accepted value.
                 LineProfile lineProfile = (LineProfile) obj;
                 Pattern pattern = LanUtils.contactUrlPattern;
-                String userId = lineProfile.N;
+                String userId = lineProfile.getUserId();
                 String osVersion = DeviceInfo.osVersion;
                 String model = DeviceInfo.model;
                 String appVersion = DeviceInfo.appVersion;

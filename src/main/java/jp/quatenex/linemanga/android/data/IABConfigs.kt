@@ -28,7 +28,7 @@ object IABConfigs {
         if (host != null && CollectionUtils.isNotEmpty(internalDomainList)) {
             for (domain in internalDomainList) {
                 try {
-                    if (domain.toRegex().e(host)) {
+                    if (domain.toRegex().matches(host)) {
                         return true
                     }
                 } catch (e: Exception) {

@@ -59,7 +59,7 @@ data class IntegratedProductDetail(
     // The first reward whose isValid() holds, in list order. Null for an empty list or when none
     // is valid.
     val mangaReward: MangaReward?
-        get() = this.mangaRewardList.firstOrNull { it.isValid() }
+        get() = this.mangaRewardList.firstOrNull { it.isValid }
 
     val representativeProduct: RepresentativeProduct?
         get() {

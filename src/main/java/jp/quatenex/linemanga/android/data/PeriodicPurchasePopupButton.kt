@@ -25,5 +25,5 @@ data class PeriodicPurchasePopupButton (
 	 * A missing coinback counts as not late.
 	 */
 	val isShowPeriodicCoinBackReturnLateText: Boolean
-		get() = coinBack?.isCoinBackLate() ?: false
+		get() = coinBack?.isCoinBackLate ?: false
 }

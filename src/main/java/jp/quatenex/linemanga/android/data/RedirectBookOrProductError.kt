@@ -30,6 +30,10 @@ data class RedirectBookOrProductError(
         }
     }
 
+    // Property form of the two getters above, for the Kotlin callers.
+    val newBookId: String? @JvmName("newBookId") get() = getNewBookId()
+    val newProductId: String? @JvmName("newProductId") get() = getNewProductId()
+
     /**
      * Returns false for a null old id. Otherwise it returns true whenever the ids differ,
      * including when no new id was found.

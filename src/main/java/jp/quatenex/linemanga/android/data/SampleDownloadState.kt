@@ -1,12 +1,13 @@
 package jp.quatenex.linemanga.android.data
 
 import java.io.File
+import jp.quatenex.linemanga.android.data.api.response.ReserveResult
 
 /**
  * Sealed, so a `when` over download states must handle every case. DownloadCancel is a data object
  * because it carries no data.
  */
-internal sealed class SampleDownloadState {
+sealed class SampleDownloadState {
     data class DownloadFailure(
         val message: String
     ) : SampleDownloadState()
@@ -34,4 +35,9 @@ internal sealed class SampleDownloadState {
     ) : SampleDownloadState()
 
     data object DownloadCancel : SampleDownloadState()
+
+    data class Reserved(
+        val book: Book,
+        val reserveResult: ReserveResult
+    ) : SampleDownloadState()
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.data
 
+import android.graphics.Color
 import androidx.compose.runtime.Immutable
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -25,6 +26,10 @@ data class Thumbnails(
         return large ?: small ?: middle ?: xlarge
     }
 
+    // Property form of the two getters above, for the Kotlin callers.
+    val representative: Thumbnail? @JvmName("representative") get() = getRepresentative()
+    val representativeForTablet: Thumbnail? @JvmName("representativeForTablet") get() = getRepresentativeForTablet()
+
     companion object {
         private const val serialVersionUID = -5109866549945389635L
 
@@ -35,4 +40,16 @@ data class Thumbnails(
             return Thumbnails(null, null, null, null, null, null, null)
         }
     }
+}
+
+/**
+ * Null, blank or unparseable color strings all yield defaultColor; runCatching absorbs the
+ * exception parseColor throws on bad input.
+ */
+fun Thumbnails.parsedBackgroundColor(defaultColor: Int = 0): Int {
+    return backgroundColor?.takeIf(String::isNotBlank)?.let {
+        kotlin.runCatching {
+            Color.parseColor(it)
+        }.getOrNull() ?: defaultColor
+    } ?: defaultColor
 }

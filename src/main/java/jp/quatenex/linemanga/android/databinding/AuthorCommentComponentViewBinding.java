@@ -133,4 +133,37 @@ public abstract class AuthorCommentComponentViewBinding extends ViewDataBinding 
    * info.
    */
   public abstract void setType(@Nullable AuthorCommentComponentView.Type type);
+
+  @androidx.annotation.NonNull
+  public static AuthorCommentComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static AuthorCommentComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<AuthorCommentComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.author_comment_component_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static AuthorCommentComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static AuthorCommentComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<AuthorCommentComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.author_comment_component_view, null, false, component);
+  }
+
+  public static AuthorCommentComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static AuthorCommentComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (AuthorCommentComponentViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.author_comment_component_view);
+  }
 }

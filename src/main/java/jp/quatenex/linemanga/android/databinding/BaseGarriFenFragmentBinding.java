@@ -159,4 +159,37 @@ public abstract class BaseGarriFenFragmentBinding extends ViewDataBinding {
     public abstract void setCautionVisible(boolean cautionVisible);
 
     public abstract void setRewardCoinText(@Nullable String rewardCoinText);
+
+  @androidx.annotation.NonNull
+  public static BaseGarriFenFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BaseGarriFenFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BaseGarriFenFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.base_bulk_purchase_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BaseGarriFenFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BaseGarriFenFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BaseGarriFenFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.base_bulk_purchase_fragment, null, false, component);
+  }
+
+  public static BaseGarriFenFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BaseGarriFenFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BaseGarriFenFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.base_bulk_purchase_fragment);
+  }
 }

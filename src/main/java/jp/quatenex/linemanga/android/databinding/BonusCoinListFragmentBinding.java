@@ -42,4 +42,37 @@ public abstract class BonusCoinListFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel (@Nullable BonusCoinListViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static BonusCoinListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BonusCoinListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BonusCoinListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bonus_coin_list_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BonusCoinListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BonusCoinListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BonusCoinListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bonus_coin_list_fragment, null, false, component);
+  }
+
+  public static BonusCoinListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BonusCoinListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BonusCoinListFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.bonus_coin_list_fragment);
+  }
 }

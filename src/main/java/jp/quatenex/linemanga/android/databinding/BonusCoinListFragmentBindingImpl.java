@@ -202,7 +202,7 @@ public class BonusCoinListFragmentBindingImpl extends BonusCoinListFragmentBindi
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.showEmptyState
-                    viewModelShowEmptyState = viewModel.showEmptyState;
+                    viewModelShowEmptyState = viewModel.getShowEmptyState();
                 }
                 // With a null viewModel this registers null, which leaves slot 2 without a
                 // LiveData to observe.
@@ -270,7 +270,7 @@ public class BonusCoinListFragmentBindingImpl extends BonusCoinListFragmentBindi
         if ((dirtyFlags & 0x1000L) != 0) {
             if (viewModel != null) {
                 // read viewModel.loading
-                viewModelLoading = viewModel.loading;
+                viewModelLoading = viewModel.getLoading();
             }
             // Index 0 here matches case 0 in onFieldChange.
             updateLiveDataRegistration(0, viewModelLoading);
@@ -320,21 +320,21 @@ public class BonusCoinListFragmentBindingImpl extends BonusCoinListFragmentBindi
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.loading
+        flag 0 (0x1L): viewModel.getLoading()
         flag 1 (0x2L): headerLayout
-        flag 2 (0x4L): viewModel.showEmptyState
+        flag 2 (0x4L): viewModel.getShowEmptyState()
         flag 3 (0x8L): viewModel.dataLoading
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
-        flag 6 (0x40L): viewModel.showEmptyState.getValue() is false
-        flag 7 (0x80L): viewModel.showEmptyState.getValue() is true
+        flag 6 (0x40L): viewModel.getShowEmptyState().getValue() is false
+        flag 7 (0x80L): viewModel.getShowEmptyState().getValue() is true
         flag 8 (0x100L): viewModel.dataLoading.getValue() is false
         flag 9 (0x200L): viewModel.dataLoading.getValue() is true
-        flag 10 (0x400L): viewModel.showEmptyState.getValue() is false
-        flag 11 (0x800L): viewModel.showEmptyState.getValue() is true
+        flag 10 (0x400L): viewModel.getShowEmptyState().getValue() is false
+        flag 11 (0x800L): viewModel.getShowEmptyState().getValue() is true
         flag 12 (0x1000L): viewModel.dataLoading.getValue() is false
         flag 13 (0x2000L): viewModel.dataLoading.getValue() is true
-        flag 14 (0x4000L): neither viewModel.dataLoading nor viewModel.loading is true
-        flag 15 (0x8000L): viewModel.dataLoading or viewModel.loading is true
+        flag 14 (0x4000L): neither viewModel.dataLoading nor viewModel.getLoading() is true
+        flag 15 (0x8000L): viewModel.dataLoading or viewModel.getLoading() is true
     flag mapping end*/
 }

@@ -17,4 +17,37 @@ public abstract class BookDetailBookInfoBinding extends ViewDataBinding {
         this.mainInfo = mainInfo;
         this.subInfo = subInfo;
     }
+
+  @androidx.annotation.NonNull
+  public static BookDetailBookInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailBookInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailBookInfoBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_book_info, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailBookInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailBookInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailBookInfoBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_book_info, null, false, component);
+  }
+
+  public static BookDetailBookInfoBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookDetailBookInfoBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookDetailBookInfoBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_detail_book_info);
+  }
 }

@@ -21,4 +21,37 @@ public abstract class BookDetailHeaderBinding extends ViewDataBinding {
         this.closeButton = closeButton;
         this.titleText = titleText;
     }
+
+  @androidx.annotation.NonNull
+  public static BookDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_header, null, false, component);
+  }
+
+  public static BookDetailHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookDetailHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookDetailHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_detail_header);
+  }
 }

@@ -26,4 +26,37 @@ public abstract class BookDetailReviewBinding extends ViewDataBinding {
         this.showAllButton = showAllButton;
         this.showMoreReviews = showMoreReviews;
     }
+
+  @androidx.annotation.NonNull
+  public static BookDetailReviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailReviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailReviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_review, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailReviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailReviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailReviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_review, null, false, component);
+  }
+
+  public static BookDetailReviewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookDetailReviewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookDetailReviewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_detail_review);
+  }
 }

@@ -32,4 +32,36 @@ public abstract class BookDetailStickerCampaignBinding extends ViewDataBinding {
         this.sticker = sticker;
     }
 
+  @androidx.annotation.NonNull
+  public static BookDetailStickerCampaignBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailStickerCampaignBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailStickerCampaignBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_sticker_campaign, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailStickerCampaignBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailStickerCampaignBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailStickerCampaignBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_sticker_campaign, null, false, component);
+  }
+
+  public static BookDetailStickerCampaignBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookDetailStickerCampaignBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookDetailStickerCampaignBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_detail_sticker_campaign);
+  }
 }

@@ -37,4 +37,36 @@ public abstract class BookDetailThumbnailItemBinding extends ViewDataBinding {
         this.bookThumbnailShadow = bookThumbnailShadow;
     }
 
+  @androidx.annotation.NonNull
+  public static BookDetailThumbnailItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailThumbnailItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailThumbnailItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_thumbnail_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailThumbnailItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookDetailThumbnailItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookDetailThumbnailItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_detail_thumbnail_item, null, false, component);
+  }
+
+  public static BookDetailThumbnailItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookDetailThumbnailItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookDetailThumbnailItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_detail_thumbnail_item);
+  }
 }

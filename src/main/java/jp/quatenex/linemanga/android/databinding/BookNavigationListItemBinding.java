@@ -36,4 +36,36 @@ public abstract class BookNavigationListItemBinding extends ViewDataBinding {
         this.text2 = text2;
     }
 
+  @androidx.annotation.NonNull
+  public static BookNavigationListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookNavigationListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookNavigationListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_navigation_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookNavigationListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookNavigationListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookNavigationListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_navigation_list_item, null, false, component);
+  }
+
+  public static BookNavigationListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookNavigationListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookNavigationListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_navigation_list_item);
+  }
 }

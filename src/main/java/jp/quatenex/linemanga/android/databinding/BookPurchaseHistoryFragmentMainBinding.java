@@ -48,4 +48,36 @@ public abstract class BookPurchaseHistoryFragmentMainBinding extends ViewDataBin
         this.tabPager = tabPager;
     }
 
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryFragmentMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryFragmentMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookPurchaseHistoryFragmentMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_purchase_history_fragment_main, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryFragmentMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryFragmentMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookPurchaseHistoryFragmentMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_purchase_history_fragment_main, null, false, component);
+  }
+
+  public static BookPurchaseHistoryFragmentMainBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookPurchaseHistoryFragmentMainBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookPurchaseHistoryFragmentMainBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_purchase_history_fragment_main);
+  }
 }

@@ -120,14 +120,14 @@ public class BookPurchaseHistoryListItemBindingImpl extends BookPurchaseHistoryL
                 // With a null model, the selling price stays 0 and the buy date stays null.
                 if (buyHistory != null) {
                     // read buyHistory.sellingPrice
-                    buyHistorySellingPrice = buyHistory.sellingPrice;
+                    buyHistorySellingPrice = buyHistory.getSellingPrice();
                     // read buyHistory.buyDate
-                    buyHistoryBuyDate = buyHistory.buyDate;
+                    buyHistoryBuyDate = buyHistory.getBuyDate();
                 }
 
 
-                // read jp.quatenex.linemanga.android.utils.Utils.formatPrice(buyHistory.sellingPrice)
-                buyHistoryStringSellingPrice = jp.quatenex.linemanga.android.utils.Utils.formatPrice(buyHistorySellingPrice);
+                // read jp.quatenex.linemanga.android.utils.Utils.formatNumber(buyHistory.sellingPrice)
+                buyHistoryStringSellingPrice = jp.quatenex.linemanga.android.utils.Utils.formatNumber(buyHistorySellingPrice);
 
 
                 // read buyHistory.buyDate != null
@@ -172,7 +172,7 @@ public class BookPurchaseHistoryListItemBindingImpl extends BookPurchaseHistoryL
     /* flag mapping
         flag 0 (0x1L): buyHistory
         flag 1 (0x2L): null
-        flag 2 (0x4L): buyHistory.buyDate == null
-        flag 3 (0x8L): buyHistory.buyDate != null
+        flag 2 (0x4L): buyHistory.getBuyDate() == null
+        flag 3 (0x8L): buyHistory.getBuyDate() != null
         flag mapping end*/
 }

@@ -122,14 +122,14 @@ public class BookPurchaseHistoryListItemBindingSw600dpImpl extends BookPurchaseH
                 // With a null model the price stays 0 and the date stays null.
                 if (buyHistory != null) {
                     // read buyHistory.sellingPrice
-                    buyHistorySellingPrice3 = buyHistory.sellingPrice;
+                    buyHistorySellingPrice3 = buyHistory.getSellingPrice();
                     // read buyHistory.buyDate
-                    buyHistoryBuyDate = buyHistory.buyDate;
+                    buyHistoryBuyDate = buyHistory.getBuyDate();
                 }
 
 
-                // read jp.quatenex.linemanga.android.utils.Utils.formatPrice(buyHistory.sellingPrice)
-                buyHistoryStringSellingPrice = jp.quatenex.linemanga.android.utils.Utils.formatPrice(buyHistorySellingPrice3);
+                // read jp.quatenex.linemanga.android.utils.Utils.formatNumber(buyHistory.sellingPrice)
+                buyHistoryStringSellingPrice = jp.quatenex.linemanga.android.utils.Utils.formatNumber(buyHistorySellingPrice3);
 
 
                 // read buyHistory.buyDate != null
@@ -173,7 +173,7 @@ public class BookPurchaseHistoryListItemBindingSw600dpImpl extends BookPurchaseH
     /* flag mapping
         flag 0 (0x1L): buyHistory
         flag 1 (0x2L): null
-        flag 2 (0x4L): buyHistory.buyDate == null
-        flag 3 (0x8L): buyHistory.buyDate != null
+        flag 2 (0x4L): buyHistory.getBuyDate() == null
+        flag 3 (0x8L): buyHistory.getBuyDate() != null
         flag mapping end*/
 }

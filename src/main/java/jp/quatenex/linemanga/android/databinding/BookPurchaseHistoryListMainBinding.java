@@ -64,4 +64,36 @@ public abstract class BookPurchaseHistoryListMainBinding extends ViewDataBinding
         this.frameContainer = frameContainer;
     }
 
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookPurchaseHistoryListMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_purchase_history_list_main, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookPurchaseHistoryListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookPurchaseHistoryListMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.book_purchase_history_list_main, null, false, component);
+  }
+
+  public static BookPurchaseHistoryListMainBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookPurchaseHistoryListMainBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookPurchaseHistoryListMainBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.book_purchase_history_list_main);
+  }
 }

@@ -45,4 +45,36 @@ public abstract class BookshelfBackupFragmentBinding extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable BookshelfBackupViewModel viewModel);
 
+  @androidx.annotation.NonNull
+  public static BookshelfBackupFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfBackupFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookshelfBackupFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bookshelf_backup_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfBackupFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfBackupFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookshelfBackupFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bookshelf_backup_fragment, null, false, component);
+  }
+
+  public static BookshelfBackupFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookshelfBackupFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookshelfBackupFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.bookshelf_backup_fragment);
+  }
 }

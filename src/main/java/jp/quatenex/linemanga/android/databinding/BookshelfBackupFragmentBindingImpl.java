@@ -205,7 +205,7 @@ public class BookshelfBackupFragmentBindingImpl extends BookshelfBackupFragmentB
 
                     if (viewModel != null) {
                         // read viewModel.backupInProgress
-                        viewModelBackupInProgress = viewModel.backupInProgress;
+                        viewModelBackupInProgress = viewModel.getBackupInProgress();
                     }
                 // Registration runs even with a null LiveData, so slot 1 always tracks the current
                 // view model. A null LiveData or null value reads as false.
@@ -233,7 +233,7 @@ public class BookshelfBackupFragmentBindingImpl extends BookshelfBackupFragmentB
 
                     if (viewModel != null) {
                         // read viewModel.uploading
-                        viewModelUploading = viewModel.uploading;
+                        viewModelUploading = viewModel.getUploading();
                     }
                 updateLiveDataRegistration(2, viewModelUploading);
 
@@ -258,7 +258,7 @@ public class BookshelfBackupFragmentBindingImpl extends BookshelfBackupFragmentB
 
                     if (viewModel != null) {
                         // read viewModel.backupDateText
-                        viewModelBackupDateText = viewModel.backupDateText;
+                        viewModelBackupDateText = viewModel.getBackupDateText();
                     }
                 updateLiveDataRegistration(3, viewModelBackupDateText);
 
@@ -327,7 +327,7 @@ public class BookshelfBackupFragmentBindingImpl extends BookshelfBackupFragmentB
      * root view's context.
      */
     @Override
-    public final void onClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         BookshelfBackupViewModel viewModel = mViewModel;

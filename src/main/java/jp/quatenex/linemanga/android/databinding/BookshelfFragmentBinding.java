@@ -40,4 +40,36 @@ public abstract class BookshelfFragmentBinding extends ViewDataBinding {
     }
     public abstract void setTab(@Nullable BookshelfTab tab);
 
+  @androidx.annotation.NonNull
+  public static BookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookshelfFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bookshelf_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookshelfFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bookshelf_fragment, null, false, component);
+  }
+
+  public static BookshelfFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookshelfFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookshelfFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.bookshelf_fragment);
+  }
 }

@@ -72,4 +72,36 @@ public abstract class BookshelfTabBarBinding extends ViewDataBinding {
     }
     public abstract void setTab(@Nullable BookshelfTab tab);
 
+  @androidx.annotation.NonNull
+  public static BookshelfTabBarBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfTabBarBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookshelfTabBarBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bookshelf_tab_bar, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfTabBarBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static BookshelfTabBarBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<BookshelfTabBarBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bookshelf_tab_bar, null, false, component);
+  }
+
+  public static BookshelfTabBarBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static BookshelfTabBarBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (BookshelfTabBarBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.bookshelf_tab_bar);
+  }
 }

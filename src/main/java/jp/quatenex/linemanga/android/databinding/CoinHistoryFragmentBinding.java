@@ -41,4 +41,37 @@ public abstract class CoinHistoryFragmentBinding extends ViewDataBinding {
      * The implementation hands this view model on to the included header.
      */
     public abstract void setViewModel(@Nullable CoinHistoryViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_fragment, null, false, component);
+  }
+
+  public static CoinHistoryFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinHistoryFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinHistoryFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_history_fragment);
+  }
 }

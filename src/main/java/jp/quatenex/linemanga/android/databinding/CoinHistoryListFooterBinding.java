@@ -33,4 +33,37 @@ public abstract class CoinHistoryListFooterBinding extends ViewDataBinding {
    static {
       EMPTY_ID = 0;
    }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryListFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_list_footer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryListFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_list_footer, null, false, component);
+  }
+
+  public static CoinHistoryListFooterBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinHistoryListFooterBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinHistoryListFooterBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_history_list_footer);
+  }
 }

@@ -61,7 +61,7 @@ public class CoinHistoryListFooterBindingImpl extends CoinHistoryListFooterBindi
       if (visibilityDirty != 0L) {
          LiveData footerLoadNextSpanVisible;
          if (viewModel != null) {
-            footerLoadNextSpanVisible = viewModel.footerLoadNextSpanVisible;
+            footerLoadNextSpanVisible = viewModel.getFooterLoadNextSpanVisible();
          } else {
             footerLoadNextSpanVisible = null;
          }
@@ -142,10 +142,10 @@ public class CoinHistoryListFooterBindingImpl extends CoinHistoryListFooterBindi
    }
 
    @Override
-   public final void _internalCallbackOnClick(int sourceId) {
+   public final void onItemClick(int sourceId) {
       CoinHistoryListViewModel viewModel = this.viewModel;
       // Page 1 is loaded only when a view model exists and coin history has already loaded.
-      if(viewModel != null && viewModel.loadedCoinHistory.getValue() != null) {
+      if(viewModel != null && viewModel.getLoadedCoinHistory().getValue() != null) {
          viewModel.loadPage(1);
       }
    }

@@ -57,4 +57,37 @@ public abstract class CoinHistoryListFragmentBinding extends ViewDataBinding {
    static {
       EMPTY_ID = 0;
    }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_list_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_list_fragment, null, false, component);
+  }
+
+  public static CoinHistoryListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinHistoryListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinHistoryListFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_history_list_fragment);
+  }
 }

@@ -37,4 +37,37 @@ public abstract class CoinHistoryListItemBinding extends ViewDataBinding {
    static {
       EMPTY_ID = 0;
    }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinHistoryListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinHistoryListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_history_list_item, null, false, component);
+  }
+
+  public static CoinHistoryListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinHistoryListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinHistoryListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_history_list_item);
+  }
 }

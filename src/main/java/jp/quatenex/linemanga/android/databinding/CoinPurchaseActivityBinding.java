@@ -37,4 +37,37 @@ public abstract class CoinPurchaseActivityBinding extends ViewDataBinding {
    static {
       EMPTY_ID = 0;
    }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinPurchaseActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_purchase_activity, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinPurchaseActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_purchase_activity, null, false, component);
+  }
+
+  public static CoinPurchaseActivityBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinPurchaseActivityBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinPurchaseActivityBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_purchase_activity);
+  }
 }

@@ -33,4 +33,37 @@ public abstract class CoinPurchaseHeaderTopSpaceBinding extends ViewDataBinding 
    static {
       EMPTY_ID = 0;
    }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseHeaderTopSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseHeaderTopSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinPurchaseHeaderTopSpaceBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_purchase_header_top_space, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseHeaderTopSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseHeaderTopSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinPurchaseHeaderTopSpaceBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_purchase_header_top_space, null, false, component);
+  }
+
+  public static CoinPurchaseHeaderTopSpaceBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinPurchaseHeaderTopSpaceBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinPurchaseHeaderTopSpaceBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_purchase_header_top_space);
+  }
 }

@@ -87,4 +87,37 @@ public abstract class CommentListActivityBinding extends ViewDataBinding {
      * Null is accepted.
      */
     public abstract void setViewModel(@Nullable CommentListActivityBindingViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static CommentListActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommentListActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommentListActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.comment_list_activity, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommentListActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommentListActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommentListActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.comment_list_activity, null, false, component);
+  }
+
+  public static CommentListActivityBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommentListActivityBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommentListActivityBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.comment_list_activity);
+  }
 }

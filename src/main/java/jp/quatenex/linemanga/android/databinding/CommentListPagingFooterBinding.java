@@ -35,4 +35,37 @@ public abstract class CommentListPagingFooterBinding extends ViewDataBinding {
     public SortType mSortType;
     @Bindable
     public CommentListViewModel mViewModel;
+
+  @androidx.annotation.NonNull
+  public static CommentListPagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommentListPagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommentListPagingFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.comment_list_paging_footer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommentListPagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommentListPagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommentListPagingFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.comment_list_paging_footer, null, false, component);
+  }
+
+  public static CommentListPagingFooterBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommentListPagingFooterBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommentListPagingFooterBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.comment_list_paging_footer);
+  }
 }

@@ -17,4 +17,37 @@ public abstract class CommonBannerLoopItemBinding extends ViewDataBinding {
         super((Object) _bindingComponent, _root, 0);
         this.bannerView = bannerView;
     }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerLoopItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerLoopItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonBannerLoopItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_banner_loop_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerLoopItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerLoopItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonBannerLoopItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_banner_loop_item, null, false, component);
+  }
+
+  public static CommonBannerLoopItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommonBannerLoopItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommonBannerLoopItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.common_banner_loop_item);
+  }
 }

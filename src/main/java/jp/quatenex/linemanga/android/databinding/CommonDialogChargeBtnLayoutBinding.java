@@ -30,4 +30,37 @@ public abstract class CommonDialogChargeBtnLayoutBinding extends ViewDataBinding
         this.button = textView;
         this.buttonLayout = linearLayout2;
     }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogChargeBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogChargeBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonDialogChargeBtnLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_dialog_charge_btn_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogChargeBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogChargeBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonDialogChargeBtnLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_dialog_charge_btn_layout, null, false, component);
+  }
+
+  public static CommonDialogChargeBtnLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommonDialogChargeBtnLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommonDialogChargeBtnLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.common_dialog_charge_btn_layout);
+  }
 }

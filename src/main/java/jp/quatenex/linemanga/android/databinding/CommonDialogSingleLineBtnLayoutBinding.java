@@ -108,4 +108,37 @@ public abstract class CommonDialogSingleLineBtnLayoutBinding extends ViewDataBin
     public abstract void setFlagTwo(boolean flagTwo);
 
     public abstract void setFlagThree(boolean flagThree);
+
+  @androidx.annotation.NonNull
+  public static CommonDialogSingleLineBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogSingleLineBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonDialogSingleLineBtnLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_dialog_single_line_btn_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogSingleLineBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogSingleLineBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonDialogSingleLineBtnLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_dialog_single_line_btn_layout, null, false, component);
+  }
+
+  public static CommonDialogSingleLineBtnLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommonDialogSingleLineBtnLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommonDialogSingleLineBtnLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.common_dialog_single_line_btn_layout);
+  }
 }

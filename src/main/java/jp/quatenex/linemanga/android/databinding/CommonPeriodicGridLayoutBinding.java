@@ -42,4 +42,37 @@ public abstract class CommonPeriodicGridLayoutBinding extends ViewDataBinding {
         this.headerBinding = headerBinding;
         this.progressBar = progressBar;
     }
+
+  @androidx.annotation.NonNull
+  public static CommonPeriodicGridLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonPeriodicGridLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonPeriodicGridLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_periodic_grid_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonPeriodicGridLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonPeriodicGridLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonPeriodicGridLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_periodic_grid_layout, null, false, component);
+  }
+
+  public static CommonPeriodicGridLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommonPeriodicGridLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommonPeriodicGridLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.common_periodic_grid_layout);
+  }
 }

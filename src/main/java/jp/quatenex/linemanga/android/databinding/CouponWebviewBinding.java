@@ -37,4 +37,37 @@ public abstract class CouponWebviewBinding extends ViewDataBinding {
         this.headerBinding = headerBinding;
         this.contentContainer = contentContainer;
     }
+
+  @androidx.annotation.NonNull
+  public static CouponWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponWebviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_webview, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponWebviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_webview, null, false, component);
+  }
+
+  public static CouponWebviewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CouponWebviewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CouponWebviewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coupon_webview);
+  }
 }

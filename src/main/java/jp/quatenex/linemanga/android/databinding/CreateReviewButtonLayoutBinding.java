@@ -19,4 +19,37 @@ public abstract class CreateReviewButtonLayoutBinding extends ViewDataBinding {
         super(obj, view, 0);
         this.createReview = textView;
     }
+
+  @androidx.annotation.NonNull
+  public static CreateReviewButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CreateReviewButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CreateReviewButtonLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.create_review_button_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CreateReviewButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CreateReviewButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CreateReviewButtonLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.create_review_button_layout, null, false, component);
+  }
+
+  public static CreateReviewButtonLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CreateReviewButtonLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CreateReviewButtonLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.create_review_button_layout);
+  }
 }

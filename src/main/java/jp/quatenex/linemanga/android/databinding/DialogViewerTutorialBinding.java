@@ -45,4 +45,37 @@ public abstract class DialogViewerTutorialBinding extends ViewDataBinding {
         this.touchDescText = textView2;
         this.bottomNavDescText = textView3;
     }
+
+  @androidx.annotation.NonNull
+  public static DialogViewerTutorialBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DialogViewerTutorialBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DialogViewerTutorialBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.dialog_viewer_tutorial, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DialogViewerTutorialBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DialogViewerTutorialBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DialogViewerTutorialBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.dialog_viewer_tutorial, null, false, component);
+  }
+
+  public static DialogViewerTutorialBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DialogViewerTutorialBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DialogViewerTutorialBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.dialog_viewer_tutorial);
+  }
 }

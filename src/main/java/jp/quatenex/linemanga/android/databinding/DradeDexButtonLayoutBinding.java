@@ -59,4 +59,37 @@ public abstract class DradeDexButtonLayoutBinding extends ViewDataBinding {
         this.bottomSeparatorOne = view5;
         this.bottomSeparatorTwo = view6;
     }
+
+  @androidx.annotation.NonNull
+  public static DradeDexButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexButtonLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_button_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexButtonLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexButtonLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_button_layout, null, false, component);
+  }
+
+  public static DradeDexButtonLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexButtonLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexButtonLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_button_layout);
+  }
 }

@@ -89,7 +89,7 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
             setIsPurchaseBulkButton((Boolean) variable);
         }
         else if (69 == variableId) {
-            this.isShowPurchaseBulkButton = (Boolean) variable;
+            this.mIsShowPurchaseBulkButton = (Boolean) variable;
         }
         else {
             // Unknown ids return false, so the caller learns the variable is not part of this
@@ -101,7 +101,7 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
 
     @Override
     public final void setIsPurchaseBulkButton(boolean Value) {
-        this.isPurchaseBulkButton = Value;
+        this.mIsPurchaseBulkButton = Value;
         synchronized(this) {
             // Bit 0x1 limits the next rebind to the two visibility updates.
             mDirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
     @Override
     public final void setIsShowPurchaseBulkButton(boolean Value) {
         // The value is only stored. No dirty bit is set and executeBindings never reads it.
-        this.isShowPurchaseBulkButton = Value;
+        this.mIsShowPurchaseBulkButton = Value;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class DradeDexNextBookViewBindingLandImpl extends DradeDexNextBookViewBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean purchaseBulkButton = this.isPurchaseBulkButton;
+        boolean purchaseBulkButton = this.mIsPurchaseBulkButton;
         boolean notPurchaseBulkButton = false;
 
         // 0x5 is 0x1 | 0x4. invalidateAll sets 0x4, so text and visibilities all run;

@@ -35,4 +35,37 @@ public abstract class DradeDexNextEpisodeViewBinding extends ViewDataBinding {
         this.thumbnailEndBorder = view2;
         this.viewTitleText = textView2;
     }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextEpisodeViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextEpisodeViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextEpisodeViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_episode_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextEpisodeViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextEpisodeViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextEpisodeViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_episode_view, null, false, component);
+  }
+
+  public static DradeDexNextEpisodeViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexNextEpisodeViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexNextEpisodeViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_next_episode_view);
+  }
 }

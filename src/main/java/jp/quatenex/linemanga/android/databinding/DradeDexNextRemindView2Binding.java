@@ -35,4 +35,37 @@ public abstract class DradeDexNextRemindView2Binding extends ViewDataBinding {
         this.button = button2;
         this.messageText = textView;
     }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextRemindView2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view2, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextRemindView2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view2, null, false, component);
+  }
+
+  public static DradeDexNextRemindView2Binding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexNextRemindView2Binding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexNextRemindView2Binding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view2);
+  }
 }

@@ -27,4 +27,37 @@ public abstract class DradeDexNextRemindViewBinding extends ViewDataBinding {
         this.recyclerView = recyclerView2;
         this.moreText = textView;
     }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextRemindViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextRemindViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view, null, false, component);
+  }
+
+  public static DradeDexNextRemindViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexNextRemindViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexNextRemindViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view);
+  }
 }

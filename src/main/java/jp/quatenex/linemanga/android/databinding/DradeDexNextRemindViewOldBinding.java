@@ -66,4 +66,37 @@ public abstract class DradeDexNextRemindViewOldBinding extends ViewDataBinding {
      * Implementations store the flag, mark it dirty and schedule a rebind.
      */
     public abstract void setVisible(boolean visible);
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewOldBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewOldBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextRemindViewOldBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view_old, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewOldBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexNextRemindViewOldBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexNextRemindViewOldBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view_old, null, false, component);
+  }
+
+  public static DradeDexNextRemindViewOldBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexNextRemindViewOldBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexNextRemindViewOldBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_next_remind_view_old);
+  }
 }

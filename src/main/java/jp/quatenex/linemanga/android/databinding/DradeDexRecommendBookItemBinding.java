@@ -63,4 +63,37 @@ public abstract class DradeDexRecommendBookItemBinding extends ViewDataBinding {
     public abstract void setProduct(@Nullable DradeDexProduct dradeDexProduct);
 
     public abstract void setSelected(boolean selected);
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendBookItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendBookItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRecommendBookItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_book_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendBookItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendBookItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRecommendBookItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_book_item, null, false, component);
+  }
+
+  public static DradeDexRecommendBookItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexRecommendBookItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexRecommendBookItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_book_item);
+  }
 }

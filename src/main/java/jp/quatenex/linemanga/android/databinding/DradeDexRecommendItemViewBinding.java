@@ -57,4 +57,37 @@ public abstract class DradeDexRecommendItemViewBinding extends ViewDataBinding {
      * Implementations mark bit 1 dirty and request a rebind.
      */
     public abstract void setVisible(boolean visible);
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendItemViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendItemViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRecommendItemViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_item_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendItemViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendItemViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRecommendItemViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_item_view, null, false, component);
+  }
+
+  public static DradeDexRecommendItemViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexRecommendItemViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexRecommendItemViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_item_view);
+  }
 }

@@ -39,4 +39,37 @@ public abstract class DradeDexRecommendView2Binding extends ViewDataBinding {
         this.separator = view2;
         this.titleText = dradeDexI2ILabelTextView;
     }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRecommendView2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_view2, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRecommendView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRecommendView2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_view2, null, false, component);
+  }
+
+  public static DradeDexRecommendView2Binding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexRecommendView2Binding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexRecommendView2Binding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_recommend_view2);
+  }
 }

@@ -51,4 +51,37 @@ public abstract class DradeDexRelatedViewBinding extends ViewDataBinding {
     public final TextView valuationCount;
 
     public static final int defaultValue = 0;
+
+  @androidx.annotation.NonNull
+  public static DradeDexRelatedViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRelatedViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRelatedViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_related_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRelatedViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexRelatedViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexRelatedViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_related_view, null, false, component);
+  }
+
+  public static DradeDexRelatedViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexRelatedViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexRelatedViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_related_view);
+  }
 }

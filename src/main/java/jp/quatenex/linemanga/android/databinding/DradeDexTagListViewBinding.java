@@ -33,4 +33,37 @@ public abstract class DradeDexTagListViewBinding extends ViewDataBinding {
     public String tag;
 
     public static final int defaultValue = 0;
+
+  @androidx.annotation.NonNull
+  public static DradeDexTagListViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexTagListViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexTagListViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_tag_list_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexTagListViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexTagListViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexTagListViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_tag_list_view, null, false, component);
+  }
+
+  public static DradeDexTagListViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexTagListViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexTagListViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_tag_list_view);
+  }
 }

@@ -63,4 +63,37 @@ public abstract class DradeDexView2Binding extends ViewDataBinding {
     public boolean expanded;
 
     public static final int defaultValue = 0;
+
+  @androidx.annotation.NonNull
+  public static DradeDexView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexView2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_view2, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradeDexView2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradeDexView2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.end_guide_view2, null, false, component);
+  }
+
+  public static DradeDexView2Binding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradeDexView2Binding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradeDexView2Binding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.end_guide_view2);
+  }
 }

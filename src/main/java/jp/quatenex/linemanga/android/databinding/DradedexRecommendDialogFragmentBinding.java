@@ -57,4 +57,37 @@ public abstract class DradedexRecommendDialogFragmentBinding extends ViewDataBin
         this.subDescriptionView = subDescriptionView;
         this.aspectThumbnailView = aspectThumbnailView;
     }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradedexRecommendDialogFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.dradedex_recommend_dialog_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradedexRecommendDialogFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.dradedex_recommend_dialog_fragment, null, false, component);
+  }
+
+  public static DradedexRecommendDialogFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradedexRecommendDialogFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradedexRecommendDialogFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.dradedex_recommend_dialog_fragment);
+  }
 }

@@ -56,4 +56,37 @@ public abstract class DradedexRecommendManualDialogFragmentBinding extends ViewD
         this.readNowButtonView = readNowButtonView;
         this.aspectThumbnailView = aspectThumbnailView;
     }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendManualDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendManualDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradedexRecommendManualDialogFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.dradedex_recommend_manual_dialog_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendManualDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DradedexRecommendManualDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DradedexRecommendManualDialogFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.dradedex_recommend_manual_dialog_fragment, null, false, component);
+  }
+
+  public static DradedexRecommendManualDialogFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DradedexRecommendManualDialogFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DradedexRecommendManualDialogFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.dradedex_recommend_manual_dialog_fragment);
+  }
 }

@@ -45,4 +45,37 @@ public abstract class DraveRioFragmentBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
+
+  @androidx.annotation.NonNull
+  public static DraveRioFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DraveRioFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DraveRioFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.drave_rio_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DraveRioFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DraveRioFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DraveRioFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.drave_rio_fragment, null, false, component);
+  }
+
+  public static DraveRioFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DraveRioFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DraveRioFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.drave_rio_fragment);
+  }
 }

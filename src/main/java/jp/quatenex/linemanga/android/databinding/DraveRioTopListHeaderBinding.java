@@ -67,4 +67,37 @@ public abstract class DraveRioTopListHeaderBinding extends ViewDataBinding {
       @Nullable DraveRioItem.DraveRioSorting sorting);
 
   public abstract void setTabType(@Nullable DraveRioTabType tabType);
+
+  @androidx.annotation.NonNull
+  public static DraveRioTopListHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DraveRioTopListHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DraveRioTopListHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.drave_rio_top_list_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static DraveRioTopListHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static DraveRioTopListHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<DraveRioTopListHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.drave_rio_top_list_header, null, false, component);
+  }
+
+  public static DraveRioTopListHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static DraveRioTopListHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (DraveRioTopListHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.drave_rio_top_list_header);
+  }
 }

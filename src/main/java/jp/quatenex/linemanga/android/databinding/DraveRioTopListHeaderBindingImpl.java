@@ -159,12 +159,12 @@ public class DraveRioTopListHeaderBindingImpl extends DraveRioTopListHeaderBindi
         String completionSortingName = null;
         String genderName = null;
         if ((dirtyFlags & 0x8L) != 0) {
-            CompletionSorting completionSorting = sorting != null ? sorting.completionSorting : null;
+            CompletionSorting completionSorting = sorting != null ? sorting.getCompletionSorting() : null;
             int nameResource = completionSorting != null ? completionSorting.getNameResource() : 0;
             completionSortingName = getRoot().getContext().getString(nameResource);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            DraveRioGender gender = sorting != null ? sorting.gender : null;
+            DraveRioGender gender = sorting != null ? sorting.getGender() : null;
             int nameResource = gender != null ? gender.getNameResource() : 0;
             genderName = getRoot().getContext().getString(nameResource);
         }

@@ -45,4 +45,37 @@ public abstract class FragmentAddToBookshelfBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.rootLayout = rootLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentAddToBookshelfBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_add_to_bookshelf, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentAddToBookshelfBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_add_to_bookshelf, null, false, component);
+  }
+
+  public static FragmentAddToBookshelfBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddToBookshelfBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentAddToBookshelfBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_add_to_bookshelf);
+  }
 }

@@ -32,4 +32,37 @@ public abstract class FragmentAddToBookshelfRootBinding extends ViewDataBinding 
         this.searchLayout = searchLayout;
         this.fragmentContainer = fragmentContainer;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfRootBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfRootBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentAddToBookshelfRootBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_add_to_bookshelf_root, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfRootBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentAddToBookshelfRootBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentAddToBookshelfRootBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_add_to_bookshelf_root, null, false, component);
+  }
+
+  public static FragmentAddToBookshelfRootBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentAddToBookshelfRootBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentAddToBookshelfRootBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_add_to_bookshelf_root);
+  }
 }

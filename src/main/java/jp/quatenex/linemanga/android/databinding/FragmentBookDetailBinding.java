@@ -81,4 +81,37 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
         this.stickerCampaign = stickerCampaign;
         this.titleText = titleText;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentBookDetailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_book_detail, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentBookDetailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_book_detail, null, false, component);
+  }
+
+  public static FragmentBookDetailBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentBookDetailBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentBookDetailBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_book_detail);
+  }
 }

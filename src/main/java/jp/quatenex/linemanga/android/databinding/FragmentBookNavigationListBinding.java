@@ -30,4 +30,37 @@ public abstract class FragmentBookNavigationListBinding extends ViewDataBinding 
     static {
         noneId = 0;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookNavigationListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookNavigationListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentBookNavigationListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_book_navigation_list, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookNavigationListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentBookNavigationListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentBookNavigationListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_book_navigation_list, null, false, component);
+  }
+
+  public static FragmentBookNavigationListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentBookNavigationListBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentBookNavigationListBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_book_navigation_list);
+  }
 }

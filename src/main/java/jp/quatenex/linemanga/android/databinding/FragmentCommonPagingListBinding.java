@@ -39,4 +39,37 @@ public abstract class FragmentCommonPagingListBinding extends ViewDataBinding {
     static {
         noneId = 0;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentCommonPagingListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentCommonPagingListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentCommonPagingListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_common_paging_list, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentCommonPagingListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentCommonPagingListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentCommonPagingListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_common_paging_list, null, false, component);
+  }
+
+  public static FragmentCommonPagingListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentCommonPagingListBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentCommonPagingListBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_common_paging_list);
+  }
 }

@@ -74,4 +74,37 @@ public abstract class FragmentHomeRecommendBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.bottomProgressBar = bottomProgressBar;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentHomeRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentHomeRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentHomeRecommendBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_home_recommend, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentHomeRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentHomeRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentHomeRecommendBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_home_recommend, null, false, component);
+  }
+
+  public static FragmentHomeRecommendBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentHomeRecommendBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentHomeRecommendBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_home_recommend);
+  }
 }

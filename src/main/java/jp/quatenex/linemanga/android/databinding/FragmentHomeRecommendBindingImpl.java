@@ -70,7 +70,7 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
         if ((29L & dirtyFlags) != 0) {
             // 25 = 16|8|1, meaning a full rebind, a new view model, or isFetching changed.
             if ((25L & dirtyFlags) != 0) {
-                LiveData isFetching2 = viewModel != null ? viewModel.isFetching : null;
+                LiveData isFetching2 = viewModel != null ? viewModel.isFetching() : null;
                 // Re-registering slot 0 moves the observer to the current LiveData, so a replaced
                 // view model stops triggering rebinds.
                 updateLiveDataRegistration(0, isFetching2);
@@ -79,7 +79,7 @@ public class FragmentHomeRecommendBindingImpl extends FragmentHomeRecommendBindi
             }
             // 28 = 16|8|4.
             if ((28L & dirtyFlags) != 0) {
-                LiveData hasLoadedHome2 = viewModel != null ? viewModel.hasLoadedHome : null;
+                LiveData hasLoadedHome2 = viewModel != null ? viewModel.getHasLoadedHome() : null;
                 updateLiveDataRegistration(2, hasLoadedHome2);
                 hasLoadedHome = ViewDataBinding.safeUnbox(hasLoadedHome2 != null ? (Boolean) hasLoadedHome2.getValue() : null);
             }

@@ -35,4 +35,37 @@ public abstract class FragmentIndiesTopBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentIndiesTopBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentIndiesTopBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentIndiesTopBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_indies_top, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentIndiesTopBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentIndiesTopBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentIndiesTopBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_indies_top, null, false, component);
+  }
+
+  public static FragmentIndiesTopBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentIndiesTopBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentIndiesTopBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_indies_top);
+  }
 }

@@ -61,4 +61,37 @@ public abstract class FragmentModalWebviewBinding extends ViewDataBinding {
         this.toolbarLayout = toolbarLayout;
         this.titleProgressBar = titleProgressBar;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentModalWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentModalWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentModalWebviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_modal_webview, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentModalWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentModalWebviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentModalWebviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_modal_webview, null, false, component);
+  }
+
+  public static FragmentModalWebviewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentModalWebviewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentModalWebviewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_modal_webview);
+  }
 }

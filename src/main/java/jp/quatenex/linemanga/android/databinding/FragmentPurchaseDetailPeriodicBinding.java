@@ -42,4 +42,37 @@ public abstract class FragmentPurchaseDetailPeriodicBinding extends ViewDataBind
     static {
         noneId = 0;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentPurchaseDetailPeriodicBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentPurchaseDetailPeriodicBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentPurchaseDetailPeriodicBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_purchase_detail_periodic, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentPurchaseDetailPeriodicBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentPurchaseDetailPeriodicBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentPurchaseDetailPeriodicBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_purchase_detail_periodic, null, false, component);
+  }
+
+  public static FragmentPurchaseDetailPeriodicBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentPurchaseDetailPeriodicBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentPurchaseDetailPeriodicBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_purchase_detail_periodic);
+  }
 }

@@ -36,4 +36,37 @@ public abstract class FragmentRankingTabBaseBinding extends ViewDataBinding {
     static {
         noneId = 0;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentRankingTabBaseBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab_base, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentRankingTabBaseBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab_base, null, false, component);
+  }
+
+  public static FragmentRankingTabBaseBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentRankingTabBaseBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentRankingTabBaseBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab_base);
+  }
 }

@@ -46,4 +46,37 @@ public abstract class FragmentRankingTabBinding extends ViewDataBinding {
     static {
         noneId = 0;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentRankingTabBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentRankingTabBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab, null, false, component);
+  }
+
+  public static FragmentRankingTabBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentRankingTabBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentRankingTabBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab);
+  }
 }

@@ -18,18 +18,15 @@ import jp.quatenex.linemanga.android.ui.bookshelf.readhistory.ReadHistoryViewMod
  */
 public abstract class FragmentReadHistoryBinding extends ViewDataBinding {
     @NonNull
-    public final ViewBookshelfEmptyBinding bottomBinding;
+    public final ViewBookshelfEmptyBinding emptyView;
     @NonNull
     public final FrameLayout container;
     @NonNull
-    public final RecyclerView historyList;
+    public final RecyclerView readHistoriesRecyclerView;
     @NonNull
-    public final ConstraintLayout contentLayout;
-    /**
-     * Holds an included binding, not a plain view, despite the field name.
-     */
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final ZeroPassBottomBindingBinding rootLayout;
+    public final ZeroPassBottomBindingBinding bottomBinding;
     /**
      * Bindable view model; setViewModel accepts null.
      */
@@ -46,10 +43,43 @@ public abstract class FragmentReadHistoryBinding extends ViewDataBinding {
     public FragmentReadHistoryBinding(Object obj, View view2, ViewBookshelfEmptyBinding viewBookshelfEmptyBinding, FrameLayout frameLayout, RecyclerView recyclerView, ConstraintLayout constraintLayout, ZeroPassBottomBindingBinding zeroPassBottomBindingBinding) {
         // Reserves seven observed-field slots for the implementing subclass.
         super(obj, view2, 7);
-        this.bottomBinding = viewBookshelfEmptyBinding;
+        this.emptyView = viewBookshelfEmptyBinding;
         this.container = frameLayout;
-        this.historyList = recyclerView;
-        this.contentLayout = constraintLayout;
-        this.rootLayout = zeroPassBottomBindingBinding;
+        this.readHistoriesRecyclerView = recyclerView;
+        this.rootLayout = constraintLayout;
+        this.bottomBinding = zeroPassBottomBindingBinding;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentReadHistoryBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentReadHistoryBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentReadHistoryBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_read_history, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentReadHistoryBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentReadHistoryBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentReadHistoryBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_read_history, null, false, component);
+  }
+
+  public static FragmentReadHistoryBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentReadHistoryBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentReadHistoryBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_read_history);
+  }
 }

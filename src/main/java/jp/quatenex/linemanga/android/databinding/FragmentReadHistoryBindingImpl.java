@@ -47,7 +47,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
             );
         setContainedBinding(this.emptyView);
         this.container.setTag(null);
-        this.historyList.setTag(null);
+        this.readHistoriesRecyclerView.setTag(null);
         this.rootLayout.setTag(null);
         setContainedBinding(this.bottomBinding);
         setRootTag(root);
@@ -102,7 +102,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
     public final void setViewModel(@Nullable jp.quatenex.linemanga.android.ui.bookshelf.readhistory.ReadHistoryViewModel ViewModel) {
         // Only the 0x80 bit is set here. executeBindings then re-reads and re-registers every
         // LiveData from the new model, so observers of the old model's LiveData are swapped out.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -226,7 +226,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
         jp.quatenex.linemanga.android.ui.bookshelf.data.BookshelfPageList viewModelReadHistoryGetValue = null;
         jp.quatenex.linemanga.android.data.api.response.ZeroPass viewModelZeroPass1 = null;
         boolean viewModelZeroPassInt = false;
-        jp.quatenex.linemanga.android.ui.bookshelf.readhistory.ReadHistoryViewModel viewModel = this.viewModel;
+        jp.quatenex.linemanga.android.ui.bookshelf.readhistory.ReadHistoryViewModel viewModel = this.mViewModel;
         boolean viewModelCanShowRecommendBoolean1 = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelZeroPassState1 = null;
         boolean viewModelZeroPassStateBoolean1 = false;
@@ -242,7 +242,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
                 if ((dirtyFlags & 0x181L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.canShowRecommend
-                            viewModelCanShowRecommend1 = viewModel.canShowRecommend;
+                            viewModelCanShowRecommend1 = viewModel.getCanShowRecommend();
                         }
                         // With a null view model, the registration gets null and the flag stays
                         // false.
@@ -257,7 +257,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
                 if ((dirtyFlags & 0x182L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.isLoading
-                            viewModelIsLoading = viewModel.isLoading;
+                            viewModelIsLoading = viewModel.isLoading();
                         }
                         updateLiveDataRegistration(1, viewModelIsLoading);
 
@@ -272,7 +272,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
                 if ((dirtyFlags & 0x1a8L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.zeroPass
-                            viewModelZeroPass = viewModel.zeroPass;
+                            viewModelZeroPass = viewModel.getZeroPass();
                         }
                         updateLiveDataRegistration(5, viewModelZeroPass);
 
@@ -297,7 +297,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
                 if ((dirtyFlags & 0x1c0L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.readHistory
-                            viewModelReadHistory1 = viewModel.readHistory;
+                            viewModelReadHistory1 = viewModel.getReadHistory();
                         }
                         updateLiveDataRegistration(6, viewModelReadHistory1);
 
@@ -320,7 +320,7 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
 
                 if (viewModel != null) {
                     // read viewModel.zeroPassState
-                    viewModelZeroPassState1 = viewModel.zeroPassState;
+                    viewModelZeroPassState1 = viewModel.getZeroPassState();
                 }
                 updateLiveDataRegistration(3, viewModelZeroPassState1);
 
@@ -351,13 +351,13 @@ public class FragmentReadHistoryBindingImpl extends FragmentReadHistoryBinding {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-                jp.quatenex.linemanga.android.ui.databinder.CommonBindingAdapterKt.setVisible(this.historyList, viewModelReadHistoryInt1);
+                jp.quatenex.linemanga.android.ui.databinder.CommonBindingAdapterKt.setVisible(this.readHistoriesRecyclerView, viewModelReadHistoryInt1);
         }
         // Only the full-rebind bit triggers this, so the list animator is cleared once per
         // invalidateAll and not on each data change.
         if ((dirtyFlags & 0x100L) != 0) {
 
-                this.historyList.setItemAnimator(null);
+                this.readHistoriesRecyclerView.setItemAnimator(null);
         }
         if ((dirtyFlags & 0x1a8L) != 0) {
 

@@ -46,4 +46,37 @@ public abstract class FragmentStoreRankingLayoutBinding extends ViewDataBinding 
     public final LoopTabLayout tabLayout;
     @NonNull
     public final ViewPager2 viewPager;
+
+  @androidx.annotation.NonNull
+  public static FragmentStoreRankingLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentStoreRankingLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentStoreRankingLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_store_ranking_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentStoreRankingLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentStoreRankingLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentStoreRankingLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_store_ranking_layout, null, false, component);
+  }
+
+  public static FragmentStoreRankingLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentStoreRankingLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentStoreRankingLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_store_ranking_layout);
+  }
 }

@@ -47,4 +47,37 @@ public abstract class FragmentSubscriptionsBinding extends ViewDataBinding {
      * The implementation must store the model and request a rebind so the views follow it.
      */
     public abstract void setViewModel(@Nullable SubscriptionsViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static FragmentSubscriptionsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentSubscriptionsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentSubscriptionsBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_subscriptions, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentSubscriptionsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentSubscriptionsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentSubscriptionsBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_subscriptions, null, false, component);
+  }
+
+  public static FragmentSubscriptionsBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentSubscriptionsBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentSubscriptionsBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_subscriptions);
+  }
 }

@@ -27,17 +27,17 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     /* dirty flags:
-        0x1: viewModel.recommendInitializedLiveData
-        0x2: viewModel.isLoading
-        0x4: mboundView3
-        0x8: viewModel.zeroPassVisible
-        0x10: mboundView4
-        0x20: viewModel.zeroPass
-        0x40: viewModel.subscriptions
+        0x1: viewModel.getRecommendInitializedLiveData()
+        0x2: viewModel.isLoading()
+        0x4: zeroPassBinding
+        0x8: viewModel.getZeroPassVisible()
+        0x10: emptyBinding
+        0x20: viewModel.getZeroPass()
+        0x40: viewModel.getSubscriptions()
         0x80: viewModel
         0x100: initial binding
-        0x200: viewModel.zeroPass value is null
-        0x400: viewModel.zeroPass value is not null
+        0x200: viewModel.getZeroPass() value is null
+        0x400: viewModel.getZeroPass() value is not null
     */
     public long mDirtyFlags;
 
@@ -72,12 +72,12 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         this.mDirtyFlags = -1L;
         // Links the include to this binding as its container. Its bits 0x4 and 0x10 are in no
         // executeBindings mask, so an include change only reaches executeBindingsOn.
-        setContainedBinding(this.mboundView4);
+        setContainedBinding(this.emptyBinding);
         // Clearing the tags left for mapBindings frees them for other uses.
-        this.frame.setTag(null);
-        this.laySubscription.setTag(null);
-        this.itemList.setTag(null);
-        setContainedBinding(this.mboundView3);
+        this.frameLayout.setTag(null);
+        this.constraintLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        setContainedBinding(this.zeroPassBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,10 +90,10 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
                 return true;
             }
         }
-        if (mboundView3.hasPendingBindings()) {
+        if (zeroPassBinding.hasPendingBindings()) {
             return true;
         }
-        if (mboundView4.hasPendingBindings()) {
+        if (emptyBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,8 +108,8 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         }
         // The includes are reset too, because executeBindings only runs them through
         // executeBindingsOn.
-        mboundView3.invalidateAll();
-        mboundView4.invalidateAll();
+        zeroPassBinding.invalidateAll();
+        emptyBinding.invalidateAll();
         requestRebind();
     }
 
@@ -130,7 +130,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
     public final void setViewModel(@Nullable final SubscriptionsViewModel viewModel) {
         // The field is written outside the lock. Bit 0x80 then forces every viewModel-dependent
         // branch to reread its LiveData.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -143,8 +143,8 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         // The includes get the same owner so their LiveData observations follow the same
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        mboundView3.setLifecycleOwner(lifecycleOwner);
-        mboundView4.setLifecycleOwner(lifecycleOwner);
+        zeroPassBinding.setLifecycleOwner(lifecycleOwner);
+        emptyBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         return false;
     }
 
-    private boolean onChangeMboundView3(final ZeroPassBottomBindingBinding mboundView3, final int fieldId) {
+    private boolean onChangeMboundView3(final ZeroPassBottomBindingBinding zeroPassBinding, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -214,7 +214,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         return false;
     }
 
-    private boolean onChangeMboundView4(final ViewBookshelfEmptyBinding mboundView4, final int fieldId) {
+    private boolean onChangeMboundView4(final ViewBookshelfEmptyBinding emptyBinding, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -255,7 +255,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         }
         // viewModel is read once, so every branch sees the same instance even if setViewModel runs
         // meanwhile.
-        final SubscriptionsViewModel viewModel = mViewModel;
+        final SubscriptionsViewModel viewModel = this.viewModel;
         boolean recommendInitializedLiveDataBoolean = false;
         boolean viewModelIsLoadingBoolean = false;
         boolean viewModelZeroPassVisibleBoolean = false;
@@ -272,7 +272,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
                 LiveData<Boolean> viewModelRecommendInitializedLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.recommendInitializedLiveData
-                    viewModelRecommendInitializedLiveData = viewModel.recommendInitializedLiveData;
+                    viewModelRecommendInitializedLiveData = viewModel.getRecommendInitializedLiveData();
                 }
                 // With a null viewModel, null is registered, which drops any earlier observation
                 // in slot 0.
@@ -287,7 +287,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
                 LiveData viewModelIsLoading = null;
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.isLoading;
+                    viewModelIsLoading = viewModel.isLoading();
                 }
                 updateLiveDataRegistration(1, viewModelIsLoading);
 
@@ -300,7 +300,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
                 LiveData viewModelZeroPass = null;
                 if (viewModel != null) {
                     // read viewModel.zeroPass
-                    viewModelZeroPass = viewModel.zeroPass;
+                    viewModelZeroPass = viewModel.getZeroPass();
                 }
                 updateLiveDataRegistration(5, viewModelZeroPass);
 
@@ -326,7 +326,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
                 LiveData viewModelSubscriptions = null;
                 if (viewModel != null) {
                     // read viewModel.subscriptions
-                    viewModelSubscriptions = viewModel.subscriptions;
+                    viewModelSubscriptions = viewModel.getSubscriptions();
                 }
                 updateLiveDataRegistration(6, viewModelSubscriptions);
 
@@ -340,7 +340,7 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
             LiveData viewModelZeroPassVisible = null;
             if (viewModel != null) {
                 // read viewModel.zeroPassVisible
-                viewModelZeroPassVisible = viewModel.zeroPassVisible;
+                viewModelZeroPassVisible = viewModel.getZeroPassVisible();
             }
             // Slot 3 is registered only in passes where a zero pass is present.
             updateLiveDataRegistration(3, viewModelZeroPassVisible);
@@ -355,30 +355,30 @@ public class FragmentSubscriptionsBindingImpl extends FragmentSubscriptionsBindi
         if ((dirtyFlags & 0x181L) != 0) {
             // The empty-state include's visibility follows recommendInitializedLiveData, and null
             // counts as false.
-            CommonBindingAdapterKt.setVisible(mboundView4.getRoot(), recommendInitializedLiveDataBoolean);
+            CommonBindingAdapterKt.setVisible(emptyBinding.getRoot(), recommendInitializedLiveDataBoolean);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            CommonBindingAdapterKt.setVisible(this.frame, viewModelIsLoadingBoolean);
+            CommonBindingAdapterKt.setVisible(this.frameLayout, viewModelIsLoadingBoolean);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            CommonBindingAdapterKt.setVisible(this.itemList, viewModelSubscriptionsNotNull);
+            CommonBindingAdapterKt.setVisible(this.recyclerView, viewModelSubscriptionsNotNull);
         }
         // This runs only when bit 0x100 is set, at the first pass and after each invalidateAll,
         // not on viewModel changes.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.itemList.setItemAnimator(null);
+            this.recyclerView.setItemAnimator(null);
         }
         if ((dirtyFlags & 0x1a8L) != 0) {
-            CommonBindingAdapterKt.setVisible(mboundView3.getRoot(), viewModelZeroPassVisibleViewModelAndInteger);
+            CommonBindingAdapterKt.setVisible(zeroPassBinding.getRoot(), viewModelZeroPassVisibleViewModelAndInteger);
         }
         // 0x1a0 leaves out 0x8, so a change to zeroPassVisible alone does not push zeroPass into
         // the include again.
         if ((dirtyFlags & 0x1a0L) != 0) {
             // read viewModel.zeroPass.getValue()
-            mboundView3.setZeroPass(viewModelZeroPassT);
+            zeroPassBinding.setZeroPass(viewModelZeroPassT);
         }
         // The includes run last, so the zero pass set just above is bound in this same pass.
-        executeBindingsOn(mboundView3);
-        executeBindingsOn(mboundView4);
+        executeBindingsOn(zeroPassBinding);
+        executeBindingsOn(emptyBinding);
     }
 }

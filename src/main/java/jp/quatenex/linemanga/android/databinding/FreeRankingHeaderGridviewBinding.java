@@ -33,4 +33,37 @@ public abstract class FreeRankingHeaderGridviewBinding extends ViewDataBinding {
         this.gridView = gridView;
         this.footerView = footerView;
     }
+
+  @androidx.annotation.NonNull
+  public static FreeRankingHeaderGridviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FreeRankingHeaderGridviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FreeRankingHeaderGridviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.free_ranking_header_gridview, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FreeRankingHeaderGridviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FreeRankingHeaderGridviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FreeRankingHeaderGridviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.free_ranking_header_gridview, null, false, component);
+  }
+
+  public static FreeRankingHeaderGridviewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FreeRankingHeaderGridviewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FreeRankingHeaderGridviewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.free_ranking_header_gridview);
+  }
 }

@@ -31,4 +31,37 @@ public abstract class GarriFenHeaderBinding extends ViewDataBinding {
         this.headerCloseButton = headerCloseButton;
         this.headerTitleText = headerTitleText;
     }
+
+  @androidx.annotation.NonNull
+  public static GarriFenHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static GarriFenHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<GarriFenHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bulk_purchase_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static GarriFenHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static GarriFenHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<GarriFenHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.bulk_purchase_header, null, false, component);
+  }
+
+  public static GarriFenHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static GarriFenHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (GarriFenHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.bulk_purchase_header);
+  }
 }

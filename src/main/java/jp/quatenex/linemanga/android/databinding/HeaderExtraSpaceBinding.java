@@ -17,4 +17,37 @@ public abstract class HeaderExtraSpaceBinding extends ViewDataBinding {
     public HeaderExtraSpaceBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+  @androidx.annotation.NonNull
+  public static HeaderExtraSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderExtraSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderExtraSpaceBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_extra_space, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderExtraSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderExtraSpaceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderExtraSpaceBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_extra_space, null, false, component);
+  }
+
+  public static HeaderExtraSpaceBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderExtraSpaceBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderExtraSpaceBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_extra_space);
+  }
 }

@@ -19,4 +19,37 @@ public abstract class HeaderFilterViewBinding extends ViewDataBinding {
         // 0 observable field slots.
         super(_bindingComponent, _root, 0);
     }
+
+  @androidx.annotation.NonNull
+  public static HeaderFilterViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderFilterViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderFilterViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_filter_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderFilterViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderFilterViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderFilterViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_filter_view, null, false, component);
+  }
+
+  public static HeaderFilterViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderFilterViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderFilterViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_filter_view);
+  }
 }

@@ -37,4 +37,37 @@ public abstract class HeaderLayoutCoinPurchaseBinding extends ViewDataBinding {
         this.headerBaseInsideRight = headerBaseInsideRight;
         this.myicon = myicon;
     }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutCoinPurchaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutCoinPurchaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderLayoutCoinPurchaseBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_layout_coin_purchase, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutCoinPurchaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutCoinPurchaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderLayoutCoinPurchaseBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_layout_coin_purchase, null, false, component);
+  }
+
+  public static HeaderLayoutCoinPurchaseBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderLayoutCoinPurchaseBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderLayoutCoinPurchaseBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_layout_coin_purchase);
+  }
 }

@@ -41,4 +41,37 @@ public abstract class HeaderRankingTabBinding extends ViewDataBinding {
         this.mymenuBtn = mymenuBtn;
         this.searchBtn = searchBtn;
     }
+
+  @androidx.annotation.NonNull
+  public static HeaderRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderRankingTabBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_ranking_tab, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderRankingTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderRankingTabBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_ranking_tab, null, false, component);
+  }
+
+  public static HeaderRankingTabBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderRankingTabBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderRankingTabBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_ranking_tab);
+  }
 }

@@ -44,4 +44,37 @@ public abstract class HeaderSearchLayoutBinding extends ViewDataBinding {
         this.searchClearButton = searchClearButton;
         this.searchContainer = searchContainer;
     }
+
+  @androidx.annotation.NonNull
+  public static HeaderSearchLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderSearchLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderSearchLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_search_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderSearchLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderSearchLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderSearchLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_search_layout, null, false, component);
+  }
+
+  public static HeaderSearchLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderSearchLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderSearchLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_search_layout);
+  }
 }

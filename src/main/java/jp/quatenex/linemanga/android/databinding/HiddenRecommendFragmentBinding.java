@@ -36,4 +36,37 @@ public abstract class HiddenRecommendFragmentBinding extends ViewDataBinding {
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HiddenRecommendFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.hidden_recommend_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HiddenRecommendFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.hidden_recommend_fragment, null, false, component);
+  }
+
+  public static HiddenRecommendFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HiddenRecommendFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HiddenRecommendFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.hidden_recommend_fragment);
+  }
 }

@@ -50,4 +50,37 @@ public abstract class HiddenRecommendListItemBinding extends ViewDataBinding {
     public final TextView restoreButton;
     @NonNull
     public final TextView title;
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HiddenRecommendListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.hidden_recommend_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HiddenRecommendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HiddenRecommendListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.hidden_recommend_list_item, null, false, component);
+  }
+
+  public static HiddenRecommendListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HiddenRecommendListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HiddenRecommendListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.hidden_recommend_list_item);
+  }
 }

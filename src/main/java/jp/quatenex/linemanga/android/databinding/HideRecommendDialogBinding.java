@@ -36,4 +36,37 @@ public abstract class HideRecommendDialogBinding extends ViewDataBinding {
         this.baseTextLayout = baseTextLayout;
         this.titleView = titleView;
     }
+
+  @androidx.annotation.NonNull
+  public static HideRecommendDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HideRecommendDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HideRecommendDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.hide_recommend_dialog, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HideRecommendDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HideRecommendDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HideRecommendDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.hide_recommend_dialog, null, false, component);
+  }
+
+  public static HideRecommendDialogBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HideRecommendDialogBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HideRecommendDialogBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.hide_recommend_dialog);
+  }
 }

@@ -190,7 +190,7 @@ public class HomeRecommendMoreFragmentBindingImpl extends HomeRecommendMoreFragm
                 LiveData<Boolean> viewModelIsEmpty = null;
                 if (viewModel != null) {
                     // read viewModel.isEmpty
-                    viewModelIsEmpty = viewModel.isEmpty;
+                    viewModelIsEmpty = viewModel.isEmpty();
                 }
                 // Called even with null so that slot 0 follows a changed or removed view model. A
                 // null view model, LiveData or value all unbox to false.
@@ -202,7 +202,7 @@ public class HomeRecommendMoreFragmentBindingImpl extends HomeRecommendMoreFragm
                 LiveData viewModelToolbarData = null;
                 if (viewModel != null) {
                     // read viewModel.toolbarData
-                    viewModelToolbarData = viewModel.toolbarData;
+                    viewModelToolbarData = viewModel.getToolbarData();
                 }
                 updateLiveDataRegistration(1, viewModelToolbarData);
                 MoreToolbar viewModelToolbarDataValue = null;
@@ -213,14 +213,14 @@ public class HomeRecommendMoreFragmentBindingImpl extends HomeRecommendMoreFragm
                 // With no toolbar value, the header title stays null.
                 if (viewModelToolbarDataValue != null) {
                     // read viewModel.toolbarData.getValue().title
-                    viewModelToolbarDataTitle = viewModelToolbarDataValue.title;
+                    viewModelToolbarDataTitle = viewModelToolbarDataValue.getTitle();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 LiveData viewModelMoreTypeLive = null;
                 if (viewModel != null) {
                     // read viewModel.moreTypeLive
-                    viewModelMoreTypeLive = viewModel.moreTypeLive;
+                    viewModelMoreTypeLive = viewModel.getMoreTypeLive();
                 }
                 updateLiveDataRegistration(2, viewModelMoreTypeLive);
                 HomeRecommendMoreType viewModelMoreTypeLiveGetValue = null;

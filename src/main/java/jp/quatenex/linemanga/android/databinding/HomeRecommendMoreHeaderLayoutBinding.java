@@ -49,4 +49,37 @@ public abstract class HomeRecommendMoreHeaderLayoutBinding extends ViewDataBindi
     public final Button actionButton;
     @NonNull
     public final TextView titleLabel;
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendMoreHeaderLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_more_header_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendMoreHeaderLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_more_header_layout, null, false, component);
+  }
+
+  public static HomeRecommendMoreHeaderLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeRecommendMoreHeaderLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HomeRecommendMoreHeaderLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.home_recommend_more_header_layout);
+  }
 }

@@ -50,4 +50,37 @@ public abstract class HomeRecommendMoreZeroPassFragmentBinding extends ViewDataB
     }
 
     public abstract void setViewModel(@Nullable HomeRecommendMoreZeroPassViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendMoreZeroPassFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_more_zero_pass_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendMoreZeroPassFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_more_zero_pass_fragment, null, false, component);
+  }
+
+  public static HomeRecommendMoreZeroPassFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeRecommendMoreZeroPassFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HomeRecommendMoreZeroPassFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.home_recommend_more_zero_pass_fragment);
+  }
 }

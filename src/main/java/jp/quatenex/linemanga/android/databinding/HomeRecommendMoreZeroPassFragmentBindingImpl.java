@@ -217,7 +217,7 @@ public class HomeRecommendMoreZeroPassFragmentBindingImpl extends HomeRecommendM
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     // This runs even when the view model is null, so the slot is re-pointed or
                     // emptied whenever the model is replaced.
@@ -237,7 +237,7 @@ public class HomeRecommendMoreZeroPassFragmentBindingImpl extends HomeRecommendM
 
                     if (viewModel != null) {
                         // read viewModel.isEmpty
-                        viewModelIsEmpty = viewModel.isEmpty;
+                        viewModelIsEmpty = viewModel.isEmpty();
                     }
                     updateLiveDataRegistration(2, viewModelIsEmpty);
 
@@ -261,14 +261,14 @@ public class HomeRecommendMoreZeroPassFragmentBindingImpl extends HomeRecommendM
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        viewModelTitle = viewModel.getTitle();
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.zeroPass
-                        viewModelZeroPass = viewModel.zeroPass;
+                        viewModelZeroPass = viewModel.getZeroPass();
                     }
                     updateLiveDataRegistration(4, viewModelZeroPass);
 
@@ -313,11 +313,11 @@ public class HomeRecommendMoreZeroPassFragmentBindingImpl extends HomeRecommendM
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.loading
+        flag 0 (0x1L): viewModel.getLoading()
         flag 1 (0x2L): headerBinding
-        flag 2 (0x4L): viewModel.isEmpty
+        flag 2 (0x4L): viewModel.isEmpty()
         flag 3 (0x8L): bottomBinding
-        flag 4 (0x10L): viewModel.zeroPass
+        flag 4 (0x10L): viewModel.getZeroPass()
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/

@@ -21,4 +21,36 @@ public abstract class HomeRecommendMoreZeroPassHeaderBinding extends ViewDataBin
         this.bannerBinding = bindingBanner;
     }
 
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendMoreZeroPassHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_more_zero_pass_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendMoreZeroPassHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendMoreZeroPassHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_more_zero_pass_header, null, false, component);
+  }
+
+  public static HomeRecommendMoreZeroPassHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeRecommendMoreZeroPassHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HomeRecommendMoreZeroPassHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.home_recommend_more_zero_pass_header);
+  }
 }

@@ -158,7 +158,7 @@ public class HomeRecommendNewArrivalListFragmentBindingImpl extends HomeRecommen
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.getLoading();
                     }
                     // This is called even with a null model, so observation moves off the replaced
                     // model's LiveData.
@@ -178,7 +178,7 @@ public class HomeRecommendNewArrivalListFragmentBindingImpl extends HomeRecommen
 
                     if (viewModel != null) {
                         // read viewModel.isEmpty
-                        viewModelIsEmpty = viewModel.isEmpty;
+                        viewModelIsEmpty = viewModel.isEmpty();
                     }
                     updateLiveDataRegistration(1, viewModelIsEmpty);
 
@@ -196,7 +196,7 @@ public class HomeRecommendNewArrivalListFragmentBindingImpl extends HomeRecommen
 
                     if (viewModel != null) {
                         // read viewModel.hasMore
-                        viewModelHasMore = viewModel.hasMore;
+                        viewModelHasMore = viewModel.getHasMore();
                     }
                     updateLiveDataRegistration(2, viewModelHasMore);
 
@@ -228,9 +228,9 @@ public class HomeRecommendNewArrivalListFragmentBindingImpl extends HomeRecommen
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.loading
-        flag 1 (0x2L): viewModel.isEmpty
-        flag 2 (0x4L): viewModel.hasMore
+        flag 0 (0x1L): viewModel.getLoading()
+        flag 1 (0x2L): viewModel.isEmpty()
+        flag 2 (0x4L): viewModel.getHasMore()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

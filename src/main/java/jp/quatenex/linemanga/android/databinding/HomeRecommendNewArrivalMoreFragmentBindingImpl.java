@@ -97,7 +97,7 @@ public class HomeRecommendNewArrivalMoreFragmentBindingImpl extends HomeRecommen
 
     @Override
     public final void setCategoryViewModel(@Nullable jp.quatenex.linemanga.android.ui.recommend.more.newarrival.viewmodel.NewArrivalCategoryViewModel CategoryViewModel) {
-        this.mCategoryViewModel = CategoryViewModel;
+        this.categoryViewModel = CategoryViewModel;
         synchronized(this) {
             // 0x8 is in both 0x19 and 0x1a, so a new view model makes both the categories and
             // loading LiveData be read again.
@@ -162,7 +162,7 @@ public class HomeRecommendNewArrivalMoreFragmentBindingImpl extends HomeRecommen
         }
         java.lang.String categoryViewModelCategoriesTitle = null;
         jp.quatenex.linemanga.android.ui.recommend.more.newarrival.NewArrivalCategories categoryViewModelCategoriesValue = null;
-        jp.quatenex.linemanga.android.ui.recommend.more.newarrival.viewmodel.NewArrivalCategoryViewModel categoryViewModel = mCategoryViewModel;
+        jp.quatenex.linemanga.android.ui.recommend.more.newarrival.viewmodel.NewArrivalCategoryViewModel categoryViewModel = this.categoryViewModel;
         androidx.lifecycle.LiveData<jp.quatenex.linemanga.android.ui.recommend.more.newarrival.NewArrivalCategories> categoryViewModelCategories = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> categoryViewModelLoading = null;
         java.lang.Boolean categoryViewModelLoadingGetValue = null;
@@ -176,7 +176,7 @@ public class HomeRecommendNewArrivalMoreFragmentBindingImpl extends HomeRecommen
 
                 if (categoryViewModel != null) {
                     // read categoryViewModel.categories
-                    categoryViewModelCategories = categoryViewModel.categories;
+                    categoryViewModelCategories = categoryViewModel.getCategories();
                 }
                 // Registers slot 0 with the current LiveData, null included. This way a replaced
                 // view model's categories no longer mark this binding dirty.
@@ -193,7 +193,7 @@ public class HomeRecommendNewArrivalMoreFragmentBindingImpl extends HomeRecommen
                 // null.
                 if (categoryViewModelCategoriesValue != null) {
                     // read categoryViewModel.categories.getValue().title
-                    categoryViewModelCategoriesTitle = categoryViewModelCategoriesValue.title;
+                    categoryViewModelCategoriesTitle = categoryViewModelCategoriesValue.getTitle();
                 }
         }
         // 0x1a = loading 0x2 | view model 0x8 | full refresh 0x10. safeUnbox below turns a missing
@@ -204,7 +204,7 @@ public class HomeRecommendNewArrivalMoreFragmentBindingImpl extends HomeRecommen
 
                 if (categoryViewModel != null) {
                     // read categoryViewModel.loading
-                    categoryViewModelLoading = categoryViewModel.loading;
+                    categoryViewModelLoading = categoryViewModel.getLoading();
                 }
                 updateLiveDataRegistration(1, categoryViewModelLoading);
 
@@ -246,8 +246,8 @@ public class HomeRecommendNewArrivalMoreFragmentBindingImpl extends HomeRecommen
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): categoryViewModel.categories
-        flag 1 (0x2L): categoryViewModel.loading
+        flag 0 (0x1L): categoryViewModel.getCategories()
+        flag 1 (0x2L): categoryViewModel.getLoading()
         flag 2 (0x4L): headerBinding
         flag 3 (0x8L): categoryViewModel
         flag 4 (0x10L): null

@@ -37,4 +37,37 @@ public abstract class HomeRecommendPickUpCatchCopyBinding extends ViewDataBindin
         this.thumbnailBorderView = thumbnailBorderView;
         this.titleView = titleView;
     }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendPickUpCatchCopyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendPickUpCatchCopyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendPickUpCatchCopyBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_pick_up_catch_copy, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendPickUpCatchCopyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendPickUpCatchCopyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendPickUpCatchCopyBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_pick_up_catch_copy, null, false, component);
+  }
+
+  public static HomeRecommendPickUpCatchCopyBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeRecommendPickUpCatchCopyBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HomeRecommendPickUpCatchCopyBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.home_recommend_pick_up_catch_copy);
+  }
 }

@@ -41,4 +41,36 @@ public abstract class HomeRecommendSubscribedAuthorsBinding extends ViewDataBind
      */
     public abstract void setSubscribedAuthor(@Nullable HomeRecommendComponentItem.SubscribedAuthor subscribedAuthor);
 
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendSubscribedAuthorsBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_subscribed_authors, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendSubscribedAuthorsBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_subscribed_authors, null, false, component);
+  }
+
+  public static HomeRecommendSubscribedAuthorsBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeRecommendSubscribedAuthorsBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HomeRecommendSubscribedAuthorsBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.home_recommend_subscribed_authors);
+  }
 }

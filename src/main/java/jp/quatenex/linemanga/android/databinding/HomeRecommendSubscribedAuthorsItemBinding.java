@@ -47,4 +47,36 @@ public abstract class HomeRecommendSubscribedAuthorsItemBinding extends ViewData
      */
     public abstract void setProduct(@Nullable SubscribedAuthorProduct product);
 
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendSubscribedAuthorsItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_subscribed_authors_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HomeRecommendSubscribedAuthorsItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HomeRecommendSubscribedAuthorsItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.home_recommend_subscribed_authors_item, null, false, component);
+  }
+
+  public static HomeRecommendSubscribedAuthorsItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HomeRecommendSubscribedAuthorsItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HomeRecommendSubscribedAuthorsItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.home_recommend_subscribed_authors_item);
+  }
 }

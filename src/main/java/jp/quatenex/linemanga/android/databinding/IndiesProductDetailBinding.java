@@ -65,4 +65,37 @@ public abstract class IndiesProductDetailBinding extends ViewDataBinding {
         this.progressContainer = progressContainer;
         this.purchaseAnimationBinding = purchaseAnimationBinding;
     }
+
+  @androidx.annotation.NonNull
+  public static IndiesProductDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IndiesProductDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IndiesProductDetailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.indies_product_detail, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IndiesProductDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IndiesProductDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IndiesProductDetailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.indies_product_detail, null, false, component);
+  }
+
+  public static IndiesProductDetailBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IndiesProductDetailBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IndiesProductDetailBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.indies_product_detail);
+  }
 }

@@ -57,4 +57,37 @@ abstract class IntegratedBookListBinding extends ViewDataBinding {
         this.sortButton = sortButton;
         this.bookListTabsBinding = bookListTabsBinding;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedBookListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedBookListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedBookListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_book_list, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedBookListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedBookListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedBookListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_book_list, null, false, component);
+  }
+
+  public static IntegratedBookListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedBookListBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedBookListBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_book_list);
+  }
 }

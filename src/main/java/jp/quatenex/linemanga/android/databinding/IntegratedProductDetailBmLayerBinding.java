@@ -134,4 +134,37 @@ public abstract class IntegratedProductDetailBmLayerBinding extends ViewDataBind
         this.zeroPassShortText = textView9;
         this.zeroPassTicketNumber = textView10;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailBmLayerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailBmLayerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailBmLayerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_bm_layer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailBmLayerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailBmLayerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailBmLayerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_bm_layer, null, false, component);
+  }
+
+  public static IntegratedProductDetailBmLayerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailBmLayerBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailBmLayerBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_bm_layer);
+  }
 }

@@ -105,11 +105,10 @@ public class IntegratedProductDetailBmLayerBindingImpl extends IntegratedProduct
     }
 
     private IntegratedProductDetailBmLayerBindingImpl(DataBindingComponent dataBindingComponent, View[] viewArr, Object[] objArr) {
-        Object[] objArr2 = objArr;
         // Each cast must match the view type behind that slot in the table above. The indexes
         // follow constructor parameter order, not slot order, for example arrowIcon comes from
         // slot 29 and bmBar from slot 5.
-        super(dataBindingComponent, viewArr[0], (ImageView) objArr2[29], (LinearLayout) objArr2[5], (FrameLayout) objArr2[0], (ConstraintLayout) objArr2[20], (ConstraintLayout) objArr2[7], (ImageView) objArr2[8], (ConstraintLayout) objArr2[1], (ImageView) objArr2[2], (TextView) objArr2[3], (ImageView) objArr2[21], (TextView) objArr2[22], (TextView) objArr2[9], (LinearLayout) objArr2[6], (ConstraintLayout) objArr2[10], (View) objArr2[14], (TextView) objArr2[13], (TextView) objArr2[12], (Group) objArr2[23], (TextView) objArr2[25], (ConstraintLayout) objArr2[15], (TextView) objArr2[18], (TextView) objArr2[19], (ImageView) objArr2[16], (Group) objArr2[26], (ImageView) objArr2[27], (TextView) objArr2[28], (TextView) objArr2[17]);
+        super(dataBindingComponent, viewArr[0], (ImageView) objArr[29], (LinearLayout) objArr[5], (FrameLayout) objArr[0], (ConstraintLayout) objArr[20], (ConstraintLayout) objArr[7], (ImageView) objArr[8], (ConstraintLayout) objArr[1], (ImageView) objArr[2], (TextView) objArr[3], (ImageView) objArr[21], (TextView) objArr[22], (TextView) objArr[9], (LinearLayout) objArr[6], (ConstraintLayout) objArr[10], (View) objArr[14], (TextView) objArr[13], (TextView) objArr[12], (Group) objArr[23], (TextView) objArr[25], (ConstraintLayout) objArr[15], (TextView) objArr[18], (TextView) objArr[19], (ImageView) objArr[16], (Group) objArr[26], (ImageView) objArr[27], (TextView) objArr[28], (TextView) objArr[17]);
         this.mDirtyFlags = -1;
         // Clears the tag that mapBindings used to find the root. setRootTag then ties this binding
         // to every root view.

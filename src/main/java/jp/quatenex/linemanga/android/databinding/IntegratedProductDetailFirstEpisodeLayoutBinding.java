@@ -32,4 +32,37 @@ public abstract class IntegratedProductDetailFirstEpisodeLayoutBinding extends V
         this.freeMark = imageView;
         this.totalFreeCount = textView;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailFirstEpisodeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailFirstEpisodeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailFirstEpisodeLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_first_episode_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailFirstEpisodeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailFirstEpisodeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailFirstEpisodeLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_first_episode_layout, null, false, component);
+  }
+
+  public static IntegratedProductDetailFirstEpisodeLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailFirstEpisodeLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailFirstEpisodeLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_first_episode_layout);
+  }
 }

@@ -60,4 +60,37 @@ public abstract class IntegratedProductDetailHeaderBinding extends ViewDataBindi
         this.titleText = textView;
         this.underBar = view4;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_header, null, false, component);
+  }
+
+  public static IntegratedProductDetailHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_header);
+  }
 }

@@ -35,4 +35,37 @@ public abstract class IntegratedProductDetailImageBannerBinding extends ViewData
         this.bannerImage = thumbnailImageView;
         this.bannerLayout = frameLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailImageBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailImageBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailImageBannerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_image_banner, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailImageBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailImageBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductDetailImageBannerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_image_banner, null, false, component);
+  }
+
+  public static IntegratedProductDetailImageBannerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailImageBannerBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailImageBannerBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_image_banner);
+  }
 }

@@ -29,4 +29,13 @@ public abstract class IntegratedProductDetailListFooterBinding extends ViewDataB
         super(obj, view, 1);
         this.recyclerviewBinding = integratedProductDetailRecyclerviewBinding;
     }
+
+  public static IntegratedProductDetailListFooterBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailListFooterBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailListFooterBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_footer);
+  }
 }

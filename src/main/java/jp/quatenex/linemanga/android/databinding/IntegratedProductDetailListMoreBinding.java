@@ -60,4 +60,37 @@ public abstract class IntegratedProductDetailListMoreBinding extends androidx.da
         this.oneItemDivider = oneItemDivider;
         this.rewardCoinBalloon = rewardCoinBalloon;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListMoreBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListMoreBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductDetailListMoreBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_more, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListMoreBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListMoreBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductDetailListMoreBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_more, null, false, component);
+  }
+
+  public static IntegratedProductDetailListMoreBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailListMoreBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailListMoreBinding) androidx.databinding.ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_more);
+  }
 }

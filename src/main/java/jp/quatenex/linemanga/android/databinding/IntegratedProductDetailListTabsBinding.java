@@ -49,4 +49,37 @@ public abstract class IntegratedProductDetailListTabsBinding extends androidx.da
         this.storeText = storeText;
         this.rootLayout = root;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListTabsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListTabsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductDetailListTabsBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_tabs, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListTabsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailListTabsBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductDetailListTabsBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_tabs, null, false, component);
+  }
+
+  public static IntegratedProductDetailListTabsBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailListTabsBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailListTabsBinding) androidx.databinding.ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_list_tabs);
+  }
 }

@@ -25,4 +25,37 @@ public abstract class IntegratedProductDetailRecyclerviewBinding extends android
         this.recyclerView = recyclerView;
         this.showAll = showAll;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailRecyclerviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailRecyclerviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductDetailRecyclerviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_recyclerview, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailRecyclerviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductDetailRecyclerviewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductDetailRecyclerviewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_recyclerview, null, false, component);
+  }
+
+  public static IntegratedProductDetailRecyclerviewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductDetailRecyclerviewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductDetailRecyclerviewBinding) androidx.databinding.ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_detail_recyclerview);
+  }
 }

@@ -30,4 +30,37 @@ public abstract class IntegratedProductInfoBinding extends androidx.databinding.
         // Always 0.
         includeIndex = 0;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductInfoBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_info, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<IntegratedProductInfoBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_info, null, false, component);
+  }
+
+  public static IntegratedProductInfoBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductInfoBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductInfoBinding) androidx.databinding.ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_info);
+  }
 }

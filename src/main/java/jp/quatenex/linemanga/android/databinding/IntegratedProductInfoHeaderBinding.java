@@ -22,4 +22,37 @@ public abstract class IntegratedProductInfoHeaderBinding extends ViewDataBinding
         this.root = root;
         this.closeButton = closeButton;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductInfoHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_info_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductInfoHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_info_header, null, false, component);
+  }
+
+  public static IntegratedProductInfoHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductInfoHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductInfoHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_info_header);
+  }
 }

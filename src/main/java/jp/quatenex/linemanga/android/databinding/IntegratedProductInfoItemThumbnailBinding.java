@@ -23,4 +23,37 @@ public abstract class IntegratedProductInfoItemThumbnailBinding extends ViewData
         super(_bindingComponent, _root, 0);
         this.thumbnail = thumbnail;
     }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoItemThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoItemThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductInfoItemThumbnailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_info_item_thumbnail, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoItemThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static IntegratedProductInfoItemThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<IntegratedProductInfoItemThumbnailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.integrated_product_info_item_thumbnail, null, false, component);
+  }
+
+  public static IntegratedProductInfoItemThumbnailBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static IntegratedProductInfoItemThumbnailBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (IntegratedProductInfoItemThumbnailBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.integrated_product_info_item_thumbnail);
+  }
 }

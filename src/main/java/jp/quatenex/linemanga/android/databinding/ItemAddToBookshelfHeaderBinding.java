@@ -41,4 +41,37 @@ public abstract class ItemAddToBookshelfHeaderBinding extends ViewDataBinding {
      * A null header clears the title and passes null ordering to the adapter.
      */
     public abstract void setHeader(@Nullable AddToBookshelfHeader header);
+
+  @androidx.annotation.NonNull
+  public static ItemAddToBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemAddToBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemAddToBookshelfHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_add_to_bookshelf_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemAddToBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemAddToBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemAddToBookshelfHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_add_to_bookshelf_header, null, false, component);
+  }
+
+  public static ItemAddToBookshelfHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemAddToBookshelfHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemAddToBookshelfHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_add_to_bookshelf_header);
+  }
 }

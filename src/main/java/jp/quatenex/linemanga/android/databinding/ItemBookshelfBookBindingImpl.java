@@ -88,7 +88,7 @@ public class ItemBookshelfBookBindingImpl extends ItemBookshelfBookBinding {
 
     @Override
     public final void setItem(@Nullable jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             // Only the item bit is set, so selectedMark is not touched on the next pass.
             mDirtyFlags |= 0x1L;
@@ -99,7 +99,7 @@ public class ItemBookshelfBookBindingImpl extends ItemBookshelfBookBinding {
 
     @Override
     public final void setSelected(@Nullable java.lang.Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             // Only the selected bit is set. Item views are skipped when only this changes.
             mDirtyFlags |= 0x2L;
@@ -124,8 +124,8 @@ public class ItemBookshelfBookBindingImpl extends ItemBookshelfBookBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem item = this.item;
-        java.lang.Boolean selected = this.selected;
+        jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem item = this.mItem;
+        java.lang.Boolean selected = this.mSelected;
         java.lang.String itemProductName = null;
         boolean itemHasNewBook = false;
         boolean selectedBoolean = false;

@@ -84,4 +84,37 @@ public abstract class ItemBookshelfHeaderBinding extends ViewDataBinding {
     public abstract void setHeader(@Nullable BookshelfListItem.Header header);
 
     public abstract void setEditMode(@Nullable Boolean editMode);
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_header, null, false, component);
+  }
+
+  public static ItemBookshelfHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemBookshelfHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemBookshelfHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_bookshelf_header);
+  }
 }

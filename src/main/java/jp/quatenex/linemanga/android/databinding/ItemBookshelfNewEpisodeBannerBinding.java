@@ -46,4 +46,37 @@ public abstract class ItemBookshelfNewEpisodeBannerBinding extends ViewDataBindi
      * subclass does on change.
      */
     public abstract void setBannerItem(@Nullable BookWithCampaign bannerItem);
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfNewEpisodeBannerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfNewEpisodeBannerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner, null, false, component);
+  }
+
+  public static ItemBookshelfNewEpisodeBannerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemBookshelfNewEpisodeBannerBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemBookshelfNewEpisodeBannerBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner);
+  }
 }

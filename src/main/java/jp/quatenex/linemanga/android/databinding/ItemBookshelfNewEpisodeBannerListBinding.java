@@ -28,4 +28,37 @@ public abstract class ItemBookshelfNewEpisodeBannerListBinding extends ViewDataB
     }
 
     public abstract void setCollapsed(@Nullable Boolean collapsed);
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfNewEpisodeBannerListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner_list, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfNewEpisodeBannerListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfNewEpisodeBannerListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner_list, null, false, component);
+  }
+
+  public static ItemBookshelfNewEpisodeBannerListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemBookshelfNewEpisodeBannerListBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemBookshelfNewEpisodeBannerListBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner_list);
+  }
 }

@@ -47,4 +47,37 @@ public abstract class ItemBookshelfRecommendListBinding extends ViewDataBinding 
      * Accepts null. The views are fixed at construction and only this input changes.
      */
     public abstract void setRecommendData(@Nullable BookshelfRecommendComponentData recommendData);
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfRecommendListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfRecommendListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfRecommendListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_recommend_list, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfRecommendListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemBookshelfRecommendListBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemBookshelfRecommendListBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_bookshelf_recommend_list, null, false, component);
+  }
+
+  public static ItemBookshelfRecommendListBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemBookshelfRecommendListBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemBookshelfRecommendListBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_bookshelf_recommend_list);
+  }
 }

@@ -44,4 +44,37 @@ public abstract class ItemDradedexItemRecommendBinding extends ViewDataBinding {
         this.thumbnailBinding = thumbnailBinding;
         this.titleView = titleView;
     }
+
+  @androidx.annotation.NonNull
+  public static ItemDradedexItemRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemDradedexItemRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemDradedexItemRecommendBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_dradedex_item_recommend, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemDradedexItemRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemDradedexItemRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemDradedexItemRecommendBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_dradedex_item_recommend, null, false, component);
+  }
+
+  public static ItemDradedexItemRecommendBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemDradedexItemRecommendBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemDradedexItemRecommendBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_dradedex_item_recommend);
+  }
 }

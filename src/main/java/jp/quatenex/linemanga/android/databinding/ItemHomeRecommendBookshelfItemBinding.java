@@ -44,4 +44,37 @@ public abstract class ItemHomeRecommendBookshelfItemBinding extends ViewDataBind
      * Null is allowed.
      */
     public abstract void setItem(@Nullable BookshelfItem item);
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendBookshelfItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendBookshelfItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendBookshelfItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_bookshelf_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendBookshelfItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendBookshelfItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendBookshelfItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_bookshelf_item, null, false, component);
+  }
+
+  public static ItemHomeRecommendBookshelfItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendBookshelfItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendBookshelfItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_bookshelf_item);
+  }
 }

@@ -43,4 +43,37 @@ public abstract class ItemHomeRecommendComponentActivityTypeCustomTagBinding ext
      * Null is allowed.
      */
     public abstract void setCustomTag(@Nullable HomeRecommendComponentItem.CustomTag customTag);
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentActivityTypeCustomTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentActivityTypeCustomTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentActivityTypeCustomTagBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_activity_type_custom_tag, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentActivityTypeCustomTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentActivityTypeCustomTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentActivityTypeCustomTagBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_activity_type_custom_tag, null, false, component);
+  }
+
+  public static ItemHomeRecommendComponentActivityTypeCustomTagBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendComponentActivityTypeCustomTagBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendComponentActivityTypeCustomTagBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_activity_type_custom_tag);
+  }
 }

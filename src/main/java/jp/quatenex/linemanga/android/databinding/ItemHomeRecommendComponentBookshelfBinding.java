@@ -42,4 +42,37 @@ public abstract class ItemHomeRecommendComponentBookshelfBinding extends ViewDat
      * Null is allowed.
      */
     public abstract void setBookshelf(@Nullable HomeRecommendComponentItem.Bookshelf bookshelf);
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentBookshelfBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_bookshelf, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentBookshelfBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentBookshelfBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_bookshelf, null, false, component);
+  }
+
+  public static ItemHomeRecommendComponentBookshelfBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendComponentBookshelfBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendComponentBookshelfBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_bookshelf);
+  }
 }

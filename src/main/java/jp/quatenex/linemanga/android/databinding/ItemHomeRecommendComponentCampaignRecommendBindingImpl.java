@@ -37,7 +37,7 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
             );
         // Registering the header as a contained binding makes its changes arrive at onFieldChange
         // as local field 0.
-        setContainedBinding(this.sectionHeader);
+        setContainedBinding(this.sectionHeaderBinding);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
@@ -54,7 +54,7 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
                 mDirtyFlags = 0x4L;
         }
         // The header keeps its own flags, so it has to be invalidated separately.
-        sectionHeader.invalidateAll();
+        sectionHeaderBinding.invalidateAll();
         requestRebind();
     }
 
@@ -65,7 +65,7 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
                 return true;
             }
         }
-        if (sectionHeader.hasPendingBindings()) {
+        if (sectionHeaderBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
 
     @Override
     public final void setCampaignRecommend(@Nullable jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.CampaignRecommend CampaignRecommend) {
-        this.mCampaignRecommend = CampaignRecommend;
+        this.campaignRecommend = CampaignRecommend;
         synchronized(this) {
             // Setting 0x2 is enough, because executeBindings tests the mask 0x6.
             mDirtyFlags |= 0x2L;
@@ -98,7 +98,7 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
     @Override
     public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        sectionHeader.setLifecycleOwner(lifecycleOwner);
+        sectionHeaderBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
         }
         java.lang.String sectionHeaderTitle = null;
         java.util.List recyclerViewList = null;
-        jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.CampaignRecommend campaignRecommend = mCampaignRecommend;
+        jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem.CampaignRecommend campaignRecommend = this.campaignRecommend;
 
         // 0x6 = 0x2 | 0x4, so the item is read only when it changed or everything was invalidated.
         // A header-only change (0x1) skips it.
@@ -144,12 +144,12 @@ public class ItemHomeRecommendComponentCampaignRecommendBindingImpl extends Item
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.sectionHeader.setTitle(sectionHeaderTitle);
+            this.sectionHeaderBinding.setTitle(sectionHeaderTitle);
             DiifBindingAdapterKt.bindDiffItems(this.recyclerView, recyclerViewList);
         }
         // The header's own bindings run after its title is set, so the new title shows in this
         // same pass.
-        executeBindingsOn(sectionHeader);
+        executeBindingsOn(sectionHeaderBinding);
     }
     // dirty flags: 0x1L section header, 0x2L campaign recommend, 0x4L invalidate all
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -46,4 +46,37 @@ public abstract class ItemHomeRecommendComponentPersonalPeriodicRecommendBinding
    */
   public abstract void setPersonalPeriodicRecommend(
       @Nullable HomeRecommendComponentItem.PersonalPeriodicRecommend personalPeriodicRecommend);
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentPersonalPeriodicRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentPersonalPeriodicRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentPersonalPeriodicRecommendBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_personal_periodic_recommend, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentPersonalPeriodicRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentPersonalPeriodicRecommendBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentPersonalPeriodicRecommendBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_personal_periodic_recommend, null, false, component);
+  }
+
+  public static ItemHomeRecommendComponentPersonalPeriodicRecommendBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendComponentPersonalPeriodicRecommendBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendComponentPersonalPeriodicRecommendBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_personal_periodic_recommend);
+  }
 }

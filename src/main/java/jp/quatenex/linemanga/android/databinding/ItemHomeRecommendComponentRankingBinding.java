@@ -46,4 +46,36 @@ public abstract class ItemHomeRecommendComponentRankingBinding extends ViewDataB
     }
     public abstract void setRanking(@Nullable HomeRecommendComponentItem.Ranking ranking);
 
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentRankingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentRankingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentRankingBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_ranking, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentRankingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendComponentRankingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendComponentRankingBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_ranking, null, false, component);
+  }
+
+  public static ItemHomeRecommendComponentRankingBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendComponentRankingBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendComponentRankingBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_component_ranking);
+  }
 }

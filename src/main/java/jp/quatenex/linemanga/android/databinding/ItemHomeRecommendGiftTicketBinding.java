@@ -50,4 +50,36 @@ public abstract class ItemHomeRecommendGiftTicketBinding extends ViewDataBinding
     }
     public abstract void setGiftTicketProduct(@Nullable GiftTicketProduct giftTicketProduct);
 
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendGiftTicketBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendGiftTicketBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendGiftTicketBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_gift_ticket, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendGiftTicketBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendGiftTicketBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendGiftTicketBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_gift_ticket, null, false, component);
+  }
+
+  public static ItemHomeRecommendGiftTicketBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendGiftTicketBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendGiftTicketBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_gift_ticket);
+  }
 }

@@ -44,4 +44,36 @@ public abstract class ItemHomeRecommendHorizontalTypeBinding extends ViewDataBin
     }
     public abstract void setItem(@Nullable HomeRecommendItem item);
 
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendHorizontalTypeBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendHorizontalTypeBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendHorizontalTypeBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_horizontal_type, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendHorizontalTypeBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendHorizontalTypeBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendHorizontalTypeBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_horizontal_type, null, false, component);
+  }
+
+  public static ItemHomeRecommendHorizontalTypeBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendHorizontalTypeBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendHorizontalTypeBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_horizontal_type);
+  }
 }

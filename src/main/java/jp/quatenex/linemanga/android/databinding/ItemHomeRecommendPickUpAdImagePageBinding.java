@@ -27,4 +27,37 @@ public abstract class ItemHomeRecommendPickUpAdImagePageBinding extends ViewData
         this.pageBackground = pageBackground;
         this.adImage = adImage;
     }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdImagePageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdImagePageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendPickUpAdImagePageBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_pick_up_ad_image_page, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdImagePageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdImagePageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendPickUpAdImagePageBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_pick_up_ad_image_page, null, false, component);
+  }
+
+  public static ItemHomeRecommendPickUpAdImagePageBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendPickUpAdImagePageBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendPickUpAdImagePageBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_pick_up_ad_image_page);
+  }
 }

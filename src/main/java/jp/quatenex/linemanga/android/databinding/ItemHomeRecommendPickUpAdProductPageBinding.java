@@ -40,4 +40,37 @@ public abstract class ItemHomeRecommendPickUpAdProductPageBinding extends ViewDa
     this.imageView = imageView;
     this.title = title;
   }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdProductPageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdProductPageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendPickUpAdProductPageBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_pick_up_ad_product_page, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdProductPageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendPickUpAdProductPageBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendPickUpAdProductPageBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_pick_up_ad_product_page, null, false, component);
+  }
+
+  public static ItemHomeRecommendPickUpAdProductPageBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendPickUpAdProductPageBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendPickUpAdProductPageBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_pick_up_ad_product_page);
+  }
 }

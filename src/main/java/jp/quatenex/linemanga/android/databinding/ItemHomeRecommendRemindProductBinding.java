@@ -59,4 +59,37 @@ public abstract class ItemHomeRecommendRemindProductBinding extends ViewDataBind
    * Implementations store the product, flag it dirty and schedule a rebind.
    */
   public abstract void setProduct(@Nullable RemindProduct product);
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendRemindProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendRemindProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendRemindProductBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_remind_product, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendRemindProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemHomeRecommendRemindProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemHomeRecommendRemindProductBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_home_recommend_remind_product, null, false, component);
+  }
+
+  public static ItemHomeRecommendRemindProductBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemHomeRecommendRemindProductBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemHomeRecommendRemindProductBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_home_recommend_remind_product);
+  }
 }

@@ -158,7 +158,7 @@ public class ItemHomeRecommendZeroPassHeaderSortBindingImpl extends ItemHomeReco
             // pass so a swapped view model's LiveData is observed in place of the old one.
             if ((dirtyFlags & 13) != 0) {
                 // read viewModel.sortType.value
-                LiveData viewModelSortType = viewModel != null ? viewModel.sortType : null;
+                LiveData viewModelSortType = viewModel != null ? viewModel.getSortType() : null;
                 updateLiveDataRegistration(0, viewModelSortType);
                 // A null view model or null value leaves all three tabs unselected: manga_text_04
                 // and not bold.
@@ -193,7 +193,7 @@ public class ItemHomeRecommendZeroPassHeaderSortBindingImpl extends ItemHomeReco
             // Mask 14 is gender, viewModel or full rebind.
             if ((dirtyFlags & 14) != 0) {
                 // read viewModel.gender.value.nameResource
-                LiveData viewModelGender = viewModel != null ? viewModel.gender : null;
+                LiveData viewModelGender = viewModel != null ? viewModel.getGender() : null;
                 updateLiveDataRegistration(1, viewModelGender);
                 Gender gender = viewModelGender != null ? (Gender) viewModelGender.getValue() : null;
                 if (gender != null) {

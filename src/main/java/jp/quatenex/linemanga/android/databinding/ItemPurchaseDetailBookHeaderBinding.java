@@ -68,4 +68,37 @@ public abstract class ItemPurchaseDetailBookHeaderBinding extends ViewDataBindin
     public abstract void setShowDiscount(@Nullable Boolean showDiscount);
 
     public abstract void setShowBadge(@Nullable Boolean showBadge);
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailBookHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailBookHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemPurchaseDetailBookHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_book_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailBookHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailBookHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemPurchaseDetailBookHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_book_header, null, false, component);
+  }
+
+  public static ItemPurchaseDetailBookHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemPurchaseDetailBookHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemPurchaseDetailBookHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_book_header);
+  }
 }

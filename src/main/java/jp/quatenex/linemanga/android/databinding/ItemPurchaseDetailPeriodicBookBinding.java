@@ -40,4 +40,37 @@ public abstract class ItemPurchaseDetailPeriodicBookBinding extends ViewDataBind
     public final android.widget.ImageView checkImage;
     @NonNull
     public final android.widget.TextView priceText;
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicBookBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicBookBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemPurchaseDetailPeriodicBookBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_periodic_book, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicBookBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicBookBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemPurchaseDetailPeriodicBookBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_periodic_book, null, false, component);
+  }
+
+  public static ItemPurchaseDetailPeriodicBookBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemPurchaseDetailPeriodicBookBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemPurchaseDetailPeriodicBookBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_periodic_book);
+  }
 }

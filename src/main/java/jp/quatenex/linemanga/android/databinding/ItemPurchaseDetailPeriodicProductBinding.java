@@ -62,4 +62,37 @@ public abstract class ItemPurchaseDetailPeriodicProductBinding extends ViewDataB
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
     public final android.widget.TextView priceText;
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemPurchaseDetailPeriodicProductBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_periodic_product, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ItemPurchaseDetailPeriodicProductBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ItemPurchaseDetailPeriodicProductBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_periodic_product, null, false, component);
+  }
+
+  public static ItemPurchaseDetailPeriodicProductBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemPurchaseDetailPeriodicProductBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ItemPurchaseDetailPeriodicProductBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_purchase_detail_periodic_product);
+  }
 }

@@ -48,4 +48,37 @@ public abstract class LayoutAccessViewerBinding extends ViewDataBinding {
         this.menuContainer = menuContainer;
         this.progressContainer = progressContainer;
     }
+
+  @androidx.annotation.NonNull
+  public static LayoutAccessViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static LayoutAccessViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<LayoutAccessViewerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.layout_access_viewer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static LayoutAccessViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static LayoutAccessViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<LayoutAccessViewerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.layout_access_viewer, null, false, component);
+  }
+
+  public static LayoutAccessViewerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LayoutAccessViewerBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (LayoutAccessViewerBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.layout_access_viewer);
+  }
 }

@@ -32,4 +32,37 @@ public abstract class ListGarriFenBookBaseBinding extends ViewDataBinding {
     public final jp.quatenex.linemanga.android.ui_core.widget.StrikeThroughTextView totalPriceText;
     @NonNull
     public final android.widget.TextView sellingPriceText;
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenBookBaseBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_base, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookBaseBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenBookBaseBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_base, null, false, component);
+  }
+
+  public static ListGarriFenBookBaseBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ListGarriFenBookBaseBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ListGarriFenBookBaseBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_base);
+  }
 }

@@ -21,4 +21,37 @@ public abstract class ListGarriFenBookItemCheckableBinding extends ViewDataBindi
     // views
     @NonNull
     public final jp.quatenex.linemanga.android.ui.CheckableImageView checkImage;
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenBookItemCheckableBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_item_checkable, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenBookItemCheckableBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_item_checkable, null, false, component);
+  }
+
+  public static ListGarriFenBookItemCheckableBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ListGarriFenBookItemCheckableBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ListGarriFenBookItemCheckableBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_item_checkable);
+  }
 }

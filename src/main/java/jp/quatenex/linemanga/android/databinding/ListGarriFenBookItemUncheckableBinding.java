@@ -23,4 +23,37 @@ public abstract class ListGarriFenBookItemUncheckableBinding extends ViewDataBin
         super(bindingComponent, root, 1);
         this.baseBinding = baseBinding;
     }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemUncheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemUncheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenBookItemUncheckableBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_item_uncheckable, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemUncheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenBookItemUncheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenBookItemUncheckableBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_item_uncheckable, null, false, component);
+  }
+
+  public static ListGarriFenBookItemUncheckableBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ListGarriFenBookItemUncheckableBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ListGarriFenBookItemUncheckableBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_book_item_uncheckable);
+  }
 }

@@ -49,4 +49,37 @@ public abstract class ListGarriFenPeriodicItemCheckableBinding extends ViewDataB
         this.totalPriceText = totalPriceText;
         this.totalSellingPriceText = totalSellingPriceText;
     }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenPeriodicItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenPeriodicItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenPeriodicItemCheckableBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_periodic_item_checkable, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenPeriodicItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ListGarriFenPeriodicItemCheckableBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ListGarriFenPeriodicItemCheckableBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_periodic_item_checkable, null, false, component);
+  }
+
+  public static ListGarriFenPeriodicItemCheckableBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ListGarriFenPeriodicItemCheckableBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ListGarriFenPeriodicItemCheckableBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.list_bulk_purchase_periodic_item_checkable);
+  }
 }

@@ -45,4 +45,37 @@ public abstract class LoginAcceptActivityBinding extends ViewDataBinding {
         this.headerContainer = headerContainer;
         this.titleProgress = titleProgress;
     }
+
+  @androidx.annotation.NonNull
+  public static LoginAcceptActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static LoginAcceptActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<LoginAcceptActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.login_accept_activity, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static LoginAcceptActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static LoginAcceptActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<LoginAcceptActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.login_accept_activity, null, false, component);
+  }
+
+  public static LoginAcceptActivityBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LoginAcceptActivityBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (LoginAcceptActivityBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.login_accept_activity);
+  }
 }

@@ -34,4 +34,37 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.rootLayout = rootLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static LoginBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static LoginBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<LoginBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.login, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static LoginBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static LoginBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<LoginBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.login, null, false, component);
+  }
+
+  public static LoginBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static LoginBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (LoginBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.login);
+  }
 }

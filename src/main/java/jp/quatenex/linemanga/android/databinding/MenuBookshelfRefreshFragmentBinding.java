@@ -47,4 +47,37 @@ public abstract class MenuBookshelfRefreshFragmentBinding extends ViewDataBindin
     public abstract void setFragment(@Nullable BookshelfRefreshFragment bookshelfRefreshFragment);
 
     public abstract void setViewModel(@Nullable BookshelfRefreshViewModel bookshelfRefreshViewModel);
+
+  @androidx.annotation.NonNull
+  public static MenuBookshelfRefreshFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static MenuBookshelfRefreshFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<MenuBookshelfRefreshFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.menu_bookshelf_refresh_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static MenuBookshelfRefreshFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static MenuBookshelfRefreshFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<MenuBookshelfRefreshFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.menu_bookshelf_refresh_fragment, null, false, component);
+  }
+
+  public static MenuBookshelfRefreshFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static MenuBookshelfRefreshFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (MenuBookshelfRefreshFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.menu_bookshelf_refresh_fragment);
+  }
 }

@@ -31,4 +31,37 @@ public final TextView contactLink;
         this.deleteButton = deleteButton;
         this.deleteReason = deleteReason;
     }
+
+  @androidx.annotation.NonNull
+  public static MyPostNotificationFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static MyPostNotificationFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<MyPostNotificationFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.my_post_notification_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static MyPostNotificationFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static MyPostNotificationFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<MyPostNotificationFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.my_post_notification_fragment, null, false, component);
+  }
+
+  public static MyPostNotificationFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static MyPostNotificationFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (MyPostNotificationFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.my_post_notification_fragment);
+  }
 }

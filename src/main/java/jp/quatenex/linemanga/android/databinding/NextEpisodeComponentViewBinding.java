@@ -106,4 +106,37 @@ public abstract class NextEpisodeComponentViewBinding extends ViewDataBinding {
     public abstract void setCoinRate(int coinRate);
 
     public abstract void setBalloonVisible(boolean balloonVisible);
+
+  @androidx.annotation.NonNull
+  public static NextEpisodeComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NextEpisodeComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NextEpisodeComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.next_episode_component_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static NextEpisodeComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NextEpisodeComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NextEpisodeComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.next_episode_component_view, null, false, component);
+  }
+
+  public static NextEpisodeComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static NextEpisodeComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (NextEpisodeComponentViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.next_episode_component_view);
+  }
 }

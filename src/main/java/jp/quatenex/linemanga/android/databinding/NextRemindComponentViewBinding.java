@@ -42,4 +42,37 @@ public abstract class NextRemindComponentViewBinding extends ViewDataBinding {
         this.listBottomSpace = listBottomSpace;
         this.moreButtonContainer = moreButtonContainer;
     }
+
+  @androidx.annotation.NonNull
+  public static NextRemindComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NextRemindComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NextRemindComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.next_remind_component_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static NextRemindComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NextRemindComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NextRemindComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.next_remind_component_view, null, false, component);
+  }
+
+  public static NextRemindComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static NextRemindComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (NextRemindComponentViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.next_remind_component_view);
+  }
 }

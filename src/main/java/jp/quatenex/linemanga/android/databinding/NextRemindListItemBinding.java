@@ -58,4 +58,37 @@ public abstract class NextRemindListItemBinding extends ViewDataBinding {
         this.separator = separator;
         this.originalBadge = originalBadge;
     }
+
+  @androidx.annotation.NonNull
+  public static NextRemindListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NextRemindListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NextRemindListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.next_remind_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static NextRemindListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NextRemindListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NextRemindListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.next_remind_list_item, null, false, component);
+  }
+
+  public static NextRemindListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static NextRemindListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (NextRemindListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.next_remind_list_item);
+  }
 }

@@ -36,4 +36,37 @@ public abstract class NoticeDialogV2FragmentBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.imageView = imageView;
     }
+
+  @androidx.annotation.NonNull
+  public static NoticeDialogV2FragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NoticeDialogV2FragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NoticeDialogV2FragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.notice_dialog_v2_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static NoticeDialogV2FragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NoticeDialogV2FragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NoticeDialogV2FragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.notice_dialog_v2_fragment, null, false, component);
+  }
+
+  public static NoticeDialogV2FragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static NoticeDialogV2FragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (NoticeDialogV2FragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.notice_dialog_v2_fragment);
+  }
 }

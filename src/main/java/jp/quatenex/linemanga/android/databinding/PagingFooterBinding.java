@@ -39,4 +39,37 @@ public abstract class PagingFooterBinding extends ViewDataBinding {
      * Null is allowed. The implementation then treats loading as false.
      */
     public abstract void setState(@Nullable PagingFooterState state);
+
+  @androidx.annotation.NonNull
+  public static PagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PagingFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.paging_footer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PagingFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PagingFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.paging_footer, null, false, component);
+  }
+
+  public static PagingFooterBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PagingFooterBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PagingFooterBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.paging_footer);
+  }
 }

@@ -25,4 +25,37 @@ public abstract class PaidCoinBackNoticeExampleBinding extends ViewDataBinding {
         this.firstView = firstView;
         this.secondView = secondView;
     }
+
+  @androidx.annotation.NonNull
+  public static PaidCoinBackNoticeExampleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PaidCoinBackNoticeExampleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PaidCoinBackNoticeExampleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.paid_coin_back_notice_example, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PaidCoinBackNoticeExampleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PaidCoinBackNoticeExampleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PaidCoinBackNoticeExampleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.paid_coin_back_notice_example, null, false, component);
+  }
+
+  public static PaidCoinBackNoticeExampleBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PaidCoinBackNoticeExampleBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PaidCoinBackNoticeExampleBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.paid_coin_back_notice_example);
+  }
 }

@@ -101,7 +101,7 @@ public class PeriodicBookPurchaseDialogPeriodItemBindingImpl extends PeriodicBoo
 
         if ((dirtyFlags & 0x3L) != 0) {
             // This result alone decides both paddings and the text visibility below.
-            periodEmpty = org.apache.commons.lang3.StringUtils.b(period);
+            periodEmpty = org.apache.commons.lang3.StringUtils.isEmpty(period);
             if(periodEmpty) {
                     dirtyFlags |= 0x8L;
                     dirtyFlags |= 0x20L;

@@ -18,4 +18,37 @@ public abstract class PeriodicDetailTitleLayoutBinding extends ViewDataBinding {
         super((Object) bindingComponent, root, 0);
         this.containerLayout = containerLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static PeriodicDetailTitleLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicDetailTitleLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicDetailTitleLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_detail_title_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicDetailTitleLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicDetailTitleLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicDetailTitleLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_detail_title_layout, null, false, component);
+  }
+
+  public static PeriodicDetailTitleLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PeriodicDetailTitleLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PeriodicDetailTitleLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.periodic_detail_title_layout);
+  }
 }

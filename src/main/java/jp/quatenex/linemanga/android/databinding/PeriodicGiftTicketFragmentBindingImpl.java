@@ -206,7 +206,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
 
                     if (viewModel != null) {
                         // read viewModel.isAllGenre
-                        viewModelIsAllGenre = viewModel.isAllGenre;
+                        viewModelIsAllGenre = viewModel.isAllGenre();
                     }
                     // Runs even when the LiveData is null, so the observer on a previous view
                     // model's LiveData is dropped.
@@ -238,7 +238,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
 
                     if (viewModel != null) {
                         // read viewModel.showEmpty
-                        viewModelShowEmpty = viewModel.showEmpty;
+                        viewModelShowEmpty = viewModel.getShowEmpty();
                     }
                     updateLiveDataRegistration(1, viewModelShowEmpty);
 
@@ -266,7 +266,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
 
                     if (viewModel != null) {
                         // read viewModel.emptyMessageRes
-                        viewModelEmptyMessageRes = viewModel.emptyMessageRes;
+                        viewModelEmptyMessageRes = viewModel.getEmptyMessageRes();
                     }
                     updateLiveDataRegistration(2, viewModelEmptyMessageRes);
 
@@ -282,7 +282,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
 
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.status;
+                        viewModelStatus = viewModel.getStatus();
                     }
                     updateLiveDataRegistration(3, viewModelStatus);
 
@@ -338,7 +338,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
      * Routes clicks from countText. With no view model bound, the click does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // localize variables for thread safety
         // viewModel
         PeriodicGiftTicketViewModel viewModel = mViewModel;
@@ -352,7 +352,7 @@ public class PeriodicGiftTicketFragmentBindingImpl extends PeriodicGiftTicketFra
 
 
 
-            viewModel.uiEvents.post(PeriodicGiftTicketViewModel.UiEvent.OpenPushNotificationSetting.INSTANCE);
+            viewModel.getUiEvents().post(PeriodicGiftTicketViewModel.UiEvent.OpenPushNotificationSetting.INSTANCE);
         }
     }
 }

@@ -226,7 +226,7 @@ public class PeriodicGiftTicketListHeaderBindingImpl extends PeriodicGiftTicketL
 
                     if (viewModel != null) {
                         // read viewModel.showSummary
-                        viewModelShowSummary = viewModel.showSummary;
+                        viewModelShowSummary = viewModel.getShowSummary();
                     }
                     // Called even with null, so a replaced view model's LiveData stops being
                     // observed.
@@ -258,7 +258,7 @@ public class PeriodicGiftTicketListHeaderBindingImpl extends PeriodicGiftTicketL
 
                     if (viewModel != null) {
                         // read viewModel.genre
-                        viewModelGenre = viewModel.genre;
+                        viewModelGenre = viewModel.getGenre();
                     }
                     updateLiveDataRegistration(1, viewModelGenre);
 
@@ -321,7 +321,7 @@ public class PeriodicGiftTicketListHeaderBindingImpl extends PeriodicGiftTicketL
 
                     if (viewModel != null) {
                         // read viewModel.totalCountText
-                        viewModelTotalCountText = viewModel.totalCountText;
+                        viewModelTotalCountText = viewModel.getTotalCountText();
                     }
                     updateLiveDataRegistration(2, viewModelTotalCountText);
 
@@ -336,7 +336,7 @@ public class PeriodicGiftTicketListHeaderBindingImpl extends PeriodicGiftTicketL
 
                     if (viewModel != null) {
                         // read viewModel.unreceivedCountText
-                        viewModelUnreceivedCountText = viewModel.unreceivedCountText;
+                        viewModelUnreceivedCountText = viewModel.getUnreceivedCountText();
                     }
                     updateLiveDataRegistration(3, viewModelUnreceivedCountText);
 
@@ -351,7 +351,7 @@ public class PeriodicGiftTicketListHeaderBindingImpl extends PeriodicGiftTicketL
 
                     if (viewModel != null) {
                         // read viewModel.receivedCountText
-                        viewModelReceivedCountText = viewModel.receivedCountText;
+                        viewModelReceivedCountText = viewModel.getReceivedCountText();
                     }
                     updateLiveDataRegistration(4, viewModelReceivedCountText);
 
@@ -412,7 +412,7 @@ public class PeriodicGiftTicketListHeaderBindingImpl extends PeriodicGiftTicketL
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // Ids 1 and 2 select ALL, 3 and 4 select RECEIVED, and 5 and 6 select UNRECEIVED. With no
         // view model bound, every click does nothing.
         switch(sourceId) {

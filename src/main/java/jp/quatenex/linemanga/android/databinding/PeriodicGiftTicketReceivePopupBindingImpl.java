@@ -36,7 +36,7 @@ public class PeriodicGiftTicketReceivePopupBindingImpl extends PeriodicGiftTicke
             , (LinearLayout) bindings[0]
             );
         // The binding tag is cleared once the view is held in rootLayout.
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

@@ -44,4 +44,37 @@ public abstract class PeriodicPurchaseConfirmDialogBinding extends ViewDataBindi
     public abstract void setPurchase(@Nullable Boolean purchase);
 
     public abstract void setChecked(boolean checked);
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicPurchaseConfirmDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_purchase_confirm_dialog, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicPurchaseConfirmDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_purchase_confirm_dialog, null, false, component);
+  }
+
+  public static PeriodicPurchaseConfirmDialogBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PeriodicPurchaseConfirmDialogBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PeriodicPurchaseConfirmDialogBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.periodic_purchase_confirm_dialog);
+  }
 }

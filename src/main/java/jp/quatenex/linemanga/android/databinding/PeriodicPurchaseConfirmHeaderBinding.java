@@ -65,4 +65,37 @@ public abstract class PeriodicPurchaseConfirmHeaderBinding extends ViewDataBindi
     public abstract void setDescription(@Nullable String Description);
 
     public abstract void setHeaderTitle(@Nullable String HeaderTitle);
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicPurchaseConfirmHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_purchase_confirm_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseConfirmHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicPurchaseConfirmHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_purchase_confirm_header, null, false, component);
+  }
+
+  public static PeriodicPurchaseConfirmHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PeriodicPurchaseConfirmHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PeriodicPurchaseConfirmHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.periodic_purchase_confirm_header);
+  }
 }

@@ -190,7 +190,7 @@ public class PeriodicPurchaseConfirmHeaderBindingImpl extends PeriodicPurchaseCo
         boolean noDescription;
         int descriptionVisibility;
         if (descriptionOrHoldCoinsDirty != 0) {
-            noDescription = StringUtils.b(description);
+            noDescription = StringUtils.isEmpty(description);
             if (descriptionOrHoldCoinsDirty != 0) {
                 if (noDescription) {
                         dirtyFlags |= 0x200L;
@@ -203,7 +203,7 @@ public class PeriodicPurchaseConfirmHeaderBindingImpl extends PeriodicPurchaseCo
             // and visibility are left as they were.
             long descriptionDirty = dirtyFlags & 0x24L;
             if (descriptionDirty != 0) {
-                boolean hasDescription = StringUtils.d(description);
+                boolean hasDescription = StringUtils.isNotEmpty(description);
                 if (descriptionDirty != 0) {
                     dirtyFlags |= hasDescription ? 0x80000L : 0x40000L;
                 }

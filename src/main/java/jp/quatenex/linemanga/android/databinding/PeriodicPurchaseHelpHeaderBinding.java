@@ -28,4 +28,37 @@ public abstract class PeriodicPurchaseHelpHeaderBinding extends ViewDataBinding 
         this.subtitleView = subtitleView;
         this.titleView = titleView;
     }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseHelpHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseHelpHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicPurchaseHelpHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_purchase_help_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseHelpHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicPurchaseHelpHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicPurchaseHelpHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_purchase_help_header, null, false, component);
+  }
+
+  public static PeriodicPurchaseHelpHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PeriodicPurchaseHelpHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PeriodicPurchaseHelpHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.periodic_purchase_help_header);
+  }
 }

@@ -43,4 +43,37 @@ public abstract class PeriodicRankingMainBinding extends ViewDataBinding
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
+
+  @androidx.annotation.NonNull
+  public static PeriodicRankingMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicRankingMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicRankingMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_ranking_main, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicRankingMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicRankingMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicRankingMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_ranking_main, null, false, component);
+  }
+
+  public static PeriodicRankingMainBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PeriodicRankingMainBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PeriodicRankingMainBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.periodic_ranking_main);
+  }
 }

@@ -50,7 +50,7 @@ public class PeriodicRankingMainBindingImpl extends PeriodicRankingMainBinding {
                 // sets. The header is invalidated as well, so both layouts rebind.
                 mDirtyFlags = 0x2L;
         }
-        header.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -63,7 +63,7 @@ public class PeriodicRankingMainBindingImpl extends PeriodicRankingMainBinding {
         }
         // Pending work in the included header counts as pending here. It is checked after the lock
         // is released because it belongs to another object.
-        if (header.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +80,7 @@ public class PeriodicRankingMainBindingImpl extends PeriodicRankingMainBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The header gets the same lifecycle owner, so its observation follows this screen's
         // lifecycle.
-        header.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PeriodicRankingMainBindingImpl extends PeriodicRankingMainBinding {
             // them again.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(header);
+        executeBindingsOn(headerBinding);
     }
     // dirty flag
     public long mDirtyFlags;

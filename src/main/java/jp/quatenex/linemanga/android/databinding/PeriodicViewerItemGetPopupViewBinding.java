@@ -34,4 +34,36 @@ public abstract class PeriodicViewerItemGetPopupViewBinding extends ViewDataBind
         this.text = text;
     }
 
+  @androidx.annotation.NonNull
+  public static PeriodicViewerItemGetPopupViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicViewerItemGetPopupViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicViewerItemGetPopupViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_viewer_item_get_popup_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicViewerItemGetPopupViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PeriodicViewerItemGetPopupViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PeriodicViewerItemGetPopupViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.periodic_viewer_item_get_popup_view, null, false, component);
+  }
+
+  public static PeriodicViewerItemGetPopupViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PeriodicViewerItemGetPopupViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PeriodicViewerItemGetPopupViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.periodic_viewer_item_get_popup_view);
+  }
 }

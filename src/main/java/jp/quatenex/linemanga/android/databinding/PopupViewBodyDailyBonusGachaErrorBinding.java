@@ -26,4 +26,36 @@ public abstract class PopupViewBodyDailyBonusGachaErrorBinding extends ViewDataB
         this.container = container;
     }
 
+  @androidx.annotation.NonNull
+  public static PopupViewBodyDailyBonusGachaErrorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupViewBodyDailyBonusGachaErrorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PopupViewBodyDailyBonusGachaErrorBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.popup_view_body_daily_bonus_gacha_error, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupViewBodyDailyBonusGachaErrorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupViewBodyDailyBonusGachaErrorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PopupViewBodyDailyBonusGachaErrorBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.popup_view_body_daily_bonus_gacha_error, null, false, component);
+  }
+
+  public static PopupViewBodyDailyBonusGachaErrorBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PopupViewBodyDailyBonusGachaErrorBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PopupViewBodyDailyBonusGachaErrorBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.popup_view_body_daily_bonus_gacha_error);
+  }
 }

@@ -25,4 +25,13 @@ public abstract class PopupViewBodyGarriFenErrorBinding extends ViewDataBinding 
     // DataBindingUtil.
     return (PopupViewBodyGarriFenErrorBinding) inflateInternal(inflater, R.layout.popup_view_body_bulk_purchase_error, null, false, DataBindingUtil.getDefaultComponent());
   }
+
+  public static PopupViewBodyGarriFenErrorBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PopupViewBodyGarriFenErrorBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PopupViewBodyGarriFenErrorBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.popup_view_body_bulk_purchase_error);
+  }
 }

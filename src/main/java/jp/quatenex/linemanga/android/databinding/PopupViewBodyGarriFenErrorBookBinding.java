@@ -25,4 +25,13 @@ public abstract class PopupViewBodyGarriFenErrorBookBinding extends ViewDataBind
     // DataBindingUtil.
     return (PopupViewBodyGarriFenErrorBookBinding) inflateInternal(inflater, R.layout.popup_view_body_bulk_purchase_error_book, null, false, DataBindingUtil.getDefaultComponent());
   }
+
+  public static PopupViewBodyGarriFenErrorBookBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PopupViewBodyGarriFenErrorBookBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PopupViewBodyGarriFenErrorBookBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.popup_view_body_bulk_purchase_error_book);
+  }
 }

@@ -24,4 +24,13 @@ public abstract class PopupViewBodyGarriFenErrorCommitV6Binding extends ViewData
     // Inflates without a parent or attaching, using the default component from DataBindingUtil.
     return (PopupViewBodyGarriFenErrorCommitV6Binding) inflateInternal(inflater, R.layout.popup_view_body_bulk_purchase_error_commit_v6, null, false, DataBindingUtil.getDefaultComponent());
   }
+
+  public static PopupViewBodyGarriFenErrorCommitV6Binding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PopupViewBodyGarriFenErrorCommitV6Binding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PopupViewBodyGarriFenErrorCommitV6Binding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.popup_view_body_bulk_purchase_error_commit_v6);
+  }
 }

@@ -41,4 +41,36 @@ public abstract class PopupWindowRewardCoinPeriodicCoinBackBinding extends ViewD
         this.coinCountContainer = coinCountContainer;
     }
 
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PopupWindowRewardCoinPeriodicCoinBackBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.popup_window_reward_coin_periodic_coin_back, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PopupWindowRewardCoinPeriodicCoinBackBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.popup_window_reward_coin_periodic_coin_back, null, false, component);
+  }
+
+  public static PopupWindowRewardCoinPeriodicCoinBackBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PopupWindowRewardCoinPeriodicCoinBackBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PopupWindowRewardCoinPeriodicCoinBackBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.popup_window_reward_coin_periodic_coin_back);
+  }
 }

@@ -48,4 +48,36 @@ public abstract class PopupWindowRewardCoinPeriodicCoinBackLateBinding extends V
         this.groupTextAndButton = groupTextAndButton;
     }
 
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackLateBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackLateBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PopupWindowRewardCoinPeriodicCoinBackLateBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.popup_window_reward_coin_periodic_coin_back_late, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackLateBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PopupWindowRewardCoinPeriodicCoinBackLateBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PopupWindowRewardCoinPeriodicCoinBackLateBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.popup_window_reward_coin_periodic_coin_back_late, null, false, component);
+  }
+
+  public static PopupWindowRewardCoinPeriodicCoinBackLateBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PopupWindowRewardCoinPeriodicCoinBackLateBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PopupWindowRewardCoinPeriodicCoinBackLateBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.popup_window_reward_coin_periodic_coin_back_late);
+  }
 }

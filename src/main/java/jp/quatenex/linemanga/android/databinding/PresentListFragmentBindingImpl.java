@@ -62,13 +62,13 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
                 , (ProgressBar) bindings[3]
         );
         TextView wishListEmptyText = (TextView) bindings[5];
-        this.relativeLayout.setTag(null);
+        this.rootLayout.setTag(null);
         // Links the included header binding to this one so its rebind requests go through this
         // binding.
-        setContainedBinding(this.presentHeaderLayout);
+        setContainedBinding(this.headerBinding);
         this.presentList.setTag(null);
         ((RelativeLayout) bindings[0]).setTag(null);
-        this.wishListProgress.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         // This binding is the listener, so scroll events on the list reach it through one callback
         // object made once.
@@ -83,7 +83,7 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
                 // recomputes every view.
                 mDirtyFlags = 0x10L;
         }
-        presentHeaderLayout.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
             }
         }
         // Pending if either this binding or the included header has unbound changes.
-        if (presentHeaderLayout.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -172,7 +172,7 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
     public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The header gets the same owner so its LiveData follows the same lifecycle.
-        presentHeaderLayout.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
 
                 if (viewModel != null) {
                     // read viewModel.progressVisible
-                    viewModelProgressVisible = viewModel.progressVisible;
+                    viewModelProgressVisible = viewModel.getProgressVisible();
                 }
                 // Registers again on every pass, so a replaced view model's LiveData is observed.
                 // A null view model passes null here.
@@ -246,7 +246,7 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
 
                 if (viewModel != null) {
                     // read viewModel.initialLoading
-                    viewModelInitialLoading = viewModel.initialLoading;
+                    viewModelInitialLoading = viewModel.getInitialLoading();
                 }
                 // While progress is visible this block is skipped, so the registration in slot 1
                 // stays as it was.
@@ -277,16 +277,16 @@ public class PresentListFragmentBindingImpl extends PresentListFragmentBinding i
         }
 
         if ((dirtyFlags & 0x1eL) != 0) {
-            this.relativeLayout.setVisibility(relativeLayoutVisibility);
+            this.rootLayout.setVisibility(relativeLayoutVisibility);
         }
         // The scroll callback never changes, so it is attached only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             AbsListViewBindingAdapter.setOnScroll(this.presentList, mCallback1, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.wishListProgress.setVisibility(wishListProgressVisibility);
+            this.progressBar.setVisibility(wishListProgressVisibility);
         }
         // The header binds after this binding's own views, in the same pass.
-        ViewDataBinding.executeBindingsOn(presentHeaderLayout);
+        ViewDataBinding.executeBindingsOn(headerBinding);
     }
 }

@@ -49,4 +49,37 @@ public abstract class PresentListItemBinding extends ViewDataBinding {
     public abstract void setSelected(@Nullable Boolean selected);
 
     public abstract void setTextResId(@Nullable Integer textResId);
+
+  @androidx.annotation.NonNull
+  public static PresentListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PresentListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PresentListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.present_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PresentListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PresentListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PresentListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.present_list_item, null, false, component);
+  }
+
+  public static PresentListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PresentListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PresentListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.present_list_item);
+  }
 }

@@ -28,4 +28,37 @@ public abstract class ProductNoticeFragmentBinding extends ViewDataBinding {
         this.content = content;
         this.headerCloseButton = headerCloseButton;
     }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ProductNoticeFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.product_notice_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ProductNoticeFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.product_notice_fragment, null, false, component);
+  }
+
+  public static ProductNoticeFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ProductNoticeFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ProductNoticeFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.product_notice_fragment);
+  }
 }

@@ -26,4 +26,37 @@ public abstract class ProductNoticeItemBinding extends ViewDataBinding {
         this.date = date;
         this.description = description;
     }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ProductNoticeItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.product_notice_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ProductNoticeItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ProductNoticeItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.product_notice_item, null, false, component);
+  }
+
+  public static ProductNoticeItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ProductNoticeItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ProductNoticeItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.product_notice_item);
+  }
 }

@@ -73,4 +73,37 @@ public abstract class ProfileEditBinding extends ViewDataBinding {
      * Accepts null, so bound expressions must cope with no view model being set.
      */
     public abstract void setViewModel(@Nullable ProfileEditViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static ProfileEditBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ProfileEditBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ProfileEditBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.profile_edit, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ProfileEditBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ProfileEditBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ProfileEditBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.profile_edit, null, false, component);
+  }
+
+  public static ProfileEditBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ProfileEditBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ProfileEditBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.profile_edit);
+  }
 }

@@ -79,9 +79,9 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             // TextViewBindingAdapter.setText leaves the view alone when the text is unchanged, so
             // typing does not loop.
             String textString = TextViewBindingAdapter.getTextString(ProfileEditBindingImpl.this.editText);
-            ProfileEditViewModel viewModel = ProfileEditBindingImpl.this.viewModel;
+            ProfileEditViewModel viewModel = ProfileEditBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> tmpNickName = viewModel.tmpNickName;
+                MutableLiveData<String> tmpNickName = viewModel.getNickName();
                 if (tmpNickName != null) {
                     tmpNickName.setValue(textString);
                 }
@@ -249,7 +249,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
     public final void setViewModel(@Nullable ProfileEditViewModel viewModel) {
         // The field is written before the bit is set, because the rebind reads this.viewModel when
         // it executes.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
 
         synchronized(this) {
             // Bit 128 is in every view model guard, so all values are read again from the new
@@ -291,13 +291,13 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             this.dirtyFlags = 0L;
         }
 
-        ProfileEditViewModel viewModel = this.viewModel;
+        ProfileEditViewModel viewModel = this.mViewModel;
         // 495 is every bit except 16 (header), meaning any change that needs view model values.
         if ((dirtyFlags & 495L) != 0L) {
             // 385 = 256 | 128 | 1.
             if ((dirtyFlags & 385L) != 0L) {
                 if (viewModel != null) {
-                    viewModelDataProfileNicknameInt = viewModel.nickNameCount;
+                    viewModelDataProfileNicknameInt = viewModel.getNickNameLength();
                 }
 
                 updateLiveDataRegistration(0, viewModelDataProfileNicknameInt);
@@ -312,7 +312,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             // 386 = 256 | 128 | 2.
             if ((dirtyFlags & 386L) != 0L) {
                 if (viewModel != null) {
-                    viewModelDataIsEditModeBoolean = viewModel.isEditMode;
+                    viewModelDataIsEditModeBoolean = viewModel.getEditMode();
                 }
 
                 updateLiveDataRegistration(1, viewModelDataIsEditModeBoolean);
@@ -349,7 +349,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             // 388 = 256 | 128 | 4.
             if ((dirtyFlags & 388L) != 0L) {
                 if (viewModel != null) {
-                    viewModelDataProfileNicknameString = viewModel.tmpNickName;
+                    viewModelDataProfileNicknameString = viewModel.getNickName();
                 }
 
                 updateLiveDataRegistration(2, viewModelDataProfileNicknameString);
@@ -361,7 +361,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             // 392 = 256 | 128 | 8.
             if ((dirtyFlags & 392L) != 0L) {
                 if (viewModel != null) {
-                    viewModelDataisLoadingBoolean = viewModel.isLoading;
+                    viewModelDataisLoadingBoolean = viewModel.isLoading();
                 }
 
                 updateLiveDataRegistration(3, viewModelDataisLoadingBoolean);
@@ -386,7 +386,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             // 416 = 256 | 128 | 32.
             if ((dirtyFlags & 416L) != 0L) {
                 if (viewModel != null) {
-                    viewModelDataProfileImageUrl = viewModel.profileImageUrl;
+                    viewModelDataProfileImageUrl = viewModel.getProfileImageUrl();
                 }
 
                 updateLiveDataRegistration(5, viewModelDataProfileImageUrl);
@@ -398,7 +398,7 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
             // 448 = 256 | 128 | 64.
             if ((dirtyFlags & 448L) != 0L) {
                 if (viewModel != null) {
-                    viewModelDataSavedNickNameString = viewModel.savedNickName;
+                    viewModelDataSavedNickNameString = viewModel.getSavedNickName();
                 }
 
                 updateLiveDataRegistration(6, viewModelDataSavedNickNameString);
@@ -472,23 +472,23 @@ public class ProfileEditBindingImpl extends ProfileEditBinding implements OnClic
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         switch (sourceId) {
             case 1:
                 // Source 1 is the profile image and asks for the image choice dialog. With no view
                 // model the tap is ignored.
-                ProfileEditViewModel profileEditViewModel = this.viewModel;
+                ProfileEditViewModel profileEditViewModel = this.mViewModel;
                 if (profileEditViewModel != null) {
-                    profileEditViewModel.uiEvent.post(ProfileEditViewModel.UiEvent.ShowSelectProfileImageDialog.INSTANCE);
+                    profileEditViewModel.getUiEvents().setEvent(ProfileEditViewModel.UiEvent.ShowSelectProfileImageDialog.INSTANCE);
                 }
                 break;
             case 2:
-                ProfileEditViewModel profileEditViewModel2 = this.viewModel;
+                ProfileEditViewModel profileEditViewModel2 = this.mViewModel;
                 if (profileEditViewModel2 != null) {
                     // Source 2 is the nickname row. Setting isEditMode to true sets bit 2, so the
                     // icon switches to the disabled drawable and the edit text shows.
-                    profileEditViewModel2.uiEvent.post(ProfileEditViewModel.UiEvent.OpenNickNameActivity.INSTANCE);
-                    profileEditViewModel2.isEditMode.setValue(true);
+                    profileEditViewModel2.getUiEvents().setEvent(ProfileEditViewModel.UiEvent.OpenNickNameActivity.INSTANCE);
+                    profileEditViewModel2.getEditMode().setValue(true);
                 }
                 break;
         }

@@ -24,4 +24,37 @@ public abstract class PublusLicenseActivityBinding extends ViewDataBinding {
     public final HeaderLayoutBinding headerBinding;
     @NonNull
     public final RecyclerView recyclerView;
+
+  @androidx.annotation.NonNull
+  public static PublusLicenseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PublusLicenseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PublusLicenseActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.publus_license_activity, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PublusLicenseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PublusLicenseActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PublusLicenseActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.publus_license_activity, null, false, component);
+  }
+
+  public static PublusLicenseActivityBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PublusLicenseActivityBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PublusLicenseActivityBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.publus_license_activity);
+  }
 }

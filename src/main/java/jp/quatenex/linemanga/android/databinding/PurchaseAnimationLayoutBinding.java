@@ -20,4 +20,37 @@ public abstract class PurchaseAnimationLayoutBinding extends ViewDataBinding {
         this.animationLayout = animationLayout;
         this.itemImage = itemImage;
     }
+
+  @androidx.annotation.NonNull
+  public static PurchaseAnimationLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseAnimationLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchaseAnimationLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchase_animation_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseAnimationLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseAnimationLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchaseAnimationLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchase_animation_layout, null, false, component);
+  }
+
+  public static PurchaseAnimationLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchaseAnimationLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchaseAnimationLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchase_animation_layout);
+  }
 }

@@ -72,4 +72,37 @@ public abstract class PurchaseConfirmDialogFooterBinding extends ViewDataBinding
     public abstract void setPositiveButtonEnabled(@Nullable Boolean positiveButtonEnabled);
     public abstract void setNegativeButtonEnabled(@Nullable Boolean negativeButtonEnabled);
     public abstract void setCloseEnabled(@Nullable Boolean closeEnabled);
+
+  @androidx.annotation.NonNull
+  public static PurchaseConfirmDialogFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseConfirmDialogFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchaseConfirmDialogFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchase_confirm_dialog_footer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseConfirmDialogFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseConfirmDialogFooterBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchaseConfirmDialogFooterBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchase_confirm_dialog_footer, null, false, component);
+  }
+
+  public static PurchaseConfirmDialogFooterBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchaseConfirmDialogFooterBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchaseConfirmDialogFooterBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchase_confirm_dialog_footer);
+  }
 }

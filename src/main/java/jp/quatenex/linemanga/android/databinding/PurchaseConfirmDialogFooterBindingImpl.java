@@ -82,7 +82,7 @@ public class PurchaseConfirmDialogFooterBindingImpl extends PurchaseConfirmDialo
 
     @Override
     public final void setPositiveButtonEnabled(@Nullable Boolean positiveButtonEnabled) {
-        this.mPositiveButtonEnabled = positiveButtonEnabled;
+        this.positiveButtonEnabled = positiveButtonEnabled;
         // The bit is set under the same lock that executeBindings uses to read and clear, so a
         // change is either picked up by the running pass or kept for the next one.
         synchronized(this) {
@@ -94,7 +94,7 @@ public class PurchaseConfirmDialogFooterBindingImpl extends PurchaseConfirmDialo
 
     @Override
     public final void setNegativeButtonEnabled(@Nullable Boolean negativeButtonEnabled) {
-        this.mNegativeButtonEnabled = negativeButtonEnabled;
+        this.negativeButtonEnabled = negativeButtonEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -104,7 +104,7 @@ public class PurchaseConfirmDialogFooterBindingImpl extends PurchaseConfirmDialo
 
     @Override
     public final void setCloseEnabled(@Nullable Boolean closeEnabled) {
-        this.mCloseEnabled = closeEnabled;
+        this.closeEnabled = closeEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class PurchaseConfirmDialogFooterBindingImpl extends PurchaseConfirmDialo
 
     @Override
     public final void setTitle(@Nullable String title) {
-        this.mTitle = title;
+        this.title = title;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -136,10 +136,10 @@ public class PurchaseConfirmDialogFooterBindingImpl extends PurchaseConfirmDialo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean positiveButtonEnabled = mPositiveButtonEnabled;
-        java.lang.Boolean closeEnabled = mCloseEnabled;
-        java.lang.String title = mTitle;
-        java.lang.Boolean negativeButtonEnabled = mNegativeButtonEnabled;
+        java.lang.Boolean positiveButtonEnabled = this.positiveButtonEnabled;
+        java.lang.Boolean closeEnabled = this.closeEnabled;
+        java.lang.String title = this.title;
+        java.lang.Boolean negativeButtonEnabled = this.negativeButtonEnabled;
         boolean msgWarningOrNotPointVisibility = false;
         // safeUnbox turns a null Boolean into false, so a close flag never set hides the button
         // row.
@@ -178,10 +178,10 @@ public class PurchaseConfirmDialogFooterBindingImpl extends PurchaseConfirmDialo
                 BindingsKt.setVisible(this.messageText, msgWarningOrNotPointVisibility);
         }
         if (negativeDirtyFlags != 0) {
-                BindingsKt.setVisible(this.purchaseConfirmDialogNegativeButton, pointViewVisibility);
+                BindingsKt.setVisible(this.contentLayout, pointViewVisibility);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-                BindingsKt.setVisible(this.purchaseConfirmDialogButtons, pointViewVisibility1);
+                BindingsKt.setVisible(this.buttonsLayout, pointViewVisibility1);
         }
     }
 }

@@ -22,4 +22,37 @@ public abstract class PurchaseDetailTabBinding extends ViewDataBinding {
         this.firstTabText = firstTabText;
         this.secondTabText = secondTabText;
     }
+
+  @androidx.annotation.NonNull
+  public static PurchaseDetailTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseDetailTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchaseDetailTabBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchase_detail_tab, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseDetailTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchaseDetailTabBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchaseDetailTabBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchase_detail_tab, null, false, component);
+  }
+
+  public static PurchaseDetailTabBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchaseDetailTabBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchaseDetailTabBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchase_detail_tab);
+  }
 }

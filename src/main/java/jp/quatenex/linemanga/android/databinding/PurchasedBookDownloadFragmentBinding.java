@@ -32,4 +32,37 @@ public abstract class PurchasedBookDownloadFragmentBinding extends ViewDataBindi
         this.headerLayout = headerLayout;
         this.list = list;
     }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookDownloadFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_book_download_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookDownloadFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_book_download_fragment, null, false, component);
+  }
+
+  public static PurchasedBookDownloadFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchasedBookDownloadFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchasedBookDownloadFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchased_book_download_fragment);
+  }
 }

@@ -51,4 +51,37 @@ public abstract class PurchasedBookDownloadListItemBinding extends ViewDataBindi
         this.statusDivider = statusDivider;
         this.totalNumber = totalNumber;
     }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookDownloadListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_book_download_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookDownloadListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookDownloadListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_book_download_list_item, null, false, component);
+  }
+
+  public static PurchasedBookDownloadListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchasedBookDownloadListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchasedBookDownloadListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchased_book_download_list_item);
+  }
 }

@@ -68,4 +68,37 @@ public abstract class PurchasedBookshelfFilterLayoutBinding extends ViewDataBind
         this.purchasedListAdd = purchasedListAdd;
         this.purchasedSortReset = purchasedSortReset;
     }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFilterLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFilterLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookshelfFilterLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_bookshelf_filter_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFilterLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFilterLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookshelfFilterLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_bookshelf_filter_layout, null, false, component);
+  }
+
+  public static PurchasedBookshelfFilterLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchasedBookshelfFilterLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchasedBookshelfFilterLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchased_bookshelf_filter_layout);
+  }
 }

@@ -38,4 +38,37 @@ public abstract class PurchasedBookshelfFragmentBinding extends ViewDataBinding 
         this.grid = grid;
         this.rootLayout = rootLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookshelfFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_bookshelf_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static PurchasedBookshelfFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<PurchasedBookshelfFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.purchased_bookshelf_fragment, null, false, component);
+  }
+
+  public static PurchasedBookshelfFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static PurchasedBookshelfFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (PurchasedBookshelfFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.purchased_bookshelf_fragment);
+  }
 }

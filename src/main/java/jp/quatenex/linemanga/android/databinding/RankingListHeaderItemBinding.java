@@ -25,4 +25,37 @@ public abstract class RankingListHeaderItemBinding extends ViewDataBinding {
         this.headerFilterView = headerFilterView;
         this.lastUpdateTime = lastUpdateTime;
     }
+
+  @androidx.annotation.NonNull
+  public static RankingListHeaderItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListHeaderItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingListHeaderItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_list_header_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListHeaderItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListHeaderItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingListHeaderItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_list_header_item, null, false, component);
+  }
+
+  public static RankingListHeaderItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RankingListHeaderItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RankingListHeaderItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.ranking_list_header_item);
+  }
 }

@@ -43,4 +43,37 @@ public abstract class RankingListLayoutBinding extends ViewDataBinding {
      * The implementation must set a dirty bit and request a rebind so the new model is read.
      */
     public abstract void setViewModel(@Nullable RankingListViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static RankingListLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingListLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_list_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingListLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_list_layout, null, false, component);
+  }
+
+  public static RankingListLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RankingListLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RankingListLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.ranking_list_layout);
+  }
 }

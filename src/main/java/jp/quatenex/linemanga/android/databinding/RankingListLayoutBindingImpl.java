@@ -76,7 +76,7 @@ public class RankingListLayoutBindingImpl extends RankingListLayoutBinding {
         if ((dirtyFlags & 0x1bL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.hasData
-                    viewModelHasData = viewModel.hasData;
+                    viewModelHasData = viewModel.getHasData();
                 }
                 // Called even when the value is null, so an observer left from an earlier view
                 // model is dropped from slot 0.
@@ -106,7 +106,7 @@ public class RankingListLayoutBindingImpl extends RankingListLayoutBinding {
         if ((dirtyFlags & 0x20L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 // Slot 1 must match the onFieldChange case that routes to
                 // onChangeViewModelLoading.

@@ -21,4 +21,37 @@ public abstract class RankingListToolbarLayoutBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.title = title;
     }
+
+  @androidx.annotation.NonNull
+  public static RankingListToolbarLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListToolbarLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingListToolbarLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_list_toolbar_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListToolbarLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingListToolbarLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingListToolbarLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_list_toolbar_layout, null, false, component);
+  }
+
+  public static RankingListToolbarLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RankingListToolbarLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RankingListToolbarLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.ranking_list_toolbar_layout);
+  }
 }

@@ -31,4 +31,37 @@ public abstract class RecommendGenderSelectDialogBinding extends ViewDataBinding
     this.womenText = womenText;
     this.menText = menText;
   }
+
+  @androidx.annotation.NonNull
+  public static RecommendGenderSelectDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGenderSelectDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGenderSelectDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_gender_select_dialog, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGenderSelectDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGenderSelectDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGenderSelectDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_gender_select_dialog, null, false, component);
+  }
+
+  public static RecommendGenderSelectDialogBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendGenderSelectDialogBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendGenderSelectDialogBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_gender_select_dialog);
+  }
 }

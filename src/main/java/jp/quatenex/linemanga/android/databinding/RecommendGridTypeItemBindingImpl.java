@@ -119,8 +119,8 @@ public class RecommendGridTypeItemBindingImpl extends RecommendGridTypeItemBindi
             // A null GridTypeItem gives a null section type and a null inner item. Both are
             // handled like an item with nothing set.
             if (item != null) {
-                sectionType = item.sectionType;
-                itemItem = item.item;
+                sectionType = item.getSectionType();
+                itemItem = item.getItem();
             } else {
                 sectionType = null;
                 itemItem = null;

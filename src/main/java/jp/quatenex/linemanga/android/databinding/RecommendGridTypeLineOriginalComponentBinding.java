@@ -38,4 +38,37 @@ public abstract class RecommendGridTypeLineOriginalComponentBinding extends View
     this.debugSectionType = debugSectionType;
   }
   public abstract void setTitle(@Nullable String title);
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeLineOriginalComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeLineOriginalComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGridTypeLineOriginalComponentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_line_original_component, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeLineOriginalComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeLineOriginalComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGridTypeLineOriginalComponentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_line_original_component, null, false, component);
+  }
+
+  public static RecommendGridTypeLineOriginalComponentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendGridTypeLineOriginalComponentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendGridTypeLineOriginalComponentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_line_original_component);
+  }
 }

@@ -35,4 +35,37 @@ public abstract class RecommendGridTypeRecommendListComponentBinding extends Vie
     this.sectionLabel = sectionLabel;
   }
   public abstract void setTitle(@Nullable String title);
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeRecommendListComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeRecommendListComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGridTypeRecommendListComponentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_recommend_list_component, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeRecommendListComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeRecommendListComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGridTypeRecommendListComponentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_recommend_list_component, null, false, component);
+  }
+
+  public static RecommendGridTypeRecommendListComponentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendGridTypeRecommendListComponentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendGridTypeRecommendListComponentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_recommend_list_component);
+  }
 }

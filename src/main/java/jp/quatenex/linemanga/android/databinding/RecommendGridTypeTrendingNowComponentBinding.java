@@ -44,4 +44,37 @@ public abstract class RecommendGridTypeTrendingNowComponentBinding extends ViewD
     this.titleText = titleText;
   }
   public abstract void setTitle(@Nullable String title);
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeTrendingNowComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeTrendingNowComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGridTypeTrendingNowComponentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_trending_now_component, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeTrendingNowComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendGridTypeTrendingNowComponentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendGridTypeTrendingNowComponentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_trending_now_component, null, false, component);
+  }
+
+  public static RecommendGridTypeTrendingNowComponentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendGridTypeTrendingNowComponentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendGridTypeTrendingNowComponentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_grid_type_trending_now_component);
+  }
 }

@@ -42,7 +42,7 @@ public class RecommendGridTypeTrendingNowComponentBindingImpl extends RecommendG
 
     @Override
     public final void setTitle(@Nullable String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             // Bit 0x2 marks the title dirty. It is or-ed in so that pending bits from other
             // changes survive.
@@ -62,7 +62,7 @@ public class RecommendGridTypeTrendingNowComponentBindingImpl extends RecommendG
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String title = this.title;
+        java.lang.String title = this.mTitle;
 
         // 0x6 is the title bit (0x2) or full invalidation (0x4). A change in the arrange button
         // alone (0x1) leaves the text untouched. A null title goes to setText as is.

@@ -24,4 +24,36 @@ public abstract class RecommendHomeArrangeButtonBinding extends ViewDataBinding{
         this.arrangeText = arrange_text;
     }
 
+  @androidx.annotation.NonNull
+  public static RecommendHomeArrangeButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeArrangeButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendHomeArrangeButtonBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_home_arrange_button, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeArrangeButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeArrangeButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendHomeArrangeButtonBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_home_arrange_button, null, false, component);
+  }
+
+  public static RecommendHomeArrangeButtonBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendHomeArrangeButtonBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendHomeArrangeButtonBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_home_arrange_button);
+  }
 }

@@ -32,4 +32,36 @@ public abstract class RecommendHomeSectionHeaderDefaultBinding extends ViewDataB
     }
     public abstract void setTitle(@Nullable String title);
 
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderDefaultBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderDefaultBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendHomeSectionHeaderDefaultBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_home_section_header_default, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderDefaultBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderDefaultBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendHomeSectionHeaderDefaultBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_home_section_header_default, null, false, component);
+  }
+
+  public static RecommendHomeSectionHeaderDefaultBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendHomeSectionHeaderDefaultBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendHomeSectionHeaderDefaultBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_home_section_header_default);
+  }
 }

@@ -23,4 +23,36 @@ public abstract class RecommendHomeSectionHeaderNoSeeMoreButtonBinding extends V
         this.titleText = title_text;
     }
 
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderNoSeeMoreButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderNoSeeMoreButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendHomeSectionHeaderNoSeeMoreButtonBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_home_section_header_no_see_more_button, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderNoSeeMoreButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendHomeSectionHeaderNoSeeMoreButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendHomeSectionHeaderNoSeeMoreButtonBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_home_section_header_no_see_more_button, null, false, component);
+  }
+
+  public static RecommendHomeSectionHeaderNoSeeMoreButtonBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendHomeSectionHeaderNoSeeMoreButtonBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendHomeSectionHeaderNoSeeMoreButtonBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_home_section_header_no_see_more_button);
+  }
 }

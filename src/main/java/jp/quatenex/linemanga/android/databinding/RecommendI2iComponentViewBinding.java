@@ -37,4 +37,36 @@ public abstract class RecommendI2iComponentViewBinding extends ViewDataBinding{
         this.i2iLabel = title;
     }
 
+  @androidx.annotation.NonNull
+  public static RecommendI2iComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendI2iComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendI2iComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_i2i_component_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendI2iComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendI2iComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendI2iComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_i2i_component_view, null, false, component);
+  }
+
+  public static RecommendI2iComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendI2iComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendI2iComponentViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_i2i_component_view);
+  }
 }

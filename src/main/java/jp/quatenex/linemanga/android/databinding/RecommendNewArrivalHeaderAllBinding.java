@@ -37,4 +37,37 @@ public abstract class RecommendNewArrivalHeaderAllBinding extends ViewDataBindin
      * model.
      */
     public abstract void setViewModel(@Nullable NewArrivalListViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static RecommendNewArrivalHeaderAllBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendNewArrivalHeaderAllBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendNewArrivalHeaderAllBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_new_arrival_header_all, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendNewArrivalHeaderAllBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendNewArrivalHeaderAllBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendNewArrivalHeaderAllBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_new_arrival_header_all, null, false, component);
+  }
+
+  public static RecommendNewArrivalHeaderAllBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendNewArrivalHeaderAllBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendNewArrivalHeaderAllBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_new_arrival_header_all);
+  }
 }

@@ -55,7 +55,7 @@ public class RecommendNewArrivalHeaderAllBindingImpl extends RecommendNewArrival
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.filterState
-                    viewModelFilterState = viewModel.filterState;
+                    viewModelFilterState = viewModel.getFilterState();
                 }
                 // Called even with null, so the observer of a previous model's filterState is
                 // dropped.

@@ -34,4 +34,37 @@ public abstract class RecommendTrendingNowPeriodicTitleBinding extends ViewDataB
      * not schedule one.
      */
     public abstract void setTitle(@Nullable String title);
+
+  @androidx.annotation.NonNull
+  public static RecommendTrendingNowPeriodicTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendTrendingNowPeriodicTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendTrendingNowPeriodicTitleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_trending_now_periodic_title, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendTrendingNowPeriodicTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RecommendTrendingNowPeriodicTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RecommendTrendingNowPeriodicTitleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.recommend_trending_now_periodic_title, null, false, component);
+  }
+
+  public static RecommendTrendingNowPeriodicTitleBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RecommendTrendingNowPeriodicTitleBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RecommendTrendingNowPeriodicTitleBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.recommend_trending_now_periodic_title);
+  }
 }

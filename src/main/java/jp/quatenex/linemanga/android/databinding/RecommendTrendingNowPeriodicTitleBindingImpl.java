@@ -30,7 +30,7 @@ public class RecommendTrendingNowPeriodicTitleBindingImpl extends RecommendTrend
                 , (TextView) bindings[1]
                 , (ConstraintLayout) bindings[0]
         );
-        this.title.setTag(null);
+        this.titleText.setTag(null);
         this.titleContainer.setTag(null);
         setRootTag(root);
         // Schedules the first pass so the title is bound even if setTitle is never called.
@@ -75,7 +75,7 @@ public class RecommendTrendingNowPeriodicTitleBindingImpl extends RecommendTrend
     public final void setTitle(@Nullable String Title) {
         // The value is stored before the dirty bit is set, so a pass that is already scheduled
         // reads the new title.
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -97,9 +97,9 @@ public class RecommendTrendingNowPeriodicTitleBindingImpl extends RecommendTrend
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = mTitle;
+        String title = this.title;
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.title, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

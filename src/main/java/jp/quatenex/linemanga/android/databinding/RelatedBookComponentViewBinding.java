@@ -39,4 +39,36 @@ public abstract class RelatedBookComponentViewBinding extends ViewDataBinding{
         this.genreText = genre;
     }
 
+  @androidx.annotation.NonNull
+  public static RelatedBookComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RelatedBookComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RelatedBookComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.related_book_component_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RelatedBookComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RelatedBookComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RelatedBookComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.related_book_component_view, null, false, component);
+  }
+
+  public static RelatedBookComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RelatedBookComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RelatedBookComponentViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.related_book_component_view);
+  }
 }

@@ -28,4 +28,37 @@ public abstract class ReviewFragmentBinding extends ViewDataBinding {
         this.listViewPager = listViewPager;
         this.tabLayout = tabLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static ReviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ReviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ReviewFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.review_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ReviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ReviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ReviewFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.review_fragment, null, false, component);
+  }
+
+  public static ReviewFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ReviewFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ReviewFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.review_fragment);
+  }
 }

@@ -31,4 +31,37 @@ public abstract class ReviewListFragmentBinding extends ViewDataBinding {
         this.postReview = postReview;
         this.progressLayout = progressLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static ReviewListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ReviewListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ReviewListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.review_list_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ReviewListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ReviewListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ReviewListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.review_list_fragment, null, false, component);
+  }
+
+  public static ReviewListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ReviewListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ReviewListFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.review_list_fragment);
+  }
 }

@@ -18,4 +18,37 @@ public abstract class SearchBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.searchLayout = searchLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static SearchBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search, null, false, component);
+  }
+
+  public static SearchBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search);
+  }
 }

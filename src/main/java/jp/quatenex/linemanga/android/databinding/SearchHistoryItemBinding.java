@@ -27,4 +27,37 @@ public abstract class SearchHistoryItemBinding extends ViewDataBinding {
         this.remove = remove;
         this.itemLayout = itemLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchHistoryItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_history_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchHistoryItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_history_item, null, false, component);
+  }
+
+  public static SearchHistoryItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchHistoryItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchHistoryItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_history_item);
+  }
 }

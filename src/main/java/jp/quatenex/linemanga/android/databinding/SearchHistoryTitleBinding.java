@@ -23,4 +23,37 @@ public abstract class SearchHistoryTitleBinding extends ViewDataBinding {
         this.clearSearchHistory = clearSearchHistory;
         this.historyLayout = historyLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchHistoryTitleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_history_title, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchHistoryTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchHistoryTitleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_history_title, null, false, component);
+  }
+
+  public static SearchHistoryTitleBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchHistoryTitleBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchHistoryTitleBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_history_title);
+  }
 }

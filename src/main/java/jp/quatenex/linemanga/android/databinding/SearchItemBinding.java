@@ -26,4 +26,37 @@ public abstract class SearchItemBinding extends ViewDataBinding {
         this.name = name;
         this.itemLayout = itemLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static SearchItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_item, null, false, component);
+  }
+
+  public static SearchItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_item);
+  }
 }

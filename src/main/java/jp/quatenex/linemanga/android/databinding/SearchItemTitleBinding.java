@@ -22,4 +22,37 @@ public abstract class SearchItemTitleBinding extends ViewDataBinding {
         this.paddingTop = paddingTop;
         this.title = title;
     }
+
+  @androidx.annotation.NonNull
+  public static SearchItemTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchItemTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchItemTitleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_item_title, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchItemTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchItemTitleBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchItemTitleBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_item_title, null, false, component);
+  }
+
+  public static SearchItemTitleBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchItemTitleBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchItemTitleBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_item_title);
+  }
 }

@@ -34,4 +34,37 @@ public abstract class SearchKeywordListFragmentBinding extends ViewDataBinding {
         this.list = list;
     }
     public abstract void setViewModel(@Nullable SearchKeywordListViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static SearchKeywordListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchKeywordListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchKeywordListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_keyword_list_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchKeywordListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchKeywordListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchKeywordListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_keyword_list_fragment, null, false, component);
+  }
+
+  public static SearchKeywordListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchKeywordListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchKeywordListFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_keyword_list_fragment);
+  }
 }

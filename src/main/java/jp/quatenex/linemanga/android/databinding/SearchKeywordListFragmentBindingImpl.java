@@ -139,7 +139,7 @@ public class SearchKeywordListFragmentBindingImpl extends SearchKeywordListFragm
             if ((dirtyFlags & 0xdL) != 0) {
                 LiveData viewModelItems;
                 if (viewModel != null) {
-                    viewModelItems = viewModel.items;
+                    viewModelItems = viewModel.getItems();
                 } else {
                     viewModelItems = null;
                 }
@@ -158,7 +158,7 @@ public class SearchKeywordListFragmentBindingImpl extends SearchKeywordListFragm
             if ((dirtyFlags & 0xeL) != 0) {
                 LiveData viewModelLoading;
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 } else {
                     viewModelLoading = null;
                 }

@@ -56,4 +56,37 @@ public abstract class SearchResultListMainBinding extends ViewDataBinding {
      * Null is accepted and hides the header, the list and the progress bar.
      */
     public abstract void setViewModel(@Nullable SearchProductListViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static SearchResultListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchResultListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchResultListMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_result_list_main, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchResultListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchResultListMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchResultListMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_result_list_main, null, false, component);
+  }
+
+  public static SearchResultListMainBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchResultListMainBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchResultListMainBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_result_list_main);
+  }
 }

@@ -172,12 +172,12 @@ public class SearchResultListMainBindingImpl extends SearchResultListMainBinding
         if ((dirtyFlags & 0x1eL) != 0) {
             // isGenreOrMagazine is a plain field, not observed, so it is re-read only when the
             // viewModel or full-rebind bit (0x18) is set.
-            viewModelIsGenreOrMagazine = (dirtyFlags & 0x18L) != 0 && viewModel != null ? viewModel.isGenreOrMagazine : false;
+            viewModelIsGenreOrMagazine = (dirtyFlags & 0x18L) != 0 && viewModel != null ? viewModel.isGenreOrMagazine() : false;
             // 0x1a is resultListVisible, viewModel or full rebind (0x2|0x8|0x10).
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData viewModelResultListVisible;
                 if (viewModel != null) {
-                    viewModelResultListVisible = viewModel.resultListVisible;
+                    viewModelResultListVisible = viewModel.getResultListVisible();
                 } else {
                     viewModelResultListVisible = null;
                 }
@@ -194,7 +194,7 @@ public class SearchResultListMainBindingImpl extends SearchResultListMainBinding
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData viewModelFirstProgressVisible;
                 if (viewModel != null) {
-                    viewModelFirstProgressVisible = viewModel.firstProgressVisible;
+                    viewModelFirstProgressVisible = viewModel.getFirstProgressVisible();
                 } else {
                     viewModelFirstProgressVisible = null;
                 }

@@ -29,4 +29,36 @@ public abstract class SearchTagBinding extends ViewDataBinding{
     }
     public abstract void setText(@Nullable String Text);
 
+  @androidx.annotation.NonNull
+  public static SearchTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchTagBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_tag, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SearchTagBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SearchTagBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.search_tag, null, false, component);
+  }
+
+  public static SearchTagBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SearchTagBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SearchTagBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.search_tag);
+  }
 }

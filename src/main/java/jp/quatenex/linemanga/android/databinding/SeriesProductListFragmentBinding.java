@@ -56,4 +56,37 @@ public abstract class SeriesProductListFragmentBinding extends ViewDataBinding {
      * Setting a new view model should flag it dirty and request a rebind.
      */
     public abstract void setViewModel(@Nullable SeriesProductListViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SeriesProductListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.series_product_list_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SeriesProductListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.series_product_list_fragment, null, false, component);
+  }
+
+  public static SeriesProductListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SeriesProductListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SeriesProductListFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.series_product_list_fragment);
+  }
 }

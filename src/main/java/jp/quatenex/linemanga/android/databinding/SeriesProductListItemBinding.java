@@ -57,4 +57,37 @@ public abstract class SeriesProductListItemBinding extends ViewDataBinding {
      * Swapping products on a recycled view goes through this setter.
      */
     public abstract void setProduct(@Nullable Product product);
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SeriesProductListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.series_product_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SeriesProductListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SeriesProductListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.series_product_list_item, null, false, component);
+  }
+
+  public static SeriesProductListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SeriesProductListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SeriesProductListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.series_product_list_item);
+  }
 }

@@ -93,4 +93,37 @@ public abstract class ShortenChargeFragmentBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.bottomRecyclerView = bottomRecyclerView;
     }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_fragment, null, false, component);
+  }
+
+  public static ShortenChargeFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShortenChargeFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ShortenChargeFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.shorten_charge_fragment);
+  }
 }

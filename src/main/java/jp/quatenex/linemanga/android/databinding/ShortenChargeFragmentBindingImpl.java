@@ -65,7 +65,7 @@ public class ShortenChargeFragmentBindingImpl extends ShortenChargeFragmentBindi
             );
         // Registers the header as a child binding so that its changes reach onFieldChange under
         // local field id 0.
-        setContainedBinding(this.header);
+        setContainedBinding(this.headerLayout);
         ((android.widget.RelativeLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with the single invalidate-all bit (0x2) and schedules
@@ -79,7 +79,7 @@ public class ShortenChargeFragmentBindingImpl extends ShortenChargeFragmentBindi
                 mDirtyFlags = 0x2L;
         }
         // The header keeps its own dirty flags, so it has to be invalidated separately.
-        header.invalidateAll();
+        headerLayout.invalidateAll();
         requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class ShortenChargeFragmentBindingImpl extends ShortenChargeFragmentBindi
         }
         // Bindings count as pending while the included header still has work, even if this
         // binding's own flags are clear.
-        if (header.hasPendingBindings()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,7 +109,7 @@ public class ShortenChargeFragmentBindingImpl extends ShortenChargeFragmentBindi
         super.setLifecycleOwner(lifecycleOwner);
         // The header gets the same owner so that any LiveData it observes follows the same
         // lifecycle.
-        header.setLifecycleOwner(lifecycleOwner);
+        headerLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ShortenChargeFragmentBindingImpl extends ShortenChargeFragmentBindi
             // runs the header's pending bindings.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(header);
+        executeBindingsOn(headerLayout);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

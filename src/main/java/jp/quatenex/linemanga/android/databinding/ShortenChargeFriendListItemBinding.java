@@ -64,4 +64,37 @@ public abstract class ShortenChargeFriendListItemBinding extends ViewDataBinding
   public abstract void setFriendData(@Nullable FriendDataUIModel friendData);
 
   public abstract void setHtmlText(@Nullable String htmlText);
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFriendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFriendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeFriendListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_friend_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFriendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeFriendListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeFriendListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_friend_list_item, null, false, component);
+  }
+
+  public static ShortenChargeFriendListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShortenChargeFriendListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ShortenChargeFriendListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.shorten_charge_friend_list_item);
+  }
 }

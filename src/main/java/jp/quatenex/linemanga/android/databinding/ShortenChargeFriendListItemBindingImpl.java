@@ -129,7 +129,7 @@ public class ShortenChargeFriendListItemBindingImpl extends ShortenChargeFriendL
                 // text and the name stays null.
                 if (friendData != null) {
                     // read friendData.isShared
-                    friendDataIsShared = friendData.isShared;
+                    friendDataIsShared = friendData.isShared();
                 }
             // Bits 0x8 to 0x400 exist only in this local copy. They record which branch each
             // conditional takes, and only 0x20 is read later.
@@ -165,7 +165,7 @@ public class ShortenChargeFriendListItemBindingImpl extends ShortenChargeFriendL
                 sendButtonTextColor = getColorFromResource(sendButton, friendDataIsShared ? R.color.pinkish_grey_seven : R.color.black_pure);
                 if (friendData != null) {
                     // read friendData.name
-                    friendDataNameNew = friendData.name;
+                    friendDataNameNew = friendData.getName();
                 }
             }
         }

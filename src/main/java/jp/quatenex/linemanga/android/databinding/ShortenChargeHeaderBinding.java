@@ -28,4 +28,37 @@ public abstract class ShortenChargeHeaderBinding extends ViewDataBinding {
     this.intro1View = intro1View;
     this.intro2View = intro2View;
   }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_header, null, false, component);
+  }
+
+  public static ShortenChargeHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShortenChargeHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ShortenChargeHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.shorten_charge_header);
+  }
 }

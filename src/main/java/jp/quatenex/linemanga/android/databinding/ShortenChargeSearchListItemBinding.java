@@ -35,4 +35,37 @@ public abstract class ShortenChargeSearchListItemBinding extends ViewDataBinding
   }
 
   public abstract void setSearchEnabled(@Nullable LiveData<Boolean> searchEnabled);
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeSearchListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeSearchListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeSearchListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_search_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeSearchListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeSearchListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeSearchListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_search_list_item, null, false, component);
+  }
+
+  public static ShortenChargeSearchListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShortenChargeSearchListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ShortenChargeSearchListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.shorten_charge_search_list_item);
+  }
 }

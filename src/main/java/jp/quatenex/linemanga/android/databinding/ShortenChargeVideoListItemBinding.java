@@ -20,7 +20,7 @@ public abstract class ShortenChargeVideoListItemBinding extends ViewDataBinding 
   public static final int ZERO;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView titleText;
 
   @NonNull
   public final RelativeLayout itemLayout;
@@ -29,13 +29,13 @@ public abstract class ShortenChargeVideoListItemBinding extends ViewDataBinding 
   public final View divider;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView actionButton;
 
   @NonNull
   public final ImageMaskedImageView thumbnail;
 
   @NonNull
-  public final LinearLayout actionLayout;
+  public final LinearLayout infoLayout;
 
   @Bindable
   public boolean mHighlighted;
@@ -51,16 +51,16 @@ public abstract class ShortenChargeVideoListItemBinding extends ViewDataBinding 
   }
 
   public ShortenChargeVideoListItemBinding(Object _bindingComponent, View _root,
-      TextView titleView, RelativeLayout itemLayout, View divider,
-      TextView subtitleView, ImageMaskedImageView thumbnail, LinearLayout actionLayout) {
+      TextView titleText, RelativeLayout itemLayout, View divider,
+      TextView actionButton, ImageMaskedImageView thumbnail, LinearLayout infoLayout) {
     // Zero observed fields: all three values are plain, so only their setters can drive a rebind.
     super(_bindingComponent, _root, 0);
-    this.titleView = titleView;
+    this.titleText = titleText;
     this.itemLayout = itemLayout;
     this.divider = divider;
-    this.subtitleView = subtitleView;
+    this.actionButton = actionButton;
     this.thumbnail = thumbnail;
-    this.actionLayout = actionLayout;
+    this.infoLayout = infoLayout;
   }
 
   public abstract void setHighlighted(boolean highlighted);
@@ -68,4 +68,37 @@ public abstract class ShortenChargeVideoListItemBinding extends ViewDataBinding 
   public abstract void setEnabled(boolean enabled);
 
   public abstract void setLabel(@Nullable String label);
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeVideoListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeVideoListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeVideoListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_video_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeVideoListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ShortenChargeVideoListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ShortenChargeVideoListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.shorten_charge_video_list_item, null, false, component);
+  }
+
+  public static ShortenChargeVideoListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShortenChargeVideoListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ShortenChargeVideoListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.shorten_charge_video_list_item);
+  }
 }

@@ -74,7 +74,7 @@ public class ShortenChargeVideoListItemBindingImpl extends ShortenChargeVideoLis
      */
     @Override
     public final void setHighlighted(boolean highlighted) {
-        this.highlighted = highlighted;
+        this.mHighlighted = highlighted;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -84,7 +84,7 @@ public class ShortenChargeVideoListItemBindingImpl extends ShortenChargeVideoLis
 
     @Override
     public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.mEnabled = enabled;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -94,7 +94,7 @@ public class ShortenChargeVideoListItemBindingImpl extends ShortenChargeVideoLis
 
     @Override
     public final void setLabel(@Nullable String label) {
-        this.label = label;
+        this.mLabel = label;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -118,9 +118,9 @@ public class ShortenChargeVideoListItemBindingImpl extends ShortenChargeVideoLis
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        enabled = this.enabled;
-        highlight = this.highlighted;
-        label = this.label;
+        enabled = this.mEnabled;
+        highlight = this.mHighlighted;
+        label = this.mLabel;
         // Mask 13 means enabled, label or full rebind. Mask 9 means enabled or full rebind. For
         // example, setLabel alone gives 4: 4 & 13 is 4, so the title is recomputed, while 4 & 9 is
         // 0, so the button keeps its text, color and background.

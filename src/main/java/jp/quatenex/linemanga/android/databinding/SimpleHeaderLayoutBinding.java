@@ -31,4 +31,36 @@ public abstract class SimpleHeaderLayoutBinding extends ViewDataBinding{
         this.headerUnderBar = header_under_bar;
     }
 
+  @androidx.annotation.NonNull
+  public static SimpleHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SimpleHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SimpleHeaderLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.simple_header_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static SimpleHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static SimpleHeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<SimpleHeaderLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.simple_header_layout, null, false, component);
+  }
+
+  public static SimpleHeaderLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SimpleHeaderLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (SimpleHeaderLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.simple_header_layout);
+  }
 }

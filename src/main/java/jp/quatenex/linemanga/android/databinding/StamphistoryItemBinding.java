@@ -46,4 +46,36 @@ public abstract class StamphistoryItemBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
+  @androidx.annotation.NonNull
+  public static StamphistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StamphistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StamphistoryItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.stamphistory_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static StamphistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StamphistoryItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StamphistoryItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.stamphistory_item, null, false, component);
+  }
+
+  public static StamphistoryItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static StamphistoryItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (StamphistoryItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.stamphistory_item);
+  }
 }

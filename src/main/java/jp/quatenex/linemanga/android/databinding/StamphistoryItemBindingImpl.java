@@ -85,7 +85,7 @@ public class StamphistoryItemBindingImpl extends StamphistoryItemBinding {
                 titleText = stickerHistory.title;
                 publisherText = stickerHistory.publisher_name;
             }
-            dateText = DateFormatUtils.formatYMD(getRoot().getContext(), stickerHistory != null ? stickerHistory.getCreatedDate() : null);
+            dateText = DateFormatUtils.formatYMD(getRoot().getContext(), stickerHistory != null ? stickerHistory.getCreatedDate() : (java.util.Date) null);
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.dateText, dateText);

@@ -37,4 +37,36 @@ public abstract class StickerHistoryMainBinding extends ViewDataBinding {
         this.progressBar = progressBar;
     }
 
+  @androidx.annotation.NonNull
+  public static StickerHistoryMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StickerHistoryMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StickerHistoryMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.sticker_history_main, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static StickerHistoryMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StickerHistoryMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StickerHistoryMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.sticker_history_main, null, false, component);
+  }
+
+  public static StickerHistoryMainBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static StickerHistoryMainBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (StickerHistoryMainBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.sticker_history_main);
+  }
 }

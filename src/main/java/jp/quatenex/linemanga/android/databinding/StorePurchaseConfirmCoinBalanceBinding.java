@@ -48,4 +48,36 @@ public abstract class StorePurchaseConfirmCoinBalanceBinding extends ViewDataBin
 
     public abstract void setCoinAmount(int CoinAmount);
 
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmCoinBalanceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmCoinBalanceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StorePurchaseConfirmCoinBalanceBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.store_purchase_confirm_coin_balance, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmCoinBalanceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmCoinBalanceBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StorePurchaseConfirmCoinBalanceBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.store_purchase_confirm_coin_balance, null, false, component);
+  }
+
+  public static StorePurchaseConfirmCoinBalanceBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static StorePurchaseConfirmCoinBalanceBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (StorePurchaseConfirmCoinBalanceBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.store_purchase_confirm_coin_balance);
+  }
 }

@@ -137,4 +137,37 @@ public abstract class StorePurchaseConfirmExtraDialogBinding extends ViewDataBin
     public abstract void setBonusText(@Nullable java.lang.String BonusText);
 
     public abstract void setNoticeText(@Nullable java.lang.String NoticeText);
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmExtraDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmExtraDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StorePurchaseConfirmExtraDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.store_purchase_confirm_extra_dialog, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmExtraDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static StorePurchaseConfirmExtraDialogBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<StorePurchaseConfirmExtraDialogBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.store_purchase_confirm_extra_dialog, null, false, component);
+  }
+
+  public static StorePurchaseConfirmExtraDialogBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static StorePurchaseConfirmExtraDialogBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (StorePurchaseConfirmExtraDialogBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.store_purchase_confirm_extra_dialog);
+  }
 }

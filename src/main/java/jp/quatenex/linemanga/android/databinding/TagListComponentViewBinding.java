@@ -26,4 +26,37 @@ public abstract class TagListComponentViewBinding extends ViewDataBinding {
         this.divider = divider;
         this.tagList = tagList;
     }
+
+  @androidx.annotation.NonNull
+  public static TagListComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static TagListComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<TagListComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.tag_list_component_view, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static TagListComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static TagListComponentViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<TagListComponentViewBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.tag_list_component_view, null, false, component);
+  }
+
+  public static TagListComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static TagListComponentViewBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (TagListComponentViewBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.tag_list_component_view);
+  }
 }

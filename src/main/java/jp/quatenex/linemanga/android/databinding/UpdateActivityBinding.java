@@ -46,4 +46,37 @@ public abstract class UpdateActivityBinding extends ViewDataBinding {
      * Null is allowed. The implementation then drops the progress observer.
      */
     public abstract void setViewModel(@Nullable UpdateViewModel viewModel);
+
+  @androidx.annotation.NonNull
+  public static UpdateActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static UpdateActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<UpdateActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.update_activity, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static UpdateActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static UpdateActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<UpdateActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.update_activity, null, false, component);
+  }
+
+  public static UpdateActivityBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UpdateActivityBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (UpdateActivityBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.update_activity);
+  }
 }

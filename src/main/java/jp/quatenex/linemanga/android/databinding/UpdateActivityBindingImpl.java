@@ -68,7 +68,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             LiveData viewModelProgressLiveData;
             if (viewModel != null) {
-                viewModelProgressLiveData = viewModel.progress;
+                viewModelProgressLiveData = viewModel.getProgress();
             } else {
                 viewModelProgressLiveData = null;
             }
@@ -149,7 +149,7 @@ public class UpdateActivityBindingImpl extends UpdateActivityBinding  {
     }
 
     /*flag mapping
-        flag 0 (0x1L): viewModel.progress
+        flag 0 (0x1L): viewModel.getProgress()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/

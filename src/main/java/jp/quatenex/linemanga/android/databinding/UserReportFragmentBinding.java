@@ -83,4 +83,36 @@ public abstract class UserReportFragmentBinding extends ViewDataBinding {
         this.targetCommentGroup = targetCommentGroup;
     }
 
+  @androidx.annotation.NonNull
+  public static UserReportFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static UserReportFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<UserReportFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.user_report_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static UserReportFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static UserReportFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<UserReportFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.user_report_fragment, null, false, component);
+  }
+
+  public static UserReportFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UserReportFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (UserReportFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.user_report_fragment);
+  }
 }

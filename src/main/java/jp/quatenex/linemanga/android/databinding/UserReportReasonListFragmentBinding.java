@@ -21,4 +21,36 @@ public abstract class UserReportReasonListFragmentBinding extends ViewDataBindin
         this.listView = listView;
     }
 
+  @androidx.annotation.NonNull
+  public static UserReportReasonListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static UserReportReasonListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<UserReportReasonListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.user_report_reason_list_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static UserReportReasonListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static UserReportReasonListFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<UserReportReasonListFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.user_report_reason_list_fragment, null, false, component);
+  }
+
+  public static UserReportReasonListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static UserReportReasonListFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (UserReportReasonListFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.user_report_reason_list_fragment);
+  }
 }

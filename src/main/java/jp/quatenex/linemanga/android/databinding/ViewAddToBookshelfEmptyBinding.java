@@ -29,4 +29,37 @@ public abstract class ViewAddToBookshelfEmptyBinding extends ViewDataBinding {
         this.emptyImage = emptyImage;
         this.emptyText = emptyText;
     }
+
+  @androidx.annotation.NonNull
+  public static ViewAddToBookshelfEmptyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewAddToBookshelfEmptyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewAddToBookshelfEmptyBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_add_to_bookshelf_empty, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewAddToBookshelfEmptyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewAddToBookshelfEmptyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewAddToBookshelfEmptyBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_add_to_bookshelf_empty, null, false, component);
+  }
+
+  public static ViewAddToBookshelfEmptyBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewAddToBookshelfEmptyBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewAddToBookshelfEmptyBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.view_add_to_bookshelf_empty);
+  }
 }

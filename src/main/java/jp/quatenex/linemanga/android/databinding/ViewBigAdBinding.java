@@ -37,4 +37,37 @@ public abstract class ViewBigAdBinding extends ViewDataBinding {
         this.adCaption = adCaption;
     }
     public abstract void setAdVisible(boolean AdVisible);
+
+  @androidx.annotation.NonNull
+  public static ViewBigAdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewBigAdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewBigAdBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_big_ad, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewBigAdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewBigAdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewBigAdBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_big_ad, null, false, component);
+  }
+
+  public static ViewBigAdBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewBigAdBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewBigAdBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.view_big_ad);
+  }
 }

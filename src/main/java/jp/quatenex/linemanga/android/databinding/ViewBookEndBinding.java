@@ -55,4 +55,37 @@ public abstract class ViewBookEndBinding extends ViewDataBinding {
     public abstract void setDradeDexVisible(boolean DradeDexVisible);
 
     public abstract void setViewerType(@Nullable ViewerType ViewerType);
+
+  @androidx.annotation.NonNull
+  public static ViewBookEndBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewBookEndBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewBookEndBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_book_end, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewBookEndBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewBookEndBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewBookEndBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_book_end, null, false, component);
+  }
+
+  public static ViewBookEndBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewBookEndBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewBookEndBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.view_book_end);
+  }
 }

@@ -41,4 +41,37 @@ public abstract class ViewDradedexItemRecommendThumbnailBinding extends ViewData
         this.thumbnailThree = thumbnailThree;
     }
     public abstract void setItem(@Nullable DradeDexRecommendItem Item);
+
+  @androidx.annotation.NonNull
+  public static ViewDradedexItemRecommendThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewDradedexItemRecommendThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewDradedexItemRecommendThumbnailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_dradedex_item_recommend_thumbnail, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewDradedexItemRecommendThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewDradedexItemRecommendThumbnailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewDradedexItemRecommendThumbnailBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_dradedex_item_recommend_thumbnail, null, false, component);
+  }
+
+  public static ViewDradedexItemRecommendThumbnailBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewDradedexItemRecommendThumbnailBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewDradedexItemRecommendThumbnailBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.view_dradedex_item_recommend_thumbnail);
+  }
 }

@@ -42,4 +42,37 @@ public abstract class ViewImageViewerBinding extends ViewDataBinding {
         this.imageContainer = imageContainer;
         this.imageView = imageView;
     }
+
+  @androidx.annotation.NonNull
+  public static ViewImageViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewImageViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewImageViewerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_image_viewer, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewImageViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewImageViewerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewImageViewerBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_image_viewer, null, false, component);
+  }
+
+  public static ViewImageViewerBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewImageViewerBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewImageViewerBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.view_image_viewer);
+  }
 }

@@ -64,4 +64,37 @@ public abstract class ViewerMainBinding extends ViewDataBinding {
         this.readModeLayout = readModeLayout;
         this.viewerMenu = viewerMenu;
     }
+
+  @androidx.annotation.NonNull
+  public static ViewerMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewerMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewerMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.viewer_main, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewerMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewerMainBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewerMainBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.viewer_main, null, false, component);
+  }
+
+  public static ViewerMainBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewerMainBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewerMainBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.viewer_main);
+  }
 }

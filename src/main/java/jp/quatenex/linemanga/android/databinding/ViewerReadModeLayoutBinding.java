@@ -31,4 +31,36 @@ public abstract class ViewerReadModeLayoutBinding extends ViewDataBinding {
         this.readModeText = readModeText;
     }
 
+  @androidx.annotation.NonNull
+  public static ViewerReadModeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewerReadModeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewerReadModeLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.viewer_read_mode_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewerReadModeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewerReadModeLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewerReadModeLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.viewer_read_mode_layout, null, false, component);
+  }
+
+  public static ViewerReadModeLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewerReadModeLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewerReadModeLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.viewer_read_mode_layout);
+  }
 }

@@ -45,5 +45,36 @@ public abstract class WebviewActivityBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable WebViewViewModel viewModel);
 
+  @androidx.annotation.NonNull
+  public static WebviewActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 
+  @androidx.annotation.NonNull
+  public static WebviewActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<WebviewActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.webview_activity, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewActivityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<WebviewActivityBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.webview_activity, null, false, component);
+  }
+
+  public static WebviewActivityBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static WebviewActivityBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (WebviewActivityBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.webview_activity);
+  }
 }

@@ -47,4 +47,37 @@ public abstract class WebviewCautionHeaderBinding extends ViewDataBinding {
     public abstract void setClickHandler(@Nullable HeaderLayoutClickHandler headerLayoutClickHandler);
 
     public abstract void setViewModel(@Nullable HeaderLayoutViewModel headerLayoutViewModel);
+
+  @androidx.annotation.NonNull
+  public static WebviewCautionHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewCautionHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<WebviewCautionHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.webview_caution_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewCautionHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewCautionHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<WebviewCautionHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.webview_caution_header, null, false, component);
+  }
+
+  public static WebviewCautionHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static WebviewCautionHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (WebviewCautionHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.webview_caution_header);
+  }
 }

@@ -41,4 +41,37 @@ public abstract class ZeroPassBottomBindingBinding extends ViewDataBinding {
     }
 
     public abstract void setZeroPass(@Nullable ZeroPass zeroPass);
+
+  @androidx.annotation.NonNull
+  public static ZeroPassBottomBindingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ZeroPassBottomBindingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ZeroPassBottomBindingBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.zero_pass_bottom_binding, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ZeroPassBottomBindingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ZeroPassBottomBindingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ZeroPassBottomBindingBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.zero_pass_bottom_binding, null, false, component);
+  }
+
+  public static ZeroPassBottomBindingBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ZeroPassBottomBindingBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ZeroPassBottomBindingBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.zero_pass_bottom_binding);
+  }
 }

@@ -72,7 +72,7 @@ public class DebugReadingInfoActivity extends Activity {
         super.onDestroy();
         DebugReadingManager manager = rm;
         // realm stays null when no query opened it, for example with an unknown TYPE.
-        if (manager.realm != null && !manager.realm.j()) {
+        if (manager.realm != null && !manager.realm.isClosed()) {
             manager.realm.close();
         }
     }
@@ -109,7 +109,7 @@ public class DebugReadingInfoActivity extends Activity {
                 holder = (ViewHolder) row.getTag();
             }
 
-            RealmObject item = b.a(position);
+            RealmObject item = adapterData.get(position);
 
             if (item instanceof PeriodicReadingData) {
                 final PeriodicReadingData data = (PeriodicReadingData) item;
@@ -191,9 +191,9 @@ public class DebugReadingInfoActivity extends Activity {
             try {
                 Realm realm = getRealm(context);
 
-                realm.b();
-                realm.b(type).a(index, value).a().clear();
-                realm.c();
+                realm.beginTransaction();
+                realm.where(type).equalTo(index, value).findAll().deleteAllFromRealm();
+                realm.commitTransaction();
             } catch (Exception e) {
                 if (AppConfig.DEBUG) {
                     e.printStackTrace();
@@ -207,7 +207,7 @@ public class DebugReadingInfoActivity extends Activity {
             RealmResults<E> results = null;
             try {
                 Realm realm = getRealm(context);
-                results = realm.b(type).a();
+                results = realm.where(type).findAll();
             } catch (Exception e) {
                 if (AppConfig.DEBUG) {
                     e.printStackTrace();

@@ -24,12 +24,12 @@ import jp.quatenex.linemanga.android.utils.Utils
 import jp.quatenex.linemanga.android.viewer.BaseViewerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class DRMFileDownloader(private val context: BaseViewerActivity, private val scope: ContextScope, private val downloadInfo: DRMFileDownloadInfo) {
+class DRMFileDownloader(private val context: BaseViewerActivity, private val scope: CoroutineScope, private val downloadInfo: DRMFileDownloadInfo) {
 
     // 第一値 startPosition 第二値  endPosition
     private val downloadedRanges = ConcurrentHashMap<Long, LongRange>()
@@ -227,7 +227,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
 
     @WorkerThread
     @Throws(IOException::class)
-    private fun downloadRange(startPosition: Long, endPosition: Long) {
+    fun downloadRange(startPosition: Long, endPosition: Long) {
         val requestResult = downloadApi.downloadRange(downloadInfo.url, "bytes=$startPosition-$endPosition").execute()
         if (!requestResult.isSuccessful) {
             throw IllegalStateException("Check failed.")

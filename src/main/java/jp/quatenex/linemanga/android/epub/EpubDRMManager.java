@@ -63,7 +63,7 @@ public class EpubDRMManager extends BaseRealmManager {
                 realmInstance.beginTransaction();
                 byte[] encryptedKey = LinemangaEnc.getInstance().encrypt(unencryptedKey, keybuf, iv);
                 epubDrm.setEncryptedKey(encryptedKey);
-                realmInstance.b(epubDrm);
+                realmInstance.copyToRealm(epubDrm);
                 realmInstance.commitTransaction();
                 result = true;
             } catch (Exception ex) {

@@ -31,10 +31,10 @@ public class EpubReadingManager extends BaseRealmManager {
     @Override
     protected final RealmConfiguration createConfiguration(Context context) {
         return new RealmConfiguration.Builder(context)
-                .a(1L)
-                .a(new EpubReadingModule())
-                .a("reading" + ".rlmdb")
-                .a();
+                .schemaVersion(1L)
+                .modules(new EpubReadingModule())
+                .name("reading" + ".rlmdb")
+                .build();
     }
 
     /**
@@ -148,10 +148,10 @@ public class EpubReadingManager extends BaseRealmManager {
                         reading = new EpubReading();
                         reading.setBookId(bookId);
                     }
-                    realm.a();
+                    realm.beginTransaction();
                     reading.setPageIndex(pageIndex);
-                    realm.b(reading);
-                    realm.b();
+                    realm.copyToRealm(reading);
+                    realm.commitTransaction();
                 } catch (Throwable e) {
                     if (AppConfig.DEBUG) e.printStackTrace();
                 } finally {
@@ -168,8 +168,8 @@ public class EpubReadingManager extends BaseRealmManager {
     public final EpubReading findReading(Realm realm) {
         EpubReading reading = null;
         if (bookId != null) {
-            RealmResults<EpubReading> readings = realm.b(EpubReading.class).a("bookId", bookId).b();
-            if (readings.size() == 1) reading = readings.c();
+            RealmResults<EpubReading> readings = realm.where(EpubReading.class).equalTo("bookId", bookId).findAll();
+            if (readings.size() == 1) reading = readings.first();
         }
         return reading;
     }
@@ -180,7 +180,7 @@ public class EpubReadingManager extends BaseRealmManager {
      * null list throws NullPointerException.
      */
     public static void storePages(EpubReading reading, ArrayList<Integer> indexes, Realm realm) {
-        realm.a();
+        realm.beginTransaction();
         byte[] bytes = new byte[0];
         if (!indexes.isEmpty()) {
             ByteArrayOutputStream out = null;
@@ -211,8 +211,8 @@ public class EpubReadingManager extends BaseRealmManager {
 
         reading.setBytes(bytes);
 
-        realm.b(reading);
-        realm.b();
+        realm.copyToRealm(reading);
+        realm.commitTransaction();
 
     }
 }

@@ -1,7 +1,5 @@
 package jp.quatenex.linemanga.android.epub;
 
-import androidx.compose.runtime.changelist.a_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -13,15 +11,13 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import unnamed.ComposeHelpers;
-
 /**
  * Builds an in-memory tree of EpubXmlElement from an XML stream. root is the depth-1 element.
  */
 public class EpubXmlParser {
     public XmlPullParser parser;
     public int depth;
-    public EpubXmlElement root;
+    public EpubXmlElement rootElement;
     public EpubXmlElement current;
 
     /**
@@ -59,7 +55,7 @@ public class EpubXmlParser {
                     EpubXmlElement element = new EpubXmlElement();
 
                     if (this.depth == 1) {
-                        this.root = element;
+                        this.rootElement = element;
                     }
 
                     element.depth = this.depth;
@@ -77,15 +73,14 @@ public class EpubXmlParser {
 
                     if (this.depth > 1) {
                         // Walk down the last children to find the parent at depth - 1
-                        EpubXmlElement parent = this.root;
+                        EpubXmlElement parent = this.rootElement;
                         int depth = this.depth - 1;
 
                         if (depth > 1) {
                             // Example: for an element at depth 4, depth is 3 and the loop runs
                             // twice, stepping from root at depth 1 down to a depth-3 parent.
                             for (int i = 1; i < depth; i++) {
-                                parent =
-                                    (EpubXmlElement) ComposeHelpers.getFromEnd(1, parent.childElements);
+                                parent = parent.childElements.get(parent.childElements.size() - 1);
                             }
                         }
 
@@ -124,7 +119,7 @@ public class EpubXmlParser {
                             string = "";
                         }
 
-                        this.current.bodyString = a_2.m(string, this.parser.getText());
+                        this.current.bodyString = string + this.parser.getText();
 
                         break;
                     }

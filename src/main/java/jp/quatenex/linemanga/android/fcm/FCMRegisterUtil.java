@@ -12,7 +12,6 @@ import com.adjust.sdk.Adjust;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 
-import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.R;
 
 public class FCMRegisterUtil
@@ -42,7 +41,7 @@ public class FCMRegisterUtil
 
         try
         {
-            CharSequence appName = LineManga.c().getString(R.string.app_name);
+            CharSequence appName = context.getString(R.string.app_name);
             NotificationChannel channel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_HIGH);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             channel.setShowBadge(true);

@@ -21,10 +21,10 @@ class FcmTokenRegisterWorker @AssistedInject constructor(
         // Retrying cannot produce a missing token, so an empty or absent FCM_TOKEN fails at once
         // without calling the server.
         if (token.isEmpty()) {
-            NeloUtil.logMessage(
+            NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.INFO,
-                "empty token",
-                "3201_0008"
+                "3201_0008",
+                "empty token"
             )
 
             return Result.failure()
@@ -32,7 +32,7 @@ class FcmTokenRegisterWorker @AssistedInject constructor(
             return Result.failure()
         }
 
-        val pushTokenResult = pushNotificationRepository.updatePushToken(token)
+        val pushTokenResult = runCatching { pushNotificationRepository.updatePushToken(token) }
 
         return if (pushTokenResult.isSuccess) {
             Result.success()

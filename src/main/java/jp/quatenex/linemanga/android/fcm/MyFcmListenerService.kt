@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.tracking.AppsFlyerManager
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -106,7 +105,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
             .preferences.edit().putString("PREF_KEY_HAS_FCM_TOKEN_TO_REGISTER", token).apply()
 
         AppsFlyerLib.getInstance().updateServerUninstallToken(
-            AppsFlyerManager.getApplicationContext(),
+            applicationContext,
             token
         )
 

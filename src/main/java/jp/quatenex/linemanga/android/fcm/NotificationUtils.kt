@@ -137,14 +137,14 @@ object NotificationUtils {
                     data[MyFcmListenerService.KEY_PUSH_ID],
                     data[MyFcmListenerService.KEY_PUSH_GENRE],
                     data[MyFcmListenerService.KEY_MESSAGE],
-                ).logParams
+                ).params
             )
 
 
             WebtoonAnalytics.logImpression(
                 "push",
                 "push_success",
-                { data }
+                { addMapEntries(data) }
             )
         } catch (e: Exception) {
             Timber.w(e)

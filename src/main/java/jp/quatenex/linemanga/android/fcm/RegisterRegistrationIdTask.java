@@ -29,9 +29,7 @@ import timber.log.Timber;
                 Timber.e(exception);
                 registered = false;
             }
-            Timber.a.f(new Object[] {
-                    token
-            });
+            Timber.d(token);
             return Boolean.valueOf(registered);
         }
     }

@@ -18,7 +18,7 @@ import app.auth.login.LoginActivityResultCallback
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
 import com.linecorp.linesdk.auth.LineLoginResult
-import com.linecorp.linesdk.auth.a
+import com.linecorp.linesdk.auth.createLineAuthenticationConfig2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.LineMangaMainActivity
@@ -184,7 +184,7 @@ class LoginFragment2 : Hilt_LoginFragment2() {
 
     fun startLineLogin(webLogin: Boolean) {
         appProviderToAuth // fails if not yet injected
-        val lineAuthConfig = a(webLogin)
+        val lineAuthConfig = createLineAuthenticationConfig2(webLogin)
 
         val lineAuthParams = LineAuthenticationParams.Builder()
             .scopes(getScopes())

@@ -48,7 +48,7 @@ public final class ProductDetailEffect implements Function0 {
                         detailViewModel.openViewerId = null;
                         // When StringsKt.A returns true for the id, nothing is launched, but the
                         // id is still consumed.
-                        if (!StringsKt.A(periodicViewerId)) {
+                        if (!StringsKt.isBlank(periodicViewerId)) {
                             BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenPeriodicViewerIfNeeded$1(detailViewModel, periodicViewerId, null), 3, null);
                         }
                     }
@@ -56,7 +56,7 @@ public final class ProductDetailEffect implements Function0 {
                     String sampleViewerId = detailViewModel.openViewerId;
                     if (sampleViewerId != null) {
                         detailViewModel.openViewerId = null;
-                        if (!StringsKt.A(sampleViewerId)) {
+                        if (!StringsKt.isBlank(sampleViewerId)) {
                             BuildersKt.launch$default(ViewModelKt.getViewModelScope(detailViewModel), null, null, new ProductDetailViewModel$loadBookAndOpenSampleBookViewerIfNeeded$1(detailViewModel, sampleViewerId, null), 3, null);
                         }
                     }

@@ -67,11 +67,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                // Maps 4 views. Slot 0 is the root ConstraintLayout; the other popup also takes
                // slot 2 as its TextView.
-               Object[] bindings = MapperSupport.mapBindings(component, view, 4, null, PopupWindowRewardCoinGarriFenBindingImpl.VIEW_IDS);
+               Object[] bindings = MapperSupport.mapBindings(component, view, 4, null, PopupWindowRewardCoinGarriFenBindingImpl.sViewsWithIds);
                PopupWindowRewardCoinGarriFenBindingImpl binding = new PopupWindowRewardCoinGarriFenBindingImpl(component, view, 0);
                // All bits set marks every binding dirty, so the first evaluation writes every
                // expression.
-               binding.dirtyFlags = -1L;
                ((ConstraintLayout)bindings[0]).setTag(null);
                // The root's layout tag is cleared so it is not read again as a layout tag.
                MapperSupport.setRootTag(binding, view);
@@ -83,9 +82,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                throw new IllegalArgumentException("The tag for popup_window_reward_coin is invalid. Received: " + tag);
             }
 
-            Object[] bindings = MapperSupport.mapBindings(component, view, 4, null, PopupWindowRewardCoinBindingImpl.VIEW_IDS);
+            Object[] bindings = MapperSupport.mapBindings(component, view, 4, null, PopupWindowRewardCoinBindingImpl.sViewsWithIds);
             PopupWindowRewardCoinBindingImpl binding = new PopupWindowRewardCoinBindingImpl(component, view, (TextView)bindings[2]);
-            binding.dirtyFlags = -1L;
             ((ConstraintLayout)bindings[0]).setTag(null);
             MapperSupport.setRootTag(binding, view);
             binding.invalidateAll();

@@ -185,7 +185,7 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 	public void onDestroy() {
 		super.onDestroy();
 		// Releases the Realm obtained in onCreate.
-		if (realm != null && !realm.i()) {
+		if (realm != null && !realm.isClosed()) {
 			realm.close();
 		}
 	}
@@ -229,7 +229,7 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 				// null data, so they return null and are ignored.
 				BookShelfData item = (BookShelfData) adapterView.getItemAtPosition(position);
 				if (item != null) {
-					BookShelfData bookShelfData = realm.c(item);
+					BookShelfData bookShelfData = realm.copyFromRealm(item);
 					if (view.getId() == R.id.download_btn) {
 						// The branch is chosen by the button's visible label. Changing that string
 						// resource changes whether the tap opens the series list or starts a
@@ -319,14 +319,14 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 					// An empty or null key selects every shelf item. Otherwise only items whose
 					// bookShelfIndexId equals the key are selected.
 					if (TextUtils.isEmpty(key)) {
-						query = indexData.getShelfItems().b();
-						result = query.b();
+						query = indexData.getShelfItems().where();
+						result = query.findAll();
 					} else {
-						query = indexData.getShelfItems().b();
-						result = query.a("bookShelfIndexId", key).b();
+						query = indexData.getShelfItems().where();
+						result = query.equalTo("bookShelfIndexId", key).findAll();
 					}
 					if (result != null) {
-						bookShelfDataList = realm.a(result);
+						bookShelfDataList = realm.copyFromRealm(result);
 						MultiInsertTask task = new MultiInsertTask(bookShelfDataList , showDialog);
 						// Runs on the shared thread pool, so two bulk requests can run at the same
 						// time.
@@ -491,17 +491,17 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 				RealmQuery<BookShelfData> query;
 				RealmResults<BookShelfData> result;
 				if (BookShelfMode.Books.equals(mode)) {
-					query = indexData.getShelfItems().b();
+					query = indexData.getShelfItems().where();
 					// Books in one series, newest row and highest volume first.
-					result = query.a("bookShelfIndexId", seriesIndex).a("seriesRow", Sort.DESCENDING, "volume", Sort.DESCENDING);
+					result = query.equalTo("bookShelfIndexId", seriesIndex).sort("seriesRow", Sort.DESCENDING, "volume", Sort.DESCENDING).findAll();
 				} else {
 					boolean isSeriesMode = BookShelfMode.Series.equals(mode);
 
 					// Series mode lists archived items. The other modes list shelf items.
 					if (!isSeriesMode) {
-						query = indexData.getShelfItems().b();
+						query = indexData.getShelfItems().where();
 					} else {
-						query = indexData.getArchivedItems().b();
+						query = indexData.getArchivedItems().where();
 					}
 
 					if (Consts.BookPurchaseHistoryType.NEW_SEARCH.equals(historyType) && searchWord != null) {
@@ -510,13 +510,12 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 						String searchRegexPattern = StringUtil.toSearchPattern(StringUtil.normalize(searchWord));
 						if (isSeriesMode) {
 							// extra condition on the seriesName column before the text match
-							long[] columnIndices = query.a.a("seriesName");
-							query.b.b(columnIndices);
-							query = query.a("seriesName", searchRegexPattern, Case.INSENSITIVE).a().a("productName", searchRegexPattern, Case.INSENSITIVE)
-									  .a().a("authorName", searchRegexPattern, Case.INSENSITIVE).a().a("productReading", searchRegexPattern, Case.INSENSITIVE);
+							query = query.isNotNull("seriesName");
+							query = query.contains("seriesName", searchRegexPattern, Case.INSENSITIVE).or().contains("productName", searchRegexPattern, Case.INSENSITIVE)
+									  .or().contains("authorName", searchRegexPattern, Case.INSENSITIVE).or().contains("productReading", searchRegexPattern, Case.INSENSITIVE);
 						} else {
-							query = query.a("productName", searchRegexPattern, Case.INSENSITIVE).a().a("name", searchRegexPattern, Case.INSENSITIVE)
-							  			  .a().a("authorName", searchRegexPattern, Case.INSENSITIVE).a().a("productReading", searchRegexPattern, Case.INSENSITIVE);
+							query = query.contains("productName", searchRegexPattern, Case.INSENSITIVE).or().contains("name", searchRegexPattern, Case.INSENSITIVE)
+							  			  .or().contains("authorName", searchRegexPattern, Case.INSENSITIVE).or().contains("productReading", searchRegexPattern, Case.INSENSITIVE);
 						}
 					}
 
@@ -524,12 +523,12 @@ public class BookShelfPurchaseHistoryListFragment extends BaseSearchListTouchDet
 						// Newest purchase first. AllBooks sorts on buyEpoch, the grouped modes on
 						// buyEpochForSeriesSort.
 						if (BookShelfMode.AllBooks.equals(mode)) {
-							result = query.a("buyEpoch", Sort.DESCENDING);
+							result = query.sort("buyEpoch", Sort.DESCENDING).findAll();
 						} else {
-							result = query.a("buyEpochForSeriesSort", Sort.DESCENDING);
+							result = query.sort("buyEpochForSeriesSort", Sort.DESCENDING).findAll();
 						}
 					} else {
-						result = query.b();
+						result = query.findAll();
 					}
 
 				}

@@ -19,11 +19,7 @@ import android.view.WindowManager;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
-import com.squareup.picasso.BitmapHunter;
-import com.squareup.picasso.GetAction;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Utils;
 
 import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.PushDialogActivity;
@@ -116,20 +112,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// big text style set above stays.
 			if (!TextUtils.isEmpty(imageUrl) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				try {
-					// Loads the image synchronously in the same way as Picasso's get()
-					RequestCreator rc = LineManga.getPicasso().a(imageUrl);
-					final long started = System.nanoTime();
-					Utils.a();
-					if (rc.d) {
-						throw new IllegalStateException("Fit cannot be used with get.");
-					}
-					Bitmap bitmap = null;
-					if (rc.b.a()) {
-						Request request = rc.a(started);
-						String requestKey = Utils.a(request, new StringBuilder());
-						GetAction getAction = new GetAction(rc.a, request, rc.e, rc.f, rc.g, requestKey);
-						bitmap = BitmapHunter.a(rc.a, rc.a.f, rc.a.g, rc.a.h, getAction).a();
-					}
+					// Loads the image synchronously
+					RequestCreator rc = LineManga.getPicasso().load(imageUrl);
+					Bitmap bitmap = rc.get();
 					// If no bitmap comes back, the notification keeps the big text style.
 					if (bitmap != null) {
 						NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();

@@ -15,14 +15,14 @@ public abstract class BaseRealmManager {
     private RealmConfiguration configuration;
 
     /**
-     * Builds the configuration only once, but passes it to Realm.b on every call.
+     * Builds the configuration only once, but passes it to Realm.setDefaultConfiguration on every call.
      */
     public final void initialize(Context context) {
         synchronized (lock) {
             if (configuration == null) {
                 configuration = createConfiguration(context);
             }
-            Realm.b(configuration);
+            Realm.setDefaultConfiguration(configuration);
         }
     }
 

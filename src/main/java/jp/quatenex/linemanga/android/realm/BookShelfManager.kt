@@ -127,7 +127,7 @@ class BookShelfManager {
                 if (oldDeliveryData == null) {
                     oldDeliveryData = data
                 } else {
-                    data.removeFromRealm()
+                    data.deleteFromRealm()
                 }
             }
         }
@@ -150,7 +150,7 @@ class BookShelfManager {
         // and the mapping still counts as one progress tick.
         if (newDeliveryQuery.findFirst() != null) {
             // newが既に存在している場合は、oldの方だけ消す
-            olData.removeFromRealm()
+            olData.deleteFromRealm()
             progressUpdater.invoke(1)
             failureCallback.invoke("New data already exists : oldBookIds=${oldDeliveryIds.contentToString()}: newBookId=$newProductId")
             return
@@ -210,7 +210,7 @@ class BookShelfManager {
         val bookDataToBeDeleted = operationRealm.copyFromRealm(olData)
         // After this point, isEpub, isNovel and getId are read through bookDataToBeDeleted because
         // olData has been deleted.
-        olData.removeFromRealm()
+        olData.deleteFromRealm()
         deleteThumbnailFiles(operationRealm, bookDataToBeDeleted)
 
         // DRM と原本メタデータを新しい bookId に移行

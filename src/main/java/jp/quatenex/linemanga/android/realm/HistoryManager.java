@@ -30,7 +30,7 @@ public class HistoryManager extends BaseRealmManager {
     protected final RealmConfiguration createConfiguration(Context context) {
         return new RealmConfiguration.Builder(context)
                 .schemaVersion(1L)
-                .a(new HistoryModule())
+                .modules(new HistoryModule())
                 .name("history.rlmdb")
                 .build();
     }
@@ -62,7 +62,7 @@ public class HistoryManager extends BaseRealmManager {
             realm = getRealm(context);
             HistoryData historyData = realm.where(HistoryData.class).equalTo("type", type).findFirst();
             if (historyData != null) {
-                return realm.a(historyData.getItems());
+                return realm.copyFromRealm(historyData.getItems());
             }
         } catch (Throwable t) {
             if (AppConfig.a) {
@@ -114,7 +114,7 @@ public class HistoryManager extends BaseRealmManager {
                 // entry is inserted.
                 for (int i = 0; i <= list.size() - 1; i++) {
                     if (list.get(i).getPage() == type.getId() && title.equals(list.get(i).getTitle())) {
-                        list.get(i).F();
+                        list.get(i).deleteFromRealm();
                         break;
                     }
                 }
@@ -127,7 +127,7 @@ public class HistoryManager extends BaseRealmManager {
 
                 // keep at most 50 entries
                 while (list.size() > 50) {
-                    list.a().F();
+                    list.last().deleteFromRealm();
                 }
 
                 // Any exception skips the commit, and the method returns false.

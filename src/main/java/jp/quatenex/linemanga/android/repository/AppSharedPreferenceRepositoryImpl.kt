@@ -67,7 +67,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
                     // Expiry is the click time plus the stored duration. For example, 1_000 + 500
                     // gives 1_500.
                     val expireTime = currentTimeStamp + it.recommendTabClickedBannerPref.clickedBannerExpireTimeMs
-                    val newPref = ClickedBannerPref(expireId, expireTime)
+                    val newPref = ClickedBannerPref(expireId.orEmpty(), expireTime)
 
                     val recommendPref = it.recommendTabClickedBannerPref
                     // Clicks wait in the temp list. getClickedBigBannerIdList only sees them after

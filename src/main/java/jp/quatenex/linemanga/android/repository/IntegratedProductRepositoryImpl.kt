@@ -1,23 +1,220 @@
 package jp.quatenex.linemanga.android.repository
 
 import javax.inject.Inject
+import jp.quatenex.linemanga.android.api.BookApi2
 import jp.quatenex.linemanga.android.api.GarriFenApi2
 import jp.quatenex.linemanga.android.api.IntegratedProductApi2
 import jp.quatenex.linemanga.android.api.PeriodicApi
+import jp.quatenex.linemanga.android.api.PushNotificationApi2
+import jp.quatenex.linemanga.android.api.SubscriptionApi2
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
 import jp.quatenex.linemanga.android.api.response.IntegratedProductNoticeResponse
+import jp.quatenex.linemanga.android.data.BookDetail
+import jp.quatenex.linemanga.android.data.IntegratedProductInfo
+import jp.quatenex.linemanga.android.data.IntegratedProductNotice
+import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
 import jp.quatenex.linemanga.android.data.RequestBodyPromotionInfoList
+import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedBookList
 import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedProductPersonal
+import jp.quatenex.linemanga.android.data.integratedproduct.PushNotificationStatus
+import jp.quatenex.linemanga.android.database.realmdao.NotificationPopupRealmDao
+import jp.quatenex.linemanga.android.database.redirect.RedirectRecordManager
 import jp.quatenex.linemanga.android.repository.util.handleEbjRedirectOrRethrow
+import jp.quatenex.linemanga.android.repository.util.singleEmitOnIOThread
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 
-class IntegratedProductRepositoryImpl@Inject constructor(private val integratedProductApi: IntegratedProductApi2,
-                                                         private val periodicApi: PeriodicApi,
-                                                         private val garriFenApi: GarriFenApi2)
-{
+/**
+ * Wraps the product, book, push, subscription and bulk purchase APIs plus the popup DAO. Most
+ * calls emit a single value through singleEmitOnIOThread.
+ */
+class IntegratedProductRepositoryImpl @Inject constructor(
+        private val integratedProductApi: IntegratedProductApi2,
+        private val bookApi: BookApi2,
+        private val periodicApi: PeriodicApi,
+        private val pushNotificationApi: PushNotificationApi2,
+        private val subscriptionApi: SubscriptionApi2,
+        private val garriFenApi: GarriFenApi2,
+        private val notificationPopupRealmDao: NotificationPopupRealmDao
+) : IntegratedProductRepository {
+    /**
+     * The first request asks with onlyNewItem = true. The retry after a redirect uses the new ids
+     * with onlyNewItem = false.
+     */
+    override fun getIntegratedProduct(bookId: String) = singleEmitOnIOThread {
+        try {
+            bookApi.getBookDetail(productId = null, bookId = bookId, onlyNewItem = true).result
+        } catch (e: HttpException) {
+            // On an HttpException the error goes to handleEbjRedirectOrRethrow, whose lambda
+            // repeats the request with the ids from the parsed RedirectBookOrProductError.
+            handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
+                bookApi.getBookDetail(
+                        productId = result.newProductId,
+                        bookId = result.newBookId,
+                        onlyNewItem = false
+                ).result
+            }
+        }
+    }
+
+    override fun getPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
+            = singleEmitOnIOThread { pushNotificationApi.registerPushNotification(productId).result }
+
+    override fun getPersonalInfo(productId: String?, bookId: String?): Flow<IntegratedProductPersonal>
+            = singleEmitOnIOThread {
+        try {
+            integratedProductApi.getIntegratedProductPersonalInfo(productId = productId, bookId = bookId).result
+        } catch (e: HttpException) {
+            handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
+                integratedProductApi.getIntegratedProductPersonalInfo(
+                        productId = result.newProductId,
+                        bookId = result.newBookId
+                ).result
+            }
+        }
+    }
+
+    override fun deleteProduct(productId: String): Flow<Unit>
+            = singleEmitOnIOThread { subscriptionApi.registerSubscription(productId) }
+
+    override fun addItem(
+            itemType: ItemType,
+            productId: String
+    ): Flow<Unit> = singleEmitOnIOThread {
+        notificationPopupRealmDao.saveBalloonMessageExposed(itemType, productId)
+    }
+
+    override fun saveProductInfo(newProductInfo: IntegratedProductInfo?, productId: String?, bookId: String?)
+            = flow<IntegratedProductInfo?> {
+        // A caller-supplied info is used as is; otherwise it is fetched with forceRequest = true.
+        // If that fetch returns null, the flow completes without emitting anything.
+        val info = newProductInfo ?: fetchIntegratedProductInfo(productId, bookId, true) ?: return@flow
+        val book = info.contentsBook
+        val bookIdStr = book?.bookIdStr
+        // Without a book or its id there is nothing to fetch thumbnails for, so the info is
+        // emitted unchanged.
+        if (book == null || bookIdStr == null) {
+            emit(info)
+            return@flow
+        }
+        val thumbnails = fetchBookThumbnailsList(bookIdStr).let {
+            when {
+                // An empty thumbnail list falls back to the book's single thumbnail, or null if it
+                // has none. A non-empty list drops entries whose URL is null, so the result can
+                // still be empty.
+                it.isEmpty() -> book.thumbnail?.let { thumbnail -> listOf(thumbnail) }
+                else -> it.mapNotNull { thumbnail -> thumbnail.thumbnailUrl }
+            }
+        }
+        // Only contentsBook.thumbnails is replaced. The rest of the info is copied as fetched.
+        emit(info.copy(contentsBook = book.copy(thumbnails = thumbnails)))
+    }
+
+    private suspend fun fetchBookThumbnailsList(bookId: String) = try {
+        bookApi.getBookThumbnailsList(bookId).result?.bookList ?: emptyList()
+    } catch (e: HttpException) {
+        handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
+            if (!result.validateNewBookId(bookId)) return@handleEbjRedirectOrRethrow emptyList()
+            val newBookId = result.newBookId ?: return@handleEbjRedirectOrRethrow emptyList()
+            bookApi.getBookThumbnailsList(newBookId).result?.bookList ?: emptyList()
+        }
+    }
+
+    private suspend fun fetchIntegratedProductInfo(
+            productId: String?,
+            bookId: String?,
+            forceRequest: Boolean
+    ): IntegratedProductInfo? {
+        // Both ids null throws IllegalArgumentException. From saveProductInfo this surfaces when
+        // the flow is collected, and only if no info was passed in.
+        require(!(productId == null && bookId == null)) { "At least one of productId and bookId must be non-null." }
+        val response = try {
+            integratedProductApi.getIntegratedProductDetail2(
+                    productId = productId,
+                    bookId = bookId,
+                    forceRequest = forceRequest
+            )
+        } catch (e: HttpException) {
+            handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
+                integratedProductApi.getIntegratedProductDetail2(
+                        productId = result.newProductId,
+                        bookId = result.newBookId,
+                        forceRequest = forceRequest
+                )
+            }
+        }
+        // May be null. Callers treat null as "nothing to emit".
+        return response.result
+    }
+
+    override fun removeItem(productId: String): Flow<Unit> = singleEmitOnIOThread {
+        subscriptionApi.unregisterSubscription(productId)
+    }
+
+    override fun isItemOwned(
+            itemType: ItemType,
+            productId: String
+    ): Flow<Boolean> = singleEmitOnIOThread {
+        notificationPopupRealmDao.isBalloonMessageExposed(itemType, productId)
+    }
+
+    override fun fetchPushNotificationStatus(productId: String): Flow<PushNotificationStatus> = singleEmitOnIOThread {
+        pushNotificationApi.unregisterPushNotification(productId).result
+    }
+
+    override fun getBookList(
+            productId: String?,
+            bookId: String?
+    ): Flow<IntegratedBookList> = singleEmitOnIOThread {
+        val response = try {
+            bookApi.getBookDefaultListNew(productId, bookId)
+        } catch (e: HttpException) {
+            handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { error ->
+                if (productId != null && !error.validateNewProductId(productId)) {
+                    return@handleEbjRedirectOrRethrow null
+                }
+                if (bookId != null && !error.validateNewBookId(bookId)) {
+                    return@handleEbjRedirectOrRethrow null
+                }
+                val newProductId = error.newProductId
+                val newBookId = error.newBookId
+                // Record that the old book id now points to the new one
+                if (bookId != null && newBookId != null) {
+                    RedirectRecordManager.addRecords(newBookId, listOf(bookId))
+                }
+                bookApi.getBookDefaultListNew(newProductId, newBookId)
+            }
+        }
+        response?.result
+    }
+
+    override fun fetchRelatedProducts(productId: String?, bookId: String?) = singleEmitOnIOThread {
+        try {
+            integratedProductApi.getIntegratedProductDetail(productId = productId, bookId = bookId).result
+        } catch (e: HttpException) {
+            handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
+                integratedProductApi.getIntegratedProductDetail(productId = result.newProductId, bookId = result.newBookId).result
+            }
+        }
+    }
+
+    override fun getPromotionCampaign(productId: String): Flow<PromotionCampaignInfo>
+            = singleEmitOnIOThread { garriFenApi.getPromotionInfo(productId).result }
+
+    override fun getBookDetail(bookId: String): Flow<BookDetail>
+            = singleEmitOnIOThread { periodicApi.getPeriodicBookDetailNew(bookId).result }
+
+    override fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>> = flow {
+        // Fetched with forceRequest = false, unlike saveProductInfo. When the info is null, the
+        // flow completes with no emission.
+        fetchIntegratedProductInfo(productId, null, false)?.let {
+            emit(it.notices)
+        }
+    }
+
     @Throws(IllegalArgumentException::class)
     suspend fun fetchIntegratedProductPersonalInfo(productId: String?,
                                                    bookId: String?): IntegratedProductPersonal {

@@ -4,6 +4,6 @@ import jp.quatenex.linemanga.android.data.Product
 
 internal suspend fun PurchasedBookshelfRepositoryImpl.productFromIntegratedIdBody(integratedId: Int, flag: Boolean): Product? {
     // A missing stored productId returns null before fetchProduct is called.
-    val productId = dao.productIdByIntegratedId(integratedId, flag) ?: return null
+    val productId = dao.getProductIdFromIntegratedId(integratedId, flag) ?: return null
     return fetchProduct(productId)
 }

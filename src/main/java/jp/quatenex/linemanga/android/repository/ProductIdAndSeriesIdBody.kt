@@ -5,13 +5,13 @@ import jp.quatenex.linemanga.android.data.ProductIdAndSeriesId
 internal suspend fun PurchasedBookshelfRepositoryImpl.productIdAndSeriesIdBody(integratedId: Int, flag: Boolean): ProductIdAndSeriesId {
     // With series disabled, seriesId is null and no lookup happens.
     val seriesId = if (prefUtils.isSeriesEnabled()) {
-        dao.seriesIdByIntegratedId(integratedId)
+        dao.getSeriesIdFromIntegratedId(integratedId)
     } else {
         null
     }
 
     // Unlike seriesId, a missing productId throws instead of giving null.
-    val productId = dao.productIdByIntegratedId(integratedId, flag)
+    val productId = dao.getProductIdFromIntegratedId(integratedId, flag)
         ?: throw UnsupportedOperationException("No productId")
     return ProductIdAndSeriesId(productId, seriesId)
 }

@@ -2,5 +2,5 @@ package jp.quatenex.linemanga.android.repository
 
 internal suspend fun PurchasedBookshelfRepositoryImpl.productIdFromIntegratedIdBody(integratedId: Int, flag: Boolean): String? {
     // Absence gives null here, whereas productIdAndSeriesIdBody throws for it.
-    return dao.productIdByIntegratedId(integratedId, flag)
+    return dao.getProductIdFromIntegratedId(integratedId, flag)
 }

@@ -10,15 +10,15 @@ open class EnvironmentConfig(
     val apiProfileBaseUrl: String,
     val lineCsFormUrl: String,
     val fcmSenderId: String,
-    lineAdsPublisherId: String,
+    val lineAdsPublisherId: String,
     val lineUrlRegex: String,
     val nelo4ProjectTxtToken: String,
     val nelo4ProjectReportServer: String,
     val externalSchemeWhiteListUrlRegex: String,
-    viewerEventLinkWhiteListUrlRegex: String,
-    adOptimizationUrl: String,
-    webHpBaseUrl: String,
-    abjUrl: String,
+    val viewerEventLinkWhiteListUrlRegex: String,
+    val adOptimizationUrl: String,
+    val webHpBaseUrl: String,
+    val abjUrl: String,
     val openidDiscoveryDocumentUrl: String,
     val apiServerBaseUri: String,
     val webLoginPageUrl: String,
@@ -38,6 +38,23 @@ open class EnvironmentConfig(
         STAGING,
         RELEASE
     }
+
+    // The names the callers use for the values above.
+    fun buildUrl(slot: ServerSlot): String = resolveUrl(slot)
+    fun getBaseUrl(slot: ServerSlot): String = resolveUrl(slot)
+    val profileImageBaseUrl: String get() = apiProfileBaseUrl
+    val originalCSUrl: String get() = lineCsFormUrl
+    val urlWhiteListPattern: String get() = externalSchemeWhiteListUrlRegex
+    @JvmField val whiteListRegex: String = externalSchemeWhiteListUrlRegex
+    @JvmField val domainLineManga: String = lineUrlRegex
+    val sdkChannelId: String get() = lineSdkChannelId
+    val termOfUseUrl: String get() = noticeTermOfUse
+    val privacyPolicyUrl: String get() = noticePrivacyPolicy
+    val commentReviewGuidelineUrl: String get() = noticeCommentReviewGuideline
+    val lineRulesOptimizeUrl: String get() = noticeLineRulesOptimize
+    val contentLicensingUrl: String get() = noticeContentLicensing
+    val specifiedCommercialTransactionsLawUrl: String get() = noticeSpecifiedCommercialTransactionsLaw
+    val fundSettlementLawUrl: String get() = noticeFundSettlementLaw
 
     /**
      * Blank returns the base unchanged; the other slots rewrite only the host part.

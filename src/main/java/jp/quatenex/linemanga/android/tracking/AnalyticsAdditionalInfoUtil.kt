@@ -23,7 +23,7 @@ object AnalyticsAdditionalInfoUtil {
      * The current referrer is reset at the end unless it carries a target screen, or unless the
      * early return below is taken.
      */
-    fun recordReferrer(className: String?, params: Map<String, String>, source: ScreenSource?) {
+    fun recordReferrer(className: String?, params: MutableMap<String, String>, source: ScreenSource?) {
         var result = false
         try {
             val screen = params["screen_name"]

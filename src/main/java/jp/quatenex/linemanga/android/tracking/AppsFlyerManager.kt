@@ -73,7 +73,7 @@ object AppsFlyerManager {
                                     // A non-null URI is saved for opening after login and ends
                                     // handling. If it is null, the code only logs the scheme and
                                     // host values.
-                                    val uri = manager.createSchemeUri(deepLinkValue)
+                                    val uri = manager.toAppUri(deepLinkValue)
                                     if (uri != null) {
                                         manager.deepLinkStore.saveDeferredDeepLink(uri)
                                         Timber.d("Deferred DeepLink is open after login : $uri")
@@ -83,7 +83,7 @@ object AppsFlyerManager {
                                     Timber.e(e)
                                     return
                                 }
-                                val context = manager.context
+                                val context = app ?: return
                                 try {
                                     val appUrlScheme = context.getString(R.string.scheme)
                                     val appLinkHost = context.getString(R.string.app_link_host)
@@ -143,7 +143,7 @@ object AppsFlyerManager {
 
         val editDeepLinkValue = deepLinkValue
 
-        val schemeUrl = manager.createSchemeUri(editDeepLinkValue)
+        val schemeUrl = manager.toAppUri(editDeepLinkValue)
         if (schemeUrl == null) {
             Timber.d("AppsFlyerManager not create schemeUrl from deepLinkValue : $editDeepLinkValue")
             return

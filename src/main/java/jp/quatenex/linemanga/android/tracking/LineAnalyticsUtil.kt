@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.tracking
 
 import android.text.TextUtils
-import androidx.media3.extractor.text.a_2
 import com.linecorp.trackingservice.android.TrackingService
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonLogMigrationRemoteConfig
@@ -27,7 +26,7 @@ object LineAnalyticsUtil {
     fun logClickWithTarget(screen: String?, menu: String?, target: String?) {
         if (!WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) return
 
-        val builder = a_2.k("screen", screen, "menu", menu)
+        val builder = ParamBuilder().setScreen(screen).setMenu(menu)
         builder.setClickTarget(target)
         logClick(builder.params)
     }
@@ -91,14 +90,14 @@ object LineAnalyticsUtil {
         params.put("session_id", AnalyticsAdditionalInfoUtil.referrerSourceName)
 
         lastEventLog = "eventName: " + eventName + ", params: " + params
-        TrackingService.b(eventName, params)
+        TrackingService.logEvent(eventName, LinkedHashMap<String, Any?>(params))
     }
 
     @JvmStatic
     fun logImpression(screen: String?, menu: String?) {
         if (!WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) return
 
-        sendEvent("linemanga.imp", a_2.k("screen", screen, "menu", menu).params)
+        sendEvent("linemanga.imp", ParamBuilder().setScreen(screen).setMenu(menu).params)
     }
 
     @JvmStatic

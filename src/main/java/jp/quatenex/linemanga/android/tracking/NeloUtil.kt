@@ -1,11 +1,7 @@
 package jp.quatenex.linemanga.android.tracking
 
 import android.text.TextUtils
-import com.applovin.impl.adview.r_2
 import com.naver.nelo.sdk.android.AppLogger
-import com.naver.nelo.sdk.android.LogLevel
-import com.naver.nelo.sdk.android.logger.Logger
-import app.startup.tasks.StartupCallbacks
 
 class NeloUtil {
 
@@ -22,50 +18,38 @@ class NeloUtil {
         val instance: NeloUtil = NeloUtil()
         @JvmField
         var lastReportTime: Long = 0
-        @JvmField
-        val logQueue = StartupCallbacks(6)
 
         @JvmStatic
         fun logWithLevel(neloDebugLevel: NeloDebugLevel, errorCode: String?, message: String?) {
             when (neloDebugLevel) {
-                NeloDebugLevel.DEBUG -> Logger.c(
-                    AppLogger.b(),
+                NeloDebugLevel.DEBUG -> AppLogger.getLogger().debug(
                     message,
                     null,
-                    r_2.m("errorCode", errorCode),
-                    4 - 2
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                NeloDebugLevel.ERROR -> Logger.d(
-                    AppLogger.b(),
+                NeloDebugLevel.ERROR -> AppLogger.getLogger().error(
                     message,
                     null,
-                    r_2.m("errorCode", errorCode),
-                    4 - 2
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                NeloDebugLevel.FATAL -> Logger.b(
-                    AppLogger.b(),
+                NeloDebugLevel.FATAL -> AppLogger.getLogger().crash(
                     message,
                     null,
-                    r_2.m("errorCode", errorCode),
-                    4 - 2
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                NeloDebugLevel.INFO -> Logger.j(
-                    AppLogger.b(),
+                NeloDebugLevel.INFO -> AppLogger.getLogger().logInfo(
                     message,
                     null,
-                    r_2.m("errorCode", errorCode),
-                    4 - 2
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                NeloDebugLevel.WARN -> Logger.l(
-                    AppLogger.b(),
+                NeloDebugLevel.WARN -> AppLogger.getLogger().warn(
                     message,
                     null,
-                    r_2.m("errorCode", errorCode),
-                    4 - 2
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
             }
         }
@@ -74,12 +58,12 @@ class NeloUtil {
         fun logThrowable(logLevel: NeloDebugLevel?, throwable: Throwable?, message: String?) {
             // A null level takes the else branch, which is the same call as INFO.
             when (logLevel) {
-                NeloDebugLevel.DEBUG -> Logger.c(AppLogger.b(), message, throwable, null, 4)
-                NeloDebugLevel.INFO -> Logger.j(AppLogger.b(), message, throwable, null, 4)
-                NeloDebugLevel.WARN -> Logger.l(AppLogger.b(), message, throwable, null, 4)
-                NeloDebugLevel.ERROR -> Logger.d(AppLogger.b(), message, throwable, null, 4)
-                NeloDebugLevel.FATAL -> Logger.b(AppLogger.b(), message, throwable, null, 4)
-                else -> Logger.j(AppLogger.b(), message, throwable, null, 4)
+                NeloDebugLevel.DEBUG -> AppLogger.getLogger().debug(message, throwable)
+                NeloDebugLevel.INFO -> AppLogger.getLogger().logInfo(message, throwable)
+                NeloDebugLevel.WARN -> AppLogger.getLogger().warn(message, throwable)
+                NeloDebugLevel.ERROR -> AppLogger.getLogger().error(message, throwable)
+                NeloDebugLevel.FATAL -> AppLogger.getLogger().crash(message, throwable)
+                else -> AppLogger.getLogger().logInfo(message, throwable)
             }
         }
 
@@ -93,50 +77,42 @@ class NeloUtil {
             // A null level goes down the INFO path. In the Logger.h branches, a null message
             // becomes the text "null", while the INFO path passes the message through unchanged.
             when (logLevel) {
-                NeloDebugLevel.DEBUG -> Logger.h(
-                    AppLogger.b(),
-                    LogLevel.DEBUG,
-                    message.toString(),
-                    throwable,
-                    mapOf("errorCode" to errorCode)
-                )
-
-                NeloDebugLevel.INFO -> AppLogger.b().i(
+                NeloDebugLevel.DEBUG -> AppLogger.getLogger().debug(
                     message,
                     throwable,
-                    mapOf("errorCode" to errorCode)
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                NeloDebugLevel.WARN -> Logger.h(
-                    AppLogger.b(),
-                    LogLevel.WARN,
-                    message.toString(),
+                NeloDebugLevel.INFO -> AppLogger.getLogger().logInfo(
+                    message,
                     throwable,
-                    mapOf("errorCode" to errorCode)
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                NeloDebugLevel.ERROR -> Logger.h(
-                    AppLogger.b(),
-                    LogLevel.ERROR,
-                    message.toString(),
+                NeloDebugLevel.WARN -> AppLogger.getLogger().warn(
+                    message,
                     throwable,
-                    mapOf("errorCode" to errorCode)
+                    mapOf("errorCode" to (errorCode ?: ""))
+                )
+
+                NeloDebugLevel.ERROR -> AppLogger.getLogger().error(
+                    message,
+                    throwable,
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
                 // A fatal entry always carries a throwable; a stand-in is created when none is given.
-                NeloDebugLevel.FATAL -> Logger.h(
-                    AppLogger.b(),
-                    LogLevel.FATAL,
-                    message.toString(),
+                NeloDebugLevel.FATAL -> AppLogger.getLogger().crash(
+                    message,
                     throwable
                         ?: RuntimeException("No Throwable param passed for crash() API, so this is just a pre-defined Exception "),
-                    mapOf("errorCode" to errorCode)
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
 
-                else -> AppLogger.b().i(
+                else -> AppLogger.getLogger().logInfo(
                     message,
                     throwable,
-                    mapOf("errorCode" to errorCode)
+                    mapOf("errorCode" to (errorCode ?: ""))
                 )
             }
         }

@@ -135,7 +135,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Setting every one of the 64 bits marks every binding expression as
                         // dirty. The first execution of bindings therefore evaluates all of them,
                         // not just those changed later.
-                        binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         // This comes after the views are mapped and the marker tags are cleared,
                         // so the binding is attached to a root whose plain tag has already been
@@ -165,7 +164,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView view6 = (TextView) bindings[2];
                         CommonDialogBindingImpl binding = new CommonDialogBindingImpl(bindingComponent, view, layout1, layout2,
                                 view1, view2, layout3, layout4, view3, view4, view5, view6);
-                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -178,7 +176,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 2, null, CommonDialogListItemBindingImpl.sViewsWithIds);
                         TextView view1 = (TextView) bindings[1];
                         CommonDialogListItemBindingImpl binding = new CommonDialogListItemBindingImpl(bindingComponent, view, view1);
-                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -198,14 +195,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView view5 = (TextView) bindings[3];
                         CouponSelectorBindingImpl binding = new CouponSelectorBindingImpl(bindingComponent, view, view2, view3,
                                 view4, view5);
-                        binding.mDirtyFlags = -1L;
                         // These child views carried marker tags of their own in the layout, so
                         // each is reset like the root. Leaving one in place would keep the marker
                         // string on that view.
-                        binding.textView.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.secondTextView.setTag(null);
-                        binding.thirdTextView.setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -221,7 +214,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AppCompatImageView view1 = (AppCompatImageView) bindings[5];
                         TextView view2 = (TextView) bindings[4];
                         CouponSelectorNoUseItemBindingImpl binding = new CouponSelectorNoUseItemBindingImpl(bindingComponent, view, view1);
-                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -263,10 +255,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_COUPONSELECTORPOPUP: {
                     if ("layout/coupon_selector_popup_0".equals(tag)) {
-                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 2, null, CouponSelectorPopupBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 2, null, CouponSelectorPopupBindingImpl.VIEWS_WITH_IDS);
                         RecyclerView view1 = (RecyclerView) bindings[1];
                         CouponSelectorPopupBindingImpl binding = new CouponSelectorPopupBindingImpl(bindingComponent, view, view1);
-                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -282,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_HEADERLAYOUTLINENOTICE: {
                     if ("layout/header_layout_line_notice_0".equals(tag)) {
-                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, HeaderLayoutLineNoticeBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, HeaderLayoutLineNoticeBindingImpl.VIEWS_WITH_IDS);
                         ConstraintLayout layout1 = (ConstraintLayout) bindings[0];
                         TextView view1 = (TextView) bindings[3];
                         ConstraintLayout layout2 = (ConstraintLayout) bindings[1];
@@ -291,10 +282,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         View view3 = (View) bindings[5];
                         HeaderLayoutLineNoticeBindingImpl binding = new HeaderLayoutLineNoticeBindingImpl(bindingComponent, view,
                                 layout1, view1, view2, view3);
-                        binding.mDirtyFlags = -1L;
                         // Here rootLayout is the view at index 0, so clearing its tag is the root
                         // reset that other layouts do through bindings[0].
-                        binding.rootLayout.setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -318,15 +307,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_NOTIFICATIONPERMISSIONCOINDIALOGFRAGMENT: {
                     if ("layout/notification_permission_coin_dialog_fragment_0".equals(tag)) {
-                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 4, null, NotificationPermissionCoinDialogFragmentBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 4, null, NotificationPermissionCoinDialogFragmentBindingImpl.VIEWS_WITH_IDS);
                         LinearLayout layout1 = (LinearLayout) bindings[0];
                         TextView view1 = (TextView) bindings[3];
                         FrameLayout layout2 = (FrameLayout) bindings[2];
                         AspectRatioImageView view2 = (AspectRatioImageView) bindings[1];
                         NotificationPermissionCoinDialogFragmentBindingImpl binding = new NotificationPermissionCoinDialogFragmentBindingImpl(bindingComponent,
                                 view, layout1, view1, layout2);
-                        binding.mDirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -335,15 +322,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PURCHASEANIMATIONLAYOUT: {
                     if ("layout/purchase_animation_layout_0".equals(tag)) {
-                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 4, null, PurchaseAnimationLayoutBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 4, null, PurchaseAnimationLayoutBindingImpl.VIEWS_WITH_IDS);
                         RelativeLayout layout1 = (RelativeLayout) bindings[0];
                         View view1 = (View) bindings[3];
                         ImageMaskedImageView view2 = (ImageMaskedImageView) bindings[2];
                         ImageView view3 = (ImageView) bindings[1];
                         PurchaseAnimationLayoutBindingImpl binding = new PurchaseAnimationLayoutBindingImpl(bindingComponent,
                                 view, layout1, view1, view2);
-                        binding.mDirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;
@@ -352,7 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_VIEWRATING: {
                     if ("layout/view_rating_0".equals(tag)) {
-                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, ViewRatingBindingImpl.sViewsWithIds);
+                        Object[] bindings = MapperSupport.mapBindings(bindingComponent, view, 6, null, ViewRatingBindingImpl.VIEWS_WITH_IDS);
                         AppCompatImageView view1 = (AppCompatImageView) bindings[1];
                         AppCompatImageView view2 = (AppCompatImageView) bindings[2];
                         AppCompatImageView view3 = (AppCompatImageView) bindings[3];
@@ -360,7 +345,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         AppCompatImageView view5 = (AppCompatImageView) bindings[5];
                         ViewRatingBindingImpl binding = new ViewRatingBindingImpl(bindingComponent, view, view1, view2, view3,
                                 view4, view5);
-                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
@@ -374,8 +358,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // has one element and index 0 is the root FrameLayout.
                         FrameLayout layout1 = (FrameLayout) MapperSupport.mapBindings(bindingComponent, view, 1, null, null)[0];
                         WebviewFragmentBindingImpl binding = new WebviewFragmentBindingImpl(bindingComponent, view, layout1);
-                        binding.mDirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
                         MapperSupport.setRootTag(binding, view);
                         binding.invalidateAll();
                         return binding;

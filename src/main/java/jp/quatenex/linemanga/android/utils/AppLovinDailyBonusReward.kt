@@ -25,7 +25,8 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.compose.dialog.RetryCmRewardDailyBonusDialog
-import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
+import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
+import jp.quatenex.linemanga.android.ui_core.util.UrlOpener
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.VideoRewardDialog
@@ -63,7 +64,7 @@ object AppLovinDailyBonusReward {
 
         fun reportAndClear() {
             if (logBuffer.isNotEmpty()) {
-                NeloUtil.sendLog(
+                NeloUtil.logWithLevel(
                     NeloUtil.NeloDebugLevel.ERROR,
                     "jp.quatenex.linemanga.dailyBonusGachaVideoRewardError",
                     logBuffer.toString()
@@ -125,7 +126,7 @@ object AppLovinDailyBonusReward {
                 } catch (e: Throwable) {
                     null
                 }
-                NeloUtil.sendLog(
+                NeloUtil.logWithLevel(
                     NeloUtil.NeloDebugLevel.ERROR,
                     "jp.quatenex.linemanga.dailyBonusGachaVideoNotRewarded",
                     "AppLovinSdk ad_not_rewarded networkName: ${ad.networkName}, creativeId: $adReviewCreativeId")
@@ -237,81 +238,81 @@ object AppLovinDailyBonusReward {
 
     private fun logRewardVideoAppLovinLoadImpression(networkName: String?, creativeId: String?) {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha")
-        builder.put("menu", "daily_bonus_gacha_reward_load")
-        builder.put("ad_network_name", networkName ?: "")
-        builder.put("creative_id", creativeId ?: "")
-        LineAnalyticsUtil.sendImpression(builder.params)
-        WebtoonAnalytics.logImpEvent("daily_bonus_gacha", "daily_bonus_gacha_reward_load") {
-            addParam(networkName, "ad_network_name")
-            addParam(creativeId, "creative_id")
+        builder.putValue("screen", "daily_bonus_gacha")
+        builder.putValue("menu", "daily_bonus_gacha_reward_load")
+        builder.putValue("ad_network_name", networkName ?: "")
+        builder.putValue("creative_id", creativeId ?: "")
+        LineAnalyticsUtil.logImpressionMap(builder.params)
+        WebtoonAnalytics.logImpression("daily_bonus_gacha", "daily_bonus_gacha_reward_load") {
+            putParam(networkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 
     private fun logRewardVideoAppLovinRewardLoadImpression(networkName: String?, creativeId: String?) {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha")
-        builder.put("menu", "daily_bonus_gacha_reward_play")
-        builder.put("ad_network_name", networkName ?: "")
-        builder.put("creative_id", creativeId ?: "")
-        LineAnalyticsUtil.sendImpression(builder.params)
-        WebtoonAnalytics.logImpEvent("daily_bonus_gacha", "daily_bonus_gacha_reward_play") {
-            addParam(networkName, "ad_network_name")
-            addParam(creativeId, "creative_id")
+        builder.putValue("screen", "daily_bonus_gacha")
+        builder.putValue("menu", "daily_bonus_gacha_reward_play")
+        builder.putValue("ad_network_name", networkName ?: "")
+        builder.putValue("creative_id", creativeId ?: "")
+        LineAnalyticsUtil.logImpressionMap(builder.params)
+        WebtoonAnalytics.logImpression("daily_bonus_gacha", "daily_bonus_gacha_reward_play") {
+            putParam(networkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 
     private fun logRewardVideoAppLovinEndImpression(networkName: String?, creativeId: String?) {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha")
-        builder.put("menu", "daily_bonus_gacha_reward_end")
-        builder.put("ad_network_name", networkName ?: "")
-        builder.put("creative_id", creativeId ?: "")
-        LineAnalyticsUtil.sendImpression(builder.params)
-        WebtoonAnalytics.logImpEvent("daily_bonus_gacha", "daily_bonus_gacha_reward_end") {
-            addParam(networkName, "ad_network_name")
-            addParam(creativeId, "creative_id")
+        builder.putValue("screen", "daily_bonus_gacha")
+        builder.putValue("menu", "daily_bonus_gacha_reward_end")
+        builder.putValue("ad_network_name", networkName ?: "")
+        builder.putValue("creative_id", creativeId ?: "")
+        LineAnalyticsUtil.logImpressionMap(builder.params)
+        WebtoonAnalytics.logImpression("daily_bonus_gacha", "daily_bonus_gacha_reward_end") {
+            putParam(networkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 
     fun logRewardRetryImpression(networkName: String?, creativeId: String?) {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha")
-        builder.put("menu", "daily_bonus_gacha_reward_retry")
-        builder.put("ad_network_name", networkName)
-        builder.put("creative_id", creativeId)
-        LineAnalyticsUtil.sendImpression(builder.params)
-        WebtoonAnalytics.logImpEvent("daily_bonus_gacha", "daily_bonus_gacha_reward_retry") {
-            addParam(networkName, "ad_network_name")
-            addParam(creativeId, "creative_id")
+        builder.putValue("screen", "daily_bonus_gacha")
+        builder.putValue("menu", "daily_bonus_gacha_reward_retry")
+        builder.putValue("ad_network_name", networkName)
+        builder.putValue("creative_id", creativeId)
+        LineAnalyticsUtil.logImpressionMap(builder.params)
+        WebtoonAnalytics.logImpression("daily_bonus_gacha", "daily_bonus_gacha_reward_retry") {
+            putParam(networkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 
     fun logRewardRetryClick(networkName: String?, creativeId: String?) {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha")
-        builder.put("menu", "daily_bonus_gacha_reward_retry")
-        builder.put("click_target", "retry")
-        builder.put("ad_network_name", networkName)
-        builder.put("creative_id", creativeId)
-        LineAnalyticsUtil.sendClick(builder.params)
-        WebtoonAnalytics.logClickEvent("daily_bonus_gacha", "daily_bonus_gacha_reward_retry", "retry") {
-            addParam(networkName, "ad_network_name")
-            addParam(creativeId, "creative_id")
+        builder.putValue("screen", "daily_bonus_gacha")
+        builder.putValue("menu", "daily_bonus_gacha_reward_retry")
+        builder.putValue("click_target", "retry")
+        builder.putValue("ad_network_name", networkName)
+        builder.putValue("creative_id", creativeId)
+        LineAnalyticsUtil.logClick(builder.params)
+        WebtoonAnalytics.logClick("daily_bonus_gacha", "daily_bonus_gacha_reward_retry", "retry") {
+            putParam(networkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 
     fun logRewardRetryCancel(networkName: String?, creativeId: String?) {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha")
-        builder.put("menu", "daily_bonus_gacha_reward_retry")
-        builder.put("click_target", "cancel")
-        builder.put("ad_network_name", networkName)
-        builder.put("creative_id", creativeId)
-        LineAnalyticsUtil.sendClick(builder.params)
-        WebtoonAnalytics.logClickEvent("daily_bonus_gacha", "daily_bonus_gacha_reward_retry", "cancel") {
-            addParam(networkName, "ad_network_name")
-            addParam(creativeId, "creative_id")
+        builder.putValue("screen", "daily_bonus_gacha")
+        builder.putValue("menu", "daily_bonus_gacha_reward_retry")
+        builder.putValue("click_target", "cancel")
+        builder.putValue("ad_network_name", networkName)
+        builder.putValue("creative_id", creativeId)
+        LineAnalyticsUtil.logClick(builder.params)
+        WebtoonAnalytics.logClick("daily_bonus_gacha", "daily_bonus_gacha_reward_retry", "cancel") {
+            putParam(networkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 
@@ -332,13 +333,13 @@ object AppLovinDailyBonusReward {
     fun showErrorDialog(url: String) {
         val activity = activityRef?.get() ?: return
         val binding = PopupViewBodyDailyBonusGachaErrorBinding.inflate(activity.layoutInflater)
-        ViewUtils.setOnClickAction(binding.reloadButton) { activity.openBrowser(url) }
+        binding.root.findViewById<android.view.View>(R.id.reload_button)
+            .setOnClickAction { UrlOpener.openUrlExternally(activity, url) }
         // Kept in a field, so each call overwrites the previous dialog reference.
-        dialog = CommonDialog.DialogBuilder()
-            .setView(binding.root, null)
-            .setNegativeButton(activity.getString(R.string.lm_close)) { }
-            .setCancelable(true)
-            .setCanceledOnTouchOutside(false)
+        dialog = CommonDialog.DialogBuilder().apply {
+            setNegativeText(activity.getString(R.string.lm_close))
+            showButtons()
+        }
             .build().apply {
                 // The impression and the INFO log below are sent on every call, after the dialog
                 // is shown.
@@ -346,11 +347,11 @@ object AppLovinDailyBonusReward {
             }
 
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "daily_bonus_gacha_popup")
-        builder.put("menu", "daily_bonus_gacha_popup_loading_error")
-        LineAnalyticsUtil.sendImpression(builder.params)
-        WebtoonAnalytics.logImpEvent("daily_bonus_gacha_popup", "daily_bonus_gacha_popup_loading_error")
-        NeloUtil.sendLog(
+        builder.putValue("screen", "daily_bonus_gacha_popup")
+        builder.putValue("menu", "daily_bonus_gacha_popup_loading_error")
+        LineAnalyticsUtil.logImpressionMap(builder.params)
+        WebtoonAnalytics.logImpression("daily_bonus_gacha_popup", "daily_bonus_gacha_popup_loading_error")
+        NeloUtil.logWithLevel(
             NeloUtil.NeloDebugLevel.INFO,
             "jp.quatenex.linemanga.dailyBonusGachaVideoRewardPrepare",
             "AppLovinSdk ad_prepare"
@@ -364,21 +365,16 @@ object AppLovinDailyBonusReward {
     ) {
         // A null activity makes this a no-op, and neither callback runs.
         if (activity == null) return
-        CommonDialog.DialogBuilder()
-            .setMessage(activity.getString(R.string.error_send_message_from_line))
-            .setPositiveButton(activity.getString(R.string.retry)) {
-                onPositive.invoke()
-            }
-            .setNegativeButton(activity.getString(R.string.lm_cancel)) {
-                onCancel.invoke()
-            }
-            .setCanceledOnTouchOutside(false)
-            .setOnCancelCallback {
-                // Back-press cancel goes to the same handler as the cancel button, so any
-                // dismissal other than retry reports as a cancel.
-                onCancel.invoke()
-            }
-            .dialog.show(activity.supportFragmentManager, "RETRY")
+        CommonDialog.DialogBuilder().apply {
+            setMessage(activity.getString(R.string.error_send_message_from_line))
+            setPositiveTextAndShow(activity.getString(R.string.retry))
+            setPositiveClickListener { onPositive.invoke() }
+            setNegativeText(activity.getString(R.string.lm_cancel))
+            setNegativeClickListener { onCancel.invoke() }
+            // Back-press cancel goes to the same handler as the cancel button, so any
+            // dismissal other than retry reports as a cancel.
+            setCancelListener { onCancel.invoke() }
+        }.show(activity.supportFragmentManager, "RETRY")
     }
 
     fun showRewardRetryDialog(
@@ -415,7 +411,7 @@ object AppLovinDailyBonusReward {
                     onClickCancelButton.invoke()
                 }
             }
-            RetryCmRewardDailyBonusDialog(onShown = onShown, onRetry = onRetry, onCancel = onCancel)
+            RetryCmRewardDailyBonusDialog(onImpressionDialog = onShown, onClickRetryButton = onRetry, onClickCancelButton = onCancel)
         }
         // The view is pinned bottom-centre for the three known parent types. Any other parent adds
         // it with that parent's default layout params.

@@ -81,6 +81,7 @@ object AppLovinMovieReward {
             startTimeSeconds = System.currentTimeMillis().div(1000)
         }
 
+        @JvmStatic
         fun appendLog(message: String) {
             // The newline goes only between entries, so the first entry has no leading blank line.
             if (log.isNotEmpty()) {
@@ -95,6 +96,7 @@ object AppLovinMovieReward {
          * An empty log sends nothing. A sent log is cleared, so the next error does not report the
          * same entries again.
          */
+        @JvmStatic
         fun flushLog(errorCode: String) {
             if (log.isNotEmpty()) {
                 val logString = log.toString()
@@ -121,7 +123,8 @@ object AppLovinMovieReward {
 
     private var job: Job? = null
     private var rewarded: Boolean = false
-    private var rewardCounter = 0
+    @JvmField
+    var rewardCounter = 0
 
     private val timeShorteningApi: TimeShorteningApi = LegacyApi.createApi(TimeShorteningApi::class.java)
     private val adReviewCallback = AdReviewCallback()
@@ -161,7 +164,7 @@ object AppLovinMovieReward {
             }.params
             LineAnalyticsUtil.logImpressionMap(params)
 
-            WebtoonAnalytics.logImpressionWithAnalyticsEventForAfterBuy("video_reward", "video_reward_play") {
+            WebtoonAnalytics.logImpression("video_reward", "video_reward_play") {
                 putParam(ad.networkName, "ad_network_name")
                 putParam(ad.creativeId, "creative_id")
             }
@@ -213,7 +216,7 @@ object AppLovinMovieReward {
             }.params
             LineAnalyticsUtil.logImpressionMap(params)
 
-            WebtoonAnalytics.logImpressionWithAnalyticsEventForAfterBuy("video_reward", "video_reward_load") {
+            WebtoonAnalytics.logImpression("video_reward", "video_reward_load") {
                 putParam(ad.networkName, "ad_network_name")
                 putParam(ad.creativeId, "creative_id")
             }
@@ -232,7 +235,7 @@ object AppLovinMovieReward {
             }.params
             LineAnalyticsUtil.logImpressionMap(params)
 
-            WebtoonAnalytics.logImpressionWithAnalyticsEventForAfterBuy("video_reward", "video_reward_end") {
+            WebtoonAnalytics.logImpression("video_reward", "video_reward_end") {
                 putParam(ad.networkName, "ad_network_name")
                 putParam(ad.creativeId, "creative_id")
             }
@@ -273,12 +276,14 @@ object AppLovinMovieReward {
             tag = RETRY_DIALOG_CM_REWARD_VIEW_TAG
             setContent {
                 RetryCMRewardDialog(
-                    text = text,
+                    title = text,
                     onClickRetryButton = {
-                        onClickRetryButton(rootLayout, cmDialog)
+                        rootLayout.removeView(cmDialog)
+                        onClickRetryButton.invoke()
                     },
                     onClickCancelButton = {
-                        onClickCancelButton(rootLayout, cmDialog)
+                        rootLayout.removeView(cmDialog)
+                        onClickCancelButton.invoke()
                     }
                 )
             }
@@ -435,6 +440,7 @@ object AppLovinMovieReward {
      * Only one completion post runs at a time. The flag is cleared in both the success and the
      * failure callback. A caller passing skipPost = true does not store retry info again.
      */
+    @JvmStatic
     fun postRewardCompleted(
         rewardType: String?, productId: String?, bookId: String?,
         networkName: String?, creativeId: String?,
@@ -500,7 +506,7 @@ object AppLovinMovieReward {
                         "video_reward_complete",
                         null,
                         "IMPRESSION"
-                    ), completeToWebtoon, alsoLogToNeloRealtime = false
+                    ), completeToWebtoon, false
                 )
                 // The key/value pair is stored only when bookId is non-null.
                 scope.launch {
@@ -514,7 +520,7 @@ object AppLovinMovieReward {
             // and no exception, or an error code and message.
             override fun failure(errors: ApiResponse?) {
                 postingInProgress = false
-                val exception = errors?.rawData?.exception
+                val exception = errors?.getRawData<ApiResponse>()?.exception
                 if (errors?.error == null && exception != null) {
                     RewardStack.appendLog("api_error_with_exception : ${exception.message}")
                 } else if (errors?.error == null) {
@@ -534,39 +540,22 @@ object AppLovinMovieReward {
                     )
 
                     // Retry reuses the exact arguments of this failed post.
-                    val retryAction = RetryApiRequestAction(
-                        rewardType = rewardType,
-                        productId = productId,
-                        bookId = bookId,
-                        networkName = networkName,
-                        creativeId = creativeId
-                    )
+                    val retryAction = RetryApiRequestAction(rewardType, productId, bookId, networkName, creativeId)
 
                     val closeErrorAction = ShowVideoRewardCloseErrorAction()
 
 
                     val dialogBuilder = CommonDialog.DialogBuilder()
                     val message = activity.getString(R.string.error_send_message_from_line)
-                    dialogBuilder
-                        .setMessage(message)
-                        .setPositiveButton(
-                            text = activity.getString(R.string.retry),
-                            listener = DialogInterface.OnClickListener { _, _ ->
-                                retryAction()
-                            }
-                        )
-                        .setNegativeButton(
-                            text = activity.getString(R.string.lm_cancel),
-                            listener = DialogInterface.OnClickListener { _, _ ->
-                                closeErrorAction()
-                            }
-                        )
-                        .setOnCancelListener(DialogInterface.OnCancelListener {
-                            closeErrorAction()
-                        })
-                        .setCancelable(false)
-                        .create()
-                        .show(activity.supportFragmentManager, "RETRY")
+                    dialogBuilder.apply {
+                        setMessage(message)
+                        setPositiveTextAndShow(activity.getString(R.string.retry))
+                        setPositiveClickListener { retryAction.invoke() }
+                        setNegativeText(activity.getString(R.string.lm_cancel))
+                        setNegativeClickListener { closeErrorAction.invoke() }
+                        setCancelListener { closeErrorAction.invoke() }
+                        setNotCancelable()
+                    }.show(activity.supportFragmentManager, "RETRY")
                 } else {
                     // 액티비티 Destroy 이슈.
                     RewardStack.flushLog("jp.quatenex.linemanga.videoRewardApiErrorWithNoActivity")
@@ -584,14 +573,11 @@ object AppLovinMovieReward {
         this.activityRef?.get()?.let { activity ->
             val message = activity.getString(R.string.shorten_charge_popup_movie_not_ready)
 
-            CommonDialog.DialogBuilder()
-                .setMessage(message)
-                .setCanceledOnTouchOutside(true)
-                .setNegativeButton(
-                    text = activity.getString(R.string.lm_ok)
-                )
-                .create()
-                .show(activity.supportFragmentManager, "NOT_READY")
+            CommonDialog.DialogBuilder().apply {
+                setMessage(message)
+                setNegativeText(activity.getString(R.string.lm_ok))
+                showButtons()
+            }.show(activity.supportFragmentManager, "NOT_READY")
 
 
             NeloUtil.logWithLevel(

@@ -18,7 +18,7 @@ public class FirebaseEventUtils {
             bundle.putString("item_name", itemName);
             bundle.putString("item_category", "none");
             // The item name serves as the event name, item_id and item_name.
-            firebaseAnalytics.a.zzg(itemName, bundle);
+            firebaseAnalytics.logEvent(itemName, bundle);
         }
     }
 
@@ -32,7 +32,7 @@ public class FirebaseEventUtils {
             bundle.putInt("price", price);
             // Price is always reported in JPY.
             bundle.putString("currency", "JPY");
-            firebaseAnalytics.a.zzg(itemName, bundle);
+            firebaseAnalytics.logEvent(itemName, bundle);
         }
     }
 }

@@ -12,6 +12,7 @@ import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.setting.AppConfig
 import jp.quatenex.linemanga.android.tracking.NeloUtil
+import jp.quatenex.linemanga.android.ui.ToastUtility
 import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunEventSender
@@ -52,7 +53,7 @@ object MovieReward {
         fun reportAndClear() {
             if (stack.isNotEmpty()) {
                 val stackStr = stack.toString()
-                NeloUtil.send(NeloUtil.NeloDebugLevel.INFO, "jp.quatenex.linemanga.videoRewardError", stackStr)
+                NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, "jp.quatenex.linemanga.videoRewardError", stackStr)
                 stack.setLength(0)
             }
         }
@@ -103,7 +104,7 @@ object MovieReward {
                 override fun success(response: ApiResponse?) {
                     completionSent = false
                     onCompletionRequest(product?.id)
-                    Utils.showToast(R.string.shorten_charge_completed)
+                    ToastUtility.showStringResource(R.string.shorten_charge_completed)
                     // Clears the trace, so a successful completion reports nothing.
                     RewardStack.clear()
                     movieReward?.rewardCompleted(true)
@@ -124,7 +125,7 @@ object MovieReward {
                     // Captured now so a retry posts this same id. It falls back to an empty string
                     // when product is null.
                     val failedProductId = product?.id ?: ""
-                    val error = response?.rawData?.exception
+                    val error = response?.getRawData<ApiResponse>()?.exception
                     // If the activity is gone, nothing is logged, no dialog is shown and
                     // rewardCompleted is not called.
                     activityRef?.get()?.let { activity ->
@@ -140,19 +141,18 @@ object MovieReward {
                         if (!activity.isFinishing()) {
                             activityRef?.get()?.let { retryActivity ->
                                 val builder = CommonDialog.DialogBuilder()
-                                builder.dialog.message = retryActivity.getString(R.string.error_send_message_from_line)
-                                val dialog = builder.dialog
-                                dialog.positiveButtonText = retryActivity.getString(R.string.retry)
+                                builder.setMessage(retryActivity.getString(R.string.error_send_message_from_line))
+                                builder.setPositiveTextAndShow(retryActivity.getString(R.string.retry))
                                 // A retry re-enters postRewardCompleted, which sets completionSent
                                 // again.
-                                dialog.callback = { postRewardCompleted(failedProductId) }
-                                dialog.negativeButtonText = retryActivity.getString(R.string.lm_cancel)
-                                dialog.cancelable = false
+                                builder.setPositiveClickListener { postRewardCompleted(failedProductId) }
+                                builder.setNegativeText(retryActivity.getString(R.string.lm_cancel))
+                                builder.setNotCancelable()
                                 // Showing the dialog clears the trace. Dismissing it reports only
                                 // the entries added after it appeared.
-                                dialog.dismissCallback = { RewardStack.reportAndClear() }
-                                dialog.callbackWhenVisible = { RewardStack.clear() }
-                                dialog.show((retryActivity.getSupportFragmentManager()), "RETRY")
+                                builder.setDismissListener { RewardStack.reportAndClear() }
+                                builder.show(retryActivity.getSupportFragmentManager(), "RETRY")
+                                RewardStack.clear()
                             }
                         } else {
                             RewardStack.reportAndClear()
@@ -212,7 +212,7 @@ object MovieReward {
             Timber.d("ADFURIKUN SDK onStartPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
             activityRef?.get()?.let { activity ->
                 if (!AppConfig.isRelease() && PrefUtils.getInstance(activity).showMovieRewardType()) {
-                    Utils.showTextToast(data.adnetworkName + " : " + data.adnetworkKey)
+                    ToastUtility.showMessage(data.adnetworkName + " : " + data.adnetworkKey)
                 }
                 RewardStack.addEntry("onStartPlaying")
                 // Appended with no newline or timestamp, so these fields extend the previous
@@ -230,15 +230,14 @@ object MovieReward {
             activityRef?.get()?.let { activity ->
                 Timber.e("ADFURIKUN SDK onFailedPlaying data = " + data.adnetworkKey + " : " + data.adnetworkName)
                 if (!AppConfig.isRelease() && PrefUtils.getInstance(activity).showMovieRewardType()) {
-                    activity.showMessage("Error : ${data.adnetworkName} : ${data.adnetworkKey}", null, null, null)
+                    activity.showMessage("Error : ${data.adnetworkName} : ${data.adnetworkKey}")
                 }
                 val builder = CommonDialog.DialogBuilder()
                 val message = activity.getString(R.string.shorten_charge_popup_movie_not_ready)
-                val dialog = builder.dialog
-                dialog.message = message
-                dialog.withErrorImage = true
-                dialog.negativeButtonText = activity.getString(R.string.lm_ok)
-                dialog.show((activity.getSupportFragmentManager()), "NOT_READY")
+                builder.setMessage(message)
+                builder.setNegativeText(activity.getString(R.string.lm_ok))
+                builder.showButtons()
+                builder.show(activity.getSupportFragmentManager(), "NOT_READY")
                 RewardStack.addEntry("onFailedPlaying_not_prepared")
                 RewardStack.reportAndClear()
             }

@@ -1,11 +1,11 @@
 package jp.quatenex.linemanga.android.utils
 
+import android.app.Activity
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import com.linecorp.trackingservice.android.TrackingService
 import com.linecorp.trackingservice.android.TrackingServicePhase
 import jp.quatenex.linemanga.android.LineManga
-import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.api.LineSDKApi
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -41,7 +41,7 @@ object NPushLogUtil {
     }
 
     @JvmStatic
-    fun buildPushLogParams(pageName: String, pushId: String, pushGenre: String, pushText: String): LineAnalyticsUtil.ParamBuilder {
+    fun buildPushLogParams(pageName: String, pushId: String?, pushGenre: String?, pushText: String?): LineAnalyticsUtil.ParamBuilder {
         return LineAnalyticsUtil.ParamBuilder().apply {
             putValue("screen", "push")
             putValue("menu", pageName)
@@ -57,7 +57,7 @@ object NPushLogUtil {
     }
 
     @JvmStatic
-    fun logPushPermission(activity: LineMangaMainActivity) {
+    fun logPushPermission(activity: Activity) {
         try {
             // Runs first so tracking is set up before the impression below, but only on a launch
             // count of zero.

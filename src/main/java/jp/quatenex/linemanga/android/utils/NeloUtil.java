@@ -2,7 +2,9 @@ package jp.quatenex.linemanga.android.utils;
 
 import android.text.TextUtils;
 
-import com.nhncorp.nelo2.android.NeloLog;
+import com.naver.nelo.sdk.android.AppLogger;
+
+import java.util.Collections;
 
 public class NeloUtil {
 
@@ -25,41 +27,41 @@ public class NeloUtil {
             switch(debugLevel) {
                 case DEBUG:
                     if (!TextUtils.isEmpty(null)) {
-                        NeloLog.a(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().debug(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     } else {
-                        NeloLog.b(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().debug(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     }
 
                     break;
                 case ERROR:
                     if (!TextUtils.isEmpty(null)) {
-                        NeloLog.g(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().error(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     } else {
-                        NeloLog.h(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().error(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     }
 
                     break;
                 case FATAL:
                     if (!TextUtils.isEmpty(null)) {
-                        NeloLog.i(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().crash(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     } else {
-                        NeloLog.j(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().crash(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     }
 
                     break;
                 case INFO:
                     if (!TextUtils.isEmpty(null)) {
-                        NeloLog.c(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().logInfo(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     } else {
-                        NeloLog.d(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().logInfo(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     }
 
                     break;
                 case WARN:
                     if (!TextUtils.isEmpty(null)) {
-                        NeloLog.e(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().warn(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     } else {
-                        NeloLog.f(e, e.getClass().getName(), logString);
+                        AppLogger.INSTANCE.getLogger().warn(logString, e, Collections.singletonMap("errorCode", e.getClass().getName()));
                     }
 
                     break;

@@ -78,7 +78,7 @@ object RemoteConfig {
         }
         if (container != null) {
             config.f.d(container).onSuccessTask(
-                FirebaseExecutors.a()
+                FirebaseExecutors.directExecutor()
             ) { Tasks.forResult<Void?>(null) }
         }
     }

@@ -9,5 +9,5 @@ sealed class RemoteConfigValues {
      * Created on first access, once per subclass object. Being protected, only subclasses can
      * reach it.
      */
-    protected val remoteConfig by lazy { RemoteConfig() }
+    protected val remoteConfig by lazy { RemoteConfig }
 }

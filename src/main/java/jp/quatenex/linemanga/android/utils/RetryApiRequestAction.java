@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.utils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.ComposeHelpers;
 
 public final class RetryApiRequestAction implements Function0  {
     public final String adUnitId;
@@ -26,7 +25,7 @@ public final class RetryApiRequestAction implements Function0  {
         // here.
         int rewardCounter = AppLovinMovieReward.rewardCounter + 1;
         AppLovinMovieReward.rewardCounter = rewardCounter;
-        AppLovinMovieReward.RewardStack.appendLog(ComposeHelpers.concatIntAndString(rewardCounter, "RETRY API REQUEST COUNT: "));
+        AppLovinMovieReward.RewardStack.appendLog("RETRY API REQUEST COUNT: " + rewardCounter);
 
         String adUnitId = this.adUnitId;
         String placement = this.placement;

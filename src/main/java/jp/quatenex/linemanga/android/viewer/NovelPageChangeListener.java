@@ -17,8 +17,8 @@ public final class NovelPageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void h(PageChangeListener.PageChangeEvent event) {
-        int currentPage = event.b_3;
+    public final void onPageChanged(PageChangeListener.PageChangeEvent event) {
+        int currentPage = event.newPageNumber;
 
         // The seek bar and overlay follow every page change, before the menu decision.
         activity.updateSeekBarPage(currentPage, false, true);

@@ -18,7 +18,7 @@ final class HostnameVerifier extends AbstractVerifier {
         HostnameKeptResolver hostnameKeptResolver = this.resolver;
         if (hostnameKeptResolver != null) {
             // Verify against the kept hostname when one is set.
-            String keptHost = HostnameKeptResolver.keptHostname.get();
+            String keptHost = HostnameKeptResolver.hostnameHolder.get();
             if (keptHost != null && keptHost.length() > 0) {
                 host = keptHost;
             }

@@ -68,7 +68,7 @@ public class BasicDownloader<P, R> extends CancelableImpl implements Cancelable 
             // Without options the stream is a CancelableInputStream tied to this downloader; with
             // options it is a plain buffered stream.
             if (((BasicImageDownloader)this).options == null) {
-                in = new CancelableInputStream(new BufferedInputStream(new FileInputStream(file)), this);
+                in = new CancelableInputStream(new BufferedInputStream(new FileInputStream(file)), (BasicImageDownloader) this);
             } else {
                 in = new BufferedInputStream(new FileInputStream(file));
             }
@@ -130,7 +130,7 @@ public class BasicDownloader<P, R> extends CancelableImpl implements Cancelable 
             try {
                 // A new task on every pass; finally always releases it before the next pass or
                 // exit.
-                currentTask = taskManager.obtainTask(key, circleType);
+                currentTask = taskManager.createTask(key, circleType);
 
                 // Cancellation is checked between every slow step so a cancel stops work before
                 // the next download or decode.

@@ -126,7 +126,7 @@ public class BasicFileDownloadTaskManager<P> {
             		if (lock.isHeldByCurrentThread()) {
             			lock.unlock();
             		}
-            		lockPool.release(lockKey);
+            		lockPool.unlock(lockKey);
             	}
             	
             } else {
@@ -207,17 +207,19 @@ public class BasicFileDownloadTaskManager<P> {
             try {
                 downloader.checkCancelled();
                 HttpUriRequest request = downloader.createRequest(tempFile);
-                Logger.isLoggable(LogLevel.VERBOSE);
+                Logger.checkLevel(LogLevel.VERBOSE);
                 response = downloader.executeWithRedirects(request, tempFile);
                 downloader.writeResponseToFile(response, tempFile);
             } catch (IOException e) {
-                Logger.isLoggable(LogLevel.VERBOSE);
+                Logger.checkLevel(LogLevel.VERBOSE);
                 // After any socket error the pooled connections are reset. Reset or broken-pipe
                 // messages become StaleConnectionException, so callers can tell them apart.
                 if (e instanceof SocketException) {
                     final HttpClientWrapperImpl httpClient = downloader.httpClient;
                     if (httpClient != null) {
-                        httpClient.connectionManager.reset();
+                        if (httpClient.pool != null && httpClient.pool.client != null) {
+                            httpClient.pool.client.getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+                        }
                     }
                     final String message = e.getMessage();
                     if (message != null

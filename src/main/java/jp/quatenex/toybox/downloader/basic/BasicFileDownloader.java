@@ -130,7 +130,7 @@ public class BasicFileDownloader<P> extends CancelableImpl implements Cancelable
             
             while (true) {
                 
-                Logger.isLoggable(LogLevel.VERBOSE);
+                Logger.checkLevel(LogLevel.VERBOSE);
                 
                 // httpClient must be non-null; callers check this before calling.
                 res = this.httpClient.execute(request);
@@ -202,7 +202,7 @@ public class BasicFileDownloader<P> extends CancelableImpl implements Cancelable
             res.getAllHeaders();
             
             //gzip 時の処理
-            GzipHttpResponseHelper.decodeIfGzipped(res);
+            GzipHttpResponseHelper.decompressIfGzip(res);
             return res;
 
         } catch (InvalidHttpStatusCodeException e) {
@@ -263,7 +263,7 @@ public class BasicFileDownloader<P> extends CancelableImpl implements Cancelable
             // 8KB
             final int BUFFER_SIZE = 8 * 1024;
             
-            Logger.isLoggable(LogLevel.VERBOSE);
+            Logger.checkLevel(LogLevel.VERBOSE);
             
             byte[] buf = new byte[BUFFER_SIZE];
             int idx = 0;
@@ -309,7 +309,7 @@ public class BasicFileDownloader<P> extends CancelableImpl implements Cancelable
                 }
             }
             
-            Logger.isLoggable(LogLevel.VERBOSE);
+            Logger.checkLevel(LogLevel.VERBOSE);
             
         } finally {
             // 接続を閉じる。
@@ -329,7 +329,7 @@ public class BasicFileDownloader<P> extends CancelableImpl implements Cancelable
         try {
             checkCancelled();
             
-            Logger.isLoggable(LogLevel.VERBOSE);
+            Logger.checkLevel(LogLevel.VERBOSE);
             
             HttpUriRequest request = createRequest(null);
             // A null tempFile means no file is deleted on a 4XX. The response is kept in the field

@@ -4,8 +4,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * {@link LinkedBlockingDeque} を stack(LIFO)として利用する BlockingQueue を提供。
@@ -77,7 +77,7 @@ public class BlockingLifoQueue<T> implements BlockingQueue<T> {
     @Override
     public final Iterator<T> iterator() {
         // Iterates from the tail, matching the order in which elements are taken.
-        return deque.new DescendingItr();
+        return deque.descendingIterator();
     }
 
     @Override
@@ -87,53 +87,17 @@ public class BlockingLifoQueue<T> implements BlockingQueue<T> {
 
     @Override
     public final T peek() {
-        // Reads the tail under the deque lock without removing it. Returns null when empty.
-        ReentrantLock lock = deque.lock;
-        lock.lock();
-        try {
-            LinkedBlockingDeque.Node<T> node = deque.last;
-            return node == null ? null : node.item;
-        } finally {
-            lock.unlock();
-        }
+        return deque.peekLast();
     }
 
     @Override
     public final T poll(long timeout, TimeUnit unit) throws InterruptedException {
-        long nanos = unit.toNanos(timeout);
-        ReentrantLock lock = deque.lock;
-        lock.lockInterruptibly();
-        try {
-            while (true) {
-                T obj = deque.unlinkLast();
-                if (obj != null) {
-                    return obj;
-                }
-                if (nanos <= 0L) {
-                    return null;
-                }
-                nanos = deque.notEmpty.awaitNanos(nanos);
-            }
-        } finally {
-            lock.unlock();
-        }
+        return deque.pollLast(timeout, unit);
     }
 
     @Override
     public final void put(T obj) throws InterruptedException {
-        if (obj == null) {
-            throw new NullPointerException();
-        }
-        LinkedBlockingDeque.Node<T> node = new LinkedBlockingDeque.Node<T>(obj);
-        ReentrantLock lock = deque.lock;
-        lock.lock();
-        try {
-            while (!deque.linkLast(node)) {
-                deque.notFull.await();
-            }
-        } finally {
-            lock.unlock();
-        }
+        deque.putLast(obj);
     }
 
     @Override
@@ -163,19 +127,7 @@ public class BlockingLifoQueue<T> implements BlockingQueue<T> {
 
     @Override
     public final T take() throws InterruptedException {
-        ReentrantLock lock = deque.lock;
-        lock.lock();
-        try {
-            while (true) {
-                T obj = deque.unlinkLast();
-                if (obj != null) {
-                    return obj;
-                }
-                deque.notEmpty.await();
-            }
-        } finally {
-            lock.unlock();
-        }
+        return deque.takeLast();
     }
 
     @Override
@@ -195,24 +147,7 @@ public class BlockingLifoQueue<T> implements BlockingQueue<T> {
 
     @Override
     public final boolean offer(T obj, long time, TimeUnit unit) throws InterruptedException {
-        if (obj == null) {
-            throw new NullPointerException();
-        }
-        LinkedBlockingDeque.Node<T> node = new LinkedBlockingDeque.Node<T>(obj);
-        long nanos = unit.toNanos(time);
-        ReentrantLock lock = deque.lock;
-        lock.lockInterruptibly();
-        try {
-            while (!deque.linkLast(node)) {
-                if (nanos <= 0L) {
-                    return false;
-                }
-                nanos = deque.notFull.awaitNanos(nanos);
-            }
-            return true;
-        } finally {
-            lock.unlock();
-        }
+        return deque.offerLast(obj, time, unit);
     }
 
     @Override

@@ -52,19 +52,19 @@ public class ImageDownloaderBitmapWorker<P> {
         BasicImageDownloader imageDownloader = new BasicImageDownloader(
                 url, circleType, options);
         if (imageDownloaderFactory.cacheFileManager == null) {
-            imageDownloaderFactory.cacheFileManager = new BasicCacheFileManagerWithGC(imageDownloaderFactory.cacheDir);    
+            imageDownloaderFactory.cacheFileManager = new BasicCacheFileManagerWithGC(imageDownloaderFactory.cacheSubPath);    
         }
         imageDownloader.cacheFileManager = imageDownloaderFactory.cacheFileManager;
-        if (imageDownloaderFactory.downloadTaskManager == null) {
+        if (imageDownloaderFactory.fileDownloadTaskManager == null) {
             BasicFileDownloadTaskManager taskManager = new BasicFileDownloadTaskManager();
             if (imageDownloaderFactory.cacheFileManager == null) {
-                imageDownloaderFactory.cacheFileManager = new BasicCacheFileManagerWithGC(imageDownloaderFactory.cacheDir);
+                imageDownloaderFactory.cacheFileManager = new BasicCacheFileManagerWithGC(imageDownloaderFactory.cacheSubPath);
             }
             taskManager.cacheFileManager = imageDownloaderFactory.cacheFileManager;
             taskManager.downloaderFactory = imageDownloaderFactory;
-            imageDownloaderFactory.downloadTaskManager = taskManager;
+            imageDownloaderFactory.fileDownloadTaskManager = taskManager;
         }
-        imageDownloader.downloadTaskManager = imageDownloaderFactory.downloadTaskManager;
+        imageDownloader.taskManager = imageDownloaderFactory.fileDownloadTaskManager;
 
         if (imageDownloaderFactory.bitmapDecoder == null) {
             imageDownloaderFactory.bitmapDecoder = new BasicBitmapDecoder();

@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
                 String key = (String) payload;
                 if (key.equals(page.key)) {
                     page.contentState = Page.ContentState.ITEM;
-                    page.tiledLayer.setSource(key, page.maxTileSize, page.baseTileSize);
+                    page.tiledLayer.loadLayer(key, page.maxTileSize, page.baseTileSize);
                 }
                 break;
         }

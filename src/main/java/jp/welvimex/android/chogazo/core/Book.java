@@ -23,7 +23,7 @@ public abstract class Book {
      * Appends one sheet's pages in reading order: right page first when right-to-left, otherwise
      * left page first.
      */
-    public final int addSheetItems(@NonNull ArrayList<SheetItem> items,
+    public final int addSheetItems(@NonNull List<SheetItem> items,
                                       @Nullable PageItem leftPageItem,
                                       @Nullable PageItem rightPageItem,
                                       int sheetIndex) {

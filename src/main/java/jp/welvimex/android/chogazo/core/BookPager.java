@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import callbacks.IndexedCallback;
 import jp.welvimex.android.chogazo.core.epub.AbstractEpubLoader;
 import jp.welvimex.android.chogazo.core.epub.EpubBook;
 import jp.welvimex.android.chogazo.core.error.LoadError;
@@ -44,6 +43,9 @@ public class BookPager
 
     public final BookView bookView;
     public final SheetSizeStore sizeStore;
+
+    /** Text highlights drawn over the pages. */
+    public final java.util.concurrent.CopyOnWriteArrayList<BookView.Highlight> highlights = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final Book book;
     public final Sheet[] sheets;
     public final TileLoader tileLoader;
@@ -77,8 +79,7 @@ public class BookPager
         final AbstractEpubLoader loader = epubBook.loader;
         final LoadExecutor loadExecutor = bookView.getLoadExecutor();
         sizeStore = new SheetSizeStore(loader, loadExecutor);
-        sizeStore.callback = new SizeStoreCallback(this);
-        sizeStore.defaultCallback = new IndexedCallback(6);
+        sizeStore.listener = new PagerHolder(this);
 
         listeners = new CopyOnWriteArrayList<>();
         setStage(BookView.ViewerStage.LAYOUT);
@@ -159,8 +160,8 @@ public class BookPager
                     loadError = new LoadError(999999, uri, t);
                 }
 
-                for (BookView.OnErrorListener listener : view.onErrorListeners) {
-                    listener.onError(loadError, index);
+                for (BookView.OnErrorListener listener : view.errorListeners) {
+                    listener.onLoadError(loadError, index);
                 }
 
                 view.requestRenderIfIdle();
@@ -258,7 +259,7 @@ public class BookPager
     public final ClickableMap.HitTestResult hitTest(float x, float y)
     {
         for (Sheet sheet : sheets) {
-            final int index = sheet.findPageIndexAt(x, y);
+            final int index = sheet.getPageIndexAt(x, y);
             if (index == -1 || sheet.getImage(index) != null) {
                 continue;
             }
@@ -273,10 +274,10 @@ public class BookPager
 
             // Convert the view coordinates into the page's unscaled coordinates
             PointF point = null;
-            if (sheet.isPositioned) {
+            if (sheet.isScaled) {
                 for (Page page : sheet.pages) {
                     if (page.matchesIndex(index)) {
-                        final float scale = page.baseScale * page.scaleX;
+                        final float scale = page.scaleY * page.scaleX;
                         point = new PointF((x - page.getLayerHeight()) / scale, (y - page.tiledLayer.scratchPoint.y) / scale);
                         break;
                     }
@@ -385,11 +386,11 @@ public class BookPager
 
         final boolean isCenterSheet = isCenterSheet(sheet);
         final BookView view = bookView;
-        view.onDrawingAreaChangedNotifier.notifyListeners();
+        view.onDrawingAreaChangedNotifier.notifyAreaChanged();
         if (isCenterSheet) {
             final BookView.PageManipulationCompleteNotifier notifier = view.pageManipulationCompleteNotifier;
-            if (!notifier.scheduled && !view.isManipulating()) {
-                notifier.schedule();
+            if (!notifier.pendingNotify && !view.isAnimating()) {
+                notifier.notifyListener();
             }
         }
 
@@ -411,7 +412,7 @@ public class BookPager
                                     scaleType == BookView.ScaleType.FIT_HEIGHT);
                         }
                     } else {
-                        notifier.pendingData.put(location, scrollData);
+                        notifier.pendingScrolls.put(location, scrollData);
                     }
                 }
             }
@@ -448,7 +449,7 @@ public class BookPager
             // Before-sheets in vertical mode show their bottom edge (the minimum Y offset). With
             // forced, the cross-axis offset is copied from the center so the neighbours line up
             // with it.
-            my = verticalScroll ? height - Math.max(sheet.getScale(false) * height, sheet.getMaxHeight(false)) : 0f;
+            my = verticalScroll ? height - Math.max(sheet.scale(false) * height, sheet.maxHeight(false)) : 0f;
             mx = verticalScroll && !rightToLeft ? getSheetMinOffset(sheet) : 0f;
             if (verticalScroll && forced) {
                 mx = sheets[4].offsetX;
@@ -473,7 +474,7 @@ public class BookPager
             } else {
                 // Center: a negative raw offset, or a zero offset with isDirty or isLoaded set by
                 // arrangeSheets, starts the sheet at its minimum offset; otherwise it starts at 0.
-                my = (rawOffsetY < 0 || (rawOffsetY == 0 && sheet.isDirty)) ? height - Math.max(sheet.getScale(false) * height, sheet.getMaxHeight(false)) : 0f;
+                my = (rawOffsetY < 0 || (rawOffsetY == 0 && sheet.isDirty)) ? height - Math.max(sheet.scale(false) * height, sheet.maxHeight(false)) : 0f;
                 mx = (rawOffsetX < 0 || (rawOffsetX == 0 && sheet.isLoaded)) ? getSheetMinOffset(sheet) : 0f;
             }
         }
@@ -481,7 +482,7 @@ public class BookPager
         // Clamps to [min offset, 0]: with width 1000 and scale 2 the X range is [-1000, 0], and a
         // positive value becomes 0.
         sheet.offsetX = mx > 0 ? 0f : Math.max(mx, getSheetMinOffset(sheet));
-        sheet.offsetY = my > 0 ? 0f : Math.max(my, height - Math.max(sheet.getScale(false) * height, sheet.getMaxHeight(false)));
+        sheet.offsetY = my > 0 ? 0f : Math.max(my, height - Math.max(sheet.scale(false) * height, sheet.maxHeight(false)));
         sheet.updatePositions();
     }
 
@@ -520,7 +521,7 @@ public class BookPager
 
     public final float getScale()
     {
-        return sheets[4].getScale(false);
+        return sheets[4].scale(false);
     }
 
     public final float getCenterOffsetX()
@@ -577,7 +578,7 @@ public class BookPager
 
         final SheetSizeStore store = sizeStore;
         store.sizesComputed = false;
-        store.mainHandler.post(() -> store.updatePageSize(width, height));
+        store.mainHandler.post(new SizeStoreUpdater(store, width, height));
     }
 
     /**
@@ -608,7 +609,7 @@ public class BookPager
 
         final Sheet sheet = sheets[4];
         return view.verticalScroll
-                ? (dy > 0) ? sheet.offsetY < 0 : sheet.offsetY > pageSize.height - Math.max(sheet.getScale(false) * pageSize.height, sheet.getMaxHeight(false))
+                ? (dy > 0) ? sheet.offsetY < 0 : sheet.offsetY > pageSize.height - Math.max(sheet.scale(false) * pageSize.height, sheet.maxHeight(false))
                 : (dx > 0) ? sheet.offsetX < 0 : sheet.offsetX > getSheetMinOffset(sheet);
     }
 
@@ -617,7 +618,7 @@ public class BookPager
      */
     public final float getSheetMinOffset(@NonNull Sheet sheet)
     {
-        return pageSize.width - Math.max(pageSize.width * sheet.getScale(false), sheet.getTotalWidth(false));
+        return pageSize.width - Math.max(pageSize.width * sheet.scale(false), sheet.totalWidth(false));
     }
 
     public final boolean isCenterSheetAligned()
@@ -865,7 +866,7 @@ public class BookPager
             sheet.offsetX = 0;
             sheet.offsetY = 0;
             sheet.isScaled = false;
-            sheet.isPositioned = false;
+            sheet.isScaled = false;
             final Page page = sheet.pages[hint];
             synchronized (page) {
                 page.contentState = Page.ContentState.BLANK;
@@ -889,7 +890,7 @@ public class BookPager
                 if (!sizeStore.sizesComputed) {
                     throw new IllegalStateException();
                 }
-                size = sizeStore.pageSizes[index];
+                size = sizeStore.sizes[index];
             } else {
                 size = null;
             }
@@ -926,12 +927,12 @@ public class BookPager
                 // underscore.
                 final String key = index + "_" + pageItem.getKey();
                 page.key = key;
-                page.handler.post(() -> page.requestItem(key));
+                page.handler.post(new ActionRunnable(2, page, key));
             }
             sheet.offsetX = 0;
             sheet.offsetY = 0;
             sheet.isScaled = false;
-            sheet.isPositioned = false;
+            sheet.isScaled = false;
         }
     }
 
@@ -992,7 +993,7 @@ public class BookPager
         final boolean scrollMode = bookView.isScrollMode();
         final SheetSizeStore store = sizeStore;
         store.sizesComputed = false;
-        store.mainHandler.post(() -> store.updateSheetItems(currentItems, scrollMode));
+        store.mainHandler.post(new NotifyRunnable(store, currentItems, scrollMode, 1));
     }
 
     /**
@@ -1039,7 +1040,7 @@ public class BookPager
         final BookView.SpringBackManager manager = view.springBackManager;
         final BookPager pager = view.pager;
         if (BookView.isPagerUsable(pager)) {
-            manager.startSheetIndex = pager.getCurrentPageIndex();
+            manager.startPage = pager.getCurrentPageIndex();
         }
     }
 
@@ -1058,7 +1059,7 @@ public class BookPager
         if (view.isScrollMode() && !sizeStore.sizesComputed) {
             setStage(BookView.ViewerStage.LAYOUT);
             final SheetSizeStore store = sizeStore;
-            store.mainHandler.post(() -> store.computeSizes());
+            store.mainHandler.post(store::updateReadiness);
             return false;
         }
 
@@ -1242,7 +1243,7 @@ public class BookPager
         if (normalize) {
             final Sheet centerSheet = sheets[4];
             x = x > 0 ? 0 : Math.max(x, getSheetMinOffset(centerSheet));
-            y = y > 0 ? 0 : Math.max(y, pageSize.height - Math.max(centerSheet.getScale(false) * pageSize.height, centerSheet.getMaxHeight(false)));
+            y = y > 0 ? 0 : Math.max(y, pageSize.height - Math.max(centerSheet.scale(false) * pageSize.height, centerSheet.maxHeight(false)));
         }
 
         final Sheet sheet = sheets[4];
@@ -1511,7 +1512,7 @@ public class BookPager
         if (view.isScrollMode()) return null;
 
         // 現在のページサイズを取得
-        final int id = sheet.getPageId(0);
+        final int id = sheet.pageId(0);
         Size size = null;
         for (Page page : sheet.pages) {
             if (page.matchesIndex(id)) {
@@ -1547,7 +1548,7 @@ public class BookPager
     {
         for (int i = 0, len = sheetItems.size(); i < len; i++) {
             SheetItem item = getSheetItem(i);
-            if (item != null && item.pageItem.getCfi().matches(key)) {
+            if (item != null && item.pageItem.getCfi().matchesCfi(key)) {
                 return i;
             }
         }
@@ -1593,9 +1594,9 @@ public class BookPager
         final ArrayList<BookView.PageStatus> statuses = new ArrayList<>();
         for (Sheet sheet : sheets) {
             BookView.PageStatus status;
-            status = getPageStatus(sheet, sheet.getPageId(0));
+            status = getPageStatus(sheet, sheet.pageId(0));
             if (status != null) statuses.add(status);
-            status = getPageStatus(sheet, sheet.getPageId(1));
+            status = getPageStatus(sheet, sheet.pageId(1));
             if (status != null) statuses.add(status);
         }
         return statuses;
@@ -1609,16 +1610,16 @@ public class BookPager
         final boolean forAll = bookView.isScrollMode();
         if (forAll) {
             for (Sheet sheet : sheets) {
-                int id = sheet.getPageIdAt(0);
+                int id = sheet.pageIdAt(0);
                 if (id >= 0) all.add(id);
-                id = sheet.getPageIdAt(1);
+                id = sheet.pageIdAt(1);
                 if (id >= 0) all.add(id);
             }
         } else {
             Sheet sheet = sheets[4];
-            int id = sheet.getPageId(0);
+            int id = sheet.pageId(0);
             if (id >= 0) all.add(id);
-            id = sheet.getPageId(1);
+            id = sheet.pageId(1);
             if (id >= 0) all.add(id);
         }
 
@@ -1813,7 +1814,7 @@ public class BookPager
         final BookPager pager = view.pager;
         // The spring-back start index is recorded only when aligned on a sheet.
         if (BookView.isPagerUsable(pager) && !view.isScrollMode() && pager.getOffset() == 0f) {
-            manager.startSheetIndex = pager.getCurrentPageIndex();
+            manager.startPage = pager.getCurrentPageIndex();
         }
 
         if (sheetChanged) {
@@ -1829,11 +1830,11 @@ public class BookPager
             final TileLoader loader = tileLoader;
             for (Dispatcher dispatcher : loader.dispatchers) {
                 if (dispatcher != null) {
-                    dispatcher.cancelled = true;
+                    dispatcher.quit = true;
                     dispatcher.interrupt();
                 }
             }
-            loader.queue.clear();
+            loader.tileQueue.clear();
             for (Sheet sheet : sheets) {
                 for (Page page : sheet.pages) {
                     page.tiledLayer.refresh();

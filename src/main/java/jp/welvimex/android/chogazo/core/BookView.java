@@ -85,18 +85,22 @@ public class BookView extends GLSurfaceView {
   public final OnPageDrawNotifier onPageDrawNotifier = new OnPageDrawNotifier();
   public final OnAccessScrollNotifier onAccessScrollNotifier = new OnAccessScrollNotifier();
 
-  public final Set<OnErrorListener> errorListeners = androidx.datastore.preferences.protobuf.a_2.w();
+  public final Set<OnErrorListener> errorListeners = new java.util.concurrent.CopyOnWriteArraySet<>();
 
   public final LoadExecutor loadExecutor = new LoadExecutor();
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
-  public final GlHandler glHandler = new GlHandler() {
+  public final GlHandler glHandler = new GlContextObtainedNotifier();
+
+  public final class GlContextObtainedNotifier implements GlHandler {
+    public final BookView view = BookView.this;
+
     @Override
     public final void post(@NonNull final GlRunnable runnable) {
       // Each GlRunnable is wrapped and handed to queueEvent, so it runs on the render thread where
       // the GL context is current, whichever thread posts it.
       queueEvent(new ActionRunnable(0, this, runnable));
     }
-  };
+  }
   /**
    * onSurfaceCreated reposts and then clears these, and createPager drops them. The copy-on-write
    * list lets them be iterated while another thread appends.
@@ -578,7 +582,7 @@ public class BookView extends GLSurfaceView {
         if (isScrollMode()) {
           float x = pager.scrollX - detector.getFocusX();
           float y = pager.scrollY - detector.getFocusY();
-          float offset = pager.findPageOffset(x, y);
+          float offset = pager.getGapBefore(x, y);
           if (verticalScroll) {
             y += offset;
           } else {
@@ -794,6 +798,7 @@ public class BookView extends GLSurfaceView {
    * null means no state has been posted yet.
    */
   public class OnPageDrawNotifier {
+    public final BookView view = BookView.this;
     public Boolean lastAllDrawn; // 直前の通知状態
   }
 
@@ -1227,7 +1232,7 @@ public class BookView extends GLSurfaceView {
 
     // null for an index without an item or an item without a cfi.
     final SheetItem item = pager.getSheetItem(index);
-    final Cfi cfi = (item != null) ? item.source.getCfi() : null;
+    final Cfi cfi = (item != null) ? item.pageItem.getCfi() : null;
     return (cfi != null) ? cfi.get() : null;
   }
 
@@ -1615,8 +1620,8 @@ public class BookView extends GLSurfaceView {
           if (isUp) {
             final Sheet center = sheets[4];
             final float pageHeight = pager.pageSize.height;
-            sy = pageHeight - Math.max(center.getScale(false) * pageHeight,
-                center.getMaxHeight(false));
+            sy = pageHeight - Math.max(center.scale(false) * pageHeight,
+                center.maxHeight(false));
           }
           pager.applyOffset(sx, sy, true);
         } else {
@@ -1690,7 +1695,7 @@ public class BookView extends GLSurfaceView {
       return null;
     }
     for (final Sheet sheet : pager.sheets) {
-      final PageStatus status = pager.getPageStatus(sheet, sheet.findPageAt(x, y));
+      final PageStatus status = pager.getPageStatus(sheet, sheet.getPageIndexAt(x, y));
       if (status != null) {
         return status;
       }
@@ -1731,7 +1736,7 @@ public class BookView extends GLSurfaceView {
         if (t != null) {
           final int[] textureIds = t.textureIds;
           if (textureIds[0] == 0) {
-            Ramen.loadTexture(gl, textureIds, 0, t.bitmap);
+            Ramen.createTexture(gl, textureIds, 0, t.bitmap);
           }
         }
       }
@@ -1822,7 +1827,7 @@ public class BookView extends GLSurfaceView {
       // from pageHeight minus the larger of the scaled and maximum sheet height, up to 0. A 1000
       // px page at scale 2 gives -1000..0.
       flingScroller.fling(startX, startY, (int) velocityX, (int) velocityY, minX, 0,
-          (int) (pageHeight - Math.max(center.getScale(false) * pageHeight, center.getMaxHeight(false))),
+          (int) (pageHeight - Math.max(center.scale(false) * pageHeight, center.maxHeight(false))),
           0);
     }
     postInvalidateOnAnimation();
@@ -1889,7 +1894,7 @@ public class BookView extends GLSurfaceView {
     if (pager != null) {
       // tileLoader is started at most once while loadingTiles stays set.
       if (!pager.loadingTiles) {
-        pager.tileLoader.start();
+        pager.tileLoader.restart();
       }
       pager.loadingTiles = true;
     }
@@ -1972,7 +1977,7 @@ public class BookView extends GLSurfaceView {
           if (result != null) {
             PageStatus status = null;
             for (final Sheet sheet : pager.sheets) {
-              status = pager.getPageStatus(sheet, sheet.findPageAt(x, y));
+              status = pager.getPageStatus(sheet, sheet.getPageIndexAt(x, y));
               if (status != null) {
                 break;
               }
@@ -2098,7 +2103,7 @@ public class BookView extends GLSurfaceView {
         pageIndexes.contains(pager.sheetItems.size() - 1));
 
     final SheetItem item = pager.getSheetItem(getCurrentPageIndex());
-    final String location = (item != null) ? item.source.getLocation() : null;
+    final String location = (item != null) ? item.pageItem.getLocation() : null;
     if (location != null) {
       // 指定したアクセススクロールが完了したか判定する
       final AccessScrollData d = onAccessScrollNotifier.pendingScrolls.remove(location);
@@ -2147,19 +2152,26 @@ public class BookView extends GLSurfaceView {
     final BookPager pager = this.pager;
     if (pager != null) {
       pager.cancelTiles();
-      final SheetSizeStore store = pager.sheetSizeStore;
+      final SheetSizeStore store = pager.sizeStore;
       // Empties the released pager's sheet size store so pending measurements and cached sizes are
       // not carried over.
-      store.handler.post(new SheetSizeStoreTask(store, 1));
-      store.pendingRequest = null;
-      store.pendingCallback = null;
-      store.measuring = false;
-      store.sizeCache.clear();
-      store.requestQueue.clear();
-      store.lastRequest = null;
-      store.lastResult = null;
+      store.mainHandler.post(new SheetSizeTask(store, 1));
+      store.listener = null;
+      store.allSizesKnown = false;
+      store.sizesComputed = false;
     }
     this.pager = null;
+  }
+
+  /**
+   * Tells the stage listener about a stage change of the given pager, unless the view has moved
+   * on to another pager meanwhile.
+   */
+  public final void notifyViewerStageChanged(@Nullable BookPager pager, @NonNull ViewerStage stage) {
+    final ViewerStageChangeListener listener = viewerStageChangeListener;
+    if (listener != null && pager == this.pager) {
+      listener.onViewerStageChanged(stage);
+    }
   }
 
   public final void relayoutPager() {
@@ -2167,7 +2179,7 @@ public class BookView extends GLSurfaceView {
     if (pager == null) {
       return;
     }
-    pager.resetLayout();
+    pager.rebuildSheetItems();
     pager.finishScroll(true);
   }
 
@@ -2208,7 +2220,7 @@ public class BookView extends GLSurfaceView {
     pager.marginAfter = continuousScrollNextSheetCacheExtent;
     // loadingTiles keeps tileLoader.start() from running twice; onResume uses the same guard.
     if (!pager.loadingTiles) {
-      pager.tileLoader.start();
+      pager.tileLoader.restart();
     }
     pager.loadingTiles = true;
     final Size surfaceSize = this.surfaceSize;
@@ -2232,7 +2244,7 @@ public class BookView extends GLSurfaceView {
       if (images.length <= 0) {
         throw new IllegalArgumentException("ErrorImages.length=" + images.length + ", imageIndex=0");
       }
-      pager.setErrorImage(pageIndex, images[0]);
+      pager.setPageImage(pageIndex, images[0]);
       requestRenderIfIdle();
     }
   }
@@ -2261,7 +2273,7 @@ public class BookView extends GLSurfaceView {
         final int pageIndex = index;
         final BookPager pager = this.pager;
         if (pager != null && pageIndex >= 0) {
-          pager.setErrorImage(pageIndex, null);
+          pager.setPageImage(pageIndex, null);
           requestRenderIfIdle();
         }
       }
@@ -2459,11 +2471,11 @@ public class BookView extends GLSurfaceView {
     // Each sheet adds up to two indices; -1 marks an empty slot and is skipped.
     final ArrayList<Integer> indexes = new ArrayList<>(3);
     for (final Sheet sheet : pager.sheets) {
-      final int first = sheet.getPageIndex(0);
+      final int first = sheet.pageId(0);
       if (first >= 0) {
         indexes.add(first);
       }
-      final int second = sheet.getPageIndex(1);
+      final int second = sheet.pageId(1);
       if (second >= 0) {
         indexes.add(second);
       }
@@ -2472,6 +2484,7 @@ public class BookView extends GLSurfaceView {
   }
 
   public class BookRenderer implements GLSurfaceView.Renderer {
+    public final BookView view = BookView.this;
 
     public void clearBackground(@NonNull GL10 gl, @ColorInt int color) {
 
@@ -2491,7 +2504,7 @@ public class BookView extends GLSurfaceView {
         // offset.
         synchronized (BookPager.lock) {
           for (final Sheet sheet : pager.sheets) {
-            sheet.prepareDraw();
+            sheet.saveState();
           }
         }
         final LoadIndicator indicator = pager.bookView.getLoadIndicator();
@@ -2518,8 +2531,8 @@ public class BookView extends GLSurfaceView {
           // sheet without the layout background.
           if (drawingStyle != PageDrawingStyle.ALL_AT_ONCE) {
             if (layoutAreaColor != 0) {
-              final Size size = sheet.getSurfaceSize();
-              final RectF bounds = sheet.getBounds();
+              final Size size = sheet.getPageSize();
+              final RectF bounds = sheet.visibleRect();
               if (size != null && bounds != null) {
                 final GlPaint paint = new GlPaint();
                 paint.color = layoutAreaColor;
@@ -2530,7 +2543,7 @@ public class BookView extends GLSurfaceView {
                 gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
                 Gl.setColor(gl, paint.color);
                 if (paint.style == GlPaint.Style.FILL) {
-                  Ramen.fillRect(gl, size, left, top, width, height);
+                  Ramen.drawQuad(gl, size, left, top, width, height);
                 } else {
                   // 枠線を上下左右の4つの矩形で描画する
                   float strokeWidth = paint.strokeWidth;
@@ -2554,11 +2567,11 @@ public class BookView extends GLSurfaceView {
                   final float inset = horizontalThickness - halfStroke;
                   final float innerHeight = height - inset * 2f;
                   final float outerLeft = left - halfStroke;
-                  Ramen.fillRect(gl, size, outerLeft, top - halfStroke, outerWidth, horizontalThickness);
-                  Ramen.fillRect(gl, size, outerLeft, height + top - inset, outerWidth, horizontalThickness);
+                  Ramen.drawQuad(gl, size, outerLeft, top - halfStroke, outerWidth, horizontalThickness);
+                  Ramen.drawQuad(gl, size, outerLeft, height + top - inset, outerWidth, horizontalThickness);
                   final float innerTop = top + inset;
-                  Ramen.fillRect(gl, size, outerLeft, innerTop, strokeWidth, innerHeight);
-                  Ramen.fillRect(gl, size, left + width - (strokeWidth - halfStroke), innerTop,
+                  Ramen.drawQuad(gl, size, outerLeft, innerTop, strokeWidth, innerHeight);
+                  Ramen.drawQuad(gl, size, left + width - (strokeWidth - halfStroke), innerTop,
                       strokeWidth, innerHeight);
                 }
               }
@@ -2567,16 +2580,16 @@ public class BookView extends GLSurfaceView {
           }
 
           // 表示中で、全ページのタイルが揃っているか
-          boolean ready = sheet.visible;
+          boolean ready = sheet.visibleRect() != null;
           // For PER_PART, visibility alone counts as ready. Otherwise every non-empty, non-blank
           // page must have its base tile, or a ready, running layer whose tiles are ready.
           if (ready && drawingStyle != PageDrawingStyle.PER_PART) {
             for (final Page page : sheet.pages) {
               if (!page.isEmpty() && page.contentState != Page.ContentState.BLANK) {
-                final TiledLayer layer = page.layer;
+                final TiledLayer layer = page.tiledLayer;
                 if ((layer.baseTile == null || page.getBaseTile() == null)
-                    && (!page.isLayerReady() || page.layer.state != TiledLayer.TileLoadState.RUNNING
-                    || !layer.tilesReady)) {
+                    && (!page.isLayerReady() || page.tiledLayer.loadState != TiledLayer.TileLoadState.RUNNING
+                    || !layer.requests.isEmpty())) {
                   ready = false;
                   break;
                 }
@@ -2587,8 +2600,8 @@ public class BookView extends GLSurfaceView {
           if (ready) {
             if (drawingStyle == PageDrawingStyle.ALL_AT_ONCE) {
               if (layoutAreaColor != 0) {
-                final Size size = sheet.getSurfaceSize();
-                final RectF bounds = sheet.getBounds();
+                final Size size = sheet.getPageSize();
+                final RectF bounds = sheet.visibleRect();
                 if (size != null && bounds != null) {
                   final GlPaint paint = new GlPaint();
                   paint.color = layoutAreaColor;
@@ -2599,7 +2612,7 @@ public class BookView extends GLSurfaceView {
                   gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
                   Gl.setColor(gl, paint.color);
                   if (paint.style == GlPaint.Style.FILL) {
-                    Ramen.fillRect(gl, size, left, top, width, height);
+                    Ramen.drawQuad(gl, size, left, top, width, height);
                   } else {
                     float strokeWidth = paint.strokeWidth;
                     final float halfStroke = strokeWidth / 2f;
@@ -2617,11 +2630,11 @@ public class BookView extends GLSurfaceView {
                     final float inset = horizontalThickness - halfStroke;
                     final float innerHeight = height - 2f * inset;
                     final float outerLeft = left - halfStroke;
-                    Ramen.fillRect(gl, size, outerLeft, top - halfStroke, outerWidth, horizontalThickness);
-                    Ramen.fillRect(gl, size, outerLeft, height + top - inset, outerWidth, horizontalThickness);
+                    Ramen.drawQuad(gl, size, outerLeft, top - halfStroke, outerWidth, horizontalThickness);
+                    Ramen.drawQuad(gl, size, outerLeft, height + top - inset, outerWidth, horizontalThickness);
                     final float innerTop = top + inset;
-                    Ramen.fillRect(gl, size, outerLeft, innerTop, strokeWidth, innerHeight);
-                    Ramen.fillRect(gl, size, left + width - (strokeWidth - halfStroke), innerTop,
+                    Ramen.drawQuad(gl, size, outerLeft, innerTop, strokeWidth, innerHeight);
+                    Ramen.drawQuad(gl, size, left + width - (strokeWidth - halfStroke), innerTop,
                         strokeWidth, innerHeight);
                   }
                 }
@@ -2632,38 +2645,38 @@ public class BookView extends GLSurfaceView {
             // シートの影
             if (shadow != null) {
               gl.glColor4f(1f, 1f, 1f, 1f);
-              final Size size = sheet.getSurfaceSize();
+              final Size size = sheet.getPageSize();
               final Page[] pages = sheet.pages;
               float left;
               // The shadow surrounds the bounding box of both pages. Left and top are the smaller
               // of the two pages' values, and width is the sum of the page widths (0 until the
               // sheet is sized).
               if (!pages[0].isEmpty() && !pages[1].isEmpty()) {
-                left = Math.min(pages[0].getLeft(), pages[1].getLeft());
+                left = Math.min(pages[0].getLayerWidth(), pages[1].getLayerWidth());
               } else if (!pages[0].isEmpty()) {
-                left = pages[0].getLeft();
+                left = pages[0].getLayerWidth();
               } else if (!pages[1].isEmpty()) {
-                left = pages[1].getLeft();
+                left = pages[1].getLayerWidth();
               } else {
                 left = 0f;
               }
               float top;
               if (!pages[0].isEmpty() && !pages[1].isEmpty()) {
-                top = Math.min(pages[0].layer.position.y, pages[1].layer.position.y);
+                top = Math.min(pages[0].tiledLayer.position.y, pages[1].tiledLayer.position.y);
               } else if (!pages[0].isEmpty()) {
-                top = pages[0].layer.position.y;
+                top = pages[0].tiledLayer.position.y;
               } else if (!pages[1].isEmpty()) {
-                top = pages[1].layer.position.y;
+                top = pages[1].tiledLayer.position.y;
               } else {
                 top = 0f;
               }
               float width = 0f;
-              if (sheet.sized) {
+              if (sheet.isScaled) {
                 for (final Page page : sheet.pages) {
-                  width += page.getWidth(true);
+                  width += page.getScaledWidth(true);
                 }
               }
-              final float height = sheet.getMaxHeight(true);
+              final float height = sheet.maxHeight(true);
               // Nothing is drawn for an empty box, or while the shadow texture is not loaded (id
               // 0).
               if (size != null && !(width <= 0f) && !(height <= 0f)) {
@@ -2746,38 +2759,38 @@ public class BookView extends GLSurfaceView {
               gl.glColor4f(1f, 1f, 1f, 1f);
               final Page page = sheet.pages[position];
               if (page.isLayerReady()) {
-                final TiledLayer layer = page.layer;
-                if (layer.state == TiledLayer.TileLoadState.RUNNING && layer.draw(gl)) {
-                  final int pageIndex = sheet.getPageIndex(position);
+                final TiledLayer layer = page.tiledLayer;
+                if (layer.loadState == TiledLayer.TileLoadState.RUNNING && layer.draw(gl)) {
+                  final int pageIndex = sheet.pageId(position);
                   if (pageIndex != -1) {
-                    for (final Highlight highlight : (CopyOnWriteArrayList<Highlight>) pager.highlights) {
-                      if (pageIndex != 0 || sheet.getPageItem(pageIndex) != null) {
+                    for (final Highlight highlight : pager.highlights) {
+                      if (pageIndex != 0 || sheet.getImage(pageIndex) != null) {
                         continue;
                       }
                       final Page[] pages = sheet.pages;
                       float contentWidth = 0f;
-                      if (sheet.ready) {
+                      if (sheet.wasFullyLoaded) {
                         for (final Page target : pages) {
-                          if (target.hasPageIndex(pageIndex)) {
-                            contentWidth = target.layer.contentWidth / target.scale * target.scale;
+                          if (target.matchesIndex(pageIndex)) {
+                            contentWidth = target.getScaledWidth(true);
                             break;
                           }
                         }
                       }
                       float pageWidth = 0f;
-                      if (sheet.sized) {
+                      if (sheet.isScaled) {
                         for (final Page target : pages) {
-                          if (target.hasPageIndex(pageIndex)) {
-                            pageWidth = target.getWidth(true);
+                          if (target.matchesIndex(pageIndex)) {
+                            pageWidth = target.getScaledWidth(true);
                             break;
                           }
                         }
                       }
                       float pageHeight = 0f;
-                      if (sheet.sized) {
+                      if (sheet.isScaled) {
                         for (final Page target : pages) {
-                          if (target.hasPageIndex(pageIndex)) {
-                            pageHeight = target.getHeight(true);
+                          if (target.matchesIndex(pageIndex)) {
+                            pageHeight = target.getScaledHeight(true);
                             break;
                           }
                         }
@@ -2793,24 +2806,24 @@ public class BookView extends GLSurfaceView {
 
             // ノド
             if (gutter != null) {
-              final RectF bounds = sheet.getBounds();
+              final RectF bounds = sheet.visibleRect();
               if (bounds != null) {
-                final float sheetWidth = sheet.getContentWidth(true);
+                final float sheetWidth = sheet.totalWidth(true);
                 for (final Page page : sheet.pages) {
-                  final float pageWidth = page.getWidth(true);
+                  final float pageWidth = page.getScaledWidth(true);
                   // A gutter appears only where a page is narrower than its sheet. It is drawn at
                   // the inner edge: the right edge of a LEFT page or the left edge of a RIGHT
                   // page. It is drawn at most once per sheet.
                   if (pageWidth != 0f && !(pageWidth >= sheetWidth)) {
-                    final SheetLayout layout = page.layout;
+                    final SheetLayout layout = page.sheetLayout;
                     if (layout == SheetLayout.LEFT) {
-                      gutter.draw(gl, sheet.getSurfaceSize(), page.getLeft() + pageWidth, bounds.top,
-                          sheet.getScale(false), sheetWidth);
+                      gutter.drawGutter(gl, sheet.getPageSize(), page.getLayerWidth() + pageWidth, bounds.top,
+                          sheet.scale(false), sheetWidth);
                       break;
                     }
                     if (layout == SheetLayout.RIGHT) {
-                      gutter.draw(gl, sheet.getSurfaceSize(), page.getLeft(), bounds.top,
-                          sheet.getScale(false), sheetWidth);
+                      gutter.drawGutter(gl, sheet.getPageSize(), page.getLayerWidth(), bounds.top,
+                          sheet.scale(false), sheetWidth);
                       break;
                     }
                   }
@@ -2825,10 +2838,10 @@ public class BookView extends GLSurfaceView {
             // surface size. A drawn indicator requests another frame so that it animates.
             boolean indicatorDrawn = false;
             if (indicator != null) {
-              final Size size = sheet.getSurfaceSize();
+              final Size size = sheet.getPageSize();
               if (size != null) {
                 gl.glColor4f(1f, 1f, 1f, 1f);
-                indicatorDrawn = indicator.draw(gl, size, sheet.left, sheet.top, size.width,
+                indicatorDrawn = indicator.draw(gl, size, sheet.savedX, sheet.savedY, size.width,
                     size.height);
               }
             }
@@ -2865,7 +2878,7 @@ public class BookView extends GLSurfaceView {
           gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
           Gl.setColor(gl, paint.color);
           if (paint.style == GlPaint.Style.FILL) {
-            Ramen.fillRect(gl, size, left, top, width, height);
+            Ramen.drawQuad(gl, size, left, top, width, height);
           } else {
             float strokeWidth = paint.strokeWidth;
             final float halfStroke = strokeWidth / 2f;
@@ -2883,11 +2896,11 @@ public class BookView extends GLSurfaceView {
             final float inset = horizontalThickness - halfStroke;
             final float innerHeight = height - 2f * inset;
             final float outerLeft = left - halfStroke;
-            Ramen.fillRect(gl, size, outerLeft, top - halfStroke, outerWidth, horizontalThickness);
-            Ramen.fillRect(gl, size, outerLeft, height + top - inset, outerWidth, horizontalThickness);
+            Ramen.drawQuad(gl, size, outerLeft, top - halfStroke, outerWidth, horizontalThickness);
+            Ramen.drawQuad(gl, size, outerLeft, height + top - inset, outerWidth, horizontalThickness);
             final float innerTop = top + inset;
-            Ramen.fillRect(gl, size, outerLeft, innerTop, strokeWidth, innerHeight);
-            Ramen.fillRect(gl, size, left + width - (strokeWidth - halfStroke), innerTop,
+            Ramen.drawQuad(gl, size, outerLeft, innerTop, strokeWidth, innerHeight);
+            Ramen.drawQuad(gl, size, left + width - (strokeWidth - halfStroke), innerTop,
                 strokeWidth, innerHeight);
           }
         }
@@ -2919,11 +2932,11 @@ public class BookView extends GLSurfaceView {
       boolean allDrawn = false;
       if (currentPager != null) {
         final Sheet sheet = currentPager.sheets[4];
-        if (currentPager.isReady() && sheet.ready) {
+        if (currentPager.isReady() && sheet.wasFullyLoaded) {
           allDrawn = true;
           for (final Page page : sheet.pages) {
             if (!page.isEmpty() && page.contentState != Page.ContentState.BLANK) {
-              final TiledLayer.TileLoadState state = page.layer.state;
+              final TiledLayer.TileLoadState state = page.tiledLayer.loadState;
               // Failed loads count as finished, so a page whose size or base tile could not be
               // prepared does not hold back the all-drawn notice forever.
               if (state != TiledLayer.TileLoadState.PREPARING_SIZE_FAILED
@@ -2971,7 +2984,7 @@ public class BookView extends GLSurfaceView {
       BookView.this.gl = gl;
       GL11 gl11 = (GL11) gl;
 
-      Buffer textureBuffer = Ramen.createBuffer(Ramen.VERTICES);
+      Buffer textureBuffer = Ramen.createFloatBuffer(Ramen.QUAD_VERTICES);
 
       // テクスチャを有効化
       gl11.glEnable(GL10.GL_TEXTURE_2D);

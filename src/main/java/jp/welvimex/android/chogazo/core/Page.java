@@ -80,7 +80,18 @@ class Page {
         offsetX = 0;
         offsetY = 0;
         image = null;
-        handler.post(tiledLayer::recycle);
+        handler.post(tiledLayer::reset);
+    }
+
+    /** Whether the page's tiled layer knows its image size and can draw tiles. */
+    public final boolean isLayerReady() {
+        return isItem() && tiledLayer.ready;
+    }
+
+    /** The base tile once its texture is loaded, else null. */
+    @Nullable
+    public final jp.welvimex.android.ramen.TileInfo getBaseTile() {
+        return tiledLayer.baseTextureIds[0] != 0 ? tiledLayer.baseTile : null;
     }
 
     public final boolean isItem() {

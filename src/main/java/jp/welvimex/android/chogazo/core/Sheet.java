@@ -71,8 +71,8 @@ class Sheet {
         float leftWidth = 0;
         float rightWidth = 0;
         for (Page page : pages) {
-            float width = page.scaledWidth(false);
-            float height = page.scaledHeight(false);
+            float width = page.getScaledWidth(false);
+            float height = page.getScaledHeight(false);
             if (width == 0 || height == 0) {
                 if (page.isItem()) return;
                 continue;
@@ -90,8 +90,8 @@ class Sheet {
 
         // 各ページのオフセットを計算
         for (Page page : pages) {
-            float pageWidth = page.scaledWidth(false);
-            float pageHeight = page.scaledHeight(false);
+            float pageWidth = page.getScaledWidth(false);
+            float pageHeight = page.getScaledHeight(false);
             if (pageWidth == 0 || pageHeight == 0) continue;
 
             // The view size is multiplied by scaleY, the zoom stored by setScale, to measure it in
@@ -217,15 +217,15 @@ class Sheet {
             if (sheetSize == null || image == null) continue;
             Rect srcRect = page.bounds;
             Bitmap bitmap = image.bitmap;
-            int[] textures = image.textures;
+            int[] textures = image.textureIds;
             // With bounds, the page is drawn at its saved layer position and scale. Without
             // bounds, the image is fitted into its half, or the whole rect for CENTER.
             if (srcRect != null) {
                 // ページの領域に合わせて描画する。
-                float x = page.getPositionX();
+                float x = page.getLayerWidth();
                 float y = page.tiledLayer.position.y;
                 float scale = tiledLayer.scale;
-                Ramen.drawTextureRect(gl, textures[0], bitmap.getWidth(), sheetSize, srcRect, image.value, x, y, scale);
+                Ramen.drawTextureRect(gl, textures[0], bitmap.getWidth(), sheetSize, srcRect, image.bounds, x, y, scale);
             } else {
                 // ページ画像のアスペクト比に応じたスケーリングを行う。
                 SheetLayout sheetLayout = page.sheetLayout;
@@ -233,16 +233,16 @@ class Sheet {
                 float height = vr.height();
                 // Example: half width 500, height 1000, image 800×1200 gives ratio 1.6 and scale
                 // 0.625. The image is drawn at 500×750 with y offset 125.
-                float ratio = Math.max(image.imageSize.width / width, image.imageSize.height / height);
+                float ratio = Math.max(image.size.width / width, image.size.height / height);
                 float scale = 1 / ratio;
-                width = image.imageSize.width * scale;
-                height = image.imageSize.height * scale;
+                width = image.size.width * scale;
+                height = image.size.height * scale;
                 // LEFT ends at the centre line, RIGHT starts at it, and CENTER is centred.
                 float offsetX = sheetLayout == SheetLayout.LEFT ? vr.width() / 2 - width : sheetLayout == SheetLayout.RIGHT ? vr.width() / 2 : (vr.width() - width) / 2;
                 float offsetY = (vr.height() - height) / 2;
                 float x = vr.left + offsetX;
                 float y = vr.top + offsetY;
-                Ramen.drawTextureRect(gl, textures[0], bitmap.getWidth(), sheetSize, image.value, image.value, x, y, scale);
+                Ramen.drawTextureRect(gl, textures[0], bitmap.getWidth(), sheetSize, image.bounds, image.bounds, x, y, scale);
             }
         }
     }
@@ -307,12 +307,12 @@ class Sheet {
      */
     public final int pageIdAt(int index) {
         Page page = pages[index];
-        float scaledWidth = page.scaledWidth(false);
-        float scaledHeight = page.scaledHeight(false);
+        float scaledWidth = page.getScaledWidth(false);
+        float scaledHeight = page.getScaledHeight(false);
         if (scaledWidth == 0 || scaledHeight == 0) return -1;
 
         // Uses the unsaved scratch position, unlike visibleRect.
-        float layerLeft = page.getScratchX();
+        float layerLeft = page.getLayerHeight();
         float layerTop = page.tiledLayer.scratchPoint.y;
         float layerRight = layerLeft + scaledWidth;
         float layerBottom = layerTop + scaledHeight;
@@ -340,7 +340,7 @@ class Sheet {
         if (!isScaled) return 0;
         float maxHeight = 0;
         for (Page page : pages) {
-            float height = page.scaledHeight(view);
+            float height = page.getScaledHeight(view);
             if (height == 0) continue;
             if (maxHeight < height) {
                 maxHeight = height;
@@ -353,15 +353,15 @@ class Sheet {
         if (!isScaled) return 0;
         // Returns 0 until isScaled. FIT_WIDTH uses page 0 only.
         if (scaleType == BookView.ScaleType.FIT_WIDTH) {
-            return pages[0].scaledWidth(view);
+            return pages[0].getScaledWidth(view);
         } else if (scaleType == BookView.ScaleType.FIT_HEIGHT) {
             if (isSinglePage()) {
                 // A single page is doubled so its empty half counts.
-                return pages[0].scaledWidth(false) * 2;
+                return pages[0].getScaledWidth(false) * 2;
             } else if (isScaled) {
                 float totalWidth = 0;
                 for (Page page : pages) {
-                    totalWidth += page.scaledWidth(view);
+                    totalWidth += page.getScaledWidth(view);
                 }
                 return totalWidth;
             } else {
@@ -372,7 +372,7 @@ class Sheet {
             // width.
             float maxWidth = 0;
             for (Page page : pages) {
-                float width = page.scaledWidth(view);
+                float width = page.getScaledWidth(view);
                 if (width == 0) continue;
                 if (page.sheetLayout == SheetLayout.CENTER) {
                     return width;
@@ -408,11 +408,11 @@ class Sheet {
         if (!isScaled) return -1;
 
         for (Page page : pages) {
-            float scaledWidth = page.scaledWidth(false);
-            float scaledHeight = page.scaledHeight(false);
+            float scaledWidth = page.getScaledWidth(false);
+            float scaledHeight = page.getScaledHeight(false);
             if (scaledWidth == 0 || scaledHeight == 0) continue;
 
-            float layerLeft = page.getScratchX();
+            float layerLeft = page.getLayerHeight();
             float layerTop = page.tiledLayer.scratchPoint.y;
             float layerRight = layerLeft + scaledWidth;
             float layerBottom = layerTop + scaledHeight;

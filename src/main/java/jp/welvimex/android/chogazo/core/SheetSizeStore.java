@@ -15,7 +15,6 @@ import java.util.List;
 import jp.welvimex.android.chogazo.core.epub.AbstractEpubLoader;
 import jp.welvimex.android.ramen.Size;
 import jp.welvimex.android.ramen.SizeF;
-import progress.ProgressListener;
 
 /**
  * シートアイテム群の画像サイズを保持し、ScaleType ごとの表示サイズを計算するクラス。
@@ -53,7 +52,8 @@ class SheetSizeStore {
     /** ScaleType ごとの見開き単位の表示サイズ。 */
     public final HashMap<BookView.ScaleType, ArrayList<SizeF>> spreadSizesByScale = new HashMap<>();
 
-    public final SparseArray<LoadExecutor.LoadRequest<?>> pendingRequests = new SparseArray<>();
+    @SuppressWarnings("rawtypes")
+    public final SparseArray<LoadExecutor.LoadRequest> pendingRequests = new SparseArray<>();
 
     /** {@link ImageSizeRequest} のハンドラとして使用するメインスレッドの Handler。 */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -125,7 +125,7 @@ class SheetSizeStore {
             Size size = sizes[i];
             Size pairSize = null;
             if (inSpread) {
-                if (items.size() > i + 1 && item.spreadIndex == items.get(i + 1).spreadIndex) {
+                if (items.size() > i + 1 && item.pageIndex == items.get(i + 1).pageIndex) {
                     pairSize = sizes[i + 1];
                 }
             }
@@ -178,7 +178,7 @@ class SheetSizeStore {
                 sizesComputed = true;
                 PagerHolder listener = this.listener;
                 if (listener != null) {
-                    listener.pager.onSheetSizesReady(true);
+                    listener.pager.finishScroll(true);
                 }
             }
         }
@@ -227,7 +227,7 @@ class SheetSizeStore {
         public final void execute() throws Throwable {
             // Runs on the executor. cancelled is checked again on the main thread, so cancelling
             // after the load still suppresses the callback.
-            Size size = loader.getImageSize(pageItem.getKey(), null);
+            Size size = loader.getSize(pageItem.getKey(), null);
             Handler handler = this.handler;
             if (handler != null) {
                 handler.post(() -> {

@@ -42,7 +42,7 @@ public final class SheetSizeTask implements Runnable {
                         // The callback keeps this sizes array; results for an array replaced by a
                         // later reset are ignored.
                         SizeCallback sizeCallback = new SizeCallback(store, sizes, i);
-                        SheetSizeStore.ImageSizeRequest request = store.new ImageSizeRequest(sizeCallback, item.source);
+                        SheetSizeStore.ImageSizeRequest request = store.new ImageSizeRequest(sizeCallback, item.pageItem);
                         sa.put(i, request);
                         store.executor.queue.add(request);
                     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 public abstract class SimpleCfi implements Cfi {
     @Override
-    public final boolean matchesName(@NonNull final String name) {
+    public final boolean matchesCfi(@NonNull final String name) {
         // Exact, case-sensitive match against getText(); a null name gives false.
         return getText().equals(name);
     }

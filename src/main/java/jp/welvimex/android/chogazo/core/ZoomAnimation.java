@@ -72,8 +72,8 @@ class ZoomAnimation {
             Sheet shownSheet = pager.sheets[4];
             // Content size is the larger of the scaled page area and the sheet's own extent, so a
             // sheet smaller than the page still counts as page size.
-            float currentContentWidth = Math.max(pager.pageSize.width * shownSheet.getScale(false), shownSheet.getTotalWidth(false));
-            float currentContentHeight = Math.max(pager.pageSize.height * shownSheet.getScale(false), shownSheet.getMaxHeight(false));
+            float currentContentWidth = Math.max(pager.pageSize.width * shownSheet.scale(false), shownSheet.totalWidth(false));
+            float currentContentHeight = Math.max(pager.pageSize.height * shownSheet.scale(false), shownSheet.maxHeight(false));
             float bookViewWidth = bookView.getWidth();
             float bookViewHeight = bookView.getHeight();
             float currentCenterX = pager.getCenterOffsetX();
@@ -94,7 +94,7 @@ class ZoomAnimation {
             sheet = pager.sheets[4];
             // The same clamp vertically: the lower bound is page height minus the zoomed content
             // height.
-            this.targetY = y > 0 ? 0 : Math.max(y, pager.pageSize.height - Math.max(pager.pageSize.height * sheet.getScale(false), sheet.getMaxHeight(false)));
+            this.targetY = y > 0 ? 0 : Math.max(y, pager.pageSize.height - Math.max(pager.pageSize.height * sheet.scale(false), sheet.maxHeight(false)));
 
             // ズーム前とズーム後の左右、上下のオフセットの差を計算
             float diffLeft = currentX - this.targetX;
@@ -102,11 +102,11 @@ class ZoomAnimation {
             // Change in the right-hand gap between the content edge and the view edge, before
             // versus after the zoom.
             float diffRight = bookViewWidth - currentContentWidth - currentX
-                    - (bookViewWidth - Math.max(pager.pageSize.width * shownSheet.getScale(false), shownSheet.getTotalWidth(false)) - this.targetX);
+                    - (bookViewWidth - Math.max(pager.pageSize.width * shownSheet.scale(false), shownSheet.totalWidth(false)) - this.targetX);
             float diffTop = currentY - this.targetY;
             shownSheet = pager.sheets[4];
             float diffBottom = bookViewHeight - currentContentHeight - currentY
-                    - (bookViewHeight - Math.max(pager.pageSize.height * shownSheet.getScale(false), shownSheet.getMaxHeight(false)) - this.targetY);
+                    - (bookViewHeight - Math.max(pager.pageSize.height * shownSheet.scale(false), shownSheet.maxHeight(false)) - this.targetY);
             float diffHorizontal = diffRight + diffLeft;
             // Share of each frame's width change given to the left offset; 1 avoids dividing by
             // zero when both gaps are unchanged.
@@ -124,10 +124,10 @@ class ZoomAnimation {
                 Page curPage = pageSheet.pages[i];
                 // sheetX and sheetY do not depend on i, so every page gets the same sheet origin
                 // plus its own offset.
-                float sheetX = (pageSheet.contentWidth * pageSheet.getScale(false)) + pageSheet.originX + pageSheet.marginLeft + this.targetX;
-                float sheetY = (pageSheet.contentHeight * pageSheet.getScale(false)) + pageSheet.originY + pageSheet.marginTop + this.targetY;
+                float sheetX = (pageSheet.contentWidth * pageSheet.scale(false)) + pageSheet.originX + pageSheet.marginLeft + this.targetX;
+                float sheetY = (pageSheet.contentHeight * pageSheet.scale(false)) + pageSheet.originY + pageSheet.marginTop + this.targetY;
                 if (curPage.isItem() && !curPage.hasLoadFailed()) {
-                    curPage.tiledLayer.prepareTiles(sheetX + curPage.offsetX, sheetY + curPage.offsetY, curPage.scaleX * targetScale, holding);
+                    curPage.tiledLayer.updateTiles(sheetX + curPage.offsetX, sheetY + curPage.offsetY, curPage.scaleX * targetScale, holding);
                 }
             }
             // Restores the scale so the first frame starts from currentScale.
@@ -185,12 +185,12 @@ class ZoomAnimation {
                     Sheet shownSheet = pager.sheets[4];
                     // The size is measured before and after setZoom; the difference is split by
                     // ratioX and ratioY so the focus stays put.
-                    float beforeWidth = Math.max(pager.pageSize.width * shownSheet.getScale(false), shownSheet.getTotalWidth(false));
-                    float beforeHeight = Math.max(pager.pageSize.height * shownSheet.getScale(false), shownSheet.getMaxHeight(false));
+                    float beforeWidth = Math.max(pager.pageSize.width * shownSheet.scale(false), shownSheet.totalWidth(false));
+                    float beforeHeight = Math.max(pager.pageSize.height * shownSheet.scale(false), shownSheet.maxHeight(false));
                     pager.setZoom(currentScale);
                     shownSheet = pager.sheets[4];
-                    float currentWidth = Math.max(pager.pageSize.width * shownSheet.getScale(false), shownSheet.getTotalWidth(false));
-                    float currentHeight = Math.max(pager.pageSize.height * shownSheet.getScale(false), shownSheet.getMaxHeight(false));
+                    float currentWidth = Math.max(pager.pageSize.width * shownSheet.scale(false), shownSheet.totalWidth(false));
+                    float currentHeight = Math.max(pager.pageSize.height * shownSheet.scale(false), shownSheet.maxHeight(false));
                     float diffWidth = beforeWidth - currentWidth;
                     float diffHeight = beforeHeight - currentHeight;
                     currentX += diffWidth * ratioX;
@@ -206,7 +206,7 @@ class ZoomAnimation {
             }
 
             bookView.requestRender();
-            bookView.getOnDrawingAreaChangedNotifier().notifyChanged();
+            bookView.getOnDrawingAreaChangedNotifier().notifyAreaChanged();
 
             // On finish, completion listeners are notified and animator is cleared; otherwise the
             // next frame is posted.
@@ -260,7 +260,7 @@ class ZoomAnimation {
         @Override
         public final void run() {
             synchronized (BookPager.lock) {
-                float offset = pager.findPageOffset(deltaX, deltaY);
+                float offset = pager.getGapBefore(deltaX, deltaY);
                 float x, y;
                 if (bookView.verticalScroll) {
                     x = deltaX;
@@ -282,7 +282,7 @@ class ZoomAnimation {
                 pager.refreshSheets();
             }
             bookView.requestRender();
-            bookView.getOnDrawingAreaChangedNotifier().notifyChanged();
+            bookView.getOnDrawingAreaChangedNotifier().notifyAreaChanged();
             BookView.PageManipulationCompleteNotifier notifier = bookView.getPageManipulationCompleteNotifier();
             notifier.resetBlankPageZoom();
             notifier.notifyListener();

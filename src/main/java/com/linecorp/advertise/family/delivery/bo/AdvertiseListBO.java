@@ -264,7 +264,7 @@ public class AdvertiseListBO {
 
         final String videoUrl = lineAdvertiseContent.getVideo().getVastData().getVideoUrl();
         if (StringUtils.isNotEmpty(videoUrl)) {
-            mmFileCacheInjector.a(Uri.parse(videoUrl), videoUrl);
+            mmFileCacheInjector.preCache(Uri.parse(videoUrl), videoUrl);
         }
 
     }

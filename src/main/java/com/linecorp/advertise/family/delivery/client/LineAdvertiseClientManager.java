@@ -34,7 +34,7 @@ public class LineAdvertiseClientManager {
             LineAdvertiseClientManager.getInstance().advertiseApplication.initUserInfo(id, country, umWServiceName, umWServiceVersion, umWServiceKeyword, httpHeaderAdHashCode);
         } else {
             // Runs only on first init, before the application graph is built.
-            ToyboxContext.a(application);
+            ToyboxContext.init(application);
             LineAdvertiseClientManager.getInstance().advertiseApplication = new AdvertiseApplication(application);
             LineAdvertiseClientManager.getInstance().advertiseApplication.init(id, country, umWServiceName, umWServiceVersion, umWServiceKeyword, httpHeaderAdHashCode);
             AdClientContext.init(application);

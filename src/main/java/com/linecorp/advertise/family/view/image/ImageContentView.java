@@ -57,7 +57,7 @@ public class ImageContentView extends LinearLayout implements View.OnClickListen
 	 */
 	private void updateDefaultAdvertiseView(LineAdvertiseContent content, DrawableFactory drawableFactory, final OnImageLoadListener onImageLoadListener) {
 		BitmapHolderDrawable drawable = 
-				drawableFactory.c(context, content.getImage().getUrl(),
+				drawableFactory.loadDrawable(context, content.getImage().getUrl(),
 						null, new BitmapStatusListenerImpl() {
 
 							@Override
@@ -94,7 +94,7 @@ public class ImageContentView extends LinearLayout implements View.OnClickListen
 	}
 
 	public void cancelImageDownload() {
-		DImageView.a(contentImageView);
+		DImageView.cancelDrawableRequest(contentImageView);
 	}
 	
 	public ImageView getImageView() {

@@ -284,7 +284,7 @@ public class LineImageAdView extends RelativeLayout {
         viewLocationMonitor.setOnImpressListener(null);
         viewLocationMonitor.setOnViewableListener(null, 0);
         updateEventStatusView();
-        drawableFactory.b();
+        drawableFactory.evictUnused();
     }
 
     /**

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.webkit.internal.a_2;
 
 import com.linecorp.advertise.family.R;
 import com.linecorp.advertise.family.api.IAdvertiseEventListener;
@@ -303,7 +302,7 @@ public class LineVideoAdView extends RelativeLayout {
                 } else {
                     if (lineVideoView.isPlaying()) {
                         lineAdvertiseContent.seekPosition = lineVideoView.getCurrentPosition();
-                        lineVideoView.pausePlayer();
+                        lineVideoView.pause();
                     }
                     changeOverViewMode();
                 }
@@ -436,7 +435,7 @@ public class LineVideoAdView extends RelativeLayout {
         // resume() can compare against it.
         if (lineVideoView.isPlaying()) {
             lineAdvertiseContent.seekPosition = lineVideoView.getCurrentPosition();
-            lineVideoView.pausePlayer();
+            lineVideoView.pause();
         }
         if (lineAdvertiseContent.isVideoPlayerResume) {
             videoStatusChangeListener.onResume(lineAdvertiseContent.seekPosition);
@@ -455,7 +454,7 @@ public class LineVideoAdView extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT), Context.RECEIVER_NOT_EXPORTED);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            a_2.A(context, videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT));
+            context.registerReceiver(videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT));
         } else {
             context.registerReceiver(videoPlayerEventReceiver, new IntentFilter(VideoPlayerEventReceiver.ACTION_VIDEO_PLAYER_EVENT));
         }
@@ -493,7 +492,7 @@ public class LineVideoAdView extends RelativeLayout {
     public void pause() {
         if (lineVideoView.isPlaying()) {
             lineAdvertiseContent.seekPosition = lineVideoView.getCurrentPosition();
-            lineVideoView.pausePlayer();
+            lineVideoView.pause();
         }
         changeOverViewMode();
         // The location monitor keeps running while the fullscreen player or the action target is
@@ -788,7 +787,7 @@ public class LineVideoAdView extends RelativeLayout {
         public void onCompletion(final MMPlayer player) {
             // The player is paused on completion, and the finish is handled in a posted message.
             // That message sets COMPLETE and seekPosition 0.
-            lineVideoView.pausePlayer();
+            lineVideoView.pause();
             handler.post(new Runnable() {
                 @Override
                 public void run() {

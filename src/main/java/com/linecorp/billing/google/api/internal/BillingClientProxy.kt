@@ -1,11 +1,11 @@
 package com.linecorp.billing.google.api.internal
 
 import android.app.Application
-import androidx.fragment.app.j
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.zzcn
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.linecorp.billing.google.Logger
 import com.linecorp.billing.google.api.LineBillingSetupResult
 
@@ -14,15 +14,15 @@ import com.linecorp.billing.google.api.LineBillingSetupResult
  */
 internal class BillingClientProxy(
     application: Application,
-    private val purchasesUpdatedListener: j,
+    private val purchasesUpdatedListener: PurchasesUpdatedListener,
 ) {
     val billingClient: BillingClient
 
     init {
-        val builder = BillingClient.Builder(application)
-        builder.a = zzcn()
-        builder.c = j(this, 15)
-        billingClient = builder.a()
+        billingClient = BillingClient.newBuilder(application)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .setListener(purchasesUpdatedListener)
+            .build()
     }
 
     /**
@@ -36,11 +36,11 @@ internal class BillingClientProxy(
         // Cleared after first use so the callback runs at most once, even if the listener later
         // reports setup finished again.
         var pendingCallback = callback
-        if (!(billingClient.e())) {
-            billingClient.i(
+        if (!(billingClient.isReady)) {
+            billingClient.startConnection(
                 object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
-                        Logger.d("connectToPlayBillingServiceInternal: onBillingSetupFinished ${billingResult.a}")
+                        Logger.d("connectToPlayBillingServiceInternal: onBillingSetupFinished ${billingResult.responseCode}")
                         pendingCallback?.invoke(LineBillingSetupResult(billingResult))
                         pendingCallback = null
                     }
@@ -54,8 +54,8 @@ internal class BillingClientProxy(
             // This branch answers at once with a locally built result and starts no connection.
             pendingCallback?.invoke(
                 LineBillingSetupResult(
-                    BillingResult.c()
-                        .b().a(),
+                    BillingResult.newBuilder()
+                        .setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 ),
             )
             pendingCallback = null

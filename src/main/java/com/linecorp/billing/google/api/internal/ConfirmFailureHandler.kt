@@ -24,16 +24,16 @@ internal class ConfirmFailureHandler(
         with(billingImpl) {
             // Every Failure is reported to Nelo before the result is dispatched. This handler
             // holds no follow-up callback to run.
-            neloDispatcher.send(NeloInfo("L2_002", "Purchase confirm request failed", purchase = purchase, entityId = orderId))
+            neloDispatcher.send(NeloInfo("L2_002", "Purchase confirm request failed", purchase = purchase, lineBillingOrderId = orderId))
 
             dispatchPurchaseResult(
                     LineBillingPurchaseResult(
                             step = LineBillingResponseStep.PURCHASE_CONFIRM,
-                            status = failure.status,
-                            userMessage = getLocalizedString(failure.messageId),
-                            debugMessage = failure.debugMessage,
-                            productId = purchase?.b(),
-                            orderId = purchase?.skus,
+                            status = failure.responseStatus,
+                            userMessage = getLocalizedString(failure.messageResId),
+                            debugMessage = failure.message,
+                            productIds = purchase?.products,
+                            orderId = purchase?.orderId,
                             lineOrderId = lineBillingOrderId
                     )
             )

@@ -16,7 +16,7 @@ internal suspend fun LineBillingClientImpl.confirmPurchaseCoroutine(
 ) {
     // The reconnect is forced before confirming. On a non-OK result, a SERVICE_NOT_CONNECTED
     // failure is dispatched and no confirm is attempted.
-    val result = maybeConnectToPlayBillingServiceIfNeeded(forced = true)
+    val result = maybeConnectToPlayBillingServiceIfNeeded(queryPurchases = false)
     if (!isResultOk(result)) {
         Logger.e("Billing client disconnected!")
         dispatchPurchaseResult(
@@ -35,9 +35,8 @@ internal suspend fun LineBillingClientImpl.confirmPurchaseCoroutine(
     val onAck = ConfirmPurchaseAckCallback(purchase, ackFlag, billingImpl = this, productId = productId)
     confirmPurchaseInternal(
             productType = BillingClient.SkuType.INAPP,
-            productId = productId,
-            purchase = purchase,
             orderId = orderId,
-            onAck = onAck
+            goodsInfo = purchase,
+            handlePurchased = onAck
     )
 }

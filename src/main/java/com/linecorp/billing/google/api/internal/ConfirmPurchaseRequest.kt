@@ -1,10 +1,11 @@
 package com.linecorp.billing.google.api.internal
 
 import com.android.billingclient.api.Purchase
+import com.linecorp.billing.google.network.dto.ConfirmResDto
 import com.linecorp.billing.google.network.response.Result
 
 internal suspend fun LineBillingClientImpl.confirmPurchaseRequest(
-        productId: String,
+        productType: String,
         orderId: String,
         purchase: Purchase?,
         iabVersion: String,
@@ -13,10 +14,10 @@ internal suspend fun LineBillingClientImpl.confirmPurchaseRequest(
 ) {
     // With a null purchase, the receipt and signature fields carry the literal strings "receipt"
     // and "signature". linkedMapOf keeps the keys in the order written.
-    val result: Result = billingGateway.confirm(
-            itemId = productId,
+    val result: Result<ConfirmResDto> = billingGateway.confirm(
+            productType = productType,
             orderId = orderId,
-            googleInfo = linkedMapOf(
+            params = linkedMapOf(
                     "appStoreCode" to "GOOGLE",
                     "receipt" to (purchase?.originalJson ?: "receipt"),
                     "signature" to (purchase?.signature ?: "signature"),
@@ -25,8 +26,8 @@ internal suspend fun LineBillingClientImpl.confirmPurchaseRequest(
     )
     // A parsed response reporting isSuccess false still goes to ConfirmSuccessHandler. Only a
     // Failure value reaches ConfirmFailureHandler.
-    result.handle(
-            success = ConfirmSuccessHandler(billingImpl = this, purchase = purchase, orderId = orderId, lineBillingOrderId = lineBillingOrderId, onSuccess = onSuccess),
-            failure = ConfirmFailureHandler(billingImpl = this, purchase = purchase, orderId = orderId, lineBillingOrderId = lineBillingOrderId)
+    result.handleResult(
+            onSuccess = ConfirmSuccessHandler(billingImpl = this, purchase = purchase, orderId = orderId, lineBillingOrderId = lineBillingOrderId, onSuccess = onSuccess),
+            onError = ConfirmFailureHandler(billingImpl = this, purchase = purchase, orderId = orderId, lineBillingOrderId = lineBillingOrderId)
     )
 }

@@ -27,7 +27,7 @@ internal class ConfirmSuccessHandler(
             if (!dto.isSuccess) {
                 // Sent before any result is dispatched, so the Nelo report is not skipped even if
                 // dispatching throws.
-                neloDispatcher.send(NeloInfo("L2_003", "" + dto.resultCode, purchase = purchase, entityId = orderId))
+                neloDispatcher.send(NeloInfo("L2_003", dto.errorCode, purchase = purchase, lineBillingOrderId = orderId))
             }
 
             if (dto.isSuccess) {
@@ -38,8 +38,8 @@ internal class ConfirmSuccessHandler(
                                 step = LineBillingResponseStep.PURCHASE_CONFIRM,
                                 status = LineBillingResponseStatus.SUCCESS,
                                 userMessage = getLocalizedString(R.string.line_billing_google_purchase_success),
-                                productId = purchase?.b(),
-                                orderId = purchase?.skus,
+                                productIds = purchase?.products,
+                                orderId = purchase?.orderId,
                                 lineOrderId = lineBillingOrderId
                         )
                 )
@@ -58,8 +58,8 @@ internal class ConfirmSuccessHandler(
                                 status = LineBillingResponseStatus.FAILURE,
                                 userMessage = getLocalizedString(R.string.line_billing_google_purchase_fail),
                                 debugMessage = "Purchase confirmation failed: $dto",
-                                productId = purchase?.b(),
-                                orderId = purchase?.skus,
+                                productIds = purchase?.products,
+                                orderId = purchase?.orderId,
                                 lineOrderId = lineBillingOrderId
                         )
                 )

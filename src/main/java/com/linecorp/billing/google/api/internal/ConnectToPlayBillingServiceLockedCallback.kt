@@ -13,7 +13,7 @@ internal class ConnectToPlayBillingServiceLockedCallback(
         // Skips a continuation that was already cancelled or resumed, since resuming it again
         // would throw IllegalStateException.
         if (continuation.isActive) {
-            continuation.resumeWith(Result.success(setupResult.b))
+            continuation.resumeWith(Result.success(setupResult.billingResult))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.linecorp.billing.google.api.internal
 
+import android.app.Activity
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -13,13 +14,12 @@ import com.linecorp.billing.google.api.LineBillingResponseStep
 import com.linecorp.billing.google.data.ProfileId
 import com.linecorp.billing.google.data.PurchaseInfo
 import com.linecorp.billing.google.data.internal.ClientInfo
-import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun LineBillingClientImpl.launchPurchaseFlow(
     info: PurchaseInfo.InAppPurchaseInfo,
-    activity: CoinPurchaseActivity
+    activity: Activity
 ) {
     val orderId = info.lineBillingOrderId
     val productId = info.productId
@@ -33,11 +33,11 @@ internal suspend fun LineBillingClientImpl.launchPurchaseFlow(
         val result = LineBillingPurchaseResult(
             step = LineBillingResponseStep.PREPARE,
             status = LineBillingResponseStatus.SERVICE_NOT_CONNECTED,
-            msg = getLocalizedString(R.string.line_billing_google_try_again),
-            reason = "Google billing library is not connected. try again.",
+            userMessage = getLocalizedString(R.string.line_billing_google_try_again),
+            debugMessage = "Google billing library is not connected. try again.",
             productIds = listOf(productId),
-            newId = info.userData,
-            brResult = res
+            userData = info.userData,
+            billingResult = res
         )
         dispatchPurchaseResult(result)
         return
@@ -50,10 +50,10 @@ internal suspend fun LineBillingClientImpl.launchPurchaseFlow(
         val result = LineBillingPurchaseResult(
             step = LineBillingResponseStep.PREPARE,
             status = LineBillingResponseStatus.NO_ORDER_ID,
-            msg = getLocalizedString(R.string.line_billing_google_purchase_fail),
-            reason = "orderId must not be empty",
+            userMessage = getLocalizedString(R.string.line_billing_google_purchase_fail),
+            debugMessage = "orderId must not be empty",
             productIds = listOf(productId),
-            newId = info.userData
+            userData = info.userData
         )
         dispatchPurchaseResult(result)
         return
@@ -100,11 +100,11 @@ internal suspend fun LineBillingClientImpl.launchPurchaseFlow(
         val result = LineBillingPurchaseResult(
             step = LineBillingResponseStep.PREPARE,
             status = LineBillingResponseStatus.NO_PRODUCT,
-            msg = getLocalizedString(R.string.line_billing_google_purchase_fail),
-            reason = "Not found a product by the given productId",
+            userMessage = getLocalizedString(R.string.line_billing_google_purchase_fail),
+            debugMessage = "Not found a product by the given productId",
             productIds = listOf(productId),
-            newId = info.userData,
-            brResult = queryProduct.billingResult
+            userData = info.userData,
+            billingResult = queryProduct.billingResult
         )
         dispatchPurchaseResult(result)
         return
@@ -123,11 +123,11 @@ internal suspend fun LineBillingClientImpl.launchPurchaseFlow(
                 }.build()
             )
         )
-        .setObfuscatedAccountId(ClientInfo.accountId)
+        .setObfuscatedAccountId(ClientInfo.userHash)
         .setObfuscatedProfileId(obfuscatedProfileId)
         .apply {
             // Set only when given, leaving the builder default otherwise.
-            info.offerPersonalized?.let {
+            info.isOfferPersonalized?.let {
                 setIsOfferPersonalized(it)
             }
         }

@@ -1,5 +1,6 @@
 package com.linecorp.billing.google.api.internal
 
+import android.app.Activity
 import android.app.Application
 import android.os.Build
 import androidx.annotation.StringRes
@@ -30,7 +31,6 @@ import com.linecorp.billing.google.data.PurchaseInfo
 import com.linecorp.billing.google.data.internal.ClientInfo
 import com.linecorp.billing.google.network.BillingGateway
 import com.linecorp.billing.google.network.BillingGatewayBase
-import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,23 +47,24 @@ class LineBillingClientImpl(
     type: LineBillingServerType,
     debugLogTag: String
 ) : LineBillingClient {
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    internal val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private val billingClientProxy: BillingClientProxy
     override val billingClient: BillingClient
 
-    private var locale: Locale? = null
+    var locale: Locale? = null
 
     companion object {
         private const val IN_APP = BillingClient.ProductType.INAPP
         private const val SUBS = BillingClient.ProductType.SUBS
-        fun isResultOk(billingResult: BillingResult): Boolean {
-            return billingResult.responseCode == BillingResponseCode.OK
-        }
+
+        /** Base URL of the billing gateway for clients made from now on; null: the server type's own. */
+        @JvmStatic
+        var gatewayBaseUrl: String? = null
     }
 
     private var purchaseResultListener: ((LineBillingPurchaseResult) -> Unit)? = null
-    private val billingGateway: BillingGateway
-    private val neloDispatcher: NeloDispatcher
+    internal val billingGateway: BillingGateway
+    internal val neloDispatcher: NeloDispatcher
 
     init {
         // logger
@@ -73,7 +74,7 @@ class LineBillingClientImpl(
 
         // Config Delegate
         ClientInfo.appPackage = application.packageName
-        ClientInfo.appVersion = application.packageManager.getPackageInfo(ClientInfo.appPackage, 0).versionName
+        ClientInfo.appVersion = application.packageManager.getPackageInfo(ClientInfo.appPackage, 0).versionName.orEmpty()
         ClientInfo.sdkVersion = "6.2.1"
         ClientInfo.deviceModel = Build.MODEL
         ClientInfo.osVersion = Build.VERSION.RELEASE
@@ -93,9 +94,9 @@ class LineBillingClientImpl(
                         }
                         dispatchPurchaseResult(
                             LineBillingPurchaseResult(
-                                LineBillingResponseStep.LAUNCH,
+                                LineBillingResponseStep.PURCHASE_RESPONSE,
                                 LineBillingResponseStatus.fromInt(billingResult.responseCode),
-                                getLocalizedStrings(R.string.line_billing_google_try_again),
+                                getLocalizedString(R.string.line_billing_google_try_again),
                                 "onPurchasesUpdated: ${billingResult.debugMessage}",
                                 billingResult = billingResult
                             )
@@ -106,7 +107,7 @@ class LineBillingClientImpl(
         billingClient = billingClientProxy.billingClient
 
         // API caller
-        val baseUrl =
+        val baseUrl = gatewayBaseUrl?.trimEnd('/') ?:
             when (type) {
                 LineBillingServerType.BETA -> BillingGatewayBase.THIRD_PARTY.beta
                 LineBillingServerType.RC -> BillingGatewayBase.THIRD_PARTY.rc
@@ -117,17 +118,21 @@ class LineBillingClientImpl(
         neloDispatcher = NeloDispatcher(billingGateway)
     }
 
-    private fun getLocalizedStrings(@StringRes id: Int): String {
+    internal fun isResultOk(billingResult: BillingResult): Boolean {
+        return billingResult.responseCode == BillingResponseCode.OK
+    }
+
+    internal fun getLocalizedString(@StringRes id: Int): String {
         return application.getLocalizedString(id, locale)
     }
 
-    private suspend fun maybeConnectToPlayBillingServiceIfNeeded(queryPurchases: Boolean): BillingResult {
+    internal suspend fun maybeConnectToPlayBillingServiceIfNeeded(queryPurchases: Boolean): BillingResult {
         if (billingClient.isReady) {
             return BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
         }
         val connectionResult =
             suspendCancellableCoroutine<BillingResult> { continuation ->
-                billingClientProxy.connectToPlayBillingService { result ->
+                billingClientProxy.connectToPlayBillingServiceInternal { result ->
                     if (continuation.isActive) {
                         continuation.resume(result.billingResult)
                     }
@@ -140,7 +145,7 @@ class LineBillingClientImpl(
         return connectionResult
     }
 
-    private fun dispatchPurchaseResult(result: LineBillingPurchaseResult) {
+    internal fun dispatchPurchaseResult(result: LineBillingPurchaseResult) {
         val listener = purchaseResultListener
         if (listener != null) {
             scope.launch(Dispatchers.Main) {
@@ -149,22 +154,22 @@ class LineBillingClientImpl(
         }
     }
 
-    override fun setUserHash(userHash: String) {
-        ClientInfo.userHash = userHash
+    override fun setUserHash(userHash: String?) {
+        ClientInfo.userHash = userHash.orEmpty()
     }
 
     override fun setup(
-        userHash: String,
+        userHash: String?,
         setupResultListener: (LineBillingSetupResult) -> Unit,
-        purchaseResultListener: (LineBillingPurchaseResult) -> Unit
+        purchaseResultListener: ((LineBillingPurchaseResult) -> Unit)?
     ) {
-        ClientInfo.userHash = userHash //  Prepare Internal User Hash
+        ClientInfo.userHash = userHash.orEmpty() //  Prepare Internal User Hash
 
         // Receive Purchase Result
         this.purchaseResultListener = purchaseResultListener
 
         // Try to connect to Play Service
-        billingClientProxy.connectToPlayBillingService { result ->
+        billingClientProxy.connectToPlayBillingServiceInternal { result ->
             Logger.debug("setup: onBillingSetupFinished: ${result.billingResult.responseCode}")
             if (isResultOk(result.billingResult)) {
                 scope.launch(Dispatchers.Main) {
@@ -183,43 +188,9 @@ class LineBillingClientImpl(
         }
     }
 
-    override fun launchPurchase(activity: CoinPurchaseActivity, purchaseInfo: PurchaseInfo.InAppPurchaseInfo){
+    override fun launchPurchase(activity: Activity, purchaseInfo: PurchaseInfo.InAppPurchaseInfo){
         scope.launch {
-            val skuDetailsResult = queryProductDetails(IN_APP,
-                arrayListOf(purchaseInfo.product.googlePurchaseId)
-            )
-
-            if (!isResultOk(skuDetailsResult.billingResult)) {
-                //  couldn't retrieve sku information from Google Play
-                dispatchPurchaseResult(
-                    LineBillingPurchaseResult(
-                        LineBillingResponseStep.LAUNCH,
-                        LineBillingResponseStatus.fromInt(
-                            skuDetailsResult.billingResult.responseCode
-                        ),
-                        getLocalizedStrings(R.string.line_billing_google_try_again),
-                        "launch purchase failed: product not available",
-                        billingResult = skuDetailsResult.billingResult
-                    )
-                )
-                return@launch
-            }
-
-            val productDetails = skuDetailsResult.productDetailsList?.firstOrNull() ?: return@launch
-
-            val billingParams =
-                BillingFlowParams
-                    .newBuilder()
-                    .setProductDetailsParamsList(
-                        listOf(
-                            BillingFlowParams.ProductDetailsParams
-                                .newBuilder()
-                                .setProductDetails(productDetails)
-                                .build()
-                        )
-                    )
-
-            billingClient.launchBillingFlow(activity, billingParams.build())
+            launchPurchaseFlow(purchaseInfo, activity)
         }
     }
 
@@ -252,53 +223,27 @@ class LineBillingClientImpl(
         return result
     }
 
-    private fun ConsumeOrAcknowledge(orderId: String, isConsumable: Boolean, purchase: Purchase) {
+    internal fun consumeOrAcknowledge(orderId: String?, isConsumable: Boolean, purchase: Purchase) {
         if (isConsumable) {
+            val callback = ConsumeOrAckCallback(this, purchase, orderId)
             billingClient.consumeAsync(
                 ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(),
-                ConsumeOrAckCallback(this, purchase, orderId)
+                { result, _ -> callback.handleConsumeResult(result) }
             )
         } else {
             billingClient.acknowledgePurchase(
                 AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build(),
-                ConsumeOrAckCallback(this, purchase, orderId)
+                { result -> logAckResult(result, purchase, orderId) }
             )
         }
     }
 
-    private fun processPurchases(purchases: Set<Purchase>): Job =
+    internal fun processPurchases(purchases: Set<Purchase>): Job =
         scope.launch(Dispatchers.IO) {
-            for (purchase in purchases) {
-                when (purchase.purchaseState) {
-                    Purchase.PurchaseState.PENDING -> {
-                        dispatchPurchaseResult(
-                            LineBillingPurchaseResult(
-                                LineBillingResponseStep.CONFIRM,
-                                LineBillingResponseStatus.PENDING,
-                                "You have a pending purchase."
-                                    + " Go to Google Play to complete the purchase.",
-                                "pending purchase",
-                                billingResult = null
-                            )
-                        )
-                    }
-
-                    Purchase.PurchaseState.PURCHASED -> {
-                        dispatchPurchaseResult(
-                            LineBillingPurchaseResult(
-                                LineBillingResponseStep.CONFIRM,
-                                LineBillingResponseStatus.READY_TO_CONSUME,
-                                "brand-new purchase",
-                                "brand-new purchase",
-                                billingResult = null
-                            )
-                        )
-                    }
-                }
-            }
+            ProcessPurchasesAction(purchases, this@LineBillingClientImpl).run()
         }
 
-    override suspend fun queryProductDetails(productType: String, tcgProductIdList: ArrayList<String>): ProductDetailsResult {
+    override suspend fun queryProductDetails(productType: String, tcgProductIdList: List<String>): ProductDetailsResult {
         Logger.verbose("queryProductDetails productType: $productType, list: $tcgProductIdList")
         val connectionResult =
             maybeConnectToPlayBillingServiceIfNeeded(true)
@@ -341,7 +286,7 @@ class LineBillingClientImpl(
                     LineBillingPurchaseResult(
                         LineBillingResponseStep.PREPARE,
                         LineBillingResponseStatus.SERVICE_NOT_CONNECTED,
-                        getLocalizedStrings(R.string.line_billing_google_try_again),
+                        getLocalizedString(R.string.line_billing_google_try_again),
                         "Google billing library is not connected. try again.",
                         billingResult = connectionResult
                     )
@@ -352,32 +297,30 @@ class LineBillingClientImpl(
         }
     }
 
+    override fun handleOwnedPurchases() {
+        scope.launch {
+            SetupPurchasesLoader(this@LineBillingClientImpl).run()
+        }
+    }
+
     override fun confirmPurchase(lineBillingOrderId: String, purchase: Purchase?, userData: String, isConsumable: Boolean?) {
         scope.launch {
             if (purchase == null) {
                 return@launch
             }
-            confirmPurchase(
-                IN_APP,
-                lineBillingOrderId,
-                purchase,
-                userData
-            ) {
-                ConsumeOrAcknowledge(lineBillingOrderId, isConsumable ?: true, purchase)
-            }
+            confirmPurchaseCoroutine(purchase.products.firstOrNull().orEmpty(), purchase, lineBillingOrderId, isConsumable ?: true)
         }
     }
 
-    private fun confirmPurchase(
+    internal fun confirmPurchaseInternal(
         productType: String,
-        lineBillingOrderId: String,
-        purchase: Purchase,
-        userData: String = "",
-        confirmType: String = "4",
-        onConfirmed: () -> Unit
+        orderId: String,
+        goodsInfo: Purchase?,
+        iabVersion: String = "3",
+        handlePurchased: () -> Unit
     ) {
         scope.launch(Dispatchers.IO) {
-            onConfirmed()
+            confirmPurchaseRequest(productType, orderId, goodsInfo, iabVersion, orderId, handlePurchased)
         }
     }
 

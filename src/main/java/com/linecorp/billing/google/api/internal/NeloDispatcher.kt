@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Builds error reports and hands them to billingGateway.errorLog. Each report runs in its own
  * fire-and-forget coroutine.
  */
-class NeloDispatcher(val billingGateway: BillingGateway) {
+internal class NeloDispatcher(val billingGateway: BillingGateway) {
 
     /**
      * Only non-OK results are reported; an OK response code sends nothing. The response code goes
@@ -31,21 +31,21 @@ class NeloDispatcher(val billingGateway: BillingGateway) {
     fun send(neloInfo: NeloInfo){
         // A fresh scope on each call, so callers never wait on the report and nothing here cancels
         // it.
-        CoroutineScope(Dispatchers.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             Logger.info("$this")
-            val url: String = BillingGatewayBase.THIRD_PARTY.real
+            val url: String = billingGateway.baseUrl
             val jsonObject = JSONObject()
             // Null fields become empty strings, so every key is present. If a put throws, the
             // fields added so far are still sent.
             try {
-                jsonObject.put("appId", ClientInfo.appId)
+                jsonObject.put("appId", ClientInfo.appPackage)
                 jsonObject.put("storeCode", "GOOGLE")
                 jsonObject.put("orderId", neloInfo.lineBillingOrderId ?: "")
                 jsonObject.put("userHash", ClientInfo.userHash)
                 jsonObject.put(
                     "productId",
-                    neloInfo.purchase?.d()?.joinToString() ?: "")
-                jsonObject.put("receipt", neloInfo.purchase?.a ?: "")
+                    neloInfo.purchase?.products?.joinToString() ?: "")
+                jsonObject.put("receipt", neloInfo.purchase?.originalJson ?: "")
                 jsonObject.put("errorCode", neloInfo.errorCode ?: "")
                 jsonObject.put("errorMsg", neloInfo.errorMsg ?: "")
                 jsonObject.put("marketCode", neloInfo.marketCode ?: "")
@@ -56,7 +56,7 @@ class NeloDispatcher(val billingGateway: BillingGateway) {
                 val jsonSubObject = JSONObject()
                 jsonSubObject.put("appVersion", ClientInfo.appVersion)
                 jsonSubObject.put("sdkVersion", ClientInfo.sdkVersion)
-                jsonSubObject.put("device", ClientInfo.device)
+                jsonSubObject.put("device", ClientInfo.deviceModel)
                 jsonSubObject.put("osVersion", ClientInfo.osVersion)
                 jsonObject.put("userAgent", jsonSubObject)
             } catch (e: JSONException) {

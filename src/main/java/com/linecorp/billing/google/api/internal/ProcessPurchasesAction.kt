@@ -48,19 +48,19 @@ internal class ProcessPurchasesAction(
                         // A payload that fails to parse is only reported. The purchase is not
                         // confirmed.
                         if (developerPayload == null) {
-                            Logger.b("Developer payload parsing failed! ${purchase.developerPayload}")
+                            Logger.e("Developer payload parsing failed! ${purchase.developerPayload}")
                             billingImpl.neloDispatcher.send(
                                 NeloInfo(
                                     errorCode = "L2_001",
-                                    extra = purchase,
-                                    errorMessage = "Developer payload parsing failed!"
+                                    purchase = purchase,
+                                    errorMsg = "Developer payload parsing failed!"
                                 )
                             )
                         } else if (developerPayload.consumable || !purchase.isAcknowledged) {
                             // Acknowledged non-consumables are skipped. Only consumables or
                             // unacknowledged purchases are confirmed again.
                             Logger.d("Migrate developerPayload: ${purchase.developerPayload}")
-                            val handlePurchased = HandlePurchased1(billingImpl, developerPayload, purchase)
+                            val handlePurchased = HandlePurchasedConsumeCallback(billingImpl, developerPayload, purchase)
                             billingImpl.confirmPurchaseInternal(
                                 productType = developerPayload.productType,
                                 orderId = developerPayload.nhnOrderId,
@@ -87,8 +87,8 @@ internal class ProcessPurchasesAction(
                             LineBillingPurchaseResult(
                                 step = LineBillingResponseStep.PURCHASE_CONFIRM,
                                 status = LineBillingResponseStatus.NO_ORDER_ID,
-                                developerMessage = "A purchase is invalid or made outside the app",
-                                states = listOf(purchase)
+                                debugMessage = "A purchase is invalid or made outside the app",
+                                purchases = listOf(purchase)
                             )
                         )
                     } else {
@@ -106,20 +106,19 @@ internal class ProcessPurchasesAction(
                                 }
                             }
                             val handlePurchased =
-                                HandlePurchased2(billingImpl, orderId, userData, purchase)
+                                HandleProfileConsumeCallback(billingImpl, orderId, userData, purchase)
                             billingImpl.confirmPurchaseInternal(
                                 productType = productType,
                                 orderId = orderId,
                                 goodsInfo = purchase,
-                                userData = userData.userData,
                                 handlePurchased = handlePurchased
                             )
                         } else {
                             billingImpl.neloDispatcher.send(
                                 NeloInfo(
                                     errorCode = "L2_001",
-                                    extra = purchase,
-                                    errorMessage = "OrderId is empty!"
+                                    purchase = purchase,
+                                    errorMsg = "OrderId is empty!"
                                 )
                             )
                         }
@@ -133,12 +132,12 @@ internal class ProcessPurchasesAction(
                         LineBillingPurchaseResult(
                             step = LineBillingResponseStep.PURCHASE_CONFIRM,
                             status = LineBillingResponseStatus.PENDING,
-                            message = billingImpl.getLocalizedString(R.string.line_billing_google_check_order_list),
-                            developerMessage = "this purchase(${purchase.products}) has been pending",
-                            existPurchaseItem = purchase.orderId,
-                            disprodId = purchase.products,
+                            userMessage = billingImpl.getLocalizedString(R.string.line_billing_google_check_order_list),
+                            debugMessage = "this purchase(${purchase.products}) has been pending",
+                            orderId = purchase.orderId,
+                            productIds = purchase.products,
                             userData = userData.userData,
-                            states = purchases?.toList()
+                            purchases = purchases?.toList()
                         )
                     )
                 }
@@ -149,12 +148,12 @@ internal class ProcessPurchasesAction(
                         LineBillingPurchaseResult(
                             step = LineBillingResponseStep.PURCHASE_CONFIRM,
                             status = LineBillingResponseStatus.UNSPECIFIED,
-                            message = billingImpl.getLocalizedString(R.string.line_billing_google_check_order_list),
-                            developerMessage = "state of this purchase(${purchase.products} is unspecified",
-                            existPurchaseItem = purchase.orderId,
-                            disprodId = purchase.products,
+                            userMessage = billingImpl.getLocalizedString(R.string.line_billing_google_check_order_list),
+                            debugMessage = "state of this purchase(${purchase.products} is unspecified",
+                            orderId = purchase.orderId,
+                            productIds = purchase.products,
                             userData = userData.userData,
-                            states = purchases?.toList()
+                            purchases = purchases?.toList()
                         )
                     )
                 }
@@ -199,7 +198,7 @@ internal class ProcessPurchasesAction(
         } catch (e: JSONException) {
             // An empty payload is not logged, since it is simply not JSON.
             if (payload.isNotEmpty()) {
-                Logger.b("DeveloperPayload parsing failed. Payload : $payload")
+                Logger.e("DeveloperPayload parsing failed. Payload : $payload")
             }
             null
         }

@@ -1,6 +1,7 @@
 package com.linecorp.billing.google.api.internal
 
-import com.linecorp.billing.google.api.LineBillingResponseStatus
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
 import com.linecorp.billing.google.api.LineBillingSetupResult
 
 /**
@@ -17,7 +18,7 @@ internal class SetupNotConnectedDispatch(
         // The status is forced to SERVICE_NOT_CONNECTED, but invalid items found in earlier steps
         // are still reported.
         val result = LineBillingSetupResult(
-            LineBillingResponseStatus.SERVICE_NOT_CONNECTED,
+            BillingResult.newBuilder().setResponseCode(BillingResponseCode.SERVICE_DISCONNECTED).build(),
             setupResult.invalidPurchaseItems
         )
         callback(result)

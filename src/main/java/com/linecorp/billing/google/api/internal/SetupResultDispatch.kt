@@ -1,5 +1,7 @@
 package com.linecorp.billing.google.api.internal
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingResult
 import com.linecorp.billing.google.api.LineBillingSetupResult
 
 /**
@@ -14,7 +16,10 @@ internal class SetupResultDispatch(
 ) {
     fun run() {
         // Only invalidPurchaseItems is carried over. Every other field of setupResult is dropped.
-        val result = LineBillingSetupResult(setupResult.invalidPurchaseItems)
+        val result = LineBillingSetupResult(
+            BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build(),
+            setupResult.invalidPurchaseItems
+        )
         callback(result)
     }
 }

@@ -7,7 +7,7 @@ import com.linecorp.billing.google.api.LineBillingResponseStatus
  * Payload of Result.Error; the debug message is empty unless given.
  */
 internal data class Failure(
-    val lineBillingResponseStatus: LineBillingResponseStatus, // billing status
-    @StringRes val lineBillingMessageId: Int,                 // message resource id
-    val lineBillingDebugMessage: String = "",                 // debug message
+    val responseStatus: LineBillingResponseStatus, // billing status
+    @StringRes val messageResId: Int,              // message resource id
+    val message: String = "",                      // debug message
 )

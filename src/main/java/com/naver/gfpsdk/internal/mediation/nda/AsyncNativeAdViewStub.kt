@@ -39,7 +39,7 @@ internal class AsyncNativeAdViewStub @JvmOverloads constructor(
 
     @UiThread
     fun addOnInflateListener(listener: OnInflateListener) {
-        Validate.c()
+        Validate.checkMainThread()
         // A listener added late runs at once with the existing child, so each listener is called
         // exactly once.
         if (inflated) {
@@ -51,13 +51,13 @@ internal class AsyncNativeAdViewStub @JvmOverloads constructor(
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         // getInflatedView reads only child 0, so a second child is rejected here.
-        Validate.g(childCount == 0, "AsyncNativeAdViewStub can have only one child added.")
+        Validate.checkState(childCount == 0, "AsyncNativeAdViewStub can have only one child added.")
         super.addView(child, index, params)
     }
 
     @UiThread
     fun inflate(@LayoutRes layoutResId: Int, useDynamicAspectRatio: Boolean) {
-        Validate.c()
+        Validate.checkMainThread()
         this.useDynamicAspectRatio = useDynamicAspectRatio
         // The stub is the parent, so layout params are generated from it. It is also the listener,
         // and AsyncLayoutInflater calls it back on the UI thread.

@@ -87,13 +87,13 @@ internal open class RemindBannerAdView(context: Context) : ConstraintLayout(cont
      */
     fun show(type: GfpNonLinearAdView.ContainerType?) {
         try {
-            Validate.g(
+            Validate.checkState(
                 viewStatusType == NonLinearViewStatusType.INIT,
                 "RemindBannerAdView cannot show. viewState is = " + viewStatusType.name
             )
-            Validate.e(adContainer, "adContainer is null.")
-            Validate.g(adContainer!!.visibility == VISIBLE, "RemindBannerAdView adContainer is not visible.")
-            Validate.g(
+            Validate.checkNotNull(adContainer, "adContainer is null.")
+            Validate.checkState(adContainer!!.visibility == VISIBLE, "RemindBannerAdView adContainer is not visible.")
+            Validate.checkState(
                 type == GfpNonLinearAdView.ContainerType.INNER,
                 "RemindBannerAdView containerType must be INNER."
             )

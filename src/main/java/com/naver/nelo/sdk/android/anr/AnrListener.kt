@@ -24,17 +24,17 @@ class AnrListener {
     fun reportAnr(error: ApplicationNotResponding) {
         AnrManager.context.run {
             // If AppLogger is not built yet, the ANR is dropped, not queued.
-            if (AppLogger.getIsBuilt().get() == false) {
-                RuntimeUtils.getLogger().warn("[reportANR] AppLogger not built yet, return")
+            if (AppLogger.isBuilt.get() == false) {
+                RuntimeUtils.logger.warn("[reportANR] AppLogger not built yet, return")
                 return
             }
 
             val logger: Logger = AppLogger.getLogger()
             val occurredAt = System.currentTimeMillis()
-            val handler = logger.getHandler()
+            val handler = logger.handler
             try {
                 if (handler !is NeloLogHandler) {
-                    RuntimeUtils.getLogger().warn("handleAnr, The Logger has no NeloLogHandler")
+                    RuntimeUtils.logger.warn("handleAnr, The Logger has no NeloLogHandler")
                 } else {
                     // The logType extra marks the entry as an ANR log.
                     val anrExtra: Map<String, String> = hashMapOf(
@@ -43,14 +43,14 @@ class AnrListener {
                     val anrLog = handler.createAnrLog(
                         level = LogLevel.ERROR,
                         throwable = error,
-                        extra = anrExtra,
-                        occurredAt = occurredAt
+                        localAttributes = anrExtra,
+                        timestamp = occurredAt
                     )
 
                     NeloMessages.enqueueEventMessage(anrLog)
                 }
             } catch (e: Exception) {
-                RuntimeUtils.getLogger().warn("handleAnr error", e)
+                RuntimeUtils.logger.warn("handleAnr error", e)
             }
 
             // Flush runs even when no log was enqueued or log creation threw.
@@ -65,8 +65,8 @@ class AnrListener {
      */
     fun saveSuspiciousAnr(error: ApplicationNotResponding) {
         AnrManager.context.run {
-            if (AppLogger.getIsBuilt().get() == false) {
-                RuntimeUtils.getLogger().warn("[saveSuspiciousAnr] AppLogger not built yet, return")
+            if (AppLogger.isBuilt.get() == false) {
+                RuntimeUtils.logger.warn("[saveSuspiciousAnr] AppLogger not built yet, return")
                 return
             }
 
@@ -81,10 +81,10 @@ class AnrListener {
             // SuspiciousAnr with a null log is still saved.
             var anrLog: Log? = null
 
-            val handler = logger.getHandler()
+            val handler = logger.handler
             try {
                 if (handler !is NeloLogHandler) {
-                    RuntimeUtils.getLogger().warn("handleGenerateAnrLog, The Logger has no NeloLogHandler")
+                    RuntimeUtils.logger.warn("handleGenerateAnrLog, The Logger has no NeloLogHandler")
                 } else {
                     val anrExtra: Map<String, String> = hashMapOf(
                         Pair("logType", "nelo-anr-log")
@@ -92,12 +92,12 @@ class AnrListener {
                     anrLog = handler.createAnrLog(
                         level = LogLevel.ERROR,
                         throwable = error,
-                        extra = anrExtra,
-                        occurredAt = occurredAt
+                        localAttributes = anrExtra,
+                        timestamp = occurredAt
                     )
                 }
             } catch (e: Exception) {
-                RuntimeUtils.getLogger().warn("handleGenerateAnrLog error", e)
+                RuntimeUtils.logger.warn("handleGenerateAnrLog error", e)
             }
 
             // 디스크에 SuspiciousAnr 쓰기
@@ -118,14 +118,14 @@ class AnrListener {
      */
     fun sendSuspiciousAnr(suspiciousAnr: Log) {
         AnrManager.context.run {
-            if (AppLogger.getIsBuilt().get() == false) {
-                RuntimeUtils.getLogger().warn("[sendSuspiciousAnr] AppLogger not built yet, return")
+            if (AppLogger.isBuilt.get() == false) {
+                RuntimeUtils.logger.warn("[sendSuspiciousAnr] AppLogger not built yet, return")
                 return
             }
 
             // Unlike reportAnr, this flushes NeloMessages directly, not AppLogger.
             NeloMessages.enqueueEventMessage(suspiciousAnr)
-            NeloMessages.flush()
+            NeloMessages.requestFlushQueue()
         }
     }
 }

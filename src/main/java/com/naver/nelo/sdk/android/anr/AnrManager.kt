@@ -7,6 +7,11 @@ import com.naver.nelo.sdk.android.utils.RuntimeUtils
 
 @SuppressLint("StaticFieldLeak")
 object AnrManager {
+    /**
+     * The set-up is done by the init block on first access; callers use this to trigger it.
+     */
+    fun init() {}
+
     var context: Context = AppLogger.getContext()
     var watchDog: AnrWatchDog? = null
     /**
@@ -19,7 +24,7 @@ object AnrManager {
         try {
             synchronized(lock) {
                 if (watchDog == null) {
-                    val logger = RuntimeUtils.getLogger()
+                    val logger = RuntimeUtils.logger
                     // This value is only logged; AnrWatchDog keeps its own 3000 ms interval.
                     val interval = 3000L
                     logger.logInfo("AnrManager init, Interval = $interval")
@@ -30,7 +35,7 @@ object AnrManager {
                 }
             }
         } catch (t: Throwable) {
-            RuntimeUtils.getLogger().error("AnrManager, init error", t)
+            RuntimeUtils.logger.error("AnrManager, init error", t)
         }
     }
 }

@@ -29,24 +29,18 @@ class EventBufferConsumer : Runnable {
                     }
                     task
                 } catch (t: Exception) {
-                    Logger.warn(RuntimeUtils.logger, "takeTrackEventTask error", t, null, 4)
+                    RuntimeUtils.logger.warn("takeTrackEventTask error", t)
                     null
                 }
                 mPool!!.execute(task)
                 // 2000 is the MaxMemQueue capacity, so at this size the next execute is rejected
                 // through DiscardPolicyWithLog.
                 if (mPool.queue.size == 2000) {
-                    Logger.logInfo(
-                        RuntimeUtils.logger,
-                        "run: mPool.getQueue().size() is full",
-                        null,
-                        null,
-                        6
-                    )
+                    RuntimeUtils.logger.logInfo("run: mPool.getQueue().size() is full")
                 }
             }
         } catch (t: Exception) {
-            Logger.warn(RuntimeUtils.logger, "run EventBufferConsumer error", t, null, 4)
+            RuntimeUtils.logger.warn("run EventBufferConsumer error", t)
         }
     }
 
@@ -57,13 +51,7 @@ class EventBufferConsumer : Runnable {
         ThreadPoolExecutor.DiscardPolicy() {
         override fun rejectedExecution(r: Runnable, e: ThreadPoolExecutor) {
             super.rejectedExecution(r, e)
-            Logger.warn(
-                RuntimeUtils.logger,
-                "rejectedExecution: Task $r rejected from $e",
-                null,
-                null,
-                6
-            )
+            RuntimeUtils.logger.warn("rejectedExecution: Task $r rejected from $e")
         }
     }
 
@@ -81,13 +69,7 @@ class EventBufferConsumer : Runnable {
             // pass the cap by one task's size. Returning false makes ThreadPoolExecutor reject the
             // task.
             if (totalBytes >= 10485760L) {
-                Logger.warn(
-                    RuntimeUtils.logger,
-                    "MaxMemQueue meets total max mem $totalBytes >= 10485760",
-                    null,
-                    null,
-                    6
-                )
+                RuntimeUtils.logger.warn("MaxMemQueue meets total max mem $totalBytes >= 10485760")
                 return false
             }
             val result = super.offer(e)
@@ -97,7 +79,7 @@ class EventBufferConsumer : Runnable {
                         totalBytes += e.estimateSize()
                     }
                 } catch (t: Exception) {
-                    Logger.warn(RuntimeUtils.logger, "MaxMemQueue offer error", t, null, 4)
+                    RuntimeUtils.logger.warn("MaxMemQueue offer error", t)
                 }
             }
             return result
@@ -114,7 +96,7 @@ class EventBufferConsumer : Runnable {
                     totalBytes -= e.estimateSize()
                 }
             } catch (t: Exception) {
-                Logger.warn(RuntimeUtils.logger, "MaxMemQueue poll error", t, null, 4)
+                RuntimeUtils.logger.warn("MaxMemQueue poll error", t)
             }
             return e
         }
@@ -129,7 +111,7 @@ class EventBufferConsumer : Runnable {
                     totalBytes -= element.estimateSize()
                 }
             } catch (t: Exception) {
-                Logger.warn(RuntimeUtils.logger, "MaxMemQueue remove error", t, null, 4)
+                RuntimeUtils.logger.warn("MaxMemQueue remove error", t)
             }
             return result
         }
@@ -144,7 +126,7 @@ class EventBufferConsumer : Runnable {
                     totalBytes -= e.estimateSize()
                 }
             } catch (t: Exception) {
-                Logger.warn(RuntimeUtils.logger, "MaxMemQueue take error", t, null, 4)
+                RuntimeUtils.logger.warn("MaxMemQueue take error", t)
             }
             return e
         }
@@ -167,7 +149,7 @@ class EventBufferConsumer : Runnable {
             )
         } catch (t: Exception) {
             // mPool stays null if construction fails.
-            Logger.warn(RuntimeUtils.logger, "init EventBufferConsumer error", t, null, 4)
+            RuntimeUtils.logger.warn("init EventBufferConsumer error", t)
             null
         }
     }

@@ -49,13 +49,7 @@ class EventBufferManager {
                 // Refuses new tasks once the estimated bytes reach 10485760 (10 MiB). The check
                 // runs before adding, so one task can push the total past it.
                 if (totalBytes >= 10485760L) {
-                    Logger.warn(
-                        RuntimeUtils.logger,
-                        "mTrackEventTasks meets total max mem $totalBytes >= 10485760",
-                        null,
-                        null,
-                        6
-                    )
+                    RuntimeUtils.logger.warn("mTrackEventTasks meets total max mem $totalBytes >= 10485760")
                     return
                 }
                 // Only a NeloNormalLogRunnable that was actually queued adds to totalBytes. The
@@ -65,19 +59,13 @@ class EventBufferManager {
                     val logger: InternalLogger = RuntimeUtils.logger
                     val defMessage = "addTrackEventTask: The queue is full, size is %s, add failed"
                     val params = arrayOf(trackEventTasks.size)
-                    Logger.warn(logger, String.format(defMessage, *params), null, null, 6)
+                    logger.warn(String.format(defMessage, *params))
                 } else if (trackEventTask is NeloNormalLogRunnable) {
                     //메모리 추가
                     totalBytes += trackEventTask.estimateSize()
                 }
             } catch (t: Exception) {
-                Logger.warn(
-                    RuntimeUtils.logger,
-                    "addTrackEventTask error",
-                    t,
-                    null,
-                    4
-                )
+                RuntimeUtils.logger.warn("addTrackEventTask error", t)
             }
         }
     }

@@ -15,7 +15,7 @@ class NeloDBHelper(
     context, name, factory, version
 ) {
     override fun onCreate(db: SQLiteDatabase) {
-        Logger.logInfo(RuntimeUtils.logger, "Creating a new Nelo DB", null, null, 6)
+        RuntimeUtils.logger.logInfo("Creating a new Nelo DB")
         // Same schema as in onUpgrade. Keep the two statements identical.
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT NOT NULL, url TEXT NOT NULL, log_type INTEGER NOT NULL, upload_mark INTEGER NOT NULL, created_at INTEGER NOT NULL);")
         // Speeds lookups and ordering by creation time.
@@ -23,7 +23,7 @@ class NeloDBHelper(
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        Logger.logInfo(RuntimeUtils.logger, "Upgrading Nelo DB", null, null, 6)
+        RuntimeUtils.logger.logInfo("Upgrading Nelo DB")
         // Any version change drops the table, so stored events are lost and the table is rebuilt
         // empty.
         db.execSQL("DROP TABLE IF EXISTS events")

@@ -309,11 +309,11 @@ class NeloDataContentProvider : ContentProvider() {
         when (match) {
             // Synchronizing on a small Int boxes it to a cached Integer, so queryValue and
             // storeValue share one lock per key. The lock only covers this process.
-            2 -> synchronized(2) {
+            2 -> synchronized(2 as Any) {
                 columnValue = persistentCacheSize.getCacheSize()
                 columnName = "events_cache_size"
             }
-            3 -> synchronized(3) {
+            3 -> synchronized(3 as Any) {
                 val ctx = context
                 val installIdFile = RuntimeUtils.getInstallIdFile(ctx!!)
                 val installId = if (installIdFile.exists()) {
@@ -326,7 +326,7 @@ class NeloDataContentProvider : ContentProvider() {
                     // A missing install ID file marks a first run, so a new ID is saved and old
                     // local data is cleared. If the write throws, the clear is skipped and the
                     // query returns null.
-                    AppLogger.enableInternalDebug = true
+                    AppLogger.internalDebugEnabled = true
                     val newId = StringUtils.uuidToString(UUID.randomUUID())
 
                     if (!TextUtils.isEmpty(newId)) {
@@ -340,7 +340,7 @@ class NeloDataContentProvider : ContentProvider() {
                 columnValue = installId
                 columnName = "install_id"
             }
-            4 -> synchronized(4) {
+            4 -> synchronized(4 as Any) {
                 val ctx = context
                 // The version file is keyed by the URL-safe Base64 of the token. A null token
                 // throws, and query returns null.
@@ -353,7 +353,7 @@ class NeloDataContentProvider : ContentProvider() {
                     )
                 columnName = "project_version"
             }
-            5 -> synchronized(5) {
+            5 -> synchronized(5 as Any) {
                 val ctx = context
                 if (ctx != null) {
                     val pref = ctx.getSharedPreferences(
@@ -373,15 +373,15 @@ class NeloDataContentProvider : ContentProvider() {
 
     private fun storeValue(match: Int, contentValues: ContentValues) {
         when (match) {
-            2 -> synchronized(2) {
+            2 -> synchronized(2 as Any) {
                 persistentCacheSize.setCacheSize(contentValues.getAsLong("events_cache_size"))
             }
-            3 -> synchronized(3) {
+            3 -> synchronized(3 as Any) {
                 val newId = contentValues.getAsString("install_id")
                 val ctx = context
                 NeloEncoding.encodeToFile(RuntimeUtils.getInstallIdFile(ctx!!), newId!!)
             }
-            4 -> synchronized(4) {
+            4 -> synchronized(4 as Any) {
                 val newVersionName = contentValues.getAsString("project_version")
                 // Both project_version and project_token are required. A missing one throws, and
                 // insert logs it.
@@ -394,7 +394,7 @@ class NeloDataContentProvider : ContentProvider() {
                     ), newVersionName!!
                 )
             }
-            5 -> synchronized(5) {
+            5 -> synchronized(5 as Any) {
                 val suspiciousAnr = contentValues.getAsString("suspicious_anr")
                 val ctx = context
                 val preferences = ctx!!.getSharedPreferences(

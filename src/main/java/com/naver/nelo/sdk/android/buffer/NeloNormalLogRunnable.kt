@@ -8,13 +8,13 @@ import com.naver.nelo.sdk.android.utils.RuntimeUtils
 
 internal class NeloNormalLogRunnable(
     val reportServer: String,
-    val copyAttrsAdd: LinkedHashMap<String, Any>,
-    val copyAttrsRemove: MutableSet<String>,
-    val time: Long?,
-    val localAttributes: Map<String, Any>,
-    val level: LogLevel,
-    val msg: String,
-    val error: Throwable?
+    val finalAttributes: Map<String, Any?>,
+    val ignoredFieldNames: Set<String?>,
+    val timestamp: Long?,
+    val inputLocalAttributes: Map<String, Any>,
+    val logLevel: LogLevel,
+    val finalMessage: String,
+    val throwable: Throwable?
 ): Runnable {
     /**
      * Sums character counts, not bytes, of attribute keys, values' toString() and msg. error and
@@ -22,9 +22,9 @@ internal class NeloNormalLogRunnable(
      */
     fun estimateSize(): Long {
         var size = 0L
-        copyAttrsAdd.forEach { (key, value) -> size += key.length + value.toString().length } // hasFields
-        localAttributes.forEach { (key, value) -> size += key.length + value.toString().length } // localFields
-        size += msg.length
+        finalAttributes.forEach { (key, value) -> size += key.length + value.toString().length } // hasFields
+        inputLocalAttributes.forEach { (key, value) -> size += key.length + value.toString().length } // localFields
+        size += finalMessage.length
 
         return size
     }
@@ -34,13 +34,13 @@ internal class NeloNormalLogRunnable(
             val log = LogGenerator.generate(
                 reportServer,
                 LogType.NORMAL,
-                copyAttrsAdd,
-                copyAttrsRemove,
-                time,
-                localAttributes,
-                level,
-                msg,
-                error
+                finalAttributes,
+                ignoredFieldNames,
+                timestamp,
+                inputLocalAttributes,
+                logLevel,
+                finalMessage,
+                throwable
             )
             NeloMessages.enqueueEventMessage(log)
         } catch (throwable: Throwable) {

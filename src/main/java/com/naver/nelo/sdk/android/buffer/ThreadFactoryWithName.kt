@@ -14,7 +14,7 @@ internal class ThreadFactoryWithName(val name: String): ThreadFactory {
 
     class ThreadPoolExceptionHandler: Thread.UncaughtExceptionHandler {
         override fun uncaughtException(t: Thread, e: Throwable) {
-            RuntimeUtils.logger.error(message = "ThreadPoolException: thread = $t", t = e)
+            RuntimeUtils.logger.error(message = "ThreadPoolException: thread = $t", throwable = e)
         }
     }
 }

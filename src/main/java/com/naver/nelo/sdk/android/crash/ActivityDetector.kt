@@ -30,14 +30,14 @@ internal object ActivityDetector: Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         try {
             if (activity is CrashReportDialog) {
-                RuntimeUtils.logger.info("onActivityStarted, ignoring CrashReportDialog")
+                RuntimeUtils.logger.logInfo("onActivityStarted, ignoring CrashReportDialog")
                 return
             }
 
-            RuntimeUtils.logger.info("onActivityStarted")
+            RuntimeUtils.logger.logInfo("onActivityStarted")
             startedActivityCount += 1
             if (startedActivityCount == 1) {
-                RuntimeUtils.logger.info("Background -> Foreground")
+                RuntimeUtils.logger.logInfo("Background -> Foreground")
                 val time = System.currentTimeMillis()
                 val lastBackgroundTimeLocal = lastBackgroundTime.get()
                 // Zero means the app has never gone to the foreground, so launch keeps the initial
@@ -85,16 +85,16 @@ internal object ActivityDetector: Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         try {
             if (activity is CrashReportDialog) {
-                RuntimeUtils.logger.info("onActivityStopped, ignoring CrashReportDialog")
+                RuntimeUtils.logger.logInfo("onActivityStopped, ignoring CrashReportDialog")
                 return
             }
 
-            RuntimeUtils.logger.info("onActivityStopped")
+            RuntimeUtils.logger.logInfo("onActivityStopped")
             startedActivityCount -= 1
             // Using <= 0 rather than == 0 still catches a stop without a matching start. Buffered
             // logs are flushed before the background time is recorded.
             if (startedActivityCount <= 0) {
-                RuntimeUtils.logger.info("Foreground -> Background")
+                RuntimeUtils.logger.logInfo("Foreground -> Background")
                 AppLogger.flush()
                 val time = System.currentTimeMillis()
                 lastBackgroundTime.set(time)

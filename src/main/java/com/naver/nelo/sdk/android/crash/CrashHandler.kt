@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Process
-import androidx.datastore.preferences.protobuf.a_2
-import app.startup.tasks.StartupCallbacks
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.CrashReportMode
 import com.naver.nelo.sdk.android.TrackingConsent
@@ -34,8 +32,13 @@ import kotlin.system.exitProcess
  * Handles uncaught exceptions (crashes).
  */
 object CrashHandler : Thread.UncaughtExceptionHandler {
+    /**
+     * The set-up is done by the init block on first access; callers use this to trigger it.
+     */
+    fun init() {}
+
     @JvmField
-    var neloCrashCallback: StartupCallbacks? = null
+    var neloCrashCallback: Any? = null
 
     @JvmField
     val defaultHandler: Thread.UncaughtExceptionHandler?
@@ -103,7 +106,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         RuntimeUtils.logger.logInfo("handleDialogMode start")
         val preferences = AppLogger.context.getSharedPreferences("custom_dialog_on_crash", 0)
         val lastTimestamp = preferences.getLong("last_crash_timestamp", -1)
-        val currentTimestamp = a_2.e()
+        val currentTimestamp = System.currentTimeMillis()
 
         // Too many crashes in a small amount of time, shutting down to prevent reboot loop
         if (lastTimestamp <= currentTimestamp && (currentTimestamp - lastTimestamp) < 2000) {
@@ -173,8 +176,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             brokenInfo.throwable = throwable
             brokenInfo.log = neloLog
             brokenInfo.setAlertCode()
-            brokenInfo.tag = CrashConfig.getCrashTitle()
-            brokenInfo.message = CrashConfig.getCrashMessage()
+            brokenInfo.tag = CrashConfig.crashTitle
+            brokenInfo.message = CrashConfig.crashMessage
 
             alertIntent.putExtra("BROKEN_INFO", brokenInfo)
             // NEW_TASK is needed because the start comes from an Application context, not an
@@ -209,9 +212,9 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                     // attach the last analytics log to the crash report
                     val logger = AppLogger.getLogger()
                     val lastLog = (if (WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) {
-                        LineAnalyticsUtil.getLastEventLog()
+                        LineAnalyticsUtil.lastEventLog
                     } else {
-                        WebtoonAnalytics.getLastLogMessage()
+                        WebtoonAnalytics.lastLogMessage
                     }) ?: ""
                     logger.addAttribute("crashAdditionalLogs", lastLog)
                 } catch (e: Exception) {
@@ -220,18 +223,18 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
             }
 
             // AppLogger not built yet, hand the crash to the previous default handler
-            if (AppLogger.SINGLETON.isBuilt.get() == false) {
+            if (AppLogger.isBuilt.get() == false) {
                 RuntimeUtils.logger.warn("[uncaughtException] AppLogger not built yet, handing crash back")
                 handCrashBack(thread, throwable)
                 return
             }
             // TrackingConsent is not granted yet, giving up.
-            if (com.naver.nelo.sdk.android.config.NeloConfig.getTrackingConsent() == TrackingConsent.NOT_GRANTED) {
+            if (com.naver.nelo.sdk.android.config.NeloConfig.trackingConsent == TrackingConsent.NOT_GRANTED) {
                 RuntimeUtils.logger.warn("[uncaughtException] trackingConsent is NOT_GRANTED, handing crash back")
                 handCrashBack(thread, throwable)
                 return
             }
-            when (CrashConfig.getCrashReportMode()) {
+            when (CrashConfig.crashReportMode) {
                 CrashReportMode.SILENT -> {
                     RuntimeUtils.logger.logInfo("[uncaughtException] CrashReportMode is SILENT.")
                     // This blocks the crashing thread for at most 3 seconds. On a timeout, get

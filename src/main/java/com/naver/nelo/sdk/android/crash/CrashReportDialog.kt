@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.a_2
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.flush.NeloMessages
 import com.naver.nelo.sdk.android.utils.RuntimeUtils
@@ -63,7 +62,7 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             try {
                 brokenInfo?.let {
-                    val oldCrashFlushPending = NeloMessages.getCrashFlushPending()
+                    val oldCrashFlushPending = NeloMessages.crashFlushPending
                     NeloMessages.enqueueEventMessage(it.log)
                     NeloMessages.flushCrashSync()
                 }
@@ -76,7 +75,7 @@ class CrashReportDialog : Activity(), DialogInterface.OnClickListener {
             .edit()
             .putLong(
                 "last_crash_timestamp",
-                a_2.e()))
+                System.currentTimeMillis()))
             .commit()
 
         finish()

@@ -12,9 +12,14 @@ import com.naver.nelo.sdk.android.utils.RuntimeUtils
 
 @SuppressLint("StaticFieldLeak")
 object FlushBroadcastReceiver: BroadcastReceiver() {
+    /**
+     * The set-up is done by the init block on first access; callers use this to trigger it.
+     */
+    fun init() {}
+
     private val appContext = AppLogger.getContext()
     @Volatile
-    private var lastFlushTime: Long = 0
+    var lastFlushTime: Long = 0
 
     init {
         try {

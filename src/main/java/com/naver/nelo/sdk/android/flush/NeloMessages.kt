@@ -78,7 +78,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
             val intent = Intent()
             intent.action = "com.naver.nelo.sdk.android.flush"
             intent.putExtra("MSG", Worker.FLUSH_QUEUE)
-            FlushBroadcastReceiver.context.sendBroadcast(intent)
+            appContext.sendBroadcast(intent)
             // Records when the sub-process last requested a flush.
             FlushBroadcastReceiver.lastFlushTime = System.currentTimeMillis()
         } else {
@@ -104,7 +104,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
      * Schedule a delayed flush.
      * Nothing is scheduled while a flush or a delayed flush is already pending.
      */
-    private fun scheduleFlushDelay() {
+    fun scheduleFlushDelay() {
         val message = Message.obtain()
         message.what = Worker.MSG_FLUSH_DELAY
         val waitTime = NeloConfig.flushIntervalMillis
@@ -272,7 +272,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
                 var callContinue = true
                 var result = 0
                 try {
-                    HttpRequestUtils.sendRequest(queueId, logString)
+                    HttpRequestUtils.postRequest(queueId, logString)
                     result = 0
                 } catch (e: ConnectErrorException) {
                     connectErrorException = e
@@ -420,7 +420,7 @@ object NeloMessages : NetworkChangeReceiver.OnNetworkChangeListener {
                 var callContinue = true
                 var result = 0
                 try {
-                    HttpRequestUtils.sendRequest(queueId, logString)
+                    HttpRequestUtils.postRequest(queueId, logString)
                     result = 0
                 } catch (e: ConnectErrorException) {
                     connectErrorException = e

@@ -14,7 +14,12 @@ import com.naver.nelo.sdk.android.log.BasicInfoManager
 import com.naver.nelo.sdk.android.utils.RuntimeUtils
 
 object NetworkChangeReceiver: BroadcastReceiver() {
-    private val listeners: ArrayList<OnNetworkChangeListener> = ArrayList()
+    /**
+     * The set-up is done by the init block on first access; callers use this to trigger it.
+     */
+    fun init() {}
+
+    val listeners: ArrayList<OnNetworkChangeListener> = ArrayList()
     private var ignoreInitial = true
 
     init {

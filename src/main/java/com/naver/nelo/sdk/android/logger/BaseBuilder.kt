@@ -32,36 +32,36 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
     protected var sessionMode = SessionMode.NONE
     val predefinedAttributes: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     val customAttributes: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    val attributesToRemove: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    val attributesToRemove: MutableSet<String?> = Collections.synchronizedSet(HashSet())
     protected var logger: Logger = Logger(NoOpLogHandler())
     private var context: Context? = null
 
     fun addAttribute(key: String, value: String?) {
         try {
-            RuntimeUtils.getLogger().logInfo("BaseBuilder.addAttribute, {$key, $value}, needCheckReserved = true")
+            RuntimeUtils.logger.logInfo("BaseBuilder.addAttribute, {$key, $value}, needCheckReserved = true")
 
             if (key.length > 64) {
-                RuntimeUtils.getLogger().error("The key [" + RuntimeUtils.truncateName(key) + "] name is too long, maximum supported length 64")
+                RuntimeUtils.logger.error("The key [" + RuntimeUtils.truncateName(key) + "] name is too long, maximum supported length 64")
                 return
             }
             if (!StringUtils.isValidIdentifier(key)) {
-                RuntimeUtils.getLogger().error("The key [$key] is invalid!")
+                RuntimeUtils.logger.error("The key [$key] is invalid!")
                 return
             }
             // The cap counts keys already stored, so an existing key can still be replaced when 40
             // are present.
             if (customAttributes.size >= 40 && !customAttributes.containsKey(key)) {
-                RuntimeUtils.getLogger().error("can't contain more than 40 custom attrs, $key ignored")
+                RuntimeUtils.logger.error("can't contain more than 40 custom attrs, $key ignored")
                 return
             }
             if (StringUtils.isReservedKey(key)) {
-                RuntimeUtils.getLogger().error("The key [$key] can not be override!")
+                RuntimeUtils.logger.error("The key [$key] can not be override!")
                 return
             }
             // Keys set as predefined attributes, such as txtToken and projectVersion after build,
             // cannot be shadowed by custom ones.
             if (predefinedAttributes.containsKey(key)) {
-                RuntimeUtils.getLogger().error("The key [$key] has been added as a pre-defined attribute!")
+                RuntimeUtils.logger.error("The key [$key] has been added as a pre-defined attribute!")
                 return
             }
             // Overlong values are still stored, cut to their first 30720 characters; a
@@ -70,7 +70,7 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
                 customAttributes[key] =
                     value.substring(0, 30720) ?: "null"
                 attributesToRemove.remove(key)
-                RuntimeUtils.getLogger().error("[addAttribute] The attr value is too long, maximum supported length 30720 attr: " +
+                RuntimeUtils.logger.error("[addAttribute] The attr value is too long, maximum supported length 30720 attr: " +
                             key + ", value length: " +
                             value.length
                 )
@@ -81,41 +81,41 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
             customAttributes[key] = value ?: "null"
             attributesToRemove.remove(key)
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().warn("addAttribute error", e)
+            RuntimeUtils.logger.warn("addAttribute error", e)
         }
     }
 
     open fun build(): Logger {
         try {
-            RuntimeUtils.getLogger().logInfo("BaseBuilder.build")
+            RuntimeUtils.logger.logInfo("BaseBuilder.build")
             val faultTolerantHandler: LogHandler
             // The version must start with a letter, digit or underscore, then may add dots and
             // hyphens: "1.2.3" passes, ".1" or "" fails.
             if (projectVersion == null || !Pattern.compile("^[a-zA-Z0-9_]+[a-zA-Z0-9-_.]*$").matcher(projectVersion).matches()) {
-                RuntimeUtils.getLogger().error("BaseBuilder, Logger build failed, projectVersion is invalid! projectVersion: $projectVersion")
+                RuntimeUtils.logger.error("BaseBuilder, Logger build failed, projectVersion is invalid! projectVersion: $projectVersion")
                 faultTolerantHandler = NoOpLogHandler()
                 return Logger(faultTolerantHandler)
             }
             if (reportServer == null || reportServer.trim().isEmpty()) {
-                RuntimeUtils.getLogger().error("BaseBuilder, Logger build failed, reportServer is invalid! reportServer: $reportServer")
+                RuntimeUtils.logger.error("BaseBuilder, Logger build failed, reportServer is invalid! reportServer: $reportServer")
                 faultTolerantHandler = NoOpLogHandler()
                 return Logger(faultTolerantHandler)
             }
             if (txtToken == null || txtToken.trim().isEmpty()) {
-                RuntimeUtils.getLogger().error("BaseBuilder, Logger build failed, txtToken is invalid! txtToken: $txtToken")
+                RuntimeUtils.logger.error("BaseBuilder, Logger build failed, txtToken is invalid! txtToken: $txtToken")
                 faultTolerantHandler = NoOpLogHandler()
                 return Logger(faultTolerantHandler)
             }
             // If AppLogger is not yet initialized, a context from enableMultiProcess is required;
             // without it build falls back to a no-op logger.
             if (!AppLogger.isInitialized.get()) {
-                RuntimeUtils.getLogger().logInfo("BaseBuilder, not init yet")
+                RuntimeUtils.logger.logInfo("BaseBuilder, not init yet")
                 if (context == null) {
-                    RuntimeUtils.getLogger().error("BaseBuilder, Logger build failed, please call enableMultiProcess(context) if in a ContentProvider or not in main process")
+                    RuntimeUtils.logger.error("BaseBuilder, Logger build failed, please call enableMultiProcess(context) if in a ContentProvider or not in main process")
                     faultTolerantHandler = NoOpLogHandler()
                     return Logger(faultTolerantHandler)
                 }
-                RuntimeUtils.getLogger().logInfo("BaseBuilder, start init...")
+                RuntimeUtils.logger.logInfo("BaseBuilder, start init...")
                 AppLogger.internalInit(context!!.applicationContext!!)
             }
             // Set only after validation, so both are non-null and valid; startSession reads them
@@ -136,7 +136,7 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
             logInitEvent()
             return logger
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().error("build logger error", e)
+            RuntimeUtils.logger.error("build logger error", e)
         }
         // Reached only when an exception interrupted the steps above.
         return Logger(NoOpLogHandler())
@@ -148,9 +148,9 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
     fun enableMultiProcess(context: Context) {
         try {
             this.context = context
-            RuntimeUtils.getLogger().logInfo("BaseBuilder.enableMultiProcess")
+            RuntimeUtils.logger.logInfo("BaseBuilder.enableMultiProcess")
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().error("enableMultiProcess error", e)
+            RuntimeUtils.logger.error("enableMultiProcess error", e)
         }
     }
 
@@ -160,15 +160,15 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
      */
     protected fun logInitEvent() {
         if (logger.handler !is NeloLogHandler) {
-            RuntimeUtils.getLogger().error("BaseBuilder, NoOpLogHandler logInitEvent canceled")
+            RuntimeUtils.logger.error("BaseBuilder, NoOpLogHandler logInitEvent canceled")
             return
         }
         if (!AppInfoUtils.isMainProcess(AppLogger.getContext())) {
-            RuntimeUtils.getLogger().warn("BaseBuilder, not support session log for multi-process")
+            RuntimeUtils.logger.warn("BaseBuilder, not support session log for multi-process")
             return
         }
         if (sessionMode === SessionMode.NONE) {
-            RuntimeUtils.getLogger().logInfo("BaseBuilder, sessionMode == SessionMode.NONE")
+            RuntimeUtils.logger.logInfo("BaseBuilder, sessionMode == SessionMode.NONE")
             return
         }
         // Captured now so the session start carries build time, not the time the queued task runs.
@@ -178,7 +178,7 @@ open class BaseBuilder<T : BaseBuilder<T>> constructor(
                 runCatching {
                     logger.startSession(true, executeTimestamp)
                 }.onFailure {
-                    RuntimeUtils.getLogger().warn("logInitEvent, in addTrackEventTask error", it)
+                    RuntimeUtils.logger.warn("logInitEvent, in addTrackEventTask error", it)
                 }
             }
         })

@@ -17,6 +17,7 @@ import com.naver.nelo.sdk.android.utils.StringUtils
 @Suppress("unused")
 open class Logger constructor(val handler: LogHandler) {
 
+    @JvmOverloads
     fun debug(
         message: String?,
         throwable: Throwable? = null,
@@ -26,6 +27,7 @@ open class Logger constructor(val handler: LogHandler) {
         dispatchLog(LogLevel.DEBUG, message.toString(), throwable, attributes)
     }
 
+    @JvmOverloads
     fun logInfo(
         message: String?,
         throwable: Throwable? = null,
@@ -34,6 +36,7 @@ open class Logger constructor(val handler: LogHandler) {
         dispatchLog(LogLevel.INFO, message.toString(), throwable, attributes)
     }
 
+    @JvmOverloads
     fun warn(
         message: String?,
         throwable: Throwable? = null,
@@ -42,6 +45,7 @@ open class Logger constructor(val handler: LogHandler) {
         dispatchLog(LogLevel.WARN, message.toString(), throwable, attributes)
     }
 
+    @JvmOverloads
     fun error(
         message: String?,
         throwable: Throwable? = null,
@@ -50,6 +54,7 @@ open class Logger constructor(val handler: LogHandler) {
         dispatchLog(LogLevel.ERROR, message.toString(), throwable, attributes)
     }
 
+    @JvmOverloads
     fun crash(
         message: String?,
         throwable: Throwable? = null,
@@ -83,30 +88,30 @@ open class Logger constructor(val handler: LogHandler) {
             val filteredLocalMap: MutableMap<String?, Any?> = HashMap()
             for (key in localAttributes.keys) {
                 if (key == null) {
-                    RuntimeUtils.getLogger().error("filterLocalMap, key null will be ignored")
+                    RuntimeUtils.logger.error("filterLocalMap, key null will be ignored")
                     continue
                 }
                 if (filteredLocalMap.size >= 20 && !filteredLocalMap.containsKey(
                         key
                     )
                 ) {
-                    RuntimeUtils.getLogger().error(
+                    RuntimeUtils.logger.error(
                         "localAttributes can't contain more than 20 attrs, " + "key [" + key + "] ignored"
                     )
                     break
                 }
                 if (key.length > 64) {
-                    RuntimeUtils.getLogger().error(
+                    RuntimeUtils.logger.error(
                         "The key [" + RuntimeUtils.truncateName(key) + "] name is too long, maximum supported length 64"
                     )
                     continue
                 }
                 if (StringUtils.isReservedKey(key)) {
-                    RuntimeUtils.getLogger().error("The key [" + key + "] can not be override!")
+                    RuntimeUtils.logger.error("The key [" + key + "] can not be override!")
                     continue
                 }
                 if (!StringUtils.isValidIdentifier(key)) {
-                    RuntimeUtils.getLogger().error("[handleLog] The key [" + key + "] is invalid!")
+                    RuntimeUtils.logger.error("[handleLog] The key [" + key + "] is invalid!")
                     continue
                 }
                 // Overlong values are stored as their string form cut to 30720 characters; a
@@ -115,7 +120,7 @@ open class Logger constructor(val handler: LogHandler) {
                     filteredLocalMap[key] =
                         localAttributes[key].toString()
                             .substring(0, 30720)
-                    RuntimeUtils.getLogger().error(
+                    RuntimeUtils.logger.error(
                         "[handleLog] The attr value is too long, maximum supported length 30720 attr: " +
                                 key + ", value Length: " +
                                 localAttributes[key].toString().length
@@ -135,15 +140,15 @@ open class Logger constructor(val handler: LogHandler) {
      */
     fun addAttribute(key: String, value: String) {
         try {
-            RuntimeUtils.getLogger().logInfo("Logger.addAttribute, {$key, $value}, needCheckReserved = true")
+            RuntimeUtils.logger.logInfo("Logger.addAttribute, {$key, $value}, needCheckReserved = true")
             if (key.length > 64) {
-                RuntimeUtils.getLogger().error(
+                RuntimeUtils.logger.error(
                     "The key [" + RuntimeUtils.truncateName(key) + "] name is too long, maximum supported length 64"
                 )
                 return
             }
             if (handler !is NeloLogHandler) {
-                RuntimeUtils.getLogger().error("addAttribute, The Logger has no NeloLogHandler")
+                RuntimeUtils.logger.error("addAttribute, The Logger has no NeloLogHandler")
                 return
             }
             // 属性的总数不能超过40个
@@ -151,18 +156,18 @@ open class Logger constructor(val handler: LogHandler) {
                     key
                 )
             ) {
-                RuntimeUtils.getLogger().error("Logger can't contain more than 40 custom attrs, $key ignored")
+                RuntimeUtils.logger.error("Logger can't contain more than 40 custom attrs, $key ignored")
                 return
             }
             // 验证key是否为含有保留字
             if (StringUtils.isReservedKey(key)) {
-                RuntimeUtils.getLogger().error(
+                RuntimeUtils.logger.error(
                     "The key [$key] can not be override in logger!"
                 )
                 return
             }
             if (!StringUtils.isValidIdentifier(key)) {
-                RuntimeUtils.getLogger().error(
+                RuntimeUtils.logger.error(
                     "Logger key [$key] is invalid!"
                 )
                 return
@@ -172,7 +177,7 @@ open class Logger constructor(val handler: LogHandler) {
                     key,
                     value.substring(0, 30720)
                 )
-                RuntimeUtils.getLogger().error(
+                RuntimeUtils.logger.error(
                     "The attr value is too long, maximum supported length 30720 attr: " +
                             key + ", value length: " +
                             value.length
@@ -181,7 +186,7 @@ open class Logger constructor(val handler: LogHandler) {
             }
             handler.addAttribute(key, value)
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().warn("addAttribute error", e)
+            RuntimeUtils.logger.warn("addAttribute error", e)
         }
     }
 
@@ -189,7 +194,7 @@ open class Logger constructor(val handler: LogHandler) {
         try {
             return handler.getAttribute(key)
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().warn("getAttribute error", e)
+            RuntimeUtils.logger.warn("getAttribute error", e)
         }
         return null
     }
@@ -203,11 +208,12 @@ open class Logger constructor(val handler: LogHandler) {
     ) {
         try {
             if (localAttributes.isNotEmpty()) {
-                RuntimeUtils.getLogger().logInfo("handleLog, localAttributes = $localAttributes")
+                RuntimeUtils.logger.logInfo("handleLog, localAttributes = $localAttributes")
             }
-            handler.handleLog(level, message, throwable, filterLocalMap(localAttributes), timestamp)
+            @Suppress("UNCHECKED_CAST")
+            handler.handleLog(level, message, throwable, filterLocalMap(localAttributes) as Map<String, Any>, timestamp)
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().warn("handle log error", e)
+            RuntimeUtils.logger.warn("handle log error", e)
         }
     }
 
@@ -217,12 +223,12 @@ open class Logger constructor(val handler: LogHandler) {
      */
     internal fun startSession(coldStart: Boolean, startTimestamp: Long?) {
         if (handler !is NeloLogHandler) {
-            RuntimeUtils.getLogger().error("Logger startSession, NoOpLogHandler startSession canceled")
+            RuntimeUtils.logger.error("Logger startSession, NoOpLogHandler startSession canceled")
             return
         }
-        val sessionMode = handler.getSessionMode()
+        val sessionMode = handler.sessionMode
         if (sessionMode == SessionMode.NONE) {
-            RuntimeUtils.getLogger().logInfo("Logger startSession, sessionMode == SessionMode.NONE")
+            RuntimeUtils.logger.logInfo("Logger startSession, sessionMode == SessionMode.NONE")
             return
         }
         var message: String = "SessionCreated"
@@ -245,7 +251,7 @@ open class Logger constructor(val handler: LogHandler) {
                     }
                 }
             } catch (e: Exception) {
-                RuntimeUtils.getLogger().warn("getProjectVersion error", e)
+                RuntimeUtils.logger.warn("getProjectVersion error", e)
             } finally {
                 // Closed even when the query or the read throws.
                 cursor?.close()
@@ -253,7 +259,7 @@ open class Logger constructor(val handler: LogHandler) {
             // Internal debug mode always reports AppInstalled and saves the version. Otherwise
             // versions are compared ignoring case, so "1.0A" matches "1.0a"; with nothing stored
             // the message becomes "App Updated : NoSavedVersion -> 1.0.0".
-            if (AppLogger.getInternalDebugEnabled()) {
+            if (AppLogger.internalDebugEnabled) {
                 StorageAdapter.saveProjectVersion(projectVersion, txtToken)
                 message = "SessionCreated > App Installed"
                 neloEvent = "AppInstalled"
@@ -283,7 +289,7 @@ open class Logger constructor(val handler: LogHandler) {
     ) {
         try {
             if (handler !is NeloLogHandler) {
-                RuntimeUtils.getLogger().warn("handleSessionLog, The Logger has no NeloLogHandler")
+                RuntimeUtils.logger.warn("handleSessionLog, The Logger has no NeloLogHandler")
             } else {
                 handler.handleSessionLog(
                     LogLevel.DEBUG,
@@ -299,7 +305,7 @@ open class Logger constructor(val handler: LogHandler) {
                 )
             }
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().warn("handleSessionLog error", e)
+            RuntimeUtils.logger.warn("handleSessionLog error", e)
         }
     }
 

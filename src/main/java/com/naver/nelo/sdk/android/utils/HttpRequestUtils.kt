@@ -77,7 +77,7 @@ object HttpRequestUtils {
             // toString() decodes with the platform default charset.
             val ret = byteArrayOutputStream.toString()
 
-            Logger.h(RuntimeUtils.a, "http_code: $responseCode, ret_content: $ret")
+            RuntimeUtils.logger.logInfo("http_code: $responseCode, ret_content: $ret")
 
             when (responseCode) {
                 HttpURLConnection.HTTP_OK -> {
@@ -99,17 +99,17 @@ object HttpRequestUtils {
         } catch (e: MalformedURLException) {
             // Must stay above the IOException catch, since MalformedURLException is a subclass and
             // would otherwise be taken there.
-            Logger.j(RuntimeUtils.a, "postRequest, MalformedURLException", e)
+            RuntimeUtils.logger.warn("postRequest, MalformedURLException", e)
             throw ConnectErrorException(e)
         } catch (e: IOException) {
-            Logger.j(RuntimeUtils.a, "postRequest, io exception", e)
+            RuntimeUtils.logger.warn("postRequest, io exception", e)
             throw ConnectErrorException(e)
         } catch (e: ResponseErrorException) {
             // Rethrown as is so the caller keeps the response code.
-            Logger.j(RuntimeUtils.a, "postRequest, response error", e)
+            RuntimeUtils.logger.warn("postRequest, response error", e)
             throw e
         } catch (e: Exception) {
-            Logger.j(RuntimeUtils.a, "postRequest, unknow error", e)
+            RuntimeUtils.logger.warn("postRequest, unknow error", e)
             throw e
         } finally {
             // If one close throws, the closes after it in this block are skipped.
@@ -118,7 +118,7 @@ object HttpRequestUtils {
                 inputStream?.close()
                 outputStream?.close()
             } catch (e: IOException) {
-                Logger.j(RuntimeUtils.a, "postRequest, close error", e)
+                RuntimeUtils.logger.warn("postRequest, close error", e)
             }
         }
     }

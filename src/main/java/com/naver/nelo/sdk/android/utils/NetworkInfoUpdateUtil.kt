@@ -29,14 +29,9 @@ internal object NetworkInfoUpdateUtil : HandlerThread(THREAD_NAME) {
             try {
                 when (msg.what) {
                     MSG_UPDATE_NETWORK_INFO -> {
-                        Logger.h(
-                            RuntimeUtils.a,
-                            "NetworkInfoUpdateHandler handling msg (MSG_UPDATE_NETWORK_INFO)"
-                        )
-                        BasicInfoManager.d.apply {
-                            e()
-                            d()
-                        }
+                        RuntimeUtils.logger.logInfo("NetworkInfoUpdateHandler handling msg (MSG_UPDATE_NETWORK_INFO)")
+                        BasicInfoManager.refreshConnectionInfo()
+                        BasicInfoManager.refreshNetworkInfo()
                     }
 
                     else -> {
@@ -44,11 +39,7 @@ internal object NetworkInfoUpdateUtil : HandlerThread(THREAD_NAME) {
                     }
                 }
             } catch (t: Throwable) {
-                Logger.j(
-                    RuntimeUtils.a,
-                    "NetworkInfoUpdateHandler handleMessage threw an exception",
-                    t
-                )
+                RuntimeUtils.logger.warn("NetworkInfoUpdateHandler handleMessage threw an exception", t)
             }
         }
     }
@@ -56,10 +47,7 @@ internal object NetworkInfoUpdateUtil : HandlerThread(THREAD_NAME) {
     internal fun requestUpdate() {
         handler.let {
             if (it == null) {
-                Logger.j(
-                    RuntimeUtils.a,
-                    "postUpdateNetworkInfo Dead worker dropping a message"
-                )
+                RuntimeUtils.logger.warn("postUpdateNetworkInfo Dead worker dropping a message")
             } else {
                 // Coalesces requests. While one update is still queued, further calls add nothing.
                 if (!it.hasMessages(MSG_UPDATE_NETWORK_INFO)) {

@@ -11,6 +11,7 @@ import java.util.Locale
 
 object RuntimeUtils {
     private val lock = Any()
+    @JvmField
     val logger = InternalLogger(LogcatLogHandler())
     fun truncateName(name: String): String {
         // Keeps 64 characters and adds "...", so results can be 67 long; a name of exactly 64 is

@@ -79,7 +79,7 @@ internal object StringUtils {
             }
         } catch (e: NoSuchAlgorithmException) {
             // Callers get an empty string, not an exception, when MD5 is unavailable.
-            RuntimeUtils.getLogger().warn(message = "md5 error", t = e)
+            RuntimeUtils.logger.warn(message = "md5 error", throwable = e)
             ""
         }
     }
@@ -100,7 +100,7 @@ internal object StringUtils {
                 }
             }
         } catch (e: Exception) {
-            RuntimeUtils.getLogger().warn(message = "object2Base64String error", t = e)
+            RuntimeUtils.logger.warn(message = "object2Base64String error", throwable = e)
             null
         }
     }
@@ -118,8 +118,8 @@ internal object StringUtils {
             val bytes = Base64.decode(base64String!!, Base64.NO_WRAP or Base64.URL_SAFE)
             ByteArrayInputStream(bytes).use { bins -> ObjectInputStream(bins).use { ois -> ois.readObject() } }
         } catch (e: Exception) {
-            RuntimeUtils.getLogger()
-                .warn(message = "base64String2Object error", t = e)
+            RuntimeUtils.logger
+                .warn(message = "base64String2Object error", throwable = e)
             null
         }
     }

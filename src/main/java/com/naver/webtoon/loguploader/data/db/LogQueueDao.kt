@@ -48,7 +48,7 @@ internal interface LogQueueDao {
                 val logBodies = getLogBodies(logHeader_.chunkSize, logHeader_.id)
                 LogData(logHeader_, logBodies)
             } else {
-                LogUploader.options.logger.log(
+                LogUploader.options.logger.logException(
                     "로그 전송에 필요한 데이터가 충족되지 않았습니다",
                     IncompleteLogDataException(
                         logHeader_.url,
@@ -65,7 +65,7 @@ internal interface LogQueueDao {
         // An empty list saves nothing, because a header alone would fail isLogComplete and never
         // load.
         if (data.logBodyList.isEmpty()) {
-            LogUploader.options.logger.log(
+            LogUploader.options.logger.logException(
                 "로그를 저장할 때 BodyList가 비어있습니다",
                 IncompleteLogDataException(
                     data.logHeader.url,
@@ -95,7 +95,7 @@ internal interface LogQueueDao {
         // Bodies left after this chunk keep the header alive. It is deleted only once none remain,
         // so a header never stays without bodies.
         if (hasLogBodies(data.id)) {
-            updateHeader(data.logHeader.copyWith())
+            updateHeader(LogHeader.copyWith(data.logHeader, 0, 0L))
         } else {
             deleteHeader(data.logHeader)
         }

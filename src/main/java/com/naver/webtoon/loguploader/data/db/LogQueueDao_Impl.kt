@@ -270,7 +270,7 @@ public class LogQueueDao_Impl(
     }
   })
 
-  public override suspend fun findNextHeader(userId: String?): LogHeader? {
+  public override suspend fun findNextHeader(userId: String): LogHeader? {
     // SQL `= NULL` never matches, so a null userId always yields null. Otherwise the header with
     // the fewest retries is returned; ties come back in no defined order.
     val _sql: String = "SELECT * FROM LogQueueHeader WHERE userId = ? ORDER BY retryCount LIMIT 1"
@@ -322,7 +322,7 @@ public class LogQueueDao_Impl(
             } else {
               _tmpMethod = _cursor.getString(_cursorIndexOfMethod)
             }
-            val _tmpMethod_1: Method? = Method.from(_tmpMethod)
+            val _tmpMethod_1: Method? = Method.from(_tmpMethod!!)
             val _tmpHeader: String?
             if (_cursor.isNull(_cursorIndexOfHeader)) {
               _tmpHeader = null
@@ -356,7 +356,7 @@ public class LogQueueDao_Impl(
             }
             val _tmpMaximumRetryCount: Int = _cursor.getInt(_cursorIndexOfMaximumRetryCount)
             _result =
-                LogHeader(_tmpUserId,_tmpUrl,_tmpMethod_1,_tmpHeader_1,_tmpQuery_1,_tmpRetryCount,_tmpDelayEndTimeForRetry,_tmpIsSupportBodyList,_tmpChunkSize,_tmpId,_tmpMaximumRetryCount)
+                LogHeader(_tmpUserId!!,_tmpUrl!!,_tmpMethod_1!!,_tmpHeader_1,_tmpQuery_1,_tmpRetryCount,_tmpDelayEndTimeForRetry,_tmpIsSupportBodyList,_tmpChunkSize,_tmpId!!,_tmpMaximumRetryCount)
           } else {
             _result = null
           }
@@ -371,7 +371,7 @@ public class LogQueueDao_Impl(
     })
   }
 
-  public override suspend fun getLogBodies(limit: Int, logQueueId: String?): List<LogBody> {
+  public override suspend fun getLogBodies(limit: Int, logQueueId: String): List<LogBody> {
     // There is no ORDER BY, so which rows come back is unspecified. In SQLite a negative limit
     // means no limit, a limit of 0 returns an empty list, and a null logQueueId always returns an
     // empty list.
@@ -431,7 +431,7 @@ public class LogQueueDao_Impl(
             } else {
               _tmpTimeOnSaved = null
             }
-            _result.add(LogBody(_tmpId,_tmpLogHeaderId,_tmpBody_1,_tmpTimeOnSaved))
+            _result.add(LogBody(_tmpId,_tmpLogHeaderId!!,_tmpBody_1 as Map<String, Any>,_tmpTimeOnSaved!!))
           }
           return _result
         } finally {
@@ -442,7 +442,7 @@ public class LogQueueDao_Impl(
     })
   }
 
-  public override suspend fun hasLogBodies(logQueueId: String?): Boolean? {
+  public override suspend fun hasLogBodies(logQueueId: String): Boolean {
     // count(*) always yields exactly one non-null row, so this returns true or false. A null id
     // gives false.
     val _sql: String = "SELECT count(*) > 0 FROM LogQueueBody WHERE logHeaderId = ?"
@@ -480,10 +480,10 @@ public class LogQueueDao_Impl(
           _statement.release()
         }
       }
-    })
+    }) ?: false
   }
 
-  public override suspend fun hasHeader(userId: String?): Boolean? {
+  public override suspend fun hasHeader(userId: String): Boolean {
     // Compares the argument with the id column, not userId. A NULL argument never matches, so the
     // result is false.
     val _sql: String = "SELECT count(*) > 0 FROM LogQueueHeader WHERE id = ?"
@@ -521,33 +521,24 @@ public class LogQueueDao_Impl(
           _statement.release()
         }
       }
-    })
+    }) ?: false
   }
 
   // The following run the DAO's own default implementations inside one database transaction.
-  public override suspend fun replaceHeader(id: String, logHeader: LogHeader): Unit =
+  public override suspend fun isLogComplete(id: String): Boolean = __db.withTransaction {
+    super@LogQueueDao_Impl.isLogComplete(id)
+  }
+
+  public override suspend fun loadLogData(userId: String, header: LogHeader?): LogData? =
       __db.withTransaction {
-    super@LogQueueDao_Impl.replaceHeader(id, logHeader)
+    super@LogQueueDao_Impl.loadLogData(userId, header)
   }
 
-  /**
-   * Runs the check inside a transaction so it sees one consistent state.
-   */
-  public override suspend fun checkHeader(id: String): Boolean = __db.withTransaction {
-    super@LogQueueDao_Impl.checkHeader(id)
+  public override suspend fun saveLogData(data: LogData): Unit = __db.withTransaction {
+    super@LogQueueDao_Impl.saveLogData(data)
   }
 
-  /**
-   * Enqueueing runs atomically, so a failure leaves none of its rows behind.
-   */
-  public override suspend fun enqueueLogData(logData: LogData): Unit = __db.withTransaction {
-    super@LogQueueDao_Impl.enqueueLogData(logData)
-  }
-
-  /**
-   * Insertion runs atomically, so a failure leaves none of its rows behind.
-   */
-  public override suspend fun insertLogData(logData: LogData): Unit = __db.withTransaction {
-    super@LogQueueDao_Impl.insertLogData(logData)
+  public override suspend fun removeLogData(data: LogData): Unit = __db.withTransaction {
+    super@LogQueueDao_Impl.removeLogData(data)
   }
 }

@@ -666,7 +666,7 @@ public final class BillingManagerGooglePlugin extends BillingManagerPlugin {
 		}
 		@Override
 		public void onConsumeFinished(SimplePurchase purchase, IabResult result) {
-			log.debug("onConsumeFinished "+purchase.mSku+" result:"+result);
+			log.debug("onConsumeFinished "+purchase.getSku()+" result:"+result);
 			if(result.isSuccess()){
 				//delete log
 				log.debug("delete purchase log");

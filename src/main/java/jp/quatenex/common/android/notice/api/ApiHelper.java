@@ -59,6 +59,20 @@ public class ApiHelper {
 
     public static final String PROTOCOL_HTTPS = "https://";
 
+    /**
+     * Base URL that replaces every host below when set (e.g. "http://127.0.0.1:8080/" for a
+     * local server); null keeps the hosts of the phase.
+     */
+    public static volatile String baseUrl = null;
+
+    private static String baseUrlOverride() {
+        String b = baseUrl;
+        while (b != null && b.endsWith("/")) {
+            b = b.substring(0, b.length() - 1);
+        }
+        return b;
+    }
+
     public static final String DOMAIN_LINE_REAL = "api.service.example";
 
     public static final String DOMAIN_LINE_TERMS_REAL = "terms.service.example";
@@ -169,6 +183,9 @@ public class ApiHelper {
     }
 
     public static String getTermsHost() {
+        if (baseUrl != null) {
+            return baseUrlOverride();
+        }
         // This initial host is kept only when the phase matches none of the four cases below.
         String host = DOMAIN_LINE_TERMS_REAL;
         switch (LineNoticeConfig.getPhase()) {
@@ -203,6 +220,9 @@ public class ApiHelper {
     }
 
     public static String getHelpHost() {
+        if (baseUrl != null) {
+            return baseUrlOverride();
+        }
         String host = DOMAIN_LINE_HELP_REAL;
         switch (LineNoticeConfig.getPhase()) {
         	case REAL:
@@ -232,6 +252,9 @@ public class ApiHelper {
     }
 
     public static String getNoticeBoardHost() {
+        if (baseUrl != null) {
+            return baseUrlOverride();
+        }
         String host = DOMAIN_LINE_NOTICE_REAL;
         switch (LineNoticeConfig.getPhase()) {
         	case REAL:
@@ -263,6 +286,9 @@ public class ApiHelper {
     }
 
     public static String getHost() {
+        if (baseUrl != null) {
+            return baseUrlOverride();
+        }
         String host = DOMAIN_LINE_REAL;
         switch (LineNoticeConfig.getPhase()) {
         	case REAL:

@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import jp.quatenex.common.android.notice.LineNoticeConfig;
 import jp.quatenex.common.android.notice.api.ApiHelper;
@@ -59,7 +58,7 @@ public class ErrorLogAPIImpl {
 	public static boolean sendFailLog(String urlString, String failInfo) {
 		log.debug("sendFailLog url : " + urlString);
 		long beginTime = System.currentTimeMillis();
-		HttpsURLConnection connection = null;
+		java.net.HttpURLConnection connection = null;
 		
 		OutputStream os = null;
 		boolean returnValue = false;
@@ -76,7 +75,7 @@ public class ErrorLogAPIImpl {
         	
         	// The cast requires an https URL. Any other scheme throws ClassCastException here,
         	// which the catch below turns into false.
-        	connection = (HttpsURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+        	connection = (java.net.HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         	connection.setRequestMethod("POST");
         	connection.setDoOutput(true);
         	connection.setConnectTimeout(CONNECTION_TIME_OUT);

@@ -19,7 +19,7 @@ class TimeoutInterceptor : Interceptor {
         if (timeOut != null) {
             // Both the whole-call timeout and the read timeout take the annotation's value and
             // unit.
-            chain.call().timeout().timeout(timeOut.value, timeOut.unit)
+            chain.call().timeout().timeout(timeOut.value.toLong(), timeOut.unit)
 
             response = chain.withReadTimeout(timeOut.value, timeOut.unit).proceed(request)
         } else {

@@ -9,23 +9,23 @@ import java.util.concurrent.ExecutorService
  */
 interface AppProviderToApi {
 
-    suspend fun loadDebugHomeRecommendDummyData(): String
+    suspend fun loadDebugHomeRecommendDummyData(): String?
 
     fun debugExtraRequestHeaders(): List<Pair<String, String>>
 
-    val userAgent: String
+    fun getUserAgent(): String
 
-    val baseUrl: String
+    fun getBaseUrl(): String
 
-    val baseUrlForProfileImage: String
+    fun getBaseUrlForProfileImage(): String
 
     fun memberId(): Int
 
-    val isRealPhase: Boolean
+    fun isRealPhase(): Boolean
 
-    val isTablet: Boolean
+    fun isTablet(): Boolean
 
     fun sharedThreadPool(): ExecutorService
 
-    val accessTokenString: String?
+    fun getAccessTokenString(): String?
 }

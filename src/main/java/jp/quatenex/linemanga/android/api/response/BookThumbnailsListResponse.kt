@@ -9,10 +9,9 @@ data class BookThumbnailsListResponse(val result: Result?) : ApiResponse() {
     /**
      * Invalid when the base check fails, result is null, or the book list is empty.
      */
-    override val isValid: Boolean
-        get() {
+    override fun isValid(): Boolean {
             val bookList = result?.bookList
-            return super.isValid && !bookList.isNullOrEmpty()
+            return super.isValid() && !bookList.isNullOrEmpty()
         }
 
     data class Result(

@@ -23,8 +23,7 @@ data class IntegratedProductDetailResponse constructor(
      * A null result, or one whose representative product is missing, makes the whole response
      * invalid, whatever the base check says.
      */
-    override val isValid: Boolean
-        get() = super.isValid && result?.hasProduct() == true
+    override fun isValid(): Boolean = super.isValid() && result?.hasProduct() == true
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

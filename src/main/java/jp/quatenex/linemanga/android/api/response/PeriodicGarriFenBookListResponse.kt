@@ -11,8 +11,7 @@ class PeriodicGarriFenBookListResponse(val result: Result? = null) : ApiResponse
      * Valid only when the base checks pass and a result is present, so callers that check this
      * first can treat result as non-null.
      */
-    override val isValid: Boolean
-        get() = super.isValid && result != null
+    override fun isValid(): Boolean = super.isValid() && result != null
 
     /**
      * The annotations target backing fields, where Gson reads them, mapping snake_case JSON keys

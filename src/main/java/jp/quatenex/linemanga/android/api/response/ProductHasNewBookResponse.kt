@@ -9,6 +9,5 @@ class ProductHasNewBookResponse : ApiResponse() {
     /**
      * A response is valid only with a result list, so a valid response never has a null result.
      */
-    override val isValid: Boolean
-        get() = super.isValid && result != null
+    override fun isValid(): Boolean = super.isValid() && result != null
 }

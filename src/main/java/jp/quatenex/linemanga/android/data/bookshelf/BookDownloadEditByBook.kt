@@ -11,5 +11,5 @@ data class BookDownloadEditByBook(
      * An item flagged as downloading is not counted while its status is NOT_FOUND.
      */
     fun hasDownloadingItem() =
-        list.any { it.item.isDownloading && it.downloadStatus != DownloadStatus.NOT_FOUND }
+        list.any { it.item.isDownloading() && it.downloadStatus != DownloadStatus.NOT_FOUND }
 }

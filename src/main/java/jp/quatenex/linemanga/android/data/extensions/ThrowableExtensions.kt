@@ -102,7 +102,7 @@ fun HttpException.toAppError(): AppError {
             val data = GsonProvider.getInstance().fromJson(errorBodyString, ApiResponse::class.java)
             if (data != null) {
                 val rawRequest =
-                    this.response()?.raw()?.request()
+                    this.response()?.raw()?.request
                 @Suppress("UNCHECKED_CAST")
                 val rawData = ApiResponse.RawData(rawRequest, response as Response<ApiResponse>, null, errorBodyString)
                 data.rawData = rawData

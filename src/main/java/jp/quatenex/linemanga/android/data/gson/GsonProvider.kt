@@ -23,7 +23,11 @@ import jp.quatenex.linemanga.android.data.viewer.DradeDexSection
  */
 @StabilityInferred(parameters = 0)
 object GsonProvider {
+    /** The same Gson, under the name the Java-style callers use. */
     @JvmStatic
+    fun getInstance(): Gson = instance
+
+    @get:JvmName("gson")
     val instance: Gson by lazy(this) {
         // registerTypeAdapter binds each adapter to that exact type, not its subtypes. This lets
         // the polymorphic deserializers hand concrete subclasses back to the context without

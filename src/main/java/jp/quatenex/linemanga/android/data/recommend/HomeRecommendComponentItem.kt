@@ -103,8 +103,8 @@ sealed class HomeRecommendComponentItem(
         /**
          * A null uiViewType counts as false.
          */
-        val isNewUser: Boolean get() = uiViewType?.isNewUser ?: false
-        val isReturnUser: Boolean get() = uiViewType?.isReturnUser ?: false
+        val isNewUser: Boolean get() = uiViewType?.isNewUser() ?: false
+        val isReturnUser: Boolean get() = uiViewType?.isReturnUser() ?: false
 
         /**
          * True only when the view type marks a new or returning user and the section type is
@@ -312,7 +312,7 @@ sealed class HomeRecommendComponentItem(
         /**
          * A null uiViewType counts as false. Unlike CustomTag, the section type is not checked.
          */
-        val isForWelcomeUsers: Boolean get() = uiViewType?.isForWelcomeUsers ?: false
+        val isForWelcomeUsers: Boolean get() = uiViewType?.isForWelcomeUsers() ?: false
 
         /**
          * The when has no else branch, so a new Gender constant will not compile until it is

@@ -8,6 +8,7 @@ enum class SectionType(val jsonName: String) {
     BOOKSHELF("bookshelf"),
     PERSONAL_PERIODIC_RECOMMEND("personal_periodic_recommend"),
     TRENDING_NOW("trending_now"),
+    TRENDING_NOW_PERIODIC("trending_now_periodic"),
     CAMPAIGN_RECOMMEND("campaign_recommend"),
     CAMPAIGN_WEEKLY_RANKING("campaign_weekly_ranking"),
     RANKING("ranking"),
@@ -71,6 +72,6 @@ enum class SectionType(val jsonName: String) {
          * Null is turned into an empty string before the check.
          */
         private fun isCustomTagInfinity(jsonName: String?) =
-            Regex("custom_tag_[1-3][0-9]").e(jsonName.orEmpty())
+            Regex("custom_tag_[1-3][0-9]").matches(jsonName.orEmpty())
     }
 }

@@ -4,5 +4,5 @@ package jp.quatenex.linemanga.android.data.viewer
  * Sections are looked up by this type.
  */
 interface DradeDexSection {
-    val sectionType: DradeDexSectionType
+    val sectionType: DradeDexSectionType?
 }

@@ -34,6 +34,6 @@ data class RestoreViewerScheme(
     }
 
     fun rawString(): String {
-        return type.value + DELIMITER + productId + DELIMITER + openViewerId
+        return "${type.value}" + DELIMITER + productId + DELIMITER + openViewerId
     }
 }

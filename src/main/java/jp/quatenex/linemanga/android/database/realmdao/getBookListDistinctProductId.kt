@@ -21,5 +21,5 @@ internal fun Realm.getBookListDistinctProductId(
       query?.equalTo("isPeriodic", filterType == FilterType.PERIODIC)
     }
     // A null query or a null sort result yields null, not an empty list.
-    BookShelfRealmDao.sortBookShelfQuery(dao, query, sortType)?.let { z(it) }
+    BookShelfRealmDao.sortBookShelfQuery(dao, query, sortType)?.let { copyFromRealm(it) }
   }

@@ -7,5 +7,5 @@ fun Realm.getBookListInBookshelfByProductId(productId: String): List<BookShelfDa
   // This starts from bookShelfQueryAll, not the bookShelfQuery used for the listings.
   val realmQuery = BookShelfRealmDao.bookShelfQueryAll(this).getBookShelfList()
   val results = realmQuery?.where()?.equalTo("productId", productId)?.findAll()
-  return results?.let { z(it) }
+  return results?.let { copyFromRealm(it) }
 }

@@ -25,7 +25,7 @@ interface RealmExecutor {
         "Marked as Deprecated because calling from sub thread will be blocked." +
                 " If possible, execute in manner of suspend function."
     )
-    fun executeBlocking(func: (Realm) -> Unit) {
+    fun executeBlocking(func: (Realm) -> Any?) {
         // Calls on one executor run one at a time. Errors are logged and checked for a full disk,
         // not rethrown.
         synchronized(this) {
@@ -38,5 +38,16 @@ interface RealmExecutor {
                 e.checkNoLeftSpaceError()
             }
         }
+    }
+
+    // Blocking calls on the caller's thread: open a Realm of this config, run func, close it.
+    fun <R> execute(func: (Realm) -> R): R = Realm.getInstance(config()).use { realm -> func(realm) }
+
+    fun <R> run(func: (Realm) -> R): R = execute(func)
+
+    fun executeTransaction(func: (Realm) -> Any?) = execute { realm -> realm.executeTransaction { func(it) } }
+
+    fun deleteAll() {
+        Realm.deleteRealm(config())
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.database.realmobject;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,7 @@ import timber.log.Timber;
  * Realm row linking a book to its file path and a Java-serialized table of contents.
  */
 public class AccessReading extends RealmObject {
+    @PrimaryKey
     public String bookId;
     public String filePath;
     public byte[] tocBytes;

@@ -477,6 +477,92 @@ public class BookShelfData extends RealmObject implements DiffItem {
         return bookUniqueId;
     }
 
+    // The same fields under their Realm column names, as the callers name them.
+
+    public final String getId() {
+        return bookId;
+    }
+
+    public final void setId(String id) {
+        bookId = id;
+    }
+
+    public final int getIntegratedId() {
+        return integratedProductId;
+    }
+
+    public final void setIntegratedId(int integratedId) {
+        integratedProductId = integratedId;
+    }
+
+    public final boolean isPeriodic() {
+        return periodic;
+    }
+
+    public final void setPeriodic(boolean isPeriodic) {
+        periodic = isPeriodic;
+    }
+
+    public final boolean isDownloaded() {
+        return selected;
+    }
+
+    public final void setDownloaded(boolean isDownloaded) {
+        selected = isDownloaded;
+    }
+
+    public final boolean isDownloadMode() {
+        return purchaseExpired;
+    }
+
+    public final void setDownloadMode(boolean isDownloadMode) {
+        purchaseExpired = isDownloadMode;
+    }
+
+    public final int getViewerType() {
+        return drmType;
+    }
+
+    public final void setViewerType(int viewerType) {
+        drmType = viewerType;
+    }
+
+    public final int getCurrentProgress() {
+        return viewMode;
+    }
+
+    public final void setCurrentProgress(int currentProgress) {
+        viewMode = currentProgress;
+    }
+
+    public final String getBookShelfIndexId() {
+        return seriesOrProductKey;
+    }
+
+    public final String getIntegratedThumbnailPath() {
+        return periodicFilePath;
+    }
+
+    public final int getBuyEpochForProductSort() {
+        return readCount;
+    }
+
+    public final String getProductId() {
+        return productId;
+    }
+
+    public final String getSeriesId() {
+        return seriesId;
+    }
+
+    public final String getThumbnailUrl() {
+        return thumbnail;
+    }
+
+    public final String getThumbnailPath() {
+        return memo;
+    }
+
     /**
      * Copies supplementary metadata from this instance into <code>other</code> wherever <code>other</code> has no
      * value of its own. The periodic flag is always copied.

@@ -28,4 +28,38 @@ public class BookShelfIndexData extends RealmObject {
     public final RealmList<BookShelfData> fetchTertiaryBooks() {
         return tertiaryBooks;
     }
+
+    // The same lists under the names the callers use.
+
+    public final RealmList<BookShelfData> getBooks() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getBookList() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getBookShelfDataList() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getShelfDataList() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getSeriesBooks() {
+        return secondaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getSeriesList() {
+        return secondaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getIntegratedBooks() {
+        return tertiaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getIntegratedProductList() {
+        return tertiaryBooks;
+    }
 }

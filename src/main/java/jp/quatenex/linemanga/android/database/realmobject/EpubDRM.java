@@ -1,9 +1,11 @@
 package jp.quatenex.linemanga.android.database.realmobject;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmField;
 
 public class EpubDRM extends RealmObject {
+    @PrimaryKey
     @RealmField("id")
     public String bookId;
     public byte[] drmData;

@@ -4,6 +4,7 @@ import android.util.Base64
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import jp.quatenex.linemanga.android.data.AesMetaData
 import jp.quatenex.linemanga.android.data.Image
 import jp.quatenex.linemanga.android.data.ImageData
@@ -14,6 +15,7 @@ import jp.quatenex.linemanga.android.data.ImageData
  */
 open class OriginalDeliveryMetaData constructor() : RealmObject() {
 
+    @PrimaryKey
     @JvmField
     var bookId: String? = null
 

@@ -714,6 +714,11 @@ public class PrefUtils {
         return preferences.getBoolean("showSeriesViewMode", false);
     }
 
+    /** The name the bookshelf code uses for isSeriesViewMode. */
+    public final boolean isSeriesEnabled() {
+        return isSeriesViewMode();
+    }
+
     public final Boolean hasToken() {
         String token = getToken();
         // An empty decrypted token counts as no token.

@@ -7,11 +7,11 @@ val timelinePostScope: Scope = try {
     Scope("timeline.post")
 } catch (e: Exception) {
     // The lookup key must match the code passed to the constructor above.
-    Scope.b_3["timeline.post"] as Scope
+    Scope.findScope("timeline.post")
 }
 
 fun getScopes(): List<Scope> = listOf(
-    Scope.c,
-    Scope.d,
+    Scope.PROFILE,
+    Scope.OPENID_CONNECT,
     timelinePostScope,
 )

@@ -41,7 +41,7 @@ public final class ProfileEditNicknameSubmitAction implements Function0 {
                 do {
                     value = mutableStateFlow.getValue();
                     profileEditUiState = (ProfileEditViewModel.ProfileEditUiState) value;
-                } while (!mutableStateFlow.b(value, ProfileEditViewModel.ProfileEditUiState.copy$default(profileEditUiState, false, CollectionsKt.c0((Collection) profileEditUiState.events, ProfileEditViewModel.ProfileEditUiEvent.ErrorNickNameOnlySpace.INSTANCE), false, null, null, null, false, 61)));
+                } while (!mutableStateFlow.compareAndSet(value, ProfileEditViewModel.ProfileEditUiState.copy$default(profileEditUiState, false, CollectionsKt.plus((Collection) profileEditUiState.events, ProfileEditViewModel.ProfileEditUiEvent.ErrorNickNameOnlySpace.INSTANCE), false, null, null, null, false, 61)));
             } else if (jp.quatenex.linemanga.android.ui_core.extensions.StringExtensionsKt.getGraphemeCount(replace) < 3) {
                 MutableStateFlow mutableStateFlow = profileEditViewModel.mutableUiState;
                 Object value;
@@ -49,13 +49,13 @@ public final class ProfileEditNicknameSubmitAction implements Function0 {
                 do {
                     value = mutableStateFlow.getValue();
                     profileEditUiState = (ProfileEditViewModel.ProfileEditUiState) value;
-                } while (!mutableStateFlow.b(value, ProfileEditViewModel.ProfileEditUiState.copy$default(profileEditUiState, false, CollectionsKt.c0((Collection) profileEditUiState.events, ProfileEditViewModel.ProfileEditUiEvent.ErrorNickNameMinimum3Char.INSTANCE), false, null, replace, null, false, 45)));
+                } while (!mutableStateFlow.compareAndSet(value, ProfileEditViewModel.ProfileEditUiState.copy$default(profileEditUiState, false, CollectionsKt.plus((Collection) profileEditUiState.events, ProfileEditViewModel.ProfileEditUiEvent.ErrorNickNameMinimum3Char.INSTANCE), false, null, replace, null, false, 45)));
             } else {
                 // Only input that passes both checks is submitted, in the view model scope, so the
                 // request ends with the view model.
                 BuildersKt.launch$default(ViewModelKt.getViewModelScope(profileEditViewModel), null, null, new ProfileEditViewModel$submitNickName$3(profileEditViewModel, replace, null), 3, null);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,6 +24,6 @@ public final class ProfileEditScrollToTopAction implements Function0 {
     @Override
     public final Object invoke() {
         BuildersKt.launch$default(this.scope, null, null, new ProfileEditScreenKt$ProfileEditContents$1$1$1$1(this.scrollState, null), 3, null);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

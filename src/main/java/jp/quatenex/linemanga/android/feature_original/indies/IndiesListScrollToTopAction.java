@@ -31,13 +31,13 @@ public final class IndiesListScrollToTopAction implements Function0 {
         switch (this.listType) {
             case 0:
                 BuildersKt.launch$default(this.scope, null, null, new IndiesAuthorProductListScreenKt$IndiesAuthorProductListContent$1$1$1$1((LazyListState) this.scrollState, null), 3, null);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 BuildersKt.launch$default(this.scope, null, null, new IndiesCustomTagListScreenKt$IndiesCustomTagListContent$1$1$1$1((LazyListState) this.scrollState, null), 3, null);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 BuildersKt.launch$default(this.scope, null, null, new IndiesProductListScreenKt$IndiesProductListContent$1$1$1$1((LazyGridState) this.scrollState, null), 3, null);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -52,4 +52,37 @@ public abstract class FragmentRankingTab2Binding extends ViewDataBinding {
         this.tabs = tabs2;
         this.viewPager = viewPager2;
     }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTab2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTab2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentRankingTab2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab_2, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTab2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static FragmentRankingTab2Binding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<FragmentRankingTab2Binding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab_2, null, false, component);
+  }
+
+  public static FragmentRankingTab2Binding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentRankingTab2Binding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (FragmentRankingTab2Binding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_ranking_tab_2);
+  }
 }

@@ -30,4 +30,37 @@ public abstract class RankingHeaderBinding extends ViewDataBinding {
         this.headerLeftArea = headerLeftArea2;
         this.headerUnderBar = headerUnderBar2;
     }
+
+  @androidx.annotation.NonNull
+  public static RankingHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_header, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static RankingHeaderBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<RankingHeaderBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.ranking_header, null, false, component);
+  }
+
+  public static RankingHeaderBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static RankingHeaderBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (RankingHeaderBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.ranking_header);
+  }
 }

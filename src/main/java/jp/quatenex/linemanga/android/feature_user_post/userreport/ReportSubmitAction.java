@@ -56,7 +56,7 @@ public final class ReportSubmitAction implements Function0 {
                 state = (UserReportUiState) expected;
             } while (!uiState.compareAndSet(expected,
                     UserReportUiState.copy$default(state, false, null, 0, false, null, false, false,
-                            CollectionsKt.c0((Collection) state.events, UserReportEvent.CommentLengthValidationError.INSTANCE), 1023)));
+                            CollectionsKt.plus((Collection) state.events, UserReportEvent.CommentLengthValidationError.INSTANCE), 1023)));
         } else {
             SavedStateHandle savedStateHandle = model.savedStateHandle;
             UserReportType storedType = (UserReportType) savedStateHandle.get("reportType");

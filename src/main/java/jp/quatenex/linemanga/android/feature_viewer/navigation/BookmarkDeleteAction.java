@@ -36,7 +36,7 @@ public final class BookmarkDeleteAction implements Function0 {
             return Unit.INSTANCE;
         }
         int index = dialog.getBookmarkIndex();
-        EpubTocInfo info = (EpubTocInfo) CollectionsKt.J(index, bookmarks);
+        EpubTocInfo info = (EpubTocInfo) CollectionsKt.getOrNull(bookmarks, index);
         // When no bookmark is found for the index, the action ends without deleting.
         if (info == null) {
             return Unit.INSTANCE;

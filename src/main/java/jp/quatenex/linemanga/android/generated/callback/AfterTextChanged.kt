@@ -13,18 +13,11 @@ class AfterTextChanged(val mListener: Listener) : TextViewBindingAdapter.AfterTe
     interface Listener
 
     override fun afterTextChanged(s: Editable?) {
-        val viewModel = (mListener as ProfileEditBindingImpl).viewModel
+        val viewModel = (mListener as ProfileEditBindingImpl).mViewModel
         if (viewModel != null) {
             val text = s.toString()
-            // Count code points instead of UTF-16 chars when enabled
-            val length = if (viewModel.countsByCodePoint.value == true) {
-                // An emoji stored as a surrogate pair counts 1 here but 2 below.
-                text.codePointCount(0, text.length)
-            } else {
-                text.length
-            }
-            // Nothing is updated while viewModel is null.
-            viewModel.textLength.value = length
+            // The nickname limit counts characters, so a surrogate pair counts once.
+            viewModel.nickNameLength.value = text.codePointCount(0, text.length)
         }
     }
 

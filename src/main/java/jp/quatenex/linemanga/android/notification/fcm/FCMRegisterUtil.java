@@ -1,13 +1,13 @@
 package jp.quatenex.linemanga.android.notification.fcm;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.graphics.a_2;
 
 import app.settings.ApiCompatHelper;
 
@@ -43,10 +43,9 @@ public class FCMRegisterUtil {
         // see a failure from here.
         try {
             String channelName = context.getString(R.string.notification_channel_name);
-            a_2.u();
-            NotificationChannel channel = com.google.android.gms.internal.ads.a_2.d(channelString, channelName);
-            com.google.android.gms.internal.ads.a_2.z(channel);
-            com.google.android.gms.internal.ads.a_2.C(channel);
+            NotificationChannel channel = new NotificationChannel(channelString, channelName, NotificationManager.IMPORTANCE_HIGH);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            channel.setShowBadge(true);
 
             // The silent channel has vibration, lights and sound turned off, plus a one-entry zero
             // vibration pattern.
@@ -57,7 +56,7 @@ public class FCMRegisterUtil {
                 channel.setVibrationPattern(new long[]{0});
             } else {
                 ApiCompatHelper.enableChannelVibration(channel);
-                com.google.android.gms.internal.ads.a_2.n(channel);
+                channel.enableLights(true);
             }
 
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
@@ -82,7 +81,7 @@ public class FCMRegisterUtil {
         if (legacyMangaChannel != null) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager != null) {
-                com.google.android.gms.internal.ads.a_2.o(notificationManager);
+                notificationManager.deleteNotificationChannel("LINEマンガ");
             }
         }
     }

@@ -2,20 +2,17 @@ package jp.quatenex.linemanga.android.notification.ui
 
 import android.app.Activity
 import androidx.fragment.app.DialogFragment
-import app.callbacks2.LazyValueProvider
-import app.callbacks2.MiscLambda
-import notification.permission.NotificationPermissionAction
 
 /**
  * Notification permission dialog that offers a coin bonus to an existing user.
  */
 internal class ExistingUserNotificationPermissionDialogType(
     private val notificationPermissionDialogViewModel: NotificationPermissionDialogViewModel,
-    private val getShouldDisplayExistingUserCoinBonusValue: LazyValueProvider,
-    private val setShouldDisplayExistingUserCoinBonusValue: MiscLambda
+    private val getShouldDisplayExistingUserCoinBonusValue: () -> Any?,
+    private val setShouldDisplayExistingUserCoinBonusValue: (Any?) -> Any
 ) : NotificationPermissionDialogType {
 
-    override fun createDialogFragment(context: Activity, onPositive: NotificationPermissionAction, onNegative: NotificationPermissionAction): DialogFragment {
+    override fun createDialogFragment(context: Activity, onPositive: () -> Unit, onNegative: () -> Unit): DialogFragment {
         // The context is ignored. Both callbacks must be set before the fragment can handle
         // clicks, because its fields are lateinit.
         return NotificationPermissionCoinDialogFragment().apply {

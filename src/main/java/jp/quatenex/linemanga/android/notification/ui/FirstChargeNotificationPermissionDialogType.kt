@@ -5,7 +5,6 @@ import androidx.fragment.app.DialogFragment
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.notification.R
-import notification.permission.NotificationPermissionAction
 
 /**
  * Notification permission dialog shown once for the first coin charge.
@@ -16,7 +15,7 @@ internal class FirstChargeNotificationPermissionDialogType(
 
     private val prefUtils = PrefUtils.getInstance(context)
 
-    override fun createDialogFragment(context: Activity, onPositive: NotificationPermissionAction, onNegative: NotificationPermissionAction): DialogFragment {
+    override fun createDialogFragment(context: Activity, onPositive: () -> Unit, onNegative: () -> Unit): DialogFragment {
         return createDialog(context, R.drawable.img_noti_permission_charge_coin, onPositive, onNegative)
     }
 

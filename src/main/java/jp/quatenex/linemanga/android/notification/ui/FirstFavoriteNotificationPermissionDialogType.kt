@@ -5,7 +5,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.notification.R
-import notification.permission.NotificationPermissionAction
 
 /**
  * Notification permission dialog shown once for the first favorite.
@@ -16,7 +15,7 @@ internal class FirstFavoriteNotificationPermissionDialogType(
 
     private val prefUtils = PrefUtils.getInstance(context)
 
-    override fun createDialogFragment(context: Activity, onPositive: NotificationPermissionAction, onNegative: NotificationPermissionAction): DialogFragment {
+    override fun createDialogFragment(context: Activity, onPositive: () -> Unit, onNegative: () -> Unit): DialogFragment {
         return createDialog(context, R.drawable.img_noti_permission_favorite, onPositive, onNegative)
     }
 

@@ -2,20 +2,17 @@ package jp.quatenex.linemanga.android.notification.ui
 
 import android.app.Activity
 import androidx.fragment.app.DialogFragment
-import app.callbacks2.LazyValueProvider
-import app.callbacks2.MiscLambda
-import notification.permission.NotificationPermissionAction
 
 /**
  * Notification permission dialog that offers a coin bonus to a new user.
  */
 class NewUserNotificationPermissionDialogType(
     private val notificationPermissionDialogViewModel: NotificationPermissionDialogViewModel,
-    private val getShouldDisplayNewUserCoinBonusValue: LazyValueProvider,
-    private val setShouldDisplayNewUserCoinBonusValue: MiscLambda
+    private val getShouldDisplayNewUserCoinBonusValue: () -> Any?,
+    private val setShouldDisplayNewUserCoinBonusValue: (Any?) -> Any
 ) : NotificationPermissionDialogType {
 
-    override fun createDialogFragment(context: Activity, onPositive: NotificationPermissionAction, onNegative: NotificationPermissionAction): DialogFragment {
+    override fun createDialogFragment(context: Activity, onPositive: () -> Unit, onNegative: () -> Unit): DialogFragment {
         return NotificationPermissionCoinDialogFragment().apply {
             this.onPositive = onPositive
             this.onNegative = onNegative

@@ -17,7 +17,6 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 import jp.quatenex.linemanga.android.ui_core.extensions.setUserOrientationIfLargeScreen
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.BaseDialogFragment
-import notification.permission.NotificationPermissionAction
 import notification.permission.PermissionDialogClickListener
 
 /**
@@ -33,10 +32,10 @@ internal class NotificationPermissionCoinDialogFragment : BaseDialogFragment() {
     private var analyticsSent = false
 
     // Action for the positive button
-    lateinit var onPositive: NotificationPermissionAction
+    lateinit var onPositive: () -> Unit
 
     // Action for the negative button
-    lateinit var onNegative: NotificationPermissionAction
+    lateinit var onNegative: () -> Unit
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -79,8 +78,8 @@ internal class NotificationPermissionCoinDialogFragment : BaseDialogFragment() {
         // The screen name must match the one in trackClick so screen, impression and click events
         // share it.
         val screen = "popup_push_cp"
-        LineAnalyticsUtil.logScreenWithDefaults(screenName = screen, source = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logScreen(screen, ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(screen, null, ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView(screen, ScreenSource.Fragment(this))
 
         if(!analyticsSent) {
             val menu = "popup_push_cp"
@@ -96,8 +95,8 @@ internal class NotificationPermissionCoinDialogFragment : BaseDialogFragment() {
          */
         internal fun NotificationPermissionCoinDialogFragment.trackClick(clickTarget: String) {
             val builder = LineAnalyticsUtil.ParamBuilder()
-            builder.put("screen", "popup_push_cp")
-            builder.put("menu", "popup_push_cp")
+            builder.putParam("screen", "popup_push_cp")
+            builder.putParam("menu", "popup_push_cp")
             builder.setClickTarget(clickTarget)
             LineAnalyticsUtil.logClick(builder.params)
 

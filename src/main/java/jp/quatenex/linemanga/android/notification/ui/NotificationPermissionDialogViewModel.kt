@@ -21,9 +21,9 @@ class NotificationPermissionDialogViewModel(
             try {
                 notificationApi.postUserCoinBonus()
                 // Posted only when the call returns without throwing.
-                eventLiveData.event = NotificationPermissionDialogEvent.CoinPushed
+                eventLiveData.setEvent(NotificationPermissionDialogEvent.CoinPushed)
             } catch (e: Exception) {
-                eventLiveData.event = NotificationPermissionDialogEvent.Error(e)
+                eventLiveData.setEvent(NotificationPermissionDialogEvent.Error(e))
             }
         }
     }
@@ -32,9 +32,9 @@ class NotificationPermissionDialogViewModel(
         viewModelScope.launch {
             try {
                 notificationApi.postNewUserCoinBonus()
-                eventLiveData.event = NotificationPermissionDialogEvent.CoinPushed
+                eventLiveData.setEvent(NotificationPermissionDialogEvent.CoinPushed)
             } catch (e: Exception) {
-                eventLiveData.event = NotificationPermissionDialogEvent.Error(e)
+                eventLiveData.setEvent(NotificationPermissionDialogEvent.Error(e))
             }
         }
     }

@@ -98,7 +98,7 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
     fun registerPurchaseResultListener(onPurchasesRestored: () -> Unit) {
         // The callbacks run outside coroutines. Work moves into viewModelScope so emits can
         // suspend and stop when the view model is cleared.
-        billingClient.d(
+        billingClient.setup(
             prefUtils.getMemberHash(),
             { onPurchasesRestored() }
         ) { result ->
@@ -110,14 +110,14 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
             NeloUtil.logWithLevel(
                 debugLevel = NeloUtil.NeloDebugLevel.INFO,
                 contentProvider = "",
-                message = "outside purchase event Step:${result.a}, Status:${result.b} confirmedOrderIds:${confirmedOrderIds}"
+                message = "outside purchase event Step:${result.step}, Status:${result.status} confirmedOrderIds:${confirmedOrderIds}"
             )
             // Branches are chosen by the step and status pair. Any pair not matched below is
             // treated as an error.
             when {
                 // Purchased
-                result.a == LineBillingResponseStep.PURCHASE_CONFIRM && result.b == LineBillingResponseStatus.NO_ORDER_ID -> {
-                    result.i?.let { purchases ->
+                result.step == LineBillingResponseStep.PURCHASE_CONFIRM && result.status == LineBillingResponseStatus.NO_ORDER_ID -> {
+                    result.purchases?.let { purchases ->
                         viewModelScope.launch {
                             for (purchase in purchases) {
                                 val purchasedOrderId = purchase.orderId
@@ -133,7 +133,7 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                                 }
                                 // Fetch purchase info
                                 val productList =
-                                    billingClient.g(
+                                    billingClient.queryProductDetails(
                                         "inapp",
                                         purchase.products
                                     ).productDetailsList?.map { productDetail ->
@@ -142,7 +142,7 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                                         // Missing offer details report 0.0.
                                         val amount =
                                             (productDetail.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1000000.0 // Amount in Micros
-                                        val currency = productDetail.oneTimePurchaseOfferDetails?.b ?: ""
+                                        val currency = productDetail.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
                                         // Report
                                         billingRepository.fetchBillingInfo(
                                             amount,
@@ -172,10 +172,10 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                                             contentProvider = "",
                                             message = "outside purchase confirmPurchases purchasesOrderId:${purchasedOrderId}"
                                         )
-                                        billingClient.b(
+                                        billingClient.confirmPurchase(
                                             productReportData!!.orderId,
                                             purchase,
-                                            result.g,
+                                            result.userData.orEmpty(),
                                             true
                                         )
                                         // Recording the order here is what lets the SUCCESS branch
@@ -188,9 +188,9 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                     }
                 }
                 // Confirmed
-                result.a == LineBillingResponseStep.PURCHASE_CONFIRM && result.b == LineBillingResponseStatus.SUCCESS -> {
+                result.step == LineBillingResponseStep.PURCHASE_CONFIRM && result.status == LineBillingResponseStatus.SUCCESS -> {
                     viewModelScope.launch {
-                        result.e?.let {
+                        result.orderId?.let {
                             // Only orders confirmed by this view model and not yet consumed are
                             // emitted, so duplicate or unrelated SUCCESS results are ignored.
                             if (confirmedOrderIds.contains(it) && !consumedOrderIds.contains(it)) {
@@ -203,7 +203,7 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                     viewModelScope.launch {
                         // Each listed status maps to its own error code. All other statuses share
                         // "4203_0001".
-                        val errorCode = when (result.b) {
+                        val errorCode = when (result.status) {
                             LineBillingResponseStatus.SERVICE_NOT_CONNECTED -> "4202_0001"
                             LineBillingResponseStatus.SERVER_ERROR -> "4202_0002"
                             LineBillingResponseStatus.NETWORK_ERROR -> "4202_0003"
@@ -215,7 +215,7 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                             debugLevel = NeloUtil.NeloDebugLevel.INFO,
                             contentProvider = null,
                             errorCode = errorCode,
-                            message = result.c
+                            message = result.userMessage
                         )
                         // "4203_0001" is logged but never emitted, so no message is shown for it.
                         if (errorCode != "4203_0001") {

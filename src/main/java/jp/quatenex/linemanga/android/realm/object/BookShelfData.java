@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.realm.object;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmField;
 
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.setting.AppConfig;
@@ -18,7 +19,9 @@ import org.json.JSONObject;
  */
 public class BookShelfData extends RealmObject {
 
+    @RealmField("id")
     private String bookId;
+    @RealmField("bookShelfIndexId")
     private String productKey;
     private String authorName;
     private String publisher;
@@ -62,6 +65,7 @@ public class BookShelfData extends RealmObject {
      * fromBook sets this to the same value as buyEpoch. toBook reads only buyEpoch, so this copy
      * never reaches Book.
      */
+    @RealmField("buyEpochForSeriesSort")
     private int buyEpochBackup;
     private String productReading; // よみがな
 

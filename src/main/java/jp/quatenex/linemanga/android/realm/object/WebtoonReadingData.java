@@ -1,12 +1,14 @@
 package jp.quatenex.linemanga.android.realm.object;
 
 import io.realm.RealmObject;
+import io.realm.annotations.RealmField;
 
 /**
  * Like IndiesReadingData, with episodeIndex in place of bookTitle. There is no primary key, so
  * repeated readingId values are allowed, and numeric fields start at 0.
  */
 public class WebtoonReadingData extends RealmObject {
+    @RealmField("webtoonId")
     private String readingId;
     private int episodeIndex;
     private int progress;

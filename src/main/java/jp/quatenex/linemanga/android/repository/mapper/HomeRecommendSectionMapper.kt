@@ -92,7 +92,7 @@ fun HomeRecommendSection.toHomeRecommendItems(
             // The welcome-user rule applies only to ACTIVITY_TYPE_CUSTOM_TAG sections. A null type
             // counts as not for welcome users.
             val forWelcomRolled =
-                type?.isForWelcomeUsers == true && this.sectionType == SectionType.ACTIVITY_TYPE_CUSTOM_TAG
+                type?.isForWelcomeUsers() == true && this.sectionType == SectionType.ACTIVITY_TYPE_CUSTOM_TAG
             // BIG_CUSTOM_TAG keeps the section's own UI type and is checked before the welcome
             // rule. For example, an ACTIVITY_TYPE_CUSTOM_TAG section gets CAROUSEL for welcome
             // users and GRID for everyone else.

@@ -43,3 +43,15 @@ suspend fun <T, E : Any> HttpException.handleEbjRedirect(
     }
     return null
 }
+
+/** The same with the exception as the first argument. */
+suspend fun <T, E : Any> handleEbjRedirectOrRethrow(
+    exception: HttpException,
+    errorClass: Class<E>,
+    handler: suspend (E) -> T
+): T = exception.handleEbjRedirectOrRethrow(errorClass, handler)
+
+/** The same with the error class as a type argument and the parsed error as the handler's receiver. */
+suspend inline fun <T, reified E : Any> HttpException.handleEbjRedirectOrRethrow(
+    noinline handler: suspend E.() -> T?
+): T = handleEbjRedirect(E::class.java) { it.handler() } ?: throw this

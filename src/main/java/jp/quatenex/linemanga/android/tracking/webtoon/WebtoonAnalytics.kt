@@ -79,7 +79,7 @@ object WebtoonAnalytics {
             try {
                 val logParamJson = Json.encodeToString(
                     AnySerializer,
-                    builder.params,
+                    builder.getParams(),
                 )
 
                 val loggable = WebtoonLogData(
@@ -89,7 +89,7 @@ object WebtoonAnalytics {
                     AnalyticsAdditionalInfoUtil.member?.getUserIdsByServiceType(ServiceType.INTERNAL)?.userId ?: ""
                 ).parseable()
 
-                lastLogMessage = "eventName: $eventId, params: ${loggable.parse().params}"
+                lastLogMessage = "eventName: $eventId, params: ${loggable.parse().body}"
                 LogSender.send(loggable, isReserved)
             } catch (e: Exception) {
                 AppLogger.getLogger()

@@ -28,7 +28,8 @@ class WebtoonLogConfigImp(
     override var adId: String? = null
 
     init {
-        this.baseUrl = baseUrl
+        // The log path is appended with its own leading slash, so a trailing one is dropped here.
+        this.baseUrl = baseUrl.trimEnd('/')
         this.userAgent = userAgent
 
         // deviceId is null only when both ANDROID_ID and the serial are missing; otherwise it is

@@ -7,6 +7,6 @@ object WebtoonLogMigrationRemoteConfig {
     /**
      * Read on every access, so it follows the currently activated remote value.
      */
-    val shouldSendLogToTs: Boolean
-        get() = Firebase.remoteConfig.getBoolean("should_send_log_to_ts")
+    fun shouldSendLogToTs(): Boolean =
+        Firebase.remoteConfig.getBoolean("should_send_log_to_ts")
 }

@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.tracking.LogRecord
  * The payload is a LinkedHashMap, so parameter insertion order is kept.
  */
 data class WebtoonLogRecord(
-    override val id: Long,
-    override val eventName: String,
-    override val payload: LinkedHashMap<String, Any?>
+    val id: Long,
+    val eventName: String,
+    val payload: LinkedHashMap<String, Any?>
 ) : LogRecord

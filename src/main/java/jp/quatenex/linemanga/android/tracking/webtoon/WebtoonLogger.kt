@@ -26,7 +26,7 @@ class WebtoonLogger(
      * Reports to Nelo only while the network is usable. The Timber line is always written, and
      * connectivity is checked again for its text.
      */
-    override fun a(message: String, exception: Throwable) {
+    override fun logException(message: String, exception: Throwable) {
         if (isNetworkConnected()) {
             NeloUtil.logWithErrorCode(
                 NeloUtil.NeloDebugLevel.ERROR,
@@ -39,7 +39,7 @@ class WebtoonLogger(
         Timber.e(exception, "WebtoonLogger error, isNetworkConnected: ${isNetworkConnected()}, $message 5201_0001")
     }
 
-    override fun b(message: String) {
+    override fun logMessage(message: String) {
         Timber.d("WebtoonLogger $message")
     }
 

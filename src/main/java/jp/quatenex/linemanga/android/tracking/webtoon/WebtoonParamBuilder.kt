@@ -24,7 +24,7 @@ class WebtoonParamBuilder {
     /**
      * Null is stored as "", so the key is always present.
      */
-    private fun putParam(value: Any?, key: String) {
+    fun putParam(value: Any?, key: String) {
         params[key] = value ?: ""
     }
 
@@ -133,7 +133,7 @@ class WebtoonParamBuilder {
 
     fun addNameValueEvent(nveObject: LineAnalyticsUtil.NameValueEventObject) {
         // Overwrites existing keys that have the same name.
-        params.putAll(nveObject.list)
+        params.putAll(nveObject.list.mapValues { it.value ?: "" })
     }
 
     fun order(order: Int) {

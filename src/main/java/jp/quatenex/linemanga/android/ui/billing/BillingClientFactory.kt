@@ -13,8 +13,7 @@ import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.setting.AppConfig
 
 /**
- * Builds the billing client; the server type and the flag passed on both follow
- * AppConfig.isProduction().
+ * Builds the billing client; the server type follows AppConfig.isProduction().
  */
 object BillingClientFactory {
 
@@ -28,19 +27,16 @@ object BillingClientFactory {
     ): LineBillingClient {
         val manga = LineManga.getInstance()
         val builder = LineBillingClientBuilder(manga)
-        // b: test server type, c: sandbox flag
-        builder.b = when (AppConfig.isProduction()) {
-            // Production builds use REAL with the flag false; every other build uses BETA with it
-            // true.
+        builder.serverType = when (AppConfig.isProduction()) {
+            // Production builds use REAL; every other build uses BETA.
             true -> LineBillingTestServerType.REAL
             false -> LineBillingTestServerType.BETA
         }
-        builder.c = !AppConfig.isProduction()
-        return LineBillingClientImpl(manga, false, builder.b, builder.c, "LineMangaBilling")
+        return LineBillingClientImpl(manga, builder.serverType, "LineMangaBilling")
             .apply {
-                d = Locale.getDefault()
+                locale = Locale.getDefault()
                 // Receives the stored member hash together with both result listeners.
-                j(
+                setup(
                     PrefUtils.getInstance(LineManga.getInstance()).memberHash,
                     setupResultListener,
                     purchaseResultListener

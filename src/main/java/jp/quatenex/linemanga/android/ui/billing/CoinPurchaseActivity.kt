@@ -428,7 +428,7 @@ class CoinPurchaseActivity : ComponentActivity() {
         // A setup failure is logged and shown, but onCreate still goes on to load the coin list
         // and set orientation.
         try {
-            billingClient.d(
+            billingClient.setup(
                 prefUtils.memberHash,
                 StoreRankingLambda(13),
                 EventParamAction(this, 3)
@@ -459,12 +459,12 @@ class CoinPurchaseActivity : ComponentActivity() {
      */
     fun startPurchase(productId: String, bookIds: String) {
         // Passes the member hash to the client before the purchase call below.
-        billingClient.a(PrefUtils.getInstance(this).memberHash)
+        billingClient.setUserHash(PrefUtils.getInstance(this).memberHash)
         // Read in onResume: once set, every later resume clears the coin count.
         viewModel.isActive = true
         // The third argument is nextInt(1000000000), a value from 0 to 999999999, followed by
         // "SHOP_GOOGLE", for example "48213SHOP_GOOGLE".
-        billingClient.c(
+        billingClient.launchPurchase(
             this,
             PurchaseInfo.InAppPurchaseInfo(
                 productId,
@@ -491,11 +491,11 @@ class CoinPurchaseActivity : ComponentActivity() {
         }
 
         // Asks the billing client each time this runs rather than caching the answer.
-        val isProductDetailsSupported = billingClient.f().d().a == BillingClient.BillingResponseCode.OK
-        // A missing response in result.h is reported as code -1000.
-        return "status: ${result.b}, " +
-                "step: ${result.a}, " +
-                "code: ${result.h?.responseCode ?: -1000}, $storeInfo, " +
+        val isProductDetailsSupported = billingClient.billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == BillingClient.BillingResponseCode.OK
+        // A missing billing result is reported as code -1000.
+        return "status: ${result.status}, " +
+                "step: ${result.step}, " +
+                "code: ${result.billingResult?.responseCode ?: -1000}, $storeInfo, " +
                 "isProductDetailsSupported: $isProductDetailsSupported"
     }
 

@@ -6,7 +6,7 @@ import com.linecorp.advertise.family.delivery.client.model.LineAdvertiseContent
  * State shared across loadLapAd calls: the cached ad, its timestamp and the in-flight flag.
  */
 class DradeDexLapLoader {
-    var ad: LineAdvertiseContent? = null
-    var cachedAt: Long = 0
-    var loading: Boolean = false
+    var content: LineAdvertiseContent? = null
+    var loadedTime: Long = 0
+    var isLoading: Boolean = false
 }

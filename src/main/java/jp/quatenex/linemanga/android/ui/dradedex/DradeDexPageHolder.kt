@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.content.Context
 import android.widget.LinearLayout
 
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.lifecycle.LifecycleOwner
 
 import app.dradedex.DradeDexAdAction
@@ -211,22 +210,22 @@ class DradeDexPageHolder {
             )
         )
 
-        // cachedAt must come from the same clock as a_2.e(), or the cache age is meaningless.
-        if (lapLoader.ad != null && a_2.e() - lapLoader.cachedAt < 60_000) {
+        // loadedTime must come from the same clock (System.currentTimeMillis), or the cache age is meaningless.
+        if (lapLoader.content != null && System.currentTimeMillis() - lapLoader.loadedTime < 60_000) {
             // 60秒以内のキャッシュは利用する
             Timber.tag("DradeDexLapLoader")
             Timber.d("LAP ad cached!")
-            lapLoader.ad?.also {
+            lapLoader.content?.also {
                 adsLoader.invoke(it)
             }
-        } else if (!lapLoader.loading) {
+        } else if (!lapLoader.isLoading) {
             try {
                 // Set before the call, so calls made while a load is in flight start no second
                 // request. It is reset here only if loadAd throws.
-                lapLoader.loading = true
+                lapLoader.isLoading = true
                 lineNativeAdsManager.loadAd(1, "book_id-${bookId}")
             } catch (ex: Exception){
-                lapLoader.loading = false
+                lapLoader.isLoading = false
                 NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, ex , "lineNativeAdsManager.loadAd() is failed.")
             }
         }

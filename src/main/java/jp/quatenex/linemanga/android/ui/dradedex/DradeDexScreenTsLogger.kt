@@ -1,7 +1,5 @@
 package jp.quatenex.linemanga.android.ui.dradedex
 
-import androidx.media3.extractor.text.a_2
-
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 
@@ -11,7 +9,10 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 object DradeDexScreenTsLogger {
     @JvmStatic
     fun logViewerMenuClick(bookId: String?, productId: String?, clickTarget: String?, component: String?, params: HashMap<String, String?>?) {
-        val analyticsParams = a_2.k("screen", "viewer", "menu", component)
+        val analyticsParams = LineAnalyticsUtil.ParamBuilder().apply {
+            putValue("screen", "viewer")
+            putValue("menu", component)
+        }
         analyticsParams.putValue("click_target", clickTarget)
         // Always "periodic", whatever the caller passes.
         analyticsParams.putValue("product_type", "periodic")
@@ -24,12 +25,12 @@ object DradeDexScreenTsLogger {
             }
         }
         LineAnalyticsUtil.logClick(analyticsParams.params)
-        WebtoonAnalytics.logClick("viewer", component, clickTarget) { track ->
-            track.setLog("cl", bookId)
-            track.setLog("pi", productId)
+        WebtoonAnalytics.logClick("viewer", component, clickTarget) {
+            putParam(bookId, "cl")
+            putParam(productId, "pi")
             if (params != null) {
                 for (key in params.keys) {
-                    track.setLog(key, params[key])
+                    putParam(params[key], key)
                 }
             }
         }

@@ -31,3 +31,13 @@ fun MangaTheme(
         content = content
     )
 }
+
+/** The app theme under its other names: the same colours as MangaTheme. */
+@Composable
+fun AppTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) = MangaTheme(darkTheme, content)
+
+@Composable
+fun Theme(content: @Composable () -> Unit) = MangaTheme(content = content)

@@ -70,4 +70,37 @@ public abstract class CoinPurchaseShortageConfirmButtonBinding extends ViewDataB
         this.rootLayout = constraintLayout;
         this.spacer = space;
     }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseShortageConfirmButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseShortageConfirmButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinPurchaseShortageConfirmButtonBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_purchase_shortage_confirm_button, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseShortageConfirmButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CoinPurchaseShortageConfirmButtonBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CoinPurchaseShortageConfirmButtonBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coin_purchase_shortage_confirm_button, null, false, component);
+  }
+
+  public static CoinPurchaseShortageConfirmButtonBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CoinPurchaseShortageConfirmButtonBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CoinPurchaseShortageConfirmButtonBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coin_purchase_shortage_confirm_button);
+  }
 }

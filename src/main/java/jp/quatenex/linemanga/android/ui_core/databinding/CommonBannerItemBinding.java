@@ -11,4 +11,37 @@ public abstract class CommonBannerItemBinding extends ViewDataBinding {
     public CommonBannerItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonBannerItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_banner_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonBannerItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonBannerItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_banner_item, null, false, component);
+  }
+
+  public static CommonBannerItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommonBannerItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommonBannerItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.common_banner_item);
+  }
 }

@@ -17,4 +17,37 @@ public abstract class CommonDialogListItemBinding extends ViewDataBinding {
         super((Object) bindingComponent, root, 0);
         this.textView = textView;
     }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonDialogListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_dialog_list_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CommonDialogListItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CommonDialogListItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.common_dialog_list_item, null, false, component);
+  }
+
+  public static CommonDialogListItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CommonDialogListItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CommonDialogListItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.common_dialog_list_item);
+  }
 }

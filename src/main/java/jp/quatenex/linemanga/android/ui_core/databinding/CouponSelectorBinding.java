@@ -47,4 +47,37 @@ public abstract class CouponSelectorBinding extends ViewDataBinding {
     public abstract void setLabel(@Nullable String str);
 
     public abstract void setDescription(@Nullable String str);
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponSelectorBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_selector, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponSelectorBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_selector, null, false, component);
+  }
+
+  public static CouponSelectorBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CouponSelectorBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CouponSelectorBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coupon_selector);
+  }
 }

@@ -52,4 +52,37 @@ public abstract class CouponSelectorPercentItemBinding extends ViewDataBinding {
      * Null is accepted here, so implementations must cope with a row that has no item.
      */
     public abstract void setItem(@Nullable CouponSelector.CouponSelectorItem.CouponPercentItem couponPercentItem);
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPercentItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPercentItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponSelectorPercentItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_selector_percent_item, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPercentItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPercentItemBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponSelectorPercentItemBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_selector_percent_item, null, false, component);
+  }
+
+  public static CouponSelectorPercentItemBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CouponSelectorPercentItemBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CouponSelectorPercentItemBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coupon_selector_percent_item);
+  }
 }

@@ -21,4 +21,37 @@ public abstract class CouponSelectorPopupBinding extends ViewDataBinding {
         super((Object) dataBindingComponent, view, 0);
         this.couponList = recyclerView;
     }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPopupBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPopupBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponSelectorPopupBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_selector_popup, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPopupBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static CouponSelectorPopupBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<CouponSelectorPopupBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.coupon_selector_popup, null, false, component);
+  }
+
+  public static CouponSelectorPopupBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static CouponSelectorPopupBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (CouponSelectorPopupBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.coupon_selector_popup);
+  }
 }

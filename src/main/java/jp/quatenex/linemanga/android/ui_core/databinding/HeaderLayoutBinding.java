@@ -57,4 +57,37 @@ public abstract class HeaderLayoutBinding extends ViewDataBinding {
     public abstract void setClickHandler(@Nullable HeaderLayoutClickHandler headerLayoutClickHandler);
 
     public abstract void setViewModel(@Nullable HeaderLayoutViewModel headerLayoutViewModel);
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static HeaderLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<HeaderLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.header_layout, null, false, component);
+  }
+
+  public static HeaderLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_layout);
+  }
 }

@@ -46,4 +46,13 @@ public abstract class HeaderLayoutLineNoticeBinding extends ViewDataBinding {
         // unattached and gets no layout params from a parent.
         return (HeaderLayoutLineNoticeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.header_layout_line_notice, linearLayout, true, defaultComponent);
     }
+
+  public static HeaderLayoutLineNoticeBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static HeaderLayoutLineNoticeBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (HeaderLayoutLineNoticeBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.header_layout_line_notice);
+  }
 }

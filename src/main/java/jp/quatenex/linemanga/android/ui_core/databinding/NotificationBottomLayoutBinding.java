@@ -20,4 +20,37 @@ public abstract class NotificationBottomLayoutBinding extends ViewDataBinding {
         super((Object) dataBindingComponent, view, 0);
         this.rootLayout = linearLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static NotificationBottomLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NotificationBottomLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NotificationBottomLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.notification_bottom_layout, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static NotificationBottomLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NotificationBottomLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NotificationBottomLayoutBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.notification_bottom_layout, null, false, component);
+  }
+
+  public static NotificationBottomLayoutBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static NotificationBottomLayoutBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (NotificationBottomLayoutBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.notification_bottom_layout);
+  }
 }

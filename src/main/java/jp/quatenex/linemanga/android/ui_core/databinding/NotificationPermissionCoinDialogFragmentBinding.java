@@ -29,4 +29,37 @@ public abstract class NotificationPermissionCoinDialogFragmentBinding extends Vi
         this.textView = textView;
         this.frameLayout = frameLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static NotificationPermissionCoinDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NotificationPermissionCoinDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NotificationPermissionCoinDialogFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.notification_permission_coin_dialog_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static NotificationPermissionCoinDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static NotificationPermissionCoinDialogFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<NotificationPermissionCoinDialogFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.notification_permission_coin_dialog_fragment, null, false, component);
+  }
+
+  public static NotificationPermissionCoinDialogFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static NotificationPermissionCoinDialogFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (NotificationPermissionCoinDialogFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.notification_permission_coin_dialog_fragment);
+  }
 }

@@ -33,4 +33,37 @@ public abstract class ViewRatingBinding extends ViewDataBinding {
         this.rating4 = appCompatImageView4;
         this.rating5 = appCompatImageView5;
     }
+
+  @androidx.annotation.NonNull
+  public static ViewRatingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewRatingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewRatingBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_rating, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewRatingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static ViewRatingBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<ViewRatingBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.view_rating, null, false, component);
+  }
+
+  public static ViewRatingBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewRatingBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (ViewRatingBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.view_rating);
+  }
 }

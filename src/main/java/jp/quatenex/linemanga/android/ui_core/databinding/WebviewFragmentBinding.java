@@ -21,4 +21,37 @@ public abstract class WebviewFragmentBinding extends ViewDataBinding {
         super((Object) dataBindingComponent, view, 0);
         this.frameLayout = frameLayout;
     }
+
+  @androidx.annotation.NonNull
+  public static WebviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<WebviewFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.webview_fragment, root, attachToRoot, component);
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @androidx.annotation.NonNull
+  public static WebviewFragmentBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
+      @androidx.annotation.Nullable Object component) {
+    return ViewDataBinding.<WebviewFragmentBinding>inflateInternal(inflater, jp.quatenex.linemanga.android.R.layout.webview_fragment, null, false, component);
+  }
+
+  public static WebviewFragmentBinding bind(@androidx.annotation.NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  public static WebviewFragmentBinding bind(@androidx.annotation.NonNull android.view.View view,
+      @androidx.annotation.Nullable Object component) {
+    return (WebviewFragmentBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.webview_fragment);
+  }
 }

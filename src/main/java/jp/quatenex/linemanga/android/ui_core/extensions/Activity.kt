@@ -123,6 +123,36 @@ fun Activity.showDefaultSnackBar(
     })
 }
 
+fun Activity.showErrorDialog(
+    message: String?,
+    title: String? = null,
+    positiveText: String? = null,
+    onDismiss: (() -> Unit)? = null
+) = openMessageDialog(message, title, positiveText, onDismiss)
+
+fun Activity.showMessageDialog(
+    message: String?,
+    title: String? = null,
+    positiveText: String? = null,
+    onDismiss: (() -> Unit)? = null
+) = openMessageDialog(message, title, positiveText, onDismiss)
+
+/** An error dialog with the throwable's message (the default error text when it has none). */
+fun Activity.showError(throwable: Throwable) =
+    openMessageDialog(throwable.message ?: getString(jp.quatenex.linemanga.android.ui_core.R.string.error_default_message), null, null, null)
+
+fun Activity.showToast(message: String) {
+    runOnUiThread { android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show() }
+}
+
+/** The same snackbar as showDefaultSnackBar, under the name most screens call. */
+fun Activity.showSnackBar(
+    message: String,
+    view: View? = null,
+    actionLabel: String? = null,
+    listener: View.OnClickListener? = null
+) = showDefaultSnackBar(message, view, actionLabel, listener)
+
 private class SnackBarDismissCallback : BaseTransientBottomBar.BaseCallback<Snackbar>() {
     override fun onShown(sb: Snackbar?) {
         // do nothing

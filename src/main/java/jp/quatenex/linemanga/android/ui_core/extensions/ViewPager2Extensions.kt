@@ -11,3 +11,5 @@ import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.currentRealPositi
  */
 fun ViewPager2.findPageFragment(parent: Fragment): Fragment? =
 	parent.childFragmentManager.findFragmentByTag("f${currentRealPosition}")
+
+fun ViewPager2.findCurrentFragment(parent: Fragment): Fragment? = findPageFragment(parent)

@@ -7,8 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
-
-import insets.CommentFocusChangeListener
+import androidx.core.view.WindowInsetsCompat
 
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 
@@ -33,9 +32,17 @@ fun View.applyInsetsPadding(
 	applyBottom: Boolean,
 	consume: Boolean
 ) {
-	ViewCompat.setOnApplyWindowInsetsListener(this, CommentFocusChangeListener(
-		applyLeft, applyTop, applyRight, applyBottom, consume
-	))
+	val start = Rect(paddingLeft, paddingTop, paddingRight, paddingBottom)
+	ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+		val bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+		view.setPadding(
+			start.left + if (applyLeft) bars.left else 0,
+			start.top + if (applyTop) bars.top else 0,
+			start.right + if (applyRight) bars.right else 0,
+			start.bottom + if (applyBottom) bars.bottom else 0
+		)
+		if (consume) WindowInsetsCompat.CONSUMED else windowInsets
+	}
 }
 
 @SuppressLint("UseDebounceClickListener")
@@ -69,4 +76,15 @@ fun View.callWhenVisible(onVisible: () -> Unit) {
 @SuppressLint("UseDebounceClickListener")
 fun View.clearOnClickListener() {
 	setOnClickListener(null)
+}
+
+/** Click listener set from a lambda that gets the clicked view. */
+@SuppressLint("UseDebounceClickListener")
+fun View.onClick(action: (View) -> Unit) {
+	setOnClickListener { action(it) }
+}
+
+@SuppressLint("UseDebounceClickListener")
+fun View.click(action: (View) -> Unit) {
+	setOnClickListener { action(it) }
 }

@@ -34,9 +34,9 @@ class UrlRouter(routerList: ArrayList<UrlRouterHost>) {
                         path = "/$path"
                     }
                     path ?: return@forEach
-                    if (Matcher(route.key, path).a()) {
+                    if (route.key.matcher(path).matches()) {
                         if (route.value.passesParams) {
-                            val params = Matcher(route.key, path).c().b()
+                            val params = route.key.matcher(path).reset().namedGroupsList()
                             if (route.value.dispatch(uri, params.firstOrNull())) {
                                 host.fallbackHandler?.invoke(uri)
                                 host.matched.add(route.key)

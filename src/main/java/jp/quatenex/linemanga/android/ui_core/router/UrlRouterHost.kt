@@ -19,7 +19,7 @@ class UrlRouterHost(val host: String, init: UrlRouterHost.() -> Unit) {
         } else {
             compilePattern("/$pattern")
         }
-        val key = Pattern.a(compiledPattern)
+        val key = Pattern.compile(compiledPattern)
         val value = MatchConsumer(
             paramConsumer = consumer,
             passesParams = true,
@@ -43,7 +43,7 @@ class UrlRouterHost(val host: String, init: UrlRouterHost.() -> Unit) {
     fun addSimpleRoute(pattern: String, consumer: (Uri) -> Boolean) {
         val cleanedPattern = if (pattern.startsWith("/")) pattern else "/$pattern"
         val compiledPattern = cleanedPattern + if (cleanedPattern.endsWith("/")) "?" else "/?"
-        val key = Pattern.a(compiledPattern)
+        val key = Pattern.compile(compiledPattern)
         val value = MatchConsumer(
             uriConsumer = consumer,
         )

@@ -1,4 +1,3 @@
-@file:JvmName("ImageLoader")
 
 package jp.quatenex.linemanga.android.ui_core.util
 

@@ -21,11 +21,11 @@ class GraphemeLengthInputFilter(private val maxLength: Int) : InputFilter {
         destEnd: Int
     ): CharSequence? {
         val inputString = source.subSequence(start, end).toString()
-        val inputGraphemeCount = getGraphemeCount(inputString)
+        val inputGraphemeCount = inputString.getGraphemeCount()
         val replacedString = dest.subSequence(destStart, destEnd).toString()
-        val replacedStringGraphemeCount = getGraphemeCount(replacedString)
+        val replacedStringGraphemeCount = replacedString.getGraphemeCount()
         val destinationString = dest.toString()
-        val destinationGraphemeCount = getGraphemeCount(destinationString)
+        val destinationGraphemeCount = destinationString.getGraphemeCount()
         // Room left is maxLength minus the graphemes that remain outside the replaced range. For
         // example, maxLength 10 with 8 graphemes, 2 of them replaced, gives 10 - (8 - 2) = 4.
         val result = maxLength - (destinationGraphemeCount - replacedStringGraphemeCount)
@@ -35,7 +35,7 @@ class GraphemeLengthInputFilter(private val maxLength: Int) : InputFilter {
             // Null tells the framework to accept the source unchanged.
             result >= inputGraphemeCount -> null
             else -> {
-                val substring = substringByCharacters(start, result + start, source.toString())
+                val substring = source.toString().substringByCharacters(start, result + start)
                 when (source) {
                     is Spanned -> {
                         val spannableString = SpannableString(substring)

@@ -30,7 +30,7 @@ public class EncryptOCFZipContainer extends AbstractOCFContainer {
 
     // Returns the size of the named item, or 0 if it is not available
     @Override
-    public final long b(final String name) throws IOException {
+    public final long getEntryLength(final String name) throws IOException {
         if (contentReader == null) {
             return 0;
         }
@@ -46,7 +46,7 @@ public class EncryptOCFZipContainer extends AbstractOCFContainer {
 
     // Returns the stream of the named item
     @Override
-    public final InputStream c(final String name) throws IOException {
+    public final InputStream openEntry(final String name) throws IOException {
         if (contentReader == null) {
             // With a reader present, the result is getItemStream's value unchanged, and b() treats
             // that value as possibly null.

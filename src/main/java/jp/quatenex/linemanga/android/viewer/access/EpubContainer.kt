@@ -14,9 +14,9 @@ class EpubContainer(
         reader.open()
     }
 
-    override fun b(path: String) = reader.getInputStream(path)
+    override fun openStream(path: String) = reader.getInputStream(path)
 
     override fun close() = reader.close()
 
-    override fun n(path: String) = reader.getContentSize(path)
+    override fun getContentSize(path: String) = reader.getContentSize(path)
 }

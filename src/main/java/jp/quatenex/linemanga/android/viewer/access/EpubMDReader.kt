@@ -21,10 +21,9 @@ class EpubMDReader(
      */
     override fun isReflowable(): Boolean {
         val bookManager = EpubManager(0)
-        bookManager.bookId = null
         bookManager.contentReader = contentReader
         // Throws EpubException when the rootfile item cannot be read.
-        val rootFileStream = contentReader.getItemStream(bookManager.rootFilePath)
+        val rootFileStream = contentReader.getItemStream(bookManager.getRootFilePath())
             ?: throw EpubException("could not get rootfile")
 
         val rootFile = EpubXmlParser(rootFileStream).rootElement

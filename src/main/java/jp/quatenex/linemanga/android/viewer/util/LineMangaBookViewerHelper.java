@@ -103,14 +103,14 @@ public class LineMangaBookViewerHelper {
                                 Realm realm = null;
                                 try {
                                     realm = bookShelfManager.getRealm(activity);
-                                    BookShelfData data = (BookShelfData) BookShelfManager.queryBookShelf(realm).b().b()
-                                            .a("id", book.id).c();
+                                    BookShelfData data = (BookShelfData) BookShelfManager.queryBookShelf(realm).getShelfItems().where()
+                                            .equalTo("id", book.id).findFirst();
                                     // Only an existing shelf entry with this id is updated; none
                                     // is created.
                                     if (data != null) {
-                                        realm.a();
+                                        realm.beginTransaction();
                                         data.setNextBook(BookShelfData.convertNextBook(book.nextBook));
-                                        realm.b();
+                                        realm.commitTransaction();
                                     }
                                 } catch (Exception e) {
                                     if (AppConfig.DEBUG) {

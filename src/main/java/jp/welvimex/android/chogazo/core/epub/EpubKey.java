@@ -23,9 +23,9 @@ public class EpubKey {
     }
 
     public static class Builder {
-        public String id;
-        public String path;
-        public String name;
-        public Size size;
+        public String xhtmlPath;
+        public String pdfPath;
+        public String imagePath;
+        public Size viewportSize;
     }
 }

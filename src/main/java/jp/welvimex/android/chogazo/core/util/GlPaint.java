@@ -12,6 +12,8 @@ public class GlPaint {
     public int color;
     public float alpha;
     public Style style;
+    /** Width of a STROKE outline in pixels. */
+    public float strokeWidth = 1.0f;
 
     /**
      * The defaults are an opaque black fill, where alpha 1.0 means fully opaque.

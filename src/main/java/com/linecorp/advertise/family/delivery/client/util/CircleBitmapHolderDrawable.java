@@ -65,9 +65,9 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
         super(resources, bitmapHolder, bitmapStatusListener);
         // The bitmap is drawn through a shader, so the paint's opaque white keeps full alpha and
         // leaves the image colours unchanged.
-        this.mBitmapState.a.setColor(0xFFFFFFFF);
-        this.mBitmapState.a.setAntiAlias(true);
-        this.mBitmapState.a.setFilterBitmap(true);
+        this.mBitmapState.paint.setColor(0xFFFFFFFF);
+        this.mBitmapState.paint.setAntiAlias(true);
+        this.mBitmapState.paint.setFilterBitmap(true);
     }
 
     private void applyDivider(Canvas canvas) {
@@ -138,7 +138,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
         // CLAMP repeats the edge pixels beyond the bitmap, so no tiled copies appear. The square
         // computed from the bitmap size is the crop that the matrix maps onto the bounds.
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        mBitmapState.a.setShader(shader);
+        mBitmapState.paint.setShader(shader);
 
         // 정사각형의 비율로 보정해서 그려준다.
         if (srcRect == null) {
@@ -151,7 +151,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
     private BitmapShader createShaderN(NBitmap bitmap) {
         ((NBitmapSingle) bitmap).getClass();
         BitmapShader shader = new BitmapShader(null, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        mBitmapState.a.setShader(shader);
+        mBitmapState.paint.setShader(shader);
 
         // 정사각형의 비율로 보정해서 그려준다.
         if (srcRect == null) {
@@ -188,7 +188,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                     canvas.save();
                     canvas.scale(inner, inner, cx, cy);
                 }
-                canvas.drawCircle(cx, cy, radius, this.mBitmapState.a);
+                canvas.drawCircle(cx, cy, radius, this.mBitmapState.paint);
                 if (borderThicknessScale > 0) {
                     canvas.restore();
                 }
@@ -211,7 +211,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                 oval.top = 0;
                 oval.right = oval.left + (float) width;
                 oval.bottom = (float) height;
-                canvas.drawArc(oval, 90, 180, true, this.mBitmapState.a);
+                canvas.drawArc(oval, 90, 180, true, this.mBitmapState.paint);
             }
                 break;
             case RIGHT: {
@@ -222,7 +222,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                 oval.top = 0;
                 oval.right = oval.left + (float) width;
                 oval.bottom = (float) height;
-                canvas.drawArc(oval, -90, 180, true, this.mBitmapState.a);
+                canvas.drawArc(oval, -90, 180, true, this.mBitmapState.paint);
             }
                 break;
             case LEFT_TOP: {
@@ -235,7 +235,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                 // chosen quarter covers the whole drawable.
                 oval.right = (float) width + (float) width;
                 oval.bottom = (float) height + (float) height;
-                canvas.drawArc(oval, 180, 90, true, this.mBitmapState.a);
+                canvas.drawArc(oval, 180, 90, true, this.mBitmapState.paint);
             }
                 break;
             case LEFT_BOTTOM: {
@@ -246,7 +246,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                 oval.top = -(float) height;
                 oval.right = (float) width + (float) width;
                 oval.bottom = (float) height;
-                canvas.drawArc(oval, 90, 90, true, this.mBitmapState.a);
+                canvas.drawArc(oval, 90, 90, true, this.mBitmapState.paint);
             }
                 break;
             case RIGHT_TOP: {
@@ -257,7 +257,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                 oval.top = 0;
                 oval.right = (float) width;
                 oval.bottom = (float) height + (float) height;
-                canvas.drawArc(oval, 270, 90, true, this.mBitmapState.a);
+                canvas.drawArc(oval, 270, 90, true, this.mBitmapState.paint);
             }
                 break;
             case RIGHT_BOTTOM: {
@@ -268,7 +268,7 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
                 oval.top = -(float) height;
                 oval.right = (float) width;
                 oval.bottom = (float) height;
-                canvas.drawArc(oval, 0, 90, true, this.mBitmapState.a);
+                canvas.drawArc(oval, 0, 90, true, this.mBitmapState.paint);
             }
                 break;
         }
@@ -277,11 +277,11 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
     @Override
     public void draw(Canvas canvas) {
         boolean bCompleted = false;
-        BitmapWrapper bm = mBitmapState.b.a();
-        final Bitmap image = (bm != null) ? bm.a : null;
+        BitmapWrapper bm = mBitmapState.bitmapHolder.getBitmapWrapper();
+        final Bitmap image = (bm != null) ? bm.bitmap : null;
         if (image != null && !image.isRecycled()) {
             // Once the main bitmap is usable the fallback shader is dropped, so it is rebuilt from
-            // mBitmapState.c if it is needed again.
+            // mBitmapState.alterBitmap if it is needed again.
             if (alterBitmapShader != null) {
                 alterBitmapShader = null;
             }
@@ -292,12 +292,12 @@ public class CircleBitmapHolderDrawable extends BitmapHolderDrawable {
             drawInternal(canvas, bitmapShader);
             bCompleted = true;
         }
-        mBitmapState.b.d();
-        // Draws mBitmapState.c instead only when the main image is missing or recycled.
-        if (!bCompleted && mBitmapState.c != null) {
-            if (!mBitmapState.c.isRecycled()) {
+        mBitmapState.bitmapHolder.unlock();
+        // Draws mBitmapState.alterBitmap instead only when the main image is missing or recycled.
+        if (!bCompleted && mBitmapState.alterBitmap != null) {
+            if (!mBitmapState.alterBitmap.isRecycled()) {
                 if (alterBitmapShader == null) {
-                    alterBitmapShader = createShader(mBitmapState.c);
+                    alterBitmapShader = createShader(mBitmapState.alterBitmap);
                 }
                 drawInternal(canvas, alterBitmapShader);
                 bCompleted = true;

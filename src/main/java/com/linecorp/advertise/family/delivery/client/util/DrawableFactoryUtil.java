@@ -44,29 +44,29 @@ public class DrawableFactoryUtil {
         ImageDownloaderBitmapWorker worker = new ImageDownloaderBitmapWorker<>(factory);
 
         DrawableFactoryBuilder builder = new DrawableFactory.Builder();
-        builder.d = -1L;
-        builder.e = -1;
-        builder.f = false;
-        builder.a = memCache;
-        builder.c = executorService;
-        builder.f = true;
-        builder.b = new AdvertiseBitmapHolderDrawableCreator();
+        builder.cacheSize = -1L;
+        builder.threadCount = -1;
+        builder.lifo = false;
+        builder.cache = memCache;
+        builder.executorService = executorService;
+        builder.lifo = true;
+        builder.drawableCreator = new AdvertiseBitmapHolderDrawableCreator();
         // fall back to default cache and executor when none were given
-        if (builder.a == null) {
-            if (builder.d == -1L) {
-                builder.d = 5242880L;
+        if (builder.cache == null) {
+            if (builder.cacheSize == -1L) {
+                builder.cacheSize = 5242880L;
             }
-            builder.a = new BitmapHolderMemCache(builder.d);
+            builder.cache = new BitmapHolderMemCache(builder.cacheSize);
         }
-        if (builder.c == null) {
-            if (builder.e == -1) {
-                builder.e = 4;
+        if (builder.executorService == null) {
+            if (builder.threadCount == -1) {
+                builder.threadCount = 4;
             }
-            builder.c = new DefaultCreateDrawableExecutorService("DrawableFactory", builder.e, false);
+            builder.executorService = new DefaultCreateDrawableExecutorService("DrawableFactory", builder.threadCount, false);
         }
-        DrawableFactory origin = new DrawableFactory(worker, builder.f, builder.a, builder.c, builder.b);
+        DrawableFactory origin = new DrawableFactory(worker, builder.lifo, builder.cache, builder.executorService, builder.drawableCreator);
 
-        origin.c.e = new BitmapStatusListener() {
+        origin.observerManager.statusListener = new BitmapStatusListener() {
             @Override
             public void onPrepareCreate(DrawableFactory parent, BitmapHolderDrawable drawable) {
 

@@ -43,9 +43,9 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
 
         // The paint draws through the bitmap shader. Anti-aliasing smooths the curved edges and
         // filtering smooths the scaled pixels.
-        mBitmapState.a.setColor(0xFFFFFFFF);
-        mBitmapState.a.setAntiAlias(true);
-        mBitmapState.a.setFilterBitmap(true);
+        mBitmapState.paint.setColor(0xFFFFFFFF);
+        mBitmapState.paint.setAntiAlias(true);
+        mBitmapState.paint.setFilterBitmap(true);
     }
 
 
@@ -62,7 +62,7 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
         BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         // Installs the shader on the shared paint and resets srcRect to this bitmap's size, which
         // drawInternal maps from.
-        mBitmapState.a.setShader(shader);
+        mBitmapState.paint.setShader(shader);
         if (srcRect == null) {
             srcRect = new RectF();
         }
@@ -73,7 +73,7 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
     private BitmapShader createShaderN(NBitmap bmp) {
         ((NBitmapSingle) bmp).getClass();
         BitmapShader shader = new BitmapShader(null, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        mBitmapState.a.setShader(shader);
+        mBitmapState.paint.setShader(shader);
         if (srcRect == null) {
             srcRect = new RectF();
         }
@@ -90,7 +90,7 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
         // and y by 4.
         matrix.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.FILL);
         shader.setLocalMatrix(matrix);
-        canvas.drawRoundRect(dstRect, ROUND_RADIUS, ROUND_RADIUS,  mBitmapState.a);
+        canvas.drawRoundRect(dstRect, ROUND_RADIUS, ROUND_RADIUS,  mBitmapState.paint);
 
         // square off the corners that should not be rounded
         switch (this.roundType) {
@@ -99,32 +99,32 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
             // LT overpaints the right half and the bottom half, leaving only the top-left corner
             // round. The same paint and matrix make the patches match the image beneath.
             case LT:
-                canvas.drawRect(width / 2, 0, width, height, mBitmapState.a);
-                canvas.drawRect(0, height / 2, width, height, mBitmapState.a);
+                canvas.drawRect(width / 2, 0, width, height, mBitmapState.paint);
+                canvas.drawRect(0, height / 2, width, height, mBitmapState.paint);
                 break;
             case RT:
-                canvas.drawRect(0, 0, width / 2, height, mBitmapState.a);
-                canvas.drawRect(0, height / 2, width, height, mBitmapState.a);
+                canvas.drawRect(0, 0, width / 2, height, mBitmapState.paint);
+                canvas.drawRect(0, height / 2, width, height, mBitmapState.paint);
                 break;
             case LB:
-                canvas.drawRect(width / 2, 0, width, height, mBitmapState.a);
-                canvas.drawRect(0, 0, width, height / 2, mBitmapState.a);
+                canvas.drawRect(width / 2, 0, width, height, mBitmapState.paint);
+                canvas.drawRect(0, 0, width, height / 2, mBitmapState.paint);
                 break;
             case RB:
-                canvas.drawRect(0, 0, width / 2, height, mBitmapState.a);
-                canvas.drawRect(0, 0, width, height / 2, mBitmapState.a);
+                canvas.drawRect(0, 0, width / 2, height, mBitmapState.paint);
+                canvas.drawRect(0, 0, width, height / 2, mBitmapState.paint);
                 break;
             case LEFT:
-                canvas.drawRect(width / 2, 0, width, height, mBitmapState.a);
+                canvas.drawRect(width / 2, 0, width, height, mBitmapState.paint);
                 break;
             case RIGHT:
-                canvas.drawRect(0, 0, width / 2, height, mBitmapState.a);
+                canvas.drawRect(0, 0, width / 2, height, mBitmapState.paint);
                 break;
             case TOP:
-                canvas.drawRect(0, height / 2, width, height, mBitmapState.a);
+                canvas.drawRect(0, height / 2, width, height, mBitmapState.paint);
                 break;
             case BOTTOM:
-                canvas.drawRect(0, 0, width, height / 2, mBitmapState.a);
+                canvas.drawRect(0, 0, width, height / 2, mBitmapState.paint);
                 break;
         }
     }
@@ -133,14 +133,14 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
     @Override
     public void draw(Canvas canvas) {
         boolean isDrawn = false;
-        final BitmapWrapper bitmapWrapper = mBitmapState.b.a();
+        final BitmapWrapper bitmapWrapper = mBitmapState.bitmapHolder.getBitmapWrapper();
         if (bitmapWrapper != null) {
-            Object internalBitmap = bitmapWrapper.a;
+            Object internalBitmap = bitmapWrapper.bitmap;
 
 
 
             if (internalBitmap != null && !((Bitmap) internalBitmap).isRecycled()) {
-                // Dropped whenever the main bitmap draws, so it is rebuilt from mBitmapState.c the
+                // Dropped whenever the main bitmap draws, so it is rebuilt from mBitmapState.alterBitmap the
                 // next time it is needed.
                 if (alterBitmapShader != null) {
                     alterBitmapShader = null;
@@ -155,12 +155,12 @@ public class RoundBitmapHolderDrawable extends BitmapHolderDrawable {
 
 
         }
-        mBitmapState.b.d();
-        // Falls back to mBitmapState.c when the main bitmap is missing or recycled. If that is
+        mBitmapState.bitmapHolder.unlock();
+        // Falls back to mBitmapState.alterBitmap when the main bitmap is missing or recycled. If that is
         // unusable too, the default drawing is used.
-        if (!isDrawn && mBitmapState.c != null && !mBitmapState.c.isRecycled()) {
+        if (!isDrawn && mBitmapState.alterBitmap != null && !mBitmapState.alterBitmap.isRecycled()) {
             if(alterBitmapShader == null) {
-                alterBitmapShader = createShader(mBitmapState.c);
+                alterBitmapShader = createShader(mBitmapState.alterBitmap);
             }
             drawInternal(canvas, alterBitmapShader);
             isDrawn = true;

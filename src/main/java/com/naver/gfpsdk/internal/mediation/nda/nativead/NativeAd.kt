@@ -151,12 +151,12 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             val source = DeferredCompletionSource<ResolvedAd>(null)
 
             val media = this.media
-            Validate.e(media, "Media is null.")
+            Validate.checkNotNull(media, "Media is null.")
 
             val width = media.width
-            Validate.b(width, "Invalid media width.")
+            Validate.checkPositive(width, "Invalid media width.")
             val height = media.height
-            Validate.b(height, "Invalid media height.")
+            Validate.checkPositive(height, "Invalid media height.")
 
             // Each badge is requested under its own map key. Badges with a missing or blank source
             // contribute nothing.
@@ -184,7 +184,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                         val imageResource = when {
                             key == "main_image" -> {
                                 val resolvedImage = response.getImageByTag("main_image")
-                                Validate.f(resolvedImage)
+                                Validate.checkNotNull(resolvedImage)
                                 val resolvedNdaImage =
                                     NdaImage(resolvedImage, width, height)
                                 ImageResource(key, media.link, resolvedNdaImage, getMediaAltText())
@@ -530,7 +530,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             val key = it.key
                             val asset = it.value
                             val resource = response.getImageByTag(key)
-                            Validate.f(resource)
+                            Validate.checkNotNull(resource)
                             viewKeyToImageResource[key] = ImageResource(
                                 viewKey = key,
                                 linkUrl = asset.toLink() ?: mediaExt.link,
@@ -562,7 +562,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             val key = kvp.key
                             val asset = kvp.value
                             val vast = response.getVastByTag(key)
-                            Validate.f(vast)
+                            Validate.checkNotNull(vast)
                             viewKeyToVideoResource[key] = VideoResource(
                                 viewKey = key,
                                 linkUrl = asset.toLink() ?: mediaExt.link,
@@ -641,7 +641,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
         @JvmStatic
         internal fun AdInfo.getNativeData(): NativeData {
             val nativeData = nativeData
-            Validate.e(nativeData, "Native data is null.")
+            Validate.checkNotNull(nativeData, "Native data is null.")
             return nativeData
         }
 
@@ -650,7 +650,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             // A missing or unrecognised style type string is rejected with this message rather
             // than returned as null.
             val adStyleType = AdStyleType.valueOfType(adStyle?.type)
-            Validate.e(adStyleType, "AdStyleType is null or invalid.")
+            Validate.checkNotNull(adStyleType, "AdStyleType is null or invalid.")
             return adStyleType
         }
 
@@ -677,24 +677,24 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             adStyleSlotsType: AdStyleSlotsType? = null
         ): ResolvedAdForTemplateImpl {
             val adInfo = adInfo
-            Validate.e(adInfo, "AdInfo is null.")
+            Validate.checkNotNull(adInfo, "AdInfo is null.")
             val nativeData = adInfo.nativeData
-            Validate.e(nativeData, "NativeData is null.")
+            Validate.checkNotNull(nativeData, "NativeData is null.")
             val media = nativeData.media
-            Validate.e(media, "Media is null.")
+            Validate.checkNotNull(media, "Media is null.")
             val width = media.width
-            Validate.b(width, "Invalid media width.")
+            Validate.checkPositive(width, "Invalid media width.")
             val height = media.height
-            Validate.b(height, "Invalid media height.")
+            Validate.checkPositive(height, "Invalid media height.")
             val adStyleVisual = adInfo.getAdStyleVisual()
-            Validate.e(adStyleVisual, "AdStyle is null for Slot.")
+            Validate.checkNotNull(adStyleVisual, "AdStyle is null for Slot.")
             val viewKeyToTracking = mutableMapOf<String, TrackingResource>()
             val visualKey = adStyleVisual.key
             // runCatching turns any failure from parsing or checking the visual key into a
             // NativeAdResolveException with code GFP_NOT_SUPPORTED_VISUAL_KEY.
             val template = runCatching {
                 SlotNativeTemplate.parse(visualKey).also { validate ->
-                    Validate.f(validate)
+                    Validate.checkNotNull(validate)
                 }
             }.getOrElse {
                 throw NativeAdResolveException(

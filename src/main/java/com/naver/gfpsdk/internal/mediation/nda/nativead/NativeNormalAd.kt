@@ -57,7 +57,7 @@ class NativeNormalAd(
                 val adStyleType = getAdStyleType(adInfo)
 
                 // Only BANNER_NATIVE and FEED_NATIVE style types are accepted.
-                Validate.g(
+                Validate.checkState(
                     AdStyleType.BANNER_NATIVE == adStyleType || AdStyleType.FEED_NATIVE == adStyleType,
                     "Not supported ad style type. ${adStyleType}."
                 )
@@ -71,11 +71,11 @@ class NativeNormalAd(
                     // A missing slots type fails with NullPointerException, a failed check with IllegalStateException.
                     val slotsType = try {
                         foundSlotsType = AdStyleSlotsType.findByKeyAndVisualId(type, adInfo.adStyle?.id)
-                        Validate.f(foundSlotsType)
+                        Validate.checkNotNull(foundSlotsType)
                         // foundSlotsType is declared outside the try so the invalid-response
                         // message can name the type that was found before its validator rejected
                         // the slots.
-                        Validate.g(foundSlotsType.slotsValidator.invoke(adInfo.slots), "Failed check.")
+                        Validate.checkState(foundSlotsType.slotsValidator.invoke(adInfo.slots), "Failed check.")
                         foundSlotsType
                     } catch (e: NullPointerException) {
                         throw NativeAdResolveException(
@@ -121,7 +121,7 @@ class NativeNormalAd(
                         adStyleSlotsType,
                         resolvedAdsForTemplate.toList()
                     )
-                ).also { Validate.f(it) }
+                ).also { Validate.checkNotNull(it) }
 
                 // A missing media renderer is fatal only with autoplay enabled. Otherwise the ad
                 // is built without one and media rendering is skipped.

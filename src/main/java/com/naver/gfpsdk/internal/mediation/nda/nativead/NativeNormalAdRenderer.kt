@@ -88,7 +88,7 @@ class NativeNormalAdRenderer(
     ) {
         // The ad choices view must exist. It is emptied before the mute view initializes into it.
         with(renderingOptions.adView.adChoicesView) {
-            Validate.e(this, "AdChoicesView is required.")
+            Validate.checkNotNull(this, "AdChoicesView is required.")
 
             removeAllViews()
 

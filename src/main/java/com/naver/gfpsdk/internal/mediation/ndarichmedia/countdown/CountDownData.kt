@@ -16,22 +16,22 @@ class CountDownData(resolvedAd: ResolvedAd) : MediaExtensionData {
         resolvedAd.getResolvedImageResource(IMAGE_BEFORE_KEY).also {
             // The trailing !! throws when the resource is absent, so construction fails instead of
             // producing a partial object.
-            Validate.e(it, "Before image resource is required.")
+            Validate.checkNotNull(it, "Before image resource is required.")
         }!!
 
     val afterImageResource: ImageResource =
         resolvedAd.getResolvedImageResource(IMAGE_AFTER_KEY).also {
-            Validate.e(it, "After image resource is required.")
+            Validate.checkNotNull(it, "After image resource is required.")
         }!!
 
     val textImageResource: ImageResource =
         resolvedAd.getResolvedImageResource(IMAGE_TEXT_KEY).also {
-            Validate.e(it, "Text image resource is required.")
+            Validate.checkNotNull(it, "Text image resource is required.")
         }!!
 
     val dDayLabelResource: LabelResource =
         resolvedAd.getResolvedLabelResource(LABEL_D_DAY_KEY).also {
-            Validate.e(it, "D-Day label resource is required.")
+            Validate.checkNotNull(it, "D-Day label resource is required.")
         }!!
 
     /**

@@ -91,27 +91,27 @@ class ExpandVideoPlusData(resolvedAd: ResolvedAd) : MediaExtensionData {
     init {
         // Required resources are validated in order; a missing one fails construction.
         val coverImage = resolvedAd.getResolvedImageResource(IMAGE_COVER_KEY)
-        Validate.e(coverImage, "Cover image resource is required.")
+        Validate.checkNotNull(coverImage, "Cover image resource is required.")
         coverImageResource = coverImage
         val expandImage = resolvedAd.getResolvedImageResource(IMAGE_EXPAND_KEY)
-        Validate.e(expandImage, "Expand image resource is required.")
+        Validate.checkNotNull(expandImage, "Expand image resource is required.")
         expandImageResource = expandImage
         val objectImage = resolvedAd.getResolvedImageResource(IMAGE_OBJECT_KEY)
-        Validate.e(objectImage, "Object image resource is required.")
+        Validate.checkNotNull(objectImage, "Object image resource is required.")
         objectImageResource = objectImage
         val logoImage = resolvedAd.getResolvedImageResource(IMAGE_LOGO_KEY)
-        Validate.e(logoImage, "Logo image resource is required.")
+        Validate.checkNotNull(logoImage, "Logo image resource is required.")
         logoImageResource = logoImage
         val textImage = resolvedAd.getResolvedImageResource(IMAGE_TEXT_KEY)
-        Validate.e(textImage, "Text image resource is required.")
+        Validate.checkNotNull(textImage, "Text image resource is required.")
         textImageResource = textImage
         // The expand video needs both its ads request and its resolved resource. The cover video
         // has no such check.
         val expandRequest = resolvedAd.getVideoAdsRequest(VIDEO_EXPAND_KEY)
-        Validate.e(expandRequest, "Expand video ads request is required.")
+        Validate.checkNotNull(expandRequest, "Expand video ads request is required.")
         expandVideoAdsRequest = expandRequest
         val expandVideo = resolvedAd.getResolvedVideoResource(VIDEO_EXPAND_KEY)
-        Validate.e(expandVideo, "Expand video resource is required.")
+        Validate.checkNotNull(expandVideo, "Expand video resource is required.")
         expandVideoResource = expandVideo
     }
 

@@ -16,7 +16,7 @@ class LogcatLogHandler: LogHandler {
         try{
             // The stack is walked only in debug mode. The first frame whose class is not in
             // ignoredClassNames is taken as the caller.
-            val thread = if (AppLogger.isDebug) {
+            val thread = if (AppLogger.debuggable) {
                 Throwable().stackTrace.firstOrNull {
                     !ignoredClassNames.contains(it.className)
                 }

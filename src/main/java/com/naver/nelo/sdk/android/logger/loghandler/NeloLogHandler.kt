@@ -20,9 +20,9 @@ internal class NeloLogHandler(
     private val reportServer: String,
     private val logLevel: LogLevel,
     private val attributesPre: ConcurrentHashMap<String, Any>,
-    private val attributesToAdd: ConcurrentHashMap<String, Any>,
+    val attributesToAdd: ConcurrentHashMap<String, Any>,
     private val attributesToRemove: MutableSet<String?>,
-    private val sessionMode: SessionMode,
+    val sessionMode: SessionMode,
     private val delegate: LogHandler?
 ) :
     LogHandler {
@@ -68,7 +68,7 @@ internal class NeloLogHandler(
                 val ignoredFieldNames: Set<String?> = attributesToRemove.toSet();
 
                 // SessionID is set last and overrides any attribute of that name.
-                finalAttributes["SessionID"] = BasicInfoManager.getInfo("SessionID")
+                finalAttributes["SessionID"] = BasicInfoManager.getInfo("SessionID") ?: ""
                 // Building the log is deferred to the queued task. Only the copies are made under
                 // the lock.
                 EventBufferManager.addTrackEventTask(
@@ -98,7 +98,7 @@ internal class NeloLogHandler(
     fun createAnrLog(
         level: LogLevel,
         throwable: Throwable?,
-        localAttributes: HashMap<String, Any>,
+        localAttributes: Map<String, Any>,
         timestamp: Long?,
     ): Log {
         synchronized(this) {
@@ -163,7 +163,7 @@ internal class NeloLogHandler(
                     attributesToAdd.toMap().toMutableMap()
                 finalAttributes.putAll(attributesPre)
                 val ignoredFieldNames: Set<String?> = attributesToRemove.toSet()
-                finalAttributes["SessionID"] = BasicInfoManager.getInfo("SessionID")
+                finalAttributes["SessionID"] = BasicInfoManager.getInfo("SessionID") ?: ""
                 // The task catches its own errors because it runs after the outer try has
                 // returned.
                 EventBufferManager.addTrackEventTask {

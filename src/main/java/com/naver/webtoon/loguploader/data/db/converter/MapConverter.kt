@@ -13,7 +13,7 @@ internal class MapConverter {
      * Pretty printing puts line breaks into the stored JSON; the registered adapter only applies
      * when reading Map<String, Any>.
      */
-    private val gson = GsonBuilder()
+    val gson = GsonBuilder()
         .setPrettyPrinting()
         .registerTypeAdapter(
             object : TypeToken<Map<String, Any>>() {}.type,

@@ -2,7 +2,6 @@ package jp.quatenex.common.android.notice.appinfo.dto;
 
 import java.util.Map;
 
-import unnamed.ComposeHelpers;
 
 /**
  * App info returned by the API. Fields are public and may be null. toString leaves extras empty
@@ -69,7 +68,7 @@ public class AppInfoData {
                 if(builder.length() != 1) {
                     builder.append(",");
                 }
-                builder.append(ComposeHelpers.newBuilderTwoStrings(key, ":").append(extras.get(key)).toString());
+                builder.append(new StringBuilder(key).append(":").append(extras.get(key)).toString());
             }
             builder.append("]");
         }

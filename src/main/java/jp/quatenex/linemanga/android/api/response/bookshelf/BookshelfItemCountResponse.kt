@@ -12,6 +12,5 @@ data class BookshelfItemCountResponse(
      * True only when the base check passes and result is present, so result is non-null after this
      * check.
      */
-    override val isValid: Boolean
-        get() = super.isValid && result != null
+    override fun isValid(): Boolean = super.isValid() && result != null
 }

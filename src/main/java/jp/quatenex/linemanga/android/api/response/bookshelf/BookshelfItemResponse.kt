@@ -13,6 +13,5 @@ data class BookshelfItemResponse(
      * Only a null results list fails this check. An empty list is still valid and means a page
      * with no items.
      */
-    override val isValid: Boolean
-        get() = super.isValid && results != null
+    override fun isValid(): Boolean = super.isValid() && results != null
 }

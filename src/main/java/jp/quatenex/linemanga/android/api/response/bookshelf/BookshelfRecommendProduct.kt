@@ -29,7 +29,7 @@ data class BookshelfRecommendProduct(
      */
     fun getShowOriginalBadge(): Boolean =
         originalBadgeType?.let {
-            BadgeType.valueOf(it).isOriginal
+            BadgeType.valueOf(it).isOriginal()
         } ?: false
 
     /**

@@ -30,7 +30,5 @@ data class LineOriginalItemFeature(private val item: LineOriginalProduct) : Home
         }
     }
 
-    override fun isLineOriginal(): Boolean {
-        return badgeType.isOriginal
-    }
+    override val isLineOriginal: Boolean get() = badgeType.isOriginal()
 }

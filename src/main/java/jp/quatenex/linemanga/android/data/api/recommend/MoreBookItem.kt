@@ -67,7 +67,7 @@ data class MoreBookItem(
         get() = badgeType?.let {
             // Only consulted when the server sent a badge type. A missing value is never passed to
             // BadgeType and yields false.
-            BadgeType.valueOf(badgeType).isOriginal
+            BadgeType.valueOf(badgeType).isOriginal()
         } ?: false
 
     val matchingScoreText: String

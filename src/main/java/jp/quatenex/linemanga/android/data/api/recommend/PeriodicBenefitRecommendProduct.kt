@@ -39,5 +39,5 @@ data class PeriodicBenefitRecommendProduct(
     override fun areItemsTheSame(newItem: PeriodicBenefitRecommendProduct): Boolean =
         this.id == newItem.id && this.type == newItem.type
 
-    override fun getFeature(): PeriodicBenefitRecommendProductFeature = PeriodicBenefitRecommendProductFeature(this)
+    override val feature: PeriodicBenefitRecommendProductFeature get() = PeriodicBenefitRecommendProductFeature(this)
 }

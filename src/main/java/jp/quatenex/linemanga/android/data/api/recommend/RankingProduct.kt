@@ -38,6 +38,6 @@ data class RankingProduct(
     override fun areItemsTheSame(newItem: RankingProduct) = id == newItem.id
 
     // Builds a fresh feature wrapper on every call rather than caching one.
-    override fun getFeature() = RankingProductItemFeature(this)
+    override val feature get() = RankingProductItemFeature(this)
 
 }

@@ -9,7 +9,7 @@ data class RankingProductItemFeature(private val item: RankingProduct) : HomeRec
     /**
      * Ranking items always claim a specific landing target, even when landingProductId is null.
      */
-    override fun getHasSpecificLandingTarget() = true
+    override val hasSpecificLandingTarget get() = true
 
 
 }

@@ -32,10 +32,8 @@ data class TagProduct(
     @SerializedName("log_context") override val logContext: Map<String, String>?
 ) : CustomTagProduct<TagProduct> {
 
-    override fun getFeature(): TagProductItemFeature<TagProduct> {
-        // Builds a new feature wrapping this product on each call; nothing is cached.
-        return TagProductItemFeature(this)
-    }
+    // Builds a new feature wrapping this product on each call; nothing is cached.
+    override val feature: TagProductItemFeature<TagProduct> get() = TagProductItemFeature(this)
 
     override fun areContentsTheSame(newItem: TagProduct): Boolean {
         // Delegates to the CustomTagProduct default comparison.

@@ -5,12 +5,10 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItemFeature
 /**
  * Equality compares the wrapped item, so two features built from equal products are equal.
  */
-data class TagProductItemFeature<T>(private  val item: CustomTagProduct<T>): HomeRecommendItemFeature(item) {
+data class TagProductItemFeature<T : Any>(private  val item: CustomTagProduct<T>): HomeRecommendItemFeature(item) {
     val campaignDescription = item.campaignDescription
     val genreName = item.genreName
 
-    override fun isLineOriginal(): Boolean {
-        return badgeType.isOriginal()
-    }
+    override val isLineOriginal: Boolean get() = badgeType.isOriginal()
 
 }

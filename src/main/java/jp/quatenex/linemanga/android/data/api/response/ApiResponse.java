@@ -111,7 +111,7 @@ public class ApiResponse {
     }
 
     @NonNull
-    public <T extends ApiResponse> RawData<T> getRawData() {
+    public RawData<? extends ApiResponse> getRawData() {
         // A missing request means setRawData was never called; this only logs and still returns
         // the empty data.
         if (rawData.request == null) {
@@ -119,9 +119,7 @@ public class ApiResponse {
                     "The calls of the retrofit which runs sync request (like ::execute()) must call the method ApiCallback::onResponseSync.\n" +
                     "Or use async and ApiCallback to handles the response.\n", new Object[0]);
         }
-        // Unchecked cast: T is chosen by the caller and not verified, so a wrong type fails later
-        // where the response body is used.
-        return (RawData<T>) rawData;
+        return rawData;
     }
 
     @Deprecated

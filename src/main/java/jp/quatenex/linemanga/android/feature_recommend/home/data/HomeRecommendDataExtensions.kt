@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.core.content.res.ResourcesCompat
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItemFeature
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.feature_recommend.data.UpdateBadge
+import jp.quatenex.linemanga.android.ui.recommend.data.UpdateBadge
 import jp.quatenex.linemanga.android.feature_recommend.data.UpdateBadgeForCompose
 
 /**

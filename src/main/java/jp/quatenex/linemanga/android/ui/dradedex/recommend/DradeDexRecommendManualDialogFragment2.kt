@@ -13,7 +13,6 @@ import android.view.Window
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
-import androidx.media3.extractor.text.a_2
 
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
@@ -155,12 +154,10 @@ class DradeDexRecommendManualDialogFragment2 : BaseDialogFragment() {
         item: DradeDexRecommendDialogManager.ViewerParam,
         buttonName: String?,
     ) {
-        val builder = a_2.k(
-            "screen",
-            "popup_manual",
-            "menu",
-            "popup_manual",
-        )
+        val builder = LineAnalyticsUtil.ParamBuilder().apply {
+            putValue("screen", "popup_manual")
+            putValue("menu", "popup_manual")
+        }
         buttonName?.let {
             builder.setClickTarget(buttonName)
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
 
 /**
  * Shared composable lambdas that other loading-content code refers to by field.
@@ -22,7 +22,7 @@ internal object ComposableSingletonsLoadingContentKt {
 	        // makes the box larger.
 	        CircularProgressIndicator(
 	          modifier = Modifier.width(32.dp).height(32.dp),
-	          color = getMangaBg_15(),
+	          color = MangaBg_15,
 	        )
 	      }
 	    }

@@ -49,7 +49,7 @@ internal object ComposableSingletonsSearchTagListKt {
 	        contentAlignment = Alignment.TopStart,
 	      ) {
 	        // A no-op click handler, so tapping the button here does nothing.
-	        TagSelectionAllClearButton(null, {})
+	        TagSelectionAllClearButton(Modifier, {})
 	      }
 	    }
 
@@ -66,24 +66,24 @@ internal object ComposableSingletonsSearchTagListKt {
 	public val `lambda-6`: @Composable () -> Unit = {
 	      val dummyList = listOf(
 	        SearchResultTagState(
-	          isChecked = true,
-	          tag = SearchResultTag(
+	          selected = true,
+	          searchResultTag = SearchResultTag(
 	            id = "1",
-	            name = "恋愛",
+	            text = "恋愛",
 	          ),
 	        ),
 	        SearchResultTagState(
-	          isChecked = true,
-	          tag = SearchResultTag(
+	          selected = true,
+	          searchResultTag = SearchResultTag(
 	            id = "2",
-	            name = "スポーツ",
+	            text = "スポーツ",
 	          ),
 	        ),
 	        SearchResultTagState(
-	          isChecked = false,
-	          tag = SearchResultTag(
+	          selected = false,
+	          searchResultTag = SearchResultTag(
 	            id = "3",
-	            name = "学園",
+	            text = "学園",
 	          ),
 	        ),
 	      )
@@ -92,11 +92,11 @@ internal object ComposableSingletonsSearchTagListKt {
 	        initialFirstVisibleItemScrollOffset = 0,
 	      )
 	      SearchTagList(
-	        tagList = dummyList,
-	        onTagClick = {},
-	        isAllClearVisible = true,
-	        state = dummyState,
-	        isAllCheckVisible = true,
+	        searchTagList = dummyList,
+	        onSearchTagClick = {},
+	        showGradient = true,
+	        tagListState = dummyState,
+	        hasLeadingSpacer = true,
 	      )
 	    }
 

@@ -25,10 +25,10 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DialogContentBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_31
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_13
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_26
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_31
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_13
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +98,7 @@ internal fun DefaultDialogButton(
     ) {
         LMText(
             text = text,
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(R.dimen.common_dialog_button_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -124,7 +124,7 @@ internal fun DefaultDialogContent(
     Surface(
         modifier = Modifier
             .width(dimensionResource(R.dimen.common_dialog_width))
-            .background(getMangaBg_26()),
+            .background(MangaBg_26),
         shape = RoundedCornerShape(2.dp),
     ) {
         Column(
@@ -139,7 +139,7 @@ internal fun DefaultDialogContent(
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(R.dimen.common_dialog_text_margin_side))
                         .fillMaxWidth(),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                     fontSize = dimensionResource(R.dimen.common_dialog_title_text_size).dpToSp(),
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -152,7 +152,7 @@ internal fun DefaultDialogContent(
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(R.dimen.common_dialog_text_margin_side))
                         .fillMaxWidth(),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                     fontSize = dimensionResource(R.dimen.common_dialog_message_text_size).dpToSp(),
                     textAlign = TextAlign.Center,
                     lineHeight = dimensionResource(R.dimen.default_dialog_message_line_height).dpToSp(),
@@ -176,7 +176,7 @@ internal fun DefaultDialogContent(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight()
-                                .background(color = getMangaBg_31())
+                                .background(color = MangaBg_31)
                                 .debouncingOnClick({
                                     // Close the dialog, then run the action after a short delay
                                     onDismiss?.invoke()
@@ -197,7 +197,7 @@ internal fun DefaultDialogContent(
                             modifier = Modifier
                                 .fillMaxHeight()
                                 .width(1.dp),
-                            color = getMangaLine_13()
+                            color = MangaLine_13
                         )
                     }
                     if (negativeText != null) {
@@ -205,7 +205,7 @@ internal fun DefaultDialogContent(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight()
-                                .background(color = getMangaBg_31())
+                                .background(color = MangaBg_31)
                                 .debouncingOnClick({
                                     // Close the dialog, then run the action after a short delay
                                     onDismiss?.invoke()

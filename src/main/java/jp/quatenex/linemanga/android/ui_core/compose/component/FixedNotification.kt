@@ -111,7 +111,7 @@ fun FixedNotification(
                     )
                 } else {
                     NetworkImage(
-                        src = iconUrl,
+                        url = iconUrl,
                         modifier = Modifier
                             .width(dimensionResource(R.dimen.bottom_notification_type_icon_size))
                             .height(dimensionResource(R.dimen.bottom_notification_type_icon_size))
@@ -151,7 +151,7 @@ fun FixedNotification(
                         text = notification.text.removeAllNewLine(),
                         modifier = Modifier.weight(1f, false),
                         fontSize = 11.dp.dpToSp(),
-                        textColor = MangaText_07,
+                        color = MangaText_07,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.buildAnnotatedString
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import java.text.NumberFormat
@@ -67,7 +67,7 @@ fun IineCount(
     LMText(
         text = text,
         modifier = Modifier.debouncingOnClick(onClick),
-        color = if (liked) Color(0xFFF15454) else getMangaText_03(),
+        color = if (liked) Color(0xFFF15454) else MangaText_03,
         fontSize =
             dimensionResource(
                 id = R.dimen.iine_count_font_size,

@@ -45,8 +45,8 @@ import jp.quatenex.linemanga.android.data.ListItemBookThumbnailBatch
 import jp.quatenex.linemanga.android.data.ListItemBookTitle
 import jp.quatenex.linemanga.android.data.ListItemBookTitleEllipsize
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_19
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_19
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.thumbnailFromThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -197,11 +197,11 @@ private fun RatingRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         RatingBar(
-            value = bar.starRating,
-            starSize = dimensionResource(id = R.dimen.rating_star_small_size),
-            starGap = dimensionResource(id = R.dimen.rating_star_small_size),
-            offImage = painterResource(id = R.drawable.icon_star_off),
-            onImage = painterResource(id = R.drawable.icon_star_on),
+            rating = bar.starRating,
+            width = dimensionResource(id = R.dimen.rating_star_small_size),
+            height = dimensionResource(id = R.dimen.rating_star_small_size),
+            painterOff = painterResource(id = R.drawable.icon_star_off),
+            painterOn = painterResource(id = R.drawable.icon_star_on),
         )
 
         // The valuation count is passed into the parentheses string resource and shown one line to
@@ -310,7 +310,7 @@ private fun PrimaryActionButtonTooltip(
                 .height(30.dp)
                 .wrapContentWidth()
                 .background(
-                    color = getMangaBg_19(),
+                    color = MangaBg_19,
                     shape = RoundedCornerShape(17.dp),
                 ),
             contentAlignment = Alignment.Center,
@@ -330,7 +330,7 @@ private fun PrimaryActionButtonTooltip(
 
                 LMText(
                     text = text,
-                    color = getMangaText_12(),
+                    color = MangaText_12,
                     fontSize = dpToSp(12.dp),
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = dpToSp(0.dp),
@@ -485,13 +485,13 @@ private fun Thumbnail(
         is ListItemBookThumbnailBatch.BenefitIcon -> thumbnailFromThumbnails(
             modifier = Modifier.height(170.dp),
             thumbnails = thumbnail.thumbnails,
-            batchId = batch.drawableId,
+            freeMarkRes = batch.drawableId,
         )
 
         is ListItemBookThumbnailBatch.Nothing -> thumbnailFromThumbnails(
             modifier = Modifier.height(170.dp),
             thumbnails = thumbnail.thumbnails,
-            batchId = null,
+            freeMarkRes = null,
         )
 
         is ListItemBookThumbnailBatch.Ranking -> {
@@ -512,7 +512,7 @@ private fun Thumbnail(
                 thumbnailFromThumbnails(
                     modifier = Modifier.height(170.dp),
                     thumbnails = thumbnail.thumbnails,
-                    batchId = null,
+                    freeMarkRes = null,
                 )
 
                 // The badge is a fixed 25dp square, so ranks with many digits may not fit inside

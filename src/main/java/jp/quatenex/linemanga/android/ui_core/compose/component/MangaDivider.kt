@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
 
 /**
  * Horizontal line in the shared line colour, 0.5dp by default. A zero start indent makes it span
@@ -22,7 +22,7 @@ fun MangaDivider(
 ) {
     Divider(
         modifier = modifier,
-        color = getMangaLine_07(),
+        color = MangaLine_07,
         thickness = thickness,
         startIndent = 0.dp
     )
@@ -41,6 +41,6 @@ fun MangaVerticalDivider(
         modifier = modifier
             .width(thickness)
             .fillMaxHeight()
-            .background(getMangaLine_07())
+            .background(MangaLine_07)
     )
 }

@@ -25,9 +25,9 @@ import jp.quatenex.linemanga.android.data.MangaRewardIncentive
 import jp.quatenex.linemanga.android.data.MangaRewardItemType
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.borderColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_30
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_50
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_30
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_50
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 
@@ -50,8 +50,8 @@ fun MangaRewardInsetBadge(
         MangaRewardItemType.COIN -> stringResource(R.string.manga_reward_badge_label_coin, incentive.itemValue)
         MangaRewardItemType.UNKNOWN -> null
     }
-    val startColor = getMangaBg_50()
-    val endColor = getMangaBg_30()
+    val startColor = MangaBg_50
+    val endColor = MangaBg_30
     // Not remembered, so the brush is rebuilt on every recomposition and follows any change in the
     // two colors.
     val background = Brush.horizontalGradient(
@@ -88,14 +88,14 @@ fun MangaRewardInsetBadge(
                 painter = it,
                 contentDescription = null,
                 modifier = Modifier.size(dimensionResource(R.dimen.manga_reward_badge_icon_size)),
-                colorFilter = ColorFilter.tint(getMangaText_12()),
+                colorFilter = ColorFilter.tint(MangaText_12),
             )
         }
         textLabel?.let {
             LMText(
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.manga_reward_badge_inter_padding)),
                 text = it,
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontSize = dimensionResource(id = R.dimen.manga_reward_badge_font_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
                 letterSpacing = if (LocalContext.current.isTablet()) {

@@ -14,14 +14,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_27
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_27
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Single-line text that, when too wide, is shortened in the middle with
  * [ellipsisCount] repetitions of [ellipsisChar].
  */
 @Composable
+@JvmName("MiddleEllipsisText")
 public fun MiddleEllipsisText(
     text: String,
     modifier: Modifier = Modifier,
@@ -47,7 +52,7 @@ public fun MiddleEllipsisText(
         LMText(
             text = text,
             color = color,
-            background = fontSize,
+            fontSize = fontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
             fontFamily = fontFamily,
@@ -57,7 +62,7 @@ public fun MiddleEllipsisText(
             lineHeight = lineHeight,
             softWrap = softWrap,
             onTextLayout = onTextLayout,
-            textStyle = textStyle
+            style = textStyle
         )
     } else {
         // Holder handed to the measure policy. The placeable reads the measured layout from
@@ -81,15 +86,24 @@ public fun MiddleEllipsisText(
             pos = breakIterator.next()
         }
         // SubcomposeLayout lets the full text be measured before the shortened text is composed.
-        SubcomposeLayout(
-            modifier = modifier,
-            measurePolicy = MiddleEllipsisMeasurePolicy(
-                ref, text, ellipsisChar, color, fontSize,
-                fontStyle, fontWeight, fontFamily, letterSpacing,
-                textDecoration, textAlign, lineHeight, softWrap, textStyle,
-                suffix, onTextLayout, ellipsisCount, boundaries
+        MiddleEllipsisLayout(modifier, text, boundaries, suffix, { AnnotatedString(it) }) { shown ->
+            LMText(
+                text = shown,
+                color = color,
+                fontSize = fontSize,
+                fontStyle = fontStyle,
+                fontWeight = fontWeight,
+                fontFamily = fontFamily,
+                letterSpacing = letterSpacing,
+                textDecoration = textDecoration,
+                textAlign = textAlign,
+                lineHeight = lineHeight,
+                softWrap = false,
+                maxLines = 1,
+                onTextLayout = { ref.element = it; onTextLayout(it) },
+                style = textStyle
             )
-        )
+        }
     }
 }
 
@@ -97,6 +111,7 @@ public fun MiddleEllipsisText(
  * Like [MiddleEllipsisText], with occurrences of [highlightWord] highlighted.
  */
 @Composable
+@JvmName("HighlightedMiddleEllipsisText")
 public fun HighlightedMiddleEllipsisText(
     text: String,
     modifier: Modifier = Modifier,
@@ -114,7 +129,7 @@ public fun HighlightedMiddleEllipsisText(
     textStyle: TextStyle = LocalTextStyle.current,
     ellipsisChar: Char = '.',
     ellipsisCount: Int = 3,
-    highlightWord: String
+    highlightWord: String = ""
 ) {
     // Same empty fast path as MiddleEllipsisText, because the placeable would index text.lastIndex
     // = -1.
@@ -123,7 +138,7 @@ public fun HighlightedMiddleEllipsisText(
         LMText(
             text = text,
             color = color,
-            background = fontSize,
+            fontSize = fontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
             fontFamily = fontFamily,
@@ -133,7 +148,7 @@ public fun HighlightedMiddleEllipsisText(
             lineHeight = lineHeight,
             softWrap = softWrap,
             onTextLayout = onTextLayout,
-            textStyle = textStyle
+            style = textStyle
         )
     } else {
         val ref = Ref.ObjectRef<TextLayoutResult?>()
@@ -147,16 +162,83 @@ public fun HighlightedMiddleEllipsisText(
             boundaries.add(pos)
             pos = breakIterator.next()
         }
-        val highlightColor = getMangaText_27()
-        SubcomposeLayout(
-            modifier = modifier,
-            measurePolicy = HighlightedMiddleEllipsisMeasurePolicy(
-                ref, text, ellipsisChar, color, fontSize,
-                fontStyle, fontWeight, fontFamily, letterSpacing,
-                textDecoration, textAlign, lineHeight, softWrap, textStyle,
-                suffix, onTextLayout, highlightColor, highlightWord,
-                ellipsisCount, boundaries
+        val highlightColor = MangaText_27
+        MiddleEllipsisLayout(modifier, text, boundaries, suffix, { highlighted(it, highlightWord, highlightColor) }) { shown ->
+            LMText(
+                text = shown,
+                color = color,
+                fontSize = fontSize,
+                fontStyle = fontStyle,
+                fontWeight = fontWeight,
+                fontFamily = fontFamily,
+                letterSpacing = letterSpacing,
+                textDecoration = textDecoration,
+                textAlign = textAlign,
+                lineHeight = lineHeight,
+                softWrap = false,
+                maxLines = 1,
+                onTextLayout = { ref.element = it; onTextLayout(it) },
+                style = textStyle
             )
-        )
+        }
+    }
+}
+
+/** Colours every occurrence of word in text (case-insensitive). */
+private fun highlighted(text: String, word: String, highlightColor: Color): AnnotatedString = buildAnnotatedString {
+    append(text)
+    if (word.isEmpty()) return@buildAnnotatedString
+    var start = text.indexOf(word, ignoreCase = true)
+    while (start >= 0) {
+        addStyle(SpanStyle(color = highlightColor), start, start + word.length)
+        start = text.indexOf(word, start + word.length, ignoreCase = true)
+    }
+}
+
+/**
+ * One line of text; when it is wider than the space, the middle is cut at grapheme boundaries
+ * (the ends of the characters, from boundaries) and replaced by suffix, keeping as many characters
+ * on each side as fit.
+ */
+@Composable
+private fun MiddleEllipsisLayout(
+    modifier: Modifier,
+    text: String,
+    boundaries: List<Int>,
+    suffix: String,
+    build: (String) -> AnnotatedString,
+    content: @Composable (AnnotatedString) -> Unit,
+) {
+    SubcomposeLayout(modifier = modifier) { constraints ->
+        val loose = constraints.copy(minWidth = 0, maxWidth = Constraints.Infinity)
+        fun measure(key: Any, shown: String) = subcompose(key) { content(build(shown)) }.first().measure(loose)
+        val full = measure("full", text)
+        val placeable = if (full.width <= constraints.maxWidth) {
+            full
+        } else {
+            val count = boundaries.size
+            fun candidate(keep: Int): String {
+                val head = if (keep == 0) "" else text.substring(0, boundaries[keep - 1])
+                val tailStart = if (count - 1 - keep < 0) 0 else boundaries[count - 1 - keep]
+                return head + suffix + text.substring(tailStart)
+            }
+            var low = 0
+            var high = count / 2
+            var best = measure("keep0", candidate(0))
+            while (low < high) {
+                val mid = (low + high + 1) / 2
+                val trial = measure("keep$mid", candidate(mid))
+                if (trial.width <= constraints.maxWidth) {
+                    low = mid
+                    best = trial
+                } else {
+                    high = mid - 1
+                }
+            }
+            best
+        }
+        val width = placeable.width.coerceIn(constraints.minWidth, constraints.maxWidth)
+        val height = placeable.height.coerceIn(constraints.minHeight, constraints.maxHeight)
+        layout(width, height) { placeable.place(0, 0) }
     }
 }

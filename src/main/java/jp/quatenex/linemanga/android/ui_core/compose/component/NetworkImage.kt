@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.Placeholder
+import com.bumptech.glide.integration.compose.placeholder
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadListener
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun NetworkImage(
-    data: String,
+    url: String,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
     contentDescription: String? = null,
@@ -39,8 +39,8 @@ fun NetworkImage(
         // Remembered without keys, so later changes to placeholderColor or placeholderRes keep the
         // first choice.
         when {
-            placeholderColor != null -> Placeholder.OfDrawable(ColorDrawable(placeholderColor))
-            placeholderRes != null -> Placeholder.OfResourceId(placeholderRes)
+            placeholderColor != null -> placeholder(ColorDrawable(placeholderColor))
+            placeholderRes != null -> placeholder(placeholderRes)
             else -> null
         }
     }
@@ -57,12 +57,12 @@ fun NetworkImage(
     val failureImage = remember {
         // A failed load shows placeholderRes, or the default thumbnail when none is given;
         // placeholderColor is never used here.
-        Placeholder.OfResourceId(placeholderRes ?: R.drawable.home_store_default_thumbnail)
+        placeholder(placeholderRes ?: R.drawable.home_store_default_thumbnail)
     }
     // Only FADE crossfades; any other transition value shows the image without animation.
     val transitionProvider = if (transition == ImageLoadTransition.FADE) CrossFade else null
     GlideImage(
-        model = data,
+        model = url,
         contentDescription = contentDescription,
         modifier = Modifier.then(modifier),
         alignment = alignment,

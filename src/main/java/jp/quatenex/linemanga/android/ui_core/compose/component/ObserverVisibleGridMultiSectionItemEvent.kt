@@ -28,7 +28,7 @@ fun ObserverVisibleGridMultiSectionItemEvent(
         delay(1000)
         // Only emissions passing isValid are handled, and each rebuilds every range from the
         // current layout.
-        snapshotFlow(GridScrollQuery(gridState)).filter { it.isValid() }.collect {
+        snapshotFlow { GridScrollQuery(gridState, 7).invoke() as VisibleItemChange }.filter { it.isValid() }.collect {
             val layoutState = gridState.layoutInfo
 
             // Detect first and last visible items for each section

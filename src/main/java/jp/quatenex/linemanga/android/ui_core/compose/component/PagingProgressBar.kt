@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 
 @Composable
 fun PagingProgressBar() {
@@ -35,7 +35,7 @@ fun PagingProgressBar() {
             modifier = Modifier
                 .width(18.67.dp)
                 .height(18.67.dp),
-            color = getMangaBg_15()
+            color = MangaBg_15
         )
 
         // Fixed gap between the spinner and the loading text.
@@ -45,7 +45,7 @@ fun PagingProgressBar() {
         LMText(
             text = stringResource(R.string.loading_progress),
             fontSize = 12.sp,
-            color = getMangaText_04()
+            color = MangaText_04
         )
     }
 }

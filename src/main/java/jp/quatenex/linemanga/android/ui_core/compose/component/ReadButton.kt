@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.res.ResourcesCompat
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_30
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_30
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -62,7 +62,7 @@ fun ReadButton(book: Book?, onclick: (book: Book) -> Unit) {
                     .padding(horizontal = 4.dp)
                     .height(44.dp)
                     .clip(RoundedCornerShape(22.dp))
-                    .background(getMangaBg_30())
+                    .background(MangaBg_30)
                     .debouncingOnClick({ book?.let(onclick) }, true),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -71,7 +71,7 @@ fun ReadButton(book: Book?, onclick: (book: Book) -> Unit) {
             LMText(
                     stringResource(R.string.description_common_read_first_episode_button_label),
                     modifier = Modifier.padding(bottom = 2.dp),
-                    color = getMangaText_12(),
+                    color = MangaText_12,
                     fontSize = dpToSp(13.dp),
                     fontWeight = FontWeight.Bold
             )

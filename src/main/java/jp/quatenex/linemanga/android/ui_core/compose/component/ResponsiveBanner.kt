@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 
@@ -38,7 +38,7 @@ fun ResponsiveBanner(
             .fillMaxWidth()
             .border(
                 width = 0.5.dp,
-                color = getMangaLine_04(),
+                color = MangaLine_04,
             )
             .background(color = Color(color)),
         contentAlignment = Alignment.TopStart,
@@ -53,9 +53,9 @@ fun ResponsiveBanner(
             contentAlignment = Alignment.TopStart,
         ) {
             NetworkImage(
-                image = bannerUrl,
+                url = bannerUrl,
                 modifier = Modifier.align(Alignment.Center),
-                defaultDrawable = R.drawable.campaign_banner_thumbnail_wide,
+                placeholderRes = R.drawable.campaign_banner_thumbnail_wide,
                 contentScale = ContentScale.FillWidth,
             )
         }

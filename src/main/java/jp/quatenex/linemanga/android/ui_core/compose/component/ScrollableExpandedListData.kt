@@ -9,7 +9,7 @@ import java.util.ArrayList
  * @param collapsedCount the collapsed items count.
  */
 internal class ScrollableExpandedListData(
-    val items: ArrayList<Any>,
+    @JvmField val items: ArrayList<Any>,
     val collapsedCount: Int,
 ) {
     /**

@@ -14,11 +14,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSelectedTagBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getUnselectedTagText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.selectedTagBackground
+import jp.quatenex.linemanga.android.ui_core.compose.colors.unselectedTagText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -42,13 +42,13 @@ fun SearchTag(
             .clip(itemShape)
             .noRippleOnClick(onClick = onClick)
             .background(
-                color = if (selected) getSelectedTagBackground() else getMangaBg_01_2()
+                color = if (selected) selectedTagBackground else MangaBg_01_2
             )
             .then(
                 if (selected) Modifier
                 else Modifier.border(
                     width = 0.5.dp,
-                    color = getMangaBg_05(),
+                    color = MangaBg_05,
                     shape = itemShape
                 )
             )
@@ -61,7 +61,7 @@ fun SearchTag(
         contentAlignment = Alignment.Center,
     ) {
         // Text colour follows the same selected state as the background.
-        val textColor = if (selected) getMangaText_01() else getUnselectedTagText()
+        val textColor = if (selected) MangaText_01 else unselectedTagText
 
         // One line with an ellipsis keeps long labels inside the fixed 32dp height; the 14dp side
         // padding keeps text off the rounded ends.
@@ -69,9 +69,9 @@ fun SearchTag(
             text = label,
             modifier = Modifier.padding(horizontal = 14.dp),
             color = textColor,
-            size = 13.dp.dpToSp(),
+            fontSize = 13.dp.dpToSp(),
             fontWeight = FontWeight.Normal,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -26,8 +26,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 
 /**
@@ -77,10 +77,9 @@ fun SearchTagList(
                 val searchResultTag = searchResultTagState.searchResultTag
                 val tagItem = searchResultTag.text
                 SearchTag(
-                    tag = tagItem,
+                    label = tagItem,
                     selected = searchResultTagState.selected,
                     modifier = Modifier.padding(horizontal = 4.dp),
-                    enabled = enabled,
                     onClick = { onSearchTagClick(searchResultTagState) },
                 )
             }
@@ -130,17 +129,17 @@ fun TagSelectionAllClearButton(
         modifier = modifier
             .size(32.dp)
             .clip(CircleShape)
-            .background(color = getMangaBg_09())
+            .background(color = MangaBg_09)
             .debouncingOnClick(
-                action = onClearButtonClick,
-                onlyOnce = true
+                onClick = onClearButtonClick,
+                enabled = true
             ),
     ) {
         Image(
             painter = painterResource(R.drawable.ic_icon_search_clear),
             contentDescription = "Clear selected tags",
             modifier = modifier,
-            colorFilter = ColorFilter.tint(getMangaText_01()),
+            colorFilter = ColorFilter.tint(MangaText_01),
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -77,7 +77,7 @@ fun SimpleHeader(
                 end.linkTo(spacerRef.start)
                 start.linkTo(backRef.end)
             },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.header_title_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,

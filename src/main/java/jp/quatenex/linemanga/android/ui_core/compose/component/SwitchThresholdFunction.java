@@ -10,6 +10,6 @@ public final class SwitchThresholdFunction implements Function2 {
     public final Object invoke(Object from, Object to) {
         ProvidableCompositionLocal<Boolean> switchLocal = MangaSwitchKt.LocalSwitchFlag;
         // Both states are ignored, so every pair of states gets the same zero fraction.
-        return new FractionalThreshold(0);
+        return new FractionalThreshold();
     }
 }

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.ui_core.compose.component
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -12,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.data.search.Tag
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SearchResultTagFlowRow(
     tagList: List<SearchResultTag>,
@@ -31,7 +33,7 @@ fun SearchResultTagFlowRow(
                 SearchTag(
                     tag.text,
                     false,
-                    onTagClick = { onTagClick(tag, index) }
+                    onClick = { onTagClick(tag, index) }
                 )
                 // This 10dp spacer under each tag is what separates wrapped rows, since the
                 // vertical arrangement adds no gap; the last row also gets it.
@@ -46,6 +48,7 @@ fun SearchResultTagFlowRow(
  * The modifier type admits only the bare Modifier object, so chained modifiers cannot be passed
  * here.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TagFlowRow(
     tagList: List<Tag>,
@@ -67,7 +70,7 @@ fun TagFlowRow(
                 SearchTag(
                     tag.text,
                     false,
-                    onTagClick = { onTagClick(index, tag) }
+                    onClick = { onTagClick(index, tag) }
                 )
                 Spacer(modifier = Modifier.height(10.dp))
             }

@@ -113,11 +113,11 @@ fun TagListContent(
                 .plus(fadeOut(tween(200), targetAlpha = 0f))
         ) {
             TagSelectionAllClearButton(
-                onClick = onClearTagSelections
+                onClearButtonClick = onClearTagSelections
             )
         }
         // The tag list slides in from 54.dp to the right while fading in after a 20 ms delay.
-        val defaultOffsetXpx = dpToPx(54.dp).toInt()
+        val defaultOffsetXpx = dpToPx(54f).toInt()
         AnimatedVisibility(
             visible = showTagList,
             enter = slideInHorizontally(initialOffsetX = { defaultOffsetXpx })
@@ -127,16 +127,17 @@ fun TagListContent(
             SearchTagList(
                 searchTagList = searchTagList,
                 modifier = Modifier,
-                onTagClick = onSearchTagClick,
-                currentOverallTagSelected = isScrolled && isTagSelected,
-                listState = listState,
-                isClearable = isClearable,
-                listKey = tagListKey,
+                onSearchTagClick = onSearchTagClick,
+                showGradient = isScrolled && isTagSelected,
+                tagListState = listState,
+                hasLeadingSpacer = isClearable,
+                contentType = tagListKey,
             )
         }
     }
     if (onItemsImpression != null) {
-        listState.onListItemsImpression(
+        onListItemsImpression(
+            listState,
             onItemsImpression = remember(onItemsImpression) {
                 { startIndex: Int, endIndex: Int -> onItemsImpression(startIndex, endIndex) }
             }

@@ -26,6 +26,6 @@ public final class ThresholdLookup implements Function2 {
         float toValue = ((Float) to).floatValue();
         // The selector receives the map lookups for both offsets and must return a
         // ThresholdConfig; the threshold itself uses the raw offsets and density.
-        return ((ThresholdConfig) this.thresholdSelector.invoke(MapsKt.d((Map) this.thresholdsByFraction, Float.valueOf(fromValue)), MapsKt.d((Map) this.thresholdsByFraction, Float.valueOf(toValue)))).computeThreshold(this.density, fromValue, toValue);
+        return ((ThresholdConfig) this.thresholdSelector.invoke(MapsKt.getValue((Map) this.thresholdsByFraction, Float.valueOf(fromValue)), MapsKt.getValue((Map) this.thresholdsByFraction, Float.valueOf(toValue)))).computeThreshold(this.density, fromValue, toValue);
     }
 }

@@ -1,5 +1,9 @@
 package jp.quatenex.linemanga.android.ui_core.compose.component
 
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.ui.text.rememberTextMeasurer
+import androidx.compose.ui.unit.Constraints
+
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +25,7 @@ import androidx.compose.ui.unit.TextUnit
  * also hold a layout state.
  */
 @Composable
+@JvmName("TwoLineEllipsisText")
 fun TwoLineEllipsisText(
     text: String,
     modifier: Modifier = Modifier,
@@ -40,44 +45,42 @@ fun TwoLineEllipsisText(
     maxLines: Int = 3
 ) {
     // Layout results shared with the measure policy
-    val textLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-    // Both states are remembered, so the same holders survive recomposition and any policy built
-    // here shares them.
-    val finalTextLayoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-    // With the defaults, '.' repeated three times gives "...".
     val dots = ellipsis.toString().repeat(maxLines)
-
-    // A new policy is built whenever any key changes. A caller lambda that differs on each
-    // recomposition also forces a rebuild.
-    val policy = remember(
-        text, dots, maxLines, color, fontSize, fontStyle, fontWeight, fontFamily,
-        letterSpacing, textDecoration, textAlign, lineHeight, softWrap, style,
-        onTextLayout
-    ) {
-        TwoLineEllipsisMeasurePolicy(
-            text,
-            dots,
-            maxLines,
-            color,
-            fontSize,
-            fontStyle,
-            fontWeight,
-            fontFamily,
-            letterSpacing,
-            textDecoration,
-            textAlign,
-            lineHeight,
-            softWrap,
-            style,
-            textLayoutResult,
-            finalTextLayoutResult,
-            onTextLayout
+    val measurer = rememberTextMeasurer()
+    val textStyle = style.merge(
+        TextStyle(
+            color = color, fontSize = fontSize, fontStyle = fontStyle, fontWeight = fontWeight,
+            fontFamily = fontFamily, letterSpacing = letterSpacing, textDecoration = textDecoration,
+            textAlign = textAlign ?: TextAlign.Unspecified, lineHeight = lineHeight,
+        )
+    )
+    // At most two lines: when the text needs more, it is cut at the longest prefix that fits
+    // together with the dots.
+    BoxWithConstraints(modifier = modifier) {
+        val width = constraints.maxWidth
+        val shown = remember(text, dots, textStyle, width) {
+            fun fits(candidate: String) = !measurer.measure(
+                candidate, textStyle, softWrap = softWrap, maxLines = 2,
+                constraints = Constraints(maxWidth = width),
+            ).hasVisualOverflow
+            if (width == Constraints.Infinity || fits(text)) {
+                text
+            } else {
+                var low = 0
+                var high = text.length
+                while (low < high) {
+                    val mid = (low + high + 1) / 2
+                    if (fits(text.substring(0, mid).trimEnd() + dots)) low = mid else high = mid - 1
+                }
+                text.substring(0, low).trimEnd() + dots
+            }
+        }
+        LMText(
+            text = shown,
+            softWrap = softWrap,
+            maxLines = 2,
+            onTextLayout = onTextLayout,
+            style = textStyle,
         )
     }
-
-    // SubcomposeLayout lets the policy compose and measure its child content while it measures.
-    SubcomposeLayout(
-        modifier = modifier,
-        measurePolicy = policy
-    )
 }

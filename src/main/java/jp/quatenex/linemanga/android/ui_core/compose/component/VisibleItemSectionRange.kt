@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
 /**
  * Pairs the first and last visible grid items of a section.
  */
-private data class VisibleItemSectionRange(
+data class VisibleItemSectionRange(
     val firstVisibleItem: LazyGridItemInfo,
     val lastVisibleItem: LazyGridItemInfo
 )

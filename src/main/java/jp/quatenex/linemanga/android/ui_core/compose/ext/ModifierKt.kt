@@ -33,7 +33,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_05
 
 import kotlin.math.ceil
 
@@ -250,7 +250,7 @@ fun Modifier.simpleVerticalScrollbar(
             targetValue = targetAlpha,
             animationSpec = tween(durationMillis = duration),
         )
-        val color = getMangaLine_05()
+        val color = MangaLine_05
 
         drawWithContent {
             drawContent()
@@ -285,8 +285,8 @@ fun Modifier.simpleVerticalSmoothScrollbar(
     startPadding: Float,
     endPadding: Float,
 ): Modifier {
-    val indicatorThickness = dpToPx(4.dp)
-    val color = getMangaLine_05()
+    val indicatorThickness = dpToPx(4f)
+    val color = MangaLine_05
     val targetAlpha = if (state.isScrollInProgress) 1f else 0f
     val duration = if (state.isScrollInProgress) 150 else 500
 
@@ -340,9 +340,8 @@ fun Modifier.simpleVerticalSmoothScrollbar(
             val viewPortHeight = size.height
             val fullHeight = getFullGridHeight(
                 state,
-                rowHeight = state.layoutInfo.viewportSize.height / (state.layoutInfo.visibleItemsInfo.firstOrNull()?.span?.currentSpan
-                    ?: 1),
-                maxRowSpan = state.layoutInfo.maxSpan,
+                rowHeight = state.layoutInfo.viewportSize.height / (1),
+                maxRowSpan = state.layoutInfo.visibleItemsInfo.maxOfOrNull { it.column + 1 } ?: 1,
                 viewPortHeight,
                 totalHeight = (size.height - startPadding.dp.toPx()),
                 animatedGridItemPositionIndex,
@@ -396,7 +395,7 @@ fun getFullGridHeight(
 
     //If everything in the list is visible, just return the viewport
     val totalScrollableElements = gridState.layoutInfo.totalItemsCount
-    val visibleElements = gridState.layoutInfo.visibleItemsInfo.sumOf { it.span.currentSpan }
+    val visibleElements = gridState.layoutInfo.visibleItemsInfo.size
 
     // This also returns the viewport height at either scroll end, not only when every item is
     // visible.
@@ -428,3 +427,8 @@ fun getFullGridHeight(
         fullHeight
     } else (missingBottomRows + alreadyScrolledPixelRows) * (fullHeight / fullElementRows)
 }
+
+/** Debounced click (see debouncingOnClick) under the names some screens use. */
+fun Modifier.clickableItem(onClick: () -> Unit, enabled: Boolean): Modifier = debouncingOnClick(onClick, enabled)
+
+fun Modifier.simpleClickable(enabled: Boolean, onClick: () -> Unit): Modifier = debouncingOnClick(onClick, enabled)

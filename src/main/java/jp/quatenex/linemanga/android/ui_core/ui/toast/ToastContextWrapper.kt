@@ -58,5 +58,11 @@ internal class ToastContextWrapper constructor(base: Context?)
         override fun removeViewImmediate(view: View?) {
             base.removeViewImmediate(view)
         }
+
+        override fun requestAppKeyboardShortcuts(receiver: WindowManager.KeyboardShortcutsReceiver?, deviceId: Int) {
+            base.requestAppKeyboardShortcuts(receiver, deviceId)
+        }
+
+        override fun getCurrentImeTouchRegion(): android.graphics.Region = base.currentImeTouchRegion
     }
 }

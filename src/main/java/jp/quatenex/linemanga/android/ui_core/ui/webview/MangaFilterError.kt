@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * When the input omits message, it defaults to null.
  */
 @Serializable
-internal data class MangaFilterError(
+data class MangaFilterError(
     val cause: String,
     val message: String? = null
 )

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 class MangaFilterWebViewWrapper(val webView: WebView) {
@@ -21,5 +21,5 @@ class MangaFilterWebViewWrapper(val webView: WebView) {
      * This is null when the WebView has no lifecycle owner in its view tree, so callers must
      * handle a missing scope.
      */
-    val lifecycleScope: LifecycleCoroutineScope? = ViewTreeLifecycleOwner.get(webView)?.lifecycleScope
+    val lifecycleScope: LifecycleCoroutineScope? = webView.findViewTreeLifecycleOwner()?.lifecycleScope
 }

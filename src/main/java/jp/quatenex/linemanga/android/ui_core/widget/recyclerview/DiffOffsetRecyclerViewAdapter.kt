@@ -38,14 +38,14 @@ abstract class DiffOffsetRecyclerViewAdapter<T: DiffItem<T>, VH: RecyclerView.Vi
         recyclerView.removeOnScrollListener(pagingScrollListener)
     }
 
-    final override fun submitList(list: List<T>) {
+    final override fun submitList(list: List<T>?) {
         submitList(list, null)
     }
 
     /**
      * Diffing runs in the background; commitCallback runs once the new list is current.
      */
-    final override fun submitList(list: List<T>, commitCallback: Runnable?) {
+    final override fun submitList(list: List<T>?, commitCallback: Runnable?) {
         listDiffer.submitList(list, commitCallback)
     }
 

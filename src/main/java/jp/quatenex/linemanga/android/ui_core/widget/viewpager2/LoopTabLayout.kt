@@ -181,8 +181,8 @@ class LoopTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(context,
     /**
      * タブの処理の後、少し遅れて再描画する。
      */
-    override fun k(tab: TabLayout.Tab?, updateIndicator: Boolean) {
-        super.k(tab, updateIndicator)
+    override fun selectTab(tab: TabLayout.Tab?, updateIndicator: Boolean) {
+        super.selectTab(tab, updateIndicator)
         // Schedules one more redraw 500 ms after the call.
         postDelayed({
             invalidate()

@@ -44,7 +44,7 @@ import java.util.ArrayList
 
 class EpubStreamManager(
     private val context: BaseViewerActivity,
-    private val bookId: String,
+    override val bookId: String,
     private val reserveResult: ReserveResult,
     private val unencrypted: Boolean,
     private val listener: EpubAnalyticListener,
@@ -92,11 +92,11 @@ class EpubStreamManager(
             } else if (MimeTypes.isSupportDocument(pageInfo.mediaType)) {
                 if (pageInfo.src == null) {
                     // Reopens the reader and returns null so the caller can ask again.
-                    if (!contentReader.containsItem(pageInfo.path)) {
-                        contentReader.open()
+                    if (!contentReader!!.containsItem(pageInfo.path)) {
+                        contentReader!!.open()
                         return null
                     }
-                    val parser = EpubXmlParser(contentReader.getItemStream(pageInfo.path))
+                    val parser = EpubXmlParser(contentReader!!.getItemStream(pageInfo.path))
                     val imgElement = parser.rootElement.getFirstChildElement("img", true)
                     if (imgElement?.attributes != null) {
                         // src is stored on pageInfo, so the XHTML is parsed only on the first call
@@ -173,7 +173,7 @@ class EpubStreamManager(
 
     override fun getBookId2(): String = bookId
 
-    override fun getTrackingId(): String = "0202_0008"
+    override val trackingId: String get() = "0202_0008"
 
     fun close2() {
         memoryStream?.close()
@@ -250,10 +250,10 @@ class EpubStreamManager(
         neloHelper.headerResponseTime = System.currentTimeMillis()
 
         val downloadInfo = DRMFileDownloadInfo(
-            downloadLink = url!!,
-            destinationFile = ibepubFile,
-            contentLength = fileSize,
-            bookId = if (drmEnabled) bookId else null,
+            url = url!!,
+            file = ibepubFile,
+            fileLength = fileSize,
+            preDownloadBookId = if (drmEnabled) bookId else null,
             licenseKey = if (drmEnabled) reserveResult.licenseKey else null
         )
         downloader = DRMFileDownloader(context, scope, downloadInfo)
@@ -265,10 +265,10 @@ class EpubStreamManager(
             contentStream,
             if (unencrypted) null else Utils.hexToBytes(reserveResult.licenseKey)
         )
-        contentReader.setListener(DispatchingCallback(this, 15))
-        contentReader.open()
+        contentReader!!.setListener(DispatchingCallback(this, 15))
+        contentReader!!.open()
         // Success needs both a completed open and at least one page in the parsed metadata.
-        if (contentReader.isCompletion) {
+        if (contentReader!!.isCompletion) {
             prepareForEpub()
             if (metadata?.pageList?.isNotEmpty() == true) {
                 isSuccess = true
@@ -279,10 +279,10 @@ class EpubStreamManager(
     }
 
     private fun prepareForEpub() {
-        val itemNames = contentReader.itemNames
+        val itemNames = contentReader!!.itemNames
         // Sizes are derived from neighbouring offsets, so entries must be ordered by offset:
         // offsets 0, 120, 500 give sizes 120, 380 and -1.
-        val itemNameToOffset = itemNames.map { it to contentReader.getItemOffset(it) }.sortedBy {
+        val itemNameToOffset = itemNames.map { it to contentReader!!.getItemOffset(it) }.sortedBy {
             it.second
         }
         val sortedNameOffsets = ArrayList<EpubEntry>(itemNames.size)
@@ -295,7 +295,7 @@ class EpubStreamManager(
             }
             sortedNameOffsets.add(
                 EpubEntry(
-                    path = normalizePath(item.first),
+                    path = normalizePath(item.first) ?: item.first,
                     offset = offset,
                     size = next?.let { (it - offset).toInt() } ?: -1,
                 )
@@ -316,7 +316,7 @@ class EpubStreamManager(
         downloader.downloadRange(0, lastEntry.offset + lastEntry.size - 1)
 
         try {
-            metadata = parsePackage(rootFilePath)
+            metadata = parsePackage(getRootFilePath())
         } catch (e: Exception) {
             throw EpubException("error(prepareForEpub)", e)
         }
@@ -343,7 +343,7 @@ class EpubStreamManager(
 
     override fun getFileSizeInfo2(pageIndex: Int): FileSizeInfo {
         return try {
-            val pageInfo = metadata.pageList[pageIndex]
+            val pageInfo = metadata!!.pageList[pageIndex]
             val filePath = getPageFilePath(pageInfo) ?: throw IOException("invalid page info")
             val entry = entries.firstOrNull { it.path == filePath }
             // A path with no entry reports size 0, and the entry with the highest offset reports

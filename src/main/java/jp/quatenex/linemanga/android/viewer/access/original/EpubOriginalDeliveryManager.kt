@@ -85,7 +85,7 @@ import timber.log.Timber
  */
 class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) constructor(
     private val context: Context,
-    private val bookId: String,
+    override val bookId: String,
     private val imageData: ImageData,
     private val cachePath: String?,
     private val autoDownload: Boolean,
@@ -144,7 +144,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
         val pages = hashMapOf<Int, MangaPage>().also { pages ->
             imageData.aesMetaData.mangaPages.forEach { pages[it.pageIndex] = it }
         }
-        metadata.run {
+        metadata!!.run {
             // Any direction other than "ltr" or "rtl" defaults to ToLeft.
             direction = when (imageData.aesMetaData.direction) {
                 "ltr" -> EpubMetadata.EpubDirection.ToRight
@@ -280,12 +280,12 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
 
     override fun getBookId() = bookId
 
-    override fun getTrackingId() = "0202_0009"
+    override val trackingId: String get() = "0202_0009"
 
     override fun getFileSizeInfo(pageIndex: Int): FileSizeInfo {
         return try {
             // An out-of-range pageIndex falls back to the base implementation after logging.
-            FileSizeInfo(metadata.pageList[pageIndex].imageSize, FileSizeType.FILE_SIZE)
+            FileSizeInfo(metadata!!.pageList[pageIndex].imageSize.toLong(), FileSizeType.FILE_SIZE)
         } catch (e: Exception) {
             Timber.e(e)
             NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.ERROR, e, "4604_0002", "viewer image metadata error: bookId=$bookId, pageIndex=$pageIndex, cause=$e")
@@ -295,7 +295,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
 
     @WorkerThread
     @Throws(EpubFileInvalidException::class, IllegalArgumentException::class, IllegalStateException::class, IOException::class, OutOfMemoryError::class)
-    override fun openPageStream(pageInfo: EpubPageInfo?): InputStream {
+    override fun getPageInputStream(pageInfo: EpubPageInfo): InputStream {
         if (pageInfo == null) {
             throw IllegalArgumentException()
         }

@@ -69,9 +69,9 @@ internal class AdRecyclerAdapter(
             runCatching {
                 // The item is read again from position when the inflation callback runs.
                 val resolvedAd = getItem(position)
-                Validate.f(slot)
+                Validate.checkNotNull(slot)
                 val slotNativeTemplateView = slotVh.slotNativeTemplateView
-                Validate.f(slotNativeTemplateView)
+                Validate.checkNotNull(slotNativeTemplateView)
                 val nativeAd = NativeNormalAd.resolve(resolvedAd, nativeAdOptions)
                 nativeAd.adEventListener = callback
                 nativeAd.adErrorListener = callback
@@ -103,7 +103,7 @@ internal class AdRecyclerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SlotViewHolder {
         val template = SlotNativeTemplate.parse(viewType)
-        Validate.f(template)
+        Validate.checkNotNull(template)
         return template.createViewHolder(parent)
     }
 

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.ui.recommend.more.hiddenrecommend
 
 import jp.quatenex.linemanga.android.api.RecommendApi
-import jp.quatenex.linemanga.android.api.response.RecommendHiddenItemResponse
+import jp.quatenex.linemanga.android.data.api.response.RecommendHiddenItemResponse
 import jp.quatenex.linemanga.android.network.apiResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import jp.quatenex.linemanga.android.data.Author
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_02
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -57,7 +57,7 @@ fun AuthorHeaderItem(
     // Starts true so the spinner shows at once. Only the NetworkImage onLoading callback changes
     // it.
     var isLoading by remember { mutableStateOf(true) }
-    Column(Modifier.fillMaxWidth().background(getMangaBg_02())) {
+    Column(Modifier.fillMaxWidth().background(MangaBg_02)) {
         Spacer(Modifier.height(dimensionResource(R.dimen.book_list_author_header_top_padding)))
         Box(Modifier.fillMaxWidth()) {
             // A null or empty URL shows the bundled placeholder instead of a network load.
@@ -68,7 +68,7 @@ fun AuthorHeaderItem(
                         .align(Alignment.Center)
                         .size(dimensionResource(R.dimen.book_list_author_header_image_size))
                         .clip(CircleShape),
-                    onLoading = { isLoading = it }
+                    onState = { isLoading = false }
                 )
             } else {
                 Image(

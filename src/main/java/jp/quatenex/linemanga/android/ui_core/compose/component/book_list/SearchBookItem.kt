@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MiddleEllipsisText
 import jp.quatenex.linemanga.android.ui_core.compose.component.RatingBar
@@ -54,10 +54,10 @@ fun SearchBookItem(
     onItemClick: () -> Unit
 ) {
     val borderWidth = 1
-    val borderColor = SolidColor(getMangaLine_04())
+    val borderColor = SolidColor(MangaLine_04)
     Row(
         modifier = Modifier
-            .debouncingOnClick(onClick = { onItemClick() }, isEnabled = true)
+            .debouncingOnClick(onClick = { onItemClick() }, enabled = true)
             .fillMaxWidth()
             .heightIn(min = 130.dp)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
@@ -89,7 +89,7 @@ fun SearchBookItem(
             ) {
                 // imageUrl is read only on this branch; when isDefaultThumbnail is true it is
                 // ignored, even if non-null.
-                SearchProductThumbnail(imageUrl = imageUrl)
+                SearchProductThumbnail(url = imageUrl)
             }
         }
 
@@ -102,7 +102,7 @@ fun SearchBookItem(
         ) {
             MiddleEllipsisText(
                 text = title,
-                fontColor = colorResource(id = R.color.black_pure),
+                color = colorResource(id = R.color.black_pure),
                 fontSize = dpToSp(dimensionResource(id = R.dimen.search_result_list_title_size)),
                 letterSpacing = TextUnit(0f, TextUnitType.Sp)
             )
@@ -114,7 +114,7 @@ fun SearchBookItem(
                 LMText(
                     stringResource(labelResId),
                     fontSize = dpToSp(dimensionResource(id = R.dimen.search_result_list_label_size)),
-                    color = getMangaText_08(),
+                    color = MangaText_08,
                     letterSpacing = TextUnit(0f, TextUnitType.Sp)
                 )
             }
@@ -123,7 +123,7 @@ fun SearchBookItem(
             LMText(
                 author,
                 fontSize = dpToSp(dimensionResource(id = R.dimen.search_result_list_label_size)),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 letterSpacing = TextUnit(0f, TextUnitType.Sp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -136,7 +136,7 @@ fun SearchBookItem(
                 LMText(
                     secondaryLabel,
                     fontSize = dpToSp(dimensionResource(id = R.dimen.search_result_list_label_size)),
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     letterSpacing = TextUnit(0f, TextUnitType.Sp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -151,10 +151,10 @@ fun SearchBookItem(
             ) {
                 RatingBar(
                     rating = rating,
-                    iconSize = 15.dp,
-                    starMargin = 15.dp,
-                    iconEmpty = painterResource(id = R.drawable.icon_star_off),
-                    iconFilled = painterResource(id = R.drawable.icon_star_on)
+                    width = 15.dp,
+                    height = 15.dp,
+                    painterOff = painterResource(id = R.drawable.icon_star_off),
+                    painterOn = painterResource(id = R.drawable.icon_star_on)
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 LMText(

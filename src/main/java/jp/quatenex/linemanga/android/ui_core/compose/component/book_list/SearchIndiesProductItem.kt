@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import java.text.NumberFormat
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -55,7 +55,7 @@ fun SearchIndiesProductItem(
             modifier = Modifier.padding(vertical = dimensionResource(R.dimen.common_side_margin))
         ) {
             SearchProductThumbnail(
-                thumbnailUrl = thumbnailUrl
+                url = thumbnailUrl
             )
         }
         Spacer(modifier = Modifier.width(dimensionResource(R.dimen.search_result_list_image_magrin_right)))
@@ -76,14 +76,14 @@ fun SearchIndiesProductItem(
             LMText(
                 text = stringResource(R.string.indies),
                 fontSize = dpToSp(dimensionResource(R.dimen.search_result_list_label_size)),
-                color = getMangaText_08(),
+                color = MangaText_08,
                 letterSpacing = TextUnit(0f, TextUnitType.Sp),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.search_result_list_label_margin_top_short)))
             LMText(
                 text = author,
                 fontSize = dpToSp(dimensionResource(R.dimen.search_result_list_label_size)),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 letterSpacing = TextUnit(0f, TextUnitType.Sp),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.text.NumberFormat
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.RatingBar
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -93,14 +93,14 @@ internal fun SearchProductItem(
             // NullPointerException during composition.
             LMText(
                 text = stringResource(id = labelResId!!),
-                color = getMangaText_08(),
+                color = MangaText_08,
                 fontSize = dimensionResource(id = R.dimen.search_result_list_label_size).dpToSp(),
                 letterSpacing = 0.sp,
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.search_result_list_label_margin_top_short)))
             LMText(
                 text = author,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(id = R.dimen.search_result_list_label_size).dpToSp(),
                 letterSpacing = 0.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -112,7 +112,7 @@ internal fun SearchProductItem(
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.search_result_list_label_margin_top_short)))
                 LMText(
                     text = subText,
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dimensionResource(id = R.dimen.search_result_list_label_size).dpToSp(),
                     letterSpacing = 0.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -155,11 +155,11 @@ internal fun SearchProductItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     RatingBar(
-                        value = rating,
-                        starsHeight = 15.dp,
-                        starsWidth = 15.dp,
-                        filledIcon = painterResource(id = R.drawable.icon_star_on),
-                        emptyIcon = painterResource(id = R.drawable.icon_star_off)
+                        rating = rating,
+                        height = 15.dp,
+                        width = 15.dp,
+                        painterOn = painterResource(id = R.drawable.icon_star_on),
+                        painterOff = painterResource(id = R.drawable.icon_star_off)
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     LMText(

@@ -20,10 +20,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import coil.compose.AsyncImagePainter
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 
@@ -35,7 +35,7 @@ fun SearchProductThumbnail(url: String?) {
   val imageWidth = dimensionResource(id = R.dimen.search_result_list_image_width)
   // aspectRatio takes width over height, so a value below 1 makes the box taller than it is wide.
   val imageRatio = 0.70422536F
-  val border = SolidColor(getMangaLine_04())
+  val border = SolidColor(MangaLine_04)
   val density = LocalDensity.current
   val pxToDp: (Float) -> Dp = remember(density) {
     { px: Float -> with(density) { px.toDp() } }
@@ -77,20 +77,17 @@ fun SearchProductThumbnail(url: String?) {
     }
     val contentScale = ContentScale.FillWidth
     // Keyed on density and width so the stored height is recomputed with current values.
-    val imageLoadStateListener: (AsyncImagePainter.State) -> Unit = remember(pxToDp, imageWidth) {
+    val imageLoadStateListener: (ImageLoadState) -> Unit = remember(pxToDp, imageWidth) {
       { state ->
         when (state) {
-          is AsyncImagePainter.State.Error -> isError.value = true
-          is AsyncImagePainter.State.Success -> {
-            val intrinsicSize = state.painter.intrinsicSize
-            if (intrinsicSize.width > 0F) {
+          is ImageLoadState.Failure -> isError.value = true
+          is ImageLoadState.Success -> {
+            val drawable = state.drawable
+            if (drawable.intrinsicWidth > 0) {
               // Scales the image to the thumbnail width in dp; density cancels in the ratio.
-              // Example: 300x600 px at width 100dp gives 200dp. The width check avoids dividing by
-              // zero.
-              imageHeight.value = imageWidth * (pxToDp(intrinsicSize.height) / pxToDp(intrinsicSize.width))
+              imageHeight.value = imageWidth * (pxToDp(drawable.intrinsicHeight.toFloat()) / pxToDp(drawable.intrinsicWidth.toFloat()))
             }
           }
-          else -> Unit
         }
       }
     }

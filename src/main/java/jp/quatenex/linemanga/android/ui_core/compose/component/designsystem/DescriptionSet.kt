@@ -48,7 +48,7 @@ fun DescriptionSet(
             onOptionMenuClick = onOptionMenuClick
         )
         LMText(
-            text = subtitle,
+            text = subtitle.orEmpty(),
             color = if (isHighlighted) mangaText_14 else surfaceColor,
             fontSize = 10.dp.dpToSp(),
             lineHeight = 14.dp.dpToSp(),

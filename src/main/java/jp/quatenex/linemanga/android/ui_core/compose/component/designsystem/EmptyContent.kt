@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -51,7 +51,7 @@ fun EmptyContent(
         LMText(
             text = body1,
             modifier = Modifier,
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dpToSp(dimensionResource(R.dimen.empty_view_text_size)),
             textAlign = TextAlign.Center
         )
@@ -59,7 +59,7 @@ fun EmptyContent(
             LMText(
                 text = body2,
                 modifier = Modifier,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dpToSp(dimensionResource(R.dimen.empty_view_text_size)),
                 textAlign = TextAlign.Center
             )
@@ -126,7 +126,7 @@ fun EmptyLayoutActionButton(
         ),
         shape = RoundedCornerShape(2.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = getMangaBg_09(),
+            backgroundColor = MangaBg_09,
             ),
         contentPadding = PaddingValues(0.dp)
     ) {
@@ -134,7 +134,7 @@ fun EmptyLayoutActionButton(
             text = text,
             fontWeight = FontWeight.Bold,
             fontSize = dpToSp(dimensionResource(R.dimen.empty_view_text_size)),
-            color = getMangaText_01(),
+            color = MangaText_01,
             letterSpacing = 0.sp
         )
     }

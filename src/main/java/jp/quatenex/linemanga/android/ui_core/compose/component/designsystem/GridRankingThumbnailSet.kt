@@ -29,8 +29,8 @@ import jp.quatenex.linemanga.android.data.RankingInfo
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_19
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_19
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import kotlin.math.abs
@@ -70,9 +70,8 @@ fun GridRankingThumbnailSet(
                     end.linkTo(parent.end)
                 },
                 thumbnails = thumbnails,
-                badgeNumer = badgeNumber,
-                showBadge = showBadge,
-                tint = tint
+                freeMarkRes = badgeNumber,
+                showOriginal = showBadge
             )
             ThumbnailRank(
                 ranking,
@@ -80,7 +79,7 @@ fun GridRankingThumbnailSet(
                 rankIconView
             )
 
-            descriptionSet(
+            DescriptionSet(
                 modifier = Modifier.constrainAs(descView){
                    start.linkTo(parent.start)
                     end.linkTo(parent.end)
@@ -88,9 +87,9 @@ fun GridRankingThumbnailSet(
 
                 },
                 title = title,
-                number = number,
+                badgeRes = number,
                 subtitle = subtitle,
-                showDetail = showDetail
+                isHighlighted = showDetail
             )
         }
     }
@@ -161,7 +160,7 @@ fun ConstraintLayoutScope.ThumbnailRank(
                     top.linkTo(rankIconView.top, 3.dp)
                     start.linkTo(rankIconView.end, offset)
                 },
-            color = MangaColor.getMangaText_14(),
+            color = MangaColor.MangaText_14,
             fontSize = dpToSp(dimensionResource(R.dimen.ranking_list_item_rank_new_entry)),
             fontWeight = FontWeight.Bold
         )
@@ -172,8 +171,8 @@ fun RankDiff(rankDiff: Int, modifier: Modifier) {
     // Positive means the rank rose: up icon and text_14. Anything else uses the down icon and
     // text_19.
     val (icon, color) = when {
-        rankDiff > 0 -> R.drawable.icon_rank_up to MangaColor.getMangaText_14()
-        else -> R.drawable.icon_rank_down to MangaColor.getMangaText_19()
+        rankDiff > 0 -> R.drawable.icon_rank_up to MangaColor.MangaText_14
+        else -> R.drawable.icon_rank_down to MangaColor.MangaText_19
     }
 
     val painter = painterResource(id = icon)

@@ -40,20 +40,21 @@ fun GridThumbnailSet(
         horizontalAlignment = Alignment.Start,
     ) {
         thumbnailWithUrl(
-            thumbnailUrl = thumbnailUrl,
-            thumbnailWidth = thumbnailWidth,
-            tintColor = tintColor,
-            isHighlighted = isHighlighted
+            modifier = Modifier,
+            url = thumbnailUrl,
+            freeMarkRes = thumbnailWidth,
+            imageRes = null,
+            showOriginal = isHighlighted
         )
 
         // The 3dp gap between image and text matches the other variant.
         Spacer(modifier = Modifier.height(3.dp))
 
-        descriptionSet(
+        DescriptionSet(
             title = title,
-            badgeResId = badgeResId,
+            badgeRes = badgeResId,
             subtitle = subtitle,
-            isSelected = isSelected
+            isHighlighted = isSelected
         )
     }
 }
@@ -81,19 +82,18 @@ fun GridThumbnailSetWithThumbnails(
     ) {
         thumbnailFromThumbnails(
             thumbnails = thumbnails,
-            thumbnailWidth = thumbnailWidth,
-            tintColor = tintColor,
-            isHighlighted = isHighlighted
+            freeMarkRes = thumbnailWidth,
+            showOriginal = isHighlighted
         )
         Spacer(modifier = Modifier.height(3.dp))
         // onClick is handed only to descriptionSet, not to the thumbnail. GridThumbnailSet passes
         // none at all.
-        descriptionSet(
+        DescriptionSet(
             title = title,
-            badgeResId = badgeResId,
+            badgeRes = badgeResId,
             subtitle = subtitle,
-            isSelected = isSelected,
-            onClick = onClick
+            isHighlighted = isSelected,
+            onOptionMenuClick = onClick
         )
     }
 }

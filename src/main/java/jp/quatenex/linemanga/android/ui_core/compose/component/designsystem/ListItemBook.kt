@@ -296,11 +296,11 @@ private fun BookRatingBar(
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         RatingBar(
             rating = rating.starRating,
-            starSize = 9.dp,
-            spacedBy = 9.dp,
-            emptyStarPainter = painterResource(R.drawable.icon_star_off),
-            filledStarPainter = painterResource(R.drawable.icon_star_on),
-            iconColorFilter = ColorFilter.tint(color = filledStarIconColor),
+            width = 9.dp,
+            height = 9.dp,
+            painterOff = painterResource(R.drawable.icon_star_off),
+            painterOn = painterResource(R.drawable.icon_star_on),
+            filterOn = ColorFilter.tint(color = filledStarIconColor),
         )
 
         Spacer(modifier = Modifier.width(2.dp))

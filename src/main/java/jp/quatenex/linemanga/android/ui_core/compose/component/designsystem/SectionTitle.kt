@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
@@ -65,7 +65,7 @@ fun SectionTitle(
         LMText(
             text = title,
             style = TextStyle(
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(17.dp),
                 fontWeight= FontWeight(600)
             ),

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_20
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_20
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 
@@ -39,8 +39,7 @@ fun bookThumbnailFromUrl(url: String?, imageRes: Int?) {
             url = url,
             contentScale = ContentScale.Crop,
             modifier = Modifier.aspectRatio(0.70422536f),
-            error = if (imageRes == null) R.drawable.home_store_default_thumbnail else null,
-            defaultImage = imageRes,
+            placeholderRes = imageRes ?: R.drawable.home_store_default_thumbnail,
         )
     } else {
         // thumbnail null - default thumbnail
@@ -74,8 +73,7 @@ fun bookThumbnailFromThumbnails(thumbnails: Thumbnails, imageRes: Int? = null) {
             url = url,
             contentScale = ContentScale.Crop,
             modifier = Modifier.aspectRatio(0.70422536f),
-            error = if (imageRes == null) R.drawable.home_store_default_thumbnail else null,
-            defaultImage = imageRes,
+            placeholderRes = imageRes ?: R.drawable.home_store_default_thumbnail,
         )
     }
 }
@@ -85,7 +83,7 @@ fun originalBadge(modifier: Modifier) {
     Row(
         modifier = modifier
             .height(20.dp)
-            .background(color = getMangaBg_20()),
+            .background(color = MangaBg_20),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -115,7 +113,7 @@ fun thumbnailWithUrl(
             .wrapContentSize() // 이미지의 처음 크기로
             .border(
                 width = 0.5.dp,
-                color = getMangaLine_04(),
+                color = MangaLine_04,
                 RectangleShape,
             ),
         contentAlignment = Alignment.TopStart
@@ -158,7 +156,7 @@ fun thumbnailFromThumbnails(
             .wrapContentSize() // 이미지의 처음 크기로
             .border(
                 width = 0.5.dp,
-                color = getMangaLine_04(),
+                color = MangaLine_04,
                 RectangleShape,
             )
             .then(modifier)
@@ -182,6 +180,46 @@ fun thumbnailFromThumbnails(
         if (showOriginal) {
             originalBadge(Modifier.fillMaxWidth()
                 .align(Alignment.BottomCenter))
+        }
+    }
+}
+
+/** Book cover from Thumbnails with a thin border, an optional benefit icon at the top-start corner and a placeholder colour while loading. */
+@Composable
+fun Thumbnail(
+    modifier: Modifier = Modifier,
+    thumbnails: Thumbnails,
+    @DrawableRes benefitIconDrawableId: Int?,
+    @androidx.annotation.ColorInt placeHolderColorInt: Int? = null,
+) {
+    val context = LocalContext.current
+    val url = ThumbnailUtils.selectThumbnail(context, thumbnails)?.url.orEmpty()
+    Box(
+        modifier = modifier.border(width = 0.5.dp, color = MangaLine_04, shape = RectangleShape),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        if (url.isEmpty()) {
+            Image(
+                painter = painterResource(id = R.drawable.home_store_default_thumbnail),
+                contentDescription = "default thumbnail",
+                modifier = Modifier.aspectRatio(0.70422536f),
+                contentScale = ContentScale.Crop,
+            )
+        } else {
+            NetworkImage(
+                url = url,
+                modifier = Modifier.aspectRatio(0.70422536f),
+                placeholderColor = placeHolderColorInt,
+                placeholderRes = if (placeHolderColorInt == null) R.drawable.home_store_default_thumbnail else null,
+                contentScale = ContentScale.Crop,
+            )
+        }
+        if (benefitIconDrawableId != null && benefitIconDrawableId != 0) {
+            Image(
+                painter = painterResource(id = benefitIconDrawableId),
+                contentDescription = null,
+                modifier = Modifier.size(size = dimensionResource(R.dimen.ranking_grid_item_free_icon_size)),
+            )
         }
     }
 }

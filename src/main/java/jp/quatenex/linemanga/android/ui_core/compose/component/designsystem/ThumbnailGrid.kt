@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 
 @Composable
@@ -28,7 +28,7 @@ fun ThumbnailGrid(
     Box(
         modifier = Modifier
             .wrapContentSize()
-            .border(0.5.dp, getMangaLine_04(), RectangleShape)
+            .border(0.5.dp, MangaLine_04, RectangleShape)
             .then(modifier),
         contentAlignment = Alignment.TopStart
     ) {
@@ -45,10 +45,9 @@ fun ThumbnailGrid(
             // The default drawable is passed only when there is no premium sticker. With a
             // sticker, NetworkImage gets null for it.
             NetworkImage(
-                uri = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier.aspectRatio(0.70422536f),
-                defaultDrawableId = if (premiumStickerResId == null) R.drawable.home_store_default_thumbnail else null,
-                premiumStickerResId = premiumStickerResId,
+                placeholderRes = premiumStickerResId ?: R.drawable.home_store_default_thumbnail,
                 contentScale = ContentScale.Crop,
             )
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import jp.quatenex.linemanga.android.data.BenefitIcon
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 
@@ -36,7 +36,7 @@ fun ThumbnailW66(
         Modifier
             .width(66.dp)
             .height(93.72.dp)
-            .border(0.5.dp, getMangaLine_04(), shape = RectangleShape),
+            .border(0.5.dp, MangaLine_04, shape = RectangleShape),
         contentAlignment = Alignment.TopStart
     ) {
         // A null URL shows the bundled default thumbnail and starts no network load.
@@ -48,11 +48,10 @@ fun ThumbnailW66(
             )
         } else {
             NetworkImage(
-                imageUrl = imageUrl,
+                url = imageUrl,
                 modifier = Modifier.fillMaxSize(),
                 // Without a caller-supplied placeholder, fall back to the default thumbnail
-                error = if (placeholder == null) R.drawable.home_store_default_thumbnail else null,
-                placeholder = placeholder,
+                placeholderRes = placeholder ?: R.drawable.home_store_default_thumbnail,
                 contentScale = ContentScale.Crop,
                 transition = transition,
             )

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_28
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_28
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -39,7 +39,7 @@ fun ZeroPassFooterLabel(zeroPass: ZeroPass, onZeroPassClick: () -> Unit) {
             modifier = Modifier
                     .debouncingOnClick({ onZeroPassClick() }, true)
                     .fillMaxWidth()
-                    .background(getMangaBg_28())
+                    .background(MangaBg_28)
                     .height(40.dp),
             contentAlignment = Alignment.Center
     ) {
@@ -58,7 +58,7 @@ fun ZeroPassFooterLabel(zeroPass: ZeroPass, onZeroPassClick: () -> Unit) {
             LMText(
                 stringResource(R.string.zero_pass_bar_ticket_count, zeroPass.currentCount, zeroPass.maxCount),
                 Modifier.padding(bottom = 2.dp),
-                getMangaText_07(),
+                MangaText_07,
                 fontSize = 11.dp.dpToSp(),
                 fontWeight = FontWeight.Bold
             )
@@ -72,7 +72,7 @@ fun ZeroPassFooterLabel(zeroPass: ZeroPass, onZeroPassClick: () -> Unit) {
                     DateFormatUtils.formatHM(LocalContext.current, zeroPass.nextDistributeAt)
                 ),
                 Modifier.padding(bottom = 2.dp),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 11.dp.dpToSp()
             )
             Spacer(modifier = Modifier.width(7.dp))

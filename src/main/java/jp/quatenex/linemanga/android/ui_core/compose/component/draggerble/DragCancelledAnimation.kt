@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.ui_core.compose.component.draggerble
 
+import androidx.compose.ui.geometry.Offset
+
 /**
  * Animates an item back after a cancelled drag. DraggableItem raises the item whose key matches
  * position.
@@ -8,8 +10,8 @@ interface DragCancelledAnimation {
 
     val position: DraggableItemPosition?
 
-    val duration: Long
+    val offset: Offset
 
-    suspend fun animateTo(position: DraggableItemPosition, duration: Long)
+    suspend fun dragCancelled(position: DraggableItemPosition, offset: Offset)
 
 }

@@ -37,5 +37,5 @@ class SpringDragCancelledAnimation :
     /**
      * Current animated offset; Zero before any cancel and after the spring settles.
      */
-    override fun getDuration(): Offset = this.offsetAnimatable.value
+    override val offset: Offset get() = this.offsetAnimatable.value
 }

@@ -54,3 +54,6 @@ fun SearchGridSkeletonItem(brush: Brush = skeletonBrush()) {
         )
     }
 }
+
+@Composable
+fun searchGridSkeletonItem(brush: Brush = skeletonBrush()) = SearchGridSkeletonItem(brush)

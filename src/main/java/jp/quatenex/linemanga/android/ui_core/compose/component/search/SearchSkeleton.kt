@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaBgColor
 import kotlin.random.Random
 
 @Composable
-fun RectangleSkeleton(modifier: Modifier) {
+fun rectangleSkeleton(modifier: Modifier) {
     Spacer(
         modifier = modifier
             .background(skeletonBrush())
@@ -31,7 +31,7 @@ fun RectangleSkeleton(modifier: Modifier) {
 }
 
 @Composable
-fun TagsRowSkeleton(modifier: Modifier = Modifier) {
+fun tagsRowSkeleton(modifier: Modifier = Modifier) {
     LazyRow(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(
@@ -94,3 +94,12 @@ fun TagsSkeleton(tagNumbers: Int) {
 fun skeletonBrush(): SolidColor {
     return SolidColor(mangaBgColor())
 }
+
+@Composable
+fun tagsSkeleton(tagNumbers: Int) = TagsSkeleton(tagNumbers)
+
+@Composable
+fun searchSkeletonBrush(): SolidColor = skeletonBrush()
+
+@Composable
+fun searchSkeletonStyle(): SolidColor = skeletonBrush()

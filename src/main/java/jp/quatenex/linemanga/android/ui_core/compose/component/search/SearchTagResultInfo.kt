@@ -19,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -69,7 +69,7 @@ fun SearchTagResultInfo(
             modifier = Modifier,
             fontSize = 11.dp.dpToSp(),
             fontWeight = FontWeight.Medium,
-            color = getMangaText_07()
+            color = MangaText_07
         )
         // Takes up all the free space, pushing the order list against the end.
         Spacer(modifier = Modifier.weight(1f))
@@ -112,7 +112,7 @@ fun SearchTagResultInfo(
             modifier = Modifier,
             fontSize = 11.dp.dpToSp(),
             fontWeight = FontWeight.Medium,
-            color = getMangaText_07()
+            color = MangaText_07
         )
         // Unlike the overload above, this label keeps the default weight while only the count is
         // Medium.
@@ -120,7 +120,7 @@ fun SearchTagResultInfo(
             text = stringResource(id = R.string.product_result_count),
             modifier = Modifier,
             fontSize = 11.dp.dpToSp(),
-            color = getMangaText_07()
+            color = MangaText_07
         )
     }
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -51,7 +51,7 @@ fun SearchTitleSection(
                 .wrapContentHeight(unbounded = true)
                 .fillMaxWidth()
                 .weight(1F),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.search_section_title_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
@@ -67,7 +67,7 @@ fun SearchTitleSection(
                     .noRippleOnClick { onClick() },
                 painter = painterResource(id = R.drawable.ic_icon_search_title_section_chevron),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(getMangaBg_09())
+                colorFilter = ColorFilter.tint(MangaBg_09)
             )
         }
     }

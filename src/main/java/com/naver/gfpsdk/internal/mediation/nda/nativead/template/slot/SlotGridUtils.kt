@@ -134,7 +134,7 @@ internal class SlotGridUtils {
             // The stub is returned at once, and binding runs in this listener. The inflated layout
             // must contain assets_container as a SlotNativeTemplateView, or the cast throws.
             nativeAdViewStub.addOnInflateListener(AsyncNativeAdViewStub.OnInflateListener { adView ->
-                Validate.f(adView)
+                Validate.checkNotNull(adView)
                 val mediaView =
                     nativeAdViewStub.findViewById<View>(R.id.assets_container)
                 val templateView =

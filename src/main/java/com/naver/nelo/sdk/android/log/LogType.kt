@@ -1,0 +1,9 @@
+package com.naver.nelo.sdk.android.log
+
+/**
+ * Kind of a stored log; value is what the events table keeps in log_type.
+ */
+enum class LogType(val value: Int) {
+    NORMAL(0),
+    CRASH(1)
+}

@@ -1,0 +1,12 @@
+package jp.quatenex.linemanga.android.data.viewer
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The order in which the end pages show their sections.
+ */
+data class DradeDexSectionOrder(
+    @SerializedName("horizontal")
+    val horizontal: DradeDexHorizontalSectionOrder?,
+) : Serializable

@@ -1,0 +1,73 @@
+package jp.quatenex.linemanga.android.ui.databinder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.databinding.BindingAdapter
+
+/**
+ * Shows the view when visible is true, otherwise removes it from the layout (GONE).
+ */
+@BindingAdapter("visible")
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/**
+ * Same as setVisible, for layouts that bind a possibly missing flag: null hides the view.
+ */
+@BindingAdapter("bindVisible")
+fun bindVisible(view: View, visible: Boolean?) {
+    view.visibility = if (visible == true) View.VISIBLE else View.GONE
+}
+
+/**
+ * Sets the top margin of the view, in pixels, when its layout params have margins.
+ */
+@JvmName("setTopMarginTo")
+fun View.setTopMargin(topMargin: Float) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    if (params.topMargin == topMargin.toInt()) return
+    params.topMargin = topMargin.toInt()
+    layoutParams = params
+}
+
+@BindingAdapter("topMargin")
+fun setTopMargin(view: View, topMargin: Float) {
+    view.setTopMargin(topMargin)
+}
+
+fun setTopMargin(topMargin: Float, view: View) {
+    view.setTopMargin(topMargin)
+}
+
+fun setTopMargin(topMargin: Int, view: View) {
+    view.setTopMargin(topMargin.toFloat())
+}
+
+/**
+ * Sets the image from a drawable resource; 0 clears the image.
+ */
+@BindingAdapter("imageResource")
+fun setImageResource(view: ImageView, @DrawableRes resId: Int) {
+    if (resId == 0) {
+        view.setImageDrawable(null)
+    } else {
+        view.setImageResource(resId)
+    }
+}
+
+/**
+ * Sets the image from a drawable resource and hides the view when there is none.
+ */
+@BindingAdapter("drawableRes")
+fun ImageView.setDrawableRes(@DrawableRes resId: Int?) {
+    if (resId == null || resId == 0) {
+        setImageDrawable(null)
+        visibility = View.GONE
+    } else {
+        setImageResource(resId)
+        visibility = View.VISIBLE
+    }
+}

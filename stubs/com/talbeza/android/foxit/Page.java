@@ -1,0 +1,24 @@
+/* Stand-in for the Foxit PDF engine (native libnffoxit, not available here): the engine refuses to
+ * start, so every PDF operation fails with a FoxitException, which the reader reports as a page
+ * that cannot be drawn. Only what the reader calls. */
+package com.talbeza.android.foxit;
+
+import android.graphics.Rect;
+
+/** A page of an open PDF document (never handed out by the stand-in engine). */
+public final class Page {
+    private Page() {
+    }
+
+    /** Height divided by width. */
+    public float getAspectRatio() {
+        return 1f;
+    }
+
+    public void render(DIBitmap bitmap, Rect clip) throws FoxitException {
+        throw new FoxitException("PDF engine not available");
+    }
+
+    public void destroy() {
+    }
+}
