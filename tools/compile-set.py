@@ -58,6 +58,8 @@ def kotlinc():
                         '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:warn'] + ['-Xplugin=' + p for p in PLUGINS] + ['-cp', CP, '-d', str(out), '@' + str(args)],
                        capture_output=True, text=True)
     (work / 'klast.txt').write_text(r.stdout + r.stderr)
+    if not (work / 'kfirst.txt').exists() or it == 1:
+        (work / 'kfirst.txt').write_text(r.stdout + r.stderr)  # every file's errors, for planning
     bad = set()
     for m in re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error', r.stdout + r.stderr, re.M):
         bad.add(m.group(1))

@@ -15,13 +15,16 @@ public abstract class RealmBaseAdapter<T> extends BaseAdapter {
     protected Context context;
     protected OrderedRealmCollection<T> adapterData;
 
+    // The constructors set the data directly, without calling the overridable updateData().
     public RealmBaseAdapter(OrderedRealmCollection<T> data) {
-        updateData(data);
+        adapterData = data;
+        register(data);
     }
 
     public RealmBaseAdapter(Context context, OrderedRealmCollection<T> data) {
         this.context = context;
-        updateData(data);
+        adapterData = data;
+        register(data);
     }
 
     @Override
@@ -40,6 +43,12 @@ public abstract class RealmBaseAdapter<T> extends BaseAdapter {
     }
 
     public void updateData(OrderedRealmCollection<T> data) {
+        register(data);
+        adapterData = data;
+        notifyDataSetChanged();
+    }
+
+    private void register(OrderedRealmCollection<T> data) {
         RealmStore store = data instanceof RealmResults ? ((RealmResults<T>) data).store
             : data instanceof RealmList ? ((RealmList<T>) data).store : null;
         if (store != null) {
@@ -47,8 +56,6 @@ public abstract class RealmBaseAdapter<T> extends BaseAdapter {
                 store.adapters.add(this);
             }
         }
-        adapterData = data;
-        notifyDataSetChanged();
     }
 
     static void notifyLater(List<RealmBaseAdapter<?>> adapters) {

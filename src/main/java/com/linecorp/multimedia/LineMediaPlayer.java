@@ -35,6 +35,8 @@ public class LineMediaPlayer extends MMPlayer {
     public boolean released = false;
     public Surface surface;
     public float volume = 1.0f;
+    public float speed = 1.0f;
+    public boolean looping;
 
     /**
      * Captures the constructing thread's looper, or the main looper when that thread has none.
@@ -318,5 +320,19 @@ public class LineMediaPlayer extends MMPlayer {
         // Unlike the other setters, this is not forwarded to the current inner player. It takes
         // effect at the next setDataSource.
         this.onTracksLoadedListener = onTracksLoadedListener;
+    }
+
+    /**
+     * Only kept: none of the inner players offers a playback speed.
+     */
+    public final void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    /**
+     * Only kept: none of the inner players offers looping.
+     */
+    public final void setLooping(boolean looping) {
+        this.looping = looping;
     }
 }

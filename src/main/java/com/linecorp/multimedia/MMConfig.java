@@ -63,6 +63,14 @@ public class MMConfig {
         return cache;
     }
 
+    /**
+     * Path of the directory that getFileCache uses, or null when there is no external cache dir.
+     */
+    public static String getCacheDirectory(Context context) {
+        File externalCacheDir = context.getExternalCacheDir();
+        return externalCacheDir == null ? null : externalCacheDir.getAbsolutePath() + "/mm";
+    }
+
     public static synchronized String getUserAgent(Context context) {
         String result;
         synchronized (MMConfig.class) {
@@ -116,11 +124,10 @@ public class MMConfig {
         String resolvedUserAgent = customUserAgent == null ? getUserAgent(context) : customUserAgent;
         MMHttpDataUsageLogTransferListener usageLogListener = new MMHttpDataUsageLogTransferListener(transferListener);
         MMHttpDataSource httpDataSource = new MMHttpDataSource(resolvedUserAgent, usageLogListener);
-        httpDataSource.bandwidthMeterCompatible = 0L;
-        httpDataSource.connectionLogger = connectionListener;
+        httpDataSource.connectionListener = connectionListener;
         // The usage logger and the HTTP source reference each other, so this link can only be set
         // after both exist.
-        usageLogListener.httpDataSource = httpDataSource;
+        usageLogListener.dataSource = httpDataSource;
         // The HTTP source is wrapped in a cache source only when a cache is available.
         if (cache != null) {
             uriDataSource = new MMCacheDataSource(cache, httpDataSource, blockOnCache);

@@ -32,8 +32,14 @@ public abstract class MMPlayer {
 
     public abstract void pause();
 
+    /**
+     * Begins preparing the source; the prepared listener reports the end.
+     */
     public abstract void prepare();
 
+    /**
+     * Starts or resumes playback of a prepared source.
+     */
     public abstract void prepareAsync();
 
     public abstract void release();
@@ -74,6 +80,9 @@ public abstract class MMPlayer {
 
     public abstract void setVolume(float volume);
 
+    /**
+     * Resets the player to idle; setDataSource must follow.
+     */
     public abstract void start();
 
     public abstract void stop();

@@ -402,7 +402,7 @@ public class MMPlayerExoPlayerImpl extends MMPlayer {
                         eventHandler.sendEmptyMessage(1); // prepared
                         if (tracksLoadedListener != null && adaptiveSampleSource != null) {
                             tracksLoadedListener.onTracksLoaded(
-                                    ((SampleSource.SampleSourceReader) adaptiveSampleSource.sampleSource).h());
+                                    ((SampleSource.SampleSourceReader) adaptiveSampleSource.reader).h());
                         }
                     }
                     if (pendingSeek) {

@@ -5,17 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
-import com.linecorp.recorder.core.VideoTrackRenderer;
-
 /**
  * Render thread started by startThread. The handler is created before initRenderThread so queued
  * tasks can be posted to it.
  */
 class EGLRenderer$3 extends Thread {
-    public final VideoTrackRenderer renderer;
+    public final EGLRenderer renderer;
     public final ConditionVariable variable;
 
-    public EGLRenderer$3(final VideoTrackRenderer renderer, final ConditionVariable variable) {
+    public EGLRenderer$3(final EGLRenderer renderer, final ConditionVariable variable) {
         super("EGLRenderer");
         this.renderer = renderer;
         this.variable = variable;

@@ -10,7 +10,6 @@ import android.view.Surface;
 import com.linecorp.opengl.jni.EGLRendererJNI;
 import com.linecorp.opengl.util.FpsLimiter;
 import com.linecorp.opengl.util.PresentationClock;
-import com.linecorp.recorder.core.VideoTrackRenderer;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -40,6 +39,8 @@ public abstract class EGLRenderer {
     public final ConcurrentLinkedQueue<Runnable> pendingTasks = new ConcurrentLinkedQueue<>();
     public Handler handler;
     public Choreographer choreographer;
+    /** GL_EXTENSIONS of this renderer's context, read once. */
+    public String glExtensions;
 
     public EGLRendererVsyncRenderCallback vsyncRenderCallback;
 
@@ -90,7 +91,7 @@ public abstract class EGLRenderer {
             surfaceWidth = 1;
             surfaceHeight = 1;
 
-            new EGLRenderer$3((VideoTrackRenderer) this, variable).start();
+            new EGLRenderer$3(this, variable).start();
         }
 
 
@@ -175,13 +176,13 @@ public abstract class EGLRenderer {
 
                 // Reset the presentation clock and start it.
                 final PresentationClock clock = renderer.clock;
-                clock.elapsedNanos = 0L;
-                clock.baseTimeNanos = System.nanoTime();
+                clock.timeNanos = 0L;
+                clock.startNanos = System.nanoTime();
                 // running is still checked, so an already-running clock only gets the fresh base
                 // time.
                 if (!clock.running) {
-                    final long elapsed = clock.elapsedNanos;
-                    clock.baseTimeNanos = System.nanoTime() - elapsed;
+                    final long elapsed = clock.timeNanos;
+                    clock.startNanos = System.nanoTime() - elapsed;
                     clock.running = true;
                 }
 

@@ -53,7 +53,7 @@ internal abstract class AdMediator<T1 : GfpAdAdapter, T2 : Any>(
      * next candidate is tried.
      */
     override fun onLoadError(error: GfpError) {// onError during pick adapter
-        NasLogger.w(
+        NasLogger.warn(
             "AdMediator",
             "onErrorDuringAdapterPick: code[%d] subCode[%s] message[%s]",
             error.code, error.subcode, error.message
@@ -65,7 +65,7 @@ internal abstract class AdMediator<T1 : GfpAdAdapter, T2 : Any>(
      * Unlike onLoadError, this ends mediation and reports the error to the listener.
      */
     override fun onStartError(error: GfpError) {
-        NasLogger.e(
+        NasLogger.error(
             "AdMediator",
             "onFailedToMediate: code[%d] subCode[%s] message[%s]",
             error.code, error.subcode, error.message
@@ -81,13 +81,13 @@ internal abstract class AdMediator<T1 : GfpAdAdapter, T2 : Any>(
      */
     private fun onMediationFailure(error: GfpError) {
         val mediator = this as UnifiedAdMediator
-        NasLogger.w(
+        NasLogger.warn(
             "UnifiedAdMediator",
             "onFailed: code[%d] subCode[%s] message[%s]",
             error.code, error.subcode, error.message
         )
         mediator.unifiedAdApi?.let {
-            NasLogger.w(
+            NasLogger.warn(
                 "UnifiedAdApi",
                 "failedToLoad: code[%d] subCode[%s] message[%s]",
                 error.code, error.subcode, error.message

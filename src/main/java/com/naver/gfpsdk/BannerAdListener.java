@@ -1,6 +1,11 @@
 package com.naver.gfpsdk;
 
+import androidx.annotation.NonNull;
+
 /**
- * Listener type with no callbacks declared here.
+ * Told when a banner ad view has loaded. Does nothing unless overridden.
  */
-public class BannerAdListener {}
+public class BannerAdListener {
+
+    public void onBannerAdViewLoaded(@NonNull GfpBannerAdView bannerAdView) {}
+}

@@ -15,7 +15,6 @@ import com.naver.gfpsdk.mediation.GfpBannerAdAdapter;
 
 import java.util.Map;
 
-import jp.quatenex.linemanga.android.ui.dradedex.DradeDexAdLoader$load$1;
 
 /**
  * Drives a banner adapter and places the loaded view into the banner container. Every callback is
@@ -77,9 +76,9 @@ final class BannerAdapterStrategy extends AdapterStrategy<GfpBannerAdAdapter>
     if (mediator != null) {
       UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
       if (unifiedAdApi != null) {
-        DradeDexAdLoader$load$1 adListener = unifiedAdApi.adListener;
+        AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
-          adListener.onAdClicked.invoke();
+          adListener.onAdClicked();
         }
       }
     }
@@ -91,9 +90,9 @@ final class BannerAdapterStrategy extends AdapterStrategy<GfpBannerAdAdapter>
     if (mediator != null) {
       UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
       if (unifiedAdApi != null) {
-        DradeDexAdLoader$load$1 adListener = unifiedAdApi.adListener;
+        AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
-          adListener.onAdImpression.invoke();
+          adListener.onAdImpression();
         }
       }
     }

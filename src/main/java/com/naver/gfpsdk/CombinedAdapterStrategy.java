@@ -13,7 +13,6 @@ import com.naver.gfpsdk.mediation.CombinedAdapterListener;
 import com.naver.gfpsdk.mediation.GfpCombinedAdAdapter;
 import com.naver.gfpsdk.mediation.NativeNormalApi;
 
-import jp.quatenex.linemanga.android.ui.dradedex.DradeDexAdLoader$load$1;
 
 /**
  * Handles an adapter that can return either a banner view or a native API. Each result goes to its
@@ -75,9 +74,9 @@ class CombinedAdapterStrategy extends AdapterStrategy<GfpCombinedAdAdapter>
     if (mediator != null) {
       UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
       if (unifiedAdApi != null) {
-        DradeDexAdLoader$load$1 adListener = unifiedAdApi.adListener;
+        AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
-          adListener.onAdClicked.invoke();
+          adListener.onAdClicked();
         }
       }
     }
@@ -89,9 +88,9 @@ class CombinedAdapterStrategy extends AdapterStrategy<GfpCombinedAdAdapter>
     if (mediator != null) {
       UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
       if (unifiedAdApi != null) {
-        DradeDexAdLoader$load$1 adListener = unifiedAdApi.adListener;
+        AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
-          adListener.onAdImpression.invoke();
+          adListener.onAdImpression();
         }
       }
     }

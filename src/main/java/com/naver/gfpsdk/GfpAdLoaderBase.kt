@@ -24,12 +24,12 @@ open class GfpAdLoaderBase internal constructor(internal val api: UnifiedAdApi) 
 
             try {
                 // State bit 4 always leads to the IllegalStateException below. Bits 2 and 8 throw
-                // only when loadedAd or pendingAd is null.
+                // only when the banner or simple-native listener is null.
                 when {
-                    (state and 2) == 2 -> Validate.checkNotNull(loadedAd)
+                    (state and 2) == 2 -> Validate.checkNotNull(bannerAdListener)
                     // fails on purpose in this state
                     (state and 4) == 4 -> Validate.checkNotNull(null)
-                    (state and 8) == 8 -> Validate.checkNotNull(pendingAd)
+                    (state and 8) == 8 -> Validate.checkNotNull(nativeSimpleAdListener)
                     else -> Unit
                 }
             } catch (e: Exception) {
@@ -78,7 +78,7 @@ open class GfpAdLoaderBase internal constructor(internal val api: UnifiedAdApi) 
             // default timeout is always used.
             mediator.mediationProcessor.requestAd(
                 ProductType.BANNER,
-                adTypes,
+                adapterClasses,
                 if (timeoutMillis <= 0L) InternalGfpSdk.sdkProperties.adRequestTimeoutMillis else timeoutMillis,
                 mediator
             )

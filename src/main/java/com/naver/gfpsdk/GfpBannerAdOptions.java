@@ -31,5 +31,9 @@ public class GfpBannerAdOptions {
          * FIXED unless the caller changes it before building.
          */
         public BannerViewLayoutType layoutType = BannerViewLayoutType.FIXED;
+
+        public GfpBannerAdOptions build() {
+            return new GfpBannerAdOptions(this);
+        }
     }
 }

@@ -27,7 +27,7 @@ class GfpNativeAdOptions {
 
     /**
      * Defaults are no theme, zero padding on every side, autoplay enabled, and video options built
-     * with 0.
+     * with their defaults.
      */
     class Builder {
         var theme: GfpTheme? = null
@@ -37,6 +37,8 @@ class GfpNativeAdOptions {
          */
         val richMediaPaddingInDp: Rect = Rect(0, 0, 0, 0)
         var autoPlayEnabled = true
-        val videoOptions: GfpNativeVideoOptions = GfpNativeVideoOptions(0)
+        val videoOptions: GfpNativeVideoOptions = GfpNativeVideoOptions()
+
+        fun build() = GfpNativeAdOptions(theme, richMediaPaddingInDp, autoPlayEnabled, videoOptions)
     }
 }

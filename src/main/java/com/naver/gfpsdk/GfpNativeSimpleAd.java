@@ -9,4 +9,10 @@ public abstract class GfpNativeSimpleAd implements GfpAd, NativeSimpleAssetProvi
      * May return null before an ad is loaded.
      */
     public abstract NativeSimpleApi getNativeSimpleApi();
+
+    /** Told when a simple native ad has loaded. */
+    public interface OnNativeSimpleAdLoadedListener {
+
+        void onNativeSimpleAdLoaded(GfpNativeSimpleAd nativeSimpleAd);
+    }
 }

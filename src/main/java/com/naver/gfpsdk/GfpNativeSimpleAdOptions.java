@@ -1,14 +1,12 @@
 package com.naver.gfpsdk;
 
-import app.compose.trace.ListenerDispatcher;
-
 public class GfpNativeSimpleAdOptions {
 
-    public final ListenerDispatcher config;
+    /** Caps the height of the ad's media; unlimited unless the builder sets another provider. */
+    public final MaxHeightProvider maxHeightProvider;
 
     public GfpNativeSimpleAdOptions(Builder builder) {
-        // Built options share the builder's config instance rather than holding their own.
-        this.config = builder.config;
+        this.maxHeightProvider = builder.maxHeightProvider;
     }
 
     public interface MaxHeightProvider {
@@ -18,6 +16,10 @@ public class GfpNativeSimpleAdOptions {
 
     public static final class Builder {
 
-        public final ListenerDispatcher config = new ListenerDispatcher(17);
+        public MaxHeightProvider maxHeightProvider = () -> Integer.MAX_VALUE;
+
+        public GfpNativeSimpleAdOptions build() {
+            return new GfpNativeSimpleAdOptions(this);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.naver.gfpsdk
 import android.content.Context
 import android.content.res.Configuration
 
-internal interface GfpTheme {
+interface GfpTheme {
     val resolvedTheme: ResolvedTheme
 }
 

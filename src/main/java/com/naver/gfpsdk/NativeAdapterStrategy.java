@@ -9,7 +9,6 @@ import com.naver.gfpsdk.mediation.GfpNativeAdAdapter;
 import com.naver.gfpsdk.mediation.NativeAdapterListener;
 import com.naver.gfpsdk.mediation.NativeNormalApi;
 
-import jp.quatenex.linemanga.android.ui.dradedex.DradeDexAdLoader$load$1;
 
 /**
  * Forwards native adapter callbacks to the mediator. Every callback is dropped until start has set
@@ -55,9 +54,9 @@ final class NativeAdapterStrategy
         if (mediator != null) {
             UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
             if (adApi != null) {
-                DradeDexAdLoader$load$1 adListener = adApi.adListener;
+                AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
-                    adListener.clickCallback.invoke();
+                    adListener.onAdClicked();
                 }
             }
         }
@@ -69,9 +68,9 @@ final class NativeAdapterStrategy
         if (mediator != null) {
             UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
             if (adApi != null) {
-                DradeDexAdLoader$load$1 adListener = adApi.adListener;
+                AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
-                    adListener.impressionCallback.invoke();
+                    adListener.onAdImpression();
                 }
             }
         }

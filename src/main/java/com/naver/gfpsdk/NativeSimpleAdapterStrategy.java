@@ -9,7 +9,6 @@ import com.naver.gfpsdk.mediation.GfpNativeSimpleAdAdapter;
 import com.naver.gfpsdk.mediation.NativeSimpleAdapterListener;
 import com.naver.gfpsdk.mediation.NativeSimpleApi;
 
-import jp.quatenex.linemanga.android.ui.dradedex.DradeDexAdLoader$load$1;
 
 /**
  * Same forwarding as NativeAdapterStrategy, but for simple native ads. Callbacks are dropped while
@@ -52,9 +51,9 @@ final class NativeSimpleAdapterStrategy
         if (mediator != null) {
             UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
             if (adApi != null) {
-                DradeDexAdLoader$load$1 adListener = adApi.adListener;
+                AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
-                    adListener.clickCallback.invoke();
+                    adListener.onAdClicked();
                 }
             }
         }
@@ -68,9 +67,9 @@ final class NativeSimpleAdapterStrategy
         if (mediator != null) {
             UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
             if (adApi != null) {
-                DradeDexAdLoader$load$1 adListener = adApi.adListener;
+                AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
-                    adListener.impressionCallback.invoke();
+                    adListener.onAdImpression();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk
 
-internal enum class ResolvedTheme(val key: String) : GfpTheme {
+enum class ResolvedTheme(val key: String) : GfpTheme {
     SYSTEM("system"),
     LIGHT("light"),
     DARK("dark");

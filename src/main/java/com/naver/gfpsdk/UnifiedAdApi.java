@@ -8,13 +8,10 @@ import androidx.annotation.VisibleForTesting;
 
 import java.util.HashSet;
 
-import jp.quatenex.linemanga.android.ui.dradedex.DradeDexAdLoader$load$1;
-
-import app.support.DispatchingCallback;
 
 /**
- * Per-request state for a unified ad. The mediator, pending ad, loaded ad and listener are all
- * nullable, and readers check them.
+ * Per-request state for a unified ad. The mediator and the listeners are all nullable, and readers
+ * check them. state holds the requested ad types as bits: 2 banner, 4 native, 8 simple native.
  */
 public final class UnifiedAdApi {
 
@@ -22,7 +19,7 @@ public final class UnifiedAdApi {
 
     @Nullable
     @VisibleForTesting
-    public DradeDexAdLoader$load$1 adListener;
+    public AdEventListener adListener;
 
     @VisibleForTesting
     public AdParam adParam;
@@ -39,23 +36,22 @@ public final class UnifiedAdApi {
 
     @Nullable
     @VisibleForTesting
-    public DispatchingCallback pendingAd;
+    public GfpNativeSimpleAd.OnNativeSimpleAdLoadedListener nativeSimpleAdListener;
 
     @VisibleForTesting
-    public final HashSet requestedKeys;
+    public final HashSet<Class<?>> adapterClasses;
 
     @Nullable
     @VisibleForTesting
-    public DispatchingCallback loadedAd;
+    public BannerAdListener bannerAdListener;
 
     public int state;
 
     public UnifiedAdApi(@NonNull Context context, @NonNull AdParam adParam) {
         this.context = context;
         this.adParam = adParam;
-        this.requestedKeys = new HashSet();
-        // A new instance starts in state 1 with no requested keys, no mediator and no pending or
-        // loaded ad.
+        this.adapterClasses = new HashSet<>();
+        // A new instance starts in state 1 with no adapter classes, no mediator and no listeners.
         this.state = 1;
     }
 }

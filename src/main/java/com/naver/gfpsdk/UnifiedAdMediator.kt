@@ -18,8 +18,6 @@ import com.naver.gfpsdk.mediation.GfpCombinedAdAdapter
 import com.naver.gfpsdk.mediation.GfpNativeAdAdapter
 import com.naver.gfpsdk.mediation.GfpNativeSimpleAdAdapter
 
-import jp.quatenex.linemanga.android.ui.dradedex.component.AdInfo
-
 internal class UnifiedAdMediator(
     context: Context,
     param: AdParam
@@ -66,7 +64,7 @@ internal class UnifiedAdMediator(
             }
         }
         mediationProcessor.ads.clear()
-        mediationProcessor.timeoutAction.report()
+        mediationProcessor.timeoutAction.cancel()
         mediationProcessor.extras.clear()
         mediationProcessor.stateLogListener = null
         mediationProcessor.mediationListener = null
@@ -96,7 +94,7 @@ internal class UnifiedAdMediator(
                 error.errorSubCode,
                 error.errorMessage
             )
-            api.adListener?.reportError(error, api.mediator?.buildResponseInfo())
+            api.adListener?.onError(error, api.mediator?.buildResponseInfo())
         }
     }
 
@@ -188,26 +186,16 @@ internal class UnifiedAdMediator(
     fun notifyAdLoaded(ad: GfpAd) {
         // MediationProcessor에 있는 광고 및 타임아웃 타이머를 먼저 해제
         mediationProcessor.ads.clear()
-        mediationProcessor.timeoutAction.report()
+        mediationProcessor.timeoutAction.cancel()
 
-        // Banner loads go to loadedAd and simple native loads to pendingAd; GfpNativeAd loads are
-        // not forwarded.
+        // Banner loads go to the banner listener and simple native loads to the simple-native
+        // listener; GfpNativeAd loads are not forwarded.
         unifiedAdApi?.let { api ->
             when (ad) {
-                is GfpBannerAdView -> {
-                    api.loadedAd?.let {
-                        val bannerAdInfo = AdInfo.Banner(ad)
-                        it.onAdLoaded(bannerAdInfo)
-                    }
-                }
+                is GfpBannerAdView -> api.bannerAdListener?.onBannerAdViewLoaded(ad)
                 is GfpNativeAd -> {
                 }
-                is GfpNativeSimpleAd -> {
-                    api.pendingAd?.let {
-                        val nativeSimpleAdInfo = AdInfo.NativeSimpleAd(ad)
-                        it.onAdLoaded(nativeSimpleAdInfo)
-                    }
-                }
+                is GfpNativeSimpleAd -> api.nativeSimpleAdListener?.onNativeSimpleAdLoaded(ad)
             }
         }
     }

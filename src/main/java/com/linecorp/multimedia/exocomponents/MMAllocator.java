@@ -1,13 +1,14 @@
 package com.linecorp.multimedia.exocomponents;
 
 import com.google.android.exoplayer.upstream.Allocation;
+import com.google.android.exoplayer.upstream.Allocator;
 
 import java.util.Arrays;
 
 /**
  * Pool of returned Allocation blocks. Sizes assume 65536 bytes per block.
  */
-public class MMAllocator {
+public class MMAllocator implements Allocator {
     public int allocatedBlocks;
     public int availableCount;
     public Allocation[] available;

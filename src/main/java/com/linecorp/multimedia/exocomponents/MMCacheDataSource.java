@@ -38,11 +38,11 @@ public class MMCacheDataSource implements UriDataSource {
 
     @Override
     public final long a(DataSpec dataSpec) throws IOException {
-        uri = dataSpec.a;
-        flags = dataSpec.f;
-        key = dataSpec.e;
-        readPosition = dataSpec.c;
-        bytesRemaining = dataSpec.d;
+        uri = dataSpec.uri;
+        flags = dataSpec.flags;
+        key = dataSpec.key;
+        readPosition = dataSpec.position;
+        bytesRemaining = dataSpec.length;
 
         openNextSource();
         // Returns the requested length, which may be -1 for unknown, not the length of the first
@@ -122,7 +122,7 @@ public class MMCacheDataSource implements UriDataSource {
         else if (cache != null && bytesRemaining != 0) {
             // An empty read from the cache, or from a bounded write, marks a fragment boundary.
             // The next source is opened at readPosition.
-            if (currentSource == readSource || currentSpec.d > 0) {
+            if (currentSource == readSource || currentSpec.length > 0) {
 
                 // Skipped to next fragment.
                 if (retrying) {

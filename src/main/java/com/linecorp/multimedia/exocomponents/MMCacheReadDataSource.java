@@ -18,7 +18,7 @@ public final class MMCacheReadDataSource implements DataSource {
     }
 
     @Override
-    public final long open(DataSpec dataSpec) throws IOException {
+    public final long a(DataSpec dataSpec) throws IOException {
         if (reader != null) {
             throw new IOException("MMCacheReadDataSource Last one is not closed before.");
         }

@@ -50,14 +50,14 @@ public final class MMCacheWriteDataSource implements DataSource {
     }
 
     @Override
-    public final long open(DataSpec dataSpec) throws IOException {
+    public final long a(DataSpec dataSpec) throws IOException {
         // An unavailable cache fails the open only when errors are not ignored.
         if (this.cache != null && !this.cache.available && !this.ignoreErrors) {
             MMCacheNotFoundException exception = new MMCacheNotFoundException("Cache is not available in MMCacheWriteDataSource.");
             throw new IOException(exception);
         }
 
-        long bytesRemaining = this.upstream.open(dataSpec);
+        long bytesRemaining = this.upstream.a(dataSpec);
 
         // When the requested length is open-ended, the length reported by upstream is filled in.
         if (dataSpec.length == -1 && bytesRemaining > 0) {

@@ -72,7 +72,7 @@ public class MMFileCache {
             }
         };
         synchronized (MMConfig.class) {
-            MMConfig.getThreadPoolSupplier();
+            MMConfig.initThreadPool();
             synchronized (MMConfig.ThreadPoolSupplier.class) {
                 new Thread(loadTask).start();
             }
@@ -259,7 +259,7 @@ public class MMFileCache {
                 removeFragment(key, targetFragment);
                 targetFragment = createFragment(startPosition, writeLimit, key);
             } else if (targetFragment.startPosition + targetFragment.length < startPosition) {
-                targetFragment.finishWriting();
+                targetFragment.renameWithLength();
                 targetFragment = createFragment(startPosition, writeLimit, key);
             }
         } else {
@@ -341,8 +341,8 @@ public class MMFileCache {
         if (fragments.remove(fragment)) {
             // The evictor total is reduced only if the evictor still tracked the fragment, so it
             // is never subtracted twice.
-            if (fragment != null && evictor.cachedFragments.remove(fragment)) {
-                evictor.cachedLength -= fragment.length;
+            if (fragment != null && evictor.fragments.remove(fragment)) {
+                evictor.currentSize -= fragment.length;
             }
         }
     }
@@ -405,6 +405,23 @@ public class MMFileCache {
     }
 
     public class ChangeFragmentListener implements MMCacheFragment.OnChangeFragmentListener {
+        @Override
+        public final void onChange(String key, MMCacheFragment fragment) {
+            synchronized (MMFileCache.this) {
+                removeFragment(key, fragment);
+            }
+        }
+
+        @Override
+        public final void onSizeChanged(MMCacheFragment fragment, long lengthChange) {
+            synchronized (MMFileCache.this) {
+                evictor.currentSize += lengthChange;
+            }
+        }
+
+        @Override
+        public final void onDeleteFailed(MMCacheFragment fragment, Exception e) {
+        }
     }
 
     public class EvictCacheListener implements MMCacheEvictor.OnEvictCacheListener {

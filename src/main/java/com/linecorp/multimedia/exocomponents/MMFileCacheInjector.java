@@ -57,7 +57,7 @@ public class MMFileCacheInjector {
         if (fileCache != null) {
             ThreadPoolExecutor threadPool;
             synchronized (MMConfig.class) {
-                MMConfig.ensureInitialized();
+                MMConfig.initThreadPool();
                 synchronized (MMConfig.ThreadPoolSupplier.class) {
                     threadPool = new ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
                 }
@@ -77,10 +77,10 @@ public class MMFileCacheInjector {
         synchronized (activeExtractions) {
             if (fileCache != null) {
                 try {
-                    String extractorKey = MMConfig.toCacheKey(key);
-                    if (!fileCache.isCached(extractorKey)) {
+                    String extractorKey = MMConfig.makeCacheKey(key);
+                    if (!fileCache.hasFragments(extractorKey)) {
                         PreCacheNetworkTransferListener transferListener = new PreCacheNetworkTransferListener(extractorKey);
-                        UriDataSource dataSource = MMConfig.createDataSource(appContext, fileCache, cacheDirectory, null, false, transferListener, null);
+                        UriDataSource dataSource = MMConfig.createDataSource(appContext, fileCache, null, false, transferListener, null);
 
                         Mp4Extractor m4aExtractor = new Mp4Extractor();
 
@@ -145,9 +145,9 @@ public class MMFileCacheInjector {
                 DefaultExtractorInput input = null;
                 try {
                     long position = this.position.a;
-                    // Unless dataSource.c returns -1, its value is made absolute, e.g. position
+                    // Unless dataSource.a returns -1, its value is made absolute, e.g. position
                     // 1000 and 500 give 1500.
-                    long length = dataSource.c(new DataSpec(uri, position, -1L, cacheKey));
+                    long length = dataSource.a(new DataSpec(uri, position, -1L, cacheKey));
                     if (length != -1L) {
                         length += position;
                     }

@@ -44,7 +44,7 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 			g = c ( dataSpec );
 		}
 		catch ( IOException e ) {
-			throw new HttpDataSourceException( "Unable to connect to " + dataSpec.a.toString(), e );
+			throw new HttpDataSourceException( "Unable to connect to " + dataSpec.uri.toString(), e );
 		}
 
 		// Check for a valid response code.
@@ -54,7 +54,7 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 		}
 		catch ( IOException e ) {
 			b();
-			throw new HttpDataSourceException( "Unable to connect to " + dataSpec.a.toString(), e );
+			throw new HttpDataSourceException( "Unable to connect to " + dataSpec.uri.toString(), e );
 		}
 
 		// Only 2xx responses are accepted.
@@ -69,11 +69,11 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 		// If we requested a range starting from a non-zero position and received a 200 rather than a
 		// 206, then the server does not support partial requests. We'll need to manually skip to the
 		// requested position.
-		j = ( responseCode == 200 && dataSpec.c != 0 ) ? dataSpec.c : 0;
+		j = ( responseCode == 200 && dataSpec.position != 0 ) ? dataSpec.position : 0;
 
 		// Determine the length of the data to be read, after skipping.
 		// Flag bit 1 means gzip is allowed.
-		if ( ( dataSpec.f & 1 ) == 0 ) {
+		if ( ( dataSpec.flags & 1 ) == 0 ) {
 			long contentLength = -1;
 			final String contentLengthHeader = g.getHeaderField( "Content-Length" );
 			if ( !TextUtils.isEmpty( contentLengthHeader ) ) {
@@ -109,8 +109,8 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 			}
 			final long contentRemaining;
 			// A length requested in the DataSpec takes priority over anything the server reports.
-			if ( dataSpec.d != -1 ) {
-				contentRemaining = dataSpec.d;
+			if ( dataSpec.length != -1 ) {
+				contentRemaining = dataSpec.length;
 			}
 			else if ( contentLength != -1 ) {
 				// Bytes to be skipped manually are subtracted; a 200 response of 1000 bytes for a
@@ -126,7 +126,7 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 			// Gzip is enabled. If the server opts to use gzip then the content length in the response
 			// will be that of the compressed data, which isn't what we want. Always use the dataSpec
 			// length in this case.
-			k = dataSpec.d;
+			k = dataSpec.length;
 		}
 		try {
 			h = g.getInputStream();
@@ -139,12 +139,12 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 		i = true;
 
 		// Count opened connections and fail when there are too many.
-		final MMHttpDataUsageLogTransferListener usageListener = f;
+		final MMHttpDataUsageLogTransferListener usageListener = (MMHttpDataUsageLogTransferListener) f;
 		final TransferListener delegate = usageListener.delegate;
 		// Only opens that got an input stream are counted; the 101st on the same delegate throws.
 		// Any other delegate type fails the cast.
 		if ( delegate != null
-				&& ++( ( MMFileCacheInjector.PreCacheNetworkTransferListener ) delegate ).openedConnectionCount > 100 ) {
+				&& ++( ( MMFileCacheInjector.PreCacheNetworkTransferListener ) delegate ).connectionCount > 100 ) {
 			RuntimeException e = new RuntimeException( "Too many connection opened." );
 			synchronized ( MMConfig.class ) {
 			}
@@ -201,7 +201,7 @@ public class MMHttpDataSource extends DefaultHttpDataSource {
 			
 			m += read;
 			// Every byte read counts toward the delegate's transfer limit, which may throw here.
-			f.countTransferredBytes( read );
+			((MMHttpDataUsageLogTransferListener) f).countTransferredBytes( read );
 			return read;
 		}
 		catch ( IOException e ) {

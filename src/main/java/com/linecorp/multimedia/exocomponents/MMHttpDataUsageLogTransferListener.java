@@ -23,7 +23,7 @@ public class MMHttpDataUsageLogTransferListener implements TransferListener {
     		// Fails once more than 100 MiB have been transferred.
     		boolean isTooManyTransferredBytes = 
 				( ( ( MMFileCacheInjector.PreCacheNetworkTransferListener ) delegate )
-					.transferredBytes += transferredBytes ) > 104857600L;
+					.bytesTransferred += transferredBytes ) > 104857600L;
     		if( isTooManyTransferredBytes ) {
     			RuntimeException e = new RuntimeException( "Too many byte transfered." );
     			synchronized ( MMConfig.class ) {

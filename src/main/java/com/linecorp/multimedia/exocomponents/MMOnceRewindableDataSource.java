@@ -45,10 +45,10 @@ public class MMOnceRewindableDataSource implements UriDataSource {
 				this.dataSpec = dataSpec;
 			}
 			else if ( this.dataSpec == dataSpec || ( dataSpec != null
-					&& this.dataSpec.a.equals( dataSpec.a )
-					&& this.dataSpec.b_3 == dataSpec.b_3
-					&& this.dataSpec.c == dataSpec.c
-					&& this.dataSpec.d == dataSpec.d ) ) {
+					&& this.dataSpec.uri.equals( dataSpec.uri )
+					&& this.dataSpec.absoluteStreamPosition == dataSpec.absoluteStreamPosition
+					&& this.dataSpec.position == dataSpec.position
+					&& this.dataSpec.length == dataSpec.length ) ) {
 				// Upstream is not reopened, so after the buffered bytes it continues with the data
 				// that follows them.
 				return openedLength;

@@ -79,11 +79,11 @@ public class FullSizeVideoViewManager<T> implements VideoViewManager<T> {
                         // ReleaseKeptPlayerRunnable reads and clears keptPlayer under this same
                         // pool lock.
                         synchronized (pool) {
-                            pool.keptPlayer = player;
+                            pool.lastReleased = player;
                         }
                     }
                 } else {
-                    videoView.pausePlayer();
+                    videoView.pause();
                 }
             }
 
@@ -108,25 +108,25 @@ public class FullSizeVideoViewManager<T> implements VideoViewManager<T> {
         public final void run() {
             StatefulMediaPlayerPool pool = playerPool;
             synchronized (pool) {
-                if (pool.keptPlayer != null) {
+                if (pool.lastReleased != null) {
                     // drop the kept player from the pool's map before releasing it
-                    Iterator iterator = pool.playerMap.entrySet().iterator();
+                    Iterator iterator = pool.idlePlayers.entrySet().iterator();
                     Object key = null;
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
                         StatefulMediaPlayer value = (StatefulMediaPlayer) entry.getValue();
                         // Entries are matched by identity, and only the first match is removed.
-                        if (pool.keptPlayer == value) {
+                        if (pool.lastReleased == value) {
                             key = entry.getKey();
                             break;
                         }
                     }
                     // A kept player that is missing from the map is still released and cleared.
                     if (key != null) {
-                        pool.playerMap.remove(key);
+                        pool.idlePlayers.remove(key);
                     }
-                    pool.keptPlayer.release(true);
-                    pool.keptPlayer = null;
+                    pool.lastReleased.release(true);
+                    pool.lastReleased = null;
                 }
             }
         }

@@ -30,7 +30,6 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 
-import unnamed.ComposeMiscHelpers;
 
 /**
  * TextureView 를 통해 비디오를 표시하는 뷰.
@@ -167,7 +166,7 @@ public class LineVideoView extends FrameLayout {
      */
     public int getVideoHeight() {
         // Returns 0 with no player. onMeasure treats 0 as an unknown size.
-        return player == null ? 0 : player.mmPlayer.getVideoHeight();
+        return player == null ? 0 : player.player.getVideoHeight();
     }
 
     /**
@@ -176,7 +175,7 @@ public class LineVideoView extends FrameLayout {
      * @return Int
      */
     public int getVideoWidth() {
-        return player == null ? 0 : player.mmPlayer.getVideoWidth();
+        return player == null ? 0 : player.player.getVideoWidth();
     }
 
     /**
@@ -247,7 +246,7 @@ public class LineVideoView extends FrameLayout {
         if (player != null) {
             player.volume = volume;
             try {
-                player.mmPlayer.setVolume(volume);
+                player.player.setVolume(volume);
             } catch (Exception e) {
             }
         }
@@ -261,7 +260,7 @@ public class LineVideoView extends FrameLayout {
         this.ignoreWriteCacheException = ignoreWriteCacheException;
         if (player != null) {
             player.ignoreWriteCacheException = ignoreWriteCacheException;
-            player.mmPlayer.setEnableIgnoreWriteCacheException(ignoreWriteCacheException);
+            player.player.setAutoPlay(ignoreWriteCacheException);
         }
     }
 
@@ -327,8 +326,8 @@ public class LineVideoView extends FrameLayout {
 
             int viewHeight = height;
             int viewWidth = width;
-            int videoHeight = player.mmPlayer.getVideoHeight();
-            int videoWidth = player.mmPlayer.getVideoWidth();
+            int videoHeight = player.player.getVideoHeight();
+            int videoWidth = player.player.getVideoWidth();
 
             // Any zero dimension (view not laid out yet, or video size not known) would make the
             // ratios below divide by zero.
@@ -383,7 +382,7 @@ public class LineVideoView extends FrameLayout {
                                 textureView.offsetTopAndBottom(0);
                             } else {
                                 // 중앙 기준
-                                int offset = (int) ComposeMiscHelpers.affineFloat(adjustedViewWidth, viewWidth, 0.5f, 0.5f);
+                                int offset = (int) ((adjustedViewWidth - viewWidth) * 0.5f + 0.5f);
                                 // The negative offset shifts the oversized view left so its middle
                                 // lines up with the middle of this view.
                                 textureView.offsetLeftAndRight(-offset);
@@ -409,7 +408,7 @@ public class LineVideoView extends FrameLayout {
                             } else {
 
                                 // 중앙 기준
-                                int offset = (int) ComposeMiscHelpers.affineFloat(adjustedViewHeight, viewHeight, 0.5f, 0.5f);
+                                int offset = (int) ((adjustedViewHeight - viewHeight) * 0.5f + 0.5f);
                                 textureView.offsetLeftAndRight(0);
                                 // Shifted up, so the overflow is cut equally from top and bottom.
                                 textureView.offsetTopAndBottom(-offset);
@@ -508,7 +507,7 @@ public class LineVideoView extends FrameLayout {
         if (player != null && player.isPlayable()) {
 
             // 같은 소스를 문제 없이 표시하고 있는 경우는 그대로 둔다.
-            if (!player.hasError && player.stateHandler.currentState.value != 8 && newDataSource.equals(player.dataSource) && textureView != null) {
+            if (!player.hasError && player.stateHandler.stateManager.currentState != 8 && newDataSource.equals(player.dataSource) && textureView != null) {
                 // The view is kept only if there is no error, the player is not in state 8, the
                 // source is equal, and a TextureView exists. Any other case rebuilds the surface.
                 return;
@@ -548,15 +547,15 @@ public class LineVideoView extends FrameLayout {
             ret.preparedListener = null;
             ret.errorListener = null;
 
-            ret.mmPlayer.setOnBufferingUpdateListener(null);
-            ret.mmPlayer.setOnVideoSizeChangedListener(null);
-            ret.mmPlayer.setOnInfoListener(null);
+            ret.player.setOnBufferingUpdateListener(null);
+            ret.player.setOnVideoSizeChangedListener(null);
+            ret.player.setOnInfoListener(null);
             ret.completionListener = null;
-            ret.mmPlayer.setOnSeekCompleteListener(null);
+            ret.player.setOnSeekCompleteListener(null);
 
             // Clearing passes a zero start position and null track positions.
-            ret.mmPlayer.setPlayPositionListener(null, 0L, null);
-            ret.mmPlayer.setOnHttpConnectionListener(null);
+            ret.player.setPlayPositionListener(null, 0L, null);
+            ret.player.setOnHttpConnectionListener(null);
             ret.setOnTracksLoadedListener(null);
         }
 
@@ -603,26 +602,26 @@ public class LineVideoView extends FrameLayout {
         ret.preparedListener = internalListener;
         ret.errorListener = internalListener;
 
-        ret.mmPlayer.setOnBufferingUpdateListener(internalListener);
-        ret.mmPlayer.setOnVideoSizeChangedListener(internalListener);
-        ret.mmPlayer.setOnInfoListener(internalListener);
+        ret.player.setOnBufferingUpdateListener(internalListener);
+        ret.player.setOnVideoSizeChangedListener(internalListener);
+        ret.player.setOnInfoListener(internalListener);
         ret.completionListener = internalListener;
-        ret.mmPlayer.setOnSeekCompleteListener(internalListener);
+        ret.player.setOnSeekCompleteListener(internalListener);
         // trackPositions and startPosition are read only here.
-        ret.mmPlayer.setPlayPositionListener(trackPositions, startPosition, internalListener);
+        ret.player.setPlayPositionListener(trackPositions, startPosition, internalListener);
 
-        ret.mmPlayer.setOnHttpConnectionListener(internalListener);
+        ret.player.setOnHttpConnectionListener(internalListener);
         ret.setOnTracksLoadedListener(internalListener);
 
         player.volume = volume;
         // Exceptions are swallowed for MMPlayer types that do not support volume, so attaching
         // still completes.
         try {
-            player.mmPlayer.setVolume(volume);
+            player.player.setVolume(volume);
         } catch (Exception e) {
         }
         player.ignoreWriteCacheException = ignoreWriteCacheException;
-        player.mmPlayer.setEnableIgnoreWriteCacheException(ignoreWriteCacheException);
+        player.player.setAutoPlay(ignoreWriteCacheException);
 
         // A source saved from a previous player's destroyed surface must not be pushed into this
         // player by a later surface callback.
@@ -666,6 +665,26 @@ public class LineVideoView extends FrameLayout {
             if (wasStartPending) {
                 player.start();
             }
+        }
+    }
+
+    /**
+     * Gives the source saved when the surface went away back to the attached player.
+     */
+    public final void bindPlayerSurface() {
+        if (player != null && dataSource != null) {
+            player.setDataSource(dataSource);
+            dataSource = null;
+        }
+    }
+
+    /**
+     * For a pooled player that already holds a source: unless it was reset (state 0), a new
+     * surface is built for it, keeping its position and start state.
+     */
+    public final void applyPlayerState(int state) {
+        if (player != null && state != 0) {
+            rebuildPlayer();
         }
     }
 
@@ -833,8 +852,8 @@ public class LineVideoView extends FrameLayout {
                 FullSizeVideoViewManager manager = (FullSizeVideoViewManager) videoViewManager;
                 VideoViewManagerListener listener = manager.listener;
                 if (listener != null) {
-                    Serializable state = manager.state;
-                    listener.onVideoError(state, e);
+                    Serializable state = manager.savedState;
+                    listener.showError(state, e);
                 }
             }
             // The manager's listener does not affect the result. The error counts as handled only
@@ -848,8 +867,8 @@ public class LineVideoView extends FrameLayout {
                 FullSizeVideoViewManager manager = (FullSizeVideoViewManager) videoViewManager;
                 VideoViewManagerListener listener = manager.listener;
                 if (listener != null) {
-                    Serializable state = manager.state;
-                    listener.onVideoCompletion(LineVideoView.this, state);
+                    Serializable state = manager.savedState;
+                    listener.showCompletion(LineVideoView.this, state);
                 }
             }
             if (onCompletionListener != null) {
@@ -863,8 +882,8 @@ public class LineVideoView extends FrameLayout {
                 FullSizeVideoViewManager manager = (FullSizeVideoViewManager) videoViewManager;
                 VideoViewManagerListener listener = manager.listener;
                 if (listener != null) {
-                    Serializable state = manager.state;
-                    listener.onVideoStart(state);
+                    Serializable state = manager.savedState;
+                    listener.showPlaying(state);
                 }
             }
 
@@ -921,7 +940,7 @@ public class LineVideoView extends FrameLayout {
             SurfaceTexture previous = player.surfaceTexture;
             // The previous texture is queued on the player, not released here.
             if (previous != null) {
-                player.pendingReleaseTextures.add(previous);
+                player.releasedTextures.add(previous);
             }
             player.surfaceTexture = surface;
             player.stateHandler.requestState(1);
@@ -930,7 +949,7 @@ public class LineVideoView extends FrameLayout {
             // surface without reloading.
             if (dataSource != null && (
                     player.hasError ||
-                            player.stateHandler.currentState.value == 8 ||
+                            player.stateHandler.stateManager.currentState == 8 ||
                             !dataSource.equals(player.dataSource)
             )) {
                 player.setDataSource(dataSource);
@@ -990,13 +1009,13 @@ public class LineVideoView extends FrameLayout {
             // 새 SurfaceTexture 를 player 에 연결한다. 이전 SurfaceTexture 는 player 의 목록으로 넘긴다.
             SurfaceTexture previous = player.surfaceTexture;
             if (previous != null) {
-                player.pendingReleaseTextures.add(previous);
+                player.releasedTextures.add(previous);
             }
             player.surfaceTexture = surface;
             player.stateHandler.requestState(1);
             if (dataSource != null && (
                     player.hasError ||
-                            player.stateHandler.currentState.value == 8 ||
+                            player.stateHandler.stateManager.currentState == 8 ||
                             !dataSource.equals(player.dataSource)
             )) {
                 player.setDataSource(dataSource);

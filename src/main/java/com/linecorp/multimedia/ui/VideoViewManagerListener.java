@@ -1,7 +1,22 @@
 package com.linecorp.multimedia.ui;
 
 /**
- * Declares no methods; the type parameter T is not used here.
+ * Player events of the view a FullSizeVideoViewManager shows; key is the manager's saved state.
+ * Prepared, pause and progress are optional.
  */
 public interface VideoViewManagerListener<T> {
+    void showPlaying(T key);
+
+    void showCompletion(LineVideoView videoView, T key);
+
+    void showError(T key, Exception error);
+
+    default void onVideoPrepared() {
+    }
+
+    default void onVideoPause() {
+    }
+
+    default void onVideoProgress() {
+    }
 }

@@ -66,7 +66,7 @@ public class StatefulMediaPlayer {
     public final EventHandler eventHandler;
     public final StateHandler stateHandler;
 
-    public final MMPlayer player;
+    public final LineMediaPlayer player;
     public SurfaceTexture surfaceTexture;
 
     public final LinkedList releasedTextures = new LinkedList();
@@ -80,6 +80,8 @@ public class StatefulMediaPlayer {
 
     public float speed = 1F;
     public boolean looping = true;
+    public float volume = 1F;
+    public boolean ignoreWriteCacheException;
 
     public OnProgressListener progressListener;
     public MMPlayer.OnPreparedListener preparedListener;
@@ -312,7 +314,7 @@ public class StatefulMediaPlayer {
             // Runs on the state thread while the StateManager is locked. User callbacks are posted
             // to eventHandler, never called here.
             if (newState == 0) {
-                player.reset();
+                player.start();
                 return;
             }
             switch (newState) {
@@ -339,7 +341,7 @@ public class StatefulMediaPlayer {
                         // dataSource must be set. A null one throws here and is reported like any
                         // other setup error.
                         player.setDataSource(context, dataSource.uri, dataSource.name);
-                        player.prepareAsync();
+                        player.prepare();
                     } catch (Exception e) {
                         hasError = true;
                         eventHandler.sendMessage(eventHandler.obtainMessage(4, e));
@@ -365,7 +367,7 @@ public class StatefulMediaPlayer {
                     break;
                 case 5:
                     if (!hasError) {
-                        player.start();
+                        player.prepareAsync();
                         eventHandler.sendEmptyMessage(2);
                     }
                     break;

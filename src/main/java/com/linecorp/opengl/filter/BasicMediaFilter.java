@@ -28,7 +28,7 @@ public abstract class BasicMediaFilter extends MediaFilter {
         ShaderInfo shaderInfo = this.shaderInfo;
         // External textures can only be sampled through samplerExternalOES, which needs the
         // extension directive on the first line. Regular 2D textures use sampler2D.
-        shaderInfo.fragmentShader = isExternalTexture
+        shaderInfo.fragmentShaderSource = isExternalTexture
                 ? (
                         "#extension GL_OES_EGL_image_external : require\n"
                         + "precision mediump float;\n"
@@ -68,7 +68,7 @@ public abstract class BasicMediaFilter extends MediaFilter {
         // With no input texture yet, only the projection changes. The model matrix is computed
         // when a texture arrives.
         if (texture != null) {
-            transform.setScaleWithSrcRect2(texture.width, texture.height, width, height, null, scaleType);
+            transform.setScaleWithSrcRect(texture.width, texture.height, width, height, null, scaleType);
             program.setModelMatrix(transform.commit());
         }
     }
@@ -77,7 +77,7 @@ public abstract class BasicMediaFilter extends MediaFilter {
     public void onSetTexture(FrameBuffer buffer, Texture tex) {
         inputTexture = tex;
         // tex must not be null here. Clearing goes through onClearTexture instead.
-        transform.setScaleWithSrcRect2(tex.width, tex.height, buffer.width, buffer.height, null, scaleType);
+        transform.setScaleWithSrcRect(tex.width, tex.height, buffer.width, buffer.height, null, scaleType);
         program.setModelMatrix(transform.commit());
     }
 

@@ -124,7 +124,7 @@ public class ImageMediaFilterRenderer extends EGLRenderer {
             @Override
             public void run() {
                 filterManager.setFilter(filter);
-                requestRender(1);
+                scheduleRender(1);
             }
         });
     }

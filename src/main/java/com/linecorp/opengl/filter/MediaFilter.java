@@ -78,7 +78,7 @@ public abstract class MediaFilter {
             renderer = sharedRenderer;
         }
         if (renderer != null) {
-            renderer.requestRender(1);
+            renderer.scheduleRender(1);
         }
     }
 

@@ -101,21 +101,21 @@ public class SurfaceMediaFilterRenderer extends EGLRenderer {
     public final void onViewportChanged(int width, int height) {
         // The filter drops the surface texture across the buffer resize and gets it back once the
         // surface size is updated.
-        if (virtualSurfaceManager.surfaceTexture != null && virtualSurfaceManager.requestedWidth == null
-                && virtualSurfaceManager.requestedHeight == null) {
+        if (virtualSurfaceManager.surfaceTexture != null && virtualSurfaceManager.widthOverride == null
+                && virtualSurfaceManager.heightOverride == null) {
             filterManager.setTexture(null);
         }
 
         frameBuffer.setSize(width, height);
 
-        if (virtualSurfaceManager.surfaceTexture != null && virtualSurfaceManager.requestedWidth == null
-                && virtualSurfaceManager.requestedHeight == null) {
-            Integer requestedWidth = virtualSurfaceManager.requestedWidth;
+        if (virtualSurfaceManager.surfaceTexture != null && virtualSurfaceManager.widthOverride == null
+                && virtualSurfaceManager.heightOverride == null) {
+            Integer requestedWidth = virtualSurfaceManager.widthOverride;
             EGLRenderer renderer = virtualSurfaceManager.renderer;
             // Both requested sizes are null inside this block, so the rendered size is used. A
             // 1080x1920 render gives a 1080x1920 surface.
             int surfaceWidth = requestedWidth == null ? renderer.renderedWidth : requestedWidth.intValue();
-            Integer requestedHeight = virtualSurfaceManager.requestedHeight;
+            Integer requestedHeight = virtualSurfaceManager.heightOverride;
             virtualSurfaceManager.setSize(surfaceWidth,
                     requestedHeight == null ? renderer.renderedHeight : requestedHeight.intValue());
             filterManager.setTexture(virtualSurfaceManager.texture);
@@ -175,7 +175,7 @@ public class SurfaceMediaFilterRenderer extends EGLRenderer {
             @Override
             public void run() {
                 filterManager.setFilter(videoFilter);
-                requestRender(1);
+                scheduleRender(1);
             }
         });
     }
@@ -189,16 +189,16 @@ public class SurfaceMediaFilterRenderer extends EGLRenderer {
             @Override
             public void run() {
                 virtualSurfaceManager.setActive(active);
-                requestRender(1);
+                scheduleRender(1);
             }
         });
     }
 
     public class InternalVirtualSurfaceManagerListener implements VirtualSurfaceManager.VirtualSurfaceManagerListener {
-
+        public final SurfaceMediaFilterRenderer owner = SurfaceMediaFilterRenderer.this;
     }
 
-    public class VirtualSurfaceHolder {
+    public static class VirtualSurfaceHolder {
         public final SurfaceTexture surface;
 
         /**

@@ -43,7 +43,7 @@ public class VirtualSurfaceManager {
         SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener internalVirtualSurfaceManagerListener = (SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener) this.listener;
         // The texture is detached from textureSource while its storage changes and is attached
         // again below.
-        internalVirtualSurfaceManagerListener.owner.textureSource.setTexture(null);
+        internalVirtualSurfaceManagerListener.owner.filterManager.setTexture(null);
         Texture resizedTexture = this.texture;
         if (resizedTexture.width != i || resizedTexture.height != i2) {
             resizedTexture.width = i;
@@ -51,14 +51,14 @@ public class VirtualSurfaceManager {
             // Storage is reallocated only if it was already allocated; otherwise the new size is
             // used whenever allocation happens.
             if (resizedTexture.allocated) {
-                resizedTexture.allocate();
+                resizedTexture.allocateStorage();
             }
         }
         Texture texture = this.texture;
         SurfaceTexture surfaceTexture = this.surfaceTexture;
         SurfaceMediaFilterRenderer surfaceMediaFilterRenderer = internalVirtualSurfaceManagerListener.owner;
         surfaceMediaFilterRenderer.onSurfaceReady();
-        surfaceMediaFilterRenderer.textureSource.setTexture(texture);
+        surfaceMediaFilterRenderer.filterManager.setTexture(texture);
         SurfaceMediaFilterRenderer.VirtualSurfaceHolder holder = new SurfaceMediaFilterRenderer.VirtualSurfaceHolder(surfaceTexture, texture.width, texture.height);
         Handler handler = surfaceMediaFilterRenderer.eventHandler;
         // 5: virtual surface resized
@@ -108,7 +108,7 @@ public class VirtualSurfaceManager {
             SurfaceTexture surfaceTexture = this.surfaceTexture;
             SurfaceMediaFilterRenderer surfaceMediaFilterRenderer = ((SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener) this.listener).owner;
             surfaceMediaFilterRenderer.onTextureUpdate(texture);
-            surfaceMediaFilterRenderer.textureSource.setTexture(texture);
+            surfaceMediaFilterRenderer.filterManager.setTexture(texture);
             SurfaceMediaFilterRenderer.VirtualSurfaceHolder holder = new SurfaceMediaFilterRenderer.VirtualSurfaceHolder(surfaceTexture, texture.width, texture.height);
             Handler handler = surfaceMediaFilterRenderer.eventHandler;
             // 4: virtual surface created
@@ -127,7 +127,7 @@ public class VirtualSurfaceManager {
         }
         SurfaceTexture surfaceTexture = this.surfaceTexture;
         SurfaceMediaFilterRenderer surfaceMediaFilterRenderer = ((SurfaceMediaFilterRenderer.InternalVirtualSurfaceManagerListener) this.listener).owner;
-        surfaceMediaFilterRenderer.textureSource.setTexture(null);
+        surfaceMediaFilterRenderer.filterManager.setTexture(null);
         surfaceMediaFilterRenderer.clearFrameBuffer();
         SurfaceMediaFilterRenderer.VirtualSurfaceHolder holder = new SurfaceMediaFilterRenderer.VirtualSurfaceHolder(surfaceTexture, texture.width, texture.height);
         Handler handler = surfaceMediaFilterRenderer.eventHandler;

@@ -1,6 +1,5 @@
 package com.linecorp.opengl.math;
 
-import unnamed.ComposeHelpers;
 
 /**
  * Holds sixteen floats. The constructor puts translation in indices 12 and 13, the OpenGL
@@ -100,7 +99,7 @@ public class Matrix4F {
         // partialDot holds only the x and y terms of point·normal; the z components go to
         // scaleAffine separately.
         float partialDot = point.values[1] * normal.values[1] + point.values[0] * normal.values[0];
-        float planeEq = ComposeHelpers.scaleAffine(normal.values[2], point.values[2], partialDot, 2.0f);
+        float planeEq = (normal.values[2] * point.values[2] + partialDot) * 2.0f;
 
         // The upper 3x3 is I - 2·n·nᵀ, which is a reflection only when normal has unit length.
         // Normal (0,1,0) gives diagonal 1,-1,1 and zero off-diagonals.

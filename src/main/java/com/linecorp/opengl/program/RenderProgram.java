@@ -37,8 +37,8 @@ public class RenderProgram {
      * @param shaderInfo : compile setting and variables informations
      */
     public RenderProgram(ShaderInfo shaderInfo) {
-        int vertexShader = GLES2Utils.loadShader(GLES20.GL_VERTEX_SHADER, shaderInfo.vertexShaderSource);
-        int fragmentShader = GLES2Utils.loadShader(GLES20.GL_FRAGMENT_SHADER, shaderInfo.fragmentShaderSource);
+        int vertexShader = GLES2Utils.compileShader(GLES20.GL_VERTEX_SHADER, shaderInfo.vertexShaderSource);
+        int fragmentShader = GLES2Utils.compileShader(GLES20.GL_FRAGMENT_SHADER, shaderInfo.fragmentShaderSource);
         int program = GLES20.glCreateProgram();
         // When glCreateProgram returns 0, attach and link are skipped and 0 is stored as the id.
         if (program != 0) {

@@ -3,13 +3,12 @@ package com.linecorp.opengl.util;
 import android.opengl.GLES20;
 import android.opengl.GLException;
 
-import androidx.media3.common.a_2;
 
 import com.linecorp.opengl.TextureGenParams;
 
 public class GLES2Utils
 {
-    public static Integer cachedError;
+    public static Integer maxTextureSize;
 
     /**
      * glGetError reports one pending error, and any nonzero code throws with the operation name
@@ -40,7 +39,7 @@ public class GLES2Utils
         GLES20.glDeleteShader(glCreateShader);
         final int compileStatus = array[0];
         final StringBuilder sb = new StringBuilder("Could not compile gl shader. [compileStatus]: ");
-        a_2.g(sb, array[0], " [shaderInfoLog]: ", shaderType, ": ");
+        sb.append(array[0]).append(" [shaderInfoLog]: ").append(shaderType).append(": ");
         sb.append(glGetShaderInfoLog);
         throw new GLException(compileStatus, sb.toString());
     }

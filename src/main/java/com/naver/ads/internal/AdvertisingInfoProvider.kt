@@ -2,7 +2,7 @@ package com.naver.ads.internal
 
 import android.content.Context
 import androidx.annotation.RestrictTo
-import app.listeners.AdIdentifierTask
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.DeferredCompletionSource
 import com.naver.ads.deferred.Deferrer
@@ -16,18 +16,46 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 internal object AdvertisingInfoProvider {
+
+    /** Advertising properties as read at [timestampMillis]. */
+    data class Properties(
+        private val advertisingId: String?,
+        private val limitAdTracking: Boolean,
+        private val appSetId: String?,
+        val timestampMillis: Long,
+    ) : AdvertisingProperties {
+        override fun getAdvertisingId(): String? = advertisingId
+        override fun isLimitAdTrackingEnabled(): Boolean = limitAdTracking
+        override fun getAppSetId(): String? = appSetId
+    }
+
+    /** Used before initialization or when the id cannot be read: no id, tracking limited. */
+    val defaultProperties = Properties(null, true, null, 0L)
+
+    @Volatile
+    var cachedProperties: Properties? = null
+
     var appContext: Context? = null
     val initialized = AtomicBoolean(false)
-    var advertisingProperties: AdvertisingProperties = CommentListClickHandler.defaultProperties
-    var cachedInfo =
-        CommentListActionHandler(
-            null,
-            null,
-            null,
-            null
-        )
+
+    val cachedInfo: AdvertisingProperties
+        get() = cachedProperties ?: defaultProperties
 
     var settings = DeviceProperties()
+
+    /**
+     * Reads the advertising id from Google Play services. Blocks, so it runs in the background;
+     * without Play services the default properties are returned.
+     */
+    @JvmStatic
+    fun loadAdvertisingInfo(context: Context): Properties {
+        return runCatching {
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            Properties(info.id, info.isLimitAdTrackingEnabled, null, System.currentTimeMillis())
+        }.getOrElse {
+            defaultProperties.copy(timestampMillis = System.currentTimeMillis())
+        }.also { cachedProperties = it }
+    }
 
     /**
      * Requests the current advertising properties.
@@ -37,34 +65,21 @@ internal object AdvertisingInfoProvider {
     internal fun requestAdvertisingProperties(): Deferred<AdvertisingProperties> {
         // Before initialization, the default properties are returned already completed, without
         // reading the context.
-        return if (initialized.get()) {
-            val applicationContext = appContext ?: throw UninitializedPropertyAccessException(
-                "lateinit property applicationContext has not been initialized"
-            )
-            // 3600000 ms is 60 × 60 × 1000. Properties stamped 59 minutes ago are reused, while
-            // those stamped 61 minutes ago start a new AdIdentifierTask.
-            val cachedProperties = CommentListClickHandler.cachedProperties
-            // Cached properties are reused for up to one hour.
-            val deferred = if (cachedProperties != null &&
-                System.currentTimeMillis() - cachedProperties.timestampMillis < 3600000L
-            ) {
-                // checkState throws if the new deferred does not accept the cached result.
-                DeferredImpl<Any?>().also {
-                    Validate.checkState(
-                        it.trySetResult(CommentListClickHandler.cachedProperties),
-                        "Cannot set the result."
-                    )
-                }
-            } else {
-                Deferrer.call(AdIdentifierTask(applicationContext, 0))
-            }
-            // Both branches produce untyped results. The cast restores the type and throws
-            // ClassCastException if the task produced something else.
-            deferred.then { it as AdvertisingProperties }
-        } else {
-            DeferredCompletionSource<AdvertisingProperties>().also {
-                it.complete(CommentListClickHandler.defaultProperties)
-            }.asDeferred()
+        if (!initialized.get()) {
+            return DeferredCompletionSource<AdvertisingProperties>().also {
+                it.setResult(defaultProperties)
+            }.promise
         }
+        val applicationContext = appContext ?: throw UninitializedPropertyAccessException(
+            "lateinit property applicationContext has not been initialized"
+        )
+        // Cached properties are reused for up to one hour (3600000 ms).
+        val cached = cachedProperties
+        if (cached != null && System.currentTimeMillis() - cached.timestampMillis < 3600000L) {
+            val deferred = DeferredImpl<AdvertisingProperties>()
+            Validate.checkState(deferred.setResult(cached), "Cannot set the result.")
+            return deferred
+        }
+        return Deferrer.call<AdvertisingProperties> { loadAdvertisingInfo(applicationContext) }
     }
 }

@@ -41,7 +41,7 @@ object ViewUtils {
          */
         val attachedRootOrDecorView = view?.let {
             if (!ViewCompat.isAttachedToWindow(it)) {
-                NasLogger.w(
+                NasLogger.warn(
                     LOG_TAG,
                     "Attempting to call View#getRootView() on an unattached View."
                 )

@@ -113,7 +113,7 @@ class EventReporter(
         trackers ?: return
         for (tracker in trackers) {
             if (tracker == null) continue
-            if (tracker.skippable() && tracker.consumed()) continue
+            if (tracker.isSkippable && tracker.isConsumed) continue
             tracker.fire()
 
             val uri = tracker.uri

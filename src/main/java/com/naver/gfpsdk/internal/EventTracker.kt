@@ -4,15 +4,19 @@ package com.naver.gfpsdk.internal
  * EventReporter fires a tracker unless it is both skippable and already consumed.
  */
 abstract class EventTracker {
-    interface Event
+    /** A kind of event: whether its trackers fire once, and whether they track progress. */
+    interface Event {
+        val oneTime: Boolean
+        val progress: Boolean
+    }
 
     abstract val uri: String
 
     abstract val path: String
 
-    abstract fun consumed(): Boolean
+    abstract val isConsumed: Boolean
 
-    abstract fun skippable(): Boolean
+    abstract val isSkippable: Boolean
 
     abstract fun fire()
 }

@@ -1,11 +1,11 @@
 package com.naver.gfpsdk.internal
 
-internal typealias EventTrackerMap = MutableMap<EventTracker.Event, MutableList<EventTracker>>
+typealias EventTrackerMap = MutableMap<EventTracker.Event, MutableList<EventTracker>>
 
 /**
  * Delegating to a LinkedHashMap keeps events in the order they were first added.
  */
-internal class EventTrackerContainer :
+class EventTrackerContainer :
     EventTrackerMap by LinkedHashMap() {
 
     fun addEventTrackers(key: EventTracker.Event, eventTrackers: List<EventTracker>) {

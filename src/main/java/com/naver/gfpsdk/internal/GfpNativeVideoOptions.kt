@@ -6,7 +6,7 @@ import com.naver.gfpsdk.mediation.QoeTrackingInfo
 /**
  * 네이티브 렌더링 뷰의 동영상 재생을 위한 옵션 클래스
  */
-internal data class GfpNativeVideoOptions(
+data class GfpNativeVideoOptions(
     /**
      * Native 광고 동영상 자동재생 여부를 설정합니다.
      *

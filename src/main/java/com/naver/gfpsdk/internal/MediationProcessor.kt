@@ -31,6 +31,7 @@ import com.naver.gfpsdk.internal.services.adcall.CreativeType
 import com.naver.gfpsdk.internal.services.adcall.EventTracking
 import com.naver.gfpsdk.internal.services.adcall.ProductType
 import com.naver.gfpsdk.internal.services.adcall.RenderType
+import com.naver.gfpsdk.internal.services.adcall.SignalsBundle
 import com.naver.gfpsdk.internal.services.adcall.SubRenderType
 import com.naver.gfpsdk.internal.util.StateLogCreator
 import com.naver.gfpsdk.mediation.GfpAdAdapter
@@ -71,7 +72,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
      * The request factory is given this promise, so the ad call waits for signals. It shares the
      * caller's cancellation token.
      */
-    private val signalsBundleCompletion = DeferredCompletionSource<Bundle?>(cancellationTokenSource.cancellationToken)
+    private val signalsBundleCompletion = DeferredCompletionSource<SignalsBundle>(cancellationTokenSource.cancellationToken)
     private val adCallCaller = AdCallCaller(
         AdCallRequest.Factory(
             adParam,
@@ -178,7 +179,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                 if (config == null || config.sdkInitLastUpdateMillis <= 0L ||
                     InternalGfpSdk.initLastUpdateMillis != config.sdkInitLastUpdateMillis
                 ) {
-                    NasLogger.i(InternalGfpSdk.LOG_TAG, "Remove cached init response.")
+                    NasLogger.info(InternalGfpSdk.LOG_TAG, "Remove cached init response.")
                     Deferrer.b { InternalGfpSdk.removeCachedInitResponse() }
                 }
 
@@ -188,7 +189,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                 if (validResponse == null) {
                     NasLogger.warn(LOG_TAG, "Ads is empty.")
                     notifyError(
-                        GfpError.createWithDefaults(
+                        GfpError.create(
                             GfpErrorType.INIT_ERROR,
                             "GFP_RECEIVED_INVALID_PROPERTY",
                             "Ads is empty.",
@@ -204,7 +205,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                     stateLogListener?.addMediationStateLog(it)
                 }
 
-                eventTracking = validResponse.tracking
+                eventTracking = validResponse.eventTracking
 
                 // Replaces any earlier list. processNextAd polls from the head, so the server
                 // order is the trial order.
@@ -228,12 +229,12 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                     // gives 1.0. A negative area or time, or no config, falls back to DEFAULT.
                     val activeViewImpressionType =
                         if (viewableImpConfig != null &&
-                            !(viewableImpConfig.area < 0.0) &&
-                            viewableImpConfig.timeMillis >= 0L
+                            !(viewableImpConfig.ratio < 0.0) &&
+                            viewableImpConfig.ms >= 0L
                         ) {
                             ActiveViewImpressionType(
-                                viewableImpConfig.area.coerceAtMost(100.0) / 100.0,
-                                viewableImpConfig.timeMillis,
+                                viewableImpConfig.ratio.coerceAtMost(100.0) / 100.0,
+                                viewableImpConfig.ms,
                                 "From Waterfall",
                             )
                         } else {
@@ -269,7 +270,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                 }
 
                 NasLogger.warn(LOG_TAG, exception.message)
-                notifyError(GfpError.createWithDefaults(errorType, subCode, exception.message))
+                notifyError(GfpError.create(errorType, subCode, exception.message))
             }
         })
     }
@@ -279,16 +280,16 @@ internal class MediationProcessor<T : GfpAdAdapter>(
      * time elapsed since execute. It then notifies onStartError.
      */
     internal fun reachedToRequestTimeout() {
-        val error = GfpError.createWithDefaults(
+        val error = GfpError.create(
             GfpErrorType.LOAD_REQUEST_TIMEOUT_ERROR,
             "GFP_REQUEST_TIMEOUT",
-            eventTrackingStatType = EventTrackingStatType.TIMEOUT,
+            statType = EventTrackingStatType.TIMEOUT,
         )
         eventReporter?.reportLoadError(
             EventReporterQueries.Builder().apply {
-                this.error = error
-                responseTimeMillis = requestStartTime?.let { System.currentTimeMillis() - it } ?: 0L
-                adCallResTimeMillis = adCallResponseTime
+                setError(error)
+                setResponseTimeMillis(requestStartTime?.let { System.currentTimeMillis() - it } ?: 0L)
+                setAdCallResTimeMillis(adCallResponseTime)
             }.build(),
         )
         notifyError(error)
@@ -300,7 +301,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
      */
     private fun processNextAd() {
         if (ads.isEmpty()) {
-            notifyError(GfpError.createWithDefaults(GfpErrorType.LOAD_NO_FILL_ERROR, "GFP_NO_FILL", "Ads is empty."))
+            notifyError(GfpError.create(GfpErrorType.LOAD_NO_FILL_ERROR, "GFP_NO_FILL", "Ads is empty."))
             return
         }
 
@@ -343,7 +344,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             Validate.checkNotNull(subRenderType, "Invalid sub render type.")
         } catch (e: Exception) {
             handleMediationError(
-                GfpError.createWithDefaults(
+                GfpError.create(
                     GfpErrorType.INTERNAL_ERROR,
                     "GFP_RECEIVED_INVALID_PROPERTY",
                     e.message,
@@ -355,10 +356,10 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         // An EMPTY render type is a deliberate empty slot. Its impression events are reported, and
         // the load ends with NO_FILL without trying further ads.
         if (RenderType.EMPTY == renderType) {
-            val error = GfpError.createWithDefaults(
+            val error = GfpError.create(
                 GfpErrorType.LOAD_NO_FILL_ERROR,
                 "GFP_NO_FILL",
-                message = "Empty render type.",
+                errorMessage = "Empty render type.",
             )
             logMediationError("REACHED_TO_EMPTY_RENDER_TYPE", error)
 
@@ -371,8 +372,8 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                 it.reportViewableImpression(builder.build())
                 it.reportAckImpression(
                     builder.apply {
-                        responseTimeMillis = 0L
-                        adCallResTimeMillis = adCallResponseTime
+                        setResponseTimeMillis(0L)
+                        setAdCallResTimeMillis(adCallResponseTime)
                         setEventTrackingStatType(EventTrackingStatType.NORMAL)
                     }.build(),
                 )
@@ -440,7 +441,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             val encrypted = ad.encrypted
             // Each ad-call tracker is rebuilt with this ad's encrypted value and with its fourth
             // boolean argument set to false. Other tracker kinds are kept as they are.
-            adCallTrackerContainer.trackersByEvent.forEach { (eventCode, eventTrackers) ->
+            adCallTrackerContainer.toMap().forEach { (eventCode, eventTrackers) ->
                 eventTrackers.map { eventTracker ->
                     when (eventTracker) {
                         is ProgressEventTracker -> {
@@ -475,7 +476,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         // Uses the ad's own trackers, or an empty container when the ad has none.
         val adTrackerContainer = ad.eventTracking?.eventTrackerContainer.let {
             if (it == null) {
-                NasLogger.d(LOG_TAG, "ad.eventTracking is null")
+                NasLogger.debug(LOG_TAG, "ad.eventTracking is null")
                 EventTrackerContainer()
             } else {
                 it
@@ -500,9 +501,9 @@ internal class MediationProcessor<T : GfpAdAdapter>(
 
         eventReporter?.reportLoadError(
             EventReporterQueries.Builder().apply {
-                this.error = error
-                responseTimeMillis = 0L
-                adCallResTimeMillis = adCallResponseTime
+                setError(error)
+                setResponseTimeMillis(0L)
+                setAdCallResTimeMillis(adCallResponseTime)
             }
                 .build(),
         )
@@ -594,7 +595,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         } catch (e: Throwable) {
             // Any reflective or constructor failure becomes NotFoundAdapterException, with
             // SubRenderType.NONE in place of the requested sub render type.
-            NasLogger.d(LOG_TAG, "failed to create adapter. cause: %s", e)
+            NasLogger.debug(LOG_TAG, "failed to create adapter. cause: %s", e)
             throw NotFoundAdapterException(
                 renderType,
                 creativeType,

@@ -11,8 +11,6 @@ import androidx.annotation.CallSuper
 import androidx.annotation.Nullable
 import androidx.annotation.VisibleForTesting
 
-import app.compat.ApiCompat
-import com.mbridge.msdk.advanced.manager.e
 import com.naver.ads.NasLogger
 import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.OneTimeAction
@@ -36,7 +34,6 @@ import com.naver.gfpsdk.internal.services.adcall.AdInfo
 import com.naver.gfpsdk.internal.services.adcall.CreativeType
 import com.naver.gfpsdk.internal.util.StateLogCreator
 
-import androidx.compose.runtime.changelist.a_2
 
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
@@ -97,7 +94,7 @@ public abstract class GfpAdAdapter constructor(
 
         if (extraParameters.containsKey(ACTIVE_VIEW_IMP_TYPE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activeViewImpressionType = ApiCompat.getImpressionType(extraParameters) as ActiveViewImpressionType
+                activeViewImpressionType = extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE, ActiveViewImpressionType::class.java) as ActiveViewImpressionType
             } else {
                 activeViewImpressionType =
                     extraParameters.getParcelable<ActiveViewImpressionType>(ACTIVE_VIEW_IMP_TYPE) as ActiveViewImpressionType
@@ -178,7 +175,7 @@ public abstract class GfpAdAdapter constructor(
         adError(
             GfpError.createAdapterLoadTimeoutError(
                 GfpErrorType.LOAD_NO_FILL_ERROR,
-                a_2.m(getAdapterName(), " failed to respond in a timely manner."),
+                getAdapterName() + " failed to respond in a timely manner.",
                 EventTrackingStatType.TIMEOUT
             )
         )
@@ -191,7 +188,7 @@ public abstract class GfpAdAdapter constructor(
     }
 
     public fun adError(error: GfpError) {
-        NasLogger.w(
+        NasLogger.warn(
             LOG_TAG,
             "adError: code[%d] subCode[%s] message[%s]",
             error.errorCode,
@@ -260,7 +257,7 @@ public abstract class GfpAdAdapter constructor(
 
     @VisibleForTesting
     public fun fireVImp1pxEvent() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("fireVImp1pxEvent"))
+        NasLogger.info(LOG_TAG, createEventLogMessage("fireVImp1pxEvent"))
         // Events are dropped once the adapter is DESTROYED.
         if (isActive()) {
             saveStateLog("OCCURRED_V_IMP_1PX")
@@ -272,7 +269,7 @@ public abstract class GfpAdAdapter constructor(
 
     @VisibleForTesting
     public fun fireVImp100pEvent() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("fireVImp100pEvent"))
+        NasLogger.info(LOG_TAG, createEventLogMessage("fireVImp100pEvent"))
         if (isActive()) {
             saveStateLog("OCCURRED_V_IMP_100P")
             val builder = EventReporterQueries.Builder()
@@ -283,7 +280,7 @@ public abstract class GfpAdAdapter constructor(
 
     @VisibleForTesting
     public fun fireVImp100Event() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("fireVImp100Event"))
+        NasLogger.info(LOG_TAG, createEventLogMessage("fireVImp100Event"))
         if (isActive()) {
             saveStateLog("OCCURRED_V_IMP_100")
             val builder = EventReporterQueries.Builder()
@@ -294,7 +291,7 @@ public abstract class GfpAdAdapter constructor(
 
     @VisibleForTesting
     public fun fireBounceEvent(bouceBackTimeMillis: Long) {
-        NasLogger.i(LOG_TAG, createEventLogMessage("fireBounceEvent: $bouceBackTimeMillis"))
+        NasLogger.info(LOG_TAG, createEventLogMessage("fireBounceEvent: $bouceBackTimeMillis"))
         if (isActive()) {
             saveStateLog("OCCURRED_BOUNCE")
             val builder = EventReporterQueries.Builder()
@@ -362,7 +359,7 @@ public abstract class GfpAdAdapter constructor(
 
     public open fun getClickHandler(): ClickHandler {
         // Falls back to the SDK-wide click handler when none is set on this adapter.
-        return clickHandler ?: InternalGfpSdk.getSdkProperties2().clickHandler
+        return clickHandler ?: InternalGfpSdk.sdkProperties.clickHandler
     }
 
     public fun pauseViewObserver() {
@@ -427,11 +424,11 @@ public abstract class GfpAdAdapter constructor(
         // new view.
         if (viewObserver == null) {
             val observer = ViewObserver.observe(view) { entry, current ->
-                NasLogger.i(LOG_TAG, "ViewObserver: onAttached")
+                NasLogger.info(LOG_TAG, "ViewObserver: onAttached")
                 onAttached()
             }
             observer.addImmediateCallback { entry, current ->
-                NasLogger.i(LOG_TAG, "ViewObserver: onImpress1px")
+                NasLogger.info(LOG_TAG, "ViewObserver: onImpress1px")
                 onImpress1px()
                 if (hasAdditionalImpressionEvents()) {
                     fireVImp1pxEvent()
@@ -443,7 +440,7 @@ public abstract class GfpAdAdapter constructor(
                 activeViewImpressionType.visibleRatio,
                 activeViewImpressionType.visibleTimeMillis
             ) { entry, current ->
-                NasLogger.i(LOG_TAG, "ViewObserver: onActiveView")
+                NasLogger.info(LOG_TAG, "ViewObserver: onActiveView")
                 onActiveView()
             }
             viewObserver = observer
@@ -452,7 +449,7 @@ public abstract class GfpAdAdapter constructor(
             // impression events.
             if (hasAdditionalImpressionEvents()) {
                 viewObserver?.addImpressionCallback(
-                    e.j(),
+                    setOf(0L, INTEREST_VISIBILITY_TIME_MILLIS),
                     object : ImpressionObserverCallback<DefaultViewObserverEntry> {
                         override fun onFulfilled(
                             current: DefaultViewObserverEntry,

@@ -56,7 +56,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      * active.
      */
     public final void adAttached() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adAttached[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adAttached[" + getCreativeType() + "]"));
         if (isActive()) {
             saveStateLog("ATTACHED");
             eventReporter.reportAttached(
@@ -70,7 +70,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
 
     @Override
     public final void adClicked() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adClicked[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adClicked[" + getCreativeType() + "]"));
         if (isActive()) {
             super.adClicked();
             saveStateLog("CLICKED");
@@ -105,7 +105,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      * is raised with the type already set.
      */
     public final void adLoaded() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adLoaded[Banner]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adLoaded[Banner]"));
         if (isActive()) {
             creativeType = CreativeType.BANNER;
             // A provider that reports success without a view is turned into a no-fill error, and
@@ -140,7 +140,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      * Native path: the ack impression carries no banner size.
      */
     public final void adLoaded(NativeNormalApi nativeNormalApi) {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adLoaded[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adLoaded[" + getCreativeType() + "]"));
         if (isActive()) {
             creativeType = CreativeType.NATIVE;
             saveMajorStateLog("LOADED");
@@ -157,7 +157,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRenderedImpression() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adRenderedImpression[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adRenderedImpression[" + getCreativeType() + "]"));
         if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
             eventReporter.reportRenderedImpression(
@@ -170,7 +170,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRequested() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adRequested"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adRequested"));
         if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
@@ -194,7 +194,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      */
     @VisibleForTesting
     public void adViewableImpression() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adViewableImpression[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adViewableImpression[" + getCreativeType() + "]"));
 
         if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
@@ -310,14 +310,14 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      * Native counterpart of the RENDERED log that the banner path writes on load.
      */
     public final void startTrackingView() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("startTrackingView[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("startTrackingView[" + getCreativeType() + "]"));
         if (isActive()) {
             saveMajorStateLog("RENDERED");
         }
     }
 
     public final void trackViewSuccess(@NonNull View trackingView) {
-        NasLogger.i(LOG_TAG, createEventLogMessage("trackViewSuccess[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("trackViewSuccess[" + getCreativeType() + "]"));
         if (isActive()) {
             saveStateLog("TRACKED_VIEW");
             startViewObserver(trackingView);
@@ -328,7 +328,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      * The observer is paused, not stopped; trackViewSuccess can start observing again.
      */
     public final void untrackView() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("untrackView[" + getCreativeType() + "]"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("untrackView[" + getCreativeType() + "]"));
         if (isActive()) {
             pauseViewObserver();
             saveStateLog("UNTRACKED_VIEW");

@@ -73,7 +73,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     private void onExpired() {
         final String logText = String.format(Locale.US, getClass().getSimpleName() + " expired since it was not shown within %s seconds of it being loaded."
                 , getExpirationDelay());
-        NasLogger.w(LOG_TAG, logText);
+        NasLogger.warn(LOG_TAG, logText);
         isAdExpiration.set(true);
     }
 
@@ -82,7 +82,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
      * before its repeat check, so a rejected second show still logs ATTACHED.
      */
     public final void adAttached() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adAttached"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adAttached"));
         if (isActive()) {
             saveStateLog("ATTACHED");
             saveMajorStateLog("RENDERED");
@@ -96,7 +96,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
 
     @Override
     public final void adClicked() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adClicked"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (isActive()) {
             super.adClicked();
             saveStateLog("CLICKED");
@@ -110,7 +110,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     }
 
     public final void adClosed() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adClosed"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adClosed"));
         if (isActive()) {
             saveStateLog("CLOSED");
             getAdapterListener().onAdClosed(this);
@@ -130,7 +130,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     }
 
     public final void adLoaded() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adLoaded"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adLoaded"));
 
         if (isActive()) {
             saveMajorStateLog("LOADED");
@@ -154,7 +154,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRequested() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adRequested"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adRequested"));
         if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
@@ -173,7 +173,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     }
 
     public final void adStarted() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adStarted"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adStarted"));
         if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
             eventReporter.reportRenderedImpression(
@@ -189,7 +189,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
      * Reports only; unlike the combined adapter, no listener callback is fired.
      */
     public final void adViewableImpression() {
-        NasLogger.i(LOG_TAG, createEventLogMessage("adViewableImpression"));
+        NasLogger.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
             eventReporter.reportViewableImpression(

@@ -71,7 +71,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
      */
     @VisibleForTesting
     public final void adAttached() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adAttached"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adAttached"));
         if (!isActive()) {
             return;
         }
@@ -85,7 +85,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @Override
     public final void adClicked() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adClicked"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (!isActive()) {
             return;
         }
@@ -120,7 +120,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
      * listener. It does nothing once the adapter is inactive.
      */
     public final void adLoaded(@NonNull NativeNormalApi nativeNormalApi) {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adLoaded"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adLoaded"));
         if (!isActive()) {
             return;
         }
@@ -137,7 +137,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     }
 
     public final void adMuted() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adMuted"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adMuted"));
         if (!isActive()) {
             return;
         }
@@ -155,7 +155,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
      * the listener.
      */
     public final void adRenderedImpression() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRenderedImpression"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRenderedImpression"));
         if (!isActive()) {
             return;
         }
@@ -168,7 +168,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     }
 
     public final void adRequested() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRequested"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRequested"));
         if (!isActive()) {
             return;
         }
@@ -189,7 +189,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @VisibleForTesting
     public void adViewableImpression() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adViewableImpression"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (!isActive()) {
             return;
         }
@@ -288,7 +288,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @Override
     public void onApiError(@NonNull GfpError error) {
-        NasLogger.Companion.w(LOG_TAG, "onTrackViewFailed: code[%d] subCode[%s] message[%s]",
+        NasLogger.Companion.warn(LOG_TAG, "onTrackViewFailed: code[%d] subCode[%s] message[%s]",
                 error.getErrorCode(), error.getErrorSubCode(), error.getErrorMessage());
         adError(error);
     }
@@ -337,7 +337,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     }
 
     public final void privacyClicked() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("privacyClicked"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("privacyClicked"));
         if (!isActive()) {
             return;
         }
@@ -366,7 +366,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     }
 
     public final void startTrackingView() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("startTrackingView"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("startTrackingView"));
         if (!isActive()) {
             return;
         }
@@ -378,7 +378,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
      * weakly only after this returns.
      */
     public final void trackViewSuccess(@NonNull View views) {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("trackViewSuccess"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("trackViewSuccess"));
         if (!isActive()) {
             return;
         }
@@ -390,7 +390,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
      * Logs even when inactive, but only an active adapter pauses the observer.
      */
     public final void untrackView() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("untrackView"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("untrackView"));
         if (isActive()) {
             pauseViewObserver();
             saveStateLog("UNTRACKED_VIEW");

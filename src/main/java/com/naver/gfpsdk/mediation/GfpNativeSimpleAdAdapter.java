@@ -64,7 +64,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @VisibleForTesting
     public void adAttached() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adAttached"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adAttached"));
         if (isActive()) {
             saveStateLog("ATTACHED");
             eventReporter.reportAttached(new EventReporterQueries.Builder()
@@ -76,7 +76,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @Override
     public final void adClicked() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adClicked"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (isActive()) {
             // The base click handling runs before the NATIVE click report and the listener call.
             super.adClicked();
@@ -104,7 +104,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public final void adLoaded(@NonNull final NativeSimpleApi nativeSimpleApi) {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adLoaded"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adLoaded"));
         if (isActive()) {
             saveMajorStateLog("LOADED");
             // The ack impression is reported before the listener receives the NativeSimpleApi.
@@ -120,7 +120,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public final void adMuted() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adMuted"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adMuted"));
         if (isActive()) {
             saveStateLog("MUTED");
             // The mute report carries only the creative type, with no resolve result.
@@ -137,7 +137,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
      */
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     public void adRenderedImpression() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRenderedImpression"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRenderedImpression"));
         if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
             eventReporter.reportRenderedImpression(new EventReporterQueries.Builder()
@@ -148,7 +148,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public final void adRequested() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRequested"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRequested"));
         if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
@@ -168,7 +168,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @VisibleForTesting
     public void adViewableImpression() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adViewableImpression"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
             eventReporter.reportViewableImpression(new EventReporterQueries.Builder()
@@ -204,7 +204,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     public final void expandableAdEventFired(ExpandableAdEvent expandableAdEvent) {
         // expandableAdEvent must be non-null, because its type is read for the log before the
         // isActive() check.
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("expandableAdEvent") + expandableAdEvent.getType().name());
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("expandableAdEvent") + expandableAdEvent.getType().name());
         if (isActive()) {
             getAdapterListener().onExpandableAdEvent(this, expandableAdEvent);
         }
@@ -271,7 +271,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @Override
     public void onApiError(@NonNull GfpError error) {
-        NasLogger.Companion.w(LOG_TAG, "onTrackViewFailed: code[%d] subCode[%s] message[%s]",
+        NasLogger.Companion.warn(LOG_TAG, "onTrackViewFailed: code[%d] subCode[%s] message[%s]",
             error.getErrorCode(), error.getErrorSubCode(), error.getErrorMessage());
         // API errors are logged and then handed to the base adError path.
         adError(error);
@@ -322,7 +322,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public final void privacyClicked() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("privacyClicked"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("privacyClicked"));
         if (isActive()) {
             saveStateLog("PRIVACY_CLICKED");
             eventReporter.reportPriv(new EventReporterQueries.Builder()
@@ -344,7 +344,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public void startTrackingView() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("startTrackingView"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("startTrackingView"));
         if (isActive()) {
             // A major-state log, unlike the plain state logs around it.
             saveMajorStateLog("RENDERED");
@@ -352,7 +352,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
     }
 
     public void trackViewSuccess(@NonNull View adView) {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("trackViewSuccess"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("trackViewSuccess"));
         if (isActive()) {
             saveStateLog("TRACKED_VIEW");
             // View observation starts only while the adapter is active.
@@ -362,7 +362,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
 
     @VisibleForTesting
     public void untrackView() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("untrackView"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("untrackView"));
         if (isActive()) {
             pauseViewObserver();
             saveStateLog("UNTRACKED_VIEW");

@@ -72,7 +72,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     private void onExpired() {
-        NasLogger.Companion.w(LOG_TAG, getClass().getSimpleName() + " expired since it was not shown within "
+        NasLogger.Companion.warn(LOG_TAG, getClass().getSimpleName() + " expired since it was not shown within "
                 + getExpirationDelay() + " seconds of it being loaded.");
         isAdExpiration.set(true);
     }
@@ -117,7 +117,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adAttached() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adAttached"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adAttached"));
         if (isActive()) {
             saveStateLog("ATTACHED");
             saveMajorStateLog("RENDERED");
@@ -128,7 +128,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adCompleted(@NonNull GfpRewardItem reward) {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage(String.format(
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage(String.format(
                 Locale.getDefault(),
                 "adCompleted: type[%s], amount[%d]",
                 reward.getType(),
@@ -144,7 +144,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adLoaded() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adLoaded"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adLoaded"));
         if (isActive()) {
             saveMajorStateLog("LOADED");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -167,14 +167,14 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRequested() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRequested"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRequested"));
         if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
     }
 
     public final void adStarted() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adStarted"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adStarted"));
         if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -185,7 +185,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adViewableImpression() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adViewableImpression"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -201,7 +201,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
      */
     @Override
     public final void adClicked() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adClicked"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (isActive()) {
             super.adClicked();
             saveStateLog("CLICKED");
@@ -217,7 +217,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter {
      * sentinel.
      */
     public final void adClosed(Long elapsedTime) {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adClosed"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adClosed"));
         if (isActive()) {
             saveStateLog("CLOSED");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();

@@ -44,7 +44,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     }
 
     public final void adAttached() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adAttached"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adAttached"));
         if (isActive()) {
             saveStateLog("ATTACHED");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -57,7 +57,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
      * Only a state log and a listener call; no completion event is sent to the event reporter.
      */
     public final void adCompleted() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adCompleted"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adCompleted"));
         if (isActive()) {
             saveStateLog("COMPLETED");
             getAdapterListener().onAdCompleted(this);
@@ -65,7 +65,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     }
 
     public final void adLoaded() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adLoaded"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adLoaded"));
         if (isActive()) {
             saveMajorStateLog("LOADED");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -85,7 +85,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
      * event.
      */
     public final void adPaused() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adPaused"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adPaused"));
         if (isActive()) {
             saveStateLog("PAUSED");
             getAdapterListener().onAdPaused(this);
@@ -93,7 +93,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRequested() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRequested"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRequested"));
         if (isActive()) {
             saveStateLog("REQUESTED_TO_PROVIDER");
         }
@@ -104,14 +104,14 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
      * adAttached.
      */
     public final void adRequestedToStart() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adRequestedToStart"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adRequestedToStart"));
         if (isActive()) {
             saveMajorStateLog("RENDERED");
         }
     }
 
     public final void adResumed() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adResumed"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adResumed"));
         if (isActive()) {
             saveStateLog("RESUMED");
             getAdapterListener().onAdResumed(this);
@@ -119,7 +119,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     }
 
     public final void adSkipped() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adSkipped"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adSkipped"));
         if (isActive()) {
             saveStateLog("SKIPPED");
             getAdapterListener().onAdSkipped(this);
@@ -127,7 +127,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     }
 
     public final void adStarted() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adStarted"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adStarted"));
         if (isActive()) {
             saveStateLog("OCCURRED_RENDERED_IMPRESSION");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -138,7 +138,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
     }
 
     public final void adViewableImpression() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adViewableImpression"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (isActive()) {
             saveStateLog("OCCURRED_VIEWABLE_IMPRESSION");
             EventReporterQueries.Builder builder = new EventReporterQueries.Builder();
@@ -173,7 +173,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
 
     @Override
     public final void adClicked() {
-        NasLogger.Companion.i(LOG_TAG, createEventLogMessage("adClicked"));
+        NasLogger.Companion.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (isActive()) {
             super.adClicked();
             saveStateLog("CLICKED");

@@ -16,7 +16,7 @@ object LanInitializer : SyncProviderInitializer<LanInitializer.LanInitRequest>()
         appId: String,
         listener: ProviderInitListener,
     ) {
-        NasLogger.d(LOG_TAG, "Try to initialize appId: $appId")
+        NasLogger.debug(LOG_TAG, "Try to initialize appId: $appId")
         // Test mode comes from the global provider options; when no options instance exists, test
         // mode is off.
         val isTest = LanProviderOptions.instance?.isTestMode ?: false
@@ -30,7 +30,7 @@ object LanInitializer : SyncProviderInitializer<LanInitializer.LanInitRequest>()
         // If FiveAd was already initialized elsewhere, that setup is kept, and this request's
         // appId and test flag are not applied.
         if (FiveAd.isInitialized()) {
-            NasLogger.i(LOG_TAG, "FiveAd is already initialized: it might be initialized from outside.")
+            NasLogger.info(LOG_TAG, "FiveAd is already initialized: it might be initialized from outside.")
         } else {
             FiveAd.initialize(request.context, config)
         }

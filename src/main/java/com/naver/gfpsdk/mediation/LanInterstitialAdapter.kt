@@ -23,7 +23,7 @@ import com.naver.gfpsdk.internal.services.adcall.RenderType
 @Provider(
     creativeType = [CreativeType.BANNER, CreativeType.VIDEO, CreativeType.NATIVE],
     productType = ProductType.INTERSTITIAL,
-    renderType = RenderType.LAN,
+    renderType = [RenderType.LAN],
 )
 class LanInterstitialAdapter(
     context: Context,
@@ -120,12 +120,12 @@ class LanInterstitialAdapter(
 
     // FiveAdLoadListener
     override fun onFiveAdLoad(fiveAd: FiveAdInterface) {
-        NasLogger.i(LOG_TAG, "onFiveAdLoad: ${fiveAd.slotId}")
+        NasLogger.info(LOG_TAG, "onFiveAdLoad: ${fiveAd.slotId}")
         adLoaded()
     }
 
     override fun onFiveAdLoadError(fiveAd: FiveAdInterface, fiveErrorCode: FiveAdErrorCode) {
-        NasLogger.w(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
+        NasLogger.warn(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
         LanUtils.loadError(this, fiveAd, fiveErrorCode)
     }
 
@@ -137,7 +137,7 @@ class LanInterstitialAdapter(
     }
 
     override fun onFullScreenClose(fiveAd: FiveAdInterstitial) {
-        NasLogger.i(LOG_TAG, "onFullScreenClose: ${fiveAd.slotId}")
+        NasLogger.info(LOG_TAG, "onFullScreenClose: ${fiveAd.slotId}")
         adClosed()
     }
 

@@ -21,7 +21,7 @@ import com.naver.gfpsdk.internal.services.adcall.SubRenderType
 
 @Provider(
     creativeType = [CreativeType.NATIVE],
-    renderType = RenderType.LAN,
+    renderType = [RenderType.LAN],
     renderSubType = SubRenderType.NATIVE_NORMAL,
 )
 class LanNativeNormalAdapter(
@@ -88,14 +88,14 @@ class LanNativeNormalAdapter(
     }
 
     override fun onFiveAdLoad(fiveAd: FiveAdInterface) {
-        NasLogger.i(LOG_TAG, "onFiveAdLoad: ${fiveAd.slotId}")
+        NasLogger.info(LOG_TAG, "onFiveAdLoad: ${fiveAd.slotId}")
         // Load success is not reported here; the loaded ad and this adapter are handed to
         // LanNativeNormalApi.prepare.
         LanNativeNormalApi.prepare(nativeAdOptions, context, fiveAd, this)
     }
 
     override fun onFiveAdLoadError(fiveAd: FiveAdInterface, fiveErrorCode: FiveAdErrorCode) {
-        NasLogger.w(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
+        NasLogger.warn(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
         // Load errors go through the same LanUtils path as the interstitial adapter.
         LanUtils.loadError(this, fiveAd, fiveErrorCode)
     }

@@ -23,8 +23,8 @@ import com.naver.gfpsdk.internal.services.adcall.SubRenderType
  * Registers this adapter for LAN native-simple creatives.
  */
 @Provider(
-    creativeType = CreativeType.NATIVE,
-    renderType = RenderType.LAN,
+    creativeType = [CreativeType.NATIVE],
+    renderType = [RenderType.LAN],
     renderSubType = SubRenderType.NATIVE_SIMPLE
 )
 class LanNativeSimpleAdapter(

@@ -28,7 +28,7 @@ import com.naver.gfpsdk.mediation.LanUtils.viewError
 @Provider(
     creativeType = [CreativeType.BANNER, CreativeType.VIDEO, CreativeType.NATIVE],
     productType = ProductType.REWARDED,
-    renderType = RenderType.LAN
+    renderType = [RenderType.LAN]
 )
 internal class LanRewardedAdapter(
     context: Context,

@@ -130,7 +130,7 @@ abstract class NativeNormalApi(
     fun trackView(adView: GfpNativeAdView, clickableViews: Map<String, View?>) {
         try {
             trackedAdView?.let {
-                NasLogger.w(LOG_TAG, "A 'GfpNativeAdView' already exists that has been tracked.")
+                NasLogger.warn(LOG_TAG, "A 'GfpNativeAdView' already exists that has been tracked.")
             }
             // Set before the tracker runs, so the view stays recorded even when tracking throws.
             weakAdView = WeakReference(adView)
@@ -155,7 +155,7 @@ abstract class NativeNormalApi(
     fun untrackView(adView: GfpNativeAdView, removeInnerAdView: Boolean) {
         try {
             if (trackedAdView != adView) {
-                NasLogger.w(
+                NasLogger.warn(
                     LOG_TAG,
                     "Attempt to 'untrackView' with a different View than previously tracked."
                 )

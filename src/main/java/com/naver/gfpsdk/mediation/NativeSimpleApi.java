@@ -101,7 +101,7 @@ public abstract class NativeSimpleApi implements NativeSimpleAssetProvider {
     public final void trackView(@NonNull GfpNativeSimpleAdView view) {
         try {
             if (getTrackedAdView() != null) {
-                NasLogger.Companion.w(LOG_TAG, "A 'GfpNativeSimpleAdView' already exists that has been tracked.");
+                NasLogger.Companion.warn(LOG_TAG, "A 'GfpNativeSimpleAdView' already exists that has been tracked.");
             }
             // Stored before the tracker runs, so getTrackedAdView returns this view even if
             // tracking then fails.
@@ -123,7 +123,7 @@ public abstract class NativeSimpleApi implements NativeSimpleAssetProvider {
     public final void untrackView(@NonNull GfpNativeSimpleAdView view) {
         try {
             if (getTrackedAdView() != view) {
-                NasLogger.Companion.w(LOG_TAG, "Attempt to 'untrackView' with a different View than previously tracked.");
+                NasLogger.Companion.warn(LOG_TAG, "Attempt to 'untrackView' with a different View than previously tracked.");
             }
             weakAdView = null;
             getTracker().untrackView(view);

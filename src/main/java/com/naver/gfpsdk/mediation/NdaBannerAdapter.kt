@@ -21,7 +21,7 @@ import com.naver.gfpsdk.internal.services.adcall.RenderType
  * One adapter serves banner creatives for all three NDA banner render types.
  */
 @Provider(
-    creativeType = CreativeType.BANNER,
+    creativeType = [CreativeType.BANNER],
     renderType = [
         RenderType.NDA_BANNER,
         RenderType.NDA_BANNER_JS,
@@ -103,12 +103,12 @@ class NdaBannerAdapter(
             AdEvent.AdEventType.MARKUP_AD_RESIZED -> adSizeChanged()
             // An unload from the markup ad tears down this adapter together with its markup ad.
             AdEvent.AdEventType.MARKUP_AD_UNLOADED -> destroy()
-            else -> NasLogger.d(LOG_TAG, "other ad event ${adEvent.type.name}")
+            else -> NasLogger.debug(LOG_TAG, "other ad event ${adEvent.type.name}")
         }
     }
 
     override fun onAdError(error: GfpError) {
-        NasLogger.w(
+        NasLogger.warn(
             LOG_TAG, "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s",
             error.errorType.errorCode, error.errorSubCode, error.errorMessage
         )

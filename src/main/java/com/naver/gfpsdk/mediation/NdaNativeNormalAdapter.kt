@@ -22,8 +22,8 @@ import com.naver.gfpsdk.internal.services.adcall.CreativeType
 import com.naver.gfpsdk.internal.services.adcall.RenderType
 
 @Provider(
-    creativeType = CreativeType.NATIVE,
-    renderType = RenderType.NDA_NATIVE_NORMAL
+    creativeType = [CreativeType.NATIVE],
+    renderType = [RenderType.NDA_NATIVE_NORMAL]
 )
 internal class NdaNativeNormalAdapter(
     context: Context,
@@ -58,14 +58,14 @@ internal class NdaNativeNormalAdapter(
             AdEvent.AdEventType.AD_MUTED -> adMuted()
             AdEvent.AdEventType.PRIVACY_CLICKED -> privacyClicked()
             AdEvent.AdEventType.LAZY_RENDER_MEDIA_FAILED -> lazyRenderMediaFailed()
-            else -> NasLogger.d(
+            else -> NasLogger.debug(
                 LOG_TAG, "Do not handle event: ${adEvent.type.name}"
             )
         }
     }
 
     override fun onAdError(error: GfpError) {
-        NasLogger.w(
+        NasLogger.warn(
             LOG_TAG, "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s",
             error.errorType.errorCode,
             error.errorSubCode,

@@ -82,7 +82,7 @@ internal class NdaNativeNormalApi private constructor(
      * Custom ad choices are off for this ad, so muting only logs a warning and sends no feedback.
      */
     override fun muteAd(feedback: AdMuteFeedback) {
-        NasLogger.w(
+        NasLogger.warn(
             LOG_TAG, "Custom ad choices is not enabled."
         )
     }
@@ -94,7 +94,7 @@ internal class NdaNativeNormalApi private constructor(
      */
     override val adChoicesData: GfpAdChoicesData?
         get() {
-            NasLogger.w(
+            NasLogger.warn(
                 LOG_TAG, "Custom ad choices is not enabled."
             )
             return null

@@ -26,8 +26,8 @@ import com.naver.gfpsdk.internal.services.adcall.CreativeType
 import com.naver.gfpsdk.internal.services.adcall.RenderType
 
 @Provider(
-    renderType = RenderType.NDA_NATIVE_SIMPLE,
-    creativeType = CreativeType.NATIVE
+    renderType = [RenderType.NDA_NATIVE_SIMPLE],
+    creativeType = [CreativeType.NATIVE]
 )
 internal class NdaNativeSimpleAdapter(
     context: Context,

@@ -29,7 +29,7 @@ import com.naver.gfpsdk.internal.services.adcall.RenderType
 import java.lang.ref.WeakReference
 
 @Provider(
-    creativeType = CreativeType.VIDEO, productType = ProductType.REWARDED, renderType = RenderType.NDA_VIDEO
+    creativeType = [CreativeType.VIDEO], productType = ProductType.REWARDED, renderType = [RenderType.NDA_VIDEO]
 )
 class NdaRewardedAdapter(
     context: Context,

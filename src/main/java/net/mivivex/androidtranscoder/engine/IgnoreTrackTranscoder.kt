@@ -8,27 +8,27 @@ import com.linecorp.multimedia.transcoding.lib.cruiser.engine.TrackTranscoder
  * Stub transcoder: every override is a no-op or returns a constant, and it keeps no state.
  */
 class IgnoreTrackTranscoder : TrackTranscoder {
-    override fun a(listener: StartPointListener) {
+    override fun setStartPointListener(listener: StartPointListener) {
         return
     }
 
-    override fun g(): Boolean {
+    override fun stepPipeline(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun isActive(): Boolean {
         return false
     }
 
-    override fun e(): Boolean {
+    override fun isFinished(): Boolean {
         return true
     }
 
     /**
      * No format is ever produced, so callers must accept null here.
      */
-    override fun f(): MediaFormat? = null
-    override fun c() {}
-    override fun d(): Long = 0
+    fun f(): MediaFormat? = null
+    override fun setup() {}
+    override fun getProgressUs(): Long = 0
     override fun release() {}
 }

@@ -146,12 +146,12 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
         StatefulMediaPlayerPool pool = playerManager.playerPool;
         playerManager.playerPool = pool == null ? SingletonStatefulMediaPlayerPool.getInstance() : pool;
         playerManager.videoView = videoView;
-        playerManager.videoAreaView = videoAreaRootView;
-        playerManager.isRestored = savedInstanceState != null;
-        playerManager.playerKey = playerKey;
+        playerManager.view = videoAreaRootView;
+        playerManager.finishing = savedInstanceState != null;
+        playerManager.savedState = playerKey;
         videoView.setVideoViewManager(playerManager);
-        if (!playerManager.isRestored) {
-            ViewTransitionUtil.startEnterTransition(playerManager.videoAreaView, startViewRect);
+        if (!playerManager.finishing) {
+            ViewTransitionUtil.transitionOnPreDraw(playerManager.view, startViewRect);
         }
         playerManager.listener = videoViewListener;
 
@@ -188,20 +188,20 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
                 AudioManager audioManager = audioFocusHelper.audioManager;
                 if (audioManager != null) {
                     audioFocusHelper.hasAudioFocus = false;
-                    audioManager.abandonAudioFocus(audioFocusHelper.focusChangeListener);
+                    audioManager.abandonAudioFocus(audioFocusHelper.focusListener);
                 }
             }
             // The position must be read while the player is still attached. After detachPlayer,
             // getCurrentVideoPosition falls back to the stale saved value.
             videoState.seekPosition = getCurrentVideoPosition();
             // Cancels the task doResumeFragment posts, so it cannot fire against a detached view.
-            playerManager.handler.removeCallbacks(playerManager.delayedTask);
-            if (playerManager.playerKey != null) {
+            playerManager.mainHandler.removeCallbacks(playerManager.releaseKeptPlayerRunnable);
+            if (playerManager.savedState != null) {
                 StatefulMediaPlayer player = playerManager.videoView.detachPlayer();
                 // The player goes back to the pool before it is paused. With keepPlaying set it is
                 // returned still running, so the caller's view can continue.
-                playerManager.playerPool.releasePlayer(player);
-                if (!playerManager.keepPlaying) {
+                playerManager.playerPool.returnPlayer(player);
+                if (!playerManager.transitioning) {
                     player.pause();
                 }
             }
@@ -216,15 +216,15 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
                 AudioManager audioManager = audioFocusHelper.audioManager;
                 if (audioManager != null) {
                     audioFocusHelper.hasAudioFocus = true;
-                    audioManager.requestAudioFocus(audioFocusHelper.focusChangeListener,
+                    audioManager.requestAudioFocus(audioFocusHelper.focusListener,
                             AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
             }
             // With no player key nothing is obtained from the pool, but data source and start are
             // still attempted on whatever player the view already has.
-            if (playerManager.playerKey != null) {
+            if (playerManager.savedState != null) {
                 StatefulMediaPlayer player = playerManager.playerPool.obtainPlayer(
-                        playerManager.videoView.getContext(), playerManager.playerKey);
+                        playerManager.videoView.getContext(), playerManager.savedState);
                 LineVideoView managedView = playerManager.videoView;
                 // Any player already on the view is detached first, so the pooled one replaces it
                 // rather than being attached twice.
@@ -235,10 +235,10 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
                 // State is restored only onto a player that already has a data source. A pending
                 // restore on the view takes priority over the player's own last state.
                 if (player.dataSource != null) {
-                    if (managedView.pendingRestore != null) {
-                        managedView.applyPendingRestore();
+                    if (managedView.dataSource != null) {
+                        managedView.bindPlayerSurface();
                     } else {
-                        managedView.restoreFrom(player.lastState);
+                        managedView.applyPlayerState(player.stateHandler.stateManager.currentState);
                     }
                 }
                 VideoViewManagerListener<T> listener = playerManager.listener;
@@ -248,7 +248,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
                 }
             }
             // Same task and 2000 ms delay that doPauseFragment cancels.
-            playerManager.handler.postDelayed(playerManager.delayedTask, 2000L);
+            playerManager.mainHandler.postDelayed(playerManager.releaseKeptPlayerRunnable, 2000L);
             // Data source is set before startVideo, so the seek and start act on the current uri.
             onSetDataSource();
             startVideo();
@@ -272,7 +272,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
         errorTextView = (TextView) rootView.findViewById(R.id.error_text_view);
         controlView = (PlayerControlView) rootView.findViewById(R.id.video_player_controller);
         controlView.setPlayerControl(mmPlayerControl);
-        controlView.seekBarListeners.add(new SeekBarListener());
+        controlView.listeners.add(new SeekBarListener());
         controlView.setSaveButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,14 +285,14 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
 
         // Play position callback at 2000 ms, checked every 1000 ms.
         long[] playPositions = {2000L};
-        videoView.playPositions = playPositions;
-        videoView.playPositionInterval = 1000L;
-        videoView.playPositionListener = videoViewListener;
+        videoView.trackPositions = playPositions;
+        videoView.startPosition = 1000L;
+        videoView.onPlayPositionListener = videoViewListener;
         // A player already attached to the view gets the same positions registered directly,
         // because the view fields alone are set only for later players.
         StatefulMediaPlayer player = videoView.player;
         if (player != null) {
-            player.mediaPlayer.setPlayPositionListener(playPositions, 1000L, videoView.internalListener);
+            player.player.setPlayPositionListener(playPositions, 1000L, videoView.internalListener);
         }
         videoView.setOnBufferingUpdateListener(videoViewListener);
         videoView.setOnTracksLoadedListener(videoViewListener);
@@ -373,7 +373,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
 
     public void updateUiComplete() {
         videoOverlayView.setVisibility(View.VISIBLE);
-        controlView.handler.removeMessages(2);
+        controlView.controlHandler.removeMessages(2);
         controlView.setVisibility(View.GONE);
         topFunctionBtn.setVisibility(View.GONE);
         previewView.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
     public int getCurrentVideoPosition() {
         StatefulMediaPlayer player = videoView.player;
         if (player != null) {
-            int state = player.stateMachine.currentState.code;
+            int state = player.stateHandler.stateManager.currentState;
             if (state == 4 || state == 5 || state == 7 || state == 6) {
                 return videoView.getCurrentPosition();
             }
@@ -569,16 +569,16 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
             if (manager != null) {
                 // Playback stops before the pool is released, so no player is still running when
                 // releaseAll runs.
-                managedView.stopPlayback(true);
+                managedView.releaseTextureView(true);
                 StatefulMediaPlayer player = managedView.player;
                 if (player != null) {
-                    player.stop(true);
+                    player.stateHandler.requestState(8);
                 }
             } else {
-                managedView.stopPlayback(true);
+                managedView.releaseTextureView(true);
                 StatefulMediaPlayer player = managedView.player;
                 if (player != null) {
-                    player.stop(true);
+                    player.stateHandler.requestState(8);
                 }
             }
             StatefulMediaPlayerPool pool = playerManager.playerPool;
@@ -609,8 +609,8 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
                 playerManager.playerPool = null;
             }
             playerManager.videoView = null;
-            playerManager.videoAreaView = null;
-            playerManager.playerKey = null;
+            playerManager.view = null;
+            playerManager.savedState = null;
         }
     }
 
@@ -636,7 +636,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
     }
 
     public void onResumeBtnClick() {
-        controlView.playPauseListener.onClickPlayPause(controlView.seekBar, false);
+        controlView.seekBarListener.onClickPlayPause(controlView.seekBar, false);
     }
 
     public void onFunctionBtnClick() {
@@ -652,14 +652,14 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
     public void onVideoViewClick() {
         if (videoOverlayView.getVisibility() != View.VISIBLE) {
             if (controlView.getVisibility() == View.VISIBLE) {
-                controlView.handler.removeMessages(2);
+                controlView.controlHandler.removeMessages(2);
                 controlView.setVisibility(View.GONE);
             } else {
-                controlView.handler.removeMessages(2);
+                controlView.controlHandler.removeMessages(2);
                 controlView.setVisibility(View.VISIBLE);
-                controlView.handler.updateProgress();
-                controlView.autoHideDelay = 3000L;
-                controlView.scheduleAutoHide();
+                controlView.controlHandler.refreshProgress();
+                controlView.hideDelay = 3000L;
+                controlView.restartHideTimer();
             }
         }
     }
@@ -672,7 +672,7 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
 
     public void onSetDataSource() {
         if (uri != null) {
-            videoView.setDataSource(Uri.parse(uri), cacheKey);
+            videoView.openSource(Uri.parse(uri), cacheKey);
         }
     }
 
@@ -955,12 +955,12 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
      */
     public void initializeFunctionButton() {
         if (hasFunctionBtnLabel) {
-            videoOverlayView.functionBtnContainer.setVisibility(View.VISIBLE);
-            videoOverlayView.updateLayout();
-            videoOverlayView.functionBtnIconView.setImageResource(functionBtnIcon);
+            videoOverlayView.functionButton.setVisibility(View.VISIBLE);
+            videoOverlayView.updateFunctionButtonMargin();
+            videoOverlayView.functionButtonImage.setImageResource(functionBtnIcon);
             // The icon resource id is also stored as the view's tag.
-            videoOverlayView.functionBtnIconView.setTag(Integer.valueOf(functionBtnIcon));
-            videoOverlayView.functionBtnLabelView.setText(functionBtnLabel);
+            videoOverlayView.functionButtonImage.setTag(Integer.valueOf(functionBtnIcon));
+            videoOverlayView.functionButtonText.setText(functionBtnLabel);
             videoOverlayView.setFunctionBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -980,8 +980,8 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
                 topFunctionBtn.setText(topFunctionBtnLabel);
             }
         } else {
-            videoOverlayView.functionBtnContainer.setVisibility(View.GONE);
-            videoOverlayView.updateLayout();
+            videoOverlayView.functionButton.setVisibility(View.GONE);
+            videoOverlayView.updateFunctionButtonMargin();
             topFunctionBtn.setVisibility(View.GONE);
         }
     }
@@ -1059,6 +1059,9 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
 		/* Player control */
 
     public class MMPlayerControl implements PlayerControlView.PlayerControl {
+        public MMVideoFragment getFragment() {
+            return MMVideoFragment.this;
+        }
     }
 
 		/* Functions for extending actions */
@@ -1097,15 +1100,15 @@ public class MMVideoFragment<T extends Serializable> extends Fragment {
             updateUiComplete();
             if (videoView.videoViewManager != null) {
                 StatefulMediaPlayer player = videoView.player;
-                if (player != null && player.isStarted) {
-                    player.isStarted = false;
-                    player.stateMachine.setState(8);
+                if (player != null && player.startPending) {
+                    player.startPending = false;
+                    player.stateHandler.requestState(8);
                 }
             } else {
                 StatefulMediaPlayer player = videoView.player;
-                if (player != null && player.isStarted) {
-                    player.isStarted = false;
-                    player.stateMachine.setState(8);
+                if (player != null && player.startPending) {
+                    player.startPending = false;
+                    player.stateHandler.requestState(8);
                 }
             }
 

@@ -46,7 +46,7 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
 
         override fun e(stateNo: Int) {
             player?.apply {
-                NasLogger.e(LOG_TAG, "Player state changed to state $stateNo and will play when ready: ${N()}")
+                NasLogger.error(LOG_TAG, "Player state changed to state $stateNo and will play when ready: ${N()}")
                 val state = when (stateNo) {
                     // buffering
                     2 -> PlaybackState.PREPARING

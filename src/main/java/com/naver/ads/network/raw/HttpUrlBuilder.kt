@@ -18,7 +18,7 @@ class HttpUrlBuilder(
 
     fun appendPath(vararg pathSegments: String) {
         if (this === invalid) {
-            NasLogger.w(LOG_TAG, "Invalid HttpUrlBuilder.")
+            NasLogger.warn(LOG_TAG, "Invalid HttpUrlBuilder.")
             return
         }
         val path = this.path?.ifBlank { null } ?: "/"
@@ -48,7 +48,7 @@ class HttpUrlBuilder(
 
     fun addQueryParam(value: Any?, key: String) {
         if (this === invalid) {
-            NasLogger.w(LOG_TAG, "Invalid HttpUrlBuilder.")
+            NasLogger.warn(LOG_TAG, "Invalid HttpUrlBuilder.")
             return
         }
         Validate.checkNotNull(queryParams)
@@ -58,11 +58,11 @@ class HttpUrlBuilder(
 
     override fun toString(): String {
         if (this === invalid) {
-            NasLogger.w(LOG_TAG, "Invalid HttpUrlBuilder.")
+            NasLogger.warn(LOG_TAG, "Invalid HttpUrlBuilder.")
             return ""
         }
         val builder = buildString {
-            append("".format(this@HttpUrlBuilder.scheme, IDN.toASCII(host)))
+            append("%s://%s".format(this@HttpUrlBuilder.scheme, IDN.toASCII(host)))
             port?.run { append(":$this") }
 
             val path = path
@@ -142,19 +142,19 @@ class HttpUrlBuilder(
                         path = normalizePath(urlMatcher.group(5))
                         queryParams = parseQuery(urlMatcher.group(7))
                     } catch (e: Exception) {
-                        NasLogger.w(LOG_TAG, e.message)
+                        NasLogger.warn(LOG_TAG, e.message)
                     }
                 } catch (e: Exception) {
-                    NasLogger.w(LOG_TAG, e.message)
+                    NasLogger.warn(LOG_TAG, e.message)
                 }
             } catch (e: Exception) {
-                NasLogger.w(LOG_TAG, e.message)
+                NasLogger.warn(LOG_TAG, e.message)
             }
             return if (!HttpScheme.isSupported(scheme)) {
-                NasLogger.w(LOG_TAG, "$scheme is not supported scheme.")
+                NasLogger.warn(LOG_TAG, "$scheme is not supported scheme.")
                 invalid
             } else if (hostName.isNullOrBlank()) {
-                NasLogger.w(LOG_TAG, "Host name is null or blank.")
+                NasLogger.warn(LOG_TAG, "Host name is null or blank.")
                 invalid
             } else {
                 HttpUrlBuilder(scheme, hostName, port, path, LinkedHashMap(queryParams))
@@ -189,8 +189,8 @@ class HttpUrlBuilder(
                 emptyMap()
             } else {
                 val queryParams: MutableMap<String, String?> = LinkedHashMap()
-                for (kv in query.split(*charArrayOf())) {
-                    val parts = kv.split(*charArrayOf(), limit = 2)
+                for (kv in query.split('&')) {
+                    val parts = kv.split('=', limit = 2)
                     val key = StringUtils.decode(parts[0])
                     if (key.isEmpty()) {
                         continue
@@ -202,8 +202,9 @@ class HttpUrlBuilder(
             }
         }
 
-        private val urlPattern: Pattern = Pattern.compile("")
-        private val authorityPattern: Pattern = Pattern.compile("")
+        // RFC 3986 appendix B: 2 scheme, 4 authority, 5 path, 7 query.
+        private val urlPattern: Pattern = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?([^?#]*)(\\?([^#]*))?(#(.*))?")
+        private val authorityPattern: Pattern = Pattern.compile("^([^:]+)(:(\\d+))?$")
 
         private val invalid = HttpUrlBuilder(null, null, null, null, null)
     }

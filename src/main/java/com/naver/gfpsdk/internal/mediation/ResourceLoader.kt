@@ -108,7 +108,7 @@ object ResourceLoader {
                             deferredQueue.pendingDeferredNodes.addLast(node)
                             continue
                         }
-                        NasLogger.w(
+                        NasLogger.warn(
                             "DeferredQueue",
                             "DeferredNodes that have already been completed are not added to pendingDeferredNodes."
                         )

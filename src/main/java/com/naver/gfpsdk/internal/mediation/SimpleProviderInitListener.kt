@@ -21,6 +21,6 @@ open class SimpleProviderInitListener(
         // tag. Errors are logged even when no listener is set.
         val errorMessage = "Failed to initialize ${provider.name}: ${error.message}"
         listener?.onInitializationFailed(errorMessage)
-        NasLogger.e(provider.name, errorMessage)
+        NasLogger.error(provider.name, errorMessage)
     }
 }

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.executors
 
-import androidx.arch.core.executor.a_2
 import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.RunnableScheduledFuture
@@ -51,5 +50,8 @@ object SharedThreadPoolExecutors {
         override fun shutdownNow() = mutableListOf<Runnable>()
     }
 
-    val taskExecutor = a_2(4)
+    val taskExecutor = createFixedThreadScheduledExecutor(4)
+
+    /** The viewers' name for sharedExecutor. */
+    val executor: AbstractExecutorService get() = sharedExecutor
 }

@@ -61,7 +61,7 @@ fun HomeRecommendItemFeature.getDescription(): String? {
                 campaignDescription
             }
         }
-        is TagProductItemFeature -> {
+        is TagProductItemFeature<*> -> {
             if (campaignDescription.isNullOrBlank()) {
                 genreName
             } else {
@@ -107,7 +107,7 @@ fun HomeRecommendItemFeature.getDescriptionColorRes(): Int {
             }
         }
 
-        is TagProductItemFeature -> {
+        is TagProductItemFeature<*> -> {
             when {
                 campaignDescription.isNullOrBlank() -> R.color.manga_text_04
                 else -> R.color.manga_text_14

@@ -26,7 +26,7 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItemTy
 import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.data.recommend.SectionUiType
 import jp.quatenex.linemanga.android.data.recommend.UiViewType
-import jp.quatenex.linemanga.android.utils.HomeRecommendSectionUtil
+import jp.quatenex.linemanga.android.repository.util.HomeRecommendSectionUtil
 
 /**
  * Flattens one API section into the home items it contributes, one item per kept component. Each

@@ -24,7 +24,7 @@ sealed class ApiResult<out T> {
     /**
      * API呼び出しが成功した時の結果
      */
-    internal data class Success<out T>(val data: T) : ApiResult<T>()
+    data class Success<out T>(val data: T) : ApiResult<T>()
 
     /**
      * エラーレスポンスが返ってきた時の結果です。
@@ -34,7 +34,7 @@ sealed class ApiResult<out T> {
     /**
      * サーバーエラーの時の結果です。
      */
-    internal data class ServerError(
+    data class ServerError(
         val errorCode: String,
         val message: String
     ) : ApiResult<Nothing>()
@@ -47,7 +47,7 @@ sealed class ApiResult<out T> {
     /**
      * 未登録ユーザーの時の結果。
      */
-    internal object Unregistered : ApiResult<Nothing>()
+    object Unregistered : ApiResult<Nothing>()
 
     val isSuccess: Boolean get() = this is Success<*>
     val isFailure: Boolean get() = this is Failure
@@ -124,7 +124,7 @@ suspend fun <T: ApiResponse> Call<T>.apiResult(
                 var message = this.message
                 withContext(Dispatchers.Main) {
                     EventBus.getDefault()
-                        .post(ServerActionEvent(0).apply {
+                        .post(ServerActionEvent().apply {
                             this.action = errorCode
                             this.payload = message
                         })
@@ -148,7 +148,7 @@ suspend fun <T: ApiResponse> Call<T>.apiResult(
  */
 @Deprecated("")
 private fun <T : ApiResponse> Call<T>.apiResultInternal(): ApiResult<T> {
-    val url = this.request().url().encodedPath()
+    val url = this.request().url.encodedPath
 
     return try {
         val response = this.execute()
@@ -288,7 +288,7 @@ suspend fun <T: ApiResponse> Call<T>.apiResultSync(
         var message = this.message
         withContext(Dispatchers.Main) {
             EventBus.getDefault()
-                .post(ServerActionEvent(0).apply {
+                .post(ServerActionEvent().apply {
                     this.action = errorCode
                     this.payload = message
                 })

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.realm
 
 import analytics.logging.ActionDispatcher
 import app.bookshelf.realm.ArrayFactory
-import app.bookshelf.realm.BookShelfActionDispatcher
+import app.bookshelf.realm.ActionDispatcher as BookShelfActionDispatcher
 import app.bookshelf.realm.BookShelfCollector
 import app.bookshelf.realm.BookShelfIndexRemover
 import app.bookshelf.realm.BookShelfLookup
@@ -10,7 +10,7 @@ import app.bookshelf.realm.BookShelfMapper
 import app.bookshelf.realm.EpubDrmCheck
 import app.bookshelf.realm.RealmBookAction
 import app.callbacks2.ProgressUpdater2
-import app.dispatch.IndexedAction
+import app.dispatch2.ActionFunction as IndexedAction
 import app.home.MultiCaseLambda
 import app.ui.callbacks.LambdaDispatcher
 import android.text.TextUtils
@@ -20,9 +20,10 @@ import io.realm.Sort
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import java.util.function.IntFunction
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.LineMangaMainActivity
-import jp.quatenex.linemanga.android.api.extensions.getItemForPurchaseHistory
+import jp.quatenex.linemanga.android.api.extensions.itemForPurchaseHistory
 import jp.quatenex.linemanga.android.api.response.BookDataMigrationListResponse
 import jp.quatenex.linemanga.android.api.response.UpdateIntegratedIdResponse
 import jp.quatenex.linemanga.android.data.Book
@@ -113,7 +114,7 @@ class BookShelfManager {
                 .items
                 .stream()
                 .map(BookShelfMapper(1))
-                .toArray(ArrayFactory(1)) as Array<String>
+                .toArray(ArrayFactory(1) as IntFunction<Array<String>>)
 
         var oldDeliveryData: BookShelfData? = null
         // Only the first old record found is kept for migration, and records matching the later
@@ -141,7 +142,7 @@ class BookShelfManager {
 
         val newProductId = mapping
             .newItem
-            .getItemForPurchaseHistory()
+            .itemForPurchaseHistory
             .id
 
         val newDeliveryQuery = getOrCreateSecondaryIndex(operationRealm).getBooks().where()
@@ -156,7 +157,7 @@ class BookShelfManager {
             return
         }
 
-        val model = BookShelfData.fromPurchasedItem(mapping.newItem.getItemForPurchaseHistory())
+        val model = BookShelfData.fromBook(mapping.newItem.itemForPurchaseHistory)
 
         // Must run before olData is removed, since every copied value is read from it.
         copyBookFields(model, olData)
@@ -451,7 +452,7 @@ class BookShelfManager {
         var insertIndex = 0
         if (seriesBook != null) {
             val seriesId = seriesBook.getSeriesId()
-            val seriesTitle = seriesBook.getSeriesTitle()
+            val seriesTitle = seriesBook.seriesName
             if (!StringUtils.isBlank(seriesId)) {
                 // 同じシリーズまたは統合IDのエントリを外し、シリーズ内で最新購入の本を入れ直す
                 val seriesQuery = bookShelfIndexData.getSeriesBooks().where()
@@ -471,7 +472,7 @@ class BookShelfManager {
                 val integratedIds = integratedIdQuery.findAll().stream()
                     .map(BookShelfMapper(0))
                     .distinct()
-                    .toArray(ArrayFactory(0)) as Array<Int>
+                    .toArray(ArrayFactory(0) as IntFunction<Array<Int>>)
                 val latestBook = if (integratedIds.isNotEmpty()) {
                     val latestQuery = bookShelfIndexData.getBooks().where()
                     latestQuery.`in`("integratedId", integratedIds)
@@ -485,8 +486,8 @@ class BookShelfManager {
                     // A periodic latest book takes the series id and title, so it groups with the
                     // series entry it replaces.
                     if (latestBook.isPeriodic()) {
-                        latestBook.setSeriesId(seriesId)
-                        latestBook.setSeriesTitle(seriesTitle)
+                        latestBook.seriesId = seriesId
+                        latestBook.seriesName = seriesTitle
                     }
                     bookShelfIndexData.getSeriesBooks().add(insertIndex, latestBook)
                 }
@@ -627,13 +628,13 @@ class BookShelfManager {
          */
         @JvmStatic
         fun deleteBookFiles(data: BookShelfData): Boolean {
-            val bookFileDelete = if (TextUtils.isEmpty(data.getDownloadPath())) {
+            val bookFileDelete = if (TextUtils.isEmpty(data.filePath)) {
                 true
             } else {
-                val bookFile = File(data.getDownloadPath())
+                val bookFile = File(data.filePath)
                 if (bookFile.exists()) {
                     if (bookFile.isDirectory) {
-                        FileUtils.deleteDirectory(bookFile)
+                        FileUtils.deleteRecursively(bookFile)
                     } else {
                         bookFile.delete()
                     }
@@ -647,7 +648,7 @@ class BookShelfManager {
             }
 
             val bookId = data.getId()
-            val userId = PrefUtils.of(LineManga.getInstance()).getUserId()
+            val userId = PrefUtils.getInstance(LineManga.getInstance()).getViewerUserKey()
             val hasEpub = AtomicBoolean(false)
             if (bookId != null && userId != null) {
                 EpubDRMRealmExecutor.run(EpubDrmCheck(bookId, hasEpub, 2))
@@ -683,8 +684,8 @@ class BookShelfManager {
                 query.isNotNull("seriesId")
                 val migrationBook = query.findFirst()
                 if (migrationBook != null) {
-                    bookData.setSeriesId(migrationBook.getSeriesId())
-                    bookData.setSeriesTitle(migrationBook.getSeriesTitle())
+                    bookData.seriesId = migrationBook.getSeriesId()
+                    bookData.seriesName = migrationBook.seriesName
                 }
             }
 
@@ -705,7 +706,7 @@ class BookShelfManager {
                 !TextUtils.equals(bookShelfIntegratedBook.getProductId(), bookData.getProductId()) -> {
                     //最新のものを表示する
                     if (bookShelfIntegratedBook.getSeriesId().equals(bookData.getSeriesId()) &&
-                        bookData.getBuyEpoch() > bookShelfIntegratedBook.getBuyEpoch()
+                        bookData.buyEpoch > bookShelfIntegratedBook.buyEpoch
                     ) {
                         val i = integratedIndex.getSeriesBooks().indexOf(bookShelfIntegratedBook)
                         integratedIndex.getSeriesBooks().remove(bookShelfIntegratedBook)
@@ -738,22 +739,22 @@ class BookShelfManager {
         }
 
         /**
-         * Carries download state over, so the new record points at the files already on disk. Epub
-         * data is copied only when the source is epub. Cached thumbnails keyed by dest's id and by
-         * its integratedId are cleared.
+         * Carries download state over, so the new record points at the files already on disk. The
+         * distributor type is copied only for a downloaded source. Cached thumbnails keyed by dest's
+         * id and by its integratedId are cleared.
          */
         @JvmStatic
         fun copyBookFields(dest: BookShelfData, src: BookShelfData) {
-            dest.downloadStatus = src.getDownloadStatus()
-            dest.epub = src.isEpub()
-            dest.downloadedVersion = src.getDownloadedVersion()
-            dest.downloadPath = src.getDownloadPath()
-            dest.downloadedAt = src.getDownloadedAt()
-            if (src.isEpub()) {
-                dest.setEpubData(src.getEpubData())
+            dest.isDownloadMode = src.isDownloadMode
+            dest.isDownloaded = src.isDownloaded
+            dest.viewerType = src.viewerType
+            dest.filePath = src.filePath
+            dest.currentProgress = src.currentProgress
+            if (src.isDownloaded) {
+                dest.distributorType = src.distributorType
             }
-            ThumbnailFileDeleter.delete(dest.id)
-            ThumbnailFileDeleter.delete(dest.integratedId.toString())
+            ThumbnailFileDeleter.deleteThumbnailFile(dest.id)
+            ThumbnailFileDeleter.deleteThumbnailFile(dest.integratedId.toString())
         }
 
         @JvmStatic

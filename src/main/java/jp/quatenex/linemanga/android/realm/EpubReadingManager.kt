@@ -19,13 +19,13 @@ object EpubReadingManager {
         // list rather than null when the loader adds nothing.
         val result: Ref.ObjectRef<java.util.ArrayList<EpubReading>> = Ref.ObjectRef<java.util.ArrayList<EpubReading>>()
         result.element = java.util.ArrayList<EpubReading>()
-        EpubReadingRealmExecutor.executeBlocking(ReadingLoader(bookId, result, 2))
-        return result.element
+        EpubReadingRealmExecutor.executeBlocking(ReadingLoader(bookId, result as Ref.ObjectRef<Any?>, 2))
+        return result.element as java.util.ArrayList<EpubReading>
     }
 
     @JvmStatic
     fun updateEpubReadings(bookId: String, newReadings: java.util.ArrayList<EpubReading>) {
-        EpubReadingRealmExecutor.executeBlocking(ReadingSyncAction(2, bookId, newReadings))
+        EpubReadingRealmExecutor.executeBlocking(ReadingSyncAction(2, bookId, newReadings as java.util.ArrayList<Any?>))
     }
 
     @JvmStatic
@@ -33,7 +33,7 @@ object EpubReadingManager {
         // The book may also be stored under one of its redirected ids
         val bookIds: ArrayList<String?> = arrayListOf(bookId)
         // Readings stored under any redirected id count as readings of this book.
-        bookIds.addAll(RedirectRecordManager.getRecordIds(bookId))
+        bookIds.addAll(RedirectRecordManager.getRecordIds(bookId.orEmpty()).filterIsInstance<String>())
         val readings: RealmResults<EpubReading> = realm.where(EpubReading::class.java).`in`("bookId", bookIds.toTypedArray<String?>()).findAll()
         // No match, or several matches across the original and redirected ids, gives null rather
         // than picking one.

@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.realm
 
 import jp.quatenex.linemanga.android.data.ItemType
-import unnamed.ComposeHelpers
 
 @Deprecated("")
 object NotificationPopupManager {
@@ -9,9 +8,9 @@ object NotificationPopupManager {
     @JvmStatic
     fun buildPopupKey(itemType: ItemType?, itemId: String?): String? {
         if (itemType == ItemType.INDIES_PRODUCT) {
-            return ComposeHelpers.concatTwoStrings("indies_", itemId)
+            return "indies_$itemId"
         } else if (itemType == ItemType.PRODUCT) {
-            return ComposeHelpers.concatTwoStrings("integrated_", itemId)
+            return "integrated_$itemId"
         }
         return null
     }

@@ -52,9 +52,9 @@ class BookDetailRepositoryImpl(
 
             // Fields of integratedProduct are copied onto the book before it is emitted, so
             // collectors see the merged book.
-            bookDetail.result.book?.also { book -> bookDetail.result.integratedProduct?.copyToBook(book) }
+            bookDetail!!.result.book?.also { book -> bookDetail!!.result.integratedProduct?.copyToBook(book) }
 
-            return@singleEmitOnIOThread Pair(bookDetail.result.book, isFromNewBookIdInError)
+            return@singleEmitOnIOThread Pair(bookDetail!!.result.book, isFromNewBookIdInError)
         }
 
     /**

@@ -28,7 +28,7 @@ class BookListTagItemRepositoryImpl(
         // Without a tagId there is no flow at all, so callers must handle null.
         BookListTagListType.BOOK_LIST -> if (tagId != null) {
             singleEmitOnIOThread {
-                val result = tagApi2.getTagBookList(tagId, page).result
+                val result = tagApi2.getTagBookList(tagId, page)!!.result
                     ?: throw IllegalStateException("api result attribute is null.")
                 TagListItem(
                     name = result.tag.name ?: String.EMPTY,
@@ -56,7 +56,7 @@ class BookListTagItemRepositoryImpl(
                     tagApi2.getRecommendListByProduct(page, it.newProductId)
                 }
             }
-            val result = response.result ?: throw IllegalStateException("api result attribute is null.")
+            val result = response!!.result ?: throw IllegalStateException("api result attribute is null.")
             TagListItem(
                 name = result.product?.name ?: String.EMPTY,
                 tag = result.tag?.let { toTag(tag = it) },

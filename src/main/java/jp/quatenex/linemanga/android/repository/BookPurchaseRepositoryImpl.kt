@@ -121,16 +121,16 @@ internal class BookPurchaseRepositoryImpl(
             }
         }
 
-        val book = bookResult.book
-        val product = bookResult.product
+        val book = bookResult!!.book
+        val product = bookResult!!.product
         if (product != null) {
             book.wayOfRead = product.wayOfRead
             book.enableChangeWayOfRead = product.enableChangeWayOfRead
             book.setProductReading(product.reading)
         }
-        book.buyEpoch = bookResult.requestEpoch
+        book.buyEpoch = bookResult!!.requestEpoch
 
-        val integratedProduct = bookResult.integratedProduct
+        val integratedProduct = bookResult!!.integratedProduct
         if (integratedProduct != null) {
             // Applied after the product fields, so anything copyToBook writes overrides them.
             integratedProduct.copyToBook(book)

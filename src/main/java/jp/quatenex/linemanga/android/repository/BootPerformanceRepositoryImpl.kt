@@ -38,7 +38,8 @@ class BootPerformanceRepositoryImpl(
                 val performedTime = timestamps.entries.last().value - timestamps.entries.first().value
                 Timber.d("BootPerformance: $bootPerformance \n performed time: ${performedTime}ms")
             }
-            return@singleEmitOnIOThread bootPerformanceApi.postBootPerformance(bootPerformance)
+            bootPerformanceApi.postBootPerformance(bootPerformance)
+            Unit
         }
     }
     

@@ -33,7 +33,7 @@ internal class CommentListRepositoryImpl(
     }
 
     override suspend fun getMyInfo(): SimpleResultResponse<MyInfo> {
-        return memberApi.getMyInfo()
+        return memberApi.getMyInfo()!!
     }
 
     override suspend fun createOrUpdateBookComment(bookId: String, body: String, title: String, itemType: ItemType?): ApiResponse? {

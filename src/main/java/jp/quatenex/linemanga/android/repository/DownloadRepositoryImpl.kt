@@ -35,11 +35,11 @@ import kotlin.text.Charsets
 
 class DownloadRepositoryImpl(
     private val bookShelfRealmDao: BookShelfRealmDao,
-    private val downloader: Downloader,
+    internal val downloader: Downloader,
     private val appProviderToRepository: DefaultAppProviderToRepository,
     private val epubDRMRealmDao: EpubDRMRealmDao,
     private val prefUtils: PrefUtils,
-    private val bookApi: BookApi2,
+    internal val bookApi: BookApi2,
     private val epubOriginalDeliveryMetaDataRealmDao: EpubOriginalDeliveryMetaDataRealmDao,
     private val context: Context,
 ) : DownloadRepository {

@@ -20,6 +20,6 @@ internal suspend fun IntegratedProductRepositoryImpl.fetchBookDetail(
                 }
             }
             return@handleEbjRedirectOrRethrow null
-        }.result
+        }!!.result
     }
 }

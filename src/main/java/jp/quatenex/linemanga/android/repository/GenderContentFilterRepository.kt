@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.Flow
  * Gender calls that take a target are per filter target; updateGender and the completion sorting
  * calls take none.
  */
-internal interface GenderContentFilterRepository {
+interface GenderContentFilterRepository {
     suspend fun applyGenderFilter(target: GenderContentFilters, gender: Gender)
 
     fun observeGender(target: GenderContentFilters): Flow<Gender>
 
     suspend fun updateGender(gender: Gender)
 
-    fun observeCompletionSorting(): Flow<CompletionSorting>
+    fun observeCompletionSorting(): Flow<CompletionSorting?>
 
     suspend fun saveCompletionSorting(completionSorting: CompletionSorting)
 }

@@ -18,7 +18,7 @@ class GenderContentFilterRepositoryImpl(
      * Emits exactly one value: the Datastore gender for this filter, or else the SharedPreferences
      * "gender" int, with -1 passed when that key is absent.
      */
-    override fun observeGender(filter: GenderContentFilters): Flow<Gender?> = flow {
+    override fun observeGender(filter: GenderContentFilters): Flow<Gender> = flow {
         val gender = sharedPreferenceStore.getGender(filter).firstOrNull()
         // Datastoreに性別がまだない場合はSharedPreferencesの値を使う
         if (gender == null) {

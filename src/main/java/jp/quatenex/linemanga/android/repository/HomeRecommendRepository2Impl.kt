@@ -103,7 +103,7 @@ class HomeRecommendRepository2Impl(
         return flow {
             // The response value is unused. Reading it just waits for the call, and Unit is
             // emitted only if it does not throw.
-            subscriptionApi.createOrUpdateIntegratedProduct(productId).result
+            subscriptionApi.createOrUpdateIntegratedProduct(productId)!!.result
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
@@ -133,7 +133,7 @@ class HomeRecommendRepository2Impl(
 
     override fun deleteIntegratedProduct(productId: String): Flow<Unit> {
         return flow {
-            subscriptionApi.deleteIntegratedProduct(productId).result
+            subscriptionApi.deleteIntegratedProduct(productId)!!.result
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }

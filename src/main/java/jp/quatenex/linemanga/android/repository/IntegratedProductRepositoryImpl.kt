@@ -32,13 +32,13 @@ import retrofit2.HttpException
  * calls emit a single value through singleEmitOnIOThread.
  */
 class IntegratedProductRepositoryImpl @Inject constructor(
-        private val integratedProductApi: IntegratedProductApi2,
-        private val bookApi: BookApi2,
+        internal val integratedProductApi: IntegratedProductApi2,
+        internal val bookApi: BookApi2,
         private val periodicApi: PeriodicApi,
-        private val pushNotificationApi: PushNotificationApi2,
-        private val subscriptionApi: SubscriptionApi2,
+        internal val pushNotificationApi: PushNotificationApi2,
+        internal val subscriptionApi: SubscriptionApi2,
         private val garriFenApi: GarriFenApi2,
-        private val notificationPopupRealmDao: NotificationPopupRealmDao
+        internal val notificationPopupRealmDao: NotificationPopupRealmDao
 ) : IntegratedProductRepository {
     /**
      * The first request asks with onlyNewItem = true. The retry after a redirect uses the new ids
@@ -113,7 +113,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
         emit(info.copy(contentsBook = book.copy(thumbnails = thumbnails)))
     }
 
-    private suspend fun fetchBookThumbnailsList(bookId: String) = try {
+    internal suspend fun fetchBookThumbnailsList(bookId: String) = try {
         bookApi.getBookThumbnailsList(bookId).result?.bookList ?: emptyList()
     } catch (e: HttpException) {
         handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
@@ -276,12 +276,12 @@ class IntegratedProductRepositoryImpl @Inject constructor(
     }
 
 
-    private suspend fun fetchPeriodicBookDetailNew(bookId: String): PeriodicBookDetailNew? {
+    private suspend fun fetchPeriodicBookDetailNew(bookId: String): BookDetail? {
 
         val periodicBookDetailResult = try {
             periodicApi.getBookDetail3(bookId)
         } catch (e: HttpException) {
-            e.handleEbjRedirectOrRethrow<ApiResponse2<PeriodicBookDetailNew>, RedirectBookOrProductError> {
+            e.handleEbjRedirectOrRethrow<ApiResponse2<BookDetail>?, RedirectBookOrProductError> {
                 if (validateNewBookId(bookId)) {
                     newBookId?.let { newBookId ->
                         periodicApi.getBookDetail3(newBookId)
@@ -294,7 +294,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
         }
 
         // Returns null when the response carries no result.
-        return periodicBookDetailResult.result
+        return periodicBookDetailResult?.result
     }
 
 

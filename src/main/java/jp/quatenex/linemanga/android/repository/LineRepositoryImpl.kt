@@ -22,7 +22,7 @@ internal class LineRepositoryImpl(
         // Only a "no relation" status lets the API add the account; any other status sends the
         // user to the official account URL to add it in the app.
         if (!response.result.status.isNoRelation) {
-            val lineUrl: String = myMenuApi.getMyMenuInfo().result.lineOfficialAccountUrl
+            val lineUrl: String = myMenuApi.getMyMenuInfo()!!.result.lineOfficialAccountUrl
             emit(AddOfficialLineFriendResult.AddByThroughApp(lineUrl = lineUrl))
             return@flow
         }

@@ -10,7 +10,7 @@ internal class MemberRepositoryImpl(
 ) : MemberRepository {
 
     override fun fetchMyInfo() = flow {
-        emit(memberApi.getMyInfo().result)
+        emit(memberApi.getMyInfo()!!.result)
     }.flowOn(Dispatchers.IO)
 
     override fun updateNickName(nickname: String) = flow {

@@ -62,7 +62,7 @@ class OpenViewerSchemeRepositoryImpl constructor(
                         readAllReviews = 0
                     )
                 }
-            }.result
+            }!!.result
         }
     }
 

@@ -65,7 +65,7 @@ class PeriodicGarriFenRepositoryImpl(
      */
     private suspend fun fetchBookDetail(bookId: String): BookDetailResult.Result? {
         return try {
-            periodicApi.getBookDetail(bookId).result
+            periodicApi.getBookDetail(bookId)!!.result
         } catch (e: HttpException) {
             e.handleEbjRedirectOrRethrow(RedirectBookOrProductError::class.java) { redirectError ->
                 if (redirectError.validateNewBookId(bookId)) {

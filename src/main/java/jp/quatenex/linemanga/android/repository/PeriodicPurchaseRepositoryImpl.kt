@@ -117,7 +117,7 @@ class PeriodicPurchaseRepositoryImpl(
                 periodicApi.getBookDetail(it.newBookId ?: "")
             }
         }
-        val result = bookDetailResult.result
+        val result = bookDetailResult!!.result
         val book = result.book
         result.product?.let { product ->
             book.productId = product.id

@@ -22,7 +22,7 @@ class PeriodicRepositoryImpl(val periodicApi2: PeriodicApi2, val productApi2: Pr
     }.flowOn(Dispatchers.IO)
 
     override fun getPeriodicHome(sortType: String) = flow {
-        val home = periodicApi2.getPeriodicHome(sortType).result
+        val home = periodicApi2.getPeriodicHome(sortType)!!.result
         val periodicWeeklyMap = home?.periodicWeeklyMap
         // Emits null when either the home result or its weekly map is absent, so collectors always
         // get exactly one value.
@@ -45,11 +45,11 @@ class PeriodicRepositoryImpl(val periodicApi2: PeriodicApi2, val productApi2: Pr
                 productApi2.getPeriodicDetail(it.newProductId)
             }
         }
-        emit(response.result.product)
+        emit(response!!.result.product)
     }.flowOn(Dispatchers.IO)
 
     override fun getPeriodicBanner(gender: DraveRioGender) = flow {
-        val data = periodicApi2.getPeriodicBanner(gender).result
+        val data = periodicApi2.getPeriodicBanner(gender)!!.result
         // A null banner result is emitted as an empty list.
         emit(data ?: emptyList())
     }.flowOn(Dispatchers.IO)

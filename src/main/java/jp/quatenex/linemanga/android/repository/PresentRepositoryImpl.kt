@@ -14,12 +14,12 @@ class PresentRepositoryImpl(val presentApi: PresentApi2) : PresentRepository {
      * PresentList.
      */
     override fun getPresentList(pageIndex: Int) = flow {
-        val apiResult = presentApi.getPresentList(pageIndex).result
+        val apiResult = presentApi.getPresentList(pageIndex)!!.result
         emit(PresentList(apiResult.presents, apiResult.isHasNext))
     }.flowOn(Dispatchers.IO)
 
     override fun hasNewItems(): Flow<Boolean> = flow {
-        val apiResult = presentApi.checkNewItems().result
+        val apiResult = presentApi.checkNewItems()!!.result
         emit(apiResult.hasNewItems())
     }.flowOn(Dispatchers.IO)
 

@@ -118,7 +118,7 @@ class ProductDetailBookListRepositoryImpl(
     override fun fetchProduct(productId: String): Flow<Product?> = singleEmitOnIOThread {
         try {
             val periodicDetail = productApi.getPeriodicDetail(productId)
-            val product: Product? = periodicDetail.result.product
+            val product: Product? = periodicDetail!!.result.product
             product
         } catch (e: HttpException) {
             // Retry with the redirected product ID when the server reports one
@@ -127,7 +127,7 @@ class ProductDetailBookListRepositoryImpl(
                 val newProductId = error.newProductId
                     ?: return@handleEbjRedirectOrRethrow null
                 // Only one redirect is followed; this second request is not itself redirected.
-                productApi.getPeriodicDetail(newProductId).result.product
+                productApi.getPeriodicDetail(newProductId)!!.result.product
             }
         }
     }

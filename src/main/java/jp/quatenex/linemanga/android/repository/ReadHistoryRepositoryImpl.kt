@@ -30,10 +30,10 @@ class ReadHistoryRepositoryImpl(
                 withMinimumDelay(minimumDelay = 300) {
                     // This call must stay identical to the one in the else branch, or the two
                     // paths return different lists.
-                    readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param).result
+                    readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param)!!.result
                 }
             } else {
-                readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param).result
+                readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param)!!.result
             }
         }
 

@@ -6,5 +6,5 @@ interface RecommendPopupRepository {
     /**
      * The return type is Flow<*>, so callers must cast whatever it emits.
      */
-    fun getRecommendPopup(popupType: Int, eventCode: String): Flow<*>
+    fun getRecommendPopup(volume: Int, productId: String): Flow<*>
 }

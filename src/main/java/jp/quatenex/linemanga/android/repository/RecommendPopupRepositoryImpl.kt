@@ -9,8 +9,8 @@ class RecommendPopupRepositoryImpl(
     /**
      * The API takes productId before widgetId, and the trigger is always "MANUAL".
      */
-    override fun getIntegratedRecommendPopupV1(widgetId: Int, productId: String) = singleEmitOnIOThread {
-        api.getIntegratedRecommendPopupV1(productId, widgetId, "MANUAL").result
+    override fun getRecommendPopup(volume: Int, productId: String) = singleEmitOnIOThread {
+        api.getIntegratedRecommendPopupV1(productId, volume, "MANUAL").result
     }
 
 }

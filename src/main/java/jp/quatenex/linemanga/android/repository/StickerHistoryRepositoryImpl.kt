@@ -12,9 +12,9 @@ class StickerHistoryRepositoryImpl(
      * Cold flow: each collection calls the API again, and flowOn runs that call on the IO
      * dispatcher.
      */
-    override fun getStickerHistoryList(position: Int) = flow {
+    override fun getStickerHistory(page: Int) = flow {
         val result =
-            missionStickerApi.getMissionStickerHistoryList2(position).result
+            missionStickerApi.getMissionStickerHistoryList2(page).result
 
         emit(result)
     }.flowOn(Dispatchers.IO)

@@ -65,7 +65,7 @@ class StoreTagItemRepositoryImpl(
         page: Int
     ): TagListItem {
         val response = tagApi2.getTagBookList(tagId, page = page)
-        val data = response.result ?: throw IllegalStateException("api result attribute is null.")
+        val data = response!!.result ?: throw IllegalStateException("api result attribute is null.")
         val tag = data.tag
         val title = data.tag.name ?: String.EMPTY
         val pagenation = data.pagination

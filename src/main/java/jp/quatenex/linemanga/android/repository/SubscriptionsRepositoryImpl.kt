@@ -67,7 +67,7 @@ class SubscriptionsRepositoryImpl(private val subscriptionsApi: SubscriptionsApi
                     keyword,
                     searchTagIdList,
                     sort.param
-                ).result
+                )!!.result
             }
         } else {
             subscriptionsApi.getReadProducts(
@@ -75,7 +75,7 @@ class SubscriptionsRepositoryImpl(private val subscriptionsApi: SubscriptionsApi
                 keyword,
                 searchTagIdList,
                 sort.param
-            ).result
+            )!!.result
         }
     }
 

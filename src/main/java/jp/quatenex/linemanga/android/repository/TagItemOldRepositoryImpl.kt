@@ -19,7 +19,7 @@ class TagItemOldRepositoryImpl(val tagApi2: TagApi2) : TagItemOldRepository {
     override fun getTagIndiesProductList(index: Int, tagId: String) = singleEmitOnIOThread {
         try {
             val tagIndiesProductList = tagApi2.getTagIndiesProductList(tagId, index)
-            val result = tagIndiesProductList.result
+            val result = tagIndiesProductList!!.result
                 ?: throw IllegalStateException("api result attribute is null.")
             // A null tag name becomes an empty string and null items an empty list; the tag itself
             // may stay null.

@@ -15,7 +15,7 @@ class WishListRepositoryImpl(
     private val prefUtils: PrefUtils
 ) : WishListRepository {
     override fun observeWishList(page: Int): Flow<WishList> = flow {
-        val result = wishListApi.getWishList(page).result
+        val result = wishListApi.getWishList(page)!!.result
 
         // Non-product items are dropped, so totalCount may exceed products.size.
         val products =

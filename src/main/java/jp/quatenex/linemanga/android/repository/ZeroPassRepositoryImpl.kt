@@ -15,7 +15,7 @@ class ZeroPassRepositoryImpl(
     override fun use(code: String): Flow<ZeroPass?> = flow {
         emit(
             zeroPassApi.use2(code)
-                .result
+                !!.result
                 ?.zeroPass
         )
     }

@@ -332,11 +332,11 @@ public class LineVideoAdView extends RelativeLayout {
             lineVideoView.attachPlayer(player);
             // A pooled player that already has a media player is either bound to the existing
             // surface or given its stored state. The source is opened in both cases.
-            if (player.mediaPlayer != null) {
-                if (lineVideoView.surface != null) {
+            if (player.dataSource != null) {
+                if (lineVideoView.dataSource != null) {
                     lineVideoView.bindPlayerSurface();
                 } else {
-                    lineVideoView.applyPlayerState(player.state);
+                    lineVideoView.applyPlayerState(player.stateHandler.stateManager.currentState);
                 }
             }
             lineVideoView.openSource(

@@ -18,7 +18,7 @@ internal class FailSafeIterator<out T>(unsafe: Iterator<T>) : Iterator<T?> {
         // so callers must filter out nulls.
         val result = runCatching { delegate.next() }
         result.onFailure { error ->
-            NasLogger.w(
+            NasLogger.warn(
                 "VideoPlayerProvider",
                 "failed to create provider. error=%s",
                 error

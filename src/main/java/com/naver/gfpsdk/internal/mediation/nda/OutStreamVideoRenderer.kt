@@ -175,7 +175,7 @@ internal class OutStreamVideoRenderer(
             if (resolvedAutoPlayBehavior == ResolvedAutoPlayBehavior.None) {
                 block()
             } else {
-                NasLogger.w(
+                NasLogger.warn(
                     "GfpNativeVideoController",
                     "GfpNativeVideoController.$functionName() can only be processed when " +
                             "GfpNativeVideoOptions.autoPlayBehavior is set to AutoPlayBehavior.None"
@@ -451,7 +451,7 @@ internal class OutStreamVideoRenderer(
         ).also { videoAdsManager = it }
 
         videoAdsManager.addAdErrorListener { adError ->
-            NasLogger.w(LOG_TAG, "adError. $adError")
+            NasLogger.warn(LOG_TAG, "adError. $adError")
             // Playback is released before the error is reported, so later controller calls do
             // nothing.
             releaseVideo()

@@ -210,7 +210,7 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
         // timeout from being posted, and CLOSED views cannot be shown again.
         if (viewStatusType != NonLinearViewStatusType.INIT &&
             viewStatusType != NonLinearViewStatusType.FOLDED) {
-            NasLogger.Companion.w(LOG_TAG, "RemindTextAdView cannot show. viewState is = " + viewStatusType.name());
+            NasLogger.Companion.warn(LOG_TAG, "RemindTextAdView cannot show. viewState is = " + viewStatusType.name());
             return;
         }
 
@@ -219,12 +219,12 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
         if (viewStatusType == NonLinearViewStatusType.INIT) {
             if (containerType == ContainerType.OUTER) {
                 if (outerAdContainer == null) {
-                    NasLogger.Companion.w(LOG_TAG, "outerAdContainer is null.");
+                    NasLogger.Companion.warn(LOG_TAG, "outerAdContainer is null.");
                     return;
                 }
 
                 if (outerAdContainer.getVisibility() != VISIBLE) {
-                    NasLogger.Companion.w(LOG_TAG, "RemindTextAdView outerAdContainer is not visible.");
+                    NasLogger.Companion.warn(LOG_TAG, "RemindTextAdView outerAdContainer is not visible.");
                     return;
                 }
                 initViews(ViewType.NORMAL);
@@ -238,12 +238,12 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
                         Gravity.CENTER));
             } else {
                 if (adContainer == null) {
-                    NasLogger.Companion.w(LOG_TAG, "adContainer is null.");
+                    NasLogger.Companion.warn(LOG_TAG, "adContainer is null.");
                     return;
                 }
 
                 if (adContainer.getVisibility() != VISIBLE) {
-                    NasLogger.Companion.w(LOG_TAG, "RemindTextAdView adContainer is not visible.");
+                    NasLogger.Companion.warn(LOG_TAG, "RemindTextAdView adContainer is not visible.");
                     return;
                 }
                 initViews(ViewType.FOLDABLE);
@@ -284,7 +284,7 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
         // Reached from the timeout. NORMAL views never fold, and a view that is not OPENED, such
         // as one already folded, is left as is.
         if (viewType == ViewType.NORMAL || viewStatusType != NonLinearViewStatusType.OPENED) {
-            NasLogger.Companion.w(LOG_TAG, "RemindTextAdView cannot fold. viewState is = " + viewStatusType.name());
+            NasLogger.Companion.warn(LOG_TAG, "RemindTextAdView cannot fold. viewState is = " + viewStatusType.name());
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(getContext(),
@@ -323,7 +323,7 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
     private void unfold() {
         // Only a folded foldable view can unfold. Any other call is logged and ignored.
         if (viewType == ViewType.NORMAL || viewStatusType != NonLinearViewStatusType.FOLDED) {
-            NasLogger.Companion.w(LOG_TAG, "RemindTextAdView cannot unfold. viewState is = " + viewStatusType.name());
+            NasLogger.Companion.warn(LOG_TAG, "RemindTextAdView cannot unfold. viewState is = " + viewStatusType.name());
             return;
         }
 
@@ -375,7 +375,7 @@ public class RemindTextAdView extends FrameLayout implements GfpNonLinearAdView,
     }
 
     public void close() {
-        NasLogger.Companion.i(LOG_TAG, "close");
+        NasLogger.Companion.info(LOG_TAG, "close");
         // CLOSED is final, since show() accepts only INIT or FOLDED.
         viewStatusType = NonLinearViewStatusType.CLOSED;
         setVisibility(GONE);

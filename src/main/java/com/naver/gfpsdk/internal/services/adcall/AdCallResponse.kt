@@ -36,7 +36,7 @@ data class AdCallResponse(
                         adInfo = AdInfo.createFromJSONObject(
                             ad.optJSONObject("adInfo")
                         ),
-                        eventTracking = EventTracking.createFromJSONObject(
+                        eventTracking = EventTracking.fromJSONObject(
                             ad.optJSONObject("eventTracking")
                         ),
                         creativeType = ad.optString("creativeType"),

@@ -11,8 +11,8 @@ data class AdChoice(
     val mute: String
 ) : Parcelable {
 
-    companion object : JSONHelper<AdChoice> {
-        override fun createFromJSONObject(adChoiceObject: JSONObject?): AdChoice? {
+    companion object : JSONHelper {
+        fun createFromJSONObject(adChoiceObject: JSONObject?): AdChoice? {
             if (adChoiceObject == null) return null
             // The privacy field is read from the key "priv"; any failure while building yields
             // null.

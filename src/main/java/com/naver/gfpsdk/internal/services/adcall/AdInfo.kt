@@ -140,7 +140,7 @@ data class AdInfo(
                     bidPrice = readString()!!,
                     nativeData = if (readInt() == 0) null else NativeData.CREATOR.createFromParcel(this),
                     adStyle = if (readInt() == 0) null else AdStyle.CREATOR.createFromParcel(this),
-                    adChoice = if (readInt() == 0) null else AdChoice.CREATOR.createFromParcel(this),
+                    adChoice = if (readInt() == 0) null else AdChoice(readString()!!, readString()!!),
                     expireTime = readLong(),
                     baseUrl = readString(),
                     videoLoadTimeout = readLong(),
@@ -171,22 +171,22 @@ data class AdInfo(
                 AdInfo(
                     adm = json.optString("adm"),
                     responseSize = AdSize.createFromJSONObject(json.optJSONObject("responseSize")),
-                    requestSizes = json.optJSONArray("requestSizes").c {
+                    requestSizes = json.optJSONArray("requestSizes").toArrayList {
                         AdSize.createFromJSONObject(it)
                     },
-                    sdkRequestInfo = json.optJSONObject("sdkRequestInfo").b(),
+                    sdkRequestInfo = json.optJSONObject("sdkRequestInfo").toStringMap(),
                     timeout = json.optLong("timeout"),
                     template = json.optString("template"),
                     bidPrice = json.optString("bidPrice"),
                     nativeData = nativeData,
                     adStyle = AdStyle.createFromJSONObject(json.optJSONObject("adStyle")),
-                    adChoice = AdChoice.fromJSONObject(json.optJSONObject("adchoice")),
+                    adChoice = AdChoice.createFromJSONObject(json.optJSONObject("adchoice")),
                     expireTime = json.optLong("exp"),
                     baseUrl = json.optString("baseUrl"),
                     videoLoadTimeout = json.optLong("videoLoadTimeout"),
                     rewardedInfo = RewardedInfo.fromJson(json.optJSONObject("rewardedInfo")),
                     creativeId = json.optString("crid"),
-                    slots = json.optJSONArray("slots").c {
+                    slots = json.optJSONArray("slots").toArrayList {
                         Ad.fromJson(it, nativeData?.link)
                     }
                 )
@@ -207,10 +207,10 @@ data class AdInfo(
                 AdInfo(
                     adm = json.optString("adm"),
                     responseSize = AdSize.createFromJSONObject(json.optJSONObject("responseSize")),
-                    requestSizes = json.optJSONArray("requestSizes").c {
+                    requestSizes = json.optJSONArray("requestSizes").toArrayList {
                         AdSize.createFromJSONObject(it)
                     },
-                    sdkRequestInfo = json.optJSONObject("sdkRequestInfo").b(),
+                    sdkRequestInfo = json.optJSONObject("sdkRequestInfo").toStringMap(),
                     timeout = json.optLong("timeout"),
                     template = json.optString("template"),
                     bidPrice = json.optString("bidPrice"),
@@ -219,13 +219,13 @@ data class AdInfo(
                         link
                     ),
                     adStyle = AdStyle.createFromJSONObject(json.optJSONObject("adStyle")),
-                    adChoice = AdChoice.fromJSONObject(json.optJSONObject("adchoice")),
+                    adChoice = AdChoice.createFromJSONObject(json.optJSONObject("adchoice")),
                     expireTime = json.optLong("exp"),
                     baseUrl = json.optString("baseUrl"),
                     videoLoadTimeout = json.optLong("videoLoadTimeout"),
                     rewardedInfo = RewardedInfo.fromJson(json.optJSONObject("rewardedInfo")),
                     creativeId = json.optString("crid"),
-                    slots = json.optJSONArray("slots").c { Ad.fromJson(it, link) }
+                    slots = json.optJSONArray("slots").toArrayList { Ad.fromJson(it, link) }
                 )
             }.getOrNull()
         }

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.services.adcall
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class AdStyleSlots(
+data class AdStyleSlots(
     val type: String,
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -1,13 +1,13 @@
 package com.naver.gfpsdk.internal.services.adcall
 
-internal abstract class AdStyleSlotsRenderingOptions(
+abstract class AdStyleSlotsRenderingOptions(
     val orientation: Orientation,
     val horizontalSpacing: Float,
     val verticalSpacing: Float,
     val columnCount: Int,
     val looping: Boolean,
 ) {
-    open val paging = false
+    open val isPaging = false
     open val removePadding = RemovePadding.NONE
     /**
      * By default each item takes one span.
@@ -20,7 +20,7 @@ internal abstract class AdStyleSlotsRenderingOptions(
 
     open fun isSeparatorVisible(index: Int): Boolean = false
 
-    internal data class RemovePadding(
+    data class RemovePadding(
         val left: Boolean = false,
         val top: Boolean = false,
         val right: Boolean = false,

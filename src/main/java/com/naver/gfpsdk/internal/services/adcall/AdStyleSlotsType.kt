@@ -8,7 +8,7 @@ import com.naver.ads.util.DeviceUtils
  * By default every slot list is accepted and passed on unchanged. A non-null visualId makes an
  * entry win over key-only entries that share its key.
  */
-internal enum class AdStyleSlotsType(
+enum class AdStyleSlotsType(
     val key: String,
     val renderingOptions: AdStyleSlotsRenderingOptions,
     val slotsValidator: (List<Ad>) -> Boolean = { true },

@@ -24,7 +24,7 @@ data class AdStyleVisual(
          * A missing "key" makes getString throw, so the result is null. A missing "id" is
          * tolerated through optString's default.
          */
-        override fun fromJson(jso: JSONObject?): AdStyleVisual? {
+        fun fromJson(jso: JSONObject?): AdStyleVisual? {
             jso ?: return null
             return runCatching {
                 val id = jso.optString("id")

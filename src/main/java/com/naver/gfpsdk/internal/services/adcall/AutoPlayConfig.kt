@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * @property timeInSeconds 자동 재생 시간(초). 설정값이 없을 경우 무제한
  * */
-internal data class AutoPlayConfig(
+data class AutoPlayConfig(
     val timeInSeconds: Int,
     val controlType: ControlType,
 ) : Parcelable {
@@ -28,7 +28,7 @@ internal data class AutoPlayConfig(
         @JvmField
         val CREATOR: Parcelable.Creator<AutoPlayConfig> = Creator()
 
-        override fun fromJson(jso: JSONObject?): AutoPlayConfig? {
+        fun fromJson(jso: JSONObject?): AutoPlayConfig? {
             jso ?: return null
             return runCatching {
                 // A missing or non-numeric "time" yields Int.MAX_VALUE, which means unlimited.

@@ -28,7 +28,7 @@ import org.json.JSONObject
  * One tracker list per EventTrackingType. Only these lists are parceled.
  */
 @Parcelize
-internal data class EventTracking(
+data class EventTracking(
     val ackImpressions: ArrayList<NonProgressEventTracker>,
     val clicks: ArrayList<NonProgressEventTracker>,
     val completions: ArrayList<NonProgressEventTracker>,

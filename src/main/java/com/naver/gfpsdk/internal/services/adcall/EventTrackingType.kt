@@ -6,7 +6,7 @@ import com.naver.gfpsdk.internal.EventTracker
  * key is the JSON array name read by EventTracking.parseTrackers. CLOSED uses "close", unlike its
  * field name.
  */
-internal enum class EventTrackingType(
+enum class EventTrackingType(
     val key: String,
     override val oneTime: Boolean, // false 인 경우 중복 호출
 ) : EventTracker.Event {

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Parcel layout is version then description; createFromParcel reads them back in the same order.
  */
-internal data class Head(
+data class Head(
     val version: String,
     val description: String
 ) : Parcelable {

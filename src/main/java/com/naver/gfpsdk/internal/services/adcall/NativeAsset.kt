@@ -660,7 +660,7 @@ sealed class NativeAsset {
                     runCatching {
                         BadgeExt(
                             extJson.optString("alt"),
-                            Style.createFromJSONObject(extJson.optJSONObject("style")),
+                            Style.fromJson(extJson.optJSONObject("style")),
                         )
                     }.getOrNull()
                 }
@@ -754,7 +754,7 @@ sealed class NativeAsset {
                 // A missing unclickable reads as false.
                 val unclickable = json.optBoolean("unclickable")
                 val links: NativeData.Link? = if (unclickable) null
-                else NativeData.Link.createFromJSONObject(json.optJSONObject("link")) ?: link
+                else NativeData.Link.fromJson(json.optJSONObject("link")) ?: link
                 // If any step throws, the asset is treated as clickable with no link.
                 unclickable to links
             }.getOrDefault(false to null)

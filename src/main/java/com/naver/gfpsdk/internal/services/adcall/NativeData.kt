@@ -11,7 +11,7 @@ import java.util.LinkedHashMap
  * Native ad assets parsed from JSON. Every asset is built with the shared link as its default
  * link.
  */
-internal data class NativeData(
+data class NativeData(
     val link: Link?,
     val title: NativeAsset.Label?,
     val media: NativeAsset.Media?,
@@ -258,13 +258,13 @@ internal data class NativeData(
             val link = Link.fromJson(nativeDataJson.optJSONObject("link"))
             NativeData(
                 link = link,
-                title = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("title"), link),
-                media = NativeAsset.Media.fromJSONObject(nativeDataJson.optJSONObject("media"), link),
-                desc = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("desc"), link),
-                icon = NativeAsset.Image.fromJSONObject(nativeDataJson.optJSONObject("icon"), link),
-                sponsor = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("sponsor"), link),
-                cta = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("cta"), link),
-                notice = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("notice"), link),
+                title = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("title"), link),
+                media = NativeAsset.Media.createFromJSONObject(nativeDataJson.optJSONObject("media"), link),
+                desc = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("desc"), link),
+                icon = NativeAsset.Image.createFromJSONObject(nativeDataJson.optJSONObject("icon"), link),
+                sponsor = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("sponsor"), link),
+                cta = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("cta"), link),
+                notice = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("notice"), link),
                 extraText = parseExtraTexts(nativeDataJson, link),
                 extraImage = parseExtraImages(nativeDataJson, link),
                 Extension.fromJson(nativeDataJson.optJSONObject("ext"))
@@ -277,13 +277,13 @@ internal data class NativeData(
             val link = Link.fromJson(nativeDataJson.optJSONObject("link")) ?: fallbackLink
             NativeData(
                 link = link,
-                title = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("title"), link),
-                media = NativeAsset.Media.fromJSONObject(nativeDataJson.optJSONObject("media"), link),
-                desc = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("desc"), link),
-                icon = NativeAsset.Image.fromJSONObject(nativeDataJson.optJSONObject("icon"), link),
-                sponsor = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("sponsor"), link),
-                cta = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("cta"), link),
-                notice = NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject("notice"), link),
+                title = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("title"), link),
+                media = NativeAsset.Media.createFromJSONObject(nativeDataJson.optJSONObject("media"), link),
+                desc = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("desc"), link),
+                icon = NativeAsset.Image.createFromJSONObject(nativeDataJson.optJSONObject("icon"), link),
+                sponsor = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("sponsor"), link),
+                cta = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("cta"), link),
+                notice = NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject("notice"), link),
                 extraText = parseExtraTexts(nativeDataJson, link),
                 extraImage = parseExtraImages(nativeDataJson, link),
                 Extension.fromJson(nativeDataJson.optJSONObject("ext"))
@@ -299,11 +299,11 @@ internal data class NativeData(
                     // overwrites them later. Assets that parse to null are skipped, so stored
                     // values are never null.
                     descKeys.forEach { key ->
-                        NativeAsset.Label.fromJSONObject(nativeDataJson.optJSONObject(key), defaultLink)
+                        NativeAsset.Label.createFromJSONObject(nativeDataJson.optJSONObject(key), defaultLink)
                             ?.also { label -> extraTexts[key] = label }
                     }
                     nativeDataJson.optJSONObject("extraText")?.also { json -> json.keys().forEach { key ->
-                        NativeAsset.Label.fromJSONObject(json.optJSONObject(key), defaultLink)
+                        NativeAsset.Label.createFromJSONObject(json.optJSONObject(key), defaultLink)
                             ?.also { label -> extraTexts[key] = label }
                     } }
                 }
@@ -321,7 +321,7 @@ internal data class NativeData(
                     // are copied. Null images are skipped.
                     nativeDataJson.optJSONObject("extraImage")?.also { json ->
                         json.keys().forEach { key ->
-                            NativeAsset.Image.fromJSONObject(json.optJSONObject(key), defaultLink)
+                            NativeAsset.Image.createFromJSONObject(json.optJSONObject(key), defaultLink)
                                 ?.also { image -> extraImages[key] = image }
                         } }
                 }

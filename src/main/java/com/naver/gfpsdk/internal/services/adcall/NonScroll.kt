@@ -1,17 +1,17 @@
 package com.naver.gfpsdk.internal.services.adcall
 
 /**
- * Every subclass passes the fixed 8.0f as the second argument; callers cannot change it.
+ * Grid without scrolling; the vertical spacing is always 8.0f.
  */
-internal open class NonScroll(
+open class NonScroll(
     orientation: Orientation,
-    divideWeight: Float,
-    maxCnt: Int,
-    isFillVacant: Boolean,
+    horizontalSpacing: Float,
+    columnCount: Int,
+    looping: Boolean,
 ) : AdStyleSlotsRenderingOptions(
     orientation,
+    horizontalSpacing,
     8.0f,
-    divideWeight,
-    maxCnt,
-    isFillVacant
+    columnCount,
+    looping
 )

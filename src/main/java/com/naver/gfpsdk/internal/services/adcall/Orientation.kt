@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.services.adcall
 /**
  * Each value is explicit, so reordering constants leaves each constant's value unchanged.
  */
-internal enum class Orientation(val value: Int) {
+enum class Orientation(val value: Int) {
     HORIZONTAL(0),
     VERTICAL(1),
     HORIZONTAL_LINE(2);

@@ -5,19 +5,19 @@ import android.os.Parcelable
 import com.naver.ads.util.json.JSONHelper
 import org.json.JSONObject
 
-internal data class RewardedInfo(
+data class RewardedInfo(
     val rewardGrantSec: Long,
     val showCloseButton: Int,
     val preventLeave: Int
 ) : Parcelable {
 
-    companion object : JSONHelper<RewardedInfo> {
+    companion object : JSONHelper {
 
         /**
          * Returns null for a null object. A missing key reads as zero, and the server key is
          * "rewardGrant", not "rewardGrantSec".
          */
-        override fun fromJson(json: JSONObject?): RewardedInfo? {
+        fun fromJson(json: JSONObject?): RewardedInfo? {
             json ?: return null
             return runCatching {
                 RewardedInfo(

@@ -1,18 +1,18 @@
 package com.naver.gfpsdk.internal.services.adcall
 
 /**
- * Base options for scrolled slots: fixed arguments 0f and 1, edge padding on, separators never
+ * Base options for scrolled slots: no vertical spacing, one column, no looping, separators never
  * shown.
  */
-internal abstract class Scroll(
-    direction: Orientation,
-    widthPercent: Float
+abstract class Scroll(
+    orientation: Orientation,
+    horizontalSpacing: Float
 ) : AdStyleSlotsRenderingOptions(
-    direction,
-    widthPercent,
+    orientation,
+    horizontalSpacing,
     0f,
     1,
-    isEdgePaddingEnabled = true
+    looping = false
 ) {
     override fun isSeparatorVisible(index: Int): Boolean = false
 }

@@ -8,16 +8,15 @@ import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.isDarkTheme
 import org.json.JSONObject
 
-internal data class Style(
+data class Style(
     val default: StyleRecord?,
     val dark: StyleRecord?,
     val rich: Style?
 ) : Parcelable {
-    companion object : JSONHelper<Style> {
+    companion object : JSONHelper {
 
-        @Suppress("NOTHING_TO_INLINE")
-        inline fun resolveRecord(style: Style, context: Context, theme: GfpTheme): StyleRecord? {
-            return if (context.isDarkTheme(theme.resolvedTheme)) {
+        internal fun resolveRecord(style: Style, context: Context, theme: GfpTheme): StyleRecord? {
+            return if (theme.resolvedTheme.isDarkTheme(context)) {
                 style.dark ?: style.default
             } else {
                 style.default
@@ -28,7 +27,7 @@ internal data class Style(
          * rich is parsed by this same function, so nesting goes as deep as the JSON does. A
          * missing or unparseable part becomes null on its own.
          */
-        override fun fromJson(json: JSONObject?): Style? {
+        fun fromJson(json: JSONObject?): Style? {
             json ?: return null
             return runCatching {
                 Style(

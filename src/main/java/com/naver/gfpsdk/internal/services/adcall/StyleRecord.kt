@@ -7,7 +7,7 @@ import android.view.Gravity
 import com.naver.ads.util.json.JSONHelper
 import org.json.JSONObject
 
-internal data class StyleRecord(
+data class StyleRecord(
     val bgColor: String?,
     val textColor: String?,
     val alpha: Float,
@@ -32,7 +32,7 @@ internal data class StyleRecord(
      * The response flags map to absolute LEFT and RIGHT, not start and end, so they do not mirror
      * in RTL layouts.
      */
-    companion object : JSONHelper<StyleRecord> {
+    companion object : JSONHelper {
 
         /** Gravity flag of the response to the matching [Gravity] value */
         @SuppressLint("RtlHardcoded")
@@ -51,7 +51,7 @@ internal data class StyleRecord(
          * parcel. Alpha values are parsed from their string form, so 0.5 becomes 0.5f. A missing
          * or non-numeric alpha falls back to 1f.
          */
-        override fun fromJson(json: JSONObject?): StyleRecord? {
+        fun fromJson(json: JSONObject?): StyleRecord? {
             json ?: return null
             return runCatching {
                 StyleRecord(

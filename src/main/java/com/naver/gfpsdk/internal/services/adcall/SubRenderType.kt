@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.services.adcall
 
-internal enum class SubRenderType(val typeName: String) {
+enum class SubRenderType(val typeName: String) {
     NONE(""),
     NATIVE_NORMAL("NN"),
     NATIVE_SIMPLE("NS");

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.services.adcall
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ViewableImpConfig(val ratio: Double, val ms: Long) : Parcelable {
+data class ViewableImpConfig(val ratio: Double, val ms: Long) : Parcelable {
 
     override fun describeContents(): Int = 0
 

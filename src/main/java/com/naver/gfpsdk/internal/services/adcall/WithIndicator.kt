@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.services.adcall
 import android.content.Context
 import com.naver.gfpsdk.R
 
-internal open class WithIndicator : WithPaging() {
+open class WithIndicator : WithPaging() {
     companion object {
         /**
          * Returns the indicator dimension resource as whole pixels for this context's density.

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.services.adcall
 
 /**
- * Scrolling without paging. The caller chooses the orientation and the width percent.
+ * Scrolling without paging. The caller chooses the orientation and the horizontal spacing.
  */
-internal open class WithoutPaging(orientation: Orientation, widthPercent: Float) :
-    Scroll(orientation, widthPercent)
+open class WithoutPaging(orientation: Orientation, horizontalSpacing: Float) :
+    Scroll(orientation, horizontalSpacing)

@@ -57,7 +57,7 @@ internal data class InitializationResponse(
                                     // fails this provider only. The linked map keeps the order in
                                     // which the keys were read.
                                     json.keys().forEach { key ->
-                                        additionalInfo[key] = toStringList(
+                                        additionalInfo[key] = JSONHelper.toStringList(
                                             json.getJSONArray(key)
                                         )
                                     }
@@ -88,7 +88,7 @@ internal data class InitializationResponse(
                         }
                     }.getOrNull(),
                     lastTimestamp = optLong(RESPONSE_KEY_LAST_TIMESTAMP, 0),
-                    invalidRenderTypes = toStringList(
+                    invalidRenderTypes = JSONHelper.toStringList(
                         optJSONArray(RESPONSE_KEY_INVALID_RENDER_TYPES)
                     ),
                     nac = optString(RESPONSE_KEY_NAC),

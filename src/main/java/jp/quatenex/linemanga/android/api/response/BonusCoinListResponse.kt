@@ -31,7 +31,7 @@ data class BonusCoinListResponse(
      * Paid coins (key "1") are never included; the order is bonus, then internal, then external. A
      * null detail or any null list adds nothing, so the result can be empty but never null.
      */
-    fun getAllBonusCoin(): List<CoinInfo> {
+    val allBonusCoin: List<CoinInfo> get() {
         val excluded = coinDetail?.externalCoinList.orEmpty()
         val internal = coinDetail?.internalCoinList.orEmpty()
         val bonus = coinDetail?.bonusCoinList.orEmpty()

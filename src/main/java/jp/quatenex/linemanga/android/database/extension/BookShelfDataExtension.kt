@@ -71,7 +71,7 @@ fun BookShelfData.toBookShelfItem() = BookShelfItem(
     /* [27] */ legacyNote,
     /* [28] */ viewMode,
     /* [29] */ lightNovel,
-    /* [30] */ purchaseExpired2,
+    /* [30] */ purchaseExpired,
     /* [31] */ drmType,
     /* [32] */ distributorType.toInt(),
     /* [33] */ isPeriodic,

@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
  * Maps back to BookShelfData, but several names differ: authorName goes to authorNames, downloaded
  * to selected, filepath to memo, thumbnailUrl to thumbnail, thumbnailPath to filePath,
  * buyEpochForSeriesSort to lastBuyEpoch, contentId to legacyNote, currentProgress to viewMode,
- * isDownloadMode to purchaseExpired2 and viewerType to drmType.
+ * isDownloadMode to purchaseExpired and viewerType to drmType.
  */
 fun BookShelfItem.toBookShelfData(): BookShelfData = BookShelfData().apply {
     id = this@toBookShelfData.id
@@ -35,20 +35,20 @@ fun BookShelfItem.toBookShelfData(): BookShelfData = BookShelfData().apply {
     seriesRow = this@toBookShelfData.seriesRow?.toInt() ?: 0
     buyEpoch = this@toBookShelfData.buyEpoch
     lastBuyEpoch = this@toBookShelfData.buyEpochForSeriesSort
-    buyEpochForProductSort = this@toBookShelfData.buyEpochForProductSort
+    readCount = this@toBookShelfData.buyEpochForProductSort
     productReading = this@toBookShelfData.productReading
     enableChangeWayOfRead = this@toBookShelfData.enableChangeWayOfRead
     wayOfRead = this@toBookShelfData.wayOfRead
     legacyNote = this@toBookShelfData.contentId
     viewMode = this@toBookShelfData.currentProgress?.toInt() ?: 0
     lightNovel = this@toBookShelfData.isLightNovel
-    purchaseExpired2 = this@toBookShelfData.isDownloadMode
+    purchaseExpired = this@toBookShelfData.isDownloadMode
     drmType = this@toBookShelfData.viewerType
     distributorType = this@toBookShelfData.distributorType
     isPeriodic = this@toBookShelfData.isPeriodic
     integratedProductId = this@toBookShelfData.integratedId?.toInt() ?: 0
     integratedThumbnail = this@toBookShelfData.integratedThumbnail
-    integratedThumbnailPath = this@toBookShelfData.integratedThumbnailPath
+    periodicFilePath = this@toBookShelfData.integratedThumbnailPath
     thumbnailRatio = this@toBookShelfData.thumbnailRatio?.toFloat() ?: 0.0f
     episodeVolume = this@toBookShelfData.episodeVolume
 }

@@ -17,10 +17,10 @@ internal class BookShelfRealmDaoInsertBookBlock(
         // The existing entry is looked up in the history index. It is merged in place, and nothing
         // happens when there is none.
         val data = dao.findBookShelfData(realm, book.id, indexData)
-        data?.mergeFrom(bookShelf)
+        data?.let { bookShelf.fillMissingFrom(it) }
         // A book without products only gets merged. Null products are passed as an empty list.
-        if (bookShelf.hasProducts()) {
-            dao.insert(bookShelf, book.products ?: emptyList(), inPurchaseList, onInserted)
+        if (!book.products.isNullOrEmpty()) {
+            dao.insertPeriodicProducts(bookShelf, book.products ?: emptyList(), inPurchaseList, onInserted)
         }
         return Unit
     }

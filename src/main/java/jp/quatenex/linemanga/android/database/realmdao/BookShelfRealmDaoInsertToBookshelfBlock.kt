@@ -17,7 +17,7 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
         realm.beginTransaction()
         val currentBookShelfData =
             dao.findBookShelfData(realm, bookShelfData.id, indexData)
-        dao.updateBookShelfData(realm, indexData, bookShelfData, currentBookShelfData)
+        dao.mergeBook(realm, indexData, bookShelfData, currentBookShelfData)
         // Integrated id 0 is never added to the bookshelf list.
         if (bookShelfData.integratedId != 0) {
             // Add to the bookshelf only when no entry with the same integrated id exists yet
@@ -31,7 +31,7 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
         // When the entry moved to another integrated id, the old id loses its purchased state.
         if (currentBookShelfData != null &&
             currentBookShelfData.integratedId != bookShelfData.integratedId) {
-            dao.updatePurchaseState(indexData, currentBookShelfData.integratedId, false)
+            dao.updateIntegratedProduct(indexData, currentBookShelfData.integratedId, false)
             if (inPurchaseList) {
                 dao.updateProductState(
                     indexData,
@@ -40,7 +40,7 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
             }
         }
         if (inPurchaseList) {
-            dao.updatePurchaseState(
+            dao.updateIntegratedProduct(
                 indexData,
                 bookShelfData.integratedId,
                 true
@@ -51,7 +51,7 @@ internal class BookShelfRealmDaoInsertToBookshelfBlock(
             bookShelfData.productId
         )
         // Runs before realm.commitTransaction(), so it is still inside the transaction.
-        BookShelfRealmExecutor.execute(BookShelfRealmDaoUpdateIndexData(dao, indexData, bookShelfData))
+        dao.updateIndexData(realm, indexData, bookShelfData)
         realm.commitTransaction()
 
         // The callback runs only after the block finishes, and its result is returned.

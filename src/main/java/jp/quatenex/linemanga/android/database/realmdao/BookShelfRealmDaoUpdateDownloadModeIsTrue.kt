@@ -12,7 +12,7 @@ internal fun BookShelfRealmDao.updateDownloadModeIsTrue(realm: Realm, bookId: St
 
         if (result != null) {
             realm.beginTransaction()
-            result.isPurchaseExpired2 = true
+            result.isDownloadMode = true
             realm.commitTransaction()
         }
     } catch (e: Throwable) {

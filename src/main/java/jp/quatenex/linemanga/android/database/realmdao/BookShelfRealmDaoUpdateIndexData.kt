@@ -8,5 +8,5 @@ import jp.quatenex.linemanga.android.database.realmobject.BookShelfIndexData
 internal fun BookShelfRealmDao.updateIndexData(realm: Realm, data: BookShelfIndexData, book: BookShelfData) {
     // The index is keyed by integratedProductId, not by the book's id.
     val idKey = book.integratedProductId
-    updateIndex(realm, data, idKey)
+    updateSeriesListByIntegratedId(realm, data, idKey)
 }

@@ -27,7 +27,7 @@ internal fun BookShelfRealmDao.updateSeriesInfo(realm: Realm, seriesInfo: List<B
                 book.seriesRow = item.series_row
                 book.seriesId = item.series_id
                 // The key is rebuilt from the new series_id so it stays consistent with seriesId.
-                book.setSeriesOrProductKey(BookShelfData.buildUniqueKey(item.series_id, book.productId))
+                book.seriesOrProductKey = BookShelfData.buildUniqueKey(item.series_id, book.productId)
                 realm.commitTransaction()
             }
         }

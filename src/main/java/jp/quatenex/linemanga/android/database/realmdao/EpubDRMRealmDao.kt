@@ -27,14 +27,14 @@ class EpubDRMRealmDao(val prefUtil: PrefUtils) {
                     var epubDrm = realm.where(EpubDRM::class.java).equalTo("id", bookId).findFirst()
                     if (epubDrm == null) {
                         epubDrm = EpubDRM()
-                        epubDrm.id = bookId
+                        epubDrm.bookId = bookId
                     }
 
                     // 更新
                     realm.beginTransaction()
                     // getLicenseKey is invoked only after the transaction has begun, so its
                     // failure also lands in the catch.
-                    epubDrm.setDrmData(getLicenseKey())
+                    epubDrm.drmData = getLicenseKey()
                     realm.copyToRealmOrUpdate(epubDrm)
                     realm.commitTransaction()
                     result = true

@@ -54,7 +54,7 @@ class EpubReadingRealmDao() {
         // The given id comes first, followed by its redirect ids, so a reading stored under any of
         // them is found.
         val bookIds = arrayListOf(bookId)
-        bookIds.addAll(RedirectRecordManager.getRecordIds(bookId))
+        bookIds.addAll(RedirectRecordManager.getRecordIds(bookId).filterIsInstance<String>())
         return where(EpubReading::class.java)
                 .`in`("bookId", bookIds.toTypedArray())
                 .findAll()

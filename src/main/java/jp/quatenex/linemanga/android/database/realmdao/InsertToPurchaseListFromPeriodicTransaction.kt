@@ -42,7 +42,7 @@ internal class InsertToPurchaseListFromPeriodicTransaction(
                         )
                 }
 
-                dao.mergeBookShelfData(realm, index, newData, existingData)
+                dao.mergeBook(realm, index, newData, existingData)
                 if (existingData != null &&
                     existingData.integratedProductId != newData.integratedProductId) {
                     dao.addProductIdToIndex(index, existingData.productId)

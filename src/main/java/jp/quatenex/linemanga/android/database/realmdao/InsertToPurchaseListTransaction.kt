@@ -36,7 +36,7 @@ internal class InsertToPurchaseListTransaction(
                 }
 
                 val newData = BookShelfData.fromBook(book)
-                dao.mergeBookShelfData(realm, index, newData, existingData)
+                dao.mergeBook(realm, index, newData, existingData)
 
                 // If a stored entry's integratedProductId changed, its old productId is indexed
                 // too, so both the previous and the new product IDs stay registered.

@@ -18,9 +18,9 @@ internal class MigrateIntegratedProductTransaction(
             val index = dao.findIndex(realm)
             realm.beginTransaction()
 
-            dao.removeLegacyBooks(realm)
+            dao.deleteBooksByDistinctProductId(realm)
             // onProgress is passed through, and this class reports no progress itself.
-            dao.migrateBooksToIndex(index, onProgress)
+            dao.updateIntegratedProductsFromSeriesList(index, onProgress)
 
             realm.commitTransaction()
             successFlag.element = true

@@ -12,11 +12,17 @@ import jp.quatenex.linemanga.android.database.module.AccessReadingModule
 @Suppress("MemberVisibilityCanPrivate")
 object AccessReadingRealmExecutor : RealmExecutor {
 
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: AccessReadingRealmExecutor get() = this
+
+    fun getInstance(): AccessReadingRealmExecutor = this
+
     private val migration = lazy {
         AccessMigration()
     }
 
-    fun deleteRealm() {
+    override fun deleteRealm() {
         Realm.deleteRealm(config())
     }
 

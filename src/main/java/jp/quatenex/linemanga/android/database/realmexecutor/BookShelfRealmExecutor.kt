@@ -11,6 +11,12 @@ import jp.quatenex.linemanga.android.database.module.BookShelfDataModule
 @Suppress("MemberVisibilityCanPrivate")
 object BookShelfRealmExecutor : RealmExecutor {
 
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: BookShelfRealmExecutor get() = this
+
+    fun getInstance(): BookShelfRealmExecutor = this
+
     private val migration = lazy {
         BookshelfMigration()
     }

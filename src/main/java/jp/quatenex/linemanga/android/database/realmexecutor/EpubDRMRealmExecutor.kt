@@ -6,7 +6,13 @@ import io.realm.RealmConfiguration
 import jp.quatenex.linemanga.android.database.module.EpubDRMModule
 
 object EpubDRMRealmExecutor: RealmExecutor {
-    fun deleteRealm() {
+
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: EpubDRMRealmExecutor get() = this
+
+    fun getInstance(): EpubDRMRealmExecutor = this
+    override fun deleteRealm() {
         Realm.deleteRealm(config())
     }
     override fun config(): RealmConfiguration = RealmConfiguration.Builder().apply {

@@ -6,7 +6,13 @@ import io.realm.RealmConfiguration
 import jp.quatenex.linemanga.android.database.module.OriginalDeliveryMetaDataModule
 
 object EpubOriginalDeliveryMetaDataExecutor: RealmExecutor {
-    fun deleteRealm() {
+
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: EpubOriginalDeliveryMetaDataExecutor get() = this
+
+    fun getInstance(): EpubOriginalDeliveryMetaDataExecutor = this
+    override fun deleteRealm() {
         Realm.deleteRealm(config())
     }
     override fun config(): RealmConfiguration = RealmConfiguration.Builder().apply {

@@ -6,11 +6,17 @@ import io.realm.RealmConfiguration
 import jp.quatenex.linemanga.android.database.module.EpubReadingModule
 
 object EpubReadingRealmExecutor: RealmExecutor {
+
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: EpubReadingRealmExecutor get() = this
+
+    fun getInstance(): EpubReadingRealmExecutor = this
     /**
      * Realm refuses to delete a file while an instance of it is still open, so close every
      * instance first.
      */
-    fun deleteRealm() {
+    override fun deleteRealm() {
         Realm.deleteRealm(config())
     }
     override fun config(): RealmConfiguration = RealmConfiguration.Builder().apply {

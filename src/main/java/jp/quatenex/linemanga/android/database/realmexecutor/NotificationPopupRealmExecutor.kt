@@ -6,7 +6,13 @@ import io.realm.RealmConfiguration
 import jp.quatenex.linemanga.android.database.module.NotificationPopupModule
 
 object NotificationPopupRealmExecutor: RealmExecutor {
-    fun deleteRealm() {
+
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: NotificationPopupRealmExecutor get() = this
+
+    fun getInstance(): NotificationPopupRealmExecutor = this
+    override fun deleteRealm() {
         Realm.deleteRealm(config())
     }
     override fun config(): RealmConfiguration = RealmConfiguration.Builder().apply {

@@ -8,11 +8,17 @@ import io.realm.RealmMigration
 import jp.quatenex.linemanga.android.database.module.ProgressiveReadingModule
 
 object ProgressiveRealmExecutor: RealmExecutor {
+
+    // The object itself, under the names of Java-style singleton callers.
+    @get:JvmName("instanceValue")
+    val instance: ProgressiveRealmExecutor get() = this
+
+    fun getInstance(): ProgressiveRealmExecutor = this
     private val migration = lazy {
         Migration()
     }
 
-    fun deleteRealm() {
+    override fun deleteRealm() {
         Realm.deleteRealm(config())
     }
     override fun config(): RealmConfiguration = RealmConfiguration.Builder().apply {

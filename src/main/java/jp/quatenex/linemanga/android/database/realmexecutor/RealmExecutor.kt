@@ -50,4 +50,6 @@ interface RealmExecutor {
     fun deleteAll() {
         Realm.deleteRealm(config())
     }
+
+    fun deleteRealm() = deleteAll()
 }

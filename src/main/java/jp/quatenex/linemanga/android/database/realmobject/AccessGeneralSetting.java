@@ -9,12 +9,16 @@ import io.realm.annotations.RealmField;
  */
 public class AccessGeneralSetting extends RealmObject {
     public String extra;
+    @RealmField("bookId")
     public String key;
     public float scale;
     @PrimaryKey
     @RealmField("id")
     public int settingId;
     public String value;
+    public int viewMode;
+    public float scrollSize;
+    public float brightness;
 
     public AccessGeneralSetting() {
         // New rows start with scale -1 and an empty extra rather than 0 and null.
@@ -60,5 +64,39 @@ public class AccessGeneralSetting extends RealmObject {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    // The same fields under their Realm column names, as the callers name them.
+
+    public int getId() {
+        return this.settingId;
+    }
+
+    public void setId(int id) {
+        this.settingId = id;
+    }
+
+    public String getBookId() {
+        return this.key;
+    }
+
+    public void setBookId(String bookId) {
+        this.key = bookId;
+    }
+
+    public float getScrollSize() {
+        return this.scrollSize;
+    }
+
+    public void setScrollSize(float scrollSize) {
+        this.scrollSize = scrollSize;
+    }
+
+    public float getBrightness() {
+        return this.brightness;
+    }
+
+    public void setBrightness(float brightness) {
+        this.brightness = brightness;
     }
 }

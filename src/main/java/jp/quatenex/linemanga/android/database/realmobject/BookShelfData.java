@@ -23,7 +23,6 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import unnamed.ComposeHelpers;
 
 /**
  * Realm-persisted bookshelf entry, converted to and from Book by toBook and fromBook. List diffing
@@ -200,8 +199,8 @@ public class BookShelfData extends RealmObject implements DiffItem {
     // Groups by series when a series id is set, otherwise by product.
     public static String buildUniqueKey(String seriesId, String productId) {
         return StringUtils.isEmpty(seriesId)
-            ? ComposeHelpers.concatTwoStrings("Product_", productId)
-            : ComposeHelpers.concatTwoStrings("Series_", seriesId);
+            ? "Product_" + productId
+            : "Series_" + seriesId;
     }
 
     /**
@@ -475,6 +474,18 @@ public class BookShelfData extends RealmObject implements DiffItem {
 
     public final String fetchBookUniqueId() {
         return bookUniqueId;
+    }
+
+    /**
+     * An EBOOK DRM type marks an epub book, whose licence and original delivery data live in their
+     * own Realms.
+     */
+    public final boolean isEpub() {
+        return drmType == ViewerDrmType.EBOOK.getValue();
+    }
+
+    public final boolean isNovel() {
+        return Boolean.TRUE.equals(lightNovel);
     }
 
     // The same fields under their Realm column names, as the callers name them.

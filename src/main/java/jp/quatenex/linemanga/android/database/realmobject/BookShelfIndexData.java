@@ -47,6 +47,26 @@ public class BookShelfIndexData extends RealmObject {
         return primaryBooks;
     }
 
+    public final RealmList<BookShelfData> getAllBooks() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getBookShelfList() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getPrimaryList() {
+        return primaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getSecondaryList() {
+        return secondaryBooks;
+    }
+
+    public final RealmList<BookShelfData> getPurchaseList() {
+        return tertiaryBooks;
+    }
+
     public final RealmList<BookShelfData> getSeriesBooks() {
         return secondaryBooks;
     }

@@ -56,6 +56,24 @@ public class EpubReading extends RealmObject {
         this.position = position;
     }
 
+    // The same fields under their Realm column names, as the callers name them.
+
+    public String getBookId() {
+        return title;
+    }
+
+    public void setBookId(String bookId) {
+        this.title = bookId;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
     // Deserializes the stored bytes into a list; returns an empty list when there is nothing to read or reading fails.
     public final ArrayList<Integer> getReadPages() {
         ArrayList<Integer> list = new ArrayList<>();

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.setting.ServerSlot
 import jp.quatenex.linemanga.android.setting.ServerSlotType
 import jp.quatenex.linemanga.android.utils.DeviceInfo
 import jp.quatenex.linemanga.android.utils.Utils
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.firstOrNull
 import java.util.concurrent.ExecutorService
 
 /**
@@ -25,7 +25,7 @@ internal class DefaultAppProviderToApi(
 ) : AppProviderToApi {
     override fun getAccessTokenString(): String? = LineSDKApi.instance.accessTokenString
     override fun isTablet(): Boolean = Utils.isTabletDevice(context)
-    override fun getUserAgent(): String = DeviceInfo.userAgent
+    override fun getUserAgent(): String = DeviceInfo.USER_AGENT
     /**
      * The base URL comes from the current environment config, always built with the Blank server
      * slot.
@@ -46,13 +46,13 @@ internal class DefaultAppProviderToApi(
     override fun debugExtraRequestHeaders(): List<Pair<String, String>> = debugRequestHeaders()
 
     override fun memberId(): Int = LineManga.getInstance().launchCount
-    override fun sharedThreadPool(): ExecutorService = SharedThreadPoolExecutors.sharedThreadPool
+    override fun sharedThreadPool(): ExecutorService = SharedThreadPoolExecutors.sharedExecutor
     /**
      * Passes the flow from createEmptyFlow to updateHomeRecommendOrder for its side effect, then
      * always returns null.
      */
     override suspend fun loadDebugHomeRecommendDummyData(): String? {
-        HomeRecommendSettings.createEmptyFlow().t().apply {
+        HomeRecommendSettings.setsCountFlow.firstOrNull()?.apply {
             ShowHomeRecommendWithDummyRepository.updateHomeRecommendOrder(context, this)
         }
         return null

@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.reward.RewardState
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendDialogManager
 
 class DefaultAppProviderToRepository(
-    private val context: Context
+    internal val context: Context
 ) : AppProviderToRepository {
 
     /**

@@ -34,7 +34,8 @@ suspend fun <T, E : Any> HttpException.handleEbjRedirect(
         return null
     }
     // Attaching the raw body lets getTypedErrorResponse parse it into errorClass.
-    apiResponse.rawData = ApiResponse.RawData(response.raw().request, response, null, errorBodyString)
+    @Suppress("UNCHECKED_CAST")
+    apiResponse.rawData = ApiResponse.RawData(response.raw().request, response as retrofit2.Response<ApiResponse>, null, errorBodyString)
     if (apiResponse.containRedirectError()) {
         val errorResponse = apiResponse.rawData.getTypedErrorResponse(errorClass)
         errorResponse?.let {

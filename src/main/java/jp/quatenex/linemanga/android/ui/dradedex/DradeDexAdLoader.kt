@@ -16,12 +16,12 @@ class DradeDexAdLoader : DefaultLifecycleObserver {
         super.onDestroy(owner)
         adLoader?.let {
             // Release the loader's listeners and its mediator
-            val unifiedAdApi = it.a
-            unifiedAdApi.f = null
-            unifiedAdApi.g = null
-            unifiedAdApi.e = null
-            unifiedAdApi.d?.c()
-            unifiedAdApi.d = null
+            val unifiedAdApi = it.api
+            unifiedAdApi.bannerAdListener = null
+            unifiedAdApi.nativeSimpleAdListener = null
+            unifiedAdApi.adListener = null
+            unifiedAdApi.mediator?.onMediationFailureHandled()
+            unifiedAdApi.mediator = null
         }
     }
 }

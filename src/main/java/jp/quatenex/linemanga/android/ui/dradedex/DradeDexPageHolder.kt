@@ -111,28 +111,32 @@ class DradeDexPageHolder {
         // are ignored.
         adLoader.adLoader?.apply {
             // リトライする
-            a()
+            loadAd()
         } ?: run {
             // ここからは初回呼び出し
             val adParam = AdParam(AdParam.Builder().apply {
-                this.N = adUnitId
+                this.adUnitId = adUnitId
                 // Null ids are sent as String.EMPTY, so every key is always present.
-                this.a("productId", productId ?: String.EMPTY)
-                this.a("bookId", bookId ?: String.EMPTY)
-                this.a("publisherId", publisherId ?: String.EMPTY)
-                this.a("AppVersion", "25.06.10")
-                this.a(
+                this.putParam("productId", productId ?: String.EMPTY)
+                this.putParam("bookId", bookId ?: String.EMPTY)
+                this.putParam("publisherId", publisherId ?: String.EMPTY)
+                this.putParam("AppVersion", "25.06.10")
+                this.putParam(
                     "wayofread",
                     if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
                 )
             })
-            val unifiedAdApi = GfpAdLoader.Builder(context, adParam).a
-            unifiedAdApi.e = object : AdEventListener() {
+            val unifiedAdApi = GfpAdLoader.Builder(context, adParam).api
+            unifiedAdApi.adListener = object : AdEventListener() {
+
+                override fun onAdImpression() = onAdImpression.invoke()
+
+                override fun onAdClicked() = onAdClicked.invoke()
 
                 // Failures go to the same action as loaded ads, as an AdInfo.Error.
-                override fun a(error: GfpError, responseInfo: GfpResponseInfo) {
+                override fun onError(error: GfpError, responseInfo: GfpResponseInfo?) {
                     val message =
-                        "code[${error.R}] subCode[${error.O}] message[${error.P}] responseInfo[$responseInfo]"
+                        "code[${error.errorCode}] subCode[${error.errorSubCode}] message[${error.errorMessage}] responseInfo[$responseInfo]"
                     NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, "4801_0001", message)
                     Timber.e(message)
                     val error = AdInfo.Error()
@@ -141,31 +145,31 @@ class DradeDexPageHolder {
                 }
             }
             val bannerAdOptions = GfpBannerAdOptions(GfpBannerAdOptions.Builder().apply {
-                this.a = BannerViewLayoutType.FLUID_WIDTH
+                this.layoutType = BannerViewLayoutType.FLUID_WIDTH
             })
             val bannerAdListener = AdLoadedListener(adsLoader, 16)
             // Enable the banner ad type
-            unifiedAdApi.j = unifiedAdApi.j or 2
-            unifiedAdApi.h = bannerAdOptions
-            unifiedAdApi.f = bannerAdListener
-            val adapterClasses = unifiedAdApi.c
+            unifiedAdApi.state = unifiedAdApi.state or 2
+            unifiedAdApi.bannerOptions = bannerAdOptions
+            unifiedAdApi.bannerAdListener = bannerAdListener
+            val adapterClasses = unifiedAdApi.adapterClasses
             // Adapter classes accumulate in one list: banner ones first, then native simple.
             adapterClasses.addAll(Providers.bannerAdapterClasses)
-            if ((unifiedAdApi.j and 4) == 4) {
+            if ((unifiedAdApi.state and 4) == 4) {
                 adapterClasses.addAll(Providers.combinedAdapterClasses)
             }
             val nativeSimpleAdOptions = GfpNativeSimpleAdOptions(GfpNativeSimpleAdOptions.Builder())
             val nativeSimpleAdListener = AdLoadedListener(adsLoader, 16)
             // Enable the native simple ad type
-            unifiedAdApi.j = unifiedAdApi.j or 8
-            unifiedAdApi.i = nativeSimpleAdOptions
-            unifiedAdApi.g = nativeSimpleAdListener
+            unifiedAdApi.state = unifiedAdApi.state or 8
+            unifiedAdApi.nativeSimpleOptions = nativeSimpleAdOptions
+            unifiedAdApi.nativeSimpleAdListener = nativeSimpleAdListener
             adapterClasses.addAll(Providers.nativeSimpleAdapterClasses)
             val gfpAdLoader = GfpAdLoader(unifiedAdApi)
             // Stored before loading starts, so the next call retries this loader instead of
             // building a second one.
             adLoader.adLoader = gfpAdLoader
-            gfpAdLoader.a()
+            gfpAdLoader.loadAd()
         }
     }
 

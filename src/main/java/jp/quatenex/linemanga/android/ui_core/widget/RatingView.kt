@@ -40,11 +40,11 @@ class RatingView : ConstraintLayout {
         )
         // The list index gives the star position, which setRating relies on.
         ratingViewList = listOf(
-            binding.star1,
-            binding.star2,
-            binding.star3,
-            binding.star4,
-            binding.star5
+            binding.rating1,
+            binding.rating2,
+            binding.rating3,
+            binding.rating4,
+            binding.rating5
         )
     }
 

@@ -503,7 +503,7 @@ public class ViewLocationMonitor {
         }
         targetView.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
         // The subscription is kept so stop() can end it.
-        locationCheckSubscription = locationCheckSubject.c(ACTIVE_VIEW_CHECK_INTERVAL_TIME_MILLS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(new LocationCheckSubscriber());
+        locationCheckSubscription = locationCheckSubject.throttleLast(ACTIVE_VIEW_CHECK_INTERVAL_TIME_MILLS, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new LocationCheckSubscriber());
     }
 
 

@@ -200,7 +200,7 @@ public class VideoPlayerFragment extends MMVideoFragment<LineAdvertiseContent> {
         });
 
         // Ending a seek reports the new position as the start position.
-        controlView.playerSeekBarListeners.add(new SeekBarListener());
+        controlView.listeners.add(new SeekBarListener());
     }
 
     private void changStartPosition() {
@@ -350,7 +350,7 @@ public class VideoPlayerFragment extends MMVideoFragment<LineAdvertiseContent> {
 
     private void saveCurrentStatusBeforeFinish() {
         // Records the position in the playback state before it is handed back.
-        videoState.currentPosition = getCurrentVideoPosition();
+        videoState.seekPosition = getCurrentVideoPosition();
 
         // activityResult 에 다시 되돌릴 목적으로 저장
         if (isAdded()) {

@@ -65,7 +65,7 @@ internal class AudioTrackTranscoder(
     }
 
     @Suppress("DEPRECATION")
-    override fun drain(): Boolean {
+    override fun stepPipeline(): Boolean {
         var trackDataStored = false
         val encoder = encoder
         val decoder = decoder
@@ -408,8 +408,8 @@ internal class AudioTrackTranscoder(
      * 5,000,000 and last 7,500,000 report 2,500,000. A value of 0 means nothing has been written
      * yet and is returned as it is.
      */
-    override val presentationTimeUs: Long
-        get() = trimRange?.let {
+    override fun getProgressUs(): Long =
+        trimRange?.let {
             if (lastOutputTimeUs > 0) { //to prevent negative case.
                 lastOutputTimeUs - startTimeUs
             } else {
@@ -417,14 +417,14 @@ internal class AudioTrackTranscoder(
             }
         } ?: lastOutputTimeUs
 
-    override val isFinished: Boolean
-        get() = encoderOutputDone
+    override fun isFinished(): Boolean =
+        encoderOutputDone
 
-    override val outputFormat: MediaFormat?
+    val outputFormat: MediaFormat?
         get() = actualOutputFormat
 
-    override val isCropSupported: Boolean
-        get() = true
+    override fun isActive(): Boolean =
+        true
 
     /**
      * Only started codecs are stopped. The references are cleared, so a later call does nothing.
@@ -447,7 +447,7 @@ internal class AudioTrackTranscoder(
      * The track is selected first. The encoder is configured from inputFormat and the decoder from
      * the track's own format. audioChannel is created last because it needs both codecs.
      */
-    override fun start() {
+    override fun setup() {
         extractor.selectTrack(trackIndex)
 
         try {

@@ -47,7 +47,7 @@ internal class ImageAndVideoTranscoder(
     }
 
     @Suppress("DEPRECATION")
-    override fun drain(): Boolean {
+    override fun stepPipeline(): Boolean {
         var trackDataStored = false
 
         while (true) {
@@ -114,20 +114,20 @@ internal class ImageAndVideoTranscoder(
         return trackDataStored
     }
 
-    override val presentationTimeUs: Long
-        get() = encoderAndMuxer.lastPresentationTimeUs
+    override fun getProgressUs(): Long =
+        encoderAndMuxer.lastPresentationTimeUs
 
-    override val isFinished: Boolean
-        get() = encoderAndMuxer.outputDone
+    override fun isFinished(): Boolean =
+        encoderAndMuxer.outputDone
 
     /**
      * Throws until the encoder has reported its output format.
      */
-    override val outputFormat: MediaFormat
+    val outputFormat: MediaFormat
         get() = encoderAndMuxer.actualOutputFormat ?: throw Error("actualOutputFormat is null.")
 
-    override val isCropSupported: Boolean
-        get() = isCropEnabled
+    override fun isActive(): Boolean =
+        isCropEnabled
 
     /**
      * The decoder is released first. The encoder is stopped only if it was started.
@@ -141,7 +141,7 @@ internal class ImageAndVideoTranscoder(
         }
     }
 
-    override fun start() {
+    override fun setup() {
         // Setup video encoder
         val outputFormat = encoderAndMuxer.outputFormat
 

@@ -79,7 +79,7 @@ internal class NdaAdWebView(
             isStarted = false
             isImpressionOccurred = false
 
-            NasLogger.i(OMID_LOG_TAG, "[OMID] Finish tracking")
+            NasLogger.info(OMID_LOG_TAG, "[OMID] Finish tracking")
         }
         omidVisibilityTracker = null
 
@@ -95,16 +95,16 @@ internal class NdaAdWebView(
             if (OmidManager.isEnabled) {
                 when {
                     isImpressionOccurred -> {
-                        NasLogger.i(OMID_LOG_TAG, "[OMID] Duplication Impression")
+                        NasLogger.info(OMID_LOG_TAG, "[OMID] Duplication Impression")
                     }
                     !isStarted -> {
-                        NasLogger.w(OMID_LOG_TAG, "[OMID] Not Started, But Impression Occurred")
+                        NasLogger.warn(OMID_LOG_TAG, "[OMID] Not Started, But Impression Occurred")
                     }
                     else -> {
                         adEvents?.impressionOccurred()
                         isImpressionOccurred = true
 
-                        NasLogger.i(OMID_LOG_TAG, "[OMID] Impression - id: ${adSession?.adSessionId}")
+                        NasLogger.info(OMID_LOG_TAG, "[OMID] Impression - id: ${adSession?.adSessionId}")
                     }
                 }
             }
@@ -116,7 +116,7 @@ internal class NdaAdWebView(
      * impressions are not reported.
      */
     internal fun invokeOmidStartMeasurement() {
-        NasLogger.d(LOG_TAG, "[OMID] version: ${Omid.getVersion()}, isActivated: ${Omid.isActive()}")
+        NasLogger.debug(LOG_TAG, "[OMID] version: ${Omid.getVersion()}, isActivated: ${Omid.isActive()}")
 
         if (OmidManager.isEnabled) {
             val tracker = try {
@@ -136,7 +136,7 @@ internal class NdaAdWebView(
                     /* isolateVerificationScripts= */ false
                 )
 
-                NasLogger.i(OMID_LOG_TAG, "[OMID] getHtmlDisplayTracker")
+                NasLogger.info(OMID_LOG_TAG, "[OMID] getHtmlDisplayTracker")
 
                 OmidVisibilityTracker().also { newTracker ->
                     newTracker.adSession = AdSession.createAdSession(adSessionConfiguration, adSessionContext)
@@ -144,7 +144,7 @@ internal class NdaAdWebView(
                     newTracker.adSession?.registerAdView(this)
                 }
             } catch (e: IllegalArgumentException) {
-                NasLogger.w(OMID_LOG_TAG, "[OMID] Fail to create HtmlDisplayTracker - ${e.message}")
+                NasLogger.warn(OMID_LOG_TAG, "[OMID] Fail to create HtmlDisplayTracker - ${e.message}")
                 null
             }
 
@@ -152,11 +152,11 @@ internal class NdaAdWebView(
                 adSession?.let { session ->
                     session.start()
                     isStarted = true
-                    NasLogger.i(OMID_LOG_TAG, "[OMID] Start to track - id: ${adSession?.adSessionId}")
+                    NasLogger.info(OMID_LOG_TAG, "[OMID] Start to track - id: ${adSession?.adSessionId}")
                 }
                 // loaded() is sent only after the session has started.
                 adEvents?.loaded()
-                NasLogger.i(OMID_LOG_TAG, "[OMID] Load - id: ${adSession?.adSessionId}")
+                NasLogger.info(OMID_LOG_TAG, "[OMID] Load - id: ${adSession?.adSessionId}")
             }
             omidVisibilityTracker = tracker
         }

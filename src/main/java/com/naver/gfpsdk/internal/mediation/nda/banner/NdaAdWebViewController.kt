@@ -101,13 +101,13 @@ class NdaAdWebViewController(
         // If OMID is off or the injection throws, the raw HTML is loaded anyway, so the ad still
         // renders without measurement.
         val contentHtml = if (!OmidManager.isEnabled) {
-            NasLogger.w("OmidManager", "[OMID] Not Enabled but calling injectOmidScriptToAdm")
+            NasLogger.warn("OmidManager", "[OMID] Not Enabled but calling injectOmidScriptToAdm")
             html
         } else {
             try {
                 ScriptInjector.injectScriptContentIntoHtml(OmidManager.omidJavaScriptString, html)
             } catch (e: Throwable) {
-                NasLogger.w("OmidManager", "[OMID] Failed to inject script to ADM. ", e)
+                NasLogger.warn("OmidManager", "[OMID] Failed to inject script to ADM. ", e)
                 html
             }
         }
@@ -133,7 +133,7 @@ class NdaAdWebViewController(
                 gladController?.handleCommand(uri)
             }
             else -> {
-                NasLogger.w(LOG_TAG, "${uri.scheme} is not supported scheme.")
+                NasLogger.warn(LOG_TAG, "${uri.scheme} is not supported scheme.")
             }
         }
     }
@@ -143,7 +143,7 @@ class NdaAdWebViewController(
         // Without the JS tag, tag commands are ignored and the load outcome comes from
         // handleSuccessToLoad instead.
         if (!useJsTag) {
-            NasLogger.w(LOG_TAG, "\"${uri.scheme} is not supported scheme.\"")
+            NasLogger.warn(LOG_TAG, "\"${uri.scheme} is not supported scheme.\"")
             return
         }
         when (GfpTagCommand.parse(uri.host)) {
@@ -152,7 +152,7 @@ class NdaAdWebViewController(
             // 미디에이션 렌더링 실패
             com.naver.gfpsdk.internal.mediation.nda.banner.gfptag.GfpTagCommand.FAIL_LOAD -> failedToLoad(AdWebViewErrorCode.FAILED_TO_LOAD)
             com.naver.gfpsdk.internal.mediation.nda.banner.gfptag.GfpTagCommand.NOT_SUPPORTED -> {
-                NasLogger.w(LOG_TAG, "${uri.host} is not supported JS-Tag command.")
+                NasLogger.warn(LOG_TAG, "${uri.host} is not supported JS-Tag command.")
             }
             else -> {}
         }

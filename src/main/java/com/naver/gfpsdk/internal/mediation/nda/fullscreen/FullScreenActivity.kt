@@ -91,7 +91,7 @@ internal class FullScreenActivity : AppCompatActivity() {
         setFullScreen()
         FullScreenAd.updateActivity(this)
         broadcastAction("com.naver.gfpsdk.nda.fullscreen.ready_to_show")
-        NasLogger.e(LOG_TAG, "activity onCreate receiveChannelId: $receiveChannelId")
+        NasLogger.error(LOG_TAG, "activity onCreate receiveChannelId: $receiveChannelId")
     }
 
     override fun onDestroy() {
@@ -103,7 +103,7 @@ internal class FullScreenActivity : AppCompatActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        NasLogger.e(LOG_TAG, "activity onBackPressed")
+        NasLogger.error(LOG_TAG, "activity onBackPressed")
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -158,7 +158,7 @@ internal class FullScreenActivity : AppCompatActivity() {
         // Limits delivery to the package in the cached advertising info rather than to any
         // receiver.
         intent.setPackage(AdvertisingInfoProvider.cachedInfo.packageName)
-        NasLogger.e(LOG_TAG, "broadcastAction $action id: $receiveChannelId")
+        NasLogger.error(LOG_TAG, "broadcastAction $action id: $receiveChannelId")
         sendBroadcast(intent)
     }
 

@@ -180,7 +180,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
                             visibleRatio = 50,
                             listeningTimes = setOf(1000L),
                             listener = { _, _ ->
-                                NasLogger.i(TAG, "viewable impression")
+                                NasLogger.info(TAG, "viewable impression")
                                 callback.onAdEvent(createAdEvent(AdEventType.FULL_SCREEN_AD_IMPRESSION))
                             }
                         )

@@ -253,7 +253,7 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NasLogger.v("View", "onConfigurationChanged $newConfig")
+        NasLogger.verbose("View", "onConfigurationChanged $newConfig")
 
         // Margins are read again because the dimension resources can differ per configuration. A
         // layout param that is not MarginLayoutParams makes the cast fail and skips the relayout.
@@ -332,7 +332,7 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
                     positiveButtonClickListener = OnClickListener { onPreventLeaveConfirmClick(this) }
                 }
             } else {
-                NasLogger.w("RewardVideoAdViewGroup", "Could not create dialog due to empty activity")
+                NasLogger.warn("RewardVideoAdViewGroup", "Could not create dialog due to empty activity")
             }
 
         }

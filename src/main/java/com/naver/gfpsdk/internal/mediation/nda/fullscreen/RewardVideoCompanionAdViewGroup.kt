@@ -171,7 +171,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        NasLogger.e("View", "onConfigurationChanged $newConfig")
+        NasLogger.error("View", "onConfigurationChanged $newConfig")
         // The cast throws when closeButton is null. runCatching absorbs that, and layout is
         // requested only when the margin was applied. Only the right margin is replaced; the other
         // margins keep their current values.

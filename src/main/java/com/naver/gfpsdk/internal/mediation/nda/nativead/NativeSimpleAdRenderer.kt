@@ -95,7 +95,7 @@ internal class NativeSimpleAdRenderer(
                         }
                     }
                 }.onFailure { exception ->
-                    NasLogger.d(TAG, "Failed to render badge(key: $key error: ${exception.message})")
+                    NasLogger.debug(TAG, "Failed to render badge(key: $key error: ${exception.message})")
                 }.getOrNull()
 
                 imageView?.let { key.nameKey to it }

@@ -234,7 +234,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
             }
             result.onFailure { exception ->
                 val slotTemplate = slot.slotNativeTemplate
-                NasLogger.w(
+                NasLogger.warn(
                     "SlotsView",
                     "Can't add a view in GridLayout (Template: $slotTemplate, " +
                             "Error: ${exception.message})"

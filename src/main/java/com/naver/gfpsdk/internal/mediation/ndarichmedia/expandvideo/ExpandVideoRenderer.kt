@@ -168,7 +168,7 @@ class ExpandVideoRenderer(resolvedAd: ResolvedAd) :
         videoAdsManager = adsManager
 
         adsManager.addAdErrorListener { adError ->
-            NasLogger.w(LOG_TAG, "onAdError. $adError")
+            NasLogger.warn(LOG_TAG, "onAdError. $adError")
             mediaExtensionView?.onVideoError()
             // Releasing clears videoAdsManager, so any later withApplicableVideo call does nothing
             // until the video is set up again.

@@ -13,8 +13,8 @@ data class LineOriginalItemFeature(private val item: LineOriginalProduct) : Home
     /**
      * Returns 0, which is never a valid resource ID, when no tag applies.
      */
-    @StringRes
-    fun getItemTag(): Int {
+    @get:StringRes
+    val itemTag: Int get() {
         // Null counts as not exclusive, so no tag is shown.
         if (item.isLineMangaOnly != true) {
             return 0

@@ -7,7 +7,7 @@ import androidx.paging.PagingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class CommonPagingPageAndCursorDataSource<Value> : PagingSource<PageInfo, Value>() {
+abstract class CommonPagingPageAndCursorDataSource<Value : Any> : PagingSource<PageInfo, Value>() {
 
     final override suspend fun load(params: LoadParams<PageInfo>): LoadResult<PageInfo, Value> {
         return loadPageAndCursor(this, params)
@@ -27,7 +27,7 @@ abstract class CommonPagingPageAndCursorDataSource<Value> : PagingSource<PageInf
         }
     }
     companion object {
-        suspend fun <Value> loadPageAndCursor(
+        suspend fun <Value : Any> loadPageAndCursor(
             source: CommonPagingPageAndCursorDataSource<Value>,
             params: LoadParams<PageInfo>
         ): LoadResult<PageInfo, Value> = try {

@@ -45,6 +45,7 @@ import jp.quatenex.linemanga.android.ui_core.ext.isTablet
  * drawn.
  */
 @Composable
+@JvmName("MangaRewardBadge")
 fun MangaRewardBadge(
     incentive: MangaRewardIncentive,
     offsetX: Dp,

@@ -28,6 +28,7 @@ import kotlin.math.ceil
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
+@JvmName("RatingBar")
 fun RatingBar(
         modifier: Modifier = Modifier,
         rating: Float,

@@ -11,3 +11,6 @@ fun dpToSp(dp: Dp): TextUnit = with(LocalDensity.current) { dp.toSp() }
 
 @Composable
 fun DpToSp(dp: Dp): TextUnit = with(LocalDensity.current) { dp.toSp() }
+
+@Composable
+fun dpToPx(dp: Dp): Float = with(LocalDensity.current) { dp.toPx() }

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.util.FixedPreloadSizeProvider
 
 import jp.quatenex.linemanga.android.data.Image
@@ -19,8 +20,13 @@ class VerticalViewerPreloader(
     val preloader: RecyclerViewPreloader<Image>
 
     init {
-        val sizeProvider = FixedPreloadSizeProvider<Image>()
+        // Original size, so a split piece is cut from the page at its own pixel positions.
+        val sizeProvider = FixedPreloadSizeProvider<Image>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
         val modelPreloader = VerticalPreloadModelProvider(recyclerView.context, imageList)
-        preloader = RecyclerViewPreloader(Glide.with(recyclerView), modelPreloader, sizeProvider)
+        preloader = RecyclerViewPreloader(Glide.with(recyclerView), modelPreloader, sizeProvider, MAX_PRELOAD)
+    }
+
+    private companion object {
+        const val MAX_PRELOAD = 3
     }
 }

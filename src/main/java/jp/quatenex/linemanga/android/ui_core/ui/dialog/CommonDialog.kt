@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.databinding.CommonDialogBinding
 import jp.quatenex.linemanga.android.ui_core.databinding.CommonDialogListItemBinding
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
-import jp.quatenex.linemanga.android.ui_core.extensions.useBinding
+import jp.quatenex.linemanga.android.ui_core.extensions.mapBinding
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 
 @StabilityInferred(parameters = 0)
@@ -204,10 +204,10 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
         }
         dialogBinding =
             CommonDialogBinding.inflate(inflater, container, false).also {
-                it.useBinding { binding ->
+                it.mapBinding { binding ->
                     binding.root.findViewById<View>(R.id.cancel_btn)?.setOnClickListener(this)
                 }
-                it.useBinding { binding ->
+                it.mapBinding { binding ->
                     negativeClickListener?.let { listener ->
                         binding.root.findViewById<View>(R.id.cancel_btn)?.setOnClickListener(listener)
                     }

@@ -15,14 +15,11 @@ object VideoRewardDialog {
      * @param activity [FragmentActivity]
      */
     fun showForceDisableVideoReward(activity: FragmentActivity) {
-        val dialog = CommonDialog.DialogBuilder().dialog
-        dialog.isCanceledOnTouchOutside = true
-        dialog.positiveButtonText = activity.getString(R.string.lm_ok)
-        dialog.title = activity.getString(R.string.title_force_disable_video_reward_dialog)
-        // With the negative button hidden, OK is the only button, and a touch outside also closes
-        // the dialog.
-        dialog.isNegativeButtonHidden = true
-        dialog.message = activity.getString(R.string.message_force_disable_video_reward_dialog)
+        val dialog = CommonDialog.DialogBuilder()
+        dialog.setTitle(activity.getString(R.string.title_force_disable_video_reward_dialog))
+        // No negative text: OK is the only button, and a touch outside also closes the dialog.
+        dialog.setPositiveTextAndShow(activity.getString(R.string.lm_ok))
+        dialog.setMessage(activity.getString(R.string.message_force_disable_video_reward_dialog))
         dialog.show(activity.supportFragmentManager, "FORCE_DISABLE_VIDEO_REWARD_DIALOG")
     }
 

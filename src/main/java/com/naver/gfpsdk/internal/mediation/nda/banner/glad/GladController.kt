@@ -45,7 +45,7 @@ internal class GladController(
         when (NdaAdWebViewScheme.parse(uri.scheme)) {
             NdaAdWebViewScheme.GLAD_MEDIATOR -> handleGladMediatorCommand(uri)
             NdaAdWebViewScheme.GLAD_AD_MUTE -> handleGladAdMuteCommand(uri)
-            else -> NasLogger.w(LOG_TAG, "Internal error.")
+            else -> NasLogger.warn(LOG_TAG, "Internal error.")
         }
     }
 
@@ -92,7 +92,7 @@ internal class GladController(
             GladAdMuteCommand.TOUCH_STARTED -> internalRequestDisallowInterceptTouchEvent(true)
             GladAdMuteCommand.TOUCH_ENDED -> internalRequestDisallowInterceptTouchEvent(false)
 
-            GladAdMuteCommand.NOT_SUPPORTED -> NasLogger.w(LOG_TAG, "${url.host} is not supported GLAD AdMute command.")
+            GladAdMuteCommand.NOT_SUPPORTED -> NasLogger.warn(LOG_TAG, "${url.host} is not supported GLAD AdMute command.")
         }
     }
 
@@ -116,7 +116,7 @@ internal class GladController(
                     val height = urlQueryMap[HEIGHT].also { Validate.checkNotNull(it) }!!.toFloat().toInt()
                     listener.onResize(width, height)
                 } catch (e: Exception) {
-                    NasLogger.w(LOG_TAG, e.message)
+                    NasLogger.warn(LOG_TAG, e.message)
                 }
             }
 
@@ -133,7 +133,7 @@ internal class GladController(
             }
 
             GladMediatorCommand.NOT_SUPPORTED ->
-                NasLogger.w(LOG_TAG, "${url.host} is not supported GLAD Mediator command.")
+                NasLogger.warn(LOG_TAG, "${url.host} is not supported GLAD Mediator command.")
         }
     }
 

@@ -652,3 +652,13 @@ private fun SecondaryActionButton(
         }
     }
 }
+
+/** ListItemBook under the lower-case name some screens call. */
+@Composable
+fun listItemBook(
+    book: ListItemBookModel,
+    modifier: Modifier,
+    onPrimaryActionButtonClick: (ListItemBookModel) -> Unit,
+    onSecondaryActionButtonClick: (ListItemBookModel) -> Unit,
+    onOptionMenuClick: (ListItemBookModel) -> Unit,
+) = ListItemBook(book, modifier, onPrimaryActionButtonClick, onSecondaryActionButtonClick, onOptionMenuClick)

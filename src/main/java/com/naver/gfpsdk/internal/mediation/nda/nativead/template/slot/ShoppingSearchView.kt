@@ -240,7 +240,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     }
 
                     override fun onFailure(request: ImageRequest, e: Exception) {
-                        NasLogger.w(LOG_TAG, "Failed to load store icon.")
+                        NasLogger.warn(LOG_TAG, "Failed to load store icon.")
                     }
                 },
             )

@@ -127,7 +127,7 @@ internal abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemp
             )
             nativeNormalAd.render(inflateView.context, renderingOptions)
         } catch (e: Throwable) {
-            NasLogger.w("SlotNativeTemplateView", "Error on bindAndRenderingView(${e.message})")
+            NasLogger.warn("SlotNativeTemplateView", "Error on bindAndRenderingView(${e.message})")
         }
         return inflateView
     }

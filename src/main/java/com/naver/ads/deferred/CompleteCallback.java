@@ -1,0 +1,6 @@
+package com.naver.ads.deferred;
+
+/** Called with the completed Deferred, whatever its outcome. */
+public interface CompleteCallback<TResult> {
+    void onComplete(Deferred<TResult> deferred);
+}

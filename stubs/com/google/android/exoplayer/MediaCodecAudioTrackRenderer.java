@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer v1 (com.google.android.exoplayer), which is not served here: only the members the app's
+// multimedia copy calls, under the names it calls them by.
+package com.google.android.exoplayer;
+
+public class MediaCodecAudioTrackRenderer extends TrackRenderer {
+    public MediaCodecAudioTrackRenderer(SampleSource source) {
+        super(source);
+    }
+}

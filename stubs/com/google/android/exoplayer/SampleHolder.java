@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer v1 (com.google.android.exoplayer), which is not served here: only the members the app's
+// multimedia copy calls, under the names it calls them by.
+package com.google.android.exoplayer;
+
+import java.nio.ByteBuffer;
+
+public final class SampleHolder {
+    public ByteBuffer data;
+    public int size;
+    public int flags;
+    public long timeUs;
+}

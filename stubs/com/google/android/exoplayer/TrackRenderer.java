@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer v1 (com.google.android.exoplayer), which is not served here: only the members the app's
+// multimedia copy calls, under the names it calls them by.
+package com.google.android.exoplayer;
+
+/** Base of the renderers handed to ExoPlayer.d. */
+public abstract class TrackRenderer {
+    public final SampleSource source;
+
+    protected TrackRenderer(SampleSource source) {
+        this.source = source;
+    }
+}

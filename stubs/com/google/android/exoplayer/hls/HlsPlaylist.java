@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer v1 (com.google.android.exoplayer), which is not served here: only the members the app's
+// multimedia copy calls, under the names it calls them by.
+package com.google.android.exoplayer.hls;
+
+public abstract class HlsPlaylist {
+    public final String baseUri;
+
+    protected HlsPlaylist(String baseUri) {
+        this.baseUri = baseUri;
+    }
+}

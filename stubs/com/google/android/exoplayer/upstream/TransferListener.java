@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer v1 (com.google.android.exoplayer), which is not served here: only the members the app's
+// multimedia copy calls, under the names it calls them by.
+package com.google.android.exoplayer.upstream;
+
+public interface TransferListener {
+    /** Transfer started. */
+    default void a() {
+    }
+
+    /** Bytes transferred. */
+    default void b(int bytes) {
+    }
+
+    /** Transfer ended. */
+    default void c() {
+    }
+}

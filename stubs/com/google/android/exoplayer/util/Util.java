@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer v1 (com.google.android.exoplayer), which is not served here: only the members the app's
+// multimedia copy calls, under the names it calls them by.
+package com.google.android.exoplayer.util;
+
+import android.os.Build;
+
+public final class Util {
+    /** The device SDK level. */
+    public static final int a = Build.VERSION.SDK_INT;
+
+    private Util() {
+    }
+}
