@@ -81,7 +81,7 @@ class ActionLambda private constructor(
      */
     override fun invoke(): Any? = when (selector) {
         0 -> {
-            DebounceClick.getInstance().debounce(
+            DebounceClick.instance.debounce(
                 PurchaseHistoryPagerAction(
                     primary as CoroutineScope,
                     secondary as PagerState,
@@ -94,7 +94,7 @@ class ActionLambda private constructor(
         1 -> {
             (quaternary as MutableState<CoinHistoryType>).value = tertiary as CoinHistoryType
             // The selected type is written to the state before the debounced page change is built.
-            DebounceClick.getInstance().debounce(
+            DebounceClick.instance.debounce(
                 CoinHistoryPageSelector(
                     primary as CoroutineScope,
                     secondary as PagerState,

@@ -1,7 +1,6 @@
 package app.actions
 
 import androidx.compose.runtime.State
-import com.applovin.impl.adview.r_2
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
@@ -46,7 +45,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.BOOK_VIEWER.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }
@@ -59,7 +58,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.BOOK_PURCHASE.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }
@@ -73,7 +72,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.CAMPAIGN_BOOK_VIEWER.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }
@@ -86,7 +85,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.CAMPAIGN_BOOK_PURCHASE.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }
@@ -99,7 +98,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.BOOK_SAMPLE_VIEWER.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }
@@ -113,7 +112,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.BOOK_SAMPLE_VIEWER.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }
@@ -161,7 +160,7 @@ class ProductDetailClickHandler(
                         listDescriptionKey((stateProvider.value as ProductDetailUiState).currentTabIsPeriodic),
                         ClickType.BOOK_DETAIL.target,
                         false,
-                        r_2.m("book_id", book.id)
+                        mapOf("book_id" to book.id)
                     )
                 }
             }

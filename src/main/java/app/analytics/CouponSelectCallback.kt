@@ -38,19 +38,19 @@ class CouponSelectCallback(
             // The screen name depends on whether the host is LineMangaMainActivity. The same
             // click, screen and menu go to both analytics sinks.
             val builder = LineAnalyticsUtil.ParamBuilder()
-            builder.screen(screen)
-            builder.menu(menuName)
-            builder.bookId(bookId)
-            builder.productId(productId)
-            builder.defaultCouponId(defaultCouponId)
-            builder.selectCouponId(selectCouponId)
-            builder.clickTarget("coupon_select_finish")
-            LineAnalyticsUtil.sendLog(builder.params)
+            builder.setScreen(screen)
+            builder.setMenu(menuName)
+            builder.setBookId(bookId)
+            builder.setProductId(productId)
+            builder.setDefaultCouponId(defaultCouponId)
+            builder.setSelectCouponId(selectCouponId)
+            builder.setClickTarget("coupon_select_finish")
+            LineAnalyticsUtil.logClick(builder.params)
             WebtoonAnalytics.logClick(
                 screen,
                 menuName,
                 "coupon_select_finish",
-                ActionDispatcher(bookId, productId, defaultCouponId, selectCouponId, 3)
+                { ActionDispatcher(bookId, productId, defaultCouponId, selectCouponId, 3).invoke(this) }
             )
         }
     }

@@ -248,7 +248,7 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 params.bookId(primary as String)
                 params.productId(secondary as String)
                 // The extra map entries are added after the fixed parameters.
-                params.addMapEntries(quinary as Map<*, *>)
+                params.addMapEntries(quinary as Map<String, String?>)
                 return Unit
             }
         }

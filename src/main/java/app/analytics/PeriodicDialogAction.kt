@@ -72,11 +72,11 @@ class PeriodicDialogAction(
                         "dradedex_periodic_popup"
                     }
                     val builder = LineAnalyticsUtil.ParamBuilder()
-                    builder.screen(screen)
-                    builder.menu(menu)
-                    builder.bookId(bookId)
-                    builder.productId(productId)
-                    builder.clickTarget("notes_on_purchase")
+                    builder.setScreen(screen)
+                    builder.setMenu(menu)
+                    builder.setBookId(bookId)
+                    builder.setProductId(productId)
+                    builder.setClickTarget("notes_on_purchase")
                     LineAnalyticsUtil.logClick(builder.params)
                     WebtoonAnalytics.logClick(
                         screen,

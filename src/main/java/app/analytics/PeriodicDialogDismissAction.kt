@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * caseIndex 0 logs "not show" and every other value logs "cancel"; both pass true as the last
  * argument.
  */
-class PeriodicDialogDismissAction(
+internal class PeriodicDialogDismissAction(
     val handler: PeriodicPurchaseDialogHandler,
     val logKind: String,
     val book: Book,

@@ -11,7 +11,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
-class PeriodicPurchaseConfirmAction(
+internal class PeriodicPurchaseConfirmAction(
     val refFlag: Ref.BooleanRef,
     val handler: PeriodicPurchaseDialogHandler,
     val book: Book,
@@ -25,7 +25,7 @@ class PeriodicPurchaseConfirmAction(
         // Set first, so the shared flag already reads true if a later step throws.
         refFlag.element = true
         // The confirm value is stored under this key and also sent with the "purchase" log below.
-        handler.viewModel.prefUtils.setBoolean(
+        handler.viewModel.prefUtils.putBoolean(
             "PREF_KEY_SHOWE_PERIODIC_PURCHASE_CONFIRM",
             confirm
         )

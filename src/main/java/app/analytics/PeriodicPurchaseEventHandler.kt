@@ -129,10 +129,10 @@ class PeriodicPurchaseEventHandler(
                     // toString() turns it into the text "null".
                     builder.setCategory(PeriodicPurchaseDialogLogSender::class.simpleName.toString())
                     builder.setAction(buttonType2)
-                    builder.addParam("popupType", popupType2)
-                    builder.addParam("isEnableCoupon", hasCoupons2.toString())
-                    builder.addParam("isAfterCharge", isAfterCharge.toString())
-                    builder.addParam("isEnableCoinBack", isShowPeriodicCoinBackBalloon2.toString())
+                    builder.putValue("popupType", popupType2)
+                    builder.putValue("isEnableCoupon", hasCoupons2.toString())
+                    builder.putValue("isAfterCharge", isAfterCharge.toString())
+                    builder.putValue("isEnableCoinBack", isShowPeriodicCoinBackBalloon2.toString())
                     LineAnalyticsUtil.sendEvent(builder.build())
                     dialog = newDialog
                     // The after-charge path shows the dialog and returns early. It never sets

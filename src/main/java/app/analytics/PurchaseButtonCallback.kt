@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  * Handles a popup button press and reports back through the refs. typeRef gets the parsed button
  * type, and resultRef tells whether the press was acted on here.
  */
-class PurchaseButtonCallback(
+internal class PurchaseButtonCallback(
     private val typeRef: Ref.ObjectRef<PurchasePopupButtonBehavior.PurchasePopupButtonType?>,
     private val resultRef: Ref.BooleanRef,
     private val handler: PeriodicPurchaseDialogHandler,
@@ -110,7 +110,7 @@ class PurchaseButtonCallback(
             product.id,
             book.id,
             type.name,
-            type.typeKey,
+            type.analyticsName,
             includeFree,
             includeRental,
             couponInfo?.id,

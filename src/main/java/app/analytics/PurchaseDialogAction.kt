@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
  * cancels. Both public constructors take the same types, so only the parameter order picks the
  * case.
  */
-class PurchaseDialogAction private constructor(
+internal class PurchaseDialogAction private constructor(
     private val case: Int,
     private val handler: PeriodicPurchaseDialogHandler,
     private val book: Book,

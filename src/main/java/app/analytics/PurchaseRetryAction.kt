@@ -62,8 +62,8 @@ class PurchaseRetryAction(
                     .firstOrNull() != null
             ) {
                 // Debounced, so quick repeated taps do not run payload twice.
-                DebounceClick.getInstance()
-                    .debounce(DebouncedAction(payload as Function0<Unit>, 11))
+                DebounceClick.instance
+                    .debounce { DebouncedAction(payload as () -> Unit, 11).invoke() }
             }
             Unit
         }

@@ -137,8 +137,8 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                 val setting = manager.getGeneralSetting(realm)
                 realm.beginTransaction()
                 // Requires a general setting to already exist, or the !! throws.
-                setting!!.setLastId(this.primaryValue)
-                setting.setLastPosition(this.secondaryValue)
+                setting!!.setBookId(this.primaryValue)
+                setting.setValue(this.secondaryValue)
                 realm.commitTransaction()
                 return Unit
             }
@@ -155,11 +155,11 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
 
                     reading = AccessReading()
                     // The new record is keyed by primaryValue.
-                    reading.setId(this.primaryValue)
+                    reading.setBookId(this.primaryValue)
                 }
 
                 realm.beginTransaction()
-                reading.setLastPosition(this.secondaryValue)
+                reading.setFilePath(this.secondaryValue)
                 realm.copyToRealm(reading)
                 realm.commitTransaction()
                 return Unit
@@ -174,7 +174,7 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                     val bookShelfData = realmQuery.findFirst()
                     if (bookShelfData != null) {
                         realm.beginTransaction()
-                        bookShelfData.setFilePath(this.secondaryValue)
+                        bookShelfData.filePath = this.secondaryValue
                         realm.commitTransaction()
                     }
                 } catch (e: Throwable) {

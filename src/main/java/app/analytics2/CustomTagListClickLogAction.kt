@@ -21,19 +21,19 @@ class CustomTagListClickLogAction : (
             0 -> {
                 // Type 0 skips null and empty referrers. The other type skips only null, so an
                 // empty string is still sent.
-                val referrerScreen = sender.referrerScreen() as CharSequence?
+                val referrerScreen = sender.getReferrerScreen() as CharSequence?
                 if (!referrerScreen.isNullOrEmpty()) {
-                    data.putParam(sender.referrerScreen(), "referrer")
+                    data.putParam(sender.getReferrerScreen(), "referrer")
                 }
-                val referrerMenu = sender.referrerMenu() as CharSequence?
+                val referrerMenu = sender.getReferrerMenu() as CharSequence?
                 if (!referrerMenu.isNullOrEmpty()) {
-                    data.putParam(sender.referrerMenu(), "referrer_menu")
+                    data.putParam(sender.getReferrerMenu(), "referrer_menu")
                 }
                 // The id is sent in brackets, so "12" becomes "[12]".
                 data.putParam("[$customTagId]", "custom_tag_list_sort")
                 @Suppress("UNCHECKED_CAST")
                 data.addMapExcluding(
-                    sender.rootLogContext() as Map<String, String>?,
+                    sender.getRootLogContext() as Map<String, String>?,
                     "selected_search_tag_list",
                 )
             }
@@ -41,10 +41,10 @@ class CustomTagListClickLogAction : (
             else -> {
                 // Type 1 sends the tag id unbracketed, under custom_tag_id.
                 data.putParam(customTagId, "custom_tag_id")
-                (sender.referrerScreen() as String?)?.let {
+                (sender.getReferrerScreen() as String?)?.let {
                     data.putParam(it, "referrer")
                 }
-                (sender.referrerMenu() as String?)?.let {
+                (sender.getReferrerMenu() as String?)?.let {
                     data.putParam(it, "referrer_menu")
                 }
             }

@@ -17,30 +17,30 @@ class CustomTagListImpLogAction(
         val data = logSender as WebtoonParamBuilder
         when (type) {
             0 -> {
-                val referrerScreen = sender.referrerScreen() as CharSequence?
+                val referrerScreen = sender.getReferrerScreen() as CharSequence?
                 if (!referrerScreen.isNullOrEmpty()) {
-                    data.putParam(sender.referrerScreen(), "referrer")
+                    data.putParam(sender.getReferrerScreen(), "referrer")
                 }
-                val referrerMenu = sender.referrerMenu() as CharSequence?
+                val referrerMenu = sender.getReferrerMenu() as CharSequence?
                 if (!referrerMenu.isNullOrEmpty()) {
-                    data.putParam(sender.referrerMenu(), "referrer_menu")
+                    data.putParam(sender.getReferrerMenu(), "referrer_menu")
                 }
                 @Suppress("UNCHECKED_CAST")
                 data.addMapEntries(
-                    sender.rootLogContext() as Map<String, String>?,
+                    sender.getRootLogContext() as Map<String, String>?,
                 )
             }
 
             else -> {
-                (sender.referrerScreen() as String?)?.let {
+                (sender.getReferrerScreen() as String?)?.let {
                     data.putParam(it, "referrer")
                 }
-                (sender.referrerMenu() as String?)?.let {
+                (sender.getReferrerMenu() as String?)?.let {
                     data.putParam(it, "referrer_menu")
                 }
                 @Suppress("UNCHECKED_CAST")
                 data.addMapEntries(
-                    sender.rootLogContext() as Map<String, String>?,
+                    sender.getRootLogContext() as Map<String, String>?,
                 )
             }
         }

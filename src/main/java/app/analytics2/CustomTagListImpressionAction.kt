@@ -37,8 +37,8 @@ class CustomTagListImpressionAction(
                 val sort = uiState.value.sorting
                 // These are callables, not values. Each check below calls them again, so the
                 // referrers are read when the log is built.
-                val referrerMenu = sender.referrerMenu
-                val referrerScreen = sender.referrerScreen
+                val referrerMenu = sender.getReferrerMenu
+                val referrerScreen = sender.getReferrerScreen
                 // An empty list sends nothing, not even the debug line.
                 if (productList.isNotEmpty()) {
                     val tsLog =
@@ -106,13 +106,13 @@ class CustomTagListImpressionAction(
                         // The batch is sent only when at least one item was added.
                         if (item.items.isNotEmpty()) {
                             paramBuilder.setItemList(item.toString())
-                            val map = sender.rootLogContext() as Map<*, *>?
+                            val map = sender.getRootLogContext() as Map<*, *>?
                             if (map != null) {
                                 for ((key, value) in map) {
                                     // Root context keys and values must be Strings. Any other type
                                     // throws ClassCastException, which the runCatching above
                                     // reports.
-                                    paramBuilder.putEntry(key as String, value as String)
+                                    paramBuilder.putValue(key as String, value as String)
                                 }
                             }
                             // Only the product batch carries ui_type and sort.
@@ -133,8 +133,8 @@ class CustomTagListImpressionAction(
                 var i = (p1 as Int) - 1
                 val endIndex = (p2 as Int) - 1
                 val searchResultTagList = uiState.value.tagList
-                val referrerMenu = sender.referrerMenu
-                val referrerScreen = sender.referrerScreen
+                val referrerMenu = sender.getReferrerMenu
+                val referrerScreen = sender.getReferrerScreen
                 if (searchResultTagList.isNotEmpty()) {
                     val tsLogImp =
                         buildString {
@@ -191,10 +191,10 @@ class CustomTagListImpressionAction(
                         }
                         if (item.items.isNotEmpty()) {
                             paramBuilder.setItemList(item.toString())
-                            val map = sender.rootLogContext() as Map<*, *>?
+                            val map = sender.getRootLogContext() as Map<*, *>?
                             if (map != null) {
                                 for ((key, value) in map) {
-                                    paramBuilder.putEntry(key as String, value as String)
+                                    paramBuilder.putValue(key as String, value as String)
                                 }
                             }
                             // Unlike the product branch, no ui_type or sort is added here.

@@ -134,7 +134,7 @@ class HomeRecommendEventHandler(
                             dailyBonusGachaRewardRetryData.adNetworkName,
                             dailyBonusGachaRewardRetryData.adCreativeId,
                             RewardCallback(1, this, dailyBonusGachaRewardRetryData),
-                            CancelDailyBonusRetryAction(this)
+                            { CancelDailyBonusRetryAction(this).invoke() }
                         )
                     }
                 }

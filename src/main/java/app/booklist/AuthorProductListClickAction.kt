@@ -50,9 +50,9 @@ internal class AuthorProductListClickAction(
                 fragment.getLogSender()
                 // The click parameters are built here but not sent.
                 val builder = LineAnalyticsUtil.ParamBuilder()
-                builder.put("screen", "author_list")
-                builder.put("menu", null)
-                builder.position(p)
+                builder.putValue("screen", "author_list")
+                builder.putValue("menu", null)
+                builder.setPosition(p)
             }
         }
     }

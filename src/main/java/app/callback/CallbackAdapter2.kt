@@ -146,7 +146,7 @@ class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
         if (CollectionUtils.isNotEmpty(list) && list != null) {
             val content = list.firstOrNull()
             if (content != null) {
-                loader.loadedTime = androidx.datastore.preferences.protobuf.a_2.e()
+                loader.loadedTime = System.currentTimeMillis()
                 loader.content = content
                 (this.payload as DradeDexAdAction).invoke(content)
             }
@@ -178,7 +178,7 @@ class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             val code = errorCode ?: 100
             val message = task.exception?.toString() ?: ""
             NeloUtil.sendLog(level, "InAppReviewUtils::requestInAppReview()",
-                androidx.compose.ui.text.a_2.j(code, "reviewErrorCode: ", ", + exception: ", message))
+                "reviewErrorCode: " + code + ", + exception: " + message)
         }
     }
 

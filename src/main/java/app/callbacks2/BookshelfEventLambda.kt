@@ -101,7 +101,7 @@ class BookshelfEventLambda private constructor(
                     val isSeries = PurchasedByIntegratedIdLogSender.toFlagString(this.isSeriesView)
                     val screenParams = mapOf(Pair("is_series", isSeries))
                     LineAnalyticsUtil.logScreen("bookshelf_buy_book", screenParams, screenSource)
-                    WebtoonAnalytics.logPageView("bookshelf_buy_book", screenSource, PurchasedBookshelfLogAction(this.isSeriesView, 5))
+                    WebtoonAnalytics.logPageView("bookshelf_buy_book", screenSource, { PurchasedBookshelfLogAction(this@BookshelfEventLambda.isSeriesView, 5).invoke(this) })
                 }
             }
         }

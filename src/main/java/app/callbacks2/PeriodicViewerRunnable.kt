@@ -86,7 +86,7 @@ class PeriodicViewerRunnable(
                 // The same impression goes to two analytics calls, and both use the capped page
                 // number.
                 LineAnalyticsUtil.logImpressionMap(builder.params)
-                WebtoonAnalytics.logImpression("viewer", "viewer_page_link", ViewerLogAction(activity, currentPage2, 1))
+                WebtoonAnalytics.logImpression("viewer", "viewer_page_link", { ViewerLogAction(activity, currentPage2, 1).invoke(this) })
             }
             5 -> {
                 // Modes 5 and 8 play video at the pager's current position, not at the seek bar

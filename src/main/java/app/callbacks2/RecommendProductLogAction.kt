@@ -78,7 +78,7 @@ class RecommendProductLogAction private constructor(
                 builder.putParam(product.productId, "recommend_book_id")
                 // Both contexts are merged first and added in one call. Modes 0 and 1 add
                 // dradeDexLogEventContext alone.
-                val logContext = MapExtensions.plus(this.dradeDexLogEventContext, product.logContext)
+                val logContext = with(MapExtensions) { (this@RecommendProductLogAction.dradeDexLogEventContext) plus (product.logContext) }
                 builder.addMapEntries(logContext)
             }
         }

@@ -21,28 +21,28 @@ class ViewerLogBuilder(
             builder, "toggle_type", "name", "toggle_type",
             if (activity.orientationMode == 1) "vertical" else "horizontal"
         )
-        builder.put("periodic", "product_type")
-        builder.put(activity.getBookId(), "book_id")
-        builder.put(productId, "product_id")
+        builder.putParam("periodic", "product_type")
+        builder.putParam(activity.getBookId(), "book_id")
+        builder.putParam(productId, "product_id")
         // The source type is fixed to ORIGINAL, so viewer_distribution_source is always written.
         val sourceType: WebtoonParamBuilder.ViewerDistributionSourceType? =
             WebtoonParamBuilder.ViewerDistributionSourceType.ORIGINAL
         if (sourceType != null) {
-            builder.put(sourceType.value, "viewer_distribution_source")
+            builder.putParam(sourceType.value, "viewer_distribution_source")
         }
         // Any network that is not wifi, including no network, is logged as cellular.
         val networkType = if (activity.networkChecker.isWifi()) "wifi" else "cellular"
-        builder.put(networkType, "network_type")
-        builder.put(activity.getTotalPage().toString(), "total_page")
+        builder.putParam(networkType, "network_type")
+        builder.putParam(activity.getTotalPage().toString(), "total_page")
         a_2.n(currentPage, "current_page", "name", builder, "current_page")
         // The start page is logged one-based, so index 0 is sent as "1".
-        builder.put((activity.startPageIndex + 1).toString(), "start_page")
+        builder.putParam((activity.startPageIndex + 1).toString(), "start_page")
         a_2.n(maxPage, "max_page", "name", builder, "max_page")
         a_2.n(minPage, "min_page", "name", builder, "min_page")
         // Image info and auto download are logged only while the image info log flag is on.
         if (LineManga.getInstance().isImageInfoLogEnabled) {
-            builder.put(ImageInfoLogTracking.imageInfo.toString(), "image_info")
-            builder.put(activity.isAutoDownload().toString(), "auto_download")
+            builder.putParam(ImageInfoLogTracking.imageInfo.toString(), "image_info")
+            builder.putParam(activity.isAutoDownload().toString(), "auto_download")
         }
         return Unit
     }

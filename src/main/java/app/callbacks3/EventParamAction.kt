@@ -30,15 +30,15 @@ class EventParamAction(val value: String, val type: Int) : (Any) -> Any {
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.putValue("screen_class", "QuestEventDialog")
                 builder.putValue("uri", value)
-                LineAnalyticsUtil.logScreen(builder.params)
+                LineAnalyticsUtil.logDevLog(builder.params)
                 // The nested type-2 action gives the dev event the same screen class and uri as
                 // the screen log above.
-                WebtoonAnalytics.logDevEvent(EventParamAction(value, 2))
+                WebtoonAnalytics.logDevLog { EventParamAction(value, 2).invoke(this) }
             }
             Unit
         }
         2 -> { val builder = arg as WebtoonParamBuilder; builder.screenClass("QuestEventDialog"); builder.uri(value); Unit }
-        3 -> { (arg as WebtoonParamBuilder).contentId(value); Unit }
+        3 -> { (arg as WebtoonParamBuilder).putParam(value, "content_id"); Unit }
         4 -> { val builder = arg as WebtoonParamBuilder; builder.putParam(value, "daily_bonus_gacha_url"); Unit }
         5 -> { val builder = arg as WebtoonParamBuilder; builder.putParam(value, "daily_bonus_gacha_url"); Unit }
         6 -> { (arg as WebtoonParamBuilder).productId(value); Unit }
@@ -54,16 +54,16 @@ class EventParamAction(val value: String, val type: Int) : (Any) -> Any {
         // createObject needs an open transaction and uses the bound value as the new object's
         // primary key. A key that already exists makes Realm throw.
         12 -> { val realm = arg as Realm; realm.beginTransaction(); val data = realm.createObject(NotificationPopupData::class.java, value); data.enabled = true; realm.insertOrUpdate(data); realm.commitTransaction(); Unit }
-        // Types 13 to 16 build a home recommend item from the bound value and the matching product
-        // subtype.
-        13 -> HomeRecommendComponentItem.CampaignRecommend.from(value, arg as CampaignRecommendProduct)
-        14 -> HomeRecommendComponentItem.PeriodicBenefitRecommend.from(value, arg as PeriodicBenefitRecommendProduct)
-        15 -> HomeRecommendComponentItem.PersonalPeriodicRecommend.from(value, arg as PersonalPeriodicRecommendProduct)
-        16 -> HomeRecommendComponentItem.PersonalRecommend.from(value, arg as PersonalRecommendProduct)
+        // Types 13 to 16 are the remove() predicates of the home recommend sections: true only
+        // when the product of the matching subtype has the bound id.
+        13 -> (arg as CampaignRecommendProduct).id == value
+        14 -> (arg as PeriodicBenefitRecommendProduct).id == value
+        15 -> (arg as PersonalPeriodicRecommendProduct).id == value
+        16 -> (arg as PersonalRecommendProduct).id == value
         17 -> { val builder = arg as WebtoonParamBuilder; builder.putParam(value, "genre_id"); Unit }
         18 -> { (arg as WebtoonParamBuilder).productId(value); Unit }
         19 -> { (arg as WebtoonParamBuilder).productId(value); Unit }
-        20 -> { (arg as WebtoonParamBuilder).contentId(value); Unit }
+        20 -> { (arg as WebtoonParamBuilder).putParam(value, "content_id"); Unit }
         21 -> { (arg as WebtoonParamBuilder).productId(value); Unit }
         22 -> { (arg as WebtoonParamBuilder).productId(value); Unit }
         23 -> { val builder = arg as WebtoonParamBuilder; builder.putParam(value, "item_name"); Unit }

@@ -42,7 +42,7 @@ class HomeOfferWallAction(val fragment: HomeRecommendTabFragment, val type: Int)
                 LineAnalyticsUtil.logClick(builder.params)
                 // The webtoon click carries the same balloon text as the line above, so both logs
                 // agree.
-                WebtoonAnalytics.logClick("home", "header", "offer_wall", ActionFunction(20, balloonText, homeFragment))
+                WebtoonAnalytics.logClick("home", "header", "offer_wall", { ActionFunction(20, balloonText, homeFragment).invoke(this) })
             }
             Unit
         }

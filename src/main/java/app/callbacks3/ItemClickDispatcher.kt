@@ -70,7 +70,7 @@ class ItemClickDispatcher(
                             tabTitle,
                             menuName,
                             "hidden",
-                            TrackingLambda(fragment, position, item, 3)
+                            { TrackingLambda(fragment, position, item, 3).invoke(this) }
                         )
                     }
                     // The hide dialog is logged as an impression of the recommend_hidden menu,

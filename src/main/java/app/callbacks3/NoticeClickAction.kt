@@ -77,7 +77,7 @@ class NoticeClickAction(val fragment: NoticeDialogFragment, val notice: Notice, 
                     // NoticeLogAction type 1 builds.
                     click.setNoReferrer()
                     LineAnalyticsUtil.logClick(click.params)
-                    WebtoonAnalytics.logClick("popup_osirase", "popup_osirase_button", clickTarget, NoticeLogAction(notice, 1))
+                    WebtoonAnalytics.logClick("popup_osirase", "popup_osirase_button", clickTarget, { NoticeLogAction(notice, 1).invoke(this) })
                 }
             }
             Unit

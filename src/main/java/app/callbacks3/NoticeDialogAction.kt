@@ -23,7 +23,7 @@ class NoticeDialogAction(
         when (actionType) {
             // close button
             0 -> {
-                fragment.noticeListener?.onClose(fragment)
+                fragment.noticeListener?.onDismiss(fragment)
                 fragment.dismiss()
                 val logParams = LineAnalyticsUtil.ParamBuilder().apply {
                     putValue("screen", "popup_osirase_02")
@@ -38,7 +38,7 @@ class NoticeDialogAction(
                     "popup_osirase_02",
                     "popup_osirase_02_button",
                     "close",
-                    NoticeLogAction(notice, 2)
+                    { NoticeLogAction(notice, 2).invoke(this) }
                 )
             }
 
@@ -57,7 +57,7 @@ class NoticeDialogAction(
                 }
                 val uri = notice.uri
                 // The listener runs before dismiss(), so it still sees the fragment attached.
-                fragment.noticeListener?.onNoticeAction(uri, fragment)
+                fragment.noticeListener?.onFinishDialog(uri, fragment)
                 fragment.dismiss()
                 val logParams = LineAnalyticsUtil.ParamBuilder().apply {
                     putValue("screen", "popup_osirase_02")
@@ -77,7 +77,7 @@ class NoticeDialogAction(
                     "popup_osirase_02",
                     "popup_osirase_02_button",
                     NoticeDialogV2Fragment.resolveNoticeTarget(context, notice.uri),
-                    NoticeLogAction(notice, 3)
+                    { NoticeLogAction(notice, 3).invoke(this) }
                 )
             }
         }

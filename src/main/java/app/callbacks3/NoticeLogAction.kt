@@ -11,7 +11,7 @@ class NoticeLogAction(val notice: Notice, val type: Int) : (Any?) -> Any? {
         when (type) {
             0 -> {
                 builder.putParam(notice.getId(), "notice_id")
-                builder.setNoReferrer()
+                builder.noReferrer()
                 val uri = notice.getUri()
                 // Only type 0 skips a null or empty link. The other types always pass the link to
                 // uri.
@@ -23,19 +23,19 @@ class NoticeLogAction(val notice: Notice, val type: Int) : (Any?) -> Any? {
             1 -> {
                 builder.putParam(notice.getId(), "notice_id")
                 builder.uri(notice.getUri())
-                builder.setNoReferrer()
+                builder.noReferrer()
                 Unit
             }
             2 -> {
                 builder.putParam(notice.getId(), "notice_id")
                 builder.uri(notice.getUri())
-                builder.setNoReferrer()
+                builder.noReferrer()
                 Unit
             }
             else -> {
                 builder.putParam(notice.getId(), "notice_id")
                 builder.uri(notice.getUri())
-                builder.setNoReferrer()
+                builder.noReferrer()
                 Unit
             }
         }

@@ -47,15 +47,15 @@ class MyMenuActions : () -> Any? {
                     "mymenu",
                     "daily_bonus_gacha",
                     "mymenu_daily_bonus_gacha_banner",
-                    EventParamAction(url, 5)
+                    { EventParamAction(url.orEmpty(), 5).invoke(this) }
                 )
                 val screenType: DailyBonusGachaStatusScreenType = state.dailyBonusGachaScreenType
-                listener.openDailyBonusGacha(state.dailyBonusGachaUrl, screenType)
+                listener.openDailyBonusGacha(state.dailyBonusGachaUrl ?: return Unit, screenType)
                 return Unit
             }
             else -> {
                 // Every kind other than 0 forwards the state's current MyInfo to the listener.
-                val myInfo: MyInfo = state.myInfo
+                val myInfo: MyInfo = state.myInfo ?: return Unit
                 listener.onMyInfoUpdated(myInfo)
                 return Unit
             }

@@ -46,7 +46,7 @@ class NotificationClickHandler(
             WebtoonAnalytics.logClick("notice_list",
                 "notice_list_content",
                 clickTarget,
-                ActionDispatcher(p2_uri, p3_typeId, p4_textContent, p5_timestamp, 5))
+                { ActionDispatcher(p2_uri, p3_typeId, p4_textContent, p5_timestamp, 5).invoke(this) })
             var rawActivity = fragment.activity
             var notificationId = p1.key
             var timestamp = p1.timestamp

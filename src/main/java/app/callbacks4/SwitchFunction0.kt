@@ -204,7 +204,7 @@ class SwitchFunction0 : () -> Any? {
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.putValue("tag_id", model.tagId)
                 LineAnalyticsUtil.logScreen("custom_tag_indies", builder.params, fragment)
-                WebtoonAnalytics.logPageView("custom_tag_indies", fragment, CustomTagListHandler(model, 2))
+                WebtoonAnalytics.logPageView("custom_tag_indies", fragment, { CustomTagListHandler(model, 2).invoke(this) })
                 return Unit
             }
             16 -> {

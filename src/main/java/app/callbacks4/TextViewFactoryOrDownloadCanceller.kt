@@ -31,7 +31,7 @@ class TextViewFactoryOrDownloadCanceller(
         else -> {
             val job = p1 as BookShelfItem
             var unused = DownloadWorkManager.activeWorkerIds
-            val workTag = job.getId()
+            val workTag = job.id
             // The item id is the unique work name, so only work enqueued under that id is
             // cancelled.
             WorkManager.getInstance(activityContext).cancelUniqueWork(workTag)

@@ -335,7 +335,7 @@ class CallbackHandler(
             }
             18 -> {
                 @Suppress("UNCHECKED_CAST")
-                (value as WebtoonParamBuilder).addMapEntries((target as HashMap<String?, String?>))
+                (value as WebtoonParamBuilder).addMapEntries(target as Map<String, String?>)
             }
             19 -> {
                 value as DradeDexPageComponentListener

@@ -177,21 +177,21 @@ class CallbackDispatcher(
             8 -> {
                 val param = p0 as WebtoonParamBuilder
                 val sender = first as CustomTagListLogSender
-                (sender.referrerScreen() as String?)?.let {
+                (sender.getReferrerScreen() as String?)?.let {
                     param.putParam(it, "referrer")
                 }
-                (sender.referrerMenu() as String?)?.let {
+                (sender.getReferrerMenu() as String?)?.let {
                     param.putParam(it, "referrer_menu")
                 }
                 param.addNameValueEvent(second as LineAnalyticsUtil.NameValueEventObject)
-                param.addMapEntries(sender.rootLogContext())
+                param.addMapEntries(sender.getRootLogContext())
                 Unit
             }
             9 -> {
                 val banner = p0 as BannerInfo
                 val sender = first as CustomTagListLogSender
-                val referrerMenu = sender.referrerMenu
-                val referrerScreen = sender.referrerScreen
+                val referrerMenu = sender.getReferrerMenu
+                val referrerScreen = sender.getReferrerScreen
                 // Any failure while building or sending the click logs is caught and reported, so
                 // the banner callback below still runs.
                 try {
@@ -213,7 +213,7 @@ class CallbackDispatcher(
                     }
                     // Root context entries are added last, so a key repeated here overwrites a
                     // value put above.
-                    sender.rootLogContext.let { eventMap ->
+                    sender.getRootLogContext.let { eventMap ->
                         eventMap()?.let { map ->
                             for (mapEntry in map.entries) {
                                 paramBuilder.putParam(
@@ -227,7 +227,7 @@ class CallbackDispatcher(
                         "custom_tag_list",
                         "search_tag_banner",
                         "banner",
-                        CustomTagListImpLogAction(sender, 0)
+                        { CustomTagListImpLogAction(sender, 0).invoke(this) }
                     )
                 } catch (e: Throwable) {
                     NeloUtil.logThrowable(

@@ -187,8 +187,8 @@ internal class ActionCallback(
             "popup_book_purchase",
             "popup_book_purchase",
             "notes_on_purchase"
-        ) { eventParams ->
-            eventParams["book_id"] = id
+        ) {
+            putParam(id, "book_id")
         }
         // The notice opens only after both click logs are sent.
         NoticeUtils.openSpecifiedCommercialTransactionsLaw((arg as BookPurchaseEventHandler).activity)
@@ -303,8 +303,8 @@ internal class ActionCallback(
             customTagId?.let { nonNullCustomTagId ->
                 val params = hashMapOf("custom_tag_id" to nonNullCustomTagId)
                 // The referrer keys are added only when their values are non-null.
-                sender.referrerScreen()?.let { params["referrer"] = it }
-                sender.referrerMenu()?.let { params["referrer_menu"] = it }
+                sender.getReferrerScreen()?.let { params["referrer"] = it }
+                sender.getReferrerMenu()?.let { params["referrer_menu"] = it }
                 // The provider is called separately for each log, so the two logs may get
                 // different values.
                 val screenSourceProvider = sender.screenSource
@@ -316,8 +316,8 @@ internal class ActionCallback(
                 WebtoonAnalytics.logPageView(
                     "custom_tag_list",
                     screenSourceProvider()
-                ) { eventParams ->
-                    eventParams["custom_tag_id"] = nonNullCustomTagId
+                ) {
+                    putParam(nonNullCustomTagId, "custom_tag_id")
                 }
             }
         }

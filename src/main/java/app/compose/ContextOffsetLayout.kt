@@ -33,7 +33,7 @@ class ContextOffsetLayout(
             scope.layout(
                 width = with(scope) { offsetDp.dp.roundToPx() } * 2 + placeable.width,
                 height = placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, scope, offsetDp, 2),
+                placementBlock = PlacedOffsetLayout(placeable, scope, offsetDp.dp, 2),
             )
         } else {
             // Other devices measure and place the child with no offset.

@@ -19,7 +19,7 @@ class ProductDetailActions(
             0 -> {
                 val it = value as Intent
                 when (it.action) {
-                    "jp.quatenex.linemanga.DOWNLOAD_SUCCESS" -> viewModel.onDownloadSuccess()
+                    "jp.quatenex.linemanga.DOWNLOAD_SUCCESS" -> viewModel.reloadProduct()
                 }
             }
             else -> {
@@ -27,7 +27,7 @@ class ProductDetailActions(
                 // otherwise zeroPass becomes null.
                 val selectedPass = value as ZeroPass
                 viewModel.uiStateFlow.update {
-                    it.copyWith(
+                    it.copy(
                         zeroPass = viewModel.uiStateFlow.value.periodicProduct?.takeIf { product ->
                             product.enableZeroPass
                         }?.let { selectedPass },

@@ -287,7 +287,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
         18 -> {
             val args = p1 as String
             val captured = captured as LoginManageRepositoryImpl
-            androidx.datastore.preferences.protobuf.a_2.y(captured.preferenceDataSource.preferences, "PREF_KEY_ADJUST_ID", args)
+            captured.prefUtils.getPreferences().edit().putString("PREF_KEY_ADJUST_ID", args).apply()
             Unit
         }
         19 -> {

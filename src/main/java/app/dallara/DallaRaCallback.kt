@@ -1,6 +1,8 @@
 package app.dallara
 
+import androidx.lifecycle.ViewModelProvider
 import jp.quatenex.linemanga.android.feature_viewer.DallaRaFragment
+import jp.quatenex.linemanga.android.feature_viewer.DallaRaViewModel
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import timber.log.Timber
 
@@ -15,7 +17,7 @@ class DallaRaCallback(
 
     override fun invoke(): Any {
         return when (mode) {
-            0 -> fragment.viewModel.loaded
+            0 -> ViewModelProvider(fragment)[DallaRaViewModel::class.java].loaded
 
             1 -> {
                 try {

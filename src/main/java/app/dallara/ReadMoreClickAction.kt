@@ -35,16 +35,16 @@ class ReadMoreClickAction(
             "screen", "recommend_previewer",
             "menu", "recommend_previewer_read_more_button_floating"
         )
-        builder.put("click_target", "read_more")
-        builder.put("type", type)
-        builder.put("product_id", productId)
-        builder.put("popup_product_id", landingProductId)
+        builder.putValue("click_target", "read_more")
+        builder.putValue("type", type)
+        builder.putValue("product_id", productId)
+        builder.putValue("popup_product_id", landingProductId)
         // current_page and total_page both go through a_2.m, unlike the fixed keys above, which
         // use put.
         a_2.m(index, "current_page", "name", builder, "current_page")
         a_2.m(totalPage, "total_page", "name", builder, "total_page")
         builder.putAll(extras)
-        LineAnalyticsUtil.sendEvent(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
         // The page, action and button names repeat the screen, menu and click_target values above.
         // Change both together.
         WebtoonAnalytics.logClick(

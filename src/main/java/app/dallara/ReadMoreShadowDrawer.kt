@@ -19,7 +19,7 @@ class ReadMoreShadowDrawer(
     val context: Context,
     val cornerRadius: Float,
     val color: ULong
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
 
     override fun invoke(scope: DrawScope) {
         scope.apply {

@@ -141,7 +141,7 @@ class ActionFunction(
 
                 if (anno != null) {
                     // The link action goes through DebounceClick instead of being called directly.
-                    DebounceClick.getInstance().debounce {
+                    DebounceClick.instance.debounce {
                         action.invoke(anno.item)
                     }
                 }
@@ -553,10 +553,7 @@ class ActionFunction(
                 val catchCopy = argument as HomeRecommendComponentItem.PickUpCatchCopy
                 // The root log context is merged with the catch copy's own log context.
                 builder.addMapEntries(
-                    MapExtensions.plus(
-                        homeRecommendLogSenderImp.rootLogContextProvider.invoke(),
-                        catchCopy.logContext
-                    )
+                    with(MapExtensions) { (homeRecommendLogSenderImp.rootLogContextProvider.invoke()) plus (catchCopy.logContext) }
                 )
                 builder.targetType(
                     mapOf(

@@ -21,7 +21,7 @@ class RankingGenreLambda(
                 return Unit
             }
             1 -> {
-                return (p1 as IndiesRankingListViewModel.Factory).create3(genre)
+                return (p1 as IndiesRankingListViewModel.Factory).create(genre!!)
             }
             else -> {
                 val builder = p1 as WebtoonParamBuilder

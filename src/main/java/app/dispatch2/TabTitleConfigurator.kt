@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.LoopFragmentViewP
  * This strategy sets tab titles from the looping adapter's items.
  */
 class TabTitleConfigurator(
-    @JvmField val adapter: LoopFragmentViewPager2Adapter,
+    @JvmField val adapter: LoopFragmentViewPager2Adapter<*>,
     @JvmField val kind: Int,
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
@@ -18,8 +18,8 @@ class TabTitleConfigurator(
         // items, and any other kind expects Category.
         val index = adapter.toRealPosition(position)
         when (kind) {
-            0 -> tab.text = (adapter.items[index] as RankingGenre).name
-            else -> tab.text = (adapter.items[index] as Category).name
+            0 -> tab.text = (adapter.itemList[index] as RankingGenre).name
+            else -> tab.text = (adapter.itemList[index] as Category).name
         }
     }
 }

@@ -252,10 +252,7 @@ class TrackingLambda(
                 builder.position(position)
                 // A null log context on the section or the product counts as an empty map.
                 builder.addMapEntries(
-                    MapExtensions.plus(
-                        (host as SearchComponentListSectionV2).logContext ?: emptyMap(),
-                        (payload as SearchProduct).logContext ?: emptyMap(),
-                    ),
+                    with(MapExtensions) { ((host as SearchComponentListSectionV2).logContext ?: emptyMap()) plus ((payload as SearchProduct).logContext ?: emptyMap()) },
                 )
             }
             15 -> {

@@ -161,7 +161,7 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
                             ).show(viewer.supportFragmentManager, ViewerTutorialDialogFragment.TAG)
                             // The flag is stored right after showing, so later runs take the else
                             // branch instead.
-                            androidx.compose.runtime.changelist.a_2.v(preference, "paid_tutorial_shown", true)
+                            preference.edit().putBoolean("paid_tutorial_shown", true).apply()
                         } else {
                             // The tutorial was already seen, so task 3 runs now and the menu hides
                             // after the resource exposure time, read as milliseconds.

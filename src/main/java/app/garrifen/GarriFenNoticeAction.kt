@@ -16,11 +16,11 @@ internal class GarriFenNoticeAction(private val activity: GarriFenActivity, priv
         when (kind) {
             0 -> activity.productId.also { screenId ->
             val builder = LineAnalyticsUtil.ParamBuilder()
-            builder.put("screen", "popup_periodic_bulk_purchase")
-            builder.put("menu", "popup_periodic_bulk_purchase")
+            builder.putValue("screen", "popup_periodic_bulk_purchase")
+            builder.putValue("menu", "popup_periodic_bulk_purchase")
             // The id goes out as product_id here, not screen_product_id.
-            builder.put("product_id", screenId)
-            builder.put("click_target", "notes_on_purchase")
+            builder.putValue("product_id", screenId)
+            builder.putValue("click_target", "notes_on_purchase")
             LineAnalyticsUtil.logClick(builder.params)
             WebtoonAnalytics.logClick(
                 "popup_periodic_bulk_purchase",
@@ -33,16 +33,16 @@ internal class GarriFenNoticeAction(private val activity: GarriFenActivity, priv
         }
             else -> activity.productId.also { screenId ->
             val builder = LineAnalyticsUtil.ParamBuilder()
-            builder.put("screen", "popup_bulk_purchase")
-            builder.put("menu", "popup_bulk_purchase")
-            builder.put("product_id", screenId)
-            builder.put("click_target", "notes_on_purchase")
+            builder.putValue("screen", "popup_bulk_purchase")
+            builder.putValue("menu", "popup_bulk_purchase")
+            builder.putValue("product_id", screenId)
+            builder.putValue("click_target", "notes_on_purchase")
             LineAnalyticsUtil.logClick(builder.params)
             WebtoonAnalytics.logClick(
                 "popup_bulk_purchase",
                 "popup_bulk_purchase",
                 "notes_on_purchase",
-                EventParamAction(screenId, 26)
+                { EventParamAction(screenId, 26).invoke(this) }
             )
             activity.dismissDialog()
             NoticeUtils.openSpecifiedCommercialTransactionsLaw(activity)

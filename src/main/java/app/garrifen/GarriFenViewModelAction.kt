@@ -25,19 +25,19 @@ internal class GarriFenViewModelAction(
             val baseNo = uiState.sortedBookList.firstOrNull()?.series_id
             val screenId = model.productId
             val builder = LineAnalyticsUtil.ParamBuilder()
-            builder.put("screen", "bulk_buy")
-            builder.put("menu", "bulk_buy")
-            builder.put("click_target", if (hasUnavailable) "reset" else "selectall")
-            builder.put("screen_product_id", screenId)
+            builder.putValue("screen", "bulk_buy")
+            builder.putValue("menu", "bulk_buy")
+            builder.putValue("click_target", if (hasUnavailable) "reset" else "selectall")
+            builder.putValue("screen_product_id", screenId)
             if (baseNo != null) {
-                builder.put("screen_series_id", baseNo)
+                builder.putValue("screen_series_id", baseNo)
             }
             LineAnalyticsUtil.logClick(builder.params)
             WebtoonAnalytics.logClick(
                 "bulk_buy",
                 "bulk_buy",
                 if (hasUnavailable) "reset" else "selectall",
-                TrackingAction(screenId, baseNo, 19)
+                { TrackingAction(screenId, baseNo, 19).invoke(this) }
             )
             val o = state.value as BookGarriFenUiState
             // Warn when the selection limit is lower than the number of buyable books.

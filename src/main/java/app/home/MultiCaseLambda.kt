@@ -61,18 +61,18 @@ class MultiCaseLambda(private val id: Int) : Function1<Any, Any> {
                 // Timeline: hold 0 until 280 ms, rise to 1 over 300 ms by 580, hold 1 for 2000 ms
                 // until 2580, then fall back to 0 over the last 300 ms.
                 s.durationMillis = 2880
-                s.at(0f, 0)
-                s.at(0f, 280)
-                s.at(1f, 580)
-                s.at(1f, 2580)
-                s.at(0f, 2880)
+                with(s) { 0f at 0 }
+                with(s) { 0f at 280 }
+                with(s) { 1f at 580 }
+                with(s) { 1f at 2580 }
+                with(s) { 0f at 2880 }
             }
 
             8 -> {
                 var s = p1 as KeyframesSpec.KeyframesSpecConfig<Float>
                 // A zero duration makes the value jump straight to 1 with no animation.
                 s.durationMillis = 0
-                s.at(1f, 0)
+                with(s) { 1f at 0 }
             }
 
             9 -> {
@@ -80,34 +80,34 @@ class MultiCaseLambda(private val id: Int) : Function1<Any, Any> {
                 s.durationMillis = 300
                 // The easing set on a keyframe applies to the segment that starts there, so the
                 // whole 0 to 1 run over 300 ms uses FastOutLinearInEasing.
-                with(s) { at(0f, 0) using FastOutLinearInEasing }
-                s.at(1f, 300)
+                with(s) { 0f at 0 using FastOutLinearInEasing }
+                with(s) { 1f at 300 }
             }
 
             10 -> {
                 var s = p1 as KeyframesSpec.KeyframesSpecConfig<Float>
                 s.durationMillis = 300
                 // Same curve as branch 9, but running from 1 down to 0.
-                with(s) { at(1f, 0) using FastOutLinearInEasing }
-                s.at(0f, 300)
+                with(s) { 1f at 0 using FastOutLinearInEasing }
+                with(s) { 0f at 300 }
             }
 
             11 -> {
                 var s = p1 as KeyframesSpec.KeyframesSpecConfig<Float>
                 s.durationMillis = 0
-                s.at(1f, 0)
+                with(s) { 1f at 0 }
             }
 
             12 -> {
                 var s = p1 as KeyframesSpec.KeyframesSpecConfig<Float>
                 s.durationMillis = 0
-                s.at(0f, 0)
+                with(s) { 0f at 0 }
             }
 
             13 -> {
                 var s = p1 as KeyframesSpec.KeyframesSpecConfig<Float>
                 s.durationMillis = 0
-                s.at(1f, 0)
+                with(s) { 1f at 0 }
             }
 
             14 -> {

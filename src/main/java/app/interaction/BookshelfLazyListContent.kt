@@ -16,11 +16,11 @@ class BookshelfLazyListContent(
     override fun invoke(builder: WebtoonParamBuilder) {
         // putParam takes the value first and the key second.
         builder.putParam(
-            PurchasedBookshelfLogSender.booleanToFlag(lbf2025),
+            with(PurchasedBookshelfLogSender) { (lbf2025).booleanToFlag() },
             "is_series"
         )
         builder.putParam(
-            PurchasedBookshelfLogSender.formatList(list),
+            PurchasedBookshelfLogSender.toListParam(list),
             "tag_list"
         )
     }

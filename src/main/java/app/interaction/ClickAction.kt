@@ -19,13 +19,7 @@ class ClickAction(
      */
     override fun invoke() {
         function(i)
-        DebounceClick.instance.debounce(
-            LogOverlayScrollAction(
-                targetPage = i,
-                pagerState = pagerState2,
-                scope = scope
-            )
-        )
+        DebounceClick.instance.debounce { LogOverlayScrollAction(i, pagerState2, scope).invoke() }
     }
 }
 class ClickAction2 (

@@ -140,7 +140,7 @@ class ClickHandler2(
 
                 val logContext = (sixth as DradeDexProduct).logContext
                 @Suppress("UNCHECKED_CAST")
-                paramBuilder.addMapEntries(MapExtensions.plus(fifth as Map<String?, String?>?, logContext))
+                paramBuilder.addMapEntries(with(MapExtensions) { (fifth as Map<String?, String?>?) plus (logContext) })
                 return Unit
             }
 

@@ -505,7 +505,7 @@ class DispatchLambda(
                 val params = extra as HashMap<String?, String?>
                 val builder = input as WebtoonParamBuilder
                 builder.putIntegratedProductId(identifier)
-                builder.addMapEntries(params)
+                builder.addMapEntries(params as Map<String, String?>)
             }
             22 -> {
                 val trace = captured as ThumbnailTrace

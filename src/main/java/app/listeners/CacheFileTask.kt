@@ -1,6 +1,7 @@
 package app.listeners
 
-import com.naver.ads.internal.t_2
+import com.naver.ads.internal.readJsonFile
+import com.naver.ads.internal.serviceCacheDirectory
 import com.naver.gfpsdk.internal.services.initialization.InitializationResponse
 import java.io.File
 import java.util.concurrent.Callable
@@ -11,10 +12,10 @@ class CacheFileTask(val kind: Int) : Callable<Any?> {
             0 -> {
                 // listFiles returns null for a missing directory or an I/O error, so callers
                 // always get an array. The filter may also delete stale files.
-                return t_2.a()?.listFiles(LogFileFilter(0)) ?: emptyArray<File>()
+                return serviceCacheDirectory()?.listFiles(LogFileFilter(0)) ?: emptyArray<File>()
             }
             else -> {
-                return InitializationResponse.d(t_2.f("gfp_init_response"))
+                return InitializationResponse.createFromJSONObject(readJsonFile("gfp_init_response"))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import com.naver.ads.internal.t_2
+import com.naver.ads.internal.deleteFile
 import java.io.File
 import java.io.FilenameFilter
 import java.util.regex.Pattern
@@ -18,10 +18,10 @@ class LogFileFilter(val kind: Int) : FilenameFilter {
                     isValid =
                         ts > (System.currentTimeMillis()/1000) - (60 * 60 * 24 * 7)
                     if (!isValid) {
-                        t_2.c(fileName)
+                        deleteFile(fileName)
                     }
                 }
-                // Names that don't match the pattern are rejected but never passed to t_2.c.
+                // Names that don't match the pattern are rejected but never passed to deleteFile.
                 return isValid
             }
 

@@ -18,7 +18,7 @@ class ClickLogAction(
     override fun invoke(builder: WebtoonParamBuilder) {
         when (mode) {
             0 -> {
-                builder.addParam(onboardingActionName, "balloon_text")
+                builder.putParam(onboardingActionName, "balloon_text")
                 androidx.media3.extractor.text.a_2.t(
                     isEligibleForCampaign,
                     "is_campaign_enabled",
@@ -28,18 +28,18 @@ class ClickLogAction(
                 )
             }
             1 -> {
-                val isSeries = PurchasedBookshelfLogSender.toIsSeriesValue(isEligibleForCampaign)
-                builder.addParam(isSeries, "is_series")
+                val isSeries = with(PurchasedBookshelfLogSender) { isEligibleForCampaign.booleanToFlag() }
+                builder.putParam(isSeries, "is_series")
 
                 builder.productId(onboardingActionName)
             }
             else -> {
-                val productTab = PurchasedByIntegratedIdLogSender.getProductTab(isEligibleForCampaign)
+                val productTab = if (isEligibleForCampaign) "periodic" else "store"
                 builder.bookshelfProductTab(productTab)
 
                 // In this branch is_series is always logged as true, whatever the flag holds.
-                builder.addParam(PurchasedByIntegratedIdLogSender.toSeriesFlag(true), "is_series")
-                builder.addParam(onboardingActionName, "series_id")
+                builder.putParam(PurchasedByIntegratedIdLogSender.toFlagString(true), "is_series")
+                builder.putParam(onboardingActionName, "series_id")
             }
         }
     }

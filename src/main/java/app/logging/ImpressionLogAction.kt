@@ -22,8 +22,8 @@ class ImpressionLogAction(
             0 -> {
                 builder.position(position)
                 builder.uri(banner.link)
-                builder.addParam(banner.id, "banner_id")
-                builder.addParam(banner.groupId, "group_id")
+                builder.putParam(banner.id, "banner_id")
+                builder.putParam(banner.groupId, "group_id")
                 // The target type is built from the banner's activity type and OS.
                 builder.targetType(
                     mapOf(
@@ -35,13 +35,10 @@ class ImpressionLogAction(
                 // The context is merged in order: the root context, then map, then the banner's
                 // own logContext.
                 val rootLogContext = logSender.rootLogContextProvider.invoke()
-                val extendedExternalLogContext = MapExtensions.plus(rootLogContext, map)
+                val extendedExternalLogContext = with(MapExtensions) { (rootLogContext) plus (map) }
 
                 builder.addMapEntries(
-                    MapExtensions.plus(
-                        extendedExternalLogContext,
-                        banner.logContext
-                    )
+                    with(MapExtensions) { (extendedExternalLogContext) plus (banner.logContext) }
                 )
                 // The providers are called on every invocation, so each log reflects the values at
                 // send time.
@@ -50,8 +47,8 @@ class ImpressionLogAction(
             else -> {
                 builder.position(position)
                 builder.uri(banner.link)
-                builder.addParam(banner.id, "banner_id")
-                builder.addParam(banner.groupId, "group_id")
+                builder.putParam(banner.id, "banner_id")
+                builder.putParam(banner.groupId, "group_id")
                 builder.targetType(
                     mapOf(
                         Pair("activity_type", banner.activityType),
@@ -60,13 +57,10 @@ class ImpressionLogAction(
                 )
 
                 val rootLogContext = logSender.rootLogContextProvider.invoke()
-                val extendedExternalLogContext = MapExtensions.plus(rootLogContext, map)
+                val extendedExternalLogContext = with(MapExtensions) { (rootLogContext) plus (map) }
 
                 builder.addMapEntries(
-                    MapExtensions.plus(
-                        extendedExternalLogContext,
-                        banner.logContext
-                    )
+                    with(MapExtensions) { (extendedExternalLogContext) plus (banner.logContext) }
                 )
                 builder.genderTab(logSender.genderProvider.invoke())
             }

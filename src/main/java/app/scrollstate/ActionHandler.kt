@@ -31,7 +31,7 @@ class ActionHandler(private val context: Any, private val id: Int) : Function1<A
                 p1.apply {
                     key(
                         "sessionId",
-                        AnalyticsAdditionalInfoUtil.sessionId
+                        AnalyticsAdditionalInfoUtil.referrerSourceName
                     )
                     key(
                         "webViewVersion",

@@ -122,7 +122,7 @@ class SearchingsLambda : Function3<Any?, Any?, Any?, Any> {
                     "search",
                     menu,
                     "product",
-                    TrackingLambda(itemIndex, item, productItem, 14)
+                    { TrackingLambda(itemIndex, item, productItem, 14).invoke(this) }
                 )
                 // The product opens last, after both log calls.
                 @Suppress("UNCHECKED_CAST")

@@ -110,24 +110,23 @@ class TrackingInvoker(
             2 -> {
                 val builder = input as WebtoonParamBuilder
                 builder.screen(this.captureO as String?)
-                builder.logContext(this.captureP as Map<*, *>?)
+                builder.addMapEntries(this.captureP as Map<String, String?>?)
                 // param takes the value first and the parameter name second, throughout this
                 // class.
-                builder.param(this.captureS as String?, "uri")
+                builder.putParam(this.captureS as String?, "uri")
                 builder.position(this.position)
-                builder.extras(this.captureQ as HashMap<*, *>?)
+                builder.addMapValues(this.captureQ as Map<String, Any?>?)
                 return Unit
             }
             3 -> {
                 val builder = input as WebtoonParamBuilder
                 builder.position(this.position)
-                builder.param(this.captureO as String?, "author_id")
+                builder.putParam(this.captureO as String?, "author_id")
                 val extensions = MapExtensions
                 val imp = this.captureP as HomeRecommendLogSenderImp
                 // Contexts are combined in the order base context, captureS, then the product's
                 // own context.
-                builder.logContext(extensions.plus(extensions.plus(imp.baseLogContext.invoke() as Map<*, *>?, this.captureS as Map<*, *>?),
-                    (this.captureQ as SubscribedAuthorProduct).logContext))
+                builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.baseLogContext.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureS as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureQ as SubscribedAuthorProduct).logContext) })
                 builder.screen(imp.screenName.invoke() as String?)
                 return Unit
             }
@@ -136,13 +135,12 @@ class TrackingInvoker(
                 builder.position(this.position)
                 val extensions = MapExtensions
                 val imp = this.captureO as HomeRecommendLogSenderImp
-                builder.logContext(extensions.plus(extensions.plus(imp.baseLogContext.invoke() as Map<*, *>?, this.captureP as Map<*, *>?),
-                    (this.captureS as PickUpAdImagePageItem).logContext))
+                builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.baseLogContext.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureP as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureS as PickUpAdImagePageItem).logContext) })
                 val image = this.captureQ as HomeRecommendComponentItem.PickUpAdImage
                 val activityType = image.activityType
                 val os = image.os
                 // Extras are rebuilt on every call from the image's activity type and os.
-                builder.extras(hashMapOf(Pair("activity_type", activityType), Pair("os", os)))
+                builder.addMapValues(hashMapOf(Pair("activity_type", activityType), Pair("os", os)))
                 builder.screen(imp.screenName.invoke() as String?)
                 return Unit
             }
@@ -151,18 +149,18 @@ class TrackingInvoker(
                 val sender = this.captureO as RecommendListLogSender
                 androidx.media3.extractor.text.a_2.s(builder, "content_id", "name", "content_id", sender.contentId)
                 val referrer = sender.referrer
-                builder.param(referrer, "referrer")
+                builder.putParam(referrer, "referrer")
                 val referrerMenu = sender.referrerMenu
-                builder.param(referrerMenu, "referrer_menu")
+                builder.putParam(referrerMenu, "referrer_menu")
                 // String concatenation keeps a null, so "a,b" gives "[a,b]" and null gives
                 // "[null]".
                 val tagList = "[" + (this.captureP as String?) + "]"
-                builder.param(tagList, "selected_search_tag_list")
+                builder.putParam(tagList, "selected_search_tag_list")
                 builder.position(this.position)
                 val state = this.captureS as SearchResultTagState
                 val selected = state.selected.toString()
-                builder.param(selected, "is_selected")
-                builder.logContext(MapExtensions.plus(state.searchResultTag.logContext, this.captureQ as Map<*, *>?))
+                builder.putParam(selected, "is_selected")
+                builder.addMapEntries(with(MapExtensions) { (state.searchResultTag.logContext) plus (this@TrackingInvoker.captureQ as Map<String, String?>?) })
                 return Unit
             }
             6 -> {
@@ -171,22 +169,22 @@ class TrackingInvoker(
                 val extensions = MapExtensions
                 val item = this.captureS as MultiColumnsImpactSection.MultiColumnImpactSectionItem
                 val logContext = item.logContext
-                builder.logContext(extensions.plus(this.captureP as Map<*, *>?, logContext))
+                builder.addMapEntries(with(MapExtensions) { (this@TrackingInvoker.captureP as Map<String, String?>?) plus (logContext) })
                 val url = item.url
-                builder.param(url, "uri")
+                builder.putParam(url, "uri")
                 builder.position(this.position)
-                builder.extras(this.captureQ as HashMap<*, *>?)
+                builder.addMapValues(this.captureQ as Map<String, Any?>?)
                 return Unit
             }
             7 -> {
                 val builder = input as WebtoonParamBuilder
                 val type = this.captureO as MoreZeroPassSortType?
-                builder.param(if (type != null) type.logName else null, "free_sort")
+                builder.putParam(if (type != null) type.logName else null, "free_sort")
                 val gender = this.captureP as Gender?
                 builder.gender(if (gender != null) gender.param else 0)
                 builder.position(this.position)
                 builder.productId(this.captureS as String?)
-                builder.logContext((this.captureQ as MoreBookItem).logContext)
+                builder.addMapEntries((this.captureQ as MoreBookItem).logContext)
                 return Unit
             }
             8 -> {
@@ -227,19 +225,19 @@ class TrackingInvoker(
                 val referrer = sender.referrer.invoke() as CharSequence?
                 if (referrer != null && referrer.length != 0) {
                     val value = sender.referrer.invoke()
-                    builder.param(value, "referrer")
+                    builder.putParam(value, "referrer")
                 }
-                val referrerMenuProvider = sender.referrerMenu
+                val referrerMenuProvider = sender.getReferrerMenu
                 val referrerMenu = referrerMenuProvider.invoke() as CharSequence?
                 if (referrerMenu != null && referrerMenu.length != 0) {
                     val value = referrerMenuProvider.invoke()
-                    builder.param(value, "referrer_menu")
+                    builder.putParam(value, "referrer_menu")
                 }
                 // The product's log context comes first, then the sender's.
-                builder.logContext(MapExtensions.plus((this.captureP as SearchProduct).logContext, sender.logContext.invoke() as Map<*, *>?))
+                builder.addMapEntries(with(MapExtensions) { ((this@TrackingInvoker.captureP as SearchProduct).logContext) plus (sender.logContext.invoke() as Map<String, String?>?) })
                 val uiType = (this.captureS as UiType).toString()
-                builder.param(uiType, "ui_type")
-                builder.param((this.captureQ as CustomTagListOrder).param, "custom_tag_list_sort")
+                builder.putParam(uiType, "ui_type")
+                builder.putParam((this.captureQ as CustomTagListOrder).param, "custom_tag_list_sort")
                 return Unit
             }
             else -> {
@@ -251,7 +249,7 @@ class TrackingInvoker(
                 // passed.
                 if (paramName != null) {
                     val paramValue = eventObject.paramValue
-                    builder.param(paramValue, paramName)
+                    builder.putParam(paramValue, paramName)
                 }
                 val tagName = this.captureP as String?
                 if (tagName != null && tagName.length != 0) {
@@ -260,10 +258,10 @@ class TrackingInvoker(
                     val type = CustomItemContentsType.INDIES_TAG_CARD
                     val item = this.captureQ as IndiesTopItem
                     if (type == item.contentsType) {
-                        builder.param("card", "type")
+                        builder.putParam("card", "type")
                     }
                     if (CustomItemContentsType.INDIES_TAG_NORMAL == item.contentsType) {
-                        builder.param("normal", "type")
+                        builder.putParam("normal", "type")
                     }
                 }
                 return Unit

@@ -20,28 +20,28 @@ class BalloonKeyframesLambda(
 			0 -> {
 				// The alpha timeline ends at keyFrame5, which also sets the duration.
 				val end = params.keyFrame5
-				config.durationMillis = OWButtonBalloonAnimationParams.framesToMillis(end)
+				config.durationMillis = params.framesToMillis(end)
 				val start = params.keyFrame0
 				with(config) {
-					(params.alpha1 at OWButtonBalloonAnimationParams.framesToMillis(start)) using LinearEasing
+					(params.alpha1 at params.framesToMillis(start)) using LinearEasing
 					val hold = params.alpha2
-					hold at OWButtonBalloonAnimationParams.framesToMillis(start)
-					(hold at OWButtonBalloonAnimationParams.framesToMillis(params.keyFrame4)) using LinearEasing
+					hold at params.framesToMillis(start)
+					(hold at params.framesToMillis(params.keyFrame4)) using LinearEasing
 					// This always ends at full opacity. It matches mode 0 of LogClickLambda with
 					// the flag set.
-					1f at OWButtonBalloonAnimationParams.framesToMillis(end)
+					1f at params.framesToMillis(end)
 				}
 			}
 			else -> {
 				// The scale timeline is shorter and ends at keyFrame3, which also sets its
 				// duration.
 				val end = params.keyFrame3
-				config.durationMillis = OWButtonBalloonAnimationParams.framesToMillis(end)
+				config.durationMillis = params.framesToMillis(end)
 				with(config) {
-					(params.scale1 at OWButtonBalloonAnimationParams.framesToMillis(params.keyFrame0)) using FastOutSlowInEasing
-					(params.scale2 at OWButtonBalloonAnimationParams.framesToMillis(params.keyFrame1)) using LinearEasing
-					(params.scale3 at OWButtonBalloonAnimationParams.framesToMillis(params.keyFrame2)) using LinearEasing
-					params.scale4 at OWButtonBalloonAnimationParams.framesToMillis(end)
+					(params.scale1 at params.framesToMillis(params.keyFrame0)) using FastOutSlowInEasing
+					(params.scale2 at params.framesToMillis(params.keyFrame1)) using LinearEasing
+					(params.scale3 at params.framesToMillis(params.keyFrame2)) using LinearEasing
+					params.scale4 at params.framesToMillis(end)
 				}
 			}
 		}

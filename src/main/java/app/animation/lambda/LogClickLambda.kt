@@ -34,15 +34,15 @@ class LogClickLambda(
                 val end = params.keyFrame5
                 // The last keyframe, keyFrame5, also sets the total duration. Frames are converted
                 // to milliseconds by framesToMillis.
-                config.durationMillis = OWButtonBalloonAnimationParams.framesToMillis(end)
+                config.durationMillis = params.framesToMillis(end)
                 val start = params.keyFrame0
                 with(config) {
-                    (params.alpha1 at OWButtonBalloonAnimationParams.framesToMillis(start)) using LinearEasing
+                    (params.alpha1 at params.framesToMillis(start)) using LinearEasing
                     val hold = params.alpha2
-                    hold at OWButtonBalloonAnimationParams.framesToMillis(start)
-                    (hold at OWButtonBalloonAnimationParams.framesToMillis(params.keyFrame4)) using LinearEasing
+                    hold at params.framesToMillis(start)
+                    (hold at params.framesToMillis(params.keyFrame4)) using LinearEasing
                     // When the flag is set the animation ends fully opaque
-                    (if (flag) 1.0f else params.alpha3) at OWButtonBalloonAnimationParams.framesToMillis(end)
+                    (if (flag) 1.0f else params.alpha3) at params.framesToMillis(end)
                 }
             }
             1 -> {
@@ -55,7 +55,7 @@ class LogClickLambda(
             2 -> {
                 val builder = p0 as WebtoonParamBuilder
                 // is_series is always sent as booleanToFlag(flag), never as the raw boolean.
-                builder.putParam(PurchasedBookshelfLogSender.booleanToFlag(flag), "is_series")
+                builder.putParam(with(PurchasedBookshelfLogSender) { (flag).booleanToFlag() }, "is_series")
                 val state = data as SearchResultTagState
                 builder.putParam(state.searchResultTag.id, "tag_id")
                 // selected is sent as the text form of the Boolean.
@@ -65,7 +65,7 @@ class LogClickLambda(
                 // Every mode other than 0, 1 and 2 lands here and expects a BookShelfItem.
                 val builder = p0 as WebtoonParamBuilder
                 builder.productId((data as BookShelfItem).productId)
-                builder.putParam(PurchasedBookshelfLogSender.booleanToFlag(flag), "is_series")
+                builder.putParam(with(PurchasedBookshelfLogSender) { (flag).booleanToFlag() }, "is_series")
             }
         }
     }

@@ -62,8 +62,8 @@ class TagListEventHandler(val fragment: TagListFragment, val kind: Int) : Functi
                 // Send the impression log only once per tag
                 if (!sender.lastImpressionTagName.equals(tagName, false)) {
                     val builder = LineAnalyticsUtil.ParamBuilder()
-                    builder.setScreen(TagListLogSender.getScreenName(tagListType))
-                    builder.setMenu(TagListLogSender.getMenuName(tagListType))
+                    builder.setScreen(TagListLogSender.getSectionName(tagListType))
+                    builder.setMenu(TagListLogSender.getLogTagName(tagListType))
                     LineAnalyticsUtil.logImpression(builder.params)
                     // Updated only after a log is sent, so repeat calls for the same tag are
                     // skipped.

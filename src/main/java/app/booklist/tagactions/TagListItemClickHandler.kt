@@ -45,11 +45,11 @@ class TagListItemClickHandler(
                     // A click is logged only for a known list type whose screen and menu names are
                     // both non-blank.
                     if (tagListType != BookListTagListType.UNKNOWN_LIST
-                            && !TagListLogSender.getScreenName(tagListType).isBlank()
-                            && !TagListLogSender.getMenuName(tagListType).isBlank()) {
+                            && !TagListLogSender.getSectionName(tagListType).isBlank()
+                            && !TagListLogSender.getLogTagName(tagListType).isBlank()) {
                         val builder = LineAnalyticsUtil.ParamBuilder()
-                        builder.setScreen(TagListLogSender.getScreenName(tagListType))
-                        builder.setMenu(TagListLogSender.getMenuName(tagListType))
+                        builder.setScreen(TagListLogSender.getSectionName(tagListType))
+                        builder.setMenu(TagListLogSender.getLogTagName(tagListType))
                         builder.setPosition(offsetPosition)
                         builder.setClickTarget("book")
                         // A null tag id is left out of the params instead of being set.
@@ -69,11 +69,11 @@ class TagListItemClickHandler(
                     val bookId = book.id
                     val tagId = fragment.viewModel.tagId
                     if (tagListType != BookListTagListType.UNKNOWN_LIST
-                            && !TagListLogSender.getScreenName(tagListType).isBlank()
-                            && !TagListLogSender.getMenuName(tagListType).isBlank()) {
+                            && !TagListLogSender.getSectionName(tagListType).isBlank()
+                            && !TagListLogSender.getLogTagName(tagListType).isBlank()) {
                         val builder = LineAnalyticsUtil.ParamBuilder()
-                        builder.setScreen(TagListLogSender.getScreenName(tagListType))
-                        builder.setMenu(TagListLogSender.getMenuName(tagListType))
+                        builder.setScreen(TagListLogSender.getSectionName(tagListType))
+                        builder.setMenu(TagListLogSender.getLogTagName(tagListType))
                         builder.setPosition(offsetPosition)
                         builder.setClickTarget("read")
                         if (tagId != null) {
@@ -93,11 +93,11 @@ class TagListItemClickHandler(
                     val bookId = book.id
                     val tagId = fragment.viewModel.tagId
                     if (tagListType != BookListTagListType.UNKNOWN_LIST
-                            && !TagListLogSender.getScreenName(tagListType).isBlank()
-                            && !TagListLogSender.getMenuName(tagListType).isBlank()) {
+                            && !TagListLogSender.getSectionName(tagListType).isBlank()
+                            && !TagListLogSender.getLogTagName(tagListType).isBlank()) {
                         val builder = LineAnalyticsUtil.ParamBuilder()
-                        builder.setScreen(TagListLogSender.getScreenName(tagListType))
-                        builder.setMenu(TagListLogSender.getMenuName(tagListType))
+                        builder.setScreen(TagListLogSender.getSectionName(tagListType))
+                        builder.setMenu(TagListLogSender.getLogTagName(tagListType))
                         builder.setPosition(offsetPosition)
                         builder.setClickTarget("purchase")
                         if (tagId != null) {
@@ -116,11 +116,11 @@ class TagListItemClickHandler(
                     val bookId = book.id
                     val tagId = fragment.viewModel.tagId
                     if (tagListType != BookListTagListType.UNKNOWN_LIST
-                            && !TagListLogSender.getScreenName(tagListType).isBlank()
-                            && !TagListLogSender.getMenuName(tagListType).isBlank()) {
+                            && !TagListLogSender.getSectionName(tagListType).isBlank()
+                            && !TagListLogSender.getLogTagName(tagListType).isBlank()) {
                         val builder = LineAnalyticsUtil.ParamBuilder()
-                        builder.setScreen(TagListLogSender.getScreenName(tagListType))
-                        builder.setMenu(TagListLogSender.getMenuName(tagListType))
+                        builder.setScreen(TagListLogSender.getSectionName(tagListType))
+                        builder.setMenu(TagListLogSender.getLogTagName(tagListType))
                         builder.setPosition(offsetPosition)
                         builder.setClickTarget("sample")
                         if (tagId != null) {
@@ -183,11 +183,11 @@ class TagListItemClickHandler(
                         val clickTagListType = fragment.viewModel.uiState.value.tagListType
                         val tagId = fragment.viewModel.tagId
                         if (clickTagListType != BookListTagListType.UNKNOWN_LIST
-                                && !TagListLogSender.getScreenName(clickTagListType).isBlank()
-                                && !TagListLogSender.getMenuName(clickTagListType).isBlank()) {
+                                && !TagListLogSender.getSectionName(clickTagListType).isBlank()
+                                && !TagListLogSender.getLogTagName(clickTagListType).isBlank()) {
                             val builder = LineAnalyticsUtil.ParamBuilder()
-                            builder.setScreen(TagListLogSender.getScreenName(clickTagListType))
-                            builder.setMenu(TagListLogSender.getMenuName(clickTagListType))
+                            builder.setScreen(TagListLogSender.getSectionName(clickTagListType))
+                            builder.setMenu(TagListLogSender.getLogTagName(clickTagListType))
                             builder.setPosition(offsetPosition)
                             builder.setClickTarget("hidden")
                             if (tagId != null) {
@@ -207,9 +207,9 @@ class TagListItemClickHandler(
                         // types are reported as a product id, and menu "recommend_hidden" is the
                         // same one the cancel log in PopupCancelListener uses.
                         if (impTagListType != BookListTagListType.UNKNOWN_LIST
-                                && !TagListLogSender.getScreenName(impTagListType).isBlank()) {
+                                && !TagListLogSender.getSectionName(impTagListType).isBlank()) {
                             val builder = LineAnalyticsUtil.ParamBuilder()
-                            builder.setScreen(TagListLogSender.getScreenName(impTagListType))
+                            builder.setScreen(TagListLogSender.getSectionName(impTagListType))
                             builder.setMenu("recommend_hidden")
                             if (ItemType.PRODUCT == book.type) {
                                 builder.setProductId(book.product.id)

@@ -3,7 +3,7 @@ package app.bookshelf.log
 import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditByBookFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 
-class BookDownloadEditStringAction(
+internal class BookDownloadEditStringAction(
     val fragment: BookDownloadEditByBookFragment,
     val kind: Int,
 ) : (String) -> Unit {

@@ -22,7 +22,7 @@ class BuyProductLogAction(
         val builder = PurchasedBookshelfLogSender.createBuyProductParams(false, cameFromShelfTab)
         builder.putValue("product_id", item.productId)
         builder.setPosition(position)
-        builder.putValue("tag_list", PurchasedBookshelfLogSender.formatList(tagSelections))
+        builder.putValue("tag_list", PurchasedBookshelfLogSender.toListParam(tagSelections))
         // The same periodic or store value is passed to the profiler below, so both records agree.
         builder.putValue("click_target", if (item.isPeriodic) "periodic" else "store")
         // An empty search word leaves the search_keyword key out entirely.

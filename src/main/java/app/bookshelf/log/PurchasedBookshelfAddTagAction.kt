@@ -51,7 +51,7 @@ class PurchasedBookshelfAddTagAction(
                 val tagList_local = payload as List<*>
                 val isEditMode = flag
                 val builder = PurchasedBookshelfLogSender.createBuyProductParams(true, isEditMode)
-                val list = PurchasedBookshelfLogSender.formatList(tagList_local)
+                val list = PurchasedBookshelfLogSender.toListParam(tagList_local)
                 builder.putValue("tag_list", list)
                 builder.putValue("click_target", "add")
                 LineAnalyticsUtil.logClick(builder.params)

@@ -41,18 +41,18 @@ class PurchasedBookshelfLogger private constructor(
             0 -> {
                 // Impressions send is_series, tag_list and position, then product id and book id
                 // only when non-null.
-                builder.putParam(PurchasedBookshelfLogSender.booleanToFlag(aPurchased), "is_series")
-                builder.putParam(PurchasedBookshelfLogSender.formatList(bookIdEnter), "tag_list")
+                builder.putParam(with(PurchasedBookshelfLogSender) { (aPurchased).booleanToFlag() }, "is_series")
+                builder.putParam(PurchasedBookshelfLogSender.toListParam(bookIdEnter), "tag_list")
                 builder.position(positionEnter)
                 titleEnter?.let { builder.productId(it) }
                 (bookEnter as String?)?.let { builder.bookId(it) }
             }
             // click: is_series, product id, position, tag_list, search_keyword if not empty
             else -> {
-                builder.putParam(PurchasedBookshelfLogSender.booleanToFlag(aPurchased), "is_series")
+                builder.putParam(with(PurchasedBookshelfLogSender) { (aPurchased).booleanToFlag() }, "is_series")
                 builder.productId((bookEnter as BookShelfItem).productId)
                 builder.position(positionEnter)
-                builder.putParam(PurchasedBookshelfLogSender.formatList(bookIdEnter), "tag_list")
+                builder.putParam(PurchasedBookshelfLogSender.toListParam(bookIdEnter), "tag_list")
                 // Constructor 1 takes a non-null title, so the assertion holds; an empty title
                 // leaves search_keyword out.
                 titleEnter!!.let { if (it.isNotEmpty()) builder.putParam(it, "search_keyword") }

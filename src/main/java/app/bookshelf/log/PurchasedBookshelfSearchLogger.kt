@@ -11,7 +11,7 @@ class PurchasedBookshelfSearchLogger(
     override fun invoke(builder: WebtoonParamBuilder) {
         // Fields go in is_series, results_count, search_keyword order; an empty keyword is still
         // sent.
-        builder.putParam(PurchasedBookshelfLogSender.booleanToFlag(aPurchased), "is_series")
+        builder.putParam(with(PurchasedBookshelfLogSender) { aPurchased.booleanToFlag() }, "is_series")
         androidx.media3.extractor.text.a_2.n(resultCount, "results_count", "name", builder, "results_count")
         builder.putParam(searchKeyword, "search_keyword")
     }

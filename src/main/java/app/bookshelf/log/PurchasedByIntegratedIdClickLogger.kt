@@ -12,7 +12,7 @@ class PurchasedByIntegratedIdClickLogger(
 ) : (WebtoonParamBuilder) -> Unit {
     override fun invoke(builder: WebtoonParamBuilder) {
         // The tab label comes from isPinnedCard, and screenName is sent as the book id.
-        builder.bookshelfProductTab(PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPinnedCard))
+        builder.bookshelfProductTab(if (isPinnedCard) "periodic" else "store")
         builder.bookId(screenName)
         builder.putParam(PurchasedByIntegratedIdLogSender.toFlagString(isPinnedList), "is_series")
         // A null card leaves the integrated product id out.

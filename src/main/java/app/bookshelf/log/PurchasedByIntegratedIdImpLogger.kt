@@ -13,7 +13,7 @@ class PurchasedByIntegratedIdImpLogger(
     val card: IntegratedProductId?,
 ) : (WebtoonParamBuilder) -> Unit {
     override fun invoke(builder: WebtoonParamBuilder) {
-        builder.bookshelfProductTab(PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPeriodicOrStore))
+        builder.bookshelfProductTab(if (isPeriodicOrStore) "periodic" else "store")
         // Position is always sent; product id, book id and card are each left out when null, so an
         // impression may carry only tab, position and is_series.
         builder.position(impIndex)

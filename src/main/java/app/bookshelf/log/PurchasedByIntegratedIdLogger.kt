@@ -15,12 +15,12 @@ class PurchasedByIntegratedIdLogger(
         // log; a null card leaves the integrated product id out.
         when (kind) {
             0 -> {
-                builder.bookshelfProductTab(PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPeriodicOrStore))
+                builder.bookshelfProductTab(if (isPeriodicOrStore) "periodic" else "store")
                 builder.putParam(PurchasedByIntegratedIdLogSender.toFlagString(isPinned), "is_series")
                 card?.let { builder.putIntegratedProductId(it) }
             }
             else -> {
-                builder.bookshelfProductTab(PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPeriodicOrStore))
+                builder.bookshelfProductTab(if (isPeriodicOrStore) "periodic" else "store")
                 builder.putParam(PurchasedByIntegratedIdLogSender.toFlagString(isPinned), "is_series")
                 card?.let { builder.putIntegratedProductId(it) }
             }

@@ -10,7 +10,7 @@ class PurchasedSeriesClickLogger(
     override fun invoke(builder: WebtoonParamBuilder) {
         // Same tab and is_series pair as the other purchased loggers, with no product or position
         // fields.
-        builder.bookshelfProductTab(PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPeriodicOrStore))
+        builder.bookshelfProductTab(if (isPeriodicOrStore) "periodic" else "store")
         builder.putParam(PurchasedByIntegratedIdLogSender.toFlagString(isPinned), "is_series")
     }
 }

@@ -96,7 +96,7 @@ class ActionDispatcher(
                     val bookShelfData = query.findFirst() as BookShelfData?
                     bookShelfData?.let {
                         input.beginTransaction()
-                        it.purchaseExpired2 = true
+                        it.isDownloadMode = true
                         input.commitTransaction()
                     }
                 } catch (th: Throwable) {
@@ -342,7 +342,7 @@ class ActionDispatcher(
                 builder.putParam(sender.referrer, "referrer")
                 builder.putParam(sender.referrerMenu, "referrer_menu")
                 @Suppress("UNCHECKED_CAST")
-                builder.addMapEntries(argument as Map<String, Any>)
+                builder.addMapValues(argument as Map<String, Any?>)
                 Unit
             }
 

@@ -27,7 +27,7 @@ class ReadingLoader(
             0 -> {
                 val reading = AccessReadingManager.getReading(realm, productId)
                 if (reading != null) {
-                    result.element = reading.lastReadPosition
+                    result.element = reading.filePath
                 }
             }
 

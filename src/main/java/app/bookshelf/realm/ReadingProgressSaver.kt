@@ -29,7 +29,7 @@ class ReadingProgressSaver private constructor(
 
                     realm.beginTransaction()
                     for (bookShelfData in bookShelfResults) {
-                        bookShelfData.setPeriodicProductId(bookId)
+                        bookShelfData.integratedThumbnail = bookId
                     }
                     realm.commitTransaction()
                 } catch (e: Throwable) {

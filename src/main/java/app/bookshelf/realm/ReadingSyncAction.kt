@@ -36,7 +36,7 @@ class ReadingSyncAction(
             // write tocList onto this book's entry, creating it when missing
             1 -> {
                 val asset = AccessReadingManager.getReading(realm, bookId)
-                    ?: AccessReading().also { it.book_id = bookId }
+                    ?: AccessReading().also { it.bookId = bookId }
                 realm.beginTransaction()
                 asset.tocInfoList = tocList as ArrayList<EpubTocInfo>
                 realm.copyToRealm(asset)

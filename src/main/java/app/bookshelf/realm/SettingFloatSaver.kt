@@ -1,6 +1,7 @@
 package app.bookshelf.realm
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 import io.realm.Realm
 import jp.quatenex.linemanga.android.feature_product_detail.drawShadow
 import jp.quatenex.linemanga.android.realm.AccessReadingManager
@@ -24,7 +25,7 @@ class SettingFloatSaver(
                 setting!!.setScrollSize(value)
                 realm.commitTransaction()
             }
-            else -> drawShadow(input as DrawScope, value)
+            else -> (input as DrawScope).drawShadow(value.dp)
         }
     }
 }

@@ -4,7 +4,7 @@ import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagList
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 
-class CustomTagListHandler(private val model: IndiesCustomTagListViewModel, private val kind: Int) : (Any?) -> Any? {
+internal class CustomTagListHandler(private val model: IndiesCustomTagListViewModel, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {

@@ -43,7 +43,7 @@ class SearchFilterCallback(private val function: (Any?) -> Unit, private val kin
                     "search",
                     "search_history_keyword",
                     "search_history_keyword"
-                ) { SearchHistoryClickLogger(position, word, 1).invoke(it) }
+                ) { SearchHistoryClickLogger(position, word, 1).invoke(this) }
             }
             else -> {
                 val previous = p1 as SearchGenderFilter

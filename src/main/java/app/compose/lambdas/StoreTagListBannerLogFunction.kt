@@ -31,7 +31,7 @@ class StoreTagListBannerLogFunction(
                         screen = StoreTagListLogSender.tagListLogName(tab)
                         menu = "custom_tag_book_banner"
                         clickTarget = "top_banner"
-                        this.tagId = tagId
+                        this.setTagId = tagId
                     }
                     LineAnalyticsUtil.logClick(builder.params)
                 }
@@ -47,7 +47,7 @@ class StoreTagListBannerLogFunction(
                     val builder = LineAnalyticsUtil.ParamBuilder().apply {
                         screen = StoreTagListLogSender.tagListLogName(tab)
                         menu = StoreTagListLogSender.bookListLogName(tab)
-                        this.tagId = tagId
+                        this.setTagId = tagId
 
                         val itemListBuilder = ItemListBuilder2()
                         // Only items not logged before at the same position are sent.

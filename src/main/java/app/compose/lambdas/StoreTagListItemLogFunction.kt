@@ -75,13 +75,13 @@ class StoreTagListItemLogFunction(
             val paramBuilder = LineAnalyticsUtil.ParamBuilder().apply {
                 screen = StoreTagListLogSender.tagListLogName(tab)
                 menu = StoreTagListLogSender.bookListLogName(tab)
-                this.position = position
+                this.setPosition = position
                 clickTarget = target
                 // A null tagId leaves the parameter unset instead of assigning null.
                 if (tagId != null) {
-                    this.tagId = tagId
+                    this.setTagId = tagId
                 }
-                this.bookId = bookId
+                this.setBookId = bookId
             }
             LineAnalyticsUtil.logClick(paramBuilder.params)
         }

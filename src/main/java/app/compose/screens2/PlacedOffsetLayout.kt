@@ -10,10 +10,10 @@ class PlacedOffsetLayout(val placeable: Placeable, val scope: MeasureScope, val 
             when (kind) {
                 // Only x moves and y stays 0. Kind 4 negates after rounding, so at half pixels it
                 // can land one pixel from the kinds rounding -offset.
-                0, 11, 12, 14 -> placeable.place(scope.roundToPx(-offset), 0)
-                1, 2, 3, 5, 6, 7, 8, 9, 10, 13 -> placeable.place(scope.roundToPx(offset), 0)
-                4 -> placeable.place(-scope.roundToPx(offset), 0)
-                else -> placeable.place(scope.roundToPx(-offset), 0)
+                0, 11, 12, 14 -> placeable.place(with(scope) { (-offset).roundToPx() }, 0)
+                1, 2, 3, 5, 6, 7, 8, 9, 10, 13 -> placeable.place(with(scope) { (offset).roundToPx() }, 0)
+                4 -> placeable.place(-with(scope) { (offset).roundToPx() }, 0)
+                else -> placeable.place(with(scope) { (-offset).roundToPx() }, 0)
             }
         }
     }

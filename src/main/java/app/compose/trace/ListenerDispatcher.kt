@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.compose.trace
 
@@ -6,19 +6,15 @@ import android.os.Parcel
 import android.util.Pair
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import com.talbeza.bookreader.ViewerErrorListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.android.material.shape.AbsoluteCornerSize
 import com.google.android.material.shape.ClampedCornerSize
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.inmobi.media.ca
 import com.naver.gfpsdk.GfpNativeSimpleAdOptions
 import java.io.File
 import java.util.concurrent.atomic.AtomicReferenceArray
@@ -28,34 +24,21 @@ import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItemType
 import jp.quatenex.linemanga.android.data.recommend.UiViewType
 import jp.quatenex.linemanga.android.tracking.NeloUtil
-import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 import kotlinx.coroutines.internal.LockFreeTaskQueue
 import kotlinx.coroutines.internal.LockFreeTaskQueueCore
 import kotlinx.coroutines.scheduling.Task
-import org.spongycastle.math.ec.ECFieldElement
 import timber.log.Timber
 
 // Callback implementations; kind selects the behaviour of each callback.
-class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOperator, GfpNativeSimpleAdOptions.MaxHeightProvider, OnFailureListener, PurchasesUpdatedListener, ViewerErrorListener {
+class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOperator, GfpNativeSimpleAdOptions.MaxHeightProvider, OnFailureListener, ViewerErrorListener {
 
     /**
-     * Kind 24 goes to ca.a and every other kind to ca.b, with both arguments passed through
-     * unchanged.
-     */
-    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase?>?) {
-        when (this.kind) {
-            24 -> ca.a(billingResult, list)
-            else -> ca.b(billingResult, list)
-        }
-    }
-
-    /**
-     * Only an AbsoluteCornerSize is wrapped in ClampedCornerSize, built from its field a; any
-     * other CornerSize is returned as the same instance.
+     * Only an AbsoluteCornerSize is wrapped in ClampedCornerSize; any other CornerSize is returned
+     * as the same instance.
      */
     override fun apply(tip: CornerSize): CornerSize {
-        var shapePath: Int = MaskableFrameLayout.S
-        return if (tip is AbsoluteCornerSize) ClampedCornerSize(tip.a) else tip
+        return if (tip is AbsoluteCornerSize) ClampedCornerSize.createFromCornerSize(tip) else tip
     }
 
     /**
@@ -78,7 +61,7 @@ class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOp
     /**
      * 2147483647 is Int.MAX_VALUE, the largest value an Int can hold.
      */
-    override fun z(): Int {
+    override fun getMaxHeight(): Int {
         return 2147483647
     }
 
@@ -155,8 +138,6 @@ class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOp
             return list.iterator()
         }
 
-        fun computeFieldExpression(base: ECFieldElement, mid: ECFieldElement, tail: ECFieldElement): ECFieldElement = base.n().a(mid).a(tail)
-
         fun appendLongSegment(prefix: String, value: Long, suffix: String, target: StringBuilder) {
             target.append(StringBuilder(prefix).append(value).append(suffix).toString())
         }
@@ -232,8 +213,9 @@ class ListenerDispatcher(val kind: Int) : ShapeAppearanceModel.CornerSizeUnaryOp
         }
 
         /**
-         * The callback runs before the progress bar is composed.
+         * Asks for the next page and shows the paging progress bar meanwhile.
          */
-        fun Function0<Unit>.invokeAndShowProgress(composer: Composer, changed: Int): Boolean { this.invoke(); PagingProgressBar(composer, changed); return isTraceInProgress() }
+        @Composable
+        fun invokeAndShowProgress(onLoadMore: () -> Unit) = LoadMoreItem(onLoadMore = onLoadMore)
     }
 }

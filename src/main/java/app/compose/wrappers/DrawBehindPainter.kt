@@ -46,8 +46,8 @@ class DrawBehindPainter(val color: Long, val id: Int) : Function1<Any?, Any?> {
             // than now are skipped. The first match in list order wins, and the result is null if
             // nothing is in range.
             val dayBefore = now - 86400000L;
-            val retryInfo: RetryInfoDailyBonusPref? = movieRewardPref.retryInfos.firstOrNull {
-               dayBefore <= it.timestamp && it.timestamp <= now
+            val retryInfo: RetryInfoDailyBonusPref? = movieRewardPref.retryInfoDailyBonusList.firstOrNull {
+               dayBefore <= it.errorTimestamp && it.errorTimestamp <= now
             };
             result = retryInfo;
          }

@@ -159,7 +159,7 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
             val builder = input as WebtoonParamBuilder;
             // The checked helper runs first, before the plain addParam call.
             ParamBuilderHelpers.addParamChecked(builder, "\$this\$logScreenEvent", "order_by", "name");
-            builder.addParam("charge_info", "order_by");
+            builder.putParam("charge_info", "order_by");
             return Unit;
          }
          25 -> {

@@ -20,10 +20,10 @@ class DraveRioToggleHandler(
                 // Both analytics events are sent before the change check, so every toggle is
                 // logged even when nothing reloads.
                 val builder = LineAnalyticsUtil.ParamBuilder()
-                builder.param("screen", "periodic_week")
-                builder.param("menu", "week_list")
-                builder.item("bookmark")
-                LineAnalyticsUtil.sendEvent(builder.params)
+                builder.setScreen("periodic_week")
+                builder.setMenu("week_list")
+                builder.setClickTarget("bookmark")
+                LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClick("periodic_week", "week_list", "bookmark")
                 viewModel.uiStateFlow.run {
                     // Only a real change of the bookmark flag updates state and reloads.

@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics2.CustomTagComposeHelpers
 import app.interaction.ClickAction
+import app.interaction.ClickAction3
 import app.layout.modifier.TrackingLambda
 import callbacks.CallbackLambda
 import jp.quatenex.linemanga.android.LineMangaMainActivity
@@ -127,13 +128,13 @@ class LambdaDispatcher(
                 val gender = (owner as RankingListViewModel).uiState.value.gender
                 val categoryItem = source as Category
                 val tsBuilder = RankingLogSender.buildTrackingParams(categoryItem, gender)
-                tsBuilder.menu("ranking_list")
-                tsBuilder.clickTarget("product")
+                tsBuilder.setMenu("ranking_list")
+                tsBuilder.setClickTarget("product")
                 tsBuilder.putParam("product_id", rankingItem.landingProductId)
                 tsBuilder.putParam("representative_product_id", rankingItem.representativeProductId)
                 tsBuilder.putParam("periodic_product_id", rankingItem.periodicProductId)
                 tsBuilder.putParam("store_product_id", rankingItem.storeProductId)
-                tsBuilder.position(position)
+                tsBuilder.setPosition(position)
                 val updateBadgeType = UpdateBadgeType.fromId(rankingItem.updateBadgeType)
                 tsBuilder.putParam("badge", updateBadgeType.tsParam)
                 tsBuilder.putParam("campaign", rankingItem.campaignDescription)
@@ -143,7 +144,7 @@ class LambdaDispatcher(
                     "ranking_tab",
                     "ranking_list",
                     "product",
-                    TrackingLambda(categoryItem, gender, rankingItem, position, 7),
+                    { TrackingLambda(categoryItem, gender, rankingItem, position, 7).invoke(this) },
                 )
                 (payload as (RankingItem) -> Unit).invoke(rankingItem)
                 return Unit
@@ -269,7 +270,7 @@ class LambdaDispatcher(
                 val itemState = owner as StoreTopItem.GridThumbItem
                 val logger = payload as StoreTopItem.GridThumbItem
                 builder.tab(outerLogger.gender.param)
-                builder.setPosition(itemState.positionInSection)
+                builder.position(itemState.positionInSection)
                 // The id is logged under "product_id" for products and under "book_id" otherwise.
                 val param = if (itemState.isProduct)
                     "product_id"
@@ -295,9 +296,9 @@ class LambdaDispatcher(
                 // click on an annotated text, debounced
                 val annotationKey = value as Int
                 val annotation = source as AnnotatedString
-                val cb = payload as Function1<*, *>
-                val cb2 = owner as Function1<*, *>
-                DebounceClick.getInstance().onClick(ClickAction(annotation, annotationKey, cb, cb2))
+                val cb = payload as (String?) -> Unit
+                val cb2 = owner as (String?) -> Unit
+                DebounceClick.instance.debounce(ClickAction3(annotation, annotationKey, cb, cb2))
                 return Unit
 
             }
@@ -325,7 +326,7 @@ class LambdaDispatcher(
                 builder.productId(owner as String)
                 // The product type is always "periodic" here, and the payload map's entries are
                 // added after the ids.
-                builder.addMapEntries(payload as HashMap<*, *>)
+                builder.addMapEntries(payload as Map<String, String?>)
                 return Unit
 
             }
@@ -409,17 +410,17 @@ class LambdaDispatcher(
                 }
                 nvlog.putParam("clicked_search_tag", value3)
                 nvlog.putParam("selected_search_tag_list", "[" + loggerMap + "]")
-                val referrer = loggerParent.referrerScreen.invoke() as CharSequence?
+                val referrer = loggerParent.getReferrerScreen.invoke() as CharSequence?
                 if (referrer == null || referrer.length == 0) {
                 } else {
-                    nvlog.putParam("referrer", loggerParent.referrerScreen.invoke() as String?)
+                    nvlog.putParam("referrer", loggerParent.getReferrerScreen.invoke() as String?)
                 }
-                val referrerMenu = loggerParent.referrerMenu.invoke() as CharSequence?
+                val referrerMenu = loggerParent.getReferrerMenu.invoke() as CharSequence?
                 if (referrerMenu == null || referrerMenu.length == 0) {
                 } else {
-                    nvlog.putParam("referrer_menu", loggerParent.referrerMenu.invoke() as String?)
+                    nvlog.putParam("referrer_menu", loggerParent.getReferrerMenu.invoke() as String?)
                 }
-                val entries = loggerParent.rootLogContext.invoke() as Map<*, *>?
+                val entries = loggerParent.getRootLogContext.invoke() as Map<*, *>?
                 if (entries != null) {
                     for (entry in entries.entries) {
                         val key = entry.key as String?
@@ -530,7 +531,7 @@ class LambdaDispatcher(
                 val sortName = owner as String?
                 builder.putParam("[" + sortName + "]", "recommend_product_list_sort")
                 val sortProduct = payload as SearchProduct
-                builder.addMapEntries(MapExtensions.plus(viewModel.logContext, sortProduct.logContext))
+                builder.addMapEntries(with(MapExtensions) { (viewModel.logContext) plus (sortProduct.logContext) })
                 return Unit
 
             }

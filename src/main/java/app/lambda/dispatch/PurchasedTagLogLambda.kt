@@ -25,7 +25,7 @@ class PurchasedTagLogLambda(
                 val list = payload as List<String>
 
                 val params = PurchasedBookshelfLogSender.createBuyProductParams(false, flag)
-                params.putValue("tag_list", PurchasedBookshelfLogSender.formatList(list))
+                params.putValue("tag_list", PurchasedBookshelfLogSender.toListParam(list))
                 params.putValue("menu", "bookshelf_buy_product_tags")
                 // The same tag impression goes to both analytics sinks, so neither should be
                 // removed alone.

@@ -1,5 +1,6 @@
 package app.layout.modifier
 
+import androidx.compose.ui.unit.Dp
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.ui.Modifier
@@ -131,7 +132,7 @@ class HomeRecommendGridContent(
                         item,
                         gridState,
                         modifier,
-                        itemWidth,
+                        Dp(itemWidth),
                         compact,
                         spanCount,
                         RecommendListenerDispatcher(listener, logSender, 1),
@@ -234,7 +235,7 @@ class HomeRecommendGridContent(
                                 idx,
                                 item as HomeRecommendComponentItem.PersonalRecommend,
                                 modifier,
-                                RecommendClickAction(listener, logSender, item, 8),
+                                { RecommendClickAction(listener, logSender, item, 8).invoke() },
                                 RecommendItemActionHandler(listener, logSender, item, 8),
                                 RecommendTitleClickHandler(listener, idx, item, 2),
                             )
@@ -265,7 +266,7 @@ class HomeRecommendGridContent(
                                 idx,
                                 item,
                                 modifier,
-                                RecommendClickAction(item, listener, logSender, 10),
+                                { RecommendClickAction(item, listener, logSender, 10).invoke() },
                                 RecommendItemActionHandler(item, listener, logSender, 10),
                             )
                         }
@@ -283,7 +284,7 @@ class HomeRecommendGridContent(
                                 idx,
                                 item,
                                 modifier,
-                                RecommendClickAction(item, listener, logSender, 13),
+                                { RecommendClickAction(item, listener, logSender, 13).invoke() },
                                 RecommendItemActionHandler(item, listener, logSender, 12),
                             )
                         }
@@ -379,7 +380,7 @@ class HomeRecommendGridContent(
                         gridState,
                         modifier,
                         compact,
-                        itemWidth,
+                        Dp(itemWidth),
                         spanCount,
                         RecommendItemActionHandler(listener, logSender, item, 18),
                         RecommendItemClickLambda(logSender, item, 4),
@@ -392,9 +393,9 @@ class HomeRecommendGridContent(
                         gridState,
                         modifier,
                         displayMode,
-                        itemWidth,
+                        Dp(itemWidth),
                         compact,
-                        contentPadding,
+                        Dp(contentPadding),
                         spanCount,
                         RecommendClickAction(listener, logSender, item, 18),
                         RecommendItemActionHandler(listener, logSender, item, 19),

@@ -44,7 +44,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding * -1).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 0)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 0)
             )
         }
 
@@ -58,7 +58,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 1)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 1)
             )
         }
 
@@ -85,7 +85,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 3)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 3)
             )
         }
 
@@ -100,7 +100,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + -horizontal,
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 4)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 4)
             )
         }
 
@@ -112,7 +112,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 5)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 5)
             )
         }
 
@@ -124,7 +124,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 6)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 6)
             )
         }
 
@@ -136,7 +136,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 7)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 7)
             )
         }
 
@@ -150,7 +150,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.measuredHeight,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 8)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 8)
             )
         }
 
@@ -162,7 +162,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 9)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 9)
             )
         }
 
@@ -175,7 +175,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 10)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 10)
             )
         }
 
@@ -210,7 +210,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding * -1).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 11)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 11)
             )
         }
 
@@ -223,7 +223,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding * -1).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 12)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 12)
             )
         }
 
@@ -236,7 +236,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 13)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 13)
             )
         }
 
@@ -249,7 +249,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding * -1).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 14)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 14)
             )
         }
 
@@ -262,7 +262,7 @@ class ModifierLayoutFunction(val padding: Float, val variant: Int) :
             p1.layout(
                 placeable.width + p1.run { Dp(padding * -1).roundToPx() * 2 },
                 placeable.height,
-                placementBlock = PlacedOffsetLayout(placeable, p1, padding, 15)
+                placementBlock = PlacedOffsetLayout(placeable, p1, Dp(padding), 15)
             )
         }
     }

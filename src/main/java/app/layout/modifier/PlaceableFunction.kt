@@ -8,23 +8,23 @@ import androidx.compose.ui.layout.Placeable
 class PlaceableFunction(val placeable: Placeable, val variant: Int) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(p1: Placeable.PlacementScope) {
         when (variant) {
-            0 -> p1.place(placeable, x = 0, y = 0)
+            0 -> with(p1) { placeable.place(0, 0) }
 
-            1 -> p1.place(placeable, x = 0, y = 0)
+            1 -> with(p1) { placeable.place(0, 0) }
 
-            2 -> p1.place(placeable, x = 0, y = 0)
+            2 -> with(p1) { placeable.place(0, 0) }
 
-            3 -> p1.place(placeable, x = 0, y = 0)
+            3 -> with(p1) { placeable.place(0, 0) }
 
-            4 -> p1.place(placeable, x = 0, y = 0)
+            4 -> with(p1) { placeable.place(0, 0) }
 
-            5 -> p1.place(placeable, x = 0, y = 0)
+            5 -> with(p1) { placeable.place(0, 0) }
 
-            6 -> p1.place(placeable, x = 0, y = 0)
+            6 -> with(p1) { placeable.place(0, 0) }
 
-            7 -> p1.place(placeable, x = 0, y = 0)
+            7 -> with(p1) { placeable.place(0, 0) }
 
-            else -> p1.place(placeable, x = 0, y = 0)
+            else -> with(p1) { placeable.place(0, 0) }
         }
     }
 }

@@ -334,7 +334,7 @@ class RecommendItemActionHandler(
                 val item = p1 as PickUpAdImagePageItem
                 val position = p2 as Int
                 val image = component as HomeRecommendComponentItem.PickUpAdImage
-                listener.onDeepLinkClick(image.getFirstEpisodeUri())
+                listener.onDeepLinkClick(image.firstEpisodeUri)
                 logSender.logPickUpAdImagePage(
                     image,
                     item,

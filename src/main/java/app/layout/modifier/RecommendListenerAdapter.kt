@@ -15,6 +15,6 @@ class RecommendListenerAdapter(
     override fun invoke(arg: Any?): Any = when (kind) {
         0 -> { val n = arg as NotificationListResponse.Notification; listener.onNotificationClick(n); Unit }
         1 -> { val n = arg as NotificationListResponse.Notification; listener.onNotificationDismissed(n); Unit }
-        else -> { listener.onGenreIdsSelected(arg as List<Int>); Unit }
+        else -> { listener.onGenreIdsSelected(arg as MutableList<Int?>); Unit }
     }
 }

@@ -30,7 +30,7 @@ class RecommendTitleClickHandler(
 
             1 -> {
                 val product = p1 as PersonalRecommendProduct
-                listener.onTitleMoreClick(
+                listener.onComponentMoreClick(
                     position,
                     (component as HomeRecommendComponentItem.PersonalRecommend).title,
                     product.id,

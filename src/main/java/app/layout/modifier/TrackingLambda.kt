@@ -213,13 +213,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 // The maps are merged in this order: the root log context, the captured map, then
                 // the item's own log context.
                 builder.addMapEntries(
-                    MapExtensions.plus(
-                        MapExtensions.plus(
-                            imp.rootLogContextProvider.invoke() as Map<String, String>?,
-                            third as Map<String, String>?
-                        ),
-                        item.logContext
-                    )
+                    with(MapExtensions) { (with(MapExtensions) { (imp.rootLogContextProvider.invoke() as Map<String, String>?) plus (third as Map<String, String>?) }) plus (item.logContext) }
                 )
                 // The provider must return a non-null String, since a null fails this cast.
                 builder.genderTab(imp.genderProvider.invoke() as String)
@@ -246,24 +240,24 @@ class TrackingLambda : Function1<Any?, Any?> {
                 // The referrer and referrer menu are only added when present, so absent values
                 // send no key at all.
                 if (referrer != null) {
-                    builder.addParam(referrer, "referrer")
+                    builder.putParam(referrer, "referrer")
                 }
                 val referrerMenu = sender.referrerMenu
                 if (referrerMenu != null) {
-                    builder.addParam(referrerMenu, "referrer_menu")
+                    builder.putParam(referrerMenu, "referrer_menu")
                 }
                 builder.position(position)
                 val state = second as SearchResultTagState
-                builder.addParam(state.selected.toString(), "is_selected")
-                builder.addMapEntries(MapExtensions.plus(state.searchResultTag.logContext, third as Map<String, String>?))
+                builder.putParam(state.selected.toString(), "is_selected")
+                builder.addMapEntries(with(MapExtensions) { (state.searchResultTag.logContext) plus (third as Map<String, String>?) })
                 return Unit
             }
             6 -> {
                 val builder = arg as WebtoonParamBuilder
                 val type = first as MoreZeroPassSortType?
-                builder.addParam(type?.logName, "free_sort")
+                builder.putParam(type?.logName, "free_sort")
                 val item = second as MoreBookItem
-                builder.addParam(item.id, "product_id")
+                builder.putParam(item.id, "product_id")
                 val gender = third as Gender?
                 builder.genderParam(gender?.param ?: 0)
                 builder.position(position)
@@ -273,23 +267,23 @@ class TrackingLambda : Function1<Any?, Any?> {
             7 -> {
                 val builder = arg as WebtoonParamBuilder
                 val category = first as Category
-                builder.addParam(RankingLogSender.genreIdOf(category), "genre_id")
+                builder.putParam(RankingLogSender.genreIdOf(category), "genre_id")
                 // second is only read when the category filters by gender. In that case it must be
                 // a non-null Gender.
                 if (category.genderFilter) {
                     builder.genderTab((second as Gender).tsTabParam)
                 }
                 val item = third as RankingItem
-                builder.addParam(item.landingProductId, "product_id")
-                builder.addParam(item.representativeProductId, "representative_product_id")
-                builder.addParam(item.periodicProductId, "periodic_product_id")
-                builder.addParam(item.storeProductId, "store_product_id")
+                builder.putParam(item.landingProductId, "product_id")
+                builder.putParam(item.representativeProductId, "representative_product_id")
+                builder.putParam(item.periodicProductId, "periodic_product_id")
+                builder.putParam(item.storeProductId, "store_product_id")
                 builder.position(position)
                 // The raw badge value on the item is mapped through UpdateBadgeType before it is
                 // logged.
                 val tsParam = UpdateBadgeType.fromValue(item.updateBadgeType).tsParam
-                builder.addParam(tsParam, "badge")
-                builder.addParam(item.campaignDescription, "campaign")
+                builder.putParam(tsParam, "badge")
+                builder.putParam(item.campaignDescription, "campaign")
                 builder.addMapEntries(item.logContext)
                 return Unit
             }
@@ -348,7 +342,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 val referrer = model.referrer
                 // Null and empty referrers are both skipped, so an empty string is never logged.
                 if (referrer != null && referrer.length != 0) {
-                    builder.addParam(model.referrer, "referrer")
+                    builder.putParam(model.referrer, "referrer")
                 }
                 val referrerMenu = model.referrerMenu
                 if (referrerMenu != null && referrerMenu.length != 0) {
@@ -357,10 +351,10 @@ class TrackingLambda : Function1<Any?, Any?> {
                 // String concatenation turns the captured value into a bracketed list. For
                 // example, "a,b" becomes "[a,b]", and a null becomes "[null]".
                 val selectedTags = "[" + (second as String?) + "]"
-                builder.addParam(selectedTags, "selected_search_tag_list")
+                builder.putParam(selectedTags, "selected_search_tag_list")
                 builder.position(position)
                 // The view model's log context is merged first, then the product's.
-                builder.addMapEntries(MapExtensions.plus(model.logContext, (third as SearchProduct).logContext))
+                builder.addMapEntries(with(MapExtensions) { (model.logContext) plus ((third as SearchProduct).logContext) })
                 return Unit
             }
         }

@@ -74,7 +74,7 @@ class SearchAndDradeDexAction(
                     "search",
                     title?.lowercase(Locale.ROOT),
                     "search_tag",
-                    TrackingLambda(title, position, item, 15),
+                    { TrackingLambda(title, position, item, 15).invoke(this) },
                 )
                 (callback as Function3<Any?, Any?, Any?, Any?>).invoke(position, item, title)
             }

@@ -72,7 +72,7 @@ class NewProductSearchTagAction(
                 }
                 LineAnalyticsUtil.logClick(paramBuilder.params)
                 val mapped2 = mapped
-                WebtoonAnalytics.logClick("new_product_menu", "search_tag_result_filter", "search_tag", ActionDispatcher(27, mapped2, tagList, state, model))
+                WebtoonAnalytics.logClick("new_product_menu", "search_tag_result_filter", "search_tag", { ActionDispatcher(27, mapped2, tagList, state, model).invoke(this) })
                 // apply selected tags after analytics
                 val tagListList = (tagListResult.value as NewProductResultViewModel.NewProductResultUiState).tagList
                 // The selection is rebuilt from the ids currently selected in the UI state, plus

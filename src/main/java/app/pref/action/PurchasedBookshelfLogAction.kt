@@ -29,18 +29,18 @@ class PurchasedBookshelfLogAction(
     }
 
     2 -> (receiver as WebtoonParamBuilder).run {
-      putParam(PurchasedBookshelfLogSender.booleanToFlag(isStoreProductTabBuy), "is_series")
+      putParam(with(PurchasedBookshelfLogSender) { (isStoreProductTabBuy).booleanToFlag() }, "is_series")
       Unit
     }
 
     3 -> (receiver as WebtoonParamBuilder).run {
       putParam("bookshelf_buy_product", "screen_name")
-      putParam(PurchasedBookshelfLogSender.booleanToFlag(isStoreProductTabBuy), "is_series")
+      putParam(with(PurchasedBookshelfLogSender) { (isStoreProductTabBuy).booleanToFlag() }, "is_series")
       Unit
     }
 
     4 -> (receiver as WebtoonParamBuilder).run {
-      putParam(PurchasedBookshelfLogSender.booleanToFlag(isStoreProductTabBuy), "is_series")
+      putParam(with(PurchasedBookshelfLogSender) { (isStoreProductTabBuy).booleanToFlag() }, "is_series")
       Unit
     }
 

@@ -2,7 +2,6 @@ package app.prefs.lambda
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import app.compose.trace.ListenerDispatcher
-import com.applovin.impl.adview.r_2
 import com.naver.nelo.sdk.android.AppLogger
 import com.naver.nelo.sdk.android.logger.Logger
 import java.security.KeyStore
@@ -109,7 +108,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                     AppLogger.b(),
                     "Failed to get stored dynamic config cache",
                     null,
-                    r_2.m("errorCode", "3801_0001"),
+                    mapOf("errorCode" to "3801_0001"),
                     2
                 )
                 return Unit
@@ -123,7 +122,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                     AppLogger.b(),
                     "Failed to get splash media watch state",
                     null,
-                    r_2.m("errorCode", "3801_0001"),
+                    mapOf("errorCode" to "3801_0001"),
                     2
                 )
                 return Unit
@@ -137,7 +136,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                     AppLogger.b(),
                     "Failed to add splash media watch state",
                     null,
-                    r_2.m("errorCode", "3800_0001"),
+                    mapOf("errorCode" to "3800_0001"),
                     2
                 )
                 return Unit
@@ -148,7 +147,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                     AppLogger.b(),
                     "Failed to set stored dynamic config cache",
                     null,
-                    r_2.m("errorCode", "3800_0001"),
+                    mapOf("errorCode" to "3800_0001"),
                     2
                 )
                 return Unit
@@ -159,7 +158,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                     AppLogger.b(),
                     "Failed to get movie reward retry video reward",
                     null,
-                    r_2.m("errorCode", "3801_0001"),
+                    mapOf("errorCode" to "3801_0001"),
                     2
                 )
                 return Unit
@@ -170,7 +169,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                     AppLogger.b(),
                     "Failed to get movie reward retry dayly bounus",
                     null,
-                    r_2.m("errorCode", "3801_0001"),
+                    mapOf("errorCode" to "3801_0001"),
                     2
                 )
                 return Unit

@@ -283,7 +283,7 @@ class ProductDetailEventHandler(
                         // Index 9 reaches the else branch of ProductDetailLazyAction, which
                         // requests notification permission when the fragment is still attached.
                         baseFragmentActivity.pollMissionEvent(
-                            ProductDetailLazyAction(fragment, 9)
+                            { ProductDetailLazyAction(fragment, 9).invoke() }
                         )
                     }
                     val impl = (fragment.getActivity() as LineMangaMainActivity)

@@ -47,26 +47,26 @@ class SearchTagSortHandler(
                 val tagList = uiS.tagList
                 val logContext = uiS.logContext
                 val builder = LineAnalyticsUtil.ParamBuilder()
-                builder.put("screen", "search_personal_recommend_product_list")
-                builder.put("menu", "search_tag_result_filter")
-                builder.put("click_target", "search_tag")
-                builder.put("content_id", sender.contentId)
+                builder.putValue("screen", "search_personal_recommend_product_list")
+                builder.putValue("menu", "search_tag_result_filter")
+                builder.putValue("click_target", "search_tag")
+                builder.putValue("content_id", sender.contentId)
                 // indexOf returns -1 when the tag is not in tagList.
-                builder.position(tagList.indexOf(tagState))
+                builder.setPosition(tagList.indexOf(tagState))
                 val clickedTag = JSONObject()
                 clickedTag.put("search_tag_id", tagState.searchResultTag.id)
                 clickedTag.put("search_tag_title", tagState.searchResultTag.text)
                 // is_selected is sent as the string "true" or "false", not as a JSON boolean.
                 clickedTag.put("is_selected", tagState.selected.toString())
-                builder.put("clicked_search_tag", clickedTag.toString())
-                sender.referrer?.let { builder.put("referrer", it) }
-                sender.referrerDetail?.let { builder.put("referrer_menu", it) }
+                builder.putValue("clicked_search_tag", clickedTag.toString())
+                sender.referrer?.let { builder.putValue("referrer", it) }
+                sender.referrerDetail?.let { builder.putValue("referrer_menu", it) }
                 if (logContext != null) {
                     for ((key, entryValue) in logContext) {
-                        builder.putEntry(key, entryValue)
+                        builder.putValue(key, entryValue)
                     }
                 }
-                LineAnalyticsUtil.sendLog(builder.params)
+                LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClickEvent(
                     "search_personal_recommend_product_list",
                     "search_tag_result_filter",
@@ -110,19 +110,19 @@ class SearchTagSortHandler(
                 // This is cleared on every sort click, even when the sort stayed the same.
                 sender.loggedImpressions.clear()
                 val builder = LineAnalyticsUtil.ParamBuilder()
-                builder.put("screen", "search_personal_recommend_product_list")
-                builder.put("menu", "search_tag_result_product_list")
-                builder.put("click_target", "product_list_sort")
-                builder.put("content_id", sender.contentId)
-                builder.put("sort", sortId)
-                sender.referrer?.let { builder.put("referrer", it) }
-                sender.referrerDetail?.let { builder.put("referrer_menu", it) }
+                builder.putValue("screen", "search_personal_recommend_product_list")
+                builder.putValue("menu", "search_tag_result_product_list")
+                builder.putValue("click_target", "product_list_sort")
+                builder.putValue("content_id", sender.contentId)
+                builder.putValue("sort", sortId)
+                sender.referrer?.let { builder.putValue("referrer", it) }
+                sender.referrerDetail?.let { builder.putValue("referrer_menu", it) }
                 if (logContext != null) {
                     for ((key, entryValue) in logContext) {
-                        builder.putEntry(key, entryValue)
+                        builder.putValue(key, entryValue)
                     }
                 }
-                LineAnalyticsUtil.sendLog(builder.params)
+                LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClickEvent(
                     "search_personal_recommend_product_list",
                     "search_tag_result_product_list",

@@ -26,7 +26,7 @@ class ReviewStateLambda(
                     // Counts from 10000 upwards are shown as "9999+"
                     it.copy(
                         reviewCount = count,
-                        reviewCountText = if (count >= 10000) "9999+" else count.toString(),
+                        reviewCountFormattedString = if (count >= 10000) "9999+" else count.toString(),
                     )
                 }
             }

@@ -33,7 +33,7 @@ class PopupPageParamsLogAction(
                 a_2.n(currentPage, "current_page", "name", builder, "current_page")
                 a_2.n(totalPage, "total_page", "name", builder, "total_page")
                 // extraParams are added after the fixed keys and page fields.
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
             1 -> {
                 CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
@@ -42,7 +42,7 @@ class PopupPageParamsLogAction(
                 builder.putParam(popupProductId, "popup_product_id")
                 a_2.n(currentPage, "current_page", "name", builder, "current_page")
                 a_2.n(totalPage, "total_page", "name", builder, "total_page")
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
             else -> {
                 CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
@@ -51,7 +51,7 @@ class PopupPageParamsLogAction(
                 builder.putParam(popupProductId, "popup_product_id")
                 a_2.n(currentPage, "current_page", "name", builder, "current_page")
                 a_2.n(totalPage, "total_page", "name", builder, "total_page")
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
         }
     }

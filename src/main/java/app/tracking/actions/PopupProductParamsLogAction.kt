@@ -26,28 +26,28 @@ class PopupProductParamsLogAction(
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
                 // extraParams go last, so any key they repeat is written after the fixed ones.
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
             1 -> {
                 CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
             2 -> {
                 CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logImpEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
             else -> {
                 CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logImpEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
-                builder.addMapEntries(extraParams)
+                builder.addMapValues(extraParams)
             }
         }
     }

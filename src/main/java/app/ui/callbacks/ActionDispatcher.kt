@@ -268,7 +268,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         26 -> { p1 as Boolean?; (target as HomeRecommendTask).invoke(); Unit }
-        27 -> { (p1 as WebtoonParamBuilder).addMapEntries(target as Map<String, Any?>); Unit }
+        27 -> { (p1 as WebtoonParamBuilder).addMapValues(target as Map<String, Any?>); Unit }
         28 -> {
             val historyType = p1 as BookHistoryType
             with(target as BookPurchaseHistoryViewModel) {

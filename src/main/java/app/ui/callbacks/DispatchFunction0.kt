@@ -124,7 +124,7 @@ class DispatchFunction0(
                 paramBuilder.putValue("notice_bar", lowerCase)
                 paramBuilder.putValue("text", bookWithCampaign2.title)
                 LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
-                WebtoonAnalytics.logImpression("bookshelf_history", "bookshelf_notice_bar", UiActionLambda(bookWithCampaign2, 13))
+                WebtoonAnalytics.logImpression("bookshelf_history", "bookshelf_notice_bar", { UiActionLambda(bookWithCampaign2, 13).invoke(this) })
                 return Unit
             }
             10 -> {
@@ -153,7 +153,7 @@ class DispatchFunction0(
                         buildParams.putValue("notice_bar", noticeBar)
                         buildParams.putValue("text", text)
                         LineAnalyticsUtil.logImpressionMap(buildParams.params)
-                        WebtoonAnalytics.logImpression("bookshelf_bookmark", "bookshelf_notice_bar", LambdaDispatcher(bookWithCampaign, 22, noticeBar, text))
+                        WebtoonAnalytics.logImpression("bookshelf_bookmark", "bookshelf_notice_bar", { LambdaDispatcher(bookWithCampaign, 22, noticeBar, text).invoke(this) })
                     }
                 }
                 return Unit

@@ -336,11 +336,7 @@ class LambdaDispatcher(
                                             shownBookIds = parts[1]
                                         }
                                     }
-                                    androidx.datastore.preferences.protobuf.a_2.y(
-                                        preferences,
-                                        "recommendShownBookIdSet",
-                                        androidx.compose.runtime.changelist.a_2.n(shownBookIds, ",", bookId)
-                                    )
+                                    preferences.edit().putString("recommendShownBookIdSet", shownBookIds + "," + bookId).apply()
                                 }
                             }
                         } else if (!viewerParam.skipNextTime) {
@@ -436,10 +432,7 @@ class LambdaDispatcher(
                     (capturedA as HomeRecommendFragment).homeRecommendViewModel.cancelDailyBonusGachaRetry().tsTabParam
                 )
                 webtoonParamBuilder.addMapEntries(
-                    MapExtensions.plus(
-                        capturedB as Map<out Any?, Any?>,
-                        capturedC as HashMap<Any?, Any?>
-                    )
+                    with(MapExtensions) { (capturedB as Map<out Any?, Any?>) plus (capturedC as HashMap<Any?, Any?>) }
                 )
                 return Unit
             }
@@ -480,10 +473,7 @@ class LambdaDispatcher(
                 val webtoonParamBuilder = p1 as WebtoonParamBuilder
                 webtoonParamBuilder.genderTab((capturedA as HomeRecommendLogSenderImp).genderProvider.invoke())
                 webtoonParamBuilder.addMapEntries(
-                    MapExtensions.plus(
-                        capturedB as Map<out Any?, Any?>,
-                        capturedC as HashMap<Any?, Any?>
-                    )
+                    with(MapExtensions) { (capturedB as Map<out Any?, Any?>) plus (capturedC as HashMap<Any?, Any?>) }
                 )
                 return Unit
             }
@@ -494,7 +484,7 @@ class LambdaDispatcher(
                 val realm = p1 as Realm
                 val manager = capturedA as BookShelfManager
                 try {
-                    val query = manager.getBookShelfIndexData(realm).bookShelfDataList.where()
+                    val query = manager.getOrCreatePrimaryIndex(realm).bookShelfDataList.where()
                     query.equalTo("id", bookId)
                     val data = query.findFirst() as BookShelfData?
                     if (data != null) {
@@ -520,7 +510,7 @@ class LambdaDispatcher(
                 val realm = p1 as Realm
                 val manager = capturedA as BookShelfManager
                 try {
-                    val indexData = manager.getBookShelfIndexData(realm)
+                    val indexData = manager.getOrCreatePrimaryIndex(realm)
                     // Clearing and rebuilding share one transaction, so a failure during the
                     // rebuild also rolls back the clear and the old shelf stays.
                     realm.beginTransaction()
@@ -552,7 +542,7 @@ class LambdaDispatcher(
                     // match is deleted, so the order of oldBookIds decides which record survives.
                     for (oldBookId in oldBookIds) {
                         val query = realm.where(EpubDRM::class.java)
-                        query.equalTo("id", oldBookId)
+                        query.equalTo("bookId", oldBookId)
                         val found: RealmObject? = query.findFirst()
                         if (found != null) {
                             if (keptObject == null) {
@@ -575,7 +565,7 @@ class LambdaDispatcher(
                     val copiedDrm = realm.copyFromRealm(keptObject) as EpubDRM
                     keptObject.deleteFromRealm()
                     val query = realm.where(EpubDRM::class.java)
-                    query.equalTo("id", newBookId)
+                    query.equalTo("bookId", newBookId)
                     // If the new id already has a record, that record is left as it is, and the
                     // old records are still deleted in the same commit.
                     if (query.findFirst() != null) {
@@ -584,7 +574,7 @@ class LambdaDispatcher(
                     }
                     // The new record takes only id and drmData from the copy.
                     val newDrm = EpubDRM()
-                    newDrm.id = newBookId
+                    newDrm.bookId = newBookId
                     newDrm.drmData = copiedDrm.drmData
                     realm.copyToRealm(newDrm)
                     realm.commitTransaction()
@@ -607,7 +597,7 @@ class LambdaDispatcher(
                 val realm = p1 as Realm
                 try {
                     val query = realm.where(EpubDRM::class.java)
-                    query.equalTo("id", bookId)
+                    query.equalTo("bookId", bookId)
                     val drm = query.findFirst()
                     if (drm != null) {
                         // Dashes are stripped before encoding. The same UTF-8 bytes are passed as
@@ -665,12 +655,12 @@ class LambdaDispatcher(
                     }
                     val newMetaData = OriginalDeliveryMetaData()
                     newMetaData.bookId = newBookId
-                    newMetaData.deliveryId = copiedMetaData.deliveryId
-                    newMetaData.deliveryUrl = copiedMetaData.deliveryUrl
-                    newMetaData.deliveryKey = copiedMetaData.deliveryKey
-                    newMetaData.deliveryFormat = copiedMetaData.deliveryFormat
-                    newMetaData.deliveryVersion = copiedMetaData.deliveryVersion
-                    newMetaData.deliveryExpiry = copiedMetaData.deliveryExpiry
+                    newMetaData.fileVersion = copiedMetaData.fileVersion
+                    newMetaData.drmVersion = copiedMetaData.drmVersion
+                    newMetaData.aesMetaDataJson = copiedMetaData.aesMetaDataJson
+                    newMetaData.imagesJson = copiedMetaData.imagesJson
+                    newMetaData.imageCount = copiedMetaData.imageCount
+                    newMetaData.updatedAt = copiedMetaData.updatedAt
                     realm.copyToRealm(newMetaData)
                     realm.commitTransaction()
                     // Set only after a new record is committed. It stays false when no old record
@@ -725,8 +715,8 @@ class LambdaDispatcher(
                     val newReading = EpubReading()
                     newReading.bookId = newBookId
                     newReading.position = copiedReading.position
-                    newReading.percentage = copiedReading.percentage
-                    newReading.updatedAt = copiedReading.updatedAt
+                    newReading.readPages = copiedReading.readPages
+                    newReading.data = copiedReading.data
                     realm.copyToRealm(newReading)
                     realm.commitTransaction()
                 } catch (e: Throwable) {
@@ -813,10 +803,7 @@ class LambdaDispatcher(
                     capturedB as HomeRecommendComponentItem.MultiColumnsImpactSectionComponent
                 val tsTabParam = multiColumnsImpactSectionComponent.gender.tsTabParam
                 val plus =
-                    MapExtensions.plus(
-                        viewHolder.logContext,
-                        multiColumnsImpactSectionComponent.logContext
-                    )
+                    with(MapExtensions) { (viewHolder.logContext) plus (multiColumnsImpactSectionComponent.logContext) }
                 val hashMapOf = hashMapOf(
                     Pair(
                         "activity_type",
@@ -840,28 +827,28 @@ class LambdaDispatcher(
                 // Logging failures must not block opening the banner
                 runCatching {
                     val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-                    paramBuilder.put("screen", "home")
-                    paramBuilder.put("menu", str)
-                    paramBuilder.put("click_target", "campaign_banner")
-                    paramBuilder.put("tab", tsTabParam)
-                    paramBuilder.position(0)
+                    paramBuilder.putValue("screen", "home")
+                    paramBuilder.putValue("menu", str)
+                    paramBuilder.putValue("click_target", "campaign_banner")
+                    paramBuilder.putValue("tab", tsTabParam)
+                    paramBuilder.setPosition(0)
                     paramBuilder.addMapEntries(
-                        MapExtensions.plus(plus, multiColumnImpactSectionBanner.logContext)
+                        with(MapExtensions) { (plus) plus (multiColumnImpactSectionBanner.logContext) }
                     )
-                    paramBuilder.put("uri", multiColumnImpactSectionBanner.url)
+                    paramBuilder.putValue("uri", multiColumnImpactSectionBanner.url)
                     paramBuilder.targetType(hashMapOf)
                     LineAnalyticsUtil.logClick(paramBuilder.params)
                     WebtoonAnalytics.logClick(
                         "home",
                         str,
                         "campaign_banner",
-                        ActionDispatcher(
+                        { ActionDispatcher(
                             tsTabParam,
                             plus,
                             multiColumnImpactSectionBanner,
                             hashMapOf,
                             15
-                        )
+                        ).invoke(this) }
                     )
                     Unit
                 }

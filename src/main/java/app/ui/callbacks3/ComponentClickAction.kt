@@ -204,7 +204,7 @@ class ComponentClickAction(
                 val joinToString = searchTag.joinToString(",", transform = LazyListLambda(20))
                 logParams.putValue("selected_search_tag_list", "[" + joinToString + "]")
                 LineAnalyticsUtil.logClick(logParams.params)
-                WebtoonAnalytics.logClick("new_product_menu", "search_tag_result_filter", "search_tag_result_filter_clear_button", CallbackDispatcher(16, newProductResultViewModel, joinToString))
+                WebtoonAnalytics.logClick("new_product_menu", "search_tag_result_filter", "search_tag_result_filter_clear_button", { CallbackDispatcher(16, newProductResultViewModel, joinToString).invoke(this) })
                 // The filter is cleared only after logging, so the logged list is the set of tags
                 // being cleared.
                 newProductResultViewModel.requestSearchTagResult(null, emptyList())

@@ -34,7 +34,7 @@ class ItemKeyFunction(
                 val product = p2 as Product
                 // Kinds 0, 3, 7, 9, 10, 12-17, 21, 22 and 24 all build their keys with a_2.h and
                 // "_", so those keys share one shape.
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", product.id)
+                "${offset}_${product.id}"
             }
             1 -> {
                 val binding = p1 as StorePurchaseConfirmExtraDialogBinding
@@ -50,7 +50,7 @@ class ItemKeyFunction(
             3 -> {
                 val offset = p1 as Int
                 val item = p2 as SeriesStickerListItem
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", item.book.id)
+                "${offset}_${item.book.id}"
             }
             4 -> {
                 val product = p1 as Product
@@ -72,7 +72,7 @@ class ItemKeyFunction(
             7 -> {
                 val offset = p1 as Int
                 val item = p2 as ProductItem
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", item.productId)
+                "${offset}_${item.productId}"
             }
             8 -> {
                 val value1 = p1 as Int
@@ -82,12 +82,12 @@ class ItemKeyFunction(
             9 -> {
                 val offset = p1 as Int
                 val item = p2 as ProductItem
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", item.productId)
+                "${offset}_${item.productId}"
             }
             10 -> {
                 val offset = p1 as Int
                 val periodicData = p2 as PeriodicData
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", periodicData.id)
+                "${offset}_${periodicData.id}"
             }
             11 -> {
                 val left = p1 as Gender
@@ -97,32 +97,32 @@ class ItemKeyFunction(
             12 -> {
                 val offset = p1 as Int
                 val searchProduct = p2 as SearchProduct
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", searchProduct.productId)
+                "${offset}_${searchProduct.productId}"
             }
             13 -> {
                 val offset = p1 as Int
                 val product = p2 as Product
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", product.id)
+                "${offset}_${product.id}"
             }
             14 -> {
                 val offset = p1 as Int
                 val product = p2 as Product
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", product.id)
+                "${offset}_${product.id}"
             }
             15 -> {
                 val offset = p1 as Int
                 val listItem = p2 as StoreRankingListItem
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", listItem.book.id)
+                "${offset}_${listItem.book.id}"
             }
             16 -> {
                 val offset = p1 as Int
                 val listItem = p2 as StoreRankingListItem
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", listItem.book.id)
+                "${offset}_${listItem.book.id}"
             }
             17 -> {
                 val offset = p1 as Int
                 val wrapper = p2 as BookDTOWrapper
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", wrapper.bookDTO.id)
+                "${offset}_${wrapper.bookDTO.id}"
             }
             18 -> {
                 val index = p1 as Int
@@ -151,12 +151,12 @@ class ItemKeyFunction(
             21 -> {
                 val offset = p1 as Int
                 val product = p2 as SearchProduct
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", product.productId)
+                "${offset}_${product.productId}"
             }
             22 -> {
                 val offset = p1 as Int
                 val product = p2 as SearchProduct
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", product.productId)
+                "${offset}_${product.productId}"
             }
             23 -> {
                 val first = p1 as Float
@@ -166,7 +166,7 @@ class ItemKeyFunction(
             24 -> {
                 val offset = p1 as Int
                 val product = p2 as SearchProduct
-                androidx.datastore.preferences.protobuf.a_2.h(offset, "_", product.productId)
+                "${offset}_${product.productId}"
             }
             25 -> {
                 val left = p1 as DraggableItemPosition
@@ -196,7 +196,7 @@ class ItemKeyFunction(
                 // This key joins the offset, the prefix, a space and bookUniqueId through a_2.j.
                 // Every unlisted kind reaches this branch, so it expects an Int and a
                 // PurchasedByIntegratedIdPeriodic.
-                androidx.compose.ui.text.a_2.j(offset, "PeriodicListItem_", " ", periodic.item.bookUniqueId)
+                "PeriodicListItem_${offset} ${periodic.item.bookUniqueId}"
             }
         }
     }

@@ -176,7 +176,7 @@ class NasInitProvider : ContentProvider() {
                 val registryContext = AdvertisingInfoProvider.applicationContext
                 // Read after NasFlags is initialized above, because the value comes from the
                 // flags.
-                val userId = NasFlags.userIdFlag.getValue()
+                val userId = NasFlags.userIdFlag.value
                 val eventHub = CrashLogReporter.eventHub
                 if (NasInitializerRegistry.initialized.compareAndSet(false, true)) {
                     try {

@@ -56,7 +56,7 @@ internal abstract class AdMediator<T1 : GfpAdAdapter, T2 : Any>(
         NasLogger.warn(
             "AdMediator",
             "onErrorDuringAdapterPick: code[%d] subCode[%s] message[%s]",
-            error.code, error.subcode, error.message
+            error.errorCode, error.errorSubCode, error.errorMessage
         )
         resetAdapter()
     }
@@ -68,7 +68,7 @@ internal abstract class AdMediator<T1 : GfpAdAdapter, T2 : Any>(
         NasLogger.error(
             "AdMediator",
             "onFailedToMediate: code[%d] subCode[%s] message[%s]",
-            error.code, error.subcode, error.message
+            error.errorCode, error.errorSubCode, error.errorMessage
         )
         onMediationFailure(error)
     }
@@ -84,13 +84,13 @@ internal abstract class AdMediator<T1 : GfpAdAdapter, T2 : Any>(
         NasLogger.warn(
             "UnifiedAdMediator",
             "onFailed: code[%d] subCode[%s] message[%s]",
-            error.code, error.subcode, error.message
+            error.errorCode, error.errorSubCode, error.errorMessage
         )
         mediator.unifiedAdApi?.let {
             NasLogger.warn(
                 "UnifiedAdApi",
                 "failedToLoad: code[%d] subCode[%s] message[%s]",
-                error.code, error.subcode, error.message
+                error.errorCode, error.errorSubCode, error.errorMessage
             )
             // The listener gets a response info built from the state logs recorded so far.
             it.adListener?.onError(error, it.mediator?.buildResponseInfo())

@@ -76,7 +76,7 @@ open class GfpAdLoaderBase internal constructor(internal val api: UnifiedAdApi) 
             val timeoutMillis = if (mediator.unifiedAdApi != null) 0L else -1L
             // unifiedAdApi was assigned just above, so timeoutMillis is always 0 and the SDK
             // default timeout is always used.
-            mediator.mediationProcessor.requestAd(
+            mediator.mediationProcessor.execute(
                 ProductType.BANNER,
                 adapterClasses,
                 if (timeoutMillis <= 0L) InternalGfpSdk.sdkProperties.adRequestTimeoutMillis else timeoutMillis,

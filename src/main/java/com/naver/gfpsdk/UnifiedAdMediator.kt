@@ -42,8 +42,8 @@ internal class UnifiedAdMediator(
     override fun onMediationFailureHandled() {
         val productType = mediationProcessor.productType?.productTypeName
         InternalGfpSdk.logBreadcrumb(
-            breadcrumb = "mediationProcessor.cancel",
-            values = mapOf(
+            category = "mediationProcessor.cancel",
+            data = mapOf(
                 "productType" to productType,
                 "adUnitId" to mediationProcessor.adParam.adUnitId,
                 "adCallResTime" to mediationProcessor.adCallResponseTime
@@ -119,7 +119,7 @@ internal class UnifiedAdMediator(
      */
     fun attachAdapter(adapter: GfpAdAdapter) {
         val mutableParam = Validate.checkNotNull(this.mutableParam)
-        val adapterStrategy: AdapterStrategy? = when (adapter) {
+        val adapterStrategy: AdapterStrategy<*>? = when (adapter) {
             is GfpBannerAdAdapter -> {
                 val applicationContext = context
                 // Only banner adapters activate OMID. The class lock and isActivating keep
@@ -149,13 +149,13 @@ internal class UnifiedAdMediator(
                 }
                 BannerAdapterStrategy(
                     adapter,
-                    mutableParam.bannerAdMutableParam,
+                    mutableParam.getBannerAdMutableParam(),
                     Validate.checkNotNull(bannerAdView)
                 )
             }
             is GfpNativeAdAdapter -> NativeAdapterStrategy(
                 adapter,
-                mutableParam.nativeAdMutableParam,
+                mutableParam.getNativeAdMutableParam(),
                 Validate.checkNotNull(nativeAdImpl)
             )
             is GfpCombinedAdAdapter -> CombinedAdapterStrategy(
@@ -166,7 +166,7 @@ internal class UnifiedAdMediator(
             )
             is GfpNativeSimpleAdAdapter -> NativeSimpleAdapterStrategy(
                 adapter,
-                mutableParam.nativeSimpleAdMutableParam,
+                mutableParam.getNativeSimpleAdMutableParam(),
                 Validate.checkNotNull(nativeSimpleAdImpl)
             )
             else -> null

@@ -37,7 +37,8 @@ public final class DeferredExecutors {
         return MAIN;
     }
 
+    /** The executor continuations do their work on: the background pool. */
     public static Executor defaultExecutor() {
-        return MAIN;
+        return BACKGROUND;
     }
 }

@@ -12,12 +12,12 @@ import org.json.JSONObject
 /**
  * Represents an event that occurred through the SDK, serialized as a breadcrumb.
  */
-internal class EventBreadcrumb(
+class EventBreadcrumb(
     val type: String,
     val category: String,
     val data: Map<String, Any?>,
     val message: String = "",
-    val timestamp: Date = Calendar.getInstance(CalendarUtils.gmtTimeZone).time
+    val timestamp: Date = Calendar.getInstance(TimeZone.getTimeZone("GMT")).time
 ) : JSONObjectSerializable {
 
     /**

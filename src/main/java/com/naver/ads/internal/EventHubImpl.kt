@@ -17,10 +17,10 @@ internal class EventHubImpl : EventHub {
 
     private val breadcrumbCallbacks = CopyOnWriteArrayList<EventHub.BreadcrumbAddedCallback>()
 
-    fun addBreadcrumb(breadcrumb: EventBreadcrumb) {
+    override fun addBreadcrumb(breadcrumb: EventBreadcrumb) {
         breadcrumbQueue.add(breadcrumb)
         // Runs on the adding thread after the store. Copy-on-write allows registration changes
         // mid-loop.
-        breadcrumbCallbacks.forEach { it.a() }
+        breadcrumbCallbacks.forEach { it.onBreadcrumbAdded() }
     }
 }

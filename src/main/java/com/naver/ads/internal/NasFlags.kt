@@ -50,8 +50,11 @@ internal object NasFlags {
         val key: String,
     ) : NasFlag<T> {
 
-        @Throws(IllegalStateException::class)
-        fun getValue(): T {
+        override val value: T
+            @Throws(IllegalStateException::class)
+            get() = readValue()
+
+        private fun readValue(): T {
             // Reads and writes happen under the lock, and every read throws until initialized is
             // set.
             synchronized(lock) {

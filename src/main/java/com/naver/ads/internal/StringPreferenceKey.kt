@@ -4,34 +4,31 @@ import android.content.SharedPreferences
 import android.os.Bundle
 
 internal class StringPreferenceKey(
-    defaultValue: Any,
+    defaultValue: String,
     storageMask: Int,
     writeMode: Int,
     name: String
-) : PreferenceKey(defaultValue, storageMask, writeMode, name) {
+) : NasFlags.BaseNasFlag<String>(defaultValue, storageMask, writeMode, name) {
     override fun readFromPreferences(preferences: SharedPreferences): String {
-        val defaultValue = defaultValue as String
         // getString's result is nullable, so it falls back to the default and never returns null.
-        return preferences.getString(name, defaultValue) ?: defaultValue
+        return preferences.getString(key, defaultValue) ?: defaultValue
     }
 
-    override fun readFromBundle(bundle: Bundle): String {
-        val defaultValue = defaultValue as String
+    override fun readFromLaunchBundle(bundle: Bundle): String {
         // Bundle.getString returns the default when the key is missing or maps to null.
-        return bundle.getString(name, defaultValue)
+        return bundle.getString(key, defaultValue)
     }
 
     override fun readFromSessionBundle(bundle: Bundle): String {
-        val defaultValue = defaultValue as String
-        return bundle.getString(name, defaultValue)
+        return bundle.getString(key, defaultValue)
     }
 
     override fun writeToPreferences(
         preferences: SharedPreferences,
-        value: Any
+        value: String
     ) {
         // A value that is not a String throws before anything is written. apply() writes
         // asynchronously.
-        preferences.edit().putString(name, value as String).apply()
+        preferences.edit().putString(key, value).apply()
     }
 }

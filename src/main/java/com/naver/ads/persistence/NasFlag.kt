@@ -4,6 +4,9 @@ import com.naver.ads.internal.BooleanPreferenceKey
 import com.naver.ads.internal.StringPreferenceKey
 
 internal interface NasFlag<T> {
+
+    /** The flag's current value, read from its sources in order, else its default. */
+    val value: T
     companion object {
         /**
          * The key constructor takes the default value first, so the arguments are reordered here.

@@ -5,9 +5,9 @@ import com.naver.gfpsdk.internal.services.adcall.ProductType
 import com.naver.gfpsdk.internal.services.adcall.RenderType
 
 class DisabledAdapterException(
-    renderType: RenderType?,
-    creativeType: CreativeType?,
-    productType: ProductType?,
+    renderType: RenderType,
+    creativeType: CreativeType,
+    productType: ProductType,
 ) : AbstractAdapterException(renderType, creativeType, productType) {
 
     /**

@@ -3,7 +3,6 @@ package com.naver.gfpsdk.internal
 import android.net.Uri
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
-import com.naver.ads.Nas
 import com.naver.ads.NasLogger
 import com.naver.ads.network.BaseCaller
 import com.naver.ads.network.Caller
@@ -120,7 +119,7 @@ class EventReporter(
             val path = tracker.path
 
             (uri.takeIf { !it.isNullOrBlank() })?.let { uri ->
-                val httpUrlBuilder = HttpUrlBuilder.from(uri)
+                val httpUrlBuilder = HttpUrlBuilder.parse(uri)
                     .also {
                         // The path is appended only when it is non-blank, so a tracker with an
                         // empty path uses its uri as is.
@@ -129,10 +128,9 @@ class EventReporter(
                         }
                         if (!queryMap.isNullOrEmpty()) {
                             // The invalid builder ignores query parameters
-                            if (it == HttpUrlBuilder.INVALID) {
+                            if (it.host == null) {
                                 NasLogger.warn("HttpUrlBuilder", "Invalid HttpUrlBuilder.")
                             } else {
-                                Validate.checkNotNull(it.uriBuilder)
                                 // Parameters are added in the map's iteration order; for a map
                                 // from toQueryMap, that is the order the fields are added there.
                                 for ((key, value) in queryMap) {
@@ -148,7 +146,7 @@ class EventReporter(
                 val requestProperties = HttpRequestProperties.Builder()
                     .uri(requestUri)
                     .method(HttpMethod.GET)
-                    .headers("User-Agent" to Nas.getUserAgent())
+                    .headers("User-Agent" to InternalGfpSdk.userProperties.userAgentFactory.getUserAgent())
                     .build()
                 // Each tracker sends its own GET request, enqueued without blocking. The listener
                 // only logs the outcome, so a failed request is neither retried nor reported back
@@ -163,20 +161,20 @@ class EventReporter(
 
     @VisibleForTesting
     inner class InternalEventLogListener : Caller.Callback<DefaultResponse> {
-        override fun success(caller: Caller<DefaultResponse>, response: Response<DefaultResponse>) {
-            // The URL is read back from the caller's execution result. If that result is null, the
-            // log shows Uri=null.
-            val httpRequest = (caller as BaseCaller).executionContext.result as HttpRequest?
-            val uri = httpRequest?.requestProperties?.url
+        override fun onResponse(caller: Caller<DefaultResponse>, response: Response<DefaultResponse>) {
+            // The URL is read back from the caller's execution context. If the request was never
+            // built, the log shows Uri=null.
+            val httpRequest = (caller as BaseCaller<*>).executionContext.takeIf { it.isSuccessful }?.result
+            val uri = httpRequest?.properties?.uri
             NasLogger.debug(
                 LOG_TAG,
                 "Success, Uri=${uri}"
             )
         }
 
-        override fun failure(caller: Caller<DefaultResponse>, exception: Exception) {
-            val httpRequest = (caller as BaseCaller).executionContext.result as HttpRequest?
-            val uri = httpRequest?.requestProperties?.url
+        override fun onRequestFailure(caller: Caller<DefaultResponse>, exception: Exception) {
+            val httpRequest = (caller as BaseCaller<*>).executionContext.takeIf { it.isSuccessful }?.result
+            val uri = httpRequest?.properties?.uri
             NasLogger.warn(LOG_TAG, "Failure, Uri=${uri}, errorMessage=${exception.message}")
         }
     }

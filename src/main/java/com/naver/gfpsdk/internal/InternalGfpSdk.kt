@@ -6,12 +6,10 @@ import android.os.Bundle
 import androidx.annotation.GuardedBy
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
-import androidx.work.impl.c
-import androidx.work.impl.utils.a_2
-import callables.DeferredCallable
 import com.naver.ads.NasInitializer
 import com.naver.ads.NasLogger
 import com.naver.ads.NeloReportOptions
+import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.deferred.Deferrer
 import com.naver.ads.inspector.EventBreadcrumb
 import com.naver.ads.inspector.EventHub
@@ -23,18 +21,19 @@ import com.naver.gfpsdk.internal.mediation.Providers
 import com.naver.gfpsdk.internal.persistence.GfpFlags
 import com.naver.gfpsdk.internal.properties.TestProperties
 import com.naver.gfpsdk.internal.properties.UserPropertiesImpl
+import com.naver.gfpsdk.internal.services.initialization.InitializationCaller
+import com.naver.gfpsdk.internal.services.initialization.InitializationRequest
 import com.naver.gfpsdk.internal.services.initialization.InitializationResponse
 import com.naver.gfpsdk.mediation.ProviderType
 import com.naver.gfpsdk.properties.SdkProperties
 import com.naver.gfpsdk.properties.SdkPropertiesBuilder
 import com.naver.gfpsdk.properties.UserProperties
-import continuations.DeferredContinuation
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 internal object InternalGfpSdk {
-    private const val LOG_TAG = "InternalGfpSdk"
+    internal const val LOG_TAG = "InternalGfpSdk"
 
     /**
      * Set only at the end of internalStartUp. A failed start-up is tried again on the next
@@ -43,8 +42,20 @@ internal object InternalGfpSdk {
     @GuardedBy("this")
     private var initialized = false
 
+    val isInitialized: Boolean
+        get() = synchronized(this) { initialized }
+
     @GuardedBy("this")
     var initializing = false
+
+    /** The last init response from the API, kept for this process; null when there is none. */
+    @Volatile
+    private var cachedInitResponse: InitializationResponse? = null
+
+    /** Update time of the cached init response, compared with the one each ad call reports. */
+    @Volatile
+    var initLastUpdateMillis: Long = 0L
+        private set
 
     /**
      * When true, initialize answers the callback at once with success and starts nothing.
@@ -126,10 +137,11 @@ internal object InternalGfpSdk {
             // cache is not written again.
             if (isApiResult) {
                 NasLogger.verbose(LOG_TAG, "Cache init response.")
-                Deferrer.call(a_2(response, 5))
+                cachedInitResponse = response
+                initLastUpdateMillis = response.lastTimestamp
             }
             // Crash reporting stays on when the response has no log config.
-            val crashReportEnable = response.logConfig?.isCrashReportEnable ?: true
+            val crashReportEnable = response.logConfig?.crashReportEnable ?: true
             logBreadcrumb(
                 "sdk.initialize.success",
                 mapOf(
@@ -152,7 +164,7 @@ internal object InternalGfpSdk {
                     if (!NasFlags.initialized) {
                         throw IllegalStateException("NasFlags is not initialized.")
                     }
-                    NasFlags.extras.putAll(launchBundle)
+                    NasFlags.launchBundle.putAll(launchBundle)
                 }
             }
             if (!crashReportEnable) {
@@ -178,7 +190,7 @@ internal object InternalGfpSdk {
         // initialization.
         synchronized(this) {
             if (!initialized) {
-                NasLogger.warning(LOG_TAG, "InternalGfpSdk is not started.")
+                NasLogger.warn(LOG_TAG, "InternalGfpSdk is not started.")
                 internalStartUp(context)
             }
             if (initializing) {
@@ -209,9 +221,32 @@ internal object InternalGfpSdk {
                 "serviceCd" to GfpFlags.serviceCd.value.takeIf { it.isNotEmpty() },
             ),
         )
-        Deferrer.call(DeferredCallable(1))
-            .continueWith(DeferredContinuation(5))
-            .addCallback(c(context))
+        // The cached response is used when there is one; otherwise the init API is called.
+        Deferrer.call {
+            cachedInitResponse?.let { handleInitializationResponse(it, false) }
+                ?: handleInitializationResponse(
+                    InitializationCaller(InitializationRequest.Factory(), null, null).execute().result,
+                    true,
+                )
+        }.a({ deferred ->
+            val result = if (deferred.isSuccessful) {
+                deferred.result
+            } else {
+                createFailedResult(deferred.b()?.message ?: "Failed to initialize.")
+            }
+            val callbacks = synchronized(this) {
+                initializing = false
+                initCompleted = result.success
+                initializationCallbacks.toList().also { initializationCallbacks.clear() }
+            }
+            callbacks.forEach { it.onInitialized(result) }
+        }, DeferredExecutors.MAIN)
+    }
+
+    /** Drops the cached init response, so the next initialization calls the API. */
+    fun removeCachedInitResponse() {
+        cachedInitResponse = null
+        initLastUpdateMillis = 0L
     }
 
     @GuardedBy("this")

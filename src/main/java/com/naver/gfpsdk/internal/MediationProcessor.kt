@@ -47,39 +47,39 @@ import java.util.concurrent.CancellationException
  */
 internal class MediationProcessor<T : GfpAdAdapter>(
     private val context: Context,
-    private val adParam: AdParam,
+    internal val adParam: AdParam,
 ) {
-    private var mediationListener: UnifiedAdMediator? = null
+    internal var mediationListener: UnifiedAdMediator? = null
 
-    private var adCallResponseTime = 0L
+    internal var adCallResponseTime = 0L
 
     private var requestStartTime: Long? = null
-    private val ads = LinkedList<Ad>()
-    private val timeoutAction = OneTimeAction(Handler(Looper.getMainLooper()))
-    private var eventTracking: EventTracking? = null
-    private val extras: Bundle = Bundle()
+    internal val ads = LinkedList<Ad>()
+    internal val timeoutAction = OneTimeAction(Handler(Looper.getMainLooper()))
+    internal var eventTracking: EventTracking? = null
+    internal val extras: Bundle = Bundle()
 
-    private var productType: ProductType? = null
+    internal var productType: ProductType? = null
 
-    private var eventReporter: EventReporter? = null
+    internal var eventReporter: EventReporter? = null
 
     private val stateLogs: ArrayList<Any> = arrayListOf()
     var stateLogListener: UnifiedAdMediator? = null
 
-    private val cancellationTokenSource = CancellationTokenSource()
+    internal val cancellationTokenSource = CancellationTokenSource()
 
     /**
      * The request factory is given this promise, so the ad call waits for signals. It shares the
      * caller's cancellation token.
      */
     private val signalsBundleCompletion = DeferredCompletionSource<SignalsBundle>(cancellationTokenSource.cancellationToken)
-    private val adCallCaller = AdCallCaller(
+    internal val adCallCaller = AdCallCaller(
         AdCallRequest.Factory(
             adParam,
             signalsBundleCompletion.promise,
         ),
         cancellationTokenSource.cancellationToken,
-        emptyMap(),
+        emptyMap<String, Any>(),
     )
 
     private var adapterClasses = setOf<Class<*>>()
@@ -299,7 +299,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
      * Consumes exactly one ad per call. An ad that fails validation is reported through
      * handleMediationError.
      */
-    private fun processNextAd() {
+    internal fun processNextAd() {
         if (ads.isEmpty()) {
             notifyError(GfpError.create(GfpErrorType.LOAD_NO_FILL_ERROR, "GFP_NO_FILL", "Ads is empty."))
             return
@@ -339,7 +339,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             // becomes NONE, so the check below always passes.
             subRenderType =
                 SubRenderType.values().firstOrNull {
-                    it.typeName.equals(info.sdkRequestInfo["c2sSubRenderType"] as String?, ignoreCase = true)
+                    it.typeName.equals(info!!.sdkRequestInfo["c2sSubRenderType"] as String?, ignoreCase = true)
                 } ?: SubRenderType.NONE
             Validate.checkNotNull(subRenderType, "Invalid sub render type.")
         } catch (e: Exception) {
@@ -392,7 +392,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                     ad,
                     renderType,
                     creativeType,
-                    productType,
+                    productType!!,
                     subRenderType,
                     eventReporter!!,
                 ),

@@ -2,7 +2,6 @@ package com.naver.gfpsdk.internal
 
 import android.net.Uri
 
-import com.naver.ads.Nas
 import com.naver.ads.deferred.Deferrer
 import com.naver.ads.network.DefaultCaller
 import com.naver.ads.network.raw.HttpMethod
@@ -18,9 +17,9 @@ object SimpleEventReporter {
             HttpRequestProperties.Builder()
                 .apply {
                     uri(Uri.parse(uri))
-                    httpMethod(HttpMethod.GET)
+                    method(HttpMethod.GET)
                     headers(
-                        "User-Agent" to Nas.getUserAgent(),
+                        "User-Agent" to InternalGfpSdk.userProperties.userAgentFactory.getUserAgent(),
                     )
                 }.build().run { GfpServices.createCaller(this) }
         }.onSuccess { caller: DefaultCaller ->

@@ -30,6 +30,9 @@ interface SdkProperties {
 
     val cacheTimeout: Long
 
+    /** How long an ad request may take before it fails with a timeout. */
+    val adRequestTimeoutMillis: Long
+
     /**
      * 프로바이더 옵션 조회
      * @param providerType 프로바이더 종류

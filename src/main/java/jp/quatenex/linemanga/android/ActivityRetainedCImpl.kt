@@ -13,13 +13,13 @@ internal class ActivityRetainedCImpl(val singletonCImpl: SingletonCImpl) : LineM
      * RetainedLifecycleImpl.
      */
     val activityRetainedLifecycleProvider: Provider<ActivityRetainedLifecycle> =
-        DoubleCheck.provider(SwitchingProvider<ActivityRetainedLifecycle>())
+        DoubleCheck.provider<ActivityRetainedLifecycle>(SwitchingProvider<ActivityRetainedLifecycle>())
 
-    override fun a(): ActivityComponentBuilder {
+    override fun activityComponentBuilder(): ActivityComponentBuilder {
         return ActivityCBuilder(singletonCImpl, self)
     }
 
-    override fun b(): ActivityRetainedLifecycle {
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle {
         return activityRetainedLifecycleProvider.get()
     }
 

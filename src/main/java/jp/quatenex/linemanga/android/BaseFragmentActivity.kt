@@ -23,6 +23,7 @@ import jp.quatenex.linemanga.android.data.error.CommonErrorType
 import jp.quatenex.linemanga.android.data.eventbus.OnNoLeftSpaceErrorEvent
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.dialog.SimpleProgressDialogFragment
+import jp.quatenex.linemanga.android.dialog.MissionEventDialog
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.ui_core.eventbus.ServerActionEvent
@@ -75,14 +76,14 @@ abstract class BaseFragmentActivity : Hilt_BaseFragmentActivity() {
         // With no stored token no request is made, and needsAdLeadInfoRefresh is left as it was.
         if (TextUtils.isEmpty(token)) return
 
-        rewardApi.getAdLeadInfo().enqueue(object : ApiCallback() {
-            override fun success(response: ApiResponse) {
+        rewardApi.getAdLeadInfo().enqueue(object : ApiCallback<AdLeadInfoResponse>() {
+            override fun success(response: AdLeadInfoResponse) {
                 val rsp = response as AdLeadInfoResponse
                 super.success(rsp)
                 rsp.result?.let { result ->
                     val app = LineManga.getInstance()
-                    app.mCachedAppVersion = result.newLabelHash
-                    app.mSdkReady = result.isDisplay
+                    app.adLeadInfoNewLabelHash = result.newLabelHash
+                    app.sdkReady = result.isDisplay
                     app.mAdLeadInfoFetched = true
                 }
                 // Cleared even when result is null, so a reconnect will not trigger another fetch.
@@ -114,8 +115,8 @@ abstract class BaseFragmentActivity : Hilt_BaseFragmentActivity() {
         if (!isPollingMissionEvent) {
             isPollingMissionEvent = true
             presentApi.checkUnreadUpdates()
-                .enqueue(object : ApiCallback() {
-                    override fun success(response: ApiResponse) {
+                .enqueue(object : ApiCallback<MissionEventStatusResponse>() {
+                    override fun success(response: MissionEventStatusResponse) {
                         val rsp = response as MissionEventStatusResponse
                         super.success(rsp)
                         // The flag is cleared before the finishing check, so a later poll is never
@@ -148,7 +149,9 @@ abstract class BaseFragmentActivity : Hilt_BaseFragmentActivity() {
                 is LineMangaMainActivity -> this.currentFragmentManager
                 else -> supportFragmentManager
             }
-            MissionEventUtils.showMissionEvent(fm, null) { onMissionEventFinished() }
+            MissionEventUtils.showMissionEvent(fm, null, object : MissionEventDialog.DialogDismissListener {
+                override fun onDialogDismissed(currentUrl: String, requestUrl: String) = onMissionEventFinished()
+            })
         } else {
             onMissionEventFinished.invoke()
         }

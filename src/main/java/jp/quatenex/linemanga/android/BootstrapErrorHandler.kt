@@ -5,7 +5,7 @@ class BootstrapErrorHandler(
 ) {
     suspend fun handle(e: Throwable) {
         // Hides the loading indicator before the error reaches collectors.
-        model.uiEvents.post(UpdateViewModel.UIEvent.Loading(false))
+        model.uiEvents.postEvent(UpdateViewModel.UIEvent.Loading(false))
         model.bootstrapErrors.emit(e)
     }
 }

@@ -10,7 +10,7 @@ class BootstrapFetcher(
     private val info: PackageInfo?,
 ) {
     suspend fun run(): BootstrapResponse? {
-        val resp = model.updateRepository.requestBootStrap(
+        val resp = model.repository.requestBootStrap(
             info?.packageName, info?.versionName
         )
         // Errors go to the handler and are not rethrown. Null means a failed or empty flow, and

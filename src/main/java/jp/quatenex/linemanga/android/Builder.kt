@@ -15,14 +15,14 @@ import jp.quatenex.linemanga.android.ui_core.di.LocalBroadcastManagerModule
  * Holds one optional instance per module. Every field starts null, and this class never fills or
  * checks them, so a module stays null until a caller assigns it.
  */
-class Builder {
-    var applicationContextModule: ApplicationContextModule? = null
-    var apiModule: ApiModule? = null
-    var okhttpRetrofitModule: OkhttpRetrofitModule? = null
-    var billingClientProviderModule: BillingClientProviderModule? = null
-    var coroutineDispatcherModule: CoroutineDispatcherModule? = null
-    var localBroadcastManagerModule: LocalBroadcastManagerModule? = null
-    var notificationManagerModule: NotificationManagerModule? = null
-    var realmDaoModule: RealmDaoModule? = null
-    var dataStoreModule: DataStoreModule? = null
+internal class Builder {
+    @JvmField var applicationContextModule: ApplicationContextModule? = null
+    @JvmField var apiModule: ApiModule? = null
+    @JvmField var okhttpRetrofitModule: OkhttpRetrofitModule? = null
+    @JvmField var billingClientProviderModule: BillingClientProviderModule? = null
+    @JvmField var coroutineDispatcherModule: CoroutineDispatcherModule? = null
+    @JvmField var localBroadcastManagerModule: LocalBroadcastManagerModule? = null
+    @JvmField var notificationManagerModule: NotificationManagerModule? = null
+    @JvmField var realmDaoModule: RealmDaoModule? = null
+    @JvmField var dataStoreModule: DataStoreModule? = null
 }

@@ -52,7 +52,7 @@ class CustomUncaughtExceptionHandler : Thread.UncaughtExceptionHandler {
             "crashAdditionalLogs",
             if (WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) {
                 // Null logs become empty strings.
-                LineAnalyticsUtil.getLastEventLog().orEmpty()
+                LineAnalyticsUtil.lastEventLog.orEmpty()
             } else {
                 WebtoonAnalytics.lastLogMessage.orEmpty()
             }

@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Preconditions
@@ -84,36 +85,36 @@ internal class ActivityCImpl(
    * The key map is rebuilt on every call. The ViewModelCBuilder is given no activity component, so
    * view models it creates cannot depend on this Activity.
    */
-  override fun getInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-      DefaultViewModelFactories.InternalFactoryFactory(getViewModelKeys(), ViewModelCBuilder(singletonComponent,
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonComponent,
       activityRetainedComponent))
 
   override fun injectLineMangaNovelViewerActivity(instance: LineMangaNovelViewerActivity) {
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
   }
 
   override fun injectLineMangaBookViewerActivity(instance: LineMangaBookViewerActivity) {
     // Members are injected base class first, then BaseBookViewerActivity, then
     // LineMangaBookViewerActivity. Later assignments from the same provider replace earlier ones.
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
     BaseBookViewerActivity_MembersInjector.injectRootOkHttpClient(instance,
         singletonComponent.rootOkHttpClientProvider.get())
     // This assigns the network stater again through the subclass injector, from the same provider
     // used above.
     LineMangaBookViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
     LineMangaBookViewerActivity_MembersInjector.injectPrefUtils(instance,
         singletonComponent.prefUtilsProvider.get())
   }
 
   override fun injectBaseFragmentActivity(instance: BaseFragmentActivity) {
     // These two base-type fields are also assigned directly in the other inject methods that set
-    // appProvider and presentApi, instead of by calling this method. A field added to the base
+    // rewardApi and presentApi, instead of by calling this method. A field added to the base
     // type has to be added to each of those methods too.
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
   }
 
   /**
@@ -125,10 +126,10 @@ internal class ActivityCImpl(
 
   override fun injectLineMangaMainActivity(instance: LineMangaMainActivity) {
     // Base-type fields are set first, then the fields specific to the main activity.
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     instance.prefUtils = singletonComponent.prefUtilsProvider.get()
-    instance.networkStater = singletonComponent.provideMangaNetworkStaterProvider.get()
+    instance.networkStater = singletonComponent.networkStaterProvider.get()
     // The FCM token manager is handed the application context. The lifecycle observer below is
     // handed this Activity, so only the observer is tied to the activity's lifetime.
     val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule)
@@ -145,8 +146,8 @@ internal class ActivityCImpl(
   }
 
   override fun injectUpdateActivity(instance: UpdateActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     // The factory comes from the SingleCheck-backed provider, so repeated injections through this
     // component receive the same factory.
     UpdateActivity_MembersInjector.injectViewModelFactory(instance,
@@ -173,10 +174,10 @@ internal class ActivityCImpl(
   }
 
   override fun injectOriginalPeriodicViewActivity(instance: OriginalPeriodicViewActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     BaseOriginalPeriodicViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
     // The use case is created per injection around prefUtils from the singleton provider. The
     // preference store is injected separately.
     OriginalPeriodicViewActivity_MembersInjector.injectReadDirectionUseCase(instance, SaveReadDirectionUseCase(singletonComponent.prefUtilsProvider.get()))
@@ -184,15 +185,15 @@ internal class ActivityCImpl(
   }
 
   override fun injectBaseLineMangaViewActivity(instance: BaseLineMangaViewActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     BaseLineMangaViewActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
   }
 
   override fun injectCoinPurchaseActivity(instance: CoinPurchaseActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     CoinPurchaseActivity_MembersInjector.injectPrefUtils(instance,
         singletonComponent.prefUtilsProvider.get())
     CoinPurchaseActivity_MembersInjector.injectBillingClient(instance,
@@ -200,10 +201,10 @@ internal class ActivityCImpl(
   }
 
   override fun injectLoginAcceptActivity(instance: LoginAcceptActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     LoginAcceptActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
   }
 
   /**
@@ -213,7 +214,7 @@ internal class ActivityCImpl(
       activityRetainedComponent, activityComponent)
 
   // Class names of the view models available to this activity, keyed lazily by name.
-  override fun getViewModelKeys(): LazyClassKeyMap<*> {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // The expected size is 109, the number of put calls below. Adding or removing an entry should
     // update it, or the builder's presizing no longer matches.
     val builder = ImmutableMap.builderWithExpectedSize<String, Boolean>(109)
@@ -333,23 +334,23 @@ internal class ActivityCImpl(
     builder.put("jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportViewModel2", enabled)
     builder.put("jp.quatenex.linemanga.android.feature_bookshelf.WishListViewModel", enabled)
     builder.put("jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreViewModel", enabled)
-    val map = builder.a()
+    val map = builder.build()
     // The keys stay class-name strings, and LazyClassKeyMap matches lookups against those names.
-    return LazyClassKeyMap(map)
+    return LazyClassKeyMap.of(map)
   }
 
   override fun injectBaseOriginalPeriodicViewerActivity(instance: BaseOriginalPeriodicViewerActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     BaseOriginalPeriodicViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
   }
 
   override fun injectLineMangaProgressiveBookViewerActivity(instance: LineMangaProgressiveBookViewerActivity) {
     // The order is base viewer, then progressive base, then this class. The subclass-only
     // preferences come last.
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
     // A new SaveReadDirectionUseCase is created for every injection. It wraps the prefUtils
     // instance the provider returns.
     BaseProgressiveBookViewerActivity_MembersInjector.injectSaveReadDirectionUseCase(instance,
@@ -381,12 +382,12 @@ internal class ActivityCImpl(
 
   override fun injectBaseViewerActivity(instance: BaseViewerActivity) {
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
   }
 
   override fun injectBaseProgressiveBookViewerActivity(instance: BaseProgressiveBookViewerActivity) {
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
-        singletonComponent.provideMangaNetworkStaterProvider.get())
+        singletonComponent.networkStaterProvider.get())
     // This follows the same order as injectLineMangaProgressiveBookViewerActivity, minus the two
     // subclass-only preference members.
     BaseProgressiveBookViewerActivity_MembersInjector.injectSaveReadDirectionUseCase(instance,
@@ -396,8 +397,8 @@ internal class ActivityCImpl(
   }
 
   override fun injectCommentListActivity(instance: CommentListActivity) {
-    instance.appProvider = singletonComponent.defaultAppProviderProvider.get()
-    instance.presentApi = singletonComponent.provideOriginPresentApiProvider.get()
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
     // The factory is shared per component, like the update factory. Each screen's view model still
     // gets its own arguments through create().
     CommentListActivity_MembersInjector.injectViewModelFactory(instance,
@@ -458,7 +459,7 @@ internal class ActivityCImpl(
           // type, essentialId, title and totalPostCount are per-screen values given to create().
           // The repository and the IO dispatcher are looked up again on each call.
           override fun create(
-            type: ItemType,
+            type: ItemType?,
             essentialId: String,
             title: String,
             totalPostCount: Int

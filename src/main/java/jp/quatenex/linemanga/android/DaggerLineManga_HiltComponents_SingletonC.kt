@@ -116,7 +116,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.webview.WebViewFragment_MembersI
  * Holds the fragment-level component for this app. Each fragment type listed in the imports is
  * filled in through one inject method pair on FragmentCImpl.
  */
-class DaggerLineManga_HiltComponents_SingletonC {
+internal class DaggerLineManga_HiltComponents_SingletonC {
 
     /**
      * Fragment component. Every dependency a fragment receives comes from one of two sources.
@@ -125,7 +125,7 @@ class DaggerLineManga_HiltComponents_SingletonC {
      * other shared values are fetched from a provider on singletonC, so their lifetime is decided
      * there rather than in this class.
      */
-    private class FragmentCImpl(
+    internal class FragmentCImpl(
         val singletonC: SingletonCImpl,
         activityRetainedCImpl: ActivityRetainedCImpl,
         val activityCImpl: ActivityCImpl

@@ -305,6 +305,10 @@ import jp.quatenex.linemanga.android.workmanager.SplashMovieDownloadWorker_Assis
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkerUtilByInject
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorker_AssistedFactory
 
+import jp.quatenex.linemanga.android.fcm.FcmTokenRegisterWorker
+import jp.quatenex.linemanga.android.fcm.NotifyWorker
+import jp.quatenex.linemanga.android.workmanager.SplashMovieDownloadWorker
+import jp.quatenex.linemanga.android.workmanager.download.DownloadWorker
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -313,6 +317,8 @@ import retrofit2.Retrofit
  * Singleton-scope component. It owns one provider field per binding, and all of them are resolved
  * through SwitchingProvider by integer id.
  */
+internal typealias SingletonCImpl = DaggerLineManga_HiltComponents_SingletonCImpl
+
 internal class DaggerLineManga_HiltComponents_SingletonCImpl(
     apiModule: ApiModule,
     applicationContextModule: ApplicationContextModule,
@@ -876,7 +882,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
         // The four worker factory providers go into the map themselves, without get() being
         // called. So no assisted factory, and none of their repositories or APIs, is built during
         // injection; that happens only when a worker is first requested.
-        val hiltWorkerFactory: HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.k(downloadWorkerFactoryProvider, fcmTokenRegisterWorkerFactoryProvider, notifyWorkerFactoryProvider, splashMovieDownloadWorkerFactoryProvider))
+        val hiltWorkerFactory: HiltWorkerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(DownloadWorker::class.java.name, downloadWorkerFactoryProvider, FcmTokenRegisterWorker::class.java.name, fcmTokenRegisterWorkerFactoryProvider, NotifyWorker::class.java.name, notifyWorkerFactoryProvider, SplashMovieDownloadWorker::class.java.name, splashMovieDownloadWorkerFactoryProvider))
         val appWorkerFactory = AppWorkerFactory()
         // Factories are registered in this order: the Hilt-backed factory for the four injected
         // workers first, then LogWorkerFactory. Keep the order in mind if another factory is
@@ -930,8 +936,8 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
      * Each call creates a new builder around this component. Child components built from it
      * resolve singleton bindings through these same provider fields.
      */
-    public override fun activityRetainedComponentBuilder(): ActivityRetainedComponentBuilder {
-        return DaggerLineManga_HiltComponents_SingletonC.ActivityRetainedCBuilder(singletonCImpl)
+    public override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
+        return ActivityRetainedCBuilder(singletonCImpl)
     }
 
     /**
@@ -1002,7 +1008,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     // Ids 2, 21, 24 and 25 return the per-worker assisted factories. Their fields
                     // are the only ones wrapped in SingleCheck, and id 24 is the only one built
                     // without a reference to this provider.
-                    2 -> SwitchingProvider1(this) as T
+                    2 -> DownloadWorkerAssistedFactoryImpl(this) as T
                     // Three shared dependencies plus a DefaultAppProviderToRepository that only
                     // this repository holds.
                     3 -> ReserveBookRepositoryImpl(singletonCImpl.epubDrmRealmDaoProvider.`get`(), singletonCImpl.prefUtilsProvider.`get`(), singletonCImpl.bookApi2Provider.`get`(), createRepositoryProvider(singletonCImpl)) as T
@@ -1035,14 +1041,14 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
                     18 -> AccessReadingRealmDao() as T
                     19 -> EpubReadingRealmDao() as T
                     20 -> DefaultAppProviderToWorkManager(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))) as T
-                    21 -> SwitchingProvider2(this) as T
+                    21 -> FcmTokenRegisterWorkerAssistedFactoryImpl(this) as T
                     22 -> PushNotificationRepositoryImpl(singletonCImpl.pushNotificationApi2Provider.`get`(), singletonCImpl.prefUtilsProvider.`get`()) as T
                     // The factory name has no "2", but this id fills pushNotificationApi2Provider.
                     // The same API is also passed to IntegratedProductRepositoryImpl (id 121).
                     23 -> ApiModule_ProvidePushNotificationApiFactory.providePushNotificationApi(singletonCImpl.apiModule, singletonCImpl.retrofitProvider.`get`()) as T
                     // Unlike its neighbours, this factory takes no constructor argument.
-                    24 -> SwitchingProvider3() as T
-                    25 -> SwitchingProvider4(this) as T
+                    24 -> NotifyWorkerAssistedFactoryImpl() as T
+                    25 -> SplashMovieDownloadWorkerAssistedFactoryImpl(this) as T
                     // The splash repository shares DownloaderImpl with the download and profile
                     // image repositories.
                     26 -> SplashMediaStateRepositoryImpl(singletonCImpl.appSharedPreferenceStoreProvider.`get`(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.downloaderProvider.`get`()) as T

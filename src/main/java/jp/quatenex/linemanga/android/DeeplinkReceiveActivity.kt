@@ -27,7 +27,7 @@ class DeeplinkReceiveActivity : Hilt_DeeplinkReceiveActivity() {
         }
 
         // Clears any stored viewer scheme before the main activity handles the new link.
-        prefUtils.viewerScheme = null
+        prefUtils.setViewerScheme(null)
         safedk_Context_startActivity(this, LineMangaMainActivity.createIntent(this).apply {
             // CLEAR_TASK with NEW_TASK starts the main activity as the root of a fresh task.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

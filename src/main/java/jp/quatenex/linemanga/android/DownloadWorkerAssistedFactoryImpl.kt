@@ -10,15 +10,15 @@ import jp.quatenex.linemanga.android.workmanager.download.DownloadWorker_Assiste
  * Builds DownloadWorker with four repositories taken from the singleton graph; arguments must stay
  * in the DownloadWorker constructor's order.
  */
-class DownloadWorkerAssistedFactoryImpl(
-  val switchingProvider: SingletonCImpl.SwitchingProvider,
+internal class DownloadWorkerAssistedFactoryImpl(
+  val switchingProvider: SingletonCImpl.SwitchingProvider<*>,
 ) : DownloadWorker_AssistedFactory {
   override fun create(
     context: Context,
     workerParams: WorkerParameters,
   ): ListenableWorker = DownloadWorker(context, workerParams,
-      switchingProvider.owner.reserveBookRepositoryProvider.get(),
-      switchingProvider.owner.downloadRepositoryProvider.get(),
-      switchingProvider.owner.bookShelfRepositoryProvider.get(),
-      switchingProvider.owner.defaultAppProviderToWorkManagerProvider.get())
+      switchingProvider.singletonCImpl.reserveBookRepositoryProvider.get(),
+      switchingProvider.singletonCImpl.downloadRepositoryProvider.get(),
+      switchingProvider.singletonCImpl.bookShelfRepositoryProvider.get(),
+      switchingProvider.singletonCImpl.defaultAppProviderToWorkManagerProvider.get())
 }

@@ -9,12 +9,12 @@ import jp.quatenex.linemanga.android.fcm.FcmTokenRegisterWorker_AssistedFactory
 /**
  * Supplies FcmTokenRegisterWorker with the push notification repository from the singleton graph.
  */
-class FcmTokenRegisterWorkerAssistedFactoryImpl(
-  val switchingProvider: SingletonCImpl.SwitchingProvider,
+internal class FcmTokenRegisterWorkerAssistedFactoryImpl(
+  val switchingProvider: SingletonCImpl.SwitchingProvider<*>,
 ) : FcmTokenRegisterWorker_AssistedFactory {
   override fun create(
     context: Context,
     workerParams: WorkerParameters,
   ): ListenableWorker = FcmTokenRegisterWorker(context, workerParams,
-      switchingProvider.owner.pushNotificationRepositoryProvider.get())
+      switchingProvider.singletonCImpl.pushNotificationRepositoryProvider.get())
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 
 internal suspend fun LineMangaMainViewModel.fetchGiftTicket() {
     // Collected only for its side effects; errors are printed, never rethrown.
-    giftTicketRepository.fetchGenreGiftTicketList()
+    giftTicketRepository.getGenreTicketList()
         .catch { it.printStackTrace() }
         .collect()
 }

@@ -20,6 +20,6 @@ internal class FragmentCBuilder(val singletonCImpl: SingletonCImpl,
         Preconditions.checkBuilderRequirement(fragment!!, Fragment::class.java)
         // The fragment set through fragment() is not passed on. FragmentCImpl gets only the three
         // parent components given to the constructor.
-        return FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl)
+        return DaggerLineManga_HiltComponents_SingletonC.FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl)
     }
 }

@@ -27,7 +27,7 @@ public abstract class Hilt_LineManga extends Application implements GeneratedCom
    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public final Object get() {
-         DaggerLineManga_HiltComponents_SingletonC$Builder builder = new DaggerLineManga_HiltComponents_SingletonC$Builder();
+         Builder builder = new Builder();
          builder.applicationContextModule = new ApplicationContextModule(Hilt_LineManga.this);
          if (builder.apiModule == null) {
             builder.apiModule = new ApiModule();
@@ -56,7 +56,7 @@ public abstract class Hilt_LineManga extends Application implements GeneratedCom
          }
          // The argument order must match the constructor's parameter order, since several
          // parameters are modules of distinct types.
-         return new DaggerLineManga_HiltComponents_SingletonC$SingletonCImpl(builder.apiModule,
+         return new DaggerLineManga_HiltComponents_SingletonCImpl(builder.apiModule,
                builder.applicationContextModule, builder.billingClientProviderModule,
                builder.coroutineDispatcherModule, builder.dataStoreModule, builder.localBroadcastManagerModule,
                builder.notificationManagerModule, builder.okhttpRetrofitModule, builder.realmDaoModule);

@@ -3,11 +3,11 @@ package jp.quatenex.linemanga.android
 import jp.quatenex.linemanga.android.data.RankingGenre
 import jp.quatenex.linemanga.android.feature_original.indies.IndiesRankingListViewModel
 
-class IndiesRankingListViewModelFactoryImpl(
+internal class IndiesRankingListViewModelFactoryImpl(
   val switchingProvider: ViewModelCImpl.SwitchingProvider,
 ) : IndiesRankingListViewModel.Factory {
   /**
-   * A null genre is passed straight to the view model.
+   * The genre is passed straight to the view model.
    */
-  override fun create(genre: RankingGenre?): IndiesRankingListViewModel = IndiesRankingListViewModel(genre, switchingProvider.singletonImpl.indiesRepositoryProvider.get())
+  override fun create(genre: RankingGenre): IndiesRankingListViewModel = IndiesRankingListViewModel(genre, switchingProvider.singletonImpl.indiesRepositoryProvider.get())
 }

@@ -29,14 +29,14 @@ class LoadBootStrapInfoTask(
         val webViewPackageInfo = runCatching {
             WebViewCompat.getCurrentWebViewPackage(activity)
         }.onFailure {
-            NeloUtil.log(NeloUtil.NeloDebugLevel.ERROR, it,
+            NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, it,
                 "Error of WebViewCompat.getCurrentWebViewPackage in ${this::class.simpleName}"
             )
         }.getOrNull()
         // Both loads run concurrently; coroutineScope waits for both, and a failure in either
         // cancels the other and is rethrown.
         val bootStrapInfo = async {
-            loadBootstrap(viewModel, webViewPackageInfo, manga)
+            viewModel.loadBootstrapDeferred(webViewPackageInfo, manga).await()
         }
         val dynamicConfig = async {
             LoadBootStrapDynamicConfigTask(viewModel).run()
@@ -56,10 +56,10 @@ class LoadBootStrapInfoTask(
                 manga.isLapEnabled = it.isEnable()
             }
             config.getCommitApiV6()?.let {
-                manga.commitApiV6 = it
+                manga.commitConfig = it
             }
             config.getCoupon()?.let {
-                manga.coupon = it
+                manga.couponConfig = it
             }
             manga.isDebugLogEnabled = config.isEnableDebugLog()
             if (config.isShouldUpdateWebView()) {
@@ -91,10 +91,10 @@ class LoadBootStrapInfoTask(
 
         // Dynamic config is applied even when the bootstrap data is null.
         dConfig?.let {
-            AnalyticsAdditionalInfoUtil.extraParams = it.getExperiments().toMap()
+            AnalyticsAdditionalInfoUtil.extraParams = it.experiments.toMap()
             IABConfigs.setConfig(it)
-            it.getReward()?.let { reward ->
-                RewardState.reward = reward
+            it.reward?.let { reward ->
+                RewardState.setReward(reward)
             }
 
             ABTestStore.setup(it)
@@ -107,7 +107,7 @@ class LoadBootStrapInfoTask(
             }
 
         data?.getEventInfo()?.also {
-            InMemoryStore.setEventInfo(it)
+            InMemoryStore.eventInfo = it
         }
 
         data?.getBookshelfBackupList()?.also {
@@ -115,7 +115,7 @@ class LoadBootStrapInfoTask(
         }
 
         data?.getNotification()?.let { notifyConfig ->
-            viewModel.notificationRepository.saveNotification(notifyConfig)
+            viewModel.notificationRepository.handleNotification(notifyConfig)
         }
 
         // Cycles of zero or less are ignored, so the previously stored value stays.

@@ -8,12 +8,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.v
+import kotlinx.coroutines.flow.firstOrNull
+import jp.quatenex.linemanga.android.data.api.response.BootstrapResponse
 
 internal suspend fun LineMangaMainViewModel.loadBootstrapDeferred(
     packageInfo: PackageInfo?,
     manga: LineManga
-): Deferred<*> {
+): Deferred<BootstrapResponse.Result?> {
     return viewModelScope.async {
         bootstrapRepository.get(
             packageInfo?.packageName,
@@ -28,6 +29,6 @@ internal suspend fun LineMangaMainViewModel.loadBootstrapDeferred(
             // fails.
             manga.debugLogging = false
             firstLaunch = true
-        }.v()
+        }.firstOrNull()
     }
 }

@@ -6,10 +6,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -21,6 +33,8 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookMigrationState
 import jp.quatenex.linemanga.android.data.error.ApiErrorType
 import jp.quatenex.linemanga.android.data.error.AppError
 import jp.quatenex.linemanga.android.data.extensions.toAppError
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_10
+import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleAndNoDebounceClick
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.extensions.isRetainInRecents
 import jp.quatenex.linemanga.android.ui_core.extensions.setRetainInRecents
@@ -28,6 +42,7 @@ import jp.quatenex.linemanga.android.ui_core.util.LogoutHelper
 import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class MainLaunchFragment : Hilt_MainLaunchFragment() {
@@ -40,14 +55,15 @@ class MainLaunchFragment : Hilt_MainLaunchFragment() {
     private val mainLaunchViewModel: MainLaunchViewModel
         get() = mainLaunchViewModelLazy.value
 
-    private val lineMangaMainViewModelLazy: Lazy<LineMangaMainViewModel> = activityViewModels()
+    @JvmField
+    val lineMangaMainViewModelLazy: Lazy<LineMangaMainViewModel> = activityViewModels()
 
     /**
      * Registered at construction, because the result API requires registration before the fragment
      * is started.
      */
     private val startActivityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
     private fun startUpdateAndFinish() {
         (activity as? LineMangaMainActivity)?.let { activity ->
@@ -91,7 +107,7 @@ class MainLaunchFragment : Hilt_MainLaunchFragment() {
             // least 10. A missing preference reads as 0, so a fresh install goes to the update
             // screen.
             if (!(needMigration || (myVersion < 10))) {
-                mainLaunchViewModel.syncLaunchData()
+                lifecycleScope.launch { mainLaunchViewModel.syncLaunchData() }
             } else {
                 startUpdateAndFinish()
             }
@@ -148,8 +164,8 @@ class MainLaunchFragment : Hilt_MainLaunchFragment() {
                     return@onEach
                 }
                 mainLaunchViewModel.startSplashMediaDownloadIfNeeded(
-                    view.context.applicationContext,
-                    splashMediaList
+                    splashMediaList,
+                    view.context.applicationContext
                 )
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -212,5 +228,28 @@ class MainLaunchFragment : Hilt_MainLaunchFragment() {
             }
             context.startActivity(intent)
         }
+    }
+}
+
+@Composable
+fun MainLaunchScreen() {
+    // The full-screen clickable box takes every tap, so nothing beneath the splash reacts while it
+    // is shown.
+    Box(
+        modifier = Modifier
+            .background(MangaBg_10)
+            .fillMaxSize()
+            .noRippleAndNoDebounceClick {
+                // consume a click event
+            },
+        contentAlignment = Alignment.Center
+    ) {
+        // The logo's size comes from a dimension resource, so it can vary by screen configuration.
+        Image(
+            painter = painterResource(id = R.drawable.ic_logo_splash),
+            contentDescription = "logo",
+            modifier = Modifier
+                .size(dimensionResource(id = R.dimen.update_splash_logo_icon_size))
+        )
     }
 }

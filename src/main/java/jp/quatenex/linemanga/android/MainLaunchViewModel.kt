@@ -37,7 +37,7 @@ class MainLaunchViewModel(
     private val genderContentFilterRepository: GenderContentFilterRepository,
     private val bootstrapRepository: BootstrapRepository,
     private val dynamicConfigRepository: DynamicConfigRepository,
-    private val prefUtils: PrefUtils,
+    val prefUtils: PrefUtils,
     private val splashMediaStateRepository: SplashMediaStateRepository
 ) : ViewModel() {
 
@@ -80,9 +80,9 @@ class MainLaunchViewModel(
 
         // Parallel network calls using async/await
         val bootstrapDeferred = async {
-            bootstrapRepository.fetchBootstrap(
-                webViewPackageName = webViewInfo?.packageName,
-                webViewVersionName = webViewInfo?.versionName
+            bootstrapRepository.syncAtLaunch(
+                webViewInfo?.packageName,
+                webViewInfo?.versionName
             )
                 .catch { throwable ->
                     _errorEventFlow.emit(throwable)
@@ -157,16 +157,16 @@ class MainLaunchViewModel(
 
         // Kept as before when the config has no reward, rather than cleared.
         dynamicConfigResponse?.dynamicConfig?.reward?.let {
-            RewardState.reward = it
+            RewardState.setReward(it)
         }
 
         // Emit sync result
         val result = MainLaunchSyncResult(
-            isRefreshBookshelf = bootstrapResponse?.isBookshelfRefreshRequired ?: false,
-            hasTermsToAgree = bootstrapResponse?.terms?.isNeedAgreement ?: false,
-            hasBookUniqueIdMapping = bootstrapResponse?.bookDataMigration?.isHasNewMapping ?: false,
+            requiredRefresh = bootstrapResponse?.isBookshelfRefreshRequired ?: false,
+            needAgreement = bootstrapResponse?.terms?.isNeedAgreement ?: false,
+            requireDataMigration = bootstrapResponse?.bookDataMigration?.isHasNewMapping ?: false,
             shouldUpdateWebView = bootstrapResponse?.config?.isShouldUpdateWebView ?: false,
-            splashes = dynamicConfigResponse?.dynamicConfig?.splashMediaList ?: emptyList()
+            splashMediaList = dynamicConfigResponse?.dynamicConfig?.splashMediaList ?: emptyList()
         )
         _syncResultFlow.emit(result)
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.recommend_popup.RecommendPopupV1Response
 import jp.quatenex.linemanga.android.data.recommend_popup.RecommendPopupV1Simple
 import jp.quatenex.linemanga.android.data.recommend_popup.RecommendPopupV1Viewer
 import jp.quatenex.linemanga.android.repository.RecommendPopupRepository
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
  * ViewModel for managing popup display state in MainActivity.
  *
  * Responsibilities:
- * - Track all popup visibility states (anyPopupShown, recommendPopupShown, etc.)
+ * - Track all popup visibility states (anyPopupShown, notificationPermissionDialogShown, etc.)
  * - Expose popup visibility as LiveData for reactive UI updates and Flow for Compose
  * - Encapsulate recommend popup fetching logic
  *
@@ -34,12 +35,12 @@ class MainPopupViewModel(
      * resets it.
      */
     var wasPopupShown = false
-    var recommendPopupShown = false
-    var bannerPopupShown = false
-    var noticePopupShown = false
-    var updatePopupShown = false
-    var campaignPopupShown = false
-    var tutorialPopupShown = false
+    var notificationPermissionDialogShown = false
+    var notificationEnableDialogShown = false
+    var noticeShown = false
+    var garriFenErrorPopupShown = false
+    var eventPopupShown = false
+    var lastAddedToStoreStatePopupShown = false
     /**
      * Evaluated on every isAnyPopupShowing call; null counts as no extra popup.
      */
@@ -55,6 +56,7 @@ class MainPopupViewModel(
 
     /** Whether any popup is currently visible (deduplicated). */
     val popupVisible: LiveData<Boolean> = popupVisibleLiveData.distinctUntilChanged()
+    val isPopupShowing: LiveData<Boolean> get() = popupVisible
 
     /**
      * Only one of this and popupVisibleLiveData is written, chosen by HomeRecommendComposeConfig,
@@ -77,21 +79,21 @@ class MainPopupViewModel(
      * Updates popup flags and emits visibility changes.
      *
      * @param anyPopupShown Whether any popup is showing
-     * @param recommendPopupShown Whether recommendation popup is showing
-     * @param bannerPopupShown Whether banner popup is showing
-     * @param noticePopupShown Whether notice popup is showing
-     * @param updatePopupShown Whether update popup is showing
-     * @param campaignPopupShown Whether campaign popup is showing
-     * @param tutorialPopupShown Whether tutorial popup is showing
+     * @param notificationPermissionDialogShown Whether the notification permission dialog is showing
+     * @param notificationEnableDialogShown Whether the enable-notifications dialog is showing
+     * @param noticeShown Whether notice popup is showing
+     * @param garriFenErrorPopupShown Whether the bulk purchase error popup is showing
+     * @param eventPopupShown Whether an event popup is showing
+     * @param lastAddedToStoreStatePopupShown Whether the outside purchase result popup is showing
      */
     fun updatePopupState(
         anyPopupShown: Boolean = this.anyPopupShown,
-        recommendPopupShown: Boolean = this.recommendPopupShown,
-        bannerPopupShown: Boolean = this.bannerPopupShown,
-        noticePopupShown: Boolean = this.noticePopupShown,
-        updatePopupShown: Boolean = this.updatePopupShown,
-        campaignPopupShown: Boolean = this.campaignPopupShown,
-        tutorialPopupShown: Boolean = this.tutorialPopupShown
+        notificationPermissionDialogShown: Boolean = this.notificationPermissionDialogShown,
+        notificationEnableDialogShown: Boolean = this.notificationEnableDialogShown,
+        noticeShown: Boolean = this.noticeShown,
+        garriFenErrorPopupShown: Boolean = this.garriFenErrorPopupShown,
+        eventPopupShown: Boolean = this.eventPopupShown,
+        lastAddedToStoreStatePopupShown: Boolean = this.lastAddedToStoreStatePopupShown
     ) {
         // Each parameter defaults to its current value, so callers pass only the flags they
         // change.
@@ -99,12 +101,12 @@ class MainPopupViewModel(
         if (anyPopupShown) {
             wasPopupShown = true
         }
-        this.recommendPopupShown = recommendPopupShown
-        this.bannerPopupShown = bannerPopupShown
-        this.noticePopupShown = noticePopupShown
-        this.updatePopupShown = updatePopupShown
-        this.campaignPopupShown = campaignPopupShown
-        this.tutorialPopupShown = tutorialPopupShown
+        this.notificationPermissionDialogShown = notificationPermissionDialogShown
+        this.notificationEnableDialogShown = notificationEnableDialogShown
+        this.noticeShown = noticeShown
+        this.garriFenErrorPopupShown = garriFenErrorPopupShown
+        this.eventPopupShown = eventPopupShown
+        this.lastAddedToStoreStatePopupShown = lastAddedToStoreStatePopupShown
 
         // This checks every flag, including extraPopupCondition, so it can stay true even when
         // anyPopupShown is false.
@@ -151,15 +153,15 @@ class MainPopupViewModel(
             recommendPopupRepository.getRecommendPopup(volume = viewerParam.volume, productId = viewerParam.productId)
                 .catch { fallback() }
                 .collect { recommendPopupResponse ->
-                    val popup = recommendPopupResponse.popupList.firstOrNull()
+                    val popup = (recommendPopupResponse as RecommendPopupV1Response).popupList.firstOrNull()
                     // Only the first popup in the list is used; an empty list or an unhandled type
                     // falls back.
                     when (popup) {
                         is RecommendPopupV1Simple ->
                             simplePopupEvents.emit(
                                 RecommendPopupSimpleParameter(
-                                    popup = popup,
-                                    recommendPopupParam = viewerParam
+                                    simpleData = popup,
+                                    viewerParameter = viewerParam
                                 )
                             )
                         is RecommendPopupV1Viewer ->
@@ -177,14 +179,14 @@ class MainPopupViewModel(
      */
     fun isAnyPopupShowing(): Boolean {
         // The order matters only for extraPopupCondition: it is not invoked when anyPopupShown,
-        // recommendPopupShown, bannerPopupShown or noticePopupShown is already true.
+        // notificationPermissionDialogShown, notificationEnableDialogShown or noticeShown is already true.
         return anyPopupShown ||
-            recommendPopupShown ||
-            bannerPopupShown ||
-            noticePopupShown ||
+            notificationPermissionDialogShown ||
+            notificationEnableDialogShown ||
+            noticeShown ||
             extraPopupCondition?.invoke() == true ||
-            updatePopupShown ||
-            campaignPopupShown ||
-            tutorialPopupShown
+            garriFenErrorPopupShown ||
+            eventPopupShown ||
+            lastAddedToStoreStatePopupShown
     }
 }

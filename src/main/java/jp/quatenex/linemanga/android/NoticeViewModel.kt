@@ -25,7 +25,8 @@ class NoticeViewModel(
      */
     private val noticeEvents = MutableSharedFlow<List<Notice>>()
     val notices: SharedFlow<List<Notice>> = noticeEvents.asSharedFlow()
-    private var loading = false
+    var loading = false
+        private set
     private val errorEvents = MutableSharedFlow<Throwable>()
     val errorFlow: SharedFlow<Throwable> = errorEvents
     fun callNoticeListApi() {

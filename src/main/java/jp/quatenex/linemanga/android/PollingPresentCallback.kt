@@ -4,8 +4,8 @@ import jp.quatenex.linemanga.android.api.response.PresentNewItemResponse
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
 import jp.quatenex.linemanga.android.network.ApiCallback
 
-class PollingPresentCallback(private val activity: BaseFragmentActivity) : ApiCallback() {
-    override fun success(response: ApiResponse) {
+class PollingPresentCallback(private val activity: BaseFragmentActivity) : ApiCallback<PresentNewItemResponse>() {
+    override fun success(response: PresentNewItemResponse) {
         val rsp = response as PresentNewItemResponse
         super.success(rsp)
         // Cleared first on both paths so the next poll is never blocked, even when the activity is
@@ -13,7 +13,7 @@ class PollingPresentCallback(private val activity: BaseFragmentActivity) : ApiCa
         activity.isPollingPresent = false
 
         // Set from hasNewItems() even when the activity is finishing or destroyed.
-        LineManga.getInstance().mCrashReportingEnabled = rsp.hasNewItems()
+        LineManga.getInstance().crashReportingEnabled = rsp.hasNewItems()
         if (activity.isFinishing || activity.isDestroyed) return
 
         // Only the main activity schedules the delayed task.

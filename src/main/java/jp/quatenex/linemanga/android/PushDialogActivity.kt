@@ -24,11 +24,11 @@ open class PushDialogActivity : BaseFragmentActivity() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
         handlePushIntent()
     }
 
-    final override fun onNewIntent(intent: Intent?) {
+    final override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // handlePushIntent reads the activity's intent property, not this parameter.
@@ -79,12 +79,10 @@ open class PushDialogActivity : BaseFragmentActivity() {
                             putValue("memberid", if (LineManga.getInstance().launchCount == 0) "null" else LineManga.getInstance().launchCount.toString())
                         }.params
                     )
-                    WebtoonAnalytics.logClickWithParams("push", "push_list", "detail") {
-                        Intent().run {
-                            putExtra("push_id", intent.getStringExtra("push_id"))
-                            putExtra("push_genre", intent.getStringExtra("push_genre"))
-                            putExtra("message", intent.getStringExtra("message"))
-                        }
+                    WebtoonAnalytics.logClick("push", "push_list", "detail") {
+                        putParam(intent.getStringExtra("push_id"), "push_id")
+                        putParam(intent.getStringExtra("push_genre"), "push_genre")
+                        putParam(intent.getStringExtra("message"), "message")
                     }
                 } catch (ex: Exception) {
                     Timber.e(ex)
@@ -115,11 +113,9 @@ open class PushDialogActivity : BaseFragmentActivity() {
 
                         LineAnalyticsUtil.logClick(builder.params)
 
-                        WebtoonAnalytics.logClickWithParams("push", "push_list", "detail") {
-                            Intent().run {
-                                putExtra("ZERO_PASS_KEY_NOTIFICATION_GENRE", genre)
-                                putExtra("message", intent.getStringExtra("message"))
-                            }
+                        WebtoonAnalytics.logClick("push", "push_list", "detail") {
+                            putParam(genre, "ZERO_PASS_KEY_NOTIFICATION_GENRE")
+                            putParam(intent.getStringExtra("message"), "message")
                         }
                     } catch (ex: Exception) {
                         Timber.e(ex)

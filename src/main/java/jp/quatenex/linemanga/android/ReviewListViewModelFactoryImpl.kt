@@ -4,11 +4,11 @@ import jp.quatenex.linemanga.android.data.SortType
 import jp.quatenex.linemanga.android.feature_user_post.review.ReviewListViewModel
 import jp.quatenex.linemanga.android.feature_user_post.review.ReviewListViewModelFactory
 
-class ReviewListViewModelFactoryImpl(
+internal class ReviewListViewModelFactoryImpl(
   val switchingProvider: ViewModelCImpl.SwitchingProvider,
 ) : ReviewListViewModelFactory {
   /**
    * The constructor takes sortType before bookId, the reverse of create's order.
    */
-  override fun create(bookId: String?, sortType: SortType?): ReviewListViewModel = ReviewListViewModel(switchingProvider.singletonImpl.reviewRepositoryProvider.get(), sortType, bookId)
+  override fun create(bookId: String, sortType: SortType): ReviewListViewModel = ReviewListViewModel(switchingProvider.singletonImpl.reviewRepositoryProvider.get(), sortType, bookId)
 }

@@ -9,11 +9,11 @@ import jp.quatenex.linemanga.android.workmanager.SplashMovieDownloadWorker_Assis
 /**
  * Builds SplashMovieDownloadWorker with the splash media state repository.
  */
-class SplashMovieDownloadWorkerAssistedFactoryImpl(
-  val switchingProvider: SingletonCImpl.SwitchingProvider,
+internal class SplashMovieDownloadWorkerAssistedFactoryImpl(
+  val switchingProvider: SingletonCImpl.SwitchingProvider<*>,
 ) : SplashMovieDownloadWorker_AssistedFactory {
   override fun create(
     context: Context,
     workerParams: WorkerParameters,
-  ): ListenableWorker = SplashMovieDownloadWorker(context, workerParams, switchingProvider.owner.splashMediaStateRepositoryProvider.get())
+  ): ListenableWorker = SplashMovieDownloadWorker(context, workerParams, switchingProvider.singletonCImpl.splashMediaStateRepositoryProvider.get())
 }

@@ -6,9 +6,16 @@ import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecut
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.ui.bookshelf.BookDataMigrationLog
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
+
+fun UpdateViewModel.startMigrate(handler: CoroutineExceptionHandler): Job =
+    viewModelScope.launch(handler) { startMigrate(this@startMigrate) }
 
 private suspend fun startMigrate(viewModel: UpdateViewModel) {
     withContext(Dispatchers.IO) {

@@ -5,7 +5,7 @@ import jp.quatenex.linemanga.android.data.splashmedia.SplashMediaAction
 import jp.quatenex.linemanga.android.workmanager.SplashMovieDownloadWorker
 
 private suspend fun startSplashMediaDownloadIfNeeded(viewModel: UpdateViewModel, context: Context) {
-    val action = viewModel.splashMediaRepository.resolveAction(viewModel.splashList)
+    val action = viewModel.splashMediaStateRepository.prepareSplashMedia(viewModel.splashes.orEmpty())
     val uiEvents = viewModel.uiEvents
     when (action) {
         SplashMediaAction.None -> {

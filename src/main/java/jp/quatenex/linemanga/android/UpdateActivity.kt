@@ -30,6 +30,7 @@ import jp.quatenex.linemanga.android.tracking.BootPerformanceUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.isRetainInRecents
 import jp.quatenex.linemanga.android.ui_core.extensions.setRetainInRecents
+import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.util.LogoutHelper
 import jp.quatenex.linemanga.android.utils.AlertDialogHelper
@@ -38,6 +39,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -49,8 +51,8 @@ class UpdateActivity : Hilt_UpdateActivity() {
     @Inject
     lateinit var viewModelFactory: UpdateViewModel.Factory
     private val viewModel by viewModels<UpdateViewModel> {
-        // The extra may be absent, in which case the factory receives null.
-        viewModelFactory.create(intent.getStringExtra("return_activity_class"))
+        // A refresh started from the menu forces the bookshelf update.
+        UpdateViewModel.provideFactory(viewModelFactory, intent.getBooleanExtra("arg_is_from_menu", false))
     }
 
     private var refreshJob: Job? = null
@@ -64,7 +66,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val poweredByLine = binding.poweredByLine
+        val poweredByLine = binding.root.findViewById<View>(R.id.powered_by_line)
         ViewCompat.setOnApplyWindowInsetsListener(poweredByLine) { v, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updatePadding(top = insets.top)
@@ -77,27 +79,27 @@ class UpdateActivity : Hilt_UpdateActivity() {
             PrefUtils.getInstance(this).putInt("PREF_KEY_PUSH_SETTING_STATUS", 3)
         }
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
-        viewModel.state.observe(this) { event ->
+        viewModel.uiEvents.observe(this, EventObserver { event ->
             when (event) {
                 is UpdateViewModel.UIEvent.StartMigrate -> startMigration()
                 else -> {}
             }
-        }
+        })
 
         // Collection is tied to lifecycleScope and stops when the activity is destroyed.
-        viewModel.error.onEach { throwable ->
+        viewModel.bootstrapErrors.onEach { throwable ->
             logoutIfTokenInvalidError(throwable)
         }.launchIn(lifecycleScope)
 
         LineManga.getInstance().isRemoteConfigFetched = true
 
-        viewModel.uiEventLiveData.setEvent(
+        viewModel.uiEvents.setEvent(
             UpdateViewModel.UIEvent.Loading(true)
         )
-        viewModel.uiEventLiveData.setEvent(
+        viewModel.uiEvents.setEvent(
             UpdateViewModel.UIEvent.UpdateZeroPass
         )
 
@@ -106,9 +108,9 @@ class UpdateActivity : Hilt_UpdateActivity() {
             // The flag is set before loadBootStrap runs. A later onCreate in the same process goes
             // straight to migration even if this load failed.
             LineManga.getInstance().isDebugLogging = true
-            viewModel.loadBootStrap()
+            lifecycleScope.launch { viewModel.loadBootStrap() }
         } else {
-            viewModel.uiEventLiveData.setEvent(
+            viewModel.uiEvents.setEvent(
                 UpdateViewModel.UIEvent.StartMigrate
             )
         }
@@ -156,7 +158,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
     override fun finish() {
         // The refresh end timestamp is recorded only when the bookshelf migration UI was shown, so
         // other exits do not produce a stray end mark.
-        if (binding.bookshelfMigrationGroup.visibility == View.VISIBLE) {
+        if (binding.migrationGroup.visibility == View.VISIBLE) {
             BootPerformanceUtil.recordTimestamp(TimestampName.BOOKSHELF_REFRESH_END)
         }
         super.finish()
@@ -190,12 +192,12 @@ class UpdateActivity : Hilt_UpdateActivity() {
                     errorRetryCount++
                     CommonDialog.DialogBuilder()
                         .apply {
-                            setCancelable(false)
-                            setSubTitle(getString(R.string.error_default_message))
+                            setNotCancelable()
+                            setMessage(getString(R.string.error_default_message))
                             setTitle(getString(R.string.error_update_data_failed))
-                            setNegative(true)
-                            setButtonTitle(getString(R.string.retry))
-                            setButtonClickListener { _ ->
+                            showButtons()
+                            setPositiveText(getString(R.string.retry))
+                            setPositiveClickListener { _ ->
                                 startMigration()
                             }
                             setCancelListener { _ ->
@@ -230,12 +232,12 @@ class UpdateActivity : Hilt_UpdateActivity() {
 
                     CommonDialog.DialogBuilder()
                         .apply {
-                            setCancelable(false)
-                            setSubTitle("${getString(R.string.error_unknown_error_occured)} (E000$errorCode)")
+                            setNotCancelable()
+                            setMessage("${getString(R.string.error_unknown_error_occured)} (E000$errorCode)")
                             setTitle(getString(R.string.error_update_data_failed))
-                            setNegative(true)
-                            setButtonTitle(getString(R.string.open_help))
-                            setButtonClickListener { _ ->
+                            showButtons()
+                            setPositiveText(getString(R.string.open_help))
+                            setPositiveClickListener { _ ->
                                 finish()
                                 Common.startWebActivity(this@UpdateActivity, Url.software)
                             }
@@ -244,7 +246,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
                             }
                         }
                         .show(supportFragmentManager, "dialog")
-                    NeloUtil.logWithClass(NeloUtil.NeloDebugLevel.INFO, throwable, UpdateActivity::class.java, "App Migration failed. oldVersion: $oldVersion Free Space: ${FileUtils.getFreeSpace()}")
+                    NeloUtil.logWithClass(NeloUtil.NeloDebugLevel.INFO, throwable, UpdateActivity::class.java, "App Migration failed. oldVersion: $oldVersion Free Space: ${FileUtils.getAvailableBytes()}")
                 }
             }
         }
@@ -273,10 +275,10 @@ class UpdateActivity : Hilt_UpdateActivity() {
         if (isStartFromLauncer) {
             intent.putExtra("is_start_from_launcher", true)
         }
-        if (viewModel.isShowAgreement) {
+        if (viewModel.isTerms) {
             intent.putExtra("show_agreement", true)
         }
-        if (viewModel.isShowWebViewUpdate) {
+        if (viewModel.shouldUpdateWebView) {
             intent.putExtra("show_web_view_update", true)
         }
         intent.putExtra("is_from_update", true)

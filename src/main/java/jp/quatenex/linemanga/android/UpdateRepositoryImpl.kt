@@ -19,16 +19,16 @@ import kotlinx.coroutines.flow.flow
 
 class UpdateRepositoryImpl(
     private val bootstrapApi: BootstrapApi,
-    private val bookshelfApi: BookshelfApi,
-    private val periodicApi: PeriodicApi,
-    private val bookDataMigrationApi: BookDataMigrationApi,
+    val storeApi: BookshelfApi,
+    val periodicApi: PeriodicApi,
+    val bookDataMigrationApi: BookDataMigrationApi,
     private val context: Context
 
 
 ) {
-    private val mPrefUtils = PrefUtils.getInstance(context)
+    val prefUtils: PrefUtils = PrefUtils.getInstance(context)
 
-    private val bookShelfManager: BookShelfManager =  BookShelfManager.getInstance()
+    val bookShelfManager: BookShelfManager =  BookShelfManager.getInstance()
 
     fun updateBookshelf(newList: ArrayList<Book>, notifyProgress: ProgressUpdater2): Boolean {
         val app = LineManga.getInstance().applicationContext
@@ -98,7 +98,7 @@ class UpdateRepositoryImpl(
      * The flow is cold, so the bootstrap request runs once for each collection, not when this
      * function is called.
      */
-    suspend fun requestBootStrap(bootStrapArg1: String, bootStrapArg2: String): Flow<BootstrapResponse.Result> = flow {
+    suspend fun requestBootStrap(bootStrapArg1: String?, bootStrapArg2: String?): Flow<BootstrapResponse.Result> = flow {
         val result = bootstrapApi.getBootStrap(bootStrapArg1, bootStrapArg2)
         emit(result.result)
     }

@@ -69,7 +69,14 @@ class UpdateViewModel(
     val progressLiveData: LiveData<Int> = _progressLiveData
 
     private val _uiEventsLiveData = MutableEventLiveData<UIEvent>()
-    val uiEventsLiveData: MutableEventLiveData<UIEvent> = _uiEventsLiveData
+    val uiEvents: MutableEventLiveData<UIEvent> = _uiEventsLiveData
+
+    val bootstrapErrors = MutableSharedFlow<Throwable>()
+
+    // Set from the bootstrap result in loadBootStrap and forwarded to the main activity.
+    var isBookshelfRefresh = false
+    var isTerms = false
+    var shouldUpdateWebView = false
 
     private val bookshelfMigrationLog = BookshelfMigrationLog()
     private val bookDataMigrationLog = BookDataMigrationLog()
@@ -118,15 +125,15 @@ class UpdateViewModel(
      */
     fun handleBookDataMigrationError(e: Throwable?) {
         _uiEventsLiveData.postEvent(UIEvent.HandleException(BookshelfMigrateException(e?.message)))
-        bookDataMigrationLog.migrationState = BookDataMigrationLog.MigrationState.FAIL
-        bookDataMigrationLog.exceptionMessage = e?.message
+        bookDataMigrationLog.setMigrationState(BookDataMigrationLog.MigrationState.FAIL)
+        bookDataMigrationLog.setExceptionMessage(e?.message)
         logBookDataMigration()
     }
 
     fun needsMigration(): Boolean {
         val oldVersion = repository.prefUtils.preferences
             .getInt("UPDATE_VERSION", 0)
-        var migrationState = repository.prefUtils.integratedProductMigrationState
+        var migrationState = repository.prefUtils.migrationState
         // A migration left in progress was interrupted; treat it as failed.
         if (migrationState == BookMigrationState.PROGRESS) {
             repository.prefUtils.setIntegratedProductMigrationState(
@@ -136,7 +143,7 @@ class UpdateViewModel(
 
         // Read again because the state may have just been rewritten from PROGRESS to FAIL. A
         // missing UPDATE_VERSION reads as 0 and always needs migration.
-        migrationState = repository.prefUtils.integratedProductMigrationState
+        migrationState = repository.prefUtils.migrationState
         return oldVersion < 10 || migrationState != BookMigrationState.SUCCESS
     }
 
@@ -233,8 +240,8 @@ class UpdateViewModel(
         val periodicCount = requestPeriodicPurchaseHistory(
             1, (System.currentTimeMillis() / 1000).toInt(), purchaseHistoryCursor
         )?.result?.purchasedCount ?: 0
-        bookshelfMigrationLog.storePurchasedCount = storeCount
-        bookshelfMigrationLog.periodicPurchasedCount = periodicCount
+        bookshelfMigrationLog.setApiStorePurchasedCount(storeCount)
+        bookshelfMigrationLog.setApiPeriodicPurchasedCount(periodicCount)
         return storeCount + periodicCount
     }
 
@@ -243,12 +250,12 @@ class UpdateViewModel(
         bookDataMigrationLog.updateSpendTime()
         // If Gson cannot serialise the log, it is sent through toString instead.
         try {
-            NeloUtil.sendLog(
+            NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.INFO, "UpdateActivity_Book_Data_Migrate",
                 "BookDataMigrationLog\n" + Gson().toJson(bookDataMigrationLog)
             )
         } catch (e: Exception) {
-            NeloUtil.sendLog(
+            NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.INFO, "UpdateActivity_Book_Data_Migrate",
                 "BookDataMigrationLog Parsing Fail\nException: ${e.message},\n$bookDataMigrationLog"
             )
@@ -257,8 +264,7 @@ class UpdateViewModel(
 
     private fun logBookShelfMigration() {
         bookshelfMigrationLog.updateEndTime()
-        bookshelfMigrationLog.integratedProductMigrationState =
-            repository.prefUtils.integratedProductMigrationState
+        bookshelfMigrationLog.setMigrationState(repository.prefUtils.migrationState)
 
         val bookShelfManager = repository.bookShelfManager
         val bookShelfCount = AtomicInteger(0)
@@ -266,7 +272,7 @@ class UpdateViewModel(
         BookShelfRealmExecutor.executeBlocking {
             bookShelfCount.set(bookShelfManager.migrationBookShelfCount)
         }
-        bookshelfMigrationLog.bookShelfCount = bookShelfCount.get()
+        bookshelfMigrationLog.setDbBookshelfCount(bookShelfCount.get())
 
         val periodicBookCount = AtomicInteger(0)
         BookShelfRealmExecutor.executeBlocking { realm ->
@@ -275,12 +281,12 @@ class UpdateViewModel(
         bookshelfMigrationLog.periodicBookCount = periodicBookCount.get()
         bookshelfMigrationLog.updateSpendTime()
         try {
-            NeloUtil.sendLog(
+            NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.INFO, "UpdateActivity_Bookshelf_Update",
                 "MigrationLog\n" + Gson().toJson(bookshelfMigrationLog)
             )
         } catch (e: Exception) {
-            NeloUtil.sendLog(
+            NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.INFO, "UpdateActivity_Bookshelf_Update",
                 "MigrationLog Parsing Fail\nException: ${e.message},\n$bookshelfMigrationLog"
             )
@@ -323,7 +329,7 @@ class UpdateViewModel(
             // Store and periodic purchases go into the same list. A store failure skips the
             // periodic request and the database insert.
             succeed = requester.requestPurchaseHistory(books, false, this::requestPurchaseHistory)
-            bookshelfMigrationLog.apiStoreSuccess = succeed
+            bookshelfMigrationLog.setApiStoreSuccess(succeed)
 
             if (!succeed) {
                 bookshelfMigrationLog.measureApiSpendTime(startTime)
@@ -335,7 +341,7 @@ class UpdateViewModel(
             )
             succeed = periodicRequester.requestPurchaseHistory(books, true, this::requestPeriodicPurchaseHistory)
 
-            bookshelfMigrationLog.apiPeriodicSuccess = succeed
+            bookshelfMigrationLog.setApiPeriodicSuccess(succeed)
             bookshelfMigrationLog.measureApiSpendTime(startTime)
             if (!succeed) {
                 return false
@@ -346,14 +352,14 @@ class UpdateViewModel(
             succeed = repository.updateBookshelf(books, this::updateProgress)
 
             bookshelfMigrationLog.measureDbInsertSpendTime(startTime)
-            bookshelfMigrationLog.dbInsertSuccess = succeed
+            bookshelfMigrationLog.setDbInsertSuccess(succeed)
             if (!succeed) {
                 return false
             }
 
             // The total is read from the database before migrating so that updateProgress has
             // something to divide by.
-            val migrationState = repository.prefUtils.integratedProductMigrationState
+            val migrationState = repository.prefUtils.migrationState
             if (migrationState != BookMigrationState.SUCCESS) {
                 startTime = System.nanoTime()
                 val bookShelfManager = repository.bookShelfManager
@@ -365,7 +371,7 @@ class UpdateViewModel(
 
                 succeed = IntegratedProductMigrator.migrateProducts(this::updateProgress)
                 bookshelfMigrationLog.measureDbMigrationSpendTime(startTime)
-                bookshelfMigrationLog.dbMigrationSuccess = succeed
+                bookshelfMigrationLog.setDbMigrationSuccess(succeed)
             } else {
                 updateProgress(bookCount)
             }
@@ -381,7 +387,7 @@ class UpdateViewModel(
             // The migration log is sent on both the normal and the exception path, and the
             // exception is rethrown afterwards.
             val didMigrate = runMigration()
-            bookshelfMigrationLog.allSuccess = didMigrate
+            bookshelfMigrationLog.setAllSuccess(didMigrate)
             bookshelfMigrationLog.measureAllSpendTime(startTime)
             logBookShelfMigration()
 
@@ -408,7 +414,7 @@ class UpdateViewModel(
 
             return didMigrate
         } catch (e: Exception) {
-            bookshelfMigrationLog.exceptionMessage = e.message
+            bookshelfMigrationLog.setExceptionMessage(e.message)
             bookshelfMigrationLog.measureAllSpendTime(startTime)
             logBookShelfMigration()
             throw e

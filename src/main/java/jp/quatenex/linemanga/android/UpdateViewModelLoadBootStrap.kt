@@ -20,7 +20,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-private suspend fun UpdateViewModel.loadBootStrap() {
+internal suspend fun UpdateViewModel.loadBootStrap() {
     coroutineScope {
         // A failed WebView package lookup is only logged; pkg becomes null and bootstrap still
         // continues.

@@ -6,18 +6,18 @@ import dagger.hilt.android.components.ViewComponent
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.internal.Preconditions
 
-class ViewCBuilder(
+internal class ViewCBuilder(
   val singletonCImpl: SingletonCImpl,
   activityRetainedCImpl: ActivityRetainedCImpl,
   activityCImpl: ActivityCImpl,
 ) : ViewComponentBuilder {
-  var view: ViewGroup? = null
+  var view: View? = null
 
   /**
    * Stores the view and returns this builder so calls chain; a later call replaces the earlier
    * view.
    */
-  override fun a(view: ViewGroup?): ViewComponentBuilder {
+  override fun view(view: View): ViewComponentBuilder {
     this.view = view
     return this
   }

@@ -4,9 +4,9 @@ import jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaTokenWebView
 import jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaWebView
 import jp.quatenex.linemanga.android.viewer.ui.linemangaview.book.BookEndView
 
-class ViewCImpl(
+internal class ViewCImpl(
   val singletonCImpl: SingletonCImpl,
-) : ViewC() {
+) : LineManga_HiltComponents.ViewC() {
   /**
    * BookEndView gets only the network stater.
    */
@@ -18,11 +18,11 @@ class ViewCImpl(
     // The web view needs both the network stater and the UI core provider.
     lineMangaWebView.networkStater = singletonCImpl.networkStaterProvider.get()
     // createUiCore runs on every injection.
-    lineMangaWebView.appProviderToUiCore = singletonCImpl.createUiCore()
+    lineMangaWebView.appProviderToUiCore = singletonCImpl.createUiCoreProvider()
   }
 
   override fun inject(lineMangaTokenWebView: LineMangaTokenWebView) {
     // The token web view takes only the UI core provider.
-    lineMangaTokenWebView.appProviderToUiCore = singletonCImpl.createUiCore()
+    lineMangaTokenWebView.appProviderToUiCore = singletonCImpl.createUiCoreProvider()
   }
 }

@@ -7,20 +7,20 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.internal.Preconditions
 
-class ViewModelCBuilder(
+internal class ViewModelCBuilder(
   val singletonCImpl: SingletonCImpl,
   val activityRetainedCImpl: ActivityRetainedCImpl,
 ) : ViewModelComponentBuilder {
   var savedStateHandle: SavedStateHandle? = null
-  var viewModelLifecycle: RetainedLifecycleImpl? = null
+  var viewModelLifecycle: ViewModelLifecycle? = null
 
-  override fun savedStateHandle(handle: SavedStateHandle?): ViewModelComponentBuilder {
+  override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder {
     // A null handle throws NullPointerException here, before build is reached.
     this.savedStateHandle = handle!!
     return this
   }
 
-  override fun b(lifecycle: RetainedLifecycleImpl?): ViewModelComponentBuilder {
+  override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder {
     // Unlike the handle, a null lifecycle is stored as given.
     this.viewModelLifecycle = lifecycle
     return this

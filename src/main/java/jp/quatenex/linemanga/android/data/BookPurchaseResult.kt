@@ -21,6 +21,7 @@ sealed class BookPurchaseResult {
         val commitResult: CommitResult,
         val isEnabledDownloadMode: Boolean,
         val isOpenViewerAfterPurchase: Boolean,
+        val isFromDetail: Boolean = false,
     ) : BookPurchaseResult() {
 
         init {

@@ -22,7 +22,7 @@ object DownloadWorkManager {
      * Maps a book id to the removeDelete flag of its cancel request. Enqueuing the same book again
      * clears the entry.
      */
-    private val cancelRequests = mutableMapOf<String?, Boolean>()
+    val cancelRequests = mutableMapOf<String?, Boolean>()
 
     fun getDownloadStatus(context: Context, bookId: String?): DownloadStatus {
         if (bookId == null)  return DownloadStatus.NOT_FOUND
@@ -46,7 +46,7 @@ object DownloadWorkManager {
     /**
      * Linear scan over all unfinished downloads; returns the first one carrying the tag, or null.
      */
-    private fun findDownloadPair(context: Context, findTag: String): Pair<WorkInfo, Book>? {
+    fun findDownloadPair(context: Context, findTag: String): Pair<WorkInfo, Book>? {
         for (tmpWorkList in getActiveDownloads(context)) {
             for (tag in tmpWorkList.first.tags) {
                 if (tag == findTag) {
@@ -96,15 +96,15 @@ object DownloadWorkManager {
         WorkManager.getInstance(context)
             .enqueueUniqueWork(book.id, ExistingWorkPolicy.KEEP, work)
 
-        val workInfo: LiveData<WorkInfo> =
+        val workInfo: LiveData<WorkInfo?> =
             WorkManager.getInstance(context).getWorkInfoByIdLiveData(work.id)
 
         // Forwards each progress message while the work is unfinished. Progress without a message
         // is ignored. Observation ends with the given lifecycle.
         workInfo.observe(lifecycleOwner, Observer {
-            if (!it.state.isFinished) {
+            if (it != null && !it.state.isFinished) {
                 val progress = it.progress
-                val message = progress.getString(KEY_DOWNLOAD_MESSAGE) ?: return@Observer
+                val message = progress.getString("ERROR_MESSAGE") ?: return@Observer
                 onEnqueued(message)
             }
         })
@@ -166,6 +166,6 @@ object DownloadWorkManager {
      */
     private fun getIdTag(bookId: String): String = "ID_TAG:$bookId"
 
-    private fun getIntegratedIdTag(integratedProductId: Int): String =
+    fun getIntegratedIdTag(integratedProductId: Int): String =
         "INTEGRATED_ID_TAG:$integratedProductId"
 }

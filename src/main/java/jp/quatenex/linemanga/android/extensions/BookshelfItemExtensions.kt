@@ -24,4 +24,4 @@ fun BookshelfItem.hasUnreadBadge(): Boolean =
 fun BookshelfItem.canChargeByZeroPass(): Boolean =
     remainingChargeTimeSec > 0
         && nextUnreadBook?.allowChargeByZeroPass == true
-        && ZeroPassManager.isEnabled()
+        && ZeroPassManager.currentZeroPass?.hasZeroPassCount == true

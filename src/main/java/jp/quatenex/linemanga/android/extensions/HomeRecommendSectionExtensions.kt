@@ -282,7 +282,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                         sectionType,
                         sectionUiType,
                         maxInitialItemCountForWelcomeUsers =
-                            LineManga.N.b().resources.getInteger(R.integer.home_recommend_personal_periodic_max_count),
+                            LineManga.getInstance().resources.getInteger(R.integer.home_recommend_personal_periodic_max_count),
                     ),
                 )
             }

@@ -80,8 +80,8 @@ internal val devicePurgeViewSample: @Composable () -> Unit =
             LoginDevice("token_yyyyyyyyyyy", "Pixel 5"),
             LoginDevice("token_zzzzzzzzzzz", "Pixel Z"),
         ), 
-        onPurge = remember { {} }, 
-        onNext = remember { {} }
+        onDeviceClick = remember { {} }, 
+        onBottomBtnClick = remember { {} }
     )
 }
 /**

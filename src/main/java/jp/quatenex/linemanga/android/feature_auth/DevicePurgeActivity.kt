@@ -20,12 +20,11 @@ class DevicePurgeActivity : Hilt_DevicePurgeActivity() {
                 // Errors are routed to the activity's handleThrowable, and the last callback
                 // closes the screen by finishing the activity.
                 DevicePurgeScreen(
-                    null,
-                    this::handleThrowable,
-                    { finish() }
+                    onError = this::handleThrowable,
+                    onBottomBtnClick = { finish() }
                 )
             }
         }
-        setOrientationForScreenSize(activity = this)
+        setOrientationForScreenSize()
     }
 }

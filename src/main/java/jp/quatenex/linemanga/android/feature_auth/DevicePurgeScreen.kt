@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.LoginDevice
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -65,19 +65,19 @@ fun DevicePurgeScreen(
                 // it false.
                 showConfirmDialog.value = true
                 DefaultDialog(
-                    visible = showConfirmDialog,
+                    isOpen = showConfirmDialog,
                     title = stringResource(id = R.string.logout_with, event.loginDevice.deviceName),
-                    description = stringResource(id = R.string.logout_description),
-                    cancelButtonText = stringResource(id = R.string.cancel),
-                    confirmButtonText = stringResource(id = R.string.logout),
+                    message = stringResource(id = R.string.logout_description),
+                    negativeText = stringResource(id = R.string.cancel),
+                    positiveText = stringResource(id = R.string.logout),
                     onNegativeClick = {
                         model.dismissEvent(event)
                     },
                     onPositiveClick = {
                         model.dismissEvent(event)
-                        model.onDeviceLogout(event.loginDevice)
+                        model.logout(event.loginDevice.lineMangaToken)
                     },
-                    scope = scope,
+                    coroutineScope = scope,
                 )
             }
         }
@@ -100,7 +100,7 @@ fun DevicePurgeView(
 ) {
     Column(
         modifier = Modifier
-            .background(getMangaBg_01()),
+            .background(MangaBg_01),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -152,7 +152,7 @@ fun DevicePurgeRow(item: LoginDevice, onClick: (item: LoginDevice) -> Unit) {
             text = item.deviceName,
             modifier = Modifier
                 .weight(2f),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(id = R.dimen.login_manga_text_size)),
             fontWeight = FontWeight.Bold,
         )

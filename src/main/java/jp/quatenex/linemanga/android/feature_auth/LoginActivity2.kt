@@ -72,7 +72,7 @@ class LoginActivity2 : Hilt_LoginActivity2(), BaseInTabFragment.InTabFragmentLis
             }
             return
         }
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
         val isForUnregister = intent.getBooleanExtra("is_for_unregister", false)
         viewModel.checkForFirstLaunchOrUnregister(isForUnregister)
         // After recreation the fragment manager restores LoginFragment2, so adding another would

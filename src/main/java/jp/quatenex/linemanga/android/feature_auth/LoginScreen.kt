@@ -36,9 +36,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_10
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_32
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_10
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_32
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
@@ -71,7 +71,7 @@ private fun LoginView(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(getMangaBg_10()),
+            .background(MangaBg_10),
         contentAlignment = Alignment.Center,
     ) {
         // Wide layouts swap the primary and the alternative login actions.
@@ -186,7 +186,7 @@ private fun ButtonContainer(
                 )
                 .align(Alignment.CenterHorizontally),
             style = LocalTextStyle.current.copy(
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontSize = dimensionResource(R.dimen.login_input_button_text_size).dpToSp(),
             ),
             onClick = remember(privacyPolicyText, onPrivacyClick) {
@@ -216,7 +216,7 @@ private fun LoginButton(
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.login_button_height))
             .background(
-                color = getMangaBg_32(),
+                color = MangaBg_32,
                 shape = RoundedCornerShape(dimensionResource(R.dimen.login_button_radius)),
             )
             .debouncingOnClick(onClick, true),
@@ -226,7 +226,7 @@ private fun LoginButton(
         if (isLoginInput) {
             LMText(
                 text = stringResource(R.string.line_login_input),
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontSize = dimensionResource(R.dimen.login_button_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
             )
@@ -260,7 +260,7 @@ private fun AlternativeLoginButton(
                 bottom = 21.dp,
             )
             .noRippleOnClick(onClick),
-        color = getMangaText_12(),
+        color = MangaText_12,
         fontSize = dimensionResource(R.dimen.login_input_button_text_size).dpToSp(),
         textDecoration = TextDecoration.Underline,
         textAlign = TextAlign.Center,

@@ -30,7 +30,7 @@ class LoginViewModel @Inject constructor(
     private val networkStater: NetworkStater
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(LoginUiState())
+    internal val mutableState = MutableStateFlow(LoginUiState())
     val state: StateFlow<LoginUiState> = mutableState.asStateFlow()
 
     companion object {

@@ -45,9 +45,8 @@ class LogoutActivity : Hilt_LogoutActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val notificationManager = context.getSystemService(NotificationManager::class.java)
                 if (notificationManager != null) {
-                    // Library helpers that operate on the notification manager (API 26+)
-                    com.google.android.gms.internal.ads.a_2.A(notificationManager)
-                    com.google.android.gms.internal.ads.a_2.D(notificationManager)
+                    notificationManager.deleteNotificationChannel("linemanga")
+                    notificationManager.deleteNotificationChannel("line_manga_silent")
                 }
             }
         }
@@ -55,7 +54,7 @@ class LogoutActivity : Hilt_LogoutActivity() {
         WorkManager.getInstance(this).cancelAllWork()
 
         // Both token keys are removed in a single edit.
-        prefUtils.tokenPreferences.edit()
+        prefUtils.preferences.edit()
             .remove("X-LINE-MANGA-TOKEN-ENCRYPTED")
             .remove("X-LINE-MANGA-TOKEN")
             .apply()
@@ -70,7 +69,7 @@ class LogoutActivity : Hilt_LogoutActivity() {
         prefUtils.putBoolean("PREF_KEY_IS_DAY_NIGHT_MODE", false)
         prefUtils.preferences.edit().putString("PREF_KEY_QUICK_MENU_ZERO_PASS_PRODUCTS_HASH", null).apply()
         // Resetting to 0 makes the quick menu look as if it was never updated.
-        prefUtils.setQuickMenuUpdatedAt(0L)
+        prefUtils.setQuickMenuGiftTicketLastCreatedTime(0L)
 
         if (!prefUtils.getBoolean("PREF_KEY_MIGRATED_TO_LINE_SDK_V5")) {
             // Written only when the flag is not already true.
@@ -85,10 +84,10 @@ class LogoutActivity : Hilt_LogoutActivity() {
         // is ignored.
         if (WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) {
             try {
-                val identifierInfo = TrackingServiceContext.h.f
-                if (identifierInfo.a != null) {
-                    identifierInfo.a = null
-                    TrackingService.d()
+                val identifierInfo = TrackingServiceContext.instance.identifierInfo
+                if (identifierInfo.memberId != null) {
+                    identifierInfo.memberId = null
+                    TrackingService.sendChangeUserEvent()
                 }
             } catch (e: Exception) {
                 e.message

@@ -3,6 +3,6 @@ package jp.quatenex.linemanga.android.feature_book_list
 /**
  * Being sealed, a when over these events must handle every subtype; Error is the only one.
  */
-internal sealed class AuthorProductListUiEvent {
+sealed class AuthorProductListUiEvent {
     data class Error(val error: Throwable) : AuthorProductListUiEvent()
 }

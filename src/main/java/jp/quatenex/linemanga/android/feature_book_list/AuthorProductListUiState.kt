@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_book_list
 import jp.quatenex.linemanga.android.data.Author
 import jp.quatenex.linemanga.android.data.BookDTOWrapper
 
-internal data class AuthorProductListUiState(
+data class AuthorProductListUiState(
     val isLoading: Boolean = false,
     val title: String = "",
     val productList: List<BookDTOWrapper> = emptyList(),

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_book_list
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ class MagazineProductListFragment : Hilt_MagazineProductListFragment() {
                         // Title and author URLs both go through openUrl, so both skip empty
                         // values. The author search is shown through the "productlist" tab.
                         MagazineProductListScreen(
-                            null,
+                            viewModel(),
                             onBack = this@MagazineProductListFragment::finish,
                             onTitleClicked = { openUrl(it) },
                             onAuthorClicked = { openUrl(it) },

@@ -43,8 +43,8 @@ fun MagazineProductListContent(
     Column(Modifier) {
         SimpleHeader(
             title = state.title,
-            onBackButtonClick = onBackButtonClick,
-            onTitleClick = { coroutineScope.launch { lazyListState.animateScrollToItem(0) } }
+            onBackClick = onBackButtonClick,
+            onHeaderClick = { coroutineScope.launch { lazyListState.animateScrollToItem(0) } }
         )
         LazyColumn(
             modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),

@@ -22,7 +22,7 @@ class MagazineProductListViewModel(
     val magazineId: String = savedStateHandle["magazine_id"] ?: ""
     private val magazineName: String = savedStateHandle["magazine_name"] ?: ""
 
-    private val mutableUiState = MutableStateFlow(MagazineProductListUiState())
+    internal val mutableUiState = MutableStateFlow(MagazineProductListUiState())
     val uiStateFlow = mutableUiState.asStateFlow()
     private var page: Int = 1
     override fun page(): Int {

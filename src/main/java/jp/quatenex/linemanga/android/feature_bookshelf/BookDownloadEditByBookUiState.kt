@@ -7,7 +7,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookDownloadEditByBook
  * Stable lets Compose skip recomposing readers when the state has not changed.
  */
 @Stable
-internal data class BookDownloadEditByBookUiState(
+data class BookDownloadEditByBookUiState(
     val bookDownloadEditByBook: BookDownloadEditByBook? = null,
     val isAllDownloading: Boolean = false,
     val events: List<BookDownloadEditByBookEvent> = emptyList(),

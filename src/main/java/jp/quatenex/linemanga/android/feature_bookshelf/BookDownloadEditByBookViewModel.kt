@@ -26,7 +26,7 @@ class BookDownloadEditByBookViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(BookDownloadEditByBookUiState())
+    internal val mutableUiState = MutableStateFlow(BookDownloadEditByBookUiState())
     val uiState: StateFlow<BookDownloadEditByBookUiState> = mutableUiState.asStateFlow()
     /**
      * A missing key falls back to 0, so the page is loaded for id 0 rather than failing.

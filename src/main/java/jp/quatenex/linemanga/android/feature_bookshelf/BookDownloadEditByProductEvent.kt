@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
  * Sealed: `when` expressions over these events must cover each subclass, so adding one needs every
  * such site updated.
  */
-internal sealed class BookDownloadEditByProductEvent {
+sealed class BookDownloadEditByProductEvent {
     data class PrepareDownloadBookDataListComplete(val items: List<BookShelfItem>) :
         BookDownloadEditByProductEvent()
 

@@ -34,9 +34,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.bookshelf.BookDownloadEditByProductItem
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -245,7 +245,7 @@ fun BookDownloadEditByProductRow(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = item.item.productName,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(dpSize = dimensionResource(R.dimen.bookshelf_item_title_text_size)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -264,7 +264,7 @@ fun BookDownloadEditByProductRow(
                 }
                 LMText(
                     text = seriesNumber,
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dpToSp(dpSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)),
                 )
                 Spacer(modifier = Modifier.width(10.dp))
@@ -288,7 +288,7 @@ fun BookDownloadEditByProductRow(
                 }
                 LMText(
                     text = text,
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dpToSp(dpSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)),
                 )
             }
@@ -345,7 +345,7 @@ fun BookDownloadEditByProductRow(
                     progress = curProgress.value,
                     modifier = Modifier
                         .size(size = 20.dp),
-                    color = getMangaBg_15(),
+                    color = MangaBg_15,
                     strokeWidth = 1.5.dp
                 )
             }

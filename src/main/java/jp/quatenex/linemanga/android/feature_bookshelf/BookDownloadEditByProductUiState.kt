@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import jp.quatenex.linemanga.android.data.bookshelf.BookDownloadEditByProductItem
 
 @Stable
-internal data class BookDownloadEditByProductUiState(
+data class BookDownloadEditByProductUiState(
     val list: List<BookDownloadEditByProductItem> = emptyList(),
     val events: List<BookDownloadEditByProductEvent> = emptyList()
 )

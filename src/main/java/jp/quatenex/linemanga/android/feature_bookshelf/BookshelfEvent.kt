@@ -5,7 +5,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 /**
  * Sealed, so `when` expressions over it must cover every subclass.
  */
-internal sealed class BookshelfEvent {
+sealed class BookshelfEvent {
     data object ShowMenuTutorialPopup : BookshelfEvent()
 
     data class OnOpenBookshelfTab(val tab: BookshelfTab) : BookshelfEvent()

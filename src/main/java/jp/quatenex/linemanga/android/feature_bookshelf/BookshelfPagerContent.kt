@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import jp.quatenex.linemanga.android.data.AddOfficialLineFriendResult
+import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
@@ -20,14 +21,17 @@ private class BookshelfPagerContent(
     private val isLoggedIn: Boolean,
     private val onRecommendClick: (BookshelfRecommendItem) -> Unit,
     private val onCampaignClick: (BookWithCampaign2) -> Unit,
-    private val onStringPairAction: (String, String) -> Unit,
+    private val onReadHistoryZeroPassClick: (ZeroPass?, Boolean) -> Unit,
+    private val onZeroPassClick: (ZeroPass, Int) -> Unit,
     private val onProductClick: (ReadProduct) -> Unit,
     private val onFirstToggle: (Boolean) -> Unit,
     private val onSecondToggle: (Boolean) -> Unit,
+    private val onChangeHasSubscription: (ReadProduct) -> Unit,
     private val onRefresh: () -> Unit,
     private val source: ScreenSource.Fragment,
     private val onBookClick: (BookWithCampaign) -> Unit,
     private val onFriendAdded: (AddOfficialLineFriendResult) -> Unit,
+    private val onLineOfficialAccountAdded: (Boolean) -> Unit,
     private val purchasedViewModel: PurchasedBookshelfViewModel,
     private val onItemClick: (BookShelfItem) -> Unit,
     private val onFilterSelected: (FilterType) -> Unit,
@@ -44,35 +48,33 @@ private class BookshelfPagerContent(
         // Any index outside 0..2 renders nothing, so the pager's page count must match the cases
         // here.
         when (index) {
-            0 -> ReadHistoryScreen(
+            0 -> ReadHistoryScreen2(
                 onError = onError,
-                isLoggedIn = isLoggedIn,
+                isEditMode = isLoggedIn,
                 onRecommendClick = onRecommendClick,
-                null,
-                onCampaignClick = onCampaignClick,
-                onStringPairAction = onStringPairAction,
-                onProductClick = onProductClick,
-                onFirstToggle = onFirstToggle,
-                onSecondToggle = onSecondToggle,
-                onRefresh = onRefresh,
-                source = source,
+                onNewEpisodeViewClick2 = onCampaignClick,
+                onZeroPassClick = onReadHistoryZeroPassClick,
+                onReadProductClick = onProductClick,
+                changeVisibleEditText = onFirstToggle,
+                onChangeHasSubscription = onChangeHasSubscription,
+                toggleParentEditMode = onRefresh,
+                screenSource = source,
             )
 
             // The subscriptions page always reports true to onSecondToggle, whatever the screen
             // passes.
-            1 -> SubscriptionsScreen(
+            1 -> SubscriptionsScreen2(
                 onError = onError,
-                isLoggedIn = isLoggedIn,
+                editMode = isLoggedIn,
                 onRecommendClick = onRecommendClick,
-                null,
-                onBookClick = onBookClick,
-                onStringPairAction = onStringPairAction,
-                onFirstToggle = onFirstToggle,
-                onProductClick = onProductClick,
-                onSecondToggle = { onSecondToggle(true) },
-                onRefresh = onRefresh,
-                onFriendAdded = onFriendAdded,
-                source = source,
+                onNewEpisodeViewClick = onBookClick,
+                onZeroPassClick = onZeroPassClick,
+                changeVisibleEditText = onFirstToggle,
+                onReadProductClick = onProductClick,
+                onChangeHasSubscription = { onSecondToggle(true) },
+                toggleParentEditMode = onRefresh,
+                addLineOfficialAccountComplete = onLineOfficialAccountAdded,
+                screenSource = source,
             )
 
             // This screen takes source as a function, so it is wrapped in a lambda here.

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -33,7 +33,7 @@ private fun RowScope.ProductItemButtonContent(
     LMText(
         text = text,
         size = 11.dp.dpToSp(),
-        color = getMangaText_07(),
+        color = MangaText_07,
         textAlign = TextAlign.Center,
         letterSpacing = 0.1.dp.dpToSp()
     )

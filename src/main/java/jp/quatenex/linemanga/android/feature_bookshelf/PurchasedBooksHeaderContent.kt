@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -79,7 +79,7 @@ internal fun ConstraintLayoutScope.PurchasedBooksHeaderContent(
                     centerVerticallyTo(parent)
                     width = Dimension.matchParent
                 },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dp = dimensionResource(R.dimen.header_title_text_size)),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -103,7 +103,7 @@ internal fun ConstraintLayoutScope.PurchasedBooksHeaderContent(
             LMText(
                 text = stringResource(id = if (isEditMode) R.string.done else R.string.edit),
                 fontSize = dpToSp(dimensionResource(R.dimen.download_menu_edit_text_size)),
-                color = if (isEditMode) getMangaText_14() else colors().onSurface,
+                color = if (isEditMode) MangaText_14 else colors().onSurface,
                 textAlign = TextAlign.Center
             )
         }

@@ -49,7 +49,7 @@ object PurchasedBookshelfLogSender {
             putValue("search_keyword", keyword)
             putValue("click_target", "search_result")
         }
-        LineAnalyticsUtil.sendClickLog(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
 
         WebtoonAnalytics.logClick(
             "bookshelf_buy_product",

@@ -26,12 +26,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class PurchasedByIntegratedIdBookViewModel(
+class PurchasedByIntegratedIdBookViewModel(
     private val downloadRepository: DownloadRepository,
     private val bookShelfRepository: BookShelfRepository,
     private val bookDownloadEditRepository: BookDownloadEditRepository,
-    private val prefUtils: PrefUtils,
-    private val networkStater: NetworkStater,
+    internal val prefUtils: PrefUtils,
+    internal val networkStater: NetworkStater,
     private val purchasedBookshelfRepository: PurchasedBookshelfRepository,
     private val downloadWorkerUtilByInject: DownloadWorkerUtilByInject,
     savedStateHandle: SavedStateHandle,
@@ -42,10 +42,10 @@ internal class PurchasedByIntegratedIdBookViewModel(
      * to every repository call below.
      */
     private val integratedId: Int = savedStateHandle.get<Int>("INTEGRATED_ID") ?: -1
-    private val mutableUiState = MutableStateFlow(PurchasedByIntegratedIdBookUiState())
+    internal val mutableUiState = MutableStateFlow(PurchasedByIntegratedIdBookUiState())
     val uiState: StateFlow<PurchasedByIntegratedIdBookUiState> = mutableUiState.asStateFlow()
 
-    private val checkIntervalBoolean = CheckIntervalBoolean(300L)
+    internal val checkIntervalBoolean = CheckIntervalBoolean(300L)
     /**
      * Book ids already sent in a per-item impression log. It lives as long as the ViewModel, so
      * each book is logged at most once per screen instance.
@@ -213,7 +213,7 @@ internal class PurchasedByIntegratedIdBookViewModel(
     /**
      * 캠페인 메세지 조회
      */
-    private fun fetchCampaignMessage2() {
+    internal fun fetchCampaignMessage2() {
         viewModelScope.launch {
             purchasedBookshelfRepository.fetchProductName(integratedId)
                 .catch { e -> handleError(e) }
@@ -229,7 +229,7 @@ internal class PurchasedByIntegratedIdBookViewModel(
         }
     }
 
-    private fun prepareDownloadBookData(item: BookShelfItem, page: Int) {
+    internal fun prepareDownloadBookData(item: BookShelfItem, page: Int) {
         viewModelScope.launch {
             bookShelfRepository.addBook(
                 bookShelfItem = item,
@@ -250,7 +250,7 @@ internal class PurchasedByIntegratedIdBookViewModel(
         }
     }
 
-    private fun thumbDownload(item: BookShelfItem) {
+    internal fun thumbDownload(item: BookShelfItem) {
         viewModelScope.launch {
             // Removes the stored download for this unique id. Failures are only logged and never
             // reach the UI as Error events.
@@ -263,7 +263,7 @@ internal class PurchasedByIntegratedIdBookViewModel(
     /**
      * 업데이트 다운로드 리스트 변경
      */
-    private fun updateProgress(uniqueId: String, bookId: Int, page: Int) {
+    internal fun updateProgress(uniqueId: String, bookId: Int, page: Int) {
         viewModelScope.launch {
             // Reloads the page on every state the repository emits for this book.
             bookDownloadEditRepository.getBookState(bookId, uniqueId)

@@ -25,12 +25,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -58,10 +58,10 @@ fun HeaderButton(
             defaultElevation = 0.dp,
         ),
         shape = RoundedCornerShape(2.dp),
-        border = BorderStroke(0.5.dp, getMangaLine_09()),
+        border = BorderStroke(0.5.dp, MangaLine_09),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = getMangaBg_01_2(),
-            disabledBackgroundColor = getMangaBg_01_2(),
+            backgroundColor = MangaBg_01_2,
+            disabledBackgroundColor = MangaBg_01_2,
         ),
         padding = PaddingValues(0.dp)
     ) {
@@ -87,9 +87,9 @@ fun HeaderButton(
             text = text,
             fontSize = sp,
             color = if (enabled) {
-                getMangaText_01()
+                MangaText_01
             } else {
-                getMangaText_02()
+                MangaText_02
             },
             letterSpacing = 0.1.dp.dpToSp(),
             textAlign = TextAlign.Center,
@@ -147,7 +147,7 @@ fun PurchasedByIntegratedIdListHeader(
                     LMText(
                         text = stringResource(id = R.string.purchase_detail_book_header_add),
                         fontSize = 11.dp.dpToSp(),
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         letterSpacing = 0.1.dp.dpToSp(),
                         textAlign = TextAlign.Center,
                     )
@@ -193,7 +193,7 @@ fun PurchasedByIntegratedIdListHeader(
                     text = stringResource(id = R.string.download),
                     enabledIconRes = R.drawable.ic_bookshelf_download,
                     disabledIconRes = R.drawable.ic_bookshelf_download,
-                    colorFilter = ColorFilter.tint(getMangaBg_09()),
+                    colorFilter = ColorFilter.tint(MangaBg_09),
                 )
             }
         }

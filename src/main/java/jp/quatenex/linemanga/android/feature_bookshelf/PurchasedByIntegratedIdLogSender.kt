@@ -34,7 +34,7 @@ object PurchasedByIntegratedIdLogSender {
         return if (isPeriodicMode) "periodic" else "store"
     }
 
-    private fun toFlagString(flag: Boolean): String {
+    internal fun toFlagString(flag: Boolean): String {
         // The is_series value is sent as "1" or "0", not as true or false.
         return if (flag) "1" else "0"
     }

@@ -356,7 +356,7 @@ fun PeriodicListItem(
                 if (thumbnailRatioState.floatValue == 0F) {
                     // Invisible image, loaded only to learn the thumbnail ratio
                     NetworkImage(
-                        imageUrl = item.periodicThumbnail,
+                        url = item.periodicThumbnail,
                         modifier = Modifier
                             .size(48.dp)
                             .alpha(0f),
@@ -381,7 +381,7 @@ fun PeriodicListItem(
                     // Landscape thumbnails get 68dp of width and all others 45dp. The height
                     // follows from the stored ratio.
                     NetworkImage(
-                        imageUrl = item.periodicThumbnail,
+                        url = item.periodicThumbnail,
                         modifier = Modifier
                             .width(if (isLandScapeState.value) 68.dp else 45.dp)
                             .aspectRatio(thumbnailRatioState.floatValue)
@@ -533,7 +533,7 @@ fun PeriodicProductItem(
             if (thumbnailRatioState.floatValue == 0F) {
                 // Invisible image, loaded only to learn the thumbnail ratio
                 NetworkImage(
-                    imageUrl = item.periodicThumbnail,
+                    url = item.periodicThumbnail,
                     modifier = Modifier
                         .size(45.dp)
                         .alpha(0f),
@@ -556,7 +556,7 @@ fun PeriodicProductItem(
                 // Landscape thumbnails are 95dp wide and all others 68dp. The height follows from
                 // the stored ratio.
                 NetworkImage(
-                    imageUrl = item.periodicThumbnail,
+                    url = item.periodicThumbnail,
                     modifier = Modifier
                         .width(if (isLandScapeState.value) 95.dp else 68.dp)
                         .aspectRatio(thumbnailRatioState.floatValue)

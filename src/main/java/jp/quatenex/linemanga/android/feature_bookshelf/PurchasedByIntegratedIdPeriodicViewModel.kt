@@ -23,10 +23,10 @@ import timber.log.Timber
  * Flow failures are turned into Error events in uiState instead of being thrown, and each load
  * runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
  */
-internal class PurchasedByIntegratedIdPeriodicViewModel(
+class PurchasedByIntegratedIdPeriodicViewModel(
     private val downloadRepository: DownloadRepository,
-    private val bookShelfRepository: BookShelfRepository,
-    private val networkStater: NetworkStater,
+    internal val bookShelfRepository: BookShelfRepository,
+    internal val networkStater: NetworkStater,
     private val purchasedBookshelfRepository: PurchasedBookshelfRepository,
     private val prefUtils: PrefUtils,
     savedStateHandle: SavedStateHandle,

@@ -44,12 +44,12 @@ import jp.quatenex.linemanga.android.data.bookshelf.PeriodicBookProperties
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_42
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_45
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_42
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_45
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
@@ -88,7 +88,7 @@ fun PurchasedBooksHeader(
                 // The title is centred on the whole header, not between the two buttons.
                 centerTo(parent)
             },
-            color = getMangaText_02(),
+            color = MangaText_02,
             fontWeight = FontWeight.Bold,
         )
 
@@ -397,8 +397,8 @@ fun PurchasedByIntegratedIdView(
             TabRow(
                 selectedTabIndex = currentPage,
                 modifier = Modifier.height(dimensionResource(id = R.dimen.bookshelf_tab_height)),
-                backgroundColor = getMangaBg_01_2(),
-                contentColor = getMangaBg_07(),
+                backgroundColor = MangaBg_01_2,
+                contentColor = MangaBg_07,
                 indicator = {}
             ) {
                 // Tab order must match the pager: index 0 is periodic, index 1 is books.
@@ -512,7 +512,7 @@ fun TabItem(
                 text = text,
                 fontSize = dpToSp(dpValue = dimensionResource(id = R.dimen.purchase_detail_tab_text_size)),
                 fontWeight = FontWeight.Bold,
-                color = (if (selected) getMangaBg_42() else getMangaText_02()),
+                color = (if (selected) MangaBg_42 else MangaText_02),
                 textAlign = TextAlign.Center,
             )
 
@@ -529,14 +529,14 @@ fun TabItem(
                     )
                 ),
                 fontWeight = FontWeight.Bold,
-                color = (if (selected) getMangaBg_45() else getMangaText_02()),
+                color = (if (selected) MangaBg_45 else MangaText_02),
                 textAlign = TextAlign.Center,
             )
         }
         if (selected) {
             Box(
                 modifier = Modifier
-                    .background(getMangaBg_09())
+                    .background(MangaBg_09)
                     .height(4.dp)
                     .wrapContentWidth()
                     .constrainAs(indicator) {

@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class PurchasedByIntegratedIdViewModel(
-    private val purchasedBookshelfRepository: PurchasedBookshelfRepository,
-    private val prefUtils: PrefUtils,
-    private val bookShelfRepository: BookShelfRepository,
+    internal val purchasedBookshelfRepository: PurchasedBookshelfRepository,
+    internal val prefUtils: PrefUtils,
+    internal val bookShelfRepository: BookShelfRepository,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     val title: String = savedStateHandle["TITLE"] ?: ""
@@ -31,7 +31,7 @@ class PurchasedByIntegratedIdViewModel(
     val integratedId: Int = savedStateHandle["INTEGRATED_ID"] ?: -1
     private val initialTab: Int? = savedStateHandle["INITIAL_TAB"]
 
-    private val mutableUiState = MutableStateFlow(PurchasedByIntegratedIdUiState())
+    internal val mutableUiState = MutableStateFlow(PurchasedByIntegratedIdUiState())
     val uiState: StateFlow<PurchasedByIntegratedIdUiState> = mutableUiState.asStateFlow()
 
     init {

@@ -11,11 +11,11 @@ class ReadHistoryLogSender(
     override val screenSource: ScreenSource.Fragment
         get() = source
 
-    override fun getScreenName(): String = "bookshelf_history"
+    override val screenName: String get() = "bookshelf_history"
 
-    override fun getTagMenu(): String = "bookshelf_history_tags"
+    override val tagMenu: String get() = "bookshelf_history_tags"
 
-    override fun getEditMenu(): String = "bookshelf_history_edit"
+    override val editMenu: String get() = "bookshelf_history_edit"
 
-    override fun getMenu(): String = "bookshelf_history_list"
+    override val menu: String get() = "bookshelf_history_list"
 }

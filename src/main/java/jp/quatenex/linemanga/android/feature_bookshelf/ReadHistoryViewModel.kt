@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ReadHistoryViewModel(
-    private val repository: ReadHistoryRepository,
-    private val subscriptionsRepository: SubscriptionsRepository,
-    private val prefUtils: PrefUtils,
-    private val defaultDispatcher: CoroutineDispatcher,
+    internal val repository: ReadHistoryRepository,
+    internal val subscriptionsRepository: SubscriptionsRepository,
+    internal val prefUtils: PrefUtils,
+    internal val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     private var isRecommendRequested: Boolean = false
@@ -38,13 +38,13 @@ class ReadHistoryViewModel(
      * A null cursor means two things: readProductList starts from the first page, and after a
      * result it marks the last page.
      */
-    private var continuationCursor: String? = null
+    internal var continuationCursor: String? = null
     /**
      * Stays -1 until the first result supplies its config value.
      */
-    private var deleteLimit: Int = -1
+    internal var deleteLimit: Int = -1
 
-    private val mutableState = MutableStateFlow(ReadHistoryUiState())
+    internal val mutableState = MutableStateFlow(ReadHistoryUiState())
     val uiState: StateFlow<ReadHistoryUiState> = mutableState.asStateFlow()
 
     init {

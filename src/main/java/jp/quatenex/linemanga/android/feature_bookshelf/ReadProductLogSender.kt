@@ -44,8 +44,8 @@ abstract class ReadProductLogSender {
             screenSource
         )
         WebtoonAnalytics.logPageView(
-            screenName = screenName,
-            screenSource = screenSource
+            pageName = screenName,
+            source = screenSource
         )
     }
 
@@ -64,10 +64,10 @@ abstract class ReadProductLogSender {
         )
 
         WebtoonAnalytics.logClick(
-            screenName = screenName,
-            menuName = menu,
-            itemName = "sort",
-            webtoonLogOperation = {
+            pageName = screenName,
+            category = menu,
+            label = "sort",
+            configureBlock = {
                 putParam(ordering, "sort")
                 putParam(searchTagStateList.joinTagStates(), "tag_list")
             }
@@ -83,10 +83,10 @@ abstract class ReadProductLogSender {
             // WebtoonAnalytics gets one delete event per product, while LineAnalyticsUtil gets a
             // single event listing all of them.
             WebtoonAnalytics.logClick(
-                screenName = screenName,
-                menuName = editMenu,
-                itemName = "delete",
-                webtoonLogOperation = { productId(it.id) }
+                pageName = screenName,
+                category = editMenu,
+                label = "delete",
+                configureBlock = { productId(it.id) }
             )
         }
 
@@ -110,9 +110,9 @@ abstract class ReadProductLogSender {
         )
 
         WebtoonAnalytics.logClick(
-            screenName = screenName,
-            menuName = menu,
-            itemName = "clear_tags"
+            pageName = screenName,
+            category = menu,
+            label = "clear_tags"
         )
     }
 
@@ -141,10 +141,10 @@ abstract class ReadProductLogSender {
         )
 
         WebtoonAnalytics.logClick(
-            screenName = screenName,
-            menuName = menu,
-            itemName = item.productType.clickTarget,
-            webtoonLogOperation = {
+            pageName = screenName,
+            category = menu,
+            label = item.productType.clickTarget,
+            configureBlock = {
                 productId(item.id)
                 addMapEntries(item.logContext)
                 putParam(ordering, "sort")
@@ -166,10 +166,10 @@ abstract class ReadProductLogSender {
         )
 
         WebtoonAnalytics.logClick(
-            screenName = screenName,
-            menuName = menu,
-            itemName = "tag",
-            webtoonLogOperation = {
+            pageName = screenName,
+            category = menu,
+            label = "tag",
+            configureBlock = {
                 putParam(tag.searchResultTag.id, "tag_id")
                 putParam(tag.selected.toString(), "selected")
             }
@@ -203,9 +203,9 @@ abstract class ReadProductLogSender {
                         loggedProductIds.add(readProduct.id)
 
                         WebtoonAnalytics.logImpression(
-                            screenName = screenName,
-                            menuName = menu,
-                            webtoonLogOperation = {
+                            pageName = screenName,
+                            category = menu,
+                            configureBlock = {
                                 productId(readProduct.id)
                                 addMapEntries(readProduct.logContext)
                                 putParam(ordering, "sort")
@@ -219,7 +219,7 @@ abstract class ReadProductLogSender {
         }
 
         // Returning here means the interval is not checked when nothing new came into view.
-        if (addedItemList.isEmpty()) return
+        if (!addedItemList.isNotEmpty()) return
 
         // Only the batched LineAnalyticsUtil impression is throttled. The per-product
         // WebtoonAnalytics impressions above have already been sent.
@@ -248,9 +248,9 @@ abstract class ReadProductLogSender {
         )
 
         WebtoonAnalytics.logImpression(
-            screenName = screenName,
-            menuName = tagMenu,
-            webtoonLogOperation = {
+            pageName = screenName,
+            category = tagMenu,
+            configureBlock = {
                 putParam(searchTagStateList.joinTagStates(), "tag_list")
             }
         )
@@ -271,10 +271,10 @@ abstract class ReadProductLogSender {
         )
 
         WebtoonAnalytics.logClick(
-            screenName = screenName,
-            menuName = "bookshelf_recommend",
-            itemName = "item",
-            webtoonLogOperation = {
+            pageName = screenName,
+            category = "bookshelf_recommend",
+            label = "item",
+            configureBlock = {
                 productId(recommendItem.landingProductId)
                 addMapEntries(recommendItem.product.logContext)
             }
@@ -293,10 +293,10 @@ abstract class ReadProductLogSender {
 
             WebtoonAnalytics.logEvent(
                 WebtoonAnalytics.buildEventName(
-                    screenName = screenName,
-                    menuName = "bookshelf_recommend",
-                    itemName = null,
-                    action = "IMPRESSION"
+                    prefix = screenName,
+                    category = "bookshelf_recommend",
+                    label = null,
+                    suffix = "IMPRESSION"
                 ),
                 WebtoonParamBuilder().apply {
                     productId(it.product.productId)
@@ -327,9 +327,9 @@ abstract class ReadProductLogSender {
         fun List<SearchResultTagState>.joinTagStates(): String {
             return this.joinToString(prefix = "[", postfix = "]") {
                 if (it.selected) {
-                    "${it.searchResultTag.name}:${it.searchResultTag.id}"
+                    "${it.searchResultTag.text}:${it.searchResultTag.id}"
                 } else {
-                    "${it.searchResultTag.name}"
+                    "${it.searchResultTag.text}"
                 }
             }
         }

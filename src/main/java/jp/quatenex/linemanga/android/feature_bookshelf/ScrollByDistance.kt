@@ -12,3 +12,12 @@ internal suspend fun scrollByDistance(
     val direction = if (layoutDirection) -distance else distance
     listState.scrollBy(direction)
 }
+
+/**
+ * Negates distance for reversed layouts, e.g. 100f becomes scrollBy(-100f).
+ */
+@JvmName("scrollListByDistance")
+internal suspend fun LazyListState.scrollByDistance(reverseLayout: Boolean, distance: Float) {
+    val direction = if (reverseLayout) -1 else 1
+    scrollBy(direction * distance)
+}

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -28,7 +28,7 @@ object SubscriptionsLambda2 {
             // The fixed 168.dp box sets the row height; the text is only centred within it.
             LMText(
                 stringResource(R.string.no_book),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 13.dp.dpToSp()
             )
         }

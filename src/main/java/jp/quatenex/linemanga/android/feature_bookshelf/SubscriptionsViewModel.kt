@@ -22,19 +22,19 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.scheduling.DefaultScheduler
 
-internal class SubscriptionsViewModel(
-    private val subscriptionsRepository: SubscriptionsRepository,
-    private val lineRepository: LineRepository,
-    private val prefUtils: PrefUtils,
+class SubscriptionsViewModel(
+    internal val subscriptionsRepository: SubscriptionsRepository,
+    internal val lineRepository: LineRepository,
+    internal val prefUtils: PrefUtils,
     private val defaultDispatcher: DefaultScheduler
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(SubscriptionsUiState())
+    internal val uiState = MutableStateFlow(SubscriptionsUiState())
     val uiStateFlow: StateFlow<SubscriptionsUiState> = uiState.asStateFlow()
 
-    private var continuationCursor: String? = null
-    private var pageIndex: Int = 0
-    private var deleteLimit: Int = -1
+    internal var continuationCursor: String? = null
+    internal var pageIndex: Int = 0
+    internal var deleteLimit: Int = -1
 
     init {
         initLoading()

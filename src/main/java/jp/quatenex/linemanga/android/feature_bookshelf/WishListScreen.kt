@@ -24,11 +24,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import jp.quatenex.linemanga.android.data.Product
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getOnSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -226,7 +226,7 @@ private fun WishListHeaderView(
         }
         LMText(
             text = message,
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = 11.sp
         )
         // The weighted spacer pushes the edit/done toggle to the row's end.
@@ -237,9 +237,9 @@ private fun WishListHeaderView(
             stringResource(id = R.string.edit)
         }
         val color = if (isEditable) {
-            getMangaText_14()
+            MangaText_14
         } else {
-            getOnSurfaceColor()
+            onSurfaceColor
         }
         // The toggle reports the requested new mode, the opposite of the current isEditable.
         LMText(
@@ -294,7 +294,7 @@ private fun WishListHeaderRow(
         ) {
             LMText(
                 text = product.name,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(
                     id = R.dimen.bulk_purchase_item_txt_size
                 ).dpToSp(),
@@ -304,7 +304,7 @@ private fun WishListHeaderRow(
             Spacer(modifier = Modifier.height(4.dp))
             LMText(
                 text = product.getAllAuthorName(),
-                color = getMangaText_03(),
+                color = MangaText_03,
                 fontSize = 11.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-private suspend fun PurchasedBookshelfViewModel.onSearchTagClick(tags: SearchResultTagState) {
+internal suspend fun PurchasedBookshelfViewModel.onSearchTagClick(tags: SearchResultTagState) {
     uiStateFlow.update { it.copy(isLoading = true, isSearchMode = false, isSearchFocused = false) }
 
     // Waits 300 ms after leaving search mode, with loading shown, before the tag reset starts.

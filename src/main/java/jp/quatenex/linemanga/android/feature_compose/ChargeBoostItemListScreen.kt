@@ -78,7 +78,7 @@ fun ChargeBoostItemListView(
         SimpleHeader(
             title = stringResource(id = R.string.charge_boost_item_list_title),
             onBackClick = onBackButtonClick,
-            onTitleClick = {
+            onHeaderClick = {
                 coroutineScope.launch {
                     // animateScrollToItem suspends, so it runs in a scope tied to this
                     // composition.

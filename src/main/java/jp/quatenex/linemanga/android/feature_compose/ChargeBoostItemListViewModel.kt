@@ -18,7 +18,7 @@ class ChargeBoostItemListViewModel(
     /**
      * The UI only reads uiState; all updates go through mutableUiState.
      */
-    private val mutableUiState = MutableStateFlow(ChargeBoostItemListUiState())
+    internal val mutableUiState = MutableStateFlow(ChargeBoostItemListUiState())
     val uiState: StateFlow<ChargeBoostItemListUiState> = mutableUiState.asStateFlow()
 
     private var nextCursor: String? = null

@@ -178,10 +178,10 @@ fun ChargeBoostItemUseScreen(
                 }
 
                 DefaultDialog(
-                    isShow = openDialog,
-                    primaryButtonText = stringResource(R.string.lm_close),
+                    isOpen = openDialog,
+                    positiveText = stringResource(R.string.lm_close),
                     message = message,
-                    onClickPrimary = {
+                    onPositiveClick = {
                         dismiss()
                     },
                 )
@@ -202,10 +202,10 @@ fun ChargeBoostItemUseScreen(
 
         val close = stringResource(R.string.lm_close)
         DefaultDialog(
-            isShow = openDialog,
-            primaryButtonText = close,
+            isOpen = openDialog,
+            positiveText = close,
             message = softDialogMessage,
-            onClickPrimary = {
+            onPositiveClick = {
                 onDismiss(false)
             },
         )

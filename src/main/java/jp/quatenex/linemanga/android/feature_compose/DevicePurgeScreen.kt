@@ -61,14 +61,14 @@ fun DevicePurgeScreen(
                 // earlier one.
                 openConfirmDialog.value = true
                 DefaultDialog(
-                    openDialog = openConfirmDialog,
+                    isOpen = openConfirmDialog,
                     title = stringResource(R.string.logout_with, it.loginDevice.deviceName),
                     message = stringResource(R.string.logout_description),
-                    cancelStr = stringResource(R.string.cancel),
-                    confirmStr = stringResource(R.string.logout),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.logout),
                     coroutineScope = scope,
                     onDismiss = { viewModel.removeEvent(it) },
-                    onConfirm = { viewModel.logout(it.loginDevice.lineMangaToken) },
+                    onPositiveClick = { viewModel.logout(it.loginDevice.lineMangaToken) },
                 )
             }
         }

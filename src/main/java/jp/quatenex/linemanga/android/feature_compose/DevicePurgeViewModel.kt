@@ -21,7 +21,7 @@ class DevicePurgeViewModel(
     ) : ViewModel() {
     private val devices: ArrayList<LoginDevice> = deviceList
 
-    private val mutableState = MutableStateFlow(DevicePurgeUiState())
+    internal val mutableState = MutableStateFlow(DevicePurgeUiState())
     val state = mutableState.asStateFlow()
 
     init {

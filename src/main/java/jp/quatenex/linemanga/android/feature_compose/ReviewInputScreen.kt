@@ -83,11 +83,11 @@ fun ReviewInputContent(
             RatingBar(
                 modifier = Modifier.padding(vertical = dimensionResource(R.dimen.review_input_rating_margin)),
                 rating = rating,
-                barWidth = dimensionResource(R.dimen.rating_star_extra_large_width),
-                barHeight = dimensionResource(R.dimen.rating_star_extra_large_height),
+                width = dimensionResource(R.dimen.rating_star_extra_large_width),
+                height = dimensionResource(R.dimen.rating_star_extra_large_height),
                 activeResId = painterResource(R.drawable.icon_star_big_off),
                 inActiveResId = painterResource(R.drawable.icon_star_big_on),
-                onRatingChanged = onRatingChanged
+                onRatingChange = onRatingChanged
             )
 
             ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
@@ -310,10 +310,10 @@ fun ReviewInputScreen(
                 val description = stringResource(R.string.post_denied_message)
                 val positive = stringResource(R.string.ok)
                 DefaultDialog(
-                    openDialog = showPostDeniedDialog,
-                    description = description,
-                    positive = positive,
-                    onkPositive = onErrorShowPostDenied,
+                    isOpen = showPostDeniedDialog,
+                    message = description,
+                    positiveText = positive,
+                    onPositiveClick = onErrorShowPostDenied,
                     onDismiss = { viewModel.removeEvent(event) },
                 )
             }
@@ -336,12 +336,12 @@ fun ReviewInputScreen(
                 // The setting button opens the nickname screen with the nickname carried by the
                 // event.
                 DefaultDialog(
-                    openDialog = showNicknameDialog,
-                    description = nicknameState.value.first.message,
-                    positive = stringResource(id = R.string.setting),
+                    isOpen = showNicknameDialog,
+                    message = nicknameState.value.first.message,
+                    positiveText = stringResource(id = R.string.setting),
                     onDismiss = { viewModel.removeEvent(event) },
-                    onkPositive = { openNicknameSetting(nicknameState.value.second) },
-                    cancel = stringResource(id = R.string.cancel)
+                    onPositiveClick = { openNicknameSetting(nicknameState.value.second) },
+                    negativeText = stringResource(id = R.string.cancel)
                 )
             }
             ReviewInputUiEvent.ErrorInvalidRating -> {

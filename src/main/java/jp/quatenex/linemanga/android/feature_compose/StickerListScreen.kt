@@ -67,8 +67,8 @@ fun StickerListContent(
     Column {
         SimpleHeader(
             title = stringResource(R.string.with_sticker),
-            onBackButtonClick = onBackButtonClick,
-            onTitleClick = {
+            onBackClick = onBackButtonClick,
+            onHeaderClick = {
                 coroutineScope.launch {
                     // animateScrollToItem suspends, so it is launched in the composition's scope.
                     // Item 0 is the banner when present, otherwise the first sticker.

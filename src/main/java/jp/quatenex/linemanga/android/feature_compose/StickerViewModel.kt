@@ -17,7 +17,7 @@ class StickerViewModel(private val missionStickerRepository: MissionStickerRepos
     override var page = 1
     private var hasNext = true
 
-    private val mutableState = MutableStateFlow(StickerUiState())
+    internal val mutableState = MutableStateFlow(StickerUiState())
     val state: StateFlow<StickerUiState> = mutableState
 
     init {

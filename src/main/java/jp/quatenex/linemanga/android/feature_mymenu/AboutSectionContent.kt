@@ -16,7 +16,7 @@ class AboutSectionContent(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(R.string.about_line_manga),
-            onClick = { listener.onClickAboutMenu() },
+            onClick = { listener.onBannerClick() },
         )
         // Full-width divider, unlike the inset one under Help.
         MangaDivider()

@@ -18,8 +18,8 @@ class AnnouncementSectionContent(
         MyMenuSectionContentView(
             title = stringResource(R.string.announcement),
             showNewBadge = state.showNotificationNewBadge,
-            annotation = if (state.showNotificationNewText) state.notificationNewText else null,
-            onClick = { listener.onClickAnnouncement() },
+            newText = if (state.showNotificationNewText) state.notificationNewText else null,
+            onClick = { listener.onSearchClick() },
         )
         // This divider is inset by the common side margin, unlike the full-width dividers under
         // most sections.

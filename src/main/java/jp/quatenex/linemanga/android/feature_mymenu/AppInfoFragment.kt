@@ -58,7 +58,7 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                             viewModel = viewModel,
                             onRetry = { viewModel::reloadContent.invoke() },
                             onError = { handleThrowable(it) },
-                            onTermsClicked = {
+                            onClickTerms = {
                                 activity?.let {
                                     // The activity?.let guard skips the click once the fragment is
                                     // detached, so requireActivity() below does not throw.
@@ -71,7 +71,7 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                                     }
                                 }
                             },
-                            onPostGuidelineClicked = {
+                            onClickCommentGuide = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
                                         NoticeUtils.showCommentGuide(requireActivity())
@@ -79,7 +79,7 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                                     }
                                 }
                             },
-                            onPrivacyPolicyClicked = {
+                            onClickPrivacy = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
                                         val hostActivity = requireActivity()
@@ -104,7 +104,7 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                                     }
                                 }
                             },
-                            onAdOptimizationClicked = {
+                            onClickAdOptimization = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
                                         NoticeUtils.showNoticePage(
@@ -117,17 +117,17 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                                     }
                                 }
                             },
-                            onThirdPartyLicensesClicked = {
+                            onClickLicense = {
                                 pushFragment(OSSLibraryFragment())
                             },
-                            onContentLicensingClicked = {
+                            onClickAbj = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
                                         NoticeUtils.showNoticePage(requireActivity(), NoticeEndpoints.ContentLicensing, null)
                                     }
                                 }
                             },
-                            onBackClicked = { finish() }
+                            onBackButtonClick = { finish() }
                         )
                     }
                 }

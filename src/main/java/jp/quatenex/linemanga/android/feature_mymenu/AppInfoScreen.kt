@@ -20,9 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
@@ -82,13 +82,13 @@ fun VersionDivider() {
         modifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.new_version_divider_height))
-            .background(getMangaBg_02()))
+            .background(MangaBg_02))
 }
 
 @Composable
 fun NewVersionItem() {
     val text = stringResource(R.string.have_new_version)
-    val bgColor = getMangaBg_02()
+    val bgColor = MangaBg_02
     val topPadding = dimensionResource(R.dimen.new_version_text_padding_top)
     val bottomPadding = dimensionResource(R.dimen.new_version_text_padding_bottom)
     LMText(text = text,
@@ -101,7 +101,7 @@ fun NewVersionItem() {
                 bottom = bottomPadding
             )
             .fillMaxWidth(),
-        color = getMangaText_02(), fontSize = 11.sp)
+        color = MangaText_02, fontSize = 11.sp)
 }
 
 @Composable
@@ -113,7 +113,7 @@ fun CurrentVersionItem(versionText: String?, newVersion: Boolean, onClick : () -
         if (versionText != null) {
             LMText(
                 text = versionText,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.menu_list_button_title_text_size).dpToSp()
             )
         }
@@ -168,7 +168,7 @@ fun AppInfoScreen(
     }
 
     Column {
-        SimpleHeader(stringResource(R.string.about_line_manga),  onClickBack = onBackButtonClick)
+        SimpleHeader(stringResource(R.string.about_line_manga),  onBackClick = onBackButtonClick)
         AppInfoItemList(
             state = uiState.value,
             onClickCurrentVersion = onClickCurrentVersion,
@@ -204,7 +204,7 @@ fun AppInfoRow(
     ) {
         LMText(
             text = title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.menu_list_button_title_text_size).dpToSp()
         )
         // As the only weighted child, this spacer takes all spare width and pushes rightContent to

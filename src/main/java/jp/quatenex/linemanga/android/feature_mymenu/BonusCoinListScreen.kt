@@ -80,7 +80,7 @@ internal fun BonusCoinListContent(
     ) {
         SimpleHeader(
             title = stringResource(R.string.bonus_coin_list_title),
-            onBackButtonClick = onHeaderBackButtonClick
+            onBackClick = onHeaderBackButtonClick
         )
         Box(contentAlignment = Alignment.TopStart) {
             Column {
@@ -147,7 +147,7 @@ fun BonusCoinListScreen(
 internal fun EmptyView() {
     EmptyContent(
         modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
-        message = stringResource(R.string.bonus_coin_list_empty_text),
+        body1 = stringResource(R.string.bonus_coin_list_empty_text),
     )
 }
 

@@ -21,7 +21,7 @@ class BonusCoinListViewModel(
     private val notificationManager: NotificationManagerCompat
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(BonusCoinListUiState())
+    internal val uiState = MutableStateFlow(BonusCoinListUiState())
     val state: StateFlow<BonusCoinListUiState> = uiState
 
     init {

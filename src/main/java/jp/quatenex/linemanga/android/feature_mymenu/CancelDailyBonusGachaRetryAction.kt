@@ -2,6 +2,9 @@ package jp.quatenex.linemanga.android.feature_mymenu
 
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
 import kotlinx.coroutines.flow.update
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 internal class CancelDailyBonusGachaRetryAction(
     private val viewModel: MyMenuViewModel,
@@ -20,6 +23,37 @@ internal class CancelDailyBonusGachaRetryAction(
                     url = url,
                     screenType = screenType,
                 ),
+            )
+        }
+    }
+
+    /** Click handler of the retry popup: reports the ad error, then runs the cancel above. */
+    class RetryClick(
+        private val listener: MyMenuListener,
+        private val state: MutableState<MyMenuEvent?>,
+        private val viewModel: MyMenuViewModel
+    ) : () -> Unit {
+        /**
+         * Requires state.value to be OpenDailyBonusGachaRewardRetry; any other event makes the casts
+         * throw.
+         */
+        override fun invoke() {
+            listener.showNetworkError(
+                (state.value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adNetworkName,
+                (state.value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).adCreativeId
+            )
+            // The url and screen type are read before state.value is replaced below.
+            val url = (state.value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).url
+            val screenType = (state.value as MyMenuEvent.OpenDailyBonusGachaRewardRetry).screenType
+            viewModel.viewModelScope.launch {
+                CancelDailyBonusGachaRetryAction(viewModel, url, screenType).run()
+            }
+            // Replaces the retry event with an UNAVAILABLE one.
+            state.value = MyMenuEvent.OpenDailyBonusGachaRewardRetry(
+                "",
+                DailyBonusGachaStatusScreenType.UNAVAILABLE,
+                "",
+                ""
             )
         }
     }

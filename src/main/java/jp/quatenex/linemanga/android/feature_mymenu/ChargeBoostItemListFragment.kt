@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ class ChargeBoostItemListFragment : Hilt_ChargeBoostItemListFragment() {
             setContent {
                 MangaTheme(false) {
                     ChargeBoostItemListScreen(
-                        null,
+                        viewModel(),
                         onClickBackButton = ::finish,
                         onError = { error -> handleThrowable(error) }
                     )

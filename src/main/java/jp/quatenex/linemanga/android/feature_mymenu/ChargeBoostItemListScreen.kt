@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.ChargeBoostItem
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -45,7 +45,7 @@ fun ChargeBoostItemEmptyView(isLoading: Boolean) {
         if (isLoading) {
             LoadingContent()
         } else {
-            EmptyContent(text = stringResource(R.string.charge_boost_item_list_empty))
+            EmptyContent(body1 = stringResource(R.string.charge_boost_item_list_empty))
         }
     }
 }
@@ -123,7 +123,7 @@ fun ChargeBoostItemRow(item: ChargeBoostItem) {
             LMText(
                 text = stringResource(R.string.charge_boost_item_list_item_expires, DateFormatUtils.formatYMD(LocalContext.current, item.expiresAt)),
                 modifier = Modifier.weight(1f),
-                color = getMangaBg_09(),
+                color = MangaBg_09,
                 fontSize = dimensionResource(R.dimen.charge_boost_item_list_view_item_expires_font_size).dpToSp()
             )
             Image(
@@ -135,7 +135,7 @@ fun ChargeBoostItemRow(item: ChargeBoostItem) {
                 text = item.count.formatWithSeparators(),
                 modifier = Modifier
                     .padding(start = dimensionResource(R.dimen.charge_boost_item_list_view_item_count_padding_start)),
-                color = getMangaBg_09(),
+                color = MangaBg_09,
                 fontSize = dimensionResource(R.dimen.charge_boost_item_list_view_item_count_font_size).dpToSp(),
                 fontWeight = FontWeight.Bold
             )

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class ChargeBoostItemListViewModel @Inject constructor(
     private val repository: ChargeBoostItemRepository
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(ChargeBoostItemListUiState())
+    internal val mutableState = MutableStateFlow(ChargeBoostItemListUiState())
 
     val state = mutableState.asStateFlow()
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.TextUnit
 import jp.quatenex.linemanga.android.data.LoginDevice
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -17,7 +17,7 @@ val logoutButtonContent: @Composable RowScope.() -> Unit = {
     val size: TextUnit = dimensionResource(R.dimen.device_list_item_button_text_size).dpToSp()
     LMText(
         text,
-        color = getMangaText_01(),
+        color = MangaText_01,
         fontSize = size
     )
 }
@@ -25,8 +25,8 @@ val logoutButtonContent: @Composable RowScope.() -> Unit = {
 // Preview body with two sample devices.
 val loginManagePreviewContent: @Composable () -> Unit = {
     val devices: List<LoginDevice> = listOf(
-        LoginDevice(deviceUniqueKey = "token_xxxxxxxxxxx", deviceDisplayName = "Pixel 10"),
-        LoginDevice(deviceUniqueKey = "token_yyyyyyyyyyy", deviceDisplayName = "Pixel 5")
+        LoginDevice(lineMangaToken = "token_xxxxxxxxxxx", deviceName = "Pixel 10"),
+        LoginDevice(lineMangaToken = "token_yyyyyyyyyyy", deviceName = "Pixel 5")
     )
     val currentDeviceUniqueKey: String = "token_xxxxxxxxxxx"
     val onClickLogoutAllDevices: () -> Unit = { }

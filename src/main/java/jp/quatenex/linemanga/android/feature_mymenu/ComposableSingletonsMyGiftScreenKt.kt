@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.data.api.response.GiftTicketListItem
 import jp.quatenex.linemanga.android.data.bookshelf.GenreGiftTicketList
 import jp.quatenex.linemanga.android.data.bookshelf.GiftTicketListGenre
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import java.time.Instant
@@ -35,7 +35,7 @@ val emptyAllButtonContent: @Composable RowScope.() -> Unit = {
     val size: TextUnit = dimensionResource(R.dimen.empty_message_size).dpToSp()
     LMText(
         text,
-        color = getMangaText_01(),
+        color = MangaText_01,
         fontSize = size,
         fontWeight = FontWeight.Bold
     )

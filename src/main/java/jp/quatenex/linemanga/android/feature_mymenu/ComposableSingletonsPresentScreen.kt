@@ -4,13 +4,13 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import jp.quatenex.linemanga.android.data.Present
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
 
 /**
  * Draws a Surface in getMangaBg_01 around PresentScreenLambda2.
  */
 val surfaceWrapperLambda: @Composable () -> Unit = {
-    Surface(color = getMangaBg_01(), content = PresentScreenLambda2)
+    Surface(color = MangaBg_01, content = PresentScreenLambda2)
 }
 
 val presentContentLambda: @Composable () -> Unit = {

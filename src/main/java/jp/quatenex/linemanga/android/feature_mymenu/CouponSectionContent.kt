@@ -21,7 +21,7 @@ class CouponSectionContent(
             modifier = Modifier.impression { listener.onEventViewCoupons() },
             title = stringResource(R.string.coupon),
             showNewBadge = state.showCouponNewBadge,
-            onClick = { listener.onClickCoupons() },
+            onClick = { listener.onQuitClick() },
         )
         MangaDivider()
     }

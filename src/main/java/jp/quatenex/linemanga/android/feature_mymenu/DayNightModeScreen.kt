@@ -27,11 +27,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 
 import jp.quatenex.linemanga.android.data.DayNightMode
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_29
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_29
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
@@ -52,7 +52,7 @@ fun DayNightModeCheckBox(checked: Boolean) {
             modifier = Modifier
                 .clip(CircleShape)
                 .size(dimensionResource(R.dimen.day_night_mode_checkbox_length))
-                .background(color = getMangaBg_09()),
+                .background(color = MangaBg_09),
             contentAlignment = Alignment.Center
         ) {
             Icon(
@@ -60,7 +60,7 @@ fun DayNightModeCheckBox(checked: Boolean) {
                 modifier = Modifier
                     .padding(dimensionResource(R.dimen.day_night_mode_checkbox_on_icon_padding)),
                 contentDescription = null,
-                tint = getMangaText_01()
+                tint = MangaText_01
             )
         }
     } else {
@@ -69,10 +69,10 @@ fun DayNightModeCheckBox(checked: Boolean) {
             modifier = Modifier
                 .clip(CircleShape)
                 .size(dimensionResource(R.dimen.day_night_mode_checkbox_length))
-                .background(color = getMangaBg_29())
+                .background(color = MangaBg_29)
                 .padding(dimensionResource(R.dimen.day_night_mode_checkbox_off_line_thickness))
                 .clip(CircleShape)
-                .background(color = getMangaBg_01_2()),
+                .background(color = MangaBg_01_2),
         )
     }
 }
@@ -108,7 +108,7 @@ fun DayNightModeItem(mode: DayNightMode, checked: Boolean, onSelectItem: (Int) -
 
         LMText(
             text = text,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(id = R.dimen.day_night_mode_list_item_text_font_size)),
             overflow = TextOverflow.Ellipsis
         )

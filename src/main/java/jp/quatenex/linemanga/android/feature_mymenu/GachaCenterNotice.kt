@@ -45,9 +45,9 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.core.text.HtmlCompat
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightBackgroundColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_31
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_26
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_31
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -70,7 +70,7 @@ internal fun GachaNoticeColumns(
     ) {
         LazyColumn(
             state = lazyListState,
-            content = ListContentLambda(0, context, onLinkClick)
+            content = { ListContentLambda(0, context, onLinkClick).invoke(this) }
         )
 
         // The top fade shows only while content is hidden above. It runs from scrollFadeColor at
@@ -121,7 +121,7 @@ internal fun NoticeTitle(item: String) {
             .padding(bottom = 10.dp)
             .fillMaxWidth(),
         text = item,
-        color = getMangaText_16(),
+        color = MangaText_16,
         fontSize = dimensionResource(R.dimen.common_dialog_title_text_size).value.dpToSp(),
         fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center
@@ -134,7 +134,7 @@ internal fun NoticeTitle(item: String) {
  */
 @Composable
 internal fun NoticeRow(item: String, annotated: Boolean, onLinkClick: (String) -> Unit) {
-    val textColor = getMangaText_16()
+    val textColor = MangaText_16
     val linkColor = Color(0xFF5356F6)
 
     // Keyed on item and annotated, so the HTML is parsed again only when either changes, not on
@@ -229,7 +229,7 @@ internal fun DialogButton(modifier: Modifier) {
     ) {
         LMText(
             text = "OK",
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(R.dimen.common_dialog_button_text_size).value.dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -243,7 +243,7 @@ internal fun GachaCenterNotice(
     onClose: () -> Unit,
     onLinkClick: (String) -> Unit
 ) {
-    val backgroundColor = getMangaBg_26()
+    val backgroundColor = MangaBg_26
     val baseModifier = Modifier
         .width(dimensionResource(id = R.dimen.common_dialog_width))
     val screenHeight = LocalConfiguration.current.screenHeightDp.dp
@@ -291,7 +291,7 @@ internal fun GachaCenterNotice(
                     Modifier
                         .weight(1f)
                         .fillMaxHeight()
-                        .background(getMangaBg_31())
+                        .background(MangaBg_31)
                         .debouncingOnClick(onClose)
                 )
             }

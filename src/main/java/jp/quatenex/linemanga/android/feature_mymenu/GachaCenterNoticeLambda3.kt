@@ -23,11 +23,10 @@ internal object GachaCenterNoticeLambda3 {
                 .padding(20.dp),
             contentAlignment = Alignment.Center,
         ) {
-            // Shows the isWebBrowser = false case with no-op callbacks.
-            gachaCenterNotice(
-                isWebBrowser = false,
-                onCloseClick = {},
-                onOpenURLInBrowserClick = {},
+            // Preview with no-op callbacks.
+            GachaCenterNotice(
+                onClose = {},
+                onLinkClick = {},
             )
         }
     }

@@ -21,12 +21,10 @@ internal object GachaCenterNoticeLambda4 {
                 .padding(20.dp),
             contentAlignment = Alignment.Center,
         ) {
-            // Same layout as GachaCenterNoticeLambda3. Only isWebBrowser differs, so the two show
-            // both values of that flag side by side.
-            gachaCenterNotice(
-                isWebBrowser = true,
-                onCloseClick = {},
-                onOpenURLInBrowserClick = {},
+            // Same layout as GachaCenterNoticeLambda3.
+            GachaCenterNotice(
+                onClose = {},
+                onLinkClick = {},
             )
         }
     }

@@ -19,7 +19,7 @@ class HelpSectionContent(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(R.string.menu_section_title_help),
-            onClick = { listener.onClickHelpMenu() },
+            onClick = { listener.onEventClick() },
         )
         // Inset divider, matching the one under the announcement section.
         MangaDivider(

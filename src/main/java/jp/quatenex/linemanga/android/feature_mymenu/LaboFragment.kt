@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,11 +32,11 @@ class LaboFragment : Hilt_LaboFragment() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        // Every event from the screen just goes back; remember keyed on the
+                        // The back button goes back; remember keyed on the
                         // fragment keeps one lambda across recompositions.
                         LaboScreen(
-                            null,
-                            onNewEvent = remember(this@LaboFragment) {
+                            viewModel(),
+                            onBackButtonClick = remember(this@LaboFragment) {
                                 { requireActivity().onBackPressedDispatcher.onBackPressed() }
                             }
                         )

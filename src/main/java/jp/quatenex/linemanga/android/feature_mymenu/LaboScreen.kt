@@ -20,8 +20,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -50,14 +50,14 @@ fun LaboScreen(
                 // dialog stays shown for as long as this event is still at the head of the queue.
                 state.value = true
                 DefaultDialog(
-                    showDialog = state,
+                    isOpen = state,
                     title = stringResource(R.string.bookshelf_auto_download),
                     message = stringResource(R.string.bookshelf_auto_download_description),
-                    negative = stringResource(R.string.lm_ok),
-                    positiveBlock = {
-                        model.onEventHandled(event)
+                    negativeText = stringResource(R.string.lm_ok),
+                    onPositiveClick = {
+                        model.removeEvent(event)
                     },
-                    mainCoroutineScope = coroutine,
+                    coroutineScope = coroutine,
                 )
             }
             is LaboEvent.ShowCacheClearDialog -> {
@@ -67,15 +67,15 @@ fun LaboScreen(
                 // the negative button carries the OK text and starts the clear. This negative
                 // block does not call onEventHandled itself.
                 DefaultDialog(
-                    showDialog = state,
+                    isOpen = state,
                     message = stringResource(R.string.clear_thumb_cache_delete_confirm),
-                    positive = stringResource(R.string.cancel),
-                    negative = stringResource(R.string.lm_ok),
-                    positiveBlock = {
-                        model.onEventHandled(event)
+                    positiveText = stringResource(R.string.cancel),
+                    negativeText = stringResource(R.string.lm_ok),
+                    onPositiveClick = {
+                        model.removeEvent(event)
                     },
-                    negativeBlock = { model.clearCachePermitted() },
-                    mainCoroutineScope = coroutine,
+                    onNegativeClick = { model.clearCachePermitted() },
+                    coroutineScope = coroutine,
                 )
             }
             is LaboEvent.CacheClearResult -> {
@@ -87,27 +87,27 @@ fun LaboScreen(
                     // No mainCoroutineScope is passed here, so DefaultDialog falls back to its own
                     // default.
                     DefaultDialog(
-                        showDialog = state,
+                        isOpen = state,
                         message = stringResource(R.string.clear_thumb_cache_delete_success),
-                        positiveBlock = {
-                            model.onEventHandled(event)
+                        onPositiveClick = {
+                            model.removeEvent(event)
                         },
                     )
                 } else {
                     val state = remember { mutableStateOf(true) }
                     state.value = true
                     DefaultDialog(
-                        showDialog = state,
+                        isOpen = state,
                         message = stringResource(R.string.clear_thumb_cache_delete_fail),
-                        positive = stringResource(R.string.cancel),
-                        negative = stringResource(R.string.lm_retry),
-                        positiveBlock = {
-                            model.onEventHandled(event)
+                        positiveText = stringResource(R.string.cancel),
+                        negativeText = stringResource(R.string.lm_retry),
+                        onPositiveClick = {
+                            model.removeEvent(event)
                         },
-                        negativeBlock = {
+                        onNegativeClick = {
                             model.clearCache()
                         },
-                        mainCoroutineScope = coroutine,
+                        coroutineScope = coroutine,
                     )
                 }
             }
@@ -219,7 +219,7 @@ internal fun LaboSectionView(
         LMText(
             text = title,
             modifier = Modifier.weight(2f),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(id = R.dimen.menu_list_button_title_text_size)),
         )
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.common_side_margin)))
@@ -228,7 +228,7 @@ internal fun LaboSectionView(
         if(onCheckedChange == null) {
             LMText(
                 text = stringResource(id = R.string.clear_thumb_cache_size, cacheSize),
-                color = getMangaText_03(),
+                color = MangaText_03,
                 fontSize = dpToSp(dimensionResource(id = R.dimen.menu_list_button_title_text_size)),
             )
         }

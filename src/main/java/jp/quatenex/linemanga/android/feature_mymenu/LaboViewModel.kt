@@ -32,7 +32,7 @@ class LaboViewModel(
             stateFlow.update { state ->
                 state.copy(
                     autoDownload = prefUtils.getBoolean("PREF_KEY_IS_AUTO_DOWNLOAD_BOOK"),
-                    autoDownloadForWifi = prefUtils.getBoolean("PREF_KEY_IS_AUTO_DOWNLOAD_BOOK_FOR_WIFI"),
+                    onlyWifi = prefUtils.getBoolean("PREF_KEY_IS_AUTO_DOWNLOAD_BOOK_FOR_WIFI"),
                     // The real size is filled in by updateCacheSize
                     cacheSize = 0,
                     disableViewerPagingAnimation = prefUtils.getBoolean("PREF_KEY_IS_VIEWER_PAGING_ANIMATION_DISABLE"),
@@ -64,6 +64,35 @@ class LaboViewModel(
                 events = events,
             )
         }
+    }
+
+    fun onAutoDownloadChange(enabled: Boolean) {
+        prefUtils.putBoolean("PREF_KEY_IS_AUTO_DOWNLOAD_BOOK", enabled)
+        stateFlow.update { it.copy(autoDownload = enabled) }
+        // Only turning it on explains the feature.
+        if (enabled) {
+            addEvent(LaboEvent.ShowBookshelfAutoDownloadDialog)
+        }
+    }
+
+    fun onWiFiOnlyChange(enabled: Boolean) {
+        prefUtils.putBoolean("PREF_KEY_IS_AUTO_DOWNLOAD_BOOK_FOR_WIFI", enabled)
+        stateFlow.update { it.copy(onlyWifi = enabled) }
+    }
+
+    fun onDisablePagingAnimationChange(disabled: Boolean) {
+        prefUtils.putBoolean("PREF_KEY_IS_VIEWER_PAGING_ANIMATION_DISABLE", disabled)
+        stateFlow.update { it.copy(disableViewerPagingAnimation = disabled) }
+    }
+
+    fun onClearCacheClick() {
+        addEvent(LaboEvent.ShowCacheClearDialog)
+    }
+
+    /** The user confirmed the clear dialog: it is closed and the cache is cleared. */
+    fun clearCachePermitted() {
+        removeEvent(LaboEvent.ShowCacheClearDialog)
+        clearCache()
     }
 
     fun clearCache() {

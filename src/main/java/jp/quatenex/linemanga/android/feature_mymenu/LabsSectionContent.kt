@@ -18,7 +18,7 @@ class LabsSectionContent(
         MyMenuSectionContentView(
             title = stringResource(R.string.menu_section_title_labs),
             showNewBadge = state.isLaboNewBadge,
-            onClick = { listener.onClickLabs() },
+            onClick = { listener.onJoinClick() },
         )
         MangaDivider()
     }

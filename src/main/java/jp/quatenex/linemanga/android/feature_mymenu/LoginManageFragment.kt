@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ class LoginManageFragment : Hilt_LoginManageFragment() {
             MangaTheme(false) {
                 Surface {
                     LoginManageScreen(
-                        null,
+                        viewModel(),
                         {},
                         this@LoginManageFragment::handleThrowable,
                         this@LoginManageFragment::finish

@@ -23,8 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.LoginDevice
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -71,16 +71,16 @@ fun LoginManageScreen(
                 // dialog. Logging out is then up to the view model. The title differs when the
                 // chosen device is the current one.
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     title = if (loginDevice.lineMangaToken == event.currentToken)
                         stringResource(id = R.string.logout_confirm) else
                             stringResource(id = R.string.logout_with, loginDevice.deviceName),
-                    body = stringResource(id = R.string.logout_description),
-                    cancelButtonTitle = stringResource(id = R.string.cancel),
-                    okButtonTitle = stringResource(id = R.string.logout),
-                    onConfirmClick = { viewModel.removeEvent(event) },
-                    onCancelClick = { viewModel.removeEvent(event) },
-                    scope = scope
+                    message = stringResource(id = R.string.logout_description),
+                    negativeText = stringResource(id = R.string.cancel),
+                    positiveText = stringResource(id = R.string.logout),
+                    onPositiveClick = { viewModel.removeEvent(event) },
+                    onNegativeClick = { viewModel.removeEvent(event) },
+                    coroutineScope = scope
                 )
             }
         }
@@ -109,7 +109,7 @@ fun LoginManageView(
     Column {
         SimpleHeader(
             title = stringResource(id = R.string.logged_in_devices),
-            onBackButtonClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
         LazyColumn {
             // A divider follows every row, including the last one.
@@ -147,7 +147,7 @@ fun LoginManageRow(
         LMText(
             modifier = Modifier.weight(2f),
             text = if (device.lineMangaToken == currentToken) stringResource(id = R.string.current_device) else device.deviceName,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(value = dimensionResource(id = R.dimen.login_manga_text_size)),
             fontWeight = FontWeight.Bold
         )
@@ -157,7 +157,7 @@ fun LoginManageRow(
                 .height(dimensionResource(id = R.dimen.logout_button_height)),
             shape = RoundedCornerShape(2.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = getMangaBg_09()
+                backgroundColor = MangaBg_09
             ),
             contentPadding = PaddingValues(0.dp),
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),

@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_02
 
 /**
  * Shows the labs footer description, then an empty coloured block below it.

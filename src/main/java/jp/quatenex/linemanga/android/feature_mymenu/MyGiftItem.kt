@@ -9,8 +9,8 @@ fun MyGiftItem(state: MyMenuUiState, listener: MyMenuListener) {
     // The badge shows only while state.hasUnreadGiftTicket is true.
     MyMenuSectionContentView(
         title = stringResource(R.string.my_gift),
-        showBadge = state.hasUnreadGiftTicket,
-        onClick = listener::myGiftClick
+        showNewBadge = state.hasUnreadGiftTicket,
+        onClick = listener::onCouponClick
     )
     // This divider is full width, with no side-margin padding.
     MangaDivider()

@@ -47,13 +47,13 @@ import jp.quatenex.linemanga.android.data.bookshelf.GenreGiftTicketList
 import jp.quatenex.linemanga.android.data.bookshelf.GiftTicketListGenre
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaSelectedCount
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaSelectedText
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaSelectedCount
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaSelectedText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -150,7 +150,7 @@ private fun MyGiftView(
     Column {
         SimpleHeader(
             title = stringResource(id = R.string.my_gift),
-            onBackButtonClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -230,7 +230,7 @@ private fun GenreButton(
                 text = genreString,
                 fontSize = 11.dp.dpToSp(),
                 fontWeight = FontWeight.Bold,
-                color = if (selectedGenre == genre) getMangaSelectedText() else getMangaText_02(),
+                color = if (selectedGenre == genre) mangaSelectedText else MangaText_02,
                 textAlign = TextAlign.Center,
             )
 
@@ -239,7 +239,7 @@ private fun GenreButton(
                 text = count.toString(),
                 fontSize = 12.dp.dpToSp(),
                 fontWeight = FontWeight.Bold,
-                color = if (selectedGenre == genre) getMangaSelectedCount() else getMangaText_02(),
+                color = if (selectedGenre == genre) mangaSelectedCount else MangaText_02,
                 textAlign = TextAlign.Center,
             )
         }
@@ -282,7 +282,7 @@ private fun GiftTicketItemView(
                 text = item.productName.orEmpty(),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 13.dp.dpToSp(),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -300,14 +300,14 @@ private fun GiftTicketItemView(
                             DateFormatUtils.formatCountDownTime(LocalContext.current, time.toInt())
                         ),
                         fontSize = 11.dp.dpToSp(),
-                        color = getMangaText_04(),
+                        color = MangaText_04,
                     )
                 }
             } else {
                 LMText(
                     text = stringResource(id = R.string.bookshelf_gift_ticket_genre_not_received),
                     fontSize = 11.dp.dpToSp(),
-                    color = getMangaText_14(),
+                    color = MangaText_14,
                 )
             }
         }
@@ -332,7 +332,7 @@ private fun GiftTicketItemView(
                         item.currentCount
                     ),
                     fontSize = 11.dp.dpToSp(),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                 )
             }
         }
@@ -363,14 +363,14 @@ private fun GiftTicketEmptyView(genre: GiftTicketListGenre, onClick: () -> Unit)
                     text = stringResource(id = R.string.bookshelf_gift_ticket_empty_all_text_title),
                     fontSize = 15.dp.dpToSp(),
                     fontWeight = FontWeight.Bold,
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(15.dp))
                 LMText(
                     text = stringResource(id = R.string.bookshelf_gift_ticket_empty_all_text_msg),
                     fontSize = dimensionResource(id = R.dimen.empty_message_size).dpToSp(),
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -386,7 +386,7 @@ private fun GiftTicketEmptyView(genre: GiftTicketListGenre, onClick: () -> Unit)
                         0.dp,
                         0.dp,
                     ),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = getMangaBg_09()),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = MangaBg_09),
                     shape = RoundedCornerShape(2.dp),
                     contentPadding = PaddingValues(0.dp),
                 ) {
@@ -403,14 +403,14 @@ private fun GiftTicketEmptyView(genre: GiftTicketListGenre, onClick: () -> Unit)
                 modifier = Modifier.padding(bottom = 70.dp),
                 textAlign = TextAlign.Center,
                 fontSize = dimensionResource(id = R.dimen.empty_message_size).dpToSp(),
-                color = getMangaText_04(),
+                color = MangaText_04,
             )
             GiftTicketListGenre.UNRECEIVED -> LMText(
                 text = stringResource(id = R.string.bookshelf_gift_ticket_empty_not_received),
                 modifier = Modifier.padding(bottom = 70.dp),
                 textAlign = TextAlign.Center,
                 fontSize = dimensionResource(id = R.dimen.empty_message_size).dpToSp(),
-                color = getMangaText_04(),
+                color = MangaText_04,
             )
         }
     }

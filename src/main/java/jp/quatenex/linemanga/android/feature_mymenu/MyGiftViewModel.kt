@@ -25,7 +25,7 @@ class MyGiftViewModel(
     private val prefUtils: PrefUtils
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(MyGiftUiState())
+    internal val uiState = MutableStateFlow(MyGiftUiState())
     val state: StateFlow<MyGiftUiState> = uiState.asStateFlow()
 
     /**

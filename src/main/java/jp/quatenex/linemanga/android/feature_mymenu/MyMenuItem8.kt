@@ -12,7 +12,7 @@ internal fun LazyItemScope.MyMenuItem8(listener: MyMenuListener) {
     // the section view can skip recomposing.
     MyMenuSectionContentView(
         title = stringResource(R.string.mission_event),
-        onClick = remember(listener) { { listener.onMissionEventClick() } }
+        onClick = remember(listener) { { listener.onLoginClick() } }
     )
     MangaDivider()
 }

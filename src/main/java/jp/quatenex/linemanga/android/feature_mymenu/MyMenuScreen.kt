@@ -37,13 +37,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -73,7 +73,7 @@ fun ChargeBoostItemView(
 
         LMText(
             text = stringResource(id = R.string.charge_boost_item),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dp = dimensionResource(id = R.dimen.menu_charge_boost_item_label_text_size)),
         )
 
@@ -96,7 +96,7 @@ fun ChargeBoostItemView(
                 text = state.chargeBoostItemSummary?.let { itemCount ->
                     "${itemCount.itemCount.formatWithSeparators()}"
                 } ?: stringResource(R.string.coin_no_info),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(dimensionResource(R.dimen.charge_boost_item_count_text_size)),
                 fontWeight = FontWeight.Bold
             )
@@ -107,7 +107,7 @@ fun ChargeBoostItemView(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen.menu_charge_boost_item_arrow_height))
                     .width(dimensionResource(R.dimen.menu_charge_boost_item_arrow_width)),
-                colorFilter = ColorFilter.tint(getMangaBg_09()),
+                colorFilter = ColorFilter.tint(MangaBg_09),
             )
         }
 
@@ -128,7 +128,7 @@ fun ChargeBoostItemView(
                     Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.menu_charge_boost_item_expiration_icon_margin)))
                     LMText(
                         text = stringResource(R.string.mymenu_charge_boost_item_limit_hint),
-                        color = getMangaText_14(),
+                        color = MangaText_14,
                         fontSize = dpToSp(dimensionResource(id = R.dimen.menu_header_coin_expire_hint_text_size))
                     )
                 }
@@ -219,7 +219,7 @@ fun MyMenuHeaderView(
             LMText(
                 text = state.coin?.let { coin -> "${coin.totalCoin.formatWithSeparators()}" }
                     ?: stringResource(R.string.coin_no_info),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(iconSize),
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
@@ -240,14 +240,14 @@ fun MyMenuHeaderView(
             ) {
                 LMText(
                     text = stringResource(R.string.coin_purchased),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dpToSp(dp = dimensionResource(id = R.dimen.menu_header_coin_info_text_size)),
                 )
                 LMText(
                     text = state.coin?.let { coin ->
                         "${coin.paidCoin.formatWithSeparators()}"
                     } ?: stringResource(R.string.coin_no_info),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dpToSp(dimensionResource(R.dimen.menu_header_coin_detail_value_text_size)),
                     fontWeight = FontWeight.Bold
                 )
@@ -268,7 +268,7 @@ fun MyMenuHeaderView(
             ) {
                 LMText(
                     text = stringResource(R.string.bonus_coin),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dpToSp(dp = dimensionResource(id = R.dimen.menu_header_coin_info_text_size)),
                 )
                 Row(
@@ -279,7 +279,7 @@ fun MyMenuHeaderView(
                         text = state.coin?.let { coin ->
                             "${coin.bonusCoin.formatWithSeparators()}"
                         } ?: stringResource(R.string.coin_no_info),
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontSize = dpToSp(dimensionResource(R.dimen.menu_header_coin_detail_value_text_size)),
                         fontWeight = FontWeight.Bold
                     )
@@ -309,7 +309,7 @@ fun MyMenuHeaderView(
                         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.menu_bonus_coin_arrow_margin)))
                         LMText(
                             text = stringResource(R.string.mymenu_bonus_coin_limit_hint),
-                            color = getMangaText_14(),
+                            color = MangaText_14,
                             fontSize = dpToSp(dp = dimensionResource(id = R.dimen.menu_header_coin_expire_hint_text_size)),
                         )
                     }
@@ -329,11 +329,11 @@ fun MyMenuHeaderView(
                     .width(dimensionResource(id = R.dimen.menu_coin_side_btn_width))
                     .height(dimensionResource(id = R.dimen.menu_header_button_height)),
                 shape = RoundedCornerShape(50),
-                colors = ButtonDefaults.buttonColors(backgroundColor = getMangaBg_09())
+                colors = ButtonDefaults.buttonColors(backgroundColor = MangaBg_09)
             ) {
                 LMText(
                     text = stringResource(R.string.coin_charge),
-                    color = getMangaText_01(),
+                    color = MangaText_01,
                     fontSize = dpToSp(dimensionResource(R.dimen.menu_header_button_text_size)),
                     fontWeight = FontWeight.Bold
                 )
@@ -350,7 +350,7 @@ fun MyMenuHeaderView(
                         .width(dimensionResource(id = R.dimen.menu_coin_side_btn_width))
                         .height(dimensionResource(id = R.dimen.menu_header_button_height)),
                     shape = RoundedCornerShape(50),
-                    colors = ButtonDefaults.buttonColors(backgroundColor = getMangaBg_09()),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = MangaBg_09),
                 ) {
                     Row(
                         horizontalArrangement = Arrangement.Start,
@@ -358,7 +358,7 @@ fun MyMenuHeaderView(
                     ) {
                         LMText(
                             text = stringResource(R.string.get_coin),
-                            color = getMangaText_01(),
+                            color = MangaText_01,
                             fontSize = dpToSp(dp = dimensionResource(id = R.dimen.menu_header_button_text_size)),
                             fontWeight = FontWeight.Bold,
                         )
@@ -370,7 +370,7 @@ fun MyMenuHeaderView(
                                 Modifier
                                     .size(6.dp)
                                     .background(
-                                        color = getMangaText_14(),
+                                        color = MangaText_14,
                                         shape = RoundedCornerShape(50)
                                     )
                             )
@@ -449,10 +449,10 @@ fun MyMenuScreen(
                 // The dialog receives the state holder itself rather than a Boolean, so it can
                 // change its own visibility.
                 DefaultDialog(
-                    showDialog = showGachaDialog,
-                    text = stringResource(R.string.gacha_event_not_held),
-                    buttonText = stringResource(R.string.lm_ok),
-                    onConfirm = { viewModel.dismissEvent(event) }
+                    isOpen = showGachaDialog,
+                    message = stringResource(R.string.gacha_event_not_held),
+                    positiveText = stringResource(R.string.lm_ok),
+                    onPositiveClick = { viewModel.dismissEvent(event) }
                 )
             }
 
@@ -544,7 +544,7 @@ fun MyMenuSectionAnnotationView(text: String) {
     // The background comes before padding, so the padded area is filled too.
     LMText(
         modifier = Modifier
-            .background(getMangaBg_01())
+            .background(MangaBg_01)
             .padding(
                 start = dimensionResource(R.dimen.common_side_margin),
                 end = dimensionResource(R.dimen.common_side_margin),
@@ -552,7 +552,7 @@ fun MyMenuSectionAnnotationView(text: String) {
                 bottom = dimensionResource(R.dimen.menu_message_margin_bottom)
             )
             .fillMaxWidth(),
-        text = text, color = getMangaText_02(), fontSize = 11.sp
+        text = text, color = MangaText_02, fontSize = 11.sp
     )
 }
 
@@ -580,7 +580,7 @@ fun MyMenuSectionContentView(
     ) {
         LMText(
             text = title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(R.dimen.menu_list_button_title_text_size))
         )
 
@@ -605,7 +605,7 @@ fun MyMenuSectionContentView(
                 LMText(
                     modifier = Modifier.padding(horizontal = 12.dp),
                     text = newText,
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dpToSp(dimensionResource(R.dimen.notification_menu_new_text_size)),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -645,7 +645,7 @@ fun MyMenuSectionProfileView(
     ) {
         LMText(
             text = stringResource(R.string.profile_edit_title),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(R.dimen.menu_list_button_title_text_size))
         )
 
@@ -677,7 +677,7 @@ fun MyMenuSectionTitleView(text: String) {
     // The background comes before padding, so the padded area takes the section background colour.
     LMText(
         modifier = Modifier
-            .background(getMangaBg_01())
+            .background(MangaBg_01)
             .padding(
                 start = dimensionResource(R.dimen.menu_list_section_title_text_side_margin),
                 top = dimensionResource(R.dimen.menu_list_section_title_text_top_margin),
@@ -685,6 +685,6 @@ fun MyMenuSectionTitleView(text: String) {
                 bottom = dimensionResource(R.dimen.menu_list_section_title_text_bottom_margin)
             )
             .fillMaxWidth(),
-        text = text, color = getMangaText_07(), fontSize = dpToSp(dimensionResource(R.dimen.menu_list_section_title_text_size)), fontWeight = FontWeight.Bold
+        text = text, color = MangaText_07, fontSize = dpToSp(dimensionResource(R.dimen.menu_list_section_title_text_size)), fontWeight = FontWeight.Bold
     )
 }

@@ -17,7 +17,7 @@ internal class MyMenuViewItem17(
         // null.
         MyMenuSectionProfileView(
             thumbnail = state.myInfo?.thumbnail,
-            callback = { listener.onClickProfile(state.myInfo) }
+            callback = { listener.onMyInfoUpdated(state.myInfo) }
         )
         // Divider inset by the common side margin on both sides.
         MangaDivider(

@@ -18,7 +18,7 @@ internal class MyMenuViewItem18(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(id = R.string.logged_in_devices),
-            onClick = { listener.onClickLoggedInDevices() },
+            onClick = { listener.onRetryClick() },
         )
         // Inset divider, matching the other menu rows.
         MangaDivider(

@@ -19,7 +19,7 @@ internal class MyMenuViewItem19(
         MyMenuSectionContentView(
             title = stringResource(id = R.string.day_night_mode),
             showNewBadge = state.isDayNightNewBadgeShow,
-            onClick = { listener.onClickDayNightMode() },
+            onClick = { listener.onBookmarkClick() },
         )
         // Inset by the common side margin.
         MangaDivider(

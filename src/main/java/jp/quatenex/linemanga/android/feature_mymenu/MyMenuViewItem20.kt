@@ -20,7 +20,7 @@ internal class MyMenuViewItem20(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(R.string.periodic_purchase_menu_title),
-            checked = state.showPeriodicPurchaseConfirm,
+            switchChecked = state.showPeriodicPurchaseConfirm,
             onCheckedChange = { callback(it) },
         )
         // Inset divider, as in the other rows.

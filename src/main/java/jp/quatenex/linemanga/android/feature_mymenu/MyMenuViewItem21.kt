@@ -12,7 +12,7 @@ internal class MyMenuViewItem21(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(R.string.push_setting),
-            onClick = { listener.onClickPushSetting() },
+            onClick = { listener.onPurchaseClick() },
         )
         // No modifier, so this divider spans the full width, unlike the inset dividers in
         // neighbouring rows.

@@ -20,7 +20,7 @@ internal class MyMenuViewItem22(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(R.string.menu_vibrate_on_off),
-            checked = state.isVibrateOn,
+            switchChecked = state.isVibrateOn,
             onCheckedChange = { callback(it) },
         )
         // Divider inset by the common side margin.

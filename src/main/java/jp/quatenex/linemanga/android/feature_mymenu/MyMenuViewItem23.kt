@@ -18,7 +18,7 @@ internal class MyMenuViewItem23(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(R.string.add_offical_account),
-            onClick = { listener.onClickAddOfficialAccount() },
+            onClick = { listener.onGachaClick() },
         )
         // Inset by the common side margin like the other rows.
         MangaDivider(

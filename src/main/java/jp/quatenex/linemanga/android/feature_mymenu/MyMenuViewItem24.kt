@@ -12,7 +12,7 @@ internal class MyMenuViewItem24(
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
             title = stringResource(id = R.string.follow_x_corp),
-            onClick = { listener.onClickFollowX() },
+            onClick = { listener.onOpenClick() },
         )
         // Full-width divider with no padding, unlike the inset dividers drawn by most other rows.
         MangaDivider()

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MyMenuViewModel(
-    private val prefUtils: PrefUtils,
+    internal val prefUtils: PrefUtils,
     private val coinRepository: CoinRepository,
     private val commentRepository: CommentRepository,
     private val lineNoticeRepository: LineNoticeRepository,
@@ -37,10 +37,10 @@ class MyMenuViewModel(
     private val lineRepository: LineRepository,
     private val chargeBoostItemRepository: ChargeBoostItemRepository,
     private val gachaRepository: GachaRepository,
-    private val myMenuRepository: MyMenuRepository,
+    internal val myMenuRepository: MyMenuRepository,
     private val couponRepository: CouponRepositoryImpl,
-    private val dailyBonusRepository: DailyBonusRepository,
-    private val appSharedPreferenceStore: AppSharedPreferenceStore,
+    internal val dailyBonusRepository: DailyBonusRepository,
+    internal val appSharedPreferenceStore: AppSharedPreferenceStore,
 ) : ViewModel() {
 
     // The gacha event is requested at most once per view model
@@ -54,7 +54,7 @@ class MyMenuViewModel(
      * All screen state lives in this one flow. Every change goes through update with copy, so
      * fields this view model does not set keep their values.
      */
-    private val mutableUiState = MutableStateFlow(MyMenuUiState())
+    internal val mutableUiState = MutableStateFlow(MyMenuUiState())
     val uiState: StateFlow<MyMenuUiState> = mutableUiState.asStateFlow()
 
     fun setLoading(isRefreshing: Boolean) {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.update
 internal suspend fun MyMenuViewModel.fetchEventMenu() {
     // catch handles only upstream failures. An exception thrown inside onEventMenu is not caught
     // here.
-    myMenuRepository.getEventMenu()
+    myMenuRepository.getMyMenuEvents()
         .catch { onEventMenuError(it) }
         .collect { onEventMenu(it) }
 }
 
 internal fun MyMenuViewModel.onEventMenu(eventMenuList: List<EventMenu>) {
-    mutableUiState.update { it.copy(eventMenuList = eventMenuList) }
+    mutableUiState.update { it.copy(eventMenus = eventMenuList) }
 }

@@ -10,5 +10,5 @@ internal fun MyMenuViewModel.ignoreHasNewCouponError(e: Throwable) {
  * Only the flag is replaced; no event is queued.
  */
 internal fun MyMenuViewModel.onHasNewCoupon(value: Boolean) {
-    mutableUiState.update { it.copy(hasNewCoupon = value) }
+    mutableUiState.update { it.copy(showCouponNewBadge = value) }
 }

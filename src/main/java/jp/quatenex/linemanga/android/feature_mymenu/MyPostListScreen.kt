@@ -31,12 +31,12 @@ import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.MyComment
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_13
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaTextDefault
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_13
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaTextDefault
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.IineCount
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -133,7 +133,7 @@ fun MyPostListView(
         SimpleHeader(
             title = stringResource(id = R.string.post_history),
             onBackClick = onBackButtonClick,
-            onTitleClick = {
+            onHeaderClick = {
                 coroutineScope.launch { state.animateScrollToItem(0) }
             },
         )
@@ -214,16 +214,16 @@ internal fun MyPostListItem(
         if (!comment.isComment) {
             RatingBar(
                 regFan = comment.ratingValue,
-                starAreaWidth = 15.dp,
-                starAreaHeight = 13.dp,
-                offStarPainter = painterResource(id = R.drawable.icon_star_middle_off),
-                onStarPainter = painterResource(id = R.drawable.icon_star_middle_on),
+                width = 15.dp,
+                height = 13.dp,
+                painterOff = painterResource(id = R.drawable.icon_star_middle_off),
+                painterOn = painterResource(id = R.drawable.icon_star_middle_on),
             )
             Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.my_comment_list_vertical_gap_2)))
         }
         LMText(
             text = comment.body.orEmpty(),
-            color = if (comment.isDeleted) getMangaText_13() else getMangaTextDefault(),
+            color = if (comment.isDeleted) MangaText_13 else mangaTextDefault,
             fontSize = dimensionResource(id = R.dimen.my_post_item_body_font_size).dpToSp,
         )
         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.my_comment_list_vertical_gap_3)))
@@ -274,7 +274,7 @@ internal fun MyPostListItemTitle(comment: MyComment) {
 
             else -> comment.entity?.name.orEmpty()
         },
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(id = R.dimen.my_post_item_title_font_size).dpToSp,
         fontWeight = FontWeight.Bold,
         maxLines = 1,
@@ -301,7 +301,7 @@ internal fun MyPostListItemInputRow(
 
         LMText(
             text = DateFormatUtils.formatYMDHM(LocalContext.current, comment.createdOnDate),
-            color = getMangaText_03(),
+            color = MangaText_03,
             fontSize = dimensionResource(id = R.dimen.my_post_item_input_font_size).dpToSp,
         )
 
@@ -326,9 +326,9 @@ internal fun MyPostListItemInputRow(
             color = if (comment.isDeleted) {
                 // A notification that has been read uses colour 13. An unread one uses colour 14,
                 // the same as the delete link.
-                if (comment.isRead) getMangaText_13() else getMangaText_14()
+                if (comment.isRead) MangaText_13 else MangaText_14
             } else {
-                getMangaText_14()
+                MangaText_14
             },
             fontSize = dimensionResource(id = R.dimen.my_post_item_input_font_size).dpToSp,
         )
@@ -342,7 +342,7 @@ private fun MyPostInputRowVerticalDivider() {
             .height(dimensionResource(id = R.dimen.review_list_default_sep_height))
             .width(0.5.dp)
             .padding(horizontal = 0.dp, vertical = 0.dp),
-        color = getMangaLine_07(),
+        color = MangaLine_07,
     )
 }
 
@@ -351,7 +351,7 @@ fun EmptyView() {
     // The bottom padding equals the footer tab height.
     EmptyContent(
         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.footer_tab_height)),
-        text = stringResource(R.string.post_history_empty),
+        body1 = stringResource(R.string.post_history_empty),
     )
 }
 
@@ -364,10 +364,10 @@ fun DeleteConfirmDialog(
     // event is removed from uiState.
     val showToast = remember { mutableStateOf(true) }
     DefaultDialog(
-        dialogVisibleState = showToast,
+        isOpen = showToast,
         title = stringResource(id = R.string.post_delete_confirm),
-        negativeButtonTitle = stringResource(id = R.string.cancel),
-        positiveButtonTitle = stringResource(id = R.string.delete),
+        negativeText = stringResource(id = R.string.cancel),
+        positiveText = stringResource(id = R.string.delete),
         onPositiveClick = onDeleteClick,
         onNegativeClick = onDismiss,
     )

@@ -23,7 +23,7 @@ class MyPostListViewModel(
     private val uiStateFlow = MutableStateFlow(MyPostListUiState(currentPage = 0))
     val uiState: StateFlow<MyPostListUiState> = uiStateFlow.asStateFlow()
 
-    private var hasPendingRefresh = false
+    internal var hasPendingRefresh = false
 
     init {
         reload(false)

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,7 @@ class MyPostNotificationFragment: Hilt_MyPostNotificationFragment(), TabBarHidab
                     // goToMyPostList sets the "reported_post_deleted" result before going back;
                     // the empty bundle means the key alone is the signal for the listener.
                     MyPostNotificationScreen(
-                        null,
+                        viewModel(),
                         openCsUrl = {
                             // Fails early when the provider has not been injected yet.
                             appProviderToMyMenu

@@ -33,12 +33,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.lifecycle.viewmodel.compose.viewModel
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
@@ -122,7 +122,7 @@ private fun MyPostNotificationContent(
     // applied last, so the background and margins stay fixed while only the content scrolls.
     Column(
         modifier = Modifier
-            .background(getMangaBg_01())
+            .background(MangaBg_01)
             .padding(
                 horizontal = dimensionResource(id = R.dimen.common_side_margin),
             )
@@ -135,7 +135,7 @@ private fun MyPostNotificationContent(
         // The spacing scales with the font size. At 14sp, -0.002em is about -0.028sp.
         LMText(
             text = stringResource(R.string.post_delete_text01),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(R.dimen.my_post_notification_text_size).dpToSp(),
             lineHeight = dimensionResource(R.dimen.my_post_notification_text_line_height_2).dpToSp(),
             letterSpacing = (-0.002).em,
@@ -180,7 +180,7 @@ private fun MyPostNotificationReason(
                     top = dimensionResource(R.dimen.my_post_notification_heading_text_top_padding)
                 ),
                 text = stringResource(R.string.post_delete_reason),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(id = R.dimen.my_post_notification_heading_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
             )
@@ -191,10 +191,10 @@ private fun MyPostNotificationReason(
         // box, and short text is centered vertically.
         Column(
             modifier = Modifier
-                .background(getMangaBg_01())
+                .background(MangaBg_01)
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = dimensionResource(R.dimen.my_post_notification_reason_base_height))
-                .border(0.5.dp, getMangaLine_07())
+                .border(0.5.dp, MangaLine_07)
                 .padding(
                     horizontal = dimensionResource(R.dimen.my_post_notification_reason_inner_padding_horizontal),
                     vertical = dimensionResource(R.dimen.my_post_notification_reason_inner_padding_vertical),
@@ -205,7 +205,7 @@ private fun MyPostNotificationReason(
             LMText(
                 modifier = Modifier.fillMaxWidth(),
                 text = text,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(id = R.dimen.my_post_notification_reason_text_size).dpToSp(),
                 lineHeight = dimensionResource(R.dimen.my_post_notification_text_line_height).dpToSp(),
             )
@@ -233,7 +233,7 @@ private fun MyPostNotificationInquiry(
     ClickableText(
         text = annotatedText,
         style = TextStyle(
-            color = getMangaText_02(),
+            color = MangaText_02,
             fontSize = dimensionResource(R.dimen.my_post_notification_text_size).dpToSp(),
         ),
         onClick = { offset ->
@@ -262,8 +262,8 @@ private fun MyPostNotificationButton(
     // The disabled background matches the enabled one, so the button looks the same whether or not
     // it is enabled.
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = getMangaBg_09(),
-        disabledBackgroundColor = getMangaBg_09(),
+        backgroundColor = MangaBg_09,
+        disabledBackgroundColor = MangaBg_09,
     )
     DebouncingButton(
         modifier = Modifier
@@ -296,7 +296,7 @@ private fun MyPostNotificationNotice() {
 private fun MyPostNotificationNoticeRow(
     text: String,
 ) {
-    val fontColor = getMangaText_04()
+    val fontColor = MangaText_04
     Row(
         modifier = Modifier,
         verticalAlignment = Alignment.Top,

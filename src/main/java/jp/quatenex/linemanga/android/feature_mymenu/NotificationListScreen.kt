@@ -32,9 +32,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_17
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_17
 import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -69,7 +69,7 @@ fun NotificationEmpty() {
                 bottom = dimensionResource(id = R.dimen.wish_list_empty_text_button_space)
             ),
             fontSize = dimensionResource(id = R.dimen.notification_empty_text_size).dpToSp(),
-            color = getMangaText_04()
+            color = MangaText_04
         )
     }
 }
@@ -84,7 +84,7 @@ fun NotificationItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(if (highlight) getMangaBg_01_2() else Color.Transparent)
+            .background(if (highlight) MangaBg_01_2 else Color.Transparent)
             .debouncingOnClick { onTapNotification(item) }
             .padding(
                 start = dimensionResource(id = R.dimen.common_side_margin),
@@ -140,7 +140,7 @@ fun NotificationItem(
         ) {
             LMText(
                 text = item.typeText,
-                color = if (highlight) surfaceColor else getMangaText_17(),
+                color = if (highlight) surfaceColor else MangaText_17,
                 fontSize = dimensionResource(id = R.dimen.notification_list_item_tab_font_size).dpToSp(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -168,7 +168,7 @@ fun NotificationItem(
                     LocalContext.current,
                     Date(item.timestamp * 1000L)
                 ),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(id = R.dimen.notification_list_item_tab_font_size).dpToSp(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

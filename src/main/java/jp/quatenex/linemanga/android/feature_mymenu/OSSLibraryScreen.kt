@@ -42,8 +42,8 @@ import jp.quatenex.linemanga.android.data.license.OSSLibrary
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogButtonBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightDialogButtonText
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -226,7 +226,7 @@ fun OSSLibraryView(
                             horizontal = dimensionResource(R.dimen.common_side_margin),
                             vertical = 16.dp
                         ),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = 16.sp
                 )
                 MangaDivider(
@@ -269,7 +269,7 @@ fun PublusDialog(show: MutableState<Boolean>, list: List<String>, onDismiss: () 
                     items(list) {
                         LMText(
                             text = it,
-                            color = getMangaText_12(),
+                            color = MangaText_12,
                             fontSize = 9.sp
                         )
                     }

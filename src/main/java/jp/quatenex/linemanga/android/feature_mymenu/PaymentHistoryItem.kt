@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 fun PaymentHistoryItem(listener: MyMenuListener) {
     // Keyed on listener only, so recompositions reuse the same callback. The 4 is what tells this
     // row apart from other MyMenuActionCallback rows.
-    val onClick = remember(listener) { MyMenuActionCallback(listener, 4) }
+    val onClick = remember(listener) { MyMenuActionCallback(listener, 4) }.let { callback -> { callback.invoke(); Unit } }
     MyMenuSectionContentView(
         title = stringResource(R.string.payment_history),
         onClick = onClick

@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 fun PostHistoryItem(state: MyMenuUiState, listener: MyMenuListener) {
     // The callback is remembered per listener. Argument 8 identifies this row, and its divider is
     // full width rather than inset.
-    val onClick = remember(listener) { MyMenuActionCallback(listener, 8) }
-    MyMenuSectionContentView(title = stringResource(id = R.string.post_history), showBadge = state.hasUnreadComment, onClick = onClick)
+    val onClick = remember(listener) { MyMenuActionCallback(listener, 8) }.let { callback -> { callback.invoke(); Unit } }
+    MyMenuSectionContentView(title = stringResource(id = R.string.post_history), showNewBadge = state.hasUnreadComment, onClick = onClick)
     MangaDivider()
 }

@@ -87,7 +87,7 @@ fun PresentItemTitle(text: String, annotateBadge: Boolean) {
             text = text,
             fontWeight = FontWeight.Bold,
             fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_title_size)),
-            textColor = MangaText_07,
+            color = MangaText_07,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -97,7 +97,7 @@ fun PresentItemTitle(text: String, annotateBadge: Boolean) {
 @Composable
 fun PresentListEmptyView() {
     EmptyContent(
-        message = stringResource(id = R.string.present_list_empty)
+        body1 = stringResource(id = R.string.present_list_empty)
     )
 }
 
@@ -133,7 +133,7 @@ fun PresentListItemView(
                     text = badge,
                     fontWeight = FontWeight.Bold,
                     fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_title_size)),
-                    textColor = MangaText_07,
+                    color = MangaText_07,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -143,7 +143,7 @@ fun PresentListItemView(
                 LMText(
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.present_list_item_text_margin)),
                     text = rightTopLabel,
-                    textColor = MangaText_04,
+                    color = MangaText_04,
                     fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_sub_text_size)),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -309,11 +309,11 @@ fun PresentScreen(
 @Composable
 fun ReceivePresentDialog(present: Present, onDismissRequest: () -> Unit) {
     DefaultDialog(
-        dialogShowingStatus = remember { mutableStateOf(true) }.apply { value = true },
+        isOpen = remember { mutableStateOf(true) }.apply { value = true },
         message = stringResource(R.string.present_receive_message, present.label),
-        positiveButtonText = stringResource(R.string.lm_ok),
-        onDismissRequest = onDismissRequest,
-        dismissOnBackPress = false,
+        positiveText = stringResource(R.string.lm_ok),
+        onDismiss = onDismissRequest,
+        cancelable = false,
         dismissOnClickOutside = false
     )
 }

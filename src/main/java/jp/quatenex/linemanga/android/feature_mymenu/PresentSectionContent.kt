@@ -19,7 +19,7 @@ class PresentSectionContent(
         MyMenuSectionContentView(
             title = stringResource(R.string.present),
             showNewBadge = state.showPresentBadge,
-            onClick = { listener.onClickPresent() },
+            onClick = { listener.onMenuClick() },
         )
         MangaDivider()
     }

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 fun PurchasedBookItem(listener: MyMenuListener) {
     // The callback is remembered per listener, so recomposing keeps the same instance. Argument 5
     // identifies this row to MyMenuActionCallback.
-    val onClick = remember(listener) { MyMenuActionCallback(listener, 5) }
+    val onClick = remember(listener) { MyMenuActionCallback(listener, 5) }.let { callback -> { callback.invoke(); Unit } }
     MyMenuSectionContentView(title = stringResource(id = R.string.purchased_book), onClick = onClick)
     // The divider is inset by the common side margin.
     MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)))

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 fun PurchasedSerialBookItem(listener: MyMenuListener) {
     // The callback is remembered per listener and reused across recompositions. Argument 6 is what
     // distinguishes this row from the purchased book row.
-    val onClick = remember(listener) { MyMenuActionCallback(listener, 6) }
+    val onClick = remember(listener) { MyMenuActionCallback(listener, 6) }.let { callback -> { callback.invoke(); Unit } }
     MyMenuSectionContentView(title = stringResource(id = R.string.purchased_serial_book), onClick = onClick)
     MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)))
 }

@@ -20,9 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import jp.quatenex.linemanga.android.data.PushSetting
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -34,7 +34,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 @Composable
 fun Description() {
     Box(
-        modifier = Modifier.background(getMangaBg_04()),
+        modifier = Modifier.background(MangaBg_04),
         contentAlignment = Alignment.TopStart
     ) {
         // Text sizes, spacing and line height are read as dp dimensions and converted with dpToSp.
@@ -46,7 +46,7 @@ fun Description() {
                     bottom = dimensionResource(id = R.dimen.push_setting_description_padding_bottom)
                 )
                 .fillMaxWidth(),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.push_setting_description_font_size).dpToSp(),
             textAlign = TextAlign.Center,
             letterSpacing = dimensionResource(id = R.dimen.push_setting_description_letter_spacing).dpToSp(),
@@ -79,13 +79,13 @@ fun PushSettingItem(title: String, description: String, checked: Boolean, onChec
             LMText(
                 text = title,
                 modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.push_setting_item_title_padding_bottom)),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(id = R.dimen.push_setting_item_title_font_size).dpToSp(),
                 letterSpacing = dimensionResource(id = R.dimen.push_setting_item_title_letter_spacing).dpToSp(),
             )
             LMText(
                 text = description,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(id = R.dimen.push_setting_item_description_font_size).dpToSp(),
                 letterSpacing = dimensionResource(id = R.dimen.push_setting_item_description_letter_spacing).dpToSp(),
                 lineHeight = dimensionResource(id = R.dimen.push_setting_item_description_line_height)
@@ -165,7 +165,7 @@ fun PushSettingView(
     ) {
         SimpleHeader(
             title = stringResource(id = R.string.push_setting),
-            onBackButtonClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
 
         // A null set means the settings are not known yet, and only the header is shown. An empty
@@ -249,7 +249,7 @@ fun PushSettingView(
             Spacer(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(getMangaBg_04())
+                    .background(MangaBg_04)
             )
         }
     }

@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 
 class PushSettingViewModel(
     private val repository: PushNotificationRepository,
-    private val notificationManager: NotificationManagerCompat
+    internal val notificationManager: NotificationManagerCompat
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(PushSettingUiState())
+    internal val mutableUiState = MutableStateFlow(PushSettingUiState())
     val uiState = mutableUiState.asStateFlow()
 
     var notificationsDisabled = false

@@ -48,10 +48,10 @@ import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.data.parsedBackgroundColor
 import jp.quatenex.linemanga.android.data.utils.StringUtil
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
@@ -172,8 +172,8 @@ fun SeriesStickerScreenView(
         // Tapping the header title scrolls the list back to the info header.
         SimpleHeader(
             title = stringResource(id = R.string.series_sticker_title),
-            onBackPressed = onBackPressed,
-            onTextClicked = onScrollToTop,
+            onBackClick = onBackPressed,
+            onHeaderClick = onScrollToTop,
         )
 
         // The bottom padding keeps the list clear of the footer tab area.
@@ -258,15 +258,15 @@ fun SeriesStickerScreenView(
                         book = ListItemBookModel(
                             productId = book.productId,
                             title = ListItemBookTitle(
-                                title = title,
+                                text = title,
                                 ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                             ),
                             thumbnail = ListItemBookThumbnail(
                                 imageUrl = imageUrl,
-                                backgroundColor = imageUrl.parsedBackgroundColor(),
+                                placeHolderColorInt = imageUrl.parsedBackgroundColor(),
                             ),
                             authorName = book.allAuthorNames,
-                            ratingBar = ratingBar,
+                            rating = ratingBar,
                             isChecked = false,
                             primaryButton = when (item.primaryActionButtonType) {
                                 SeriesStickerPrimaryActionButtonType.DOWNLOADING -> {
@@ -397,7 +397,7 @@ fun StickerInfo(
     val loadState = remember { mutableStateOf<ImageLoadState?>(null) }
     Column(
         modifier = Modifier.background(
-            color = getMangaBg_01_2()
+            color = MangaBg_01_2
         )
     ) {
 
@@ -413,7 +413,7 @@ fun StickerInfo(
 
             LMText(
                 text = info.title,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(dp = 15),
                 fontWeight = FontWeight.SemiBold,
             )
@@ -424,7 +424,7 @@ fun StickerInfo(
 
             LMText(
                 text = info.description,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dpToSp(dp = 13),
                 textAlign = TextAlign.Center,
             )
@@ -453,7 +453,7 @@ fun StickerInfo(
                                         id = R.dimen.progress_size
                                     )
                                 ),
-                            color = getMangaBg_15()
+                            color = MangaBg_15
                         )
                     }
 
@@ -462,9 +462,9 @@ fun StickerInfo(
                     // too, so the box ends up empty.
                     if (state !is ImageLoadState.Failure) {
                         NetworkImage(
-                            imageUrl = info.imageUrl,
+                            url = info.imageUrl,
                             contentScale = ContentScale.FillWidth,
-                            onLoadState = {
+                            onState = {
                                 loadState.value = it
                             },
                         )
@@ -478,7 +478,7 @@ fun StickerInfo(
 
             LMText(
                 text = info.copyright,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dpToSp(dp = 7),
                 textAlign = TextAlign.Center,
             )

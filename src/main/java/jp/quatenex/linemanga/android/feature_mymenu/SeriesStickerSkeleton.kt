@@ -27,7 +27,7 @@ fun SeriesStickerSkeleton(onBackPressed: () -> Unit) {
         // parameter's declared third position.
         SimpleHeader(
             title = stringResource(R.string.with_sticker),
-            onBackPressed = onBackPressed,
+            onBackClick = onBackPressed,
             false,
         )
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 
 /**
  * Grey block spanning full width at sticker_skeleton_height, emitted as a lazy list item.
@@ -18,6 +18,6 @@ val SeriesStickerSkeletonLambda1: @Composable LazyItemScope.() -> Unit = {
         Modifier
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.sticker_skeleton_height))
-            .background(getMangaBg_22())
+            .background(MangaBg_22)
     )
 }

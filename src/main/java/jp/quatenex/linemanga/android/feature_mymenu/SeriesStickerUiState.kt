@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_mymenu
 import androidx.compose.runtime.Immutable
 
 @Immutable
-internal data class SeriesStickerUiState(
+data class SeriesStickerUiState(
     val seriesStickerInfo: SeriesStickerInfo? = null,
     val events: List<SeriesStickerEvent> = emptyList(),
     val listItems: List<SeriesStickerListItem>? = null,

@@ -36,7 +36,7 @@ class SeriesStickerViewModel2(
      * When no sticker id was saved, loadItems queues StickerNotFoundError instead of loading
      * anything.
      */
-    private val stickerId: String? =
+    internal val stickerId: String? =
         savedStateHandle["KEY_STICKER_ID"]
 
     private var page = 1

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 fun StickerHistoryItem(state: MyMenuUiState, listener: MyMenuListener) {
     // state is not a remember key, because the badge reads state directly and a flag change never
     // needs a new callback. Argument 7 identifies this row.
-    val onClick = remember(listener) { MyMenuActionCallback(listener, 7) }
-    MyMenuSectionContentView(title = stringResource(id = R.string.sticker_history), showBadge = state.showStickerNewBadge, onClick = onClick)
+    val onClick = remember(listener) { MyMenuActionCallback(listener, 7) }.let { callback -> { callback.invoke(); Unit } }
+    MyMenuSectionContentView(title = stringResource(id = R.string.sticker_history), showNewBadge = state.showStickerNewBadge, onClick = onClick)
     MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)))
 }

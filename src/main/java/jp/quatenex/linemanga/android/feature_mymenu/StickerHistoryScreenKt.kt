@@ -35,12 +35,12 @@ import androidx.constraintlayout.compose.Dimension
 
 import jp.quatenex.linemanga.android.data.StickerHistoryData
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -56,9 +56,9 @@ import kotlinx.coroutines.launch
 @Composable
 fun EmptyView(onButtonClick: () -> Unit) {
     EmptyContent(
-        message = stringResource(R.string.sticker_history_empty_1),
-        subMessage = stringResource(R.string.sticker_history_empty_2),
-        buttonAction = ButtonAction(onButtonClick, stringResource(R.string.go_to_stickers)),
+        body1 = stringResource(R.string.sticker_history_empty_1),
+        body2 = stringResource(R.string.sticker_history_empty_2),
+        firstAction = ButtonAction(onButtonClick, stringResource(R.string.go_to_stickers)),
         modifier = Modifier.padding(bottom = dimensionResource(R.dimen.footer_tab_height))
     )
 }
@@ -74,7 +74,7 @@ fun Progress() {
     ) {
         CircularProgressIndicator(
             modifier = Modifier.size(dimensionResource(R.dimen.progress_size)),
-            color = getMangaBg_15(),
+            color = MangaBg_15,
         )
     }
 }
@@ -130,7 +130,7 @@ fun StickerItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.sticker_hitsoty_list_height2))
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
     ) {
         // The ref named publisher is attached to the button, not the publisher text. Both the
@@ -150,7 +150,7 @@ fun StickerItem(
                 width = Dimension.fillToConstraints
             },
             text = data.title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.menu_list_title_size).dpToSp(),
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Start,
@@ -175,7 +175,7 @@ fun StickerItem(
         ) {
             LMText(
                 text = data.publisher_name,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(id = R.dimen.menu_list_sub_title_size).dpToSp(),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -187,7 +187,7 @@ fun StickerItem(
             LMText(
                 modifier = Modifier.padding(top = 1.dp, start = 4.dp),
                 text = DateFormatUtils.formatYMD(LocalContext.current, data.createdDate),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(id = R.dimen.menu_list_sub_date_size).dpToSp(),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -212,14 +212,14 @@ fun StickerItem(
             elevation = null,
             shape = RoundedCornerShape(2.dp),
             colors = ButtonDefaults.textButtonColors(
-                backgroundColor = getMangaBg_09(),
-                contentColor = getMangaText_01()
+                backgroundColor = MangaBg_09,
+                contentColor = MangaText_01
             )
         ) {
             LMText(
                 modifier = Modifier,
                 text = stringResource(id = R.string.sticker_check_in),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 textAlign = TextAlign.Center,
                 fontSize = dimensionResource(R.dimen.sticker_check_in_text_size).dpToSp(),
                 fontWeight = FontWeight.Medium,
@@ -258,8 +258,8 @@ fun StickerListContent(
         horizontalAlignment = Alignment.Start,
     ) {
         SimpleHeader(
-            text = stringResource(id = R.string.sticker_history),
-            onClickBackButton = onBackButtonClick,
+            title = stringResource(id = R.string.sticker_history),
+            onBackClick = onBackButtonClick,
             onTapLoadMore = {
                 // Scroll the list back to the top
                 scope.launch {

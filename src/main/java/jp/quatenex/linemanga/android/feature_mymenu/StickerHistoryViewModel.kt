@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.update
 class StickerHistoryViewModel(
     private val repository: StickerHistoryRepository
 ) : ViewModel() {
-    private var page = 1
-    private var hasNext = true
-    private val mutableUiState = MutableStateFlow(StickerHistoryUiState())
+    internal var page = 1
+    internal var hasNext = true
+    internal val mutableUiState = MutableStateFlow(StickerHistoryUiState())
     val uiState: StateFlow<StickerHistoryUiState> = mutableUiState
 
     init {

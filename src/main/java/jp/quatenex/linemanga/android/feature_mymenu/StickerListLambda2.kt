@@ -7,7 +7,7 @@ internal object StickerListLambda2 {
      * Header with its flag false; StickerListLambda4 passes true.
      */
     val stickerListHeaderOff: @Composable () -> Unit = {
-        stickerListHeader(false)
+        StickerListHeader(false)
     }
 
 }

@@ -7,7 +7,7 @@ internal object StickerListLambda4 {
      * The same header as StickerListLambda2, but with the flag true.
      */
     val stickerListHeaderOn: @Composable () -> Unit = {
-        stickerListHeader(true)
+        StickerListHeader(true)
     }
 
 }

@@ -31,10 +31,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.MissionSticker2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
@@ -139,7 +139,7 @@ fun StickerListHeader(isTablet: Boolean) {
     ) {
         Box(
             modifier = Modifier
-                .background(getMangaBg_01_2())
+                .background(MangaBg_01_2)
                 .fillMaxWidth(),
             contentAlignment = Alignment.Center
         ) {
@@ -164,7 +164,7 @@ fun StickerItem(sticker: MissionSticker2, isTablet: Boolean, onTapItem:(productI
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.sticker_list_height))
             .debouncingOnClick { onTapItem(sticker.productId) }
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
     ) {
         val (icon, title, description, spacer, more, divider) = createRefs()
@@ -190,7 +190,7 @@ fun StickerItem(sticker: MissionSticker2, isTablet: Boolean, onTapItem:(productI
             thumbnailUrl?.let {
                 NetworkImage(
                     modifier = Modifier.width(imageSize).height(imageSize),
-                    imageUrl = it,
+                    url = it,
                     placeholderRes = R.drawable.sticker_thumbnail,
                     contentScale = ContentScale.Fit
                 )
@@ -209,7 +209,7 @@ fun StickerItem(sticker: MissionSticker2, isTablet: Boolean, onTapItem:(productI
                 // long title ellipsizes instead of overlapping the arrow.
                 width = Dimension.fillToConstraints },
             text = sticker.title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontWeight = FontWeight.Bold,
             fontSize = dpToSp(dimensionResource(R.dimen.sticker_title_font_size)),
             maxLines = 1,
@@ -233,7 +233,7 @@ fun StickerItem(sticker: MissionSticker2, isTablet: Boolean, onTapItem:(productI
             },
             text = sticker.description,
             fontSize = dpToSp(dimensionResource(R.dimen.sticker_text_sub_font_size)),
-            color = getMangaText_04(),
+            color = MangaText_04,
             maxLines = if (isTablet) 3 else 2,
             overflow = TextOverflow.Ellipsis
         )
@@ -253,7 +253,7 @@ fun StickerItem(sticker: MissionSticker2, isTablet: Boolean, onTapItem:(productI
                 },
             painter = painterResource(id = R.drawable.bt_more),
             contentDescription = "more",
-            colorFilter = ColorFilter.tint(getMangaBg_09())
+            colorFilter = ColorFilter.tint(MangaBg_09)
         )
 
         // The last row has no divider, so the icon, description and arrow anchor to parent.bottom

@@ -20,13 +20,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaBg
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 
 /**
  * One placeholder row: a square image block, then title and description bars, all filled with
- * getMangaBg().
+ * mangaBg.
  */
 @Composable
 fun StickerItem() {
@@ -46,7 +46,7 @@ fun StickerItem() {
         Box(
             modifier = Modifier
                 .size(dimensionResource(id = R.dimen.sticker_list_stamp_size))
-                .background(getMangaBg())
+                .background(mangaBg)
         )
 
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.sticker_list_image_text_space)))
@@ -63,7 +63,7 @@ fun StickerItem() {
                 modifier = Modifier
                     .fillMaxWidth(0.85f)
                     .height(dimensionResource(id = R.dimen.sticker_skeleton_item_title_height))
-                    .background(getMangaBg())
+                    .background(mangaBg)
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.sticker_skeleton_item_title_bottom_space)))
@@ -74,7 +74,7 @@ fun StickerItem() {
                 modifier = Modifier
                     .fillMaxWidth(0.95f)
                     .height(dimensionResource(id = R.dimen.sticker_skeleton_item_description_height))
-                    .background(getMangaBg())
+                    .background(mangaBg)
             )
 
             Spacer(modifier = Modifier.height(4.dp))
@@ -84,7 +84,7 @@ fun StickerItem() {
                 modifier = Modifier
                     .fillMaxWidth(0.75f)
                     .height(dimensionResource(id = R.dimen.sticker_skeleton_item_description_height))
-                    .background(getMangaBg())
+                    .background(mangaBg)
             )
 
             // Line 3 (only on tablet)
@@ -95,7 +95,7 @@ fun StickerItem() {
                     modifier = Modifier
                         .fillMaxWidth(0.65f)
                         .height(dimensionResource(id = R.dimen.sticker_skeleton_item_description_height))
-                        .background(getMangaBg())
+                        .background(mangaBg)
                 )
             }
         }
@@ -118,7 +118,7 @@ fun StickerListSkeleton(onBackButtonClick: () -> Unit) {
         // Header
         SimpleHeader(
             title = stringResource(id = R.string.with_sticker),
-            onBackButtonClick = onBackButtonClick,
+            onBackClick = onBackButtonClick,
             isEnableDarkTheme = false
         )
 

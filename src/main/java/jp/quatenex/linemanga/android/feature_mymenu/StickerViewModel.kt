@@ -20,7 +20,7 @@ class StickerViewModel(
      */
     override var page = 1
     override var loading = true
-    private val mutableUiState = MutableStateFlow(StickerUiState())
+    internal val mutableUiState = MutableStateFlow(StickerUiState())
     val uiState: StateFlow<StickerUiState> = mutableUiState
 
     init {

@@ -17,7 +17,7 @@ class SystemAnnouncementSectionContent(
         MyMenuSectionContentView(
             title = stringResource(R.string.announcement_from_system),
             showNewBadge = state.showInformationNewBadge,
-            onClick = { listener.onClickInformation() },
+            onClick = { listener.onRefresh() },
         )
         // Full-width divider with no side padding.
         MangaDivider()

@@ -11,7 +11,7 @@ internal class UpdateCommentBadgeCollector(
      */
     override suspend fun emit(isNewComment: Boolean) {
         viewModel.mutableUiState.update {
-            it.copy(isNewComment = isNewComment)
+            it.copy(hasUnreadComment = isNewComment)
         }
     }
 }

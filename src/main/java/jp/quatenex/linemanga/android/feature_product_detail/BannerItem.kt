@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.api.response.ImageBanner
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
@@ -42,7 +42,7 @@ internal class BannerItem(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(if (context.isTablet()) getMangaBg_03() else Color.Unspecified)
+                .background(if (context.isTablet()) MangaBg_03 else Color.Unspecified)
                 // Stretches the banner background over the screen width, cancelling the horizontal offset
                 .layout(
                     remember<MeasureScope.(Measurable, Constraints) -> MeasureResult>(context, offsetDp) {
@@ -76,7 +76,7 @@ internal class BannerItem(
             ) {
 
                 NetworkImage(
-                    imageUrl = banner.imageUrl,
+                    url = banner.imageUrl,
                     modifier = Modifier.debouncingOnClick(
                         remember(onLinkClick, banner) {
                             { onLinkClick(banner.linkUrl, banner.titleId) }

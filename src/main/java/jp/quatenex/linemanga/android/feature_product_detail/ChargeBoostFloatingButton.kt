@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_30
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_30
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -71,7 +71,7 @@ fun ChargeBoostFloatingButton(count: Int, onclick: () -> Unit) {
                 .height(dimensionResource(R.dimen.charge_boost_floating_size))
                 .padding(horizontal = 4.dp)
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.charge_boost_floating_size) / 2))
-                .background(getMangaBg_30())
+                .background(MangaBg_30)
                 .debouncingOnClick({ onclick() }, true),
         ) {
             val (chargeBoostFloatingText, chargeBoostFloatingImage) = createRefs()
@@ -87,7 +87,7 @@ fun ChargeBoostFloatingButton(count: Int, onclick: () -> Unit) {
                         // as the width grows and clipped by the rounded shape while short.
                         absoluteRight.linkTo(chargeBoostFloatingImage.absoluteLeft, margin = 8.dp)
                     },
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontSize = dpToSp(14.dp),
                 fontWeight = FontWeight.Bold,
                 letterSpacing = (-0.04).em,

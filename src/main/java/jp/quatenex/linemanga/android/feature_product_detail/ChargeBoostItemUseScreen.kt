@@ -35,13 +35,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_30
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_31
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaNoteText
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_26
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_30
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_31
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaNoteText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -243,7 +243,7 @@ fun ChargeBoostItemUseView(
     Column(
         modifier = Modifier
             .width(width = dimensionResource(id = R.dimen.charge_boost_item_use_view_width))
-            .background(color = getMangaBg_26())
+            .background(color = MangaBg_26)
             .padding(
                 top = dimensionResource(id = R.dimen.charge_boost_item_use_view_padding_top),
             ),
@@ -350,7 +350,7 @@ fun Description(
         )
         this.withStyle(
             SpanStyle(
-                color = getMangaText_16(),
+                color = MangaText_16,
                 fontWeight = FontWeight.Bold,
             )
         ) {
@@ -375,7 +375,7 @@ fun Description(
                 id = R.string.charge_boost_item_use_description,
                 userItemCount,
             ),
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(R.dimen.charge_boost_item_use_view_description_font_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -389,7 +389,7 @@ fun Description(
         )
         LMText(
             text = annotated,
-            color = getMangaNoteText(),
+            color = mangaNoteText,
             fontSize = dimensionResource(R.dimen.charge_boost_item_use_view_description_note_font_size).dpToSp(),
             textAlign = TextAlign.Center,
         )
@@ -411,7 +411,7 @@ fun InPossessionItemCountView(
                 ),
             )
             .clip(shape = RoundedCornerShape(50))
-            .background(color = getMangaBg_31())
+            .background(color = MangaBg_31)
             .padding(
                 start = dimensionResource(
                     id = R.dimen.charge_boost_item_use_view_in_possession_item_count_horizontal_padding
@@ -443,7 +443,7 @@ fun InPossessionItemCountView(
             text = stringResource(
                 id = R.string.charge_boost_item_in_possession_item_count,
             ),
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(R.dimen.charge_boost_item_use_view_in_possession_item_count_title_font_size).dpToSp(),
         )
 
@@ -451,7 +451,7 @@ fun InPossessionItemCountView(
         // "12,345" in English locales.
         LMText(
             text = "%,d".format(inPotinPossessionItemCount),
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(R.dimen.charge_boost_item_use_view_in_possession_item_count_number_font_size).dpToSp(),
         )
     }
@@ -631,7 +631,7 @@ fun RemainingChargeTime(
 fun AlertNextEpisodeIsPaidOnly() {
     LMText(
         text = stringResource(R.string.charge_boost_item_next_episode_is_paid_only),
-        color = getMangaText_14(),
+        color = MangaText_14,
         fontSize = dimensionResource(R.dimen.charge_boost_item_use_view_alert_font_size).dpToSp(),
         fontWeight = FontWeight.Bold
     )
@@ -651,8 +651,8 @@ fun UseButton(
             .padding(horizontal = dimensionResource(id = R.dimen.charge_boost_item_use_view_use_button_h_padding)),
         shape = RoundedCornerShape(2.dp),
         colors = ButtonDefaults.textButtonColors(
-            backgroundColor = getMangaBg_30(),
-            contentColor = getMangaText_12(),
+            backgroundColor = MangaBg_30,
+            contentColor = MangaText_12,
         ),
     ) {
         LMText(
@@ -676,7 +676,7 @@ fun RecommendButton(
             text = stringResource(
                 id = R.string.charge_boost_item_recommend_button_text,
             ),
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(R.dimen.charge_boost_item_use_view_recommend_button_font_size).dpToSp(),
         )
         Image(
@@ -698,8 +698,8 @@ fun CancelButton(
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.charge_boost_item_use_view_cancel_button_height)),
         colors = ButtonDefaults.textButtonColors(
-            backgroundColor = getMangaBg_31(),
-            contentColor = getMangaText_16(),
+            backgroundColor = MangaBg_31,
+            contentColor = MangaText_16,
         ),
     ) {
         LMText(

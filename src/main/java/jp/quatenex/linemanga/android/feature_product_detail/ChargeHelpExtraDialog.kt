@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_31
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_26
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_31
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -39,7 +39,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 fun ChargeHelpExtra() {
     Column(
         modifier = Modifier
-            .background(getMangaBg_26()),
+            .background(MangaBg_26),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -56,7 +56,7 @@ fun ChargeHelpExtra() {
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             lineHeight = 24.sp,
-            color = getMangaText_16(),
+            color = MangaText_16,
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.charge_help_dialog_description_top_margin)))
         // The inner column wraps its content and is centred by the outer column, while its rows
@@ -75,7 +75,7 @@ fun ChargeHelpExtra() {
                 LMText(
                     text = stringResource(R.string.serial_detail_tutorial_description_free),
                     fontSize = dimensionResource(R.dimen.charge_help_dialog_description_text_size).dpToSp(),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                 )
             }
             // Every gap between rows uses this one dimension, so spacing stays uniform.
@@ -89,7 +89,7 @@ fun ChargeHelpExtra() {
                 LMText(
                     text = stringResource(R.string.serial_detail_tutorial_description_charge),
                     fontSize = dimensionResource(R.dimen.charge_help_dialog_description_text_size).dpToSp(),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                 )
             }
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.charge_help_dialog_description_between_margin)))
@@ -102,7 +102,7 @@ fun ChargeHelpExtra() {
                 LMText(
                     text = stringResource(R.string.serial_detail_tutorial_description_zero_pass),
                     fontSize = dimensionResource(R.dimen.charge_help_dialog_description_text_size).dpToSp(),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                 )
             }
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.charge_help_dialog_description_between_margin)))
@@ -115,7 +115,7 @@ fun ChargeHelpExtra() {
                 LMText(
                     text = stringResource(R.string.serial_detail_tutorial_description_coin),
                     fontSize = dimensionResource(R.dimen.charge_help_dialog_description_text_size).dpToSp(),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                 )
             }
         }
@@ -143,13 +143,13 @@ fun ChargeHelpExtraDialog(onDismiss: () -> Unit) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dimensionResource(R.dimen.share_dialog_cancel_button_height))
-                    .background(getMangaBg_31())
+                    .background(MangaBg_31)
                     .debouncingOnClick({ onDismiss() }, true),
                 contentAlignment = Alignment.Center
             ) {
                 LMText(
                     text = stringResource(R.string.lm_ok),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                     fontSize = dimensionResource(R.dimen.common_dialog_button_text_size).dpToSp(),
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.wrappers.DrawBehindPainter
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.colors.tooltipBackgroundColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -54,7 +54,7 @@ val subscribeTooltipLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
 
             LMText(
                 text = stringResource(id = R.string.product_detail_subscribe_tooltip),
-                color = getMangaText_12(),
+                color = MangaText_12,
                 textAlign = TextAlign.Center,
                 fontSize = dimensionResource(id = R.dimen.episode_tooltip_text_size).dpToSp(),
                 lineHeight = 18.sp,
@@ -97,7 +97,7 @@ val alarmOffTooltipLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
 
             LMText(
                 text = stringResource(id = R.string.periodic_product_alarm_off_message),
-                color = getMangaText_12(),
+                color = MangaText_12,
                 textAlign = TextAlign.Center,
                 fontSize = dimensionResource(id = R.dimen.episode_tooltip_text_size).dpToSp(),
                 lineHeight = 18.sp,

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.GenkaitoppaBanner
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_25
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_51
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_51
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -48,7 +48,7 @@ fun GenkaitoppaCampaignBanner(banner: GenkaitoppaBanner, onClick: (String) -> Un
         modifier = Modifier
             .height(56.dp)
             .fillMaxWidth()
-            .background(getMangaBg_51())
+            .background(MangaBg_51)
             .debouncingOnClick(enableFeedback = true) {
                 onClick(banner.link)
             },
@@ -80,7 +80,7 @@ fun GenkaitoppaCampaignBanner(banner: GenkaitoppaBanner, onClick: (String) -> Un
             LMText(
                 text = banner.notice,
                 fontSize = 13.dp.dpToSp(),
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis

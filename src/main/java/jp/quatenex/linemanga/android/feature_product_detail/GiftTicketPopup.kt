@@ -33,9 +33,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.extensions.vibrateIfEnabled
@@ -76,7 +76,7 @@ fun GiftTicketPopup(count: Int, onDismiss: () -> Unit) {
 
 @Composable
 fun PeriodicGiftTicketReceivePopup(modifier: Modifier, count: Int) {
-    val bgColor = getMangaBg_15()
+    val bgColor = MangaBg_15
     val bgRadius = dimensionResource(R.dimen.periodic_gift_ticket_receive_popup_bg_radius)
     Column(
         modifier.size(
@@ -107,7 +107,7 @@ fun PeriodicGiftTicketReceivePopup(modifier: Modifier, count: Int) {
             )
             LMText(
                 text = count.toString(),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = dimensionResource(id = R.dimen.periodic_gift_ticket_receive_popup_count_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
             )
@@ -117,7 +117,7 @@ fun PeriodicGiftTicketReceivePopup(modifier: Modifier, count: Int) {
         )
         LMText(
             text = stringResource(id = R.string.gift_ticket_receive_popup_text),
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = dimensionResource(id = R.dimen.periodic_gift_ticket_receive_popup_msg_size).dpToSp(),
             textAlign = TextAlign.Center,
             lineHeight = 1.6.em
@@ -127,7 +127,7 @@ fun PeriodicGiftTicketReceivePopup(modifier: Modifier, count: Int) {
         )
         LMText(
             text = stringResource(id = R.string.gift_ticket_receive_popup_description),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(id = R.dimen.periodic_gift_ticket_receive_popup_description_size).dpToSp(),
             textAlign = TextAlign.Center
         )

@@ -35,11 +35,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_32
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_17
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_26
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_32
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_17
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -78,8 +78,8 @@ fun I2IRemindButton(
         ),
         label = "i2i_remind_offset_animation"
     )
-    val backgroundColor = getMangaBg_26()
-    val shadowColor = getMangaLine_14()
+    val backgroundColor = MangaBg_26
+    val shadowColor = MangaLine_14
     Box(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.Center
@@ -126,14 +126,14 @@ fun I2IRemindButton(
                 ) {
                     LMText(
                         text = stringResource(id = R.string.i2i_remind_floating_label_1),
-                        color = getMangaText_17(),
+                        color = MangaText_17,
                         fontSize = 13.dp.dpToSp(),
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
                     )
                     LMText(
                         text = stringResource(id = R.string.i2i_remind_floating_label_2),
-                        color = getMangaText_16(),
+                        color = MangaText_16,
                         fontSize = 13.dp.dpToSp(),
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
@@ -142,7 +142,7 @@ fun I2IRemindButton(
                         imageVector = ImageVector.vectorResource(id = R.drawable.icon_arrow_h16),
                         // decorative
                         contentDescription = null,
-                        colorFilter = ColorFilter.tint(getMangaBg_32())
+                        colorFilter = ColorFilter.tint(MangaBg_32)
                     )
                 }
             }

@@ -29,7 +29,7 @@ class LoadEpisodeListCollector(
             val isStoreProduct = productDetail?.storeProduct?.hasDistributed() == true
             // Tab selection is read once here, before the update below.
             val distributionStatus = IntegratedProductDistributionStatus(
-                isPeriodicTabSelected = uiState.value.tabsStatus.isPeriodicTabSelected(),
+                isPeriodicTabSelected = uiState.value.tabStatus.isPeriodicTabSelected(),
                 isDistributedPeriodicProduct = isPeriodicProduct,
                 isDistributedStoreProduct = isStoreProduct
             )
@@ -43,15 +43,15 @@ class LoadEpisodeListCollector(
             uiState.update { current ->
                 // 只有全部 tab 都已配信时才采用 list 自带的 tabsStatus，否则沿用当前值并重置第一项。
                 val tabsStatus = bookList.tabsStatus.takeIf { distributionStatus.hasDistributedForAll() }
-                    ?: current.tabsStatus.copy(isPurchased = false)
+                    ?: current.tabStatus.copy(isPurchased = false)
                 current.copy(
-                    bookListWrapper = IntegratedBookListWrapper(
+                    episodeList = IntegratedBookListWrapper(
                         integratedBookList = bookList,
                         purchaseStatus = purchaseStatusMap
                     ),
                     episodeListFooter = productDetail?.buildEpisodeListFooter(bookList),
                     isEpubOnly = bookList.productInfo.isPeriodic(),
-                    tabsStatus = tabsStatus,
+                    tabStatus = tabsStatus,
                     bottomButtons = buildBottomButtons(
                         isEpubOnly = bookList.productInfo.isPeriodic(),
                         hasRecommends = productDetail?.recommends?.isNotEmpty() == true,

@@ -30,13 +30,13 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.data.MangaRewardEventType
 import jp.quatenex.linemanga.android.data.MangaRewardItemType
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_10
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_21
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_50
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaRemainingTimeText
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_10
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_21
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_50
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaRemainingTimeText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -45,8 +45,8 @@ fun MangaRewardProgress(rewardInfo: MangaRewardProgressInfo, balloonVisibilitySt
     ConstraintLayout(
         modifier = Modifier
             .fillMaxWidth()
-            .border(0.5.dp, getMangaLine_04(), RoundedCornerShape(2.dp))
-            .background(getMangaBg_03(), RoundedCornerShape(2.dp))
+            .border(0.5.dp, MangaLine_04, RoundedCornerShape(2.dp))
+            .background(MangaBg_03, RoundedCornerShape(2.dp))
     ) {
 
         val (reward, count, description, remaining, seekbar, balloon) = createRefs()
@@ -140,7 +140,7 @@ fun MangaRewardProgress(rewardInfo: MangaRewardProgressInfo, balloonVisibilitySt
             fontSize = 10.dp.dpToSp(),
             fontWeight = FontWeight.Bold,
             lineHeight = 12.dp.dpToSp(),
-            color = getMangaText_07()
+            color = MangaText_07
         )
         LMText(
             modifier = Modifier.constrainAs(description) {
@@ -151,7 +151,7 @@ fun MangaRewardProgress(rewardInfo: MangaRewardProgressInfo, balloonVisibilitySt
             text = descriptionText,
             fontSize = 12.dp.dpToSp(),
             lineHeight = 16.dp.dpToSp(),
-            color = getMangaText_07()
+            color = MangaText_07
         )
         LMText(
             modifier = Modifier.constrainAs(remaining) {
@@ -159,7 +159,7 @@ fun MangaRewardProgress(rewardInfo: MangaRewardProgressInfo, balloonVisibilitySt
                 bottom.linkTo(description.bottom)
             },
             text = rewardRemainingTimeText,
-            color = getMangaRemainingTimeText(),
+            color = mangaRemainingTimeText,
             fontSize = 10.dp.dpToSp(),
             lineHeight = 13.dp.dpToSp(),
         )
@@ -199,7 +199,7 @@ fun RewardProgress(fraction: Float, modifier: Modifier) {
     BoxWithConstraints(
         modifier = Modifier
             .height(6.dp)
-            .background(getMangaBg_21(), RoundedCornerShape(3.dp))
+            .background(MangaBg_21, RoundedCornerShape(3.dp))
             .then(modifier)
     ) {
         // Once the fill is within 3.5dp of the track end, all four corners are rounded so the fill
@@ -230,8 +230,8 @@ fun RewardProgress(fraction: Float, modifier: Modifier) {
         }
         val brush = Brush.horizontalGradient(
             listOf(
-                getMangaBg_50(),
-                getMangaBg_10()
+                MangaBg_50,
+                MangaBg_10
             )
         )
         // Read from the animated value, so the corner style switches mid-animation as the fill
@@ -253,7 +253,7 @@ fun RewardProgress(fraction: Float, modifier: Modifier) {
                     brush = brush,
                     shape
                 )
-                .border(0.5.dp, getMangaLine_04(), shape)
+                .border(0.5.dp, MangaLine_04, shape)
         ) {}
     }
 }

@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.data.MangaRewardIncentive
 import jp.quatenex.linemanga.android.data.MangaRewardItemType
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_30
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_50
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_30
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_50
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.colors.lightBorderColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -64,8 +64,8 @@ fun MangaRewardProgressBalloon(
 
         MangaRewardItemType.UNKNOWN -> null
     }
-    val cardBackgroundColors = getMangaBg_50()
-    val centerBackgroundColor = getMangaBg_30()
+    val cardBackgroundColors = MangaBg_50
+    val centerBackgroundColor = MangaBg_30
     // Remembered without keys: the brush keeps the colors read on first composition.
     val gradientBrush = remember {
         // The card color holds flat for the left 30% of the width, then blends into the center
@@ -110,7 +110,7 @@ fun MangaRewardProgressBalloon(
                     modifier = Modifier.size(
                         size = dimensionResource(id = R.dimen.manga_reward_badge_icon_size)
                     ),
-                    colorFilter = ColorFilter.tint(getMangaText_12())
+                    colorFilter = ColorFilter.tint(MangaText_12)
                 )
             }
             // The start padding applies even when no icon precedes the text.
@@ -120,7 +120,7 @@ fun MangaRewardProgressBalloon(
                     modifier = Modifier.padding(
                         start = dimensionResource(id = R.dimen.manga_reward_badge_inter_padding)
                     ),
-                    color = getMangaText_12(),
+                    color = MangaText_12,
                     fontSize = dpToSp(
                         dp = dimensionResource(id = R.dimen.manga_reward_badge_font_size)
                     ),

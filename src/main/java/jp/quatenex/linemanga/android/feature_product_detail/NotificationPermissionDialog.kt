@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_31
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_13
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_31
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_13
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -88,7 +88,7 @@ fun NotificationPermissionDialog(
                     text = title,
                     modifier = Modifier
                         .align(Alignment.Center),
-                    color = getMangaText_16(),
+                    color = MangaText_16,
                     fontSize = dpToSp(
                         dp = dimensionResource(id = R.dimen.common_dialog_message_text_size)
                     ),
@@ -105,7 +105,7 @@ fun NotificationPermissionDialog(
             ) {
                 Box(
                     modifier = Modifier
-                        .background(color = getMangaBg_31())
+                        .background(color = MangaBg_31)
                         .height(dimensionResource(id = R.dimen.share_dialog_cancel_button_height))
                         .weight(1F)
                         .align(Alignment.CenterVertically)
@@ -117,7 +117,7 @@ fun NotificationPermissionDialog(
                         text = stringResource(R.string.cancel),
                         modifier = Modifier
                             .align(Alignment.Center),
-                        color = getMangaText_16(),
+                        color = MangaText_16,
                         fontSize = dpToSp(
                             dp = dimensionResource(id = R.dimen.common_dialog_button_text_size)
                         ),
@@ -128,11 +128,11 @@ fun NotificationPermissionDialog(
                     modifier = Modifier
                         .width(0.5.dp)
                         .height(dimensionResource(id = R.dimen.share_dialog_cancel_button_height))
-                        .background(color = getMangaLine_13())
+                        .background(color = MangaLine_13)
                 )
                 Box(
                     modifier = Modifier
-                        .background(color = getMangaBg_31())
+                        .background(color = MangaBg_31)
                         .height(dimensionResource(id = R.dimen.share_dialog_cancel_button_height))
                         .weight(1F)
                         .align(Alignment.CenterVertically)
@@ -144,8 +144,8 @@ fun NotificationPermissionDialog(
                         text = receiverText,
                         modifier = Modifier
                             .align(Alignment.Center)
-                            .background(color = getMangaBg_31()),
-                        color = getMangaText_16(),
+                            .background(color = MangaBg_31),
+                        color = MangaText_16,
                         fontSize = dpToSp(
                             dp = dimensionResource(id = R.dimen.common_dialog_button_text_size)
                         ),

@@ -42,8 +42,8 @@ internal suspend fun ProductDetailViewModel.openViewerFromScheme() {
         uiState.update { state ->
             state.copy(
                 events = state.events + ProductDetailUiEvent.GoToBookViewerFromScheme(
-                    openViewerProductId = pendingOpenViewerId,
-                    parentProductId = pendingProductId
+                    bookId = pendingOpenViewerId,
+                    productId = pendingProductId
                 )
             )
         }

@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.ProductDetailBmBar
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_28
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_28
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -93,7 +93,7 @@ fun ProductDetailBMLayer(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(getMangaBg_28())
+                    .background(MangaBg_28)
                     .height(dimensionResource(R.dimen.product_detail_footer_bar_height))
                     .debouncingOnClick { onDailyFreeClick() },
                 contentAlignment = Alignment.Center,
@@ -113,7 +113,7 @@ fun ProductDetailBMLayer(
                                     context,
                                     bar.periodicProduct?.waitingLeftSeconds ?: zero,
                                 )),
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold,
                     )
@@ -147,7 +147,7 @@ fun ProductDetailBMLayer(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(getMangaBg_28())
+                        .background(MangaBg_28)
                         .debouncingOnClick { onDailyFreeClick() }
                         .height(dimensionResource(R.dimen.product_detail_footer_bar_height)),
                     contentAlignment = Alignment.TopStart
@@ -173,7 +173,7 @@ fun ProductDetailBMLayer(
                                     bar.periodicProduct?.waitingLeftSeconds ?: zero,
                                 )
                             ),
-                            color = getMangaText_07(),
+                            color = MangaText_07,
                             fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                             fontWeight = FontWeight.Bold,
                         )
@@ -193,7 +193,7 @@ fun ProductDetailBMLayer(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(getMangaBg_28())
+                            .background(MangaBg_28)
                             .debouncingOnClick { onGiftTicketClick() }
                             .height(dimensionResource(R.dimen.product_detail_footer_bar_height)),
                         contentAlignment = Alignment.TopStart
@@ -212,7 +212,7 @@ fun ProductDetailBMLayer(
                             Spacer(Modifier.width(dimensionResource(R.dimen.product_detail_footer_bar_icon_margin)))
                             LMText(
                                 text = stringResource(R.string.gift_ticket_bar_ticket_count, bar.giftTicket?.currentCount ?: 0),
-                                color = getMangaText_07(),
+                                color = MangaText_07,
                                 fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                                 fontWeight = FontWeight.Bold,
                             )
@@ -235,7 +235,7 @@ fun ProductDetailBMLayer(
                                         R.string.gift_ticket_bar_expire_time,
                                         DateFormatUtils.formatCountDownTime(context, expireLeftSeconds)
                                     ),
-                                    color = getMangaText_07(),
+                                    color = MangaText_07,
                                     fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                                     fontWeight = FontWeight.Bold,
                                 )
@@ -259,7 +259,7 @@ fun ProductDetailBMLayer(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(getMangaBg_28())
+                            .background(MangaBg_28)
                             .debouncingOnClick { onZeroPassClick() }
                             .height(dimensionResource(R.dimen.product_detail_footer_bar_height)),
                         contentAlignment = Alignment.TopStart
@@ -284,7 +284,7 @@ fun ProductDetailBMLayer(
                                     pass.currentCount,
                                     pass.maxCount
                                 ),
-                                color = getMangaText_07(),
+                                color = MangaText_07,
                                 fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                                 fontWeight = FontWeight.Bold,
                             )
@@ -305,7 +305,7 @@ fun ProductDetailBMLayer(
                                             pass.nextDistributeAt
                                         )
                                     ),
-                                    color = getMangaText_07(),
+                                    color = MangaText_07,
                                     fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                                     fontWeight = FontWeight.Bold
                                 )
@@ -316,7 +316,7 @@ fun ProductDetailBMLayer(
                             if (pass.fullCharged) {
                                 LMText(
                                     text = stringResource(R.string.zero_pass_bar_charge_finish),
-                                    color = getMangaText_04(),
+                                    color = MangaText_04,
                                     fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                                     fontWeight = FontWeight.Bold,
                                 )
@@ -339,7 +339,7 @@ fun ProductDetailBMLayer(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(getMangaBg_28())
+                .background(MangaBg_28)
                 .debouncingOnClick { showFreeMark.value = !showFreeMark.value }
                 .padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
             contentAlignment = Alignment.TopStart
@@ -373,7 +373,7 @@ fun ProductDetailBMLayer(
                                 bar.periodicProduct?.waitingLeftSeconds ?: zero,
                             )
                         ),
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold,
                     )
@@ -390,7 +390,7 @@ fun ProductDetailBMLayer(
                         Spacer(Modifier.width(dimensionResource(R.dimen.product_detail_footer_bar_icon_margin)))
                         LMText(
                             text = stringResource(R.string.gift_ticket_bar_ticket_count, bar.giftTicket?.currentCount ?: 0),
-                            color = getMangaText_07(),
+                            color = MangaText_07,
                             fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                             fontWeight = FontWeight.Bold,
                         )
@@ -423,7 +423,7 @@ fun ProductDetailBMLayer(
                                     pass.nextDistributeAt
                                 )
                             ),
-                            color = getMangaText_07(),
+                            color = MangaText_07,
                             fontSize = dimensionResource(R.dimen.product_detail_footer_bar_text_size).dpToSp(),
                             fontWeight = FontWeight.Bold,
                         )

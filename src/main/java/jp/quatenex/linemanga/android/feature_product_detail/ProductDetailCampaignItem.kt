@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import app.compose.CornerDecorationDrawLambda
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -36,8 +36,8 @@ fun ProductDetailCampaignItem(
     text: String,
     isSerial: Boolean
 ) {
-    val borderColor  = getMangaLine_04()
-    val bgColor = getMangaBg_03()
+    val borderColor  = MangaLine_04
+    val bgColor = MangaBg_03
     val cornerRadius = dimensionResource(id = R.dimen.product_campaign_bg_radius)
 
     Box(
@@ -89,7 +89,7 @@ fun ProductDetailCampaignItem(
                         start = dimensionResource(id = R.dimen.product_campaign_text_margin),
                         end = dimensionResource(id = R.dimen.product_campaign_layout_margin)
                     ),
-                color = getMangaText_14(),
+                color = MangaText_14,
                 fontSize = dimensionResource(id = R.dimen.product_campaign_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
                 maxLines = 1,

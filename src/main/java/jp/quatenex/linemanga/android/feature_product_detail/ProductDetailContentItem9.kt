@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import app.layout.modifier.ModifierLayoutFunction
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
 
 /**
  * Full-width 0.5dp divider shown as its own lazy-list item.
@@ -22,7 +22,7 @@ class ProductDetailContentItem9(
 operator fun invoke(scope: LazyItemScope) {
             Divider(
                 modifier = Modifier.layout(remember(value) { ModifierLayoutFunction(value, 4) }),
-                color = getMangaLine_07(),
+                color = MangaLine_07,
                 thickness = 0.5.dp,
                 startIndent = 0.dp
             )

@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 
 import app.compose.callback.DrawBehindFunction
 
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getCouponNoticeBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getCouponNoticeSeparator
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getCouponNoticeText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.couponNoticeBackground
+import jp.quatenex.linemanga.android.ui_core.compose.colors.couponNoticeSeparator
+import jp.quatenex.linemanga.android.ui_core.compose.colors.couponNoticeText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -40,7 +40,7 @@ fun CouponNoticeItem(
     label: String?,
     text: String,
 ) {
-    val backgroundColor = getCouponNoticeBackground()
+    val backgroundColor = couponNoticeBackground
     val cornerRadius = dimensionResource(R.dimen.coupon_notice_layout_corner_radius)
     // The background is drawn behind the fixed-height box. Its draw function is remembered per
     // colour and radius, so a theme or dimension change rebuilds it.
@@ -71,7 +71,7 @@ fun CouponNoticeItem(
             if (label != null) {
                 LMText(
                     label,
-                    color = getCouponNoticeText(),
+                    color = couponNoticeText,
                     fontSize = dpToSp(dimensionResource(R.dimen.coupon_notice_text_size)),
                     fontWeight = FontWeight.W600,
                     maxLines = 1,
@@ -87,13 +87,13 @@ fun CouponNoticeItem(
                         )
                         .width(1.dp)
                         .fillMaxHeight()
-                        .background(getCouponNoticeSeparator()),
+                        .background(couponNoticeSeparator),
                 )
             }
             // The text is always shown and is limited to one line, as the label is.
             LMText(
                 text,
-                color = getCouponNoticeText(),
+                color = couponNoticeText,
                 fontSize = dpToSp(dimensionResource(R.dimen.coupon_notice_text_size)),
                 fontWeight = FontWeight.W600,
                 maxLines = 1,

@@ -35,15 +35,15 @@ import java.util.Date
 import jp.quatenex.linemanga.android.data.IntegratedProductDetailEpisodeListFooter
 import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_19
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_36
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_11
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_19
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_36
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_11
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -72,11 +72,11 @@ fun AllEpisodeButton(isPeriodic: Boolean, onClick: () -> Unit, count: Int ) {
                 .height(height = dimensionResource(R.dimen.product_detail_list_more_button_height))
                 .border(
                     width = 0.5.dp,
-                    brush = SolidColor(getMangaLine_11()),
+                    brush = SolidColor(MangaLine_11),
                     shape = RoundedCornerShape(2.dp)
                 )
                 .clip(RoundedCornerShape(2.dp))
-                .background(getMangaBg_36())
+                .background(MangaBg_36)
                 .debouncingOnClick(onClick = onClick, triggerImpression = true),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
@@ -84,7 +84,7 @@ fun AllEpisodeButton(isPeriodic: Boolean, onClick: () -> Unit, count: Int ) {
             // count is formatted into the label, and the string resource depends on isPeriodic.
             LMText(
                 text = if(isPeriodic) stringResource(R.string.periodic_detail_title, count) else stringResource(R.string.product_detail_total_store_books, count),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(id = R.dimen.product_detail_list_more_all_episodes_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold
             )
@@ -126,7 +126,7 @@ fun GarriFenButton(promotionCampaignInfo: PromotionCampaignInfo?, onGarriFenImpE
                         .fillMaxWidth()
                         .height(height = dimensionResource(R.dimen.product_detail_list_more_button_height))
                         .clip(RoundedCornerShape(2.dp))
-                        .background(getMangaBg_09())
+                        .background(MangaBg_09)
                         .debouncingOnClick(onClick = onGarriFenClick, triggerImpression = true),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
@@ -141,7 +141,7 @@ fun GarriFenButton(promotionCampaignInfo: PromotionCampaignInfo?, onGarriFenImpE
                     Spacer(modifier = Modifier.width(2.dp))
                     LMText(
                         text = stringResource(R.string.bulk_purchase),
-                        color = getMangaText_01(),
+                        color = MangaText_01,
                         fontSize = dimensionResource(R.dimen.product_detail_list_more_bulk_purchase_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold
                     )
@@ -204,7 +204,7 @@ fun EpisodeInfo(text: String){
         LMText(
             text = text,
             modifier = Modifier.fillMaxWidth(),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(id = R.dimen.product_detail_list_more_episode_info_text_size).dpToSp(),
             overflow = TextOverflow.Ellipsis,
             textAlign = TextAlign.Center,
@@ -323,7 +323,7 @@ fun ProductDetailFooter(
                             placeable.placeRelative(0, topMarginDp.toInt())
                         }
                     },
-                color = getMangaBg_03(),
+                color = MangaBg_03,
                 thickness = 5.dp
             )
         }
@@ -349,7 +349,7 @@ fun RewardCoinBalloon(modifier: Modifier){
             modifier = Modifier
                 .height(dimensionResource(id = R.dimen.product_detail_balloon_bg_height))
                 .background(
-                    getMangaBg_19(),
+                    MangaBg_19,
                     RoundedCornerShape(dimensionResource(id = R.dimen.integrated_book_all_list_bulk_purchase_reward_coin_balloon_radius))
                 )
                 .padding(start = padding, end = padding),
@@ -358,7 +358,7 @@ fun RewardCoinBalloon(modifier: Modifier){
             LMText(
                 text = stringResource(R.string.pay_back_coin_in_store_list_for_bulk_purchase),
                 modifier = Modifier.padding(bottom = 1.dp),
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontSize = dimensionResource(id = R.dimen.integrated_book_all_list_bulk_purchase_reward_coin_balloon_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold
             )

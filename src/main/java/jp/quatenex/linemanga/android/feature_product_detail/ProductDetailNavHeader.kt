@@ -27,8 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import jp.quatenex.linemanga.android.ui_core.compose.ApngImage
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -63,8 +63,8 @@ fun ProductDetailNavHeader(
         }
 
     // This is read here because the drawWithContent lambda is not a composable scope and cannot
-    // call getMangaLine_07().
-    val lineColor = getMangaLine_07()
+    // call MangaLine_07.
+    val lineColor = MangaLine_07
 
     Box(
         content = {
@@ -126,7 +126,7 @@ fun ProductDetailNavHeader(
                                         // must be cheap and must tolerate repeated calls.
                                         showTitle()
                                     },
-                                textColor = getMangaText_07(),
+                                textColor = MangaText_07,
                                 textSize = dpToSp(dimensionResource(id = R.dimen.periodic_header_title_text_size)),
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Start,

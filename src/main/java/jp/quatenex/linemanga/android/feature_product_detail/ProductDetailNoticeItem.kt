@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -52,7 +52,7 @@ fun ProductDetailNoticeItem(text: String, showBottomDivider: Boolean, onClick: (
                 modifier = Modifier
                     .weight(1F)
                     .padding(horizontal = 6.dp),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.product_notice_text).value.dpToSp(),
                 maxLines = 1,
             )

@@ -20,10 +20,10 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 
 /**
  * One list row: cover block, two stacked text bars, and a third bar on the far right.
@@ -37,7 +37,7 @@ private fun PlaceHolderItem() {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val imageColor = getMangaBg_04()
+        val imageColor = MangaBg_04
         Box(
             modifier = Modifier
                 .size(
@@ -116,7 +116,7 @@ private fun PlaceHolderItemDivider() {
                 start = dimensionResource(id = R.dimen.product_placeholder_item_divider_start_margin) -
                         dimensionResource(id = R.dimen.common_side_margin)
             ),
-        color = getMangaLine_04()
+        color = MangaLine_04
     )
 }
 
@@ -133,7 +133,7 @@ fun ProductDetailPlaceHolder(
         modifier = modifier
             .fillMaxSize()
             .background(
-                getMangaBg_01_2()
+                MangaBg_01_2
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -145,7 +145,7 @@ fun ProductDetailPlaceHolder(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
-            val imageColor = getMangaBg_04()
+            val imageColor = MangaBg_04
             Box(
                 modifier = Modifier
                     .size(
@@ -267,7 +267,7 @@ fun ProductDetailPlaceHolder(
                 .padding(top = dimensionResource(R.dimen.product_placeholder_footer_top_margin))
                 .fillMaxWidth()
                 .height(dimensionResource(R.dimen.product_placeholder_footer_height))
-                .background(getMangaBg_04())
+                .background(MangaBg_04)
         )
 
         // The only centred child; every other child of this column is start-aligned.
@@ -287,7 +287,7 @@ fun ProductDetailPlaceHolder(
                 .fillMaxWidth()
                 .height(5.dp)
                 .background(
-                    getMangaBg_03()
+                    MangaBg_03
                 )
                 // Widens the separator past the side margins on both sides.
                 .layout { measurable, constraints ->
@@ -354,7 +354,7 @@ fun ProductDetailPlaceHolder(
 private fun RectanglePlaceHolder(modifier: Modifier) {
     Box(
         modifier = modifier.background(
-            getMangaBg_04()
+            MangaBg_04
         )
     )
 }

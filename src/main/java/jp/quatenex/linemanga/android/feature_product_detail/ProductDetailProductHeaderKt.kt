@@ -50,11 +50,11 @@ import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.data.product_detail.RepresentativeProduct
 import jp.quatenex.linemanga.android.data.utils.StringUtil
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_20
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_20
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -155,8 +155,7 @@ internal fun ProductDetailProductHeader(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier.debouncingOnClick(
-                            onClick = { onRankingClick(ranking) },
-                            captureContent = true
+                            onClick = { onRankingClick(ranking) }
                         )
                     ) {
                         RankingGroup(ranking)
@@ -195,7 +194,7 @@ private fun TitleText(
 
     LMText(
         text = title,
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dpToSp(dimensionResource(R.dimen.product_detail_top_title_text_size)),
         fontWeight = FontWeight.Bold,
         letterSpacing = dpToSp(0.dp),
@@ -220,7 +219,7 @@ private fun GenreText(
 ) {
     LMText(
         text = title,
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dpToSp(dimensionResource(R.dimen.product_detail_top_sub_text_size)),
         fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Start,
@@ -253,7 +252,7 @@ private fun AuthorText(
     ClickableText(
         text = annotatedString,
         style = TextStyle(
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(R.dimen.product_detail_top_sub_text_size)),
             fontWeight = FontWeight.Normal,
             letterSpacing = (-0.01).sp,
@@ -277,11 +276,11 @@ private fun DetailInfoButton(
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
-        modifier = Modifier.debouncingOnClick(onClick = onClick, captureContent = true)
+        modifier = Modifier.debouncingOnClick(onClick = onClick)
     ) {
         LMText(
             text = stringResource(R.string.periodic_product_info),
-            color = getMangaText_02(),
+            color = MangaText_02,
             fontSize = dpToSp(dimensionResource(R.dimen.product_detail_top_detail_info_text_size)),
             fontWeight = FontWeight.Normal,
             letterSpacing = dpToSp(0.dp),
@@ -303,7 +302,7 @@ private fun Tag(tag: String) {
         contentAlignment = Alignment.TopStart,
         modifier = Modifier
             .clip(RoundedCornerShape(2.dp))
-            .background(getMangaBg_09())
+            .background(MangaBg_09)
             .padding(
                 horizontal = dimensionResource(R.dimen.product_detail_top_tag_horizontal_padding),
                 vertical = dimensionResource(R.dimen.product_detail_top_tag_vertical_padding)
@@ -316,7 +315,7 @@ private fun Tag(tag: String) {
             letterSpacing = 0.sp,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            color = getMangaText_01()
+            color = MangaText_01
         )
     }
 }
@@ -355,7 +354,7 @@ private fun ReadCountText(readCount: Long) {
         }
         LMText(
             text = annotatedString,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(R.dimen.product_detail_top_sub_text_size)),
             fontWeight = FontWeight.Normal,
             letterSpacing = dpToSp(0.dp),
@@ -380,7 +379,7 @@ private fun RankingGroup(ranking: IntegratedProductDetail.Ranking) {
         )
         LMText(
             text = ranking.text,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(R.dimen.product_detail_top_sub_text_size)),
             fontWeight = FontWeight.Bold,
             letterSpacing = dpToSp(0.dp),
@@ -456,7 +455,7 @@ private fun ProductTopThumbnail(
             Layout(
                 content = {
                     NetworkImage(
-                        imageUrl = thumbnail.url!!,
+                        url = thumbnail.url!!,
                         modifier = Modifier
                             .aspectRatio(size)
                             .drawBehind {
@@ -467,8 +466,7 @@ private fun ProductTopThumbnail(
                             .debouncingOnClick(
                                 onClick = {
                                     onClickThumbnail(thumbnail.url!!)
-                                },
-                                captureContent = true
+                                }
                             ),
                         contentScale = ContentScale.Crop
                     )
@@ -511,7 +509,7 @@ private fun OriginalBadge(modifier: Modifier) {
     val badgeModifier = Modifier
         .then(modifier)
         .height(dimensionResource(R.dimen.product_detail_top_original_badge_height))
-        .background(getMangaBg_20())
+        .background(MangaBg_20)
     Row(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,

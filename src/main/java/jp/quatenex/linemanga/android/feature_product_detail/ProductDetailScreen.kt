@@ -158,7 +158,7 @@ fun ProductDetailScreen(
                         { onBackButtonClick() },
                         lazyState,
                         null,
-                        uiState.subscribeIconStatus,
+                        uiState.subscribedIcon,
                         {
                             // onUpdateSubscribe runs after toggleSubscribe returns, in the same
                             // coroutine.
@@ -167,7 +167,7 @@ fun ProductDetailScreen(
                                 onUpdateSubscribe()
                             }
                         },
-                        uiState.alarmIconStatus,
+                        uiState.alarmIcon,
                         { scope.launch { viewModel.toggleAlarm() } },
                         { viewModel.requestShare() }
                     )
@@ -183,22 +183,22 @@ fun ProductDetailScreen(
                         uiState.ranking,
                         uiState.description,
                         uiState.notice,
-                        uiState.campaign,
+                        uiState.productCampaign,
                         uiState.couponNotice,
                         uiState.mangaRewardProgressInfo,
                         uiState.genkaitoppaBanner,
-                        uiState.tabsStatus,
-                        uiState.bookListWrapper,
+                        uiState.tabStatus,
+                        uiState.episodeList,
                         uiState.episodeListFooter,
                         uiState.promotionCampaignInfo,
                         uiState.periodicProduct,
                         uiState.storeProduct,
-                        uiState.seriesComponent,
+                        uiState.seriesProductList,
                         uiState.imageBanner,
                         uiState.recommendProducts,
                         uiState.customTagComponent,
                         uiState.relatedProducts,
-                        uiState.sameAuthorOtherProduct,
+                        uiState.sameAuthorOtherProductList,
                         uiState.bottomProducts,
                         periodicProduct != null && periodicProduct.waitingLeftSeconds == 0,
                         { },
@@ -209,7 +209,7 @@ fun ProductDetailScreen(
                             // product, its id and its info are all present.
                             val product = uiState.representativeProduct
                             val productId = uiState.integratedProductId
-                            val productInfo = uiState.productInfo
+                            val productInfo = uiState.integratedProductInfo
                             if (product != null && productId != null && productInfo != null) {
                                 onDetailInfoClick(product.name, product.id, productInfo, productId)
                             }
@@ -322,9 +322,9 @@ fun ProductDetailScreen(
                                 val screenName = IntegratedProductDetailLogSender.getScreenName(uiState.logScreenType)
                                 val productId = uiState.integratedProductId?.periodic ?: ""
                                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-                                paramBuilder.put("screen", screenName)
-                                paramBuilder.put("menu", "periodic_charge_boost_button")
-                                paramBuilder.put("product_id", productId)
+                                paramBuilder.putValue("screen", screenName)
+                                paramBuilder.putValue("menu", "periodic_charge_boost_button")
+                                paramBuilder.putValue("product_id", productId)
                                 LineAnalyticsUtil.trackEvent(paramBuilder.params)
                                 val webtoonParams = WebtoonParamBuilder()
                                 webtoonParams.productId(productId)
@@ -393,7 +393,7 @@ fun ProductDetailScreen(
                     }
                 }
                 // Offset by the header height so the tooltip sits just below the header icons.
-                if (uiState.isShowSubscribeTooltip) {
+                if (uiState.visibleEpisodeSubscribeTooltip) {
                     EpisodeSubscribeTooltip(
                         Modifier
                             .align(Alignment.TopEnd)
@@ -403,7 +403,7 @@ fun ProductDetailScreen(
                     )
                 }
                 // Same placement as the subscribe tooltip, using its own end margin.
-                if (uiState.isShowAlarmTooltip) {
+                if (uiState.visibleEpisodeAlarmTooltip) {
                     EpisodeAlarmTooltip(
                         Modifier
                             .align(Alignment.TopEnd)

@@ -26,7 +26,7 @@ internal suspend fun productDetailScreenToggleEpisodeAlarm(model: ProductDetailV
                     .collect { toggleEpisodeAlarmCollect(model) }
             } else {
                 uiStateFlow.update {
-                    it.copyWith(
+                    it.copy(
                         events = it.events + ProductDetailUiEvent.Error(
                             error = IllegalArgumentException("Product id is empty")
                         )
@@ -35,7 +35,7 @@ internal suspend fun productDetailScreenToggleEpisodeAlarm(model: ProductDetailV
             }
         } else {
             uiStateFlow.update {
-                it.copyWith(
+                it.copy(
                     events = it.events + ProductDetailUiEvent.RequireNotificationPermission(
                         !areNotificationsEnabled,
                         needsPermissionRequest,

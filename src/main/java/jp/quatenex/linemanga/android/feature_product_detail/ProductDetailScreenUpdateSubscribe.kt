@@ -27,7 +27,7 @@ internal suspend fun productDetailScreenUpdateSubscribe(model: ProductDetailView
                 .collect { updateSubscribeCollect(model) }
         } else {
             uiStateFlow.update {
-                it.copyWith(
+                it.copy(
                     events = it.events + ProductDetailUiEvent.Error(
                         error = IllegalArgumentException("Product id is empty")
                     )

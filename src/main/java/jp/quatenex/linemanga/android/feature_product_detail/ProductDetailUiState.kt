@@ -36,7 +36,7 @@ data class ProductDetailUiState(
     val alarmIcon: IconUpdateStatus = IconUpdateStatus.OFF_WITHOUT_ANIMATION,
     val events: List<ProductDetailUiEvent> = emptyList(),
     val loadingState: IntegratedProductDetailLoadingState = IntegratedProductDetailLoadingState.INITIAL,
-    val representationProduct: RepresentativeProduct? = null,
+    val representativeProduct: RepresentativeProduct? = null,
     val periodicProduct: PeriodicProduct? = null,
     val storeProduct: StoreProduct? = null,
     val integratedProductId: IntegratedProductId? = null,

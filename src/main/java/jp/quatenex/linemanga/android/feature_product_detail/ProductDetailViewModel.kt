@@ -5,7 +5,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callback.BookDataCallback
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.BookDetail
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail
@@ -43,14 +42,14 @@ import timber.log.Timber
  * UIの状態、イベント処理、初期化、ヘルパーロジックを一箇所に集約。
  */
 public class ProductDetailViewModel(
-    private val integratedProductRepository: IntegratedProductRepository,
-    private val appSharedPreferenceStore: AppSharedPreferenceStore,
+    internal val integratedProductRepository: IntegratedProductRepository,
+    internal val appSharedPreferenceStore: AppSharedPreferenceStore,
     private val bookPurchaseRepository: BookPurchaseRepository,
-    private val giftTicketRepository: GiftTicketRepository,
-    private val bookShelfRepository: BookShelfRepository,
-    private val openViewerSchemeRepository: OpenViewerSchemeRepository,
-    private val application: Application,
-    private val prefUtils: PrefUtils,
+    internal val giftTicketRepository: GiftTicketRepository,
+    internal val bookShelfRepository: BookShelfRepository,
+    internal val openViewerSchemeRepository: OpenViewerSchemeRepository,
+    internal val application: Application,
+    internal val prefUtils: PrefUtils,
     savedStateHandle: SavedStateHandle,
     private val notificationManagerCompat: NotificationManagerCompat,
     private val appProviderToProductDetail: AppProviderToProductDetail,
@@ -58,25 +57,25 @@ public class ProductDetailViewModel(
 ) : ViewModel() {
 
     private val productId: String? = savedStateHandle.get<String>("key_product_id")
-    private val bookId: String? = savedStateHandle.get<String>("key_book_id")
+    internal val bookId: String? = savedStateHandle.get<String>("key_book_id")
     private var openViewerId: String? = savedStateHandle.get<String>("key_open_viewer_id")
     /**
      * When the key is absent this defaults to true, so the store book detail below opens only if
      * the caller passed false explicitly.
      */
-    private val isFromPeriodic: Boolean = savedStateHandle.get<Boolean>("key_is_from_periodic") ?: true
+    internal val isFromPeriodic: Boolean = savedStateHandle.get<Boolean>("key_is_from_periodic") ?: true
     private val openBookId: String? = savedStateHandle.get<String>("open_book_id")
     private val enableTransitionAnimation: Boolean = savedStateHandle.get<Boolean>("enable_transition_animation_to_viewer") ?: false
-    private val uiStateFlow = MutableStateFlow(ProductDetailUiState())
+    internal val uiStateFlow = MutableStateFlow(ProductDetailUiState())
     val uiState: StateFlow<ProductDetailUiState> = uiStateFlow.asStateFlow()
-    private var hasLoadedProduct = false
-    private var isPeriodicMode = false
-    private var productDetail: IntegratedProductDetail? = null
+    internal var hasLoadedProduct = false
+    internal var isPeriodicMode = false
+    internal var productDetail: IntegratedProductDetail? = null
     private var selectedBookIndex: Int = -1
     private var i2iButtonPending = false
-    private var pendingBookId: String? = null
-    private var isPeriodicDetailShown = false
-    private var isStoreDetailShown = false
+    internal var pendingBookId: String? = null
+    internal var isPeriodicDetailShown = false
+    internal var isStoreDetailShown = false
 
     init {
         val openBookDetail = savedStateHandle.get<Boolean>("key_open_book_detail") ?: false
@@ -98,7 +97,7 @@ public class ProductDetailViewModel(
         )
     }
 
-    private suspend fun extractBottomButtons(
+    internal suspend fun extractBottomButtons(
         canShowBmBar: Boolean,
         isI2IAvailable: Boolean,
         chargeBoostItem: IntegratedProductDetail.ChargeBoostItem?,
@@ -116,7 +115,7 @@ public class ProductDetailViewModel(
         if (bmBar?.periodicProduct != null && firstBook != null && bookList != null && !bookList.hasLastRead() && !i2iButtonPending) {
             // Highlighted only on the first build, before any product detail is in the state, and
             // not when FirstRead is already showing.
-            val highlight = uiStateFlow.value.productDetail == null &&
+            val highlight = productDetail == null &&
                 uiStateFlow.value.bottomButtons !is BottomButtons.FirstRead
             return BottomButtons.FirstRead(firstBook, highlight)
         }
@@ -203,7 +202,7 @@ public class ProductDetailViewModel(
         )
     }
 
-    private suspend fun getBookDetail(bookId: String): BookDetail? {
+    internal suspend fun getBookDetail(bookId: String): BookDetail? {
         // Errors are swallowed by catch, so a failure and an empty flow both give null. Only the
         // first emission is used.
         return integratedProductRepository.getBookDetail(bookId)
@@ -219,7 +218,7 @@ public class ProductDetailViewModel(
         return if (list.size < minSize) emptyList() else if (list.size > 8) list.subList(0, 8) else list
     }
 
-    private suspend fun retrievePurchaseStatus(books: List<Book>): Map<String, Boolean?> {
+    internal suspend fun retrievePurchaseStatus(books: List<Book>): Map<String, Boolean?> {
         // Books without a free book all map to the one key "" with false. For duplicate free book
         // ids the last status wins, and a status is null when its flow emits nothing.
         val purchaseStatus = books.flatMap { listOf(it.freeBook) }.associate { freeBook ->
@@ -241,7 +240,7 @@ public class ProductDetailViewModel(
     public fun getCurrentProductId(): String? {
         val detail = productDetail ?: return null
         // Picks the id of the side currently shown. It is null until productDetail is set.
-        return if (uiStateFlow.value.isPeriodicDetailShown) {
+        return if (uiStateFlow.value.currentTabIsPeriodic) {
             detail.periodicProduct?.id
         } else {
             detail.storeProduct?.id
@@ -256,7 +255,7 @@ public class ProductDetailViewModel(
         }
     }
 
-    public fun hasBookDataInDatabase(bookUniqueId: String, callback: BookDataCallback) {
+    public fun hasBookDataInDatabase(bookUniqueId: String, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
         }
     }
@@ -283,7 +282,7 @@ public class ProductDetailViewModel(
         val currentProductId = getCurrentProductId() ?: return
         val onReloaded: () -> Unit = { loadPromotion() }
         // The store detail reloads by book when a book id was given.
-        if (!uiStateFlow.value.isPeriodicDetailShown) {
+        if (!uiStateFlow.value.currentTabIsPeriodic) {
             val currentBookId = bookId
             if (currentBookId != null) {
                 loadProduct(null, currentBookId, onReloaded)
@@ -309,7 +308,7 @@ public class ProductDetailViewModel(
 
     public fun loadPromotion() {
         // Promotion is fetched for the side shown. If that side has no id, nothing is requested.
-        val productId = (if (uiStateFlow.value.isPeriodicDetailShown) uiStateFlow.value.integratedProductId?.periodic else uiStateFlow.value.integratedProductId?.store) ?: return
+        val productId = (if (uiStateFlow.value.currentTabIsPeriodic) uiStateFlow.value.integratedProductId?.periodic else uiStateFlow.value.integratedProductId?.store) ?: return
         viewModelScope.launch {
             integratedProductRepository.getPromotionCampaignInfo(productId)
                 .onStart {  }
@@ -321,7 +320,7 @@ public class ProductDetailViewModel(
 
     public fun refreshAfterPurchaseIfNeeded(bookId: String) {
         viewModelScope.launch {
-            val exists = uiStateFlow.value.bookListWrapper?.integratedBookList?.bookList?.any { it.id == bookId } ?: false
+            val exists = uiStateFlow.value.episodeList?.integratedBookList?.bookList?.any { it.id == bookId } ?: false
             // Books not in the current list are ignored, so no fetch happens for them.
             if (!exists) return@launch
 
@@ -329,14 +328,14 @@ public class ProductDetailViewModel(
             val purchaseStatusMap = retrievePurchaseStatus(listOf(retrievedBook))
             // Keys already in mapPurchasedIds win over the freshly fetched status, because the
             // right-hand map of + takes precedence on equal keys.
-            val mergedPurchaseStatusMap = (purchaseStatusMap + (uiStateFlow.value.bookListWrapper?.mapPurchasedIds ?: emptyMap()))
-            val updatedBookList = uiStateFlow.value.bookListWrapper?.integratedBookList?.bookList?.map { existingBook ->
+            val mergedPurchaseStatusMap = (purchaseStatusMap + (uiStateFlow.value.episodeList?.mapPurchasedIds ?: emptyMap()))
+            val updatedBookList = uiStateFlow.value.episodeList?.integratedBookList?.bookList?.map { existingBook ->
                 if (existingBook.id == bookId) retrievedBook else existingBook
             }
-            val purchasedBookListWrapper = uiStateFlow.value.bookListWrapper?.integratedBookList?.copy(bookList = updatedBookList ?: emptyList())
+            val purchasedBookListWrapper = uiStateFlow.value.episodeList?.integratedBookList?.copy(bookList = updatedBookList ?: emptyList())
             uiStateFlow.update {
                 it.copy(
-                    bookListWrapper = IntegratedBookListWrapper(purchasedBookListWrapper!!, mapPurchasedIds = mergedPurchaseStatusMap)
+                    episodeList = IntegratedBookListWrapper(purchasedBookListWrapper!!, mapPurchasedIds = mergedPurchaseStatusMap)
                 )
             }
         }

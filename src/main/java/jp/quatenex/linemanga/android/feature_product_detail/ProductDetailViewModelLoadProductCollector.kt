@@ -44,7 +44,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                                 bookList?.bookList?.let {
                                     val bookIds = viewModel.appProvider.buildBookIds(it, viewModel.application, id)
                                     viewModel.uiStateFlow.update { state ->
-                                        state.copyWith(events = state.events + ProductDetailUiEvent.RequestPreloadAd(PreloadAdInfo(bookIds = bookIds)))
+                                        state.copy(events = state.events + ProductDetailUiEvent.RequestPreloadAd(PreloadAdInfo(bookIds = bookIds)))
                                     }
                                 }
                             }
@@ -65,7 +65,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                     // even when the other two parts are missing.
                     if (productDetail != null && !distributionStatus.hasDistributedForCurrentTab()) {
                         viewModel.uiStateFlow.update { state ->
-                            state.copyWith(
+                            state.copy(
                                 events = state.events + ProductDetailUiEvent.NoDistributionStatus(
                                     distributionStatus,
                                 ),
@@ -116,7 +116,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                     var zeroPass = viewModel.appProvider.zeroPass
                     if (zeroPass == null) {
                         viewModel.appProvider.showOptions(viewModel.application) { loadedZeroPass ->
-                            viewModel.uiStateFlow.update { state -> state.copyWith(zeroPass = loadedZeroPass) }
+                            viewModel.uiStateFlow.update { state -> state.copy(zeroPass = loadedZeroPass) }
                         }
                     }
 
@@ -178,7 +178,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                         val detailData = productDetail.periodicProduct
                         val storeProduct = productDetail.storeProduct
 
-                        state.copyWith(
+                        state.copy(
                             zeroChordIconUpdateStatus = zeroChordIconUpdateStatus,
                             notificationIconUpdateStatus = notificationIconUpdateStatus,
                             representative = representativeProduct,
@@ -264,7 +264,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                         if (detail.canVideoReward
                         ) {
                             viewModel.uiStateFlow.update { state ->
-                                state.copyWith(
+                                state.copy(
                                     events = state.events +
                                         ProductDetailUiEvent.InitializeMovieReward(
                                             detail.toProduct(),
@@ -286,7 +286,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                         val currentCount = productDetail.giftTicket?.currentCountChanged ?: 0
                         if (currentCount > 0) {
                             viewModel.uiStateFlow.update { state ->
-                                state.copyWith(events = state.events + ProductDetailUiEvent.ShowGiftTicketReceivePopup(currentCount))
+                                state.copy(events = state.events + ProductDetailUiEvent.ShowGiftTicketReceivePopup(currentCount))
                             }
                             // This is launched in the view model scope, so the collector returns
                             // without waiting for the popup.

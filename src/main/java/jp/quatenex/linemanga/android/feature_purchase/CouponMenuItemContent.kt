@@ -29,7 +29,7 @@ import java.util.Locale
 
 import jp.quatenex.linemanga.android.data.api.PeriodicStoreUsableFlag
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.colors.SecondaryText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -157,7 +157,7 @@ internal fun RowScope.CouponMenuItemContent(
                             // and once the expiry has passed, the secondary colour is used.
                             val nearExpiry = (now == threeDaysBeforeExpiry || now.after(threeDaysBeforeExpiry)) &&
                                 (now == expiry || now.before(expiry))
-                            if (nearExpiry) getMangaText_14() else SecondaryText
+                            if (nearExpiry) MangaText_14 else SecondaryText
                         },
                         fontSize = dimensionResource(R.dimen.coupon_selector_pull_down_item_contents_expiration_date_text_size).dpToSp(),
                     )

@@ -18,7 +18,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DiscountTextColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -120,7 +120,7 @@ fun CouponSelectContent(
                 },
                 painter = painterResource(id = R.drawable.icon_chevron_up_8),
                 contentDescription = "",
-                tint = getMangaBg_07()
+                tint = MangaBg_07
             )
         } else {
             Icon(
@@ -131,7 +131,7 @@ fun CouponSelectContent(
                 },
                 painter = painterResource(id = R.drawable.icon_chevron_down_8),
                 contentDescription = "",
-                tint = getMangaBg_07()
+                tint = MangaBg_07
             )
         }
     }

@@ -35,7 +35,7 @@ class NewProductResultViewModel(
     val cachedProducts = ArrayList<SearchProduct>()
     val cachedTags = ArrayList<SearchResultTagState>()
 
-    private val mutableUiState = MutableStateFlow(NewProductResultUiState())
+    internal val mutableUiState = MutableStateFlow(NewProductResultUiState())
     val uiState: StateFlow<NewProductResultUiState> = mutableUiState.asStateFlow()
 
     init {

@@ -22,14 +22,14 @@ internal class ProductListFilterHeader(
         // A null filter shows FOR_ALL as selected. The choices are always all, female and male in
         // that order, whatever the section holds.
         SearchGenderFilterSection(
-            sectionTitle = section.title,
+            title = section.title,
             selectedGender = filter ?: SearchGenderFilter.FOR_ALL,
             filterList = listOf(
                 SearchGenderFilter.FOR_ALL,
                 SearchGenderFilter.FOR_FEMALE,
                 SearchGenderFilter.FOR_MALE
             ),
-            onFilterChange = onFilterChange,
+            onChangeGenderSelected = onFilterChange,
             modifier = Modifier
                 .padding(
                     vertical = dimensionResource(id = R.dimen.search_home_filter_vertical_margin)

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.search.SearchComponentBannerSection
 import jp.quatenex.linemanga.android.data.search.SearchComponentListSectionV2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.component.ResponsiveBanner
 
 /**
@@ -26,14 +26,14 @@ internal class SearchBannerItem(
         val bannerData = bannerSection.banner
         ResponsiveBanner(
             modifier = Modifier.padding(top = 10.dp, bottom = 6.dp),
-            imageUrl = bannerData.imageUrl,
+            bannerUrl = bannerData.imageUrl,
             // Falls back to the theme background when the color can't be parsed
-            bgColor = runCatching {
+            color = runCatching {
                 // parseColor throws IllegalArgumentException on an unrecognised color string,
                 // which runCatching catches.
                 Color.parseColor(bannerData.backgroundColor)
-            }.getOrElse { getMangaBg_22().toArgb() },
-            onClick = { onBannerClick(bannerSection, bannerData.linkUrl) }
+            }.getOrElse { MangaBg_22.toArgb() },
+            onClickBanner = { onBannerClick(bannerSection, bannerData.linkUrl) }
         )
     }
 }

@@ -44,7 +44,7 @@ fun SearchByTagListSkeletonContent(brush: SolidColor) {
                 .height(dimensionResource(id = R.dimen.search_home_skeleton_section_body_top_space_height))
         )
         tagsSkeleton(
-            tagCount =
+            tagNumbers =
             integerResource(R.integer.search_tag_list_skeleton_tag_section_1_tag_count)
         )
         Spacer(
@@ -60,7 +60,7 @@ fun SearchByTagListSkeletonContent(brush: SolidColor) {
                     .height(dimensionResource(id = R.dimen.search_home_skeleton_section_body_top_space_height))
             )
             tagsSkeleton(
-                tagCount =
+                tagNumbers =
                 integerResource(R.integer.search_tag_list_skeleton_tag_section_1_tag_count)
             )
             Spacer(

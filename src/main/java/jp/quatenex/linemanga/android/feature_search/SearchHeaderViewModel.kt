@@ -35,7 +35,7 @@ class SearchHeaderViewModel(
             it.copy(
                 searchItem = null,
                 isFocus = false,
-                searchContentType = SearchContentType.SEARCH_HOME
+                contentType = SearchContentType.SEARCH_HOME
             )
         }
     }
@@ -50,7 +50,7 @@ class SearchHeaderViewModel(
                 it.copy(
                     searchItem = searchItem,
                     isFocus = false,
-                    searchContentType = SearchContentType.SEARCH_RESULT
+                    contentType = SearchContentType.SEARCH_RESULT
                 )
             }
         }

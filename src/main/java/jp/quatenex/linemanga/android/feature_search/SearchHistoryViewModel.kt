@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_search
 
+import kotlinx.coroutines.flow.first
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.repository.SearchHistoryRepository
@@ -69,9 +70,9 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
             // Skips the batched event when every item in the range was already logged.
             if (itemListBuilder.getItems().isNotEmpty()) {
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-                paramBuilder.addValue("screen", "search")
-                paramBuilder.addValue("menu", pvPageName)
-                paramBuilder.addValue("itemlist", itemListBuilder.toString())
+                paramBuilder.putValue("screen", "search")
+                paramBuilder.putValue("menu", pvPageName)
+                paramBuilder.putValue("itemlist", itemListBuilder.toString())
                 LineAnalyticsUtil.logImpressionMap(paramBuilder.create())
             }
         }
@@ -79,7 +80,7 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
 
     fun fetchHistoryWordList() {
         viewModelScope.launch {
-            val list = repository.observeHistory()
+            val list = repository.observeHistory().first()
             mutableUiState.update {
                 it.copy(searchHistoryList = list)
             }
@@ -92,7 +93,7 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
             // Re-reads history after the removal finishes, so the state holds the stored list
             // rather than a locally edited copy.
             mutableUiState.update {
-                it.copy(searchHistoryList = repository.observeHistory())
+                it.copy(searchHistoryList = repository.observeHistory().first())
             }
         }
     }
@@ -101,7 +102,7 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
         viewModelScope.launch {
             repository.clearSearchHistory()
             mutableUiState.update {
-                it.copy(searchHistoryList = repository.observeHistory())
+                it.copy(searchHistoryList = repository.observeHistory().first())
             }
         }
     }

@@ -163,7 +163,7 @@ class SearchHomeLogSender(
                             WebtoonParamBuilder().apply {
                                 position(i)
                                 // セクション単位の共通 Context と個別の Context をマージ
-                                addMapEntries(with(MapExtensions) { logContext + item.logContext })
+                                addMapEntries(with(MapExtensions) { logContext.plus(item.logContext) })
                             },
                             false
                         )

@@ -30,7 +30,7 @@ import jp.quatenex.linemanga.android.data.search.SearchComponentListSectionV2
 import jp.quatenex.linemanga.android.data.search.SearchGenderFilter
 import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.data.search.Tag
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserverVisibleGridMultiSectionItemEvent
@@ -95,7 +95,7 @@ fun SearchHomeContent(
             modifier = Modifier
                 .height(6.dp)
                 .fillMaxWidth()
-                .background(getMangaBg_01_2())
+                .background(MangaBg_01_2)
         )
     }
 

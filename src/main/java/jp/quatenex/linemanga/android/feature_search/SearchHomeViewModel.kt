@@ -31,10 +31,10 @@ class SearchHomeViewModel(
         fetchHomeComponentList(true)
     }
 
-    private fun fetchHomeComponentList(isInitial: Boolean) {
+    internal fun fetchHomeComponentList(isInitial: Boolean) {
         viewModelScope.launch {
             // Falls back to all genders when no filter has been stored yet
-            val selectedGender = searchRankingRepository.observeSearchGenderFilter().firstOrNull()
+            val selectedGender = searchRankingRepository.getSearchGenderFilter().firstOrNull()
                 ?: SearchGenderFilter.FOR_ALL
 
             searchHomeRepository.getSearchComponentList(selectedGender).onStart {

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_search
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -86,7 +87,7 @@ fun SearchMainScreen(
                     )
                 }
                 SearchContentType.SEARCH_HISTORY -> SearchHistoryScreen(
-                    null,
+                    viewModel(),
                     onItemClick = { headerViewModel.onSearchHistoryItem(it) },
                 )
                 SearchContentType.SEARCH_SEARCHING -> SearchSuggestScreen(

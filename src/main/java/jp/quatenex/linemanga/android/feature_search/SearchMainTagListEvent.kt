@@ -3,6 +3,6 @@ package jp.quatenex.linemanga.android.feature_search
 /**
  * Sealed, so a when over these events must cover Error.
  */
-internal sealed class SearchMainTagListEvent {
+sealed class SearchMainTagListEvent {
     data class Error(val throwable: Throwable) : SearchMainTagListEvent()
 }

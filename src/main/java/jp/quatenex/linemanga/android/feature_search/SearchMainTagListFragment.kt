@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_search
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +44,7 @@ class SearchMainTagListFragment : Hilt_SearchMainTagListFragment() {
                 MangaTheme(false) {
                     Surface {
                         SearchMainTagListScreen(
-                            null,
+                            viewModel(),
                             onBack = this@SearchMainTagListFragment::finish,
                             onError = this@SearchMainTagListFragment::handleThrowable,
                             onEvent = { first, second -> dispatchEvent(first, second) },

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SearchMainTagListViewModel(private val repository: SearchTagRepository) : ViewModel() {
-    private val mutableUiState = MutableStateFlow(SearchMainTagListUiState())
+    internal val mutableUiState = MutableStateFlow(SearchMainTagListUiState())
     val uiState: StateFlow<SearchMainTagListUiState> = mutableUiState.asStateFlow()
     // Tag ids already sent as impressions, keyed by section id
     private val sentImpressionIds: MutableMap<String, List<String>> = mutableMapOf()

@@ -16,7 +16,7 @@ internal class SearchNoResultLogFunction(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         // The bound receiver is always cast to this view model; binding any other receiver throws
         // ClassCastException.

@@ -41,10 +41,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.BookDTO
 import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_27
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_27
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -374,16 +374,16 @@ fun SearchResultItemBookTitle(
     // with the keyword passed as the query.
     if (highlighted) {
         LMText(
-            text = bookTitle.highlightKeyword(keyword = keyword, highlightColor = getMangaText_27()),
+            text = bookTitle.highlightKeyword(keyword = keyword, highlightColor = MangaText_27),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             fontSize = dimensionResource(R.dimen.search_result_list_title_size).dpToSp(),
-            color = getMangaText_07(),
+            color = MangaText_07,
         )
     } else {
         MiddleEllipsisText(
             text = bookTitle,
-            color = getMangaText_08(),
+            color = MangaText_08,
             fontSize = dimensionResource(R.dimen.search_result_list_title_size).dpToSp(),
             query = keyword,
         )
@@ -398,7 +398,7 @@ internal fun SearchResultItemTypeLabel(
         text = stringResource(id = typeLabelRes),
         maxLines = 1,
         fontSize = dimensionResource(R.dimen.search_result_list_label_size).dpToSp(),
-        color = getMangaText_27(),
+        color = MangaText_27,
     )
 }
 
@@ -413,7 +413,7 @@ fun SearchResultEmpty() {
         LMText(
             text = stringResource(R.string.book_not_found),
             fontSize = 13.dp.dpToSp(),
-            color = getMangaText_04(),
+            color = MangaText_04,
         )
     }
 }
@@ -427,7 +427,7 @@ fun SearchResultItemAuthorName(
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
         fontSize = dimensionResource(R.dimen.search_result_list_label_size).dpToSp(),
-        color = getMangaText_04(),
+        color = MangaText_04,
     )
 }
 
@@ -445,14 +445,14 @@ fun SearchResultItemRating(
     ) {
         RatingBar(
             rating = valuation,
-            starWidth = dimensionResource(R.dimen.rating_star_book_list_star_size),
-            starHeight = dimensionResource(R.dimen.rating_star_book_list_star_size),
-            offIcon = painterResource(id = R.drawable.icon_star_middle_off),
-            onIcon = painterResource(id = R.drawable.icon_star_middle_on),
+            width = dimensionResource(R.dimen.rating_star_book_list_star_size),
+            height = dimensionResource(R.dimen.rating_star_book_list_star_size),
+            painterOff = painterResource(id = R.drawable.icon_star_middle_off),
+            painterOn = painterResource(id = R.drawable.icon_star_middle_on),
         )
         LMText(
             text = stringResource(R.string.parentheses, valuationCount.formatWithSeparators()),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(R.dimen.search_rating_text_size).dpToSp(),
         )
     }
@@ -470,7 +470,7 @@ fun SearchResultIineContent(
         Spacer(modifier = Modifier.width(3.dp))
         LMText(
             text = iineCount,
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(R.dimen.search_result_list_label_size).dpToSp(),
         )
     }
@@ -485,6 +485,6 @@ internal fun SearchResultItemCategoryName(
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
         fontSize = dimensionResource(R.dimen.search_result_list_label_size).dpToSp(),
-        color = getMangaText_04(),
+        color = MangaText_04,
     )
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class SearchResultProductsViewModel constructor(
     private val searchResultRepository: SearchProductRepository,
 ) : ViewModel(), Paging {
-    private val state = MutableStateFlow(SearchResultProductsUiState())
+    internal val state = MutableStateFlow(SearchResultProductsUiState())
     override var page = 1
     val uiState: StateFlow<SearchResultProductsUiState> = state
     /**

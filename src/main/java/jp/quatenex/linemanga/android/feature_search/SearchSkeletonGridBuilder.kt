@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_search
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.graphics.SolidColor
+import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchGridSkeletonItem
 
 /**
  * Fills the grid with count identical placeholder cells in one color; a count of 0 emits nothing.
@@ -16,7 +17,7 @@ class SearchSkeletonGridBuilder(
       items(
         count = count,
         itemContent = { _ ->
-          SearchHomeSkeletonItem(color = color)
+          SearchGridSkeletonItem(brush = color)
         },
       )
     }

@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.search.SearchSuggestItem
 import jp.quatenex.linemanga.android.data.search.SearchSuggestList
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_27
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_27
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -49,7 +49,7 @@ fun SearchSuggestHeader(title: String) {
         LMText(
             modifier = Modifier.align(Alignment.CenterVertically),
             text = title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontWeight = FontWeight.Bold,
             fontSize = dpToSp(
                 dimensionResource(R.dimen.search_history_header_title_text_size)
@@ -69,7 +69,7 @@ fun SearchSuggestItemRow(
     // TextUtils.isEmpty also counts null as empty. Otherwise the title is shown as plain text.
     val highlightedTitle = if (!TextUtils.isEmpty(item.title) && !TextUtils.isEmpty(keyword)) {
         highlightKeyword(
-            highlightColor = getMangaText_27(),
+            color = MangaText_27,
             keyword = keyword,
             title = item.title
         )
@@ -97,7 +97,7 @@ fun SearchSuggestItemRow(
             fontSize = dpToSp(
                 dimensionResource(R.dimen.search_history_row_text_size)
             ),
-            color = getMangaText_07(),
+            color = MangaText_07,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -141,7 +141,7 @@ fun SearchSuggestList(
                     Divider(
                         modifier = Modifier
                             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)),
-                        color = getMangaLine_04(),
+                        color = MangaLine_04,
                         thickness = 0.5.dp
                     )
                 }
@@ -165,7 +165,7 @@ fun SearchSuggestList(
                     Divider(
                         modifier = Modifier
                             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)),
-                        color = getMangaLine_04(),
+                        color = MangaLine_04,
                         thickness = 0.5.dp
                     )
                 }

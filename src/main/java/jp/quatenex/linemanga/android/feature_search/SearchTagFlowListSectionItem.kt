@@ -22,7 +22,7 @@ fun LazyListScope.searchTagFlowList(
         Column(modifier = Modifier.padding(bottom = 6.dp)) {
             SearchTitleSection(
                 title = section.header.title,
-                onHeaderClick =
+                onClick =
                 if (section.header is SearchComponentActionHeader) {
                     // Only headers with an action get a click handler
                     remember(section, headerAction) { { headerAction(section) } }
@@ -32,8 +32,8 @@ fun LazyListScope.searchTagFlowList(
             )
 
             TagFlowRow(
-                items = section.searchTagList,
-                onClickTagItem = remember(section, tagClick) { { tag, keyword -> tagClick(section, tag, keyword) } },
+                tagList = section.searchTagList,
+                onTagClick = remember(section, tagClick) { { tag, keyword -> tagClick(section, tag, keyword) } },
                 modifier = Modifier,
             )
         }

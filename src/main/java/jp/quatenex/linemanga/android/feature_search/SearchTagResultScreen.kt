@@ -80,7 +80,7 @@ internal fun SearchTagResultContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SimpleHeader(title = title, onBackPressed = onBackPressed)
+        SimpleHeader(title = title, onBackClick = onBackPressed)
         // When there are no tags, both the tag list and its top spacer are left out.
         if (tags.isNotEmpty()) {
             Spacer(modifier = Modifier.height(16.dp))

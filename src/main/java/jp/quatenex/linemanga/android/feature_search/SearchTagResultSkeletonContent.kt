@@ -31,7 +31,7 @@ fun SearchTagResultSkeletonContent(
     ) {
         SimpleHeader(
             title = title,
-            onBackPressed = onBackPressed,
+            onBackClick = onBackPressed,
         )
         // User scrolling is disabled, so the skeleton grid stays put. The content builder is
         // remembered per side margin and is rebuilt only when that margin changes.

@@ -27,19 +27,19 @@ class SearchTagResultViewModel(
     /**
      * This is a var because it is replaced after each first-page result.
      */
-    private var searchTag: Tag? = savedStateHandle.get<Tag>("tag")
+    internal var searchTag: Tag? = savedStateHandle.get<Tag>("tag")
     private val order: SearchTagResultOrder =
         savedStateHandle.get<SearchTagResultOrder>("order") ?: SearchTagResultOrder.POPULARITY
     private val selectedTagIds: ArrayList<String> =
         savedStateHandle.get<ArrayList<String>>("selected_tag_id_list") ?: arrayListOf()
-    private val referrerMenu: String? = savedStateHandle.get("referrer_menu")
-    private val referrer: String? = savedStateHandle.get("referrer")
+    internal val referrerMenu: String? = savedStateHandle.get("referrer_menu")
+    internal val referrer: String? = savedStateHandle.get("referrer")
 
-    private val searchResults = arrayListOf<SearchProduct>()
-    private val eventBuffer = arrayListOf<SearchTagResultEvent>()
-    private var logContext: Map<String, String>? = null
+    internal val searchResults = arrayListOf<SearchProduct>()
+    internal val eventBuffer = arrayListOf<SearchTagResultEvent>()
+    internal var logContext: Map<String, String>? = null
 
-    private val uiStateFlow = MutableStateFlow(SearchTagResultUiState())
+    internal val uiStateFlow = MutableStateFlow(SearchTagResultUiState())
     val uiState: StateFlow<SearchTagResultUiState> = uiStateFlow.asStateFlow()
 
     init {
@@ -66,7 +66,7 @@ class SearchTagResultViewModel(
         return uiStateFlow.value.tagList.filterTo(ArrayList()) { it.selected }
     }
 
-    private fun loadSearchTagResult(
+    internal fun loadSearchTagResult(
         searchTag: Tag?,
         continuationCursor: String?,
         selectedTagIds: List<String>,

@@ -45,12 +45,12 @@ import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.data.search.SearchContentType
 import jp.quatenex.linemanga.android.ui_core.R as UiCoreR
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSearchClearIconTint
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.searchClearIconTint
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.MyMenuButton
@@ -138,7 +138,7 @@ fun SearchTitleHeader(
             dpToSp(dimensionResource(R.dimen.search_home_header_search_text_field_text_size))
 
         val textStyle = TextStyle(
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = textStyleSearchInputFontSize,
             fontWeight = FontWeight.Bold,
         )
@@ -169,7 +169,7 @@ fun SearchTitleHeader(
             onContentTypeChange(SearchContentType.SEARCH_HISTORY)
         }
 
-        val cursorBrush = SolidColor(getMangaText_08())
+        val cursorBrush = SolidColor(MangaText_08)
 
         // With the back button present, the gap comes from this padding. Without it, the gap is a
         // constraint margin on the field's start instead.
@@ -185,7 +185,7 @@ fun SearchTitleHeader(
             if (isFocusOn || currentSearchContentType != SearchContentType.SEARCH_HOME) {
                 Color.Transparent
             } else {
-                getMangaBg_22()
+                MangaBg_22
             }
 
         BasicTextField(
@@ -276,9 +276,9 @@ fun SearchTitleHeader(
                                     start = dimensionResource(R.dimen.search_home_header_search_text_field_placeholder_padding_start)
                                 ),
                                 color = if (!isFocusOn && currentSearchContentType == SearchContentType.SEARCH_HOME) {
-                                    getMangaText_03()
+                                    MangaText_03
                                 } else {
-                                    getMangaText_02()
+                                    MangaText_02
                                 },
                                 fontSize = dpToSp(dimensionResource(R.dimen.search_home_header_search_text_field_text_size)),
                                 fontWeight = FontWeight.Bold
@@ -318,7 +318,7 @@ fun SearchTitleHeader(
                         .width(dimensionResource(R.dimen.search_home_header_clear_icon_size))
                         .height(dimensionResource(R.dimen.search_home_header_clear_icon_size)),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(getSearchClearIconTint())
+                    colorFilter = ColorFilter.tint(searchClearIconTint)
                 )
                 Spacer(Modifier.width(dimensionResource(R.dimen.search_home_header_clear_icon_space_end)))
             } else {
@@ -370,7 +370,7 @@ fun TitleHeader(
                 start.linkTo(parent.start)
             },
             text = title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = textSize,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,

@@ -118,7 +118,7 @@ fun bannerLoopPager(
                 }
 
                 NetworkImage(
-                    urlString = bannerData.imageUrl,
+                    url = bannerData.imageUrl,
                     modifier = Modifier.fillMaxSize()
                         .debouncingOnClick(onPagerItemClickWithIndex, true),
                     contentDescription = null,
@@ -262,7 +262,7 @@ fun storeTopEventBanner(
                         bannerData.backgroundColor
                     )
                     NetworkImage(
-                        urlString = bannerData.imageUrl,
+                        url = bannerData.imageUrl,
                         modifier = Modifier
                             .fillMaxSize()
                             .noRippleOnClick(onClick = remember(onItemClick, item, index) { { onItemClick(item, index) } }),

@@ -10,8 +10,8 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
  * tagged with the gender tab.
  */
 class StoreTopLogger(val gender: Gender) {
-    private val loggedMap: MutableMap<Any, Any> = mutableMapOf()
-    private val loggedKeys: MutableSet<Any> = mutableSetOf()
+    internal val loggedMap: MutableMap<Any, Any> = mutableMapOf()
+    internal val loggedKeys: MutableSet<Any> = mutableSetOf()
 
 
     fun logImpressions(items: ArrayList<StoreTopItem.GridThumbItem>) {
@@ -38,17 +38,17 @@ class StoreTopLogger(val gender: Gender) {
                 WebtoonAnalytics.logImpression(
                     "store",
                     firstItem.sectionType.analyticsMenuName,
-                ) { params: LineAnalyticsUtil.ParamBuilder ->
-                    params.setTabIndex(gender.param)
+                ) {
+                    tab(gender.param)
                     if (item.isProduct) {
-                        params.setProductId(item.id)
+                        productId(item.id)
                     } else {
-                        params.setBookId(item.id)
+                        bookId(item.id)
                     }
-                    params.setPosition(item.positionInSection)
+                    position(item.positionInSection)
                     if (firstItem.sectionType == StoreTopSectionType.TAGS) {
-                        firstItem.tagId?.let { params.setTagId(it) }
-                        firstItem.tagOrder?.let { params.setOrder(it) }
+                        firstItem.tagId?.let { tagId(it) }
+                        firstItem.tagOrder?.let { order(it) }
                     }
                 }
             }
@@ -71,7 +71,7 @@ class StoreTopLogger(val gender: Gender) {
                 builder.setOrder(order)
             }
         }
-        LineAnalyticsUtil.logImpression(builder.params)
+        LineAnalyticsUtil.logImpressionMap(builder.params)
     }
 
     companion object {
@@ -117,15 +117,15 @@ class StoreTopLogger(val gender: Gender) {
                 "store",
                 analyticsMenuName,
                 clickTarget,
-            ) { params: LineAnalyticsUtil.ParamBuilder ->
-                params.setTabIndex(logger.gender.param)
-                uriPath?.let { params.putValue("uri", it) }
-                extra?.let { params.putParam(it.first, it.second) }
-                position?.let { params.setPosition(it) }
-                bookId?.let { params.setBookId(it) }
-                productId?.let { params.setProductId(it) }
-                tagId?.let { params.setTagId(it) }
-                order?.let { params.setOrder(it) }
+            ) {
+                tab(logger.gender.param)
+                uriPath?.let { uri(it) }
+                extra?.let { putParam(it.second, it.first) }
+                position?.let { position(it) }
+                bookId?.let { bookId(it) }
+                productId?.let { productId(it) }
+                tagId?.let { tagId(it) }
+                order?.let { order(it) }
             }
         }
     }

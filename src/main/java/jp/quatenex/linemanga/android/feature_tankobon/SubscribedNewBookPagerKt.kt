@@ -38,10 +38,10 @@ import java.util.ArrayList
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.ui_core.Constant
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.bookThumbnailFromThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -151,7 +151,7 @@ private fun PagerItem(
 ) {
     Box(
         modifier = modifier
-            .border(width = 0.5.dp, color = getMangaLine_07(), shape = RectangleShape),
+            .border(width = 0.5.dp, color = MangaLine_07, shape = RectangleShape),
         contentAlignment = Alignment.TopStart
     ) {
         Row(
@@ -182,7 +182,7 @@ private fun ThumbImageView(
         modifier = Modifier
             .width(width)
             .wrapContentHeight()
-            .border(width = 0.5.dp, color = getMangaLine_04(), shape = RectangleShape),
+            .border(width = 0.5.dp, color = MangaLine_04, shape = RectangleShape),
         contentAlignment = Alignment.TopStart
     ) {
         bookThumbnailFromThumbnails(thumbnails)
@@ -215,7 +215,7 @@ private fun TitleAreaView(book: StoreTopItem.SubscribedNewBookItem.SubscribedNew
             LMText(
                 text = book.title,
                 style = TextStyle(
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = 13.dp.dpToSp(),
                     fontWeight = FontWeight(300)
                 ),
@@ -225,7 +225,7 @@ private fun TitleAreaView(book: StoreTopItem.SubscribedNewBookItem.SubscribedNew
             LMText(
                 text = resolveText(book.description, LocalContext.current),
                 modifier = Modifier.padding(top = 2.dp),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 10.dp.dpToSp(),
                 fontWeight = FontWeight(300),
                 maxLines = 1,
@@ -236,7 +236,7 @@ private fun TitleAreaView(book: StoreTopItem.SubscribedNewBookItem.SubscribedNew
                 LMText(
                     text = book.date,
                     modifier = Modifier.padding(top = 10.dp),
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = 10.dp.dpToSp(),
                     fontWeight = FontWeight(300),
                     maxLines = 1,

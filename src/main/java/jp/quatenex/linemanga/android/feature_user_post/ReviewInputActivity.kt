@@ -30,7 +30,7 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
      * The view model is retained across configuration changes, so input typed so far survives
      * rotation.
      */
-    private val viewModel: ReviewInputViewModel by viewModels()
+    internal val viewModel: ReviewInputViewModel by viewModels()
 
     /**
      * registerForActivityResult must run before the activity reaches STARTED; registering in a

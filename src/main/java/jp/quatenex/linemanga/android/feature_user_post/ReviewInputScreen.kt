@@ -97,10 +97,10 @@ fun ReviewInputContent(
         ) {
             RatingBar(
                 rating = rating,
-                starWidth = dimensionResource(R.dimen.rating_star_extra_large_width),
-                starHeight = dimensionResource(R.dimen.rating_star_extra_large_height),
-                offPainter = painterResource(R.drawable.icon_star_big_off),
-                onPainter = painterResource(R.drawable.icon_star_big_on),
+                width = dimensionResource(R.dimen.rating_star_extra_large_width),
+                height = dimensionResource(R.dimen.rating_star_extra_large_height),
+                painterOff = painterResource(R.drawable.icon_star_big_off),
+                painterOn = painterResource(R.drawable.icon_star_big_on),
                 modifier = Modifier.padding(vertical = dimensionResource(R.dimen.review_input_rating_margin)),
                 onRatingChange = { onRatingChange(it) },
             )
@@ -321,13 +321,13 @@ fun ReviewInputScreen(
                 // dialog is re-shown for as long as the event stays queued.
                 showDialog.value = true
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(R.string.post_denied_message),
-                    okButtonText = stringResource(R.string.lm_ok),
-                    onCancel = {
+                    positiveText = stringResource(R.string.lm_ok),
+                    onNegativeClick = {
                         viewModel.removeEvent(it)
                     },
-                    onOk = {
+                    onPositiveClick = {
                         onErrorShowPostDenied()
                     },
                 )
@@ -376,14 +376,14 @@ fun ReviewInputScreen(
                 nicknameError.value = it.error to it.nickName
                 showNicknameDialog.value = true
                 DefaultDialog(
-                    showDialog = showNicknameDialog,
+                    isOpen = showNicknameDialog,
                     message = nicknameError.value.first.message,
-                    cancelButtonText = stringResource(R.string.cancel),
-                    okButtonText = stringResource(R.string.setting),
-                    onCancel = {
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.setting),
+                    onNegativeClick = {
                         viewModel.removeEvent(it)
                     },
-                    onOk = {
+                    onPositiveClick = {
                         openNicknameSetting(nicknameError.value.second)
                     },
                 )

@@ -4,14 +4,14 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 val placeholderTextLambda: @Composable (() -> Unit) = {
     LMText(
         text = stringResource(id = R.string.review_placeholder),
-        color = getMangaText_02(),
+        color = MangaText_02,
         fontSize = dimensionResource(R.dimen.review_input_edit_text_size).dpToSp()
     )
 }

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.RawPopupBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_17
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_17
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -71,7 +71,7 @@ fun DailyLotteryPopup(modifier: Modifier = Modifier, endAt: String, onClickClose
         val string = buildAnnotatedString {
             append(stringResource(R.string.daily_lottery_toast_first_line))
             append("\n")
-            withStyle(SpanStyle(color = getMangaText_17(), fontWeight = FontWeight.SemiBold)) {
+            withStyle(SpanStyle(color = MangaText_17, fontWeight = FontWeight.SemiBold)) {
                 append(stringResource(R.string.daily_lottery_toast_second_line_head, endAt))
             }
             append(stringResource(R.string.daily_lottery_toast_second_line_tail))
@@ -80,7 +80,7 @@ fun DailyLotteryPopup(modifier: Modifier = Modifier, endAt: String, onClickClose
             text = string,
             modifier = Modifier
                 .padding(bottom = 1.dp),
-            color = getMangaText_12(),
+            color = MangaText_12,
             fontSize = 14.dp.dpToSp(),
         )
 

@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.data.MangaRewardIncentive
 import jp.quatenex.linemanga.android.data.MangaRewardItemType
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_16
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -59,7 +59,7 @@ fun MangaRewardIncentiveToast(
         // below.
         val amount_color = when (incentive.itemType) {
             MangaRewardItemType.COIN -> MangaText_15
-            MangaRewardItemType.UNKNOWN -> getMangaText_12()
+            MangaRewardItemType.UNKNOWN -> MangaText_12
         }
 
         val background_width = dimensionResource(R.dimen.manga_reward_get_toast_background_width)
@@ -150,7 +150,7 @@ fun MangaRewardIncentiveToast(
                 end.linkTo(background.end, received_horizontal_margin)
                 width = Dimension.wrapContent
             },
-            color = getMangaText_12(),
+            color = MangaText_12,
             fontSize = dimensionResource(R.dimen.manga_reward_get_toast_received_font_size).dpToSp(),
             lineHeight = dimensionResource(R.dimen.manga_reward_get_toast_received_line_height).dpToSp()
         )

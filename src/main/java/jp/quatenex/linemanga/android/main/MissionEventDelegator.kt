@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.data.InMemoryStore
 import jp.quatenex.linemanga.android.data.MissionSticker
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.dialog.MissionEventDialog
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendDialogManager
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.MainSharedViewModel
 import jp.quatenex.linemanga.android.utils.MissionEventUtils
@@ -68,7 +69,7 @@ class MissionEventDelegator(
      */
     fun showNextEventPopup(): Boolean {
         if (popupQueueEmpty) return false
-        val eventInfo = InMemoryStore.getEventInfo()
+        val eventInfo = InMemoryStore.eventInfo
         if (eventInfo != null && !CollectionUtils.isEmpty(eventInfo.popupUrlList)) {
             val url = eventInfo.popupUrlList[0]
             eventInfo.popupUrlList.removeAt(0)
@@ -76,7 +77,9 @@ class MissionEventDelegator(
             // The popup state is marked before the delayed popup appears.
             mainPopupViewModel.updatePopupState(eventPopupShown = true)
             val fragmentManager = getFragmentManager()
-            val callback = popupDismissCallback
+            val callback = object : MissionEventDialog.DialogDismissListener {
+                override fun onDialogDismissed(currentUrl: String, requestUrl: String) = popupDismissCallback.run()
+            }
             // If the target cannot be shown, the popup chain moves on to the notice popup instead
             // of stalling.
             val onNotFound = Runnable { showNoticePopupIfNeeded() }

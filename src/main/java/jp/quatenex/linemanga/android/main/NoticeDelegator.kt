@@ -155,7 +155,7 @@ class NoticeDelegator(
         // enable-notifications popup.
         val notificationsEnabled = NotificationManagerCompat.from(activity).areNotificationsEnabled()
         if (notificationsEnabled) {
-            prefUtils.putInt2("PREF_KEY_PUSH_SETTING_STATUS", 0)
+            prefUtils.putInt("PREF_KEY_PUSH_SETTING_STATUS", 0)
         } else {
             val statusCode = prefUtils.getPushSettingStatus()
             if (statusCode == 1) {
@@ -170,11 +170,11 @@ class NoticeDelegator(
         // list. Returns even if the re-read list turned out empty.
         val bulkFailList = prefUtils.getGarriFenFailList()
         if (bulkFailList != null) {
-            val failedList = bulkFailList.getFailedList()
+            val failedList = bulkFailList.failedList
             if (failedList != null && failedList.isNotEmpty()) {
                 val bulkFailList1 = prefUtils.getGarriFenFailList()
-                if (bulkFailList1 != null && bulkFailList1.getFailedList().size != 0) {
-                    val failed = bulkFailList1.getFailedList()[0]
+                if (bulkFailList1 != null && bulkFailList1.failedList.size != 0) {
+                    val failed = bulkFailList1.failedList[0]
 
                     val isPeriodic = failed.isPeriodic ?: false
 
@@ -244,7 +244,7 @@ class NoticeDelegator(
         if (!missionPopupShown) {
             noticePending = false
             handler.postDelayed({ noticeViewModel.isEventLogCountOverLimit() }, 2300L)
-            handler.postDelayed({ noticeViewModel.requestNoticeList() }, 300L)
+            handler.postDelayed({ noticeViewModel.callNoticeListApi() }, 300L)
         }
     }
 

@@ -18,7 +18,6 @@ import app.callbacks2.MainActivityGetter
 import app.main.listeners.TabFragmentRunnable
 import app.main.listeners.TabSwitchRunnable
 import app.main.listeners.TabTouchListener
-import com.ironsource.hx
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.tab.TabType
@@ -111,13 +110,13 @@ class TabDelegator(
     val currentTabType: TabType?
         get() = TabType.getTabType(tabHost?.currentTabTag)
 
-    override fun pushFragment(fragment: Fragment?) {
+    fun pushFragment(fragment: Fragment?) {
         if (fragment == null) return
         // Posted so the push runs later on the main thread, after work already queued.
         mainHandler.post(TabFragmentRunnable(this, fragment, 1))
     }
 
-    override fun selectTab(tabType: TabType) {
+    fun selectTab(tabType: TabType) {
         mainHandler.post(SwitchRunnable(22, this, tabType))
     }
 
@@ -177,7 +176,7 @@ class TabDelegator(
         Timber.d("sendMainTabClickEvent: tabType=$tabType, screen=$screen")
     }
 
-    override fun showTabBar() {
+    fun showTabBar() {
         if (tabBarShown) return
         tabBarShown = true
         // hasEnded() is false while the animation runs, so only the flag changes then.
@@ -242,10 +241,10 @@ class TabDelegator(
     }
 
     override fun replaceTabFragment(tabType: TabType, fragment: Fragment?) {
-        fragment?.let { mainHandler.post(hx(this, 24, tabType, it)) }
+        fragment?.let { mainHandler.post { setCurrentTab(tabType, useScroll = false); addFragmentToCurrentTab(it) } }
     }
 
-    override fun hideTabBar() {
+    fun hideTabBar() {
         if (!tabBarShown) return
         tabBarShown = false
         // A running show animation keeps going; its end listener starts the hide.

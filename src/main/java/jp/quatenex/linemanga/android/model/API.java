@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.model;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.a_2;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -31,7 +30,6 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import unnamed.ComposeMiscHelpers;
 
 /**
  * Wrapper around the app's HTTP client for the book detail and purchase status calls.
@@ -115,7 +113,9 @@ public class API {
             sb.append(", integratedProduct=");
             sb.append(this.integratedProduct);
             sb.append(", requestEpoch=");
-            return ComposeMiscHelpers.appendToString(sb, this.requestEpoch, '}');
+            sb.append(this.requestEpoch);
+            sb.append('}');
+            return sb.toString();
         }
     }
 
@@ -140,7 +140,7 @@ public class API {
 
     public BookProductData getBookDetailV2(String bookId, boolean isMagic, boolean recordHistory, boolean withPrev) throws IOException, JSONException, AuthException {
         // Flags are sent as "1" only when true; false flags are left out rather than sent as "0".
-        HashMap params = a_2.s("id", bookId);
+        HashMap params = new HashMap<>(Collections.singletonMap("id", bookId));
         if (isMagic) {
             params.put("is_magic", "1");
         }
@@ -201,7 +201,7 @@ public class API {
 
     public BookPurchaseInfo isBought(String bookId) throws IOException, AuthException, JSONException {
         // No error handling here: a response without "result" throws JSONException to the caller.
-        JSONObject requestJson = this.mAPIOkHttpClient.requestJson(PATH_BOOK_IS_BOUGHT, a_2.s("id", bookId));
+        JSONObject requestJson = this.mAPIOkHttpClient.requestJson(PATH_BOOK_IS_BOUGHT, new HashMap<>(Collections.singletonMap("id", bookId)));
         Timber.Forest.d("JSON:%s", requestJson);
         return (BookPurchaseInfo) GsonProvider.getInstance().fromJson(requestJson.getJSONObject("result").toString(), BookPurchaseInfo.class);
     }

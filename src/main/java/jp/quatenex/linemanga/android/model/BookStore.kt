@@ -752,7 +752,7 @@ class BookStore(private var activity: AppCompatActivity?) {
     private fun isEnabledDownloadMode(context: Context, bookShelfData: BookShelfData?): Boolean {
         return if (bookShelfData == null) {
             false
-        } else bookShelfData.isAutoDownload() || PrefUtils.getInstance(context).isOldBookShelfMode
+        } else bookShelfData.isAutoDownload() || PrefUtils.getInstance(context).isOldBookShelfMode()
 
     }
 
@@ -1300,7 +1300,7 @@ class BookStore(private var activity: AppCompatActivity?) {
 
                 // In old bookshelf mode, auto-download is forced on and saved before the check
                 // below, so every such book is enqueued.
-                if (PrefUtils.getInstance(activity).isOldBookShelfMode) {
+                if (PrefUtils.getInstance(activity).isOldBookShelfMode()) {
                     bookShelfData.setAutoDownload(true)
                     BookShelfManager.getInstance().updateAutoDownload(book.id)
                 }
@@ -1322,7 +1322,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 val bookShelfData = BookShelfManager.getInstance().findByBookId(book.id)
                         ?: return
 
-                if (PrefUtils.getInstance(activity).isOldBookShelfMode) {
+                if (PrefUtils.getInstance(activity).isOldBookShelfMode()) {
                     bookShelfData.setAutoDownload(true)
                     BookShelfManager.getInstance().updateAutoDownload(book.id)
                 }

@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.repository
 
 import androidx.core.content.edit
-import androidx.media3.extractor.text.a_2
 import app.download.bookshelf.GridItemLambda
 import jp.quatenex.linemanga.android.api.AnalyticsApi2
 import jp.quatenex.linemanga.android.api.AnalyticsClientIdBody
@@ -41,7 +40,8 @@ class AnalyticsRepositoryImpl(
             }
             val bookCount = bookShelfRealmDao.getDownloadedBooks().size
             val legacyParams = LineAnalyticsUtil.ParamBuilder().apply {
-                a_2.m(bookCount, "dl_book_count", "name", this, "dl_book_count")
+                putValue("name", "dl_book_count")
+                putValue("dl_book_count", bookCount.toString())
             }.params
             // The legacy event depends on remote config; the webtoon log below is always sent.
             if (WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) {
@@ -49,7 +49,7 @@ class AnalyticsRepositoryImpl(
             }
             val webtoonParams = WebtoonParamBuilder()
             GridItemLambda(bookCount, 0).invoke(webtoonParams)
-            WebtoonAnalytics.sendLog("PATTERN", webtoonParams, false)
+            WebtoonAnalytics.logEvent("PATTERN", webtoonParams, false)
             // The time is saved only after both sends. If one throws, it stays unchanged and the
             // next call tries again.
             pref.edit { putLong("lastSentAnalyticsBookshelfTime", now) }

@@ -8,11 +8,12 @@ import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.BillingCoinItem
 import jp.quatenex.linemanga.android.data.api.CoinTableResult
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.feature_purchase.billing.CoinPurchaseViewModelReservePurchase2
+import jp.quatenex.linemanga.android.data.api.response.ReservePurchaseResponse
 import jp.quatenex.linemanga.android.repository.util.singleEmitOnIOThread
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.FormBody
+import retrofit2.Callback
 
 class BillingRepositoryImpl(
     private val billingApi: BillingApi,
@@ -23,19 +24,19 @@ class BillingRepositoryImpl(
     /**
      * There is no catch here, so a failed banner request reaches the collector as an exception.
      */
-    override fun getTopBanner(): Flow<BannerData> = flow {
+    override fun getBanners(): Flow<BannerData?> = flow {
         val banner = billingApi.coinTopBanner().result.banner
         emit(banner)
     }
 
-    override fun getCoinTableList(bookId: String?, volumeId: String?): Flow<CoinTableResult> = flow {
+    override fun getCoinTable(productId: String?, bookIds: String?): Flow<CoinTableResult> = flow {
         // Always emits ShowProgress first and HideProgress last, with exactly one Success or
         // Failure between them, so a spinner is always cleared.
         emit(CoinTableResult.ShowProgress)
         try {
             val coinTable = billingApi.coinTable(
-                ain = bookId,
-                volumeId = volumeId
+                productId = productId,
+                bookIds = bookIds
             )
             emit(CoinTableResult.Success(coinTable))
         } catch (e: Throwable) {
@@ -44,7 +45,7 @@ class BillingRepositoryImpl(
         emit(CoinTableResult.HideProgress)
     }
 
-    override fun reserveGppPurchase(
+    override fun fetchBillingInfo(
         price: Double,
         productId: String,
         currency: String
@@ -71,7 +72,7 @@ class BillingRepositoryImpl(
      */
     override fun reservePurchase(
         coinTableData: BillingCoinItem,
-        callback: CoinPurchaseViewModelReservePurchase2
+        callback: Callback<ReservePurchaseResponse>
     ) {
         val formBody = FormBody.Builder().apply {
             addFormFieldIfNotNull("userHash", PrefUtils.getInstance(context).memberHash)
@@ -89,7 +90,7 @@ class BillingRepositoryImpl(
         )
     }
 
-    override fun getChargeMessage(): Flow<String> = flow {
+    override fun getBillingToken(): Flow<String?> = flow {
         val chargeMessage = billingApi.chargeMessage().result.message
         emit(chargeMessage)
     }

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.repository
 
-import download.DownloadAction
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import kotlinx.coroutines.flow.Flow
 
@@ -20,7 +19,7 @@ interface BookDownloadEditRepository {
     ): Flow<Unit>
 
     fun loadDownloadList(
-        action: DownloadAction
+        action: () -> Unit
     ): Flow<*>
 
     /**
@@ -28,7 +27,7 @@ interface BookDownloadEditRepository {
      */
     fun loadDownloadPage(
         currentPosition: Int,
-        action: DownloadAction
+        action: (bookUniqueId: String, progress: Int) -> Unit
     ): Flow<*>
 
     fun getSeriesVolumes(

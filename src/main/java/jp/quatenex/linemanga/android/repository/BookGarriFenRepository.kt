@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.BookDetailResult
+import jp.quatenex.linemanga.android.data.purchase.GarriFenProductWithSeriesList
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -7,10 +9,10 @@ import kotlinx.coroutines.flow.Flow
  */
 interface BookGarriFenRepository {
 
-    fun getBookDetail(ain: String): Flow<BookDetail?>
+    fun getBookDetail(ain: String): Flow<BookDetailResult.Result?>
 
     fun getGarriFenList(
         ain: String,
         varietyId: String
-    ): BookGarriFenListFlow
+    ): Flow<GarriFenProductWithSeriesList>
 }

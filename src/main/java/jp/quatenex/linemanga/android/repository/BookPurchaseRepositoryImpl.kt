@@ -38,13 +38,13 @@ internal class BookPurchaseRepositoryImpl(
     private val bookShelfRealmDao: BookShelfRealmDao,
     private val prefUtils: PrefUtils
 ) : BookPurchaseRepository {
-    override fun isPurchasedByBookId(bookId: String): Flow<Boolean> {
+    override fun getPurchaseStatus(bookId: String): Flow<Boolean> {
         return singleEmitOnIOThread {
             bookShelfRealmDao.isPurchasedByBookId(bookId)
         }
     }
 
-    override fun purchase(book: Book, quantity: Int, coupon: CouponInfo?, onPurchase: suspend (BookShelfItem) -> Unit): Flow<BookPurchaseResult> {
+    override fun purchaseBookWithCoupon(book: Book, quantity: Int, coupon: CouponInfo?, onPurchase: suspend (BookShelfItem) -> Unit): Flow<BookPurchaseResult> {
         return flow {
             // Thrown inside the flow, so the failure reaches the collector.
             require(book.sellingPrice > 0) { "must not be called for free book" }
@@ -57,7 +57,7 @@ internal class BookPurchaseRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun checkStateOrPurchaseFreeBook(book: Book, onPurchase: suspend (BookShelfItem) -> Unit): Flow<BookPurchaseResult> {
+    override fun purchaseBook(book: Book, onPurchase: suspend (BookShelfItem) -> Unit): Flow<BookPurchaseResult> {
         return flow {
             require(!book.is_periodic) { "periodic book" }
 

@@ -65,7 +65,7 @@ interface BookShelfRepository {
      */
     fun findBookShelfItem(id: String): Flow<BookShelfItem?>
 
-    fun getBookShelfItem(book: Book, bookId: String): Flow<BookShelfItem?>
+    fun getBookShelfItem(bookId: String): Flow<BookShelfItem?>
 
     /**
      * Set the display order of the book

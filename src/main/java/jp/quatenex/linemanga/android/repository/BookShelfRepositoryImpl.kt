@@ -29,13 +29,13 @@ import kotlinx.coroutines.flow.flowOn
 class BookShelfRepositoryImpl(
     private val bookShelfApi2: BookshelfApi2,
     private val bookshelfBackupApi: BookshelfBackupApi2,
-    private val bookShelfRealmDao: BookShelfRealmDao,
+    val bookShelfRealmDao: BookShelfRealmDao,
     private val periodicApi: PeriodicApi,
     private val epubDRMDao: EpubDRMRealmDao,
     private val epubOriginalDeliveryMetaDataRealmDao: EpubOriginalDeliveryMetaDataRealmDao,
     private val accessReadingRealmDao: AccessReadingRealmDao,
     private val epubReadingRealmDap: EpubReadingRealmDao,
-    private val prefUtils: PrefUtils
+    val prefUtils: PrefUtils
 ) : BookShelfRepository {
 
     override fun updateAllBooksAndMigrate(): Flow<Unit> {
@@ -202,7 +202,7 @@ class BookShelfRepositoryImpl(
      * In series view mode with a seriesId, the whole series and its related books are removed.
      * Otherwise removal falls back to the integratedId.
      */
-    private suspend fun deleteBooksByRelatedBookShelfItem(relatedItem: BookShelfItem) {
+    suspend fun deleteBooksByRelatedBookShelfItem(relatedItem: BookShelfItem) {
         if (!prefUtils.isSeriesViewMode) {
             deleteBooksByIntegratedId(relatedItem)
             return
@@ -235,7 +235,7 @@ class BookShelfRepositoryImpl(
      * Removes every per-book local artifact keyed by the book id. Each DAO deletion path passes
      * its removed entries through here.
      */
-    private suspend fun deleteReadingData(relatedItem: BookShelfData) {
+    suspend fun deleteReadingData(relatedItem: BookShelfData) {
         epubDRMDao.deleteLicenseKeyByBookId(relatedItem.id)
         epubOriginalDeliveryMetaDataRealmDao.deleteOriginalDeliveryMetaData(
             relatedItem.id

@@ -13,5 +13,5 @@ interface BookmarkRepository {
     /**
      * Unlike the other methods, the page number comes before the book id here.
      */
-    fun observeBookmarkStatus(currentPage: Int, bookId: String): Flow<Boolean?>
+    fun observeBookmarkStatus(currentPage: Int, bookId: String): Flow<Unit>
 }

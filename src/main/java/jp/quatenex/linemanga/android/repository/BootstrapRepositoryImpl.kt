@@ -84,7 +84,7 @@ class BootstrapRepositoryImpl(
                 lineManga.isRealmInitialized = it.displayType == 4
             }
 
-            eventInfo?.let { InMemoryStore.setEventInfo(it) }
+            eventInfo?.let { InMemoryStore.eventInfo = it }
 
             bookshelfBackupList?.let {
                 BookshelfBackupUtil.uploadBookshelfBackup(appProviderToRepository.context, it)

@@ -1,10 +1,11 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.Coin
 import kotlinx.coroutines.flow.Flow
 
 interface CoinRepository {
     /**
-     * The star projection leaves the emitted type unspecified, so collectors must cast.
+     * Emits null when the response carries no coin.
      */
-    fun getCoinBalance(): Flow<*>
+    fun getCoinBalance(): Flow<Coin?>
 }

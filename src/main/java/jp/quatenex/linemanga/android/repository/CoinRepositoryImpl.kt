@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 
 internal class CoinRepositoryImpl(private val coinApi: CoinApi): CoinRepository {
 
-    override fun getCoin(): Flow<Coin?> {
+    override fun getCoinBalance(): Flow<Coin?> {
         return flow {
             // A missing result gives null rather than an error, so collectors must handle a null
             // coin.

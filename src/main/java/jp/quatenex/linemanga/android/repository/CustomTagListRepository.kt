@@ -1,17 +1,18 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.customtag.CustomTagList
 import kotlinx.coroutines.flow.Flow
 
 interface CustomTagListRepository {
 
     /**
-     * The flow carries no data; hiddenTagIdList may contain null ids.
+     * keyword is the continuation cursor of the previous page; null asks for the first page.
      */
     fun getCustomTagList(
-        customTagId: String,
-        subComicGenreMasterId: String?,
-        sortType: String,
-        hiddenTagIdList: List<String?>
-    ): Flow<Unit>
+        tagId: String,
+        keyword: String?,
+        sorting: String,
+        selectedTags: List<String>
+    ): Flow<CustomTagList>
 
 }

@@ -9,14 +9,14 @@ internal class CustomTagListRepositoryImpl(
     private val api: CustomTagApi,
 ) : CustomTagListRepository {
     override fun getCustomTagList(
-        customTagId: String,
-        sessionId: String?,
-        sort: String,
-        searchTagIdList: List<String>
+        tagId: String,
+        keyword: String?,
+        sorting: String,
+        selectedTags: List<String>
     ) =
         flow {
-            // The API takes searchTagIdList before sort, the reverse of this method's parameters.
+            // The API takes the tag list before the sort, the reverse of this method's parameters.
             // Keep this argument order.
-            emit(api.getCustomTagList(customTagId, sessionId, searchTagIdList, sort).result)
+            emit(api.getCustomTagList(tagId, keyword, selectedTags, sorting).result)
         }.flowOn(Dispatchers.IO)
 }

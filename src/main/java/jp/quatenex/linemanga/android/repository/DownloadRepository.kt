@@ -6,9 +6,9 @@ import jp.quatenex.linemanga.android.data.DistributorType
 import jp.quatenex.linemanga.android.data.SampleDownloadState
 import jp.quatenex.linemanga.android.data.api.response.ReserveResult
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
-internal interface DownloadRepository {
+interface DownloadRepository {
     fun getSampleDownloadState(contentId: String): Flow<SampleDownloadState>
 
     /**
@@ -23,14 +23,13 @@ internal interface DownloadRepository {
     fun reserve(
         contentId: String,
         reserveResult: ReserveResult,
-        title: String,
-        resumeKey: String,
+        url: String,
+        dest: String,
         callback: DownloadWorkerUpdateCallback
     ): Flow<*>
 
     /**
-     * contextScope is kotlinx's internal ContextScope type, not the public CoroutineScope
-     * interface.
+     * contextScope is the scope the page downloads run in, so they can be cancelled together.
      */
     fun download(
         contentId: String,
@@ -39,7 +38,7 @@ internal interface DownloadRepository {
         dir: File,
         isSample: Boolean,
         downloadWorkerUpdateCallback: DownloadWorkerUpdateCallback,
-        contextScope: ContextScope
+        contextScope: CoroutineScope
     ): Flow<*>
 
     /**

@@ -27,21 +27,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import retrofit2.HttpException
 import timber.log.Timber
 import java.io.File
 import kotlin.text.Charsets
 
 class DownloadRepositoryImpl(
-    private val bookShelfRealmDao: BookShelfRealmDao,
+    val bookShelfRealmDao: BookShelfRealmDao,
     internal val downloader: Downloader,
-    private val appProviderToRepository: DefaultAppProviderToRepository,
-    private val epubDRMRealmDao: EpubDRMRealmDao,
-    private val prefUtils: PrefUtils,
+    val appProviderToRepository: DefaultAppProviderToRepository,
+    val epubDRMRealmDao: EpubDRMRealmDao,
+    val prefUtils: PrefUtils,
     internal val bookApi: BookApi2,
-    private val epubOriginalDeliveryMetaDataRealmDao: EpubOriginalDeliveryMetaDataRealmDao,
-    private val context: Context,
+    val epubOriginalDeliveryMetaDataRealmDao: EpubOriginalDeliveryMetaDataRealmDao,
+    val context: Context,
 ) : DownloadRepository {
     override fun getSampleDownloadState(bookId: String): Flow<SampleDownloadState> = flow {
         // The detail is fetched first because the reservation needs its viewer DRM type.
@@ -50,14 +50,14 @@ class DownloadRepositoryImpl(
         emit(SampleDownloadState.Reserved(book, reserveResult))
     }.flowOn(Dispatchers.IO)
 
-    private suspend fun getBookDetailWhenSampleDownload(bookId: String): Book {
+    suspend fun getBookDetailWhenSampleDownload(bookId: String): Book {
         val result: BookDetailResult.Result = try {
             bookApi.getBookDetail(bookId, 0, 1, false).result
         } catch (e: HttpException) {
             // On a redirect the detail is fetched again for the redirect's book id, or for the
             // same id if it has none. Errors that are not redirects propagate.
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { redirect ->
-                bookApi.getBookDetail(redirect.bookId ?: bookId, 0, 1, false).result
+                bookApi.getBookDetail(redirect.newBookId ?: bookId, 0, 1, false).result
             }
         }
         val product: Product? = result.product
@@ -74,7 +74,7 @@ class DownloadRepositoryImpl(
         }
     }
 
-    private suspend fun downloadIntegratedThumbnail(it: BookShelfData) {
+    suspend fun downloadIntegratedThumbnail(it: BookShelfData) {
         // Only periodic entries with no usable file and a known integrated thumbnail URL are
         // fetched.
         if (it.fetchPeriodic() && !it.hasAvailableFile() && it.fetchIntegratedThumbnail() != null) {
@@ -83,10 +83,9 @@ class DownloadRepositoryImpl(
             val thumbnail = File(FileUtils2.getImagesDir(context), "${it.fetchIntegratedProductId()}.jpg")
             downloader.downloadFile(
                 it.fetchIntegratedThumbnail()!!,
-                thumbnail.path
-            ) {
-                thumbnailBookIds.remove(it.fetchBookUniqueId())
-            }
+                thumbnail.path,
+                onFinal = { thumbnailBookIds.remove(it.fetchBookUniqueId()) }
+            )
             bookShelfRealmDao.updateIntegratedThumbnail(
                 it.fetchIntegratedProductId(),
                 thumbnail.path
@@ -97,7 +96,7 @@ class DownloadRepositoryImpl(
     /**
      * Holds the unique ids of books whose thumbnail work has started in delete().
      */
-    private val thumbnailBookIds = mutableSetOf<String>()
+    val thumbnailBookIds = mutableSetOf<String>()
 
     private suspend fun saveThumbnailForBook(bookViewModel: BookShelfData) {
         // When the book file is still on disk, no thumbnail is fetched and the id is released at
@@ -118,11 +117,11 @@ class DownloadRepositoryImpl(
     override fun download(
         bookId: String,
         result: ReserveResult,
-        pageUrlList: ArrayList<String>,
+        pageUrlList: ArrayList<*>,
         downloadDirectory: File,
         overwrite: Boolean,
         onProgress: DownloadWorkerUpdateCallback,
-        scope: ContextScope,
+        scope: CoroutineScope,
     ): Flow<Unit> = flow {
         downloader.downloadPartialHashedFiles(
             pageUrlList,
@@ -138,7 +137,7 @@ class DownloadRepositoryImpl(
     }.flowOn(Dispatchers.IO)
 
 
-    private suspend fun onDownloadBookSuccess(
+    suspend fun onDownloadBookSuccess(
         filePath: String,
         result: ReserveResult,
         bookId: String,
@@ -153,7 +152,7 @@ class DownloadRepositoryImpl(
                 // license key is decoded to raw bytes. With neither, the stored key is left
                 // unchanged.
                 val licenseKeyBytes = when {
-                    imageData != null -> imageData.getAesKey().toByteArray(Charsets.UTF_8)
+                    imageData != null -> imageData.aesKey.toByteArray(Charsets.UTF_8)
                     result.hasLicenseKey() -> StringUtil.hexToBytes(result.licenseKey)
                     else -> null
                 }
@@ -193,13 +192,13 @@ class DownloadRepositoryImpl(
             )
         } catch (e: HttpException) {
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { redirect ->
-                bookApi.getBookDetail(redirect.bookId ?: bookId, 0, 1)
+                bookApi.getBookDetail(redirect.newBookId ?: bookId, 0, 1)
             }
         }
         return result.result
     }
 
-    private suspend fun reserveBook(bookId: String, drmType: ViewerDrmType): ReserveResult {
+    suspend fun reserveBook(bookId: String, drmType: ViewerDrmType): ReserveResult {
         return try {
             bookApi.reserveBook(
                 bookId,
@@ -210,7 +209,7 @@ class DownloadRepositoryImpl(
             // This recurses into reserveBook, so a reply to the redirected id that redirects again
             // is handled the same way.
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { redirect ->
-                reserveBook(redirect.bookId ?: bookId, drmType)
+                reserveBook(redirect.newBookId ?: bookId, drmType)
             }
         }
     }
@@ -223,7 +222,7 @@ class DownloadRepositoryImpl(
         onProgress: DownloadWorkerUpdateCallback,
     ): Flow<Unit> {
         return singleEmitOnIOThread {
-            downloader.downloadFile(url, dest, onProgress)
+            downloader.downloadFileWithProgress(url, dest, { current, max -> onProgress.invoke(current, max) })
             // The shelf record is updated only after the whole file has been written to dest.
             onDownloadBookSuccess(dest, result, bookId)
         }

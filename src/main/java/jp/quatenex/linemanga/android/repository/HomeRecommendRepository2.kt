@@ -1,33 +1,41 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.HasNewCoupon
+import jp.quatenex.linemanga.android.data.api.recommend.HomeRecommendSection
 import jp.quatenex.linemanga.android.data.recommend.Gender
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendResultData
 import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
+import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.data.recommend.UiViewType
 import kotlinx.coroutines.flow.Flow
 
 interface HomeRecommendRepository2 {
-    /**
-     * These flows are nullable and star-typed, so callers check for null and cast what they
-     * receive.
-     */
-    fun fetchRecommendations(): Flow<*>?
+    fun getCouponStatus(): Flow<HasNewCoupon>
 
-    fun fetchRecommendationsByFilter(tabs: ArrayList<RecommendTab>, gender: Gender, memberActivityType: MemberActivityType,
-                                    filterList: List<RecommendPartsFilterDetail>): Flow<*>?
+    fun getHomeRecommends(
+        sections: ArrayList<HomeRecommendSection>,
+        genderType: Gender,
+        memberActivityType: MemberActivityType,
+        acceptSectionType: List<SectionType>
+    ): Flow<HomeRecommendResultData>
 
-    fun fetchRecommendationsPage(tabs: ArrayList<RecommendTab>, gender: Gender, memberActivityType: MemberActivityType?,
-                                 showHidden: Boolean, showStatus: Boolean): Flow<*>?
+    fun getHomeRecommends(
+        sections: ArrayList<HomeRecommendSection>,
+        genderType: Gender,
+        memberActivityType: MemberActivityType?,
+        isReplace: Boolean,
+        bonusCard: Boolean
+    ): Flow<HomeRecommendResultData>
 
     fun createOrUpdateIntegratedProduct(productId: String): Flow<Unit>
 
-    /**
-     * Unlike the other fetch methods, this returns a non-null flow and takes no member activity
-     * type.
-     */
-    fun fetchRecommendationsForTab(
-        sectionRecommendId: String, tabs: ArrayList<RecommendTab>,
-        member: Gender, uiViewType: UiViewType?
-    ): Flow<*>
+    fun saveClickedBigBannerAndUpdateBannerOrder(
+        clickedBannerDataId: String,
+        currentSections: ArrayList<HomeRecommendSection>,
+        gender: Gender,
+        uiViewType: UiViewType?
+    ): Flow<List<HomeRecommendComponentItem>?>
 
     fun deleteIntegratedProduct(productId: String): Flow<Unit>
 }

@@ -25,7 +25,7 @@ class HomeRecommendRepository2Impl(
     private val homeRecommendApi: HomeRecommendApi,
     private val subscriptionApi: SubscriptionApi2,
     private val couponApi: CouponApi,
-    private val appProviderToRepository: DefaultAppProviderToRepository
+    val appProviderToRepository: DefaultAppProviderToRepository
 ) : HomeRecommendRepository2 {
 
     override fun getCouponStatus(): Flow<HasNewCoupon> {

@@ -14,5 +14,5 @@ interface PeriodicGarriFenRepository {
         sortType: BookSortType
     ): Flow<*>
 
-    fun getBook(productId: String): Flow<Book>
+    fun getBookDetail(bookId: String): Flow<Book?>
 }

@@ -81,7 +81,7 @@ class PeriodicGarriFenRepositoryImpl(
         }
     }
 
-    override fun getBook(bookId: String): Flow<Book> {
+    override fun getBookDetail(bookId: String): Flow<Book?> {
         return singleEmitOnIOThread {
             // An unresolved detail, or a rejected redirect, makes the block return null instead of
             // a book.

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.repository
 
-import androidx.datastore.preferences.protobuf.a_2
 
 import jp.quatenex.linemanga.android.api.PushNotificationApi2
 import jp.quatenex.linemanga.android.api.response.Notification
@@ -32,17 +31,17 @@ class PushNotificationRepositoryImpl(
                 api.postRegisterFcmToken(token = token, provider = "gcm")
                 // Reached only when the post call returned without throwing; success stores ""
                 // under this key, while the catch stores the token itself.
-                a_2.y(prefUtils.preferences, "PREF_KEY_HAS_FCM_TOKEN_TO_REGISTER", "")
+                prefUtils.preferences.edit().putString("PREF_KEY_HAS_FCM_TOKEN_TO_REGISTER", "").apply()
             }
             Result.success(Unit)
         } catch (e: Throwable) {
             // Registration failed: keep the token so it can still be registered later
-            a_2.y(prefUtils.preferences, "PREF_KEY_HAS_FCM_TOKEN_TO_REGISTER", token)
+            prefUtils.preferences.edit().putString("PREF_KEY_HAS_FCM_TOKEN_TO_REGISTER", token).apply()
             // The failure is logged and returned in the Result rather than rethrown, so callers
             // must check it.
             NeloUtil.logWithErrorCode(
-                level = NeloUtil.NeloDebugLevel.WARN,
-                e = e,
+                logLevel = NeloUtil.NeloDebugLevel.WARN,
+                throwable = e,
                 errorCode = "3201_0015",
                 message = "Failed to register fcm token"
             )

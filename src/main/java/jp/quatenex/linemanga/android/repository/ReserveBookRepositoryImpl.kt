@@ -16,9 +16,9 @@ import retrofit2.HttpException
 
 class ReserveBookRepositoryImpl(
     private val epubDRMRealmDao: EpubDRMRealmDao,
-    private val prefUtils: PrefUtils,
+    val prefUtils: PrefUtils,
     private val bookApi2: BookApi2,
-    private val appProviderToRepository: DefaultAppProviderToRepository
+    val appProviderToRepository: DefaultAppProviderToRepository
 ) :
     ReserveBookRepository {
 

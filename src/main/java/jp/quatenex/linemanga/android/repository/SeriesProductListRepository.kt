@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.api.response.SeriesProductList
 import jp.quatenex.linemanga.android.data.BookDetailResult
 
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +13,7 @@ interface SeriesProductListRepository {
     fun getProductList(
         page: Int,
         seriesId: String
-    ): Flow<SeriesProductListResponse>
+    ): Flow<SeriesProductList>
 
     fun getLatestUniqueBookDetail(bookId: String): Flow<BookDetailResult.Result>
 }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.repository
 
 import java.nio.charset.Charset
 import jp.quatenex.linemanga.android.api.TimeShorteningApi
-import jp.quatenex.linemanga.android.api.extensions.getApiErrorResponse
+import jp.quatenex.linemanga.android.api.extensions.apiErrorResponse
 import jp.quatenex.linemanga.android.api.response.FriendListResponse2
 import jp.quatenex.linemanga.android.api.response.ShareErrorResponse
 import jp.quatenex.linemanga.android.data.FriendDataList
@@ -38,7 +38,7 @@ class ShortenChargeRepository2Impl(private val timeShorteningApi: TimeShortening
             try {
                 timeShorteningApi.shareToFriend2(productId, mid)
             } catch (e: HttpException) {
-                val apiErrorResponse = getApiErrorResponse(e)
+                val apiErrorResponse = e.apiErrorResponse
                 val errorType = CommonErrorType.valueOfCode(apiErrorResponse?.error?.code)
                 when (errorType) {
                     CommonErrorType.FRIEND_SHARE_REACH_MAX -> {

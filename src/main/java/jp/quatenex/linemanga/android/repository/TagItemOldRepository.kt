@@ -1,12 +1,13 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.tagitem.TagListItem
 import kotlinx.coroutines.flow.Flow
 
 @Deprecated("")
 interface TagItemOldRepository {
 
     /**
-     * The element type is unspecified, so callers must cast what they collect.
+     * Loads one page of the tag's indies products.
      */
-    fun loadTagItems(tagId: Int, tagName: String): Flow<*>
+    fun loadTagItems(page: Int, tagId: String): Flow<TagListItem>
 }

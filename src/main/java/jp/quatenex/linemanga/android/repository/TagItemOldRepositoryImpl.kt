@@ -16,9 +16,9 @@ class TagItemOldRepositoryImpl(val tagApi2: TagApi2) : TagItemOldRepository {
      * A null result throws instead of yielding an empty item; only HttpException is mapped below,
      * so this propagates unchanged.
      */
-    override fun getTagIndiesProductList(index: Int, tagId: String) = singleEmitOnIOThread {
+    override fun loadTagItems(page: Int, tagId: String) = singleEmitOnIOThread {
         try {
-            val tagIndiesProductList = tagApi2.getTagIndiesProductList(tagId, index)
+            val tagIndiesProductList = tagApi2.getTagIndiesProductList(tagId, page)
             val result = tagIndiesProductList!!.result
                 ?: throw IllegalStateException("api result attribute is null.")
             // A null tag name becomes an empty string and null items an empty list; the tag itself

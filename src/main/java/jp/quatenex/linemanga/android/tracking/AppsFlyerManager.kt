@@ -75,7 +75,7 @@ object AppsFlyerManager {
                                     // host values.
                                     val uri = manager.toAppUri(deepLinkValue)
                                     if (uri != null) {
-                                        manager.deepLinkStore.saveDeferredDeepLink(uri)
+                                        manager.deepLinkStore.setDeepLink(uri)
                                         Timber.d("Deferred DeepLink is open after login : $uri")
                                         return
                                     }

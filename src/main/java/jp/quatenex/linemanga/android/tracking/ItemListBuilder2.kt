@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.tracking
 import kotlinx.serialization.json.Json
 
 class ItemListBuilder2 {
-    private val items: ArrayList<Map<String, *>> = ArrayList()
+    val items: ArrayList<Map<String, *>> = ArrayList()
 
     fun add(name: String, value: String, position: Int, extra: Map<String, String>?) {
         val builder = buildMap<String, Any> {

@@ -393,6 +393,11 @@ object LineAnalyticsUtil {
             return this
         }
 
+        /** put and add are the names most callers use; a non-string value is stored as its text. */
+        fun put(parameter: String, value: Any?): ParamBuilder = putValue(parameter, value?.toString())
+
+        fun add(parameter: String, value: Any?): ParamBuilder = putValue(parameter, value?.toString())
+
         fun setViewerDistributionSource(sourceType: ViewerDistributionSourceType?): ParamBuilder {
             // A null source type writes no key.
             if (sourceType != null) {

@@ -135,5 +135,18 @@ class NeloUtil {
             }
             logThrowable(level, throwable, logString)
         }
+
+        /** sendLog and log: with a throwable they are logThrowable, with an error code logWithLevel. */
+        @JvmStatic
+        fun sendLog(level: NeloDebugLevel?, throwable: Throwable?, message: String?) = logThrowable(level, throwable, message)
+
+        @JvmStatic
+        fun sendLog(level: NeloDebugLevel, errorCode: String?, message: String?) = logWithLevel(level, errorCode, message)
+
+        @JvmStatic
+        fun log(level: NeloDebugLevel?, throwable: Throwable?, message: String?) = logThrowable(level, throwable, message)
+
+        @JvmStatic
+        fun log(level: NeloDebugLevel, errorCode: String?, message: String?) = logWithLevel(level, errorCode, message)
     }
 }

@@ -55,13 +55,12 @@ open class MultiLinePager(context: Context) : BaseItemPager<BookDTO>(context) {
         pager.adapter = MultiLineAdapter(context, items, itemsPerPage)
     }
 
-    override val viewHeight: Int
-        get() {
-            val betweenMargin =
-                resources.getDimension(R.dimen.multi_line_listview_item_line_margin).toInt()
-            // For example, itemHeight 100, 3 rows and an 8px margin give 300 + 8 * 2 = 316.
-            return (this.itemHeight * itemsPerPage + betweenMargin * (itemsPerPage - 1)).toInt()
-        }
+    override fun getViewHeight(): Int {
+        val betweenMargin =
+            resources.getDimension(R.dimen.multi_line_listview_item_line_margin).toInt()
+        // For example, itemHeight 100, 3 rows and an 8px margin give 300 + 8 * 2 = 316.
+        return (this.itemHeight * itemsPerPage + betweenMargin * (itemsPerPage - 1)).toInt()
+    }
 
     inner class MultiLineAdapter(
         context: Context,

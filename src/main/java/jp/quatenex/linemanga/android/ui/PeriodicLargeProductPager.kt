@@ -48,8 +48,8 @@ open class PeriodicLargeProductPager(context: Context) : BaseItemPager<BookDTO>(
         pager.setAdapter(adapter)
     }
 
-    override val viewHeight: Int
-        get() = contentHeight.toInt() + resources.getDimension(R.dimen.large_periodic_item_content_height)
+    override fun getViewHeight(): Int =
+        contentHeight.toInt() + resources.getDimension(R.dimen.large_periodic_item_content_height)
             .toInt()
 
     inner class PeriodicLargeProductAdapter(

@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.fragment.app.j
 import app.startup.tasks.StartupCallbacks
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -29,7 +28,11 @@ object AdjustInitializer {
       val config = AdjustConfig(application, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION)
       config.setOnEventTrackingFailedListener(StartupCallbacks(20))
       config.setOnEventTrackingSucceededListener(StartupCallbacks(21))
-      config.setOnDeeplinkResponseListener(j(application, 9))
+      config.setOnDeeplinkResponseListener { uri ->
+        PrefUtils.getInstance(application).setDeepLink(uri)
+        if (PrefUtils.getInstance(application).hasToken()) Adjust.appWillOpenUrl(uri, application)
+        false
+      }
       val pref = PrefUtils.getInstance(application)
       val uuid = pref.internalUuid
       val isUuidExist = !TextUtils.isEmpty(uuid)

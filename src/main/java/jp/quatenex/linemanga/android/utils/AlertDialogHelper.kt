@@ -28,9 +28,9 @@ class AlertDialogHelper(private val activity: Activity) {
     /**
      * Holds only the last mission sticker dialog. The other methods never set it.
      */
-    private var dialog: CommonDialog? = null
+    var dialog: CommonDialog? = null
 
-    private fun getString(@StringRes stringResId: Int): String {
+    fun getString(@StringRes stringResId: Int): String {
         return activity.getString(stringResId)
     }
 

@@ -79,8 +79,8 @@ object AppLovinDailyBonusReward {
     private val adReviewCallback = AdReviewCallback()
     private var onAdClosed: ((Boolean, String?, String?) -> Unit)? = null
     private var rewarded = false
-    private var playJob: Job? = null
-    private var dialog: CommonDialog? = null
+    var playJob: Job? = null
+    var dialog: CommonDialog? = null
 
     private val rewardedAdListener: MaxRewardedAdListener = object : MaxRewardedAdListener {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {

@@ -121,7 +121,7 @@ object AppLovinMovieReward {
     private var bookId: String? = null
     private var rewardType: RewardType? = null
 
-    private var job: Job? = null
+    var job: Job? = null
     private var rewarded: Boolean = false
     @JvmField
     var rewardCounter = 0
@@ -520,7 +520,7 @@ object AppLovinMovieReward {
             // and no exception, or an error code and message.
             override fun failure(errors: ApiResponse?) {
                 postingInProgress = false
-                val exception = errors?.getRawData<ApiResponse>()?.exception
+                val exception = errors?.getRawData()?.exception
                 if (errors?.error == null && exception != null) {
                     RewardStack.appendLog("api_error_with_exception : ${exception.message}")
                 } else if (errors?.error == null) {

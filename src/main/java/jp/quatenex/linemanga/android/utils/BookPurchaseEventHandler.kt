@@ -40,10 +40,10 @@ import timber.log.Timber
  * Turns BookPurchaseViewModel events into dialogs, snackbars, downloads and navigation on the
  * given activity.
  */
-class BookPurchaseEventHandler(private val activity: AppCompatActivity) {
+class BookPurchaseEventHandler(val activity: AppCompatActivity) {
 
     private val alertDialogHelper = AlertDialogHelper(activity)
-    private val prefUtils = PrefUtils.getInstance(activity)
+    val prefUtils = PrefUtils.getInstance(activity)
 
     /**
      * Call once per activity. Each call starts another collector and another coin purchase

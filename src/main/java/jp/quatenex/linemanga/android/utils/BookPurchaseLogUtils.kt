@@ -35,10 +35,11 @@ object BookPurchaseLogUtils {
                 null,
                 "IMPRESSION",
             ),
-            WebtoonParamBuilder()
-                .bookId(bookId)
-                .couponAvailable(isCouponAvailable)
-                .putParam(true.toString(), "show_notes_on_purchase"),
+            WebtoonParamBuilder().apply {
+                bookId(bookId)
+                couponAvailable(isCouponAvailable)
+                putParam(true.toString(), "show_notes_on_purchase")
+            },
             false
         )
     }
@@ -51,15 +52,15 @@ object BookPurchaseLogUtils {
     fun trackBookPurchase(context: AppCompatActivity, book: Book, result: CommitResult) {
         try {
             if (book.sellingPrice > 0) {
-                val adjustId = PrefUtils.getInstance(context).uUIdAndAdjustId
-                AdjustEventUtil.sendRevenueEvent(AdjustSendEvent.PURCHASED_BOOK_PRICE, book.sellingPrice, adjustId)
+                val adjustId = PrefUtils.getInstance(context).getUUIdAndAdjustId()
+                AdjustEventUtil.sendRevenueEvent(AdjustSendEvent.PURCHASED_BOOK_PRICE, book.sellingPrice.toDouble(), adjustId)
                 AppsFlyerManager.sendPurchasedBookPrice(book.sellingPrice)
                 FirebaseEventUtils.logItemEventWithPrice(book.sellingPrice, "purchased_book_price")
 
                 // The first-purchased-book and first-purchase flags are checked separately, so one
                 // purchase can fire both groups of events.
                 if (result.firstPurchasedBook) {
-                    AdjustEventUtil.sendRevenueEvent(AdjustSendEvent.FIRST_PURCHASED_BOOK_PRICE, book.sellingPrice, adjustId)
+                    AdjustEventUtil.sendRevenueEvent(AdjustSendEvent.FIRST_PURCHASED_BOOK_PRICE, book.sellingPrice.toDouble(), adjustId)
                     AppsFlyerManager.sendFirstPurchasedBookPrice(book.sellingPrice)
 
                     AdjustEventUtil.sendEvent(AdjustSendEvent.FIRST_PURCHASED_BOOK, adjustId)

@@ -24,7 +24,7 @@ class DebugPicassoBorder(private val imageUrl: String?) : Transformation {
 
         // With the pref off or no URL, source is returned untouched, and nothing is allocated or
         // recycled.
-        val debug = PrefUtils.getInstance(LineManga.N.b()).isStfObsFrameShown
+        val debug = PrefUtils.getInstance(LineManga.getInstance()).isStfObsFrameShown()
         if (!debug) {
             return source
         }

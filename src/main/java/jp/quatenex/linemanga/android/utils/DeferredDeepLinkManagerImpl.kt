@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import timber.log.Timber
 
-class DeferredDeepLinkManagerImpl(private val application: LineManga, private val prefUtils: PrefUtils) {
+class DeferredDeepLinkManagerImpl(private val application: LineManga, val deepLinkStore: PrefUtils) {
     fun toAppUri(deepLinkValue: String): Uri? {
         val uri = Uri.parse(deepLinkValue)
         val scheme = application.getString(R.string.scheme)

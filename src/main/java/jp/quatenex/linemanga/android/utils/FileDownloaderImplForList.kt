@@ -110,7 +110,7 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
             a(20000L, TimeUnit.MILLISECONDS)
             b()
             c()
-            c.add(ApiInterceptor(LineManga.N.e()))
+            c.add(ApiInterceptor(LineManga.getUserAgent()))
         }.build().apply {
             // With both limits equal to the cap, at most that many requests run at once. The
             // dispatcher queues the rest.

@@ -8,8 +8,8 @@ class HeaderInfoBuilder internal constructor(enabled: Boolean) {
     /**
      * All four header fields start as null, meaning not set.
      */
-    private var title: String? = null
-    private var subtitle: String? = null
-    private var description: String? = null
-    private var iconResId: Int? = null
+    var title: String? = null
+    var subtitle: String? = null
+    var description: String? = null
+    var iconResId: Int? = null
 }

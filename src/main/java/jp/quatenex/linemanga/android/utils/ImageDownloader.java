@@ -45,7 +45,7 @@ public class ImageDownloader {
 			// key left behind would block all later downloads.
 			pendingRequests.put(url, Boolean.TRUE);
 
-			String imageDirPath = FileUtils.getImageDirPath(FileUtils.getBaseDir(), false);
+			String imageDirPath = FileUtils.getImagesDir(FileUtils.getStorageDir(), false).getPath();
 			// The file is named from img_url, so "abc" becomes "abc.jpg".
 			final File file = new File(imageDirPath, img_url + ".jpg");
 
@@ -93,7 +93,7 @@ public class ImageDownloader {
 
 			pendingRequests.put(url, Boolean.TRUE);
 
-			String imageDirPath = FileUtils.getImageDirPath(FileUtils.getBaseDir(), false);
+			String imageDirPath = FileUtils.getImagesDir(FileUtils.getStorageDir(), false).getPath();
 			final File file = new File(imageDirPath, bookId + ".jpg");
 
 			FileDownloaderImpl downloader = new FileDownloaderImpl(url, file, activity, new DownloadListener() {

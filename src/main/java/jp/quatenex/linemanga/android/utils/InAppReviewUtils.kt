@@ -35,7 +35,7 @@ object InAppReviewUtils {
                     val manager = ReviewManagerFactory.create(activity)
                     val request = manager.requestReviewFlow()
                     // launchReviewFlow runs only inside this callback on the request.
-                    request.a { reviewInfo ->
+                    request.addOnSuccessListener { reviewInfo ->
                         manager.launchReviewFlow(activity, reviewInfo)
                     }
                 }

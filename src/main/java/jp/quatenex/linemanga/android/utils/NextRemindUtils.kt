@@ -51,11 +51,11 @@ object NextRemindUtils {
             // Only VERTICAL_FREE counts as vertical; every other viewer type is logged as
             // horizontal.
             setToggleType(if(type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
-            putLastFreeVolume(this, isFreeWebViewer)
+            putLastFreeVolume(isFreeWebViewer)
         }.params
         LineAnalyticsUtil.logClick(params)
         // Each click is sent to both LineAnalytics and WebtoonAnalytics.
-        WebtoonAnalytics.logClick("viewer", "viewer_end_remind", clickTarget, RemindBookLogAction(remindProductId, remindBookId, isLastVolume, bookId, productId, type))
+        WebtoonAnalytics.logClick("viewer", "viewer_end_remind", clickTarget, RemindBookLogAction(remindProductId, remindBookId, isLastVolume, bookId, productId ?: "", type))
     }
 
     @JvmStatic
@@ -70,7 +70,7 @@ object NextRemindUtils {
             putValue("book_id", bookId)
             putValue("is_last_volume", "$isLastVolume")
             putValue("toggle_type", if(type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
-            putLastFreeVolume(this, isFreeWebViewer)
+            putLastFreeVolume(isFreeWebViewer)
         }.params
         LineAnalyticsUtil.logClick(params)
         WebtoonAnalytics.logClick("viewer", "viewer_end_remind", "show_more", ViewerClickTracker(isPeriodic, productId, bookId, isLastVolume, type))

@@ -20,7 +20,7 @@ class NoticeCounter(val listener: OnNoticeCounterListener?) : LineNoticeCallback
      */
     override fun onResult(success: Boolean, callbackResult: NoticeCallbackResult<BoardNewCount>) {
         if (success && callbackResult.isSuccess) {
-            val oldCount = PrefUtils.getInstance(LineManga.appContext()).bbsNoticeNewCount
+            val oldCount = PrefUtils.getInstance(LineManga.appContext()).getBBSNoticeNewCount()
             val newCount = callbackResult.data.newCount
 
             Timber.d("oldCount = %d newCount = %d", oldCount, newCount)

@@ -743,9 +743,9 @@ public class PrefUtils {
         editor.apply();
     }
 
-    public final void setAnalyticsBookshelfSendWeekDay(DateUtil.WeekDay weekDay) {
+    public final void setAnalyticsBookshelfSendWeekDay(int weekDay) {
         Editor editor = prefs.edit();
-        editor.putInt(KEY_ANALYTICS_BOOKSHELF_SEND_WEEK_DAY, weekDay.value);
+        editor.putInt(KEY_ANALYTICS_BOOKSHELF_SEND_WEEK_DAY, weekDay);
         editor.apply();
     }
 

@@ -3,8 +3,8 @@ package jp.quatenex.linemanga.android.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import jp.quatenex.linemanga.android.FriendShareActivity;
@@ -85,8 +85,7 @@ public class ShareUtil {
             }
 
             @Override
-            protected void onPostExecute(Object object) {
-                AsyncResult asyncResult = (AsyncResult) object;
+            protected void onPostExecute(AsyncResult<ShareMessageLoadTask.ShareResult> asyncResult) {
                 super.onPostExecute(asyncResult);
                 DebugLog.logCurrentMethod();
                 if (fragmentManager != null) {
@@ -97,19 +96,19 @@ public class ShareUtil {
                     }
                 }
                 // A result with no error but null data is also treated as a failure.
-                if (asyncResult.hasError()) {
-                    Utils.showError(context, asyncResult.error);
+                if (asyncResult.exception != null) {
+                    Utils.handleError(context, asyncResult.exception, null);
                 } else {
-                    if (asyncResult.data == null) {
+                    if (asyncResult.result == null) {
                         Utils.showDefaultError(context);
                     } else {
                         Intent shareIntent = null;
-                        ShareMessageLoadTask.ShareResult shareResult = (ShareMessageLoadTask.ShareResult) asyncResult.data;
+                        ShareMessageLoadTask.ShareResult shareResult = asyncResult.result;
                         switch (shareType) {
                         case LINE_TALK:
                             // Only the LINE targets reject an item type of -1. Twitter and
                             // Facebook pass the item through without that check.
-                            if (shareResult.item.getItemType() != -1) {
+                            if (shareResult.item.getItemType().getId() != -1) {
                                 switch (shareType) {
                                 case LINE_TALK:
                                     shareIntent = FriendShareActivity.newIntent(context, shareResult.item);
@@ -129,7 +128,7 @@ public class ShareUtil {
                             }
                             break;
                         case LINE_TIMELINE:
-                            if (shareResult.item.getItemType() != -1) {
+                            if (shareResult.item.getItemType().getId() != -1) {
                                 switch (shareType) {
                                 case LINE_TALK:
                                     shareIntent = FriendShareActivity.newIntent(context, shareResult.item);

@@ -259,6 +259,12 @@ public class Utils {
         ToastUtility.showStringResource(R.string.error_default_message);
     }
 
+    /** Same as {@link #showDefaultError()}; the context is not needed. */
+    @Deprecated
+    public static void showDefaultError(Context context) {
+        showDefaultError();
+    }
+
     /**
      * Shows toast dialog to display error message from specified context.
      * This function display generic error message (use R.string.error_default_message).
@@ -269,6 +275,12 @@ public class Utils {
     @Deprecated
     public static void showErrorToast(Context context, String errorCode) {
         showErrorMessage(context, R.string.error_default_message, errorCode);
+    }
+
+    /** The generic error message without an error code. */
+    @Deprecated
+    public static void showErrorToast(Context context) {
+        showErrorToast(context, null);
     }
 
     /**

@@ -27,7 +27,6 @@ import java.net.UnknownHostException;
 
 import jp.quatenex.linemanga.android.BaseFragmentActivity;
 import jp.quatenex.linemanga.android.LineMangaMainActivity;
-import jp.quatenex.linemanga.android.LineMangaMainActivity$bookViewerNavigationListener$1;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.database.extension.BookShelfDataExtensionKt;
@@ -82,7 +81,7 @@ public class ViewerUtil {
      * Opens a shelf entry, or starts its download when it is not on the device yet. A null book
      * does nothing.
      */
-    public static void openBookFromShelf(LineMangaMainActivity activity, BookShelfData book, LineMangaMainActivity$bookViewerNavigationListener$1 navigationListener) {
+    public static void openBookFromShelf(LineMangaMainActivity activity, BookShelfData book, BookViewerNavigationListener navigationListener) {
         if (book == null) {
             return;
         }
@@ -135,18 +134,18 @@ public class ViewerUtil {
         }
     }
 
-    public static void openLightNovelBook(LineMangaMainActivity activity, Uri uri, Book book, LineMangaMainActivity$bookViewerNavigationListener$1 navigationListener) {
+    public static void openLightNovelBook(LineMangaMainActivity activity, Uri uri, Book book, BookViewerNavigationListener navigationListener) {
         // Books that are not light novels are ignored here.
         if (!book.is_light_novel) {
             return;
         }
-        navigationListener.openViewer(activity, uri, book, true, false, false);
+        navigationListener.openBookViewer(activity, uri, book, true, false, false);
     }
 
-    public static void openBookWithoutUri(LineMangaMainActivity activity, Book book, LineMangaMainActivity$bookViewerNavigationListener$1 navigationListener) {
+    public static void openBookWithoutUri(LineMangaMainActivity activity, Book book, BookViewerNavigationListener navigationListener) {
         // Same call as in openLightNovelBook, but with no file uri and the second flag set to
         // true.
-        navigationListener.openViewer(activity, null, book, true, true, false);
+        navigationListener.openBookViewer(activity, null, book, true, true, false);
     }
 
     /**
@@ -347,7 +346,7 @@ public class ViewerUtil {
                     String filePath = bookShelfData.getMemo();
                     Uri uri = Uri.fromFile(new File(filePath));
                     Timber.d("data.isLightNovel:%s | book.is_light_novel:%s", bookShelfData.getLightNovel(), book.is_light_novel);
-                    navigationListener.openViewer(activity, uri, book, false, false, finishOnOpen);
+                    navigationListener.openBookViewer(activity, uri, book, false, false, finishOnOpen);
                 } else if (!bookShelfData.isPurchased()) {
                     // Unpurchased light novels take the download-and-notice path. Other
                     // unpurchased books open without a file.
@@ -355,7 +354,7 @@ public class ViewerUtil {
                         handleUnsupportedBook((BaseFragmentActivity) activity, book);
 
                     } else {
-                        navigationListener.openViewer(activity, null, book, false, true, finishOnOpen);
+                        navigationListener.openBookViewer(activity, null, book, false, true, finishOnOpen);
                     }
                 }
                 // Runs for every entry that has not expired, whichever branch was taken above.

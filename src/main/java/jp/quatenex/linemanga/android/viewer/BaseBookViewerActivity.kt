@@ -533,7 +533,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         ActiveEventUtil.sendActiveEvents(
             pref.checkD1Active(100002),
             pref.checkD7Active(100002),
-            pref.uUIdAndAdjustId
+            pref.getUUIdAndAdjustId()
         )
 
         updateReadDirectionButton()
@@ -1504,7 +1504,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         val newPos = pageAdapter!!.currentPageIndex
 
         if (ViewerType.VERTICAL_FREE == viewerType) {
-            if (newPos == androidx.media3.extractor.text.a_2.b(pager, 1)) {
+            if (newPos == pager!!.adapter!!.itemCount - 1) {
                 (pager!!.layoutManager as LinearLayoutManager).stackFromEnd = true
             } else {
                 (pager!!.layoutManager as LinearLayoutManager).stackFromEnd = false
@@ -1851,12 +1851,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
 
         override fun onDirectionToggle() {
-            val param = androidx.media3.extractor.text.a_2.k(
-                "screen",
-                "viewer",
-                "menu",
-                "viewer_menu"
-            )
+            val param = LineAnalyticsUtil.ParamBuilder().putValue("screen", "viewer").putValue("menu", "viewer_menu")
             param.putValue("click_target", "toggle_type")
             param.setNoReferrer()
             param.putValue("product_type", "store")
@@ -1938,12 +1933,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             clickTarget: String,
             readDirection: ReadDirection?
         ) {
-            val param = androidx.media3.extractor.text.a_2.k(
-                "screen",
-                "viewer",
-                "menu",
-                "viewer_menu"
-            )
+            val param = LineAnalyticsUtil.ParamBuilder().putValue("screen", "viewer").putValue("menu", "viewer_menu")
             param.putValue("product_type", "store")
             param.putValue("click_target", clickTarget)
             param.putValue("book_id", getStoreBookId())

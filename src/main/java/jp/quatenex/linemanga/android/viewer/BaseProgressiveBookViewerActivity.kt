@@ -654,7 +654,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         ActiveEventUtil.sendActiveEvents(
             activeUtil.checkD1Active(100002),
             activeUtil.checkD7Active(100002),
-            activeUtil.uUIdAndAdjustId
+            activeUtil.getUUIdAndAdjustId()
         )
 
         onViewerReady()

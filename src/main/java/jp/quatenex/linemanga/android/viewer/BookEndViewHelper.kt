@@ -92,7 +92,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
             logNextBookClick("purchase")
             val activity = activity
             val book = activity.book ?: return
-            if (activity.isSample) {
+            if (activity.isSampleBook) {
                 activity.finishAndOpenBook(book)
             } else {
                 // If there is no next book, the click only leaves the log entry above.
@@ -432,7 +432,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
         activity.retryCount = activity.pageIndex
         // pageIndex 1 means horizontal reading. The menu shows that state only outside
         // NovelViewer.
-        activity.viewerMenu?.setReadDirection((activity !is NovelViewer) && activity.pageIndex == 1, activity.isTrialBook)
+        activity.viewerMenu?.setReadDirection((activity !is NovelViewer) && activity.pageIndex == 1, activity.isTrialBook())
         activity.isHorizontalReading = activity.pageIndex == 1
         // Called last, after all direction fields above are set.
         activity.onViewerReady()
@@ -552,7 +552,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
             val intentData = intent.data
             if (intentData == null) {
                 Utils.showErrorToast(activity, "0401_0001")
-                activity.neloHelper.sendError("0401_0001", null, null)
+                activity.neloHelper.logError("0401_0001", null, null)
                 activity.finish()
                 return
             }
@@ -579,7 +579,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
         val activity = activity
 
         val intent = activity.intent
-        activity.isSample = intent.getBooleanExtra("SAMPLE", false)
+        activity.isSampleBook = intent.getBooleanExtra("SAMPLE", false)
 
         // Yields null when the extra is absent. A Serializable of another type throws
         // ClassCastException.
@@ -741,7 +741,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
         // A sample shows this block even without a next book, because it points to the full
         // edition of the current book.
-        if (hasNextBook() || activity.isSample) {
+        if (hasNextBook() || activity.isSampleBook) {
             var thumbnailPath: String? = null
 
             // Created lazily once, hidden until bound below, and appended at the end of the
@@ -761,7 +761,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
             }
 
             var isNoImage = false
-            if (activity.isSample) {
+            if (activity.isSampleBook) {
                 thumbnailPath = ThumbnailsUtil.getThumbnail(book.thumbnails, ThumbnailsUtil.ImageSizeType.LARGE)
                 if (TextUtils.isEmpty(thumbnailPath)) {
                     thumbnailPath = book.thumbnail
@@ -792,7 +792,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 }
             }
 
-            val backgroundColor: String? = if (activity.isSample) {
+            val backgroundColor: String? = if (activity.isSampleBook) {
                 book.thumbnails?.backgroundColor
             } else {
                 book.nextBook?.thumbnails?.backgroundColor
@@ -800,7 +800,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
             // Taken from the same book the thumbnail came from: the current book for a sample,
             // otherwise the next book.
-            isNoImage = if (activity.isSample) book.isNoImage else book.nextBook?.isNoImage ?: false
+            isNoImage = if (activity.isSampleBook) book.isNoImage else book.nextBook?.isNoImage ?: false
 
             bookEndView?.nextBookView?.let { nextBookView ->
                 if (!isNoImage && !TextUtils.isEmpty(thumbnailPath)) {
@@ -814,7 +814,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 }
             }
 
-            val isSample = activity.isSample
+            val isSample = activity.isSampleBook
             bookEndView?.nextBookView?.visibility = View.VISIBLE
             bookEndView?.nextBookView?.setGarriFenVisibility(book.enableBuy)
             bookEndView?.nextBookView?.apply {

@@ -49,7 +49,7 @@ class BookPurchaseViewModel(
         // Repeat calls are ignored while a check is running. The flag is cleared on the
         // token-failure path and in onCompletion, so it always resets, even on error or
         // cancellation.
-        if (isCheckingState) return
+        if (book == null || isCheckingState) return
         isCheckingState = true
         viewModelScope.launch {
             // The LINE token is verified first; a failure is reported as a check-state exception

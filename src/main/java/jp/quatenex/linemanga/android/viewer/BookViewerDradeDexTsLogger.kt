@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.viewer
 
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeBook
 import jp.quatenex.linemanga.android.data.viewer.DradeDexProduct
@@ -56,12 +55,7 @@ object BookViewerDradeDexTsLogger {
         // one.
         if (itemListBuilder.isNotEmpty()) {
             val buildParams =
-                a_2.k(
-                    "screen",
-                    "viewer",
-                    "menu",
-                    "viewer_end_remind"
-                )
+                LineAnalyticsUtil.ParamBuilder().putValue("screen", "viewer").putValue("menu", "viewer_end_remind")
             val productType = if (isPeriodic)
                 "periodic" else
                 "store"
@@ -123,7 +117,7 @@ object BookViewerDradeDexTsLogger {
         }
         // The aggregate event is sent even for an empty list.
         val buildParams =
-            a_2.k("screen", "viewer", "menu", menu)
+            LineAnalyticsUtil.ParamBuilder().putValue("screen", "viewer").putValue("menu", menu)
         buildParams.putValue("product_type", "store")
         // A missing viewer type is logged as vertical
         val toggleType = if (viewerType != null && viewerType != ViewerType.VERTICAL_FREE)

@@ -5,5 +5,5 @@ private suspend fun PeriodicPurchaseViewModel.handleGiftTicketError(error: Throw
     val errorCode = extractErrorCode(error)
     // The request is cleared before the ticket error is posted with its extracted code.
     pendingRequest = null
-    ticketErrorEvent.post(PeriodicPurchaseEvent.TicketError(errorCode))
+    ticketErrorEvent.postEvent(PeriodicPurchaseEvent.TicketError(errorCode))
 }

@@ -116,7 +116,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
 
     private var missionSticker: MissionSticker? = null
 
-    private var isSubscribed: Boolean = false
+    var isSubscribed: Boolean = false
 
     private val subscriptionTaskHelper: SubscriptionTaskHelper = SubscriptionTaskHelper()
 
@@ -125,11 +125,11 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
 
     private var purchaseConfirmShown: Boolean = false
 
-    private val viewerViewModel: LineMangaProgressiveBookViewerViewModel by viewModels()
+    val viewerViewModel: LineMangaProgressiveBookViewerViewModel by viewModels()
 
-    private val periodicPurchaseViewModel: PeriodicPurchaseViewModel by viewModels()
+    val periodicPurchaseViewModel: PeriodicPurchaseViewModel by viewModels()
 
-    private val dradeDexPageHolder: DradeDexPageHolder = DradeDexPageHolder()
+    val dradeDexPageHolder: DradeDexPageHolder = DradeDexPageHolder()
 
     lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
 
@@ -138,13 +138,13 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     // The read direction is taken from the preferences or the book only once.
     private var readDirectionInitialized: Boolean = false
 
-    private var subscribing: Boolean = false
+    var subscribing: Boolean = false
 
-    private var isNextRemindAvailable: Boolean = false
+    var isNextRemindAvailable: Boolean = false
 
-    private var periodicCoinbackAmount: Int = 0
+    var periodicCoinbackAmount: Int = 0
 
-    private var periodicCoinbackDate: Date? = null
+    var periodicCoinbackDate: Date? = null
 
     private val nextBook: Book?
         get() = book?.nextBook
@@ -153,7 +153,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
      * Everything except the two horizontal pagers counts as vertical, including a null viewer
      * type.
      */
-    private val toggleType: String
+    val toggleType: String
         get() {
             val viewerType = mViewerType
             return if (viewerType != ViewerType.HORIZONTAL_SINGLE_PAGER && viewerType != ViewerType.HORIZONTAL_DOUBLE_PAGER) "vertical" else "horizontal"
@@ -745,7 +745,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
         val currentResult = reserveResult
         if (currentResult == null) {
-            neloHelper.sendError("0302_0001", null, null)
+            neloHelper.logError("0302_0001", null, null)
             ToastUtility.showErrorToast(getString(R.string.error_toast_info, "0302_0001"))
             // On failure, the viewer closes only if nothing was loaded yet. An episode switch that
             // fails keeps the current book on screen.
@@ -758,7 +758,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         if (!currentResult.isOriginalDelivery() && !currentResult.hasDownloadLink()) {
             val response = currentResult.rawData.response
             if (response == null) {
-                neloHelper.sendError("0302_9999", null, null)
+                neloHelper.logError("0302_9999", null, null)
                 Utils.showErrorMessage(applicationContext, "0302_9999")
                 finishIfNoBook()
                 return
@@ -767,7 +767,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 CommonErrorType.REGION_NOT_ALLOWED_TO_READ ->
                     ToastUtility.showToast(getString(R.string.error_no_service_region))
                 else -> {
-                    neloHelper.sendError("0302_9999", null, null)
+                    neloHelper.logError("0302_9999", null, null)
                     Utils.showErrorMessage(applicationContext, "0302_9999")
                 }
             }
@@ -898,7 +898,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             layoutAdapter?.notifyDataSetChanged()
         }
         if (TextUtils.isEmpty(detailBook.id)) {
-            neloHelper.sendError("0302_0001", null, null)
+            neloHelper.logError("0302_0001", null, null)
             ToastUtility.showErrorToast(getString(R.string.error_toast_info, "0302_0001"))
             finishIfNoBook()
             return
@@ -1004,7 +1004,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         neloHelper.viewerType = "VIEWER_TYPE_MD_PERIODIC"
         neloHelper.bookId = currentBookId
         if (TextUtils.isEmpty(currentBookId)) {
-            neloHelper.sendError("0301_0001", null, null)
+            neloHelper.logError("0301_0001", null, null)
             Utils.showErrorMessage(this, "0301_0001")
             finish()
             return
@@ -1051,7 +1051,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             launch {
                 viewerViewModel.bookLikeInfo.collect { likeInfo ->
                     binding.viewerMenuView.setLikeBtnEnable(true)
-                    dradeDexPageHolder.update(LikeInfo(likeInfo.count, true, likeInfo.isLiked))
+                    dradeDexPageHolder.update(LikeInfo(likeInfo.count(), true, likeInfo.isLiked))
                 }
             }
         }

@@ -136,7 +136,7 @@ class LineMangaProgressiveBookViewerViewModel(
         }
     }
 
-    private fun putReadComplete(bookId: String) {
+    fun putReadComplete(bookId: String) {
         viewModelScope.launch {
             // The id is recorded before the request and is not cleared on failure. A failed call
             // for the same book is never retried until a different book id is completed.
@@ -267,7 +267,7 @@ class LineMangaProgressiveBookViewerViewModel(
             }
             // Product ids are marked as sent only when a batch impression is actually logged. With
             // nothing new, nothing is sent.
-            if (itemListBuilder.isNotEmpty) {
+            if (itemListBuilder.isNotEmpty()) {
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.putValue("screen", "viewer")
                 builder.putValue("product_type", "periodic")

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.realm.exceptions.RealmException
-import jp.quatenex.linemanga.android.api.extensions.getApiErrorResponse
+import jp.quatenex.linemanga.android.api.extensions.apiErrorResponse
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.PeriodicCoinBack
 import jp.quatenex.linemanga.android.data.Product
@@ -77,7 +77,7 @@ class PeriodicPurchaseViewModel(
         return request.requestId
     }
 
-    private fun startPurchaseInternal(
+    fun startPurchaseInternal(
         book: Book?,
         isPreviouslyZeroPassApplied: Boolean,
     ) {
@@ -245,6 +245,6 @@ class PeriodicPurchaseViewModel(
      * Null when the error is not an HttpException or the response holds no API error code.
      */
     internal fun extractErrorCode(e: Throwable): String? {
-        return (e as? HttpException)?.getApiErrorResponse()?.error?.code
+        return (e as? HttpException)?.apiErrorResponse?.error?.code
     }
 }

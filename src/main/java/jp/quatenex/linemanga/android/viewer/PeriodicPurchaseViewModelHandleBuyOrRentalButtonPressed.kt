@@ -78,7 +78,7 @@ suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressed(
             if (request != null) {
                 // The event's postpaidAmount carries the computed price, not the raw argument.
                 // Nothing is posted when the pending request is null.
-                preCommitPurchaseEvent.post(
+                preCommitPurchaseEvent.postEvent(
                     event = PeriodicPurchaseEvent.PreCommitPurchase(
                         isConfirm = isConfirm,
                         productId = request.product.id,
@@ -102,7 +102,7 @@ suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressed(
         this.pendingRequest?.let {
             // The charge event carries the needed price and the current balance, e.g. price 80
             // with 30 coins.
-            openCoinChargeEvent.post(
+            openCoinChargeEvent.postEvent(
                 event = PeriodicPurchaseEvent.OpenCoinCharge(
                     requestId = it.requestId,
                     purchasePrice = price,

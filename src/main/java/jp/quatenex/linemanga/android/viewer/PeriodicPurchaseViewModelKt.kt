@@ -9,6 +9,6 @@ inline fun <T : PeriodicPurchaseEvent.RequestSpecificEvent> Event<out T>.dispatc
     handler: (T) -> Unit
 ) {
     // Events for another request are left unconsumed, so a matching handler can still take them.
-    if (content.requestId != requestId) return
+    if (peekContent().requestId != requestId) return
     getContentIfNotHandled()?.let(handler)
 }

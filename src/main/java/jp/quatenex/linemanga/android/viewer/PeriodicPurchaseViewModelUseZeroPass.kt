@@ -18,7 +18,7 @@ internal suspend fun PeriodicPurchaseViewModel.useZeroPass(book: Book, activity:
             val errorCode = extractErrorCode(error)
             // On any failure, the pending request is dropped before the error is reported.
             pendingRequest = null
-            ticketErrorEvent.post(PeriodicPurchaseEvent.TicketError(errorCode))
+            ticketErrorEvent.postEvent(PeriodicPurchaseEvent.TicketError(errorCode))
         }
         .collect { zeroPass ->
             openViewer(book.id)

@@ -17,7 +17,7 @@ internal suspend fun PeriodicPurchaseViewModel.verifyToken(): Boolean {
         // instead of rethrowing.
         showProgressDialog(false)
         pendingRequest = null
-        commonErrorEvent.post(PeriodicPurchaseEvent.CommonError(e))
+        commonErrorEvent.postEvent(PeriodicPurchaseEvent.CommonError(e))
         false
     }
 }

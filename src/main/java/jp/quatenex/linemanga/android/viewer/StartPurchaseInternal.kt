@@ -57,7 +57,7 @@ private suspend fun PeriodicPurchaseViewModel.startPurchaseInternal(
                 book.id = result.bookId
                 // With no pending request, no confirmation dialog is posted.
                 pendingRequest?.let { requestInfo ->
-                    purchaseConfirmDialogEvent.post(
+                    purchaseConfirmDialogEvent.postEvent(
                         PurchaseConfirmDialogHelper.PurchasePeriodicConfirmDialogUiModel(
                             content = result.body.desc,
                             isPurchaseByCoinOnly = result.body.isPaidCoinOnlyCampaign,

@@ -16,7 +16,7 @@ private suspend fun PeriodicPurchaseViewModel.tryInsertBookDetail(book: Book) {
         // success the request is kept.
         withContext(Dispatchers.Main) {
             pendingRequest = null
-            commonErrorEvent.post(PeriodicPurchaseEvent.CommonError(throwable))
+            commonErrorEvent.postEvent(PeriodicPurchaseEvent.CommonError(throwable))
         }
     }
 }

@@ -32,7 +32,7 @@ open class ClearCacheWorker(
     private suspend fun runClearCache(): Result {
         // Returns failure rather than retry, so this one-time request ends with the cache left as
         // it is.
-        if (!AppLifecycleChecker.isEnabled) {
+        if (!AppLifecycleChecker.enabled) {
             return Result.failure()
         }
 

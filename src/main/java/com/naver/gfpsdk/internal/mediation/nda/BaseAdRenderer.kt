@@ -21,7 +21,7 @@ internal abstract class BaseAdRenderer<TRenderingOptions : AdRenderingOptions> (
      * latest rendering options, and it is kept even after unrender.
      */
     final override val clickHandler: ClickHandler
-        get() = customClickHandler ?: InternalGfpSdk.getSdkProperties().clickHandler
+        get() = customClickHandler ?: InternalGfpSdk.sdkProperties.clickHandler
 
     /**
      * The extra defaults to an empty map and is held as given.

@@ -90,7 +90,7 @@ internal class OutStreamVideoRenderer(
      */
     private var lastPlayWhenReady: Boolean = videoAdsRequest.adWillAutoPlay
     private var lastAdProgress: VideoProgressUpdate = VideoProgressUpdate.EMPTY
-    private var lastMuted: Boolean = InternalGfpSdk.getSdkProperties().isMuted()
+    private var lastMuted: Boolean = InternalGfpSdk.sdkProperties.isMuted()
     private var lastEnded: Boolean = false
 
     private var videoLifecycleCallbacks: GfpNativeVideoController.VideoLifecycleCallbacks? = null

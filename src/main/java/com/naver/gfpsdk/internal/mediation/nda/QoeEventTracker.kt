@@ -289,7 +289,7 @@ internal class QoeEventTracker(
         val rootBody = JSONObject()
         rootBody.put(KEY_LOG_TRANSFER_TIME, System.currentTimeMillis())
         rootBody.put(KEY_LOG_VERSION, LOG_VERSION)
-        rootBody.put(KEY_LOG_SDK_VERSION, InternalGfpSdk.getSdkProperties().getSdkVersionName())
+        rootBody.put(KEY_LOG_SDK_VERSION, InternalGfpSdk.sdkProperties.getSdkVersionName())
         val logData = JSONArray().apply {
             JSONObject().apply {
                 put(
@@ -328,7 +328,7 @@ internal class QoeEventTracker(
                     KEY_PLAYER_INFO,
                     JSONObject().apply {
                         put(KEY_PLAYER_TYPE, PLAYER_TYPE)
-                        put(KEY_PLAYER_VERSION, InternalGfpSdk.getSdkProperties().getSdkVersionName())
+                        put(KEY_PLAYER_VERSION, InternalGfpSdk.sdkProperties.getSdkVersionName())
                         // Any failure reading the persisted id falls back to TEMP_UUID, so pid is
                         // always set.
                         put(

@@ -1,7 +1,6 @@
 package com.naver.gfpsdk.internal.services.initialization
 
 import android.net.Uri
-import com.naver.ads.Nas
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.internal.AdvertisingInfoProvider
@@ -33,7 +32,7 @@ internal data class InitializationRequest(
     class Factory : Request.Factory {
         override fun create(cancellationToken: CancellationToken?): Request {
             return InitializationRequest(
-                InternalGfpSdk.getSdkProperties(),
+                InternalGfpSdk.sdkProperties,
                 cancellationToken
             )
         }
@@ -47,15 +46,17 @@ internal data class InitializationRequest(
         val properties = HttpRequestProperties.Builder().apply {
             val builder = HttpUrlBuilder.parse(Gfp.Api.getGfpServerUrl())
                 .apply { appendPath("is/v2") }
-            val url = Uri.parse(builder.toString()).also(Validate::checkUri)
+            val url = Uri.parse(builder.toString())
             this.uri = url
             method(HttpMethod.POST)
             headers = HttpHeaders().apply {
                 add("Content-Type", "application/json;charset=UTF-8")
             }
-            val advertisingId = AdvertisingInfoProvider.cachedInfo
-            val deviceInfo =
-                Nas.getDeviceInfo()
+            val deviceInfo = AdvertisingInfoProvider.settings
+            val appContext = InternalGfpSdk.appContext
+            val packageInfo = runCatching {
+                appContext.packageManager.getPackageInfo(appContext.packageName, 0)
+            }.getOrNull()
             val identifiers = InternalGfpSdk.nacPreferences
             val body = JSONObject()
 
@@ -63,7 +64,7 @@ internal data class InitializationRequest(
             // Providers without a C2S render type map to null and are skipped below. Duplicate
             // render types are not merged, so each one is sent again.
             val renderTypes = Providers.providerConfigurations.map {
-                it.providerType.c2sRenderType?.renderTypeName
+                it.providerType.c2sRenderType?.name
             }
             for (renderType in renderTypes) {
                 if (renderType != null) {
@@ -91,7 +92,7 @@ internal data class InitializationRequest(
             )
             configs.putOrUnknown(
                 CONFIGS_KEY_REWARDED_AD_REQUEST_TIMEOUT,
-                sdkProperties.retryInterval
+                sdkProperties.getRetryInterval()
             )
             configs.putOrUnknown(
                 CONFIGS_KEY_INTERSTITIAL_AD_REQUEST_TIMEOUT,
@@ -114,10 +115,10 @@ internal data class InitializationRequest(
             context.putOrUnknown(CONTEXT_KEY_NAC, identifiers.getString("nac", ""))
             context.putOrUnknown(CONTEXT_KEY_OS, "Android")
             context.putOrUnknown(CONTEXT_KEY_OS_VERSION, deviceInfo.osVersion)
-            context.putOrUnknown(CONTEXT_KEY_APP_NAME, advertisingId.appName)
-            context.putOrUnknown(CONTEXT_KEY_APP_VERSION, advertisingId.appVersion)
+            context.putOrUnknown(CONTEXT_KEY_APP_NAME, appContext.applicationInfo.loadLabel(appContext.packageManager).toString())
+            context.putOrUnknown(CONTEXT_KEY_APP_VERSION, packageInfo?.versionName)
             context.putOrUnknown(CONTEXT_KEY_SDK_VERSION, "8.3.1")
-            context.putOrUnknown(CONTEXT_KEY_BUNDLE, advertisingId.bundle)
+            context.putOrUnknown(CONTEXT_KEY_BUNDLE, appContext.packageName)
             context.putOrUnknown(CONTEXT_KEY_MANUFACTURER, deviceInfo.manufacturer)
             context.putOrUnknown(CONTEXT_KEY_DEVICE_MODEL, deviceInfo.deviceModel)
             context.putOrUnknown(
@@ -147,7 +148,7 @@ internal data class InitializationRequest(
     /**
      * The same already-resolved deferred is returned on every call. No work is repeated.
      */
-    override fun getRequestProperties(): Deferred<HttpRequestProperties> {
+    override fun rawRequestProperties(): Deferred<HttpRequestProperties> {
         return result
     }
 

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class InitializationResponse(
+data class InitializationResponse(
     val uid: String?,
     val providers: List<Provider>,
     val logConfig: LogConfig?,
@@ -42,7 +42,7 @@ internal data class InitializationResponse(
             return json?.runCatching {
                 InitializationResponse(
                     uid = optString(RESPONSE_KEY_UID),
-                    providers = toObjectList(
+                    providers = JSONHelper.toArrayList(
                         optJSONArray(RESPONSE_KEY_PROVIDERS)
                     ) {
                         // Each provider is caught on its own, so one bad entry yields null here

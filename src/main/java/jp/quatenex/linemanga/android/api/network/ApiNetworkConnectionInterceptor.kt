@@ -37,7 +37,7 @@ class ApiNetworkConnectionInterceptor(private val context: Context, private val 
             NoConnectivityException(context.getString(R.string.error_disconnected_network)).let {
                 val message = chain.request().url.encodedPath + ", " + ErrorLogInterceptor.memberIdStr(provider.memberId()) + " " + it.message
                 Timber.e("Nelo api error message = $message")
-                NeloUtil.log(NeloUtil.NeloDebugLevel.INFO, "CUSTOM_API_ERROR", message)
+                NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, "CUSTOM_API_ERROR", message)
                 throw it
             }
         }

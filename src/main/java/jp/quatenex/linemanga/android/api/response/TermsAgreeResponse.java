@@ -4,7 +4,6 @@ import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 
-import unnamed.ComposeMiscHelpers;
 
 /**
  * Immutable result of agreeing to the terms; all fields are final and set only through
@@ -104,7 +103,7 @@ public final class TermsAgreeResponse extends ApiResponse {
 
 			@Override
 			public String toString() {
-				return ComposeMiscHelpers.buildString(new StringBuilder("Terms{version="), version, '}');
+				return "Terms{version=" + version + '}';
 			}
 		}
 	}

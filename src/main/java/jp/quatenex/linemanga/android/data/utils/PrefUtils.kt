@@ -546,46 +546,8 @@ class PrefUtils private constructor(context: Context) {
         val edit = mSharedPreferences.edit()
         edit.putString("MEMBER_HASH", value)
         val commit = edit.commit()
-        val logger: Logger = AppLogger.a()
         // Registers the member hash as a custom attribute of the NELO logger
-        try {
-            Logger.h(
-                RuntimeUtils.a,
-                "Logger.addAttribute, {MemberHash, $value}",
-                null, null, 6, null
-            )
-            val logHandler: LogHandler = logger.a
-            // When the handler already reports 20 or more entries and none is MemberHash, the
-            // attribute is dropped and only the preference write stands.
-            if (logHandler is NeloLogHandler && logHandler.c.size >= 20) {
-                val neloLogHandler = logger.a as NeloLogHandler
-                if (!neloLogHandler.c.contains("MemberHash")) {
-                    Logger.c(
-                        RuntimeUtils.a, "Logger can't contain more than 20 custom attrs, MemberHash ignored",
-                        null, null, 6, null
-                    )
-                    return commit
-                }
-            }
-            if (StringUtils.b("MemberHash")) {
-                Logger.c(RuntimeUtils.a, "The key [MemberHash] can not be override in logger!", null, null, 6, null)
-            } else if (!StringUtils.d("MemberHash")) {
-                Logger.c(RuntimeUtils.a, "Logger key [MemberHash] is invalid!", null, null, 6, null)
-            } else if (value != null && value.length > 30720) {
-                val attrHandler = logger.a
-                val truncated = value.substring(0, 30720)
-                attrHandler.b(truncated)
-                Logger.c(
-                    RuntimeUtils.a,
-                    "The attr value is too long, maximum supported length 30720 attr: MemberHash, value length: "
-                            + value.length, null, null, 6, null
-                )
-            } else {
-                logger.a.b(value)
-            }
-        } catch (e: Exception) {
-            Logger.j(RuntimeUtils.a, "addAttribute error", e, null, 4, null)
-        }
+        if (value != null) AppLogger.getLogger().addAttribute("MemberHash", value)
         return commit
     }
 
@@ -691,7 +653,7 @@ class PrefUtils private constructor(context: Context) {
     fun getSubscriptionsOrdering(): String? {
         return mSharedPreferences.getString(
             PREF_KEY_SUBSCRIPTIONS_ORDERING,
-            SubscriptionsOrdering.RECOMMEND.param
+            SubscriptionsOrdering.LAST_READ_UNREAD.param
         )
     }
 

@@ -25,7 +25,7 @@ class AppSharedPreferencesDataStoreSerializer : Serializer<AppSharedPreferences>
                 string = input.readBytes().decodeToString(),
             )
         } catch (e: Exception) {
-            AppLogger.b().d("Failed to read AppSharedPreferences", e)
+            AppLogger.getLogger().error("Failed to read AppSharedPreferences", e)
             AppSharedPreferences()
         }
     }
@@ -38,7 +38,7 @@ class AppSharedPreferencesDataStoreSerializer : Serializer<AppSharedPreferences>
                 value = t,
             )
         } catch (e: Exception) {
-            AppLogger.b().d("Failed to write AppSharedPreferences : $t", e)
+            AppLogger.getLogger().error("Failed to write AppSharedPreferences : $t", e)
             return
         }
         // toByteArray and decodeToString both use UTF-8, so written data reads back unchanged.

@@ -66,9 +66,9 @@ public class PrefUtils {
         if (logger != null) {
             LineManga application = LineManga.instance;
             if (throwable != null) {
-                NeloUtil.sendLog(NeloUtil.NeloDebugLevel.ERROR, throwable, message);
+                NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, throwable, message);
             } else {
-                NeloUtil.sendLog(NeloUtil.NeloDebugLevel.WARN, null, message);
+                NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, null, message);
             }
         }
     }
@@ -116,6 +116,11 @@ public class PrefUtils {
             Timber.e(e);
             return null;
         }
+    }
+
+    /** The same preferences, under the name the Kotlin callers read them by. */
+    public final SharedPreferences getSharedPreferences() {
+        return preferences;
     }
 
     public final SharedPreferences getPreferences() {
@@ -285,7 +290,7 @@ public class PrefUtils {
     }
 
     public final void setBonusCoinExpireNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_BONUS_COIN_EXPIRE_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_BONUS_COIN_EXPIRE_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setBookshelfBackupTimestamp(long timestamp) {
@@ -293,7 +298,7 @@ public class PrefUtils {
     }
 
     public final void setGarriFenFailFlagForAddBookshelf(boolean isFail) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_BULK_PURCHASE_FAIL_FLAG_FOR_ADD_BOOKSHELF", isFail);
+        preferences.edit().putBoolean("PREF_KEY_BULK_PURCHASE_FAIL_FLAG_FOR_ADD_BOOKSHELF", isFail).apply();
     }
 
     public final void addGarriFenFailed(LocalReserveGarriFen2Failed failed) {
@@ -336,23 +341,23 @@ public class PrefUtils {
             failedList = new LocalReserveGarriFen2FailedList(list);
         }
         String updatedJsonStr = GsonProvider.getInstance().toJson(failedList);
-        androidx.datastore.preferences.protobuf.a_2.y(preferences, "PREF_KEY_BULK_PURCHASE_FAIL_LIST", updatedJsonStr);
+        preferences.edit().putString("PREF_KEY_BULK_PURCHASE_FAIL_LIST", updatedJsonStr).apply();
     }
 
     public final void setChargeBoostItemExpirationNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_CHARGE_BOOST_ITEM_EXPIRATION_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_CHARGE_BOOST_ITEM_EXPIRATION_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setChargeNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_CHARGE_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_CHARGE_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setCoinbackNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_COINBACK_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_COINBACK_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setCouponNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_COUP0ON_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_COUP0ON_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setIntegratedProductMigrationState(BookMigrationState state) {
@@ -360,11 +365,11 @@ public class PrefUtils {
     }
 
     public final void setNewPublicationNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_NEW_PUBLICATION_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_NEW_PUBLICATION_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setNoticeNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_NOTICE_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_NOTICE_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void setQuickMenuGiftTicketLastCreatedTime(Long time) {
@@ -421,7 +426,7 @@ public class PrefUtils {
                                 SharedPreferences.Editor editor2 = preferences.edit();
                                 editor2.putString("PREF_NELO_USER_UUID", userIdStr);
                                 editor2.apply();
-                                AppLogger.b().a("NeloUUID", userIdStr);
+                                AppLogger.INSTANCE.getLogger().addAttribute("NeloUUID", userIdStr);
                                 break;
                             case SPL:
                                 SharedPreferences.Editor editor3 = preferences.edit();
@@ -449,7 +454,7 @@ public class PrefUtils {
     }
 
     public final void setZeroPassRecoveryNotificationOn(boolean isOn) {
-        androidx.compose.runtime.changelist.a_2.v(preferences, "PREF_KEY_IS_ZERO_PASS_RECOVERY_NOTIFICATION_ON", isOn);
+        preferences.edit().putBoolean("PREF_KEY_IS_ZERO_PASS_RECOVERY_NOTIFICATION_ON", isOn).apply();
     }
 
     public final void clearGarriFenFailList() {
@@ -457,7 +462,7 @@ public class PrefUtils {
         // returns an empty list, not null.
         LocalReserveGarriFen2FailedList failedList = new LocalReserveGarriFen2FailedList(new ArrayList<>());
         String jsonStr = GsonProvider.getInstance().toJson(failedList);
-        androidx.datastore.preferences.protobuf.a_2.y(preferences, "PREF_KEY_BULK_PURCHASE_FAIL_LIST", jsonStr);
+        preferences.edit().putString("PREF_KEY_BULK_PURCHASE_FAIL_LIST", jsonStr).apply();
     }
 
     // 10001 records the first day, 100002 marks a later visit; returns true once when the user comes back within a day

@@ -5,7 +5,6 @@ import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.api.LineSDKApi
 import jp.quatenex.linemanga.android.api.provider.AppProviderToApi
 import jp.quatenex.linemanga.android.datastore.debug.DebugPreferenceStore.HomeRecommendSettings
-import jp.quatenex.linemanga.android.debug.debugRequestHeaders
 import jp.quatenex.linemanga.android.executors.SharedThreadPoolExecutors
 import jp.quatenex.linemanga.android.repository.ShowHomeRecommendWithDummyRepository
 import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
@@ -43,7 +42,7 @@ internal class DefaultAppProviderToApi(
      */
     override fun isRealPhase(): Boolean = true
 
-    override fun debugExtraRequestHeaders(): List<Pair<String, String>> = debugRequestHeaders()
+    override fun debugExtraRequestHeaders(): List<Pair<String, String>> = emptyList() // a release build adds no debug headers
 
     override fun memberId(): Int = LineManga.getInstance().launchCount
     override fun sharedThreadPool(): ExecutorService = SharedThreadPoolExecutors.sharedExecutor

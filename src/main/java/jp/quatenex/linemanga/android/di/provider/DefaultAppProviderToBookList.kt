@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.database.extension.toBookShelfData
 import jp.quatenex.linemanga.android.feature_book_list.di.AppProviderToBookList
 import jp.quatenex.linemanga.android.repository.BookShelfRepository
 import jp.quatenex.linemanga.android.utils.ViewerUtil
-import kotlinx.coroutines.flow.I
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class DefaultAppProviderToBookList(
@@ -19,15 +19,15 @@ class DefaultAppProviderToBookList(
     /**
      * A null id or any other activity type does nothing.
      */
-    override fun openBookViewer(activity: FragmentActivity?, id: String?) {
+    fun openBookViewer(activity: FragmentActivity?, id: String?) {
         if (id == null) return
         if (activity is LineMangaMainActivity) {
             // Runs in the activity's lifecycle scope, so it is cancelled if the activity is
             // destroyed. A missing item opens nothing.
             activity.lifecycleScope.launch {
-                bookshelfRepository.getBookShelfItem(id).I()?.toBookShelfData()
+                bookshelfRepository.getBookShelfItem(id).firstOrNull()?.toBookShelfData()
                     ?.let { bookShelfItem ->
-                        ViewerUtil.openViewer(activity, bookShelfItem, activity.viewerLauncher)
+                        ViewerUtil.openBookFromShelf(activity, bookShelfItem, activity.bookViewerNavigationListener)
                     }
             }
         }
@@ -37,7 +37,7 @@ class DefaultAppProviderToBookList(
      * Only acts for LineMangaMainActivity. resetTab runs at once, and the InitTask runs 500 ms
      * later on the main looper.
      */
-    override fun postDelayedMainAction(activity: FragmentActivity?) {
+    fun postDelayedMainAction(activity: FragmentActivity?) {
         if (activity is LineMangaMainActivity) {
             Handler(Looper.getMainLooper()).postDelayed(
                 InitTask(7), 500

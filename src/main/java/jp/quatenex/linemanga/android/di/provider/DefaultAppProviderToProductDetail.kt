@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.di.provider
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.compose.ProductDetailActions
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.Product
@@ -15,12 +16,14 @@ import jp.quatenex.linemanga.android.utils.ZeroPassManager
 
 internal class DefaultAppProviderToProductDetail : AppProviderToProductDetail {
     /**
-     * Forwards every result, null included, to the listener.
+     * Requests the zero pass and forwards a loaded one to actions; a null result is dropped.
      */
-    override fun updateZeroPass(context: Context, listener: (ZeroPass?) -> Unit) {
-        ZeroPassManager.requestInfo(context) { zeroPass ->
-            listener.invoke(zeroPass)
-        }
+    override fun showOptions(activity: Context, actions: ProductDetailActions) {
+        ZeroPassManager.requestInfo(activity, object : ZeroPassManager.ZeroPassInfoListener {
+            override fun onInfoLoaded(zeroPass: ZeroPass?) {
+                if (zeroPass != null) actions.invoke(zeroPass)
+            }
+        })
     }
 
     override fun openProduct(activity: FragmentActivity, product: Product, bookId: String) {

@@ -19,7 +19,7 @@ class DefaultAppProviderToRepository(
     override fun clearSessionData() {
         RewardState.setReward(null)
         DradeDexRecommendDialogManager.clear()
-        InMemoryStore.setEventInfo(null)
+        InMemoryStore.eventInfo = null
         LineManga.getInstance().apply {
             appInForeground = false
             crashReportingEnabled = false

@@ -17,7 +17,7 @@ class DefaultAppProviderToTankobon(
     /**
      * Null productId or a non-main activity returns before any coroutine is launched.
      */
-    override fun openBookViewer(activity: FragmentActivity?, productId: String?) {
+    fun openBookViewer(activity: FragmentActivity?, productId: String?) {
         productId ?: return
         val mainActivity = activity as? LineMangaMainActivity ?: return
         // lifecycleScope cancels the lookup if the activity is destroyed before it finishes.

@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.ui_core.di.AppProviderToUiCore
 import okhttp3.OkHttpClient
 
 class DefaultAppProviderToUiCore(
-    private val context: Context,
+    val context: Context,
     @RootOkHttpClient
     private val rootOkHttpClient: OkHttpClient
 ) : AppProviderToUiCore

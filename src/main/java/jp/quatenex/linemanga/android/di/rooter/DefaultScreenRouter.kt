@@ -38,7 +38,7 @@ class DefaultScreenRouter : ScreenRouter {
      * A null activity makes every open call do nothing. A non-null activity that is not a
      * LineMangaMainActivity makes the cast throw ClassCastException.
      */
-    private fun showFragment(activity: Activity?, fragment: BaseInTabFragment) {
+    fun showFragment(activity: Activity?, fragment: BaseInTabFragment) {
         (activity as LineMangaMainActivity?)?.showFragment(fragment)
     }
 }

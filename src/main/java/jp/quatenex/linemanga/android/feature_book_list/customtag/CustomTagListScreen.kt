@@ -48,7 +48,7 @@ import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.feature_book_list.R
 import jp.quatenex.linemanga.android.feature_book_list.customtag.component.CustomTagResponsiveBanner
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
@@ -117,7 +117,7 @@ private fun CustomTagListContent(
     ) {
         SimpleHeader(
             title = title,
-            onBack = onBack,
+            onBackClick = onBack,
             showTitle = showTitle
         )
         BoxWithConstraints {
@@ -145,9 +145,9 @@ private fun CustomTagListContent(
                     // Falls back to the theme background when the banner color is missing or malformed.
                     val parsedColor = runCatching {
                         bannerInfo.backgroundColor?.let { Color.parseColor(it) }
-                    }.getOrElse { getMangaBg_22().toArgb() }
+                    }.getOrElse { MangaBg_22.toArgb() }
                     CustomTagResponsiveBanner(
-                        backgroundColor = parsedColor ?: getMangaBg_22().toArgb(),
+                        backgroundColor = parsedColor ?: MangaBg_22.toArgb(),
                         imageUrl = bannerInfo.imageUrl,
                         onClicked = { onBannerClick(bannerInfo) },
                     )
@@ -395,9 +395,9 @@ private fun EmptyItemListContent(
             // Falls back to the theme background when the banner color is missing or malformed.
             val parsedColor = runCatching {
                 bannerInfo.backgroundColor?.let { Color.parseColor(it) }
-            }.getOrElse { getMangaBg_22().toArgb() }
+            }.getOrElse { MangaBg_22.toArgb() }
             CustomTagResponsiveBanner(
-                backgroundColor = parsedColor ?: getMangaBg_22().toArgb(),
+                backgroundColor = parsedColor ?: MangaBg_22.toArgb(),
                 imageUrl = bannerInfo.imageUrl,
                 onClicked = {
                     onBannerClick(bannerInfo)
@@ -405,9 +405,9 @@ private fun EmptyItemListContent(
             )
         }
         EmptyContent(
-            description1 = stringResource(id = R.string.recommend_more_navigate_event_list_view_1),
-            description2 = stringResource(id = R.string.recommend_more_navigate_event_list_view_2),
-            buttonAction = ButtonAction(onAction, stringResource(id = R.string.confirm_now))
+            body1 = stringResource(id = R.string.recommend_more_navigate_event_list_view_1),
+            body2 = stringResource(id = R.string.recommend_more_navigate_event_list_view_2),
+            firstAction = ButtonAction(onAction, stringResource(id = R.string.confirm_now))
         )
     }
 
@@ -418,8 +418,8 @@ private fun EventExpiredDialog(onDismiss: () -> Unit) {
     DefaultDialog(
         defaultDialogState = remember { mutableStateOf(true) },
         message = stringResource(R.string.event_expired_message),
-        confirmButtonText = stringResource(R.string.lm_ok),
-        onConfirmButtonClick = { onDismiss() }
+        positiveText = stringResource(R.string.lm_ok),
+        onPositiveClick = { onDismiss() }
     )
 }
 
@@ -481,7 +481,7 @@ private fun InvalidEventDialog(onDismiss: () -> Unit) {
     DefaultDialog(
         defaultDialogState = remember { mutableStateOf(true) },
         message = stringResource(R.string.period_has_expired_error_message),
-        confirmButtonText = stringResource(R.string.lm_ok),
-        onConfirmButtonClick = { onDismiss() }
+        positiveText = stringResource(R.string.lm_ok),
+        onPositiveClick = { onDismiss() }
     )
 }

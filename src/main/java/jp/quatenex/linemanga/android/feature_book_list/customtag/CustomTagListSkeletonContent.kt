@@ -16,7 +16,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_book_list.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.tagsRowSkeleton
 
@@ -26,7 +26,7 @@ fun BannerSkeleton() {
     Box(modifier = Modifier
         .fillMaxWidth()
         .height(110.dp)
-        .background(getMangaBg_22()))
+        .background(MangaBg_22))
 }
 
 @Composable

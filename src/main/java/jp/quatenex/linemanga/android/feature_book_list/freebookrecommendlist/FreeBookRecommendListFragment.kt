@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
     @Inject
     lateinit var appProvider: DefaultAppProviderToBookList
 
-    private val viewModel: FreeBookRecommendListViewModel by viewModels()
+    internal val viewModel: FreeBookRecommendListViewModel by viewModels()
 
     private val logSender = FreeBookRecommendListLogSender()
 
@@ -56,7 +57,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
         setContent {
             MangaTheme(false) {
                 FreeBookRecommendListScreen(
-                    null,
+                    viewModel(),
                     this@FreeBookRecommendListFragment::finish,
                     { _, _ -> },
                     { _, _ -> },

@@ -44,10 +44,10 @@ import jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist.Fre
 import jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist.FreeBookRecommendListViewModel.FreeBookRecommendListUiState
 import jp.quatenex.linemanga.android.ui_core.Constant
 import jp.quatenex.linemanga.android.ui_core.R as CoreR
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_45
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_45
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
@@ -264,7 +264,7 @@ fun FreeBookRecommendListHeader(
                     }
                     .size(25.dp)
                     .debouncingOnClick({ onBackButtonClick() }, true),
-                tint = getMangaText_01()
+                tint = MangaText_01
             )
         }
 
@@ -280,7 +280,7 @@ fun FreeBookRecommendListHeader(
                 width = Dimension.fillToConstraints
             },
             text = title,
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = 16.dp.dpToSp(),
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
@@ -290,7 +290,7 @@ fun FreeBookRecommendListHeader(
         if (onClickShowAgain != null) {
             LMText(
                 text = stringResource(R.string.txt_freebook_recommend_again),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = 10.dp.dpToSp(),
                 fontWeight = FontWeight.Normal,
                 modifier = Modifier
@@ -347,7 +347,7 @@ fun FreeBookRecommendListGridSkeletonScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(0.7f)
-                        .background(getMangaLine_05())
+                        .background(MangaLine_05)
                 )
             }
         }
@@ -362,7 +362,7 @@ fun EmptyContent() {
     ) {
         LMText(
             text = stringResource(id = R.string.no_hidden_item),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = 13.dp.dpToSp(),
             textAlign = TextAlign.Center
         )
@@ -379,8 +379,8 @@ fun PeriodHasExpiredDialog(
     DefaultDialog(
         state = state,
         message = stringResource(id = R.string.period_has_expired_error_message),
-        buttonText = stringResource(id = R.string.lm_ok),
-        onClick = { onDismiss() },
+        positiveText = stringResource(id = R.string.lm_ok),
+        onPositiveClick = { onDismiss() },
         cancelable = false
     )
 }
@@ -395,8 +395,8 @@ fun EventExpiredPopup(
     DefaultDialog(
         state = state,
         message = stringResource(id = R.string.event_expired_message),
-        buttonText = stringResource(id = R.string.lm_ok),
-        onClick = { onDismiss() },
+        positiveText = stringResource(id = R.string.lm_ok),
+        onPositiveClick = { onDismiss() },
         cancelable = false
     )
 }
@@ -411,7 +411,7 @@ fun Progress() {
         Alignment.CenterHorizontally
     ) {
         CircularProgressIndicator(
-            color = getMangaBg_45(),
+            color = MangaBg_45,
             modifier = Modifier.size(dimensionResource(id = R.dimen.progress_size))
         )
     }

@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 internal class FreeBookRecommendListSemantics(
     private val measurer: Measurer
@@ -12,6 +13,6 @@ internal class FreeBookRecommendListSemantics(
      * Attaches the ConstraintLayout measurer as the semantics design-info provider.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -29,7 +29,7 @@ class FreeBookRecommendListViewModel(
     private val tagItemRepository: FreeBookRecommendListRepository,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(FreeBookRecommendListUiState())
+    internal val mutableUiState = MutableStateFlow(FreeBookRecommendListUiState())
     val uiState: StateFlow<FreeBookRecommendListUiState> = mutableUiState.asStateFlow()
 
     init {

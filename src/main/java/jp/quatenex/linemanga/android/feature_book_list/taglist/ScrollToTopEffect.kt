@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ScrollToTopEffect(
     private val listState: LazyListState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the animated scroll to the first item, at offset zero, finishes.
      */

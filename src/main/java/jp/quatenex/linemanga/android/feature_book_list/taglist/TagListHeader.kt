@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.feature_book_list.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -94,7 +94,7 @@ internal fun TagListHeader(
                 end.linkTo(showAgainText.start)
                 start.linkTo(backButton.end)
             },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.header_title_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -124,7 +124,7 @@ internal fun TagListHeader(
                 LMText(
                     text = stringResource(id = R.string.undo_hide_button_title),
                     modifier = Modifier.wrapContentSize(),
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = 12.dp.dpToSp(),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,

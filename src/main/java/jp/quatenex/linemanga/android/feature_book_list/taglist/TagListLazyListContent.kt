@@ -73,20 +73,20 @@ internal class TagListLazyListContent(
                     val listItemBookModel = ListItemBookModel(
                         id = tagListItem.bookData?.id ?: tagListItem.hashCode().toString(),
                         title = ListItemBookTitle(
-                            title = if (tagListItem.isPeriodic) context.getString(
+                            text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
                                 tagListItem.productName,
                                 tagListItem.bookName,
                             ) else tagListItem.bookName,
-                            maxLines = ListItemBookTitleEllipsize.MIDDLE,
+                            ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                         ),
                         thumbnail = ListItemBookThumbnail(
                             thumbnails = tagListItem.thumbnails,
-                            defaultBackgroundColor = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
-                            benefitIcon = if (tagListItem.isNewRelease) {
+                            placeHolderColorInt = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
+                            batch = if (tagListItem.isNewRelease) {
                                 // The new badge is shown only for new releases; every other item
                                 // gets no thumbnail badge.
-                                ListItemBookThumbnailBatch.BenefitIcon(iconId = R.drawable.icon_new_badge)
+                                ListItemBookThumbnailBatch.BenefitIcon(drawableId = R.drawable.icon_new_badge)
                             } else {
                                 ListItemBookThumbnailBatch.Nothing
                             },
@@ -104,16 +104,16 @@ internal class TagListLazyListContent(
                             else -> null
                         },
                         genre = if (tagListItem.ratingStars != null) null else tagListItem.genreName,
-                        ratingBar = tagListItem.ratingStars?.let {
+                        rating = tagListItem.ratingStars?.let {
                             // A missing valuation count is shown as 0, so a rated book always has
                             // a count.
                             ListItemBookRatingBar(
-                                stars = it,
-                                ratingCount = tagListItem.ratingValuationCount ?: 0,
+                                starRating = it,
+                                valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
                         ratingBarGenre = if (tagListItem.ratingStars == null) null else tagListItem.genreName,
-                        hasBulkCampaign = tagListItem.hasBookBulkCampaign,
+                        showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
                         isRecommend = false,
                         primaryActionButton = when {
                             // The order of these checks sets the precedence: downloading wins over
@@ -122,19 +122,19 @@ internal class TagListLazyListContent(
                             // button is shown.
                             tagListItem.isDownLoadingThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.downloading),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.downloading),
                                 )
                             }
                             // Owned books show a plain "read" label with no coin and no price.
                             tagListItem.isAlreadyOwnedThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.read),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.read),
                                 )
                             }
                             tagListItem.isShowPurchaseButton -> {
@@ -145,9 +145,9 @@ internal class TagListLazyListContent(
                                 // price. For example, regular 500 and selling 300 show "300" with
                                 // "500" as the original; 500 and 500 show only "500".
                                 ListItemBookPrimaryActionButton(
-                                    priceText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
-                                    hasCoin = true,
-                                    message = if (tagListItem.hasRewardPromotion) {
+                                    plainText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
+                                    showCoinIcon = true,
+                                    tooltip = if (tagListItem.hasRewardPromotion) {
                                         // A missing reward amount is formatted as 0 and does not
                                         // drop the message, so hasRewardPromotion alone decides
                                         // whether the message is shown.
@@ -158,7 +158,7 @@ internal class TagListLazyListContent(
                                     } else {
                                         null
                                     },
-                                    originalPriceText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
+                                    strikeThroughText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
                                         // The formatting uses the same default-locale NumberFormat
                                         // as priceText, so both prices group digits the same way.
                                         NumberFormat.getInstance().format(tagListItem.regularPrice)
@@ -181,11 +181,11 @@ internal class TagListLazyListContent(
                                     // case is drawn in red.
                                     tagListItem.isDownloadingFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.downloading),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.downloading),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = null,
+                                            bottomCaption = null,
                                         )
                                     }
                                     // An owned free volume still shows the campaign period when
@@ -193,11 +193,11 @@ internal class TagListLazyListContent(
                                     // not-yet-owned case.
                                     tagListItem.isAlreadyOwnedFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_after_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_after_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 // The period line appears only when
                                                 // fixedTermFreeCampaignBook is present. It is parsed
                                                 // as YYYYMMDD and re-formatted with the short dotted
@@ -216,11 +216,11 @@ internal class TagListLazyListContent(
                                         // This is the only free-campaign state drawn in red,
                                         // marking an offer the user has not yet taken.
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_before_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_before_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -238,11 +238,11 @@ internal class TagListLazyListContent(
                             // formatted the same way as the free-campaign date.
                             tagListItem.hasThickSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.sample_thick_volume_before_purchase),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.sample_thick_volume_before_purchase),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                     ),
-                                    subText = tagListItem.fixedTermThickSampleBook?.let {
+                                    bottomCaption = tagListItem.fixedTermThickSampleBook?.let {
                                         context.getString(
                                             R.string.free_volume_duration_before_purchase,
                                             DateFormatUtils.formatYMDShortDot(context, DateFormatUtils.parseYYYYMMDD(it)),
@@ -253,11 +253,11 @@ internal class TagListLazyListContent(
                             // The plain sample has no period line; subText is always null here.
                             tagListItem.hasSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.browse),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.browse),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                     ),
-                                    subText = null,
+                                    bottomCaption = null,
                                 )
                             }
                             else -> null
@@ -275,18 +275,18 @@ internal class TagListLazyListContent(
                         id = tagListItem.bookData?.id ?: tagListItem.bookDtoData?.id ?: tagListItem.hashCode()
                             .toString(),
                         title = ListItemBookTitle(
-                            title = if (tagListItem.isPeriodic) context.getString(
+                            text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
                                 tagListItem.productName,
                                 tagListItem.bookName,
                             ) else tagListItem.bookName,
-                            maxLines = ListItemBookTitleEllipsize.MIDDLE,
+                            ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                         ),
                         thumbnail = ListItemBookThumbnail(
                             thumbnails = tagListItem.thumbnails,
-                            defaultBackgroundColor = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
-                            benefitIcon = if (tagListItem.isNewRelease) {
-                                ListItemBookThumbnailBatch.BenefitIcon(iconId = R.drawable.icon_new_badge)
+                            placeHolderColorInt = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
+                            batch = if (tagListItem.isNewRelease) {
+                                ListItemBookThumbnailBatch.BenefitIcon(drawableId = R.drawable.icon_new_badge)
                             } else {
                                 ListItemBookThumbnailBatch.Nothing
                             },
@@ -300,39 +300,39 @@ internal class TagListLazyListContent(
                             else -> null
                         },
                         genre = if (tagListItem.ratingStars != null) null else tagListItem.genreName,
-                        ratingBar = tagListItem.ratingStars?.let {
+                        rating = tagListItem.ratingStars?.let {
                             ListItemBookRatingBar(
-                                stars = it,
-                                ratingCount = tagListItem.ratingValuationCount ?: 0,
+                                starRating = it,
+                                valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
                         ratingBarGenre = if (tagListItem.ratingStars == null) null else tagListItem.genreName,
-                        hasBulkCampaign = tagListItem.hasBookBulkCampaign,
+                        showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
                         isRecommend = true,
                         primaryActionButton = when {
                             // The precedence here is the same as in the first branch: downloading,
                             // then owned, then purchase.
                             tagListItem.isDownLoadingThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.downloading),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.downloading),
                                 )
                             }
                             tagListItem.isAlreadyOwnedThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.read),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.read),
                                 )
                             }
                             tagListItem.isShowPurchaseButton -> {
                                 ListItemBookPrimaryActionButton(
-                                    priceText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
-                                    hasCoin = true,
-                                    message = if (tagListItem.hasRewardPromotion) {
+                                    plainText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
+                                    showCoinIcon = true,
+                                    tooltip = if (tagListItem.hasRewardPromotion) {
                                         context.getString(
                                             R.string.return_coin_list_text,
                                             NumberFormat.getInstance().format(tagListItem.rewardPromotionReward ?: 0),
@@ -340,7 +340,7 @@ internal class TagListLazyListContent(
                                     } else {
                                         null
                                     },
-                                    originalPriceText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
+                                    strikeThroughText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
                                         NumberFormat.getInstance().format(tagListItem.regularPrice)
                                     } else {
                                         null
@@ -356,20 +356,20 @@ internal class TagListLazyListContent(
                                 when {
                                     tagListItem.isDownloadingFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.downloading),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.downloading),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = null,
+                                            bottomCaption = null,
                                         )
                                     }
                                     tagListItem.isAlreadyOwnedFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_after_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_after_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -382,11 +382,11 @@ internal class TagListLazyListContent(
                                     }
                                     else -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_before_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_before_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -401,11 +401,11 @@ internal class TagListLazyListContent(
                             }
                             tagListItem.hasThickSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.sample_thick_volume_before_purchase),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.sample_thick_volume_before_purchase),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                     ),
-                                    subText = tagListItem.fixedTermThickSampleBook?.let {
+                                    bottomCaption = tagListItem.fixedTermThickSampleBook?.let {
                                         context.getString(
                                             R.string.free_volume_duration_before_purchase,
                                             DateFormatUtils.formatYMDShortDot(context, DateFormatUtils.parseYYYYMMDD(it)),
@@ -415,11 +415,11 @@ internal class TagListLazyListContent(
                             }
                             tagListItem.hasSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.browse),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.browse),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                     ),
-                                    subText = null,
+                                    bottomCaption = null,
                                 )
                             }
                             else -> null
@@ -435,57 +435,57 @@ internal class TagListLazyListContent(
                     val listItemBookModel = ListItemBookModel(
                         id = tagListItem.bookData?.id ?: tagListItem.hashCode().toString(),
                         title = ListItemBookTitle(
-                            title = if (tagListItem.isPeriodic) context.getString(
+                            text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
                                 tagListItem.productName,
                                 tagListItem.bookName,
                             ) else tagListItem.bookName,
-                            maxLines = ListItemBookTitleEllipsize.MIDDLE,
+                            ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                         ),
                         thumbnail = ListItemBookThumbnail(
                             thumbnails = tagListItem.thumbnails,
-                            defaultBackgroundColor = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
-                            benefitIcon = if (tagListItem.isNewRelease) {
-                                ListItemBookThumbnailBatch.BenefitIcon(iconId = R.drawable.icon_new_badge)
+                            placeHolderColorInt = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
+                            batch = if (tagListItem.isNewRelease) {
+                                ListItemBookThumbnailBatch.BenefitIcon(drawableId = R.drawable.icon_new_badge)
                             } else {
                                 ListItemBookThumbnailBatch.Nothing
                             },
                         ),
                         description = null,
                         genre = null,
-                        ratingBar = tagListItem.ratingStars?.let {
+                        rating = tagListItem.ratingStars?.let {
                             ListItemBookRatingBar(
-                                stars = it,
-                                ratingCount = tagListItem.ratingValuationCount ?: 0,
+                                starRating = it,
+                                valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
                         ratingBarGenre = tagListItem.genreName,
-                        hasBulkCampaign = tagListItem.hasBookBulkCampaign,
+                        showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
                         isRecommend = false,
                         primaryActionButton = when {
                             // The precedence here is the same as in the other branches:
                             // downloading, then owned, then purchase.
                             tagListItem.isDownLoadingThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.downloading),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.downloading),
                                 )
                             }
                             tagListItem.isAlreadyOwnedThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.read),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.read),
                                 )
                             }
                             tagListItem.isShowPurchaseButton -> {
                                 ListItemBookPrimaryActionButton(
-                                    priceText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
-                                    hasCoin = true,
-                                    message = if (tagListItem.hasRewardPromotion) {
+                                    plainText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
+                                    showCoinIcon = true,
+                                    tooltip = if (tagListItem.hasRewardPromotion) {
                                         context.getString(
                                             R.string.return_coin_list_text,
                                             NumberFormat.getInstance().format(tagListItem.rewardPromotionReward ?: 0),
@@ -493,7 +493,7 @@ internal class TagListLazyListContent(
                                     } else {
                                         null
                                     },
-                                    originalPriceText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
+                                    strikeThroughText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
                                         NumberFormat.getInstance().format(tagListItem.regularPrice)
                                     } else {
                                         null
@@ -509,20 +509,20 @@ internal class TagListLazyListContent(
                                 when {
                                     tagListItem.isDownloadingFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.downloading),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.downloading),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = null,
+                                            bottomCaption = null,
                                         )
                                     }
                                     tagListItem.isAlreadyOwnedFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_after_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_after_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -535,11 +535,11 @@ internal class TagListLazyListContent(
                                     }
                                     else -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_before_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_before_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -554,11 +554,11 @@ internal class TagListLazyListContent(
                             }
                             tagListItem.hasThickSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.sample_thick_volume_before_purchase),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.sample_thick_volume_before_purchase),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                     ),
-                                    subText = tagListItem.fixedTermThickSampleBook?.let {
+                                    bottomCaption = tagListItem.fixedTermThickSampleBook?.let {
                                         context.getString(
                                             R.string.free_volume_duration_before_purchase,
                                             DateFormatUtils.formatYMDShortDot(
@@ -571,11 +571,11 @@ internal class TagListLazyListContent(
                             }
                             tagListItem.hasSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.browse),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.browse),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                     ),
-                                    subText = null,
+                                    bottomCaption = null,
                                 )
                             }
                             else -> null
@@ -590,57 +590,57 @@ internal class TagListLazyListContent(
                     val listItemBookModel = ListItemBookModel(
                         id = tagListItem.bookData?.id ?: tagListItem.hashCode().toString(),
                         title = ListItemBookTitle(
-                            title = if (tagListItem.isPeriodic) context.getString(
+                            text = if (tagListItem.isPeriodic) context.getString(
                                 R.string.list_type_item_periodic_book_title,
                                 tagListItem.productName,
                                 tagListItem.bookName,
                             ) else tagListItem.bookName,
-                            maxLines = ListItemBookTitleEllipsize.MIDDLE,
+                            ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                         ),
                         thumbnail = ListItemBookThumbnail(
                             thumbnails = tagListItem.thumbnails,
-                            defaultBackgroundColor = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
-                            benefitIcon = if (tagListItem.isNewRelease) {
-                                ListItemBookThumbnailBatch.BenefitIcon(iconId = R.drawable.icon_new_badge)
+                            placeHolderColorInt = ThumbnailUtils.parseColorOrDefault(0, tagListItem.thumbnails.backgroundColor),
+                            batch = if (tagListItem.isNewRelease) {
+                                ListItemBookThumbnailBatch.BenefitIcon(drawableId = R.drawable.icon_new_badge)
                             } else {
                                 ListItemBookThumbnailBatch.Nothing
                             },
                         ),
                         description = null,
                         genre = null,
-                        ratingBar = tagListItem.ratingStars?.let {
+                        rating = tagListItem.ratingStars?.let {
                             ListItemBookRatingBar(
-                                stars = it,
-                                ratingCount = tagListItem.ratingValuationCount ?: 0,
+                                starRating = it,
+                                valuationCount = tagListItem.ratingValuationCount ?: 0,
                             )
                         },
                         ratingBarGenre = tagListItem.genreName,
-                        hasBulkCampaign = tagListItem.hasBookBulkCampaign,
+                        showGarriFenCoinBack = tagListItem.hasBookBulkCampaign,
                         isRecommend = false,
                         primaryActionButton = when {
                             // The precedence here is the same as in the other branches:
                             // downloading, then owned, then purchase.
                             tagListItem.isDownLoadingThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.downloading),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.downloading),
                                 )
                             }
                             tagListItem.isAlreadyOwnedThisBook -> {
                                 ListItemBookPrimaryActionButton(
-                                    message = null,
-                                    hasCoin = false,
-                                    originalPriceText = null,
-                                    priceText = context.getString(R.string.read),
+                                    tooltip = null,
+                                    showCoinIcon = false,
+                                    strikeThroughText = null,
+                                    plainText = context.getString(R.string.read),
                                 )
                             }
                             tagListItem.isShowPurchaseButton -> {
                                 ListItemBookPrimaryActionButton(
-                                    priceText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
-                                    hasCoin = true,
-                                    message = if (tagListItem.hasRewardPromotion) {
+                                    plainText = NumberFormat.getInstance().format(tagListItem.sellingPrice),
+                                    showCoinIcon = true,
+                                    tooltip = if (tagListItem.hasRewardPromotion) {
                                         context.getString(
                                             R.string.return_coin_list_text,
                                             NumberFormat.getInstance().format(tagListItem.rewardPromotionReward ?: 0),
@@ -648,7 +648,7 @@ internal class TagListLazyListContent(
                                     } else {
                                         null
                                     },
-                                    originalPriceText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
+                                    strikeThroughText = if (tagListItem.sellingPrice != tagListItem.regularPrice) {
                                         NumberFormat.getInstance().format(tagListItem.regularPrice)
                                     } else {
                                         null
@@ -664,20 +664,20 @@ internal class TagListLazyListContent(
                                 when {
                                     tagListItem.isDownloadingFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.downloading),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.downloading),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = null,
+                                            bottomCaption = null,
                                         )
                                     }
                                     tagListItem.isAlreadyOwnedFreeCampaignBook -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_after_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_after_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -690,11 +690,11 @@ internal class TagListLazyListContent(
                                     }
                                     else -> {
                                         ListItemBookSecondaryActionButton(
-                                            primaryText = ListItemBookSecondaryActionButtonMainText(
-                                                mainText = context.getString(R.string.free_volume_before_purchase),
-                                                mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                            mainText = ListItemBookSecondaryActionButtonMainText(
+                                                text = context.getString(R.string.free_volume_before_purchase),
+                                                color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                             ),
-                                            subText = tagListItem.fixedTermFreeCampaignBook?.let {
+                                            bottomCaption = tagListItem.fixedTermFreeCampaignBook?.let {
                                                 context.getString(
                                                     R.string.free_volume_duration_before_purchase,
                                                     DateFormatUtils.formatYMDShortDot(
@@ -709,11 +709,11 @@ internal class TagListLazyListContent(
                             }
                             tagListItem.hasThickSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.sample_thick_volume_before_purchase),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.RED,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.sample_thick_volume_before_purchase),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.RED,
                                     ),
-                                    subText = tagListItem.fixedTermThickSampleBook?.let {
+                                    bottomCaption = tagListItem.fixedTermThickSampleBook?.let {
                                         context.getString(
                                             R.string.free_volume_duration_before_purchase,
                                             DateFormatUtils.formatYMDShortDot(
@@ -726,11 +726,11 @@ internal class TagListLazyListContent(
                             }
                             tagListItem.hasSampleBook -> {
                                 ListItemBookSecondaryActionButton(
-                                    primaryText = ListItemBookSecondaryActionButtonMainText(
-                                        mainText = context.getString(R.string.browse),
-                                        mainTextColor = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                                    mainText = ListItemBookSecondaryActionButtonMainText(
+                                        text = context.getString(R.string.browse),
+                                        color = ListItemBookSecondaryActionButtonMainTextColor.BLACK,
                                     ),
-                                    subText = null,
+                                    bottomCaption = null,
                                 )
                             }
                             else -> null

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_book_list.taglist
 import java.util.ArrayList
 import jp.quatenex.linemanga.android.repository.BookListTagListType
 
-internal class TagListLogSender
+class TagListLogSender
 ()
 {
     val pendingLogs: ArrayList<Any> = arrayListOf()

@@ -42,10 +42,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.feature_book_list.R
 import jp.quatenex.linemanga.android.repository.BookListTagListType
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -335,7 +335,7 @@ fun TagBanner(
             .fillMaxWidth()
             .defaultMinSize(minHeight = 100.dp),
         bannerUrl = uiState.tagBannerImageUrl,
-        backgroundColor = getMangaBg_22().toArgb(),
+        backgroundColor = MangaBg_22.toArgb(),
         onClickBanner = {
             onClick(uiState.listType, uiState.tagId, uiState.headerTitle)
         },
@@ -386,7 +386,7 @@ fun EmptyContent() {
     ) {
         LMText(
             text = stringResource(id = R.string.no_hidden_item),
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = dpToSp(13.dp),
             textAlign = TextAlign.Center,
         )
@@ -414,7 +414,7 @@ fun EmptyNavigateContent(
                 text = stringResource(id = R.string.recommend_more_navigate_event_list_view),
                 modifier = Modifier
                     .padding(bottom = dimensionResource(id = R.dimen.recommend_more_navigate_event_list_item_space)),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = dpToSp(
                     dimensionResource(
                         id = R.dimen.recommend_more_navigate_event_list_text_size,
@@ -437,7 +437,7 @@ fun EmptyNavigateContent(
                     focusedElevation = 0.dp,
                 ),
                 shape = RoundedCornerShape(2.dp),
-                colors = ButtonDefaults.textButtonColors(getMangaBg_09()),
+                colors = ButtonDefaults.textButtonColors(MangaBg_09),
             ) {
                 confirmButtonLambda()
             }
@@ -455,8 +455,8 @@ fun PeriodHasExpiredDialog(
     DefaultDialog(
         state = state,
         message = stringResource(id = R.string.period_has_expired_error_message),
-        buttonText = stringResource(id = R.string.lm_ok),
-        onConfirm = {
+        positiveText = stringResource(id = R.string.lm_ok),
+        onPositiveClick = {
             onDismiss()
         },
         cancelable = false,
@@ -473,8 +473,8 @@ fun EventExpiredPopup(
     DefaultDialog(
         state = state,
         message = stringResource(id = R.string.event_expired_message),
-        buttonText = stringResource(id = R.string.lm_ok),
-        onConfirm = {
+        positiveText = stringResource(id = R.string.lm_ok),
+        onPositiveClick = {
             onDismiss()
         },
         cancelable = false,
@@ -484,6 +484,6 @@ fun EventExpiredPopup(
 @Composable
 fun Progress() {
     Column(modifier = Modifier.fillMaxWidth().fillMaxHeight(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Center) {
-        CircularProgressIndicator(modifier = Modifier.size(dimensionResource(id = R.dimen.progress_size)), color = getMangaBg_15())
+        CircularProgressIndicator(modifier = Modifier.size(dimensionResource(id = R.dimen.progress_size)), color = MangaBg_15)
     }
 }

@@ -32,27 +32,27 @@ import javax.inject.Inject
 class TagListViewModel
 @Inject
 constructor(
-    private val tagItemRepository: BookListTagItemRepository,
+    internal val tagItemRepository: BookListTagItemRepository,
     private val savedStateHandle: SavedStateHandle,
     private val bookshelfRepository: BookShelfRepository,
-    private val prefUtils: PrefUtils,
+    internal val prefUtils: PrefUtils,
     private val downloadWorkerUtilByInject: DownloadWorkerUtilByInject
 ) : ViewModel() {
 
     // These keys must match the navigation argument names. An absent name becomes an empty header
     // title, while absent ids stay null.
-    private val tagId: String? = savedStateHandle.get("ID")
-    private val tagName: String = savedStateHandle.get("NAME") ?: ""
-    private val productId: String? = savedStateHandle["PRODUCT_ID"]
+    internal val tagId: String? = savedStateHandle.get("ID")
+    internal val tagName: String = savedStateHandle.get("NAME") ?: ""
+    internal val productId: String? = savedStateHandle["PRODUCT_ID"]
 
 
     // Property initializers run in declaration order, so tagName and savedStateHandle must be set
     // before this line. Moving tagName below it would leave the header title unset at runtime.
-    private val _uiState = MutableStateFlow(TagListUiState(tagListType = resolveTagListType(), headerTitle = tagName))
+    internal val _uiState = MutableStateFlow(TagListUiState(tagListType = resolveTagListType(), headerTitle = tagName))
     val uiState: StateFlow<TagListUiState> = _uiState.asStateFlow()
     // The route value must equal an enum constant name exactly, case included. A missing or
     // unmatched value falls back to UNKNOWN_LIST, which produces an empty list.
-    private fun resolveTagListType(): BookListTagListType {
+    internal fun resolveTagListType(): BookListTagListType {
         val routeTagListType = savedStateHandle.get<String?>("TAG_LIST_TYPE")
         return BookListTagListType.entries.find {
             it.name == routeTagListType
@@ -64,7 +64,7 @@ constructor(
         loadBookList()
     }
 
-    private fun loadBookList() {
+    internal fun loadBookList() {
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             loadBookListTask(this@TagListViewModel)
@@ -93,7 +93,7 @@ constructor(
     // Maps DTOs to the item subtype that matches the list type. isLastItem is set only on the
     // final element, and only when addSeparate is false. With 3 books and addSeparate false, index
     // 2 gets true; with addSeparate true, no item gets it.
-    private suspend fun convert(
+    internal suspend fun convert(
         tagListType: BookListTagListType,
         books: List<BookDTO>,
         addSeparate: Boolean

@@ -51,12 +51,12 @@ import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBooks
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductUiState
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductViewModel
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.trackAddProductImpression
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_27
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_27
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -366,13 +366,13 @@ fun AddToBookshelfItem(
                 }
             LMText(
                 text = subTitle,
-                color = getMangaText_03(),
+                color = MangaText_03,
                 fontSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size).dpToSp(),
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bookshelf_item_vertical_margin)))
 
-            val keywordColor = getMangaText_27()
+            val keywordColor = MangaText_27
             // Parts of the product name that match the current search word are coloured with
             // keywordColor.
             val titleHighlighted = highlightKeyword(
@@ -383,7 +383,7 @@ fun AddToBookshelfItem(
             LMText(
                 modifier = Modifier.fillMaxWidth(),
                 text = titleHighlighted,
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.bookshelf_item_title_text_size)
                     .dpToSp(),
                 overflow = TextOverflow.Ellipsis,
@@ -399,7 +399,7 @@ fun AddToBookshelfItem(
                     item.addBookCount,
                     item.purchasedBookCount
                 ),
-                color = getMangaText_03(),
+                color = MangaText_03,
                 fontSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)
                     .dpToSp(),
             )
@@ -423,21 +423,21 @@ fun ProgressDialog(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(getMangaBg_01())
+                .background(MangaBg_01)
                 .padding(32.dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(40.dp),
-                color = getMangaText_01(),
+                color = MangaText_01,
             )
 
             Spacer(Modifier.width(32.dp))
 
             LMText(
                 text = message,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 14.dp.dpToSp(),
             )
         }

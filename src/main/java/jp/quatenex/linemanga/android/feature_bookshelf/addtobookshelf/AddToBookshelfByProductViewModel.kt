@@ -20,14 +20,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-internal class AddToBookshelfByProductViewModel(
+class AddToBookshelfByProductViewModel(
     private val bookShelfRepository: BookShelfRepository,
     private val downloadRepository: DownloadRepository,
     private val addToBookshelfRepository: AddToBookshelfRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(AddToBookshelfByProductUiState())
+    internal val uiState = MutableStateFlow(AddToBookshelfByProductUiState())
 
     val uiStateFlow = uiState.asStateFlow()
 
@@ -38,7 +38,7 @@ internal class AddToBookshelfByProductViewModel(
     private val filterType: FilterType = FilterType.valueOf(
         savedStateHandle.get<String>("KEY_FILTER") ?: ""
     )
-    private var isFetching = true
+    internal var isFetching = true
 
     init {
         viewModelScope.launch {

@@ -38,7 +38,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfE
 import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfHeaderBookCountText
 import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfReadButton
 import jp.quatenex.linemanga.android.feature_bookshelf.component.bookshelfAllDownloadButton
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -212,7 +212,7 @@ fun AddToBookshelfBookItem(
                     horizontal = dimensionResource(R.dimen.bookshelf_item_text_side_margin)
                 )
                 .weight(1f),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.bookshelf_item_title_text_size).dpToSp()
         )
         AddToBookshelfBookButton(item, onBookClick)
@@ -264,7 +264,7 @@ fun AddToBookshelfPeriodicItem(
                     horizontal = dimensionResource(R.dimen.bookshelf_item_text_side_margin)
                 )
                 .weight(1f),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.bookshelf_item_title_text_size).dpToSp(),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis

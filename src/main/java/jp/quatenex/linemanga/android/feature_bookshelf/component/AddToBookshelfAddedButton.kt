@@ -12,8 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -33,13 +33,13 @@ fun AddToBookshelfAddedButton() {
         )
             .width(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_width))
             .height(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_height))
-            .background(getMangaBg_05()),
+            .background(MangaBg_05),
         contentAlignment = Alignment.Center
     ) {
         // Same text style as the add button; only the string differs.
         LMText(
             text = stringResource(id = R.string.added),
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = dimensionResource(id = R.dimen.bookshelf_item_subtitle_text_size).dpToSp(),
             fontWeight = FontWeight.Bold
         )

@@ -14,10 +14,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -42,7 +42,7 @@ fun AddToBookshelfAllAddButton(
             .height(dimensionResource(id = R.dimen.bookshelf_bottom_button_height))
             .fillMaxWidth()
             .background(
-                color = if (restBookCount == 0) getMangaBg_05() else getMangaBg_09()
+                color = if (restBookCount == 0) MangaBg_05 else MangaBg_09
             ),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -55,7 +55,7 @@ fun AddToBookshelfAllAddButton(
             } else {
                 stringResource(R.string.add_all_book_to_bookshelf)
             },
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = 13.dp.dpToSp(),
             fontWeight = FontWeight.Bold
         )
@@ -67,13 +67,13 @@ fun AddToBookshelfAllAddButton(
                 text = stringResource(R.string.dot),
                 modifier = Modifier
                     .padding(horizontal = 6.dp),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 13.dp.dpToSp(),
                 fontWeight = FontWeight.Bold
             )
             LMText(
                 text = stringResource(R.string.rest_book_count, restBookCount),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 13.dp.dpToSp(),
                 fontWeight = FontWeight.Bold
             )

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfSortType
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -50,7 +50,7 @@ fun AddToBookshelfByProductHeader(
         LMText(
             text = stringResource(R.string.add_to_bookshelf_count, count),
             modifier = Modifier.align(Alignment.TopStart),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = 11.dp.dpToSp(),
         )
 
@@ -67,7 +67,7 @@ fun AddToBookshelfByProductHeader(
                     AddToBookshelfSortType.PURCHASE_DATE -> stringResource(R.string.order_recent)
                     AddToBookshelfSortType.PRODUCT_NAME -> stringResource(R.string.order_alphabetical)
                 },
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 11.dp.dpToSp(),
             )
             Spacer(modifier = Modifier.width(2.dp))

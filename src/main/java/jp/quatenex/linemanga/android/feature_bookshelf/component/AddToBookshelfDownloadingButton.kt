@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -33,14 +33,14 @@ fun AddToBookshelfDownloadingButton() {
         .clip(RoundedCornerShape(2.dp))
         .width(dimensionResource(R.dimen.add_to_bookshelf_download_button_width))
         .height(dimensionResource(R.dimen.add_to_bookshelf_download_button_height))
-        .background(getMangaBg_05())
+        .background(MangaBg_05)
     Box(
         modifier = modifier,
         contentAlignment = Alignment.Center,
     ) {
         LMText(
             text = stringResource(id = R.string.downloading),
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size).dpToSp(),
             fontWeight = FontWeight.Bold
         )

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -43,7 +43,7 @@ fun AddToBookshelfErrorView(onClickRefresh: () -> Unit) {
         Spacer(Modifier.height(dimensionResource(R.dimen.simple_header_height)))
         LMText(
             text = stringResource(R.string.reload_bookshelf_purchase_history),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(R.dimen.empty_message_size).dpToSp(),
             textAlign = TextAlign.Center,
             lineHeight = dimensionResource(R.dimen.wish_list_empty_text_height).dpToSp(),
@@ -58,7 +58,7 @@ fun AddToBookshelfErrorView(onClickRefresh: () -> Unit) {
             shape = RoundedCornerShape(2.dp),
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = getMangaBg_09(),
+                backgroundColor = MangaBg_09,
             ),
             contentPadding = PaddingValues(0.dp),
             content = reloadButtonLambda,

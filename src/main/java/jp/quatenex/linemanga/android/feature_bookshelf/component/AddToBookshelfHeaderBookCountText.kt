@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -25,7 +25,7 @@ fun AddToBookshelfHeaderBookCountText(count: Int) {
             bottom = 9.dp,
         ),
         text = context.getString(R.string.add_to_bookshelf_count, count),
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = 11.dp.dpToSp(),
     )
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 
 /**
@@ -28,10 +28,10 @@ fun AddToBookshelfReadButton(onButtonClick: () -> Unit) {
         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
         border = BorderStroke(
             width = 0.5.dp,
-            color = getMangaLine_08(),
+            color = MangaLine_08,
         ),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = getMangaBg_01_2(),
+            backgroundColor = MangaBg_01_2,
         ),
         contentPadding = PaddingValues(0.dp),
         content = readButtonLambda,

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -17,7 +17,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 val readButtonLambda: @Composable (RowScope.() -> Unit) = {
     LMText(
         text = stringResource(R.string.read),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dpToSp(
             dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)
         ),

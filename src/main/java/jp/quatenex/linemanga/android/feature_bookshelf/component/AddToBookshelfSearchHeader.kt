@@ -39,9 +39,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
@@ -137,7 +137,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
             )
             LMText(
                 text = stringResource(R.string.add_to_bookshelf),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(CoreR.dimen.header_title_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -173,7 +173,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
                 onValueChange = { onSearchWordUpdate(it) },
                 modifier = Modifier
                     .padding(start = dimensionResource(id = R.dimen.common_side_margin))
-                    .background(getMangaBg_05())
+                    .background(MangaBg_05)
                     .constrainAs(searchInputText) {
                         // The field's end is tied to cancelButton, which always exists as either
                         // the cancel text or the Spacer.
@@ -182,7 +182,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
                     .height(30.dp)
                     .focusRequester(focusRequester),
                 textStyle = TextStyle(
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = 14.dp.dpToSp(),
                 ),
                 keyboardOptions = KeyboardOptions.Default.copy(
@@ -196,7 +196,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
                 ),
                 singleLine = true,
                 maxLines = 1,
-                cursorBrush = SolidColor(getMangaText_08()),
+                cursorBrush = SolidColor(MangaText_08),
                 decorationBox = { innerTextField ->
                     Box(contentAlignment = Alignment.CenterStart) {
                         // innerTextField must be called exactly once inside decorationBox for the
@@ -218,7 +218,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
                     .constrainAs(cancelButton) {}
                     .padding(start = 8.dp, end = dimensionResource(id = R.dimen.common_side_margin)),
                 text = stringResource(R.string.cancel),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 13.dp.dpToSp(),
             )
             else Spacer(

@@ -24,8 +24,8 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -60,7 +60,7 @@ fun balloonText(text: String, position: BalloonAllowPosition) {
                     2
                 ),
                 colorFilter = ColorFilter.tint(
-                    getMangaBg_09()
+                    MangaBg_09
                 ),
             )
         }
@@ -68,7 +68,7 @@ fun balloonText(text: String, position: BalloonAllowPosition) {
         Box(
             modifier = Modifier
                 .background(
-                    color = getMangaBg_09(),
+                    color = MangaBg_09,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .heightIn(min = 32.dp)
@@ -79,7 +79,7 @@ fun balloonText(text: String, position: BalloonAllowPosition) {
                 text = text,
                 modifier = Modifier.padding(bottom = 1.dp),
                 fontSize = 12.dp.dpToSp,
-                color = getMangaText_01(),
+                color = MangaText_01,
             )
         }
     }

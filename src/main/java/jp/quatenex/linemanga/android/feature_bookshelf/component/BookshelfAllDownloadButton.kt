@@ -13,9 +13,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -38,7 +38,7 @@ fun bookshelfAllDownloadButton(
 
     // For count >= 0 this grey is shown exactly when clicks are disabled; a negative count
     // disables clicks but keeps the active colour.
-    val scaffoldBgColor = if (count == 0 || isDownloading) getMangaBg_05() else getMangaBg_09()
+    val scaffoldBgColor = if (count == 0 || isDownloading) MangaBg_05 else MangaBg_09
 
     val modifier = Modifier
         .debouncingOnClick(onClick = { onAllAddButtonClick() }, isEnable)
@@ -51,7 +51,7 @@ fun bookshelfAllDownloadButton(
     ) {
         LMText(
             text = textString,
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = 13.dp.dpToSp,
             fontWeight = FontWeight.Bold
         )

@@ -28,10 +28,10 @@ import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DarkMangaBg_46
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightMangaBg_46
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_21
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_30
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_06
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_21
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_30
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_06
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -47,7 +47,7 @@ fun ChargeCompleteGauge() {
             Modifier
                 .width(100.dp)
                 .height(20.dp),
-            getMangaBg_30()
+            MangaBg_30
         ),
         contentAlignment = Alignment.Center
     ) {
@@ -55,7 +55,7 @@ fun ChargeCompleteGauge() {
             text = stringResource(R.string.periodic_purchase_charge_finish_short),
             modifier = Modifier
                 .padding(bottom = 1.dp),
-            color = getMangaText_12(),
+            color = MangaText_12,
             fontSize = dpToSp(10.dp),
             textAlign = TextAlign.Center,
             lineHeight = dpToSp(14.dp)
@@ -78,7 +78,7 @@ fun ChargeGauge(
             Modifier
                 .width(100.dp)
                 .height(20.dp),
-            getMangaBg_21()
+            MangaBg_21
         ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -120,7 +120,7 @@ fun ChargeGauge(
                 ),
                 modifier = Modifier
                     .padding(bottom = 0.5.dp),
-                color = getMangaText_06(),
+                color = MangaText_06,
                 fontSize = dpToSp(10.dp),
                 textAlign = TextAlign.Center,
                 lineHeight = dpToSp(14.dp),

@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -52,7 +52,7 @@ fun MultiBooksDeleteBtn(
         // The 9dp vertical padding makes the bar's total height the button height plus 18dp.
         Box(
             modifier = Modifier
-                .background(getMangaBg_01_2())
+                .background(MangaBg_01_2)
                 .padding(
                     horizontal = dimensionResource(R.dimen.common_side_margin),
                     vertical = 9.dp,
@@ -68,7 +68,7 @@ fun MultiBooksDeleteBtn(
                     .fillMaxWidth()
                     .height(dimensionResource(R.dimen.bookshelf_bottom_button_height))
                     .background(
-                        color = if (isEmpty) getMangaBg_05() else getMangaBg_09(),
+                        color = if (isEmpty) MangaBg_05 else MangaBg_09,
                         shape = RoundedCornerShape(2.dp)
                     ),
                 contentAlignment = Alignment.Center,
@@ -77,7 +77,7 @@ fun MultiBooksDeleteBtn(
                     LMText(
                         text = stringResource(id = R.string.bookshelf_selected_books_delete_no_active),
                         modifier = Modifier.padding(bottom = releaseLineBottomMargin),
-                        color = getMangaText_01(),
+                        color = MangaText_01,
                         fontSize = dpToSp(dp = 14.dp),
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
@@ -93,14 +93,14 @@ fun MultiBooksDeleteBtn(
                         // string.
                         LMText(
                             text = selectedCount.toString(),
-                            color = getMangaText_01(),
+                            color = MangaText_01,
                             fontSize = dpToSp(dp = 15.dp),
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
                         )
                         LMText(
                             text = stringResource(id = R.string.bookshelf_selected_books_delete),
-                            color = getMangaText_01(),
+                            color = MangaText_01,
                             fontSize = dpToSp(dp = 14.dp),
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center

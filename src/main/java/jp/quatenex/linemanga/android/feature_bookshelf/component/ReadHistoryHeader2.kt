@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.api.bookshelf.Ordering
 import jp.quatenex.linemanga.android.data.bookshelf.SubscriptionsOrdering
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -47,7 +47,7 @@ fun ReadHistoryHeader2(sort: Ordering, count: Int, onSortTap: (Ordering) -> Unit
             // The count is formatted into the total-count string.
             LMText(
                 text = stringResource(id = R.string.wish_list_total_count, count),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 11.dp.dpToSp(),
                 textAlign = TextAlign.Center,
                 lineHeight = 14.dp.dpToSp()
@@ -62,7 +62,7 @@ fun ReadHistoryHeader2(sort: Ordering, count: Int, onSortTap: (Ordering) -> Unit
             ) {
                 LMText(
                     text = stringResource(id = sort.menuNameResId),
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = 11.dp.dpToSp()
                 )
                 Spacer(modifier = Modifier.width(2.dp))

@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.HowToRead
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DarkMangaText_23
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightMangaText_23
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -35,7 +35,7 @@ fun ReadProductHowToReadText(howToRead: HowToRead) {
     val color = if (howToRead == HowToRead.CM) {
         if (isSystemInDarkTheme()) DarkMangaText_23 else LightMangaText_23
     } else {
-        getMangaText_14()
+        MangaText_14
     }
 
     LMText(

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.search.StatusIcon
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -92,7 +92,7 @@ fun ReadProductListTitle(
                         bottom = 1.dp
                     )
                     .wrapContentSize(),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.search_ranking_grid_item_title_text_size).dpToSp(),
                 lineHeight = 17.dp.dpToSp(),
                 textAlign = TextAlign.Start,

@@ -34,11 +34,11 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendComponentD
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadProductLogSender
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ThumbnailW66
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -60,7 +60,7 @@ fun ReadProductRecommendHeader(
         Spacer(Modifier.height(8.dp))
         Box(
             modifier = Modifier
-                .background(color = getMangaBg_03())
+                .background(color = MangaBg_03)
                 .height(6.dp)
                 .fillMaxWidth()
         )
@@ -85,7 +85,7 @@ fun ReadProductRecommendHeader(
             // shown alone.
             LMText(
                 text = "$tmpProductName${recommendData.componentTitle}",
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 15.dp.dpToSp(),
                 fontWeight = FontWeight.Bold,
                 lineHeight = 20.dp.dpToSp()
@@ -146,7 +146,7 @@ fun ReadProductRecommendItem(
             // layout whatever the string length.
             LMText(
                 text = item.extraInfo,
-                color = getMangaText_08(),
+                color = MangaText_08,
                 fontSize = 11.dp.dpToSp(),
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
@@ -155,7 +155,7 @@ fun ReadProductRecommendItem(
             Spacer(Modifier.height(4.dp))
             LMText(
                 text = item.product.productName,
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 13.dp.dpToSp(),
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
@@ -168,7 +168,7 @@ fun ReadProductRecommendItem(
                 Spacer(Modifier.height(4.dp))
                 LMText(
                     text = campaignText,
-                    color = getMangaText_14(),
+                    color = MangaText_14,
                     fontSize = 11.dp.dpToSp(),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
@@ -202,7 +202,7 @@ fun ReadProductRecommendFooter(
         Row(
             modifier = Modifier
                 .debouncingOnClick(onClick, true)
-                .border(BorderStroke(1.dp, getMangaLine_09()), RoundedCornerShape(2.dp))
+                .border(BorderStroke(1.dp, MangaLine_09), RoundedCornerShape(2.dp))
                 .padding(horizontal = 13.dp, vertical = 9.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -215,12 +215,12 @@ fun ReadProductRecommendFooter(
             Spacer(Modifier.width(6.dp))
             LMText(
                 text = stringResource(R.string.bookshelf_recommend_retry),
-                color = getMangaText_08(),
+                color = MangaText_08,
                 fontSize = 12.dp.dpToSp()
             )
             LMText(
                 text = stringResource(R.string.bookshelf_recommend_more),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 12.dp.dpToSp()
             )
         }

@@ -34,8 +34,8 @@ import jp.quatenex.linemanga.android.data.api.bookshelf.Ordering
 import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering
 import jp.quatenex.linemanga.android.data.bookshelf.SubscriptionsOrdering
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
@@ -66,7 +66,7 @@ fun OrderPopupRow(
     Box(
         modifier = Modifier
             .debouncingOnClick(onClick = { state.value = true }, intercept = true)
-            .background(color = getMangaBg_01())
+            .background(color = MangaBg_01)
             .padding(start = 16.dp)
             .fillMaxWidth()
             .height(48.dp),
@@ -77,7 +77,7 @@ fun OrderPopupRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.Center),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = 13.dp.dpToSp(),
             textAlign = TextAlign.Start
         )

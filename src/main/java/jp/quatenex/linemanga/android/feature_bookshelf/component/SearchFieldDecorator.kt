@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -75,7 +75,7 @@ private fun SearchFieldDecorator(
             ) {
                 LMText(
                     text = stringResource(id = R.string.search_placeholder),
-                    color = getMangaText_02(),
+                    color = MangaText_02,
                     fontSize = 14.dp.dpToSp()
                 )
             }

@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -53,7 +53,7 @@ fun AlertMessageLikeSnackbar(deleteMaxHistories: Int) {
                 ambientColor = Color(0x33000000),
                 spotColor = Color(0x33000000)
             )
-            .background(color = getMangaBg_09(), shape = shape)
+            .background(color = MangaBg_09, shape = shape)
         // Tablets use a fixed 339dp bar. Phones span the width inside the side margins.
         Box(
             modifier = if (LocalContext.current.isTablet()) {
@@ -68,7 +68,7 @@ fun AlertMessageLikeSnackbar(deleteMaxHistories: Int) {
                     id = R.string.read_history_delete_limit_alert,
                     deleteMaxHistories
                 ),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = 13.dp.dpToSp(),
                 modifier = Modifier.padding(start = 18.dp, bottom = 1.dp)
             )

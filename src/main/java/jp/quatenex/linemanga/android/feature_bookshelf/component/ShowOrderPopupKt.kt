@@ -31,8 +31,8 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfSortType
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
@@ -64,7 +64,7 @@ fun OrderPopupRow(
     Box(
         modifier = Modifier
             .debouncingOnClick(onClick = { isTapped.value = true }, true)
-            .background(getMangaBg_01())
+            .background(MangaBg_01)
             .padding(start = 16.dp)
             .fillMaxWidth()
             .height(48.dp)
@@ -81,7 +81,7 @@ fun OrderPopupRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.Center),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(13.dp),
             textAlign = TextAlign.Start
 

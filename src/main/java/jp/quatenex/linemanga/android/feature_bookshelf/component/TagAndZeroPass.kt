@@ -32,7 +32,7 @@ import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.component.TagListContent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
@@ -168,7 +168,7 @@ fun TagAndZeroPass(
                 TagListContent(
                     searchTagStateList = searchTagStateList,
                     modifier = Modifier
-                        .background(getMangaBg_01_2())
+                        .background(MangaBg_01_2)
                         .fillMaxWidth()
                         .padding(
                             start = commonSideMarginValue,

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_bookshelf.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_28
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_28
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -47,7 +47,7 @@ fun ZeroPassFooterLabel(
                 onZeroPassClick()
             }, true)
             .fillMaxWidth()
-            .background(color = getMangaBg_28())
+            .background(color = MangaBg_28)
             .padding(vertical = 10.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -65,7 +65,7 @@ fun ZeroPassFooterLabel(
             // Format arguments go in this order: currentCount first, then maxCount.
             LMText(
                 text = stringResource(R.string.zero_pass_bar_ticket_count, zeroPass.currentCount, zeroPass.maxCount),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 11.dp.dpToSp(),
                 fontWeight = FontWeight.Bold,
             )
@@ -75,7 +75,7 @@ fun ZeroPassFooterLabel(
             LMText(
                 text = if (zeroPass.fullCharged) stringResource(R.string.zero_pass_bar_charge_finish)
                 else stringResource(R.string.zero_pass_bar_charge_time, DateFormatUtils.formatHM(LocalContext.current, zeroPass.nextDistributeAt)),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = 11.dp.dpToSp(),
             )
             Spacer(modifier = Modifier.width(10.dp))

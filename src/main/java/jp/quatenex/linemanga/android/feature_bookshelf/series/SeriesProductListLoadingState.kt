@@ -3,6 +3,6 @@ package jp.quatenex.linemanga.android.feature_bookshelf.series
 /**
  * Private at top level, so it is visible only in this file.
  */
-private enum class SeriesProductListLoadingState{
+internal enum class SeriesProductListLoadingState{
     INITIAL, LOADING, LOADED
 }

@@ -26,7 +26,7 @@ class SeriesProductListViewModel2(
     stateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private var seriesId: String? = null
+    internal var seriesId: String? = null
 
     private val mutableUiState = MutableStateFlow(SeriesProductListUiState())
     val uiState: StateFlow<SeriesProductListUiState> = mutableUiState.asStateFlow()

@@ -60,7 +60,7 @@ fun AppInfoScreen(
     }
     Column {
         SimpleHeader(
-            text = stringResource(R.string.about_line_manga),
+            title = stringResource(R.string.about_line_manga),
             onClick = onBackButtonClick
         )
         AppInfoItemList(

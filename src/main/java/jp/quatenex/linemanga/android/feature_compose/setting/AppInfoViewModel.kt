@@ -17,7 +17,7 @@ class AppInfoViewModel(
     private val lineNoticeRepo: LineNoticeRepository,
     private val appProvider: AppProviderToCompose
 ) : ViewModel() {
-    private val mutableUiState: MutableStateFlow<AppInfoUIState> =
+    internal val mutableUiState: MutableStateFlow<AppInfoUIState> =
         MutableStateFlow(AppInfoUIState())
 
     val uiState: StateFlow<AppInfoUIState> = mutableUiState.asStateFlow()

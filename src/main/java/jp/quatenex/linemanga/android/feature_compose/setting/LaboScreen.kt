@@ -52,7 +52,7 @@ fun LaboScreen(
                 showDialog,
                 title = stringResource(R.string.bookshelf_auto_download),
                 message = stringResource(R.string.bookshelf_auto_download_description),
-                rightButtonUiText = stringResource(R.string.ok),
+                positiveText = stringResource(R.string.ok),
                 onEvent = remember(model, event) { { model.removeEvent(event) } },
                 coroutineScope = scope
             )
@@ -66,10 +66,10 @@ fun LaboScreen(
             DefaultDialog(
                 showDialog,
                 message = stringResource(R.string.clear_thumb_cache_delete_confirm),
-                leftButtonUiText = stringResource(R.string.cancel),
-                rightButtonUiText = stringResource(R.string.lm_yes),
+                negativeText = stringResource(R.string.cancel),
+                positiveText = stringResource(R.string.lm_yes),
                 onEvent = remember(model, event) { { model.removeEvent(event) } },
-                onRightButtonClick = remember(model) { { model.clearThumbCache() } },
+                onPositiveClick = remember(model) { { model.clearThumbCache() } },
                 coroutineScope = scope
             )
         }
@@ -89,10 +89,10 @@ fun LaboScreen(
                 DefaultDialog(
                     showDialog,
                     message = stringResource(R.string.clear_thumb_cache_delete_fail),
-                    leftButtonUiText = stringResource(R.string.cancel),
-                    rightButtonUiText = stringResource(R.string.lm_retry),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.lm_retry),
                     onEvent = remember(model, event) { { model.removeEvent(event) } },
-                    onRightButtonClick = remember(model) { { model.clearThumbCache() } },
+                    onPositiveClick = remember(model) { { model.clearThumbCache() } },
                     coroutineScope = scope
                 )
             }
@@ -138,7 +138,7 @@ fun LaboView(
     Column(verticalArrangement = Arrangement.Top) {
         SimpleHeader(
             title = stringResource(R.string.labo),
-            navigationClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
         LazyColumn {
             item {

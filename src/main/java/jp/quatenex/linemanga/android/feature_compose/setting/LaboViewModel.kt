@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class LaboViewModel(val prefUtils: PrefUtils, application: Application) :
     AndroidViewModel(application) {
 
-    private val mutableUiState = MutableStateFlow(LaboUiState())
+    internal val mutableUiState = MutableStateFlow(LaboUiState())
     val uiState = mutableUiState.asStateFlow()
 
     init {

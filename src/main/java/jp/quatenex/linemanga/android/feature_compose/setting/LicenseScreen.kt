@@ -44,7 +44,7 @@ fun LicenceView(
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     Column {
-        SimpleHeader(title = stringResource(id = R.string.license), onBackButtonClick = onBackButtonClick) {
+        SimpleHeader(title = stringResource(id = R.string.license), onBackClick = onBackButtonClick) {
             // animateScrollToItem suspends, so it runs in the composition's scope, which is
             // cancelled when this view leaves composition.
             scope.launch {

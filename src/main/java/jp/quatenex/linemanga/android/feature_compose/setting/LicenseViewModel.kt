@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 @Stable
 class LicenseViewModel(licenseRepository: LicenseRepository): ViewModel() {
-    private val mutableUiState = MutableStateFlow(LicenseUiState())
+    internal val mutableUiState = MutableStateFlow(LicenseUiState())
 
     val uiState = mutableUiState.asStateFlow()
 

@@ -11,13 +11,13 @@ fun LoginManageDevicesLambda() {
     LoginManageView(
         snapshotStateList = listOf(
             LoginDevice(
-                accessToken = "token_xxxxxxxxxxx",
-                name = "Pixel 10"
+                lineMangaToken = "token_xxxxxxxxxxx",
+                deviceName = "Pixel 10"
             ),
 
             LoginDevice(
-                accessToken = "token_yyyyyyyyyyy",
-                name = "Pixel 5"
+                lineMangaToken = "token_yyyyyyyyyyy",
+                deviceName = "Pixel 5"
             )
         ),
         currentDeviceAccessToken = "token_xxxxxxxxxxx",

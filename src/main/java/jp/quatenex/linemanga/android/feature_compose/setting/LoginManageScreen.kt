@@ -80,13 +80,13 @@ fun LoginManageScreen(
                 val description = stringResource(id = R.string.logout_description)
 
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     title = title,
                     message = description,
-                    dismissText = stringResource(id = R.string.cancel),
-                    confirmText = stringResource(id = R.string.logout),
+                    negativeText = stringResource(id = R.string.cancel),
+                    positiveText = stringResource(id = R.string.logout),
                     onDismiss = { model.removeEvent(event) },
-                    onConfirm = {
+                    onPositiveClick = {
                         model.logout(event.loginDevice.lineMangaToken)
                     },
                     coroutineScope = coroutineScope

@@ -19,14 +19,14 @@ class LoginManageViewModel(
     private val repository: LoginManageRepository,
     prefUtils: PrefUtils
 ) : ViewModel() {
-    private val mutableUiState: MutableStateFlow<LoginManageUiState> = MutableStateFlow(LoginManageUiState())
+    internal val mutableUiState: MutableStateFlow<LoginManageUiState> = MutableStateFlow(LoginManageUiState())
     val uiState: StateFlow<LoginManageUiState> = mutableUiState.asStateFlow()
 
     /**
      * Read once at construction; it is used both to fetch the list and to tell whether logout
      * targets this device.
      */
-    private val token = prefUtils.lineMangaToken
+    internal val token = prefUtils.lineMangaToken
 
     init {
         // Set before the fetch so the UI can mark the current device.

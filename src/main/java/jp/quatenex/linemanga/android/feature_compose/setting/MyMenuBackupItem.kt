@@ -28,9 +28,9 @@ class MyMenuBackupItem(
     @Composable
     private fun LazyItemScope.Content() {
         MyMenuSectionContentView(
-            content = stringResource(R.string.menu_bookshelf_backup),
-            hasBadge = uiState.isBackupShowed,
-            action = MyMenuBackupAction(listener = listener),
+            title = stringResource(R.string.menu_bookshelf_backup),
+            shouldDisplayNewMark = uiState.isBackupShowed,
+            onClick = MyMenuBackupAction(listener = listener),
         )
 
         // Inset on both sides by common_side_margin.

@@ -29,9 +29,9 @@ class MyMenuOldBookshelfItem(
     @Composable
     private fun LazyItemScope.Content() {
         MyMenuSectionContentView(
-            content = stringResource(R.string.old_bookshelf_mode),
-            hasSwitch = uiState.isBookShelfStreamMode,
-            switchChangeHandler = MyMenuOldBookshelfChangeHandler(listener = listener)
+            title = stringResource(R.string.old_bookshelf_mode),
+            isChecked = uiState.isBookShelfStreamMode,
+            onCheckedChange = MyMenuOldBookshelfChangeHandler(listener = listener)
         )
         // Inset on both sides by common_side_margin.
         MangaDivider(

@@ -33,10 +33,10 @@ class MyMenuOpenViewerItem(
 
         // The switch state comes from uiState.needOpenViewerAfterPurchase.
         MyMenuSectionContentView(
-            content = title,
+            title = title,
             isSwitchDisable = uiState.isOpenViewerAfterPurchaseEnable,
-            hasSwitch = isChecked,
-            switchChangeHandler = remember(onChecked) { MyMenuOpenViewerChangeHandler(onChecked) },
+            isChecked = isChecked,
+            onCheckedChange = remember(onChecked) { MyMenuOpenViewerChangeHandler(onChecked) },
         )
         MangaDivider(Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)))
     }

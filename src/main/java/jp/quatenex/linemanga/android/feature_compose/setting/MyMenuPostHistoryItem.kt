@@ -25,9 +25,9 @@ class MyMenuPostHistoryItem(
     @Composable
     private fun LazyItemScope.Content() {
         MyMenuSectionContentView(
-            content = stringResource(R.string.post_history),
-            hasBadge = uiState.hasUnreadComment,
-            action = MyMenuPostHistoryAction(listener = listener)
+            title = stringResource(R.string.post_history),
+            shouldDisplayNewMark = uiState.hasUnreadComment,
+            onClick = MyMenuPostHistoryAction(listener = listener)
         )
 
         // Drawn full width, with no side margin.

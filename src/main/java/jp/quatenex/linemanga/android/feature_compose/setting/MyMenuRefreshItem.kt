@@ -27,8 +27,8 @@ class MyMenuRefreshItem(
     @Composable
     private fun LazyItemScope.Content() {
         MyMenuSectionContentView(
-            content = stringResource(R.string.menu_bookshelf_refresh),
-            action = MyMenuRefreshAction(listener = listener)
+            title = stringResource(R.string.menu_bookshelf_refresh),
+            onClick = MyMenuRefreshAction(listener = listener)
         )
 
         // Inset on both sides by common_side_margin.

@@ -20,9 +20,9 @@ internal class MyMenuSectionContentViewComposable(
         title = title,
         subtitle = subtitle,
         isSelected = isSelected,
-        isEnabled = isEnabled,
+        isSwitchEnabled = isEnabled,
         onCheckedChange = onCheckedChange,
-        isSwitchOn = isSwitchOn,
+        isChecked = isSwitchOn,
         onClick = onClick,
     )
 }

@@ -28,9 +28,9 @@ class MyMenuSeriesViewItem(
     @Composable
     private fun LazyItemScope.Content() {
         MyMenuSectionContentView(
-            content = stringResource(R.string.show_series_view),
-            hasSwitch = uiState.isSeriesViewMode,
-            switchChangeHandler = MyMenuSeriesViewChangeHandler(listener = listener)
+            title = stringResource(R.string.show_series_view),
+            isChecked = uiState.isSeriesViewMode,
+            onCheckedChange = MyMenuSeriesViewChangeHandler(listener = listener)
         )
 
         // Inset on both sides by common_side_margin.

@@ -19,7 +19,7 @@ internal class MyMenuViewItem20(
         // recomposes.
         MyMenuSectionContentView(
             title = stringResource(R.string.day_night_mode),
-            showNewBadge = state.isDayNightNewBadgeShow,
+            shouldDisplayNewMark = state.isDayNightNewBadgeShow,
             onClick = MyMenuViewItem20Click(listener)
         )
         // Divider padded by common_side_margin on both sides, so it stops short of the screen

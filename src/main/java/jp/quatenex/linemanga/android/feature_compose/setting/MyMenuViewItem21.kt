@@ -21,8 +21,8 @@ internal class MyMenuViewItem21(
         // changes.
         MyMenuSectionContentView(
             title = stringResource(R.string.periodic_purchase_menu_title),
-            showToggle = state.showPeriodicPurchaseConfirm,
-            onToggle = remember(callback) { MyMenuViewItem21Toggle(callback) }
+            isChecked = state.showPeriodicPurchaseConfirm,
+            onCheckedChange = remember(callback) { MyMenuViewItem21Toggle(callback) }
         )
         MangaDivider(
             Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),

@@ -16,7 +16,7 @@ class MyMenuViewItem27(val state: MyMenuUiState , val listener: MyMenuListener) 
 
         MyMenuSectionContentView(
             title = stringResource(R.string.menu_section_title_labs),
-            showBadge = state.isLaboNewBadge,
+            shouldDisplayNewMark = state.isLaboNewBadge,
             onClick =MyMenuViewItem27Action(listener),
         )
 

@@ -22,7 +22,7 @@ class MyMenuViewItem3(val state: MyMenuUiState , val listener: MyMenuListener) {
             } else {
                 null
             },
-            showBadge = state.showNotificationNewBadge,
+            shouldDisplayNewMark = state.showNotificationNewBadge,
             onClick = MyMenuViewItem3Action(listener),
 
             )

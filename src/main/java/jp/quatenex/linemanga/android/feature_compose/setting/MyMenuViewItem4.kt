@@ -16,7 +16,7 @@ class MyMenuViewItem4(val state: MyMenuUiState , val listener: MyMenuListener) {
 
         MyMenuSectionContentView(
             title = stringResource(R.string.announcement_from_system),
-            showBadge = state.showInformationNewBadge,
+            shouldDisplayNewMark = state.showInformationNewBadge,
             onClick = MyMenuViewItem4Action(listener),
         )
         MangaDivider()

@@ -19,7 +19,7 @@ class MyMenuViewItem5(val state: MyMenuUiState , val listener: MyMenuListener) {
 
         MyMenuSectionContentView(
             title = stringResource(R.string.present),
-            showBadge = state.showPresentBadge,
+            shouldDisplayNewMark = state.showPresentBadge,
             onClick = MyMenuViewItem5Action(listener),
         )
         // Inset by common_side_margin on both sides, matching the divider in MyMenuViewItem3.

@@ -36,7 +36,7 @@ class MyMenuViewModel(
     private val chargeBoostItemRepository: ChargeBoostItemRepository,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(MyMenuUiState())
+    internal val mutableUiState = MutableStateFlow(MyMenuUiState())
     /**
      * Read-only view, so state changes only go through this view model's methods.
      */

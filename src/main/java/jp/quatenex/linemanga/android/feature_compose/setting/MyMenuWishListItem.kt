@@ -24,8 +24,8 @@ class MyMenuWishListItem(
     @Composable
     private fun LazyItemScope.Content() {
         MyMenuSectionContentView(
-            content = stringResource(R.string.wish_list),
-            action = MyMenuWishListAction(listener = listener)
+            title = stringResource(R.string.wish_list),
+            onClick = MyMenuWishListAction(listener = listener)
         )
 
         // Drawn full width, with no side margin.

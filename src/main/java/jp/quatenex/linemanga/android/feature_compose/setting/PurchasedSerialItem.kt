@@ -16,8 +16,8 @@ internal class PurchasedSerialItem(private val listener: MyMenuListener) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         MyMenuSectionContentView(
-            text = stringResource(R.string.purchased_serial_book),
-            clickAction = PurchasedSerialClickAction(listener),
+            title = stringResource(R.string.purchased_serial_book),
+            onClick = PurchasedSerialClickAction(listener),
         )
         // Separator inset by the common side margin
         MyMenuDivider(Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))

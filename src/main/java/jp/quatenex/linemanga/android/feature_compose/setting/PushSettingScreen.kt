@@ -129,7 +129,7 @@ fun PushSettingView(
             ),
         verticalArrangement = Arrangement.Top,
     ) {
-        SimpleHeader(title = stringResource(R.string.push_setting), onBackButton = onBackButtonClick)
+        SimpleHeader(title = stringResource(R.string.push_setting), onBackClick = onBackButtonClick)
         // A null set means the settings have not been loaded, so only the header is shown.
         if (enabledSettings != null) {
             LazyColumn {

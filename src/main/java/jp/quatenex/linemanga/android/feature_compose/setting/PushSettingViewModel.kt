@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class PushSettingViewModel(
+class PushSettingViewModel(
     private val repository: PushNotificationRepository,
-    private val notificationManager: NotificationManagerCompat,
+    internal val notificationManager: NotificationManagerCompat,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(PushSettingUiState())
+    internal val mutableState = MutableStateFlow(PushSettingUiState())
     val state: StateFlow<PushSettingUiState> = mutableState.asStateFlow()
 
     var notificationsDisabled = false

@@ -136,15 +136,15 @@ fun WishListScreen(
                 DefaultDialog(
                     state = showDialog,
                     message = stringResource(R.string.delete_from_list_confirm),
-                    cancelText = stringResource(R.string.cancel),
-                    confirmText = stringResource(id = R.string.delete),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(id = R.string.delete),
                     onDismiss = {
                         viewModel.removeEvent(event)
                     },
-                    onConfirm = {
+                    onPositiveClick = {
                         viewModel.deleteProduct(event.product)
                     },
-                    scope = scope
+                    coroutineScope = scope
                 )
             }
         }
@@ -154,13 +154,13 @@ fun WishListScreen(
         list = uiState.list,
         isEditable = uiState.isEditable,
         onToggle = { editing ->
-            viewModel._uiState.update { it.copy(isEditable = editing) }
+            viewModel.mutableUiState.update { it.copy(isEditable = editing) }
             onClickSwitch(editing)
         },
         onClickRow = onClickRow,
         onEdit = { product ->
             // Queue a confirmation dialog before deleting the product
-            viewModel._uiState.update {
+            viewModel.mutableUiState.update {
                 // Appended at the end, so this dialog waits behind any events already queued.
                 it.copy(events = it.events + WishListEvent.DeleteConfirmDialog(product))
             }
@@ -192,7 +192,7 @@ fun WishListView(
         SimpleHeader(
             title = stringResource(id = R.string.wish_list),
             onBackClick = onBackButtonClick,
-            onTitleClick = {
+            onHeaderClick = {
                 scope.launch {
                     scrollState.animateScrollToItem(0)
                 }

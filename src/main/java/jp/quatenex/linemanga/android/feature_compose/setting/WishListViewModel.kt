@@ -20,7 +20,7 @@ class WishListViewModel(
     private val repository: WishListRepository,
 ) : ViewModel(), Paging {
 
-    private val mutableUiState = MutableStateFlow(WishListUiState())
+    internal val mutableUiState = MutableStateFlow(WishListUiState())
     val uiState: StateFlow<WishListUiState> = mutableUiState.asStateFlow()
 
     private var currentPage = 1

@@ -197,8 +197,8 @@ fun EmptyLayout(
         // Every screen type other than BOOK uses the serial comic empty text and button.
         val isBook = screenType == ScreenType.BOOK
         EmptyContent(
-            emptyText = stringResource(if (isBook) R.string.purchase_history_label_empty else R.string.no_purchased_serial_comic),
-            button = ButtonAction(
+            body1 = stringResource(if (isBook) R.string.purchase_history_label_empty else R.string.no_purchased_serial_comic),
+            firstAction = ButtonAction(
                 onClick = onEmptyButtonClick,
                 text = stringResource(if (isBook) R.string.visit_store else R.string.go_to_recommendation_tab)
             ),
@@ -291,7 +291,7 @@ fun BookHistoryView(
 fun SearchEmpty() {
     Column(
         modifier = Modifier
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -299,7 +299,7 @@ fun SearchEmpty() {
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.coin_history_vertical_margin)))
         MangaTextView(
             text = stringResource(R.string.book_not_found),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = 13.dp.dpToSp(),
             textAlign = TextAlign.Center
         )
@@ -383,7 +383,7 @@ fun PurchaseHistory(
                                 onTabChange(item)
                             }
                         },
-                        modifier = Modifier.background(getMangaBg_01_2())
+                        modifier = Modifier.background(MangaBg_01_2)
                     ) {
                         MangaTextView(
                             text = tabLabels[item.ordinal],
@@ -391,7 +391,7 @@ fun PurchaseHistory(
                             fontSize = dimensionResource(id = R.dimen.sub_tab_bar_text_size ).dpToSp(),
                             color = if (uiState.bookHistoryType == item)
                                 MangaTheme.colors.onSurface
-                            else getMangaText_02(),
+                            else MangaText_02,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
                         )

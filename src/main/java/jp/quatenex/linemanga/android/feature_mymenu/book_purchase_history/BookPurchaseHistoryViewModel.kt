@@ -21,16 +21,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BookPurchaseHistoryViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val dateLoader: BuyHistoryAutoPagingLoader2,
-    private val periodicLoader: BuyHistoryAutoPagingLoader2,
-    private val alphabeticalLoader: BuyHistoryAutoPagingLoader2,
-    private val searchLoader: BuyHistoryAutoPagingLoader2,
-    private val prefUtils: PrefUtils,
-    private val repository: BookPurchaseHistoryRepository2
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val dateLoader: BuyHistoryAutoPagingLoader2,
+    internal val periodicLoader: BuyHistoryAutoPagingLoader2,
+    internal val alphabeticalLoader: BuyHistoryAutoPagingLoader2,
+    internal val searchLoader: BuyHistoryAutoPagingLoader2,
+    internal val prefUtils: PrefUtils,
+    internal val repository: BookPurchaseHistoryRepository2
 ) : ViewModel() {
 
-    private val mutableUiState: MutableStateFlow<BookPurchaseHistoryHistoryListUiState> =
+    internal val mutableUiState: MutableStateFlow<BookPurchaseHistoryHistoryListUiState> =
         MutableStateFlow(BookPurchaseHistoryHistoryListUiState())
     val uiState: StateFlow<BookPurchaseHistoryHistoryListUiState> = mutableUiState.asStateFlow()
     /**
@@ -40,7 +40,7 @@ class BookPurchaseHistoryViewModel(
     val error: Flow<Throwable> = flow {
         emitAll(merge(dateLoader.error, periodicLoader.error, alphabeticalLoader.error, searchLoader.error))
     }
-    private var bookShelfItems: List<BookShelfItem> = emptyList()
+    internal var bookShelfItems: List<BookShelfItem> = emptyList()
 
     /**
      * Each loader needs its scope and its own history type before it loads anything. Cancelling
@@ -64,7 +64,7 @@ class BookPurchaseHistoryViewModel(
     }
 
     // Returns the list with updated copies in place of items whose download state or button changed.
-    private fun createUiModels(
+    internal fun createUiModels(
         data: List<BuyHistoryUIModel>?,
         isNotOldBookShelfMode: Boolean
     ): List<BuyHistoryUIModel> {

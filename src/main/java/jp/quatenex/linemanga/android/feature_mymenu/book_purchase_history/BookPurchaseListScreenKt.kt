@@ -40,14 +40,14 @@ import androidx.compose.ui.unit.sp
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_mymenu.R
 import jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history.BuyHistoryUIModel.BookPurchaseHistoryButtonKind
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_42
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_20
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_42
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_20
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -188,7 +188,7 @@ fun BookHistoryListItem(
                         constraints.maxWidth.toFloat(),
                         TextUtils.TruncateAt.MIDDLE
                     ).toString(),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = textSizeValue.dpToSp(),
                     style = localStyle.copy(letterSpacing = 0.sp),
                     maxLines = 1
@@ -234,7 +234,7 @@ fun BookHistoryListItem(
                             )
                             .alignByBaseline(),
                         text = param.regularPriceText,
-                        color = getMangaText_02(),
+                        color = MangaText_02,
                         textAlign = TextAlign.Center,
                         fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_price_text_size).dpToSp(),
                         fontWeight = FontWeight.Normal,
@@ -248,7 +248,7 @@ fun BookHistoryListItem(
                 LMText(
                     modifier = Modifier.alignByBaseline(),
                     text = param.sellingPriceText,
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     textAlign = TextAlign.Center,
                     fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_price_text_size).dpToSp(),
                     fontWeight = FontWeight.Normal
@@ -262,7 +262,7 @@ fun BookHistoryListItem(
                             .alignByBaseline()
                             .offset(-0.5.dp),
                         text = stringResource(id = R.string.purchase_history_coupon_separator),
-                        color = getMangaBg_05(),
+                        color = MangaBg_05,
                         textAlign = TextAlign.Center,
                         fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_price_dot_size).dpToSp(),
                         fontWeight = FontWeight.Normal
@@ -279,7 +279,7 @@ fun BookHistoryListItem(
                         painter = painterResource(id = R.drawable.icon_coupon),
                         contentDescription = "coin coupon",
                         colorFilter = ColorFilter.tint(
-                            color = getMangaBg_42()
+                            color = MangaBg_42
                         )
                     )
                     LMText(
@@ -287,7 +287,7 @@ fun BookHistoryListItem(
                             .alignByBaseline()
                             .offset(y = (-1).dp),
                         text = param.usedCouponInfoText ?: "",
-                        color = getMangaText_20(),
+                        color = MangaText_20,
                         textAlign = TextAlign.Center,
                         fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_price_text_size).dpToSp(),
                         fontWeight = FontWeight.Normal
@@ -313,7 +313,7 @@ fun BookHistoryListItem(
                         // keeps its height.
                         SimpleDateFormat("yyyy/MM/dd", Locale.US).format(it)
                     } ?: "",
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_item_date_size).dpToSp(),
                     maxLines = 1
                 )
@@ -331,7 +331,7 @@ fun BookHistoryListItem(
                                     id = R.string.readable_until_date,
                                     DateFormatUtils.formatYMD(LocalContext.current, it)
                                 ),
-                                color = getMangaText_04(),
+                                color = MangaText_04,
                                 fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_item_date_size).dpToSp(),
                                 maxLines = 1
                             )
@@ -347,7 +347,7 @@ fun BookHistoryListItem(
                                 id = R.string.download_limited_until,
                                 DateFormatUtils.formatYMD(LocalContext.current, it)
                             ),
-                            color = getMangaText_04(),
+                            color = MangaText_04,
                             fontSize = dimensionResource(id = R.dimen.book_purchase_history_list_item_date_size).dpToSp(),
                             maxLines = 1
                         )
@@ -417,8 +417,8 @@ fun BookHistoryButton(param: BuyHistoryUIModel, onClick: () -> Unit) {
             ),
         elevation = null,
         colors = ButtonDefaults.textButtonColors(
-            backgroundColor = getMangaBg_09(),
-            contentColor = getMangaText_01()
+            backgroundColor = MangaBg_09,
+            contentColor = MangaText_01
         ),
         shape = RoundedCornerShape(2.dp),
         contentPadding = PaddingValues(0.dp),
@@ -431,7 +431,7 @@ fun BookHistoryButton(param: BuyHistoryUIModel, onClick: () -> Unit) {
         LMText(
             modifier = Modifier.fillMaxWidth(),
             text = text,
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = dimensionResource(id = R.dimen.menu_list_button_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             letterSpacing = (-0.4).sp,

@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 class BuyHistoryAutoPagingLoader2(
     private val repository: BookPurchaseHistoryRepository2
 ) {
-    private var page = 0
+    internal var page = 0
     private var hasNext: Boolean = false
     private var loading = false
-    private val items = arrayListOf<BuyHistoryUIModel>()
+    internal val items = arrayListOf<BuyHistoryUIModel>()
     lateinit var scope: CoroutineScope
 
     private val resultFlow = MutableSharedFlow<Throwable>()

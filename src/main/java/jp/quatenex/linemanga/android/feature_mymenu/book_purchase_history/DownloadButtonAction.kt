@@ -13,20 +13,20 @@ internal class DownloadButtonAction(
         // DOWNLOADING does nothing, so taps while a download is in progress are ignored.
         when (buyHistory.downloadState) {
             BuyHistoryUIModel.DownloadState.NOT_DOWNLOADED -> {
-                model._uiState.update { it.copy(isShowProgress = true) }
+                model.mutableUiState.update { it.copy(isShowProgress = true) }
                 model.repository.getBookDetail(buyHistory.bookId)
                     .onStart {}
                     .catch {}
                     .onCompletion {}
                     .collect { downloadData ->
-                        model._uiState.update { it.copy(isLoading = false, isShowProgress = false) }
+                        model.mutableUiState.update { it.copy(isLoading = false, isShowProgress = false) }
                         val book = downloadData.result.book
                         // Integrated product fields, when present, are copied onto the book before
                         // its products are replaced.
                         downloadData.result.integratedProduct?.copyToBook(book)
                         book.products = downloadData.result.products
                         model.repository.updateBook(book.id, book.book_unique_id)
-                        model._uiState.update {
+                        model.mutableUiState.update {
                             // Events are appended, not replaced, so earlier events not yet handled
                             // stay queued.
                             it.copy(events = it.events + BookPurchaseHistoryHistoryListEvent.StartDownloadBook(book = book))
@@ -36,7 +36,7 @@ internal class DownloadButtonAction(
             BuyHistoryUIModel.DownloadState.DOWNLOADED -> {
                 val book = model.findBookShelfItem(buyHistory.bookUniqueId)
                 if (book != null) {
-                    model._uiState.update {
+                    model.mutableUiState.update {
                         it.copy(events = it.events + BookPurchaseHistoryHistoryListEvent.MoveToBookShelfAndOpenBook(book = book))
                     }
                 } else {

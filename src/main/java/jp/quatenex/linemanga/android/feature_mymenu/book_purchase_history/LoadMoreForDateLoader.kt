@@ -12,7 +12,7 @@ internal class LoadMoreForDateLoader(
         // The flag passed is the inverse of prefUtils.isEnabled().
         val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isEnabled()), hasMore)
         // Only the date slot and type change; other loaded lists in the state stay as they are.
-        model._uiState.update { it.copy(
+        model.mutableUiState.update { it.copy(
             type = BookPurchaseHistoryType.DATE,
             buyHistoryForDate = history)
         }

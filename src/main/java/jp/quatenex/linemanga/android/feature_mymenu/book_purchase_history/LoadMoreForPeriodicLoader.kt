@@ -11,7 +11,7 @@ internal class LoadMoreForPeriodicLoader(
         val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isEnabled()), hasMore)
         // Same as the date loader but writes the periodic slot; the date list in state is left
         // untouched.
-        model._uiState.update { it.copy(
+        model.mutableUiState.update { it.copy(
             type = BookPurchaseHistoryType.PERIODIC,
             buyHistoryForPeriodic = history)
         }

@@ -42,12 +42,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -80,7 +80,7 @@ fun SearchBar(
     ) {
         ConstraintLayout(
             modifier = Modifier
-                .background(getMangaBg_01_2())
+                .background(MangaBg_01_2)
                 .padding(
                     start = dimensionResource(id = R.dimen.common_side_margin),
                     top = dimensionResource(id = R.dimen.book_purchase_history_search_text_field_margin_top),
@@ -93,7 +93,7 @@ fun SearchBar(
 
             val inputTextContainerModifier = Modifier
                 .background(
-                    getMangaBg_22(),
+                    MangaBg_22,
                     RoundedCornerShape(4.dp)
                 )
                 .constrainAs(inputTextContainer) {
@@ -108,7 +108,7 @@ fun SearchBar(
                 .focusRequester(focusRequester)
 
             val textStyle = TextStyle(
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(
                     dimensionResource(id = R.dimen.book_purchase_history_search_text_field_text_size)
                 ),
@@ -134,7 +134,7 @@ fun SearchBar(
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 singleLine = true,
-                cursorBrush = SolidColor(getMangaText_08()),
+                cursorBrush = SolidColor(MangaText_08),
                 decorationBox = { innerTextField ->
                     Box(
                         modifier = Modifier
@@ -189,7 +189,7 @@ fun SearchBar(
                             ) {
                                 LMText(
                                     text = stringResource(id = R.string.search_placeholder),
-                                    color = getMangaText_03(),
+                                    color = MangaText_03,
                                     fontSize = dpToSp(dimensionResource(id = R.dimen.book_purchase_history_search_placeholder_text_size)),
                                     fontWeight = FontWeight.Bold
                                 )
@@ -247,7 +247,7 @@ fun SearchBar(
                             end.linkTo(parent.end)
                         }
                         .padding(start = dimensionResource(id = R.dimen.book_purchase_history_search_cancel_margin_start)),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dpToSp(dimensionResource(id = R.dimen.book_purchase_history_search_cancel_text_size))
                 )
             }
@@ -318,7 +318,7 @@ fun SearchHeader(
                         .constrainAs(back) {
                             start.linkTo(parent.start)
                         },
-                    colorFilter = ColorFilter.tint(getMangaBg_09())
+                    colorFilter = ColorFilter.tint(MangaBg_09)
                 )
             } else {
                 Spacer(
@@ -345,7 +345,7 @@ fun SearchHeader(
                         // search icon, so its position does not change with showSearchIcon.
                         start.linkTo(back.end)
                     },
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(dimensionResource(id = R.dimen.header_title_text_size)),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -371,7 +371,7 @@ fun SearchHeader(
                             // padding sets its vertical position.
                             end.linkTo(parent.end)
                         },
-                    colorFilter = ColorFilter.tint(getMangaBg_09())
+                    colorFilter = ColorFilter.tint(MangaBg_09)
                 )
             }
 

@@ -114,7 +114,7 @@ fun EmptyLayout(
 ) {
     Column(
         Modifier
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
             .fillMaxSize(),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -126,8 +126,8 @@ fun EmptyLayout(
             } else {
                 stringResource(R.string.no_coin_purchase_recently, count)
             },
-            color = getMangaText_04(),
-            size = 13.dp.dpToSp(),
+            color = MangaText_04,
+            fontSize = 13.dp.dpToSp(),
             textAlign = TextAlign.Center
         )
         if (isEmptyLoadNextSpanVisible) {
@@ -266,8 +266,8 @@ fun CoinHistoryListItem(param: CoinHistoryData, coinHistoryType: CoinHistoryType
                         }
                     }
                 },
-                color = getMangaText_07(),
-                size = dimensionResource(R.dimen.coin_history_list_title_size).dpToSp(),
+                color = MangaText_07,
+                fontSize = dimensionResource(R.dimen.coin_history_list_title_size).dpToSp(),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -277,8 +277,8 @@ fun CoinHistoryListItem(param: CoinHistoryData, coinHistoryType: CoinHistoryType
             param.payDate?.let { payDate ->
                 LMText(
                     text = DateFormatUtils.formatYMD(LocalContext.current, payDate),
-                    color = getMangaText_04(),
-                    size = dimensionResource(R.dimen.coin_history_list_date_size).dpToSp(),
+                    color = MangaText_04,
+                    fontSize = dimensionResource(R.dimen.coin_history_list_date_size).dpToSp(),
                     maxLines = 1
                 )
             }
@@ -308,7 +308,7 @@ fun CoinHistoryListItem(param: CoinHistoryData, coinHistoryType: CoinHistoryType
                 }
                 LMText(
                     text = coinText,
-                    size = dimensionResource(R.dimen.coin_history_list_coin_size).dpToSp(),
+                    fontSize = dimensionResource(R.dimen.coin_history_list_coin_size).dpToSp(),
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
@@ -327,8 +327,8 @@ fun CoinHistoryListItem(param: CoinHistoryData, coinHistoryType: CoinHistoryType
                                     info.lastAvailableDate
                                 )
                             ),
-                            color = getMangaText_04(),
-                            size = dimensionResource(R.dimen.coin_history_list_date_size).dpToSp(),
+                            color = MangaText_04,
+                            fontSize = dimensionResource(R.dimen.coin_history_list_date_size).dpToSp(),
                             textAlign = TextAlign.End,
                             maxLines = 1
                         )

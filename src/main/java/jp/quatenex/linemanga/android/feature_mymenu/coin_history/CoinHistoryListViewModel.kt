@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class CoinHistoryListViewModel(private val repository: CoinHistoryRepository2) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(CoinHistoryListUiState())
+    internal val mutableUiState = MutableStateFlow(CoinHistoryListUiState())
 
     val uiState: StateFlow<CoinHistoryListUiState> = mutableUiState.asStateFlow()
 

@@ -29,10 +29,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import jp.quatenex.linemanga.android.data.CoinHistoryType
 import jp.quatenex.linemanga.android.feature_mymenu.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getOnSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
@@ -86,8 +86,8 @@ fun CoinHistoryView(
         }
 
         SimpleHeader(
-            text = stringResource(R.string.payment_history),
-            onClickBack = onBackButtonClick,
+            title = stringResource(R.string.payment_history),
+            onBackClick = onBackButtonClick,
             false,
         )
 
@@ -108,7 +108,7 @@ fun CoinHistoryView(
                             .tabIndicatorOffset(tabPositions[pagerState.currentPage])
                     }
                         .height(4.dp)
-                        .background(getMangaBg_09())
+                        .background(MangaBg_09)
                 )
             },
             divider = {},
@@ -134,13 +134,13 @@ fun CoinHistoryView(
                     Tab(
                         selected = selected,
                         onClick = onClickTab,
-                        modifier = Modifier.background(getMangaBg_01_2()),
+                        modifier = Modifier.background(MangaBg_01_2),
                         content = {
                             LMText(
                                 text = tabName[type.ordinal],
                                 color = if (selectedTabType.value == type) {
-                                    getOnSurfaceColor()
-                                } else getMangaText_02(),
+                                    onSurfaceColor
+                                } else MangaText_02,
                                 fontSize = dimensionResource(id = R.dimen.sub_tab_bar_text_size).value.dpToSp(),
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Center,

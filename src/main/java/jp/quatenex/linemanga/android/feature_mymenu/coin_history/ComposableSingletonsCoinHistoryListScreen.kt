@@ -15,7 +15,7 @@ import jp.quatenex.linemanga.android.data.CoinHistoryType
 import jp.quatenex.linemanga.android.data.CoinInfo
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_mymenu.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -38,7 +38,7 @@ object ComposableSingletonsCoinHistoryListScreen {
                 text = stringResource(
                     R.string.load_next_three_month
                 ),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = dpToSp(dp = 13.dp),
                 fontWeight = FontWeight.Bold,
             )
@@ -57,7 +57,7 @@ object ComposableSingletonsCoinHistoryListScreen {
                 text = stringResource(
                     R.string.load_next_three_month
                 ),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = dpToSp(dp = 13.dp),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -77,7 +77,7 @@ object ComposableSingletonsCoinHistoryListScreen {
                 text = stringResource(
                     R.string.coin_purchase
                 ),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = dpToSp(dp = 13.dp),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,

@@ -23,7 +23,7 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
         if (imageUri != null) {
             // Set before setContent so the first composition already sees the URI.
             viewModel.mutableUiState.update { it.copy(imageUri = imageUri) }
-            setOrientationForScreenSize(this)
+            setOrientationForScreenSize()
 
             setContent {
                 MangaTheme(false) {

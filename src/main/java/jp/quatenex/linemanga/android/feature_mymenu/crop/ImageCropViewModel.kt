@@ -34,7 +34,7 @@ import timber.log.Timber
  */
 class ImageCropViewModel(application: Application, private val dispatcher: CoroutineDispatcher) : AndroidViewModel(application) {
 
-    private val mutableUiState: MutableStateFlow<ImageCropUiState> = MutableStateFlow(ImageCropUiState())
+    internal val mutableUiState: MutableStateFlow<ImageCropUiState> = MutableStateFlow(ImageCropUiState())
     val uiState: StateFlow<ImageCropUiState> = mutableUiState.asStateFlow()
 
     fun cancel() {

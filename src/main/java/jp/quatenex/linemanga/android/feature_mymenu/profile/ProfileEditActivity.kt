@@ -81,7 +81,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
             }
         }
 
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
     }
 
     override fun onBackPressed() {

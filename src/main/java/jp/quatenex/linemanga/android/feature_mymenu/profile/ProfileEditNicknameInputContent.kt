@@ -19,10 +19,10 @@ import androidx.constraintlayout.compose.Dimension
 
 import jp.quatenex.linemanga.android.feature_mymenu.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.countTextColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.extensions.getGraphemeCount
@@ -85,16 +85,16 @@ private class ProfileEditNicknameInputContent(
 
                     LMText(
                         text = text,
-                        fontColor = getMangaText_02(),
+                        color = MangaText_02,
                         fontSize = dimensionResource(R.dimen.profile_edit_nickname_text_size).dpToSp(),
                     )
                 },
                 shape = RectangleShape,
                 colors = TextFieldDefaults.outlinedTextFieldColors(
-                    textColor = getMangaText_07(),
-                    backgroundColor = getMangaBg_01(),
-                    focusedBorderColor = getMangaLine_09(),
-                    unfocusedBorderColor = getMangaLine_09(),
+                    textColor = MangaText_07,
+                    backgroundColor = MangaBg_01,
+                    focusedBorderColor = MangaLine_09,
+                    unfocusedBorderColor = MangaLine_09,
                 ),
             )
 
@@ -111,7 +111,7 @@ private class ProfileEditNicknameInputContent(
                 modifier = Modifier
                     .constrainAs(count, ProfileEditNicknameCountConstraints(inputBox, countStart)),
                 fontSize = dimensionResource(R.dimen.profile_edit_nickname_count_text_size).dpToSp(),
-                fontColor = countTextColor,
+                color = countTextColor,
             )
         }
         // Closes the group opened by startLayoutGroup

@@ -26,7 +26,7 @@ private fun ProfileEditProfileImageContent(scope: ConstraintLayoutScope, imageUr
     // An empty URL shows the bundled placeholder drawable instead of loading anything.
     if (imageUrl.isNotEmpty()) {
         NetworkImage(
-            imageUrl = imageUrl,
+            url = imageUrl,
             modifier = with(scope) {
                 Modifier.constrainAs(profileImage) {
                     top.linkTo(parent.top)

@@ -36,12 +36,12 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.feature_mymenu.R
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditViewModel.ProfileEditUiEvent
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditViewModel.ProfileEditUiState
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_33
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_06
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_33
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_06
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -198,7 +198,7 @@ private fun ProfileEditContents(
         Column(
             modifier = Modifier
                 .scrollable(state = scrollState, orientation = Orientation.Vertical)
-                .background(getMangaBg_33())
+                .background(MangaBg_33)
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -247,7 +247,7 @@ private fun ProfileEditGuidelineText(
         pushStringAnnotation(tag = "click", annotation = "guideline")
         withStyle(
             SpanStyle(
-                color = getMangaText_01(),
+                color = MangaText_01,
                 textDecoration = TextDecoration.Underline,
             )
         ) {
@@ -266,7 +266,7 @@ private fun ProfileEditGuidelineText(
             .fillMaxWidth()
             .wrapContentHeight(),
         style = LocalTextStyle.current.copy(
-            color = getMangaText_06(),
+            color = MangaText_06,
             fontSize = dimensionResource(id = R.dimen.profile_edit_guideline_text_size).dpToSp(),
             lineHeight = dimensionResource(id = R.dimen.profile_edit_guideline_text_line_height).dpToSp()
         ),
@@ -291,7 +291,7 @@ private fun ProfileEditHeader(
         modifier = Modifier
             .debouncingOnClick({ onClickTitle() }, true)
             .height(dimensionResource(id = R.dimen.simple_header_height))
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
             .fillMaxWidth()
     ) {
         // All four references are created even when not in editing mode. The cancel and confirm
@@ -313,7 +313,7 @@ private fun ProfileEditHeader(
                     .constrainAs(cancel) {
                         start.linkTo(parent.start, sideMargin)
                     },
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = dimensionResource(id = R.dimen.header_button_text_size).dpToSp(),
             )
         }
@@ -323,7 +323,7 @@ private fun ProfileEditHeader(
                 .constrainAs(title) {
                     centerTo(parent)
                 },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.header_title_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -336,7 +336,7 @@ private fun ProfileEditHeader(
                         end.linkTo(parent.end, sideMargin)
                     }
                     .debouncingOnClick({ onConfirm() }, true),
-                color = getMangaText_14(),
+                color = MangaText_14,
                 fontSize = dimensionResource(id = R.dimen.header_button_text_size).dpToSp(),
                 textAlign = TextAlign.Center
             )

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 
 class ProfileEditViewModel(
-    private val memberRepository: MemberRepository,
-    private val profileImageRepository: ProfileImageRepository,
-    private val lineRepository: LineRepository,
+    internal val memberRepository: MemberRepository,
+    internal val profileImageRepository: ProfileImageRepository,
+    internal val lineRepository: LineRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     data class ProfileEditUiState(
@@ -42,7 +42,7 @@ class ProfileEditViewModel(
     /** Mode passed in the saved state, or -1 when none was given. */
     val requestMode = savedStateHandle.get<Int>("REQUEST_MODE") ?: -1
 
-    private val mutableUiState = MutableStateFlow(ProfileEditUiState())
+    internal val mutableUiState = MutableStateFlow(ProfileEditUiState())
     val uiState: StateFlow<ProfileEditUiState> = mutableUiState
 
     init {

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.indies
 
+import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,7 +55,7 @@ class IndiesAuthorProductListFragment : Hilt_IndiesAuthorProductListFragment() {
                 MangaTheme(false) {
                     Surface {
                         IndiesAuthorProductListScreen(
-                            null,
+                            viewModel(),
                             ::finish,
                             { url, _, _ -> openUrl(url) },
                             { url, _, _ -> openUrl(url) },

@@ -59,7 +59,7 @@ private fun IndiesAuthorProductListContent(
         }
         SimpleHeader(
             title = state.title,
-            onBackButtonClick = onBackButtonClick,
+            onBackClick = onBackButtonClick,
             backToTopAction = backToTopAction,
         )
         LazyColumn(
@@ -150,8 +150,8 @@ fun IndiesAuthorProductListScreen(
                 // collected snapshot, so each error reaches onError once and any newer events are
                 // kept. The update triggers recomposition, which then handles the next queued
                 // event.
-                val remainingEvents = model._uiState.value.events.filterNot { it == event }
-                model._uiState.update { it.copy(events = remainingEvents) }
+                val remainingEvents = model.mutableUiState.value.events.filterNot { it == event }
+                model.mutableUiState.update { it.copy(events = remainingEvents) }
             }
         }
     }

@@ -30,7 +30,7 @@ class IndiesAuthorProductListViewModel(
     private val authorId = savedStateHandle.get<String>("author_id").orEmpty()
     private val authorName = savedStateHandle.get<String>("author_name").orEmpty()
 
-    private val mutableUiState: MutableStateFlow<IndiesAuthorProductListUiState> = MutableStateFlow(
+    internal val mutableUiState: MutableStateFlow<IndiesAuthorProductListUiState> = MutableStateFlow(
         IndiesAuthorProductListUiState()
     )
     val uiState: StateFlow<IndiesAuthorProductListUiState> = mutableUiState.asStateFlow()

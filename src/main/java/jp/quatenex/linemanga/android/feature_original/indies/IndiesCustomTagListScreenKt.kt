@@ -46,10 +46,10 @@ import jp.quatenex.linemanga.android.data.Tag
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.feature_original.R
 import jp.quatenex.linemanga.android.tracking.ScreenSource
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
@@ -147,7 +147,7 @@ private fun IndiesCustomTagListContent(
     ) {
         SimpleHeader(
             title = title ?: "",
-            onBackClicked = onBackClick,
+            onBackClick = onBackClick,
             isShowFixedHeaderRow = isShowFixedHeaderTitle,
             onClickFixedHeaderRow = {
                 coroutineScope.launch {
@@ -169,7 +169,7 @@ private fun IndiesCustomTagListContent(
             }else {
                 dimensionResource(id = R.dimen.common_side_margin)
             }
-            val drawBackgroundColor = getMangaBg_22()
+            val drawBackgroundColor = MangaBg_22
             LazyColumn(
                 modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
                 state = lazyListState,
@@ -260,16 +260,16 @@ private fun LazyListScope.bannerImageItem(
                 // Failure, so the fixed header row stays shown.
                 if (imageState.value != ImageLoadState.Failure) {
                     NetworkImage(
-                        imageUrl = bannerImageUrl,
+                        url = bannerImageUrl,
                         modifier = Modifier
                             .wrapContentHeight()
                             .fillMaxWidth()
                             .padding(horizontal = horizontalPadding)
                             .debouncingOnClick(
                                 onClick = { onClick?.invoke() },
-                                isEnabled = onClick != null
+                                enabled = onClick != null
                             ),
-                        onLoadStateChanged = {
+                        onState = {
                             imageState.value = it
                             onLoadStateChanged(it)
                         },
@@ -310,7 +310,7 @@ private fun IndiesItem(
     onProductClick: (IndiesProduct) -> Unit,
 ) {
     Row(
-        modifier = Modifier.fillMaxWidth().padding(vertical = dimensionResource(id = R.dimen.indies_custom_tag_item_vertical_padding)).debouncingOnClick(onClick = { onProductClick(indiesProduct) }, isEnabled = true),
+        modifier = Modifier.fillMaxWidth().padding(vertical = dimensionResource(id = R.dimen.indies_custom_tag_item_vertical_padding)).debouncingOnClick(onClick = { onProductClick(indiesProduct) }, enabled = true),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
         ) {
@@ -340,9 +340,9 @@ private fun Thumbnail(indiesProduct: IndiesProduct) {
     // converted first.
     val borderWidth = dpToPx(dimensionResource(id = R.dimen.indies_product_list_item_thumbnail_border_thickness).value)
     val stroke = Stroke(width = borderWidth)
-    val borderColor = SolidColor(getMangaLine_04())
+    val borderColor = SolidColor(MangaLine_04)
     NetworkImage(
-        imageUrl = indiesProduct.thumbnail.orEmpty(),
+        url = indiesProduct.thumbnail.orEmpty(),
         modifier = Modifier.width(dimensionResource(id = R.dimen.indies_custom_tag_item_thumbnail_width))
             .height(dimensionResource(id = R.dimen.indies_custom_tag_item_thumbnail_height)).drawWithContent {
                 drawContent()
@@ -365,7 +365,7 @@ private fun Title(indiesProduct: IndiesProduct) {
     LMText(
         text = indiesProduct.name.orEmpty(),
         modifier = Modifier.height(dimensionResource(id = R.dimen.indies_custom_tag_item_title_height)).wrapContentHeight(Alignment.CenterVertically),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(id = R.dimen.indies_custom_tag_item_title_font_size).value.dpToSp,
         letterSpacing = dimensionResource(id = R.dimen.indies_product_list_item_title_text_letter_spacing).value.dpToSp,
         overflow = TextOverflow.Ellipsis,
@@ -379,7 +379,7 @@ private fun Description(indiesProduct: IndiesProduct) {
         text = "${indiesProduct.genreName}$space${indiesProduct.authorName.orEmpty()}",
         modifier = Modifier.height(dimensionResource(id = R.dimen.indies_custom_tag_item_description_height)).wrapContentHeight(
             Alignment.CenterVertically),
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = dimensionResource(id = R.dimen.indies_custom_tag_item_description_font_size).value.dpToSp,
         letterSpacing = dimensionResource(id = R.dimen.indies_product_list_item_title_text_letter_spacing).value.dpToSp,
         overflow = TextOverflow.Ellipsis,
@@ -398,7 +398,7 @@ private fun PeriodHasExpiredDialog(
     DefaultDialog(
         state = state,
         message = stringResource(R.string.period_has_expired_error_message),
-        confirmText = stringResource(R.string.lm_ok),
-        onConfirm = onClick
+        positiveText = stringResource(R.string.lm_ok),
+        onPositiveClick = onClick
     )
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class IndiesCustomTagListViewModel(
+class IndiesCustomTagListViewModel(
     savedStateHandle: SavedStateHandle,
     private val tagItemRepository: TagItemOldRepository,
 ) : ViewModel(),

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.indies
 
-internal sealed class IndiesProductListEvent {
+sealed class IndiesProductListEvent {
     /**
      * Equality compares the throwable, so removal needs the same exception.
      */

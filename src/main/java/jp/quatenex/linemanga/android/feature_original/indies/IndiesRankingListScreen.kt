@@ -45,15 +45,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
 import jp.quatenex.linemanga.android.data.IndiesProduct
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_32
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getRankNumberText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_32
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.rankNumberText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
@@ -159,7 +159,7 @@ fun IndiesRankingListContent(
             bottom = paddingBottom
         ),
         verticalArrangement = Arrangement.spacedBy(configuration.verticalArrangement),
-        modifier = Modifier.background(color = getMangaBg_01())
+        modifier = Modifier.background(color = MangaBg_01)
     ) {
         itemsIndexed(
             items = list.take(configuration.lowerRankOffsetRow),
@@ -189,7 +189,7 @@ fun IndiesRankingListContent(
                     .padding(
                         bottom = dimensionResource(id = R.dimen.free_ranking_first_extra_padding)
                     )
-                    .background(getMangaBg_03())
+                    .background(MangaBg_03)
                     .padding(top = configuration.horizontalPadding)
             )
         }
@@ -291,7 +291,7 @@ fun TopRankItem(
     // content, and clicks register only inside the inset region.
     Column(
         modifier = spacerModifier
-            .background(color = getMangaBg_03())
+            .background(color = MangaBg_03)
             .padding(top = modifierTopPadding)
             .then(modifier)
             .fillMaxWidth()
@@ -302,7 +302,7 @@ fun TopRankItem(
             // the same height. Phone example with a 360dp screen, 16dp padding and 8dp spacing:
             // (360 − 32 − 8) / 2 = 160dp wide, × 0.6471 ≈ 103.5dp high.
             NetworkImage(
-                imageUrl = product.thumbnail.orEmpty(),
+                url = product.thumbnail.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(
@@ -315,9 +315,9 @@ fun TopRankItem(
                     )
                     .drawBorder(
                         width = 0.5.dp,
-                        color = getMangaLine_04()
+                        color = MangaLine_04
                     ),
-                placeholderResId = R.drawable.indies_list_default_thumbnail,
+                placeholderRes = R.drawable.indies_list_default_thumbnail,
                 contentScale = ContentScale.Crop
             )
             LMText(
@@ -326,9 +326,9 @@ fun TopRankItem(
                     .size(
                         size = dimensionResource(id = R.dimen.indies_ranking_ordinal_number_size)
                     )
-                    .background(color = getMangaBg_32())
+                    .background(color = MangaBg_32)
                     .wrapContentHeight(Alignment.CenterVertically),
-                color = getRankNumberText(),
+                color = rankNumberText,
                 fontSize = dimensionResource(id = R.dimen.item_list_ranking_text_size_default).toSp(),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
@@ -336,7 +336,7 @@ fun TopRankItem(
         }
         LMText(
             text = product.name.orEmpty(),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.custom_horizon_item_text_size_1).toSp(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -351,7 +351,7 @@ fun TopRankItem(
             text = product.genreName.orEmpty()
                 .plus(stringResource(id = R.string.space_for_spannable))
                 .plus(product.authorName.orEmpty()),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(id = R.dimen.custom_horizon_item_text_size_2).toSp(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -375,7 +375,7 @@ fun LowerRankItem(
 ) {
 
     val ordinalNumber = index + 1
-    val bottomBorderColor = getMangaLine_07()
+    val bottomBorderColor = MangaLine_07
     // The divider is drawn outside the vertical padding, at the row's very bottom, while clicks
     // register only inside that padding.
     Row(
@@ -406,15 +406,15 @@ fun LowerRankItem(
             // aspectRatio is width / height, so a 100dp-wide thumbnail is about 64.7dp high; 1 /
             // 1.5453563 ≈ 0.6471, the same proportion as the top-rank thumbnails.
             NetworkImage(
-                imageUrl = product.thumbnail.orEmpty(),
+                url = product.thumbnail.orEmpty(),
                 modifier = Modifier
                     .width(dimensionResource(id = R.dimen.indies_ranking_lowerrank_thumbnail_width))
                     .aspectRatio(1.5453563f)
                     .drawBorder(
                         width = 0.5.dp,
-                        color = getMangaLine_04()
+                        color = MangaLine_04
                     ),
-                placeholderResId = R.drawable.indies_list_default_thumbnail,
+                placeholderRes = R.drawable.indies_list_default_thumbnail,
                 contentScale = ContentScale.Crop
             )
             // Declared after the image, so the rank badge is drawn over its top-left corner.
@@ -424,9 +424,9 @@ fun LowerRankItem(
                     .size(
                         size = dimensionResource(id = R.dimen.indies_ranking_ordinal_number_size)
                     )
-                    .background(color = getMangaBg_07())
+                    .background(color = MangaBg_07)
                     .wrapContentHeight(Alignment.CenterVertically),
-                color = getRankNumberText(),
+                color = rankNumberText,
                 fontSize = dimensionResource(id = R.dimen.item_list_ranking_text_size_default).toSp(),
                 textAlign = TextAlign.Center
             )
@@ -439,7 +439,7 @@ fun LowerRankItem(
         ) {
             LMText(
                 text = product.name.orEmpty(),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(id = R.dimen.custom_horizon_item_text_size_1).toSp(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -448,7 +448,7 @@ fun LowerRankItem(
                 text = product.genreName.orEmpty()
                     .plus(stringResource(id = R.string.space_for_spannable))
                     .plus(product.authorName.orEmpty()),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(id = R.dimen.custom_horizon_item_text_size_2).toSp(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

@@ -26,7 +26,7 @@ class IndiesRankingListViewModel(
     override var page: Int = 1
     var hasMore = true
 
-    private val mutableUiState = MutableStateFlow(IndiesRankingListUiState())
+    internal val mutableUiState = MutableStateFlow(IndiesRankingListUiState())
     val uiState: StateFlow<IndiesRankingListUiState> = mutableUiState.asStateFlow()
 
     init {

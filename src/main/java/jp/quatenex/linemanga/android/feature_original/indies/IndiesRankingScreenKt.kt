@@ -104,7 +104,7 @@ fun IndiesRankingContent(
     ) {
         SimpleHeader(
             title = stringResource(id = R.string.ranking),
-            onBackButtonClick = onBackButtonClick,
+            onBackClick = onBackButtonClick,
             false,
             onScrollToTop = { isScrollPending.value = true }
         )
@@ -192,7 +192,7 @@ fun EmptyPage(
     ) {
         SimpleHeader(
             title = stringResource(id = R.string.ranking),
-            onBackButtonClick = onBackButtonClick,
+            onBackClick = onBackButtonClick,
             false,
         )
         // The spacer takes the tab row's height, so the empty page keeps the same header layout.

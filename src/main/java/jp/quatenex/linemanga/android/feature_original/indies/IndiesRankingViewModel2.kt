@@ -24,7 +24,7 @@ class IndiesRankingViewModel2(
     private val repository: IndiesRankingRepository,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    private val mutableUiState = MutableStateFlow(IndiesRankingUiState())
+    internal val mutableUiState = MutableStateFlow(IndiesRankingUiState())
     val uiState = mutableUiState.asStateFlow()
 
     init {

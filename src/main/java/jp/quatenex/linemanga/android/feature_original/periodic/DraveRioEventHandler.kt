@@ -24,7 +24,7 @@ class DraveRioEventHandler(
             0 -> {
                 val gender = param as DraveRioGender
                 DraveRioLogSender.sendFilterChanged()
-                val uiState = viewModel._uiState
+                val uiState = viewModel.mutableUiState
                 // Choosing the current gender again only sends the log event.
                 if (uiState.value.sorting.gender != gender) {
                     uiState.update { state ->
@@ -46,7 +46,7 @@ class DraveRioEventHandler(
             1 -> {
                 val sorting = param as CompletionSorting
                 DraveRioLogSender.sendFilterChanged()
-                val uiState = viewModel._uiState
+                val uiState = viewModel.mutableUiState
                 val value = uiState.value
                 if (value.sorting.completionSorting != sorting) {
                     uiState.update { state ->
@@ -66,7 +66,7 @@ class DraveRioEventHandler(
                 val event = param as Lifecycle.Event
                 // Lifecycle events other than ON_START are ignored.
                 if (event == Lifecycle.Event.ON_START) {
-                    val value = viewModel._uiState.value
+                    val value = viewModel.mutableUiState.value
                     viewModel.viewModelScope.launch { viewModel.refreshWeeklyList(value) }
                 }
             }

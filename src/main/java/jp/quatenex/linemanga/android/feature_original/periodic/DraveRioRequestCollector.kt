@@ -19,7 +19,7 @@ internal class DraveRioRequestCollector(
         // onFinish runs before the state is updated, once for every emitted value.
         onFinish()
 
-        val currentLists = viewModel._uiState.value.weeklyLists.toMutableMap()
+        val currentLists = viewModel.mutableUiState.value.weeklyLists.toMutableMap()
         val previousData = currentLists[tabType]
         // Page 1 replaces the tab's list. Later pages append, and distinct() drops products
         // already present, e.g. [A, B] + [B, C] gives [A, B, C].
@@ -33,10 +33,10 @@ internal class DraveRioRequestCollector(
             hasNext = value.hasNext
         )
 
-        viewModel._uiState.update { state ->
+        viewModel.mutableUiState.update { state ->
             state.copy(
                 weeklyLists = currentLists,
-                pageCounts = viewModel._uiState.value.pageCounts.toMutableMap().apply {
+                pageCounts = viewModel.mutableUiState.value.pageCounts.toMutableMap().apply {
                     // The stored count is the next page to request, e.g. after loading page 1 it
                     // becomes 2.
                     put(tabType, page + 1)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  */
 internal fun DraveRioViewModel.handleRequestFailure(throwable: Throwable) {
     // Events accumulate in the list, so earlier unconsumed events are kept rather than replaced.
-    _uiState.update { state ->
+    mutableUiState.update { state ->
         state.copy(events = state.events + DraveRioViewModel.DraveRioUiEvent.RequestFailed(throwable))
     }
 }

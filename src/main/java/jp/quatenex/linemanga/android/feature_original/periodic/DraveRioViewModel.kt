@@ -30,7 +30,7 @@ class DraveRioViewModel(
 ) : ViewModel() {
 
     var job: Job? = null
-    private val mutableUiState = MutableStateFlow(DraveRioUiState())
+    internal val mutableUiState = MutableStateFlow(DraveRioUiState())
     val uiState = mutableUiState.asStateFlow()
     private val tabTimestamps = DraveRioTabType.entries.associateWith { System.currentTimeMillis() }.toMutableMap()
     private val impressionLogSender = DraveRioProductImpressionLogSender()
@@ -38,7 +38,7 @@ class DraveRioViewModel(
 
     init {
         impressionLogSender.apply {
-            tabTypeProductMap = DraveRioTabType.entries.associateWithTo(mutableMapOf()) { mutableListOf() }
+            tabTypeProductMap = DraveRioTabType.entries.associateWithTo(LinkedHashMap()) { ArrayList<Any>() }
         }
         viewModelScope.launch {
             val sorting = getDefaultSorting()
@@ -54,7 +54,7 @@ class DraveRioViewModel(
         }
         impressionLogSender.apply {
             // Impressions are cleared on each reload so they are not mixed across sortings.
-            tabTypeProductMap = DraveRioTabType.entries.associateWithTo(mutableMapOf()) { mutableListOf() }
+            tabTypeProductMap = DraveRioTabType.entries.associateWithTo(LinkedHashMap()) { ArrayList<Any>() }
         }
         // The home request's sort type is picked by the gender's ordinal, so SortType entries must
         // stay in the same order as DraveRioGender. A gender with no matching index throws

@@ -8,6 +8,6 @@ internal class InitialSortingLambda3(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Raises both loading flags together; the error handler clears both again.
-        viewModel._uiState.update { it.copy(isSortLoading = true, isLoading = true) }
+        viewModel.mutableUiState.update { it.copy(isSortLoading = true, isLoading = true) }
     }
 }

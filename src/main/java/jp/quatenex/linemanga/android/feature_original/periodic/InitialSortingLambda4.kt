@@ -9,7 +9,7 @@ internal class InitialSortingLambda4(
     val viewModel: DraveRioViewModel,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             // On failure, clears both loading flags and gives every tab type the same value, 2.
             it.copy(isSortLoading = false, isLoading = false, tabSortMap = DraveRioTabType.entries.associateWith { 2 })
         }

@@ -10,7 +10,7 @@ class InitialSortingMap1Collector(
     override suspend fun emit(value: Any?) {
         // A non-List value throws ClassCastException; element types go unchecked.
         val sortedWorks = value as List<*>
-        viewModel._uiState.update { state ->
+        viewModel.mutableUiState.update { state ->
             state.copy(sortedWorks = sortedWorks)
         }
         // Emitted after the update, so downstream sees the new state.

@@ -12,7 +12,7 @@ class InitialSortingMap2Collector(
     override suspend fun emit(value: Any?) {
         // A null payload is accepted and resets the weekly map to empty.
         val typedHome = value as PeriodicHomeData?
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             it.copy(
                 periodicWeeklyMap = typedHome?.periodicWeeklyMap ?: emptyMap(),
             )

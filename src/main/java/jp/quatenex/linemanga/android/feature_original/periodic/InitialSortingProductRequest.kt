@@ -8,7 +8,7 @@ internal class InitialSortingProductRequest(
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
         val error = e
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             // Appends rather than replaces, so earlier pending events survive alongside this
             // RequestFailed.
             it.copy(events = it.events + DraveRioViewModel.DraveRioUiEvent.RequestFailed(error))

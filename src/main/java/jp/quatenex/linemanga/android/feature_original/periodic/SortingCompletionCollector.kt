@@ -10,7 +10,7 @@ internal class SortingCompletionCollector(
         // A non-List value throws here; unlike the Map1 collector, nothing is forwarded
         // downstream.
         val sortedWorks = value as List<*>
-        viewModel._uiState.update { state ->
+        viewModel.mutableUiState.update { state ->
             state.copy(sortedWorks = sortedWorks)
         }
     }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_product_detail.booklist
 
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 
-internal sealed class ProductDetailBookListUiEvent {
+sealed class ProductDetailBookListUiEvent {
 
     data class Error(val throwable: Throwable) : ProductDetailBookListUiEvent()
 

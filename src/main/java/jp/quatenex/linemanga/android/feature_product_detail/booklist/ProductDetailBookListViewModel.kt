@@ -53,7 +53,7 @@ class ProductDetailBookListViewModel constructor(
     private val _productUpdates = MutableSharedFlow<Product>()
     val productUpdatesFlow: SharedFlow<Product> = _productUpdates
 
-    private val loadStates = ArrayMap<Int, LoadState>()
+    internal val loadStates = ArrayMap<Int, LoadState>()
 
     private var firstLoadScrollDone = false
 

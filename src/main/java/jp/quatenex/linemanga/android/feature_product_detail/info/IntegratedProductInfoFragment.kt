@@ -141,6 +141,6 @@ class IntegratedProductInfoFragment : Hilt_IntegratedProductInfoFragment(), TabB
 
     private fun trackImpressionManga() {
         LineAnalyticsUtil.logScreen("description_common_detail", screenSource = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logPageView("description_common_detail", screenSource = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("description_common_detail", source = ScreenSource.Fragment(this))
     }
 }

@@ -47,9 +47,9 @@ import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.IntegratedProductInfo
 import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.feature_product_detail.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.SearchResultTagFlowRow
@@ -66,7 +66,7 @@ import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
 @Composable
 fun buildLinkString(pairs: List<Pair<String?, String?>>?): AnnotatedString? {
     val plainStyle = SpanStyle(
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.product_info_section_text_size).dpToSp(),
     )
     val linkStyle = plainStyle.copy(textDecoration = TextDecoration.Underline)
@@ -225,7 +225,7 @@ fun ConstraintLayoutScope.InfoLabelAndText(
                 top.linkTo(linkTopReference ?: parent.top)
                 start.linkTo(labelEndBarrier)
             },
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.product_info_section_text_size).dpToSp(),
         letterSpacing = dimensionResource(R.dimen.product_info_label_letter_spacing).dpToSp(),
     )
@@ -315,7 +315,7 @@ fun ConstraintLayoutScope.InfoLabel(
                 top.linkTo(referenceInOf.top)
                 start.linkTo(parent.start)
             },
-        color = getMangaText_03(),
+        color = MangaText_03,
         fontSize = dimensionResource(R.dimen.product_info_section_text_size).dpToSp(),
         letterSpacing = dimensionResource(R.dimen.product_info_label_letter_spacing).dpToSp(),
     )
@@ -332,7 +332,7 @@ fun ExplanationText(
                 horizontal = dimensionResource(R.dimen.common_side_margin),
                 vertical = dimensionResource(R.dimen.product_info_explanation_vertical_margin)
             ),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.product_info_explanation_text_size).dpToSp(),
         letterSpacing = dimensionResource(R.dimen.product_info_explanation_letter_spacing).dpToSp(),
         lineHeight = dimensionResource(R.dimen.product_info_explanation_line_height).dpToSp(),
@@ -341,7 +341,7 @@ fun ExplanationText(
 
 @Composable
 fun ThumbnailRow(list: List<BookThumbnails>) {
-    val border = SolidColor(getMangaLine_04())
+    val border = SolidColor(MangaLine_04)
     // Stroke width is in pixels, so the dimension is converted here.
     val borderStroke = Stroke(
         width = dimensionResource(R.dimen.product_info_thumbnail_border_width).dpToPx()
@@ -441,7 +441,7 @@ fun TitleText(text: String) {
         text = text,
         modifier = Modifier
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.product_info_title_text_size).dpToSp(),
         fontWeight = FontWeight.Bold,
         letterSpacing = dimensionResource(R.dimen.product_info_title_letter_spacing).dpToSp(),

@@ -28,13 +28,13 @@ class TagClickHandler(
             // The same click is logged to a second analytics target, and each target gets its own
             // copy of the tag's log context.
             WebtoonAnalytics.logClick(
-                screenName = "description_common_detail",
-                menuId = "description_common_detail_search_tag_list",
-                clickTarget = "search_tag"
-            ) { builder ->
-                builder.setPosition(position)
+                pageName = "description_common_detail",
+                category = "description_common_detail_search_tag_list",
+                label = "search_tag"
+            ) {
+                position(position)
                 tag.logContext?.forEach {
-                    builder.putParam(it.key, it.value)
+                    putParam(it.value, it.key)
                 }
             }
         }

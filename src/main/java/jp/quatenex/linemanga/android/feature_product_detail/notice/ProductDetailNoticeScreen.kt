@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.IntegratedProductNotice
 import jp.quatenex.linemanga.android.feature_product_detail.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -75,14 +75,14 @@ fun ProductDetailNoticeView(list: List<IntegratedProductNotice>, onBackButtonCli
                 ) {
                     LMText(
                         text = notice.content,
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontSize = 13.dp.dpToSp(),
                         lineHeight = 18.dp.dpToSp()
                     )
                     Spacer(modifier = Modifier.height(9.dp))
                     LMText(
                         text = notice.startDate,
-                        color = getMangaText_04(),
+                        color = MangaText_04,
                         fontSize = 12.dp.dpToSp()
                     )
                 }

@@ -17,7 +17,7 @@ class ProductDetailNoticeViewModel(
     private val repository: IntegratedProductRepository
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(ProductDetailNoticeUiState())
+    internal val mutableUiState = MutableStateFlow(ProductDetailNoticeUiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**

@@ -15,11 +15,11 @@ private fun CoinPurchaseBillingCoinItems(
     onItemClick: (BillingCoinItem?) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = coins[index]
-    coinListItem(
+    CoinListItem(
         item,
         selected.first() == item,
         selected.last() == item,
         true,
-        onItemClick
+        { onItemClick(it as? BillingCoinItem) }
     )
 }

@@ -14,7 +14,7 @@ private fun CoinPurchaseBillingItems(
     onItemClick: (BillingItem?) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
-    coinListItem(
+    CoinListItem(
         item,
         selected.first() == item,
         selected.last() == item,

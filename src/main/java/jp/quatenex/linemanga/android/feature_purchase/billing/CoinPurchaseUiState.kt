@@ -46,7 +46,7 @@ data class CoinPurchaseUiState(
         return coinItems.firstOrNull { shortage <= it.freeCoin + it.coin }
             ?.also {
                 // Flags the instance held in coinTableItems itself.
-                it.recommend = true
+                it.isRecommend = true
             }
     }
 }

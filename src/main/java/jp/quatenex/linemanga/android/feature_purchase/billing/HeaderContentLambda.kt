@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object HeaderContentLambda {
     val instance: @Composable LazyItemScope.() -> Unit = {
-        coinPopularListHeader()
+        CoinPopularListHeader()
     }
 }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal object ListItemLambda {
     val instance: @Composable LazyItemScope.() -> Unit = {
-        coinListHeader()
+        CoinListHeader()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.style.TextAlign
 import jp.quatenex.linemanga.android.feature_purchase.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -22,7 +22,7 @@ fun RowScope.PurchaseButtonText(
     LMText(
         text,
         style = TextStyle(
-            color = getMangaText_12(),
+            color = MangaText_12,
             fontSize = dimensionResource(id = R.dimen.coin_purchase_item_yellow_small_button_text).dpToSp(),
             fontWeight = FontWeight.Bold,
             // hardcoding

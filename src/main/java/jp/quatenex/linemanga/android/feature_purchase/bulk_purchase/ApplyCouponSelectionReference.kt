@@ -33,12 +33,12 @@ class ApplyCouponSelectionReference(
 
         // クーポン選択完了のタップイベントを送信する
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "popup_bulk_purchase")
-        builder.put("menu", "popup_bulk_purchase")
-        builder.put("product_id", productId)
+        builder.putValue("screen", "popup_bulk_purchase")
+        builder.putValue("menu", "popup_bulk_purchase")
+        builder.putValue("product_id", productId)
         builder.putDefaultCouponId(defaultCouponId)
         builder.putSelectCouponId(selectCouponId)
-        builder.put("click_target", "coupon_select_finish")
+        builder.putValue("click_target", "coupon_select_finish")
         LineAnalyticsUtil.sendEvent(builder.params)
         // The same tap is sent to both analytics back ends with matching fields.
         WebtoonAnalytics.sendClickEvent(

@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.di
  * over it must cover every variant. Variants that need data carry a state, and the rest are data
  * objects.
  */
-internal sealed class BookGarriFenDialog {
+sealed class BookGarriFenDialog {
     data object CouponUsedUpErrorDialog : BookGarriFenDialog()
     data object CouponExpiredErrorDialog : BookGarriFenDialog()
     data object PurchaseDefaultErrorDialog : BookGarriFenDialog()

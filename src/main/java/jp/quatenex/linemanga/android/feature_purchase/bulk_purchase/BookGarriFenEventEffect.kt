@@ -79,6 +79,6 @@ internal suspend fun CoroutineScope.BookGarriFenEventEffect(
         }
     }
     // Drop the handled event from the pending events
-    val remainingEvents = viewModel._uiState.value.events.filter { it != event }
-    viewModel._uiState.update { it.copy(events = remainingEvents) }
+    val remainingEvents = viewModel.mutableUiState.value.events.filter { it != event }
+    viewModel.mutableUiState.update { it.copy(events = remainingEvents) }
 }

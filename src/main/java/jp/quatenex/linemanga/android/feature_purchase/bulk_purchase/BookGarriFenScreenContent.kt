@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.Ga
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.GarriFenHeaderState
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.GarriFenListHeaderState
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.CampaignInfoBarState
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaBg01
 
 /**
  * Implements the composable content type so an instance can be passed wherever a slot receives
@@ -39,7 +39,7 @@ internal class BookGarriFenScreenContent(
             modifier =
             Modifier
                 .padding(paddingValues)
-                .background(color = getMangaBg01()),
+                .background(color = mangaBg01),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

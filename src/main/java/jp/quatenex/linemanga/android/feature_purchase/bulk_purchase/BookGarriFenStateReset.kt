@@ -6,7 +6,7 @@ internal class BookGarriFenStateReset(private val viewModel: BookGarriFenViewMod
     override fun invoke() {
         // update re-applies the copy if another writer changed the state first; only
         // purchaseFailureError is cleared.
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             it.copy(
                 purchaseFailureError = null
             )

@@ -24,21 +24,21 @@ import kotlinx.coroutines.launch
 
 class BookGarriFenViewModel(
     state: SavedStateHandle,
-    private val prefUtils: PrefUtils,
-    private val networkStater: NetworkStater,
+    internal val prefUtils: PrefUtils,
+    internal val networkStater: NetworkStater,
     private val appProviderToPurchase: DefaultAppProviderToPurchase,
-    private val commonGarriFenRepository: GarriFenRepository2,
+    internal val commonGarriFenRepository: GarriFenRepository2,
     private val bookGarriFenRepository: BookGarriFenRepository,
     private val promotionCalculationRepository: PromotionCalculationRepository2,
-    private val defaultDispatcher: CoroutineDispatcher,
+    internal val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
-    private val logSender = BookGarriFenLogSender()
+    internal val logSender = BookGarriFenLogSender()
 
-    private val mutableUiState = MutableStateFlow(BookGarriFenUiState())
+    internal val mutableUiState = MutableStateFlow(BookGarriFenUiState())
     val uiState = mutableUiState.asStateFlow()
 
-    private var productId: String? = null
+    internal var productId: String? = null
 
     private var failedBookList: LocalReserveGarriFen2Failed? = null
 
@@ -66,7 +66,7 @@ class BookGarriFenViewModel(
      * 取得された一括購入結果のpurchased_books[]に含まれるbook_detailのintegrated_product_idが0な場合に
      * BookのgetBookDetail APIをコールしてintegrated_product_idを補正する対処療法を行う
      */
-    private suspend fun createCommitResultPurchasedBooksWithBookDetail(
+    internal suspend fun createCommitResultPurchasedBooksWithBookDetail(
         purchasedBooks: List<PurchasedBooks>
     ): List<PurchasedBooks> = purchasedBooks.chunked(3).flatMap { books ->
         coroutineScope {

@@ -110,9 +110,9 @@ private suspend fun BookGarriFenViewModel.doPurchase(
             state.copy(
                 progressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                     state = PurchaseProgressDialogState(
-                        seriesOrProductName = state.product?.seriesOrProductName.orEmpty(),
-                        downloadedBookCount = 0,
-                        totalBookCount = commitResult2.purchasedBooks.size
+                        title = state.product?.seriesOrProductName.orEmpty(),
+                        inProgressCount = 0,
+                        totalCount = commitResult2.purchasedBooks.size
                     )
                 )
             )
@@ -146,9 +146,9 @@ private suspend fun BookGarriFenViewModel.doPurchase(
                     state.copy(
                         progressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             state = PurchaseProgressDialogState(
-                                seriesOrProductName = state.product?.seriesOrProductName.orEmpty(),
-                                downloadedBookCount = 0,
-                                totalBookCount = sortedBooks.size
+                                title = state.product?.seriesOrProductName.orEmpty(),
+                                inProgressCount = 0,
+                                totalCount = sortedBooks.size
                             )
                         )
                     )

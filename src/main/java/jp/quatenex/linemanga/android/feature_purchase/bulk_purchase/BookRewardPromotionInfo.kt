@@ -7,8 +7,8 @@ import jp.quatenex.linemanga.android.data.PromotionInfo
 import jp.quatenex.linemanga.android.data.PromotionProgress
 
 class BookRewardPromotionInfo(
-    private val product: Product?,
-    private val promotionInfo: PromotionInfo?,
+    internal val product: Product?,
+    internal val promotionInfo: PromotionInfo?,
     val bookList: List<Book>,
     val purchaseBookList: List<Book>
 ) {

@@ -16,12 +16,12 @@ fun bookSelectionRef(
     val context = book.series_id
     val product_id = viewModel.productId
     val builder = LineAnalyticsUtil.ParamBuilder()
-    builder.put("screen", "bulk_buy")
-    builder.put("menu", "bulk_buy")
-    builder.put("click_target", "select")
-    builder.put("screen_product_id", product_id)
+    builder.putValue("screen", "bulk_buy")
+    builder.putValue("menu", "bulk_buy")
+    builder.putValue("click_target", "select")
+    builder.putValue("screen_product_id", product_id)
     if (context != null) {
-        builder.put("screen_series_id", context)
+        builder.putValue("screen_series_id", context)
     }
     // Logged before the limit check, so taps rejected by the limit are still tracked.
     LineAnalyticsUtil.sendEvent(builder.params)
@@ -32,7 +32,7 @@ fun bookSelectionRef(
         }
     }
 
-    val uiState = viewModel._uiState
+    val uiState = viewModel.mutableUiState
     // Selection is keyed by volume, so tapping again deselects.
     val newSelectedBooks = uiState.value.selectedBooks.toMutableMap().apply {
         if (containsKey(book.volume)) {

@@ -43,12 +43,12 @@ class FooterPurchaseAction(
                 put("screen", "bulk_buy")
                 put("menu", "bulk_buy")
             }
-            logParam.put("click_target", "purchase")
-            logParam.put("itemlist", productListLogParam.toString())
-            logParam.put("screen_product_id", productId)
+            logParam.putValue("click_target", "purchase")
+            logParam.putValue("itemlist", productListLogParam.toString())
+            logParam.putValue("screen_product_id", productId)
             // The key is omitted when the first book has no series id.
             if (popularSeriesId != null) {
-                logParam.put("screen_series_id", popularSeriesId)
+                logParam.putValue("screen_series_id", popularSeriesId)
             }
             LineAnalyticsUtil.sendEvent(logParam.params)
             // Runs only after both log events have been sent.

@@ -205,21 +205,21 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
                         // The periodic screen passes 0 to openTermsOfUseDialog, and the book
                         // screen passes 1.
                         PeriodicGarriFenScreen(
-                            onBack = { onBackPressed() },
-                            onFinish = { finish() },
-                            onTapTerms = { openTermsOfUseDialog(0) },
+                            onBackButtonClick = { onBackPressed() },
+                            onFinishActivity = { finish() },
+                            onClickNoteOnPurchasingLink = { openTermsOfUseDialog(0) },
                             onTapCustomerSupport = { WebBrowserActivity.openCustomerSupportGuidePage(this) },
-                            openRewardPopWindow = this::openRewardPeriodicPopupWindow,
-                            openViewer = this::openViewer,
+                            onShowRewardPopupWindow = this::openRewardPeriodicPopupWindow,
+                            onShowViewerScreen = this::openViewer,
                         )
                     } else {
                         BookGarriFenScreen(
-                            onBack = { onBackPressed() },
-                            onFinish = { finish() },
-                            onTapTerms = { openTermsOfUseDialog(1) },
+                            onBackButtonClick = { onBackPressed() },
+                            onFinishActivity = { finish() },
+                            onClickNoteOnPurchasingLink = { openTermsOfUseDialog(1) },
                             onTapCustomerSupport = { WebBrowserActivity.openCustomerSupportGuidePage(this) },
-                            openRewardPopup = this::openRewardBookPopupWindow,
-                            openGarriFenRewardPopup = this::openRewardBookGarriFenPopupWindow,
+                            onShowRewardBookPopupWindow = this::openRewardBookPopupWindow,
+                            onShowRewardBookGarriFenPopupWindow = this::openRewardBookGarriFenPopupWindow,
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogState
  * Adapts the view model to a plain callback, so the confirm dialog passes the confirmed state
  * straight to purchase.
  */
-private class PeriodicGarriFenAction(private val viewModel: PeriodicGarriFenViewModel) :
+private class PeriodicGarriFenPurchaseAction(private val viewModel: PeriodicGarriFenViewModel) :
     (PurchaseConfirmDialogState) -> Unit {
     override fun invoke(state: PurchaseConfirmDialogState) {
         viewModel.purchase(state)

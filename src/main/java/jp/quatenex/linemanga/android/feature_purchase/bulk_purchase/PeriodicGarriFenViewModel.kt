@@ -46,7 +46,7 @@ class PeriodicGarriFenViewModel(
      * UninitializedPropertyAccessException.
      */
     internal lateinit var productId: String
-    private var failedBookList: LocalReserveGarriFen2Failed? = null
+    internal var failedBookList: LocalReserveGarriFen2Failed? = null
 
     init {
         if (state.get<String>("product_id") == null) {

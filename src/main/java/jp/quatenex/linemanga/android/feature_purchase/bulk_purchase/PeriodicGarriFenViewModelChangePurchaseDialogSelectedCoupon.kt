@@ -20,12 +20,12 @@ internal fun PeriodicGarriFenViewModel.changePurchaseDialogSelectedCoupon(
         // Qualified because `this` inside launch is the coroutine scope, not the view model.
         val productId = this@changePurchaseDialogSelectedCoupon.productId
         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-        paramBuilder.put("screen", "popup_periodic_bulk_purchase")
-        paramBuilder.put("menu", "popup_periodic_bulk_purchase")
-        paramBuilder.put("product_id", productId)
+        paramBuilder.putValue("screen", "popup_periodic_bulk_purchase")
+        paramBuilder.putValue("menu", "popup_periodic_bulk_purchase")
+        paramBuilder.putValue("product_id", productId)
         paramBuilder.previousCouponId(previouslySelectedCouponId)
         paramBuilder.couponId(selectedCouponId)
-        paramBuilder.put("click_target", "coupon_select_finish")
+        paramBuilder.putValue("click_target", "coupon_select_finish")
         LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
         // The same click goes to both analytics senders with matching product and coupon ids.
         WebtoonAnalytics.sendClickEvent(

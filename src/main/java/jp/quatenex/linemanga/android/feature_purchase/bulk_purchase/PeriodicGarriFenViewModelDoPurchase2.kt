@@ -36,7 +36,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
 
     // Commit the purchase; any failure is reported as a purchase error.
     val result: CommitResult2 = try {
-        _uiState.update { it.copy(isPurchasing = true) }
+        mutableUiState.update { it.copy(isPurchasing = true) }
         // Remember the reservation so that a failed purchase can be recovered later.
         prefUtils.saveLocalReserveGarriFen2Failed(
             LocalReserveGarriFen2Failed(
@@ -47,7 +47,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
                 true
             )
         )
-        _uiState.update { it.copy(purchaseConfirmDialogState = null) }
+        mutableUiState.update { it.copy(purchaseConfirmDialogState = null) }
         val coupon: CouponInfo? = state.selectedCoupon()
         // The discount amount is sent only when no coupon id is selected; with a coupon it is sent
         // as 0.
@@ -78,13 +78,13 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
         throw GarriFenPurchaseException(e)
     } finally {
         // Runs on success and on failure, so the purchasing flag never stays set.
-        _uiState.update { it.copy(isPurchasing = false) }
+        mutableUiState.update { it.copy(isPurchasing = false) }
     }
 
     // Put the purchased books into the book shelf; any failure is reported as a book shelf error.
     val sortedBooks: List<Book> = try {
         prefUtils.setBookShelfUpdated(true)
-        _uiState.update {
+        mutableUiState.update {
             it.copy(
                 bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                     PurchaseProgressDialogState("", 0, result.purchasedBooks.size)
@@ -116,7 +116,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
             }
         }
             .onStart {
-                _uiState.update {
+                mutableUiState.update {
                     it.copy(
                         bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             PurchaseProgressDialogState(books.firstOrNull()?.name.orEmpty(), 0, books.size)
@@ -125,7 +125,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
                 }
             }
             .onEach { progress ->
-                _uiState.update {
+                mutableUiState.update {
                     it.copy(
                         bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             progress
@@ -135,7 +135,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
             }
             .onCompletion {
                 // Runs on both completion and error, so the progress dialog is always dismissed.
-                _uiState.update { it.copy(bookShelfInsertProgressDialogEvent = null) }
+                mutableUiState.update { it.copy(bookShelfInsertProgressDialogEvent = null) }
             }
             .flowOn(ioDispatcher)
             .collect { }
@@ -149,12 +149,12 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
     val firstBook = sortedBooks.firstOrNull() ?: throw GarriFenPurchasableBookIsNullException()
     val pagingList: PeriodicGarriFenPagingList? = periodicGarriFenRepository.getGarriFenList(
         productId,
-        _uiState.value.page,
-        _uiState.value.sortType
+        mutableUiState.value.page,
+        mutableUiState.value.sortType
     ).firstOrNull()
     // A missing list response leaves the coupon list empty.
     val coupons = pagingList?.coupons ?: emptyList()
-    _uiState.update { uiState ->
+    mutableUiState.update { uiState ->
         val purchasedIds = sortedBooks.map { it.id }
         uiState.copy(
             books = uiState.books.map { book ->
@@ -192,7 +192,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
         coinBackAt
     )
     // A positive reward shows the reward popup instead of opening the viewer directly.
-    _uiState.update { uiState ->
+    mutableUiState.update { uiState ->
         uiState.copy(
             events = uiState.events + if (reward > 0) {
                 PeriodicGarriFenEvent.ShowRewardPopupWindow(viewerState)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 internal fun PeriodicGarriFenViewModel.handleFetchBookListError(e: Throwable) {
     // Clears both loading flags so no spinner remains, then shows a toast and logs the error at
     // INFO level.
-    _uiState.update { state ->
+    mutableUiState.update { state ->
         state.copy(
             isLoading = false,
             isAdditionalLoading = false,

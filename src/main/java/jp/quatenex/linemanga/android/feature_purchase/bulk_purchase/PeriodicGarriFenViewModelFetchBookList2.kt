@@ -7,6 +7,6 @@ internal class PeriodicGarriFenViewModelFetchBookList2(
 ) {
     suspend operator fun invoke() {
         // Raises the loading flag. FetchBookList3 is the paired step that lowers it again.
-        viewModel._uiState.update { it.copy(isLoadingBookList = true) }
+        viewModel.mutableUiState.update { it.copy(isLoadingBookList = true) }
     }
 }

@@ -7,6 +7,6 @@ internal class PeriodicGarriFenViewModelFetchBookList3(
 ) {
     suspend operator fun invoke() {
         // Lowers the loading flag that FetchBookList2 raises.
-        viewModel._uiState.update { it.copy(isLoadingBookList = false) }
+        viewModel.mutableUiState.update { it.copy(isLoadingBookList = false) }
     }
 }

@@ -19,7 +19,7 @@ internal class PeriodicGarriFenViewModelFetchBookList4(
         // An all-purchased response empties the list, resets to page 1 and ends paging, and a
         // dialog is shown instead of rows.
         if (value.isAllPurchased) {
-            viewModel._uiState.update {
+            viewModel.mutableUiState.update {
                 it.copy(
                     sortedBookList = emptyList(),
                     currentPage = 1,
@@ -30,8 +30,8 @@ internal class PeriodicGarriFenViewModelFetchBookList4(
         } else {
             // Page 0 means nothing is loaded yet, so this response replaces list, counts, limit
             // and selection. Later pages only extend the list.
-            if (viewModel._uiState.value.currentPage == 0) {
-                viewModel._uiState.update { state ->
+            if (viewModel.mutableUiState.value.currentPage == 0) {
+                viewModel.mutableUiState.update { state ->
                     val sortedBookList = value.bookList
                         ?.filter { it.isEnableBuy() }
                         ?: emptyList()
@@ -104,7 +104,7 @@ internal class PeriodicGarriFenViewModelFetchBookList4(
                         }
                     } else {
                         // Keeps the selection the user already had.
-                        viewModel._uiState.value.selectedBooks
+                        viewModel.mutableUiState.value.selectedBooks
                     }
 
                     // The new event is appended so events still pending stay queued.
@@ -120,7 +120,7 @@ internal class PeriodicGarriFenViewModelFetchBookList4(
                     )
                 }
             } else {
-                viewModel._uiState.update { state ->
+                viewModel.mutableUiState.update { state ->
                     val sortedBookList = (
                         value.bookList
                             ?.filter { it.isEnableBuy() }

@@ -10,7 +10,7 @@ internal class PeriodicGarriFenViewModelJob1(
     suspend operator fun invoke() {
         // Queues a generic error toast, then records the missing productID as a logged error. No
         // exception is thrown.
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             it.copy(
                 events = it.events +
                     PeriodicGarriFenEvent.ShowCommonErrorToast,

@@ -11,9 +11,9 @@ internal class PeriodicGarriFenViewModelOnClickFooterPurchaseButton1(
 ) {
     suspend operator fun invoke() {
         // With no books loaded, nothing is logged and no confirmation is opened.
-        if (viewModel._uiState.value.sortedBookList.isEmpty()) return
+        if (viewModel.mutableUiState.value.sortedBookList.isEmpty()) return
 
-        val selectedBookList = viewModel._uiState.value.selectedBookList
+        val selectedBookList = viewModel.mutableUiState.value.selectedBookList
         val productId = viewModel.productId
         // Selected books keyed by their position in the selection
         val selectedItemList = selectedBookList

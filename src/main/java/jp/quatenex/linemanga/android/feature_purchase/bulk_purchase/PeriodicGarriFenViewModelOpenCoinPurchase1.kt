@@ -14,7 +14,7 @@ internal class PeriodicGarriFenViewModelOpenCoinPurchase1(
         if (!viewModel.networkStater.isConnected) {
             val e = Throwable("No network connection.")
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, e, e.message)
-            viewModel._uiState.update {
+            viewModel.mutableUiState.update {
                 it.copy(
                     displayDialog = PeriodicGarriFenDialog.PurchaseDefaultErrorDialog,
                     purchaseConfirmDialogState = null,
@@ -33,7 +33,7 @@ internal class PeriodicGarriFenViewModelOpenCoinPurchase1(
         )
 
         // The confirm dialog is closed in the same update that queues the coin purchase screen.
-        viewModel._uiState.update {
+        viewModel.mutableUiState.update {
             it.copy(
                 purchaseConfirmDialogState = null,
                 events = it.events + PeriodicGarriFenEvent.ShowCoinPurchaseScreen(state),

@@ -23,14 +23,14 @@ fun PeriodicGarriFenViewModel.purchase(state: PurchaseConfirmDialogState) {
 
         // log start
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "popup_periodic_bulk_purchase")
-        builder.put("menu", "popup_periodic_bulk_purchase")
-        builder.put("product_id", productId)
+        builder.putValue("screen", "popup_periodic_bulk_purchase")
+        builder.putValue("menu", "popup_periodic_bulk_purchase")
+        builder.putValue("product_id", productId)
         builder.setDefaultCouponId(selectedDefaultCouponId)
         builder.setSelectedCouponId(selectedCouponId)
         builder.setCoinBackBalloonShown(isCoinBackBalloonShown)
         builder.setCouponAvailable(couponAvailable)
-        builder.put("click_target", "purchase")
+        builder.putValue("click_target", "purchase")
         LineAnalyticsUtil.sendClickEvent(builder.params)
         // Carries the same coupon and balloon values as the event above so both services agree.
         WebtoonAnalytics.sendClickEvent(

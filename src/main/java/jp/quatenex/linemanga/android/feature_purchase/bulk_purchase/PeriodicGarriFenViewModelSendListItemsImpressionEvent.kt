@@ -42,8 +42,8 @@ fun PeriodicGarriFenViewModel.sendListItemsImpressionEvent(pageItemIndexes: List
         })
 
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "bulk_periodic_buy")
-        builder.put("menu", "bulk_periodic_buy")
+        builder.putValue("screen", "bulk_periodic_buy")
+        builder.putValue("menu", "bulk_periodic_buy")
         // The impression is still sent when nothing is new, just without an item list.
         if (productItems.isNotEmpty()) {
             builder.setItemList(productItems.toString())

@@ -13,8 +13,8 @@ fun PeriodicGarriFenViewModel.showCampaignNoticeDialog() {
     viewModelScope.launch {
         LineAnalyticsUtil.sendScreenEvent("reward_promotion_info_popup")
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", "reward_promotion_info_popup")
-        builder.put("menu", "reward_promotion_info_popup")
+        builder.putValue("screen", "reward_promotion_info_popup")
+        builder.putValue("menu", "reward_promotion_info_popup")
         LineAnalyticsUtil.sendImpressionEvent(builder.params)
         WebtoonAnalytics.sendScreenEvent("reward_promotion_info_popup")
         WebtoonAnalytics.sendImpressionEvent("reward_promotion_info_popup", "reward_promotion_info_popup")

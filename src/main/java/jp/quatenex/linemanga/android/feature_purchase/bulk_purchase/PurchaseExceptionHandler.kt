@@ -87,9 +87,9 @@ internal class PurchaseExceptionHandler(
                             LineAnalyticsUtil.sendScreenView(screenName, screenParams.params)
                             WebtoonAnalytics.logPageView(screenName) { setProductId(productId) }
                             val impressionParams = LineAnalyticsUtil.ParamBuilder()
-                            impressionParams.put("screen", screenName)
-                            impressionParams.put("menu", screenName)
-                            impressionParams.put("product_id", productId)
+                            impressionParams.putValue("screen", screenName)
+                            impressionParams.putValue("menu", screenName)
+                            impressionParams.putValue("product_id", productId)
                             val itemList = LineAnalyticsUtil.ItemListBuilder()
                             // Each book sends its own webtoon impression, while the LineAnalytics
                             // impression collects every id into one item list.
@@ -129,9 +129,9 @@ internal class PurchaseExceptionHandler(
                             screenParams.setProductId(productId)
                             LineAnalyticsUtil.sendScreenView(screenName, screenParams.params)
                             val impressionParams = LineAnalyticsUtil.ParamBuilder()
-                            impressionParams.put("screen", screenName)
-                            impressionParams.put("menu", screenName)
-                            impressionParams.put("product_id", productId)
+                            impressionParams.putValue("screen", screenName)
+                            impressionParams.putValue("menu", screenName)
+                            impressionParams.putValue("product_id", productId)
                             val itemList = LineAnalyticsUtil.ItemListBuilder()
                             for (bookId in bookIds) {
                                 val item = LineAnalyticsUtil.LAEventObject(0)
@@ -168,7 +168,7 @@ internal class PurchaseExceptionHandler(
                             LineAnalyticsUtil.sendScreenView(screenName, screenParams.params)
                             WebtoonAnalytics.logPageView(screenName) { setProductId(productId) }
                             val impressionParams = LineAnalyticsUtil.ParamBuilder()
-                            impressionParams.put("screen", screenName)
+                            impressionParams.putValue("screen", screenName)
                             impressionParams.setMenu(screenName)
                             impressionParams.setProductId(productId)
                             val itemList = LineAnalyticsUtil.ItemListBuilder()

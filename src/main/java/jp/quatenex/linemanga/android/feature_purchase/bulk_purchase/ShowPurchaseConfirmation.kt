@@ -81,9 +81,9 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmation(
         WebtoonAnalytics.sendScreenView("coin_charge_popup_2")
     }
     val lineParams = LineAnalyticsUtil.ParamBuilder()
-    lineParams.put("screen", "popup_periodic_bulk_purchase")
-    lineParams.put("menu", "popup_periodic_bulk_purchase")
-    lineParams.put("product_id", screenProductId)
+    lineParams.putValue("screen", "popup_periodic_bulk_purchase")
+    lineParams.putValue("menu", "popup_periodic_bulk_purchase")
+    lineParams.putValue("product_id", screenProductId)
     lineParams.putHasCoupon(hasCoupon)
     lineParams.putPeriodic(true)
     LineAnalyticsUtil.sendImpression(lineParams.params)

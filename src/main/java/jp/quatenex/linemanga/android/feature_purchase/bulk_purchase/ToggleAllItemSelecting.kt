@@ -15,12 +15,12 @@ internal fun PeriodicGarriFenViewModel.toggleAllItemSelecting() {
     val screenProductId = productId
     val clickTarget = if (resettingAllSelection) "reset" else "selectall"
     val lineParams = LineAnalyticsUtil.ParamBuilder()
-    lineParams.put("screen", "bulk_periodic_buy")
-    lineParams.put("menu", "bulk_periodic_buy")
-    lineParams.put("click_target", clickTarget)
-    lineParams.put("screen_product_id", screenProductId)
+    lineParams.putValue("screen", "bulk_periodic_buy")
+    lineParams.putValue("menu", "bulk_periodic_buy")
+    lineParams.putValue("click_target", clickTarget)
+    lineParams.putValue("screen_product_id", screenProductId)
     if (screenSeriesId != null) {
-        lineParams.put("screen_series_id", screenSeriesId)
+        lineParams.putValue("screen_series_id", screenSeriesId)
     }
     LineAnalyticsUtil.sendClick(lineParams.params)
     WebtoonAnalytics.logClickEvent("bulk_periodic_buy", "bulk_periodic_buy", clickTarget) {

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import jp.quatenex.linemanga.android.feature_purchase.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -53,13 +53,13 @@ private class ShortenChargeHeaderContent(
                     .constrainAs(closeRef) {
                         start.linkTo(parent.start)
                     },
-                colorFilter = ColorFilter.tint(getMangaText_07()),
+                colorFilter = ColorFilter.tint(MangaText_07),
             )
 
             LMText(
                 text = title,
                 modifier = Modifier.constrainAs(titleRef, headerTitleConstraint(backButtonRef, closeRef)),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dpToSp(dimensionResource(id = R.dimen.header_title_text_size)),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,

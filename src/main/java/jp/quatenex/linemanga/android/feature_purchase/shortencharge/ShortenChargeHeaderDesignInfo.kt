@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 package jp.quatenex.linemanga.android.feature_purchase.shortencharge
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 private class ShortenChargeHeaderDesignInfo(private val measurer: Measurer) :
     Function1<SemanticsPropertyReceiver, Unit> {
@@ -10,6 +11,6 @@ private class ShortenChargeHeaderDesignInfo(private val measurer: Measurer) :
      * Sets the measurer as design info provider on the receiving node's semantics.
      */
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        receiver.setDesignInfoProvider(measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -63,19 +63,19 @@ import jp.quatenex.linemanga.android.data.error.CommonErrorType
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.feature_purchase.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getAccentText
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getButtonBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getButtonContent
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getChartForeground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getCursorColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getPlaceholderText
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getProgressColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getScreenBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSearchFieldBackground
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSkeletonColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSubText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.accentText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.buttonBackground
+import jp.quatenex.linemanga.android.ui_core.compose.colors.buttonContent
+import jp.quatenex.linemanga.android.ui_core.compose.colors.chartForeground
+import jp.quatenex.linemanga.android.ui_core.compose.colors.cursorColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.placeholderText
+import jp.quatenex.linemanga.android.ui_core.compose.colors.progressColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.screenBackground
+import jp.quatenex.linemanga.android.ui_core.compose.colors.searchFieldBackground
+import jp.quatenex.linemanga.android.ui_core.compose.colors.skeletonColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.subText
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -104,12 +104,12 @@ fun ShareConfirmDialog(isAlreadyCharged: Boolean, onConfirm: () -> Unit, onDismi
     }
 
     DefaultDialog(
-        isVisible = isVisible,
+        isOpen = isVisible,
         message = message,
-        negativeButtonText = stringResource(R.string.cancel),
-        positiveButtonText = stringResource(R.string.lm_ok),
-        onNegativeButtonClick = onDismiss,
-        onPositiveButtonClick = onConfirm
+        negativeText = stringResource(R.string.cancel),
+        positiveText = stringResource(R.string.lm_ok),
+        onNegativeClick = onDismiss,
+        onPositiveClick = onConfirm
     )
 }
 
@@ -127,7 +127,7 @@ fun ShortenChargeDescriptionItem(remainingCount: Int) {
             modifier = Modifier.constrainAs(text1Ref) {
                 top.linkTo(parent.top)
             },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = 13.dp.dpToSp(),
             lineHeight = 19.dp.dpToSp()
         )
@@ -136,7 +136,7 @@ fun ShortenChargeDescriptionItem(remainingCount: Int) {
             modifier = Modifier.constrainAs(text2Ref) {
                 top.linkTo(text1Ref.bottom)
             },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = 13.dp.dpToSp(),
             lineHeight = 19.dp.dpToSp()
         )
@@ -181,7 +181,7 @@ fun ShortenChargeFriendItem(
                 if (data.isShared) {
                     LMText(
                         text = stringResource(R.string.shorten_charge_friend_already_send_list),
-                        color = getSubText(),
+                        color = subText,
                         fontSize = 12.dp.dpToSp(),
                         lineHeight = 16.dp.dpToSp()
                     )
@@ -194,7 +194,7 @@ fun ShortenChargeFriendItem(
                                 remainingWaitTimeShorten
                             )
                         ),
-                        color = getAccentText(),
+                        color = accentText,
                         fontSize = 12.dp.dpToSp(),
                         lineHeight = 16.dp.dpToSp()
                     )
@@ -246,8 +246,8 @@ fun ShortenChargeFriendShareButton(data: FriendData, onShareClick: (FriendData) 
     // delivered.
     val isEnable = !data.isShared
     val colors = ButtonDefaults.buttonColors(
-        backgroundColor = getButtonBackground(),
-        contentColor = getButtonContent(),
+        backgroundColor = buttonBackground,
+        contentColor = buttonContent,
         disabledBackgroundColor = Color(0xFFF1F1F1),
         disabledContentColor = Color(0xFFCDCDCD)
     )
@@ -304,7 +304,7 @@ fun ShortenChargeHeader(
             modifier = Modifier.constrainAs(titleRef) {
                 centerTo(parent)
             },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = 16.dp.dpToSp(),
             fontWeight = FontWeight.Bold
         )
@@ -337,7 +337,7 @@ fun ShortenChargeMainView(
             ShortenChargeSkeleton()
         } else if (isNoFriend) {
             EmptyContent(
-                subTitle = stringResource(R.string.shorten_charge_no_friend),
+                body2 = stringResource(R.string.shorten_charge_no_friend),
             )
         } else {
             ShortenChargeFriendList(
@@ -358,8 +358,8 @@ fun ShortenChargeMainView(
 
 @Composable
 fun ShortenChargePieChart(headerRemainingPercent: Float) {
-    val chartColor = getChartForeground()
-    val trackColor = getMangaBg_01()
+    val chartColor = chartForeground
+    val trackColor = MangaBg_01
     val strokeWidth = 8.dp
 
     Box(
@@ -398,7 +398,7 @@ fun ShortenChargePieChart(headerRemainingPercent: Float) {
         if (headerRemainingPercent == 0f) {
             LMText(
                 text = stringResource(R.string.shorten_charge_free),
-                color = getButtonContent(),
+                color = buttonContent,
                 fontSize = 18.dp.dpToSp(),
                 fontWeight = FontWeight.Bold,
                 lineHeight = 23.dp.dpToSp()
@@ -414,7 +414,7 @@ fun ShortenChargeRemainingTime(
     title: String
 ) {
     Column(
-        modifier = Modifier.background(color = getMangaBg_01()),
+        modifier = Modifier.background(color = MangaBg_01),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(30.dp))
@@ -423,7 +423,7 @@ fun ShortenChargeRemainingTime(
         LMText(
             text = title,
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = 16.dp.dpToSp(),
             fontWeight = FontWeight.Bold,
             lineHeight = 21.dp.dpToSp(),
@@ -443,7 +443,7 @@ fun ShortenChargeRemainingTime(
                     )
                 )
             },
-            color = getSubText(),
+            color = subText,
             fontSize = 13.dp.dpToSp(),
             lineHeight = 17.dp.dpToSp()
         )
@@ -587,14 +587,14 @@ fun ShortenChargeSearchHeader(
             .fillMaxWidth()
             .height(36.dp)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
-            .background(getSearchFieldBackground(), RoundedCornerShape(4.dp)),
+            .background(searchFieldBackground, RoundedCornerShape(4.dp)),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(modifier = Modifier.width(10.dp))
         Image(
             painter = painterResource(R.drawable.icon_search_18),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(getSubText())
+            colorFilter = ColorFilter.tint(subText)
         )
         Spacer(modifier = Modifier.width(4.dp))
         BasicTextField(
@@ -610,7 +610,7 @@ fun ShortenChargeSearchHeader(
                     }
                 },
             textStyle = TextStyle(
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 13.dp.dpToSp(),
                 lineHeight = 17.dp.dpToSp()
             ),
@@ -624,7 +624,7 @@ fun ShortenChargeSearchHeader(
             singleLine = true,
             maxLines = 1,
             interactionSource = interactionSource,
-            cursorBrush = SolidColor(getCursorColor()),
+            cursorBrush = SolidColor(cursorColor),
             decorationBox = { innerTextField ->
                 Box {
                     // The placeholder is drawn first so the inner text field, and its cursor, sits
@@ -632,7 +632,7 @@ fun ShortenChargeSearchHeader(
                     if (searchText.isEmpty()) {
                         LMText(
                             text = stringResource(R.string.search_share_friend),
-                            color = getPlaceholderText(),
+                            color = placeholderText,
                             fontSize = 13.dp.dpToSp()
                         )
                     }
@@ -690,7 +690,7 @@ fun ShortenChargeSearchView(
         // matched. An exhausted search with zero results is therefore not shown as a blank list.
         if (isNoFriend || (!isLoadNextPage && friendItems.isEmpty())) {
             EmptyContent(
-                subTitle = stringResource(R.string.shorten_charge_no_friend),
+                body2 = stringResource(R.string.shorten_charge_no_friend),
             )
         } else {
             ShortenChargeFriendList(
@@ -738,7 +738,7 @@ fun ShortenChargeSkeletonItem(isFirst: Boolean = false) {
                 modifier = Modifier
                     .size(45.dp)
                     .background(
-                        getSkeletonColor(),
+                        skeletonColor,
                         shape = RoundedCornerShape(22.5.dp)
                     )
             )
@@ -752,7 +752,7 @@ fun ShortenChargeSkeletonItem(isFirst: Boolean = false) {
                         .width(64.dp)
                         .height(17.dp)
                         .background(
-                            color = getSkeletonColor(),
+                            color = skeletonColor,
                         )
                 )
                 Spacer(modifier = Modifier.height(2.dp))
@@ -761,7 +761,7 @@ fun ShortenChargeSkeletonItem(isFirst: Boolean = false) {
                         .width(80.dp)
                         .height(16.dp)
                         .background(
-                            color = getSkeletonColor(),
+                            color = skeletonColor,
                         )
                 )
             }
@@ -769,7 +769,7 @@ fun ShortenChargeSkeletonItem(isFirst: Boolean = false) {
                 modifier = Modifier
                     .width(86.dp)
                     .height(35.dp)
-                    .background(color = getSkeletonColor(), shape = RoundedCornerShape(2.dp))
+                    .background(color = skeletonColor, shape = RoundedCornerShape(2.dp))
             )
         }
     }
@@ -785,7 +785,7 @@ fun ShortenChargeStartSearchItem(onClicked: () -> Unit) {
             .fillMaxWidth()
             .height(36.dp)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
-            .background(getSearchFieldBackground(), RoundedCornerShape(4.dp))
+            .background(searchFieldBackground, RoundedCornerShape(4.dp))
             .debouncingOnClick({ onClicked() }, true),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -793,12 +793,12 @@ fun ShortenChargeStartSearchItem(onClicked: () -> Unit) {
         Image(
             painter = painterResource(R.drawable.icon_search_18),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(getSubText())
+            colorFilter = ColorFilter.tint(subText)
         )
         Spacer(modifier = Modifier.width(4.dp))
         LMText(
             text = stringResource(R.string.search_share_friend), modifier = Modifier.weight(1f),
-            color = getPlaceholderText(), fontSize = 13.dp.dpToSp(), fontWeight = FontWeight.Bold
+            color = placeholderText, fontSize = 13.dp.dpToSp(), fontWeight = FontWeight.Bold
         )
         Spacer(modifier = Modifier.width(10.dp))
     }
@@ -820,8 +820,8 @@ fun ShortenChargeUserIcon(imageUrl: String?) {
             NetworkImage(
                 url = imageUrl + "/large",
                 modifier = Modifier.size(45.dp),
-                placeholderResId = R.drawable.shorten_charge_user_icon_placeholder,
-                onLoadState = {
+                placeholderRes = R.drawable.shorten_charge_user_icon_placeholder,
+                onState = {
                     loading = false
                 },
             )
@@ -832,7 +832,7 @@ fun ShortenChargeUserIcon(imageUrl: String?) {
                     modifier = Modifier
                         .width(30.dp)
                         .height(30.dp),
-                    color = getProgressColor()
+                    color = progressColor
                 )
             }
         } else {
@@ -868,7 +868,7 @@ fun ShortenChargeView(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = getScreenBackground())
+            .background(color = screenBackground)
     ) {
         ShortenChargeHeader(
             title = stringResource(R.string.shorten_charge_friend_header),

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_purchase.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -33,7 +33,7 @@ class ShortenChargeSearchHeaderField(
             if (searchText.isEmpty()) {
                 LMText(
                     text = stringResource(id = R.string.search_share_friend),
-                    color = getMangaText_03(),
+                    color = MangaText_03,
                     fontSize = 13.dp.dpToSp(),
                     fontWeight = FontWeight.Bold,
                     lineHeight = 17.dp.dpToSp(),

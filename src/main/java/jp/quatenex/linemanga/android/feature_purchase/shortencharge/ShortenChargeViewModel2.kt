@@ -45,7 +45,7 @@ class ShortenChargeViewModel2(
 
     var isLoading = false
 
-    private val mutableUiState = MutableStateFlow(
+    internal val mutableUiState = MutableStateFlow(
         ShortenChargeUiState(
             product = savedStateHandle.get<Product>("key_product"),
             isLoading = true,

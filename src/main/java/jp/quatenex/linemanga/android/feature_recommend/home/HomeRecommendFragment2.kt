@@ -45,7 +45,7 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
     @Inject
     lateinit var screenRouter: DefaultScreenRouter
 
-    private val homeViewModel: HomeRecommendViewModel2 by viewModels()
+    internal val homeViewModel: HomeRecommendViewModel2 by viewModels()
     private val unreadNewestViewModel: UnreadNewestViewModel by activityViewModels()
     private lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
     /**

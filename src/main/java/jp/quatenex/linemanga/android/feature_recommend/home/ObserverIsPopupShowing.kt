@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_recommend.home
 
 import kotlinx.coroutines.flow.Flow
 
-private suspend fun HomeRecommendViewModel2.observerIsPopupShowing(popupShowingFlow: Flow<Boolean>?) =
+internal suspend fun HomeRecommendViewModel2.observerIsPopupShowing(popupShowingFlow: Flow<Boolean>?) =
     popupShowingFlow?.collect {
         // The flag is inverted, so a showing popup stops the daily bonus animation.
         dailyBonusAnimationFlag.value = !it

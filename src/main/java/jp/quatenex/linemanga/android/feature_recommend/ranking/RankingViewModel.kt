@@ -23,12 +23,12 @@ class RankingViewModel(
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(RankingTabUiState())
+    internal val mutableUiState = MutableStateFlow(RankingTabUiState())
     val uiState: StateFlow<RankingTabUiState> = mutableUiState.asStateFlow()
 
     private val targetType: String? = savedStateHandle["KEY_TARGET_TYPE"]
     private val targetGenreId: String? = savedStateHandle["KEY_TARGET_GENRE_ID"]
-    private val fixedGender: Int = savedStateHandle["KEY_FIXED_GENDER"] ?: -1
+    internal val fixedGender: Int = savedStateHandle["KEY_FIXED_GENDER"] ?: -1
 
     init {
         viewModelScope.launch {

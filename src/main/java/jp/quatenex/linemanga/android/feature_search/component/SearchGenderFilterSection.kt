@@ -15,9 +15,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.search.SearchGenderFilter
 import jp.quatenex.linemanga.android.feature_search.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getOnSurfaceColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -65,7 +65,7 @@ private fun GenderFilterRow(
                         end = endPadding,
                         bottom = 3.5.dp,
                     ),
-                color = if (isSelected) getOnSurfaceColor() else getSurfaceColor(),
+                color = if (isSelected) onSurfaceColor else surfaceColor,
                 fontSize = dpToSp(dimensionResource(R.dimen.search_home_section_filter_item_text_size)),
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
             )
@@ -90,7 +90,7 @@ fun SearchGenderFilterSection(
                 .wrapContentHeight(unbounded = true)
                 .fillMaxWidth()
                 .weight(1f),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(R.dimen.search_home_section_title_size)),
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import jp.quatenex.linemanga.android.feature_search.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -60,7 +60,7 @@ fun SearchTitleSection2(title: String, subtitle: String? = null, onClick: (() ->
                         .weight(1f)
                 ),
             text = title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.search_section_title_size).value.dpToSp(),
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
@@ -82,7 +82,7 @@ fun SearchTitleSection2(title: String, subtitle: String? = null, onClick: (() ->
                     modifier = Modifier.graphicsLayer(
                         translationX = with(LocalDensity.current) { 2.dp.toPx() }
                     ),
-                    colorFilter = ColorFilter.tint(getMangaBg_09())
+                    colorFilter = ColorFilter.tint(MangaBg_09)
                 )
             } else {
                 Row(
@@ -94,7 +94,7 @@ fun SearchTitleSection2(title: String, subtitle: String? = null, onClick: (() ->
                     LMText(
                         modifier = Modifier.wrapContentHeight(unbounded = true),
                         text = subtitle,
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontWeight = FontWeight.Normal,
                         fontSize = 12.dp.value.dpToSp(),
                         maxLines = 1
@@ -104,7 +104,7 @@ fun SearchTitleSection2(title: String, subtitle: String? = null, onClick: (() ->
                     Image(
                         painter = painterResource(R.drawable.icon_chevron_h8),
                         contentDescription = null,
-                        colorFilter = ColorFilter.tint(getMangaBg_09())
+                        colorFilter = ColorFilter.tint(MangaBg_09)
                     )
                 }
             }

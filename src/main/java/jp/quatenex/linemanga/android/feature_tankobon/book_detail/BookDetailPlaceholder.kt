@@ -19,9 +19,9 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import jp.quatenex.linemanga.android.feature_tankobon.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
 
 @Composable
 internal fun BookDetailPlaceholder() {
@@ -60,7 +60,7 @@ internal fun BookDetailPlaceholder() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(0.5.dp)
-                .background(getMangaLine_07())
+                .background(MangaLine_07)
         )
         ItemPlaceholder()
     }
@@ -134,7 +134,7 @@ private fun PlaceholderSpacer(modifier: Modifier) {
     // height the caller sets, and any border passed in draws on top of it.
     Spacer(
         modifier = Modifier
-            .background(getMangaBg_04())
+            .background(MangaBg_04)
             .then(modifier)
     )
 }
@@ -156,7 +156,7 @@ private fun ConstraintLayoutScope.ThumbnailPlaceholder(
     ))
     PlaceholderSpacer(
         modifier = Modifier
-            .border(0.5.dp, getMangaLine_04())
+            .border(0.5.dp, MangaLine_04)
             .width(w)
             .height(h)
             .constrainAs(reference, block ?: {})

@@ -38,7 +38,7 @@ class BookDetailViewModel(
     private val ioDispatcher: DefaultIoScheduler
 ) : ViewModel() {
 
-    private val uiStateFlow = MutableStateFlow(BookDetailUiState())
+    internal val uiStateFlow = MutableStateFlow(BookDetailUiState())
     val uiState = uiStateFlow.asStateFlow()
     private var checkIntervalFlag: CheckIntervalBoolean? = null
     private var bookDetailJob: Job? = null

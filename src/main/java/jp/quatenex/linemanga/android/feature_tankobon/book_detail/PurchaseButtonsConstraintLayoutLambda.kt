@@ -22,9 +22,9 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.analytics2.CustomTagComposeHelpers
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.feature_tankobon.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaTextOriginalPrice
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaTextOriginalPrice
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.customRippleColorOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -67,7 +67,7 @@ class PurchaseButtonsConstraintLayoutLambda(
 				// originalPrice must be non-null whenever showOriginalPrice is true, or !! throws.
 				if (showOriginalPrice) {
 					appendStyled(originalPrice!!, style = SpanStyle(
-						color = getMangaTextOriginalPrice(),
+						color = mangaTextOriginalPrice,
 						textDecoration = TextDecoration.LineThrough
 					))
 					// A single space separates the struck-through original price from the current
@@ -76,7 +76,7 @@ class PurchaseButtonsConstraintLayoutLambda(
 				}
 				// price must always be non-null, or !! throws.
 				appendStyled(price!!, style = SpanStyle(
-					color = getMangaText_01()
+					color = MangaText_01
 				))
 			}
 
@@ -93,11 +93,11 @@ class PurchaseButtonsConstraintLayoutLambda(
 			LMText(
 				text = priceText,
 				modifier = Modifier
-					.background(getMangaBg_09())
+					.background(MangaBg_09)
 					.fillMaxWidth(if (dimmedFlag != null) 0.5f else 1f)
 					.height(dimensionResource(R.dimen.book_detail_buttons_common_height))
 					.customRippleColorOnClick(
-						rippleColor = getMangaText_01(),
+						rippleColor = MangaText_01,
 						onClick = onClick
 					)
 					.wrapContentHeight(Alignment.CenterVertically)

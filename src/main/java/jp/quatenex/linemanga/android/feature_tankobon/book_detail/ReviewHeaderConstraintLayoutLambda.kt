@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.analytics2.CustomTagComposeHelpers
 import jp.quatenex.linemanga.android.feature_tankobon.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -46,7 +46,7 @@ class ReviewHeaderConstraintLayoutLambda(
 			LMText(
 				text = stringResource(id = R.string.review),
 				modifier = Modifier.constrainAs(reviewText, remember { ReviewHeaderTitleConstraint }),
-				textColor = getMangaText_07(),
+				textColor = MangaText_07,
 				textSizeSp = dimensionResource(id = R.dimen.book_detail_bottom_component_title_text_size).dpToSp(),
 				fontWeight = FontWeight.Bold,
 				letterSpacingSp = dimensionResource(id = R.dimen.book_detail_letter_spacing).dpToSp()
@@ -59,7 +59,7 @@ class ReviewHeaderConstraintLayoutLambda(
 						reviewCountText,
 						remember(reviewText) { ReviewHeaderCountConstraint(reviewText) }
 					),
-					textColor = getMangaText_07(),
+					textColor = MangaText_07,
 					textSizeSp = dimensionResource(id = R.dimen.book_detail_bottom_component_title_text_size).dpToSp(),
 					fontWeight = FontWeight.Bold,
 					letterSpacingSp = dimensionResource(id = R.dimen.book_detail_letter_spacing).dpToSp(),

@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.data.Product
  * ranking.
  */
 @Immutable
-internal data class StoreRankingGridUiState(
+data class StoreRankingGridUiState(
     val events: List<StoreRankingGridEvent> = emptyList(),
     val gridItems: List<Product>? = null,
     val lazyGridState: LazyGridState = LazyGridState(),

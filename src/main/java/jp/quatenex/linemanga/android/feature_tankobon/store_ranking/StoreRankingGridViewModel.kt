@@ -20,20 +20,20 @@ import kotlinx.coroutines.launch
  * Holds one ranking grid's state; pages come from the repository and only product entries are
  * kept.
  */
-internal class StoreRankingGridViewModel(
+class StoreRankingGridViewModel(
     private val rankingListRepository: RankingListRepository,
     private val networkStater: NetworkStater
 ) : ViewModel() {
-    private val mutableUiState = MutableStateFlow(StoreRankingGridUiState())
+    internal val mutableUiState = MutableStateFlow(StoreRankingGridUiState())
     val uiState: StateFlow<StoreRankingGridUiState> = mutableUiState.asStateFlow()
-    private var lastFetchTime: Long? = null
+    internal var lastFetchTime: Long? = null
     /**
      * 60 * 60 * 1000 * 4 = 14,400,000 ms, four hours; the trailing L makes the result a Long.
      */
-    private val cacheExpiryMillis = 60 * 60 * 1000 * 4L
-    private val firstPage = 1
-    private var currentPage = firstPage
-    private var loadingState = StoreRankingGridLoadingState.INITIAL
+    internal val cacheExpiryMillis = 60 * 60 * 1000 * 4L
+    internal val firstPage = 1
+    internal var currentPage = firstPage
+    internal var loadingState = StoreRankingGridLoadingState.INITIAL
 
     fun removeEvent(event: StoreRankingGridEvent) {
         // Removes every event equal to this one, so queued duplicates are dropped together.

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_tankobon.store_ranking
 /**
  * Events the list screen handles once; NetworkError and ScrollToListTop carry no data.
  */
-internal sealed class StoreRankingListEvent {
+sealed class StoreRankingListEvent {
     data class Error(val throwable: Throwable) : StoreRankingListEvent()
 
     data object NetworkError : StoreRankingListEvent()

@@ -33,13 +33,13 @@ class StoreRankingListViewModel2(
     private val bookshelfRepository: BookShelfRepository,
 ) : ViewModel() {
 
-    private var lastRequestTime: Long? = null
+    internal var lastRequestTime: Long? = null
 
-    private val mutableUiState = MutableStateFlow(StoreRankingListUiState())
+    internal val mutableUiState = MutableStateFlow(StoreRankingListUiState())
     val uiState = mutableUiState.asStateFlow()
 
     // Four hours, in milliseconds.
-    private val refreshIntervalMillis: Long = 4 * 60 * 60 * 1000
+    internal val refreshIntervalMillis: Long = 4 * 60 * 60 * 1000
 
     val initialPage = 1
 

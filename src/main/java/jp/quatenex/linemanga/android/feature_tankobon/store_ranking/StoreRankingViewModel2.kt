@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * ストアランキング用ViewModel
  *
  */
-internal class StoreRankingViewModel2(
+class StoreRankingViewModel2(
     private val repository: StoreRankingRepository,
     private val networkStater: NetworkStater,
     savedStateHandle: SavedStateHandle,
@@ -29,13 +29,13 @@ internal class StoreRankingViewModel2(
      * Single source of UI state. Every change goes through update so concurrent writers do not
      * lose each other's fields.
      */
-    private val mutableState = MutableStateFlow(StoreRankingUiState())
+    internal val mutableState = MutableStateFlow(StoreRankingUiState())
     val state = mutableState.asStateFlow()
 
     /**
      * Falls back to the book list ranking when no genre type was passed in the saved state.
      */
-    private val genreType: StoreRankingGenreType =
+    internal val genreType: StoreRankingGenreType =
         savedStateHandle.get<StoreRankingGenreType>("KEY_GENRE_TYPE") ?: StoreRankingListGenreType.BookRanking
     
     private val targetGenreId: String =

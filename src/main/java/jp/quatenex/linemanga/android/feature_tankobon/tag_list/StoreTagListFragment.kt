@@ -29,7 +29,7 @@ import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.PurchaseViewModel
 @AndroidEntryPoint
 class StoreTagListFragment : Hilt_StoreTagListFragment() {
 
-    private val tagListViewModel by viewModels<StoreTagListViewModel>()
+    internal val tagListViewModel by viewModels<StoreTagListViewModel>()
     private val purchaseViewModel by activityViewModels<PurchaseViewModel>()
     private val logSender = StoreTagListLogSender()
 

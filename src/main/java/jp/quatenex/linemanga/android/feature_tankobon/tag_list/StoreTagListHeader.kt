@@ -23,8 +23,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
 import jp.quatenex.linemanga.android.feature_tankobon.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -102,7 +102,7 @@ fun StoreTagListHeader(
             text = title,
             fontSize = dimensionResource(id = R.dimen.header_title_text_size).dpToSp(),
             textAlign = TextAlign.Center,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontWeight = FontWeight.Bold,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
@@ -135,7 +135,7 @@ fun StoreTagListHeader(
                     overflow = TextOverflow.Ellipsis,
                     textAlign = TextAlign.Center,
                     fontSize = 12.dp.dpToSp(),
-                    color = getMangaText_04()
+                    color = MangaText_04
                 )
             }
         } else {

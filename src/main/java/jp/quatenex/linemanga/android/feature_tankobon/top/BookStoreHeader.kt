@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.sp
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.feature_tankobon.R
 import jp.quatenex.linemanga.android.ui_core.R as CoreR
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.MyMenuButton
@@ -189,7 +189,7 @@ fun BookStoreTabList(
         modifier = modifier,
         contentAlignment = Alignment.TopStart,
     ) {
-        val backgroundColor = getMangaBg_09()
+        val backgroundColor = MangaBg_09
         // The selection indicator is drawn behind the Row. The offset is read in the placement
         // lambda, so each animation frame moves it without recomposing.
         Box(
@@ -268,7 +268,7 @@ fun BookStoreTab(
 
         val color = animateColorAsState(
             targetValue = if (isSelected) {
-                getMangaText_01()
+                MangaText_01
             } else {
                 surfaceColor()
             },

@@ -50,7 +50,7 @@ class BookStoreViewModel2(
 
     private var isWideLayout: Boolean = false
 
-    private val mutableUiState = MutableStateFlow(BookStoreUiState())
+    internal val mutableUiState = MutableStateFlow(BookStoreUiState())
     val uiState: StateFlow<BookStoreUiState> = mutableUiState
 
     private val itemCache = mutableMapOf<Gender, List<StoreTopItem>>()

@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.ReviewUIModel
 import jp.quatenex.linemanga.android.data.SortType
 import jp.quatenex.linemanga.android.feature_user_post.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_06
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_15
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_06
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.IineCount
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -281,7 +281,7 @@ fun ReviewListItem(
         LMText(
             text = model.body ?: "",
             style = TextStyle(
-                color = getMangaText_06(),
+                color = MangaText_06,
                 fontSize = dimensionResource(id = R.dimen.review_list_item_body_font_size).dpToSp(),
             )
         )
@@ -300,7 +300,7 @@ fun ReviewListItem(
             LMText(
                 text = model.getCreatedOnDateText(LocalContext.current) ?: "",
                 style = TextStyle(
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dimensionResource(id = R.dimen.review_list_item_footer_font_size)
                         .dpToSp()
                 )
@@ -327,9 +327,9 @@ fun ReviewListItem(
                     ),
                 style = TextStyle(
                     color = if (model.isMyselfPost) {
-                        getMangaText_14()
+                        MangaText_14
                     } else {
-                        getMangaText_03()
+                        MangaText_03
                     },
                     fontSize = dimensionResource(id = R.dimen.review_list_item_footer_font_size)
                         .dpToSp(),
@@ -381,7 +381,7 @@ fun ReviewListItemUserRow(
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.weight(1f),
                     style = TextStyle(
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontSize = dimensionResource(id = R.dimen.review_list_item_nickname_font_size)
                             .dpToSp(),
                         fontWeight = FontWeight.Bold,
@@ -411,10 +411,10 @@ fun ReviewListItemUserRow(
 
             RatingBar(
                 rating = model.rating?.toFloat() ?: 0f,
-                starWidth = 15.dp,
-                starHeight = 13.dp,
-                emptyStar = painterResource(id = R.drawable.icon_star_middle_off),
-                filledStar = painterResource(id = R.drawable.icon_star_middle_on)
+                width = 15.dp,
+                height = 13.dp,
+                painterOff = painterResource(id = R.drawable.icon_star_middle_off),
+                painterOn = painterResource(id = R.drawable.icon_star_middle_on)
             )
         }
 
@@ -454,7 +454,7 @@ fun ReviewListItemUserIcon(thumbnail: String?) {
                     modifier = Modifier
                         .width(30.dp)
                         .height(30.dp),
-                    color = getMangaBg_15(),
+                    color = MangaBg_15,
                 )
             }
         }
@@ -473,7 +473,7 @@ fun ReviewListItemUserIcon(thumbnail: String?) {
 @Composable
 fun ReviewListItemVerticalDivider() {
     Divider(
-        color = getMangaLine_07(),
+        color = MangaLine_07,
         modifier = Modifier
             .height(
                 dimensionResource(id = R.dimen.review_list_default_sep_height)
@@ -490,8 +490,8 @@ fun ReviewListEmptyView(
     // The bottom padding of the footer tab height keeps the empty message and button clear of the
     // tab bar.
     EmptyContent(
-        message = stringResource(R.string.no_review_with_recommend),
-        buttonItem = ButtonAction(
+        body1 = stringResource(R.string.no_review_with_recommend),
+        firstAction = ButtonAction(
             onClick = onCreate,
             title = stringResource(R.string.create_review)
         ),
@@ -507,11 +507,11 @@ fun DeleteConfirmDialog(
     onConfirm: () -> Unit,
 ) {
     DefaultDialog(
-        show = remember { mutableStateOf(true) },
+        isOpen = remember { mutableStateOf(true) },
         message = stringResource(R.string.review_delete_confirm),
-        dismissText = stringResource(R.string.cancel),
-        confirmText = stringResource(R.string.delete),
-        onDismissCallback = onDismiss,
-        onConfirmCallback = onConfirm
+        negativeText = stringResource(R.string.cancel),
+        positiveText = stringResource(R.string.delete),
+        onDismiss = onDismiss,
+        onPositiveClick = onConfirm
     )
 }

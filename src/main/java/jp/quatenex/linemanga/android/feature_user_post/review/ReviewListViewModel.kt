@@ -22,12 +22,12 @@ class ReviewListViewModel(
 ) :
     ViewModel() {
 
-    private val mutableState: MutableStateFlow<ReviewListUiState> =
+    internal val mutableState: MutableStateFlow<ReviewListUiState> =
         MutableStateFlow(ReviewListUiState(page = 0))
     val state = mutableState.asStateFlow()
 
     private var loadMoreJob: Job? = null
-    private var iineInProgress = false
+    internal var iineInProgress = false
 
     fun removeEvent(event: ReviewListEvent) {
         // Removes every event equal to the given one, not just the first match.
@@ -53,15 +53,15 @@ class ReviewListViewModel(
                 bookId
             ).onStart {
                 if (isFirstPage) {
-                    mutableState.update { it.copy(isIncrementalLoading = true) }
+                    mutableState.update { it.copy(isLoading = true) }
                 } else {
-                    mutableState.update { it.copy(isLoadingMore = true) }
+                    mutableState.update { it.copy(isIncrementalLoading = true) }
                 }
             }.onCompletion {
                 if (isFirstPage) {
-                    mutableState.update { it.copy(isIncrementalLoading = false) }
+                    mutableState.update { it.copy(isLoading = false) }
                 } else {
-                    mutableState.update { it.copy(isLoadingMore = false) }
+                    mutableState.update { it.copy(isIncrementalLoading = false) }
                 }
                 // Cleared when the flow ends, whether it succeeded or failed, so the guard above
                 // lets the next page start.

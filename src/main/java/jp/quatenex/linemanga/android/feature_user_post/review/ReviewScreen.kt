@@ -38,11 +38,11 @@ import jp.quatenex.linemanga.android.data.ReviewUIModel
 import jp.quatenex.linemanga.android.data.SortType
 import jp.quatenex.linemanga.android.feature_user_post.R
 import jp.quatenex.linemanga.android.ui_core.R as CoreR
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_02
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_27
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_02
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_27
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -63,13 +63,13 @@ fun CreateReviewButton(modifier: Modifier, onClick: () -> Unit) {
         elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
         shape = RoundedCornerShape(0.dp),
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = getMangaBg_09(),
-            disabledBackgroundColor = getMangaBg_09()
+            backgroundColor = MangaBg_09,
+            disabledBackgroundColor = MangaBg_09
         ),
         content = {
             LMText(
                 text = stringResource(id = R.string.comment_review_post_title),
-                color = getMangaBg_01(),
+                color = MangaBg_01,
                 fontWeight = FontWeight.Bold,
             )
         }
@@ -98,7 +98,7 @@ fun ReviewPageTabs(
                     .wrapContentSize(Alignment.BottomStart)
                     .tabIndicatorOffset(tabPositions[selectedIndex])
                     .height(4.dp)
-                    .background(getMangaBg_09())
+                    .background(MangaBg_09)
             )
         },
         divider = {},
@@ -108,11 +108,11 @@ fun ReviewPageTabs(
                     onClick = {
                         onTabChange(sortType)
                     },
-                    modifier = Modifier.background(getMangaBg_01_2()),
+                    modifier = Modifier.background(MangaBg_01_2),
                     content = {
                         LMText(
                             text = tabTitles[index],
-                            color = if (selectedIndex == index) getMangaText_27() else getMangaText_02(),
+                            color = if (selectedIndex == index) MangaText_27 else MangaText_02,
                             fontSize = dimensionResource(CoreR.dimen.sub_tab_bar_text_size).dpToSp(),
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center

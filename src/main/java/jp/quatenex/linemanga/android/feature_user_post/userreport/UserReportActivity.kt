@@ -61,7 +61,7 @@ class UserReportActivity : Hilt_UserReportActivity() {
             "targetCommentBody" to targetCommentBody
         )
 
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
 
         // On restore the framework re-creates the saved fragment. Replacing it again would discard
         // that fragment's state.

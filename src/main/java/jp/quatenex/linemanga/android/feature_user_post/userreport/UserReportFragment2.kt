@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 @AndroidEntryPoint
 class UserReportFragment2 : Hilt_UserReportFragment2() {
 
-    private val viewModel: UserReportViewModel2 by viewModels()
+    internal val viewModel: UserReportViewModel2 by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {

@@ -50,13 +50,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import jp.quatenex.linemanga.android.data.userreport.UserReportType
 import jp.quatenex.linemanga.android.feature_user_post.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -166,8 +166,8 @@ fun UserReportView(
             }
         }
         SimpleHeader(
-            headerText = title,
-            onBackButtonClick = onBackButtonClick,
+            title = title,
+            onBackClick = onBackButtonClick,
         )
         // The list and the form are never shown together. The header and its back callback are
         // shared, so closing the list on back is left to whoever handles onBackButtonClick.
@@ -201,7 +201,7 @@ fun UserReportReasonListView(
     val lastIndex = reasons.lastIndex
     Column(
         modifier = Modifier
-            .background(color = getMangaBg_01_2())
+            .background(color = MangaBg_01_2)
             .fillMaxHeight(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -241,7 +241,7 @@ fun UserReportReasonListItem(
         LMText(
             text = stringResource(reason.labelResId),
             modifier = Modifier.weight(1f),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.user_report_reason_list_item_font_size).dpToSp(),
         )
         if (isSelected) {
@@ -284,7 +284,7 @@ fun UserReportReportView(
     // screen.
     Column(
         modifier = Modifier
-            .background(color = getMangaBg_01_2())
+            .background(color = MangaBg_01_2)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
             .fillMaxHeight()
             .verticalScroll(scrollState),
@@ -300,7 +300,7 @@ fun UserReportReportView(
                     top = dimensionResource(R.dimen.user_report_comment_body_padding_top),
                     bottom = dimensionResource(R.dimen.user_report_comment_body_padding_bottom)
                 ),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.user_report_comment_body_font_size).dpToSp(),
                 lineHeight = dimensionResource(R.dimen.user_report_comment_body_line_height).dpToSp(),
             )
@@ -354,7 +354,7 @@ fun UserReportReportView(
                     top = dimensionResource(R.dimen.user_report_description_padding_top),
                     bottom = dimensionResource(R.dimen.user_report_description_padding_bottom),
                 ),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.user_report_description_font_size_2).dpToSp(),
                 lineHeight = dimensionResource(R.dimen.user_report_description_line_height_2).dpToSp(),
             )
@@ -377,7 +377,7 @@ fun UserReportHeading(text: String) {
             top = dimensionResource(R.dimen.user_report_section_title_padding_top),
             bottom = dimensionResource(R.dimen.user_report_section_title_padding_bottom)
         ),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.user_report_section_title_font_size).dpToSp(),
         fontWeight = FontWeight.Bold,
         lineHeight = dimensionResource(R.dimen.user_report_section_title_line_height).dpToSp(),
@@ -396,7 +396,7 @@ fun UserReportHeading(text: AnnotatedString) {
             top = dimensionResource(R.dimen.user_report_section_title_padding_top),
             bottom = dimensionResource(R.dimen.user_report_section_title_padding_bottom)
         ),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.user_report_section_title_font_size).dpToSp(),
         fontWeight = FontWeight.Bold,
         lineHeight = dimensionResource(R.dimen.user_report_section_title_line_height).dpToSp(),
@@ -430,13 +430,13 @@ fun ReportButton(
                 size = 2.dp,
             ),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = getMangaBg_09(),
-                disabledBackgroundColor = getMangaBg_05(),
+                backgroundColor = MangaBg_09,
+                disabledBackgroundColor = MangaBg_05,
             )
         ) {
             LMText(
                 text = stringResource(id = R.string.send),
-                color = getMangaBg_01(),
+                color = MangaBg_01,
                 fontSize = dimensionResource(R.dimen.user_report_report_button_font_size_2).dpToSp(),
                 fontWeight = FontWeight.Bold,
             )
@@ -457,10 +457,10 @@ fun ReportReasonSelect(
             .padding(
                 bottom = dimensionResource(R.dimen.user_report_reason_select_padding_bottom)
             )
-            .background(color = getMangaBg_01_2())
+            .background(color = MangaBg_01_2)
             .fillMaxWidth()
             .defaultMinSize(minHeight = dimensionResource(R.dimen.user_report_reason_select_height_2))
-            .border(0.5.dp, getMangaLine_07())
+            .border(0.5.dp, MangaLine_07)
             .debouncingOnClick(onClick = onClick),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start,
@@ -483,7 +483,7 @@ fun ReportReasonSelect(
                         start = dimensionResource(R.dimen.user_report_reason_select_padding_start)
                     )
                     .weight(1f),
-                color = selectedReason?.let { getOnSurfaceColor() } ?: getSurfaceColor(),
+                color = selectedReason?.let { onSurfaceColor } ?: surfaceColor,
                 fontSize = dimensionResource(R.dimen.user_report_reason_select_font_size_2)
                     .dpToSp(),
             )
@@ -514,10 +514,10 @@ fun ReportReasonInput(
     Box(
         modifier = Modifier
             .background(
-                color = getMangaBg_01_2()
+                color = MangaBg_01_2
             )
             .fillMaxWidth()
-            .border(0.5.dp, getMangaLine_07()),
+            .border(0.5.dp, MangaLine_07),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -540,7 +540,7 @@ fun ReportReasonInput(
                     .height(dimensionResource(R.dimen.user_report_report_view_inner_height))
                     .padding(horizontal = horizontalPadding),
                 textStyle = LocalTextStyle.current.copy(
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dimensionResource(R.dimen.user_report_report_view_font_size)
                         .dpToSp(),
                     lineHeight = dimensionResource(R.dimen.user_report_report_view_line_height)
@@ -565,9 +565,9 @@ fun ReportReasonInput(
                         interactionSource = remember { MutableInteractionSource() },
                         contentPadding = PaddingValues(0.dp),
                         colors = TextFieldDefaults.textFieldColors(
-                            textColor = getMangaText_07(),
+                            textColor = MangaText_07,
                             cursorColor = MaterialTheme.colors.primary,
-                            backgroundColor = getMangaBg_01_2(),
+                            backgroundColor = MangaBg_01_2,
                         )
                     )
                 },
@@ -585,7 +585,7 @@ fun ReportReasonInput(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = horizontalPadding),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.user_report_report_view_limit_font_size)
                     .dpToSp(),
                 textAlign = TextAlign.End,

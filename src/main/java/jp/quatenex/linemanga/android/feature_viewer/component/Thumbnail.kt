@@ -61,7 +61,7 @@ internal fun bookThumbnail(thumbnails: Thumbnails, icon: Int?) {
             modifier = Modifier
                 .aspectRatio(0.70422536f),
             url = url,
-            defaultIcon = defaultIcon,
+            placeholderRes = defaultIcon,
             errorIcon = icon,
             contentScale = ContentScale.Crop
         )

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.feature_viewer.R
 import jp.quatenex.linemanga.android.feature_viewer.ReadDirection
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_17
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_17
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -75,7 +75,7 @@ fun ViewerTutorialDialogScreen(
     // even without using the buttons.
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(getMangaBg_17())
+        .background(MangaBg_17)
         .debouncingOnClick({ onDismiss() }, true)
     ) {
         ConstraintLayout(modifier = Modifier

@@ -73,6 +73,6 @@ class BookNavigationActivity : GenericActivity() {
         // Runs on both branches, including right after finish().
         setContentView(composeView)
 
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
     }
 }

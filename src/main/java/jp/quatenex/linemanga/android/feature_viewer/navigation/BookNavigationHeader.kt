@@ -25,13 +25,13 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.feature_viewer.R
 import jp.quatenex.linemanga.android.ui_core.DebounceClick
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -50,7 +50,7 @@ fun BookNavigationHeader(
         modifier = Modifier
             .height(dimensionResource(R.dimen.action_bar_height))
             .fillMaxWidth()
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
     ) {
         val (back, edit, tabRow, midLine) = createRefs()
 
@@ -90,7 +90,7 @@ fun BookNavigationHeader(
                     .constrainAs(edit) {
                         end.linkTo(parent.end)
                     },
-                color = if (isDone) getMangaText_14() else getMangaText_03(),
+                color = if (isDone) MangaText_14 else MangaText_03,
                 fontSize = dimensionResource(R.dimen.header_button_text_size).dpToSp()
             )
         }
@@ -133,7 +133,7 @@ fun BookNavigationHeader(
                     if (tabTexts.size == 1) {
                         LMText(
                             text = text,
-                            color = getMangaText_07(),
+                            color = MangaText_07,
                             fontSize = dimensionResource(R.dimen.home_header_tab_text_size).dpToSp(),
                             fontWeight = FontWeight.Bold
                         )
@@ -149,14 +149,14 @@ fun BookNavigationHeader(
                                     bottom = dimensionResource(R.dimen.book_navigation_tab_shape_padding_bottom),
                                 )
                                 .background(
-                                    color = getMangaBg_09(),
+                                    color = MangaBg_09,
                                     shape = RoundedCornerShape(dimensionResource(R.dimen.top_bar_button_bg_height))
                                 )
                         ) {
                             LMText(
                                 text = text,
                                 modifier = Modifier.align(Alignment.Center),
-                                color = getMangaText_01(),
+                                color = MangaText_01,
                                 fontSize = dimensionResource(R.dimen.home_header_tab_text_size).dpToSp(),
                                 fontWeight = FontWeight.Bold
                             )
@@ -164,7 +164,7 @@ fun BookNavigationHeader(
                     } else {
                         LMText(
                             text = text,
-                            color = getMangaText_04(),
+                            color = MangaText_04,
                             fontSize = dimensionResource(R.dimen.home_header_tab_text_size).dpToSp(),
                             fontWeight = FontWeight.Bold
                         )

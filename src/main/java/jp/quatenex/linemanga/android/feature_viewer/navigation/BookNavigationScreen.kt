@@ -42,12 +42,12 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.data.epub.EpubTocInfo
 import jp.quatenex.linemanga.android.feature_viewer.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -70,7 +70,7 @@ fun BookNavigationList(
         ) {
             LMText(
                 text = stringResource(emptyTextRes),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.book_navigation_list_empty_text_size).dpToSp()
             )
         }
@@ -109,12 +109,12 @@ fun BookNavigationListItem(
     onClick: (() -> Unit)?,
 ) {
     val borderWidth = dimensionResource(R.dimen.book_navigation_list_item_border_width)
-    val borderColor = getMangaLine_09()
+    val borderColor = MangaLine_09
 
     ConstraintLayout(
         Modifier
             .debouncingOnClick({ onClick?.invoke() }, onClick != null)
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.book_navigation_list_item_height))
             .drawBehind {
@@ -170,7 +170,7 @@ fun BookNavigationListItem(
                             end.linkTo(parent.end)
                             centerVerticallyTo(parent)
                         },
-                    color = getMangaText_03(),
+                    color = MangaText_03,
                     fontSize = dimensionResource(R.dimen.book_navigation_list_item_text2_size).dpToSp(),
                     textAlign = TextAlign.End
                 )
@@ -213,7 +213,7 @@ fun ConstraintLayoutScope.BookNavigationListItemBody(
                 // is cut to one line with an ellipsis.
                 width = Dimension.fillToConstraints
             },
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dimensionResource(R.dimen.book_navigation_list_item_text1_size).dpToSp(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
@@ -254,12 +254,12 @@ fun BookNavigationScreen(
                 val message = stringResource(R.string.page_booknavigation_bookmark_page, event.pageIndex + 1)
 
                 DefaultDialog(
-                    shouldShowDialog = showDialog,
+                    isOpen = showDialog,
                     message = message,
-                    cancelText = stringResource(R.string.cancel),
-                    confirmText = stringResource(R.string.delete),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.delete),
                     onDismiss = { bookmarkListviewModel.removeEvent(event) },
-                    onConfirm = { bookmarkListviewModel.deleteBookmarkAction(event) },
+                    onPositiveClick = { bookmarkListviewModel.deleteBookmarkAction(event) },
                     coroutineScope = scope
                 )
             }
@@ -301,7 +301,7 @@ fun BookNavigationView(
     // consumes clicks so they do not reach the viewer underneath
     Column(
         Modifier
-            .background(getMangaBg_03())
+            .background(MangaBg_03)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,

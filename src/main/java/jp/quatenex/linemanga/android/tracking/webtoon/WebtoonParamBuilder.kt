@@ -19,7 +19,7 @@ class WebtoonParamBuilder {
         MD("md");
     }
 
-    private val params = linkedMapOf<String, Any>()
+    val params = linkedMapOf<String, Any>()
 
     /**
      * Null is stored as "", so the key is always present.
@@ -27,6 +27,11 @@ class WebtoonParamBuilder {
     fun putParam(value: Any?, key: String) {
         params[key] = value ?: ""
     }
+
+    /** addParam and param are other names callers use for putParam, with the same value-first order. */
+    fun addParam(value: Any?, key: String) = putParam(value, key)
+
+    fun param(value: Any?, key: String) = putParam(value, key)
 
     /**
      * Returns the builder's own map, so later calls on the builder change it.

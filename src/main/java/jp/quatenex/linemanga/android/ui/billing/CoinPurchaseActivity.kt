@@ -127,7 +127,7 @@ class CoinPurchaseActivity : ComponentActivity() {
             // only the generic message.
             if (!loginValid) {
                 viewModel.resetAmount()
-                showSnackBar(this@CoinPurchaseActivity, getString(R.string.error_default_message), null, null, null)
+                this@CoinPurchaseActivity.showSnackBar(getString(R.string.error_default_message))
                 NeloUtil.logError(NeloUtil.NeloDebugLevel.ERROR, "0901_0005", "line login token method returns false")
                 return
             }
@@ -149,13 +149,9 @@ class CoinPurchaseActivity : ComponentActivity() {
             // user in the purchase-failed message.
             if (throwable is InvalidResponseException && throwable.errorCode != -1) {
                 showSnackBar(
-                    this,
                     getString(
                         R.string.error_purchase_failed_with_error_code,
-                        throwable.errorCode.toString()),
-                    null,
-                    null,
-                    null
+                        throwable.errorCode.toString())
                 )
             } else {
                 showErrorOnUiThread(this, throwable)
@@ -185,7 +181,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                         },
                         onReserveRequestFailed = {
                             viewModel.resetAmount()
-                            showSnackBar(this, getString(R.string.error_default_message), null, null, null)
+                            showSnackBar(getString(R.string.error_default_message))
                             NeloUtil.logError(
                                 NeloUtil.NeloDebugLevel.ERROR,
                                 "0901_0006",
@@ -194,7 +190,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                         },
                         onReserveIOFailed = {
                             viewModel.resetAmount()
-                            showSnackBar(this, getString(R.string.error_default_message), null, null, null)
+                            showSnackBar(getString(R.string.error_default_message))
                             NeloUtil.logError(NeloUtil.NeloDebugLevel.ERROR, "0901_0007", "reserve purchase is failed")
                         },
                         onPurchaseButtonClick = { item ->
@@ -440,7 +436,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                 "error while setup billing client - ${e.message}"
             )
             // Shows only the generic message; the exception detail goes to the log.
-            showSnackBar(this, getString(R.string.error_default_message), null, null, null)
+            showSnackBar(getString(R.string.error_default_message))
         }
 
         // Started after setContent, so the screen is already composed when the list request
@@ -450,7 +446,7 @@ class CoinPurchaseActivity : ComponentActivity() {
         viewModel.chargeMessage
 
         // Applied last in onCreate, after content and billing setup.
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
     }
 
     /**

@@ -82,7 +82,7 @@ data class BookDataMigrationLog(
     fun measureFreeStorageSize() {
         // A negative size is clamped to 0, then bytes become whole MiB rounded down, e.g.
         // 5_767_168 bytes gives 5.
-        freeStorageSize = FileUtils.getFreeStorageSize().coerceAtLeast(0L) / (1024 * 1024)
+        freeStorageSize = FileUtils.getAvailableBytes().coerceAtLeast(0L) / (1024 * 1024)
     }
 
     fun setMigrationState(state: MigrationState) {
@@ -95,6 +95,6 @@ data class BookDataMigrationLog(
 
     fun updateIsBackground() {
         // Records the state only at call time and is not updated later.
-        isBackground = AppLifecycleChecker.isInBackground
+        isBackground = AppLifecycleChecker.enabled
     }
 }

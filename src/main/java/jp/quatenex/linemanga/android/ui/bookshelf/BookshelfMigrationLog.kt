@@ -117,7 +117,7 @@ data class BookshelfMigrationLog(
 
     fun measureFreeStorageSize() {
         // A negative size is clamped to 0, then bytes become whole MiB rounded down.
-        freeStorageSize = FileUtils.getFreeStorageSize().coerceAtLeast(0L) / (1024 * 1024)
+        freeStorageSize = FileUtils.getAvailableBytes().coerceAtLeast(0L) / (1024 * 1024)
     }
 
     fun setMigrationState(state: BookMigrationState) {
@@ -129,6 +129,6 @@ data class BookshelfMigrationLog(
     }
 
     fun updateIsBackground() {
-        isBackground = AppLifecycleChecker.isInBackground
+        isBackground = AppLifecycleChecker.enabled
     }
 }

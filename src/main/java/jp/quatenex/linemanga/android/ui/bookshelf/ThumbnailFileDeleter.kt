@@ -16,7 +16,7 @@ object ThumbnailFileDeleter {
         ProcessLifecycleOwner.get().lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // Path errors and missing files are silently skipped.
-                runCatching { File(FileUtils.d(FileUtils.c(), false), "$id.jpg") }
+                runCatching { File(FileUtils.getImagesDir(FileUtils.getStorageDir(), false), "$id.jpg") }
                     .getOrNull()
                     ?.takeIf { it.exists() }?.delete()
             }

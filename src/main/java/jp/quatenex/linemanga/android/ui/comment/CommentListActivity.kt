@@ -80,7 +80,15 @@ class CommentListActivity : Hilt_CommentListActivity() {
      * The factory reads the injected viewModelFactory and the launching intent, so viewModel must
      * not be touched before injection in super.onCreate.
      */
-    val viewModelDelegate: Lazy<CommentListViewModel> = viewModels { CommentListViewModel.provideFactory(viewModelFactory, intent) }
+    val viewModelDelegate: Lazy<CommentListViewModel> = viewModels {
+        CommentListViewModel.provideFactory(
+            viewModelFactory,
+            intent.getSerializableExtra("itemType") as ItemType?,
+            intent.getStringExtra("itemId").orEmpty(),
+            intent.getStringExtra("itemVolume").orEmpty(),
+            resources.getInteger(R.integer.comment_length_min)
+        )
+    }
     val viewModel: CommentListViewModel by viewModelDelegate
 
     var commentLengthMax: Int = 200
@@ -107,7 +115,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
 
         // 基礎処理
         binding = DataBindingUtil.setContentView(
@@ -115,7 +123,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
             R.layout.comment_list_activity
         )
         binding.lifecycleOwner = this@CommentListActivity
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Android 9 未満のSamsungデバイス対策
         if (Build.MANUFACTURER == "samsung" && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -143,8 +151,8 @@ class CommentListActivity : Hilt_CommentListActivity() {
             pagerAdapter = CommentListViewPagerAdapter(
                 this@CommentListActivity,
                 sortTypes,
-                viewModel.itemType,
-                viewModel.itemId
+                intent.getSerializableExtra("itemType") as ItemType?,
+                intent.getStringExtra("itemId").orEmpty()
             )
             adapter = pagerAdapter
         }.also {
@@ -202,11 +210,11 @@ class CommentListActivity : Hilt_CommentListActivity() {
         binding.firstTextView.movementMethod = LinkMovementMethod.getInstance()
         binding.firstTextView.text = spannableManager.builder
 
-        ViewUtils.setOnClickAction(binding.post, CommentListCallback(this, 0))
+        ViewUtils.setOnClickAction(binding.thirdTextView, CommentListCallback(this, 0))
 
         // ActionEvent
-        ViewUtils.setOnClickAction(binding.backButton, CommentListCallback(this, 6))
-        viewModel.retryEventView.observe(
+        ViewUtils.setOnClickAction(binding.imageView, CommentListCallback(this, 6))
+        viewModel.retryInputEvent.observe(
             this, EventObserver(
                 CommentListCallback(
                     this,
@@ -214,7 +222,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 )
             )
         )
-        viewModel.emptyCommentEventView.observe(
+        viewModel.emptyInputEventView.observe(
             this, EventObserver(
                 CommentListCallback(
                     this,
@@ -230,7 +238,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 )
             )
         )
-        viewModel.nicknameRequiredEventView.observe(
+        viewModel.nicknameEmptyEventView.observe(
             this, EventObserver(
                 CommentListCallback(
                     this,
@@ -238,7 +246,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 )
             )
         )
-        viewModel.postedEventView.observe(
+        viewModel.postIsDoneEventView.observe(
             this, EventObserver(
                 CommentListCallback(
                     this,
@@ -246,7 +254,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 )
             )
         )
-        viewModel.deletedEventView.observe(
+        viewModel.deleteEventView.observe(
             this, EventObserver(
                 CommentListCallback(
                     this,
@@ -273,7 +281,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
         // Uses a plain Observer, unlike the other streams, so the current text is delivered again
         // each time the activity becomes active.
         viewModel.commentText.observe(this, Observer(CommentListCallback(this, 4)))
-        viewModel.focusState.observe(
+        viewModel.errorEventView.observe(
             this, EventObserver(
                 CommentListCallback(
                     this,
@@ -364,7 +372,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 clearFocus()
             }
             // コメント入力Viewを非表示に
-            layoutGroup.visibility = View.GONE
+            firstConstraintLayout.visibility = View.GONE
             relativeLayout.visibility = View.GONE
         }
     }
@@ -374,7 +382,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
      * collapseCommentInput still runs.
      */
     fun isInputExpanded() =
-        binding.layoutGroup.visibility == View.VISIBLE && binding.relativeLayout.visibility == View.VISIBLE
+        binding.firstConstraintLayout.visibility == View.VISIBLE && binding.relativeLayout.visibility == View.VISIBLE
 
     fun hideKeyboard() {
         WindowUtils.hideKeyboard(this)

@@ -3,9 +3,10 @@ package jp.quatenex.linemanga.android.ui.comment
 import jp.quatenex.linemanga.android.data.Comment
 
 /**
- * Report has its own callback, separate from a plain click on the comment.
+ * Clicks of a comment row: the like area and the delete button of one's own post. Report has its
+ * own handler, OnClickCommentReport.
  */
 interface CommentListItemBindingViewModel {
-    fun onClick(comment: Comment)
-    fun onClickReport(comment: Comment)
+    fun onClickIine(comment: Comment)
+    fun onClickDelete(comment: Comment)
 }

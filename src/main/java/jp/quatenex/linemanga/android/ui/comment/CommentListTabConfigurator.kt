@@ -9,8 +9,8 @@ class CommentListTabConfigurator(val activity: CommentListActivity) : TabLayoutM
     fun reset() {
         activity.apply {
             // Reset stores a save state built with true, then fires the error close event.
-            saveState = CommentListActivity.CommentListActivitySaveInstanceState(true)
-            viewModel.errorCloseEvent.call(Unit)
+            saveInstanceState = CommentListActivity.CommentListActivitySaveInstanceState(true)
+            viewModel.errorCloseEventView.setEvent(Unit)
         }
     }
 
@@ -18,8 +18,6 @@ class CommentListTabConfigurator(val activity: CommentListActivity) : TabLayoutM
         tab: TabLayout.Tab,
         position: Int,
     ) {
-        CommentListActivity.DEFAULT_FLAG
-
         // position indexes activity.sortTypes directly, so a tab beyond that list throws
         // IndexOutOfBoundsException.
         val sortType = activity.sortTypes[position]

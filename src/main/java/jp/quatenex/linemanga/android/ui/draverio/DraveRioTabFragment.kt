@@ -18,7 +18,7 @@ internal class DraveRioTabFragment : BaseMangaTabFragment() {
      * Tabs are added WEEK first, then INDIES. Each spec tag is the enum name. Both tabs host
      * MangaTabRootFragment and differ only by key_tab_type.
      */
-    override fun addTabs(inflater: LayoutInflater, tabHost: TabHost) {
+    override fun setupTabs(inflater: LayoutInflater, tabHost: TabHost) {
         // オリジナル
         val weekTitle = getString(R.string.original)
         val weekLayout = (inflater.inflate(R.layout.home_tab, null, false) as RelativeLayout).apply {
@@ -69,6 +69,6 @@ internal class DraveRioTabFragment : BaseMangaTabFragment() {
     }
 
     override fun getTabTitle(): String {
-        return getCurrentPageName(this)
+        return getCurrentPageName().orEmpty()
     }
 }

@@ -29,7 +29,7 @@ internal class PeriodicPurchaseDialogHandler(
      */
     fun dismissDialog() {
         dialog?.let {
-            if (it.isShowing()) it.dismiss()
+            if (it.isDialogShowing) it.dismiss()
             dialog = null
         }
     }
@@ -93,7 +93,7 @@ internal class PeriodicPurchaseDialogHandler(
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 // With no visible dialog there is nothing to re-show, so no purchase flow is
                 // started.
-                if (dialog?.isShowing() != true) {
+                if (dialog?.isDialogShowing != true) {
                     return@launch
                 }
 
@@ -104,12 +104,12 @@ internal class PeriodicPurchaseDialogHandler(
 
                 // ダイアログが閉じた後に再表示
                 delay(300)
-                // With no pending request the dialog stays closed. On re-show isSampleRead is
-                // always false, whatever the first request used.
+                // With no pending request the dialog stays closed. The re-show starts like a first
+                // attempt, with no zero pass applied yet.
                 viewModel.pendingRequest?.let { request ->
                     viewModel.startPurchaseInternal(
                         book = request.book,
-                        isSampleRead = false,
+                        isPreviouslyZeroPassApplied = false,
                     )
                 }
             }

@@ -63,10 +63,11 @@ class PeriodicPurchaseDialogLogSender {
                 builder.setClickTarget(clickTarget)
                 LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClick(
-                    screenName = screen,
-                    actionTag = label,
-                    actionTarget = clickTarget,
-                    actionBehavior = PopupTrackingAction(
+                    pageName = screen,
+                    category = label,
+                    label = clickTarget,
+                ) {
+                    PopupTrackingAction(
                         bookId,
                         productId,
                         type,
@@ -77,14 +78,15 @@ class PeriodicPurchaseDialogLogSender {
                         select_coupon_id,
                         is_show_webtoon_notes,
                         0
-                    )
-                )
+                    ).invoke(this)
+                }
             } else {
                 LineAnalyticsUtil.logImpressionMap(builder.params)
                 WebtoonAnalytics.logImpression(
-                    screenName = screen,
-                    actionTag = label,
-                    actionBehavior = PopupTrackingAction(
+                    pageName = screen,
+                    category = label,
+                ) {
+                    PopupTrackingAction(
                         bookId,
                         productId,
                         type,
@@ -95,8 +97,8 @@ class PeriodicPurchaseDialogLogSender {
                         select_coupon_id,
                         is_show_webtoon_notes,
                         1
-                    )
-                )
+                    ).invoke(this)
+                }
             }
         }
     }
@@ -151,17 +153,17 @@ class PeriodicPurchaseDialogLogSender {
                 builder.setClickTarget(clickTarget)
                 LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClick(
-                    screenName = "popup_periodic_purchase_notice",
-                    actionTag = "popup_periodic_purchase_notice",
-                    actionTarget = clickTarget,
-                    actionBehavior = WebtoonPopupLogger(productId, bookId, isShowPopup, 0)
+                    pageName = "popup_periodic_purchase_notice",
+                    category = "popup_periodic_purchase_notice",
+                    label = clickTarget,
+                    configureBlock = WebtoonPopupLogger(productId, bookId, isShowPopup, 0)
                 )
             } else {
                 LineAnalyticsUtil.logImpressionMap(builder.params)
                 WebtoonAnalytics.logImpression(
-                    screenName = "popup_periodic_purchase_notice",
-                    actionTag = "popup_periodic_purchase_notice",
-                    actionBehavior = WebtoonPopupLogger(productId, bookId, isShowPopup, 1)
+                    pageName = "popup_periodic_purchase_notice",
+                    category = "popup_periodic_purchase_notice",
+                    configureBlock = WebtoonPopupLogger(productId, bookId, isShowPopup, 1)
                 )
             }
         }

@@ -211,7 +211,7 @@ class HomeRecommendViewModel(
     ) {
         // Recorded synchronously before the launch, so it marks when the request starts, not when
         // the list arrives.
-        BootPerformanceUtil.instance.recordTimestamp(TimestampName.HOME_PAGE_FIRST_LOAD)
+        BootPerformanceUtil.recordTimestamp(TimestampName.HOME_PAGE_FIRST_LOAD)
         viewModelScope.launch {
             // Replaces the whole list. With overlapping calls, the last call to finish wins, not
             // the last one started.

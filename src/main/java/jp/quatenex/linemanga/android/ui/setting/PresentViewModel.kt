@@ -21,7 +21,7 @@ class PresentViewModel : ViewModel() {
     var hasNext = false
     var loading = false
 
-    private val presentApi = LineManga.N.a(PresentApi::class.java)
+    private val presentApi = LineManga.createApi(PresentApi::class.java)
 
     init {
         viewModelScope.launch { loadPresent() }

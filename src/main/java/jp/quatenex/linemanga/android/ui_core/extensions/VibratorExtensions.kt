@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Vibrator
 
-import com.google.android.gms.internal.ads.a_2
+import android.os.VibrationEffect
 
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 
@@ -15,7 +15,7 @@ fun Vibrator.vibrateIfEnabled(context: Context) {
 	) return
 
 	if (Build.VERSION.SDK_INT >= 26) {
-		val mVibrateEffect = a_2.k()
+		val mVibrateEffect = VibrationEffect.createOneShot(200, 50)
 		vibrate(mVibrateEffect)
 	} else {
 		// Below API 26 this vibrates for a fixed 200 ms.

@@ -88,3 +88,14 @@ fun View.onClick(action: (View) -> Unit) {
 fun View.click(action: (View) -> Unit) {
 	setOnClickListener { action(it) }
 }
+
+/**
+ * Sizes a cover thumbnail to the given width; the height follows the covers' height-to-width
+ * ratio of 1.42.
+ */
+fun adjustViewHeight(width: Float, view: View) {
+	view.layoutParams = view.layoutParams.apply {
+		this.width = width.toInt()
+		height = (width * 1.42f).toInt()
+	}
+}

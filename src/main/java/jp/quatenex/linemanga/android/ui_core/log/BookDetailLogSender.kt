@@ -16,9 +16,9 @@ object BookDetailLogSender {
             putValue("click_target", clickTarget)
             putValue("book_id", bookId)
         }
-        LineAnalyticsUtil.logClick(paramBuilder.getParams())
-        WebtoonAnalytics.logClick(SCREEN_ID, "system", clickTarget) { params ->
-            params["book_id"] = bookId
+        LineAnalyticsUtil.logClick(paramBuilder.params)
+        WebtoonAnalytics.logClick(SCREEN_ID, "system", clickTarget) {
+            putParam(bookId, "book_id")
         }
     }
 

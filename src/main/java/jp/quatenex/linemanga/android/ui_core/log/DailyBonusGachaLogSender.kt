@@ -16,9 +16,9 @@ object DailyBonusGachaLogSender {
             putValue("click_target", "daily_bonus_gacha_floating_button")
             putValue("daily_bonus_gacha_url", url)
         }
-        LineAnalyticsUtil.logClick(paramBuilder.getParams())
-        WebtoonAnalytics.logClick("home", "daily_bonus_gacha", "daily_bonus_gacha_floating_button") { params ->
-            params["daily_bonus_gacha_url"] = url
+        LineAnalyticsUtil.logClick(paramBuilder.params)
+        WebtoonAnalytics.logClick("home", "daily_bonus_gacha", "daily_bonus_gacha_floating_button") {
+            putParam(url, "daily_bonus_gacha_url")
         }
     }
 
@@ -31,7 +31,7 @@ object DailyBonusGachaLogSender {
             putValue("menu", "daily_bonus_gacha_popup_loading_error")
             putValue("click_target", clickTarget)
         }
-        LineAnalyticsUtil.logClick(paramBuilder.getParams())
+        LineAnalyticsUtil.logClick(paramBuilder.params)
         WebtoonAnalytics.logClick("daily_bonus_gacha_popup", "daily_bonus_gacha_popup_loading_error", clickTarget)
     }
 
@@ -46,10 +46,10 @@ object DailyBonusGachaLogSender {
             putValue("ad_network_name", adNetworkName.orEmpty())
             putValue("creative_id", creativeId.orEmpty())
         }
-        LineAnalyticsUtil.logImpressionMap(paramBuilder.getParams())
-        WebtoonAnalytics.logImpression("daily_bonus_gacha", "daily_bonus_gacha_reward_complete") { params ->
-            params["ad_network_name"] = adNetworkName
-            params["creative_id"] = creativeId
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
+        WebtoonAnalytics.logImpression("daily_bonus_gacha", "daily_bonus_gacha_reward_complete") {
+            putParam(adNetworkName, "ad_network_name")
+            putParam(creativeId, "creative_id")
         }
     }
 }

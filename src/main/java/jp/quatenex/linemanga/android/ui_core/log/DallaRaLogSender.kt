@@ -32,14 +32,12 @@ object DallaRaLogSender {
         // The Webtoon side receives the same values, customParams included, through one wrapper.
         WebtoonAnalytics.logClick("recommend_previewer",
             "recommend_previewer_product_detail", "product_detail") {
-                popUpPageParamsWrapper = WebtoonLogParamWrapper.PopUpPageParamsWrapper(
-                    type,
-                    productId,
-                    popUpProductId,
-                    currentPage,
-                    totalPage,
-                    customParams
-                )
+                putParam(type, "type")
+                putParam(productId, "product_id")
+                putParam(popUpProductId, "popup_product_id")
+                putParam(currentPage.toString(), "current_page")
+                putParam(totalPage.toString(), "total_page")
+                addMapEntries(customParams)
         }
     }
 

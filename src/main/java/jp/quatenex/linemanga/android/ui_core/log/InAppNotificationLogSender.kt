@@ -24,10 +24,10 @@ object InAppNotificationLogSender {
                 putValue(key, value)
             }
         }
-        LineAnalyticsUtil.logClick(paramBuilder.getParams())
-        WebtoonAnalytics.logClick(screen, "notice_bar", "notice_bar_list") { params ->
-            params["type_id"] = notification.type
-            params["uri"] = notification.uri
+        LineAnalyticsUtil.logClick(paramBuilder.params)
+        WebtoonAnalytics.logClick(screen.orEmpty(), "notice_bar", "notice_bar_list") {
+            putParam(notification.type, "type_id")
+            putParam(notification.uri, "uri")
         }
     }
 
@@ -46,10 +46,10 @@ object InAppNotificationLogSender {
                 putValue(key, value)
             }
         }
-        LineAnalyticsUtil.logClick(paramBuilder.getParams())
-        WebtoonAnalytics.logClick(screen, "notice_bar", "notice_bar_close") { params ->
-            params["type_id"] = notification.type
-            params["uri"] = notification.uri
+        LineAnalyticsUtil.logClick(paramBuilder.params)
+        WebtoonAnalytics.logClick(screen.orEmpty(), "notice_bar", "notice_bar_close") {
+            putParam(notification.type, "type_id")
+            putParam(notification.uri, "uri")
         }
     }
 
@@ -67,10 +67,10 @@ object InAppNotificationLogSender {
                 putValue(key, value)
             }
         }
-        LineAnalyticsUtil.logImpressionMap(paramBuilder.getParams())
-        WebtoonAnalytics.logImpression(screen, "notice_bar") { params ->
-            params["type_id"] = notification.type
-            params["uri"] = notification.uri
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
+        WebtoonAnalytics.logImpression(screen.orEmpty(), "notice_bar") {
+            putParam(notification.type, "type_id")
+            putParam(notification.uri, "uri")
         }
     }
 
@@ -100,10 +100,10 @@ object InAppNotificationLogSender {
             }
 
         }
-        LineAnalyticsUtil.logImpressionMap(paramBuilder.getParams())
-        WebtoonAnalytics.logImpression(screen, "notice_bar") { params ->
-            params["gender"] = gender.description
-            params["type_id"] = notification.type
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
+        WebtoonAnalytics.logImpression(screen.orEmpty(), "notice_bar") {
+            putParam(gender.description, "gender")
+            putParam(notification.type, "type_id")
         }
     }
 }

@@ -16,9 +16,9 @@ object IndiesProductDetailLogSender {
             putValue("click_target", clickTarget)
             putValue("product_id", productId)
         }
-        LineAnalyticsUtil.logClick(paramBuilder.getParams())
-        WebtoonAnalytics.logClick(SCREEN_ID, "system", clickTarget) { params ->
-            params["product_id"] = productId
+        LineAnalyticsUtil.logClick(paramBuilder.params)
+        WebtoonAnalytics.logClick(SCREEN_ID, "system", clickTarget) {
+            putParam(productId, "product_id")
         }
     }
 

@@ -51,9 +51,7 @@ object IntegratedProductDetailLogSender {
             productId?.let { setProductIds(it) }
             LineAnalyticsUtil.logClick(params)
             WebtoonAnalytics.logClick(screen, "system", clickTarget) {
-                integratedProductIdWrapper = productId?.let {
-                    WebtoonLogParamWrapper.IntegratedProductIdWrapper(it)
-                }
+                productId?.let { putIntegratedProductId(it) }
             }
         }
     }
@@ -124,10 +122,10 @@ object IntegratedProductDetailLogSender {
 
         WebtoonAnalytics.logClick(screenName, menu, clickTarget) {
             if (shouldClearReferrer) {
-                clearBackWrapper()
+                noReferrer()
             }
             customParams?.forEach { (key, value) ->
-                addWrapper(WebtoonLogParamWrapper.MapEntryWrapper(key, value))
+                putParam(value, key)
             }
         }
     }
@@ -149,7 +147,7 @@ object IntegratedProductDetailLogSender {
         }
 
         val webtoonParams = WebtoonParamBuilder().apply {
-            productId?.let { addIntegratedProductId(it) }
+            productId?.let { putIntegratedProductId(it) }
             addMapEntries(params)
         }
         // The event name is built from screen and menu with no click target and the "IMPRESSION"

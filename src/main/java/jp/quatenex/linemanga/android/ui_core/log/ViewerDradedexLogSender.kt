@@ -47,14 +47,15 @@ object ViewerDradedexLogSender {
                 "viewer_end_scroll_next",
                 "viewer_end_scroll_next",
             ) {
-                remindBookWrapper = RemindBookLogParamWrapper(
-                    openBookId,
-                    bookId,
-                    scrollProductId,
-                    book,
-                    toggleType,
-                    next
-                )
+                putParam(openBookId, "product_id")
+                putParam(bookId, "book_id")
+                putParam(scrollProductId, "scroll_product_id")
+                putParam(id, "scroll_book_id")
+                putParam("periodic", "product_type")
+                toggleType(toggleType)
+                putParam(next.toString(), "is_next")
+                putParam("false", "is_last_volume")
+                putParam("false", "is_last_free_volume")
             }
         }
     }
@@ -97,15 +98,15 @@ object ViewerDradedexLogSender {
                 "viewer_end_scroll_next",
                 "viewer_end_scroll_next",
             ) {
-                scrollBookToggleLogParamWrapper = ScrollBookToggleLogParamWrapper(
-                    openBookId,
-                    bookId,
-                    productId,
-                    book,
-                    toggleType,
-                    next,
-                    lastPage
-                )
+                putParam(openBookId, "product_id")
+                putParam(bookId, "book_id")
+                putParam(productId, "scroll_product_id")
+                putParam(id, "scroll_book_id")
+                putParam("periodic", "product_type")
+                toggleType(toggleType)
+                putParam(next.toString(), "is_next")
+                putParam("false", "is_last_volume")
+                putParam((!lastPage).toString(), "is_last_free_volume")
             }
 
         }

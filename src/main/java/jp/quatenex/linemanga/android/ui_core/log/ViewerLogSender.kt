@@ -29,9 +29,11 @@ object ViewerLogSender {
         WebtoonAnalytics.logClick("viewer", "system", clickTarget) {
             // The wrapper takes productType, currentPage, totalPage, in a different order from
             // this method's parameters.
-            nextRemindBinderWrapper = WebtoonLogParamWrapper.NextRemindBinderWrapper(
-                productType, currentPage, totalPage, productId, bookId
-            )
+            putParam(productType, "product_type")
+            putParam(currentPage.toString(), "current_page")
+            putParam(totalPage.toString(), "total_page")
+            putParam(productId, "product_id")
+            putParam(bookId, "book_id")
         }
     }
 }

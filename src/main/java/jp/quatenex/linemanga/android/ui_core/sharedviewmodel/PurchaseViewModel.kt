@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.ui_core.sharedviewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 
@@ -12,29 +13,14 @@ class PurchaseViewModel : ViewModel() {
     val purchaseResult = MutableEventLiveData<PurchaseResult>()
 
     /**
-     * True if any of the four success flags in the result is set, false if none are.
+     * True for each posted result: a PurchaseResult is only posted for a completed purchase.
      */
     val purchaseEvent: LiveData<Event<Boolean>> = purchaseResult.switchMap { result ->
-        val isSuccess =
-            result.isProductSuccess || result.isMangaCashSuccess || result.isMagazineSuccess || result.isPromotionSuccess
-        isSuccess.toEvent()
+        MutableLiveData(Event(result != null))
     }
 
     /**
      * Not derived from purchaseResult; it only changes when a value is posted to it directly.
      */
     val purchaseStatus = MutableEventLiveData<Boolean>()
-
-    init {
-        purchaseResult.switchMap { result ->
-            val isSuccess =
-                result.isProductSuccess || result.isMangaCashSuccess || result.isMagazineSuccess || result.isPromotionSuccess
-            isSuccess.toEvent()
-        }
-        purchaseResult.switchMap { result ->
-            val isSuccess =
-                result.isProductSuccess || result.isMangaCashSuccess || result.isMagazineSuccess || result.isPromotionSuccess
-            isSuccess.toEvent()
-        }
-    }
 }

@@ -59,7 +59,7 @@ class UnreadNewestViewModel @Inject constructor(
     /** Asks the backend for the latest unread notices; onFinished runs after the answer (or a failure). */
     fun fetchUnreadNewest(onFinished: (() -> Unit)?) {
         viewModelScope.launch {
-            notificationRepository.getUnreadNewest()
+            notificationRepository.getUnreadLatest()
                 .catch { onFinished?.invoke() }
                 .collect { result ->
                     val newest = result.list?.firstOrNull()

@@ -36,7 +36,7 @@ class UnreadSubscriptionViewModel(
         if (updateJob?.isCompleted == false) return
         EventBus.getDefault().post(SubscriptionEvent)
         updateJob = viewModelScope.launch {
-            repository.subscriptions
+            repository.getSubscriptionList()
                 .catch { errors.emit(it) }
                 .collect {
                     it.newEpisodeLists?.let { titles ->

@@ -5,11 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewTreeObserver
 import app.callback.SwitchRunnable
-import app.prefs.lambda.DelayedPostRunnable
 
 open class FirstDrawListener(
     val view: View?,
-    val callback: ScreenTraceStopCallback
+    val callback: Runnable
 ) : ViewTreeObserver.OnDrawListener {
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var drawn = false
@@ -38,12 +37,11 @@ open class FirstDrawListener(
         // drawn makes the posts happen once per instance, however often onDraw is called.
         if (!drawn) {
             drawn = true
-            // DelayedPostRunnable goes ahead of pending messages, so it runs before
-            // SwitchRunnable, which is posted normally.
-            handler.postAtFrontOfQueue(DelayedPostRunnable(this))
+            // The callback goes ahead of pending messages, so it runs before the listener's
+            // removal, which is posted normally.
+            handler.postAtFrontOfQueue(callback)
             view ?: return
-            val callback = SwitchRunnable(view, this)
-            handler.post(callback)
+            handler.post(SwitchRunnable(28, view, this))
         }
     }
 

@@ -43,7 +43,7 @@ object InAppReviewUtils {
         when (useCase) {
             InAppReviewTriggerType.LIKE -> {
                 // いいね回数を加算し、規定回数に達していなければ終わる
-                val preferences = prefUtils.sharedPreferences
+                val preferences = prefUtils.preferences
                 // The count persists in preferences across sessions. Example: the fifth like
                 // stores 5, reaching LIKE.showReviewCount; every later like also proceeds.
                 val likeCount = preferences.getInt("PREF_KEY_LIKE_COUNT", 0) + 1

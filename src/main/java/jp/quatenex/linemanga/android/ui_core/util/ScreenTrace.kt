@@ -97,9 +97,11 @@ class ScreenTrace private constructor() {
         }
     }
 
+    /** Stops the screen's trace when its first frame has been drawn. */
     private class StopCallback constructor(
             val trace: Trace,
-            val screenTrace: ScreenTrace) {
+            val screenTrace: ScreenTrace) : Runnable {
+        override fun run() = screenTrace.stop()
     }
 
     companion object {

@@ -106,11 +106,11 @@ class ApngImageView @JvmOverloads constructor(
 
     fun setRawResource(@RawRes id: Int) {
         val d: ApngDrawable? = try {
-            ApngDrawable.b(context.resources, id).apply {
+            ApngDrawable.decode(context.resources, id, null, null).apply {
                 // ループしない場合は 1 回だけ再生する
                 loopCount = if (loop) 0 else 1
                 resources.displayMetrics.let {
-                    b(it)
+                    setTargetDensity(it)
                 }
             }
         } catch (e: Exception) {
@@ -140,13 +140,13 @@ class ApngImageView @JvmOverloads constructor(
                     "frameIndex must be less than frameCount. frameIndex = $frameIndex, frameCount = ${d.frameCount}."
                 )
             }
-            val loopStartPositionMillis = loopIndex * d.N
-            val positionMillis = loopStartPositionMillis + d.U[frameIndex]
+            val loopStartPositionMillis = loopIndex * d.durationMillis
+            val positionMillis = loopStartPositionMillis + d.frameStartMillis[frameIndex]
             if (positionMillis < 0) {
                 throw IllegalArgumentException("positionMillis must be positive value")
             }
-            d.Z = null
-            d.Y = positionMillis
+            d.animationStartMillis = null
+            d.currentPositionMillis = positionMillis
 
             // Triggers a redraw so the new position is shown.
             d.invalidateSelf()

@@ -49,17 +49,17 @@ class CouponSelector constructor(
             // selected item is used.
             value.firstOrNull { it.selected }?.let { selectedItem ->
                 if (selectedItem is CouponPercentItem) {
-                    binding.setNoUseSelected(false)
+                    binding.setSelected(false)
                     // A null discount text is shown as empty.
-                    binding.setDiscountInfoText(selectedItem.couponInfo.discountInfo.discountInfoText ?: "")
+                    binding.setDescription(selectedItem.couponInfo.discountInfo.discountInfoText ?: "")
                     // Names longer than 12 characters keep their first 11 and get "...": a
                     // 15-character name shows as 11 characters plus "...", while a 12-character
                     // name shows whole.
-                    binding.setCouponName(if (selectedItem.couponInfo.name.length > 12) selectedItem.couponInfo.name.substring(0, 11) + "..." else selectedItem.couponInfo.name)
+                    binding.setLabel(if (selectedItem.couponInfo.name.length > 12) selectedItem.couponInfo.name.substring(0, 11) + "..." else selectedItem.couponInfo.name)
                 } else if (selectedItem is NoUseCouponItem) {
-                    binding.setNoUseSelected(true)
-                    binding.setDiscountInfoText("")
-                    binding.setCouponName("")
+                    binding.setSelected(true)
+                    binding.setDescription("")
+                    binding.setLabel("")
                 }
             }
         }
@@ -178,7 +178,7 @@ class CouponSelector constructor(
                 is CouponPercentItemViewHolder -> {
                     when (val item = getItem(position)) {
                         is CouponPercentItem -> {
-                            holder.binding.setCouponPercentItem(item)
+                            holder.binding.setItem(item)
                             // The listener captures this item, so it is set again on every bind.
                             ViewUtils.setOnClickAction(holder.binding.root) { view ->
                                 holder.onItemClick(item)
@@ -201,7 +201,7 @@ class CouponSelector constructor(
                 is NoUseCouponItemViewHolder -> {
                     when (val item = getItem(position)) {
                         is NoUseCouponItem -> {
-                            holder.binding.checkImage.isVisible = item.selected
+                            holder.binding.checkIcon.isVisible = item.selected
                             ViewUtils.setOnClickAction(holder.binding.root) { view ->
                                 holder.onItemClick(item)
                             }
@@ -214,7 +214,7 @@ class CouponSelector constructor(
                                 Exception(),
                                 "Abnormal condition ${NoUseCouponItemViewHolder::class.simpleName} : $item"
                             )
-                            holder.binding.checkImage.isVisible = false
+                            holder.binding.checkIcon.isVisible = false
                             // A no-op listener replaces any earlier one so the stale item cannot
                             // be clicked.
                             ViewUtils.setOnClickAction(holder.binding.root) { view -> }
@@ -232,7 +232,7 @@ class CouponSelector constructor(
                     holder.clear()
                 }
                 is NoUseCouponItemViewHolder -> {
-                    holder.binding.checkImage.isVisible = false
+                    holder.binding.checkIcon.isVisible = false
                     ViewUtils.setOnClickAction(holder.binding.root) { view -> }
                 }
             }
@@ -243,12 +243,12 @@ class CouponSelector constructor(
             val onItemClick: (CouponSelectorItem) -> Unit,
         ) : RecyclerView.ViewHolder(binding.root) {
             fun clear() {
-                binding.dateText.text = ""
-                binding.titleText.text = ""
-                binding.discountText.text = ""
-                binding.priceText.text = ""
-                binding.countText.text = ""
-                binding.checkImage.isVisible = false
+                binding.thirdTextView.text = ""
+                binding.textView.text = ""
+                binding.secondTextView.text = ""
+                binding.fifthTextView.text = ""
+                binding.fourthTextView.text = ""
+                binding.imageView.isVisible = false
                 ViewUtils.setOnClickAction(binding.root) { view -> }
             }
         }

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.viewer.access
 import com.talbeza.bookreader.container.AbstractReflowableEpubContainer
 
 class EpubContainer(
-    private val reader: EpubReader
+    val reader: EpubReader
 ) : AbstractReflowableEpubContainer() {
 
     /**

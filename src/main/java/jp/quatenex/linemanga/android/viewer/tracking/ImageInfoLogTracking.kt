@@ -25,12 +25,12 @@ object ImageInfoLogTracking {
     override fun toString(): String {
         val builder = LineAnalyticsUtil.ItemListBuilder()
         for (info in infos) {
-            val obj = LineAnalyticsUtil.NameValueEventObject(0)
+            val obj = LineAnalyticsUtil.NameValueEventObject()
             obj.putInt(info.pageIndex, "page_index")
             obj.putInt(info.width, "width")
             obj.putInt(info.height, "height")
             obj.putInt(info.fileSize, "file_size")
-            obj.put(info.loadDuration, "load_duration")
+            obj.list.put("load_duration", info.loadDuration)
             builder.addNameValues(obj)
         }
         return builder.toString()

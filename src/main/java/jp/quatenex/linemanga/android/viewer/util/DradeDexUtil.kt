@@ -21,7 +21,7 @@ object DradeDexUtil {
         if (book == null || product == null || book.isRejectedAByAppstore) return true
 
         val isOwnedFull = book.didFullPurchase
-        val isOwnedSubscription = book.isPeriodicRental
+        val isOwnedSubscription = book.isPeriodicRental()
         val isFree = book.isFree && !book.allowCharge
         val isUnlimited = book.allowChargeByZeroPass
         val isUsable = product.allowChargeByGiftTicket
@@ -80,11 +80,11 @@ object DradeDexUtil {
         builder.putValue("is_last_volume", isLastVolume.toString())
         LineAnalyticsUtil.logImpressionMap(builder.params)
 
-        WebtoonAnalytics.logImpression(screen, menu) { params ->
-            params["product_id"] = productId
-            params["book_id"] = bookId
-            params["banner_id"] = bannerId
-            params["is_last_volume"] = isLastVolume.toString()
+        WebtoonAnalytics.logImpression(screen, menu) {
+            putParam(productId, "product_id")
+            putParam(bookId, "book_id")
+            putParam(bannerId, "banner_id")
+            putParam(isLastVolume.toString(), "is_last_volume")
         }
     }
 
@@ -106,11 +106,11 @@ object DradeDexUtil {
         builder.putValue("is_last_volume", isLastVolume.toString())
         LineAnalyticsUtil.logClick(builder.params)
 
-        WebtoonAnalytics.logClick(screen, menu, clickTarget) { params ->
-            params["product_id"] = productId
-            params["book_id"] = bookId
-            params["banner_id"] = bannerId
-            params["is_last_volume"] = isLastVolume.toString()
+        WebtoonAnalytics.logClick(screen, menu, clickTarget) {
+            putParam(productId, "product_id")
+            putParam(bookId, "book_id")
+            putParam(bannerId, "banner_id")
+            putParam(isLastVolume.toString(), "is_last_volume")
         }
     }
 }

@@ -31,7 +31,7 @@ class ImageStreamRegionLoader(
      */
     private val bitmapCache = BitmapRegionDecoderActionLruCache(6)
 
-    private val scope = MainScope()
+    val scope = MainScope()
 
     private suspend fun createBitmapAndCallback(decoder: BitmapRegionDecoder, target: ImageTarget) {
         val bitmap = withContext(Dispatchers.Default) {
@@ -111,7 +111,7 @@ class ImageStreamRegionLoader(
                             NetworkStater.getInstance().let { stater ->
                                 NeloUtil.logWithErrorCode(
                                     logLevel = if (isIoException) NeloUtil.NeloDebugLevel.ERROR else NeloUtil.NeloDebugLevel.WARN,
-                                    tr = it,
+                                    throwable = it,
                                     errorCode = "0502_0001",
                                     message = "#Memory ImageStreamRegionLoader load InputStream " +
                                             "to BitmapRegionDecoder failed: $bitmapDecoder, but will fallback with onBitmapLoadFailed, " +

@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.data.BookDetailResult;
 import jp.quatenex.linemanga.android.data.LineOfficialAccountStatusResult;
 import jp.quatenex.linemanga.android.epub.EpubReadingManager;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.realm.object.BookShelfData;
 import jp.quatenex.linemanga.android.setting.AppConfig;

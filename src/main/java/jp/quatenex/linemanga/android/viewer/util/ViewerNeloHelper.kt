@@ -181,7 +181,7 @@ open class ViewerNeloHelper {
             builder.putValue("start_page", startPage.toString())
             builder.putValue("file_size", fileSize.fileSize.toString())
             // Throws if the file size type is null.
-            builder.putValue("file_size_type", fileSize.type!!.getDisplayName())
+            builder.putValue("file_size_type", fileSize.type!!.displayName)
         }
 
         val current = System.currentTimeMillis()
@@ -220,7 +220,7 @@ open class ViewerNeloHelper {
         WebtoonAnalytics.logImpression(
             "Viewer", "viewer_first_page_load", ViewerLoadTracker(
                 productType, isLoaded, System.currentTimeMillis(),
-                bookId!!, productId, reserve, load, firstPageStartTime, fileSize, startPage,
+                bookId!!, productId ?: "", reserve, load, firstPageStartTime, fileSize, startPage,
                 isDownloadIncluded, reserveTime, headerResponseTime, pageLoadTime
             )
         )
@@ -254,7 +254,7 @@ open class ViewerNeloHelper {
             var e = e
             // EpubFileInvalidExceptionが保持するViewerImageExceptionを取り出す
             if (e is EpubFileInvalidException) {
-                val inner = e.originalException
+                val inner = e.exception
                 if (inner is ViewerImageException) {
                     e = inner
                 }

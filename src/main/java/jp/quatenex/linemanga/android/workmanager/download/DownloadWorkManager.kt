@@ -17,7 +17,7 @@ import jp.quatenex.linemanga.android.workmanager.R
 import java.util.LinkedHashSet
 import java.util.UUID
 
-internal object DownloadWorkManager {
+object DownloadWorkManager {
 
     fun enqueueDownload(
         context: Context,
@@ -41,7 +41,7 @@ internal object DownloadWorkManager {
                                 id = book.id,
                                 name = book.name ?: "",
                                 bookUniqueId = book.book_unique_id ?: "",
-                                distributorType = book.distributorType,
+                                distributorType = DistributorType.getDistributorType(book.distributorType),
                                 isLightNovel = book.is_light_novel,
                                 isOriginalDelivery = book.isOriginalDelivery
                             )
@@ -102,7 +102,7 @@ internal object DownloadWorkManager {
         }
     }
 
-    internal data class DownloadBookData(
+    data class DownloadBookData(
         val id: String,
         val name: String,
         val bookUniqueId: String,

@@ -60,7 +60,7 @@ import java.util.concurrent.CancellationException
 
 @HiltWorker
 class DownloadWorker @AssistedInject constructor(
-    @Assisted private val context: Context,
+    @Assisted val context: Context,
     @Assisted params: WorkerParameters,
     private val reserveBookRepository: ReserveBookRepository,
     private val downloadRepository: DownloadRepository,
@@ -168,7 +168,7 @@ class DownloadWorker @AssistedInject constructor(
         // Original-delivery novels need a CDN URL; every other book in this path needs a download
         // link.
         if (reserve.isOriginalDelivery() && downloadBookData.isLightNovel) {
-            if (reserve.result.imageData.getCdnUrl() == null) {
+            if (reserve.result.imageData.cdnUrl == null) {
                 return processValidationFailed(reserve)
             }
         } else if (!reserve.hasDownloadLink()) {
@@ -195,7 +195,7 @@ class DownloadWorker @AssistedInject constructor(
         sendStatusBroadcast(Status.START)
 
         val downloadUrl = if (downloadBookData.isLightNovel && reserve.isOriginalDelivery()) {
-            reserve.result.imageData.getCdnUrl()
+            reserve.result.imageData.cdnUrl
         } else {
             reserve.getDownloadLink()
         }
@@ -250,7 +250,7 @@ class DownloadWorker @AssistedInject constructor(
         // Each pair is (page index, CDN URL); a null image list leaves this empty and the download
         // proceeds with no pages.
         val imageList: MutableList<Pair<Int, String?>> = ArrayList()
-        val images = reserve.result.imageData.getImages()
+        val images = reserve.result.imageData.images
         if (images != null) {
             for (imagesEntity in images) {
                 imageList.add(Pair(imagesEntity.pageIndex, imagesEntity.cdnUrl))
@@ -266,13 +266,13 @@ class DownloadWorker @AssistedInject constructor(
         val coroutineScope = CoroutineScope(Dispatchers.IO + parentJob)
         try {
             val downloadRepositoryDownloadFlow = downloadRepository.download(
-                bookId = downloadBookData.id,
-                reserve = reserve,
-                imageList = imageList,
-                file = file,
-                isSlowNetworkStatus = NetworkStater.getInstance().isSlowNetworkStatus(),
-                callback = DownloadWorkerUpdateCallback(this, 0),
-                coroutineScope = coroutineScope,
+                contentId = downloadBookData.id,
+                reserveResult = reserve,
+                fileList = ArrayList(imageList),
+                dir = file,
+                isSample = NetworkStater.getInstance().isSlowNetworkStatus(),
+                downloadWorkerUpdateCallback = DownloadWorkerUpdateCallback(this, 0),
+                contextScope = coroutineScope,
             )
             // Only the first emitted result is used to decide the outcome.
             val downloadResult = downloadRepositoryDownloadFlow.first()

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_book_list.R
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListOrder
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -57,14 +57,14 @@ fun CustomTagListInfo(
         LMText(
             text =  resultCount.formatWithSeparators(),
             modifier = Modifier,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.custom_tag_list_sort_text_size).dpToSp(),
             fontWeight = FontWeight.Medium
         )
         LMText(
             text = stringResource(id = R.string.product_result_count),
             modifier = Modifier,
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.custom_tag_list_sort_text_size).dpToSp()
         )
         // Takes the leftover width so the sort options sit at the right end.

@@ -49,10 +49,10 @@ fun CustomTagResponsiveBanner(
             // FillWidth scales the image to the box width, and its height follows the aspect
             // ratio. The placeholder holds space until loading finishes.
             NetworkImage(
-                model = bannerUrl,
+                url = bannerUrl,
                 modifier = Modifier.align(Alignment.Center),
                 contentDescription = null,
-                placeholderResId = R.drawable.campaign_banner_thumbnail_wide,
+                placeholderRes = R.drawable.campaign_banner_thumbnail_wide,
                 contentScale = ContentScale.FillWidth,
                 transition = ImageLoadTransition.NO_TRANSITION,
             )

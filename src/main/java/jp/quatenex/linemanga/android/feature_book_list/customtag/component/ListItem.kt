@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.data.search.SubtitleTextStyle
 import jp.quatenex.linemanga.android.feature_book_list.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_13
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_13
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -92,7 +92,7 @@ fun ListItem(
                     LMText(
                         text = productTitle,
                         modifier = Modifier,
-                        color = getMangaText_07(),
+                        color = MangaText_07,
                         fontSize = dpToSp(dimensionResource(id = R.dimen.custom_tag_list_item_title_text_size)),
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
@@ -111,9 +111,9 @@ fun ListItem(
                         color = when (subtitleStyle) {
                             // A null style falls through to else and gets the same colour as
                             // NORMAL.
-                            SubtitleTextStyle.NORMAL -> getMangaText_13()
-                            SubtitleTextStyle.EMPHASIZED -> getMangaText_14()
-                            else -> getMangaText_13()
+                            SubtitleTextStyle.NORMAL -> MangaText_13
+                            SubtitleTextStyle.EMPHASIZED -> MangaText_14
+                            else -> MangaText_13
                         },
                         fontSize = dpToSp(dimensionResource(id = R.dimen.custom_tag_list_item_subtitle_text_size)),
                         overflow = TextOverflow.Ellipsis,

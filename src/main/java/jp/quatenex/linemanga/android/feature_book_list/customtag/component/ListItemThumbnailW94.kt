@@ -20,8 +20,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_20
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_20
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 
@@ -42,7 +42,7 @@ fun ListItemThumbnailW94(
             .height(134.dp)
             .border(
                 width = 0.5.dp,
-                color = getMangaLine_04(),
+                color = MangaLine_04,
                 shape = RectangleShape,
             )
             .then(modifier),
@@ -100,7 +100,7 @@ fun OriginalBadge(
         modifier = Modifier
             .then(modifier)
             .height(14.dp)
-            .background(getMangaBg_20()),
+            .background(MangaBg_20),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {

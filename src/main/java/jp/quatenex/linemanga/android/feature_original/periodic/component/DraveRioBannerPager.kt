@@ -47,7 +47,7 @@ fun DraveRioBannerPager(
         val bannerData = dataList[index]
 
         NetworkImage(
-            model = bannerData.imageUrl,
+            url = bannerData.imageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .debouncingOnClick(

@@ -33,7 +33,7 @@ import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 import jp.quatenex.linemanga.android.feature_original.R
 import jp.quatenex.linemanga.android.feature_original.periodic.DraveRioSorting
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleAndNoDebounceClick
@@ -50,7 +50,7 @@ internal fun OrderingSelection(
     LMText(
         text = name,
         modifier = Modifier.width(dimensionResource(R.dimen.bookshelf_filter_width)),
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = 13.dp.dpToSp(),
         maxLines = 1
     )
@@ -135,7 +135,7 @@ internal fun SortSelector(
                     draveRioSorting.completionSorting.nameResource
                 else
                     draveRioSorting.gender.nameResource),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.recommend_more_zero_pass_header_sort_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold
             )
@@ -197,7 +197,7 @@ internal fun SubscriptionFirstSelector(
         LMText(
             text = stringResource(id = R.string.periodic_week_sort_subscription_first),
             modifier = Modifier,
-            color = if (checked) CustomTagComposeHelpers.getOnSurfaceColor() else CustomTagComposeHelpers.getSurfaceColor(),
+            color = if (checked) CustomTagComposeHelpers.onSurfaceColor else CustomTagComposeHelpers.surfaceColor,
             fontSize = dimensionResource(R.dimen.periodic_week_sorting_text_size).dpToSp()
         )
     }

@@ -38,11 +38,11 @@ import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.BookListItemState
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.CoinIconTint
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_19
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_19
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.MiddleEllipsisText
@@ -233,7 +233,7 @@ fun BookTitle(
     MiddleEllipsisText(
         text = text,
         modifier = modifier,
-        color = getMangaText_07(),
+        color = MangaText_07,
         fontSize = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_book_list_item_title_text_size)),
         letterSpacing = 0.sp,
         lineHeight = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_book_list_item_title_text_line_height)),
@@ -260,7 +260,7 @@ fun CheckIcon(isChecked: Boolean) {
             modifier =
                 Modifier
                     .size(dimensionResource(id = R.dimen.bulk_purchase_list_item_check_size))
-                    .border(1.dp, getMangaLine_08(), CircleShape),
+                    .border(1.dp, MangaLine_08, CircleShape),
         )
     }
 }
@@ -269,7 +269,7 @@ fun CheckIcon(isChecked: Boolean) {
 fun NotPurchaseLabel() {
     LMText(
         text = stringResource(id = R.string.bulk_purchase_do_not_purchase),
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_list_item_check_text_size)),
     )
 }
@@ -301,7 +301,7 @@ fun PriceRow(
                     Modifier.padding(
                         start = dimensionResource(id = R.dimen.bulk_purchase_regular_sell_price_margin_left),
                     ),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_book_list_item_regular_price_text_size)),
                 fontWeight = FontWeight.Bold,
                 letterSpacing = 0.sp,
@@ -315,7 +315,7 @@ fun PriceRow(
                 Modifier.padding(
                     start = dimensionResource(id = R.dimen.bulk_purchase_price_text_between_padding),
                 ),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_book_list_item_selling_price_text_size)),
             fontWeight = FontWeight.Bold,
             letterSpacing = 0.sp,
@@ -329,7 +329,7 @@ fun PriceRow(
                     Modifier.padding(
                         start = dimensionResource(id = R.dimen.bulk_purchase_book_list_item_free_campaign_text_margin_start),
                     ),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_book_list_item_free_campaign_text_size)),
                 letterSpacing = 0.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -343,7 +343,7 @@ fun PriceRow(
 fun PurchasedLabel() {
     LMText(
         text = stringResource(id = R.string.bulk_purchase_purchased),
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = dpToSp(dimensionResource(id = R.dimen.bulk_purchase_list_item_check_text_size)),
     )
 }
@@ -357,7 +357,7 @@ fun RewardCoinBalloon(
         modifier =
             modifier
                 .background(
-                    color = getMangaBg_19(),
+                    color = MangaBg_19,
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen.bulk_purchase_tooltip_coin_back_radius)),
                 )
                 .padding(horizontal = dimensionResource(id = R.dimen.bulk_purchase_book_tooltip_coin_back_text_side_margin))
@@ -382,7 +382,7 @@ fun RewardCoinBalloon(
                 ),
             style =
                 LocalTextStyle.current.merge(
-                    color = getMangaText_12(),
+                    color = MangaText_12,
                     fontSize =
                         dpToSp(dimensionResource(id = R.dimen.bulk_purchase_purchase_tooltip_coin_back_text_size)),
                     fontWeight = FontWeight.Bold,

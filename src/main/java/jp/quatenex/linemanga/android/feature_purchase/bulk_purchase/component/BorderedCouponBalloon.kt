@@ -26,8 +26,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DarkMangaLine_18
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightMangaLine_18
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_42
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_42
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -61,7 +61,7 @@ fun BorderedCouponBalloon(
                         borderColor,
                         RoundedCornerShape(50)
                     )
-                    .background(getMangaBg_42(), RoundedCornerShape(50))
+                    .background(MangaBg_42, RoundedCornerShape(50))
                     .padding(horizontal = sideMargin)
 
                     .constrainAs(balloonBodyReference) {
@@ -116,7 +116,7 @@ fun BorderedCouponBalloon(
                             bottom.linkTo(parent.bottom)
                         },
                     style = LocalTextStyle.current.merge(
-                        color = getMangaText_12(),
+                        color = MangaText_12,
                         fontSize = dimensionResource(R.dimen.bulk_purchase_footer_coupon_tooltip_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold,
                         platformStyle = PlatformTextStyle(includeFontPadding = false)

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -92,7 +92,7 @@ internal fun CampaignInfoTextBar(
                 start.linkTo(parent.start)
                 centerVerticallyTo(parent)
             },
-            color = getMangaText_14(),
+            color = MangaText_14,
             fontSize = dimensionResource(id = R.dimen.bulk_purchase_header_campaign_text_size)
                 .value.dpToSp(),
             lineHeight = dimensionResource(id = R.dimen.bulk_purchase_header_campaign_text_line_height)

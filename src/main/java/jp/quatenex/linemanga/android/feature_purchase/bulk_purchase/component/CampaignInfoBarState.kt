@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * Marked immutable so Compose can skip recomposition when the state is equal.
  */
 @Immutable
-internal data class CampaignInfoBarState(
+data class CampaignInfoBarState(
     val isShowCoinBackNoticeBar: Boolean,
     val isShowPromotionInfoArea: Boolean,
     val promotionRewardCount: Int,

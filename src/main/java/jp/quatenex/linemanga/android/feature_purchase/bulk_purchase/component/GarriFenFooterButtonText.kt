@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -19,8 +19,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 @Composable
 fun RowScope.GarriFenFooterButtonText() = LMText(
     text = stringResource(id = R.string.bulk_purchase_purchase_button_text),
-    color = getMangaText_01(),
-    size = dimensionResource(id = R.dimen.bulk_purchase_button_text_size).value.dpToSp(),
+    color = MangaText_01,
+    fontSize = dimensionResource(id = R.dimen.bulk_purchase_button_text_size).value.dpToSp(),
     fontWeight = FontWeight.Bold,
     letterSpacing = TextUnit(0f, TextUnitType.Sp),
 )

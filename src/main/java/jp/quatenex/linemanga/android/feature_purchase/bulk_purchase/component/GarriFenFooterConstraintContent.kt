@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_20
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_20
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.extensions.formatWithSeparators
@@ -104,7 +104,7 @@ internal class GarriFenFooterConstraintContent(
                             "${state.couponDiscountValue}%"
                         ),
                         modifier = Modifier.weight(1f, false),
-                        color = getMangaText_20(),
+                        color = MangaText_20,
                         fontSize = dimensionResource(R.dimen.bulk_purchase_footer_coupon_warning_text_size).dpToSp,
                         lineHeight = dimensionResource(R.dimen.bulk_purchase_footer_coupon_warning_text_line_height).dpToSp,
                         overflow = TextOverflow.Ellipsis,

@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -123,7 +123,7 @@ fun Header(
                 width = Dimension.matchParent
                 centerVerticallyTo(parent)
             },
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.bulk_purchase_header_title_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             letterSpacing = TextUnit(0f, TextUnitType.Sp),
@@ -143,7 +143,7 @@ fun Header(
             shape = RectangleShape,
             colors = ButtonDefaults.textButtonColors(
                 backgroundColor = Color.Transparent,
-                contentColor = getMangaText_04()
+                contentColor = MangaText_04
             ),
             contentPadding = PaddingValues(
                 horizontal = commonSideMargin,

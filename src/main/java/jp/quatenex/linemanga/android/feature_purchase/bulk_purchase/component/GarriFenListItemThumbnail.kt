@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
@@ -45,7 +45,7 @@ fun GarriFenListItemThumbnail(
             modifier = modifier
                 .width(dimensionResource(R.dimen.bulk_purchase_periodic_item_landscape_image_width))
                 .aspectRatio(0.70422536f)
-                .border(0.5.dp, getMangaLine_04())
+                .border(0.5.dp, MangaLine_04)
         )
         return
     }
@@ -59,8 +59,8 @@ fun GarriFenListItemThumbnail(
                 .width(dimensionResource(R.dimen.bulk_purchase_list_item_book_img_width))
                 .aspectRatio(thumbnail.aspectRatio.coerceAtMost(1f))
                 .background(Color(ThumbnailUtils.parseColorOrDefault(0, thumbnails.backgroundColor)))
-                .border(0.5.dp, getMangaLine_04()),
-            placeholderResId = R.drawable.home_store_default_thumbnail,
+                .border(0.5.dp, MangaLine_04),
+            placeholderRes = R.drawable.home_store_default_thumbnail,
             contentScale = ContentScale.FillWidth
         )
     } else {
@@ -72,8 +72,8 @@ fun GarriFenListItemThumbnail(
                 .width(dimensionResource(R.dimen.bulk_purchase_periodic_item_landscape_image_width))
                 .height(dimensionResource(R.dimen.bulk_purchase_periodic_item_landscape_image_height))
                 .background(Color(ThumbnailUtils.parseColorOrDefault(0, thumbnails.backgroundColor)))
-                .border(0.5.dp, getMangaLine_04()),
-            placeholderResId = R.drawable.home_store_default_thumbnail,
+                .border(0.5.dp, MangaLine_04),
+            placeholderRes = R.drawable.home_store_default_thumbnail,
             contentScale = ContentScale.FillWidth
         )
     }

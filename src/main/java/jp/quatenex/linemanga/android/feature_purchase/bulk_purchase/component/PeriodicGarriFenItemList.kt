@@ -55,7 +55,7 @@ fun PeriodicGarriFenItemList(
                             modifier = null,
                             itemState = PeriodicListItemState(
                                 book = book,
-                                couponDiscountInfo = couponDiscountInfo,
+                                couponDiscountInfoUiState = couponDiscountInfo,
                                 isChecked = isChecked,
                                 isReadInLocalState = isReadInLocalState,
                                 isFirstItem = isFirstItem,

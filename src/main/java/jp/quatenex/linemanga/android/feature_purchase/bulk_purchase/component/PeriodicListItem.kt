@@ -26,11 +26,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.PeriodicListItemState
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.coinIconColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_03
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleAndNoDebounceClick
@@ -73,9 +73,9 @@ internal fun PeriodicListItem(
     // The row gets the read background if either the book's own flag or the local state marks it
     // as read.
     val bgModifier = if (book.is_read || state.isReadInLocalState) {
-        comicRowModifier.background(color = getMangaBg_03())
+        comicRowModifier.background(color = MangaBg_03)
     } else {
-        comicRowModifier.background(color = getMangaBg_01_2())
+        comicRowModifier.background(color = MangaBg_01_2)
     }
 
     // The caller's modifier, click handler and background apply only to this outer layout. The
@@ -204,7 +204,7 @@ fun CheckIcon(
             .size(dimensionResource(R.dimen.bulk_purchase_list_item_check_size))
             .border(
                 width = 1.dp,
-                color = getMangaLine_08(),
+                color = MangaLine_08,
                 shape = CircleShape
             )
         )
@@ -218,7 +218,7 @@ fun NotPurchasableLabel(modifier: Modifier) {
         modifier = modifier.padding(
             start = dimensionResource(R.dimen.bulk_purchase_list_item_no_purchasable_label_margin_start)
         ),
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_no_purchasable_text_size).dpToSp(),
         lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_no_purchasable_text_line_height).dpToSp()
     )
@@ -229,7 +229,7 @@ fun PurchasedLabel(modifier: Modifier) {
     LMText(
         text = stringResource(R.string.bulk_purchase_purchased),
         modifier = modifier,
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = dimensionResource(R.dimen.bulk_purchase_list_item_check_text_size).dpToSp()
     )
 }
@@ -256,7 +256,7 @@ fun PriceRow(
         when {
             isRejectedAByAppstore -> LMText(
                 text = stringResource(R.string.bulk_purchase_reject_by_app_store),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_size).dpToSp(),
                 letterSpacing = 0.sp,
                 lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_line_height).dpToSp()
@@ -264,7 +264,7 @@ fun PriceRow(
 
             isAlreadyPurchased -> LMText(
                 text = stringResource(R.string.bulk_purchase_purchased),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_size).dpToSp(),
                 letterSpacing = 0.sp,
                 lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_line_height).dpToSp()
@@ -272,7 +272,7 @@ fun PriceRow(
 
             hasFreeCampaign -> LMText(
                 text = stringResource(R.string.bulk_purchase_free),
-                color = getMangaText_04(),
+                color = MangaText_04,
                 fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_size).dpToSp(),
                 letterSpacing = 0.sp,
                 lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_line_height).dpToSp(),
@@ -293,7 +293,7 @@ fun PriceRow(
                     LMText(
                         text = regularPrice.formatWithSeparators(),
                         modifier = Modifier.padding(start = dimensionResource(R.dimen.bulk_purchase_regular_sell_price_margin_left)),
-                        color = getMangaText_04(),
+                        color = MangaText_04,
                         fontSize = dimensionResource(R.dimen.bulk_purchase_book_list_item_price_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold,
                         letterSpacing = 0.sp,
@@ -306,7 +306,7 @@ fun PriceRow(
                 LMText(
                     text = periodicPrice.formatWithSeparators(),
                     modifier = Modifier.padding(start = dimensionResource(R.dimen.bulk_purchase_price_text_between_padding)),
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dimensionResource(R.dimen.bulk_purchase_book_list_item_selling_price_text_size).dpToSp(),
                     fontWeight = FontWeight.Bold,
                     letterSpacing = 0.sp,
@@ -320,7 +320,7 @@ fun PriceRow(
                         LMText(
                             text = stringResource(R.string.bulk_purchase_rental_read_time_remain, readTimeRemain),
                             modifier = Modifier.padding(start = dimensionResource(R.dimen.bulk_purchase_book_list_item_free_campaign_text_margin_start)),
-                            color = getMangaText_04(),
+                            color = MangaText_04,
                             fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_size).dpToSp(),
                             letterSpacing = 0.sp,
                             lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_line_height).dpToSp(),
@@ -335,7 +335,7 @@ fun PriceRow(
                         LMText(
                             text = stringResource(R.string.bulk_purchase_free_item_info),
                             modifier = Modifier.padding(start = dimensionResource(R.dimen.bulk_purchase_book_list_item_free_campaign_text_margin_start)),
-                            color = getMangaText_04(),
+                            color = MangaText_04,
                             fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_size).dpToSp(),
                             letterSpacing = 0.sp,
                             lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_free_campaign_text_line_height).dpToSp(),

@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_19
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_19
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -41,7 +41,7 @@ fun PeriodicListItemCoinRewardBalloon(
         Row(
             modifier = Modifier
                 .height(dimensionResource(id = R.dimen.bulk_purchase_periodic_book_list_item_coin_back_tooltip_height))
-                .background(color = getMangaBg_19(), shape = RoundedCornerShape(50))
+                .background(color = MangaBg_19, shape = RoundedCornerShape(50))
                 .constrainAs(contentView) {
                     top.linkTo(parent.top)
                     // The pill's bottom and the tail's top are linked to each other, so the two
@@ -72,7 +72,7 @@ fun PeriodicListItemCoinRewardBalloon(
                     horizontal = dimensionResource(id = R.dimen.bulk_purchase_periodic_book_list_item_coin_back_tooltip_text_side_margin)
                 ),
                 text = text,
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontSize = dimensionResource(id = R.dimen.bulk_purchase_periodic_book_list_item_coin_back_tooltip_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
                 lineHeight = dimensionResource(id = R.dimen.bulk_purchase_periodic_book_list_item_coin_back_tooltip_text_line_height).dpToSp()

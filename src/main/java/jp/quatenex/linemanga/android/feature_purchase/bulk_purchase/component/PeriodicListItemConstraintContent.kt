@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.PeriodicListItemState
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -112,7 +112,7 @@ private class PeriodicListItemConstraintContent(
                         bottom.linkTo(priceRowSpacerRef.top, 0.dp)
                     }
                     .offset(y = -(2).dp),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_title_text_size).value.dpToSp(),
                 letterSpacing = TextUnit(0f, TextUnitType.Sp),
                 lineHeight = dimensionResource(R.dimen.bulk_purchase_periodic_book_list_item_title_text_line_height).value.dpToSp(),

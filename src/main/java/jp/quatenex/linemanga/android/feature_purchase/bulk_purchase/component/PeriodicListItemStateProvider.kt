@@ -34,8 +34,8 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         finOfPurchase = true
                         thumbnails = previewThumbnails
                     },
-                    couponDiscountInfo = CouponDiscountInfoUiState(275, "50%OFF"),
-                    isSelected = false,
+                    couponDiscountInfoUiState = CouponDiscountInfoUiState(275, "50%OFF"),
+                    isChecked = false,
                     isSelectable = true,
                     isGarriFenAvailable = false,
                     isIncludeSeries = false,
@@ -61,8 +61,8 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         )
                         thumbnails = previewThumbnails
                     },
-                    couponDiscountInfo = null,
-                    isSelected = true,
+                    couponDiscountInfoUiState = null,
+                    isChecked = true,
                     isSelectable = false,
                     isGarriFenAvailable = false,
                     isIncludeSeries = false,
@@ -76,8 +76,8 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         finOfPurchase = true
                         thumbnails = previewThumbnails
                     },
-                    couponDiscountInfo = null,
-                    isSelected = false,
+                    couponDiscountInfoUiState = null,
+                    isChecked = false,
                     isSelectable = false,
                     isGarriFenAvailable = false,
                     isIncludeSeries = false,
@@ -96,8 +96,8 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                             id = "freeBook"
                         }
                     },
-                    couponDiscountInfo = null,
-                    isSelected = false,
+                    couponDiscountInfoUiState = null,
+                    isChecked = false,
                     isSelectable = false,
                     isGarriFenAvailable = false,
                     isIncludeSeries = false,
@@ -115,8 +115,8 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         // the preview runs, so the value changes with the current date.
                         expiredOn = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli().toInt()
                     },
-                    couponDiscountInfo = null,
-                    isSelected = false,
+                    couponDiscountInfoUiState = null,
+                    isChecked = false,
                     isSelectable = false,
                     isGarriFenAvailable = false,
                     isIncludeSeries = false,
@@ -135,8 +135,8 @@ class PeriodicListItemStateProvider : PreviewParameterProvider<PeriodicListItemS
                         // this flag added on top.
                         rejectedAByAppstore = true
                     },
-                    couponDiscountInfo = null,
-                    isSelected = false,
+                    couponDiscountInfoUiState = null,
+                    isChecked = false,
                     isSelectable = false,
                     isGarriFenAvailable = false,
                     isIncludeSeries = false,

@@ -13,10 +13,10 @@ import app.layout.modifier.RecommendItemActionHandler
 import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.home.ListItemImpKey
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.homeRecommendSpaceMedium
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.homeRecommendSpaceSmall
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceMedium
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceSmall
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.component.ResponsiveBanner
 
 fun LazyGridScope.campaignBanner(
@@ -43,8 +43,8 @@ fun LazyGridScope.campaignBanner(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                homeRecommendSpaceMedium(
-                    modifier = noMarginModifier.background(getMangaBg_01_2()),
+                HomeRecommendSpaceMedium(
+                    modifier = noMarginModifier.background(MangaBg_01_2),
                 )
 
                 val imageUrl = data.imageUrl
@@ -55,7 +55,7 @@ fun LazyGridScope.campaignBanner(
                     // falls through to the theme colour.
                     Color.parseColor(data.backgroundColor)
                 } catch (e: Throwable) {
-                    getMangaBg_22().toArgb()
+                    MangaBg_22.toArgb()
                 }
 
                 ResponsiveBanner(
@@ -63,12 +63,12 @@ fun LazyGridScope.campaignBanner(
                     backgroundColor = backgroundColor,
                     onClickBanner = { onClickBanner(data, componentItem) },
                 )
-                homeRecommendSpaceSmall(
-                    modifier = noMarginModifier.background(getMangaBg_01_2())
+                HomeRecommendSpaceSmall(
+                    modifier = noMarginModifier.background(MangaBg_01_2)
                 )
 
-                homeRecommendSpaceSmall(
-                    modifier = noMarginModifier.background(getMangaBg_01_2())
+                HomeRecommendSpaceSmall(
+                    modifier = noMarginModifier.background(MangaBg_01_2)
                 )
             }
         }

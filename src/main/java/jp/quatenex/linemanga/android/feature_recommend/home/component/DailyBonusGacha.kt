@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.feature_recommend.home.component.animation.DailyBonusGachaAnimation
 import jp.quatenex.linemanga.android.feature_recommend.home.component.animation.DailyBonusGachaAppearingAnimation
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_10
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_10
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
 import kotlinx.coroutines.flow.Flow
@@ -137,7 +137,7 @@ fun DailyBonusGacha(
                     .padding(horizontal = 4.dp)
                     .fillMaxWidth()
                     .height(dimensionResource(id = R.dimen.daily_bonus_gacha_floating_bg_size))
-                    .background(getMangaBg_10())
+                    .background(MangaBg_10)
                     .align(Alignment.TopCenter),
                 contentAlignment = Alignment.TopStart
             )

@@ -23,8 +23,8 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.ext.getDisplayText
 import jp.quatenex.linemanga.android.feature_recommend.ext.hasDisplayableDescription
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.SectionTitleLineOriginal
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.homeRecommendSpaceMedium
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.homeRecommendSpaceSmall
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceMedium
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceSmall
 import jp.quatenex.linemanga.android.feature_recommend.home.data.getComposeUpdateBadgeIconResId
 import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaBg_01_2
 import jp.quatenex.linemanga.android.ui_core.compose.colors.mangaBg_34
@@ -55,9 +55,9 @@ internal fun LazyGridScope.lineOriginal(
         ) {
             // Spacer order sets the background change from mangaBg_01_2 into the section's
             // mangaBg_34.
-            homeRecommendSpaceMedium(noMarginModifier.background(mangaBg_01_2))
-            homeRecommendSpaceSmall(noMarginModifier.background(mangaBg_01_2))
-            homeRecommendSpaceSmall(noMarginModifier.background(mangaBg_34))
+            HomeRecommendSpaceMedium(noMarginModifier.background(mangaBg_01_2))
+            HomeRecommendSpaceSmall(noMarginModifier.background(mangaBg_01_2))
+            HomeRecommendSpaceSmall(noMarginModifier.background(mangaBg_34))
         }
     }
     item(span = { GridItemSpan(maxLineSpan) }) {
@@ -150,9 +150,9 @@ internal fun LazyGridScope.lineOriginal(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            homeRecommendSpaceSmall(noMarginModifier.background(mangaBg_34))
+            HomeRecommendSpaceSmall(noMarginModifier.background(mangaBg_34))
             // Mirrors the opening spacers so the page background resumes after the section.
-            homeRecommendSpaceMedium(noMarginModifier.background(mangaBg_01_2))
+            HomeRecommendSpaceMedium(noMarginModifier.background(mangaBg_01_2))
         }
     }
 }

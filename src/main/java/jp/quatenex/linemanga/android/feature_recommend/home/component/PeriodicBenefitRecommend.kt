@@ -20,11 +20,11 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.common.GridThumbnailSetU2I
 import jp.quatenex.linemanga.android.feature_recommend.ext.getDisplayText
 import jp.quatenex.linemanga.android.feature_recommend.ext.hasDisplayableDescription
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.homeRecommendSpaceMedium
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.homeRecommendSpaceSmall
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_47
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_08
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceMedium
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.HomeRecommendSpaceSmall
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_47
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_08
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeGridItemCompletelyVisible
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.SectionTitle
@@ -60,12 +60,12 @@ fun LazyGridScope.periodicBenefitRecommend(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            homeRecommendSpaceMedium(noMarginModifier.background(getMangaBg_01_2()))
-            homeRecommendSpaceSmall(
-                modifier = noMarginModifier.background(getMangaBg_01_2()),
+            HomeRecommendSpaceMedium(noMarginModifier.background(MangaBg_01_2))
+            HomeRecommendSpaceSmall(
+                modifier = noMarginModifier.background(MangaBg_01_2),
             )
-            homeRecommendSpaceSmall(
-                modifier = noMarginModifier.background(getMangaBg_47()),
+            HomeRecommendSpaceSmall(
+                modifier = noMarginModifier.background(MangaBg_47),
             )
         }
     }
@@ -75,12 +75,12 @@ fun LazyGridScope.periodicBenefitRecommend(
                 title = componentItem.title,
                 modifier = noMarginModifier
                     .debouncingOnClick({ onTitleMoreClick.invoke() }, true)
-                    .background(getMangaBg_47()),
+                    .background(MangaBg_47),
                 true,
             )
             // The section type name is shown only in previews, to identify the section.
             if (LocalInspectionMode.current) {
-                LMText(text = componentItem.type.sectionType.name, color = getMangaText_08())
+                LMText(text = componentItem.type.sectionType.name, color = MangaText_08)
             }
         }
     }
@@ -116,7 +116,7 @@ fun LazyGridScope.periodicBenefitRecommend(
         }
         Row(
             modifier = noMarginModifier
-                .background(getMangaBg_47())
+                .background(MangaBg_47)
                 .padding(start = horizontalPadding, end = horizontalPadding),
             horizontalArrangement = Arrangement.spacedBy(itemSpacing),
             verticalAlignment = Alignment.Top,
@@ -141,7 +141,7 @@ fun LazyGridScope.periodicBenefitRecommend(
             repeat(emptyCount) {
                 Box(modifier = Modifier
                     .weight(1f)
-                    .background(getMangaBg_47())) {}
+                    .background(MangaBg_47)) {}
             }
         }
     }
@@ -152,11 +152,11 @@ fun LazyGridScope.periodicBenefitRecommend(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            homeRecommendSpaceSmall(
-                modifier = noMarginModifier.background(getMangaBg_47()),
+            HomeRecommendSpaceSmall(
+                modifier = noMarginModifier.background(MangaBg_47),
             )
-            homeRecommendSpaceMedium(
-                modifier = noMarginModifier.background(getMangaBg_01_2()),
+            HomeRecommendSpaceMedium(
+                modifier = noMarginModifier.background(MangaBg_01_2),
             )
         }
     }

@@ -66,5 +66,5 @@ fun HomeRecommendItemFeature.getUpdateBadgeIconResId(): Int? {
 }
 
 fun HomeRecommendItemFeature.getComposeUpdateBadgeIconResId(): Int? {
-    return UpdateBadgeForCompose.fromJsonValue(jsonValue = updateBadge)?.iconResId
+    return UpdateBadgeForCompose.fromJsonValue(value = updateBadge)?.iconResId
 }

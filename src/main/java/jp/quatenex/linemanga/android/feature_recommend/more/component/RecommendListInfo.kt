@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.recommend.SortType
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.R as CoreR
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getOnSurfaceColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -59,9 +59,9 @@ private fun ProductListSortList(
                     .padding(7.dp),
                 fontSize = dpToSp(dimensionResource(R.dimen.custom_tag_list_sort_text_size)),
                 color = if (isSelected) {
-                    getOnSurfaceColor()
+                    onSurfaceColor
                 } else {
-                    getSurfaceColor()
+                    surfaceColor
                 },
                 fontWeight = if (isSelected) {
                     FontWeight.Bold
@@ -119,7 +119,7 @@ fun RecommendListInfo(
             modifier = Modifier,
             fontSize = dpToSp(11.dp),
             fontWeight = FontWeight.Medium,
-            color = getMangaText_07()
+            color = MangaText_07
         )
 
         // Takes all free space so the sort options sit at the right end.

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -28,7 +28,7 @@ object ComposableSingletons {
             LMText(
                 text = stringResource(R.string.show_item),
                 fontSize = dpToSp(12.dp),
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontWeight = FontWeight.Bold
             )
         }

@@ -38,10 +38,10 @@ import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListViewModel2.HiddenRecommendListUiEvent
 import jp.quatenex.linemanga.android.feature_recommend.more.hidden.HiddenRecommendListViewModel2.HiddenRecommendListUiState
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
@@ -216,7 +216,7 @@ fun RecommendItemRow(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
-                modifier = Modifier.border(0.5.dp, getMangaLine_04(), RectangleShape),
+                modifier = Modifier.border(0.5.dp, MangaLine_04, RectangleShape),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The placeholder is used when the product is marked as having no image, or when
@@ -262,7 +262,7 @@ fun RecommendItemRow(
                 // keeps row heights uniform.
                 LMText(
                     text = title,
-                    color = getMangaText_01(),
+                    color = MangaText_01,
                     fontSize = dimensionResource(R.dimen.bulk_purchase_item_txt_size).toTextUnit(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -272,7 +272,7 @@ fun RecommendItemRow(
 
                 LMText(
                     text = subtitle,
-                    color = getMangaText_04(),
+                    color = MangaText_04,
                     fontSize = dimensionResource(R.dimen.bulk_purchase_item_txt_size_2).toTextUnit(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -295,7 +295,7 @@ fun RecommendItemRow(
                 ),
                 shape = RoundedCornerShape(2.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = getMangaBg_01()
+                    backgroundColor = MangaBg_01
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {

@@ -48,7 +48,7 @@ import jp.quatenex.linemanga.android.data.search.ThumbnailBelt
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.feature_recommend.more.component.RecommendListInfo
 import jp.quatenex.linemanga.android.feature_recommend.more.component.RecommendListSkeletonContent
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
@@ -78,7 +78,7 @@ fun ColumnScope.EmptyContent() = Box(
         modifier = Modifier.padding(
             vertical = dimensionResource(id = R.dimen.empty_view_padding)
         ),
-        color = getMangaText_04(),
+        color = MangaText_04,
         fontSize = dimensionResource(id = R.dimen.recommend_more_navigate_event_list_text_size).dpToSp(),
         textAlign = TextAlign.Center
     )

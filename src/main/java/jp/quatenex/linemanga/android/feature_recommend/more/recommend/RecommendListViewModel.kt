@@ -31,7 +31,7 @@ class RecommendListViewModel(
      */
     private val uriPath = savedStateHandle.get<String>("uri_path_key")
 
-    private val mutableUiState: MutableStateFlow<ProductListUiState> =
+    internal val mutableUiState: MutableStateFlow<ProductListUiState> =
         MutableStateFlow(ProductListUiState())
     val uiState: StateFlow<ProductListUiState> = mutableUiState.asStateFlow()
 

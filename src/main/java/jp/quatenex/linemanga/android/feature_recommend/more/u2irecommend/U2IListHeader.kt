@@ -23,8 +23,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.feature_recommend.R as RecommendR
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -77,7 +77,7 @@ fun U2IListHeader(
         }
         LMText(
             text = title,
-            textColor = getMangaText_07(),
+            textColor = MangaText_07,
             modifier = Modifier
                 .constrainAs(titleRef) {
                     // The title spans only the gap between the back slot and the button, so a long
@@ -113,7 +113,7 @@ fun U2IListHeader(
         ) {
             LMText(
                 text = stringResource(id = RecommendR.string.undo_hide_button_title),
-                textColor = getMangaText_04(),
+                textColor = MangaText_04,
                 modifier = Modifier.wrapContentSize(),
                 textSize = 12.dp.dpToSp(),
                 textAlign = TextAlign.Center,

@@ -51,7 +51,7 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
         U2I_INTEGRATED_CAMPAIGN("u2i_integrated_campaign")
     }
 
-    private val viewModel: U2IRecommendListViewModel by viewModels()
+    internal val viewModel: U2IRecommendListViewModel by viewModels()
     /**
      * Bound to the fragment's lifecycleScope, so its coroutines end when the fragment is
      * destroyed.

@@ -56,9 +56,9 @@ import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.Constant
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getOnSurfaceColor
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
@@ -97,7 +97,7 @@ fun ZeroPassBanner(tag: ZeroPassTag, onClick: (ZeroPassTag) -> Unit) {
     // wrong ratio.
     val imageUrl = if (isTablet) tag.tabletImageUrl else tag.imageUrl
     NetworkImage(
-        imageUrl = imageUrl,
+        url = imageUrl,
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(resizeRatio)
@@ -444,7 +444,7 @@ fun ZeroPassSort(
         ) {
             LMText(
                 text = stringResource(gender.nameResource),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = 11.dp.dpToSp(),
                 fontWeight = FontWeight.Bold
             )
@@ -465,7 +465,7 @@ fun ZeroPassSort(
         // with the surface color.
         LMText(
             text = trending,
-            color = if (sortType == MoreZeroPassSortType.TRENDING) getOnSurfaceColor() else getSurfaceColor(),
+            color = if (sortType == MoreZeroPassSortType.TRENDING) onSurfaceColor else surfaceColor,
             fontSize = 11.dp.dpToSp(),
             fontWeight = if (sortType == MoreZeroPassSortType.TRENDING) FontWeight.Bold else FontWeight.Normal,
             modifier = Modifier
@@ -477,7 +477,7 @@ fun ZeroPassSort(
         val popular = stringResource(R.string.order_popular)
         LMText(
             text = popular,
-            color = if (sortType == MoreZeroPassSortType.RANKING) getOnSurfaceColor() else getSurfaceColor(),
+            color = if (sortType == MoreZeroPassSortType.RANKING) onSurfaceColor else surfaceColor,
             fontSize = 11.dp.dpToSp(),
             fontWeight = if (sortType == MoreZeroPassSortType.RANKING) FontWeight.Bold else FontWeight.Normal,
             modifier = Modifier
@@ -489,7 +489,7 @@ fun ZeroPassSort(
         val newSort = stringResource(R.string.order_new)
         LMText(
             text = newSort,
-            color = if (sortType == MoreZeroPassSortType.LATEST) getOnSurfaceColor() else getSurfaceColor(),
+            color = if (sortType == MoreZeroPassSortType.LATEST) onSurfaceColor else surfaceColor,
             fontSize = 11.dp.dpToSp(),
             fontWeight = if (sortType == MoreZeroPassSortType.LATEST) FontWeight.Bold else FontWeight.Normal,
             modifier = Modifier

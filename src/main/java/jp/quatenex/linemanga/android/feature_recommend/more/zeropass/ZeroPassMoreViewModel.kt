@@ -21,7 +21,7 @@ class ZeroPassMoreViewModel(
     private val repository: HomeRecommendMoreZeroPassRepository2,
     private val genderContentFilterRepository: GenderContentFilterRepository
 ) : ViewModel(), Paging {
-    private val mutableState: MutableStateFlow<ZeroPassMoreUiState> = MutableStateFlow(ZeroPassMoreUiState())
+    internal val mutableState: MutableStateFlow<ZeroPassMoreUiState> = MutableStateFlow(ZeroPassMoreUiState())
     val state = mutableState.asStateFlow()
     override var page: Int = 1
     override var hasNext: Boolean = true

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.Constant
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 
@@ -48,7 +48,7 @@ fun ZeroPassSkeletonContent() {
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(110.dp)
-            .background(getMangaBg_22()))
+            .background(MangaBg_22))
 
         // Placeholder row
         Row(
@@ -62,22 +62,22 @@ fun ZeroPassSkeletonContent() {
         ) {
             Spacer(modifier = Modifier
                 .size(width = 40.dp, height = 12.dp)
-                .background(getMangaBg_22()))
+                .background(MangaBg_22))
             // This weighted spacer takes all leftover width, so the first bar stays at the start
             // and the three 30dp bars sit at the end of the row.
             Spacer(modifier = Modifier.weight(1f))
             Spacer(modifier = Modifier
                 .size(width = 30.dp, height = 12.dp)
-                .background(getMangaBg_22()))
+                .background(MangaBg_22))
             // The three 30dp bars are separated by fixed 14dp gaps.
             Spacer(modifier = Modifier.width(14.dp))
             Spacer(modifier = Modifier
                 .size(width = 30.dp, height = 12.dp)
-                .background(getMangaBg_22()))
+                .background(MangaBg_22))
             Spacer(modifier = Modifier.width(14.dp))
             Spacer(modifier = Modifier
                 .size(width = 30.dp, height = 12.dp)
-                .background(getMangaBg_22()))
+                .background(MangaBg_22))
         }
 
 

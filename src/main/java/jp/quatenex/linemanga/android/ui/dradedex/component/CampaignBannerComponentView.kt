@@ -50,13 +50,13 @@ class CampaignBannerComponentView @JvmOverloads constructor(
             }
             visibility = View.VISIBLE
             val roundRadius = resources.getDimension(R.dimen.product_campaign_bg_radius)
-            with(binding.campaignBanner) {
+            with(binding.bannerImg) {
                 ViewOutlineProviderUtils.applyRoundedCorners(roundRadius, this)
 
                 val banner = data.campaignBanner
                 // The load callback makes the component visible, whatever its state when the image
                 // arrives.
-                ImageLoader.loadImageWithoutSizeListener(
+                ImageLoader.loadImageWithPlaceholder(
                     this,
                     banner.imageUrl,
                     0,

@@ -71,7 +71,7 @@ class LapComponentView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Release the currently shown ad before hiding the container
-        LapUtil.currentListener = null
+        LapUtil.lastContent = null
         bigAdView.binding.adView.onPause()
         bigAdView.binding.adView.onDestroy()
         bigAdView.setOnAdResultListener(null)
@@ -100,7 +100,7 @@ class LapComponentView @JvmOverloads constructor(context: Context, attrs: Attrib
         adContent = data.adData
         // Tears down any previous ad in the same order as detaching, and keeps the root hidden
         // until new content is bound.
-        LapUtil.currentListener = null
+        LapUtil.lastContent = null
         bigAdView.binding.adView.onPause()
         bigAdView.binding.adView.onDestroy()
         bigAdView.setOnAdResultListener(null)

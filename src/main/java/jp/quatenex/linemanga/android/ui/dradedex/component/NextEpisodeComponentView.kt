@@ -29,7 +29,7 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
             if (field != value) {
                 value?.takeIf { it.isNotBlank() }?.let {
                     ImageLoader.loadImageFadeWithListener(
-                        binding.nextEpisodeThumbnail,
+                        binding.thumbnailView,
                         it,
                         NextEpisodeCallback(this, 1),
                     )
@@ -77,8 +77,8 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
                 binding.apply {
                     // All three badges are reset first so none remains from an earlier addData.
                     tooltipAdvanceVideoReword.isVisible = false
-                    isBalloonVisible = false
-                    couponBalloon.isVisible = false
+                    setBalloonVisible(false)
+                    couponBalloonLayout.isVisible = false
 
                     // At most one badge is shown, in the order advance video reward, then coin
                     // back, then coupon.
@@ -87,13 +87,13 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
                             tooltipAdvanceVideoReword.isVisible = true
                         }
                         data.periodicCoinBack != null -> {
-                            isBalloonVisible = true
-                            isUpTo = data.periodicCoinBack.isPaidOnlyCoinBack
-                            coinRate = data.periodicCoinBack.rate
+                            setBalloonVisible(true)
+                            setUpTo(data.periodicCoinBack.isPaidOnlyCoinBack)
+                            setCoinRate(data.periodicCoinBack.rate)
                         }
                         data.couponDiscountInfo != null -> {
-                            couponBalloon.isVisible = true
-                            couponDiscountText.text = data.couponDiscountInfo.discountInfoText
+                            couponBalloonLayout.isVisible = true
+                            couponBalloonText.text = data.couponDiscountInfo.discountInfoText
                         }
                     }
 

@@ -82,11 +82,11 @@ class NextRemindComponentView @JvmOverloads constructor(
                 val binder = NextRemindBinder(
                     dataSize, maxSize, data, this@NextRemindComponentView, inflater
                 )
-                binding.nextRemindMoreButton.setOnClickAction(binder)
+                binding.moreButtonContainer.setOnClickAction(binder)
             } else {
                 // Everything within the cap is already shown, so the bottom space takes the more
                 // button's place.
-                binding.nextRemindMoreButton.visibility = View.GONE
+                binding.moreButtonContainer.visibility = View.GONE
                 binding.listBottomSpace.visibility = View.VISIBLE
             }
         }

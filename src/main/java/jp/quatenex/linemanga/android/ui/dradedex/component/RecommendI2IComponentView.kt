@@ -44,7 +44,7 @@ class RecommendI2IComponentView @JvmOverloads constructor(
         }
 
         isExpanded = data.isExpanded
-        binding.title.text = data.productName
+        binding.i2iLabel.text = data.productName
         nextEpisodeIsFree = data.nextEpisodeIsFree
 
         // The grid and adapter are built once. Running this block again would add one more item
@@ -104,7 +104,7 @@ class RecommendI2IComponentView @JvmOverloads constructor(
         adapter?.showDescription =
             nextEpisodeIsFree or (data.experimentOption?.nextPaidRecommendVerticalFlag ?: false)
 
-        val moreLayout = binding.recommendMoreButton
+        val moreLayout = binding.moreLayout
         val separator = binding.separator
         // The more button shows only when items were cut off and expanding would reveal more of
         // them (limit below max).

@@ -14,13 +14,12 @@ import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerViewAdapter
-import jp.quatenex.linemanga.android.viewer.ui.linemangaview.book.DradeDexNextRemindItemClickListener
 
 /**
  * Each item must be an DradeDexNextEpisodeBook; binding casts without a check and fails on any
  * other type.
  */
-class DradeDexNextRemindRecyclerViewAdapter(val listener: DradeDexNextRemindItemClickListener) : DiffRecyclerViewAdapter() {
+class DradeDexNextRemindRecyclerViewAdapter(val listener: ItemClickListener) : DiffRecyclerViewAdapter<DradeDexNextEpisodeBook, RecyclerView.ViewHolder>() {
     /**
      * When false, the last row hides its separator. Other rows always show it.
      */
@@ -65,25 +64,25 @@ class DradeDexNextRemindRecyclerViewAdapter(val listener: DradeDexNextRemindItem
 
         holder.binding.titleText.text = book.productName
 
-        holder.binding.isSelected = book.badgeType.isOriginal()
+        holder.binding.setSelected(book.badgeType.isOriginal())
         // Reset to INVISIBLE first, so stale text is dropped but the row keeps its height. The
         // video reward text takes priority over the unread text.
-        holder.binding.subtitle.visibility = View.INVISIBLE
-        if (book.isAdvanceVideoRewardAvailable()) {
-            holder.binding.subtitle.text = holder.binding.root.context.getString(R.string.read_video_reward)
-            holder.binding.subtitle.visibility = View.VISIBLE
+        holder.binding.subtitleText.visibility = View.INVISIBLE
+        if (book.isAdvanceVideoRewardAvailable) {
+            holder.binding.subtitleText.text = holder.binding.root.context.getString(R.string.read_video_reward)
+            holder.binding.subtitleText.visibility = View.VISIBLE
         } else if (book.hasFreeReadableUnreadBook) {
-            holder.binding.subtitle.text = holder.binding.root.context.getString(R.string.bookshelf_periodic_has_unread)
-            holder.binding.subtitle.visibility = View.VISIBLE
+            holder.binding.subtitleText.text = holder.binding.root.context.getString(R.string.bookshelf_periodic_has_unread)
+            holder.binding.subtitleText.visibility = View.VISIBLE
         }
 
         // Listeners are set again on each bind so they capture this row's book and position.
-        ViewUtils.setOnClickAction(holder.binding.readButton) { listener.onReadButtonClick(book, position) }
-        ViewUtils.setOnClickAction(holder.binding.root) { listener.onItemClick(book, position) }
+        ViewUtils.setOnClickAction(holder.binding.readButton) { listener.forwardItemClick(book, position, false) }
+        ViewUtils.setOnClickAction(holder.binding.root) { listener.forwardItemClick(book, position, true) }
 
         // Example: with 3 items, position 2 is last, so its separator is GONE unless
         // showLastSeparator is set.
-        holder.binding.separator.visibility = if (showLastSeparator || getItemCount() - 1 != position) View.VISIBLE else View.GONE
+        holder.binding.separator.visibility = if (showLastSeparator || itemCount - 1 != position) View.VISIBLE else View.GONE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ViewHolder(DradeDexNextRemindViewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))

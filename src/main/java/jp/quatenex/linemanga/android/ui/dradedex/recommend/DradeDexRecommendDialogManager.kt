@@ -88,9 +88,9 @@ object DradeDexRecommendDialogManager {
             }
 
             override fun success(response: DradeDexRecommendManualResponse) {
-                val dradeDexRecommendManualResult = response.getResult()
+                val dradeDexRecommendManualResult = response.result
                 if (dradeDexRecommendManualResult != null) {
-                    onManualPopupShown.invoke(dradeDexRecommendManualResult.getItem(), dradeDexRecommendManualResult.getPopup(), viewerParam)
+                    onManualPopupShown.invoke(dradeDexRecommendManualResult.item, dradeDexRecommendManualResult.popup, viewerParam)
                 } else loadAutoPopup(api, viewerParam, onAutoPopupShown, fallback)
             }
         })

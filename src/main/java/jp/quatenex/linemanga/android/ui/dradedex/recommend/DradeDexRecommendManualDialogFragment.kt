@@ -76,8 +76,8 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
         super.onResume()
         // This runs on every resume, so returning to the popup logs the screen again in both
         // sinks.
-        LineAnalyticsUtil.logScreen(screenName = "popup_manual", screenSource = ScreenSource.Fragment(fragment = this))
-        WebtoonAnalytics.logPageView(screenName = "popup_manual", screenSource = ScreenSource.Fragment(fragment = this))
+        LineAnalyticsUtil.logScreen(screenName = "popup_manual", direction = ScreenSource.Fragment(fragment = this))
+        WebtoonAnalytics.logPageView(pageName = "popup_manual", source = ScreenSource.Fragment(fragment = this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,9 +207,9 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
                 // These fields mirror the LINE log above, so a change to one side should be made
                 // on both.
                 WebtoonAnalytics.logImpression(
-                    screenName = "popup_manual",
-                    screenType = "popup_manual",
-                    logConfig = {
+                    pageName = "popup_manual",
+                    category = "popup_manual",
+                    configureBlock = {
                         if (item.isPeriodic) productId(item.productId) else bookId(item.bookId)
                         when (target.type) {
                             ItemType.PRODUCT, ItemType.INDIES_PRODUCT -> putParam(target.id, "popup_product_id")
@@ -221,10 +221,10 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
                 )
             } else {
                 WebtoonAnalytics.logClick(
-                    screenName = "popup_manual",
-                    screenType = "popup_manual",
-                    clickName = buttonName,
-                    logConfig = {
+                    pageName = "popup_manual",
+                    category = "popup_manual",
+                    label = buttonName,
+                    configureBlock = {
                         if (item.isPeriodic) productId(item.productId) else bookId(item.bookId)
                         when (target.type) {
                             ItemType.PRODUCT, ItemType.INDIES_PRODUCT -> putParam(target.id, "popup_product_id")

@@ -79,11 +79,11 @@ class DradeDexRecommendManualDialogFragment2 : BaseDialogFragment() {
         super.onResume()
         LineAnalyticsUtil.logScreen(
             screenName = "popup_manual",
-            screenSource = ScreenSource.Fragment(fragment = this)
+            direction = ScreenSource.Fragment(fragment = this)
         )
         WebtoonAnalytics.logPageView(
-            screenName = "popup_manual",
-            screenSource = ScreenSource.Fragment(fragment = this)
+            pageName = "popup_manual",
+            source = ScreenSource.Fragment(fragment = this)
         )
     }
 
@@ -206,17 +206,17 @@ class DradeDexRecommendManualDialogFragment2 : BaseDialogFragment() {
                 param = item,
                 simple = simple
             )
-            WebtoonAnalytics.sendLogEvent(
-                WebtoonAnalytics.createLogEvent("popup_manual", "popup_manual", null, "IMPRESSION"),
+            WebtoonAnalytics.logEvent(
+                WebtoonAnalytics.buildEventName("popup_manual", "popup_manual", null, "IMPRESSION"),
                 webtoonBuilder,
                 false
             )
         } else {
             WebtoonAnalytics.logClick(
-                screenName = "popup_manual",
-                screenType = "popup_manual",
-                clickName = buttonName,
-                logConfig = {
+                pageName = "popup_manual",
+                category = "popup_manual",
+                label = buttonName,
+                configureBlock = {
                     addPopupParams(
                         builder = this,
                         param = item,
@@ -260,7 +260,7 @@ class DradeDexRecommendManualDialogFragment2 : BaseDialogFragment() {
             else builder.putParam(simple.product.landingProductId, "popup_book_id")
             // Both log context maps are merged into the builder in one step. Popup-level entries
             // come first in the plus call.
-            builder.addMapEntries(MapExtensions.plus(simple.logContext, simple.product.logContext))
+            builder.addMapEntries(with(MapExtensions) { simple.logContext plus simple.product.logContext })
         }
     }
 }

@@ -43,16 +43,16 @@ class DradeDexButtonLayout : ConstraintLayout {
         binding = DradeDexButtonLayoutBinding.inflate(layoutInflater, this, true)
         // The listener is read at click time, so it can be set after inflation. Clicks before that
         // are ignored.
-        binding.likeBtn.setOnClickAction { listener?.onLikeClick() }
-        binding.commentBtn.setOnClickAction { listener?.onCommentClick() }
-        binding.favoriteBtn.setOnClickAction { listener?.onFavoriteClick() }
+        binding.likeButtonLayout.setOnClickAction { listener?.onLikeClick() }
+        binding.commentButtonLayout.setOnClickAction { listener?.onCommentClick() }
+        binding.favoriteButtonLayout.setOnClickAction { listener?.onFavoriteClick() }
     }
 
     fun setSubscribed(isFollowed: Boolean) {
     }
 
     fun setLikeBtnEnable(isLikeClickable: Boolean) {
-        binding.likeBtn.isEnabled = isLikeClickable
+        binding.likeButtonLayout.isEnabled = isLikeClickable
         binding.favoriteText.isEnabled = isLikeClickable
     }
 }

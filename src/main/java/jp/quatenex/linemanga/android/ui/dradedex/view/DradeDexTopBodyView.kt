@@ -36,7 +36,7 @@ class DradeDexTopBodyView : ConstraintLayout {
         } else {
             val layoutInflater = LayoutInflater.from(context)
             binding = DradeDexTopBodyViewBinding.inflate(layoutInflater, this, true)
-            binding.authorImg.setOnClickAction {
+            binding.authorImage.setOnClickAction {
                 listener?.onAuthorClick()
             }
             // This starts in AUTHOR_INFO until setAuthorImgVisibility changes it.
@@ -49,15 +49,15 @@ class DradeDexTopBodyView : ConstraintLayout {
      */
     fun setAuthorImg(src: String?) {
         if (src.isNullOrEmpty()) {
-            binding.authorImg.setImageResource(R.drawable.viewer_endguideprofilenone)
+            binding.authorImage.setImageResource(R.drawable.viewer_endguideprofilenone)
         } else {
-            binding.authorImgContainer.visibility = VISIBLE
+            binding.authorImage.visibility = VISIBLE
             ImageLoader.loadImageFadeWithListener(
-                binding.authorImg,
+                binding.authorImage,
                 src
             ) {
                 // A failed load falls back to the same placeholder.
-                binding.authorImg.setImageResource(R.drawable.viewer_endguideprofilenone)
+                binding.authorImage.setImageResource(R.drawable.viewer_endguideprofilenone)
             }
         }
     }

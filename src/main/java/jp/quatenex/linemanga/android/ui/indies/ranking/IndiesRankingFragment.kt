@@ -25,9 +25,9 @@ class IndiesRankingFragment : Hilt_IndiesRankingFragment() {
 
     override fun onResume() {
         super.onResume()
-        useBinding(binding) {
+        binding.useBinding {
             // Re-logs the visible page's genre on every resume, not only when the page changes.
-            trackGenreAnalytics(it.viewpager.currentRealPosition)
+            trackGenreAnalytics(viewPager.currentRealPosition)
         }
     }
 
@@ -70,7 +70,7 @@ class IndiesRankingFragment : Hilt_IndiesRankingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        useBinding(binding, ScrollToTopAction(this))
+        binding.useBinding(IndiesRankingInitializer(this))
     }
 
     fun trackGenreAnalytics(index: Int) {

@@ -17,7 +17,7 @@ internal class IndiesRankingInitializer(
 ) : (PeriodicRankingMainBinding) -> Unit {
 
     override fun invoke(binding: PeriodicRankingMainBinding) {
-        binding.viewPager.registerOnPageChangeCallback(IndiesRankingPageChangeCallback(fragment, binding))
+        binding.viewPager.registerOnPageChangeCallback(IndiesRankingPageCallback(fragment, binding))
 
         // The secondary delegator targets the tab strip, while the one below targets the header
         // root.

@@ -11,7 +11,7 @@ class IndiesRankingPageCallback(
     override fun onPageSelected(position: Int) {
         // Analytics read the pager's currentRealPosition, while selectedIndex stores the raw
         // callback position.
-        val realPosition = binding.viewpager.currentRealPosition
+        val realPosition = binding.viewPager.currentRealPosition
         fragment.trackGenreAnalytics(realPosition)
         fragment.viewModel.selectedIndex = position
     }

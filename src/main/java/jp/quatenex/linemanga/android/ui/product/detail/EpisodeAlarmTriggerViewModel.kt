@@ -2,9 +2,8 @@ package jp.quatenex.linemanga.android.ui.product.detail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import functions.IndexedMapFunction
+import androidx.lifecycle.map
 
 class EpisodeAlarmTriggerViewModel : ViewModel() {
 
@@ -12,7 +11,7 @@ class EpisodeAlarmTriggerViewModel : ViewModel() {
     val triggerSource = MutableLiveData<Boolean>()
 
     @JvmField
-    val triggerResult: LiveData<Boolean> = Transformations.map(triggerSource, IndexedMapFunction(3))
+    val triggerResult: LiveData<Boolean> = triggerSource.map { it }
 
     @JvmField
     var triggered = false

@@ -1,16 +1,450 @@
 package jp.quatenex.linemanga.android.ui.product.detail
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.api.BookApi
+import jp.quatenex.linemanga.android.api.GarriFenApi
+import jp.quatenex.linemanga.android.api.IntegratedProductApi
+import jp.quatenex.linemanga.android.api.PeriodicApi
+import jp.quatenex.linemanga.android.api.response.IntegratedBookListResponse
+import jp.quatenex.linemanga.android.api.response.IntegratedProductDetailResponse
+import jp.quatenex.linemanga.android.api.response.IntegratedProductPersonalResponse
 import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookDetailResult
+import jp.quatenex.linemanga.android.data.CampaignType
+import jp.quatenex.linemanga.android.data.IntegratedProductDistributionStatus
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
+import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
+import jp.quatenex.linemanga.android.network.ApiResult
 import jp.quatenex.linemanga.android.network.apiResultSync
+import jp.quatenex.linemanga.android.network.handleFailureInDefault
 import jp.quatenex.linemanga.android.network.map
+import jp.quatenex.linemanga.android.repository.AppSharedPreferenceRepository
+import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class IntegratedProductDetailViewModel : ViewModel() {
+@Suppress("LongParameterList")
+class IntegratedProductDetailViewModel(
+    private val integratedProductApi: IntegratedProductApi,
+    private val periodicApi: PeriodicApi,
+    private val bookApi: BookApi,
+    private val garriFenApi: GarriFenApi,
+    private val appSharedPreferenceRepository: AppSharedPreferenceRepository,
+    stateHandle: SavedStateHandle
+) : ViewModel() {
+
+    private val productId: String? = stateHandle["product_id"]
+    private val bookId: String? = stateHandle["book_id"]
+    private var openViewerId: String? = stateHandle["open_viewer_id"]
+    /**
+     * A missing argument counts as coming from periodic. A missing open_book_detail counts as
+     * false.
+     */
+    private val fromPeriodic: Boolean = stateHandle["from_periodic"] ?: true
+    private val openBookDetail: Boolean = stateHandle["open_book_detail"] ?: false
+
+    /**
+     * This is overwritten from the book list after every full load.
+     */
+    private var periodicTabSelected: Boolean = true
+
+    // The initial popup is shown at most once per tab
+    private var periodicPopupShown: Boolean = false
+    private var storePopupShown: Boolean = false
+    val isInitialLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val lastReadBookId: MutableLiveData<String> = MutableLiveData()
+
+    val productDetailUiModel: MutableLiveData<IntegratedProductDetailUiModel> = MutableLiveData()
+    val tabsStatus: MutableLiveData<IntegratedBookListResponse.TabsStatus?> = MutableLiveData()
+    val episodeUiModel: MutableLiveData<IntegratedProductEpisodeUiModel?> = MutableLiveData()
+    val personalInfoUiModel: MutableLiveData<IntegratedProductPersonalInfoUiModel> =
+        MutableLiveData()
+    val distributionUiModel: MutableLiveData<IntegratedProductDistributionUiModel?> =
+        MutableLiveData()
+    val uiEvents: MutableEventLiveData<IntegratedProductDetailUiEvent> = MutableEventLiveData()
+    val messageEvents: MutableEventLiveData<String> = MutableEventLiveData()
+    val openProductEvents: MutableEventLiveData<String> = MutableEventLiveData()
+
+    val promotionInfo: MutableLiveData<PromotionCampaignInfo?> = MutableLiveData()
+
+    /**
+     * This is null until a load has published a full UI model. Distribution-only results never
+     * reach it.
+     */
+    private val currentDetailResult: IntegratedProductDetailResponse.Result?
+        get() = productDetailUiModel.value?.result
+
+    /**
+     * This picks the periodic or store product id for the selected tab. It is null when that
+     * product is absent.
+     */
+    private val currentProductId: String?
+        get() {
+            val result = currentDetailResult ?: return null
+            return if (periodicTabSelected) result.periodicProduct?.id else result.storeProduct?.id
+        }
+
+    fun reloadProduct() {
+        // Nothing happens before a first successful load, since no detail result is published
+        // until then.
+        val targetProductId = currentProductId ?: return
+
+        isLoading.value = true
+        // This runs after loadProduct has published its models. The id sent is the current detail
+        // result's, which stays the previous one when the reload failed.
+        val endLoad: () -> Unit = {
+            isLoading.value = false
+            currentDetailResult?.id?.let { openProductEvents.sendEvent(it) }
+        }
+
+        val targetBookId = bookId
+        // The store tab reloads by the book id passed in, when there is one. Otherwise it reloads
+        // by the selected tab's product id. Exactly one id is sent.
+        if (periodicTabSelected || targetBookId == null) {
+            loadProduct(targetProductId, null, endLoad)
+        } else {
+            loadProduct(null, targetBookId, endLoad)
+        }
+    }
+
+    fun loadPromotion() {
+        // Nothing happens, and isLoading is left alone, when the selected tab has no product.
+        val product = if (periodicTabSelected) {
+            currentDetailResult?.periodicProduct
+        } else {
+            currentDetailResult?.storeProduct
+        }?.id ?: return
+
+        isLoading.value = true
+        val endLoad: () -> Unit = {
+            isLoading.value = false
+        }
+
+        loadPromotionInfo(endLoad, product)
+    }
+
+    private fun loadPromotionInfo(endLoad: () -> Unit, promotionProductId: String) {
+        viewModelScope.launch {
+            endLoad()
+        }
+    }
+
+    fun loadEpisodeList(
+        productIdToSearch: String?,
+        bookIdToSearch: String?,
+        hasDistributedData: IntegratedProductDetailResponse.Result?,
+        endLoad: () -> Unit
+    ) {
+        viewModelScope.launch {
+            // A failed request is turned into null. In that case the episode model keeps its old
+            // value, but endLoad still runs.
+            val bookListResult = withContext(Dispatchers.IO) {
+                getBookListResult(productIdToSearch, bookIdToSearch)
+            }.getOrNull()?.result
+
+            if (bookListResult != null) {
+                episodeUiModel.value = IntegratedProductEpisodeUiModel(
+                    distributionStatus = buildDistributionStatus(hasDistributedData, fromPeriodic),
+                    bookListResult = bookListResult,
+                    firstPeriodicProductData = findPeriodicProduct(hasDistributedData, bookListResult),
+                    bmBarUiModel = buildBmBarUiModel(hasDistributedData, bookListResult)
+                )
+                updateLastReadBookId(bookListResult.lastReadBookId)
+            }
+
+            endLoad()
+        }
+    }
+
+    private fun loadProduct(
+        productIdToSearch: String?,
+        bookIdToSearch: String?,
+        endLoad: () -> Unit
+    ) {
+        viewModelScope.launch {
+            // The three requests run one after another inside a single IO block, not in parallel.
+            // Each one follows redirects on its own, so they may end up at different ids.
+            val (detailResultOrNull, bookListResultOrNull, personalResultOrNull) =
+                withContext(Dispatchers.IO) {
+                    Triple(
+                        getProductDetailResult(productIdToSearch, bookIdToSearch),
+                        getBookListResult(productIdToSearch, bookIdToSearch),
+                        getPersonalInfoResult(productIdToSearch, bookIdToSearch)
+                    )
+                }
+
+            val detailResult = detailResultOrNull.getOrNull()?.result
+            val bookListResult = bookListResultOrNull.getOrNull()?.result
+            val personalResult = personalResultOrNull.getOrNull()?.result
+
+            val distributionStatus = buildDistributionStatus(detailResult, fromPeriodic)
+
+            // When the selected tab's product has no distribution, only the distribution model is
+            // published. Book list and personal results are ignored even if they arrived, and the
+            // other LiveData keep their previous values.
+            if (detailResult != null &&
+                (!distributionStatus.hasDistributedForCurrentTab())
+            ) {
+                distributionUiModel.value = IntegratedProductDistributionUiModel(
+                    distributionStatus = distributionStatus
+                )
+            } else if (detailResult != null && bookListResult != null && personalResult != null
+            ) {
+                // A null status tells observers that content is available. This branch needs all
+                // three results, so any one failed request falls through to the failure branch.
+                distributionUiModel.value = IntegratedProductDistributionUiModel(
+                    distributionStatus = null
+                )
+
+                val representativeProduct = detailResult.representativeProduct
+                val tabs = bookListResult.tabsStatus
+                val thumbnailProduct = detailResult.thumbnailProduct
+                // The name falls back to an empty string when there is no representative product.
+                val representativeProductName = representativeProduct?.name ?: ""
+
+                val notice = detailResult.notice
+
+                val campaignUiModel = detailResult.campaign?.let { productCampaign ->
+                    val topBanner = productCampaign.imageBanner
+                    // Text banners are only used when there is no image banner
+                    val tabBanners = if (topBanner == null) {
+                        productCampaign.textBanners
+                    } else {
+                        null
+                    } ?: emptyList()
+
+                    IntegratedProductCampaignUiModel(
+                        periodicTabBanner = topBanner,
+                        tabBanner = tabBanners.firstOrNull { textBanner ->
+                            textBanner.type == CampaignType.PERIODIC
+                        },
+                        storeTabBanner = tabBanners.firstOrNull { textBanner ->
+                            when (textBanner.type) {
+                                // Discounted store banners also count as the store tab banner. The
+                                // first match in list order wins.
+                                CampaignType.STORE, CampaignType.STORE_DISCOUNT -> true
+                                else -> false
+                            }
+                        },
+                        customTagComponentId = detailResult.customTagComponent?.tag?.id?.toString()
+                    )
+                } ?: IntegratedProductCampaignUiModel(
+                    periodicTabBanner = null,
+                    tabBanner = null,
+                    storeTabBanner = null
+                )
+
+                productDetailUiModel.value = IntegratedProductDetailUiModel(
+                    result = detailResult,
+                    thumbnailProductData = thumbnailProduct,
+                    representativeProductName = representativeProductName,
+                    notice = notice,
+                    campaignUiModel = campaignUiModel
+                )
+
+                // Server tab flags are used as they are only when both products are distributed.
+                // Otherwise hasUpdateTabChecked is forced to false.
+                tabsStatus.value = if (distributionStatus.hasDistributedForAll()) {
+                    tabs
+                } else {
+                    null
+                } ?: tabs.copy(hasUpdateTabChecked = false)
+
+                val firstPeriodicProduct = findPeriodicProduct(detailResult, bookListResult)
+                val bmBarUiModel = buildBmBarUiModel(detailResult, bookListResult)
+
+                episodeUiModel.value = IntegratedProductEpisodeUiModel(
+                    distributionStatus = distributionStatus,
+                    bookListResult = bookListResult,
+                    firstPeriodicProductData = firstPeriodicProduct,
+                    bmBarUiModel = bmBarUiModel
+                )
+
+                personalInfoUiModel.value = IntegratedProductPersonalInfoUiModel(
+                    personalResult.pushNotificationOn,
+                    personalResult.subscriptionOn,
+                    personalResult.visitHistory ?: emptyList()
+                )
+
+                // This must run before the popup check, because the popup flags are kept per tab
+                // and the tab comes from the product just loaded.
+                periodicTabSelected = bookListResult.productInfo.isPeriodic
+
+                // && binds tighter than ||. The first load of each tab shows the initial popup
+                // with the gift ticket count. Later loads show only the gift ticket popup, and
+                // only when a ticket exists.
+                if (!periodicTabSelected && !storePopupShown || periodicTabSelected && !periodicPopupShown) {
+                    showInitialPopup(
+                        detailResult,
+                        periodicTabSelected,
+                        true
+                    )
+                } else {
+                    detailResult.giftTicket?.let { giftTicket ->
+                        uiEvents.sendEvent(
+                            IntegratedProductDetailUiEvent.ShowGiftTicketPopup(
+                                giftTicket.currentCountChanged
+                            )
+                        )
+                    }
+                }
+
+                updateLastReadBookId(bookListResult.lastReadBookId)
+            } else {
+                // Results that succeeded pass a null failure here.
+                handleFailureInDefault(
+                    detailResultOrNull.failureOrNull(),
+                    bookListResultOrNull.failureOrNull(),
+                    personalResultOrNull.failureOrNull()
+                )
+
+                openViewerId = null
+            }
+
+            // Runs on success and on failure, so the loading flag is always cleared.
+            endLoad()
+        }
+    }
+
+    private fun buildBmBarUiModel(
+        detailResult: IntegratedProductDetailResponse.Result?,
+        bookListResult: IntegratedBookListResponse.Result
+    ): IntegratedProductBmBarUiModel? {
+        if (detailResult == null) return null
+        val isPeriodic = bookListResult.productInfo.isPeriodic
+        // For a non-periodic product, the periodic product, gift ticket and first book are all
+        // null.
+        val periodicProduct = detailResult.periodicProduct?.takeIf { isPeriodic }
+        val giftTicket = detailResult.giftTicket?.takeIf { isPeriodic }
+        // Offer the first episode only when it has not been read yet and can be opened
+        val firstBook = if (bookListResult.productInfo.isPeriodic && !bookListResult.hasLastRead()) {
+            bookListResult.bookList.firstOrNull()?.takeIf { book ->
+                !(book.readingRestricted && book.sellingPrice > 0 && !book.allowCharge)
+            }
+        } else {
+            null
+        }
+        return IntegratedProductBmBarUiModel(periodicProduct, giftTicket, firstBook)
+    }
+
+    private fun buildDistributionStatus(
+        detailResult: IntegratedProductDetailResponse.Result?,
+        isFromPeriodic: Boolean
+    ): IntegratedProductDistributionStatus {
+        // A null detail result or a missing product counts as not distributed.
+        val periodicDistributed = detailResult?.periodicProduct?.hasDistributed() == true
+        val storeDistributed = detailResult?.storeProduct?.hasDistributed() == true
+        return IntegratedProductDistributionStatus(isFromPeriodic, periodicDistributed, storeDistributed)
+    }
+
+    private fun findPeriodicProduct(
+        detailResult: IntegratedProductDetailResponse.Result?,
+        bookListResult: IntegratedBookListResponse.Result
+    ): Product? {
+        if (detailResult == null) return null
+        val isPeriodic = bookListResult.productInfo.isPeriodic
+        // This uses the same rule as the periodic product in the bm bar model.
+        return detailResult.periodicProduct?.takeIf { isPeriodic }
+    }
+
+    private suspend fun getBookDetail(targetBookId: String): ApiResult<BookDetailResult> {
+        val bookDetail = bookApi.getBookDetail(targetBookId, 0, 0)
+        val result = bookDetail.apiResultSync()
+        if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
+            val redirectError = result.failureOrNull()?.rawData
+                ?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
+            if (redirectError != null && redirectError.validateNewBookId(targetBookId)) {
+                return bookApi.getBookDetail(redirectError.getNewBookId(), 0, 0).apiResultSync()
+            }
+        }
+        return result
+    }
+
+    private fun showInitialPopup(
+        detailResult: IntegratedProductDetailResponse.Result,
+        isPeriodic: Boolean,
+        withGiftTicket: Boolean
+    ) {
+        // The flag is set before the event is sent, so a second call for the same tab sends
+        // nothing.
+        if (isPeriodic) {
+            if (periodicPopupShown) return
+            periodicPopupShown = true
+        } else {
+            if (storePopupShown) return
+            storePopupShown = true
+        }
+        val id = detailResult.id
+        // The count is 0 both when there is no gift ticket and when the ticket is left out on
+        // purpose.
+        val giftTicketCount = if (withGiftTicket) {
+            detailResult.giftTicket?.currentCountChanged ?: 0
+        } else {
+            0
+        }
+        uiEvents.sendEvent(IntegratedProductDetailUiEvent.ShowInitialPopup(isPeriodic, id, giftTicketCount))
+    }
+
+    private fun updateLastReadBookId(readBookId: String?) {
+        if (lastReadBookId.value != readBookId) {
+            // A null id is stored as an empty string, so observers never receive null from this
+            // method.
+            lastReadBookId.value = readBookId ?: ""
+        }
+    }
+
+    // Each of the following requests is retried with the new ids when the server answers with a redirect error
+    private suspend fun getBookListResult(
+        productIdToSearch: String?,
+        bookIdToSearch: String?
+    ): ApiResult<IntegratedBookListResponse> {
+        val result = integratedProductApi.getBookDefaultList(productIdToSearch, bookIdToSearch)
+            .apiResultSync()
+        if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
+            val redirectError = result.failureOrNull()?.rawData
+                ?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
+            // The retry replaces both ids with the ones from the redirect body. An unparsed body
+            // makes both of them null.
+            return getBookListResult(redirectError?.getNewProductId(), redirectError?.getNewBookId())
+        }
+        return result
+    }
+
+    private suspend fun getPersonalInfoResult(
+        productIdToSearch: String?,
+        bookIdToSearch: String?
+    ): ApiResult<IntegratedProductPersonalResponse> {
+        val result = integratedProductApi.getIntegratedProductPersonalInfo(productIdToSearch, bookIdToSearch)
+            .apiResultSync()
+        if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
+            val redirectError = result.failureOrNull()?.rawData
+                ?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
+            return getPersonalInfoResult(redirectError?.getNewProductId(), redirectError?.getNewBookId())
+        }
+        return result
+    }
+
+    private suspend fun getProductDetailResult(
+        productIdToSearch: String?,
+        bookIdToSearch: String?
+    ): ApiResult<IntegratedProductDetailResponse> {
+        val result = integratedProductApi.getIntegratedProductDetail(productIdToSearch, bookIdToSearch, true)
+            .apiResultSync()
+        if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
+            val redirectError = result.failureOrNull()?.rawData
+                ?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
+            return getProductDetailResult(redirectError?.getNewProductId(), redirectError?.getNewBookId())
+        }
+        return result
+    }
+
     // Plays the charge boost animation only while it has not been marked as shown, then marks it.
     private fun checkAndTriggerChargeBoostFloatingAnimation() {
         viewModelScope.launch {

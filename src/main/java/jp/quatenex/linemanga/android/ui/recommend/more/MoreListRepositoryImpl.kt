@@ -27,7 +27,7 @@ class MoreListRepositoryImpl(private val recommendApi: HomeRecommendApi) : MoreL
         // The stored value is used as an index into Gender.values(). An out-of-range value falls
         // back to UNKNOWN rather than throwing.
         val gender = Gender.values()
-            .getOrNull(LineManga.N.b().u)
+            .getOrNull(LineManga.getInstance().genderIndex)
             ?: Gender.UNKNOWN
         // The requests run on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(Dispatchers.IO) {

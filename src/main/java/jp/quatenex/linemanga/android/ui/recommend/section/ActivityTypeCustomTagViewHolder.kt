@@ -133,7 +133,7 @@ class ActivityTypeCustomTagViewHolder(
             sectionTag,
             items,
             customTag.tag,
-            MapExtensions.plus(logContext, customTag.logContext),
+            with(MapExtensions) { logContext plus customTag.logContext },
         ).onEach {
             // If the tag or its id is null, this sets the literal string "null".
             it.setTagId(customTag.tag?.id.toString())

@@ -112,10 +112,7 @@ class BigBannersViewHolder(
             return emptyList()
         }
 
-        val logContext = MapExtensions.plus(
-            MapExtensions.plus(logContext, bigBanner?.logContext),
-            banner.logContext
-        )
+        val logContext = with(MapExtensions) { logContext plus bigBanner?.logContext plus banner.logContext }
 
         return listOf(
             LineAnalyticsUtil.ParamBuilder().apply {

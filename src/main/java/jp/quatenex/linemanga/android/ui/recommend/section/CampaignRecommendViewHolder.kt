@@ -48,7 +48,7 @@ class CampaignRecommendViewHolder(
             visibleLogContentPositions,
             "home_free_book_recommend",
             if (adapter is DiffAdapter<*, *>) adapter.currentList else null, null,
-            MapExtensions.plus(logContext, binding.campaignRecommend?.logContext)
+            with(MapExtensions) { logContext plus binding.campaignRecommend?.logContext }
         )
     }
 

@@ -51,7 +51,7 @@ class CampaignWeeklyRankingHolder(
             visibleLogContentPositions,
             "home_free_book_recommend",
             if (adapter is DiffAdapter<*, *>) adapter.currentList else null, null,
-            MapExtensions.plus(logContext, binding.recommend?.logContext)
+            with(MapExtensions) { logContext plus binding.recommend?.logContext }
         )
     }
 

@@ -57,10 +57,7 @@ class CpPersonalRecommendViewHolder(
             }
 
             // Context is layered as holder, then section, then product.
-            val logContext: Map<String, String> = MapExtensions.plus(
-                MapExtensions.plus(this.logContext, binding.personalRecommend?.logContext),
-                product.logContext
-            )
+            val logContext: Map<String, String> = with(MapExtensions) { this.logContext plus binding.personalRecommend?.logContext plus product.logContext }
 
             val nameValueEvent = LineAnalyticsUtil.NameValueEventObject(0)
             nameValueEvent.putString("product_id", productId)

@@ -20,7 +20,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
 internal class GiftTicketRecyclerViewAdapter(
     private val listener: HomeRecommendHorizontalTypeRecyclerViewAdapter.OnItemClickListener<GiftTicketProduct>,
     private val fullWidth: Boolean
-    ) : DiffRecyclerViewAdapter() {
+    ) : DiffRecyclerViewAdapter<GiftTicketProduct, RecyclerView.ViewHolder>() {
 
     inner class ViewHolder(
         val binding: ItemHomeRecommendGiftTicketBinding
@@ -42,11 +42,11 @@ internal class GiftTicketRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as ViewHolder
+        val viewHolder = holder as GiftTicketRecyclerViewAdapter.ViewHolder
         // The list is assumed to hold only GiftTicketProduct entries.
         val item = getItem(position)!! as GiftTicketProduct
         viewHolder.binding.apply {
-            giftTicketProduct = item
+            setGiftTicketProduct(item)
             executePendingBindings()
         }
     }
@@ -60,12 +60,12 @@ internal class GiftTicketRecyclerViewAdapter(
             // Cell size is fixed here, when the holder is created, so fullWidth cannot change for
             // an adapter that already exists.
             if (!fullWidth) {
-                itemRoot.updateLayoutParams<ViewGroup.LayoutParams> { width = ViewGroup.LayoutParams.WRAP_CONTENT }
-                setConstraintWidth(calculateItemWidth(parent.resources), thumbnail.image)
+                root.updateLayoutParams<ViewGroup.LayoutParams> { width = ViewGroup.LayoutParams.WRAP_CONTENT }
+                thumbnail.thumbnailImage.setConstraintWidth(calculateItemWidth(parent.resources))
             } else {
-                itemRoot.updateLayoutParams<ViewGroup.LayoutParams> { width = ViewGroup.LayoutParams.MATCH_PARENT }
+                root.updateLayoutParams<ViewGroup.LayoutParams> { width = ViewGroup.LayoutParams.MATCH_PARENT }
                 // The left margin is removed so the thumbnail spans the whole cell.
-                thumbnail.image.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                thumbnail.thumbnailImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     leftMargin = 0
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                 }

@@ -79,7 +79,7 @@ abstract class HomeRecommendComponentViewHolder<T : HomeRecommendComponentItem>(
                 val trackingObject = NameValueEventObject().apply {
                     putInt(position, "position")
                     putString("product_id", productId)
-                    putAll(with(MapExtensions) { logContext + dataItem.logContext })
+                    putAll(with(MapExtensions) { logContext plus dataItem.logContext })
                 }
 
                 // De-duplication relies on the equality of NameValueEventObject, so an item
@@ -101,7 +101,7 @@ abstract class HomeRecommendComponentViewHolder<T : HomeRecommendComponentItem>(
                 .putValue("menu", menu)
                 .putValue("itemlist", itemListBuilder.toString())
                 .setTargetType(
-                    mapOf(
+                    hashMapOf(
                         "activity_type" to tag?.activityType,
                         "gender" to tag?.gender,
                         "os" to tag?.os,

@@ -80,7 +80,7 @@ class InfinityCustomTagViewHolder(
             menu = menu,
             dataList = dataList,
             tag = customTag.tag,
-            logContext = with(MapExtensions) { logContext + binding.customTag?.logContext }
+            logContext = with(MapExtensions) { logContext plus binding.customTag?.logContext }
         ).onEach {
             // When the tag or its id is missing, this sends the text "null".
             it.setTagId((customTag.tag?.id).toString())

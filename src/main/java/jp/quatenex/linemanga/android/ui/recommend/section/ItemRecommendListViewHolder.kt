@@ -72,7 +72,7 @@ class ItemRecommendListViewHolder(
             },
             itemList = adapter.value.currentList,
             tag = null,
-            params = MapExtensions.plus(logContext, item.logContext),
+            params = with(MapExtensions) { logContext plus item.logContext },
         )
         // Every event from this section gets the same order, the section's index.
         builders.forEach { it.setOrder(item.index) }

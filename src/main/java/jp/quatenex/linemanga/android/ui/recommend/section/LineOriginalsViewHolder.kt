@@ -66,7 +66,7 @@ class LineOriginalsViewHolder(
             eventName = "home_custom_tag_2",
             itemList = adapter.value.currentList,
             tag = item.tag,
-            params = MapExtensions.plus(logContext, item.logContext),
+            params = with(MapExtensions) { logContext plus item.logContext },
         )
             .onEach { it.setTagId(item.tag?.id.toString()) }
     }

@@ -60,10 +60,7 @@ class PeriodicBenefitRecommendViewHolder(
                 ?.run { ifEmpty { null } }
                 ?: return@forEach
             // The holder context, section context and product context are combined in that order.
-            val params = MapExtensions.plus(
-                MapExtensions.plus(logContext, binding.benefitRecommend?.logContext),
-                component.logContext,
-            )
+            val params = with(MapExtensions) { logContext plus binding.benefitRecommend?.logContext plus component.logContext }
             val nameValue = LineAnalyticsUtil.NameValueEventObject().apply {
                 putString("product_id", productId)
                 putInt(it, "position")

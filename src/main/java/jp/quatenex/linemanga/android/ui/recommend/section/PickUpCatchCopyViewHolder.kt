@@ -125,7 +125,7 @@ class PickUpCatchCopyViewHolder(
         val sectionType = sectionTypeToTag(SectionType.PICKUP_CATCHCOPY)
         // Before the first bind, pickUpCatchCopy is null, so every item-derived value below is
         // null.
-        val mergedLogContext = logContext + pickUpCatchCopy?.logContext
+        val mergedLogContext = logContext plus pickUpCatchCopy?.logContext
         val paramBuilder = a_2.k("screen", "home", "menu", sectionType).apply {
             value("tab", pickUpCatchCopy?.gender?.tsTabParam)
             addAll(mergedLogContext)

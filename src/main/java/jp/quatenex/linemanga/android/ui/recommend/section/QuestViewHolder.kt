@@ -42,7 +42,7 @@ class QuestViewHolder(
         }
 
         val logParamList = ArrayList<LineAnalyticsUtil.ParamBuilder>()
-        val mergedLogContext = logContext + quest?.logContext
+        val mergedLogContext = logContext plus quest?.logContext
         val eventObject = LineAnalyticsUtil.LAEventObject().apply {
             menu = "home_quest"
         }

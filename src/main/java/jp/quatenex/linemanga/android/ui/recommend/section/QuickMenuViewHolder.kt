@@ -163,7 +163,7 @@ class QuickMenuViewHolder(
         }
 
         val logParamList = ArrayList<LineAnalyticsUtil.ParamBuilder>()
-        val mergedLogContext = logContext + quickMenu?.logContext
+        val mergedLogContext = logContext plus quickMenu?.logContext
         val eventObject = LineAnalyticsUtil.LAEventObject().apply {
             menu = "home_quick_menu"
         }

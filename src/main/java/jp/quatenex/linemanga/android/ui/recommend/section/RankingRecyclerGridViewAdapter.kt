@@ -22,12 +22,12 @@ internal class RankingRecyclerGridViewAdapter(val listener: RankingItemListener)
         val product = getItem(position)
 
         (holder as ViewHolder).binding.run {
-            this.item = product
+            this.product = product
 
             // Runs the binding now instead of on the next frame, so the new product is applied
-            // before requestLayout re-measures contentLayout.
+            // before requestLayout re-measures itemLayout.
             executePendingBindings()
-            contentLayout.requestLayout()
+            itemLayout.requestLayout()
         }
 
     }
@@ -42,7 +42,7 @@ internal class RankingRecyclerGridViewAdapter(val listener: RankingItemListener)
          */
         init {
             itemView.setOnClickAction {
-                listener.onProductClick(binding.item!!, absoluteAdapterPosition)
+                listener.onProductClick(binding.product!!, absoluteAdapterPosition)
             }
         }
 

@@ -91,10 +91,7 @@ internal class RankingViewHolder(
 
             // Merges the holder's logContext, then the ranking's, then the product's, in that
             // order.
-            val events = MapExtensions.plus(
-                MapExtensions.plus(logContext, binding.ranking?.logContext),
-                product.logContext,
-            )
+            val events = with(MapExtensions) { logContext plus binding.ranking?.logContext plus product.logContext }
             val item = LineAnalyticsUtil.NameValueEventObject(0).apply {
                 putString(
                     "product_id",

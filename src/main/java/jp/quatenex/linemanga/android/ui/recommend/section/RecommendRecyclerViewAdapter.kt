@@ -27,7 +27,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
  * fullWidth is applied when holders are created, rewardEnabled when they are bound.
  */
 class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: Boolean, val rewardEnabled: Boolean) :
-    DiffRecyclerViewAdapter() where T : HomeRecommendItem, T : DiffItem<T> {
+    DiffRecyclerViewAdapter<T, RecyclerView.ViewHolder>() where T : HomeRecommendItem, T : DiffItem<T> {
     interface Listener<T : HomeRecommendItem> {
         /***
          * 作品をクリック
@@ -64,29 +64,29 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as ViewHolder
+        val viewHolder = holder as RecommendRecyclerViewAdapter<T>.ViewHolder
         // Only PersonalRecommendProduct items get the subtitle, genre and badge styling below; any
         // other item only receives binding.item.
         val recommendItem = getItem(position) as HomeRecommendItem
 
-        viewHolder.binding.item = recommendItem
+        viewHolder.binding.setItem(recommendItem)
         if (recommendItem is PersonalRecommendProduct) {
             // getDimension returns pixels as a float; toInt() truncates, e.g. 6.75 becomes 6.
             val subtitleMarginTop = viewHolder.binding.root.context.resources.getDimension(R.dimen.recommend_home_item_subtitle_margin)
-            viewHolder.binding.subtitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            viewHolder.binding.labelText.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 this.topMargin = subtitleMarginTop.toInt()
             }
             val subtitleVPad = viewHolder.binding.root.context.resources.getDimension(R.dimen.recommend_home_item_subtitle_padding_vertical)
             val subtitleHPad = viewHolder.binding.root.context.resources.getDimension(R.dimen.recommend_home_item_subtitle_padding_horizontal)
 
-            val isA = ABTestStore.cpPersonalMatchingScore.isShowMatchingScore()
+            val isA = ABTestStore.cpPersonalMatchingScore.isShowMatchingScore
             // The subtitle is hidden only when rewards are enabled and the matching score is not
             // shown.
             val showSubtitle = isA || rewardEnabled.not()
 
-            if (showSubtitle) viewHolder.binding.subtitle.visibility = View.VISIBLE else viewHolder.binding.subtitle.visibility = View.GONE
-            viewHolder.binding.subtitle.setPadding(
+            if (showSubtitle) viewHolder.binding.labelText.visibility = View.VISIBLE else viewHolder.binding.labelText.visibility = View.GONE
+            viewHolder.binding.labelText.setPadding(
                 subtitleHPad.toInt(),
                 subtitleVPad.toInt(),
                 subtitleHPad.toInt(),
@@ -94,13 +94,13 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
             )
             // COMPLEX_UNIT_PX is used because getDimension already returns pixels; a dp or sp unit
             // here would scale the size a second time.
-            viewHolder.binding.subtitle.setTextSize(
+            viewHolder.binding.labelText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 viewHolder.binding.root.context.resources.getDimension(R.dimen.home_recommend_item_subtitle_size_only_10dp)
             )
-            viewHolder.binding.subtitle.gravity = Gravity.CENTER_VERTICAL
-            viewHolder.binding.subtitle.setTextColor(ContextCompat.getColor(viewHolder.binding.root.context, R.color.manga_text_14))
-            viewHolder.binding.subtitle.background =
+            viewHolder.binding.labelText.gravity = Gravity.CENTER_VERTICAL
+            viewHolder.binding.labelText.setTextColor(ContextCompat.getColor(viewHolder.binding.root.context, R.color.manga_text_14))
+            viewHolder.binding.labelText.background =
                 ContextCompat.getDrawable(viewHolder.binding.root.context, R.drawable.bg_personal_recommend_subtitle)
             // A null or empty campaignDescription falls back to genreName.
             val labelText = recommendItem.campaignDescription.takeIf { it.isNullOrEmpty().not() } ?: recommendItem.genreName
@@ -113,7 +113,7 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
 
             // The genre colour is set only when rewardEnabled is true; with rewards off, this
             // block never changes it.
-            if (ABTestStore.cpPersonalMatchingScore.isShowMatchingScore()) {
+            if (ABTestStore.cpPersonalMatchingScore.isShowMatchingScore) {
                 if (rewardEnabled) {
                     viewHolder.binding.genre.setTextColor(ContextCompat.getColor(viewHolder.binding.root.context, R.color.manga_text_04))
                 }
@@ -159,16 +159,16 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
         // The width mode is fixed per adapter, so it is set once per holder here rather than on
         // each bind.
         if (fullWidth) {
-            binding.itemRoot.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
-            binding.thumbnail.image.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.root.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
+            binding.thumbnail.thumbnailImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = 0
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         } else {
-            binding.itemRoot.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
+            binding.root.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
             ViewUtils.setConstraintWidth(
-                calculateItemWidth(parent.resources),
-                binding.thumbnail.image
+                binding.thumbnail.thumbnailImage,
+                calculateItemWidth(parent.resources)
             )
         }
 

@@ -41,7 +41,7 @@ class RemindViewHolder(
                     val logContext = with(MapExtensions) {
                         // Holder, remind and item log contexts go into one map; remind is null
                         // until bind has run.
-                        this@RemindViewHolder.logContext + binding.remind?.logContext + item.logContext
+                        this@RemindViewHolder.logContext plus binding.remind?.logContext plus item.logContext
                     }
                     val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
                         putString("product_id", id)

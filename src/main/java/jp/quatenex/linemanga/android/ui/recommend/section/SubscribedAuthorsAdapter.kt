@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
  */
 class SubscribedAuthorsAdapter(
     val listener: SubscribedAuthorsAdapterListener
-) : DiffRecyclerViewAdapter() {
+) : DiffRecyclerViewAdapter<SubscribedAuthorProduct, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = HomeRecommendSubscribedAuthorsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -44,7 +44,7 @@ class SubscribedAuthorsViewHolder(
             (authorsAdapter.currentList.getOrNull(position) as SubscribedAuthorProduct?)?.let { item ->
                 item.id?.takeIf { it.isNotEmpty() }?.let { id ->
                     val logContext = with(MapExtensions) {
-                        this@SubscribedAuthorsViewHolder.logContext + binding.subscribedAuthor?.logContext + item.logContext
+                        this@SubscribedAuthorsViewHolder.logContext plus binding.subscribedAuthor?.logContext plus item.logContext
                     }
                     val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
                         putString("author_id", id)

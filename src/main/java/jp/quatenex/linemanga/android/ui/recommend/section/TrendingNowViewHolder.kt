@@ -60,7 +60,7 @@ class TrendingNowViewHolder(
                     if (!sentLAEventObjects.contains(eventObject)) {
                         sentLAEventObjects.add(eventObject)
                         val logContext = with(MapExtensions) {
-                            this@TrendingNowViewHolder.logContext + trendingNow?.logContext + item.logContext
+                            this@TrendingNowViewHolder.logContext plus trendingNow?.logContext plus item.logContext
                         }
 
                         // The logged entry carries more than the dedupe key: the three related

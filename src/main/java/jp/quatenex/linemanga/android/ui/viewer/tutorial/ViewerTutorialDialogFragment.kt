@@ -98,7 +98,7 @@ class ViewerTutorialDialogFragment : BaseDialogFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // This is a no-op once the view is destroyed, because binding is null then.
-        useBinding(binding) { it.invalidateAll() }
+        binding.useBinding { invalidateAll() }
     }
 
     override fun onCreateView(
@@ -128,7 +128,7 @@ class ViewerTutorialDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.root?.setOnClickAction { dismissAllowingStateLoss() }
-        binding?.closeButton?.setOnClickAction { dismissAllowingStateLoss() }
+        binding?.confirmButton?.setOnClickAction { dismissAllowingStateLoss() }
         // Without a Setting argument, the texts and drawables stay as the layout defines them.
         arguments?.getParcelable<Setting>(ARGS_SETTING)?.let { setting ->
             // 左側がprev画像の場合 isRtl = true

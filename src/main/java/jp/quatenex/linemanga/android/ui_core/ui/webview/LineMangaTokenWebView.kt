@@ -8,7 +8,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.data.IABConfigs
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToUiCore
 import jp.quatenex.linemanga.android.ui_core.di.AppProviderToUiCore
 
 /**
@@ -30,8 +29,7 @@ class LineMangaTokenWebView : WebView {
 
     override fun loadUrl(url: String) {
         if (IABConfigs.isLineDomain(url)) {
-            // Null values are dropped, so an empty or missing token sends no token header. The
-            // cast requires the injected provider to be a DefaultAppProviderToUiCore.
+            // Null values are dropped, so an empty or missing token sends no token header.
             val headers = mapOf(
                 Pair(
                     "X-LINE-MANGA-TOKEN",
@@ -39,7 +37,7 @@ class LineMangaTokenWebView : WebView {
                 ),
                 Pair(
                     "X-DEVICE-ID",
-                    DeviceUtils.getDeviceId((appProviderToUiCore as DefaultAppProviderToUiCore).context)
+                    DeviceUtils.getDeviceId(context.applicationContext)
                 )
             ).mapNotNull { (key, value) -> value?.let { Pair(key, it) } }.toMap()
             // This calls the two-argument overload, so it does not recurse.

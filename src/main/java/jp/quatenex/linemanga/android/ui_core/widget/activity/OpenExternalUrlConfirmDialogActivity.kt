@@ -34,7 +34,7 @@ class OpenExternalUrlConfirmDialogActivity: Hilt_OpenExternalUrlConfirmDialogAct
 
         // A missing or empty "url" extra shows an error and closes without a dialog.
         if (url.isNullOrEmpty()) {
-            showSnackBar(this, getString(R.string.error_default_message), null, null, null)
+            showSnackBar(getString(R.string.error_default_message))
             finish()
         } else {
             // Unless the caller sets "ignoreWhiteListCheck", the whole URL must match the
@@ -45,25 +45,26 @@ class OpenExternalUrlConfirmDialogActivity: Hilt_OpenExternalUrlConfirmDialogAct
             }
 
             CommonDialog.DialogBuilder().apply {
-                setContentText(getString(R.string.open_external_browser_confirm))
+                setMessage(getString(R.string.open_external_browser_confirm))
                 // Hands the URL to whatever app handles ACTION_VIEW.
-                setPositiveButton(getString(R.string.lm_ok)) { _, _ ->
+                setPositiveTextAndShow(getString(R.string.lm_ok))
+                setPositiveClickListener {
                     Uri.parse(url).takeIf { uri ->
                         uri != null && uri.toString() != ""
                     }?.let { uri ->
                         startActivity(Intent(Intent.ACTION_VIEW, uri))
                     }
                 }
-                setNegativeButton(getString(R.string.lm_cancel))
+                setNegativeText(getString(R.string.lm_cancel))
                 // The activity lives only as long as the dialog: dismissing it finishes the
                 // activity.
-                setOnDismissCallback {
+                setDismissListener {
                     finish()
                 }
                 show(supportFragmentManager, "dialogTagOpenExternalUrl")
             }
 
-            setOrientationForScreenSize(this@OpenExternalUrlConfirmDialogActivity)
+            setOrientationForScreenSize()
         }
     }
 }

@@ -211,7 +211,7 @@ class EpubStreamManager(
     }
 
     suspend fun initializeReader(knownFileSize: Long?): Boolean {
-        val dir = FileUtils.getOrCreateDir(
+        val dir = FileUtils.getBooksStreamDir(
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() &&
                 Environment.isExternalStorageRemovable()
             ) LineManga.getInstance().externalCacheDir else LineManga.getInstance().cacheDir,
@@ -278,7 +278,7 @@ class EpubStreamManager(
         return isSuccess
     }
 
-    private fun prepareForEpub() {
+    fun prepareForEpub() {
         val itemNames = contentReader!!.itemNames
         // Sizes are derived from neighbouring offsets, so entries must be ordered by offset:
         // offsets 0, 120, 500 give sizes 120, 380 and -1.

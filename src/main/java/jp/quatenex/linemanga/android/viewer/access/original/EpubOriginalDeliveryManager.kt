@@ -97,7 +97,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
     private var hasPendingWrite = false
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val requestedPaths = mutableSetOf<String>()
-    private val downloadedPaths = mutableSetOf<String>()
+    val downloadedPaths = mutableSetOf<String>()
     private val isWifi = NetworkStater.getInstance().isSlowNetworkStatus
     /**
      * Pool size is 4 threads when isWifi is true and 6 otherwise.
@@ -113,7 +113,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
         downloadScope.cancel()
         mainScope.cancel()
     }
-    private val imageClient = createDownloadClient()
+    val imageClient = createDownloadClient()
     private val downloadClient = createDownloadClient()
     /**
      * Cache files are named by the last URL path segment, so two URLs ending in the same segment
@@ -199,7 +199,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
         tempCacheDir = FileUtils2.getTempBookCacheDir(context, imageData.bookId)
         // Auto-download runs only when no external cache path is given.
         if (autoDownload && cachePath == null) {
-            bookDir = File("${FileUtils.getOrCreateDir(FileUtils.getBaseDir(), false)}/${imageData.bookId}")
+            bookDir = File("${FileUtils.getBooksDir(FileUtils.getStorageDir(), false)}/${imageData.bookId}")
             val downloadedCheck: () -> Unit = {
                 if (imageData.images.orEmpty().size == downloadedPaths.size) {
                     hasPendingWrite = true
@@ -581,7 +581,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
         }
     }
 
-    private fun writeToCache(url: String, failure: (() -> Unit)?, code: (OutputStream) -> Unit): File? {
+    fun writeToCache(url: String, failure: (() -> Unit)?, code: (OutputStream) -> Unit): File? {
         try {
             // The content goes to a uniquely named temp file and is renamed to its final name only
             // after the stream is closed. A partially written page therefore never appears under

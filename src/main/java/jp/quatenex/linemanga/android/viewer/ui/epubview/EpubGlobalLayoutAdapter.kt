@@ -83,7 +83,7 @@ class EpubGlobalLayoutAdapter(
      * Pages are kept as FloatArray(4) ordered left-top, left-left, right-top, right-right,
      * matching the setters in bindLinkInfo.
      */
-    private val imageLoader: ImageLoader = ImageLoader(mActivity, this, object : ImageLoader.ImageLoaderListener {})
+    val imageLoader: ImageLoader = ImageLoader(mActivity, this, object : ImageLoader.ImageLoaderListener {})
 
     fun releaseResources() {
         if (lruCache != null) {

@@ -377,11 +377,11 @@ class ImageLoader(
         BenchmarkTimeHelper.printTime("loadImageStreamingMode END")
     }
 
-    private val scope = MainScope()
+    val scope = MainScope()
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private val bitmapCache = mutableMapOf<Int, WeakReference<Bitmap?>>() // ビットマップキャッシュ
-    private val prepareRunner = PrepareDataRunner()
+    val prepareRunner = PrepareDataRunner()
     private val mutex = Mutex()
     private var invalidFileReported = false
 

@@ -55,9 +55,9 @@ class ImageLoader2(
     /**
      * Launches that name no dispatcher run on the main thread.
      */
-    private val scope = MainScope()
+    val scope = MainScope()
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     private var fileInvalidReported = false
 
     /**
@@ -65,7 +65,7 @@ class ImageLoader2(
      * position.
      */
     private val bitmapCache = LinkedHashMap<Int, WeakReference<Bitmap>>()
-    private val prepareDataRunner: PrepareDataRunner = PrepareDataRunner()
+    val prepareDataRunner: PrepareDataRunner = PrepareDataRunner()
 
     /**
      * A single-thread executor runs loads one at a time, in launch order.

@@ -40,7 +40,7 @@ class PrepareDataRunner {
      * One thread on a slow network and four otherwise. A later change in network state does not
      * switch the pool.
      */
-    private val scope = if (slowNetwork) {
+    val scope = if (slowNetwork) {
         CoroutineScope(SharedThreadPoolExecutors.createFixedThreadScheduledExecutor(1).asCoroutineDispatcher() + supervisorJob)
     } else {
         CoroutineScope(SharedThreadPoolExecutors.createFixedThreadScheduledExecutor(4).asCoroutineDispatcher() + supervisorJob)

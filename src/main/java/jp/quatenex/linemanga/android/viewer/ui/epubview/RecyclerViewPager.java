@@ -175,8 +175,8 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             return;
         }
         int width;
-        // When the current position equals a_2.b(this, 1), the step is 0 and no scroll happens.
-        if (currentPosition == androidx.media3.extractor.text.a_2.b(this, 1)) {
+        // When the current position is the last item, the step is 0 and no scroll happens.
+        if (currentPosition == (getAdapter().getItemCount() - 1)) {
             width = 0;
         } else {
             width = getWidth();
@@ -443,14 +443,14 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                     if ((currentView instanceof ItemViewer) && ((ItemViewer) currentView).getZoomImageView().isAtRightEdge() && getCurrentPosition() == 0 && currentView.getRight() == getRight()) {
                         this.atStartEdge = true;
                     }
-                    if ((currentView instanceof DradeDexMark) && getCurrentPosition() == androidx.media3.extractor.text.a_2.b(this, 1) && currentView.getLeft() == 0) {
+                    if ((currentView instanceof DradeDexMark) && getCurrentPosition() == (getAdapter().getItemCount() - 1) && currentView.getLeft() == 0) {
                         this.atEndEdge = true;
                     }
                 } else {
                     if ((currentView instanceof ItemViewer) && ((ItemViewer) currentView).getZoomImageView().isAtLeftEdge() && getCurrentPosition() == 0 && currentView.getLeft() == 0) {
                         this.atStartEdge = true;
                     }
-                    if ((currentView instanceof DradeDexMark) && getCurrentPosition() == androidx.media3.extractor.text.a_2.b(this, 1) && currentView.getRight() == getRight()) {
+                    if ((currentView instanceof DradeDexMark) && getCurrentPosition() == (getAdapter().getItemCount() - 1) && currentView.getRight() == getRight()) {
                         this.atEndEdge = true;
                     }
                 }
@@ -466,14 +466,14 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                     if ((firstChild instanceof ItemViewer) && ((ItemViewer) firstChild).getZoomImageView().isAtTopEdge() && ViewUtils.getFirstVisiblePosition(this) == 0 && isAtScrollEnd()) {
                         this.atStartEdge = true;
                     }
-                    if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == androidx.media3.extractor.text.a_2.b(this, 1) && !canScrollVertically(-1)) {
+                    if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == (getAdapter().getItemCount() - 1) && !canScrollVertically(-1)) {
                         this.atEndEdge = true;
                     }
                 } else {
                     if ((firstChild instanceof ItemViewer) && ((ItemViewer) firstChild).getZoomImageView().isAtTopEdge() && ViewUtils.getFirstVisiblePosition(this) == 0 && !canScrollVertically(-1)) {
                         this.atStartEdge = true;
                     }
-                    if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == androidx.media3.extractor.text.a_2.b(this, 1) && isAtScrollEnd()) {
+                    if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == (getAdapter().getItemCount() - 1) && isAtScrollEnd()) {
                         this.atEndEdge = true;
                     }
                 }
@@ -799,12 +799,12 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             if (!itemViewer.getZoomImageView().isZoomed()) {
                 // Distance of the item's bottom below the pager, capped at one screen. For
                 // example, with item bottom 2500, pager bottom 1800 and height 1800, the scroll is
-                // 700. Exactly 0 means a full screen, unless at a_2.b(this, 1). A negative value
+                // 700. Exactly 0 means a full screen, unless at the last item. A negative value
                 // scrolls upward.
                 int bottom = itemViewer.getBottom() - getBottom();
                 int min = Math.min(bottom, getHeight());
                 if (bottom == 0) {
-                    if (currentPosition == androidx.media3.extractor.text.a_2.b(this, 1)) {
+                    if (currentPosition == (getAdapter().getItemCount() - 1)) {
                         min = 0;
                     } else {
                         min = getHeight();
@@ -933,7 +933,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                     this.onOverScrollListener.onOverScrollStart();
                     this.overScrollHandled = true;
                 }
-                if (this.atEndEdge && (view instanceof DradeDexMark) && getCurrentPosition() == androidx.media3.extractor.text.a_2.b(this, 1)) {
+                if (this.atEndEdge && (view instanceof DradeDexMark) && getCurrentPosition() == (getAdapter().getItemCount() - 1)) {
                     float y = motionEvent.getY() - this.downPoint.y;
                     float x = motionEvent.getX();
                     PointF pointF = this.downPoint;
@@ -951,7 +951,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                 this.onOverScrollListener.onOverScrollStart();
                 this.overScrollHandled = true;
             }
-            if ((view instanceof DradeDexMark) && getCurrentPosition() == androidx.media3.extractor.text.a_2.b(this, 1) && motionEvent.getX() - this.downPoint.x < (-this.horizontalScrollDistance) && view.getRight() == getRight() && endReached) {
+            if ((view instanceof DradeDexMark) && getCurrentPosition() == (getAdapter().getItemCount() - 1) && motionEvent.getX() - this.downPoint.x < (-this.horizontalScrollDistance) && view.getRight() == getRight() && endReached) {
                 this.onOverScrollListener.onOverScrollEnd();
                 this.overScrollHandled = true;
             }
@@ -964,7 +964,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                     this.onOverScrollListener.onOverScrollStart();
                     this.overScrollHandled = true;
                 }
-                if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == androidx.media3.extractor.text.a_2.b(this, 1) && !canScrollVertically(-1) && endReached && motionEvent.getY() - this.downPoint.y > this.verticalScrollDistanceNext) {
+                if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == (getAdapter().getItemCount() - 1) && !canScrollVertically(-1) && endReached && motionEvent.getY() - this.downPoint.y > this.verticalScrollDistanceNext) {
                     this.onOverScrollListener.onOverScrollEnd();
                     this.overScrollHandled = true;
                 }
@@ -973,7 +973,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                     this.onOverScrollListener.onOverScrollStart();
                     this.overScrollHandled = true;
                 }
-                if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == androidx.media3.extractor.text.a_2.b(this, 1) && isAtScrollEnd() && endReached && motionEvent.getY() - this.downPoint.y < (-this.verticalScrollDistanceNext)) {
+                if ((lastChild instanceof DradeDexMark) && ViewUtils.getLastVisiblePosition(this) == (getAdapter().getItemCount() - 1) && isAtScrollEnd() && endReached && motionEvent.getY() - this.downPoint.y < (-this.verticalScrollDistanceNext)) {
                     this.onOverScrollListener.onOverScrollEnd();
                     this.overScrollHandled = true;
                 }

@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
  */
 class DradeDexNextEpisodeView : ConstraintLayout {
 
-    private val binding: DradeDexNextEpisodeViewBinding
+    val binding: DradeDexNextEpisodeViewBinding
 
     var thumbnailUrl: String? = null
         set(thumbnailUrl) {
@@ -31,7 +31,7 @@ class DradeDexNextEpisodeView : ConstraintLayout {
                 }
                 if (url != null) {
                     ImageLoader.loadImageFadeWithListener(
-                        binding.nextEpisodeThumbnail,
+                        binding.thumbnailImage,
                         url,
                         CallbackHandler(this, 26)
                     )

@@ -73,12 +73,12 @@ class DradeDexNextRemindView : AbstractDradeDexNextRemindBookView {
         binding.contentInfo.text = resources.getString(R.string.dradedex_next_remind_info, book.episodeVolume)
 
         // The binding's visibility flag follows whether the book's badge type is original.
-        binding.setVisible(book.badgeType.isOriginal)
+        binding.setVisible(book.badgeType.isOriginal())
 
         // Both targets get a handler for the same book. The last argument tells the read button
         // (0) apart from a tap on the whole view (1).
-        binding.readButton.setOnClickAction(DradeDexNextRemindClickHandler(this, book, 0))
-        binding.root.setOnClickAction(DradeDexNextRemindClickHandler(this, book, 1))
+        binding.readButton.setOnClickAction { DradeDexNextRemindClickHandler(this@DradeDexNextRemindView, book, 0).invoke(this) }
+        binding.root.setOnClickAction { DradeDexNextRemindClickHandler(this@DradeDexNextRemindView, book, 1).invoke(this) }
     }
 
     @JvmOverloads

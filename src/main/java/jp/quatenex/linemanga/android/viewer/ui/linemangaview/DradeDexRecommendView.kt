@@ -115,7 +115,7 @@ class DradeDexRecommendView : ConstraintLayout {
                     binding.setVisible(item.isVisibleOriginalBadge)
                     // The index value is passed as it is now, so each slot's handler keeps its own
                     // position.
-                    binding.root.setOnClickAction(CallbackHandler(this, index, item))
+                    binding.root.setOnClickAction { CallbackHandler(this@DradeDexRecommendView, index, item).invoke(this) }
                     binding.root.visibility = View.VISIBLE
                 } else {
                     binding.root.visibility = View.INVISIBLE

@@ -60,7 +60,7 @@ internal class GladMediatorBridge : ObservableJavascriptBridge() {
         // osVersion must stay last: every earlier piece ends in a comma and this one does not, so
         // reordering breaks the object literal.
         val os = "'os':'Android',"
-        InternalGfpSdk.getSdkProperties()
+        InternalGfpSdk.sdkProperties
         val osVersion = StringBuilder().run {
             append("'osVersion':'")
             append(Build.VERSION.RELEASE)

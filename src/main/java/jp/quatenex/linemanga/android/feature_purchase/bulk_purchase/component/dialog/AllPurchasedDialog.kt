@@ -22,10 +22,10 @@ fun AllPurchasedDialog(
 
     DefaultDialog(
         isShow,
-        dialogMessage = stringResource(R.string.bulk_purchase_all_purchased_message),
-        dialogPositiveButtonText = stringResource(R.string.lm_ok),
+        message = stringResource(R.string.bulk_purchase_all_purchased_message),
+        positiveText = stringResource(R.string.lm_ok),
         onDismiss = onDismiss,
-        onClickNegativeButton = onClickNegativeButton,
+        onNegativeClick = onClickNegativeButton,
         coroutineScope = coroutineScope
     )
 }

@@ -21,10 +21,10 @@ fun BookshelfInsertErrorDialog(
 
     DefaultDialog(
         isShow,
-        dialogMessage = stringResource(R.string.bulk_purchase_bookshelf_error_insert_failed),
-        dialogPositiveButtonText = stringResource(R.string.lm_ok),
+        message = stringResource(R.string.bulk_purchase_bookshelf_error_insert_failed),
+        positiveText = stringResource(R.string.lm_ok),
         onDismiss = onDismiss,
-        onClickNegativeButton = onClickNegativeButton,
+        onNegativeClick = onClickNegativeButton,
         coroutineScope = coroutineScope
     )
 }

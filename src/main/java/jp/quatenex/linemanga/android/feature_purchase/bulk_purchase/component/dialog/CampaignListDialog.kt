@@ -25,7 +25,7 @@ fun CampaignListDialog(
         isShow,
         dialogTitle,
         message,
-        dialogPositiveButtonText = stringResource(R.string.lm_ok),
+        positiveText = stringResource(R.string.lm_ok),
         onDismiss = onDismiss,
         coroutineScope = coroutineScope
     )

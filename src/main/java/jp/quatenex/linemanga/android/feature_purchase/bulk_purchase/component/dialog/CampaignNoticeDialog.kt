@@ -30,11 +30,11 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_19
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_26
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_12
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_19
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_26
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_12
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -58,7 +58,7 @@ fun CampaignNoticeDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = getMangaBg_26()),
+                .background(color = MangaBg_26),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -68,7 +68,7 @@ fun CampaignNoticeDialog(
                     .padding(
                         top = dimensionResource(R.dimen.paid_coin_back_notice_title_top_margin)
                     ),
-                color = getMangaText_16(),
+                color = MangaText_16,
                 fontSize = dimensionResource(R.dimen.paid_coin_back_notice_title_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold
             )
@@ -86,11 +86,11 @@ fun CampaignNoticeDialog(
                         top = dimensionResource(R.dimen.paid_coin_back_notice_message_top_margin)
                     )
                     .fillMaxWidth(),
-                color = getMangaText_16(),
+                color = MangaText_16,
                 fontSize = dimensionResource(
                     R.dimen.paid_coin_back_notice_message_text_size
                 ).dpToSp(),
-                align = TextAlign.Center
+                textAlign = TextAlign.Center
             )
             LMText(
                 text = stringResource(id = R.string.paid_coin_back_notice_dialog_example_heading),
@@ -98,7 +98,7 @@ fun CampaignNoticeDialog(
                     .padding(
                         top = dimensionResource(R.dimen.paid_coin_back_notice_heading_top_margin)
                     ),
-                color = getMangaText_16(),
+                color = MangaText_16,
                 fontSize = dimensionResource(
                     R.dimen.paid_coin_back_notice_heading_text_size
                 ).dpToSp(),
@@ -211,7 +211,7 @@ fun CoinTable(modifier: Modifier) {
                 text = stringResource(
                     id = R.string.paid_coin_back_notice_dialog_example_row_paid_coin
                 ),
-                color = getMangaText_14(),
+                color = MangaText_14,
                 fontSize = dimensionResource(
                     R.dimen.paid_coin_back_notice_label_text_size
                 ).dpToSp(),
@@ -224,7 +224,7 @@ fun CoinTable(modifier: Modifier) {
                     .padding(
                         start = dimensionResource(R.dimen.paid_coin_back_notice_table_col_margin)
                     ),
-                color = getMangaText_14(),
+                color = MangaText_14,
                 fontSize = dimensionResource(
                     R.dimen.paid_coin_back_notice_amount_text_size
                 ).dpToSp(),
@@ -341,7 +341,7 @@ fun OkButton(
     ) {
         LMText(
             text = stringResource(id = R.string.okButton),
-            color = getMangaText_16(),
+            color = MangaText_16,
             fontSize = dimensionResource(id = R.dimen.share_dialog_cancel_button_text_size).dpToSp(),
         )
     }
@@ -379,7 +379,7 @@ fun RewardTooltip() {
                     dimensionResource(R.dimen.paid_coin_back_notice_table_balloon_height)
                 )
                 .background(
-                    color = getMangaBg_19(),
+                    color = MangaBg_19,
                     shape = RoundedCornerShape(
                         dimensionResource(id = R.dimen.bulk_purchase_tooltip_coin_back_radius)
                     )
@@ -399,7 +399,7 @@ fun RewardTooltip() {
                 fontSize = dimensionResource(
                     R.dimen.paid_coin_back_notice_table_balloon_text_size
                 ).dpToSp(),
-                color = getMangaText_12(),
+                color = MangaText_12,
                 fontWeight = FontWeight.Bold,
             )
         }

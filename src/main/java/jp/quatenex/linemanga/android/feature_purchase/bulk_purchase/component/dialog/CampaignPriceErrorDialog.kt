@@ -17,12 +17,12 @@ fun CampaignPriceErrorDialog(
     val coroutineScope = rememberCoroutineScope()
     // Unlike the sibling dialogs, this one also passes an error title alongside the message.
     DefaultDialog(
-        dialogShown = isShow,
-        dialogTitle = stringResource(R.string.bulk_purchase_buy_error_title),
-        dialogMessage = stringResource(R.string.bulk_purchase_buy_error_campaign_price_different),
-        dialogPositiveButtonText = stringResource(R.string.lm_ok),
+        isOpen = isShow,
+        title = stringResource(R.string.bulk_purchase_buy_error_title),
+        message = stringResource(R.string.bulk_purchase_buy_error_campaign_price_different),
+        positiveText = stringResource(R.string.lm_ok),
         onDismiss = onDismiss,
-        onClickNegativeButton = onClickNegativeButton,
+        onNegativeClick = onClickNegativeButton,
         coroutineScope = coroutineScope
     )
 }

@@ -14,6 +14,6 @@ fun CompleteBookShelfUpdateDialog(
     // them.
     DefaultDialog(
         isShow,
-        dialogMessage = stringResource(R.string.bulk_purchase_purchase_added_to_bookshelf)
+        message = stringResource(R.string.bulk_purchase_purchase_added_to_bookshelf)
     )
 }

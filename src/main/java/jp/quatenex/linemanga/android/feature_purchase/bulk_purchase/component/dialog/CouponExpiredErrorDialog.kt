@@ -19,12 +19,12 @@ fun CouponExpiredErrorDialog(
     // OK calls onDismiss. No negative text is passed, but onClickNegativeButton is still forwarded
     // as onNegative.
     DefaultDialog(
-        showDialog = isShow,
+        isOpen = isShow,
         title = stringResource(id = R.string.bulk_purchase_buy_error_title),
         message = stringResource(id = R.string.bulk_purchase_buy_error_coupon_expired),
         positiveText = stringResource(id = R.string.lm_ok),
-        onPositive = onDismiss,
-        onNegative = onClickNegativeButton,
+        onPositiveClick = onDismiss,
+        onNegativeClick = onClickNegativeButton,
         coroutineScope = coroutineScope,
     )
 }

@@ -18,12 +18,12 @@ fun CouponUsedUpErrorDialog(
     val coroutineScope = rememberCoroutineScope()
     // Same layout as the expired-coupon dialog; only the message differs. OK calls onDismiss.
     DefaultDialog(
-        showDialog = isShow,
+        isOpen = isShow,
         title = stringResource(id = R.string.bulk_purchase_buy_error_title),
         message = stringResource(id = R.string.bulk_purchase_buy_error_coupon_used_up),
         positiveText = stringResource(id = R.string.lm_ok),
-        onPositive = onDismiss,
-        onNegative = onClickNegativeButton,
+        onPositiveClick = onDismiss,
+        onNegativeClick = onClickNegativeButton,
         coroutineScope = coroutineScope,
     )
 }

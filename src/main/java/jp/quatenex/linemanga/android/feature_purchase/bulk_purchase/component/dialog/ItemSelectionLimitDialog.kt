@@ -22,10 +22,10 @@ fun ItemSelectionLimitDialog(
     // The format gets the limit and one more than it. For example, limitCount 50 passes 50 and 51.
     // There is no negative action, only OK.
     DefaultDialog(
-        showDialog = isShow,
+        isOpen = isShow,
         message = stringResource(id = messageId, state.limitCount, state.limitCount + 1),
         positiveText = stringResource(id = R.string.lm_ok),
-        onPositive = onDismiss,
+        onPositiveClick = onDismiss,
         coroutineScope = coroutineScope,
     )
 }

@@ -17,11 +17,11 @@ fun PurchaseErrorDialog(
     // Unlike the coupon error dialogs, this one shows no title, only the default error message. OK
     // calls onDismiss.
     DefaultDialog(
-        showDialog = isShow,
+        isOpen = isShow,
         message = stringResource(id = R.string.bulk_purchase_error_default_message),
         positiveText = stringResource(id = R.string.lm_ok),
-        onPositive = onDismiss,
-        onNegative = onClickNegativeButton,
+        onPositiveClick = onDismiss,
+        onNegativeClick = onClickNegativeButton,
         coroutineScope = coroutineScope,
     )
 }

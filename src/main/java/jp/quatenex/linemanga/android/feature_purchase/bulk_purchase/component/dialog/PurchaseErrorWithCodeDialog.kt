@@ -21,11 +21,11 @@ fun PurchaseErrorWithCodeDialog(
     // This scope lasts only while the dialog is composed, and DefaultDialog receives it.
     val scope = rememberCoroutineScope()
     DefaultDialog(
-        isShow = isShow,
-        displayText = stringResource(id = R.string.bulk_purchase_purchase_error_with_code, state.errorCode),
-        firstButtonText = stringResource(id = R.string.lm_ok),
+        isOpen = isShow,
+        message = stringResource(id = R.string.bulk_purchase_purchase_error_with_code, state.errorCode),
+        positiveText = stringResource(id = R.string.lm_ok),
         onDismiss = onDismiss,
-        onClickNegativeButton = onClickNegativeButton,
-        scope = scope,
+        onNegativeClick = onClickNegativeButton,
+        coroutineScope = scope,
     )
 }

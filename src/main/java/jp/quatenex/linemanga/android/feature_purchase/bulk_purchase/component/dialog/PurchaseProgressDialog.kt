@@ -15,8 +15,8 @@ fun PurchaseProgressDialog(
 ) {
     val scope = rememberCoroutineScope()
     DefaultDialog(
-        isShow = isShow,
-        displayText = if (state.title.isEmpty()) {
+        isOpen = isShow,
+        message = if (state.title.isEmpty()) {
             // An empty title selects the periodic-progress text, which takes only inProgressCount
             // and totalCount.
             stringResource(id = R.string.bulk_purchase_purchase_periodic_progress, state.inProgressCount, state.totalCount)
@@ -26,6 +26,6 @@ fun PurchaseProgressDialog(
             stringResource(id = R.string.bulk_purchase_book_progress, state.title, state.inProgressCount, state.totalCount)
         },
         onDismiss = onDismiss,
-        scope = scope,
+        coroutineScope = scope,
     )
 }

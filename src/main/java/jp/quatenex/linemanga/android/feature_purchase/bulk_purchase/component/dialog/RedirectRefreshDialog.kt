@@ -19,11 +19,11 @@ fun RedirectRefreshDialog(
 ) {
     val scope = rememberCoroutineScope()
     DefaultDialog(
-        isShow = isShow,
-        displayText = stringResource(id = R.string.bulk_purchase_commit_redirect_error),
-        firstButtonText = stringResource(id = R.string.lm_ok),
+        isOpen = isShow,
+        message = stringResource(id = R.string.bulk_purchase_commit_redirect_error),
+        positiveText = stringResource(id = R.string.lm_ok),
         onDismiss = onDismiss,
-        onClickNegativeButton = onClickNegativeButton,
-        scope = scope,
+        onNegativeClick = onClickNegativeButton,
+        coroutineScope = scope,
     )
 }

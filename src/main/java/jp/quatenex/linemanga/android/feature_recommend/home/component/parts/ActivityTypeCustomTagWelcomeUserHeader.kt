@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
@@ -61,7 +61,7 @@ private fun ActivityTypeCustomTagSectionTitle(modifier: Modifier, title: String)
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(
-                color = getMangaText_01(),
+                color = MangaText_01,
                 fontSize = textSize.dpToSp(),
                 fontWeight = FontWeight.W600,
             ),
@@ -95,7 +95,7 @@ fun ActivityTypeCustomTagWelcomeUserHeader(title: String, @DrawableRes imageRes:
             .wrapContentHeight()
             .fillMaxWidth()
             .height(headerHeight)
-            .background(getMangaBg_01_2()),
+            .background(MangaBg_01_2),
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top
     ) {

@@ -20,9 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
@@ -51,8 +51,8 @@ fun BigCustomTagDescriptionSet(
             color = when(highlighted){
                 // The highlighted flag only switches the subtitle colour. Layout and size stay the
                 // same.
-                true->getMangaText_14()
-                false->getSurfaceColor()
+                true->MangaText_14
+                false->surfaceColor
             },
             fontSize= dpToSp(dimensionResource(R.dimen.home_recommend_item_subtitle_size)),
             overflow = TextOverflow.Ellipsis,
@@ -105,7 +105,7 @@ fun BookTitle(
         LMText(
             text=title,
             modifier=Modifier.wrapContentSize(),
-            color= getMangaText_07(),
+            color= MangaText_07,
             fontSize= dpToSp(dimensionResource(R.dimen.home_recommend_item_title_size)),
             textAlign = TextAlign.Start,
             maxLines=1,

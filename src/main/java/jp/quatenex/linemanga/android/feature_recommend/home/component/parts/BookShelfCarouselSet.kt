@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.em
 
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.thumbnailFromThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -51,13 +51,13 @@ fun BookshelfMoreItemSet(modifier: Modifier) {
             contentDescription = "more",
             modifier = Modifier
                 .size(44.dp)
-                .background(color = getMangaBg_04(), shape = CircleShape),
+                .background(color = MangaBg_04, shape = CircleShape),
             contentScale = ContentScale.Inside
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.home_recommend_bookshelf_item_subtitle_margin_compose)))
         LMText(
             text = stringResource(id = R.string.home_recommend_item_more_text),
-            color = getMangaText_04(),
+            color = MangaText_04,
             fontSize = dimensionResource(id = R.dimen.home_recommend_item_subtitle_size_compose).dpToSp(),
             textAlign = TextAlign.Center,
             maxLines = 1

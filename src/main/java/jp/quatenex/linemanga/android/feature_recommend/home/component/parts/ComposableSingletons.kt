@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import kotlinx.coroutines.flow.flowOf
 
@@ -32,7 +32,7 @@ internal object ComposableSingletons {
          */
         val statusBarSpacer: @Composable AnimatedVisibilityScope.() -> Unit =
             @Composable { Spacer(
-                Modifier.background(getMangaBg_01()).statusBarsPadding().fillMaxWidth().height(
+                Modifier.background(MangaBg_01).statusBarsPadding().fillMaxWidth().height(
                     dimensionResource(R.dimen.home_recommend_header_height))) }
 
         val headerLogo: @Composable AnimatedVisibilityScope.() -> Unit =

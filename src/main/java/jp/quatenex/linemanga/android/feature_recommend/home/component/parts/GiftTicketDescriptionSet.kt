@@ -25,9 +25,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
@@ -53,7 +53,7 @@ fun GiftTicketDescriptionSet(
         LMText(
             modifier = Modifier.wrapContentSize(),
             text = title,
-            color = getMangaText_07(),
+            color = MangaText_07,
             textSize = 13.dp.dpToSp(),
             textAlign = TextAlign.Start,
             lineHeight = 18.dp.dpToSp(),
@@ -100,7 +100,7 @@ fun GiftTicketSubTitle(
                         .wrapContentHeight(align = Alignment.CenterVertically)
                         .padding(start = 3.dp, end = 5.dp, bottom = 1.dp),
                     text = stringResource(id = R.string.home_recommend_item_n_gift_ticket, count),
-                    color = getMangaText_14(),
+                    color = MangaText_14,
                     textSize = 8.dp.dpToSp(),
                     fontWeight = FontWeight.Bold,
                     maxLines = 1,
@@ -112,7 +112,7 @@ fun GiftTicketSubTitle(
         }
         // Highlighted text reuses the badge's text color and turns bold. Otherwise it falls back
         // to the surface color at normal weight.
-        val textColor = if (highlighted) getMangaText_14() else getSurfaceColor()
+        val textColor = if (highlighted) MangaText_14 else surfaceColor
         val fontWeight = if (highlighted) FontWeight.Bold else FontWeight.Normal
         // The 2.5dp start gap uses the same condition as the badge. Keep the two in sync so the
         // text never sits offset with no badge beside it.

@@ -54,12 +54,12 @@ import jp.quatenex.linemanga.android.data.api.recommend.PickUpAdImageSection
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.recommend.PickUpAdImagePageItem
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_05
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_09
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_33
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_01
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_05
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_33
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -258,9 +258,9 @@ private fun OverflowDotIndicator(
             val drawIndex = index - 2
             val inRange = drawIndex in 0..<pageCount
             val color = if (drawIndex == currentPage) {
-                getMangaBg_09()
+                MangaBg_09
             } else {
-                getMangaBg_05()
+                MangaBg_05
             }
             // A partly scrolled row shows part of an eighth slot. Padding slots and slots outside
             // the window still take a full dotSpacing, so every item has equal width, which the
@@ -342,7 +342,7 @@ private fun ProductPage(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getMangaBg_33())
+            .background(MangaBg_33)
             .debouncingOnClick({ onGoto1stEpisodeClick.invoke(item, index) }, true)
             .drawBorder()
             .padding(bottom = dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_product_content_padding_bottom)),
@@ -356,7 +356,7 @@ private fun ProductPage(
                 end = dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_product_title_margin_horizontal2),
                 bottom = dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_product_title_margin_bottom)
             ),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_product_title_size)),
             textAlign = TextAlign.Center,
             lineHeight = dpToSp(dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_product_title_line_height)),
@@ -397,11 +397,11 @@ private fun ProductPage(
                 .width(dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_button_width))
                 .height(dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_button_height))
                 .background(
-                    getMangaBg_09(),
+                    MangaBg_09,
                     RoundedCornerShape(CornerSize(dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_button_corner_size)))
                 )
                 .wrapContentHeight(Alignment.CenterVertically),
-            color = getMangaText_01(),
+            color = MangaText_01,
             fontSize = dpToSp(dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_button_text_size)),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
@@ -441,7 +441,7 @@ private fun SimpleDotIndicator(
         verticalAlignment = Alignment.Top
     ) {
         repeat(pageCount) { index ->
-            val color = if (index == currentPage) getMangaBg_09() else getMangaBg_05()
+            val color = if (index == currentPage) MangaBg_09 else MangaBg_05
             // Each slot is dotSpacing wide and dotSize tall. drawCircle's default radius is half
             // the smaller side, so the dot is dotSize across and centred, with the extra width as
             // the gap.
@@ -465,7 +465,7 @@ private fun Modifier.drawBorder(): Modifier {
     val strokeStyle = Stroke(
         width = strokeWidth
     )
-    val lineBrush = SolidColor(getMangaLine_04())
+    val lineBrush = SolidColor(MangaLine_04)
     return drawWithContent {
         // The content is drawn first so the border sits on top of the image.
         drawContent()

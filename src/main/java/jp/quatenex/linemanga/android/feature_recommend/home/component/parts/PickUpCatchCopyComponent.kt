@@ -33,10 +33,10 @@ import app.analytics2.CustomTagComposeHelpers
 import jp.quatenex.linemanga.android.data.Thumbnail
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_45
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_45
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ThumbnailItem
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -88,7 +88,7 @@ fun PickUpCatchCopy(
     }
     val verticalPadding = dimensionResource(R.dimen.recommend_home_pick_up_catch_copy_margin_vertical)
     // On phones the card gets a 1dp line border. On tablets no border is added.
-    val tabletMargin = if (isTablet) Modifier else Modifier.border(1.dp, getMangaLine_04())
+    val tabletMargin = if (isTablet) Modifier else Modifier.border(1.dp, MangaLine_04)
     // Keyed on onClick so the same lambda instance reaches debouncingOnClick across recompositions
     // until onClick changes.
     val onItemClick: () -> Unit = remember(onClick) {
@@ -102,7 +102,7 @@ fun PickUpCatchCopy(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(vertical = verticalPadding)
-            .background(getMangaBg_45())
+            .background(MangaBg_45)
             .then(tabletMargin)
             .debouncingOnClick(
                 isEnabled = true,
@@ -191,7 +191,7 @@ fun PickUpCatchCopyCard(
                     includeFontPadding = false
                 )
             ),
-            textColor = getMangaText_07(),
+            textColor = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.recommend_home_pick_up_catch_copy_catch_copy_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             maxLines = 3,
@@ -208,7 +208,7 @@ fun PickUpCatchCopyCard(
                 .width(textsWidth)
                 .wrapContentHeight()
                 .padding(start = textsMarginStart, top = 8.dp),
-            textColor = getMangaText_07(),
+            textColor = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.recommend_home_pick_up_catch_copy_title_text_size).dpToSp(),
             letterSpacing = (-0.01f).dp.dpToSp(),
             overflow = TextOverflow.Ellipsis,
@@ -225,7 +225,7 @@ fun PickUpCatchCopyCard(
                 },
                 noteText = noteText ?: genreName,
                 noteTextColor = if (noteText != null) {
-                    getMangaText_14()
+                    MangaText_14
                 } else {
                     CustomTagComposeHelpers.getSurfaceColor()
                 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DarkMangaLine20
 import jp.quatenex.linemanga.android.ui_core.compose.colors.LightMangaLine20
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
 
 /**
  * Spinner sized from the progress_size dimension resource, centred in all the space the parent
@@ -23,14 +23,14 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
 fun ProgressIndicator() {
     Box(modifier = Modifier.fillMaxSize()) {
         // The arc colour follows the system dark-mode setting, checked with isSystemInDarkTheme().
-        // The track behind it uses getMangaLine_04().
+        // The track behind it uses MangaLine_04.
         CircularProgressIndicator(
             modifier = Modifier
                 .align(Alignment.Center)
                 .size(dimensionResource(R.dimen.progress_size)),
             color = if (isSystemInDarkTheme()) DarkMangaLine20 else LightMangaLine20,
             strokeWidth = 3.dp,
-            backgroundColor = getMangaLine_04()
+            backgroundColor = MangaLine_04
         )
     }
 }

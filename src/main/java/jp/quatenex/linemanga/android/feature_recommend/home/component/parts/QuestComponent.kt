@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_45
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_45
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -50,8 +50,8 @@ fun QuestComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(R.dimen.home_recommend_quest_component_inner_box_height))
-                .border(0.5.dp, getMangaLine_04())
-                .background(getMangaBg_45())
+                .border(0.5.dp, MangaLine_04)
+                .background(MangaBg_45)
                 .debouncingOnClick(onClick = onQuestClick, enabled = true)
                 .padding(
                     vertical = dimensionResource(R.dimen.home_recommend_quest_component_inner_padding_vertical),
@@ -108,7 +108,7 @@ fun QuestComponent(
                     bottom.linkTo(parent.bottom)
                     end.linkTo(spaceEnd.start)
                 },
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.home_recommend_quest_periodic_text_size).dpToSp(),
                 fontWeight = FontWeight.Bold,
             )

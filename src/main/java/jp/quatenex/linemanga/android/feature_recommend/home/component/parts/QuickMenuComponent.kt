@@ -32,9 +32,9 @@ import androidx.constraintlayout.compose.Dimension
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.compose.ApngImage
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -59,7 +59,7 @@ fun CircledNumber(count: Int) {
         LMText(
             text = " $count ",
             modifier = Modifier.padding(1.dp),
-            color = getMangaText_14(),
+            color = MangaText_14,
             fontSize = dimensionResource(R.dimen.home_recommend_quick_menu_title_count_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = false))
@@ -99,7 +99,7 @@ fun QuickMenuItem(
         ) {
             LMText(
                 text = stringResource(titleRes),
-                color = getMangaText_07(),
+                color = MangaText_07,
                 fontSize = dimensionResource(R.dimen.home_recommend_quick_menu_title_text_size).dpToSp()
             )
             // Count is ignored unless showCount is true. Its default of 0 is never drawn on its
@@ -201,7 +201,7 @@ fun QuickMenuItemCoupon(
         LMText(
             text = stringResource(R.string.coupon),
             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.home_recommend_quick_menu_title_text_bottom_margin)),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dimensionResource(R.dimen.home_recommend_quick_menu_title_text_size).dpToSp()
         )
     }
@@ -224,7 +224,7 @@ fun QuickMenuLayout(
         modifier = modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(getMangaBg_01_2())
+            .background(MangaBg_01_2)
     ) {
         // The outer layout wraps its height, so its size comes from the fixed-height row plus the
         // border below it.

@@ -27,9 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_14
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -75,7 +75,7 @@ fun BookTitle(
         LMText(
             text = title,
             modifier = Modifier.wrapContentSize(),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = 13.dp.dpToSp(),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -111,8 +111,8 @@ fun RemindDescriptionSet(
 
         // Highlighted items only change the description colour. The title keeps its normal colour.
         val descriptionTextColor = when (highlighted) {
-            true -> getMangaText_14()
-            false -> getMangaText_07()
+            true -> MangaText_14
+            false -> MangaText_07
         }
 
         LMText(
@@ -130,7 +130,7 @@ fun RemindDescriptionSet(
             .fillMaxWidth()
             .padding(top = 6.dp)
             .height(25.dp)
-            .border(BorderStroke(0.3.dp, getMangaLine_08()), RoundedCornerShape(2.dp))
+            .border(BorderStroke(0.3.dp, MangaLine_08), RoundedCornerShape(2.dp))
             .debouncingOnClick(enabled = true, click = { onItemSubscribeClick() })
         Row(
             modifier = remindButtonModifier,

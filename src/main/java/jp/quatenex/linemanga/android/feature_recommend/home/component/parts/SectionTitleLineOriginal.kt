@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
@@ -68,7 +68,7 @@ fun SectionTitleLineOriginal(
                 style = TextStyle(
                     fontSize = 17.dp.dpToSp(),
                     fontWeight = FontWeight(600),
-                    color = getMangaText_07()
+                    color = MangaText_07
                 )
             )
             Image(

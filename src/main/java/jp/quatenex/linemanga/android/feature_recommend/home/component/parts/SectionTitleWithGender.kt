@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_01_2
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_08
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01_2
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_08
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -51,8 +51,8 @@ fun GenderSelectButton(
             .padding(top = 11.dp, bottom = 8.dp)
             .width(46.dp)
             .height(23.dp)
-            .background(getMangaBg_01_2(), RoundedCornerShape(2.dp))
-            .border(0.5.dp, getMangaLine_08(), RoundedCornerShape(2.dp))
+            .background(MangaBg_01_2, RoundedCornerShape(2.dp))
+            .border(0.5.dp, MangaLine_08, RoundedCornerShape(2.dp))
             .debouncingOnClick(onClick),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top,
@@ -62,7 +62,7 @@ fun GenderSelectButton(
             modifier = Modifier
                 .align(Alignment.CenterVertically)
                 .padding(start = 8.dp, end = 4.dp),
-            color = getMangaText_07(),
+            color = MangaText_07,
             fontSize = dpToSp(10.dp),
         )
         Image(
@@ -127,7 +127,7 @@ fun SectionTitleWithGender(
                     .weight(1.0f, fill = false)
                     .padding(start = padding, top = 9.dp, end = 10.dp, bottom = 11.dp),
                 style = TextStyle(
-                    color = getMangaText_07(),
+                    color = MangaText_07,
                     fontSize = dpToSp(17.dp),
                     fontWeight = FontWeight(600),
                 ),

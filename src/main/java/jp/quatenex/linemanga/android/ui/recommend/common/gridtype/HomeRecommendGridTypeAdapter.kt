@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyc
 class HomeRecommendGridTypeAdapter<T>(
     private val sectionType: SectionType,
     private val onClickItem: (HomeRecommendItem, position: Int) -> Unit
-) : DiffOffsetRecyclerViewAdapter() where T : DiffItem<T>, T : HomeRecommendItem {
+) : DiffOffsetRecyclerViewAdapter<T, RecyclerView.ViewHolder>() where T : DiffItem<T>, T : HomeRecommendItem {
     /**
      * Every view type uses the same grid cell layout.
      */
@@ -31,7 +31,7 @@ class HomeRecommendGridTypeAdapter<T>(
         val holder = viewHolder as HomeRecommendGridTypeItemViewHolder
         // Positions at or past the end of the differ's list bind a null item, so the cell renders
         // empty instead of reading out of range.
-        if (listDiffer.currentList.size <= position) {
+        if (getCurrentList().size <= position) {
             holder.binding.item = null
         } else {
             // The bound type T is always a HomeRecommendItem, so this cast cannot fail for items

@@ -20,7 +20,7 @@ class HomeRecommendHorizontalTypeRecyclerViewAdapter<T>(
     private val topMargin: Int,
     private val bigLayout: Boolean,
     private val listener: OnItemClickListener<T>
-) : DiffRecyclerViewAdapter() where T : HomeRecommendItem, T : DiffItem<T> {
+) : DiffRecyclerViewAdapter<T, RecyclerView.ViewHolder>() where T : HomeRecommendItem, T : DiffItem<T> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -30,8 +30,8 @@ class HomeRecommendHorizontalTypeRecyclerViewAdapter<T>(
         )
         // Sizing is done once per created holder because itemWidth is fixed for the adapter's
         // lifetime.
-        adjustViewHeight(itemWidth, binding.thumbnail.image)
-        val title = binding.title
+        adjustViewHeight(itemWidth, binding.thumbnail.thumbnailImage)
+        val title = binding.titleText
         val layoutParams = title.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = topMargin
         // The params are reassigned so the new top margin triggers a relayout.
@@ -40,9 +40,9 @@ class HomeRecommendHorizontalTypeRecyclerViewAdapter<T>(
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val holder = viewHolder as ViewHolder
+        val holder = viewHolder as HomeRecommendHorizontalTypeRecyclerViewAdapter<T>.ViewHolder
         val item = getItem(position) as HomeRecommendItem
-        holder.binding.item = item
+        holder.binding.setItem(item)
         // bigLayout is fixed per adapter, so recycled holders never mix big and normal badge
         // sizing.
         if (bigLayout) {

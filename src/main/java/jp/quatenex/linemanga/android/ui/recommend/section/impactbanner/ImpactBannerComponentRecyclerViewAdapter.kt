@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyc
 
 class ImpactBannerComponentRecyclerViewAdapter(
     val onItemClick: (MultiColumnsImpactSection.MultiColumnImpactSectionItem, Int) -> Unit
-) : DiffOffsetRecyclerViewAdapter<ImpactBannerComponentRecyclerViewHolder>() {
+) : DiffOffsetRecyclerViewAdapter<MultiColumnsImpactSection.MultiColumnImpactSectionItem, ImpactBannerComponentRecyclerViewHolder>() {
 
     /**
      * attachToRoot is false because RecyclerView attaches the item view itself.

@@ -130,9 +130,9 @@ class MultiColumnsImpactSectionViewHolder(
             listOf<Any>()
         } else {
             val locals = arrayListOf<Any>()
-            val sectionParams = MapExtensions.plus(logContext, c.logContext)
+            val sectionParams = with(MapExtensions) { logContext plus c.logContext }
             // Banner params combine the section params with the banner's own log context.
-            val singleItemParams = MapExtensions.plus(sectionParams, c.campaignBanner?.logContext)
+            val singleItemParams = with(MapExtensions) { sectionParams plus c.campaignBanner?.logContext }
             if (!bannerOnView) {
                 c.campaignBanner?.let {
                     locals.add(LineAnalyticsUtil.ParamBuilder()

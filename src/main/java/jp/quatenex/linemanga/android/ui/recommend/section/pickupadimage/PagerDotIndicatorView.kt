@@ -401,7 +401,13 @@ class PagerDotIndicatorView @JvmOverloads constructor(
         view.isSelected = state.isSelected
         // Starts from the measured width, so a view not yet laid out grows from 0.
         val animator = ValueAnimator.ofInt(view.width, getDotSizePx(state.size))
-        animator.addUpdateListener(com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.navertoday.a_2(view, 7))
+        animator.addUpdateListener { animation ->
+            val size = animation.animatedValue as Int
+            view.layoutParams = view.layoutParams.apply {
+                width = size
+                height = size
+            }
+        }
         animator.setDuration(300).start()
     }
 

@@ -159,8 +159,8 @@ class PickUpAdImageSectionViewHolder(
             // Visible positions beyond the current list are skipped.
             val item = currentList.getOrNull(i) ?: continue
             val logData = with(MapExtensions) {
-                logContext +
-                    pickUpAdImage?.logContext +
+                logContext plus
+                    pickUpAdImage?.logContext plus
                     item.logContext
             }
                 .run {

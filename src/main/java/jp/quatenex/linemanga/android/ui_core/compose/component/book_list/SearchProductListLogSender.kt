@@ -17,7 +17,7 @@ class SearchProductListLogSender {
         // Both trackers log the same screen with the fragment as source. LineAnalytics gets no
         // extra parameters.
         LineAnalyticsUtil.logScreen(AN_SCREEN_NAME, emptyMap(), ScreenSource.Fragment(fragment))
-        WebtoonAnalytics.logImpression(WA_SCREEN_NAME, ScreenSource.Fragment(fragment))
+        WebtoonAnalytics.logPageView(WA_SCREEN_NAME, ScreenSource.Fragment(fragment))
     }
 
     fun logBookList(relatedContentCount: Int, purchasedContentCount: Int, bookDtoList: ArrayList<BookDTO>, failures: BookDTO?) {}

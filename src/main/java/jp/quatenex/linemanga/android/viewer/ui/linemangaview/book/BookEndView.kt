@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.viewer.ui.linemangaview.DradeDexNextRemindV
 @AndroidEntryPoint
 class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(context, attrs, defStyle), DradeDexMark {
-    private val binding = ViewBookEndBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewBookEndBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * A null assignment is stored as VERTICAL_FREE, so the field and the binding never hold null

@@ -22,9 +22,9 @@ class DradeDexNextBookView @JvmOverloads constructor(
         fun onGarriFenClick()
     }
 
-    private val binding = DradeDexNextBookViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = DradeDexNextBookViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var suppressPromotions = false
+    var suppressPromotions = false
 
     override var listener: DradeDexNextBookViewListener? = null
 

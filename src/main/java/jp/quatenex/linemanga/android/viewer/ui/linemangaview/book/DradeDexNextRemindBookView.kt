@@ -23,7 +23,7 @@ class DradeDexNextRemindBookView @JvmOverloads constructor(
 
     override var listener: DradeDexNextRemindBookViewListener? = null
 
-    private val adapter = DradeDexNextRemindRecyclerViewAdapter(object : ItemClickListener {
+    val adapter = DradeDexNextRemindRecyclerViewAdapter(object : ItemClickListener {
         override fun forwardItemClick(item: DradeDexNextEpisodeBook, pos: Int, expand: Boolean) {
             listener?.onItemClick(item, expand)
         }

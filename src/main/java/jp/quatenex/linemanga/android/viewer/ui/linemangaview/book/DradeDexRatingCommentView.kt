@@ -25,13 +25,13 @@ class DradeDexRatingCommentView : ConstraintLayout {
     ) {
         val inflater = LayoutInflater.from(context)
         binding = DradeDexRatingCommentViewBinding.inflate(inflater, this, true)
-        binding.ratingBar.rating
-        binding.constraintLayout.setOnClickAction {
+        binding.rating.rating
+        binding.container.setOnClickAction {
             listener?.onAction()
         }
     }
 
-    private val binding: DradeDexRatingCommentViewBinding
+    val binding: DradeDexRatingCommentViewBinding
     var listener: Listener? = null
 
     /**
@@ -39,8 +39,8 @@ class DradeDexRatingCommentView : ConstraintLayout {
      * currently shows.
      */
     var rating: Float
-        get() = this.binding.ratingBar.rating
+        get() = this.binding.rating.rating
         set(value) {
-            this.binding.ratingBar.rating = value
+            this.binding.rating.rating = value
         }
 }

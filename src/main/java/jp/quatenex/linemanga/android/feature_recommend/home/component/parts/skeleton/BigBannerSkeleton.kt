@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 
 @Composable
 internal fun BigBannerSkeleton() {
@@ -19,7 +19,7 @@ internal fun BigBannerSkeleton() {
             .height(dimensionResource(id = R.dimen.home_recommend_skeleton_big_banner_height))
             .fillMaxWidth()
             .background(
-                color = getMangaBg_22()
+                color = MangaBg_22
             )
     )
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.content.res.ResourcesCompat
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.ext.pxToDp
 
 /**
@@ -94,7 +94,7 @@ fun bookshelfItemSkeleton(height: Dp, width: Dp) {
                 modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth()
-                        .background(color = getMangaBg_22())
+                        .background(color = MangaBg_22)
         )
 
         /** ここはサブタイトルの部分 */
@@ -104,7 +104,7 @@ fun bookshelfItemSkeleton(height: Dp, width: Dp) {
                         .height(10.dp)
                         .width(35.dp)
                         .background(
-                                color = getMangaBg_22()
+                                color = MangaBg_22
                         )
         )
     }

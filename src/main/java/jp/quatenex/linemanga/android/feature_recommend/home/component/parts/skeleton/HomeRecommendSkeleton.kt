@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 
 @Composable
 fun homeRecommendSkeleton() {
@@ -49,7 +49,7 @@ fun rectangleSkeleton(modifier: Modifier) {
             .height(17.dp)
             .width(121.dp)
             .background(
-                color = getMangaBg_22()
+                color = MangaBg_22
             )
         )
 }

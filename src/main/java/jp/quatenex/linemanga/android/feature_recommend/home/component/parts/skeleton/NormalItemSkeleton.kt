@@ -19,7 +19,7 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
 import app.compose.wrappers.RecommendScreenActions
 import jp.quatenex.linemanga.android.feature_recommend.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_22
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 
 /**
  * Column count and horizontal spacing come from the same resources as other home recommend
@@ -63,7 +63,7 @@ fun NormalAreaSkeletonItem() {
             modifier = Modifier
                 .aspectRatio(0.70422536f)
                 .background(
-                    color = getMangaBg_22(),
+                    color = MangaBg_22,
                 )
         )
         // Padding comes before background, so only the 13 dp bar is coloured and the row takes 24
@@ -74,7 +74,7 @@ fun NormalAreaSkeletonItem() {
                 .height(13.dp)
                 .width(90.dp)
                 .background(
-                    color = getMangaBg_22(),
+                    color = MangaBg_22,
                 )
         )
         // Takes 21 dp in height, with the 10 dp bar coloured.
@@ -84,7 +84,7 @@ fun NormalAreaSkeletonItem() {
                 .height(10.dp)
                 .width(60.dp)
                 .background(
-                    color = getMangaBg_22(),
+                    color = MangaBg_22,
                 )
         )
     }

@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.network.apiResult
 import jp.quatenex.linemanga.android.ui.recommend.more.newarrival.NewArrivalCategories
 
 class CategoryRepository {
-    private val recommendApi = LineManga.N.a(HomeRecommendApi::class.java)
+    private val recommendApi = LineManga.createApi(HomeRecommendApi::class.java)
 
     /**
      * A failed request or a missing body yields an empty title and an empty category list, never

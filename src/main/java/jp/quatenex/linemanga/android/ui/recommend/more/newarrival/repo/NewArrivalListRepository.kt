@@ -16,7 +16,7 @@ class NewArrivalListRepository(private val categoryType: NewArrivalCategoryType,
     private var hasNext = true
     private var nextToken: String? = null
 
-    private val recommendApi = LineManga.N.a(HomeRecommendApi::class.java)
+    private val recommendApi = LineManga.createApi(HomeRecommendApi::class.java)
 
     suspend fun getMoreList(gender: Gender?): NewArrivalList {
         // After the last page, no request is made and an empty list is returned.
