@@ -8,7 +8,7 @@ import lombok.EqualsAndHashCode;
  */
 @Data
 @EqualsAndHashCode
-abstract class BasePagingResult {
+public abstract class BasePagingResult {
     private int page;
 
     private boolean hasNext;

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.data
 
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult
+import jp.quatenex.linemanga.android.api.BasePagingResult
 
 data class PurchaseHistoryResponse2(
     val result: Result

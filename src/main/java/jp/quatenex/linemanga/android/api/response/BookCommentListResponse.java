@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.Comment;
-import jp.quatenex.linemanga.android.data.api.PaginatedResult;
+import jp.quatenex.linemanga.android.api.PaginatedResult;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 
 public class BookCommentListResponse extends ApiResponse {

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 
 public class BookSeriesListResponse extends ApiResponse {
     private Result result;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import jp.quatenex.linemanga.android.data.api.PaginatedResult;
+import jp.quatenex.linemanga.android.api.PaginatedResult;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 
 public class CommentDeleteResponse extends ApiResponse {

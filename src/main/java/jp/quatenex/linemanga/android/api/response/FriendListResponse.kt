@@ -4,7 +4,7 @@ import java.util.ArrayList
 
 import jp.quatenex.linemanga.android.data.FriendData
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult
+import jp.quatenex.linemanga.android.api.BasePagingResult
 
 data class FriendListResponse(val result: Result): ApiResponse() {
 

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.api.response
 import java.util.List
 
 import jp.quatenex.linemanga.android.data.FriendData
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult
+import jp.quatenex.linemanga.android.api.BasePagingResult
 
 /**
  * Unlike FriendListResponse, this type is the paging result itself, with no ApiResponse wrapper or

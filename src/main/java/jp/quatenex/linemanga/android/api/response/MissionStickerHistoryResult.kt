@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.api.response
 import java.util.ArrayList
 import jp.quatenex.linemanga.android.data.StickerHistoryData
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult
+import jp.quatenex.linemanga.android.api.BasePagingResult
 
 data class MissionStickerHistoryResult(
     val result: Result

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse;
 
 /**

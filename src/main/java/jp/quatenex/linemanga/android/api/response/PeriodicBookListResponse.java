@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.BookDTO;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 
 /**
  * Response holding one page of periodic books; the result is fixed at construction.

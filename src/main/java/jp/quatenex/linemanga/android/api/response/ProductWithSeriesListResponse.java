@@ -8,7 +8,7 @@ import java.util.Objects;
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils;
 
 /**

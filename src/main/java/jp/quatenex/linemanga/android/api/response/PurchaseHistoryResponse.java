@@ -5,7 +5,7 @@ import java.util.List;
 import jp.quatenex.android.commons.util.CollectionUtils;
 import jp.quatenex.linemanga.android.data.BuyHistory;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 
 import lombok.Data;
 

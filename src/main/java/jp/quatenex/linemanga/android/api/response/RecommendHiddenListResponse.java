@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 
 /**
  * Wrapper whose only payload is result. Equality, hash and toString all go through that one field.

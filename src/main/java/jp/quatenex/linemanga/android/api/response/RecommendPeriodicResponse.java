@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 
 /**
  * Wrapper whose single result may carry one product, a products list and an items list.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import jp.quatenex.linemanga.android.data.Review
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult
+import jp.quatenex.linemanga.android.api.BasePagingResult
 
 data class ReviewListResultResponse(
     var result: Result

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.BookDTO;
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 
 /**
  * Final class with a final result, set only through the constructor. A null result fails isValid.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
-import jp.quatenex.linemanga.android.data.api.response.BasePagingResult;
+import jp.quatenex.linemanga.android.api.BasePagingResult;
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils;
 
 /**

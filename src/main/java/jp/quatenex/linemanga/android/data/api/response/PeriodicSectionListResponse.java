@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.data.api.response;
 
+import jp.quatenex.linemanga.android.api.BasePagingResult;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
