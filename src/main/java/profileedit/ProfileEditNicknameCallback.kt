@@ -13,7 +13,7 @@ class ProfileEditNicknameCallback(private val model: ProfileEditViewModel, priva
         when (branch) {
             0 -> {
                 // Typing outside editing mode is ignored and leaves the state unchanged.
-                if (model.uiState.value.editingMode) {
+                if (model.uiState.value.isEditingMode) {
                     model.mutableUiState.update {
                         val text = args as String
                         val count = text.getGraphemeCount()
@@ -35,8 +35,8 @@ class ProfileEditNicknameCallback(private val model: ProfileEditViewModel, priva
                 if (args as Boolean) {
                     model.mutableUiState.update {
                         it.copy(
-                            hasProfileUrl = true,
-                            editingMode = true
+                            isEditingMode = true,
+                            isFocusNicknameInput = true
                         )
                     }
                 } else {

@@ -25,14 +25,14 @@ class RecommendListLogCallback private constructor(private val sender: Recommend
                 args.putParam(sortId, "recommend_product_list_sort")
                 // extras come first here but logContext comes first in branch 1, so the merge
                 // order differs between the branches.
-                args.addMapEntries(MapExtensions.plus(extras, item.logContext))
+                args.addMapEntries(with(MapExtensions) { extras plus item.logContext })
             }
             else -> {
                 a_2.s(args, "content_id", "name", "content_id", sender.contentId)
                 args.position(index)
                 args.putParam(sender.referrer, "referrer")
                 args.putParam(sender.referrerMenu, "referrer_menu")
-                args.addMapEntries(MapExtensions.plus(item.logContext, extras))
+                args.addMapEntries(with(MapExtensions) { item.logContext plus extras })
                 // Branch 1 logs the sort under "sort", branch 0 under
                 // "recommend_product_list_sort".
                 args.putParam(sortId, "sort")

@@ -1,4 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeUiApi::class)
+@file:JvmName("ComposeMiscHelpers")
 
 package unnamed
 
@@ -6,6 +8,7 @@ import androidx.compose.foundation.text.selection.BaseTextPreparedSelection
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
@@ -65,6 +68,10 @@ fun affineFloat(value: Float, origin: Float, scale: Float, offset: Float): Float
     return (value - origin) * scale + offset
 }
 
+/** (minuend - subtrahend) * factor + addend, the interpolation step of the scroller splines. */
+fun subtractMultiplyAdd(minuend: Float, subtrahend: Float, factor: Float, addend: Float): Float =
+    (minuend - subtrahend) * factor + addend
+
 /**
  * The hash comes from the float's bit pattern, so 0.0f and -0.0f hash differently while all NaNs
  * hash alike.
@@ -93,7 +100,7 @@ fun compareUnsignedLong(first: Long, second: Long): Int =
 /**
  * The cached x is reset before the length is read. The length returned is that of selection.text.
  */
-fun resetCachedXAndLength(selection: BaseTextPreparedSelection): Int {
+internal fun resetCachedXAndLength(selection: BaseTextPreparedSelection<*>): Int {
     selection.state.resetCachedX()
     return selection.text.length
 }
@@ -202,7 +209,7 @@ fun invokeSum(first: Int, second: Int, function: Function1<Int, *>) {
 /**
  * The modifier is set before the replace group opens, and possibly on a different composer.
  */
-fun applyModifierStartGroup(
+internal fun applyModifierStartGroup(
     companion: ComposeUiNode.Companion, composer: Composer, modifier: Modifier,
     groupComposer: Composer, key: Int
 ) {

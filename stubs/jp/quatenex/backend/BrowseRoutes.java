@@ -225,14 +225,25 @@ final class BrowseRoutes {
             return ok(Json.o("newCount", s.seed.notices.stream().filter(n -> java.time.LocalDate.parse(n.date)
                     .atStartOfDay(java.time.ZoneOffset.ofHours(9)).toInstant().toEpochMilli() > since).count()));
         });
-        srv.on("GET", nb + "notification", r -> ok(Json.o("notifications", Json.a(), "lastRv", Math.max(0, r.i("localRv", 0)),
-                "timestamp", System.currentTimeMillis())));
+        srv.on("GET", nb + "notification", r -> {
+            // popups changed since the client's revision, with the newest revision the client now has
+            long localRv = Math.max(0, r.i("localRv", 0));
+            List<Store.Popup> l = s.seed.popups.stream().filter(p -> p.revision > localRv).collect(Collectors.toList());
+            return ok(Json.o("notifications", Json.map(l, p -> Json.o("id", p.id, "revision", p.revision, "status", "OPENED",
+                    "title", p.title, "body", p.body, "contentUrl", "", "linkUrl", "", "type", p.type, "timing", p.timing,
+                    "interval", p.interval, "open", day(p.open), "close", day(p.close))),
+                    "lastRv", l.stream().mapToLong(p -> p.revision).reduce(localRv, Math::max), "timestamp", System.currentTimeMillis()));
+        });
         srv.on("GET", nb + "app/external", r -> ok(Json.o("version", null, "versionCode", null, "marketAppLink", null, "marketBrowserLink", null)));
         srv.on("GET", "api/in_app_notification/unread_latest", r -> ok(paged(Json.o("unread_latest", notifications(r.member, true)), 1, 20, false)));
         srv.on("GET", "api/in_app_notification/list", r -> ok(paged(Json.o("list", notifications(r.member, false)), 1, 20, false)));
     }
 
     // ---- helpers ----
+    private static long day(String date) {
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneOffset.ofHours(9)).toInstant().toEpochMilli();
+    }
+
     /** "See more" lists: ranking, newest or the member's related titles, with sort choices and a tag filter. */
     private BackendServer.Reply moreList(BackendServer.Req r, String what) {
         List<Store.Product> l = s.all(null);

@@ -39,12 +39,14 @@ final class Store {
     static final class Banner { String id; String title; String product; String color; }
     static final class Campaign { String id; String title; int discount; List<String> products; String start; String end; }
     static final class Notice { int id; String title; String body; String date; }
+    /** A popup notice of the notice SDK: type system/link/update/..., timing immediate/nextStartup/repeat, dates as yyyy-MM-dd. */
+    static final class Popup { long id; long revision; String type; String timing; String title; String body; String open; String close; int interval; }
     static final class CoinItem { String id; int price; int coin; int bonus; }
     static final class SeedComment { String book; String text; String by; }
     static final class Present { String id; String title; int coin; }
     static final class Seed {
         List<Genre> genres; List<Tag> tags; List<Author> authors; List<Product> products; List<Banner> banners;
-        List<Campaign> campaigns; List<Notice> notices; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; int welcomeCoins; boolean termsAgreed;
+        List<Campaign> campaigns; List<Notice> notices; List<Popup> popups; List<CoinItem> coins; List<SeedComment> comments; List<Present> presents; int welcomeCoins; boolean termsAgreed;
     }
 
     /** One episode or volume, derived from its product: id = product id + three-digit number. */

@@ -128,7 +128,7 @@ class ActionDispatcher(
             stateInt.intValue = valueInt
             val cb = extra as BannerItemClickAction
             val lambda = IntStateLambda(cb, stateInt, 1)
-            invokeForFullyVisibleGridRange(receiver as LazyGridState, 0, 0, textValue as String, lambda)
+            invokeForFullyVisibleGridRange(receiver as LazyGridState, 0, 0, textValue as String) { a, b -> lambda.invoke(a, b) }
             Unit
         }
         1 -> {
@@ -137,7 +137,7 @@ class ActionDispatcher(
             stateInt.intValue = valueInt
             val cb = extra as BannerItemClickAction
             val listener = IntStateListener(cb, stateInt, 1)
-            invokeForFullyVisibleGridRange(receiver as LazyGridState, 0, 0, textValue as String, listener)
+            invokeForFullyVisibleGridRange(receiver as LazyGridState, 0, 0, textValue as String) { a, b -> listener.invoke(a, b) }
             Unit
         }
         2 -> {

@@ -198,7 +198,7 @@ class DeferredAction(
                 (thirdCaptured as MyMenuViewModel).closeDailyBonusGacha(
                     openRetryEvent.value.adNetworkName,
                     openRetryEvent.value.adCreativeId,
-                    isReadyCreativeId = true,
+                    true,
                     true
                 )
                 // The current event's network name and creative id are read by both calls above
@@ -257,7 +257,7 @@ class DeferredAction(
                     null,
                     emptyList(),
                     selectedSortType,
-                    isRefresh = true
+                    force = true
                 )
                 // The log context is read from the UI state and added after the fixed keys. A null
                 // context adds nothing.
@@ -405,7 +405,7 @@ class DeferredAction(
             15 -> {
                 (firstCaptured as MyMenuFragment).myMenuViewModel.closeDailyBonusGacha(
                     secondCaptured as String, thirdCaptured as String,
-                    isReadyCreativeId = true, true
+                    true, true
                 )
                 Unit
             }
@@ -575,7 +575,7 @@ class DeferredAction(
                     null,
                     emptyList(),
                     selectedSortType,
-                    isRefresh = true
+                    forceRefresh = true
                 )
                 Unit
             }

@@ -174,10 +174,10 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     }
                     LineAnalyticsUtil.logClick(builder.params)
                     WebtoonAnalytics.logClick(
-                        screen = "search_product_list",
-                        menu = "search_tag_result_product_list",
-                        clickTarget = "product",
-                        callback = RecommendListLogCallback(this, p as Int, productItem, logContext, json),
+                        pageName = "search_product_list",
+                        category = "search_tag_result_product_list",
+                        label = "product",
+                        configureBlock = RecommendListLogCallback(this, p as Int, productItem, logContext.orEmpty(), json),
                     )
                 }
             }
@@ -227,11 +227,11 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                                 // the product stays marked and is not retried on a later pass.
                                 logSender.loggedContentIds.add(element.productId)
 
-                                val event = RecommendListLogCallback(logSender, i, json, logContext, element)
+                                val event = RecommendListLogCallback(logSender, i, json, logContext.orEmpty(), element)
                                 WebtoonAnalytics.logImpression(
-                                    screen = "search_product_list",
-                                    menu = "search_tag_result_product_list",
-                                    callback = event,
+                                    pageName = "search_product_list",
+                                    category = "search_tag_result_product_list",
+                                    configureBlock = event,
                                 )
                             }
 
@@ -303,9 +303,9 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
 
                                     val event = RecommendSortLogAction(logSender, i, logContext, element, json, 2)
                                     WebtoonAnalytics.logImpression(
-                                        screen = "search_personal_recommend_product_list",
-                                        menu = "search_tag_result_product_list",
-                                        callback = event,
+                                        pageName = "search_personal_recommend_product_list",
+                                        category = "search_tag_result_product_list",
+                                        configureBlock = event,
                                     )
                                 }
                             }
@@ -365,10 +365,10 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     }
                     LineAnalyticsUtil.logClick(builder.params)
                     WebtoonAnalytics.logClick(
-                        screen = "search_personal_recommend_product_list",
-                        menu = "search_tag_result_product_list",
-                        clickTarget = "product",
-                        callback = RecommendSortLogAction(this, index, logContext, productItem, json, 0),
+                        pageName = "search_personal_recommend_product_list",
+                        category = "search_tag_result_product_list",
+                        label = "product",
+                        configureBlock = RecommendSortLogAction(this, index, logContext, productItem, json, 0),
                     )
                 }
             }
@@ -413,10 +413,10 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     }
                     LineAnalyticsUtil.logClick(builder.params)
                     WebtoonAnalytics.logClick(
-                        screen = "search_personal_recommend_product_list",
-                        menu = "search_tag_result_product_list",
-                        clickTarget = "product_option_menu",
-                        callback = RecommendSortLogAction(this, index, json, logContext, productItem),
+                        pageName = "search_personal_recommend_product_list",
+                        category = "search_tag_result_product_list",
+                        label = "product_option_menu",
+                        configureBlock = RecommendSortLogAction(this, index, json, logContext, productItem),
                     )
                 }
             }
@@ -477,10 +477,10 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     }
                     LineAnalyticsUtil.logClick(builder.params)
                     WebtoonAnalytics.logClick(
-                        screen = "custom_tag_list",
-                        menu = "search_tag_result_product_list",
-                        clickTarget = "product",
-                        callback = TrackingInvoker(index, this, searchProduct, uiType, sorting, 10),
+                        pageName = "custom_tag_list",
+                        category = "search_tag_result_product_list",
+                        label = "product",
+                        configureBlock = TrackingInvoker(index, this, searchProduct, uiType, sorting, 10),
                     )
                 }
                 (secondary as (SearchProduct) -> Unit).invoke(searchProduct)

@@ -81,14 +81,14 @@ class ActionLambda private constructor(
      */
     override fun invoke(): Any? = when (selector) {
         0 -> {
-            DebounceClick.instance.debounce(
+            DebounceClick.instance.debounce {
                 PurchaseHistoryPagerAction(
                     primary as CoroutineScope,
                     secondary as PagerState,
                     tertiary as BookHistoryType,
                     quaternary as (BookHistoryType) -> Unit
-                )
-            )
+                ).invoke()
+            }
             Unit
         }
         1 -> {

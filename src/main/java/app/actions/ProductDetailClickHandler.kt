@@ -146,7 +146,7 @@ class ProductDetailClickHandler(
                             "description_common_campaign_banner",
                             "campaign",
                             false,
-                            extraParams
+                            extraParams as Map<String, String>
                         )
                     }
                 }

@@ -30,7 +30,7 @@ class PurchaseHistoryActions(
                 if (fragment.checkIntervalBoolean?.isWithinInterval() == true) return Unit
                 // In periodic mode, only BOOK items with a non-empty productId open anything;
                 // other types are ignored.
-                if (fragment.isPeriodic()) {
+                if (fragment.isPeriodic) {
                     if (p1.type == ItemType.BOOK) {
                         val id = p1.productId
                         if (!TextUtils.isEmpty(id)) {
@@ -46,7 +46,7 @@ class PurchaseHistoryActions(
             }
             else -> {
                 val book = value as Book?
-                if (!fragment.isFragmentReady) {
+                if (!isFragmentReady(fragment)) {
                     return Unit
                 }
                 // isEmpty is true for a null book as well as a null or empty id, so book!! below

@@ -33,7 +33,7 @@ class CouponPurchaseConfirmAction(
         // get a branch here.
         val isNoUse = when (item) {
             is CouponSelectorItem.CouponPercentItem -> {
-                val percentCoupon = item.percentCouponInfo
+                val percentCoupon = item.couponInfo
                 val discountPrice = percentCoupon.getCouponDiscountPrice(purchaseBookList)
 
                 if (discountPrice != null) {

@@ -14,7 +14,7 @@ class CouponSelectionCallback(
     private val buttonBinding: CoinPurchaseShortageConfirmButtonBinding,
     private val model: PurchaseConfirmDialogHelper.PurchaseConfirmDialogUiModel,
     private val isPeriodic: Boolean,
-    private val onCouponChanged: (oldCoupon: CouponInfo?, newCoupon: CouponInfo) -> Unit,
+    private val onCouponChanged: (oldCoupon: CouponInfo?, newCoupon: CouponInfo?) -> Unit,
     private val initialItem: CouponSelectorItem?
 ) {
     operator fun invoke(selectedCouponItem: CouponSelectorItem) {

@@ -12,6 +12,6 @@ class HeaderVisibilityUpdater(
     operator fun invoke(binding: StorePurchaseConfirmExtraDialogBinding, isCouponUsed: Boolean) {
         // bonusChecked is false whenever no coupon is used; otherwise it takes the fixed visible
         // value.
-        binding.bonusChecked = if (isCouponUsed) { visible } else false
+        binding.setIsBonusChecked(if (isCouponUsed) { visible } else false)
     }
 }

@@ -118,7 +118,7 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 webView.setShouldOverrideUrlLoadingListener(
                     SetupWebViewShouldOverrideListener(webView, couldNotLoadRef, loadCallback, closeCallback)
                 )
-                webView.setShowErrorToast(false)
+                webView.showErrorToast = false
                 val onLoadingStarted = quaternary as Function0<Unit>
                 webView.setDefaultWebViewClientListener(SetupWebViewDefaultClientListener(onLoadingStarted, closeCallback))
                 val viewTreeObserver = webView.getViewTreeObserver()
@@ -174,7 +174,7 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 val tag = primary as String
                 val newReward = RetryInfoVideoRewardPref(timeNow, link, adFormat, tag, productId, state)
                 // Replaces an entry for the same product and book
-                val existingMinusDuplicate = movieRewardPref.rewards.filterNot {
+                val existingMinusDuplicate = movieRewardPref.retryInfoVideoRewardList.filterNot {
                     it.productId == newReward.productId && it.bookId == newReward.bookId
                 }
                 // The new entry is appended last, after any entry for the same product and book
@@ -185,12 +185,12 @@ class MultiActionCallback : Function1<Any?, Any?> {
                     // 86400000 ms is 24 hours. With now at 100000000, an entry from 13600000 is
                     // kept and one from 13599999 is dropped. The new entry always passes because
                     // its time is now.
-                    it.time + 86400000 >= timeNow
+                    it.errorTimestamp + 86400000 >= timeNow
                 }
                 // Returns a copied preferences value and leaves pref itself unchanged.
                 return pref.copy(
                     movieRewardPref = movieRewardPref.copy(
-                        rewards = boundedRewards
+                        retryInfoVideoRewardList = boundedRewards
                     )
                 )
             }

@@ -145,7 +145,7 @@ class PeriodicDialogAction(
                 builder.param("product_id", productId)
                 builder.param("popup_product_id", popupProductId)
                 val extraParams =
-                    fifthArg as Map<String?, String?>
+                    fifthArg as Map<String, String?>
                 builder.putAll(extraParams)
                 LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClick(
@@ -174,7 +174,7 @@ class PeriodicDialogAction(
                     builder.param("product_id", productId)
                     builder.param("popup_product_id", popupProductId)
                     val extraParams =
-                        fourthArg as Map<String?, String?>
+                        fourthArg as Map<String, String?>
                     builder.putAll(extraParams)
                     LineAnalyticsUtil.logImpressionMap(builder.params)
                     WebtoonAnalytics.logImpression(

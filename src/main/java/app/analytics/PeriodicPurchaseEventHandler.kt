@@ -43,7 +43,7 @@ class PeriodicPurchaseEventHandler(
         when (type) {
             0 -> {
                 val e = event as PeriodicPurchaseEvent.ProgressDialog
-                if (e.isShown) {
+                if (e.isShow) {
                     // A second show event while a progress dialog is held does nothing, so only
                     // one progress dialog is created per show/hide cycle.
                     if (handler.progressDialog == null) {
@@ -77,9 +77,9 @@ class PeriodicPurchaseEventHandler(
                     val book = e.book
                     val popupBody = e.purchasePopup
                     val menuEvent = PeriodicPurchaseDialogLogSender.buildPopupLabel(ctx, e.buttonTypes)
-                    val popupType = PeriodicPurchaseDialogLogSender.joinButtonTypes(e.buttonTypes, e.isShowOfferWallButton)
+                    val popupType = PeriodicPurchaseDialogLogSender.joinButtonTypes(e.buttonTypes, e.showOfferWallButton)
                     val hasCoupons = e.coupons.isNotEmpty()
-                    val isShowPeriodicCoinBackBalloon = e.isShowPeriodicCoinBackBalloon
+                    val isShowPeriodicCoinBackBalloon = e.showPeriodicCoinBackBalloon
                     // These two holders are shared by the commit action and the dismiss action, so
                     // the dismiss side sees what the commit side wrote to them.
                     val isPurchaseComplete = Ref.BooleanRef()
@@ -117,23 +117,23 @@ class PeriodicPurchaseEventHandler(
                     // built dialog is dropped and the held dialog is left as it was.
                     val ctx2 = activity ?: return
                     val buttonType2 = PeriodicPurchaseDialogLogSender.buildPopupLabel(ctx2, e.buttonTypes)
-                    val popupType2 = PeriodicPurchaseDialogLogSender.joinButtonTypes(e.buttonTypes, e.isShowOfferWallButton)
+                    val popupType2 = PeriodicPurchaseDialogLogSender.joinButtonTypes(e.buttonTypes, e.showOfferWallButton)
                     val hasCoupons2 = e.coupons.isNotEmpty()
                     val isAfterCharge = e.isAfterCharge
-                    val isShowPeriodicCoinBackBalloon2 = e.isShowPeriodicCoinBackBalloon
+                    val isShowPeriodicCoinBackBalloon2 = e.showPeriodicCoinBackBalloon
                     // The previous dialog is dismissed before the new one is stored, so the
                     // handler holds at most one purchase dialog.
                     dialog?.dismissAllowingStateLoss()
                     val builder = LineAnalyticsUtil.ParamBuilder()
                     // The category is the simple class name. If there is no simple name,
                     // toString() turns it into the text "null".
-                    builder.setCategory(PeriodicPurchaseDialogLogSender::class.simpleName.toString())
+                    builder.category(PeriodicPurchaseDialogLogSender::class.simpleName.toString())
                     builder.setAction(buttonType2)
                     builder.putValue("popupType", popupType2)
                     builder.putValue("isEnableCoupon", hasCoupons2.toString())
                     builder.putValue("isAfterCharge", isAfterCharge.toString())
                     builder.putValue("isEnableCoinBack", isShowPeriodicCoinBackBalloon2.toString())
-                    LineAnalyticsUtil.sendEvent(builder.build())
+                    LineAnalyticsUtil.sendEvent(builder.params)
                     dialog = newDialog
                     // The after-charge path shows the dialog and returns early. It never sets
                     // commonDialog and never calls sendPopupLog; it only logs a screen view when
@@ -143,12 +143,12 @@ class PeriodicPurchaseEventHandler(
                         newDialog.show(fm, null)
                         when (e.lastSelectedButton) {
                             PurchasePopupButtonBehavior.PurchasePopupButtonType.Buy -> {
-                                LineAnalyticsUtil.logScreenWithDefaults("coin_charge_popup_3")
+                                LineAnalyticsUtil.logScreen("coin_charge_popup_3")
                                 WebtoonAnalytics.logPageView("coin_charge_popup_3")
                             }
 
                             PurchasePopupButtonBehavior.PurchasePopupButtonType.Rental -> {
-                                LineAnalyticsUtil.logScreenWithDefaults("coin_charge_popup_4")
+                                LineAnalyticsUtil.logScreen("coin_charge_popup_4")
                                 WebtoonAnalytics.logPageView("coin_charge_popup_4")
                             }
 
@@ -168,12 +168,12 @@ class PeriodicPurchaseEventHandler(
                     val productId = e.product.id
                     val bookId = e.book.id
                     val buttons = e.buttonTypes
-                    // Button types with a null typeKey are skipped. For example, keys ["buy",
+                    // Button types with a null purchaseType are skipped. For example, keys ["buy",
                     // "rental"] give "both", ["rental"] gives "rental", ["buy"] gives "buy", and
                     // no matching keys give null.
                     val list = ArrayList<String>()
                     for (type in buttons) {
-                        type.typeKey?.let { list.add(it) }
+                        type.purchaseType?.let { list.add(it) }
                     }
                     val buttonType = when {
                         list.contains("rental") && list.contains("buy") -> "both"
@@ -209,7 +209,7 @@ class PeriodicPurchaseEventHandler(
                 val purchaseType = e.purchaseType
                 val sellingPrice = e.sellingPrice
                 val coinBack = e.coinBack
-                val selectedCoupon = e.selectedCoupon
+                val selectedCoupon = e.selectCoupon
                 val ctx = handler.activity ?: return
                 // When no confirmation is needed, the purchase is committed at once, and no dialog
                 // or notice log is produced.
@@ -241,7 +241,7 @@ class PeriodicPurchaseEventHandler(
                     // This dialog is shown under the fixed tag "PURCHASE_CONFIRM", while the
                     // periodic dialog above is shown with a null tag.
                     newDialog2.show(ctx.supportFragmentManager, "PURCHASE_CONFIRM")
-                    LineAnalyticsUtil.logScreenWithDefaults("popup_periodic_purchase_notice")
+                    LineAnalyticsUtil.logScreen("popup_periodic_purchase_notice")
                     WebtoonAnalytics.logPageView(
                         "popup_periodic_purchase_notice",
                         ScreenSource.Fragment(newDialog2)
@@ -256,8 +256,8 @@ class PeriodicPurchaseEventHandler(
                 val e = event as PeriodicPurchaseEvent.CommitMeasurement
                 val sellingPrice = e.sellingPrice
                 val uuIdAndAdjustId = e.uuIdAndAdjustId
-                val firstPurchase = e.firstPurchase
-                val firstPurchasedPeriodic = e.firstPurchasedPeriodic
+                val firstPurchase = e.isFirstPurchase
+                val firstPurchasedPeriodic = e.isFirstPurchasedPeriodic
                 val ctx = handler.activity ?: return
                 // Tracking is sent only for a positive price. A price of 0 or less sends nothing
                 // at all, including the first-purchase events below.
@@ -371,8 +371,8 @@ class PeriodicPurchaseEventHandler(
                             builder.applyTitleStyle()
                             builder.setMessage(ctx.getString(R.string.bulk_purchase_error_campaign_price_different))
                             builder.applyMessageStyle()
-                            builder.setPositiveButtonText(ctx.getString(R.string.lm_ok))
-                            builder.setPositiveButtonListener(androidx.navigation.b(handler, 12))
+                            builder.setPositiveText(ctx.getString(R.string.lm_ok))
+                            builder.setPositiveClickListener(androidx.navigation.b(handler, 12))
                             builder.show(ctx.supportFragmentManager, "tag_error_popup")
                         }
 

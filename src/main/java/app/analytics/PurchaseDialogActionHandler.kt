@@ -53,7 +53,7 @@ class PurchaseDialogActionHandler(
                         // target must be a PurchasePeriodicConfirmDialogUiModel only when a coupon
                         // is in use; the cast runs once per Buy or Rental container.
                         val purchaseBook = (target as PurchaseConfirmDialogHelper.PurchasePeriodicConfirmDialogUiModel).book
-                        val model = container.popupButton
+                        val model = container.buttonData
                         val type = PurchasePopupButtonBehavior.fromTypeKey(model.type)
 
                         if (type != PurchasePopupButtonType.Buy && type != PurchasePopupButtonType.Rental) {
@@ -63,7 +63,7 @@ class PurchaseDialogActionHandler(
                             // shown.
                             var displayDiscountPrice = ""
                             val (displayPrice, buttonText) = if (selectedCouponItem is CouponSelectorItem.CouponPercentItem) {
-                                val percentCouponInfo = selectedCouponItem.percentCouponInfo
+                                val percentCouponInfo = selectedCouponItem.couponInfo
                                 // Rental buttons use the rental discount price, every other type
                                 // the purchase one.
                                 val couponDiscountPrice = when (PurchasePopupButtonBehavior.fromTypeKey(model.type)) {
@@ -123,15 +123,15 @@ class PurchaseDialogActionHandler(
                             // Every field is assigned, so no value from an earlier coupon stays on
                             // the binding.
                             binding.apply {
-                                this.stringOne = buttonText
-                                this.integerOne = theme.backgroundRes
-                                this.integerTwo = theme.iconRes
-                                this.stringThree = model.subText
-                                this.stringTwo = displayPrice
-                                this.flagTwo = false
-                                this.integerThree = 0
-                                this.flagThree = false
-                                this.flagOne = container.isFirst
+                                this.setStringOne(buttonText)
+                                this.setIntegerOne(theme.backgroundRes)
+                                this.setIntegerTwo(theme.icon)
+                                this.setStringThree(model.subText)
+                                this.setStringTwo(displayPrice)
+                                this.setFlagTwo(false)
+                                this.setIntegerThree(0)
+                                this.setFlagThree(false)
+                                this.setFlagOne(container.isFirst)
                             }
                         }
                     }
@@ -168,8 +168,8 @@ class PurchaseDialogActionHandler(
                         val eventObject = LineAnalyticsUtil.LAEventObject(0)
                         eventObject.menu = bottomComponentType.menu
                         eventObject.position = index + startIndex
-                        eventObject.itemType = "product_id"
-                        eventObject.itemId = product.id
+                        eventObject.name = "product_id"
+                        eventObject.value = product.id
                         // Each item is only logged once
                         val sentEventObjects = IntegratedProductDetailLogSender.sentEventObjects
                         if (!sentEventObjects.contains(eventObject)) {

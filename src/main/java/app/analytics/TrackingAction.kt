@@ -2,7 +2,6 @@ package app.analytics
 
 import android.text.TextUtils
 import androidx.media3.extractor.text.a_2
-import app.analytics2.CustomTagComposeHelpers
 import io.realm.Realm
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.database.realmobject.AccessReading
@@ -222,21 +221,21 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                 val movieRewardPref = preferences.movieRewardPref
                 val retryInfoPref = RetryInfoDailyBonusPref(this.primaryValue, this.secondaryValue, currentTimeMillis)
                 // The copy replaces any earlier retry entries with the single new one.
-                val updatedPref = movieRewardPref.copy(retryInfoDailyBonuses = listOf(retryInfoPref))
+                val updatedPref = movieRewardPref.copy(retryInfoDailyBonusList = listOf(retryInfoPref))
                 val recentPrefs = ArrayList<RetryInfoDailyBonusPref>()
 
                 // Keeps only the entries saved within the last 24 hours
-                for (pref in updatedPref.retryInfoDailyBonuses) {
+                for (pref in updatedPref.retryInfoDailyBonusList) {
                     // 86,400,000 ms is 24 hours. An entry saved exactly 86,400,000 ms ago is kept,
                     // and one saved 86,400,001 ms ago is dropped.
-                    if (pref.savedAt + 86400000L >= currentTimeMillis) {
+                    if (pref.errorTimestamp + 86400000L >= currentTimeMillis) {
                         recentPrefs.add(pref)
                     }
                 }
 
                 // Returns new preferences and leaves the input untouched. The caller must store
                 // the result.
-                return preferences.copy(movieRewardPref = updatedPref.copy(retryInfoDailyBonuses = recentPrefs))
+                return preferences.copy(movieRewardPref = updatedPref.copy(retryInfoDailyBonusList = recentPrefs))
             }
 
             14 -> {
@@ -245,7 +244,7 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                 val remainingPrefs = ArrayList<RetryInfoVideoRewardPref>()
 
                 // Drops the entry for this product and book
-                for (pref in movieRewardPref.retryInfoVideoRewards) {
+                for (pref in movieRewardPref.retryInfoVideoRewardList) {
                     // Both ids must match, and a null matches a null. Every matching entry is
                     // dropped, not just the first.
                     if (pref.productId == this.primaryValue && pref.bookId == this.secondaryValue) {
@@ -255,19 +254,13 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
                     remainingPrefs.add(pref)
                 }
 
-                return preferences.copy(movieRewardPref = movieRewardPref.copy(retryInfoVideoRewards = remainingPrefs))
+                return preferences.copy(movieRewardPref = movieRewardPref.copy(retryInfoVideoRewardList = remainingPrefs))
             }
 
             15 -> {
                 val builder = input as WebtoonParamBuilder
                 // The bare object reference only forces that object to be initialised.
                 AppLovinDailyBonusReward
-                CustomTagComposeHelpers.requireBuilderParam(
-                    builder,
-                    "${'$'}this${'$'}logClickEvent",
-                    "ad_network_name",
-                    "name"
-                )
                 // Nulls are passed straight through here, unlike branches 1 to 4, which substitute
                 // "".
                 builder.putParam(this.primaryValue, "ad_network_name")
@@ -278,12 +271,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
             16 -> {
                 val builder = input as WebtoonParamBuilder
                 AppLovinDailyBonusReward
-                CustomTagComposeHelpers.requireBuilderParam(
-                    builder,
-                    "${'$'}this${'$'}logClickEvent",
-                    "ad_network_name",
-                    "name"
-                )
                 builder.putParam(this.primaryValue, "ad_network_name")
                 builder.putParam(this.secondaryValue, "creative_id")
                 return Unit
@@ -292,12 +279,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
             17 -> {
                 val builder = input as WebtoonParamBuilder
                 AppLovinMovieReward
-                CustomTagComposeHelpers.requireBuilderParam(
-                    builder,
-                    "${'$'}this${'$'}logClickEvent",
-                    "ad_network_name",
-                    "name"
-                )
                 builder.putParam(this.primaryValue, "ad_network_name")
                 builder.putParam(this.secondaryValue, "creative_id")
                 return Unit
@@ -306,12 +287,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
             18 -> {
                 val builder = input as WebtoonParamBuilder
                 AppLovinMovieReward
-                CustomTagComposeHelpers.requireBuilderParam(
-                    builder,
-                    "${'$'}this${'$'}logClickEvent",
-                    "ad_network_name",
-                    "name"
-                )
                 builder.putParam(this.primaryValue, "ad_network_name")
                 builder.putParam(this.secondaryValue, "creative_id")
                 return Unit
@@ -319,12 +294,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
 
             19 -> {
                 val builder = input as WebtoonParamBuilder
-                CustomTagComposeHelpers.requireBuilderParam(
-                    builder,
-                    "${'$'}this${'$'}logClickEvent",
-                    "screen_product_id",
-                    "name"
-                )
                 builder.putParam(this.primaryValue, "screen_product_id")
                 // screen_series_id is omitted when null, while screen_product_id is written even
                 // when null.
@@ -337,7 +306,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
 
             20 -> {
                 val builder = input as WebtoonParamBuilder
-                CustomTagComposeHelpers.requireBuilderParam(builder, "${'$'}this${'$'}logClickEvent", "screen_product_id", "name")
                 builder.putParam(this.primaryValue, "screen_product_id")
                 if (this.secondaryValue != null) {
                     builder.putParam(this.secondaryValue, "screen_series_id")
@@ -348,7 +316,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
 
             21 -> {
                 val builder = input as WebtoonParamBuilder
-                CustomTagComposeHelpers.requireBuilderParam(builder, "${'$'}this${'$'}logClickEvent", "screen_product_id", "name")
                 builder.putParam(this.primaryValue, "screen_product_id")
                 if (this.secondaryValue != null) {
                     builder.putParam(this.secondaryValue, "screen_series_id")
@@ -360,7 +327,6 @@ class TrackingAction(val primaryValue: String?, val secondaryValue: String?, val
             else -> {
                 // Covers every branch value not listed above, negatives included.
                 val builder = input as WebtoonParamBuilder
-                CustomTagComposeHelpers.requireBuilderParam(builder, "${'$'}this${'$'}logClickEvent", "screen_product_id", "name")
                 builder.putParam(this.primaryValue, "screen_product_id")
                 if (this.secondaryValue != null) {
                     builder.putParam(this.secondaryValue, "screen_series_id")

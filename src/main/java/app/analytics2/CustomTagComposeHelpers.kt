@@ -1,3 +1,6 @@
+// helpersHashCode is only published for the inline ConstraintLayout content
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.analytics2
 
 import androidx.compose.foundation.background
@@ -18,8 +21,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import java.util.ArrayList
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 
 /**
  * Closes two nested replace groups, so it must follow two open ones, such as the pair left open by
@@ -92,7 +95,7 @@ fun spacerWidth(width: Float, companion: Modifier.Companion) {
 @Composable
 fun getOnSurfaceColor(composer: Composer, key: Int): Color {
     composer.startReplaceGroup(key)
-    val color = getMangaText_07()
+    val color = MangaText_07
     composer.endReplaceGroup()
     return color
 }
@@ -122,7 +125,7 @@ fun requireBuilderParam(
 @Composable
 fun getSurfaceColor(composer: Composer, key: Int): Color {
     composer.startReplaceGroup(key)
-    val color = getMangaText_04()
+    val color = MangaText_04
     composer.endReplaceGroup()
     return color
 }

@@ -29,7 +29,7 @@ class CustomTagListFragmentAction(
 
             4 -> {
                 // Reading the lateinit provider fails when it has not been injected yet.
-                fragment.appProviderToBookList
+                fragment.bookListProvider
                 Utils.openUrlDefault(
                     fragment.activity,
                     fragment.getString(R.string.event_list_link),

@@ -40,7 +40,7 @@ class CustomTagListFragmentCallback(
                 // A banner without a uri opens nothing.
                 uri?.let {
                     // Reading the lateinit provider fails when it has not been injected yet.
-                    fragment.appProviderToBookList
+                    fragment.bookListProvider
                     Utils.openUrlDefault(
                         fragment.activity,
                         uri,

@@ -19,14 +19,14 @@ class HeaderAnimationUpdateListener(
         when (index) {
             0 -> {
                 val binding = headerBindingSupplier() as HomeRecommendHeaderBinding?
-                binding?.contentView?.alpha = animation.animatedValue as Float
+                binding?.owButtonBalloon?.alpha = animation.animatedValue as Float
             }
             else -> {
                 val binding = headerBindingSupplier() as HomeRecommendHeaderBinding?
-                binding?.contentView?.scaleX = animation.animatedValue as Float
+                binding?.owButtonBalloon?.scaleX = animation.animatedValue as Float
                 // Fetched again, so each axis is skipped on its own if the binding is null.
                 val secondBinding = headerBindingSupplier() as HomeRecommendHeaderBinding?
-                secondBinding?.contentView?.scaleY = animation.animatedValue as Float
+                secondBinding?.owButtonBalloon?.scaleY = animation.animatedValue as Float
             }
         }
     }

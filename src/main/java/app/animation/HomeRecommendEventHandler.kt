@@ -52,7 +52,7 @@ class HomeRecommendEventHandler(
     override fun invoke(arg1: Any?): Any? {
         if (caseIndex == 0) {
             fragment.run {
-                val isDailyBonusGachaAvailable = homeRecommendViewModel.isDailyBonusGachaAvailable.value
+                val isDailyBonusGachaAvailable = homeRecommendViewModel.isGachaAvailable.value
                 // Only an explicit false stops here; a null value still goes on to handle the
                 // gacha.
                 if (isDailyBonusGachaAvailable == false) {
@@ -60,10 +60,10 @@ class HomeRecommendEventHandler(
                 }
                 // A missing url is logged and passed on as an empty string, and a missing screen
                 // type becomes UNAVAILABLE.
-                val url = homeRecommendViewModel.dailyBonusGachaUrl.value ?: ""
+                val url = homeRecommendViewModel.gachaUrl.value ?: ""
                 DailyBonusGachaLogSender.sendFloatingButtonClick(url)
-                val screenType = homeRecommendViewModel.dailyBonusGachaScreenType.value ?: DailyBonusGachaStatusScreenType.UNAVAILABLE
-                handleDailyBonusGacha(homeRecommendViewModel.dailyBonusGachaUrl.value ?: "", screenType)
+                val screenType = homeRecommendViewModel.gachaScreenType.value ?: DailyBonusGachaStatusScreenType.UNAVAILABLE
+                handleDailyBonusGachaStatus(homeRecommendViewModel.gachaUrl.value ?: "", screenType)
             }
             return Unit
         }
@@ -151,9 +151,9 @@ class HomeRecommendEventHandler(
                 // so the new sequence never starts from a half-animated state.
                 parent.owButtonAnimatorSet?.isRunning
                 parent.owButtonAnimatorSet?.cancel()
-                parent.binding?.headerBinding?.headerContentView?.alpha = 1.0f
-                parent.binding?.headerBinding?.headerContentView?.scaleX = 1.0f
-                parent.binding?.headerBinding?.headerContentView?.scaleY = 1.0f
+                parent.binding?.headerBinding?.owButtonBalloon?.alpha = 1.0f
+                parent.binding?.headerBinding?.owButtonBalloon?.scaleX = 1.0f
+                parent.binding?.headerBinding?.owButtonBalloon?.scaleY = 1.0f
                 val bindingGetter = TabBindingGetter(parent, 1)
                 val params = OWButtonBalloonAnimationFactory.OWButtonBalloonAnimationParams(0)
                 val animatorSet = AnimatorSet()
@@ -263,7 +263,7 @@ class HomeRecommendEventHandler(
                     if (parent.owButtonAnimatorSet?.isRunning == true) {
                         parent.owButtonAnimatorSet?.cancel()
                     }
-                    val isHeaderVisible = parent.binding?.headerBinding?.headerContentView
+                    val isHeaderVisible = parent.binding?.headerBinding?.owButtonBalloon
                     if (isHeaderVisible != null &&
                         (isHeaderVisible.visibility != View.VISIBLE || isHeaderVisible.alpha != 1f)
                     ) {
@@ -284,7 +284,7 @@ class HomeRecommendEventHandler(
                         if (parent.owButtonAnimatorSet?.isRunning == true) {
                             parent.owButtonAnimatorSet?.cancel()
                         }
-                        val isHeaderVisible = parent.binding?.headerBinding?.headerContentView
+                        val isHeaderVisible = parent.binding?.headerBinding?.owButtonBalloon
                         if (isHeaderVisible != null &&
                             isHeaderVisible.visibility != View.GONE &&
                             isHeaderVisible.alpha != 0f
@@ -308,7 +308,7 @@ class HomeRecommendEventHandler(
         }
         if (caseIndex == 11) {
             val binding = arg1 as FragmentHomeRecommendBinding
-            val recyclerView = binding.homeRecommendsRecyclerView
+            val recyclerView = binding.recyclerView
             // A null range, meaning no visible items, skips impression logging entirely.
             RecyclerViewUtils.getVisibleItemRange(recyclerView)?.let { range ->
                 try {
@@ -347,7 +347,7 @@ class HomeRecommendEventHandler(
         if (caseIndex == 12) {
             val enabled = arg1 as Boolean
             fragment.run {
-                binding?.homeRecommendsRecyclerView?.let { recyclerView ->
+                binding?.recyclerView?.let { recyclerView ->
                     spaceItemDecoration?.let {
                         // The previous decoration is removed first so the header spacing is never
                         // applied twice.
@@ -377,13 +377,13 @@ class HomeRecommendEventHandler(
                     this.headerOffset = headerOffset
                     updateNavBarVisibility(binding.mapBinding(BindingMapper(22)))
                 }
-                viewRenderTrace.stopOnFirstDraw(binding?.homeRecommendsRecyclerView)
+                viewRenderTrace.stopOnFirstDraw(binding?.recyclerView)
             }
             return Unit
         }
         if (caseIndex == 13) {
             val flag = arg1 as Boolean
-            val compose = fragment.getHomeRecommendAdapter()
+            val compose = fragment.getRecommendAdapter()
             run {
                 if (flag) {
                     compose?.bigBannersViewHolder?.bannerPager?.apply {
@@ -406,13 +406,13 @@ class HomeRecommendEventHandler(
             fragment.apply {
                 if (isVisible) {
                     binding?.gachaFloatingLayout?.visibility = View.VISIBLE
-                    binding?.gachaFloatingImage?.visibility = View.VISIBLE
+                    binding?.gachaFloating?.visibility = View.VISIBLE
                     // The ad-closed callback is registered again each time the floating layout
                     // becomes visible.
                     AppLovinDailyBonusReward.setAdClosedCallback(requireActivity(), PurchaseDialogActionHandler(fragment, 1))
                 } else {
                     binding?.gachaFloatingLayout?.visibility = View.GONE
-                    binding?.gachaFloatingImage?.visibility = View.GONE
+                    binding?.gachaFloating?.visibility = View.GONE
                 }
             }
         }

@@ -14,7 +14,7 @@ class AuthorCommentCallback(
         // Action 0 hides the loading view, 1 and 2 forward more and edit clicks, and any other
         // value reports a deletion. p1 is ignored.
         when (action) {
-            0 -> ({ view.binding.imageLoadingView.visibility = View.GONE })()
+            0 -> ({ view.binding.imageProgress.visibility = View.GONE })()
             1 -> ({ view.listener?.onCommentMoreClick() })()
             2 -> ({ view.listener?.onCommentEditClick() })()
             else -> ({ view.listener?.onCommentDeleted() })()

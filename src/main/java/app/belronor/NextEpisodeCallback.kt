@@ -23,17 +23,17 @@ class NextEpisodeCallback(val view: NextEpisodeComponentView, val action: Int) :
                     val ratio = drawable.intrinsicHeight.toFloat() / drawable.intrinsicWidth
                     val adjustedRatio = max(0.647f, ratio)
                     val ivLayoutParams =
-                        view.binding.nextEpisodeThumbnail.layoutParams as ConstraintLayout.LayoutParams
+                        view.binding.thumbnailView.layoutParams as ConstraintLayout.LayoutParams
                     // The "W" prefix makes the width the side derived from the height, at 1 wide
                     // to adjustedRatio high.
                     ivLayoutParams.dimensionRatio = "W,1:$adjustedRatio"
                     // The params are assigned back so that the changed ratio is applied.
-                    view.binding.nextEpisodeThumbnail.layoutParams = ivLayoutParams
+                    view.binding.thumbnailView.layoutParams = ivLayoutParams
                     // Images flatter than the minimum ratio are cropped, the others are fitted
                     if (ratio < 0.647f) {
-                        view.binding.nextEpisodeThumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
+                        view.binding.thumbnailView.scaleType = ImageView.ScaleType.CENTER_CROP
                     } else {
-                        view.binding.nextEpisodeThumbnail.scaleType = ImageView.ScaleType.FIT_CENTER
+                        view.binding.thumbnailView.scaleType = ImageView.ScaleType.FIT_CENTER
                     }
                 }
             }

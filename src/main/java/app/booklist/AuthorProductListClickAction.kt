@@ -35,19 +35,19 @@ internal class AuthorProductListClickAction(
                 }
                 // The series and product ids logged come from feed, the list's BookDTO, not from
                 // the clicked book.
-                fragment.getLogSender().logBookClick(p, book.id, feed.seriesId, feed.productId, feed.logContext)
+                fragment.logSender.logBookClick(p, book.id, feed.seriesId, feed.productId, feed.logContext)
             }
             1 -> {
                 val product = obj as Product
                 val p = position as Int
                 fragment.openProductEntry(product)
-                fragment.getLogSender().logProductClick(p, product.id, feed.seriesId, feed.productId, feed.logContext)
+                fragment.logSender.logProductClick(p, product.id, feed.seriesId, feed.productId, feed.logContext)
             }
             else -> {
                 val product = obj as IndiesProduct
                 val p = position as Int
                 fragment.openIndiesProduct(product)
-                fragment.getLogSender()
+                fragment.logSender
                 // The click parameters are built here but not sent.
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.putValue("screen", "author_list")

@@ -202,7 +202,7 @@ class CallbackAdapter(
             val manager = wvf.offerwallManager
             // Pages outside the skyflag.jp domain are remembered as the offerwall page to return
             // to.
-            if (!isUrlInDomain(str, "skyflag.jp", true)) {
+            if (!str.isUrlInDomain("skyflag.jp", true)) {
                 manager.offerwallUrl = str
             } else {
                 if (str.contains("ad/p/ow/contact", false)) {
@@ -229,7 +229,7 @@ class CallbackAdapter(
         val productDetailFragment = target as ProductDetailFragment
         // The request key and result bundle are ignored. Any delivered result reloads the product
         // detail.
-        productDetailFragment.productDetailViewModel.reload()
+        productDetailFragment.productDetailViewModel.reloadProduct()
     }
 
     override fun onFulfilled(

@@ -81,29 +81,29 @@ class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
         // Nothing runs, not even the state update, unless the fragment is added and still has an
         // activity.
         if (fragment.activity != null && fragment.isAdded) {
-            val model: SearchHeaderViewModel = fragment.getHeaderViewModel()
-            val hasUnread = fragment.getUnreadNewestViewModel().hasUnread()
-            val stateFlow = model.uiStateFlow
+            val model: SearchHeaderViewModel = fragment.headerViewModel
+            val hasUnread = fragment.unreadNewestViewModel.hasUnread()
+            val stateFlow = model.mutableState
             // Retry until the state update is applied atomically.
             while (true) {
                 // The value is reread on every pass, so a state written by another thread between
                 // the read and compareAndSet is kept rather than overwritten.
                 val value = stateFlow.value
                 if (stateFlow.compareAndSet(value,
-                        SearchHeaderUiState.copyOf(value as SearchHeaderUiState, null, false, null, null, hasUnread, 127))) {
+                        value.copy(isShowMyMenuButtonBadge = hasUnread))) {
                     break
                 }
             }
             val notification = this.payload as NotificationListResponse.Notification?
             val changed = if (notification != null && notification.key == newest.key) 0 else 1
             if (forceUpdate || changed != 0) {
-                fragment.showNewestNotification(newest)
+                fragment.updateNotification(newest)
             }
         }
     }
 
     override fun onPurchaseClicked() {
-        (this.target as BookPurchaseEventHandler).showDialog(this.payload as CommonDialog?)
+        (this.target as BookPurchaseEventHandler).showCommonDialog(this.payload as CommonDialog)
     }
 
     override fun execute(): Any? {

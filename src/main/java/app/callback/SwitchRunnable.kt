@@ -138,7 +138,7 @@ class SwitchRunnable(
                     }
                 }
             }
-            21 -> (target as NoticeDelegator).showNotices(payload as List<Nothing>)
+            21 -> (target as NoticeDelegator).showNoticeList(payload as MutableList<jp.quatenex.linemanga.android.data.Notice>)
             22 -> (target as TabDelegator).selectTab(payload as TabType, true)
             23 -> {
                 val tabDelegator = target as TabDelegator
@@ -158,7 +158,7 @@ class SwitchRunnable(
                 target.O.c(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
             }
             26 -> IfaProvider.a(target as IContextWrapper, payload as IfaProvider)
-            27 -> ApiCallback.forwardServerAction(target as ApiCallback, payload as jp.quatenex.linemanga.android.data.network.Error)
+            27 -> (target as ApiCallback<*>).handleServerAction(payload as jp.quatenex.linemanga.android.data.network.Error)
             28 -> {
                 val view1 = target as View
                 // Calling removeOnDrawListener on a dead ViewTreeObserver throws, so removal is

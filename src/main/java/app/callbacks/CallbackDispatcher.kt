@@ -33,7 +33,7 @@ class CallbackDispatcher(
                     Lifecycle.Event.ON_RESUME -> {
                         // The stored function is called twice here, once per logger, so it runs
                         // twice per ON_RESUME and must return a ScreenSource both times.
-                        LineAnalyticsUtil.logScreenWithDefaults(
+                        LineAnalyticsUtil.logScreen(
                             "bookshelf_backup",
                             null,
                             callback!!() as ScreenSource
@@ -126,7 +126,7 @@ class CallbackDispatcher(
                         // Called once and reused, so both logs get the same ScreenSource, unlike
                         // kind 0.
                         val screenSource = callback!!() as ScreenSource
-                        LineAnalyticsUtil.logScreenWithDefaults(
+                        LineAnalyticsUtil.logScreen(
                             "recommend_previewer",
                             null,
                             screenSource

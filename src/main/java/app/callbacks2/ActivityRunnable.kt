@@ -23,7 +23,7 @@ class ActivityRunnable(val activity: BaseFragmentActivity, val action: Int) : Ru
                     l.isWaitingForReward = true
                     NoLeftSpaceErrorDialog.showNoLeftSpaceError(
                         l,
-                        ActionDispatcher3(l, 23)
+                        { ActionDispatcher3(l, 23).invoke() }
                     )
                 }
             }

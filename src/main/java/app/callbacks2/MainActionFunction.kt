@@ -44,7 +44,7 @@ class MainActionFunction(val activity: LineMangaMainActivity, val action: Int) :
             5 -> Handler().postDelayed(MainRunnable(activity, 8), 100L)
             6 -> activity.showFreeChargeNotificationIfNeeded()
             7 -> if (activity.getPrefUtils().getBoolean("freeChargePurchased")) {
-                activity.freeChargeNotificationPermissionDialogManager.show(
+                activity.freeChargeNotificationPermissionDialogManager.requestIfNeeded(
                     activity,
                     activity.getSupportFragmentManager()
                 )

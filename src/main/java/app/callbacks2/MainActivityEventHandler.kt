@@ -30,7 +30,7 @@ class MainActivityEventHandler(
                         // trigger both.
                         if (success.commitResult.hasRewardPromotion()) {
                             val result = PurchaseResult(success.book, success.commitResult)
-                            activity.purchaseViewModel.successResultEvent.dispatch(result)
+                            activity.purchaseViewModel.purchaseResult.postEvent(result)
                         }
                         if (success.commitResult.hasMissionSticker()) {
                             activity.showMissionSticker()

@@ -38,7 +38,7 @@ class MainActivityGetter(val activity: LineMangaMainActivity, val caseIndex: Int
                 // manager.
                 val fragmentActivity: FragmentActivity = delegator.activity
                 val supportFragmentManager: FragmentManager = fragmentActivity.supportFragmentManager
-                return delegator.permissionRequester.request(fragmentActivity, supportFragmentManager)
+                return delegator.permissionRequester.requestIfNeeded(fragmentActivity, supportFragmentManager)
             }
         }
     }

@@ -98,7 +98,7 @@ class MainRunnable(val activity: LineMangaMainActivity, val action: Int) : Runna
                     // menu badge.
                     if (HomeRecommendComposeConfig.isHomeRecommendComposeEnabled()) {
                         if (child is HomeRecommendFragment2) {
-                            child.getHomeViewModel().updateUnreadNewest((child.unreadNewestViewModel.value as UnreadNewestViewModel).getUnreadNewest())
+                            child.homeViewModel.setUnreadNotification(child.unreadNewestViewModel.getUnreadNewest())
                         } else if (child is BaseTopHeaderAnimationFragment) {
                             child.updateMenuBadge()
                         }

@@ -32,7 +32,7 @@ class MigrationTask(
                 val startTime = System.nanoTime()
                 val notifyProgress = UpdateViewModelCallback(model, 3)
                 val sendErrorLog = MultiActionCallback(5)
-                val repository = model.updateRepository
+                val repository = model.repository
                 val manager = BookShelfManager.getInstance()
                 // The transaction stores any failure here instead of throwing it.
                 val errorRef = AtomicReference<Exception>()
@@ -45,12 +45,12 @@ class MigrationTask(
                     throw errorRef.get()
                 }
                 val log = model.migrationLog
-                log.recordMappingStart(startTime)
-                log.recordMappingEnd()
+                log.measureDbAllSpendTime(startTime)
+                log.markDbMigrationSuccess()
                 val result = secondaryArg as BookDataMigrationStatusResponse.Result
                 val confirmKey = result.confirmKey
                 // execute runs the request on the calling thread and waits for the response.
-                val call = repository.api.postMappingsConfirm(confirmKey)
+                val call = repository.bookDataMigrationApi.postMappingsConfirm(confirmKey)
                 ApiCallback.onResponseSync(call, call.execute())
                 val prefUtils = PrefUtils.getInstance(LineManga.getInstance())
                 // The confirm key is stored only after the confirm response has been handled.
@@ -58,27 +58,27 @@ class MigrationTask(
                 prefUtils.preferences.edit()
                     .putString("PREF_KEY_DATA_MIGRATE_LAST_CONFIRM_KEY", result.confirmKey).apply()
                 // The update is started before the success log is recorded and sent.
-                model.uiEvent.post(UpdateViewModel.UIEvent.StartUpdate)
-                log.recordTotalTime(timestamp)
-                log.setState(BookDataMigrationLog.MigrationState.SUCCESS)
-                log.send()
+                model.uiEvents.postEvent(UpdateViewModel.UIEvent.StartUpdate)
+                log.measureAllSpendTime(timestamp)
+                log.setMigrationState(BookDataMigrationLog.MigrationState.SUCCESS)
+                model.logBookDataMigration()
                 model.onMigrationCompleted()
                 return Unit
             }
 
             else -> {
                 val preferences = param1 as AppSharedPreferences
-                val movieRewardPref = preferences.movieReward
+                val movieRewardPref = preferences.movieRewardPref
                 val productId = primaryArg as String
                 val bookId = secondaryArg as String
                 // Only entries saved within the last day (in milliseconds) count.
                 val windowStart = timestamp - 86400000L
-                for (item in movieRewardPref.retryInfoList as Iterable<*>) {
+                for (item in movieRewardPref.retryInfoVideoRewardList) {
                     val pref = item as RetryInfoVideoRewardPref
                     if (pref.productId != productId || pref.bookId != bookId) {
                         continue
                     }
-                    val savedAt = pref.savedAt
+                    val savedAt = pref.errorTimestamp
                     // Entries saved after the timestamp are skipped as well.
                     if (windowStart > savedAt || savedAt > timestamp) {
                         continue

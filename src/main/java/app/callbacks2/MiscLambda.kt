@@ -35,8 +35,8 @@ class MiscLambda(val caseIndex: Int) : (Any?) -> Any {
 
             3 -> {
                 val builder = param1 as JsonBuilder
-                builder.a = true
-                builder.c = true
+                builder.encodeDefaults = true
+                builder.ignoreUnknownKeys = true
                 return Unit
             }
 

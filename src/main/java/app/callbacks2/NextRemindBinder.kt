@@ -3,7 +3,6 @@ package app.callbacks2
 import android.view.LayoutInflater
 import android.view.View
 import androidx.media3.extractor.text.a_2
-import app.analytics2.CustomTagComposeHelpers
 import jp.quatenex.linemanga.android.BaseLineMangaViewActivity
 import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeBook
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
@@ -86,7 +85,6 @@ class NextRemindBinder : (Any?) -> Unit {
             }
             1 -> {
                 val builder = o as WebtoonParamBuilder
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "product_type", "name")
                 builder.putParam(firstArg as String, "product_type")
                 a_2.n(firstNumber, "current_page", "name", builder, "current_page")
                 a_2.n(secondNumber, "total_page", "name", builder, "total_page")

@@ -29,8 +29,8 @@ class PeriodicViewConsumer(
                     l,
                     l.findViewById<ViewGroup>(R.id.main_layout),
                     result.details,
-                    l.getViewerProductId(),
-                    l.getViewerBookId()
+                    l.productIdOrEmpty(),
+                    l.bookIdOrEmpty()
                 )
             }
             else -> {

@@ -18,7 +18,7 @@ class PeriodicViewEndAdTracker(
                 val viewModel = activity.viewModel
                 val productId = activity.productId
                 val bookId = activity.bookId
-                val toggleType = activity.toggleType
+                val toggleType = activity.getToggleType()
                 val shouldHideNextRemind = activity.shouldHideNextRemind
                 // The impression is logged only while isTogglingLike is false; setting it
                 // afterwards keeps repeat calls from logging it again.
@@ -44,7 +44,7 @@ class PeriodicViewEndAdTracker(
                 val viewModel = activity.viewModel
                 val productId = activity.productId
                 val bookId = activity.bookId
-                val toggleType = activity.toggleType
+                val toggleType = activity.getToggleType()
                 val shouldHideNextRemind = activity.shouldHideNextRemind
                 // Click logs carry the same toggle params as the impression, plus a click_target
                 // of "advertisement".

@@ -20,15 +20,15 @@ class PeriodicViewerRunnable(
         when (mode) {
             0 -> {
                 activity.viewerMenu?.let { menu ->
-                    activity.playVideoAt(menu.getSeekBarProgress())
+                    activity.playVideoAt(menu.seekBarProgress)
                 }
             }
             1 -> {
                 activity.viewerMenu?.let { menu ->
-                    val progress = menu.getSeekBarProgress()
+                    val progress = menu.seekBarProgress
                     // The seek bar progress is used as the adapter position. When no view holder
                     // comes back for it, nothing starts.
-                    val viewHolder = activity.viewPager.findViewHolderForAdapterPosition(progress)
+                    val viewHolder = activity.viewPager!!.findViewHolderForAdapterPosition(progress)
                         as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder?
                     if (viewHolder != null) {
                         val videoView = viewHolder.videoView
@@ -41,8 +41,8 @@ class PeriodicViewerRunnable(
             }
             2 -> {
                 // The impression is logged only on the end-guide page and only while
-                // isImpressionLogged is false.
-                if (activity.adapter.isDradeDexPosition(activity.viewPager.currentPosition) && !activity.isImpressionLogged) {
+                // isDradeDexImpressionSent is false.
+                if (activity.adapter?.isDradeDex(activity.viewPager!!.currentPosition) == true && !activity.isDradeDexImpressionSent) {
                     activity.logViewerImpression()
                 }
             }
@@ -52,15 +52,15 @@ class PeriodicViewerRunnable(
                 activity.viewerMenu?.let { menu ->
                     menu.showMenu(activity, false)
                     activity.fadeInOverlay()
-                    activity.updateReadDirectionButton()
+                    activity.updateReadDirectionButton(activity.resources.configuration)
                 }
             }
             4 -> {
-                val currentPageIndex = activity.getCurrentPageIndex()
+                val currentPageIndex = activity.currentPageIndex()
                 // A readDirection of 1 is logged as "vertical" below, and in that mode the page
-                // index is first mapped through toVerticalIndex.
+                // index is first mapped through toOriginalPageIndex.
                 val currentPage = if (activity.readDirection == 1) {
-                    activity.toVerticalIndex(currentPageIndex)
+                    activity.toOriginalPageIndex(currentPageIndex)
                 } else {
                     currentPageIndex
                 }
@@ -68,19 +68,19 @@ class PeriodicViewerRunnable(
                 // The logged page is one-based and capped at the page count. Index 4 of 10 pages
                 // logs 5, and index 10 logs 10 rather than 11.
                 var currentPage2 = currentPage + 1
-                if (currentPage2 > activity.getPageCount()) {
-                    currentPage2 = activity.getPageCount()
+                if (currentPage2 > activity.getImageCount()) {
+                    currentPage2 = activity.getImageCount()
                 }
 
                 val builder = a_2.k("screen", "viewer", "menu", "viewer_page_link")
                 builder.putValue("product_type", "periodic")
-                builder.putValue("book_id", activity.getBookId())
-                val product2 = activity.getProduct2()
+                builder.putValue("book_id", activity.bookIdOrEmpty())
+                val product2 = activity.product
                 // A null product still sends product_id, as an empty string.
                 builder.putValue("product_id", if (product2 != null) product2.id else "")
                 val readDirection = activity.readDirection
                 builder.putValue("toggle_type", if (readDirection == 1) "vertical" else "horizontal")
-                builder.putValue("total_page", activity.getPageCount().toString())
+                builder.putValue("total_page", activity.getImageCount().toString())
                 builder.putValue("current_page", currentPage2.toString())
 
                 // The same impression goes to two analytics calls, and both use the capped page
@@ -91,7 +91,7 @@ class PeriodicViewerRunnable(
             5 -> {
                 // Modes 5 and 8 play video at the pager's current position, not at the seek bar
                 // progress.
-                activity.playVideoAt(activity.viewPager.currentPosition)
+                activity.playVideoAt(activity.viewPager!!.currentPosition)
             }
             6 -> {
                 activity.updateMenuState()
@@ -104,18 +104,18 @@ class PeriodicViewerRunnable(
                 activity.overlayView.visibility = View.GONE
             }
             8 -> {
-                activity.playVideoAt(activity.viewPager.currentPosition)
+                activity.playVideoAt(activity.viewPager!!.currentPosition)
             }
             9 -> {
                 activity.viewerMenu?.let { menu ->
-                    menu.showMenu(activity, activity.isCurrentDradeDex())
+                    menu.showMenu(activity, activity.isDradeDexPage())
                     activity.fadeInOverlay()
-                    activity.updateReadDirectionButton()
+                    activity.updateReadDirectionButton(activity.resources.configuration)
                 }
             }
             else -> {
                 activity.viewerMenu?.let { menu ->
-                    activity.playVideoAt(menu.getSeekBarProgress())
+                    activity.playVideoAt(menu.seekBarProgress)
                 }
             }
         }

@@ -38,7 +38,7 @@ class ViewerParamsBuilderFunction(val activity:BaseLineMangaViewActivity,val tog
         // that, these keys are left out.
         if (LineManga.getInstance2().gfpInitialized) {
             param.putParam(
-                ImageInfoLogTracking.records.toString(),
+                ImageInfoLogTracking.toString(),
                 "image_info"
             )
             param.putParam(l.isAutoDownloadEnabled().toString(), "auto_download")

@@ -99,7 +99,7 @@ class ActionInvoker(
                 val inflater = LayoutInflater.from(activity)
                 val builder = CommonDialog.DialogBuilder()
                 builder.setContentView(PaidCoinBackNoticeExampleBinding.inflate(inflater).root, null)
-                builder.hideTitle()
+                builder.setTitle(null)
                 // The OK text goes onto builder.dialog before build(), so the built dialog already
                 // carries it when shown.
                 val okText = helper.getString(jp.quatenex.linemanga.android.R.string.lm_ok)
@@ -167,9 +167,9 @@ class ActionInvoker(
         }
         13 -> {
             val vm = target as StickerHistoryViewModel
-            // Incremented before loadItems so the request asks for the next page.
+            // Incremented before getStickerHistory so the request asks for the next page.
             vm.page++
-            vm.loadItems()
+            vm.getStickerHistory()
             Unit
         }
         14 -> {
@@ -179,7 +179,7 @@ class ActionInvoker(
         15 -> {
             val fragment = target as CoinHistoryFragment2
             // Fails fast while the provider has not been injected yet.
-            fragment.appProviderToMyMenu
+            fragment.myMenuProvider
             val ctx = fragment.requireContext()
             ctx.startActivity(Intent(ctx, CoinPurchaseActivity::class.java))
             Unit
@@ -203,11 +203,11 @@ class ActionInvoker(
             // Maps the five multi-column impact section types to their log names; any other name
             // yields an empty string.
             when (sectionTypeName) {
-                SectionType.MULTI_COLUMNS_IMPACT_SECTION_1.getJsonName() -> "home_multi_cols_impact_section_1"
-                SectionType.MULTI_COLUMNS_IMPACT_SECTION_2.getJsonName() -> "home_multi_cols_impact_section_2"
-                SectionType.MULTI_COLUMNS_IMPACT_SECTION_3.getJsonName() -> "home_multi_cols_impact_section_3"
-                SectionType.MULTI_COLUMNS_IMPACT_SECTION_4.getJsonName() -> "home_multi_cols_impact_section_4"
-                SectionType.MULTI_COLUMNS_IMPACT_SECTION_5.getJsonName() -> "home_multi_cols_impact_section_5"
+                SectionType.MULTI_COLUMNS_IMPACT_SECTION_1.jsonName -> "home_multi_cols_impact_section_1"
+                SectionType.MULTI_COLUMNS_IMPACT_SECTION_2.jsonName -> "home_multi_cols_impact_section_2"
+                SectionType.MULTI_COLUMNS_IMPACT_SECTION_3.jsonName -> "home_multi_cols_impact_section_3"
+                SectionType.MULTI_COLUMNS_IMPACT_SECTION_4.jsonName -> "home_multi_cols_impact_section_4"
+                SectionType.MULTI_COLUMNS_IMPACT_SECTION_5.jsonName -> "home_multi_cols_impact_section_5"
                 else -> ""
             }
         }

@@ -32,7 +32,7 @@ class ActivityResultAction(val target: Any, val type: Int) : ViewerLauncherDeleg
                 if (activity.isPeriodic) {
                     val vm: PeriodicGarriFenViewModel = activity.periodicGarriFenViewModel
                     // Reset to a fresh state before reloading the book list
-                    vm.mutableUiState.update { PeriodicGarriFenUiState(0) }
+                    vm.mutableUiState.update { PeriodicGarriFenUiState() }
                     vm.fetchBookList(true)
                 }
             }

@@ -14,14 +14,14 @@ class HomeOfferWallAction(val fragment: HomeRecommendTabFragment, val type: Int)
         0 -> {
             // Type 0 only re-enters this action as type 1, with the fragment's binding as the
             // argument.
-            fragment.binding.useBinding(HomeOfferWallAction(fragment, 1))
+            fragment.binding.useBinding { HomeOfferWallAction(fragment, 1).invoke(this) }
             Unit
         }
         else -> {
             val binding = arg as HomeRecommendTabFragmentBinding
-            val text = binding.headerBinding.offerWallBalloonText.text
+            val text = binding.headerBinding.owButtonBalloon.text
             // Falls back to the default balloon text when the header shows none
-            val balloonText = if (text != null && text.length != 0) binding.headerBinding.offerWallBalloonText.text.toString() else fragment.requireContext().getString(R.string.offer_wall_button_balloon_default_text)
+            val balloonText = if (text != null && text.length != 0) binding.headerBinding.owButtonBalloon.text.toString() else fragment.requireContext().getString(R.string.offer_wall_button_balloon_default_text)
             val homeFragment = fragment.getHomeRecommendFragment()
             // Without the home recommend fragment, no offer wall opens and no click is logged.
             if (homeFragment != null) {

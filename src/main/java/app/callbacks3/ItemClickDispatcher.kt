@@ -114,7 +114,7 @@ class ItemClickDispatcher(
             1 -> {
                 val dialog = this.fragment as CommonDialog
                 // The listener is optional here, but the dialog is dismissed either way.
-                dialog.onItemClickListener?.onItemClick(position)
+                dialog.itemClickListener?.onItemClick(position)
                 dialog.dismiss()
             }
             else -> {

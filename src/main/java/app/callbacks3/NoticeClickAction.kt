@@ -26,12 +26,12 @@ class NoticeClickAction(val fragment: NoticeDialogFragment, val notice: Notice, 
                 // dismissed, and nothing is logged.
                 uri == null -> {
                     val listener = fragment.noticeListener
-                    listener?.onNoticeClose(fragment)
+                    listener?.onDismiss(fragment)
                     fragment.dismiss()
                 }
                 uri.length == 0 -> {
                     val listener = fragment.noticeListener
-                    listener?.onNoticeClose(fragment)
+                    listener?.onDismiss(fragment)
                     fragment.dismiss()
                 }
                 else -> {
@@ -51,7 +51,7 @@ class NoticeClickAction(val fragment: NoticeDialogFragment, val notice: Notice, 
                     val listener = fragment.noticeListener
                     // The link is opened before the listener is told, and the dialog is dismissed
                     // after.
-                    listener?.onNoticeLinkClick(action, fragment)
+                    listener?.onFinishDialog(action, fragment)
                     fragment.dismiss()
                     val impression = LineAnalyticsUtil.ParamBuilder()
                     impression.putValue("screen", "popup_osirase")

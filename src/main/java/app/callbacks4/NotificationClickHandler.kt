@@ -3,8 +3,8 @@ package app.callbacks4
 import android.net.Uri
 import analytics.logging.ActionDispatcher
 import com.google.gson.Gson
-import jp.quatenex.linemanga.android.data.NotificationRead
-import jp.quatenex.linemanga.android.data.NotificationReadList
+import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil.NotificationRead
+import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil.NotificationReadList
 import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
@@ -26,7 +26,7 @@ class NotificationClickHandler(
         if (selector == 0) {
             // An empty URI makes the click a no-op: nothing is logged, marked read or opened.
             if (p1.uri.length == 0) return Unit
-            val clickTarget = if (Regex("^(http|https)://.*$").e(p1.uri)) "web" else Uri.parse(p1.uri).host ?: ""
+            val clickTarget = if (Regex("^(http|https)://.*$").matches(p1.uri)) "web" else Uri.parse(p1.uri).host ?: ""
             var p2_uri = p1.uri
             var p3_typeId = p1.type
             var p4_textContent = p1.text
@@ -55,8 +55,8 @@ class NotificationClickHandler(
             // whole list is then rewritten as JSON under one preference key.
             if (!NotificationListUtil.isNotificationRead(rawActivity, notificationId)) {
                 val read = NotificationRead()
-                read.id = notificationId
-                read.setTimestamp(timestamp)
+                read.key = notificationId
+                read.timestamp = timestamp
                 // When no read list is stored yet, a new one is started.
                 val list = readList ?: ArrayList<NotificationRead>()
                 list.add(read)
@@ -66,7 +66,7 @@ class NotificationClickHandler(
                 prefs.edit().putString("PREF_KEY_NOTIFICATION_READ_LIST", json).apply()
             }
             // Fails if the lateinit provider was never set.
-            fragment.appProviderToMyMenu
+            fragment.defaultAppProvider
             // The URI is opened only after the read mark has been written.
             Utils.openUrlDefault(fragment.activity, p1.uri)
             return Unit

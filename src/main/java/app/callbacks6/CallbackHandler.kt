@@ -97,7 +97,7 @@ class CallbackHandler(
                 // search result.
                 val a = Tag("", tagId, tagText)
                 val integratedProductInfoFragment = target as IntegratedProductInfoFragment
-                integratedProductInfoFragment.appProviderToProductDetail.openTagSearch(integratedProductInfoFragment.activity, a)
+                integratedProductInfoFragment.appProvider.searchByTag(integratedProductInfoFragment.activity, a)
             }
             2 -> {
                 val constraintLayoutScope = value as ConstrainScope
@@ -141,8 +141,8 @@ class CallbackHandler(
                                 val shortageInfo2 = if (shortageInfo != null) {
                                     CoinPurchaseUiState.ShortageInfo(
                                         shortageInfo.shortageCoin - coinPurchaseViewModel.coinCount,
-                                        shortageInfo.requiredCoin,
-                                        shortageInfo.ownedCoin + coinPurchaseViewModel.coinCount
+                                        shortageInfo.sellingPrice,
+                                        shortageInfo.totalCoin + coinPurchaseViewModel.coinCount
                                     )
                                 } else {
                                     null
@@ -267,8 +267,8 @@ class CallbackHandler(
                 val activity = fragment.activity
                 // A detached fragment has no activity, so nothing is logged or launched.
                 if (activity != null) {
-                    val intent = LineMangaMainActivity.createWebViewIntent(activity, fragment.getString(R.string.privacy_policy), NoticeUtils.getPrivacyPolicyUrl(), false, false)
-                    LineAnalyticsUtil.logScreenWithDefaults("privacy_policy")
+                    val intent = LineMangaMainActivity.createWebViewIntent(activity, fragment.getString(R.string.privacy_policy), NoticeUtils.privacyPolicyUrl, false, false)
+                    LineAnalyticsUtil.logScreen("privacy_policy")
                     WebtoonAnalytics.logScreen("privacy_policy")
                     startActivityLogged(activity, intent)
                 }
@@ -278,7 +278,7 @@ class CallbackHandler(
                 val activity2 = (target as BaseBookViewerActivity.LineMangaMenuListenerImpl).getOuter()
                 param4.noReferrer()
                 param4.putParam("store", "product_type")
-                param4.putParam(activity2.getBookId3(), "book_id")
+                param4.putParam(activity2.getStoreBookId(), "book_id")
                 param4.productId(activity2.product?.id)
                 // Only page index 2 maps to horizontal; every other index maps to vertical.
                 if (activity2.pageIndex == 2) {
@@ -291,7 +291,7 @@ class CallbackHandler(
                 val param5 = value as WebtoonParamBuilder
                 val lineMangaMenuListenerImpl = target as BaseProgressiveBookViewerActivity.LineMangaMenuListenerImpl
                 val this_2 = lineMangaMenuListenerImpl.getOuter()
-                param5.putParam(this_2.getBookId3(), "book_id")
+                param5.putParam(this_2.getStoreBookId(), "book_id")
                 param5.productId(this_2.product?.id)
                 if (this_2.pageIndex == 2) {
                     param5.toggleType("horizontal")
@@ -357,17 +357,17 @@ class CallbackHandler(
             22 -> {
                 val output = value as OutputStream
                 (target as FileInputStream).use {
-                    copyPooled(it, output)
+                    it.copyPooled(output)
                 }
             }
             23 -> {
                 // Neither stream is closed here; the caller owns both.
-                copyPooled(target as InputStream, value as OutputStream)
+                (target as InputStream).copyPooled(value as OutputStream)
             }
             24 -> {
                 val output = value as OutputStream
                 (target as ResponseBody).byteStream().use {
-                    copyPooled(it, output)
+                    it.copyPooled(output)
                 }
             }
             25 -> {
@@ -386,12 +386,12 @@ class CallbackHandler(
                     if (drawable != null) {
                         // Thumbnails taller than the minimum ratio are cropped
                         val intrinsicHeight = drawable.intrinsicHeight / drawable.intrinsicWidth.toFloat()
-                        val thumbnail = nextEpisodeView.binding.nextEpisodeThumbnail
+                        val thumbnail = nextEpisodeView.binding.thumbnailImage
                         val layoutParams = thumbnail.layoutParams as ConstraintLayout.LayoutParams
                         layoutParams.dimensionRatio = "W,1:${maxOf(0.647f, intrinsicHeight)}"
                         // Reassigning the layout params is what applies the new dimension ratio.
                         thumbnail.layoutParams = layoutParams
-                        nextEpisodeView.binding.nextEpisodeThumbnail.scaleType = if (intrinsicHeight < 0.647f) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
+                        nextEpisodeView.binding.thumbnailImage.scaleType = if (intrinsicHeight < 0.647f) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
                     }
                 }
             }

@@ -328,7 +328,7 @@ class CallbackDispatcher(
             18 -> {
                 val deliveryType =
                     (first as Function0<RecommendPopupViewerProduct>).invoke()
-                val isPeriodic = deliveryType.isPeriodic()
+                val isPeriodic = deliveryType.isPeriodic
                 (second as Function2<Any?, Any?, *>)(isPeriodic, p0 as String)
                 Unit
             }

@@ -164,7 +164,7 @@ internal class ActionCallback(
         (target as BookPurchaseResult.PurchasePostSuccess).let {
             // In download mode the book goes to the shelf; otherwise the viewer opens, with false
             // as the last argument.
-            if (it.isEnabledDownloadMode()) {
+            if (it.isEnabledDownloadMode) {
                 (arg as BookPurchaseViewModel).moveToBookShelf(it.book, it.commitResult.hasRewardPromotion())
             } else {
                 (arg as BookPurchaseViewModel).openBookViewer(it.commitResult.hasRewardPromotion(), it.book, false)
@@ -307,7 +307,7 @@ internal class ActionCallback(
                 sender.getReferrerMenu()?.let { params["referrer_menu"] = it }
                 // The provider is called separately for each log, so the two logs may get
                 // different values.
-                val screenSourceProvider = sender.screenSource
+                val screenSourceProvider = sender.getScreenSource
                 LineAnalyticsUtil.logScreen(
                     "custom_tag_list",
                     params,

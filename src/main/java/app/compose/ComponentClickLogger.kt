@@ -24,8 +24,8 @@ class ComponentClickLogger(
                 // whichever tab is selected then. The index is logged exactly as the list supplies
                 // it.
                 IntegratedProductDetailLogSender.logProductPositionClick(
-                    IntegratedProductDetailLogSender.getDescriptionKeyFromForeground(
-                        tabsStatus.isPeriodicTabSelected(),
+                    IntegratedProductDetailLogSender.descriptionKey(
+                        tabsStatus.isPeriodicTabSelected,
                     ),
                     BottomComponentType.SERIES,
                     product.id,
@@ -35,8 +35,8 @@ class ComponentClickLogger(
             1 -> {
                 onSelect.invoke(product)
                 IntegratedProductDetailLogSender.logProductPositionClick(
-                    IntegratedProductDetailLogSender.getDescriptionKeyFromForeground(
-                        tabsStatus.isPeriodicTabSelected(),
+                    IntegratedProductDetailLogSender.descriptionKey(
+                        tabsStatus.isPeriodicTabSelected,
                     ),
                     BottomComponentType.RECOMMEND,
                     product.id,
@@ -46,8 +46,8 @@ class ComponentClickLogger(
             2 -> {
                 onSelect.invoke(product)
                 IntegratedProductDetailLogSender.logProductPositionClick(
-                    IntegratedProductDetailLogSender.getDescriptionKeyFromForeground(
-                        tabsStatus.isPeriodicTabSelected(),
+                    IntegratedProductDetailLogSender.descriptionKey(
+                        tabsStatus.isPeriodicTabSelected,
                     ),
                     BottomComponentType.GENRE_RANKING,
                     product.id,
@@ -57,8 +57,8 @@ class ComponentClickLogger(
             3 -> {
                 onSelect.invoke(product)
                 IntegratedProductDetailLogSender.logProductPositionClick(
-                    IntegratedProductDetailLogSender.getDescriptionKeyFromForeground(
-                        tabsStatus.isPeriodicTabSelected(),
+                    IntegratedProductDetailLogSender.descriptionKey(
+                        tabsStatus.isPeriodicTabSelected,
                     ),
                     BottomComponentType.AUTHOR_LIST,
                     product.id,
@@ -68,8 +68,8 @@ class ComponentClickLogger(
             else -> {
                 onSelect.invoke(product)
                 IntegratedProductDetailLogSender.logProductPositionClick(
-                    IntegratedProductDetailLogSender.getDescriptionKeyFromForeground(
-                        tabsStatus.isPeriodicTabSelected(),
+                    IntegratedProductDetailLogSender.descriptionKey(
+                        tabsStatus.isPeriodicTabSelected,
                     ),
                     BottomComponentType.HISTORY,
                     product.id,

@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.core.graphics.drawable.updateBounds
 
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.dateFormat
 
 /**
  * `drawBehind` block: resizes the drawable to the current draw size and
@@ -32,7 +31,6 @@ class DrawableBehindDrawer(
                 }?.draw(drawScope.drawContext.canvas.nativeCanvas)
             }
             1 -> {
-                dateFormat
                 drawable?.apply {
                     updateBounds(
                         left = 0,

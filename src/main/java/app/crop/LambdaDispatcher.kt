@@ -165,7 +165,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
         }
         10 -> {
             val args = p1 as ProductItem
-            val internalProductId = args.getProductId()
+            val internalProductId = args.productId
             // Periodic products open by openProductDetail, all others by openProductDetailFromId.
             if (args.isPeriodic) {
                 val viewModel = captured as RecommendListFragment
@@ -237,8 +237,8 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
                 // IV that encryption used.
                 args.copy(
                     dynamicConfigCachePref = DynamicConfigCachePref(
-                        originDataValue = encrypt.first.Z(),
-                        ivDataValue = encrypt.second.Z()
+                        originDataValue = encrypt.first.toList(),
+                        ivDataValue = encrypt.second.toList()
                     )
                 )
             } finally {
@@ -262,7 +262,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
         }
         16 -> {
             val args = p1 as ProductItem
-            val internalProductId = args.getProductId()
+            val internalProductId = args.productId
             if (args.isPeriodic) {
                 val viewModel = captured as U2IRecommendListFragment
                 viewModel.screenRouter.openProductDetail(viewModel.activity, internalProductId)
@@ -312,10 +312,8 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             val captured = captured as CouponSelector
             // Re-picking the current item skips the list rebuild and the callback, but the popup
             // is still dismissed.
-            if (captured.selectedCouponItem != args) {
-                captured.setItems(
-                    captured.itemList.map { it.withSelected(it == args) }
-                )
+            if (captured.getSelectedCouponItem() != args) {
+                captured.items = captured.items.map { it.withSelected(it == args) }
                 captured.onSelectChange.invoke(args)
             }
             captured.popupWindow?.dismiss()
@@ -330,10 +328,10 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
         24 -> {
             val args = p1 as WebtoonParamBuilder
             val captured = captured as RankingListFragment
-            args.putParam(captured.resolveGenreId(), "genre_id")
+            args.putParam(captured.genreId, "genre_id")
             // The gender tab parameter is added only when the gender filter is enabled in config.
-            if (captured.viewModel.config.genderFilter) {
-                args.genderTab(captured.viewModel.uiState.value.genderTab.tsTabParam)
+            if (captured.viewModel.rankingCategory.genderFilter) {
+                args.genderTab(captured.viewModel.uiState.value.gender.tsTabParam)
             }
             Unit
         }
@@ -350,7 +348,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
         }
         27 -> {
             val args = p1 as SearchProduct
-            val productId = args.getProductId()
+            val productId = args.productId
             if (args.isPeriodic) {
                 val captured = captured as SearchTagResultFragment
                 captured.screenRouter.openProductDetail(captured.activity, productId)

@@ -26,9 +26,9 @@ class DallaRaImpressionLogger(
         DallaRaLogSender.logPreviewerProductDetail(
             type = productIdProvider(),
             productId = viewerProduct.landingProductId,
-            extras = extras,
-            popupProductId = previewedBook.landingProductId,
-            currentPageIndex = listState.getCurrentPageIndex() + 1,
+            customParams = extras,
+            popUpProductId = previewedBook.landingProductId,
+            currentPage = listState.getCurrentPageIndex() + 1,
             totalPage = items.size
         )
     }

@@ -49,9 +49,9 @@ class ReadMoreClickAction(
         // Change both together.
         WebtoonAnalytics.logClick(
             pageName = "recommend_previewer",
-            actionName = "recommend_previewer_read_more_button_floating",
-            buttonName = "read_more",
-            pageParamsLogAction = PopupPageParamsLogAction(
+            category = "recommend_previewer_read_more_button_floating",
+            label = "read_more",
+            configureBlock = PopupPageParamsLogAction(
                 type,
                 productId,
                 landingProductId,

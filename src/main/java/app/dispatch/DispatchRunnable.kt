@@ -125,10 +125,10 @@ class DispatchRunnable(
                 }
             }
             21 -> {
-                val request = target as LoadExecutor.LoadRequest
-                // While a is set, the size callback is skipped.
-                if (!request.a) {
-                    request.c.a(argument as Size)
+                val request = target as LoadExecutor.LoadRequest<*>
+                // While cancelled is set, the size callback is skipped.
+                if (!request.cancelled) {
+                    request.callback.onSizeLoaded(argument as Size)
                 }
             }
             22 -> {
@@ -137,19 +137,19 @@ class DispatchRunnable(
                 // A download starts only for a book not yet downloaded that is downloadable. Every
                 // other book, including a non-downloadable one, is opened from the bookshelf.
                 if (!data.isDownloaded() && data.isDownloadable()) {
-                    activity.prepareBookDownload(BookShelfData.copyToBook(data))
-                    val book = BookShelfData.copyToBook(data)
-                    BookDownloadStarter.start(activity, book)
+                    activity.prepareBookDownload(BookShelfData.toBook(data))
+                    val book = BookShelfData.toBook(data)
+                    BookDownloadStarter.startDownload(activity, book)
                 } else {
                     // Switch to the bookshelf tab and open the book once the switch has settled
-                    val book = BookShelfData.copyToBook(data)
+                    val book = BookShelfData.toBook(data)
                     activity.dismissOverlays()
                     activity.tabDelegator.selectTab(TabType.BOOKSHELF, true)
-                    activity.handler.postDelayed(androidx.work.impl.a_2(activity, book, true, 1), 300L)
+                    activity.handler.postDelayed({ activity.openBook(book, true) }, 300L)
                 }
             }
             23 -> (target as DraveRioFragment).selectTab(argument as DraveRioTabType)
-            24 -> (target as MainDeepLinkController).navigator.pushFragment(argument as Fragment)
+            24 -> (target as MainDeepLinkController).activity.showFragment(argument as Fragment)
             25 -> {
                 val activity = target as OriginalPeriodicViewActivity
                 val product = activity.product
@@ -161,8 +161,8 @@ class DispatchRunnable(
             }
             26 -> {
                 val activity = target as OriginalPeriodicViewActivity
-                val date = activity.periodicCoinBackLateDate
-                val amount = activity.periodicCoinBackAmount
+                val date = activity.coinbackDate
+                val amount = activity.coinbackAmount
                 // A zero or negative amount shows nothing and leaves the late date as it is.
                 if (amount > 0) {
                     val view = argument as View
@@ -174,8 +174,8 @@ class DispatchRunnable(
                     }
                     // Both values are reset after showing, so each stored amount produces at most
                     // one popup.
-                    activity.periodicCoinBackAmount = 0
-                    activity.periodicCoinBackLateDate = null
+                    activity.coinbackAmount = 0
+                    activity.coinbackDate = null
                 }
             }
             27 -> {
@@ -183,7 +183,7 @@ class DispatchRunnable(
                 val fragment = target as IndiesProductDetailFragment
                 try {
                     val bitmap = futureTarget.get() as Bitmap?
-                    if (fragment.blurImageView != null && bitmap != null) {
+                    if (fragment.blurImage != null && bitmap != null) {
                         val activity = fragment.activity
                         if (activity != null) {
                             activity.runOnUiThread(DispatchRunnable(28, fragment, bitmap))
@@ -201,12 +201,11 @@ class DispatchRunnable(
                 val fragment = target as IndiesProductDetailFragment
                 val activity = fragment.activity
                 if (activity != null) {
-                    val composer = Blurry.Composer(activity)
                     val bitmap = argument as Bitmap
-                    Blurry.BitmapComposer(activity, bitmap, composer.c).a(fragment.blurImageView)
+                    Blurry.Composer(activity).from(bitmap).into(fragment.blurImage)
                     // Keep the blurred header at the bitmap's aspect ratio
-                    val layoutParams = fragment.blurLayout.layoutParams
-                    val width = fragment.blurLayout.layoutParams.width
+                    val layoutParams = fragment.blurImage!!.layoutParams
+                    val width = fragment.blurImage!!.layoutParams.width
                     // The height is scaled to keep the bitmap's aspect ratio. Multiplying before
                     // dividing keeps integer precision: a 400x300 bitmap in a 1080-wide layout
                     // gives 300 * 1080 / 400 = 810.

@@ -120,7 +120,7 @@ class ActionFunction(
                 val text = target as String?
                 val f = argument as HomeRecommendTabFragment
                 // Null or empty text falls back to the default balloon string.
-                binding.headerBinding.balloonTextView.text = if (text?.isNotEmpty() == true)
+                binding.headerBinding.owButtonBalloon.text = if (text?.isNotEmpty() == true)
                     text
                 else
                     f.requireContext().getString(R.string.offer_wall_button_balloon_default_text)
@@ -179,7 +179,7 @@ class ActionFunction(
                 val view = p as View
                 val binding = target as PeriodicPurchaseConfirmDialogBinding
                 // The checked state is flipped before the dismiss action runs.
-                binding.checked = !binding.checked
+                binding.setChecked(!binding.mChecked)
                 (argument as PeriodicDialogDismissAction).invoke()
             }
             16 -> {

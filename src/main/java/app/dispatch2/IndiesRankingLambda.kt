@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import androidx.fragment.app.Fragment
 import android.view.View
 import app.ui.callbacks.ActionDispatcher2
 import jp.quatenex.linemanga.android.data.RankingGenre
@@ -21,7 +22,7 @@ class IndiesRankingLambda(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val pos = currentRealPosition((p1 as PeriodicRankingMainBinding).viewpager)
+                val pos = (p1 as PeriodicRankingMainBinding).viewPager.currentRealPosition
                 fragment.trackGenreAnalytics(pos)
             }
             // An empty genre list builds no adapter and leaves the current pager untouched.
@@ -31,7 +32,7 @@ class IndiesRankingLambda(
                         val factory = fragment.childFragmentManager
                         val lifecycle = fragment.viewLifecycleOwner.lifecycle
                         val listener = ActionDispatcher2(21)
-                        val pagerAdapter = LoopFragmentViewPager2Adapter(factory, lifecycle, list, listener)
+                        val pagerAdapter = LoopFragmentViewPager2Adapter(factory, lifecycle, list) { listener(it) as Fragment }
                         val f = fragment
                         // A saved index is used as-is; only the id lookup below adds startOffset.
                         val position = if (f.viewModel.selectedGenreIndex >= 0)
@@ -48,7 +49,7 @@ class IndiesRankingLambda(
                             // With genres not yet loaded this yields startOffset - 1.
                             pagerAdapter.startOffset + index
                         }
-                        useBinding(f.binding, TrackingLambda(fragment, pagerAdapter, position, 0))
+                        f.binding.useBinding { TrackingLambda(fragment, pagerAdapter, position, 0).invoke(this) }
                     }
                 }
             }
@@ -56,15 +57,15 @@ class IndiesRankingLambda(
                 (p1 as Boolean).let { visible ->
                     if (visible) {
                         // With no binding the loading state change is dropped.
-                        fragment.binding?.loadingView?.visibility = View.VISIBLE
+                        fragment.binding?.progressBar?.visibility = View.VISIBLE
                     } else {
-                        fragment.binding?.loadingView?.visibility = View.GONE
+                        fragment.binding?.progressBar?.visibility = View.GONE
                     }
                 }
             }
             else -> {
                 (p1 as Throwable).let { error ->
-                    handleAppError(fragment, error)
+                    fragment.handleAppError(error)
                 }
             }
         }

@@ -76,10 +76,10 @@ class TrackingLambda(
                 binding.viewPager.offscreenPageLimit = 1
                 // The adapter must be set before setCurrentItem and before
                 // TabLayoutMediator.attach, which throws if the ViewPager2 has no adapter.
-                binding.viewPager.adapter = payload as LoopFragmentViewPager2Adapter
+                binding.viewPager.adapter = payload as LoopFragmentViewPager2Adapter<*>
                 // Passing false jumps straight to the page with no scroll animation.
                 binding.viewPager.setCurrentItem(position, false)
-                val mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, TabTitleConfigurator(payload, 0))
+                val mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, TabTitleConfigurator(payload as LoopFragmentViewPager2Adapter<*>, 0))
                 mediator.attach()
                 (host as IndiesRankingFragment).tabLayoutMediator = mediator
                 // Posting defers the runnable until after the tab layout's pending layout pass.
@@ -231,10 +231,10 @@ class TrackingLambda(
             13 -> {
                 val builder = receiver as WebtoonParamBuilder
                 val fragment = host as RankingListFragment
-                builder.putParam(fragment.resolveGenreId(), "genre_id")
+                builder.putParam(fragment.genreId, "genre_id")
                 // A gender tab param is added only while the gender filter flag is on.
-                if (fragment.getViewModel().flags.getGenderFilter()) {
-                    builder.genderTab(fragment.getViewModel().uiState.value.filter.getTsTabParam())
+                if (fragment.viewModel.rankingCategory.genderFilter) {
+                    builder.genderTab(fragment.viewModel.uiState.value.gender.tsTabParam)
                 }
                 val item = payload as RankingItem
                 builder.putParam(item.landingProductId, "product_id")
@@ -242,7 +242,7 @@ class TrackingLambda(
                 builder.putParam(item.periodicProductId, "periodic_product_id")
                 builder.putParam(item.storeProductId, "store_product_id")
                 builder.position(position)
-                builder.putParam(UpdateBadgeType.Companion.fromId(item.updateBadgeType).getTsParam(), "badge")
+                builder.putParam(UpdateBadgeType.Companion.fromId(item.updateBadgeType).tsParam, "badge")
                 builder.putParam(item.campaignDescription, "campaign")
                 // The item's log context is added after the fixed params.
                 builder.addMapEntries(item.logContext)
@@ -258,7 +258,7 @@ class TrackingLambda(
             15 -> {
                 val builder = receiver as WebtoonParamBuilder
                 val id = host as String?
-                a_2.s(builder, "component_id", "name", "component_id", id?.lowercase(Locale.ROOT))
+                a_2.s(builder, "component_id", "name", "component_id", id?.lowercase(Locale.ROOT) ?: "")
                 builder.position(position)
                 builder.addMapEntries((payload as Tag).logContext)
             }
@@ -281,9 +281,9 @@ class TrackingLambda(
                 // The product id field depends on the item type. Any other type logs no product
                 // id.
                 when (item.type) {
-                    ItemType.COMIC -> builder.productId(item.book.productId)
-                    ItemType.PERIODIC -> builder.productId(item.product.id)
-                    ItemType.INDIES -> builder.productId(item.indiesProduct.id)
+                    ItemType.BOOK -> builder.productId(item.book.productId)
+                    ItemType.PRODUCT -> builder.productId(item.product.id)
+                    ItemType.INDIES_PRODUCT -> builder.productId(item.indiesProduct.id)
                     else -> {}
                 }
             }
@@ -300,7 +300,7 @@ class TrackingLambda(
                 builder.position(position)
                 val tagState = payload as SearchResultTagState
                 builder.putParam(tagState.selected.toString(), "is_selected")
-                builder.addMapEntries(tagState.searchResultTag.getLogContext())
+                builder.addMapEntries(tagState.searchResultTag.logContext)
             }
             19 -> {
                 val view = receiver as View
@@ -325,7 +325,7 @@ class TrackingLambda(
                 builder.position(position)
                 val tagState = payload as SearchResultTagState
                 builder.putParam(tagState.selected.toString(), "is_selected")
-                builder.addMapEntries(tagState.searchResultTag.getLogContext())
+                builder.addMapEntries(tagState.searchResultTag.logContext)
             }
         }
         return Unit

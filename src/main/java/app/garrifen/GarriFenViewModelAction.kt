@@ -19,7 +19,7 @@ internal class GarriFenViewModelAction(
         0 -> model.mutableUiState.let { state ->
             val uiState = state.value as BookGarriFenUiState
             // A full selection turns this click into a reset; otherwise it is a select-all.
-            val hasUnavailable = uiState.isSelectionFull()
+            val hasUnavailable = uiState.isSelectionFull
             // Series id comes from the first sorted book; it is left out when the list is empty or
             // that id is null.
             val baseNo = uiState.sortedBookList.firstOrNull()?.series_id
@@ -41,7 +41,7 @@ internal class GarriFenViewModelAction(
             )
             val o = state.value as BookGarriFenUiState
             // Warn when the selection limit is lower than the number of buyable books.
-            val dialog = if (!o.isSelectionFull() && o.selectionLimitCount < o.countBuyableBooks()) {
+            val dialog = if (!o.isSelectionFull && o.selectionLimitCount < o.countBuyableBooks()) {
                 // The dialog is chosen once, before the loop, and reused on every retry.
                 BookGarriFenDialog.ItemSelectionLimitDialog(
                     ItemSelectionLimitDialogState(
@@ -58,7 +58,7 @@ internal class GarriFenViewModelAction(
                 val prev = state.value as BookGarriFenUiState
                 val s = prev
                 // A full selection clears to an empty map.
-                val sStream = if (s.isSelectionFull()) {
+                val sStream = if (s.isSelectionFull) {
                     mapOf()
                 } else {
                     s.selectedBooks.run {

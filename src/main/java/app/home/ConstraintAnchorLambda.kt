@@ -4,7 +4,6 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import jp.quatenex.linemanga.android.feature_tankobon.book_detail.dateFormat
 
 class ConstraintAnchorLambda(
     private val reference: ConstrainedLayoutReference,
@@ -30,7 +29,6 @@ class ConstraintAnchorLambda(
                 scope.baseline.linkTo(reference.baseline)
             }
             3 -> {
-                val format = dateFormat
                 scope.top.linkTo(reference.bottom)
                 scope.bottom.linkTo(scope.parent.bottom)
             }

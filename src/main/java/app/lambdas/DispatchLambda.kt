@@ -141,13 +141,13 @@ class DispatchLambda(
                 // Scrolls to the selected coupon, or to the first one if none is selected. With
                 // items [A, B selected, C] the list scrolls to index 1. An empty list scrolls
                 // nowhere.
-                val defaultSelected = if (selector.itemList.isNotEmpty()) {
-                    selector.itemList.firstOrNull { it.isSelected } ?: selector.itemList.first()
+                val defaultSelected = if (selector.items.isNotEmpty()) {
+                    selector.items.firstOrNull { it.selected } ?: selector.items.first()
                 } else {
                     null
                 }
                 defaultSelected?.let {
-                    binding.couponList.scrollToPosition(selector.itemList.indexOf(it))
+                    binding.couponList.scrollToPosition(selector.items.indexOf(it))
                 }
                 // The popup height is the smaller of the maximum height and one item height per
                 // coupon. For example, with 48 px items and a 200 px maximum, 3 coupons give 144
@@ -157,7 +157,7 @@ class DispatchLambda(
                     selector.width,
                     minOf(
                         selector.resources.getDimensionPixelSize(R.dimen.coupon_selector_pull_down_max_height),
-                        selector.resources.getDimensionPixelSize(R.dimen.coupon_selector_pull_down_item_height) * selector.itemList.size,
+                        selector.resources.getDimensionPixelSize(R.dimen.coupon_selector_pull_down_item_height) * selector.items.size,
                     ),
                     true,
                 ).apply {
@@ -184,7 +184,7 @@ class DispatchLambda(
                 val fragment = captured as RankingListFragment
                 val logParam = input as WebtoonParamBuilder
                 logParam.genderTab(tab.tsTabParam)
-                logParam.putParam(fragment.resolveGenreId(), "genre_id")
+                logParam.putParam(fragment.genreId, "genre_id")
             }
 
             4 -> {
@@ -209,10 +209,10 @@ class DispatchLambda(
                     // The current item is the adapter's initial item plus the saved tab position.
                     // For example, 1000 + 2 opens item 1002. Passing false jumps there without a
                     // scroll animation.
-                    setCurrentItem(adapter.initialItem + fragment.viewModel.initialTabPosition, false)
+                    setCurrentItem(adapter.initialItem + fragment.viewModel.currentPosition, false)
                 }
                 val mediator = TabLayoutMediator(
-                    binding.tabLayout,
+                    binding.tabs,
                     binding.viewPager,
                     TabTitleConfigurator(adapter, 1),
                 )
@@ -226,7 +226,7 @@ class DispatchLambda(
             6 -> {
                 val itemParamsList = input as List<LineAnalyticsUtil.NameValueEventObject>
                 // The gender is read from the view model's current state at the moment of logging.
-                val gender = (extra as RankingListViewModel).uiStateFlow.value.gender
+                val gender = (extra as RankingListViewModel).uiState.value.gender
                 val items = captured as Category
                 val builderItems = LineAnalyticsUtil.ItemListBuilder()
                 itemParamsList.forEach(builderItems::addNameValues)
@@ -370,7 +370,7 @@ class DispatchLambda(
                 val searchHomeFragment = captured as SearchHomeFragment
                 // The in-app notification is cleared in both view models.
                 searchHomeFragment.unreadNewestViewModel.setInAppNotification(null)
-                searchHomeFragment.homeViewModel.setInAppNotification(null)
+                searchHomeFragment.homeViewModel.setNotification(null)
                 val composeView = extra as ComposeView
                 // If the view has no context, the notification is not added to the ignore list.
                 // Both view models are still cleared.

@@ -46,7 +46,7 @@ import jp.quatenex.linemanga.android.feature_original.periodic.DraveRioFragment
 import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
 import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui_core.eventbus.HiddenRecommendPeriodicChanged
-import jp.quatenex.linemanga.android.ui_core.extensions.isAlive
+import jp.quatenex.linemanga.android.ui_core.extensions.isFragmentActive
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
 import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
 import jp.quatenex.linemanga.android.utils.HiddenRecommendUtil
@@ -101,7 +101,7 @@ class ListenerDispatcher(
       }
     }
     val advertisingInfo = v_2.d
-    val deviceProperties = Nas.a()
+    val deviceProperties = Nas.deviceInfo
     val installId = y.h.e() as String
     // An all-zero advertising id means none is available
     val deviceId = contextProperties.b()
@@ -247,7 +247,7 @@ class ListenerDispatcher(
     val week = corrId as DraveRioFragment
 
     // Nothing is updated once the fragment is no longer alive.
-    if (!week.isAlive()) return
+    if (!week.isFragmentActive()) return
 
     val prev = id as NotificationListResponse.Notification?
     val isNew = !(prev != null && prev.key == newest.key)
@@ -259,14 +259,14 @@ class ListenerDispatcher(
     // Notifications already read are not shown as newest
     val notification = if (NotificationListUtil.isRead(context, newest.key)) null else newest
 
-    week.getViewModel().updateNewestNotification(notification)
+    week.viewModel.updateNotification(notification)
   }
 
   override fun getHiddenRecommend(recommendHiddenResponse: RecommendHiddenItemResponse) {
     val fragment = corrId as BasePeriodicListFragment
 
     // Nothing is done once binding is null, not even the event post.
-    if (fragment.binding == null) {
+    if (fragment.gridBinding == null) {
       return
     }
 
@@ -288,19 +288,20 @@ class ListenerDispatcher(
       }
     }
 
-    val gridAdapter = fragment.gridAdapter ?: return
+    val gridAdapter = fragment.periodicAdapter ?: return
 
     gridAdapter.items?.remove(dto)
-    fragment.gridAdapter.notifyDataSetChanged()
+    gridAdapter.notifyDataSetChanged()
 
     // When the last item goes, paging state is reset so the next load starts again from page 0.
-    if (fragment.gridAdapter.count == 0) {
-      fragment.binding.emptyView.visibility = View.VISIBLE
-      fragment.binding.gridView.visibility = View.GONE
-      fragment.gridAdapter = null
-      fragment.binding.gridView.setAdapter(null)
-      fragment.currentPage = 0
-      fragment.hasMore = true
+    if (gridAdapter.count == 0) {
+      val binding = fragment.gridBinding!!
+      binding.emptyTextView.visibility = View.VISIBLE
+      binding.gridView.visibility = View.GONE
+      fragment.periodicAdapter = null
+      binding.gridView.setAdapter(null)
+      fragment.page = 0
+      fragment.hasNextPage = true
       fragment.lastResponse = null
       fragment.books = java.util.ArrayList()
       fragment.loadedCount = 0

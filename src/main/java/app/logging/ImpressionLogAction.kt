@@ -38,7 +38,7 @@ class ImpressionLogAction(
                 val extendedExternalLogContext = with(MapExtensions) { (rootLogContext) plus (map) }
 
                 builder.addMapEntries(
-                    with(MapExtensions) { (extendedExternalLogContext) plus (banner.logContext) }
+                    with(MapExtensions) { (extendedExternalLogContext) plus (banner.logContext) } as Map<String, String?>?
                 )
                 // The providers are called on every invocation, so each log reflects the values at
                 // send time.
@@ -60,7 +60,7 @@ class ImpressionLogAction(
                 val extendedExternalLogContext = with(MapExtensions) { (rootLogContext) plus (map) }
 
                 builder.addMapEntries(
-                    with(MapExtensions) { (extendedExternalLogContext) plus (banner.logContext) }
+                    with(MapExtensions) { (extendedExternalLogContext) plus (banner.logContext) } as Map<String, String?>?
                 )
                 builder.genderTab(logSender.genderProvider.invoke())
             }

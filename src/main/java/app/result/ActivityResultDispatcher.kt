@@ -33,10 +33,10 @@ class ActivityResultDispatcher(
                 val book = observer as BookViewerLauncher
                 // The viewer scheme is cleared before the main activity sees the result, and is
                 // cleared even when the host is not a LineMangaMainActivity.
-                PrefUtils.getInstance(book.mainActivityProvider.getActivity() as AppCompatActivity).setViewerScheme(null)
+                PrefUtils.getInstance(book.getMainActivity() as AppCompatActivity).setViewerScheme(null)
                 // The activity is fetched again rather than reused, so both calls must yield an
                 // AppCompatActivity.
-                val mainActivity = book.mainActivityProvider.getActivity() as AppCompatActivity
+                val mainActivity = book.getMainActivity() as AppCompatActivity
                 if (mainActivity is LineMangaMainActivity) {
                     mainActivity.onActivityResultReceived(activityResult)
                 }
@@ -44,24 +44,24 @@ class ActivityResultDispatcher(
             1 -> {
                 val activityResult = result as ActivityResult
                 val indies = observer as IndiesViewerLauncher
-                PrefUtils.getInstance(indies.mainActivityProvider.getActivity() as AppCompatActivity).setViewerScheme(null)
-                val mainActivity = indies.mainActivityProvider.getActivity() as AppCompatActivity
+                PrefUtils.getInstance(indies.getMainActivity() as AppCompatActivity).setViewerScheme(null)
+                val mainActivity = indies.getMainActivity() as AppCompatActivity
                 if (mainActivity is LineMangaMainActivity) {
                     mainActivity.onActivityResultReceived(activityResult)
                 }
                 // The launcher's own callback runs only after the main activity has handled the
                 // result; modes 0 and 3 invoke none.
-                indies.resultCallback.invoke(activityResult)
+                indies.onActivityResult.invoke(activityResult)
             }
             2 -> {
                 val activityResult = result as ActivityResult
-                (observer as LoginAcceptLauncher).resultCallback.invoke(activityResult)
+                (observer as LoginAcceptLauncher).onActivityResult.invoke(activityResult)
             }
             3 -> {
                 val activityResult = result as ActivityResult
                 val narrowBook = observer as NovelViewerLauncher
-                PrefUtils.getInstance(narrowBook.getMainActivity.getActivity() as AppCompatActivity).setViewerScheme(null)
-                val mainActivity = narrowBook.getMainActivity.getActivity() as AppCompatActivity
+                PrefUtils.getInstance(narrowBook.getMainActivity() as AppCompatActivity).setViewerScheme(null)
+                val mainActivity = narrowBook.getMainActivity() as AppCompatActivity
                 if (mainActivity is LineMangaMainActivity) {
                     mainActivity.onActivityResultReceived(activityResult)
                 }
@@ -69,22 +69,22 @@ class ActivityResultDispatcher(
             4 -> {
                 val activityResult = result as ActivityResult
                 val periodic = observer as OriginalPeriodicViewerLauncher
-                PrefUtils.getInstance(periodic.getMainActivity.getActivity() as AppCompatActivity).setViewerScheme(null)
-                val mainActivity = periodic.getMainActivity.getActivity() as AppCompatActivity
+                PrefUtils.getInstance(periodic.getMainActivity() as AppCompatActivity).setViewerScheme(null)
+                val mainActivity = periodic.getMainActivity() as AppCompatActivity
                 if (mainActivity is LineMangaMainActivity) {
                     mainActivity.onActivityResultReceived(activityResult)
                 }
-                periodic.resultCallback.invoke(activityResult)
+                periodic.onActivityResult.invoke(activityResult)
             }
             5 -> {
                 val activityResult = result as ActivityResult
                 val progressive = observer as ProgressiveBookViewerLauncher
-                PrefUtils.getInstance(progressive.getMainActivity.getActivity() as AppCompatActivity).setViewerScheme(null)
-                val mainActivity = progressive.getMainActivity.getActivity() as AppCompatActivity
+                PrefUtils.getInstance(progressive.getMainActivity() as AppCompatActivity).setViewerScheme(null)
+                val mainActivity = progressive.getMainActivity() as AppCompatActivity
                 if (mainActivity is LineMangaMainActivity) {
                     mainActivity.onActivityResultReceived(activityResult)
                 }
-                progressive.resultCallback.invoke(activityResult)
+                progressive.onActivityResult.invoke(activityResult)
             }
             else -> {
                 val granted = result as Boolean

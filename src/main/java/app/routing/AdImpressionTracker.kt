@@ -15,7 +15,7 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
          * changes what is logged.
          */
         override fun invoke(params: WebtoonParamBuilder) {
-            a_2.s(params, "ad_network_name", "name", "ad_network_name", ad?.networkName)
+            a_2.s(params, "ad_network_name", "name", "ad_network_name", ad?.networkName ?: "")
             params.putParam(ad?.creativeId, "creative_id")
         }
     }

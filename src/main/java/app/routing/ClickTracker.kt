@@ -17,7 +17,7 @@ class ClickTracker(
                 else -> it.productId(clickProductId)
             }
             // The coupon id and index are logged for every variant.
-            it.couponId(clickCouponId)
-            it.index(clickIndex)
+            it.defaultCouponId(clickCouponId)
+            it.selectCouponId(clickIndex)
         }
     }

@@ -17,8 +17,8 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
                 0 -> params.bookId(clickProductId)
                 else -> params.productId(clickProductId)
             }
-            params.couponId(clickCouponId)
-            params.index(clickIndex)
+            params.defaultCouponId(clickCouponId)
+            params.selectCouponId(clickIndex)
             // This is logged as the text "true" or "false". clickDisposable goes through
             // couponAvailable instead.
             params.putParam(clickTracking.toString(), "coinback_available")

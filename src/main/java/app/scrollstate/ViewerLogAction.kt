@@ -54,16 +54,16 @@ class ViewerLogAction(val receiver: Any?, val index: Int, val componentIndex: In
 
             1 -> {
                 val webtoonParamBuilder = input as WebtoonParamBuilder
-                val i = BaseOriginalPeriodicViewerActivity.lastVideoPosition
+                val i = BaseOriginalPeriodicViewerActivity.playingVideoPosition
                 val baseOriginalPeriodicViewerActivity = receiver as BaseOriginalPeriodicViewerActivity
                 webtoonParamBuilder.putParam("periodic", "product_type")
                 webtoonParamBuilder.putParam(baseOriginalPeriodicViewerActivity.bookId, "book_id")
-                // If product2 is null, product_id is logged as an empty string.
-                webtoonParamBuilder.putParam(if (baseOriginalPeriodicViewerActivity.product2 != null) baseOriginalPeriodicViewerActivity.product2!!.id else "", "product_id")
+                // If product is null, product_id is logged as an empty string.
+                webtoonParamBuilder.putParam(if (baseOriginalPeriodicViewerActivity.product != null) baseOriginalPeriodicViewerActivity.product!!.id else "", "product_id")
                 // Only readDirection 1 counts as vertical. Every other value is logged as
                 // horizontal.
                 webtoonParamBuilder.putParam(if (baseOriginalPeriodicViewerActivity.readDirection == 1) "vertical" else "horizontal", "toggle_type")
-                webtoonParamBuilder.putParam(baseOriginalPeriodicViewerActivity.pageCount.toString(), "total_page")
+                webtoonParamBuilder.putParam(baseOriginalPeriodicViewerActivity.getImageCount().toString(), "total_page")
                 a_2.n(index, "current_page", "name", webtoonParamBuilder, "current_page")
             }
 

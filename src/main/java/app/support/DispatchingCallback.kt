@@ -110,7 +110,7 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnSuccessListener<An
         // keys below come out null and are skipped.
         val signalsBundle = runCatching { Deferrer.a(request.b) as Bundle? ?: Bundle() }.getOrDefault(Bundle())
         val applicationProperties = v_2.d
-        val deviceProperties = Nas.a()
+        val deviceProperties = Nas.deviceInfo
         InternalGfpSdk.b()
         val userProperties = InternalGfpSdk.c()
         val nacPreferences = InternalGfpSdk.q
@@ -236,14 +236,14 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnSuccessListener<An
         // 0.
         userProperties.b()?.let { builder.b(if (it) 1 else 0, "tfcd") }
         userProperties.e()?.let { builder.b(if (it) 1 else 0, "tfua") }
-        builder.b(Nas.b(), "ua")
+        builder.b(Nas.userAgent, "ua")
         builder.b(userProperties.f(), "nid")
         builder.b(nacPreferences.getString("nac", ""), "nc")
 
         val uri = Uri.parse(builder.toString())
         Validate.f(uri)
         val headers = HttpHeaders()
-        headers.a("User-Agent", Nas.b())
+        headers.a("User-Agent", Nas.userAgent)
         // The Cookie header is added only when a non-null value is returned.
         InternalGfpSdk.c().c()?.let { headers.a("Cookie", it) }
         val requestBuilder = HttpRequestProperties.Builder()
@@ -279,11 +279,11 @@ class DispatchingCallback(val target: Any, val kind: Int) : OnSuccessListener<An
     override fun onAddItem(p0: Int) {
         (target as EpubStreamManager).let {
             val contentReader = it.contentReader
-            val analyticListener = it.analyticListener
+            val analyticListener = it.listener
             // Preparation runs only once the reader reports completion, so earlier items do
             // nothing. If preparation fails, onComplete is skipped and the exception goes to the
             // listener with its code.
-            if (contentReader.isCompletion) {
+            if (contentReader!!.isCompletion) {
                 try {
                     it.prepareForEpub()
                     BenchmarkTimeHelper.printTime("epub ready to read")

@@ -88,7 +88,7 @@ class ViewActionHandler private constructor(
                 DallaRaLogSender.logPreviewerProductDetail(
                     (tertiary as ()->String)(),
                     viewerProduct.landingProductId,
-                    septenary as Map<*,*>,
+                    septenary as Map<String, String>,
                     (quaternary as PreviewedBook).landingProductId,
                     (quinary as LazyListState).getCurrentPageIndex() + 1,
                     (senary as List<*>).size

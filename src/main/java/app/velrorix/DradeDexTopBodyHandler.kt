@@ -22,7 +22,7 @@ class DradeDexTopBodyHandler(
 
             else -> {
                 arg as ImageLoadState
-                view.binding.loadingIndicator.visibility = View.GONE
+                view.binding.imageProgress.visibility = View.GONE
             }
         }
     }

@@ -10,11 +10,11 @@ public class CoinPurchaseActions(
 ) : Function0<Unit> {
     override fun invoke() {
         // Kind 0 closes the activity and kind 1 opens the fund settlement law notice. Any other
-        // value opens the notice list.
+        // value opens the specified commercial transactions law notice.
         when (kind) {
             0 -> activity.finish()
-            1 -> NoticeUtils.openNotice(activity, NoticeEndpoints.FundSettlementLaw, NoticeUtils.defaultOptions())
-            else -> NoticeUtils.openNotices(activity)
+            1 -> NoticeUtils.openNoticeEndpoint(activity, NoticeEndpoints.FundSettlementLaw, NoticeUtils.buildNoticeQuery())
+            else -> NoticeUtils.openSpecifiedCommercialTransactionsLaw(activity)
         }
     }
 }

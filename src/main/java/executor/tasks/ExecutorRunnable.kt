@@ -14,7 +14,7 @@ class ExecutorRunnable(
     val kind: Int
 ) : Runnable {
     override fun run() {
-        val target: DelegatingFixedThreadExecutor = executor
+        val target: DelegatingFixedThreadExecutor<*> = executor
         when (kind) {
             0 -> {
                 target.execute(delegate!!)

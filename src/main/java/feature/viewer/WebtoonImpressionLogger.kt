@@ -38,6 +38,6 @@ class WebtoonImpressionLogger(
         // currentIndex must be a valid index into products, or this throws
         // IndexOutOfBoundsException.
         param.putParam(products[currentIndex].productId, "recommend_book_id")
-        param.addMapEntries(MapExtensions.plus(extraParams, guideProduct.logContext))
+        param.addMapEntries(with(MapExtensions) { extraParams plus guideProduct.logContext })
     }
 }

@@ -47,7 +47,7 @@ class PopupCancelListener(val target: Any?,
                     setClickTarget("cancel")
                 }
                 LineAnalyticsUtil.logClick(params.params)
-                WebtoonAnalytics.logClick(screen, "recommend_hidden", "cancel", EventParamAction(productId, 21))
+                WebtoonAnalytics.logClick(screen, "recommend_hidden", "cancel", { EventParamAction(productId, 21).invoke(this) })
             }
         }
     }

@@ -24,6 +24,6 @@ class ProductClickLogger(
         builder.putParam(keyValue, keyName)
         builder.bookId(bookId)
         builder.productId(productId)
-        builder.addMapEntries(product.getLogContext())
+        builder.addMapEntries(product.logContext)
     }
 }

@@ -23,7 +23,7 @@ class ProgressiveViewerEventHandler(
     override fun invoke(arg: Any) {
         when (mode) {
             0 -> {
-                activity.navigateToBook((arg as PeriodicPurchaseEvent.OpenViewer).bookId)
+                activity.openPurchasedBook((arg as PeriodicPurchaseEvent.OpenViewer).bookId)
             }
             1 -> {
                 val event = arg as PeriodicPurchaseEvent.OpenCoinCharge
@@ -76,7 +76,7 @@ class ProgressiveViewerEventHandler(
                 // earlier purchase's coinback from carrying over.
                 activity.periodicCoinbackAmount = event.coinBack?.amount ?: 0
                 activity.periodicCoinbackDate = event.coinBack?.coinBackAt
-                activity.navigateToBook(event.bookId)
+                activity.openPurchasedBook(event.bookId)
             }
         }
     }

@@ -34,6 +34,6 @@ class RemindImpressionLogger(
         a_2.t(showRemindMore, "show_remind_more", "name", builder, "show_remind_more")
         // The caller's context and the remind book's own log context are combined first and added
         // in a single call.
-        builder.addMapEntries(with(MapExtensions) { extraLogContext + remindBook.getLogContext() })
+        builder.addMapEntries(with(MapExtensions) { extraLogContext plus remindBook.logContext })
     }
 }

@@ -22,6 +22,8 @@ public class AdfurikunMovieReward {
     public AdfurikunMovieReward(String appId, Activity activity, boolean manualMode) {
         this.appId = appId;
         this.manualMode = manualMode;
+        AdfurikunSdk.currentActivity = activity;
+        if (activity != null) AdfurikunSdk.appContext = activity.getApplicationContext();
         load();
     }
 

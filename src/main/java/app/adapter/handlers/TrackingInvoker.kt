@@ -126,7 +126,7 @@ class TrackingInvoker(
                 val imp = this.captureP as HomeRecommendLogSenderImp
                 // Contexts are combined in the order base context, captureS, then the product's
                 // own context.
-                builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.baseLogContext.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureS as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureQ as SubscribedAuthorProduct).logContext) })
+                builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.rootLogContextProvider.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureS as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureQ as SubscribedAuthorProduct).logContext) })
                 builder.screen(imp.screenName.invoke() as String?)
                 return Unit
             }
@@ -135,7 +135,7 @@ class TrackingInvoker(
                 builder.position(this.position)
                 val extensions = MapExtensions
                 val imp = this.captureO as HomeRecommendLogSenderImp
-                builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.baseLogContext.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureP as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureS as PickUpAdImagePageItem).logContext) })
+                builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.rootLogContextProvider.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureP as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureS as PickUpAdImagePageItem).logContext) })
                 val image = this.captureQ as HomeRecommendComponentItem.PickUpAdImage
                 val activityType = image.activityType
                 val os = image.os
@@ -222,9 +222,9 @@ class TrackingInvoker(
                 val builder = input as WebtoonParamBuilder
                 builder.position(this.position)
                 val sender = this.captureO as CustomTagListLogSender
-                val referrer = sender.referrer.invoke() as CharSequence?
+                val referrer = sender.getReferrerScreen.invoke() as CharSequence?
                 if (referrer != null && referrer.length != 0) {
-                    val value = sender.referrer.invoke()
+                    val value = sender.getReferrerScreen.invoke()
                     builder.putParam(value, "referrer")
                 }
                 val referrerMenuProvider = sender.getReferrerMenu
@@ -244,11 +244,11 @@ class TrackingInvoker(
                 val builder = input as WebtoonParamBuilder
                 builder.position(this.position)
                 val eventObject = this.captureO as LineAnalyticsUtil.LAEventObject
-                val paramName = eventObject.paramName
+                val paramName = eventObject.name
                 // The parameter is skipped only when its name is null. A null value is still
                 // passed.
                 if (paramName != null) {
-                    val paramValue = eventObject.paramValue
+                    val paramValue = eventObject.value
                     builder.putParam(paramValue, paramName)
                 }
                 val tagName = this.captureP as String?

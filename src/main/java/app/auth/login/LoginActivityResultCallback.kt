@@ -22,14 +22,14 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                 val resultCode = result!!.resultCode
                 // Each branch goes on only when handleLineSdkResultCode returns false.
                 if (!fragment.handleLineSdkResultCode(resultCode)) {
-                    // Flags 0 and 1 differ only in isLoginWeb and restart the LINE login.
-                    fragment.startLineLogin(isLoginWeb = false)
+                    // Flags 0 and 1 differ only in webLogin and restart the LINE login.
+                    fragment.startLineLogin(webLogin = false)
                 }
             }
             1 -> {
                 val resultCode = result!!.resultCode
                 if (!fragment.handleLineSdkResultCode(resultCode)) {
-                    fragment.startLineLogin(isLoginWeb = true)
+                    fragment.startLineLogin(webLogin = true)
                 }
             }
             2 -> {

@@ -31,7 +31,7 @@ class FreeBookRecommendListHandler(
                 } else {
                     this.binding.openBookById(state.productId)
                 }
-                val bookDTO = state.bookDTO
+                val bookDTO = state.bookDTO!!
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                 paramBuilder.setScreen("recommend_book_campaign")
                 paramBuilder.setMenu("home_free_book_recommend_list")
@@ -52,7 +52,7 @@ class FreeBookRecommendListHandler(
                 val activity = binding.getActivity()
                     ?: return
 
-                val bookDTO = state.bookDTO
+                val bookDTO = state.bookDTO!!
                 binding.getAppProvider()
                 val fragmentManager = binding.getChildFragmentManager()
                 val onSelectItemHidden = FreeBookDeleteAction(binding, bookDTO)
@@ -76,7 +76,7 @@ class FreeBookRecommendListHandler(
                         activity.getString(R.string.hide_this_description),
                         HiddenRecommendListener(onSelectItemHidden, bookDTO, 1)
                     )
-                    else -> NeloUtil.send(
+                    else -> NeloUtil.logWithLevel(
                         NeloUtil.NeloDebugLevel.WARN,
                         "unknown bookDTO item type",
                         "unknown bookDTO item type"
@@ -109,7 +109,7 @@ class FreeBookRecommendListHandler(
                 } else if (ItemType.BOOK == hiddenItemType) {
                     hiddenParamBuilder.setProductId(bookDTO.book.productId)
                 }
-                LineAnalyticsUtil.logImpression(hiddenParamBuilder.params)
+                LineAnalyticsUtil.logImpressionMap(hiddenParamBuilder.params)
             }
             else -> {
                 val displayItemList = arg2 as List<*>
@@ -124,11 +124,11 @@ class FreeBookRecommendListHandler(
                     // absolute. For a batch starting at 10, the third item is logged at position
                     // 12.
                     val position = index + arg1
-                    val loggedKeys = sender.loggedImpressionKeys
+                    val loggedKeys = sender.logs
                     // each book/position pair is only logged once
-                    if (!loggedKeys.contains(state.bookDTO.id + position)) {
-                        val bookDTO = state.bookDTO
-                        itemListBuilder.add(buildMap {
+                    if (!loggedKeys.contains(state.bookDTO!!.id + position)) {
+                        val bookDTO = state.bookDTO!!
+                        itemListBuilder.addRaw(buildMap {
                             put("position", position.toString())
                             put("book_id", bookDTO.id)
                         })
@@ -137,8 +137,8 @@ class FreeBookRecommendListHandler(
                 }
                 // The list is built even when every item was already logged, so an impression may
                 // be sent with an empty item list.
-                paramBuilder.setItemList(itemListBuilder.build())
-                LineAnalyticsUtil.logImpression(paramBuilder.params)
+                paramBuilder.setItemList(itemListBuilder.toJson())
+                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
             }
         }
     }

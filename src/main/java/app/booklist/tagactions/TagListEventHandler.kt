@@ -18,7 +18,7 @@ class TagListEventHandler(val fragment: TagListFragment, val kind: Int) : Functi
         when (kind) {
             handleUiEvents -> {
                 val event = payload as Event<Boolean>
-                val handled = event.contentIfNotHandled
+                val handled = event.getContentIfNotHandled()
                 // Only a true value resets the list. Null and false leave it unchanged.
                 if (handled == true) {
                     fragment.viewModel.resetBookList()
@@ -60,14 +60,14 @@ class TagListEventHandler(val fragment: TagListFragment, val kind: Int) : Functi
                 val sender = fragment.logSender
                 val tagListType = fragment.viewModel.uiState.value.tagListType
                 // Send the impression log only once per tag
-                if (!sender.lastImpressionTagName.equals(tagName, false)) {
+                if (!sender.screenName.equals(tagName, false)) {
                     val builder = LineAnalyticsUtil.ParamBuilder()
                     builder.setScreen(TagListLogSender.getSectionName(tagListType))
                     builder.setMenu(TagListLogSender.getLogTagName(tagListType))
-                    LineAnalyticsUtil.logImpression(builder.params)
+                    LineAnalyticsUtil.logImpressionMap(builder.params)
                     // Updated only after a log is sent, so repeat calls for the same tag are
                     // skipped.
-                    sender.lastImpressionTagName = tagName
+                    sender.screenName = tagName
                 }
             }
         }

@@ -216,7 +216,7 @@ class TagListItemClickHandler(
                             } else if (ItemType.BOOK == book.type) {
                                 builder.setProductId(book.book.productId)
                             }
-                            LineAnalyticsUtil.logImpression(builder.params)
+                            LineAnalyticsUtil.logImpressionMap(builder.params)
                         }
                     }
                 }

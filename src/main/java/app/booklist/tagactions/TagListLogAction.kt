@@ -28,7 +28,7 @@ class TagListLogAction(
                 val tagId = p3 as String?
                 if (!banner.isNullOrBlank()) {
                     fragment.appProvider
-                    Utils.openUrl(fragment.activity, banner)
+                    Utils.openUrlDefault(fragment.activity, banner)
                     LineAnalyticsUtil.ParamBuilder().run {
                         setScreen(TagListLogSender.getLogTagName(tagListType))
                         setMenu("custom_tag_book_banner")

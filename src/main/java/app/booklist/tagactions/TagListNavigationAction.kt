@@ -30,7 +30,7 @@ class TagListNavigationAction(
                 // With no attached activity nothing opens, since the string resource needs a
                 // context.
                 if (activity != null) {
-                    Utils.openUrl(activity, activity.getString(R.string.event_list_link))
+                    Utils.openUrlDefault(activity, activity.getString(R.string.event_list_link))
                 }
                 Unit
             }

@@ -31,11 +31,16 @@ class BuyProductLogAction(
         }
         LineAnalyticsUtil.logClick(builder.params)
         // The profiler callback gets the same context as the click log above.
-        WebtoonAnalytics.Profiler(
+        WebtoonAnalytics.logClick(
             "bookshelf_buy_product",
             "bookshelf_buy_product_list",
-            if (item.isPeriodic) "periodic" else "store",
-            ProfileCallback(cameFromShelfTab, item, position, tagSelections, searchWord)
-        )
+            if (item.isPeriodic) "periodic" else "store"
+        ) {
+            putParam(if (cameFromShelfTab) "1" else "0", "is_series")
+            productId(item.productId)
+            position(position)
+            putParam(PurchasedBookshelfLogSender.toListParam(tagSelections), "tag_list")
+            if (searchWord.isNotEmpty()) putParam(searchWord, "search_keyword")
+        }
     }
 }

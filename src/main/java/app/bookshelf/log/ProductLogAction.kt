@@ -3,6 +3,7 @@ package app.bookshelf.log
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadProductLogSender
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
+import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 
 /**
  * The mode is set only through the two secondary constructors below, so it is always 0 or 1.
@@ -38,7 +39,7 @@ class ProductLogAction private constructor(
                 // putParam takes the value first and the key second.
                 builder.putParam(sortKey, "bookshelf_sort")
                 // The tag list string is built by the sender from the given tags.
-                builder.putParam(sender.joinTagStates(tags), "tag_list")
+                builder.putParam(with(ReadProductLogSender) { (tags as List<SearchResultTagState>).joinTagStates() }, "tag_list")
                 builder.addMapEntries(product.logContext)
             }
             else -> {
@@ -46,7 +47,7 @@ class ProductLogAction private constructor(
                 builder.position(position)
                 builder.putParam(product.id, "product_id")
                 builder.addMapEntries(product.logContext)
-                builder.putParam(sender.joinTagStates(tags), "tag_list")
+                builder.putParam(with(ReadProductLogSender) { (tags as List<SearchResultTagState>).joinTagStates() }, "tag_list")
             }
         }
     }

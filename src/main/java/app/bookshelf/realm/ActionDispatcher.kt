@@ -142,7 +142,7 @@ class ActionDispatcher(
 
             5 -> {
                 val view = input as View
-                (target as BigCustomTagViewHolder).binding.customTag?.let { tag ->
+                (target as BigCustomTagViewHolder).binding.mCustomTag?.let { tag ->
                     (argument as CustomTagViewHolder.Listener).onMoreClicked(tag)
                 }
                 Unit
@@ -364,7 +364,7 @@ class ActionDispatcher(
 
             27 -> {
                 val itemId = input as String
-                (target as IndiesCustomTagListFragment).appProviderToOriginal.launchOriginal(
+                (target as IndiesCustomTagListFragment).appProvider.launchOriginal(
                     (argument as ComposeView).context,
                     itemId
                 )

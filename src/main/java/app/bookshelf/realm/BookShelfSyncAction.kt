@@ -11,7 +11,6 @@ import jp.quatenex.linemanga.android.database.realmobject.BookShelfIndexData
 import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditByProductItem
 import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.tracking.NeloUtil
-import progress.ProgressCounter
 
 /**
  * Kind 0 is a Realm callback that writes books onto the shelf; kind 1 fills
@@ -38,7 +37,7 @@ class BookShelfSyncAction : (Any?) -> Any? {
         manager: BookShelfManager,
         books: ArrayList<Book>,
         updateExisting: Boolean,
-        progress: ProgressCounter,
+        progress: (Int) -> Unit,
         done: AtomicBoolean,
     ) {
         this.kind = 0
@@ -105,7 +104,7 @@ class BookShelfSyncAction : (Any?) -> Any? {
                         BookShelfManager.removeDuplicateProduct(index, copy.productId)
 
                         // count items for progress
-                        (this.progress as ProgressCounter).invoke(1)
+                        (this.progress as (Int) -> Unit).invoke(1)
                     }
                     realm.commitTransaction()
                     // done is set only after every book has been processed. On any Throwable it

@@ -42,7 +42,7 @@ class StoreTagListActionFunction(
 
             1 -> {
                 val book = value as Book
-                fragment.appProviderToTankobon.openBookViewer(fragment.activity, book.book_unique_id)
+                fragment.appProvider.openBookViewer(fragment.activity, book.book_unique_id)
             }
 
             2 -> {

@@ -25,7 +25,7 @@ class StoreTagListBannerLogFunction(
                 val url = param3 as String?
                 if (!url.isNullOrBlank()) {
                     // Fails fast when the provider has not been injected yet.
-                    fragment.appProviderToTankobon
+                    fragment.appProvider
                     Utils.openUrlDefault(fragment.activity, url)
                     val builder = LineAnalyticsUtil.ParamBuilder().apply {
                         screen = StoreTagListLogSender.tagListLogName(tab)

@@ -26,7 +26,7 @@ class StoreTagListItemLogFunction(
                     fragment.openBookById(book.productId!!)
                 }
                 val tab = fragment.tagListViewModel.uiState.value.tab
-                val tagId = fragment.tagListViewModel.currentTagId
+                val tagId = fragment.tagListViewModel.tagId
                 // The click log is sent after navigation starts, using the tab and tag current at
                 // that moment.
                 sendItemClickLog(position as Int, "book", tab, tagId, book.id)
@@ -36,7 +36,7 @@ class StoreTagListItemLogFunction(
                 val book = (item as StoreTagListViewModel.StoreTagListItem).book
                 fragment.openBookLanding(book)
                 val tab = fragment.tagListViewModel.uiState.value.tab
-                val tagId = fragment.tagListViewModel.currentTagId
+                val tagId = fragment.tagListViewModel.tagId
                 sendItemClickLog(position as Int, "read", tab, tagId, book.id)
             }
 
@@ -44,7 +44,7 @@ class StoreTagListItemLogFunction(
                 val book = (item as StoreTagListViewModel.StoreTagListItem).book
                 fragment.openBookLanding(book)
                 val tab = fragment.tagListViewModel.uiState.value.tab
-                val tagId = fragment.tagListViewModel.currentTagId
+                val tagId = fragment.tagListViewModel.tagId
                 sendItemClickLog(
                     position as Int,
                     "purchase",
@@ -57,7 +57,7 @@ class StoreTagListItemLogFunction(
                 val book = (item as StoreTagListViewModel.StoreTagListItem).book
                 fragment.openBookDetail(book)
                 val tab = fragment.tagListViewModel.uiState.value.tab
-                val tagId = fragment.tagListViewModel.currentTagId
+                val tagId = fragment.tagListViewModel.tagId
                 sendItemClickLog(position as Int, "sample", tab, tagId, book.id)
             }
         }

@@ -17,7 +17,7 @@ class StoreTagListNavigationFunction(
         when (kind) {
             0 -> {
                 // Fails fast when the provider has not been injected yet.
-                fragment.appProviderToTankobon
+                fragment.appProvider
                 // With no attached activity, or one that is not LineMangaMainActivity, nothing
                 // happens.
                 fragment.activity?.let { activity ->
@@ -27,7 +27,7 @@ class StoreTagListNavigationFunction(
 
             else -> {
                 // Fails fast when the provider has not been injected yet.
-                fragment.appProviderToTankobon
+                fragment.appProvider
                 (fragment.activity as? LineMangaMainActivity)?.switchTab(TabType.HOME)
             }
         }

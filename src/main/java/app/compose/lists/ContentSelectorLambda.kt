@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.TextLayoutResult
-import app.compose.grid.GridItemSpans
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import jp.quatenex.linemanga.android.api.response.UpdateIntegratedIdResponse
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.LoginDevice
@@ -50,8 +50,8 @@ class ContentSelectorLambda(val flag : Int) : Function1<Any?, Any?> {
         p1 as DradeDexPage
         Unit
       }
-      5 -> GridItemSpans.fullLineSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
-      6 -> GridItemSpans.fullLineSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+      5 -> GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
+      6 -> GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
       7 -> (p1 as Book).id
       8 -> (p1 as Book).id
       9 -> ApngImageView(p1 as Context, null, 6, 0)
@@ -67,18 +67,18 @@ class ContentSelectorLambda(val flag : Int) : Function1<Any?, Any?> {
       }
       12 -> (p1 as JSONObject).toString()
       13 -> (p1 as JSONObject).toString()
-      14 -> GridItemSpans.fullLineSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
-      15 -> GridItemSpans.fullLineSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+      14 -> GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
+      15 -> GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
       16 -> {
         with(p1 as LazyGridScope) {
           // One full-line tagListItemLambda item comes first, then forty gridItemLambda items.
           item(span = {
-            GridItemSpans.fullLineSpan(this, "\$this\$item")
+            GridItemSpan(maxLineSpan)
           }, contentType = { null }, key = null, content = tagListItemLambda)
           items(40, null, null, { null }, gridItemLambda)
         }
       }
-      17 -> GridItemSpans.fullLineSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+      17 -> GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
       18 -> {
         p1 as Float?
         Unit

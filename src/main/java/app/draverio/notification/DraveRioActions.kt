@@ -35,7 +35,7 @@ class DraveRioActions(
                 // activity is null once the fragment is detached; the banner click is then dropped
                 // without launching anything.
                 fragment.activity?.let { activity ->
-                    fragment.appProviderToOriginal.launchOriginal(activity, bannerData.link)
+                    fragment.appProvider.launchOriginal(activity, bannerData.link)
                 }
             }
         }

@@ -23,10 +23,10 @@ class UserReportStateUpdater(
                 // Retry until the state update is applied atomically
                 while (true) {
                     val current = flow.value
-                    val needComment = reason.isCommentRequired()
+                    val needComment = reason.isCommentRequired
                     // A reason that requires a comment enables submit only if the existing body
                     // has non-whitespace text.
-                    val body = if (reason.isCommentRequired()) removeAllSpaces(current.reasonInputBody).isNotEmpty() else true
+                    val body = if (reason.isCommentRequired) removeAllSpaces(current.reasonInputBody).isNotEmpty() else true
                     val updated = current.copy(
                         isReasonListShown = false,
                         selectedReason = reason,

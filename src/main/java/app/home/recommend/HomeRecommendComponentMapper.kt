@@ -53,24 +53,24 @@ class HomeRecommendComponentMapper(
                 // home_recommend_personal_periodic_max_count. Every other branch calls limitItems
                 // without maxItemCount.
                 HomeRecommendComponentItem.PersonalPeriodicRecommend(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = (component.items ?: emptyList()).toList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = (component.items ?: emptyList()).toList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType,
-                        maxItemCount = repository.context.resources.getInteger(R.integer.home_recommend_personal_periodic_max_count)
+                        maxCount = repository.context.resources.getInteger(R.integer.home_recommend_personal_periodic_max_count)
                     )
                 )
             }
@@ -79,21 +79,21 @@ class HomeRecommendComponentMapper(
             1 -> {
                 component as PersonalRecommendSection.Component
                 HomeRecommendComponentItem.PersonalRecommend(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -105,21 +105,21 @@ class HomeRecommendComponentMapper(
             2 -> {
                 component as CpPersonalRecommendSection.Component
                 HomeRecommendComponentItem.PersonalRecommend(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -130,21 +130,21 @@ class HomeRecommendComponentMapper(
             3 -> {
                 component as RemindSection.Component
                 HomeRecommendComponentItem.Remind(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
-                    logContext = component.logContext,
+                    uiViewType = viewType,
+                    logContext = component.logContext as Map<String, String>?,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -155,21 +155,21 @@ class HomeRecommendComponentMapper(
             4 -> {
                 component as TrendingNowSection.Component
                 HomeRecommendComponentItem.TrendingNow(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title,
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -180,21 +180,21 @@ class HomeRecommendComponentMapper(
             5 -> {
                 component as PeriodicBenefitRecommendSection.Component
                 HomeRecommendComponentItem.PeriodicBenefitRecommend(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = (component.items ?: emptyList()).toList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = (component.items ?: emptyList()).toList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -205,21 +205,21 @@ class HomeRecommendComponentMapper(
             6 -> {
                 component as CampaignRecommendSection.Component
                 HomeRecommendComponentItem.CampaignRecommend(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -230,21 +230,21 @@ class HomeRecommendComponentMapper(
             7 -> {
                 component as GiftTicketProductSection.Component
                 HomeRecommendComponentItem.GiftTicket(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -256,23 +256,23 @@ class HomeRecommendComponentMapper(
             8 -> {
                 component as ItemRecommendListSection.Component
                 HomeRecommendComponentItem.ItemRecommendList(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
-                    position = sectionPosition,
+                    index = sectionPosition,
                     title = component.title,
                     item = component.item,
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items,
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items,
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )
@@ -286,22 +286,22 @@ class HomeRecommendComponentMapper(
                 // This is the only item that carries tag. Title and items get the same null
                 // fallbacks as mode 1.
                 HomeRecommendComponentItem.LineOriginal(
-                    id = HomeRecommendComponentItemType(
-                        type = section.sectionType,
-                        id = HomeRecommendComponentItemType.makeItemId(
+                    type = HomeRecommendComponentItemType(
+                        sectionType = section.sectionType,
+                        itemId = HomeRecommendComponentItemType.makeItemId(
                             position,
                             sectionPosition
                         ),
-                        uiType = section.sectionUiType
+                        sectionUiType = section.sectionUiType
                     ),
                     gender = gender,
-                    viewType = viewType,
+                    uiViewType = viewType,
                     logContext = component.logContext,
                     title = component.title ?: "",
                     tag = component.tag,
-                    items = HomeRecommendSectionUtil.limitItems(
-                        repository = repository,
-                        source = component.items ?: emptyList(),
+                    list = HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository = repository,
+                        items = component.items ?: emptyList(),
                         sectionType = section.sectionType,
                         sectionUiType = section.sectionUiType
                     )

@@ -130,7 +130,7 @@ class HomeRecommendComponentMapper2(
                     itemType,
                     gender,
                     viewType,
-                    component.logContext,
+                    component.logContext as Map<String, String>?,
                     component.title.orEmpty(),
                     component.items.orEmpty(),
                 )

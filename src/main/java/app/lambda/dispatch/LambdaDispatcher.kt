@@ -14,7 +14,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.analytics2.CustomTagComposeHelpers
+import app.analytics2.addTagId
 import app.interaction.ClickAction
 import app.interaction.ClickAction3
 import app.layout.modifier.TrackingLambda
@@ -45,11 +45,9 @@ import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditItemsCont
 import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditItemsKey
 import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditByBookViewModel
 import jp.quatenex.linemanga.android.feature_bookshelf.`ComposableSingletons$BookDownloadEditByBookScreenKt`
-import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryScreen2LogSender
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryUiState
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryViewModel
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadProductLogSender
-import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsScreen2LogSender
 import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsUiState
 import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsViewModel
 import jp.quatenex.linemanga.android.feature_product_detail.info.ThumbnailRowItemsBody
@@ -186,7 +184,7 @@ class LambdaDispatcher(
                         searchItem != ((payload as State<*>).value as SearchResultProductsUiState).searchItem
                     ) {
                         val viewModel = owner as SearchResultProductsViewModel
-                        val uiState = viewModel.uiState
+                        val uiState = viewModel.state
                         // Retries until the state is swapped without another writer changing it
                         // between the read and the write.
                         while (true) {
@@ -200,9 +198,9 @@ class LambdaDispatcher(
                         }
                         // Page and hasNext are reset after the state swap and before fetching, so
                         // the fetch starts from page 1 of the new keyword.
-                        viewModel.mSearchItem = searchItem
-                        viewModel.mHasNext = true
-                        viewModel.mPage = 1
+                        viewModel.searchItem = searchItem
+                        viewModel.hasNext = true
+                        viewModel.page = 1
                         viewModel.fetchSearchResult()
                     }
                 }
@@ -216,7 +214,7 @@ class LambdaDispatcher(
                 val dialog = payload as CommonDialog
                 // The preference is written before the settings screen opens, and the dialog is
                 // dismissed only after both clicks are logged.
-                prefUtils.putInt2("PREF_KEY_PUSH_SETTING_STATUS", 2)
+                prefUtils.putInt("PREF_KEY_PUSH_SETTING_STATUS", 2)
                 OpenPushNotificationSettingDialog.openNotificationSettings(activity)
                 val tsBuilder = LineAnalyticsUtil.ParamBuilder()
                 tsBuilder.putParam("screen", "popup_push_cp_existing")
@@ -442,7 +440,7 @@ class LambdaDispatcher(
                 val selectedTagList = value5.selectedTagList
                 val list5 = ArrayList<String>(selectedTagList.size)
                 for (tagState in selectedTagList) {
-                    CustomTagComposeHelpers.addTagId(tagState, list5)
+                    addTagId(tagState, list5)
                 }
                 val list6: List<String>
                 // The request toggles the tag id against the view model's current selection.
@@ -452,9 +450,9 @@ class LambdaDispatcher(
                 } else {
                     list6 = list5 + searchTagState.searchResultTag.id
                 }
-                val sort = value5.sort
-                // isRefresh is true, so the list reloads for the new tag set.
-                viewModel.requestCustomTagList(viewModel.customTagId, null, list6, sort, isRefresh = true)
+                val sort = value5.sorting
+                // forceRefresh is true, so the list reloads for the new tag set.
+                viewModel.requestCustomTagList(viewModel.customTagId, null, list6, sort, forceRefresh = true)
                 return Unit
 
             }
@@ -487,9 +485,9 @@ class LambdaDispatcher(
                     val tabDelegator = mangaActivity.tabDelegator
                     tabDelegator.showFragment(
                         if (isPeriodic) {
-                            ProductDetailFragment.newInstanceByType(6, landingProductId, null)
+                            ProductDetailFragment.newInstanceForProductId(landingProductId)
                         } else {
-                            ProductDetailFragment.newInstanceForProductOnly(landingProductId)
+                            ProductDetailFragment.newInstanceFromProductOnlyOld(landingProductId)
                         }
                     )
                 }
@@ -505,7 +503,7 @@ class LambdaDispatcher(
             14 -> {
                 // recommend popup click params
                 val builder = value as WebtoonParamBuilder
-                (source as DradeDexRecommendManualDialogFragment2).addPopupParams(
+                DradeDexRecommendManualDialogFragment2.addPopupParams(
                     builder,
                     owner as DradeDexRecommendDialogManager.ViewerParam,
                     payload as RecommendPopupV1Simple,
@@ -650,12 +648,12 @@ class LambdaDispatcher(
                 // read history ordering chosen
                 val readHistoryOrdering = value as ReadHistoryOrdering
                 val viewModel = source as ReadHistoryViewModel
-                val uiState = viewModel.uiState
+                val uiState = viewModel.mutableState
                 while (true) {
                     val currentState = uiState.value
                     // The ordering is applied to the state first. It is then persisted with
                     // apply(), which writes asynchronously.
-                    val newState = currentState.copy(ordering = readHistoryOrdering)
+                    val newState = currentState.copy(sort = readHistoryOrdering)
                     if (uiState.compareAndSet(currentState, newState)) break
                 }
                 val ordering = readHistoryOrdering.param
@@ -664,11 +662,11 @@ class LambdaDispatcher(
                 editor.apply()
                 // Clearing the cursor makes readProductList start from the first page in the new
                 // ordering.
-                viewModel.mContinuationCursor = null
+                viewModel.continuationCursor = null
                 viewModel.readProductList()
                 val impression = readHistoryOrdering.impression
                 val value2 = (payload as State<*>).value as ReadHistoryUiState
-                (owner as ReadHistoryScreen2LogSender).logClickMenu(impression, value2.searchTagStateList)
+                (owner as ReadProductLogSender).logSortClick(impression, value2.searchTagStateList)
                 return Unit
 
             }
@@ -678,7 +676,8 @@ class LambdaDispatcher(
                 val sort = source as String?
                 val list = payload as List<SearchResultTagState>
                 builder.putParam(sort, "bookshelf_sort")
-                builder.putParam((owner as ReadProductLogSender).joinTagStates(list), "tag_list")
+                owner as ReadProductLogSender
+                builder.putParam(with(ReadProductLogSender) { list.joinTagStates() }, "tag_list")
                 return Unit
 
             }
@@ -702,41 +701,41 @@ class LambdaDispatcher(
                     val currentState = uiState.value
                     // The subscriptions ordering follows the same order as the read history one:
                     // swap state, persist, clear the cursor, reload, then log.
-                    val newState = currentState.copy(ordering = subscriptionsOrdering)
+                    val newState = currentState.copy(sort = subscriptionsOrdering)
                     if (uiState.compareAndSet(currentState, newState)) break
                 }
                 val ordering = subscriptionsOrdering.param
                 val editor = viewModel.prefUtils.preferences.edit()
                 editor.putString("PREF_KEY_SUBSCRIPTIONS_ORDERING", ordering)
                 editor.apply()
-                viewModel.mContinuationCursor = null
+                viewModel.continuationCursor = null
                 viewModel.readProductList()
                 val impression = subscriptionsOrdering.impression
                 val value2 = (payload as State<*>).value as SubscriptionsUiState
-                (owner as SubscriptionsScreen2LogSender).logClickMenu(impression, value2.searchTagStateList)
+                (owner as ReadProductLogSender).logSortClick(impression, value2.searchTagStateList)
                 return Unit
 
             }
             else -> {
                 // indies top custom item click params
                 val builder = value as WebtoonParamBuilder
-                // Every kind not matched above lands here. Only TAG_NORMAL and TAG_CARD add
+                // Every kind not matched above lands here. Only INDIES_TAG_NORMAL and INDIES_TAG_CARD add
                 // parameters, and only with a non-null tag id.
                 val customContentsType = source as CustomItemContentsType?
                 val str = owner as String?
                 val indiesTopCustomItemViewClickListener = payload as IndiesTopCustomItemViewClickListener
                 when (customContentsType) {
-                    CustomItemContentsType.TAG_NORMAL -> {
+                    CustomItemContentsType.INDIES_TAG_NORMAL -> {
                         if (str != null) {
                             builder.tagId(str)
-                            builder.order(indiesTopCustomItemViewClickListener.fragment.indexOfTag(str))
+                            builder.order(indiesTopCustomItemViewClickListener.fragment.getTagPosition(str))
                             builder.putParam("normal", "type")
                         }
                     }
-                    CustomItemContentsType.TAG_CARD -> {
+                    CustomItemContentsType.INDIES_TAG_CARD -> {
                         if (str != null) {
                             builder.tagId(str)
-                            builder.order(indiesTopCustomItemViewClickListener.fragment.indexOfTag(str))
+                            builder.order(indiesTopCustomItemViewClickListener.fragment.getTagPosition(str))
                             builder.putParam("card", "type")
                         }
                     }

@@ -49,14 +49,13 @@ class RankingPagerLambda(
             2 -> {
                 p as List<Category>?
                 if (p != null && fragment.isAdded) {
-                    useBinding(
-                        fragment.binding,
+                    fragment.binding.useBinding(
                         DispatchLambda(
                             5, fragment, LoopFragmentViewPager2Adapter(
                                 fragment.getChildFragmentManager(),
-                                fragment.getViewLifecycleOwner().getLifecycle(),
+                                fragment.viewLifecycleOwner.lifecycle,
                                 p,
-                                RankingPagerLambda(fragment, 6)
+                                { RankingPagerLambda(fragment, 6).invoke(it) as Fragment }
                             )
                         )
                     )
@@ -91,22 +90,21 @@ class RankingPagerLambda(
             3 -> {
                 // The retry dialog is shown only for event content not already handled, and only
                 // while the fragment is attached.
-                if ((p as Event<*>).contentIfNotHandled != null && fragment.isAdded) {
-                    showRetryDialog(fragment, GenreListFetcher(fragment))
+                if ((p as Event<*>).getContentIfNotHandled() != null && fragment.isAdded) {
+                    fragment.showRetryDialog(GenreListFetcher(fragment) as () -> Unit)
                 }
                 Unit
             }
 
             4 -> {
                 // Id 7 looks up the fragment of the page currently shown.
-                val fragment = mapBinding(
-                    fragment.binding,
+                val fragment = fragment.binding.mapBinding(
                     RankingPagerLambda(fragment, 7)
                 ) as Fragment?
                 if (fragment != null) {
                     // This cast assumes every page is a RankingListFragment.
                     val viewModel2 = (fragment as RankingListFragment).viewModel
-                    viewModel2.uiState.update {
+                    viewModel2._uiState.update {
                         // ScrollToTop is appended, so pending UI events are kept.
                         it.copy(uiEvents = it.uiEvents + RankingListViewModel.RankingListUiEvent.ScrollToTop)
                     }
@@ -118,10 +116,9 @@ class RankingPagerLambda(
                 p as Category
                 val categories = fragment.viewModel.genreList.value as List<Category>?
                 if (categories != null) {
-                    useBinding(
-                        fragment.binding,
-                        LambdaDispatcher(categories, 29, p, fragment)
-                    )
+                    fragment.binding.useBinding {
+                        LambdaDispatcher(categories, 29, p, fragment).invoke(this)
+                    }
                 }
                 Unit
             }
@@ -130,13 +127,13 @@ class RankingPagerLambda(
                 p as Category
                 RankingListFragment.createInstance(
                     p,
-                    fixedGender = fragment.getArguments()?.getInt("KEY_FIXED_GENDER", -1)
+                    gender = fragment.getArguments()?.getInt("KEY_FIXED_GENDER", -1)
                 )
             }
 
             else -> {
                 p as FragmentRankingTab2Binding
-                p.viewpager.findPageFragment(fragment)
+                p.viewPager.findPageFragment(fragment)
             }
         }
     }

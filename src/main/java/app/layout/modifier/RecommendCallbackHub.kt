@@ -123,11 +123,11 @@ class RecommendCallbackHub(
         if (f.activity == null || !f.isAdded) {
             return
         }
-        val currentNotification = f.homeViewModel.uiState.value.newestNotification
+        val currentNotification = f.homeViewModel.uiState.value.unreadNotification
         // With no current notification, the left side is null, so the new notification counts as
         // different unless its key is also null.
         val isCurrentNotification = currentNotification?.key == newest.key
-        val unreadState = f.unreadNewestViewModel.value.currentUnreadState()
+        val unreadState = f.unreadNewestViewModel.currentUnreadState()
         // Unread state is refreshed on every fetch, even when the notification is unchanged.
         f.homeViewModel.updateUnreadState(unreadState)
         // The notification is replaced and logged only on a forced update or when its key changed,
@@ -139,9 +139,9 @@ class RecommendCallbackHub(
                 // any shown one. The log call receives the same null.
                 val notice = if (NotificationListUtil.isNotificationIgnored(
                         context, newest.key)) null else newest
-                f.homeViewModel.updateNewestNotification(notice)
-                f.homeRecommendLogSender.value.logGenderNotification(
-                    f.homeViewModel.gender, notice)
+                f.homeViewModel.setUnreadNotification(notice)
+                f.homeRecommendLogSender.logGenderNotification(
+                    f.homeViewModel.getGender(), notice)
             }
         }
     }

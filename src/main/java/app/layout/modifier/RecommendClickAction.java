@@ -12,7 +12,6 @@ import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLog
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import unnamed.StringConcat;
 
 /**
  * Runs one home-recommend click for the item it was built with. The kind picks the listener call
@@ -44,7 +43,7 @@ public final class RecommendClickAction implements Function0 {
             case 0: {
                 this.listener.onListEnd();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.PersonalPeriodicRecommend) this.item).getLogContext();
-                this.logSender.logListEnd(logContext);
+                this.logSender.logPeriodicParams(logContext);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -56,7 +55,7 @@ public final class RecommendClickAction implements Function0 {
             case 2: {
                 this.listener.onHeaderClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.CampaignRecommend) this.item).getLogContext();
-                this.logSender.logSectionScroll(logContext);
+                this.logSender.logMoreTap(logContext);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -89,15 +88,15 @@ public final class RecommendClickAction implements Function0 {
             case 7: {
                 HomeRecommendComponentItem.QuickMenu quickMenu = (HomeRecommendComponentItem.QuickMenu) this.item;
                 QuickMenuItem.ZeroPass zeroPass = quickMenu.getQuickMenu().getZeroPass();
-                listener.onMenuClick(zeroPass);
+                listener.onZeroPassClick(zeroPass);
                 Map<String, String> logContext = quickMenu.getLogContext();
-                logSender.logSectionHeaderTap(logContext);
+                logSender.logBannerSectionTap(logContext);
                 return Unit.INSTANCE;
             }
             case 8: {
                 listener.onDownloaderClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.PersonalRecommend) item).getLogContext();
-                logSender.logSectionAllTap(logContext);
+                logSender.logSectionImpression(logContext);
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -105,7 +104,7 @@ public final class RecommendClickAction implements Function0 {
                 // log context.
                 HomeRecommendComponentItem.ItemRecommendList list = (HomeRecommendComponentItem.ItemRecommendList) this.item;
                 this.listener.onItemRecommendListClick(list);
-                this.logSender.logItemRecommendListClick(list);
+                this.logSender.logItemRecommendList(list);
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -162,11 +161,11 @@ public final class RecommendClickAction implements Function0 {
                 if (tag != null) {
                     // The menu name is the tag group with a "menu_" prefix, e.g. group "genre"
                     // gives "menu_genre"; the same string goes to the listener and the log.
-                    String menuName = StringConcat.concat("menu_", tag.getTagGroup());
+                    String menuName = "menu_" + tag.getTagGroup();
                     long id = tag.getId();
                     this.listener.onTagMenuClick(id, menuName);
                     Map<String, String> logContext = it.getLogContext();
-                    this.logSender.logTagMenuTap(logContext, tag, menuName);
+                    this.logSender.logTagInfoWithKeyword(logContext, tag, menuName);
                 }
                 return Unit.INSTANCE;
             }
@@ -231,7 +230,7 @@ public final class RecommendClickAction implements Function0 {
                 HomeRecommendComponentItem.MultiColumnsImpactSectionComponent component = (HomeRecommendComponentItem.MultiColumnsImpactSectionComponent) this.item;
                 // Only this kind logs before notifying the listener, and the tap is logged even
                 // when there is no banner to open.
-                this.logSender.logMultiColumnsImpactSectionTap(component);
+                this.logSender.logMultiColumnsImpactSection(component);
                 MultiColumnsImpactSection.MultiColumnImpactSectionBanner campaignBanner = component.getCampaignBanner();
                 // With no campaign banner, no URL is opened.
                 if (campaignBanner != null) {
@@ -245,7 +244,7 @@ public final class RecommendClickAction implements Function0 {
             default: {
                 listener.onQuickMenuClick();
                 Map<String, String> logContext = ((HomeRecommendComponentItem.QuickMenu) item).getLogContext();
-                logSender.logQuickMenuTap(logContext);
+                logSender.logSectionHeaderTap(logContext);
                 return Unit.INSTANCE;
             }
         }

@@ -208,7 +208,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 val builder = arg as WebtoonParamBuilder
                 builder.position(position)
                 val item = first as MultiColumnsImpactSection.MultiColumnImpactSectionItem
-                builder.targetUrl(item.url)
+                builder.uri(item.url)
                 val imp = second as HomeRecommendLogSenderImp
                 // The maps are merged in this order: the root log context, the captured map, then
                 // the item's own log context.
@@ -228,7 +228,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 val os = image.os
                 // Both values are sent together as custom parameters, not as separate addParam
                 // calls.
-                builder.customParams(mapOf("activity_type" to activityType, "os" to os))
+                builder.targetType(mapOf("activity_type" to activityType, "os" to os))
                 builder.genderTab((third as HomeRecommendLogSenderImp).genderProvider.invoke() as String)
                 return Unit
             }
@@ -242,7 +242,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 if (referrer != null) {
                     builder.putParam(referrer, "referrer")
                 }
-                val referrerMenu = sender.referrerMenu
+                val referrerMenu = sender.referrerDetail
                 if (referrerMenu != null) {
                     builder.putParam(referrerMenu, "referrer_menu")
                 }
@@ -267,7 +267,7 @@ class TrackingLambda : Function1<Any?, Any?> {
             7 -> {
                 val builder = arg as WebtoonParamBuilder
                 val category = first as Category
-                builder.putParam(RankingLogSender.genreIdOf(category), "genre_id")
+                builder.putParam(RankingLogSender.resolveGenreId(category), "genre_id")
                 // second is only read when the category filters by gender. In that case it must be
                 // a non-null Gender.
                 if (category.genderFilter) {
@@ -306,7 +306,7 @@ class TrackingLambda : Function1<Any?, Any?> {
             }
             9 -> {
                 val builder = arg as WebtoonParamBuilder
-                builder.setEvent(first as LineAnalyticsUtil.NameValueEventObject)
+                builder.addNameValueEvent(first as LineAnalyticsUtil.NameValueEventObject)
                 a_2.n(position, "section_position", "name", builder, "section_position")
                 val logContext: Map<String, String>? = (second as SearchComponentTagFlowListSection).logContext
                 // A null log context adds nothing. Otherwise every entry is added to the builder

@@ -17,15 +17,16 @@ public final class NoticeDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         // The popup state is updated even when the activity is finishing. Only the push-setting
         // follow-up below is skipped in that case.
-        MainPopupViewModel.updatePopupState(this.noticeDelegator.mainPopupViewModel, false, false, false, false, false, false, false, 123);
+        MainPopupViewModel vm = this.noticeDelegator.getMainPopupViewModel();
+        vm.updatePopupState(vm.getAnyPopupShown(), vm.getNotificationPermissionDialogShown(), false, vm.getNoticeShown(), vm.getGarriFenErrorPopupShown(), vm.getEventPopupShown(), vm.getLastAddedToStoreStatePopupShown());
         NoticeDelegator noticeDelegator = this.noticeDelegator;
-        if (!noticeDelegator.activity.isFinishing()) {
-            PrefUtils prefUtils = noticeDelegator.prefUtils;
+        if (!noticeDelegator.getActivity().isFinishing()) {
+            PrefUtils prefUtils = noticeDelegator.getPrefUtils();
             // Statuses 2 and 3 keep the stored push setting and show no further popups. Any other
             // status clears it and tries the next popups.
             if (prefUtils.getPushSettingStatus() != 2 && prefUtils.getPushSettingStatus() != 3) {
                 prefUtils.clearPushSetting();
-                NoticeDelegator.showPopupsIfReady$default(noticeDelegator, false, null, 3);
+                noticeDelegator.showPopupsIfReady(false, null);
             }
         }
     }

@@ -16,14 +16,15 @@ public final class PopupDismissTracker implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Both modes pass the same seven false values. Only the trailing int differs: 95 for mode
-        // 0, 63 for every other mode.
+        // Mode 0 clears the event popup flag; every other mode clears the last-added-to-store
+        // popup flag. The other flags keep their current values.
+        MainPopupViewModel vm = this.noticeDelegator.getMainPopupViewModel();
         switch (this.mode) {
             case 0:
-                MainPopupViewModel.updatePopupState(this.noticeDelegator.mainPopupViewModel, false, false, false, false, false, false, false, 95);
+                vm.updatePopupState(vm.getAnyPopupShown(), vm.getNotificationPermissionDialogShown(), vm.getNotificationEnableDialogShown(), vm.getNoticeShown(), vm.getGarriFenErrorPopupShown(), false, vm.getLastAddedToStoreStatePopupShown());
                 return;
             default:
-                MainPopupViewModel.updatePopupState(this.noticeDelegator.mainPopupViewModel, false, false, false, false, false, false, false, 63);
+                vm.updatePopupState(vm.getAnyPopupShown(), vm.getNotificationPermissionDialogShown(), vm.getNotificationEnableDialogShown(), vm.getNoticeShown(), vm.getGarriFenErrorPopupShown(), vm.getEventPopupShown(), false);
                 return;
         }
     }

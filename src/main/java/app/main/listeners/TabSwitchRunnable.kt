@@ -22,7 +22,7 @@ class TabSwitchRunnable(
             }
             1 -> {
                 try {
-                    val fragment = delegator.getCurrentFragment()
+                    val fragment = delegator.currentFragment
                     val childFragmentManager = fragment?.childFragmentManager
                     if (childFragmentManager != null) {
                         // Popping to the first entry inclusive clears the whole child back stack.

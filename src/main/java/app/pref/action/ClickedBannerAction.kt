@@ -27,13 +27,13 @@ class ClickedBannerAction : (Any) -> Any {
     0 -> (receiver as AppSharedPreferences).copy(
         recommendTabClickedBannerPref = receiver.recommendTabClickedBannerPref.run {
           copy(
-            banners = banners.toMutableList().apply {
+            clickedBannerList = clickedBannerList.toMutableList().apply {
               // Dropping any entry with the same bannerId first keeps one entry per banner, and
               // the new entry goes last.
               removeIf { it.bannerId == payload }
-              // Expiry is dismissAt plus timestamp. For example, a timestamp of 1000 and a
-              // dismissAt of 500 store 1500.
-              add(ClickedBannerPref(payload as String, dismissAt + timestamp))
+              // Expiry is dismissAt plus the pref's clickedBannerExpireTimeMs. For example, an expire
+              // time of 1000 and a dismissAt of 500 store 1500.
+              add(ClickedBannerPref(payload as String, dismissAt + clickedBannerExpireTimeMs))
             },
           )
         },

@@ -7,9 +7,9 @@ class ClickedBannerPruner(@JvmField val validThreshold: Long) : (AppSharedPrefer
         val clickedBannerPref = appSharedPreferences.recommendTabClickedBannerPref
         // Keeps only banners whose expiry is strictly greater than validThreshold. With a
         // threshold of 100, an expiry of 100 is dropped and 101 is kept.
-        val prunedBanners = clickedBannerPref.banners.filterTo(ArrayList()) {
+        val prunedBanners = clickedBannerPref.clickedBannerList.filterTo(ArrayList()) {
             it.expiredTimestamp > validThreshold
         }
-        return appSharedPreferences.copy(recommendTabClickedBannerPref = clickedBannerPref.copy(banners = prunedBanners))
+        return appSharedPreferences.copy(recommendTabClickedBannerPref = clickedBannerPref.copy(clickedBannerList = prunedBanners))
     }
 }

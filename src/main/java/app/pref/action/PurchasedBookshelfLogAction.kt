@@ -49,17 +49,17 @@ class PurchasedBookshelfLogAction(
     5 -> (receiver as WebtoonParamBuilder).run {
       putParam(
         value = PurchasedByIntegratedIdLogSender.toFlagString(isStoreProductTabBuy),
-        name = "is_series",
+        key = "is_series",
       )
       Unit
     }
 
     else -> (receiver as WebtoonParamBuilder).run {
       // Every id other than 0 to 5 lands here and also sets the tab to "store".
-      bookshelfProductTab(tabName = "store")
+      bookshelfProductTab(bookshelfProductTab = "store")
       putParam(
         value = PurchasedByIntegratedIdLogSender.toFlagString(isStoreProductTabBuy),
-        name = "is_series",
+        key = "is_series",
       )
       Unit
     }

@@ -34,7 +34,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
             6, 7 -> return ListenerDispatcher.fullLineSpan(value as LazyGridItemSpanScope, "\$this\$item")
             8 -> {
                 val builder = value as JsonBuilder
-                builder.c = true
+                builder.ignoreUnknownKeys = true
                 return Unit
             }
             9 -> {
@@ -53,11 +53,11 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
             }
             11 -> {
                 return (value as AppSharedPreferences).recommendTabClickedBannerPref
-                    .banners
+                    .clickedBannerList
                     .map { it.bannerId }
             }
             12 -> {
-                return (value as AppSharedPreferences).chargeBoostFloatingAnimationPref.value
+                return (value as AppSharedPreferences).chargeBoostFloatingAnimationPref.isPlayed
             }
             13 -> {
                 val preferences = value as AppSharedPreferences
@@ -115,7 +115,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
             }
             15 -> {
                 value as AppSharedPreferences
-                return value.splashMediaWatchedStatePref.value?.let { SplashMediaViewState(it.lastWatchedTimestamp) }
+                return value.splashMediaWatchedStatePref.splashMediaViewState?.let { SplashMediaViewState(it.lastWatchedTimestamp) }
             }
             16 -> {
                 Logger.d(
@@ -141,7 +141,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                 )
                 return Unit
             }
-            19 -> return (value as AppSharedPreferences).searchGenderFilterPref.value
+            19 -> return (value as AppSharedPreferences).searchGenderFilterPref.genderFilter
             20 -> {
                 Logger.d(
                     AppLogger.b(),
@@ -152,7 +152,7 @@ class PreferenceMapper(val mode: Int) : (Any?) -> Any? {
                 )
                 return Unit
             }
-            21 -> return (value as AppSharedPreferences).savedPurchasedBookshelfTagPref.value
+            21 -> return (value as AppSharedPreferences).savedPurchasedBookshelfTagPref.savedTagList
             22 -> {
                 Logger.d(
                     AppLogger.b(),

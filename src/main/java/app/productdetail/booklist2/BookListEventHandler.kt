@@ -80,7 +80,7 @@ class BookListEventHandler(
                 val tabsStatus: TabsStatus? = viewModel.uiState.value.tabsStatus
                 // The product is refreshed when no periodic tab is selected, and also when
                 // tabsStatus is still null.
-                if (tabsStatus == null || !tabsStatus.isPeriodicTabSelected()) {
+                if (tabsStatus == null || !tabsStatus.isPeriodicTabSelected) {
                     viewModel.refreshProduct(false)
                 }
             }

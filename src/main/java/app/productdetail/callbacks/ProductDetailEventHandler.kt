@@ -58,7 +58,7 @@ class ProductDetailEventHandler(
                 val it = p1 as Event<PeriodicPurchaseEvent>
                 dispatchRequestEvent(
                     it,
-                    fragment.getProductDetailViewModel().selectedBookIndex,
+                    fragment.productDetailViewModel.selectedBookIndex,
                     ProductDetailEventHandler(fragment, 3)
                 )
                 return Unit
@@ -67,7 +67,7 @@ class ProductDetailEventHandler(
                 val it = p1 as Event<PeriodicPurchaseEvent>
                 dispatchRequestEvent(
                     it,
-                    fragment.getProductDetailViewModel().selectedBookIndex,
+                    fragment.productDetailViewModel.selectedBookIndex,
                     ProductDetailEventHandler(fragment, 2)
                 )
                 return Unit
@@ -91,7 +91,7 @@ class ProductDetailEventHandler(
                 // The Reload payload is never read, and any Reload triggers a full view-model
                 // refresh.
                 val reload = p1 as PeriodicPurchaseEvent.Reload
-                fragment.getProductDetailViewModel().refresh()
+                fragment.productDetailViewModel.refresh()
                 return Unit
             }
             4 -> {
@@ -100,7 +100,7 @@ class ProductDetailEventHandler(
                 val it = p1 as Event<PeriodicPurchaseEvent>
                 dispatchRequestEvent(
                     it,
-                    fragment.getProductDetailViewModel().selectedBookIndex,
+                    fragment.productDetailViewModel.selectedBookIndex,
                     PeriodicPurchaseEventHandler(
                         fragment,
                         0
@@ -112,7 +112,7 @@ class ProductDetailEventHandler(
                 val it = p1 as Event<PeriodicPurchaseEvent>
                 dispatchRequestEvent(
                     it,
-                    fragment.getProductDetailViewModel().selectedBookIndex,
+                    fragment.productDetailViewModel.selectedBookIndex,
                     PeriodicPurchaseEventHandler(
                         fragment,
                         1
@@ -139,8 +139,8 @@ class ProductDetailEventHandler(
                 fragment.pushFragment(
                     CustomTagListFragment.newInstance(
                         tag,
-                        IntegratedProductDetailLogSender.getDescriptionKey(fragment.getProductDetailViewModel().uiState.value.logType),
-                        IntegratedProductDetailLogSender.getListDescriptionKey(fragment.getProductDetailViewModel().uiState.value.logType)
+                        IntegratedProductDetailLogSender.getDescriptionKey(fragment.productDetailViewModel.uiState.value.logType),
+                        IntegratedProductDetailLogSender.getListDescriptionKey(fragment.productDetailViewModel.uiState.value.logType)
                     )
                 )
                 return Unit
@@ -248,7 +248,7 @@ class ProductDetailEventHandler(
                 fragment.openBookDetail(it)
                 // The pending flag is set after the detail screen is requested. It lives on the
                 // view model, so it outlives this call.
-                fragment.getProductDetailViewModel().i2iButtonPending = true
+                fragment.productDetailViewModel.i2iButtonPending = true
                 return Unit
             }
             17 -> {
@@ -367,7 +367,7 @@ class ProductDetailEventHandler(
                 if (fragment.getActivity() !is LineMangaMainActivity) {
                     return Unit
                 }
-                fragment.getProductDetailViewModel().checkBookInDatabase(
+                fragment.productDetailViewModel.checkBookInDatabase(
                     it.book_unique_id,
                     ActionFunction(
                         15,
@@ -393,7 +393,7 @@ class ProductDetailEventHandler(
                 }
                 // Case 25 checks the book itself, but this case checks its free book, and both
                 // pass ActionFunction 15 the book that was checked.
-                fragment.getProductDetailViewModel().checkBookInDatabase(
+                fragment.productDetailViewModel.checkBookInDatabase(
                     freeBook.book_unique_id,
                     ActionFunction(
                         15,

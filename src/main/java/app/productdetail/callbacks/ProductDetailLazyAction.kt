@@ -63,14 +63,13 @@ class ProductDetailLazyAction(
             }
             8 -> {
                 val descriptionKey = IntegratedProductDetailLogSender.getDescriptionKey(
-                    fragment.getProductDetailViewModel().uiState.value.logType
+                    fragment.productDetailViewModel.uiState.value.logType
                 )
                 // Both analytics calls share one description key so their screen events line up.
-                LineAnalyticsUtil.logScreenWithDefaults(
+                LineAnalyticsUtil.logScreen(
                     descriptionKey,
                     null,
-                    ScreenSource.Fragment(fragment),
-                    2
+                    ScreenSource.Fragment(fragment)
                 )
                 WebtoonAnalytics.logScreen(
                     descriptionKey,

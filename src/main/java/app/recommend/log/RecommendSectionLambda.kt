@@ -3,7 +3,6 @@ package app.recommend.log
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-import grid.GridSpans
 
 import jp.quatenex.linemanga.android.data.api.recommend.BigBannersSection
 import jp.quatenex.linemanga.android.data.api.recommend.BookshelfSection
@@ -35,9 +34,8 @@ class RecommendSectionLambda(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                // The literal "$this$item" is passed through to GridSpans.itemSpan unchanged, with
-                // the dollar signs escaped.
-                return GridSpans.itemSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+                // The item spans the whole line.
+                return GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
             }
             1 -> {
                 val error = p1 as Throwable
@@ -54,16 +52,16 @@ class RecommendSectionLambda(val caseIndex: Int) : (Any?) -> Any? {
                 return GridItemSpan(scope.maxCurrentLineSpan)
             }
             4 -> {
-                return GridSpans.itemSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+                return GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
             }
             5 -> {
-                return GridSpans.itemSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+                return GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
             }
             6 -> {
-                return GridSpans.itemSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+                return GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
             }
             7 -> {
-                return GridSpans.itemSpan(p1 as LazyGridItemSpanScope, "\$this\$item")
+                return GridItemSpan((p1 as LazyGridItemSpanScope).maxLineSpan)
             }
             8 -> {
                 val component = p1 as BigBannersSection.Component

@@ -2,7 +2,7 @@ package app.recommend.log
 
 import androidx.compose.runtime.State
 import analytics.logging.ActionDispatcher
-import app.analytics2.CustomTagComposeHelpers
+import app.analytics2.addTagId
 import app.ui.callbacks.LambdaDispatcher
 import jp.quatenex.linemanga.android.data.recommend.SortType
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
@@ -80,7 +80,7 @@ class SearchTagSortHandler(
                     // The list is sized to the collection when the size is known, otherwise to 10.
                     val destination = ArrayList<String>(if (selectedTags is Collection<*>) selectedTags.size else 10)
                     for (tag in selectedTags) {
-                        CustomTagComposeHelpers.addTagId(tag, destination)
+                        addTagId(tag, destination)
                     }
                     val existing = destination
                     // A selected tag's id is appended. An unselected one loses only its first
@@ -100,7 +100,7 @@ class SearchTagSortHandler(
                     val selected = oldUiS.tagList.filter { it.selected }
                     val selectedIds = ArrayList<String>(selected.size)
                     for (tag in selected) {
-                        CustomTagComposeHelpers.addTagId(tag, selectedIds)
+                        addTagId(tag, selectedIds)
                     }
                     viewModel.loadRecommendList(viewModel.recommendId, null, selectedIds, sortType, false, true)
                 }
@@ -108,7 +108,7 @@ class SearchTagSortHandler(
                 val uiS2 = uiState.value as U2IRecommendListViewModel.ProductListUiState
                 val logContext = uiS2.logContext
                 // This is cleared on every sort click, even when the sort stayed the same.
-                sender.loggedImpressions.clear()
+                sender.loggedItemIds.clear()
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.putValue("screen", "search_personal_recommend_product_list")
                 builder.putValue("menu", "search_tag_result_product_list")

@@ -19,7 +19,7 @@ internal fun SearchHistoryClickLogger(
         }
 
         else -> {
-            it.applyExtraParams()
+            it.noReferrer()
             it.position(position)
             it.putParam(word.text, "search_history_keyword")
         }

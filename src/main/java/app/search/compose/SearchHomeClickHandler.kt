@@ -84,7 +84,7 @@ internal fun SearchHomeClickHandler(
         }
 
         2 -> {
-            fragment.appProviderToSearch.openSearch(fragment.activity, action as String)
+            fragment.appProvider.openSearch(fragment.activity, action as String)
         }
 
         else -> {
@@ -95,7 +95,7 @@ internal fun SearchHomeClickHandler(
                 action as NotificationListResponse.Notification
             )
             fragment.unreadNewestViewModel.markAllAsRead(null)
-            fragment.homeViewModel.load(null)
+            fragment.homeViewModel.setNotification(null)
             fragment.screenRouter.showFragment(fragment.activity, NotificationListFragment())
         }
     }

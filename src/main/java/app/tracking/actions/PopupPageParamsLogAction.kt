@@ -1,6 +1,5 @@
 package app.tracking.actions
 
-import app.analytics2.CustomTagComposeHelpers
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 
 import androidx.media3.extractor.text.a_2
@@ -24,7 +23,6 @@ class PopupPageParamsLogAction(
     override fun invoke(builder: WebtoonParamBuilder) {
         when (mode) {
             0 -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
@@ -36,7 +34,6 @@ class PopupPageParamsLogAction(
                 builder.addMapValues(extraParams)
             }
             1 -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
@@ -45,7 +42,6 @@ class PopupPageParamsLogAction(
                 builder.addMapValues(extraParams)
             }
             else -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")

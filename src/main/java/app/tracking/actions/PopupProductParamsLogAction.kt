@@ -1,6 +1,5 @@
 package app.tracking.actions
 
-import app.analytics2.CustomTagComposeHelpers
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 
 /**
@@ -21,7 +20,6 @@ class PopupProductParamsLogAction(
     override fun invoke(builder: WebtoonParamBuilder) {
         when (mode) {
             0 -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logImpEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
@@ -29,21 +27,18 @@ class PopupProductParamsLogAction(
                 builder.addMapValues(extraParams)
             }
             1 -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logClickEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
                 builder.addMapValues(extraParams)
             }
             2 -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logImpEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")
                 builder.addMapValues(extraParams)
             }
             else -> {
-                CustomTagComposeHelpers.requireBuilderParam(builder, "\$this\$logImpEvent", "type", "name")
                 builder.putParam(type, "type")
                 builder.putParam(productId, "product_id")
                 builder.putParam(popupProductId, "popup_product_id")

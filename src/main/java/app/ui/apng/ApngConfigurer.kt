@@ -11,7 +11,7 @@ class ApngConfigurer(
      * Sets the loop flag first, then assigns the raw resource to play.
      */
     override fun invoke(apngImageView: ApngImageView) {
-        apngImageView.setLoop(this.`$shouldLoop`)
+        apngImageView.loop = this.`$shouldLoop`
         apngImageView.setRawResource(this.`$rawResourceId`)
     }
 }

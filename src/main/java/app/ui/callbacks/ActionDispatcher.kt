@@ -57,7 +57,7 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPage
 import jp.quatenex.linemanga.android.ui.recommend.HomeRecommendTask
 import jp.quatenex.linemanga.android.ui.recommend.section.HomeRecommendComponentViewHolder
-import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.livedata.Event
 import jp.quatenex.linemanga.android.ui_core.util.LineUtils
@@ -79,12 +79,12 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
      * kind 14 whatever v_2.k returns.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> { (target as AddToBookshelfByProductDownloadFragment).showSnackBar(p1 as String); Unit }
+        0 -> { (target as AddToBookshelfByProductDownloadFragment).showSnackBarForFragment(p1 as String); Unit }
         // The cast only enforces that the argument is an Intent. Its contents are not read.
         1 -> { p1 as Intent; (target as AddToBookshelfListDownloadViewModel).fetchAddToBookshelfDownload(); Unit }
         2 -> {
             val url = p1 as String
-            ((target as HomeRecommendFragment2).appProviderToRecommend as DefaultAppProviderToRecommend).openBookDetail(target.getActivity(), url)
+            (target as HomeRecommendFragment2).appProvider.openBookDetail(target.activity, url)
             Unit
         }
         3 -> {
@@ -96,14 +96,8 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             Unit
         }
         4 -> {
-            val position = p1 as Int
-            val model = target as BookmarkListViewModel
-            // getOrNull makes a null list or an out-of-range position do nothing. The dialog event
-            // is appended, so events still queued are kept.
-            model.uiState.value.bookmarkList?.getOrNull(position)?.let { bookmarkInfo ->
-                val events = model.uiState.value.events + BookmarkListEvent.ShowDeleteBookmarkDialog(position, bookmarkInfo.pageIndex)
-                model.uiState.update { it.copy(events = events) }
-            }
+            // A null list or an out-of-range position does nothing; queued events are kept.
+            (target as BookmarkListViewModel).setDeleteBookmark(p1 as Int, true)
             Unit
         }
         5 -> {
@@ -124,10 +118,10 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             if (result != null && result.hasRewardPromotion()) RewardCoinPopupWindow.show(
                 activity,
                 activity.window.decorView,
-                result.reward,
+                result.getReward(),
                 DismissHandler(activity, 0),
             )
-            else activity.purchaseViewModel.purchaseStatus.value = true
+            else activity.purchaseViewModel.purchaseStatus.setEvent(true)
             Unit
         }
         7 -> { p1 as Boolean; (target as MainActionFunction).invoke(); Unit }
@@ -183,7 +177,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 paramBuilder.setClickTarget("redisplay")
                 LineAnalyticsUtil.logClick(paramBuilder.params)
                 // With a null tabTitle only the LineAnalytics click is recorded.
-                if (this.tabTitle != null) WebtoonAnalytics.logClick(tabTitle, menuName, "redisplay", null)
+                this.tabTitle?.let { WebtoonAnalytics.logClick(it, menuName, "redisplay", null) }
                 Unit
             }
         }
@@ -205,12 +199,8 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
         }
         18 -> { p1 as ImageLoadState; (target as ThumbnailTrace).stop(); Unit }
         19 -> {
-            val device = p1 as LoginDevice
-            val model = target as LoginManageViewModel
-            // The token is captured at tap time, so the dialog confirms against the token current
-            // when the device was chosen.
-            val events = model.uiState.value.events + LoginManageEvent.ShowConfirmDialog(device, model.currentToken)
-            model.uiState.update { it.copy(events = events) }
+            // The dialog confirms against the token current when the device was chosen.
+            (target as LoginManageViewModel).onLogoutClick(p1 as LoginDevice)
             Unit
         }
         20 -> { (p1 as TextView).setText(target as Spanned); Unit }
@@ -218,7 +208,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             val scheme = p1 as String
             with(target as PresentFragment) {
                 // Reading the lateinit provider throws if it has not been injected yet.
-                appProviderToMyMenu
+                defaultAppProvider
                 Utils.openUrlDefault(getActivity(), scheme)
             }
             Unit
@@ -228,7 +218,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             val stickerId = p1 as String
             with(target as StickerFragment) {
                 // Reading the lateinit provider throws if it has not been injected yet.
-                appProviderToMyMenu
+                appProvider
                 pushFragment(SeriesStickerFragment2().also {
                     it.arguments = bundleOf("KEY_STICKER_ID" to stickerId)
                 })
@@ -250,13 +240,13 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
         25 -> {
             val binding = p1 as FragmentHomeRecommendBinding
             with(target as Bundle) {
-                val recyclerView = binding.homeRecommendsRecyclerView
+                val recyclerView = binding.recyclerView
                 // children covers only views currently attached to the RecyclerView. Holders
                 // scrolled off screen are not saved, and a holder whose saveState returns null
                 // stores nothing.
                 for (child in recyclerView.children) {
                     val holder = recyclerView.findContainingViewHolder(child)
-                    if (holder is HomeRecommendComponentViewHolder) {
+                    if (holder is HomeRecommendComponentViewHolder<*>) {
                         holder.saveState()?.also {
                             // Entries are keyed by positionKey. A second holder with the same key
                             // overwrites the first.
@@ -280,7 +270,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 }
                 // Both fields change in one update, so observers never see a type that disagrees
                 // with historyType.
-                _uiState.update { it.copy(type = purchaseHistoryType, historyType = historyType) }
+                mutableUiState.update { it.copy(type = purchaseHistoryType, bookHistoryType = historyType) }
             }
             Unit
         }

@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
 import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
-import span.GridItemSpans
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 /** Shared one-argument callbacks, picked by [selector]. */
 class ActionDispatcher2(@JvmField val selector: Int) : Function1<Any?, Any?> {
@@ -54,15 +54,14 @@ class ActionDispatcher2(@JvmField val selector: Int) : Function1<Any?, Any?> {
             fragment.arguments = bundle
             fragment
         }
-        // The escaped dollar signs make the literal text $this$item. The scope cast is nullable,
-        // so null is passed on to itemSpan.
-        22 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        23 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        24 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        25 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        26 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        27 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        28 -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
-        else -> GridItemSpans.itemSpan(p0 as LazyGridItemSpanScope?, "\$this\$item")
+        // Each of these spans the whole line.
+        22 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        23 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        24 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        25 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        26 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        27 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        28 -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
+        else -> GridItemSpan((p0 as LazyGridItemSpanScope).maxLineSpan)
     }
 }

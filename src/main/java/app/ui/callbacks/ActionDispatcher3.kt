@@ -34,10 +34,10 @@ class ActionDispatcher3(val target: Any?, val index: Int) : Function0<Any?> {
                 val announcementsViewModel = target as AddToBookshelfByProductDownloadViewModel
                 // The new list is the current events with one appended, so events still pending
                 // are kept.
-                val events = announcementsViewModel.mutableUiState.value.events + AddToBookshelfByProductDownloadEvent.ShowOrderSortDialog
+                val events = announcementsViewModel.uiStateFlow.value.events + AddToBookshelfByProductDownloadEvent.ShowOrderSortDialog
                 // copy replaces only the events field and leaves the rest of the UI state as it
                 // was.
-                announcementsViewModel.mutableUiState.update { it.copy(events = events) }
+                announcementsViewModel.uiStateFlow.update { it.copy(events = events) }
                 Unit
             }
             1 -> {

@@ -16,7 +16,7 @@ class BookshelfDownloadCallback(val model: AddToBookshelfByProductDownloadViewMo
         0 -> {
             val sortType = p1 as AddToBookshelfSortType
             with(model) {
-                val current = _uiState
+                val current = uiStateFlow
                 // Only reload when the sort order actually changes.
                 if (current.value.sortType != sortType) {
                     current.update { it.copy(sortType = sortType) }

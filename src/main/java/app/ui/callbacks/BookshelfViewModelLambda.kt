@@ -17,7 +17,7 @@ class BookshelfViewModelLambda(
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            viewModel.updateSearchWord(p1 as String)
+            viewModel.searchWordUpdate(p1 as String)
             Unit
         }
         1 -> {

@@ -221,7 +221,7 @@ class DispatchFunction0(
             19 -> {
                 (receiver as () -> Unit).invoke()
                 val activity = (argument as MissionEventDelegator).activity
-                OpenPushNotificationSettingDialog.show()
+                OpenPushNotificationSettingDialog.openNotificationSettings(activity)
                 return Unit
             }
             20 -> {
@@ -275,7 +275,7 @@ class DispatchFunction0(
                 val presentUiState = presentViewModel.uiState
                 while (true) {
                     val value = presentUiState.value
-                    if (presentUiState.compareAndSet(value, value.copy(items = emptyList()))) {
+                    if (presentUiState.compareAndSet(value, value.copy(list = emptyList()))) {
                         break
                     }
                 }

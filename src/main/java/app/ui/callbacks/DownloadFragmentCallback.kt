@@ -13,8 +13,8 @@ class DownloadFragmentCallback(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         when (caseIndex) {
-            0 -> fragment.showMessage(it)
-            else -> fragment.showMessage(it)
+            0 -> fragment.requireActivity().showMessage(it)
+            else -> fragment.requireActivity().showMessage(it)
         }
     }
 }

@@ -189,7 +189,7 @@ class LambdaDispatcher(
                 val offerWall = homeRecommendUiState.offerWall
                 // A missing offer wall counts as campaign disabled. The state is read when the
                 // callback runs, and the listener and the log get the same flag.
-                val campaignEnabled = if (offerWall != null) offerWall.isCampaignEnabled() else false
+                val campaignEnabled = if (offerWall != null) offerWall.isCampaignEnabled else false
                 (capturedA as HomeRecommendListener).onFavoriteChanged(
                     genre,
                     campaignEnabled
@@ -309,18 +309,17 @@ class LambdaDispatcher(
                         // activity has saved its state. The added dialog may then be dropped when
                         // state is restored.
                         transaction.commitAllowingStateLoss()
-                        // The old logic records the book the dialog was shown for; the new logic
-                        // stores the next time it may show instead. With skipNextTime set, nothing
-                        // is stored.
-                        if (!viewerParam.isNewLogic) {
-                            // Paid books are always recorded; free books only when recordFreeBook
-                            // is set.
-                            if (!isFree || viewerParam.recordFreeBook) {
+                        // The old logic (auto popup not ignored) records the book the dialog was
+                        // shown for; the new logic stores the next time it may show instead. With
+                        // the new-logic popup ignored, nothing is stored.
+                        if (!viewerParam.ignoreAutoPopup) {
+                            // Paid books are always recorded; free books only for a conclusion.
+                            if (!isFree || viewerParam.isConclusion) {
                                 val bookId: String = viewerParam.bookId
                                 val prefUtils = DradeDexRecommendDialogManager.getPrefUtils()
                                 // Nothing is written when bookId is empty or
                                 // isRecommendShownBookId returns true.
-                                if (!TextUtils.isEmpty(bookId) && !prefUtils.isRecommendShownBookId(bookId)) {
+                                if (!TextUtils.isEmpty(bookId) && !prefUtils.isRecommendShown(bookId)) {
                                     val preferences = prefUtils.preferences
                                     // Ids are kept as one comma-separated string. The default
                                     // empty string counts as zero ids, because dropLastWhile
@@ -339,7 +338,7 @@ class LambdaDispatcher(
                                     preferences.edit().putString("recommendShownBookIdSet", shownBookIds + "," + bookId).apply()
                                 }
                             }
-                        } else if (!viewerParam.skipNextTime) {
+                        } else if (!viewerParam.ignoreAutoPopupNewLogic) {
                             // Nothing is stored unless the response gives a positive displayCount.
                             val displayCount = result.displayCount
                             if (displayCount > 0 && displayCount > 0) {
@@ -383,7 +382,7 @@ class LambdaDispatcher(
                 // callback was built.
                 val isChecked: Boolean = storePurchaseConfirmExtraDialogBinding.couponCheckBox.isChecked
                 val selectedCouponItem =
-                    storePurchaseConfirmExtraDialogBinding.couponSelector.selectedCouponItem
+                    storePurchaseConfirmExtraDialogBinding.couponSelector.getSelectedCouponItem()
                 (capturedA as BookPurchaseCallback).invoke(
                     isChecked,
                     capturedC as CouponSelector.CouponSelectorItem?,
@@ -426,13 +425,12 @@ class LambdaDispatcher(
 
             13 -> {
                 val webtoonParamBuilder = p1 as WebtoonParamBuilder
-                // cancelDailyBonusGachaRetry is called every time this builder runs, and its
-                // result supplies the tab parameter.
+                // The current gender supplies the tab parameter each time this builder runs.
                 webtoonParamBuilder.genderTab(
-                    (capturedA as HomeRecommendFragment).homeRecommendViewModel.cancelDailyBonusGachaRetry().tsTabParam
+                    (capturedA as HomeRecommendFragment).homeRecommendViewModel.getGender().tsTabParam
                 )
                 webtoonParamBuilder.addMapEntries(
-                    with(MapExtensions) { (capturedB as Map<out Any?, Any?>) plus (capturedC as HashMap<Any?, Any?>) }
+                    with(MapExtensions) { (capturedB as Map<String, String?>?) plus (capturedC as Map<String, String?>?) }
                 )
                 return Unit
             }
@@ -473,7 +471,7 @@ class LambdaDispatcher(
                 val webtoonParamBuilder = p1 as WebtoonParamBuilder
                 webtoonParamBuilder.genderTab((capturedA as HomeRecommendLogSenderImp).genderProvider.invoke())
                 webtoonParamBuilder.addMapEntries(
-                    with(MapExtensions) { (capturedB as Map<out Any?, Any?>) plus (capturedC as HashMap<Any?, Any?>) }
+                    with(MapExtensions) { (capturedB as Map<String, String?>?) plus (capturedC as Map<String, String?>?) }
                 )
                 return Unit
             }
@@ -499,7 +497,7 @@ class LambdaDispatcher(
                     if (realm.isInTransaction) {
                         realm.cancelTransaction()
                     }
-                    NeloUtil.logException(NeloUtil.NeloDebugLevel.WARN, e, "Realm_Bookshelf_Exception_18")
+                    NeloUtil.sendLog(NeloUtil.NeloDebugLevel.WARN, e, "Realm_Bookshelf_Exception_18")
                 }
                 return null
             }
@@ -524,7 +522,7 @@ class LambdaDispatcher(
                     if (realm.isInTransaction) {
                         realm.cancelTransaction()
                     }
-                    NeloUtil.logException(NeloUtil.NeloDebugLevel.ERROR, e, "Realm_Bookshelf_Exception_22")
+                    NeloUtil.sendLog(NeloUtil.NeloDebugLevel.ERROR, e, "Realm_Bookshelf_Exception_22")
                 }
                 return null
             }
@@ -798,7 +796,7 @@ class LambdaDispatcher(
                 val viewHolder = capturedA as MultiColumnsImpactSectionViewHolder
                 // menuName must hold a String. A null or any other value throws here, before
                 // anything is logged or removed.
-                val str = viewHolder.menuName.value as String
+                val str = viewHolder.menuName
                 val multiColumnsImpactSectionComponent: HomeRecommendComponentItem.MultiColumnsImpactSectionComponent =
                     capturedB as HomeRecommendComponentItem.MultiColumnsImpactSectionComponent
                 val tsTabParam = multiColumnsImpactSectionComponent.gender.tsTabParam
@@ -832,11 +830,11 @@ class LambdaDispatcher(
                     paramBuilder.putValue("click_target", "campaign_banner")
                     paramBuilder.putValue("tab", tsTabParam)
                     paramBuilder.setPosition(0)
-                    paramBuilder.addMapEntries(
+                    paramBuilder.putAllParams(
                         with(MapExtensions) { (plus) plus (multiColumnImpactSectionBanner.logContext) }
                     )
                     paramBuilder.putValue("uri", multiColumnImpactSectionBanner.url)
-                    paramBuilder.targetType(hashMapOf)
+                    paramBuilder.setTargetType(HashMap<String?, Any?>(hashMapOf))
                     LineAnalyticsUtil.logClick(paramBuilder.params)
                     WebtoonAnalytics.logClick(
                         "home",
@@ -853,7 +851,7 @@ class LambdaDispatcher(
                     Unit
                 }
                 // This call is outside runCatching, so its own failures are not swallowed.
-                viewHolder.listener.onRemoveItemClick(multiColumnImpactSectionBanner.url)
+                viewHolder.listener.onBannerClick(multiColumnImpactSectionBanner.url)
                 return Unit
             }
 
@@ -901,7 +899,7 @@ class LambdaDispatcher(
 
                 val categories = capturedA as List<Category?> //the list of categories
 
-                val viewPager = recyclerBinding.viewpager
+                val viewPager = recyclerBinding.viewPager
                 val desiredPosition = categories.indexOf(category) //get the position of the selected category
 
                 val categoryCount = categories.size //get the number of categories
@@ -934,7 +932,7 @@ class LambdaDispatcher(
                 // its current run of repeated pages.
                 viewPager.setCurrentItem(currentPosition + scrollPosition, true)
 
-                (capturedC as RankingPagerFragment).screenTrace?.stopOnFirstDraw(recyclerBinding.viewpager)
+                (capturedC as RankingPagerFragment).screenTrace?.stopOnFirstDraw(recyclerBinding.viewPager)
                 return Unit
             }
         }

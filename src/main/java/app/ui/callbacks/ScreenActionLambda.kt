@@ -327,7 +327,7 @@ class ScreenActionLambda(
                 (handler as Function1<Product, Unit>).invoke(product)
                 // The screen name depends only on whether the periodic tab is selected in the
                 // TabsStatus held in payload.
-                val screenName = IntegratedProductDetailLogSender.descriptionKey((payload as TabsStatus).isPeriodicTabSelected())
+                val screenName = IntegratedProductDetailLogSender.descriptionKey((payload as TabsStatus).isPeriodicTabSelected)
                 // In this case changedBits carries the tag id rather than composer flags, and it
                 // is logged unchanged. For example, changedBits 42 with position 3 logs tag_id
                 // "42" and position "3" alongside the product id.

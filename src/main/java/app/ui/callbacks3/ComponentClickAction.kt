@@ -14,6 +14,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdFr
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.feature_bookshelf.WishListFragment
 import jp.quatenex.linemanga.android.feature_bookshelf.WishListViewModel
+import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.feature_purchase.shortencharge.ShortenChargeViewModel2
 import jp.quatenex.linemanga.android.feature_recommend.NewProductListFragment
 import jp.quatenex.linemanga.android.feature_recommend.NewProductResultViewModel
@@ -145,7 +146,7 @@ class ComponentClickAction(
                             builder.putExtra(entry.key as String?, entry.value as String?)
                         }
                     }
-                    LineAnalyticsUtil.logImpression(builder.params)
+                    LineAnalyticsUtil.logImpressionMap(builder.params)
                     WebtoonAnalytics.logImpression("custom_tag_list", "search_tag_banner", WebtoonLogParams(sender, 1))
                 } catch (e: Throwable) {
                     NeloUtil.sendLog(NeloUtil.NeloDebugLevel.ERROR, e, e.message)
@@ -227,10 +228,10 @@ class ComponentClickAction(
             }
             25 -> {
                 val list = target as WishListFragment
-                list.showMessage(list.getString(R.string.sell_ranking))
+                list.requireActivity().showMessage(list.getString(R.string.sell_ranking))
             }
             else -> {
-                (target as WishListViewModel).getList()
+                (target as WishListViewModel).loadList()
             }
         }
         // Variants with no return of their own yield Unit.

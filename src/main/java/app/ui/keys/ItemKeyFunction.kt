@@ -39,7 +39,7 @@ class ItemKeyFunction(
             1 -> {
                 val binding = p1 as StorePurchaseConfirmExtraDialogBinding
                 val value = p2 as Boolean
-                binding.bonusChecked = value
+                binding.setIsBonusChecked(value)
                 Unit
             }
             2 -> {
@@ -133,7 +133,7 @@ class ItemKeyFunction(
             19 -> {
                 val adapter = p1 as EpubGlobalLayoutAdapter
                 val candidateIndex = p2 as Int
-                val currentPage = adapter.getCurrentPageIndex()
+                val currentPage = adapter.currentPageIndex
                 // Pages within 2 of the current page get 20 and farther ones get 15. For example,
                 // with current page 5, candidate 7 gives distance 2 and 20L, while candidate 8
                 // gives 15L.
@@ -143,7 +143,7 @@ class ItemKeyFunction(
             20 -> {
                 val adapter = p1 as EpubGlobalLayoutAdapter2
                 val candidateIndex = p2 as Int
-                val currentPage = adapter.getAdjustedIndex()
+                val currentPage = adapter.adjustedIndex
                 // Same rule as kind 19, but measured from getAdjustedIndex().
                 val distance = Math.abs(currentPage - candidateIndex)
                 if (distance <= 2) 20L else 15L

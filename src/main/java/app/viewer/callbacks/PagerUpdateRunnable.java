@@ -1,6 +1,6 @@
 package app.viewer.callbacks;
 
-import filters.StreamFilter;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,6 @@ import jp.quatenex.linemanga.android.viewer.ui.epubview.ZoomImageView;
 
 import timber.log.Timber;
 
-import unnamed.StringBuilderUtils;
 
 public final class PagerUpdateRunnable implements Runnable {
     public final int kind;
@@ -56,7 +55,7 @@ public final class PagerUpdateRunnable implements Runnable {
                     int itemCount = recyclerViewPager.getAdapter().getItemCount();
                     // Clamp the requested position into the adapter's range
                     int clamped = i < 0 ? 0 : i >= itemCount ? itemCount - 1 : i;
-                    String str = StringBuilderUtils.create(clamped, "#VIDEO SCROLL_STATE_IDLE:", ",").append(recyclerViewPager.settledPosition).toString();
+                    String str = new StringBuilder("#VIDEO SCROLL_STATE_IDLE:").append(clamped).append(",").append(recyclerViewPager.settledPosition).toString();
                     Timber.d(str, new Object[0]);
                     // Zoom is reset only when settling on a page other than the one under the
                     // touch-down.
@@ -76,10 +75,10 @@ public final class PagerUpdateRunnable implements Runnable {
                             }
                         }
                     }
-                    // A null listener list is treated as empty. Listeners that pass
-                    // StreamFilter(4) are notified with the clamped position. Kind 0 of
+                    // A null listener list is treated as empty. Non-null listeners
+                    // are notified with the clamped position. Kind 0 of
                     // PageChangedNotifier then makes it the settled position.
-                    Optional.ofNullable(recyclerViewPager.pageChangedListeners).orElse(new ArrayList()).stream().filter(new StreamFilter(4)).forEach(new PageChangedNotifier(recyclerViewPager, clamped, 0));
+                    Optional.ofNullable(recyclerViewPager.pageChangedListeners).orElse(new ArrayList()).stream().filter(Objects::nonNull).forEach(new PageChangedNotifier(recyclerViewPager, clamped, 0));
                     // Cleared after every idle settle, so a later settle cannot reset this
                     // viewer's zoom again.
                     recyclerViewPager.lastViewer = null;
@@ -88,7 +87,7 @@ public final class PagerUpdateRunnable implements Runnable {
                 return;
             default:
                 // Notifies without changing settledPosition.
-                Optional.ofNullable(recyclerViewPager.pageChangedListeners).orElse(new ArrayList()).stream().filter(new StreamFilter(4)).forEach(new PageChangedNotifier(recyclerViewPager, i, 1));
+                Optional.ofNullable(recyclerViewPager.pageChangedListeners).orElse(new ArrayList()).stream().filter(Objects::nonNull).forEach(new PageChangedNotifier(recyclerViewPager, i, 1));
                 return;
         }
     }

@@ -28,7 +28,6 @@ import com.naver.ads.internal.ViewCrawler
 import com.naver.ads.network.NetworkTypeChangeDetector
 import com.naver.ads.persistence.NasConsentFlags
 import com.naver.ads.util.DeviceUtils
-import com.naver.ads.util.ReflectionUtils
 import com.naver.ads.util.Validate
 
 import java.io.Closeable
@@ -83,7 +82,7 @@ class NasInitProvider : ContentProvider() {
         if (applicationContext != null) {
             // The whole block runs at most once per process, even if onCreate is called again.
             if (AdvertisingInfoProvider.initialized.compareAndSet(false, true)) {
-                AdvertisingInfoProvider.applicationContext = applicationContext
+                AdvertisingInfoProvider.appContext = applicationContext
 
                 // Label, version, package and installer of the host app.
                 val packageManager = applicationContext.packageManager
@@ -109,16 +108,15 @@ class NasInitProvider : ContentProvider() {
 
                 // A preference store that is already set is kept. A failure here is only logged,
                 // and start-up goes on with no consent preferences.
-                if (NasConsentFlags.sharedPreferences == null) {
+                if (NasConsentFlags.preferences == null) {
                     val preferenceName = applicationContext.packageName + "_preferences"
                     try {
-                        NasConsentFlags.sharedPreferences =
+                        NasConsentFlags.preferences =
                             applicationContext.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
                     } catch (e: Exception) {
                         NasLogger.error("NasConsentFlags", "Couldn't get SharedPreferences ${e.message}")
                     }
                 }
-                AdvertisingInfoProvider.onApplicationContextSet()
 
                 // Flags load once under NasFlags.lock. Unlike the consent preferences, a metadata
                 // failure aborts start-up.
@@ -128,36 +126,34 @@ class NasInitProvider : ContentProvider() {
                             val metaData = DeviceUtils.getApplicationInfo(applicationContext).metaData
                             // Missing meta-data becomes an empty Bundle, so later lookups never
                             // see null.
-                            NasFlags.metaData = metaData ?: Bundle()
+                            NasFlags.launchBundle.putAll(metaData ?: Bundle())
                         } catch (e: Exception) {
-                            NasLogger.error(NasFlags.LOG_TAG, "Failed to load metadata: " + e.message)
+                            NasLogger.error(NasFlags.tag, "Failed to load metadata: " + e.message)
                             throw IllegalStateException("Failed to load metadata.", e)
                         }
-                        NasFlags.preferences =
+                        NasFlags.sharedPreferences =
                             applicationContext.getSharedPreferences("com.naver.ads.flags", Context.MODE_PRIVATE)
                         // Set only after both metaData and preferences are assigned.
                         NasFlags.initialized = true
                     }
                 }
 
-                val crawlerContext = AdvertisingInfoProvider.applicationContext
+                val crawlerContext = applicationContext
                 // Crawlers are registered and started at most once per process.
                 if (CrashLogReporter.initialized.compareAndSet(false, true)) {
                     // Advertising info is fetched in the background only when a network is
                     // available. Its result and failure are ignored here.
                     if (NetworkTypeChangeDetector.getNetworkType() != NetworkType.NETWORK_TYPE_OFFLINE) {
-                        val deferred = Deferrer.callInBackground { AdvertisingInfoProvider.loadAdvertisingInfo() }
-                        deferred.addSuccessListener { }
-                        deferred.addFailureListener { }
+                        Deferrer.callInBackground { AdvertisingInfoProvider.loadAdvertisingInfo(crawlerContext) }
                     }
                     val eventCrawlers = CrashLogReporter.eventCrawlers
                     // Lifecycle crawlers are added only when the context is an Application.
                     if (crawlerContext is Application) {
                         eventCrawlers.add(ActivityLifecycleCrawler(crawlerContext))
                         // Fragment callbacks are only crawled when the fragment library is present.
-                        if (ReflectionUtils.isClassAvailable(
-                                "androidx.fragment.app.FragmentManager\$FragmentLifecycleCallbacks"
-                            )
+                        if (runCatching {
+                                Class.forName("androidx.fragment.app.FragmentManager\$FragmentLifecycleCallbacks")
+                            }.isSuccess
                         ) {
                             eventCrawlers.add(FragmentLifecycleCrawler(crawlerContext))
                         }
@@ -169,15 +165,15 @@ class NasInitProvider : ContentProvider() {
                     // Every crawler reports to the same CrashLogReporter event hub and is started
                     // in the order added.
                     for (crawler in eventCrawlers) {
-                        crawler.startCrawling(CrashLogReporter.eventHub)
+                        crawler.crawl(CrashLogReporter.worker)
                     }
                 }
 
-                val registryContext = AdvertisingInfoProvider.applicationContext
+                val registryContext = applicationContext
                 // Read after NasFlags is initialized above, because the value comes from the
                 // flags.
                 val userId = NasFlags.userIdFlag.value
-                val eventHub = CrashLogReporter.eventHub
+                val eventHub = CrashLogReporter.worker
                 if (NasInitializerRegistry.initialized.compareAndSet(false, true)) {
                     try {
                         // The initializers to create are listed in this provider's meta-data.
@@ -187,7 +183,7 @@ class NasInitProvider : ContentProvider() {
                             .getProviderInfo(componentName, PackageManager.GET_META_DATA)
                         // Registration must come before creation, since createInitializers works
                         // from what was registered.
-                        NasInitializerRegistry.registerInitializers(providerInfo.metaData)
+                        NasInitializerRegistry.discoverInitializers(providerInfo.metaData)
                         NasInitializerRegistry.createInitializers(registryContext, userId, eventHub)
                     } catch (e: PackageManager.NameNotFoundException) {
                         // The provider's own component should always resolve, so a lookup failure

@@ -7,7 +7,7 @@ import com.naver.ads.NasLogger
 import com.naver.ads.NeloReportOptions
 import com.naver.ads.inspector.EventHub
 import com.naver.ads.inspector.lifecycleevent.FragmentLifecycleState
-import com.naver.ads.internal.ComponentRegistry
+import com.naver.ads.internal.CrashLogReporter
 import com.naver.ads.internal.FragmentLifecycleCrawler
 import com.naver.ads.util.UserAgentFactory
 import com.naver.gfpsdk.internal.InternalGfpSdk
@@ -39,28 +39,27 @@ class GfpInitializer : NasInitializer {
         )
         // This does nothing if no crawler is registered; otherwise the listed states are added to
         // its ignore set.
-        ComponentRegistry.get(FragmentLifecycleCrawler::class.java)
+        (CrashLogReporter.findEventCrawler(FragmentLifecycleCrawler::class.java) as? FragmentLifecycleCrawler)
             ?.ignoreFragmentLifecycleStates
             ?.addAll(ignoreFragmentLifecycleStates)
         InternalGfpSdk.nacPreferences = context.getSharedPreferences(NAC_PREFERENCES_NAME, Context.MODE_PRIVATE)
         // Startup and the optional initialize run under the InternalGfpSdk lock, so other code
         // holding that lock sees them as one step.
         synchronized(InternalGfpSdk) {
-            InternalGfpSdk.startUp(context)
+            InternalGfpSdk.internalStartUp(context)
             if (GfpFlags.autoInit.value) {
                 // This runs only when the autoInit flag is set, and it uses InternalGfpSdk's
                 // context rather than the one passed in.
-                InternalGfpSdk.initialize(InternalGfpSdk.applicationContext, null)
+                InternalGfpSdk.initialize(InternalGfpSdk.appContext, null)
             }
         }
     }
 
-    override fun getNeloReportOptions(): NeloReportOptions? {
-        return InternalGfpSdk.neloReportOptions
-    }
+    override val neloReportOptions: NeloReportOptions?
+        get() = InternalGfpSdk.neloReportOptions
 
     override fun getUserAgentFactory(): UserAgentFactory {
-        return InternalGfpSdk.getUserProperties2().getUserAgentFactory()
+        return InternalGfpSdk.userProperties.userAgentFactory
     }
 
     private companion object {

@@ -80,7 +80,7 @@ class GfpNativeAdView @JvmOverloads constructor(
     var noticeView: View? = null
 
     private val customViews = mutableMapOf<String, View>()
-    private val customImageViews = mutableMapOf<String, ImageView>()
+    internal val customImageViews = mutableMapOf<String, ImageView>()
 
     fun putCustomView(key: String, view: View) {
         customViews[key] = view

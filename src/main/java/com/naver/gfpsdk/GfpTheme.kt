@@ -18,3 +18,10 @@ internal fun ResolvedTheme.isDarkTheme(context: Context): Boolean {
         ResolvedTheme.DARK -> true
     }
 }
+
+@JvmName("isDarkThemeOf")
+internal fun isDarkTheme(context: Context, resolvedTheme: ResolvedTheme?): Boolean =
+    resolvedTheme?.isDarkTheme(context) ?: false
+
+@JvmName("isDarkThemeIn")
+internal fun Context.isDarkTheme(resolvedTheme: ResolvedTheme?): Boolean = isDarkTheme(this, resolvedTheme)

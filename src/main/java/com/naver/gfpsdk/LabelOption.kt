@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 /**
  * Colors may be null; only the highlighted background needs no Context.
  */
-internal interface LabelOption {
+interface LabelOption {
     val text: String
     val isBold: Boolean
 

@@ -6,12 +6,22 @@ import android.net.Uri
 /**
  * The required size defaults to the image's own width and height when not given.
  */
-internal open class ResolvedImage(
-    override val drawable: Drawable?,
+open class ResolvedImage(
+    drawable: Drawable?,
     open val uri: Uri,
     open val scale: Double,
-    override val width: Int,
-    override val height: Int,
+    width: Int,
+    height: Int,
     open val requiredWidth: Int = width,
     open val requiredHeight: Int = height
-) : Image
+) : Image {
+    private val imageDrawable = drawable
+    private val imageWidth = width
+    private val imageHeight = height
+
+    override fun getDrawable(): Drawable? = imageDrawable
+
+    override fun getWidth(): Int = imageWidth
+
+    override fun getHeight(): Int = imageHeight
+}

@@ -166,7 +166,7 @@ data class VideoScheduleResponse(
                         startDelay = jsonObject.optLong(KEY_START_DELAY),
                         preFetch = jsonObject.optLong(KEY_PRE_FETCH),
                         adUnitId = jsonObject.optString(KEY_AD_UNIT_ID),
-                        adSources = jsonObject.optJSONArray(KEY_AD_SOURCES).c {
+                        adSources = jsonObject.optJSONArray(KEY_AD_SOURCES).toArrayList {
                             AdSource.parseFromJSONObject(it)
                         },
                     )

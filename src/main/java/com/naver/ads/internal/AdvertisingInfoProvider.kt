@@ -36,6 +36,7 @@ internal object AdvertisingInfoProvider {
     var cachedProperties: Properties? = null
 
     var appContext: Context? = null
+    var appInfo: AppInfo? = null
     val initialized = AtomicBoolean(false)
 
     val cachedInfo: AdvertisingProperties

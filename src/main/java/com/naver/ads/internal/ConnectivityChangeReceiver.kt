@@ -27,7 +27,7 @@ class ConnectivityChangeReceiver(
             Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF -> {
                 // Screen off disables the notifier and screen on enables it, before update() runs.
                 BackgroundStateNotifier.enabled = intent.action != Intent.ACTION_SCREEN_OFF
-                BackgroundStateNotifier.update()
+                BackgroundStateNotifier.notifyStateChanged()
             }
 
             ConnectivityManager.CONNECTIVITY_ACTION -> {
@@ -92,9 +92,9 @@ class ConnectivityChangeReceiver(
                     try {
                         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
                         Validate.checkNotNull(telephonyManager)
-                        val telephonyCallback = NetworkTypeMonitor.NetworkTypeTelephonyCallback()
-                        telephonyManager.registerTelephonyCallback(context.mainExecutor, telephonyCallback)
-                        telephonyManager.unregisterTelephonyCallback(telephonyCallback)
+                        val telephonyCallback = NetworkTypeMonitor.DisplayInfoCallback()
+                        telephonyManager!!.registerTelephonyCallback(context.mainExecutor, telephonyCallback)
+                        telephonyManager!!.unregisterTelephonyCallback(telephonyCallback)
                     } catch (e: RuntimeException) {
                         NetworkTypeMonitor.updateNetworkType(NetworkType.NETWORK_TYPE_4G)
                     }
@@ -122,7 +122,7 @@ class ConnectivityChangeReceiver(
                             EventBreadcrumb(
                                 category = "network",
                                 type = "device.event",
-                                attributes = mapOf("vpnInUse" to vpnInUse)
+                                data = mapOf("vpnInUse" to vpnInUse)
                             )
                         )
                     }
@@ -163,7 +163,7 @@ class ConnectivityChangeReceiver(
                 EventBreadcrumb(
                     category = "system",
                     type = "device.event",
-                    attributes = attributes
+                    data = attributes
                 )
             )
         }

@@ -6,8 +6,8 @@ import com.naver.ads.visibility.ViewObserverCallback
 import com.naver.ads.visibility.ViewObserverEntry
 
 class DefaultViewObserverContext(
-    callback: ViewObserverCallback
-) : AbstractViewObserverContext(callback) {
+    observerContextCallback: ViewObserverCallback<ViewObserverEntry>
+) : AbstractViewObserverContext<ViewObserverEntry>(observerContextCallback) {
     private lateinit var observerEntry: DefaultViewObserverEntry
 
     override var oldObserverEntry: ViewObserverEntry

@@ -5,9 +5,9 @@ import com.naver.ads.visibility.DefaultViewObserverEntry
 import com.naver.ads.visibility.ViewObserverCallback
 
 internal class DefaultViewObserverContext2(
-    observerContextCallback: ViewObserverCallback
+    observerContextCallback: ViewObserverCallback<DefaultViewObserverEntry>
 ) : AbstractViewObserverContext<DefaultViewObserverEntry>(observerContextCallback) {
-    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.h
+    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.EMPTY
 
     override fun internalCheck(observerEntry: DefaultViewObserverEntry) {
         // Fires only for an entry unequal to the stored one, so an unchanged state reports
@@ -25,6 +25,6 @@ internal class DefaultViewObserverContext2(
         super.reset(resetState)
         // Set after super.reset so this starting value is what remains, and the next differing
         // entry fires again.
-        oldObserverEntry = DefaultViewObserverEntry.h
+        oldObserverEntry = DefaultViewObserverEntry.EMPTY
     }
 }

@@ -6,11 +6,11 @@ import com.naver.ads.inspector.EventBreadcrumb
 import com.naver.ads.inspector.EventHub
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class EventHubImpl : EventHub {
+class EventHubImpl : EventHub {
     /**
      * Capacity 75, guarded by its own private lock.
      */
-    private val breadcrumbQueue = SynchronizedQueue<EventBreadcrumb>(
+    internal val breadcrumbQueue = SynchronizedQueue<EventBreadcrumb>(
         CircularFifoQueue(75),
         Any()
     )

@@ -17,6 +17,7 @@ internal object NasInitializerRegistry {
     internal val initializers = LinkedHashSet<NasInitializer>()
     internal var reportTag: String? = null
     internal var userAgentFactory: UserAgentFactory = DefaultUserAgentFactory()
+    internal var userAgent: String? = null
 
     /**
      * Initializers whose neloReportOptions is null are left out.

@@ -35,13 +35,11 @@ internal object NetworkTypeMonitor {
             // An unchanged type returns early, so it records no breadcrumb and notifies no
             // callbacks.
             if (currentType == newType) return
-            CrashLogReporter.eventHub.addBreadcrumb(
+            CrashLogReporter.worker.addBreadcrumb(
                 EventBreadcrumb(
-                    24,
-                    "network",
-                    "device.event",
-                    null,
-                    mapOf(
+                    category = "network",
+                    type = "device.event",
+                    data = mapOf(
                         "oldType" to currentType.detailedName,
                         "newType" to newType.detailedName
                     )

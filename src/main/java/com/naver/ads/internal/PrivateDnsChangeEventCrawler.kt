@@ -57,7 +57,7 @@ class PrivateDnsChangeEventCrawler(
                     EventBreadcrumb(
                         category = "system",
                         type = "device.event",
-                        attributes = mapOf(
+                        data = mapOf(
                             "oldPrivateDnsActive" to oldPrivateDnsActive,
                             "newPrivateDnsActive" to newPrivateDnsActive,
                             "oldPrivateDnsServerName" to oldPrivateDnsServerName,
@@ -83,7 +83,7 @@ class PrivateDnsChangeEventCrawler(
             try {
                 val logger = DeviceUtils.getConnectivityManager(appContext)
                 Validate.checkNotNull(logger)
-                connectivityManager = logger
+                connectivityManager = Validate.checkNotNull(logger)
                 connectivityManager.registerNetworkCallback(
                     NetworkRequest.Builder().build(),
                     callback

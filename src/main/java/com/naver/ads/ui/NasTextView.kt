@@ -7,7 +7,6 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.TextView
-import androidx.webkit.internal.b
 import com.naver.ads.common.R
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
@@ -95,7 +94,7 @@ open class NasTextView @JvmOverloads constructor(
         includeFontPadding = false
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            b.v(this)
+            isFallbackLineSpacing = false
         }
     }
 

@@ -9,10 +9,10 @@ import kotlin.math.ceil
  * Draws rounded corners and an optional border on a view. The clip and border shapes are rebuilt
  * into reusable Path objects by updatePaths.
  */
-internal class RoundCornerViewDecorator(
+class RoundCornerViewDecorator(
     view: View,
-    private val superDrawDispatcher: ViewDecorator.SuperDrawDispatcher,
-    private val superDispatchDrawDispatcher: ViewDecorator.SuperDispatchDrawDispatcher
+    internal val superDrawDispatcher: ViewDecorator.SuperDrawDispatcher,
+    internal val superDispatchDrawDispatcher: ViewDecorator.SuperDispatchDrawDispatcher
 ) : ViewDecorator(view) {
     var clipDecorator: RoundCornerViewClipDecorator? = null
     var borderDecorator: RoundCornerViewBorderDecorator? = null

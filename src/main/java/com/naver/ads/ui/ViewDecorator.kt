@@ -3,7 +3,7 @@ package com.naver.ads.ui
 import android.graphics.Canvas
 import android.view.View
 
-internal abstract class ViewDecorator(
+abstract class ViewDecorator(
     protected val view: View
 ) {
     /**

@@ -7,12 +7,15 @@ import com.naver.ads.NasLogger
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.utils.Logger
 
-internal class DefaultClickHandler : ClickHandler {
+class DefaultClickHandler : ClickHandler {
 
     /**
      * Tries each URL in order and stops at the first activity that starts. Returns false only if
      * every URL failed or none was given.
      */
+    override fun openClickThrough(context: Context, vararg clickThroughs: String): Boolean =
+        handleClick(context, *clickThroughs)
+
     fun handleClick(context: Context, vararg clickThroughs: String): Boolean {
         for (url in clickThroughs) {
             try {

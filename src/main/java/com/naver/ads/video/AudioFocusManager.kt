@@ -1,6 +1,6 @@
 package com.naver.ads.video
 
-internal interface AudioFocusManager {
+interface AudioFocusManager {
     val audioFocusChangeCallbacks: AudioFocusChangeCallbacks?
 
     fun enable(callbacks: AudioFocusChangeCallbacks)

@@ -7,7 +7,7 @@ import android.os.Parcelable
 /**
  * Parcelable VAST input, given either as inline XML or as a URI.
  */
-internal sealed class VastRequestSource : VideoAdsRequestSource() {
+sealed class VastRequestSource : VideoAdsRequestSource() {
 
     internal data class XmlSource(
         val xml: String,

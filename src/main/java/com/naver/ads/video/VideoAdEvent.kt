@@ -8,6 +8,8 @@ public interface VideoAdEvent {
 
     public val ad: SelectedAd?
 
+    public val adData: Map<String, String>
+
     public fun interface VideoAdEventListener {
         // A functional interface, so listeners can be registered as lambdas.
         public fun onVideoAdEvent(event: VideoAdEvent)

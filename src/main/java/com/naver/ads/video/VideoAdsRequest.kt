@@ -15,7 +15,7 @@ data class VideoAdsRequest(
     val source: VideoAdsRequestSource,
     val adWillAutoPlay: Boolean,
     val adWillPlayMuted: Boolean,
-    val allowMultipleAds: Boolean,
+    override val allowMultipleAds: Boolean,
     override val maxRedirects: Int,
     override val vastLoadTimeout: Long,
     val inStreamAd: Boolean,

@@ -3,7 +3,7 @@ package com.naver.ads.visibility
 import androidx.annotation.CallSuper
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class AbstractViewObserverContext<T : ViewObserverEntry>(
+abstract class AbstractViewObserverContext<T : ViewObserverEntry>(
     open val observerContextCallback: ViewObserverCallback<T>,
 ) : ViewObserverContext<T> {
 

@@ -1,6 +1,6 @@
 package com.naver.ads.visibility
 
-internal interface ImpressionObserverCallback<T : ViewObserverEntry> : ViewObserverCallback<T> {
+interface ImpressionObserverCallback<T : ViewObserverEntry> : ViewObserverCallback<T> {
 
     /**
      * Second onFulfilled overload that receives a set of millisecond values; implementers handle

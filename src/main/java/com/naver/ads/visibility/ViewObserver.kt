@@ -12,7 +12,7 @@ import com.naver.ads.internal.ViewObserverImpl
 import com.naver.ads.util.DeviceUtils
 import com.naver.gfpsdk.mediation.AdapterVisibilityCallback
 
-internal abstract class ViewObserver {
+abstract class ViewObserver {
 
     fun addCallback(callback: AdapterVisibilityCallback) {
         // Adds the context to this observer's list; it does not replace existing contexts.

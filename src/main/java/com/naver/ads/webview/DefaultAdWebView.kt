@@ -10,7 +10,7 @@ import com.naver.ads.util.DefaultClickHandler
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 @SuppressLint("ClickableViewAccessibility", "ViewConstructor")
-internal class DefaultAdWebView(context: Context, renderingOptions: AdWebViewRenderingOptions) :
+class DefaultAdWebView(context: Context, renderingOptions: AdWebViewRenderingOptions) :
     AdWebView(context, renderingOptions) {
 
     /**
@@ -27,7 +27,7 @@ internal class DefaultAdWebView(context: Context, renderingOptions: AdWebViewRen
                 return super.onSingleTapUp(e)
             }
         }
-    private val gestureDetector: GestureDetector =
+    internal val gestureDetector: GestureDetector =
         GestureDetector(context, gestureListener).apply {
             // With long-press off, a held touch still ends in onSingleTapUp and counts as a tap.
             setIsLongpressEnabled(false)

@@ -30,7 +30,7 @@ internal class InStreamVideoAdPlayback @JvmOverloads constructor(
     context: Context
 ) : FrameLayout(context, null, 0) {
     private val adVideoPlayer: AdVideoPlayer = videoAdMutableParam.adVideoPlayer
-    private val adOverlayView: ViewGroup
+    internal val adOverlayView: ViewGroup
     @VisibleForTesting
     internal val videoAdPlayerListeners: MutableList<VideoAdPlayer.VideoAdPlayerListener> = mutableListOf()
 

@@ -7,19 +7,17 @@ import com.naver.gfpsdk.LabelOption
  * Carries only text: every color getter returns null and bold is false. Equality and hash use the
  * text alone, so equal text means equal options.
  */
-class DefaultLabelOption(private val text: String) : LabelOption {
-
-    override fun getText(): String = text
+class DefaultLabelOption(override val text: String) : LabelOption {
 
     override fun getTextColor(context: Context): Int? = null
 
     override fun getBgColor(context: Context): Int? = null
 
-    override fun getHighlightedBgColor(): Int? = null
+    override val highlightedBgColor: Int? = null
 
     override fun getBorderColor(context: Context): Int? = null
 
-    override fun isBold(): Boolean = false
+    override val isBold: Boolean = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -33,7 +33,7 @@ data class GfpNativeVideoOptions(
     val qoeTrackingInfo: QoeTrackingInfo? = null,
 ) {
 
-    internal interface AutoPlayBehaviorProvider {
+    interface AutoPlayBehaviorProvider {
         /**
          * 사용자 정의 [ResolvedAutoPlayBehavior] 반환하는 콜백.
          */
@@ -56,7 +56,7 @@ data class GfpNativeVideoOptions(
     /**
      * SDK 자동재생 조건
      */
-    internal interface ResolvedAutoPlayBehavior : AutoPlayBehaviorProvider {
+    interface ResolvedAutoPlayBehavior : AutoPlayBehaviorProvider {
 
         /**
          * Leaving the app suspends and restores playback by default. Being a data class, two
@@ -90,7 +90,7 @@ data class GfpNativeVideoOptions(
 
     // endregion
 
-    internal enum class LeftApplicationBehavior {
+    enum class LeftApplicationBehavior {
         USE_PAUSE_RESUME,
 
         USE_SUSPEND_RESTORE,

@@ -8,7 +8,7 @@ import com.naver.ads.visibility.ViewObserverEntry;
  * Visibility observer callback that forwards to one of four GfpAdAdapter handlers. Which one is
  * fixed by the selector given at construction.
  */
-public final class AdapterVisibilityCallback implements ViewObserverCallback {
+public final class AdapterVisibilityCallback implements ViewObserverCallback<ViewObserverEntry> {
 
     public final int selector;
 

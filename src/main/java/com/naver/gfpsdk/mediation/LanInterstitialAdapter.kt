@@ -68,7 +68,7 @@ class LanInterstitialAdapter(
                 override fun onError(error: Throwable) {
                     if (isActive()) {
                         adError(
-                            GfpError.createWithDefaults(
+                            GfpError.create(
                                 GfpErrorType.LOAD_ERROR,
                                 "GFP_THIRD_PARTY_INIT_ERROR",
                                 error.message,

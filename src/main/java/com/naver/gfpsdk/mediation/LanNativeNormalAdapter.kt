@@ -63,7 +63,7 @@ class LanNativeNormalAdapter(
                 override fun onError(error: Throwable) {
                     if (isActive()) {
                         adError(
-                            GfpError.createWithDefaults(
+                            GfpError.create(
                                 GfpErrorType.LOAD_ERROR,
                                 "GFP_THIRD_PARTY_INIT_ERROR",
                                 error.message,

@@ -68,7 +68,7 @@ internal class LanNativeNormalApi(
                 // Any exception thrown while preparing is reported to the callback as a no-fill
                 // API error carrying the exception message.
                 callback.onApiError(
-                    GfpError.a(
+                    GfpError.create(
                         GfpErrorType.LOAD_NO_FILL_ERROR,
                         "GFP_NO_FILL",
                         e.message,

@@ -67,7 +67,7 @@ class LanNativeSimpleAdapter(
             override fun onError(error: Throwable) {
                 if (isActive) {
                     adError(
-                        GfpError.a(
+                        GfpError.create(
                             GfpErrorType.LOAD_ERROR,
                             "GFP_THIRD_PARTY_INIT_ERROR",
                             error.message
@@ -100,7 +100,7 @@ class LanNativeSimpleAdapter(
      * @param fiveAd FiveAdInterface to load.
      */
     override fun onFiveAdLoad(fiveAd: FiveAdInterface) {
-        NasLogger.c(LOG_TAG, "onFiveAdLoad: ${fiveAd.slotId}")
+        NasLogger.debug(LOG_TAG, "onFiveAdLoad: ${fiveAd.slotId}")
         // This adapter is the callback, so prepare ends in either onPrepared or onApiError here.
         LanNativeSimpleApi.prepare(nativeSimpleAdOptions, fiveAd, this)
     }
@@ -114,7 +114,7 @@ class LanNativeSimpleAdapter(
         fiveAd: FiveAdInterface,
         fiveErrorCode: FiveAdErrorCode
     ) {
-        NasLogger.f(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
+        NasLogger.warn(LOG_TAG, "onFiveAdLoadError: $fiveErrorCode, slot=${fiveAd.slotId}")
         LanUtils.loadError(this, fiveAd, fiveErrorCode)
     }
 

@@ -47,7 +47,7 @@ internal class LanNativeSimpleApi private constructor(
                 // Any exception during preparation, including a failed cast, becomes a no-fill API
                 // error with the exception message.
                 callback.onApiError(
-                        GfpError.a(
+                        GfpError.create(
                                 GfpErrorType.LOAD_NO_FILL_ERROR,
                                 "GFP_NO_FILL",
                                 e.message,

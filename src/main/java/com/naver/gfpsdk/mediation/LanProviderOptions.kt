@@ -3,7 +3,7 @@ package com.naver.gfpsdk.mediation
 import com.naver.gfpsdk.internal.InternalGfpSdk
 
 class LanProviderOptions private constructor(val isTestMode: Boolean) : GfpProviderOptions {
-    override val providerType = ProviderType.LAN
+    override fun getProviderType() = ProviderType.LAN
 
     class Builder internal constructor() {
         private var isTestMode = false

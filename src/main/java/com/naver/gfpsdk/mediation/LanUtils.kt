@@ -49,7 +49,8 @@ internal object LanUtils {
     /**
      * Sound is enabled only while the SDK properties do not report test mode.
      */
-    val enableSound: Boolean get() = !InternalGfpSdk.sdkProperties.isTestMode
+    val enableSound: Boolean
+        get() = (InternalGfpSdk.sdkProperties.getProviderOptions(ProviderType.LAN) as? LanProviderOptions)?.isTestMode != true
 
     fun isLoaded(ad: FiveAdInterface?): Boolean {
         // A null ad counts as not loaded.

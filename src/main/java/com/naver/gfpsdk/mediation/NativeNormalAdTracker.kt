@@ -15,7 +15,7 @@ import java.lang.reflect.InvocationTargetException
  * Subclasses name the inner view class, which needs a constructor taking a Context that reflection
  * can call.
  */
-internal abstract class NativeNormalAdTracker<T : ViewGroup>(
+abstract class NativeNormalAdTracker<T : ViewGroup>(
     val nativeAdOptions: GfpNativeAdOptions
 ) {
     companion object {
@@ -41,11 +41,10 @@ internal abstract class NativeNormalAdTracker<T : ViewGroup>(
         // At least one clickable view is required.
         require(clickableViews.isNotEmpty()) { "Clickable views is empty." }
 
-        val adViewContainer = adView.assetsContainer
-        Validate.checkNotNull(adViewContainer, "AssetsContainer is null.")
+        val adViewContainer = Validate.checkNotNull(adView.assetsContainer, "AssetsContainer is null.")
 
         // When auto play is disabled, no media view may be set.
-        if (!nativeAdOptions.isAutoPlayEnabled) {
+        if (!nativeAdOptions.autoPlayEnabled) {
             Validate.checkState(
                 adView.mediaView == null,
                 "MediaView is not needed because hasMediaView is set to false."
@@ -55,7 +54,7 @@ internal abstract class NativeNormalAdTracker<T : ViewGroup>(
         // Reuse an attached inner ad view of the right class, otherwise attach the tagged
         // parent of the assets container or a newly created wrapper around it.
         val currentInnerAdView = adView.findInnerAdView()
-        val innerAdView: T = if (currentInnerAdView?.javaClass == innerAdViewClass) {
+        val innerAdView: T = if (currentInnerAdView?.javaClass == getInnerAdViewClass()) {
             currentInnerAdView as T
         } else {
             val containerParent = adViewContainer.parent as? ViewGroup
@@ -65,7 +64,7 @@ internal abstract class NativeNormalAdTracker<T : ViewGroup>(
                 // The container is detached first because a view may have only one parent and
                 // addView would throw.
                 ViewUtils.removeFromParent(adViewContainer)
-                innerAdViewClass.getDeclaredConstructor(Context::class.java).newInstance(adView.context).apply {
+                getInnerAdViewClass().getDeclaredConstructor(Context::class.java).newInstance(adView.context).apply {
                     tag = KEY_INNER_AD_VIEW
                     addView(adViewContainer)
                 }
@@ -98,7 +97,7 @@ internal abstract class NativeNormalAdTracker<T : ViewGroup>(
         internalUntrackView(adView)
     }
 
-    abstract val innerAdViewClass: Class<T>
+    abstract fun getInnerAdViewClass(): Class<T>
 
     abstract fun internalTrackView(
         adView: GfpNativeAdView,

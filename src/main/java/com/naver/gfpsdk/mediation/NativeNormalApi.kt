@@ -37,7 +37,7 @@ abstract class NativeNormalApi(
         get() = weakAdView?.get()
 
     val innerAdViewClass: Class<out View>
-        get() = tracker.innerAdViewClass
+        get() = tracker.getInnerAdViewClass()
 
     /**
      * Rebuilt from the weak list on every read. Views already collected are skipped, so the set

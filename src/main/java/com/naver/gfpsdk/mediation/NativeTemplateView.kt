@@ -46,10 +46,10 @@ abstract class NativeTemplateView @JvmOverloads constructor(
         get() = dpToPixelsCompat(baseHeightInDp)
 
     val measuredWidthInDp: Float
-        get() = pixelsToDpAsFloatCompat(measuredWidth)
+        get() = pixelsToDpAsFloatCompat(measuredWidth.toFloat())
 
     val measuredHeightInDp: Float
-        get() = pixelsToDpAsFloatCompat(measuredHeight)
+        get() = pixelsToDpAsFloatCompat(measuredHeight.toFloat())
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

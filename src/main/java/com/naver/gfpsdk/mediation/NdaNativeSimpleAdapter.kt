@@ -87,14 +87,14 @@ internal class NdaNativeSimpleAdapter(
                 } catch (e: Exception) {
                     // Any exception in the success path also lands here, not only resolve
                     // failures.
-                    val cause = ExceptionUtils.a(e, RuntimeExecutionException::class.java)
+                    val cause = ExceptionUtils.unwrap(e, RuntimeExecutionException::class.java)
                     // Only NativeAdResolveException carries a resolve result and sub type; any
                     // other cause falls back to "GFP_FAILED_TO_RESOLVE".
                     if (cause is NativeAdResolveException) {
                         resolveResult = cause.resolveResult
                     }
                     adError(
-                        GfpError.a(
+                        GfpError.create(
                             GfpErrorType.LOAD_ERROR,
                             (cause as? NativeAdResolveException)?.errorSubType
                                 ?: "GFP_FAILED_TO_RESOLVE",
@@ -125,7 +125,7 @@ internal class NdaNativeSimpleAdapter(
                 lazyRenderMediaFailed()
             }
             else -> {
-                NasLogger.a(LOG_TAG, "Do not handle event: " + adEvent.type.name)
+                NasLogger.debug(LOG_TAG, "Do not handle event: " + adEvent.type.name)
             }
         }
     }
@@ -135,7 +135,7 @@ internal class NdaNativeSimpleAdapter(
     }
 
     override fun onAdError(error: GfpError) {
-        NasLogger.f(
+        NasLogger.warn(
             LOG_TAG,
             "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s",
             error.f().errorCode,

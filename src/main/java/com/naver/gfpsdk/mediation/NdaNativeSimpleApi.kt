@@ -62,7 +62,7 @@ internal class NdaNativeSimpleApi private constructor(
                 // Every exception here, including one thrown from onPrepared, is reported as no
                 // fill, so onApiError can follow onPrepared.
                 callback.onApiError(
-                    GfpError.a(
+                    GfpError.create(
                         GfpErrorType.LOAD_NO_FILL_ERROR, "GFP_NO_FILL",
                         e.message, EventTrackingStatType.NO_FILL
                     )

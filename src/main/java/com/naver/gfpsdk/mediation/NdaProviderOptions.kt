@@ -40,6 +40,6 @@ class NdaProviderOptions(
     companion object {
         @JvmStatic
         val instance: NdaProviderOptions?
-            get() = InternalGfpSdk.b().f(ProviderType.NDA) as NdaProviderOptions?
+            get() = InternalGfpSdk.sdkProperties.getProviderOptions(ProviderType.NDA) as NdaProviderOptions?
     }
 }

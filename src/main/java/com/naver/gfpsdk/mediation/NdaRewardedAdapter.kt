@@ -95,7 +95,7 @@ class NdaRewardedAdapter(
                         fullScreenAd?.render(clickHandler)
                     }
 
-                    override fun onConfigurationChanged(newConfig: Configuration?) {
+                    override fun onConfigurationChanged(newConfig: Configuration) {
                         NasLogger.info(LOG_TAG, "onConfigurationChanged")
                         newConfig?.let {
                             fullScreenAd?.dispatchConfigurationChanged(it)

@@ -59,4 +59,9 @@ interface SdkProperties {
      * builder를 반환
      */
     fun toBuilder(): SdkPropertiesBuilder
+
+    /** Whether video ads start muted. */
+    fun isMuted(): Boolean
+
+    fun getSdkVersionName(): String
 }

@@ -19,16 +19,16 @@ class AuthorRouteHandler(
         // author list, the only branch tracked as a screen.
         if ("indies" == type) {
             if (controller.isInCurrentTab(uri)) {
-                controller.activity.showFragmentInCurrentTab(BookListFragment.createIndiesAuthorInstance(authorId, ""))
+                controller.activity.showFragment(BookListFragment.createIndiesAuthorInstance(authorId, ""))
             } else {
-                controller.activity.showIndiesFragment(BookListFragment.createIndiesAuthorInstance(authorId, ""))
+                controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, BookListFragment.createIndiesAuthorInstance(authorId, ""))
             }
         } else {
-            LineAnalyticsUtil.trackScreen(BookListFragment.getScreenNameForType(Consts.BookListType.AUTHOR))
+            LineAnalyticsUtil.sendScreenView(BookListFragment.getScreenNameForType(Consts.BookListType.AUTHOR))
             if (controller.isInCurrentTab(uri)) {
-                controller.activity.showFragmentInCurrentTab(BookListFragment.createAuthorInstance(authorId, ""))
+                controller.activity.showFragment(BookListFragment.createAuthorInstance(authorId, ""))
             } else {
-                controller.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.STORE, BookListFragment.createAuthorInstance(authorId, ""))
+                controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, BookListFragment.createAuthorInstance(authorId, ""))
             }
         }
         return true

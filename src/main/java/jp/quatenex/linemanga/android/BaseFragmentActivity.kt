@@ -102,7 +102,7 @@ abstract class BaseFragmentActivity : Hilt_BaseFragmentActivity() {
 
     open fun restoreState(savedInstanceState: Bundle) {}
 
-    open fun saveState(outState: Bundle) {}
+    open fun saveState(outState: Bundle?) {}
 
     /**
      * レスポンスの未読があったら表示するが、表示した後に呼び出し元でprocess()を行うため、
@@ -146,7 +146,7 @@ abstract class BaseFragmentActivity : Hilt_BaseFragmentActivity() {
             // The main activity shows the event in its current fragment manager, not in
             // supportFragmentManager.
             val fm = when (this) {
-                is LineMangaMainActivity -> this.currentFragmentManager
+                is LineMangaMainActivity -> this.getCurrentFragmentManager() ?: supportFragmentManager
                 else -> supportFragmentManager
             }
             MissionEventUtils.showMissionEvent(fm, null, object : MissionEventDialog.DialogDismissListener {

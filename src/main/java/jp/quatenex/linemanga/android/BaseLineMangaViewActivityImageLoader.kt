@@ -319,11 +319,11 @@ class BaseLineMangaViewActivityImageLoader {
                     val isRightImageRatioWider = rightImageRatio > screenImageRatio
 
                     val leftScaledBitmapSize = BitmapUtils.calculateSizes(
-                        isBitmapNotNull = leftBitmap != null,
-                        isBitmapRatioWider = isLeftImageRatioWider,
-                        border = border,
-                        screenHeight = screenHeight,
-                        imageRatio = leftImageRatio,
+                        widthGiven = leftBitmap != null,
+                        heightGiven = isLeftImageRatioWider,
+                        width = border,
+                        height = screenHeight,
+                        ratio = leftImageRatio,
                     )
 
                     val leftScaledBitmap = BitmapUtils.scaleBitmap(
@@ -333,11 +333,11 @@ class BaseLineMangaViewActivityImageLoader {
                     )
 
                     val rightScaledBitmapSize = BitmapUtils.calculateSizes(
-                        isBitmapNotNull = rightBitmap != null,
-                        isBitmapRatioWider = isRightImageRatioWider,
-                        border = border,
-                        screenHeight = screenHeight,
-                        imageRatio = rightImageRatio,
+                        widthGiven = rightBitmap != null,
+                        heightGiven = isRightImageRatioWider,
+                        width = border,
+                        height = screenHeight,
+                        ratio = rightImageRatio,
                     )
 
                     val rightScaledBitmap = BitmapUtils.scaleBitmap(
@@ -366,7 +366,7 @@ class BaseLineMangaViewActivityImageLoader {
                                 leftBitmap!!,
                                 leftScaledBitmapSize.first,
                                 leftScaledBitmapSize.second,
-                                verticalOffset = 0f
+                                marginRight = 0f
                             )
                         }
 
@@ -383,7 +383,7 @@ class BaseLineMangaViewActivityImageLoader {
                                 rightBitmap,
                                 rightScaledBitmapSize.first,
                                 rightScaledBitmapSize.second,
-                                verticalOffset = rightScaledBitmapSize.first.toFloat()
+                                marginRight = rightScaledBitmapSize.first.toFloat()
                             )
                         }
 

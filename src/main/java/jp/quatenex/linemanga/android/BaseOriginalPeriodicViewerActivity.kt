@@ -85,15 +85,19 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     var reserveResult: PeriodicBookReserveResult? = null
     var recommendDialogState: Int = 0
     var isBackPressed: Boolean = false
-    var pager: RecyclerViewPager? = null
+    @JvmField
+    var viewPager: RecyclerViewPager? = null
     lateinit var scaleDetectLayout: ScaleDetectLayout
     lateinit var readDirectionPopup: View
-    var readDirectionIcon: ImageView? = null
-    var readDirectionText: TextView? = null
+    lateinit var directionIcon: ImageView
+    lateinit var directionText: TextView
+    // Sound toggle of the video pages; shown only while the screen rotation is locked.
+    lateinit var pageBackground: View
     var messageText: TextView? = null
-    lateinit var switchOverlayImage: AspectRatioImageView
+    lateinit var transitionImageView: AspectRatioImageView
     var progressDialog: ProgressDialog? = null
-    var menuView: ViewerMenuView? = null
+    @JvmField
+    var viewerMenu: ViewerMenuView? = null
     var isLandscape: Boolean = false
     var screenWidth: Int = 0
     var screenHeight: Int = 0
@@ -108,7 +112,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     // 1: vertical, 2: horizontal
     var readDirection: Int = 0
     var savedReadDirection: Int = 0
-    var isSubscription: Boolean? = null
+    var isSubscribed: Boolean? = null
     var isDataLoaded: Boolean = false
     var missionSticker: MissionSticker? = null
     var isReadFinished: Boolean = false
@@ -137,16 +141,16 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             // At the end of the list the menu stays up with auto-hide cancelled. Elsewhere it
             // hides unless keepMenuOnScroll is set, and the hide is forced while the end guide is
             // flagged.
-            if (pager!!.isScrolledToEnd()) {
+            if (viewPager!!.isAtScrollEnd()) {
                 showMenu(true, false)
             } else if (!keepMenuOnScroll) {
                 hideMenu(isDradeDexShown)
             }
-            // onDradeDexShown fires once on entering the end guide. The flag resets when the
+            // logViewerImpression fires once on entering the end guide. The flag resets when the
             // reader leaves it.
-            if (adapter!!.isDradeDex(pager!!.currentPosition)) {
+            if (adapter!!.isDradeDex(viewPager!!.currentPosition)) {
                 if (!isDradeDexShown) {
-                    onDradeDexShown()
+                    logViewerImpression()
                 }
             } else if (isDradeDexShown) {
                 isDradeDexShown = false
@@ -155,16 +159,16 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     }
 
     val scaleListener: ScaleDetectLayout.ScaleDetectLayoutListener = object : ScaleDetectLayout.ScaleDetectLayoutListener {
-        override fun onScaleEnd() {
-            pager?.onScaleEnd()
+        override fun onTouchEnd() {
+            viewPager?.updateDradeDexViews()
         }
 
         override fun onScale(detector: ScaleGestureDetector) {
-            pager?.onScale(detector)
+            viewPager?.onScale(detector)
         }
 
         override fun onScaleBegin(detector: ScaleGestureDetector) {
-            pager?.onScaleBegin(detector)
+            viewPager?.onScaleBegin(detector)
         }
     }
 
@@ -174,7 +178,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
      */
     val rotationSettingObserver: ContentObserver = object : ContentObserver(Handler()) {
         override fun onChange(selfChange: Boolean) {
-            if (pager != null) {
+            if (viewPager != null) {
                 updateRequestedOrientation()
             }
         }
@@ -188,7 +192,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 if (holder != null) {
                     val position = playingVideoPosition
                     if (!TextUtils.isEmpty(holder.ownerAdapter.getVideoUrl(position))) {
-                        val viewPager = pager!!
+                        val viewPager = this@BaseOriginalPeriodicViewerActivity.viewPager!!
                         val firstVisiblePosition = (viewPager.layoutManager as LinearLayoutManager)
                             .findFirstVisibleItemPosition()
                         val lastVisiblePosition = (viewPager.layoutManager as LinearLayoutManager)
@@ -213,7 +217,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                     holder.pauseVideo()
                                 }
                             } else if (!holder.isVideoPlaying()) {
-                                playVideo(playingVideoPosition)
+                                playVideoAt(playingVideoPosition)
                             }
                         } else {
                             holder.stopVideo()
@@ -225,8 +229,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 }
                 // This second part runs only while the pager position matches the seek bar and
                 // that page has a video.
-                val currentPosition = pager!!.currentPosition
-                if (currentPosition != menuView!!.seekBarProgress) {
+                val currentPosition = viewPager!!.currentPosition
+                if (currentPosition != viewerMenu!!.seekBarProgress) {
                     return
                 }
                 if (adapter!!.getVideoUrl(currentPosition) == null) {
@@ -239,7 +243,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     if (holder != null && !TextUtils.isEmpty(holder.ownerAdapter.getVideoUrl(position))) {
                         holder.stopVideo()
                     }
-                    Handler().postDelayed({ playVideo(pager!!.currentPosition) }, 300L)
+                    Handler().postDelayed({ playVideoAt(viewPager!!.currentPosition) }, 300L)
                 }
             }
         }
@@ -274,7 +278,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     }
 
     fun isDradeDexPage(): Boolean {
-        val viewPager = pager
+        val viewPager = this@BaseOriginalPeriodicViewerActivity.viewPager
         if (viewPager != null) {
             val currentAdapter = adapter
             if (currentAdapter != null) {
@@ -284,7 +288,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         return false
     }
 
-    open fun onDradeDexShown() {
+    open fun logViewerImpression() {
         isDradeDexShown = true
         // The view log is sent once per book id and never for an empty id.
         if (!TextUtils.isEmpty(bookIdOrEmpty()) && bookIdOrEmpty() != lastImpressionBookId) {
@@ -293,19 +297,19 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             builder.put("screen", "viewer")
             builder.put("product_type", "periodic")
             builder.put("book_id", bookIdOrEmpty())
-            builder.putProductId(productIdOrEmpty())
-            LineAnalyticsUtil.sendViewLog(HashMap(builder.params))
+            builder.setProductId(productIdOrEmpty())
+            LineAnalyticsUtil.logImpressionMap(HashMap(builder.params))
             val webtoonBuilder = WebtoonParamBuilder()
             webtoonBuilder.putParam("periodic", "product_type")
             webtoonBuilder.putParam(bookIdOrEmpty(), "book_id")
-            webtoonBuilder.putProductId(productIdOrEmpty())
-            WebtoonAnalytics.send(WebtoonAnalytics.createEvent("viewer", null, null, "IMPRESSION"), webtoonBuilder, false)
+            webtoonBuilder.productId(productIdOrEmpty())
+            WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName("viewer", null, null, "IMPRESSION"), webtoonBuilder, false)
         }
         // The end-guide screen log is sent at most once per activity, and only in the horizontal
         // pagers.
         if (isHorizontalPager() && !isDradeDexImpressionSent) {
-            LineAnalyticsUtil.sendScreenLog("dradedex")
-            WebtoonAnalytics.sendScreenView("dradedex", null, null)
+            LineAnalyticsUtil.logScreen("dradedex")
+            WebtoonAnalytics.logPageView("dradedex")
             isDradeDexImpressionSent = true
         }
     }
@@ -315,15 +319,15 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             // Cancelling drops any pending auto-hide.
             handler.removeCallbacks(hideMenuRunnable)
         }
-        val menu = menuView
+        val menu = viewerMenu
         if (menu != null) {
             // The menu stays up when auto-hide is cancelled or the reader is on an end guide.
             val keepShowing = cancelAutoHide || isDradeDexPage()
-            menu.show(this, keepShowing)
+            menu.showMenu(this, keepShowing)
             // The read-direction tooltip shows when the mode can change or the reader is not in
             // vertical mode.
             if (showReadDirectionTooltip && (canChangeReadMode || readDirection != 1)) {
-                menu.showReadDirectionTooltip()
+                menu.showReadDirectionChangePop()
             }
         }
     }
@@ -333,12 +337,12 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         // before it is replaced.
         val currentAdapter = adapter ?: return
         currentAdapter.release()
-        val viewPager = pager!!
+        val viewPager = this@BaseOriginalPeriodicViewerActivity.viewPager!!
         var position: Int
         when (viewerType) {
             ViewerType.HORIZONTAL_SINGLE_PAGER -> {
                 position = if (convertPosition) {
-                    BitmapUtils.toSinglePagePosition(
+                    BitmapUtils.getPageIndex(
                         viewPager.currentPosition, getImageCount(), startPoint,
                         adapter!!.isDradeDex(viewPager.currentPosition), forward
                     )
@@ -354,12 +358,12 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     position += overflow
                 }
                 adapter = LayoutAdapter(viewPager, viewerType, copyOf(images))
-                menuView!!.setSeekBarMax(images.size - 1)
-                menuView!!.setSeekBarProgress(position)
-                menuView!!.setPageCount(position + 1, images.size)
+                viewerMenu!!.setSeekBarMax(images.size - 1)
+                viewerMenu!!.setSeekBarProgress(position)
+                viewerMenu!!.setPageInfo(position + 1, images.size)
             }
             ViewerType.HORIZONTAL_DOUBLE_PAGER -> {
-                val pairs = BitmapUtils.toImagePairs(startPoint, images)
+                @Suppress("UNCHECKED_CAST") val pairs = BitmapUtils.buildImagePairs(startPoint, images) as ArrayList<ViewerPageItem>
                 val pageItems = copyOf(pairs)
                 adapter = LayoutAdapter(viewPager, viewerType, pageItems)
                 // A position past the image count means the reader was on the end guide. That
@@ -370,18 +374,18 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 } else {
                     val imageCount = getImageCount()
                     position = if (convertPosition) {
-                        BitmapUtils.toDoublePagePosition(viewPager.currentPosition, imageCount, startPoint)
+                        BitmapUtils.getSpreadIndex(viewPager.currentPosition, imageCount, startPoint)
                     } else {
                         viewPager.currentPosition
                     }
-                    menuView!!.setSeekBarMax(pairs.size - 1)
+                    viewerMenu!!.setSeekBarMax(pairs.size - 1)
                 }
-                menuView!!.setSeekBarMax(pairs.size - 1)
-                menuView!!.setSeekBarProgress(position)
+                viewerMenu!!.setSeekBarMax(pairs.size - 1)
+                viewerMenu!!.setSeekBarProgress(position)
                 // The new adapter is assigned by this point, so isDradeDex is asked about the old
                 // pager position against the pair list.
-                menuView!!.setPageCount(
-                    BitmapUtils.toSinglePagePosition(
+                viewerMenu!!.setPageInfo(
+                    BitmapUtils.getPageIndex(
                         position, getImageCount(), startPoint,
                         adapter!!.isDradeDex(viewPager.currentPosition), forward
                     ) + 1,
@@ -390,7 +394,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
             ViewerType.VERTICAL_FREE -> {
                 position = if (convertPosition) {
-                    BitmapUtils.toSinglePagePosition(
+                    BitmapUtils.getPageIndex(
                         viewPager.currentPosition, getImageCount(), startPoint,
                         adapter!!.isDradeDex(viewPager.currentPosition), forward
                     )
@@ -399,7 +403,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 }
                 ViewUtils.resetScroll(viewPager)
                 adapter = LayoutAdapter(viewPager, viewerType, copyOf(images))
-                menuView!!.setSeekBarMax(getImageCount() - 1)
+                viewerMenu!!.setSeekBarMax(getImageCount() - 1)
                 // The seek bar counts original images (its max is getImageCount() - 1), while
                 // vertical positions count split parts. The position is therefore mapped back
                 // whenever split pages exist.
@@ -408,14 +412,14 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 } else {
                     position
                 }
-                menuView!!.setSeekBarProgress(progress)
-                menuView!!.setPageCount(progress + 1, images.size)
+                viewerMenu!!.setSeekBarProgress(progress)
+                viewerMenu!!.setPageInfo(progress + 1, images.size)
             }
             else -> {
                 position = viewPager.currentPosition
                 adapter = LayoutAdapter(viewPager, viewerType, copyOf(images))
-                menuView!!.setSeekBarMax(images.size - 1)
-                menuView!!.setSeekBarProgress(position)
+                viewerMenu!!.setSeekBarMax(images.size - 1)
+                viewerMenu!!.setSeekBarProgress(position)
             }
         }
         val newAdapter = adapter!!
@@ -424,7 +428,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         dradeDexPageHolder.listener = { newAdapter.notifyDataSetChanged() }
         // End-guide pages are added only after the adapter and its holder are connected. The clamp
         // below therefore sees the final item count.
-        addDradeDexPages()
+        updateViewerUi()
         // The position is clamped to the last item, because a position converted from another
         // layout can run past the new list.
         val targetPosition = minOf(position, adapter!!.items.size - 1)
@@ -462,14 +466,14 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
 
     fun setScaleEnabled(enabled: Boolean) {
         // A null listener turns pinch detection off. Only vertical mode turns it on.
-        scaleDetectLayout.setScaleListener(if (enabled) scaleListener else null)
+        scaleDetectLayout.scaleListener = if (enabled) scaleListener else null
     }
 
     fun showReadDirectionGuide() {
-        val menu = menuView ?: return
+        val menu = viewerMenu ?: return
         // The guide is shown only in portrait-shaped windows when the mode can change.
         if (canChangeReadMode && !isWideScreen()) {
-            menu.showReadDirectionGuide()
+            menu.setReadDirectionChangePopVisibility(View.VISIBLE)
         }
     }
 
@@ -485,14 +489,14 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             override fun onAnimationEnd(animation: Animation?) {
                 readDirectionPopup.visibility = View.GONE
                 isReadDirectionPopupAnimating = false
-                val viewPager = pager
+                val viewPager = this@BaseOriginalPeriodicViewerActivity.viewPager
                 if (viewPager != null) {
-                    val menu = menuView
+                    val menu = viewerMenu
                     if (menu != null) {
                         val holder = viewPager.findViewHolderForAdapterPosition(menu.seekBarProgress)
                             as LayoutAdapter.SimpleViewHolder?
                         if (holder != null && holder.isPaused) {
-                            playVideo(menuView!!.seekBarProgress)
+                            playVideoAt(viewerMenu!!.seekBarProgress)
                         }
                     }
                 }
@@ -517,45 +521,45 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         // viewerType must be set before resetAdapter, because both resetAdapter and getPageImages
         // branch on it.
         resetAdapter(getPageImages(), convertPosition, true)
-        (pager!!.layoutManager as LinearLayoutManager).orientation = 0
-        (pager!!.layoutManager as LinearLayoutManager).reverseLayout = true
-        pager!!.setViewerType(viewerType)
+        (viewPager!!.layoutManager as LinearLayoutManager).orientation = 0
+        (viewPager!!.layoutManager as LinearLayoutManager).reverseLayout = true
+        viewPager!!.setViewerType(viewerType)
         setScaleEnabled(false)
-        pager!!.resetZoom()
-        pager!!.enablePaging()
+        viewPager!!.resetScale()
+        viewPager!!.attachSnapHelper()
         adapter?.notifyDataSetChanged()
-        readDirectionIcon?.setImageResource(R.drawable.viewer_direction_custompopup1)
-        readDirectionText?.setText(R.string.horizontal_read)
+        directionIcon.setImageResource(R.drawable.viewer_direction_custompopup1)
+        directionText.setText(R.string.horizontal_read)
         if (previousViewerType == ViewerType.VERTICAL_FREE) {
             showReadDirectionPopup()
         }
         playingVideoHolder.get()?.stopVideo()
         // This is posted so the menu reads the end-guide state after the new adapter is laid out.
-        pager!!.post { updateMenuReadMode() }
+        viewPager!!.post { updateMenuReadMode() }
     }
 
     fun switchToHorizontalSingle() {
         val convertPosition = viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER
-        pager!!.resetZoom()
+        viewPager!!.resetScale()
         previousViewerType = viewerType
         readDirection = 2
         viewerType = ViewerType.HORIZONTAL_SINGLE_PAGER
         resetAdapter(getPageImages(), convertPosition, true)
-        (pager!!.layoutManager as LinearLayoutManager).orientation = 0
-        (pager!!.layoutManager as LinearLayoutManager).reverseLayout = true
-        pager!!.setViewerType(viewerType)
+        (viewPager!!.layoutManager as LinearLayoutManager).orientation = 0
+        (viewPager!!.layoutManager as LinearLayoutManager).reverseLayout = true
+        viewPager!!.setViewerType(viewerType)
         setScaleEnabled(false)
-        pager!!.enablePaging()
+        viewPager!!.attachSnapHelper()
         adapter?.notifyDataSetChanged()
-        readDirectionIcon?.setImageResource(R.drawable.viewer_direction_custompopup1)
-        readDirectionText?.setText(R.string.horizontal_read)
+        directionIcon.setImageResource(R.drawable.viewer_direction_custompopup1)
+        directionText.setText(R.string.horizontal_read)
         if (previousViewerType == ViewerType.VERTICAL_FREE) {
             showReadDirectionPopup()
         }
         playingVideoHolder.get()?.stopVideo()
         // Playback waits 100ms so the holder at the new position exists.
-        pager!!.postDelayed({ playVideo(pager!!.currentPosition) }, 100L)
-        pager!!.post { updateMenuReadMode() }
+        viewPager!!.postDelayed({ playVideoAt(viewPager!!.currentPosition) }, 100L)
+        viewPager!!.post { updateMenuReadMode() }
     }
 
     fun switchToVertical(forward: Boolean) {
@@ -566,22 +570,22 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         viewerType = ViewerType.VERTICAL_FREE
         val verticalType = viewerType
         resetAdapter(getPageImages(), convertPosition, forward)
-        (pager!!.layoutManager as LinearLayoutManager).orientation = 1
-        (pager!!.layoutManager as LinearLayoutManager).reverseLayout = false
-        pager!!.setViewerType(viewerType)
+        (viewPager!!.layoutManager as LinearLayoutManager).orientation = 1
+        (viewPager!!.layoutManager as LinearLayoutManager).reverseLayout = false
+        viewPager!!.setViewerType(viewerType)
         setScaleEnabled(true)
-        pager!!.resetZoom()
-        pager!!.disablePaging()
+        viewPager!!.resetScale()
+        viewPager!!.detachSnapHelper()
         adapter?.notifyDataSetChanged()
-        readDirectionIcon?.setImageResource(R.drawable.viewer_direction_custompopup2)
-        readDirectionText?.setText(R.string.vertical_read)
+        directionIcon.setImageResource(R.drawable.viewer_direction_custompopup2)
+        directionText.setText(R.string.vertical_read)
         if (previousViewerType != verticalType) {
             showReadDirectionPopup()
         }
         playingVideoHolder.get()?.stopVideo()
         // The read range is updated after 100ms, once the vertical position has settled.
-        pager!!.postDelayed({ updateReadRange(pager!!.currentPosition) }, 100L)
-        pager!!.post { updateMenuReadMode() }
+        viewPager!!.postDelayed({ updateReadRange(viewPager!!.currentPosition) }, 100L)
+        viewPager!!.post { updateMenuReadMode() }
     }
 
     fun updateReadRange(position: Int) {
@@ -600,7 +604,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     }
 
     fun updateReadDirectionButton(configuration: Configuration) {
-        val menu = menuView ?: return
+        val menu = viewerMenu ?: return
         val orientation = configuration.orientation
         // Landscape always hides the read-direction button. Portrait shows it only when the mode
         // can change, and other orientations leave it as is.
@@ -649,15 +653,15 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     }
 
     fun updateMenuReadMode() {
-        menuView?.updateReadMode(ViewerType.VERTICAL_FREE == viewerType, isDradeDexPage())
+        viewerMenu?.setReadDirection(ViewerType.VERTICAL_FREE == viewerType, isDradeDexPage())
     }
 
-    fun playVideo(position: Int) {
-        val holder = pager!!.findViewHolderForAdapterPosition(position) as LayoutAdapter.SimpleViewHolder?
+    fun playVideoAt(position: Int) {
+        val holder = viewPager!!.findViewHolderForAdapterPosition(position) as LayoutAdapter.SimpleViewHolder?
         if (holder != null && !TextUtils.isEmpty(holder.ownerAdapter.getVideoUrl(position))) {
             shouldPlayVideo = true
             holder.imageView!!.visibility = View.GONE
-            Timber.d("#VIDEO playVideo:%s", StackTraceMsgUtil.getCallerInfo())
+            Timber.d("#VIDEO playVideo:%s", StackTraceMsgUtil.currentStackTrace)
             val videoView = holder.videoView
             if (videoView != null) {
                 val progressView = holder.progressView
@@ -709,18 +713,18 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     }
 
     fun hideMenu(force: Boolean) {
-        val menu = menuView
+        val menu = viewerMenu
         if (menu != null) {
             val onDradeDex = isDradeDexPage()
             // On an end guide the menu hides only when forced.
             if (onDradeDex && !force) {
                 return
             }
-            if (menu.hide(this, onDradeDex)) {
+            if (menu.closeMenu(this, onDradeDex)) {
                 handler.removeCallbacks(hideMenuRunnable)
             }
-            menu.hideReadDirectionTooltip()
-            menu.hideReadDirectionGuide()
+            menu.hideReadDirectionChangePop()
+            menu.setReadDirectionChangePopVisibility(View.GONE)
         }
         isMenuShown = false
     }
@@ -742,8 +746,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         isLandscape = newConfig.orientation == 2
         screenWidth = WindowUtils.getScreenWidth(this)
         screenHeight = WindowUtils.getScreenHeight(this)
-        if (menuView != null) {
-            val viewPager = pager
+        if (viewerMenu != null) {
+            val viewPager = this@BaseOriginalPeriodicViewerActivity.viewPager
             if (viewPager != null) {
                 if (isLandscape) {
                     // Entering landscape remembers the current direction and returning to portrait
@@ -767,7 +771,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 }
                 updateReadDirectionButton(newConfig)
                 // The pager height is reset to the new screen height after the layout switch.
-                pager!!.layoutParams.height = WindowUtils.getScreenHeight(this)
+                viewPager!!.layoutParams.height = WindowUtils.getScreenHeight(this)
             }
         }
     }
@@ -778,8 +782,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         screenWidth = WindowUtils.getScreenWidth(this)
         screenHeight = WindowUtils.getScreenHeight(this)
         if (savedInstanceState != null) {
-            // isSubscription is stored separately, in onSaveInstanceState.
-            isSubscription = savedInstanceState.getSerializable("key_is_subscription") as Boolean?
+            // isSubscribed is stored separately, in onSaveInstanceState.
+            isSubscribed = savedInstanceState.getSerializable("key_is_subscription") as Boolean?
         }
         isDataLoaded = false
         val controller = ShareSheetController(this)
@@ -791,7 +795,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         super.onDestroy()
         LineManga.getInstance()
         sendViewerPageLog()
-        neloHelper.reset(0, null, false)
+        neloHelper.viewerType = null
+        neloHelper.pageLoadStatus.clear()
         playingVideoHolder.clear()
         // Removing every callback also drops any pending hideMenuRunnable.
         handler.removeCallbacksAndMessages(null)
@@ -801,14 +806,14 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     override fun onPause() {
         super.onPause()
         contentResolver.unregisterContentObserver(rotationSettingObserver)
-        if (pager != null) {
+        if (viewPager != null) {
             saveReadPosition()
         }
         // isBackPressed tells the recommend dialog manager how the viewer was left.
         DradeDexRecommendDialogManager.onViewerClosed(
             productIdOrEmpty(),
             bookIdOrEmpty(),
-            getBook(),
+            book,
             false,
             isLastEpisode(),
             false,
@@ -825,7 +830,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         contentResolver.registerContentObserver(
             Settings.System.getUriFor("accelerometer_rotation"), true, rotationSettingObserver
         )
-        if (pager != null) {
+        if (viewPager != null) {
             updateRequestedOrientation()
         }
         shareSheetController?.restore { applyImmersiveMode() }
@@ -833,7 +838,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable("key_is_subscription", isSubscription)
+        outState.putSerializable("key_is_subscription", isSubscribed)
     }
 
     fun bookIdOrEmpty(): String {
@@ -919,7 +924,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     }
 
     fun currentPageIndex(): Int {
-        val viewPager = pager
+        val viewPager = this@BaseOriginalPeriodicViewerActivity.viewPager
         var index = 0
         if (viewPager != null && adapter != null) {
             val currentPosition = viewPager.currentPosition
@@ -931,7 +936,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             val page = if (onDradeDex) {
                 imageCount - 1
             } else if (viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
-                BitmapUtils.toSinglePagePosition(currentPosition, imageCount, startPoint, false, true)
+                BitmapUtils.getPageIndex(currentPosition, imageCount, startPoint, false, true)
             } else {
                 currentPosition
             }
@@ -981,7 +986,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         if (getImageCount() == 0) {
             return
         }
-        val productIdValue: String = if (getProduct() == null) "" else getProduct()!!.id
+        val productIdValue: String = if (product == null) "" else product!!.id
         if (productIdValue.isEmpty()) {
             return
         }
@@ -1007,7 +1012,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         builder.put("product_type", "periodic")
         builder.put("book_id", bookIdOrEmpty())
         builder.put("product_id", productIdValue)
-        builder.putDistributionSourceType(LineAnalyticsUtil.ParamBuilder.ViewerDistributionSourceType.ORIGINAL)
+        builder.setViewerDistributionSource(LineAnalyticsUtil.ParamBuilder.ViewerDistributionSourceType.ORIGINAL)
         builder.put("network_type", if (networkStater.isWifiConnected()) "wifi" else "cellular")
         builder.put("total_page", getImageCount().toString())
         builder.put("current_page", currentPage.toString())
@@ -1015,17 +1020,17 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         builder.put("max_page", maxPage.toString())
         builder.put("min_page", minPage.toString())
         if (LineManga.getInstance().isImageInfoLogEnabled) {
-            builder.put("image_info", ImageInfoLogTracking.info.toString())
+            builder.put("image_info", ImageInfoLogTracking.toString())
             builder.put("auto_download", isAutoDownloadEnabled().toString())
         }
-        LineAnalyticsUtil.sendViewLog(builder.params)
-        WebtoonAnalytics.sendView("viewer", "viewer_page") { params ->
-            params.putParam("periodic", "product_type")
-            params.putParam(bookIdOrEmpty(), "book_id")
-            params.putParam(productIdValue, "product_id")
-            params.putParam(currentPage.toString(), "current_page")
-            params.putParam(maxPage.toString(), "max_page")
-            params.putParam(minPage.toString(), "min_page")
+        LineAnalyticsUtil.logImpressionMap(builder.params)
+        WebtoonAnalytics.logImpression("viewer", "viewer_page") {
+            putParam("periodic", "product_type")
+            putParam(bookIdOrEmpty(), "book_id")
+            putParam(productIdValue, "product_id")
+            putParam(currentPage.toString(), "current_page")
+            putParam(maxPage.toString(), "max_page")
+            putParam(minPage.toString(), "min_page")
         }
     }
 
@@ -1035,13 +1040,13 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
 
     abstract fun saveReadPosition()
 
-    abstract fun addDradeDexPages()
+    abstract fun updateViewerUi()
 
-    abstract fun getBook(): Book?
+    abstract val book: Book?
 
     abstract fun getDradeDexPageHolder(): DradeDexPageHolder
 
-    abstract fun getProduct(): Product?
+    abstract val product: Product?
 
     abstract fun getViewerIdentifier(): ScreenTrace.ViewerIdentifier
 
@@ -1050,7 +1055,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
      * layoutViewerType.
      */
     inner class LayoutAdapter(
-        val pager: RecyclerViewPager,
+        @JvmField val viewPager: RecyclerViewPager,
         val layoutViewerType: ViewerType,
         val items: ArrayList<ViewerPageItem>
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -1058,18 +1063,18 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         var dradeDexPageHolder: DradeDexPageHolder? = null
         var isTap: Boolean = false
         val clickListener: EpubViewClickListener = object : EpubViewClickListener {
-            override fun onLeftTap() {
+            override fun onNextPage() {
                 when (activity.viewerType) {
                     // The horizontal layouts are reversed, so left and right map to page moves
                     // through the pager. In vertical mode a left tap scrolls forward.
-                    ViewerType.HORIZONTAL_SINGLE_PAGER, ViewerType.HORIZONTAL_DOUBLE_PAGER -> pager.moveToLeftPage()
-                    ViewerType.VERTICAL_FREE -> pager.scrollToNextPage()
+                    ViewerType.HORIZONTAL_SINGLE_PAGER, ViewerType.HORIZONTAL_DOUBLE_PAGER -> viewPager.scrollPage((viewPager.layoutManager as? LinearLayoutManager)?.reverseLayout == true)
+                    ViewerType.VERTICAL_FREE -> viewPager.scrollToNextScreen()
                     else -> {}
                 }
                 activity.hideMenu(true)
             }
 
-            override fun onPageJump(position: Int) {
+            override fun onJumpToPage(position: Int) {
                 val currentAdapter = activity.adapter ?: return
                 // Positions at or past the item count are reported and ignored rather than
                 // scrolled to.
@@ -1081,15 +1086,15 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     )
                     return
                 }
-                pager.scrollToPosition(position)
+                viewPager.scrollToPosition(position)
             }
 
-            override fun onLinkClick(url: String?) {
+            override fun onLinkClicked(url: String?) {
                 if (TextUtils.isEmpty(url)) {
                     return
                 }
-                val product = activity.getProduct()
-                val productIdValue: String = if (product == null) "" else activity.getProduct()!!.id
+                val product = activity.product
+                val productIdValue: String = if (product == null) "" else activity.product!!.id
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 val pageIndex = activity.currentPageIndex()
                 var page = (if (activity.readDirection == 1) activity.toOriginalPageIndex(pageIndex) else pageIndex) + 1
@@ -1105,24 +1110,24 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 builder.put("toggle_type", if (activity.readDirection == 1) "vertical" else "horizontal")
                 builder.put("total_page", activity.getImageCount().toString())
                 builder.put("current_page", page.toString())
-                LineAnalyticsUtil.sendClickLog(builder.params)
+                LineAnalyticsUtil.logClick(builder.params)
                 val currentPage = page
-                WebtoonAnalytics.sendClick("viewer", "viewer_page_link", "link") { params ->
-                    params.putParam(productIdValue, "product_id")
-                    params.putParam(currentPage.toString(), "current_page")
+                WebtoonAnalytics.logClick("viewer", "viewer_page_link", "link") {
+                    putParam(productIdValue, "product_id")
+                    putParam(currentPage.toString(), "current_page")
                 }
                 Utils.openUrl(activity, url)
             }
 
-            override fun onReadModeSwitch(forward: Boolean): Boolean {
+            override fun onPageTurnRequested(forward: Boolean): Boolean {
                 val type = activity.viewerType
                 var switched = true
                 if (type == ViewerType.VERTICAL_FREE) {
-                    switchViewerTypeWithImage(pager.currentPosition, ViewerType.HORIZONTAL_DOUBLE_PAGER, false)
+                    switchViewerTypeWithImage(viewPager.currentPosition, ViewerType.HORIZONTAL_DOUBLE_PAGER, false)
                 } else if (type == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
-                    val currentPosition = pager.currentPosition
+                    val currentPosition = viewPager.currentPosition
                     switchViewerTypeWithImage(
-                        BitmapUtils.toSinglePagePosition(
+                        BitmapUtils.getPageIndex(
                             currentPosition, activity.getImageCount(), activity.startPoint, false, forward
                         ),
                         ViewerType.VERTICAL_FREE,
@@ -1136,11 +1141,11 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 return switched
             }
 
-            override fun onRightTap() {
+            override fun onPreviousPage() {
                 when (activity.viewerType) {
-                    ViewerType.HORIZONTAL_SINGLE_PAGER, ViewerType.HORIZONTAL_DOUBLE_PAGER -> pager.moveToRightPage()
+                    ViewerType.HORIZONTAL_SINGLE_PAGER, ViewerType.HORIZONTAL_DOUBLE_PAGER -> viewPager.scrollPage((viewPager.layoutManager as? LinearLayoutManager)?.reverseLayout != true)
                     // In vertical mode a right tap scrolls back a page.
-                    ViewerType.VERTICAL_FREE -> pager.scrollToPreviousPage()
+                    ViewerType.VERTICAL_FREE -> viewPager.scrollToPreviousScreen()
                     else -> {}
                 }
                 activity.hideMenu(true)
@@ -1149,7 +1154,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             override fun onCenterTap() {
                 // A centre tap toggles the menu. Showing it keeps auto-hide and offers the
                 // read-direction tooltip.
-                if (activity.menuView!!.isShowing) {
+                if (activity.viewerMenu!!.isMenuShowing) {
                     activity.hideMenu(false)
                 } else {
                     activity.showMenu(false, true)
@@ -1164,7 +1169,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             imageLoader = BaseLineMangaViewActivityImageLoader()
             // The region loader exists only for vertical adapters on low-spec devices.
             if (layoutViewerType == ViewerType.VERTICAL_FREE && MemoryUtils.isLowSpecDevice()) {
-                regionLoader = ImageStreamRegionLoader(pager.context)
+                regionLoader = ImageStreamRegionLoader(viewPager.context)
             }
         }
 
@@ -1187,8 +1192,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     url = image.url
                 }
             }
-            val overlay = activity.switchOverlayImage
-            imageLoader!!.loadSwitchImage(
+            val overlay = activity.transitionImageView
+            imageLoader!!.bindChangeViewerTypeAnimation(
                 overlay,
                 url,
                 activity.bookIdOrEmpty(),
@@ -1260,10 +1265,10 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                         // The tap zones are the left 35%, the right 35% and the centre, using
                         // integer maths. Worked example: a width of 1080 gives left below 378 and
                         // right above 702.
-                        if (event.x < pager.width * 7 / 20) {
-                            clickListener.onLeftTap()
-                        } else if (event.x > pager.width * 13 / 20) {
-                            clickListener.onRightTap()
+                        if (event.x < viewPager.width * 7 / 20) {
+                            clickListener.onNextPage()
+                        } else if (event.x > viewPager.width * 13 / 20) {
+                            clickListener.onPreviousPage()
                         } else {
                             clickListener.onCenterTap()
                         }
@@ -1386,7 +1391,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                 progressView!!.visibility = View.VISIBLE
                                 val loader = ownerAdapter.imageLoader!!
                                 jobs.add(
-                                    loader.loadImage(
+                                    loader.bindSingleImage(
                                         viewHolder.imageView,
                                         image.url,
                                         activity.bookIdOrEmpty(),
@@ -1419,7 +1424,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                     val loader = ownerAdapter.imageLoader!!
                                     val applicationContext = activity.applicationContext
                                     jobs.add(
-                                        loader.loadImagePair(
+                                        loader.bindDoubleImage(
                                             applicationContext,
                                             viewHolder.imageView,
                                             pair,
@@ -1487,7 +1492,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                             itemView.setSinglePageLinkInfoList(null)
                         }
                     }
-                    val parentPager = pager
+                    val parentPager = viewPager
                     imageView?.setOnMovingListener(parentPager)
                     itemView.setParentView(parentPager)
                     itemView.setEpubViewClickListener(clickListener)
@@ -1605,7 +1610,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                         bindVerticalImage(image, previous, next, failedPosition, true)
                     }
                     val callback = object : ImageTarget.ImageTargetCallback {
-                        override fun onLoadFailed(position: Int) {
+                        override fun onTargetReady(position: Int) {
                             Timber.e("#Memory onBitmapLoadFailed fallback:$position")
                             NeloUtil.sendMessage(
                                 NeloUtil.NeloDebugLevel.WARN,
@@ -1618,13 +1623,13 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                             progressView?.visibility = View.GONE
                         }
 
-                        override fun isCancelled(position: Int): Boolean {
+                        override fun isTargetVisible(position: Int): Boolean {
                             // A load is abandoned once this holder is unbound (-1) or bound to
                             // another position.
                             return adapterPosition == -1 || position != adapterPosition
                         }
 
-                        override fun onLoaded(bitmap: Bitmap?, position: Int) {
+                        override fun onBitmapDecoded(bitmap: Bitmap?, position: Int) {
                             val currentPosition = adapterPosition
                             // The bitmap is set only if the holder still shows the requested
                             // position. Progress is hidden either way.
@@ -1649,7 +1654,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     }
                 } else {
                     val loader = adapter.imageLoader!!
-                    val job = loader.loadVerticalImage(
+                    val job = loader.bindVerticalSingleImage(
                         imageView,
                         image,
                         activity.bookIdOrEmpty(),
@@ -1670,7 +1675,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
 
             fun initVideo(position: Int) {
-                Timber.d("#VIDEO initVideo:%s", StackTraceMsgUtil.getCallerInfo())
+                Timber.d("#VIDEO initVideo:%s", StackTraceMsgUtil.currentStackTrace)
                 val video = videoView ?: return
                 if (!video.isPrepared) {
                     isPreparing = true
@@ -1711,7 +1716,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
 
             fun pauseVideo() {
-                Timber.d("#VIDEO pauseVideo:%s", StackTraceMsgUtil.getCallerInfo())
+                Timber.d("#VIDEO pauseVideo:%s", StackTraceMsgUtil.currentStackTrace)
                 // This pauses the adapter's playing holder's video, which may differ from this
                 // holder. isPaused is set on this holder.
                 val playing = playingHolder
@@ -1745,7 +1750,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             }
 
             fun stopVideo() {
-                Timber.d("#VIDEO stopVideo:%s", StackTraceMsgUtil.getCallerInfo())
+                Timber.d("#VIDEO stopVideo:%s", StackTraceMsgUtil.currentStackTrace)
                 val playing = playingHolder
                 if (playing != null) {
                     val video = playing.videoView

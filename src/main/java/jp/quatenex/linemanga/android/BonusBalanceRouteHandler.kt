@@ -8,8 +8,8 @@ class BonusBalanceRouteHandler(
         private val controller: MainDeepLinkControllerOld) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.trackScreen("bonus_balance")
-        controller.activity.resetNavigation()
+        LineAnalyticsUtil.sendScreenView("bonus_balance")
+        controller.activity.resetTab()
         // Routing runs 300 ms after the navigation reset, on the calling thread's looper.
         Handler().postDelayed(DelayedRouteRunnable(controller, 7), 300)
         return true

@@ -12,7 +12,7 @@ class BookViewerRouteHandler(
         val type = uri.getQueryParameter("type")
         val source = uri.getQueryParameter("source")
         // The viewer opens first in every case.
-        OpenViewerSchemaUtil.openViewer(controller.activity, bookId, type)
+        OpenViewerSchemaUtil(controller.activity, controller.activity.openViewerSchemeRepository).openBookViewerByType(bookId, type, false)
         // A null or empty source parameter skips the launch-source mark.
         if (!TextUtils.isEmpty(source)){
             LineManga.onLaunchedWithSource()

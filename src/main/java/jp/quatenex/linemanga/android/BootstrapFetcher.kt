@@ -9,7 +9,7 @@ class BootstrapFetcher(
     private val model: UpdateViewModel,
     private val info: PackageInfo?,
 ) {
-    suspend fun run(): BootstrapResponse? {
+    suspend fun run(): BootstrapResponse.Result? {
         val resp = model.repository.requestBootStrap(
             info?.packageName, info?.versionName
         )

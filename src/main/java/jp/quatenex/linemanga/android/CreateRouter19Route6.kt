@@ -8,7 +8,7 @@ internal class CreateRouter19Route6(private val controller: MainDeepLinkControll
     override fun invoke(uri: Uri): Boolean {
         // Always opens in the Home tab, whatever isInCurrentTab would say, and the uri is not
         // read.
-        controller.activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME,
+        controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME,
                 HiddenRecommendFragment.newInstance(HiddenRecommendTabType.FREE))
         return true
     }

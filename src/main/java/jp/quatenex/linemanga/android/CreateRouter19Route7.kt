@@ -11,12 +11,12 @@ internal class CreateRouter19Route7(private val controller: MainDeepLinkControll
             val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.PERSONAL_PERIODIC_RECOMMEND, null)
             // The screen is tracked before the fragment is added, using the new fragment's own
             // screen name.
-            LineAnalyticsUtil.trackScreen(fragment.screenName)
+            LineAnalyticsUtil.sendScreenView(fragment.screenName)
             // Links aimed at the current tab stack there; all others go to the Home tab.
             if (isInCurrentTab(uri)) {
                 activity.addFragment(fragment)
             } else {
-                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
             }
         }
         return true

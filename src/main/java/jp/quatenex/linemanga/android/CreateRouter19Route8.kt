@@ -10,12 +10,12 @@ internal class CreateRouter19Route8(private val controller: MainDeepLinkControll
         this.controller.run {
             val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.PERIODIC_BENEFIT_RECOMMEND, null)
             // Tracked under the fragment's own screen name before it is attached anywhere.
-            LineAnalyticsUtil.trackScreen(fragment.screenName)
+            LineAnalyticsUtil.sendScreenView(fragment.screenName)
             // Current-tab links stack in place; links for another tab open in Home.
             if (isInCurrentTab(uri)) {
                 activity.addFragment(fragment)
             } else {
-                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
             }
         }
         return true

@@ -12,12 +12,12 @@ internal class CreateRouter20Route1(private val controller: MainDeepLinkControll
 
         controller.run {
             val type = ListTypeItemAdapter.ListType.BOOK_RECOMMEND_BY_PRODUCT_ID
-            LineAnalyticsUtil.trackScreen(TagListFragment.getScreenId(type))
+            LineAnalyticsUtil.sendScreenView(TagListFragment.getScreenId(type))
             if (isInCurrentTab(uri)) {
                 // An empty title is passed; both branches build the same fragment arguments.
                 activity.addFragment(TagListFragment.newInstanceWithProductId(type, "", productId))
             } else {
-                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME,
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME,
                         TagListFragment.newInstanceWithProductId(type, "", productId))
             }
         }

@@ -10,12 +10,12 @@ internal class CreateRouter20Route2(private val controller: MainDeepLinkControll
 
         controller.run {
             // Tracked under a fixed screen name, not one taken from the fragment.
-            LineAnalyticsUtil.trackScreen("recommend_periodic")
+            LineAnalyticsUtil.sendScreenView("recommend_periodic")
             // Current-tab links stack here; others open in the Home tab.
             if (isInCurrentTab(uri)) {
                 activity.addFragment(FreeRecommendListFragment.newInstance(productId))
             } else {
-                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME, FreeRecommendListFragment.newInstance(productId))
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, FreeRecommendListFragment.newInstance(productId))
             }
         }
         return true

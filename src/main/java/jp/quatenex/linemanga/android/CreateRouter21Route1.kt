@@ -11,7 +11,7 @@ internal class CreateRouter21Route1(private val controller: MainDeepLinkControll
             // History needs no product, so an empty product id is passed with the read-history
             // title.
             val type = ListTypeItemAdapter.ListType.BOOK_HISTORY
-            LineAnalyticsUtil.trackScreen(TagListFragment.getScreenId(type))
+            LineAnalyticsUtil.sendScreenView(TagListFragment.getScreenId(type))
             // Both branches build the same fragment; only the tab differs, Home for other-tab
             // links.
             if (isInCurrentTab(uri)) {
@@ -19,7 +19,7 @@ internal class CreateRouter21Route1(private val controller: MainDeepLinkControll
                         getString(R.string.book_read_history),
                         ""))
             } else {
-                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME,
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME,
                         TagListFragment.newInstanceWithProductId(type,
                                 getString(R.string.book_read_history),
                                 ""))

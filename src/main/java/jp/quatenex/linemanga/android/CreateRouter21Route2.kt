@@ -9,12 +9,12 @@ internal class CreateRouter21Route2(private val controller: MainDeepLinkControll
     override fun invoke(uri: Uri): Boolean {
         controller.run {
             // Tracked with the READ_HISTORY screen name before the list is added.
-            LineAnalyticsUtil.trackScreen(BasePeriodicListFragment.TYPE.READ_HISTORY.screenName)
+            LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.READ_HISTORY.screenName)
             // Current-tab links stack here; otherwise the list opens in the Home tab.
             if (isInCurrentTab(uri)) {
                 activity.addFragment(PeriodicListFragment.newInstance())
             } else {
-                activity.addFragmentToTab(LineMangaBaseTabActivity.TabType.HOME, PeriodicListFragment.newInstance())
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, PeriodicListFragment.newInstance())
             }
         }
 

@@ -10,7 +10,7 @@ internal class CreateRouter22Route1(private val controller: MainDeepLinkControll
             // Switches to Home only for links meant for another tab; the purchase screen launches
             // either way.
             if (!isInCurrentTab(uri)) {
-                activity.switchTab(LineMangaBaseTabActivity.TabType.HOME)
+                activity.switchTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
             }
             activity.startActivity(Intent(activity, CoinPurchaseActivity::class.java))
         }

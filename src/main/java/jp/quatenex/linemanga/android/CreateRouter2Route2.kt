@@ -18,7 +18,7 @@ internal class CreateRouter2Route2(private val controller: MainDeepLinkControlle
                 else -> tab
             }
 
-            LineAnalyticsUtil.trackScreen(StoreRankingFragment.screenNameOf(GenreType.BOOK_RANKING))
+            LineAnalyticsUtil.sendScreenView(StoreRankingFragment.screenNameOf(GenreType.BOOK_RANKING))
             val title = getString(R.string.sell_ranking)
             val inCurrentTab = isInCurrentTab(uri)
             // If activity.handler is null nothing is posted, but the route still returns true.

@@ -16,7 +16,7 @@ internal class CreateRouter2Route3(private val controller: MainDeepLinkControlle
             if (isInCurrentTab(uri)) {
                 activity.showFragment(fragment)
             } else {
-                activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.STORE, fragment)
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, fragment)
             }
         }
         // Runs on the current thread's looper 500 ms after the fragment is shown.

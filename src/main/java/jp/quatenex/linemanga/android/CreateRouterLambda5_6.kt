@@ -17,7 +17,7 @@ internal class CreateRouterLambda5_6(
     "IQZdnpNBcYAcbgaZwwfQ",
     "createRouter\$lambda\$8\$IQZdnpNBcYAcbgaZwwfQ(Ljp/quatenex/linemanga/android/MainDeepLinkController;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Boolean> {
+), Function2<Uri, Map<String, String>, Any?> {
     /**
      * The captured controller goes first and the target's boolean is returned unchanged, so
      * callers see exactly its routing result.

@@ -12,7 +12,7 @@ internal class CreateRouterLambda8_4(
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Uri, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Uri, Any?> {
     /**
      * The Uri is ignored; a null or non-controller receiver makes the cast throw instead of
      * returning Unit.

@@ -13,9 +13,9 @@ private class CustomTag1HomeRecommendMoreRoute(private val controller: MainDeepL
         // An absent tagId passes null on; a non-String value throws ClassCastException.
         val tagId = p2["tagId"] as String?
         val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.CUSTOM_TAG_1, tagId)
-        LineAnalyticsUtil.trackScreen(fragment.getScreenName())
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(fragment)
-        else controller.activity.openInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+        LineAnalyticsUtil.sendScreenView(fragment.getScreenName())
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true
     }
 }

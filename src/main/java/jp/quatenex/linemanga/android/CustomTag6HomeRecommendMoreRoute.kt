@@ -13,10 +13,10 @@ private class CustomTag6HomeRecommendMoreRoute(private val controller: MainDeepL
         // An absent tagId passes null on; a non-String value throws ClassCastException.
         val tagId = p2["tagId"] as String?
         val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.CUSTOM_TAG_6, tagId)
-        LineAnalyticsUtil.trackScreen(fragment.getScreenName())
+        LineAnalyticsUtil.sendScreenView(fragment.getScreenName())
         // Outside the current tab the fragment goes to HOME through openInTab, not addToTab.
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(fragment)
-        else controller.activity.openInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true
     }
 }

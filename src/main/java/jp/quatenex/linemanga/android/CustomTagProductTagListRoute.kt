@@ -13,8 +13,8 @@ private class CustomTagProductTagListRoute(private val controller: MainDeepLinkC
         // An absent tagId passes null on; a non-String value throws ClassCastException.
         val tagId = p2["tagId"] as String?
         val listTypeItemAdapterInstance = TagListFragment.newInstanceWithId(tagId, ListTypeItemAdapter.ListType.CUSTOM_TAG_STORE, "", ItemType.PRODUCT)
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(listTypeItemAdapterInstance)
-        else controller.activity.addToTab(LineMangaBaseTabActivity.TabType.HOME, listTypeItemAdapterInstance)
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(listTypeItemAdapterInstance)
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, listTypeItemAdapterInstance)
         return true
     }
 }

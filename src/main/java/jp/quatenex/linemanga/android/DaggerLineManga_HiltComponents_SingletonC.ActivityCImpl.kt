@@ -19,13 +19,16 @@ import dagger.internal.SingleCheck
 import jp.quatenex.linemanga.android.api.BookDataMigrationApi
 import jp.quatenex.linemanga.android.api.BookshelfApi
 import jp.quatenex.linemanga.android.api.BootstrapApi
+import jp.quatenex.linemanga.android.api.LoginApi
 import jp.quatenex.linemanga.android.api.PeriodicApi
 import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.data.LoginDevice
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToAuth
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToMyMenu
 import jp.quatenex.linemanga.android.fcm.FcmRegisterLifecycleObserver
 import jp.quatenex.linemanga.android.fcm.FcmTokenManager
 import jp.quatenex.linemanga.android.feature_auth.LoginActivity2
+import jp.quatenex.linemanga.android.feature_compose.DevicePurgeViewModel
 import jp.quatenex.linemanga.android.feature_auth.LogoutActivity
 import jp.quatenex.linemanga.android.feature_auth.LogoutActivity_MembersInjector
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
@@ -34,6 +37,7 @@ import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActi
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity_MembersInjector
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputActivity
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputActivity_MembersInjector
+import jp.quatenex.linemanga.android.repository.AppSharedPreferenceRepositoryImpl
 import jp.quatenex.linemanga.android.repository.di.CoroutineDispatcherModule_ProvideIODispatcherFactory
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity_MembersInjector
@@ -81,6 +85,10 @@ internal class ActivityCImpl(
   val commentListViewModelFactoryProvider: Provider<CommentListViewModel.Factory> =
       SingleCheck.provider(SwitchingProvider<CommentListViewModel.Factory>(singletonComponent, 1))
 
+  /** Id 2: the factory of the device list screen that the old login screen opens. */
+  val devicePurgeViewModelFactoryProvider: Provider<DevicePurgeViewModel.Factory> =
+      SingleCheck.provider(SwitchingProvider<DevicePurgeViewModel.Factory>(singletonComponent, 2))
+
   /**
    * The key map is rebuilt on every call. The ViewModelCBuilder is given no activity component, so
    * view models it creates cannot depend on this Activity.
@@ -89,12 +97,12 @@ internal class ActivityCImpl(
       DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonComponent,
       activityRetainedComponent))
 
-  override fun injectLineMangaNovelViewerActivity(instance: LineMangaNovelViewerActivity) {
+  override fun inject(instance: LineMangaNovelViewerActivity) {
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
         singletonComponent.networkStaterProvider.get())
   }
 
-  override fun injectLineMangaBookViewerActivity(instance: LineMangaBookViewerActivity) {
+  override fun inject(instance: LineMangaBookViewerActivity) {
     // Members are injected base class first, then BaseBookViewerActivity, then
     // LineMangaBookViewerActivity. Later assignments from the same provider replace earlier ones.
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
@@ -145,7 +153,7 @@ internal class ActivityCImpl(
         singletonComponent.openViewerSchemeRepositoryProvider.get()
   }
 
-  override fun injectUpdateActivity(instance: UpdateActivity) {
+  override fun injectMembers(instance: UpdateActivity) {
     instance.rewardApi = singletonComponent.rewardApiProvider.get()
     instance.presentApi = singletonComponent.presentApiProvider.get()
     // The factory comes from the SingleCheck-backed provider, so repeated injections through this
@@ -173,7 +181,7 @@ internal class ActivityCImpl(
         singletonComponent.createUiCoreProvider())
   }
 
-  override fun injectOriginalPeriodicViewActivity(instance: OriginalPeriodicViewActivity) {
+  override fun injectMembers(instance: OriginalPeriodicViewActivity) {
     instance.rewardApi = singletonComponent.rewardApiProvider.get()
     instance.presentApi = singletonComponent.presentApiProvider.get()
     BaseOriginalPeriodicViewerActivity_MembersInjector.injectNetworkStater(instance,
@@ -192,15 +200,42 @@ internal class ActivityCImpl(
   }
 
   override fun injectCoinPurchaseActivity(instance: CoinPurchaseActivity) {
-    instance.rewardApi = singletonComponent.rewardApiProvider.get()
-    instance.presentApi = singletonComponent.presentApiProvider.get()
+    // The base-type fields exist only while the activity extends BaseFragmentActivity.
+    (instance as Any as? BaseFragmentActivity)?.let {
+      it.rewardApi = singletonComponent.rewardApiProvider.get()
+      it.presentApi = singletonComponent.presentApiProvider.get()
+    }
     CoinPurchaseActivity_MembersInjector.injectPrefUtils(instance,
         singletonComponent.prefUtilsProvider.get())
     CoinPurchaseActivity_MembersInjector.injectBillingClient(instance,
         singletonComponent.lineBillingClientProvider.get())
   }
 
-  override fun injectLoginAcceptActivity(instance: LoginAcceptActivity) {
+  // The older review screen of the root package; only its base-type fields are injected.
+  override fun injectReviewInputActivity(instance: jp.quatenex.linemanga.android.ReviewInputActivity) {
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
+  }
+
+  override fun injectDevicePurgeActivity(instance: DevicePurgeActivity) {
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
+    instance.viewModelFactory = devicePurgeViewModelFactoryProvider.get()
+  }
+
+  override fun injectLoginActivity(instance: LoginActivity) {
+    instance.rewardApi = singletonComponent.rewardApiProvider.get()
+    instance.presentApi = singletonComponent.presentApiProvider.get()
+    // The old login screen takes the legacy login API and the older preference classes, built here
+    // from the main Retrofit and the application context.
+    val context: Context = Preconditions.checkNotNullFromProvides(
+        ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule))
+    instance.loginApi = singletonComponent.retrofitProvider.get().create(LoginApi::class.java)
+    instance.appSharedPreferenceRepository = AppSharedPreferenceRepositoryImpl(context)
+    instance.prefUtils = jp.quatenex.linemanga.android.data.utils.PrefUtils.getInstance(context)
+  }
+
+  override fun injectMembers(instance: LoginAcceptActivity) {
     instance.rewardApi = singletonComponent.rewardApiProvider.get()
     instance.presentApi = singletonComponent.presentApiProvider.get()
     LoginAcceptActivity_MembersInjector.injectNetworkStater(instance,
@@ -346,7 +381,7 @@ internal class ActivityCImpl(
         singletonComponent.networkStaterProvider.get())
   }
 
-  override fun injectLineMangaProgressiveBookViewerActivity(instance: LineMangaProgressiveBookViewerActivity) {
+  override fun inject(instance: LineMangaProgressiveBookViewerActivity) {
     // The order is base viewer, then progressive base, then this class. The subclass-only
     // preferences come last.
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
@@ -368,24 +403,24 @@ internal class ActivityCImpl(
         singletonComponent.prefUtilsProvider.get())
   }
 
-  override fun injectProfileEditActivity(instance: ProfileEditActivity) {
+  override fun inject(instance: ProfileEditActivity) {
     // The menu provider is constructed directly for each injection.
     ProfileEditActivity_MembersInjector.injectMenuProvider(instance, DefaultAppProviderToMyMenu())
   }
 
-  override fun injectGarriFenActivity(instance: GarriFenActivity) {
+  override fun inject(instance: GarriFenActivity) {
     // The purchase provider comes from a static helper that takes the singleton component, not
     // from a provider field.
     GarriFenActivity_MembersInjector.injectPurchase(instance,
         SingletonCImpl.createPurchaseProvider(singletonComponent))
   }
 
-  override fun injectBaseViewerActivity(instance: BaseViewerActivity) {
+  override fun inject(instance: BaseViewerActivity) {
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
         singletonComponent.networkStaterProvider.get())
   }
 
-  override fun injectBaseProgressiveBookViewerActivity(instance: BaseProgressiveBookViewerActivity) {
+  override fun inject(instance: BaseProgressiveBookViewerActivity) {
     BaseViewerActivity_MembersInjector.injectNetworkStater(instance,
         singletonComponent.networkStaterProvider.get())
     // This follows the same order as injectLineMangaProgressiveBookViewerActivity, minus the two
@@ -396,7 +431,7 @@ internal class ActivityCImpl(
         singletonComponent.rootOkHttpClientProvider.get())
   }
 
-  override fun injectCommentListActivity(instance: CommentListActivity) {
+  override fun injectActivity(instance: CommentListActivity) {
     instance.rewardApi = singletonComponent.rewardApiProvider.get()
     instance.presentApi = singletonComponent.presentApiProvider.get()
     // The factory is shared per component, like the update factory. Each screen's view model still
@@ -467,6 +502,10 @@ internal class ActivityCImpl(
             type, essentialId,
             title,
             totalPostCount, CoroutineDispatcherModule_ProvideIODispatcherFactory.provideIODispatcher(singletonComponent.coroutineDispatcherModule))
+        } as T
+        2 -> return object : DevicePurgeViewModel.Factory {
+          override fun create(deviceList: ArrayList<LoginDevice>): DevicePurgeViewModel =
+            DevicePurgeViewModel(deviceList, singletonComponent.loginManageRepositoryProvider.get())
         } as T
         else -> throw AssertionError(id)
       }

@@ -161,7 +161,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
          * names already end in 2 get helpers ending in 22, such as injectLoginFragment22. The
          * helper returns the instance, and the override ignores that return value.
          */
-        override fun injectIndiesProductListFragment(indiesProductListFragment: IndiesProductListFragment) {
+        override fun inject(indiesProductListFragment: IndiesProductListFragment) {
             injectIndiesProductListFragment2(indiesProductListFragment)
         }
 
@@ -169,11 +169,11 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectLoginFragment22(loginFragment2)
         }
 
-        override fun injectBookDownloadEditByBookFragment(bookDownloadEditByBookFragment: BookDownloadEditByBookFragment) {
+        override fun inject(bookDownloadEditByBookFragment: BookDownloadEditByBookFragment) {
             injectBookDownloadEditByBookFragment2(bookDownloadEditByBookFragment)
         }
 
-        override fun injectProductDetailBookListFragment(productDetailBookListFragment: ProductDetailBookListFragment) {
+        override fun injectFragment(productDetailBookListFragment: ProductDetailBookListFragment) {
             injectProductDetailBookListFragment2(productDetailBookListFragment)
         }
 
@@ -183,15 +183,15 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
          */
         override fun injectStickerHistoryFragment(stickerHistoryFragment: StickerHistoryFragment) {}
 
-        override fun injectIndiesCustomTagListFragment(indiesCustomTagListFragment: IndiesCustomTagListFragment) {
+        override fun inject(indiesCustomTagListFragment: IndiesCustomTagListFragment) {
             injectIndiesCustomTagListFragment2(indiesCustomTagListFragment)
         }
 
-        override fun injectCoinHistoryFragment2(coinHistoryFragment2: CoinHistoryFragment2) {
+        override fun injectFragment(coinHistoryFragment2: CoinHistoryFragment2) {
             injectCoinHistoryFragment22(coinHistoryFragment2)
         }
 
-        override fun injectBookDetailFragment(bookDetailFragment: BookDetailFragment) {
+        override fun inject(bookDetailFragment: BookDetailFragment) {
             injectBookDetailFragment2(bookDetailFragment)
         }
 
@@ -203,15 +203,15 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectMyPostNotificationFragment2(myPostNotificationFragment)
         }
 
-        override fun injectRankingFragment(rankingFragment: RankingFragment) {
+        override fun injectFragment(rankingFragment: RankingFragment) {
             injectRankingFragment2(rankingFragment)
         }
 
-        override fun injectPurchasedByIntegratedIdFragment(purchasedByIntegratedIdFragment: PurchasedByIntegratedIdFragment) {
+        override fun injectFragment(purchasedByIntegratedIdFragment: PurchasedByIntegratedIdFragment) {
             injectPurchasedByIntegratedIdFragment2(purchasedByIntegratedIdFragment)
         }
 
-        override fun injectAddToBookshelfByProductFragment(addToBookshelfByProductFragment: AddToBookshelfByProductFragment) {
+        override fun injectProductFragment(addToBookshelfByProductFragment: AddToBookshelfByProductFragment) {
             injectAddToBookshelfByProductFragment2(addToBookshelfByProductFragment)
         }
 
@@ -219,19 +219,19 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectStickerFragment2(stickerFragment)
         }
 
-        override fun injectRankingListFragment(rankingListFragment: RankingListFragment) {
+        override fun injectFragment(rankingListFragment: RankingListFragment) {
             injectRankingListFragment2(rankingListFragment)
         }
 
-        override fun injectBookDownloadEditByProductFragment(bookDownloadEditByProductFragment: BookDownloadEditByProductFragment) {
+        override fun inject(bookDownloadEditByProductFragment: BookDownloadEditByProductFragment) {
             injectBookDownloadEditByProductFragment2(bookDownloadEditByProductFragment)
         }
 
-        override fun injectAddToBookshelfListFragment(addToBookshelfListFragment: AddToBookshelfListFragment) {
+        override fun injectListFragment(addToBookshelfListFragment: AddToBookshelfListFragment) {
             injectAddToBookshelfListFragment2(addToBookshelfListFragment)
         }
 
-        override fun injectAddToBookshelfListDownloadFragment(addToBookshelfListDownloadFragment: AddToBookshelfListDownloadFragment) {
+        override fun injectListDownloadFragment(addToBookshelfListDownloadFragment: AddToBookshelfListDownloadFragment) {
             injectAddToBookshelfListDownloadFragment2(addToBookshelfListDownloadFragment)
         }
 
@@ -239,11 +239,11 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectFreeBookRecommendListFragment2(freeBookRecommendListFragment)
         }
 
-        override fun injectFullScreenMessageDialogFragment(fullScreenMessageDialogFragment: FullScreenMessageDialogFragment) {
+        override fun injectMembers(fullScreenMessageDialogFragment: FullScreenMessageDialogFragment) {
             injectFullScreenMessageDialogFragment2(fullScreenMessageDialogFragment)
         }
 
-        override fun injectIndiesTopFragment(indiesTopFragment: IndiesTopFragment) {
+        override fun injectFragment(indiesTopFragment: IndiesTopFragment) {
             injectIndiesTopFragment2(indiesTopFragment)
         }
 
@@ -251,7 +251,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectProductDetailFragment2(productDetailFragment)
         }
 
-        override fun injectWebViewFragment(webViewFragment: WebViewFragment) {
+        override fun inject(webViewFragment: WebViewFragment) {
             injectWebViewFragment2(webViewFragment)
         }
 
@@ -259,19 +259,19 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectHomeRecommendFragment2(homeRecommendFragment)
         }
 
-        override fun injectZeroPassMoreFragment(zeroPassMoreFragment: ZeroPassMoreFragment) {
+        override fun injectFragment(zeroPassMoreFragment: ZeroPassMoreFragment) {
             injectZeroPassMoreFragment2(zeroPassMoreFragment)
         }
 
-        override fun injectTagListFragment(tagListFragment: TagListFragment) {
+        override fun inject(tagListFragment: TagListFragment) {
             injectTagListFragment2(tagListFragment)
         }
 
-        override fun injectChargeBoostItemUseDialogFragment(chargeBoostItemUseDialogFragment: ChargeBoostItemUseDialogFragment) {
+        override fun inject(chargeBoostItemUseDialogFragment: ChargeBoostItemUseDialogFragment) {
             injectChargeBoostItemUseDialogFragment2(chargeBoostItemUseDialogFragment)
         }
 
-        override fun injectIntegratedProductInfoFragment(integratedProductInfoFragment: IntegratedProductInfoFragment) {
+        override fun inject(integratedProductInfoFragment: IntegratedProductInfoFragment) {
             injectIntegratedProductInfoFragment2(integratedProductInfoFragment)
         }
 
@@ -279,11 +279,11 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectSearchHomeFragment2(searchHomeFragment)
         }
 
-        override fun injectBasePeriodicListFragment(basePeriodicListFragment: BasePeriodicListFragment) {
+        override fun injectMembers(basePeriodicListFragment: BasePeriodicListFragment) {
             injectBasePeriodicListFragment2(basePeriodicListFragment)
         }
 
-        override fun injectBookshelfRefreshFragment(bookshelfRefreshFragment: BookshelfRefreshFragment) {
+        override fun injectFragment(bookshelfRefreshFragment: BookshelfRefreshFragment) {
             injectBookshelfRefreshFragment2(bookshelfRefreshFragment)
         }
 
@@ -291,7 +291,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectReviewFragment22(reviewFragment2)
         }
 
-        override fun injectHomeRecommendFragment2(homeRecommendFragment2: HomeRecommendFragment2) {
+        override fun injectHomeFragment(homeRecommendFragment2: HomeRecommendFragment2) {
             injectHomeRecommendFragment22(homeRecommendFragment2)
         }
 
@@ -309,7 +309,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectCustomTagListFragment2(customTagListFragment)
         }
 
-        override fun injectAddToBookshelfByProductDownloadFragment(addToBookshelfByProductDownloadFragment: AddToBookshelfByProductDownloadFragment) {
+        override fun injectDownloadFragment(addToBookshelfByProductDownloadFragment: AddToBookshelfByProductDownloadFragment) {
             injectAddToBookshelfByProductDownloadFragment2(addToBookshelfByProductDownloadFragment)
         }
 
@@ -317,15 +317,15 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectMyMenuFragment2(myMenuFragment)
         }
 
-        override fun injectSeriesProductListFragment2(seriesProductListFragment2: SeriesProductListFragment2) {
+        override fun injectFragment(seriesProductListFragment2: SeriesProductListFragment2) {
             injectSeriesProductListFragment22(seriesProductListFragment2)
         }
 
-        override fun injectNewProductListFragment(newProductListFragment: NewProductListFragment) {
+        override fun inject(newProductListFragment: NewProductListFragment) {
             injectNewProductListFragment2(newProductListFragment)
         }
 
-        override fun injectRecommendListFragment(recommendListFragment: RecommendListFragment) {
+        override fun injectRecommendFragment(recommendListFragment: RecommendListFragment) {
             injectRecommendListFragment2(recommendListFragment)
         }
 
@@ -333,7 +333,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectSearchTagResultFragment2(searchTagResultFragment)
         }
 
-        override fun injectDraveRioFragment(draveRioFragment: DraveRioFragment) {
+        override fun inject(draveRioFragment: DraveRioFragment) {
             injectDraveRioFragment2(draveRioFragment)
         }
 
@@ -345,11 +345,11 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectModalWebViewFragment2(modalWebViewFragment)
         }
 
-        override fun injectU2IRecommendListFragment(u2IRecommendListFragment: U2IRecommendListFragment) {
+        override fun injectFragment(u2IRecommendListFragment: U2IRecommendListFragment) {
             injectU2IRecommendListFragment2(u2IRecommendListFragment)
         }
 
-        override fun injectStoreTagListFragment(storeTagListFragment: StoreTagListFragment) {
+        override fun inject(storeTagListFragment: StoreTagListFragment) {
             injectStoreTagListFragment2(storeTagListFragment)
         }
 
@@ -357,7 +357,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             injectPresentFragment2(presentFragment)
         }
 
-        override fun injectBookshelfFragment2(bookshelfFragment2: BookshelfFragment2) {
+        override fun inject(bookshelfFragment2: BookshelfFragment2) {
             injectBookshelfFragment22(bookshelfFragment2)
         }
 
@@ -387,13 +387,13 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             // BookDownloadEditByProduct, AddToBookshelfListDownload, PurchasedByIntegratedId,
             // ProductDetail and AddToBookshelfByProductDownload.
             BookDownloadEditByBookFragment_MembersInjector.injectLocalBroadcastManager(
-                instance, singletonC.injectLocalBroadcastManager.get())
+                instance, singletonC.localBroadcastManagerProvider.get())
             return instance
         }
 
         private fun injectProductDetailBookListFragment2(instance: ProductDetailBookListFragment): ProductDetailBookListFragment {
             ProductDetailBookListFragment_MembersInjector.injectPreferenceStore(
-                instance, singletonC.appSharedPreferenceStore.get())
+                instance, singletonC.appSharedPreferenceStoreProvider.get())
             return instance
         }
 
@@ -418,8 +418,8 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             // BookStoreFragment2 and StoreTagListFragment wrap that same provider.
             BookDetailFragment_MembersInjector.injectScreenRouter(instance,
                 DefaultScreenRouter())
-            BookDetailFragment_MembersInjector.injectTankobonProvider(instance,
-                DefaultAppProviderToTankobon(singletonC.tankobonRepository.get()))
+            BookDetailFragment_MembersInjector.injectAppProviderToTankobon(instance,
+                DefaultAppProviderToTankobon(singletonC.bookShelfRepositoryProvider.get()))
             return instance
         }
 
@@ -451,7 +451,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             PurchasedByIntegratedIdFragment_MembersInjector.setPrefUtils(instance,
                 singletonC.prefUtilsProvider.get())
             PurchasedByIntegratedIdFragment_MembersInjector.setBroadcastManager(
-                instance, singletonC.injectLocalBroadcastManager.get())
+                instance, singletonC.localBroadcastManagerProvider.get())
             PurchasedByIntegratedIdFragment_MembersInjector.setScreenRouter(instance,
                 DefaultScreenRouter())
             PurchasedByIntegratedIdFragment_MembersInjector.setBookshelf(instance,
@@ -487,7 +487,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
 
         private fun injectBookDownloadEditByProductFragment2(instance: BookDownloadEditByProductFragment): BookDownloadEditByProductFragment {
             BookDownloadEditByProductFragment_MembersInjector.injectLocalBroadcastManager(
-                instance, singletonC.injectLocalBroadcastManager.get())
+                instance, singletonC.localBroadcastManagerProvider.get())
             return instance
         }
 
@@ -501,7 +501,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
 
         private fun injectAddToBookshelfListDownloadFragment2(instance: AddToBookshelfListDownloadFragment): AddToBookshelfListDownloadFragment {
             AddToBookshelfListDownloadFragment_MembersInjector.injectLocalBroadcastManager(
-                instance, singletonC.injectLocalBroadcastManager.get())
+                instance, singletonC.localBroadcastManagerProvider.get())
             AddToBookshelfListDownloadFragment_MembersInjector.injectPrefUtils(
                 instance, singletonC.prefUtilsProvider.get())
             AddToBookshelfListDownloadFragment_MembersInjector.injectDefaultScreenRouter(
@@ -515,7 +515,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             // own new object.
             FreeBookRecommendListFragment_MembersInjector.injectAppProvider(
                 instance,
-                DefaultAppProviderToBookList(singletonC.tankobonRepository.get()))
+                DefaultAppProviderToBookList(singletonC.bookShelfRepositoryProvider.get()))
             return instance
         }
 
@@ -539,9 +539,9 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             ProductDetailFragment_MembersInjector.injectPrefUtils(
                 instance, singletonC.prefUtilsProvider.get())
             ProductDetailFragment_MembersInjector.injectAppSharedPreferenceStore(
-                instance, singletonC.appSharedPreferenceStore.get())
+                instance, singletonC.appSharedPreferenceStoreProvider.get())
             ProductDetailFragment_MembersInjector.injectLocalBroadcastManager(
-                instance, singletonC.injectLocalBroadcastManager.get())
+                instance, singletonC.localBroadcastManagerProvider.get())
             ProductDetailFragment_MembersInjector.injectOpenViewerSchemeRepository(
                 instance,
                 singletonC.openViewerSchemeRepositoryProvider.get())
@@ -569,7 +569,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
         private fun injectTagListFragment2(instance: TagListFragment): TagListFragment {
             TagListFragment_MembersInjector.injectDefaultAppProvider(
                 instance,
-                DefaultAppProviderToBookList(singletonC.tankobonRepository.get()))
+                DefaultAppProviderToBookList(singletonC.bookShelfRepositoryProvider.get()))
             return instance
         }
 
@@ -608,7 +608,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
         }
 
         private fun injectBookshelfRefreshFragment2(instance: BookshelfRefreshFragment): BookshelfRefreshFragment {
-            BookshelfRefreshFragment_MembersInjector.injectBookshelf(instance,
+            BookshelfRefreshFragment_MembersInjector.injectAppProviderToBookshelf(instance,
                 DefaultAppProviderToBookshelf())
             return instance
         }
@@ -640,7 +640,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
                 DefaultScreenRouter())
             CustomTagListFragment_MembersInjector.injectAppProvider(
                 instance,
-                DefaultAppProviderToBookList(singletonC.tankobonRepository.get()))
+                DefaultAppProviderToBookList(singletonC.bookShelfRepositoryProvider.get()))
             return instance
         }
 
@@ -648,7 +648,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             AddToBookshelfByProductDownloadFragment_MembersInjector.injectPrefUtils(
                 instance, singletonC.prefUtilsProvider.get())
             AddToBookshelfByProductDownloadFragment_MembersInjector.injectLocalBroadcastManager(
-                instance, singletonC.injectLocalBroadcastManager.get())
+                instance, singletonC.localBroadcastManagerProvider.get())
             return instance
         }
 
@@ -658,7 +658,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             // Only the shared-preference store is assigned. The PrefUtils get() above hands
             // nothing to the fragment.
             MyMenuFragment_MembersInjector.injectAppSharedPreferenceStore(
-                instance, singletonC.appSharedPreferenceStore.get())
+                instance, singletonC.appSharedPreferenceStoreProvider.get())
             return instance
         }
 
@@ -700,7 +700,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
             // The order differs from BookDetailFragment: here the tankobon provider is set before
             // the router. Each call sets a separate member.
             BookStoreFragment2_MembersInjector.injectTankobonProvider(instance,
-                DefaultAppProviderToTankobon(singletonC.tankobonRepository.get()))
+                DefaultAppProviderToTankobon(singletonC.bookShelfRepositoryProvider.get()))
             BookStoreFragment2_MembersInjector.injectScreenRouter(instance,
                 DefaultScreenRouter())
             return instance
@@ -721,8 +721,8 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
         }
 
         private fun injectStoreTagListFragment2(instance: StoreTagListFragment): StoreTagListFragment {
-            StoreTagListFragment_MembersInjector.injectTankobonProvider(instance,
-                DefaultAppProviderToTankobon(singletonC.tankobonRepository.get()))
+            StoreTagListFragment_MembersInjector.injectAppProvider(instance,
+                DefaultAppProviderToTankobon(singletonC.bookShelfRepositoryProvider.get()))
             return instance
         }
 
@@ -745,7 +745,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
         }
 
         private fun injectAppInfoFragment2(instance: AppInfoFragment): AppInfoFragment {
-            AppInfoFragment_MembersInjector.injectMenu(instance,
+            AppInfoFragment_MembersInjector.injectAppProviderToMyMenu(instance,
                 DefaultAppProviderToMyMenu())
             return instance
         }
@@ -801,7 +801,7 @@ internal class DaggerLineManga_HiltComponents_SingletonC {
                                     isOnlyAdult,
                                     sessionId,
                                     filters,
-                                    singletonC.rankingListRepository.get(),
+                                    singletonC.rankingListRepositoryProvider.get(),
 
                                     singletonC.genderContentFilterRepositoryProvider.get(),
 

@@ -917,7 +917,7 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
     /**
      * The returned set is an ImmutableSet, so callers cannot add to it.
      */
-    override fun getBooleanSet(): Set<Boolean> {
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return ImmutableSet.of()
     }
 
@@ -928,9 +928,8 @@ internal class DaggerLineManga_HiltComponents_SingletonCImpl(
     /**
      * Exposes the root client that every derived client here is built from.
      */
-    override fun getRoot(): OkHttpClient {
-        return rootOkHttpClientProvider.`get`()
-    }
+    override val root: OkHttpClient
+        get() = rootOkHttpClientProvider.`get`()
 
     /**
      * Each call creates a new builder around this component. Child components built from it

@@ -7,11 +7,12 @@ import android.os.Parcelable
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import javax.inject.Inject
+import jp.quatenex.linemanga.android.data.LoginDevice
 import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.feature_compose.DevicePurgeScreen
 import jp.quatenex.linemanga.android.feature_compose.DevicePurgeViewModel
 import jp.quatenex.linemanga.android.ui_core.compose.AppTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.applyActivityDefaults
+import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 
 class DevicePurgeActivity : Hilt_DevicePurgeActivity() {
     @Inject lateinit var viewModelFactory: DevicePurgeViewModel.Factory
@@ -21,7 +22,7 @@ class DevicePurgeActivity : Hilt_DevicePurgeActivity() {
      */
     private val viewModel: DevicePurgeViewModel by viewModels {
         // A missing DEVICE extra becomes an empty list rather than null.
-        val inputDevices = (this@DevicePurgeActivity.intent.getSerializableExtra("DEVICE") as ArrayList<DeviceInfo?>? ?: emptyList())
+        val inputDevices = (this@DevicePurgeActivity.intent.getSerializableExtra("DEVICE") as ArrayList<LoginDevice>? ?: arrayListOf())
         DevicePurgeViewModel.provideFactory(viewModelFactory, inputDevices)
     }
     override fun onCreate(savedInstanceState: Bundle?){
@@ -30,10 +31,10 @@ class DevicePurgeActivity : Hilt_DevicePurgeActivity() {
             AppTheme {
                 DevicePurgeScreen(
                     viewModel = viewModel,
-                    goErrorPage = {
+                    onError = {
                         this@DevicePurgeActivity.handleThrowable(it)
                     },
-                    finishPurge = { result ->
+                    onBottomBtnClick = { result ->
                         if (result) {
                             // When the purge fails, finish() runs without setResult, so the caller
                             // gets the default RESULT_CANCELED.
@@ -51,6 +52,6 @@ class DevicePurgeActivity : Hilt_DevicePurgeActivity() {
                 )
             }
         }
-        this.applyActivityDefaults()
+        setOrientationForScreenSize()
     }
 }

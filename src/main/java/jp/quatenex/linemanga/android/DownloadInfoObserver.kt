@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android
 import android.text.TextUtils
 import android.view.View
 
-import androidx.compose.runtime.changelist.a_2
 import androidx.lifecycle.Observer
 import androidx.media3.exoplayer.audio.g
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -297,7 +296,7 @@ class DownloadInfoObserver(private val activity: OriginalPeriodicViewActivity) :
                 if (!preferences.getBoolean("free_tutorial_shown", false)) {
                     viewActivity.viewerMenu.showMenu(viewActivity, !isScaleEnabled)
                     ViewerTutorialDialogFragment.newInstance(ViewerTutorialDialogFragment.Setting(ReadDirection.of(viewActivity.readDirection))).show(viewActivity.supportFragmentManager, TAG)
-                    a_2.v(preferences, "free_tutorial_shown", true)
+                    preferences.edit().putBoolean("free_tutorial_shown", true).apply()
                 } else if (isScaleEnabled) {
                     viewActivity.isPendingScroll = true
                     handler.post(PeriodicViewerRunnable(viewActivity, 3))

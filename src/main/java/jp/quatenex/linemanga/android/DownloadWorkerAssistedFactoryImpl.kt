@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.workmanager.download.DownloadWorker_Assiste
  * in the DownloadWorker constructor's order.
  */
 internal class DownloadWorkerAssistedFactoryImpl(
-  val switchingProvider: SingletonCImpl.SwitchingProvider<*>,
+  val switchingProvider: DaggerLineManga_HiltComponents_SingletonCImpl.SwitchingProvider<*>,
 ) : DownloadWorker_AssistedFactory {
   override fun create(
     context: Context,

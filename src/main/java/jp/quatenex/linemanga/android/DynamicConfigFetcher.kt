@@ -10,5 +10,5 @@ class DynamicConfigFetcher(
      * Takes only the first value and throws NoSuchElementException if the flow completes without
      * emitting.
      */
-    suspend fun run() = model.dynamicConfigRepository.load().first()
+    suspend fun run() = model.dynamicConfigRepository.observeDynamicConfigWithExperiments().first()
 }

@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.fcm.FcmTokenRegisterWorker_AssistedFactory
  * Supplies FcmTokenRegisterWorker with the push notification repository from the singleton graph.
  */
 internal class FcmTokenRegisterWorkerAssistedFactoryImpl(
-  val switchingProvider: SingletonCImpl.SwitchingProvider<*>,
+  val switchingProvider: DaggerLineManga_HiltComponents_SingletonCImpl.SwitchingProvider<*>,
 ) : FcmTokenRegisterWorker_AssistedFactory {
   override fun create(
     context: Context,

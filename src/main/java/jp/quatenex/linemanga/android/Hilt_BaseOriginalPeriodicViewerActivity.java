@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android;
 
-abstract class Hilt_BaseOriginalPeriodicViewerActivity extends BaseFragmentActivity {
+public abstract class Hilt_BaseOriginalPeriodicViewerActivity extends BaseFragmentActivity {
    /**
     * This hides the base class's injected field. Both flags are separate.
     */

@@ -4,7 +4,7 @@ package jp.quatenex.linemanga.android;
  * Three listeners from the chain all reach the override here. The flag keeps injection to one
  * call.
  */
-abstract class Hilt_OriginalPeriodicViewActivity extends BaseOriginalPeriodicViewerActivity {
+public abstract class Hilt_OriginalPeriodicViewActivity extends BaseOriginalPeriodicViewerActivity {
    public boolean injected;
 
    public Hilt_OriginalPeriodicViewActivity() {

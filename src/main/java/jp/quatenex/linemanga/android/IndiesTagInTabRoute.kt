@@ -12,10 +12,10 @@ private class IndiesTagInTabRoute(private val controller: MainDeepLinkController
     override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
         // An absent tagId passes null on; a non-String value throws ClassCastException.
         val tagId = p2["tagId"] as String?
-        LineAnalyticsUtil.trackScreen(BasePeriodicListFragment.TYPE.INDIES_TAG.getScreenName())
+        LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.INDIES_TAG.screenName)
         val periodicListFragment = PeriodicListFragment.newIndiesTagInstance(tagId, "")
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(periodicListFragment)
-        else controller.activity.openIndiesList(periodicListFragment)
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(periodicListFragment)
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, periodicListFragment)
         return true
     }
 }

@@ -6,11 +6,11 @@ import android.os.Parcelable
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.callbacks2.DismissHandler
 import app.callbacks2.FragmentShowTask
 import app.callbacks2.WeeklyTabRunnable
 import app.dispatch.DispatchRunnable
-import androidx.work.impl.a_2
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.MissionSticker
 import jp.quatenex.linemanga.android.data.tab.TabType
@@ -40,14 +40,14 @@ class IntentRoutingRunnable(
         when (branch) {
             0 -> {
                 if (activity.sharedViewModel.ready) {
-                    DradeDexRecommendDialogManager.pendingViewerParam = null
+                    DradeDexRecommendDialogManager.clear()
                 } else {
                     // The result data may be null. The mission sticker is then set to null, and
                     // the popup fetch still runs.
-                    val data = (parcelable as ActivityResult).getData()
+                    val data = (parcelable as ActivityResult).data
                     activity.missionEventDelegator.missionSticker =
                         data?.getSerializableExtra("mission_sticker") as MissionSticker?
-                    activity.lineMangaMainViewModel.fetchViewerClosePopup()
+                    activity.lineMangaMainViewModel.run { viewModelScope.launch { fetchViewerClosePopup() } }
                 }
                 return
             }
@@ -135,14 +135,7 @@ class IntentRoutingRunnable(
                                         // The book opens 300 ms after the tab switch is requested,
                                         // not immediately.
                                         activity.handler
-                                            .postDelayed(
-                                                a_2(
-                                                    activity,
-                                                    openedBook,
-                                                    true,
-                                                    1,
-                                                ), 300L,
-                                            )
+                                            .postDelayed({ activity.openBook(openedBook, true) }, 300L)
                                         return
                                     }
                                     return
@@ -182,7 +175,7 @@ class IntentRoutingRunnable(
                         // which isRetainInRecents is true skips scheme handling.
                         if ("android.intent.action.VIEW" == action || hasUrlScheme) {
                             try {
-                                if (!intent.isRetainInRecents()) {
+                                if (!intent.isRetainInRecents) {
                                     uri = activity.resolveAppLinkUri(intent.getData())
                                     if (uri != null) {
                                         val schemeUri: Uri = uri
@@ -251,8 +244,7 @@ class IntentRoutingRunnable(
                             // Nothing happens without a product id.
                             if (!TextUtils.isEmpty(periodicProductId)) {
                                 val fragment =
-                                    ProductDetailFragment.Companion.newInstanceByType(
-                                        4,
+                                    ProductDetailFragment.newInstanceForProductId(
                                         periodicProductId!!,
                                         periodicOpenViewerId,
                                     )
@@ -280,8 +272,7 @@ class IntentRoutingRunnable(
                             // id is ignored.
                             if (!TextUtils.isEmpty(periodicProductId)) {
                                 activity.showFragment(
-                                    ProductDetailFragment.Companion.newInstanceByType(
-                                        4,
+                                    ProductDetailFragment.newInstanceForProductId(
                                         periodicProductId!!,
                                         periodicOpenViewerId,
                                     ),

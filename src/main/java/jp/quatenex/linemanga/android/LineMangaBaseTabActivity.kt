@@ -17,15 +17,15 @@ import androidx.fragment.app.Fragment
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import com.linecorp.apng.ApngDrawable
 import com.linecorp.apng.decoder.ApngException
-import com.squareup.picasso.a
+import androidx.lifecycle.lifecycleScope
+import com.squareup.picasso.clearPicassoCache
 import jp.quatenex.android.commons.util.CollectionUtils
-import jp.quatenex.linemanga.android.api.NotificationApi
-import jp.quatenex.linemanga.android.api.response.NotificationUnreadLatestResponse
+import jp.quatenex.linemanga.android.api.notification.NotificationApi
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
 import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.fragment.BaseInTabFragment
 import jp.quatenex.linemanga.android.fragment.BaseMangaTabFragment
-import jp.quatenex.linemanga.android.network.ApiCallback
+import kotlinx.coroutines.launch
 import jp.quatenex.linemanga.android.receiver.DayChangedBroadcastReceiver
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.LazyFragmentTabHost
@@ -102,7 +102,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
             if (childFragments.isEmpty()) return@run null
             var lastChildFragment = childFragments[childFragments.size - 1]
             if (lastChildFragment is BaseMangaTabFragment) {
-                val mangaTabRootFragment = lastChildFragment.getRootFragment() ?: return@run null
+                val mangaTabRootFragment = lastChildFragment.currentTabFragment ?: return@run null
                 val mangaTabChildFragments = mangaTabRootFragment.childFragmentManager.fragments
                 if (mangaTabChildFragments.isEmpty()) return@run null
                 lastChildFragment = mangaTabChildFragments[mangaTabChildFragments.size - 1]
@@ -126,7 +126,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
         builder.put("screen", screenName)
         builder.put("menu", "footer")
         builder.put("click_target", clickTarget)
-        LineAnalyticsUtil.sendEvent(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
         Timber.d("sendMainTabClickEvent: tabType=$type, screen=$screenName")
     }
 
@@ -161,7 +161,7 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
         }
         try {
             val apngDrawable = ApngDrawable.decode(resources, rawResId, null, null)
-            apngDrawable.c(-1)
+            apngDrawable.loopCount = -1
             apngDrawable.registerAnimationCallback(callback)
             // A value of -1 means no tab is selected yet. Each retry decodes the resource again,
             // registers the callback again and adds another transition to the same drawable. It
@@ -273,31 +273,30 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
     }
 
     fun fetchUnreadNewestNotification(listener: FetchNotificationUnreadNewestListener) {
-        notificationApi.getUnreadNewest().enqueue(object : ApiCallback<NotificationUnreadLatestResponse>() {
-            override fun success(response: NotificationUnreadLatestResponse?) {
-                super.success(response)
-                // With an empty or missing list the listener is never called. A failure does not
-                // call it either.
-                if (CollectionUtils.isEmpty(response?.result?.list)) {
-                    return
-                }
-                val notification = response?.result!!.list[0]
-                // Example: stored key "A" and newest key "B" gives true. The same key gives false.
-                // No stored notification, or a newest item with a null key, also gives true.
-                val unread = this@LineMangaBaseTabActivity.notification == null ||
-                        notification == null ||
-                        notification.key == null ||
-                        notification.key != this@LineMangaBaseTabActivity.notification!!.key
-                // The stored notification is replaced before the listener runs, so the next fetch
-                // compares against this one.
-                setNotification(notification)
-                listener.onUnreadNewest(unread, notification)
+        lifecycleScope.launch {
+            // A failure does not call the listener.
+            val response = try {
+                notificationApi.getUnreadNewest()
+            } catch (e: Exception) {
+                Timber.e(e)
+                return@launch
             }
-
-            override fun failure(response: ApiResponse) {
-                super.failure(response)
+            // With an empty or missing list the listener is never called.
+            if (CollectionUtils.isEmpty(response.result?.list)) {
+                return@launch
             }
-        })
+            val notification = response.result!!.list[0]
+            // Example: stored key "A" and newest key "B" gives true. The same key gives false.
+            // No stored notification, or a newest item with a null key, also gives true.
+            val unread = this@LineMangaBaseTabActivity.notification == null ||
+                    notification == null ||
+                    notification.key == null ||
+                    notification.key != this@LineMangaBaseTabActivity.notification!!.key
+            // The stored notification is replaced before the listener runs, so the next fetch
+            // compares against this one.
+            setNotification(notification)
+            listener.onUnreadNewest(unread, notification)
+        }
     }
 
     interface FetchNotificationUnreadNewestListener {
@@ -354,10 +353,10 @@ abstract class LineMangaBaseTabActivity : BaseFragmentActivity() {
                 if (tabView != null) {
                     tabView.setImage(getTodayWeeklyIconRes())
                     try {
-                        FileUtils.deleteDirectory(FileUtils.getDirectory(FileUtils.getCacheDirPath(), false))
+                        FileUtils.deleteRecursively(cacheDir)
                     } catch (ignored: FileNotFoundException) {
                     }
-                    a(LineManga.getPicasso())
+                    LineManga.getPicasso().clearPicassoCache()
                 }
             }
         }

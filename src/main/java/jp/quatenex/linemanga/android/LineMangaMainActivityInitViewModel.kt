@@ -2,10 +2,12 @@ package jp.quatenex.linemanga.android
 
 import android.os.Bundle
 import androidx.fragment.app.commit
+import app.callbacks2.MainActionFunction
 import jp.quatenex.linemanga.android.data.recommend_popup.RecommendPopupV1Viewer
 import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinListFragment
 import jp.quatenex.linemanga.android.feature_viewer.DallaRaFragment
+import jp.quatenex.linemanga.android.main.ViewerCloseManualRecommendCallback
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendManualDialogFragment2
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.RecommendPopupSimpleParameter
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
@@ -33,7 +35,7 @@ internal suspend fun LineMangaMainActivity.dismissNoticeIfSuppressed() {
 }
 
 internal suspend fun LineMangaMainActivity.openStoreProduct(productId: String) {
-    val fragment = ProductDetailFragment.newInstanceByType(6, productId, null)
+    val fragment = ProductDetailFragment.createInstance(productId, null, null, false, false)
     addTabFragment(TabType.STORE, fragment)
 }
 
@@ -61,12 +63,12 @@ internal suspend fun LineMangaMainActivity.showDallaRa(
 internal suspend fun LineMangaMainActivity.showDradeDexRecommend(
     parameter: RecommendPopupSimpleParameter,
 ) {
-    val onDismiss: () -> Unit = { onDradeDexRecommendDismissed() }
     val fragmentActivity = viewerCloseRecommendDelegator.activity
     if (fragmentActivity.supportFragmentManager.findFragmentByTag("DRADEDEX_RECOMMEND_DIALOG_FRAGMENT") == null) {
         val transaction = fragmentActivity.supportFragmentManager.beginTransaction()
         val fragment = DradeDexRecommendManualDialogFragment2.newInstance(parameter)
-        fragment.setOnDismissListener { onDismiss() }
+        // Closing the popup lets the next start-up popup show.
+        fragment.setDismissCallback(ViewerCloseManualRecommendCallback(MainActionFunction(this, 1)))
         transaction.add(fragment, "DRADEDEX_RECOMMEND_DIALOG_FRAGMENT")
         // Commits even after state is saved, though the dialog may then be lost on restore. The
         // tag check above avoids duplicates.

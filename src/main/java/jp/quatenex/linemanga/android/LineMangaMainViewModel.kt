@@ -158,6 +158,24 @@ class LineMangaMainViewModel(
     internal val moveToBookDetailEventsMutable = MutableSharedFlow<MoveToBookDetailEvent>()
     val moveToBookDetailEvents = moveToBookDetailEventsMutable.asSharedFlow()
 
+    /** Opens the detail page of [book] (only its id is needed) in the STORE tab. */
+    fun moveToBookDetail(book: Book) {
+        viewModelScope.launch {
+            moveToBookDetailEventsMutable.emit(MoveToBookDetailEvent(book, TabType.STORE))
+        }
+    }
+
+    /** Loads the book, then opens its detail page in the STORE tab; a failure goes to [errorEvents]. */
+    fun moveToStoreBookDetail(bookId: String) {
+        viewModelScope.launch {
+            bookDetailRepository.getBookDetail(bookId)
+                .catch { t -> errorEventsMutable.emit(t) }
+                .collect { (book, _) ->
+                    moveToBookDetailEventsMutable.emit(MoveToBookDetailEvent(book, TabType.STORE))
+                }
+        }
+    }
+
     internal val stringEventsMutable = MutableSharedFlow<String>()
     val stringEvents = stringEventsMutable.asSharedFlow()
 

@@ -58,17 +58,17 @@ class MainDeepLinkController(
                 // WEEKLY selection is posted to the activity handler, so it runs after this method
                 // returns.
                 activity.handler.post {
-                    activity.selectTab(TabType.WEEKLY, false)
+                    tabDelegator.selectTab(TabType.WEEKLY, false)
                     onAfterMove()
                 }
             } else {
-                activity.selectTab(type, false)
+                tabDelegator.selectTab(type, false)
             }
         }
 
         // クエリにpersistentが指定されていない場合、タブを初期化する
         if (java.lang.Boolean.TRUE.toString() != uri.getQueryParameter("persistent")) {
-            activity.resetTabDelegator()
+            activity.resetTab()
         }
 
         // クエリにpersistentが指定されていない場合、
@@ -119,8 +119,8 @@ class MainDeepLinkController(
          * @param tag   タグ
          */
         fun createSchemaCustomTagFragment(tag: String?): CustomTagListFragment {
-            // Same as createCustomTagFragment, but passes a null tag through.
-            return CustomTagListFragment.newInstance(tag, "schema", null)
+            // Same as createCustomTagFragment, but a null tag becomes an empty one.
+            return CustomTagListFragment.newInstance(tag.orEmpty(), "schema", null)
         }
     }
 

@@ -16,6 +16,15 @@ public class MainDeepLinkControllerOld {
      */
     public LineMangaMainActivity activity;
 
+    /** The last link a host finished routing; set by onRoute. */
+    @Nullable
+    public Uri lastRoutedUri;
+
+    /** Called after a route of a host has handled the link. */
+    public final void onRoute(@Nullable Uri uri) {
+        lastRoutedUri = uri;
+    }
+
     public final void openBook(Uri uri, String id) {
         Book book = new Book();
         book.productName = "";

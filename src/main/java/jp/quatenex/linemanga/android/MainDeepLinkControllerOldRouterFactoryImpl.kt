@@ -6,20 +6,13 @@ import jp.quatenex.linemanga.android.ui_core.router.UrlRouterHost
 
 @Keep
 object MainDeepLinkControllerOldRouterFactoryImpl {
-    init {
-        // Kotlin runs this init block the first time the object is accessed, so the factory is
-        // registered only from then on. @Keep stops code shrinking from removing or renaming the
-        // object, which would leave the registration unreachable.
-        UrlRouter.registerFactory(MainDeepLinkControllerOld::class.java, ::createRouter)
-    }
-
     /** Builds the router that maps each deep-link host and path to an action of the controller. */
     @JvmStatic
     fun createRouter(controller: MainDeepLinkControllerOld): UrlRouter {
         // Each host has its own fallback. Every host falls back to notFound() except "recommend",
         // whose fallback still opens a recommendation list.
         return UrlRouter(
-            routerHosts = mutableListOf<UrlRouterHost>().apply {
+            arrayListOf<UrlRouterHost>().apply {
                 add(UrlRouterHost(host = "mat") {
                     // Unlike the "home" host, this call passes the route context on to matHome.
                     exactRoute(route = "/") { controller.matHome(it) }

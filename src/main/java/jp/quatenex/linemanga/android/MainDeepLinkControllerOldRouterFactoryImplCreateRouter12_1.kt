@@ -6,5 +6,5 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter12_1(privat
     /**
      * Opens my page with no tracking; always reports the link handled.
      */
-    override fun invoke(it: Uri) = true.also { controller.activity.openMyPage() }
+    override fun invoke(it: Uri) = true.also { controller.myMenu() }
 }

@@ -22,12 +22,12 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_2(privat
             else -> null
         }
         // Tracked whether or not the tab value was recognised.
-        LineAnalyticsUtil.trackDeepLink("periodic_week")
+        LineAnalyticsUtil.sendScreenView("periodic_week")
         // An absent or unrecognised tab, such as "7", falls back to today's weekday tab.
         selectTabType?.let {
             controller.activity.openDraveRio(it)
         } ?: run {
-            controller.activity.openDraveRio(DraveRioTabType.currentDayWeekTabType)
+            controller.activity.openDraveRio(DraveRioTabType.getCurrentDayWeekTabType())
         }
     }
 }

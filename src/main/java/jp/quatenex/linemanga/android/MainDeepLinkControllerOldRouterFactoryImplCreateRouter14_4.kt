@@ -14,11 +14,11 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_4(privat
             val type = vars["type"]
             // An empty, missing or literal "null" type still returns true but opens nothing.
             if (!TextUtils.isEmpty(type) && "null" != type) {
-                LineAnalyticsUtil.trackDeepLink("description_periodic")
+                LineAnalyticsUtil.sendScreenView("description_periodic")
                 // When isInCurrentTab holds the fragment is pushed; otherwise home opens carrying
                 // it.
                 if (controller.isInCurrentTab(uri)) controller.activity.pushFragment(IntegratedProductDetailFragment.newPeriodicInstance(type))
-                else controller.activity.openHome(IntegratedProductDetailFragment.newPeriodicInstance(type))
+                else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, IntegratedProductDetailFragment.newPeriodicInstance(type))
             }
         }
     }

@@ -11,16 +11,16 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_1(privat
         // target.
         when {
             "history".equals(target) -> {
-                LineAnalyticsUtil.trackDeepLink("bookshelf_history")
-                controller.activity.openBookshelf(BookshelfTab.READ_HISTORY)
+                LineAnalyticsUtil.sendScreenView("bookshelf_history")
+                controller.activity.openBookshelfTab(BookshelfTab.READ_HISTORY)
             }
             "gift_ticket".equals(target) -> {
-                LineAnalyticsUtil.trackDeepLink("bookshelf_mygift")
-                controller.activity.openBookshelf(BookshelfTab.GIFT_TICKET)
+                LineAnalyticsUtil.sendScreenView("bookshelf_mygift")
+                controller.activity.openGiftTicket()
             }
             else -> {
-                LineAnalyticsUtil.trackDeepLink("bookshelf_bookmark")
-                controller.activity.openBookshelf(BookshelfTab.SUBSCRIPTION)
+                LineAnalyticsUtil.sendScreenView("bookshelf_bookmark")
+                controller.activity.openBookshelfTab(BookshelfTab.SUBSCRIPTION)
             }
         }
     }

@@ -10,16 +10,16 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_2(privat
         // Any other or missing target only selects the bookshelf tab, with no analytics event.
         when {
             "store".equals(target) -> {
-                LineAnalyticsUtil.trackDeepLink("bookshelf_buy_product")
-                controller.activity.openPurchasedProducts(null)
+                LineAnalyticsUtil.sendScreenView("bookshelf_buy_product")
+                controller.activity.openBookshelfTab(BookshelfTab.PURCHASE)
             }
             "periodic".equals(target) -> {
                 // Shares the bookshelf_bookmark label with the default target of the other
                 // bookshelf route.
-                LineAnalyticsUtil.trackDeepLink("bookshelf_bookmark")
-                controller.activity.openBookshelf(BookshelfTab.SUBSCRIPTION)
+                LineAnalyticsUtil.sendScreenView("bookshelf_bookmark")
+                controller.activity.openBookshelfTab(BookshelfTab.SUBSCRIPTION)
             }
-            else -> controller.activity.selectTab(LineMangaBaseTabActivity.TabType.BOOKSHELF)
+            else -> controller.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.BOOKSHELF)
         }
     }
 }

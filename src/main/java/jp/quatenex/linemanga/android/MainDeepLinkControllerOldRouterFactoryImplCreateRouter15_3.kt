@@ -7,7 +7,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_3(
 ) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        controller.activity.selectTab(LineMangaBaseTabActivity.TabType.BOOKSHELF)
+        controller.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.BOOKSHELF)
         return true
     }
 }

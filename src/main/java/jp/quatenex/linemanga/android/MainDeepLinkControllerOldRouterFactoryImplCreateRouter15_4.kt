@@ -10,8 +10,8 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter15_4(
 
     override fun invoke(it: Uri): Boolean {
         val mainDeepLinkControllerOld = controller
-        LineAnalyticsUtil.sendEvent("bookshelf_buy_product")
-        mainDeepLinkControllerOld.activity.clearPendingRoute(null)
+        LineAnalyticsUtil.sendEvent("bookshelf_buy_product", null)
+        mainDeepLinkControllerOld.activity.resetTab()
         Handler().postDelayed(
                 DelayedRouteRunnable(mainDeepLinkControllerOld, 5), 200L)
         return true

@@ -9,7 +9,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter16_1(
 
     override fun invoke(it: Uri): Boolean {
         val mainDeepLinkControllerOld = controller
-        mainDeepLinkControllerOld.activity.prepareForDelayedRoute()
+        mainDeepLinkControllerOld.activity.resetTab()
         Handler().postDelayed(
                 DelayedRouteRunnable(mainDeepLinkControllerOld, 0), 200L)
         return true

@@ -8,8 +8,8 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_1(
 ) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.sendEvent("indies")
-        controller.activity.openIndiesTop()
+        LineAnalyticsUtil.sendEvent("indies", null)
+        controller.indies()
         return true
     }
 }

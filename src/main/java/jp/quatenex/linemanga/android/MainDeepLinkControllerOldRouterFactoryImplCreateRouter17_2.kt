@@ -12,13 +12,13 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_2(
 
     override fun invoke(uri: Uri): Boolean {
         val queryParameter = uri.getQueryParameter("tab")
-        LineAnalyticsUtil.sendEvent("indies_ranking")
+        LineAnalyticsUtil.sendEvent("indies_ranking", null)
         val activity = controller.activity
         val fragment: Fragment = IndiesRankingFragment()
         val bundle = Bundle()
         bundle.putString("key_genre_id", queryParameter)
         fragment.arguments = bundle
-        activity.addFragmentToCurrentTab(fragment)
+        activity.showFragment(fragment)
         return true
     }
 }

@@ -10,8 +10,8 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_3(
 ) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_UPDATE.screenName)
-        controller.activity.addFragmentToCurrentTab(PeriodicListFragment.newIndiesUpdate())
+        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_UPDATE.screenName, null)
+        controller.activity.showFragment(PeriodicListFragment.newIndiesUpdate())
         return true
     }
 }

@@ -10,8 +10,8 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_4(
 ) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_RECENT.screenName)
-        controller.activity.addFragmentToCurrentTab(PeriodicListFragment.newIndiesRecent())
+        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_RECENT.screenName, null)
+        controller.activity.showFragment(PeriodicListFragment.newIndiesRecent())
         return true
     }
 }

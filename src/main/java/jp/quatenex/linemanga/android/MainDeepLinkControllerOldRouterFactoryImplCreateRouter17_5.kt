@@ -10,8 +10,8 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_5(
 ) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_HEATING_UP.screenName)
-        controller.activity.addFragmentToCurrentTab(PeriodicListFragment.newIndiesHeatingUp())
+        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_HEATING_UP.screenName, null)
+        controller.activity.showFragment(PeriodicListFragment.newIndiesHeatingUp())
         return true
     }
 }

@@ -17,7 +17,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_6(
         }
         val target = pieces["target"] as String?
         val queryParameter = uri.getQueryParameter("backurl")
-        LineAnalyticsUtil.sendEvent("description_indies")
+        LineAnalyticsUtil.sendEvent("description_indies", null)
         val fragment: BaseInTabContentBackStackFragment = IndiesProductDetailFragment.newInstance(target, null)
         try {
             if (!TextUtils.isEmpty(queryParameter)) {
@@ -25,7 +25,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_6(
             }
         } catch (e: Exception) {
         }
-        controller.activity.addFragmentToCurrentTab(fragment)
+        controller.activity.showFragment(fragment)
         return true
     }
 }

@@ -10,7 +10,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter18_1(
     override fun invoke(uri: Uri): Boolean {
         val queryParameter = uri.getQueryParameter("url")
         val mainDeepLinkControllerOld = controller
-        Utils.openUrl(mainDeepLinkControllerOld.activity, queryParameter, false)
+        Utils.openUrl(mainDeepLinkControllerOld.activity, queryParameter, null, false)
         return true
     }
 }

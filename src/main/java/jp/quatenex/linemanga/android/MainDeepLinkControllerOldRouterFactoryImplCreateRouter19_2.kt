@@ -12,15 +12,15 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_2(
     override fun invoke(uri: Uri): Boolean {
         val mainDeepLinkControllerOld = controller
         val listType = ListTypeItemAdapter.ListType.RECOMMEND_LIST
-        LineAnalyticsUtil.sendEvent(TagListFragment.getScreenId(listType))
+        LineAnalyticsUtil.sendEvent(TagListFragment.getScreenId(listType), null)
         if (mainDeepLinkControllerOld.isInCurrentTab(uri)) {
-            mainDeepLinkControllerOld.activity.showInTabBackStack(
+            mainDeepLinkControllerOld.activity.showFragment(
                     TagListFragment.newInstanceWithGender(listType,
                             mainDeepLinkControllerOld.getString(R.string.book_recommend_for_you),
                             LineManga.getInstance().gender))
         } else {
-            mainDeepLinkControllerOld.activity.showTab(
-                    LineMangaBaseTabActivity.TabType.HOME,
+            mainDeepLinkControllerOld.activity.addTabFragment(
+                    jp.quatenex.linemanga.android.data.tab.TabType.HOME,
                     TagListFragment.newInstanceWithGender(listType,
                             mainDeepLinkControllerOld.getString(R.string.book_recommend_for_you),
                             LineManga.getInstance().gender))

@@ -12,15 +12,15 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_3(
     override fun invoke(uri: Uri): Boolean {
         val mainDeepLinkControllerOld = controller
         val listType = ListTypeItemAdapter.ListType.FREE_BOOK_RECOMMEND
-        LineAnalyticsUtil.sendEvent(TagListFragment.getScreenId(listType))
+        LineAnalyticsUtil.sendEvent(TagListFragment.getScreenId(listType), null)
         if (mainDeepLinkControllerOld.isInCurrentTab(uri)) {
-            mainDeepLinkControllerOld.activity.showInTabBackStack(
+            mainDeepLinkControllerOld.activity.showFragment(
                     TagListFragment.newInstanceWithGender(listType,
                             mainDeepLinkControllerOld.getString(R.string.free_book_recommend),
                             LineManga.getInstance().gender))
         } else {
-            mainDeepLinkControllerOld.activity.showTab(
-                    LineMangaBaseTabActivity.TabType.HOME,
+            mainDeepLinkControllerOld.activity.addTabFragment(
+                    jp.quatenex.linemanga.android.data.tab.TabType.HOME,
                     TagListFragment.newInstanceWithGender(listType,
                             mainDeepLinkControllerOld.getString(R.string.free_book_recommend),
                             LineManga.getInstance().gender))

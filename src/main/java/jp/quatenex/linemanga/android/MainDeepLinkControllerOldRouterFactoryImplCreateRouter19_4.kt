@@ -9,7 +9,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_4(
 ) : (Uri) -> Boolean {
 
     override fun invoke(it: Uri): Boolean {
-        controller.activity.showTab(LineMangaBaseTabActivity.TabType.HOME,
+        controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME,
                 HiddenRecommendFragment.newInstance(HiddenRecommendTabType.FREE))
         return true
     }

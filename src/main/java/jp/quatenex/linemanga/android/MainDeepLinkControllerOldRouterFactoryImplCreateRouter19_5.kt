@@ -10,13 +10,13 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_5(
 ) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.PERIODIC_RECOMMEND.screenName)
+        LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.PERIODIC_RECOMMEND.screenName, null)
         val fragment: PeriodicListFragment =
                 PeriodicListFragment.newRecommend(controller.getString(R.string.recommended_serial_comic))
         if (controller.isInCurrentTab(uri)) {
-            controller.activity.showInTabBackStack(fragment)
+            controller.activity.showFragment(fragment)
         } else {
-            controller.activity.showTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+            controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         }
         return true
     }

@@ -9,7 +9,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter1_1(private
      * Always returns true; a null or empty stored token leaves the screen unchanged.
      */
     override fun invoke(it: Uri) = true.also {
-        if (!TextUtils.isEmpty(PrefUtils.getInstance(controller.activity).getLineMangaToken())) {
+        if (!TextUtils.isEmpty(PrefUtils.getInstance(controller.activity).lineMangaToken)) {
             controller.activity.showLoggedInScreen()
         }
     }

@@ -70,7 +70,7 @@ class MainLaunchFragment : Hilt_MainLaunchFragment() {
             val sourceIntent = activity.intent
             val intent = Intent(activity, UpdateActivity::class.java)
             // Carries the recents setting of the launching intent over to the update screen.
-            if (sourceIntent.isRetainInRecents()) {
+            if (sourceIntent.isRetainInRecents) {
                 intent.setRetainInRecents()
             }
             // Forwards any deep-link URI so the update screen can pass it on.

@@ -71,7 +71,7 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
             // result can be sent back to it.
             if (LanUtils.contactUrlPattern.matcher(url).find() || (!TextUtils.isEmpty(url) && url.matches("^https://(?:contact\\.line\\.me|(?:line\\.naver\\.jp|line\\-web\\.naver\\.jp)/cs)/.*".toRegex()))) {
                 val nativeContext: Activity = this@MangaBBSNoticeActivity
-                LineSDKApi.instance.getProfile(LineSdkWebInjectConsumer(1, nativeContext, view))
+                LineSDKApi.instance.getProfile { LineSdkWebInjectConsumer(1, nativeContext, view).accept(it) }
                 // Redirects the page's photo picker to a pseudo-URL that shouldOverrideUrlLoading
                 // intercepts instead of loading.
                 view.evaluateJavascript(
@@ -256,14 +256,14 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
         appCompatDelegate?.setContentView(view)
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
-        LineAnalyticsUtil.logDevLog(LineAnalyticsUtil.ParamBuilder().setScreenClass(MangaBBSNoticeActivity::class.simpleName).getParams())
-        WebtoonAnalytics.screen {
-            setScreenClass(MangaBBSNoticeActivity::class.simpleName)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        LineAnalyticsUtil.logDevLog(LineAnalyticsUtil.ParamBuilder().setScreenClass(MangaBBSNoticeActivity::class.simpleName).params)
+        WebtoonAnalytics.logDevLog {
+            screenClass(MangaBBSNoticeActivity::class.simpleName)
         }
         // The title feature is requested before super.onCreate adds any content.
         super.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setOrientationForScreenSize(this)
+        setOrientationForScreenSize()
         // The delegate is created before super.onCreate, so any setContentView made during it
         // reaches the delegate instead of being dropped.
         appCompatDelegate = AppCompatDelegate.create(this, null)
@@ -295,7 +295,7 @@ class MangaBBSNoticeActivity : NoticeBoardActivity() {
                         val flags = intent.flags
                         val hasFlag = (flags and Intent.FLAG_GRANT_READ_URI_PERMISSION) == Intent.FLAG_GRANT_READ_URI_PERMISSION
                         if (!hasFlag) {
-                            showSnackBar(this as Activity?, getString(R.string.error_default_message), null, null, null)
+                            showSnackBar(getString(R.string.error_default_message))
                             return
                         }
                     }

@@ -9,7 +9,7 @@ class MissionBonusRouteHandler(
 
     override fun invoke(uri: Uri): Boolean {
         MissionEventUtils.prepareMissionEvent()
-        controller.activity.resetNavigation()
+        controller.activity.resetTab()
         // The mission event is prepared and navigation reset before the 300 ms route.
         Handler().postDelayed(DelayedRouteRunnable(controller, 1), 300)
         return true

@@ -9,7 +9,7 @@ class MissionCardRouteHandler(
 
     override fun invoke(uri: Uri): Boolean {
         val targetPageId = uri.getQueryParameter("id")
-        LineAnalyticsUtil.trackScreen("mission_card")
+        LineAnalyticsUtil.sendScreenView("mission_card")
         // No navigation reset here; waits 500 ms and forwards the id parameter, which may be null.
         Handler().postDelayed(DelayedTargetRouteRunnable(controller, targetPageId, 0), 500)
         return true

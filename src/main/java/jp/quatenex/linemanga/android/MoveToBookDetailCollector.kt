@@ -27,7 +27,7 @@ class MoveToBookDetailCollector(
                 if (book.is_periodic) "description_periodic"
                 else "description_common"
             // The place is recorded only on the Home path, before the event is emitted.
-            AnalyticsAdditionalInfoUtil.setPlace(place)
+            AnalyticsAdditionalInfoUtil.trackSchemeReferrer(place)
             viewModel.moveToBookDetailEventsMutable.emit(
                 LineMangaMainViewModel.MoveToBookDetailEvent(book, TabType.HOME)
             )

@@ -15,7 +15,7 @@ internal class NewBookRoute(val controller: MainDeepLinkControllerOld) : Lambda<
         var tab = uri.getQueryParameter("tab")
         Objects.requireNonNull(controller)
         val genreType = GenreType.BOOK_NEW
-        LineAnalyticsUtil.trackScreen(StoreRankingFragment.screenNameOf(genreType))
+        LineAnalyticsUtil.sendScreenView(StoreRankingFragment.screenNameOf(genreType))
         // Maps tab=male to "gender:1" and tab=female to "gender:2"; any other value, including
         // null, reaches the fragment unchanged.
         if ("male".equals(tab)) {
@@ -27,7 +27,7 @@ internal class NewBookRoute(val controller: MainDeepLinkControllerOld) : Lambda<
         if (controller.isInCurrentTab(uri)) {
             controller.activity.pushFragment(StoreRankingFragment.newInstance(controller.getString(R.string.new_book), tab, genreType))
         } else {
-            controller.activity.switchTabAndPushFragment(LineMangaBaseTabActivity.TabType.STORE, StoreRankingFragment.newInstance(controller.getString(R.string.new_book), tab, genreType))
+            controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, StoreRankingFragment.newInstance(controller.getString(R.string.new_book), tab, genreType))
         }
         return true
     }

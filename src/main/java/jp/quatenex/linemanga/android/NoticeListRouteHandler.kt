@@ -8,7 +8,7 @@ class NoticeListRouteHandler(
         private val controller: MainDeepLinkControllerOld) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.trackScreen("notice_list")
+        LineAnalyticsUtil.sendScreenView("notice_list")
         // Pushed without an in-tab check, unlike the notification setting route.
         controller.activity.pushFragment(NotificationListFragment())
         return true

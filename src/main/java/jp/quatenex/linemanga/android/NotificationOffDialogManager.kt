@@ -60,45 +60,45 @@ class NotificationOffDialogManager(
             }, LineManga.getInstance().getString(R.string.cancel), {
                 trackClick("cancel")
             }, null, null
-        ).dialog
+        ).build()
         dialog = commonDialog
-        commonDialog.show(fragmentManager)
+        commonDialog.showIn(fragmentManager)
         // Only PRODUCT and INDIES_PRODUCT get a label outside my-menu. For any other item type, or
         // when neither setting is off, no page view or impression is logged.
         if (isMyMenu) {
-            LineAnalyticsUtil.logScreenWithDefaults("popup_os_off_mymenu")
+            LineAnalyticsUtil.logScreen("popup_os_off_mymenu")
             WebtoonAnalytics.logPageView("popup_os_off_mymenu")
         } else {
             if (itemType == ItemType.PRODUCT && isOsNotificationOff()) {
-                LineAnalyticsUtil.logScreenWithDefaults("popup_os_off_periodic")
+                LineAnalyticsUtil.logScreen("popup_os_off_periodic")
                 WebtoonAnalytics.logPageView("popup_os_off_periodic")
             } else if (itemType == ItemType.PRODUCT && isAppNotificationOff()) {
-                LineAnalyticsUtil.logScreenWithDefaults("popup_app_off_periodic")
+                LineAnalyticsUtil.logScreen("popup_app_off_periodic")
                 WebtoonAnalytics.logPageView("popup_app_off_periodic")
             } else if (itemType == ItemType.INDIES_PRODUCT && isOsNotificationOff()) {
-                LineAnalyticsUtil.logScreenWithDefaults("popup_os_off_indies")
+                LineAnalyticsUtil.logScreen("popup_os_off_indies")
                 WebtoonAnalytics.logPageView("popup_os_off_indies")
             } else if (itemType == ItemType.INDIES_PRODUCT && isAppNotificationOff()) {
-                LineAnalyticsUtil.logScreenWithDefaults("popup_app_off_indies")
+                LineAnalyticsUtil.logScreen("popup_app_off_indies")
                 WebtoonAnalytics.logPageView("popup_app_off_indies")
             }
         }
         if (isMyMenu) {
             LineAnalyticsUtil.logImpressionMap(a_2.k("screen", "popup_os_off_mymenu", "menu", "popup_os_off_mymenu").params)
-            WebtoonAnalytics.logImpression("popup_os_off_mymenu", menuParam = "popup_os_off_mymenu")
+            WebtoonAnalytics.logImpression("popup_os_off_mymenu", "popup_os_off_mymenu")
         } else {
             if (itemType == ItemType.PRODUCT && isOsNotificationOff()) {
                 LineAnalyticsUtil.logImpressionMap(a_2.k("screen", "popup_os_off_periodic", "menu", "popup_os_off_periodic").params)
-                WebtoonAnalytics.logImpression("popup_os_off_periodic", menuParam = "popup_os_off_periodic")
+                WebtoonAnalytics.logImpression("popup_os_off_periodic", "popup_os_off_periodic")
             } else if (itemType == ItemType.PRODUCT && isAppNotificationOff()) {
                 LineAnalyticsUtil.logImpressionMap(a_2.k("screen", "popup_app_off_periodic", "menu", "popup_app_off_periodic").params)
-                WebtoonAnalytics.logImpression("popup_app_off_periodic", menuParam = "popup_app_off_periodic")
+                WebtoonAnalytics.logImpression("popup_app_off_periodic", "popup_app_off_periodic")
             } else if (itemType == ItemType.INDIES_PRODUCT && isOsNotificationOff()) {
                 LineAnalyticsUtil.logImpressionMap(a_2.k("screen", "popup_os_off_indies", "menu", "popup_os_off_indies").params)
-                WebtoonAnalytics.logImpression("popup_os_off_indies", menuParam = "popup_os_off_indies")
+                WebtoonAnalytics.logImpression("popup_os_off_indies", "popup_os_off_indies")
             } else if (itemType == ItemType.INDIES_PRODUCT && isAppNotificationOff()) {
                 LineAnalyticsUtil.logImpressionMap(a_2.k("screen", "popup_app_off_indies", "menu", "popup_app_off_indies").params)
-                WebtoonAnalytics.logImpression("popup_app_off_indies", menuParam = "popup_app_off_indies")
+                WebtoonAnalytics.logImpression("popup_app_off_indies", "popup_app_off_indies")
             }
         }
     }
@@ -117,7 +117,7 @@ class NotificationOffDialogManager(
                     "popup_os_off_mymenu"
                 ).apply { putValue("click_target", action) }.params
             )
-            WebtoonAnalytics.logClick("popup_os_off_mymenu", menuParam = "popup_os_off_mymenu", actionParam = action)
+            WebtoonAnalytics.logClick("popup_os_off_mymenu", "popup_os_off_mymenu", action)
         } else {
             if (itemType == ItemType.PRODUCT && isOsNotificationOff()) {
                 LineAnalyticsUtil.logClick(
@@ -128,7 +128,7 @@ class NotificationOffDialogManager(
                         "popup_os_off_periodic"
                     ).apply { putValue("click_target", action) }.params
                 )
-                WebtoonAnalytics.logClick("popup_os_off_periodic", menuParam = "popup_os_off_periodic", actionParam = action)
+                WebtoonAnalytics.logClick("popup_os_off_periodic", "popup_os_off_periodic", action)
             } else if (itemType == ItemType.PRODUCT && isAppNotificationOff()) {
                 LineAnalyticsUtil.logClick(
                     a_2.k(
@@ -138,7 +138,7 @@ class NotificationOffDialogManager(
                         "popup_app_off_periodic"
                     ).apply { putValue("click_target", action) }.params
                 )
-                WebtoonAnalytics.logClick("popup_app_off_periodic", menuParam = "popup_app_off_periodic", actionParam = action)
+                WebtoonAnalytics.logClick("popup_app_off_periodic", "popup_app_off_periodic", action)
             } else if (itemType == ItemType.INDIES_PRODUCT && isOsNotificationOff()) {
                 LineAnalyticsUtil.logClick(
                     a_2.k(
@@ -148,7 +148,7 @@ class NotificationOffDialogManager(
                         "popup_os_off_indies"
                     ).apply { putValue("click_target", action) }.params
                 )
-                WebtoonAnalytics.logClick("popup_os_off_indies", menuParam = "popup_os_off_indies", actionParam = action)
+                WebtoonAnalytics.logClick("popup_os_off_indies", "popup_os_off_indies", action)
             } else if (itemType == ItemType.INDIES_PRODUCT && isAppNotificationOff()) {
                 LineAnalyticsUtil.logClick(
                     a_2.k(
@@ -158,7 +158,7 @@ class NotificationOffDialogManager(
                         "popup_app_off_indies"
                     ).apply { putValue("click_target", action) }.params
                 )
-                WebtoonAnalytics.logClick("popup_app_off_indies", menuParam = "popup_app_off_indies", actionParam = action)
+                WebtoonAnalytics.logClick("popup_app_off_indies", "popup_app_off_indies", action)
             }
         }
     }
@@ -169,7 +169,7 @@ class NotificationOffDialogManager(
      */
     fun isAppNotificationOff(): Boolean {
         return !(PrefUtils.getInstance(activity).isNewPublicationNotificationOn
-                || PrefUtils.getInstance(activity).getIsChargeNotificationOn)
+                || PrefUtils.getInstance(activity).isChargeNotificationOn)
     }
 
     companion object {

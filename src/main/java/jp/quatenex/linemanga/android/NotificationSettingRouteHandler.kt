@@ -8,13 +8,13 @@ class NotificationSettingRouteHandler(
         private val controller: MainDeepLinkControllerOld) : (Uri) -> Boolean {
 
     override fun invoke(uri: Uri): Boolean {
-        LineAnalyticsUtil.trackScreen("notification_setting")
+        LineAnalyticsUtil.sendScreenView("notification_setting")
         // Links outside the current tab open push settings in the home tab; author links fall back
         // to the store tab instead.
         if (controller.isInCurrentTab(uri)) {
-            controller.activity.showFragmentInCurrentTab(PushSettingFragment())
+            controller.activity.showFragment(PushSettingFragment())
         } else {
-            controller.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.HOME, PushSettingFragment())
+            controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, PushSettingFragment())
         }
         return true
     }

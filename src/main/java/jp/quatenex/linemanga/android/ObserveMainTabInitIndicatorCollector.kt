@@ -20,8 +20,8 @@ class ObserveMainTabInitIndicatorCollector(
         activity.handler.post(IntentRoutingRunnable(activity, value, 1))
 
         // A listener is registered on every handled event, not just once.
-        activity.outsidePurchaseViewModel.registerPurchaseResultListener(
-            MainActionFunction(activity, 5)
-        )
+        activity.outsidePurchaseViewModel.registerPurchaseResultListener {
+            MainActionFunction(activity, 5).invoke()
+        }
     }
 }

@@ -5,7 +5,7 @@ import java.util.Objects
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to MainDeepLinkControllerOld.onRoute
-internal class OnRouteReference8(mainDeepLinkControllerOld: MainDeepLinkControllerOld) : FunctionReferenceImpl(1, mainDeepLinkControllerOld, MainDeepLinkControllerOld::class.java, "onRoute", "onRoute(Landroid/net/Uri;)V", 0), Function1<Uri, Unit> {
+internal class OnRouteReference8(mainDeepLinkControllerOld: MainDeepLinkControllerOld) : FunctionReferenceImpl(1, mainDeepLinkControllerOld, MainDeepLinkControllerOld::class.java, "onRoute", "onRoute(Landroid/net/Uri;)V", 0), Function1<Uri, Any?> {
 
     /**
      * Only checks the bound controller for null, throwing NullPointerException when it is.

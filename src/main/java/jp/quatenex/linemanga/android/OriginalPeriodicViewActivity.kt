@@ -103,7 +103,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     var lastBookId: String? = null
 
     @JvmField
-    var book: Book? = null
+    override var book: Book? = null
 
     @JvmField
     var shouldHideNextRemind = false
@@ -118,10 +118,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
     lateinit var periodicPurchaseViewModel: PeriodicPurchaseViewModel
 
-    lateinit var purchaseDialogHandler: PeriodicPurchaseDialogHandler
+    internal lateinit var purchaseDialogHandler: PeriodicPurchaseDialogHandler
 
     @JvmField
-    var product: Product? = null
+    override var product: Product? = null
 
     @JvmField
     var bannerId: String? = null
@@ -150,7 +150,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             // The impression flags live on the ViewModel, so each impression is logged once and
             // not again after a configuration change.
             if (!viewModel.isLapImpressionSent) {
-                LapComponentView.sendImpressionLog(getProductId(), getBookId(), getToggleType(), shouldHideNextRemind)
+                LapComponentView.sendImpressionLog(productIdOrEmpty(), bookIdOrEmpty(), getToggleType(), shouldHideNextRemind)
                 viewModel.isLapImpressionSent = true
             }
         }
@@ -162,8 +162,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             override fun onImpression() {
                 if (!viewModel.isCampaignBannerImpressionSent) {
                     DradeDexUtil.sendCampaignBannerImpressionLog(
-                        getProductId(),
-                        getBookId(),
+                        productIdOrEmpty(),
+                        bookIdOrEmpty(),
                         bannerId ?: "",
                         getNextBook() == null
                     )
@@ -173,8 +173,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
             override fun onBannerClick() {
                 DradeDexUtil.sendCampaignBannerClickLog(
-                    getProductId(),
-                    getBookId(),
+                    productIdOrEmpty(),
+                    bookIdOrEmpty(),
                     bannerId ?: "",
                     getNextBook() == null
                 )
@@ -186,9 +186,9 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         object : AuthorCommentComponentListener {
             override fun onLikeClick() {
                 toggleLike(this@OriginalPeriodicViewActivity)
-                DradeDexScreenTsLogger.sendClickLog(
-                    getBookId(),
-                    getProductId(),
+                DradeDexScreenTsLogger.logViewerMenuClick(
+                    bookIdOrEmpty(),
+                    productIdOrEmpty(),
                     "like",
                     "viewer_end",
                     null
@@ -202,14 +202,14 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                     co.startActivityForResult(
                         CommentListActivity.createIntent(
                             co,
-                            co.getBookId(),
+                            co.bookIdOrEmpty(),
                             book.episodeVolume
                         ), 100
                     )
                 }
-                DradeDexScreenTsLogger.sendClickLog(
-                    co.getBookId(),
-                    co.getProductId(),
+                DradeDexScreenTsLogger.logViewerMenuClick(
+                    co.bookIdOrEmpty(),
+                    co.productIdOrEmpty(),
                     "comment",
                     "viewer_end",
                     null
@@ -230,8 +230,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 DradeDexScreenTsLogger.sendCommentPostedLog(
                     gainCoinCount,
                     commentId,
-                    co.getBookId(),
-                    co.getProductId()
+                    co.bookIdOrEmpty(),
+                    co.productIdOrEmpty()
                 )
             }
 
@@ -242,7 +242,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 }
 
                 val itemType = ItemType.PRODUCT
-                val productId = co.getProductId()
+                val productId = co.productIdOrEmpty()
                 // isSubscribeRequesting blocks a second request while one is in flight. It is
                 // cleared on both success and failure.
                 if (!co.isSubscribeRequesting && !TextUtils.isEmpty(productId)) {
@@ -259,10 +259,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                         override fun success(response: ApiResponse) {
                             super.success(response)
                             co.dismissProgressDialog()
-                            co.isSubscribed = !co.isSubscribed
+                            co.isSubscribed = co.isSubscribed != true
                             // The notification prompts are offered only after subscribing, not
                             // after unsubscribing, and only while the activity is not finishing.
-                            if (!co.isFinishing && co.isSubscribed) {
+                            if (!co.isFinishing && co.isSubscribed == true) {
                                 val product = co.product
                                 OpenPushNotificationSettingDialog.showIfNeeded(
                                     co,
@@ -274,7 +274,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                                     co.supportFragmentManager
                                 )
                             }
-                            co.dradeDexPageHolder.update(SubscribeInfo(co.isSubscribed))
+                            co.dradeDexPageHolder.update(SubscribeInfo(co.isSubscribed == true))
                             co.isSubscribeRequesting = false
                         }
                     }
@@ -289,14 +289,14 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                         put("screen", "viewer")
                         put("menu", "viewer_end")
                         put("product_type", "periodic")
-                        put("book_id", co.getBookId())
-                        put("product_id", co.getProductId())
+                        put("book_id", co.bookIdOrEmpty())
+                        put("product_id", co.productIdOrEmpty())
                         putCommonParams()
                     }
 
                     // The request asks for the opposite of the current state. isSubscribed is
                     // flipped only after the server confirms, in success().
-                    if (co.isSubscribed) {
+                    if (co.isSubscribed == true) {
                         co.subscriptionTaskHelper.updateSubscription(
                             itemType,
                             productId,
@@ -314,16 +314,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                         builder.setClickTarget("bookmark_on")
                     }
 
-                    LineAnalyticsUtil.sendClickLog(builder.params)
+                    LineAnalyticsUtil.logClick(builder.params)
                     // The click target is computed here before any response arrives, so it matches
                     // the target set on the builder above.
-                    WebtoonAnalytics.sendClickLog(
+                    WebtoonAnalytics.logClick(
                         "viewer", "viewer_end",
-                        if (co.isSubscribed) "bookmark_off" else "bookmark_on"
-                    ) { params ->
-                        params["product_type"] = "periodic"
-                        params["book_id"] = co.getBookId()
-                        params["product_id"] = co.getProductId()
+                        if (co.isSubscribed == true) "bookmark_off" else "bookmark_on"
+                    ) {
+                        putParam("periodic", "product_type")
+                        putParam(co.bookIdOrEmpty(), "book_id")
+                        putParam(co.productIdOrEmpty(), "product_id")
                     }
                 }
             }
@@ -333,8 +333,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 if (!vm.isAuthorImpressionSent) {
                     vm.isAuthorImpressionSent = true
 
-                    val productId = getProductId()
-                    val bookId = getBookId()
+                    val productId = productIdOrEmpty()
+                    val bookId = bookIdOrEmpty()
                     val type = viewerType
 
                     // Author ids are joined with ", ", so ids 12 and 34 are logged as "12, 34".
@@ -353,16 +353,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                         setToggleType(if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
                     }
 
-                    LineAnalyticsUtil.sendImpressionLog(builder.params)
+                    LineAnalyticsUtil.logImpressionMap(builder.params)
 
-                    WebtoonAnalytics.sendImpressionLog(
+                    WebtoonAnalytics.logImpression(
                         "dradedex",
                         "dradedex_periodic_author"
-                    ) { params ->
-                        params["product_id"] = productId
-                        params["author_ids"] = authorIds.toString()
-                        params["book_id"] = bookId
-                        params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
+                    ) {
+                        putParam(productId, "product_id")
+                        putParam(authorIds.toString(), "author_ids")
+                        putParam(bookId, "book_id")
+                        putParam(if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal", "toggle_type")
                     }
                 }
             }
@@ -375,8 +375,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
                 val co = this@OriginalPeriodicViewActivity
                 val type = co.viewerType
-                val bookId = co.getBookId()
-                val productId = co.getProductId()
+                val bookId = co.bookIdOrEmpty()
+                val productId = co.productIdOrEmpty()
 
                 val builder = LineAnalyticsUtil.ParamBuilder().apply {
                     put("screen", "dradedex")
@@ -388,16 +388,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                     setProductId(productId)
                 }
 
-                LineAnalyticsUtil.sendClickLog(builder.params)
-                WebtoonAnalytics.sendClickLog(
+                LineAnalyticsUtil.logClick(builder.params)
+                WebtoonAnalytics.logClick(
                     "dradedex",
                     "dradedex_periodic_author",
                     author.name ?: ""
-                ) { params ->
-                    params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
-                    params["author_id"] = author.id ?: ""
-                    params["book_id"] = bookId
-                    params["product_id"] = productId
+                ) {
+                    putParam(if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal", "toggle_type")
+                    putParam(author.id ?: "", "author_id")
+                    putParam(bookId, "book_id")
+                    putParam(productId, "product_id")
                 }
 
                 // The viewer finishes first, then the main screen opens with the author list
@@ -415,8 +415,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     val nextEpisodeListener: NextEpisodeComponentListener = object : NextEpisodeComponentListener {
         override fun onImpression() {
             val vm = viewModel
-            val bookId = getBookId()
-            val productId = getProductId()
+            val bookId = bookIdOrEmpty()
+            val productId = productIdOrEmpty()
             val nextBook = getNextBook()
             val hideNextRemind = shouldHideNextRemind
             val toggleType = getToggleType()
@@ -444,15 +444,15 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 }
                 putNextRemindHiddenParam(builder, hideNextRemind)
 
-                LineAnalyticsUtil.sendImpressionLog(builder.params)
-                WebtoonAnalytics.sendImpressionLog("dradedex", "viewer_end_next") { params ->
-                    params["product_type"] = "periodic"
-                    params["product_id"] = productId
-                    params["book_id"] = bookId
-                    params["next_product_id"] = actualProductId
-                    params["next_book_id"] = nextBook.id
-                    params["toggle_type"] = toggleType
-                    params["is_last_volume"] = "false"
+                LineAnalyticsUtil.logImpressionMap(builder.params)
+                WebtoonAnalytics.logImpression("dradedex", "viewer_end_next") {
+                    putParam("periodic", "product_type")
+                    putParam(productId, "product_id")
+                    putParam(bookId, "book_id")
+                    putParam(actualProductId, "next_product_id")
+                    putParam(nextBook.id, "next_book_id")
+                    putParam(toggleType, "toggle_type")
+                    putParam("false", "is_last_volume")
                 }
             }
         }
@@ -460,8 +460,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         override fun onNextEpisodeClick() {
             openNextBook(this@OriginalPeriodicViewActivity)
 
-            val bookId = getBookId()
-            val productId = getProductId()
+            val bookId = bookIdOrEmpty()
+            val productId = productIdOrEmpty()
             val nextBook = getNextBook()
             val hideNextRemind = shouldHideNextRemind
             val toggleType = getToggleType()
@@ -486,19 +486,19 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 }
                 putNextRemindHiddenParam(builder, hideNextRemind)
 
-                LineAnalyticsUtil.sendClickLog(builder.params)
-                WebtoonAnalytics.sendClickLog(
+                LineAnalyticsUtil.logClick(builder.params)
+                WebtoonAnalytics.logClick(
                     "dradedex",
                     "viewer_end_next",
                     "periodic"
-                ) { params ->
-                    params["product_type"] = "periodic"
-                    params["product_id"] = productId
-                    params["book_id"] = bookId
-                    params["next_product_id"] = actualProductId
-                    params["next_book_id"] = nextBook.id
-                    params["toggle_type"] = toggleType
-                    params["is_last_volume"] = "false"
+                ) {
+                    putParam("periodic", "product_type")
+                    putParam(productId, "product_id")
+                    putParam(bookId, "book_id")
+                    putParam(actualProductId, "next_product_id")
+                    putParam(nextBook.id, "next_book_id")
+                    putParam(toggleType, "toggle_type")
+                    putParam("false", "is_last_volume")
                 }
             }
         }
@@ -508,8 +508,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     val recommendI2IListener: RecommendI2IComponentListener = object : RecommendI2IComponentListener {
         override fun onImpression() {
             viewModel.sendRecommendImpressionLogIfNeeded(
-                getBookId(),
-                getProductId(),
+                bookIdOrEmpty(),
+                productIdOrEmpty(),
                 viewerType,
                 shouldHideNextRemind,
                 getDradeDexExperimentOption(),
@@ -519,8 +519,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
         override fun onMoreClick() {
             DradeDexItemRecommendUtil.sendMoreClickLog(
-                getProductId(),
-                getBookId(),
+                productIdOrEmpty(),
+                bookIdOrEmpty(),
                 shouldHideNextRemind,
                 viewerType,
                 getNextBook() == null
@@ -530,8 +530,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             // button as clicked.
             viewModel.isRecommendButtonClicked = true
             viewModel.sendRecommendImpressionLogIfNeeded(
-                getBookId(),
-                getProductId(),
+                bookIdOrEmpty(),
+                productIdOrEmpty(),
                 viewerType,
                 shouldHideNextRemind,
                 getDradeDexExperimentOption(),
@@ -545,7 +545,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             setResult(10005)
             finish()
 
-            Utils.openScheme(
+            Utils.openUrlDefault(
                 this@OriginalPeriodicViewActivity,
                 if (item.isPeriodic) {
                     getString(R.string.scheme) + "://app_internal/next_remind/?pid=" + item.productId
@@ -554,8 +554,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 }
             )
 
-            val bookId = getBookId()
-            val productId = getProductId()
+            val bookId = bookIdOrEmpty()
+            val productId = productIdOrEmpty()
             val type = viewerType
             val hideNextRemind = shouldHideNextRemind
             val recommendProductId = item.productId
@@ -578,20 +578,20 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 put("toggle_type", if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
             }
             putNextRemindHiddenParam(builder, hideNextRemind)
-            builder.putLogContext(logContext)
+            builder.putAllParams(logContext)
 
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog(
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick(
                 "viewer", "viewer_end_item_recommend",
                 clickTarget
-            ) { params ->
-                params["product_type"] = clickTarget
-                params["book_id"] = bookId
-                params["product_id"] = productId
-                params["position"] = position.toString()
-                params["recommend_product_id"] = recommendProductId
-                params["is_last_volume"] = isLastVolume.toString()
-                params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
+            ) {
+                putParam(clickTarget, "product_type")
+                putParam(bookId, "book_id")
+                putParam(productId, "product_id")
+                putParam(position.toString(), "position")
+                putParam(recommendProductId, "recommend_product_id")
+                putParam(isLastVolume.toString(), "is_last_volume")
+                putParam(if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal", "toggle_type")
                 if (logContext != null) {
                     params.putAll(logContext)
                 }
@@ -602,7 +602,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     // Sends the next-remind impression log and keeps the set of already logged episodes.
     private fun renderRemind() {
         val nextRemindSection =
-            viewModel.mutableDradeDexSectionList.value?.sections
+            viewModel.dradeDexSectionList.value?.sections
                 ?.filterIsInstance<DradeDexNextEpisodeRemindSection>()
                 ?.firstOrNull()
 
@@ -613,8 +613,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         val experimentOption = getDradeDexExperimentOption() ?: return
 
         nextRemindBooks = NextRemindComponentView.sendImpressionLogIfNeeded(
-            getProductId(),
-            getBookId(),
+            productIdOrEmpty(),
+            bookIdOrEmpty(),
             shouldHideNextRemind,
             viewerType,
             getNextBook() == null,
@@ -637,8 +637,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
             override fun onMoreClick() {
                 NextRemindUtils.sendButtonClickLog(
-                    getProductId(),
-                    getBookId(),
+                    productIdOrEmpty(),
+                    bookIdOrEmpty(),
                     true,
                     viewerType,
                     shouldHideNextRemind,
@@ -655,8 +655,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 openNextRemind(this@OriginalPeriodicViewActivity, book, false)
 
                 NextRemindComponentView.sendClickLog(
-                    getProductId(),
-                    getBookId(),
+                    productIdOrEmpty(),
+                    bookIdOrEmpty(),
                     shouldHideNextRemind,
                     viewerType,
                     getNextBook() == null,
@@ -670,8 +670,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 openNextRemind(this@OriginalPeriodicViewActivity, book, true)
 
                 NextRemindComponentView.sendClickLog(
-                    getProductId(),
-                    getBookId(),
+                    productIdOrEmpty(),
+                    bookIdOrEmpty(),
                     shouldHideNextRemind,
                     viewerType,
                     getNextBook() == null,
@@ -685,19 +685,19 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     @JvmField
     val tagListListener: TagListComponentListener = object : TagListComponentListener {
         override fun onImpression() {
-            viewModel.sendTagListImpressionLogIfNeeded(getProductId(), viewerType)
+            viewModel.sendTagListImpressionLogIfNeeded(productIdOrEmpty(), viewerType)
         }
 
         override fun onTagClick(tag: SearchResultTag, position: Int) {
             // The caller receives result 10007 before the viewer closes and the tag search opens.
             setResult(10007)
             finish()
-            Utils.openScheme(
+            Utils.openUrlDefault(
                 this@OriginalPeriodicViewActivity,
                 getString(R.string.scheme) + "://app_internal/search_tag_result/?base_search_tag_id=" + tag.id
             )
 
-            val productId = getProductId()
+            val productId = productIdOrEmpty()
             val type = viewerType
 
             val builder = OriginalPeriodicViewModel.createDradeDexParamBuilder()
@@ -715,62 +715,63 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 }
             }
 
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog(
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick(
                 "dradedex",
                 "dradedex_search_tag_list",
                 "search_tag"
-            ) { params ->
-                params["position"] = position.toString()
-                params["product_id"] = productId
-                params["product_type"] = "periodic"
-                params["toggle_type"] = if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
-                params["search_tag_id"] = tag.id.toString()
+            ) {
+                putParam(position.toString(), "position")
+                putParam(productId, "product_id")
+                putParam("periodic", "product_type")
+                putParam(if (type == ViewerType.VERTICAL_FREE) "vertical" else "horizontal", "toggle_type")
+                putParam(tag.id.toString(), "search_tag_id")
             }
         }
     }
 
     @JvmField
+    // Overrides follow the buttons as ViewerMenuActionHandler dispatches them (see BaseBookViewerActivity).
     val viewerMenuListener: ViewerMenuListener = object : ViewerMenuListener {
-        override fun onLikeClick() {
+        override fun onBookmarkClick() {
             toggleLike(this@OriginalPeriodicViewActivity)
             sendMenuClickLog("like", null)
         }
 
-        override fun onCommentClick() {
+        override fun onSettingsClick() {
             val co = this@OriginalPeriodicViewActivity
             val book = co.book
             if (book != null) {
                 co.startActivityForResult(
-                    CommentListActivity.createIntent(co, co.getBookId(), book.episodeVolume),
+                    CommentListActivity.createIntent(co, co.bookIdOrEmpty(), book.episodeVolume),
                     100
                 )
             }
             sendMenuClickLog("comment", null)
         }
 
-        override fun onMenuTouch() {
+        override fun onSeekBarStartTracking() {
             // Touching the menu cancels any pending auto-hide.
-            menuHandler.removeCallbacks(hideMenuRunnable)
+            handler.removeCallbacks(hideMenuRunnable)
             ViewUtils.setVisible(viewPager, true)
         }
 
-        override fun onStopTrackingTouch(progress: Int) {
-            isSeekingByUser = false
+        override fun onSeekBarStopTracking(progress: Int) {
+            keepMenuOnScroll = false
         }
 
-        override fun onBackClick() {
+        override fun onShareClick() {
             sendExitLog("navigation_back")
-            isBackByMenu = true
+            isBackPressed = true
             hideMenu(false)
             finish()
         }
 
-        override fun onSettingClick() {}
+        override fun onBackClick() {}
 
         override fun onBrightnessClick() {}
 
-        override fun onToggleTypeClick() {
+        override fun onReadDirectionChange() {
             val builder = LineAnalyticsUtil.ParamBuilder().apply {
                 put("screen", "viewer")
                 put("menu", "viewer_menu")
@@ -778,8 +779,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 put("click_target", "toggle_type")
             }
             val co = this@OriginalPeriodicViewActivity
-            builder.put("book_id", co.getBookId())
-            builder.put("product_id", co.getProductId())
+            builder.put("book_id", co.bookIdOrEmpty())
+            builder.put("product_id", co.productIdOrEmpty())
             builder.putCommonParams()
             val direction = co.readDirection
             // The toggle switches only between 1 and 2. Any other value changes nothing and logs
@@ -794,40 +795,40 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 builder.put("toggle_type", "vertical")
             }
             val useCase = co.saveReadDirectionUseCase
-            val canChangeReadDirection = co.canChangeReadDirection
+            val canChangeReadMode = co.canChangeReadMode
             val newDirection = co.readDirection
             // The chosen direction is only remembered for books that allow changing it.
-            if (canChangeReadDirection) {
-                val editor = useCase.preferenceStore.preferences.edit()
+            if (canChangeReadMode) {
+                val editor = PrefUtils.getInstance(co).preferences.edit()
                 editor.putInt("PREF_KEY_VIEWER_READ_DIRECTION", newDirection)
                 // commit() writes the preference synchronously before the click is logged.
                 editor.commit()
             }
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog("viewer", "viewer_menu", "toggle_type") { params ->
-                params["product_type"] = "periodic"
-                params["book_id"] = co.getBookId()
-                params["product_id"] = co.getProductId()
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick("viewer", "viewer_menu", "toggle_type") {
+                putParam("periodic", "product_type")
+                putParam(co.bookIdOrEmpty(), "book_id")
+                putParam(co.productIdOrEmpty(), "product_id")
                 // This reflects the direction after the toggle.
-                params["toggle_type"] = if (co.readDirection == 1) "vertical" else "horizontal"
+                putParam(if (co.readDirection == 1) "vertical" else "horizontal", "toggle_type")
             }
         }
 
-        override fun onNextClick() {
+        override fun onPreviousEpisodeClick() {
             val co = this@OriginalPeriodicViewActivity
             sendMenuClickLog("next", ReadDirection.of(co.readDirection))
             openNextBook(co)
         }
 
-        override fun onShareClick() {
+        override fun onEpisodeListClick() {
             val co = this@OriginalPeriodicViewActivity
             val controller = co.shareSheetController
             if (controller != null) {
                 val book = co.book
                 controller.show(
                     if (book == null) null else ItemType.valueOf(book.type),
-                    co.getBookId(),
-                    co.getProductId()
+                    co.bookIdOrEmpty(),
+                    co.productIdOrEmpty()
                 )
             }
             sendMenuClickLog("share", null)
@@ -835,21 +836,21 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
         override fun onSeekBarProgressChanged(progress: Int, fromUser: Boolean) {
             val co = this@OriginalPeriodicViewActivity
-            // While the page index is fixed, isSeekingByUser is left unchanged.
+            // While the page index is fixed, keepMenuOnScroll is left unchanged.
             if (!co.isPageIndexFixed()) {
-                co.isSeekingByUser = fromUser
+                co.keepMenuOnScroll = fromUser
             }
             if (fromUser) {
-                val pageCount = co.getPageCount()
+                val pageCount = co.getImageCount()
                 // In double-page mode the progress is turned into a spread index for the page
                 // label only. The scroll below still uses the raw progress, or its mapped
                 // position.
                 val pageIndex = if (co.viewerType == ViewerType.HORIZONTAL_DOUBLE_PAGER) {
-                    BitmapUtils.toSpreadIndex(progress, co.getPageCount(), co.startPoint, false, true)
+                    BitmapUtils.getSafePageIndex(progress, co.getImageCount(), co.startPoint, false, true)
                 } else {
                     progress
                 }
-                if (co.canChangeReadDirection || co.isPageIndexFixed()) {
+                if (co.canChangeReadMode || co.isPageIndexFixed()) {
                     // The page label is one-based: index 0 is shown as page 1 of pageCount.
                     co.viewerMenu.setPageInfo(pageIndex + 1, pageCount)
                     co.viewerMenu.updateSeekBar()
@@ -862,10 +863,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 if (!CollectionUtils.isEmpty(co.pageIndexMap) && !co.isPageIndexFixed() && position < co.pageIndexMap.size) {
                     position = co.pageIndexMap[position] as Int
                 }
-                val holder = BaseOriginalPeriodicViewerActivity.playingHolder.get()
+                val holder = BaseOriginalPeriodicViewerActivity.playingVideoHolder.get()
                 // A video playing at another position is stopped before the pager jumps away from
                 // it.
-                if (holder != null && BaseOriginalPeriodicViewerActivity.playingPosition != position) {
+                if (holder != null && BaseOriginalPeriodicViewerActivity.playingVideoPosition != position) {
                     holder.stop()
                 }
                 co.viewPager.scrollToPage(position, false, true)
@@ -876,7 +877,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             }
         }
 
-        override fun onPrevClick() {
+        override fun onNextEpisodeClick() {
             val co = this@OriginalPeriodicViewActivity
             sendMenuClickLog("prev", ReadDirection.of(co.readDirection))
             openPrevBook(co, true)
@@ -884,7 +885,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
         override fun onHelpClick() {}
 
-        override fun onInfoClick() {}
+        override fun onCommentClick() {}
 
         fun sendMenuClickLog(clickTarget: String, direction: ReadDirection?) {
             val builder = LineAnalyticsUtil.ParamBuilder().apply {
@@ -894,18 +895,18 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 put("click_target", clickTarget)
             }
             val co = this@OriginalPeriodicViewActivity
-            builder.put("book_id", co.getBookId())
-            builder.setProductId(co.getProductId())
+            builder.put("book_id", co.bookIdOrEmpty())
+            builder.setProductId(co.productIdOrEmpty())
             if (direction != null) {
                 builder.setToggleType(if (direction == ReadDirection.VERTICAL) "vertical" else "horizontal")
             }
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog("viewer", "viewer_menu", clickTarget) { params ->
-                params["product_type"] = "periodic"
-                params["book_id"] = co.getBookId()
-                params["product_id"] = co.getProductId()
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick("viewer", "viewer_menu", clickTarget) {
+                putParam("periodic", "product_type")
+                putParam(co.bookIdOrEmpty(), "book_id")
+                putParam(co.productIdOrEmpty(), "product_id")
                 if (direction != null) {
-                    params["toggle_type"] = if (direction == ReadDirection.VERTICAL) "vertical" else "horizontal"
+                    putParam(if (direction == ReadDirection.VERTICAL) "vertical" else "horizontal", "toggle_type")
                 }
             }
         }
@@ -927,12 +928,12 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
      * This is true only for the final episode of a concluded product, meaning it has no next book
      * and isConclusion is set. It is false when no book is loaded.
      */
-    override fun isOwned(): Boolean {
+    override fun isLastEpisode(): Boolean {
         val book = book ?: return false
         return book.nextBook == null && book.isConclusion
     }
 
-    override fun isDradeDexReady(): Boolean {
+    override fun isReadDirectionPopupDisabled(): Boolean {
         // The end guide counts as ready only when both a positive coinback amount and a coinback
         // date arrived in the launch intent.
         return this.coinbackAmount > 0 && this.coinbackDate != null
@@ -954,24 +955,24 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         val lastBookId = lastBookId
         // Read completion is reported once per book id. Re-showing the same book does not report
         // it again.
-        if (lastBookId == null || lastBookId != getBookId()) {
-            this.lastBookId = getBookId()
-            viewModel.putReadComplete(getBookId())
+        if (lastBookId == null || lastBookId != bookIdOrEmpty()) {
+            this.lastBookId = bookIdOrEmpty()
+            viewModel.putReadComplete(bookIdOrEmpty())
         }
     }
 
-    override fun saveCurrentPage() {
+    override fun saveReadPosition() {
         // Progress is saved only when the pager, the adapter, and both product and book ids are
         // available.
-        if (viewPager != null && adapter != null && !TextUtils.isEmpty(getProductId()) && !TextUtils.isEmpty(
-                getBookId()
+        if (viewPager != null && adapter != null && !TextUtils.isEmpty(productIdOrEmpty()) && !TextUtils.isEmpty(
+                bookIdOrEmpty()
             )
         ) {
             val periodicReadingData = PeriodicReadingData()
-            periodicReadingData.productId = getProductId()
-            periodicReadingData.bookId = getBookId()
+            periodicReadingData.productId = productIdOrEmpty()
+            periodicReadingData.bookId = bookIdOrEmpty()
             periodicReadingData.timestamp = System.currentTimeMillis()
-            periodicReadingData.page = getCurrentPageIndex()
+            periodicReadingData.page = currentPageIndex()
             ProgressiveManager.save(periodicReadingData)
         }
     }
@@ -1025,18 +1026,18 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     }
 
     fun sendExitLog(clickTarget: String) {
-        val curIndex = getCurrentPageIndex()
+        val curIndex = currentPageIndex()
         // The exit log uses a one-based page number. In vertical reading the adapter index is
         // first mapped with toVerticalIndex. An index of 11 in horizontal reading is reported as
         // 12.
         val startPageIndex = (if (readDirection == 1) toVerticalIndex(curIndex) else curIndex) + 1
         // The page number is clamped so it never exceeds the page count. Index 12 of a 12-page
         // book is reported as 12, not 13.
-        val endPageIndex = if (startPageIndex > getPageCount()) getPageCount() else startPageIndex
-        val productId = currentProductId ?: ""
+        val endPageIndex = if (startPageIndex > getImageCount()) getImageCount() else startPageIndex
+        val productId = productId ?: ""
         val contentId = endId ?: ""
         ViewerLogSender.sendViewerCloseLog(
-            getPageCount(), endPageIndex,
+            getImageCount(), endPageIndex,
             clickTarget, "periodic", productId, contentId
         )
     }
@@ -1044,13 +1045,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     fun showRejectedDialog() {
         val builder = CommonDialog.DialogBuilder()
         val title = getString(R.string.periodic_episode_reject_popup_title)
-        val dialog = builder.dialog
-        dialog.title = title
-        dialog.hasTitle = true
-        dialog.message = getString(R.string.periodic_episode_reject_popup_message)
-        dialog.hasMessage = true
-        dialog.positiveButtonText = getString(R.string.lm_ok)
-        dialog.showDialog(supportFragmentManager)
+        builder.setTitle(title)
+        builder.setMessage(getString(R.string.periodic_episode_reject_popup_message))
+        builder.setPositiveTextAndShow(getString(R.string.lm_ok))
+        builder.show(supportFragmentManager)
     }
 
     fun onBookDetailLoaded(result: BookDetailResult?) {
@@ -1060,17 +1058,17 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             book = result.result.book
         }
         val book = book
-        val helper = viewerNeloHelper
+        val helper = neloHelper
         if (result != null && book != null && !TextUtils.isEmpty(book.id) && result.result != null) {
             endId = book.id
             startPoint = book.startPoint
-            helper.contentId = getBookId()
+            helper.contentId = bookIdOrEmpty()
             helper.extras.clear()
             val resultProduct = result.result.product
             if (resultProduct != null) {
                 this.product = result.result.product
-                currentProductId = result.result.product.id
-                canChangeReadDirection = result.result.product.enableChangeWayOfRead
+                productId = result.result.product.id
+                canChangeReadMode = result.result.product.enableChangeWayOfRead
                 // this.product was assigned from the non-null resultProduct two lines above.
                 isSubscribed = this.product!!.isSubScribed
                 if (this.product != null) {
@@ -1087,7 +1085,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                     "PREF_KEY_VIEWER_READ_DIRECTION",
                     0
                 )
-                if (this.canChangeReadDirection && localReadDirection != 0) {
+                if (this.canChangeReadMode && localReadDirection != 0) {
                     readDirection = localReadDirection
                 } else {
                     readDirection = book.wayOfRead
@@ -1146,7 +1144,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 loadBook(bookId!!, false)
             }
         } else {
-            viewModel.fetchBookDetailResult(getBookId())
+            viewModel.fetchBookDetailResult(bookIdOrEmpty())
         }
     }
 
@@ -1230,7 +1228,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
         DradeDexUtil.loadCampaignBanner(
             lifecycle,
-            getProductId(),
+            productIdOrEmpty(),
             { banner ->
                 bannerId = banner.bannerId
                 dradeDexPageHolder.update(banner)
@@ -1245,8 +1243,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 // content, but the first item once the end guide was showing. This keeps a
                 // re-render from leaving the reader stranded inside the old guide pages.
                 val indexToMaintain =
-                    if (!isDradeDexVisible) viewPager.currentPosition else 0
-                isDradeDexVisible = false
+                    if (!isDradeDexShown) viewPager.currentPosition else 0
+                isDradeDexShown = false
                 // Drop the end guide pages from the previous render before appending the new ones.
                 for (i in items.indices.reversed()) {
                     if (items[i] is DradeDexPage) {
@@ -1369,7 +1367,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         viewModel.errorEvent.observe(
             this,
             EventObserver { errorCode: String ->
-                viewerNeloHelper.sendError(errorCode, null, null)
+                neloHelper.sendError(errorCode, null, null)
                 Utils.showErrorToast(this, errorCode)
                 finish()
             }
@@ -1426,8 +1424,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         if (endId == null) {
             endId = intent.getStringExtra("key_book_id")
         }
-        val bookId = getBookId()
-        val helper = viewerNeloHelper
+        val bookId = bookIdOrEmpty()
+        val helper = neloHelper
         helper.viewerTypeName = "VIEWER_TYPE_ORIGINAL_PERIODIC"
         helper.contentId = bookId
         // Intent extras are read only on a fresh start, not when the activity is recreated from
@@ -1459,7 +1457,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         lifecycle.addObserver(permissionDialogManager)
         // Observers are all registered above before the first load, so the initial book detail
         // events are not missed.
-        loadBook(getBookId(), true)
+        loadBook(bookIdOrEmpty(), true)
     }
 
     fun onEvent(dismiss: ChargeConfirmDialogDismiss) {
@@ -1469,13 +1467,13 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     override fun onPause() {
         super.onPause()
         // Only an item that has a video URL is paused. -1 means nothing is playing.
-        val position = BaseOriginalPeriodicViewerActivity.playingPosition
+        val position = BaseOriginalPeriodicViewerActivity.playingVideoPosition
         if (position != -1 && viewPager != null) {
             val viewHolder =
                 viewPager.findViewHolderForAdapterPosition(position) as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder?
             if (viewHolder != null) {
                 val layoutAdapter = viewPager.adapter as BaseOriginalPeriodicViewerActivity.LayoutAdapter
-                if (!TextUtils.isEmpty(layoutAdapter.getVideoUrl(BaseOriginalPeriodicViewerActivity.playingPosition))) {
+                if (!TextUtils.isEmpty(layoutAdapter.getVideoUrl(BaseOriginalPeriodicViewerActivity.playingVideoPosition))) {
                     viewHolder.pause()
                 }
             }
@@ -1491,16 +1489,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
     }
 
-    override fun getCurrentBook(): Book? {
-        return book
-    }
-
     override fun getDradeDexPageHolder(): DradeDexPageHolder {
         return dradeDexPageHolder
-    }
-
-    override fun getCurrentProduct(): Product? {
-        return product
     }
 
     override fun getViewerIdentifier(): ScreenTrace.ViewerIdentifier {
@@ -1543,7 +1533,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         @JvmStatic
         fun openNextBook(co: OriginalPeriodicViewActivity) {
             // The item popup is dismissed before any check, even when there is no next book.
-            ItemGetPopupUtil.dismiss(co.findViewById<View>(R.id.main_layout) as ViewGroup?)
+            ItemGetPopupUtil.removeQuestItemGetPopup(co.findViewById<View>(R.id.main_layout) as ViewGroup?)
             val book: Book = co.book ?: return
             val nextBook: Book = book.nextBook ?: return
 
@@ -1560,7 +1550,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
         @JvmStatic
         fun openPrevBook(co: OriginalPeriodicViewActivity, isSeekCurrentIndex: Boolean) {
-            ItemGetPopupUtil.dismiss(co.findViewById<View>(R.id.main_layout) as ViewGroup?)
+            ItemGetPopupUtil.removeQuestItemGetPopup(co.findViewById<View>(R.id.main_layout) as ViewGroup?)
             val book: Book = co.book ?: return
             val prevBook: Book = book.prevBook ?: return
 
@@ -1602,12 +1592,12 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             // The caller receives result 10001 before the viewer closes and the deep link opens.
             co.setResult(10001)
             co.finish()
-            Utils.openScheme(co, params)
+            Utils.openUrlDefault(co, params)
 
             NextRemindUtils.sendItemClickLog(
                 clickTarget,
-                co.getProductId(),
-                co.getBookId(),
+                co.productIdOrEmpty(),
+                co.bookIdOrEmpty(),
                 co.viewerType,
                 co.shouldHideNextRemind,
                 nextBook.productId,
@@ -1627,7 +1617,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                     false
                 )
 
-            co.viewModel.toggleBookLikeInfo(co.getBookId())
+            co.viewModel.toggleBookLikeInfo(co.bookIdOrEmpty())
 
             // The like state is read before toggling, so a review is requested only when the book
             // is being liked, not unliked.

@@ -10,11 +10,11 @@ import jp.quatenex.linemanga.android.ui.viewer.SaveReadDirectionUseCase;
 public final class OriginalPeriodicViewActivity_MembersInjector {
   public static void injectReadDirectionUseCase(OriginalPeriodicViewActivity instance,
       SaveReadDirectionUseCase readDirectionUseCase) {
-    instance.readDirectionUseCase = readDirectionUseCase;
+    instance.saveReadDirectionUseCase = readDirectionUseCase;
   }
 
   public static void injectPreferenceStore(OriginalPeriodicViewActivity instance,
       AppSharedPreferenceStore preferenceStore) {
-    instance.preferenceStore = preferenceStore;
+    instance.appSharedPreferenceStore = preferenceStore;
   }
 }

@@ -81,6 +81,16 @@ class OriginalPeriodicViewModel(
 
     var currentPosition = -1
 
+    // One-shot flags of the end-guide logs and popups; the viewer resets them when it moves to another episode.
+    var isLapImpressionSent = false
+    var isCampaignBannerImpressionSent = false
+    var isNextEpisodeImpressionSent = false
+    var isNextRemindImpressionSent = false
+    var isAuthorImpressionSent = false
+    var isNextRemindButtonClicked = false
+    var isRecommendButtonClicked = false
+    var isFavoritePopupRequested = false
+
     private val _bookLikeInfo = MutableLiveData(BookLikeInfo(0, false))
     val bookLikeInfo: MutableLiveData<BookLikeInfo> = _bookLikeInfo
 
@@ -165,7 +175,7 @@ class OriginalPeriodicViewModel(
             lineMangaProgressiveBookViewerRepository
                 .putReadComplete(bookId)
                 .catch { e -> errorEvent.postEvent(e) }
-                .collect { response -> readCompleteEvent.postEvent(Event.ReadCompleteEvent(response)) }
+                .collect { response -> readCompleteEvent.postEvent(Event.ReadCompleteEvent(response ?: return@collect)) }
         }
     }
 
@@ -180,8 +190,8 @@ class OriginalPeriodicViewModel(
                 .flatMapConcat { reserveResultResponse ->
                     lineMangaProgressiveBookViewerRepository.getBookDetail(bookId).map { bookDetail ->
                         BookDownloadInfo(
-                            reserveResult = reserveResultResponse,
-                            bookDetail = bookDetail.first,
+                            reserveResult = reserveResultResponse!!,
+                            bookDetailResult = bookDetail.first,
                         )
                     }
                 }
@@ -317,21 +327,11 @@ class OriginalPeriodicViewModel(
                     val recommendItem = items[index]
                     val isDuplicate = impressedProductIds.any { it == recommendItem.productId }
                     if (!isDuplicate) {
-                        WebtoonAnalytics.logImpression(
-                            eventScreen = "viewer",
-                            menu = "viewer_end_item_recommend",
-                            action = RecommendProductLogAction(
-                                finishedItemId = productId,
-                                seriesId = bookId,
-                                viewerType = viewerType,
-                                showRecommendMore = showsRecommendMore,
-                                isLastVolume = isLastVolume,
-                                isLastFreeVolume = isLastFreeVolume,
-                                index = index,
-                                product = recommendItem,
-                                viewerEndI2IParams = logContext
-                            )
-                        )
+                        // Mode 2 logs its bookId argument as the product id and productId as the book id.
+                        WebtoonAnalytics.logImpression("viewer", "viewer_end_item_recommend") {
+                            RecommendProductLogAction(productId, bookId, viewerType, true, isLastVolume,
+                                isLastFreeVolume, index, recommendItem, logContext.orEmpty()).invoke(this)
+                        }
                     }
                 }
 
@@ -344,9 +344,12 @@ class OriginalPeriodicViewModel(
     /**
      * Base builder for end-guide logs; callers add the menu and other keys.
      */
-    private fun createDradeDexParamBuilder(): LineAnalyticsUtil.ParamBuilder {
-        return LineAnalyticsUtil.ParamBuilder().apply {
-            putValue("screen", "dradedex")
+    companion object {
+        @JvmStatic
+        fun createDradeDexParamBuilder(): LineAnalyticsUtil.ParamBuilder {
+            return LineAnalyticsUtil.ParamBuilder().apply {
+                putValue("screen", "dradedex")
+            }
         }
     }
 
@@ -382,7 +385,7 @@ class OriginalPeriodicViewModel(
             // position is the tag's index in the list, followed by the tag's own log context
             // entries, with null values sent as empty strings.
             tags.forEachIndexed { index, tag ->
-                val eventObject = LineAnalyticsUtil.NameValueEventObject(0)
+                val eventObject = LineAnalyticsUtil.NameValueEventObject()
                 eventObject.putInt(index, "position")
                 tag.logContext?.forEach { entry ->
                     eventObject.putString(entry.key, entry.value ?: "")
@@ -398,16 +401,9 @@ class OriginalPeriodicViewModel(
 
             // The same tags are also sent to WebtoonAnalytics, one event per tag with its index.
             tags.forEachIndexed { index, tag ->
-                WebtoonAnalytics.logImpression(
-                    eventScreen = "dradedex",
-                    menu = "dradedex_search_tag_list",
-                    action = ProductLogAction(
-                        productId = productId,
-                        viewerType = viewerType,
-                        index = index,
-                        searchResultTag = tag,
-                    ),
-                )
+                WebtoonAnalytics.logImpression("dradedex", "dradedex_search_tag_list") {
+                    ProductLogAction(productId, viewerType, index, tag).invoke(this)
+                }
             }
         }
     }

@@ -5,15 +5,24 @@ import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
 import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 
-private class PeriodicTagRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean> {
+internal class PeriodicTagRoute(private val controller: MainDeepLinkControllerOld) : Function2<Uri, Map<String, Any?>, Boolean>,
+    Function1<Uri, Boolean> {
     override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
         val tagId = p2["tagId"] as String?
         p1.getQueryParameter("tab")
         // Tracking runs before the fragment is built, using the PERIODIC_TAG type's screen name.
-        LineAnalyticsUtil.trackScreen(BasePeriodicListFragment.TYPE.PERIODIC_TAG.getScreenName())
+        LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.PERIODIC_TAG.screenName)
         val periodicListFragment = PeriodicListFragment.newPeriodicTagInstance(tagId, "")
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(periodicListFragment)
-        else controller.activity.openPeriodicList(periodicListFragment)
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(periodicListFragment)
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, periodicListFragment)
+        return true
+    }
+
+    override fun invoke(uri: Uri): Boolean {
+        uri.getQueryParameter("tab")
+        LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.PERIODIC_TAG.screenName)
+        controller.activity.saveState(null)
+        // Always reports the link as handled, whatever the tab parameter holds.
         return true
     }
 }

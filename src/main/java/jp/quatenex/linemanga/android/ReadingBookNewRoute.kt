@@ -13,13 +13,13 @@ internal class ReadingBookNewRoute(val controller: MainDeepLinkControllerOld) : 
         Objects.requireNonNull(controller)
         val listType = ListTypeItemAdapter.ListType.READING_BOOK_NEW
         // The screen is tracked before navigating, so both branches report it.
-        LineAnalyticsUtil.trackScreen(TagListFragment.getScreenId(listType))
+        LineAnalyticsUtil.sendScreenView(TagListFragment.getScreenId(listType))
         // A link for the current tab pushes onto that tab; otherwise HOME is selected first and
         // the same gender-filtered list is pushed there.
         if (controller.isInCurrentTab(uri)) {
             controller.activity.pushFragment(TagListFragment.newInstanceWithGender(listType, controller.getString(R.string.reading_book_new), LineManga.getInstance().gender))
         } else {
-            controller.activity.switchTabAndPushFragment(LineMangaBaseTabActivity.TabType.HOME, TagListFragment.newInstanceWithGender(listType, controller.getString(R.string.reading_book_new), LineManga.getInstance().gender))
+            controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, TagListFragment.newInstanceWithGender(listType, controller.getString(R.string.reading_book_new), LineManga.getInstance().gender))
         }
         return true
     }

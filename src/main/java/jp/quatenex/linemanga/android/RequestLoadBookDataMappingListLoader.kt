@@ -13,7 +13,7 @@ private suspend fun CoroutineScope.loadBookDataMappingList(
     viewModel: UpdateViewModel,
     pageSharedFlow: MutableSharedFlow<Int>,
     confirmKey: String,
-    storedMigratedBookDataIdList: Set<Int>,
+    storedMigratedBookDataIdList: MutableSet<Int>,
     storedMigratedBookDataIdProcessingQueue: ConcurrentLinkedQueue<Int>,
     allImportedBookDataIdList: List<Int>,
     migrationHandler: MigrationTask,
@@ -25,18 +25,10 @@ private suspend fun CoroutineScope.loadBookDataMappingList(
     // the page loader throws. The loader gets the same flow so it can emit further page numbers,
     // and each page is handled only after the previous call returns.
     pageSharedFlow.collect { page ->
-        viewModel.loadBookDataMappingListPage(
-            scope = this,
-            page = page,
-            confirmKey = confirmKey,
-            storedMigratedBookDataIdList = storedMigratedBookDataIdList,
-            storedMigratedBookDataIdProcessingQueue = storedMigratedBookDataIdProcessingQueue,
-            pageSharedFlow = pageSharedFlow,
-            allImportedBookDataIdList = allImportedBookDataIdList,
-            migrationHandler = migrationHandler,
-            allMigratedBookDataIdList = allMigratedBookDataIdList,
-            startTime = startTime,
-            progressUpdater = progressUpdater,
-        )
+        UpdateViewModelMappingCollector(
+            this, viewModel, confirmKey, storedMigratedBookDataIdList, storedMigratedBookDataIdProcessingQueue,
+            pageSharedFlow, allImportedBookDataIdList, migrationHandler, allMigratedBookDataIdList, startTime,
+            progressUpdater,
+        ).emit(page)
     }
 }

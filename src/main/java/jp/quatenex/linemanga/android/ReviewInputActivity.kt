@@ -8,16 +8,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.material.Surface
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import jp.quatenex.linemanga.android.extensions.ShowThrowableRunnable
 import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.feature_compose.ReviewInputScreen
 import jp.quatenex.linemanga.android.feature_compose.ReviewInputViewModel
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.setting.profileedit.ProfileEditActivity
 import jp.quatenex.linemanga.android.ui_core.compose.AppTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.configureActivity
+import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
-import jp.quatenex.linemanga.android.utils.Utils
 
 /**
  * Hosts the compose review input screen and reports the outcome to the caller through the activity
@@ -29,7 +27,7 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
      * The view model is scoped to this activity, so it survives configuration changes such as
      * rotation.
      */
-    private val viewModel by viewModels<ReviewInputViewModel>()
+    internal val viewModel by viewModels<ReviewInputViewModel>()
 
     /**
      * Registered as a property initializer because the Activity Result API only accepts
@@ -44,47 +42,41 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
             AppTheme {
                 Surface {
                     // Results for the caller: closing gives RESULT_CANCELED, and a new review
-                    // gives RESULT_OK. The review-registration and finish paths call finish()
+                    // gives RESULT_OK. The book-id-missing and post-denied paths call finish()
                     // without setting a result, so the caller gets the default RESULT_CANCELED.
                     ReviewInputScreen(
                         viewModel = viewModel,
-                        onCloseRequest = {
+                        onClickCancel = {
                             val intent = Intent()
                             setResult(Activity.RESULT_CANCELED, intent)
                             finish()
                         },
-                        onReviewRegistersClicked = {
-                            Utils.handleReviewRegistration()
+                        onErrorBookIdNotFound = {
+                            showMessage(getString(R.string.error_default_message))
                             finish()
                         },
-                        onFinishRequested = {
+                        onErrorShowPostDenied = {
                             finish()
                         },
-                        onProfileOpenRequested = { nickname ->
+                        openNicknameSetting = { nickname ->
                             val intent = ProfileEditActivity.createIntent(this, nickname, null)
                             intent.putExtra("REQUEST_MODE", 30)
                             resultLauncher.launch(intent)
                         },
-                        onDefaultErrorToShow = {
-                            showMessage(
-                                this@ReviewInputActivity,
-                                getString(R.string.error_default_message),
-                                null,
-                                null,
-                                null
-                            )
+                        onErrorPostReview = {
+                            showMessage(getString(R.string.error_default_message))
                         },
-                        onThrowableToShow = {
-                            runOnUiThread(ShowThrowableRunnable(it, this, 0))
+                        onErrorLoadMyInfo = {
+                            handleThrowable(it)
                             finish()
                         },
-                        onThrowableToDispose = {
+                        onErrorLoadReviewDetail = {
                             handleThrowable(it)
                         },
-                        onNewReviewCreated = { valuation ->
+                        onReviewCompleted = { valuation ->
                             LocalBroadcastManager.getInstance(this)
                                 .sendBroadcast(Intent("filter_review_create"))
-                            LineManga.getInstance().showToast(R.string.review_posted)
+                            showMessage(getString(R.string.review_posted))
                             val intent = Intent()
                             setResult(Activity.RESULT_OK, intent)
                             if (valuation == "5") {
@@ -95,30 +87,24 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
                             }
                             finish()
                         },
-                        onUserReviewFetchError = {
+                        onRequestError = {
                             handleThrowable(it)
                         },
-                        onToastToDisplay = {
-                            showMessage(
-                                this@ReviewInputActivity,
-                                getString(it),
-                                null,
-                                null,
-                                null
-                            )
+                        onShowValidationError = {
+                            showMessage(getString(it))
                         }
                     )
                 }
             }
         }
-        configureActivity(this)
+        setOrientationForScreenSize()
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning from profile edit logs another "review_edit" screen
         // view.
-        LineAnalyticsUtil.sendScreenView("review_edit", HashMap())
+        LineAnalyticsUtil.logScreen("review_edit", HashMap())
     }
 
     companion object

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class Router40Route1(
     private val controller: MainDeepLinkControllerOld
-) : Lambda(1), Function1<Uri, Any> {
+) : Lambda<Any>(1), Function1<Uri, Any> {
     override fun invoke(deepLinkUri: Uri) = with(controller) {
         val fragment = HomeRecommendMoreZeroPassFragment()
         // If the link targets the tab already showing, push onto it; otherwise switch to HOME
@@ -15,7 +15,7 @@ internal class Router40Route1(
         if (isInCurrentTab(deepLinkUri)) {
             activity.showFragment(fragment)
         } else {
-            activity.showInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+            activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         }
         // Always reports the link as handled.
         true

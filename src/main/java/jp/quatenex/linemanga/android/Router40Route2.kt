@@ -16,7 +16,7 @@ internal class Router40Route2(
     "onRoute",
     "onRoute(Landroid/net/Uri;)V",
     0
-), Function1<Uri, Unit> {
+), Function1<Uri, Any?> {
     /**
      * The receiver must be a MainDeepLinkControllerOld, or this cast throws ClassCastException.
      */

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Lambda
 
 internal class Router42Route1(
     private val controller: MainDeepLinkControllerOld
-) : Lambda(1), Function1<Uri, Any> {
+) : Lambda<Any>(1), Function1<Uri, Any> {
     override fun invoke(deepLinkUri: Uri): Any {
         // Both are null when the query string lacks the key.
         val type = deepLinkUri.getQueryParameter("type")
         val id = deepLinkUri.getQueryParameter("id")
         with(controller) {
-            LineAnalyticsUtil.trackScreen(LineMangaBaseTabActivity.TabType.RANKING.tabName)
+            LineAnalyticsUtil.sendScreenView(LineMangaBaseTabActivity.TabType.RANKING.tabName)
             // Ranking opens 200 ms later; with no handler nothing opens, yet true is still
             // returned.
             activity.handler?.postDelayed(ShowRankingTask(activity, type, id, 0), 200)

@@ -14,7 +14,7 @@ internal class Router43Route1(
     "zHUxjwxdsXNQEbBRohzW",
     "invoke\$zHUxjwxdsXNQEbBRohzW(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Any> {
+), Function2<Uri, Map<String, String>, Any?> {
 
     override fun invoke(
         deepLinkUri: Uri,
@@ -25,10 +25,10 @@ internal class Router43Route1(
         // The current tab gets the list on top; otherwise STORE is selected first. Each branch
         // builds its own fragment.
         if (isInCurrentTab(deepLinkUri)) {
-            activity.showFragmentOnTop(SeriesProductListFragment.newInstance(seriesId))
+            activity.showFragment(SeriesProductListFragment.newInstance(seriesId))
         } else {
-            activity.showInTab(
-                LineMangaBaseTabActivity.TabType.STORE,
+            activity.addTabFragment(
+                jp.quatenex.linemanga.android.data.tab.TabType.STORE,
                 SeriesProductListFragment.newInstance(seriesId)
             )
         }

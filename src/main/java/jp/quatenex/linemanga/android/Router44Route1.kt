@@ -14,24 +14,17 @@ internal class Router44Route1(
     "WeOkitYypNdCobUyqCCZ",
     "invoke\$WeOkitYypNdCobUyqCCZ(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Any> {
+), Function2<Uri, Map<String, String>, Any?> {
     override fun invoke(
         deepLinkUri: Uri,
         variableMap: Map<String, String>
     ): Any = with(controller) {
-        // Null when the matched route has no productId variable; it is passed on unchecked.
+        // Null when the matched route has no productId variable.
         val productId = variableMap["productId"]
         with(activity) {
             // Starts a separate activity whatever tab is current; deepLinkUri is never read.
-            // Always a paid purchase, with the portal page not forced.
-            startActivity(
-                GarriFenActivity.createIntentWithDefaults(
-                    context = this,
-                    productId = productId,
-                    isFreePurchase = false,
-                    forceShowPortalPage = false
-                )
-            )
+            // Always a paid purchase; a route without a productId opens nothing.
+            productId?.let { startActivity(GarriFenActivity.createIntent(this, it, false)) }
         }
         // Always reports the link as handled.
         true

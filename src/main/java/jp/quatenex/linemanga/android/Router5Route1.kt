@@ -13,7 +13,7 @@ internal class Router5Route1(
     "sKlqgerTWsqUecqwUUUe",
     "invoke\$sKlqgerTWsqUecqwUUUe(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Any> {
+), Function2<Uri, Map<String, String>, Any?> {
     override fun invoke(
         deepLinkUri: Uri,
         variableMap: Map<String, String>
@@ -21,9 +21,9 @@ internal class Router5Route1(
         // productId comes from the path variables and order_by from the query string; either may
         // be null.
         controller.handleDescriptionLink(
-            uri = deepLinkUri,
-            productId = variableMap["productId"],
-            orderBy = deepLinkUri.getQueryParameter("order_by")
+            deepLinkUri,
+            variableMap["productId"],
+            deepLinkUri.getQueryParameter("order_by")
         )
         // Always reports the link as handled.
         return true

@@ -15,7 +15,7 @@ internal class Router5Route2(
     "fcMcQqnewgRaZRhyKfxm",
     "invoke\$fcMcQqnewgRaZRhyKfxm(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Any> {
+), Function2<Uri, Map<String, String>, Any?> {
     override fun invoke(
         deepLinkUri: Uri,
         variableMap: Map<String, String>

@@ -16,20 +16,20 @@ internal class Router6Route1(
     "obQMcDywYypNKAwibhcz",
     "invoke\$obQMcDywYypNKAwibhcz(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Any> {
+), Function2<Uri, Map<String, String>, Any?> {
     override fun invoke(
         deepLinkUri: Uri,
         variableMap: Map<String, String>
     ): Any = with(controller) {
         // The periodic-tag screen is tracked before navigation on both branches.
-        LineAnalyticsUtil.trackScreen(BasePeriodicListFragment.TYPE.PERIODIC_TAG.screenName)
+        LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.PERIODIC_TAG.screenName)
         // tagId is null when the route lacks that variable.
         val fragment = PeriodicListFragment.newInstance(variableMap["tagId"], "")
         if (isInCurrentTab(deepLinkUri)) {
             activity.showFragment(fragment)
         } else {
             // Unlike the other HOME routes, this one uses showInTabReplace rather than showInTab.
-            activity.showInTabReplace(LineMangaBaseTabActivity.TabType.HOME, fragment)
+            activity.replaceTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         }
         // Always reports the link as handled.
         true

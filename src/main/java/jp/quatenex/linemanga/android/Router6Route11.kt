@@ -16,7 +16,7 @@ internal class Router6Route11(
     "NjdchsakHYLalwhddlPJ",
     "invoke\$NjdchsakHYLalwhddlPJ(Ljp/quatenex/linemanga/android/MainDeepLinkControllerOld;Landroid/net/Uri;Ljava/util/Map;)Z",
     0
-), Function2<Uri, Map<String, String>, Any> {
+), Function2<Uri, Map<String, String>, Any?> {
     override fun invoke(
         deepLinkUri: Uri,
         variableMap: Map<String, String>
@@ -27,12 +27,12 @@ internal class Router6Route11(
             variableMap["tagId"]
         )
         // The fragment is built first because tracking uses its own screen name.
-        LineAnalyticsUtil.trackScreen(fragment.screenName)
+        LineAnalyticsUtil.sendScreenView(fragment.screenName)
         // The current tab shows it directly; otherwise HOME is selected first.
         if (isInCurrentTab(deepLinkUri)) {
             activity.showFragment(fragment)
         } else {
-            activity.showInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+            activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         }
         // Always reports the link as handled.
         true

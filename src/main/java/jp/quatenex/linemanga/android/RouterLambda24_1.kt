@@ -17,7 +17,7 @@ internal class RouterLambda24_1(private val controller: MainDeepLinkControllerOl
         if (mainDeepLinkController.isInCurrentTab(uri)) {
             mainDeepLinkController.activity.showFragment(BookPurchaseHistoryFragment.newInstance(false))
         } else {
-            mainDeepLinkController.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.HOME, BookPurchaseHistoryFragment.newInstance(false))
+            mainDeepLinkController.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, BookPurchaseHistoryFragment.newInstance(false))
         }
         return true
     }

@@ -16,7 +16,7 @@ internal class RouterLambda24_2(private val controller: MainDeepLinkControllerOl
         if (mainDeepLinkController.isInCurrentTab(uri)) {
             mainDeepLinkController.activity.showFragment(BookPurchaseHistoryFragment.newInstance(true))
         } else {
-            mainDeepLinkController.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.HOME, BookPurchaseHistoryFragment.newInstance(true))
+            mainDeepLinkController.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, BookPurchaseHistoryFragment.newInstance(true))
         }
         return true
     }

@@ -17,7 +17,7 @@ internal class RouterLambda25_1(private val controller: MainDeepLinkControllerOl
         if (mainDeepLinkController.isInCurrentTab(uri))
             mainDeepLinkController.activity.showFragment(StickerHistoryFragment())
         else
-            mainDeepLinkController.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.HOME, StickerHistoryFragment())
+            mainDeepLinkController.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, StickerHistoryFragment())
 
         return true
     }

@@ -16,7 +16,7 @@ internal class RouterLambda26_1(private val controller: MainDeepLinkControllerOl
         if (mainDeepLinkController.isInCurrentTab(uri)) {
             mainDeepLinkController.activity.showFragment(MyPostListFragment())
         } else {
-            mainDeepLinkController.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.HOME, MyPostListFragment())
+            mainDeepLinkController.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, MyPostListFragment())
         }
         return true
     }

@@ -15,7 +15,7 @@ internal class RouterLambda27_1(private val controller: MainDeepLinkControllerOl
         // editor starts.
         if (!mainDeepLinkController.isInCurrentTab(uri))
         {
-            mainDeepLinkController.activity.selectTab(LineMangaBaseTabActivity.TabType.HOME)
+            mainDeepLinkController.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
         }
         LineAnalyticsUtil.sendScreenView("edit_profile")
         val intent: Intent = ProfileEditActivity.createIntent(controller.activity, "", null)

@@ -12,7 +12,7 @@ internal class RouterLambda28_1(private val controller: MainDeepLinkControllerOl
         // HOME is selected first unless the URI targets the current tab; the notices open
         // afterwards.
         if (!mainDeepLinkController.isInCurrentTab(uri)) {
-            mainDeepLinkController.activity.selectTab(LineMangaBaseTabActivity.TabType.HOME)
+            mainDeepLinkController.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
         }
         LanUtils.showLanNotices(mainDeepLinkController.activity)
         return true

@@ -12,7 +12,7 @@ internal class RouterLambda29_1(private val controller: MainDeepLinkControllerOl
         // HOME is selected first unless the URI targets the current tab; the events open
         // afterwards.
         if (!mainDeepLinkController.isInCurrentTab(uri)) {
-            mainDeepLinkController.activity.selectTab(LineMangaBaseTabActivity.TabType.HOME)
+            mainDeepLinkController.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
         }
         LanUtils.showLanEvents(mainDeepLinkController.activity)
         return true

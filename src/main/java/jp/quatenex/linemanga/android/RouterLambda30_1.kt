@@ -11,7 +11,7 @@ internal class RouterLambda30_1(private val controller: MainDeepLinkControllerOl
         val mainDeepLinkController = controller
         // HOME is selected first unless the URI targets the current tab; help opens afterwards.
         if (!mainDeepLinkController.isInCurrentTab(uri)) {
-            mainDeepLinkController.activity.selectTab(LineMangaBaseTabActivity.TabType.HOME)
+            mainDeepLinkController.activity.selectTab(jp.quatenex.linemanga.android.data.tab.TabType.HOME)
         }
         LanUtils.showLanHelp(mainDeepLinkController.activity)
         return true

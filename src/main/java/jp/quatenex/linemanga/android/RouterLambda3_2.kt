@@ -26,7 +26,7 @@ internal class RouterLambda3_2(private val controller: MainDeepLinkControllerOld
         if (mainDeepLinkController.isInCurrentTab(uri)) {
             mainDeepLinkController.activity.showFragment(StoreRankingFragment.newInstance(mainDeepLinkController.getString(R.string.free_book_new), s3, b))
         } else {
-            mainDeepLinkController.activity.showFragmentInTab(LineMangaBaseTabActivity.TabType.STORE, StoreRankingFragment.newInstance(mainDeepLinkController.getString(R.string.free_book_new), s3, b))
+            mainDeepLinkController.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, StoreRankingFragment.newInstance(mainDeepLinkController.getString(R.string.free_book_new), s3, b))
         }
         return true
     }

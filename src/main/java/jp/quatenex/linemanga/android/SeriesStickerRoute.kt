@@ -8,9 +8,9 @@ private class SeriesStickerRoute(private val controller: MainDeepLinkControllerO
     override fun invoke(p1: Uri, p2: Map<String, Any?>): Boolean {
         // An absent stickerId passes null on; a non-String value throws ClassCastException.
         val stickerId = p2["stickerId"] as String?
-        LineAnalyticsUtil.trackScreen("sticker_series")
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(SeriesStickerFragment.newInstance(stickerId))
-        else controller.activity.addToTab(LineMangaBaseTabActivity.TabType.STORE, SeriesStickerFragment.newInstance(stickerId))
+        LineAnalyticsUtil.sendScreenView("sticker_series")
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(SeriesStickerFragment.newInstance(stickerId))
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, SeriesStickerFragment.newInstance(stickerId))
         return true
     }
 }

@@ -15,7 +15,7 @@ class SetOnShouldScrollToTopObserver(
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Removing itself on destroy drops the fragment's hold on this observer and the activity.
-        fragment.getLifecycle().removeObserver(this)
+        fragment.lifecycle.removeObserver(this)
         Timber.Forest.d("SetOnShouldScrollToTop.onDestroy " + fragment.javaClass.simpleName, *arrayOfNulls<Any>(0))
         super.onDestroy(owner)
     }

@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.workmanager.SplashMovieDownloadWorker_Assis
  * Builds SplashMovieDownloadWorker with the splash media state repository.
  */
 internal class SplashMovieDownloadWorkerAssistedFactoryImpl(
-  val switchingProvider: SingletonCImpl.SwitchingProvider<*>,
+  val switchingProvider: DaggerLineManga_HiltComponents_SingletonCImpl.SwitchingProvider<*>,
 ) : SplashMovieDownloadWorker_AssistedFactory {
   override fun create(
     context: Context,

@@ -8,6 +8,8 @@ import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.ui.bookshelf.BookDataMigrationLog
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -22,7 +24,7 @@ private suspend fun startMigrate(viewModel: UpdateViewModel) {
         val logger = viewModel.migrationLog
         val uiEvents = viewModel.uiEvents
         // With neither flag set, migration is skipped and the update step starts directly.
-        if (!viewModel.shouldMigrate && !viewModel.forceMigrate) {
+        if (!viewModel.shouldMigrate && !viewModel.forceUpdate) {
             uiEvents.postEvent(UpdateViewModel.UIEvent.StartUpdate)
             return@withContext
         }
@@ -31,7 +33,7 @@ private suspend fun startMigrate(viewModel: UpdateViewModel) {
         // The count is set inside the executor's lambda, so an AtomicInteger carries it back to
         // this coroutine.
         val queryBookShelfCount = AtomicInteger(0)
-        BookShelfRealmExecutor.instance.executeBlocking { realm ->
+        BookShelfRealmExecutor.executeBlocking { realm ->
             queryBookShelfCount.set(bookShelfManager.getAllBookShelfItemCount(realm))
         }
         val bookShelfTotalCount = queryBookShelfCount.get()
@@ -46,7 +48,7 @@ private suspend fun startMigrate(viewModel: UpdateViewModel) {
             val prefUtils = PrefUtils.getInstance(LineManga.getInstance())
             // This is null until a confirm key has been stored, and it is passed to the status
             // call as is.
-            val confirmKey = prefUtils.raw.getString("PREF_KEY_DATA_MIGRATE_LAST_CONFIRM_KEY", null)
+            val confirmKey = prefUtils.preferences.getString("PREF_KEY_DATA_MIGRATE_LAST_CONFIRM_KEY", null)
             val mappingsStatusCall = repository.bookDataMigrationApi.getMappingsStatus(confirmKey)
             val response = mappingsStatusCall.execute()
             ApiCallback.onResponseSync(mappingsStatusCall, response)
@@ -63,34 +65,34 @@ private suspend fun startMigrate(viewModel: UpdateViewModel) {
             if (counts.totalCount == 0) {
                 uiEvents.postEvent(UpdateViewModel.UIEvent.StartUpdate)
                 logger.setApiAllMigrationCount(0)
-                logger.exceptionMessage = "total count is 0"
-                viewModel.finishMigration()
+                logger.setExceptionMessage("total count is 0")
+                viewModel.logBookDataMigration()
                 return@withContext
             }
             uiEvents.postEvent(UpdateViewModel.UIEvent.ShowMigrationGroup)
             // Counters are reset before totalCount and confirmKey are taken from this response, so
             // progress starts at 0 for this run.
-            viewModel.migratedCount = 0
-            viewModel.failedCount = 0
-            viewModel.totalCount = 0
-            viewModel.processedCount = 0
-            viewModel.pageIndex = 0
-            viewModel.errorCount = 0
-            viewModel.progressLiveData.postValue(0)
-            viewModel.totalCount = counts.totalCount
-            viewModel.confirmKey = counts.confirmKey
+            viewModel.secondaryFirstProgress = 0
+            viewModel.secondarySecondProgress = 0
+            viewModel.progress.postValue(0)
+            viewModel.secondaryTotal = counts.totalCount
             logger.setApiAllMigrationCount(counts.totalCount)
             val progressUpdater = ProgressUpdater2(viewModel, 2)
             val migrationHandler = MigrationTask(viewModel, counts, startTime, 0)
-            viewModel.startPagedMigration(
-                confirmKey = counts.confirmKey,
-                pageCount = counts.pageCount,
-                progressUpdater = progressUpdater,
-                migrationHandler = migrationHandler,
-            )
+            // The handler subscribes before any page is requested, so it gets the full list.
+            viewModel.viewModelScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                migrationHandler(viewModel.bookDataMappingListFlow.first())
+            }
+            viewModel.requestLoadBookDataMappingList(counts.confirmKey, counts.pageCount, { progressUpdater(it) }) { key, page ->
+                val call = repository.bookDataMigrationApi.getMappingsList(key!!, page)
+                val pageResponse = call.execute()
+                ApiCallback.onResponseSync(call, pageResponse)
+                (pageResponse.body() ?: throw RuntimeException("error occurred on '/api/book_data_migration/mappings/list' request"))
+                    .result?.mappings
+            }
         } catch (e: Exception) {
             // Failures here go to handleError, and StartUpdate is not posted from this path.
-            viewModel.handleError(e)
+            viewModel.handleBookDataMigrationError(e)
         }
     }
 }

@@ -1,8 +1,15 @@
 package jp.quatenex.linemanga.android
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.splashmedia.SplashMediaAction
 import jp.quatenex.linemanga.android.workmanager.SplashMovieDownloadWorker
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Shows, downloads or skips the splash media, then moves on to the main screen. */
+fun UpdateViewModel.startSplashMediaDownloadIfNeeded(context: Context): Job =
+    viewModelScope.launch { startSplashMediaDownloadIfNeeded(this@startSplashMediaDownloadIfNeeded, context) }
 
 private suspend fun startSplashMediaDownloadIfNeeded(viewModel: UpdateViewModel, context: Context) {
     val action = viewModel.splashMediaStateRepository.prepareSplashMedia(viewModel.splashes.orEmpty())

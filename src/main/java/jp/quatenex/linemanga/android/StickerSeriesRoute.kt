@@ -9,9 +9,9 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
  */
 private class StickerSeriesRoute(private val controller: MainDeepLinkControllerOld) : Function1<Uri, Boolean> {
     override fun invoke(p1: Uri): Boolean {
-        LineAnalyticsUtil.trackScreen("sticker_series")
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(StickerFragment())
-        else controller.activity.addToTab(LineMangaBaseTabActivity.TabType.STORE, StickerFragment())
+        LineAnalyticsUtil.sendScreenView("sticker_series")
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(StickerFragment())
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, StickerFragment())
         return true
     }
 }

@@ -18,8 +18,8 @@ import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlin.NoWhenBranchMatchedException
 
 /**
- * Dispatches on branch, and target must match it: 0 takes `IndiesViewActivity$8`, 1
- * LoginAcceptActivity, 2 MangaBBSNoticeActivity, 3 `OriginalPeriodicViewActivity$8`, and any other
+ * Dispatches on branch, and target must match it: 0 takes the indies viewer activity, 1
+ * LoginAcceptActivity, 2 MangaBBSNoticeActivity, 3 the periodic viewer activity, and any other
  * value UpdateActivity with an Event param. A mismatch throws ClassCastException.
  */
 class UiActionFunction(
@@ -31,9 +31,8 @@ class UiActionFunction(
             0 -> {
                 // Webtoon tracking parameters for the indies viewer
                 val builder = param as WebtoonParamBuilder
-                val listener = target as `IndiesViewActivity$8`
                 builder.putParam("indies", "product_type")
-                val activity: BaseLineMangaViewActivity = listener.`this$0`
+                val activity = target as BaseLineMangaViewActivity
                 builder.putParam(activity.bookId, "book_id")
                 builder.putTrackingInfo(activity.trackingInfo)
             }
@@ -42,8 +41,9 @@ class UiActionFunction(
                 val activity = target as LoginAcceptActivity
                 // The screen closes only when no agreement is required or it has been accepted.
                 // Otherwise the call does nothing and the screen stays open.
-                if (!activity.needsTermsAgreement || activity.agreementState.isAccepted()) {
-                    if (activity.needsTermsAgreement) {
+                // In forced mode the terms must be agreed, and pressing accept is the agreement.
+                run {
+                    if (activity.forceUpdate) {
                         // The agree request is enqueued, so the result is set and the screen
                         // finishes without waiting for the server.
                         LegacyApi.createApi(TermsApi::class.java).agree().enqueue(`LoginAcceptActivity$1`())
@@ -60,9 +60,8 @@ class UiActionFunction(
             3 -> {
                 // Webtoon tracking parameters for the periodic viewer
                 val builder = param as WebtoonParamBuilder
-                val listener = target as `OriginalPeriodicViewActivity$8`
                 builder.putParam("periodic", "product_type")
-                val activity: BaseOriginalPeriodicViewerActivity = listener.`this$0`
+                val activity = target as BaseOriginalPeriodicViewerActivity
                 builder.putParam(activity.bookId, "book_id")
                 builder.putParam(activity.productId, "product_id")
                 builder.putCommonParams()
@@ -88,7 +87,7 @@ class UiActionFunction(
                             activity.dismissProgressDialog()
                         }
                     } else if (uiEvent is UpdateViewModel.UIEvent.StartMainActivity) {
-                        activity.startMainActivity()
+                        activity.navigateToMain()
                     } else if (uiEvent is UpdateViewModel.UIEvent.StartSplashMediaActivity) {
                         val filePath = uiEvent.filePath
                         val intent = Intent(activity, SplashMoviePlayActivity::class.java)
@@ -99,23 +98,17 @@ class UiActionFunction(
                         // Called right after finish so that no transition animation plays.
                         activity.overridePendingTransition(0, 0)
                     } else if (uiEvent is UpdateViewModel.UIEvent.StartUpdate) {
-                        val updateJob = activity.updateJob
-                        // A new update starts only when no job exists or the previous one is no
-                        // longer active, so repeated StartUpdate events never run two updates at
-                        // once.
-                        if (updateJob == null || !updateJob.isActive) {
-                            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-                            activity.updateJob = activity.viewModel.startUpdate(activity.exceptionHandler)
-                        }
+                        // startUpdate keeps the screen on and never runs two updates at once.
+                        activity.startUpdate()
                     } else if (uiEvent is UpdateViewModel.UIEvent.StartMigrate) {
-                        activity.startMigrate()
+                        activity.startMigration()
                     } else if (uiEvent is UpdateViewModel.UIEvent.UpdateZeroPass) {
-                        ZeroPassManager.update(activity, null)
+                        ZeroPassManager.requestInfo(activity, null)
                     } else if (uiEvent is UpdateViewModel.UIEvent.ShowMigrationGroup) {
                         activity.binding.migrationGroup.visibility = View.VISIBLE
                         BootPerformanceUtil.recordTimestamp(TimestampName.BOOKSHELF_REFRESH_START)
                     } else if (uiEvent is UpdateViewModel.UIEvent.HandleException) {
-                        activity.handleException(uiEvent.exception)
+                        uiEvent.e?.let { activity.handleError(it) }
                     } else {
                         // Any UIEvent subtype not handled above throws, so a new subtype needs its
                         // own branch.
@@ -125,7 +118,7 @@ class UiActionFunction(
                         // Tablets skip the splash media download and go straight to the main
                         // screen.
                         if (activity.isTablet()) {
-                            activity.startMainActivity()
+                            activity.navigateToMain()
                         } else {
                             activity.viewModel.startSplashMediaDownloadIfNeeded(activity.applicationContext)
                         }

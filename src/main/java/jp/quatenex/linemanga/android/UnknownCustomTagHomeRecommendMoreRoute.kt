@@ -14,9 +14,9 @@ private class UnknownCustomTagHomeRecommendMoreRoute(private val controller: Mai
         val tagId = p2["tagId"] as String?
         val fragment = HomeRecommendMoreFragment.newInstance(HomeRecommendMoreType.UNKNOWN_CUSTOM_TAG, tagId)
         // The screen name is read from the built fragment, so it follows its type.
-        LineAnalyticsUtil.trackScreen(fragment.getScreenName())
-        if (controller.isInCurrentTab(p1)) controller.activity.addToCurrentTab(fragment)
-        else controller.activity.openInTab(LineMangaBaseTabActivity.TabType.HOME, fragment)
+        LineAnalyticsUtil.sendScreenView(fragment.getScreenName())
+        if (controller.isInCurrentTab(p1)) controller.activity.showFragment(fragment)
+        else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, fragment)
         return true
     }
 }

@@ -26,6 +26,7 @@ import jp.quatenex.linemanga.android.data.bootperformance.TimestampName
 import jp.quatenex.linemanga.android.databinding.UpdateActivityBinding
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.exception.AuthException
+import jp.quatenex.linemanga.android.extensions.dismissProgressDialog
 import jp.quatenex.linemanga.android.tracking.BootPerformanceUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.isRetainInRecents
@@ -33,8 +34,10 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setRetainInRecents
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.util.LogoutHelper
+import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
 import jp.quatenex.linemanga.android.utils.AlertDialogHelper
 import jp.quatenex.linemanga.android.utils.FileUtils
+import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
@@ -50,7 +53,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
 
     @Inject
     lateinit var viewModelFactory: UpdateViewModel.Factory
-    private val viewModel by viewModels<UpdateViewModel> {
+    val viewModel by viewModels<UpdateViewModel> {
         // A refresh started from the menu forces the bookshelf update.
         UpdateViewModel.provideFactory(viewModelFactory, intent.getBooleanExtra("arg_is_from_menu", false))
     }
@@ -59,7 +62,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
     private var migrationJob: Job? = null
     private var errorRetryCount = 0
 
-    private lateinit var binding: UpdateActivityBinding
+    lateinit var binding: UpdateActivityBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.update_activity)
@@ -85,7 +88,28 @@ class UpdateActivity : Hilt_UpdateActivity() {
         viewModel.uiEvents.observe(this, EventObserver { event ->
             when (event) {
                 is UpdateViewModel.UIEvent.StartMigrate -> startMigration()
-                else -> {}
+                is UpdateViewModel.UIEvent.StartUpdate -> startUpdate()
+                is UpdateViewModel.UIEvent.StartMainActivity -> navigateToMain()
+                // Tablets skip the splash media and go straight to the main screen.
+                is UpdateViewModel.UIEvent.StartSplashMediaDownload ->
+                    if (isTablet) navigateToMain() else viewModel.startSplashMediaDownloadIfNeeded(applicationContext)
+                is UpdateViewModel.UIEvent.StartSplashMediaActivity -> {
+                    val intent = Intent(this, SplashMoviePlayActivity::class.java)
+                    intent.putExtra("file_path", event.filePath)
+                    intent.putExtra("FROM_LAUNCH_FRAGMENT", false)
+                    startActivity(intent)
+                    finish()
+                    // Right after finish, so that no transition animation plays.
+                    overridePendingTransition(0, 0)
+                }
+                is UpdateViewModel.UIEvent.UpdateZeroPass -> ZeroPassManager.requestInfo(this, null)
+                is UpdateViewModel.UIEvent.ShowMigrationGroup -> {
+                    binding.migrationGroup.visibility = View.VISIBLE
+                    BootPerformanceUtil.recordTimestamp(TimestampName.BOOKSHELF_REFRESH_START)
+                }
+                is UpdateViewModel.UIEvent.HandleException -> event.e?.let { handleError(it) }
+                is UpdateViewModel.UIEvent.Loading ->
+                    if (event.isLoading) showProgressDialog(R.style.SimpleCustomDialog) else dismissProgressDialog()
             }
         })
 
@@ -171,7 +195,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
         super.onDestroy()
     }
 
-    private fun handleError(throwable: Throwable) {
+    fun handleError(throwable: Throwable) {
         when (throwable) {
             is UpdateViewModel.BookshelfRefreshException, is UpdateViewModel.BookshelfMigrateException -> {
                 // finishAffinity closes every activity in this task, not just this one.
@@ -239,7 +263,7 @@ class UpdateActivity : Hilt_UpdateActivity() {
                             setPositiveText(getString(R.string.open_help))
                             setPositiveClickListener { _ ->
                                 finish()
-                                Common.startWebActivity(this@UpdateActivity, Url.software)
+                                WnmUtil.openHelp(this@UpdateActivity)
                             }
                             setCancelListener { _ ->
                                 finish()
@@ -252,7 +276,14 @@ class UpdateActivity : Hilt_UpdateActivity() {
         }
     }
 
-    private fun startMigration() {
+    /** Refreshes the bookshelf; a second request while one runs is ignored. */
+    fun startUpdate() {
+        if (refreshJob?.isActive == true) return
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        refreshJob = viewModel.startUpdate(exceptionHandler)
+    }
+
+    fun startMigration() {
         // The retry button can call this again, so a second concurrent migration is not started
         // while one is still running.
         if (migrationJob?.isActive == true) return

@@ -12,8 +12,9 @@ import jp.quatenex.linemanga.android.data.api.response.BootstrapResponse
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.realm.BookShelfData
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.realm.BookShelfManager
+import androidx.work.WorkManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -69,14 +70,15 @@ class UpdateRepositoryImpl(
         }
         // Books stored locally but missing from the new list stop downloading
         for (bookId in dbBookIds) {
-            val manager = BookShelfManager.getInstance()
-            manager.runOnBookShelfData(bookId, {bookShelfData ->
-                if (bookShelfData != null) {
-                    bookShelfData.downloadStatus = DBConsts.DOWNLOAD_STATUS_DOWNLOAD_CANCELED
-                    bookShelfData.isCalculated = false
-                    DownloadManager.getInstance(app.applicationContext).stopDownloadBook(bookId)
-                    ImageDownloadService.downloadQueue.remove(bookId)
-                }})
+            BookShelfRealmExecutor.execute { realm ->
+                realm.where(BookShelfData::class.java).equalTo("id", bookId).findFirst()?.let { bookShelfData ->
+                    realm.beginTransaction()
+                    bookShelfData.setDownloaded(false)
+                    realm.commitTransaction()
+                }
+            }
+            // Each book's download runs as unique work named by its id.
+            WorkManager.getInstance(app).cancelUniqueWork(bookId)
         }
         if (CollectionUtils.isNotEmpty(newList)) {
             val manager = BookShelfManager.getInstance()

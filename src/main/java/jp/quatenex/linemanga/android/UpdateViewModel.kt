@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.callbacks2.ProgressUpdater2
 import com.google.gson.Gson
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryWithBuyEpochResponse
 import jp.quatenex.linemanga.android.api.util.ParameterUtil
@@ -68,6 +69,16 @@ class UpdateViewModel(
     private val _progressLiveData = MutableLiveData(0)
     val progressLiveData: LiveData<Int> = _progressLiveData
 
+    // Running sums read by ProgressUpdater2: the primary steps (purchase history, database insert)
+    // share purchasedTotal, the secondary steps (book data mappings) the mapping total.
+    @JvmField val progress: MutableLiveData<Int> = _progressLiveData
+    @JvmField var primaryTotal = 0
+    @JvmField var primaryFirstProgress = 0
+    @JvmField var primarySecondProgress = 0
+    @JvmField var secondaryTotal = 0
+    @JvmField var secondaryFirstProgress = 0
+    @JvmField var secondarySecondProgress = 0
+
     private val _uiEventsLiveData = MutableEventLiveData<UIEvent>()
     val uiEvents: MutableEventLiveData<UIEvent> = _uiEventsLiveData
 
@@ -78,8 +89,12 @@ class UpdateViewModel(
     var isTerms = false
     var shouldUpdateWebView = false
 
+    /** Set from the bootstrap when the server has new book data mappings to apply. */
+    var shouldMigrate = false
+
     private val bookshelfMigrationLog = BookshelfMigrationLog()
     private val bookDataMigrationLog = BookDataMigrationLog()
+    val migrationLog: BookDataMigrationLog get() = bookDataMigrationLog
 
     private val _bookDataMappingListFlow = MutableSharedFlow<List<Any>>()
     val bookDataMappingListFlow: SharedFlow<List<Any>> = _bookDataMappingListFlow
@@ -245,9 +260,9 @@ class UpdateViewModel(
         return storeCount + periodicCount
     }
 
-    private fun logBookDataMigration() {
-        bookDataMigrationLog.updateEndTime()
-        bookDataMigrationLog.updateSpendTime()
+    fun logBookDataMigration() {
+        bookDataMigrationLog.measureFreeStorageSize()
+        bookDataMigrationLog.updateIsBackground()
         // If Gson cannot serialise the log, it is sent through toString instead.
         try {
             NeloUtil.logWithLevel(
@@ -263,23 +278,17 @@ class UpdateViewModel(
     }
 
     private fun logBookShelfMigration() {
-        bookshelfMigrationLog.updateEndTime()
+        bookshelfMigrationLog.measureFreeStorageSize()
+        bookshelfMigrationLog.updateIsBackground()
         bookshelfMigrationLog.setMigrationState(repository.prefUtils.migrationState)
 
         val bookShelfManager = repository.bookShelfManager
         val bookShelfCount = AtomicInteger(0)
         // AtomicInteger carries the count out of the executor block.
-        BookShelfRealmExecutor.executeBlocking {
-            bookShelfCount.set(bookShelfManager.migrationBookShelfCount)
+        BookShelfRealmExecutor.executeBlocking { realm ->
+            bookShelfCount.set(bookShelfManager.getAllBookShelfItemCount(realm))
         }
         bookshelfMigrationLog.setDbBookshelfCount(bookShelfCount.get())
-
-        val periodicBookCount = AtomicInteger(0)
-        BookShelfRealmExecutor.executeBlocking { realm ->
-            periodicBookCount.set(BookShelfManager.countPeriodicBooks(realm))
-        }
-        bookshelfMigrationLog.periodicBookCount = periodicBookCount.get()
-        bookshelfMigrationLog.updateSpendTime()
         try {
             NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.INFO, "UpdateActivity_Bookshelf_Update",
@@ -294,6 +303,8 @@ class UpdateViewModel(
     }
 
     // Maps the migrated share of the books onto the last 5% of the progress bar.
+    fun onProgress(count: Int) = updateProgress(count)
+
     private fun updateProgress(count: Int) {
         val total = bookCount
         if (total != 0 && count != 0) {
@@ -318,17 +329,19 @@ class UpdateViewModel(
             _progressLiveData.postValue(0)
 
             purchasedTotal = countPurchasedBooks()
+            primaryTotal = purchasedTotal
+            primaryFirstProgress = 0
+            primarySecondProgress = 0
+            val epochSeconds = (System.currentTimeMillis() / 1000).toInt()
 
             var succeed = false
-            val books: MutableList<Book> = ArrayList()
+            val books = ArrayList<Book>()
             var startTime = System.nanoTime()
 
-            val requester: PurchaseHistoryMultiRequester = PurchaseHistoryMultiRequester(
-                viewModelScope, this::updateProgress
-            )
+            val requester = PurchaseHistoryMultiRequester(viewModelScope, ProgressUpdater2(this, 4))
             // Store and periodic purchases go into the same list. A store failure skips the
             // periodic request and the database insert.
-            succeed = requester.requestPurchaseHistory(books, false, this::requestPurchaseHistory)
+            succeed = requester.requestPurchaseHistory(books, false) { page -> requestPurchaseHistory(page, epochSeconds, purchaseHistoryCursor) }
             bookshelfMigrationLog.setApiStoreSuccess(succeed)
 
             if (!succeed) {
@@ -336,10 +349,10 @@ class UpdateViewModel(
                 return false
             }
 
-            val periodicRequester: PurchaseHistoryMultiRequester = PurchaseHistoryMultiRequester(
-                viewModelScope, this::updateProgress
-            )
-            succeed = periodicRequester.requestPurchaseHistory(books, true, this::requestPeriodicPurchaseHistory)
+            val periodicRequester = PurchaseHistoryMultiRequester(viewModelScope, ProgressUpdater2(this, 4))
+            succeed = periodicRequester.requestPurchaseHistory(books, true) { page ->
+                requestPeriodicPurchaseHistory(page, epochSeconds, purchaseHistoryCursor)
+            }
 
             bookshelfMigrationLog.setApiPeriodicSuccess(succeed)
             bookshelfMigrationLog.measureApiSpendTime(startTime)
@@ -349,7 +362,7 @@ class UpdateViewModel(
             LineManga.getInstance().inBackgroundToAppInfo = false
 
             startTime = System.nanoTime()
-            succeed = repository.updateBookshelf(books, this::updateProgress)
+            succeed = repository.updateBookshelf(books, ProgressUpdater2(this, 0))
 
             bookshelfMigrationLog.measureDbInsertSpendTime(startTime)
             bookshelfMigrationLog.setDbInsertSuccess(succeed)
@@ -364,12 +377,12 @@ class UpdateViewModel(
                 startTime = System.nanoTime()
                 val bookShelfManager = repository.bookShelfManager
                 val count = AtomicInteger(0)
-                BookShelfRealmExecutor.executeBlocking {
-                    count.set(bookShelfManager.migrationBookShelfCount)
+                BookShelfRealmExecutor.executeBlocking { realm ->
+                    count.set(bookShelfManager.getAllBookShelfItemCount(realm))
                 }
                 bookCount = count.get()
 
-                succeed = IntegratedProductMigrator.migrateProducts(this::updateProgress)
+                succeed = IntegratedProductMigrator.migrateProducts(ProgressUpdater2(this, 1))
                 bookshelfMigrationLog.measureDbMigrationSpendTime(startTime)
                 bookshelfMigrationLog.setDbMigrationSuccess(succeed)
             } else {

@@ -36,9 +36,9 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
         // Both requests run at once. Inside coroutineScope, if either one throws, the other is
         // cancelled and the error propagates from loadBootStrap.
         val bootStrapDeferred = async {
-            bootStrapRepository.fetchBootStrap(webViewPackage = pkg)
+            BootstrapFetcher(this@loadBootStrap, pkg).run()
         }
-        val dynamicConfigDeferred = async { bootStrapRepository.fetchNewDynamicConfig() }
+        val dynamicConfigDeferred = async { DynamicConfigFetcher(this@loadBootStrap).run() }
 
         val setting = bootStrapDeferred.await()
         val dynamicConfig = dynamicConfigDeferred.await()
@@ -59,7 +59,7 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
         setting?.config?.let {
             // apply() writes the flag asynchronously. ScreenTrace receives the same value right
             // away.
-            bootStrapRepository.prefUtils.preferences.edit().putBoolean("trackingFlag", it.isEnableTrackingFlag).apply()
+            prefUtils.preferences.edit().putBoolean("trackingFlag", it.isEnableTrackingFlag).apply()
             ScreenTrace.setCollectionEnabled(it.isEnableTrackingFlag)
             LineManga.getInstance().gfpInitialized = it.isEnableDebugLog
             shouldUpdateWebView = it.isShouldUpdateWebView
@@ -74,17 +74,11 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
             LineManga.getInstance().couponConfig = it
         }
 
-        val currentMember = setting?.member
-        // This is launched into viewModelScope and not awaited, so it can outlive this block. It
-        // runs even when member is null.
-        viewModelScope.launch {
-            applyMemberState(currentMember)
-        }
         setting?.member?.let { member ->
-            memberRepository.updateForGender(Gender.valueOf(member.gender))
+            genderContentFilterRepository.updateGender(Gender.valueOf(member.gender))
 
             LineManga.getInstance().memberActivityType = MemberActivityType.of(member.activityType)
-            LineManga.getInstance().launchCount = member.id
+            LineManga.getInstance().memberId = member.id
             if (member.createdOn > 0) {
                 // The timestamp is divided by 1000 before comparing, e.g. 1700000000000 becomes
                 // 1700000000. Active events are sent only when createdOn is later than that.
@@ -117,9 +111,9 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
 
         // Unlike the calls below, this also receives null.
         IABConfigs.setConfig(newDynamicConfig)
-        newDynamicConfig?.reward?.let { RewardState.reward = it }
+        newDynamicConfig?.reward?.let { RewardState.setReward(it) }
         newDynamicConfig?.let { ABTestStore.setup(it) }
-        newDynamicConfig?.splashMediaList?.let { splashMediaList = it }
+        newDynamicConfig?.splashMediaList?.let { splashes = it }
 
         setting?.member?.let {
             LineManga.getInstance()
@@ -127,12 +121,12 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
         }
 
         setting?.existingUserCoinBonus?.let {
-            bootStrapRepository.prefUtils.setPushBonus(it)
+            prefUtils.setPushBonus(it)
             LineManga.getInstance().realmInitialized = it.displayType == 4
         }
 
         setting?.eventInfo?.let {
-            InMemoryStore.setEventInfo(it)
+            InMemoryStore.eventInfo = it
         }
 
         setting?.bookshelfBackupList?.let {
@@ -141,12 +135,12 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
 
         // resolve bootStrap notification if any
         setting?.notification?.let {
-            notificationHandler.handleNotification(it)
+            notificationRepository.handleNotification(it)
         }
 
         setting?.notificationGuidePopupExposureCycle?.let { cycle ->
             if (cycle > 0) {
-                val pref = bootStrapRepository.prefUtils
+                val pref = prefUtils
                 pref.preferences
                     .edit()
                     .putInt("PREF_KEY_NOTIFICATION_GUIDE_POPUP_EXPOSURE_CYCLE", cycle)
@@ -156,7 +150,7 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
 
         setting?.episodeAlarmBalloonMessageExposureCycle?.let { cycle ->
             if (cycle > 0) {
-                val pref = bootStrapRepository.prefUtils
+                val pref = prefUtils
                 pref.preferences
                     .edit()
                     .putInt("PREF_KEY_EPISODE_ALARM_OFF_MESSAGE_EXPOSURE_CYCLE", cycle)
@@ -165,7 +159,7 @@ internal suspend fun UpdateViewModel.loadBootStrap() {
         }
 
         setting?.bookDataMigration?.let {
-            hasNewMapping = it.isHasNewMapping
+            shouldMigrate = it.isHasNewMapping
         }
 
         // StartMigrate is posted only after every setting above has been applied.

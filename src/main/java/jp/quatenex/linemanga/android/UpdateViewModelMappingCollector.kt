@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-private class UpdateViewModelMappingCollector(
+internal class UpdateViewModelMappingCollector(
     private val scope: CoroutineScope,
     private val viewModel: UpdateViewModel,
     private val key: String,
@@ -29,7 +29,7 @@ private class UpdateViewModelMappingCollector(
         // emit returns at once; the request runs on IO in scope. The exception thrown on a null
         // body goes to that scope's handling, not to the emitter.
         scope.launch(Dispatchers.IO) {
-            val call = viewModel.bootStrapRepository.apiService.getMappingsList(key, needToProcessQueueId)
+            val call = viewModel.repository.bookDataMigrationApi.getMappingsList(key, needToProcessQueueId)
             val response = call.execute()
             ApiCallback.onResponseSync(call, response)
             val listMappingResponse = response.body()
@@ -59,8 +59,8 @@ private class UpdateViewModelMappingCollector(
                 // five ids it runs after the fifth response.
                 if (finishedQueueIds.size == list.size) {
                     onCompleteHandler.invoke(mappingList)
-                    viewModel.migrationTracker.record(timeStart)
-                    viewModel.migrationTracker.finish()
+                    viewModel.migrationLog.measureApiSpendTime(timeStart)
+                    viewModel.migrationLog.markApiSuccess()
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 private class UpdateViewModelMappingExceptionHandler(private val viewModel: UpdateViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        viewModel.handleError(exception)
+        viewModel.handleBookDataMigrationError(exception)
     }
 
 }

@@ -53,11 +53,11 @@ class WnmBoardActivity : NoticeBoardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         LineAnalyticsUtil.logDevLog(
             LineAnalyticsUtil.ParamBuilder().apply {
-                screenClass(WnmBoardActivity::class.simpleName)
+                setScreenClass(WnmBoardActivity::class.simpleName)
             }.params
         )
 
-        WebtoonAnalytics.logDevLog { native_client_screen() }
+        WebtoonAnalytics.logDevLog { screenClass(WnmBoardActivity::class.simpleName) }
 
         // The title feature must be requested before super.onCreate builds the window, because
         // requesting it after content exists throws.
@@ -82,7 +82,7 @@ class WnmBoardActivity : NoticeBoardActivity() {
         return CustomBoardWebViewClient()
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         delegate?.setContentView(view)
     }
 
@@ -93,10 +93,10 @@ class WnmBoardActivity : NoticeBoardActivity() {
             if (category != null) {
                 val binding = HeaderLayoutLineNoticeBinding.inflate(layoutInflater, parentLayout)
                 binding.headerCenterTextTitle.apply { text = headerText }.setOnClickAction {
-                    Lambdas.helpAction(this)
+                    finish()
                 }
 
-                binding.headerLeftImage.setOnClickAction { closeAction(this) }
+                binding.headerLeftImage.setOnClickAction { finish() }
 
                 parentLayout.setBackgroundColor(Color.WHITE)
             }
@@ -118,7 +118,7 @@ class WnmBoardActivity : NoticeBoardActivity() {
             // A content URI that came without a read grant is refused with a snack bar, before any
             // background read is started.
             if ("content" == data?.data?.scheme && data.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != Intent.FLAG_GRANT_READ_URI_PERMISSION) {
-                showSnackBar(this, getString(R.string.error_default_message), null, null, null)
+                showSnackBar(getString(R.string.error_default_message))
                 return
             }
 
@@ -181,8 +181,8 @@ class WnmBoardActivity : NoticeBoardActivity() {
             ) {
                 LineSDKApi.instance.getProfile(
                     { profile ->
-                        if (!profile.isNullOrEmpty()) {
-                            injectLineInfo(view, profile)
+                        if (!profile.userId.isNullOrEmpty()) {
+                            injectLineInfo(view, profile.userId)
                         }
                     },
                     { _ ->
@@ -198,9 +198,9 @@ class WnmBoardActivity : NoticeBoardActivity() {
          * breaking out of the quoted JavaScript string.
          */
         private fun injectLineInfo(view: WebView, userId: String) {
-            val osVersion = DeviceInfo.osVersion
-            val device = DeviceInfo.deviceName
-            val appVersion = DeviceInfo.appVersion
+            val osVersion = DeviceInfo.OS_VERSION
+            val device = DeviceInfo.MODEL
+            val appVersion = DeviceInfo.APP_VERSION
 
             val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
 

@@ -72,12 +72,12 @@ internal open class AdNetworkWorker_Nend(adNetworkKey: String) : AdNetworkWorker
                 val builder = NendAdUserFeature.Builder()
                 // Age is sent only when positive, and only MALE or FEMALE is mapped to a gender.
                 // Any other value leaves that field unset.
-                AdfurikunMovieOptions.getCommonUserAge().let { age ->
+                AdfurikunMovieOptions.commonUserAge.let { age ->
                     if (age > 0) {
                         builder.setAge(age)
                     }
                 }
-                AdfurikunMovieOptions.getCommonUserGender()?.let { gender ->
+                AdfurikunMovieOptions.commonUserGender?.let { gender ->
                     if (AdfurikunSdk.Gender.MALE == gender) {
                         builder.setGender(NendAdUserFeature.Gender.MALE)
                     } else if (AdfurikunSdk.Gender.FEMALE == gender) {
@@ -104,12 +104,12 @@ internal open class AdNetworkWorker_Nend(adNetworkKey: String) : AdNetworkWorker
             video?.let {
                 // Mute-on-start applies only to interstitials. A sound status other than ENABLE or
                 // DISABLE leaves the SDK setting as it is.
-                if (AdfurikunSdk.Sound.ENABLE == AdfurikunMovieOptions.getSoundStatus()) {
+                if (AdfurikunSdk.Sound.ENABLE == AdfurikunMovieOptions.soundStatus) {
                     if (video is NendAdInterstitialVideo) {
                         (video as NendAdInterstitialVideo).setMuteStartPlaying(false)
                     }
                 }
-                else if (AdfurikunMovieOptions.getSoundStatus() == AdfurikunSdk.Sound.DISABLE) {
+                else if (AdfurikunMovieOptions.soundStatus == AdfurikunSdk.Sound.DISABLE) {
                     if (video is NendAdInterstitialVideo) {
                         (video as NendAdInterstitialVideo).setMuteStartPlaying(true)
                     }

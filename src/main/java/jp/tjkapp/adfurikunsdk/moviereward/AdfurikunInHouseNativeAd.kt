@@ -91,7 +91,7 @@ internal class AdfurikunInHouseNativeAd(
         // video mode.
         imageContents = sAdNetworkWorker?.isImageContents() == 1
 
-        if (AdfurikunMovieOptions.getSoundStatus() == AdfurikunSdk.Sound.DISABLE) {
+        if (AdfurikunMovieOptions.soundStatus == AdfurikunSdk.Sound.DISABLE) {
             soundOn = false
         }
 

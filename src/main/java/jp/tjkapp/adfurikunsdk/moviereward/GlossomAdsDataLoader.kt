@@ -63,10 +63,10 @@ class GlossomAdsDataLoader : GlossomAdsLoader {
         this.mBodyCompression = bodyCompression
     }
 
-    override fun prepare(response: GlossomAdsResponse?) {}
+    override fun prepare(response: GlossomAdsResponse) {}
 
     @Throws(IOException::class)
-    override fun task(connection: HttpURLConnection?, response: GlossomAdsResponse?, paramsString: String?) {
+    override fun task(connection: HttpURLConnection, response: GlossomAdsResponse, paramsString: String?) {
         var reader: BufferedReader? = null
         try {
             connection?.apply {
@@ -85,7 +85,7 @@ class GlossomAdsDataLoader : GlossomAdsLoader {
                 response?.responseCode = responseCode
                 // Only exactly 200 marks success; other codes leave success as it was.
                 if (response?.responseCode == 200) {
-                    response?.success = true
+                    response.isSuccess = true
                 }
             }
         } finally {

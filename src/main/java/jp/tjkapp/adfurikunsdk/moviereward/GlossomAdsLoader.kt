@@ -75,7 +75,7 @@ open class GlossomAdsLoader: AsyncTask<String, Void, GlossomAdsResponse>() {
         response.contentSize = 0
         response.zoneId = zoneId
         response.adId = adId
-        response.success = false
+        response.isSuccess = false
         response.responseCode = -1
         var con: HttpURLConnection? = null
         var reader: BufferedReader? = null
@@ -154,12 +154,12 @@ open class GlossomAdsLoader: AsyncTask<String, Void, GlossomAdsResponse>() {
                 // 0.
                 response.downloadedSize = con.contentLength
             } else {
-                response.success = false
+                response.isSuccess = false
                 response.responseCode = RESPONSE_CODE_OFFLINE
                 response.errorMessage = "network is offline"
             }
         } catch (e: SocketTimeoutException) {
-            response.timeout = true
+            response.isTimeout = true
             response.errorMessage = "network is timeout"
         } catch (e: OutOfMemoryError) {
             response.errorMessage = e.message ?: ""

@@ -71,9 +71,9 @@ open class NativeAdWorker_Nend internal constructor(override val adNetworkKey: S
 
                     // Muting is only set for ENABLE or DISABLE. Any other status leaves the SDK's
                     // fullscreen default.
-                    if (AdfurikunMovieOptions.getSoundStatus() == AdfurikunSdk.Sound.ENABLE) {
+                    if (AdfurikunMovieOptions.soundStatus == AdfurikunSdk.Sound.ENABLE) {
                         videoNN.setMutePlayingFullscreen(false)
-                    } else if (AdfurikunMovieOptions.getSoundStatus() == AdfurikunSdk.Sound.DISABLE) {
+                    } else if (AdfurikunMovieOptions.soundStatus == AdfurikunSdk.Sound.DISABLE) {
                         videoNN.setMutePlayingFullscreen(true)
                     }
 

@@ -32,9 +32,9 @@ import java.util.Collections
  * Sealed base for a chosen ad. Every delegated value below is read once from ad at construction,
  * so later changes to ad are not seen.
  */
-internal sealed class AbstractSelectedAd(
+sealed class AbstractSelectedAd(
     ad: ResolvedAd
-) : AdTracker(ad), SelectedAd {
+) : CreativeAdTracker(ad), SelectedAd {
 
     abstract override val linearWidth: Int
     abstract override val linearHeight: Int
@@ -182,7 +182,7 @@ internal sealed class AbstractSelectedAd(
                 .getOrNull(0)
 
             val suggestedCreative = linear ?: nonLinear
-            val adTracker = AdTracker(ad)
+            val adTracker = CreativeAdTracker(ad)
             val suggestedCreativeTracker =
                 suggestedCreative?.let(adTracker::findCreativeTracker)
             return SuggestedCreativeAd(ad, suggestedCreative, suggestedCreativeTracker)

@@ -7,7 +7,7 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAd
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class AdLoadController(
+abstract class AdLoadController(
     internal val adsRequest: VideoAdsRequest
 ) {
     private val started = AtomicBoolean(false)
@@ -93,7 +93,7 @@ internal abstract class AdLoadController(
         fun onCompleted()
     }
 
-    internal enum class FetchState {
+    enum class FetchState {
         STATE_IDLE, STATE_FETCHING, STATE_FETCHED
     }
 

@@ -9,11 +9,11 @@ import java.io.IOException
 /**
  * Holds an AdParameters element's xmlEncoded attribute and its text content.
  */
-internal data class AdParametersImpl(
+data class AdParametersImpl(
     override val xmlEncoded: Boolean?, override val metaData: String?
 ) : AdParameters {
 
-    companion object : XmlPullParserHelper<AdParametersImpl> {
+    companion object : XmlPullParserHelper {
 
         const val ATTR_XML_ENCODED = "xmlEncoded"
 

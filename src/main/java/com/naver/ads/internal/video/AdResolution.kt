@@ -197,10 +197,10 @@ internal sealed class AdResolution {
              * Builds each creative in iteration order and returns a read-only list. Empty input
              * gives an empty list.
              */
-            private fun Iterable<BaseCreative>.toResolvedCreatives(): List<ResolvedCreative> =
+            private fun Iterable<BaseCreative<*>>.toResolvedCreatives(): List<ResolvedCreative> =
                 mutableListOf<ResolvedCreative>().apply {
                     this@toResolvedCreatives.forEach { creative ->
-                        add(creative.build())
+                        (creative.resolved as? ResolvedCreative)?.let { add(it) }
                     }
                 }.toList()
         }

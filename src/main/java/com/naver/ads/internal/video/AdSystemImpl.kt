@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Ad server name (element content) and its version attribute.
  */
-internal data class AdSystemImpl(
+data class AdSystemImpl(
     override val version: String?,
     override val adServerName: String?
 ) : AdSystem {
@@ -19,7 +19,7 @@ internal data class AdSystemImpl(
         @JvmField
         val CREATOR: Parcelable.Creator<AdSystemImpl> = AdSystemCreator()
 
-        override fun createFromXmlPullParser(parser: XmlPullParser): Any {
+        override fun createFromXmlPullParser(parser: XmlPullParser): AdSystemImpl {
             return parse(parser)
         }
 

@@ -19,5 +19,5 @@ abstract class BaseCreative<T>(creative: Creative) {
 
     abstract fun resolve(resolvedWrapper: WrapperAggregate)
 
-    abstract fun getResolved(): T
+    abstract val resolved: T
 }

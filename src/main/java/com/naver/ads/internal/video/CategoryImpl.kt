@@ -51,7 +51,7 @@ data class CategoryImpl(
             return CategoryImpl(authority!!, categoryCode)
         }
 
-        override fun createFromXmlPullParser(parser: XmlPullParser): Any {
+        override fun createFromXmlPullParser(parser: XmlPullParser): CategoryImpl {
             return parse(parser)
         }
     }

@@ -53,7 +53,7 @@ data class ClosedCaptionFileImpl(
             return ClosedCaptionFileImpl(type, language, uri)
         }
 
-        override fun createFromXmlPullParser(parser: XmlPullParser): Any {
+        override fun createFromXmlPullParser(parser: XmlPullParser): ClosedCaptionFileImpl {
             return parse(parser)
         }
     }

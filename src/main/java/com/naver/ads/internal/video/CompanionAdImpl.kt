@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException
  * A companion ad read from XML by parse. Width and height are always set, while the optional
  * attributes and single child values may be null.
  */
-internal data class CompanionAdImpl(
+data class CompanionAdImpl(
     override val width: Int,
     override val height: Int,
     val id: String?,
@@ -33,7 +33,7 @@ internal data class CompanionAdImpl(
     override val trackingEvents: List<VastTracking>
 ) : CompanionAd {
 
-    companion object : XmlPullParserHelper<CompanionAdImpl> {
+    companion object : XmlPullParserHelper {
         const val RENDERING_MODE_ATTRIBUTE = "renderingMode"
         const val STATIC_RESOURCE_TAG = "StaticResource"
         const val IFRAME_RESOURCE_TAG = "IFrameResource"
@@ -105,19 +105,19 @@ internal data class CompanionAdImpl(
                     staticResources.add(StaticResourceImpl.parse(xpp))
                 },
                 IFRAME_RESOURCE_TAG to {
-                    addIfNotNull(iFrameResources, getContent(xpp))
+                    iFrameResources.addIfNotNull(getContent(xpp))
                 },
                 HTML_RESOURCE_TAG to {
-                    addIfNotNull(htmlResources, getContent(xpp))
+                    htmlResources.addIfNotNull(getContent(xpp))
                 },
                 AD_PARAMETERS_TAG to {
-                    adParameters = AdParametersImpl.parse(xpp)
+                    adParameters = AdParametersImpl.createFromXmlPullParser(xpp)
                 },
                 ALT_TEXT_TAG to {
                     altText = getContent(xpp)
                 },
                 COMPANION_CLICK_TRACKING_TAG to {
-                    addIfNotNull(companionClickTrackings, getContent(xpp))
+                    companionClickTrackings.addIfNotNull(getContent(xpp))
                 },
                 COMPANION_CLICK_THROUGH_TAG to {
                     companionClickThrough = getContent(xpp)
@@ -128,7 +128,7 @@ internal data class CompanionAdImpl(
                     parseElements(
                         xpp,
                         TRACKING_TAG to {
-                            trackingEvents.add(VastTracking.parse(xpp))
+                            trackingEvents.add(VastTracking.createFromXmlPullParser(xpp))
                         }
                     )
                 }

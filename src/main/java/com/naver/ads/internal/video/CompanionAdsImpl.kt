@@ -10,7 +10,7 @@ data class CompanionAdsImpl(
     override val companions: List<CompanionAdImpl>
 ) : CompanionAds {
 
-    companion object : XmlPullParserHelper<CompanionAdsImpl> {
+    companion object : XmlPullParserHelper {
         const val REQUIRED_ATTRIBUTE = "required"
         const val COMPANION_ELEMENT = "companion"
 

@@ -12,7 +12,7 @@ import com.naver.ads.video.vast.raw.ViewableImpression
  * Tracks one resolved ad. Per-creative events go to that creative's CreativeTracker. Ad-level URLs
  * (impression, error, viewable, verification) are pinged here.
  */
-internal open class CreativeAdTracker(val ad: ResolvedAd) {
+open class CreativeAdTracker(val ad: ResolvedAd) {
 
     var playhead: String? = null
     var impressionSent: Boolean = false

@@ -3,6 +3,14 @@ package com.naver.ads.internal.video
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import com.naver.ads.NasLogger
 import com.naver.ads.internal.serviceCacheDirectory
 import com.naver.ads.util.Validate
@@ -99,8 +107,8 @@ object ExoVideoCacheManager : VideoCacheManager {
                 Validate.checkState(cacheDir.exists(), "Failed to create cacheDir=${cacheDir}.")
                 // The default of 100 MB gives 104,857,600 bytes.
                 val maxCacheSize = BYTES_PER_MB * cacheSizeMb
-                val cacheEvictor = CacheEvictor(maxCacheSize)
-                this.cache.set(Cache(cacheDir, cacheEvictor))
+                val cacheEvictor = LeastRecentlyUsedCacheEvictor(maxCacheSize)
+                this.cache.set(SimpleCache(cacheDir, cacheEvictor))
             } catch (e: Throwable) {
                 NasLogger.error(TAG, "fail to create cache", e)
             }

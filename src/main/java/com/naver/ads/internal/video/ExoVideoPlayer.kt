@@ -5,6 +5,13 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.TextureView
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import com.naver.ads.NasLogger
 import com.naver.ads.video.AudioFocusManager
 import com.naver.ads.video.player.PlaybackState
@@ -16,9 +23,9 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
 
     private var textureView: TextureView? = null
 
-    private var player: ai? = null
+    private var player: ExoPlayer? = null
 
-    private var playWhenReady = false
+    private var playWhenReadyFlag = false
 
     private var muted = false
 
@@ -26,27 +33,27 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
 
     private var backBufferDurationMillis = 0
 
-    private val audioFocusManager: AudioFocusManager
+    private val focusManager: AudioFocusManager
 
-    private var playbackState = PlaybackState.IDLE
+    private var currentPlaybackState = PlaybackState.IDLE
 
     private var maxBitrateKbps = -1
 
-    private val playerListener = object : f00.g {
+    private val playerListener = object : Player.Listener {
         // Mirrors the flag and only swaps PLAYING and PAUSED. Other states are left for the state
         // callback.
-        override fun b(playWhenReady: Boolean, reason: Int) {
-            setPlayWhenReady(playWhenReady)
-            if (playbackState == PlaybackState.PLAYING && playWhenReady.not()) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            this@ExoVideoPlayer.playWhenReady = playWhenReady
+            if (currentPlaybackState == PlaybackState.PLAYING && playWhenReady.not()) {
                 setPlaybackState(PlaybackState.PAUSED)
-            } else if (playbackState == PlaybackState.PAUSED && playWhenReady) {
+            } else if (currentPlaybackState == PlaybackState.PAUSED && playWhenReady) {
                 setPlaybackState(PlaybackState.PLAYING)
             }
         }
 
-        override fun e(stateNo: Int) {
+        override fun onPlaybackStateChanged(stateNo: Int) {
             player?.apply {
-                NasLogger.error(LOG_TAG, "Player state changed to state $stateNo and will play when ready: ${N()}")
+                NasLogger.error(LOG_TAG, "Player state changed to state $stateNo and will play when ready: $playWhenReady")
                 val state = when (stateNo) {
                     // buffering
                     2 -> PlaybackState.PREPARING
@@ -55,11 +62,11 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
                         // PREPARED is sent first, so listeners see it before the PLAYING or PAUSED
                         // that follows.
                         setPlaybackState(PlaybackState.PREPARED)
-                        if (N().not()) PlaybackState.PAUSED else PlaybackState.PLAYING
+                        if (playWhenReady.not()) PlaybackState.PAUSED else PlaybackState.PLAYING
                     }
                     // ended
                     4 -> {
-                        audioFocusManager.abandonAudioFocusIfHeld()
+                        focusManager.abandonAudioFocusIfHeld()
                         PlaybackState.ENDED
                     }
                     else -> {
@@ -70,7 +77,7 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
             }
         }
 
-        override fun b(error: zz) {
+        override fun onPlayerError(error: PlaybackException) {
             playerListeners.forEach { it.onError(error) }
         }
     }
@@ -79,59 +86,57 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
         // Audio focus callbacks use the constructing thread's looper, or the main looper if that
         // thread has none.
         val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
-        audioFocusManager = AudioFocusController(context, handler)
+        focusManager = AudioFocusController(context, handler)
     }
 
     override fun addPlayerListener(listener: PlayerListener) {
         playerListeners.add(listener)
     }
 
-    override fun getAudioFocusManager() = audioFocusManager
+    override val audioFocusManager: AudioFocusManager
+        get() = focusManager
 
-    override fun getBufferedPosition(): Long {
-        return player?.M() ?: -1L
-    }
+    override val bufferedPosition: Long
+        get() = player?.bufferedPosition ?: -1L
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long
         // Once ENDED, the reported position is the full duration.
-        return if (playbackState == PlaybackState.ENDED) {
-            getDuration()
+        get() = if (currentPlaybackState == PlaybackState.ENDED) {
+            duration
         } else {
-            player?.T0() ?: -1L
+            player?.currentPosition ?: -1L
         }
-    }
 
-    override fun getDuration(): Long {
-        return player?.A0() ?: -1L
-    }
+    override val duration: Long
+        get() = player?.duration ?: -1L
 
-    override fun getPlayWhenReady(): Boolean {
-        return playWhenReady
-    }
+    override var playWhenReady: Boolean
+        get() = playWhenReadyFlag
+        set(value) {
+            playWhenReadyFlag = value
+            player?.playWhenReady = value
+        }
 
-    override fun getPlaybackState(): PlaybackState {
-        return playbackState
-    }
+    override val playbackState: PlaybackState
+        get() = currentPlaybackState
 
-    override fun getVolume(): Float {
-        return player?.n() ?: 0f
-    }
+    override val volume: Float
+        get() = player?.volume ?: 0f
 
-    override fun isLoading(): Boolean {
-        return player?.b() ?: false
-    }
+    override val isLoading: Boolean
+        get() = player?.isLoading ?: false
 
-    override fun isMuted() = muted
+    override val isMuted: Boolean
+        get() = muted
 
-    override fun isPlaying(): Boolean {
-        return player?.d0() ?: false
-    }
+    override val isPlaying: Boolean
+        get() = player?.isPlaying ?: false
 
     override fun muteInternal(mute: Boolean) {
         // Without a player only the flag is kept, and recreatePlayer applies it. Listeners hear of
         // a change only when a player exists and the value differs.
         if (player != null) {
-            player?.a(if (mute) 0f else 1f)
+            player?.volume = if (mute) 0f else 1f
 
             if (muted != mute) {
                 muted = mute
@@ -142,19 +147,19 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
     }
 
     override fun pauseInternal() {
-        player?.q()
+        player?.pause()
     }
 
     override fun playInternal() {
-        player?.m()
+        player?.play()
     }
 
     override fun releaseInternal() {
-        playWhenReady = false
+        playWhenReadyFlag = false
         muted = false
         setPlaybackState(PlaybackState.IDLE)
-        player?.a(playerListener)
-        player?.a()
+        player?.removeListener(playerListener)
+        player?.release()
         player = null
     }
 
@@ -166,7 +171,7 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
         // With no player the position is held and replayed after prepare. Zero means nothing
         // pending, so seeking to 0 early is not replayed.
         if (player != null) {
-            player?.a(positionMillis)
+            player?.seekTo(positionMillis)
             pendingSeekPosition = 0L
         } else {
             pendingSeekPosition = positionMillis
@@ -186,52 +191,46 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
                 (maxBitrateKbps * 1000L).coerceIn(0L, Int.MAX_VALUE.toLong()).toInt()
             }
 
-            val trackSelectionParameters = I0()
-                .b()
-                .e(maxVideoBitrate)
-                .a()
-            a(trackSelectionParameters)
+            trackSelectionParameters = trackSelectionParameters
+                .buildUpon()
+                .setMaxVideoBitrate(maxVideoBitrate)
+                .build()
         }
         // Stored even with no player, so recreatePlayer can reapply it.
         this.maxBitrateKbps = maxBitrateKbps
     }
 
-    override fun setPlayWhenReady(playWhenReady: Boolean) {
-        this.playWhenReady = playWhenReady
-        player?.c(playWhenReady)
-    }
-
     override fun setVideoPath(uri: String) {
-        prepareMediaItem(su.a(uri))
+        prepareMediaItem(MediaItem.fromUri(uri))
     }
 
     override fun setVideoPath(uri: Uri) {
-        prepareMediaItem(su.a(uri))
+        prepareMediaItem(MediaItem.fromUri(uri))
     }
 
     override fun setVideoTextureView(textureView: TextureView) {
         this.textureView = textureView
-        player?.b(textureView)
+        player?.setVideoTextureView(textureView)
     }
 
     override fun stopInternal() {
         setPlaybackState(PlaybackState.IDLE)
-        player?.a(playerListener)
-        player?.d()
+        player?.removeListener(playerListener)
+        player?.stop()
     }
 
     private fun setPlaybackState(value: PlaybackState) {
         // Listeners are notified only on an actual change.
-        if (playbackState != value) {
-            playbackState = value
+        if (currentPlaybackState != value) {
+            currentPlaybackState = value
             playerListeners.forEach { it.onPlaybackStateChanged(value) }
         }
     }
 
-    private fun prepareMediaItem(mediaItem: su) {
+    private fun prepareMediaItem(mediaItem: MediaItem) {
         recreatePlayer { player ->
-            player.b(mediaItem)
-            player.l()
+            player.setMediaItem(mediaItem)
+            player.prepare()
 
             if (pendingSeekPosition > 0) {
                 // The player now exists, so seekTo applies the position and clears the pending
@@ -241,37 +240,37 @@ public class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
         }
     }
 
-    private fun recreatePlayer(block: (player: ai) -> Unit = {}) {
-        player?.a(playerListener)
-        player?.a()
+    private fun recreatePlayer(block: (player: ExoPlayer) -> Unit = {}) {
+        player?.removeListener(playerListener)
+        player?.release()
 
-        val loadControlBuilder = yd.a_2()
+        val loadControlBuilder = DefaultLoadControl.Builder()
         // A value of zero or below leaves the back buffer at its default.
         if (backBufferDurationMillis > 0) {
-            loadControlBuilder.a(backBufferDurationMillis, true)
+            loadControlBuilder.setBackBuffer(backBufferDurationMillis, true)
         }
 
-        val renderersFactory = he(context)
-        val playerBuilder = ai.c(context)
-            .c(loadControlBuilder.a())
-            .c(renderersFactory)
-            .e(fe(context).e(true))
+        val renderersFactory = DefaultRenderersFactory(context)
+        val playerBuilder = ExoPlayer.Builder(context)
+            .setLoadControl(loadControlBuilder.build())
+            .setRenderersFactory(renderersFactory)
+            .setTrackSelector(DefaultTrackSelector(context))
 
         if (cacheEnabled) {
             playerBuilder.installCacheSource(context)
         }
 
         player = playerBuilder
-            .a()
+            .build()
             .apply {
-                b(playerListener)
+                addListener(playerListener)
                 // textureView may still be null here; setVideoTextureView attaches a later one to
                 // the current player.
-                b(textureView)
+                setVideoTextureView(textureView)
             }
 
         // ExoPlayer properties should be restored after re-creation.
-        setPlayWhenReady(playWhenReady)
+        playWhenReady = playWhenReadyFlag
         // muted already holds this value, so restoring it sends no onPlayingChanged.
         mute(muted)
         setMaxBitrateKbps(maxBitrateKbps)

@@ -5,7 +5,7 @@ import com.naver.ads.util.xml.XmlPullParserHelper
 import com.naver.ads.video.vast.raw.IconClicks
 import org.xmlpull.v1.XmlPullParser
 
-internal data class IconClicksImpl(
+data class IconClicksImpl(
     override val iconClickThrough: String?,
     override val iconClickTrackings: List<String>,
 ) : IconClicks {
@@ -14,7 +14,7 @@ internal data class IconClicksImpl(
      * The companion object is also the parser, so callers build instances with
      * IconClicksImpl.createFromXmlPullParser.
      */
-    companion object : XmlPullParserHelper<IconClicksImpl> {
+    companion object : XmlPullParserHelper {
         const val ICON_CLICK_THROUGH_TAG = "IconClickThrough"
         const val ICON_CLICK_TRACKING_TAG = "IconClickTracking"
 
@@ -27,7 +27,7 @@ internal data class IconClicksImpl(
             val iconClickTrackings = ArrayList<String>()
             xpp.parseElements(
                 ICON_CLICK_THROUGH_TAG to { iconClickThrough = xpp.getContent() },
-                ICON_CLICK_TRACKING_TAG to { iconClickTrackings.add(xpp.getContent()) }
+                ICON_CLICK_TRACKING_TAG to { iconClickTrackings.addIfNotNull(xpp.getContent()) }
             )
 
             return IconClicksImpl(iconClickThrough, iconClickTrackings)

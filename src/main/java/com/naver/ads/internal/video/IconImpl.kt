@@ -5,7 +5,7 @@ import com.naver.ads.util.xml.XmlPullParserHelper
 import com.naver.ads.video.vast.raw.Icon
 import org.xmlpull.v1.XmlPullParser
 
-internal data class IconImpl(
+data class IconImpl(
     override val program: String?,
     override val width: Int?,
     override val height: Int?,
@@ -21,7 +21,7 @@ internal data class IconImpl(
     override val iconViewTracking: String?,
 ) : Icon {
 
-    companion object : XmlPullParserHelper<IconImpl> {
+    companion object : XmlPullParserHelper {
         const val ICON_VIEW_TRACKING_TAG = "IconViewTracking"
         const val PROGRAM_TAG = "program"
         const val WIDTH_TAG = "width"
@@ -62,9 +62,9 @@ internal data class IconImpl(
             // StaticResource is given the parser and builds its own object, while IFrameResource
             // and HTMLResource keep only their text content.
             xpp.parseElements(
-                STATIC_RESOURCE_TAG to { staticResources.add(StaticResourceImpl.createFromXmlPullParser(xpp)) },
-                IFRAME_RESOURCE_TAG to { iFrameResources.addContent(xpp.getContent()) },
-                HTML_RESOURCE_TAG to { htmlResources.addContent(xpp.getContent()) },
+                STATIC_RESOURCE_TAG to { staticResources.add(StaticResourceImpl.parse(xpp)) },
+                IFRAME_RESOURCE_TAG to { iFrameResources.addIfNotNull(xpp.getContent()) },
+                HTML_RESOURCE_TAG to { htmlResources.addIfNotNull(xpp.getContent()) },
                 ICON_CLICKS_TAG to { iconClicks = IconClicksImpl.createFromXmlPullParser(xpp) },
                 ICON_VIEW_TRACKING_TAG to { iconViewTracking = xpp.getContent() }
             )

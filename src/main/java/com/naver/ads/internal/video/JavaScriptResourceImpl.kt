@@ -11,13 +11,13 @@ import java.io.IOException
 /**
  * Internal Implementation of [JavaScriptResource]
  */
-internal data class JavaScriptResourceImpl(
+data class JavaScriptResourceImpl(
     override val apiFramework: String,
     override val browserOptional: Boolean?,
     override val uri: String?
 ) : JavaScriptResource {
 
-    internal class XmlParser : XmlPullParserHelper<JavaScriptResourceImpl> {
+    internal class XmlParser : XmlPullParserHelper {
         @Throws(XmlPullParserException::class, IOException::class)
         fun parse(xpp: XmlPullParser): JavaScriptResourceImpl {
             // A missing apiFramework becomes "" to satisfy the non-null property, while a missing

@@ -26,7 +26,7 @@ data class MediaFilesImpl (
         const val CLOSED_CAPTION_FILE_ELEMENT = "ClosedCaptionFile"
 
         @Throws(IOException::class, XmlPullParserException::class)
-        override fun createFromXmlPullParser(parser: XmlPullParser): Any? {
+        override fun createFromXmlPullParser(parser: XmlPullParser): MediaFilesImpl {
             // The untyped entry point required by XmlPullParserHelper forwards to the typed parser
             // below.
             return fromXmlPullParser(parser)
@@ -46,13 +46,13 @@ data class MediaFilesImpl (
             parseElements(
                 xpp,
                 MEDIA_FILE_ELEMENT to {
-                    mediaFile.add(VastMediaFile.fromXmlPullParser(xpp))
+                    mediaFile.add(VastMediaFile.createFromXmlPullParser(xpp))
                 },
                 MEZZANINE_ELEMENT to {
-                    mezzanine = MezzanineImpl.fromXmlPullParser(xpp)
+                    mezzanine = MezzanineImpl.createFromXmlPullParser(xpp)
                 },
                 INTERACTIVE_CREATIVE_FILE_ELEMENT to {
-                    interactiveCreativeFile = InteractiveCreativeFileImpl.fromXmlPullParser(xpp)
+                    interactiveCreativeFile = InteractiveCreativeFileImpl.createFromXmlPullParser(xpp)
                 },
                 CLOSED_CAPTION_FILES_ELEMENT to {
                     // ClosedCaptionFile entries are read only inside the ClosedCaptionFiles
@@ -60,7 +60,7 @@ data class MediaFilesImpl (
                     parseElements(
                         xpp,
                         CLOSED_CAPTION_FILE_ELEMENT to {
-                            closedCaptionFiles.add(ClosedCaptionFileImpl.fromXmlPullParser(xpp))
+                            closedCaptionFiles.add(ClosedCaptionFileImpl.parse(xpp))
                         }
                     )
                 }

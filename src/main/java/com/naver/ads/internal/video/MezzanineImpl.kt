@@ -65,7 +65,7 @@ data class MezzanineImpl(
         override fun newArray(size: Int) = arrayOfNulls<MezzanineImpl>(size)
     }
 
-    companion object : XmlPullParserHelper<MezzanineImpl> {
+    companion object : XmlPullParserHelper {
 
         const val DELIVERY_ATTR = "delivery"
 
@@ -112,9 +112,9 @@ data class MezzanineImpl(
 
             return MezzanineImpl(
                 delivery,
-                type,
-                width,
-                height,
+                type!!,
+                width!!,
+                height!!,
                 codec,
                 id,
                 fileSize,

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser
  * Holds one parsed NonLinear element. Attributes missing from the XML stay null, and child
  * elements that are absent leave their lists empty.
  */
-internal data class NonLinearAdImpl(
+data class NonLinearAdImpl(
     override val id: String?,
     override val width: Int?,
     override val height: Int?,
@@ -42,7 +42,7 @@ internal data class NonLinearAdImpl(
         const val NON_LINEAR_CLICK_THROUGH = "NonLinearClickThrough"
         const val NON_LINEAR_CLICK_TRACKING = "NonLinearClickTracking"
 
-        override fun createFromXmlPullParser(parser: XmlPullParser): Any {
+        override fun createFromXmlPullParser(parser: XmlPullParser): NonLinearAdImpl {
             return parse(parser)
         }
 

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException
  * information about non-linear ads in the VAST response, including the non-linear ads themselves
  * and any associated tracking events.
  */
-internal data class NonLinearAdsImpl(
+data class NonLinearAdsImpl(
     val nonLinears: List<NonLinearAdImpl>,
     override val trackingEvents: List<Tracking>
 ) : NonLinearAds {
@@ -21,7 +21,7 @@ internal data class NonLinearAdsImpl(
      * Tracking elements are collected only when nested inside TrackingEvents; a Tracking element
      * directly under this node matches no key.
      */
-    companion object : XmlPullParserHelper<NonLinearAdsImpl> {
+    companion object : XmlPullParserHelper {
         // XML parsing keys
         const val nonLinearTag = "NonLinear"
         const val trackingEventsTag = "TrackingEvents"
@@ -42,12 +42,12 @@ internal data class NonLinearAdsImpl(
             val trackingEvents = mutableListOf<VastTracking>()
 
             xpp.parseElements(
-                nonLinearTag to { nonLinearAds.add(NonLinearAdImpl.PARSER.parse(xpp)) },
+                nonLinearTag to { nonLinearAds.add(NonLinearAdImpl.parse(xpp)) },
                 trackingEventsTag to {
                     // This nested parse starts from the TrackingEvents start tag, so only its
                     // Tracking children are added, in document order.
                     xpp.parseElements(
-                        trackingTag to { trackingEvents.add(VastTracking.PARSER.parse(xpp)) }
+                        trackingTag to { trackingEvents.add(VastTracking.createFromXmlPullParser(xpp)) }
                     )
                 }
             )

@@ -91,7 +91,7 @@ internal class NonLinearCreative(creative: Creative, nonLinearAd: NonLinearAd) :
         Validate.checkNotNull(nonLinearAds, "nonLinearAds is required.")
         // Copied into a new mutable list so resolve() can append wrapper trackings without
         // altering the creative's own list.
-        trackingEvents = nonLinearAds.trackingEvents.toMutableList()
+        trackingEvents = nonLinearAds!!.trackingEvents.toMutableList()
         // The creative's id and apiFramework take precedence; the NonLinear ad's values are used
         // only when the creative's are null.
         id2 = if (id != null) id else nonLinearAd.id

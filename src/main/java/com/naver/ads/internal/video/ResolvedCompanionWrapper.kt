@@ -7,7 +7,7 @@ import com.naver.ads.video.vast.raw.Creative
 import com.naver.ads.video.vast.raw.StaticResource
 import com.naver.ads.video.vast.raw.Tracking
 
-internal class ResolvedCompanionWrapper(
+class ResolvedCompanionWrapper(
     creative: Creative,
     companion: CompanionAd
 ) : BaseCreative<ResolvedCompanion>(creative) {

@@ -12,12 +12,12 @@ import java.io.IOException
 /**
  * Internal Implementation of [StaticResource]
  */
-internal data class StaticResourceImpl(
+data class StaticResourceImpl(
     override val creativeType: String,
     override val content: String?
 ) : StaticResource {
 
-    internal class XmlParser : XmlPullParserHelper<StaticResourceImpl> {
+    internal class XmlParser : XmlPullParserHelper {
         @Throws(XmlPullParserException::class, IOException::class)
         fun parse(xpp: XmlPullParser): StaticResourceImpl {
             // Attributes are read while the parser is still on the start tag, before getContent.
@@ -27,7 +27,7 @@ internal data class StaticResourceImpl(
             // instead of producing an incomplete resource.
             Validate.checkNotNull(creativeType, "creativeType is required attribute.")
             return StaticResourceImpl(
-                creativeType = creativeType,
+                creativeType = creativeType!!,
                 content = content
             )
         }

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Defaults let a UniversalAdId element without attributes still produce an instance, with
  * "unknown" in place of each value.
  */
-internal data class UniversalAdIdImpl(
+data class UniversalAdIdImpl(
     override val idRegistry: String = DEFAULT_VALUE,
     val idValue: String = DEFAULT_VALUE,
     override val value: String = DEFAULT_VALUE,
@@ -75,7 +75,7 @@ internal data class UniversalAdIdImpl(
         }
 
         @Throws(IOException::class, XmlPullParserException::class)
-        override fun createFromXmlPullParser(xpp: XmlPullParser): Any {
+        override fun createFromXmlPullParser(xpp: XmlPullParser): UniversalAdIdImpl {
             return parse(xpp)
         }
     }

@@ -7,7 +7,7 @@ import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-internal data class VastAd(
+data class VastAd(
     val id: String?,
     val sequence: Int?,
     val conditionalAd: Boolean,
@@ -57,9 +57,9 @@ internal data class VastAd(
             var wrapper by Once<VastWrapper>()
 
             xpp.parseElements(
-                arrayOf(
-                    IN_LINE_TAG to { inLine = VastInLine.parse(xpp) },
-                    WRAPPER_TAG to { wrapper = VastWrapper.parse(xpp) }
+                *arrayOf(
+                    IN_LINE_TAG to { inLine = VastInLine.createFromXmlPullParser(xpp) },
+                    WRAPPER_TAG to { wrapper = VastWrapper.createFromXmlPullParser(xpp) }
                 )
             )
 

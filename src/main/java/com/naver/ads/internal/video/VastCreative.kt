@@ -87,7 +87,7 @@ data class VastCreative(
                         }
                     )
                 },
-                TAG_LINEAR to { linear = VastLinear.parse(parser) },
+                TAG_LINEAR to { linear = VastLinear.createFromXmlPullParser(parser) },
                 TAG_NON_LINEAR_ADS to { nonLinearAds = NonLinearAdsImpl.parse(parser) },
                 TAG_COMPANION_ADS to { companionAds = CompanionAdsImpl.parse(parser) }
             )

@@ -14,10 +14,10 @@ import org.xmlpull.v1.XmlPullParserException
 internal data class VastImpl(
     val version: String?,
     val errors: List<String>,
-    val ads: List<VastAdImpl>
+    val ads: List<VastAd>
 ) : Vast {
 
-    companion object : XmlPullParserHelper<VastImpl> {
+    companion object : XmlPullParserHelper {
         // XML parsing keys
         const val versionAttrName = "version"
         const val errorTag = "Error"
@@ -33,7 +33,7 @@ internal data class VastImpl(
         @Throws(XmlPullParserException::class, IOException::class)
         fun parse(xpp: XmlPullParser): VastImpl {
             val errors = mutableListOf<String>()
-            val ads = mutableListOf<VastAdImpl>()
+            val ads = mutableListOf<VastAd>()
             // Read the attribute first, while the parser still sits on the start tag; once
             // parseElements advances, the attribute is no longer readable. Version is null-typed
             // for documents without it.
@@ -43,7 +43,7 @@ internal data class VastImpl(
             // relative order is lost.
             xpp.parseElements(
                 errorTag to { errors += xpp.nextText() },
-                adTag to { ads += VastAdImpl.PARSER.parse(xpp) }
+                adTag to { ads += VastAd.parse(xpp) }
             )
 
             return VastImpl(version, errors, ads)

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Parsed InLine ad. List fields are empty, not null, when their elements are absent. Single-valued
  * fields are null when absent.
  */
-internal data class VastInLine(
+data class VastInLine(
     override val adSystem: AdSystemImpl?,
     override val adTitle: String?,
     override val impressions: List<String>,
@@ -40,7 +40,7 @@ internal data class VastInLine(
             "adVerifications=$adVerifications, creatives=$creatives, extensions=$extensions, " +
             "viewableImpression=$viewableImpression, expires=$expires)"
 
-    companion object : XmlPullParserHelper<VastInLine> {
+    companion object : XmlPullParserHelper {
         const val TAG_AD_VERIFICATIONS = "AdVerifications"
         const val TAG_VERIFICATION = "Verification"
         const val TAG_CREATIVES = "Creatives"

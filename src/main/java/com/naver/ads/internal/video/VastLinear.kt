@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParserException
 /**
  * Parsed form of a linear ad. The skip offset is resolved against the parsed duration.
  */
-internal data class VastLinear(
+data class VastLinear(
     override val skipOffset: Long,
     override val duration: Long,
     override val mediaFiles: MediaFilesImpl?,
@@ -20,7 +20,7 @@ internal data class VastLinear(
     override val icons: List<IconImpl>
 ) : Linear {
 
-    internal companion object : XmlPullParserHelper<VastLinear> {
+    internal companion object : XmlPullParserHelper {
 
         internal const val SKIP_OFFSET_ATTR = "skipOffset"
 

@@ -136,7 +136,7 @@ data class VastMediaFile(
         parcel.writeString(uri)
     }
 
-    companion object : XmlPullParserHelper<VastMediaFile> {
+    companion object : XmlPullParserHelper {
         const val ATTR_DELIVERY = "delivery"
         const val ATTR_TYPE = "type"
         const val ATTR_WIDTH = "width"

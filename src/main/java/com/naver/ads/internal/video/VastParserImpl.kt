@@ -380,7 +380,7 @@ internal class VastParserImpl(
             is VastRequestSource.XmlSource -> it.xml
             else -> "Unknown"
         }
-        Nas.reportNeloErrorWithPairs(NeloErrorCategory.VIDEO_ERROR, error, "requestSource" to requestSource)
+        Nas.reportNeloError(NeloErrorCategory.VIDEO_ERROR, error, "requestSource" to requestSource)
     }
 
     private fun notifyFetching(uri: Uri, wrapperDepth: Int, wrapper: Wrapper?) {

@@ -9,13 +9,13 @@ import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-internal data class VastTracking(
+data class VastTracking(
     override val event: VastEvent,
     override val offset: String?,
     override val url: String
 ) : Tracking, Parcelable {
 
-    internal companion object : XmlPullParserHelper<VastTracking> {
+    internal companion object : XmlPullParserHelper {
 
         internal const val EVENT_NAME: String = "event"
         internal const val OFFSET_NAME: String = "offset"
@@ -28,7 +28,7 @@ internal data class VastTracking(
         @Throws(XmlPullParserException::class, IOException::class)
         override fun createFromXmlPullParser(xpp: XmlPullParser): VastTracking {
             val event = xpp.getStringAttributeValue(EVENT_NAME).let {
-                VastEvent.a(it)
+                VastEvent.parse(it)
             }
 
             // Quartile events without an explicit offset get their fixed progress percentage.

@@ -17,14 +17,14 @@ import org.xmlpull.v1.XmlPullParserException
  * Parsed form of a VAST Verification element. It is Parcelable so it can be passed in a Bundle or
  * Intent.
  */
-internal data class VastVerification(
+data class VastVerification(
     override val vendor: String,
     override val javaScriptResource: JavaScriptResourceImpl?,
     override val verificationNotExecutedUrl: String?,
     val verificationParameters: String?,
 ) : Verification, Parcelable {
 
-    companion object : XmlPullParserHelper<VastVerification> {
+    companion object : XmlPullParserHelper {
         internal const val VENDOR_TAG = "vendor"
 
         internal const val JAVASCRIPT_RESOURCE_TAG = "JavaScriptResource"
@@ -51,7 +51,7 @@ internal data class VastVerification(
             var verificationParameters by Once<String>()
 
             xpp.parseElements(
-                JAVASCRIPT_RESOURCE_TAG to { javaScriptResource = JavaScriptResourceImpl.createFromXmlPullParser(xpp) },
+                JAVASCRIPT_RESOURCE_TAG to { javaScriptResource = JavaScriptResourceImpl.parse(xpp) },
                 TRACKING_EVENTS_TAG to {
                     xpp.parseElements(
                         TRACKING_TAG to {
@@ -76,7 +76,7 @@ internal data class VastVerification(
             Validate.checkNotNull(vendor, "vendor is required attribute.")
 
             return VastVerification(
-                vendor = vendor,
+                vendor = vendor!!,
                 javaScriptResource = javaScriptResource,
                 verificationNotExecutedUrl = verificationNotExecutedUrl,
                 verificationParameters = verificationParameters,

@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException
  * The parsed form of a VAST Wrapper ad. The defaults on the first two properties match those used
  * when their attributes are absent.
  */
-internal data class VastWrapper(
+data class VastWrapper(
     override val followAdditionalWrappers: Boolean = true,
     override val allowMultipleAds: Boolean = false,
     override val fallbackOnNoAd: Boolean?,
@@ -115,7 +115,7 @@ internal data class VastWrapper(
                 allowMultipleAds = allowMultipleAds,
                 fallbackOnNoAd = fallbackOnNoAd,
                 impressions = checkedImpressions,
-                vastAdTagUri = checkedVastAdTagUri,
+                vastAdTagUri = checkedVastAdTagUri!!,
                 adSystem = adSystem,
                 errors = errors,
                 viewableImpression = viewableImpression,

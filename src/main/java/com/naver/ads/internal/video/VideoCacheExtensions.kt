@@ -1,6 +1,8 @@
 package com.naver.ads.internal.video
 
 import android.content.Context
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 
 /**
  * Install cache source for ExoPlayer cache

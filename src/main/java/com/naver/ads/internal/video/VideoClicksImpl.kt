@@ -8,13 +8,13 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Value holder for a VAST VideoClicks element, filled from XML by the companion's parser.
  */
-internal data class VideoClicksImpl(
+data class VideoClicksImpl(
     override val clickThrough: String?,
     override val clickTrackings: List<String>,
     override val customClicks: List<String>
 ) : VideoClicks {
 
-    companion object : XmlPullParserHelper<VideoClicksImpl> {
+    companion object : XmlPullParserHelper {
         const val clickThroughTag: String = "ClickThrough"
         const val clickTrackingTag: String = "ClickTracking"
         const val customClickTag: String = "CustomClick"

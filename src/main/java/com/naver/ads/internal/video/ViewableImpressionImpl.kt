@@ -6,7 +6,7 @@ import com.naver.ads.util.xml.XmlPullParserHelper
 import com.naver.ads.video.vast.raw.ViewableImpression
 import org.xmlpull.v1.XmlPullParser
 
-internal data class ViewableImpressionImpl(
+data class ViewableImpressionImpl(
     override val viewable: List<String>,
     override val notViewable: List<String>,
     override val viewUndetermined: List<String>
@@ -47,7 +47,7 @@ internal data class ViewableImpressionImpl(
         }
     }
 
-    companion object : XmlPullParserHelper<ViewableImpressionImpl> {
+    companion object : XmlPullParserHelper {
         @JvmField
         val CREATOR: Parcelable.Creator<ViewableImpressionImpl> = ViewableImpressionCreator()
 

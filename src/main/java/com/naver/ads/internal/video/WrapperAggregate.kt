@@ -6,7 +6,7 @@ import com.naver.ads.video.vast.raw.Tracking
  * Flattens one Wrapper. Top-level values are copied as they are, and tracking and click data from
  * every creative are gathered into combined collections.
  */
-internal class WrapperAggregate(wrapper: VastWrapper) {
+class WrapperAggregate(wrapper: VastWrapper) {
     // top level attributes
     val followAdditionalWrappers = wrapper.followAdditionalWrappers
     val allowMultipleAds = wrapper.allowMultipleAds

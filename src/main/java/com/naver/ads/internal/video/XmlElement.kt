@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Verification
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
-internal data class XmlElement(
+data class XmlElement(
     val name: String,
     override val value: String?,
     override val attributes: Map<String, String>,
@@ -26,14 +26,14 @@ internal data class XmlElement(
             } else {
                 adVerifications.child.mapNotNull { element ->
                     if (element.name == "Verification") {
-                        val vendor = element.attributes.getString("vendor")
+                        val vendor = element.attributes["vendor"].orEmpty()
                         val resource =
                             element.child.find { it.name == "JavaScriptResource" }?.let {
                                 // browserOptional is true only for the text "true" in any case;
                                 // anything else gives false.
                                 JavaScriptResourceImpl(
-                                    it.attributes.getString("apiFramework"),
-                                    it.attributes.getString("browserOptional").toBoolean(),
+                                    it.attributes["apiFramework"].orEmpty(),
+                                    it.attributes["browserOptional"].toBoolean(),
                                     it.value
                                 )
                             }
@@ -43,7 +43,7 @@ internal data class XmlElement(
                         val verificationNotExecutedUrl = trackingEvents?.child
                             ?.find { it.name == "Tracking" }
                             ?.let {
-                                if (it.attributes.getString("event")
+                                if (it.attributes["event"]
                                         .equals("verificationNotExecuted", true)
                                 ) {
                                     it.value
@@ -108,7 +108,7 @@ internal data class XmlElement(
     }
 
     companion object : XmlPullParserHelper {
-        override fun createFromXmlPullParser(parser: XmlPullParser): Any = parse(parser)
+        override fun createFromXmlPullParser(parser: XmlPullParser): XmlElement = parse(parser)
 
         @JvmStatic
         fun parse(xpp: XmlPullParser): XmlElement {

@@ -16,6 +16,8 @@ interface CompanionAdSlot {
 
     fun addClickListener(listener: ClickListener)
 
+    fun removeClickListener(listener: ClickListener)
+
     interface ClickListener {
 
         fun onClick()

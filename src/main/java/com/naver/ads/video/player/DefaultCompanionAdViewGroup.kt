@@ -123,7 +123,7 @@ internal class DefaultCompanionAdViewGroup(
     ) {
         val imageRequest = ImageRequest(
             uri = Uri.parse(resource.content),
-            decoder = LimitedDecoder.Factory(),
+            decoderFactory = LimitedDecoder.Factory(),
         )
 
         // Loading is asynchronous. A failed load reports COMPANION_AD_FETCHING_FAILED and sets no
@@ -264,7 +264,7 @@ internal class DefaultCompanionAdViewGroup(
         }
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, event);
         return super.dispatchTouchEvent(event)
     }

@@ -225,7 +225,7 @@ internal open class DefaultResolvedAdViewGroup(
         }
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, event);
         return super.dispatchTouchEvent(event)
     }

@@ -45,13 +45,13 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
     private val thumbnailView: TransformImageView
     private val videoPlayer: VideoPlayer
     private val dimmedView: View
-    private val adOverlayView: ViewGroup
-    private val adPlayer: VideoAdPlayer
-    private var adMediaInfo: ResolvedAdMediaInfo? = null
-    private var playWhenReady: Boolean = false
+    internal val adOverlayView: ViewGroup
+    internal val adPlayer: VideoAdPlayer
+    internal var adMediaInfo: ResolvedAdMediaInfo? = null
+    internal var playWhenReady: Boolean = false
     private var muted: Boolean = false
     private var saveLastFrame: Boolean = false
-    private var adProgress: VideoProgressUpdate = VideoProgressUpdate.EMPTY
+    internal var adProgress: VideoProgressUpdate = VideoProgressUpdate.EMPTY
     private var adState: VideoAdState = VideoAdState.STATE_NONE
     private var bufferingOption: BufferingOrThumbnailVisibleOption = NoneVisible
     private val listeners = mutableListOf<VideoAdPlayer.VideoAdPlayerListener>()
@@ -318,7 +318,7 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
         }
     }
 
-    private fun isAdEnded() = adState == VideoAdState.STATE_ENDED
+    internal fun isAdEnded() = adState == VideoAdState.STATE_ENDED
 
     fun getAdDisplayContainer(): VideoAdDisplayContainer {
         return VideoAdDisplayContainer(adOverlayView, adPlayer, null)

@@ -76,7 +76,7 @@ abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
         // companion.
         this.videoAdsRequest = adsRequest
         this.companion = trackingProvider
-        val resource = trackingProvider.selectResource()
+        val resource = trackingProvider.selectResource
         // Web resources that throw are reported as a rendering failure instead of propagating; a
         // resource of none of the three kinds is reported as a parsing error.
         if (resource is ResourcesProvider.Resource.Html || resource is ResourcesProvider.Resource.IFrame) {
@@ -149,7 +149,7 @@ abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
             setVisibility(View.VISIBLE)
         }
         // The tag is null unless the slot is a CompanionAdSlotImpl.
-        childView.tag = (companionAdSlot as? CompanionAdSlotImpl)?.getTagValue()
+        childView.tag = (companionAdSlot as? CompanionAdSlotImpl)?.tag
         // The previous child is removed first, so at most one child is held.
         removeView(this.childView)
         addView(childView)

@@ -45,7 +45,7 @@ abstract class UiElementViewGroup<TTrackingProvider : TrackingProvider>(context:
      */
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, index, params)
-        uiElementViewManager.registerView(child)
+        child?.let { uiElementViewManager.registerView(it) }
     }
 
     override fun removeAllViews() {
@@ -55,7 +55,7 @@ abstract class UiElementViewGroup<TTrackingProvider : TrackingProvider>(context:
 
     override fun removeView(view: View?) {
         super.removeView(view)
-        uiElementViewManager.unregisterView(view)
+        view?.let { uiElementViewManager.unregisterView(it) }
     }
 
     override fun update(

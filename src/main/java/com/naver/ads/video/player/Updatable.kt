@@ -6,7 +6,7 @@ import com.naver.ads.video.VideoProgressUpdate
 /**
  * Views that redraw themselves from the ad state and progress pushed to them.
  */
-internal interface Updatable {
+interface Updatable {
     fun update(
         state: VideoAdState,
         progressUpdate: VideoProgressUpdate,

@@ -11,9 +11,6 @@ interface VideoCacheManager {
      *
      * @param sizeMb The maximum cache size in megabytes.
      */
-    fun setCacheSizeMb(
-        @IntRange(
-            from = 0L
-        ) sizeMb: Int
-    )
+    @get:IntRange(from = 0L)
+    var cacheSizeMb: Int
 }

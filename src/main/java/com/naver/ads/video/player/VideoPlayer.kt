@@ -13,7 +13,7 @@ import com.naver.ads.video.player.provider.VideoPlayerProvider.Companion._provid
  *
  * @param context Context related to implementation.
  */
-internal abstract class VideoPlayer(val context: Context) {
+abstract class VideoPlayer(val context: Context) {
 
     companion object {
         const val UNLIMITED_MAX_BITRATE_KBPS = -1

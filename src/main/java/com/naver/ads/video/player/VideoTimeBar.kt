@@ -21,7 +21,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
  * Progress bar drawn from duration, buffered and played positions. All three stay zero until the
  * first non-empty update, and until then only the unplayed background is drawn.
  */
-internal class VideoTimeBar(
+class VideoTimeBar(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int

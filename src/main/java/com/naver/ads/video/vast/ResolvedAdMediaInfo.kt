@@ -5,7 +5,7 @@ import com.naver.ads.video.vast.raw.Delivery
 /**
  * mediaDelivery is the only optional field; every other value is always set.
  */
-internal data class ResolvedAdMediaInfo(
+data class ResolvedAdMediaInfo(
     val mediaUrl: String,
     val mediaBitrate: Int,
     val mediaWidth: Int,

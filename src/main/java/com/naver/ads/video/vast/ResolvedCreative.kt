@@ -19,9 +19,9 @@ interface ResolvedCreative : ClickTrackingProvider, Parcelable {
 
     val apiFramework: String?
 
-    val universalAdIds: MutableList<UniversalAdId>
+    val universalAdIds: List<UniversalAdId>
 
-    val creativeExtensions: MutableList<Extension>
+    val creativeExtensions: List<Extension>
 
-    val trackingEvents: MutableList<Tracking>
+    val trackingEvents: List<Tracking>
 }

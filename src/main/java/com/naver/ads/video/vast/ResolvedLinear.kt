@@ -12,13 +12,13 @@ interface ResolvedLinear : ResolvedCreative {
 
     val skipOffset: Long
 
-    val mediaFiles: MutableList<MediaFile>
+    val mediaFiles: List<MediaFile>
 
     val duration: Long
 
     val closedCaptionFiles: List<ClosedCaptionFile>
 
-    val icons: MutableList<ResolvedIcon>
+    val icons: List<ResolvedIcon>
 
     val interactiveCreativeFile: InteractiveCreativeFile?
 

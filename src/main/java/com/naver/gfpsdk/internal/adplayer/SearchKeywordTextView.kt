@@ -141,7 +141,7 @@ class SearchKeywordTextView @JvmOverloads constructor(
     }
 
 
-    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
         // Every touch is reported to DetectTouchUtils before normal dispatch. The return value is
         // super's, unchanged.
         DetectTouchUtils.viewOnTouch("com.naver", this, me)

@@ -10,7 +10,7 @@ import com.naver.ads.image.tramsform.Transformation
  * Every request built here shares one density factor and decoder factory; by default decoding goes
  * through LimitedDecoder.
  */
-internal class ImageRequestFactory(
+class ImageRequestFactory(
     private val densityFactor: Double,
     private val decoderFactory: Decoder.Factory = LimitedDecoder.Factory(),
 ) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class VideoAdCommonParam(
+data class VideoAdCommonParam(
     val vastSkippable: Boolean,
     val vastMaxRedirect: Int,
     val videoLoadTimeout: Long

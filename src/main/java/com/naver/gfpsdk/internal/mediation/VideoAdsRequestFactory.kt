@@ -21,7 +21,7 @@ internal class VideoAdsRequestFactory(
         adWillPlayMuted = adWillPlayMuted,
         vastLoadTimeout = 0L,
         maxRedirects = videoAdCommonParam.vastMaxRedirect,
-        requestResourceTagParameters = ResourceRequest.getBundleWithTag(tag).apply {
+        extra = ResourceRequest.getBundleWithTag(tag).apply {
             // The video load timeout goes in the tag bundle under KEY_VIDEO_LOAD_TIMEOUT, separate
             // from vastLoadTimeout, which stays 0.
             putLong(VideoAdCommonParam.KEY_VIDEO_LOAD_TIMEOUT, videoAdCommonParam.videoLoadTimeout)

@@ -30,6 +30,11 @@ class SdkPropertiesImpl(
 
     override fun getRetryInterval(): Long = retryInterval
 
+    override fun isMuted(): Boolean = true
+
+    // The same version the initialization request reports.
+    override fun getSdkVersionName(): String = "8.3.1"
+
     override fun toBuilder(): SdkPropertiesBuilder = SdkPropertiesBuilder().also { builder ->
         builder.timeout = adRequestTimeoutMillis
         builder.clickHandler = clickHandler

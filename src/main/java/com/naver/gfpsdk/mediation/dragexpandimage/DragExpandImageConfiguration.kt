@@ -11,8 +11,7 @@ import com.naver.gfpsdk.internal.mediation.ndarichmedia.dragexpandimage.DragExpa
  * videoAdCommonParam.
  */
 class DragExpandImageConfiguration : MediaExtensionConfiguration {
-    override val rendererFactory: MediaExtensionRenderer.Factory<out MediaExtensionView>
-        get() {
+    override fun getRendererFactory(): MediaExtensionRenderer.Factory<out MediaExtensionView> {
             // A new factory is created on every read.
             return DragExpandImageRenderer.Factory()
         }

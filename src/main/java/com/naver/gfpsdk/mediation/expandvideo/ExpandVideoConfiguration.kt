@@ -7,8 +7,7 @@ import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionView
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandvideo.ExpandVideoRenderer
 
 class ExpandVideoConfiguration : MediaExtensionConfiguration {
-    override val rendererFactory: MediaExtensionRenderer.Factory<out MediaExtensionView>
-        get() {
+    override fun getRendererFactory(): MediaExtensionRenderer.Factory<out MediaExtensionView> {
             // Every read of rendererFactory returns a new factory instance.
             return ExpandVideoRenderer.Factory()
         }

@@ -7,8 +7,7 @@ import com.naver.gfpsdk.internal.mediation.nda.MediaExtensionView
 import com.naver.gfpsdk.internal.mediation.ndarichmedia.expandvideoplusv2.ExpandVideoPlusV2Renderer
 
 class ExpandVideoPlusV2Configuration : MediaExtensionConfiguration {
-    override val rendererFactory: MediaExtensionRenderer.Factory<out MediaExtensionView>
-        get() {
+    override fun getRendererFactory(): MediaExtensionRenderer.Factory<out MediaExtensionView> {
             // Every read of rendererFactory returns a new factory instance.
             return ExpandVideoPlusV2Renderer.Factory()
         }

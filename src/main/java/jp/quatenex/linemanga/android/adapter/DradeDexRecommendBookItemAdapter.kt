@@ -17,7 +17,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
 class DradeDexRecommendBookItemAdapter(
     val listener: ItemListener
 ) :
-    DiffRecyclerViewAdapter() {
+    DiffRecyclerViewAdapter<DradeDexProduct, RecyclerView.ViewHolder>() {
 
     var showDescription: Boolean = false
 

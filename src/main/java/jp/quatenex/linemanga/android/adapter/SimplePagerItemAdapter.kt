@@ -405,9 +405,9 @@ open class SimplePagerItemAdapter(context: Context, contentsType: CustomItemCont
                 ThumbnailTrace.initTrace(thumbnailTrace, "store_tab", thumbnailUrl!!, app)
                 thumbnailTrace.start()
                 if (purchaseDetailStyle) {
-                    ImageLoader.loadImageWithTransition(holder.thumbnailView!!, thumbnailUrl, backgroundColorInt, R.drawable.purchase_detail_horizontal_default_thumbnail, null, ImageLoadTransition.FADE, ThumbnailLoadCallback(holder, thumbnailTrace))
+                    ImageLoader.loadImageWithTransition(holder.thumbnailView!!, thumbnailUrl, backgroundColorInt, R.drawable.purchase_detail_horizontal_default_thumbnail, null, ImageLoadTransition.FADE, ThumbnailLoadCallback(holder, thumbnailTrace, 0))
                 } else {
-                    ImageLoader.loadImageWithTransition(holder.thumbnailView!!, thumbnailUrl, backgroundColorInt, R.drawable.home_store_default_thumbnail, null, ImageLoadTransition.FADE, ThumbnailLoadCallback(holder, thumbnailTrace))
+                    ImageLoader.loadImageWithTransition(holder.thumbnailView!!, thumbnailUrl, backgroundColorInt, R.drawable.home_store_default_thumbnail, null, ImageLoadTransition.FADE, ThumbnailLoadCallback(holder, thumbnailTrace, 0))
                 }
             }
         } else {

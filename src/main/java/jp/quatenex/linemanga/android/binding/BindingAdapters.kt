@@ -15,7 +15,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.BindingAdapter
 
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
-import jp.quatenex.linemanga.android.ui_core.util.ImageLoader.loadImage
+import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 
 @Suppress("UNUSED")
 object BindingAdapters {
@@ -34,10 +34,11 @@ object BindingAdapters {
             return
         }
         // Hide the loading view once the image load reports a state
-        imageView.loadImage(
-            url = srcUrl,
+        ImageLoader.loadImage(
+            imageView,
+            srcUrl,
             transition = ImageLoadTransition.FADE,
-            state = {
+            callback = {
                 loadingView.visibility = View.GONE
             },
         )

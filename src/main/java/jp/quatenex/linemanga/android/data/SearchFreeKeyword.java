@@ -9,7 +9,7 @@ import timber.log.Timber;
 /**
  * The word maps to the JSON key "keyword". The no-arg constructor leaves it null.
  */
-public class SearchFreeKeyword implements Serializable, SearchItem {
+public class SearchFreeKeyword extends SearchItem.Keyword implements Serializable {
 
     private static final long serialVersionUID = 2986042864414598025L;
 
@@ -17,9 +17,11 @@ public class SearchFreeKeyword implements Serializable, SearchItem {
     public String word;
 
     public SearchFreeKeyword() {
+        super("");
     }
 
     public SearchFreeKeyword(String word) {
+        super(word == null ? "" : word);
         this.word = word;
     }
 
@@ -34,11 +36,16 @@ public class SearchFreeKeyword implements Serializable, SearchItem {
 
     @Override
     public final SearchItemType getItemType() {
-        return CategoryObserver.typeOf(this);
+        return SearchItemType.KEYWORD;
     }
 
     @Override
     public String getValue() {
         return this.word;
+    }
+
+    @Override
+    public String getKeyword() {
+        return this.word == null ? "" : this.word;
     }
 }

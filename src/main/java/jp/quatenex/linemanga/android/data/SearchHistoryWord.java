@@ -7,11 +7,12 @@ import timber.log.Timber;
 /**
  * The word is set only through the constructor, and there is no no-arg constructor.
  */
-public class SearchHistoryWord implements Serializable, SearchItem {
+public class SearchHistoryWord extends SearchItem.History implements Serializable {
     private static final long serialVersionUID = 8536089701458432622L;
     private String word;
 
     public SearchHistoryWord(String word) {
+        super(word == null ? "" : word);
         this.word = word;
     }
 
@@ -26,11 +27,16 @@ public class SearchHistoryWord implements Serializable, SearchItem {
 
     @Override
     public final SearchItemType getItemType() {
-        return CategoryObserver.typeOf(this);
+        return SearchItemType.HISTORY;
     }
 
     @Override
     public String getValue() {
         return this.word;
+    }
+
+    @Override
+    public String getKeyword() {
+        return this.word == null ? "" : this.word;
     }
 }

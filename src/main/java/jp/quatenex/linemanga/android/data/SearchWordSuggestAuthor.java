@@ -10,7 +10,7 @@ import timber.log.Timber;
  * The word maps to the JSON key "keyword". The no-arg constructor leaves it null, and
  * searchWordType defaults to 0.
  */
-public class SearchWordSuggestAuthor implements Serializable, SearchItem {
+public class SearchWordSuggestAuthor extends SearchItem.SuggestAuthor implements Serializable {
 
     private static final long serialVersionUID = 7642679830917419987L;
 
@@ -20,9 +20,11 @@ public class SearchWordSuggestAuthor implements Serializable, SearchItem {
     public int searchWordType;
 
     public SearchWordSuggestAuthor() {
+        super("");
     }
 
     public SearchWordSuggestAuthor(String word) {
+        super(word == null ? "" : word);
         this.word = word;
     }
 
@@ -37,7 +39,7 @@ public class SearchWordSuggestAuthor implements Serializable, SearchItem {
 
     @Override
     public final SearchItemType getItemType() {
-        return CategoryObserver.typeOf(this);
+        return SearchItemType.SUGGEST_AUTHOR;
     }
 
     @Override
@@ -45,4 +47,9 @@ public class SearchWordSuggestAuthor implements Serializable, SearchItem {
         return this.word;
     }
 
+
+    @Override
+    public String getKeyword() {
+        return this.word == null ? "" : this.word;
+    }
 }

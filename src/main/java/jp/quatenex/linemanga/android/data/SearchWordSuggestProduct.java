@@ -10,7 +10,7 @@ import timber.log.Timber;
  * The word maps to the JSON key "keyword". The no-arg constructor leaves it null, and
  * searchWordType defaults to 0.
  */
-public class SearchWordSuggestProduct implements Serializable, SearchItem {
+public class SearchWordSuggestProduct extends SearchItem.SuggestProduct implements Serializable {
     private static final long serialVersionUID = -4961016065559678430L;
 
     @SerializedName("keyword")
@@ -19,9 +19,11 @@ public class SearchWordSuggestProduct implements Serializable, SearchItem {
     public int searchWordType;
 
     public SearchWordSuggestProduct() {
+        super("");
     }
 
     public SearchWordSuggestProduct(String word) {
+        super(word == null ? "" : word);
         this.word = word;
     }
 
@@ -36,11 +38,16 @@ public class SearchWordSuggestProduct implements Serializable, SearchItem {
 
     @Override
     public final SearchItemType getItemType() {
-        return CategoryObserver.typeOf(this);
+        return SearchItemType.SUGGEST_PRODUCT;
     }
 
     @Override
     public String getValue() {
         return this.word;
+    }
+
+    @Override
+    public String getKeyword() {
+        return this.word == null ? "" : this.word;
     }
 }

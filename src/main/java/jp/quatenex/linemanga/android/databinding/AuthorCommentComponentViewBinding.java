@@ -86,6 +86,8 @@ public abstract class AuthorCommentComponentViewBinding extends ViewDataBinding 
 
   @NonNull
   public final View verticalSeperator2;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout commentBtn;
 
   static {
     // Assigned in a static block. No code in this file reads it.
@@ -105,6 +107,7 @@ public abstract class AuthorCommentComponentViewBinding extends ViewDataBinding 
         TextView textBody, TextView textTitle, View verticalSeperator1, View verticalSeperator2) {
     // The 0 means no observable fields. Visibility changes come only from setType.
     super((Object) _bindingComponent, _root, 0);
+        this.commentBtn = _root.findViewById(jp.quatenex.linemanga.android.R.id.comment_btn);
     this.authorComment = authorComment;
     this.authorCommentContainer = authorCommentContainer;
     this.authorImg = authorImg;

@@ -42,6 +42,8 @@ public abstract class BookPurchaseHistoryListMainBinding extends ViewDataBinding
 
     @NonNull
     public final FrameLayout frameContainer;
+    @NonNull
+    public final android.widget.Button emptyButton1;
 
     static {
         DEFAULT_VALUE = 0;
@@ -51,9 +53,11 @@ public abstract class BookPurchaseHistoryListMainBinding extends ViewDataBinding
      * The argument order must match what subclasses pass. Swapping the two Buttons would still
      * compile but bind the wrong views.
      */
-    public BookPurchaseHistoryListMainBinding(Object _bindingComponent, View _root, RelativeLayout relativeLayout, Button firstButton, Button secondButton, TextView titleText, LinearLayout contentLayout, ImageView iconImage, RecyclerView bookList, FrameLayout frameContainer) {
+    public BookPurchaseHistoryListMainBinding(Object _bindingComponent, View _root, RelativeLayout relativeLayout, Button firstButton, Button secondButton, TextView titleText, LinearLayout contentLayout, ImageView iconImage, RecyclerView bookList, FrameLayout frameContainer
+        , android.widget.Button emptyButton1) {
         // The last argument is 0 because no observable fields or included bindings are watched.
         super(_bindingComponent, _root, 0);
+        this.emptyButton1 = emptyButton1;
         this.relativeLayout = relativeLayout;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -49,6 +49,7 @@ public class BookPurchaseHistoryListMainBindingImpl extends BookPurchaseHistoryL
             , (android.widget.ImageView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.FrameLayout) bindings[7]
+            , (android.widget.Button) bindings[5]
             );
         this.relativeLayout.setTag(null);
         setRootTag(root);

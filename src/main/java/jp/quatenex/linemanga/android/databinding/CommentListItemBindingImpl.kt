@@ -226,7 +226,7 @@ open class CommentListItemBindingImpl private constructor(
         }
 
         if ((dirtyFlags and 0xaL) != 0L) {
-            setVisible(this.bestIcon, commentIsBest)
+            this.bestIcon.setVisible(commentIsBest)
             TextViewBindingAdapter.setText(this.bodyText, commentBody)
             val commentCreatedOnDateTextViewRes =
                 this.dateText
@@ -237,14 +237,14 @@ open class CommentListItemBindingImpl private constructor(
                         commentCreatedOnDate
                     )
             }
-            setVisible(this.myPostLabel, commentIsMyselfPost)
+            this.myPostLabel.setVisible(commentIsMyselfPost)
             this.iineCountText.isSelected = commentIsFinOfIine
             this.iineCountText.text =
                 Utils.formatNumber(commentIineCount)
             TextViewBindingAdapter.setText(this.nicknameText, commentNickname)
-            setVisible(this.notMyPostText, commentIsNotMyselfPost)
-            setVisible(this.myPostButton, commentIsMyselfPost)
-            setVisible(this.reportButton, commentIsNotMyselfPost)
+            this.notMyPostText.setVisible(commentIsNotMyselfPost)
+            this.myPostButton.setVisible(commentIsMyselfPost)
+            this.reportButton.setVisible(commentIsNotMyselfPost)
         }
         // Listeners are attached only on a full rebind. They read the current fields on every
         // click, so they never need re-attaching.

@@ -19,6 +19,8 @@ public abstract class CommonDialogChargeBtnLayoutBinding extends ViewDataBinding
     public final LinearLayout buttonLayout;
     @NonNull
     public final LinearLayout rootLayout;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView btn;
 
     /**
      * The root layout comes first and the button layout last. Both are LinearLayout, so swapping
@@ -26,6 +28,7 @@ public abstract class CommonDialogChargeBtnLayoutBinding extends ViewDataBinding
      */
     public CommonDialogChargeBtnLayoutBinding(Object obj, View view, LinearLayout linearLayout, TextView textView, LinearLayout linearLayout2) {
         super(obj, view, 0);
+        this.btn = view.findViewById(jp.quatenex.linemanga.android.R.id.btn);
         this.rootLayout = linearLayout;
         this.button = textView;
         this.buttonLayout = linearLayout2;

@@ -286,8 +286,8 @@ open class CommonDialogSingleLineBtnLayoutBindingImpl private constructor(
         }
 
         if ((dirtyFlags and 0x808L) != 0L) {
-            setVisible(this.labelText, labelVisible)
-            setVisible(this.labelDivider, labelVisible)
+            this.labelText.setVisible(labelVisible)
+            this.labelDivider.setVisible(labelVisible)
         }
         if ((dirtyFlags and 0x802L) != 0L) {
             TextViewBindingAdapter.setText(this.rewardCoinText, rewardCoinString)
@@ -303,7 +303,7 @@ open class CommonDialogSingleLineBtnLayoutBindingImpl private constructor(
             // startSpace and tooltipSpace take the tooltip's visibility, so both spacers show only
             // together with the tooltip.
             this.startSpace.visibility = tooltipVisibility
-            setVisible(this.tooltipLayout, tooltipVisible)
+            this.tooltipLayout.setVisible(tooltipVisible)
             this.tooltipSpace.visibility = tooltipVisibility
         }
         if ((dirtyFlags and 0x830L) != 0L) {

@@ -29,6 +29,14 @@ public abstract class DialogViewerTutorialBinding extends ViewDataBinding {
     public final ImageView touchImage;
     @NonNull
     public final TextView touchDescText;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView backButton;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView bookmarkButton;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView nextBook;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView prevBook;
 
     /**
      * Views are taken in parameter order, which differs from field order. The first ImageView is
@@ -37,6 +45,10 @@ public abstract class DialogViewerTutorialBinding extends ViewDataBinding {
     public DialogViewerTutorialBinding(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, Group group, TextView textView, Button button, TextView textView2, TextView textView3) {
         // Zero observable fields, so there is nothing to watch for changes.
         super((Object) dataBindingComponent, view, 0);
+        this.prevBook = view.findViewById(jp.quatenex.linemanga.android.R.id.prev_book);
+        this.nextBook = view.findViewById(jp.quatenex.linemanga.android.R.id.next_book);
+        this.bookmarkButton = view.findViewById(jp.quatenex.linemanga.android.R.id.bookmark_button);
+        this.backButton = view.findViewById(jp.quatenex.linemanga.android.R.id.back_button);
         this.backButtonImage = imageView;
         this.touchImage = imageView2;
         this.bookmarkGroup = group;

@@ -23,6 +23,8 @@ public abstract class DradeDexNextEpisodeViewBinding extends ViewDataBinding {
     public final View thumbnailEndBorder;
     @NonNull
     public final TextView viewTitleText;
+    @androidx.annotation.NonNull
+    public final jp.quatenex.linemanga.android.ui_core.widget.ImageMaskedImageView nextEpisodeThumbnail;
 
     /**
      * The content title comes first and the view title last. Both are TextViews, so swapping them
@@ -30,6 +32,7 @@ public abstract class DradeDexNextEpisodeViewBinding extends ViewDataBinding {
      */
     public DradeDexNextEpisodeViewBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, ImageMaskedImageView imageMaskedImageView, View view2, TextView textView2) {
         super((Object) dataBindingComponent, view, 0);
+        this.nextEpisodeThumbnail = view.findViewById(jp.quatenex.linemanga.android.R.id.next_episode_thumbnail);
         this.contentTitleText = textView;
         this.thumbnailImage = imageMaskedImageView;
         this.thumbnailEndBorder = view2;

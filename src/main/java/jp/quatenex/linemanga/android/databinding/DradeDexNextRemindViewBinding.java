@@ -19,9 +19,12 @@ public abstract class DradeDexNextRemindViewBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     @NonNull
     public final ConstraintLayout rootLayout;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout moreButton;
 
     public DradeDexNextRemindViewBinding(DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, RecyclerView recyclerView2, TextView textView) {
         super((Object) dataBindingComponent, view, 0);
+        this.moreButton = view.findViewById(jp.quatenex.linemanga.android.R.id.more_button);
         this.rootLayout = constraintLayout;
         this.moreButtonLayout = constraintLayout2;
         this.recyclerView = recyclerView2;

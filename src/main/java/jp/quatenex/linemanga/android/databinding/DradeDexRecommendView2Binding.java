@@ -26,6 +26,8 @@ public abstract class DradeDexRecommendView2Binding extends ViewDataBinding {
     public final View separator;
     @NonNull
     public final DradeDexI2ILabelTextView titleText;
+    @androidx.annotation.NonNull
+    public final android.widget.Button recommendMoreButton;
 
     /**
      * view and view2 are both View: the first is the binding root, the second the separator.
@@ -33,6 +35,7 @@ public abstract class DradeDexRecommendView2Binding extends ViewDataBinding {
      */
     public DradeDexRecommendView2Binding(Object obj, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, Button button, View view2, DradeDexI2ILabelTextView dradeDexI2ILabelTextView) {
         super(obj, view, 0);
+        this.recommendMoreButton = view.findViewById(jp.quatenex.linemanga.android.R.id.recommend_more_button);
         this.rootLayout = constraintLayout;
         this.recommendList = recyclerView;
         this.moreButton = button;

@@ -31,6 +31,10 @@ public abstract class DradedexRecommendManualDialogFragmentBinding extends ViewD
     public final ImageView thumbnailImageView;
     @NonNull
     public final TextView readNowButtonView;
+    @androidx.annotation.NonNull
+    public final android.view.View closeBtn;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView badge;
 
     static {
         LOCAL_FIELD_COUNT = 0;
@@ -49,6 +53,8 @@ public abstract class DradedexRecommendManualDialogFragmentBinding extends ViewD
         , AspectRatioImageView aspectThumbnailView
     ) {
         super((Object) bindingComponent, root, 0);
+        this.badge = root.findViewById(jp.quatenex.linemanga.android.R.id.badge);
+        this.closeBtn = root.findViewById(jp.quatenex.linemanga.android.R.id.close_btn);
         this.thumbnailImageView = thumbnailImageView;
         this.badgeAnchorView = badgeAnchorView;
         this.descriptionView = descriptionView;

@@ -32,12 +32,20 @@ public abstract class DraveRioFragmentBinding extends ViewDataBinding {
     public final TabLayout tabLayout;
     @NonNull
     public final LoopingViewPager viewPager;
+    @NonNull
+    public final jp.quatenex.linemanga.android.ui_core.widget.loopingviewpager.LoopingViewPager banners;
+    @NonNull
+    public final com.google.android.material.tabs.TabLayout tabs;
 
     public DraveRioFragmentBinding(Object _bindingComponent, View _root
-        , AppBarLayout appBarLayout, LoopingViewPager bannerPager, NotificationBottomLayoutBinding notificationBottomBinding, ProgressBar progressBar, TabLayout tabLayout, LoopingViewPager viewPager) {
+        , AppBarLayout appBarLayout, LoopingViewPager bannerPager, NotificationBottomLayoutBinding notificationBottomBinding, ProgressBar progressBar, TabLayout tabLayout, LoopingViewPager viewPager
+        , jp.quatenex.linemanga.android.ui_core.widget.loopingviewpager.LoopingViewPager banners
+        , com.google.android.material.tabs.TabLayout tabs) {
         // The 1 passed to super reserves one observed local field. The Impl uses it as local field
         // 0 for notificationBottomBinding.
         super(_bindingComponent, _root, 1);
+        this.tabs = tabs;
+        this.banners = banners;
         this.appBarLayout = appBarLayout;
         this.bannerPager = bannerPager;
         this.notificationBottomBinding = notificationBottomBinding;

@@ -53,6 +53,8 @@ public class DraveRioFragmentBindingImpl extends DraveRioFragmentBinding  {
             , (ProgressBar) bindings[7]
             , (TabLayout) bindings[5]
             , (LoopingViewPager) bindings[6]
+            , (jp.quatenex.linemanga.android.ui_core.widget.loopingviewpager.LoopingViewPager) bindings[4]
+            , (com.google.android.material.tabs.TabLayout) bindings[5]
             );
         // the content view is mapped but not kept in a field
         CoordinatorLayout contentLayout = (CoordinatorLayout) bindings[2];

@@ -24,10 +24,14 @@ public abstract class FragmentStoreRankingLayoutBinding extends ViewDataBinding 
     @Bindable
     public LiveData<java.lang.Boolean> mLoading;
 
-    public FragmentStoreRankingLayoutBinding(Object _bindingComponent, View _root, HeaderLayoutBinding headerBinding, ProgressBar progressBar, LoopTabLayout tabLayout, ViewPager2 viewPager) {
+    @NonNull
+    public final androidx.viewpager2.widget.ViewPager2 viewpager;
+    public FragmentStoreRankingLayoutBinding(Object _bindingComponent, View _root, HeaderLayoutBinding headerBinding, ProgressBar progressBar, LoopTabLayout tabLayout, ViewPager2 viewPager
+        , androidx.viewpager2.widget.ViewPager2 viewpager) {
         // 3 is the number of observed local fields: the header binding, isEmpty and loading, which
         // are ids 0 to 2 in the subclass.
         super(_bindingComponent, _root, 3);
+        this.viewpager = viewpager;
         this.headerBinding = headerBinding;
         this.progressBar = progressBar;
         this.tabLayout = tabLayout;

@@ -43,6 +43,7 @@ public class FragmentStoreRankingLayoutBindingImpl extends FragmentStoreRankingL
             , (android.widget.ProgressBar) bindings[2]
             , (jp.quatenex.linemanga.android.ui_core.widget.viewpager2.LoopTabLayout) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[4]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[4]
             );
         this.progressBar.setTag(null);
         this.tabLayout.setTag(null);

@@ -20,6 +20,8 @@ public abstract class HiddenRecommendFragmentBinding extends ViewDataBinding {
     public final ViewPager2 viewPager;
     @NonNull
     public final TabLayout tabLayout;
+    @NonNull
+    public final androidx.viewpager2.widget.ViewPager2 pager;
 
     static {
         DEFAULT_VALUE = 0;
@@ -29,9 +31,10 @@ public abstract class HiddenRecommendFragmentBinding extends ViewDataBinding {
         , final HomeRecommendMoreHeaderLayoutBinding headerLayout
         , final ViewPager2 viewPager
         , final TabLayout tabLayout
-        ) {
+        , androidx.viewpager2.widget.ViewPager2 pager) {
         // Reserves 1 observable field slot for the subclass.
         super(_bindingComponent, _root, 1);
+        this.pager = pager;
         this.headerLayout = headerLayout;
         this.viewPager = viewPager;
         this.tabLayout = tabLayout;

@@ -50,6 +50,7 @@ public class HiddenRecommendFragmentBindingImpl extends HiddenRecommendFragmentB
             , (HomeRecommendMoreHeaderLayoutBinding) bindings[1]
             , (ViewPager2) bindings[3]
             , (TabLayout) bindings[2]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[3]
             );
         // Registers the header so its changes reach onFieldChange as local field 0.
         setContainedBinding(this.headerLayout);

@@ -37,6 +37,8 @@ abstract class IntegratedBookListBinding extends ViewDataBinding {
     public final TextView sortButton;
     @NonNull
     public final IntegratedProductDetailBookListTabsBinding bookListTabsBinding;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView sort;
   
     /**
      * The parameter order differs from the field order. Subclasses must pass arguments in this
@@ -46,6 +48,7 @@ abstract class IntegratedBookListBinding extends ViewDataBinding {
         // 1 is the number of observed local fields: only the tabs binding, local field 0 in the
         // implementation.
         super(_bindingComponent, _root, 1);
+        this.sort = _root.findViewById(jp.quatenex.linemanga.android.R.id.sort);
         this.allCount = allCount;
         this.garriFenButton = garriFenButton;
         this.garriFenGroup = garriFenGroup;

@@ -12,6 +12,8 @@ public abstract class IntegratedProductInfoItemThumbnailBinding extends ViewData
 
     @NonNull
     public final ThumbnailImageView thumbnail;
+    @androidx.annotation.NonNull
+    public final jp.quatenex.linemanga.android.ui_core.widget.ThumbnailImageView image;
 
     static {
         // No observable fields, which matches the 0 passed to the superclass constructor.
@@ -21,6 +23,7 @@ public abstract class IntegratedProductInfoItemThumbnailBinding extends ViewData
     public IntegratedProductInfoItemThumbnailBinding(Object _bindingComponent, View _root, ThumbnailImageView thumbnail
         ) {
         super(_bindingComponent, _root, 0);
+        this.image = _root.findViewById(jp.quatenex.linemanga.android.R.id.image);
         this.thumbnail = thumbnail;
     }
 

@@ -164,18 +164,18 @@ class ItemBookshelfRecommendBindingImpl private constructor(
             campaignTextVisible = false
         }
         if (dirtyFlags and 0x5L != 0L) {
-            setVisible(newModeView, newModeViewVisible)
+            newModeView.setVisible(newModeViewVisible)
         }
         if (dirtyFlags and 0x6L != 0L) {
             TextViewBindingAdapter.setText(campaignTextView, campaignTextString)
-            setVisible(campaignTextView, campaignTextVisible)
+            campaignTextView.setVisible(campaignTextVisible)
             TextViewBindingAdapter.setText(productExplanationView, productExplanation)
             productExplanationView.visibility = productExplainVisibility
             TextViewBindingAdapter.setText(extraInfoView, extraInfo)
             // A null recommendItem hides the whole row.
-            setVisible(mboundView0, recommendItemNotNull)
+            mboundView0.setVisible(recommendItemNotNull)
             setThumbnail(mboundView1, thumbnails)
-            setVisible(originalBadge, showOriginalBadge)
+            originalBadge.setVisible(showOriginalBadge)
             TextViewBindingAdapter.setText(productNameView, productName)
             // Zero-pass wins over daily-free. Neither one clears the image and sets 8 (GONE). With
             // a null product the badge is left as it was.

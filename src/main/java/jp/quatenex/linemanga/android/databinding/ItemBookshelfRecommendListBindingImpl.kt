@@ -104,10 +104,10 @@ class ItemBookshelfRecommendListBindingImpl private constructor(
             recommendListSubtitleVisible = sourceProductName != null
         }
         if (recommendDataFlags != 0L) {
-            setVisible(recommendListSecondTitleLayout, secondTitleLayoutVisible)
+            recommendListSecondTitleLayout.setVisible(secondTitleLayoutVisible)
             TextViewBindingAdapter.setText(recommendListTitle, componentTitle)
             TextViewBindingAdapter.setText(recommendListSubtitle, subtitleText)
-            setVisible(recommendListSubtitle, recommendListSubtitleVisible)
+            recommendListSubtitle.setVisible(recommendListSubtitleVisible)
         }
     }
 

@@ -26,6 +26,8 @@ public abstract class ItemHomeRecommendComponentActivityTypeCustomTagBinding ext
     public final TextView titleView;
     @NonNull
     public final ImageView iconView;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
     @Bindable
     public HomeRecommendComponentItem.CustomTag customTag;
 
@@ -33,6 +35,7 @@ public abstract class ItemHomeRecommendComponentActivityTypeCustomTagBinding ext
         // Zero local fields: the custom tag is not observed, so updates must go through
         // setCustomTag.
         super((Object) bindingComponent, root, 0);
+        this.moreButtonTouchArea = root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
         this.dividerView = dividerView;
         this.tagRecyclerView = tagRecyclerView;
         this.titleView = titleView;

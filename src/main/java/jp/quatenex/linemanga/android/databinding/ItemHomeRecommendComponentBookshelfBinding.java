@@ -24,6 +24,8 @@ public abstract class ItemHomeRecommendComponentBookshelfBinding extends ViewDat
     public final RecyclerView bookshelfRecyclerView;
     @NonNull
     public final TextView titleView;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
     @Bindable
     public HomeRecommendComponentItem.Bookshelf bookshelf;
 
@@ -33,6 +35,7 @@ public abstract class ItemHomeRecommendComponentBookshelfBinding extends ViewDat
      */
     public ItemHomeRecommendComponentBookshelfBinding(View root, View moreTouchAreaView, TextView titleView, DataBindingComponent bindingComponent, RecyclerView bookshelfRecyclerView) {
         super((Object) bindingComponent, root, 0);
+        this.moreButtonTouchArea = root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
         this.moreTouchAreaView = moreTouchAreaView;
         this.bookshelfRecyclerView = bookshelfRecyclerView;
         this.titleView = titleView;

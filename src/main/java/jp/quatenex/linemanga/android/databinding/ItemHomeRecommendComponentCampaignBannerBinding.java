@@ -15,10 +15,14 @@ public abstract class ItemHomeRecommendComponentCampaignBannerBinding extends Vi
     public static final int POSITION_NONE = 0;
     @NonNull
     public final ThumbnailImageView bannerImageView;
+    @NonNull
+    public final jp.quatenex.linemanga.android.ui_core.widget.ThumbnailImageView bannerImage;
 
-    public ItemHomeRecommendComponentCampaignBannerBinding(DataBindingComponent bindingComponent, View root, ThumbnailImageView bannerImageView) {
+    public ItemHomeRecommendComponentCampaignBannerBinding(DataBindingComponent bindingComponent, View root, ThumbnailImageView bannerImageView
+        , jp.quatenex.linemanga.android.ui_core.widget.ThumbnailImageView bannerImage) {
         // Zero local fields: nothing observable is watched.
         super((Object) bindingComponent, root, 0);
+        this.bannerImage = bannerImage;
         this.bannerImageView = bannerImageView;
     }
 

@@ -37,7 +37,9 @@ public class ItemHomeRecommendComponentCampaignBannerBindingImpl extends ItemHom
      * Calls invalidateAll, so one pass is scheduled even though nothing is bound.
      */
     private ItemHomeRecommendComponentCampaignBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, (ThumbnailImageView) bindings[1]);
+        super(bindingComponent, root, (ThumbnailImageView) bindings[1]
+            , (jp.quatenex.linemanga.android.ui_core.widget.ThumbnailImageView) bindings[1]
+            );
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -21,11 +21,14 @@ public abstract class ItemHomeRecommendComponentCustomTagBinding extends android
     public final RecommendHomeSectionHeaderDefaultBinding sectionHeader;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @androidx.annotation.NonNull
+    public final android.view.View bottomSpace;
 
 
     public ItemHomeRecommendComponentCustomTagBinding(DataBindingComponent _bindingComponent, View _root, View itemViewView, RecommendHomeSectionHeaderDefaultBinding sectionHeaderBinding, androidx.recyclerview.widget.RecyclerView recyclerViewView) {
         // One observed local field: field 0 is the included header.
         super((Object) _bindingComponent, _root, 1);
+        this.bottomSpace = _root.findViewById(jp.quatenex.linemanga.android.R.id.bottom_space);
         // In the implementation this view is the bottom_space view from slot 3.
         this.itemView = itemViewView;
         this.sectionHeader = sectionHeaderBinding;

@@ -24,6 +24,8 @@ public abstract class ItemHomeRecommendComponentGiftTicketBinding extends androi
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     public final TextView titleView;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
 
 
     /**
@@ -33,6 +35,7 @@ public abstract class ItemHomeRecommendComponentGiftTicketBinding extends androi
     public ItemHomeRecommendComponentGiftTicketBinding(View _root, View viewView, TextView titleViewView, DataBindingComponent _bindingComponent, androidx.recyclerview.widget.RecyclerView recyclerViewView) {
         // No observed local fields, so only setTicket or invalidateAll can request a rebind.
         super((Object) _bindingComponent, _root, 0);
+        this.moreButtonTouchArea = _root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
         // In the implementation this is the more-button touch area from slot 8.
         this.view = viewView;
         this.recyclerView = recyclerViewView;

@@ -24,6 +24,8 @@ public abstract class ItemHomeRecommendComponentPickUpAdImageBinding extends Vie
 
   @NonNull
   public final RecyclerView recyclerView;
+    @androidx.annotation.NonNull
+    public final jp.quatenex.linemanga.android.ui.recommend.section.pickupadimage.PagerDotIndicatorView indicator;
 
   static {
     DEFAULT_ID = 0;
@@ -35,6 +37,7 @@ public abstract class ItemHomeRecommendComponentPickUpAdImageBinding extends Vie
     // One observed local field: the included section header, which the subclass watches as field
     // 0.
     super((Object) _bindingComponent, _root, 1);
+        this.indicator = _root.findViewById(jp.quatenex.linemanga.android.R.id.indicator);
     this.sectionHeader = sectionHeader;
     this.indicatorView = indicatorView;
     this.recyclerView = recyclerView;

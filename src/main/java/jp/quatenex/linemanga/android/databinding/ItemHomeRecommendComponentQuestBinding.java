@@ -20,6 +20,10 @@ public abstract class ItemHomeRecommendComponentQuestBinding extends ViewDataBin
 
   @NonNull
   public final TextView textView;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout questInnerContents;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView questText;
 
   static {
     DEFAULT_ID = 0;
@@ -29,6 +33,8 @@ public abstract class ItemHomeRecommendComponentQuestBinding extends ViewDataBin
       ConstraintLayout rootLayout, TextView textView) {
     // Zero local fields, so no child binding or observable is watched.
     super((Object) _bindingComponent, _root, 0);
+        this.questText = _root.findViewById(jp.quatenex.linemanga.android.R.id.quest_text);
+        this.questInnerContents = _root.findViewById(jp.quatenex.linemanga.android.R.id.quest_inner_contents);
     this.rootLayout = rootLayout;
     this.textView = textView;
   }

@@ -36,6 +36,12 @@ public abstract class ItemHomeRecommendComponentQuickMenuBinding extends ViewDat
     public final ConstraintLayout zeroPassMenu;
     @NonNull
     public final TextView zeroPassMenuBadgeCount;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView couponMenuText;
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView newProductIcon;
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatImageView zeroPassIcon;
 
     static {
         DEFAULT_VALUE = 0;
@@ -50,6 +56,9 @@ public abstract class ItemHomeRecommendComponentQuickMenuBinding extends ViewDat
          // The 0 is the number of observed local fields. No variable or included binding is
          // watched here.
          super((Object) _bindingComponent, _root, 0);
+        this.zeroPassIcon = _root.findViewById(jp.quatenex.linemanga.android.R.id.zero_pass_icon);
+        this.newProductIcon = _root.findViewById(jp.quatenex.linemanga.android.R.id.new_product_icon);
+        this.couponMenuText = _root.findViewById(jp.quatenex.linemanga.android.R.id.coupon_menu_text);
         this.couponMenu = couponMenu;
         this.couponMenuNewBadge = couponMenuNewBadge;
         this.giftTicketIcon = giftTicketIcon;

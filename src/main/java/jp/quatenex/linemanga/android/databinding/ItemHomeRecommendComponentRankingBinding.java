@@ -28,6 +28,8 @@ public abstract class ItemHomeRecommendComponentRankingBinding extends ViewDataB
     public final RecyclerView recyclerView;
     @NonNull
     public final TextView title;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
     @Bindable
     public HomeRecommendComponentItem.Ranking mRanking;
 
@@ -38,6 +40,7 @@ public abstract class ItemHomeRecommendComponentRankingBinding extends ViewDataB
     public ItemHomeRecommendComponentRankingBinding(DataBindingComponent _bindingComponent, View _root, RecommendHomeArrangeButtonBinding arrangeButton, View spaceBottom, View spaceEnd, RecyclerView recyclerView, TextView title) {
          // One local field is observed, which is the 1 passed here.
          super((Object) _bindingComponent, _root, 1);
+        this.moreButtonTouchArea = _root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
         this.arrangeButton = arrangeButton;
         this.spaceBottom = spaceBottom;
         this.spaceEnd = spaceEnd;

@@ -142,7 +142,7 @@ class ItemHomeRecommendGiftTicketBindingImpl(
         }
         if (dirtyFlags and 0x6L != 0L) {
             TextViewBindingAdapter.setText(titleText, nString)
-            setVisible(thumbnailContainer, visible)
+            thumbnailContainer.setVisible(visible)
             run {
                 val feature = giftTicketProductFeature!!
                 subtitleText.text = getDisplayText(feature, subtitleText.context)

@@ -13,6 +13,8 @@ public abstract class ItemHomeRecommendPickUpAdImagePageBinding extends ViewData
     public final View pageBackground;
     @NonNull
     public final ImageView adImage;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView imageView;
 
     static {
         DEFAULT_VALUE = 0;
@@ -24,6 +26,7 @@ public abstract class ItemHomeRecommendPickUpAdImagePageBinding extends ViewData
      */
     public ItemHomeRecommendPickUpAdImagePageBinding(View _root, View pageBackground, ImageView adImage, DataBindingComponent _bindingComponent) {
          super((Object) _bindingComponent, _root, 0);
+        this.imageView = _root.findViewById(jp.quatenex.linemanga.android.R.id.imageView);
         this.pageBackground = pageBackground;
         this.adImage = adImage;
     }

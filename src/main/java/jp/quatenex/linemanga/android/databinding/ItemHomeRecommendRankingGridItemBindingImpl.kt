@@ -156,24 +156,24 @@ class ItemHomeRecommendRankingGridItemBindingImpl : ItemHomeRecommendRankingGrid
         if (dirtyFlags and 0x3L != 0L) {
             TextViewBindingAdapter.setText(descriptionText, displayTextString)
             setTextColorRes(descriptionText, textColor)
-            setVisible(leftTopBadge, visibleLeftTopBadge)
+            leftTopBadge.setVisible(visibleLeftTopBadge)
             leftTopBadge.setImageResource(badgeIcon)
             // INVISIBLE rather than GONE, so the hidden original badge still takes its place in
             // the layout.
             originalBadge.setVisibility(if (!visibleOriginal) View.INVISIBLE else View.VISIBLE)
-            setVisible(rankDiffImage, visibleRanking)
+            rankDiffImage.setVisible(visibleRanking)
             // Gets the ranking even when it is null, in which case the image is already hidden by
             // the line above.
             setRankDiffImage(rankDiffImage, ranking)
             TextViewBindingAdapter.setText(rankDiffText, rankingDiffString)
-            setVisible(rankDiffText, visibleRanking)
+            rankDiffText.setVisible(visibleRanking)
             run {
                 setRankDiffTextColor(rankDiffText, ranking)
             }
             // The rank is passed as a drawable level. For example, rank 3 sets level 3, and a
             // missing ranking sets level 0.
             rankIcon.setImageLevel(rankIndex)
-            setVisible(newEntryBadge, newEntry)
+            newEntryBadge.setVisible(newEntry)
             loadRecommendThumbnail(thumbnailImage, thumbnails)
             RecommendBindingAdapters.setBadgeText(nameText, name, updateBadgeIcon, true)
         }

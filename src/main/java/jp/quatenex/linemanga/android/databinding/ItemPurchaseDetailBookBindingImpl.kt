@@ -114,7 +114,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
         // requires them.
         val expired = if (bookShelfDataFlags != 0L && bookShelfData != null) bookShelfData.isExpired() else false
         if (dirtyFlags and 0x6L != 0L) {
-            setVisible(topPlaceholderImage, showTopPlaceholder)
+            topPlaceholderImage.setVisible(showTopPlaceholder)
             // The height is written directly, so a hidden spacer collapses to 0 px instead of
             // keeping its size.
             topPlaceholder.layoutParams.height = if (showTopPlaceholder)
@@ -145,7 +145,7 @@ class ItemPurchaseDetailBookBindingImpl private constructor(
                 progressVisibility = 8
             }
             downloadProgress.setVisibility(progressVisibility)
-            setVisible(expiredCover, expired)
+            expiredCover.setVisible(expired)
             // Starts empty, so an expired item leaves the label and its background hidden.
             var status: String? = ""
             if (!item.isExpired()) {

@@ -127,7 +127,7 @@ class ItemPurchaseDetailPeriodicBookBindingImpl private constructor(
         }
         // Mask 0x6 is the edited bit or the "everything" bit.
         if (editedFlags != 0L) {
-            setVisible(coverImage, edited)
+            coverImage.setVisible(edited)
         }
     }
 

@@ -24,6 +24,8 @@ public abstract class MyPostListFragmentBinding extends ViewDataBinding {
     public final RecyclerView postRecyclerView;
     @NonNull
     public final LinearLayout rootLayout;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView title;
 
     static {
         DEFAULT_VALUE = 0;
@@ -31,6 +33,7 @@ public abstract class MyPostListFragmentBinding extends ViewDataBinding {
 
     public MyPostListFragmentBinding(Object bindingComponent, View root, LinearLayout rootLayout, RecyclerView postRecyclerView, RelativeLayout bottomLayout, TextView emptyText) {
         super(bindingComponent, root, 0);
+        this.title = root.findViewById(jp.quatenex.linemanga.android.R.id.title);
         this.rootLayout = rootLayout;
         this.postRecyclerView = postRecyclerView;
         this.bottomLayout = bottomLayout;

@@ -60,6 +60,8 @@ public abstract class NextEpisodeComponentViewBinding extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout balloonLayout;
+    @androidx.annotation.NonNull
+    public final jp.quatenex.linemanga.android.ui_core.widget.ImageMaskedImageView nextEpisodeThumbnail;
     
     /**
      * These fields are public. Writing one directly sets no dirty bit and requests no rebind, so
@@ -83,6 +85,7 @@ public abstract class NextEpisodeComponentViewBinding extends ViewDataBinding {
         , ConstraintLayout balloonLayout) {
         // Passes 0 because no local fields are observed.
         super(bindingComponent, root, 0);
+        this.nextEpisodeThumbnail = root.findViewById(jp.quatenex.linemanga.android.R.id.next_episode_thumbnail);
         this.balloonBackground = balloonBackground;
         this.coinRateText = coinRateText;
         this.limitedText = limitedText;

@@ -27,6 +27,8 @@ public abstract class NextRemindComponentViewBinding extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout moreButtonContainer;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout nextRemindMoreButton;
 
     static {
         // Assigned once here and always 0.
@@ -37,6 +39,7 @@ public abstract class NextRemindComponentViewBinding extends ViewDataBinding {
         , View divider, LinearLayout nextRemindContainer, Space listBottomSpace, ConstraintLayout moreButtonContainer) {
         // Passes 0 because no local fields are observed.
         super(bindingComponent, root, 0);
+        this.nextRemindMoreButton = root.findViewById(jp.quatenex.linemanga.android.R.id.next_remind_more_button);
         this.divider = divider;
         this.nextRemindContainer = nextRemindContainer;
         this.listBottomSpace = listBottomSpace;

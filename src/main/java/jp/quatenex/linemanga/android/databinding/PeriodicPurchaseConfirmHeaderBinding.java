@@ -29,6 +29,8 @@ public abstract class PeriodicPurchaseConfirmHeaderBinding extends ViewDataBindi
     public final TextView subtitleView;
     @NonNull
     public final EllipsizingTextView headerTitleView;
+    @NonNull
+    public final android.widget.LinearLayout commentBtn;
     /**
      * The value is boxed so that null can mean there is no balance, which hides holdCoinsView.
      */
@@ -46,8 +48,10 @@ public abstract class PeriodicPurchaseConfirmHeaderBinding extends ViewDataBindi
      * onFieldChange in the Impl returns false.
      */
     public PeriodicPurchaseConfirmHeaderBinding(Object _bindingComponent, View _root
-        , TextView descriptionView, LinearLayout bottomLayout, LinearLayout subtitleLayout, TextView holdCoinsView, TextView subtitleView, EllipsizingTextView headerTitleView) {
+        , TextView descriptionView, LinearLayout bottomLayout, LinearLayout subtitleLayout, TextView holdCoinsView, TextView subtitleView, EllipsizingTextView headerTitleView
+        , android.widget.LinearLayout commentBtn) {
         super(_bindingComponent, _root, 0);
+        this.commentBtn = commentBtn;
         this.descriptionView = descriptionView;
         this.bottomLayout = bottomLayout;
         this.subtitleLayout = subtitleLayout;

@@ -47,6 +47,7 @@ public class PeriodicPurchaseConfirmHeaderBindingImpl extends PeriodicPurchaseCo
             , (TextView) bindings[5]
             , (TextView) bindings[3]
             , (EllipsizingTextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[6]
             );
         // These views are found by their binding tags, and the tags are cleared once the views are
         // held.

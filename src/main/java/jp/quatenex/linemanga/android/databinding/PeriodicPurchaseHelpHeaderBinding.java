@@ -18,6 +18,8 @@ public abstract class PeriodicPurchaseHelpHeaderBinding extends ViewDataBinding 
     public final TextView subtitleView;
     @NonNull
     public final TextView titleView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView title;
 
     static {
         DEFAULT_VALUE = 0;
@@ -25,6 +27,7 @@ public abstract class PeriodicPurchaseHelpHeaderBinding extends ViewDataBinding 
 
     public PeriodicPurchaseHelpHeaderBinding(DataBindingComponent bindingComponent, View root, TextView subtitleView, TextView titleView) {
         super((Object) bindingComponent, root, 0);
+        this.title = root.findViewById(jp.quatenex.linemanga.android.R.id.title);
         this.subtitleView = subtitleView;
         this.titleView = titleView;
     }

@@ -30,6 +30,8 @@ public abstract class PeriodicRankingMainBinding extends ViewDataBinding
     @NonNull
 
     public final ViewPager2 viewPager;
+    @androidx.annotation.NonNull
+    public final androidx.viewpager2.widget.ViewPager2 viewpager;
 
     static {
         DEFAULT_VALUE = 0;
@@ -38,6 +40,7 @@ public abstract class PeriodicRankingMainBinding extends ViewDataBinding
     public PeriodicRankingMainBinding(DataBindingComponent bindingComponent, View root, HeaderLayoutBinding headerBinding, ProgressBar progressBar, LoopTabLayout tabLayout, ViewPager2 viewPager) {
         // Reserves one observed field slot, unlike the other bindings here, which pass 0.
         super((Object) bindingComponent, root, 1);
+        this.viewpager = root.findViewById(jp.quatenex.linemanga.android.R.id.viewpager);
         this.headerBinding = headerBinding;
         this.progressBar = progressBar;
         this.tabLayout = tabLayout;

@@ -30,14 +30,17 @@ public abstract class PresentListItemBinding extends ViewDataBinding {
     public final TextView subTitleView;
     @NonNull
     public final TextView titleView;
+    @NonNull
+    public final android.widget.TextView subTitle;
 
     public PresentListItemBinding(Object _bindingComponent, View root, Button purchaseButton
         , TextView descriptionView
         , TextView subTitleView
         , TextView titleView
-        ) {
+        , android.widget.TextView subTitle) {
         // Zero local field ids means no input is observed. Only the setters request a rebind.
         super(_bindingComponent, root, 0);
+        this.subTitle = subTitle;
         this.purchaseButton = purchaseButton;
         this.descriptionView = descriptionView;
         this.subTitleView = subTitleView;

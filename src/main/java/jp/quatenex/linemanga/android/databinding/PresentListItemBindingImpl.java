@@ -46,7 +46,8 @@ public class PresentListItemBindingImpl extends PresentListItemBinding {
                 , (TextView) bindings[1]
                 , (TextView) bindings[5]
                 , (TextView) bindings[4]
-                );
+            , (android.widget.TextView) bindings[5]
+            );
         LinearLayout contentArea = (LinearLayout) bindings[3];
         ((RelativeLayout) bindings[0]).setTag(null);
         this.purchaseButton.setTag(null);

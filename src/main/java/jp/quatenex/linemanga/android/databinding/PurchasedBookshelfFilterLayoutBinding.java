@@ -40,6 +40,12 @@ public abstract class PurchasedBookshelfFilterLayoutBinding extends ViewDataBind
     public final TextView purchasedListAdd;
     @NonNull
     public final TextView purchasedSortReset;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout filterAll;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout filterBook;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout filterPeriodic;
 
     public PurchasedBookshelfFilterLayoutBinding(java.lang.Object _bindingComponent, View _root
         , androidx.constraintlayout.widget.Group editGroup
@@ -56,6 +62,9 @@ public abstract class PurchasedBookshelfFilterLayoutBinding extends ViewDataBind
         ) {
         // There are 0 local fields, so this binding tracks no observable objects.
         super(_bindingComponent, _root, 0);
+        this.filterPeriodic = _root.findViewById(jp.quatenex.linemanga.android.R.id.filter_periodic);
+        this.filterBook = _root.findViewById(jp.quatenex.linemanga.android.R.id.filter_book);
+        this.filterAll = _root.findViewById(jp.quatenex.linemanga.android.R.id.filter_all);
         this.editGroup = editGroup;
         this.editMode = editMode;
         this.filterAllLayout = filterAllLayout;

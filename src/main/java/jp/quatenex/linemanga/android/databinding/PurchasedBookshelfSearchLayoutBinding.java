@@ -18,12 +18,18 @@ public abstract class PurchasedBookshelfSearchLayoutBinding extends ViewDataBind
     public final ImageView searchIcon;
     @NonNull
     public final EditText searchInput;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView searchClearButton;
+    @androidx.annotation.NonNull
+    public final android.widget.EditText searchEditText;
 
     public PurchasedBookshelfSearchLayoutBinding(java.lang.Object _bindingComponent, View _root
         , ImageView searchIcon
         , EditText searchInput
         ) {
         super(_bindingComponent, _root, 0);
+        this.searchEditText = _root.findViewById(jp.quatenex.linemanga.android.R.id.search_edit_text);
+        this.searchClearButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.search_clear_button);
         this.searchIcon = searchIcon;
         this.searchInput = searchInput;
     }

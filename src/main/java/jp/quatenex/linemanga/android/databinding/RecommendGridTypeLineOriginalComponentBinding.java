@@ -22,6 +22,8 @@ public abstract class RecommendGridTypeLineOriginalComponentBinding extends View
 
   @NonNull
   public final TextView debugSectionType;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
 
   @Bindable
   public String mTitle;
@@ -33,6 +35,7 @@ public abstract class RecommendGridTypeLineOriginalComponentBinding extends View
   public RecommendGridTypeLineOriginalComponentBinding(View _root, View moreButton, TextView debugSectionType,
       DataBindingComponent _bindingComponent, RecyclerView list) {
     super((Object) _bindingComponent, _root, 0);
+        this.moreButtonTouchArea = _root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
     this.list = list;
     this.moreButton = moreButton;
     this.debugSectionType = debugSectionType;

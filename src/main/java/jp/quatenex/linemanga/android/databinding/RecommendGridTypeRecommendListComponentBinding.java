@@ -23,6 +23,8 @@ public abstract class RecommendGridTypeRecommendListComponentBinding extends Vie
 
   @NonNull
   public final ItemRecommendSectionLabelTextView sectionLabel;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
 
   @Bindable
   public String mTitle;
@@ -30,6 +32,7 @@ public abstract class RecommendGridTypeRecommendListComponentBinding extends Vie
   public RecommendGridTypeRecommendListComponentBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView list, View moreButton, ItemRecommendSectionLabelTextView sectionLabel) {
     super((Object) _bindingComponent, _root, 0);
+        this.moreButtonTouchArea = _root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
     this.list = list;
     this.moreButton = moreButton;
     this.sectionLabel = sectionLabel;

@@ -30,6 +30,8 @@ public abstract class RecommendGridTypeTrendingNowComponentBinding extends ViewD
 
   @NonNull
   public final TextView titleText;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
 
   @Bindable
   public String mTitle;
@@ -38,6 +40,7 @@ public abstract class RecommendGridTypeTrendingNowComponentBinding extends ViewD
       RecommendHomeArrangeButtonBinding arrangeButton, RecyclerView list, View sectionBackground,
       TextView titleText) {
     super((Object) _bindingComponent, _root, 1);
+        this.moreButtonTouchArea = _root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
     this.arrangeButton = arrangeButton;
     this.list = list;
     this.sectionBackground = sectionBackground;

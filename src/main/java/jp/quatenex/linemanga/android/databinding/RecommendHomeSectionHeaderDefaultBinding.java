@@ -18,6 +18,8 @@ public abstract class RecommendHomeSectionHeaderDefaultBinding extends ViewDataB
     public final View headerDivider;
     @NonNull
     public final TextView titleText;
+    @androidx.annotation.NonNull
+    public final android.view.View moreButtonTouchArea;
     /**
      * Read by executeBindings. It stays null until setTitle runs, and a null title is passed to
      * the text view as is.
@@ -27,6 +29,7 @@ public abstract class RecommendHomeSectionHeaderDefaultBinding extends ViewDataB
 
     public RecommendHomeSectionHeaderDefaultBinding(DataBindingComponent _bindingComponent, View _root, View header_divider, TextView title_text) {
         super((Object) _bindingComponent, _root, 0);
+        this.moreButtonTouchArea = _root.findViewById(jp.quatenex.linemanga.android.R.id.more_button_touch_area);
         this.headerDivider = header_divider;
         this.titleText = title_text;
     }

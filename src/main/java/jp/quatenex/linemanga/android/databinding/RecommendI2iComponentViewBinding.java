@@ -27,9 +27,12 @@ public abstract class RecommendI2iComponentViewBinding extends ViewDataBinding{
     public final ConstraintLayout moreLayout;
     @NonNull
     public final View separator;
+    @androidx.annotation.NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout recommendMoreButton;
 
     public RecommendI2iComponentViewBinding(DataBindingComponent _bindingComponent, View _root, View divider, RecyclerView recommend_item_list, ConstraintLayout recommend_more_button, View separator, DradeDexI2ILabelTextView title) {
         super((Object) _bindingComponent, _root, 0);
+        this.recommendMoreButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.recommend_more_button);
         this.divider = divider;
         this.itemList = recommend_item_list;
         this.moreLayout = recommend_more_button;

@@ -31,6 +31,8 @@ public abstract class SeriesProductListFragmentBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
     @NonNull
     public final TextView emptyText;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView backButton;
 
     static {
         NONE = 0;
@@ -46,6 +48,7 @@ public abstract class SeriesProductListFragmentBinding extends ViewDataBinding {
         // Three observed fields; each local id must match the implementation's onFieldChange
         // cases.
         super(_bindingComponent, _root, 3);
+        this.backButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.back_button);
         this.imageView = imageView;
         this.titleText = titleText;
         this.recyclerView = recyclerView;

@@ -192,7 +192,7 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
         }
 
         if ((dirtyFlags and 0x18L) != 0L) {
-                setVisible(this.titleText, titleTextVisible)
+                this.titleText.setVisible(titleTextVisible)
         }
 
         if ((dirtyFlags and 0x19L) != 0L) {
@@ -203,7 +203,7 @@ class SeriesProductListFragmentBindingImpl private constructor(bindingComponent:
         }
 
         if ((dirtyFlags and 0x1aL) != 0L) {
-                setVisible(this.progressBar, viewModelLoadingValue)
+                this.progressBar.setVisible(viewModelLoadingValue)
         }
 
         if ((dirtyFlags and 0x1cL) != 0L) {

@@ -51,6 +51,8 @@ public abstract class ShortenChargeFragmentBinding extends ViewDataBinding {
     public final LinearLayout footerLayout;
     @NonNull
     public final RecyclerView bottomRecyclerView;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView searchClearButton;
 
     static {
         NONE = 0;
@@ -78,6 +80,7 @@ public abstract class ShortenChargeFragmentBinding extends ViewDataBinding {
     ) {
         // One observed field, which leaves room to observe the included header.
         super(_bindingComponent, _root, 1);
+        this.searchClearButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.search_clear_button);
         this.maskedImage = maskedImage;
         this.sectorProgress = sectorProgress;
         this.titleText = titleText;

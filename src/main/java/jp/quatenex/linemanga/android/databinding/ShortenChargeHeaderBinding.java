@@ -17,6 +17,10 @@ public abstract class ShortenChargeHeaderBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView intro2View;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView intro1;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView intro2;
 
   static {
     ZERO = 0;
@@ -25,6 +29,8 @@ public abstract class ShortenChargeHeaderBinding extends ViewDataBinding {
   public ShortenChargeHeaderBinding(Object _bindingComponent, View _root,
       TextView intro1View, TextView intro2View) {
     super(_bindingComponent, _root, 0);
+        this.intro2 = _root.findViewById(jp.quatenex.linemanga.android.R.id.intro_2);
+        this.intro1 = _root.findViewById(jp.quatenex.linemanga.android.R.id.intro_1);
     this.intro1View = intro1View;
     this.intro2View = intro2View;
   }

@@ -27,6 +27,8 @@ public abstract class StamphistoryItemBinding extends ViewDataBinding {
     public final TextView publisherText;
     @NonNull
     public final MiddleEllipsizeTextView titleText;
+    @androidx.annotation.NonNull
+    public final android.widget.Button downbtn;
 
     @Bindable
     public StickerHistoryData sticker_history;
@@ -40,6 +42,7 @@ public abstract class StamphistoryItemBinding extends ViewDataBinding {
                                       final MiddleEllipsizeTextView titleText) {
         // Zero observed child fields, so the implementation's onFieldChange has nothing to track.
         super(bindingComponent, rootView, 0);
+        this.downbtn = rootView.findViewById(jp.quatenex.linemanga.android.R.id.downbtn);
         this.dateText = dateText;
         this.downButton = downButton;
         this.publisherText = publisherText;

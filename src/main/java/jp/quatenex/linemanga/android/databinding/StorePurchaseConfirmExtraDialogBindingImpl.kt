@@ -290,32 +290,32 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
             ViewBindingAdapter.setPaddingBottom(
                 titleText, paddingBottom
             )
-            setVisible(infoIcon, hasCouponCount)
-            setVisible(paidValue, hasCouponCount)
+            infoIcon.setVisible(hasCouponCount)
+            paidValue.setVisible(hasCouponCount)
             TextViewBindingAdapter.setText(bonusValue, couponCountText)
-            setVisible(bonusValue, hasCouponCount)
+            bonusValue.setVisible(hasCouponCount)
         }
         if (dirtyFlags and 0x804L != 0L) {
             TextViewBindingAdapter.setText(titleText, couponName)
-            setVisible(titleText, couponNameNotEmpty)
+            titleText.setVisible(couponNameNotEmpty)
         }
         if (dirtyFlags and 0x802L != 0L) {
             TextViewBindingAdapter.setText(paidLabel, paidText)
-            setVisible(paidLabel, paidTextNotEmpty)
+            paidLabel.setVisible(paidTextNotEmpty)
         }
         if (dirtyFlags and 0x900L != 0L) {
             TextViewBindingAdapter.setText(bonusLabel, bonusText)
-            setVisible(bonusLabel, bonusTextNotEmpty)
+            bonusLabel.setVisible(bonusTextNotEmpty)
         }
         if (dirtyFlags and 0x810L != 0L) {
             TextViewBindingAdapter.setText(noticeLinkText, noticeText)
-            setVisible(noticeLinkText, noticeTextNotEmpty)
+            noticeLinkText.setVisible(noticeTextNotEmpty)
         }
         if (dirtyFlags and 0x880L != 0L) {
-            setVisible(coinBalance.root, couponEnabled)
+            coinBalance.root.setVisible(couponEnabled)
         }
         if (dirtyFlags and 0x808L != 0L) {
-            setVisible(noticeValue, bonusChecked)
+            noticeValue.setVisible(bonusChecked)
         }
         if (dirtyFlags and 0x840L != 0L) {
             run {
@@ -338,14 +338,14 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
 
             // The two spaces are exclusive: a selected coupon shows bottomSpace, and otherwise
             // topSpace is shown.
-            setVisible(topSpace, couponNotSelected)
-            setVisible(bottomSpace, couponSelected)
+            topSpace.setVisible(couponNotSelected)
+            bottomSpace.setVisible(couponSelected)
         }
         if (selectorFlags != 0L) {
-            setVisible(couponSelector, noticeChecked)
+            couponSelector.setVisible(noticeChecked)
         }
         if (dirtyFlags and 0x820L != 0L) {
-            setVisible(nextIcon, paidChecked)
+            nextIcon.setVisible(paidChecked)
         }
         // Runs on every pass so that 0x1 changes from the coin balance binding are applied.
         executeBindingsOn(coinBalance)

@@ -46,6 +46,8 @@ public abstract class UserReportFragmentBinding extends ViewDataBinding {
     public final TextView commentStatus;
     @NonNull
     public final TextView targetCommentBody;
+    @androidx.annotation.NonNull
+    public final jp.quatenex.linemanga.android.ui.LineMangaTextView sendTablet;
 
     /**
      * Parameters come in a different order from the field declarations. Callers must pass views in
@@ -67,6 +69,7 @@ public abstract class UserReportFragmentBinding extends ViewDataBinding {
                                         final LinearLayout targetCommentGroup) {
         // Two observed fields: the header binding at local field id 0 and the send binding at 1.
         super(bindingComponent, rootView, 2);
+        this.sendTablet = rootView.findViewById(jp.quatenex.linemanga.android.R.id.send_tablet);
         this.headerBinding = header_binding;
         this.descriptionText = descriptionText;
         this.progressBar = progressBar;

@@ -97,6 +97,10 @@ public abstract class ViewerMenuBinding extends ViewDataBinding {
 
   @NonNull
   public final ImageView userReportBtn;
+    @androidx.annotation.NonNull
+    public final jp.quatenex.linemanga.android.ui.CheckableImageView fontSettingsBtn;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView readDirectionBtn;
 
   protected ViewerMenuBinding(DataBindingComponent _bindingComponent, View _root
       , CheckableImageView bookmarkBtn
@@ -126,6 +130,8 @@ public abstract class ViewerMenuBinding extends ViewDataBinding {
       , TextView titleText
       , ImageView userReportBtn) {
     super((Object) _bindingComponent, _root, 0);
+        this.readDirectionBtn = _root.findViewById(R.id.read_direction_btn);
+        this.fontSettingsBtn = _root.findViewById(R.id.font_settings_btn);
     this.bookmarkBtn = bookmarkBtn;
     this.bookmarkListBtn = bookmarkListBtn;
     this.closeBtn = closeBtn;

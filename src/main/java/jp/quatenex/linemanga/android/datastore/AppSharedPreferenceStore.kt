@@ -110,6 +110,21 @@ interface AppSharedPreferenceStore {
     suspend fun resetDailyBonusRetry()
 
     /**
+     * デイリーボーナス：リトライ情報保存
+     */
+    suspend fun saveDailyBonusGachaRetryData(adNetworkName: String, adCreativeId: String)
+
+    /**
+     * Records a clicked big banner until the click expires.
+     */
+    suspend fun addClickedBigBannerId(bannerId: String)
+
+    /**
+     * Ids of the clicked big banners whose click has not expired.
+     */
+    suspend fun getClickedBigBannerIdList(): List<String>
+
+    /**
      * Not suspending, like clear(), so it can run outside a coroutine.
      */
     fun flush()

@@ -11,8 +11,13 @@ import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.search.SearchGenderFilter
 import jp.quatenex.linemanga.android.datastore.pref.model.AppSharedPreferences
+import jp.quatenex.linemanga.android.datastore.pref.model.ClickedBannerPref
 import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoDailyBonusPref
 import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoVideoRewardPref
+import jp.quatenex.linemanga.android.datastore.pref.model.DynamicConfigCache
+import jp.quatenex.linemanga.android.datastore.pref.model.DynamicConfigCachePref
+import jp.quatenex.linemanga.android.datastore.pref.model.SearchGenderFilterPref
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -111,159 +116,213 @@ internal class AppSharedPreferenceStoreImpl(private val context: Context) : AppS
 
     override fun clear() {
         // Unlike resetPreferences, this returns before the store is cleared.
-        setDataNonBlocking { it.clear() }
+        setDataNonBlocking { AppSharedPreferences() }
     }
 
     override fun flush() {
-        // The time is taken when flush is called, not when the queued write runs.
+        // The time is taken when flush is called, not when the queued write runs. Clicks that
+        // have expired by then are dropped.
         val now = Calendar.getInstance().timeInMillis
-        setDataNonBlocking { it.setClickBannerFlush(now) }
-    }
-
-    override fun observeEnabled(): Flow<Boolean> = getData(
-        { it.getShowRegisterPinLockEnabled() },
-        false
-    )
-
-    override suspend fun setFlag(value: Boolean) {
-        setDataSuspend { it.setShowRegisterPinLockEnabled(value) }
-    }
-
-    override fun observeFlag(): Flow<Boolean> =
-        getData({ it.getShowRegisterPinLockFlag() }, false)
-
-
-    /**
-     * This only reads. Whatever invokeFlush returns is not written back to the store.
-     */
-    override suspend fun resetDailyBonusRetry(): List<Long> = getFirstData(
-        { it.getDailyBonusRetryList().invokeFlush() },
-        default = emptyList()
-    )
-
-    override suspend fun saveRetryInfo(
-        bookId: String,
-        bookTitle: String,
-        adNetworkName: String,
-        adsPlayToken: String?,
-        regionId: String?,
-    ) {
-        setDataSuspend { pref ->
-            pref.setRetryInfoVideoReward(
-                bookId,
-                bookTitle,
-                adNetworkName,
-                adsPlayToken,
-                regionId
+        setDataNonBlocking { pref ->
+            val bannerPref = pref.recommendTabClickedBannerPref
+            pref.copy(
+                recommendTabClickedBannerPref = bannerPref.copy(
+                    clickedBannerList = bannerPref.clickedBannerList.filter { it.expiredTimestamp > now }
+                )
             )
         }
     }
 
-    override fun getRetryInfoDailyBonus(): Flow<RetryInfoDailyBonusPref?> {
-        // now is fixed when the flow is built, so every later emission is compared against this
-        // same time, not the time it is emitted.
+    override fun observeEnabled(): Flow<Boolean> = getData({ it.showRegisterPinLockEnabled }, false)
+
+    override suspend fun setFlag(value: Boolean) {
+        setDataSuspend { it.copy(showRegisterPinLockEnabled = value) }
+    }
+
+    override fun observeFlag(): Flow<Boolean> = getData({ it.showRegisterPinLockFlag }, false)
+
+    override suspend fun resetDailyBonusRetry() {
+        setDataSuspend { pref ->
+            pref.copy(movieRewardPref = pref.movieRewardPref.copy(retryInfoDailyBonusList = emptyList()))
+        }
+    }
+
+    override suspend fun saveDailyBonusGachaRetryData(adNetworkName: String, adCreativeId: String) {
         val now = System.currentTimeMillis()
-        // The space check is passed as onError because the catch path in getData only logs and
-        // calls onError.
-        return getData(
-            { it.getRetryInfoDailyBonus().transform(now) },
-            null,
-            onError = { it.checkNoLeftSpaceError() }
+        setDataSuspend { pref ->
+            val rewardPref = pref.movieRewardPref
+            // One entry per ad network; a newer failure replaces the older one.
+            val list = rewardPref.retryInfoDailyBonusList.filter { it.adNetworkName != adNetworkName } +
+                RetryInfoDailyBonusPref(adNetworkName, adCreativeId, now)
+            pref.copy(movieRewardPref = rewardPref.copy(retryInfoDailyBonusList = list))
+        }
+    }
+
+    override suspend fun addClickedBigBannerId(bannerId: String) {
+        val now = System.currentTimeMillis()
+        setDataSuspend { pref ->
+            val bannerPref = pref.recommendTabClickedBannerPref
+            // Expired entries are dropped here, and a repeated click renews the expiry.
+            val list = bannerPref.clickedBannerList.filter { it.bannerId != bannerId && it.expiredTimestamp > now } +
+                ClickedBannerPref(bannerId, now + bannerPref.clickedBannerExpireTimeMs)
+            pref.copy(recommendTabClickedBannerPref = bannerPref.copy(clickedBannerList = list))
+        }
+    }
+
+    override suspend fun getClickedBigBannerIdList(): List<String> {
+        val now = System.currentTimeMillis()
+        return getFirstData(
+            { pref -> pref.recommendTabClickedBannerPref.clickedBannerList.filter { it.expiredTimestamp > now }.map { it.bannerId } },
+            default = emptyList()
         )
     }
 
-    override fun getRetryInfoVideoReward(productId: String, bookId: String): Flow<RetryInfoVideoRewardPref?> {
-        // now is fixed when the flow is built, so every later emission uses this same time.
+    override suspend fun saveRetryInfo(
+        rewardType: String,
+        adNetworkName: String,
+        adCreativeId: String,
+        errorCode: String?,
+        errorMessage: String?,
+    ) {
         val now = System.currentTimeMillis()
-        return getData(
-            {
-                it.getRetryInfoVideoReward()
-                    .transform(productId, bookId, now)
+        setDataSuspend { pref ->
+            val rewardPref = pref.movieRewardPref
+            // One entry per reward type and ad network; a newer failure replaces the older one.
+            val list = rewardPref.retryInfoVideoRewardList.filterNot {
+                it.rewardTypeValue == rewardType && it.adNetworkName == adNetworkName
+            } + RetryInfoVideoRewardPref(
+                rewardTypeValue = rewardType,
+                adNetworkName = adNetworkName,
+                adCreativeId = adCreativeId,
+                errorTimestamp = now,
+            )
+            pref.copy(movieRewardPref = rewardPref.copy(retryInfoVideoRewardList = list))
+        }
+    }
+
+    override fun getRetryInfoDailyBonus(): Flow<RetryInfoDailyBonusPref> = getData(
+        { it.movieRewardPref.retryInfoDailyBonusList.lastOrNull() ?: RetryInfoDailyBonusPref() },
+        RetryInfoDailyBonusPref(),
+        onError = { it.checkNoLeftSpaceError() }
+    )
+
+    override fun getRetryInfoVideoReward(rewardType: String, adNetworkName: String): Flow<RetryInfoVideoRewardPref> =
+        getData(
+            { pref ->
+                pref.movieRewardPref.retryInfoVideoRewardList.lastOrNull {
+                    it.rewardTypeValue == rewardType && it.adNetworkName == adNetworkName
+                } ?: RetryInfoVideoRewardPref()
             },
-            null,
+            RetryInfoVideoRewardPref(),
             onError = { it.checkNoLeftSpaceError() }
         )
-    }
 
     override suspend fun getPurchasedBookshelfTags(): List<PurchasedBookshelfTag> =
-        getFirstData({ it.getPurchasedBookshelfTags() }, default = emptyList())
+        getFirstData({ it.savedPurchasedBookshelfTagPref.savedTagList }, default = emptyList())
 
-    override suspend fun savePurchasedBookshelfTag(item: PurchasedBookshelfTag) {
-        setDataSuspend { it.addPurchasedBookshelfTag(item) }
+    override suspend fun savePurchasedBookshelfTag(purchasedBookshelfTag: PurchasedBookshelfTag) {
+        setDataSuspend { pref ->
+            val tagPref = pref.savedPurchasedBookshelfTagPref
+            pref.copy(savedPurchasedBookshelfTagPref = tagPref.copy(savedTagList = tagPref.savedTagList + purchasedBookshelfTag))
+        }
     }
 
-    override suspend fun removePurchasedBookshelfTag(item: PurchasedBookshelfTag) {
-        setDataSuspend { it.removePurchasedBookshelfTag(item) }
+    override suspend fun removePurchasedBookshelfTag(purchasedBookshelfTag: PurchasedBookshelfTag) {
+        setDataSuspend { pref ->
+            val tagPref = pref.savedPurchasedBookshelfTagPref
+            pref.copy(savedPurchasedBookshelfTagPref = tagPref.copy(savedTagList = tagPref.savedTagList - purchasedBookshelfTag))
+        }
     }
 
     /**
      * Suspends until the cleared data is written, unlike clear().
      */
     override suspend fun resetPreferences() {
-        setDataSuspend { it.clear() }
+        setDataSuspend { AppSharedPreferences() }
     }
 
-    override suspend fun loadValue(key: String) {
-        val now = Calendar.getInstance().timeInMillis
-        setDataSuspend { it.putClickBannerFlush(key, now) }
+    override suspend fun loadValue(key: String): String? =
+        getFirstData({ it.keyValues[key] }, default = null)
+
+    override suspend fun saveKeyValue(key: String, value: String) {
+        setDataSuspend { it.copy(keyValues = it.keyValues + (key to value)) }
     }
 
-    override suspend fun saveKeyValue(key: String?, value: String?) {
-        setDataSuspend { it.putSearchKeywordHistory(key, value) }
+    override suspend fun saveString(key: String?, value: String?) {
+        // A null key stores nothing; a null value removes the key.
+        if (key == null) return
+        setDataSuspend {
+            it.copy(keyValues = if (value == null) it.keyValues - key else it.keyValues + (key to value))
+        }
     }
 
-    override suspend fun saveString(key: String, value: String) {
-        setDataSuspend { it.putSearchGrowthKeywordHistory(key, value) }
-    }
-
-    override fun getSplashMediaViewState(): Flow<SplashMediaViewState?> = getData(
-        { it.getSplashMediaViewState() },
-        null,
+    override fun getSplashMediaViewState(): Flow<SplashMediaViewState> = getData(
+        { SplashMediaViewState(it.splashMediaWatchedStatePref.splashMediaViewState?.lastWatchedTimestamp ?: 0L) },
+        SplashMediaViewState(0L),
         onError = { it.checkNoLeftSpaceError() }
     )
 
-    override suspend fun saveDynamicConfig(config: DynamicConfig) {
+    override suspend fun saveDynamicConfig(dynamicConfig: DynamicConfig) {
+        val json = Json.encodeToString(DynamicConfigCache.serializer(), DynamicConfigCache.fromDynamicConfig(dynamicConfig))
         setDataSuspend(
             onError = { it.checkNoLeftSpaceError() },
-            transform = { it.setGlobalConfigData(config) }
+            transform = {
+                it.copy(dynamicConfigCachePref = DynamicConfigCachePref(originDataValue = json.toByteArray(Charsets.UTF_8).toList()))
+            }
         )
     }
 
-    override fun getDynamicConfig(): Flow<DynamicConfig?> =
-        getData({ it.getGlobalConfigData() }, null, onError = { e -> e.checkNoLeftSpaceError() })
+    override fun getDynamicConfig(): Flow<DynamicConfig?> = getData(
+        { pref ->
+            val bytes = pref.dynamicConfigCachePref.originDataValue
+            if (bytes.isEmpty()) {
+                null
+            } else {
+                Json.decodeFromString(DynamicConfigCache.serializer(), String(bytes.toByteArray(), Charsets.UTF_8)).toDynamicConfig()
+            }
+        },
+        null,
+        onError = { e -> e.checkNoLeftSpaceError() }
+    )
 
     override fun getSearchGenderFilter(): Flow<SearchGenderFilter?> =
-        getData({ it.getSearchGenderFilter() }, null)
+        getData({ it.searchGenderFilterPref.genderFilter }, null)
 
-    override suspend fun saveSearchGenderFilter(searchGenderFilter: SearchGenderFilter) {
-        setDataSuspend { it.setSearchGenderFilter(searchGenderFilter) }
+    override suspend fun saveSearchGenderFilter(filters: SearchGenderFilter) {
+        setDataSuspend { it.copy(searchGenderFilterPref = SearchGenderFilterPref(filters)) }
     }
 
-    override fun getGender(filter: GenderContentFilters): Flow<Gender?> =
-        getData({ it.getGender(filter) }, null)
+    override fun getGender(filters: GenderContentFilters): Flow<Gender> = getData(
+        { pref -> pref.genderContentFiltersPref.filters[filters.name]?.let { name -> Gender.entries.firstOrNull { it.name == name } } ?: Gender.UNKNOWN },
+        Gender.UNKNOWN
+    )
 
-    override suspend fun saveGenderFilters(
-        genderContentFilters: GenderContentFilters,
-        gender: Gender
-    ) {
-        setDataSuspend { it.setGender(genderContentFilters, gender) }
+    override suspend fun saveGenderFilters(genderFilters: GenderContentFilters, gender: Gender) {
+        setDataSuspend { pref ->
+            val filtersPref = pref.genderContentFiltersPref
+            pref.copy(genderContentFiltersPref = filtersPref.copy(filters = filtersPref.filters + (genderFilters.name to gender.name)))
+        }
     }
 
     override suspend fun saveLastCheckDate(date: Date) {
         setDataSuspend(
             onError = { it.checkNoLeftSpaceError() },
-            transform = { it.setLastDateOldMarriage(date) }
+            transform = { it.copy(lastCheckDate = date.time) }
         )
     }
 
     override suspend fun clearLastCheckDate() {
-        setDataSuspend { it.clearLastDate() }
+        setDataSuspend { it.copy(lastCheckDate = null) }
     }
 
-    override fun getCompletionSorting(): Flow<CompletionSorting?> =
-        getData({ it.getCompletionSorting() }, null)
+    override fun getCompletionSorting(): Flow<CompletionSorting> = getData(
+        { pref -> pref.genderContentFiltersPref.completionSorting?.let { CompletionSorting.valueOf(it) } ?: CompletionSorting.ALL },
+        CompletionSorting.ALL
+    )
 
-    override suspend fun saveCompletionSorting(value: CompletionSorting) {
-        setDataSuspend { it.setCompletionSorting(value) }
+    override suspend fun saveCompletionSorting(completionSorting: CompletionSorting) {
+        setDataSuspend { pref ->
+            pref.copy(genderContentFiltersPref = pref.genderContentFiltersPref.copy(completionSorting = completionSorting.param))
+        }
     }
 }

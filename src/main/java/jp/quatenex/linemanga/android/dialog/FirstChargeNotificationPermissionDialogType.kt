@@ -23,12 +23,12 @@ class FirstChargeNotificationPermissionDialogType(val context: Context) :
         onDisable = onDisable
     )
 
-    override fun shouldShow(): Boolean = !prefUtils.firstChargeNotificationPermissionShown
+    override fun shouldShow(): Boolean = !prefUtils.getFirstChargeNotificationPermissionShown()
 
     override fun setEnabled(enabled: Boolean) {
     }
 
     override fun onDialogShown() {
-        prefUtils.firstChargeNotificationPermissionShown = true
+        prefUtils.setFirstChargeNotificationPermissionShown(true)
     }
 }

@@ -23,12 +23,12 @@ class FirstFavoriteNotificationPermissionDialogType(val context: Context) :
         onDisable = onDisable
     )
 
-    override fun shouldShow(): Boolean = !prefUtils.firstFavoriteNotificationPermissionShown
+    override fun shouldShow(): Boolean = !prefUtils.getFirstFavoriteNotificationPermissionShown()
 
     override fun setEnabled(enabled: Boolean) {
     }
 
     override fun onDialogShown() {
-        prefUtils.firstFavoriteNotificationPermissionShown = true
+        prefUtils.setFirstFavoriteNotificationPermissionShown(true)
     }
 }

@@ -23,12 +23,12 @@ class FirstLoginNotificationPermissionDialogType(val context: Context) :
         onDisable = onDisable
     )
 
-    override fun shouldShow(): Boolean = !prefUtils.firstInstallNotificationPermissionShown
+    override fun shouldShow(): Boolean = !prefUtils.getFirstInstallNotificationPermissionShown()
 
     override fun setEnabled(enabled: Boolean) {
     }
 
     override fun onDialogShown() {
-        prefUtils.firstInstallNotificationPermissionShown = true
+        prefUtils.setFirstInstallNotificationPermissionShown(true)
     }
 }

@@ -3,20 +3,19 @@ package jp.quatenex.linemanga.android.dialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class GlobalLayoutAction implements Function0 {
-    public final MissionEventDialog$4 listener;
-    public final String html;
+public final class GlobalLayoutAction implements Function0<Unit> {
+    public final MissionEventDialog dialog;
+    public final String url;
 
-    public GlobalLayoutAction(MissionEventDialog$4 listener, String html) {
-        this.listener = listener;
-        this.html = html;
+    public GlobalLayoutAction(MissionEventDialog dialog, String url) {
+        this.dialog = dialog;
+        this.url = url;
     }
 
     @Override
-    public final Object invoke() {
-        // this$0 is the enclosing MissionEventDialog. The captured HTML is loaded into it when the
-        // action is invoked.
-        this.listener.this$0.loadHtml(this.html, "on onGlobalLayout");
+    public final Unit invoke() {
+        // Runs when the web view refuses the URL: the dialog reports the error and closes.
+        this.dialog.onLoadError(this.url, "url not allowed on onGlobalLayout");
         return Unit.INSTANCE;
     }
 }

@@ -44,6 +44,8 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
     DialogInterface.OnKeyListener {
 
     var url = ""
+    /** The last link the user followed from the page. */
+    var clickedUrl: String? = null
     var webView: LineMangaWebView? = null
         private set
     private var isStartMission = false
@@ -69,9 +71,10 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
         LineAnalyticsUtil.logDevLog(paramBuilder.params)
         // Copied into a val so the lambda captures a fixed value.
         val uriFinal = uri
+        val screenClass = javaClass.simpleName
         WebtoonAnalytics.logDevLog {
-            it.getScreenClass(javaClass.simpleName)
-                .uri(uriFinal)
+            screenClass(screenClass)
+            uri(uriFinal)
         }
         super.onCreate(savedInstanceState)
     }
@@ -84,7 +87,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
         )
 
         // If fragment is not ready, not continue processing.
-        if (!isFragmentReady()) {
+        if (!isFragmentReady(this)) {
             return
         }
 
@@ -214,7 +217,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
         }
         webView?.makeTransparent()
         webView?.setJsCloseWindowListener(object : LineMangaWebView.JsCloseWindowListener {
-            override fun onCloseWindow() {
+            override fun onCloseWindow2() {
                 dismissAllowingStateLoss()
                 // A page-side close follows the same dismiss-then-cancel path as a load error.
                 dialog?.let { onCancel(it) }
@@ -225,7 +228,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
             // JsonAnalyticsSchemeParser, then mission_event2/gift_list, then the debounced
             // MissionEventUrlAction. Every branch returns true, so the WebView never navigates on
             // its own.
-            override fun shouldOverrideUrlLoading(view: WebView, urlString: String?): Boolean {
+            override fun shouldOverrideUrlLoading2(view: WebView, urlString: String): Boolean {
                 val appContext: Context? = view.context
                 if (appContext != null) {
                     val scheme = appContext.getString(R.string.scheme)
@@ -279,7 +282,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
                                                                     screenName,
                                                                     menu,
                                                                     clickTarget
-                                                                ) { it.parseUri(uri) }
+                                                                ) { addMapEntries(params) }
                                                             }
                                                         }
                                                     }
@@ -295,7 +298,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
                                                                 WebtoonAnalytics.logImpression(
                                                                     screenName,
                                                                     menu,
-                                                                ) { it.putMap(params) }
+                                                                ) { addMapEntries(params) }
                                                             }
                                                         }
                                                     }
@@ -306,9 +309,9 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
                                                         )
                                                         if (params.containsKey("screen_name")) {
                                                             WebtoonAnalytics.logPageView(
-                                                                params["screen_name"],
+                                                                params.getValue("screen_name"),
                                                                 null
-                                                            ) { it.putMap(params) }
+                                                            ) { addMapEntries(params) }
                                                         }
                                                     }
                                                 }
@@ -368,18 +371,18 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
                 }
 
                 // Debounced so repeated taps on the page do not start the same action twice.
-                DebounceClick.getInstance().debounce(MissionEventUrlAction(this, urlString, view))
+                DebounceClick.instance.debounce(MissionEventUrlAction(this@MissionEventDialog, urlString, view))
                 return true
             }
         })
         webView?.setDefaultWebViewClientListener(object : LineMangaWebView.DefaultWebViewClientListener {
-            override fun onPageStarted(view: WebView, url: String) {
+            override fun onPageStarted2(view: WebView, url: String) {
             }
 
-            override fun onPageFinished(view: WebView, url: String) {
+            override fun onPageFinished2(view: WebView, url: String) {
             }
 
-            override fun onReceivedError(
+            override fun onReceivedError2(
                 view: WebView,
                 errorCode: Int,
                 description: String?,
@@ -427,16 +430,16 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
                             webView?.setInitialScaleToFitHeight(resources.getDimensionPixelSize(R.dimen.mission_event_dialog_height))
                         } else {
                             val binding = webView!!.binding
-                            val settings = binding.webView.settings
+                            val settings = binding.lineMangaWebviewWebview.settings
                             settings.useWideViewPort = true
                             settings.loadWithOverviewMode = true
                             // Scale 0 means the WebView default, so overview mode fits the page to
                             // the width.
-                            binding.webView.setInitialScale(0)
+                            binding.lineMangaWebviewWebview.setInitialScale(0)
                         }
                         webView?.loadUrlIfAllowed(
                             loadUrl,
-                            GlobalLayoutAction(this, loadUrl)
+                            GlobalLayoutAction(this@MissionEventDialog, loadUrl)
                         )
                     }
                 })
@@ -451,7 +454,7 @@ class MissionEventDialog : BaseDialogFragment(), View.OnClickListener,
 
         // Cleared after unlock so a second dismiss does not unlock again.
         orientationSetter?.let {
-            it.unlock()
+            it.restore()
             orientationSetter = null
         }
         val listener = dismissListener

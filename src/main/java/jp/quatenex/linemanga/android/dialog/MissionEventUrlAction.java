@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function0;
  * Runs for a URL clicked in the mission event page. It records the URL, opens it, and closes the
  * dialog for app-scheme links.
  */
-public final class MissionEventUrlAction implements Function0 {
-    public final MissionEventDialog$2 client;
+public final class MissionEventUrlAction implements Function0<Unit> {
+    public final MissionEventDialog dialog;
     public final String url;
     public final WebView webView;
 
-    public MissionEventUrlAction(MissionEventDialog$2 client, String url, WebView webView) {
-        this.client = client;
+    public MissionEventUrlAction(MissionEventDialog dialog, String url, WebView webView) {
+        this.dialog = dialog;
         this.url = url;
         this.webView = webView;
     }
 
     @Override
-    public final Object invoke() {
-        MissionEventDialog missionEventDialog = this.client.this$0;
+    public final Unit invoke() {
+        MissionEventDialog missionEventDialog = this.dialog;
         String str = this.url;
         // The URL is stored on the dialog before it is opened.
         missionEventDialog.clickedUrl = str;

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
@@ -41,9 +42,12 @@ fun Context.createPermissionDialog(
     val builder = CommonDialog.DialogBuilder()
     builder.setCustomView(view, null)
     builder.dialog.positiveButtonText = getString(R.string.enable_push_notification)
-    builder.dialog.onPositiveClick = { onEnable() }
+    builder.dialog.positiveClickListener = View.OnClickListener { onEnable() }
     builder.dialog.negativeButtonText = getString(R.string.disable_push_notification)
-    builder.dialog.onNegativeClick = { onDisable() }
+    builder.dialog.negativeClickListener = View.OnClickListener {
+        onDisable()
+        builder.dialog.dismiss()
+    }
     return builder.dialog
 }
 
@@ -70,13 +74,13 @@ class NotificationPermissionDialogManager(
         val shouldShow =
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                     ContextCompat.checkSelfPermission(context, POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
-                    dialogType.shouldShow() && !prefUtils.notificationPermissionChanceExpired
+                    dialogType.shouldShow() && !prefUtils.getNotificationPermissionChanceExpired()
         if (shouldShow) {
 
             // Since this is the second time we're showing this dialog,
             // we'll not show in the rest of the lifetime of this app.
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, POST_NOTIFICATIONS)) {
-                prefUtils.notificationPermissionChanceExpired = true
+                prefUtils.setNotificationPermissionChanceExpired(true)
             }
 
             dialogType.createDialog(

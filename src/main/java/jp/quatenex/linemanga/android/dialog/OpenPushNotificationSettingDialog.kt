@@ -76,9 +76,8 @@ object OpenPushNotificationSettingDialog {
         val positiveText = activity.getString(R.string.enable_push_notification)
         val dialog = dialogBuilder.dialog
         dialog.positiveButtonText = positiveText
-        dialog.positiveButtonListener = { openNotificationSettings(activity) }
+        dialog.positiveClickListener = View.OnClickListener { openNotificationSettings(activity) }
         dialog.negativeButtonText = activity.getString(R.string.disable_push_notification)
-        dialog.negativeButtonListener = {}
 
         // ダイアログの表示と状態の更新
         dialog.show(activity.supportFragmentManager, "push_notification")
@@ -172,9 +171,8 @@ object OpenPushNotificationSettingDialog {
         val width = activity.resources.getDimensionPixelSize(R.dimen.share_dialog_width_land)
         val dialog = dialogBuilder.dialog
         dialog.dialogWidth = width
-        dialog.cancelOnBackPressed = true
-        dialog.cancelOnTouchOutside = true
-        dialog.showDefaultButtons = false
+        // Back and an outside tap both close it; the content view brings its own buttons.
+        dialog.cancelable = true
         dialog.dismissListener = dismissListener
         val noticeIgnoreButton = contentView.findViewById<View>(R.id.btn_notice_ignore)
         ViewUtils.setOnClickAction(noticeIgnoreButton) { dialog.dismiss() }

@@ -28,8 +28,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaBg_31
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaText_16
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_31
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_16
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
@@ -133,7 +133,7 @@ fun OutsidePurchaseCompleteDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(dimensionResource(id = R.dimen.outside_purchase_popup_button_height))
-                        .background(color = getMangaBg_31())
+                        .background(color = MangaBg_31)
                         .debouncingOnClick(
                             okButtonClick,
                             true
@@ -142,7 +142,7 @@ fun OutsidePurchaseCompleteDialog(
                 ) {
                     LMText(
                         text = stringResource(id = R.string.notice_popup_close),
-                        color = getMangaText_16(),
+                        color = MangaText_16,
                         fontSize = dimensionResource(id = R.dimen.outside_purchase_popup_button_text_size).dpToSp(),
                         fontWeight = FontWeight.Bold,
                     )

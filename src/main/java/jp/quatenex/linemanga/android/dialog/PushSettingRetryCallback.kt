@@ -6,7 +6,6 @@ import jp.quatenex.linemanga.android.data.api.response.ApiResponse
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
-import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 
 /**
  * retryCount is the number of retries still allowed.
@@ -21,7 +20,7 @@ internal class PushSettingRetryCallback(private val retryCount: Int) : ApiCallba
         } else {
             // The devlog name depends on whether AppsFlyer was started.
             LineAnalyticsUtil.logDevLog(LineAnalyticsUtil.ParamBuilder().apply { putValue("devlog_name", if (LineManga.getInstance().isAppsFlyerStarted) "failure_new_user_push_prompt" else "failure_existing_user_push_prompt") }.params)
-            WebtoonAnalytics.logDevLog { WebtoonParamBuilder().devLogName(if (LineManga.getInstance().isAppsFlyerStarted) "failure_new_user_push_prompt" else "failure_existing_user_push_prompt") }
+            WebtoonAnalytics.logDevLog { putParam(if (LineManga.getInstance().isAppsFlyerStarted) "failure_new_user_push_prompt" else "failure_existing_user_push_prompt", "devlog_name") }
         }
     }
 }

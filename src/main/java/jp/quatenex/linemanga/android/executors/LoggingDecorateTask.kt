@@ -24,7 +24,7 @@ internal class LoggingDecorateTask<V>(private val task: RunnableScheduledFuture<
             when (e) {
                 is ExecutionException -> logWithProcStatus(
                     NeloUtil.NeloDebugLevel.ERROR,
-                    e.cause,
+                    e.cause ?: e,
                     "error in the task executed by SharedThreadPoolExecutors"
                 )
                 is CancellationException -> Unit

@@ -2,6 +2,7 @@
 
 package jp.quatenex.linemanga.android.extensions
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import jp.quatenex.linemanga.android.R
@@ -29,9 +30,20 @@ fun showRetryDialog(fragment: Fragment, onClick: () -> Unit) {
     val builder = CommonDialog.DialogBuilder()
     builder.dialog.message = context.getString(R.string.error_api_ranking_genre)
     builder.dialog.positiveButtonText = context.getString(R.string.lm_retry)
-    builder.dialog.positiveButtonListener = { _ ->
+    builder.dialog.positiveClickListener = View.OnClickListener {
         onClick.invoke()
     }
     builder.dialog.cancelable = true
     builder.show(fragment.childFragmentManager)
+}
+
+/**
+ * Logs the failure and tells the user with the default error message.
+ */
+fun AppCompatActivity.handleApiExceptionWithDialog(t: Throwable) {
+    Timber.e(t)
+    val builder = CommonDialog.DialogBuilder()
+    builder.dialog.message = getString(R.string.error_default_message)
+    builder.dialog.positiveButtonText = getString(R.string.lm_ok)
+    builder.show(supportFragmentManager)
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchProductListLogSender
@@ -14,7 +15,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.util.UrlOpener
 
 @AndroidEntryPoint
-class AuthorProductListFragment : AbstractTabbedFragment() {
+class AuthorProductListFragment : Hilt_AuthorProductListFragment() {
     companion object {
         /** Creates a new instance showing the products of the given author. */
         fun newInstance(authorId: String, authorName: String?): AuthorProductListFragment {
@@ -41,8 +42,7 @@ class AuthorProductListFragment : AbstractTabbedFragment() {
      */
     val logSender: SearchProductListLogSender by lazy { SearchProductListLogSender() }
 
-    override val tabTitle: String
-        get() = "author_list"
+    override fun getTabTitle(): String = "author_list"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,17 +57,16 @@ class AuthorProductListFragment : AbstractTabbedFragment() {
             MangaTheme(false) {
                 Surface {
                     AuthorProductListScreen(
-                        null,
-                        ::finish,
-                        { _, _, url -> openUrl(this, url) },
-                        { _, _, url -> openUrl(this, url) },
-                        { _, _, url -> openUrl(this, url) },
+                        viewModel(),
+                        ::closeCurrentTab,
+                        { book -> openBookDetail(book) },
+                        { product -> openProduct(product) },
+                        { indiesProduct -> openIndiesProduct(indiesProduct) },
                         { url -> openUrl(this, url) },
                         { url -> openUrl(this, url) },
                         { url -> openUrl(this, url) },
                         { url -> openUrl(this, url) },
                         this::handleThrowable,
-                        logSender,
                     )
                 }
             }
@@ -78,6 +77,6 @@ class AuthorProductListFragment : AbstractTabbedFragment() {
     override fun onResume() {
         super.onResume()
         // Sends the screen log on every resume, including returns from other screens.
-        logSender.sendScreenLog(this)
+        logSender.logScreenView(this)
     }
 }

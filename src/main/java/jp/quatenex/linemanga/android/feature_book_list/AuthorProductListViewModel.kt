@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.repository.SearchProductListRepository
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
 import jp.quatenex.linemanga.android.data.BookDTOWrapper
+import jp.quatenex.linemanga.android.data.SearchBookDTOProductListResult
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +35,10 @@ class AuthorProductListViewModel(
         MutableStateFlow(AuthorProductListUiState())
     val uiStateFlow: StateFlow<AuthorProductListUiState> = uiState.asStateFlow()
 
+    fun removeEvent(event: AuthorProductListUiEvent) {
+        uiState.update { it.copy(events = it.events.filter { e -> e != event }) }
+    }
+
     override var page = 1
     private var hasMore = true
     override fun setLoading(loading: Boolean) {
@@ -56,7 +62,8 @@ class AuthorProductListViewModel(
         if (!hasMore || uiStateFlow.value.isLoading) return
         viewModelScope.launch {
             repository
-                .searchProducts(page, authorId)
+                .getAuthorProductList(page, authorId)
+                .mapNotNull { it as SearchBookDTOProductListResult? }
                 .onStart { uiState.update { s -> s.copy(isLoading = true) } }
                 .onCompletion { uiState.update { s -> s.copy(isLoading = false) } }
                 .catch {

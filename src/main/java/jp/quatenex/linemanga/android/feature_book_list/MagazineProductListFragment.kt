@@ -32,19 +32,18 @@ class MagazineProductListFragment : Hilt_MagazineProductListFragment() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        // Title and author URLs both go through openUrl, so both skip empty
-                        // values. The author search is shown through the "productlist" tab.
+                        // The author's links all go through openUrl, which skips empty values.
                         MagazineProductListScreen(
                             viewModel(),
-                            onBack = this@MagazineProductListFragment::finish,
-                            onTitleClicked = { openUrl(it) },
-                            onAuthorClicked = { openUrl(it) },
-                            onItemsClicked = { gotoSearch(it) },
-                            gotoSearchBook = { author -> updateOrSelectTab("productlist", MagazineSearchFragment().apply { arguments = MagazineSearchFragment.getArgsAsSearchResult(author) }) },
-                            onBookImageClicked = { openBookReader(it) },
-                            onProductImageClicked = { openProductDetail(it) },
-                            onUnreadIconClicked = { selectUnreadBook(it) },
-                            handleAppError = this@MagazineProductListFragment::handleThrowable
+                            this@MagazineProductListFragment::closeCurrentTab,
+                            { book -> openBookDetail(book) },
+                            { product -> openProduct(product) },
+                            { indiesProduct -> openIndiesProduct(indiesProduct) },
+                            { openUrl(it) },
+                            { openUrl(it) },
+                            { openUrl(it) },
+                            { openUrl(it) },
+                            this@MagazineProductListFragment::handleThrowable,
                         )
                     }
                 }

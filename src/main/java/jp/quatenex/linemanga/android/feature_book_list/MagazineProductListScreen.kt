@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.AuthorHeaderItem
-import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchBookDTOProductItem
+import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchBookDTOProductListItem
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,10 +32,10 @@ fun MagazineProductListContent(
     onProductItemClick: (Product) -> Unit,
     onIndiesProductItemClick: (IndiesProduct) -> Unit,
     onNextPage: (() -> Unit)?,
-    onAuthorClick: (authorName: String) -> Unit,
-    onAuthorTagClick: (authorName: String) -> Unit,
-    onAuthorShareClick: (authorName: String) -> Unit,
-    onAuthorLinkClick: (authorID: String) -> Unit,
+    onHomepageClick: (String) -> Unit,
+    onXClick: (String) -> Unit,
+    onFacebookClick: (String) -> Unit,
+    onLineClick: (String) -> Unit,
 ) {
     val coroutineScope = rememberCoroutineScope()
     val lazyListState = rememberLazyListState()
@@ -52,22 +52,11 @@ fun MagazineProductListContent(
         ) {
             state.author?.let { author ->
                 item {
-                    AuthorHeaderItem(
-                        author = author,
-                        onAuthorClick = onAuthorClick,
-                        onAuthorTagClick = onAuthorTagClick,
-                        onAuthorShareClick = onAuthorShareClick,
-                        onAuthorLinkClick = onAuthorLinkClick,
-                    )
+                    AuthorHeaderItem(author, onHomepageClick, onXClick, onFacebookClick, onLineClick)
                 }
             }
             itemsIndexed(state.productList) { index, bookDTOWrapper ->
-                SearchBookDTOProductItem(
-                    bookDTOWrapper = bookDTOWrapper,
-                    onBookClick = { book -> onBookItemClick(book) },
-                    onProductClick = { product -> onProductItemClick(product) },
-                    onIndiesProductClick = { indiesProduct -> onIndiesProductItemClick(indiesProduct) },
-                )
+                SearchBookDTOProductListItem(bookDTOWrapper, onBookItemClick, onProductItemClick, onIndiesProductItemClick)
                 // Dividers go only between items, never after the last one.
                 if (index != state.productList.size - 1) {
                     MangaDivider(
@@ -99,11 +88,11 @@ fun MagazineProductListScreen(
     onBookItemClick: (Book) -> Unit,
     onProductItemClick: (Product) -> Unit,
     onIndiesProductItemClick: (IndiesProduct) -> Unit,
-    onAuthorClick: (authorName: String) -> Unit,
-    onAuthorTagClick: (authorName: String) -> Unit,
-    onAuthorShareClick: (authorName: String) -> Unit,
-    onAuthorLinkClick: (authorID: String) -> Unit,
-    onError: (String) -> Unit,
+    onHomepageClick: (String) -> Unit,
+    onXClick: (String) -> Unit,
+    onFacebookClick: (String) -> Unit,
+    onLineClick: (String) -> Unit,
+    onError: (Throwable) -> Unit,
 ) {
     // The empty default state is shown until the flow first emits.
     val state by model.uiStateFlow.collectAsStateWithLifecycle(MagazineProductListUiState())
@@ -134,10 +123,10 @@ fun MagazineProductListScreen(
         onProductItemClick,
         onIndiesProductItemClick,
         onNextPage = onNextPage,
-        onAuthorClick,
-        onAuthorTagClick,
-        onAuthorShareClick,
-        onAuthorLinkClick,
+        onHomepageClick,
+        onXClick,
+        onFacebookClick,
+        onLineClick,
     )
     // Only the first load, with nothing to show yet, uses the full-screen indicator. Later pages
     // use the footer's PagingProgressBar.

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.mapNotNull
+import jp.quatenex.linemanga.android.data.SearchBookDTOProductListResult
 import kotlinx.coroutines.launch
 
 class MagazineProductListViewModel(
@@ -24,20 +26,13 @@ class MagazineProductListViewModel(
 
     internal val mutableUiState = MutableStateFlow(MagazineProductListUiState())
     val uiStateFlow = mutableUiState.asStateFlow()
-    private var page: Int = 1
-    override fun page(): Int {
-        return page
-    }
-
-    override fun setPage(newPage: Int) {
-        page = newPage
-    }
+    override var page: Int = 1
     /**
      * Starts true so that the fetch from init runs.
      */
     private var canLoadMore: Boolean = true
-    override fun loadMore(load: Boolean) {
-        canLoadMore = load
+    override fun setLoading(loading: Boolean) {
+        canLoadMore = loading
     }
 
     /**
@@ -61,7 +56,8 @@ class MagazineProductListViewModel(
         viewModelScope.launch {
             // onCompletion runs after success, failure or cancellation, so isLoading is cleared
             // whenever the flow ends.
-            repository.searchProducts(page, magazineId)
+            repository.getMagazineProductList(page, magazineId)
+                .mapNotNull { it as SearchBookDTOProductListResult? }
                 .onStart { mutableUiState.update { state -> state.copy(isLoading = true) } }
                 .onCompletion { mutableUiState.update { state -> state.copy(isLoading = false) } }
                 .catch { e ->

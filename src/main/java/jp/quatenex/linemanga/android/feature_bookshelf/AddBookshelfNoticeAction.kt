@@ -10,7 +10,7 @@ internal class AddBookshelfNoticeAction(
     override fun invoke() {
         // Queued dialogs are shown first, and a null list counts as empty. The notice is
         // considered only when no dialogs are queued.
-        if ((DialogManager.dialogs?.size ?: 0) > 0) {
+        if (DialogManager.queue.size > 0) {
             DialogManager.showNext()
         } else {
             receiver.apply {

@@ -11,11 +11,12 @@ internal class BookDownloadEditByBookAction(
     override fun invoke() {
         when (event) {
             is BookDownloadEditByBookEvent.ShowDownloadSingleBookDialog -> {
-                model.prepareDownloadBookData(event.item)
+                model.prepareDownloadBookData(event.bookShelfItem)
             }
             is BookDownloadEditByBookEvent.ShowDeleteSingleBookDialog -> {
-                model.deleteDownloadedFile(event.item.bookUniqueId)
+                model.deleteDownloadedFile(event.bookShelfItem.bookUniqueId)
             }
+            else -> {}
         }
     }
 }

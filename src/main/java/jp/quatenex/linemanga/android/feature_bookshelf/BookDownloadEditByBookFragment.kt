@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkManager
 
 @AndroidEntryPoint
-internal class BookDownloadEditByBookFragment : AppFragment() {
+internal class BookDownloadEditByBookFragment : Hilt_BookDownloadEditByBookFragment() {
 
     @Inject
     lateinit var localBroadcastManager: LocalBroadcastManager
@@ -42,15 +42,15 @@ internal class BookDownloadEditByBookFragment : AppFragment() {
             MangaTheme {
                 BookDownloadEditByBookScreen(
                     localBroadcastManager = localBroadcastManager,
-                    handleError = { handleThrowable(it) },
-                    navigateToParent = { finish() },
-                    onDeleteClick = {
+                    onError = { handleThrowable(it) },
+                    onBackButtonClick = { finish() },
+                    onDownloadCancel = {
                         cancelDownload(it)
                     },
-                    onDownloadEnqueue = {
+                    onPrepareDownloadBookDataComplete = {
                         executeDownload(it)
                     },
-                    onDownloadListEnqueue = {
+                    onPrepareDownloadBookDataListComplete = {
                         executeListDownload(it)
                     }
                 )
@@ -63,11 +63,8 @@ internal class BookDownloadEditByBookFragment : AppFragment() {
      */
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.logScreen(
-            screenNameStr = getTabTitle(),
-            screenSource = ScreenSource.Fragment(this)
-        )
-        WebtoonAnalytics.logScreen(getTabTitle(), ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(getTabTitle(), direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView(getTabTitle(), source = ScreenSource.Fragment(this))
     }
 
     private fun cancelDownload(item: BookShelfItem) {
@@ -80,19 +77,20 @@ internal class BookDownloadEditByBookFragment : AppFragment() {
         DownloadWorkManager.enqueueDownload(
             context = requireContext(),
             book = item.toBook(),
-            viewLifecycleOwner = viewLifecycleOwner
+            lifecycleOwner = viewLifecycleOwner
         ) {
-            showDownloadErrorToast(parentFragmentManager)
+            // Enqueue failures go through the same handler as screen errors.
+            handleThrowable(IllegalStateException(it))
         }
     }
 
     private fun executeListDownload(items: List<BookShelfItem>) {
         DownloadWorkManager.enqueueDownloads(
             context = requireContext(),
-            books = items.map { it.toBook() },
-            viewLifecycleOwner = viewLifecycleOwner
+            bookList = ArrayList(items.map { it.toBook() }),
+            lifecycleOwner = viewLifecycleOwner
         ) {
-            showDownloadErrorToast(parentFragmentManager)
+            handleThrowable(IllegalStateException(it))
         }
     }
 }

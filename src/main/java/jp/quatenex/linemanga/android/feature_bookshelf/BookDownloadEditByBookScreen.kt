@@ -54,6 +54,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.workmanager.download.DownloadServiceStatusReceiver
+import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkerUtil
 
 @Composable
 fun renderItem(item: BookDownloadEditByBookItem, onDownloadClick: (BookShelfItem) -> Unit) {
@@ -63,7 +64,7 @@ fun renderItem(item: BookDownloadEditByBookItem, onDownloadClick: (BookShelfItem
     // The end padding is 18dp on tablets and none on phones. Top and bottom share one vertical
     // margin.
     Row(Modifier.padding(start= dimensionResource(id = R.dimen.common_side_margin), top = dimensionResource(id = R.dimen.bookshelf_item_vertical_margin), end = if (isTablet(context)) 18.dp else 0.dp, bottom = dimensionResource(id = R.dimen.bookshelf_item_vertical_margin)), verticalAlignment = Alignment.CenterVertically) {
-        ThumbnailW66(imageUrl = bookShelfItem.integratedProductThumbnail, imageLoadTransition= ImageLoadTransition.NO_TRANSITION, failImageColor = context.getColor(R.color.manga_bg_22))
+        ThumbnailW66(imageUrl = bookShelfItem.integratedProductThumbnail, transition= ImageLoadTransition.NO_TRANSITION)
         Column(
             Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.bookshelf_item_text_side_margin))
@@ -118,7 +119,7 @@ fun renderItem(item: BookDownloadEditByBookItem, onDownloadClick: (BookShelfItem
                 contentScale = ContentScale.Fit
             )
             // The ring is drawn in the same centered Box, over the action icon.
-            if (bookShelfItem.isDownloading) {
+            if (bookShelfItem.isDownloading()) {
                 // currentProgress is a 0..100 percentage and the indicator takes a 0..1 fraction.
                 // For example, 45 gives 0.45, and null or 0 gives 0f.
                 val currentProgress =
@@ -155,11 +156,11 @@ fun renderItem(item: BookDownloadEditByBookItem, onDownloadClick: (BookShelfItem
 fun BookDownloadEditByBookScreen(
     model: BookDownloadEditByBookViewModel = viewModel(),
     localBroadcastManager: LocalBroadcastManager,
-    onError: (Any?) -> Unit,
+    onError: (Throwable) -> Unit,
     onBackButtonClick: () -> Unit,
-    onDownloadCancel: (Any?) -> Unit,
-    onPrepareDownloadBookDataComplete: (Any?) -> Unit,
-    onPrepareDownloadBookDataListComplete: (Any?) -> Unit
+    onDownloadCancel: (BookShelfItem) -> Unit,
+    onPrepareDownloadBookDataComplete: (BookShelfItem) -> Unit,
+    onPrepareDownloadBookDataListComplete: (List<BookShelfItem>) -> Unit
 ) {
     // The default state is shown until the view model's first emission, so book starts as whatever
     // that default holds and the list may be empty.
@@ -177,35 +178,35 @@ fun BookDownloadEditByBookScreen(
     uiState.events.firstOrNull()?.let { event ->
         when (event) {
             is BookDownloadEditByBookEvent.Error -> {
-                onError(event.value)
+                onError(event.throwable)
                 model.removeEvent(event)
             }
 
             is BookDownloadEditByBookEvent.ShowCancelDownloadDialog -> {
-                onDownloadCancel(event.value)
+                onDownloadCancel(event.bookShelfItem)
                 showDialog.value = true
                 // The dialog stays in composition only while its event is at the head of the
                 // queue. Confirming removes the event, which also removes the dialog.
                 DefaultDialog(
-                    showDialogState = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(id = R.string.download_stopped),
-                    confirmLabel = stringResource(id = R.string.lm_yes),
-                    onConfirmClick = { model.removeEvent(event) },
+                    positiveText = stringResource(id = R.string.lm_yes),
+                    onPositiveClick = { model.removeEvent(event) },
                 )
             }
 
             is BookDownloadEditByBookEvent.ShowDeleteSingleBookDialog -> {
                 showDialog.value = true
                 DefaultDialog(
-                    showDialogState = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(id = R.string.bookshelf_file_deletion_confirm),
-                    confirmLabel = stringResource(id = R.string.lm_yes),
-                    cancelLabel = stringResource(id = R.string.cancel),
-                    onConfirmClick = {
-                        model.deleteSingleBook(event.value)
+                    positiveText = stringResource(id = R.string.lm_yes),
+                    negativeText = stringResource(id = R.string.cancel),
+                    onPositiveClick = {
+                        model.deleteDownloadedFile(event.bookShelfItem.bookUniqueId)
                         model.removeEvent(event)
                     },
-                    onDismissClick = { model.removeEvent(event) },
+                    onNegativeClick = { model.removeEvent(event) },
                     coroutineScope = scope
                 )
             }
@@ -213,15 +214,15 @@ fun BookDownloadEditByBookScreen(
             is BookDownloadEditByBookEvent.ShowDownloadSingleBookDialog -> {
                 showDialog.value = true
                 DefaultDialog(
-                    showDialogState = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(id = R.string.bookshelf_file_download_confirm),
-                    confirmLabel = stringResource(id = R.string.lm_yes),
-                    cancelLabel = stringResource(id = R.string.cancel),
-                    onConfirmClick = {
-                        model.prepareDownloadBookData(event.value)
+                    positiveText = stringResource(id = R.string.lm_yes),
+                    negativeText = stringResource(id = R.string.cancel),
+                    onPositiveClick = {
+                        model.prepareDownloadBookData(event.bookShelfItem)
                         model.removeEvent(event)
                     },
-                    onDismissClick = { model.removeEvent(event) },
+                    onNegativeClick = { model.removeEvent(event) },
                     coroutineScope = scope
                 )
             }
@@ -229,39 +230,39 @@ fun BookDownloadEditByBookScreen(
             is BookDownloadEditByBookEvent.ShowDownloadAllBookDialog -> {
                 showDialog.value = true
                 DefaultDialog(
-                    showDialogState = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(id = R.string.bookshelf_all_file_download_confirm),
-                    confirmLabel = stringResource(id = R.string.lm_yes),
-                    cancelLabel = stringResource(id = R.string.cancel),
-                    onConfirmClick = {
-                        model.prepareDownloadBookDataList()
+                    positiveText = stringResource(id = R.string.lm_yes),
+                    negativeText = stringResource(id = R.string.cancel),
+                    onPositiveClick = {
+                        model.prepareAllDownloadBookData()
                         model.removeEvent(event)
                     },
-                    onDismissClick = { model.removeEvent(BookDownloadEditByBookEvent.ShowDownloadAllBookDialog) },
+                    onNegativeClick = { model.removeEvent(BookDownloadEditByBookEvent.ShowDownloadAllBookDialog) },
                     coroutineScope = scope
                 )
             }
 
             is BookDownloadEditByBookEvent.PrepareDownloadBookDataComplete -> {
-                onPrepareDownloadBookDataComplete(event.value)
+                onPrepareDownloadBookDataComplete(event.bookShelfItem)
                 model.removeEvent(event)
             }
 
             is BookDownloadEditByBookEvent.PrepareDownloadBookDataListComplete -> {
-                onPrepareDownloadBookDataListComplete(event.value)
+                onPrepareDownloadBookDataListComplete(event.items)
                 model.removeEvent(event)
             }
 
             is BookDownloadEditByBookEvent.ShowDownloadBookTermExpiredDialog -> {
                 showDialog.value = true
                 DefaultDialog(
-                    showDialogState = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(
                         id = R.string.bookshelf_expiration_notice_per_book,
-                        event.value
+                        event.bookName
                     ),
-                    confirmLabel = stringResource(id = R.string.lm_yes),
-                    onConfirmClick = { model.removeEvent(event) },
+                    positiveText = stringResource(id = R.string.lm_yes),
+                    onPositiveClick = { model.removeEvent(event) },
                 )
             }
         }
@@ -269,15 +270,15 @@ fun BookDownloadEditByBookScreen(
 
     // The receiver is remembered so that ON_PAUSE unregisters the same instance ON_RESUME
     // registered. A fresh instance per recomposition would never match.
-    val receiver = remember { DownloadServiceStatusReceiver { model.updateDownloadStatus() } }
+    val receiver = remember { DownloadServiceStatusReceiver { model.fetchBookDownloadEditByBook() } }
     // The status receiver only listens while the screen is resumed.
     ObserveLifecycleEvent { event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // Broadcasts sent while paused are not received, so status is refreshed once
                 // before listening resumes.
-                model.updateDownloadStatus()
-                localBroadcastManager.registerReceiver(receiver, receiver.intentFilter)
+                model.fetchBookDownloadEditByBook()
+                localBroadcastManager.registerReceiver(receiver, DownloadWorkerUtil.createDownloadIntentFilter())
             }
 
             // This pairs with the ON_RESUME registration so that each registration has exactly one
@@ -308,12 +309,12 @@ fun BookDownloadEditByBookView(
 ) {
     Box(Modifier.fillMaxSize()) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            SimpleHeader(title = stringResource(id = R.string.download), onBackButtonClick = onBackButtonClick)
+            SimpleHeader(title = stringResource(id = R.string.download), onBackClick = onBackButtonClick)
             // With no book, only the header and the bottom gap are drawn, and the download-all
             // button is hidden as well.
             book?.let {
                 LazyColumn(Modifier.weight(1f)) {
-                    items(book.items) { item ->
+                    items(book.list) { item ->
                         renderItem(item, onBookClick)
                         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.common_side_margin)))
                         // This is called from composition, so it runs whenever a row is composed,
@@ -331,7 +332,7 @@ fun BookDownloadEditByBookView(
             // band, so it covers the lowest list rows rather than pushing them up.
             Column (modifier = Modifier.align(Alignment.BottomStart), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // downloadRemainCount is passed through unchanged for the button to display.
-                bookshelfAllDownloadButton(isAllDownloading, onDownloadAllClick, book.downloadRemainCount)
+                bookshelfAllDownloadButton(book.downloadRemainCount, isAllDownloading, onDownloadAllClick)
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.footer_tab_height)))
             }
         }

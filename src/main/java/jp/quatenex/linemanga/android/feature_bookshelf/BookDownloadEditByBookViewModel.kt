@@ -55,11 +55,9 @@ class BookDownloadEditByBookViewModel(
      */
     fun fetchBookDownloadEditByBook() {
         viewModelScope.launch {
-            // Progress callback, throttled so the page is not reloaded too often
-            bookDownloadEditRepository.loadDownloadPage(integratedId) { bookUniqueId, progress ->
-                if (checkInterval.check()) {
-                    updateProgress(bookUniqueId, progress)
-                }
+            // Each book's download status comes from the download worker.
+            bookDownloadEditRepository.getBookDownloadEditByBook(integratedId) { id ->
+                downloadWorkerUtilByInject.getDownloadStatus(id)
             }.catch {
                 // A failure ends this collection. The error is queued as an event until the UI
                 // passes it to removeEvent.
@@ -72,11 +70,28 @@ class BookDownloadEditByBookViewModel(
                 mutableUiState.update { uiState ->
                     uiState.copy(
                         bookDownloadEditByBook = book,
-                        hasDownloadingItem = book.hasDownloadingItem(),
+                        isAllDownloading = book.hasDownloadingItem(),
                     )
                 }
             }
         }
+    }
+
+    /**
+     * A downloaded book offers deletion of its file, a book being downloaded offers cancelling,
+     * and any other book offers downloading; each choice is confirmed in a dialog.
+     */
+    fun onBookClick(item: BookShelfItem) {
+        val event = when {
+            item.downloaded -> BookDownloadEditByBookEvent.ShowDeleteSingleBookDialog(item)
+            item.isDownloading() -> BookDownloadEditByBookEvent.ShowCancelDownloadDialog(item)
+            else -> BookDownloadEditByBookEvent.ShowDownloadSingleBookDialog(item)
+        }
+        mutableUiState.update { it.copy(events = it.events + event) }
+    }
+
+    fun showDownloadAllBooksDialog() {
+        mutableUiState.update { it.copy(events = it.events + BookDownloadEditByBookEvent.ShowDownloadAllBookDialog) }
     }
 
     fun prepareAllDownloadBookData() {
@@ -85,7 +100,7 @@ class BookDownloadEditByBookViewModel(
             // and the flag stays true until a later fetch replaces it.
             mutableUiState.update { uiState ->
                 uiState.copy(
-                    hasDownloadingItem = true,
+                    isAllDownloading = true,
                 )
             }
             // Only items that are not downloaded yet are prepared
@@ -107,7 +122,7 @@ class BookDownloadEditByBookViewModel(
                         mutableUiState.update { uiState ->
                             uiState.copy(
                                 events = uiState.events + BookDownloadEditByBookEvent.PrepareDownloadBookDataListComplete(
-                                    items
+                                    ArrayList(items)
                                 )
                             )
                         }
@@ -167,6 +182,8 @@ class BookDownloadEditByBookViewModel(
      * getBookState takes the progress first and the id second.
      */
     fun updateProgress(event: String, currentProgress: Int) {
+        // Throttled so the page is not reloaded too often.
+        if (checkInterval.isWithinInterval()) return
         viewModelScope.launch {
             bookDownloadEditRepository.getBookState(currentProgress, event)
                 .catch {

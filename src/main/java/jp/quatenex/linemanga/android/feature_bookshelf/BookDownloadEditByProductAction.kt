@@ -16,6 +16,7 @@ internal class BookDownloadEditByProductAction(
             is BookDownloadEditByProductEvent.ShowDeleteDialog -> {
                 model.deleteDownloadedFilesByBookshelfItem(event.item)
             }
+            else -> {}
         }
     }
 }

@@ -91,22 +91,16 @@ class BookDownloadEditByProductFragment : Hilt_BookDownloadEditByProductFragment
         // callback does nothing.
         DownloadWorkManager.enqueueDownloads(
             context = requireContext(),
-            books = bookList,
+            bookList = ArrayList(bookList),
             lifecycleOwner = viewLifecycleOwner,
-            onResult = { },
+            onErrorMessage = { },
         )
     }
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.logScreenWithDefaults(
-            "bookshelf_dl_product",
-            screenSource = ScreenSource.Fragment(this)
-        )
-        WebtoonAnalytics.trackScreen(
-            "bookshelf_dl_product",
-            screenSource = ScreenSource.Fragment(this)
-        )
+        LineAnalyticsUtil.logScreen("bookshelf_dl_product", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("bookshelf_dl_product", source = ScreenSource.Fragment(this))
         // Runs on every resume, including the return from the per-book screen pushed by
         // onRowClick.
         viewModel.fetchBookDownloadEditByProduct()

@@ -84,9 +84,9 @@ fun BookDownloadEditByProductScreen(
                 showDialog.value = true
                 val bookShelfExpirationNoticePerBook = stringResource(R.string.bookshelf_expiration_notice_per_book, event.bookName)
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = bookShelfExpirationNoticePerBook,
-                    textPositive = stringResource(R.string.lm_yes),
+                    positiveText = stringResource(R.string.lm_yes),
                     onPositiveClick = remember (viewModel, event) {{
                         viewModel.removeEvent(event = event) }
                     },
@@ -100,9 +100,9 @@ fun BookDownloadEditByProductScreen(
                 showDialog.value = true
                 val bookDownloadStopWithNote = stringResource(R.string.download_stopped)
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = bookDownloadStopWithNote,
-                    textPositive = stringResource(R.string.lm_yes),
+                    positiveText = stringResource(R.string.lm_yes),
                     onPositiveClick = remember (viewModel, event) {{
                         viewModel.removeEvent(event = event)
                     }},
@@ -115,12 +115,12 @@ fun BookDownloadEditByProductScreen(
                 // The positive click calls deleteBookByBookShelfItem and does not call removeEvent
                 // here. Only the negative path clears this event from this screen.
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = bookShelfSeriesFileDeletionConfirm,
-                    textNegative = stringResource(R.string.cancel),
-                    textPositive = stringResource(R.string.delete),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.delete),
                     onPositiveClick = remember(viewModel, event) {
-                        { viewModel.deleteBookByBookShelfItem(event.item) }
+                        { viewModel.deleteDownloadedFilesByBookshelfItem(event.item) }
                     },
                     onNegativeClick = remember(viewModel, event) {
                         { viewModel.removeEvent(event = event) }
@@ -135,10 +135,10 @@ fun BookDownloadEditByProductScreen(
                 // As with delete, the positive path hands off to the view model without calling
                 // removeEvent here.
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = bookShelfSeriesFileDownloadConfirm,
-                    textNegative = stringResource(R.string.cancel),
-                    textPositive = stringResource(R.string.lm_yes),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.lm_yes),
                     onPositiveClick = remember (viewModel, event) {{
                         viewModel.prepareDownloadBookDataByBookshelfItem(event.item)
                     }},
@@ -171,7 +171,7 @@ fun BookDownloadEditByProductView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SimpleHeader(title = stringResource(id = R.string.download),onBackButtonClick = onBackButtonClick)
+        SimpleHeader(title = stringResource(id = R.string.download),onBackClick = onBackButtonClick)
         // weight(1f) gives the list only the height left over, so the footer spacer below stays on
         // screen.
         LazyColumn(
@@ -229,7 +229,6 @@ fun BookDownloadEditByProductRow(
     ) {
         ThumbnailW66(
             imageUrl = item.item.integratedProductThumbnail,
-            backgroundColor = LocalContext.current.getColor(R.color.manga_bg_22),
             transition = ImageLoadTransition.NO_TRANSITION,
         )
         Column(
@@ -246,7 +245,7 @@ fun BookDownloadEditByProductRow(
                     .fillMaxWidth(),
                 text = item.item.productName,
                 color = MangaText_07,
-                fontSize = dpToSp(dpSize = dimensionResource(R.dimen.bookshelf_item_title_text_size)),
+                fontSize = dpToSp(dimensionResource(R.dimen.bookshelf_item_title_text_size)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -257,7 +256,7 @@ fun BookDownloadEditByProductRow(
             ) {
                 // When everything is downloaded only the total is shown. Otherwise both counts are
                 // shown, for example 3 downloaded of 10.
-                val seriesNumber = if (item.isAllDownloaded) {
+                val seriesNumber = if (item.isAllDownloaded()) {
                     stringResource(R.string.download_list_series_number, item.bookCount)
                 } else {
                     stringResource(R.string.download_list_series_number_downloading, item.downloadedCount, item.bookCount)
@@ -265,12 +264,12 @@ fun BookDownloadEditByProductRow(
                 LMText(
                     text = seriesNumber,
                     color = MangaText_04,
-                    fontSize = dpToSp(dpSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)),
+                    fontSize = dpToSp(dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)),
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 // Label priority: finished, then paused, then downloading, then waiting, else an
                 // empty label.
-                val text = if (item.isAllDownloaded) {
+                val text = if (item.isAllDownloaded()) {
                     stringResource(R.string.download_finished)
                 } else if (item.suspending) {
                     stringResource(R.string.paused)
@@ -289,7 +288,7 @@ fun BookDownloadEditByProductRow(
                 LMText(
                     text = text,
                     color = MangaText_04,
-                    fontSize = dpToSp(dpSize = dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)),
+                    fontSize = dpToSp(dimensionResource(R.dimen.bookshelf_item_subtitle_text_size)),
                 )
             }
         }
@@ -302,7 +301,7 @@ fun BookDownloadEditByProductRow(
             // Tapping it always calls onItemAction with the whole item, whatever icon is shown.
             Image(
                 painter = painterResource(
-                    id = if (item.isAllDownloaded) {
+                    id = if (item.isAllDownloaded()) {
                         R.drawable.icon_download_delete
                     } else if (item.waiting) {
                         R.drawable.icon_download_pause

@@ -62,7 +62,7 @@ class BookDownloadEditByProductViewModel(
                     }
                 }.collect { bookDownloadEditByProductItemList ->
                     mutableUiState.update { currentUiState ->
-                        currentUiState.copy(list = bookDownloadEditByProductItemList)
+                        currentUiState.copy(list = bookDownloadEditByProductItemList as List<BookDownloadEditByProductItem>)
                     }
                 }
         }
@@ -178,5 +178,9 @@ class BookDownloadEditByProductViewModel(
                 fetchBookDownloadEditByProduct()
             }
         }
+    }
+
+    fun showDownloadTermExpiredDialog(bookName: String) {
+        mutableUiState.update { it.copy(events = it.events + BookDownloadEditByProductEvent.ShowDownloadBookTermExpiredDialog(bookName)) }
     }
 }

@@ -122,11 +122,11 @@ internal class BookshelfCallbackHandler(
 
         viewModel.onSearchTagClick(state)
         val isSeriesMode = prevExtra.value.isSeriesMode
-        val builder = PurchasedBookshelfLogSender.createParamBuilder(false, isSeriesMode)
+        val builder = PurchasedBookshelfLogSender.createBuyProductParams(false, isSeriesMode)
         builder.put("tag_id", state.searchResultTag.id)
         builder.put("selected", state.selected.toString())
         builder.put("click_target", "tag")
-        LineAnalyticsUtil.send(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
         WebtoonAnalytics.sendClick(
             "bookshelf_buy_product",
             "bookshelf_buy_product_list",

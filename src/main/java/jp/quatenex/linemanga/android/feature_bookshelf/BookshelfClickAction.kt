@@ -34,9 +34,9 @@ internal class BookshelfClickAction(
                 // Series mode is read from the State passed as dependency, not from
                 // vm.uiStateFlow.
                 val isSeriesMode = ((dependency as State<*>).value as PurchasedBookshelfUiState).isSeriesMode
-                val builder = PurchasedBookshelfLogSender.createParamBuilder(false, isSeriesMode)
+                val builder = PurchasedBookshelfLogSender.createBuyProductParams(false, isSeriesMode)
                 builder.put("click_target", "clear_tags")
-                LineAnalyticsUtil.send(builder.params)
+                LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClick("bookshelf_buy_product", "bookshelf_buy_product_list", "clear_tags") {
                     setSeriesMode(isSeriesMode)
                 }

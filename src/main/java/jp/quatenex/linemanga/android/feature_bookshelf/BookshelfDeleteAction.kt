@@ -43,10 +43,10 @@ internal class BookshelfDeleteAction(
                         setSeriesMode(isSeriesMode)
                     }
                 }
-                val paramBuilder = PurchasedBookshelfLogSender.createParamBuilder(true, isSeriesMode)
+                val paramBuilder = PurchasedBookshelfLogSender.createBuyProductParams(true, isSeriesMode)
                 paramBuilder.put("itemlist", builder.toString())
                 paramBuilder.put("click_target", "delete")
-                LineAnalyticsUtil.send(paramBuilder.params)
+                LineAnalyticsUtil.logClick(paramBuilder.params)
             }
             1 -> {
                 val event = payload as PurchasedBookshelfEvent

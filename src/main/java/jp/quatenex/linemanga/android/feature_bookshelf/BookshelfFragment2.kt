@@ -15,6 +15,7 @@ import javax.inject.Inject
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.data.eventbus.SubscriptionEvent
+import jp.quatenex.linemanga.android.feature_bookshelf.event.OnReceiveSubscriptionUpdateEvent
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToBookshelf
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
@@ -50,7 +51,7 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
      * Scrolls the tab last saved in preferences. The launch is tied to the fragment's lifecycle,
      * so it is cancelled when the fragment is destroyed.
      */
-    override fun onShouldScrollToTop() {
+    override fun scrollToTop() {
         val tab = BookshelfTab.of(prefUtils.lastSelectedBookShelfTabId)
 
         lifecycleScope.launch {
@@ -100,7 +101,7 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
      */
     fun onEvent(event: SubscriptionEvent) {
         lifecycleScope.launch {
-            unreadSubscriptionViewModelLazy.handleSubscriptionEvent()
+            OnReceiveSubscriptionUpdateEvent.subscriptionUpdateFlow.emit(Unit)
         }
     }
 
@@ -120,7 +121,9 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
                     dragAndDropOnlyAll = DragAndDropOnlyAllAction(this@BookshelfFragment2),
                     addBookshelfNotice = AddBookshelfNoticeAction(this@BookshelfFragment2),
                     filterTypeSelect = FilterTypeSelectHandler(this@BookshelfFragment2),
-                    refreshOnResume = RefreshOnResumeAction(this@BookshelfFragment2)
+                    refreshOnResume = RefreshOnResumeAction(this@BookshelfFragment2),
+                    openProduct = { openProductById(it) },
+                    openShelfItem = { openShelfItem(it) }
                 )
             }
         }
@@ -159,7 +162,7 @@ class BookshelfFragment2 : Hilt_BookshelfFragment2(), OnShouldScrollToTop {
             ZeroPassManager.currentZeroPass?.let {
                 listener.invoke(it)
             } ?: run {
-                ZeroPassManager.requestInfo(it) { zeroPass -> listener(zeroPass) }
+                ZeroPassManager.requestInfo(it, DefaultAppProviderToBookshelf.ZeroPassUpdate1(listener))
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.booklist.tagactions.ActionRunner
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
@@ -21,7 +20,7 @@ class BookshelfMenuBackupItem (private val state: BookshelfMenuUiState, private 
         SectionContentView(
             title = title,
             isNew = (state.newIconShow),
-            onClick = remember(onClick) { ActionRunner(onClick, 11) }
+            onClick = remember(onClick) { { onClick() } }
         )
         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
     }

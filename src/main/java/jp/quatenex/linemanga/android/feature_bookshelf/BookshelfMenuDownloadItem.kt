@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.booklist.tagactions.ActionRunner
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
@@ -20,7 +19,7 @@ class BookshelfMenuDownloadItem (private val onClick: () -> Unit) {
         val title=stringResource(R.string.bookshelf_setting_download)
         SectionContentView(
             title = title,
-            onClick = remember(onClick) { ActionRunner(onClick, 10) }
+            onClick = remember(onClick) { { onClick() } }
         )
         // The divider is inset by the common side margin so it lines up with the row text.
         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,25 +37,24 @@ class BookshelfMenuFragment : Hilt_BookshelfMenuFragment() {
                     // destination fragment instance.
                     BookshelfMenuScreen(
                         onError = this@BookshelfMenuFragment::handleThrowable,
-                        onClose = this@BookshelfMenuFragment::finish,
-                        viewModel = null,
-                        onNavigateDownload = {
+                        onBackButtonClick = { finish() },
+                        navigateDownload = {
                             BookshelfMenuSender.sendClickEvent("dl")
                             pushFragment(BookDownloadEditByProductFragment())
                         },
-                        onNavigateBackup = {
+                        navigateBackup = {
                             BookshelfMenuSender.sendClickEvent("backup")
                             pushFragment(BookshelfBackupFragment())
                         },
-                        onNavigateRefresh = {
+                        navigateRefresh = {
                             BookshelfMenuSender.sendClickEvent("refresh")
                             pushFragment(BookshelfRefreshFragment())
                         },
-                        onNavigateWishlist = {
+                        navigateWishlist = {
                             BookshelfMenuSender.sendClickEvent("favorite_store")
                             pushFragment(WishListFragment())
                         },
-                        onComponentClick = { onComponentClick() }
+                        getScreenSource = { ScreenSource.Fragment(this@BookshelfMenuFragment) }
                     )
                 }
             }

@@ -21,7 +21,7 @@ class BookshelfMenuOldModeItem (private val state: BookshelfMenuUiState, private
         SectionContentView(
             title = title,
             isChecked = state.isBookShelfStreamMode,
-            onCheckedChange = remember(onChange) { CallbackForwarder(onChange, 3) },
+            onCheckedChange = remember(onChange) { CallbackForwarder({ onChange(it as Boolean) }, 3) },
         )
         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
     }

@@ -35,16 +35,14 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaSwitch
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectToState
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
-import app.bookshelf.log.BookshelfMenuAction
-import app.bookshelf.log.BookshelfMenuViewModelAction
 import app.bookshelf.log.SeriesScreenEventLogger
-import app.booklist.tagactions.ActionRunner
 import app.feature.userreport.CallbackForwarder
-import callbacks.ViewModelNavigationAction
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Collects the view model state, shows at most one pending event at a time, and wires the settings
@@ -63,7 +61,7 @@ fun BookshelfMenuScreen(
 ) {
     // Starts from a default BookshelfMenuUiState, so the screen renders before the model emits
     // anything.
-    val menuUiState = model.state.collectToState(BookshelfMenuUiState())
+    val menuUiState = model.state.collectAsStateWithLifecycle()
     // Both dialogs share this flag. Only the event currently first in the list decides which
     // dialog it opens.
     val isShowDialog = remember { mutableStateOf(false) }
@@ -95,12 +93,13 @@ fun BookshelfMenuScreen(
                 // callbacks instead of ones bound to the previous event.
                 DefaultDialog(
                     isOpen = isShowDialog,
-                    messages = string,
-                    closeButtonMessage = cancelMessage,
-                    okButtonMessage = confirmMessage,
-                    onDismiss = remember(model, event) { BookshelfMenuAction(model, event, 0) },
-                    onConfirm = remember(event, model) {
-                        BookshelfMenuAction(event, model)
+                    message = string,
+                    negativeText = cancelMessage,
+                    positiveText = confirmMessage,
+                    onDismiss = { model.removeEvent(event) },
+                    onPositiveClick = {
+                        model.setBookshelfStreamMode(event.checked)
+                        model.removeEvent(event)
                     },
                     coroutineScope = scope,
                 )
@@ -114,11 +113,11 @@ fun BookshelfMenuScreen(
                 // reused across events of this type.
                 DefaultDialog(
                     isOpen = isShowDialog,
-                    messages = string,
-                    closeButtonMessage = cancelMessage,
-                    okButtonMessage = confirmMessage,
-                    onDismiss =remember(model, event) { BookshelfMenuAction(model, event, 2) },
-                    onConfirm = remember(model) { BookshelfActionRunner(model, 1) },
+                    message = string,
+                    negativeText = cancelMessage,
+                    positiveText = confirmMessage,
+                    onDismiss = { model.removeEvent(event) },
+                    onPositiveClick = { model.initSeriesListAndUpdateSeriesViewSummaryIsTrue() },
                     coroutineScope = scope,
                 )
             }
@@ -129,22 +128,21 @@ fun BookshelfMenuScreen(
     // receives the State holder rather than its value, so it reads the current state whenever it
     // runs.
     val coroutineScope = rememberCoroutineScope()
-    val callbackHandler = remember(model, coroutineScope, getScreenSource, menuUiState) {
-        BookshelfCallbackHandler(model, coroutineScope, getScreenSource, menuUiState, 0)
+    ObserveLifecycleEvent { lifecycleEvent ->
+        if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
+            coroutineScope.launch { logBookshelfSettings(getScreenSource, menuUiState) }
+        }
     }
-    // The handler is remembered on its inputs, so a new model or screen-source getter replaces the
-    // lifecycle observer.
-    ObserveLifecycleEvent(callbackHandler)
 
     // Each toggle callback is remembered per model. This keeps it stable across recompositions,
     // which in turn keeps the LazyColumn content in BookshelfMenuView from being rebuilt.
-    val funOnChangeOpenViewerAfterStoreBookPurchaseCheck =
-        remember(model) { BookshelfMenuViewModelAction(model, 0) }
-    val funOnChangeBookshelfStreamMode =
-        remember(model) { BookshelfMenuViewModelAction(model, 1) }
+    val funOnChangeOpenViewerAfterStoreBookPurchaseCheck: (Boolean) -> Unit =
+        remember(model) { { model.setOpenViewerAfterStoreBookPurchase(it) } }
+    val funOnChangeBookshelfStreamMode: (Boolean) -> Unit =
+        remember(model) { { model.requestBookshelfStreamMode(it) } }
 
-    val funOnChangeSeriesViewSummary =
-        remember(model) { BookshelfMenuViewModelAction(model, 2) }
+    val funOnChangeSeriesViewSummary: (Boolean) -> Unit =
+        remember(model) { { model.requestSeriesViewSummary(it) } }
 
     // Only backup is wrapped with the model. Download, refresh and wishlist are passed through
     // unchanged.
@@ -155,7 +153,12 @@ fun BookshelfMenuScreen(
             onChangeBookshelfStreamMode = funOnChangeBookshelfStreamMode,
             onChangeSeriesViewSummary = funOnChangeSeriesViewSummary,
             navigateDownload = navigateDownload,
-            navigateBackup = remember(model, navigateBackup) { ViewModelNavigationAction(10, model, navigateBackup) },
+            navigateBackup = remember(model, navigateBackup) {
+                {
+                    model.prefUtils.putBoolean("PREF_KEY_IS_BACKUP_SHOWED", true)
+                    navigateBackup()
+                }
+            },
             navigateRefresh = navigateRefresh,
             navigateWishlist = navigateWishlist,
         )
@@ -181,8 +184,8 @@ fun BookshelfMenuView(
         horizontalAlignment = Alignment.Start
     ) {
         SimpleHeader(
-            headerTitle = stringResource(id = R.string.bookshelf_setting_title),
-            onBackActionClick = onBackButtonClick
+            title = stringResource(id = R.string.bookshelf_setting_title),
+            onBackClick = onBackButtonClick
         )
 
         // The content builder is rebuilt when uiState or any callback changes; otherwise the
@@ -242,9 +245,7 @@ fun SectionContentView(
     ) {
         Row(
             modifier = Modifier
-                .debouncingOnClick(remember(onClick) {
-                    ActionRunner(onClick, 9)
-                }, onClick != null)
+                .debouncingOnClick({ onClick?.invoke() }, onClick != null)
                 .background(MangaBg_01_2)
                 .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
                 .fillMaxWidth()
@@ -277,7 +278,7 @@ fun SectionContentView(
                 // isEnabled only affects the switch. The row's own click is not gated by it.
                 MangaSwitch(
                     checked = isChecked,
-                    onCheckedChange = remember(onCheckedChange) { CallbackForwarder(onCheckedChange, 1) },
+                    onCheckedChange = remember(onCheckedChange) { CallbackForwarder({ onCheckedChange(it as Boolean) }, 1) },
                     enabled = isEnabled
                 )
             }

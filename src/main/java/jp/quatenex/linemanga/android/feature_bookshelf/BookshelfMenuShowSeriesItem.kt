@@ -21,7 +21,7 @@ class BookshelfMenuShowSeriesItem (private val state: BookshelfMenuUiState, priv
         SectionContentView(
             title = title,
             isChecked = state.isSeriesViewMode,
-            onCheckedChange = remember(onChange) { CallbackForwarder(onChange, 2) }
+            onCheckedChange = remember(onChange) { CallbackForwarder({ onChange(it as Boolean) }, 2) }
         )
         // The divider is inset by the common side margin, like the other rows.
         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))

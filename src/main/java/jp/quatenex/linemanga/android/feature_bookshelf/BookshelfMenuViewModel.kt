@@ -19,6 +19,49 @@ class BookshelfMenuViewModel(
     private val mutableState = MutableStateFlow(BookshelfMenuUiState())
     val state: StateFlow<BookshelfMenuUiState> = mutableState.asStateFlow()
 
+    init {
+        val preferences = prefUtils.preferences
+        val streamMode = !preferences.getBoolean("isOldBookShelfMode", false)
+        mutableState.update {
+            it.copy(
+                isBookShelfStreamMode = streamMode,
+                isSeriesViewMode = preferences.getBoolean("showSeriesViewMode", false),
+                isOpenViewerAfterPurchaseEnable = streamMode,
+                needOpenViewerAfterPurchase = preferences.getBoolean("openViewerAfterStoreBookPurchase", true),
+                newIconShow = !preferences.getBoolean("PREF_KEY_IS_BACKUP_SHOWED", false),
+            )
+        }
+    }
+
+    /**
+     * A change of the streaming mode is confirmed in a dialog first.
+     */
+    fun requestBookshelfStreamMode(checked: Boolean) {
+        mutableState.update { it.copy(events = it.events + BookshelfMenuEvent.ShowBookshelfStreamModeDialog(checked)) }
+    }
+
+    /**
+     * Turning on series view is confirmed in a dialog, since the series list is rebuilt; turning it
+     * off applies at once.
+     */
+    fun requestSeriesViewSummary(checked: Boolean) {
+        if (checked) {
+            mutableState.update { it.copy(events = it.events + BookshelfMenuEvent.ShowSeriesViewSummaryDialog) }
+        } else {
+            setSeriesViewMode(false)
+        }
+    }
+
+    /**
+     * Stream mode is stored as its opposite, the old bookshelf mode. Opening the viewer after a
+     * purchase is only offered in stream mode, so leaving it turns that option off.
+     */
+    fun setBookshelfStreamMode(checked: Boolean) {
+        prefUtils.preferences.edit().putBoolean("isOldBookShelfMode", !checked).apply()
+        mutableState.update { it.copy(isBookShelfStreamMode = checked, isOpenViewerAfterPurchaseEnable = checked) }
+        if (!checked) setOpenViewerAfterStoreBookPurchase(false)
+    }
+
     /**
      * Drops every queued event equal to the given one, so duplicates are consumed together.
      */
@@ -41,13 +84,13 @@ class BookshelfMenuViewModel(
     fun setSeriesViewMode(show: Boolean) {
         prefUtils.putBoolean("showSeriesViewMode", show)
         mutableState.update { value ->
-            value.copy(seriesViewMode = show)
+            value.copy(isSeriesViewMode = show)
         }
     }
 
     fun initSeriesListAndUpdateSeriesViewSummaryIsTrue() {
         viewModelScope.launch {
-            bookshelfRepository.refreshBookShelf()
+            bookshelfRepository.refreshBook()
                 .catch {
                     // Failures are queued as events for the UI instead of being rethrown
                     mutableState.update { value ->

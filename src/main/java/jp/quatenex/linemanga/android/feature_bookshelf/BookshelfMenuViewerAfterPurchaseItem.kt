@@ -22,7 +22,7 @@ class BookshelfMenuViewerAfterPurchaseItem (private val state: BookshelfMenuUiSt
             title = title,
             isChecked = state.needOpenViewerAfterPurchase,
             isEnabled=state.isOpenViewerAfterPurchaseEnable,
-            onCheckedChange = remember(onChange) { CallbackForwarder(onChange, 4) }
+            onCheckedChange = remember(onChange) { CallbackForwarder({ onChange(it as Boolean) }, 4) }
         )
         MangaDivider(modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
     }

@@ -7,7 +7,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.booklist.tagactions.ActionRunner
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
@@ -19,7 +18,7 @@ class BookshelfMenuWishlistItem (private val onClick: () -> Unit) {
         val title=stringResource(R.string.bookshelf_setting_wishlist)
         SectionContentView(
             title = title,
-            onClick = remember(onClick) { ActionRunner(onClick, 13) }
+            onClick = remember(onClick) { { onClick() } }
         )
         // With 0.dp horizontal padding, this divider spans the full width, unlike the margin-inset
         // dividers under the other rows.

@@ -7,8 +7,8 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
  * them.
  */
 data class BookshelfUiState(
-    val isEditMode: Boolean = false,
-    val isToolbarEditTextShow: Boolean = true,
-    val initialSelectedTab: BookshelfTab? = null,
-    val events: List<BookshelfEvent> = emptyList()
+    @JvmField val isEditMode: Boolean = false,
+    @JvmField val isToolbarEditTextShow: Boolean = true,
+    @JvmField val initialSelectedTab: BookshelfTab? = null,
+    @JvmField val events: List<BookshelfEvent> = emptyList()
 )

@@ -10,13 +10,13 @@ suspend fun PurchasedBookshelfViewModel.collectLineOfficialAccountStatus() {
     lineRepository.getLineOfficialAccountStatus().catch { e -> Timber.e(e) }.collect { status ->
         // 友だち未追加の場合のみ友だち追加ダイアログを表示する
         if (status != null && !status.isFriend) {
-            val events = mutableUiState.value.events + PurchasedBookshelfEvent.ShowLINEFriendsDialog
-            mutableUiState.update { it.copy(events = events) }
+            val events = uiStateFlow.value.events + PurchasedBookshelfEvent.ShowLINEFriendsDialog
+            uiStateFlow.update { it.copy(events = events) }
         }
         // Saved for every emission, even a null status or one already a friend.
-        preferences.sharedPreferences.edit { putBoolean("hasLineOfficialAccountPopupShown", true) }
+        prefUtils.preferences.edit { putBoolean("hasLineOfficialAccountPopupShown", true) }
         // Queued after the friends dialog event, so it comes later in the event list.
-        mutableUiState.update { state ->
+        uiStateFlow.update { state ->
             state.copy(events = state.events + PurchasedBookshelfEvent.ShowDialogManagerNextOrTutorial)
         }
     }

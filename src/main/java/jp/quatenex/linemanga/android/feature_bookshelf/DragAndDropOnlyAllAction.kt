@@ -12,9 +12,7 @@ internal class DragAndDropOnlyAllAction(
     override fun invoke() {
         if (receiver.getBookshelfViewModel().uiState.value.isEditMode) {
             receiver.apply {
-                showSnackBarForFragment(
-                    this, getString(R.string.purchased_bookshelf_drag_and_drop_only_all)
-                )
+                showSnackBarForFragment(getString(R.string.purchased_bookshelf_drag_and_drop_only_all))
             }
         }
     }

@@ -17,7 +17,7 @@ class ExpiredBooksCountCollector(private val viewModel: PurchasedBookshelfViewMo
             appProvider.preferences.getInt("deletedExpiredBooksCountOnAppExcecute", 0)
         // The count stored at app start is consumed once, so it triggers the notice only once.
         if (count > 0) {
-            appProvider.putInt2("deletedExpiredBooksCountOnAppExcecute", 0)
+            appProvider.putInt("deletedExpiredBooksCountOnAppExcecute", 0)
         }
         // Example: 2 stored and 0 deleted now still shows the notice.
         if (count + deletedCount > 0) {

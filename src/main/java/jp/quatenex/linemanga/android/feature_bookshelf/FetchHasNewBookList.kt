@@ -13,7 +13,7 @@ internal fun PurchasedBookshelfViewModel.fetchHasNewBookList() {
             .catch { e -> Timber.e(e) }
             .collect { result ->
                 uiStateFlow.update {
-                    it.copy(hasNewDataProductIds = result)
+                    it.copy(hasNewBookList = result)
                 }
             }
     }

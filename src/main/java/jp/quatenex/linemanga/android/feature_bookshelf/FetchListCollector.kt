@@ -50,7 +50,7 @@ class FetchListCollector(
                     }
                 } else {
                     viewModel.viewModelScope.launch {
-                        viewModel.checkLineOfficialAccountStatus()
+                        viewModel.collectLineOfficialAccountStatus()
                     }
                 }
             }

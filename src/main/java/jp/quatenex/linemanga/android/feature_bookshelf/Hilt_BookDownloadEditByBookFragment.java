@@ -35,7 +35,7 @@ public abstract class Hilt_BookDownloadEditByBookFragment extends BaseInTabFragm
     public final void initContextWrapper() {
         // The wrapper and contextFixed are set together, once per instance.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(),
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(),
                     this);
             contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -84,7 +84,7 @@ public abstract class Hilt_BookDownloadEditByBookFragment extends BaseInTabFragm
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater ret = super.onGetLayoutInflater(bundle);
         // A fresh wrapper is made per call, around the inflater's own context.
-        return ret.cloneInContext(new ViewComponentManager.FragmentContextWrapper(ret,
+        return ret.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(ret,
                 this));
     }
 

@@ -35,7 +35,7 @@ public abstract class Hilt_BookshelfFragment2 extends BaseInTabFragment implemen
     public final void initContextWrapper() {
         // Created once and never reset, so a later attach keeps the first context.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(),
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(),
                     this);
             contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -84,7 +84,7 @@ public abstract class Hilt_BookshelfFragment2 extends BaseInTabFragment implemen
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater ret = super.onGetLayoutInflater(bundle);
         // A new wrapper is made per call.
-        return ret.cloneInContext(new ViewComponentManager.FragmentContextWrapper(ret,
+        return ret.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(ret,
                 this));
     }
 

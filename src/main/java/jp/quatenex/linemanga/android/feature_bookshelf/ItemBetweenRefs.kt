@@ -13,9 +13,9 @@ private class ItemBetweenRefs(
     private val belowRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        start linkTo leftRef.end
-        end linkTo rightRef.start
-        top linkTo belowRef.bottom
+        start.linkTo(leftRef.end)
+        end.linkTo(rightRef.start)
+        top.linkTo(belowRef.bottom)
         // Without this, the item keeps its content width and centers in the gap.
         width = Dimension.fillToConstraints
     }

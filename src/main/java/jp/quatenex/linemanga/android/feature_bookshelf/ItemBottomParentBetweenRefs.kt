@@ -12,9 +12,9 @@ private class ItemBottomParentBetweenRefs(
     private val rightRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        bottom linkTo parent.bottom
-        start linkTo leftRef.end
-        end linkTo rightRef.start
+        bottom.linkTo(parent.bottom)
+        start.linkTo(leftRef.end)
+        end.linkTo(rightRef.start)
         // Width fills from leftRef's end to rightRef's start.
         width = Dimension.fillToConstraints
     }

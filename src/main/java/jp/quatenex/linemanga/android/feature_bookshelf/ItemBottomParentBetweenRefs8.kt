@@ -12,9 +12,9 @@ private class ItemBottomParentBetweenRefs8(
     private val rightRef: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        bottom linkTo parent.bottom
-        start linkTo leftRef.end
-        end linkTo rightRef.start
+        bottom.linkTo(parent.bottom)
+        start.linkTo(leftRef.end)
+        end.linkTo(rightRef.start)
         // Without this, the item keeps its content width and centers in the gap.
         width = Dimension.fillToConstraints
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 private class ItemEndBottomToRef13(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        end linkTo ref.end
-        bottom linkTo ref.bottom
+        end.linkTo(ref.end)
+        bottom.linkTo(ref.bottom)
     }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 private object ItemEndTopToParent : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        end linkTo parent.end
-        top linkTo parent.top
+        end.linkTo(parent.end)
+        top.linkTo(parent.top)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 private class ItemEndTopToRef(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        end linkTo ref.end
-        top linkTo ref.top
+        end.linkTo(ref.end)
+        top.linkTo(ref.top)
     }
 }

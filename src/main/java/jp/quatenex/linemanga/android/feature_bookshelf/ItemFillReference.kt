@@ -9,10 +9,10 @@ import androidx.constraintlayout.compose.Dimension
  */
 private class ItemFillReference(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        start linkTo ref.start
-        end linkTo ref.end
-        top linkTo ref.top
-        bottom linkTo ref.bottom
+        start.linkTo(ref.start)
+        end.linkTo(ref.end)
+        top.linkTo(ref.top)
+        bottom.linkTo(ref.bottom)
         // Without both fills, the item keeps its content size and centers inside ref.
         width = Dimension.fillToConstraints
         height = Dimension.fillToConstraints

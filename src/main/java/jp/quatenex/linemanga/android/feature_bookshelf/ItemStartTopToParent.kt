@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 private object ItemStartTopToParent : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        start linkTo parent.start
-        top linkTo parent.top
+        start.linkTo(parent.start)
+        top.linkTo(parent.top)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 private class ItemTopStartToRef(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
-        top linkTo ref.top
-        start linkTo ref.start
+        top.linkTo(ref.top)
+        start.linkTo(ref.start)
     }
 }

@@ -1,6 +1,8 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
+import jp.quatenex.linemanga.android.data.bookshelf.PurchasedBookshelfItem
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import app.bookshelf.log.PurchasedBookshelfTitleMapper
 
 /**
@@ -10,10 +12,10 @@ import app.bookshelf.log.PurchasedBookshelfTitleMapper
 internal suspend fun PurchasedBookshelfViewModel.loadBookshelfList(
     refresh: Boolean
 ) = withLoadingState(
-    flow = purchasedBookshelfRepository.getPurchasedBookshelfList(
-        type = uiStateFlow.value.filterType,
-        titleMapper = PurchasedBookshelfTitleMapper(this, 0)
-    )
+    flow = purchasedBookshelfRepository.fetchBookshelfByFilter(
+        uiStateFlow.value.filterType,
+        PurchasedBookshelfTitleMapper(this, 0)
+    ).map { it.filterIsInstance<PurchasedBookshelfItem>() }
 ).catch { error ->
-    fetchListError(error)
+    fetchListErrorHandler(error)
 }.collect(FetchListCollector(this, refresh))

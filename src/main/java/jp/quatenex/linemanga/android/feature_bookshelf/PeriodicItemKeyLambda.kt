@@ -12,6 +12,6 @@ internal class PeriodicItemKeyLambda(
     override fun invoke(index: Int): Any {
         // LazyColumn needs keys unique across items. keyFunction receives both the index and the
         // element.
-        return keyFunction.invoke(index, items[index])
+        return keyFunction.invoke(index, items[index]) ?: index
     }
 }

@@ -56,7 +56,7 @@ internal fun ConstraintLayoutScope.PurchasedBooksHeaderContent(
             painter = painterResource(R.drawable.ic_icon_bar_arrow),
             contentDescription = null,
             modifier = Modifier
-                .debouncingOnClick(onClick = { onBackClick() }, enable = true)
+                .debouncingOnClick(onClick = { onBackClick() }, enabled = true)
                 .padding(
                     start = dimensionResource(R.dimen.common_side_margin),
                     end = dimensionResource(R.dimen.header_back_button_padding_end),

@@ -25,7 +25,7 @@ internal class PurchasedBookshelfTabCollector(
                 }
                 // While a search word is set, the current results are kept and not reloaded.
                 if (uiState.value.searchWord.isEmpty()) {
-                    fetchListAfterCheckAndDeleteExpiredBooks()
+                    checkAndDeleteExpiredBooks()
                 }
 
                 fetchTag()

@@ -39,7 +39,7 @@ class PurchasedBookshelfViewModel(
     private val bookDownloadEditRepository: BookDownloadEditRepository,
     internal val lineRepository: LineRepository,
     internal val prefUtils: PrefUtils,
-    private val downloadWorkerUtilByInject: DownloadWorkerUtilByInject,
+    @JvmField internal val downloadWorkerUtilByInject: DownloadWorkerUtilByInject,
     private val appProvider: DefaultAppProviderToBookshelf,
     internal val localBroadcastManager: LocalBroadcastManager
 ) : ViewModel() {
@@ -80,7 +80,7 @@ class PurchasedBookshelfViewModel(
             }
         }
         viewModelScope.launch {
-            observeTabSelection()
+            observeTabChanges()
         }
     }
 
@@ -114,12 +114,11 @@ class PurchasedBookshelfViewModel(
 
 
     // Shows the loading state while the flow is running
-    private fun <T> Flow<T>.withLoadingState(): Flow<T> = this.onStart { handleLoadingStart() }
-        .onCompletion { handleLoadingEnd() }
+    internal fun <T> withLoadingState(flow: Flow<T>): Flow<T> = handleLoadingEvent(flow)
 
     fun fetchList() {
         viewModelScope.launch {
-            loadList(isRefresh = false)
+            loadBookshelfList(refresh = false)
         }
 
     }
@@ -179,11 +178,11 @@ class PurchasedBookshelfViewModel(
                 itemListBuilder.addItem(index, "product_id", book.item.id)
                 // Log individual item impression
                 WebtoonAnalytics.logImpression(
-                    contentType = "bookshelf_buy_product",
-                    source = if (uiState.value.editMode)
+                    "bookshelf_buy_product",
+                    if (uiState.value.editMode)
                         "bookshelf_buy_product_edit"
                     else "bookshelf_buy_product_list",
-                    eventLogger = PurchasedBookshelfLogger(
+                    PurchasedBookshelfLogger(
                         productId,
                         uiState.value.searchTagStateList,
                         uiState.value.isSeriesMode,
@@ -196,13 +195,13 @@ class PurchasedBookshelfViewModel(
 
         // The batch is sent on every call that passes the early returns, with whatever
         // itemListBuilder holds, even when no new product was added.
-        val paramBuilder = PurchasedBookshelfLogSender.createParamBuilder(
+        val paramBuilder = PurchasedBookshelfLogSender.createBuyProductParams(
             uiState.value.editMode,
             uiState.value.isSeriesMode
         )
-        paramBuilder.put("tag_list", PurchasedBookshelfLogSender.toTagListParam(uiState.value.searchTagStateList))
+        paramBuilder.put("tag_list", PurchasedBookshelfLogSender.toListParam(uiState.value.searchTagStateList.filter { it.selected }.map { it.searchResultTag.text }))
         paramBuilder.put("itemlist", itemListBuilder.toString())
-        LineAnalyticsUtil.send(paramBuilder.params)
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
     }
 
     fun showBookExpirationNoticeDialog() {
@@ -231,7 +230,7 @@ class PurchasedBookshelfViewModel(
         // therefore see the state before the flip.
         uiStateFlow.update {
             it.copy(
-                bookList = emptyList(),
+                deleteItemList = emptyList(),
                 editMode = !it.editMode,
             )
         }
@@ -250,7 +249,7 @@ class PurchasedBookshelfViewModel(
             // onProgressUpdated bypasses it. Collection stops when viewModelScope is cancelled.
             bookDownloadEditRepository.getBookState(mode, bookKey)
                 .catch { updateProgressError(it) }
-                .collect { onProgressUpdated(it) }
+                .collect { fetchList() }
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 
 internal suspend fun PurchasedBookshelfViewModel.fetchTag() {
-    purchasedBookshelfRepository.fetchTagStates()
+    purchasedBookshelfRepository.fetchSearchResultTagStates()
         .catch { e ->
             uiStateFlow.update {
                 it.copy(
@@ -15,7 +15,7 @@ internal suspend fun PurchasedBookshelfViewModel.fetchTag() {
             }
         }
         .collect { list ->
-            setSearchTagList(tagList = list)
+            setSearchTagList(list)
             // Only the first selected tag is used. If no tag is selected, or the tag is neither
             // TANKOBON nor DAILY_FREE, filterType stays unchanged.
             list.firstOrNull { it.selected }?.let {

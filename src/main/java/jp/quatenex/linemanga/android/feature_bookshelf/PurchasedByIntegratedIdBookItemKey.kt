@@ -10,5 +10,5 @@ class PurchasedByIntegratedIdBookItemKey(
     /**
      * Index must lie within items. The key depends on both index and item.
      */
-    override fun invoke(index: Int): Any = keyFunction.invoke(index, items[index])
+    override fun invoke(index: Int): Any = keyFunction.invoke(index, items[index]) ?: index
 }

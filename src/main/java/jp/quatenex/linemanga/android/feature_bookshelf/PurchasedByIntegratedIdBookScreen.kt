@@ -133,7 +133,7 @@ fun PurchasedByIntegratedIdBookScreen(
                 DefaultDialog(
                     isOpen = isDialogOpen,
                     message = stringResource(R.string.bookshelf_expiration_notice_per_book, it.bookName),
-                    positiveButtonText = stringResource(R.string.lm_yes),
+                    positiveText = stringResource(R.string.lm_yes),
                     onPositiveClick = { model.removeEvent(it) },
                 )
             }
@@ -144,8 +144,8 @@ fun PurchasedByIntegratedIdBookScreen(
                     isOpen = isDialogOpen,
                     title = stringResource(R.string.bookshelf_series_deletion_confirm),
                     message = stringResource(R.string.bookshelf_deletion_confirm_note),
-                    negativeButtonText = stringResource(R.string.cancel),
-                    positiveButtonText = stringResource(R.string.delete),
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.delete),
                     onPositiveClick = {
                         model.removeEvent(it)
                         model.deleteSelectedBooks()

@@ -133,7 +133,7 @@ fun PurchasedByIntegratedIdListHeader(
             if (!isEditing || !isSeriesMode) {
                 Row(
                     modifier = Modifier
-                        .debouncingOnClick(enabled = true, action = { listener.onClickAdd(isEditing) })
+                        .debouncingOnClick(enabled = true, onClick = { listener.onClickAdd(isEditing) })
                         .padding(vertical = 4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {

@@ -123,12 +123,12 @@ fun PurchasedByIntegratedIdPeriodicScreen(
                 // dismiss consumes it.
                 showDialog.value = true
                 DefaultDialog(
-                    show = showDialog,
+                    isOpen = showDialog,
                     title = stringResource(id = R.string.bookshelf_deletion_confirm),
-                    body = stringResource(id = R.string.bookshelf_deletion_confirm_note),
-                    dismissButtonText = stringResource(id = R.string.cancel),
-                    confirmButtonText = stringResource(id = R.string.lm_yes),
-                    onConfirm = {
+                    message = stringResource(id = R.string.bookshelf_deletion_confirm_note),
+                    negativeText = stringResource(id = R.string.cancel),
+                    positiveText = stringResource(id = R.string.lm_yes),
+                    onPositiveClick = {
                         model.deleteBook(event)
                     },
                     onDismiss = {
@@ -143,12 +143,12 @@ fun PurchasedByIntegratedIdPeriodicScreen(
                 // instead of consumeEvent.
                 showDialog.value = true
                 DefaultDialog(
-                    show = showDialog,
+                    isOpen = showDialog,
                     title = stringResource(id = R.string.bookshelf_series_deletion_confirm),
-                    body = stringResource(id = R.string.bookshelf_deletion_confirm_note),
-                    dismissButtonText = stringResource(id = R.string.cancel),
-                    confirmButtonText = stringResource(id = R.string.delete),
-                    onConfirm = {
+                    message = stringResource(id = R.string.bookshelf_deletion_confirm_note),
+                    negativeText = stringResource(id = R.string.cancel),
+                    positiveText = stringResource(id = R.string.delete),
+                    onPositiveClick = {
                         model.confirmSeriesDelete(event)
                     },
                     onDismiss = {

@@ -181,7 +181,7 @@ fun PurchasedByIntegratedIdScreen(
                         seriesId = seriesId,
                     ).event
                 )
-                WebtoonAnalytics.sendClickEvent("bookshelf_buy_book", "bookshelf_buy_book_list", "series") {
+                WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_list", "series") {
                     PurchasedByIntegratedIdLogSender.webtoonParams(
                         source = PurchasedByIntegratedIdLogSender.sourceOf(editMode),
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(true),
@@ -203,7 +203,7 @@ fun PurchasedByIntegratedIdScreen(
                         integratedProductId = integratedProductId,
                     ).event
                 )
-                WebtoonAnalytics.sendClickEvent("bookshelf_buy_book", "bookshelf_buy_book_list", "description_common") {
+                WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_list", "description_common") {
                     PurchasedByIntegratedIdLogSender.webtoonParams(
                         source = PurchasedByIntegratedIdLogSender.sourceOf(checked),
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(isSeriesMode),
@@ -222,7 +222,7 @@ fun PurchasedByIntegratedIdScreen(
                         integratedProductId = integratedProductId,
                     ).event
                 )
-                WebtoonAnalytics.sendClickEvent("bookshelf_buy_book", "bookshelf_buy_book_edit", "add") {
+                WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_edit", "add") {
                     PurchasedByIntegratedIdLogSender.webtoonParams(integratedProductId = integratedProductId)
                 }
             }
@@ -252,7 +252,7 @@ fun PurchasedByIntegratedIdScreen(
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(isSeriesMode),
                     ).event
                 )
-                WebtoonAnalytics.sendClickEvent("bookshelf_buy_book", "bookshelf_buy_book_list", "dl") {
+                WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_list", "dl") {
                     PurchasedByIntegratedIdLogSender.webtoonParams(
                         source = "store",
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(isSeriesMode),
@@ -492,7 +492,7 @@ fun TabItem(
     // Taps are ignored when the tab has no items. A zero count therefore never selects an empty
     // page.
     ConstraintLayout(modifier = Modifier
-        .debouncingOnClick(isEnabled = count > 0L, onClick = { onClick() })
+        .debouncingOnClick(enabled = count > 0L, onClick = { onClick() })
         .wrapContentWidth()
         .fillMaxHeight()) {
         val (tabText, indicator) = createRefs()

@@ -144,8 +144,8 @@ fun ReadHistoryListItemView(
             } else {
                 Modifier
                     .debouncingOnClick(
-                        enable = true,
-                        onClicked = { onItemClick(product, index) }
+                        enabled = true,
+                        onClick = { onItemClick(product, index) }
                     )
                     .then(itemModifier)
             }
@@ -153,8 +153,8 @@ fun ReadHistoryListItemView(
             // When no thumbnail is resolved, a null url is passed on.
             val thumbnail: Thumbnail? = ThumbnailUtils.getThumbnail(LocalContext.current, product.thumbnail)
             ThumbnailW66(
-                url = thumbnail?.url,
-                benefitIcon = product.benefitIcon,
+                imageUrl = thumbnail?.url,
+                icon = product.benefitIcon,
             )
 
             Spacer(
@@ -284,8 +284,8 @@ fun ReadHistoryListItemView(
             } else {
                 Modifier
                     .debouncingOnClick(
-                        enable = true,
-                        onClicked = { onEditClick(product) }
+                        enabled = true,
+                        onClick = { onEditClick(product) }
                     )
                     .then(iconModifier)
             }
@@ -420,11 +420,11 @@ fun ReadHistoryScreen2(
                     onDismiss = {
                         model.consumeEvent(nextEvent)
                     },
-                    positiveButtonClick = {
+                    onPositiveClick = {
                         logSender.logDelete(state.selectedList)
                         model.deleteReadHistory()
                     },
-                    scope = scrollScope,
+                    coroutineScope = scrollScope,
                 )
             }
             is ReadHistoryEvent.ShouldScrollTop -> {

@@ -14,7 +14,7 @@ internal class ReadHistoryViewItem1(
     val books: List<BookWithCampaign2>,
     val onItemClick: (BookWithCampaign2) -> Unit,
     val logSender: ReadProductLogSender
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         InfinityNewEpisodeView3(index, books, onItemClick, logSender)

@@ -19,7 +19,7 @@ internal class ReadHistoryViewItem2(
     val books: List<BookWithCampaign2>,
     val onItemClick: (BookWithCampaign2) -> Unit,
     val logSender: ReadProductLogSender
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val commonSideMargin = dimensionResource(R.dimen.common_side_margin)

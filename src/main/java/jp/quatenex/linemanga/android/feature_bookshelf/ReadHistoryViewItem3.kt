@@ -15,7 +15,7 @@ internal class ReadHistoryViewItem3(
     val position: Int,
     val onOrderingChange: (Ordering) -> Unit,
     val enabled: Boolean
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ReadHistoryHeader2(

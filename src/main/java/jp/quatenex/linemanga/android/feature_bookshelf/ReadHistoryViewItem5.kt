@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductReco
  */
 internal class ReadHistoryViewItem5(
     val data: BookshelfRecommendComponentData
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         readProductRecommendHeader(data)

@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.readProductReco
 internal class ReadHistoryViewItem7(
     val onMoreClick: () -> Unit,
     val logSender: ReadProductLogSender
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         readProductRecommendFooter(

@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookshelfRecommendItem
 internal class ReadHistoryViewItem8(
     val logSender: ReadProductLogSender,
     val items: List<BookshelfRecommendItem>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // Impressions for every item are logged each time this item composes or recomposes. The

@@ -63,7 +63,7 @@ class ReadHistoryViewModel(
                     val index = mutableList.indexOfFirst { it.id == product.id }
                     if (index >= 0) {
                         val item = mutableList[index]
-                        mutableList[index] = item.copy(isSubscribed = false)
+                        mutableList[index] = item.copy(hasSubscribed = false)
                         changed = true
                     }
                 }
@@ -100,7 +100,7 @@ class ReadHistoryViewModel(
                 productListHitCount = result.productListHitCount,
                 searchTagStateList = result.searchTagStateList,
                 canClearTagSelections = hasSelectedTag,
-                noTagSelected = !hasSelectedTag
+                needExtraSpace = !hasSelectedTag
             )
         }
         deleteLimit = result.config.deleteLimit
@@ -121,22 +121,21 @@ class ReadHistoryViewModel(
                 mutableState.update { state ->
                     state.copy(
                         isLoading = true,
-                        events = state.events - ReadHistoryEvent.ShouldDisplayNetworkError
+                        events = state.events.filterNot { it is ReadHistoryEvent.Error }
                     )
                 }
             }
-            .catch {
+            .catch { e ->
                 mutableState.update { state ->
                     state.copy(
-                        events = state.events + ReadHistoryEvent.ShouldDisplayNetworkError
+                        events = state.events + ReadHistoryEvent.Error(e)
                     )
                 }
             }
             .onCompletion {
                 mutableState.update { state ->
                     state.copy(
-                        isLoading = false,
-                        isLoadingSuccess = true
+                        isLoading = false
                     )
                 }
             }
@@ -149,21 +148,21 @@ class ReadHistoryViewModel(
     fun readProductList(
         selectedTags: List<String> = mutableState.value.searchTagStateList
             .filter { it.selected }
-            .map { it.tagId },
+            .map { it.searchResultTag.id },
         isReload: Boolean = false,
         isUserSelectReloadData: Boolean = false
     ) {
         viewModelScope.launch {
             repository.readProductList(
-                isReload = isReload,
-                cursor = continuationCursor,
-                selectedTags = selectedTags,
-                ordering = ReadHistoryOrdering.LAST_READ,
-                isUserSelectReloadData = isUserSelectReloadData,
+                isDesc = false,
+                serviceCode = if (isReload) null else continuationCursor,
+                searchTagIdList = selectedTags,
+                sort = mutableState.value.sort,
+                fetchAfterDelete = isUserSelectReloadData,
             )
                 .handleFlowEvent()
                 .collect { result ->
-                    applyReadProductListResult(result, result.productList)
+                    applyReadProductListResult(result, result.productListContent.productList)
                 }
         }
     }
@@ -175,7 +174,7 @@ class ReadHistoryViewModel(
     fun resetAndReload() {
         continuationCursor = null
         mutableState.update {
-            it.copy(isEditMode = false, canClearTagSelections = false)
+            it.copy(editMode = false, canClearTagSelections = false)
         }
         readProductList(selectedTags = emptyList(), isReload = true)
     }
@@ -193,15 +192,7 @@ class ReadHistoryViewModel(
                 .handleFlowEvent()
                 .collect { bookshelfBookList ->
                     mutableState.update { currentState ->
-                        val previousBookList = currentState.bookshelfBookList ?: emptyList()
-                        // New books are appended to the earlier list. The banner flag depends only
-                        // on the latest batch.
-                        val newBookList = previousBookList + bookshelfBookList
-                        currentState.copy(
-                            bookshelfBookList = newBookList,
-                            shouldShowCampaignBanner = bookshelfBookList.isNotEmpty(),
-                            events = currentState.events + ReadHistoryEvent.ShouldRefreshBookWithCampaign
-                        )
+                        currentState.copy(bookWithCampaignList2 = bookshelfBookList)
                     }
                 }
         }
@@ -245,15 +236,15 @@ class ReadHistoryViewModel(
         // ordering.
         viewModelScope.launch {
             repository.readProductList(
-                isReload = true,
-                cursor = null,
-                selectedTags = emptyList(),
-                ordering = ordering as ReadHistoryOrdering,
-                isUserSelectReloadData = false
+                isDesc = true,
+                serviceCode = null,
+                searchTagIdList = emptyList(),
+                sort = ordering as ReadHistoryOrdering,
+                fetchAfterDelete = false
             )
                 .handleFlowEvent()
                 .collect { result ->
-                    applyReadProductListResult(result, result.productList)
+                    applyReadProductListResult(result, result.productListContent.productList)
                 }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private class ScrollToPurchaseTabEffect(
     private val pagerState: PagerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Animates to the purchase page. The enum ordinal must equal its pager index.

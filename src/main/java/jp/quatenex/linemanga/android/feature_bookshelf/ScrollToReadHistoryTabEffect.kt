@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private class ScrollToReadHistoryTabEffect(
     private val pagerState: PagerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Animates to the read-history page and suspends until the scroll ends or is cancelled.

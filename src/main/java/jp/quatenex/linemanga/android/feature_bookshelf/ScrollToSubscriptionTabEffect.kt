@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 private class ScrollToSubscriptionTabEffect(
     private val pagerState: PagerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Animates to the subscription page. The enum ordinal must equal its pager index.

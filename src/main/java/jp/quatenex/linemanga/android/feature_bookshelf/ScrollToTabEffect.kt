@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 private class ScrollToTabEffect(
     private val pagerState: PagerState,
     private val event: BookshelfEvent,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Jumps to the page without animation. The event must be OnOpenBookshelfTab, or the cast

@@ -112,9 +112,7 @@ internal class SearchFieldDecorator(
                         contentDescription = null,
                         modifier = Modifier
                             .debouncingOnClick(
-                                action = clearAction,
-                                immediateAction = true
-                            )
+                                onClick = clearAction)
                             .padding(horizontal = 9.dp)
                             .width(16.dp)
                             .height(16.dp)

@@ -114,8 +114,8 @@ fun SubscriptionsListItemView(
             val thumbnail = ThumbnailUtils.selectThumbnail(LocalContext.current, product.thumbnail)
 
             ThumbnailW66(
-                url = thumbnail?.url,
-                benefitIcon = product.benefitIcon
+                imageUrl = thumbnail?.url,
+                icon = product.benefitIcon
             )
 
             Spacer(modifier = Modifier.width(14.dp))
@@ -356,12 +356,12 @@ fun SubscriptionsScreen2(
             is SubscriptionsEvent.ShowDeleteConfirmDialog -> {
                 isDialogOpen.value = true
                 DefaultDialog(
-                    showDialog = isDialogOpen,
+                    isOpen = isDialogOpen,
                     message =  stringResource(R.string.read_history_delete_confirm),
-                    negativeButton = stringResource(R.string.cancel),
-                    positiveButton = stringResource(R.string.delete),
-                    onConfirm = { model.removeEvent(it) },
-                    onDialogDismissed = {
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.delete),
+                    onPositiveClick = { model.removeEvent(it) },
+                    onDismiss = {
                         logSender.logDelete(state.value.deleteItemList)
                         model.deleteItems()
                     },
@@ -379,12 +379,12 @@ fun SubscriptionsScreen2(
                 } else {
                     isDialogOpen.value = true
                     DefaultDialog(
-                        showDialog = isDialogOpen,
+                        isOpen = isDialogOpen,
                         message = stringResource(R.string.official_account_prompt_message),
-                        negativeButton = stringResource(R.string.cancel),
-                        positiveButton = stringResource(R.string.official_account_prompt_accept),
-                        onConfirm = { model.removeEvent(it) },
-                        onDialogDismissed = { model.addLineOfficialAccount() },
+                        negativeText = stringResource(R.string.cancel),
+                        positiveText = stringResource(R.string.official_account_prompt_accept),
+                        onPositiveClick = { model.removeEvent(it) },
+                        onDismiss = { model.addLineOfficialAccount() },
                         coroutineScope = scope
                     )
                 }

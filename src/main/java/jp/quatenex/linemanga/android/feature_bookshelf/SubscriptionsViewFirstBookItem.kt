@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.bookshelf.BookWithCampaign
 import jp.quatenex.linemanga.android.feature_bookshelf.component.newEpisodeView
 
-class SubscriptionsViewFirstBookItem(private val books: List<BookWithCampaign>, private val onItemClick: (BookWithCampaign) -> Unit, private val logSender: ReadProductLogSender) : @Composable LazyItemScope.() -> Unit {
+class SubscriptionsViewFirstBookItem(private val books: List<BookWithCampaign>, private val onItemClick: (BookWithCampaign) -> Unit, private val logSender: ReadProductLogSender) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         val padding = dimensionResource(R.dimen.common_side_margin)

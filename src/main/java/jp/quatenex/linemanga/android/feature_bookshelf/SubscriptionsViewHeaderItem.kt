@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.component.ReadHistoryHead
  * Passes ordering, position, onOrderingChange and visible straight to ReadHistoryHeader2, so any
  * new header argument must be added here too.
  */
-class SubscriptionsViewHeaderItem(private val ordering: SubscriptionsOrdering, private val position: Int, private val onOrderingChange: (Ordering) -> Unit, private val visible: Boolean) : @Composable LazyItemScope.() -> Unit {
+class SubscriptionsViewHeaderItem(private val ordering: SubscriptionsOrdering, private val position: Int, private val onOrderingChange: (Ordering) -> Unit, private val visible: Boolean) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         ReadHistoryHeader2(ordering, position, onOrderingChange, visible)

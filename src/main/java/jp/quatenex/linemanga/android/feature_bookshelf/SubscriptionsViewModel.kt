@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.feature_bookshelf.event.BookshelfOnScrollTopEvent
 import jp.quatenex.linemanga.android.feature_bookshelf.event.OnReceiveSubscriptionUpdateEvent
+import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.repository.LineRepository
 import jp.quatenex.linemanga.android.repository.SubscriptionsRepository
 import kotlinx.coroutines.flow.Flow
@@ -20,13 +21,13 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.scheduling.DefaultScheduler
+import kotlinx.coroutines.CoroutineDispatcher
 
 class SubscriptionsViewModel(
     internal val subscriptionsRepository: SubscriptionsRepository,
     internal val lineRepository: LineRepository,
     internal val prefUtils: PrefUtils,
-    private val defaultDispatcher: DefaultScheduler
+    private val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     internal val uiState = MutableStateFlow(SubscriptionsUiState())
@@ -55,19 +56,7 @@ class SubscriptionsViewModel(
             }
         }
         viewModelScope.launch {
-            lineRepository.zeroPass()
-                .collect { zeroPass->
-                uiState.update { it.copy(zeroPass = zeroPass) }
-            }
-        }
-        viewModelScope.launch {
-            lineRepository.zeroPassInfo()
-                .collect { zeroPassInfo ->
-                uiState.update { it.copy(
-                    zeroPassTodayButtonIsHide = zeroPassInfo == null,
-                    zeroPassEnabledIcon = zeroPassInfo?.iconEnBl
-                )}
-            }
+            observeZeroPassUpdates()
         }
     }
 
@@ -82,7 +71,7 @@ class SubscriptionsViewModel(
             handleFlowEvent(
                 subscriptionsRepository.getSubscriptionsList(true, null, emptyList(), ordering as SubscriptionsOrdering, false)
             ).collect { result ->
-                result.updateFromResult(result.productListContent.items)
+                result.updateFromResult(result.productListContent.productList)
             }
         }
         fetchRecommendData()
@@ -91,7 +80,7 @@ class SubscriptionsViewModel(
     fun reset() {
         continuationCursor = null
         uiState.update {
-            it.copy(isEditMode = false, selectedTagIds = false)
+            it.copy(editMode = false, canClearTagSelections = false)
         }
         // Reloads the first page with no tag filter.
         readProductList(emptyList(), true)
@@ -108,7 +97,7 @@ class SubscriptionsViewModel(
         .filter { it.selected }
         .addTagId()
 
-    private fun List<SearchResultTagState>.addTagId() = map { it.tagId }
+    private fun List<SearchResultTagState>.addTagId() = map { it.searchResultTag.id }
 
     fun readProductList(displayTagIds: List<String> = selectedTagIds(), clearList: Boolean = false, isRefresh: Boolean = false) {
         viewModelScope.launch {
@@ -123,11 +112,11 @@ class SubscriptionsViewModel(
                 subscriptionsRepository.getSubscriptionsList(clearList, cursor, displayTagIds, ordering, isRefresh)
             ).collect { result ->
                 val products = if (clearList) {
-                    result.productListContent.items
+                    result.productListContent.productList
                 } else {
                     // Appends the new page to the products already shown, so repeated calls grow
                     // the list page by page.
-                    uiState.value.products + result.productListContent.items
+                    uiState.value.readProductList.orEmpty() + result.productListContent.productList
                 }
                 result.updateFromResult(products)
             }
@@ -138,19 +127,19 @@ class SubscriptionsViewModel(
     private fun <T> handleFlowEvent(flow: Flow<T>): Flow<T> =
         flow
             .onStart { uiState.update { it.copy(isLoading = true) } }
-            .catch { uiState.update { it.copy(isError = true) } }
+            .catch { e -> uiState.update { it.copy(events = it.events + SubscriptionsEvent.Error(e)) } }
             .onCompletion { uiState.update { it.copy(isLoading = false) } }
 
-    private fun SubscriptionsListResult.updateFromResult(products: List<Any>) {
+    private fun SubscriptionsListResult.updateFromResult(products: List<ReadProduct>) {
         // selectedTagIds and unselectedTagIds are always set as opposites of whether any returned
         // tag is selected.
         val hasActiveFilter = searchTagStateList.any { it.selected }
-        uiState.update { it.copy(products = products,
-            currentSort = sort,
-            totalCount = productListHitCount,
+        uiState.update { it.copy(readProductList = products,
+            sort = sort,
+            productListHitCount = productListHitCount,
             searchTagStateList = this.searchTagStateList,
-            selectedTagIds = hasActiveFilter,
-            unselectedTagIds = !hasActiveFilter
+            canClearTagSelections = hasActiveFilter,
+            needExtraSpace = !hasActiveFilter
         )
         }
         deleteLimit = config.deleteLimit
@@ -160,16 +149,16 @@ class SubscriptionsViewModel(
 
     fun fetchRecommendData() {
         viewModelScope.launch {
-            subscriptionsRepository.fetchRecommendData()
+            subscriptionsRepository.getRecommendComponent()
                 .catch { }
-                .collect { recommendData -> uiState.update { it.copy(subscriptionRecommend = recommendData) } }
+                .collect { recommendData -> uiState.update { it.copy(recommendData = recommendData) } }
         }
     }
 
     fun fetchBookWithCampaignList() {
         viewModelScope.launch {
-            handleFlowEvent(subscriptionsRepository.fetchBookWithCampaignList())
-                .collect { campaignBooks -> uiState.update { it.copy(campaignBooks = campaignBooks) } }
+            handleFlowEvent(subscriptionsRepository.getBookWithCampaigns())
+                .collect { campaignBooks -> uiState.update { it.copy(bookWithCampaignList = campaignBooks) } }
         }
     }
 }

@@ -54,9 +54,9 @@ internal class ReadHistoryTabChangeCollector(private val viewModel: ReadHistoryV
     override suspend fun emit(value: BookshelfTab) {
         // Other tabs are ignored. Repeated switches to this tab reload each time.
         if (value == BookshelfTab.READ_HISTORY) {
-            viewModel.onReadHistoryShown()
+            viewModel.readProductList(isReload = true)
             // Queued after the reload request, so each switch appends one OnResumeInPage.
-            viewModel.uiState.update {
+            viewModel.mutableState.update {
                 it.copy(events = it.events + ReadHistoryEvent.OnResumeInPage)
             }
         }

@@ -9,7 +9,7 @@ private class TabChangeEffect(
     private val pagerState: PagerState,
     private val viewModel: BookshelfViewModel,
     private val onSeen: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Emits the starting page first, then each new page. Repeated values are dropped, so the

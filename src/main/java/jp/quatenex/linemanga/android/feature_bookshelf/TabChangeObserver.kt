@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.feature_bookshelf.event.BookshelfTabChangeE
  * Suspends until tabChangeFlow completes or the calling coroutine is cancelled.
  */
 suspend fun PurchasedBookshelfViewModel.observeTabChanges() {
-    BookshelfTabChangeEvent.tabChangeFlow.collect(tabChangeCollector(this))
+    BookshelfTabChangeEvent.tabChangeFlow.collect(PurchasedBookshelfTabCollector(this))
 }
 
 /**

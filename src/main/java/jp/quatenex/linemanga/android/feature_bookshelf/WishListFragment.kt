@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
+import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.data.Product
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,7 +41,7 @@ class WishListFragment : Hilt_WishListFragment() {
         bookStatusObserver = BookStatusObserver(object : SimpleBookStatusListener {
             override fun onStatusChanged() {
                 viewModel.run {
-                    setPage(1)
+                    page = 1
                     setLoading(true)
                     loadList()
                 }
@@ -66,17 +68,9 @@ class WishListFragment : Hilt_WishListFragment() {
                         WishListScreen(
                             viewModel,
                             this@WishListFragment::handleThrowable,
-                            { intent: Intent -> startActivity(intent) },
-                            { message: String ->
-                                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-                            },
-                            {
-                                viewModel.run {
-                                    setPage(1)
-                                    setLoading(true)
-                                    loadList()
-                                }
-                            },
+                            { product: Product -> openProduct(product) },
+                            { _: Boolean -> },
+                            { selectTab(TabType.HOME) },
                             this@WishListFragment::finish
                         )
                     }
@@ -106,7 +100,7 @@ class WishListFragment : Hilt_WishListFragment() {
      */
     fun onEvent(event: StoreBookPurchaseSuccessEvent) {
         viewModel.run {
-            setPage(1)
+            page = 1
             setLoading(true)
             loadList()
         }
@@ -117,7 +111,7 @@ class WishListFragment : Hilt_WishListFragment() {
         // Matches the tab title, so both analytics calls log the screen under the same name.
         val screenName = "favorite_store_product"
         val source = ScreenSource.Fragment(this)
-        LineAnalyticsUtil.logScreen(screenName, screenSource = source)
-        WebtoonAnalytics.i(screenName, source)
+        LineAnalyticsUtil.logScreen(screenName, direction = source)
+        WebtoonAnalytics.logPageView(screenName, source = source)
     }
 }

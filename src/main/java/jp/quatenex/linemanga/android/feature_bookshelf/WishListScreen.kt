@@ -62,21 +62,21 @@ fun WishListScreen(
             // is first in the queue. A dismissed dialog therefore reappears until the event is
             // removed from the queue.
             DefaultDialog(
-                visibility = remember {
+                isOpen = remember {
                     mutableStateOf(true)
                 }.apply {
                     value = true
                 },
-                contentText = stringResource(id = R.string.delete_from_list_confirm),
-                dismissText = stringResource(id = R.string.cancel),
-                confirmText = stringResource(id = R.string.delete),
-                dismissCallback = {
+                message = stringResource(id = R.string.delete_from_list_confirm),
+                negativeText = stringResource(id = R.string.cancel),
+                positiveText = stringResource(id = R.string.delete),
+                onDismiss = {
                     viewModel.removeEvent(currentEvent)
                 },
-                confirmCallback = {
+                onPositiveClick = {
                     viewModel.deleteConfirm(currentEvent.product)
                 },
-                scope = scope
+                coroutineScope = scope
             )
         }
 
@@ -102,7 +102,7 @@ fun WishListScreen(
         onClickRow = { onClickRow(it) },
         onItemRemove = viewModel::showDeleteConfirmDialog,
         onClickGoRanking = onClickGoRanking,
-        onClear = viewModel::clearEvent,
+        onClear = viewModel::loadList,
         onBackButtonClick = onBackButtonClick,
     )
     // The loading indicator is emitted after the list, so it is composed on top of the current
@@ -129,8 +129,8 @@ private fun WishListView(
         horizontalAlignment = Alignment.Start
     ) {
         SimpleHeader(
-            headerName = stringResource(id = R.string.wish_list),
-            onBack = onBackButtonClick,
+            title = stringResource(id = R.string.wish_list),
+            onBackClick = onBackButtonClick,
             onHeaderClick = {
                 scope.launch {
                     state.animateScrollToItem(0)
@@ -193,10 +193,10 @@ private fun WishListView(
 private fun WishListEmptyView(onClick: () -> Unit) {
     EmptyContent(
         modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
-        title = stringResource(id = R.string.wish_list_empty),
-        actionData = ButtonAction(
-            onClick = onClick,
-            message = stringResource(id = R.string.view_popular_book),
+        body1 = stringResource(id = R.string.wish_list_empty),
+        firstAction = ButtonAction(
+            action = onClick,
+            text = stringResource(id = R.string.view_popular_book),
         ),
     )
 }
@@ -246,7 +246,7 @@ private fun WishListHeaderView(
             modifier = Modifier
                 .debouncingOnClick(
                     enabled = true,
-                    action = {
+                    onClick = {
                         onChangeEdit(!isEditable)
                     }
                 )
@@ -272,7 +272,7 @@ private fun WishListHeaderRow(
         modifier = Modifier
             .debouncingOnClick(
                 enabled = !isEditable,
-                action = { onClickRow(product) }
+                onClick = { onClickRow(product) }
             )
             .padding(
                 start = dimensionResource(id = R.dimen.common_side_margin),
@@ -284,7 +284,7 @@ private fun WishListHeaderRow(
     ) {
         // A null thumbnail is passed as an empty path.
         ThumbnailW66(
-            imagePath = product.thumbnail ?: "",
+            imageUrl = product.thumbnail ?: "",
         )
         Spacer(modifier = Modifier.width(14.dp))
         Column(
@@ -316,7 +316,7 @@ private fun WishListHeaderRow(
             Row(
                 modifier = Modifier.debouncingOnClick(
                     enabled = true,
-                    action = { onClickSwitch(product) },
+                    onClick = { onClickSwitch(product) },
                 ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top

@@ -4,8 +4,10 @@ import androidx.compose.runtime.Stable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.WishList
 import jp.quatenex.linemanga.android.repository.WishListRepository
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -22,7 +24,11 @@ class WishListViewModel(
     private val mutableUiState: MutableStateFlow<WishListUiState> = MutableStateFlow(WishListUiState())
     val uiState = mutableUiState.asStateFlow()
     override var page: Int = 1
-    override var hasNext: Boolean = true
+    var hasNext: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
+    }
 
     /**
      * Starts from the first page as soon as the model is created.
@@ -45,7 +51,7 @@ class WishListViewModel(
         // Skips when no further page exists or a load is still marked as running.
         if (hasNext && !uiState.value.isLoading) {
             viewModelScope.launch {
-                wishListRepository.observeWishList(page = page)
+                (wishListRepository.observeWishList(page) as Flow<WishList>)
                     .onStart {
                         mutableUiState.update {
                             it.copy(isLoading = true)
@@ -80,7 +86,7 @@ class WishListViewModel(
 
     fun deleteProduct(product: Product) {
         viewModelScope.launch {
-            wishListRepository.removeFromWishList(productId = product.id)
+            wishListRepository.removeFromWishList(product.id)
                 .onStart {
                     mutableUiState.update {
                         it.copy(isLoading = true)
@@ -105,4 +111,21 @@ class WishListViewModel(
         }
     }
 
+    fun toggleEdit(isEditable: Boolean) {
+        mutableUiState.update { it.copy(isEditable = isEditable) }
+    }
+
+    fun showDeleteConfirmDialog(product: Product) {
+        mutableUiState.update { it.copy(events = it.events + WishListEvent.DeleteConfirmDialog(product)) }
+    }
+
+    /**
+     * The confirm dialog's delete button: drops the dialog event, then deletes the product.
+     */
+    fun deleteConfirm(product: Product) {
+        mutableUiState.update { state ->
+            state.copy(events = state.events.filterNot { it is WishListEvent.DeleteConfirmDialog && it.product == product })
+        }
+        deleteProduct(product)
+    }
 }

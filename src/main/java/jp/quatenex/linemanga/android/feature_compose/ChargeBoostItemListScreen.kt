@@ -32,7 +32,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithInitial
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
-import jp.quatenex.linemanga.android.ui_core.extensions.colon
+import jp.quatenex.linemanga.android.ui_core.extensions.formatWithSeparators
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -169,7 +169,7 @@ fun ChargeBoostItemRow(item: ChargeBoostItem) {
             )
             Text(
                 modifier = Modifier.padding(start = dimensionResource(R.dimen.charge_boost_item_list_view_item_count_padding_start)),
-                text = item.count.colon(),
+                text = item.count.formatWithSeparators(),
                 fontSize = dimensionResource(R.dimen.charge_boost_item_list_view_item_count_font_size).toSp(),
                 color = GrayTextColor,
                 fontWeight = FontWeight.Bold

@@ -33,7 +33,7 @@ class ChargeBoostItemListViewModel(
         if (hasNext && mutableUiState.value.isLoading.not()) {
             viewModelScope.launch {
                 // Requests pages of 20; nextCursor is null for the first page.
-                repository.fetchChargeBoostItems(nextCursor, 20)
+                repository.getChargeBoostItemsByTypeAndKey(20, nextCursor)
                     .onStart {
                         mutableUiState.update { state ->
                             state.copy(isLoading = true)

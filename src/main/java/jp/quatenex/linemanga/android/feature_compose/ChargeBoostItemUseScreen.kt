@@ -43,7 +43,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.linkTextColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsLifecycleAwareState
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsLifecycleState
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import kotlinx.coroutines.flow.update
 
@@ -56,43 +56,43 @@ fun ChargeBoostItemUseScreen(
     onDismiss: (canContinue: Boolean) -> Unit,
     onError: (throwable: Throwable) -> Unit,
 ) {
-    // The initial value has isLoading = true, so the first frame shows the loading box before the
+    // The initial value has loading = true, so the first frame shows the loading box before the
     // model emits its first state.
-    val uiState by model.uiState.collectAsLifecycleAwareState(ChargeBoostItemUseUiState(isLoading = true))
+    val uiState by model.uiState.collectAsLifecycleState(ChargeBoostItemUseUiState(loading = true))
 
     // Only the first matching branch counts, so the order sets priority. The boosting message wins
     // over the others, and the last branch is reached only when none of the earlier flags hold.
     // Null means no soft dialog. Even a non-null message is shown only when no event is pending.
     val softDialogMessage: String? = when {
         // 充電ブースト中
-        uiState.isAlreadyBoosting -> {
-            if (uiState.isRequestingUse) {
+        uiState.productIsCharged -> {
+            if (uiState.using) {
                 R.string.charge_boost_item_product_is_charged2
             } else {
                 R.string.charge_boost_item_product_is_charged
             }.let { stringResource(id = it) }
         }
         // アイテム不足
-        uiState.hasItemsForBoost -> {
-            if (uiState.isRequestingUse) {
+        uiState.notEnoughItem -> {
+            if (uiState.using) {
                 stringResource(id = R.string.charge_boost_item_not_enough_item)
             } else {
                 null
             }
         }
         // アイテムを所持していない
-        uiState.hasAnyUsableItems -> {
+        uiState.hasNoItem -> {
             stringResource(id = R.string.charge_boost_item_has_no_item)
         }
         // ブーストの対象外商品
-        uiState.isRequestBoostedProduct -> {
+        uiState.notTargetProduct -> {
             stringResource(id = R.string.charge_boost_item_not_target_product)
         }
         else -> null
     }
 
     // 新しく追加されたイベントを一度だけ見る
-    val event = uiState.newEvents.firstOrNull()
+    val event = uiState.events.firstOrNull()
     // Only the first event is handled per composition. Each branch calls model.removeEvent, which
     // lets the next queued event surface on a later recomposition.
     if (event != null) {
@@ -113,11 +113,10 @@ fun ChargeBoostItemUseScreen(
 
                 openDialog.value = true
 
-                val usingItemCount = event.usingItemCount
-                // This asks for the state at zero items. The NoItem case below appends nothing, so
-                // in that case the message is just the prefix and suffix.
+                val usingItemCount = event.boostedHours
+                // This asks for the state at zero items.
                 val remainingChargeTime =
-                    uiState.remainingTimeStateAt(itemCount = 0)
+                    uiState.remainingTimeStateAt(0)
 
                 val message = buildString {
                     append(
@@ -171,8 +170,6 @@ fun ChargeBoostItemUseScreen(
                             // the left_time_0 sentence that RemainingChargeTime uses.
                             append(stringResource(R.string.charge_boost_item_left_time_minutes, 0))
                         }
-                        // 使用アイテム0のときにはこのメッセージは使用しない
-                        RemainingChargeTimeState.NoItem -> Unit
                     }
                     append(stringResource(R.string.charge_boost_item_use_result_suffix))
                 }
@@ -209,7 +206,7 @@ fun ChargeBoostItemUseScreen(
                 onDismiss(false)
             },
         )
-    } else if (uiState.isLoading || uiState.isRequestingUse) {
+    } else if (uiState.loading || uiState.using) {
         // The loading box uses the same width resource as ChargeBoostItemUseView, with a fixed
         // 400dp height.
         Box(
@@ -226,10 +223,10 @@ fun ChargeBoostItemUseScreen(
         // This value is the upper bound for the counter, derived from owned items and remaining
         // time. The description text and the plus-button limit both use it.
         val clampedCeilHalfPriceHours =
-            maximumUsableItemCount(uiState.ownedItemCount, uiState.remainingChargeTime)
-        val minimumUsingItemCount = uiState.minimumUsingItemCount
+            defaultUsingItemCount(uiState.maximumUsableItemCount, uiState.remainingChargeTime)
+        val minimumUsingItemCount = uiState.usingItemCount
         val remainingChargeTime =
-            uiState.remainingTimeStateAt(itemCount = minimumUsingItemCount)
+            uiState.remainingTimeStateAt(minimumUsingItemCount)
 
         ChargeBoostItemUseView(
             clampedCeilHalfPriceHours = clampedCeilHalfPriceHours,
@@ -238,24 +235,24 @@ fun ChargeBoostItemUseScreen(
             canBoostByFriendRecommend = canBoostByFriendRecommend,
             nextEpisodeIsPaidEpisode = nextEpisodeIsPaidEpisode,
             onMinusClick = {
-                if (model.mutableUiState.value.minimumUsingItemCount > 1) {
+                if (model.mutableUiState.value.usingItemCount > 1) {
                     model.mutableUiState.update { state ->
-                        state.copy(minimumUsingItemCount = model.mutableUiState.value.minimumUsingItemCount - 1)
+                        state.copy(usingItemCount = model.mutableUiState.value.usingItemCount - 1)
                     }
                 }
             },
             onPlusClick = {
                 val current = model.mutableUiState.value
-                if (model.mutableUiState.value.minimumUsingItemCount <
-                    maximumUsableItemCount(current.ownedItemCount, current.remainingChargeTime)
+                if (model.mutableUiState.value.usingItemCount <
+                    defaultUsingItemCount(current.maximumUsableItemCount, current.remainingChargeTime)
                 ) {
                     model.mutableUiState.update { state ->
-                        state.copy(minimumUsingItemCount = model.mutableUiState.value.minimumUsingItemCount + 1)
+                        state.copy(usingItemCount = model.mutableUiState.value.usingItemCount + 1)
                     }
                 }
             },
             onUseClick = {
-                onUseButtonClick.invoke(uiState.minimumUsingItemCount)
+                onUseButtonClick.invoke(uiState.usingItemCount)
                 model.use()
             },
             onRecommendClick = onRecommendButtonClick,
@@ -474,8 +471,6 @@ fun RemainingChargeTime(remainingChargeTime: RemainingChargeTimeState) {
 
                     // Zero is handled by the outer if and never reaches this branch.
                     RemainingChargeTimeState.Zero -> Unit
-                    // アイテムをつかわないときには残り時間は見せていない
-                    RemainingChargeTimeState.NoItem -> Unit
                 }
             }
 
@@ -520,9 +515,9 @@ fun UseButton(onClick: () -> Unit) {
 @Composable
 fun RecommendButton(onClick: () -> Unit) {
     // This button is a clickable Row rather than a DebouncingButton, so clicks are routed through
-    // DebounceClick.default instead of calling onClick directly.
+    // DebounceClick.instance instead of calling onClick directly.
     val mod = Modifier.clickable(onClick = {
-        DebounceClick.default.then { onClick.invoke() }
+        DebounceClick.instance.debounce { onClick.invoke() }
     })
 
     Row(

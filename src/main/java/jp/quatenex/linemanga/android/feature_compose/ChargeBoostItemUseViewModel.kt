@@ -31,9 +31,9 @@ class ChargeBoostItemUseViewModel(
     stateHandle: SavedStateHandle,
 ) : ViewModel() {
 
-    private val _uiState: MutableStateFlow<ChargeBoostItemUseUiState> =
+    internal val mutableUiState: MutableStateFlow<ChargeBoostItemUseUiState> =
         MutableStateFlow(ChargeBoostItemUseUiState())
-    val uiState: StateFlow<ChargeBoostItemUseUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<ChargeBoostItemUseUiState> = mutableUiState.asStateFlow()
 
     /**
      * The "use_reason" argument is required, and construction throws if it is absent.
@@ -46,9 +46,9 @@ class ChargeBoostItemUseViewModel(
     }
 
     private suspend fun load() {
-        repository.getUsageInfo(useReason)
+        repository.getChargeBoostItemsByReason(useReason)
             .onStart {
-                _uiState.update { it.copy(isLoading = true) }
+                mutableUiState.update { it.copy(loading = true) }
             }
             .catch { e ->
                 val redirectError: ChargeBoostItemUsageInfoRedirectError? =
@@ -62,10 +62,10 @@ class ChargeBoostItemUseViewModel(
                 }
             }
             .onCompletion {
-                _uiState.update { it.copy(isLoading = false) }
+                mutableUiState.update { it.copy(loading = false) }
             }
             .collect { ret ->
-                _uiState.update {
+                mutableUiState.update {
                     // A fresh state is built here, so pending events, error flags and
                     // usingItemCount return to their constructor defaults.
                     ChargeBoostItemUseUiState(
@@ -80,8 +80,8 @@ class ChargeBoostItemUseViewModel(
 
     fun removeEvent(event: ChargeBoostItemUseEvent) {
         // Removes every event equal to the given one, not just the first.
-        val newEventList = _uiState.value.events.filter { e -> e != event }
-        _uiState.update {
+        val newEventList = mutableUiState.value.events.filter { e -> e != event }
+        mutableUiState.update {
             it.copy(events = newEventList)
         }
     }
@@ -108,9 +108,9 @@ class ChargeBoostItemUseViewModel(
                 when (errorBody?.error?.errorCode) {
                     "170001" -> {
                         // over boost limit
-                        _uiState.update {
+                        mutableUiState.update {
                             it.copy(
-                                isOverBoostLimit = true,
+                                productIsCharged = true,
                             )
                         }
                         return null
@@ -118,7 +118,7 @@ class ChargeBoostItemUseViewModel(
 
                     "170002" -> {
                         // not enough items
-                        _uiState.update {
+                        mutableUiState.update {
                             it.copy(
                                 notEnoughItem = true,
                             )
@@ -128,7 +128,7 @@ class ChargeBoostItemUseViewModel(
 
                     "170003" -> {
                         // no items
-                        _uiState.update {
+                        mutableUiState.update {
                             it.copy(
                                 hasNoItem = true,
                             )
@@ -138,9 +138,9 @@ class ChargeBoostItemUseViewModel(
 
                     "170004" -> {
                         // already boosted
-                        _uiState.update {
+                        mutableUiState.update {
                             it.copy(
-                                isAlreadyBoosted = true,
+                                notTargetProduct = true,
                             )
                         }
                         return null
@@ -158,10 +158,10 @@ class ChargeBoostItemUseViewModel(
                 }
             }
         }
-        _uiState.update {
+        mutableUiState.update {
             it.copy(
                 events = it.events + ChargeBoostItemUseEvent.Error(
-                    error = error,
+                    throwable = error,
                 )
             )
         }
@@ -171,9 +171,9 @@ class ChargeBoostItemUseViewModel(
     fun use() {
         viewModelScope.launch {
             // Uses the usingItemCount from the state at launch time.
-            repository.useItem(useReason, _uiState.value.usingItemCount)
+            repository.getChargeBoostItemsByReasonAndLimit(useReason, mutableUiState.value.usingItemCount)
                 .onStart {
-                    _uiState.update {
+                    mutableUiState.update {
                         it.copy(using = true)
                     }
                 }
@@ -181,15 +181,15 @@ class ChargeBoostItemUseViewModel(
                     handleError<Unit>(it, null)
                 }
                 .collect { result ->
-                    _uiState.update {
+                    mutableUiState.update {
                         // boostedHours is subtracted from the current maximum. For example, 5
                         // usable with 2 hours boosted leaves 3.
                         val newMaximumUsableItemCount =
-                            _uiState.value.maximumUsableItemCount - result.boostedHours
+                            mutableUiState.value.maximumUsableItemCount - result.boostedHours
                         it.copy(
                             maximumUsableItemCount = newMaximumUsableItemCount,
                             remainingChargeTime = result.remainingChargeTime,
-                            usingItemCount = clampedCeilHours(
+                            usingItemCount = defaultUsingItemCount(
                                 newMaximumUsableItemCount,
                                 result.remainingChargeTime
                             ),

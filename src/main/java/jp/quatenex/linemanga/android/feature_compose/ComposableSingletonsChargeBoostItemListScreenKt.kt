@@ -36,7 +36,7 @@ object ComposableSingletonsChargeBoostItemListScreenKt {
         Box(contentAlignment = Alignment.Center) {
             // Three fixed entries with ISO 8601 timestamps at +09:00, one day apart, paired with
             // 10, 200 and 3. Both callbacks are no-ops, so interactions do nothing here.
-            ChargeBoostItemListContent(
+            ChargeBoostItemListView(
                 false,
                 listOf(
                     ChargeBoostItem(DateFormatUtils.parseDateISO8601("2030-01-01T00:00:00+09:00"), 10),

@@ -56,7 +56,7 @@ object ComposableSingletonsChargeBoostItemUseScreenKt {
         ) {
             // The first two arguments are both 18, the time state is Other(3, 45), and both flags
             // are true. All five callbacks are no-ops.
-            ChargeBoostItemUseContent(
+            ChargeBoostItemUseView(
                 18,
                 18,
                 RemainingChargeTimeState.Other(3, 45),

@@ -80,7 +80,7 @@ object ComposableSingletonsDevicePurgeScreenKt {
     // サンプルデータでの端末一覧表示
     @JvmField
     val deviceListLambda: @Composable () -> Unit = {
-        DevicePurgeContent(
+        DevicePurgeView(
             listOf(
                 LoginDevice("token_xxxxxxxxxxx", "Pixel 10"),
                 LoginDevice("token_yyyyyyyyyyy", "Pixel 5"),

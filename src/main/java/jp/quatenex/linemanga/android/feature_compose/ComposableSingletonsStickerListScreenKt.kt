@@ -19,11 +19,21 @@ object ComposableSingletonsStickerListScreenKt {
     }
 
     /**
-     * The fixed arguments are an empty string and true, with a single no-op callback.
+     * Fixed sample state: an empty key visual URL, no stickers yet and more to load; every
+     * callback is a no-op.
      */
     @JvmField
     val stickerSearchLambda: @Composable () -> Unit = {
-        StickerListContent("", true, {})
+        StickerListContent(
+            keyVisualUrl = "",
+            missionStickers = null,
+            hasNext = true,
+            highlighted = false,
+            onRetry = {},
+            onTapItem = {},
+            onBannerLoaded = {},
+            onBackButtonClick = {},
+        )
     }
 
     /**

@@ -85,8 +85,8 @@ fun ReviewInputContent(
                 rating = rating,
                 width = dimensionResource(R.dimen.rating_star_extra_large_width),
                 height = dimensionResource(R.dimen.rating_star_extra_large_height),
-                activeResId = painterResource(R.drawable.icon_star_big_off),
-                inActiveResId = painterResource(R.drawable.icon_star_big_on),
+                painterOff = painterResource(R.drawable.icon_star_big_off),
+                painterOn = painterResource(R.drawable.icon_star_big_on),
                 onRatingChange = onRatingChanged
             )
 
@@ -272,7 +272,7 @@ fun ReviewInputScreen(
                         // Posting is blocked here, so validation runs again only to choose which
                         // error message to queue.
                         val validationType = viewModel.validateReview(
-                            rating = currentUiState.rating!!,
+                            reviewStarValue = currentUiState.rating!!,
                             reviewBody = currentUiState.reviewBody!!
                         )
 

@@ -19,8 +19,8 @@ class ReviewInputViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     
-    private val _uiState = MutableStateFlow(ReviewInputUiState())
-    val state: StateFlow<ReviewInputUiState> = _uiState
+    internal val mutableUiState = MutableStateFlow(ReviewInputUiState())
+    val uiState: StateFlow<ReviewInputUiState> = mutableUiState
     
     /**
      * A missing key becomes empty, and init then reports BookIdNotFound instead of loading.
@@ -29,12 +29,12 @@ class ReviewInputViewModel(
     
     init {
         if (bookId.isEmpty()) {
-            _uiState.update { it.copy(events = it.events + ReviewInputUiEvent.BookIdNotFound) }
+            mutableUiState.update { it.copy(events = it.events + ReviewInputUiEvent.BookIdNotFound) }
         } else {
             viewModelScope.launch {
-                memberRepository.getMyInfo()
+                memberRepository.fetchMyInfo()
                     .catch { error ->
-                        _uiState.update { state ->
+                        mutableUiState.update { state ->
                             state.copy(
                                 isLoading = false,
                                 events = state.events + ReviewInputUiEvent.ErrorLoadMyInfo(error)
@@ -42,33 +42,33 @@ class ReviewInputViewModel(
                         }
                     }
                     .onStart {
-                        _uiState.update { it.copy(isLoading = true) }
+                        mutableUiState.update { it.copy(isLoading = true) }
                     }
                     .collect { myInfo ->
                         when {
                             // The post-denied check wins over an empty nickname, and neither case
                             // loads the review detail.
                             myInfo.isPostDenied() -> {
-                                _uiState.update { it.copy(events = it.events + ReviewInputUiEvent.ShowPostDenied) }
+                                mutableUiState.update { it.copy(events = it.events + ReviewInputUiEvent.ShowPostDenied) }
                             }
                             myInfo.nickname.isEmpty() -> {
-                                _uiState.update { it.copy(events = it.events + ReviewInputUiEvent.NicknameIsEmpty) }
+                                mutableUiState.update { it.copy(events = it.events + ReviewInputUiEvent.NicknameIsEmpty) }
                             }
                             else -> {
-                                _uiState.update { it.copy(nickName = myInfo.nickname) }
+                                mutableUiState.update { it.copy(nickName = myInfo.nickname) }
                                 
                                 // The isLoading set by onStart is cleared only here, by the detail
                                 // flow's onCompletion, which runs on both success and failure.
                                 viewModelScope.launch {
-                                    reviewRepository.getBookReviewDetail(bookId)
-                                        .onCompletion { _uiState.update { state -> state.copy(isLoading = false) } }
+                                    reviewRepository.detail(bookId)
+                                        .onCompletion { mutableUiState.update { state -> state.copy(isLoading = false) } }
                                         .catch { error ->
-                                            _uiState.update { state ->
+                                            mutableUiState.update { state ->
                                                 state.copy(events = state.events + ReviewInputUiEvent.ErrorLoadReviewDetail(error))
                                             }
                                         }
                                         .collect { review ->
-                                            _uiState.update { state ->
+                                            mutableUiState.update { state ->
                                                 val rating = review.valuation?.toFloat() ?: 0.0f
                                                 // A null body becomes empty, which passes the body
                                                 // check, so only the rating decides canPostReview.
@@ -91,24 +91,24 @@ class ReviewInputViewModel(
     
     fun removeEvent(uiEvent: ReviewInputUiEvent) {
         // Drops every pending event equal to the handled one
-        val events = _uiState.value.events.filter { it != uiEvent }
-        _uiState.update { it.copy(events = events) }
+        val events = mutableUiState.value.events.filter { it != uiEvent }
+        mutableUiState.update { it.copy(events = events) }
     }
     
     fun setNickname(nickname: String) {
-        _uiState.update { it.copy(nickName = nickname) }
+        mutableUiState.update { it.copy(nickName = nickname) }
         // This reloads the review detail for the same book but never sets isLoading to true
         // itself.
         viewModelScope.launch {
-            reviewRepository.getBookReviewDetail(bookId)
-                .onCompletion { _uiState.update { state -> state.copy(isLoading = false) } }
+            reviewRepository.detail(bookId)
+                .onCompletion { mutableUiState.update { state -> state.copy(isLoading = false) } }
                 .catch { error ->
-                    _uiState.update { state ->
+                    mutableUiState.update { state ->
                         state.copy(events = state.events + ReviewInputUiEvent.ErrorLoadReviewDetail(error))
                     }
                 }
                 .collect { review ->
-                    _uiState.update { state ->
+                    mutableUiState.update { state ->
                         val rating = review.valuation?.toFloat() ?: 0.0f
                         val body = review.body ?: ""
                         val validation = validateReview(rating, body)
@@ -140,15 +140,15 @@ class ReviewInputViewModel(
         viewModelScope.launch {
             // The rating is sent as a truncated whole number, so 3.5f is posted as "3". Rating,
             // body and nickname must all be non-null before this is called.
-            val valuation = _uiState.value.rating!!.toInt().toString()
-            val inputBody = _uiState.value.reviewBody!!
-            val nickName = _uiState.value.nickName!!
+            val valuation = mutableUiState.value.rating!!.toInt().toString()
+            val inputBody = mutableUiState.value.reviewBody!!
+            val nickName = mutableUiState.value.nickName!!
             
             reviewRepository.createOrUpdateReview(bookId, valuation, nickName, inputBody)
-                .onStart { _uiState.update { it.copy(isLoading = true) } }
-                .onCompletion { _uiState.update { state -> state.copy(isLoading = false) } }
+                .onStart { mutableUiState.update { it.copy(isLoading = true) } }
+                .onCompletion { mutableUiState.update { state -> state.copy(isLoading = false) } }
                 .catch { error ->
-                    _uiState.update { state ->
+                    mutableUiState.update { state ->
                         state.copy(events = state.events + ReviewInputUiEvent.ShowRequestError(error))
                     }
                 }
@@ -157,7 +157,7 @@ class ReviewInputViewModel(
                         // Only this error code yields the nickname-specific event, which carries
                         // the current nickname. Any other non-null error gives ErrorPostReview.
                         if (error.errorCode == "30001") {
-                            ReviewInputUiEvent.ErrorPostReviewNickname(error, _uiState.value.nickName!!)
+                            ReviewInputUiEvent.ErrorPostReviewNickname(error, mutableUiState.value.nickName!!)
                         } else {
                             ReviewInputUiEvent.ErrorPostReview
                         }
@@ -166,7 +166,7 @@ class ReviewInputViewModel(
                         ReviewInputUiEvent.ReviewCompleted(valuation)
                     }
                     
-                    _uiState.update { it.copy(events = it.events + event) }
+                    mutableUiState.update { it.copy(events = it.events + event) }
                 }
         }
     }

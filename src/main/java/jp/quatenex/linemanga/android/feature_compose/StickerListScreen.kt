@@ -43,7 +43,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectState
-import jp.quatenex.linemanga.android.ui_core.compose.ext.onTap
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -167,7 +168,7 @@ fun StickerItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(height = dimensionResource(R.dimen.sticker_list_height))
-            .onTap(true) { onClick(sticker.id) }
+            .debouncingOnClick({ onClick(sticker.id) }, true)
             .background(backgroundColor())
             .padding(
                 horizontal = dimensionResource(R.dimen.common_side_margin),
@@ -203,7 +204,7 @@ fun StickerItem(
                     modifier = Modifier
                         .width(dimensionResource(R.dimen.sticker_list_stamp_size))
                         .height(dimensionResource(R.dimen.sticker_list_stamp_size)),
-                    default = R.drawable.progress,
+                    placeholderRes = R.drawable.progress,
                     contentScale = ContentScale.Fit,
                 )
             }
@@ -296,8 +297,8 @@ fun StickerListHeader(
                 modifier = Modifier.fillMaxWidth()
                     .alpha(if (isLoaded) 1f else 0f),
                 contentScale = ContentScale.FillWidth,
-                onSuccess = {
-                    onClick()
+                onState = {
+                    if (it is ImageLoadState.Success) onClick()
                 },
             )
             // The spinner, with 8dp above and below, gives the header some height while the

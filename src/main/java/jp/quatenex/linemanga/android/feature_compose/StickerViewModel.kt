@@ -30,7 +30,7 @@ class StickerViewModel(private val missionStickerRepository: MissionStickerRepos
         // requested twice.
         if (!hasNext || state.value.isLoading) return
         viewModelScope.launch {
-            missionStickerRepository.fetchMissionStickers(page)
+            missionStickerRepository.getMissionStickerCampaignList(page)
                 .catch { error ->
                     mutableState.update {
                         // A failed fetch stops further paging in the state and appends an Error
@@ -52,12 +52,12 @@ class StickerViewModel(private val missionStickerRepository: MissionStickerRepos
                             keyVisualUrl = campaign.keyVisualUrl,
                         )
                     }
-                    onPageLoaded(campaign.hasNext)
+                    advance(campaign.hasNext)
                 }
         }
     }
 
-    override fun setHasNext(hasNext: Boolean) {
-        this.hasNext = hasNext
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
     }
 }

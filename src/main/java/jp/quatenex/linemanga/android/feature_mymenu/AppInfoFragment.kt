@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.ui_core.util.UrlOpener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,26 +57,31 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                     Surface {
                         AppInfoScreen(
                             viewModel = viewModel,
-                            onRetry = { viewModel::reloadContent.invoke() },
+                            onClickCurrentVersion = {
+                                // With a newer version available, the row leads to the store page.
+                                viewModel.uiStateFlow.value.playStoreUri?.takeIf { viewModel.uiStateFlow.value.hasNewVersion }?.let { uri ->
+                                    UrlOpener.openUrlExternally(activity, uri)
+                                }
+                            },
                             onError = { handleThrowable(it) },
                             onClickTerms = {
                                 activity?.let {
                                     // The activity?.let guard skips the click once the fragment is
                                     // detached, so requireActivity() below does not throw.
                                     getAppProviderToMyMenu().run {
-                                        NoticeUtils.showTerms(requireActivity())
-                                        LineAnalyticsUtil.logScreenWithDefaults("terms")
+                                        NoticeUtils.openTermOfUse(requireActivity())
+                                        LineAnalyticsUtil.logScreen("terms")
                                         // Inside run, `this` is the provider, so the fragment must
                                         // be named with a qualified this.
-                                        WebtoonAnalytics.logScreen("terms", ScreenSource.Fragment(this@AppInfoFragment))
+                                        WebtoonAnalytics.logPageView("terms", source = ScreenSource.Fragment(this@AppInfoFragment))
                                     }
                                 }
                             },
                             onClickCommentGuide = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
-                                        NoticeUtils.showCommentGuide(requireActivity())
-                                        LineAnalyticsUtil.logScreenWithDefaults("post_guideline")
+                                        NoticeUtils.openCommentReviewGuideline(requireActivity())
+                                        LineAnalyticsUtil.logScreen("post_guideline")
                                     }
                                 }
                             },
@@ -90,30 +96,30 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                                             LineMangaMainActivity.createWebViewIntent(
                                                 hostActivity,
                                                 hostActivity.getString(R.string.privacy_policy),
-                                                NoticeUtils.getPrivacyPolicyUrl(),
-                                                fullScreen = false,
-                                                prefetch = false
+                                                NoticeUtils.privacyPolicyUrl,
+                                                hideHeader = false,
+                                                fullScreen = false
                                             )
                                         )
                                         // Logging happens after the launch call, so a throwing
                                         // startActivity skips both analytics calls.
-                                        LineAnalyticsUtil.logScreenWithDefaults("privacy_policy")
+                                        LineAnalyticsUtil.logScreen("privacy_policy")
                                         // Again the qualified this, because `this` inside run is
                                         // the provider.
-                                        WebtoonAnalytics.logScreen("privacy_policy", ScreenSource.Fragment(this@AppInfoFragment))
+                                        WebtoonAnalytics.logPageView("privacy_policy", source = ScreenSource.Fragment(this@AppInfoFragment))
                                     }
                                 }
                             },
                             onClickAdOptimization = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
-                                        NoticeUtils.showNoticePage(
+                                        NoticeUtils.openNoticeEndpoint(
                                             requireActivity(),
                                             NoticeEndpoints.LineRulesOptimize,
                                             "?lang=ja"
                                         )
-                                        LineAnalyticsUtil.logScreenWithDefaults("ad_optimization")
-                                        WebtoonAnalytics.logScreen("ad_optimization", ScreenSource.Fragment(this@AppInfoFragment))
+                                        LineAnalyticsUtil.logScreen("ad_optimization")
+                                        WebtoonAnalytics.logPageView("ad_optimization", source = ScreenSource.Fragment(this@AppInfoFragment))
                                     }
                                 }
                             },
@@ -123,7 +129,7 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                             onClickAbj = {
                                 activity?.let {
                                     getAppProviderToMyMenu().run {
-                                        NoticeUtils.showNoticePage(requireActivity(), NoticeEndpoints.ContentLicensing, null)
+                                        NoticeUtils.openNoticeEndpoint(requireActivity(), NoticeEndpoints.ContentLicensing, null)
                                     }
                                 }
                             },
@@ -141,7 +147,7 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
 
         // This runs on every resume, not only the first, so returning from the terms, privacy
         // policy or notice pages logs this screen again.
-        LineAnalyticsUtil.logScreenWithDefaults("about_linemanga", currentSource = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logScreen("about_linemanga", ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("about_linemanga", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("about_linemanga", source = ScreenSource.Fragment(this))
     }
 }

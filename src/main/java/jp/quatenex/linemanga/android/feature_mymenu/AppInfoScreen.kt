@@ -162,9 +162,7 @@ fun AppInfoScreen(
         }
         // filter drops every event equal to the handled one, so duplicate equal events are
         // reported only once.
-        viewModel.uiState.update { currentState ->
-            currentState.copy(events = currentState.events.filter { it != event })
-        }
+        viewModel.removeEvent(event)
     }
 
     Column {
@@ -190,7 +188,7 @@ fun AppInfoRow(
 ) {
     // Keyed on onClick so the wrapper is rebuilt only when the callback changes. When onClick is
     // null, the row is disabled and the wrapper does nothing.
-    val clickAction = remember(onClick) { { onClick?.invoke() } }
+    val clickAction: () -> Unit = remember(onClick) { { onClick?.invoke() } }
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,

@@ -35,7 +35,7 @@ class AppInfoViewModel(
                 // For appVersion 2.5.0 and buildNumber 123 this gives 2.5.0(123); an empty
                 // buildNumber gives just 2.5.0.
                 val versionText =
-                    DeviceInfo.appVersion + (if (DeviceInfo.buildNumber.isNotEmpty()) "(" + DeviceInfo.buildNumber + ")" else "")
+                    DeviceInfo.APP_VERSION + (if (DeviceInfo.BUILD_NUMBER.isNotEmpty()) "(" + DeviceInfo.BUILD_NUMBER + ")" else "")
                 it.copy(
                     versionText = versionText,
                     hasNewVersion = false,
@@ -54,19 +54,6 @@ class AppInfoViewModel(
                 }
             }
 
-            // The notice repository check below is never reached.
-            return@launch
-
-            lineNoticeRepo
-                .observeAppInfo()
-                .catch { throwable ->
-                    _uiState.update {
-                        it.copy(
-                            events = it.events.plus(AppInfoEvent.Error(throwable)),
-                        )
-                    }
-                }
-                .collect(::compareLatestVersion)
         }
     }
 
@@ -74,7 +61,7 @@ class AppInfoViewModel(
         appInfoData ?: return
 
         val checkVersion = if (TextUtils.isEmpty(appInfoData.version)) {
-            DeviceInfo.appVersion
+            DeviceInfo.APP_VERSION
         } else {
             appInfoData.version
         }
@@ -82,7 +69,7 @@ class AppInfoViewModel(
         val hasNewVersion =
             NoticeVersionUtil.compareVersion(
                 checkVersion,
-                DeviceInfo.appVersion,
+                DeviceInfo.APP_VERSION,
                 3
             ) > 0 && !TextUtils.isEmpty(
                 appInfoData.marketAppLink
@@ -96,9 +83,9 @@ class AppInfoViewModel(
 
     private fun updateVersionState(versionWithLink: Pair<String, String>) {
         // An empty remote version is replaced by the installed one, so it is compared with itself.
-        val version = versionWithLink.first.ifEmpty { DeviceInfo.appVersion }
+        val version = versionWithLink.first.ifEmpty { DeviceInfo.APP_VERSION }
         val link = versionWithLink.second
-        val offlineVersion = DeviceInfo.appVersion
+        val offlineVersion = DeviceInfo.APP_VERSION
         // An update is offered only if the remote version is newer and a store link exists;
         // playStoreUri takes the link even when empty.
         val check =
@@ -107,5 +94,11 @@ class AppInfoViewModel(
             hasNewVersion = check,
             playStoreUri = link,
         ) }
+    }
+
+    fun removeEvent(event: AppInfoEvent) {
+        _uiState.update { currentState ->
+            currentState.copy(events = currentState.events.filter { it != event })
+        }
     }
 }

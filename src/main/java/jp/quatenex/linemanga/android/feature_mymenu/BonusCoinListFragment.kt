@@ -27,8 +27,7 @@ class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
      */
     private val lifecycleViewModel: BonusCoinListFragmentLifecycleViewModel by activityViewModels()
 
-    override val tabTitle: String
-        get() = "bonus_balance"
+    override fun getTabTitle(): String = "bonus_balance"
 
     companion object {
         @JvmStatic
@@ -64,9 +63,9 @@ class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
                     Surface {
                         BonusCoinListScreen(
                             viewModel = bonusCoinListViewModel,
-                            onOpenPushSettings = ::openPushSettingFragment,
-                            onClickBack = ::finish,
-                            onShowSnackbarError = ::handleThrowable
+                            onNotificationHintClick = ::openPushSettingFragment,
+                            onBackButtonClick = ::finish,
+                            onError = ::handleThrowable
                         )
                     }
                 }
@@ -104,10 +103,10 @@ class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
         super.onViewCreated(view, savedInstanceState)
         // Logged per view creation, so returning from a pushed fragment logs the screen and
         // impression again.
-        LineAnalyticsUtil.logScreenWithDefaults("bonus_balance", screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("bonus_balance", direction = ScreenSource.Fragment(this))
         LineAnalyticsUtil.logImpression(screen = "bonus_balance", component = "bonus_balance")
 
-        WebtoonAnalytics.logScreen("bonus_balance", ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("bonus_balance", source = ScreenSource.Fragment(this))
         WebtoonAnalytics.logImpression(screen = "bonus_balance", component = "bonus_balance")
     }
 }

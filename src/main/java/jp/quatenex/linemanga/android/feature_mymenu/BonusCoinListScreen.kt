@@ -88,7 +88,7 @@ internal fun BonusCoinListContent(
                     NotificationHint(onNotificationHintClick)
                 }
                 if (showEmptyView) {
-                    EmptyView()
+                    BonusCoinEmptyView()
                 } else {
                     BonusCoinList(list, listState)
                 }
@@ -144,7 +144,7 @@ fun BonusCoinListScreen(
 }
 
 @Composable
-internal fun EmptyView() {
+internal fun BonusCoinEmptyView() {
     EmptyContent(
         modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
         body1 = stringResource(R.string.bonus_coin_list_empty_text),
@@ -170,7 +170,7 @@ internal fun ListItem(
             if (it.isExpiring()) {
                 stringResource(
                     R.string.bonus_coin_list_item_limitation,
-                    DateFormatUtils.formatYMD(LocalContext.current, it.lastAvailableDate),
+                    DateFormatUtils.formatYMD(LocalContext.current, it.getLastAvailableDate()),
                 )
             } else {
                 stringResource(R.string.bonus_coin_list_item_no_limitation)

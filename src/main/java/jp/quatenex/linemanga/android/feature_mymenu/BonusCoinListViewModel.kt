@@ -32,6 +32,13 @@ class BonusCoinListViewModel(
         }
     }
 
+    /**
+     * Re-reads whether the app may post notifications, which drives the notification hint.
+     */
+    fun updatePushStatus() {
+        uiState.update { it.copy(notificationEnabled = notificationManager.areNotificationsEnabled()) }
+    }
+
     fun onEvent(event: BonusCoinListUiEvent) {
         // Events are appended rather than replaced, so several raised before the UI reads them are
         // all kept.
@@ -54,7 +61,7 @@ class BonusCoinListViewModel(
             }.collect { bonusCoinList ->
 
                 // Sum the coin amounts per closing date
-                val coinMap = mutableMapOf<Date, Int>()
+                val coinMap = mutableMapOf<Date?, Int>()
                 bonusCoinList?.forEach {
                     // Coins with the same closing date merge, and a null amount counts as 0. For
                     // example, 3 and 5 on one day give one entry of 8.
@@ -64,7 +71,7 @@ class BonusCoinListViewModel(
                 // Only totals above 0 that are not expired are kept, ordered from the earliest
                 // closing date.
                 val coinList =
-                    coinMap.toList().map { CoinInfo(closedDate = it.first, amt = it.second) }
+                    coinMap.toList().map { CoinInfo(id = null, openDate = null, closedDate = it.first, closePolicy = null, amt = it.second, chargeType = null) }
                         .filter { !it.isExpired() && (it.amt ?: 0) > 0 }.sortedBy { it.closedDate }
 
                 uiState.update {

@@ -27,7 +27,7 @@ class ChargeBoostItemListFragment : Hilt_ChargeBoostItemListFragment() {
                 MangaTheme(false) {
                     ChargeBoostItemListScreen(
                         viewModel(),
-                        onClickBackButton = ::finish,
+                        onBackButtonClick = ::finish,
                         onError = { error -> handleThrowable(error) }
                     )
                 }
@@ -41,10 +41,10 @@ class ChargeBoostItemListFragment : Hilt_ChargeBoostItemListFragment() {
     override fun onResume() {
         super.onResume()
         // The same name is sent to both analytics backends below and matches the tab title.
-        LineAnalyticsUtil.logScreenWithDefaults("charge_boost_item_balance", screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("charge_boost_item_balance", direction = ScreenSource.Fragment(this))
         LineAnalyticsUtil.logImpression("charge_boost_item_balance", "charge_boost_item_balance")
 
-        WebtoonAnalytics.logScreen("charge_boost_item_balance", ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("charge_boost_item_balance", source = ScreenSource.Fragment(this))
         WebtoonAnalytics.logImpression("charge_boost_item_balance", "charge_boost_item_balance")
     }
 }

@@ -74,7 +74,7 @@ fun ChargeBoostItemListScreen(model: ChargeBoostItemListViewModel = viewModel(),
             }
         }
     }
-    ChargeBoostItemListView(uiState.isLoading, uiState.list, model::loadNext, onBackButtonClick)
+    ChargeBoostItemListView(uiState.isLoading, uiState.list.orEmpty(), model::loadNext, onBackButtonClick)
 }
 
 @Composable
@@ -84,7 +84,7 @@ fun ChargeBoostItemListView(isLoading: Boolean, list: List<ChargeBoostItem>, onL
     val cdBack = stringResource(R.string.charge_boost_item_list_title)
     Column {
         // The header action scrolls the list back to the first row.
-        SimpleHeader(cdBack, onBackButtonClick, action = {
+        SimpleHeader(cdBack, onBackButtonClick, onHeaderClick = {
             scope.launch { state.animateScrollToItem(0) }
         })
         if (list.isNotEmpty()) {

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.repository.ChargeBoostItemRepository
+import jp.quatenex.linemanga.android.data.ChargeBoostItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -33,7 +35,7 @@ class ChargeBoostItemListViewModel @Inject constructor(
         // Skips the call after the last page or while a request is still marked as loading.
         if (!hasNext || mutableState.value.isLoading) return
         viewModelScope.launch {
-            repository.getChargeBoostItemsByTypeAndKey(20, nextCursor)
+            (repository.getChargeBoostItemsByTypeAndKey(20, nextCursor) as Flow<Pair<List<ChargeBoostItem>, String?>>)
                 .onStart {
                     mutableState.update { state -> state.copy(isLoading = true) }
                 }

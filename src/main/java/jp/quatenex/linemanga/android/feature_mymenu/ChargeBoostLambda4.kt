@@ -12,9 +12,9 @@ internal object ChargeBoostLambda4 {
             // retry taps have no effect.
             ChargeBoostItemListView(
                 isLoading = false,
-                failedImages = emptyList(),
-                onBackNavigationClick = {},
-                onRetryClick = {},
+                list = emptyList(),
+                onLoadNext = {},
+                onBackButtonClick = {},
             )
         }
     }

@@ -18,7 +18,7 @@ internal class CloseDailyBonusGachaErrorAction(
             currentState.copy(
                 events = currentState.events + MyMenuEvent.OpenDailyBonusGachaRewardErrorPopup(
                     networkName = networkName,
-                    message = message,
+                    creativeId = message,
                 ),
             )
         }

@@ -19,8 +19,8 @@ internal class CloseDailyBonusGachaResultCollector(
         // Logs the reward completion before any state change, so it is sent even if later steps
         // throw.
         DailyBonusGachaLogSender.sendRewardComplete(
-            source = source,
-            target = target,
+            adNetworkName = source,
+            creativeId = target,
         )
         viewModel.appSharedPreferenceStore.clearLastCheckDate()
         // A null result URL stays null in state but becomes an empty string in the event; screen

@@ -18,7 +18,7 @@ class CouponSectionContent(
     @Composable
     fun LazyItemScope.invoke() {
         MyMenuSectionContentView(
-            modifier = Modifier.impression { listener.onEventViewCoupons() },
+            modifier = Modifier.impression { listener.onCouponClick() },
             title = stringResource(R.string.coupon),
             showNewBadge = state.showCouponNewBadge,
             onClick = { listener.onQuitClick() },

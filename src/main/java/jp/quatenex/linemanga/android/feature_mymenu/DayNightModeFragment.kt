@@ -47,13 +47,12 @@ class DayNightModeFragment : Hilt_DayNightModeFragment() {
         val prefUtils = viewModel.prefUtils
         prefUtils.sharedPreferences.edit().remove("PREF_KEY_IS_DAY_NIGHT_MODE")
         prefUtils.putInt("PREF_KEY_DAY_NIGHT_MODE", mode)
-        viewModel.uiState.update { it.copy(mode) }
+        viewModel.mutableUiState.update { it.copy(setting = mode) }
         ThemeUtils.applyDayNightMode(DayNightMode.fromInt(code))
         // When the fragment is detached, activity is null and no recreate happens; otherwise the
         // whole activity is rebuilt under the new theme.
         activity?.recreate()
     }
 
-    override val tabTitle: String?
-        get() = null
+    override fun getTabTitle(): String? = null
 }

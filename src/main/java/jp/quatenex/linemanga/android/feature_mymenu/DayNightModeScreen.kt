@@ -88,9 +88,7 @@ fun DayNightModeItem(mode: DayNightMode, checked: Boolean, onSelectItem: (Int) -
     Row(
         modifier = Modifier
             .debouncingOnClick(
-                action = { onSelectItem(mode.mode) },
-                rippleEffect = true
-            )
+                onClick = { onSelectItem(mode.mode) })
             .background(Color.Transparent)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
             .fillMaxWidth()
@@ -129,7 +127,7 @@ fun DayNightModeListView(
     onBackButtonClick: () -> Unit
 ) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        SimpleHeader(header = stringResource(R.string.day_night_mode), onBackButtonClick)
+        SimpleHeader(stringResource(R.string.day_night_mode), onBackButtonClick)
         LazyColumn(
             content = {
                 items(modes) { mode ->

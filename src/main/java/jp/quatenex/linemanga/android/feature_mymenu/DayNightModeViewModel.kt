@@ -16,7 +16,7 @@ class DayNightModeViewModel(
      */
     data class DayNightModeListUiState(val setting: Int? = null)
 
-    private val mutableUiState = MutableStateFlow(DayNightModeListUiState())
+    internal val mutableUiState = MutableStateFlow(DayNightModeListUiState())
     val uiState: StateFlow<DayNightModeListUiState> = mutableUiState
 
     init {

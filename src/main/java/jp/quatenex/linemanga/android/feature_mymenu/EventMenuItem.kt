@@ -15,9 +15,9 @@ fun EventMenuItem(listener: MyMenuListener, menu: EventMenu) {
     val onImpression = remember(listener, menu) { EventMenuClickCallback(listener, menu, 0) }
     val onClick = remember(listener, menu) { EventMenuClickCallback(listener, menu, 1) }
     MyMenuSectionContentView(
-        modifier = Modifier.impression(onImpression = onImpression),
+        modifier = Modifier.impression(sendImp = { onImpression.invoke() }),
         title = menu.title,
-        onClick = onClick
+        onClick = { onClick.invoke() }
     )
     MangaDivider()
 }

@@ -77,14 +77,14 @@ public abstract class Hilt_AppInfoFragment extends BaseInTabFragment implements 
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated with this inflater get a context wrapping it that points back to this
     // fragment.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Built once per instance and reused on every later attach, which is why onAttach(Activity)
       // checks the activity.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -81,14 +81,14 @@ public abstract class Hilt_ChargeBoostItemListFragment extends BaseInTabFragment
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone carries a context that wraps the inflater and this fragment, so inflated views can
     // reach the fragment's component.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       // contextFixed is computed once, together with the wrapper, from the context current at the
       // first attach.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -81,14 +81,14 @@ public abstract class Hilt_LaboFragment extends BaseInTabFragment implements Gen
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater clone gets a fresh context that wraps the inflater and points back to this
     // fragment.
-    return localInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(localInflater, this));
+    return localInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   public final void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Created once per instance; the activity check in onAttach(Activity) depends on this
       // wrapper never being replaced.
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

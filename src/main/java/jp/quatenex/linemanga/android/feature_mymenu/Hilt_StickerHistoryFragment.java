@@ -39,7 +39,7 @@ public abstract class Hilt_StickerHistoryFragment extends BaseInTabFragment impl
    */
   public final void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.contextFixRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
@@ -89,7 +89,7 @@ public abstract class Hilt_StickerHistoryFragment extends BaseInTabFragment impl
     // Views inflated here get a wrapper around the inflater, so they can reach this fragment's
     // component.
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
   
   @Override

@@ -18,7 +18,7 @@ class LaboFragment : Hilt_LaboFragment() {
         fun create() = LaboFragment()
     }
 
-    override val tabTitle: String? = null
+    override fun getTabTitle(): String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -47,7 +47,7 @@ class LoginManageFragment : Hilt_LoginManageFragment() {
         super.onResume()
         // Runs on every resume, so coming back to this screen logs it again, to both analytics
         // services.
-        LineAnalyticsUtil.logScreenWithDefaults("login_device", source = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logScreen("login_device", ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("login_device", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("login_device", source = ScreenSource.Fragment(this))
     }
 }

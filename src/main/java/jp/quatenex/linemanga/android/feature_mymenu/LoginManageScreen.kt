@@ -78,7 +78,10 @@ fun LoginManageScreen(
                     message = stringResource(id = R.string.logout_description),
                     negativeText = stringResource(id = R.string.cancel),
                     positiveText = stringResource(id = R.string.logout),
-                    onPositiveClick = { viewModel.removeEvent(event) },
+                    onPositiveClick = {
+                        viewModel.removeEvent(event)
+                        viewModel.logout(loginDevice.lineMangaToken)
+                    },
                     onNegativeClick = { viewModel.removeEvent(event) },
                     coroutineScope = scope
                 )
@@ -148,7 +151,7 @@ fun LoginManageRow(
             modifier = Modifier.weight(2f),
             text = if (device.lineMangaToken == currentToken) stringResource(id = R.string.current_device) else device.deviceName,
             color = MangaText_07,
-            fontSize = dpToSp(value = dimensionResource(id = R.dimen.login_manga_text_size)),
+            fontSize = dpToSp(dimensionResource(id = R.dimen.login_manga_text_size)),
             fontWeight = FontWeight.Bold
         )
         DebouncingButton(

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.data.LoginDevice
 import androidx.compose.runtime.Stable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -29,7 +30,7 @@ class LoginManageViewModel(
     private val currentToken = prefUtils.getToken()
 
     init {
-        mutableUiState.update { it.copy(token = currentToken) }
+        mutableUiState.update { it.copy(currentDeviceToken = currentToken) }
         fetchDeviceList()
     }
 
@@ -39,19 +40,26 @@ class LoginManageViewModel(
         mutableUiState.update { it.copy(events = events) }
     }
 
+    /**
+     * Asks for confirmation before logging the chosen device out.
+     */
+    fun onLogoutClick(loginDevice: LoginDevice) {
+        mutableUiState.update { it.copy(events = it.events + LoginManageEvent.ShowConfirmDialog(loginDevice, currentToken)) }
+    }
+
     private fun fetchDeviceList() {
         viewModelScope.launch {
-            repository.requestLoginCode(currentToken)
+            repository.loginDeviceList(currentToken)
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .catch { exception -> mutableUiState.update { it.copy(events = it.events + LoginManageEvent.Error(exception)) } }
                 .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }
-                .collect { devices -> mutableUiState.update { it.copy(devices = devices) } }
+                .collect { devices -> mutableUiState.update { it.copy(deviceList = devices) } }
         }
     }
 
     fun logout(token: String) {
         viewModelScope.launch {
-            repository.requestPasswordReset(token)
+            repository.logoutDevice(token)
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .catch { exception -> mutableUiState.update { it.copy(events = it.events + LoginManageEvent.Error(exception)) } }
                 .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }

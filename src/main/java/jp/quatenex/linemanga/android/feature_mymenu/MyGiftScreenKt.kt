@@ -67,7 +67,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 import kotlinx.coroutines.flow.update
 
-private val giftHeaderHeight = 35.dp
+internal val giftHeaderHeight = 35.dp
 
 @Composable
 internal fun MyGiftScreen(
@@ -87,8 +87,8 @@ internal fun MyGiftScreen(
             is MyGiftEvent.Error -> onError(event.throwable)
         }
         // The event has been handled, so drop it from the state
-        val remainingEvents = model.mutableState.value.events.filter { it != event }
-        model.mutableState.update { it.copy(events = remainingEvents) }
+        val remainingEvents = model.uiState.value.events.filter { it != event }
+        model.uiState.update { it.copy(events = remainingEvents) }
     }
 
     val listState = rememberLazyListState()
@@ -111,7 +111,7 @@ internal fun MyGiftScreen(
     // product.
     ObserveLifecycleEvent {
         if (it == Lifecycle.Event.ON_RESUME) {
-            model.fetchGiftTicketList()
+            model.fetchList()
         }
     }
 
@@ -119,7 +119,7 @@ internal fun MyGiftScreen(
     uiState.genreMyGift?.let { genreGiftTicketList ->
         MyGiftView(
             genreGiftTicketList = genreGiftTicketList,
-            onGenreClick = model::updateGenre,
+            onGenreClick = model::selectGenre,
             genre = uiState.genre,
             onPushNotificationClick = openPushNotification,
             onBackButtonClick = onBackButtonClick,
@@ -212,7 +212,7 @@ private fun GenreButton(
 ) {
     Box(
         modifier = Modifier
-            .debouncingOnClick({ onGenreClick(genre) }, enableVibration = true)
+            .debouncingOnClick({ onGenreClick(genre) })
             .fillMaxHeight()
             .padding(start = horizontalPadding, end = 5.dp),
         contentAlignment = Alignment.Center
@@ -256,7 +256,7 @@ private fun GiftTicketItemView(
     val side = dimensionResource(R.dimen.common_side_margin)
     Row(
         modifier = Modifier
-            .debouncingOnClick({ onItemClick(item, index, genre) }, enableVibration = true)
+            .debouncingOnClick({ onItemClick(item, index, genre) })
             .padding(start = side, end = side, top = if (index == 0) 0.dp else 6.dp, bottom = 6.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -269,8 +269,8 @@ private fun GiftTicketItemView(
             else -> BenefitIcon.NO_ICON
         }
         ThumbnailW66(
-            url = imageUrl ?: "",
-            benefitIcon = benefitIcon,
+            imageUrl = imageUrl ?: "",
+            icon = benefitIcon,
         )
         Spacer(modifier = Modifier.width(14.dp))
         Column(

@@ -76,10 +76,11 @@ class MyGiftViewModel(
                     "mygift",
                     "mygift_list"
                 ) {
-                    setItemList(
+                    putParam(
                         LineAnalyticsUtil.ItemListBuilder()
                             .apply { addItem(i, "gift_ticket_id", giftTicket.id) }
-                            .toString()
+                            .toString(),
+                        "itemlist"
                     )
                 }
             }
@@ -90,7 +91,7 @@ class MyGiftViewModel(
 
         params.setItemList(itemListBuilder.toString())
 
-        LineAnalyticsUtil.logImpressionMap(params.paramMap)
+        LineAnalyticsUtil.logImpressionMap(params.params)
     }
 
     init {

@@ -80,7 +80,7 @@ fun ChargeBoostItemView(
         // The count row opens the same handler as the header's charge button.
         Row(
             modifier = Modifier
-                .debouncingOnClick(onClick = { listener.onOpenClick() }, setFocus = true)
+                .debouncingOnClick(onClick = { listener.onOpenClick() })
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
@@ -170,7 +170,7 @@ fun DailyBonusItemView(
                             state.dailyBonusGachaUrl ?: "",
                             state.dailyBonusGachaScreenType
                         )
-                    }, setFocus = true)
+                    })
             )
         } ?: run {
             Image(
@@ -262,7 +262,7 @@ fun MyMenuHeaderView(
             Column(
                 modifier = Modifier
                     .width(dimensionResource(id = R.dimen.menu_coin_side_content_width))
-                    .debouncingOnClick(onClick = { listener.onInfoClick() }, setFocus = true),
+                    .debouncingOnClick(onClick = { listener.onInfoClick() }),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -364,7 +364,7 @@ fun MyMenuHeaderView(
                         )
                         // A 6dp dot beside the label, shown only when hasCoinHashFromServer is
                         // true.
-                        if (state.hasCoinHashFromServer) {
+                        if (!state.hasCoinHashFromServer.isNullOrEmpty()) {
                             Spacer(modifier = Modifier.width(2.dp))
                             Box(
                                 Modifier
@@ -485,16 +485,16 @@ fun MyMenuScreen(
     // gacha with that stored URL and screen type.
     if (gachaRewardRetryDialog.value.hasUrl) {
         RetryCmRewardDailyBonusDialog(
-            onCancel = {
+            onImpressionDialog = { },
+            onClickCancelButton = {
                 listener.onCancel()
+                viewModel.dismissEvent(gachaRewardRetryDialog.value)
             },
-            onRetry = {
+            onClickRetryButton = {
                 listener.openDailyBonusGacha(
                     gachaRewardRetryDialog.value.url,
                     gachaRewardRetryDialog.value.screenType
                 )
-            },
-            onDismiss = {
                 viewModel.dismissEvent(gachaRewardRetryDialog.value)
             },
         )
@@ -506,6 +506,8 @@ fun MyMenuScreen(
         state = uiState,
         listener = listener,
         onGachaEventClick = viewModel::onGachaEventClick,
+        onPeriodicPurchaseChecked = viewModel::setShowPeriodicPurchaseConfirm,
+        onVibrateChecked = viewModel::setVibrateOn,
         onChangeLoading = { viewModel.setLoading(it) },
         onFetchNewDailyBonus = { viewModel.fetchHasNewDailyBonus(it) },
         showLoading = false
@@ -523,6 +525,8 @@ fun MyMenuView(
     state: MyMenuUiState,
     listener: MyMenuListener,
     onGachaEventClick: () -> Unit,
+    onPeriodicPurchaseChecked: (Boolean) -> Unit,
+    onVibrateChecked: (Boolean) -> Unit,
     onChangeLoading: (Boolean) -> Unit,
     onFetchNewDailyBonus: (Boolean) -> Unit,
     showLoading: Boolean,
@@ -533,9 +537,10 @@ fun MyMenuView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SimpleHeader(header = stringResource(R.string.mymenu))
-        LazyColumn {
-        }
+        SimpleHeader(title = stringResource(R.string.mymenu))
+        LazyColumn(
+            content = MyMenuViewContent(state, listener, onGachaEventClick, onPeriodicPurchaseChecked, onVibrateChecked)
+        )
     }
 }
 
@@ -571,7 +576,7 @@ fun MyMenuSectionContentView(
     // requested only when onClick is non-null, and a tap with no onClick does nothing.
     Row(
         modifier = modifier
-            .debouncingOnClick(onClick = { onClick?.invoke() }, setFocus = onClick != null)
+            .debouncingOnClick(onClick = { onClick?.invoke() })
             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.menu_button_height)),
@@ -639,7 +644,7 @@ fun MyMenuSectionProfileView(
             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
             .fillMaxWidth()
             .height(dimensionResource(id = R.dimen.menu_button_height))
-            .debouncingOnClick(onClick = { onClick() }, setFocus = true),
+            .debouncingOnClick(onClick = { onClick() }),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -33,5 +33,6 @@ data class MyMenuUiState(
     val chargeBoostItemSummary: ChargeBoostItemSummary? = null,
     val hasUnreadGiftTicket: Boolean = false,
     val eventMenus: List<EventMenu> = emptyList(),
-    val events: List<MyMenuEvent> = emptyList()
+    val events: List<MyMenuEvent> = emptyList(),
+    val isProcessing: Boolean = false
 )

@@ -16,8 +16,8 @@ internal class MyMenuViewItem17(
         // myInfo may be null: the thumbnail is then null and onClickProfile still fires, receiving
         // null.
         MyMenuSectionProfileView(
-            thumbnail = state.myInfo?.thumbnail,
-            callback = { listener.onMyInfoUpdated(state.myInfo) }
+            imageUrl = state.myInfo?.thumbnail,
+            onClick = { listener.onMyInfoUpdated(state.myInfo) }
         )
         // Divider inset by the common side margin on both sides.
         MangaDivider(

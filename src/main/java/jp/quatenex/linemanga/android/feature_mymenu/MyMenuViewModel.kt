@@ -2,7 +2,10 @@ package jp.quatenex.linemanga.android.feature_mymenu
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.ChargeBoostItemSummary
+import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusResult
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
+import jp.quatenex.linemanga.android.data.DailyBonusWatchedVideoResult
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.repository.ChargeBoostItemRepository
@@ -20,6 +23,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -27,7 +32,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class MyMenuViewModel(
+class MyMenuViewModel internal constructor(
     internal val prefUtils: PrefUtils,
     private val coinRepository: CoinRepository,
     private val commentRepository: CommentRepository,
@@ -59,7 +64,7 @@ class MyMenuViewModel(
 
     fun setLoading(isRefreshing: Boolean) {
         mutableUiState.update {
-            it.copy(isRefreshing = isRefreshing)
+            it.copy(isLoading = isRefreshing)
         }
     }
 
@@ -72,119 +77,68 @@ class MyMenuViewModel(
     fun getCoinBalance() {
         viewModelScope.launch {
             coinRepository.getCoinBalance()
-                .catch {
-                    // Errors are appended to the event queue rather than replacing it. Each one
-                    // stays in the state until the screen passes it to dismissEvent.
-                    val events =
-                        mutableUiState.value.events + MyMenuEvent.Error(throwable = it.handleAndConvertError())
-                    mutableUiState.update { flow ->
-                        flow.copy(
-                            events = events
-                        )
-                    }
-                }
-                .collect {
-                    // The balance shown is the sum of both coin kinds, e.g. free 30 and paid 120
-                    // show as 150.
-                    mutableUiState.update { state ->
-                        state.copy(
-                            myCoinBalance = it.free + it.paid
-                        )
-                    }
-                }
+                .filterNotNull()
+                .catch { GetCoinBalanceErrorHandler(this@MyMenuViewModel)(this, it) }
+                .collect(GetCoinBalanceCollector(this@MyMenuViewModel))
         }
     }
 
     fun updateMissionEvent() {
         viewModelScope.launch {
             presentRepository.getPresentBoxes()
-                .catch {
-                    val events =
-                        mutableUiState.value.events + MyMenuEvent.Error(throwable = it.handleAndConvertError())
-                    mutableUiState.update { flow ->
-                        flow.copy(
-                            events = events
-                        )
-                    }
-                }
-                .collect {
-                    // True only when contents is non-null and at least one present has recvable
-                    // exactly true. A null list, an empty list or null flags all give false.
-                    val showMissionEventDotMark =
-                        it.contents?.any { present ->
-                            present.recvable == true
-                        } == true
-                    mutableUiState.update { state ->
-                        state.copy(
-                            showMissionEventDotMark = showMissionEventDotMark
-                        )
-                    }
-                }
+                .filterIsInstance<Boolean>()
+                .catch { UpdateMissionEventErrorHandler(this@MyMenuViewModel)(this, it) }
+                .collect(MyMenuMissionCollector(this@MyMenuViewModel))
         }
     }
 
     fun updateCommentBadge() {
         viewModelScope.launch {
-            commentRepository.hasUnreadComments()
-                .catch {
-                    val events =
-                        mutableUiState.value.events + MyMenuEvent.Error(throwable = it.handleAndConvertError())
-                    mutableUiState.update { flow ->
-                        flow.copy(
-                            events = events
-                        )
-                    }
-                }
-                .collect {
-                    mutableUiState.update { flow ->
-                        flow.copy(
-                            showCommentDotMark = it,
-                        )
-                    }
-                }
+            commentRepository.commentReadStatus()
+                .catch { UpdateCommentBadgeErrorHandler(this@MyMenuViewModel)(this, it) }
+                .collect(UpdateCommentBadgeCollector(this@MyMenuViewModel))
         }
     }
 
     fun fetchEventMenu() {
         viewModelScope.launch {
-            myMenuRepository.fetchEventMenu()
-                .onStart(::fetchEventMenuOnStart)
-                .catch(::fetchEventMenuOnError)
-                .onCompletion(::fetchEventMenuOnCompletion)
-                .collect(::fetchEventMenuOnCollect)
+            myMenuRepository.getMyMenuEvents()
+                .catch { onEventMenuError(it) }
+                .collect { onEventMenu(it) }
         }
     }
 
     fun fetchHasNewCoupon() {
         viewModelScope.launch {
-            couponRepository.getHasNewCoupon2()
-                .catch(::fetchHasNewCouponOnError)
-                .collect(::fetchHasNewCouponOnCollect)
+            couponRepository.getHasNewCoupon()
+                .catch { ignoreHasNewCouponError(it) }
+                .collect { onHasNewCoupon(it) }
         }
     }
 
     fun fetchHasNewDailyBonus(isLoginJustFinished: Boolean) {
         viewModelScope.launch {
             dailyBonusRepository.getDailyBonusGachaStatus()
-                .catch(::fetchHasNewDailyBonusOnError)
-                .collect { fetchHasNewDailyBonusOnCollect(it, isLoginJustFinished) }
+                .filterIsInstance<DailyBonusGachaStatusResult>()
+                .catch { resetDailyBonusGachaStatus() }
+                .collect { onDailyBonusGachaStatus(it, isLoginJustFinished) }
         }
     }
 
+    /**
+     * The new-notice badge follows the notice count kept in preferences.
+     */
     fun requestNewNoticesCount() {
-        viewModelScope.launch {
-            lineNoticeRepository.getNotices()
-                .onStart(::requestNewNoticesCountOnStart)
-                .catch(::requestNewNoticesCountOnError)
-                .collect(::requestNewNoticesCountOnCollect)
+        mutableUiState.update {
+            it.copy(showNotificationNewBadge = prefUtils.preferences.getInt("BBS_NOTICE_NEW_COUNT_VER_2", 0) > 0)
         }
     }
 
     fun fetchMyInfo() {
         viewModelScope.launch {
             memberRepository.fetchMyInfo()
-                .catch(::fetchMyInfoOnError)
-                .collect(::fetchMyInfoOnCollect)
+                .catch { FetchMyInfoErrorHandler(this@MyMenuViewModel)(this, it) }
+                .collect(FetchMyInfoCollector(this@MyMenuViewModel))
         }
     }
 
@@ -236,10 +190,10 @@ class MyMenuViewModel(
     fun addOfficialAccountFriend() {
         viewModelScope.launch {
             lineRepository.observeAddOfficialLineFriendResult()
-                .onStart(::addOfficialAccountFriendOnStart)
-                .catch(::addOfficialAccountFriendOnError)
-                .onCompletion(::addOfficialAccountFriendOnCompletion)
-                .collect(::addOfficialAccountFriendOnCollect)
+                .onStart { AddOfficialAccountFriendStartAction(this@MyMenuViewModel)(this) }
+                .catch { AddOfficialAccountFriendErrorAction(this@MyMenuViewModel).invoke(this, it) }
+                .onCompletion { AddOfficialAccountFriendCompleteAction(this@MyMenuViewModel)(this, it) }
+                .collect(AddOfficialAccountFriendResultCollector(this@MyMenuViewModel))
         }
     }
 
@@ -251,13 +205,28 @@ class MyMenuViewModel(
     ) {
         // Runs in viewModelScope, so the work is cancelled once the view model is cleared.
         viewModelScope.launch {
-            showDailyBonusGachaRewardRetryDialogAction(
-                newDailyBonusGachaUrl,
+            ShowDailyBonusGachaRewardRetryDialogAction(
+                this@MyMenuViewModel,
+                successWebViewUrl.orEmpty(),
                 newDailyBonusGachaScreenType,
-                successWebViewUrl,
-                errorWebViewUrl
-            )
+                errorWebViewUrl.orEmpty(),
+                newDailyBonusGachaUrl
+            ).run()
         }
+    }
+
+    fun onGachaEventClick() {
+        if (gachaEventRequested) showGachaEventDialog() else fetchGachaEvent(true)
+    }
+
+    fun setShowPeriodicPurchaseConfirm(checked: Boolean) {
+        prefUtils.preferences.edit().putBoolean("PREF_KEY_SHOWE_PERIODIC_PURCHASE_CONFIRM", checked).apply()
+        mutableUiState.update { it.copy(showPeriodicPurchaseConfirm = checked) }
+    }
+
+    fun setVibrateOn(checked: Boolean) {
+        prefUtils.preferences.edit().putBoolean("PREF_KEY_VIBRATE_ON_OFF_FLAG", checked).apply()
+        mutableUiState.update { it.copy(isVibrateOn = checked) }
     }
 
     fun dismissEvent(event: MyMenuEvent) {
@@ -271,23 +240,27 @@ class MyMenuViewModel(
         }
     }
 
-    fun closeDailyBonusGacha(webViewUrlType:String?,gachaId:String?,result:Boolean,actionSucceed:Boolean) {
+    /**
+     * Reports a watched reward video for the ad network and creative given, then reopens the
+     * gacha with the URL the server returns.
+     */
+    fun closeDailyBonusGacha(webViewUrlType: String?, gachaId: String?, result: Boolean, actionSucceed: Boolean) {
         viewModelScope.launch {
-            closeDailyBonusGachaAction(
-                webViewUrlType,
-                gachaId,
-                result,
-                actionSucceed
-            )
+            dailyBonusRepository.postDailyBonusWatchedVideo()
+                .filterIsInstance<DailyBonusWatchedVideoResult>()
+                .onStart { CloseDailyBonusGachaStartAction(this@MyMenuViewModel)(this) }
+                .onCompletion { CloseDailyBonusGachaCompleteAction(this@MyMenuViewModel)(this, it) }
+                .catch { CloseDailyBonusGachaErrorAction(this@MyMenuViewModel, webViewUrlType.orEmpty(), gachaId.orEmpty())(this, it) }
+                .collect(CloseDailyBonusGachaResultCollector(webViewUrlType.orEmpty(), gachaId.orEmpty(), this@MyMenuViewModel))
         }
     }
 
     fun fetchChargeBoostItemSummary() {
         viewModelScope.launch {
-            chargeBoostItemRepository.getChargeBoostItems().catch {
-                fetchChargeBoostItemSummaryOnError(it)
+            chargeBoostItemRepository.getChargeBoostItems().filterIsInstance<ChargeBoostItemSummary>().catch {
+                onChargeBoostItemSummaryError(it)
             }.collect {
-                fetchChargeBoostItemSummaryOnCollect(it)
+                onChargeBoostItemSummary(it)
             }
         }
     }

@@ -28,7 +28,7 @@ class MyPostListFragment : Hilt_MyPostListFragment() {
 
     val viewModel: MyPostListViewModel by viewModels()
 
-    override val tabTitle = "post_history"
+    override fun getTabTitle(): String = "post_history"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -62,22 +62,22 @@ class MyPostListFragment : Hilt_MyPostListFragment() {
         setContent {
             MangaTheme(false) {
                 Surface {
-                    myPostListScreen(
+                    MyPostListScreen(
                         viewModel,
-                        ::finish,
-                        navigateMyComment = ::showBookDetails,
-                        navigateMyCommentNotification = ::openPostNotificationPage,
-                        { _ ->
+                        onBackButtonClick = ::finish,
+                        onItemBaseClick = ::showBookDetails,
+                        onItemNotificationClick = ::openPostNotificationPage,
+                        onBookCommentDeleted = { _ ->
                             LocalBroadcastManager.getInstance(requireActivity())
                                 .sendBroadcast(Intent("filter_comment_delete"))
                         },
-                        { _ ->
+                        onReviewCommentDeleted = { _ ->
                             LocalBroadcastManager.getInstance(requireActivity())
                                 .sendBroadcast(Intent("filter_review_delete"))
                         },
-                        notificationsMarkAllAsRead = {
+                        onDeleteFailed = {
                         },
-                        showErrorDialog = this@MyPostListFragment::handleThrowable,
+                        onLoadFailed = this@MyPostListFragment::handleThrowable,
                     )
                 }
             }
@@ -150,7 +150,7 @@ class MyPostListFragment : Hilt_MyPostListFragment() {
     }
 
     private fun onPageStar() {
-        LineAnalyticsUtil.logScreenWithDefaults(tabTitle, source = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(tabTitle, direction = ScreenSource.Fragment(this))
         WebtoonAnalytics.logPageView(tabTitle, ScreenSource.Fragment(this))
     }
 

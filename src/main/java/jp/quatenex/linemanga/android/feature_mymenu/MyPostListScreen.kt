@@ -66,9 +66,9 @@ internal fun MyPostListScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle(MyPostListUiState())
     MyPostListView(
         list = uiState.comments,
-        isPaging = uiState.isAdditionallyLoading || uiState.isRefreshing,
+        isPaging = uiState.isIncrementalLoading,
         onBackButtonClick = onBackButtonClick,
-        onLoadMore = { viewModel.loadPost(loadMore = true) },
+        onLoadMore = { viewModel.loadPost(force = false) },
         onItemBaseClick = onItemBaseClick,
         onItemMenuClick = {
             // Clicked menu of post item
@@ -82,12 +82,12 @@ internal fun MyPostListScreen(
     event?.let {
         when (it) {
             is MyPostEvent.BookCommentDeleted -> {
-                onBookCommentDeleted(it.entityId)
+                onBookCommentDeleted(it.entityId.orEmpty())
                 viewModel.removeEvent(it)
             }
 
             is MyPostEvent.ReviewCommentDeleted -> {
-                onReviewCommentDeleted(it.entityId)
+                onReviewCommentDeleted(it.entityId.orEmpty())
                 viewModel.removeEvent(it)
             }
 
@@ -202,7 +202,6 @@ internal fun MyPostListItem(
         modifier = Modifier
             .debouncingOnClick(
                 onClick = { onItemBaseClick(comment) },
-                useDebounce = true,
             )
             .padding(top = dimensionResource(id = R.dimen.my_comment_list_item_top_margin))
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
@@ -211,9 +210,9 @@ internal fun MyPostListItem(
         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.my_comment_list_vertical_gap_1)))
         // Only reviews (non-comments) carry a rating, so the stars and their gap appear just for
         // them.
-        if (!comment.isComment) {
+        if (!comment.isComment()) {
             RatingBar(
-                regFan = comment.ratingValue,
+                rating = comment.valuation?.toFloatOrNull() ?: 0f,
                 width = 15.dp,
                 height = 13.dp,
                 painterOff = painterResource(id = R.drawable.icon_star_middle_off),
@@ -224,7 +223,7 @@ internal fun MyPostListItem(
         LMText(
             text = comment.body.orEmpty(),
             color = if (comment.isDeleted) MangaText_13 else mangaTextDefault,
-            fontSize = dimensionResource(id = R.dimen.my_post_item_body_font_size).dpToSp,
+            fontSize = dimensionResource(id = R.dimen.my_post_item_body_font_size).dpToSp(),
         )
         Spacer(modifier = Modifier.height(height = dimensionResource(id = R.dimen.my_comment_list_vertical_gap_3)))
         MyPostListItemInputRow(
@@ -242,7 +241,7 @@ internal fun MyPostListItemTitle(comment: MyComment) {
     val entity = comment.entity
     LMText(
         text = when {
-            comment.isComment -> {
+            comment.isComment() -> {
                 if (entity != null) {
                     // valueOf throws IllegalArgumentException if entity.type is not the name of an
                     // ItemType constant.
@@ -275,7 +274,7 @@ internal fun MyPostListItemTitle(comment: MyComment) {
             else -> comment.entity?.name.orEmpty()
         },
         color = MangaText_07,
-        fontSize = dimensionResource(id = R.dimen.my_post_item_title_font_size).dpToSp,
+        fontSize = dimensionResource(id = R.dimen.my_post_item_title_font_size).dpToSp(),
         fontWeight = FontWeight.Bold,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
@@ -295,14 +294,14 @@ internal fun MyPostListItemInputRow(
         ),
     ) {
         IineCount(
-            iineCount = comment.iineCount,
+            count = comment.iineCount,
         )
         MyPostInputRowVerticalDivider()
 
         LMText(
             text = DateFormatUtils.formatYMDHM(LocalContext.current, comment.createdOnDate),
             color = MangaText_03,
-            fontSize = dimensionResource(id = R.dimen.my_post_item_input_font_size).dpToSp,
+            fontSize = dimensionResource(id = R.dimen.my_post_item_input_font_size).dpToSp(),
         )
 
         MyPostInputRowVerticalDivider()
@@ -321,7 +320,6 @@ internal fun MyPostListItemInputRow(
                         onItemMenuClick(comment)
                     }
                 },
-                useDebounce = true,
             ),
             color = if (comment.isDeleted) {
                 // A notification that has been read uses colour 13. An unread one uses colour 14,
@@ -330,7 +328,7 @@ internal fun MyPostListItemInputRow(
             } else {
                 MangaText_14
             },
-            fontSize = dimensionResource(id = R.dimen.my_post_item_input_font_size).dpToSp,
+            fontSize = dimensionResource(id = R.dimen.my_post_item_input_font_size).dpToSp(),
         )
     }
 }
@@ -366,6 +364,7 @@ fun DeleteConfirmDialog(
     DefaultDialog(
         isOpen = showToast,
         title = stringResource(id = R.string.post_delete_confirm),
+        message = null,
         negativeText = stringResource(id = R.string.cancel),
         positiveText = stringResource(id = R.string.delete),
         onPositiveClick = onDeleteClick,

@@ -48,7 +48,7 @@ class MyPostListViewModel(
         val isFirstPage = uiStateFlow.value.currentPage == 1
 
         viewModelScope.launch {
-            repository.getMyPostList(uiStateFlow.value.currentPage)
+            repository.getComments(uiStateFlow.value.currentPage)
                 .onStart {
                     uiStateFlow.update { state ->
                         if (isFirstPage) {
@@ -74,7 +74,7 @@ class MyPostListViewModel(
                     uiStateFlow.update { state ->
                         state.copy(
                             currentPage = data.page,
-                            hasNext = data.hasNext,
+                            hasNextPage = data.hasNext,
                             comments = if (isFirstPage) {
                                 // Page 1 replaces the list. Later pages put the new comments ahead
                                 // of those already loaded.
@@ -95,7 +95,7 @@ class MyPostListViewModel(
         uiStateFlow.update { state ->
             state.copy(
                 currentPage = 1,
-                hasNext = false,
+                hasNextPage = false,
             )
         }
 

@@ -26,8 +26,7 @@ class MyPostNotificationFragment: Hilt_MyPostNotificationFragment(), TabBarHidab
      */
     @Inject
     lateinit var appProviderToMyMenu: DefaultAppProviderToMyMenu
-    override val tabTitle: String
-        get() = ""
+    override fun getTabTitle(): String = ""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             // Disposal follows the fragment's view lifecycle, not window detachment, so the
@@ -39,7 +38,7 @@ class MyPostNotificationFragment: Hilt_MyPostNotificationFragment(), TabBarHidab
                     // the empty bundle means the key alone is the signal for the listener.
                     MyPostNotificationScreen(
                         viewModel(),
-                        openCsUrl = {
+                        onContactLinkClick = {
                             // Fails early when the provider has not been injected yet.
                             appProviderToMyMenu
                             activity?.let {
@@ -55,12 +54,12 @@ class MyPostNotificationFragment: Hilt_MyPostNotificationFragment(), TabBarHidab
                             )
                             }
                                    },
-                        goToMyPostList = {
+                        onDeleteComplete = {
                             setFragmentResult("reported_post_deleted", bundleOf())
                             requireActivity().onBackPressed()
                             },
-                        onFinish = { finish() },
-                        showAppError = { handleThrowable(it) }
+                        onBackButtonClick = { finish() },
+                        onError = { handleThrowable(it) }
                     )
                 }
             }

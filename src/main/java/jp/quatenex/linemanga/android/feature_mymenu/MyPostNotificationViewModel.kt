@@ -26,7 +26,7 @@ class MyPostNotificationViewModel(
     init {
         viewModelScope.launch {
             repository
-                .getUserReport2(reportId)
+                .getCommentDetail(reportId)
                 .catch { e ->
                     mutableUiState.update {
                         it.copy(events = it.events + MyPostNotificationUiEvent.Error(e))

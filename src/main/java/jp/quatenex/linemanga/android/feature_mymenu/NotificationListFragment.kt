@@ -44,7 +44,7 @@ class NotificationListFragment : Hilt_NotificationListFragment() {
                         NotificationListScreen(
                             notificationListViewModel,
                             { _ -> },
-                            { _ -> },
+                            { _ -> false },
                             { _, _ -> },
                             ::finish
                         )
@@ -56,8 +56,8 @@ class NotificationListFragment : Hilt_NotificationListFragment() {
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendScreenView("notice_list", screenSource = ScreenSource.Fragment(this))
-        WebtoonAnalytics.sendScreenView("notice_list", ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("notice_list", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("notice_list", source = ScreenSource.Fragment(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

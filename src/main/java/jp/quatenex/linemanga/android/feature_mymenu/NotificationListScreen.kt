@@ -38,6 +38,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_17
 import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.component.invokeAndShowProgress
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
@@ -128,7 +129,7 @@ fun NotificationItem(
                                 .height(it)
                         }
                         ?: Modifier.width(imageWidth),
-                    placeholder = R.drawable.home_store_default_thumbnail,
+                    placeholderRes = R.drawable.home_store_default_thumbnail,
                 )
             }
         }
@@ -198,7 +199,7 @@ fun NotificationListScreen(
                 isNotificationUnread = isNotificationUnread,
                 sendImp = sendImp,
                 isLoading = hasNext,
-                loadMore = viewModel::loadMore,
+                loadMore = viewModel::loadNotifications,
                 onBackButtonClick = onBackButtonClick
             )
         }
@@ -252,7 +253,7 @@ private fun NotificationListView(
                         // This trailing item is added only while isLoading, which carries hasNext,
                         // is true, so it is composed only once the end of the list scrolls into
                         // view.
-                        loadMore.invokeAndShowProgress()
+                        invokeAndShowProgress(loadMore)
                     }
                 }
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.repository.NotificationRepository
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -21,7 +22,11 @@ class NotificationListViewModel(
         MutableStateFlow(NotificationListUiState())
     val uiState: StateFlow<NotificationListUiState> = _uiState
     override var page: Int = 1
-    override var hasNext: Boolean = true
+    var hasNext: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
+    }
 
     init {
         // Fetch the first page as soon as the view model is created.
@@ -33,7 +38,7 @@ class NotificationListViewModel(
         // calls do not fetch the same data twice.
         if (hasNext && !uiState.value.isLoading) {
             viewModelScope.launch {
-                notificationRepository.getNotifications(page)
+                (notificationRepository.getNotifications(page) as Flow<NotificationListResponse.Result>)
                     .catch {
                         // On failure keep the loaded items and stop paging
                         _uiState.update {
@@ -58,10 +63,10 @@ class NotificationListViewModel(
                             // received gives 40.
                             it.copy(
                                 list = _uiState.value.list.orEmpty() + item.list,
-                                hasNext = item.hasNext
+                                hasNext = item.isHasNext
                             )
                         }
-                        setLoading(item.hasNext)
+                        setLoading(item.isHasNext)
                     }
             }
         }

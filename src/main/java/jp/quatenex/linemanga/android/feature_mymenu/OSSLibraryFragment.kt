@@ -28,10 +28,9 @@ class OSSLibraryFragment : Hilt_OSSLibraryFragment() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        ossLibraryScreen(
-                            null,
-                            this@OSSLibraryFragment::handleThrowable,
-                            this@OSSLibraryFragment::finish,
+                        OSSLibraryScreen(
+                            onError = this@OSSLibraryFragment::handleThrowable,
+                            onBackButtonClick = this@OSSLibraryFragment::finish,
                         )
                     }
                 }
@@ -43,8 +42,8 @@ class OSSLibraryFragment : Hilt_OSSLibraryFragment() {
         super.onResume()
         // Runs on every resume, so coming back to this screen logs a fresh screen view to both
         // trackers under the same "license" name.
-        LineAnalyticsUtil.trackScreen("license", HashMap(), ScreenSource.Fragment(this))
-        WebtoonAnalytics.trackScreen("license", ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("license", HashMap(), direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("license", source = ScreenSource.Fragment(this))
     }
 
     override fun getTabTitle() = "license"

@@ -49,7 +49,7 @@ class OSSLibraryViewModel(private val repository: OSSLibraryRepository) :
                 }
                 .collect { list ->
                     mutableUiState.update { state ->
-                        state.copy(libraries = list)
+                        state.copy(list = list)
                     }
                 }
         }
@@ -67,8 +67,8 @@ class OSSLibraryViewModel(private val repository: OSSLibraryRepository) :
     fun fetchDetail(library: OSSLibrary) {
         viewModelScope.launch {
             // A null manualAddLibrary falls through to the generic detail branch.
-            if (library.manualAddLibrary?.isPublus() == true) {
-                repository.fetchPublusReaderLicenseDetail()
+            if (library.manualAddLibrary?.isPublus == true) {
+                repository.fetchPubLusReaderLicenseDetail()
                     .catch {
                         mutableUiState.update { state ->
                             state.copy(events = state.events + OSSLibraryEvent.Error(it))

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.ui_core.util.UrlOpener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PresentFragment : HeaderDrawerFragment() {
+class PresentFragment : Hilt_PresentFragment() {
 
     private val viewModel: PresentViewModel by viewModels()
 
@@ -45,9 +46,9 @@ class PresentFragment : HeaderDrawerFragment() {
                     Surface {
                         PresentScreen(
                             viewModel = viewModel,
-                            onActionClick = { ApplyPresent(viewModel, defaultAppProvider).invoke(it) },
-                            handleThrowable = this@PresentFragment::handleThrowable,
-                            finish = this@PresentFragment::finish
+                            openScheme = { uri -> UrlOpener.openUrlExternally(activity, uri) },
+                            onError = this@PresentFragment::handleThrowable,
+                            onBackButtonClick = this@PresentFragment::finish
                         )
                     }
                 }
@@ -77,9 +78,7 @@ class PresentFragment : HeaderDrawerFragment() {
     fun onEvent(event: PresentApplyEvent) {
         // With no present held by the view model, the apply event is ignored.
         viewModel.present?.let { present ->
-            viewModel.viewModelScope.launch {
-                onPresentApplyEvent(viewModel, present)
-            }
+            viewModel.onPresentApplyEvent(present)
         }
     }
 }

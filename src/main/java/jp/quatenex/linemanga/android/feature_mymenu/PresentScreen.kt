@@ -80,7 +80,7 @@ fun PresentItemTitle(text: String, annotateBadge: Boolean) {
             text = text,
             fontWeight = FontWeight.Bold,
             fontSize = dpToSp(dimensionResource(id = R.dimen.present_list_item_title_size)),
-            textColor = MangaText_07
+            color = MangaText_07
         )
     } else {
         LMText(
@@ -255,7 +255,7 @@ fun PresentScreen(
     onError: (Throwable) -> Unit,
     onBackButtonClick: () -> Unit
 ) {
-    val properties = viewModel.state.collectAsStateWithLifecycle(PresentUIState())
+    val properties = viewModel.uiStateFlow.collectAsStateWithLifecycle(PresentUIState())
 
     // Only the first event is handled per composition. Removing it lets the next one surface on
     // the following state. A receive dialog holds the queue until it is dismissed.
@@ -267,7 +267,7 @@ fun PresentScreen(
                 }
             }
             is PresentEvent.OpenApplyForm -> {
-                openScheme(event.uri)
+                openScheme(event.applyFormUri)
                 viewModel.removeEvent(event)
             }
             is PresentEvent.Error -> {
@@ -293,7 +293,7 @@ fun PresentScreen(
                 PresentListView(
                     list = list,
                     appliedIdList = properties.value.appliedIdList,
-                    onClickPresent = viewModel::accept,
+                    onClickPresent = viewModel::receive,
                     onLoadList = viewModel::loadList
                 )
         }

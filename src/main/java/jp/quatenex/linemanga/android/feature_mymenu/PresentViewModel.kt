@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.feature_mymenu
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.Present
+import jp.quatenex.linemanga.android.data.PresentList
 import jp.quatenex.linemanga.android.repository.PresentRepository
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
 import kotlinx.coroutines.flow.Flow
@@ -31,12 +32,16 @@ class PresentViewModel(
                 .onCompletion { model.uiState.update { it.copy(isLoading = false) } }
         }
     }
-    private val uiState = MutableStateFlow(PresentUIState())
+    internal val uiState = MutableStateFlow(PresentUIState())
     val uiStateFlow: StateFlow<PresentUIState> = uiState.asStateFlow()
 
     override var page: Int = 1
 
-    override var hasNext: Boolean = true
+    var hasNext: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
+    }
 
     init {
         loadList()
@@ -53,7 +58,7 @@ class PresentViewModel(
         // running.
         if (hasNext && !uiState.value.isLoading) {
             viewModelScope.launch {
-                presentRepository.getPresentPage(page)
+                (presentRepository.getPresentPage(page) as Flow<PresentList>)
                     .wrapFlow(this@PresentViewModel)
                     .collect { presentList ->
                         uiState.update { it.copy(list = presentList.list + (uiState.value.list ?: listOf())) }

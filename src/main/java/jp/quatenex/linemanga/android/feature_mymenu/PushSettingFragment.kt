@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.data.ItemType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,14 +43,14 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
             // on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MangaTheme(isEdge = false) {
+                MangaTheme(false) {
                     Surface {
                         PushSettingScreen(
-                          viewModel = viewModel,
+                          model = viewModel,
                           onBackButtonClick = ::onBackButtonClick,
-                          sendCheckBoxClickLog = ::sendCheckBoxClickLog,
-                          showNeedToSetNotificationEnabledTruePopup = ::showNeedToSetNotificationEnabledTruePopup,
-                          handleAppError = ::handleThrowable
+                          onSettingChanged = ::sendCheckBoxClickLog,
+                          onOsSettingNeededError = ::showNeedToSetNotificationEnabledTruePopup,
+                          onError = ::handleThrowable
                         )
                     }
                 }
@@ -60,22 +61,10 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning from the background logs the screen again.
-        LineAnalyticsUtil.logScreenWithDefaults(
-          screenName = "notification_setting",
-          screenSource = ScreenSource.Fragment(fragment = this),
-        )
-        LineAnalyticsUtil.logImpression(
-          menu = "notification_setting",
-          screen = "notification_setting",
-        )
-        WebtoonAnalytics.logScreen(
-          screenName = "notification_setting",
-          screenSource = ScreenSource.Fragment(fragment = this),
-        )
-        WebtoonAnalytics.logImpression(
-          screen = "notification_setting",
-          menu = "notification_setting",
-        )
+        LineAnalyticsUtil.logScreen("notification_setting", direction = ScreenSource.Fragment(fragment = this))
+        LineAnalyticsUtil.logImpression("notification_setting", "notification_setting")
+        WebtoonAnalytics.logPageView("notification_setting", source = ScreenSource.Fragment(fragment = this))
+        WebtoonAnalytics.logImpression("notification_setting", "notification_setting")
     }
 
     override fun onStart() {
@@ -84,7 +73,7 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
         if (viewModel.notificationsDisabled != !viewModel.notificationManager.areNotificationsEnabled()) {
             // Checked in onStart so that coming back from another screen, such as system
             // notification settings, picks up a changed system state; otherwise no reload happens.
-            viewModel.load()
+            viewModel.loadPushSetting()
         }
     }
 
@@ -117,11 +106,7 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
               params
           }
         )
-        WebtoonAnalytics.logClick(
-          screen = "notification_setting",
-          menu = "notification_setting",
-          clickTarget = clickTarget,
-        )
+        WebtoonAnalytics.logClick("notification_setting", "notification_setting", clickTarget)
     }
 
     /**
@@ -135,7 +120,7 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
         val fragmentManager = childFragmentManager
         // A detached fragment has no activity; the popup is then skipped without notice.
         if (context != null) {
-            NotificationOffDialogManager(context, null, null).apply {
+            NotificationOffDialogManager(context, ItemType.UNKNOWN, {}).apply {
                 isMyMenu = true
                 show(fragmentManager)
             }

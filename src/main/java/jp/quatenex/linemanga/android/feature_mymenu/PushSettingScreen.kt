@@ -140,7 +140,7 @@ fun PushSettingScreen(
         enabledSettings = state.enabledSettings,
         onBackButtonClick = onBackButtonClick,
         onSettingChanged = { setting, enabled ->
-            model.onSettingChanged(setting, enabled)
+            model.togglePushSetting(setting, enabled)
             onSettingChanged(setting, enabled)
         }
     )

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.PushSetting
 import jp.quatenex.linemanga.android.repository.PushNotificationRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -47,7 +48,7 @@ class PushSettingViewModel(
         }
 
         viewModelScope.launch {
-            repository.getPushSettings()
+            (repository.getPushSettings() as Flow<Set<PushSetting>>)
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .catch { error ->
                     mutableUiState.update {
@@ -71,15 +72,15 @@ class PushSettingViewModel(
         mutableUiState.update {
             it.copy(
                 enabledSettings = if (enabled) {
-                    enabledSettings + setting
+                    enabledSettings.orEmpty() + setting
                 } else {
-                    enabledSettings - setting
+                    enabledSettings.orEmpty() - setting
                 }
             )
         }
 
         viewModelScope.launch {
-            repository.updatePushSetting(setting, enabled)
+            (repository.updatePushSetting(setting, enabled) as Flow<Unit>)
                 .onStart { mutableUiState.update { it.copy(isLoading = true) } }
                 .catch { error ->
                     // Restore the settings as they were before the update

@@ -12,7 +12,7 @@ internal class RequestNewNoticesCountCollector(
     override suspend fun emit(isNewNotice: Boolean) {
         viewModel.mutableUiState.update {
             it.copy(
-                newNoticesCountIconVisible =
+                showNotificationNewBadge =
                     viewModel.prefUtils.sharedPreferences.getInt("BBS_NOTICE_NEW_COUNT_VER_2", 0) > 0,
             )
         }

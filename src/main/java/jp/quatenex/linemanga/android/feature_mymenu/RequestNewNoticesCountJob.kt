@@ -16,7 +16,7 @@ internal class RequestNewNoticesCountJob(
                     // Visibility follows the stored count, not isNewNotice; a missing key reads as
                     // 0 and hides the icon.
                     it.copy(
-                        newNoticesCountIconVisible =
+                        showNotificationNewBadge =
                             viewModel.prefUtils.sharedPreferences.getInt("BBS_NOTICE_NEW_COUNT_VER_2", 0) > 0,
                     )
                 }

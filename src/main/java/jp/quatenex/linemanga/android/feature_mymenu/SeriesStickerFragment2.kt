@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import callbacks.PageViewCallback
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
 import jp.quatenex.linemanga.android.data.Book
@@ -28,29 +27,28 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 @AndroidEntryPoint
 class SeriesStickerFragment2 : Hilt_SeriesStickerFragment2() {
 
-    private val viewModel: SeriesStickerViewModel2 by viewModels()
+    internal val viewModel: SeriesStickerViewModel2 by viewModels()
 
     private var bookStatusObserver: BookStatusObserver? = null
     private val bookStatusListener = object : BookStatusListener {
-        override fun onDownloadStart(book: Book) {
+        override fun onDownloadStart(book: Book?) {
             viewModel.updateItemListStatus()
         }
 
-        override fun onDownloadEnded(book: Book) {
+        override fun onDownloadEnded(book: Book?) {
             viewModel.updateItemListStatus()
         }
 
-        override fun onTermExpired(book: Book) {
+        override fun onTermExpired(book: Book?) {
             viewModel.updateItemListStatus()
         }
 
-        override fun onAddedToBookshelf(book: Book) {
+        override fun onAddedToBookshelf(book: Book?) {
             viewModel.updateItemListStatus()
         }
     }
 
-    override val tabTitle: String
-        get() = "sticker_series"
+    override fun getTabTitle(): String = "sticker_series"
 
     companion object {
         fun newInstance(seriesStickerId: String): SeriesStickerFragment2 {
@@ -85,25 +83,25 @@ class SeriesStickerFragment2 : Hilt_SeriesStickerFragment2() {
                     Surface {
                         SeriesStickerScreen(
                             viewModel = viewModel,
-                            actionCallback = ViewModelActionCallback(this@SeriesStickerFragment2, 2),
-                            onFinishRequested = ::finish,
-                            onErrorRequested = { throwable ->
+                            onLoadMore = viewModel::loadNextPage,
+                            onBackPressed = { finish() },
+                            onErrorFlow = { throwable ->
                                 if (isVisible && isFragmentReady(this@SeriesStickerFragment2)) {
-                                    handleAppError(this@SeriesStickerFragment2, throwable)
+                                    handleAppError(throwable)
                                 }
                             },
-                            onNetworkErrorRequested = {
+                            onNetworkError = {
                                 activity?.showSnackBar(getString(R.string.network_error))
                             },
-                            onStickerNotFoundRequested = {
+                            onSeriesNotFoundError = {
                                 activity?.showSnackBar(getString(R.string.series_sticker_error_sticker_not_found))
                             },
-                            onOpenDetailRequested = ::openBookDetail,
-                            onReadRequested = ::openBookLanding,
-                            onPurchaseRequested = ::openBookLanding,
-                            onStoreRequested = { book ->
-                                if (book.productId.isNullOrEmpty()) openBookEntry(book)
-                                else openBookById(book.productId)
+                            onClickOpenSampleBookButton = { book -> openBook(book) },
+                            onClickPurchaseBookButton = { book -> openBookDetail(book) },
+                            onClickReadBookButton = { book -> openBookViewer(book) },
+                            onClickProductItem = { book ->
+                                val productId = book.productId
+                                if (productId.isNullOrEmpty()) openBookDetail(book) else openProductById(productId)
                             },
                         )
                     }
@@ -141,7 +139,7 @@ class SeriesStickerFragment2 : Hilt_SeriesStickerFragment2() {
             WebtoonAnalytics.logPageView(
                 "sticker_series",
                 ScreenSource.Fragment(this),
-                PageViewCallback(this, 22),
+                { putParam(stickerId, "sticker_id") },
             )
         }
     }

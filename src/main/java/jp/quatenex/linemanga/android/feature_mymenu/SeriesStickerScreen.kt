@@ -256,75 +256,57 @@ fun SeriesStickerScreenView(
 
                     listItemBook(
                         book = ListItemBookModel(
-                            productId = book.productId,
+                            id = book.productId,
                             title = ListItemBookTitle(
                                 text = title,
                                 ellipsize = ListItemBookTitleEllipsize.MIDDLE,
                             ),
                             thumbnail = ListItemBookThumbnail(
-                                imageUrl = imageUrl,
+                                thumbnails = imageUrl,
                                 placeHolderColorInt = imageUrl.parsedBackgroundColor(),
                             ),
-                            authorName = book.allAuthorNames,
+                            firstCaption = book.allAuthorNames,
                             rating = ratingBar,
-                            isChecked = false,
-                            primaryButton = when (item.primaryActionButtonType) {
+                            showOptionMenu = false,
+                            primaryActionButton = when (item.primaryActionButtonType) {
                                 SeriesStickerPrimaryActionButtonType.DOWNLOADING -> {
                                     ListItemBookPrimaryActionButton(
-                                        infoText = null,
-                                        isEnable = false,
-                                        disableText = null,
-                                        enableText = context.getString(R.string.downloading),
+                                        showCoinIcon = false,
+                                        plainText = context.getString(R.string.downloading),
                                     )
                                 }
                                 SeriesStickerPrimaryActionButtonType.READ -> {
                                     ListItemBookPrimaryActionButton(
-                                        infoText = null,
-                                        isEnable = false,
-                                        disableText = null,
-                                        enableText = context.getString(R.string.read),
+                                        showCoinIcon = false,
+                                        plainText = context.getString(R.string.read),
                                     )
                                 }
                                 SeriesStickerPrimaryActionButtonType.BUY -> {
-                                    // Builds a (returnCoinText, discountText) pair. The first
-                                    // element becomes infoText and the second becomes disableText.
-                                    // For example, with sellingPrice 300 and regularPrice 500, the
-                                    // regular price 500 is shown beside the selling price 300.
-                                    // When the two prices are equal, no regular price is shown.
-                                    val discount = book.run {
-
-                                        val discountText = if (sellingPrice != regularPrice) {
-                                            StringUtil.getNumberFormatString(
-                                                regularPrice
-                                            )
-                                        } else {
-                                            null
-                                        }
-
-                                        val returnCoinText = if (isAvailableRewardPromotion()) {
-                                            context.getString(
-                                                R.string.return_coin_list_text_old,
-                                                StringUtil.getNumberFormatString(
-                                                    rewardPromotion!!.reward
-                                                )
-                                            )
-                                        } else {
-                                            null
-                                        }
-                                        returnCoinText to discountText
+                                    // The regular price is struck through beside the selling price
+                                    // only when the two differ; a reward promotion adds a tooltip.
+                                    val regularPriceText = if (book.sellingPrice != book.regularPrice) {
+                                        StringUtil.getNumberFormatString(book.regularPrice)
+                                    } else {
+                                        null
+                                    }
+                                    val returnCoinText = if (book.isAvailableRewardPromotion()) {
+                                        context.getString(
+                                            R.string.return_coin_list_text_old,
+                                            StringUtil.getNumberFormatString(book.rewardPromotion!!.reward)
+                                        )
+                                    } else {
+                                        null
                                     }
                                     ListItemBookPrimaryActionButton(
-                                        infoText = discount.first,
-                                        isEnable = true,
-                                        disableText = discount.second,
-                                        enableText = StringUtil.getNumberFormatString(
-                                            book.sellingPrice
-                                        ),
+                                        tooltip = returnCoinText,
+                                        showCoinIcon = true,
+                                        strikeThroughText = regularPriceText,
+                                        plainText = StringUtil.getNumberFormatString(book.sellingPrice),
                                     )
                                 }
                                 else -> null
                             },
-                            secondaryButton = when (item.secondaryActionButtonType) {
+                            secondaryActionButton = when (item.secondaryActionButtonType) {
                                 SeriesStickerSecondaryActionButtonType.READ_SAMPLE -> {
                                     ListItemBookSecondaryActionButton(
                                         mainText = ListItemBookSecondaryActionButtonMainText(
@@ -338,11 +320,11 @@ fun SeriesStickerScreenView(
                                     null
                                 }
                             },
-                            showItemDivider = (index != stickerItems.lastIndex || canLoadMore),
+                            showDivider = (index != stickerItems.lastIndex || canLoadMore),
                         ),
                         modifier = modifier,
-                        onPrimaryButtonClick = remember(item, onClickReadBookButton, book, onClickPurchaseBookButton) {
-                            { _ ->
+                        onPrimaryActionButtonClick = remember(item, onClickReadBookButton, book, onClickPurchaseBookButton) {
+                            { _: ListItemBookModel ->
                                 when (item.primaryActionButtonType) {
                                     SeriesStickerPrimaryActionButtonType.READ -> {
                                         onClickReadBookButton(book)
@@ -356,8 +338,8 @@ fun SeriesStickerScreenView(
                                 }
                             }
                         },
-                        onSecondaryButtonClick = remember(item, onClickOpenSampleBookButton, book) {
-                            { _ ->
+                        onSecondaryActionButtonClick = remember(item, onClickOpenSampleBookButton, book) {
+                            { _: ListItemBookModel ->
                                 when (item.secondaryActionButtonType) {
                                     SeriesStickerSecondaryActionButtonType.READ_SAMPLE -> {
                                         onClickOpenSampleBookButton(book)
@@ -368,9 +350,7 @@ fun SeriesStickerScreenView(
                                 }
                             }
                         },
-                        onTooltipClick = {
-
-                        },
+                        onOptionMenuClick = { },
                     )
                 }
 
@@ -414,7 +394,7 @@ fun StickerInfo(
             LMText(
                 text = info.title,
                 color = MangaText_07,
-                fontSize = dpToSp(dp = 15),
+                fontSize = dpToSp(dp = 15.dp),
                 fontWeight = FontWeight.SemiBold,
             )
 
@@ -425,7 +405,7 @@ fun StickerInfo(
             LMText(
                 text = info.description,
                 color = MangaText_04,
-                fontSize = dpToSp(dp = 13),
+                fontSize = dpToSp(dp = 13.dp),
                 textAlign = TextAlign.Center,
             )
 
@@ -479,7 +459,7 @@ fun StickerInfo(
             LMText(
                 text = info.copyright,
                 color = MangaText_04,
-                fontSize = dpToSp(dp = 7),
+                fontSize = dpToSp(dp = 7.dp),
                 textAlign = TextAlign.Center,
             )
         }

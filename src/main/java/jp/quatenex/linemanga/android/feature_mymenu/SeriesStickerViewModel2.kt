@@ -56,6 +56,10 @@ class SeriesStickerViewModel2(
         }
     }
 
+    fun loadNextPage() {
+        loadItems(page + 1)
+    }
+
     fun loadItems(pageNumber: Int) {
         // The network check comes before the sticker id check, so when offline only NetworkError
         // is queued.
@@ -101,7 +105,7 @@ class SeriesStickerViewModel2(
             it.copy(seriesStickerInfo = SeriesStickerInfo(
                 title = title,
                 description = description,
-                keyVisualUrl = keyVisualUrl,
+                imageUrl = keyVisualUrl,
                 copyright = copyright,
                     ),
                 listItems = seriesStickerListItems,

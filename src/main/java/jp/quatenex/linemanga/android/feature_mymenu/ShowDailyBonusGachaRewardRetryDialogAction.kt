@@ -19,10 +19,10 @@ internal class ShowDailyBonusGachaRewardRetryDialogAction(
             it.copy(
                 events = it.events.plus(
                     MyMenuEvent.OpenDailyBonusGachaRewardRetry(
-                        message = message,
-                        screenType = screenType,
-                        gachaId = gachaId,
                         url = url,
+                        screenType = screenType,
+                        adNetworkName = message,
+                        adCreativeId = gachaId,
                     ),
                 ),
             )

@@ -42,8 +42,8 @@ class StickerFragment : Hilt_StickerFragment() {
                     Surface {
                         // Each callback is remembered per fragment, so recomposition passes
                         // StickerListScreen the same instances instead of new lambdas.
-                        val actionDispatcher: (Any?) -> Unit = remember(this@StickerFragment) {
-                            { }
+                        val actionDispatcher: (String) -> Unit = remember(this@StickerFragment) {
+                            { stickerId -> pushFragment(SeriesStickerFragment2.newInstance(stickerId)) }
                         }
                         val handleError = remember(this@StickerFragment) {
                             this@StickerFragment::handleThrowable
@@ -52,10 +52,9 @@ class StickerFragment : Hilt_StickerFragment() {
                             this@StickerFragment::finish
                         }
                         StickerListScreen(
-                            null,
-                            actionDispatcher,
-                            handleError,
-                            onFinish
+                            onTapItem = actionDispatcher,
+                            onError = handleError,
+                            onBackButtonClick = onFinish
                         )
                     }
                 }
@@ -67,7 +66,7 @@ class StickerFragment : Hilt_StickerFragment() {
         super.onResume()
         // Runs on every resume, so both trackers log the screen again each time it becomes
         // visible.
-        LineAnalyticsUtil.logScreenWithDefaults(screenId, screenSource = ScreenSource.Fragment(this))
-        WebtoonAnalytics.trackScreen(screenId, ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(screenId, direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView(screenId, source = ScreenSource.Fragment(this))
     }
 }

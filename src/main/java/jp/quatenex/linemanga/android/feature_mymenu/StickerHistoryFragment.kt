@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.ui_core.util.UrlOpener
+import jp.quatenex.linemanga.android.data.StickerHistoryData
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -63,7 +65,7 @@ class StickerHistoryFragment : Hilt_StickerHistoryFragment() {
     fun onEvent(event: StoreBookPurchaseSuccessEvent) {
         viewModel.page = 1
         viewModel.hasNext = true
-        viewModel.loadItems()
+        viewModel.getStickerHistory()
     }
 
     override fun onResume() {
@@ -71,13 +73,17 @@ class StickerHistoryFragment : Hilt_StickerHistoryFragment() {
 
         // This runs on every resume, so coming back to this screen logs a view again. Both
         // analytics calls use the same screen name.
-        LineAnalyticsUtil.logScreenWithDefaults(
-            screenName = "sticker_history",
-            source = ScreenSource.Fragment(this)
-        )
-        WebtoonAnalytics.sendScreenView(
-            screenName = "sticker_history",
-            source = ScreenSource.Fragment(this)
-        )
+        LineAnalyticsUtil.logScreen("sticker_history", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("sticker_history", source = ScreenSource.Fragment(this))
+    }
+
+    // The LINE button of a history row opens the sticker's LINE shop page.
+    private fun handleAction(data: StickerHistoryData) {
+        UrlOpener.openUrlExternally(activity, data.line_shop_url)
+    }
+
+    // The empty view's button leads to the sticker list.
+    private fun invokeAction() {
+        pushFragment(StickerFragment())
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.ui_core.compose.component.RetryFooter
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -113,7 +114,7 @@ fun StickerHistoryScreen(
         hasNext = uiState.value.hasNext,
         isLoading = uiState.value.isLoading,
         isInitial = uiState.value.isInitial,
-        onFooterClick = viewModel::loadStickerHistory,
+        onFooterClick = viewModel::getStickerHistory,
         onItemClick = onTapLineButton,
         onBackButtonClick = onBackButtonClick,
         onTapEmptyButton = onTapEmptyButton
@@ -260,7 +261,7 @@ fun StickerListContent(
         SimpleHeader(
             title = stringResource(id = R.string.sticker_history),
             onBackClick = onBackButtonClick,
-            onTapLoadMore = {
+            onHeaderClick = {
                 // Scroll the list back to the top
                 scope.launch {
                     // Runs in the composition's scope, so the animation is cancelled if this
@@ -291,7 +292,7 @@ fun StickerListContent(
                     // loadStickerHistory on the view model.
                     if (hasNext) {
                         item {
-                            ListRetryItem(onFooterClick)
+                            RetryFooter(onFooterClick)
                         }
                     }
                 }

@@ -37,21 +37,21 @@ class StickerHistoryViewModel(
                         // rather than replacing earlier events.
                         mutableUiState.update { currentUiState ->
                             currentUiState.copy(
-                                isFirstPage = isFirstPage, hasNext = false,
+                                isInitial = isFirstPage, hasNext = false,
                                 events = currentUiState.events + StickerHistoryUiEvent.Error(it)
                             )
                         }
                     }
                     .onStart {
                         mutableUiState.update { currentUiState ->
-                            currentUiState.copy(isLoading = true, isFirstPage = isFirstPage)
+                            currentUiState.copy(isLoading = true, isInitial = isFirstPage)
                         }
                     }
                     .onCompletion {
                         // Runs after success or failure, so isLoading is always cleared and the
                         // next call can pass the guard.
                         mutableUiState.update { currentUiState ->
-                            currentUiState.copy(isLoading = false, isFirstPage = isFirstPage)
+                            currentUiState.copy(isLoading = false, isInitial = isFirstPage)
                         }
                     }
                     .collect { result ->
@@ -65,7 +65,7 @@ class StickerHistoryViewModel(
                             val logs = if (isFirstPage) result.logs else (result.logs + stickerHistories)
                             mutableUiState.update { currentUiState ->
                                 currentUiState.copy(
-                                    isFirstPage = isFirstPage,
+                                    isInitial = isFirstPage,
                                     hasNext = result.isHasNext,
                                     stickerHistories = logs
                                 )

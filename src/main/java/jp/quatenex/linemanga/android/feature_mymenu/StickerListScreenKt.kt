@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.ui_core.compose.component.invokeAndShowProgress
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -69,7 +70,7 @@ fun StickerListScreen(model: StickerViewModel = viewModel(), onTapItem:(productI
         uiState.missionStickers,
         uiState.hasNext,
         isTablet(LocalContext.current),
-        model::getMissionStickList,
+        model::loadMissionStickers,
         onTapItem,
         onBackButtonClick
     )
@@ -85,13 +86,13 @@ fun StickerListContent(list: List<MissionSticker2>?, hasNext: Boolean, isTablet:
     // A null list means nothing has loaded yet and shows the skeleton. An empty list still shows
     // the header, plus the footer if hasNext is true.
     if (list == null) {
-        stickerListSkeleton(onBackButtonClick)
+        StickerListSkeleton(onBackButtonClick)
     } else {
         Column {
             SimpleHeader(
                 title = stringResource(R.string.with_sticker),
-                onLeftClick = onBackButtonClick,
-                onRightClick =  {
+                onBackClick = onBackButtonClick,
+                onHeaderClick = {
                     coroutineScope.launch {
                         // Index 0 is the StickerListHeader item, so this scrolls back past every
                         // sticker to the very top.
@@ -123,7 +124,7 @@ fun StickerListContent(list: List<MissionSticker2>?, hasNext: Boolean, isTablet:
                 // this list requests no further pages.
                 if (hasNext) {
                     item {
-                        listFooterProgress(onLoadMore)
+                        invokeAndShowProgress(onLoadMore)
                     }
                 }
             }
@@ -163,7 +164,7 @@ fun StickerItem(sticker: MissionSticker2, isTablet: Boolean, onTapItem:(productI
         modifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.sticker_list_height))
-            .debouncingOnClick { onTapItem(sticker.productId) }
+            .debouncingOnClick { onTapItem(sticker.id.toString()) }
             .background(MangaBg_01_2)
             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
     ) {

@@ -118,8 +118,7 @@ fun StickerListSkeleton(onBackButtonClick: () -> Unit) {
         // Header
         SimpleHeader(
             title = stringResource(id = R.string.with_sticker),
-            onBackClick = onBackButtonClick,
-            isEnableDarkTheme = false
+            onBackClick = onBackButtonClick
         )
 
         // Sticker List

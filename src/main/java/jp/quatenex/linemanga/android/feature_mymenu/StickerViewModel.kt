@@ -19,7 +19,11 @@ class StickerViewModel(
      * loading starts true so the load launched from init passes the guard below.
      */
     override var page = 1
-    override var loading = true
+    var canLoadMore = true
+
+    override fun setLoading(loading: Boolean) {
+        canLoadMore = loading
+    }
     internal val mutableUiState = MutableStateFlow(StickerUiState())
     val uiState: StateFlow<StickerUiState> = mutableUiState
 
@@ -30,7 +34,7 @@ class StickerViewModel(
     fun loadMissionStickers() {
         // A call is dropped while loading is false or while a running request still has isLoading
         // set.
-        if (loading && !uiState.value.isLoading) {
+        if (canLoadMore && !uiState.value.isLoading) {
             viewModelScope.launch {
                 // If a page fails, hasNext becomes false and an Error event is appended to events;
                 // isLoading is still cleared, because onCompletion runs after errors too.

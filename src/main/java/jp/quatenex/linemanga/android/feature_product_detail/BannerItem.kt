@@ -79,7 +79,7 @@ internal class BannerItem(
                     url = banner.imageUrl,
                     modifier = Modifier.debouncingOnClick(
                         remember(onLinkClick, banner) {
-                            { onLinkClick(banner.linkUrl, banner.titleId) }
+                            { onLinkClick(banner.targetUri, banner.bannerId.toString()) }
                         },
                         true
                     ),

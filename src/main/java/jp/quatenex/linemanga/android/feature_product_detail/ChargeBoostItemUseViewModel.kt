@@ -48,7 +48,7 @@ class ChargeBoostItemUseViewModel(
         repository.getChargeBoostItemsByReason(useReason)
             .onStart {
                 mutableUiState.update {
-                    it.copy(isLoading = true)
+                    it.copy(loading = true)
                 }
             }
             .catch { throwable ->
@@ -56,14 +56,14 @@ class ChargeBoostItemUseViewModel(
                 error(throwable, ChargeBoostItemUsageInfoRedirectError::class.java)?.let { redirectError ->
                     useReason = useReason.copy(redirectError.newProductId)
                     // Restarts the whole flow with the redirected reason. The outer onCompletion
-                    // runs only after this nested load returns, so isLoading stays true across the
+                    // runs only after this nested load returns, so loading stays true across the
                     // redirect.
                     load()
                 }
             }
             .onCompletion {
                 mutableUiState.update {
-                    it.copy(isLoading = false)
+                    it.copy(loading = false)
                 }
             }
             .collect { usageInfo ->
@@ -88,7 +88,7 @@ class ChargeBoostItemUseViewModel(
             repository.getChargeBoostItemsByReasonAndLimit(useReason, uiState.value.usingItemCount)
                 .onStart {
                     mutableUiState.update {
-                        it.copy(isBoostSubmitting = true)
+                        it.copy(using = true)
                     }
                 }
                 .catch { throwable ->
@@ -105,7 +105,7 @@ class ChargeBoostItemUseViewModel(
                             remainingChargeTime = result.remainingChargeTime,
                             // remaining seconds rounded up to whole hours
                             usingItemCount = (newMaximumUsableItemCount.coerceAtMost((result.remainingChargeTime + 3599) / 3600)),
-                            isBoostSubmitting = false,
+                            using = false,
                             events = it.events + ChargeBoostItemUseEvent.UseResult(result.boostedHours)
                         )
                     }
@@ -137,28 +137,28 @@ class ChargeBoostItemUseViewModel(
                         when (errorCode) {
                             "170001" -> {
                                 mutableUiState.update {
-                                    it.copy(canUpdateChargeBoostButtonState = true)
+                                    it.copy(productIsCharged = true)
                                 }
                                 return null
                             }
 
                             "170002" -> {
                                 mutableUiState.update {
-                                    it.copy(canNotAddPossessionCountError = true)
+                                    it.copy(notEnoughItem = true)
                                 }
                                 return null
                             }
 
                             "170003" -> {
                                 mutableUiState.update {
-                                    it.copy(isAlreadyBoostError = true)
+                                    it.copy(hasNoItem = true)
                                 }
                                 return null
                             }
 
                             "170004" -> {
                                 mutableUiState.update {
-                                    it.copy(productExpiredError = true)
+                                    it.copy(notTargetProduct = true)
                                 }
                                 return null
                             }

@@ -16,9 +16,9 @@ internal suspend fun ProductDetailViewModel.dismissAlarmTooltip() {
     // Without a product id the exposure save is skipped, but the tooltip still hides.
     if (productId != null) {
         // Errors are logged and swallowed, so the tooltip still closes.
-        integratedProductRepository.saveBalloonMessageExposed(ItemType.PRODUCT, productId)
+        integratedProductRepository.addItem(ItemType.PRODUCT, productId)
             .catch { e -> logSaveBalloonMessageError(e) }
             .collect(AlarmTooltipCollector)
     }
-    uiState.update { it.copy(visibleEpisodeAlarmTooltip = false) }
+    uiStateFlow.update { it.copy(visibleEpisodeAlarmTooltip = false) }
 }

@@ -43,7 +43,7 @@ internal class EpisodeAlarmTooltipCollector(
             onShown?.invoke()
         } else {
             model.uiStateFlow.update {
-                it.copy(isEpisodeAlarmTooltipVisible = true)
+                it.copy(visibleEpisodeAlarmTooltip = true)
             }
         }
     }

@@ -61,7 +61,7 @@ fun FirstReadEpisodeButton(
         ) {
             ReadButton(
                 book = book,
-                onClick = { onClick() }
+                onclick = { onClick() }
             )
         }
     }

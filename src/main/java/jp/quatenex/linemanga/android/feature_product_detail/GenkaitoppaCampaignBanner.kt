@@ -49,9 +49,7 @@ fun GenkaitoppaCampaignBanner(banner: GenkaitoppaBanner, onClick: (String) -> Un
             .height(56.dp)
             .fillMaxWidth()
             .background(MangaBg_51)
-            .debouncingOnClick(enableFeedback = true) {
-                onClick(banner.link)
-            },
+            .debouncingOnClick(onClick = { onClick(banner.uri) }),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Spacer(modifier = Modifier.width(if (context.isTablet()) 20.dp else 16.dp))

@@ -12,7 +12,7 @@ suspend fun ProductDetailViewModel.loadEpisodeList(
 ) {
     // Only upstream errors reach catch. Exceptions thrown by the collector propagate to the
     // caller.
-    integratedProductRepository.getIntegratedBookList(
+    integratedProductRepository.getBookList(
         productId,
         categoryId,
     )

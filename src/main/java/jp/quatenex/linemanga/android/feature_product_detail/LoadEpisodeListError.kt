@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Appends to existing events rather than replacing them. Leaves loadingState unchanged.
  */
 suspend fun ProductDetailViewModel.onLoadEpisodeListError(error: Throwable) {
-    uiState.update {
+    uiStateFlow.update {
         it.copy(events = it.events + ProductDetailUiEvent.Error(error))
     }
 }

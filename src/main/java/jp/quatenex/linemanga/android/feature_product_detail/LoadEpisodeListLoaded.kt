@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Called from onCompletion, so it runs after failure or cancellation too.
  */
 suspend fun ProductDetailViewModel.onLoadEpisodeListLoaded() {
-    uiState.update {
+    uiStateFlow.update {
         it.copy(loadingState = IntegratedProductDetailLoadingState.LOADED)
     }
 }

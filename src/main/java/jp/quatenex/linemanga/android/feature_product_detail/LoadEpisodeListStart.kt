@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Set from onStart before the episode list request emits anything.
  */
 suspend fun ProductDetailViewModel.onLoadEpisodeListStart() {
-    uiState.update {
+    uiStateFlow.update {
         it.copy(loadingState = IntegratedProductDetailLoadingState.LOADING)
     }
 }

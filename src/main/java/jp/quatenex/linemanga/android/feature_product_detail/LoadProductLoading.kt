@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Shares the loadingState field with the episode list start.
  */
 suspend fun ProductDetailViewModel.onLoadProductStart() {
-    uiState.update {
+    uiStateFlow.update {
         it.copy(loadingState = IntegratedProductDetailLoadingState.LOADING)
     }
 }

@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android.feature_product_detail
 
 import java.util.Date
-import java.util.LinkedHashMap
 import jp.quatenex.linemanga.android.data.MangaRewardEventType
 import jp.quatenex.linemanga.android.data.MangaRewardIncentive
 
@@ -12,7 +11,7 @@ data class MangaRewardProgressInfo(
     val total: Int,
     val remaining: Int,
     val endAt: Date,
-    val logContext: LinkedHashMap<*, *>
+    val logContext: Map<String, String>
 ) {
     /**
      * Remaining time is held in one unit only; Expired carries no count, so callers must handle it

@@ -14,9 +14,12 @@ import kotlinx.coroutines.flow.update
  *   `requestBookDetail` and emit `GoToBookViewerFromScheme`.
  */
 internal suspend fun ProductDetailViewModel.openViewerFromScheme() {
+    val pendingOpenViewerId = openViewerId
     if (pendingOpenViewerId.isNullOrBlank()) {
         return
     }
+    val shouldAnimateEpisodeFlip = enableTransitionAnimation
+    val pendingProductId = productId
     if (shouldAnimateEpisodeFlip) {
         // With the flip animation on, both events wait 550 ms, and the same flag goes into
         // GoToBookViewer.
@@ -24,8 +27,8 @@ internal suspend fun ProductDetailViewModel.openViewerFromScheme() {
     }
     val openViewerId = pendingOpenViewerId
     // The periodic path skips the repository gate and the product-id check.
-    if (fromPeriodic) {
-        uiState.update { it.copy(events = it.events + ProductDetailUiEvent.GoToBookViewer(openViewerId, shouldAnimateEpisodeFlip)) }
+    if (isFromPeriodic) {
+        uiStateFlow.update { it.copy(events = it.events + ProductDetailUiEvent.GoToBookViewer(openViewerId, shouldAnimateEpisodeFlip)) }
         hasLoadedProduct = true
         return
     }
@@ -39,7 +42,7 @@ internal suspend fun ProductDetailViewModel.openViewerFromScheme() {
     openViewerSchemeRepository.requestPeriodicProduct(pendingOpenViewerId)
     val data = openViewerSchemeRepository.requestBookDetail(pendingOpenViewerId)
     if (data) {
-        uiState.update { state ->
+        uiStateFlow.update { state ->
             state.copy(
                 events = state.events + ProductDetailUiEvent.GoToBookViewerFromScheme(
                     bookId = pendingOpenViewerId,

@@ -66,7 +66,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.ThumbnailBorder
 import jp.quatenex.linemanga.android.ui_core.compose.colors.VideoRewardBalloonBackground
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
-import jp.quatenex.linemanga.android.ui_core.compose.ext.scope
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toMangaSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
@@ -142,7 +142,7 @@ fun PeriodicEpisodeItem(
                 }
             )
             .height(IntrinsicSize.Min)
-            .scope(onClick = { onEpisodeItemClick(book) }, enabled = true)
+            .debouncingOnClick(onClick = { onEpisodeItemClick(book) }, enabled = true)
             .drawWithContent {
                 if (read) {
                     drawRect(color = readBackground)
@@ -188,7 +188,7 @@ fun PeriodicEpisodeItem(
                             .background(Color(backgroundColor))
                             .align(Alignment.Center)
                             .border(width = 0.5.dp, color = ThumbnailBorder, shape = RectangleShape),
-                        backgroundColor = backgroundColor,
+                        placeholderColor = backgroundColor,
                         contentScale = ContentScale.Crop,
                     )
                 } else {

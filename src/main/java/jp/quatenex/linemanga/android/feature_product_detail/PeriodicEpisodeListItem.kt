@@ -24,7 +24,7 @@ internal class PeriodicEpisodeListItem(
         // on every recomposition.
         val onSelected = remember(onBookSelected) { PeriodicBookSelectedCallback(onBookSelected) }
         // The lastReadBookId passed here is read again each time this composes.
-        periodicEpisodeItem(
+        PeriodicEpisodeItem(
             index,
             book,
             showLabel,

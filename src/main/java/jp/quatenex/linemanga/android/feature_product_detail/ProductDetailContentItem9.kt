@@ -21,7 +21,7 @@ class ProductDetailContentItem9(
     @Composable
 operator fun invoke(scope: LazyItemScope) {
             Divider(
-                modifier = Modifier.layout(remember(value) { ModifierLayoutFunction(value, 4) }),
+                modifier = Modifier.layout { m, c -> ModifierLayoutFunction(value, 4)(this, m, c) as androidx.compose.ui.layout.MeasureResult },
                 color = MangaLine_07,
                 thickness = 0.5.dp,
                 startIndent = 0.dp

@@ -23,8 +23,8 @@ internal fun LazyItemScope.ProductDetailCouponItem(
     }
 
     CouponNoticeItem(
-        prefix = notice.noticeMessagePrefix,
-        message = notice.noticeMessage
+        label = notice.noticeMessagePrefix,
+        text = notice.noticeMessage
     )
 
     // Keyed on Unit, so callback fires once per entry into composition, and again if a lazy list

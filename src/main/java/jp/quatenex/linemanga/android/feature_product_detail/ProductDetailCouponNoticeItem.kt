@@ -23,7 +23,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import app.compose.callback.DrawBehindFunction
 
 import jp.quatenex.linemanga.android.ui_core.compose.colors.couponNoticeBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.couponNoticeSeparator
@@ -48,7 +47,7 @@ fun CouponNoticeItem(
         modifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.coupon_notice_layout_height))
-            .drawBehind(remember(backgroundColor, cornerRadius) { DrawBehindFunction(2, backgroundColor, cornerRadius) }),
+            .drawBehind { drawRoundRect(color = backgroundColor, cornerRadius = androidx.compose.ui.geometry.CornerRadius(cornerRadius.toPx())) },
     ) {
         Row(
             modifier = Modifier

@@ -77,7 +77,7 @@ fun AllEpisodeButton(isPeriodic: Boolean, onClick: () -> Unit, count: Int ) {
                 )
                 .clip(RoundedCornerShape(2.dp))
                 .background(MangaBg_36)
-                .debouncingOnClick(onClick = onClick, triggerImpression = true),
+                .debouncingOnClick(onClick = onClick),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -127,7 +127,7 @@ fun GarriFenButton(promotionCampaignInfo: PromotionCampaignInfo?, onGarriFenImpE
                         .height(height = dimensionResource(R.dimen.product_detail_list_more_button_height))
                         .clip(RoundedCornerShape(2.dp))
                         .background(MangaBg_09)
-                        .debouncingOnClick(onClick = onGarriFenClick, triggerImpression = true),
+                        .debouncingOnClick(onClick = onGarriFenClick),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -278,7 +278,7 @@ fun ProductDetailFooter(
         {
             if(uiModel.isVisibleAllEpisodeButton ){
                 AllEpisodeButton(uiModel.isPeriodic,
-                    { onAllEpisodeClick(uiModel.bid) },
+                    { onAllEpisodeClick(uiModel.productId) },
                     uiModel.displayBookTotalCount)
             }
 
@@ -293,7 +293,7 @@ fun ProductDetailFooter(
 
                 GarriFenButton(promotionCampaignInfo,
                     onGarriFenImpEvent = onGarriFenImpEvent,
-                    { onGarriFenClick(uiModel.garriFenTypeKey) })
+                    { onGarriFenClick(uiModel.productId) })
             }
 
             if(episodeInfo.isNotEmpty()){

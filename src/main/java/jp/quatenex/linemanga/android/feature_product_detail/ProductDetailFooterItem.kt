@@ -22,7 +22,7 @@ class ProductDetailFooterItem(
      * productDetailFooter exactly as passed in.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
-        productDetailFooter(
+        ProductDetailFooter(
             footerHeight,
             footer,
             promotion,

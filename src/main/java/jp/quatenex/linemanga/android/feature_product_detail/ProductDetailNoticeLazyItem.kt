@@ -15,8 +15,8 @@ internal class ProductDetailNoticeLazyItem(
         // onClick is never called from here.
         val onClick = if (isClickable) onClick else null
         ProductDetailNoticeItem(
-            noticeText = noticeText,
-            isHighlighted = isHighlighted,
+            text = noticeText,
+            showBottomDivider = isHighlighted,
             onClick = onClick,
         )
     }

@@ -21,7 +21,7 @@ internal fun LazyItemScope.ProductDetailPeriodicCampaignItem(
         Spacer(Modifier.height(4.dp))
     }
     ProductDetailCampaignItem(
-        message = textCampaign.text,
-        isSingleLine = false
+        text = textCampaign.text,
+        isSerial = true
     )
 }

@@ -9,9 +9,9 @@ import jp.quatenex.linemanga.android.data.TextCampaign
 internal fun LazyItemScope.ProductDetailTextCampaignItem(
     campaign: TextCampaign
 ) {
-    // Text campaigns are kept to one line; the periodic item allows wrapping.
+    // Text campaigns carry the store badge; the periodic item shows the serial one.
     ProductDetailCampaignItem(
-        message = campaign.text,
-        isSingleLine = true
+        text = campaign.text,
+        isSerial = false
     )
 }

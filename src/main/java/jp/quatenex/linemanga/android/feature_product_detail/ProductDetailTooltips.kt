@@ -24,7 +24,7 @@ fun AlarmTooltip(
         modifier = modifier,
         enter = fadeIn(),
         exit = fadeOut(tween(1000, easing = FastOutLinearInEasing)),
-        content = { alarmOffTooltip() }
+        content = alarmOffTooltipLambda
     )
     // Shown for 3 seconds, then faded out over 1 second before being dismissed.
     LaunchedEffect(Unit) {
@@ -48,7 +48,7 @@ fun SubscribeTooltip(
         modifier = modifier,
         enter = fadeIn(),
         exit = fadeOut(tween(1000, easing = FastOutLinearInEasing)),
-        content = { subscribeTooltip() }
+        content = subscribeTooltipLambda
     )
     // Shown for 3 seconds, then faded out over 1 second before being dismissed.
     LaunchedEffect(Unit) {

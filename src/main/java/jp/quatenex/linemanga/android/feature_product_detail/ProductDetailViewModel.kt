@@ -51,21 +51,21 @@ public class ProductDetailViewModel(
     internal val application: Application,
     internal val prefUtils: PrefUtils,
     savedStateHandle: SavedStateHandle,
-    private val notificationManagerCompat: NotificationManagerCompat,
+    internal val notificationManagerCompat: NotificationManagerCompat,
     private val appProviderToProductDetail: AppProviderToProductDetail,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private val productId: String? = savedStateHandle.get<String>("key_product_id")
+    internal val productId: String? = savedStateHandle.get<String>("key_product_id")
     internal val bookId: String? = savedStateHandle.get<String>("key_book_id")
-    private var openViewerId: String? = savedStateHandle.get<String>("key_open_viewer_id")
+    internal var openViewerId: String? = savedStateHandle.get<String>("key_open_viewer_id")
     /**
      * When the key is absent this defaults to true, so the store book detail below opens only if
      * the caller passed false explicitly.
      */
     internal val isFromPeriodic: Boolean = savedStateHandle.get<Boolean>("key_is_from_periodic") ?: true
     private val openBookId: String? = savedStateHandle.get<String>("open_book_id")
-    private val enableTransitionAnimation: Boolean = savedStateHandle.get<Boolean>("enable_transition_animation_to_viewer") ?: false
+    internal val enableTransitionAnimation: Boolean = savedStateHandle.get<Boolean>("enable_transition_animation_to_viewer") ?: false
     internal val uiStateFlow = MutableStateFlow(ProductDetailUiState())
     val uiState: StateFlow<ProductDetailUiState> = uiStateFlow.asStateFlow()
     internal var hasLoadedProduct = false
@@ -87,7 +87,7 @@ public class ProductDetailViewModel(
         }
     }
 
-    private fun extractBmBar(detail: IntegratedProductDetail?, bookList: IntegratedBookList?): ProductDetailBmBar? {
+    internal fun extractBmBar(detail: IntegratedProductDetail?, bookList: IntegratedBookList?): ProductDetailBmBar? {
         if (detail == null || bookList == null) return null
         // The bottom bar only carries periodic product and gift ticket data for periodic products.
         val isPeriodic = bookList.productInfo.isPeriodic
@@ -130,7 +130,7 @@ public class ProductDetailViewModel(
         if (bmBar?.periodicProduct == null) {
             return BottomButtons.None
         }
-        val tooltipShown = appSharedPreferenceStore.chargeBoostTooltipShownFlow().first()
+        val tooltipShown = prefUtils.getBoolean("PREF_KEY_CHARGE_BOOST_TOOLTIP_SHOWN")
         // ChargeBoost with the BM bar takes priority, but only when the bar may be shown.
         // Otherwise ChargeBoost alone, then the bar alone.
         if (chargeBoostItem?.isEnabled == true && bmBar.hasBM() && canShowBmBar) {
@@ -257,7 +257,12 @@ public class ProductDetailViewModel(
 
     public fun hasBookDataInDatabase(bookUniqueId: String, callback: (Boolean) -> Unit) {
         viewModelScope.launch {
+            callback(bookShelfRepository.bookFromUniqueId(bookUniqueId).first() != null)
         }
+    }
+
+    public fun resetReturnFromViewer() {
+        viewModelScope.launch { ResetReturnFromViewer(this@ProductDetailViewModel)() }
     }
 
     public fun loadBookAndOpenStoreViewerIfNeeded(book: Book) {
@@ -269,7 +274,7 @@ public class ProductDetailViewModel(
                 val bookId = book.book_unique_id
                 // The save flow does its work only while collected, keyed by book_unique_id rather
                 // than id.
-                bookShelfRepository.saveBook(bookDetail, bookId).collect { }
+                bookShelfRepository.addToBookShelfByBook(bookDetail, bookId).collect { }
             } else {
                 // A failed or empty detail fetch is reported as a network error.
                 uiStateFlow.update { state -> state.copy(events = state.events + ProductDetailUiEvent.NetworkError) } // UI-EVENT : Event to indicate a network error
@@ -310,7 +315,7 @@ public class ProductDetailViewModel(
         // Promotion is fetched for the side shown. If that side has no id, nothing is requested.
         val productId = (if (uiStateFlow.value.currentTabIsPeriodic) uiStateFlow.value.integratedProductId?.periodic else uiStateFlow.value.integratedProductId?.store) ?: return
         viewModelScope.launch {
-            integratedProductRepository.getPromotionCampaignInfo(productId)
+            integratedProductRepository.getPromotionCampaign(productId)
                 .onStart {  }
                 .onCompletion {  }
                 .catch {  }
@@ -335,7 +340,7 @@ public class ProductDetailViewModel(
             val purchasedBookListWrapper = uiStateFlow.value.episodeList?.integratedBookList?.copy(bookList = updatedBookList ?: emptyList())
             uiStateFlow.update {
                 it.copy(
-                    episodeList = IntegratedBookListWrapper(purchasedBookListWrapper!!, mapPurchasedIds = mergedPurchaseStatusMap)
+                    episodeList = IntegratedBookListWrapper(purchasedBookListWrapper!!, mapPurchasedIds = mergedPurchaseStatusMap.mapValues { it.value == true })
                 )
             }
         }

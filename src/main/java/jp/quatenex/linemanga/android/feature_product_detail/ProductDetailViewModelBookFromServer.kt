@@ -11,8 +11,8 @@ internal class ProductDetailViewModelBookFromServer(
      */
     suspend operator fun invoke(): Book? = viewModel.getBookDetail(book.id)?.let {
         it.integratedProduct?.copyToBook(it.book)
-        // Overwrites the book's products with those from getProducts().
-        it.book?.products = it.getProducts()
+        // Overwrites the book's products with those of the detail.
+        it.book?.products = it.products
         it.book
     }
 }

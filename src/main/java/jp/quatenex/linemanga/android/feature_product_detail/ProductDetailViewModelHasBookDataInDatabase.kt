@@ -11,7 +11,7 @@ internal class ProductDetailViewModelHasBookDataInDatabase(
     suspend operator fun invoke() {
         // first() reads only the current value, so onResult runs once rather than on every later
         // change.
-        val hasBookData = viewModel.bookShelfRepository.observeBookShelfItem(bookId).first()
+        val hasBookData = viewModel.bookShelfRepository.bookFromUniqueId(bookId).first() != null
         onResult(hasBookData)
     }
 }

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.feature_product_detail
 
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 
 internal class ProductDetailViewModelLoadPeriodicViewer(
@@ -10,13 +10,14 @@ internal class ProductDetailViewModelLoadPeriodicViewer(
 ) {
     suspend operator fun invoke() {
         // Errors from the detail flow are added as an Error event by the periodic error handler.
-        val book = viewModel.integratedProductRepository.getBookDetailFlow(bookId)
+        val book = viewModel.integratedProductRepository.getBookDetail(bookId)
             .catch { e ->
                 ProductDetailViewModelLoadPeriodicErrorHandler(viewModel).invoke(e)
             }
-            .first()
+            .firstOrNull()
             ?.book
-        // The viewer event is added even when book is null.
+            // Without a book there is nothing to open, so no viewer event is added.
+            ?: return
         viewModel.uiStateFlow.update { current ->
             current.copy(events = current.events + ProductDetailUiEvent.GoToBookViewerAfterPurchase(book))
         }

@@ -145,7 +145,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                                     remainingTime = it,
                                     incentive = reward.incentive,
                                     eventType = reward.event.eventType,
-                                    eventValue = reward.event.eventValue,
+                                    total = reward.event.eventValue,
                                     remaining = reward.remaining,
                                     endAt = reward.event.endAt,
                                     logContext = reward.incentive.logContext + reward.logContext,
@@ -159,9 +159,9 @@ internal class ProductDetailViewModelLoadProductCollector(
                     // The flag is read once before the state update. It is set only after a
                     // charge-boost controller has been placed in the state, so only the first such
                     // view sees withChargeBoostButton as true.
-                    val withChargeBoostButton = !viewModel.preferenceStore.isChargeBoostShown().first()
+                    val withChargeBoostButton = !viewModel.prefUtils.getBoolean("PREF_KEY_CHARGE_BOOST_TOOLTIP_SHOWN")
                     val purchaseStatus = viewModel.retrievePurchaseStatus(bookList.bookList)
-                    val bmBar = viewModel.buildBmBar(productDetail, bookList)
+                    val bmBar = viewModel.extractBmBar(productDetail, bookList)
                     // This comes from the book list, not from viewModel.isFromPeriodic, which only
                     // feeds the distribution status.
                     val isPeriodic = bookList.productInfo.isPeriodic
@@ -254,7 +254,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                         // This runs after the state update, so the flag is stored only once the
                         // charge-boost button has been put into the state.
                         if (withChargeBoostButton && (controller is BottomButtons.ChargeBoost || controller is BottomButtons.ChargeBoostWithBMBar)) {
-                            viewModel.preferenceStore.setChargeBoostShown(true)
+                            viewModel.prefUtils.putBoolean("PREF_KEY_CHARGE_BOOST_TOOLTIP_SHOWN", true)
                         }
                     }
 

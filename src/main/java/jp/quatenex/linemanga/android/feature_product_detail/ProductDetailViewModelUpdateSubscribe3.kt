@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  */
 internal class ProductDetailViewModelUpdateSubscribe3(
     private val model: ProductDetailViewModel,
-) : suspend FlowCollector<Unit>.(Throwable) -> Unit{
+) : suspend (FlowCollector<Unit>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Unit>, cause: Throwable) {
         model.uiStateFlow.update {
             it.copy(

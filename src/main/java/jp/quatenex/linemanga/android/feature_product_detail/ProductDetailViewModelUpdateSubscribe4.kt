@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.update
  */
 internal class ProductDetailViewModelUpdateSubscribe4(
     private val model: ProductDetailViewModel,
-) : suspend FlowCollector<Unit>.(Throwable?) -> Unit{
+) : suspend (FlowCollector<Unit>, Throwable?) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Unit>, cause: Throwable?) {
         model.uiStateFlow.update {
             it.copy(
-                productDetailLoadingState = IntegratedProductDetailLoadingState.LOADED
+                loadingState = IntegratedProductDetailLoadingState.LOADED
             )
         }
     }

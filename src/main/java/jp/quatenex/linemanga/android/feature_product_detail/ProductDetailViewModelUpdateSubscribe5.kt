@@ -13,7 +13,7 @@ internal class ProductDetailViewModelUpdateSubscribe5(
     override suspend fun emit(value: Unit) {
         model.uiStateFlow.update {
             it.copy(
-                iconUpdateStatus = IconUpdateStatus.OFF_WITH_ANIMATION
+                subscribedIcon = IconUpdateStatus.OFF_WITH_ANIMATION
             )
         }
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.update
  */
 internal class ProductDetailViewModelUpdateSubscribe6(
     private val model: ProductDetailViewModel,
-) : suspend FlowCollector<Unit>.() -> Unit{
+) : suspend (FlowCollector<Unit>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Unit>) {
         model.uiStateFlow.update {
             it.copy(
-                productDetailLoadingState = IntegratedProductDetailLoadingState.LOADING
+                loadingState = IntegratedProductDetailLoadingState.LOADING
             )
         }
     }

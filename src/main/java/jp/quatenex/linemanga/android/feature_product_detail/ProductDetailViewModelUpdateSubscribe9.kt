@@ -13,7 +13,7 @@ internal class ProductDetailViewModelUpdateSubscribe9(
     override suspend fun emit(value: Unit) {
         model.uiStateFlow.update {
             it.copy(
-                iconUpdateStatus = IconUpdateStatus.ON_WITH_ANIMATION,
+                subscribedIcon = IconUpdateStatus.ON_WITH_ANIMATION,
                 events = it.events + ProductDetailUiEvent.RunSubscribeAnimation
             )
         }

@@ -10,7 +10,7 @@ class ResetReturnFromViewer(private val model: ProductDetailViewModel) {
         val boostItem = model.productDetail?.chargeBoostItem
         // Built before the episode-list check below, so it runs even when the method then returns
         // early.
-        val bmBar = model.buildBmBar(
+        val bmBar = model.extractBmBar(
             model.productDetail,
             model.uiStateFlow.value.episodeList?.integratedBookList,
         )

@@ -10,10 +10,10 @@ internal suspend fun ProductDetailViewModel.showEpisodeAlarmTooltipIfNeeded(
     // Settings are read once before collecting, so every emission uses these values.
     val isChargeNotificationOn = prefUtils.isChargeNotificationOn
     val isNewPublicationNotificationOn = prefUtils.isNewPublicationNotificationOn
-    val areNotificationsEnabled = notificationManager.areNotificationsEnabled()
+    val areNotificationsEnabled = notificationManagerCompat.areNotificationsEnabled()
     // On an upstream error, catch logs it and ends the flow; nothing further is shown for that
     // failure.
-    integratedProductRepository.hasHiddenEpisode(ItemType.PRODUCT, productId)
+    integratedProductRepository.isItemOwned(ItemType.PRODUCT, productId)
         .catch { logEpisodeAlarmTooltipError(it) }
         .collect(
             EpisodeAlarmTooltipCollector(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
  * Fetches the list and logs it; uiStateFlow is not touched here.
  */
 internal suspend fun ProductDetailViewModel.showGiftTicketPopup() {
-    giftTicketRepository.getGenreGiftTicketList()
+    giftTicketRepository.getGenreTicketList()
         .catch { logGiftTicketPopupError(it) }
         .collect(GenreGiftTicketListCollector)
 }

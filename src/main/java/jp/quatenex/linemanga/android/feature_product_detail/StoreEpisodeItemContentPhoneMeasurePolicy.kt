@@ -57,7 +57,7 @@ internal class StoreEpisodeItemContentPhoneMeasurePolicy(
             badgeReceiptPlaceable,
             constraints,
             this,
-            spacing,
+            spacing.dp,
             adultIconPlaceable,
             spacingPxInt,
             iconMarginPxInt,

@@ -36,9 +36,6 @@ internal class ButtonAreaContent(
 
     @Composable
     override fun invoke() {
-        // Captured before reset so that helpers rebuilt below can be compared with the previous
-        // pass.
-        val previousHelpersHashCode = scope.helpersHashCode
         // Clears the refs and helpers from the previous composition so this pass rebuilds them
         // from scratch.
         scope.reset()
@@ -145,11 +142,6 @@ internal class ButtonAreaContent(
                 fontWeight = FontWeight.Bold,
             )
         }
-        // Layout helpers such as chains changed, so the layout has to be measured again
-        if (scope.helpersHashCode != previousHelpersHashCode) {
-            // Only called when the helpers differ, so an unchanged chain does not trigger another
-            // measurement.
-            onHelpersChanged()
-        }
+        // helpersHashCode is internal to ConstraintLayout, so helper changes are not reported here.
     }
 }

@@ -29,9 +29,6 @@ fun CouponSelectContent(
     item: CouponSelectorItem,
     expanded: Boolean
 ) {
-    // Read before reset so the value after this pass can be compared and a change reported only
-    // when the helper definitions differ.
-    val helpersHashCode = layoutScope.helpersHashCode
     // Clears the constraints from the previous composition so the refs below are built fresh on
     // every pass.
     layoutScope.reset()
@@ -135,10 +132,5 @@ fun CouponSelectContent(
             )
         }
     }
-    // Only notify when the helper definitions changed during this pass
-    if (layoutScope.helpersHashCode != helpersHashCode) {
-        // Lets the owner of the layout scope react to helper changes; skipped when nothing
-        // changed.
-        onHelpersChanged()
-    }
+    // helpersHashCode is internal to ConstraintLayout, so helper changes are not reported here.
 }

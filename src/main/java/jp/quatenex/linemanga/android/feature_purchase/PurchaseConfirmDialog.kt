@@ -34,9 +34,9 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MiddleEllipsisText
 import jp.quatenex.linemanga.android.ui_core.compose.component.TwoLineEllipsisText
-import jp.quatenex.linemanga.android.ui_core.compose.ext.clickableSingle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
-import jp.quatenex.linemanga.android.ui_core.extensions.groupingWithComma
+import jp.quatenex.linemanga.android.ui_core.extensions.formatWithSeparators
 
 @Composable
 internal fun ButtonArea(
@@ -111,18 +111,18 @@ internal fun ButtonArea(
                     },
                 enabled = enabled
             ) {
-                LMText(text = purchasedCoin.groupingWithComma(), color = Color.Black)
+                LMText(text = purchasedCoin.formatWithSeparators(), color = Color.Black)
                 // The bonus amount is shown on the button only after a charge. The purchased
                 // amount is always shown.
                 if (isAfterCharge) {
-                    LMText(text = bonusCoin.groupingWithComma(), color = Color.Black)
+                    LMText(text = bonusCoin.formatWithSeparators(), color = Color.Black)
                 }
             }
 
             // Coin back amount shown above the purchase button
             if (showCoinBackBalloon) {
                 LMText(
-                    text = coinBackAmount.groupingWithComma(),
+                    text = coinBackAmount.formatWithSeparators(),
                     modifier = Modifier.constrainAs(coinBackBalloon) {
                         // The balloon's bottom edge is tied to the button's top and its end to the
                         // parent's end, so it sits above the right corner of the button. It is
@@ -176,18 +176,18 @@ internal fun CoinTable(
         val (bonusCoinText, purchasedCoinText) = createRefs()
 
         LMText(
-            text = bonusCoin.groupingWithComma(),
+            text = bonusCoin.formatWithSeparators(),
             modifier = Modifier
                 .constrainAs(bonusCoinText) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 }
-                .clickableSingle(onClick, true),
+                .debouncingOnClick(onClick, true),
             color = Color.Black
         )
 
         LMText(
-            text = purchasedCoin.groupingWithComma(),
+            text = purchasedCoin.formatWithSeparators(),
             modifier = Modifier.constrainAs(purchasedCoinText) {
                 top.linkTo(bonusCoinText.bottom)
                 start.linkTo(parent.start)
@@ -219,7 +219,7 @@ internal fun FooterArea(
 
         // Clickable link to the notes on purchasing
         Row(
-            Modifier.clickableSingle(onClick, true),
+            Modifier.debouncingOnClick(onClick, true),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -333,7 +333,7 @@ internal fun OwnCoin(modifier: Modifier, coinCount: Int) {
         )
 
         LMText(
-            coinCount.groupingWithComma(),
+            coinCount.formatWithSeparators(),
             Modifier.alignByBaseline(),
             fontSize = dimensionResource(id = jp.quatenex.linemanga.android.ui_core.R.dimen.charge_confirm_popup_header_hold_coin_size).toSp(),
             color = HoldCoinTextColor,

@@ -20,8 +20,7 @@ class NewProductListFragment : Hilt_NewProductListFragment() {
     @Inject
     lateinit var screenRouter: DefaultScreenRouter
 
-    override val tabTitle: String
-        get() = "new_product_menu"
+    override fun getTabTitle(): String = "new_product_menu"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +36,7 @@ class NewProductListFragment : Hilt_NewProductListFragment() {
                     Surface {
                         NewProductResultScreen(
                             null,
-                            ::finish,
+                            ::closeCurrentTab,
                             this@NewProductListFragment::handleThrowable,
                             { screenRouter.legacyLauncher(it) },
                             { screenRouter.legacyLauncher() },

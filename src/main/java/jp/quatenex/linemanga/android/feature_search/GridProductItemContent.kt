@@ -26,12 +26,12 @@ internal class GridProductItemContent(
             modifier = Modifier
                 .debouncingOnClick({ itemContent(index, item) }, true),
             title = item.titleText,
-            tag = item.benefitIcon?.benefitIconToDrawable(),
-            content = item.subtitleText,
-            badgeImage = item.statusIcon?.statusIconToDrawable(),
-            isHighlightContent = item.isSubtitleHighlighted,
-            isOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
-            imageUrl = item.thumbnail
+            badgeResId = item.statusIcon?.statusIconToDrawable(),
+            subtitle = item.subtitleText,
+            thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
+            isSelected = item.isSubtitleHighlighted,
+            isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+            thumbnails = item.thumbnail
         )
     }
 }

@@ -15,7 +15,7 @@ internal class GridRankingSectionHeader(
     fun LazyGridItemScope.Content() {
         // Only an action header makes the title clickable. Any other header gets a null onClick.
         SearchTitleSection(
-            text1 = section.header.title,
+            title = section.header.title,
             onClick = if (section.header is SearchComponentActionHeader) {
                 { onActionClick(section) }
             } else {

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.feature_search
 
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.core.view.g
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class LifecycleObserverDisposable(
     private val owner: LifecycleOwner,
-    private val observer: g,
+    private val observer: LifecycleObserver,
 ) : DisposableEffectResult {
     override fun dispose() {
         owner.lifecycle.removeObserver(observer)

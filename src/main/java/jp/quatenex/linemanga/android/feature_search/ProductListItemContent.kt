@@ -25,12 +25,12 @@ internal class ProductListItemContent(
             modifier = Modifier
                 .debouncingOnClick({ itemContent(index, item) }, true),
             title = item.titleText,
-            imageUrl = item.thumbnail,
-            tag = item.benefitIcon?.benefitIconToDrawable(),
-            isOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt),
-            content = item.subtitleText,
-            badgeImage = item.statusIcon?.statusIconToDrawable(),
-            isHighlightContent = item.isSubtitleHighlighted
+            badgeResId = item.statusIcon?.statusIconToDrawable(),
+            subtitle = item.subtitleText,
+            thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
+            isSelected = item.isSubtitleHighlighted,
+            isHighlighted = ThumbnailBelt.isOriginal(item.thumbnailBelt),
+            thumbnails = item.thumbnail
         )
     }
 }

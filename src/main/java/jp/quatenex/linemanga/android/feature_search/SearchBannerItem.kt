@@ -33,7 +33,7 @@ internal class SearchBannerItem(
                 // which runCatching catches.
                 Color.parseColor(bannerData.backgroundColor)
             }.getOrElse { MangaBg_22.toArgb() },
-            onClickBanner = { onBannerClick(bannerSection, bannerData.linkUrl) }
+            onClickBanner = { onBannerClick(bannerSection, bannerData.uri) }
         )
     }
 }

@@ -21,10 +21,10 @@ class SearchHeaderViewModel(
     appProviderToSearch: AppProviderToSearch,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(SearchHeaderUiState())
+    internal val mutableState = MutableStateFlow(SearchHeaderUiState())
     val state = mutableState.asStateFlow()
 
-    private val debouncer = appProviderToSearch.debouncer
+    private val debouncer = appProviderToSearch.getDebouncer()
 
     /**
      * Only the search item, focus and content type are reset; the last suggestion list stays in
@@ -38,6 +38,24 @@ class SearchHeaderViewModel(
                 contentType = SearchContentType.SEARCH_HOME
             )
         }
+    }
+
+    fun onFocusChanged(isFocus: Boolean) {
+        mutableState.update {
+            it.copy(
+                isFocus = isFocus,
+                contentType = if (isFocus && it.contentType == SearchContentType.SEARCH_HOME) SearchContentType.SEARCH_HISTORY else it.contentType
+            )
+        }
+    }
+
+    fun onContentTypeChange(contentType: SearchContentType) {
+        mutableState.update { it.copy(contentType = contentType) }
+    }
+
+    /** Clears the typed keyword; the header stays focused on the search history. */
+    fun onReset() {
+        mutableState.update { it.copy(searchItem = null, contentType = SearchContentType.SEARCH_HISTORY) }
     }
 
     fun searchByText(searchItem: SearchItem) {
@@ -78,7 +96,7 @@ class SearchHeaderViewModel(
 
     // Suggestions are fetched only once input has settled
     private fun requestSuggestSearch(keyword: SearchItem.Keyword) {
-        debouncer.debounce {
+        debouncer.run {
             viewModelScope.launch {
                 suggestRepository
                     .requestSearchSuggest(keyword.keyword)

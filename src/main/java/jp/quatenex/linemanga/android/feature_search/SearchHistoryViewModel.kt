@@ -68,12 +68,12 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
             }
 
             // Skips the batched event when every item in the range was already logged.
-            if (itemListBuilder.getItems().isNotEmpty()) {
+            if (itemListBuilder.items.isNotEmpty()) {
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                 paramBuilder.putValue("screen", "search")
                 paramBuilder.putValue("menu", pvPageName)
                 paramBuilder.putValue("itemlist", itemListBuilder.toString())
-                LineAnalyticsUtil.logImpressionMap(paramBuilder.create())
+                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
             }
         }
     }

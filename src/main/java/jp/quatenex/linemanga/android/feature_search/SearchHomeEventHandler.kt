@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.feature_search
 
-import analyticslambdas.GenderTabLogParams
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.Lifecycle
 import jp.quatenex.linemanga.android.data.search.SearchGenderFilter
@@ -54,7 +53,7 @@ class SearchHomeEventHandler(
                         params
                     }
                 )
-                WebtoonAnalytics.logClick("search", "most_searched_product_list", "gender_tab", GenderTabLogParams(1, gender))
+                WebtoonAnalytics.logClick("search", "most_searched_product_list", "gender_tab") { genderTab(gender.logValue) }
                 // The selection changes only after both click logs are sent.
                 viewModel.updateGenderSelected(gender)
             }

@@ -17,6 +17,7 @@ import jp.quatenex.linemanga.android.data.search.SearchContentType
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
 import jp.quatenex.linemanga.android.feature_search.di.AppProviderToSearch
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
@@ -28,20 +29,20 @@ import kotlinx.coroutines.flow.update
 
 @AndroidEntryPoint
 class SearchHomeFragment :
-    BaseMoaFragment(),
+    Hilt_SearchHomeFragment(),
     OnShouldScrollToTop {
 
     @Inject
     lateinit var screenRouter: DefaultScreenRouter
     @Inject
     lateinit var appProvider: AppProviderToSearch
-    private val headerViewModel: SearchHeaderViewModel by viewModels()
+    internal val headerViewModel: SearchHeaderViewModel by viewModels()
     @VisibleForTesting
     val homeViewModel: SearchHomeViewModel by viewModels()
-    private val unreadNewestViewModel by activityViewModels<UnreadNewestViewModel>()
-    val logSender = SearchHomeLogSender(::clickSearchAction)
+    internal val unreadNewestViewModel by activityViewModels<UnreadNewestViewModel>()
+    val logSender = SearchHomeLogSender { ScreenSource.Fragment(this) }
 
-    private fun updateNotification(notification: NotificationListResponse.Notification?) {
+    internal fun updateNotification(notification: NotificationListResponse.Notification?) {
         // A detached fragment has no context to check ignore settings with, so the update is
         // dropped and the shown notification stays as it was.
         val context = context ?: return
@@ -74,17 +75,17 @@ class SearchHomeFragment :
                             headerViewModel,
                             homeViewModel,
                             logSender,
-                            ::finish,
-                            ::navigateLineStore,
-                            ::navigateCampaign,
-                            ::showAppError,
-                            ::navigateToSeeFreeBook,
-                            ::clickContentActionListener,
-                            ::onClickPurchaseItem,
-                            ::clickSearch,
+                            ::closeCurrentTab,
+                            { appProvider.openSearch(activity, "search_home") },
+                            { book, _ -> book.id?.let { screenRouter.openProductDetailFromId(activity, it) } },
+                            { product -> screenRouter.openProductDetailFromId(activity, product.productId) },
+                            {},
+                            {},
+                            { _, tag, _ -> pushFragment(SearchTagResultFragment.newInstanceByPopularity(tag, "search", null)) },
+                            {},
                             this@SearchHomeFragment::handleThrowable,
-                            ::navigateTo,
-                            ::navigateUnitRead,
+                            {},
+                            { homeViewModel.setNotification(null) },
                         )
                     }
                 }
@@ -93,7 +94,7 @@ class SearchHomeFragment :
     }
 
     override fun scrollToTop() {
-        homeViewModel.uiState.update {
+        homeViewModel.uiStateFlow.update {
             // Appends rather than replaces, so events still queued in the state are kept alongside
             // the scroll request.
             it.copy(events = it.events + SearchHomeEvent.ScrollToTop)
@@ -103,7 +104,7 @@ class SearchHomeFragment :
     override fun onBackPressed(): Boolean {
         // Back first leaves focus or a non-home content type by resetting to search home and
         // consuming the press; false lets the host handle it.
-        return if (headerViewModel.uiState.value.isFocus || headerViewModel.uiState.value.contentType != SearchContentType.SEARCH_HOME) {
+        return if (headerViewModel.state.value.isFocus || headerViewModel.state.value.contentType != SearchContentType.SEARCH_HOME) {
             headerViewModel.resetToSearchHome()
             true
         } else {
@@ -111,13 +112,13 @@ class SearchHomeFragment :
         }
     }
 
-    override fun finish() {
+    fun finish() {
         // Same rule as onBackPressed, so the screen's finish callback also steps back to search
         // home before closing.
-        if (headerViewModel.uiState.value.isFocus || headerViewModel.uiState.value.contentType != SearchContentType.SEARCH_HOME) {
+        if (headerViewModel.state.value.isFocus || headerViewModel.state.value.contentType != SearchContentType.SEARCH_HOME) {
             headerViewModel.resetToSearchHome()
         } else {
-            super.finish()
+            closeCurrentTab()
         }
     }
 
@@ -126,17 +127,13 @@ class SearchHomeFragment :
     override fun onResume() {
         super.onResume()
         val hasUnreadNewest = unreadNewestViewModel.hasUnreadNewest()
-        headerViewModel.uiState.update { it.copy(hasUnreadNewest = hasUnreadNewest) }
+        headerViewModel.mutableState.update { it.copy(isShowMyMenuButtonBadge = hasUnreadNewest) }
         // Shows the current notification at once, then updates again once the refresh completes.
-        unreadNewestViewModel.notification.also {
-            updateNotification(it)
-            unreadNewestViewModel.refreshUnreadNewest {
-                updateNotification(it)
-            }
-        }
+        updateNotification(unreadNewestViewModel.newestNotification)
+        unreadNewestViewModel.refreshUnreadNewest()
         // screenSource is a function, evaluated separately for each tracker.
         val screenSource = logSender.screenSource
-        LineAnalyticsUtil.trackScreen("search", screenSource = screenSource())
-        WebtoonAnalytics.trackScreen("search", screenSource())
+        LineAnalyticsUtil.logScreen("search", direction = screenSource())
+        WebtoonAnalytics.logPageView("search", screenSource())
     }
 }

@@ -6,17 +6,20 @@ import jp.quatenex.linemanga.android.data.search.SearchComponentListSectionV2
 import jp.quatenex.linemanga.android.data.search.SearchComponentNoHeaderActionProductListSectionV2
 import jp.quatenex.linemanga.android.data.search.SearchComponentProductListSectionV2
 import jp.quatenex.linemanga.android.data.search.SearchComponentTagFlowListSectionV2
+import jp.quatenex.linemanga.android.data.search.SearchGenderFilter
 import jp.quatenex.linemanga.android.data.search.SearchProduct
+import jp.quatenex.linemanga.android.data.search.Tag
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
 import jp.quatenex.linemanga.android.tracking.ItemListBuilder2
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
-import screen.ScreenSource
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import timber.log.Timber
 
 class SearchHomeLogSender(
-    private val getScreenSource: ScreenSource
+    val screenSource: () -> ScreenSource
 ) {
     // Ids already sent as impressions, per section type
     private val sentIdsByType = mutableMapOf<String, Set<String>>()
@@ -189,5 +192,87 @@ class SearchHomeLogSender(
                 throwable.message
             )
         }
+    }
+
+    fun onEventClickSection(section: SearchComponentListSectionV2) {
+        sendClick(section.id.lowercase(), "more", null, section.logContext)
+    }
+
+    fun onEventClickTagV2(index: Int, tag: Tag, text: String) {
+        sendClick("search_tag_flow_list", text, index, with(MapExtensions) { mapOf("tag_id" to tag.id).plus(tag.logContext) })
+    }
+
+    fun onEventClickBanner(section: SearchComponentBannerSection) {
+        sendClick("search_home_campaign_banner", section.banner.uri, null, section.logContext)
+    }
+
+    fun onEventChangeGender(gender: SearchGenderFilter) {
+        sendClick("most_searched_product_list", gender.logValue, null, null)
+    }
+
+    fun onEventClickProduct(uiState: SearchHomeUiState, sectionIndex: Int, index: Int, product: SearchProduct) {
+        val section = uiState.componentListV2.getOrNull(sectionIndex)
+        val menu = if (section is SearchComponentNoHeaderActionProductListSectionV2) {
+            "most_searched_product_list"
+        } else {
+            "search_home_product_list"
+        }
+        sendClick(menu, product.productId, index, with(MapExtensions) { section?.logContext.plus(product.logContext) })
+    }
+
+    /**
+     * Walks the sections in the order the grid lays them out (a header item, then one item per
+     * product; one item for a tag list or a banner) and sends impressions for the visible part.
+     */
+    fun onEventVisibleProductItem(uiState: SearchHomeUiState, firstItem: LazyGridItemInfo, lastItem: LazyGridItemInfo) {
+        val first = firstItem.index
+        val last = lastItem.index
+        var pos = 0
+        uiState.componentListV2.forEach { section ->
+            when (section) {
+                is SearchComponentNoHeaderActionProductListSectionV2, is SearchComponentProductListSectionV2 -> {
+                    val size = if (section is SearchComponentNoHeaderActionProductListSectionV2) {
+                        section.productList.size
+                    } else {
+                        (section as SearchComponentProductListSectionV2).productList.size
+                    }
+                    val start = maxOf(first - (pos + 1), 0)
+                    val end = minOf(last - (pos + 1), size - 1)
+                    if (start <= end) {
+                        sendProductListImpEvent(section, start, end)
+                    }
+                    pos += 1 + size
+                }
+
+                is SearchComponentTagFlowListSectionV2 -> {
+                    if (pos in first..last) sendTagItemsImpEvent(section)
+                    pos += 1
+                }
+
+                is SearchComponentBannerSection -> {
+                    if (pos in first..last) sendBannerImpEvent(section)
+                    pos += 1
+                }
+            }
+        }
+    }
+
+    private fun sendClick(menu: String, target: String?, position: Int?, logContext: Map<String, String>?) {
+        val builder = LineAnalyticsUtil.ParamBuilder().apply {
+            putValue("screen", "search")
+            putValue("menu", menu)
+            setClickTarget(target)
+            position?.let { setPosition(it) }
+            logContext?.forEach { putParam(it.key, it.value) }
+        }
+        LineAnalyticsUtil.logClick(builder.params)
+        WebtoonAnalytics.logEvent(
+            WebtoonAnalytics.buildEventName("search", menu, null, "CLICK"),
+            WebtoonParamBuilder().apply {
+                position?.let { position(it) }
+                addMapEntries(logContext)
+            },
+            false
+        )
     }
 }

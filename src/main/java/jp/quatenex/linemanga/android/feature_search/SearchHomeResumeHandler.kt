@@ -8,7 +8,7 @@ class SearchHomeResumeHandler(private val viewModel: SearchHomeViewModel) : (Lif
         // Only ON_RESUME refetches the home components, and other lifecycle events are ignored.
         // Initializing counts as busy, just like Loading.
         if (event == Lifecycle.Event.ON_RESUME) {
-            val mutableUiState = viewModel.mutableUiState
+            val mutableUiState = viewModel.uiStateFlow
             // Reload only when no load is already in progress
             if (mutableUiState.value.responseState != ResponseState.Initializing &&
                 mutableUiState.value.responseState != ResponseState.Loading

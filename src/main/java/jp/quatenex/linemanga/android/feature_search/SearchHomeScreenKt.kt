@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun SearchHomeContent(
     list: List<SearchComponentListSectionV2>,
-    filter: SearchGenderFilter,
+    filter: SearchGenderFilter?,
     state: LazyGridState,
     onSectionClick: (SearchComponentListSectionV2) -> Unit,
     onTagClick: (Int, Tag, String) -> Unit,
@@ -101,7 +101,7 @@ fun SearchHomeContent(
 
     // Forwards every change of the first and last visible grid items. The screen uses this to log
     // product impressions.
-    jp.quatenex.linemanga.android.ui_core.compose.component.ObserverVisibleGridMultiSectionItemEvent { firstItem, lastItem ->
+    jp.quatenex.linemanga.android.ui_core.compose.component.ObserverVisibleGridMultiSectionItemEvent(state) { firstItem, lastItem ->
         onVisibleItems(firstItem, lastItem)
     }
 }
@@ -127,7 +127,7 @@ fun SearchHomeScreen(
     // Every state other than Initializing shows the content with whatever list the state holds.
     when (uiState.responseState) {
         ResponseState.Initializing -> {
-            SearchHomeSkeletonContent(listSection = skeletonBrush())
+            SearchHomeSkeletonContent(brush = skeletonBrush())
         }
 
         else -> {
@@ -149,7 +149,7 @@ fun SearchHomeScreen(
                 },
                 onGenderChange = { gender ->
                     logSender.onEventChangeGender(gender)
-                    viewModel.changeGenderFilter(gender)
+                    viewModel.updateGenderSelected(gender)
                 },
                 onProductClick = { sectionIndex, index, product ->
                     logSender.onEventClickProduct(uiState, sectionIndex, index, product)

@@ -21,7 +21,7 @@ class SearchHomeViewModel(
     private val searchHomeRepository: SearchHomeRepository,
     private val searchRankingRepository: SearchRankingRepository
 ) : ViewModel() {
-    private val uiStateFlow = MutableStateFlow(SearchHomeUiState())
+    internal val uiStateFlow = MutableStateFlow(SearchHomeUiState())
     val uiState: StateFlow<SearchHomeUiState> = uiStateFlow.asStateFlow()
 
     var logContext: Map<String, String>? = null
@@ -37,7 +37,7 @@ class SearchHomeViewModel(
             val selectedGender = searchRankingRepository.getSearchGenderFilter().firstOrNull()
                 ?: SearchGenderFilter.FOR_ALL
 
-            searchHomeRepository.getSearchComponentList(selectedGender).onStart {
+            searchHomeRepository.fetchSearchHomeComponentV2(selectedGender).onStart {
                 uiStateFlow.update {
                     it.copy(
                         responseState = if (isInitial) {
@@ -66,7 +66,7 @@ class SearchHomeViewModel(
                 uiStateFlow.update { state ->
                     state.copy(
                         selectedGender = selectedGender,
-                        componentList = it.componentList
+                        componentListV2 = it.componentList
                     )
                 }
             }
@@ -79,7 +79,7 @@ class SearchHomeViewModel(
             // choice even if the fetch fails.
             searchRankingRepository.saveSearchGenderFilter(genderFilter)
 
-            searchHomeRepository.getSearchComponentList(genderFilter)
+            searchHomeRepository.fetchSearchHomeComponentV2(genderFilter)
                 .onStart {
                     uiStateFlow.update {
                         it.copy(
@@ -104,7 +104,7 @@ class SearchHomeViewModel(
                     uiStateFlow.update {
                         it.copy(
                             selectedGender = genderFilter,
-                            componentList = searchHome.componentList
+                            componentListV2 = searchHome.componentList
                         )
                     }
                 }

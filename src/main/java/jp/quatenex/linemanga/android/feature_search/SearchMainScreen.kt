@@ -18,11 +18,14 @@ import jp.quatenex.linemanga.android.data.search.SearchComponentListSectionV2
 import jp.quatenex.linemanga.android.data.search.SearchContentType
 import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.data.search.Tag
+import jp.quatenex.linemanga.android.data.SearchItem
+import jp.quatenex.linemanga.android.data.search.SuggestType
+import androidx.compose.runtime.getValue
 import jp.quatenex.linemanga.android.ui_core.compose.component.FixedNotification
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.impression
 import jp.quatenex.linemanga.android.ui_core.compose.ext.isScrollingUp
-import app.draverio.notification.InAppNotificationLogAction
+import jp.quatenex.linemanga.android.ui_core.log.InAppNotificationLogSender
 
 @Composable
 fun SearchMainScreen(
@@ -61,11 +64,11 @@ fun SearchMainScreen(
             SearchTitleHeader(
                 onBackButtonClick,
                 onMyMenuButtonClick,
-                { headerViewModel.onSearchItem(it) },
-                { headerViewModel.sendAction(it) },
-                { headerViewModel.onReset() },
-                { headerViewModel.onFocusChanged(it) },
-                { headerViewModel.onContentTypeChange(it) },
+                headerViewModel::submitSearch,
+                headerViewModel::onFocusChanged,
+                headerViewModel::onReset,
+                headerViewModel::onContentTypeChange,
+                headerViewModel::searchByText,
                 stringResource(R.string.search_header_title),
                 headerUiState.searchItem?.keyword ?: "",
                 headerUiState.isFocus,
@@ -76,10 +79,10 @@ fun SearchMainScreen(
             when (headerUiState.contentType) {
                 SearchContentType.SEARCH_HOME -> {
                     SearchHomeScreen(
-                        viewModel = searchHomeViewModel,
                         logSender = logSender,
-                        lazyState = searchHomeLazyListState,
-                        onError = handleThrowable,
+                        viewModel = searchHomeViewModel,
+                        state = searchHomeLazyListState,
+                        handleThrowable = handleThrowable,
                         onClickProductItem = onClickProductItem,
                         onClickSectionItem = onClickSectionItem,
                         onClickTagItem = onClickTagItem,
@@ -88,23 +91,29 @@ fun SearchMainScreen(
                 }
                 SearchContentType.SEARCH_HISTORY -> SearchHistoryScreen(
                     viewModel(),
-                    onItemClick = { headerViewModel.onSearchHistoryItem(it) },
+                    onItemClicked = { headerViewModel.searchByText(SearchItem.History(it.text)) },
                 )
                 SearchContentType.SEARCH_SEARCHING -> SearchSuggestScreen(
-                    searchKeyword = headerUiState.searchItem?.keyword ?: "",
-                    searchSuggestList = headerUiState.searchSuggestList,
-                    sendAction = { action, position -> headerViewModel.sendAction(action, position) },
+                    searchedWord = headerUiState.searchItem?.keyword ?: "",
+                    list = headerUiState.searchSuggestList,
+                    onItemClicked = { item, _ ->
+                        headerViewModel.searchByText(
+                            if (item.type == SuggestType.AUTHOR_NAME) SearchItem.SuggestAuthor(item.title)
+                            else SearchItem.SuggestProduct(item.title)
+                        )
+                    },
                 )
                 SearchContentType.SEARCH_RESULT -> {
-                    SearchResultProductsScreen(
-                        null,
-                        searchItem = headerUiState.searchItem!!,
-                        onClickItem = onClickSearchResult,
-                        onInvalidSearchItemError = onInvalidSearchItemError,
-                        handleThrowable = handleThrowable
-                    )
+                    headerUiState.searchItem?.let { searchItem ->
+                        SearchResultProductsScreen(
+                            viewModel(),
+                            searchItem = searchItem,
+                            onClickSearchResult = onClickSearchResult,
+                            onInvalidSearchItemError = onInvalidSearchItemError,
+                            onError = handleThrowable
+                        )
+                    }
                 }
-                else -> {}
             }
         }
         // This is drawn after the Column in the same Box, so it overlays the bottom of the
@@ -116,10 +125,10 @@ fun SearchMainScreen(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = dimensionResource(R.dimen.footer_tab_height))
-                        .impression { InAppNotificationLogAction(it, false) },
-                    onTapped = onNotificationTapped,
-                    onClosed = onNotificationClosed,
-                    animated = searchHomeLazyListState.isScrollingUp()
+                        .impression { InAppNotificationLogSender.sendNoticeShown("search", it) },
+                    onNotificationTapped = onNotificationTapped,
+                    onCloseButtonTapped = onNotificationClosed,
+                    visible = searchHomeLazyListState.isScrollingUp()
                 )
             }
         }

@@ -9,6 +9,7 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import dagger.hilt.android.AndroidEntryPoint
+import jp.quatenex.linemanga.android.data.search.Tag
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -25,8 +26,7 @@ class SearchMainTagListFragment : Hilt_SearchMainTagListFragment() {
     /**
      * Same string as the screen name logged in onResume.
      */
-    override val tabTitle: String
-        get() = "main_search_tag_list"
+    override fun getTabTitle(): String = "main_search_tag_list"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,10 +45,10 @@ class SearchMainTagListFragment : Hilt_SearchMainTagListFragment() {
                     Surface {
                         SearchMainTagListScreen(
                             viewModel(),
-                            onBack = this@SearchMainTagListFragment::finish,
-                            onError = this@SearchMainTagListFragment::handleThrowable,
-                            onEvent = { first, second -> dispatchEvent(first, second) },
-                            onAction = { first, second, third -> performAction(first, second, third) },
+                            onBackButtonClick = this@SearchMainTagListFragment::closeCurrentTab,
+                            handleThrowable = this@SearchMainTagListFragment::handleThrowable,
+                            onClickSectionItem = { tag, _ -> openTagResult(tag) },
+                            onClickTagItem = { tag, _, _ -> openTagResult(tag) },
                         )
                     }
                 }
@@ -62,7 +62,11 @@ class SearchMainTagListFragment : Hilt_SearchMainTagListFragment() {
      */
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.logScreen("main_search_tag_list", screenSource = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logScreenView("main_search_tag_list", ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("main_search_tag_list", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logScreen("main_search_tag_list", ScreenSource.Fragment(this))
+    }
+
+    private fun openTagResult(tag: Tag) {
+        pushFragment(SearchTagResultFragment.newInstanceByPopularity(tag, "main_search_tag_list", null))
     }
 }

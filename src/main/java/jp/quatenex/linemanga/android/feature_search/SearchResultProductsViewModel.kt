@@ -22,7 +22,11 @@ class SearchResultProductsViewModel constructor(
     /**
      * fetchSearchResult checks this field, not uiState.hasNext, so the two can differ.
      */
-    override var hasNext = true
+    var hasNext: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
+    }
     var searchItem: SearchItem = SearchItem.Keyword("")
     val items = ArrayList<Any>()
 

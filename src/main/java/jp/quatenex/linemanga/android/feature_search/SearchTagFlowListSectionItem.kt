@@ -33,7 +33,7 @@ fun LazyListScope.searchTagFlowList(
 
             TagFlowRow(
                 tagList = section.searchTagList,
-                onTagClick = remember(section, tagClick) { { tag, keyword -> tagClick(section, tag, keyword) } },
+                onTagClick = remember(section, tagClick) { { _, tag -> tagClick(section, tag, tag.text) } },
                 modifier = Modifier,
             )
         }

@@ -32,8 +32,8 @@ internal class TagFlowListSection(
             // actionText and a click handler are set only for an action header. Any other header
             // shows the title alone.
             SearchTitleSection(
-                text1 = section.header.title,
-                text2 = (section.header as? SearchComponentActionHeader)?.actionText,
+                title = section.header.title,
+                subtitle = (section.header as? SearchComponentActionHeader)?.actionText,
                 onClick = if (section.header is SearchComponentActionHeader) {
                     { onActionClick(section) }
                 } else {

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_tankobon
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.PaddingValues
@@ -123,7 +124,7 @@ fun bannerLoopPager(
                         .debouncingOnClick(onPagerItemClickWithIndex, true),
                     contentDescription = null,
                     contentScale = ContentScale.Crop,
-                    backgroundColor = backgroundColor
+                    placeholderColor = backgroundColor
                 )
             }
         }
@@ -216,6 +217,7 @@ fun storeTopBigBanner(
  * @param onPagerScrolled Callback when pager scrolls to a new page
  * @param modifier Modifier to be applied to the banner
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun storeTopEventBanner(
     item: StoreTopItem.BannerItem,
@@ -268,7 +270,7 @@ fun storeTopEventBanner(
                             .noRippleOnClick(onClick = remember(onItemClick, item, index) { { onItemClick(item, index) } }),
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
-                        backgroundColor = backgroundColor
+                        placeholderColor = backgroundColor
                     )
                 }
             }

@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
  * tagged with the gender tab.
  */
 class StoreTopLogger(val gender: Gender) {
-    internal val loggedMap: MutableMap<Any, Any> = mutableMapOf()
+    internal val loggedMap: MutableMap<StoreTopItem, Pair<Int, Int>> = mutableMapOf()
     internal val loggedKeys: MutableSet<Any> = mutableSetOf()
 
 

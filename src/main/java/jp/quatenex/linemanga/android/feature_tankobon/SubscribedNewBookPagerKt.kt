@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_tankobon
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.border
@@ -49,6 +50,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.extensions.resolveText
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SubscribedNewBookPager(
     items: ArrayList<StoreTopItem.SubscribedNewBookItem.SubscribedNewBook>,
@@ -115,7 +117,7 @@ fun SubscribedNewBookPager(
 
             // The click is added after the width and height, so the whole sized item area responds
             // to it.
-            val finalModifier = baseModifier.debouncingOnClick(onClick = clickAction, preventDoubleClick = true)
+            val finalModifier = baseModifier.debouncingOnClick(onClick = clickAction, enabled = true)
 
             PagerItem(
                 book = book,
@@ -223,7 +225,7 @@ private fun TitleAreaView(book: StoreTopItem.SubscribedNewBookItem.SubscribedNew
                 overflow = TextOverflow.Ellipsis
             )
             LMText(
-                text = resolveText(book.description, LocalContext.current),
+                text = book.description.resolveText(LocalContext.current),
                 modifier = Modifier.padding(top = 2.dp),
                 color = MangaText_04,
                 fontSize = 10.dp.dpToSp(),

@@ -13,18 +13,18 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
-import reviewinput.ReviewInputEventCallback
+import app.review.input.ReviewInputResultCallback as ReviewInputArgCallback
 import app.review.input.ReviewInputNavigationCallback
 
 /**
- * Hilt injects appProvider inside super.onCreate, so it must not be read before that call.
+ * Hilt injects appProviderToUserPost inside super.onCreate, so it must not be read before that call.
  */
 class ReviewInputActivity : Hilt_ReviewInputActivity() {
 
     @Inject
-    lateinit var appProvider: AppProviderToUserPost
+    lateinit var appProviderToUserPost: AppProviderToUserPost
 
     /**
      * The view model is retained across configuration changes, so input typed so far survives
@@ -32,11 +32,15 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
      */
     internal val viewModel: ReviewInputViewModel by viewModels()
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     /**
      * registerForActivityResult must run before the activity reaches STARTED; registering in a
      * property initializer meets that rule.
      */
-    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    internal val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ReviewInputResultCallback(this)
     )
@@ -51,16 +55,16 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
                     // action each instance performs.
                     ReviewInputScreen(
                         viewModel = viewModel,
-                        onNavigationButtonClicked = ReviewInputNavigationCallback(this@ReviewInputActivity, 0),
-                        onClickAvatar = ReviewInputNavigationCallback(this@ReviewInputActivity, 1),
-                        onClickSubscribeSettings = ReviewInputNavigationCallback(this@ReviewInputActivity, 2),
-                        onOpenUseNickname = ReviewInputEventCallback(this@ReviewInputActivity, 0),
-                        onToScroll = ReviewInputNavigationCallback(this@ReviewInputActivity, 3),
-                        onOpenRatingBottomSheet = ReviewInputEventCallback(this@ReviewInputActivity, 1),
-                        onShowMessage = this@ReviewInputActivity::handleThrowable,
-                        onOpenPreview = ReviewInputEventCallback(this@ReviewInputActivity, 2),
-                        onOpenConfirm = this@ReviewInputActivity::handleThrowable,
-                        onReviewComplete = ReviewInputEventCallback(this@ReviewInputActivity, 3)
+                        onClickCancel = ReviewInputNavigationCallback(this@ReviewInputActivity, 0),
+                        onErrorBookIdNotFound = ReviewInputNavigationCallback(this@ReviewInputActivity, 1),
+                        onErrorShowPostDenied = ReviewInputNavigationCallback(this@ReviewInputActivity, 2),
+                        openNicknameSetting = ReviewInputArgCallback(this@ReviewInputActivity, 0),
+                        onErrorPostReview = ReviewInputNavigationCallback(this@ReviewInputActivity, 3),
+                        onErrorLoadMyInfo = ReviewInputArgCallback(this@ReviewInputActivity, 1),
+                        onErrorLoadReviewDetail = ReviewInputArgCallback(this@ReviewInputActivity, 1),
+                        onReviewCompleted = ReviewInputArgCallback(this@ReviewInputActivity, 2),
+                        onRequestError = { handleThrowable(it) },
+                        onShowValidationError = ReviewInputArgCallback(this@ReviewInputActivity, 3)
                     )
                 }
             }
@@ -75,6 +79,6 @@ class ReviewInputActivity : Hilt_ReviewInputActivity() {
         // Runs on every resume, so returning from another screen logs the screen again. Both
         // analytics services get the same screen name.
         LineAnalyticsUtil.logScreen("review_edit", hashMapOf(), ScreenSource.Activity(this))
-        WebtoonAnalytics.logScreen("review_edit", ScreenSource.Activity(this))
+        WebtoonAnalytics.logPageView("review_edit", ScreenSource.Activity(this))
     }
 }

@@ -8,6 +8,6 @@ import jp.quatenex.linemanga.android.feature_user_post.di.AppProviderToUserPost;
 public final class ReviewInputActivity_MembersInjector {
   public static void injectAppProvider(ReviewInputActivity instance,
       AppProviderToUserPost appProvider) {
-    instance.appProvider = appProvider;
+    instance.appProviderToUserPost = appProvider;
   }
 }

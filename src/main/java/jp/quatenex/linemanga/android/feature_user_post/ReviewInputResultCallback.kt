@@ -17,7 +17,7 @@ class ReviewInputResultCallback(
             val nickName = activity.appProviderToUserPost.extractNickName(result)
             activity.viewModel.run {
                 // The nickname goes into state before loadReview runs.
-                state.update { it.copy(nickName = nickName) }
+                mutableState.update { it.copy(nickName = nickName) }
                 loadReview()
             }
         } else {

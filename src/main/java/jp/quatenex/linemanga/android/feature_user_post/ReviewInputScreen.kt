@@ -45,7 +45,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.RatingBar
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateHere
+import androidx.compose.runtime.collectAsState
+import app.review.input.ReviewInputStateCallback
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.extensions.getGraphemeCount
@@ -283,8 +284,8 @@ fun ReviewInputScreen(
     onRequestError: (Throwable) -> Unit,
     onShowValidationError: (Int) -> Unit,
 ) {
-    // The default ReviewInputUiState is used until the view model's state flow emits.
-    val uiState by viewModel.state.collectAsStateHere(initialValue = ReviewInputUiState())
+    // The state flow starts from a default ReviewInputUiState.
+    val uiState by viewModel.state.collectAsState()
     val rating = uiState.rating
     val reviewBody = uiState.reviewBody
 
@@ -297,10 +298,10 @@ fun ReviewInputScreen(
             rating = rating,
             reviewBody = reviewBody,
             canPostReview = uiState.canPostReview,
-            onRatingChange = viewModel::onRatingChange,
+            onRatingChange = ReviewInputStateCallback(viewModel, 0),
             onClickCancel = onClickCancel,
-            onPost = viewModel::onPost,
-            onReviewBodyChange = viewModel::onReviewBodyChange,
+            onPost = ReviewPostAction(viewModel),
+            onReviewBodyChange = ReviewInputStateCallback(viewModel, 1),
         )
     }
     // Only the head of the event list is handled per composition. Each branch calls removeEvent so

@@ -17,15 +17,15 @@ val placeholderTextLambda: @Composable (() -> Unit) = {
 }
 
 /**
- * canSubmit is fixed true and every callback is a no-op, so the header shows its submittable state
+ * enabled is fixed true and every callback is a no-op, so the header shows its submittable state
  * but clicks do nothing.
  */
 val inputScreenLambda: @Composable (() -> Unit) = {
     ReviewInputHeader(
-        canSubmit = true,
-        onClickReset = {},
-        onSubmitReview = {},
-        onClickClose = {}
+        enabled = true,
+        onHeaderClick = {},
+        onClickCancel = {},
+        onDone = {}
     )
 }
 
@@ -40,17 +40,17 @@ val surfaceInputScreenLambda: @Composable (() -> Unit) = {
 }
 
 /**
- * Fixed sample state with a zero review point and no boost; all callbacks ignore their input.
+ * Fixed sample state with a zero rating that cannot be posted; all callbacks ignore their input.
  */
 val reviewTextLambda: @Composable (() -> Unit) = {
     ReviewInputContent(
-        reviewPoint = 0f,
-        review = "よかったです",
-        isBoost = false,
-        onSetReviewPoint = {},
-        onClickReset = {},
-        onSubmitReview = {},
-        onSetReviewText = {}
+        rating = 0f,
+        reviewBody = "よかったです",
+        canPostReview = false,
+        onRatingChange = {},
+        onClickCancel = {},
+        onPost = {},
+        onReviewBodyChange = {}
     )
 }
 

@@ -21,7 +21,7 @@ class ReviewInputViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableState: MutableStateFlow<ReviewInputUiState> = MutableStateFlow(
+    internal val mutableState: MutableStateFlow<ReviewInputUiState> = MutableStateFlow(
         ReviewInputUiState()
     )
 
@@ -79,35 +79,39 @@ class ReviewInputViewModel(
                         // The review detail loads only after a member passes both checks and the
                         // nickname is stored. isLoading stays true from onStart above until this
                         // flow completes.
-                        viewModelScope.launch {
-                            // onCompletion comes before catch, so loading is cleared on both
-                            // success and failure.
-                            reviewRepository.getReviewDetail(bookId).onCompletion {
-                                mutableState.update { it.copy(isLoading = false) }
-                            }.catch { e ->
-                                mutableState.update {
-                                    it.copy(
-                                        events = it.events + ReviewInputUiEvent.ErrorLoadReviewDetail(
-                                            e
-                                        )
-                                    )
-                                }
-                            }.collect { review ->
-                                val rating = review.valuation?.toFloat() ?: 0f
-                                val body = review.body ?: ""
-                                mutableState.update {
-                                    it.copy(
-                                        rating = rating,
-                                        reviewBody = body,
-                                        canPostReview = validateReview(
-                                            rating,
-                                            body
-                                        ) is ReviewValidation.Valid
-                                    )
-                                }
-                            }
-                        }
+                        loadReview()
                     }
+            }
+        }
+    }
+
+    fun loadReview() {
+        viewModelScope.launch {
+            // onCompletion comes before catch, so loading is cleared on both
+            // success and failure.
+            reviewRepository.getReviewDetail(bookId).onCompletion {
+                mutableState.update { it.copy(isLoading = false) }
+            }.catch { e ->
+                mutableState.update {
+                    it.copy(
+                        events = it.events + ReviewInputUiEvent.ErrorLoadReviewDetail(
+                            e
+                        )
+                    )
+                }
+            }.collect { review ->
+                val rating = review.valuation?.toFloat() ?: 0f
+                val body = review.body ?: ""
+                mutableState.update {
+                    it.copy(
+                        rating = rating,
+                        reviewBody = body,
+                        canPostReview = validateReview(
+                            rating,
+                            body
+                        ) is ReviewValidation.Valid
+                    )
+                }
             }
         }
     }
@@ -167,7 +171,7 @@ class ReviewInputViewModel(
                 body.isEmpty() -> ReviewValidation.Valid
                 // Spaces are not counted toward the minimum length: "abcd" has 4 graphemes and is
                 // InvalidBody, while "abcde" is Valid.
-                getGraphemeCount(body.removeAllSpaces()) < 5 -> ReviewValidation.InvalidBody
+                body.removeAllSpaces().getGraphemeCount() < 5 -> ReviewValidation.InvalidBody
                 else -> ReviewValidation.Valid
             }
         }

@@ -12,7 +12,7 @@ class ReviewPostAction(
             } else {
                 // Both !! throw if rating or reviewBody is still null, so this branch needs both
                 // set.
-                val valid = validateReview(state.value.rating!!, state.value.reviewBody!!)
+                val valid = ReviewInputViewModel.validateReview(state.value.rating!!, state.value.reviewBody!!)
                 val event = when (valid) {
                     ReviewInputViewModel.ReviewValidation.InvalidRating -> ReviewInputUiEvent.ErrorInvalidRating
                     ReviewInputViewModel.ReviewValidation.InvalidBody -> ReviewInputUiEvent.ErrorInvalidBody
@@ -22,7 +22,7 @@ class ReviewPostAction(
                 if (event != null) {
                     // Appending keeps earlier pending events, and repeated taps add duplicate
                     // error events.
-                    state.update { it.copy(events = it.events + event) }
+                    mutableState.update { it.copy(events = it.events + event) }
                 }
             }
         }

@@ -48,7 +48,8 @@ import jp.quatenex.linemanga.android.data.recommend_popup.PreviewedBook
 import jp.quatenex.linemanga.android.data.recommend_popup.RecommendPopupViewerProduct
 import jp.quatenex.linemanga.android.feature_viewer.component.BottomScrollHint
 import jp.quatenex.linemanga.android.feature_viewer.component.DallaRaContentList
-import jp.quatenex.linemanga.android.feature_viewer.component.ThumbnailSection
+import jp.quatenex.linemanga.android.feature_viewer.component.thumbnailSection
+import jp.quatenex.linemanga.android.data.recommend_popup.RecommendPopupViewerImage
 import jp.quatenex.linemanga.android.ui_core.compose.colors.DividerColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
@@ -113,16 +114,16 @@ fun DallaRaScreen(
                 layoutInfo.viewportEndOffset - (lastItem.offset + lastItem.size) >= guideHeight
             // ContinueReading takes priority, so the hint is never shown together with the button.
             when {
-                reachedEnd -> OverlayState.ContinueReading
-                showScrollHint -> OverlayState.ScrollHint
-                else -> OverlayState.None
+                reachedEnd -> OverlayState.SHOW_CONTINUE_READING_GUIDE
+                showScrollHint -> OverlayState.SHOW_SCROLL_GUIDE
+                else -> null
             }
         }
     }
     // Once the end has been reached, the hint is turned off for good. Scrolling back up then gives
-    // None, not ScrollHint.
+    // no overlay, not the scroll hint.
     LaunchedEffect(readingOverlayState.value) {
-        if (readingOverlayState.value == OverlayState.ContinueReading) {
+        if (readingOverlayState.value == OverlayState.SHOW_CONTINUE_READING_GUIDE) {
             showScrollHint = false
         }
     }
@@ -140,27 +141,32 @@ fun DallaRaScreen(
         sheetState = sheetState,
         sheetGesturesEnabled = sheetState.currentValue == ModalBottomSheetValue.Expanded && sheetHasExpandedOnce,
         sheetContent = {
-            DallaRaContent(
-                modifier = Modifier,
-                listState = listState,
-                overlayState = { readingOverlayState.value },
-                products = readerModelState.products,
-                title = { readerModelState.title },
-                product = readerModelState.product,
-                book = readerModelState.book,
-                onClose = closeSheet,
-                onClickContinueRead = {
-                    onClickContinueRead(
-                        readerModelState.title,
-                        readerModelState.product,
-                        readerModelState.book,
-                        readerModelState.productIdMap
-                    )
-                    onClose()
-                },
-                onClickProductThumbnail = onClickProductThumbnail,
-                productIdMap = readerModelState.productIdMap
-            )
+            // Nothing is laid out until the model holds the product.
+            readerModelState.product?.let { product ->
+                DallaRaContent(
+                    modifier = Modifier,
+                    listState = listState,
+                    overlayState = { readingOverlayState.value },
+                    images = readerModelState.images,
+                    product = product,
+                    recommendType = readerModelState.recommendType,
+                    previewedBook = readerModelState.previewedBook,
+                    logContext = readerModelState.logContext.orEmpty(),
+                    onClose = closeSheet,
+                    onClickContinueRead = {
+                        readerModelState.previewedBook?.let { book ->
+                            onClickContinueRead(
+                                readerModelState.recommendType,
+                                product,
+                                book,
+                                readerModelState.logContext.orEmpty()
+                            )
+                        }
+                        onClose()
+                    },
+                    onClickProductThumbnail = onClickProductThumbnail
+                )
+            }
         },
         sheetShape = RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp),
         scrimColor = Color.Black.copy(alpha = 0.8f),
@@ -207,15 +213,15 @@ fun DallaRaScreen(
 fun DallaRaContent(
     modifier: Modifier,
     listState: LazyListState,
-    overlayState: () -> OverlayState,
-    products: List<RecommendPopupViewerProduct>,
-    title: () -> String,
+    overlayState: () -> OverlayState?,
+    images: List<RecommendPopupViewerImage>,
     product: RecommendPopupViewerProduct,
-    book: PreviewedBook,
+    recommendType: String,
+    previewedBook: PreviewedBook?,
+    logContext: Map<String, String>,
     onClose: () -> Unit,
     onClickContinueRead: () -> Unit,
-    onClickProductThumbnail: (String, Int) -> Unit,
-    productIdMap: Map<String, String>
+    onClickProductThumbnail: (String, Int) -> Unit
 ) {
     val headerHeight = 56.dp
     // Derived, so scrolling recomposes only when the index crosses zero, not on every offset
@@ -231,7 +237,7 @@ fun DallaRaContent(
                     .fillMaxWidth()
                     .zIndex(99f),
                 title = stringResource(id = R.string.recommend_for_you_title),
-                onClick = onClose
+                onCloseButtonClick = onClose
             )
             Spacer(
                 modifier = Modifier
@@ -239,19 +245,17 @@ fun DallaRaContent(
                     .height(0.5.dp)
                     .background(DividerColor)
             )
-            val pageTitle = title.invoke()
+            // The sheet previews a single product, so a thumbnail tap always reports position 0.
             DallaRaContentList(
                 modifier = Modifier.fillMaxSize(),
                 listState = listState,
-                products = products,
-                product = product,
-                title = pageTitle,
-                book = book,
+                imageList = images,
+                recommendPopupViewerProduct = product,
+                recommendType = recommendType,
+                previewedBook = previewedBook,
                 onClickContinueRead = { onClickContinueRead() },
-                onClickProduct = { clicked ->
-                    onClickProductThumbnail(clicked.productId, products.indexOf(clicked))
-                },
-                productIdMap = productIdMap
+                onClickProductThumbnail = { productId -> onClickProductThumbnail(productId, 0) },
+                logContext = logContext
             )
         }
         BottomScrollHint(
@@ -261,7 +265,7 @@ fun DallaRaContent(
                 .drawWithContent {
                     // The hint keeps its place in the layout and only its drawing is skipped.
                     // Reading the state in the draw phase avoids recomposing on every scroll.
-                    if (overlayState() == OverlayState.ScrollHint) {
+                    if (overlayState() == OverlayState.SHOW_SCROLL_GUIDE) {
                         drawContent()
                     }
                 }
@@ -272,7 +276,7 @@ fun DallaRaContent(
             topPadding = { headerHeight },
             product = { product },
             onClickThumbnail = { _, productId ->
-                onClickProductThumbnail(productId, products.indexOfFirst { it.productId == productId })
+                onClickProductThumbnail(productId, 0)
             }
         )
         ContinueReadingFloatingButton(
@@ -281,7 +285,7 @@ fun DallaRaContent(
                 .padding(
                     bottom = dimensionResource(id = R.dimen.recommend_previewer_end_guide_padding_bottom)
                 ),
-            visible = { overlayState() == OverlayState.ContinueReading },
+            visible = { overlayState() == OverlayState.SHOW_CONTINUE_READING_GUIDE },
             onClick = { onClickContinueRead() },
             onShown = {
                 if (!guideState.value) {
@@ -320,10 +324,12 @@ fun ScrollBottomTopThumbnailAnimate(
                         .height(0.5.dp)
                         .background(DividerColor)
                 )
-                ThumbnailSection(
+                // The thumbnail shown here sits at the top of the scrolled list.
+                thumbnailSection(
+                    modifier = Modifier,
                     product = product(),
-                    onClick = { isScrollTop ->
-                        onClickThumbnail(isScrollTop, product().productId)
+                    onClickProductThumbnail = { clicked ->
+                        onClickThumbnail(true, clicked.landingProductId)
                     }
                 )
             }
@@ -360,7 +366,7 @@ fun ContinueReadingFloatingButton(
     ) {
         ContinuouslyReadButton(
             text = stringResource(id = R.string.continuous_reading_button_text),
-            onClick = { onClick() }
+            onClickReadMoreButton = { onClick() }
         )
     }
 }

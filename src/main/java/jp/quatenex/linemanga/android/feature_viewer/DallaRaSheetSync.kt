@@ -5,7 +5,6 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.feature_viewer.ext.getCurrentPageIndex
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -38,8 +37,8 @@ suspend fun syncDallaRaSheet(
             builder.putValue("type", state.recommendType)
             builder.putValue("product_id", productId)
             builder.putValue("popup_product_id", popupProductId)
-            a_2.m(currentPage, "current_page", "name", builder, "current_page")
-            a_2.m(totalPage, "total_page", "name", builder, "total_page")
+            builder.putValue("current_page", currentPage.toString())
+            builder.putValue("total_page", totalPage.toString())
             builder.putAllParams(state.logContext)
             LineAnalyticsUtil.logClick(builder.params)
             WebtoonAnalytics.logClick(
@@ -52,7 +51,7 @@ suspend fun syncDallaRaSheet(
                     popupProductId,
                     currentPage,
                     totalPage,
-                    state.logContext,
+                    state.logContext.orEmpty(),
                     0,
                 ),
             )

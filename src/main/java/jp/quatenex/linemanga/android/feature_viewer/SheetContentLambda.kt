@@ -56,18 +56,18 @@ fun ColumnScope.SheetContentLambda(
                 startJob()
             }
         }
-        DallaRaSheet(
+        DallaRaContent(
             Modifier,
             listState,
             overlayProvider,
             images,
-            recommendTypeProvider,
             product,
+            recommendTypeProvider(),
             previewedBook,
+            logContext,
             onCloseClick,
             onBookClick,
-            onOverlayClick,
-            logContext
+            { productId: String, _: Int -> onOverlayClick(true, productId) }
         )
     }
 }

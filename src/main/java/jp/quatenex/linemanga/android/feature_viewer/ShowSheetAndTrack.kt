@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.feature_viewer
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 
@@ -23,8 +22,10 @@ suspend fun showSheetAndTrack(
     val productId = uiState.value.product?.landingProductId
     val logContext = uiState.value.logContext
     val params =
-        a_2.k("screen", "recommend_previewer", "menu", "recommend_previewer")
+        LineAnalyticsUtil.ParamBuilder()
             .apply {
+                putValue("screen", "recommend_previewer")
+                putValue("menu", "recommend_previewer")
                 putValue("type", recommendType)
                 putValue("product_id", productId)
                 putValue("popup_product_id", popUpProductId)
@@ -34,9 +35,9 @@ suspend fun showSheetAndTrack(
     // The same four fields go to both loggers; keep the two blocks in step.
     LineAnalyticsUtil.logImpressionMap(params)
     WebtoonAnalytics.logImpression("recommend_previewer", "recommend_previewer") {
-        putValue("type", recommendType)
-        putValue("product_id", productId)
-        putValue("popup_product_id", popUpProductId)
-        putAllParams(logContext)
+        putParam(recommendType, "type")
+        putParam(productId, "product_id")
+        putParam(popUpProductId, "popup_product_id")
+        addMapEntries(logContext)
     }
 }

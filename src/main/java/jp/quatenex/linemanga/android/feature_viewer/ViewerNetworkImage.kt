@@ -42,7 +42,7 @@ fun ViewerNetworkImage(
             builder.skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.IMMEDIATE)
-                .addListener(ImageLoadListener { isLoading.value = it })
+                .addListener(ImageLoadListener { isLoading.value = false })
         }
     }
     Box(

@@ -65,7 +65,7 @@ class ActionHandler(val owner: BaseInTabFragment, val kind: Int) : (Any?) -> Any
             } else if (book == null && !owner.isCommentLoading) {
                 owner.isCommentLoading = true
                 owner.progressView?.visibility = View.VISIBLE
-                val pid: String = owner.productId
+                val pid: String = owner.productId.orEmpty()
                 owner.indiesApi.getProductBookList(pid, 1, 0, 1).enqueue(BookListCallback(owner))
             }
             Unit

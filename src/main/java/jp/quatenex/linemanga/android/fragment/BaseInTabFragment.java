@@ -354,7 +354,9 @@ public abstract class BaseInTabFragment extends BaseFragment {
                 activity,
                 bookId,
                 false,
-                isSample
+                isSample,
+                null,
+                null
         );
         // The progressive viewer reuses REQUEST_CODE_PERIODIC_VIEWER, so its result cannot be told
         // apart from the periodic viewer's by code.
@@ -369,7 +371,7 @@ public abstract class BaseInTabFragment extends BaseFragment {
     }
 
     public void openProductDetailById(String productId) {
-        openFragment(IntegratedProductDetailFragment.newPeriodicInstance(productId));
+        openFragment(IntegratedProductDetailFragment.createFromPeriodic(productId));
     }
 
     public void openProduct(Product product) {
@@ -378,19 +380,19 @@ public abstract class BaseInTabFragment extends BaseFragment {
         } else {
             // Non-periodic products here use newProductInstance. openProductById uses
             // Companion.newInstance instead.
-            openFragment(IntegratedProductDetailFragment.newProductInstance(product.id));
+            openFragment(IntegratedProductDetailFragment.createForProduct(product.id));
         }
     }
 
     public void openProductById(String productId) {
-        openFragment(IntegratedProductDetailFragment.Companion.newInstance(productId));
+        openFragment(IntegratedProductDetailFragment.createForProduct(productId));
     }
 
     public void openBookItem(Book book) {
         if (book.is_periodic && !TextUtils.isEmpty(book.productId)) {
             openProductDetailById(book.productId);
         } else {
-            openFragment(IntegratedProductDetailFragment.newBookInstance(book.id));
+            openFragment(IntegratedProductDetailFragment.createForBook(book.id));
         }
     }
 
@@ -452,11 +454,11 @@ public abstract class BaseInTabFragment extends BaseFragment {
                 current_screen = parent.getScreenName();
             }
 
-            LineAnalyticsUtil.ParamBuilder paramBuilder = androidx.compose.ui.input.pointer.b_2.s(
-                    function, current_screen, "item_type", "book");
+            LineAnalyticsUtil.ParamBuilder paramBuilder = new LineAnalyticsUtil.ParamBuilder()
+                    .putValue(function, current_screen).putValue("item_type", "book");
             paramBuilder.put("product_id", book.productId);
             paramBuilder.putBookId(book.id);
-            LineAnalyticsUtil.sendEvent("viewer", paramBuilder.params);
+            LineAnalyticsUtil.sendEvent("viewer", paramBuilder.getParams());
         }
     }
 

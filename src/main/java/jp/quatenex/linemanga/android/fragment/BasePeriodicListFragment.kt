@@ -93,6 +93,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
     /* keep track of all banners that have been impressed */
     val sentBannerImpressions: ArrayList<String> = ArrayList()
 
+    @JvmField
     var networkStater: NetworkStater? = null
 
     abstract fun createParamBuilder(): ParamBuilder
@@ -127,7 +128,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
         )
 
         val headerAdapter = SimplePagerItemAdapter(
-            activity, CustomItemContentsType.HOME_ITEM_PERIODIC_RECOMMEND
+            requireActivity(), CustomItemContentsType.HOME_ITEM_PERIODIC_RECOMMEND
         )
         headerAdapter.addAll(items)
 
@@ -168,7 +169,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                 LayoutInflater.from(activity).inflate(R.layout.booklist_header, null) as ViewGroup?
             bannerHeader = headerContainer
 
-            val bannerImageView = headerContainer!!.findViewById<ImageView?>(R.id.header_banner)
+            val bannerImageView = headerContainer!!.findViewById<ImageView>(R.id.header_banner)
             ViewUtils.setOnClickAction(
                 bannerImageView,
                 PeriodicTagBannerClickListener(
@@ -356,9 +357,8 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                 WebtoonAnalytics.logClick(
                     it,
                     getMenuName(),
-                    "periodic",
-                    ViewerLogAction(index, book, 2)
-                )
+                    "periodic"
+                ) { ViewerLogAction(index, book, 2).invoke(this) }
             }
         }
     }
@@ -431,7 +431,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
 
                     WebtoonAnalytics.logEvent(
                         WebtoonAnalytics.buildEventName(
-                            pageName, menu, null, "IMPRESSION"
+                            pageName.orEmpty(), menu, null, "IMPRESSION"
                         ), WebtoonParamBuilder().apply {
                             position(j)
                             putParam(book.id, "product_id")
@@ -464,7 +464,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
 
             sentImpressions.add(book.id + position)
 
-            WebtoonAnalytics.logImpression(pageName, menu, TrackingLambda(commonParams, position, book, 4))
+            WebtoonAnalytics.logImpression(pageName, menu) { TrackingLambda(commonParams, position, book, 4).invoke(this) }
         }
 
         // The combined map event is only sent when at least one new impression was collected.
@@ -530,7 +530,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                 val webParam = createWebtoonParamBuilder()
                 WebtoonAnalytics.logEvent(
                     WebtoonAnalytics.buildEventName(
-                        pageName, menu, null, "IMPRESSION"
+                        pageName.orEmpty(), menu, null, "IMPRESSION"
                     ), WebtoonParamBuilder().apply {
                         addMapValues(webParam.params)
                     }, false)
@@ -568,7 +568,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
         // items start as null, and appendBooks creates the list.
         if (periodicAdapter == null) {
             this.periodicAdapter = CommonPeriodicGridAdapter(
-                activity, 0, ArrayList<BookDTO?>() as ArrayList<BookDTO?>
+                activity, 0, ArrayList<Any?>()
             )
             periodicAdapter!!.items = null
             periodicAdapter!!.layoutInflater = LayoutInflater.from(activity)
@@ -610,7 +610,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
             ) {
                 // The header shadow is hidden only while the first row is at the top.
                 if (bannerTag != null) {
-                    gridBinding!!.headerBinding.shadowView.visibility =
+                    gridBinding!!.headerBinding.headerBottomLine.visibility =
                         if (firstVisibleItem == 0) View.GONE else View.VISIBLE
                 }
 
@@ -634,9 +634,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
                     // error
                     val errorMessage = getString(R.string.network_error)
                     val snackbarMessage =
-                        ErrorCode.toWithErrorCode(
-                            errorMessage, "2401_0001"
-                        )
+                        with(ErrorCode) { errorMessage.toWithErrorCode("2401_0001") }
                     this@BasePeriodicListFragment.showSnackBarForFragment(
                         snackbarMessage
                     )
@@ -648,13 +646,13 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
 
         binding.gridView.onItemClickListener = ItemClickDispatcher(this, 0)
 
-        binding.headerBinding.headerView.visibility = View.VISIBLE
+        binding.headerBinding.headerBaseInside.visibility = View.VISIBLE
         ViewUtils.setOnClickAction(
-            binding.headerBinding.titleView,
+            binding.headerBinding.headerLeftText,
             PeriodicFragmentLambda(this, 1)
         )
-        binding.headerBinding.titleView.visibility = View.VISIBLE
-        binding.headerBinding.titleView.text = titleText
+        binding.headerBinding.headerLeftText.visibility = View.VISIBLE
+        binding.headerBinding.headerLeftText.text = titleText
 
         if (shouldShowTabSpace()) {
             val tabSpaceHeader = inflater.inflate(
@@ -747,7 +745,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
         if (page == 0) {
             loadNextPage()
         } else {
-            periodicAdapter?.updateDisplayMode(context as ViewComponentManager.FragmentContextWrapper?)
+            periodicAdapter?.updateDisplayMode(context as ViewComponentManager.FragmentContextWrapper)
         }
         return binding.root
     }

@@ -228,7 +228,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
             // Added on each resume and removed on each pause, so it is never registered twice.
             recyclerView.addOnScrollListener(snapScrollListener.scrollListener)
         }
-        LineAnalyticsUtil.sendScreen("description_book", null)
+        LineAnalyticsUtil.logScreen("description_book", null)
     }
 
     override fun getScreenName(): String? {
@@ -491,7 +491,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         if (typeParamName != null && typeParamValue != null) {
             builder.put(typeParamName, typeParamValue)
         }
-        LineAnalyticsUtil.sendParams(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 
     /**
@@ -507,24 +507,24 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.put("screen", "description_book")
                 builder.put("menu", "description_book_button")
-                builder.putBookId(book.id)
-                LineAnalyticsUtil.sendImpression(builder.params)
+                builder.setBookId(book.id)
+                LineAnalyticsUtil.logImpressionMap(builder.params)
             }
             if (!impressionSent!![1] && isViewVisibleOnScreen(binding.stickerCampaign.root)) {
                 impressionSent?.let { it[1] = true }
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.put("screen", "description_book")
                 builder.put("menu", "description_book_sticker")
-                builder.putBookId(book.id)
-                LineAnalyticsUtil.sendImpression(builder.params)
+                builder.setBookId(book.id)
+                LineAnalyticsUtil.logImpressionMap(builder.params)
             }
             if (!impressionSent!![2] && isViewVisibleOnScreen(binding.review.root)) {
                 impressionSent?.let { it[2] = true }
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.put("screen", "description_book")
                 builder.put("menu", "description_book_review")
-                builder.putBookId(book.id)
-                LineAnalyticsUtil.sendImpression(builder.params)
+                builder.setBookId(book.id)
+                LineAnalyticsUtil.logImpressionMap(builder.params)
             }
         } catch (e: Exception) {
             Timber.e(e)

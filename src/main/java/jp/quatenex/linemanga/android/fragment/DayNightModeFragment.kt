@@ -27,7 +27,7 @@ class DayNightModeFragment : BaseInTabFragment() {
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         title.visibility = View.VISIBLE
         title.text = getString(R.string.day_night_mode)
-        val prefUtils = PrefUtils.getInstance(context)
+        val prefUtils = PrefUtils.getInstance(requireContext())
         // Opening this screen counts as the new-feature badge having been seen.
         prefUtils.setIsDayNightNewBadgeShowed(true)
         val initMode: DayNightMode = DayNightMode.fromInt(prefUtils.dayNightMode)
@@ -42,7 +42,7 @@ class DayNightModeFragment : BaseInTabFragment() {
             override fun onItemClick(position: Int) {
                 // Not process same item clicked
                 if (initMode.mode == position) return
-                prefUtils.dayNightMode = position
+                prefUtils.preferences.edit().putInt("PREF_KEY_DAY_NIGHT_MODE", position).apply()
                 (activity as? LineMangaMainActivity)?.recreate()
             }
         })

@@ -118,8 +118,7 @@ class DradeDexRecommendDialogFragment : BaseDialogFragment() {
                 }
                 val paramBuilder = WebtoonParamBuilder()
                 paramBuilder.productId(productId)
-                WebtoonAnalytics.sendEvent(
-                    WebtoonAnalytics.buildEvent(
+                WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName(
                         pageName,
                         if (isFree) "popup_periodic_button" else "popup_book_button",
                         null,

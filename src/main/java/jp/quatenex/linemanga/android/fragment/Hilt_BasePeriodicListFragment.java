@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment;
 /**
  * Hilt base for BasePeriodicListFragment. Injection runs on first attach through injectMembers.
  */
-abstract class Hilt_BasePeriodicListFragment extends BaseInTabFragment implements GeneratedComponentManager<Object> {
+public abstract class Hilt_BasePeriodicListFragment extends BaseInTabFragment implements GeneratedComponentManager<Object> {
     /** Context wrapper returned by getContext(). */
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -39,7 +39,7 @@ abstract class Hilt_BasePeriodicListFragment extends BaseInTabFragment implement
     public final void initContextWrapper() {
         // Created once from the first attached context and never replaced.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -99,7 +99,7 @@ abstract class Hilt_BasePeriodicListFragment extends BaseInTabFragment implement
     public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         final LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the fragment-bound context wrapper.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

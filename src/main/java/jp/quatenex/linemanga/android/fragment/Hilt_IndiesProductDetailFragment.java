@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt base for the fragment: supplies its dependency component, wraps its Context and ViewModel
  * factory, and injects once on attach.
  */
-abstract class Hilt_IndiesProductDetailFragment extends BaseDetailFragment implements GeneratedComponentManager {
+public abstract class Hilt_IndiesProductDetailFragment extends BaseDetailFragment implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
@@ -46,7 +46,7 @@ abstract class Hilt_IndiesProductDetailFragment extends BaseDetailFragment imple
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // With the fix disabled, contextReady stays true, and getContext keeps returning the
             // wrapper after the base context becomes null.
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -58,7 +58,7 @@ abstract class Hilt_IndiesProductDetailFragment extends BaseDetailFragment imple
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflater is cloned with the wrapper so views inflated by this fragment get the
         // fragment-scoped context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

@@ -28,9 +28,9 @@ import app.callbacks3.ActionInvoker
 import app.callbacks3.ActivityResultAction
 import app.callbacks3.IndiesDescriptionLambda
 import app.callbacks3.IndiesDetailLambda
-import detailactions.ShareSheetAction
+import jp.quatenex.linemanga.android.database.realmobject.NotificationPopupData
 
-import app.callbacks3.EventParamAction
+import app.dispatch2.ActionFunction
 
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.LineManga
@@ -58,6 +58,7 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.ui.sharesheet.ShareSheetController
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
+import jp.quatenex.linemanga.android.ui_core.extensions.isFragmentReady
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
 import jp.quatenex.linemanga.android.ui_core.log.IndiesProductDetailLogSender
@@ -82,7 +83,7 @@ import retrofit2.Call
  * chapter list whose book slots are filled one 90-book page at a time.
  */
 @AndroidEntryPoint
-class IndiesProductDetailFragment : BaseFragment() {
+class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
 
     /**
      * Read back in onCreate under the same keys that newInstance writes; both may be null.
@@ -150,12 +151,12 @@ class IndiesProductDetailFragment : BaseFragment() {
 
     val viewerLaunchListener = ActivityResultAction(this, 0)
 
-    override fun getTabTitle(): String? = "description_indies"
+    override fun getScreenName(): String? = "description_indies"
 
     /**
      * Repeat taps are dropped while a request is pending.
      */
-    override fun setNotificationAlarm(enabled: Boolean) {
+    override fun refreshDetail(enabled: Boolean) {
         if (isAlarmRequesting) {
             return
         }
@@ -182,7 +183,7 @@ class IndiesProductDetailFragment : BaseFragment() {
                         // Stores the requested state so updateAlarmIcon shows it; true also plays
                         // the animated resource.
                         initialized = enabled
-                        val alarmIcon: ApngImageView = currentBinding.headerBinding.alarmIcon ?: return
+                        val alarmIcon: ApngImageView = currentBinding.headerBinding.headerCenterApngImage ?: return
                         updateAlarmIcon(alarmIcon, true)
                         isAlarmRequesting = false
                     }
@@ -199,7 +200,7 @@ class IndiesProductDetailFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         // Logged here only when isBackTracked shows no other path has logged the back action.
         if (!isBackTracked) {
-            IndiesProductDetailLogSender.sendProductDetailClick("system_back", productId)
+            IndiesProductDetailLogSender.sendProductDetailClick("system_back", productId.orEmpty())
         }
         return super.onBackPressed()
     }
@@ -234,8 +235,8 @@ class IndiesProductDetailFragment : BaseFragment() {
         } else {
             seriesListAdapter = PeriodicSeriesListAdapter(activity)
         }
-        seriesAdapter!!.callbackHub = RecommendCallbackHub(this, 20)
-        seriesAdapter!!.pageLoader = ProductBookPageLoader(this)
+        seriesAdapter!!.callback = RecommendCallbackHub(this, 20)
+        seriesAdapter!!.fragment = ProductBookPageLoader(this)
         screenTrace!!.start()
 
         val currentBinding = DataBindingUtil.inflate<IndiesProductDetailBinding>(
@@ -250,7 +251,7 @@ class IndiesProductDetailFragment : BaseFragment() {
         progressView = root.findViewById<View>(R.id.progress)
         progressView!!.visibility = View.GONE
         contentView?.visibility = View.GONE
-        currentBinding.periodicNoDistributeBinding.noDistributeView.visibility = View.GONE
+        currentBinding.periodicNoDistributeBinding.containerLayout.visibility = View.GONE
 
         // Inflated with the list as parent for layout params but not attached; addHeaderView
         // attaches it. Header and footer are added before the adapter is set.
@@ -263,7 +264,7 @@ class IndiesProductDetailFragment : BaseFragment() {
         )
         currentBinding.chapterList.adapter = seriesAdapter
 
-        ViewUtils.setOnSingleClickListener(currentBinding.toolbarView, IndiesDetailLambda(this, 3))
+        ViewUtils.setOnSingleClickListener(currentBinding.closeButton, IndiesDetailLambda(this, 3))
 
         return currentBinding.root
     }
@@ -310,24 +311,18 @@ class IndiesProductDetailFragment : BaseFragment() {
                 progressView?.visibility = View.VISIBLE
             }
             indiesApi.getProductDetail(productId)
-                .enqueue(object : ApiCallback<ApiResponse>() {
+                .enqueue(object : ApiCallback<IndiesProductResult>() {
                     override fun failure(error: ApiResponse) {
                         if (!isFragmentReady(this@IndiesProductDetailFragment)) return
-                        showSnackBarForFragment(
-                            this@IndiesProductDetailFragment,
-                            getString(ApiCallback.errorStringIdByStatus(error.status)),
-                            null,
-                            null,
-                            null
-                        )
+                        showSnackBarForFragment(getString(ApiCallback.errorStringIdByStatus(error.status)))
                         isLoadingDetail = false
                         hideProgress()
                         // Drops a pending viewer open so a later load does not open it.
                         openViewerId = null
                     }
 
-                    override fun success(data: ApiResponse) {
-                        val detailResult = data as IndiesProductResult
+                    override fun success(data: IndiesProductResult) {
+                        val detailResult = data
                         super.success(detailResult)
                         if (activity == null || !this@IndiesProductDetailFragment.isAdded) return
 
@@ -364,7 +359,7 @@ class IndiesProductDetailFragment : BaseFragment() {
                             val activeBookCount = productResult!!.activeBookCount
                             // One null placeholder per active book; IndiesBookPageCallback
                             // replaces them as pages arrive.
-                            val list = adapter.books
+                            val list = adapter.items
                             list.clear()
                             for (i in 0 until activeBookCount) {
                                 list.add(null)
@@ -390,7 +385,7 @@ class IndiesProductDetailFragment : BaseFragment() {
                     }
                 })
         }
-        shareSheetController?.runIfShareEnabled(ShareSheetAction(this, 2))
+        shareSheetController?.runIfShareEnabled { ActionInvoker(this, 2).invoke() }
 
         val screenSource = ScreenSource.Fragment(this)
         LineAnalyticsUtil.logScreen("description_indies", null, screenSource)
@@ -417,7 +412,7 @@ class IndiesProductDetailFragment : BaseFragment() {
 
         val controller = shareSheetController
         if (controller != null) {
-            controller.observeShareState(context as ContextWrapper?, viewLifecycleOwner, IndiesDetailLambda(this, 4))
+            controller.observeShareState(context as ContextWrapper?, viewLifecycleOwner) { IndiesDetailLambda(this, 4).invoke(it) }
         }
     }
 
@@ -444,24 +439,24 @@ class IndiesProductDetailFragment : BaseFragment() {
 
     // Balloon layout that announces the episode alarm
     val contentLayout: ConstraintLayout?
-        get() = binding?.balloonLayout
+        get() = binding?.alarmBalloonLayout
 
     /**
      * An empty id shows a generic error instead of launching.
      */
     fun openViewer(bookId: String?) {
         if (TextUtils.isEmpty(bookId)) {
-            showSnackBarForFragment(this, getString(R.string.error_default_message), null, null, null)
+            showSnackBarForFragment(getString(R.string.error_default_message))
             return
         }
         // Drops repeat taps within checkInterval's window.
-        if (checkInterval.isWithinInterval()) return
+        if (clickIntervalGuard.isWithinInterval()) return
 
         // Launches only when the host implements ViewerLauncherDelegate; the viewer screen is
         // logged either way.
         if (activity is ViewerLauncherDelegate) {
             (activity as ViewerLauncherDelegate).launchViewerWithRequest(
-                requireContext(), bookId, false, viewerLaunchListener
+                requireContext(), bookId!!, false, viewerLaunchListener
             )
         }
 
@@ -469,11 +464,11 @@ class IndiesProductDetailFragment : BaseFragment() {
         builder.putValue("menu", "description_indies")
         builder.putValue("item_type", "indies")
         builder.putValue("product_id", productId)
-        builder.bookId(bookId)
+        builder.setBookId(bookId)
         val params = builder.params
-        LineAnalyticsUtil.logScreenWithParams("viewer", params, null, 4)
+        LineAnalyticsUtil.logScreen("viewer", params, null)
 
-        WebtoonAnalytics.logPageView("viewer", null, EventParamAction(11, this, bookId))
+        WebtoonAnalytics.logPageView("viewer", null) { ActionFunction(11, this@IndiesProductDetailFragment, bookId).invoke(this) }
     }
 
     /**
@@ -488,14 +483,14 @@ class IndiesProductDetailFragment : BaseFragment() {
         if (!productResult!!.product.hasDistributed()) {
             binding?.let { currentBinding ->
                 contentView?.visibility = View.GONE
-                currentBinding.periodicNoDistributeBinding.noDistributeView.visibility = View.VISIBLE
-                currentBinding.periodicNoDistributeBinding.noDistributeView
+                currentBinding.periodicNoDistributeBinding.containerLayout.visibility = View.VISIBLE
+                currentBinding.periodicNoDistributeBinding.containerLayout
                     .findViewById<View>(R.id.no_serialization_btn).visibility = View.GONE
             }
             return
         }
 
-        val titleView: View? = binding!!.periodicTitleBinding.titleRootView
+        val titleView: View? = binding!!.periodicTitleBinding.containerLayout
         val volumeCount = result.maxEpisodeVolume
         val isCompletedWork = productResult!!.product.isCompleted
         if (titleView != null) {
@@ -511,7 +506,7 @@ class IndiesProductDetailFragment : BaseFragment() {
             }
         }
         ViewUtils.setOnSingleClickListener(
-            binding!!.periodicTitleBinding.titleRootView.findViewById<View>(R.id.volume_count),
+            binding!!.periodicTitleBinding.containerLayout.findViewById<View>(R.id.volume_count),
             IndiesDetailLambda(this, 5)
         )
 
@@ -526,7 +521,7 @@ class IndiesProductDetailFragment : BaseFragment() {
         // button's label and icon.
         pendingRefresh = productResult!!.product.isSubscription
 
-        val headerRootView: View? = binding!!.headerBinding.headerRootView
+        val headerRootView: View? = binding!!.headerBinding.root
         var thirdButton: View? = null
         if (headerRootView != null) {
             val btnWidth = resources.getDimensionPixelSize(R.dimen.header_episode_list_margin)
@@ -546,13 +541,13 @@ class IndiesProductDetailFragment : BaseFragment() {
                 if (syncAlarmState) {
                     initialized = productResult!!.isNotificationEnabled()
                 }
-                val alarmIcon: ApngImageView? = binding!!.headerBinding.alarmIcon
+                val alarmIcon: ApngImageView? = binding!!.headerBinding.headerCenterApngImage
                 if (alarmIcon != null) {
                     val hostActivity = activity
                     if (hostActivity != null) {
                         val clickActivity = activity
                         if (clickActivity != null) {
-                            ViewUtils.setOnSingleClickListener(alarmIcon, EventParamAction(12, this, clickActivity))
+                            ViewUtils.setOnSingleClickListener(alarmIcon, ActionFunction(12, this, clickActivity))
                         }
                         // The icon shows off, overriding the stored state, when system
                         // notifications are disabled or both app notification preferences are off.
@@ -651,7 +646,9 @@ class IndiesProductDetailFragment : BaseFragment() {
                             //팝업이 뜬 아이템을 추가.
                             val popupKey = NotificationPopupManager.buildPopupKey(pushKey, productId)
                             if (popupKey != null) {
-                                NotificationPopupRealmExecutor.executeTransaction(ActionInvoker(popupKey, 12))
+                                NotificationPopupRealmExecutor.executeTransaction { realm ->
+                                    realm.insertOrUpdate(NotificationPopupData().apply { title = popupKey; enabled = true })
+                                }
                             }
 
                             // Replaces any earlier timer before posting IndiesDetailRunnable 3 s
@@ -678,14 +675,14 @@ class IndiesProductDetailFragment : BaseFragment() {
                     resources.getDimensionPixelSize(R.dimen.book_detail_img_width)
                 coverImage!!.layoutParams.width = width
                 ImageLoader.loadImageFadeWithListener(
-                    coverImage,
+                    coverImage!!,
                     product.thumbnail,
                     IndiesDescriptionLambda(this, product, 1)
                 )
             }
             // On tablets this overrides the width set above.
             if (Utils.isTablet()) {
-                coverImage!!.layoutParams.width = tabletCoverImageWidth
+                coverImage!!.layoutParams.width = headerHeight
             }
 
             // 작품이름
@@ -719,7 +716,7 @@ class IndiesProductDetailFragment : BaseFragment() {
             }
             subscribeButton!!.setBackgroundColor(resources.getColor(R.color.common_button_primary_bg))
             updateSubscribeButton(resources.getColor(R.color.common_button_text_primary), subscribeButton)
-            ViewUtils.setOnSingleClickListener(subscribeButton, ActionHandler(this, 0))
+            ViewUtils.setOnSingleClickListener(subscribeButton!!, ActionHandler(this, 0))
 
             secondButton.findViewById<TextView>(R.id.btn_text).setText(R.string.author_detail)
             ViewUtils.setOnSingleClickListener(secondButton, IndiesDescriptionLambda(this, product, 0))
@@ -733,7 +730,7 @@ class IndiesProductDetailFragment : BaseFragment() {
             seriesOrderText!!.setText(
                 if (oldestFirst) R.string.oldest_first_episode else R.string.newest_first_episode
             )
-            ViewUtils.setOnSingleClickListener(seriesOrderText, IndiesDetailLambda(this, 0))
+            ViewUtils.setOnSingleClickListener(seriesOrderText!!, IndiesDetailLambda(this, 0))
 
             // explanation
             header.findViewById<TextView>(R.id.description).setText(product.explanation)

@@ -39,7 +39,7 @@ class InitAdapterMoveListener(
         val id = (fragment.adapter!!.getItem(position) as BookShelfData?)!!.productId
         val builder = LineAnalyticsUtil.ParamBuilder()
         builder.put("product_id", id)
-        builder.put("is_series", fragment.seriesParam)
+        builder.put("is_series", fragment.getIsSeriesParam())
         builder.put("click_target", "reordering")
         fragment.trackBuyProductClick(builder)
     }

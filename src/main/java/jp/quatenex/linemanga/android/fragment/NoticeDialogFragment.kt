@@ -124,8 +124,7 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
         val webParams = WebtoonParamBuilder().apply {
             putParam(notice.id, "notice_id")
         }
-        WebtoonAnalytics.sendEvent(
-            WebtoonAnalytics.createEvent(baseScreen, menu, null, "IMPRESSION"),
+        WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName(baseScreen, menu, null, "IMPRESSION"),
             webParams,
             false
         )

@@ -87,8 +87,7 @@ class NoticeDialogV2Fragment : BaseDialogFragment(), DialogInterface.OnKeyListen
         val webParams = WebtoonParamBuilder().apply {
             putParam(notice.id, "notice_id")
         }
-        WebtoonAnalytics.sendEvent(
-            WebtoonAnalytics.createEvent(baseScreen, menu, null, "IMPRESSION"),
+        WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName(baseScreen, menu, null, "IMPRESSION"),
             webParams,
             false
         )

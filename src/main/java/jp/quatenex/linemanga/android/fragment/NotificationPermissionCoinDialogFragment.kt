@@ -53,14 +53,14 @@ class NotificationPermissionCoinDialogFragment: BaseDialogFragment() {
             container,
             false
         )
-        binding.positiveBtn.setOnClickAction {
+        binding.positiveButton.setOnClickAction {
             // The dialog is dismissed before the caller's action runs, and the click is tracked
             // after it. The actions stay null unless the caller sets them.
             dismiss()
             positiveAction?.invoke()
             trackButtonClick("receive")
         }
-        binding.negativeBtn.setOnClickAction {
+        binding.negativeButton.setOnClickAction {
             dismiss()
             negativeAction?.invoke()
             trackButtonClick("not_receive")
@@ -88,6 +88,6 @@ class NotificationPermissionCoinDialogFragment: BaseDialogFragment() {
         builder.put("screen", "popup_push_cp_android")
         builder.put("menu", "popup_push_cp_android")
         builder.setClickTarget(button)
-        LineAnalyticsUtil.send(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 }

@@ -166,11 +166,9 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                     if (!isAdded) return
                     val builder = CommonDialog.DialogBuilder()
                     val message = getString(R.string.period_has_expired_error_message)
-                    val dialog = builder.dialog
-                    dialog.message = message
-                    dialog.cancelable = true
-                    dialog.positiveText = getString(R.string.lm_ok)
-                    dialog.dismissListener = DialogDismissListener2(this@PeriodicListFragment, 2)
+                    builder.setMessage(message)
+                    builder.setPositiveTextAndShow(getString(R.string.lm_ok))
+                    builder.setDismissListener(DialogDismissListener2(this@PeriodicListFragment, 2))
                     builder.show(childFragmentManager)
                 } else {
                     super.failure(it)

@@ -98,7 +98,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
 
     var viewModel: PurchasedBookShelfViewModel? = null
 
-    var upBadgeViewModel: PurchasedBookshelfUpBadgeViewModel? = null
+    internal var upBadgeViewModel: PurchasedBookshelfUpBadgeViewModel? = null
 
     var restoreDialog: CommonDialog? = null
 
@@ -500,7 +500,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
     fun trackBuyProductClick(builder: LineAnalyticsUtil.ParamBuilder) {
         builder.put("screen", "bookshelf_buy_product")
         builder.put("menu", if (editMode) "bookshelf_buy_product_edit" else "bookshelf_buy_product_list")
-        LineAnalyticsUtil.sendClickEvent(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 
     fun trackEditModeImpression() {
@@ -522,7 +522,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         if (str != null) {
             paramBuilder.putItemList(str)
         }
-        LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
     }
 
     fun trackItemImpression() {
@@ -544,7 +544,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             val str: String? = if (itemListBuilder.isEmpty()) null else itemListBuilder.toString()
             if (str != null) {
                 paramBuilder.putItemList(str)
-                LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
             }
         }
     }
@@ -942,7 +942,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         }
         val map = HashMap<String, String>()
         map["is_series"] = getIsSeriesParam()
-        LineAnalyticsUtil.sendScreenEvent("bookshelf_buy_product", map)
+        LineAnalyticsUtil.logScreen("bookshelf_buy_product", map)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.fragment
 
+import jp.quatenex.linemanga.android.LineMangaMainActivity
 import android.view.View
 
 /**
@@ -7,6 +8,6 @@ import android.view.View
  */
 internal class PurchasedBookShelfFragment2InitEmptyView2(val fragment: PurchasedBookShelfFragment2) : (View) -> Unit {
     override fun invoke(view: View) {
-        fragment.openFragment(AddToBookshelfRootFragment.newInstanceByFilter(fragment.filterType))
+        (fragment.activity as? LineMangaMainActivity)?.showFragment(AddToBookshelfRootFragment.newInstanceByFilter(fragment.filterType))
     }
 }

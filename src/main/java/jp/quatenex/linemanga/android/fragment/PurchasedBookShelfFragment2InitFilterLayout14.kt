@@ -10,8 +10,8 @@ internal class PurchasedBookShelfFragment2InitFilterLayout14(val fragment: Purch
         if (!fragment.editMode) {
             val params = LineAnalyticsUtil.ParamBuilder()
             params.put("click_target", "edit")
-            params.put("is_series", fragment.seriesParam)
-            params.put("tab", fragment.filterTabName)
+            params.put("is_series", fragment.getIsSeriesParam())
+            params.put("tab", fragment.getFilterTabName())
             fragment.trackBuyProductClick(params)
         }
         // This throws if viewModel is still null.

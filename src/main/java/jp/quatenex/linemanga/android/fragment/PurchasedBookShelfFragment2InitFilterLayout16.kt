@@ -9,14 +9,13 @@ internal class PurchasedBookShelfFragment2InitFilterLayout16(val fragment: Purch
     override fun invoke(view: View) {
         // ask before resetting the sort order
         val builder = CommonDialog.DialogBuilder()
-        val dialog = builder.dialog
-        dialog.message = fragment.getString(R.string.purchased_bookshelf_sort_reset_confirm_message)
-        dialog.negativeText = fragment.getString(R.string.cancel)
-        dialog.positiveText = fragment.getString(R.string.ok)
+        builder.setMessage(fragment.getString(R.string.purchased_bookshelf_sort_reset_confirm_message))
+        builder.setNegativeText(fragment.getString(R.string.cancel))
+        builder.setPositiveTextAndShow(fragment.getString(R.string.ok))
         // Only OK runs this listener; the cancel button has no listener set here.
-        dialog.positiveClickListener = PurchasedBookShelfDialogListener(fragment, 1)
+        builder.setPositiveClickListener(PurchasedBookShelfDialogListener(fragment, 1))
         // With cancelable off, the reset is settled only by one of the two buttons.
-        dialog.cancelable = false
+        builder.setNotCancelable()
         builder.show(fragment.childFragmentManager, "dialogSortResetConfirm")
         // The reset tap is logged as soon as the dialog is shown, whether or not the user
         // confirms.

@@ -8,8 +8,8 @@ import jp.quatenex.linemanga.android.ui.bookshelf.applyFilterSelected
  */
 internal object PurchasedBookShelfFragment2SetFilterSelected1 : (PurchasedBookshelfFilterLayoutBinding) -> Unit {
     override fun invoke(binding: PurchasedBookshelfFilterLayoutBinding) {
-        applyFilterSelected(binding.filterAll, true)
-        applyFilterSelected(binding.filterPeriodic, false)
-        applyFilterSelected(binding.filterBook, false)
+        binding.filterAll.applyFilterSelected(true)
+        binding.filterPeriodic.applyFilterSelected(false)
+        binding.filterBook.applyFilterSelected(false)
     }
 }

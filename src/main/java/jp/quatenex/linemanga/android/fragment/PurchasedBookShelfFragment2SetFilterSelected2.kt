@@ -8,8 +8,8 @@ import jp.quatenex.linemanga.android.ui.bookshelf.applyFilterSelected
  */
 internal object PurchasedBookShelfFragment2SetFilterSelected2 : (PurchasedBookshelfFilterLayoutBinding) -> Unit {
     override fun invoke(binding: PurchasedBookshelfFilterLayoutBinding) {
-        applyFilterSelected(binding.filterAll, false)
-        applyFilterSelected(binding.filterPeriodic, true)
-        applyFilterSelected(binding.filterBook, false)
+        binding.filterAll.applyFilterSelected(false)
+        binding.filterPeriodic.applyFilterSelected(true)
+        binding.filterBook.applyFilterSelected(false)
     }
 }

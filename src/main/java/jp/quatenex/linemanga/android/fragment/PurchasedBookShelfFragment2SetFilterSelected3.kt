@@ -8,8 +8,8 @@ import jp.quatenex.linemanga.android.ui.bookshelf.applyFilterSelected
  */
 internal object PurchasedBookShelfFragment2SetFilterSelected3 : (PurchasedBookshelfFilterLayoutBinding) -> Unit {
     override fun invoke(binding: PurchasedBookshelfFilterLayoutBinding) {
-        applyFilterSelected(binding.filterAll, false)
-        applyFilterSelected(binding.filterPeriodic, false)
-        applyFilterSelected(binding.filterBook, true)
+        binding.filterAll.applyFilterSelected(false)
+        binding.filterPeriodic.applyFilterSelected(false)
+        binding.filterBook.applyFilterSelected(true)
     }
 }

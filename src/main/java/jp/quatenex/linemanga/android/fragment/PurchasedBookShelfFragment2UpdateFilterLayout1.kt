@@ -7,8 +7,8 @@ internal class PurchasedBookShelfFragment2UpdateFilterLayout1(val fragment: Purc
     override fun invoke(binding: PurchasedBookshelfFilterLayoutBinding) {
         // Each tab badge takes its text from getBadgeCountText for its own filter, so all three
         // refresh together.
-        binding.filterAllCount.text = fragment.getBadgeCountText(FilterType.ALL)
-        binding.filterPeriodicCount.text = fragment.getBadgeCountText(FilterType.PERIODIC)
-        binding.filterBookCount.text = fragment.getBadgeCountText(FilterType.BOOK)
+        binding.filterAllCount.text = fragment.getFilterCountText(FilterType.ALL)
+        binding.filterPeriodicCount.text = fragment.getFilterCountText(FilterType.PERIODIC)
+        binding.filterBookCount.text = fragment.getFilterCountText(FilterType.BOOK)
     }
 }

@@ -98,13 +98,13 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
 
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.put("screen", "store")
-            builder.putTabIndex(storeTopType.ordinal)
+            builder.setTabIndex(storeTopType.ordinal)
             builder.put("uri", data.link)
             builder.put("menu", type.analyticsMenuName)
             builder.put("banner_id", data.id)
             builder.put("click_target", "tag")
-            builder.putPosition(position)
-            LineAnalyticsUtil.sendClickEvent(builder.params)
+            builder.setPosition(position)
+            LineAnalyticsUtil.logClick(builder.params)
         }
 
         override fun onBookClick(book: Book?) {
@@ -114,9 +114,9 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
         override fun onItemClick(position: Int, type: CustomItemContentsType, itemType: ItemType?, item: Any?, tagId: String?, view: View?) {
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.put("screen", "store")
-            builder.putTabIndex(storeTopType.ordinal)
+            builder.setTabIndex(storeTopType.ordinal)
             builder.put("menu", type.analyticsMenuName)
-            builder.putPosition(position)
+            builder.setPosition(position)
 
             // Only BookDTO items navigate and send a click event. Any other item type is ignored
             // without logging.
@@ -133,14 +133,14 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
                         openFragment(IntegratedProductDetailFragment.createWithArguments(null, book.id, null, false, isTerminal))
 
                         builder.put("click_target", "book")
-                        builder.putBookId(book.id)
+                        builder.setBookId(book.id)
                     }
                     ItemType.PRODUCT -> {
                         val product = item.product
                         openFragment(IntegratedProductDetailFragment.newProductInstance(product.id))
 
                         builder.put("click_target", "product")
-                        builder.putProductId(product.id)
+                        builder.setProductId(product.id)
                     }
                     else -> return
                 }
@@ -150,7 +150,7 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
                     builder.putTagIndex(findTagIndex(tagId))
                 }
 
-                LineAnalyticsUtil.sendClickEvent(builder.params)
+                LineAnalyticsUtil.logClick(builder.params)
             }
         }
 
@@ -169,7 +169,7 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
 
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.put("screen", "store")
-            builder.putTabIndex(storeTopType.ordinal)
+            builder.setTabIndex(storeTopType.ordinal)
             builder.put("menu", type.analyticsMenuName)
             builder.putTargetType("list")
 
@@ -211,7 +211,7 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
             }
 
             // The click event is sent for every non-null type, including types that open nothing.
-            LineAnalyticsUtil.sendClickEvent(builder.params)
+            LineAnalyticsUtil.logClick(builder.params)
         }
 
         override fun onBookImageClick(book: Book?, view: ImageView?) {
@@ -382,7 +382,7 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
                 val b = LineAnalyticsUtil.ParamBuilder()
                 b.put("screen", "store")
                 b.put("menu", typeName)
-                b.putTabIndex(storeTopType.ordinal)
+                b.setTabIndex(storeTopType.ordinal)
                 // A row that yielded any banner is sent entirely as "urilist". Otherwise the
                 // entries go out as an item list.
                 if (isBanner) {
@@ -399,7 +399,7 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
                     b.putTagIndex(findTagIndex(tagId))
                 }
 
-                LineAnalyticsUtil.sendImpressionEvent(b.params)
+                LineAnalyticsUtil.logImpressionMap(b.params)
             }
         }
     }
@@ -560,7 +560,7 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
         val hashMap = HashMap<String, String>()
         hashMap.put("tab", videoFilterKey)
 
-        LineAnalyticsUtil.sendScreenView("store", hashMap)
+        LineAnalyticsUtil.logScreen("store", hashMap)
         if (activity is LineMangaMainActivity) {
             NotificationListUtil.bindFooterNotification(footerNotification, activity as LineMangaMainActivity, "store", null)
             (activity as LineMangaMainActivity).fetchUnreadNewestNotification(object : LineMangaBaseTabActivity.FetchNotificationUnreadNewestListener {
@@ -580,11 +580,11 @@ class StoreTopFragment : BaseInTabFragment(), LineMangaMainActivity.OnShouldScro
                         val builder = LineAnalyticsUtil.ParamBuilder()
                         builder.put("screen", "store")
                         builder.put("menu", "notice_bar")
-                        builder.putTabIndex(storeTopType.ordinal)
+                        builder.setTabIndex(storeTopType.ordinal)
                         builder.put("type_id", notification.key)
                         builder.put("uri", notification.uri)
                         builder.put("text_content", notification.text)
-                        LineAnalyticsUtil.sendImpressionEvent(builder.params)
+                        LineAnalyticsUtil.logImpressionMap(builder.params)
                     }
                 }
             })

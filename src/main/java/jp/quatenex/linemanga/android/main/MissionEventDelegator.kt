@@ -3,6 +3,9 @@ package jp.quatenex.linemanga.android.main
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentManager
+import app.main.listeners.SearchAndDradeDexAction
+import app.ui.callbacks.DispatchFunction0
+import app.ui.callbacks.LambdaDispatcher
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.MainPopupViewModel
 import jp.quatenex.linemanga.android.data.InMemoryStore
@@ -53,11 +56,14 @@ class MissionEventDelegator(
             val callback: () -> Unit = { closeReaderCallback() }
             mainPopupViewModel.fetchManualPopup(viewerParam, callback)
         } else {
-            DradeDexRecommendDialogManager.showRecommendPopup(
+            // The manual popup, the automatic popup, or, with neither, the push-setting prompt;
+            // each ends by closing the reader.
+            val callback: () -> Unit = { closeReaderCallback() }
+            DradeDexRecommendDialogManager.loadManualOrAutoPopup(
                 viewerParam,
-                { closeReaderCallback() },
-                { closeReaderCallback() },
-                { closeReaderCallback() }
+                SearchAndDradeDexAction(this, callback, 0),
+                LambdaDispatcher(this, 9, viewerParam, callback),
+                DispatchFunction0(19, callback, this)
             )
         }
     }

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.main
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import app.main.listeners.NoticeDismissListener
 import android.text.TextUtils
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.DialogFragment
@@ -51,7 +52,14 @@ class NoticeDelegator(
     val dismissListener: () -> Unit = { mainPopupViewModel.checkAllPopupsDismissed() }
 
     var lastNoticeTimestamp: Long = 0
-    var popupSuppressed = false
+    var isNoticeSuppressed = false
+
+    /** The same flag as [isNoticeSuppressed]. */
+    var isSuspended: Boolean
+        get() = isNoticeSuppressed
+        set(value) {
+            isNoticeSuppressed = value
+        }
     var missionPopupShown = false
     var outsidePurchaseCompletePending = false
     var noticePending = false
@@ -61,6 +69,7 @@ class NoticeDelegator(
      * Passing popupPending = true records the request in the view model. A second pending request
      * while one is already recorded is dropped before any other check.
      */
+    @JvmOverloads
     fun showPopupsIfReady(popupPending: Boolean = false, purchaseProductId: String? = null) {
         if (mainPopupViewModel.popupPending && popupPending) {
             return
@@ -68,7 +77,7 @@ class NoticeDelegator(
         if (popupPending) {
             mainPopupViewModel.popupPending = true
         }
-        if (popupSuppressed) return
+        if (isNoticeSuppressed) return
         if (outsidePurchaseViewModel.dialogVisible) return
 
         // The outside-purchase completion dialog goes first. It needs a product id, no mission
@@ -160,7 +169,7 @@ class NoticeDelegator(
             val statusCode = prefUtils.getPushSettingStatus()
             if (statusCode == 1) {
                 mainPopupViewModel.updatePopupState(notificationEnableDialogShown = true)
-                OpenPushNotificationSettingDialog.showEnableNotificationPopup(activity, dismissListener)
+                OpenPushNotificationSettingDialog.showEnableNotificationPopup(activity, NoticeDismissListener(this))
                 return
             }
         }
@@ -190,10 +199,11 @@ class NoticeDelegator(
                         PopupViewBodyGarriFenErrorBookBinding.inflate(activity.layoutInflater).root
                     }
 
-                    builder.setCustomView(customView)
+                    builder.addClickableView(customView)
                     builder.setTitle(activity.getString(R.string.error_buy_bulk_go_to_bulk_page))
-                    builder.setPositiveButton { moveToBookShelfTab() }
-                    builder.setNegativeButtonText(activity.getString(R.string.lm_close))
+                    builder.setPositiveClickListener { moveToBookShelfTab() }
+                    builder.showButtons()
+                    builder.setNegativeText(activity.getString(R.string.lm_close))
                     builder.setCancelListener { mainPopupViewModel.checkAllPopupsDismissed() }
                     // Dismissal re-enters showPopupsIfReady so the next popup in priority order
                     // can appear.
@@ -204,14 +214,14 @@ class NoticeDelegator(
 
                     // Screen and impression names follow isPeriodic only, even when the commit
                     // layout was used.
-                    LineAnalyticsUtil.logScreenWithDefaults(if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup")
-                    WebtoonAnalytics.logScreen(if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup")
+                    LineAnalyticsUtil.logScreen(if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup")
+                    WebtoonAnalytics.logPageView(if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup")
 
                     val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                     paramBuilder.setScreen(if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup")
                     paramBuilder.setMenu(if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup")
-                    LineAnalyticsUtil.logImpressionMap(paramBuilder.getParams())
-                    WebtoonAnalytics.logImpressionWithDefaults(
+                    LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
+                    WebtoonAnalytics.logImpression(
                         if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup",
                         if (isPeriodic) "bulk_error_popup_periodic" else "bulk_error_popup"
                     )
@@ -227,10 +237,11 @@ class NoticeDelegator(
             prefUtils.setGarriFenFailFlagForAddBookshelf(false)
 
             val builder = CommonDialog.DialogBuilder()
-            builder.setCustomView(PopupViewBodyGarriFenErrorCommitV6Binding.inflate(activity.layoutInflater).root)
+            builder.addClickableView(PopupViewBodyGarriFenErrorCommitV6Binding.inflate(activity.layoutInflater).root)
             builder.setTitle(activity.getString(R.string.go_to_bookshelf))
-            builder.setPositiveButton { moveToBookShelfTab() }
-            builder.setNegativeButtonText(activity.getString(R.string.lm_close))
+            builder.setPositiveClickListener { moveToBookShelfTab() }
+            builder.showButtons()
+            builder.setNegativeText(activity.getString(R.string.lm_close))
             builder.setDismissListener { showPopupsIfReady() }
 
             mainPopupViewModel.updatePopupState(lastAddedToStoreStatePopupShown = true)
@@ -243,7 +254,6 @@ class NoticeDelegator(
         missionPopupShown = showMissionPopup.invoke()
         if (!missionPopupShown) {
             noticePending = false
-            handler.postDelayed({ noticeViewModel.isEventLogCountOverLimit() }, 2300L)
             handler.postDelayed({ noticeViewModel.callNoticeListApi() }, 300L)
         }
     }
@@ -258,7 +268,7 @@ class NoticeDelegator(
             return
         }
         // While this check is enabled, the notices are held back and noticePending is set instead.
-        if (AppLifecycleChecker.isEnabled) {
+        if (AppLifecycleChecker.enabled) {
             mainPopupViewModel.updatePopupState(noticeShown = false)
             noticePending = true
             return
@@ -267,20 +277,21 @@ class NoticeDelegator(
         val notice = noticeList.removeAt(0)
         mainPopupViewModel.updatePopupState(noticeShown = true)
 
-        NoticeUtil.showNoticeDialog(activity, notice, object : app.callbacks2.DialogEventListener {
-            override fun onConfirm(dialog: BaseDialogFragment) {
+        NoticeUtil.showNoticeDialog(activity, notice, object : NoticeDelegatorListener {
+            override fun onDismiss(dialog: DialogFragment) {
                 noticeViewModel.sendReadNoticeId(notice.id)
-                // Both confirm and dismiss mark the notice read. The next one follows after 300
-                // ms.
+                // Both ways of closing mark the notice read. The next one follows after 300 ms.
                 handler.postDelayed({ showNoticeList(noticeList) }, 300L)
             }
 
-            override fun onDismiss(reason: String?, dialog: DialogFragment) {
+            override fun onFinishDialog(uri: String, dialog: DialogFragment) {
                 noticeViewModel.sendReadNoticeId(notice.id)
-                // A dismissal with a non-empty reason ends the chain, and the remaining notices
-                // are not shown.
-                if (TextUtils.isEmpty(reason)) {
+                // Following a notice's link ends the chain, and the remaining notices are not
+                // shown.
+                if (TextUtils.isEmpty(uri)) {
                     handler.postDelayed({ showNoticeList(noticeList) }, 300L)
+                } else {
+                    Utils.openUrlDefault(activity, uri)
                 }
             }
         })

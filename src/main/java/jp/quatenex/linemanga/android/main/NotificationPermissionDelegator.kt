@@ -15,4 +15,8 @@ class NotificationPermissionDelegator(
      * Bound to the main looper, so posted work runs on the UI thread whatever thread posts it.
      */
     val handler: Handler = Handler(Looper.getMainLooper())
+
+    /** Shows the notification-permission prompt when it is due. */
+    val permissionRequester: NotificationPermissionDialogManager
+        get() = notificationPermissionDialogManager
 }

@@ -120,6 +120,12 @@ class TabDelegator(
         mainHandler.post(SwitchRunnable(22, this, tabType))
     }
 
+    /** Switches now: closes the last tab dialog, then shows the tab. */
+    fun selectTab(tabType: TabType, useScroll: Boolean) {
+        dismissLastDialog()
+        setCurrentTab(tabType, useScroll)
+    }
+
     fun handleBackPress(callback: () -> Unit) {
         val currentFragment = currentFragment
         // Pops inside the tab only when tabs are ready and its stack is non-empty. Otherwise the

@@ -250,7 +250,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 val builder = CommonDialog.DialogBuilder()
                 builder.dialog.showProgress = true
                 builder.setMessage(activity.getString(R.string.loading_infomation))
-                builder.dialog.onDismissListener = DialogInterface.OnDismissListener { dialogInterface -> dialogInterface?.dismiss() }
+                builder.dialog.dismissListener = DialogInterface.OnDismissListener { dialogInterface -> dialogInterface?.dismiss() }
                 return builder.dialog
             }
 
@@ -498,11 +498,11 @@ class BookStore(private var activity: AppCompatActivity?) {
                     val builder = CommonDialog.DialogBuilder()
                     builder.dialog.message = mAlertDialogHelper.getString(R.string.open_line_and_download)
                     builder.dialog.negativeButtonText = mAlertDialogHelper.getString(R.string.lm_close)
-                    builder.dialog.positiveButtonListener = com.linecorp.linesdk.dialog.internal.a_2(mAlertDialogHelper, lineShopUrl, missionSticker, 1)
-                    builder.dialog.negativeButtonListener = closeListener
-                    builder.dialog.onDismissListener = DialogDismissListener(mAlertDialogHelper, 3)
+                    builder.dialog.positiveClickListener = View.OnClickListener { lineShopUrl?.let { Utils.openUrlDefault(activity, it) } }
+                    builder.dialog.negativeClickListener = closeListener
+                    builder.dialog.dismissListener = DialogDismissListener(mAlertDialogHelper, 3)
                     builder.dialog.title = mAlertDialogHelper.getString(R.string.got_a_new_sticker)
-                    mAlertDialogHelper.currentDialog = builder.dialog
+                    mAlertDialogHelper.dialog = builder.dialog
                     mMissionStickerAlert = builder.dialog
 
                     if (needOpenViewerAfterBookPurchase) {
@@ -620,9 +620,9 @@ class BookStore(private var activity: AppCompatActivity?) {
                 val builder = CommonDialog.DialogBuilder()
                 builder.dialog.cancelable = false
                 builder.dialog.title = activity.getString(R.string.loading)
-                builder.dialog.indeterminate = true
+                builder.dialog.showProgress = true
                 builder.dialog.negativeButtonText = activity.getString(R.string.lm_close)
-                builder.dialog.negativeButtonListener = View.OnClickListener { view -> cancelSampleDownloadStart(downloader, view) }
+                builder.dialog.negativeClickListener = View.OnClickListener { view -> cancelSampleDownloadStart(downloader, view) }
                 mDownloadProgressDialogFragment = builder.show(activity.supportFragmentManager, SAMPLE_DOWNLOAD_DIALOG_TAG)
             } catch (e: Exception) {
                 Timber.e(e)

@@ -11,6 +11,8 @@ import jp.quatenex.linemanga.android.IndiesViewActivity
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
+import app.callbacks3.ActivityResultAction
+import app.result.ViewerResultDispatcher
 import jp.quatenex.linemanga.android.viewer.LineMangaBookViewerActivity
 import jp.quatenex.linemanga.android.viewer.LineMangaNovelViewerActivity
 import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity
@@ -55,29 +57,26 @@ class DefaultViewerLauncherDelegate : ViewerLauncherDelegate {
         originalPeriodicViewerLauncher = OriginalPeriodicViewerLauncher(
             appCompatActivity.lifecycle,
             appCompatActivity.activityResultRegistry,
-            { appCompatActivity }
-        ) { result ->
-            listenerRef?.get()?.onActivityResult(result.resultCode, result.data)
-        }
+            { appCompatActivity },
+            ViewerResultDispatcher(this, 0)
+        )
         progressiveBookViewerLauncher = ProgressiveBookViewerLauncher(
             appCompatActivity.lifecycle,
             appCompatActivity.activityResultRegistry,
-            { appCompatActivity }
-        ) { result ->
-            listenerRef?.get()?.onActivityResult(result.resultCode, result.data)
-        }
+            { appCompatActivity },
+            ViewerResultDispatcher(this, 1)
+        )
         indiesViewerLauncher = IndiesViewerLauncher(
             appCompatActivity.lifecycle,
             appCompatActivity.activityResultRegistry,
-            { appCompatActivity }
-        ) { result ->
-            listenerRef?.get()?.onActivityResult(result.resultCode, result.data)
-        }
+            { appCompatActivity },
+            ViewerResultDispatcher(this, 2)
+        )
     }
     
     override fun launchViewerWithRequest(
         context: Context, indiesBookId: String, isSample: Boolean,
-        resultListener: ViewerLauncherDelegate.OnActivityResultListener?
+        resultListener: ActivityResultAction?
     ) {
         // A null listener keeps the earlier one, so a previous caller can receive this viewer's
         // result.
@@ -113,7 +112,7 @@ class DefaultViewerLauncherDelegate : ViewerLauncherDelegate {
             // Started after the launch is queued; it is cancelled if the lifecycle is destroyed
             // first.
             progressiveBookViewerLauncher.lifecycle.coroutineScope.launch {
-                progressiveBookViewerLauncherLaunch(viewerId)
+                progressiveBookViewerLauncher.launch(viewerId)
             }
         }
     }
@@ -137,7 +136,7 @@ class DefaultViewerLauncherDelegate : ViewerLauncherDelegate {
             )
             // Same as the progressive path: cancelled together with the lifecycle.
             originalPeriodicViewerLauncher.lifecycle.coroutineScope.launch {
-                originalPeriodicViewerLauncherLaunch(productCode)
+                originalPeriodicViewerLauncher.launch(productCode)
             }
         }
     }
@@ -166,7 +165,7 @@ class DefaultViewerLauncherDelegate : ViewerLauncherDelegate {
                 }
             )
             novelViewerLauncher.lifecycle.coroutineScope.launch {
-                novelViewerLauncherLaunch(book)
+                novelViewerLauncher.launch(book)
             }
         }
     }

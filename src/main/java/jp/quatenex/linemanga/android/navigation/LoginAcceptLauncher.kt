@@ -47,7 +47,6 @@ class LoginAcceptLauncher(
             "LoginAcceptLauncher",
             owner,
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultDispatcher(this, 2)
-        )
+        ) { result -> ActivityResultDispatcher(this, 2).onActivityResult(result) }
     }
 }

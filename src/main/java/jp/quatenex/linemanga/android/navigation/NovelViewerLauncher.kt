@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.navigation
 
 import android.content.Intent
-import androidx.activity.a_2
+import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
@@ -17,7 +17,7 @@ import app.result.ActivityResultDispatcher
 class NovelViewerLauncher(
     val lifecycle: Lifecycle,
     val registry: ActivityResultRegistry,
-    val getMainActivity: a_2
+    val getMainActivity: () -> Activity
 ) : DefaultLifecycleObserver {
     lateinit var launcher: ActivityResultLauncher<Intent>
     
@@ -46,7 +46,6 @@ class NovelViewerLauncher(
             "NovelViewerLauncher",
             owner,
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultDispatcher(this, 3)
-        )
+        ) { result -> ActivityResultDispatcher(this, 3).onActivityResult(result) }
     }
 }

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.navigation
 
 import android.content.Intent
-import androidx.activity.a_2
+import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
@@ -17,7 +17,7 @@ import app.result.ViewerResultDispatcher
 class ProgressiveBookViewerLauncher(
     val lifecycle: Lifecycle,
     val registry: ActivityResultRegistry,
-    val getMainActivity: a_2,
+    val getMainActivity: () -> Activity,
     val onActivityResult: ViewerResultDispatcher
 ) : DefaultLifecycleObserver {
     lateinit var launcher: ActivityResultLauncher<Intent>
@@ -47,7 +47,6 @@ class ProgressiveBookViewerLauncher(
             "ProgressiveBookViewerLauncher",
             owner,
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultDispatcher(this, 5)
-        )
+        ) { result -> ActivityResultDispatcher(this, 5).onActivityResult(result) }
     }
 }

@@ -39,7 +39,7 @@ public class ApiCallback<T extends ApiResponse> implements Callback<T> {
     /**
      * Copies the error code into the event's action and the error message into its payload.
      */
-    private void handleServerAction(Error error) {
+    public void handleServerAction(Error error) {
         ServerActionEvent event = new ServerActionEvent(0);
         event.action = error.getErrorCode();
         event.payload = error.getMessage();

@@ -14,6 +14,20 @@ import app.dispatch2.ActionFunction as IndexedAction
 import app.home.MultiCaseLambda
 import app.ui.callbacks.LambdaDispatcher
 import android.text.TextUtils
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.realm.Case
+import io.realm.RealmResults
+import kotlinx.coroutines.runBlocking
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.DistributorType
+import jp.quatenex.linemanga.android.data.ViewerDrmType
+import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
+import jp.quatenex.linemanga.android.database.realmdao.BookShelfRealmDao
+import jp.quatenex.linemanga.android.database.realmdao.BookShelfRealmDaoGetPurchasedIntegratedProductRealmResults
 import io.realm.Realm
 import io.realm.RealmList
 import io.realm.Sort
@@ -304,6 +318,15 @@ class BookShelfManager {
         }
     }
 
+    /** Places every integrated group's series entry again, in the order of the integrated list. */
+    fun refreshBookShelfSeries() {
+        val index = getBookShelfIndex() ?: return
+        index.getIntegratedBooks().map { it.integratedId }.distinct().forEach { updateSeriesOrder(index, it) }
+    }
+
+    /** Number of books stored on the shelf, counted on the given Realm. */
+    fun getAllBookShelfItemCount(realm: Realm): Int = realm.where(BookShelfData::class.java).count().toInt()
+
     /**
      * True when there is nothing to delete or the file is already gone, and false only when a
      * delete call fails. Both results are computed before the &&, so a failed plain thumbnail
@@ -513,6 +536,288 @@ class BookShelfManager {
         }
     }
 
+    // ---- Older call forms, answered from the shelf (index 1) and purchase (index 2) lists ----
+
+    private val dao: BookShelfRealmDao
+        get() = BookShelfRealmDao(LineManga.getInstance())
+
+    /** Runs [block] on a fresh Realm, in a write transaction. */
+    private fun write(block: (Realm) -> Unit) = BookShelfRealmExecutor.execute { realm ->
+        realm.beginTransaction()
+        try {
+            block(realm)
+            realm.commitTransaction()
+        } catch (e: Throwable) {
+            if (realm.isInTransaction) realm.cancelTransaction()
+            throw e
+        }
+    }
+
+    /** The first stored book whose [field] equals [value], copied out of the Realm. */
+    private fun findCopy(field: String, value: String?): BookShelfData? {
+        if (TextUtils.isEmpty(value)) return null
+        return BookShelfRealmExecutor.execute { realm ->
+            realm.where(BookShelfData::class.java).equalTo(field, value).findFirst()?.let { realm.copyFromRealm(it) }
+        }
+    }
+
+    fun findByBookId(bookId: String?): BookShelfData? = findCopy("id", bookId)
+
+    fun findBook(bookId: String?): BookShelfData? = findByBookId(bookId)
+
+    fun hasBook(bookId: String?): Boolean = findByBookId(bookId) != null
+
+    fun findByUniqueId(bookUniqueId: String?): BookShelfData? = findCopy("bookUniqueId", bookUniqueId)
+
+    fun findByBookUniqueId(bookUniqueId: String?): BookShelfData? = findByUniqueId(bookUniqueId)
+
+    fun getBookShelfData(bookUniqueId: String?): BookShelfData? = findByUniqueId(bookUniqueId)
+
+    fun exists(bookUniqueId: String?): Boolean = findByUniqueId(bookUniqueId) != null
+
+    fun containsBook(bookUniqueId: String?): Boolean = exists(bookUniqueId)
+
+    fun findByIntegratedId(integratedId: Int): BookShelfData? = BookShelfRealmExecutor.execute { realm ->
+        getOrCreatePrimaryIndex(realm).getBooks().where().equalTo("integratedId", integratedId).findFirst()
+            ?.let { realm.copyFromRealm(it) }
+    }
+
+    /** Whether the shelf holds a book of the product keyed by [productKey] (series or product key). */
+    fun isProductAdded(productKey: String?): Boolean {
+        if (TextUtils.isEmpty(productKey)) return false
+        return BookShelfRealmExecutor.execute { realm ->
+            getOrCreatePrimaryIndex(realm).getBooks().where().equalTo("bookShelfIndexId", productKey).count() > 0
+        }
+    }
+
+    /** Every book on the shelf, copied out of the Realm. */
+    val allItems: List<BookShelfData>
+        get() = BookShelfRealmExecutor.execute { realm -> realm.copyFromRealm(getOrCreatePrimaryIndex(realm).getBooks()) }
+
+    /** Books of the whole table; with a [drmType], only those read with it. */
+    fun findBooks(all: Boolean, drmType: ViewerDrmType?): List<BookShelfData> = BookShelfRealmExecutor.execute { realm ->
+        val query = realm.where(BookShelfData::class.java)
+        if (!all && drmType != null) query.equalTo("drmType", drmType.value)
+        realm.copyFromRealm(query.findAll())
+    }
+
+    fun getBookShelfIndexData(): BookShelfIndexData? = getBookShelfIndex()
+
+    fun getPrimaryIndex(realm: Realm): BookShelfIndexData = getOrCreatePrimaryIndex(realm)
+
+    fun getSecondaryIndex(realm: Realm): BookShelfIndexData = getOrCreateSecondaryIndex(realm)
+
+    fun findIndex(realm: Realm): BookShelfIndexData? = getOrCreatePrimaryIndex(realm)
+
+    fun findIndexByRealm(realm: Realm): BookShelfIndexData? = getOrCreatePrimaryIndex(realm)
+
+    fun copyFromRealm(data: BookShelfData): BookShelfData =
+        if (data.isManaged) BookShelfRealmExecutor.execute { it.copyFromRealm(data) } else data
+
+    fun getPurchasedCount(isPeriodic: Boolean): Int = runBlocking { dao.getPurchaseCount(isPeriodic) }
+
+    fun getPurchaseRecordCount(context: Context): Int = BookShelfRealmExecutor.execute { realm ->
+        getOrCreateSecondaryIndex(realm).getBooks().size
+    }
+
+    fun getBuyEpoch(isPeriodic: Boolean): Int = runBlocking { dao.getLastBuyEpoch(isPeriodic) }
+
+    fun getLatestBuyEpoch(isPeriodic: Boolean): Int = getBuyEpoch(isPeriodic)
+
+    fun getCountByIntegratedId(integratedId: Int, isPeriodic: Boolean): Long = BookShelfRealmExecutor.execute { realm ->
+        getOrCreatePrimaryIndex(realm).getBooks().where()
+            .equalTo("integratedId", integratedId)
+            .equalTo("isPeriodic", isPeriodic)
+            .count()
+    }
+
+    fun getProductIdsByIntegratedIds(integratedIds: Array<Int>): List<String>? = BookShelfRealmExecutor.execute { realm ->
+        getOrCreatePrimaryIndex(realm).getBooks().where().`in`("integratedId", integratedIds).findAll()
+            .mapNotNull { it.productId }.distinct()
+    }
+
+    /** The shelf's books that pass [filterType], as live results. */
+    fun findItems(filterType: FilterType, isSeriesMode: Boolean): RealmResults<BookShelfData>? =
+        BookShelfRealmExecutor.execute { realm ->
+            @Suppress("UNCHECKED_CAST")
+            runBlocking { BookShelfRealmDaoGetPurchasedIntegratedProductRealmResults(false, dao, filterType).invoke(realm) }
+                as RealmResults<BookShelfData>?
+        }
+
+    fun countItems(filterType: FilterType, isSeriesMode: Boolean): Long = findItems(filterType, isSeriesMode)?.size?.toLong() ?: 0L
+
+    /** Shelf books whose title, author or series name holds [keyword], any case. */
+    fun searchItems(realm: Realm, keyword: String?, isSeriesMode: Boolean): RealmResults<BookShelfData> =
+        getOrCreatePrimaryIndex(realm).getBooks().where()
+            .beginGroup()
+            .contains("productName", keyword ?: "", Case.INSENSITIVE).or()
+            .contains("authorName", keyword ?: "", Case.INSENSITIVE).or()
+            .contains("seriesName", keyword ?: "", Case.INSENSITIVE)
+            .endGroup()
+            .findAll()
+
+    fun resetPurchasedSortOrder(): Boolean = runBlocking { dao.resetPurchasedBookshelfSortByBuyEpoch() }
+
+    /** The purchase list's books of [section]. */
+    fun getRealmItems(section: BookShelfSection): List<BookShelfData> = BookShelfRealmExecutor.execute { realm ->
+        realm.copyFromRealm(
+            getOrCreateSecondaryIndex(realm).getBooks().where().equalTo("isPeriodic", section == BookShelfSection.PERIODIC).findAll()
+        )
+    }
+
+    /** Replaces the purchase list with [books]; false when nothing was written. */
+    fun saveBooks(context: Context?, books: List<Book>, current: List<BookShelfData>?, progress: ((Int) -> Unit)?): Boolean =
+        runBlocking { dao.insertToPurchaseList(books, true, progress) }
+
+    fun addBooksToShelf(books: List<Book>, notify: Boolean, progress: ((Int) -> Unit)?): Boolean =
+        runBlocking { dao.insertToPurchaseList(books, false, progress) }
+
+    fun savePurchasedBooks(books: List<Book>, replaceAll: Boolean): Boolean =
+        runBlocking { dao.insertToPurchaseList(books, replaceAll, null) }
+
+    /** Puts purchased [books] on the shelf (and in the purchase list). */
+    fun addBooks(books: List<Book>, isDownloadMode: Boolean) {
+        if (books.isEmpty()) return
+        runBlocking {
+            dao.insertToPurchaseList(books, false, null)
+            books.forEach { dao.insert(BookShelfData.fromBook(it), null, isDownloadMode, null) }
+        }
+    }
+
+    fun addToBookShelf(context: Context?, data: BookShelfData, updateIntegrated: Boolean, isDownloadMode: Boolean): Boolean {
+        if (TextUtils.isEmpty(data.getId())) return false
+        if (isDownloadMode) data.setDownloadMode(true)
+        runBlocking { dao.insertToBookshelf(data, updateIntegrated) }
+        return true
+    }
+
+    /** Writes [book]'s current fields over its shelf entry. */
+    fun updateBook(context: Context?, book: Book) {
+        val stored = findByBookId(book.id) ?: return
+        val fresh = BookShelfData.fromBook(book)
+        fresh.fillMissingFrom(stored)
+        runBlocking { dao.insertToBookshelf(fresh) }
+    }
+
+    /** Tells the app's screens that [book] is now on the shelf. */
+    fun notifyBookAdded(context: Context?, book: Book) {
+        context ?: return
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(Intent(ACTION_BOOK_ADDED).putExtra("book_id", book.id))
+    }
+
+    fun updateAutoDownload(bookId: String?) {
+        if (TextUtils.isEmpty(bookId)) return
+        runBlocking { dao.updateDownloadModeIsTrue(bookId!!) }
+    }
+
+    fun updateDrmType(bookId: String?, drmType: ViewerDrmType?) {
+        if (TextUtils.isEmpty(bookId) || drmType == null) return
+        write { realm -> realm.where(BookShelfData::class.java).equalTo("id", bookId).findAll().forEach { it.drmType = drmType.value } }
+    }
+
+    /** A book served for an outside reader: it is kept as such and is not downloaded. */
+    fun handleDotBook(context: Context?, bookId: String?) {
+        updateDrmType(bookId, ViewerDrmType.INFOCITY)
+    }
+
+    /** Opens a book kept for an outside reader: its reading happens in that reader, not here. */
+    fun openInfocityBook(activity: Activity?, bookId: String?) {
+        activity ?: return
+        Timber.d("openInfocityBook %s", bookId)
+        Toast.makeText(activity, R.string.info_delete_notice_stream_mode, Toast.LENGTH_LONG).show()
+    }
+
+    /** Records a download's outcome; a failed one leaves no file behind. */
+    fun updateDownloadResult(bookId: String?, path: String?, contentLength: Long, success: Boolean, distributorType: DistributorType?) {
+        if (TextUtils.isEmpty(bookId)) return
+        if (!success && path != null) File(path).delete()
+        write { realm ->
+            realm.where(BookShelfData::class.java).equalTo("id", bookId).findAll().forEach {
+                it.setDownloaded(success)
+                it.filePath = if (success) path else null
+                if (distributorType != null) it.distributorType = distributorType.code
+            }
+        }
+    }
+
+    fun updateDownloadedBook(realm: Realm, bookId: String?, bookPath: String?, pageCount: Long, distributorType: DistributorType) {
+        val book = realm.where(BookShelfData::class.java).equalTo("id", bookId).findFirst() ?: return
+        val own = !realm.isInTransaction
+        if (own) realm.beginTransaction()
+        book.setDownloaded(true)
+        book.filePath = bookPath
+        book.distributorType = distributorType.code
+        if (own) realm.commitTransaction()
+    }
+
+    /** A rental whose term ran out: its downloaded file goes. */
+    fun handleTermExpired(bookId: String?) {
+        if (TextUtils.isEmpty(bookId)) return
+        runBlocking { dao.deleteDownloadedFile(bookId!!, null) }
+    }
+
+    fun removeBook(bookId: String?): Boolean {
+        if (TextUtils.isEmpty(bookId)) return false
+        runBlocking { dao.deleteByBookIdFromBookshelf(bookId!!) { deleteBookFiles(it) } }
+        return true
+    }
+
+    fun deleteBook(bookId: String?): Boolean = removeBook(bookId)
+
+    /** Removes every book of [bookId]'s product from the shelf; [onDelete] sees each removed book. */
+    fun deleteProductBook(bookId: String?, onDelete: (BookShelfData) -> Unit): Boolean {
+        val productId = findByBookId(bookId)?.productId ?: return false
+        val books = runBlocking { dao.getBookListInBookshelfByProductId(productId) } ?: return false
+        runBlocking { books.forEach { book -> dao.deleteByBookIdFromBookshelf(book.getId()) { onDelete(it) } } }
+        return books.isNotEmpty()
+    }
+
+    fun clearBookShelf(context: Context?) {
+        runBlocking { dao.deleteAllBooks { deleteBookFiles(it) } }
+    }
+
+    fun updateIntegratedProductIds(realm: Realm, integratedProductIds: List<UpdateIntegratedIdResponse.IntegratedProductId>) {
+        val own = !realm.isInTransaction
+        if (own) realm.beginTransaction()
+        updateIntegratedIds(integratedProductIds, realm)
+        if (own) realm.commitTransaction()
+    }
+
+    fun migrateProducts(progress: Function1<*, *>?, result: AtomicBoolean) {
+        result.set(runBlocking { dao.migrateIntegratedProduct(progress.asProgress()) })
+    }
+
+    /** A progress callback written as a raw Java Function1, as one that takes the step count. */
+    private fun Function1<*, *>?.asProgress(): ((Int) -> Unit)? {
+        @Suppress("UNCHECKED_CAST")
+        val callback = this as ((Any?) -> Any?)? ?: return null
+        return { step -> callback(step) }
+    }
+
+    /** Marks the shelf's incomplete (temporarily registered) non-periodic books downloaded or not. */
+    fun setValidFlagToTempRegisterBooks(valid: Boolean) =
+        setDownloadedWhere(valid) { !it.periodic && !it.isComplete() }
+
+    /** Marks the periodic books whose file is gone downloaded or not. */
+    fun setValidFlagToPeriodicBook(valid: Boolean) =
+        setDownloadedWhere(valid) { it.periodic && !it.hasAvailableFile() }
+
+    private fun setDownloadedWhere(downloaded: Boolean, filter: (BookShelfData) -> Boolean) = write { realm ->
+        realm.where(BookShelfData::class.java).findAll().filter(filter).forEach { it.setDownloaded(downloaded) }
+    }
+
+    /** Coin rentals whose term has passed leave the shelf. */
+    fun removeCoinRental(): Int = runBlocking { dao.checkAndDeleteExpireBooks { deleteBookFiles(it) } }
+
+    /**
+     * Writes the server's [books] into the purchase list; with [replaceAll] they replace what is
+     * stored. [result] tells whether anything was written.
+     */
+    fun insertBookshelf(realm: Realm?, books: List<Book>, replaceAll: Boolean, progress: Function1<*, *>?, result: AtomicBoolean) {
+        result.set(runBlocking { dao.insertToPurchaseList(books, replaceAll, progress.asProgress()) })
+    }
+
     companion object {
 
         @JvmField
@@ -520,6 +825,9 @@ class BookShelfManager {
 
         @JvmField
         val lock = Any()
+
+        /** Broadcast sent by notifyBookAdded; carries "book_id". */
+        const val ACTION_BOOK_ADDED = "jp.quatenex.linemanga.android.BOOK_ADDED"
 
         @JvmStatic
         fun getInstance(): BookShelfManager {

@@ -14,17 +14,17 @@ object EpubReadingManager {
 
     @Deprecated("")
     @JvmStatic
-    fun getReadingsByBookId(bookId: String): java.util.ArrayList<EpubReading> {
+    fun getReadingsByBookId(bookId: String): java.util.ArrayList<Int> {
         // The loader fills this holder's list. It starts as an empty list, so callers get an empty
         // list rather than null when the loader adds nothing.
-        val result: Ref.ObjectRef<java.util.ArrayList<EpubReading>> = Ref.ObjectRef<java.util.ArrayList<EpubReading>>()
-        result.element = java.util.ArrayList<EpubReading>()
+        val result: Ref.ObjectRef<java.util.ArrayList<Int>> = Ref.ObjectRef<java.util.ArrayList<Int>>()
+        result.element = java.util.ArrayList<Int>()
         EpubReadingRealmExecutor.executeBlocking(ReadingLoader(bookId, result as Ref.ObjectRef<Any?>, 2))
-        return result.element as java.util.ArrayList<EpubReading>
+        return result.element as java.util.ArrayList<Int>
     }
 
     @JvmStatic
-    fun updateEpubReadings(bookId: String, newReadings: java.util.ArrayList<EpubReading>) {
+    fun updateEpubReadings(bookId: String, newReadings: java.util.ArrayList<Int>) {
         EpubReadingRealmExecutor.executeBlocking(ReadingSyncAction(2, bookId, newReadings as java.util.ArrayList<Any?>))
     }
 

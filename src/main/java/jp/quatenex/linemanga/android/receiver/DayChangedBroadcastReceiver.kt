@@ -3,13 +3,14 @@ package jp.quatenex.linemanga.android.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.actions.CancelClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 abstract class DayChangedBroadcastReceiver : BroadcastReceiver() {
 
-    val dateFormat: Lazy<SimpleDateFormat> = lazy(CancelClickListener(22))
+    // Day granularity is all that onReceive compares.
+    val dateFormat: Lazy<SimpleDateFormat> = lazy { SimpleDateFormat("yyyyMMdd", Locale.US) }
     var lastDate: Date = Date()
 
     abstract fun onDayChanged()

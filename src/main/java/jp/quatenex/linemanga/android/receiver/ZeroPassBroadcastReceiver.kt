@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
-import jp.welvimex.chromium.content.browser.selection.a_2
 import jp.quatenex.linemanga.android.PushDialogActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
@@ -44,9 +43,9 @@ class ZeroPassBroadcastReceiver : BroadcastReceiver() {
             val pendingIntent = PendingIntent.getActivity(context.applicationContext, requestCode, dialogIntent, 67108864)
             val notificationManager = context.getSystemService("notification") as NotificationManager
             // From API 26 a notification needs a channel, so the "linemanga" channel is created
-            // when a_2.d returns null for the manager.
+            // when the manager has no such channel yet.
             val builder = if (Build.VERSION.SDK_INT >= 26) {
-                if (a_2.d(notificationManager) == null) {
+                if (notificationManager.getNotificationChannel("linemanga") == null) {
                     FCMRegisterUtil.createNotificationChannel(context, "linemanga")
                 }
                 NotificationCompat.Builder(context, "linemanga")

@@ -14,7 +14,7 @@ internal class AddBooksCollector(
      */
     suspend fun collect(collector: FlowCollector<Unit>) {
         list.forEach {
-            repository.bookShelfRealmDao.saveBookShelfData(it.toBookShelfData())
+            repository.bookShelfRealmDao.insertToBookshelf(it.toBookShelfData())
         }
         collector.emit(Unit)
     }

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.repository
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.database.extension.toBookShelfItem
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 
 internal class AddToBookShelfByBookBlock(
     private val repository: BookShelfRepositoryImpl,
@@ -10,13 +11,9 @@ internal class AddToBookShelfByBookBlock(
     private val bookId: String
 ) {
     suspend operator fun invoke(): BookShelfItem? {
-        repository.bookShelfRealmDao.saveBook(
-            book,
-            repository.prefUtils.isBookShelfFlagEnabled(),
-            null
-        )
+        repository.bookShelfRealmDao.insertToBookshelf(BookShelfData.fromBook(book))
         // The item is re-read from the DAO by bookId after saving; null means no stored row
         // matched.
-        return repository.bookShelfRealmDao.findByBookId(bookId)?.toBookShelfItem()
+        return repository.bookShelfRealmDao.getBookByBookId(bookId)?.toBookShelfItem()
     }
 }

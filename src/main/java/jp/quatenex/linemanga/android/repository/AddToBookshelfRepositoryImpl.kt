@@ -29,9 +29,9 @@ class AddToBookshelfRepositoryImpl(
     private val prefUtils: PrefUtils
 ) : AddToBookshelfRepository {
 
-    override fun getAddToBookshelfByProductWithSearch(searchWord: String, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct> = flow {
+    override fun getBookshelfByProduct(searchWord: String, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct> = flow {
         // As a set, variants that come out equal are passed only once.
-        emit(bookShelfRealmDao.findBySearchKeywords(
+        emit(searchProducts(
             setOf(searchWord,
                 StringUtil.toSmallAscii(searchWord).lowercase(Locale.ROOT),
                 StringUtil.toBigAscii(StringUtil.toSmallAscii(searchWord).uppercase(Locale.ROOT)),
@@ -41,17 +41,17 @@ class AddToBookshelfRepositoryImpl(
         ).let { addToBookshelfByProduct(it) })
     }.flowOn(Dispatchers.IO)
 
-    override fun getAddToBookshelfByProduct(filterType: FilterType, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct> = flow {
-        emit(bookShelfRealmDao.findByFilter(filterType, sortType).let { addToBookshelfByProduct(it) })
+    override fun getBookshelfByFilter(filterType: FilterType, sortType: AddToBookshelfSortType): Flow<AddToBookshelfByProduct> = flow {
+        emit(bookShelfRealmDao.getBookListDistinctProductId(filterType, sortType).let { addToBookshelfByProduct(it) })
     }.flowOn(Dispatchers.IO)
 
     override fun getAddToBookshelf(searchWord: String?, productId: String): Flow<AddToBookshelf> = flow {
         // The search word is used only in series view mode and when non-empty; otherwise the
         // productId lookup is used.
         val results = if(prefUtils.isSeriesViewMode && !searchWord.isNullOrEmpty()) {
-            bookShelfRealmDao.findBySearchWord(searchWord)
+            bookShelfRealmDao.getBookListDistinctIntegratedIdOrSeriesIdBySearchWord(emptySet(), searchWord, false)
         } else {
-            bookShelfRealmDao.findByProductId(productId)
+            bookShelfRealmDao.getBookListByProductId(productId)
         }
 
         // Counts result rows with no local match, e.g. 5 results with 2 found gives 3.
@@ -59,19 +59,19 @@ class AddToBookshelfRepositoryImpl(
         // A null result gives an empty list and a count of 0.
         val items = results.orEmpty().map {
             // One DAO query per result row.
-            val exists = bookShelfRealmDao.findByBookUniqueId(it.bookUniqueId) != null
+            val exists = bookShelfRealmDao.getBookByBookId(it.id) != null
             if (!exists) addBookCount++
             AddToBookshelfItem(it.toBookShelfItem(), exists)
         }
-        emit(AddToBookshelf(items, addBookCount))
+        emit(AddToBookshelf(items.toMutableList(), addBookCount))
     }.flowOn(Dispatchers.IO)
 
-    override fun getAddToBookshelfByProductDownloadList(filterType: FilterType, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>> = flow {
-        emit(bookShelfRealmDao.findByFilter(filterType, sortType).let { addToBookshelfByProductDownload(it) })
+    override fun getDownloadItemsByFilter(filterType: FilterType, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>> = flow {
+        emit(bookShelfRealmDao.getBookListDistinctProductId(filterType, sortType).let { addToBookshelfByProductDownload(it) })
     }.flowOn(Dispatchers.IO)
 
-    override fun getAddToBookshelfByProductDownloadSearch(searchWord: String, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>> = flow {
-        emit(bookShelfRealmDao.findBySearchKeywords(
+    override fun getDownloadItemsByProduct(searchWord: String, sortType: AddToBookshelfSortType): Flow<List<AddToBookshelfByProductDownloadItem>> = flow {
+        emit(searchProducts(
             setOf(searchWord,
                 StringUtil.toSmallAscii(searchWord).lowercase(Locale.ROOT),
                 StringUtil.toBigAscii(StringUtil.toSmallAscii(searchWord).uppercase(Locale.ROOT)),
@@ -83,14 +83,14 @@ class AddToBookshelfRepositoryImpl(
 
     override fun getAddToBookshelfDownload(searchWord: String?, productId: String): Flow<AddToBookshelfDownload> = flow {
         val results = if(prefUtils.isSeriesViewMode && !searchWord.isNullOrEmpty()) {
-            bookShelfRealmDao.findBySearchWord(searchWord)
+            bookShelfRealmDao.getBookListDistinctIntegratedIdOrSeriesIdBySearchWord(emptySet(), searchWord, false)
         } else {
-            bookShelfRealmDao.findByProductId(productId)
+            bookShelfRealmDao.getBookListByProductId(productId)
         }
 
         var addBookCount = 0
         val items = results.orEmpty().map {
-            val localBook = bookShelfRealmDao.findByBookUniqueId(it.bookUniqueId)
+            val localBook = bookShelfRealmDao.getBookByBookId(it.id)
             // For periodic rows any local row counts as present; for other rows only a local row
             // with selected true counts.
             val exists = if(it.periodic) localBook != null else localBook?.selected == true
@@ -98,8 +98,14 @@ class AddToBookshelfRepositoryImpl(
             val purchasePeriodExpired = !it.periodic && !it.selected && it.purchaseExpired
             AddToBookshelfDownloadItem(it.toBookShelfItem(), exists, purchasePeriodExpired)
         }
-        emit(AddToBookshelfDownload(items,  addBookCount))
+        emit(AddToBookshelfDownload(items.toMutableList(),  addBookCount))
     }.flowOn(Dispatchers.IO)
+
+    /** Products whose name contains any of the keywords or the kana form, each product once. */
+    private suspend fun searchProducts(keywords: Set<String>, kana: String, sortType: AddToBookshelfSortType): List<BookShelfData> =
+        (keywords + kana).flatMap {
+            bookShelfRealmDao.getBookListDistinctProductIdBySearchWord(emptySet(), it, sortType).orEmpty()
+        }.distinctBy { it.productId }
 
     private suspend fun addToBookshelfByProduct(
         results: List<BookShelfData>?
@@ -108,8 +114,8 @@ class AddToBookshelfRepositoryImpl(
         var purchaseBookCount = 0
         val items = results.orEmpty().map {
             // Two DAO queries per result row; a null result counts as 0.
-            val localBooks = bookShelfRealmDao.findByProductId(it.productId)
-            val purchaseBooks = bookShelfRealmDao.findPurchasedByProductId(it.productId)
+            val localBooks = bookShelfRealmDao.getBookListInBookshelfByProductId(it.productId)
+            val purchaseBooks = bookShelfRealmDao.getBookListByProductId(it.productId)
             // The add count grows by the item's purchasedBookCount minus its addBookCount, so an
             // item with more of the second than the first lowers the total.
             AddToBookshelfByProductItem(
@@ -122,15 +128,15 @@ class AddToBookshelfRepositoryImpl(
             }
         }
 
-        return AddToBookshelfByProduct(items, addBookCount, purchaseBookCount)
+        return AddToBookshelfByProduct(items.toMutableList(), addBookCount, purchaseBookCount)
     }
 
     private suspend fun addToBookshelfByProductDownload(results: List<BookShelfData>?): List<AddToBookshelfByProductDownloadItem> =
         results.orEmpty().map {
-            val bookState = bookShelfRealmDao.findByProductId(it.productId)
+            val bookState = bookShelfRealmDao.getBookListByProductId(it.productId)
             // Periodic products count purchased rows; other products count only selected local
             // rows.
-            val bookCount = if(it.periodic) bookShelfRealmDao.findPurchasedByProductId(it.productId) else bookState?.filter { book -> book.selected }
+            val bookCount = if(it.periodic) bookShelfRealmDao.getBookListByProductId(it.productId) else bookState?.filter { book -> book.selected }
             // False when the product has no local rows.
             val purchasePeriodExpire = !it.periodic && bookState?.any { book -> !book.selected && book.purchaseExpired } ?: false
             AddToBookshelfByProductDownloadItem(

@@ -38,7 +38,7 @@ class AnalyticsRepositoryImpl(
             if (now - lastSentTime < 7L * 24 * 60 * 60 * 1000) {
                 return@singleEmitOnIOThread
             }
-            val bookCount = bookShelfRealmDao.getDownloadedBooks().size
+            val bookCount = bookShelfRealmDao.getAllDownloadedBooks().size
             val legacyParams = LineAnalyticsUtil.ParamBuilder().apply {
                 putValue("name", "dl_book_count")
                 putValue("dl_book_count", bookCount.toString())

@@ -28,7 +28,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
     private var scope: CoroutineScope = CoroutineScope(SupervisorJob())
     private val dataStore: DataStore<AppSharedPreferences> = context.appSharedPreferencesDataStore
 
-    override suspend fun setChargeBoostFloatingAnimationPlayed(isPlayed: Boolean) {
+    override suspend fun saveBoolean(isPlayed: Boolean) {
         withContext(Dispatchers.IO) {
             try {
                 // Write failures are swallowed after logging, so the caller cannot tell whether
@@ -47,7 +47,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
         }
     }
 
-    override fun isChargeBoostFloatingAnimationPlayed(): Flow<Boolean> {
+    override fun observeBoolean(): Flow<Boolean> {
         return try {
             dataStore.data.map {
                 it.chargeBoostFloatingAnimationPref.isPlayed
@@ -59,7 +59,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
         }
     }
 
-    override suspend fun putTempRecommendTabBigBannerClicked(expireId: String?) {
+    override suspend fun saveString(expireId: String) {
         withContext(Dispatchers.IO) {
             val currentTimeStamp = Calendar.getInstance().timeInMillis
             try {
@@ -70,8 +70,8 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
                     val newPref = ClickedBannerPref(expireId.orEmpty(), expireTime)
 
                     val recommendPref = it.recommendTabClickedBannerPref
-                    // Clicks wait in the temp list. getClickedBigBannerIdList only sees them after
-                    // applyChangeRecommendTabClickedBigBannerList commits them.
+                    // Clicks wait in the temp list. loadStringList only sees them after
+                    // commit moves them over.
                     val newTempList = recommendPref.clickedBannerTempList.toMutableList().apply {
                         removeIf(ClickedBannerRemovalPredicate(newPref, 1))
                         add(newPref)
@@ -85,7 +85,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
         }
     }
 
-    override suspend fun getClickedBigBannerIdList(): List<String?> {
+    override suspend fun loadStringList(): List<String>? {
         return try {
             // Reads one snapshot and returns an empty list on any failure.
             dataStore.data.first().recommendTabClickedBannerPref.clickedBannerList.map { it.bannerId }
@@ -99,7 +99,7 @@ class AppSharedPreferenceRepositoryImpl(private val context: Context) :
     /**
      * Returns before the write finishes. A failure is logged and not reported to the caller.
      */
-    override fun applyChangeRecommendTabClickedBigBannerList() {
+    override fun commit() {
         // Read before launching, so expiry is judged at the moment of the call, not when the IO
         // work later runs.
         val currentTimeStamp = Calendar.getInstance().timeInMillis

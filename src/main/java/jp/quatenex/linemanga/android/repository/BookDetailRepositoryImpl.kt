@@ -112,7 +112,7 @@ class BookDetailRepositoryImpl(
                 if (redirectError.validateNewBookId(originalEbookJapanId)) {
                     return@handleEbjRedirectOrRethrow bookApi.getLatestUniqueBookDetail(redirectError.newBookId ?: "")
                 }
-                return@handleEbjRedirectOrRethrow null
+                throw httpException
             })
         }
 
@@ -149,12 +149,12 @@ class BookDetailRepositoryImpl(
     fun prepareOpenBookViewer(book: Book): Flow<PrepareOpenBookViewerResult> =
         singleEmitOnIOThread {
             val isOldBookShelfMode = prefUtils.isOldBookShelfMode
-            var bookShelfData = bookShelfRealmDao.findBookShelfData(book.book_unique_id)
+            var bookShelfData = bookShelfRealmDao.getBookByUniqueId(book.book_unique_id)
             // No shelf entry yet: one is saved for this book and read back, so the checks below
             // always work on stored data.
             if (bookShelfData == null) {
-                bookShelfRealmDao.saveBookShelfData(book, isOldBookShelfMode, null)
-                bookShelfData = bookShelfRealmDao.findBookShelfData(book.book_unique_id)
+                bookShelfRealmDao.insert(book, isOldBookShelfMode, null)
+                bookShelfData = bookShelfRealmDao.getBookByUniqueId(book.book_unique_id)
             }
             // Saving did not produce a readable entry, so the flow fails instead of emitting a
             // result.
@@ -162,8 +162,8 @@ class BookDetailRepositoryImpl(
 
             // A selected entry, or one in the newer shelf mode whose purchase has not expired,
             // opens with no download.
-            if (bookShelfData.isSelected ||
-                (!isOldBookShelfMode && !bookShelfData.isPurchaseExpired)
+            if (bookShelfData.fetchSelected() ||
+                (!isOldBookShelfMode && !bookShelfData.fetchPurchaseExpired())
             ) {
                 return@singleEmitOnIOThread PrepareOpenBookViewerResult.CanOpenBookViewerImmediately(
                     bookShelfData.id
@@ -171,10 +171,10 @@ class BookDetailRepositoryImpl(
             } else if (isOldBookShelfMode) {
                 // In both download cases the book's download state is updated before the result is
                 // emitted.
-                bookShelfRealmDao.updateDownloadState(book.id)
+                bookShelfRealmDao.updateDownloadModeIsTrue(book.id)
                 return@singleEmitOnIOThread PrepareOpenBookViewerResult.NeedDownloadByOldBookShelfMode
             } else {
-                bookShelfRealmDao.updateDownloadState(book.id)
+                bookShelfRealmDao.updateDownloadModeIsTrue(book.id)
                 return@singleEmitOnIOThread PrepareOpenBookViewerResult.NeedDownloadByStreamNotSupport
             }
         }
@@ -191,7 +191,7 @@ class BookDetailRepositoryImpl(
                 if (redirectError.validateNewBookId(eBookJapanId)) {
                     return@handleEbjRedirectOrRethrow reviewApi.getBookReviewTopList(redirectError.newBookId ?: "")
                 }
-                return@handleEbjRedirectOrRethrow null
+                throw httpException
             })
         }
     }

@@ -1,40 +1,44 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.bookshelf.BookDownloadEditByBook
+import jp.quatenex.linemanga.android.data.bookshelf.BookDownloadEditByProductItem
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
+import jp.quatenex.linemanga.android.data.download.DownloadStatus
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * Downloaded files of the books on the shelf: listing, progress, preparing and deleting.
+ */
 interface BookDownloadEditRepository {
-    /**
-     * Flow<*> fixes no element type, so collectors must check or cast what is emitted.
-     */
-    fun getBookState(
-        shelfItemId: Int,
-        productId: String
-    ): Flow<*>
 
-    fun removeBook(productId: String): Flow<Unit>
+    fun deleteDownloadedFile(bookUniqueId: String): Flow<Unit>
 
-    fun deleteBookFromShelf(
-        myBook: BookShelfItem,
-    ): Flow<Unit>
+    fun getBookDownloadEditByBook(
+        seriesId: Int,
+        checkDownloadStatus: (id: String) -> DownloadStatus
+    ): Flow<BookDownloadEditByBook>
 
-    fun loadDownloadList(
-        action: () -> Unit
-    ): Flow<*>
+    fun deleteDownloadedFilesByBookshelfItem(item: BookShelfItem): Flow<Unit>
 
-    /**
-     * Same untyped Flow<*> contract as loadDownloadList.
-     */
-    fun loadDownloadPage(
-        currentPosition: Int,
-        action: (bookUniqueId: String, progress: Int) -> Unit
-    ): Flow<*>
+    fun getBookDownloadEditByProductItemList(
+        checkDownloadStatus: (id: String) -> DownloadStatus
+    ): Flow<List<BookDownloadEditByProductItem>>
 
-    fun getSeriesVolumes(
-        book: BookShelfItem,
-    ): Flow<List<BookShelfItem>>
+    fun getDownloadingBooksByBookshelfItem(item: BookShelfItem): Flow<List<BookShelfItem>>
 
-    fun getDownloadedVolumes(
-        book: BookShelfItem,
-    ): Flow<List<BookShelfItem>>
+    fun updateProgress(value: Int, bookUniqueId: String): Flow<Unit>
+
+    fun prepareDownloadBookDataByBookshelfItem(item: BookShelfItem): Flow<List<BookShelfItem>>
+
+    // The names below are the ones the screens use.
+
+    fun getBookState(progress: Int, bookUniqueId: String): Flow<Unit> = updateProgress(progress, bookUniqueId)
+
+    fun removeBook(bookUniqueId: String): Flow<Unit> = deleteDownloadedFile(bookUniqueId)
+
+    fun deleteBookFromShelf(myBook: BookShelfItem): Flow<Unit> = deleteDownloadedFilesByBookshelfItem(myBook)
+
+    fun getSeriesVolumes(book: BookShelfItem): Flow<List<BookShelfItem>> = prepareDownloadBookDataByBookshelfItem(book)
+
+    fun getDownloadedVolumes(book: BookShelfItem): Flow<List<BookShelfItem>> = getDownloadingBooksByBookshelfItem(book)
 }

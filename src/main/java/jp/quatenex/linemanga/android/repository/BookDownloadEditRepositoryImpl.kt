@@ -83,7 +83,7 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
         // Selected items are skipped. They are neither prepared nor returned.
         list.filter { it.selected.not() }.run {
             forEach {
-                bookShelfRealmDao.prepareDownload(it.id)
+                bookShelfRealmDao.updateDownloadModeIsTrue(it.id)
             }
             return map { it.toBookShelfItem() }
         }
@@ -93,9 +93,11 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
         return flow {
             // The callback runs per deleted book so that its license key and delivery metadata are
             // removed under the same id.
-            bookShelfRealmDao.deleteByBookUniqueId(bookUniqueId) { realmBook ->
-                epubDRMDao.deleteLicenseKeyByBookId(realmBook.id)
-                epubOriginalDeliveryMetaDataRealmDao.deleteOriginalDeliveryMetaData(realmBook.id)
+            bookShelfRealmDao.getBookByUniqueId(bookUniqueId)?.let { book ->
+                bookShelfRealmDao.deleteDownloadedFile(book.id) { realmBook ->
+                    epubDRMDao.deleteLicenseKeyByBookId(realmBook.id)
+                    epubOriginalDeliveryMetaDataRealmDao.deleteOriginalDeliveryMetaData(realmBook.id)
+                }
             }
             // Emits once after the deletion so that collectors get a single completion signal.
             emit(Unit)
@@ -110,9 +112,9 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
                 // The same seriesId is looked up as a series id or as an integrated id, depending
                 // on the view mode.
                 if (prefUtils.isSeriesViewMode.not()) {
-                    it.getBooksBySeriesId(seriesId)
+                    it.getBookListBySeriesIdInBookshelf(seriesId.toString())
                 } else {
-                    it.getBooksByIntegratedId(seriesId)
+                    it.getBookListByIntegratedIdInBookshelf(seriesId)
                 }?.let { volumes ->
                     var filterDownloadedVolumesCount = 0
                     volumes.map {
@@ -135,13 +137,13 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
         return singleEmitOnIOThread {
             bookShelfRealmDao.let {
                 if (prefUtils.isSeriesViewMode.not()) {
-                    it.getBooksByProductId(item.productId)
+                    it.getBookListInBookshelfByProductId(item.productId)
                 } else {
                     // A null integratedId is looked up as 0.
-                    it.getBooksByIntegratedId(item.integratedId ?: 0)
+                    it.getBookListByIntegratedIdInBookshelf(item.integratedId ?: 0)
                 }
             }?.forEach {
-                bookShelfRealmDao.deleteByBookUniqueId(it.bookUniqueId) { realmBook ->
+                bookShelfRealmDao.deleteDownloadedFile(it.id) { realmBook ->
                     epubDRMDao.deleteLicenseKeyByBookId(realmBook.id)
                     epubOriginalDeliveryMetaDataRealmDao.deleteOriginalDeliveryMetaData(realmBook.id)
                 }
@@ -150,19 +152,19 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
 
     }
 
-    override fun getBookDownloadEditByProductItemList(checkDownloadStatus: (id: String) -> DownloadStatus) =
+    override fun getBookDownloadEditByProductItemList(checkDownloadStatus: (id: String) -> DownloadStatus): Flow<List<BookDownloadEditByProductItem>> =
         singleEmitOnIOThread {
             if (prefUtils.isSeriesViewMode.not()) {
-                val productList = bookShelfRealmDao.getProducts() ?: emptyList()
+                val productList = bookShelfRealmDao.getBookListDistinctProductIdInBookshelf() ?: emptyList()
                 bookDownloadEditByProductItemList(productList, { it: BookShelfData ->
-                    bookShelfRealmDao.getBooksByProductId(it.productId) ?: emptyList()
+                    bookShelfRealmDao.getBookListInBookshelfByProductId(it.productId) ?: emptyList()
                 }, checkDownloadStatus)
             } else {
                 // In series view mode, each entry returned here is expanded through its
                 // integratedProductId.
-                val unwrappedBookList = bookShelfRealmDao.getBooksByFilterType(FilterType.BOOK, true)
+                val unwrappedBookList = bookShelfRealmDao.getAllIntegratedProductListFromBookshelf()
                 bookDownloadEditByProductItemList(unwrappedBookList, { bookShelfData ->
-                    bookShelfRealmDao.getBooksByIntegratedId(bookShelfData.integratedProductId) ?: emptyList()
+                    bookShelfRealmDao.getBookListByIntegratedIdInBookshelf(bookShelfData.integratedProductId) ?: emptyList()
                 }, checkDownloadStatus)
             }
         }
@@ -171,9 +173,9 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
         return singleEmitOnIOThread {
             bookShelfRealmDao.let {
                 if (prefUtils.isSeriesViewMode.not()) {
-                    it.getBooksByProductId(item.productId)
+                    it.getBookListInBookshelfByProductId(item.productId)
                 } else {
-                    it.getBooksByIntegratedId(item.integratedId ?: 0)
+                    it.getBookListByIntegratedIdInBookshelf(item.integratedId ?: 0)
                 }
             }?.filter {
                 // This is the same condition that marks hasDownloadingItem in the product summary.
@@ -186,7 +188,7 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
 
     override fun updateProgress(value: Int, bookUniqueId: String): Flow<Unit> {
         return flow {
-            bookShelfRealmDao.updateProgress(value, bookUniqueId)
+            bookShelfRealmDao.getBookByUniqueId(bookUniqueId)?.let { bookShelfRealmDao.updateCurrentProgress(value, it.id) }
             emit(Unit)
         }.flowOn(Dispatchers.IO)
 
@@ -196,9 +198,9 @@ class BookDownloadEditRepositoryImpl(private val prefUtils: PrefUtils,
         return singleEmitOnIOThread {
             bookShelfRealmDao.let {
                 if (prefUtils.isSeriesViewMode.not()) {
-                    it.getBooksByProductId(item.productId)
+                    it.getBookListInBookshelfByProductId(item.productId)
                 } else {
-                    it.getBooksByIntegratedId(item.integratedId ?: 0)
+                    it.getBookListByIntegratedIdInBookshelf(item.integratedId ?: 0)
                 }
             }.run {
                 // A null DAO result prepares nothing and emits an empty list.

@@ -5,13 +5,14 @@ import kotlinx.coroutines.flow.Flow
 
 interface BookListTagItemRepository {
     /**
-     * The returned flow itself is nullable, so callers must handle null.
+     * The returned flow itself is nullable (no loader for the type, or a book list without a tag
+     * id), so callers must handle null. listId is the "after" cursor of the recommend list.
      */
     fun getTagItems(
-        type: BookListTagListType,
-        value: String?,
-        key: String?,
-        pageToken: Int,
-        sort: String?
+        tagListType: BookListTagListType,
+        productId: String?,
+        tagId: String?,
+        page: Int,
+        listId: String?
     ): Flow<TagListItem>?
 }

@@ -31,7 +31,7 @@ class BookListTagItemRepositoryImpl(
                 val result = tagApi2.getTagBookList(tagId, page)!!.result
                     ?: throw IllegalStateException("api result attribute is null.")
                 TagListItem(
-                    name = result.tag.name ?: String.EMPTY,
+                    title = result.tag.name ?: String.EMPTY,
                     tag = result.tag,
                     items = updateBookListDataAppendGarriFenData(result.bookList.map { BookDTO.getBookDTO(it) }),
                     pagination = result.pagination,
@@ -58,8 +58,8 @@ class BookListTagItemRepositoryImpl(
             }
             val result = response!!.result ?: throw IllegalStateException("api result attribute is null.")
             TagListItem(
-                name = result.product?.name ?: String.EMPTY,
-                tag = result.tag?.let { toTag(tag = it) },
+                title = result.product?.name ?: String.EMPTY,
+                tag = result.tag?.toTag(),
                 items = updateBookListDataAppendGarriFenData(result.books.orEmpty()),
                 pagination = Pagination(
                     page = result.page,
@@ -71,11 +71,11 @@ class BookListTagItemRepositoryImpl(
         BookListTagListType.RECOMMEND_LIST -> singleEmitOnIOThread {
             // When a listId is given the page is always sent as 1, so the caller's page only
             // matters for the default list.
-            val result = tagApi2.getRecommendList(listId = listId, page = if (listId != null) 1 else page).result
+            val result = tagApi2.getRecommendList(page = if (listId != null) 1 else page, after = listId).result
                 ?: throw IllegalStateException("api result attribute is null.")
             TagListItem(
-                name = result.tag?.name ?: String.EMPTY,
-                tag = result.tag?.let { toTag(tag = it) },
+                title = result.tag?.name ?: String.EMPTY,
+                tag = result.tag?.toTag(),
                 items = updateBookListDataAppendGarriFenData(result.books.orEmpty()),
                 pagination = Pagination(
                     page = result.page,
@@ -88,8 +88,8 @@ class BookListTagItemRepositoryImpl(
             val result = tagApi2.getBookVisitHistory(page).result
                 ?: throw IllegalStateException("api result attribute is null.")
             TagListItem(
-                name = result.tag?.name ?: String.EMPTY,
-                tag = result.tag?.let { toTag(tag = it) },
+                title = result.tag?.name ?: String.EMPTY,
+                tag = result.tag?.toTag(),
                 items = updateBookListDataAppendGarriFenData(result.books.orEmpty()),
                 pagination = Pagination(
                     page = result.page,
@@ -108,7 +108,7 @@ class BookListTagItemRepositoryImpl(
         // Books without an itemTypeProductId are left out of the request, so they never get
         // promotion data.
         val request = items.mapNotNull { it.itemTypeProductId }.let {
-            RequestBodyPromotionInfoList(productIdList = it)
+            RequestBodyPromotionInfoList(productList = it)
         }
         // One extra request per page, sent even when the id list is empty.
         val productPromotionMap = garriFenApi2.getPromotionInfoList(request).result

@@ -21,15 +21,15 @@ class BookPurchaseHistoryRepository2Impl(
 ) : BookPurchaseHistoryRepository2 {
     override suspend fun getPurchasedBooks(): List<BookShelfItem> {
         // A null result from the dao becomes an empty list, so callers never get null.
-        return bookShelfRealmDao.getAllBookShelfData()?.map { it.toBookShelfItem() } ?: listOf()
+        return bookShelfRealmDao.getAllPurchasedBooks()?.map { it.toBookShelfItem() } ?: listOf()
     }
 
     override suspend fun updateDownloadMode(bookId: String, productId: String) {
         // Nothing is deleted unless the shelf already holds productId; the delete itself goes by
         // bookId.
-        if (!bookShelfRealmDao.containsBook(productId)) return
+        if (bookShelfRealmDao.getBookListInBookshelfByProductId(productId).isNullOrEmpty()) return
 
-        bookShelfRealmDao.deleteBook(bookId)
+        bookShelfRealmDao.deleteByBookIdFromBookshelf(bookId) {}
     }
 
     /**

@@ -40,7 +40,7 @@ internal class BookPurchaseRepositoryImpl(
 ) : BookPurchaseRepository {
     override fun getPurchaseStatus(bookId: String): Flow<Boolean> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.isPurchasedByBookId(bookId)
+            bookShelfRealmDao.isPurchaseByBookId(bookId)
         }
     }
 
@@ -98,8 +98,8 @@ internal class BookPurchaseRepositoryImpl(
     private suspend fun alreadyPurchased(book: Book, onPurchase: suspend (BookShelfData) -> Unit): BookPurchaseResult {
         var isExpired = false
         // Inserts only when no shelf entry exists, so repeat calls do not add duplicates.
-        if (!bookShelfRealmDao.existsByBookUniqueId(book.book_unique_id)) {
-            bookShelfRealmDao.insertBook(book, prefUtils.isOldBookShelfMode(), onPurchase)
+        if (!bookShelfRealmDao.isExistByUniqueId(book.book_unique_id)) {
+            bookShelfRealmDao.insert(BookShelfData.fromBook(book), null, prefUtils.isOldBookShelfMode(), onPurchase)
         }
         getBookShelfData(book)?.let {
             // Stays false when no shelf data is found; true only for an unselected entry that is
@@ -158,8 +158,8 @@ internal class BookPurchaseRepositoryImpl(
                 // This runs whenever the commit call returns without an HttpException, before
                 // isSuccess is checked below, so the shelf is updated even for a returned result
                 // that later counts as a failure.
-                bookShelfRealmDao.updatePurchasedBooks(listOf(book), isAsync = true, onPurchaseFinished = null)
-                bookShelfRealmDao.insertBook(book, prefUtils.isOldBookShelfMode(), onAdded = onPurchase)
+                bookShelfRealmDao.insertToPurchaseList(listOf(book), false, null)
+                bookShelfRealmDao.insert(BookShelfData.fromBook(book), null, prefUtils.isOldBookShelfMode(), onPurchase)
             }
         } catch (e: HttpException) {
             // HTTP errors become a failed CommitResult carrying the server's code and message, so
@@ -196,8 +196,7 @@ internal class BookPurchaseRepositoryImpl(
     }
 
     private suspend fun getBookShelfData(book: Book): BookShelfData? {
-        // loadByBookUniqueId is tried only when findByBookUniqueId returns null.
-        return bookShelfRealmDao.findByBookUniqueId(book.book_unique_id) ?: bookShelfRealmDao.loadByBookUniqueId(book.book_unique_id)
+        return bookShelfRealmDao.getBookByUniqueId(book.book_unique_id)
     }
 
     private suspend fun isEnabledDownloadMode(book: Book): Boolean {

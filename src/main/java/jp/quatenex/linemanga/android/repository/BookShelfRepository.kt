@@ -10,66 +10,81 @@ import kotlinx.coroutines.flow.Flow
  */
 interface BookShelfRepository {
 
-    /**
-     * Check if it is stocked
-     */
-    fun containsBook(bookId: String): Flow<Boolean>
+    /** Rebuilds the local shelf from the whole purchase history; fails with BookshelfMigrateFailedError. */
+    fun updateAllBooksAndMigrate(): Flow<Unit>
 
-    fun clearBookShelf(): Flow<Unit>
+    fun isBookPurchasedById(bookId: String): Flow<Boolean>
 
-    fun hideBook(bookId: String): Flow<Unit>
+    fun addBook(item: BookShelfItem): Flow<Unit>
 
-    fun addBooks(books: List<BookShelfItem>): Flow<Unit>
+    fun addBooks(items: List<BookShelfItem>): Flow<Unit>
 
-    fun syncBookShelf(): Flow<Unit>
+    fun addBooksByProductId(productId: String): Flow<Unit>
 
-    fun addBook(book: BookShelfItem): Flow<Unit>
+    fun deleteByBookIdFromHistory(bookId: String): Flow<Unit>
 
-    /**
-     * Emits two counts, either of which may be null.
-     */
-    fun getBookShelfCounts(): Flow<Pair<Int?, Int?>>
+    fun prepareDownloadBookData(item: BookShelfItem): Flow<Unit>
 
-    fun deleteBook(bookId: String): Flow<Unit>
+    fun deleteBooksByRelatedArgBookShelfItems(relatedItems: List<BookShelfItem>): Flow<Unit>
 
-    fun updateBook(book: BookShelfItem): Flow<Unit>
+    fun deleteByBookIdFromBookshelf(bookId: String): Flow<Unit>
 
-    fun showBook(bookId: String): Flow<Unit>
+    /** Emits the number of deleted books. */
+    fun checkAndDeleteExpireBooks(): Flow<Int>
 
-    /**
-     * Emits a Boolean result, unlike the Unit emitted by the other write operations.
-     */
-    fun restoreBookShelf(bookshelfBackup: BookshelfBackup): Flow<Boolean>
+    fun deleteMultiBooksByBookIdFromBookshelf(books: List<BookShelfItem>): Flow<Unit>
 
-    /**
-     * The order is passed as a plain string, and items in the emitted list may be null.
-     */
-    fun getBookShelfItems(order: String): Flow<List<BookShelfItem?>>
+    /** Syncs the regular, then the periodic purchase history from the last known buy epoch. */
+    fun checkByBuyEpochAndUpdateIfNeeded(): Flow<Unit>
 
-    fun updateBooks(books: List<BookShelfItem>): Flow<Unit>
+    fun restoreBookshelf(backUp: BookshelfBackup): Flow<Boolean>
 
-    fun refreshBook(): Flow<Unit>
+    fun prepareDownloadBookDataByProductId(productId: String): Flow<List<BookShelfItem>>
 
-    /**
-     * Get the number of books in the stock
-     */
-    fun getBookShelfCount(): Flow<Int?>
+    fun bookFromUniqueId(bookUniqueId: String): Flow<BookShelfItem?>
 
-    /**
-     * @param bookIds List of book ID
-     */
-    fun deleteBooks(bookIds: ArrayList<String>): Flow<List<BookShelfItem?>>
+    fun addToBookShelfByBook(book: Book, bookUniqueId: String): Flow<BookShelfItem>
 
-    /**
-     * The emitted item may be null.
-     */
-    fun findBookShelfItem(id: String): Flow<BookShelfItem?>
+    fun initSeriesListFromIntegratedProductList(): Flow<Unit>
 
-    fun getBookShelfItem(bookId: String): Flow<BookShelfItem?>
+    fun prepareDownloadBookDataList(items: ArrayList<BookShelfItem>): Flow<Unit>
 
-    /**
-     * Set the display order of the book
-     */
-    fun setPositions(bookIdList: ArrayList<String>): Flow<List<BookShelfItem?>>
+    /** Emits (added, total) for each purchased book put on the shelf. */
+    fun addAllPurchasedBooks(): Flow<Pair<Int, Int>>
 
+    /** The shelf item by book id, else by book unique id; null when neither is stored. */
+    fun getBookShelfItem(id: String): Flow<BookShelfItem?>
+
+    fun hasPeriodicBooks(): Boolean
+
+    // The names below are the ones the screens use.
+
+    fun containsBook(bookId: String): Flow<Boolean> = isBookPurchasedById(bookId)
+
+    fun syncBookShelf(): Flow<Unit> = checkByBuyEpochAndUpdateIfNeeded()
+
+    fun clearBookShelf(): Flow<Unit> = updateAllBooksAndMigrate()
+
+    fun refreshBook(): Flow<Unit> = initSeriesListFromIntegratedProductList()
+
+    fun updateBook(book: BookShelfItem): Flow<Unit> = addBook(book)
+
+    fun hideBook(bookId: String): Flow<Unit> = deleteByBookIdFromBookshelf(bookId)
+
+    fun deleteBook(bookId: String): Flow<Unit> = deleteByBookIdFromHistory(bookId)
+
+    fun reorderBooks(books: List<BookShelfItem>): Flow<Unit> = prepareDownloadBookDataList(ArrayList(books))
+
+    fun getBookShelfItems(productId: String): Flow<List<BookShelfItem>> = prepareDownloadBookDataByProductId(productId)
+
+    fun getBookShelfItemFlow(bookUniqueId: String): Flow<BookShelfItem?> = bookFromUniqueId(bookUniqueId)
+
+    /** Deletes the expired books and emits how many were deleted. */
+    fun getBookShelfCount(): Flow<Int?> = checkAndDeleteExpireBooks()
+
+    fun deleteExpiredBooks(): Flow<Int> = checkAndDeleteExpireBooks()
+
+    fun deleteBookShelfItems(items: List<BookShelfItem>): Flow<Unit> = deleteBooksByRelatedArgBookShelfItems(items)
+
+    fun restoreBackup(backUp: BookshelfBackup): Flow<Boolean> = restoreBookshelf(backUp)
 }

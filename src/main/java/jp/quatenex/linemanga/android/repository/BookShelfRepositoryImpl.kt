@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.runBlocking
 
 class BookShelfRepositoryImpl(
     private val bookShelfApi2: BookshelfApi2,
@@ -47,11 +48,11 @@ class BookShelfRepositoryImpl(
             // Every locally stored book is passed as the excluded fixed-term list. Each entry
             // handed to the callback loses its license key, delivery metadata and both reading
             // records. A false result aborts the flow before the expiry check runs.
-            val checkAndUpdateBookshelfResult = bookShelfRealmDao.replaceBooks(
-                data = allHistory,
-                excludedFixedTermBooks = bookShelfRealmDao.getAllBooks().toMutableList(),
-                storeToTemp = null,
-                checkAndUpdateBookShelf = { bookShelfData ->
+            val checkAndUpdateBookshelfResult = bookShelfRealmDao.checkAndUpdateBookshelf(
+                books = allHistory,
+                bookIdList = ArrayList(bookShelfRealmDao.getAllPurchaseBookIdList()),
+                progress = null,
+                onDelete = { bookShelfData ->
                     deleteReadingData(bookShelfData)
                 }
             )
@@ -62,7 +63,7 @@ class BookShelfRepositoryImpl(
 
             // The flow emits only when both the replace and this expiry check succeed. Either
             // failure surfaces as BookshelfMigrateFailedError.
-            if (bookShelfRealmDao.checkExpired(null)) {
+            if (bookShelfRealmDao.checkAndDeleteExpireBooks { deleteReadingData(it) } >= 0) {
                 emit(Unit)
             } else {
                 throw BookshelfMigrateFailedError()
@@ -72,13 +73,13 @@ class BookShelfRepositoryImpl(
 
     override fun isBookPurchasedById(bookId: String): Flow<Boolean> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.isBookPurchasedById(bookId)
+            bookShelfRealmDao.isPurchaseByBookId(bookId)
         }
     }
 
     override fun addBook(item: BookShelfItem): Flow<Unit> {
         return flow {
-            bookShelfRealmDao.saveBookShelfData(item.toBookShelfData())
+            bookShelfRealmDao.insertToBookshelf(item.toBookShelfData())
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
@@ -87,9 +88,9 @@ class BookShelfRepositoryImpl(
         return flow {
             // Books already stored under their bookUniqueId are left alone. A null result from
             // findByProductId makes this a no-op that still emits.
-            bookShelfRealmDao.findByProductId(productId)?.forEach {
-                if (bookShelfRealmDao.findByBookUniqueId(it.bookUniqueId) == null) {
-                    bookShelfRealmDao.saveBookShelfData(it)
+            bookShelfRealmDao.getBookListByProductId(productId)?.forEach {
+                if (bookShelfRealmDao.getBookByBookId(it.id) == null) {
+                    bookShelfRealmDao.insertToBookshelf(it)
                 }
             }
             emit(Unit)
@@ -98,7 +99,7 @@ class BookShelfRepositoryImpl(
 
     override fun deleteByBookIdFromHistory(bookId: String): Flow<Unit> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.deleteFromHistory(bookId) { deleteReadingData(it) }
+            bookShelfRealmDao.deleteByBookIdFromHistory(bookId) { deleteReadingData(it) }
         }
     }
 
@@ -119,20 +120,20 @@ class BookShelfRepositoryImpl(
 
     override fun deleteByBookIdFromBookshelf(bookId: String): Flow<Unit> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.deleteFromBookshelf(bookId) { deleteReadingData(it) }
+            bookShelfRealmDao.deleteByBookIdFromBookshelf(bookId) { deleteReadingData(it) }
         }
     }
 
     override fun checkAndDeleteExpireBooks(): Flow<Int> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.deleteExpiredBooksWithCallback { deleteReadingData(it) }
+            bookShelfRealmDao.checkAndDeleteExpireBooks { deleteReadingData(it) }
         }
     }
 
     override fun deleteMultiBooksByBookIdFromBookshelf(books: List<BookShelfItem>): Flow<Unit> {
         return singleEmitOnIOThread {
             books.forEach { book ->
-                bookShelfRealmDao.deleteFromBookshelf(book.bookId) { deleteReadingData(it) }
+                bookShelfRealmDao.deleteByBookIdFromBookshelf(book.id) { deleteReadingData(it) }
             }
         }
     }
@@ -144,27 +145,27 @@ class BookShelfRepositoryImpl(
      */
     private suspend fun checkByBuyEpochAndUpdateIfNeeded(isPeriodic: Boolean) {
         var isLoadContinue = true
-        val buyEpoch = bookShelfRealmDao.countByBuyEpoch(isPeriodic)
+        val buyEpoch = bookShelfRealmDao.getLastBuyEpoch(isPeriodic)
         var pageNum = 1
 
         while (isLoadContinue) {
             val response = if (isPeriodic) {
                 periodicApi.getPeriodicPurchaseHistoryListWithBuyEpoch2(
-                    epoch = buyEpoch,
+                    lastBuyEpoch = buyEpoch,
                     page = pageNum
                 )
             } else {
                 bookShelfApi2.getPurchaseHistory(
-                    epoch = buyEpoch,
+                    lastBuyEpoch = buyEpoch,
                     page = pageNum
                 )
             }
 
             val purchaseHistory = response.result
-            val history = mutableListOf<BookShelfItem>()
+            val history = mutableListOf<Book>()
             if (!purchaseHistory.hasHistory()) {
                 // With no history left, the local count must match the server's purchased count
-                val purchasedCount = bookShelfRealmDao.countPurchasedBooks(isPeriodic)
+                val purchasedCount = bookShelfRealmDao.getPurchaseCount(isPeriodic)
                 // A mismatch aborts the sync even when this is the last page, so a partial local
                 // store is never reported as complete.
                 if (purchasedCount != purchaseHistory.purchasedCount) {
@@ -191,7 +192,7 @@ class BookShelfRepositoryImpl(
 
             if (history.isNotEmpty()) {
                 // An empty page skips the write. The loop still ends only through isHasNext.
-                if (!bookShelfRealmDao.upsertBooks(history, isRestoreBackup = false, shouldRemove = null)) {
+                if (!bookShelfRealmDao.insertToPurchaseList(history, false, null)) {
                     throw BookshelfMigrateFailedError()
                 }
             }
@@ -211,24 +212,15 @@ class BookShelfRepositoryImpl(
             deleteBooksByIntegratedId(relatedItem)
             return
         }
-        bookShelfRealmDao.deleteBySeriesKey(
-            seriesKey = seriesId,
-            removeFromSeriesList = { deleteReadingData(it) }
-        )
-        bookShelfRealmDao.deleteRelatedBooks(
-            seriesKey = seriesId,
-            removeFromRelatedList = { deleteReadingData(it) }
-        )
+        bookShelfRealmDao.deleteBooksBySeriesIdFromBookshelf(seriesId) { deleteReadingData(it) }
+        bookShelfRealmDao.deletePeriodicBooksBySeriesIdFromBookshelf(seriesId) { deleteReadingData(it) }
     }
 
     private suspend fun deleteBooksByIntegratedId(relatedItem: BookShelfItem) {
         // An item with neither a usable seriesId nor an integratedId throws
         // IllegalArgumentException here.
         val integratedId = requireNotNull(relatedItem.integratedId) { "integratedId must not be null" }
-        bookShelfRealmDao.deleteByIntegratedId(
-            integratedId = integratedId,
-            deleteReadingData = { deleteReadingData(it) },
-        )
+        bookShelfRealmDao.deleteBooksByIntegratedIdFromBookshelf(integratedId) { deleteReadingData(it) }
     }
 
     /**
@@ -248,19 +240,19 @@ class BookShelfRepositoryImpl(
      * Full history from epoch 0. All pages are collected before anything is written, and each page
      * is appended in reverse.
      */
-    private suspend fun getPurchaseHistory(isPeriodic: Boolean): List<BookShelfItem> {
-        return mutableListOf<BookShelfItem>().apply {
+    private suspend fun getPurchaseHistory(isPeriodic: Boolean): List<Book> {
+        return mutableListOf<Book>().apply {
             var isLoadContinue = true
             var pageNum = 1
             while (isLoadContinue) {
                 val response = if (isPeriodic) {
                     periodicApi.getPeriodicPurchaseHistoryListWithBuyEpoch2(
-                        epoch = 0,
+                        lastBuyEpoch = 0,
                         page = pageNum
                     )
                 } else {
                     bookShelfApi2.getPurchaseHistory(
-                        epoch = 0,
+                        lastBuyEpoch = 0,
                         page = pageNum
                     )
                 }
@@ -321,7 +313,7 @@ class BookShelfRepositoryImpl(
                 val bookShelfData = bookShelfRealmDao.getBookByUniqueId(it)
                 bookShelfData?.let { data ->
                     if (!data.isFixedTermPassed()) {
-                        bookShelfRealmDao.saveBookShelfData(data)
+                        bookShelfRealmDao.insertToBookshelf(data)
                         result = true
                     }
                 }
@@ -335,7 +327,7 @@ class BookShelfRepositoryImpl(
         return flow {
             // An unknown product id gives null here and the flow emits an empty list. Already
             // downloaded books are neither prepared nor returned.
-            val books = bookShelfRealmDao.findByProductId(productId)?.filter { !it.isDownloaded }
+            val books = bookShelfRealmDao.getBookListByProductId(productId)?.filter { !it.isDownloaded }
             books?.forEach {
                 prepareDownloadBookDataImpl(it)
             }
@@ -349,20 +341,30 @@ class BookShelfRepositoryImpl(
 
     override fun bookFromUniqueId(bookUniqueId: String): Flow<BookShelfItem?> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.findByBookUniqueId(bookUniqueId)?.toBookShelfItem()
+            bookShelfRealmDao.getBookByUniqueId(bookUniqueId)?.toBookShelfItem()
         }
     }
 
+    override fun getBookShelfItem(id: String): Flow<BookShelfItem?> {
+        return singleEmitOnIOThread {
+            (bookShelfRealmDao.getBookByBookId(id) ?: bookShelfRealmDao.getBookByUniqueId(id))?.toBookShelfItem()
+        }
+    }
+
+    override fun hasPeriodicBooks(): Boolean =
+        runBlocking(Dispatchers.IO) { bookShelfRealmDao.getPurchaseCount(true) > 0 }
+
     override fun addToBookShelfByBook(book: Book, bookUniqueId: String): Flow<BookShelfItem> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.saveBook(book, bookUniqueId).toBookShelfItem()
+            bookShelfRealmDao.insertToBookshelf(BookShelfData.fromBook(book))
+            bookShelfRealmDao.getBookByUniqueId(bookUniqueId)!!.toBookShelfItem()
         }
     }
 
     override fun initSeriesListFromIntegratedProductList(): Flow<Unit> {
         return flow {
             try {
-                bookShelfRealmDao.updateSeriesList()
+                bookShelfRealmDao.initSeriesListFromIntegratedProductList()
             } catch (th: Throwable) {
                 // Out-of-space errors are rethrown unchanged so callers can tell them apart. Every
                 // other failure becomes InitSeriesListFromIntegratedProductListError.
@@ -387,8 +389,8 @@ class BookShelfRepositoryImpl(
     override fun addAllPurchasedBooks(): Flow<Pair<Int, Int>> {
         return flow {
             // If either list is null, a single (0, 0) is emitted.
-            val purchasedBooks = bookShelfRealmDao.getBookShelfSnapshot()
-            val bookshelfBooks = bookShelfRealmDao.getBookShelfBooks()
+            val purchasedBooks = bookShelfRealmDao.getAllPurchasedBooks()
+            val bookshelfBooks = bookShelfRealmDao.getAllBooksFromBookshelf()
 
             if (purchasedBooks == null || bookshelfBooks == null) {
                 emit(Pair(0, 0))
@@ -400,25 +402,25 @@ class BookShelfRepositoryImpl(
             val total = purchasedBooks.size - bookshelfBooks.size
             var addedCount = 0
             purchasedBooks.forEach { e ->
-                if (bookShelfRealmDao.findByBookUniqueId(e.bookUniqueId) == null) {
-                    bookShelfRealmDao.saveBookShelfData(e)
+                if (bookShelfRealmDao.getBookByBookId(e.id) == null) {
+                    bookShelfRealmDao.insertToBookshelf(e)
                     emit(Pair(++addedCount, total))
                 }
             }
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun addBooks(items: ArrayList<BookShelfItem>): Flow<Unit> = flow {
+    override fun addBooks(items: List<BookShelfItem>): Flow<Unit> = flow {
         items.forEach { bookShelfItem ->
-            bookShelfRealmDao.saveBookShelfData(bookShelfItem.toBookShelfData())
+            bookShelfRealmDao.insertToBookshelf(bookShelfItem.toBookShelfData())
         }
         emit(Unit)
     }.flowOn(Dispatchers.IO)
 
     private suspend fun prepareDownloadBookDataImpl(bookShelfData: BookShelfData) {
         // The record is saved before markDownloaded, which takes only the id.
-        bookShelfRealmDao.saveBookShelfData(bookShelfData)
+        bookShelfRealmDao.insertToBookshelf(bookShelfData)
 
-        bookShelfRealmDao.markDownloaded(bookShelfData.id)
+        bookShelfRealmDao.updateDownloadModeIsTrue(bookShelfData.id)
     }
 }

@@ -25,7 +25,7 @@ class BookshelfBackupRepositoryImpl(
 ) : BookshelfBackupRepository {
     override fun update(): Flow<String?> {
         return singleEmitOnIOThread {
-            val allBookshelves = bookShelfRealmDao.getAllBookShelves()
+            val allBookshelves = bookShelfRealmDao.getBackupBookIdList()
 
             if (allBookshelves.isEmpty()) {
                 return@singleEmitOnIOThread null
@@ -80,7 +80,7 @@ class BookshelfBackupRepositoryImpl(
                 return@singleEmitOnIOThread
             }
 
-            val allBookshelves = bookShelfRealmDao.getAllBookShelves()
+            val allBookshelves = bookShelfRealmDao.getBackupBookIdList()
 
             if (allBookshelves.isEmpty()) {
                 return@singleEmitOnIOThread
@@ -142,7 +142,7 @@ class BookshelfBackupRepositoryImpl(
 
     override fun isEmptyBookshelf(): Flow<Boolean> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.getAllBookShelves().isEmpty()
+            bookShelfRealmDao.getBackupBookIdList().isEmpty()
         }
     }
 

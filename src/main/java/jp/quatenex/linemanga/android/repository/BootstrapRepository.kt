@@ -4,9 +4,10 @@ import jp.quatenex.linemanga.android.data.api.response.BootstrapResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Both lookups are keyed by service code and app version.
+ * Both lookups are keyed by app version and member id.
  */
 interface BootstrapRepository {
-    fun fetchBootstrap(serviceCode: String, appVersion: String): Flow<BootstrapResponse.Result>
-    fun get(serviceCode: String, appVersion: String): Flow<BootstrapResponse.Result>
+    /** Fetches the bootstrap at launch and applies it. */
+    fun syncAtLaunch(appVer: String?, mid: String?): Flow<BootstrapResponse.Result>
+    fun get(appVer: String?, mid: String?): Flow<BootstrapResponse.Result>
 }

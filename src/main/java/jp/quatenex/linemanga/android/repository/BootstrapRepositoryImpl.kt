@@ -76,7 +76,7 @@ class BootstrapRepositoryImpl(
 
                 // An empty userIds list never overwrites the stored ids.
                 if (member.userIds.isNotEmpty())
-                    lineManga.prefUtils.userIds = member.userIds
+                    lineManga.prefUtils.setUserIds(member.userIds)
                 LineManga.logBootEvent(member, "launch")
             }
 
@@ -119,14 +119,14 @@ class BootstrapRepositoryImpl(
 
             // プッシュ通知ON/OFF
             notification?.let {
-                prefUtils.isNoticeNotificationOn = it.isNoticeNotification
+                prefUtils.setNoticeNotificationOn(it.isNoticeNotification)
                 prefUtils.isNewPublicationNotificationOn = it.isNewPublicationNotification
                 prefUtils.isChargeNotificationOn = it.isChargeNotification
-                prefUtils.isZeroPassRecoveryNotificationOn = it.isZeroPassRecoveryNotification
-                prefUtils.isBonusCoinExpireNotificationOn = it.isBonusCoinExpirationNotification
-                prefUtils.isChargeBoostItemExpirationNotificationOn = it.isChargeBoostItemExpirationNotification
-                prefUtils.isCoinbackNotificationOn = it.isCoinbackNotification
-                prefUtils.isCouponNotificationOn = it.isCouponNotification
+                prefUtils.setZeroPassRecoveryNotificationOn(it.isZeroPassRecoveryNotification)
+                prefUtils.setBonusCoinExpireNotificationOn(it.isBonusCoinExpirationNotification)
+                prefUtils.setChargeBoostItemExpirationNotificationOn(it.isChargeBoostItemExpirationNotification)
+                prefUtils.setCoinbackNotificationOn(it.isCoinbackNotification)
+                prefUtils.setCouponNotificationOn(it.isCouponNotification)
             }
 
             // push通知許可ボタン押下促進ダイアログ表示期間

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.api.ChargeBoostItemApi
+import jp.quatenex.linemanga.android.data.ChargeBoostItem
 import jp.quatenex.linemanga.android.data.ChargeBoostItemUseReason
 import jp.quatenex.linemanga.android.data.ChargeBoostItemSummary
 import jp.quatenex.linemanga.android.data.ChargeBoostItemUsageInfo
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 class ChargeBoostItemRepositoryImpl(
     private val api: ChargeBoostItemApi
 ) : ChargeBoostItemRepository {
-    override fun getSummary(): Flow<ChargeBoostItemSummary> {
+    override fun getChargeBoostItems(): Flow<ChargeBoostItemSummary> {
         return flow {
             val response = api.getChargeBoostItemSummary().result
             val model = ChargeBoostItemSummary(
@@ -29,12 +30,12 @@ class ChargeBoostItemRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun use(
+    override fun getChargeBoostItemsByReasonAndLimit(
         reason: ChargeBoostItemUseReason,
         limit: Int
     ): Flow<ChargeBoostItemUseResult> {
         return flow {
-            // Sends reason.id and reason.kind, whereas getUsageInfo sends reason.productId and
+            // Sends reason.id and reason.kind, whereas getChargeBoostItemsByReason sends reason.productId and
             // reason.useReason.
             val response = api.use(
                 reason.id,
@@ -45,10 +46,10 @@ class ChargeBoostItemRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun getItems(
+    override fun getChargeBoostItemsByTypeAndKey(
         limit: Int,
         itemType: String?
-    ) = flow {
+    ): Flow<ListWithNextCursor<ChargeBoostItem>> = flow {
         // The API takes itemType before limit, the reverse of this method; a null itemType is
         // passed through.
         val response = api.getChargeBoostItems(itemType, limit).result
@@ -60,7 +61,7 @@ class ChargeBoostItemRepositoryImpl(
         )
     }.flowOn(Dispatchers.IO)
 
-    override fun getUsageInfo(
+    override fun getChargeBoostItemsByReason(
         reason: ChargeBoostItemUseReason
     ): Flow<ChargeBoostItemUsageInfo> {
         return flow {

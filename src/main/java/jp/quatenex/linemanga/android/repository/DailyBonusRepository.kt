@@ -1,11 +1,10 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusResult
+import jp.quatenex.linemanga.android.data.DailyBonusWatchedVideoResult
 import kotlinx.coroutines.flow.Flow
 
-internal interface DailyBonusRepository {
-    /**
-     * Both flows are typed Flow<*>, so collectors must cast what they receive.
-     */
-    fun getDailyBonusGachaStatus(): Flow<*>
-    fun postDailyBonusWatchedVideo(): Flow<*>
+interface DailyBonusRepository {
+    fun getDailyBonusGachaStatus(): Flow<DailyBonusGachaStatusResult>
+    fun postDailyBonusWatchedVideo(): Flow<DailyBonusWatchedVideoResult>
 }

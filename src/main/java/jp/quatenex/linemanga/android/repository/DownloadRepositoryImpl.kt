@@ -143,10 +143,10 @@ class DownloadRepositoryImpl(
         bookId: String,
     ) {
         val type = result.getResult().type
-        bookShelfRealmDao.updateDrmType(bookId, type)
+        bookShelfRealmDao.updateViewerType(bookId, type)
         // The key is stored only when a DRM record exists for the book
         runCatching {
-            if (epubDRMRealmDao.existsLicenseKeyByBookId(bookId)) {
+            if (EpubDRMRealmDao.existsLicenseKeyByBookId(bookId)) {
                 val imageData = result.takeIf { it.isOriginalDelivery }?.result?.imageData
                 // Original-delivery books use the AES key string as UTF-8 bytes. Otherwise a hex
                 // license key is decoded to raw bytes. With neither, the stored key is left
@@ -157,19 +157,17 @@ class DownloadRepositoryImpl(
                     else -> null
                 }
                 if (licenseKeyBytes != null) {
-                    epubDRMRealmDao.storeLicenseKey(bookId) {
-                        it.licenseKey = licenseKeyBytes
-                    }
+                    EpubDRMRealmDao.storeLicenseKey(bookId) { licenseKeyBytes }
                 }
             }
         }.onFailure {
             Timber.e(it)
         }
         val distributorType = result.distributorType
-        bookShelfRealmDao.updateBookDownloadInfo(
+        bookShelfRealmDao.updateDownloadInfo(
             bookId, filePath, true, distributorType)
         val bookDetailResult = fetchBookDetail(bookId)
-        bookShelfRealmDao.updateBookDetail(bookId, bookDetailResult)
+        bookShelfRealmDao.updateFromBookDetailResult(bookId, bookDetailResult)
         if (result.isOriginalDelivery) {
             val reserveResult = result.result
             val imageData = reserveResult.imageData
@@ -236,7 +234,7 @@ class DownloadRepositoryImpl(
             // repeated calls do not start a second download. The id leaves the set in the download
             // callbacks or when the file is already on disk.
             if (thumbnailBookIds.add(bookUniqueId)) {
-                val data = bookShelfRealmDao.findByBookUniqueId(bookUniqueId)
+                val data = bookShelfRealmDao.getBookByUniqueId(bookUniqueId)
                 if (data != null) {
                     saveThumbnailForBook(data)
                     downloadIntegratedThumbnail(data)

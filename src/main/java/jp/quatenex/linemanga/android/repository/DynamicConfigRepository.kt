@@ -1,16 +1,19 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.DynamicConfig
 import jp.quatenex.linemanga.android.data.DynamicConfigWithPreviousExperiments
 import kotlinx.coroutines.flow.Flow
 
 public interface DynamicConfigRepository {
 
-  public fun observeExperiments(): Flow<*>
+  /** Config and the experiments of the previous boot, read for app launch. */
+  public fun observeExperiments(): Flow<DynamicConfigWithPreviousExperiments>
 
-  public fun observeConfig(): Flow<*>
+  /** Fetches the config; on failure the stored one (or null) is emitted. */
+  public fun observeConfig(): Flow<DynamicConfig?>
 
   /**
-   * Typed stream of config with previous experiments, unlike the untyped streams above.
+   * Like observeExperiments, and also applies the config to analytics and A/B test settings.
    */
   public fun observeDynamicConfigWithExperiments(): Flow<DynamicConfigWithPreviousExperiments>
 

@@ -22,7 +22,7 @@ class DynamicConfigRepositoryImpl(
      * On failure this emits the previously stored config, or null if none was ever saved; only a
      * successful fetch updates the store.
      */
-    override fun fetchDynamicConfigForAppRefresh(): Flow<DynamicConfig?> {
+    override fun observeConfig(): Flow<DynamicConfig?> {
         return singleEmitOnIOThread {
             runCatching {
                 api.getDynamicConfig().result
@@ -46,12 +46,12 @@ class DynamicConfigRepositoryImpl(
         }
     }
 
-    override fun fetchDynamicConfigForAppLaunch(): Flow<DynamicConfigWithPreviousExperiments> {
+    override fun observeExperiments(): Flow<DynamicConfigWithPreviousExperiments> {
         return singleEmitOnIOThread { getDynamicConfigForAppLaunch() }
     }
 
     @Suppress("TooGenericExceptionCaught")
-    override fun syncDynamicConfigForAppLaunch(): Flow<DynamicConfigWithPreviousExperiments> {
+    override fun observeDynamicConfigWithExperiments(): Flow<DynamicConfigWithPreviousExperiments> {
         return singleEmitOnIOThread {
             getDynamicConfigForAppLaunch().also { dynamicConfigWithPreviousExperiments ->
                 val previousExperiments = dynamicConfigWithPreviousExperiments.experimentsOnPreviousBoot

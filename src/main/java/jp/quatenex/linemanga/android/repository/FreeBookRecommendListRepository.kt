@@ -9,6 +9,6 @@ interface FreeBookRecommendListRepository {
      */
     fun getRecommendTagItems(
         pageSize: Int,
-        freeBookRarityId: String
+        freeBookRarityId: String?
     ): Flow<TagListItem?>
 }

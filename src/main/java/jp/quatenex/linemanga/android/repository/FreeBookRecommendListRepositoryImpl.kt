@@ -14,7 +14,7 @@ internal class FreeBookRecommendListRepositoryImpl(
         private val garriFenApi: GarriFenApi2
 ) : FreeBookRecommendListRepository {
 
-    override fun loadBookList(tagId: Int, tagGroupType: String?): Flow<TagListItem> {
+    override fun getRecommendTagItems(tagId: Int, tagGroupType: String?): Flow<TagListItem> {
         return singleEmitOnIOThread {
             // A non-null group type always sends 1 as the tag id, ignoring tagId; only a null
             // group type sends tagId itself.

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.repository
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.Coin
 import jp.quatenex.linemanga.android.data.PromotionInfo
+import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.RequestBodyCommit
 import kotlinx.coroutines.flow.Flow
 
@@ -10,11 +11,7 @@ interface GarriFenRepository2 {
 
     fun getPromotionGarriFenStore(barcode: String): Flow<PromotionInfo>
     fun getCoinBalance(): Flow<Coin>
-    /**
-     * The emitted value is typed Any, so collectors must check its type themselves.
-     */
-    fun getBooksStatus(promotionBooks: List<Book>): Flow<Any>
-    fun purchaseBooks(promotionBooks: ArrayList<Book>): Flow<Any>
+    fun getPromotionCampaignInfoMap(productIds: ArrayList<String>): Flow<Map<String, PromotionCampaignInfo>>
     fun commit(requestBodyCommit: RequestBodyCommit): Flow<Any>
 
     /**
@@ -26,5 +23,9 @@ interface GarriFenRepository2 {
      */
     class PostCommitResponseErrorParseFailed(override val message: String?) : Throwable(message)
 
-    fun isBulkPurchasable(book: Book): Flow<Boolean>
+    /** Emits true once the book is stored on the bookshelf. */
+    fun insertToBookshelf(book: Book): Flow<Boolean>
+
+    /** Emits whether the books were added to the purchase list. */
+    fun insertToBookshelfPurchaseList(books: List<Book>): Flow<Boolean>
 }

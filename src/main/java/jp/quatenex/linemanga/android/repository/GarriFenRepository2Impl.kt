@@ -6,10 +6,12 @@ import jp.quatenex.linemanga.android.api.response.ErrorResponse
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.Coin
 import jp.quatenex.linemanga.android.data.PromotionInfo
+import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.RequestBodyCommit
 import jp.quatenex.linemanga.android.data.RequestBodyPromotionInfoList
 import jp.quatenex.linemanga.android.data.gson.GsonProvider
 import jp.quatenex.linemanga.android.database.realmdao.BookShelfRealmDao
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.repository.util.singleEmitOnIOThread
 import kotlinx.coroutines.Dispatchers
@@ -30,19 +32,20 @@ class GarriFenRepository2Impl(
     override fun insertToBookshelf(book: Book): Flow<Boolean> {
         return flow {
             // Emits true once the book has been stored on the shelf
-            bookShelfRealmDao.insertToBookshelf(book, prefUtils.isOldBookShelfMode()) { emit(true) }
+            bookShelfRealmDao.insert(BookShelfData.fromBook(book), null, prefUtils.isOldBookShelfMode(), null)
+            emit(true)
         }.flowOn(Dispatchers.IO)
     }
 
     override fun getPromotionCampaignInfoMap(
         productIds: ArrayList<String>
-    ) =
+    ): Flow<Map<String, PromotionCampaignInfo>> =
         singleEmitOnIOThread { garriFenApi.getPromotionInfoList(RequestBodyPromotionInfoList(productIds)).result }
 
     override fun getPromotionGarriFenStore(productId: String): Flow<PromotionInfo> =
         singleEmitOnIOThread { garriFenApi.getPromotionGarriFenStore(productId).result }
 
-    override fun postCommit(requestBodyCommit: RequestBodyCommit) =
+    override fun commit(requestBodyCommit: RequestBodyCommit): Flow<Any> =
         singleEmitOnIOThread { garriFenApi.postCommitBookStore(requestBodyCommit).result }
             .catch { throwable ->
                 if (throwable is HttpException) {
@@ -59,13 +62,13 @@ class GarriFenRepository2Impl(
                         } catch (e: Throwable) {
                             // A body that is not valid ErrorResponse JSON surfaces as a parse
                             // failure instead of the HTTP error.
-                            throw PostCommitResponseErrorParseFailed(e.message)
+                            throw GarriFenRepository2.PostCommitResponseErrorParseFailed(e.message)
                         }
                     }
                     val message = error?.error?.message
                     val code = error?.error?.code
                     // With no error body, the code is null and this still throws.
-                    throw PostCommitResponseError(code)
+                    throw GarriFenRepository2.PostCommitResponseError(code)
                 } else {
                     // Errors other than HTTP failures pass through unchanged.
                     throw throwable
@@ -74,7 +77,7 @@ class GarriFenRepository2Impl(
 
     override fun insertToBookshelfPurchaseList(books: List<Book>) =
         singleEmitOnIOThread {
-            bookShelfRealmDao.insertBooks(books, true, null)
+            bookShelfRealmDao.insertToPurchaseList(books, true, null)
         }
 
     override fun getCoinBalance(): Flow<Coin> =

@@ -1,16 +1,18 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.api.response.RecommendHiddenItemResponse
+import jp.quatenex.linemanga.android.data.hiddenrecommend.HiddenRecommendResult
 import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType
+import kotlinx.coroutines.flow.Flow
 
-/**
- * Both methods return Any?, so callers cast to the type they need.
- */
 interface HiddenRecommendListRepository {
+    /** One page of hidden recommendations of the tab. */
     fun loadHiddenRecommendList(
         tabType: HiddenRecommendTabType,
         page: Int,
         cursor: String?,
-    ): Any?
+    ): Flow<HiddenRecommendResult>
 
-    fun findHiddenRecommendList(key: String): Any?
+    /** Removes the item with this id from the hidden list. */
+    fun findHiddenRecommendList(key: String): Flow<RecommendHiddenItemResponse>
 }

@@ -14,24 +14,24 @@ class HiddenRecommendListRepositoryImpl(
     /**
      * No dispatcher is set here, so the request runs in the collector's context.
      */
-    override fun recommendHiddenList(
+    override fun loadHiddenRecommendList(
         type: HiddenRecommendTabType,
         page: Int,
         cursor: String?
-    ): Flow<HiddenRecommendResult?> = flow {
+    ): Flow<HiddenRecommendResult> = flow {
         // FREE tabs use the periodic endpoint and every other tab type uses the store endpoint;
         // both ask for 30 items per page.
         val response = if (type == HiddenRecommendTabType.FREE) {
             recommendApi.getPeriodicRecommendHiddenList(
                 page = page,
-                cursor = cursor,
-                limit = 30
+                after = cursor,
+                rows = 30
             )
         } else {
             recommendApi.getStoreRecommendHiddenList(
                 page = page,
-                cursor = cursor,
-                limit = 30
+                after = cursor,
+                rows = 30
             )
         }
 
@@ -41,14 +41,14 @@ class HiddenRecommendListRepositoryImpl(
         // cursor even when isHasNext is true.
         val result = HiddenRecommendResult(
             products = items,
-            isHasNext = hiddenResult.isHasNext,
+            hasNext = hiddenResult.isHasNext,
             cursor = items.firstOrNull()?.cursor
         )
 
         emit(result)
     }
 
-    override fun deleteRecommendHiddenItem(hiddenItemId: String): Flow<RecommendHiddenItemResponse> {
+    override fun findHiddenRecommendList(hiddenItemId: String): Flow<RecommendHiddenItemResponse> {
         return flow {
             emit(recommendApi.deleteRecommendHiddenItem(hiddenItemId))
         }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.BookDetail
+import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.IntegratedProductInfo
 import jp.quatenex.linemanga.android.data.IntegratedProductNotice
 import jp.quatenex.linemanga.android.data.ItemType
@@ -28,14 +29,13 @@ interface IntegratedProductRepository {
     fun removeItem(itemId: String): Flow<Unit>
     fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>>
     /**
-     * All three arguments are nullable and the element type is unspecified, so collectors cannot
-     * rely on a typed result.
+     * Emits the product info (the given one, or fetched) paired with the book's thumbnails.
      */
     fun saveProductInfo(
         productInfo: IntegratedProductInfo?,
-        accountId: String?,
-        externalItemId: String?
-    ): Flow<*>
+        productId: String?,
+        bookId: String?
+    ): Flow<Pair<IntegratedProductInfo, List<BookThumbnails>>?>
     fun getPushNotificationStatus(cWorkId: String): Flow<PushNotificationStatus>
     fun fetchPushNotificationStatus(cWorkId: String): Flow<PushNotificationStatus>
     fun getPromotionCampaign(productId: String): Flow<PromotionCampaignInfo>

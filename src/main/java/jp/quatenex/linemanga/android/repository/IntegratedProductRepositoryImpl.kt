@@ -10,6 +10,7 @@ import jp.quatenex.linemanga.android.api.SubscriptionApi2
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
 import jp.quatenex.linemanga.android.api.response.IntegratedProductNoticeResponse
 import jp.quatenex.linemanga.android.data.BookDetail
+import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.IntegratedProductInfo
 import jp.quatenex.linemanga.android.data.IntegratedProductNotice
 import jp.quatenex.linemanga.android.data.ItemType
@@ -84,33 +85,16 @@ class IntegratedProductRepositoryImpl @Inject constructor(
             itemType: ItemType,
             productId: String
     ): Flow<Unit> = singleEmitOnIOThread {
-        notificationPopupRealmDao.saveBalloonMessageExposed(itemType, productId)
+        NotificationPopupRealmDao.saveBalloonMessageExposed(productId, itemType)
     }
 
     override fun saveProductInfo(newProductInfo: IntegratedProductInfo?, productId: String?, bookId: String?)
-            = flow<IntegratedProductInfo?> {
+            = flow<Pair<IntegratedProductInfo, List<BookThumbnails>>?> {
         // A caller-supplied info is used as is; otherwise it is fetched with forceRequest = true.
         // If that fetch returns null, the flow completes without emitting anything.
         val info = newProductInfo ?: fetchIntegratedProductInfo(productId, bookId, true) ?: return@flow
-        val book = info.contentsBook
-        val bookIdStr = book?.bookIdStr
-        // Without a book or its id there is nothing to fetch thumbnails for, so the info is
-        // emitted unchanged.
-        if (book == null || bookIdStr == null) {
-            emit(info)
-            return@flow
-        }
-        val thumbnails = fetchBookThumbnailsList(bookIdStr).let {
-            when {
-                // An empty thumbnail list falls back to the book's single thumbnail, or null if it
-                // has none. A non-empty list drops entries whose URL is null, so the result can
-                // still be empty.
-                it.isEmpty() -> book.thumbnail?.let { thumbnail -> listOf(thumbnail) }
-                else -> it.mapNotNull { thumbnail -> thumbnail.thumbnailUrl }
-            }
-        }
-        // Only contentsBook.thumbnails is replaced. The rest of the info is copied as fetched.
-        emit(info.copy(contentsBook = book.copy(thumbnails = thumbnails)))
+        // Without a book id there is nothing to fetch thumbnails for.
+        emit(info to (bookId?.let { fetchBookThumbnailsList(it) } ?: emptyList()))
     }
 
     internal suspend fun fetchBookThumbnailsList(bookId: String) = try {
@@ -158,7 +142,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
             itemType: ItemType,
             productId: String
     ): Flow<Boolean> = singleEmitOnIOThread {
-        notificationPopupRealmDao.isBalloonMessageExposed(itemType, productId)
+        NotificationPopupRealmDao.isBalloonMessageExposed(productId, itemType)
     }
 
     override fun fetchPushNotificationStatus(productId: String): Flow<PushNotificationStatus> = singleEmitOnIOThread {

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.database.realmdao.NotificationPopupRealmDao
 
 /**
  * Suspend call: check if balloon message has been exposed for product/item type.
@@ -13,8 +14,8 @@ internal class IsBalloonMessageExposedCall(
     /**
      * The lookup is keyed by both productId and itemType.
      */
-    suspend fun call() = repository.notificationPopupRealmDao.isBalloonMessageExposed(
-        productId = productId,
+    suspend fun call() = NotificationPopupRealmDao.isBalloonMessageExposed(
+        itemId = productId,
         itemType = itemType
     )
 }

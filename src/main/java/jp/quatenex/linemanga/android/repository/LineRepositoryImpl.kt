@@ -17,13 +17,13 @@ internal class LineRepositoryImpl(
     private val lineApi2: LineApi2,
     private val myMenuApi: MyMenuApi2,
 ) : LineRepository {
-    override fun addOfficialAccountFriend(): Flow<AddOfficialLineFriendResult> = flow {
+    override fun observeAddOfficialLineFriendResult(): Flow<AddOfficialLineFriendResult> = flow {
         val response = lineApi2.getLineOfficialAccountStatus()
         // Only a "no relation" status lets the API add the account; any other status sends the
         // user to the official account URL to add it in the app.
         if (!response.result.status.isNoRelation) {
             val lineUrl: String = myMenuApi.getMyMenuInfo()!!.result.lineOfficialAccountUrl
-            emit(AddOfficialLineFriendResult.AddByThroughApp(lineUrl = lineUrl))
+            emit(AddOfficialLineFriendResult.AddByThroughApp(lineOfficialAccountUrl = lineUrl))
             return@flow
         }
         // Reached only in the no-relation case; a failing call throws before CompleteByApi is
@@ -32,7 +32,7 @@ internal class LineRepositoryImpl(
         emit(AddOfficialLineFriendResult.CompleteByApi)
     }.flowOn(Dispatchers.IO)
 
-    override fun getLineProfile(): Flow<LineProfileResult> = flow {
+    override fun observeLineProfile(): Flow<LineProfileResult?> = flow {
         emit(lineApi1.getLineProfile())
     }.flowOn(Dispatchers.IO)
 

@@ -1,27 +1,32 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.LoginDevice
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Each operation returns a Flow of Unit, signalling completion rather than data.
+ * Login, device list, local cleanup and device logout. Each call returns a cold flow.
  */
 interface LoginManageRepository {
 
+    /** Cleans up local data and, with autoLogin, the session. */
     fun setAutoLogin(
         autoLogin: Boolean
     ): Flow<Unit>
 
+    /** Devices logged in with the given token. */
     fun requestLoginCode(
         value: String
-    ): Flow<Unit>
+    ): Flow<List<LoginDevice>>
 
+    /** Logs in as loginId (the LINE mid) from the named device. */
     fun updateLoginCredentials(
         loginId: String,
         password: String
     ): Flow<Unit>
 
+    /** Logs the device with this token out; emits the server message. */
     fun requestPasswordReset(
         email: String
-    ): Flow<Unit>
+    ): Flow<String?>
 
 }

@@ -70,7 +70,7 @@ class LoginManageRepositoryImpl(
 
     private suspend fun cleanupLocalData(remindCampaignUrlOnLogout: Boolean) {
         // delete the reading data of every book on the shelf
-        bookShelfRealmDao.forEachBook {
+        bookShelfRealmDao.getAllBooksFromBookshelf().forEach {
             // Per-book rows are removed while their realms still exist; the whole-realm deletes
             // follow.
             deleteReadingData(it)
@@ -122,7 +122,7 @@ class LoginManageRepositoryImpl(
         epubReadingRealmDap.removeReading(data.id)
     }
 
-    override fun login(mid: String, deviceName: String): Flow<Unit> = singleEmitOnIOThread {
+    override fun updateLoginCredentials(mid: String, deviceName: String): Flow<Unit> = singleEmitOnIOThread {
         // A response without a result throws and ends the flow before any local state changes.
         val loginResult = loginApi.login(mid = mid, deviceName = deviceName).result!!
         val fetchedHash = loginResult.memberHash
@@ -163,7 +163,7 @@ class LoginManageRepositoryImpl(
             Adjust.removeSessionCallbackParameter("client_id")
             Adjust.addSessionCallbackParameter("client_id", clientId)
 
-            val updateAdjustComplete: (String) -> Unit = { adjustId -> prefUtils.setAdjustId(adjustId) }
+            val updateAdjustComplete: (String) -> Unit = { adjustId -> prefUtils.getPreferences().edit().putString("PREF_KEY_ADJUST_ID", adjustId).apply() }
             val adjustId = Adjust.getAdid()
             Adjust.removeSessionCallbackParameter("adjust_id")
             Adjust.addSessionCallbackParameter("adjust_id", adjustId)
@@ -172,7 +172,7 @@ class LoginManageRepositoryImpl(
             updateAdjustComplete(adjustId!!)
 
             // AppsFlyerのCustomerUserIdを送る
-            AppsFlyerLib.getInstance().setCustomerUserId(prefUtils.uuid)
+            AppsFlyerLib.getInstance().setCustomerUserId(prefUtils.internalUuid)
         }
 
         // Written after the comparison above; the next login compares against this value.
@@ -183,10 +183,10 @@ class LoginManageRepositoryImpl(
         // The encrypted token is written and the plain-text key removed in one edit, under the
         // same lock as other users of prefUtils.
         synchronized(prefUtils) {
-            prefUtils.getTokenPreferences().edit()
+            prefUtils.getPreferences().edit()
                 .putString(
                     "X-LINE-MANGA-TOKEN-ENCRYPTED",
-                    PrefUtils.encrypt(loginResult.lineMangaToken, prefUtils.getEncryptionKey())
+                    PrefUtils.encrypt(loginResult.lineMangaToken, prefUtils.deriveDeviceKey())
                 )
                 .remove("X-LINE-MANGA-TOKEN")
                 .apply()
@@ -255,13 +255,13 @@ class LoginManageRepositoryImpl(
         }
     }
 
-    override fun loginDeviceList(userId: String): Flow<List<LoginDevice>> = flow {
-        val loginCodeResult = loginApi.getLoginList(userId = userId)
+    override fun requestLoginCode(userId: String): Flow<List<LoginDevice>> = flow {
+        val loginCodeResult = loginApi.getLoginList(userId)
         // A response without a result throws here instead of emitting an empty list.
         emit(loginCodeResult.result!!.logins)
     }.flowOn(Dispatchers.IO)
 
-    override fun cleanUpLocalData(autoLogin: Boolean): Flow<Unit> = singleEmitOnIOThread {
+    override fun setAutoLogin(autoLogin: Boolean): Flow<Unit> = singleEmitOnIOThread {
         // Set before any cleanup and set again inside it, so the flag is present either way.
         prefUtils.getPreferences().edit().putBoolean("PREF_KEY_MIGRATED_TO_LINE_SDK_V5", true).apply()
 
@@ -284,7 +284,7 @@ class LoginManageRepositoryImpl(
         }
     }
 
-    override fun logoutDevice(deviceId: String): Flow<String?> = flow {
+    override fun requestPasswordReset(deviceId: String): Flow<String?> = flow {
         val response = logoutApi.postLogout(deviceId)
         // Emits null when the response has no result.
         emit(response.result?.message)

@@ -1,24 +1,24 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.recommend.RecommendMoreList
 import kotlinx.coroutines.flow.Flow
 
 interface MoreListRepository2 {
 
-    /**
-     * Flow<*> leaves the element type open, so callers must know what it carries.
-     */
+    /** Recommended products of the list at uriPath (categoryId is the page cursor). */
     fun getMoreList(
-        productType: String,
-        sortType: String?,
-        productId: String?,
-        currentIds: List<Int>
-    ): Flow<*>
+        uriPath: String,
+        categoryId: String?,
+        filterId: String?,
+        searchTagIdList: List<String>
+    ): Flow<RecommendMoreList>
 
+    /** The user-to-item recommendation list with the given id. */
     fun getMoreListNext(
-        productType: String,
-        sortType: String?,
-        productId: String?,
-        currentIds: List<Int>
-    ): Flow<*>
+        recommendId: String,
+        categoryId: String?,
+        filterId: String?,
+        searchTagIdList: List<String>
+    ): Flow<RecommendMoreList>
 
 }

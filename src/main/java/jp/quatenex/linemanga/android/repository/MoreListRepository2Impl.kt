@@ -2,7 +2,9 @@ package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.api.MoreListApi
 import jp.quatenex.linemanga.android.repository.util.singleEmitOnIOThread
+import jp.quatenex.linemanga.android.data.recommend.RecommendMoreList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
@@ -14,14 +16,14 @@ class MoreListRepository2Impl(
      * The API takes searchTagIdList before filterId, which is the reverse of this method's
      * parameter order.
      */
-    override fun recommendList(uriPath: String, categoryId: String?, filterId: String?, searchTagIdList: List<String>) = singleEmitOnIOThread {
+    override fun getMoreList(uriPath: String, categoryId: String?, filterId: String?, searchTagIdList: List<String>): Flow<RecommendMoreList> = singleEmitOnIOThread {
         moreListApi.getRecommendList(uriPath, categoryId, searchTagIdList, filterId).result
     }
 
     /**
      * This builds its own single-value flow and uses flowOn to run the API call on Dispatchers.IO.
      */
-    override fun u2iRecommendList(recommendId: String, categoryId: String?, filterId: String?, searchTagIdList: List<String>) = flow {
+    override fun getMoreListNext(recommendId: String, categoryId: String?, filterId: String?, searchTagIdList: List<String>): Flow<RecommendMoreList> = flow {
         emit(moreListApi.getU2iRecommendList(recommendId, categoryId, searchTagIdList, filterId).result)
     }.flowOn(Dispatchers.IO)
 }

@@ -1,6 +1,8 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.MyComment
+import jp.quatenex.linemanga.android.data.MyPostList
+import kotlinx.coroutines.flow.Flow
 
 interface MyPostListRepository {
 
@@ -36,8 +38,9 @@ interface MyPostListRepository {
         ReviewCommentDeleted
     }
 
-    fun deleteCommentById(commentId: Int): Any?
+    fun getComments(page: Int): Flow<MyPostList>
 
-    fun deleteComment(comment: MyComment): Any?
+    /** Emits null when the comment has nothing to delete. */
+    fun deleteComment(comment: MyComment): Flow<DeleteResult?>
 
 }

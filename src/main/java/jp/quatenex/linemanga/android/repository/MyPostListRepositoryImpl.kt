@@ -34,9 +34,9 @@ class MyPostListRepositoryImpl(
             when {
                 // This check must stay first: any non-COMMENT type is deleted as a review by the
                 // entity id, whatever the item type.
-                comment.commentType != CommentType.COMMENT.id -> deleteBookReview(entity.id)
-                type == ItemType.BOOK -> deleteCommentByBookCommentId(comment.bookCommentId)
-                type == ItemType.INDIES_BOOK -> deleteCommentByIndiesBookCommentId(comment.indiesBookCommentId)
+                comment.commentType != CommentType.COMMENT.id -> entity.id?.let { deleteBookReview(it) }
+                type == ItemType.BOOK -> comment.bookCommentId?.let { deleteCommentByBookCommentId(it) }
+                type == ItemType.INDIES_BOOK -> comment.indiesBookCommentId?.let { deleteCommentByIndiesBookCommentId(it) }
                 else -> null
             }
         }

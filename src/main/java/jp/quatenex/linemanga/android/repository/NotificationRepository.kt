@@ -1,14 +1,12 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.NotificationList
 import jp.quatenex.linemanga.android.data.api.response.BootstrapResponse
 import jp.quatenex.linemanga.android.data.api.response.NotificationUnreadLatestResponse
 import kotlinx.coroutines.flow.Flow
 
 interface NotificationRepository {
-    /**
-     * Callers get a Flow<*> and must cast its elements.
-     */
-    fun getNotifications(page: Int): Flow<*>
+    fun getNotifications(page: Int): Flow<NotificationList>
 
     /**
      * Unlike the others, this answers synchronously.

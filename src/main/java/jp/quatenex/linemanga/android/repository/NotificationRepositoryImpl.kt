@@ -19,7 +19,7 @@ class NotificationRepositoryImpl(
      * Loads one page of up to 50 entries. flowOn moves both the API call and the emit onto the IO
      * dispatcher. isHasNext tells the caller whether to request another page.
      */
-    override fun getNotificationList(page: Int): Flow<NotificationList> = flow {
+    override fun getNotifications(page: Int): Flow<NotificationList> = flow {
         val result = notificationApi.getNotificationList(page, 50).result
         emit(NotificationList(result.list.toList(), result.isHasNext))
     }.flowOn(Dispatchers.IO)
@@ -30,7 +30,7 @@ class NotificationRepositoryImpl(
     override fun hasUnreadNotification(): Boolean =
         prefUtils.sharedPreferences.getBoolean("PREF_KEY_IS_BONUS_COIN_EXPIRE_NOTIFICATION_ON", true)
 
-    override fun getUnreadNewest(): Flow<NotificationUnreadLatestResponse.Result> =
+    override fun getUnreadLatest(): Flow<NotificationUnreadLatestResponse.Result> =
         singleEmitOnIOThread {
             notificationApi.getUnreadNewest().result
         }

@@ -8,9 +8,11 @@ import jp.quatenex.linemanga.android.data.BookDetailResult
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Each lookup by book id exists both as a Flow getter and as a suspend request.
+ * Lookups for opening a viewer from a scheme: Flow getters by book id, and suspend checks against
+ * the bookshelf.
  */
 interface OpenViewerSchemeRepository {
+    /** Whether the book was purchased. */
     fun canOpenViewer(bookId: String): Flow<Boolean>
 
     fun getBookDetail(bookId: String): Flow<BookDetail>
@@ -19,11 +21,10 @@ interface OpenViewerSchemeRepository {
     fun getBookDetailResult(bookId: String): Flow<BookDetailResult>
     fun getPeriodicProduct(bookId: String): Flow<PeriodicProductResult>
 
-    /**
-     * Unlike the Flow getters, these suspend variants return nullable results, so callers must
-     * handle null.
-     */
-    suspend fun requestBookDetail(bookId: String): BookDetailResult?
-    suspend fun requestIndiesBook(bookId: String): IndiesBookResult?
-    suspend fun requestPeriodicProduct(bookId: String): PeriodicProductResult?
+    /** Whether the bookshelf entry of the book may be opened in the viewer. */
+    suspend fun requestIndiesBook(bookId: String): Boolean
+    /** Puts the book on the bookshelf when it is not there yet. */
+    suspend fun requestPeriodicProduct(bookId: String)
+    /** Whether the book is on the bookshelf. */
+    suspend fun requestBookDetail(bookId: String): Boolean
 }

@@ -31,42 +31,34 @@ class OpenViewerSchemeRepositoryImpl constructor(
     private val prefUtils: PrefUtils
 ) : OpenViewerSchemeRepository {
 
-    override fun isBookPurchasedById(bookId: String): Flow<Boolean> {
+    override fun canOpenViewer(bookId: String): Flow<Boolean> {
         return singleEmitOnIOThread {
-            bookShelfRealmDao.isBookPurchasedById(bookId)
+            bookShelfRealmDao.isPurchaseByBookId(bookId)
         }
     }
 
-    override fun fetchBookDetail(bookId: String): Flow<BookDetail> {
+    override fun getBookDetail(bookId: String): Flow<BookDetail> {
         return singleEmitOnIOThread {
             // Both branches yield the same response type, so .result unwraps either the first
             // response or the redirected one.
             try {
-                bookApi.getBookDetail2(
-                    bookId,
-                    isFetchUserData = 0,
-                    readAllReviews = 0
-                )
+                bookApi.getBookDetail2(bookId, 0, 0)
             } catch (e: HttpException) {
                 // On a redirect error, retry with the new book id given by the server
                 handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { errorResponse ->
-                    if (!errorResponse.validateNewBookId(bookId)) return@handleEbjRedirectOrRethrow null
-                    // A missing new id returns null here instead of calling the API again.
-                    val newBookId = errorResponse.newBookId ?: return@handleEbjRedirectOrRethrow null
+                    if (!errorResponse.validateNewBookId(bookId)) throw e
+                    // A missing new id rethrows instead of calling the API again.
+                    val newBookId = errorResponse.newBookId ?: throw e
 
                     // This retry sits outside the try, so an HttpException from it is not caught
                     // by this catch block.
-                    bookApi.getBookDetail2(
-                        newBookId,
-                        isFetchUserData = 0,
-                        readAllReviews = 0
-                    )
+                    bookApi.getBookDetail2(newBookId, 0, 0)
                 }
             }!!.result
         }
     }
 
-    override fun fetchIndiesDetail(bookId: String): Flow<IndiesBookResult> {
+    override fun getIndiesBook(bookId: String): Flow<IndiesBookResult> {
         return singleEmitOnIOThread {
             try {
                 indiesApi.getBookDetail(bookId)
@@ -74,7 +66,7 @@ class OpenViewerSchemeRepositoryImpl constructor(
                 // Same redirect handling as fetchBookDetail: one retry with the id from the error
                 // response.
                 handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { errorResponse ->
-                    if (!errorResponse.validateNewProductId(bookId)) return@handleEbjRedirectOrRethrow null
+                    if (!errorResponse.validateNewProductId(bookId)) throw e
                     val newBookId = errorResponse.newBookId
 
                     indiesApi.getBookDetail(newBookId)
@@ -83,13 +75,13 @@ class OpenViewerSchemeRepositoryImpl constructor(
         }
     }
 
-    override fun reserveIndies(bookId: String): Flow<IndiesBookReserveResult> {
+    override fun getIndiesBookReserve(bookId: String): Flow<IndiesBookReserveResult> {
         return singleEmitOnIOThread {
             try {
                 indiesApi.reserve(bookId)
             } catch (e: HttpException) {
                 handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { errorResponse ->
-                    if (!errorResponse.validateNewBookId(bookId)) return@handleEbjRedirectOrRethrow null
+                    if (!errorResponse.validateNewBookId(bookId)) throw e
                     val newBookId = errorResponse.newBookId
                     indiesApi.reserve(newBookId)
                 }
@@ -98,13 +90,13 @@ class OpenViewerSchemeRepositoryImpl constructor(
     }
 
     // Decides from the bookshelf entry, its presence by unique id and the bookshelf mode whether the viewer may open
-    override suspend fun canOpenViewer(
+    override suspend fun requestIndiesBook(
         bookId: String
     ): Boolean {
         // The bookshelf lookup runs inside singleEmitOnIOThread, and first() waits for its single
         // value.
         val bookDetailEntity = singleEmitOnIOThread {
-            bookShelfRealmDao.getBookById(bookId)
+            bookShelfRealmDao.getBookByBookId(bookId)
         }.first()
         if (bookDetailEntity == null) return false
 
@@ -143,9 +135,9 @@ class OpenViewerSchemeRepositoryImpl constructor(
         }
     }
 
-    override suspend fun haveBookInBookShelf(bookId: String): Boolean {
+    override suspend fun requestBookDetail(bookId: String): Boolean {
         val bookDetailEntity = singleEmitOnIOThread {
-            bookShelfRealmDao.getBookById(bookId)
+            bookShelfRealmDao.getBookByBookId(bookId)
         }.first()
         if (bookDetailEntity == null) return false
 
@@ -155,42 +147,42 @@ class OpenViewerSchemeRepositoryImpl constructor(
         return true
     }
 
-    override fun fetchPeriodicBookDetail(bookId: String): Flow<BookDetailResult> {
+    override fun getBookDetailResult(bookId: String): Flow<BookDetailResult> {
         return singleEmitOnIOThread {
             try {
                 periodicApi.getBookDetail(bookId)
             } catch (e: HttpException) {
                 // The retry is made only when the new book id passes validation and is present.
                 handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { errorResponse ->
-                    if (!errorResponse.validateNewBookId(bookId)) return@handleEbjRedirectOrRethrow null
-                    val newBookId = errorResponse.newBookId ?: return@handleEbjRedirectOrRethrow null
+                    if (!errorResponse.validateNewBookId(bookId)) throw e
+                    val newBookId = errorResponse.newBookId ?: throw e
 
                     periodicApi.getBookDetail(newBookId)
                 }
-            }
+            }!!
         }
     }
 
-    override fun fetchPeriodicDetail(productId: String): Flow<PeriodicProductResult> {
+    override fun getPeriodicProduct(productId: String): Flow<PeriodicProductResult> {
         return singleEmitOnIOThread {
             try {
                 productApi.getPeriodicDetail(productId)
             } catch (e: HttpException) {
                 handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { errorResponse ->
-                    if (!errorResponse.validateNewProductId(productId)) return@handleEbjRedirectOrRethrow null
+                    if (!errorResponse.validateNewProductId(productId)) throw e
                     val newProductId = errorResponse.newProductId
 
                     productApi.getPeriodicDetail(newProductId)
                 }
-            }
+            }!!
         }
     }
 
-    override suspend fun insertBookInBookShelfIfNeed(
+    override suspend fun requestPeriodicProduct(
         bookId: String
     ) {
         val bookDetailEntity = singleEmitOnIOThread {
-            bookShelfRealmDao.getBookById(bookId)
+            bookShelfRealmDao.getBookByBookId(bookId)
         }.first()
         // Nothing is inserted when the book id has no bookshelf entry or the entry lacks a unique
         // id.
@@ -203,6 +195,6 @@ class OpenViewerSchemeRepositoryImpl constructor(
 
         // The insert is skipped when an entry with this unique id is already stored.
         if (existBook) return
-        bookShelfRealmDao.insertBook(bookDetailEntity, true)
+        bookShelfRealmDao.insertToBookshelf(bookDetailEntity, true)
     }
 }

@@ -2,17 +2,15 @@ package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.BookSortType
+import jp.quatenex.linemanga.android.data.purchase.PeriodicGarriFenPagingList
 import kotlinx.coroutines.flow.Flow
 
 interface PeriodicGarriFenRepository {
-    /**
-     * Returns Flow<*>, so collectors receive values typed only as Any?.
-     */
     fun getGarriFenList(
         productId: String,
         page: Int,
         sortType: BookSortType
-    ): Flow<*>
+    ): Flow<PeriodicGarriFenPagingList>
 
     fun getBookDetail(bookId: String): Flow<Book?>
 }

@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.Flow
 interface PeriodicPurchaseRepository {
     fun fetchBook(bookCode: String, useCache: Boolean): Flow<Book?>
     fun commitPurchase(requestBody: RequestBodyCommit): Flow<CommitResult2?>
-    fun handleError(exception: Exception, throughCode: String): Flow<*>
+    /** Popup to show for a failed purchase of the book (bookId in throughCode). */
+    fun handleError(exception: Exception, throughCode: String): Flow<PopupResult>
     /**
      * Sealed, so a when over these three cases is exhaustive without else; every case except
      * Unknown carries the bookId it concerns.

@@ -32,7 +32,7 @@ class PeriodicPurchaseRepositoryImpl(
     private val garriFenApi: GarriFenApi
 ) : PeriodicPurchaseRepository {
 
-    override fun postCommit(requestBodyCommit: RequestBodyCommit): Flow<CommitResult2> =
+    override fun commitPurchase(requestBodyCommit: RequestBodyCommit): Flow<CommitResult2> =
         singleEmitOnIOThread {
         val response = try {
             garriFenApi.postCommit(requestBodyCommit)
@@ -45,7 +45,7 @@ class PeriodicPurchaseRepositoryImpl(
         response.result
     }
 
-    override fun getPeriodicPurchasePopup(exceptionForStacktrace: Exception, bookId: String): Flow<PopupResult> =
+    override fun handleError(exceptionForStacktrace: Exception, bookId: String): Flow<PopupResult> =
         singleEmitOnIOThread<PopupResult> {
         val (popupResponse, bookId) = fetchPeriodicPopupWithRedirection(bookId, exceptionForStacktrace)
 
@@ -80,7 +80,7 @@ class PeriodicPurchaseRepositoryImpl(
                 ex,
                 RedirectBookOrProductError::class.java,
             ) {
-                if (!it.validateNewBookId(originalBookId)) return@handleEbjRedirectOrRethrow null
+                if (!it.validateNewBookId(originalBookId)) throw ex
                 val newBookId = it.newBookId ?: ""
                 // The id is reassigned so that the not-periodic log below reports the redirected
                 // book rather than the requested one.
@@ -107,7 +107,7 @@ class PeriodicPurchaseRepositoryImpl(
         }.getOrThrow()
     }
 
-    override fun getBookWithDetails(bookId: String, needExpiredDate: Boolean): Flow<Book> =
+    override fun fetchBook(bookId: String, needExpiredDate: Boolean): Flow<Book> =
         singleEmitOnIOThread {
         val bookDetailResult = try {
             periodicApi.getBookDetail(bookId)

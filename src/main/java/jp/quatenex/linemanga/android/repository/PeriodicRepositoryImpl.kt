@@ -2,7 +2,9 @@ package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.api.PeriodicApi2
 import jp.quatenex.linemanga.android.api.ProductApi2
+import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.DraveRioGender
+import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
 import jp.quatenex.linemanga.android.data.api.response.PeriodicHomeData
 import jp.quatenex.linemanga.android.data.api.response.WeeklyListInfo
@@ -14,14 +16,14 @@ import kotlinx.coroutines.flow.flowOn
 import retrofit2.HttpException
 
 class PeriodicRepositoryImpl(val periodicApi2: PeriodicApi2, val productApi2: ProductApi2) : PeriodicRepository {
-    override fun getPeriodicWeeklyList(weeklyType: String, ltr: Boolean?, cat: String?, page: Int) = flow {
+    override fun fetchWeeklyList(weeklyType: String, ltr: Boolean?, cat: String?, page: Int): Flow<WeeklyListInfo?> = flow {
         // A missing result or data still emits one value: an empty WeeklyListInfo(null, false).
         val data = periodicApi2.getPeriodicWeeklyList(weeklyType, ltr, cat, page).result?.data
             ?: WeeklyListInfo(null, false)
         emit(data)
     }.flowOn(Dispatchers.IO)
 
-    override fun getPeriodicHome(sortType: String) = flow {
+    override fun fetchPeriodicHome(sortType: String): Flow<PeriodicHomeData?> = flow {
         val home = periodicApi2.getPeriodicHome(sortType)!!.result
         val periodicWeeklyMap = home?.periodicWeeklyMap
         // Emits null when either the home result or its weekly map is absent, so collectors always
@@ -33,7 +35,7 @@ class PeriodicRepositoryImpl(val periodicApi2: PeriodicApi2, val productApi2: Pr
         }
     }.flowOn(Dispatchers.IO)
 
-    override fun getPeriodicDetail(productId: String) = flow {
+    override fun fetchProduct(productId: String): Flow<Product?> = flow {
         val response = try {
             productApi2.getPeriodicDetail(productId)
         } catch (e: HttpException) {
@@ -48,7 +50,7 @@ class PeriodicRepositoryImpl(val periodicApi2: PeriodicApi2, val productApi2: Pr
         emit(response!!.result.product)
     }.flowOn(Dispatchers.IO)
 
-    override fun getPeriodicBanner(gender: DraveRioGender) = flow {
+    override fun fetchBanners(gender: DraveRioGender): Flow<List<BannerData>?> = flow {
         val data = periodicApi2.getPeriodicBanner(gender)!!.result
         // A null banner result is emitted as an empty list.
         emit(data ?: emptyList())

@@ -1,16 +1,17 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.PresentList
 import kotlinx.coroutines.flow.Flow
 
-/**
- * Every flow here is Flow<*>, so collectors must cast the collected values.
- */
 interface PresentRepository {
 
-    fun getPresentPage(selectedTab: Int) : Flow<*>
+    /** One page of presents. */
+    fun getPresentPage(selectedTab: Int) : Flow<PresentList>
 
-    fun getPresentBoxes() : Flow<*>
+    /** Whether new presents have arrived. */
+    fun getPresentBoxes() : Flow<Boolean>
 
-    fun getPresentDetail(productId: String) : Flow<*>
+    /** Receives the present with this key; emits once done. */
+    fun getPresentDetail(productId: String) : Flow<Unit>
 
 }

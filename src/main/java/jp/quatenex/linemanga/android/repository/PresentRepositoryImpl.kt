@@ -13,12 +13,12 @@ class PresentRepositoryImpl(val presentApi: PresentApi2) : PresentRepository {
      * Cold flow: each collection calls the API again on Dispatchers.IO and emits exactly one
      * PresentList.
      */
-    override fun getPresentList(pageIndex: Int) = flow {
+    override fun getPresentPage(pageIndex: Int): Flow<PresentList> = flow {
         val apiResult = presentApi.getPresentList(pageIndex)!!.result
         emit(PresentList(apiResult.presents, apiResult.isHasNext))
     }.flowOn(Dispatchers.IO)
 
-    override fun hasNewItems(): Flow<Boolean> = flow {
+    override fun getPresentBoxes(): Flow<Boolean> = flow {
         val apiResult = presentApi.checkNewItems()!!.result
         emit(apiResult.hasNewItems())
     }.flowOn(Dispatchers.IO)
@@ -27,7 +27,7 @@ class PresentRepositoryImpl(val presentApi: PresentApi2) : PresentRepository {
      * Unit is emitted only after receive returns, so an API exception ends the flow without
      * emitting.
      */
-    override fun receive(receiveKey: String): Flow<Unit> = flow {
+    override fun getPresentDetail(receiveKey: String): Flow<Unit> = flow {
         presentApi.receive(receiveKey)
         emit(Unit)
     }.flowOn(Dispatchers.IO)

@@ -5,6 +5,7 @@ import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.product_detail.BookSortType
+import jp.quatenex.linemanga.android.data.product_detail.ProductDetailBookList
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,11 +14,9 @@ import kotlinx.coroutines.flow.Flow
 interface ProductDetailBookListRepository {
     fun saveBookSortType(productId: String, sortType: BookSortType): Flow<Unit>
     fun getBookSortType(productId: String): Flow<BookSortType?>
-    fun getPromotionCampaignInfo(productId: String): Flow<Map<String,PromotionCampaignInfo>?>
+    fun getPromotionCampaignInfo(productId: String): Flow<Map<String,PromotionCampaignInfo>>
     fun getProduct(productId: String): Flow<Product?>
-    /**
-     * The element type is left open (Flow<*>), so collectors must check what is emitted.
-     */
-    fun getBookList(page: Int, productId: String?, sortType: String?): Flow<*>
+    /** One page (100 books from the given page's offset) of the product's books. */
+    fun getBookList(page: Int, productId: String?, sortType: String?): Flow<ProductDetailBookList>
     fun getBookShelfItem(book: Book): Flow<BookShelfItem>
 }

@@ -17,6 +17,7 @@ import jp.quatenex.linemanga.android.data.product_detail.PurchasedBook
 import jp.quatenex.linemanga.android.data.product_detail.SortOrderData
 import jp.quatenex.linemanga.android.data.product_detail.SortOrderList
 import jp.quatenex.linemanga.android.database.extension.toBookShelfItem
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.database.realmdao.BookShelfRealmDao
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.repository.util.handleEbjRedirectOrRethrow
@@ -41,7 +42,7 @@ class ProductDetailBookListRepositoryImpl(
     private val prefUtils: PrefUtils
 ) : ProductDetailBookListRepository {
 
-    override fun setSortOrder(productId: String, bookSortType: BookSortType): Flow<Unit> =
+    override fun saveBookSortType(productId: String, bookSortType: BookSortType): Flow<Unit> =
         singleEmitOnIOThread {
             try {
                 val json = prefUtils.preferences.getString("sort_order_list", "")!!
@@ -86,7 +87,7 @@ class ProductDetailBookListRepositoryImpl(
             }
         }
 
-    override fun getSortOrder(productId: String): Flow<BookSortType> = singleEmitOnIOThread {
+    override fun getBookSortType(productId: String): Flow<BookSortType> = singleEmitOnIOThread {
         val json = prefUtils.preferences.getString("sort_order_list", "")
         try {
             val sortOrderList = GsonProvider.getInstance()
@@ -106,7 +107,7 @@ class ProductDetailBookListRepositoryImpl(
         }
     }
 
-    override fun fetchPromotionInfoList(
+    override fun getPromotionCampaignInfo(
         productId: String
     ): Flow<Map<String, PromotionCampaignInfo>> =
         singleEmitOnIOThread {
@@ -115,7 +116,7 @@ class ProductDetailBookListRepositoryImpl(
             ).result
         }
 
-    override fun fetchProduct(productId: String): Flow<Product?> = singleEmitOnIOThread {
+    override fun getProduct(productId: String): Flow<Product?> = singleEmitOnIOThread {
         try {
             val periodicDetail = productApi.getPeriodicDetail(productId)
             val product: Product? = periodicDetail!!.result.product
@@ -132,7 +133,7 @@ class ProductDetailBookListRepositoryImpl(
         }
     }
 
-    override fun fetchProductDetailBookList(
+    override fun getBookList(
         bookIdsLimit: Int,
         productId: String?,
         sortOrder: String?
@@ -147,13 +148,13 @@ class ProductDetailBookListRepositoryImpl(
             // The light-novel flag comes from the first book only and is false for an empty list.
             val isLightNovel = response.bookList.firstOrNull()?.is_light_novel ?: false
 
-            val ownedBookIds = bookShelfRealmDao.findOwnedBookIds(bookIds)
+            val ownedBookIds = bookShelfRealmDao.getPurchasedBookIdList(ArrayList(bookIds))
             val isOldBookShelfMode = prefUtils.isOldBookShelfMode()
 
             // Shelf IDs are looked up only in old bookshelf mode or for light novels; otherwise
             // every book is marked as not on the shelf.
             val bookShelfIds = if (isOldBookShelfMode || isLightNovel)
-                bookShelfRealmDao.findBookShelfIds(bookIds)
+                bookShelfRealmDao.getAllBooksFromBookshelf().map { it.id }.filter { it in bookIds }
             else emptyList()
 
             // A book counts as purchased if it is owned locally or the server marks it purchased.
@@ -192,15 +193,15 @@ class ProductDetailBookListRepositoryImpl(
     /**
      * Full book details are fetched only when no shelf item has this unique ID.
      */
-    override fun addToBookshelfIfNeed(book: Book): Flow<BookShelfItem> = singleEmitOnIOThread {
-        val bookShelfItem = bookShelfRealmDao.findByBookUniqueId(book.book_unique_id)
+    override fun getBookShelfItem(book: Book): Flow<BookShelfItem> = singleEmitOnIOThread {
+        val bookShelfItem = bookShelfRealmDao.getBookByUniqueId(book.book_unique_id)
         if (bookShelfItem == null) {
-            bookShelfRealmDao.upsertBook(
-                getBook(book.id), prefUtils.isOldBookShelfMode(), null
+            bookShelfRealmDao.insert(
+                BookShelfData.fromBook(getBook(book.id)), null, prefUtils.isOldBookShelfMode(), null
             )
         }
         // The item is read back by book ID so the emitted value matches what is stored; it throws
         // if none is found.
-        bookShelfRealmDao.findByBookId(book.id)!!.toBookShelfItem()
+        bookShelfRealmDao.getBookByBookId(book.id)!!.toBookShelfItem()
     }
 }

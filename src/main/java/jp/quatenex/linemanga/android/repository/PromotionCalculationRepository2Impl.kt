@@ -16,7 +16,7 @@ class PromotionCalculationRepository2Impl(
     /**
      * The result may be null, and promotionId is passed through unchanged, including null.
      */
-    override fun calculatePromotionCoinBackForBuying(
+    override fun calculatePromotion(
         productId: String,
         promotionId: Int?,
         books: List<Book>

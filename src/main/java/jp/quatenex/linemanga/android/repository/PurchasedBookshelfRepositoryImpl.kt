@@ -50,7 +50,7 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
     internal val dao: BookShelfRealmDao get() = bookShelfRealmDao
 
     /** One entry per integrated product, newest purchase first; both kinds when [filterType] is ALL. */
-    private suspend fun purchasedBooks(filterType: FilterType): List<BookShelfData> {
+    internal suspend fun purchasedBooks(filterType: FilterType): List<BookShelfData> {
         val store = if (filterType != FilterType.PERIODIC) {
             bookShelfRealmDao.getPurchasedIntegratedProductRealmResults(filterType, false).orEmpty()
         } else emptyList()

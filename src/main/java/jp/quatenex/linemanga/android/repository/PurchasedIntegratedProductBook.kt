@@ -15,16 +15,10 @@ internal class PurchasedIntegratedProductBook constructor(
      * Returns the result of the final call in the block, the converted list of items.
      */
     suspend operator fun invoke() = run {
-        // Read once so the query and the conversion use the same adult-title setting.
-        val isAdultTitleVisible = repository.prefUtils.isAdultTitleVisible
-        val bookShelfs = repository.bookShelfRealmDao.findPurchasedBooks(
-            filterType,
-            isAdultTitleVisible,
-        )
+        val bookShelfs = repository.purchasedBooks(filterType)
         repository.bookShelfDataListToPurchasedBookshelfItemList(
             bookShelfs,
-            mapper,
-            isAdultTitleVisible
+            mapper
         )
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import app.bookshelf.log.PurchasedBookshelfTitleMapper
+import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
 import java.util.Locale
 import jp.quatenex.linemanga.android.data.utils.StringUtil
 
@@ -13,7 +14,6 @@ internal class PurchasedIntegratedProductBookWithSearch constructor(
     private val mapper: PurchasedBookshelfTitleMapper,
 ) {
     suspend operator fun invoke() = run {
-        val isAdultTitleVisible = repository.prefUtils.isAdultTitleVisible
         // 日本語を大文字に
         val replacedWithBigKeyword = StringUtil.toBigJp(searchQueryString)
 
@@ -32,17 +32,15 @@ internal class PurchasedIntegratedProductBookWithSearch constructor(
             StringUtil.toBigAscii(bigEnKeyword),
             StringUtil.toBigAscii(smallEnKeyword),
         )
-        // A null search result is returned as an empty list, never null.
-        repository.bookShelfRealmDao.searchPurchasedBooks(
-            replacedKeywords,
-            replacedKeyword,
-            isAdultTitleVisible,
-        )?.let { bookShelfs ->
-            repository.bookShelfDataListToPurchasedBookshelfItemList(
-                bookShelfs,
-                mapper,
-                isAdultTitleVisible
-            )
-        } ?: listOf()
+        // Store and periodic products matching any keyword, each integrated product once.
+        val filters = setOf(FilterType.ALL)
+        val bookShelfs = (replacedKeywords + replacedKeyword).flatMap { word ->
+            repository.bookShelfRealmDao.getBookListDistinctIntegratedIdOrSeriesIdBySearchWord(filters, word, false).orEmpty() +
+                repository.bookShelfRealmDao.getBookListDistinctIntegratedIdOrSeriesIdBySearchWord(filters, word, true).orEmpty()
+        }.distinctBy { it.integratedProductId }
+        repository.bookShelfDataListToPurchasedBookshelfItemList(
+            bookShelfs,
+            mapper
+        )
     }
 }

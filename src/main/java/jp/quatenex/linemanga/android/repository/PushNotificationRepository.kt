@@ -1,12 +1,12 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.PushSetting
+import kotlinx.coroutines.flow.Flow
 
-/**
- * Both Any? results fix no type, so callers must check them.
- */
 interface PushNotificationRepository {
-    fun getPushSettings(): Any?
-    suspend fun updatePushToken(token: String)
-    fun updatePushSetting(pushSetting: PushSetting, checked: Boolean): Any?
+    /** The push settings that are on. */
+    fun getPushSettings(): Flow<Set<PushSetting>>
+    /** Registers the FCM token with the server. */
+    suspend fun updatePushToken(token: String): Result<Unit>
+    fun updatePushSetting(pushSetting: PushSetting, checked: Boolean): Flow<Unit>
 }

@@ -25,7 +25,7 @@ class PushNotificationRepositoryImpl(
         emit(settings)
     }
 
-    override suspend fun registerFcmToken(token: String): Result<Unit> {
+    override suspend fun updatePushToken(token: String): Result<Unit> {
         return try {
             withContext(Dispatchers.IO) {
                 api.postRegisterFcmToken(token = token, provider = "gcm")

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.Category
+import jp.quatenex.linemanga.android.data.RankingList
 import jp.quatenex.linemanga.android.data.StoreRankingGenreType
 import jp.quatenex.linemanga.android.data.StoreRankingList
 
@@ -8,11 +9,12 @@ import kotlinx.coroutines.flow.Flow
 
 interface RankingListRepository {
     /**
-     * The load methods take a Category and section id, while the observe method takes a genre type
+     * The fetch methods take a Category and sort key, while the observe method takes a genre type
      * and section name.
      */
-    fun loadRankingSection(category: Category, sectionId: String): Any?
-    fun loadRankingList(category: Category, sectionId: String, page: Int): Any?
+    fun fetchMore(category: Category, sort: String, page: Int): Flow<RankingList>
+    /** Revision of the ranking, null when the server gives none. */
+    fun fetchRevision(category: Category, sort: String): Flow<String?>
     fun observeRankingList(
         genreType: StoreRankingGenreType,
         sectionName: String,

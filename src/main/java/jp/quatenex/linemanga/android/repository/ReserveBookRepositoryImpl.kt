@@ -60,8 +60,8 @@ class ReserveBookRepositoryImpl(
             } ?: return@singleEmitOnIOThread reserveBookResult //キーがnullであればそのままリターンする
 
             // The key is stored under the caller's bookId, even when the reservation went to a
-            // redirected id. Each byte is stored signed, so 0xFF becomes -1.
-            epubDRMRealmDao.storeLicenseKey(bookId) { realm -> key.forEach { byte -> realm.add(byte.toInt()) } }
+            // redirected id.
+            EpubDRMRealmDao.storeLicenseKey(bookId) { key }
             reserveBookResult
         }
 }

@@ -1,16 +1,22 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.Review
+import jp.quatenex.linemanga.android.data.ReviewList
+import jp.quatenex.linemanga.android.data.network.Error
 import kotlinx.coroutines.flow.Flow
 
 interface ReviewRepository {
-    fun submitReview(bookId: String, title: String, content: String, scoreValue: String): Any?
-    fun getReviewDetail(bookId: String): Any?
+    /** Emits the response's error, null when the post succeeded. */
+    fun submitReview(bookId: String, valuation: String, nickname: String, body: String): Flow<Error?>
+    fun getReviewDetail(bookId: String): Flow<Review>
 
-    fun observeReviews(productId: String): Flow<*>
+    /** Deletes the user's review of the book; emits once done. */
+    fun observeReviews(bookId: String): Flow<Unit>
     /**
      * bookId is a Long here, unlike the String ids the other methods take.
      */
-    fun observeReviewCount(bookId: Long, isRefresh: Boolean): Flow<*>
+    fun observeReviewCount(bookId: Long, isRefresh: Boolean): Flow<Unit>
 
-    fun getReviewList(max: Int, from: Int, bookId: String): Flow<*>
+    /** Emits the id the list was fetched for (it differs after a redirect) with the list. */
+    fun getReviewList(page: Int, sortType: Int, bookId: String): Flow<Pair<String, ReviewList>>
 }

@@ -21,38 +21,38 @@ class ReviewRepositoryImpl(
     private val reviewApi: ReviewApi,
 ) : ReviewRepository {
 
-    override fun createOrUpdateReview(
+    override fun submitReview(
         bookId: String,
-        reviewId: String,
-        satisfaction: String,
-        review: String,
+        valuation: String,
+        nickname: String,
+        body: String,
     ): Flow<Error?> {
         return flow {
             emit(
                 reviewApi.createOrUpdate2(
                     bookId = bookId,
-                    reviewId = reviewId,
-                    satisfaction = satisfaction,
-                    review = review,
+                    valuation = valuation,
+                    nickname = nickname,
+                    body = body,
                 ).error
             )
         }
     }
 
-    override fun detail(bookReviewId: String): Flow<Review> {
+    override fun getReviewDetail(bookReviewId: String): Flow<Review> {
         return flow {
             emit(reviewApi.getBookReviewDetail2(bookReviewId).result.review)
         }
     }
 
-    override fun deleteBookReview(bookId: String): Flow<Unit> {
+    override fun observeReviews(bookId: String): Flow<Unit> {
         return flow {
             bookApi.deleteBookReview(bookId)
             emit(Unit)
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun toggleReviewIine(bookReviewId: Long, wasLiked: Boolean): Flow<Unit> {
+    override fun observeReviewCount(bookReviewId: Long, wasLiked: Boolean): Flow<Unit> {
         return flow {
             // wasLiked is the state before the toggle: false creates the iine, true cancels it.
             // Unit is emitted only after the call returns.
@@ -65,16 +65,16 @@ class ReviewRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun getBookReviewList(
-        offset: Int,
-        limit: Int,
+    override fun getReviewList(
+        page: Int,
+        sortType: Int,
         bookId: String
     ): Flow<Pair<String, ReviewList>> {
         return flow {
             // Only HttpException is handled here; any other failure reaches the collector
             // unchanged.
             try {
-                val response = reviewApi.getBookReviewList(bookId, offset, limit)
+                val response = reviewApi.getBookReviewList(bookId, page, sortType)
                 // The pair carries the id the list was fetched for, which differs from the
                 // caller's id after a redirect.
                 emit(Pair(bookId, response.result.toReviewList()))
@@ -85,7 +85,7 @@ class ReviewRepositoryImpl(
                     // result skips collect, so the flow completes without a value.
                     if (it.validateNewBookId(bookId)) {
                         // A further redirect in this nested call goes through the same check.
-                        it.newBookId?.let { newBookId -> getBookReviewList(offset, limit, newBookId) }
+                        it.newBookId?.let { newBookId -> getReviewList(page, sortType, newBookId) }
                     } else {
                         null
                     }

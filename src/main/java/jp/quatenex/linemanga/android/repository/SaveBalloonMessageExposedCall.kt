@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.database.realmdao.NotificationPopupRealmDao
 
 /**
  * Suspend call: mark balloon message as exposed for product/item type.
@@ -14,8 +15,8 @@ internal class SaveBalloonMessageExposedCall(
      * Saves under the same productId and itemType pair that IsBalloonMessageExposedCall reads.
      */
     suspend fun call() {
-        repository.notificationPopupRealmDao.saveBalloonMessageExposed(
-            productId = productId,
+        NotificationPopupRealmDao.saveBalloonMessageExposed(
+            itemId = productId,
             itemType = itemType
         )
     }

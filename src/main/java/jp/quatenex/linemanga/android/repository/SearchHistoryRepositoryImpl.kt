@@ -6,9 +6,11 @@ import jp.quatenex.linemanga.android.data.search.SearchHistoryWord
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 class SearchHistoryRepositoryImpl(private val prefUtils: PrefUtils) : SearchHistoryRepository {
-    override suspend fun appendHistoryWord(word: SearchHistoryWord) {
+    override suspend fun addSearchWord(word: SearchHistoryWord) {
         withContext(Dispatchers.IO) {
             // Empty text is never stored; the call simply returns.
             if (word.text.isEmpty()) return@withContext
@@ -28,7 +30,7 @@ class SearchHistoryRepositoryImpl(private val prefUtils: PrefUtils) : SearchHist
         }
     }
 
-    override suspend fun clearHistoryWord() {
+    override suspend fun clearSearchHistory() {
         withContext(Dispatchers.IO) {
             // Writes an empty JSON array instead of removing the key, so later reads parse it as
             // an empty list.
@@ -36,7 +38,9 @@ class SearchHistoryRepositoryImpl(private val prefUtils: PrefUtils) : SearchHist
         }
     }
 
-    override suspend fun getHistoryWordList(): List<SearchHistoryWord> {
+    override suspend fun observeHistory(): Flow<List<SearchHistoryWord>> = flowOf(getHistoryWordList())
+
+    private suspend fun getHistoryWordList(): List<SearchHistoryWord> {
         return withContext(Dispatchers.IO) {
             val history = prefUtils.preferences.getString(
                 "PREF_KEY_SEARCH_HISTORY", "[]"
@@ -48,7 +52,7 @@ class SearchHistoryRepositoryImpl(private val prefUtils: PrefUtils) : SearchHist
         }
     }
 
-    override suspend fun removeHistoryWord(word: SearchHistoryWord) {
+    override suspend fun removeSearchWord(word: SearchHistoryWord) {
         withContext(Dispatchers.IO) {
             val wordList = getHistoryWordList().toMutableList()
             if (wordList.indexOf(word) >= 0) {

@@ -1,10 +1,10 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.SearchItem
+import jp.quatenex.linemanga.android.data.SearchProductResult
+import kotlinx.coroutines.flow.Flow
 
 interface SearchProductRepository {
-    /**
-     * Untyped result that may be null; callers must cast.
-     */
-    fun getSearchProduct(item: SearchItem, sort: Int): Any?
+    /** One page (15 products) of results for the search item. */
+    fun search(item: SearchItem, page: Int): Flow<SearchProductResult>
 }

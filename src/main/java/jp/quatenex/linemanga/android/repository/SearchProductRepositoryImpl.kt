@@ -24,7 +24,7 @@ class SearchProductRepositoryImpl internal constructor(
      * Cold flow: each collection makes one API call and emits one result. API errors reach the
      * collector.
      */
-    override fun getProducts(
+    override fun search(
             item: SearchItem,
             page: Int
     ): Flow<SearchProductResult> = flow {

@@ -8,13 +8,11 @@ internal class SortIndex constructor(
     private val items: ArrayList<PurchasedBookshelfItem>,
 ) {
     suspend operator fun invoke() {
-        // One entry per item in list order, including null ids.
-        val products: MutableList<String?> = items.map {
-            it.item.bookUniqueId
-        }.toMutableList()
-        repository.bookShelfRealmDao.updateSortIndex(
+        // One entry per item in list order; the DAO moves each product to its position.
+        val products = ArrayList(items.map { it.item.productId })
+        repository.bookShelfRealmDao.sortIndex(
             products,
-            repository.prefUtils.isAdultTitleVisible
+            repository.prefUtils.isSeriesViewMode
         )
     }
 }

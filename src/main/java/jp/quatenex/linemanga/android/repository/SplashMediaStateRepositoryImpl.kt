@@ -27,7 +27,7 @@ class SplashMediaStateRepositoryImpl(
    * Only MP4 splashes that have not ended are downloaded. Ones not yet started are included, so
    * their file is ready before the start time.
    */
-  override fun downloadSplashMovieFiles(splashes: List<Splash>): Flow<Unit> = singleEmitOnIOThread {
+  override fun observeSplashMedia(splashes: List<Splash>): Flow<Unit> = singleEmitOnIOThread {
     val now = Date()
     val nowMp4Splashes =
       splashes.filter { it.type == "MP4" && now.before(it.endExclusive) }
@@ -90,12 +90,12 @@ class SplashMediaStateRepositoryImpl(
   /**
    * Any error falls back to None, so splash handling never throws to the caller.
    */
-  override suspend fun splashAction(splashes: List<Splash>?) = withContext(Dispatchers.IO) {
+  override suspend fun prepareSplashMedia(splashes: List<Splash>?): SplashMediaAction = withContext(Dispatchers.IO) {
     try {
       // no splash list: nothing to show
       if (splashes == null) return@withContext SplashMediaAction.None
 
-      val selectedSplash = firstAvailableSplashOrNull(splashes) ?: return@withContext SplashMediaAction.None
+      val selectedSplash = splashes.firstAvailableSplashOrNull() ?: return@withContext SplashMediaAction.None
       val localSplashMovie =
         getLocalSplashMoviePath(selectedSplash) ?: return@withContext SplashMediaAction.Download(
           selectedSplash

@@ -1,8 +1,8 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.StoreTopResult
+import kotlinx.coroutines.flow.Flow
+
 interface StoreRepository {
-    /**
-     * Typed Any, so callers must cast; the implementation returns a flow.
-     */
-    fun topContent(position: Int): Any
+    fun topContent(position: Int): Flow<StoreTopResult>
 }

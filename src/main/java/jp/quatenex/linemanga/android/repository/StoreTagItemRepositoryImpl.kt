@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.data.tagitem.TagListItem
 import jp.quatenex.linemanga.android.repository.util.singleEmitOnIOThread
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 class StoreTagItemRepositoryImpl(
     private val tagApi2: TagApi2,
@@ -46,7 +47,7 @@ class StoreTagItemRepositoryImpl(
         // A missing result fails the flow with IllegalStateException instead of emitting an empty
         // item.
         val data = response.result ?: throw IllegalStateException("api result attribute is null.")
-        val tag = data.tag?.let { toTag(it) }
+        val tag = data.tag?.toTag()
         val title = data.tag?.name ?: ""
         val pagenation = Pagination(data.page, hasNext = data.isHasNext)
         // Null books become an empty list, which still goes through the promotion request, with no
@@ -55,7 +56,7 @@ class StoreTagItemRepositoryImpl(
         return TagListItem(
             title = title,
             tag = tag,
-            bookList = bookList,
+            items = bookList,
             pagination = pagenation
         )
     }
@@ -76,22 +77,21 @@ class StoreTagItemRepositoryImpl(
         return TagListItem(
             title = title,
             tag = tag,
-            bookList = bookListWithUpdates,
+            items = bookListWithUpdates,
             pagination = pagenation
         )
     }
 
     /**
-     * Returns null when the type has no loader, so callers must handle a null flow as well as
-     * errors inside it.
+     * Returns an empty flow when the type has no loader.
      */
-    override fun getTagItems(tagListType: StoreTagListType, tagId: String?, page: Int): Flow<TagListItem>? {
+    override fun getTagItems(tagListType: StoreTagListType, tagId: String?, page: Int): Flow<TagListItem> {
         return when (tagListType) {
             StoreTagListType.BOOK_LIST -> {
                 // BOOK_LIST cannot load without a tag id, so it gets no flow, the same as an
                 // unsupported type.
                 if (tagId == null) {
-                    return null
+                    return emptyFlow()
                 }
                 singleEmitOnIOThread { getTagBookList(tagId, page = page) }
             }
@@ -99,7 +99,7 @@ class StoreTagItemRepositoryImpl(
             StoreTagListType.READING_BOOK_NEW_LIST -> {
                 singleEmitOnIOThread { getPersonalRecentList(page = page) }
             }
-            else -> null
+            else -> emptyFlow()
         }
     }
 }

@@ -1,23 +1,28 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.data.WishList
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 interface WishListRepository {
 
 
-    /**
-     * Flow<*> leaves the element type open, so collectors cannot rely on it.
-     */
-    fun observeWishList(type: Int): Flow<*>
+    fun observeWishList(page: Int): Flow<WishList>
 
     /**
      * API通信し、WishList一覧に作品を追加する
      */
-    fun addToWishList(bookId: String): Flow<*>
+    fun addToWishList(bookId: String): Flow<Boolean>
 
     /**
      * API通信し、WishList一覧から作品を削除する
      */
-    fun removeFromWishList(bookId: String): Flow<*>
+    fun removeFromWishList(bookId: String): Flow<Unit>
+
+    /** Emits true when this is the first item ever added, so the tip should be shown. */
+    fun createOrUpdateWishList(productId: String): Flow<Boolean> = addToWishList(productId)
+
+    /** Emits false: no tip is shown after a removal. */
+    fun deleteWishList(productId: String): Flow<Boolean> = removeFromWishList(productId).map { false }
 
 }

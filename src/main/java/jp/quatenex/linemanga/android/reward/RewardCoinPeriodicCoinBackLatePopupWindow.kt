@@ -153,7 +153,7 @@ class RewardCoinPeriodicCoinBackLatePopupWindow(
 
         // The coin animation plays once and is not looped.
         binding.coinAnimation.apply {
-            isLoop = false
+            loop = false
             setRawResource(R.raw.toast_popup_coinback)
         }
 
@@ -189,7 +189,7 @@ class RewardCoinPeriodicCoinBackLatePopupWindow(
                     // The texts are set before showPopup, so the popup never appears with its
                     // placeholder values.
                     binding.coinCount.text = rewardCount.toString()
-                    binding.date.text = dateFormat.format(date)
+                    binding.returnDateText.text = dateFormat.format(date)
                     showPopup(parent)
 
                 }

@@ -79,7 +79,7 @@ class RewardCoinPeriodicCoinBackPopupWindow(
 
     init {
         binding.coinAnimation.apply {
-            isLoop = false
+            loop = false
             setRawResource(R.raw.toast_popup_coinback)
         }
 

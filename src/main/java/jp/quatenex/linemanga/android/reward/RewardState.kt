@@ -55,7 +55,7 @@ object RewardState {
 	fun isIabUrl(url: String?): Boolean {
 		val iabBaseUrl = iabBaseUrl
 		// False for a null or blank url, and whenever no base URL is set.
-		return url?.isNotBlank() == true && iabBaseUrl.isNotBlank() && isUrlInDomain(url, iabBaseUrl, true)
+		return url?.isNotBlank() == true && iabBaseUrl.isNotBlank() && url.isUrlInDomain(iabBaseUrl, true)
 	}
 
 	@JvmStatic

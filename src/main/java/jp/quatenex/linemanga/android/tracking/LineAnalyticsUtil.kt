@@ -93,6 +93,12 @@ object LineAnalyticsUtil {
         TrackingService.logEvent(eventName, LinkedHashMap<String, Any?>(params))
     }
 
+    /** The one-argument form sends the map as an impression event. */
+    @JvmStatic
+    fun sendEvent(eventParams: Map<String, String>?) {
+        sendEvent("linemanga.imp", eventParams)
+    }
+
     @JvmStatic
     fun logImpression(screen: String?, menu: String?) {
         if (!WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) return
@@ -123,6 +129,25 @@ object LineAnalyticsUtil {
         sendEvent("linemanga.screen", params)
     }
 
+    /** logScreen with its defaults, for callers that name the defaulted form. */
+    @JvmStatic
+    @JvmOverloads
+    fun logScreenWithDefaults(
+        screenName: String,
+        eventParams: Map<String, String>? = null,
+        source: ScreenSource? = null
+    ) = logScreen(screenName, eventParams, source)
+
+    @JvmStatic
+    @JvmOverloads
+    fun sendScreenView(screenName: String, eventParams: Map<String, String>? = null) = logScreen(screenName, eventParams)
+
+    @JvmStatic
+    fun sendClickEvent(params: LinkedHashMap<String, String>?) = logClick(params)
+
+    @JvmStatic
+    fun sendImpressionEvent(params: HashMap<String, String>?) = logImpressionMap(params)
+
     @JvmStatic
     fun logScreenFromMap(eventParams: LinkedHashMap<String, String>?, direction: ScreenSource?) {
         if (!WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) return
@@ -141,6 +166,10 @@ object LineAnalyticsUtil {
         fun onScroll()
 
         fun onScrollEnd()
+
+        fun onScrollStart() {
+            onScroll()
+        }
     }
 
     class NameValueEventObject {
@@ -388,6 +417,48 @@ object LineAnalyticsUtil {
             return this
         }
 
+        fun putAll(extras: Map<String, *>?): ParamBuilder {
+            extras?.forEach { (key, value) -> putValue(key, value?.toString()) }
+            return this
+        }
+
+        fun setTarget(target: String?): ParamBuilder = setClickTarget(target)
+
+        fun screen(screen: String?): ParamBuilder = setScreen(screen)
+
+        fun page(page: String?): ParamBuilder = putValue("page", page)
+
+        fun area(area: String?): ParamBuilder = putValue("area", area)
+
+        fun category(category: String?): ParamBuilder = putValue("category", category)
+
+        fun link(link: String?): ParamBuilder = putValue("link", link)
+
+        fun position(position: Int): ParamBuilder = setPosition(position)
+
+        fun productId(productId: String?): ParamBuilder = setProductId(productId)
+
+        fun bookId(bookId: String?): ParamBuilder = setBookId(bookId)
+
+        fun addParam(name: String, value: String?): ParamBuilder = putValue(name, value)
+
+        fun param(name: String, value: String?): ParamBuilder = putValue(name, value)
+
+        fun setItems(itemList: String?): ParamBuilder = setItemList(itemList)
+
+        fun putItemList(itemList: String?): ParamBuilder = setItemList(itemList)
+
+        fun putBookId(bookId: String?): ParamBuilder = setBookId(bookId)
+
+        fun putTabIndex(tabIndex: Int): ParamBuilder = setTabIndex(tabIndex)
+
+        fun putPosition(position: Int): ParamBuilder = setPosition(position)
+
+        fun build(): LinkedHashMap<String, String> = params
+
+        /** A copy of the params as they stand now; later puts do not change it. */
+        fun prepare(): LinkedHashMap<String, String> = LinkedHashMap(params)
+
         fun putValue(parameter: String, value: String?): ParamBuilder {
             params.put(parameter, value ?: "")
             return this
@@ -417,7 +488,18 @@ object LineAnalyticsUtil {
         @JvmField
         var position: Int = 0
 
+        /** The item's name, as most callers call it. */
+        var key: String?
+            get() = name
+            set(value) {
+                name = value
+            }
+
         constructor()
+
+        constructor(position: Int) {
+            this.position = position
+        }
 
 
         override fun equals(other: Any?): Boolean {
@@ -458,6 +540,12 @@ object LineAnalyticsUtil {
         fun addItem(position: Int, key: String?, value: String?) {
             items.add(buildItemJson(position, key, value))
         }
+
+        fun add(event: LAEventObject) = addEvent(event)
+
+        fun add(position: Int, key: String?, value: String?) = addItem(position, key, value)
+
+        fun isEmpty(): Boolean = items.isEmpty()
 
         /**
          * A null event or an empty map adds nothing. Numbers are written unquoted, strings quoted

@@ -47,7 +47,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
     private var bannerAdapter: BannerPagerAdapter? = null
     private var loopBannerAdapter: LoopBannerPagerAdapter? = null
     private var banners: ArrayList<out BannerData>? = null
-    private var bannerItemType: BannerItemType
+    internal var bannerItemType: BannerItemType
     /**
      * The default of 5000 ms can be changed through setBannerInterval.
      */
@@ -190,7 +190,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
             // added, and for non-recommend types the click action is set even when b is null.
             b?.let {
                 val trace = ThumbnailTrace()
-                trace.setThumbnailInfo("big_banner", imageUrl, LineManga.getInstance())
+                ThumbnailTrace.initTrace(trace, "big_banner", imageUrl, LineManga.getInstance())
                 trace.start()
                 ImageLoader.loadImageWithTransition(
                     imageView,
@@ -402,6 +402,14 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
         loopPager.postDelayed(autoScrollRunnable, bannerInterval)
     }
 
+    /**
+     * Stops auto-scroll and drops the pending post; resumeAutoScroll starts it again.
+     */
+    fun stopAutoScroll() {
+        autoScrollEnabled = false
+        loopPager.removeCallbacks(autoScrollRunnable)
+    }
+
     val currentPosition: Int?
         get() = if (loopPager != null) {
             loopPager.currentItem
@@ -554,7 +562,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
             if (banner != null) {
                 val imageUrl = banner.imageUrl
                 val trace = ThumbnailTrace()
-                trace.setThumbnailInfo("big_banner", imageUrl, LineManga.getInstance())
+                ThumbnailTrace.initTrace(trace, "big_banner", imageUrl, LineManga.getInstance())
                 trace.start()
                 ImageLoader.loadImageWithTransition(
                     imageView,
@@ -563,13 +571,7 @@ class CommonBannerPager(context: Context, bannerItemType: BannerItemType) :
                     R.drawable.default_banner,
                     null,
                     ImageLoadTransition.NO_TRANSITION,
-                    loadImageCallback = { isSuccess, imageView ->
-                        if (isSuccess && imageView != null) {
-                            trace.stopSuccessfully()
-                        } else {
-                            trace.stopFailed()
-                        }
-                    }
+                    loadImageCallback = { trace.stop() }
                 )
             }
             ViewUtils.setOnClickAction(

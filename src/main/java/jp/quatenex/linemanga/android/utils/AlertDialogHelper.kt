@@ -1,15 +1,12 @@
 package jp.quatenex.linemanga.android.utils
 
-import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentManager
 import app.callbacks2.DialogDismissListener2
-import app.callbacks3.EventParamAction
-import com.applovin.impl.j9
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.f
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.CommitResult
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -23,7 +20,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
  * Builds CommonDialog instances, using the activity only to resolve strings.
  */
 @StabilityInferred(parameters = 0)
-class AlertDialogHelper(private val activity: Activity) {
+class AlertDialogHelper(private val activity: Context) {
 
     /**
      * Holds only the last mission sticker dialog. The other methods never set it.
@@ -40,17 +37,19 @@ class AlertDialogHelper(private val activity: Activity) {
      */
     fun showMissionStickerDialog(
         missionSticker: CommitResult.CommitResultMissionSticker,
-        onDismissListener: f?
+        onDismissListener: View.OnClickListener?
     ): CommonDialog {
         val lineShopUrl = missionSticker.lineShopUrl
         val builder = CommonDialog.DialogBuilder()
         builder.setTitle(getString(R.string.got_a_new_sticker))
-        builder.setMessage(getString(R.string.got_a_new_sticker_note))
-        builder.setSubtitle(getString(R.string.open_line_and_download))
-        builder.setPositiveButtonText(getString(R.string.lm_close))
-        builder.setPositiveClickListener(j9(this, 5, lineShopUrl, missionSticker))
+        // The download hint follows the note on its own line.
+        builder.setMessage(getString(R.string.got_a_new_sticker_note) + "\n" + getString(R.string.open_line_and_download))
+        builder.setPositiveText(getString(R.string.lm_close))
+        builder.setPositiveClickListener(View.OnClickListener {
+            if (lineShopUrl != null) Utils.openUrlDefault(activity, lineShopUrl)
+        })
         builder.setNegativeClickListener(onDismissListener)
-        builder.setOnDismissListener(DialogDismissListener2(this, 9))
+        builder.setDismissListener(DialogDismissListener2(this, 9))
         dialog = builder.build()
         return dialog!!
     }
@@ -61,11 +60,14 @@ class AlertDialogHelper(private val activity: Activity) {
     fun showOkDialog(message: String?, onDismissListener: DialogInterface.OnDismissListener?): CommonDialog {
         val builder = CommonDialog.DialogBuilder()
         builder.setMessage(message)
-        builder.singleButton()
-        builder.setPositiveButtonText(getString(R.string.lm_ok))
-        builder.setOnDismissListener(onDismissListener)
+        builder.setPositiveText(getString(R.string.lm_ok))
+        builder.setDismissListener(onDismissListener)
         return builder.build()
     }
+
+    /** The OK dialog under the name most callers use. */
+    fun createMessageDialog(message: String?, onDismissListener: DialogInterface.OnDismissListener?): CommonDialog =
+        showOkDialog(message, onDismissListener)
 
     /**
      * Shows the dialog and then logs it to both trackers. A null productId becomes "" so every
@@ -76,24 +78,19 @@ class AlertDialogHelper(private val activity: Activity) {
         val productIdArg = productId ?: ""
         val bookIds = if (purchaseBookId != null) listOf<String>(purchaseBookId) else emptyList<String>()
 
-        CommonDialog.DialogBuilder()
-            .setTitle(getString(R.string.error_buy_bulk_title))
-            .setCenterTitle()
-            .singleButton()
-            .setPositiveButtonText(getString(R.string.lm_ok))
-            .setMessage(getString(R.string.error_message_commit_error_coupon_expired))
-            .show(fragmentManager, "tag_dialog")
+        CommonDialog.DialogBuilder().apply {
+            setTitle(getString(R.string.error_buy_bulk_title))
+            setPositiveText(getString(R.string.lm_ok))
+            setMessage(getString(R.string.error_message_commit_error_coupon_expired))
+        }.show(fragmentManager, "tag_dialog")
 
         // One name serves as the screen, the menu and both event fields of the webtoon impression.
         val screenName = "commit_error_popup_coupon_expired"
         LineAnalyticsUtil.logScreenWithDefaults(
             screenName,
-            ParamBuilder().setProductId(productIdArg).getParams()
+            ParamBuilder().setProductId(productIdArg).params
         )
-        WebtoonAnalytics.logPageView(
-            screenName,
-            action = EventParamAction(productIdArg, 18)
-        )
+        WebtoonAnalytics.logPageView(screenName) { productId(productIdArg) }
 
         val impressionParam = ParamBuilder()
             .setScreen(screenName)
@@ -109,13 +106,16 @@ class AlertDialogHelper(private val activity: Activity) {
             items.addEvent(event)
         }
         impressionParam.setItemList(items.toString())
-        LineAnalyticsUtil.logImpressionMap(impressionParam.getParams())
+        LineAnalyticsUtil.logImpressionMap(impressionParam.params)
 
         // Sends one webtoon IMPRESSION per book id, so none are sent without a purchaseBookId.
         for (bookId in bookIds) {
-            val params = WebtoonParamBuilder().productId(productIdArg).bookId(bookId)
-            WebtoonAnalytics.sendLogEvent(
-                WebtoonAnalytics.buildLogEvent(screenName, screenName, null, "IMPRESSION"),
+            val params = WebtoonParamBuilder().apply {
+                productId(productIdArg)
+                bookId(bookId)
+            }
+            WebtoonAnalytics.logEvent(
+                WebtoonAnalytics.buildEventName(screenName, screenName, null, "IMPRESSION"),
                 params,
                 false
             )
@@ -134,23 +134,18 @@ class AlertDialogHelper(private val activity: Activity) {
         val productIdArg = productId ?: ""
         val bookIds = if (purchaseBookId != null) listOf<String>(purchaseBookId) else emptyList<String>()
 
-        CommonDialog.DialogBuilder()
-            .setTitle(getString(R.string.error_buy_bulk_title))
-            .setCenterTitle()
-            .singleButton()
-            .setPositiveButtonText(getString(R.string.lm_ok))
-            .setMessage(getString(R.string.error_message_commit_error_coupon_used_up))
-            .show(fragmentManager, "tag_dialog")
+        CommonDialog.DialogBuilder().apply {
+            setTitle(getString(R.string.error_buy_bulk_title))
+            setPositiveText(getString(R.string.lm_ok))
+            setMessage(getString(R.string.error_message_commit_error_coupon_used_up))
+        }.show(fragmentManager, "tag_dialog")
 
         val screenName = "commit_error_popup_coupon_used_up"
         LineAnalyticsUtil.logScreenWithDefaults(
             screenName,
-            ParamBuilder().setProductId(productIdArg).getParams()
+            ParamBuilder().setProductId(productIdArg).params
         )
-        WebtoonAnalytics.logPageView(
-            screenName,
-            action = EventParamAction(productIdArg, 19)
-        )
+        WebtoonAnalytics.logPageView(screenName) { productId(productIdArg) }
 
         val impressionParam = ParamBuilder()
             .setScreen(screenName)
@@ -164,12 +159,15 @@ class AlertDialogHelper(private val activity: Activity) {
             items.addEvent(event)
         }
         impressionParam.setItemList(items.toString())
-        LineAnalyticsUtil.logImpressionMap(impressionParam.getParams())
+        LineAnalyticsUtil.logImpressionMap(impressionParam.params)
 
         for (bookId in bookIds) {
-            val params = WebtoonParamBuilder().productId(productIdArg).bookId(bookId)
-            WebtoonAnalytics.sendLogEvent(
-                WebtoonAnalytics.buildLogEvent(screenName, screenName, null, "IMPRESSION"),
+            val params = WebtoonParamBuilder().apply {
+                productId(productIdArg)
+                bookId(bookId)
+            }
+            WebtoonAnalytics.logEvent(
+                WebtoonAnalytics.buildEventName(screenName, screenName, null, "IMPRESSION"),
                 params,
                 false
             )
@@ -191,13 +189,13 @@ class AlertDialogHelper(private val activity: Activity) {
             onCancelListener: DialogInterface.OnCancelListener?
         ): CommonDialog.DialogBuilder {
             val builder = CommonDialog.DialogBuilder()
-            builder.setMessage(message)
-            builder.setSubtitle(subTitle)
-            builder.setPositiveButtonText(buttonText)
+            // The subtitle follows the message on its own line.
+            builder.setMessage(if (subTitle.isNullOrEmpty()) message else listOfNotNull(message, subTitle).joinToString("\n"))
+            builder.setPositiveText(buttonText)
             builder.setPositiveClickListener(buttonListener)
             builder.setNegativeClickListener(buttonListener2)
-            builder.setOnDismissListener(onDismissListener)
-            builder.setOnCancelListener(onCancelListener)
+            builder.setDismissListener(onDismissListener)
+            builder.setCancelListener(onCancelListener)
             return builder
         }
     }

@@ -14,7 +14,7 @@ import java.io.RandomAccessFile;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import jp.quatenex.linemanga.android.LineMangaMainActivity;
+import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.api.network.ApiInterceptor;
 import jp.quatenex.linemanga.android.data.extensions.ThrowableExtensionsKt;
 import jp.quatenex.linemanga.android.di.entrypoint.RootOkHttpClient;
@@ -43,7 +43,7 @@ public class FileDownloaderImpl {
     public final File tmpFile;
     public int startOffset;
 
-    public FileDownloaderImpl(String url, File file, LineMangaMainActivity activity, DownloadListener listener) {
+    public FileDownloaderImpl(String url, File file, DownloadListener listener) {
         this.listener = listener;
         this.url = url;
         this.file = file;
@@ -52,11 +52,11 @@ public class FileDownloaderImpl {
         this.tmpFile = new File(this.file.toString() + ".TMP");
         this.bytesDone = 0L;
         this.totalBytes = 0L;
-        // The first instance builds the client and all later ones share it, so their activity
-        // argument is not used for it. Connect, read and write timeouts are 20 s each.
+        // The first instance builds the client from the application and all later ones share it.
+        // Connect, read and write timeouts are 20 s each.
         if (FileDownloaderImpl.sharedClient == null) {
 
-            final OkHttpClient.Builder builder = RootOkHttpClient.createClientBuilder(activity, SharedThreadPoolExecutors.sharedExecutor);
+            final OkHttpClient.Builder builder = RootOkHttpClient.INSTANCE.createClientBuilder(LineManga.getInstance(), SharedThreadPoolExecutors.INSTANCE.getSharedExecutor());
 
             builder.connectTimeout(20000, TimeUnit.MILLISECONDS);
             builder.readTimeout(20000, TimeUnit.MILLISECONDS);

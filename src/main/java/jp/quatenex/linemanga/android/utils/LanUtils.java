@@ -1,15 +1,22 @@
 package jp.quatenex.linemanga.android.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import com.linecorp.linesdk.LineProfile;
+
 import jp.quatenex.common.android.notice.LineNoticeConfig;
 import jp.quatenex.common.android.notice.commons.LanguageTagBuilder;
 import jp.quatenex.common.android.notice.util.LanguageUtil;
+import jp.quatenex.linemanga.android.api.LineSdkWebInjectConsumer;
 import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils;
+import jp.quatenex.linemanga.android.ui_core.util.WnmUtil;
 
 public class LanUtils {
 	/**
@@ -40,5 +47,33 @@ public class LanUtils {
 		LineNoticeConfig.setDefaultLanguage(LanguageTagBuilder.build(Locale.JAPAN));
 		LineNoticeConfig.setLanguage(LanguageTagBuilder.build(Locale.JAPAN));
 		LineNoticeConfig.setCountry(LanguageUtil.getCountryCode(locale));
+	}
+
+	/** A null activity (a detached fragment) opens nothing. */
+	public static void openTerms(Activity activity) {
+		if (activity != null) {
+			NoticeUtils.openTermOfUse(activity);
+		}
+	}
+
+	public static void openCommentGuideline(Activity activity) {
+		if (activity != null) {
+			NoticeUtils.openCommentReviewGuideline(activity);
+		}
+	}
+
+	/** The profile guideline is the comment and review guideline. */
+	public static void openGuideline(Activity activity) {
+		openCommentGuideline(activity);
+	}
+
+	/** Opens the notice board on the given document, or on the latest notices when the id is null. */
+	public static void openDocument(Context context, String documentId) {
+		WnmUtil.openNotice(context, documentId);
+	}
+
+	/** Adds the user's LINE and device details to the contact form shown in the web view. */
+	public static void setProfileToContactPage(Context context, WebView webView, LineProfile profile) {
+		new LineSdkWebInjectConsumer(1, context, webView).accept(profile);
 	}
 }

@@ -2,28 +2,30 @@ package jp.quatenex.linemanga.android.utils;
 
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.media3.exoplayer.source.i;
 
 import java.util.Arrays;
 import java.util.List;
 
 import jp.quatenex.linemanga.android.data.InMemoryStore;
 import jp.quatenex.linemanga.android.data.api.response.BootstrapResponse;
+import jp.quatenex.linemanga.android.dialog.GlobalLayoutAction;
 import jp.quatenex.linemanga.android.dialog.MissionEventDialog;
 import jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaWebView;
 
 import timber.log.Timber;
 
-import webload.UrlLoadCallback;
-
 public class MissionEventUtils {
 
 	public static final List<String> eventTypes = Arrays.asList("mission_event2", "login_bonus_event", "incentive_coin");
+
+	/** The same list under the name some callers use. */
+	public static final List<String> list = eventTypes;
 
 	/**
 	 * Returns false when fm is null, no mission event URL exists, or building the URL fails.
@@ -57,15 +59,15 @@ public class MissionEventUtils {
 			// created.
 			removeDialog();
 			if (dialog != null && dialog.isAdded()) {
-				dialog.dismissListener = dismissListener;
+				dialog.setDismissListener(dismissListener);
 				String url = mangaEventUrl.toString();
-				LineMangaWebView webView = dialog.webView;
+				LineMangaWebView webView = dialog.getWebView();
 				if (webView != null) {
-					webView.loadUrlWithCallback(url, new UrlLoadCallback(9, dialog, url));
+					webView.loadUrlIfAllowed(url, new GlobalLayoutAction(dialog, url));
 				}
 			} else {
 				dialog = MissionEventDialog.newInstance(mangaEventUrl.toString(), false);
-				dialog.dismissListener = dismissListener;
+				dialog.setDismissListener(dismissListener);
 				dialog.show(fm, null);
 			}
 		} catch (Exception ignore) {
@@ -85,6 +87,15 @@ public class MissionEventUtils {
 				Timber.e(e);
 			}
 		}
+	}
+
+	/** Drops a dialog that was added but is not showing, before a mission event route opens a new one. */
+	public static void prepareMissionEvent() {
+		removeDialog();
+	}
+
+	public static void prepare() {
+		removeDialog();
 	}
 
 	public static void removeDialog() {
@@ -108,7 +119,19 @@ public class MissionEventUtils {
 			// The no-argument Handler uses the calling thread's Looper, so this must run on a
 			// Looper thread. The dialog opens after 1500 ms. Without fm or url, the callback runs
 			// at once instead.
-			return new Handler().postDelayed(new i(callback, url, dialogDismissListener, fm, 19), 1500);
+			return new Handler(Looper.getMainLooper()).postDelayed(() -> {
+				// A host that is gone or has saved its state cannot show the dialog; the callback
+				// then moves on.
+				if (fm.isDestroyed() || fm.isStateSaved()) {
+					if (callback != null) {
+						callback.run();
+					}
+					return;
+				}
+				MissionEventDialog popup = MissionEventDialog.newInstance(url, false);
+				popup.setDismissListener(dialogDismissListener);
+				popup.show(fm, null);
+			}, 1500);
 		} else if (callback != null) {
 			callback.run();
 			return false;

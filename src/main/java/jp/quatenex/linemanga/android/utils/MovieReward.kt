@@ -125,7 +125,7 @@ object MovieReward {
                     // Captured now so a retry posts this same id. It falls back to an empty string
                     // when product is null.
                     val failedProductId = product?.id ?: ""
-                    val error = response?.getRawData<ApiResponse>()?.exception
+                    val error = response?.getRawData()?.exception
                     // If the activity is gone, nothing is logged, no dialog is shown and
                     // rewardCompleted is not called.
                     activityRef?.get()?.let { activity ->

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.utils
 
 import android.os.AsyncTask
 
-internal class PrimitiveAsyncTask(val runnable: LoadCoroutineLibrariesAction) :
+internal class PrimitiveAsyncTask(val runnable: () -> Unit) :
     AsyncTask<Void, Void, Void>() {
 
     override fun doInBackground(vararg params: Void?): Void? {

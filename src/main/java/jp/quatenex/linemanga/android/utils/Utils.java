@@ -39,7 +39,7 @@ import jp.quatenex.linemanga.android.setting.EnvironmentConfigType;
 import jp.quatenex.linemanga.android.ui.ToastUtility;
 import jp.quatenex.linemanga.android.ui.webview.WebViewActivity;
 import jp.quatenex.linemanga.android.ui_core.eventbus.ServerActionEvent;
-import jp.quatenex.linemanga.android.ui_core.extensions.UriExtensionKt;
+import jp.quatenex.linemanga.android.ui_core.extensions.UriExtensionsKt;
 import jp.quatenex.linemanga.android.ui_core.util.LogoutHelper;
 import jp.quatenex.linemanga.android.ui_core.util.UrlOpener;
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils;
@@ -73,6 +73,15 @@ public class Utils {
 
     public static String formatNumber(int number) {
         return NumberFormat.getInstance().format(number);
+    }
+
+    /** A price with grouping separators; a missing price is shown empty. */
+    public static String formatPrice(Integer price) {
+        return price == null ? "" : formatNumber(price);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return WindowUtils.getScreenWidth(context);
     }
 
     /**
@@ -165,7 +174,7 @@ public class Utils {
             return false;
         }
 
-        return UriExtensionKt.isUrlInDomain(url, rewardBaseUrl, true);
+        return UriExtensionsKt.isUrlInDomain(url, rewardBaseUrl, true);
     }
 
     public static boolean isAutoRotateEnabled(AppCompatActivity activity) {
@@ -189,6 +198,12 @@ public class Utils {
     @Deprecated
     public static boolean isTablet() {
         return LineManga.Companion.getInstance().getResources().getBoolean(R.bool.is_tablet);
+    }
+
+    /** A device that the system does not class as low-RAM. */
+    public static boolean isHighSpecDevice(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && !am.isLowRamDevice();
     }
 
     public static boolean isIabUrl(Context context, String url) {
@@ -248,6 +263,14 @@ public class Utils {
     }
 
     // {{{ Error handling
+
+    /** Reports a screen started with missing or invalid extras; the caller then closes it. */
+    public static void reportInvalidIntent() {
+        IllegalArgumentException e = new IllegalArgumentException("invalid intent");
+        jp.quatenex.linemanga.android.tracking.NeloUtil.logThrowable(
+                jp.quatenex.linemanga.android.tracking.NeloUtil.NeloDebugLevel.WARN, e, "invalid intent");
+        Timber.e(e);
+    }
 
     /**
      * Shows toast dialog to display a generic error message.

@@ -159,37 +159,37 @@ object ZeroPassManager {
         val hasProduct: Boolean = productName != null
 
         val dialogBuilder = CommonDialog.DialogBuilder().apply {
-            dialog.clickOutsideToDismiss = true
-            dialog.buttonText = activity.getString(R.string.lm_close)
-            dialog.onButtonClick = { trackEvent("close", trackingParam) }
+            dialog.cancelable = true
+            dialog.positiveText = activity.getString(R.string.lm_close)
+            dialog.positiveClickListener = View.OnClickListener { trackEvent("close", trackingParam) }
 
             val base = LayoutInflater.from(activity).inflate(R.layout.popup_zero_pass_info, null)
             base.findViewById<TextView>(R.id.zero_pass_title).text = zeroPass.popupTitle
             base.findViewById<TextView>(R.id.zero_pass_body).text = zeroPass.popupBody
             base.findViewById<TextView>(R.id.zero_pass_count).text = activity.getString(R.string.zero_pass_popup_ticket_count, zeroPass.currentCount, zeroPass.maxCount)
-            addComponentItem(base, null)
+            addView(base, null)
 
             if (hasProduct) {
                 val product = LayoutInflater.from(activity).inflate(R.layout.popup_zero_pass_product_info, null)
 
                 val title = CustomSpannableManager()
                 val titleHead = activity.getString(R.string.zero_pass_popup_product_name)
-                title.setText(ContextCompat.getColor(activity, R.color.warm_grey_four), titleHead)
+                title.appendColored(ContextCompat.getColor(activity, R.color.warm_grey_four), titleHead)
                 title.append(activity.getString(R.string.space_for_spannable))
-                title.setText(ContextCompat.getColor(activity, R.color.real_black), productName)
-                product.findViewById<TextView>(R.id.product_title).text = title.spannable
+                title.appendColored(ContextCompat.getColor(activity, R.color.real_black), productName)
+                product.findViewById<TextView>(R.id.product_title).text = title.builder
 
                 if (permitDate == null) {
                     product.findViewById<TextView>(R.id.product_permit).visibility = View.GONE
                 } else {
                     val permit = CustomSpannableManager()
                     val permitHead = activity.getString(R.string.zero_pass_popup_limitation)
-                    permit.setText(ContextCompat.getColor(activity, R.color.warm_grey_four), permitHead)
+                    permit.appendColored(ContextCompat.getColor(activity, R.color.warm_grey_four), permitHead)
                     permit.append(activity.getString(R.string.space_for_spannable))
-                    permit.setText(ContextCompat.getColor(activity, R.color.real_black), DateFormatUtils.formatYMD(activity, permitDate))
-                    product.findViewById<TextView>(R.id.product_permit).text = permit.spannable
+                    permit.appendColored(ContextCompat.getColor(activity, R.color.real_black), DateFormatUtils.formatYMD(activity, permitDate))
+                    product.findViewById<TextView>(R.id.product_permit).text = permit.builder
                 }
-                addComponentItem(product, null)
+                addView(product, null)
             }
 
             if (buttonTextRes != null) {
@@ -198,11 +198,11 @@ object ZeroPassManager {
 
                 // The optional button logs the screen and an "open" click, then switches to home
                 // tab 2.
-                addComponentItem(buttonView.root) {
+                addView(buttonView.root) {
                     val analyticsScreen: String? = trackingParam?.get("screen")
                     if (analyticsScreen != null) {
                         LineAnalyticsUtil.logScreenWithDefaults(screenName = analyticsScreen)
-                        WebtoonAnalytics.logScreenView(analyticsScreen)
+                        WebtoonAnalytics.logPageView(analyticsScreen)
                     }
                     trackEvent("open", trackingParam)
                     HomeTabBroadcaster.broadcastHomeTab(activity, 2)
@@ -214,7 +214,7 @@ object ZeroPassManager {
         val analyticsScreen: String? = trackingParam?.get("screen")
         if (analyticsScreen != null) {
             LineAnalyticsUtil.logScreenWithDefaults(screenName = analyticsScreen)
-            WebtoonAnalytics.logScreenView(analyticsScreen)
+            WebtoonAnalytics.logPageView(analyticsScreen)
         }
         trackEvent(null, trackingParam)
 

@@ -57,7 +57,7 @@ import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView
 import jp.quatenex.linemanga.android.ui.viewer.tutorial.ViewerTutorialDialogFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.hideStatusBarCompat
-import jp.quatenex.linemanga.android.ui_core.extensions.onVisibleItemPositionIfScrollEnd
+import jp.quatenex.linemanga.android.ui_core.extensions.ScrollEndListener
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.log.ViewerLogSender
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
@@ -88,7 +88,7 @@ import app.bookshelf.realm.ReadingLoader
 import app.bookshelf.realm.ReadingProgressSaver
 import timber.log.Timber
 import app.dispatch3.ConfigRunnable
-import uitasks.ThumbnailTask
+import app.dispatch3.ViewerDispatchRunnable
 import app.dispatch3.UiDispatchRunnable
 import viewer.callbacks.BookViewerDialogListener
 import viewer.callbacks.BookViewerEventHandler
@@ -111,6 +111,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
     var screenTrace: ScreenTrace? = null
 
     @field:RootOkHttpClient
+    @JvmField
     var okHttpClient: OkHttpClient? = null
     var isPaused = false
     lateinit var binding: ViewerMainBinding
@@ -147,6 +148,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
         var resultLauncher: ActivityResultLauncher<Intent>? = null
         var pendingIntent: Intent? = null
+        val activity: BaseBookViewerActivity<T> get() = this@BaseBookViewerActivity
 
         /**
          * Runs during field initialisation of the activity, so the observer is in place before the
@@ -164,7 +166,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
      * Any failure while checking is logged and treated as not showing the end guide, so menu and
      * bookmark updates can continue.
      */
-    override fun isShowingDradeDex(): Boolean {
+    override fun isTrialBook(): Boolean {
         return try {
             if (pageAdapter == null) {
                 false
@@ -181,20 +183,20 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
     }
 
-    override fun onPrevPage() {
+    override fun onPreviousPage() {
         if (ViewerType.VERTICAL_FREE == viewerType) {
             // In right-to-left books the two directions are swapped: a previous-page request
             // scrolls the pager forward. This applies in both vertical and horizontal modes.
-            if (pageAdapter!!.isRightToLeft()) {
-                pager!!.scrollToNextVerticalPage()
+            if (pageAdapter!!.isRightToLeft) {
+                pager!!.scrollToNextScreen()
             } else {
-                pager!!.scrollToPreviousVerticalPage()
+                pager!!.scrollToPreviousScreen()
             }
         } else {
-            if (pageAdapter!!.isRightToLeft()) {
-                pager!!.scrollToNextPage()
+            if (pageAdapter!!.isRightToLeft) {
+                pager!!.scrollPage(true)
             } else {
-                pager!!.scrollToPreviousPage()
+                pager!!.scrollPage(false)
             }
         }
         hideMenu(true)
@@ -221,7 +223,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // to bottom. pageAdapter must already be set, so callers build the adapter before the
         // layout manager.
         val reverseLayout =
-            !ViewerType.VERTICAL_FREE.equals(viewerType) && pageAdapter!!.isRightToLeft()
+            !ViewerType.VERTICAL_FREE.equals(viewerType) && pageAdapter!!.isRightToLeft
         return PreCachingLayoutManager(this, orientation, reverseLayout)
     }
 
@@ -256,16 +258,16 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         if (ViewerType.VERTICAL_FREE == viewerType) {
             // Mirror of onPrevPage: in right-to-left books a next-page request scrolls the pager
             // backward.
-            if (pageAdapter!!.isRightToLeft()) {
-                pager!!.scrollToPreviousVerticalPage()
+            if (pageAdapter!!.isRightToLeft) {
+                pager!!.scrollToPreviousScreen()
             } else {
-                pager!!.scrollToNextVerticalPage()
+                pager!!.scrollToNextScreen()
             }
         } else {
-            if (pageAdapter!!.isRightToLeft()) {
-                pager!!.scrollToPreviousPage()
+            if (pageAdapter!!.isRightToLeft) {
+                pager!!.scrollPage(false)
             } else {
-                pager!!.scrollToNextPage()
+                pager!!.scrollPage(true)
             }
         }
         hideMenu(true)
@@ -312,10 +314,10 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
 
         bookmarkStates = ArrayList<Pair<Int, Boolean>>()
-        val readings = EpubReadingManager.getEpubReadings(bookId)
+        val readings = EpubReadingManager.getReadingsByBookId(bookId!!)
         // One entry per single page, in page order, so that the list index equals the page index
         // used by isCurrentPageBookmarked and onMarkerClick.
-        for (i in 0 until epubManager!!.metadata.getPageCount(false)) {
+        for (i in 0 until epubManager!!.metadata!!.getPageCount(false)) {
             bookmarkStates!!.add(Pair(i, readings.contains(i)))
         }
 
@@ -361,8 +363,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         pager!!.setViewerType(viewerType)
         pageAdapter = EpubGlobalLayoutAdapter(
             this,
-            pager,
-            epubManager,
+            pager!!,
+            epubManager!!,
             pageCache,
             getAdapterMode(),
             isReadDirectionChangeable,
@@ -370,7 +372,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             this
         )
         pageAdapter!!.clickListener = this
-        pageAdapter!!.viewerType = viewerType
+        pageAdapter!!.viewerType = viewerType!!
         pageAdapter!!.footerView = getBookEndView()
 
         // Fewer off-screen pages are kept alive on memory-constrained devices: 2 when free memory
@@ -391,17 +393,17 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 // the adapter lock, so readers holding the same lock never see a page without its
                 // matching min/max.
                 synchronized(EpubGlobalLayoutAdapter.LOCK) {
-                    if (adapter.isDoublePageMode()) {
+                    if (adapter.isDoublePager) {
                         // In double-page mode the pager position counts spreads, but currentPage
                         // counts single pages. A position past the last spread (the end guide or
                         // footer) maps beyond the last real page. For example, with 10 single
                         // pages in 6 spreads, the last spread is position 5, so position 6 gives
                         // overflow 1 and currentPage 10, one past the last page index 9.
-                        val overflow = pos - (adapter.metadata.getPageCount(true) - 1)
+                        val overflow = pos - (adapter.metadata!!.getPageCount(true) - 1)
                         if (overflow > 0) {
-                            adapter.currentPage = adapter.metadata.getPageCount(false) - 1 + overflow
+                            adapter.currentPage = adapter.metadata!!.getPageCount(false) - 1 + overflow
                         } else {
-                            adapter.currentPage = adapter.metadata.getPageInfoAtIndex(pos, true).singlePageIndex
+                            adapter.currentPage = adapter.metadata!!.getPageInfoAtIndex(pos, true).singlePageIndex
                         }
                     } else {
                         adapter.currentPage = pos
@@ -446,7 +448,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
         this.pager!!.removeOnScrollListener(this.scrollListener)
         this.pager!!.addOnScrollListener(this.scrollListener)
-        this.pager!!.onVisibleItemPositionIfScrollEnd(scrollEndRunnable)
+        this.pager!!.addOnScrollListener(ScrollEndListener(scrollEndRunnable))
         this.pager!!.setOnScrolledListener(BookViewerDialogListener(this))
 
         this.pager!!.setOnOverScrollListener(null)
@@ -457,7 +459,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
         scaleLayout = ScaleDetectLayout(this)
         scaleLayout!!.addView(pager)
-        scaleLayout!!.setScaleListener(if (ViewerType.VERTICAL_FREE == viewerType) scaleListener else null)
+        scaleLayout!!.scaleListener = if (ViewerType.VERTICAL_FREE == viewerType) scaleListener else null
         binding.contentLayout.removeAllViews()
         binding.contentLayout.addView(scaleLayout)
 
@@ -466,18 +468,18 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // maximum of 0.
         binding.viewerMenu.setSeekBarMax(
             maxOf(
-                (pageAdapter!!.metadata.getPageCount(false) - 1),
+                (pageAdapter!!.metadata!!.getPageCount(false) - 1),
                 0
             )
         )
-        binding.viewerMenu.setSeekBarDirection(pageAdapter!!.isRightToLeft())
+        binding.viewerMenu.setSeekBarDirection(pageAdapter!!.isRightToLeft)
         binding.viewerMenu.setTitle(book!!.name)
         binding.viewerMenu.setFooterMenuMode(ViewerMenuView.FooterMenuMode.InfocityNonPeriodic)
         // The bookmark button is hidden only for fixed-direction books read vertically.
         binding.viewerMenu.setBookmarkButtonVisibility(if (!isReadDirectionChangeable && pageIndex == 1) View.GONE else View.VISIBLE)
         binding.viewerMenu.setFontSettingsButtonVisibility(false)
         this.tocList = ArrayList<EpubTocInfo>(
-            epubManager!!.metadata.tocList
+            epubManager!!.metadata!!.tocList
         )
 
         // 栞情報など読み込み
@@ -525,7 +527,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // The background and status bar are set up only on the first pager build.
         if (!isBackgroundSet) {
             binding.contentLayout.setBackgroundColor(getResources().getColor(R.color.viewer_background_color_white))
-            hideStatusBarCompat(this)
+            hideStatusBarCompat()
             isBackgroundSet = true
         }
 
@@ -536,12 +538,12 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             pref.getUUIdAndAdjustId()
         )
 
-        updateReadDirectionButton()
+        onViewerReady()
 
         if (binding.viewerMenu != null && book != null) {
             // The prev/next buttons are mirrored for left-to-right books. Next is enabled for
             // trials even without a following volume.
-            val isReversed = pageAdapter != null && pageAdapter!!.isRightToLeft()
+            val isReversed = pageAdapter != null && pageAdapter!!.isRightToLeft
             binding.viewerMenu.setPrevNextButtonHorizontalReversed(!isReversed)
             binding.viewerMenu.setPrevNextText(
                 this.getString(R.string.viewer_menu_prev_volume),
@@ -558,7 +560,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         screenTrace!!.stopOnFirstDraw(binding.contentLayout)
     }
 
-    override fun onPageSelected(page: Int) {
+    override fun onJumpToPage(page: Int) {
         try {
             this.moveToPage(page)
         } catch (e: Throwable) {
@@ -583,7 +585,6 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                     // always false, so the default error message is shown
                     val isInfoError = "0302_0003".equals(null)
                     showSnackBar(
-                        this@BaseBookViewerActivity,
                         if (isInfoError)
                             this@BaseBookViewerActivity.getString(R.string.error_toast_info, null)
                         else
@@ -613,7 +614,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                     }
 
                     if ("IGNORE" != resolvedError) {
-                        ToastUtility.showToast(
+                        ToastUtility.showMessage(
                             this@BaseBookViewerActivity.getString(
                                 R.string.error_toast_info,
                                 resolvedError
@@ -645,7 +646,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         val manager = EpubStreamManager(
             this,
             this.getStoreBookId(),
-            this.reserveResult,
+            this.reserveResult!!,
             this.isTrial,
             preparedListener,
             shouldCacheBook,
@@ -655,7 +656,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         manager.initializeAsync(reserveResult!!.result.fileSize)
 
         if (pageAdapter != null) {
-            pageAdapter!!.cacheUrls.clear()
+            pageAdapter!!.downloadingPositionMap.clear()
         }
     }
 
@@ -675,14 +676,14 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 && bookmarkStates != null && bookmarkStates!![pageAdapter!!.currentPage].second)
     }
 
-    override fun onLinkClick(url: String?) {
+    override fun onLinkClicked(url: String?) {
         // Web links go through a confirmation dialog instead of opening directly.
         if (!TextUtils.isEmpty(url) && (url!!.startsWith("https://") || url.startsWith("http://"))) {
             UrlOpener.openUrlInConfirmDialog(this, url, true)
         } else {
             // Links that are not http(s) are matched against internal page paths. The loop does
             // not stop at a match, so the last matching page wins.
-            val pages = epubManager!!.metadata.pageList
+            val pages = epubManager!!.metadata!!.pageList
             for (i in pages.indices) {
                 val pageInfo: EpubPathInfo? = pages[i]
                 if (pageInfo != null && !TextUtils.isEmpty(pageInfo.path) && pageInfo.path == url) {
@@ -704,7 +705,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         return WindowUtils.getScreenWidth(this) > WindowUtils.getScreenHeight(this)
     }
 
-    override fun onReadDirectionChanged(isReverse: Boolean): Boolean {
+    override fun onPageTurnRequested(isReverse: Boolean): Boolean {
         // The single-page pager does not support switching read direction, so the request is
         // refused.
         if (ViewerType.HORIZONTAL_SINGLE_PAGER.equals(viewerType)) {
@@ -714,8 +715,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         isVerticalMode = !isVerticalMode
 
         val swipeDirectionChanged =
-            ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(viewerType) && (isReverse xor pageAdapter!!.isRightToLeft())
-        updateViewerType(isLandscape, swipeDirectionChanged)
+            ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(viewerType) && (isReverse xor pageAdapter!!.isRightToLeft)
+        applyReadDirection(isLandscape, swipeDirectionChanged)
         return true
     }
 
@@ -771,10 +772,10 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
 
         if (pager != null) {
-            pager!!.resetScrollState()
+            pager!!.resetScale()
             // Re-layout is delayed 100 ms after the configuration change, with the scroll state
             // already reset.
-            pager!!.postDelayed(ConfigRunnable(9, this, newConfig), 100)
+            pager!!.postDelayed(ViewerDispatchRunnable(9, this, newConfig), 100)
         }
     }
 
@@ -797,7 +798,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // The first onResume after onCreate skips the delayed task posted on later resumes.
         skipNextResume = true
 
-        ImageInfoLogTracking.imageInfos.clear()
+        ImageInfoLogTracking.clear()
     }
 
     fun checkKeyguard(isLandscape: Boolean) {
@@ -843,7 +844,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                         bookmarkPos.add(pair.first)
                     }
                 }
-                EpubReadingManager.updateEpubReadings(bookId, bookmarkPos)
+                EpubReadingManager.updateEpubReadings(bookId!!, bookmarkPos)
             } catch (e: Exception) {
                 Timber.e(e)
                 NeloUtil.logThrowable(
@@ -889,14 +890,14 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             val imageLoader = pageAdapter!!.imageLoader
             if (imageLoader != null) {
                 val isSlow = NetworkStater.getInstance().isSlowNetworkStatus()
-                imageLoader.prepareRunner.isSlowNetwork = isSlow
+                imageLoader.prepareRunner.slowNetwork = isSlow
             }
 
             pageAdapter!!.notifyDataSetChanged()
         }
 
         if (pager != null) {
-            refreshViewerState()
+            showReadDirectionPop()
         }
     }
 
@@ -926,9 +927,9 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
-    override fun onBookReady(bookId: String?, dataPath: String?) {
+    override fun openViewer(bookId: String?, dataPath: String?) {
         if (!this.isOpenDeferred()) {
-            openViewer(bookId, dataPath, false)
+            openViewerWithOption(bookId, dataPath, false)
         }
     }
 
@@ -939,7 +940,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
     open fun onViewerPrepared() {
     }
 
-    override fun openViewer(bookId: String?, dataPath: String?, discardReadLog: Boolean) {
+    override fun openViewerWithOption(bookId: String?, dataPath: String?, discardReadLog: Boolean) {
         EpubRecord.printTime("Start Viewer")
 
         if (isReserved) {
@@ -972,7 +973,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             return
         }
 
-        screenTrace = ScreenTrace.newFirstPageTrace(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON, BookViewerEventHandler(this, 1))
+        screenTrace = ScreenTrace.newFirstPageTrace(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON, { BookViewerEventHandler(this, 1).invoke(it) })
         screenTrace!!.start()
 
         if (isOriginalDelivery(isReserved)) {
@@ -983,10 +984,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 if (!isReserved) {
                     val bookData = Ref.ObjectRef<OriginalDeliveryMetaData>()
                     EpubOriginalDeliveryMetaDataExecutor.executeBlocking(
-                        ReadingLoader(
-                            bookData,
-                            this.bookId!!
-                        )
+                        @Suppress("UNCHECKED_CAST")
+                        ReadingLoader(this.bookId!!, bookData as Ref.ObjectRef<Any?>, 1)
                     )
                     md = bookData.element.getImageData()
 
@@ -1016,13 +1015,13 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 epubManager =
                     EpubOriginalDeliveryManager(
                         applicationContext,
-                        this.bookId,
+                        this.bookId!!,
                         md,
                         dataPath,
                         isAutoDownloadEnabled(),
                         false,
                         isReserved,
-                        this.okHttpClient
+                        this.okHttpClient!!
                     )
                 setupPager()
             } catch (e: Throwable) {
@@ -1057,23 +1056,19 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                     finish()
                 }
             }
-            // Called even when initStreamManager failed and finish() was requested.
-            this.onStreamStarted()
         } else {
             // Standard download viewer
             try {
                 val id = this.bookId
                 val key = prefUtils.getViewerUserKey()
-                val manager = EpubManager(0)
-                manager.bookId = null
+                val manager = object : EpubManager(0) { override val bookId: String? = id }
                 val file = File(dataPath)
                 val drmKey = if (key != null) EpubDRMManager.fetchDrmBytes(id, key) else null
-                manager.bookId = id
                 val reader = ContentReaderFactory.createReader(file, drmKey)
                 manager.contentReader = reader
                 reader.open()
                 try {
-                    manager.metadata = manager.parseMetadata(manager.loadPackageDocument())
+                    manager.metadata = manager.parsePackage(manager.getRootFilePath())
                 } catch (e: Exception) {
                     throw EpubException("error(prepareForEpub)", e)
                 }
@@ -1085,7 +1080,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             }
         }
 
-        refreshViewerState()
+        showReadDirectionPop()
     }
 
     override fun onDestroy() {
@@ -1111,8 +1106,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
                     val manager = this.epubManager
                     // Zero pages or missing metadata skip impression logging.
-                    val total = if (manager != null && manager.metadata != null && manager.metadata.pageList != null
-                    ) manager.metadata.pageList.size
+                    val total = if (manager != null && manager.metadata?.pageList != null
+                    ) manager.metadata!!.pageList.size
                     else 0
 
                     if (total != 0) {
@@ -1160,8 +1155,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                         WebtoonAnalytics.logImpression(
                             "viewer",
                             "viewer_page",
-                            WebtoonToggleTracker(
-                                this.pageIndex,
+                            { WebtoonToggleTracker(
+                                this@BaseBookViewerActivity.pageIndex,
                                 bookId,
                                 productId,
                                 total,
@@ -1169,7 +1164,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                                 pageAdapter!!.scrollPosition + 1,
                                 pageAdapter!!.maxReachedPage + 1,
                                 pageAdapter!!.minReachedPage + 1
-                            )
+                            ).invoke(this) }
                         )
                     }
                 } catch (e: Exception) {
@@ -1181,14 +1176,14 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 }
             }
 
-            screenTrace!!.stopOnFirstDraw(binding.viewerContainer)
+            screenTrace!!.stopOnFirstDraw(binding.contentLayout)
         }
 
         if (epubManager != null) {
             // A stream is stopped before the manager is closed, so no reads run against a closed
             // manager.
             if (epubManager is EpubStreamManager) {
-                (epubManager as EpubStreamManager).stopStream()
+                (epubManager as EpubStreamManager).close2()
             }
             epubManager!!.close()
             epubManager = null
@@ -1208,7 +1203,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         neloHelper.viewerType = null
         neloHelper.pageLoadStatus.clear()
 
-        ImageInfoLogTracking.imageInfos.clear()
+        ImageInfoLogTracking.clear()
 
         // Passing null removes every pending callback and message, including the delayed menu
         // hide, so none runs after destroy.
@@ -1249,7 +1244,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
     }
 
-    override fun updateReadDirectionButton() {
+    override fun onViewerReady() {
         if (binding.viewerMenu == null) {
             return
         }
@@ -1257,7 +1252,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
     }
 
     fun showReadModeToast(force: Boolean) {
-        if (binding.readModeLayout.readModeContainer == null) {
+        if (binding.readModeLayout.rootLayout == null) {
             return
         }
 
@@ -1267,7 +1262,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         if (isVerticalMode) {
             animResId = R.drawable.viewer_direction_custompopup2
             textResId = R.string.vertical_read
-        } else if (pageAdapter == null || pageAdapter!!.isRightToLeft()) {
+        } else if (pageAdapter == null || pageAdapter!!.isRightToLeft) {
             // 右綴じの場合
             animResId = R.drawable.viewer_direction_custompopup1
             textResId = R.string.horizontal_read
@@ -1276,29 +1271,29 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             textResId = R.string.horizontal_read
         }
 
-        binding.readModeLayout.readModeIcon.setImageResource(animResId)
+        binding.readModeLayout.readModeImage.setImageResource(animResId)
         binding.readModeLayout.readModeText.setText(textResId)
 
         val status = (ViewerType.VERTICAL_FREE.equals(viewerType)).toString()
 
         // The tag holds "true" or "false" for vertical mode, so the toast is shown once per mode
         // change unless forced.
-        if (binding.readModeLayout.readModeContainer.tag != null && binding.readModeLayout.readModeContainer.tag == status && !force) {
+        if (binding.readModeLayout.rootLayout.tag != null && binding.readModeLayout.rootLayout.tag == status && !force) {
             return  // 重複防止
         }
 
         binding.viewerMenu.hidePageHint()
 
-        binding.readModeLayout.readModeContainer.tag = status
+        binding.readModeLayout.rootLayout.tag = status
 
         val fadeOut = AnimationUtils.loadAnimation(this, R.anim.alpha_exit_delay)
         fadeOut.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
-                binding.readModeLayout.readModeContainer.setVisibility(View.VISIBLE)
+                binding.readModeLayout.rootLayout.setVisibility(View.VISIBLE)
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                binding.readModeLayout.readModeContainer.setVisibility(View.GONE)
+                binding.readModeLayout.rootLayout.setVisibility(View.GONE)
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
@@ -1307,7 +1302,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // Keeps the faded state after the animation ends, so the container does not flash back
         // before onAnimationEnd hides it.
         fadeOut.setFillAfter(true)
-        binding.readModeLayout.readModeContainer.startAnimation(fadeOut)
+        binding.readModeLayout.rootLayout.startAnimation(fadeOut)
     }
 
     fun switchToVertical() {
@@ -1317,7 +1312,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
         // The page to restore is captured before orientation and viewer type change, because both
         // affect how the adapter maps positions.
-        savedPageIndex = pageAdapter!!.getTransitionPageIndex(false, false)
+        savedPageIndex = pageAdapter!!.getCurrentPosition(false, false)
 
         (pager!!.layoutManager as LinearLayoutManager).orientation = RecyclerView.VERTICAL
         (pager!!.layoutManager as LinearLayoutManager).reverseLayout = false
@@ -1326,13 +1321,12 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         viewerType = ViewerType.VERTICAL_FREE
         pager!!.setViewerType(viewerType)
 
-        pager!!.resetScrollState()
-        scaleLayout!!.setScaleListener(scaleListener)
-
-        pageAdapter!!.viewerType = viewerType
+        pager!!.resetScale()
+        scaleLayout!!.scaleListener = scaleListener
+        pageAdapter!!.viewerType = viewerType!!
         pageAdapter!!.notifyDataSetChanged()
 
-        binding.readModeLayout.readModeIcon.setImageResource(R.drawable.viewer_direction_custompopup2)
+        binding.readModeLayout.readModeImage.setImageResource(R.drawable.viewer_direction_custompopup2)
         binding.readModeLayout.readModeText.setText(R.string.vertical_read)
 
         this.rebuildAdapter(hideMenu)
@@ -1341,7 +1335,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             binding.viewerMenu
                 .setReadDirection(
                     ViewerType.VERTICAL_FREE.equals(viewerType),
-                    isShowingDradeDex()
+                    isTrialBook()
                 )
         }
     }
@@ -1349,8 +1343,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
     fun updateBookmarkButton() {
         if (binding.viewerMenu != null && bookmarkStates != null) {
             // Bookmarking is disabled on the end guide, which has no real page.
-            binding.viewerMenu.setBookMarkButtonClickable(!isShowingDradeDex())
-            binding.viewerMenu.setBookmarkButtonChecked(!isShowingDradeDex() && isCurrentPageBookmarked())
+            binding.viewerMenu.setBookMarkButtonClickable(!isTrialBook())
+            binding.viewerMenu.setBookmarkButtonChecked(!isTrialBook() && isCurrentPageBookmarked())
         }
     }
 
@@ -1359,7 +1353,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         binding.viewerMenu
             .setPageInfo(
                 page + 1,
-                maxOf((pageAdapter!!.metadata.getPageCount(false) - 1), 0) + 1
+                maxOf((pageAdapter!!.metadata!!.getPageCount(false) - 1), 0) + 1
             )
 
         // The seek hint is skipped only in vertical reading of books whose direction is fixed.
@@ -1368,7 +1362,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
     }
 
-    override fun getViewerMenuView(): ViewerMenuView? {
+    override fun getViewerMenu(): ViewerMenuView? {
         return binding.viewerMenu
     }
 
@@ -1377,7 +1371,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
      * @param isLandscape 横持ちかどうか
      * @param isSwap スワイプ方向の変更かどうか
      */
-    fun updateViewerType(isLandscape: Boolean, isSwap: Boolean) {
+    fun applyReadDirection(isLandscape: Boolean, isSwap: Boolean) {
         // Nothing to lay out without an adapter and parsed metadata.
         if (pageAdapter == null || epubManager == null || epubManager!!.metadata == null) {
             return
@@ -1401,7 +1395,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         val isSwapMode = (ViewerType.HORIZONTAL_DOUBLE_PAGER.equals(viewerType)
                 && ViewerType.VERTICAL_FREE.equals(newViewerType))
 
-        savedPageIndex = pageAdapter!!.getTransitionPageIndex(isToDoubleMode || isSwapMode, isSwap)
+        savedPageIndex = pageAdapter!!.getCurrentPosition(isToDoubleMode || isSwapMode, isSwap)
 
         if (isToDoubleMode) {
             // A thumbnail of the page centred on screen is drawn off the main thread, using its
@@ -1409,7 +1403,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             val centerView: View? = ViewUtils.findVerticallyCenteredChild(pager)
             if (centerView != null) {
                 SharedThreadPoolExecutors.executor.execute(
-                    ThumbnailTask(
+                    ConfigRunnable(
                         savedPageIndex,
                         pageAdapter,
                         binding.imageThumb,
@@ -1440,13 +1434,12 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         }
 
         pager!!.setViewerType(viewerType)
-        scaleLayout!!.setScaleListener(if (ViewerType.VERTICAL_FREE == viewerType) scaleListener else null)
-
+        scaleLayout!!.scaleListener = if (ViewerType.VERTICAL_FREE == viewerType) scaleListener else null
         if (binding.viewerMenu != null) {
             binding.viewerMenu
                 .setReadDirection(
                     ViewerType.VERTICAL_FREE.equals(viewerType),
-                    isShowingDradeDex()
+                    isTrialBook()
                 )
         }
     }
@@ -1468,11 +1461,11 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             this
         )
         pageAdapter!!.clickListener = this
-        pageAdapter!!.viewerType = viewerType
+        pageAdapter!!.viewerType = viewerType!!
         pageAdapter!!.footerView = this.getBookEndView()
         pageAdapter!!.notifyDataSetChanged()
 
-        this.onAdapterRecreated()
+        this.showMenuWithoutHints()
 
         // savedPageIndex must be set by the caller before this runs; it is a single-page index,
         // not a pager position.
@@ -1497,9 +1490,9 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         pager!!.adapter = pageAdapter
 
         binding.viewerMenu.setSeekBarMax(
-            maxOf((pageAdapter!!.metadata.getPageCount(false) - 1), 0)
+            maxOf((pageAdapter!!.metadata!!.getPageCount(false) - 1), 0)
         )
-        binding.viewerMenu.setSeekBarDirection(pageAdapter!!.isRightToLeft())
+        binding.viewerMenu.setSeekBarDirection(pageAdapter!!.isRightToLeft)
 
         val newPos = pageAdapter!!.currentPageIndex
 
@@ -1515,7 +1508,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             // Scrolling to an end-guide position is posted so it runs after the new adapter has
             // been laid out.
             if (!pageAdapter!!.isBookEndPosition(newPos)) {
-                pager!!.scrollToPageAligned(newPos, false, true)
+                pager!!.scrollToPositionAligned(newPos, false, true)
             } else {
                 pager!!.post(PageScrollTask(this, newPos, 1))
             }
@@ -1537,14 +1530,14 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // thread.
         if (isMenuDragging) {
             try {
-                debouncer.debounceOnUi(PageScrollAction(this, page, 0))
+                debouncer.runOnUI { PageScrollAction(this, page, 0).invoke() }
             } catch (e: Throwable) {
                 runOnUiThread(PageScrollTask(this, page, 0))
                 Timber.e(e)
             }
         } else {
             pager?.let { pager ->
-                pager.scrollToPageAligned(page, false, true)
+                pager.scrollToPositionAligned(page, false, true)
             }
         }
 
@@ -1588,8 +1581,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             paging--
         }
         val manager = this.epubManager
-        val total = if (manager != null && manager.metadata != null && manager.metadata.pageList != null
-        ) manager.metadata.pageList.size
+        val total = if (manager != null && manager.metadata?.pageList != null
+        ) manager.metadata!!.pageList.size
         else 0
 
         if (total == 0) {
@@ -1599,13 +1592,13 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
         // 1-based and capped as in onDestroy: with 50 pages, paging 49 gives 50, and paging 50
         // also gives 50.
         val adjustedPaging = if (paging + 1 > total) total else (paging + 1)
-        ViewerLogSender.send(
+        ViewerLogSender.logViewerPage(
             total,
             adjustedPaging,
             clickTarget,
             "store",
             if (this.product != null) this.product!!.id else "",
-            bookId
+            bookId.orEmpty()
         )
     }
 
@@ -1650,7 +1643,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             override fun onChildViewAttachedToWindow(view: View) {
                 // Attaching the footer view while the end guide is the current position counts as
                 // a screen view of the end guide.
-                if (view === pageAdapter?.footerView && this@BaseBookViewerActivity.isShowingDradeDex()) {
+                if (view === pageAdapter?.footerView && this@BaseBookViewerActivity.isTrialBook()) {
                     this@BaseBookViewerActivity.logScreenView()
                 }
             }
@@ -1694,13 +1687,13 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                         Timber.d("DradeDexView is visible")
                     }
 
-                    if (guideView.isViewVisibleInWindow(recyclerView, guideView.viewBinding.lastPageView)
+                    if (guideView.isViewVisibleInWindow(recyclerView, guideView.viewBinding.headerSpace)
                         && !reachedLastPage
                     ) {
                         reachedLastPage = true
                     }
 
-                    if (guideView.isViewVisibleInWindow(recyclerView, guideView.viewBinding.volumeEndView)
+                    if (guideView.isViewVisibleInWindow(recyclerView, guideView.viewBinding.footerLayout)
                         && !reachedVolumeEnd
                     ) {
                         reachedVolumeEnd = true
@@ -1713,7 +1706,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
                 // At the bottom of a vertical book the menu is shown. Elsewhere it is hidden
                 // unless the user locked it with a long seek change.
-                if (pager!!.isAtBottom()) {
+                if (pager!!.isAtScrollEnd()) {
                     showMenu(pendingMenuRefresh)
                 } else if (!isMenuLocked) {
                     hideMenu(pendingMenuRefresh)
@@ -1733,7 +1726,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             override fun onTouchEnd() {
                 val pager = this@BaseBookViewerActivity.pager
                 if (pager != null) {
-                    pager.onTouchEnd()
+                    pager.updateDradeDexViews()
                 }
             }
 
@@ -1766,39 +1759,43 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             }
         }
 
+    // Overrides follow the buttons as ViewerMenuActionHandler dispatches them (like button: onBookmarkClick,
+    // close: onShareClick, unswapped next button: onPreviousEpisodeClick, ...), not the method names.
     inner class LineMangaMenuListenerImpl : ViewerMenuListener {
-        override fun onLikeClick() {
+        fun getOuter() = this@BaseBookViewerActivity
+
+        override fun onBookmarkClick() {
             setupViewer()
             trackMenuClick("like", null)
         }
 
-        override fun onCommentClick() {
+        override fun onSettingsClick() {
             refreshView()
             trackMenuClick("comment", null)
         }
 
-        override fun onMenuDragStart() {
+        override fun onSeekBarStartTracking() {
             isMenuDragging = true
             mainHandler.removeCallbacks(hideMenuRunnable)
         }
 
-        override fun onMenuDragEnd(menuPosition: Int) {
+        override fun onSeekBarStopTracking(progress: Int) {
             ViewUtils.resetItemZoom(pager, true)
 
             isMenuDragging = false
             isMenuLocked = false
         }
 
-        override fun onBackClick() {
+        override fun onShareClick() {
             sendViewerLog("navigation_back")
             backPressed = true
             this@BaseBookViewerActivity.finish()
         }
 
-        override fun onSeekStart() {
+        override fun onBackClick() {
         }
 
-        override fun onTocClick() {
+        override fun onHelpClick() {
             // 先に栞の状態を保存
             val bookmarkPos = ArrayList<Int>()
             for (pair in bookmarkStates!!) {
@@ -1807,7 +1804,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 }
             }
             EpubReadingManager.updateEpubReadings(
-                bookId,
+                bookId!!,
                 bookmarkPos
             )
 
@@ -1830,7 +1827,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             trackMenuClick("toc", null)
         }
 
-        override fun onWebtoonMenuChanged(page: Int, longChanged: Boolean) {
+        override fun onSeekBarProgressChanged(page: Int, longChanged: Boolean) {
             if (!isHorizontalViewer) {
                 // The lock applies only to vertical viewers; horizontal viewers ignore it.
                 isMenuLocked = longChanged
@@ -1845,12 +1842,12 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             }
         }
 
-        override fun onShareClick() {
+        override fun onEpisodeListClick() {
             shareBook()
             trackMenuClick("share", null)
         }
 
-        override fun onDirectionToggle() {
+        override fun onReadDirectionChange() {
             val param = LineAnalyticsUtil.ParamBuilder().putValue("screen", "viewer").putValue("menu", "viewer_menu")
             param.putValue("click_target", "toggle_type")
             param.setNoReferrer()
@@ -1867,11 +1864,11 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 param.putValue("toggle_type", "vertical")
             } else {
                 if (pager != null) {
-                    pager!!.resetScrollState()
+                    pager!!.resetScale()
                 }
                 pageIndex = 2
                 retryCount = 2
-                updateViewerType(
+                applyReadDirection(
                     WindowUtils.getScreenWidth(this@BaseBookViewerActivity) > WindowUtils.getScreenHeight(
                         this@BaseBookViewerActivity
                     ),
@@ -1890,25 +1887,24 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
             WebtoonAnalytics.logClick(
                 "viewer",
                 "viewer_menu",
-                "toggle_type",
-                CallbackHandler(this, 13)
-            )
+                "toggle_type"
+            ) { CallbackHandler(this@LineMangaMenuListenerImpl, 13).invoke(this) }
         }
 
-        override fun onNextClick() {
+        override fun onPreviousEpisodeClick() {
             trackMenuClick("next", ReadDirection.of(pageIndex))
             openNextBook()
         }
 
-        override fun onPrevClick() {
+        override fun onNextEpisodeClick() {
             trackMenuClick("prev", ReadDirection.of(pageIndex))
             openPrevBook()
         }
 
-        override fun onSeekEnd() {
+        override fun onCommentClick() {
         }
 
-        override fun onMarkerClick() {
+        override fun onBrightnessClick() {
             if (bookmarkStates != null) {
                 val isBookmarked: Boolean = isCurrentPageBookmarked()
                 val index: Int = pageAdapter!!.currentPage

@@ -46,7 +46,7 @@ import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView
 import jp.quatenex.linemanga.android.ui.viewer.tutorial.ViewerTutorialDialogFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.applyInsetsPadding
 import jp.quatenex.linemanga.android.ui_core.extensions.hideStatusBarCompat
-import jp.quatenex.linemanga.android.ui_core.extensions.onVisibleItemPositionIfScrollEnd
+import jp.quatenex.linemanga.android.ui_core.extensions.ScrollEndListener
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.log.ViewerLogSender
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
@@ -181,7 +181,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
             // Reaching the bottom shows the menu. Scrolling elsewhere hides it, unless the scroll
             // comes from the user dragging the seek bar.
-            if (pageRecyclerView!!.isAtBottom()) {
+            if (pageRecyclerView!!.isAtScrollEnd()) {
                 showMenu(isDradeDexShown)
             } else {
                 if (!isSeekDragging) {
@@ -215,7 +215,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     val scaleListener: ScaleDetectLayout.ScaleDetectLayoutListener = object : ScaleDetectLayout.ScaleDetectLayoutListener {
         override fun onTouchEnd() {
             if (pageRecyclerView != null) {
-                pageRecyclerView!!.updateEndGuides()
+                pageRecyclerView!!.updateDradeDexViews()
             }
         }
 
@@ -241,7 +241,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     /**
      * An empty string when there is no product. Logging methods treat that as a reason to skip.
      */
-    val productId2: String
+    val productId: String
         get() {
             val current = product
             return if (current == null) "" else current.id
@@ -250,15 +250,15 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     final override fun onNextPage() {
         if (ViewerType.VERTICAL_FREE == viewerType) {
             if (pageAdapter!!.isToLeftDirection()) {
-                pageRecyclerView!!.scrollToNextVerticalPage()
+                pageRecyclerView!!.scrollToNextScreen()
             } else {
-                pageRecyclerView!!.scrollToPreviousVerticalPage()
+                pageRecyclerView!!.scrollToPreviousScreen()
             }
         } else {
             if (pageAdapter!!.isToLeftDirection()) {
-                pageRecyclerView!!.scrollToNextPage()
+                pageRecyclerView!!.scrollPage(true)
             } else {
-                pageRecyclerView!!.scrollToPreviousPage()
+                pageRecyclerView!!.scrollPage(false)
             }
         }
         hideMenu(true)
@@ -267,21 +267,21 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     final override fun onPreviousPage() {
         if (ViewerType.VERTICAL_FREE == viewerType) {
             if (pageAdapter!!.isToLeftDirection()) {
-                pageRecyclerView!!.scrollToPreviousVerticalPage()
+                pageRecyclerView!!.scrollToPreviousScreen()
             } else {
-                pageRecyclerView!!.scrollToNextVerticalPage()
+                pageRecyclerView!!.scrollToNextScreen()
             }
         } else {
             if (pageAdapter!!.isToLeftDirection()) {
-                pageRecyclerView!!.scrollToPreviousPage()
+                pageRecyclerView!!.scrollPage(false)
             } else {
-                pageRecyclerView!!.scrollToNextPage()
+                pageRecyclerView!!.scrollPage(true)
             }
         }
         hideMenu(true)
     }
 
-    final override fun onViewTapped() {
+    final override fun onCenterTap() {
         if (binding!!.viewerMenu!!.isMenuShowing) {
             hideMenu(false)
         } else {
@@ -357,7 +357,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
      * so the fade runs once per mode change unless force is set.
      */
     fun updateDirectionPopup(force: Boolean) {
-        if (binding!!.readModeLayout!!.popupLayout == null) return
+        if (binding!!.readModeLayout!!.rootLayout == null) return
 
         if (isPagingLocked()) {
             return
@@ -377,36 +377,36 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             textResId = R.string.horizontal_read
         }
 
-        binding!!.readModeLayout!!.popupImage.setImageResource(imageResId)
-        binding!!.readModeLayout!!.popupText.setText(textResId)
+        binding!!.readModeLayout!!.readModeImage.setImageResource(imageResId)
+        binding!!.readModeLayout!!.readModeText.setText(textResId)
 
         val mode: String? =
             java.lang.Boolean.valueOf(ViewerType.VERTICAL_FREE == viewerType).toString()
-        if (binding!!.readModeLayout!!.popupLayout.getTag() != null && binding!!.readModeLayout!!.popupLayout.getTag() == mode && !force) {
+        if (binding!!.readModeLayout!!.rootLayout.getTag() != null && binding!!.readModeLayout!!.rootLayout.getTag() == mode && !force) {
             // 동일한 모드인 경우에는 animation을 실행하지 않음
             return
         }
         binding!!.viewerMenu!!.hidePageHint()
-        binding!!.readModeLayout!!.popupLayout.setTag(mode)
+        binding!!.readModeLayout!!.rootLayout.setTag(mode)
 
         val alphaAnim =
             AnimationUtils.loadAnimation(this, R.anim.alpha_exit_delay)
         alphaAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
-                binding!!.readModeLayout!!.popupLayout.setVisibility(View.VISIBLE)
+                binding!!.readModeLayout!!.rootLayout.setVisibility(View.VISIBLE)
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                binding!!.readModeLayout!!.popupLayout.setVisibility(View.GONE)
+                binding!!.readModeLayout!!.rootLayout.setVisibility(View.GONE)
             }
         })
 
         // The exit animation keeps its final state after it ends.
         alphaAnim.setFillAfter(true)
-        binding!!.readModeLayout!!.popupLayout.startAnimation(alphaAnim)
+        binding!!.readModeLayout!!.rootLayout.startAnimation(alphaAnim)
     }
 
     /**
@@ -422,11 +422,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         viewerType = ViewerType.VERTICAL_FREE
         pageRecyclerView!!.setViewerType(ViewerType.VERTICAL_FREE)
         pageRecyclerView!!.resetScale()
-        scaleDetectLayout!!.setScaleListener(scaleListener)
+        scaleDetectLayout!!.scaleListener = scaleListener
         pageAdapter!!.viewerType = viewerType
         pageAdapter!!.notifyDataSetChanged()
-        binding!!.readModeLayout!!.popupImage.setImageResource(R.drawable.viewer_direction_custompopup2)
-        binding!!.readModeLayout!!.popupText.setText(R.string.vertical_read)
+        binding!!.readModeLayout!!.readModeImage.setImageResource(R.drawable.viewer_direction_custompopup2)
+        binding!!.readModeLayout!!.readModeText.setText(R.string.vertical_read)
         reloadAdapter()
         if (binding!!.viewerMenu != null) {
             binding!!.viewerMenu!!.updateViewerTypeMenu(ViewerType.VERTICAL_FREE == viewerType, isTrialBook())
@@ -545,7 +545,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         pageRecyclerView!!.removeOnScrollListener(scrollListener)
         pageRecyclerView!!.addOnScrollListener(scrollListener)
 
-        pageRecyclerView!!.onVisibleItemPositionIfScrollEnd(this.scrollEndRunnable)
+        pageRecyclerView!!.addOnScrollListener(ScrollEndListener(this.scrollEndRunnable))
 
         pageRecyclerView!!.setOnScrolledListener { hideMenuNow() }
         pageRecyclerView!!.setOnOverScrollListener(overScrollListener)
@@ -560,8 +560,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
         val isVertical = (ViewerType.VERTICAL_FREE == viewerType)
         // Pinch scaling is wired only in vertical free mode.
-        scaleDetectLayout!!.setScaleListener(if (isVertical) scaleListener else null)
-
+        scaleDetectLayout!!.scaleListener = if (isVertical) scaleListener else null
         binding!!.contentLayout.removeAllViews()
         binding!!.contentLayout.addView(scaleDetectLayout)
 
@@ -571,7 +570,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         binding!!.viewerMenu!!.setSeekBarMax(
             Math.max(
                 0,
-                pageAdapter!!.metadata.getPageCount(false) - 1
+                pageAdapter!!.metadata!!.getPageCount(false) - 1
             )
         )
         binding!!.viewerMenu!!.setSeekBarDirection(pageAdapter!!.isToLeftDirection())
@@ -646,7 +645,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
         if (!isViewerInitialized) {
             binding!!.contentLayout.setBackgroundColor(getResources().getColor(R.color.viewer_background_color_white))
-            hideStatusBarCompat(this)
+            hideStatusBarCompat()
             isViewerInitialized = true
         }
 
@@ -663,7 +662,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             book?.let { book ->
                 it.setPrevNextButtonHorizontalReversed(!(pageAdapter?.isToLeftDirection() ?: false))
                 it.setPrevNextText(getString(R.string.viewer_menu_prev_book), getString(R.string.viewer_menu_next_book))
-                it.setPrevNextEnabled(book.getPrevBook() != null, isSample || book.getNextBook() != null)
+                it.setPrevNextEnabled(book.getPrevBook() != null, isTrial || book.getNextBook() != null)
             }
         }
         pageRecyclerView!!.post { this.scrollToPage(0) }
@@ -694,7 +693,8 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         return enableAutoDownloadBook && (networkStater.isWifiConnected() || !enableWifiFlag)
     }
 
-    abstract fun isPagingLocked(): Boolean
+    // Paging controls (bookmark, direction popup) are locked while the end guide is showing.
+    fun isPagingLocked(): Boolean = isTrialBook()
 
     fun isCurrentPageBookmarked(): Boolean {
         // The index must be within the list, which includes the trailing sentinel entry. Returns
@@ -728,7 +728,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         }
 
         var index = 0
-        for (page in epubManager!!.metadata.getPageList()!!) {
+        for (page in epubManager!!.metadata!!.getPageList()!!) {
             if ((page != null) && !TextUtils.isEmpty(page.getPath()) && page.getPath() == link) {
                 ViewUtils.resetItemZoom(pageRecyclerView, true)
                 goToPage(index)
@@ -759,14 +759,14 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         val position = if (index < 0) 0 else index
         if (isMenuOpen) {
             try {
-                debouncer.debounce { pageRecyclerView?.moveToPage(position, false, true) }
+                debouncer.runOnUI { pageRecyclerView?.scrollToPositionAligned(position, false, true) }
             } catch (throwable: Throwable) {
-                runOnUiThread { pageRecyclerView?.moveToPage(position, false, true) }
+                runOnUiThread { pageRecyclerView?.scrollToPositionAligned(position, false, true) }
                 Timber.e(throwable)
             }
         } else {
             if (pageRecyclerView != null) {
-                pageRecyclerView!!.moveToPage(position, false, true)
+                pageRecyclerView!!.scrollToPositionAligned(position, false, true)
             }
         }
         if (pageAdapter!!.isDradeDexPosition(position)) {
@@ -868,7 +868,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 this.bookmarks = ArrayList<Pair<Int?, Boolean?>?>()
 
                 val bookmarkList = EpubReadingManager.getReadingsByBookId(bookId!!)
-                for (i in 0..<epubManager!!.metadata.getPageCount(false)) {
+                for (i in 0..<epubManager!!.metadata!!.getPageCount(false)) {
                     this.bookmarks!!.add(Pair.create<Int?, Boolean?>(i, bookmarkList.contains(i)))
                 }
                 // Trailing (-1, false) entry, so the list is always one longer than the page
@@ -936,7 +936,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         binding!!.viewerMenu!!.setPageInfo(
             adapterIndex + 1, Math.max(
                 0,
-                pageAdapter!!.metadata.getPageCount(false) - 1
+                pageAdapter!!.metadata!!.getPageCount(false) - 1
             ) + 1
         )
 
@@ -974,7 +974,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                         // executor, so the background task uses this moment's adapter, view,
                         // position and offset even if the fields change meanwhile.
                         val adapter = pageAdapter!!
-                        val imageView = binding!!.transitionImageView
+                        val imageView = binding!!.imageThumb
                         val position = savedPagePosition
                         val top = firstView.getTop()
                         SharedThreadPoolExecutors.executor.execute {
@@ -989,7 +989,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     viewerType = type
                     val current = pageAdapter!!.getAdjustedIndex()
                     val adapter = pageAdapter!!
-                    val imageView = binding!!.transitionImageView
+                    val imageView = binding!!.imageThumb
                     val position = savedPagePosition
                     SharedThreadPoolExecutors.executor.execute {
                         adapter.showHorizontalTransitionImage(position, imageView, current, reverse)
@@ -999,7 +999,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     reloadAdapter()
                 }
                 pageRecyclerView!!.setViewerType(viewerType)
-                scaleDetectLayout!!.setScaleListener(if (viewerType == ViewerType.VERTICAL_FREE) scaleListener else null)
+                scaleDetectLayout!!.scaleListener = if (viewerType == ViewerType.VERTICAL_FREE) scaleListener else null
                 if (binding!!.viewerMenu != null) {
                     binding!!.viewerMenu!!.updateViewerTypeMenu(ViewerType.VERTICAL_FREE == viewerType, isTrialBook())
                 }
@@ -1048,7 +1048,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             binding!!.viewerMenu!!.setSeekBarMax(
                 Math.max(
                     0,
-                    pageAdapter!!.metadata.getPageCount(false) - 1
+                    pageAdapter!!.metadata!!.getPageCount(false) - 1
                 )
             )
             binding!!.viewerMenu!!.setSeekBarDirection(pageAdapter!!.isToLeftDirection())
@@ -1071,7 +1071,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 pageRecyclerView!!.detachSnapHelper()
             } else {
                 if (!pageAdapter!!.isDradeDexPosition(current)) {
-                    pageRecyclerView!!.moveToPage(current, false, true)
+                    pageRecyclerView!!.scrollToPositionAligned(current, false, true)
                 } else {
                     // End-guide positions go through scrollToPage after layout, which also opens
                     // the menu there.
@@ -1093,18 +1093,18 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             this,
             R.layout.viewer_main
         )
-        binding!!.root.applyInsetsPadding(applyTop = true, applyBottom = false, applyStart = true, applyEnd = true, applyToChildren = false)
-        binding!!.viewerMenu?.applyInsetsPadding(applyTop = false, applyBottom = true, applyStart = false, applyEnd = false, applyToChildren = true)
+        binding!!.root.applyInsetsPadding(applyTop = true, applyBottom = false, applyLeft = true, applyRight = true, consume = false)
+        binding!!.viewerMenu?.applyInsetsPadding(applyTop = false, applyBottom = true, applyLeft = false, applyRight = false, consume = true)
 
         this.loadingView = binding!!.contentContainer
 
         binding!!.viewerMenu!!.setOnWebtoonMenuListener(LineMangaMenuListenerImpl())
-        binding!!.transitionImageView.setViewerType(ViewerType.VERTICAL_FREE)
+        binding!!.imageThumb.viewerType = jp.quatenex.linemanga.android.viewer.ui.epubview.ViewerType.VERTICAL_FREE
         isVerticalFreeMode = false
 
         EpubRecord.printTime("OnCreate", true)
 
-        ImageInfoLogTracking.records.clear()
+        ImageInfoLogTracking.clear()
     }
 
     /**
@@ -1135,7 +1135,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         neloHelper.viewerType = null
         neloHelper.pageLoadStatus.clear()
 
-        ImageInfoLogTracking.records.clear()
+        ImageInfoLogTracking.clear()
 
         mainHandler.removeCallbacksAndMessages(null)
 
@@ -1300,12 +1300,12 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     fun sendPageLog(action: String?) {
         val bookType = if (getParent() is LineMangaBookViewerActivity) "store" else "periodic"
 
-        if (this.productId2.isEmpty()) {
+        if (this.productId.isEmpty()) {
             return
         }
 
         // 샘플 로그는 분리
-        val logBookId = if (isSample) getSampleBookId() else getBookId3()
+        val logBookId = if (isTrial) getSampleBookId() else getStoreBookId()
 
         var maxPage = pageAdapter!!.currentIndex
         var vpIndex = pageAdapter!!.getAdjustedIndex()
@@ -1329,7 +1329,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             if (currentPage > totalPage) totalPage else currentPage,
             action,
             bookType,
-            productId2,
+            productId,
             logBookId
         )
     }
@@ -1338,11 +1338,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         if (this.pageAdapter == null) {
             return
         }
-        val productId = productId2
+        val productId = this.productId
         if (productId.isEmpty()) {
             return
         }
-        val logBookId = if (isSample) getSampleBookId() else getBookId3()
+        val logBookId = if (isTrial) getSampleBookId() else getStoreBookId()
         try {
             var maxPage = pageAdapter!!.currentIndex
             var vpIndex = pageAdapter!!.getAdjustedIndex()
@@ -1414,8 +1414,8 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         }
     }
 
-    final override fun openBook(bookId: String?, key: String?) {
-        openBook(bookId, key, false)
+    final override fun openViewer(bookId: String?, key: String?) {
+        openViewerWithOption(bookId, key, false)
     }
 
     /**
@@ -1423,7 +1423,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
      * and sets up the viewer right here. The stream path sets up the viewer only when
      * EpubStreamManager calls onInitCompleted.
      */
-    final override fun openBook(bookId: String?, key: String?, isResume: Boolean) {
+    final override fun openViewerWithOption(bookId: String?, key: String?, isResume: Boolean) {
         EpubRecord.printTime("Start Viewer")
         val helper = neloHelper
         if (isOriginalDeliveryAvailable) {
@@ -1436,7 +1436,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         if (!TextUtils.isEmpty(this.bookId) && this.bookId != bookId || pageCache == null) {
             pageCache = PlatformLruCache()
         }
-        if (isSample) {
+        if (isTrial) {
             this.bookId = if (book == null) null else getSampleBookId()
         } else {
             this.bookId = bookId
@@ -1448,7 +1448,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             finish()
             return
         }
-        screenTrace = ScreenTrace.create(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON) { getBookId3() }
+        screenTrace = ScreenTrace.create(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON) { getStoreBookId() }
         screenTrace!!.start()
         if (isOriginalDelivery(isOriginalDeliveryAvailable)) {
             helper.isOriginalDelivery = true
@@ -1477,16 +1477,16 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 val currentBook = book
                 // Auto-download is off for samples, periodic books, a missing book, or when the
                 // preferences disable it.
-                if (isSample || currentBook == null || currentBook.is_periodic || !isAutoDownloadEnabled()) {
+                if (isTrial || currentBook == null || currentBook.is_periodic || !isAutoDownloadEnabled()) {
                     autoDownload = false
                 }
                 val manager = EpubStreamManager(
                     this,
-                    getBookId3(),
+                    getStoreBookId(),
                     viewerResponse,
-                    isSample,
+                    isTrial,
                     object : EpubAnalyticListener {
-                        override fun onInitHeadRequestRetry(e: Exception?) {
+                        override fun onException(e: Exception?) {
                             BenchmarkTimeHelper.log("AnalyticListener#onInitHeadRequestRetry " + e?.message)
                             val errorCode: String? = null
                             val message = if ("0302_0003" == errorCode) {
@@ -1498,7 +1498,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                             runOnUiThread { NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, e, "0302_0003") }
                         }
 
-                        override fun onInitFailed(e: Exception?, code: String?) {
+                        override fun onExceptionWithMessage(e: Exception?, code: String?) {
                             // Callbacks that arrive after the activity began finishing are
                             // ignored.
                             if (isFinishing()) {
@@ -1516,7 +1516,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                             finish()
                         }
 
-                        override fun onInitCompleted() {
+                        override fun onComplete() {
                             if (isFinishing()) {
                                 return
                             }
@@ -1545,8 +1545,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         super.onBackPressed()
     }
 
+    // Overrides follow the buttons as ViewerMenuActionHandler dispatches them (see BaseBookViewerActivity).
     inner class LineMangaMenuListenerImpl : ViewerMenuListener {
-        override fun onLikeClicked() {
+        fun getOuter() = this@BaseProgressiveBookViewerActivity
+
+        override fun onBookmarkClick() {
             this@BaseProgressiveBookViewerActivity.setupViewer()
             logMenuClick("like", null)
         }
@@ -1557,7 +1560,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             builder.put("menu", "viewer_menu")
             builder.put("product_type", "periodic")
             builder.put("click_target", action)
-            builder.put("book_id", this@BaseProgressiveBookViewerActivity.getBookId3())
+            builder.put("book_id", this@BaseProgressiveBookViewerActivity.getStoreBookId())
             builder.setProductId(this@BaseProgressiveBookViewerActivity.product?.id)
             if (direction != null) {
                 builder.setToggleType(
@@ -1568,46 +1571,43 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
             WebtoonAnalytics.logClick(
                 "viewer", "viewer_menu", action
-            ) { build ->
-                if (direction == null) {
-                    build.setAreaIdx(1)
-                } else {
-                    val readDirection = if (direction == ReadDirection.VERTICAL) 1 else 2
-                    build.setDirection(readDirection)
+            ) {
+                if (direction != null) {
+                    toggleType(if (direction == ReadDirection.VERTICAL) "vertical" else "horizontal")
                 }
             }
         }
 
-        override fun onCommentClicked() {
+        override fun onSettingsClick() {
             this@BaseProgressiveBookViewerActivity.refreshView()
             logMenuClick("comment", null)
         }
 
-        override fun onMenuOpened() {
+        override fun onSeekBarStartTracking() {
             isMenuOpen = true
             mainHandler.removeCallbacks(hideMenuRunnable)
         }
 
-        override fun onMenuClosed(fromLike: Int) {
+        override fun onSeekBarStopTracking(progress: Int) {
             ViewUtils.resetItemZoom(pageRecyclerView, true)
             isMenuOpen = false
             this@BaseProgressiveBookViewerActivity.isSeekDragging = false
         }
 
-        override fun onBackNavigation() {
+        override fun onShareClick() {
             sendPageLog("navigation_back")
             this@BaseProgressiveBookViewerActivity.backPressed = true
             finish()
         }
 
-        override fun onMenuDismissed() {
+        override fun onBackClick() {
         }
 
         /**
          * Bookmarked page indexes are stored before the navigation screen opens so it reads the
          * current set. Its result comes back to onActivityResult under request code 100.
          */
-        override fun onTableOfContentsClicked() {
+        override fun onHelpClick() {
             // 사용중인 "책갈피" 정보 저장
             val extras = ArrayList<Int?>()
             for (data in bookmarks!!) {
@@ -1632,7 +1632,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             logMenuClick("toc", null)
         }
 
-        override fun onToggleReadDirectionClicked() {
+        override fun onReadDirectionChange() {
             // Webtoon Analytics (menu.toggle_type)
             val paramBuilder = LineAnalyticsUtil.ParamBuilder()
             paramBuilder.put("screen", "viewer")
@@ -1640,7 +1640,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             paramBuilder.put("click_target", "toggle_type")
             paramBuilder.setNoReferrer()
             paramBuilder.put("product_type", "periodic")
-            paramBuilder.put("book_id", getBookId3())
+            paramBuilder.put("book_id", getStoreBookId())
             paramBuilder.setProductId(product?.id)
 
             // pageIndex 2 → 1 switches to vertical. retryCount 1 makes resolveViewerType pick
@@ -1696,27 +1696,27 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 { build -> build.setAreaIdx(1) })
         }
 
-        override fun onNextClicked() {
+        override fun onPreviousEpisodeClick() {
             logMenuClick("next", ReadDirection.of(pageIndex))
 
             goToNextPage()
         }
 
-        override fun onShareClicked() {
+        override fun onEpisodeListClick() {
             shareBook()
             logMenuClick("share", null)
         }
 
-        override fun onPrevClicked() {
+        override fun onNextEpisodeClick() {
             logMenuClick("prev", ReadDirection.of(pageIndex))
 
             goToPreviousPage()
         }
 
-        override fun onSettingsClicked() {
+        override fun onCommentClick() {
         }
 
-        override fun onBookmarkToggled() {
+        override fun onBrightnessClick() {
             if (bookmarks != null) {
                 val wasBookmarked = isCurrentPageBookmarked()
                 val current = pageAdapter!!.currentIndex
@@ -1742,7 +1742,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
          * Seek dragging is tracked only in vertical reading. Only user-driven changes move the
          * page or open the menu.
          */
-        override fun onSeekBarChanged(newPosition: Int, byUser: Boolean) {
+        override fun onSeekBarProgressChanged(newPosition: Int, byUser: Boolean) {
             if (!isHorizontalReading()) {
                 isSeekDragging = byUser
             }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.viewer
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.database.ContentObserver
@@ -65,7 +66,6 @@ import jp.quatenex.linemanga.android.viewer.util.ViewerNeloHelper
 import org.apache.commons.lang3.StringUtils
 import timber.log.Timber
 import app.ui.callbacks3.ComponentClickAction
-import app.layout.modifier.ActionLogFunction
 import app.bookshelf.realm.BookShelfRealmAction
 import app.bookshelf.realm.EpubDrmCheck
 import app.ui.callbacks.LambdaDispatcher
@@ -91,7 +91,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
     var hasShownDialog     = false
     var isSampleBook       = false
     var isReserved         = false
-    var prefUtils          = null as PrefUtils?
+    lateinit var prefUtils: PrefUtils
     var reserveResult      = null as ReserveResult?
     var officialAccountHelper = null as OfficialAccountHelper?
     var officialAccountStatus = null as LineOfficialAccountStatusResult.Status?
@@ -103,8 +103,15 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
     var proceedTask        = null as StoreProceedTask?
     var loadingView        = null as View?
     var shareSheetController = null as ShareSheetController?
-    var networkStater      = null as NetworkStater?
+    lateinit var networkStater: NetworkStater
     var product            = null as Product?
+    var isVerticalMode     = false
+    val isTrial: Boolean get() = isSampleBook
+    // The reserve result decides once it is known; before that the book's own flag does.
+    val isReadDirectionChangeable: Boolean
+        get() = reserveResult?.result?.enableChangeWayOfRead ?: (book?.enableChangeWayOfRead == true)
+    fun getStoreBookId(): String = book?.id ?: ""
+    fun getTrialBookId(): String = getSampleBookId()
 
     constructor() : super() {
         // Which constructor runs fixes isPeriodic for the life of the instance. The Int argument
@@ -148,7 +155,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
             param.setProductId(if (product == null) "" else product!!.id)
             val trackingParam = param.params
             LineAnalyticsUtil.logImpressionMap(HashMap(trackingParam))
-            WebtoonAnalytics.logImpression("viewer", null, BaseViewerCallback(this, 1))
+            WebtoonAnalytics.logImpression("viewer", null) { BaseViewerCallback(this@BaseViewerActivity, 1).invoke(this) }
             // The second impression is sent only when getBookParams() is non-empty, after its
             // entries are added to param.
             if (CollectionUtils.isNotEmpty(getBookParams())) {
@@ -168,7 +175,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
         val bookId = book.id
         // No scheme is saved without a productId, so an earlier saved scheme stays in place.
         if (TextUtils.isEmpty(productId)) return
-        var type: RestoreViewerType? = RestoreViewerType.BOOKSHELF
+        var type: RestoreViewerType = RestoreViewerType.BOOKSHELF
         // Periodic takes precedence over sample, and BOOKSHELF is used only when neither applies.
         if (isPeriodic) {
             type = RestoreViewerType.PERIODIC_PRODUCT
@@ -205,7 +212,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                 try {
                     // Sample reservations ask for ViewerDrmType.NONE, and real books ask for the
                     // latest DRM type. If this throws, result stays null and exception is set.
-                    if (activity.isSampleBook) activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.NONE.value) else activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, bookId, ViewerDrmType.getLatestValue())
+                    if (activity.isSampleBook) activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.NONE.value) else activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, bookId!!, ViewerDrmType.getLatestValue())
                     result.result = StoreProceedTaskResult.RESULT_OK
                 } catch (e: Exception) { Timber.e(e); result.exception = e }
             } else {
@@ -214,7 +221,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                 // opening a local file.
                 if (activity.networkStater!!.isNetworkConnected) {
                     try {
-                        if (activity.isSampleBook) ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.getLatestValue()) else ReserveBookRequestUtil.reserveBook(activity, bookId, ViewerDrmType.getLatestValue())
+                        if (activity.isSampleBook) ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.getLatestValue()) else ReserveBookRequestUtil.reserveBook(activity, bookId!!, ViewerDrmType.getLatestValue())
                     } catch (e: Exception) { Timber.e(e) }
                 }
                 val filePath = this.filePath
@@ -235,7 +242,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     // The missing file is reported to the bookshelf record before returning.
                     result.result = StoreProceedTaskResult.RESULT_ERROR_FILE_NOT_FOUND
                     val mgr = BookShelfManager.getInstance()
-                    mgr.runOnBookShelfData(bookId, BookShelfRealmAction(mgr, 1))
+                    mgr.runOnBookShelfData(bookId) { realm, data -> BookShelfRealmAction(mgr, 1).invoke(realm, data) as Boolean }
                     return result
                 }
                 var bookPurchaseInfo: BookPurchaseInfo? = null
@@ -297,14 +304,14 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                 // Original delivery needs image data, and other deliveries need a download link.
                 // Without them the viewer cannot open.
                 if (!(if (reserveResult.isOriginalDelivery) reserveResult.result.imageData != null else reserveResult.hasDownloadLink())) {
-                    if (reserveResult.error != null && reserveResult.error.errorCode != null) {
-                        if (reserveResult.error.errorCode == "20002") { // Term expired
+                    if (reserveResult.error?.errorCode != null) {
+                        if (reserveResult.error?.errorCode == "20002") { // Term expired
                             // An expired term deletes a real book. For a sample it is only
                             // reported as an error.
                             if (!activity.isSampleBook) {
                                 ToastUtility.showStringResource(R.string.download_term_expired); ViewerUtil.TermExpiredBookDeleteTask(activity, bookId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                             } else { logger.logError("0101_0002", null, null); Utils.showErrorToast(activity, "0101_0002") }
-                        } else if (reserveResult.error.errorCode == "10007") {
+                        } else if (reserveResult.error?.errorCode == "10007") {
                             ToastUtility.showStringResource(R.string.error_book_not_supported)
                         } else { logger.logError("0101_9999", null, null); Utils.showErrorToast(activity, "0101_9999") }
                     } else { logger.logError("0101_9999", null, null); Utils.showErrorToast(activity, "0101_9999") }
@@ -317,11 +324,11 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     ViewerDrmType.NONE         -> { if (!activity.isSampleBook) { logger.logError("0101_0003", null, null); Utils.showErrorToast(activity, "0101_0003"); activity.finish(); return } }
                     // Stream mode does not open the viewer here. The dialog's dismiss listener
                     // takes over, and isRestoreRequired is set for onPause.
-                    ViewerDrmType.INFOCITY     -> { activity.isRestoreRequired = true; val mgr = BookShelfManager.getInstance(); mgr.runOnBookShelfData(bookId, ActionLogFunction(3, mgr, activity)); AlertDialogHelper(activity).showOkDialog(activity.getString(R.string.info_delete_notice_stream_mode), StreamModeDismissListener(activity)).showDialog(activity.supportFragmentManager); return }
+                    ViewerDrmType.INFOCITY     -> { activity.isRestoreRequired = true; val mgr = BookShelfManager.getInstance(); mgr.runOnBookShelfData(bookId) { realm, data -> BookShelfRealmAction(mgr, 1).invoke(realm, data) as Boolean }; AlertDialogHelper(activity).showOkDialog(activity.getString(R.string.info_delete_notice_stream_mode), DialogInterface.OnDismissListener { activity.finish() }).showIn(activity.supportFragmentManager); return }
                     ViewerDrmType.UNIZON, ViewerDrmType.EBOOK -> {
                         // Light novels are not streamed. The shelf entry is deleted and a download
                         // is started instead.
-                        if (activity.book!!.is_light_novel) { activity.isRestoreRequired = true; BookShelfManager.getInstance().deleteBookShelfData(bookId); BookDownloadStarter.startDownload(activity, activity.book!!); AlertDialogHelper(activity).showOkDialog(activity.getString(R.string.bookshelf_steam_not_support), SteamNotSupportDismissListener(activity)).showDialog(activity.supportFragmentManager); return }
+                        if (activity.book!!.is_light_novel) { activity.isRestoreRequired = true; BookShelfManager.getInstance().deleteBookShelfData(bookId); BookDownloadStarter.startDownload(activity, activity.book!!); AlertDialogHelper(activity).showOkDialog(activity.getString(R.string.bookshelf_steam_not_support), DialogInterface.OnDismissListener { activity.finish() }).showIn(activity.supportFragmentManager); return }
                         val mgr = BookShelfManager.getInstance(); val viewerDrmType = reserveResult.result.type
                         // Records the DRM type on the shelf entry before falling through to
                         // openViewer.
@@ -353,7 +360,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
      * A null or blank id becomes "", so callers never get null.
      */
     fun getBookId(): String = if (book == null) "" else book!!.getId().run { if (StringUtils.isBlank(this)) "" else this }
-    fun getSampleBookId(): String = if (book == null) "" else book!!.getSampleIdForViewing().run { if (StringUtils.isBlank(this)) "" else this }
+    fun getSampleBookId(): String = if (book == null) "" else book!!.getSampleIdForViewing().run { if (this == null || StringUtils.isBlank(this)) "" else this }
         public override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             // requestWindowFeature must come before any content view is set, so subclasses set
@@ -363,7 +370,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
             prefUtils   = PrefUtils.getInstance(this)
             hasShownDialog = false
             shareSheetController = ShareSheetController(this)
-            shareSheetController!!.observeShareState(this, this, BaseViewerCallback(this, 0))
+            shareSheetController!!.observeShareState(this, this) { BaseViewerCallback(this, 0).invoke(it) }
         }
     /**
      * Both loading helpers do nothing until a subclass sets loadingView.
@@ -404,13 +411,13 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     hasConclusion = book.conclusion
                     // Remind stays true unless the series has no next book and is concluded. In
                     // that case it depends on whether the recommendation was already shown.
-                    hasRemind = if (book.nextBook == null && hasConclusion) DradeDexRecommendDialogManager.getInstance().isRecommendShown(book.id) else true
+                    hasRemind = if (book.nextBook == null && hasConclusion) PrefUtils.getInstance(this).isRecommendShown(book.id) else true
                     if (!book.isFree) {
                         val now      = Calendar.getInstance()
                         val nextShow = Calendar.getInstance()
                         // An unset time reads as 0, which is never after now, so isTerminate stays
                         // false for paid periodic books.
-                        nextShow.timeInMillis = DradeDexRecommendDialogManager.getInstance().preferences.getLong("recommendNewLogicNextTime", 0L)
+                        nextShow.timeInMillis = PrefUtils.getInstance(this).preferences.getLong("recommendNewLogicNextTime", 0L)
                         if (nextShow.after(now)) isTerminate = true
                     } else {
                         isTerminate = true
@@ -423,7 +430,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     if (!isSample) {
                         val now   = Calendar.getInstance()
                         val temp = Calendar.getInstance()
-                        temp.timeInMillis = DradeDexRecommendDialogManager.getInstance().preferences.getLong("recommendNewLogicNextTime", 0L)
+                        temp.timeInMillis = PrefUtils.getInstance(this).preferences.getLong("recommendNewLogicNextTime", 0L)
                         // Once the stored time has passed, recommendation is turned off unless a
                         // restore is required.
                         if (!temp.after(now) && !restoreRequired) canRecommend = false
@@ -441,7 +448,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
         /**
          * The true argument also watches descendant URIs of the auto-rotate setting.
          */
-        public override fun onResume() { super.onResume(); contentResolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, rotationObserver); if (shareSheetController != null) shareSheetController!!.runIfShareEnabled(ComponentClickAction(this, 1)) }
+        public override fun onResume() { super.onResume(); contentResolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, rotationObserver); if (shareSheetController != null) shareSheetController!!.runIfShareEnabled { ComponentClickAction(this, 1).invoke() } }
     /**
      * Paired with onStop, so events are received only while started.
      */
@@ -450,10 +457,10 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
     open fun openMainWithBook(book: Book?, startFirstPage: Boolean) {
         // finish() runs before the posted runnable, so the main screen starts after this one is
         // finishing. A null book throws inside the runnable, not here.
-        Handler().postDelayed(DelayedRunnable(), 1000L); finish(); Handler().post(object : Runnable { override fun run() { val intent = LineMangaMainActivity.createIntent(this@BaseViewerActivity)
+        finish(); Handler().post(object : Runnable { override fun run() { val intent = LineMangaMainActivity.createIntent(this@BaseViewerActivity)
         // CLEAR_TOP brings back an existing main activity instead of stacking another one.
         intent.putExtra("open_book_flag", true); intent.putExtra("open_next_book_flag", true); intent.putExtra("is_open_dialog_flag", book!!.isEnableBuy); intent.putExtra("book_data", book); intent.putExtra("intent_issue_time", System.currentTimeMillis()); intent.putExtra("START_FIRST_PAGE", startFirstPage); intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP; this@BaseViewerActivity.startActivity(intent) } }) }
-    open fun finishAndOpenBook(book: Book?) { Handler().postDelayed(DelayedRunnable(), 1000L); finish(); Handler().post(OpenBookRunnable(this, book)) }
+    open fun finishAndOpenBook(book: Book?) { finish(); Handler().post { val intent = LineMangaMainActivity.createIntent(this); intent.putExtra("open_book_flag", true); intent.putExtra("book_data", book); intent.putExtra("intent_issue_time", System.currentTimeMillis()); intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP; startActivity(intent) } }
     /**
      * Auto-rotate on follows the sensor. Off locks to portrait.
      */
@@ -476,5 +483,5 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
     /**
      * Periodic and reserved viewers get one message, and downloaded books get the other.
      */
-    fun showLicenseKeyError(exception: Exception?, bookId: String?) { val msg = if (isPeriodic || isReserved) getString(R.string.license_key_error) else getString(R.string.license_key_error_download); runOnUiThread(AdSdkDispatchRunnable(this, 15, exception, msg)); AlertDialogHelper(this).showOkDialog(msg, BookShelfDismissListener(this, bookId)).showDialog(supportFragmentManager) }
+    fun showLicenseKeyError(exception: Exception?, bookId: String?) { val msg = if (isPeriodic || isReserved) getString(R.string.license_key_error) else getString(R.string.license_key_error_download); runOnUiThread(AdSdkDispatchRunnable(this, 15, exception, msg)); AlertDialogHelper(this).showOkDialog(msg, BookShelfDismissListener(this, bookId)).showIn(supportFragmentManager) }
 }

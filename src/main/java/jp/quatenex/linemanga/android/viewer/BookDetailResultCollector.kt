@@ -12,9 +12,9 @@ internal class BookDetailResultCollector(
     override suspend fun emit(bookDetailResult: BookDetailResult?) {
         // Null values are ignored, so the end guide keeps its last state.
         if (bookDetailResult != null) {
-            activity.applyBookDetail(bookDetailResult)
-            // Called after applyBookDetail, so it sees the detail just applied.
-            activity.updateDradeDex()
+            activity.applyBookDetailResult(bookDetailResult)
+            // Called after applyBookDetailResult, so it sees the detail just applied.
+            activity.updateBelroNor()
         }
     }
 }

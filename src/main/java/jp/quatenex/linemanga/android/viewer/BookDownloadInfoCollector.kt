@@ -15,7 +15,7 @@ internal class BookDownloadInfoCollector(
             try {
                 // Errors are caught here so that one failing result does not end the collection.
                 // They go to the shared error handler instead.
-                activity.onReserveResult(downloadInfo.reserveResult, downloadInfo.bookDetailResult)
+                activity.onBookDownloaded(downloadInfo.reserveResult, downloadInfo.bookDetailResult)
             } catch (e: Throwable) {
                 activity.handleInitViewModelError(e)
             }

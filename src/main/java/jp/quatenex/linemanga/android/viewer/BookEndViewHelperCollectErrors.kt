@@ -5,5 +5,5 @@ package jp.quatenex.linemanga.android.viewer
  */
 internal suspend fun BookEndViewHelper.collectErrors() {
     // With no view model this returns at once without collecting.
-    viewModel?.errorFlow?.collect(BookEndViewHelperErrorCollector(this))
+    viewModel?.errors?.collect(BookEndViewHelperErrorCollector(this))
 }

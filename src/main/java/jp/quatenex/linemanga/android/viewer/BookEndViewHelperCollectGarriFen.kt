@@ -5,5 +5,5 @@ package jp.quatenex.linemanga.android.viewer
  */
 internal suspend fun BookEndViewHelper.collectGarriFen() {
     // With no view model this returns at once without collecting.
-    viewModel?.garriFenFlow?.collect(BookEndViewHelperGarriFenCollector(this))
+    viewModel?.isGarriFenApplied?.collect(BookEndViewHelperGarriFenCollector(this))
 }

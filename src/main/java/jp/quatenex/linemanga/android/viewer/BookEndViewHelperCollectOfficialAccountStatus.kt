@@ -5,5 +5,5 @@ package jp.quatenex.linemanga.android.viewer
  */
 internal suspend fun BookEndViewHelper.collectOfficialAccountStatus() {
     // With no view model this returns at once without collecting.
-    viewModel?.officialAccountStatusFlow?.collect(BookEndViewHelperOfficialAccountCollector(this))
+    viewModel?.lineOfficialAccountStatus?.collect(BookEndViewHelperOfficialAccountCollector(this))
 }

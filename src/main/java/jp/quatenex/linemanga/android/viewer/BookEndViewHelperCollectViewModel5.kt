@@ -2,5 +2,5 @@ package jp.quatenex.linemanga.android.viewer
 
 internal suspend fun BookEndViewHelper.collectViewModel5() {
     // With a null viewModel this returns at once without collecting.
-    viewModel?.nextRemindExpanded?.collect(BookEndViewHelperCollectViewModel5Collector(this))
+    viewModel?.nextRemindMore?.collect(BookEndViewHelperCollectViewModel5Collector(this))
 }

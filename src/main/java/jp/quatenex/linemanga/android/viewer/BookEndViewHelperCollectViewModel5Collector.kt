@@ -27,7 +27,7 @@ internal class BookEndViewHelperCollectViewModel5Collector(
             BookViewerDradeDexTsLogger.logEndRemindList(
                 helper.productId,
                 helper.bookId,
-                helper.activity.currentBook?.is_periodic ?: false,
+                helper.activity.book?.is_periodic ?: false,
                 helper.bookEndView?.viewerType ?: ViewerType.VERTICAL_FREE,
                 nextRemindExpanded,
                 list.subList(1, list.size),

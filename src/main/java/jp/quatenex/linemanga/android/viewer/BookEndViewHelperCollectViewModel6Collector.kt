@@ -25,7 +25,7 @@ internal class BookEndViewHelperCollectViewModel6Collector(
             BookViewerDradeDexTsLogger.logEndRemindList(
                 helper.productId,
                 helper.bookId,
-                helper.activity.currentBook?.is_periodic ?: false,
+                helper.activity.book?.is_periodic ?: false,
                 helper.bookEndView?.viewerType ?: ViewerType.VERTICAL_FREE,
                 false,
                 listOf(items.first()),

@@ -4,5 +4,5 @@ package jp.quatenex.linemanga.android.viewer
  * Events go to the collector; a null viewModel skips collection.
  */
 internal suspend fun BookEndViewHelper.collectViewModel7() {
-    viewModel?.events?.collect(BookEndViewHelperCollectViewModel7Collector(this))
+    viewModel?.readComplete?.collect(BookEndViewHelperCollectViewModel7Collector(this))
 }

@@ -5,5 +5,5 @@ package jp.quatenex.linemanga.android.viewer
  */
 internal suspend fun BookEndViewHelper.collectViewerDetail() {
     // With no view model this returns at once; otherwise it suspends while the flow emits.
-    viewModel?.viewerDetailFlow?.collect(BookEndViewHelperDetailCollector(this))
+    viewModel?.bookDetail?.collect(BookEndViewHelperDetailCollector(this))
 }

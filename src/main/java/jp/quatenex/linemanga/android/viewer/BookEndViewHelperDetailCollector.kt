@@ -58,7 +58,7 @@ internal class BookEndViewHelperDetailCollector(
 
                 // With the shelf skipped the book fields are still updated and applyWayOfRead
                 // still runs; only the stored shelf entry is left alone.
-                if (!activity.isShelfSkipped) {
+                if (!activity.isSampleBook) {
                     val manager = BookShelfManager.getInstance()
                     val bookId = book?.id
 
@@ -93,10 +93,10 @@ internal class BookEndViewHelperDetailCollector(
 
         val hasPrevBook = book?.prevBook != null
         val hasNextBook = book?.nextBook != null
-        val viewerMenu = activity.viewerMenu
+        val viewerMenu = activity.getViewerMenu()
         viewerMenu?.setPrevNextEnabled(hasPrevBook, hasNextBook)
 
-        if (!activity.isShelfSkipped) {
+        if (!activity.isSampleBook) {
             val manager = BookShelfManager.getInstance()
             val bookId = book?.id
             val nextBook = book?.nextBook

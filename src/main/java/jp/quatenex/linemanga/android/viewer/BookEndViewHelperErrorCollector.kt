@@ -12,6 +12,6 @@ internal class BookEndViewHelperErrorCollector(
 ) : FlowCollector<Throwable> {
     override suspend fun emit(value: Throwable) {
         // Errors are only shown, not rethrown, so one error does not end collection.
-        showErrorOnUiThread(host.activity, value)
+        host.activity.showErrorOnUiThread(value)
     }
 }

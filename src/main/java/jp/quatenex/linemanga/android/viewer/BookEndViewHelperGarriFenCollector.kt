@@ -21,7 +21,7 @@ internal class BookEndViewHelperGarriFenCollector(
             val nextBookView = bookEndView.nextBookView
 
             if (nextBookView != null) {
-                nextBookView.binding.setGarriFenCampaign(isApplicable)
+                nextBookView.binding.setGarriFenEnabled(isApplicable)
             }
         }
     }

@@ -11,14 +11,14 @@ internal class BookLikeInfoCollector(
 ) : FlowCollector<BookLikeInfo> {
     override suspend fun emit(likeInfo: BookLikeInfo) {
         // The menu view may be null; the end guide is still updated then.
-        activity.binding.viewerMenuView?.let { menu ->
+        activity.binding?.viewerMenu?.let { menu ->
             menu.setLikeCount(likeInfo.likeCount, likeInfo.isLiked)
             // Enabled on every emission, whatever its previous state.
             menu.setLikeBtnEnable(true)
         }
 
         val dradeDexData = LikeInfo(likeInfo.likeCount, true, likeInfo.isLiked)
-        activity.dradeDexPageHolder.updateLikeInfo(dradeDexData)
+        activity.dradeDexPageHolder.update(dradeDexData)
     }
 }
 

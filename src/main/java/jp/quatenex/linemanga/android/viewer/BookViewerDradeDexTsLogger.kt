@@ -36,19 +36,19 @@ object BookViewerDradeDexTsLogger {
                 book.logContext?.let { putAll(it) }
             }
 
-            itemListBuilder.add(remindItemParams)
-            WebtoonAnalytics.logImpression("viewer", "viewer_end_remind") { params ->
-                params["product_type"] = if (isPeriodic) "periodic" else "store"
-                params["product_id"] = productId
-                params["book_id"] = bookId
-                params["position"] = index
-                params["remind_product_id"] = book.productId
-                params["remind_book_id"] = book.bookId
-                params["toggle_type"] = if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
-                params["show_remind_more"] = showRemindMore.toString()
-                book.logContext?.let { params.putAll(it) }
+            itemListBuilder.addRaw(remindItemParams)
+            WebtoonAnalytics.logImpression("viewer", "viewer_end_remind") {
+                putParam(if (isPeriodic) "periodic" else "store", "product_type")
+                putParam(productId, "product_id")
+                putParam(bookId, "book_id")
+                putParam(index, "position")
+                putParam(book.productId, "remind_product_id")
+                putParam(book.bookId, "remind_book_id")
+                putParam(if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal", "toggle_type")
+                putParam(showRemindMore.toString(), "show_remind_more")
+                book.logContext?.let { addMapValues(it) }
                 // Extra entries are merged last and override every other key in this event.
-                extra?.let { params.putAll(it) }
+                extra?.let { addMapValues(it) }
             }
         }
         // An empty remind list sends no aggregate impression, while logRecommendList always sends
@@ -102,17 +102,19 @@ object BookViewerDradeDexTsLogger {
             }
             // Log context can overwrite position or the recommend id set above.
             product.logContext?.let { recommendItemParams.putAll(it) }
-            itemListBuilder.add(recommendItemParams)
-            WebtoonAnalytics.logImpression("viewer", menu) { params ->
-                params["toggle_type"] =
-                    if (viewerType != null && viewerType != ViewerType.VERTICAL_FREE) "horizontal" else "vertical"
-                params["product_type"] = "store"
-                params["product_id"] = productId
-                params["book_id"] = bookId
+            itemListBuilder.addRaw(recommendItemParams)
+            WebtoonAnalytics.logImpression("viewer", menu) {
+                putParam(
+                    if (viewerType != null && viewerType != ViewerType.VERTICAL_FREE) "horizontal" else "vertical",
+                    "toggle_type"
+                )
+                putParam("store", "product_type")
+                putParam(productId, "product_id")
+                putParam(bookId, "book_id")
                 // Item params come after product_id and book_id, so a log context key with either
                 // name replaces it here.
-                params.putAll(recommendItemParams)
-                extra?.let { params.putAll(it) }
+                addMapValues(recommendItemParams)
+                extra?.let { addMapValues(it) }
             }
         }
         // The aggregate event is sent even for an empty list.
@@ -162,14 +164,14 @@ object BookViewerDradeDexTsLogger {
         paramBuilder.putAllParams(dradeDexProduct.logContext)
         // The same click goes to both sinks with matching values, so both reports count it once.
         LineAnalyticsUtil.logClick(paramBuilder.params)
-        WebtoonAnalytics.logClick("viewer", menu, clickTarget) { params ->
-            params["position"] = index
-            params["toggle_type"] = toggleType
-            params["product_type"] = "store"
-            params[recommendIdKey] = recommendIdValue
-            params["book_id"] = bookId
-            params["product_id"] = productId
-            dradeDexProduct.logContext?.let { params.putAll(it) }
+        WebtoonAnalytics.logClick("viewer", menu, clickTarget) {
+            putParam(index, "position")
+            putParam(toggleType, "toggle_type")
+            putParam("store", "product_type")
+            putParam(recommendIdValue, recommendIdKey)
+            putParam(bookId, "book_id")
+            putParam(productId, "product_id")
+            dradeDexProduct.logContext?.let { addMapValues(it) }
         }
 
     }

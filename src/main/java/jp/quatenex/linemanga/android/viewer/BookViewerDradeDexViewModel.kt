@@ -162,7 +162,7 @@ class BookViewerDradeDexViewModel(
             }
             progressiveRepository.putReadComplete(bookId)
                 .catch { _errors.emit(it) }
-                .collect { _readComplete.emit(Event.ReadCompleteEvent(it)) }
+                .collect { _readComplete.emit(Event.ReadCompleteEvent(it ?: return@collect)) }
         }
     }
 }

@@ -15,9 +15,7 @@ internal class CommitErrorHandler(
         } else {
             with(viewModel) {
                 pendingRequest = null
-                commonErrorEvent.event = PeriodicPurchaseEvent.CommonError(
-                    throwable = error
-                )
+                commonErrorEvent.setEvent(PeriodicPurchaseEvent.CommonError(error = error))
             }
         }
     }

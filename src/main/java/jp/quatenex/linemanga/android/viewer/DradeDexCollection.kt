@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.viewer
 
-suspend fun LineMangaProgressiveBookViewerActivity.collectDradeDexSections() =
+suspend fun LineMangaProgressiveBookViewerActivity.collectDradeDexSections(): Nothing =
     viewerViewModel.dradeDexSections.collect { dradeDexSectionList ->
         if (dradeDexSectionList == null) {
             return@collect

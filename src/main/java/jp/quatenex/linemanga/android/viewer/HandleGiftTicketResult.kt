@@ -9,6 +9,6 @@ private suspend fun PeriodicPurchaseViewModel.handleGiftTicketResult(book: Book,
     } else {
         // A false result carries no error code, unlike the thrown-error path.
         pendingRequest = null
-        ticketErrorEvent.postEvent(PeriodicPurchaseEvent.TicketError(code = null))
+        ticketErrorEvent.postEvent(PeriodicPurchaseEvent.TicketError(errorCode = null))
     }
 }

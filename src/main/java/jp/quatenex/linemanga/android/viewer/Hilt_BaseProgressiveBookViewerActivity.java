@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.viewer;
 
-abstract class Hilt_BaseProgressiveBookViewerActivity extends BaseViewerActivity {
+public abstract class Hilt_BaseProgressiveBookViewerActivity extends BaseViewerActivity {
     public boolean injected = false;
 
     /**

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Hilt base for the viewer activities: it owns the component manager and runs field injection once
  * a context is available.
  */
-abstract class Hilt_BaseViewerActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_BaseViewerActivity extends AppCompatActivity implements GeneratedComponentManager {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

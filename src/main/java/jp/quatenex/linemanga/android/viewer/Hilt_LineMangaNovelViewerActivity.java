@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.viewer;
 
-abstract class Hilt_LineMangaNovelViewerActivity extends BaseViewerActivity {
+public abstract class Hilt_LineMangaNovelViewerActivity extends BaseViewerActivity {
     public boolean injected = false;
 
     public Hilt_LineMangaNovelViewerActivity() {

@@ -5,7 +5,7 @@ import jp.quatenex.linemanga.android.utils.Utils
 
 /**
  * Handles an error from the viewer view model: reports it when no book is loaded yet,
- * otherwise shows it, then calls retryOrFinish().
+ * otherwise shows it, then calls finishIfNoBook().
  */
 internal fun LineMangaProgressiveBookViewerActivity.handleInitViewModelError(e: Throwable) {
     if (book == null) {
@@ -16,5 +16,5 @@ internal fun LineMangaProgressiveBookViewerActivity.handleInitViewModelError(e: 
         showErrorOnUiThread(this@handleInitViewModelError, e)
     }
     // Runs on both branches, after the error is logged or shown.
-    retryOrFinish()
+    finishIfNoBook()
 }

@@ -47,13 +47,9 @@ import kotlinx.coroutines.launch
 import org.apache.commons.lang3.StringUtils
 
 @AndroidEntryPoint
-class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDelegate {
+class LineMangaBookViewerActivity : Hilt_LineMangaBookViewerActivity<View>(), ViewerLauncherDelegate {
 
-    @Inject
-    lateinit var networkStater: NetworkStater
 
-    @Inject
-    lateinit var prefUtils: PrefUtils
 
     private val launcherDelegate = DefaultViewerLauncherDelegate()
 
@@ -86,7 +82,7 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
     /**
      * Returns null until onCreate has created the helper.
      */
-    override fun getBookEndView(): BookEndView? = bookEndViewHelper?.createEndView(viewerType)
+    override fun getBookEndView(): BookEndView? = bookEndViewHelper?.createEndView(viewerType ?: ViewerType.VERTICAL_FREE)
 
     override fun onContentReady() {
         bookEndViewHelper?.bindBook()
@@ -94,14 +90,14 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
 
     override fun refreshView() {}
 
-    override fun onViewerReset() {}
+    override fun setupViewer() {}
 
     fun openBook(book: Book, isPrevious: Boolean) {
         val bookShelfData: BookShelfData? = BookShelfManager.getInstance().findBookShelfDataById(book.book_unique_id)
         val viewModel: BookPurchaseViewModel = this.bookPurchaseViewModel
         // A selected shelf entry opens directly, even when offline.
         if (bookShelfData != null && bookShelfData.selected) {
-            viewModel.openBookViewerOrMoveToBookShelf(book, isPrevious)
+            viewModel.openBookViewer(false, book, isPrevious)
             return
         }
         // Every path below may need the server, so stop here with the error code shown in the
@@ -115,7 +111,7 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
         if (bookShelfData == null || !book.hasAlreadyPurchased() || (!this.isReserved && !bookShelfData.selected)) {
             viewModel.checkStateOrPurchaseFreeBook(book, false, null, true)
         } else {
-            viewModel.openBookViewerOrMoveToBookShelf(book, isPrevious)
+            viewModel.openBookViewer(false, book, isPrevious)
         }
     }
 
@@ -126,7 +122,7 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
     override fun logScreenView() {
         super.logScreenView()
         val viewModel: BookViewerDradeDexViewModel = this.bookViewerDradeDexViewModel
-        val str: String = bookId
+        val str: String = bookId ?: return
         viewModel.putReadComplete(str)
     }
 
@@ -151,11 +147,11 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
         hideStatusBarCompat()
         // Emitted inside lifecycleScope, so it is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
-            ReturnFromViewerEvent.emitEvent(ReturnFromViewerEventData(ReturnViewerType.BOOK_VIEWER, this@LineMangaBookViewerActivity.bookId))
+            ReturnFromViewerEvent.emitEvent(ReturnFromViewerEventData(ReturnViewerType.BOOK_VIEWER, this@LineMangaBookViewerActivity.bookId.orEmpty()))
         }
     }
 
-    override fun onBookLoaded() {
+    override fun refreshBook() {
         bookEndViewHelper?.let {
             val bookId: String? = it.bookId
             val path: String? = it.dataPath
@@ -163,9 +159,9 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
         }
     }
 
-    override fun onScrollEnd() {
-        LineAnalyticsUtil.logScreenWithDefaults("dradedex")
-        WebtoonAnalytics.logScreen("dradedex")
+    override fun onReachEnd() {
+        LineAnalyticsUtil.logScreen("dradedex")
+        WebtoonAnalytics.logPageView("dradedex")
         val paramBuilder: LineAnalyticsUtil.ParamBuilder = LineAnalyticsUtil.ParamBuilder()
         paramBuilder.putValue("screen", "dradedex")
         paramBuilder.putValue("menu", "viewer_end")
@@ -195,8 +191,8 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
         WebtoonAnalytics.logImpression("dradedex", "viewer_end", ViewerPurchaseHandler(this, 1))
     }
 
-    override fun onViewerReady2() {
-        val prefs = ViewerPreference.preferences
+    override fun onViewerPrepared() {
+        val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
         // A missing key counts as a first read, so these events are sent at most once per stored
         // preference.
         if (prefs.getBoolean("first_time_reading", true)) {
@@ -210,21 +206,21 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
 
         // The tutorial is shown only once. The flag is saved right after showing it.
         if (!prefs.getBoolean("paid_tutorial_shown", false)) {
-            hideMenu()
+            hideMenu(true)
             val adapter: EpubGlobalLayoutAdapter? = pageAdapter
-            val isRightToLeft = adapter != null && adapter.isRightToLeft()
+            val isRightToLeft = adapter != null && adapter.isRightToLeft
             val setting = ViewerTutorialDialogFragment.Setting(
-                ReadDirection.fromFlag(this.pageIndex),
+                ReadDirection.of(this.pageIndex),
                 false,
-                showBookmarkTutorial || this.pageIndex != 1,
+                isReadDirectionChangeable || this.pageIndex != 1,
                 !isRightToLeft
             )
             ViewerTutorialDialogFragment
                 .newInstance(setting)
                 .show(supportFragmentManager, ViewerTutorialDialogFragment.TAG)
             prefs.edit().putBoolean("paid_tutorial_shown", true).apply()
-        } else if (isInitialized) {
-            mainHandler.post(::showMenu)
+        } else if (pageAdapter?.isReady == true) {
+            mainHandler.post { showMenu(false) }
             // The resource value is a delay in milliseconds. The menu hides automatically after
             // that time.
             mainHandler.postDelayed(
@@ -233,16 +229,16 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
             )
         } else {
             // The viewer is not yet initialized, so only the shown state is recorded.
-            setMenuShown(true)
+            binding.viewerMenu.setMenuShowing(true)
         }
     }
 
-    override fun isScrollTrackingView(parentView: View): Boolean {
+    override fun shouldHandleScroll(parentView: View): Boolean {
         // True only when the rating comment is shown, both of its screen coordinates are
         // non-negative, and its bottom edge is not below the parent's bottom. Example: top y 1500,
         // height 200, parent bottom 1800 gives 1700 <= 1800, so true. The end view's bounds and
         // location objects are reused and overwritten on each call.
-        val bookEndView = pageAdapter.currentBookEndView as BookEndView?
+        val bookEndView = pageAdapter?.footerView as BookEndView?
         var isTracking = false
         if (bookEndView != null) {
             val commentView = bookEndView.binding.ratingCommentView
@@ -260,27 +256,27 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
         return isTracking
     }
 
-    override fun goToNextBook() {
+    override fun openNextBook() {
         var nextBook: Book = this.book ?: return
         // When isReversed, the current book itself is reopened instead of its next book. Nothing
         // happens when either book is missing.
-        if (!this.isReversed) {
+        if (!this.isTrial) {
             nextBook = nextBook.getNextBook() ?: return
         }
         openBook(nextBook, true)
     }
 
-    override fun goToPreviousBook() {
+    override fun openPrevBook() {
         val thisBook: Book = this.book ?: return
         // Does nothing when there is no current book or no previous book.
         val prevBook: Book = thisBook.getPrevBook() ?: return
         openBook(prevBook, true)
     }
 
-    override fun isAtScrollEnd(parentView: RecyclerView): Boolean {
+    override fun isScrolledToEnd(parentView: RecyclerView): Boolean {
         // Same test as isScrollTrackingView, but in window coordinates and without requiring the
         // comment view to be shown. Returns false while no end view exists.
-        val endView = pageAdapter.currentBookEndView as BookEndView?
+        val endView = pageAdapter?.footerView as BookEndView?
         var isAtEnd = false
         if (endView != null) {
             val bounds: Rect = endView.bounds
@@ -295,19 +291,19 @@ class LineMangaBookViewerActivity : BookViewerActivity<View>(), ViewerLauncherDe
         return isAtEnd
     }
 
-    override fun openMainWithBook(book: Book, isBookUnique: Boolean) {
-        openBook(book, false)
+    override fun openMainWithBook(book: Book?, isBookUnique: Boolean) {
+        openBook(book ?: return, false)
     }
 
-    override fun shouldIgnoreOpenRequest(): Boolean {
+    override fun isOpenDeferred(): Boolean {
         // When offline and not reserved, the request is not ignored and no end guide is fetched.
         if (!networkStater.isNetworkConnected && !isReserved) return false
         bookEndViewHelper?.fetchBookDradeDex()
         return true
     }
 
-    override fun finishAndOpenBook(book: Book) {
-        openBook(book, false)
+    override fun finishAndOpenBook(book: Book?) {
+        openBook(book ?: return, false)
     }
 
     companion object {

@@ -9,10 +9,10 @@ import jp.quatenex.linemanga.android.ui_core.util.NetworkStater;
 public final class LineMangaBookViewerActivity_MembersInjector {
 
     public static void injectNetworkStater(LineMangaBookViewerActivity instance, NetworkStater networkStater2) {
-        instance.networkStater2 = networkStater2;
+        instance.networkStater = networkStater2;
     }
 
     public static void injectPrefUtils(LineMangaBookViewerActivity instance, PrefUtils prefUtils2) {
-        instance.prefUtils2 = prefUtils2;
+        instance.prefUtils = prefUtils2;
     }
 }

@@ -125,14 +125,13 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     var dradeDexViewModel: BookViewerDradeDexViewModel? = null
     var navigationItems: List<EpubNavigationItem>? = null
     var tocInfoList: ArrayList<EpubTocInfo>? = null
-    override val viewerMenu: ViewerMenuView? get() = menuView
-    override val bookParams: Map<String, String>? get() = null
+    override fun getViewerMenu(): ViewerMenuView? = menuView
+    override fun getBookParams(): Map<String, String>? = null
     /**
      * True exactly while the end view container is visible. Paging, flings and the seek bar check
      * it to decide whether to slide the end view back out.
      */
-    override val isTrialBook: Boolean
-        get() {
+    override fun isTrialBook(): Boolean {
             val view = binding.endViewContainer
             return view != null && view.visibility == View.VISIBLE
         }
@@ -140,7 +139,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
      * Each read calls createEndView, so refreshEndView gets a view built for the current
      * configuration.
      */
-    override val bookEndView: BookEndView get() = bookEndViewHelper!!.createEndView(ViewerType.HORIZONTAL_SINGLE_PAGER)
+    override fun getBookEndView(): BookEndView? = bookEndViewHelper!!.createEndView(ViewerType.HORIZONTAL_SINGLE_PAGER)
 
     override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ViewerTutorialDialogFragment) {
@@ -239,7 +238,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
         gestureDetector = GestureDetectorCompat(this, object : GestureDetector.SimpleOnGestureListener() {
             override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-                if (isTrialBook) {
+                if (isTrialBook()) {
                     // The threshold scales with density. At density 3.0 it is 600 px/s, and the
                     // fling must be more horizontal than vertical.
                     val minFlingVelocity = (resources.displayMetrics.density * 200.0f).toInt()
@@ -271,7 +270,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     }
 
     fun refreshEndView() {
-        val endView = bookEndView
+        val endView = getBookEndView()
         binding.endViewContainer.removeAllViews()
         // -1 is MATCH_PARENT in both directions.
         binding.endViewContainer.addView(endView, ViewGroup.LayoutParams(-1, -1))
@@ -355,9 +354,9 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         }
     }
 
-    override fun openViewer(bookId: String, filePath: String) {
+    override fun openViewer(bookId: String?, filePath: String?) {
         try {
-            val file = File(filePath)
+            val file = File(filePath!!)
             // A missing file leaves the viewer unopened without reporting an error.
             if (file.exists()) {
                 // For periodic books the DRM bytes and stored metadata are looked up under
@@ -432,7 +431,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         }
     }
 
-    override fun startViewer(bookId: String, filePath: String, force: Boolean) {}
+    override fun openViewerWithOption(bookId: String?, filePath: String?, withOption: Boolean) {}
 
     fun applyViewerConfiguration() {
         val configuration = binding.bookPageView.configuration
@@ -620,7 +619,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
     fun showEndOfBookPage() {
         // This returns while the end view is already visible or a slide is running.
-        if (isTrialBook) return
+        if (isTrialBook()) return
         if (isPageSlideAnimating) {
             return
         }
@@ -884,7 +883,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
         override fun onSeekBarChanged(progress: Int, fromUser: Boolean) {
             if (fromUser) {
-                if (isTrialBook) {
+                if (isTrialBook()) {
                     slideInMenu(this@LineMangaNovelViewerActivity)
                 }
                 // Progress is turned into a 1-based page before moving. If the end view is
@@ -1112,9 +1111,9 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
         @JvmStatic
         fun slideInMenu(activity: LineMangaNovelViewerActivity) {
-            // This only acts while the end view is visible (isTrialBook) and no other slide is
+            // This only acts while the end view is visible (isTrialBook()) and no other slide is
             // running.
-            if (!activity.isTrialBook || activity.isPageSlideAnimating) return
+            if (!activity.isTrialBook() || activity.isPageSlideAnimating) return
             activity.isPageSlideAnimating = true
             activity.menuView?.let { menu ->
                 val isEnabled = menu.binding.bookmarkListButton.isEnabled

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.viewer
 
+import kotlinx.coroutines.flow.filterNotNull
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,7 @@ import jp.quatenex.linemanga.android.data.viewer.DradeDexTagListSection
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.eventbus.ChargeConfirmDialogDismiss
-import jp.quatenex.linemanga.android.extensions.createVideoRewardTargets
+import jp.quatenex.linemanga.android.extensions.getViewerUrls
 import jp.quatenex.linemanga.android.extensions.toCommonErrorType
 import jp.quatenex.linemanga.android.feature_viewer.ReadDirection
 import jp.quatenex.linemanga.android.notification.ui.FirstFavoriteNotificationPermissionDialogType
@@ -58,6 +59,7 @@ import jp.quatenex.linemanga.android.ui.dradedex.component.AdInfo
 import jp.quatenex.linemanga.android.ui.dradedex.component.AuthorCommentComponentListener
 import jp.quatenex.linemanga.android.ui.dradedex.component.CampaignBannerComponentListener
 import jp.quatenex.linemanga.android.ui.dradedex.component.CommentInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.CampaignBannerInfo
 import jp.quatenex.linemanga.android.ui.dradedex.component.FavoritePopupRequest
 import jp.quatenex.linemanga.android.ui.dradedex.component.GuidanceInfo
 import jp.quatenex.linemanga.android.ui.dradedex.component.LapComponentListener
@@ -79,7 +81,8 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.viewer.ViewerPreference
 import jp.quatenex.linemanga.android.ui.viewer.tutorial.ViewerTutorialDialogFragment
 import jp.quatenex.linemanga.android.ui_core.DebounceClick
-import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.extensions.handleThrowable
+import jp.quatenex.linemanga.android.data.DradeDexCampaignBanner
 import jp.quatenex.linemanga.android.ui_core.livedata.Event
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
@@ -92,6 +95,8 @@ import jp.quatenex.linemanga.android.utils.Utils
 import jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager
 import jp.quatenex.linemanga.android.viewer.util.DradeDexUtil
 import jp.quatenex.linemanga.android.viewer.util.ItemGetPopupUtil
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import jp.quatenex.linemanga.android.viewer.ui.linemangaview.book.BookEndView
 import kotlinx.coroutines.launch
 import java.util.Date
 import javax.inject.Inject
@@ -100,8 +105,6 @@ import kotlin.math.min
 @AndroidEntryPoint(BaseViewerActivity::class)
 class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookViewerActivity() {
 
-    @Inject
-    lateinit var prefUtils: PrefUtils
 
     @Inject
     lateinit var appSharedPreferenceStore: AppSharedPreferenceStore
@@ -111,6 +114,13 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     private var nextRemindBooks: Set<DradeDexNextEpisodeBook>? = null
 
     private var noRelatedBooks: Boolean = false
+
+    private var ignoreLastReadIndex: Boolean = false
+
+    private var resetPosition: Boolean = false
+
+    // Delayed work of this viewer; cancelPendingTasks drops whatever has not run yet.
+    private val pendingTaskHandler = Handler(android.os.Looper.getMainLooper())
 
     private var bannerId: String? = null
 
@@ -133,7 +143,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
 
     lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
 
-    lateinit var periodicPurchaseDialogHandler: PeriodicPurchaseDialogHandler
+    internal lateinit var periodicPurchaseDialogHandler: PeriodicPurchaseDialogHandler
 
     // The read direction is taken from the preferences or the book only once.
     private var readDirectionInitialized: Boolean = false
@@ -155,7 +165,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
      */
     val toggleType: String
         get() {
-            val viewerType = mViewerType
+            val viewerType = this@LineMangaProgressiveBookViewerActivity.viewerType
             return if (viewerType != ViewerType.HORIZONTAL_SINGLE_PAGER && viewerType != ViewerType.HORIZONTAL_DOUBLE_PAGER) "vertical" else "horizontal"
         }
 
@@ -163,9 +173,12 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         override fun onImpression() {
             // Sent once per book. loadBook resets the flag for the next episode.
             if (!viewerViewModel.isLapImpressionSent) {
-                LapComponentView.sendImpressionLog(productId, bookId, toggleType, isNextRemindAvailable)
+                LapComponentView.trackToggle(productId.orEmpty(), bookId.orEmpty(), toggleType, isNextRemindAvailable)
                 viewerViewModel.isLapImpressionSent = true
             }
+        }
+
+        override fun onLapClick() {
         }
     }
 
@@ -173,32 +186,37 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         override fun onImpression() {
             // Sent once per book, with an empty banner id when no banner has loaded yet.
             if (!viewerViewModel.isCampaignBannerImpressionSent) {
-                DradeDexUtil.sendCampaignBannerImpressionLog(productId, bookId, bannerId ?: "", nextBook == null)
+                DradeDexUtil.logBannerImpression(productId.orEmpty(), bookId.orEmpty(), bannerId ?: "", nextBook == null)
                 viewerViewModel.isCampaignBannerImpressionSent = true
             }
         }
 
-        override fun onCampaignBannerClick() {
-            DradeDexUtil.sendCampaignBannerClickLog(productId, bookId, bannerId ?: "", nextBook == null)
+        override fun onBannerClick() {
+            DradeDexUtil.logBannerClick(productId.orEmpty(), bookId.orEmpty(), bannerId ?: "", nextBook == null)
+        }
+
+        override fun onCloseClick() {
         }
     }
 
     private val authorCommentComponentListener: AuthorCommentComponentListener = object : AuthorCommentComponentListener {
+        override fun onImpression() {
+        }
+
         override fun onLikeClick() {
-            openBookLike()
-            DradeDexScreenTsLogger.sendClickLog(bookId, productId, "like", "viewer_end", null)
+            setupViewer()
+            DradeDexScreenTsLogger.logViewerMenuClick(bookId, productId, "like", "viewer_end", null)
         }
 
         override fun onCommentClick() {
-            openComments()
-            DradeDexScreenTsLogger.sendClickLog(bookId, productId, "comment", "viewer_end", null)
+            refreshView()
+            DradeDexScreenTsLogger.logViewerMenuClick(bookId, productId, "comment", "viewer_end", null)
         }
 
         override fun onRelatedBookClick(index: Int, relatedBookId: String) {
-            postRelatedBookTransition()
             finish()
             runOnUiThread { loadBook(relatedBookId) }
-            DradeDexScreenTsLogger.sendRelatedBookClickLog(index, relatedBookId, bookId, productId)
+            DradeDexScreenTsLogger.logCollectingClick(index, relatedBookId, bookId.orEmpty(), productId.orEmpty())
         }
 
         override fun onSubscribeClick() {
@@ -239,19 +257,21 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                     builder.put("toggle_type", toggle)
                     builder.put("is_last_volume", "false")
                     appendItemRecommendParams(builder, nextRemindAvailable)
-                    LineAnalyticsUtil.sendImpressionLog(builder.params)
-                    WebtoonAnalytics.sendImpressionLog("dradedex", "viewer_end_next") {
-                        put("product_type", "periodic")
-                        put("product_id", currentProductId)
-                        put("book_id", currentBookId)
-                        put("next_product_id", nextProductId)
-                        put("next_book_id", next.id)
-                        put("toggle_type", toggle)
-                        put("is_last_volume", "false")
+                    LineAnalyticsUtil.logImpressionMap(builder.params)
+                    WebtoonAnalytics.logImpression("dradedex", "viewer_end_next") {
+                        putParam("periodic", "product_type")
+                        putParam(currentProductId, "product_id")
+                        putParam(currentBookId, "book_id")
+                        putParam(nextProductId, "next_product_id")
+                        putParam(next.id, "next_book_id")
+                        putParam(toggle, "toggle_type")
+                        putParam("false", "is_last_volume")
                     }
                 }
             }
         }
+
+        override fun onNextEpisodeButtonClick() = onNextEpisodeClick()
 
         override fun onNextEpisodeClick() {
             openNextBook()
@@ -274,15 +294,15 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 builder.put("toggle_type", toggle)
                 builder.put("is_last_volume", "false")
                 appendItemRecommendParams(builder, nextRemindAvailable)
-                LineAnalyticsUtil.sendClickLog(builder.params)
-                WebtoonAnalytics.sendClickLog("dradedex", "viewer_end_next", "periodic") {
-                    put("product_type", "periodic")
-                    put("product_id", currentProductId)
-                    put("book_id", currentBookId)
-                    put("next_product_id", nextProductId)
-                    put("next_book_id", next.id)
-                    put("toggle_type", toggle)
-                    put("is_last_volume", "false")
+                LineAnalyticsUtil.logClick(builder.params)
+                WebtoonAnalytics.logClick("dradedex", "viewer_end_next", "periodic") {
+                    putParam("periodic", "product_type")
+                    putParam(currentProductId, "product_id")
+                    putParam(currentBookId, "book_id")
+                    putParam(nextProductId, "next_product_id")
+                    putParam(next.id, "next_book_id")
+                    putParam(toggle, "toggle_type")
+                    putParam("false", "is_last_volume")
                 }
             }
         }
@@ -291,22 +311,27 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     private val recommendI2IComponentListener: RecommendI2IComponentListener = object : RecommendI2IComponentListener {
         override fun onImpression() {
             val dradedexExperimentOption = reserveResult?.result?.dradedexExperimentOption
+            val recommendSection = viewerViewModel.dradeDexSections.replayCache.firstOrNull()
+                ?.sections
+                ?.filterIsInstance<DradeDexI2ISection>()
+                ?.firstOrNull()
             viewerViewModel.sendRecommendI2IImpressionLogIfNeeded2(
-                bookId,
-                productId,
-                mViewerType,
+                bookId.orEmpty(),
+                productId.orEmpty(),
+                viewerType ?: ViewerType.VERTICAL_FREE,
                 isNextRemindAvailable,
                 dradedexExperimentOption,
+                recommendSection,
                 nextBook == null
             )
         }
 
-        override fun onShowMoreClick() {
-            DradeDexItemRecommendUtil.sendShowMoreClickLog(
+        override fun onRecommendMoreClicked() {
+            DradeDexItemRecommendUtil.sendShowMoreClick(
                 productId,
-                bookId,
+                bookId.orEmpty(),
                 isNextRemindAvailable,
-                mViewerType,
+                viewerType ?: ViewerType.VERTICAL_FREE,
                 nextBook == null
             )
             // Expanding sets the state first, so the impression that follows reflects the expanded
@@ -315,7 +340,10 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             onImpression()
         }
 
-        override fun onRecommendItemClick(dradeDexRecommendItem: DradeDexProduct, index: Int) {
+        override fun onRecommendClosed() {
+        }
+
+        override fun onProductClicked(dradeDexRecommendItem: DradeDexProduct, index: Int) {
             setResult(10005)
             finish()
             val link: String =
@@ -324,10 +352,10 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 } else {
                     getString(R.string.scheme) + "://app_internal/next_remind_book/?bid=" + dradeDexRecommendItem.bookId
                 }
-            Utils.openAppScheme(this@LineMangaProgressiveBookViewerActivity, link)
+            Utils.openUrlDefault(this@LineMangaProgressiveBookViewerActivity, link)
             val currentBookId = bookId
             val currentProductId = productId
-            val viewerType = mViewerType
+            val viewerType = this@LineMangaProgressiveBookViewerActivity.viewerType
             val nextRemindAvailable = isNextRemindAvailable
             val recommendProductId = dradeDexRecommendItem.productId
             val logContext = dradeDexRecommendItem.logContext
@@ -340,22 +368,22 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             builder.put("product_type", if (periodic) "periodic" else "store")
             builder.put("book_id", currentBookId)
             builder.put("product_id", currentProductId)
-            builder.putPosition(index)
+            builder.setPosition(index)
             builder.put("recommend_product_id", recommendProductId)
             builder.put("is_last_volume", isLastVolume.toString())
             // Here only VERTICAL_FREE counts as vertical, unlike toggleType, which also treats
             // other non-pager types as vertical.
             builder.put("toggle_type", if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
             appendItemRecommendParams(builder, nextRemindAvailable)
-            builder.putLogContexts(logContext)
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog("viewer", "viewer_end_item_recommend", if (periodic) "periodic" else "store") {
-                put("product_type", if (periodic) "periodic" else "store")
-                put("book_id", currentBookId)
-                put("product_id", currentProductId)
-                put("recommend_product_id", recommendProductId)
-                put("is_last_volume", isLastVolume.toString())
-                put("toggle_type", if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
+            builder.putAllParams(logContext)
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick("viewer", "viewer_end_item_recommend", if (periodic) "periodic" else "store") {
+                putParam(if (periodic) "periodic" else "store", "product_type")
+                putParam(currentBookId, "book_id")
+                putParam(currentProductId, "product_id")
+                putParam(recommendProductId, "recommend_product_id")
+                putParam(isLastVolume.toString(), "is_last_volume")
+                putParam(if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal", "toggle_type")
             }
         }
     }
@@ -370,12 +398,12 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             }
         }
 
-        override fun onShowMoreClick() {
-            NextRemindUtils.sendShowMoreClickLog(
+        override fun onRemindClick() {
+            NextRemindUtils.logEndRemindShowMore(
                 productId,
-                bookId,
+                bookId.orEmpty(),
                 true,
-                mViewerType,
+                viewerType ?: ViewerType.VERTICAL_FREE,
                 isNextRemindAvailable,
                 nextBook == null
             )
@@ -383,13 +411,21 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             refreshNextRemind()
         }
 
-        override fun onNextRemindItemClick(nextRemind: DradeDexNextEpisodeBook) {
+        override fun onRemindDismiss() {
+        }
+
+        override fun onRemindEpisodeAdded(book: DradeDexNextEpisodeBook) = onNextRemindSubscribeClick(book)
+
+        override fun onRemindEpisodeRemoved(book: DradeDexNextEpisodeBook) {
+        }
+
+        fun onNextRemindItemClick(nextRemind: DradeDexNextEpisodeBook) {
             openNextRemindLink(nextRemind, false)
-            NextRemindComponentView.sendClickLog(
-                productId,
-                bookId,
+            NextRemindComponentView.sendNextRemindEvent(
+                productId.orEmpty(),
+                bookId.orEmpty(),
                 isNextRemindAvailable,
-                mViewerType,
+                viewerType ?: ViewerType.VERTICAL_FREE,
                 nextBook == null,
                 nextRemind.productId,
                 nextRemind.bookId,
@@ -397,13 +433,13 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             )
         }
 
-        override fun onNextRemindSubscribeClick(nextRemind: DradeDexNextEpisodeBook) {
+        fun onNextRemindSubscribeClick(nextRemind: DradeDexNextEpisodeBook) {
             openNextRemindLink(nextRemind, true)
-            NextRemindComponentView.sendClickLog(
-                productId,
-                bookId,
+            NextRemindComponentView.sendNextRemindEvent(
+                productId.orEmpty(),
+                bookId.orEmpty(),
                 isNextRemindAvailable,
-                mViewerType,
+                viewerType ?: ViewerType.VERTICAL_FREE,
                 nextBook == null,
                 nextRemind.productId,
                 nextRemind.bookId,
@@ -413,58 +449,66 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
 
         fun refreshNextRemind() {
             val dradedexExperimentOption = reserveResult?.result?.dradedexExperimentOption
-            val items = viewerViewModel.dradeDexSectionsEvent.replayCache.firstOrNull()
+            val items = viewerViewModel.dradeDexSections.replayCache.firstOrNull()
                 ?.sections
                 ?.filterIsInstance<DradeDexNextEpisodeRemindSection>()
                 ?.firstOrNull()
                 ?.items
             // The returned set replaces the one passed in. loadBook clears it, so each new episode
             // starts from null.
-            nextRemindBooks = NextRemindComponentView.sendImpressionLog(
-                productId,
-                bookId,
+            nextRemindBooks = NextRemindComponentView.trackNextRemindImpressions(
+                productId.orEmpty(),
+                bookId.orEmpty(),
                 isNextRemindAvailable,
-                mViewerType,
+                viewerType ?: ViewerType.VERTICAL_FREE,
                 nextBook == null,
                 viewerViewModel.isNextRemindExpanded,
                 dradedexExperimentOption,
                 items ?: emptyList(),
-                nextRemindBooks
+                nextRemindBooks?.toMutableSet()
             )
         }
     }
 
     private val tagListComponentListener: TagListComponentListener = object : TagListComponentListener {
         override fun onImpression() {
-            viewerViewModel.sendTagListImpressionLogIfNeeded(productId, mViewerType)
+            val tags = viewerViewModel.dradeDexSections.replayCache.firstOrNull()
+                ?.sections
+                ?.filterIsInstance<DradeDexTagListSection>()
+                ?.firstOrNull()
+                ?.tagList
+            viewerViewModel.sendTagListImpressionLogIfNeeded(tags.orEmpty(), productId.orEmpty(), viewerType ?: ViewerType.VERTICAL_FREE)
+        }
+
+        override fun onMoreClick() {
         }
 
         override fun onTagClick(item: SearchResultTag, index: Int) {
             setResult(10007)
             finish()
-            Utils.openAppScheme(
+            Utils.openUrlDefault(
                 this@LineMangaProgressiveBookViewerActivity,
                 getString(R.string.scheme) + "://app_internal/search_tag_result/?base_search_tag_id=" + item.id
             )
             val currentProductId = productId
-            val viewerType = mViewerType
+            val viewerType = this@LineMangaProgressiveBookViewerActivity.viewerType
             val toggle = if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal"
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.put("screen", "dradedex")
-            builder.putPosition(index)
+            builder.setPosition(index)
             builder.put("click_target", "search_tag")
-            builder.putMenu("dradedex_search_tag_list")
+            builder.setMenu("dradedex_search_tag_list")
             builder.put("product_id", currentProductId)
             builder.put("product_type", "periodic")
             builder.put("toggle_type", toggle)
             item.logContext?.forEach { (key, value) ->
-                builder.putLogContext(key, value ?: "")
+                builder.putValue(key, value ?: "")
             }
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog("dradedex", "dradedex_search_tag_list", "search_tag") {
-                put("product_id", currentProductId)
-                put("product_type", "periodic")
-                put("toggle_type", toggle)
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick("dradedex", "dradedex_search_tag_list", "search_tag") {
+                putParam(currentProductId, "product_id")
+                putParam("periodic", "product_type")
+                putParam(toggle, "toggle_type")
             }
         }
     }
@@ -480,7 +524,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             // 10005 for recommendations and 10007 for tags.
             setResult(10001)
             finish()
-            Utils.openAppScheme(this, target)
+            Utils.openUrlDefault(this, target)
         }
     }
 
@@ -492,39 +536,26 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         if (!subscribing) {
             subscribing = true
             showLoading()
-            val callback = object : SubscriptionTaskHelper.Callback {
-                override fun onSuccess(subscribed: Boolean) {
-                    isSubscribed = subscribed
-                    subscribing = false
-                    hideLoading()
-                    dradeDexPageHolder.update(SubscribeInfo(subscribed))
-                }
-
-                override fun onFailure() {
-                    subscribing = false
-                    hideLoading()
-                }
-            }
+            val callback = SubscribeCallback(this)
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.put("screen", "viewer")
             builder.put("menu", "viewer_end")
             builder.put("product_type", "periodic")
             builder.put("book_id", bookId)
             builder.put("product_id", productId)
-            builder.setClickEvent()
             // The request direction comes from the current state: a subscribed product is
             // unsubscribed and vice versa.
             if (isSubscribed) {
-                subscriptionTaskHelper.updateSubscription(ItemType.PRODUCT, book?.productId, false, callback)
-                builder.putClickTarget("bookmark_off")
+                SubscriptionTaskHelper.updateSubscription(ItemType.PRODUCT, book?.productId, false, callback)
+                builder.setClickTarget("bookmark_off")
             } else {
-                subscriptionTaskHelper.updateSubscription(ItemType.PRODUCT, book?.productId, true, callback)
-                builder.putClickTarget("bookmark_on")
+                SubscriptionTaskHelper.updateSubscription(ItemType.PRODUCT, book?.productId, true, callback)
+                builder.setClickTarget("bookmark_on")
             }
-            LineAnalyticsUtil.sendClickLog(builder.params)
-            WebtoonAnalytics.sendClickLog("viewer", "viewer_end", "periodic") {
-                put("book_id", bookId)
-                put("product_id", productId)
+            LineAnalyticsUtil.logClick(builder.params)
+            WebtoonAnalytics.logClick("viewer", "viewer_end", "periodic") {
+                putParam(bookId, "book_id")
+                putParam(productId, "product_id")
             }
         }
     }
@@ -533,28 +564,28 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
      * The like button and the end-guide like stay disabled until the bookLikeInfo collector
      * receives the toggled value and enables them again.
      */
-    override fun openBookLike() {
-        binding.viewerMenuView.setLikeBtnEnable(false)
-        val likeInfo = viewerViewModel.bookLikeInfo.value
-        dradeDexPageHolder.update(LikeInfo(likeInfo.count, false, likeInfo.isLiked))
-        viewerViewModel.toggleBookLikeInfo(bookId)
+    override fun setupViewer() {
+        binding!!.viewerMenu.setLikeBtnEnable(false)
+        val likeInfo = viewerViewModel.bookLikeInfoFlow.value
+        dradeDexPageHolder.update(LikeInfo(likeInfo.likeCount, false, likeInfo.isLiked))
+        bookId?.let { viewerViewModel.toggleBookLikeInfo(it) }
         // likeInfo holds the value from before the toggle, so a review is requested only when the
         // book goes from not liked to liked.
         if (!likeInfo.isLiked) {
-            InAppReviewUtils.requestReview(this, InAppReviewTriggerType.LIKE)
+            InAppReviewUtils.showReviewIfNeeded(this, InAppReviewTriggerType.LIKE)
         }
     }
 
-    override fun getDradeDexPageHolder(): DradeDexPageHolder {
+    override fun createDradeDexHolder(): DradeDexPageHolder {
         return dradeDexPageHolder
     }
 
-    override fun hasPeriodicCoinback(): Boolean {
+    fun hasPeriodicCoinback(): Boolean {
         return periodicCoinbackAmount > 0 && periodicCoinbackDate != null
     }
 
-    override fun moveToNextEpisode() {
-        ItemGetPopupUtil.dismiss(findViewById<ViewGroup>(R.id.main_layout))
+    override fun goToNextPage() {
+        ItemGetPopupUtil.removeQuestItemGetPopup(findViewById<ViewGroup>(R.id.main_layout))
         openNextBook()
     }
 
@@ -562,38 +593,38 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
      * The first-read events fire once per install, because the preference defaults to true and is
      * then set to done.
      */
-    override fun onContentLoaded() {
-        val viewerPrefs = ViewerPreference.prefs
+    override fun onContentReady() {
+        val viewerPrefs = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
         if (viewerPrefs.getBoolean("first_time_reading", true)) {
             AdjustEventUtil.sendEvent(AdjustSendEvent.FIRST_READ, prefUtils.getUUIdAndAdjustId())
             AppsFlyerManager.sendFirstRead()
-            FirebaseEventUtils.logEvent("first_read")
-            ViewerPreference.setFirstTimeReadingDone()
+            FirebaseEventUtils.logItemView("first_read")
+            ViewerPreference.resetFirstTimeReading()
         }
         if (!ViewerTutorialDialogFragment.isShowing(supportFragmentManager)) {
             // The tutorial is shown once. Afterwards a fresh open shows the menu outright, while a
             // next-episode move or a reload shows it briefly and hides it after the configured
             // exposure time.
             if (!viewerPrefs.getBoolean("free_tutorial_shown", false)) {
-                hideViewerMenu()
-                val direction = ReadDirection.fromValue(readDirection)
-                val adapter = layoutAdapter
-                val isVerticalScroll = adapter != null && adapter.isVerticalScroll()
+                hideMenu(true)
+                val direction = ReadDirection.of(pageIndex)
+                val adapter = pageAdapter
+                val isVerticalScroll = adapter != null && adapter.isToLeftDirection()
                 ViewerTutorialDialogFragment.newInstance(
                     ViewerTutorialDialogFragment.Setting(direction, true, false, !isVerticalScroll)
                 ).show(supportFragmentManager, ViewerTutorialDialogFragment.TAG)
                 viewerPrefs.edit().putBoolean("free_tutorial_shown", true).apply()
-            } else if (!isNextEpisode && !isReloaded) {
-                showViewerMenu(true)
+            } else if (!isFirstOpen && !isResumeFromCache) {
+                showMenu(true)
             } else {
-                popupHandler.post { showViewerMenu(false) }
-                popupHandler.postDelayed(
-                    hidePopupRunnable,
+                mainHandler.post { showMenu(false) }
+                mainHandler.postDelayed(
+                    hideMenuRunnable,
                     resources.getInteger(R.integer.viewer_popups_exposure_time).toLong()
                 )
             }
         }
-        val content = binding.content
+        val content = binding!!.content
         content.post { content.requestLayout() }
         // Remember that the end guide remind of this product has been shown.
         val currentProductId = productId
@@ -601,7 +632,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         // existing entry and its timestamp unchanged.
         if (currentProductId != null) {
             val utils = PrefUtils.getInstance(applicationContext)
-            val json = utils.prefs.getString("PREF_KEY_SHOWED_DRADEDEX_REMIND_LIST", null)
+            val json = utils.preferences.getString("PREF_KEY_SHOWED_DRADEDEX_REMIND_LIST", null)
             val showedList = (if (json == null) null else GsonProvider.getInstance().fromJson(json, ShowedNextRemindList::class.java))
                 ?: ShowedNextRemindList()
             var reminds = showedList.list
@@ -614,7 +645,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 remind.timestamp = System.currentTimeMillis()
                 reminds.add(remind)
                 showedList.list = reminds
-                utils.prefs.edit()
+                utils.preferences.edit()
                     .putString("PREF_KEY_SHOWED_DRADEDEX_REMIND_LIST", GsonProvider.getInstance().toJson(showedList))
                     .apply()
             }
@@ -623,20 +654,20 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         builder.put("menu", "viewer")
         builder.put("item_type", "periodic")
         builder.put("product_id", productId)
-        builder.putBookId(bookId)
-        LineAnalyticsUtil.sendScreenLog("viewer", builder.params)
-        WebtoonAnalytics.sendScreenLog("viewer") {
-            put("item_type", "periodic")
-            put("product_id", productId)
-            put("book_id", bookId)
+        builder.setBookId(bookId)
+        LineAnalyticsUtil.logScreen("viewer", builder.params)
+        WebtoonAnalytics.logPageView("viewer") {
+            putParam("periodic", "item_type")
+            putParam(productId, "product_id")
+            putParam(bookId, "book_id")
         }
         // Pending tasks are cancelled before the ad slot is reset to empty for the new content.
         cancelPendingTasks()
         dradeDexPageHolder.update(AdInfo.Empty)
     }
 
-    override fun moveToPrevEpisode() {
-        ItemGetPopupUtil.dismiss(findViewById<ViewGroup>(R.id.main_layout))
+    override fun goToPreviousPage() {
+        ItemGetPopupUtil.removeQuestItemGetPopup(findViewById<ViewGroup>(R.id.main_layout))
         // The flag is read and cleared in onBookDownloaded when the previous episode's content
         // loads.
         isMovingToPrev = true
@@ -649,8 +680,8 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
     }
 
-    override fun reloadBook() {
-        loadBook(bookId)
+    override fun refreshBookInfo() {
+        bookId?.let { loadBook(it) }
     }
 
     /**
@@ -659,7 +690,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
      * impressions again.
      */
     private fun loadBook(bookId: String) {
-        if (viewerViewModel.isDownloading) {
+        if (viewerViewModel.isBookInfoDownloading) {
             return
         }
         val model = viewerViewModel
@@ -667,12 +698,12 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         model.isLapImpressionSent = false
         model.isCampaignBannerImpressionSent = false
         model.isNextRemindImpressionSent = false
-        model.isTagListImpressionSent = false
+        model.tagListImpressionSent = false
         model.isNextRemindExpanded = false
         model.isRecommendI2IExpanded = false
         model.lastReadCompleteBookId = null
         nextRemindBooks = null
-        neloHelper.clear()
+        neloHelper.pageLoadStatus.clear()
         showLoading()
         viewerViewModel.downloadBookInfo(bookId)
     }
@@ -700,8 +731,8 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     /**
      * In landscape without landscape support, no extra parameters are returned.
      */
-    override fun getDradeDexExtraParams(): Map<String, String>? {
-        if (isLandscape && !Utils.isLandscapeSupported(applicationContext)) {
+    override fun getBookParams(): Map<String, String>? {
+        if (isLandscape && !Utils.isTabletDevice(applicationContext)) {
             return null
         }
         val params = HashMap<String, String>()
@@ -725,7 +756,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         return params
     }
 
-    private fun finishIfNoBook() {
+    internal fun finishIfNoBook() {
         if (book == null) {
             finish()
         } else {
@@ -733,20 +764,20 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
     }
 
-    private fun onBookDownloaded(result: ReserveResult?, detailResult: BookDetailResult) {
+    internal fun onBookDownloaded(result: ReserveResult?, detailResult: BookDetailResult) {
         reserveResult = result
         // Every sticker id is saved, but only the last sticker in the list is kept for the result
         // returned from finish().
         if (result != null && result.isValid() && result.hasMissionStickers()) {
             for (sticker in result.missionStickers) {
-                prefUtils.saveMissionStickerId(sticker.id)
+                prefUtils.addStickerId(sticker.id)
                 missionSticker = sticker
             }
         }
         val currentResult = reserveResult
         if (currentResult == null) {
             neloHelper.logError("0302_0001", null, null)
-            ToastUtility.showErrorToast(getString(R.string.error_toast_info, "0302_0001"))
+            ToastUtility.showMessage(getString(R.string.error_toast_info, "0302_0001"))
             // On failure, the viewer closes only if nothing was loaded yet. An episode switch that
             // fails keeps the current book on screen.
             finishIfNoBook()
@@ -759,16 +790,16 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             val response = currentResult.rawData.response
             if (response == null) {
                 neloHelper.logError("0302_9999", null, null)
-                Utils.showErrorMessage(applicationContext, "0302_9999")
+                Utils.showErrorToast(applicationContext, "0302_9999")
                 finishIfNoBook()
                 return
             }
             when (response.toCommonErrorType()) {
                 CommonErrorType.REGION_NOT_ALLOWED_TO_READ ->
-                    ToastUtility.showToast(getString(R.string.error_no_service_region))
+                    ToastUtility.showMessage(getString(R.string.error_no_service_region))
                 else -> {
                     neloHelper.logError("0302_9999", null, null)
-                    Utils.showErrorMessage(applicationContext, "0302_9999")
+                    Utils.showErrorToast(applicationContext, "0302_9999")
                 }
             }
             finishIfNoBook()
@@ -782,28 +813,28 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             // to the book's own wayOfRead.
             if (!readDirectionInitialized) {
                 readDirectionInitialized = true
-                val direction = if (enableChangeWayOfRead) {
-                    if (prefUtils.prefs.getInt("PREF_KEY_VIEWER_READ_DIRECTION", 0) != 0) {
-                        prefUtils.prefs.getInt("PREF_KEY_VIEWER_READ_DIRECTION", 0)
+                val direction = if (isReadDirectionChangeable) {
+                    if (prefUtils.preferences.getInt("PREF_KEY_VIEWER_READ_DIRECTION", 0) != 0) {
+                        prefUtils.preferences.getInt("PREF_KEY_VIEWER_READ_DIRECTION", 0)
                     } else {
                         currentBook.wayOfRead
                     }
                 } else {
                     currentBook.wayOfRead
                 }
-                readDirection = direction
-                initialReadDirection = direction
+                pageIndex = direction
+                retryCount = direction
             }
             // Direction value 1 means vertical reading, here and in the menu below.
-            isVerticalRead = readDirection == 1
-            mViewerType = resolveViewerType(isLandscape)
-            binding.viewerMenuView.setReadDirection(readDirection == 1, isFullScreen())
+            isVerticalMode = pageIndex == 1
+            viewerType = resolveViewerType(isLandscape)
+            binding!!.viewerMenu.setReadDirection(pageIndex == 1, isTrialBook())
         }
         // isMovingToPrev is consumed by this load and then cleared. It stays set from
         // moveToPrevEpisode until the next download result arrives.
-        loadContent(bookId, null, isMovingToPrev)
+        openViewerWithOption(bookId, null, isMovingToPrev)
         isMovingToPrev = false
-        viewerViewModel.fetchDradeDexSections(bookId)
+        bookId?.let { viewerViewModel.fetchDradeDexSections(it) }
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -812,13 +843,10 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         if (!id.isNullOrEmpty()) {
             if (target.rejectedAByAppstore) {
                 val builder = CommonDialog.DialogBuilder()
-                val dialog = builder.dialog
-                dialog.title = getString(R.string.periodic_episode_reject_popup_title)
-                dialog.hasTitle = true
-                dialog.message = getString(R.string.periodic_episode_reject_popup_message)
-                dialog.hasMessage = true
-                dialog.positiveButtonText = getString(R.string.lm_ok)
-                dialog.showDialog(supportFragmentManager)
+                builder.setTitle(getString(R.string.periodic_episode_reject_popup_title))
+                builder.setMessage(getString(R.string.periodic_episode_reject_popup_message))
+                builder.setPositiveTextAndShow(getString(R.string.lm_ok))
+                builder.show(supportFragmentManager)
                 return
             }
             // A paid episode is not loaded here. It goes through the purchase flow, which later
@@ -829,8 +857,8 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 if (!purchaseConfirmShown) {
                     purchaseConfirmShown = true
                     if (product != null) {
-                        AppLovinMovieReward.preload(this, appSharedPreferenceStore) {
-                            layoutAdapter?.notifyDataSetChanged()
+                        AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { _, _ ->
+                            pageAdapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -841,13 +869,13 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 }
                 // The purchase request is deferred by 300 ms, after the orientation change
                 // requested above.
-                Handler().postDelayed({ periodicPurchaseViewModel.requestPurchase(target, false) }, 300L)
+                pendingTaskHandler.postDelayed({ periodicPurchaseViewModel.startPurchaseInternal(target, false) }, 300L)
                 return
             }
             loadBook(id)
             // The flag is set after the download request. The result arrives asynchronously, so
             // onContentLoaded still sees the value for this episode.
-            isNextEpisode = isNext
+            isFirstOpen = isNext
         }
     }
 
@@ -862,8 +890,8 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
     }
 
-    override fun onReadComplete() {
-        super.onReadComplete()
+    override fun logScreenView() {
+        super.logScreenView()
         val currentBook = book
         if (currentBook != null) {
             val currentProduct = product
@@ -871,10 +899,10 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 dradeDexPageHolder.update(FavoritePopupRequest(currentBook, currentProduct))
             }
         }
-        viewerViewModel.putReadComplete(bookId)
+        bookId?.let { viewerViewModel.putReadComplete(it) }
     }
 
-    private fun applyBookDetailResult(result: BookDetailResult) {
+    internal fun applyBookDetailResult(result: BookDetailResult) {
         // Throws if the result or its book is missing. The callers do not catch it.
         val detailBook = result.result?.book!!
         val detailProduct = result.result.product
@@ -886,20 +914,19 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         }
         product = detailProduct
         neloHelper.productId = detailProduct?.id
-        setCurrentBook(detailBook)
+        book = detailBook
         // The flag is set after setCurrentBook, on the same object that was just stored.
         detailBook.is_periodic = true
-        enableChangeWayOfRead = detailProduct?.enableChangeWayOfRead ?: false
         if (detailProduct != null && detailProduct.enableZeroPass) {
             // Zero-pass products post a SubscriptionEvent on every detail apply.
             EventBus.getDefault().post(SubscriptionEvent)
         }
-        AppLovinMovieReward.preload(this, appSharedPreferenceStore) {
-            layoutAdapter?.notifyDataSetChanged()
+        AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { _, _ ->
+            pageAdapter?.notifyDataSetChanged()
         }
         if (TextUtils.isEmpty(detailBook.id)) {
             neloHelper.logError("0302_0001", null, null)
-            ToastUtility.showErrorToast(getString(R.string.error_toast_info, "0302_0001"))
+            ToastUtility.showMessage(getString(R.string.error_toast_info, "0302_0001"))
             finishIfNoBook()
             return
         }
@@ -909,12 +936,12 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             throw NoServiceRegionException()
         }
         // The availability flag is recomputed on every detail apply and feeds the end-guide logs.
-        isNextRemindAvailable = !NextRemindUtils.isNextRemindUnavailable(detailBook, detailProduct)
-        viewerViewModel.updateBookLikeInfo(BookLikeInfo(detailBook.iineCount, detailBook.isIine))
-        binding.viewerMenuView.setEpisodeNavigationEnabled(detailBook.prevBook != null, detailBook.nextBook != null)
+        isNextRemindAvailable = NextRemindUtils.shouldChargeNextBook(detailBook, detailProduct)
+        viewerViewModel.changeBookLikeInfo(BookLikeInfo(detailBook.iineCount, detailBook.isIine))
+        binding!!.viewerMenu.setPrevNextEnabled(detailBook.prevBook != null, detailBook.nextBook != null)
         val currentProduct = product
         if (currentProduct != null && currentProduct.canVideoReward) {
-            AppLovinMovieReward.setRewardTargets(this, createVideoRewardTargets(this, detailBook))
+            AppLovinMovieReward.preloadAd(this, detailBook.getViewerUrls(this))
         }
     }
 
@@ -927,7 +954,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         if (currentBook?.nextBook != null) {
             if (currentBook.nextBook?.id == targetBookId) {
                 loadBook(targetBookId)
-                isNextEpisode = true
+                isFirstOpen = true
                 return
             }
         }
@@ -935,7 +962,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         if (current?.prevBook != null) {
             if (current.prevBook?.id == targetBookId) {
                 loadBook(targetBookId)
-                isNextEpisode = false
+                isFirstOpen = false
                 return
             }
         }
@@ -954,7 +981,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                     val model = periodicPurchaseViewModel
                     val pendingRequest = model.pendingRequest
                     if (pendingRequest != null) {
-                        model.requestPurchase(pendingRequest.book, true)
+                        model.startPurchaseInternal(pendingRequest.book, true)
                     }
                 } else {
                     periodicPurchaseViewModel.pendingRequest = null
@@ -970,13 +997,12 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        periodicPurchaseDialogHandler.onOrientationChanged(isLandscape)
+        periodicPurchaseDialogHandler.handleConfigChange(!isLandscape)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Set ahead of super.onCreate. onEvent below receives ChargeConfirmDialogDismiss through
-        // the EventBus.
-        registerEventBus = true
+        // onEvent below receives ChargeConfirmDialogDismiss through the EventBus, which
+        // BaseViewerActivity registers in onStart.
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             val intent = intent
@@ -1005,19 +1031,19 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         neloHelper.bookId = currentBookId
         if (TextUtils.isEmpty(currentBookId)) {
             neloHelper.logError("0301_0001", null, null)
-            Utils.showErrorMessage(this, "0301_0001")
+            Utils.showErrorToast(this, "0301_0001")
             finish()
             return
         }
         // Overscrolling past the end opens the next episode, and before the start the previous
         // one. Both go through DebounceClick.
-        onOverScrollListener = object : RecyclerViewPager.OnOverScrollListener {
+        overScrollListener = object : RecyclerViewPager.OnOverScrollListener {
             override fun onOverScrollEnd() {
-                DebounceClick.instance.execute { moveToNextEpisode() }
+                DebounceClick.instance.debounce { goToNextPage() }
             }
 
             override fun onOverScrollStart() {
-                DebounceClick.instance.execute { moveToPrevEpisode() }
+                DebounceClick.instance.debounce { goToPreviousPage() }
             }
         }
         notificationPermissionDialogManager = NotificationPermissionDialogManager(
@@ -1035,23 +1061,23 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         // The collectors are tied to lifecycleScope and stop when the activity is destroyed.
         lifecycleScope.launch {
             launch {
-                viewerViewModel.downloadResult.collect { (reserve, detail) -> onBookDownloaded(reserve, detail) }
+                viewerViewModel.bookDownloadInfoFlow.filterNotNull().collect { (reserve, detail) -> onBookDownloaded(reserve, detail) }
             }
             launch {
                 // A detail refresh, for example after a purchase, reapplies the book and rebuilds
                 // the end guide without reloading the content.
-                viewerViewModel.bookDetailResult.collect { detail ->
+                viewerViewModel.bookDetailResultFlow.filterNotNull().collect { detail ->
                     applyBookDetailResult(detail)
                     updateBelroNor()
                 }
             }
             launch {
-                viewerViewModel.dradeDexSections.collect { setupDradeDex() }
+                viewerViewModel.dradeDexSections.collect { onViewerReady3() }
             }
             launch {
-                viewerViewModel.bookLikeInfo.collect { likeInfo ->
-                    binding.viewerMenuView.setLikeBtnEnable(true)
-                    dradeDexPageHolder.update(LikeInfo(likeInfo.count(), true, likeInfo.isLiked))
+                viewerViewModel.bookLikeInfoFlow.collect { likeInfo ->
+                    binding!!.viewerMenu.setLikeBtnEnable(true)
+                    dradeDexPageHolder.update(LikeInfo(likeInfo.likeCount, true, likeInfo.isLiked))
                 }
             }
         }
@@ -1059,27 +1085,31 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
 
     private fun initPeriodicPurchaseViewModel() {
         periodicPurchaseDialogHandler = PeriodicPurchaseDialogHandler(periodicPurchaseViewModel)
-        periodicPurchaseDialogHandler.attach(this)
+        periodicPurchaseDialogHandler.observeViewModel(this)
         periodicPurchaseViewModel.openViewerEvent.observe(this, ::handlePeriodicPurchaseOpenViewer)
         periodicPurchaseViewModel.commitSuccessEvent.observe(this, ::handlePeriodicPurchaseCommitSuccess)
         periodicPurchaseViewModel.reloadEvent.observe(this, ::handlePeriodicPurchaseReload)
         periodicPurchaseViewModel.openCoinChargeEvent.observe(this, ::handlePeriodicPurchaseOpenCoinCharge)
     }
 
-    private fun handlePeriodicPurchaseOpenViewer(event: Event<String>) {
-        event.getContentIfNotHandled()?.let { openPurchasedBook(it) }
+    private fun handlePeriodicPurchaseOpenViewer(event: Event<PeriodicPurchaseEvent.OpenViewer>) {
+        event.getContentIfNotHandled()?.let { openPurchasedBook(it.bookId) }
     }
 
-    private fun handlePeriodicPurchaseCommitSuccess(event: Event<String>) {
-        event.getContentIfNotHandled()?.let { openBookDetail(it) }
+    private fun handlePeriodicPurchaseCommitSuccess(event: Event<PeriodicPurchaseEvent.CommitSuccess>) {
+        event.getContentIfNotHandled()?.let { openBookDetail(it.bookId) }
     }
 
-    private fun handlePeriodicPurchaseReload(event: Event<Unit>) {
+    private fun handlePeriodicPurchaseReload(event: Event<PeriodicPurchaseEvent.Reload>) {
         event.getContentIfNotHandled()?.let { openBookDetail(null) }
     }
 
-    private fun handlePeriodicPurchaseOpenCoinCharge(event: Event<Intent>) {
-        event.getContentIfNotHandled()?.let { startActivityForResult(it, 20001) }
+    private fun handlePeriodicPurchaseOpenCoinCharge(event: Event<PeriodicPurchaseEvent.OpenCoinCharge>) {
+        event.getContentIfNotHandled()?.let { startActivityForResult(Intent(this, CoinPurchaseActivity::class.java), 20001) }
+    }
+
+    private fun cancelPendingTasks() {
+        pendingTaskHandler.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroy() {
@@ -1091,7 +1121,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     fun onEvent(event: ChargeConfirmDialogDismiss) {
         // Releases the purchase-time lock. It uses sensor orientation (4) when the device may
         // rotate and keeps portrait (1) otherwise.
-        requestedOrientation = if (Utils.isRotatable(this)) 4 else 1
+        requestedOrientation = if (Utils.isAutoRotateEnabled(this)) 4 else 1
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -1103,7 +1133,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         super.onResume()
         // The refresh is posted, so it runs after the resume work already on the main looper
         // queue.
-        Handler(mainLooper).post { layoutAdapter?.notifyDataSetChanged() }
+        pendingTaskHandler.post { pageAdapter?.notifyDataSetChanged() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -1122,20 +1152,22 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         if (targetBookId != null) {
             if (targetBookId == currentBook.nextBook?.id) {
                 loadBook(targetBookId)
-                isNextEpisode = true
+                isFirstOpen = true
             } else if (targetBookId == book?.prevBook?.id) {
                 loadBook(targetBookId)
-                isNextEpisode = false
+                isFirstOpen = false
             } else {
-                viewerViewModel.fetchBooDetailResult(bookId)
+                bookId?.let { viewerViewModel.fetchBooDetailResult(it) }
             }
         } else {
-            viewerViewModel.fetchBooDetailResult(bookId)
+            bookId?.let { viewerViewModel.fetchBooDetailResult(it) }
         }
     }
 
     fun updateBelroNor() {
         val currentBook = book ?: return
+        // With no viewer type resolved yet, the end guide is built as VERTICAL_FREE.
+        val viewerType = this.viewerType ?: ViewerType.VERTICAL_FREE
         val next = currentBook.nextBook
         val sectionList = viewerViewModel.dradeDexSections.replayCache.firstOrNull() ?: return
         // Ads need all three conditions: the product allows them, and the app has ads both enabled
@@ -1149,15 +1181,11 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         for (section in sectionList.sections) {
             // Without a section order no section passes the check, so every section is skipped and
             // only the fixed parts below are updated.
-            val sectionOrder = sectionList.sectionOrder ?: continue
-            // Sections the order does not list for the current orientation are left out. The check
-            // uses VERTICAL_FREE as vertical and everything else as not.
-            if (!sectionOrder.isSectionOrdered(mViewerType == ViewerType.VERTICAL_FREE, section.sectionType)) {
-                continue
-            }
+            // The pages themselves place only the sections their order lists.
+            sectionList.sectionOrder ?: continue
             when (section) {
                 is DradeDexAdDisplaySection -> {
-                    val inventoryKey = (if (mViewerType == ViewerType.VERTICAL_FREE) {
+                    val inventoryKey = (if (viewerType == ViewerType.VERTICAL_FREE) {
                         section.inventoryKeyVertical
                     } else {
                         section.inventoryKeyHorizontal
@@ -1166,19 +1194,19 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                     // A non-blank ad unit id takes precedence. Otherwise the inventory ad is used,
                     // with an empty key when the orientation has none.
                     if (adUnitId != null && !adUnitId.isBlank()) {
-                        dradeDexPageHolder.addAdUnitAd(
+                        dradeDexPageHolder.loadAds(
                             this,
                             isAdEnabled,
                             adUnitId,
                             productId,
                             bookId,
                             product?.publisher_id,
-                            mViewerType,
-                            { layoutAdapter?.notifyDataSetChanged() },
-                            { layoutAdapter?.notifyDataSetChanged() }
+                            viewerType,
+                            { pageAdapter?.notifyDataSetChanged() },
+                            { pageAdapter?.notifyDataSetChanged() }
                         )
                     } else {
-                        dradeDexPageHolder.addInventoryAd(this, inventoryKey, bookId, isAdEnabled)
+                        dradeDexPageHolder.loadLapAd(this, inventoryKey, bookId.orEmpty(), isAdEnabled)
                     }
                 }
                 is DradeDexI2ISection -> {
@@ -1192,7 +1220,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                                 items,
                                 isNextRemindAvailable,
                                 option,
-                                mViewerType,
+                                viewerType,
                                 viewerViewModel.isRecommendI2IExpanded
                             )
                         )
@@ -1202,25 +1230,25 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                     val items = section.items
                     val option = reserveResult?.result?.dradedexExperimentOption
                     dradeDexPageHolder.update(
-                        NextRemindInfo(items, option, mViewerType, viewerViewModel.isNextRemindExpanded)
+                        NextRemindInfo(items, option, viewerType, viewerViewModel.isNextRemindExpanded)
                     )
                 }
                 is DradeDexTagListSection -> {
-                    dradeDexPageHolder.update(TagListInfo(section, if (mViewerType == ViewerType.VERTICAL_FREE) 3 else 2))
+                    dradeDexPageHolder.update(TagListInfo(section, if (viewerType == ViewerType.VERTICAL_FREE) 3 else 2))
                 }
             }
         }
         // The direction guide appears only when the reader cannot change direction and the book
         // reads vertically.
-        val showDirectionGuide = !enableChangeWayOfRead && readDirection == 1
-        dradeDexPageHolder.update(GuidanceInfo(showDirectionGuide, mViewerType, nextBook != null, currentBook, noRelatedBooks))
+        val showDirectionGuide = !isReadDirectionChangeable && pageIndex == 1
+        dradeDexPageHolder.update(GuidanceInfo(showDirectionGuide, viewerType, nextBook != null, currentBook, noRelatedBooks))
         dradeDexPageHolder.update(SubscribeInfo(isSubscribed))
         val commentCount = currentBook.commentCount
         val isComment = currentBook.isComment
-        binding.viewerMenuView?.setCommentInfo(commentCount, isComment)
+        binding?.viewerMenu?.setCommentCount(commentCount, isComment)
         dradeDexPageHolder.update(CommentInfo(isComment, commentCount))
-        val isLiked = viewerViewModel.bookLikeInfo.value.isLiked
-        val likeCount = viewerViewModel.bookLikeInfo.value.count
+        val isLiked = viewerViewModel.bookLikeInfoFlow.value.isLiked
+        val likeCount = viewerViewModel.bookLikeInfoFlow.value.likeCount
         dradeDexPageHolder.update(LikeInfo(likeCount, true, isLiked))
         val hasNext = currentBook.nextBook != null
         val isFreeReading = if (next != null) product?.isFreeReading(next) ?: false else false
@@ -1244,19 +1272,19 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
                 NextEpisodeInfo(volume, name, thumbnail, isFreeReading, coinBack, discountInfo, isAdvanceVideoReward)
             )
         }
-        DradeDexUtil.loadCampaignBanner(
+        DradeDexUtil.loadCampaignBannerInfo(
             lifecycle,
             productId,
-            { banner ->
-                bannerId = banner.id
+            { banner: DradeDexCampaignBanner ->
+                bannerId = banner.id.toString()
                 // The banner id is kept for the banner impression and click logs.
-                dradeDexPageHolder.update(banner)
+                dradeDexPageHolder.update(CampaignBannerInfo(banner, bookId.orEmpty(), productId.orEmpty(), true))
             },
             this::handleThrowable
         )
-        val adapter = layoutAdapter
+        val adapter = pageAdapter
         if (adapter != null) {
-            val pager = recyclerViewPager
+            val pager = pageRecyclerView
             if (pager != null) {
                 var currentPosition = 0
                 if (!resetPosition) {
@@ -1286,9 +1314,9 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
     /**
      * With no viewer type resolved yet, the end guide is built as VERTICAL_FREE.
      */
-    override fun setupDradeDex() {
+    override fun onViewerReady3() {
         val sectionList = viewerViewModel.dradeDexSections.replayCache.firstOrNull() ?: return
-        val viewerType = mViewerType ?: ViewerType.VERTICAL_FREE
+        val viewerType = this@LineMangaProgressiveBookViewerActivity.viewerType ?: ViewerType.VERTICAL_FREE
         dradeDexPageHolder.setup(viewerType, sectionList)
         dradeDexPageHolder.addListener(tagListComponentListener)
         dradeDexPageHolder.addListener(authorCommentComponentListener)
@@ -1300,7 +1328,10 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         updateBelroNor()
     }
 
-    override fun openComments() {
+    // This viewer ends in the DradeDex pages, not in a BookEndView.
+    override fun getBookEndView(): BookEndView? = null
+
+    override fun refreshView() {
         val currentBook = book ?: return
         val id = currentBook.id!!
         startActivityForResult(CommentListActivity.createIntent(this, id, book?.episodeVolume), 1)

@@ -14,6 +14,6 @@ public final class LineMangaProgressiveBookViewerActivity_MembersInjector {
     }
 
     public static void injectPrefUtils(LineMangaProgressiveBookViewerActivity instance, PrefUtils prefUtils3) {
-        instance.prefUtils3 = prefUtils3;
+        instance.prefUtils = prefUtils3;
     }
 }

@@ -77,6 +77,13 @@ class LineMangaProgressiveBookViewerViewModel(
     var isDradeDexVisible: Boolean = false
 
     var tagListImpressionSent = false
+    // One-shot flags of the end-guide logs and the expanded state of its lists; reset per episode.
+    var isLapImpressionSent = false
+    var isCampaignBannerImpressionSent = false
+    var isNextEpisodeImpressionSent = false
+    var isNextRemindImpressionSent = false
+    var isNextRemindExpanded = false
+    var isRecommendI2IExpanded = false
     var recommendI2IImpressionSent = false
     var readCompleteSent = false
 
@@ -110,7 +117,7 @@ class LineMangaProgressiveBookViewerViewModel(
                 .flatMapConcat { reservePair ->
                     val reserveResult = reservePair.first
                     repository.getBookDetail(bookId).map { detailPair ->
-                        BookDownloadInfo(reserveResult, detailPair.first)
+                        BookDownloadInfo(reserveResult!!, detailPair.first!!)
                     }
                 }
                 .onStart {
@@ -131,7 +138,7 @@ class LineMangaProgressiveBookViewerViewModel(
             recommendRepository.getDradeDexRecommendSectionList(bookId)
                 .catch { errorEvents.emit(it) }
                 .collect {
-                    mutableDradeDexSections.emit(it)
+                    mutableDradeDexSections.emit(it ?: return@collect)
                 }
         }
     }
@@ -146,7 +153,7 @@ class LineMangaProgressiveBookViewerViewModel(
             repository.putReadComplete(bookId)
                 .catch { errorEvents.emit(it) }
                 .collect {
-                    mutableReadCompleteEvents.emit(Event.ReadCompleteEvent(it))
+                    mutableReadCompleteEvents.emit(Event.ReadCompleteEvent(it ?: return@collect))
                 }
         }
     }
@@ -290,7 +297,7 @@ class LineMangaProgressiveBookViewerViewModel(
         }
     }
 
-    private fun sendTagListImpressionLogIfNeeded(
+    fun sendTagListImpressionLogIfNeeded(
         tags: List<SearchResultTag>,
         bookId: String,
         toggleType: ViewerType
@@ -318,8 +325,7 @@ class LineMangaProgressiveBookViewerViewModel(
                     toggleType(if (toggleType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
                 }
                 // One impression is sent per tag, and afterwards one batch event carries all tags.
-                WebtoonAnalytics.sendLog(
-                    WebtoonAnalytics.buildLogEvent("dradedex", "dradedex_search_tag_list", null, "IMPRESSION"),
+                WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName("dradedex", "dradedex_search_tag_list", null, "IMPRESSION"),
                     webtoonParams,
                     false
                 )

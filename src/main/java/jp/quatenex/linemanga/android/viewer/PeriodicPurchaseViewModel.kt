@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
@@ -39,7 +39,7 @@ class PeriodicPurchaseViewModel(
     val bookShelfRealmDao: BookShelfRealmDao,
     val prefUtils: PrefUtils,
     val appSharedPreferenceStore: AppSharedPreferenceStore,
-    val ioDispatcher: DefaultIoScheduler,
+    val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
     /**
      * The request whose id the closing events carry. startPurchase sets it, replacing any earlier
@@ -87,17 +87,13 @@ class PeriodicPurchaseViewModel(
         // purchase rather than the coroutine.
         val exception = Exception("book=$book")
         viewModelScope.launch {
-            val onStart = ShowProgressOnStart(this@PeriodicPurchaseViewModel)
-            val onSuccess = StartPurchaseSuccess2(this@PeriodicPurchaseViewModel)
-            val onError = StartPurchaseError2(this@PeriodicPurchaseViewModel, exception)
-            // onCompletion sits before catch, so the progress dialog is hidden on success and on
-            // failure. catch only handles errors from upstream; anything thrown inside onSuccess
-            // is downstream of it.
-            periodicPurchaseRepository.getPurchasePeriodicInfo2(book.id, isPreviouslyZeroPassApplied)
-                .onStart { onStart() }
-                .onCompletion { showProgressDialog(false) }
-                .catch { onError(it) }
-                .collect { onSuccess(book, it) }
+            ShowProgressOnStart(this@PeriodicPurchaseViewModel).invoke()
+            // The progress dialog is hidden on success and on failure.
+            try {
+                startPurchaseInternal(book, exception, isPreviouslyZeroPassApplied)
+            } finally {
+                showProgressDialog(false)
+            }
         }
     }
 
@@ -126,9 +122,11 @@ class PeriodicPurchaseViewModel(
     fun openViewer(type: String?) {
         pendingRequest?.let {
             pendingRequest = null
-            openViewerEvent.event = PeriodicPurchaseEvent.OpenViewer(
-                requestId = it.requestId,
-                openViewerType = type
+            openViewerEvent.setEvent(
+                PeriodicPurchaseEvent.OpenViewer(
+                    requestId = it.requestId,
+                    bookId = it.book.id
+                )
             )
         }
     }
@@ -145,8 +143,8 @@ class PeriodicPurchaseViewModel(
                 couponInfo,
                 buttonType,
                 buyDiscountZeroPassId,
-                periodicCoinBack,
-                sellingPrice
+                sellingPrice,
+                periodicCoinBack
             )
         }
     }
@@ -169,8 +167,10 @@ class PeriodicPurchaseViewModel(
     fun reload() {
         pendingRequest?.let {
             pendingRequest = null
-            reloadEvent.event = PeriodicPurchaseEvent.Reload(
-                requestId = it.requestId
+            reloadEvent.setEvent(
+                PeriodicPurchaseEvent.Reload(
+                    requestId = it.requestId
+                )
             )
         }
     }
@@ -199,11 +199,7 @@ class PeriodicPurchaseViewModel(
             // true marks the zero pass as already applied for the new info request.
             startPurchaseInternal(book, true)
         } catch (exception: RealmException) {
-            ticketErrorEvent.event = PeriodicPurchaseEvent.TicketError(
-                errorTitle = null,
-                errorMessage = exception.message,
-                errorCode = null
-            )
+            ticketErrorEvent.setEvent(PeriodicPurchaseEvent.TicketError(errorCode = null))
         } finally {
             showProgressDialog(false)
         }
@@ -224,20 +220,21 @@ class PeriodicPurchaseViewModel(
     }
 
     internal fun showProgressDialog(show: Boolean) {
-        progressDialogEvent.event = PeriodicPurchaseEvent.ProgressDialog(
-            show = show
-        )
+        progressDialogEvent.setEvent(PeriodicPurchaseEvent.ProgressDialog(isShow = show))
     }
 
     /**
      * Clearing the request makes later openViewer, reload or commit success calls for it no-ops.
      */
     internal fun showDealingError(errorCode: String?) {
+        val request = pendingRequest
         pendingRequest = null
-        dealingErrorEvent.event = PeriodicPurchaseEvent.DealingError(
-            errorCode = errorCode,
-            errorTitle = null,
-            errorMessage = null
+        dealingErrorEvent.setEvent(
+            PeriodicPurchaseEvent.DealingError(
+                errorCode = errorCode,
+                productId = request?.product?.id,
+                bookId = request?.book?.id
+            )
         )
     }
 

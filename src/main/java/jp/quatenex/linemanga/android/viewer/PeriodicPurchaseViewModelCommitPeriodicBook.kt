@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onStart
  * @param periodicCoinBack 消費コインでのコインバック機能
  * @param postpaidAmount コイン後払いによる精算除外コイン額
  */
-suspend fun PeriodicPurchaseViewModel.commitPeriodicBook(
+suspend fun PeriodicPurchaseViewModel.commitPeriodicBookBody(
     book: Book,
     type: PurchaseType,
     coupon: CouponInfo?,

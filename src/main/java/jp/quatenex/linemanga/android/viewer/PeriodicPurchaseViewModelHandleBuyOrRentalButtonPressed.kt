@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * ボタンが押された時の処理
  */
-suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressed(
+suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressedBody(
     coupon: CouponInfo?,
     purchaseType: PurchasePopupButtonType, // 購入ボタンが押されたのか、レンタルボタンが押されたのかチェック
     postpaidAmount: Int?,

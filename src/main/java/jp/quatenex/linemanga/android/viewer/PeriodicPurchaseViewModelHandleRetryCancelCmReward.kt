@@ -4,7 +4,7 @@ import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoVideoRewardPr
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 
-suspend fun PeriodicPurchaseViewModel.handleRetryCancelCmReward(
+suspend fun PeriodicPurchaseViewModel.handleRetryCancelCmRewardBody(
     retryInfoVideoReward: RetryInfoVideoRewardPref,
 ) {
     val adNetworkName = retryInfoVideoReward.adNetworkName

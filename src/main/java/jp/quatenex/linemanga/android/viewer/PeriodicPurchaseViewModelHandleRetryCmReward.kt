@@ -8,7 +8,7 @@ import jp.quatenex.linemanga.android.utils.AppLovinMovieReward
 /**
  * CM視聴によるボーナスコイン付与失敗時のリトライ
  */
-fun PeriodicPurchaseViewModel.handleRetryCmReward(
+fun PeriodicPurchaseViewModel.handleRetryCmRewardBody(
     retryInfoVideoReward: RetryInfoVideoRewardPref,
 ) {
     // The pending purchase is cleared first. Unlike cancel, retry does not go on to buy the book.

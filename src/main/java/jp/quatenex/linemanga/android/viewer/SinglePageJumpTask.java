@@ -16,6 +16,6 @@ public final class SinglePageJumpTask implements Runnable {
     public final void run() {
         BaseBookViewerActivity.BookNavigationActivityLauncher launcher = this.launcher;
         int pageIndex = this.pageIndex;
-        launcher.this$0.goToPage(pageIndex);
+        launcher.getActivity().moveToPage(pageIndex);
     }
 }

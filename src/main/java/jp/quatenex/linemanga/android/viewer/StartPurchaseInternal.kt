@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 
 // 구매 에러에 대한 팝업 결과에 따라 뷰어 열기 / 리워드 재시도 다이얼로그 / 구매 확인 다이얼로그로 분기.
-private suspend fun PeriodicPurchaseViewModel.startPurchaseInternal(
+internal suspend fun PeriodicPurchaseViewModel.startPurchaseInternal(
     book: Book, error: Exception, afterCharge: Boolean) {
     // catch shows the dealing error and ends the flow with nothing emitted, so a failed or empty
     // flow falls back to Unknown.
@@ -39,16 +39,15 @@ private suspend fun PeriodicPurchaseViewModel.startPurchaseInternal(
                 builder.put("menu", "video_reward_retry")
                 builder.put("ad_network_name", retryInfo.adNetworkName)
                 builder.put("creative_id", retryInfo.adNetworkName)
-                LineAnalyticsUtil.sendEvent(builder.params)
+                LineAnalyticsUtil.logImpressionMap(builder.params)
                 val webtoonParams = WebtoonParamBuilder()
-                webtoonParams.add(retryInfo.adNetworkName, "ad_network_name")
-                webtoonParams.add(retryInfo.adNetworkName, "creative_id")
-                WebtoonAnalytics.send(
-                    WebtoonAnalytics.buildEvent("video_reward", "video_reward_retry", null, "IMPRESSION"),
+                webtoonParams.addParam(retryInfo.adNetworkName, "ad_network_name")
+                webtoonParams.addParam(retryInfo.adNetworkName, "creative_id")
+                WebtoonAnalytics.logEvent(WebtoonAnalytics.buildEventName("video_reward", "video_reward_retry", null, "IMPRESSION"),
                     webtoonParams,
                     false
                 )
-                retryCmRewardDialogEvent.send(
+                retryCmRewardDialogEvent.postEvent(
                     PurchaseConfirmDialogHelper.RetryCMRewardDialogUiModel(result.body.desc, retryInfo)
                 )
             } else {
@@ -59,15 +58,15 @@ private suspend fun PeriodicPurchaseViewModel.startPurchaseInternal(
                 pendingRequest?.let { requestInfo ->
                     purchaseConfirmDialogEvent.postEvent(
                         PurchaseConfirmDialogHelper.PurchasePeriodicConfirmDialogUiModel(
-                            content = result.body.desc,
-                            isPurchaseByCoinOnly = result.body.isPaidCoinOnlyCampaign,
-                            shouldGoViewerAfterCharge = afterCharge,
+                            headerTitleForBookPurchase = result.body.title,
+                            isShowCoinBalanceTable = result.body.showCoinBalance,
+                            isAfterCharge = afterCharge,
                             product = requestInfo.product,
                             book = book,
                             coupons = result.body.coupons,
-                            lastCoupon = requestInfo.lastSelectedCouponInfo,
-                            popupBody = result.body,
-                            selectedButton = requestInfo.lastSelectedButton
+                            afterChargeSelectedCouponInfo = requestInfo.lastSelectedCouponInfo,
+                            purchasePopup = result.body,
+                            lastSelectedButton = requestInfo.lastSelectedButton
                         )
                     )
                 }

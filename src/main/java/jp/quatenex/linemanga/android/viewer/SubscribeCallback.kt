@@ -22,13 +22,13 @@ class SubscribeCallback(private val activity: LineMangaProgressiveBookViewerActi
                 val product = activity.product
                 OpenPushNotificationSettingDialog.showPushNotificationGuide(
                     activity,
-                    product?.id,
+                    product?.id.orEmpty(),
                     R.layout.popup_content_open__push_notification_type_1_periodic
                 )
                 val fragmentManager = activity.getSupportFragmentManager()
 
                 activity.notificationPermissionDialogManager.requestIfNeeded(
-                    lifecycleOwner = activity,
+                    activity = activity,
                     fragmentManager = fragmentManager
                 )
 
@@ -37,7 +37,7 @@ class SubscribeCallback(private val activity: LineMangaProgressiveBookViewerActi
             // A success always flips the stored state, and the end guide is redrawn from the new
             // value.
             activity.isSubscribed = !activity.isSubscribed
-            activity.dradeDexPageHolder.updateSubscribeInfo(
+            activity.dradeDexPageHolder.update(
                 SubscribeInfo(
                     activity.isSubscribed
                 )

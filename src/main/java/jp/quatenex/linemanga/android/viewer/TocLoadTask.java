@@ -77,7 +77,7 @@ public final class TocLoadTask implements Runnable {
                     activity.menuView.setBookmarkListButtonEnabled(activity.bookmarkChecked);
                     activity.menuView.setBookmarkButtonEnabled(activity.bookmarkChecked);
                 }
-                activity.tocInfoList = AccessReadingManager.loadReadings(activity.getBookId3());
+                activity.tocInfoList = AccessReadingManager.loadReadings(activity.getStoreBookId());
                 // The reading pass starts again with bookmarkChecked false and the buttons
                 // disabled.
                 activity.bookmarkChecked = false;

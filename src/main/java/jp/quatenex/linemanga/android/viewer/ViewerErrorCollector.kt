@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.onEach
  */
 internal suspend fun LineMangaProgressiveBookViewerActivity.collectViewerErrors() {
     // Suspends until errorFlow completes or the caller is cancelled; every emitted error reaches
-    // retryOrFinish().
-    viewerViewModel.errorFlow
+    // finishIfNoBook().
+    viewerViewModel.errorEventsAlias
         .onEach { e ->
             handleInitViewModelError(e)
         }

@@ -89,7 +89,7 @@ internal class AsyncNativeAdViewStub @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    interface OnInflateListener {
+    fun interface OnInflateListener {
         fun onInflate(view: GfpNativeAdView?)
     }
 }

@@ -19,9 +19,9 @@ abstract class BaseAd<TRenderingOptions : AdRenderingOptions>(private val resolv
 
     abstract val renderer: AdRenderer<TRenderingOptions>
 
-    private var adErrorListener: AdErrorListener? = null
-    private var adEventListener: AdEvent.AdEventListener? = null
-    private var expandableAdEventListener: ExpandableAdEvent.ExpandableAdEventListener? = null
+    internal var adErrorListener: AdErrorListener? = null
+    internal var adEventListener: AdEvent.AdEventListener? = null
+    internal var expandableAdEventListener: ExpandableAdEvent.ExpandableAdEventListener? = null
 
     fun getAdErrorListener(): AdErrorListener? = adErrorListener
 

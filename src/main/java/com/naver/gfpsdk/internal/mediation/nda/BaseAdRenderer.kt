@@ -8,7 +8,7 @@ import com.naver.gfpsdk.internal.InternalGfpSdk
 import com.naver.gfpsdk.internal.mediation.nda.AdEvent.AdEventType
 import com.naver.gfpsdk.internal.mediation.nda.raw.ResolvedAd
 
-internal abstract class BaseAdRenderer<TRenderingOptions : AdRenderingOptions> (
+abstract class BaseAdRenderer<TRenderingOptions : AdRenderingOptions> (
     val resolvedAd: ResolvedAd
 ) : AdRenderer<TRenderingOptions> {
 

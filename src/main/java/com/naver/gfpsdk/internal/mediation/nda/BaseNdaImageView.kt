@@ -35,7 +35,7 @@ internal open class BaseNdaImageView @JvmOverloads constructor(
                     renderListener?.onSuccess(this, drawable)
                 } else {
                     renderListener?.onStart(this)
-                    ImageLoader.a(
+                    ImageLoader.enqueue(
                         ImageRequest(it.uri, it.scale),
                         object : ImageCallback {
                             override fun onFailure(request: ImageRequest, e: Exception) {
@@ -57,7 +57,7 @@ internal open class BaseNdaImageView @JvmOverloads constructor(
             }
             field = value
         }
-    private var renderListener: ResolvedImageViewFactory.RenderListener? = null
+    internal var renderListener: ResolvedImageViewFactory.RenderListener? = null
 
     internal fun setRenderListener(renderListener: ResolvedImageViewFactory.RenderListener) {
         this.renderListener = renderListener

@@ -207,7 +207,7 @@ abstract class BaseOutStreamVideoControlView(
         private const val KEEP_PLAYBACK_BUTTON_VISIBLE_TIME_MILLIS: Long = 3000
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, ev)
         return super.dispatchTouchEvent(ev)
     }

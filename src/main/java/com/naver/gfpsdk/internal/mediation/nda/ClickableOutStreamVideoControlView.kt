@@ -26,7 +26,7 @@ internal class ClickableOutStreamVideoControlView private constructor(
         dispatchEvent(PlayerEvent.Click)
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, ev)
         return super.dispatchTouchEvent(ev)
     }

@@ -63,7 +63,7 @@ internal class DefaultOutStreamVideoControlView private constructor(
         }
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

@@ -59,7 +59,7 @@ class ImageRenderer(
     init {
         val resolvedImageResource = resolvedAd.getResolvedImageResource("main_image")
         Validate.checkNotNull(resolvedImageResource, "Main image is required.")
-        imageResource = resolvedImageResource
+        imageResource = resolvedImageResource!!
         blurImageResource = resolvedAd.getResolvedImageResource("main_blur_image")
         resolvedAd.mediaType.run {
             Validate.checkArgument(this === NativeAsset.MediaType.IMAGE, "Invalid media type. $this")

@@ -5,7 +5,7 @@ import com.naver.ads.image.ImageRequest
 import com.naver.ads.image.tramsform.Transformation
 import com.naver.gfpsdk.internal.mediation.ResourceRequest
 
-internal class MediaExtensionImageRequestFactory(
+class MediaExtensionImageRequestFactory(
     val tag: String,
     private val transformation: Transformation? = null
 ) {

@@ -26,7 +26,7 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
     resolvedAd: ResolvedAd
 ): MediaRenderer(resolvedAd, MediaRenderer.ResolvedObservationCondition.Percentage(50)) {
 
-    private var clickHandler: ClickHandler? = null
+    internal var clickHandler: ClickHandler? = null
     final override val mediaType: GfpMediaType
         get() = GfpMediaType.RICH_MEDIA
 

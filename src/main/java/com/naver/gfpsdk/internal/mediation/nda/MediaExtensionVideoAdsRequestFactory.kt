@@ -29,8 +29,8 @@ class MediaExtensionVideoAdsRequestFactory(
             source = source,
             adWillAutoPlay = adWillAutoPlay,
             adWillPlayMuted = adWillPlayMuted,
-            vastMaxRedirects = vastMaxRedirects,
-            0L,
+            maxRedirects = vastMaxRedirects,
+            vastLoadTimeout = 0L,
             extra = extra
         )
     }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Renders media for an NDA ad and drives auto-play from view intersection, the ad-mute overlay and
  * audio focus, through the pause, restore, suspend and resume hooks.
  */
-internal open class MediaRenderer(
+open class MediaRenderer(
     resolvedAd: ResolvedAd,
     private val observationConditionProvider: ObservationConditionProvider = ResolvedObservationCondition.None,
 ) : BaseAdRenderer<MediaRenderingOptions>(resolvedAd) {
@@ -376,7 +376,7 @@ internal open class MediaRenderer(
         }
     }
 
-    internal interface ObservationConditionProvider {
+    interface ObservationConditionProvider {
         fun getResolvedObservationCondition(): ResolvedObservationCondition
     }
 

@@ -24,7 +24,7 @@ object NdaUtils {
         VideoPlayer.cacheEnabled = outStreamVideoCacheSizeMb > 0
         // first() throws if no VideoPlayerProvider is registered.
         VideoPlayerProvider.providers.first()
-            .cacheManager?.setCacheSizeMb(outStreamVideoCacheSizeMb)
+            .cacheManager?.cacheSizeMb = outStreamVideoCacheSizeMb
     }
 
     @JvmStatic
@@ -43,7 +43,7 @@ object NdaUtils {
             ).zip(ndaCodes)
                 .map { (titleId, ndaCode) ->
                     AdMuteFeedback(
-                        url = muteUrl, ndaCode = ndaCode, title = getString(titleId), titleResId = titleId
+                        muteUrl = muteUrl, code = ndaCode, description = getString(titleId), descriptionResId = titleId
                     )
                 }
         }

@@ -168,7 +168,7 @@ internal class OutStreamVideoRenderer(
         }
     }
 
-    private val videoController: GfpNativeVideoController = object : GfpNativeVideoController() {
+    private val nativeVideoController: GfpNativeVideoController = object : GfpNativeVideoController() {
         private fun withApplicableVideoController(functionName: String, block: () -> Unit) {
             // Control calls work only in manual mode (None). Otherwise they only log a warning and
             // do nothing.
@@ -276,19 +276,20 @@ internal class OutStreamVideoRenderer(
         }
     }
 
-    override fun getAspectRatio(): Float = SelectedAd.getAspectRatio(selectedAd)
+    override val aspectRatio: Float
+        get() = SelectedAd.getAspectRatio(selectedAd)
 
-    override fun getVideoController() = videoController
+    override val videoController: GfpNativeVideoController
+        get() = nativeVideoController
 
-    override fun getMediaType() = GfpMediaType.VIDEO
+    override val mediaType: GfpMediaType
+        get() = GfpMediaType.VIDEO
 
-    override fun getAudioFocusManager(): AudioFocusManager? {
-        return videoAdPlayback?.audioFocusManager
-    }
+    override val audioFocusManager: AudioFocusManager?
+        get() = videoAdPlayback?.audioFocusManager
 
-    override fun getBlurThumbnailImage(): Drawable? {
-        return blurThumbnailImageResource?.image?.drawable
-    }
+    override val blurThumbnailImage: Drawable?
+        get() = blurThumbnailImageResource?.image?.drawable
 
     override fun onChangeAutoPlayBehaviorInternal(
         @Suppress("UNUSED_PARAMETER") old: ResolvedAutoPlayBehavior,

@@ -262,7 +262,7 @@ internal class QoeEventTracker(
         lastBackgroundCheck.set(false)
         isPaused.set(false)
         BackgroundDetector.removeBackgroundStateChangeCallback(backgroundCallback)
-        BackgroundStateNotifier.backgroundStateChangeCallbacks.add(backgroundCallback)
+        BackgroundStateNotifier.callbacks.add(backgroundCallback)
 
         // The queue is null only for an empty timetable; destroy also unregisters the callback
         // added above.
@@ -341,9 +341,9 @@ internal class QoeEventTracker(
                     KEY_CLIENT_INFO,
                     JSONObject().apply {
                         put(KEY_CLIENT_ID, qoeTrackingInfo.clientId)
-                        put(KEY_USER_AGENT, Nas.getUserAgent())
+                        put(KEY_USER_AGENT, Nas.userAgent)
                         put(KEY_APP_ID, qoeTrackingInfo.appId)
-                        put(KEY_APP_VERSION, AdvertisingInfoProvider.cachedInfo.appVersion)
+                        put(KEY_APP_VERSION, AdvertisingInfoProvider.appInfo?.versionName)
                         put(KEY_VIEWER_INFO, qoeTrackingInfo.viewerInfo)
                     },
                 )

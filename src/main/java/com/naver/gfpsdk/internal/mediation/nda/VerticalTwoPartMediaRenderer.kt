@@ -59,13 +59,11 @@ internal class VerticalTwoPartMediaRenderer(
         return VerticalTwoPartMediaView(context)
     }
 
-    override fun getBlurThumbnailImage(): Drawable? {
-        return blurImageResource?.image?.drawable
-    }
+    override val blurThumbnailImage: Drawable?
+        get() = blurImageResource?.image?.drawable
 
-    override fun getMediaType(): GfpMediaType {
-        return GfpMediaType.RICH_MEDIA
-    }
+    override val mediaType: GfpMediaType
+        get() = GfpMediaType.RICH_MEDIA
 
     override fun unrender() {
         // Base state is torn down first, then the main media and then the slots.

@@ -13,7 +13,7 @@ import com.naver.gfpsdk.internal.mediation.nda.slots.BaseSlotsView
 import com.naver.gfpsdk.internal.services.adcall.AdStyleSlotsType
 import com.naver.gfpsdk.internal.util.ViewExtensions
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
-import kotlin.math.rint
+import kotlin.math.round
 
 /**
  * 첫번째 자식뷰의 aspectRatio에 따라 너비에 따른 높이를 계산, 두번째 자식뷰에 대해서는 너비를 고려해 자식뷰의 항목들이
@@ -155,7 +155,7 @@ internal class VerticalTwoPartMediaView @JvmOverloads constructor(
         // For example, width 360, left padding 16, gap 8 and more than 3 items give items of (360
         // - 16 - 24) / 3.5 ≈ 91.4 px. With ratio 1, that is rounded to 91 plus the vertical
         // padding.
-        val lowerViewHeight = rint((itemWidth / lowerViewAspectRatio).toDouble()).toFloat() + lowerViewPaddingVertical
+        val lowerViewHeight = round((itemWidth / lowerViewAspectRatio).toDouble()).toFloat() + lowerViewPaddingVertical
 
         // 실제 자식뷰 크기 결정
         MeasureUtils.measureExactly(width, upperView, upperViewHeight.toInt())

@@ -176,7 +176,7 @@ abstract class ExpandableRichMediaView(
             val minAdditionalTopMargin =
                 getRevisedSpace(minHeightInBottomAlignDp.minus(baseHeightInDp))
             endAdditionalTopMargin =
-                dpToPixelsCompat(this, minHeightInBottomAlignDp) - (finalBaseHeightInPixels + minAdditionalTopMargin)
+                this.dpToPixelsCompat(minHeightInBottomAlignDp) - (finalBaseHeightInPixels + minAdditionalTopMargin)
             // start is minimum height in pixels minus finalBaseHeightInPixels, so start exceeds
             // end by minAdditionalTopMargin.
             startAdditionalTopMargin = endAdditionalTopMargin + minAdditionalTopMargin

@@ -22,7 +22,7 @@ import com.naver.gfpsdk.internal.util.ViewExtensions
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class RichMediaView internal constructor(
+abstract class RichMediaView internal constructor(
     context: Context,
     mediaExtensionRenderingOptions: MediaExtensionRenderingOptions,
     val mediaExtensionEventListener: MediaExtensionEventListener
@@ -50,27 +50,27 @@ internal abstract class RichMediaView internal constructor(
     abstract var baseHeightInDp: Float
 
     private val desiredWidthInDp: Float
-        get() = if (getScreenWidthInDpCompat(this) <= maxWidthInDp) {
-            getScreenWidthInDpCompat(this)
+        get() = if (getScreenWidthInDpCompat() <= maxWidthInDp) {
+            getScreenWidthInDpCompat()
         } else {
             maxWidthInDp
         }
 
     private val desiredWidthInPixels: Int
-        get() = if (getScreenWidthInPixelsCompat(this) <= maxWidthInPixels) {
-            getScreenWidthInPixelsCompat(this)
+        get() = if (getScreenWidthInPixelsCompat() <= maxWidthInPixels) {
+            getScreenWidthInPixelsCompat()
         } else {
             maxWidthInPixels
         }
 
     private val maxWidthInPixels: Int
-        get() = dpToPixelsCompat(this, maxWidthInDp)
+        get() = this.dpToPixelsCompat(maxWidthInDp)
 
     private val baseWidthInPixels: Int
-        get() = dpToPixelsCompat(this, baseWidthInDp)
+        get() = this.dpToPixelsCompat(baseWidthInDp)
 
     private val baseHeightInPixels: Int
-        get() = dpToPixelsCompat(this, baseHeightInDp)
+        get() = this.dpToPixelsCompat(baseHeightInDp)
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     internal fun setImage(view: ImageView, imageResource: ImageResource, clickable: Boolean = true) {
@@ -213,7 +213,7 @@ internal abstract class RichMediaView internal constructor(
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     internal fun getWidthWithMargins(child: View): Int {
         return if (child.visibility != View.GONE) {
-            getLayoutParams(child).run { leftMargin + getMeasuredWidthCompat(child) + rightMargin }
+            getLayoutParams(child).run { leftMargin + child.getMeasuredWidthCompat() + rightMargin }
         } else {
             0
         }
@@ -222,7 +222,7 @@ internal abstract class RichMediaView internal constructor(
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     internal fun getHeightWithMargins(child: View): Int {
         return if (child.visibility != View.GONE) {
-            getLayoutParams(child).run { topMargin + getMeasuredHeightCompat(child) + bottomMargin }
+            getLayoutParams(child).run { topMargin + child.getMeasuredHeightCompat() + bottomMargin }
         } else {
             0
         }
@@ -230,7 +230,7 @@ internal abstract class RichMediaView internal constructor(
 
     // Scales the space down when the view is narrower than its base width.
     fun getRevisedSpace(dp: Float): Int {
-        val size = dpToPixelsCompat(this, dp)
+        val size = this.dpToPixelsCompat(dp)
         // Only a width in 1 until base width minus 1 scales; 0 (not yet calculated) and full or
         // wider width keep the plain size. E.g. 40px at scale 0.5 gives 20px.
         return if (finalBaseWidthInPixels in 1..(baseWidthInPixels - 1)) {

@@ -98,7 +98,7 @@ internal open class RemindBannerAdView(context: Context) : ConstraintLayout(cont
                 "RemindBannerAdView containerType must be INNER."
             )
         } catch (e: Exception) {
-            NasLogger.f(
+            NasLogger.warn(
                 TAG,
                 e.message
             )
@@ -189,7 +189,7 @@ internal open class RemindBannerAdView(context: Context) : ConstraintLayout(cont
      * Once CLOSED, show is refused because it requires INIT.
      */
     fun close() {
-        NasLogger.c(TAG, "close")
+        NasLogger.debug(TAG, "close")
         viewStatusType = NonLinearViewStatusType.CLOSED
         visibility = GONE
         release()
@@ -233,12 +233,12 @@ internal open class RemindBannerAdView(context: Context) : ConstraintLayout(cont
             if (!it.isBlank()) {
                 val imgUrl = Uri.parse(imgSrc)
                 val imageRequest = ImageRequest(imgUrl, 1.0, null, null, null, LimitedDecoder.Factory(false, 3))
-                ImageLoader.a(
+                ImageLoader.enqueue(
                     imageRequest,
                     object : ImageCallback {
                         override fun onFailure(request: ImageRequest, exception: Exception) {
                             viewStatusType = NonLinearViewStatusType.ERROR
-                            NasLogger.f(TAG, "image fail to load : $imgSrc")
+                            NasLogger.warn(TAG, "image fail to load : $imgSrc")
                         }
 
                         override fun onResponse(request: ImageRequest, bitmap: Bitmap) {

@@ -95,7 +95,7 @@ enum class AdStyleSlotsType(
         }
 
         // Types with a visual id win over types matched by key alone.
-        private fun findByKeyAndVisualId(key: String?, visualId: String?): AdStyleSlotsType? {
+        internal fun findByKeyAndVisualId(key: String?, visualId: String?): AdStyleSlotsType? {
             // partition keeps enum order, so within each group the first declared match wins.
             val (withId, withoutId) = values().partition { it.visualId != null }
             // An id-bearing type matches only when both key and id are equal. For example, key

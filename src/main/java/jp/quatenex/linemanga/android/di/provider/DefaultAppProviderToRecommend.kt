@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.di.provider
 
 import android.app.Activity
 import analytics.logging.DeferredAction
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.actions.CancelClickListener
@@ -10,6 +11,7 @@ import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.StoreRankingGridGenreType
+import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.data.api.response.RecommendHiddenItemResponse
 import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
 import jp.quatenex.linemanga.android.data.tab.TabType
@@ -25,12 +27,15 @@ import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMor
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
 import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.StoreRankingFragment2
 import jp.quatenex.linemanga.android.reward.RewardState
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.ui.webview.MyCouponWebViewFragment
 import jp.quatenex.linemanga.android.utils.AppLovinDailyBonusReward
-import jp.quatenex.linemanga.android.utils.HiddenRecommendDialogListener
+import jp.quatenex.linemanga.android.utils.HiddenRecommendUtil.HiddenRecommendDialogListener
 import jp.quatenex.linemanga.android.utils.HiddenRecommendUtil
+import jp.quatenex.linemanga.android.utils.PrefUtils
 import jp.quatenex.linemanga.android.utils.Utils
+import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -51,16 +56,16 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
         // The fragment is always added under the STORE tab, whichever tab the caller is on.
         mainActivity.addTabFragment(
             TabType.STORE,
-            StoreRankingFragment2.create(title, genreType, subtitle)
+            StoreRankingFragment2.newInstance(title, genreType, subtitle)
         )
     }
 
     override fun openSeriesList(
-        activity: FragmentActivity?,
+        activity: FragmentActivity,
         tagId: String,
         logMenu: String
     ) {
-        val mainActivity = activity as LineMangaMainActivity? ?: return
+        val mainActivity = activity as LineMangaMainActivity
         // "home" is fixed as the source, and the caller's logMenu is passed after it.
         mainActivity.showFragment(
             CustomTagListFragment.newInstance(
@@ -71,28 +76,36 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
         )
     }
 
-    override fun updateDailyBonusReward(key: String?, value: String?) {
-        AppLovinDailyBonusReward.updateReward(key, value)
-    }
-
-    override fun trackDailyBonusReward(key: String?, value: String?) {
-        AppLovinDailyBonusReward.trackReward(key, value)
-    }
-
-    override fun reportDailyBonusReward(key: String?, value: String?) {
-        AppLovinDailyBonusReward.reportReward(key, value)
-    }
-
-    override fun showDailyBonusRewardAd(activity: FragmentActivity, onAdClosed: DeferredAction) {
-        AppLovinDailyBonusReward.showRewardAd(activity, onAdClosed)
-    }
-
-    override fun showDailyBonusRewardConfirmDialog(
-        activity: FragmentActivity?,
-        onPositive: PurchaseDialogActionHandler,
-        onCancel: CancelClickListener
+    /** The daily bonus: shows the reward video when one is loaded. */
+    override fun openGiftTicketDialog(
+        activity: FragmentActivity,
+        onGiftTicketDetailDialogActionHandler: PurchaseDialogActionHandler
     ) {
-        AppLovinDailyBonusReward.showConfirmDialog(activity, onPositive, onCancel)
+        AppLovinDailyBonusReward.attachActivity(activity)
+        if (AppLovinDailyBonusReward.isAdReady()) AppLovinDailyBonusReward.play()
+    }
+
+    /** Asks before a ticket link opens; only the positive answer runs onAgree. */
+    override fun showTicketDetail(activity: FragmentActivity?, onAgree: DeferredAction, onCancel: CancelClickListener) {
+        activity ?: return
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.open_external_browser_confirm)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onAgree() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    override fun openBookDetail(activity: Activity?, id: String) {
+        Utils.openUrlDefault(activity, id)
+    }
+
+    override fun openBrowserLink(originalUrl: String?, title: String?) {
+        Utils.openExternalUrl(LineManga.getInstance(), originalUrl)
+    }
+
+    override fun trackEvent(category: String?, label: String?) {
+        category ?: return
+        LineAnalyticsUtil.sendEvent(category, label?.let { mapOf("label" to it) })
     }
 
     override fun showHiddenItemDialog(
@@ -118,9 +131,9 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
         // When byType is set, the typed factory is used with a null third argument. Otherwise only
         // the product id is passed.
         val detailFragment = if (byType) {
-            ProductDetailFragment.newInstanceByType(6, productId, null)
+            ProductDetailFragment.newInstanceForProductId(productId)
         } else {
-            ProductDetailFragment.newInstanceForProductOnly(productId)
+            ProductDetailFragment.newInstanceFromProductOnlyOld(productId)
         }
         mainActivity.showFragment(detailFragment)
     }
@@ -156,6 +169,22 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
         return LineManga.getInstance().memberActivityType
     }
 
+    override fun provide(): MemberActivityType = getMemberActivityType()
+
+    override fun provideUserId(): String? = PrefUtils.getInstance(LineManga.getInstance()).getMemberHash()
+
+    override fun zeroPassUpdate(activity: FragmentActivity?, callback: (ZeroPass) -> Unit) {
+        ZeroPassManager.requestInfo(activity, ZeroPassUpdateListener(callback))
+    }
+
+    override fun openDailyBonusGachaEventDetail(url: String?, dailyBonusGachaUrl: String?) {
+        Utils.openExternalUrl(LineManga.getInstance(), url)
+    }
+
+    override fun openPickUpProduct(activity: FragmentActivity?, productId: String, isPeriodic: Boolean) {
+        openProductDetail(activity, productId, isPeriodic)
+    }
+
     /**
      * The activity is non-null here and cast without "?", so any other activity type throws
      * instead of returning.
@@ -186,7 +215,7 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
 
     override fun openTabPage(activity: FragmentActivity?, tabIndex: Int) {
         val mainActivity = activity as LineMangaMainActivity? ?: return
-        mainActivity.showFragment(RankingFragment.createForTab(tabIndex, 3))
+        mainActivity.showFragment(RankingFragment.newInstance(null, null))
     }
 
     override fun openTitleList(activity: FragmentActivity?, url: String) {
@@ -196,7 +225,7 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
     /**
      * As in openRankingList, the activity is non-null and hard-cast.
      */
-    override fun openCampaignList(activity: FragmentActivity, path: String, referrerMenu: String) {
+    override fun openCampaignList(activity: FragmentActivity?, path: String, referrerMenu: String) {
         (activity as LineMangaMainActivity)
             .showFragment(RecommendListFragment.newInstance(path, "home", referrerMenu))
     }
@@ -210,8 +239,8 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
         }
     }
 
-    override fun openExternalLink(activity: Activity?, scheme: String) {
-        Utils.openUrlDefault(activity, scheme)
+    override fun openExternalLink(originalUrl: String?, title: String?) {
+        Utils.openExternalUrl(LineManga.getInstance(), originalUrl)
     }
 
     override fun getMainPopupFlow(activity: FragmentActivity?): Flow<Boolean>? {
@@ -241,7 +270,7 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
         // "as?" means null or any other activity type skips both the reset and the tab switch.
         val mainActivity = activity as? LineMangaMainActivity ?: return
         // The reset runs first, so HOME is selected on the freshly reset delegator.
-        mainActivity.resetTabDelegator()
+        mainActivity.resetTab()
         mainActivity.switchTab(TabType.HOME)
     }
 }

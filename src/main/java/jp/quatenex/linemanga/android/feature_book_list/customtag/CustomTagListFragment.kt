@@ -58,7 +58,7 @@ class CustomTagListFragment : Hilt_CustomTagListFragment() {
                         CustomTagListScreen(
                             logSender,
                             viewModel,
-                            ::finish,
+                            ::closeCurrentTab,
                             { showStoreView(it) },
                             { handleLeftButton() },
                             { getReferrer() },

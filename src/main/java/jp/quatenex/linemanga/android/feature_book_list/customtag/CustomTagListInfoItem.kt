@@ -21,10 +21,10 @@ internal class CustomTagListInfoItem(
     operator fun invoke(scope: LazyGridItemScope) {
         // Fixed 6dp padding above and below the info row.
         CustomTagListInfo(
-            index = index,
-            order = order,
-            onOrderChanged = onOrderChanged,
-            spacing = spacing,
+            resultCount = index,
+            selectedOrder = order,
+            onClickOrder = onOrderChanged,
+            spacing = spacing.dp,
             modifier = Modifier.padding(top = 6.dp, bottom = 6.dp),
         )
     }

@@ -1,10 +1,9 @@
 package jp.quatenex.linemanga.android.feature_book_list.customtag
 
 import jp.quatenex.linemanga.android.data.search.SearchProduct
-import app.ui.keys.ItemKeyFunction
 
 internal class CustomTagListItemKey(
-    private val itemContent: ItemKeyFunction,
+    private val itemContent: (Int, SearchProduct) -> Any?,
     private val items: List<SearchProduct>,
 ) : (Int) -> Any {
     /**
@@ -12,6 +11,6 @@ internal class CustomTagListItemKey(
      */
     override fun invoke(index: Int): Any {
         val product = items[index]
-        return itemContent(index, product)
+        return itemContent(index, product)!!
     }
 }

@@ -15,6 +15,6 @@ internal class CustomTagListSpan(
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         val product = items[index]
-        return spanProvider(scope, index, product)
+        return spanProvider(scope, index, product) as GridItemSpan
     }
 }

@@ -15,6 +15,6 @@ internal class CustomTagListSpanLookup(
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         val product = items[index]
-        return spanProvider(scope, index, product)
+        return spanProvider(scope, index, product) as GridItemSpan
     }
 }

@@ -13,5 +13,5 @@ internal class FreeBookRecommendGridSpan(
      * grid's items.
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
-        spanOf(scope, index, items[index])
+        spanOf(scope, index, items[index]) as GridItemSpan
 }

@@ -34,8 +34,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
     /**
      * The same string is logged as the screen name in onResume and as the referrer in newInstance.
      */
-    override val tabTitle: String
-        get() = "recommend_book_campaign"
+    override fun getTabTitle(): String = "recommend_book_campaign"
 
     @Suppress("unused")
     fun getAppProvider(): AppProviderToBookList = appProvider
@@ -58,7 +57,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
             MangaTheme(false) {
                 FreeBookRecommendListScreen(
                     viewModel(),
-                    this@FreeBookRecommendListFragment::finish,
+                    this@FreeBookRecommendListFragment::closeCurrentTab,
                     { _, _ -> },
                     { _, _ -> },
                     { },

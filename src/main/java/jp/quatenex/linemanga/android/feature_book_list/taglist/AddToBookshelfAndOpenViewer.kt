@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.update
  * entry; otherwise does nothing.
  */
 internal suspend fun TagListViewModel.addToBookshelfAndOpenViewer(book: Book) {
-    if (prefUtils.isBookshelfUnavailable()) return
+    if (prefUtils.isOldBookShelfMode()) return
     val bookShelfItem =
-        bookShelfRepository.getBookShelfItemFlow(book.book_unique_id).first() ?: return
-    mutableUiState.update { state ->
+        bookshelfRepository.getBookShelfItemFlow(book.book_unique_id).first() ?: return
+    _uiState.update { state ->
         state.copy(
             events = state.events +
                 TagListViewModel.TagListEvent.GoToBookViewer(book)

@@ -15,7 +15,7 @@ class AddToBookshelfHandler(
             tagListFragment.viewModel.addToBookshelfAndOpenViewer(book)
         } else {
             val appError =
-                ErrorCode.toWithErrorCode(tagListFragment.getString(R.string.network_error), "2101_0001")
+                with(ErrorCode) { tagListFragment.getString(R.string.network_error).toWithErrorCode("2101_0001") }
             tagListFragment.handleAppError(appError)
         }
     }

@@ -20,4 +20,4 @@ val skeletonItemLambda: @Composable LazyItemScope.(Int) -> Unit = { ListItemBook
 /**
  * The size is read from a dimension resource in dp and converted to sp for the text.
  */
-val confirmButtonLambda: @Composable RowScope.() -> Unit = { LMText(stringResource(R.string.confirm_now), color = MangaText_01, fontSize = dimensionResource(R.dimen.recommend_more_navigate_event_list_text_size).dpToSp, fontWeight = FontWeight.Bold) }
+val confirmButtonLambda: @Composable RowScope.() -> Unit = { LMText(stringResource(R.string.confirm_now), color = MangaText_01, fontSize = dimensionResource(R.dimen.recommend_more_navigate_event_list_text_size).dpToSp(), fontWeight = FontWeight.Bold) }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Items without a bookDTO never match itemId, so they are kept.
  */
 internal fun TagListViewModel.deleteItem(itemId: String) {
-    mutableUiState.update { state ->
+    _uiState.update { state ->
         state.copy(listItems = state.listItems.filterNot { it.bookDTO?.id == itemId })
     }
 }

@@ -36,7 +36,7 @@ public abstract class Hilt_TagListFragment extends BaseInTabFragment implements 
         if (contextWrapper == null) {
             // Built once per instance and never cleared, so every later attach keeps the first
             // context.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(),
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(),
                     this);
             contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
@@ -86,7 +86,7 @@ public abstract class Hilt_TagListFragment extends BaseInTabFragment implements 
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater ret = super.onGetLayoutInflater(bundle);
         // A new wrapper is made on each call.
-        return ret.cloneInContext(new ViewComponentManager.FragmentContextWrapper(ret,
+        return ret.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(ret,
                 this));
     }
 

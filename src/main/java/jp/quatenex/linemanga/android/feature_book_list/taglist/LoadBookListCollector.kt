@@ -12,9 +12,9 @@ internal class LoadBookListCollector(
     override suspend fun emit(value: TagListItem) {
         // New items go before the existing ones. The cursor comes from the first new item and is
         // null when the page is empty. The page is one past the served page, e.g. 3 after page 2.
-        viewModel.mutableUiState.update { state ->
+        viewModel._uiState.update { state ->
             state.copy(
-                tagListType = value.title.ifBlank { viewModel.tagName },
+                headerTitle = value.title.ifBlank { viewModel.tagName },
                 tagId = viewModel.tagId,
                 tagBannerImageUrl = value.tag?.bannerImageUrl,
                 tagBannerClickUrl = value.tag?.uri,
@@ -24,9 +24,9 @@ internal class LoadBookListCollector(
                     value.items,
                     value.pagination.hasNext,
                 ) + state.listItems,
-                pagination = value.pagination,
-                cursor = value.items.firstOrNull()?.cursor,
-                page = value.pagination.page + 1,
+                currentPagination = value.pagination,
+                afterPage = value.items.firstOrNull()?.cursor,
+                nextPage = value.pagination.page + 1,
                 hasNext = value.pagination.hasNext,
                 events = if (value.tag?.tagStatus == TagStatus.PERIOD_EXPIRED) {
                     // An expired tag still shows its items and also queues an error event.

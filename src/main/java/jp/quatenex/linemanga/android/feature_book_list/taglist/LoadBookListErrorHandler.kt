@@ -16,7 +16,7 @@ internal fun TagListViewModel.handleLoadBookListError(throwable: Throwable) {
         TagListViewModel.TagListEvent.ThrowableError(throwable)
     }
     // Events are appended, so any earlier pending events stay queued.
-    mutableUiState.update { state ->
+    _uiState.update { state ->
         state.copy(events = state.events + event)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Changes only the loading flag; loaded items and pagination stay as they are.
  */
 internal fun TagListViewModel.resetLoadingState() {
-    mutableUiState.update {
+    _uiState.update {
         it.copy(isLoadingBookList = false)
     }
 }

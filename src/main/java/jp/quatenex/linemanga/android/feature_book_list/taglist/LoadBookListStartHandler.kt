@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Changes only the loading flag; resetLoadingState clears it again.
  */
 internal fun TagListViewModel.setLoadingStarted() {
-    mutableUiState.update {
+    _uiState.update {
         it.copy(isLoadingBookList = true)
     }
 }

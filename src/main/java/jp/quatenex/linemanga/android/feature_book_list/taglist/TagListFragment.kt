@@ -95,7 +95,7 @@ class TagListFragment : Hilt_TagListFragment() {
                     // Screen callbacks, all routed through this fragment
                     tagListScreen(
                         null,
-                        this@TagListFragment::finish,
+                        this@TagListFragment::closeCurrentTab,
                         { book, position -> viewModel.onBookClick(book, position) },
                         { book, position -> viewModel.onReadClick(book, position) },
                         { viewModel.resetBookList() },

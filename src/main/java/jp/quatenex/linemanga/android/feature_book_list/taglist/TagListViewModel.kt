@@ -34,7 +34,7 @@ class TagListViewModel
 constructor(
     internal val tagItemRepository: BookListTagItemRepository,
     private val savedStateHandle: SavedStateHandle,
-    private val bookshelfRepository: BookShelfRepository,
+    internal val bookshelfRepository: BookShelfRepository,
     internal val prefUtils: PrefUtils,
     private val downloadWorkerUtilByInject: DownloadWorkerUtilByInject
 ) : ViewModel() {
@@ -67,7 +67,7 @@ constructor(
     internal fun loadBookList() {
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            loadBookListTask(this@TagListViewModel)
+            loadBookListFlow()
         }
     }
 
@@ -106,7 +106,7 @@ constructor(
                     val book = bookDTO.getBook()!!
                     // True only when campaign info exists and reports available; missing info
                     // counts as not available.
-                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable() == true
+                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable == true
                     convertBookListItem(
                         book = book,
                         isGarriFenAvailable,
@@ -116,7 +116,7 @@ constructor(
 
                 BookListTagListType.RECOMMEND_LIST -> books.mapIndexed { index, bookDTO ->
                     val book = bookDTO.getBook()!!
-                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable() == true
+                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable == true
                     convertRecommendListItem(
                         book = book,
                         bookDTO = bookDTO,
@@ -127,7 +127,7 @@ constructor(
 
                 BookListTagListType.BOOK_HISTORY_LIST -> books.mapIndexed { index, bookDTO ->
                     val book = bookDTO.getBook()!!
-                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable() == true
+                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable == true
                     convertHistoryBookListItem(
                         book = book,
                         isGarriFenAvailable,
@@ -137,7 +137,7 @@ constructor(
 
                 BookListTagListType.BOOK_RECOMMEND_BY_PRODUCT_ID_LIST -> books.mapIndexed { index, bookDTO ->
                     val book = bookDTO.getBook()!!
-                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable() == true
+                    val isGarriFenAvailable = bookDTO.garriFenPromotionCampaignInfo?.isAvailable == true
                     convertBookRecommendByProductListItem(
                         book = book,
                         isGarriFenAvailable,
@@ -400,7 +400,21 @@ constructor(
     // accessors on TagListItemUiState.
     fun updateItemListStatus() {
         viewModelScope.launch {
-            updateItemListStatusTask(this@TagListViewModel)
+            val items = _uiState.value.listItems.map { item ->
+                val book = item.book ?: return@map item
+                val freeBookId = book.freeBook?.id
+                item.copyWithFlags(
+                    isOwnedBook = book.hasAlreadyPurchased() ||
+                        bookshelfRepository.containsBook(book.id).first() == true,
+                    isDownloadingBook =
+                        downloadWorkerUtilByInject.getDownloadStatus(book.id) == DownloadStatus.DOWNLOADING,
+                    isDownloadingFreeCampaign = freeBookId != null &&
+                        downloadWorkerUtilByInject.getDownloadStatus(freeBookId) == DownloadStatus.DOWNLOADING,
+                    isOwnedFreeCampaign = freeBookId != null && (book.hasAlreadyPurchased() ||
+                        bookshelfRepository.containsBook(freeBookId).first() == true),
+                )
+            }
+            _uiState.update { it.copy(listItems = items) }
         }
     }
 

@@ -8,28 +8,26 @@ suspend fun TagListViewModel.loadBookListFlow() {
     // Skip while a page is already loading or when there are no more pages
     if (_uiState.value.isLoadingBookList || !_uiState.value.hasNext) return
     
-    val tagListType = _mutableUiState.value.tagListType
-    val nextPage = _mutableUiState.value.nextPage
-    val afterPage = _mutableUiState.value.afterPage
+    val tagListType = _uiState.value.tagListType
+    val nextPage = _uiState.value.nextPage
+    val afterPage = _uiState.value.afterPage
 
     // A null flow returns before onStart, so the loading flag is never set.
-    val flow = tagItemRepository.fetchTagList(
+    val flow = tagItemRepository.getTagItems(
         tagListType = tagListType,
         productId = productId,
         tagId = tagId,
-        nextPage = nextPage,
-        afterPage = afterPage
+        page = nextPage,
+        listId = afterPage
     ) ?: return
 
     flow.catch { e ->
-        loadBookListError(e)
+        handleLoadBookListError(e)
     }.onStart {
-        onLoadBookListStart()
+        setLoadingStarted()
     }.onCompletion {
         // Fetch errors are caught upstream, so only failures during collect arrive here as a
         // cause.
-        onLoadBookListCompletion(it)
-    }.collect { tagListItem ->
-        applyTagListItem(tagListItem!!)
-    }
+        resetLoadingState()
+    }.collect(LoadBookListCollector(this))
 }

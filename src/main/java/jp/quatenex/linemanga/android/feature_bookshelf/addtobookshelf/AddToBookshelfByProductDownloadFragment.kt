@@ -47,27 +47,27 @@ class AddToBookshelfByProductDownloadFragment : BaseInTabFragment() {
             setContent {
                 MangaTheme(false) {
                     AddToBookshelfByProductDownloadScreen(
-                        handleErrorTitle = { throwable ->
+                        onError = { throwable ->
                             handleThrowable(throwable)
                         },
-                        onBackPressed = {
+                        onBackButtonClick = {
                             finish()
                         },
-                        onShowComicStore = {
+                        openStoreTab = {
                             selectTab(TabType.STORE)
                         },
-                        onShowProductBookshelf = { item ->
-                            pushFragment(AddToBookshelfListDownloadFragment.newInstance(item.productId, null))
+                        onProductDetailClick = { item ->
+                            pushFragment(AddToBookshelfListDownloadFragment.newInstance(item.item.productId, null))
                         },
                         localBroadcastManager = localBroadcastManager,
-                        downloadBooks = { items ->
+                        onPrepareDownloadBookDataListComplete = { items ->
                             DownloadWorkManager.enqueueDownloads(
                                 requireContext(),
-                                items.map { it.toBook() },
+                                ArrayList(items.map { it.toBook() }),
                                 viewLifecycleOwner
                             ) {
                                 // Enqueue failures go through the same handler as screen errors.
-                                handleThrowable(it)
+                                handleThrowable(IllegalStateException(it))
                             }
                         }
                     )
@@ -82,14 +82,8 @@ class AddToBookshelfByProductDownloadFragment : BaseInTabFragment() {
         // including a return after it changed, the fragment closes itself.
         if (prefUtils.isOldBookShelfMode) {
             try {
-                LineAnalyticsUtil.logScreen(
-                    screenName = getTabTitle(),
-                    trackingDataProvider = ScreenSource.Fragment(this)
-                )
-                WebtoonAnalytics.logScreen(
-                    screenName = getTabTitle(),
-                    trackingDataProvider = ScreenSource.Fragment(this)
-                )
+                LineAnalyticsUtil.logScreen(getTabTitle(), direction = ScreenSource.Fragment(this))
+                WebtoonAnalytics.logPageView(getTabTitle(), source = ScreenSource.Fragment(this))
             } catch (e: Exception) {
                 // Analytics failures are only logged, so they never stop the screen from resuming.
                 Timber.e(e)

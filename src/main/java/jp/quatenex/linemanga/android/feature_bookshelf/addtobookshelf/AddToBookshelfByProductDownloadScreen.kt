@@ -68,7 +68,7 @@ fun AddToBookshelfByProductDownloadScreen(
     openStoreTab: () -> Unit,
     onProductDetailClick: (AddToBookshelfByProductDownloadItem) -> Unit,
     localBroadcastManager: LocalBroadcastManager,
-    onPrepareDownloadBookDataListComplete: (List<AddToBookshelfByProductDownloadItem>?) -> Unit,
+    onPrepareDownloadBookDataListComplete: (List<BookShelfItem>) -> Unit,
     checkIntervalBoolean: CheckIntervalBoolean = CheckIntervalBoolean()
 ) {
 

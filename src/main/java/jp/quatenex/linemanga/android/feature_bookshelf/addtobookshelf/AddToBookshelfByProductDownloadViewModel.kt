@@ -27,7 +27,7 @@ class AddToBookshelfByProductDownloadViewModel(
     val addToBookshelfRepository: AddToBookshelfRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    private val uiStateFlow = MutableStateFlow(AddToBookshelfByProductDownloadUiState())
+    internal val uiStateFlow = MutableStateFlow(AddToBookshelfByProductDownloadUiState())
     val uiState: StateFlow<AddToBookshelfByProductDownloadUiState> = uiStateFlow.asStateFlow()
 
     /**
@@ -46,7 +46,7 @@ class AddToBookshelfByProductDownloadViewModel(
                     // the failed state; any other error is queued as a one-shot event.
                     if (it is BookshelfMigrateFailedError) {
                         uiStateFlow.update { state ->
-                            state.copy(items = null, isMigrationFailed = true)
+                            state.copy(addToBookshelfDownloadList = null, errorShow = true)
                         }
                     } else {
                         uiStateFlow.update { state ->
@@ -100,7 +100,7 @@ class AddToBookshelfByProductDownloadViewModel(
                     uiStateFlow.update {
                         // A successful load clears the migration flag, which takes the screen out
                         // of the failed state.
-                        it.copy(items = items, isMigrationFailed = false)
+                        it.copy(addToBookshelfDownloadList = items, errorShow = false)
                     }
                 }
         }
@@ -134,7 +134,7 @@ class AddToBookshelfByProductDownloadViewModel(
                 }
             }.collect { items ->
                 uiStateFlow.update {
-                    it.copy(items = items, isMigrationFailed = false)
+                    it.copy(addToBookshelfDownloadList = items, errorShow = false)
                 }
             }
         }
@@ -142,7 +142,7 @@ class AddToBookshelfByProductDownloadViewModel(
 
     fun addBookshelfItemByProductId(productId: String) {
         viewModelScope.launch {
-            bookShelfRepository.removeBook(productId)
+            bookShelfRepository.addBooksByProductId(productId)
                 .withLoadingState()
                 .catch {
                     uiStateFlow.update { state ->
@@ -167,7 +167,7 @@ class AddToBookshelfByProductDownloadViewModel(
                     uiStateFlow.update { state ->
                         state.copy(
                             events = state.events + AddToBookshelfByProductDownloadEvent
-                                .PrepareDownloadBookDataListComplete(it)
+                                .PrepareDownloadBookDataListComplete(it.filterNotNull())
                         )
                     }
                 }

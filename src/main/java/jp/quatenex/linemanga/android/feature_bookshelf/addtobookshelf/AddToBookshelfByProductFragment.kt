@@ -34,14 +34,12 @@ class AddToBookshelfByProductFragment : Hilt_AddToBookshelfByProductFragment() {
         setContent {
             MangaTheme(false) {
                 AddToBookshelfByProductScreen(
-                    null,
-                    this@AddToBookshelfByProductFragment::handleThrowable,
-                    this@AddToBookshelfByProductFragment::finish,
-                    { selectTab(TabType.STORE) },
-                    { item ->
+                    onError = this@AddToBookshelfByProductFragment::handleThrowable,
+                    onBackButtonClick = this@AddToBookshelfByProductFragment::finish,
+                    openStoreTab = { selectTab(TabType.STORE) },
+                    onProductDetailClick = { item ->
                         pushFragment(AddToBookshelfListFragment.newInstance(item.productId, null))
-                    },
-                    null
+                    }
                 )
             }
         }
@@ -61,14 +59,8 @@ class AddToBookshelfByProductFragment : Hilt_AddToBookshelfByProductFragment() {
         } else {
             // Analytics failures are logged and swallowed so they cannot crash resume.
             try {
-                LineAnalyticsUtil.logScreenWithDefaultUserProperties(
-                    "bookshelf_add_product",
-                    screenSource = ScreenSource.Fragment(this)
-                )
-                WebtoonAnalytics.logScreen(
-                    "bookshelf_add_product",
-                    ScreenSource.Fragment(this)
-                )
+                LineAnalyticsUtil.logScreen("bookshelf_add_product", direction = ScreenSource.Fragment(this))
+                WebtoonAnalytics.logPageView("bookshelf_add_product", source = ScreenSource.Fragment(this))
             } catch (e: Exception) {
                 Timber.e(e)
             }

@@ -116,15 +116,15 @@ fun AddToBookshelfByProductScreen(
             DefaultDialog(
                 addAllDialogShow,
                 message = stringResource(id = R.string.bookshelf_all_add_confirm),
-                positiveButtonText = stringResource(id = R.string.lm_yes),
-                negativeButtonText = stringResource(id = R.string.cancel),
-                onPositiveButtonClick = {
+                positiveText = stringResource(id = R.string.lm_yes),
+                negativeText = stringResource(id = R.string.cancel),
+                onPositiveClick = {
                     model.addAllBook(event)
                 },
-                onNegativeButtonClick = {
+                onNegativeClick = {
                     model.dismissAddAll()
                 },
-                scope = scope,
+                coroutineScope = scope,
             )
         }
 
@@ -331,7 +331,6 @@ fun AddToBookshelfItem(
     Row(
         modifier = Modifier
             .debouncingOnClick(
-                rippleRequired = true,
                 onClick = {
                     onItemClick(item)
                 }
@@ -344,8 +343,7 @@ fun AddToBookshelfItem(
         horizontalArrangement = Arrangement.Start
     ) {
         ThumbnailW66(
-            thumbnailUrl = item.item.integratedProductThumbnail,
-            placeholderColor = LocalContext.current.getColor(R.color.manga_bg_22),
+            imageUrl = item.item.integratedProductThumbnail,
             transition = ImageLoadTransition.NO_TRANSITION,
         )
 

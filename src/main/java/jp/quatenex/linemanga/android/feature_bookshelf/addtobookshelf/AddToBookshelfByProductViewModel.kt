@@ -52,7 +52,7 @@ class AddToBookshelfByProductViewModel(
                 .catch { e ->
                     when (e) {
                         is BookshelfMigrateFailedError -> {
-                            uiState.update { it.copy(product = null, isMigrateFailed = true) }
+                            uiState.update { it.copy(addToBookshelf = null, errorShow = true) }
                         }
                         else -> uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.Error(e)) }
                     }
@@ -92,7 +92,7 @@ class AddToBookshelfByProductViewModel(
                 }.collect { result ->
                     uiState.update {
                         // Any successful load clears the migration-failed state.
-                        it.copy(product = result, isMigrateFailed = false)
+                        it.copy(addToBookshelf = result, errorShow = false)
                     }
                 }
         }
@@ -119,13 +119,13 @@ class AddToBookshelfByProductViewModel(
         }
         viewModelScope.launch {
             addToBookshelfRepository.getBookshelfByProduct(
-                productName = uiState.value.searchWord,
+                productId = uiState.value.searchWord,
                 sortType = uiState.value.sortType
             ).catch { e ->
                 uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.Error(e)) }
             }.collect { result ->
                 uiState.update {
-                    it.copy(product = result, isMigrateFailed = false)
+                    it.copy(addToBookshelf = result, errorShow = false)
                 }
             }
         }
@@ -137,7 +137,7 @@ class AddToBookshelfByProductViewModel(
      */
     fun addAllPurchasedBooks() {
         viewModelScope.launch {
-            bookShelfRepository.getBookShelfCounts()
+            bookShelfRepository.addAllPurchasedBooks()
                 .onCompletion { isFetching = false }
                 .catch { e ->
                     uiState.update {
@@ -172,7 +172,7 @@ class AddToBookshelfByProductViewModel(
     fun addBookshelfItemByProductId(productId: String) {
         viewModelScope.launch {
             bookShelfRepository
-                .removeBook(productId)
+                .addBooksByProductId(productId)
                 .handleLoadingEvent()
                 .onCompletion { isFetching = false }
                 .catch { e -> uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.Error(e)) } }

@@ -72,14 +72,8 @@ class AddToBookshelfListDownloadFragment : Hilt_AddToBookshelfListDownloadFragme
         if (prefUtils.isOldBookShelfMode) {
             // Analytics failures are only logged, so they never block the screen.
             try {
-                LineAnalyticsUtil.logScreenWithDefaults(
-                    getTabTitle(),
-                    screenSource = ScreenSource.Fragment(this)
-                )
-                WebtoonAnalytics.trackScreen(
-                    getTabTitle(),
-                    ScreenSource.Fragment(this)
-                )
+                LineAnalyticsUtil.logScreen(getTabTitle(), direction = ScreenSource.Fragment(this))
+                WebtoonAnalytics.logPageView(getTabTitle(), source = ScreenSource.Fragment(this))
             } catch (e: Exception) {
                 Timber.e(e)
             }

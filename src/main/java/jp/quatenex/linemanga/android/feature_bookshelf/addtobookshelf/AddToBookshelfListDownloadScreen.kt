@@ -189,9 +189,7 @@ fun AddToBookshelfBookItem(
     Row(
         modifier = Modifier
             .debouncingOnClick(
-                { onProductDetailClick(item) },
-                started = true
-            )
+                { onProductDetailClick(item) })
             .padding(
                 horizontal = dimensionResource(R.dimen.common_side_margin),
                 vertical = dimensionResource(R.dimen.bookshelf_item_vertical_margin),
@@ -199,8 +197,7 @@ fun AddToBookshelfBookItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ThumbnailW66(
-            url = item.item.getIntegratedProductThumbnail(),
-            fallbackColor = LocalContext.current.getColor(R.color.manga_bg_22),
+            imageUrl = item.item.getIntegratedProductThumbnail(),
             transition = ImageLoadTransition.NO_TRANSITION
         )
         // Book titles are cut in the middle, while periodic episode titles below are cut at the
@@ -241,9 +238,7 @@ fun AddToBookshelfPeriodicItem(
     Row(
         modifier = Modifier
             .debouncingOnClick(
-                { onProductDetailClick(item) },
-                started = true
-            )
+                { onProductDetailClick(item) })
             .padding(
                 horizontal = dimensionResource(R.dimen.common_side_margin),
                 vertical = dimensionResource(R.dimen.bookshelf_item_vertical_margin),
@@ -253,8 +248,7 @@ fun AddToBookshelfPeriodicItem(
         // Periodic rows use the periodic thumbnail rather than the integrated product thumbnail
         // used for books.
         ThumbnailW66(
-            url = item.item.getPeriodicThumbnail(),
-            fallbackColor = LocalContext.current.getColor(R.color.manga_bg_22),
+            imageUrl = item.item.getPeriodicThumbnail(),
             transition = ImageLoadTransition.NO_TRANSITION
         )
         LMText(
@@ -316,17 +310,17 @@ fun AddToBookshelfListDownloadScreen(
                 // bookshelfDownloadAllBook.
                 showDialog.value = true
                 DefaultDialog(
-                    shouldShowMessageDialog = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(R.string.bookshelf_all_file_download_confirm),
-                    okText = stringResource(R.string.lm_yes),
-                    onOkClickListener = {
+                    positiveText = stringResource(R.string.lm_yes),
+                    onPositiveClick = {
                         viewModel.bookshelfDownloadAllBook()
                     },
-                    ngText = stringResource(R.string.cancel),
-                    onNgClickListener = {
+                    negativeText = stringResource(R.string.cancel),
+                    onNegativeClick = {
                         viewModel.removeEvent(event)
                     },
-                    scope = scope
+                    coroutineScope = scope
                 )
             }
 

@@ -30,7 +30,7 @@ class AddToBookshelfListDownloadViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(AddToBookshelfListDownloadUiState())
+    internal val mutableUiState = MutableStateFlow(AddToBookshelfListDownloadUiState())
     val uiState = mutableUiState.asStateFlow()
 
     /**

@@ -106,14 +106,8 @@ class AddToBookshelfListFragment :
         } else {
             // Analytics failures are only logged, so they never interrupt onResume.
             try {
-                LineAnalyticsUtil.logScreenWithDefaults(
-                    screenName = "bookshelf_add_book",
-                    screenSource = ScreenSource.Fragment(fragment = this)
-                )
-                WebtoonAnalytics.sendScreenView(
-                    screenName = "bookshelf_add_book",
-                    screenSource = ScreenSource.Fragment(fragment = this)
-                )
+                LineAnalyticsUtil.logScreen("bookshelf_add_book", direction = ScreenSource.Fragment(fragment = this))
+                WebtoonAnalytics.logPageView("bookshelf_add_book", source = ScreenSource.Fragment(fragment = this))
             } catch (e: Exception) {
                 Timber.e(e)
             }

@@ -67,7 +67,6 @@ fun AddToBookshelfBookItem(
         // periodicThumbnail instead.
         ThumbnailW66(
             item.item.integratedProductThumbnail,
-            backgroundColor = LocalContext.current.getColor(R.color.manga_bg_22),
             transition = ImageLoadTransition.NO_TRANSITION
         )
         MiddleEllipsisText(
@@ -130,10 +129,10 @@ fun AddToBookshelfListScreen(
                 // so the dialog closes only through a callback that removes the event.
                 showDialog.value = true
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(R.string.bookshelf_all_add_confirm),
-                    positiveLabel = stringResource(R.string.lm_yes),
-                    negativeLabel = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.lm_yes),
+                    negativeText = stringResource(R.string.cancel),
                     onPositiveClick = {
                         model.addAllBooksAction.invoke()
                         model.removeEvent(event)
@@ -141,7 +140,7 @@ fun AddToBookshelfListScreen(
                     onDismiss = {
                         model.removeEvent(event)
                     },
-                    scope = scope
+                    coroutineScope = scope
                 )
             }
         }
@@ -192,7 +191,7 @@ fun AddToBookshelfListView(
         Column(verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start) {
             SimpleHeader(title = stringResource(R.string.add_to_bookshelf),
-                onBackPush = onBackButtonClick)
+                onBackClick = onBackButtonClick)
             LazyColumn(
                 modifier = Modifier.weight(1f),
                 state = state,
@@ -275,7 +274,6 @@ fun AddToBookshelfPeriodicItem(
     ) {
         ThumbnailW66(
             item.item.periodicThumbnail,
-            backgroundColor = LocalContext.current.getColor(R.color.manga_bg_22),
             transition = ImageLoadTransition.NO_TRANSITION
         )
         // Periodic titles are cut at the end on one line, while book names use middle ellipsis.

@@ -27,7 +27,7 @@ class AddToBookshelfListViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(AddToBookshelfListUiState())
+    internal val mutableUiState = MutableStateFlow(AddToBookshelfListUiState())
     val uiState: StateFlow<AddToBookshelfListUiState> = mutableUiState.asStateFlow()
 
     /**
@@ -122,7 +122,7 @@ class AddToBookshelfListViewModel(
             val bookshelf = mutableUiState.value.addToBookshelf?.list ?: return@launch
             // Only entries whose isAdd is false are passed on.
             bookShelfRepository
-                .deleteBooks(ArrayList(bookshelf.filterNot { it.isAdd }.map { it.item }))
+                .addBooks(ArrayList(bookshelf.filterNot { it.isAdd }.map { it.item }))
                 .handleLoadingEvent()
                 .catch {
                     mutableUiState.update { uiState ->

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf
 
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -27,7 +26,7 @@ fun trackAddBookImpression(impIntervalBoolean: CheckIntervalBoolean) {
 
     val menu = "bookshelf_add_book"
     LineAnalyticsUtil.logImpressionMap(
-        a_2.k("screen", menu, "menu", menu).params)
+        LineAnalyticsUtil.ParamBuilder().setScreen(menu).setMenu(menu).params)
     WebtoonAnalytics.logImpression(menu, menu)
 }
 
@@ -36,6 +35,6 @@ fun trackAddProductImpression(impIntervalBoolean: CheckIntervalBoolean) {
 
     val menu = "bookshelf_add_product"
     LineAnalyticsUtil.logImpressionMap(
-        a_2.k("screen", menu, "menu", menu).params)
+        LineAnalyticsUtil.ParamBuilder().setScreen(menu).setMenu(menu).params)
     WebtoonAnalytics.logImpression(menu, menu)
 }

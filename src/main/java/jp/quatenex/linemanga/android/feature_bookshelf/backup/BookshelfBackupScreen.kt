@@ -53,8 +53,7 @@ fun BookshelfBackupScreen(
             is BookshelfBackupEvent.Error -> {
                 onError(event.throwable)
                 // Consume the handled event so it is not delivered again
-                val events = viewModel.state.value.events.filter { it != event }
-                viewModel.state.update { it.copy(events = events) }
+                viewModel.removeEvent(event)
             }
         }
     }
@@ -90,7 +89,7 @@ fun BookshelfBackupView(
     ) {
         SimpleHeader(
             title = stringResource(R.string.bookshelf_backup_title),
-            onBackButtonClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
         // weight(1f) fills the height left under the header. The bottom padding of
         // footer_tab_height centres the content above the footer tab area rather than over it.

@@ -20,7 +20,7 @@ public final class BookshelfBackupUpdater implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The work is bound to the view model's scope, not the caller's.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this.viewModel), null, null, new BookshelfBackupViewModel$update$1(this.viewModel, null), 3, null);
+        this.viewModel.update();
         return Unit.INSTANCE;
     }
 }

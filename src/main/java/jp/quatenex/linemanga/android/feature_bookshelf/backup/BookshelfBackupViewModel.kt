@@ -63,4 +63,28 @@ class BookshelfBackupViewModel(
                 }
         }
     }
+
+    /**
+     * Runs a backup. On success the button stays disabled and the last backup line is re-read.
+     */
+    fun backup() {
+        viewModelScope.launch {
+            repository.backup()
+                .onStart { _uiState.update { it.copy(isLoading = true) } }
+                .catch { error ->
+                    _uiState.update { it.copy(events = it.events + BookshelfBackupEvent.Error(error)) }
+                }
+                .onCompletion { _uiState.update { it.copy(isLoading = false) } }
+                .collect {
+                    _uiState.update { it.copy(backupCompleted = true) }
+                    repository.getLastBackupPath()
+                        .catch { Timber.e(it) }
+                        .collect { path -> _uiState.update { it.copy(lastBackupText = path) } }
+                }
+        }
+    }
+
+    fun removeEvent(event: BookshelfBackupEvent) {
+        _uiState.update { it.copy(events = it.events.filter { e -> e != event }) }
+    }
 }

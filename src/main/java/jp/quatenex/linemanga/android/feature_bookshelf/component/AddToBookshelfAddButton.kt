@@ -1,5 +1,8 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -10,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
@@ -27,11 +29,9 @@ fun AddToBookshelfAddButton(onButtonClick: () -> Unit) {
     // Click handling starts the modifier chain, yet still covers the full area set by the width
     // and height that follow.
     Box(
-        modifier = a_2.e(
+        modifier = 
             Modifier
-                .noRippleOnClick(onButtonClick),
-            2
-        )
+                .noRippleOnClick(onButtonClick).clip(RoundedCornerShape(2.dp))
             .width(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_width))
             .height(dimensionResource(id = R.dimen.add_to_bookshelf_download_button_height))
             .background(MangaBg_09),

@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.Empt
 @Composable
 fun AddToBookshelfByProductEmptyView(openStoreTab: () -> Unit) {
     EmptyContent(
-        title = stringResource(R.string.bookshelf_purchase_history_empty),
-        onButtonClick = ButtonAction(openStoreTab, stringResource(R.string.visit_store))
+        body1 = stringResource(R.string.bookshelf_purchase_history_empty),
+        firstAction = ButtonAction(openStoreTab, stringResource(R.string.visit_store))
     )
 }

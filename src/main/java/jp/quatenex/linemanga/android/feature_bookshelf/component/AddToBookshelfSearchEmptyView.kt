@@ -11,6 +11,6 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.Empt
 @Composable
 fun AddToBookshelfSearchEmptyView() {
     EmptyContent(
-        title = stringResource(R.string.book_not_found)
+        body1 = stringResource(R.string.book_not_found)
     )
 }

@@ -119,14 +119,14 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
             modifier = Modifier
                 .height(dimensionResource(R.dimen.simple_header_height))
                 .fillMaxWidth()
-                .offset(x = searchFadeAlphaAnimatable.value.pxToDp()),
+                .offset(x = pxToDp(searchFadeAlphaAnimatable.value).dp),
         ) {
             val (backButton, title, divider, searchButton) = createRefs()
             Image(
                 painter = painterResource(R.drawable.ic_icon_bar_arrow),
                 contentDescription = null,
                 modifier = Modifier
-                    .noRippleOnClick({ onBackButtonClick() }, true)
+                    .noRippleOnClick({ onBackButtonClick() })
                     .padding(
                         start = dimensionResource(id = R.dimen.common_side_margin),
                         end = dimensionResource(id = R.dimen.header_back_button_padding_end)
@@ -165,7 +165,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
             modifier = Modifier
                 .height(dimensionResource(R.dimen.simple_header_height))
                 .fillMaxWidth()
-                .offset(x = searchOffsetXAnimatable.value.pxToDp()),
+                .offset(x = pxToDp(searchOffsetXAnimatable.value).dp),
         ) {
             val (divider, cancelButton, searchInputText) = createRefs()
             BasicTextField(
@@ -214,7 +214,7 @@ fun AddToBookshelfSearchHeader(onBackButtonClick: () -> Unit, onSearchWordUpdate
                         // the effects and pushes the search row off-screen.
                         keyboardController?.hide()
                         isSearchActivated = false
-                    }, true)
+                    })
                     .constrainAs(cancelButton) {}
                     .padding(start = 8.dp, end = dimensionResource(id = R.dimen.common_side_margin)),
                 text = stringResource(R.string.cancel),

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -22,7 +23,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
@@ -53,12 +53,10 @@ fun balloonText(text: String, position: BalloonAllowPosition) {
             Image(
                 painter = painterResource(R.drawable.ic_balloon_triangle),
                 contentDescription = "",
-                modifier = a_2.e(
+                modifier = 
                     Modifier
                         .width(10.dp)
-                        .height(5.dp),
-                    2
-                ),
+                        .height(5.dp).clip(RoundedCornerShape(2.dp)),
                 colorFilter = ColorFilter.tint(
                     MangaBg_09
                 ),
@@ -78,7 +76,7 @@ fun balloonText(text: String, position: BalloonAllowPosition) {
             LMText(
                 text = text,
                 modifier = Modifier.padding(bottom = 1.dp),
-                fontSize = 12.dp.dpToSp,
+                fontSize = 12.dp.dpToSp(),
                 color = MangaText_01,
             )
         }

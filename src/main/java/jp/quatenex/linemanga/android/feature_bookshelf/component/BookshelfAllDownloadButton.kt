@@ -52,7 +52,7 @@ fun bookshelfAllDownloadButton(
         LMText(
             text = textString,
             color = MangaText_01,
-            fontSize = 13.dp.dpToSp,
+            fontSize = 13.dp.dpToSp(),
             fontWeight = FontWeight.Bold
         )
     }

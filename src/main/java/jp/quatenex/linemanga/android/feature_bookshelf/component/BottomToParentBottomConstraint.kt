@@ -7,6 +7,6 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 private val BottomToParentBottomConstraint = { constraints: ConstrainScope ->
     constraints.run {
-        bottom linkTo parent.bottom
+        bottom.linkTo(parent.bottom)
     }
 }

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
@@ -20,7 +22,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.media3.extractor.text.a_2
 import app.analytics2.backgroundWithRoundedCorner
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProductType
@@ -84,7 +85,7 @@ fun ChargeGauge(
     ) {
         // This fill layer is declared before the label box, so Box draws the label on top of it.
         Box(
-            modifier = a_2.e(Modifier.fillMaxSize(), 2f),
+            modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(2.dp)),
             contentAlignment = Alignment.TopStart
         ) {
             // Filled part of the gauge, proportional to the progress ratio

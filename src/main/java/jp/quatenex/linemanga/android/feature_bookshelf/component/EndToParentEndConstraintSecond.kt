@@ -8,6 +8,6 @@ import androidx.constraintlayout.compose.ConstrainScope
 private val EndToParentEndConstraintSecond = { constraints: ConstrainScope ->
     constraints.run {
         centerVerticallyTo(parent)
-        end linkTo parent.end
+        end.linkTo(parent.end)
     }
 }

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_06
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_45
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -122,7 +124,7 @@ fun NewEpisodeView(
         modifier = Modifier
             .debouncingOnClick(onClickListener, true)
             .fillMaxSize()
-            .background(mangaBg_45, RoundedCornerShape(4.dp))
+            .background(MangaBg_45, RoundedCornerShape(4.dp))
             .clip(RoundedCornerShape(4.dp))
             .border(0.5.dp, mangaLine_04, RoundedCornerShape(4.dp))
             .impression(impressionCallback),
@@ -146,7 +148,7 @@ fun NewEpisodeView(
                         bottomStart = 4.dp
                     )
                 ),
-            defaultImage = R.drawable.home_store_default_thumbnail,
+            placeholderRes = R.drawable.home_store_default_thumbnail,
             contentScale = ContentScale.Crop,
         )
 
@@ -190,7 +192,7 @@ fun NewEpisodeView(
                         MiddleEllipsisText(
                             text = bookName,
                             modifier = Modifier.padding(bottom = 2.dp),
-                            color = mangaText_06,
+                            color = MangaText_06,
                             fontSize = 13.dp.dpToSp()
                         )
                     } else if (productType == PeriodicProductType.PERIODIC_PRODUCT) {
@@ -202,7 +204,7 @@ fun NewEpisodeView(
                         LMText(
                             text = text,
                             modifier = Modifier.padding(bottom = 2.dp),
-                            color = mangaText_06,
+                            color = MangaText_06,
                             fontSize = 12.dp.dpToSp(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1

@@ -119,7 +119,7 @@ fun NewEpisodeView3(
                 .height(68.dp)
                 .padding(0.5f.dp)
                 .clip(RoundedCornerShape(topStart = 4f.dp, bottomStart = 4f.dp)),
-            placeholder = R.drawable.home_store_default_thumbnail,
+            placeholderRes = R.drawable.home_store_default_thumbnail,
             contentScale = ContentScale.Crop,
         )
 

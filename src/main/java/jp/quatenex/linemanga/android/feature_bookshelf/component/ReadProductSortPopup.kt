@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
@@ -29,7 +31,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.data.api.bookshelf.Ordering
 import jp.quatenex.linemanga.android.data.bookshelf.ReadHistoryOrdering
 import jp.quatenex.linemanga.android.data.bookshelf.SubscriptionsOrdering
@@ -65,7 +66,7 @@ fun OrderPopupRow(
 
     Box(
         modifier = Modifier
-            .debouncingOnClick(onClick = { state.value = true }, intercept = true)
+            .debouncingOnClick(onClick = { state.value = true })
             .background(color = MangaBg_01)
             .padding(start = 16.dp)
             .fillMaxWidth()
@@ -122,14 +123,12 @@ fun ReadProductSortPopup(
         properties = PopupProperties(focusable = true)
     ) {
         Column(
-            modifier = a_2.e(
+            modifier = 
                 Modifier
                     .alpha(alphaAnimatable.value)
-                    .offset(x = 0f.pxToDp(), y = (-offsetAnimatable.value).pxToDp())
+                    .offset(x = pxToDp(0f).dp, y = pxToDp(-offsetAnimatable.value).dp)
                     .width(width)
-                    .shadow(elevation = 6.dp),
-                2
-            ),
+                    .shadow(elevation = 6.dp).clip(RoundedCornerShape(2.dp)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -99,7 +99,7 @@ fun ShowDeleteLimitAlert(isOpen: MutableState<Boolean>, deleteMaxHistories: Int,
     Popup(alignment = Alignment.BottomStart) {
         Box(
             modifier = Modifier
-                .offset(y = popupOffsetAnimH.value.pxToDp())
+                .offset(y = pxToDp(popupOffsetAnimH.value).dp)
                 .fillMaxWidth(),
             contentAlignment = Alignment.BottomStart
         ) {

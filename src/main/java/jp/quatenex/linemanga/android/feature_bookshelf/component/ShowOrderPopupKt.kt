@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.component
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
@@ -28,7 +30,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfSortType
 import jp.quatenex.linemanga.android.feature_bookshelf.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
@@ -147,14 +148,12 @@ fun ShowOrderPopup(
         )
     ) {
         Column(
-            modifier = a_2.e(
+            modifier = 
                 Modifier
                     .alpha(animatableAlpha.value)
-                    .offset(x = pxToDp(animatableOffset.value), y = pxToDp(-animatableOffset.value))
+                    .offset(x = pxToDp(animatableOffset.value).dp, y = pxToDp(-animatableOffset.value).dp)
                     .width(width)
-                    .shadow(elevation = 6.dp),
-                2
-            ),
+                    .shadow(elevation = 6.dp).clip(RoundedCornerShape(2.dp)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

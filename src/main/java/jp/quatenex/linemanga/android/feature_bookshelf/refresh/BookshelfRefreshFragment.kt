@@ -36,9 +36,8 @@ class BookshelfRefreshFragment : Hilt_BookshelfRefreshFragment() {
         setContent {
             MangaTheme(false) {
                 BookshelfRefreshScreen(
-                    onClickConfirmButton = ::finish,
-                    onClickUpdate = ::onSync,
-                    null
+                    onBackButtonClick = ::finish,
+                    onSync = ::onSync
                 )
             }
         }
@@ -50,8 +49,8 @@ class BookshelfRefreshFragment : Hilt_BookshelfRefreshFragment() {
         val builder = LineAnalyticsUtil.ParamBuilder()
         builder.add("screen", "bookshelf_purchased_book_refresh")
         builder.add("click_target", "refresh")
-        LineAnalyticsUtil.trackClick(builder.params)
-        WebtoonAnalytics.trackEvent("bookshelf_purchased_book_refresh", "bookshelf_purchased_book_refresh", "refresh")
+        LineAnalyticsUtil.logClick(builder.params)
+        WebtoonAnalytics.logClick("bookshelf_purchased_book_refresh", "bookshelf_purchased_book_refresh", "refresh")
         // Fails early when the provider has not been injected yet
         appProviderToBookshelf
         // Outside LineMangaMainActivity the click is still tracked, but no update screen opens.
@@ -64,7 +63,7 @@ class BookshelfRefreshFragment : Hilt_BookshelfRefreshFragment() {
             }
             // Started before finishActivity() so the new screen is launched from a live activity.
             mainActivity.startActivity(intent)
-            mainActivity.finishActivity()
+            mainActivity.finish()
         }
     }
 

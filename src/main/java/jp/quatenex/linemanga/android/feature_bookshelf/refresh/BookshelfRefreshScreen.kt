@@ -65,17 +65,17 @@ fun BookshelfRefreshScreen(
                 // requested until the event leaves the list.
                 showDialog.value = true
                 DefaultDialog(
-                    showDialog = showDialog,
+                    isOpen = showDialog,
                     message = stringResource(R.string.menu_bookshelf_refresh_popup),
-                    cancelText = stringResource(R.string.cancel),
-                    okText = stringResource(R.string.menu_bookshelf_refresh_btn),
-                    onConfirm = {
-                        model.consumeEvent(event)
-                    },
-                    onCancel = {
+                    negativeText = stringResource(R.string.cancel),
+                    positiveText = stringResource(R.string.menu_bookshelf_refresh_btn),
+                    onPositiveClick = {
                         model.refresh(onSync)
                     },
-                    scope = scope
+                    onNegativeClick = {
+                        model.consumeEvent(event)
+                    },
+                    coroutineScope = scope
                 )
             }
         }

@@ -19,11 +19,8 @@ public final class SeriesNextPageLoader implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        SeriesProductListViewModel2 value = (SeriesProductListViewModel2) this.fragment.viewModel.getValue();
-        // A call in any state other than LOADED, or when no next page is reported, does nothing.
-        if (value.loadingState == SeriesProductListLoadingState.LOADED && value.uiState.getValue().hasNextPage) {
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(value), null, null, new SeriesProductListViewModel2$loadNextPage$1(value, null), 3, null);
-        }
+        // The view model skips the call unless a page is loaded and a next page is reported.
+        this.fragment.loadNextPage();
         return Unit.INSTANCE;
     }
 }

@@ -23,8 +23,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.isFragmentReady
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 
 class SeriesProductListFragment2 : Hilt_SeriesProductListFragment2() {
-    override val tabTitle: String
-        get() = "series_list_product"
+    override fun getTabTitle(): String = "series_list_product"
 
     @Inject
     lateinit var screenRouter: DefaultScreenRouter
@@ -68,8 +67,8 @@ class SeriesProductListFragment2 : Hilt_SeriesProductListFragment2() {
                             viewModel = viewModel,
                             onClickProductItem = ::onClickProductItem,
                             onItemsImpression = ::onItemsImpression,
-                            onClickRetry = ::finish,
-                            loadNextPageCallback = SeriesNextPageLoader(this@SeriesProductListFragment2),
+                            onBackPressed = ::finish,
+                            onLoadMore = viewModel::loadNextPage,
                             onErrorFlow = ::onErrorFlow,
                             onNetworkError = ::onNetworkError
                         )
@@ -85,7 +84,7 @@ class SeriesProductListFragment2 : Hilt_SeriesProductListFragment2() {
     override fun onResume() {
         super.onResume()
         val screenSource = ScreenSource.Fragment(this)
-        LineAnalyticsUtil.logScreenWithDefaults(tabTitle, screenSource = screenSource)
+        LineAnalyticsUtil.logScreen(tabTitle, direction = screenSource)
         WebtoonAnalytics.logPageView(tabTitle, screenSource)
     }
 
@@ -125,13 +124,9 @@ class SeriesProductListFragment2 : Hilt_SeriesProductListFragment2() {
                     putParam("series_id", seriesId)
                 }
                 WebtoonAnalytics.logEvent(
-                    webtoonParamBuilder = webtoonParamBuilder,
-                    eventName = WebtoonAnalytics.createBasicTrackingName(
-                        screenName = tabTitle,
-                        menuName = tabTitle,
-                        clickType = "IMPRESSION"
-                    ),
-                    combine = false
+                    WebtoonAnalytics.buildEventName(tabTitle, tabTitle, null, "IMPRESSION"),
+                    webtoonParamBuilder,
+                    false
                 )
                 itemList.addRaw(
                     mapOf("position" to i, "product_id" to product.id)
@@ -155,9 +150,13 @@ class SeriesProductListFragment2 : Hilt_SeriesProductListFragment2() {
     }
 
 
+    fun loadNextPage() {
+        viewModel.loadNextPage()
+    }
+
     private fun onErrorFlow(appError: Throwable) {
         // Errors that arrive while the fragment is hidden or not ready are dropped, not queued.
-        if (isVisible && isFragmentReady()) {
+        if (isVisible && isFragmentReady(this)) {
             handleAppError(appError)
         }
     }

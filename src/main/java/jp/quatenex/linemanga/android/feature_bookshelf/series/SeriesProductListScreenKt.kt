@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.series
 
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,9 +45,9 @@ internal fun ProductGridItem(product: Product, onClick: () -> Unit) {
     GridThumbnailSetWithThumbnails(
         modifier = Modifier.debouncingOnClick({ onClick() }, true),
         title = product.name,
-        attributes = product.genre_name,
+        subtitle = product.genre_name,
         thumbnails = thumbnails,
-        itemBackgroundColor = thumbnails.parsedBackgroundColor()
+        tintColor = thumbnails.parsedBackgroundColor()
     )
 }
 
@@ -132,8 +133,8 @@ internal fun SeriesProductListScreenView(
     ) {
         SimpleHeader(
             title = title,
-            onBackPressed = onBackPressed,
-            scrollToTop = scrollToTop
+            onBackClick = onBackPressed,
+            onHeaderClick = scrollToTop
         )
         // The bottom padding keeps the last row clear of the footer tab bar.
         Box(
@@ -165,7 +166,7 @@ internal fun SeriesProductListScreenView(
                 // Trailing item that requests the next page
                 if (canLoadMore) {
                     item {
-                        LoadMoreProgress(onLoadMore)
+                        LoadMoreItem(onLoadMore)
                     }
                 }
             }

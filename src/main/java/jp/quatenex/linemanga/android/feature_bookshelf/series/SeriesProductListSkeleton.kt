@@ -40,7 +40,7 @@ fun SeriesProductListSkeleton(
         // placeholders show.
         SimpleHeader(
             title = "",
-            backOnClick = onBackPressed
+            onBackClick = onBackPressed
         )
         // Bottom padding matches the footer tab height, so the grid ends above the footer tabs.
         Box(

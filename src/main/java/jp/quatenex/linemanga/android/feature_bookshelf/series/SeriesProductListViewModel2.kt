@@ -84,6 +84,8 @@ class SeriesProductListViewModel2(
     }
 
     fun loadNextPage() {
+        // Only a loaded list that reports a next page asks for more.
+        if (loadingState != SeriesProductListLoadingState.LOADED || !uiState.value.hasNextPage) return
         viewModelScope.launch {
             loadItems(currentPage + 1)
         }

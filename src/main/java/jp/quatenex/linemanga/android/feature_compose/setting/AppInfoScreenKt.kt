@@ -27,7 +27,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.noticeBackgroundColo
 import jp.quatenex.linemanga.android.ui_core.compose.colors.noticeTextColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.ext.clickOnlyIf
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
 
@@ -61,7 +61,7 @@ fun AppInfoScreen(
     Column {
         SimpleHeader(
             title = stringResource(R.string.about_line_manga),
-            onClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
         AppInfoItemList(
             state,
@@ -184,7 +184,7 @@ fun MenuArrow(modifier: Modifier = Modifier) {
 fun AppInfoRow(text: String, onClick: (() -> Unit)?, content: @Composable () -> Unit) {
     Row(
         modifier = Modifier
-            .clickOnlyIf(onClick != null) { onClick?.invoke() }
+            .debouncingOnClick({ onClick?.invoke() }, onClick != null)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin), vertical = 0.dp)
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.menu_button_height)),

@@ -123,7 +123,7 @@ class EmptyMyMenuListener : MyMenuListener {
     /**
      * Data updates sent to this listener also throw rather than being dropped.
      */
-    override fun onMyInfoUpdated(info: MyInfo) {
+    override fun onMyInfoUpdated(info: MyInfo?) {
         TODO("Not yet implemented")
     }
 }

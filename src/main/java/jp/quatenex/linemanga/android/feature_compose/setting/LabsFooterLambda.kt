@@ -17,7 +17,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.backgroundColor
  * background color, so empty space ends the list.
  */
 val LabsFooterView: @Composable LazyItemScope.() -> Unit = {
-    MyMenuSectionAnnotationView(description = stringResource(R.string.labs_footer_description))
+    MyMenuSectionAnnotationView(stringResource(R.string.labs_footer_description))
 
     // Bottom spacer filled with the background color
     Box(

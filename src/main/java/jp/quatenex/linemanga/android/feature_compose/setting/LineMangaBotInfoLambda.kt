@@ -9,5 +9,5 @@ import jp.quatenex.linemanga.android.feature_compose.R
  * Uses the annotation view rather than the title view for this descriptive text.
  */
 val LineMangaBotInfoView: @Composable (LazyItemScope.() -> Unit) = {
-    MyMenuSectionAnnotationView(description = stringResource(R.string.line_manga_bot_info))
+    MyMenuSectionAnnotationView(stringResource(R.string.line_manga_bot_info))
 }

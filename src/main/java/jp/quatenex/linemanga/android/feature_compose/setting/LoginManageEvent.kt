@@ -11,6 +11,6 @@ sealed class LoginManageEvent {
     object GlobalLogout : LoginManageEvent()
     data class ShowConfirmDialog(
         val loginDevice: LoginDevice,
-        val currentToken: String
+        val currentToken: String?
     ) : LoginManageEvent()
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import jp.quatenex.linemanga.android.feature_compose.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.buttonTextColor
-import jp.quatenex.linemanga.android.ui_core.compose.ext.compose
+import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 
 // content of the logout DebouncingButton in a device list item
 internal object LoginManageLambda1 {
@@ -19,7 +19,7 @@ internal object LoginManageLambda1 {
         @Composable {
             Text(
                 text = stringResource(id = R.string.logout),
-                fontSize = dimensionResource(id = R.dimen.device_list_item_button_text_size).compose,
+                fontSize = dimensionResource(id = R.dimen.device_list_item_button_text_size).dpToSp(),
                 color = buttonTextColor(),
             )
         }

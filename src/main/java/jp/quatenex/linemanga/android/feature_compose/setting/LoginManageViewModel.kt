@@ -26,7 +26,7 @@ class LoginManageViewModel(
      * Read once at construction; it is used both to fetch the list and to tell whether logout
      * targets this device.
      */
-    internal val token = prefUtils.lineMangaToken
+    internal val token = prefUtils.lineMangaToken.orEmpty()
 
     init {
         // Set before the fetch so the UI can mark the current device.
@@ -49,7 +49,7 @@ class LoginManageViewModel(
 
     private suspend fun fetchDeviceList() {
         repository
-            .getDeviceList(token)
+            .requestLoginCode(token)
             .onStart {
                 mutableUiState.update { state ->
                     state.copy(isLoading = true)
@@ -78,7 +78,7 @@ class LoginManageViewModel(
         viewModelScope.launch {
             // A result other than "OK" adds no event and triggers no refresh.
             repository
-                .logout(token)
+                .requestPasswordReset(token)
                 .onStart {
                     mutableUiState.update { state ->
                         state.copy(isLoading = true)

@@ -23,13 +23,13 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
 
 /**
  * Row-scoped content with the get-coin label. A dot badge follows the label only while
- * state.showGetCoinBadge is true.
+ * state.isCoinHashNotificationShow is true.
  */
 internal class MyMenuHeaderViewCoinContent(
     private val state: MyMenuUiState
-) : @Composable (RowScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: RowScope) = with(scope) {
+    operator fun invoke(scope: RowScope) = with(scope) {
         // The inner Row keeps the label and badge together as one child of the caller's row.
         Row {
             Text(
@@ -38,7 +38,7 @@ internal class MyMenuHeaderViewCoinContent(
                 fontSize = dimensionResource(R.dimen.menu_header_button_text_size).toSp(),
                 fontWeight = FontWeight.Bold,
             )
-            if (state.showGetCoinBadge) {
+            if (state.isCoinHashNotificationShow) {
                 // The 2dp gap is added only with the badge, so nothing trails the label when the
                 // badge is hidden.
                 Spacer(modifier = Modifier.width(2.dp))

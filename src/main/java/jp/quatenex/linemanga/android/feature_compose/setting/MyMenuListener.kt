@@ -15,7 +15,7 @@ interface MyMenuListener {
     fun onPurchaseHistoryClick()
     fun onPushToggled(enabled: Boolean)
     fun onCancel()
-    fun onMyInfoUpdated(myInfo: MyInfo)
+    fun onMyInfoUpdated(myInfo: MyInfo?)
     fun onRefresh()
     fun onRetry()
     fun onDismiss()

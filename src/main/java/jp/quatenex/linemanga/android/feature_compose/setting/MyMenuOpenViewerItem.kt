@@ -34,7 +34,7 @@ class MyMenuOpenViewerItem(
         // The switch state comes from uiState.needOpenViewerAfterPurchase.
         MyMenuSectionContentView(
             title = title,
-            isSwitchDisable = uiState.isOpenViewerAfterPurchaseEnable,
+            isSwitchEnabled = uiState.isOpenViewerAfterPurchaseEnable,
             isChecked = isChecked,
             onCheckedChange = remember(onChecked) { MyMenuOpenViewerChangeHandler(onChecked) },
         )

@@ -27,7 +27,7 @@ class MyMenuProfileItem(
     private fun LazyItemScope.Content() {
         MyMenuSectionProfileView(
             profileImageUrl = uiState.myInfo?.thumbnail,
-            action = MyMenuProfileUpdateAction(
+            onClick = MyMenuProfileUpdateAction(
                 listener = listener,
                 uiState = uiState
             )

@@ -45,7 +45,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaSwitch
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateLifecycleAware
-import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncedClickable
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
 import jp.quatenex.linemanga.android.ui_core.ext.isAnyoneAndroidDevice
 import jp.quatenex.linemanga.android.ui_core.extensions.toStringFormat
@@ -403,9 +403,9 @@ fun MyMenuHeaderView(
             Column(
                 modifier = Modifier
                     .width(dimensionResource(R.dimen.menu_coin_side_content_width))
-                    .debouncedClickable(true) {
+                    .debouncingOnClick({
                         listener.onBonusCoinClick()
-                    },
+                    }, true),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -572,7 +572,7 @@ fun MyMenuSectionContentView(
     // enabled only when onClick is non-null, which makes switch rows inert apart from the switch.
     Row(
         modifier = Modifier
-            .debouncedClickable(onClick != null) { onClick?.invoke() }
+            .debouncingOnClick({ onClick?.invoke() }, onClick != null)
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.menu_button_height))
@@ -642,7 +642,7 @@ fun MyMenuSectionProfileView(
             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
             .fillMaxWidth()
             .height(dimensionResource(R.dimen.menu_button_height))
-            .debouncedClickable(true) { onClick() },
+            .debouncingOnClick({ onClick() }, true),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
@@ -704,7 +704,7 @@ fun ChargeBoostItemView(
         // the clickable, so it is not part of the tap area.
         Row(
             modifier = Modifier
-                .debouncedClickable(true) { listener.onChargeBoostItemClick() }
+                .debouncingOnClick({ listener.onChargeBoostItemClick() }, true)
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically

@@ -10,6 +10,6 @@ internal class MyMenuSectionAnnotationViewComposable(
 ) : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
-        MyMenuSectionAnnotationView(text = text)
+        MyMenuSectionAnnotationView(text)
     }
 }

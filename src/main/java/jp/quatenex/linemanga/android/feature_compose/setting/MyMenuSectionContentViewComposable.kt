@@ -19,7 +19,7 @@ internal class MyMenuSectionContentViewComposable(
     override fun invoke() = MyMenuSectionContentView(
         title = title,
         subtitle = subtitle,
-        isSelected = isSelected,
+        shouldDisplayNewMark = isSelected,
         isSwitchEnabled = isEnabled,
         onCheckedChange = onCheckedChange,
         isChecked = isSwitchOn,

@@ -10,5 +10,5 @@ internal class MyMenuSectionProfileViewComposable(
     private val onClick: () -> Unit,
 ) : @Composable (() -> Unit) {
     @Composable
-    override fun invoke() = MyMenuSectionProfileView(name = name, onClick = onClick)
+    override fun invoke() = MyMenuSectionProfileView(profileImageUrl = name, onClick = onClick)
 }

@@ -75,7 +75,7 @@ class MyMenuViewModel(
 
     fun addOfficialAccountFriend() {
         viewModelScope.launch {
-            lineRepository.addOfficialLineFriend()
+            lineRepository.observeAddOfficialLineFriendResult()
                 .onStart {
                     // onStart runs before the upstream flow is collected, so the loading flag is
                     // already set while the request runs.
@@ -112,7 +112,7 @@ class MyMenuViewModel(
         viewModelScope.launch {
             // On failure, chargeBoostItemSummary keeps its previous value and only an Error event
             // is added. The other fetch methods below follow the same rule.
-            chargeBoostItemRepository.fetchChargeBoostItemSummary()
+            chargeBoostItemRepository.getChargeBoostItems()
                 .catch { throwable ->
                     mutableUiState.update { state ->
                         val events = state.events + MyMenuEvent.Error(throwable = throwable)
@@ -208,7 +208,7 @@ class MyMenuViewModel(
 
     fun updateMissionEvent() {
         viewModelScope.launch {
-            presentRepository.hasMissionEvent()
+            presentRepository.getPresentBoxes()
                 .catch { throwable ->
                     mutableUiState.update { state ->
                         val events = state.events + MyMenuEvent.Error(throwable = throwable)

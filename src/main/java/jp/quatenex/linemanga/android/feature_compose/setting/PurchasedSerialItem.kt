@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import jp.quatenex.linemanga.android.feature_compose.R
+import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 
 /**
  * Menu entry for purchased serial books. Called like a function inside a lazy list item, it draws
@@ -20,6 +21,6 @@ internal class PurchasedSerialItem(private val listener: MyMenuListener) {
             onClick = PurchasedSerialClickAction(listener),
         )
         // Separator inset by the common side margin
-        MyMenuDivider(Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
+        MangaDivider(Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)))
     }
 }

@@ -49,7 +49,7 @@ class PushSettingViewModel(
         }
 
         viewModelScope.launch {
-            repository.observeSettings()
+            repository.getPushSettings()
                 .onStart { mutableState.update { it.copy(isLoading = true) } }
                 .catch { error ->
                     mutableState.update { it.copy(events = it.events + PushSettingEvent.Error(error)) }
@@ -69,9 +69,9 @@ class PushSettingViewModel(
         mutableState.update {
             it.copy(
                 enabledSettings = if (checked) {
-                    it.enabledSettings + setting
+                    it.enabledSettings.orEmpty() + setting
                 } else {
-                    it.enabledSettings - setting
+                    it.enabledSettings.orEmpty() - setting
                 }
             )
         }
@@ -93,10 +93,10 @@ class PushSettingViewModel(
     private fun updateSetting(
         setting: PushSetting,
         enabled: Boolean,
-        previousEnabledSettings: Set<PushSetting>
+        previousEnabledSettings: Set<PushSetting>?
     ) {
         viewModelScope.launch {
-            repository.updateSetting(setting, enabled)
+            repository.updatePushSetting(setting, enabled)
                 .onStart { mutableState.update { it.copy(isLoading = true) } }
                 .catch { error ->
                     mutableState.update {

@@ -30,14 +30,13 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
      * Read from the arguments on every access. Throws if the fragment has no arguments bundle, and
      * falls back to false when the key is absent.
      */
-    private val isPeriodic: Boolean
+    internal val isPeriodic: Boolean
         get() = requireArguments().getBoolean(KEY_IS_PERIODIC, false)
 
     /**
      * Also used as the analytics screen name in onResume.
      */
-    override val tabTitle: String
-        get() = screenNameFor(isPeriodic)
+    override fun getTabTitle(): String = screenNameFor(isPeriodic)
 
     // Leaves search mode first instead of navigating back.
     override fun onBackPressed(): Boolean {
@@ -103,7 +102,7 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
     override fun onResume() {
         super.onResume()
         // Logged on every resume, so returning to this screen logs it again.
-        LineAnalyticsUtil.logScreenWithDefaults(tabTitle, source = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(tabTitle, direction = ScreenSource.Fragment(this))
         WebtoonAnalytics.logPageView(tabTitle, source = ScreenSource.Fragment(this))
     }
 
@@ -142,7 +141,7 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
     /**
      * Assigned in onCreate; reading it earlier throws.
      */
-    private lateinit var checkIntervalBoolean: CheckIntervalBoolean
+    internal lateinit var checkIntervalBoolean: CheckIntervalBoolean
 
     companion object {
         private const val KEY_IS_PERIODIC = "is_periodic"

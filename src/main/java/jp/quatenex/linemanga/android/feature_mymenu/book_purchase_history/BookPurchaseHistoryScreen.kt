@@ -199,7 +199,7 @@ fun EmptyLayout(
         EmptyContent(
             body1 = stringResource(if (isBook) R.string.purchase_history_label_empty else R.string.no_purchased_serial_comic),
             firstAction = ButtonAction(
-                onClick = onEmptyButtonClick,
+                action = onEmptyButtonClick,
                 text = stringResource(if (isBook) R.string.visit_store else R.string.go_to_recommendation_tab)
             ),
         )

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
 
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.PurchaseHistoryFilterAction
@@ -101,7 +100,7 @@ class BookPurchaseHistoryViewModel(
             // get a button from their download state instead.
             val bookShelfCheck = isNotOldBookShelfMode && (shelfItem == null || !shelfItem.isDownloadMode)
 
-            val now = a_2.e()
+            val now = System.currentTimeMillis()
             val downloadLimit = model.downloadLimit
             // A null downloadLimit never expires. Reaching the limit time exactly already counts
             // as expired.

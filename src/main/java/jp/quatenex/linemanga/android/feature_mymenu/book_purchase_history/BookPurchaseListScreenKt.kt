@@ -126,9 +126,7 @@ fun BookHistoryListItem(
             .debouncingOnClick(
                 onClick = {
                     onItemClick.invoke(param)
-                },
-                elevateItem = true
-            )
+                })
             .height(height = dimensionResource(id = R.dimen.book_purchase_history_list_item_height)),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -215,9 +215,7 @@ fun SearchBar(
                                         .debouncingOnClick(
                                             onClick = {
                                                 onSearchWordUpdate("")
-                                            },
-                                            enableFeedback = true
-                                        )
+                                            })
                                         .padding(horizontal = dimensionResource(id = R.dimen.book_purchase_history_search_cancel_icon_margin))
                                         .width(dimensionResource(id = R.dimen.book_purchase_history_search_cancel_icon_size))
                                         .height(dimensionResource(id = R.dimen.book_purchase_history_search_cancel_icon_size))
@@ -239,9 +237,7 @@ fun SearchBar(
                                 keyboardController?.hide()
                                 onCancel()
                                 onSearchWordUpdate("")
-                            },
-                            enableFeedback = true
-                        )
+                            })
                         .constrainAs(cancel) {
                             centerVerticallyTo(parent)
                             end.linkTo(parent.end)
@@ -290,9 +286,7 @@ fun SearchHeader(
         ConstraintLayout(
             modifier = Modifier
                 .debouncingOnClick(
-                    onClick = { onFilterClick?.invoke() },
-                    enableFeedback = false
-                )
+                    onClick = { onFilterClick?.invoke() })
                 .height(dimensionResource(id = R.dimen.simple_header_height))
                 .fillMaxWidth()
         ) {
@@ -307,9 +301,7 @@ fun SearchHeader(
                     contentDescription = null,
                     modifier = Modifier
                         .debouncingOnClick(
-                            onClick = { onBack() },
-                            enableFeedback = true
-                        )
+                            onClick = { onBack() })
                         .padding(
                             start = dimensionResource(id = R.dimen.book_purchase_history_back_button_start_margin),
                             end = dimensionResource(id = R.dimen.header_back_button_padding_end)
@@ -359,9 +351,7 @@ fun SearchHeader(
                     contentDescription = null,
                     modifier = Modifier
                         .debouncingOnClick(
-                            onClick = { onSearchIconClick() },
-                            enableFeedback = true
-                        )
+                            onClick = { onSearchIconClick() })
                         .padding(
                             top = dimensionResource(id = R.dimen.book_purchase_history_header_search_icon_top_margin),
                             end = dimensionResource(id = R.dimen.book_purchase_history_header_search_icon_end_margin)

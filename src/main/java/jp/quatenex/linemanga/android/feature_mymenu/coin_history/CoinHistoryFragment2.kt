@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu.coin_history
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,7 @@ import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToMyMenu
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 
@@ -44,10 +46,12 @@ class CoinHistoryFragment2 : Hilt_CoinHistoryFragment2() {
                             ?.getSerializable("coin_history_tab_type_key") as? CoinHistoryType
                             ?: CoinHistoryType.PURCHASE
                         CoinHistoryScreen(
-                            tabType = type,
-                            onReload = { reloadContent() },
-                            onFinishCoinTransactionApi = this@CoinHistoryFragment2::finish,
-                            onAppErrorReported = this@CoinHistoryFragment2::handleThrowable
+                            selectedTab = type,
+                            onError = this@CoinHistoryFragment2::handleThrowable,
+                            onBackButtonClick = this@CoinHistoryFragment2::finish,
+                            onClickCoinPurchase = {
+                                startActivity(Intent(requireContext(), CoinPurchaseActivity::class.java))
+                            }
                         )
                     }
                 }
@@ -59,14 +63,8 @@ class CoinHistoryFragment2 : Hilt_CoinHistoryFragment2() {
         super.onResume()
         // Logged on every resume, so returning to this screen reports it again to both trackers
         // under one name.
-        LineAnalyticsUtil.logScreenWithDefaults(
-            "charge_history",
-            screenSource = ScreenSource.Fragment(this)
-        )
-        WebtoonAnalytics.logScreen(
-            "charge_history",
-            ScreenSource.Fragment(this)
-        )
+        LineAnalyticsUtil.logScreen("charge_history", direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView("charge_history", source = ScreenSource.Fragment(this))
     }
 
     companion object {

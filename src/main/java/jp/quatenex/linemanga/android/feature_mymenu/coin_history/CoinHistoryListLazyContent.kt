@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_mymenu.coin_history
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import jp.quatenex.linemanga.android.data.CoinHistoryData
 import jp.quatenex.linemanga.android.data.CoinHistoryType
 
 class CoinHistoryListLazyContent(
@@ -17,7 +18,7 @@ class CoinHistoryListLazyContent(
     override fun invoke(scope: LazyListScope) {
         scope.run {
             itemsIndexed(items) { index, item ->
-                CoinHistoryListItem(index = index, item = item, type = type, items = items)
+                CoinHistoryListItem(param = item as CoinHistoryData, coinHistoryType = type, isLast = index == items.lastIndex)
             }
 
             // Runs each time this builder is invoked, not when the list is scrolled to its end.

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_mymenu.coin_history
 
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaButtonBg
+import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -76,7 +78,7 @@ fun CoinHistoryListScreen(
         if (model.uiState.value.loadedCoinHistory == null) model.loadPage(1, coinHistoryType)
     }
 
-    val items = uiState.value.loadedCoinHistory?.items
+    val items = uiState.value.loadedCoinHistory?.list
     // A null list means the first load has not finished, so a spinner shows. An empty list is a
     // finished load and shows the empty layout instead.
     if (items == null) {
@@ -139,7 +141,7 @@ fun EmptyLayout(
                     .height(dimensionResource(R.dimen.coin_history_load_next_span_button_height)),
                 elevation = null,
                 shape = RoundedCornerShape(2.dp),
-                colors = ButtonDefaults.buttonColors(backgroundColor = getMangaButtonBg())
+                colors = ButtonDefaults.buttonColors(backgroundColor = MangaButtonBg)
             ) {
                 LMText(text = stringResource(R.string.to_load_next_three_month))
             }
@@ -153,7 +155,7 @@ fun EmptyLayout(
                     .height(dimensionResource(R.dimen.coin_history_load_next_span_button_height)),
                 elevation = null,
                 shape = RoundedCornerShape(2.dp),
-                colors = ButtonDefaults.buttonColors(backgroundColor = getMangaButtonBg())
+                colors = ButtonDefaults.buttonColors(backgroundColor = MangaButtonBg)
             ) {
                 LMText(text = stringResource(R.string.coin_purchase))
             }
@@ -317,14 +319,14 @@ fun CoinHistoryListItem(param: CoinHistoryData, coinHistoryType: CoinHistoryType
             // The limit line appears only for BONUS rows whose expire info has a non-null
             // closedDate. Even then, it shows lastAvailableDate rather than closedDate.
             if (coinHistoryType == CoinHistoryType.BONUS) {
-                param.bonusExpireInfo?.let { info ->
+                param.getBonusExpireInfo()?.let { info ->
                     info.closedDate?.let {
                         LMText(
                             text = stringResource(
                                 R.string.bonus_coin_list_item_limitation,
                                 DateFormatUtils.formatYMD(
                                     LocalContext.current,
-                                    info.lastAvailableDate
+                                    info.getLastAvailableDate()
                                 )
                             ),
                             color = MangaText_04,
@@ -338,7 +340,7 @@ fun CoinHistoryListItem(param: CoinHistoryData, coinHistoryType: CoinHistoryType
         }
     }
     // The divider is drawn after the Row, beneath the whole row, at full width.
-    if (!isLast) HorizontalLineComponent(Modifier.fillMaxWidth())
+    if (!isLast) MangaDivider(modifier = Modifier.fillMaxWidth())
 }
 
 @Composable
@@ -354,9 +356,9 @@ fun CoinHistoryListFooter(onLoadFirstPageOfNextSpanClick: () -> Unit) {
             modifier = Modifier
                 .width(dimensionResource(R.dimen.coin_history_load_next_span_button_width))
                 .height(dimensionResource(R.dimen.coin_history_load_next_span_button_height))
-                .background(getMangaButtonBg(), shape),
+                .background(MangaButtonBg, shape),
             elevation = null,
-            colors = ButtonDefaults.buttonColors(backgroundColor = getMangaButtonBg())
+            colors = ButtonDefaults.buttonColors(backgroundColor = MangaButtonBg)
         ) {
             LMText(text = stringResource(R.string.to_load_next_three_month))
         }

@@ -19,7 +19,9 @@ class CoinHistoryListViewModel(private val repository: CoinHistoryRepository2) :
 
     val uiState: StateFlow<CoinHistoryListUiState> = mutableUiState.asStateFlow()
 
-    fun loadPage(page: Int, type: CoinHistoryType) {
+    fun loadPage(pageNo: Int?, type: CoinHistoryType) {
+        // A null page asks for the page after the one last loaded.
+        val page = pageNo ?: ((uiState.value.loadedCoinHistory?.currentPage ?: 0) + 1)
         viewModelScope.launch {
             // Checked inside the coroutine, so calls made while a fetch is still in flight are
             // dropped.

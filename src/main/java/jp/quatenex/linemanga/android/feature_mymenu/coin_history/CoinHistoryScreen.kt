@@ -169,8 +169,8 @@ fun CoinHistoryView(
                 when (type) {
                     CoinHistoryType.PURCHASE -> {
                         CoinHistoryListScreen(
-                            type = CoinHistoryType.PURCHASE,
-                            viewModel = viewModel,
+                            coinHistoryType = CoinHistoryType.PURCHASE,
+                            model = viewModel,
                             onError = onError,
                             onClickCoinPurchase = onClickCoinPurchase,
                         )
@@ -178,8 +178,8 @@ fun CoinHistoryView(
 
                     CoinHistoryType.BONUS -> {
                         CoinHistoryListScreen(
-                            type = CoinHistoryType.BONUS,
-                            viewModel = viewModel,
+                            coinHistoryType = CoinHistoryType.BONUS,
+                            model = viewModel,
                             onError = onError,
                             onClickCoinPurchase = onClickCoinPurchase,
                         )

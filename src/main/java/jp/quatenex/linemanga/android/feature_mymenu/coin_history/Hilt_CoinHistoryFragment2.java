@@ -57,7 +57,7 @@ public abstract class Hilt_CoinHistoryFragment2 extends BaseInTabFragment implem
 		// Built only once, so later attaches reuse the wrapper around the first context.
 		if (contextWrapper == null) {
 			Context context = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+			contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
 
 			contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
@@ -95,7 +95,7 @@ public abstract class Hilt_CoinHistoryFragment2 extends BaseInTabFragment implem
 		// Inflated views get a context that is tied to this fragment rather than the bare
 		// activity.
 		return inflater.cloneInContext(
-			new ViewComponentManager.FragmentContextWrapper(inflater, this));
+			(ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	@Override

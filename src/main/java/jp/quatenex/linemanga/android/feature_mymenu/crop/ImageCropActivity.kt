@@ -29,9 +29,9 @@ class ImageCropActivity : Hilt_ImageCropActivity() {
                 MangaTheme(false) {
                     ImageCropScreen(
                         viewModel,
-                        onSaveClick = { uri -> onSaveClick(uri) },
-                        onSuccess = { onSuccess() },
-                        onFailed = { onFailed() }
+                        onImageSaved = { uri -> onSaveClick(uri) },
+                        onCancel = { onFailed() },
+                        onError = { onFailed() }
                     )
                 }
             }

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.feature_mymenu.crop
 
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -57,7 +58,7 @@ fun ImageCropContent(
     onSave: () -> Unit,
 ) {
     Column(modifier = Modifier, horizontalAlignment = Alignment.Start) {
-        ImageCropHeader(title = stringResource(id = R.string.edit), onCancel = onCancel, onSave = onSave)
+        ImageCropHeader(title = stringResource(id = R.string.edit), onCancel = onCancel, onDone = onSave)
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -105,13 +106,14 @@ fun ImageCropScreen(
     ImageCropContent(
         param = state.imageCropParam,
         bitmap = state.bitmap,
-        onSizeChanged = remember(viewModel) { ImageCropViewSizeListener(viewModel) },
-        onImageChanged = remember(viewModel) { ImageCropChangeListener(viewModel) },
-        onCancel = remember(viewModel) { ImageCropActionHandler(viewModel, 0) },
-        onSave = remember(viewModel) { ImageCropActionHandler(viewModel, 1) },
+        onSizeChanged = remember(viewModel) { { size: IntSize -> viewModel.setViewSize((size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)) } },
+        onImageChanged = remember(viewModel) { { scale: Float, offsetX: Float, offsetY: Float -> viewModel.onImageChanged(scale, offsetX, offsetY) } },
+        onCancel = remember(viewModel) { { viewModel.cancel() } },
+        onSave = remember(viewModel) { { viewModel.saveBitmap() } },
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ZoomImage(
     imageCropParam: ImageCropParam,
@@ -121,7 +123,7 @@ fun ZoomImage(
     val scope = rememberCoroutineScope()
     val zoomState = rememberZoomState()
     // Content size is reset on every recomposition from the current view dimensions in the param.
-    zoomState.contentSize = Size(imageCropParam.viewWidth, imageCropParam.viewHeight)
+    zoomState.contentSize = Size(imageCropParam.viewWidth.toFloat(), imageCropParam.viewHeight.toFloat())
     zoomState.applyCropParam(imageCropParam)
     val source = remember { MutableInteractionSource() }
 
@@ -142,7 +144,7 @@ fun ZoomImage(
                     detectTransformGestures(
                         onGesture = { centroid, pan, zoom, _, timeMillis ->
                             scope.launch {
-                                zoomState.applyGesture(pan, zoom, centroid, timeMillis, imageCropParam, onImageChanged)
+                                zoomState.applyGesture(zoom, pan, timeMillis, centroid, imageCropParam, onImageChanged)
                             }
                         },
                         onGestureStart = {},

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_mymenu.crop
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
@@ -77,7 +78,7 @@ public class ZoomState() {
             // Half of the amount by which the scaled image width exceeds the container, shifted by
             // rect.left. For example, with width 1000, fitScale 0.5 and scale 2, the image is 1000
             // wide; in a 600 container, (1000 - 600) / 2 = 200 + rect.left.
-            val limit = (scale.value * (param.bitmapInfo.width * param.fitScale) - containerSize.width) / 2 + param.rect.left
+            val limit = (scale.value * (param.bitmapInfo.width * param.fitScale) - containerSize.width) / 2 + param.edge.left
             // These are two separate calls, so a negative limit gives -limit here instead of
             // throwing as coerceIn would.
             this.coerceAtMost(limit).coerceAtLeast(-limit)
@@ -85,7 +86,7 @@ public class ZoomState() {
 
         // オフセット Y 更新
         val newOffsetY = (panChange.y + offsetY.value).run {
-            val limit = (scale.value * (param.bitmapInfo.height * param.fitScale) - containerSize.height) / 2 + param.rect.top
+            val limit = (scale.value * (param.bitmapInfo.height * param.fitScale) - containerSize.height) / 2 + param.edge.top
             this.coerceAtMost(limit).coerceAtLeast(-limit)
         }.run { offsetY.value = this; this }
 
@@ -94,6 +95,16 @@ public class ZoomState() {
             position = position
         )
         callback.invoke(newScale, newOffsetX, newOffsetY)
+    }
+
+    /**
+     * Draws the content at the current scale and offset.
+     */
+    public fun applyTo(scope: GraphicsLayerScope) {
+        scope.scaleX = scale.value
+        scope.scaleY = scale.value
+        scope.translationX = offsetX.value
+        scope.translationY = offsetY.value
     }
 
     public suspend fun endGesture() = coroutineScope {
@@ -123,7 +134,7 @@ public class ZoomState() {
 
         imageCropParam.run {
             // calculate the position of x
-            offsetX = (bitmapInfo.width * fitScale * newScale).minus(rect.right - rect.left)
+            offsetX = (bitmapInfo.width * fitScale * newScale).minus(edge.right - edge.left)
                 .div(2).run {
                     // The current offset is kept but clamped to half the horizontal overflow at
                     // the target scale.
@@ -132,7 +143,7 @@ public class ZoomState() {
 
             // calculate the position of y
             offsetY =
-                (bitmapInfo.height * fitScale * newScale).minus(viewHeight).div(2).plus(rect.top)
+                (bitmapInfo.height * fitScale * newScale).minus(viewHeight).div(2).plus(edge.top)
                     .run {
                         offsetY.coerceAtMost(this).coerceAtLeast(-this)
                     }

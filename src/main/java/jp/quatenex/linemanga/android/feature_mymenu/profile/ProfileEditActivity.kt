@@ -86,7 +86,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
 
     override fun onBackPressed() {
         // In editing mode, back only discards the nickname edit and keeps the screen open.
-        if (viewModel.uiState.value.editingMode) {
+        if (viewModel.uiState.value.isEditingMode) {
             viewModel.resetNickname()
             return
         }
@@ -121,7 +121,7 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
         super.onResume()
 
         // This runs on every resume, so returning from the camera or picker logs the screen again.
-        LineAnalyticsUtil.logScreenWithDefaults("edit_profile", source = ScreenSource.Activity(this))
+        LineAnalyticsUtil.logScreen("edit_profile", direction = ScreenSource.Activity(this))
         WebtoonAnalytics.logPageView(
             "edit_profile",
             ScreenSource.Activity(this),

@@ -76,8 +76,8 @@ internal fun ProfileEditScreen(
     // Keyed on the flag, so this runs on first composition and whenever focusNicknameInput
     // changes. Focus is only ever cleared here; gaining focus when the flag turns true is left to
     // the nickname field.
-    LaunchedEffect(uiState.focusNicknameInput) {
-        if (!uiState.focusNicknameInput) {
+    LaunchedEffect(uiState.isFocusNicknameInput) {
+        if (!uiState.isFocusNicknameInput) {
             focusManager.clearFocus()
         }
     }
@@ -86,7 +86,7 @@ internal fun ProfileEditScreen(
     // being called directly, so the view model decides whether and when they run.
     ProfileEditContents(
         requester = requester,
-        editingMode = uiState.editingMode,
+        editingMode = uiState.isEditingMode,
         nickname = uiState.nickname,
         editingNickname = uiState.nickname,
         profileUrl = uiState.profileUrl,
@@ -151,7 +151,7 @@ internal fun ProfileEditScreen(
     }
 
     // The loading content is emitted in addition to the form contents, not in place of them.
-    if (uiState.loading) {
+    if (uiState.isLoading) {
         LoadingContent()
     }
 }

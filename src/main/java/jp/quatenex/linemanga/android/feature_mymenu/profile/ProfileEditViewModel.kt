@@ -65,7 +65,7 @@ class ProfileEditViewModel(
                         it.copy(
                             nickname = info.nickname,
                             editingNickname = info.nickname,
-                            profileUrl = info.profilePicUrl
+                            profileUrl = info.thumbnail ?: ""
                         )
                     }
                 }

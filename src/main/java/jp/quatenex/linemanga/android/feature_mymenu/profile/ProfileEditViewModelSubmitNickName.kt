@@ -26,9 +26,9 @@ suspend fun ProfileEditViewModel.submitNickName(nickname: String) {
             // edit.
             mutableUiState.update { state ->
                 state.copy(
-                    isEditingNickName = false,
-                    originalNickName = nickname,
-                    pendingNickName = nickname,
+                    isEditingMode = false,
+                    nickname = nickname,
+                    editingNickname = nickname,
                     isNickNameSubmitEnabled = false
                 )
             }

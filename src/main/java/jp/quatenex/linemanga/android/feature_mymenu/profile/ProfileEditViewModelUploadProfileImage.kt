@@ -11,12 +11,12 @@ suspend fun ProfileEditViewModel.uploadProfileImage(file: File) {
     profileImageRepository
         .upload(file)
         .onStart {
-            mutableUiState.update { state -> state.copy(isUpdating = true) }
+            mutableUiState.update { state -> state.copy(isLoading = true) }
         }
         .onCompletion {
             // Runs on success, failure or cancellation, so the progress flag is cleared in every
             // case.
-            mutableUiState.update { state -> state.copy(isUpdating = false) }
+            mutableUiState.update { state -> state.copy(isLoading = false) }
         }
         .catch {
             // The event is appended, keeping earlier queued events; the pending photo path stays
@@ -28,6 +28,6 @@ suspend fun ProfileEditViewModel.uploadProfileImage(file: File) {
             }
         }
         .collect { path ->
-            mutableUiState.update { state -> state.copy(pendingProfilePhotoPath = path) }
+            mutableUiState.update { state -> state.copy(profileUrl = path) }
         }
 }

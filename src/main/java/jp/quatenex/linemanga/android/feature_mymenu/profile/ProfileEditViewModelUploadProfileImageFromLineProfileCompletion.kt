@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.update
 
 fun ProfileEditViewModel.uploadProfileImageFromLineProfileCompletion() {
     // Resets isUpdating whatever the outcome; a second call changes nothing further.
-    mutableUiState.update { state -> state.copy(isUpdating = false) }
+    mutableUiState.update { state -> state.copy(isLoading = false) }
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.update
 
 fun ProfileEditViewModel.uploadProfileImageFromLineProfileStart() {
     // Must be paired with the completion call, or isUpdating stays true.
-    mutableUiState.update { state -> state.copy(isUpdating = true) }
+    mutableUiState.update { state -> state.copy(isLoading = true) }
 }

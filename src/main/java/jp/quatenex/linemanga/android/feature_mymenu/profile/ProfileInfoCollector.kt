@@ -14,7 +14,7 @@ class ProfileInfoCollector(
             it.copy(
                 nickname = value.nickname,
                 editingNickname = value.nickname,
-                thumbnail = value.thumbnail ?: "",
+                profileUrl = value.thumbnail ?: "",
             )
         }
     }

@@ -11,13 +11,13 @@ internal suspend fun ProfileEditViewModel.removeProfileImage() {
     profileImageRepository.removeProfileImage()
         .onStart {
             mutableUiState.update {
-                it.copy(loading = true)
+                it.copy(isLoading = true)
             }
         }
         .onCompletion {
             // Runs on success, failure or cancellation, so loading is reset in every case.
             mutableUiState.update {
-                it.copy(loading = false)
+                it.copy(isLoading = false)
             }
         }
         .catch {
@@ -29,7 +29,7 @@ internal suspend fun ProfileEditViewModel.removeProfileImage() {
             // The thumbnail is cleared even if the temp-file delete below fails; that failure only
             // adds an error event.
             mutableUiState.update {
-                it.copy(thumbnail = "")
+                it.copy(profileUrl = "")
             }
             profileImageRepository.deleteTempFile()
                 .catch {

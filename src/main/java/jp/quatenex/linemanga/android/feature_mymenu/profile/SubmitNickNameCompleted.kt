@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
  */
 private fun ProfileEditViewModel.submitNickNameCompleted() {
     mutableUiState.update {
-        it.copy(loading = false)
+        it.copy(isLoading = false)
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.update
  */
 private fun ProfileEditViewModel.submitNickNameStarted() {
     mutableUiState.update {
-        it.copy(loading = true)
+        it.copy(isLoading = true)
     }
 }

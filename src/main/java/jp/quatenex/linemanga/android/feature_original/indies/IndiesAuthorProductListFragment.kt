@@ -56,10 +56,10 @@ class IndiesAuthorProductListFragment : Hilt_IndiesAuthorProductListFragment() {
                     Surface {
                         IndiesAuthorProductListScreen(
                             viewModel(),
-                            ::finish,
-                            { url, _, _ -> openUrl(url) },
-                            { url, _, _ -> openUrl(url) },
-                            { url, _, _ -> openUrl(url) },
+                            ::closeCurrentTab,
+                            { _, book, _ -> openBookDetail(book) },
+                            { _, product, _ -> openProduct(product) },
+                            { _, indiesProduct, _ -> openIndiesProduct(indiesProduct) },
                             { url -> openUrl(url) },
                             { url -> openUrl(url) },
                             { url -> openUrl(url) },

@@ -24,10 +24,10 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.AuthorHeaderItem
-import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchBookDTOProductItem
+import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchBookDTOProductListItem
 import jp.quatenex.linemanga.android.ui_core.compose.component.book_list.SearchProductListLogSender
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
-import jp.quatenex.linemanga.android.ui_core.compose.util.OnItemsImpression
+import jp.quatenex.linemanga.android.ui_core.compose.util.onListItemsImpression
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ private fun IndiesAuthorProductListContent(
         SimpleHeader(
             title = state.title,
             onBackClick = onBackButtonClick,
-            backToTopAction = backToTopAction,
+            onHeaderClick = backToTopAction,
         )
         LazyColumn(
             state = listState,
@@ -68,19 +68,15 @@ private fun IndiesAuthorProductListContent(
         ) {
             // The author header takes list index 0, so product i sits at list index i + 1 in
             // listState.
-            item {
-                AuthorHeaderItem(
-                    author = state.author,
-                    onAuthorClick = onAuthorClick,
-                    onAuthorTagClick = onAuthorTagClick,
-                    onAuthorSearchClick = onAuthorSearchClick,
-                    onAuthorProductClick = onAuthorProductClick,
-                )
+            state.author?.let { author ->
+                item {
+                    AuthorHeaderItem(author, onAuthorClick, onAuthorTagClick, onAuthorSearchClick, onAuthorProductClick)
+                }
             }
             // 作品一覧
             itemsIndexed(state.productList) { itemIndex, bookDto ->
-                SearchBookDTOProductItem(
-                    bookDto = bookDto,
+                SearchBookDTOProductListItem(
+                    item = bookDto,
                     onBookItemClick = { book ->
                         onBookItemClick(bookDto.bookDTO, book, itemIndex)
                     },
@@ -114,7 +110,7 @@ private fun IndiesAuthorProductListContent(
     }
     // Impressions are reported only once products exist, so the header alone sends nothing.
     if (state.productList.isEmpty() == false) {
-        OnItemsImpression(listState) { firstIndex, lastIndex ->
+        onListItemsImpression(listState) { firstIndex, lastIndex ->
             sender.sendProductListImpression(state.productList, firstIndex, lastIndex)
         }
     }
@@ -136,7 +132,7 @@ fun IndiesAuthorProductListScreen(
     onAuthorTagClick: ((String) -> Unit)?,
     onAuthorSearchClick: ((String) -> Unit)?,
     onAuthorProductClick: ((String) -> Unit)?,
-    onError: (error: String) -> Unit,
+    onError: (error: Throwable) -> Unit,
     logSender: SearchProductListLogSender,
 ) {
     // An empty default state is used until the view model first emits.

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.mapNotNull
+import jp.quatenex.linemanga.android.data.SearchBookDTOProductListResult
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +51,8 @@ class IndiesAuthorProductListViewModel(
         // Skips the request while a load is in flight or once hasNext is false.
         if (!hasNext || uiState.value.isLoading) return
         viewModelScope.launch {
-            searchProductListRepository.searchProductList(page = page, authorId = authorId)
+            searchProductListRepository.getIndiesAuthorProductList(page = page, authorId = authorId)
+                .mapNotNull { it as SearchBookDTOProductListResult? }
                 .onStart {
                     // Loading is flagged before the request emits anything.
                     mutableUiState.update { state ->

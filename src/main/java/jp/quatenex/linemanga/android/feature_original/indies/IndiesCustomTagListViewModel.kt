@@ -22,9 +22,13 @@ class IndiesCustomTagListViewModel(
 ) : ViewModel(),
     Paging {
     override var page: Int = 1
-    override var isRefreshing: Boolean = false
-    override var isError: Boolean = false
-    override var hasNext: Boolean = true
+    var isRefreshing: Boolean = false
+    var isError: Boolean = false
+    var hasNext: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
+    }
     /**
      * Missing navigation arguments fall back to an empty string instead of failing construction.
      */

@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 
 @AndroidEntryPoint
-class IndiesProductListFragment : AbstractHomeTabFragment() {
+class IndiesProductListFragment : Hilt_IndiesProductListFragment() {
 
     @Inject
     lateinit var viewModelFactory: IndiesProductListViewModel.Factory
@@ -40,8 +40,7 @@ class IndiesProductListFragment : AbstractHomeTabFragment() {
         )
     }
 
-    override val tabTitle: String
-        get() = listType.screenName
+    override fun getTabTitle(): String = listType.screenName
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -54,7 +53,7 @@ class IndiesProductListFragment : AbstractHomeTabFragment() {
                         IndiesProductListScreen(
                             viewModel = viewModel,
                             onProductClicked = ::openIndiesProduct,
-                            onBackClicked = ::finish,
+                            onBackClicked = ::closeCurrentTab,
                             onError = this@IndiesProductListFragment::handleThrowable,
                         )
                     }

@@ -25,7 +25,11 @@ class IndiesProductListViewModel @AssistedInject constructor(
 
     override var page: Int = 1
 
-    override var hasMore: Boolean = true
+    var hasMore: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasMore = loading
+    }
 
     private val mutableState = MutableStateFlow(IndiesProductListUiState())
     val state: StateFlow<IndiesProductListUiState> = mutableState.asStateFlow()
@@ -72,7 +76,7 @@ class IndiesProductListViewModel @AssistedInject constructor(
         // first page becomes the whole list.
         update {
             it.copy(
-                products = (value.products ?: emptyList()) + indiesProductList.list,
+                list = (value.list ?: emptyList()) + indiesProductList.list,
                 hasNext = indiesProductList.hasNext
             )
         }

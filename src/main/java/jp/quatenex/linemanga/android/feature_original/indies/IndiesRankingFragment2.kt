@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.tracking.ScreenSource
@@ -44,9 +45,9 @@ class IndiesRankingFragment2 : Hilt_IndiesRankingFragment2() {
                 MangaTheme(false) {
                     Surface {
                         IndiesRankingScreen(
-                            null,
+                            viewModel(),
                             this@IndiesRankingFragment2::openIndiesProduct,
-                            this@IndiesRankingFragment2::finish,
+                            this@IndiesRankingFragment2::closeCurrentTab,
                             this@IndiesRankingFragment2::handleThrowable,
                             ScreenSource.Fragment(this@IndiesRankingFragment2)
                         )

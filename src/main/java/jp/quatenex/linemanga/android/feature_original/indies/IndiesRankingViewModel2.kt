@@ -49,7 +49,7 @@ class IndiesRankingViewModel2(
                 .collect { genreList ->
                     // Restore the genre saved in the state handle, falling back to the first tab.
                     val selectedIndex = savedStateHandle.get<String>("key_genre_id")?.let { id ->
-                        genreList.indexOfFirst { it.id == id }
+                        genreList?.indexOfFirst { it.id == id }
                     }?.takeIf { it >= 0 } ?: 0
                     // The list and the page index are set in one update, so collectors never see
                     // new genres with an old index.
@@ -76,7 +76,7 @@ class IndiesRankingViewModel2(
                 WebtoonAnalytics.logPageView(
                     "indies_ranking",
                     screenSource,
-                ) { put("genre_id", genreId) }
+                ) { putParam(genreId, "genre_id") }
 
             }
         } catch (e: Exception) {

@@ -20,6 +20,10 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -105,20 +109,10 @@ internal class DraveRioContentBody(
                 }
 
                 banners?.isNotEmpty() == true -> {
-                    // The click wrapper is rebuilt only when the campaign or the callback changes,
-                    // so the pager keeps the same instance across other recompositions.
-                    val boundOnBannerClick = remember(campaignId, onBannerClick) {
-                        DraveRioBannerClick(campaignId, onBannerClick)
-                    }
-                    // This is keyed on campaignId alone, because the impression wrapper takes no
-                    // callback.
-                    val boundBannerImpression = remember(campaignId) {
-                        DraveRioBannerImpression(campaignId)
-                    }
                     DraveRioBannerPager(
-                        banners = banners,
-                        onBannerClick = boundOnBannerClick,
-                        onBannerImpression = boundBannerImpression
+                        bannerList = banners,
+                        onBannerTapped = { banner, _ -> onBannerClick(banner) },
+                        sendBannerImp = { _, _ -> }
                     )
                 }
             }
@@ -139,23 +133,20 @@ internal class DraveRioContentBody(
                     horizontalAlignment = Alignment.Start
                 ) {
 
-                    // This is rebuilt only when onTabSelected changes.
-                    val boundOnTabSelected = remember(onTabSelected) {
-                        DraveRioTabClick(onTabSelected)
-                    }
+                    // selectedTab is the highlighted day of the week, defaultTab the tab shown.
                     DraveRioTabList(
-                        selectedTab = selectedTab,
-                        defaultTab = defaultTab,
-                        onTabSelected = boundOnTabSelected,
+                        dayOfDraveRioTabType = selectedTab,
+                        selectedTabType = defaultTab,
+                        onTabTapped = onTabSelected,
                     )
 
                     // This is passed to the pager's nestedScroll, so scroll events from the page
                     // grids go through it together with the outer scrollState.
-                    val nestedScrollConnection = PagerNestedScrollConnection(scrollState)
+                    val nestedScrollConnection = DraveRioPagerNestedScrollConnection(scrollState)
                     // This restarts on every page change and cancels the previous run, so the tab
                     // sync always follows the latest page.
                     LaunchedEffect(pagerState.currentPage) {
-                        syncDraveRioTab(pagerState, onTabSelected)
+                        DraveRioTabType.getTabList().getOrNull(pagerState.currentPage)?.let(onTabSelected)
                     }
 
                     // One grid state per pager page
@@ -171,8 +162,8 @@ internal class DraveRioContentBody(
                             .nestedScroll(nestedScrollConnection),
                         verticalAlignment = Alignment.Top
                     ) { page ->
-                        DraveRioPage(
-                            gridStates = lazyGridStates,
+                        DraveRioPagerContent(
+                            gridStates = ArrayList(lazyGridStates),
                             weeklyListInfos = weeklyListByTab,
                             horizontalPadding = horizontalSpace,
                             columnCount = itemCount,
@@ -183,11 +174,11 @@ internal class DraveRioContentBody(
                             onOriginalFilterChanged = onCheckedChanged,
                             onItemClick = onPeriodicDataSelected,
                             onRefresh = onRetry,
-                            itemSpacing = itemSpacing,
+                            itemSpacing = itemSpacing.dp,
                             onItemsImpression = onPageChanged,
                             pagerState = pagerState,
                             currentTabType = fallbackTab
-                        )
+                        ).invoke(page)
                     }
                 }
                 if (isLoading) {
@@ -209,15 +200,23 @@ internal class DraveRioContentBody(
             // padding keeps the banner above the footer tab bar.
             val notificationModifier = with(scope) { Modifier.align(Alignment.BottomCenter) }
                 .padding(bottom = dimensionResource(R.dimen.footer_tab_height))
-                .impression(remember(it) { NotificationTabImpression(it) })
 
             FixedNotification(
                 notification = it,
                 modifier = notificationModifier,
-                onItemClick = onNotificationClick,
-                onCloseClick = onNotificationClose,
-                isVisible = isVisible
+                onNotificationTapped = onNotificationClick,
+                onCloseButtonTapped = onNotificationClose,
+                visible = isVisible
             )
         }
     }
+}
+
+/** True while the column is still or was last scrolled up, so the notification shows again on the way up. */
+@Composable
+private fun ScrollState.isScrollingUp(): Boolean {
+    var previousValue by remember(this) { mutableIntStateOf(value) }
+    return remember(this) {
+        derivedStateOf { (previousValue >= value).also { previousValue = value } }
+    }.value
 }

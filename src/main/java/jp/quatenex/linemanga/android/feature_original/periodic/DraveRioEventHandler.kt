@@ -22,54 +22,16 @@ class DraveRioEventHandler(
     override fun invoke(param: Any?) {
         when (mode) {
             0 -> {
-                val gender = param as DraveRioGender
-                DraveRioLogSender.sendFilterChanged()
-                val uiState = viewModel.mutableUiState
-                // Choosing the current gender again only sends the log event.
-                if (uiState.value.sorting.gender != gender) {
-                    uiState.update { state ->
-                        state.copy(isLoading = true, sorting = state.sorting.copy(gender = gender))
-                    }
-                    // Saving runs in its own coroutine, so the request below does not wait for it.
-                    viewModel.viewModelScope.launch { viewModel.saveGender(gender) }
-                    val value = uiState.value
-                    if (DraveRioViewModel.needsGenderRefresh(value.tabType, viewModel.tabTypes, uiState.value.sorting)) {
-                        viewModel.viewModelScope.launch { viewModel.reloadForGender(gender) }
-                    }
-                    // Page 1 is requested so the tab's list is replaced, not appended.
-                    viewModel.requestPeriodicWeeklyList(value.tabType, value.sorting, 1) {
-                        viewModel.onGenderListLoaded()
-                    }
-                }
+                DraveRioLogSender.sendSortLog()
+                viewModel.updateGender(param as DraveRioGender)
             }
 
             1 -> {
-                val sorting = param as CompletionSorting
-                DraveRioLogSender.sendFilterChanged()
-                val uiState = viewModel.mutableUiState
-                val value = uiState.value
-                if (value.sorting.completionSorting != sorting) {
-                    uiState.update { state ->
-                        state.copy(isLoading = true, sorting = state.sorting.copy(completionSorting = sorting))
-                    }
-                    // value was read before the update, so saveCompletionSorting and
-                    // onCompletionListLoaded receive the state with the old sorting.
-                    viewModel.viewModelScope.launch { viewModel.saveCompletionSorting(sorting, value) }
-                    val newSorting = uiState.value.sorting
-                    viewModel.requestPeriodicWeeklyList(value.tabType, newSorting, 1) {
-                        viewModel.onCompletionListLoaded(value)
-                    }
-                }
+                DraveRioLogSender.sendSortLog()
+                viewModel.updateSorting(param as CompletionSorting)
             }
 
-            else -> {
-                val event = param as Lifecycle.Event
-                // Lifecycle events other than ON_START are ignored.
-                if (event == Lifecycle.Event.ON_START) {
-                    val value = viewModel.mutableUiState.value
-                    viewModel.viewModelScope.launch { viewModel.refreshWeeklyList(value) }
-                }
-            }
+            else -> viewModel.onLifecycleEvent(param as Lifecycle.Event)
         }
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.periodic
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,17 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import de.greenrobot.event.EventBus
 import javax.inject.Inject
+import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.data.BannerData
+import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.data.eventbus.SubscriptionEvent
+import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
+import jp.quatenex.linemanga.android.ui_core.log.InAppNotificationLogSender
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
 import jp.quatenex.linemanga.android.feature_original.AppProviderToOriginal
@@ -27,6 +34,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
 import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
@@ -44,7 +52,7 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
     private val unreadNewestViewModel: UnreadNewestViewModel by activityViewModels()
 
     fun selectTab(draveRioTabType: DraveRioTabType) {
-        viewModel.selectTab(draveRioTabType)
+        viewModel.onTabSelected(draveRioTabType)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,10 +81,10 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
                     Surface {
                         DraveRioScreen(
                             viewModel,
-                            { title -> screenRouter.openTitle(requireActivity(), title) },
-                            { notification -> appProvider.openNotification(this@apply, notification) },
-                            { url -> appProvider.openUrl(requireActivity(), url) },
-                            { tabType -> selectTab(tabType) },
+                            ::onNotificationTapped,
+                            ::onNotificationClosed,
+                            { product -> screenRouter.openProductDetail(activity, product.id) },
+                            ::onBannerTapped,
                             this@DraveRioFragment::handleThrowable
                         )
                     }
@@ -91,8 +99,8 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
     override fun scrollToTop() {
         // Appends rather than replaces, so events not yet consumed are kept; update applies the
         // change atomically against concurrent writers.
-        viewModel.uiState.update { state ->
-            state.copy(events = state.events + DraveRioViewModel.DraveRioUiEvent.ScrollToTop(state.tabType))
+        viewModel.mutableUiState.update { state ->
+            state.copy(events = state.events + DraveRioViewModel.DraveRioUiEvent.ScrollToTop(state.selectedDraveRioTabType))
         }
     }
 
@@ -103,12 +111,7 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
                 if (sorting.isSubscriptionFirst) {
                     // Reloads from page 1 with the current tab and sorting; any other sorting
                     // ignores subscription changes.
-                    loadWorks(
-                        tabType,
-                        sorting,
-                        1,
-                        viewModel::updateMyBookListFlag
-                    )
+                    loadWeekList(selectedDraveRioTabType, sorting, 1)
                 }
             }
         }
@@ -150,5 +153,24 @@ class DraveRioFragment : Hilt_DraveRioFragment(), OnShouldScrollToTop {
         // Both analytics backends receive the same screen name, with this tab as the source.
         LineAnalyticsUtil.logScreenWithDefaults("periodic_week", source = ScreenSource.TabRoot(this))
         WebtoonAnalytics.logScreen("periodic_week", ScreenSource.TabRoot(this))
+    }
+
+    private fun onNotificationTapped(notification: NotificationListResponse.Notification) {
+        InAppNotificationLogSender.sendNoticeShown("periodic_week", notification)
+        unreadNewestViewModel.setUnreadNotification(null)
+        screenRouter.showFragment(activity, NotificationListFragment())
+    }
+
+    private fun onNotificationClosed(notification: NotificationListResponse.Notification) {
+        InAppNotificationLogSender.sendNoticeClosed("periodic_week", notification)
+        unreadNewestViewModel.setUnreadNotification(null)
+        NotificationListUtil.addNotificationToIgnoreList(context, notification.key, notification.timestamp)
+        viewModel.updateNotification(null)
+    }
+
+    private fun onBannerTapped(banner: BannerData) {
+        val mainActivity = activity as? LineMangaMainActivity ?: return
+        if (banner.link.isEmpty()) return
+        mainActivity.lifecycleScope.launch { mainActivity.openSchemeUri(Uri.parse(banner.link)) }
     }
 }

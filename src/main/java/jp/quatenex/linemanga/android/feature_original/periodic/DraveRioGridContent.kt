@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.periodic
 
+import jp.quatenex.linemanga.android.data.api.response.PeriodicData
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
@@ -19,8 +20,8 @@ class DraveRioGridContent(
     private val sorting: DraveRioSorting,
     private val onGenderClick: (DraveRioGender) -> Unit,
     private val onCompletionSortingClick: (CompletionSorting) -> Unit,
-    private val onSortTypeClick: (DraveRioSorting.SortType) -> Unit,
-    private val onItemClick: (Any?) -> Unit,
+    private val onSubscriptionFirstClick: (Boolean) -> Unit,
+    private val onItemClick: (PeriodicData) -> Unit,
     private val onLoadMore: () -> Unit,
     private val bottomSpacerHeight: Dp
 ) : Function1<LazyGridScope, Unit> {
@@ -31,12 +32,12 @@ class DraveRioGridContent(
             key = "periodic week filter",
             span = { GridItemSpan(maxCurrentLineSpan) },
             content = {
-                DraveRioFilter(
+                DraveRioSortItem(
                     tabType = tabType,
                     sorting = sorting,
-                    onGenderClick = onGenderClick,
-                    onCompletionSortingClick = onCompletionSortingClick,
-                    onSortTypeClick = onSortTypeClick
+                    onSortChange = onCompletionSortingClick,
+                    onGenderChange = onGenderClick,
+                    onSubscriptionFirstChange = onSubscriptionFirstClick
                 )
             }
         )
@@ -44,14 +45,8 @@ class DraveRioGridContent(
         receiver.itemsIndexed(
             items = products,
             key = { index, _ -> index }
-        ) { index, product ->
-            DraveRioProductItem(
-                index = index,
-                product = product,
-                tabType = tabType,
-                sorting = sorting,
-                onItemClick = onItemClick
-            )
+        ) { index, _ ->
+            DraveRioGridItemContent(products, tabType, sorting, onItemClick).invoke(index)
         }
 
         // Both hasNext and at least one product are required, so an empty list never shows the
@@ -60,7 +55,7 @@ class DraveRioGridContent(
             receiver.item(
                 key = "loading more item",
                 span = { GridItemSpan(maxLineSpan) },
-                content = { DraveRioLoadingMore(onLoadMore) }
+                content = { PagingProgressItem(onLoadMore) }
             )
         }
 
@@ -68,7 +63,7 @@ class DraveRioGridContent(
             // The bottom spacer has no key and appears only when products exist.
             receiver.item(
                 span = { GridItemSpan(maxLineSpan) },
-                content = { DraveRioSpacer(bottomSpacerHeight) }
+                content = { SpacerItem(bottomSpacerHeight) }
             )
         }
     }

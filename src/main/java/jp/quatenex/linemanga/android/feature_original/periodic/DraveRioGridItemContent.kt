@@ -25,14 +25,9 @@ class DraveRioGridItemContent(
     private val tabType: DraveRioTabType,
     private val sorting: DraveRioSorting,
     private val onItemClick: (PeriodicData) -> Unit
-) : @Composable LazyGridItemScope.(Int, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
-        scope: LazyGridItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
+    operator fun invoke(index: Int) {
         // The index must be within periodicDataList, otherwise this throws
         // IndexOutOfBoundsException.
         val periodicData = periodicDataList[index]
@@ -67,15 +62,12 @@ class DraveRioGridItemContent(
         // Keeps the same click action across recompositions and rebuilds it only when one of these
         // inputs changes.
         val onClick = remember(periodicData, index, tabType, sorting, onItemClick) {
-            DraveRioItemClickAction(periodicData, index, tabType, sorting, onItemClick)
+            draveRioItemClick(periodicData, index, tabType, sorting, onItemClick)
         }
         GridThumbnailSetWithThumbnails(
             title = periodicData.name,
-            titleBadge = titleBadgeType,
+            badgeResId = titleBadgeType,
             subtitle = bannerSubtitle,
-            titleIcon = titleIcon,
-            isPeriodicCampaignIconVisible = isCampaignPeriodic,
-            isOriginalVisible = isOriginalPeriodic,
             thumbnails = if (periodicData.isNoImage) {
                 // No-image items get all-null thumbnails instead of the item's own thumbnails.
                 Thumbnails(null, null, null, null, null, null, null)
@@ -84,7 +76,7 @@ class DraveRioGridItemContent(
             },
             modifier = Modifier.padding(
                 bottom = dimensionResource(R.dimen.periodic_week_item_bottom_margin)
-            ).debouncingOnClick(onClick, enableFinalCallback = true)
+            ).debouncingOnClick(onClick, enabled = true)
         )
     }
 }

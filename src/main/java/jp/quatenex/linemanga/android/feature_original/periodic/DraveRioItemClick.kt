@@ -11,7 +11,7 @@ import app.draverio.notification.DraveRioClickLogger
  * The `= { ... }` body makes this return a () -> Unit instead of running it, so nothing is logged
  * until that lambda is invoked. Both analytics calls run before onItemClick.
  */
-private fun draveRioItemClick(
+internal fun draveRioItemClick(
     data: PeriodicData,
     index: Int,
     tabType: DraveRioTabType,

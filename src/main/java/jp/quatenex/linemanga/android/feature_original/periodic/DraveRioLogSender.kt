@@ -18,8 +18,8 @@ object DraveRioLogSender {
         // NEW logs no parameter, COMPLETE logs its completion sort, and every other code, unknown
         // ones included, logs the gender filter.
         return when (tabType) {
-            DraveRioTabType.NEW.logType -> null
-            DraveRioTabType.COMPLETE.logType -> completionSorting.sortLogString()
+            DraveRioTabType.NEW.getLogType() -> null
+            DraveRioTabType.COMPLETE.getLogType() -> completionSorting.sortLogString()
             else -> draveRioGender.logString()
         }
     }

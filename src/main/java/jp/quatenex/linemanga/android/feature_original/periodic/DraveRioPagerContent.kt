@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_original.periodic
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -42,9 +44,9 @@ class DraveRioPagerContent(
     private val onItemsImpression: (Int, Int, Int) -> Unit,
     private val pagerState: PagerState,
     private val currentTabType: DraveRioTabType
-) : @Composable PagerScope.(Int, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: PagerScope, index: Int, composer: Composer, changed: Int) {
+    operator fun invoke(index: Int) {
         // The page index is mapped to a tab by tab order, and the same index picks the grid state,
         // so gridStates needs one entry per page.
         val pageTabType = DraveRioTabType.getWeekTabByTabOrder(index)
@@ -68,8 +70,8 @@ class DraveRioPagerContent(
                 weeklyListInfo,
                 tabType,
                 sorting,
-                onCompletionSortingChanged,
                 onGenderChanged,
+                onCompletionSortingChanged,
                 onOriginalFilterChanged,
                 onItemClick,
                 onRefresh,
@@ -89,13 +91,27 @@ class DraveRioPagerContent(
         )
         // Impressions are reported with the pager's current page, not this page's index.
         gridState.onGridItemsImpression(onEvent = { first, last ->
-            onItemsImpression(pagerState.currentPage, first, last)
+            onItemsImpression(first, last, pagerState.currentPage)
         })
 
         // Restarts whenever the selected tab changes; each page runs it with its own tab and grid
         // state.
         LaunchedEffect(currentTabType) {
-            DraveRioTabScrollEffect(currentTabType, pageTabType, gridState)
+            scrollToTopIfSameTab(pageTabType, currentTabType, gridState)
         }
+    }
+}
+
+/** Reports the first and last visible grid indices whenever they change. */
+@Composable
+private fun LazyGridState.onGridItemsImpression(onEvent: (first: Int, last: Int) -> Unit) {
+    val state = this
+    LaunchedEffect(state) {
+        snapshotFlow {
+            val visible = state.layoutInfo.visibleItemsInfo
+            (visible.firstOrNull()?.index ?: -1) to (visible.lastOrNull()?.index ?: -1)
+        }
+            .distinctUntilChanged()
+            .collect { (first, last) -> if (first >= 0) onEvent(first, last) }
     }
 }

@@ -18,6 +18,8 @@ import jp.quatenex.linemanga.android.data.api.response.PeriodicData
 import jp.quatenex.linemanga.android.data.api.response.WeeklyListInfo
 import jp.quatenex.linemanga.android.data.extensions.toInt
 import jp.quatenex.linemanga.android.data.logString
+import jp.quatenex.linemanga.android.data.DraveRioGender
+import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 import jp.quatenex.linemanga.android.feature_original.R
 import jp.quatenex.linemanga.android.tracking.ItemListBuilder2
@@ -39,16 +41,16 @@ fun DraveRioScreen(
     onBannerTapped: (BannerData) -> Unit,
     onLoadFailed: (throwable: Throwable) -> Unit
 ) {
-    val uiState by viewModel.uiFlow.collectAsStateWithLifecycle(DraveRioViewModel.DraveRioUiState())
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle(DraveRioViewModel.DraveRioUiState())
     val spanCount = LocalContext.current.resources.getInteger(UiCoreR.integer.grid_item_span_count)
     var scrollToTab by remember {
         mutableStateOf<DraveRioTabType?>(null)
     }
 
-    val tabType = uiState.tabType
-    val otherTabType = uiState.otherTabType
+    val tabType = uiState.selectedDraveRioTabType
+    val otherTabType = uiState.highlightDraveRioTabType
     val sorting = uiState.sorting
-    val weeklyLists = uiState.weeklyLists
+    val weeklyLists = uiState.weeklyProductListMap
 
     // This is remembered per view model and reads the latest state when called rather than the
     // state captured at composition, so the callback stays the same object across recompositions.
@@ -58,14 +60,15 @@ fun DraveRioScreen(
             val uiState = stateFlow.value
             // A missing list for the tab counts as having more pages, so the first load is
             // allowed; only an explicit hasNext of false stops paging.
-            if (!uiState.isLoadingMore && uiState.weeklyLists[uiState.tabType].let { it?.hasNext != false }) {
+            val tab = uiState.selectedDraveRioTabType
+            if (uiState.isLoadingMap[tab] != true && uiState.weeklyProductListMap[tab].let { it?.hasNext != false }) {
                 // The loading flag is set before the request starts so that repeated scroll-end
                 // callbacks during the load do not send duplicate page requests.
-                stateFlow.update { currentState -> currentState.copy(isLoadingMore = true) }
+                viewModel.mutableUiState.update { it.copy(isLoadingMap = it.isLoadingMap + (tab to true)) }
                 viewModel.loadWeekList(
-                    tab = uiState.tabType,
+                    tab = tab,
                     sorting = uiState.sorting,
-                    page = uiState.weekNumbers[uiState.tabType] ?: 1,
+                    page = uiState.requestPageMap[tab] ?: 1,
                 )
             }
         }
@@ -74,14 +77,14 @@ fun DraveRioScreen(
     // This reads the flow value directly rather than the collected state, so the value is taken
     // only when this function recomposes.
     val currentUiState = viewModel.uiState.value
-    val sortLogName = when (currentUiState.tabType) {
+    val sortLogName = when (currentUiState.selectedDraveRioTabType) {
         // The NEW and COMPLETE tabs always log a fixed sort name instead of the gender value.
         DraveRioTabType.NEW, DraveRioTabType.COMPLETE -> "recent_complete"
         else -> currentUiState.sorting.gender.logString()
     }
 
     DraveRioContent(
-        uiState.banners,
+        uiState.banners.orEmpty(),
         tabType,
         otherTabType,
         sorting,
@@ -90,10 +93,10 @@ fun DraveRioScreen(
         uiState.isLoading,
         spanCount,
         uiState.notification,
-        viewModel::updateCompleteOnly,
-        viewModel::updateSorting,
-        viewModel::updateWeeklyReserved,
+        viewModel::onTabSelected,
         viewModel::updateGender,
+        viewModel::updateWeeklyReserved,
+        viewModel::updateSorting,
         onLoadMore,
         onNotificationTapped,
         onNotificationClosed,
@@ -101,8 +104,8 @@ fun DraveRioScreen(
         onBannerTapped,
         { start, end, weekNumber ->
             val currentState = viewModel.uiState.value
-            val tabTypeCurrent = currentState.tabType
-            val produceList = currentState.weeklyLists[tabTypeCurrent]?.productList ?: emptyList()
+            val tabTypeCurrent = currentState.selectedDraveRioTabType
+            val produceList = currentState.weeklyProductListMap[tabTypeCurrent]?.productList ?: emptyList()
             val currentSorting = currentState.sorting
             val isWeeklyFilter = currentSorting.isSubscriptionFirst
             val sendTabType = viewModel.productImpressionLogSender
@@ -113,7 +116,7 @@ fun DraveRioScreen(
             // The per-tab entry is created here so that the safe-call lookups below find a list to
             // check and add to.
             if (sendTabType.tabTypeProductMap[tabTypeCurrent] == null) {
-                sendTabType.tabTypeProductMap[tabTypeCurrent] = mutableListOf()
+                sendTabType.tabTypeProductMap[tabTypeCurrent] = arrayListOf()
             }
 
             val builder = ItemListBuilder2()
@@ -182,11 +185,11 @@ fun DraveRioScreen(
                 onLoadFailed(event.throwable)
             }
             is DraveRioViewModel.DraveRioUiEvent.ScrollToTop -> {
-                scrollToTab = event.tabType
+                scrollToTab = event.currentTabType
             }
         }
         // Consume the handled event so it is not processed again
-        viewModel.uiState.update {
+        viewModel.mutableUiState.update {
             // This filter removes every pending entry equal to the handled event, so equal
             // duplicates are handled only once.
             it.copy(
@@ -209,10 +212,10 @@ fun DraveRioContent(
     isLoading: Boolean,
     spanCount: Int,
     notification: NotificationListResponse.Notification?,
-    onFirstFilterChanged: (completed: Boolean) -> Unit,
-    onSecondFilterChanged: (sorting: Int) -> Unit,
+    onFirstFilterChanged: (tab: DraveRioTabType) -> Unit,
+    onSecondFilterChanged: (gender: DraveRioGender) -> Unit,
     onThirdFilterChanged: (weekly: Boolean) -> Unit,
-    onFourthFilterChanged: (sex: Int) -> Unit,
+    onFourthFilterChanged: (sorting: CompletionSorting) -> Unit,
     onLoadMore: () -> Unit,
     onNotificationTapped: (notification: NotificationListResponse.Notification) -> Unit,
     onNotificationClosed: (notification: NotificationListResponse.Notification) -> Unit,
@@ -267,9 +270,9 @@ fun DraveRioContent(
             onThirdFilterChanged,
             onProductTapped,
             onLoadMore,
-            refreshThreshold,
+            refreshThreshold.value,
             onImpression,
-            scrollToTab,
-        )
+            scrollToTab ?: tabType,
+        ).invoke(this)
     }
 }

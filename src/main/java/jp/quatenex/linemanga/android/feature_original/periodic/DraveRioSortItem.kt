@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.periodic
 
+import jp.quatenex.linemanga.android.feature_original.periodic.component.DraveRioSortSelector
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
@@ -8,26 +9,25 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.DraveRioGender
 import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
-import jp.quatenex.linemanga.android.feature_original.periodic.component.draveRioSortSelector
 
 /**
  * Holds no state: the selector shows tabType and sorting as passed in and reports every change
  * through the callbacks, none handled here.
  */
 @Composable
-private fun LazyGridItemScope.DraveRioSortItem(
+internal fun LazyGridItemScope.DraveRioSortItem(
     tabType: DraveRioTabType,
     sorting: DraveRioSorting,
     onSortChange: (CompletionSorting) -> Unit,
     onGenderChange: (DraveRioGender) -> Unit,
     onSubscriptionFirstChange: (Boolean) -> Unit
 ) {
-    draveRioSortSelector(
-        currentTab = tabType,
-        currentSorting = sorting,
-        onSortChange = onSortChange,
-        onGenderChange = onGenderChange,
-        onSubscriptionFirstChange = onSubscriptionFirstChange,
+    DraveRioSortSelector(
+        draveRioTabType = tabType,
+        draveRioSorting = sorting,
+        onCompletionSortingChanged = onSortChange,
+        onDraveRioGenderChanged = onGenderChange,
+        isSubscriptionFirstChanged = onSubscriptionFirstChange,
         modifier = Modifier.padding(top = 2.dp)
     )
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_original.periodic
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.BannerData
@@ -9,6 +10,7 @@ import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import jp.quatenex.linemanga.android.data.api.response.WeeklyListInfo
 import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
+import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.repository.GenderContentFilterRepository
 import jp.quatenex.linemanga.android.repository.PeriodicRepository
 import kotlinx.coroutines.Job
@@ -23,9 +25,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
 class DraveRioViewModel(
-    private val periodicRepository: PeriodicRepository,
+    internal val periodicRepository: PeriodicRepository,
     private val genderContentFilterRepository: GenderContentFilterRepository
 ) : ViewModel() {
 
@@ -149,21 +153,52 @@ class DraveRioViewModel(
         }
     }
 
-    private fun requestPeriodicWeeklyList(
-        targetTabType: DraveRioTabType,
-        sorting: DraveRioSorting,
-        page: Int,
-        onComplete: () -> Unit
-    ) {
-        // Cancelling here also cancels a pending request for a different tab.
-        job?.cancel()
-        job = null
-        job = viewModelScope.launch {
-            mutableUiState.update {
-                it.copy(requestPageMap = it.requestPageMap + (targetTabType to page))
-            }
-            onComplete()
+    fun loadWeekList(tab: DraveRioTabType, sorting: DraveRioSorting, page: Int) {
+        requestPeriodicWeeklyList(tab, sorting, page) {}
+    }
+
+    val productImpressionLogSender: DraveRioProductImpressionLogSender
+        get() = impressionLogSender
+
+    /** The gender filter is stored for the original tab, then the list reloads. */
+    fun updateGender(newGender: DraveRioGender) {
+        if (newGender == mutableUiState.value.sorting.gender) return
+        gender = newGender
+        viewModelScope.launch {
+            genderContentFilterRepository.applyGenderFilter(GenderContentFilters.TAB_ORIGINAL, Gender.valueOf(newGender.name))
         }
+        reloadWith(mutableUiState.value.sorting.copy(gender = newGender))
+    }
+
+    /** The completed tab's sorting is stored, then the list reloads. */
+    fun updateSorting(completionSorting: CompletionSorting) {
+        if (completionSorting == mutableUiState.value.sorting.completionSorting) return
+        viewModelScope.launch { genderContentFilterRepository.saveCompletionSorting(completionSorting) }
+        reloadWith(mutableUiState.value.sorting.copy(completionSorting = completionSorting))
+    }
+
+    /** Subscribed works first, or not; the list reloads. */
+    fun updateWeeklyReserved(weekly: Boolean) {
+        if (weekly == mutableUiState.value.sorting.isSubscriptionFirst) return
+        reloadWith(mutableUiState.value.sorting.copy(isSubscriptionFirst = weekly))
+    }
+
+    /** On start, the selected tab is fetched again if it has nothing yet. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_START) onTabSelected(mutableUiState.value.selectedDraveRioTabType)
+    }
+
+    /** A new sorting empties the logged impressions and the other tabs, and the selected tab starts again at page 1. */
+    private fun reloadWith(sorting: DraveRioSorting) {
+        mutableUiState.update {
+            it.copy(
+                sorting = sorting,
+                weeklyProductListMap = emptyMap(),
+                requestPageMap = DraveRioTabType.entries.associateWith { 1 }
+            )
+        }
+        impressionLogSender.tabTypeProductMap = DraveRioTabType.entries.associateWithTo(LinkedHashMap()) { ArrayList<Any>() }
+        loadWeekList(mutableUiState.value.selectedDraveRioTabType, sorting, 1)
     }
 
     fun updateNotification(notification: NotificationListResponse.Notification?) {
@@ -190,4 +225,97 @@ class DraveRioViewModel(
         val notification: NotificationListResponse.Notification? = null,
         val events: List<DraveRioUiEvent> = emptyList()
     )
+}
+
+/**
+ * 週刊/完結/新着リストを取得する。
+ */
+internal fun DraveRioViewModel.requestPeriodicWeeklyList(
+    type: DraveRioTabType,
+    sorting: DraveRioSorting,
+    page: Int,
+    onFinish: () -> Unit
+) {
+    viewModelScope.launch {
+        val sort = when (type) {
+            DraveRioTabType.COMPLETE -> {
+                // The sort is picked from SortType by ordinal, so SortType needs at least as many
+                // entries, in matching order, as the source enum.
+                DraveRioSorting.SortType.entries[sorting.completionSorting.ordinal].name
+            }
+
+            DraveRioTabType.NEW -> {
+                // The NEW tab sends no sort.
+                null
+            }
+
+            else -> {
+                DraveRioSorting.SortType.entries[sorting.gender.ordinal].name
+            }
+        }
+        periodicRepository.fetchWeeklyList(type.name, sorting.isSubscriptionFirst, sort, page)
+            .filterNotNull()
+            .onStart { draveRioRequestStarted(page, type) }
+            .onCompletion { draveRioRequestCompleted(type) }
+            .catch { handleRequestFailure(it) }
+            .collect(DraveRioRequestCollector(onFinish, this@requestPeriodicWeeklyList, type, page))
+    }
+}
+
+/** Marks the tab as loading; the first page also shows the page-wide loading state. */
+internal fun DraveRioViewModel.draveRioRequestStarted(page: Int, type: DraveRioTabType) {
+    mutableUiState.update {
+        it.copy(
+            isLoadingMap = it.isLoadingMap + (type to true),
+            isPageFirstLoading = it.isPageFirstLoading || page == 1
+        )
+    }
+}
+
+/** Clears the tab's loading flags, on success, failure and cancellation alike. */
+internal fun DraveRioViewModel.draveRioRequestCompleted(type: DraveRioTabType) {
+    mutableUiState.update {
+        it.copy(isLoadingMap = it.isLoadingMap + (type to false), isPageFirstLoading = false)
+    }
+}
+
+/**
+ * リクエスト成功時のデータ更新を行う。
+ * データ更新時のページカウント更新に対応する。
+ */
+internal class DraveRioRequestCollector(
+    private val onFinish: () -> Unit,
+    private val viewModel: DraveRioViewModel,
+    private val tabType: DraveRioTabType,
+    private val page: Int
+) : FlowCollector<WeeklyListInfo> {
+    override suspend fun emit(value: WeeklyListInfo) {
+        // onFinish runs before the state is updated, once for every emitted value.
+        onFinish()
+
+        val currentLists = viewModel.mutableUiState.value.weeklyProductListMap.toMutableMap()
+        val previousData = currentLists[tabType]
+        // Page 1 replaces the tab's list. Later pages append, and distinct() drops products
+        // already present, e.g. [A, B] + [B, C] gives [A, B, C].
+        val mergedProducts = if (page == 1) {
+            value.productList.orEmpty()
+        } else {
+            (previousData?.productList.orEmpty() + value.productList.orEmpty()).distinct()
+        }
+        currentLists[tabType] = WeeklyListInfo(
+            productList = mergedProducts,
+            hasNext = value.hasNext
+        )
+
+        viewModel.mutableUiState.update { state ->
+            state.copy(
+                weeklyProductListMap = currentLists,
+                requestPageMap = viewModel.mutableUiState.value.requestPageMap.toMutableMap().apply {
+                    // The stored count is the next page to request, e.g. after loading page 1 it
+                    // becomes 2.
+                    put(tabType, page + 1)
+                }
+            )
+        }
+    }
 }

@@ -56,7 +56,7 @@ public abstract class Hilt_DraveRioFragment extends BaseInTabFragment implements
 
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // contextFixed is computed only once, together with the wrapper, and is never reset
             // afterwards.
             contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -86,7 +86,7 @@ public abstract class Hilt_DraveRioFragment extends BaseInTabFragment implements
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that views inflated by this fragment receive the
         // fragment-wrapped context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @CallSuper

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
 
 @Composable
-private fun LazyGridItemScope.PagingProgressItem(loadMore: () -> Unit) {
+internal fun LazyGridItemScope.PagingProgressItem(loadMore: () -> Unit) {
     PagingProgressBar()
     // loadMore runs on every composition, whenever this item is composed.
     loadMore()

@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 /**
  * The grid animates back to item 0 only when tabType equals selectedTab.
  */
-private suspend fun scrollToTopIfSameTab(
+internal suspend fun scrollToTopIfSameTab(
     tabType: DraveRioTabType,
     selectedTab: DraveRioTabType,
     gridState: LazyGridState

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp
  * Full-width blank row of the given height; fillMaxWidth spans the item's cell.
  */
 @Composable
-private fun LazyGridItemScope.SpacerItem(height: Dp) {
+internal fun LazyGridItemScope.SpacerItem(height: Dp) {
     Spacer(
         modifier = Modifier
             .height(height)

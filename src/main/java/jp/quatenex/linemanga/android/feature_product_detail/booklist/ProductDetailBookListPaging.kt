@@ -7,5 +7,5 @@ package jp.quatenex.linemanga.android.feature_product_detail.booklist
  */
 internal fun ProductDetailBookListViewModel.onPageChanged(index: Int) {
     // 近い位置の巻に遷移したとき、当該位置を含むページ (100 件単位) を読み込む。
-    loadProductDetailBookList(pageIndex = 1 + index / 100)
+    loadProductDetailBookList(page = 1 + index / 100)
 }

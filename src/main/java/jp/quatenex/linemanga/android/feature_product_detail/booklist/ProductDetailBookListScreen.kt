@@ -156,7 +156,7 @@ fun ProductDetailBookListScreen(
 
 @Composable
 internal fun ProductDetailBookListView(
-    purchasedBookList: List<PurchasedBook>,
+    purchasedBookList: List<PurchasedBook?>,
     lazyListState: LazyListState,
     bookSortType: BookSortType,
     promotionCampaignInfo: PromotionCampaignInfo?,

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.data.product_detail.PurchasedBook
 @Immutable
 data class ProductDetailBookListUiState(
   val isLoading: Boolean = false,
-  val purchasedBookList: List<PurchasedBook> = listOf(),
+  val purchasedBookList: List<PurchasedBook?> = listOf(),
   val integratedProductId: IntegratedProductId = IntegratedProductId(),
   val sort: BookSortType = BookSortType.VOLUME,
   val product: Product? = null,

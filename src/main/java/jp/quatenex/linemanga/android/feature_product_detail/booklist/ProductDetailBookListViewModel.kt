@@ -260,9 +260,7 @@ class ProductDetailBookListViewModel constructor(
                 val newList = uiState.value.purchasedBookList.toMutableList()
                 // indexOf finds the first equal element, which is the entry matched above.
                 newList[newList.indexOf(purchasedBook)] = purchasedBook.copy(
-                    isSample = purchasedBook.isSample,
-                    bookmarks = purchasedBook.bookmarks,
-                    downloadMode = downloadMode
+                    isDownloading = downloadMode
                 )
                 _uiState.update { currentUiState ->
                     currentUiState.copy(purchasedBookList = newList.toList())
@@ -287,7 +285,7 @@ class ProductDetailBookListViewModel constructor(
                         Timber.e(e)
                     }
                     .collect { product ->
-                        _productUpdates.emit(product)
+                        product?.let { _productUpdates.emit(it) }
                         // The emit above suspends until every current collector of
                         // productUpdatesFlow takes the product, and the product is lost when there
                         // is none, since that flow keeps no replay.
@@ -303,7 +301,7 @@ class ProductDetailBookListViewModel constructor(
     fun addToBookshelfIfNeed(book: Book) {
         viewModelScope.launch {
             _uiState.update { currentUiState -> currentUiState.copy(isLoading = true) }
-            repository.getBookShelfItems(book)
+            repository.getBookShelfItem(book)
                 .onCompletion {
                     _uiState.update { currentUiState -> currentUiState.copy(isLoading = false) }
                 }

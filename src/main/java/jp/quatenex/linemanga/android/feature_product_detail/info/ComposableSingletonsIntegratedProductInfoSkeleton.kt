@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTagSkeleton
 
 // スケルトン表示で使い回す Composable ラムダ
-internal val skeletonSurfaceContent: @Composable () -> Unit = { skeletonContent() }
+internal val skeletonSurfaceContent: @Composable () -> Unit = { IntegratedProductInfoSkeleton() }
 
 internal val skeletonSurface: @Composable () -> Unit = { Surface(content = skeletonSurfaceContent) }
 
@@ -19,7 +19,7 @@ internal val skeletonSurface: @Composable () -> Unit = { Surface(content = skele
 internal val skeletonSearchTagItem: @Composable LazyGridItemScope.(Int) -> Unit = { SearchTagSkeleton(Modifier) }
 
 internal val skeletonPaddedContent: @Composable () -> Unit = {
-    skeletonBody(Modifier.padding(horizontal = 18.dp))
+    ProductInfoTagListSkeleton(Modifier.padding(horizontal = 18.dp))
 }
 
 /**

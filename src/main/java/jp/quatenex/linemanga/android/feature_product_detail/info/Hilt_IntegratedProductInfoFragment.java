@@ -35,7 +35,7 @@ public abstract class Hilt_IntegratedProductInfoFragment extends BaseInTabFragme
    public final void initContextWrapper() {
       if (this.contextWrapper == null) {
          Context context = super.getContext();
-         this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+         this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
          this.contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
@@ -113,6 +113,6 @@ public abstract class Hilt_IntegratedProductInfoFragment extends BaseInTabFragme
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Inflated views get a wrapper around the inflater's context, so lookups from views resolve
       // through this fragment.
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -185,8 +185,6 @@ internal fun ProductInfoTagListSkeleton(
         horizontalArrangement = Arrangement.spacedBy(horizontalArrangement),
     ) {
         // The item count passes straight through to the shared tag skeleton builder.
-        tagsRowSkeleton(
-            itemCount = itemCount,
-        )
+        items(itemCount, itemContent = skeletonSearchTagItem)
     }
 }

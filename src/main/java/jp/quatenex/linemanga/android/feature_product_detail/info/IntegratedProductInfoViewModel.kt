@@ -80,12 +80,9 @@ class IntegratedProductInfoViewModel(
      * values afterwards.
      */
     fun buildAnalyticsParams(): LineAnalyticsUtil.ParamBuilder {
-        val params = androidx.media3.extractor.text.a_2.k(
-            "screen",
-            "description_common_detail",
-            "menu",
-            "description_common_detail_search_tag_list"
-        )
+        val params = LineAnalyticsUtil.ParamBuilder()
+            .putValue("screen", "description_common_detail")
+            .putValue("menu", "description_common_detail_search_tag_list")
         // Each id part is added only when it is non-null.
         integratedProductId?.let {
             it.id?.run {

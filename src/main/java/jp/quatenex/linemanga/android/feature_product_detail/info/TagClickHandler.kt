@@ -24,7 +24,7 @@ class TagClickHandler(
             tag.logContext?.forEach {
                 params.putParam(it.key, it.value)
             }
-            LineAnalyticsUtil.logClick(params.paramMap)
+            LineAnalyticsUtil.logClick(params.params)
             // The same click is logged to a second analytics target, and each target gets its own
             // copy of the tag's log context.
             WebtoonAnalytics.logClick(

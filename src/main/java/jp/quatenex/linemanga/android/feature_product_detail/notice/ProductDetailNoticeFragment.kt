@@ -51,7 +51,7 @@ class ProductDetailNoticeFragment : Hilt_ProductDetailNoticeFragment() {
         // 화면 Analytics 로깅
         LineAnalyticsUtil.logScreenWithDefaults(TITLE, screenSource = ScreenSource.Fragment(this))
         // Both analytics receive the screen on every resume, not once.
-        WebtoonAnalytics.logScreen(TITLE, ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView(TITLE, ScreenSource.Fragment(this))
     }
 
     override fun onPause() {

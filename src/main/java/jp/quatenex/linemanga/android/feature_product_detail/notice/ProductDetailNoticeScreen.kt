@@ -64,7 +64,7 @@ fun ProductDetailNoticeScreen(
 @Composable
 fun ProductDetailNoticeView(list: List<IntegratedProductNotice>, onBackButtonClick: () -> Unit) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        SimpleHeader(stringResource(R.string.product_notice), onBackClicked = onBackButtonClick)
+        SimpleHeader(stringResource(R.string.product_notice), onBackClick = onBackButtonClick)
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             itemsIndexed(list) { index, notice ->
                 Column(

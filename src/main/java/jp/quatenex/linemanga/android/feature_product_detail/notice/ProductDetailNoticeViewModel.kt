@@ -46,14 +46,14 @@ class ProductDetailNoticeViewModel(
                 .catch { throwable ->
                     mutableUiState.update { prevState ->
                         prevState.copy(
-                            events = prevState.events + ProductDetailNoticeUiEvent.Error(throwable = throwable)
+                            events = prevState.events + ProductDetailNoticeUiEvent.Error(error = throwable)
                         )
                     }
                 }
                 .collect { productNotices ->
                     mutableUiState.update { prevState ->
                         prevState.copy(
-                            notices = productNotices
+                            list = productNotices
                         )
                     }
                 }

@@ -203,66 +203,6 @@ fun CashBackCampaignTitleText(
 }
 
 /**
- * This getter reads resources, so it must be composable. It builds a new TextStyle on every read.
- */
-val cashBackCampaignTitleTextStyle: TextStyle
-    @Composable
-    @ReadOnlyComposable
-    get() = TextStyle(
-        color = mangaText_07,
-        fontSize = dimensionResource(id = R.dimen.coin_purchase_shortage_campaign_text_size)
-            .dpToSp(),
-        fontWeight = FontWeight.Bold,
-        shadow = Shadow(
-            Color.Magenta, Offset(0f, 0f), blurRadius = 50f,
-        )
-    )
-
-@Composable
-fun BonusText(
-    type: BillingCoinItem.BonusType,
-    freeCoin: Int,
-    freeCoinBefore: Int,
-    modifier: Modifier = Modifier,
-) {
-    // These whens have no else branch, so every BonusType subtype must be listed. A new subtype
-    // has to be added to all three.
-    val text = when (type) {
-        is BillingCoinItem.BonusType.Gift ->
-            stringResource(R.string.coin_purchase_shortage_campaign_gift, freeCoin.formatWithSeparators())
-        is BillingCoinItem.BonusType.Quantity ->
-            stringResource(R.string.coin_purchase_charge_list_text_quantity_bonus, type.bonusRate.formatWithSeparators(), freeCoin.formatWithSeparators())
-        is BillingCoinItem.BonusType.FirstTimeBonus ->
-            stringResource(R.string.coin_detail_list_first_time_campaign_amount_text, freeCoin.formatWithSeparators())
-        is BillingCoinItem.BonusType.CashBackCampaign ->
-            stringResource(R.string.coin_purchase_shortage_campaign_cash_back, freeCoin.formatWithSeparators())
-    }
-    // FirstTimeBonus and CashBackCampaign use red text, matching their tinted or red backgrounds.
-    // Gift and Quantity use the regular text colour.
-    val color = when (type) {
-        is BillingCoinItem.BonusType.Gift,
-        is BillingCoinItem.BonusType.Quantity -> mangaText_07
-        is BillingCoinItem.BonusType.FirstTimeBonus,
-        is BillingCoinItem.BonusType.CashBackCampaign -> colorResource(id = R.color.manga_red)
-    }
-    val backgroundColor = when (type) {
-        is BillingCoinItem.BonusType.Gift ->
-            colorResource(id = R.color.coin_pay_system_tag)
-        is BillingCoinItem.BonusType.Quantity ->
-            if (freeCoinBefore < freeCoin) mangaSys_Info.copy(alpha = 0.2f) else Color.Transparent
-        is BillingCoinItem.BonusType.FirstTimeBonus ->
-            colorResource(id = R.color.coin_pay_system_tag)
-        is BillingCoinItem.BonusType.CashBackCampaign ->
-            colorResource(id = R.color.manga_red).copy(0.2f)
-    }
-    CalloutText(
-        text = text,
-        modifier = modifier.background(backgroundColor),
-        color = color
-    )
-}
-
-/**
  * This header shares its margins and style with CoinListHeader and differs only in its text.
  */
 @Composable
@@ -800,7 +740,7 @@ fun Header(
 
 @Composable
 fun NormalBonusText(
-    bonus: Int,
+    amount: Int,
     modifier: Modifier
 ) {
     Row(
@@ -808,12 +748,12 @@ fun NormalBonusText(
         verticalAlignment = Alignment.CenterVertically
     ) {
         LMText(
-            text = bonus.formatWithSeparators(),
-            style = getCoinBonusTextStyle()
+            text = amount.formatWithSeparators(),
+            style = coinBonusTextStyle
         )
         LMText(
             text = stringResource(id = R.string.coin_bonus),
-            style = getCoinBonusSuffixTextStyle()
+            style = coinBonusSuffixTextStyle
         )
     }
 }

@@ -168,7 +168,7 @@ val coinBonusSuffixTextStyle: TextStyle
     )
 
 @get:Composable
-private val cashBackCampaignTitleTextStyle: TextStyle
+val cashBackCampaignTitleTextStyle: TextStyle
     get() = TextStyle(
         color = mangaText_07,
         fontSize = dpToSp(dimensionResource(R.dimen.coin_purchase_shortage_campaign_text_size)),
@@ -245,14 +245,14 @@ fun Banner(
 
 /**
  * ボーナスの種類ごとの表示
- * @param amount ボーナス額を付加する対象のコイン数
- * @param bonusAmount キャンペーンによる割引適用前のコイン数
+ * @param freeCoin ボーナス額を付加する対象のコイン数
+ * @param freeCoinBefore キャンペーンによる割引適用前のコイン数
  */
 @Composable
-private fun BonusText(
+fun BonusText(
     type: BillingCoinItem.BonusType,
-    amount: Int,
-    bonusAmount: Int,
+    freeCoin: Int,
+    freeCoinBefore: Int,
     modifier: Modifier
 ) {
     val roundedShape: Shape = RoundedCornerShape(
@@ -273,15 +273,15 @@ private fun BonusText(
     when (type) {
         BillingCoinItem.BonusType.CampaignDiscount ->
             CampaignDiscountBonusText(
-                amount = amount,
-                bonusAmount = bonusAmount,
+                amount = freeCoin,
+                bonusAmount = freeCoinBefore,
                 modifier = bonusModifier
             )
 
         // The normal bonus shows only amount, and bonusAmount is ignored.
         BillingCoinItem.BonusType.Normal ->
             NormalBonusText(
-                amount = amount,
+                amount = freeCoin,
                 modifier = bonusModifier
             )
     }
@@ -571,13 +571,13 @@ fun CoinShortageView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        coinShortageInfoTitle()
+        CoinShortageInfoTitle()
 
         purchaseCampaign?.let {
             CoinShortageInfoCampaignTitle(it)
         }
 
-        coinShortageInfoTable(
+        CoinShortageInfoTable(
             coinShortageInfo.sellingPrice,
             coinShortageInfo.totalCoin,
             coinShortageInfo.shortageCoin,

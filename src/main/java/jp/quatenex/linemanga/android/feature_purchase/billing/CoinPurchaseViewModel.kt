@@ -142,8 +142,8 @@ class CoinPurchaseViewModel(
                             // state has no TOTAL_COIN. Otherwise the list is shown as received.
                             mutableUiState.update { state ->
                                 state.copy(
-                                    popularItems = response.popularItems,
-                                    items = if (!LineManga.getInstance().sdkReady || this@CoinPurchaseViewModel.state.contains(
+                                    coinTablePopularItems = response.popularItems,
+                                    coinTableItems = if (!LineManga.getInstance().sdkReady || this@CoinPurchaseViewModel.state.contains(
                                             "TOTAL_COIN"
                                         )
                                     ) {
@@ -168,7 +168,7 @@ class CoinPurchaseViewModel(
                             // Reads shortageInfo from the current state. A missing or non-positive
                             // shortage skips both the shortage and offerwall logs.
                             if (shortageCoin > 0) {
-                                val recommendedItem = mutableUiState.value.recommendCoinItem
+                                val recommendedItem = mutableUiState.value.recommendCoinItem()
                                 if (!shortageCoinLogged) {
                                     shortageCoinLogged = true
                                     a_2.k(
@@ -177,7 +177,7 @@ class CoinPurchaseViewModel(
                                         "menu",
                                         "coin_shortage"
                                     ).run {
-                                        putValue("shortage_coin", formatWithSeparators(shortageCoin))
+                                        putValue("shortage_coin", shortageCoin.formatWithSeparators())
                                         // "free" is logged as the item name when there is no
                                         // recommended item.
                                         putValue("item_name", recommendedItem?.coinName ?: "free")
@@ -187,7 +187,7 @@ class CoinPurchaseViewModel(
                                         "coin_shortage_purchase",
                                         "coin_shortage"
                                     ) {
-                                        putParam(formatWithSeparators(shortageCoin), "shortage_coin")
+                                        putParam(shortageCoin.formatWithSeparators(), "shortage_coin")
                                         putParam(recommendedItem?.coinName ?: "free", "item_name")
                                     }
                                 }
@@ -209,7 +209,7 @@ class CoinPurchaseViewModel(
                             }
 
                             val recommendedCoinItem =
-                                mutableUiState.value.recommendCoinItem
+                                mutableUiState.value.recommendCoinItem()
                             recommendedCoinItem?.let { coinItem ->
                                 val item = coinItem.coinName
                                 // Unlike the shortage logs, this one depends only on a recommended

@@ -17,11 +17,11 @@ private fun CoinShortageItemContent(
     enabled: Boolean
 ): @Composable LazyItemScope.() -> Unit = {
     CoinShortageView(
-        info = info,
-        campaign = campaign,
-        item = item,
-        onItemClick = onItemClick,
-        onAction = onAction,
-        enabled = enabled
+        coinShortageInfo = info,
+        purchaseCampaign = campaign,
+        firstRecommendBillingCoinItem = item,
+        onPurchase = onItemClick,
+        onStartClickOfferWall = onAction,
+        shouldShowOfferWall = enabled
     )
 }

@@ -18,7 +18,7 @@ internal class BookGarriFenDoPurchase9(
                 collector.emit(bookList.size to (index + 1))
 
                 val isSuccessInsertToBookshelfPurchaseList =
-                    viewModel.commonGarriFenRepository.isSuccessInsertToBookshelfPurchaseList(
+                    viewModel.commonGarriFenRepository.insertToBookshelfPurchaseList(
                         listOf(book)
                     ).firstOrNull() ?: false
                 // Both inserts run before either result is checked; an empty flow counts as

@@ -51,7 +51,7 @@ data class BookGarriFenUiState(
     val enabledCoupons: List<CouponInfo>
         get() = promotionInfo?.garriFenCouponList
             ?.enableCouponList(
-                purchaseBookIdList = selectedBookList.map(Book::id)
+                bookIdList = selectedBookList.map(Book::id)
             )
             .orEmpty()
 
@@ -59,7 +59,7 @@ data class BookGarriFenUiState(
         get() = BookRewardPromotionInfo(
             product = product,
             promotionInfo = promotionInfo,
-            allBookList = bookList,
+            bookList = bookList,
             purchaseBookList = selectedBookList
         )
 

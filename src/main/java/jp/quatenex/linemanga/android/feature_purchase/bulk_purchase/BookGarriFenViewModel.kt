@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class BookGarriFenViewModel(
     state: SavedStateHandle,
@@ -61,6 +62,16 @@ class BookGarriFenViewModel(
     }
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> onUnexpectedError(throwable) }
+
+    /** Without a product id the screen is closed. */
+    private fun onCloseDefaultCoroutine() {
+        mutableUiState.update { it.copy(events = it.events + BookGarriFenEvent.FinishScreen) }
+    }
+
+    private fun onUnexpectedError(throwable: Throwable) {
+        Timber.e(throwable)
+        mutableUiState.update { it.copy(events = it.events + BookGarriFenEvent.ShowCommonErrorToast) }
+    }
 
     /**
      * 取得された一括購入結果のpurchased_books[]に含まれるbook_detailのintegrated_product_idが0な場合に
@@ -111,12 +122,12 @@ class BookGarriFenViewModel(
 
     fun dismissPurchaseDialog() {
         viewModelScope.launch {
-            mutableUiState.update { it.copy(purchaseDialog = null) }
+            mutableUiState.update { it.copy(showingPurchaseConfirmDialogState = null) }
         }
     }
 
     fun fetchBookList() {
-        viewModelScope.launch { fetchBookList(this@BookGarriFenViewModel) }
+        viewModelScope.launch { FetchBookListAction(this@BookGarriFenViewModel).run() }
     }
 
     fun clearBookShelfInsertProgressDialogState() {

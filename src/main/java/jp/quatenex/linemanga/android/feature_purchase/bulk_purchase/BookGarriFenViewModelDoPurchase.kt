@@ -36,7 +36,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
         }
 
         // 購入失敗に備えて購入内容を保存
-        prefUtils.setGarriFenFailList(
+        prefUtils.addGarriFenFailed(
             LocalReserveGarriFen2Failed(
                 currentPurchaseConfirmDialogState.productId,
                 currentPurchaseConfirmDialogState.purchaseBookList.map {

@@ -68,7 +68,7 @@ class BookRewardPromotionInfo(
         product?.rewardPromotion?.let { rewardPromotion ->
             // 購入書籍の最高販売価格で商品報酬の最低金額条件を判定する
             val maxSellingPrice = purchaseBookList.maxOfOrNull { it.sellingPrice } ?: 0
-            if (rewardPromotion.isAvailable && rewardPromotion.isMetMinimumSellingPrice(maxSellingPrice)) {
+            if (rewardPromotion.isAvailable() && rewardPromotion.isMetMinimumSellingPrice(maxSellingPrice)) {
                 count++
             }
         }
@@ -142,7 +142,7 @@ class BookRewardPromotionInfo(
     val totalReward get() = calcTotalReward()
 
     private fun calcTotalReward(): Int {
-        val isProductRewardAvailable = product?.rewardPromotion?.isAvailable == true
+        val isProductRewardAvailable = product?.rewardPromotion?.isAvailable() == true
         var totalProductReward = 0
         var maxBookRewardSavePrice = 0
         purchaseBookList.forEach { book ->

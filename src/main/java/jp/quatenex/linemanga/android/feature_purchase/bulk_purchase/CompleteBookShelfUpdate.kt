@@ -14,7 +14,7 @@ private fun completeBookShelfUpdate(
 ) {
     // The pending flag is cleared only on success, so a failed run stays pending.
     if (e == null) {
-        vm.prefUtils.setBookShelfInsertPending(false)
+        vm.prefUtils.setGarriFenFailFlagForAddBookshelf(false)
     }
     // The completion dialog replaces the progress dialog in both outcomes.
     vm.mutableUiState.update {

@@ -7,7 +7,7 @@ internal suspend fun BookGarriFenViewModel.finishPurchaseProgress(
 ) {
     // The pending-purchase flag is cleared only on success and stays set after a failure.
     if (exception == null) {
-        prefUtils.setPurchasePending(false)
+        prefUtils.setGarriFenFailFlagForAddBookshelf(false)
     }
     // The completion dialog replaces the progress dialog whether or not an exception occurred.
     mutableUiState.update {

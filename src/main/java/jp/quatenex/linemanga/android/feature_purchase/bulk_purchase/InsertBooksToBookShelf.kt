@@ -23,9 +23,9 @@ private suspend fun FlowCollector<Pair<Int, Int>>.insertBooksToBookShelf(
             // books.size.
             emit(books.size to ++current)
             val isSuccessInsertToBookshelfPurchaseList =
-                vm.garriFenRepository.insertToBookshelfPurchaseList(listOf(it)).first() == true
+                vm.commonGarriFenRepository.insertToBookshelfPurchaseList(listOf(it)).first() == true
             // Both inserts run before either result is checked.
-            val isSuccessInsertToBookShelf = vm.garriFenRepository.insertToBookshelf(it).first() == true
+            val isSuccessInsertToBookShelf = vm.commonGarriFenRepository.insertToBookshelf(it).first() == true
             if (!isSuccessInsertToBookshelfPurchaseList) {
                 throw Exception("Failed isSuccessInsertToBookshelfPurchaseList ${it.id}")
             }

@@ -51,7 +51,7 @@ class PeriodicGarriFenViewModel(
     init {
         if (state.get<String>("product_id") == null) {
             val initializeBookListFetchAndPurchaseJob = viewModelScope.launch {
-                initializeBookListFetchAndPurchase()
+                PeriodicGarriFenViewModelJob1(this@PeriodicGarriFenViewModel)()
             }
             viewModelScope.launch {
                 initializeBookListFetchAndPurchaseJob.join()
@@ -68,11 +68,11 @@ class PeriodicGarriFenViewModel(
     }
 
     /**
-     * Clears isLoading so a coroutine that fails under this handler does not leave the screen
+     * Clears isLoadingBookList so a coroutine that fails under this handler does not leave the screen
      * stuck loading.
      */
     internal val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ ->
-        mutableUiState.update { uiState -> uiState.copy(isLoading = false) }
+        mutableUiState.update { uiState -> uiState.copy(isLoadingBookList = false) }
     }
 
     fun dismissPurchaseDialog() {
@@ -86,13 +86,13 @@ class PeriodicGarriFenViewModel(
     }
 
     fun fetchBookList(withRefresh: Boolean): Job = viewModelScope.launch {
-        // A failed fetch sets hasNextPage to false, so paging stops here until reload sets it back
+        // A failed fetch sets hasNext to false, so paging stops here until reload sets it back
         // to true.
-        if (!mutableUiState.value.hasNextPage) {
+        if (!mutableUiState.value.hasNext) {
             return@launch
         }
         // Skips while a fetch is running so the same page is not requested twice.
-        if (mutableUiState.value.isLoading) {
+        if (mutableUiState.value.isLoadingBookList) {
             return@launch
         }
         // Asks for the page after currentPage; for example, currentPage 0 requests page 1.
@@ -104,20 +104,22 @@ class PeriodicGarriFenViewModel(
             .catch {
                 // The error is absorbed here and the collector never sees it; only the paging flag
                 // records the failure.
-                mutableUiState.update { uiState -> uiState.copy(hasNextPage = false) }
+                mutableUiState.update { uiState -> uiState.copy(hasNext = false) }
             }
             .onStart {
-                mutableUiState.update { uiState -> uiState.copy(isLoading = true) }
+                mutableUiState.update { uiState -> uiState.copy(isLoadingBookList = true) }
             }
             .onCompletion {
-                // Runs on success, failure and cancellation alike, so isLoading is always cleared.
-                mutableUiState.update { uiState -> uiState.copy(isLoading = false) }
+                // Runs on success, failure and cancellation alike, so isLoadingBookList is always cleared.
+                mutableUiState.update { uiState -> uiState.copy(isLoadingBookList = false) }
             }
             .collect { fetchedBooks ->
                 mutableUiState.update { uiState ->
+                    val books = fetchedBooks.bookList.orEmpty()
                     uiState.copy(
-                        bookList = if (withRefresh) fetchedBooks else uiState.bookList + fetchedBooks,
+                        sortedBookList = if (withRefresh) books else uiState.sortedBookList + books,
                         currentPage = uiState.currentPage + 1,
+                        hasNext = fetchedBooks.pagingInfo.hasNext,
                     )
                 }
             }
@@ -127,9 +129,9 @@ class PeriodicGarriFenViewModel(
         // Reset paging so the next fetch starts from the first page
         mutableUiState.update { uiState ->
             uiState.copy(
-                bookList = emptyList(),
+                sortedBookList = emptyList(),
                 currentPage = 0,
-                hasNextPage = true,
+                hasNext = true,
             )
         }
         // Runs after the reset above, so the fetch starts again at page 1.

@@ -10,7 +10,7 @@ internal fun PeriodicGarriFenViewModel.clearBookShelfInsertProgressDialogState()
         // emission.
         mutableUiState.update { uiState ->
             uiState.copy(
-                bookShelfInsertProgressDialogEvent = null,
+                bookShelfInsertProgressDialog = null,
             )
         }
     }

@@ -38,7 +38,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
     val result: CommitResult2 = try {
         mutableUiState.update { it.copy(isPurchasing = true) }
         // Remember the reservation so that a failed purchase can be recovered later.
-        prefUtils.saveLocalReserveGarriFen2Failed(
+        prefUtils.addGarriFenFailed(
             LocalReserveGarriFen2Failed(
                 productId,
                 state.books.map { book -> GarriFenBookListItem(book.id, book.sellingPrice) },
@@ -65,13 +65,13 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
             },
             state.selectedCoupon()?.id
         )
-        val commitResult = garriFenRepository2.postCommit(commit).firstOrNull()
+        val commitResult = commonGarriFenRepository.commit(commit).firstOrNull()
         // An empty response flow counts as a commit failure.
         if (commitResult == null) {
             commit.toString()
             throw GarriFenRepository2.PostCommitResponseError(null)
         }
-        prefUtils.clearLocalReserveGarriFen2Failed()
+        prefUtils.clearGarriFenFailList()
         commitResult
     } catch (e: Throwable) {
         // Wraps every failure above, including PostCommitResponseError.
@@ -83,7 +83,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
 
     // Put the purchased books into the book shelf; any failure is reported as a book shelf error.
     val sortedBooks: List<Book> = try {
-        prefUtils.setBookShelfUpdated(true)
+        prefUtils.setGarriFenFailFlagForAddBookshelf(true)
         mutableUiState.update {
             it.copy(
                 bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(

@@ -90,7 +90,7 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                     "commit_error_popup_inconsistent_campaign_info",
                                     params.params
                                 )
-                                WebtoonAnalytics.logScreen("commit_error_popup_inconsistent_campaign_info") {
+                                WebtoonAnalytics.logPageView("commit_error_popup_inconsistent_campaign_info") {
                                     productId(viewModel.productId)
                                 }
 
@@ -145,7 +145,7 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                     "commit_error_popup_coupon_expired",
                                     params.params
                                 )
-                                WebtoonAnalytics.logScreen("commit_error_popup_coupon_expired") {
+                                WebtoonAnalytics.logPageView("commit_error_popup_coupon_expired") {
                                     productId(viewModel.productId)
                                 }
 
@@ -200,7 +200,7 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                     "commit_error_popup_coupon_used_up",
                                     params.params
                                 )
-                                WebtoonAnalytics.logScreen("commit_error_popup_coupon_used_up") {
+                                WebtoonAnalytics.logPageView("commit_error_popup_coupon_used_up") {
                                     productId(viewModel.productId)
                                 }
 

@@ -4,12 +4,11 @@ import jp.quatenex.linemanga.android.tracking.NeloUtil
 import kotlinx.coroutines.flow.update
 
 internal fun PeriodicGarriFenViewModel.handleFetchBookListError(e: Throwable) {
-    // Clears both loading flags so no spinner remains, then shows a toast and logs the error at
+    // Clears the loading flag so no spinner remains, then shows a toast and logs the error at
     // INFO level.
     mutableUiState.update { state ->
         state.copy(
-            isLoading = false,
-            isAdditionalLoading = false,
+            isLoadingBookList = false,
             events = state.events + PeriodicGarriFenEvent.ShowCommonErrorToast
         )
     }

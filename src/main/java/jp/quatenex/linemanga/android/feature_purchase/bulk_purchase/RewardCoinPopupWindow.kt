@@ -37,7 +37,7 @@ class RewardCoinPopupWindow(val activity: Activity) {
         // instead of propagating.
         fun show(activity: Activity, parentView: View, obtainedCoin: Int, onDismissListener: PopupWindow.OnDismissListener) {
             try {
-                if (!isAlive(activity)) return
+                if (!activity.isAlive()) return
 
                 val popupWindow = RewardCoinPopupWindow(activity)
                 val window = popupWindow.popupWindow
@@ -54,7 +54,7 @@ class RewardCoinPopupWindow(val activity: Activity) {
                     // Vibration starts before the popup is shown and is subject to
                     // vibrateIfEnabled.
                     popupWindow.vibrator?.let {
-                        vibrateIfEnabled(it, parentView.context)
+                        it.vibrateIfEnabled(parentView.context)
                     }
                     // Showing runs on the main thread. The popup is dismissed after 1.2 seconds,
                     // which also triggers onDismissListener.

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.dialog.CampaignListDialogSate
 import kotlinx.coroutines.flow.update
 
-private suspend fun showAppliedCampaignsDialog(
+internal suspend fun showAppliedCampaignsDialog(
     viewModel: BookGarriFenViewModel
 ) {
     val rewardPromotionInfo = viewModel.mutableUiState.value.rewardPromotionInfo

@@ -9,6 +9,6 @@ fun showAppliedCampaignsDialogRef(
     // Runs in viewModelScope, so the caller doesn't suspend and the work ends when the view model
     // is cleared.
     viewModel.viewModelScope.launch {
-        viewModel.showAppliedCampaignsDialog()
+        showAppliedCampaignsDialog(viewModel)
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmation(
         // Coupon state is refreshed before the dialog values below are read from uiState.
         updateCouponState()
     }
-    val balanceData = garriFenRepository.coinBalance.first()
+    val balanceData = garriFenRepository.getCoinBalance().first()
         ?: throw GarriFenNoDataError()
     // A null promotion is allowed, and the calculation then receives a null promotionId.
     val promotion = garriFenRepository.getPromotionGarriFenStore(productId).first()

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.feature_purchase.R
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 

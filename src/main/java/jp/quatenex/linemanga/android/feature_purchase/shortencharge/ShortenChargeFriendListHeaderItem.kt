@@ -10,6 +10,6 @@ private class ShortenChargeFriendListHeaderItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Draws the list header from the friend count alone.
-        shortenChargeDescriptionItem(count)
+        ShortenChargeDescriptionItem(count)
     }
 }

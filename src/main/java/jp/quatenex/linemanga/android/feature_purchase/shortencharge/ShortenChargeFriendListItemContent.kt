@@ -14,11 +14,11 @@ private class ShortenChargeFriendListItemContent(
     operator fun invoke(item: LazyItemScope, index: Int) {
         // Index must lie within friends; only index 0 is passed as top, so the first row differs.
         val friend = friends[index]
-        shortenChargeFriendItem(
-            friend = friend,
-            count = count,
-            top = index == 0,
-            onItemClick = onItemClick
+        ShortenChargeFriendItem(
+            data = friend,
+            remainingWaitTimeShorten = count,
+            isFirst = index == 0,
+            onShareClick = onItemClick
         )
     }
 }

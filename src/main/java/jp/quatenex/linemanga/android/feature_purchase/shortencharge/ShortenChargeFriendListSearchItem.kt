@@ -10,6 +10,6 @@ private class ShortenChargeFriendListSearchItem(
     @Composable
     operator fun invoke(item: LazyItemScope) {
         // Only forwards the search callback, with no other state held.
-        shortenChargeStartSearchItem(onStartSearch)
+        ShortenChargeStartSearchItem(onStartSearch)
     }
 }

@@ -126,7 +126,7 @@ fun BookTitle(
         if (showMenu) {
             Box(
                 modifier = Modifier
-                    .debouncingOnClick(onClick = { onClickItemMenu() }, runAction = true),
+                    .debouncingOnClick(onClick = { onClickItemMenu() }, enabled = true),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The padding sits inside the 14x16dp size, so the drawable gets 9dp wide (14-5)

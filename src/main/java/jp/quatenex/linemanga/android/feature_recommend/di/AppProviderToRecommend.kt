@@ -8,6 +8,9 @@ import app.analytics.PurchaseDialogActionHandler
 import jp.quatenex.linemanga.android.data.StoreRankingGridGenreType
 import jp.quatenex.linemanga.android.data.api.response.RecommendHiddenItemResponse
 import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.data.api.response.ZeroPass
+import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
+import kotlinx.coroutines.flow.Flow
 import analytics.logging.DeferredAction
 
 /**
@@ -85,4 +88,18 @@ interface AppProviderToRecommend {
         rankingId: String,
         onHidden: (RecommendHiddenItemResponse) -> Unit,
     )
+
+    fun getMemberActivityType(): MemberActivityType
+
+    fun provide(): MemberActivityType
+
+    fun provideUserId(): String?
+
+    fun getMainPopupFlow(activity: FragmentActivity?): Flow<Boolean>?
+
+    fun zeroPassUpdate(activity: FragmentActivity?, callback: (ZeroPass) -> Unit)
+
+    fun openDailyBonusGachaEventDetail(url: String?, dailyBonusGachaUrl: String?)
+
+    fun openPickUpProduct(activity: FragmentActivity?, productId: String, isPeriodic: Boolean)
 }

@@ -5,13 +5,13 @@ import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
 import jp.quatenex.linemanga.android.feature_recommend.home.HomeRecommendViewModel2.DailyBonusGachaData
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.flow.v
+import kotlinx.coroutines.flow.firstOrNull
 
 @Suppress("TooGenericExceptionCaught")
 internal suspend fun HomeRecommendViewModel2.fetchDailyBonusGachaStatus(shouldNotify: Boolean) {
 	// Any failure is logged and leaves the previous dailyBonusGachaData in place.
 	try {
-		val response = dailyBonusRepository.getDailyBonusGachaStatus().v()
+		val response = dailyBonusRepository.getDailyBonusGachaStatus().firstOrNull()
 
 		// A null response or unrecognised screen type falls back to UNAVAILABLE, which hides the
 		// button.

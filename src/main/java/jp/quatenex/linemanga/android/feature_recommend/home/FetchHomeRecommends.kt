@@ -16,12 +16,12 @@ private suspend fun HomeRecommendViewModel2.fetchHomeRecommends(
     isNewUser: Boolean,
     isAuthenticated: Boolean,
 ) {
-    recommendRepository.fetchRecommendationsPage(
-        bannerOrder = bannerOrder,
-        gender = gender,
-        memberActivityType = community,
-        isNewUser = isNewUser,
-        isAuthenticated = isAuthenticated,
+    recommendRepository.getHomeRecommends(
+        bannerOrder,
+        gender,
+        community,
+        isReplace = isNewUser,
+        bonusCard = isAuthenticated,
     )
         .onStart {
             onFetchStart(isAuthenticated)

@@ -20,11 +20,11 @@ import timber.log.Timber
 		val community =
 			mutableUiState.value.memberActivityType
 				?: appProviderToRecommend.getMemberActivityType()
-		recommendRepository.fetchRecommendationsByFilter(
-			bannerOrder = bannerOrder,
-			gender = gender,
+		recommendRepository.getHomeRecommends(
+			sections = bannerOrder,
+			genderType = gender,
 			memberActivityType = community,
-			sectionTypes = sectionTypes,
+			acceptSectionType = sectionTypes,
 		)
 		.onCompletion {
 			Timber.d("Recommend compose fetchHomeRecommends with section complete or cancel")
@@ -41,7 +41,7 @@ import timber.log.Timber
 				// Only errors from the fetch flow land here; exceptions thrown inside collect
 				// propagate to the caller.
 				it.copy(
-					events = it.events.add(HomeRecommendListEvent.ErrorCanNotHandling(t)),
+					events = it.events.addEvent(HomeRecommendListEvent.ErrorCanNotHandling(t)),
 				)
 			}
 		}

@@ -9,7 +9,7 @@ internal fun HomeRecommendViewModel2.onFetchError(
 	// Only records the error event; the loading state is reset in onFetchComplete.
 	_uiState.update { state ->
 		state.copy(
-			events = state.events.add(ErrorCanNotHandling(throwable))
+			events = state.events.addEvent(ErrorCanNotHandling(throwable))
 		)
 	}
 }

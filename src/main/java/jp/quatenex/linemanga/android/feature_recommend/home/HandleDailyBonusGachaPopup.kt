@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private suspend fun HomeRecommendViewModel2.handlingDailyBonusGachaPopup(url: String) {
+internal suspend fun HomeRecommendViewModel2.handlingDailyBonusGachaPopupTask(url: String) {
     Timber.d("DEBUGLOG handlingDailyBonusGachaPopup url:$url")
 
     // first() reads the stored retry info once, so later changes to it do not show another dialog.
@@ -16,7 +16,7 @@ private suspend fun HomeRecommendViewModel2.handlingDailyBonusGachaPopup(url: St
         // リトライ情報がある場合はリトライダイアログを表示する
         mutableUiState.update {
             it.copy(
-                events = it.events.add(
+                events = it.events.addEvent(
                     HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog(
                         url,
                         pref.adNetworkName,

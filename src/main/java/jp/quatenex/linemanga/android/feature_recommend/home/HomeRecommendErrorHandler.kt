@@ -9,7 +9,7 @@ object HomeRecommendErrorHandler {
         // becomes ErrorCanNotHandling.
         viewModel.mutableUiState.update {
             it.copy(
-                events = it.events.a(
+                events = it.events.addEvent(
                     HomeRecommendListEvent.ErrorCanNotHandling(
                         e
                     )

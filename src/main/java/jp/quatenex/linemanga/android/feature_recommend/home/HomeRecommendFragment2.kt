@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,9 +22,11 @@ import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
 import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
-import jp.quatenex.linemanga.android.feature_recommend.di.AppProviderToRecommend
+import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToRecommend
 import jp.quatenex.linemanga.android.feature_recommend.home.listener.HomeRecommendListener
+import jp.quatenex.linemanga.android.feature_recommend.home.listener.HomeRecommendListenerImp
 import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSender
+import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSenderImp
 import jp.quatenex.linemanga.android.notification.ui.FirstFavoriteNotificationPermissionDialogType
 import jp.quatenex.linemanga.android.notification.ui.NotificationPermissionDialogManager
 import jp.quatenex.linemanga.android.ui_core.OnShouldScrollToTop
@@ -33,9 +36,11 @@ import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectWhenStarted
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.extensions.launchRepeatOnLifecycle
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -46,28 +51,32 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
     lateinit var screenRouter: DefaultScreenRouter
 
     internal val homeViewModel: HomeRecommendViewModel2 by viewModels()
-    private val unreadNewestViewModel: UnreadNewestViewModel by activityViewModels()
+    internal val unreadNewestViewModel: UnreadNewestViewModel by activityViewModels()
     private lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
     /**
      * Lazy because requireContext only works once the fragment is attached.
      */
-    private val homeRecommendListener by lazy {
-        HomeRecommendListener(
-            context = requireContext(),
-            fragment = this,
-            mainViewModel = homeViewModel,
-            appRouter = screenRouter
+    private val homeRecommendListener: HomeRecommendListener by lazy {
+        HomeRecommendListenerImp(
+            requireActivity(),
+            childFragmentManager,
+            homeViewModel,
+            unreadNewestViewModel,
+            screenRouter,
+            appProvider
         )
     }
-    private val homeRecommendLogSender by lazy {
-        HomeRecommendLogSender(
-            fragment = this
+    internal val homeRecommendLogSender: HomeRecommendLogSender by lazy {
+        HomeRecommendLogSenderImp(
+            { this },
+            { homeViewModel.uiState.value.logContext },
+            { homeViewModel.getGender().tsTabParam }
         )
     }
 
 
     @Inject
-    lateinit var appProviderToRecommend: AppProviderToRecommend
+    lateinit var appProvider: DefaultAppProviderToRecommend
 
     private lateinit var viewRenderTrace: ScreenTrace
 
@@ -79,8 +88,8 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
         // the fragment lifecycle. It must exist before the reward retry collector below can use
         // it.
         notificationPermissionDialogManager = NotificationPermissionDialogManager(
-            activityResultStarter = requireActivity().activityResultRegistry,
-            dialogType = FirstFavoriteNotificationPermissionDialogType(requireActivity()),
+            requireActivity().activityResultRegistry,
+            FirstFavoriteNotificationPermissionDialogType(requireActivity()),
             null
         ).also { lifecycle.addObserver(it) }
 
@@ -88,11 +97,11 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
 
         // Seeds UI state from stored preferences before any view exists. The hash is null when the
         // key has never been written.
-        homeViewModel.uiState.update { prev ->
+        homeViewModel.mutableUiState.update { prev ->
             prev.copy(
-                zeroPassProductsHash = homeViewModel.prefUtils.preferences
+                quickMenuZeroPassProductsHash = homeViewModel.prefUtils.preferences
                     .getString("PREF_KEY_QUICK_MENU_ZERO_PASS_PRODUCTS_HASH", null),
-                quickMenuGiftTicketLastCreateTime = homeViewModel.prefUtils.getQuickMenuGiftTicketLastCreatedTime()
+                quickMenuGiftTicketLastCreatedTime = homeViewModel.prefUtils.getQuickMenuGiftTicketLastCreatedTime() ?: 0L
             )
         }
     }
@@ -116,27 +125,16 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
                         Surface {
                             HomeRecommendScreen(
                                 viewModel = homeViewModel,
-                                mainPopupFlow = appProviderToRecommend.getMainPopupFlow(activity),
-                                homeRecommendListener = homeRecommendListener,
-                                homeRecommendLogSender = homeRecommendLogSender,
-                                onStopTrace = viewRenderTrace::stop,
+                                daliyBonusFlow = appProvider.getMainPopupFlow(activity),
+                                listener = homeRecommendListener,
+                                logSender = homeRecommendLogSender,
+                                onInitialRendered = { view -> viewRenderTrace.stopOnFirstDraw(view) },
                                 onError = this@HomeRecommendFragment2::handleThrowable,
-                                isRecommendSeriesEnabled = {
-                                    appProviderToRecommend.getExperimentEnableContentTypeSeries()
+                                onShowDefaultErrorMessageSnackBar = {
+                                    showSnackBarForFragment(getString(jp.quatenex.linemanga.android.R.string.error_default_message))
                                 },
-                                onSendCampaignPurchaseEvent = { event ->
-                                    appProviderToRecommend.sendCampaignPurchaseEvent(event)
-                                },
-                                onSendLogOnReachLastItemByAppLog = {
-                                    homeViewModel.uiState.update {
-                                        // Reaching the last item enables both the page view log
-                                        // and impressions after the first scroll.
-                                        it.copy(
-                                            allowToSendPageViewLog = true,
-                                            allowToSendImpressionAfterFirstScroll = true
-                                        )
-                                    }
-                                }
+                                openScheme = ::openScheme,
+                                disableTabBarShortTime = ::disableTabBarShortTime
                             )
                         }
                     }
@@ -165,17 +163,20 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
         // Immersive mode is applied again once the unread fetch completes, not only at the start
         // of resume.
         unreadNewestViewModel.fetchUnreadNewest { setImmersiveMode(true) }
-        homeViewModel.fetchData(false)
-        homeViewModel.fetchDailyBonusGachaStatus(false)
+        lifecycleScope.launch {
+            homeViewModel.fetchData(false)
+            homeViewModel.fetchDailyBonusGachaStatus(false)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        homeViewModel.observerIsPopupShowing(appProviderToRecommend.getMainPopupFlow(activity))
+        viewLifecycleOwner.lifecycleScope.launch {
+            homeViewModel.observerIsPopupShowing(appProvider.getMainPopupFlow(activity))
+        }
 
-        launchRepeatOnLifecycle(fragment = this) {
+        launchRepeatOnLifecycle {
             homeViewModel.retryEvents.collectLatest { event ->
-                if (event == null) return@collectLatest
                 // Events without a gacha URL are ignored, and an unknown screen type falls back to
                 // UNAVAILABLE.
                 val retryEvent = event.dailyBonusGachaUrl ?: return@collectLatest
@@ -188,8 +189,8 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
             }
         }
 
-        launchRepeatOnLifecycle(fragment = this) {
-            homeViewModel.rewardRetryEventsFlow.collectLatest { shouldShowModal ->
+        launchRepeatOnLifecycle {
+            homeViewModel.rewardRetryEvents.distinctUntilChanged().collectLatest { shouldShowModal ->
                 if (shouldShowModal) {
                     notificationPermissionDialogManager
                         .requestIfNeeded(requireActivity(), childFragmentManager)
@@ -197,15 +198,26 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
             }
         }
 
-        launchRepeatOnLifecycle(fragment = this) {
-            homeViewModel.subscribeEvents.collectLatest { subscribe ->
-                homeRecommendListener.onLinkClick(subscribe?.networkName, subscribe?.creativeId)
+        // A failed reward registration offers the retry dialog for the current gacha.
+        launchRepeatOnLifecycle {
+            homeViewModel.subscribeEvents.collectLatest { error ->
+                val url = homeViewModel.uiState.value.dailyBonusGachaData?.url.orEmpty()
+                homeViewModel.mutableUiState.update {
+                    it.copy(
+                        events = it.events.addEvent(
+                            HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog(
+                                url, error.networkName, error.creativeId
+                            )
+                        )
+                    )
+                }
             }
         }
 
-        launchRepeatOnLifecycle(fragment = this) {
-            homeViewModel.unsubscribeEvents.collectLatest { unsubscribe ->
-                homeRecommendListener.onSearchSubmit(unsubscribe?.url)
+        // A gacha popup without retry info opens the gacha itself.
+        launchRepeatOnLifecycle {
+            homeViewModel.unsubscribeEvents.collectLatest { popup ->
+                homeRecommendListener.onDailyBonusGachaClick(popup.url, DailyBonusGachaStatusScreenType.MAIN)
             }
         }
 
@@ -215,7 +227,7 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
             "daily_bonus_dialog_result",
             viewLifecycleOwner
         ) { _, _ ->
-            homeViewModel.fetchDailyBonusGachaStatus(true)
+            viewLifecycleOwner.lifecycleScope.launch { homeViewModel.fetchDailyBonusGachaStatus(true) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -233,9 +245,7 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
                 }
             }
         }
-        collectWhenStarted(
-            homeViewModel.dailyBonusGachaEventsReadOnly, viewLifecycleOwner.lifecycle
-        ) {
+        homeViewModel.dailyBonusGachaEvents.collectWhenStarted(viewLifecycleOwner.lifecycle) {
             // A daily bonus gacha event counts as leaving this screen for logging.
             homeRecommendLogSender.logScreenExit()
         }
@@ -243,11 +253,23 @@ class HomeRecommendFragment2 : Hilt_HomeRecommendFragment2(), OnShouldScrollToTo
     }
 
     override fun scrollToTop() {
-        homeViewModel.uiState.update {
+        homeViewModel.mutableUiState.update {
             // Scrolling is requested by appending an event to the UI state, and the screen carries
             // it out.
-            it.copy(events = it.events.add(HomeRecommendViewModel2.HomeRecommendListEvent.ScrollTopTop))
+            it.copy(events = it.events.addEvent(HomeRecommendViewModel2.HomeRecommendListEvent.ScrollTopTop))
         }
+    }
+
+    private fun openScheme(scheme: String) {
+        val mainActivity = activity as? LineMangaMainActivity ?: return
+        mainActivity.lifecycleScope.launch { mainActivity.openSchemeUri(Uri.parse(scheme)) }
+    }
+
+    /** The tab bar ignores taps for a moment, so a tap meant for a closing dialog does not switch tabs. */
+    private fun disableTabBarShortTime() {
+        val tabWidget = (activity as? LineMangaMainActivity)?.tabDelegator?.tabHost?.tabWidget ?: return
+        tabWidget.isEnabled = false
+        tabWidget.postDelayed({ tabWidget.isEnabled = true }, 500L)
     }
 
     /**

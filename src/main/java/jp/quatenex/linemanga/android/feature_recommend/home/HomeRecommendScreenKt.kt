@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home
 
+import androidx.lifecycle.Lifecycle
+import app.layout.modifier.HomeRecommendGridContent
 import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -82,7 +84,7 @@ private fun HomeRecommendContent(
     // same amount, never below 0. Content below it then closes the gap.
     val cmStatusBarCompensateModifier = Modifier
         .layout { measurable, constraints ->
-            val offsetY = statusBarPadding.toInt()
+            val offsetY = statusBarPadding.roundToPx()
             val placeable = measurable.measure(constraints)
             layout(placeable.width, (placeable.height - offsetY).coerceAtLeast(0)) {
                 placeable.place(0, -offsetY)
@@ -124,11 +126,10 @@ private fun HomeRecommendContent(
     ) {
         HomeRecommendGridContent(
             items, gridState, cmStatusBarCompensateModifier,
-            bigBannerVariant, daliyBonusState, zeroPassProductsHash, gridLastCreateDate,
-            isRefreshing, headerTopPx,
-            quickMenuData,
-            componentMargin, spanCount, itemSpace, listener, logSender, onGenderSelectRequest
-        )
+            bigBannerVariant, daliyBonusState, isRefreshing, spanCount, quickMenuData,
+            zeroPassProductsHash, gridLastCreateDate, componentMargin.value, headerTopPx,
+            itemSpace.value, listener, logSender, onGenderSelectRequest
+        ).invoke(this)
 
     }
 }
@@ -166,7 +167,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing,
         onRefresh = {
-            logSender.sendPullToRefresh()
+            logSender.logRefresh(uiState.logContext)
             viewModel.refresh()
         },
     )
@@ -190,7 +191,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
 
     // Only the head event is handled per composition. Removing it recomposes and exposes the next
     // one.
-    uiState.events.items.firstOrNull()?.let { event ->
+    uiState.events.list.firstOrNull()?.let { event ->
         when (event) {
             is HomeRecommendViewModel2.HomeRecommendListEvent.ErrorCanNotHandling -> {
                 onError(event.error)
@@ -218,7 +219,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
                 // This event is removed only when the dialog's dismiss callback runs. Until then
                 // it stays at the head and later events wait behind it.
                 QuestEventDialog2(
-                    null,
+                    Modifier,
                     event.url,
                     { viewModel.removeEvent(event) },
                     openScheme,
@@ -231,28 +232,22 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
 
     if (genderSelectDialogVisible) {
         RecommendGenderSelectDialog(
-            onDismiss = { genderSelectDialogVisible = false },
-            onSelect = {
-                viewModel.setGender(it)
-            }
+            onDismissRequest = { genderSelectDialogVisible = false },
+            onGenderClick = GenderSelectionHandler(viewModel)
         )
     }
 
     // Every dialog callback resets the event to an empty one, so the dialog closes, and also
     // triggers the daily bonus click.
-    if (bonusGachaRetryEvent.shouldShowDialog) {
+    if (bonusGachaRetryEvent.hasUrl) {
         RetryCmRewardDailyBonusDialog(
-            onCancel = {
+            onImpressionDialog = {},
+            onClickCancelButton = {
                 listener.onDailyBonusClick()
                 bonusGachaRetryEvent =
                     HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog("", "", "")
             },
-            onRetry = {
-                listener.onDailyBonusClick()
-                bonusGachaRetryEvent =
-                    HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog("", "", "")
-            },
-            onDismiss = {
+            onClickRetryButton = {
                 listener.onDailyBonusClick()
                 bonusGachaRetryEvent =
                     HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog("", "", "")
@@ -271,8 +266,8 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
                 dimensionResource(id = R.dimen.footer_tab_height).dpToPx()
             )
     ) {
-        val bigBannerVariant by remember(uiState.recommendItems.items) {
-            val recommendItems = uiState.recommendItems.items
+        val bigBannerVariant by remember(uiState.recommendItems.list) {
+            val recommendItems = uiState.recommendItems.list
             val variant = if (recommendItems.isNotEmpty()) {
                 // indexOfFirst gives -1 when there is no big banner. getOrNull(0) then looks at
                 // the first item, so a list starting with a quick menu still yields
@@ -298,7 +293,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
 
         // The grid is shown only once loading has left INITIAL and items exist. Otherwise the
         // skeleton is drawn.
-        if (uiState.loadingState != HomeRecommendViewModel2.HomeRecommendListLoadingState.INITIAL && uiState.recommendItems.items.isNotEmpty()) {
+        if (uiState.loadingState != HomeRecommendViewModel2.HomeRecommendListLoadingState.INITIAL && uiState.recommendItems.list.isNotEmpty()) {
             when (uiState.loadingState) {
                 HomeRecommendViewModel2.HomeRecommendListLoadingState.LOADED -> {
                     // reloadTrigger flips only on a transition into LOADED from another state. The
@@ -317,7 +312,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
             loadingState = uiState.loadingState
 
             HomeRecommendContent(
-                items = uiState.recommendItems.items,
+                items = uiState.recommendItems.list,
                 quickMenuData = uiState.quickMenuData,
                 bigBannerVariant, daliyBonusFlow, uiState.quickMenuZeroPassProductsHash,
                 uiState.quickMenuGiftTicketLastCreatedTime, gridState, listener, logSender,
@@ -370,13 +365,9 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
                         .height(96.dp)
                         .align(Alignment.BottomStart)
                         .padding(bottom = dimensionResource(id = R.dimen.footer_tab_height)),
-                    onDismiss = {
-                        listener.onNotificationDismissed(it)
-                    },
-                    onClick = {
-                        listener.onNotificationClicked(it)
-                    },
-                    isVisible = isScrollingUp,
+                    onNotificationTapped = { listener.onNotificationClick(it) },
+                    onCloseButtonTapped = { listener.onNotificationDismissed(it) },
+                    visible = isScrollingUp,
                 )
             }
 
@@ -388,10 +379,9 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
                         end = dimensionResource(id = R.dimen.daily_bonus_gacha_floating_margin_end),
                         bottom = floatingButtonMarginBottom
                     ),
-                    visible = if (isTop) null else isScrollingUp,
-                    flow = viewModel.dailyBonusGachaEventFlow,
-                    onClick = { listener.onDailyBonusClick() })
-                listener.onDailyBonusClick()
+                    isStart = if (isTop) null else isScrollingUp,
+                    isStartAnimation = viewModel.dailyBonusGachaButtonAnimationEvent,
+                    onClickListener = { listener.onDailyBonusClick() })
             }
 
             LaunchedEffect(key1 = uiState.loadingState) {
@@ -413,15 +403,15 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
 
             ObserverCompletelyVisibleGridMultiSectionItemEvent(
                 gridState, headerHeightPx, 0, reloadTrigger, 1000L
-            ) { sectionIndex, itemIndex ->
-                logSender.sendItemImpression(uiState.recommendItems.items, sectionIndex, itemIndex)
+            ) { firstVisibleItem, lastVisibleItem ->
+                logSender.logGridItemsVisible(uiState.recommendItems.list, firstVisibleItem, lastVisibleItem)
             }
         } else {
             homeRecommendSkeleton()
         }
 
         ObserveLifecycleEvent { event ->
-            logSender.onLifecycleEvent(event)
+            if (event == Lifecycle.Event.ON_RESUME) logSender.logResume()
         }
 
         // The header background shows for non-Top variants always, and for Top only once the first
@@ -443,28 +433,27 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
 
         // The balloon text is passed only while the campaign is enabled. A present but disabled
         // campaign yields null.
-        val balloonText = if (uiState.offerWallCampaign?.isCampaignEnabled == true) {
-            uiState.offerWallCampaign?.balloonText
+        val balloonText = if (uiState.offerWall?.isCampaignEnabled == true) {
+            uiState.offerWall?.balloonText
         } else {
             null
         }
 
         HomeRecommendHeader(
             Modifier.align(Alignment.TopStart),
-            viewModel.headerEventFlow,
+            viewModel.offerWallButtonBalloonLaunchAnimationEvent,
             isHeaderBackgroundVisible,
             isHeaderBackgroundVisible && !isTop,
             hasScrolled,
             bigBannerVariant == BigBannerVariant.Top,
             uiState.isNeedToShowMyMenuButtonBadge,
             balloonText,
-            { menu ->
-                listener.onHeaderMenuClick(menu)
-                logSender.sendHeaderMenuClick(menu, uiState.offerWallCampaign)
+            { url ->
+                listener.onUrlClick(url)
+                logSender.logHeaderTap(uiState.logContext)
             },
             {
                 listener.onLoginClick()
-                logSender.sendLoginClick()
             }
         )
 
@@ -481,7 +470,7 @@ fun HomeRecommendScreen(viewModel: HomeRecommendViewModel2,
     }
     // This is called once per composition lifetime, on the first frame with non-empty items, and
     // receives the hosting View.
-    if (!isFirstRendered && uiState.recommendItems.items.isNotEmpty()) {
+    if (!isFirstRendered && uiState.recommendItems.list.isNotEmpty()) {
         isFirstRendered = true
         onInitialRendered(LocalView.current)
     }

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home
 
+import jp.quatenex.linemanga.android.data.api.recommend.HomeRecommendSection
+import jp.quatenex.linemanga.android.data.DailyBonusGachaDialogData
 import jp.quatenex.linemanga.android.data.DailyBonusGachaRewardError
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusResult
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
@@ -80,7 +82,6 @@ private fun HomeRecommendViewModel2.quickMenuCouponCombiner(
 
     val quickMenuData =
         findQuickMenuWithCoupon(
-            this,
             uiState.value.recommendItems.list,
             coupon,
             shouldStartQuickMenuAnimation
@@ -96,7 +97,7 @@ private fun HomeRecommendViewModel2.quickMenuCouponCombiner(
     return coupon to shouldStartQuickMenuAnimation
 }
 
-private suspend fun HomeRecommendViewModel2.cancelDailyBonusGachaRetry() {
+private suspend fun HomeRecommendViewModel2.cancelDailyBonusGachaRetryTask() {
     appSharedPreferenceStore.clearLastCheckDate()
 }
 
@@ -122,7 +123,7 @@ private suspend fun HomeRecommendViewModel2.emitWatchedVideoResult(
     }
 }
 
-private suspend fun HomeRecommendViewModel2.closeDailyBonusGacha(
+private suspend fun HomeRecommendViewModel2.closeDailyBonusGachaTask(
     isSuccess: Boolean,
     isNeedRegisterWatchedVideo: Boolean,
     rewardType: String,
@@ -140,7 +141,7 @@ private suspend fun HomeRecommendViewModel2.closeDailyBonusGacha(
                     "registerWatchedVideo failed"
                 )
                 subscribeEvents.emit(
-                    DailyBonusGachaRewardError(rewardType = rewardType, rewardId = rewardId)
+                    DailyBonusGachaRewardError(networkName = rewardType, creativeId = rewardId)
                 )
             }
             .collect {
@@ -164,7 +165,7 @@ private fun dailyBonusGachaButtonAnimationEvent(
 }
 
 @Suppress("SameParameterValue")
-private suspend fun HomeRecommendViewModel2.deleteHomeRecommend(index: Int, itemId: String) {
+private suspend fun HomeRecommendViewModel2.deleteHomeRecommendTask(index: Int, itemId: String) {
     mutableUiState.update { state ->
         val currentItemList = state.recommendItems.list
         val newItemList = currentItemList.toMutableList()
@@ -185,7 +186,7 @@ private suspend fun HomeRecommendViewModel2.deleteHomeRecommend(index: Int, item
 }
 
 class HomeRecommendViewModel2 internal constructor(
-    private val repository: HomeRecommendRepository2,
+    internal val recommendRepository: HomeRecommendRepository2,
     internal val genderContentFilterRepository: GenderContentFilterRepository,
     internal val appProviderToRecommend: DefaultAppProviderToRecommend,
     internal val dailyBonusRepository: DailyBonusRepository,
@@ -231,6 +232,12 @@ class HomeRecommendViewModel2 internal constructor(
                 showCouponBadge = showCouponBadge
             )
         }
+    }
+
+    /** Pull to refresh: the current gender's recommends are fetched again, past the cache. */
+    fun refresh() {
+        val state = mutableUiState.value
+        fetchHomeRecommends(state.gender, state.memberActivityType, isGrandChild = true, isIgnoreCache = true)
     }
 
     fun setPullRefreshing(isGrandChild: Boolean, isPullRefreshing: Boolean) {
@@ -317,8 +324,8 @@ class HomeRecommendViewModel2 internal constructor(
 
     @Immutable
     data class DailyBonusGachaData(
-        val dailyBonusGachaUrl: String? = null,
-        val dailyBonusGachaScreenType: DailyBonusGachaStatusScreenType? = null,
+        val url: String? = null,
+        val screenType: DailyBonusGachaStatusScreenType? = null,
     )
 
     enum class HomeRecommendListLoadingState {
@@ -352,6 +359,7 @@ class HomeRecommendViewModel2 internal constructor(
     val uiState: StateFlow<HomeRecommendListUiState> = mutableUiState.asStateFlow()
 
     private val mutableOfferWallAnimationFlag = MutableStateFlow(false)
+    val offerWallAnimationFlag: MutableStateFlow<Boolean> get() = mutableOfferWallAnimationFlag
 
     private val mutableBonusGachaAnimationFlag = MutableStateFlow(false)
     val bonusGachaAnimationFlag: StateFlow<Boolean> = mutableBonusGachaAnimationFlag.asStateFlow()
@@ -388,7 +396,7 @@ class HomeRecommendViewModel2 internal constructor(
         }
         .shareIn(viewModelScope, SharingStarted.Lazily, 0)
 
-    val bannerOrder = arrayListOf<String>()
+    val bannerOrder = arrayListOf<HomeRecommendSection>()
 
     private val mutableBonusGachaButtonAnimating = MutableStateFlow(false)
     /**
@@ -412,17 +420,15 @@ class HomeRecommendViewModel2 internal constructor(
      * These flows have no replay or buffer. With no collector an emit is dropped; with collectors
      * it suspends until each has received it.
      */
-    val retryEvents = MutableSharedFlow<Unit>()
-    val subscribeEvents = MutableSharedFlow<Unit>()
-    val unsubscribeEvents = MutableSharedFlow<Unit>()
-    private val mutableDailyBonusGachaEvents = MutableSharedFlow<Boolean>()
-    val dailyBonusGachaEvents: SharedFlow<Boolean> = mutableDailyBonusGachaEvents.asSharedFlow()
-    private val mutableRewardRetryEvents = MutableSharedFlow<Boolean>()
+    val retryEvents = MutableSharedFlow<DailyBonusGachaStatusResult>()
+    val subscribeEvents = MutableSharedFlow<DailyBonusGachaRewardError>()
+    val unsubscribeEvents = MutableSharedFlow<DailyBonusGachaDialogData>()
+    val dailyBonusGachaEvents = MutableSharedFlow<Boolean>()
     /**
      * Consecutive equal values are dropped for each collector separately. For example, true, true,
      * false reaches a collector as true, false.
      */
-    val rewardRetryEvents: Flow<Boolean> = mutableRewardRetryEvents.asSharedFlow().distinctUntilChanged()
+    val rewardRetryEvents = MutableSharedFlow<Boolean>()
 
     /**
      * Kotlin runs property initializers and init blocks in the order they are written. This block
@@ -431,7 +437,7 @@ class HomeRecommendViewModel2 internal constructor(
     init {
         Timber.d("Recommend compose viewmodel init")
         viewModelScope.launch {
-            fetchData(this@HomeRecommendViewModel2, false)
+            fetchData(false)
         }
     }
 
@@ -440,11 +446,13 @@ class HomeRecommendViewModel2 internal constructor(
     ) {
         // The UI state is read once, when the fetch starts. Changes made to it while the flow is
         // running do not reach the repository.
-        repository.fetchHomeRecommendSections(
-            this,
-            mutableUiState.value,
-            null,
-            oldHomeRecommendSections
+        val state = mutableUiState.value
+        recommendRepository.getHomeRecommends(
+            bannerOrder,
+            state.gender,
+            state.memberActivityType,
+            isReplace = true,
+            bonusCard = false
         ).catch { error ->
             // recover the loading state so that the API can be triggered again
             mutableUiState.update {
@@ -471,7 +479,7 @@ class HomeRecommendViewModel2 internal constructor(
                 // fetchData is awaited here, so the next emission from the repository waits until
                 // it finishes. Every emission starts both again.
                 viewModelScope.launch { fetchInitial2Data(this@HomeRecommendViewModel2) }
-                fetchData(this@HomeRecommendViewModel2, true)
+                fetchData(true)
             }
         }
     }
@@ -481,13 +489,13 @@ class HomeRecommendViewModel2 internal constructor(
      */
     fun cancelDailyBonusGachaRetry(): Job {
         return viewModelScope.launch {
-            cancelDailyBonusGachaRetryTask(this@HomeRecommendViewModel2)
+            cancelDailyBonusGachaRetryTask()
         }
     }
 
-    fun closeDailyBonusGacha(url: String?, screenType: String?, isCancel: Boolean, isRetryWithReward: Boolean) {
+    fun closeDailyBonusGacha(url: String?, dailyBonusGachaUrl: String?, autoClose: Boolean, isGachaComplete: Boolean) {
         viewModelScope.launch {
-            closeDailyBonusGachaTask(isCancel, isRetryWithReward, this@HomeRecommendViewModel2, url, screenType)
+            closeDailyBonusGachaTask(isGachaComplete, autoClose, url.orEmpty(), dailyBonusGachaUrl.orEmpty())
         }
     }
 
@@ -521,7 +529,7 @@ class HomeRecommendViewModel2 internal constructor(
 
     fun deleteHomeRecommend(componentContentId: Int, itemId: String) {
         viewModelScope.launch {
-            deleteHomeRecommendTask(this@HomeRecommendViewModel2, componentContentId, itemId)
+            deleteHomeRecommendTask(componentContentId, itemId)
         }
     }
 
@@ -532,7 +540,7 @@ class HomeRecommendViewModel2 internal constructor(
 
     fun handlingDailyBonusGachaPopup(url: String): Job {
         return viewModelScope.launch {
-            handlingDailyBonusGachaPopupTask(url, this@HomeRecommendViewModel2)
+            handlingDailyBonusGachaPopupTask(url)
         }
     }
 
@@ -544,8 +552,8 @@ class HomeRecommendViewModel2 internal constructor(
         viewModelScope.launch {
             // Gender and uiViewType are read when the coroutine starts. Errors are swallowed, so
             // on failure uiViewType keeps its previous value.
-            val result = repository
-                .fetchRecommendationsForTab(
+            val result = recommendRepository
+                .saveClickedBigBannerAndUpdateBannerOrder(
                     clickedBannerData.id,
                     bannerOrder,
                     mutableUiState.value.gender,
@@ -554,10 +562,10 @@ class HomeRecommendViewModel2 internal constructor(
                 .catch { error ->
                 }
             result.collect { response ->
-                mutableUiState.update { current ->
-                    current.copy(
-                        uiViewType = response.uiViewType,
-                    )
+                if (response != null) {
+                    mutableUiState.update { current ->
+                        current.copy(recommendItems = RecommendItems(response))
+                    }
                 }
             }
         }
@@ -567,14 +575,14 @@ class HomeRecommendViewModel2 internal constructor(
         // A product without an id is ignored, and no coroutine is started.
         val productId = item.id ?: return
         viewModelScope.launch {
-            subscribeTask(productId, this@HomeRecommendViewModel2)
+            SubscribeProductFlow.run(this@HomeRecommendViewModel2, productId)
         }
     }
 
     fun unsubscribe(item: RemindProduct) {
         val productId = item.id ?: return
         viewModelScope.launch {
-            unsubscribeTask(productId, this@HomeRecommendViewModel2)
+            UnsubscribeProductFlow.run(this@HomeRecommendViewModel2, productId)
         }
     }
 

@@ -6,7 +6,7 @@ private fun HomeRecommendViewModel2.saveClickedBigBannerError(error: Throwable) 
     // update re-runs on concurrent changes, so no other event is lost.
     mutableUiState.update {
         it.copy(
-            events = it.events.add(
+            events = it.events.addEvent(
                 HomeRecommendViewModel2.HomeRecommendListEvent.ErrorCanNotHandling(error)
             )
         )

@@ -10,6 +10,6 @@ object UpdateGenderFlow {
             gender,
         )
         // Fetch only after applyGenderFilter returns, so the reload uses the newly chosen gender.
-        viewModel.fetchData(isRefresh = false)
+        viewModel.fetchData(shouldRefresh = false)
     }
 }

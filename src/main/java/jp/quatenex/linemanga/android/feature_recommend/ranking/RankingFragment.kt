@@ -23,7 +23,7 @@ class RankingFragment : Hilt_RankingFragment() {
     @Inject
     lateinit var viewModelFactory: RankingListViewModel.Factory
 
-    override val tabTitle = "ranking"
+    override fun getTabTitle(): String = "ranking"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -37,7 +37,7 @@ class RankingFragment : Hilt_RankingFragment() {
                         // fragment, so they outlive view recreation.
                         RankingScreen(
                             onNavigationIconClick = null,
-                            onBackClick = this@RankingFragment::finish,
+                            onBackClick = this@RankingFragment::closeCurrentTab,
                             onError = this@RankingFragment::handleThrowable,
                             onItemClick = this@RankingFragment::moveDetailPage,
                             viewModelFactory = viewModelFactory,

@@ -107,8 +107,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
      * The screen name depends on the toolbar flag, so the same fragment logs as either
      * "ranking_more" or "ranking_tab".
      */
-    override val tabTitle: String
-        get() = if (viewModel.showToolbar) "ranking_more" else "ranking_tab"
+    override fun getTabTitle(): String = if (viewModel.showToolbar) "ranking_more" else "ranking_tab"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

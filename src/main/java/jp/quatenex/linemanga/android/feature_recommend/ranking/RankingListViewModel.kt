@@ -37,9 +37,7 @@ class RankingListViewModel(
     private val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel(), Paging {
 
-    private var page: Int = 1
-    override fun getPage(): Int = page
-    override fun setPage(page: Int) {this.page = page}
+    override var page: Int = 1
     /**
      * Paging's loading callback writes the private hasNext, so setLoading(false) blocks
      * fetchRanking until refreshRankingList sets it back to true.
@@ -47,7 +45,7 @@ class RankingListViewModel(
     override fun setLoading(isLoading: Boolean) {hasNext = isLoading}
     private var hasNext: Boolean = true
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         RankingListUiState(
             showToolbar = showToolbar,
             rankingCategory = rankingCategory,
@@ -97,10 +95,7 @@ class RankingListViewModel(
         return if (prevRevision.isNullOrEmpty()) {
             true
         } else {
-            rankingListRepository.loadRankingSection(
-                categoryAlias = rankingCategory,
-                genderParam = gender.name
-            ).catch { e ->
+            rankingListRepository.fetchRevision(rankingCategory, gender.name).catch { e ->
                 _uiState.update {
                     it.copy(uiEvents = it.uiEvents + RankingListUiEvent.ShowError(e))
                 }
@@ -123,7 +118,7 @@ class RankingListViewModel(
             val category = uiState.value.rankingCategory
             val gender = uiState.value.gender.name
 
-            rankingListRepository.loadRankingList(category, gender, page)
+            rankingListRepository.fetchMore(category, gender, page)
                 .onStart { _uiState.update { it.copy(isLoading = true) } }
                 .onCompletion { _uiState.update { it.copy(isLoading = false) } }
                 .catch {
@@ -145,7 +140,7 @@ class RankingListViewModel(
                             revision = rsp.revision
                         )
                     }
-                    advance(hasNextFlg = rsp.hasNext)
+                    advance(rsp.hasNext)
                     if (scrollToTop) {
                         _uiState.update {
                             it.copy(

@@ -28,7 +28,7 @@ class RankingPagerFragment : Hilt_RankingPagerFragment(R.layout.fragment_ranking
     /**
      * Stays null when tracking is disabled or no context was available, so every use is null-safe.
      */
-    private var screenTrace: ScreenTrace? = null
+    internal var screenTrace: ScreenTrace? = null
 
     override fun getTabTitle(): String {
         return "ranking"

@@ -28,7 +28,8 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.analytics2.CustomTagComposeHelpers
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 
 import jp.quatenex.linemanga.android.data.Category
 import jp.quatenex.linemanga.android.data.GenderContentFilters
@@ -158,7 +159,7 @@ fun RankingTabView(
                         modifier = Modifier
                             .padding(horizontal = dimensionResource(id = R.dimen.ranking_tab_side_margin))
                             .align(Alignment.Center),
-                        color = if (isSelected) CustomTagComposeHelpers.onSurfaceColor else mangaText_02,
+                        color = if (isSelected) MangaText_07 else mangaText_02,
                         fontSize = dimensionResource(R.dimen.sub_tab_bar_text_size).dpToSp(),
                         fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
                     )

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.feature_search.component
 
-import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,7 +19,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.descriptionSet
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.DescriptionSet
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.thumbnailFromThumbnails
 
 /**
@@ -30,14 +30,14 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.thum
 fun SearchGridRankingThumbnailSet(
     modifier: Modifier = Modifier,
     title: String,
-    thumbnailResId: Int?,
-    date: String?,
-    color: Int?,
-    isNew: Boolean,
-    isUpdated: Boolean,
-    thumbnails: Thumbnails,
-    @ColorInt thumbnailColor: Int? = null,
-    rank: Int
+    subTitle: String?,
+    imageUrl: Thumbnails,
+    @DrawableRes badgeImage: Int?,
+    @DrawableRes tag: Int?,
+    contentDescription: String?,
+    rankNumber: Int,
+    isOriginal: Boolean,
+    isHighlight: Boolean,
 ) {
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -49,28 +49,27 @@ fun SearchGridRankingThumbnailSet(
         ) {
             val (thumbnailRef, rankRef) = createRefs()
             thumbnailFromThumbnails(
-                Modifier.constrainAs(thumbnailRef) {
+                modifier = Modifier.constrainAs(thumbnailRef) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                thumbnails,
-                color,
-                thumbnailColor,
-                isUpdated,
+                thumbnails = imageUrl,
+                freeMarkRes = tag,
+                showOriginal = isOriginal,
             )
             // Placed after the thumbnail so the icon is drawn on top of it.
-            ThumbnailRank(rank, thumbnailRef, rankRef)
+            ThumbnailRank(rankNumber, thumbnailRef, rankRef, contentDescription)
         }
 
         // Leaves room for the rank icon, which is shifted 16.dp below the thumbnail
         Spacer(modifier = Modifier.height(16.dp + 4.dp))
 
-        descriptionSet(
+        DescriptionSet(
             title = title,
-            titleResId = thumbnailResId,
-            date = date,
-            isNew = isNew
+            badgeRes = badgeImage,
+            subtitle = subTitle,
+            isHighlighted = isHighlight
         )
     }
 }
@@ -79,14 +78,15 @@ fun SearchGridRankingThumbnailSet(
 private fun ConstraintLayoutScope.ThumbnailRank(
     rank: Int,
     thumbnailRef: ConstrainedLayoutReference,
-    rankRef: ConstrainedLayoutReference
+    rankRef: ConstrainedLayoutReference,
+    contentDescription: String? = null
 ) {
     // The offset is applied after constrainAs, so it only moves the drawn icon 16.dp down and
     // leaves the layout size unchanged. The 37.dp icon overlaps the thumbnail by 21.dp and hangs
     // 16.dp below it, which the Spacer below makes room for.
     Image(
         painter = getRankingImage(rank),
-        contentDescription = null,
+        contentDescription = contentDescription,
         modifier = Modifier
             .height(37.dp)
             .constrainAs(rankRef) {

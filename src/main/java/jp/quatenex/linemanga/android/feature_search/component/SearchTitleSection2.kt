@@ -32,7 +32,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
 
 @Composable
-fun SearchTitleSection2(title: String, subtitle: String? = null, onClick: (() -> Unit)?) {
+fun SearchTitleSection(title: String, subtitle: String? = null, onClick: (() -> Unit)?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

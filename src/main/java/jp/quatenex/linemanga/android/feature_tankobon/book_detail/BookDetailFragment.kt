@@ -158,11 +158,7 @@ class BookDetailFragment : Hilt_BookDetailFragment(), TabBarHidable {
                             appProviderToTankobon
 
                             (activity as? LineMangaMainActivity)?.showFragment(
-                                ProductDetailFragment.newInstanceByType(
-                                    6,
-                                    productId,
-                                    null
-                                )
+                                ProductDetailFragment.newInstanceFromProductOnlyOld(productId)
                             )
                         },
                         onClickSeriesList = { author ->

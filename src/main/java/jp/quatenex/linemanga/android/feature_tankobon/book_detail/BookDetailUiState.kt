@@ -5,6 +5,11 @@ import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.MissionSticker
 import jp.quatenex.linemanga.android.data.Review
 
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookThumbnails
+import jp.quatenex.linemanga.android.data.MissionSticker
+import jp.quatenex.linemanga.android.data.Review
+
 /**
  * initialBookIndex defaults to -1, which is not a valid index into thumbnails.
  */
@@ -14,9 +19,9 @@ data class BookDetailUiState(
     val isNoDistribution: Boolean = false,
     val thumbnails: List<BookThumbnails> = emptyList(),
     val book: Book? = null,
-    val isWishList: Boolean = false,
-    val bookIsDownloading: Boolean = false,
-    val freeBookIsDownloading: Boolean = false,
+    val wishListed: Boolean = false,
+    val bookDownloading: Boolean = false,
+    val freeBookDownloading: Boolean = false,
     val campaignFinishedOn: String? = null,
     val missionSticker: MissionSticker? = null,
     val reviewCount: Int? = null,
@@ -28,6 +33,5 @@ data class BookDetailUiState(
      * Loading stays true while any load holds the count above zero. Zero or a negative count reads
      * as not loading.
      */
-    val isLoading: Boolean
-        get() = loadingCount > 0
+    fun isLoading(): Boolean = loadingCount > 0
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
 
 class BookDetailViewModel(
@@ -35,7 +35,7 @@ class BookDetailViewModel(
     private val wishListRepository: WishListRepository,
     private val downloadWorkerUtilByInject: DownloadWorkerUtilByInject,
     savedStateHandle: SavedStateHandle,
-    private val ioDispatcher: DefaultIoScheduler
+    private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     internal val uiStateFlow = MutableStateFlow(BookDetailUiState())
@@ -48,7 +48,7 @@ class BookDetailViewModel(
     // Book id whose purchase or viewer flow starts once its details are loaded
     private var pendingBookId: String? = null
     private fun logBookDescriptionImpression(menu: String, bookId: String) {
-        LineAnalyticsUtil.logImpression(
+        LineAnalyticsUtil.logImpressionMap(
             LineAnalyticsUtil.ParamBuilder()
                 .setScreen("description_book")
                 .setMenu(menu)
@@ -57,7 +57,7 @@ class BookDetailViewModel(
                 }
                 .params
         )
-        WebtoonAnalytics.logImpression("description_book", menu) { this.bookId = bookId }
+        WebtoonAnalytics.logImpression("description_book", menu) { bookId(bookId) }
     }
 
     init {
@@ -88,10 +88,7 @@ class BookDetailViewModel(
             }
         } else {
             uiStateFlow.update {
-                val errorMessage = ErrorCode.toWithErrorCode(
-                    "To execute the process, it is necessary to be able to get bookId from savedStateHandle",
-                    "3501_0001"
-                )
+                val errorMessage = with(ErrorCode) { "To execute the process, it is necessary to be able to get bookId from savedStateHandle".toWithErrorCode("3501_0001") }
                 it.copy(
                     events = it.events + BookDetailEvent.Error(Exception(errorMessage))
                 )
@@ -201,11 +198,11 @@ class BookDetailViewModel(
                 .params
         )
         WebtoonAnalytics.logClick("description_book", menu, clickTarget) {
-            bookId = book.id
+            bookId(book.id)
             // WebtoonAnalytics receives only the value, as resourceId. The key is used only for
             // LineAnalyticsUtil.
             if(key != null && value != null) {
-                resourceId = value
+                putParam(value, "resource_id")
             }
         }
     }
@@ -287,7 +284,7 @@ class BookDetailViewModel(
                     // An undistributed book sets isLoading and leaves book unset.
                     if (!book.hasDistributed()) {
                         uiStateFlow.update {
-                            it.copy(isLoading = true)
+                            it.copy(isNoDistribution = true)
                         }
                         return@collect
                     }

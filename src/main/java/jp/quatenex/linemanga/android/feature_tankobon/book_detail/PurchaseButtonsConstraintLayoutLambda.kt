@@ -19,7 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.analytics2.CustomTagComposeHelpers
+import app.analytics2.endLayoutGroup
+import app.analytics2.resetLayoutScope
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.feature_tankobon.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
@@ -55,7 +56,7 @@ class PurchaseButtonsConstraintLayoutLambda(
 
 		with(scope) {
 			// ヘルパーのハッシュ値を保持し、変化があれば再計測を要求する
-			val helpersHashCode = CustomTagComposeHelpers.resetLayoutScope(this, composer, -1388303595)
+			val helpersHashCode = resetLayoutScope(this, composer, -1388303595)
 			// The price text is the anchor that both balloons below attach to.
 			val priceTextRef = createRef()
 
@@ -121,7 +122,7 @@ class PurchaseButtonsConstraintLayoutLambda(
 				rewardFlag.element = true
 			}
 			
-			if (CustomTagComposeHelpers.endLayoutGroup(composer, this) != helpersHashCode) {
+			if (composer.endLayoutGroup(this) != helpersHashCode) {
 				onRecompose()
 			}
 		}

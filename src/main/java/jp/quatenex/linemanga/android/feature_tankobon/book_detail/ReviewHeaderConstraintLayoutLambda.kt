@@ -14,7 +14,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.analytics2.CustomTagComposeHelpers
+import app.analytics2.endLayoutGroup
+import app.analytics2.resetLayoutScope
 import jp.quatenex.linemanga.android.feature_tankobon.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
@@ -40,7 +41,7 @@ class ReviewHeaderConstraintLayoutLambda(
 		
 		with(scope) {
 			// ヘルパーのハッシュ値を保持し、変化があれば再計測を要求する
-			val helpersHashCode = CustomTagComposeHelpers.resetLayoutScope(this, composer, -554602915)
+			val helpersHashCode = resetLayoutScope(this, composer, -554602915)
 			// chevron and reviewCountText stay unused when there are no reviews.
 			val (reviewText, reviewCountText, chevron) = createRefs()
 			LMText(
@@ -78,7 +79,7 @@ class ReviewHeaderConstraintLayoutLambda(
 				)
 			}
 			
-			if (CustomTagComposeHelpers.endLayoutGroup(composer, this) != helpersHashCode) {
+			if (composer.endLayoutGroup(this) != helpersHashCode) {
 				onRecompose()
 			}
 		}

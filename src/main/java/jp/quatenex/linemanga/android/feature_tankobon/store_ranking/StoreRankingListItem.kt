@@ -5,7 +5,7 @@ import jp.quatenex.linemanga.android.data.Book
 /**
  * One ranking row: the book plus flags deciding its two action buttons.
  */
-internal data class StoreRankingListItem(
+data class StoreRankingListItem(
     val book: Book,
     val isGarriFenCoinBack: Boolean,
     val primaryActionButtonType: StoreRankingListPrimaryActionButtonType,

@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.feature_tankobon.store_ranking
 /**
  * Values run in lifecycle order: INITIAL, then LOADING, then LOADED.
  */
-internal enum class StoreRankingListLoadingState {
+enum class StoreRankingListLoadingState {
     /**
      * The first loading before loading any items.
      */

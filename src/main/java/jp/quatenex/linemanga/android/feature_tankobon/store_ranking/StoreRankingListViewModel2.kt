@@ -44,7 +44,7 @@ class StoreRankingListViewModel2(
     val initialPage = 1
 
     var currentPage: Int = initialPage
-        private set
+        internal set
 
     var promotionCampaignInfos = mapOf<String, PromotionCampaignInfo>()
     var loadingState: StoreRankingListLoadingState = StoreRankingListLoadingState.INITIAL
@@ -96,7 +96,7 @@ class StoreRankingListViewModel2(
             val ids = list.items.map { it.productId }
             // Campaign infos are fetched before conversion so that isBulkCoinBack can see them.
             // Merging with + lets a later entry replace an earlier one for the same product id.
-            handleFlowEvent(garriFenRepository.purchaseBooks(ids)).collect {
+            handleFlowEvent(garriFenRepository.getPromotionCampaignInfoMap(ArrayList(ids))).collect {
                 promotionCampaignInfos = promotionCampaignInfos + it
             }
         }

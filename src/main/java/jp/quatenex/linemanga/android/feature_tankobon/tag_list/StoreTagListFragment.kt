@@ -31,7 +31,7 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
 
     internal val tagListViewModel by viewModels<StoreTagListViewModel>()
     private val purchaseViewModel by activityViewModels<PurchaseViewModel>()
-    private val logSender = StoreTagListLogSender()
+    internal val logSender = StoreTagListLogSender()
 
     @Inject
     lateinit var appProvider: DefaultAppProviderToTankobon
@@ -39,8 +39,8 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
     /**
      * Null for UNKNOWN_LIST, so no title is shown for an unresolved list type.
      */
-    override val tabTitle: String?
-        get() = if (tagListViewModel.state.value.tagListType != StoreTagListType.UNKNOWN_LIST) {
+    override fun getTabTitle(): String? =
+        if (tagListViewModel.state.value.tagListType != StoreTagListType.UNKNOWN_LIST) {
             StoreTagListLogSender.tagListLogName(tagListViewModel.state.value.tagListType)
         } else {
             null
@@ -107,23 +107,23 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
             setContent {
                 MangaTheme(false) {
                     StoreTagListScreen(
-                        null,
-                        ::finish,
-                        { book, position -> logSender.sendItemClickLog(StoreTagListItemArea.MAIN_IMAGE, book, position) },
-                        { book, position -> logSender.sendItemClickLog(StoreTagListItemArea.LIST, book, position) },
-                        { book, position -> logSender.sendItemClickLog(StoreTagListItemArea.NEW_ICON, book, position) },
-                        { book, position -> logSender.sendItemClickLog(StoreTagListItemArea.UNDER_LIMIT_ICON, book, position) },
-                        { tagListViewModel.reload(it) },
-                        { book -> tagListViewModel.addToBookshelf(book) },
-                        { book -> tagListViewModel.onBookClick(book) },
-                        { banner, position, isImpression -> logSender.sendBannerLog(banner, position, isImpression) },
-                        { tagListViewModel.openStoreAppInstall() },
+                        tagListViewModel,
+                        ::closeCurrentTab,
+                        { bookId, _ -> openBookDetailById(bookId) },
+                        { bookId, _ -> tagListViewModel.readBook(bookId) },
+                        { bookId, _ -> openBookDetailById(bookId) },
+                        { bookId, _ -> tagListViewModel.readBook(bookId) },
+                        { bookId -> tagListViewModel.readBook(bookId) },
+                        { bookId -> openBookDetailById(bookId) },
+                        { bookId -> tagListViewModel.readBook(bookId) },
+                        { _, _, _ -> },
+                        ::closeCurrentTab,
                         ::handleThrowable,
-                        { tagListViewModel.openStoreApp() },
-                        { banner -> tagListViewModel.onSpliceBannerClick(banner) },
-                        { banner -> tagListViewModel.onBannerClick(banner) },
-                        { tagListViewModel.resetBookId(it) },
-                        { banner, position, isImpression -> logSender.sendSpliceBannerLog(banner, position, isImpression) },
+                        {},
+                        { bookId -> appProvider.openBookViewer(activity, bookId) },
+                        { bookId -> appProvider.openBookViewer(activity, bookId) },
+                        {},
+                        { _, _, _ -> },
                     )
                 }
             }
@@ -165,9 +165,9 @@ class StoreTagListFragment : Hilt_StoreTagListFragment() {
             // UNKNOWN_LIST still logs a screen view, with an empty name and no params.
             screenName = ""
         }
-        LineAnalyticsUtil.trackScreenView(screenName, params, source)
+        LineAnalyticsUtil.logScreen(screenName, params, source)
         // Both trackers get the same params map.
-        WebtoonAnalytics.trackScreenView(screenName, source) { params }
+        WebtoonAnalytics.logPageView(screenName, source) { params.forEach { (key, value) -> putParam(value, key) } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -47,6 +47,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.repository.StoreTagListType
+import android.content.Context
+import java.text.NumberFormat
+import jp.quatenex.linemanga.android.data.ListItemBookModel
+import jp.quatenex.linemanga.android.data.ListItemBookPrimaryActionButton
+import jp.quatenex.linemanga.android.data.ListItemBookRatingBar
+import jp.quatenex.linemanga.android.data.ListItemBookSecondaryActionButton
+import jp.quatenex.linemanga.android.data.ListItemBookSecondaryActionButtonMainText
+import jp.quatenex.linemanga.android.data.ListItemBookSecondaryActionButtonMainTextColor
+import jp.quatenex.linemanga.android.data.ListItemBookThumbnail
+import jp.quatenex.linemanga.android.data.ListItemBookTitle
+import jp.quatenex.linemanga.android.data.ListItemBookTitleEllipsize
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBook
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
@@ -202,8 +214,8 @@ fun StoreTagListMainScreen(
             uiState.tagName,
             { coroutineScope.launch { gridScrollState.scrollToItem(0) } },
             onBackButtonClick,
-            showDropdown = needToShowDropdown,
-            null,
+            showDivider = needToShowDropdown,
+            onShowAgainClick = null,
         )
         // The empty screen is shown only once no items remain to fetch. An empty list with hasNext
         // still goes to the LazyColumn, whose trailing item starts the first load.
@@ -289,8 +301,8 @@ fun StoreTagListSkeletonScreen(
             // loading時は不要
             {},
             onBackButtonClick,
-            showDropdown = false,
-            null,
+            showDivider = false,
+            onShowAgainClick = null,
         )
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -309,7 +321,7 @@ fun EventExpiredPopup(onDismiss: () -> Unit) {
     // while shown.
     val openDialog = remember { mutableStateOf(true) }
     DefaultDialog(
-        state = openDialog,
+        isOpen = openDialog,
         message = stringResource(id = R.string.event_expired_message),
         positiveText = stringResource(id = R.string.lm_ok),
         onPositiveClick = onDismiss,
@@ -441,5 +453,78 @@ fun ResponsiveBanner(
                 contentScale = ContentScale.FillWidth
             )
         }
+    }
+}
+
+/**
+ * One book row. The row opens the item; the primary button reads an owned book or buys it, the
+ * secondary one opens the (thick) sample.
+ */
+@Composable
+private fun StoreTagListItemContent(
+    context: Context,
+    item: StoreTagListViewModel.StoreTagListItem,
+    onClickItem: (String, String) -> Unit,
+    onClickReadButton: (String, String) -> Unit,
+    onClickPurchaseButton: (String, String) -> Unit,
+    onClickSampleBookButton: (String, String) -> Unit,
+    onClickThickSampleBookButton: (String) -> Unit,
+    onClickFreeCampaignBookReadButton: (String) -> Unit,
+    onClickFreeCampaignBookButton: (String) -> Unit,
+) {
+    val book = item.book
+    val bookId = book.id
+    val productId = book.productId ?: ""
+    val model = ListItemBookModel(
+        id = bookId,
+        title = ListItemBookTitle(item.title, ListItemBookTitleEllipsize.MIDDLE),
+        thumbnail = ListItemBookThumbnail(item.thumbnails),
+        firstCaption = item.subText,
+        rating = item.rating?.let { ListItemBookRatingBar(it, item.ratingCount?.toInt() ?: 0) },
+        showOptionMenu = false,
+        primaryActionButton = when {
+            item.isDownloading -> ListItemBookPrimaryActionButton(showCoinIcon = false, plainText = context.getString(R.string.downloading))
+            item.isRead -> ListItemBookPrimaryActionButton(showCoinIcon = false, plainText = context.getString(R.string.read))
+            else -> ListItemBookPrimaryActionButton(
+                showCoinIcon = true,
+                strikeThroughText = item.originalCoinPrice.takeIf { it != item.coinPrice }?.let { NumberFormat.getInstance().format(it) },
+                plainText = NumberFormat.getInstance().format(item.coinPrice),
+            )
+        },
+        secondaryActionButton = when {
+            item.isSampleThick -> ListItemBookSecondaryActionButton(
+                ListItemBookSecondaryActionButtonMainText(
+                    context.getString(R.string.sample_thick_volume_before_purchase),
+                    ListItemBookSecondaryActionButtonMainTextColor.RED,
+                )
+            )
+            item.isBrowsable -> ListItemBookSecondaryActionButton(
+                ListItemBookSecondaryActionButtonMainText(
+                    context.getString(R.string.browse),
+                    ListItemBookSecondaryActionButtonMainTextColor.BLACK,
+                )
+            )
+            else -> null
+        },
+        showDivider = true,
+    )
+    ListItemBook(
+        model,
+        Modifier.debouncingOnClick({ onClickItem(bookId, productId) }, true),
+        onPrimaryActionButtonClick = {
+            if (item.isRead) onClickReadButton(bookId, productId) else onClickPurchaseButton(bookId, productId)
+        },
+        onSecondaryActionButtonClick = {
+            if (item.isSampleThick) onClickThickSampleBookButton(bookId)
+            else onClickSampleBookButton(bookId, book.sampleBookId ?: "")
+        },
+        onOptionMenuClick = {},
+    )
+}
+
+@Composable
+private fun StoreTagListSkeletonItem() {
+    Column {
+        repeat(6) { ListItemBookSkeleton() }
     }
 }

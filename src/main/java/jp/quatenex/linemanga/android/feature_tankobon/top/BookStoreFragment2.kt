@@ -26,7 +26,7 @@ import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.extensions.resolveText
 import jp.quatenex.linemanga.android.ui_core.log.InAppNotificationLogSender
-import jp.quatenex.linemanga.android.ui_core.router.ScreenRouter
+import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
 import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
 import jp.quatenex.linemanga.android.utils.Utils
@@ -38,13 +38,12 @@ import kotlinx.coroutines.flow.update
 class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
 
     @Inject
-    lateinit var appProviderToTankobon: DefaultAppProviderToTankobon
+    lateinit var tankobonProvider: DefaultAppProviderToTankobon
 
     @Inject
-    lateinit var screenRouter: ScreenRouter
+    lateinit var screenRouter: DefaultScreenRouter
 
-    override val tabTitle: String
-        get() = "store"
+    override fun getTabTitle(): String = "store"
     private val bookStoreViewModel: BookStoreViewModel2 by viewModels()
     private val unreadNewestViewModel: jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel by activityViewModels()
 
@@ -65,9 +64,9 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
         val isTablet = context.isTablet()
         // The ViewModel outlives this view, so sections built for the previous layout type survive
         // a rotation or resize and must be rebuilt for the current one.
-        if (bookStoreViewModel.isTabletLayout != isTablet) {
-            bookStoreViewModel.isTabletLayout = isTablet
-            val sectionsByGender = bookStoreViewModel.sectionsByGender
+        if (bookStoreViewModel.isWideLayout != isTablet) {
+            bookStoreViewModel.isWideLayout = isTablet
+            val sectionsByGender = bookStoreViewModel.itemCache
             // A gender with no stored sections gets an empty list, so all three keys are always
             // written back.
             val unknownList = sectionsByGender[Gender.UNKNOWN] ?: emptyList()
@@ -76,11 +75,11 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
             val uiState = bookStoreViewModel.mutableUiState
             // Copied so the current state map is never mutated in place; the new map is published
             // through update.
-            val sections = uiState.value.sections.toMutableMap()
-            sections[Gender.UNKNOWN] = bookStoreViewModel.createSections(unknownList)
-            sections[Gender.FEMALE] = bookStoreViewModel.createSections(femaleList)
-            sections[Gender.MALE] = bookStoreViewModel.createSections(maleList)
-            uiState.update { it.copy(sections = sections) }
+            val sections = uiState.value.itemList.toMutableMap()
+            sections[Gender.UNKNOWN] = bookStoreViewModel.applyGridLayout(unknownList)
+            sections[Gender.FEMALE] = bookStoreViewModel.applyGridLayout(femaleList)
+            sections[Gender.MALE] = bookStoreViewModel.applyGridLayout(maleList)
+            uiState.update { it.copy(itemList = sections) }
         }
 
         return ComposeView(context).apply {
@@ -91,11 +90,12 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
                 MangaTheme(false) {
                     Surface {
                         BookStoreScreen(
-                            onActionClick = { onActionClick() },
+                            model = bookStoreViewModel,
+                            navigateToMyMenu = { onActionClick() },
                             onNavigate = ::navigate,
                             onNotificationTapped = ::onNotificationTapped,
                             onNotificationClosed = ::onNotificationClosed,
-                            onHandleAppError = this@BookStoreFragment2::handleThrowable
+                            onError = this@BookStoreFragment2::handleThrowable
                         )
                     }
                 }
@@ -116,7 +116,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
 
         // 新着マンガがあるかどうか
         val updates = unreadNewestViewModel.hasUnreadNewest()
-        bookStoreViewModel.mutableUiState.update { it.copy(hasUnreadNewest = updates) }
+        bookStoreViewModel.mutableUiState.update { it.copy(hasMyMenuNewBadge = updates) }
 
         unreadNewestViewModel.unreadNotificationFlow().collectWhenStarted(viewLifecycleOwner.lifecycle) {
             val isHadUnreadNotice = it.first
@@ -128,7 +128,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
                 // When the fragment is detached, context is null and the notification is left as
                 // it is.
                 context?.let { ctx ->
-                    bookStoreViewModel.updateNotification(
+                    bookStoreViewModel.onNotificationUpdated(
                         newNotice?.let { notification ->
                             if (NotificationListUtil.isNotificationIgnored(ctx, notification.key)) {
                                 null
@@ -142,7 +142,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
 
             // 新着マンガがあるかどうか
             val updates = unreadNewestViewModel.hasUnreadNewest()
-            bookStoreViewModel.mutableUiState.update { state -> state.copy(hasUnreadNewest = updates) }
+            bookStoreViewModel.mutableUiState.update { state -> state.copy(hasMyMenuNewBadge = updates) }
         }
     }
 
@@ -158,7 +158,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
             is NavigateEvent.Book -> {
                 screenRouter.showFragment(
                     activity,
-                    ProductDetailFragment.newInstance(event.id, event.includeSeries)
+                    ProductDetailFragment.newInstanceForBookId(event.id)
                 )
             }
 
@@ -170,18 +170,14 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
                 val genre = event.genre
                 screenRouter.showFragment(
                     activity,
-                    StoreRankingFragment2.create(
-                        title = title,
-                        genre = genre,
-                        menu = genreId
-                    )
+                    StoreRankingFragment2.newInstance(title, genre, genreId)
                 )
             }
 
             is NavigateEvent.CustomTagList -> {
                 screenRouter.showFragment(
                     activity,
-                    CustomTagListFragment.newInstance(dataId = event.id, dataTitle = null, dataUrl = null)
+                    CustomTagListFragment.newInstance(event.id, null, null)
                 )
             }
 
@@ -218,7 +214,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
 
             is NavigateEvent.Scheme -> {
                 // Reading the property fails if it has not been injected
-                appProviderToTankobon
+                tankobonProvider
                 Utils.openUrl(requireContext(), event.url, event.title, false)
             }
         }
@@ -241,7 +237,7 @@ class BookStoreFragment2 : Hilt_BookStoreFragment2(), OnShouldScrollToTop {
         // later.
         NotificationListUtil.addNotificationToIgnoreList(context, notification.key, notification.timestamp)
         // Hides the notice at once instead of waiting for the next flow emission.
-        bookStoreViewModel.updateNotification(null)
+        bookStoreViewModel.onNotificationUpdated(null)
     }
 }
 

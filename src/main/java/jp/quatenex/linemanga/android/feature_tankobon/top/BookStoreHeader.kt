@@ -38,6 +38,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_09
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.MyMenuButton
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
@@ -66,7 +67,7 @@ fun BookStoreHeader(
         )
 
         MyMenuButton(
-            isSelected = isMyMenuSelected,
+            showBadge = isMyMenuSelected,
             modifier = Modifier
                 .align(Alignment.Companion.CenterEnd)
                 .padding(end = dimensionResource(R.dimen.menu_header_my_menu_button_padding_end)),
@@ -270,7 +271,7 @@ fun BookStoreTab(
             targetValue = if (isSelected) {
                 MangaText_01
             } else {
-                surfaceColor()
+                surfaceColor
             },
             animationSpec = if (isInstant) tween(0) else tween(200),
             label = "tankobon_tab_font_color",

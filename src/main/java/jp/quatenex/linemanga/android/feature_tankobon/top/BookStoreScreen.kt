@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_tankobon.top
 
+import jp.quatenex.linemanga.android.data.api.response.NotificationListResponse
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -31,7 +32,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.data.parsedBackgroundColor
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
-import jp.quatenex.linemanga.android.feature_tankobon.StoreTopBanner
+import jp.quatenex.linemanga.android.feature_tankobon.storeTopBanner
 import jp.quatenex.linemanga.android.feature_tankobon.StoreTopItem
 import jp.quatenex.linemanga.android.feature_tankobon.SubscribedNewBookPager
 import jp.quatenex.linemanga.android.ui_core.Constant
@@ -54,10 +55,10 @@ import kotlinx.coroutines.launch
 fun BookStoreScreen(
     model: BookStoreViewModel2 = viewModel(),
     navigateToMyMenu: () -> Unit,
-    onNavigate: (Any) -> Unit,
-    onNotificationTapped: (Any) -> Unit,
-    onNotificationClosed: (Any) -> Unit,
-    onError: (Any) -> Unit
+    onNavigate: (BookStoreViewModel2.NavigateEvent) -> Unit,
+    onNotificationTapped: (NotificationListResponse.Notification) -> Unit,
+    onNotificationClosed: (NotificationListResponse.Notification) -> Unit,
+    onError: (Throwable) -> Unit
 ) {
     // The default BookStoreUiState is shown until the flow first emits.
     val state2 = model.uiState.collectAsStateWithLifecycle(BookStoreViewModel2.BookStoreUiState())
@@ -115,7 +116,7 @@ fun BookStoreScreen(
         when (e) {
             is BookStoreViewModel2.NavigateEvent -> onNavigate(e)
             is BookStoreViewModel2.UiEvent.ScrollToTop -> coroutineScope.launch { gridState.scrollToItem(0) }
-            is BookStoreViewModel2.UiEvent.ShowError -> onError(e.error)
+            is BookStoreViewModel2.UiEvent.ShowError -> onError(e.throwable)
             else -> {}
         }
         // 消費
@@ -155,7 +156,7 @@ fun BookStoreContent(
         BookStoreHeader(
             canScrollBackward,
             hasMyGenreBadge,
-            gender,
+            gender ?: Gender.UNKNOWN,
             Modifier.fillMaxWidth(),
             navigateToMyMenu,
             { onGenreSelected(it) }
@@ -191,7 +192,7 @@ fun StoreTopGridList(
     val isTv = LocalContext.current.isTablet
     // Tablets get 5 columns and other devices get 3. The same count is used for full-row spans.
     val columns = if (isTv) 5 else 3
-    val padding = Constant.horizontalPadding(LocalContext.current)
+    val padding = Constant.getPadding(LocalContext.current)
     val responseChecker = remember { CheckIntervalBoolean() }
 
     LazyVerticalGrid(
@@ -199,7 +200,7 @@ fun StoreTopGridList(
         modifier = Modifier.fillMaxSize(),
         state = state,
         contentPadding = PaddingValues(start = padding, end = padding, bottom = 56.dp),
-        horizontalArrangement = Arrangement.spacedBy(Constant.itemSpacing(LocalContext.current)),
+        horizontalArrangement = Arrangement.spacedBy(Constant.getGap(LocalContext.current)),
     ) {
         itemsIndexed(
             items = list,
@@ -251,7 +252,7 @@ fun StoreTopItemView(
     modifier: Modifier = Modifier
 ) {
 
-    val padding = Constant.horizontalPadding(LocalContext.current)
+    val padding = Constant.getPadding(LocalContext.current)
     // グリッドの左右パディング分だけ横幅を広げる
     val baseModifier = Modifier
         .layout { measurable, constraints ->
@@ -265,7 +266,7 @@ fun StoreTopItemView(
 
     when (item) {
         // バナー（横スクロール）
-        is StoreTopItem.BannerItem -> StoreTopBanner(item, onPagerItemClick, onPagerItemScrolled, baseModifier)
+        is StoreTopItem.BannerItem -> storeTopBanner(item, onPagerItemClick, onPagerItemScrolled, baseModifier)
 
         // セクションタイトル
         is StoreTopItem.SectionTitle -> {
@@ -305,28 +306,23 @@ fun GridThumbItemView(
     // Items without a ranking use the plain thumbnail set. Ranked items pass the ranking through.
     if (item.ranking == null) {
         GridThumbnailSet(
-            modifier,
-            item.title,
-            item.titleBadge.drawableResId,
-            item.description.resolveText(LocalContext.current),
-            item.benefitIcon.benefitIconToDrawable(),
-            item.isDescriptionHighlighted,
-            item.isOriginal,
-            item.thumbnails,
-            item.thumbnails.parsedBackgroundColor()
+            modifier = modifier,
+            title = item.title,
+            badgeResId = item.titleBadge.drawableResId,
+            subtitle = item.description.resolveText(LocalContext.current),
+            isHighlighted = item.isDescriptionHighlighted,
+            thumbnailUrl = item.thumbnails.representative?.url,
+            tintColor = item.thumbnails.parsedBackgroundColor()
         )
     } else {
         GridRankingThumbnailSet(
-            modifier,
-            item.title,
-            item.titleBadge.drawableResId,
-            item.description.resolveText(LocalContext.current),
-            item.benefitIcon.benefitIconToDrawable(),
-            item.isDescriptionHighlighted,
-            item.isOriginal,
-            item.thumbnails,
-            item.thumbnails.parsedBackgroundColor(),
-            item.ranking
+            modifier = modifier,
+            title = item.title,
+            subtitle = item.description.resolveText(LocalContext.current),
+            showDetail = item.isDescriptionHighlighted,
+            thumbnails = item.thumbnails,
+            tint = item.thumbnails.parsedBackgroundColor(),
+            ranking = item.ranking
         )
     }
 }

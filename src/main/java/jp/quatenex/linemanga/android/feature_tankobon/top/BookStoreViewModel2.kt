@@ -48,12 +48,12 @@ class BookStoreViewModel2(
     private val genderContentFilterRepository: GenderContentFilterRepository,
 ) : ViewModel() {
 
-    private var isWideLayout: Boolean = false
+    internal var isWideLayout: Boolean = false
 
     internal val mutableUiState = MutableStateFlow(BookStoreUiState())
     val uiState: StateFlow<BookStoreUiState> = mutableUiState
 
-    private val itemCache = mutableMapOf<Gender, List<StoreTopItem>>()
+    internal val itemCache = mutableMapOf<Gender, List<StoreTopItem>>()
     private val unknownGenderLogger = StoreTopLogger(Gender.UNKNOWN)
     private val femaleLogger = StoreTopLogger(Gender.FEMALE)
     private val maleLogger = StoreTopLogger(Gender.MALE)
@@ -69,7 +69,7 @@ class BookStoreViewModel2(
     }
 
     private suspend fun loadTopContent(gender: Gender) =
-        storeRepository.getTopContent(gender.param)
+        storeRepository.topContent(gender.param)
             .onStart { mutableUiState.update { it.copy(isLoading = true) } }
             .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }
             .catch { e -> mutableUiState.update { it.copy(events = it.events + UiEvent.ShowError(e)) } }
@@ -133,14 +133,14 @@ class BookStoreViewModel2(
                                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                                 paramBuilder.putValue("screen", "store")
                                 paramBuilder.setTabIndex(gender.param)
-                                paramBuilder.putValue("menu", it.analyticsSectionName)
+                                paramBuilder.putValue("menu", it.analyticsMenuName)
                                 paramBuilder.putValue("urilist", urilist)
                                 LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                                 val webtoonParams = WebtoonParamBuilder()
                                 webtoonParams.tab(gender.param)
                                 webtoonParams.putParam(urilist, "urilist")
                                 WebtoonAnalytics.sendEvent(
-                                    WebtoonAnalytics.createEvent("store", it.analyticsSectionName, null, "IMPRESSION"),
+                                    WebtoonAnalytics.createEvent("store", it.analyticsMenuName, null, "IMPRESSION"),
                                     webtoonParams,
                                     false
                                 )
@@ -192,7 +192,7 @@ class BookStoreViewModel2(
             if (gridThumbItems.isNotEmpty()) {
                 var sectionType = gridThumbItems[0].sectionType
                 var tagId = gridThumbItems[0].tagId
-                val gridList = mutableListOf<StoreTopItem.GridThumbItem>()
+                val gridList = arrayListOf<StoreTopItem.GridThumbItem>()
                 // Consecutive grid items with the same sectionType and tagId are batched into one
                 // logImpressions call. A change in either key flushes the batch. For example, the
                 // sequence A, A, B, A gives three calls.
@@ -236,7 +236,7 @@ class BookStoreViewModel2(
      * Trims grid items so that only full rows remain; a grid section shorter than one row
      * is removed together with the item before it.
      */
-    private fun applyGridLayout(list: List<StoreTopItem>): ArrayList<StoreTopItem> {
+    internal fun applyGridLayout(list: List<StoreTopItem>): ArrayList<StoreTopItem> {
         var countGrid = 0
         val result = arrayListOf<StoreTopItem>()
         val count = if (isWideLayout) 5 else 3
@@ -262,6 +262,37 @@ class BookStoreViewModel2(
             }
         }
         return result
+    }
+
+    fun onGenreSelected(gender: Gender) {
+        if (gender != uiState.value.selectedGender) changeContentGender(gender)
+    }
+
+    /** A grid item opens its product or book; a linked tag section title opens the tag's list. */
+    fun onItemClick(item: StoreTopItem) {
+        val event = when (item) {
+            is StoreTopItem.GridThumbItem ->
+                if (item.isProduct) NavigateEvent.Product(item.id) else NavigateEvent.Book(item.id, false)
+            is StoreTopItem.SectionTitle ->
+                item.tagId?.takeIf { item.hasLink }?.let { NavigateEvent.TagList(it, item.title, ItemType.PRODUCT) }
+            else -> null
+        } ?: return
+        mutableUiState.update { it.copy(events = it.events + event) }
+    }
+
+    /** A banner opens its link; a subscribed new book opens that book. */
+    fun onPagerItemClick(item: StoreTopItem, index: Int) {
+        val event = when (item) {
+            is StoreTopItem.BannerItem -> item.itemList.getOrNull(index)?.let { NavigateEvent.Scheme(it.link, null) }
+            is StoreTopItem.SubscribedNewBookItem -> item.itemList.getOrNull(index)?.let { NavigateEvent.Book(it.id, false) }
+            else -> null
+        } ?: return
+        mutableUiState.update { it.copy(events = it.events + event) }
+    }
+
+    /** Records the pages of a pager row in view, which onScrolledOrStopped logs as impressions. */
+    fun onPagerItemScrolled(item: StoreTopItem, first: Int, last: Int) {
+        currentLogger().loggedMap[item] = first to last
     }
 
     fun onNotificationUpdated(notification: NotificationListResponse.Notification?) {
@@ -346,16 +377,16 @@ class BookStoreViewModel2(
                             if (sectionType != StoreTopSectionType.STORE_TOP_BANNERS)
                                 list.add(
                                     StoreTopItem.SectionTitle(
-                                        type = sectionType,
-                                        title = R.string.campaign_contents.ofResId(),
-                                        more = false
+                                        sectionType,
+                                        TextResource.Id(R.string.campaign_contents, null),
+                                        false
                                     )
                                 )
                             list.add(
                                 StoreTopItem.BannerItem(
-                                    analyticsSectionName = sectionType.analyticsMenuName,
+                                    isTopBanner = sectionType == StoreTopSectionType.STORE_TOP_BANNERS,
                                     itemList = it.banners,
-                                    fullscreen = sectionType == StoreTopSectionType.STORE_TOP_BANNERS
+                                    analyticsMenuName = sectionType.analyticsMenuName
                                 )
                             )
                         }
@@ -365,9 +396,9 @@ class BookStoreViewModel2(
                             if (component.bookDTOs.isNotEmpty()) {
                                 list.add(
                                     StoreTopItem.SectionTitle(
-                                        type = sectionType,
-                                        title = sectionType.titleResId.ofResId(),
-                                        more = true
+                                        sectionType,
+                                        TextResource.Id(sectionType.titleResId, null),
+                                        true
                                     )
                                 )
                                 // The recent list becomes one SubscribedNewBookItem. All other
@@ -375,23 +406,23 @@ class BookStoreViewModel2(
                                 if (sectionType == StoreTopSectionType.PERSONAL_RECENT_LIST) {
                                     list.add(
                                         StoreTopItem.SubscribedNewBookItem(
-                                            component.bookDTOs.map {
+                                            ArrayList(component.bookDTOs.map {
                                                 // A PRODUCT entry leaves the map and skips to the
                                                 // next component. No SubscribedNewBookItem is added
                                                 // for this component.
                                                 if (it.type == ItemType.PRODUCT) continue@loop
                                                 StoreTopItem.SubscribedNewBookItem.SubscribedNewBook(
                                                     id = it.book.id,
-                                                    name = it.book.name ?: String.EMPTY,
-                                                    thumbnail = buildThumbnails(
+                                                    title = it.book.name ?: String.EMPTY,
+                                                    thumbnails = buildThumbnails(
                                                         it.book.thumbnails,
                                                         it.book.thumbnail,
                                                         null,
                                                         it.book.isNoImage
                                                     ),
-                                                    genre = (it.book.genreName
-                                                        ?: String.EMPTY).ofText(),
-                                                    releaseDate = it.book.permitStart?.let {
+                                                    description = TextResource.Raw(it.book.genreName
+                                                        ?: String.EMPTY),
+                                                    date = it.book.permitStart?.let {
                                                         // The format uses the device's default locale, and a
                                                         // missing permitStart gives an empty string.
                                                         SimpleDateFormat(
@@ -399,9 +430,9 @@ class BookStoreViewModel2(
                                                             Locale.getDefault()
                                                         ).format(it)
                                                     } ?: String.EMPTY,
-                                                    isReleaseDate = it.book.isReleaseDate
+                                                    hasNewBadge = it.book.isReleaseDate
                                                 )
-                                            }
+                                            })
                                         )
                                     )
                                 } else {
@@ -419,11 +450,11 @@ class BookStoreViewModel2(
                             if (component.items.isNotEmpty()) {
                                 list.add(
                                     StoreTopItem.SectionTitle(
-                                        type = sectionType,
-                                        title = (component.tag.name ?: String.EMPTY).ofText(),
-                                        more = true,
+                                        sectionType = sectionType,
+                                        title = TextResource.Raw(component.tag.name ?: String.EMPTY),
+                                        hasLink = true,
                                         tagId = component.tag.id ?: String.EMPTY,
-                                        sectionIndexInTag = sectionIndex
+                                        tagOrder = sectionIndex
                                     )
                                 )
                                 list.addAll(
@@ -457,41 +488,41 @@ class BookStoreViewModel2(
                     ItemType.BOOK -> bookDTO.book.let {
                         result.add(
                             StoreTopItem.GridThumbItem(
-                                it.id,
-                                sectionType,
-                                false,
-                                it.name ?: String.EMPTY,
-                                (it.genreName ?: String.EMPTY).ofText(),
-                                false,
-                                buildThumbnails(it.thumbnails, it.thumbnail, null, it.isNoImage),
-                                index,
-                                it.thumbnailBelt == ThumbnailBelt.ORIGINAL,
-                                it.ranking,
-                                tagId,
-                                position
+                                id = it.id,
+                                sectionType = sectionType,
+                                isProduct = false,
+                                title = it.name ?: String.EMPTY,
+                                description = TextResource.Raw(it.genreName ?: String.EMPTY),
+                                isDescriptionHighlighted = false,
+                                thumbnails = buildThumbnails(it.thumbnails, it.thumbnail, null, it.isNoImage),
+                                positionInSection = index,
+                                isOriginal = it.thumbnailBelt == ThumbnailBelt.ORIGINAL,
+                                ranking = it.ranking,
+                                tagId = tagId,
+                                tagOrder = position
                             )
                         )
                     }
                     ItemType.PRODUCT -> bookDTO.product.let {
                         result.add(
                             StoreTopItem.GridThumbItem(
-                                it.id, sectionType, true, it.name,
-                                if (bookDTO.product.isCampaign) TextResource.Id(
+                                id = it.id, sectionType = sectionType, isProduct = true, title = it.name,
+                                description = if (bookDTO.product.isCampaign) TextResource.Id(
                                     R.string.free_now,
-                                    bookDTO.product.campaignBookCount.toString()
-                                ) else (it.genre_name ?: String.EMPTY).ofText(),
-                                bookDTO.product.isCampaign,
-                                buildThumbnails(
+                                    arrayOf(bookDTO.product.campaignBookCount.toString())
+                                ) else TextResource.Raw(it.genre_name ?: String.EMPTY),
+                                isDescriptionHighlighted = bookDTO.product.isCampaign,
+                                thumbnails = buildThumbnails(
                                     it.thumbnails,
                                     it.thumbnail,
                                     it.backgroundColor,
                                     it.isNoImage
                                 ),
-                                index,
-                                it.thumbnailBelt == ThumbnailBelt.ORIGINAL,
-                                it.ranking,
-                                tagId,
-                                position
+                                positionInSection = index,
+                                isOriginal = it.thumbnailBelt == ThumbnailBelt.ORIGINAL,
+                                ranking = it.ranking,
+                                tagId = tagId,
+                                tagOrder = position
                             )
                         )
                     }

@@ -13,7 +13,7 @@ class GenderChangeHandler(
     override fun invoke(value: Gender) {
         // Launched in viewModelScope, so it outlives the caller and ends with the view model.
         viewModel.viewModelScope.launch {
-            changeContentGender(viewModel, value)
+            viewModel.changeContentGender(value)
         }
     }
 }

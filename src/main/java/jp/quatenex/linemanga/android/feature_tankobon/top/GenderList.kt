@@ -9,7 +9,14 @@ import jp.quatenex.linemanga.android.data.recommend.Gender
  */
 @Immutable
 data class GenderList(val value: List<Gender>) {
+    val genders: List<Gender>
+        get() = value
+
     companion object {
+        /** The genders of the default list, in display order. */
+        val genders: List<Gender>
+            get() = DEFAULT.value
+
         /**
          * デフォルトの表示ジャンルと順序
          */

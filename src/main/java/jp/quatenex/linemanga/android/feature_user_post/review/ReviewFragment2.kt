@@ -85,19 +85,19 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MangaTheme(isDarkTheme = false) {
+                MangaTheme(darkTheme = false) {
                     Surface {
                         // The login state is read when the content is composed. After a login,
                         // reloadContent is what brings the screen up to date.
-                        reviewScreen(
-                            viewModel = viewModel,
-                            isLoggedIn = appProviderToUserPost.isLoggedIn(context = activity),
-                            onClickWriteReview = {
+                        ReviewScreen(
+                            model = viewModel,
+                            isFooterVisible = appProviderToUserPost.isLoggedIn(activity),
+                            onReviewCreate = {
                                 activity?.apply {
                                     launchWriteReview(this)
                                 }
                             },
-                            onClickReport = { reviewUIModel ->
+                            onReviewReport = { reviewUIModel ->
                                 activity?.apply {
                                     launchUserReport(
                                         context = this,
@@ -106,10 +106,9 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
                                     )
                                 }
                             },
-                            onReviewDeleted = { result ->
+                            onReviewDelete = { result ->
                                 if (result) {
                                     showSnackBarForFragment(
-                                        this@ReviewFragment2,
                                         getString(jp.quatenex.linemanga.android.ui_core.R.string.delete_completion)
                                     )
                                     // The broadcast goes out only after a successful delete.
@@ -120,12 +119,11 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
                                     )
                                 } else {
                                     showSnackBarForFragment(
-                                        this@ReviewFragment2,
                                         getString(jp.quatenex.linemanga.android.ui_core.R.string.error_delete_failed)
                                     )
                                 }
                             },
-                            onOrderTypeChanged = { order ->
+                            onTabChanged = { order ->
                                 val orderByParam = if (order == SortType.POST) {
                                     "post"
                                 } else {
@@ -133,27 +131,27 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
                                 }
 
                                 LineAnalyticsUtil.logScreen(
-                                    maPageTitle = "review_list",
-                                    params = mapOf("order_by" to orderByParam),
-                                    source = ScreenSource.Fragment(this@ReviewFragment2),
+                                    screenName = "review_list",
+                                    eventParams = mapOf("order_by" to orderByParam),
+                                    direction = ScreenSource.Fragment(this@ReviewFragment2),
                                 )
                                 WebtoonAnalytics.logPageView(
-                                    screenName = "review_list",
+                                    pageName = "review_list",
                                     source = ScreenSource.Fragment(this@ReviewFragment2),
-                                    option = {
-                                        addCustomData("order_by", order)
+                                    configureBlock = {
+                                        putParam(order, "order_by")
                                     },
                                 )
                             },
-                            onActivityUnavailable = {
-                                if (appProviderToUserPost.isLoggedIn(context = activity)) {
+                            onBackButtonClick = {
+                                if (appProviderToUserPost.isLoggedIn(activity)) {
                                     // ログイン完了時
                                     reloadContent()
                                 } else { // 前画面に戻る
                                     activity?.onBackPressedDispatcher?.onBackPressed()
                                 }
                             },
-                            onErrorOccurred = { throwable ->
+                            onError = { throwable ->
                                 handleThrowable(throwable)
                             }
                         )
@@ -177,7 +175,7 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
                 // than at once.
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
-                        loadFirstPage()
+                        viewModel.addForceRefreshEvents()
                     }, 500
                 )
             }
@@ -191,7 +189,7 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
             if (intent?.getBooleanExtra("key_reject_by_gate", false) == true) {
                 reloadContent()
 
-                if (appProviderToUserPost.isLoggedIn(context = activity)) {
+                if (appProviderToUserPost.isLoggedIn(activity)) {
                     appProviderToUserPost.launchLogin(activity)
                 }
             }
@@ -201,7 +199,6 @@ class ReviewFragment2 : Hilt_ReviewFragment2() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 showSnackBarForFragment(
-                    fragment = this@ReviewFragment2,
                     message = getString(R.string.user_report_done)
                 )
             }

@@ -49,9 +49,11 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_15
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.IineCount
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.ui_core.compose.component.invokeAndShowProgress
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.compose.component.RatingBar
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ButtonAction
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.EmptyContent
@@ -84,11 +86,11 @@ fun ReviewListScreen(
         onReviewCreate = onReviewCreate,
         onLoadMore = viewModel::loadMore,
         onIineClick = { review ->
-            viewModel.onIineButtonClick(review)
+            viewModel.toggleReviewIine(review)
         },
         onReviewReport = onReviewReport,
         onReviewDelete = {
-            viewModel.onReviewDeleteClick()
+            viewModel.openDeleteConfirmDialog()
         }
     )
 
@@ -135,10 +137,11 @@ fun ReviewListScreen(
             ReviewListEvent.OpenDeleteConfirmDialog -> {
                 DeleteConfirmDialog(
                     onDismiss = {
-                        viewModel.onDeleteCancelClick()
+                        viewModel.removeEvent(event)
                     },
                     onConfirm = {
-                        viewModel.onDeleteConfirmClick(event)
+                        viewModel.removeEvent(event)
+                        viewModel.deleteBookReview()
                     }
                 )
             }
@@ -158,14 +161,14 @@ fun ReviewListScreen(
             }
 
             is ReviewListEvent.ReviewIineToggled -> {
-                val updatedReview = event.updatedReviewIinePair
+                val updatedReview = event.updatedReview
                 // Let every sort tab of the parent screen apply the toggled iine
-                parentViewModel.uiState.update {
+                parentViewModel.mutableUiState.update {
                     // One ApplyToggledIine per SortType is placed ahead of the parent's pending
                     // events. With three sort types, three events go to the front and the existing
                     // ones keep their order after them.
                     it.copy(
-                        events = SortType.entries.map { sortType ->
+                        events = SortType.values().map { sortType ->
                             ReviewEvent.ApplyToggledIine(sortType, updatedReview)
                         } + it.events
                     )
@@ -419,9 +422,9 @@ fun ReviewListItemUserRow(
         }
 
         IineCount(
-            iineCount = model.iineCount,
-            isLiked = model.finOfIine,
-            onLikeClick = { onIineClick(model) },
+            count = model.iineCount,
+            liked = model.finOfIine,
+            onClick = { onIineClick(model) },
         )
     }
 }
@@ -432,7 +435,7 @@ fun ReviewListItemUserRow(
 @Composable
 fun ReviewListItemUserIcon(thumbnail: String?) {
     // Keyed on the thumbnail, so a different URL resets the spinner to visible. It is hidden only
-    // by the image's onSuccess callback.
+    // once the image reports a successful load.
     var shouldShowProgress by remember(thumbnail) { mutableStateOf(true) }
     if (thumbnail != null) {
         Box(contentAlignment = Alignment.Center) {
@@ -442,8 +445,8 @@ fun ReviewListItemUserIcon(thumbnail: String?) {
                     .width(dimensionResource(id = R.dimen.review_list_profile_image_width))
                     .height(dimensionResource(id = R.dimen.review_list_profile_image_width))
                     .clip(CircleShape),
-                placeholder = R.drawable.mymenu_profile_none_small,
-                onSuccess = { shouldShowProgress = false }
+                placeholderRes = R.drawable.mymenu_profile_none_small,
+                onState = { if (it is ImageLoadState.Success) shouldShowProgress = false }
             )
 
             // The spinner is drawn after the image inside a centred Box, so it sits on top of the
@@ -492,8 +495,8 @@ fun ReviewListEmptyView(
     EmptyContent(
         body1 = stringResource(R.string.no_review_with_recommend),
         firstAction = ButtonAction(
-            onClick = onCreate,
-            title = stringResource(R.string.create_review)
+            action = onCreate,
+            text = stringResource(R.string.create_review)
         ),
         modifier = Modifier.padding(
             bottom = dimensionResource(id = R.dimen.footer_tab_height)

@@ -93,7 +93,7 @@ class ReviewListViewModel(
                     val reviewUIModel = convertedReviews.find { review -> review.id == bestId }
                     if (reviewUIModel != null) {
                         // Mutated in place before the list is published into state.
-                        reviewUIModel.best = true
+                        reviewUIModel.isBest = true
                     }
                 }
 

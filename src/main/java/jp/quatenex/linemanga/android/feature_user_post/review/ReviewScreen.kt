@@ -274,9 +274,9 @@ fun ReviewPages(
 
             // One list view model per tab, built by its assisted factory
             val listViewModel = viewModel<ReviewListViewModel>(
-                key = ReviewListViewModel.createKey(sortType),
-                extras = extras.withCreationCallback<ReviewListViewModel.Factory> { factory ->
-                    factory.create(sortType, bookId)
+                key = ReviewListViewModel.buildCacheKey(sortType),
+                extras = extras.withCreationCallback<ReviewListViewModelFactory> { factory ->
+                    factory.create(bookId, sortType)
                 }
             )
             ReviewListScreen(
@@ -327,9 +327,9 @@ fun ReviewScreen(
                 // This returns the existing view model for that tab, or builds one if the tab has
                 // not been composed yet, so the event is kept until that list appears.
                 val targetViewModel = viewModel<ReviewListViewModel>(
-                    key = ReviewListViewModel.createKey(event.target),
-                    extras = extras.withCreationCallback<ReviewListViewModel.Factory> { factory ->
-                        factory.create(event.target, model.bookId)
+                    key = ReviewListViewModel.buildCacheKey(event.target),
+                    extras = extras.withCreationCallback<ReviewListViewModelFactory> { factory ->
+                        factory.create(model.uiState.value.bookId, event.target)
                     }
                 )
                 targetViewModel.mutableState.update {
@@ -341,9 +341,9 @@ fun ReviewScreen(
                 val extras = (LocalViewModelStoreOwner.current as? HasDefaultViewModelProviderFactory)
                     ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
                 val targetViewModel = viewModel<ReviewListViewModel>(
-                    key = ReviewListViewModel.createKey(event.target),
-                    extras = extras.withCreationCallback<ReviewListViewModel.Factory> { factory ->
-                        factory.create(event.target, model.bookId)
+                    key = ReviewListViewModel.buildCacheKey(event.target),
+                    extras = extras.withCreationCallback<ReviewListViewModelFactory> { factory ->
+                        factory.create(model.uiState.value.bookId, event.target)
                     }
                 )
                 // Paging state is reset before loadMore, so the reload begins at page 0 with no
@@ -361,9 +361,9 @@ fun ReviewScreen(
                 val extras = (LocalViewModelStoreOwner.current as? HasDefaultViewModelProviderFactory)
                     ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
                 val vm = viewModel<ReviewListViewModel>(
-                    key = ReviewListViewModel.createKey(event.target),
-                    extras = extras.withCreationCallback<ReviewListViewModel.Factory> { factory ->
-                        factory.create(event.target, model.bookId)
+                    key = ReviewListViewModel.buildCacheKey(event.target),
+                    extras = extras.withCreationCallback<ReviewListViewModelFactory> { factory ->
+                        factory.create(model.uiState.value.bookId, event.target)
                     }
                 )
                 vm.mutableState.update { cur ->
@@ -400,7 +400,7 @@ fun ReviewScreen(
             model.selectTab(it)
         },
         onReviewCountTextChange = {
-            model.updateReviewCountText(it)
+            model.updateBookId(it)
         },
         onReviewCountChange = {
             model.updateReviewCount(it)

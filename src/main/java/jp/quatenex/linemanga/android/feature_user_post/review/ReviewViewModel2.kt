@@ -7,6 +7,7 @@ import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import java.text.NumberFormat
 
 class ReviewViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
     val mutableUiState = MutableStateFlow(ReviewUIState())
@@ -60,6 +61,15 @@ class ReviewViewModel2(savedStateHandle: SavedStateHandle) : ViewModel() {
         // Reselecting the current tab leaves the state unchanged.
         if (mutableUiState.value.selectedTab == sortType) return
         mutableUiState.update { it.copy(selectedTab = sortType) }
+    }
+
+    /** The list reports the book id it was fetched for, which differs after a redirect. */
+    fun updateBookId(bookId: String) {
+        mutableUiState.update { it.copy(bookId = bookId) }
+    }
+
+    fun updateReviewCount(count: Int) {
+        mutableUiState.update { it.copy(reviewCount = count, reviewCountFormattedString = NumberFormat.getInstance().format(count)) }
     }
 
 

@@ -33,21 +33,21 @@ internal object ComposableSingletons {
 
         // Sample report form with fixed values and no-op callbacks.
         val reportFormLambda: @Composable () -> Unit = {
-            userReportView(
+            UserReportView(
                 reportType = UserReportType.COMMENT,
-                shouldChangeReason = false,
-                comment = "comment",
-                selectReason = "reason",
-                radioClickedIndex = 6,
-                categoryList = emptyList(),
-                reasonData = null,
-                isSendButtonEnabled = true,
-                shouldScrollToFirstItem = true,
-                onClickBuff = {},
-                onChooseValue = {},
-                onSetComment = {},
-                onScrollToFirstItemDone = {},
-                onSend = {}
+                isReasonListOpen = false,
+                targetCommentBody = "comment",
+                reasonInputBody = "reason",
+                reasonInputCount = 6,
+                reasons = emptyList(),
+                selectedReason = null,
+                isCommentRequired = true,
+                canReport = true,
+                onReasonSelectClick = {},
+                onReasonItemClick = {},
+                onReasonInputBodyUpdate = {},
+                onReportButtonClick = {},
+                onBackButtonClick = {}
             )
         }
 

@@ -76,11 +76,11 @@ class UserReportActivity : Hilt_UserReportActivity() {
         super.onResume()
         // Logged in onResume, so each return to this screen is counted again in both analytics.
         LineAnalyticsUtil.logScreen(
-            eventName = "report",
-            params = HashMap(),
-            screenSource = ScreenSource.Activity(this)
+            screenName = "report",
+            eventParams = HashMap(),
+            direction = ScreenSource.Activity(this)
         )
-        WebtoonAnalytics.trackScreen(
+        WebtoonAnalytics.logPageView(
             "report",
             ScreenSource.Activity(this)
         )

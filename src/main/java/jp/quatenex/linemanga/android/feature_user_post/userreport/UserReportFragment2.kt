@@ -29,12 +29,12 @@ class UserReportFragment2 : Hilt_UserReportFragment2() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        userReportScreen(
+                        UserReportScreen(
                             viewModel,
                             {
-                                showSnackBarForFragment(this@UserReportFragment2, getString(R.string.error_comment_too_short))
+                                showSnackBarForFragment(getString(R.string.error_comment_too_short))
                             },
-                            this@UserReportFragment2::handleThrowable,
+                            { handleThrowable(it) },
                             { result ->
                                 activity?.let { activity ->
                                     if (result) {

@@ -16,9 +16,9 @@ fun LazyItemScope.UserReportReasonItem(
     val selected = selectedReason != null && reason.id == selectedReason.id
 
     // Only rows before selectedIndex get a divider: selectedIndex 2 gives rows 0 and 1.
-    userReportReasonListItem(
+    UserReportReasonListItem(
         reason = reason,
-        selected = selected,
+        isSelected = selected,
         showDivider = index < selectedIndex,
     ) {
         onSelect(reason)

@@ -63,9 +63,9 @@ fun DallaRaContentList(
         // index in imageList plus one.
         item {
             thumbnailSection(
-                null,
+                Modifier,
                 recommendPopupViewerProduct,
-                { onClickProductThumbnail(it) }
+                { onClickProductThumbnail(it.landingProductId) }
             )
         }
         itemsIndexed(imageList) { idx, image ->
@@ -79,13 +79,11 @@ fun DallaRaContentList(
                     // The aspect ratio uses float division, e.g. 720x1280 gives 0.5625; a zero
                     // height yields Infinity or NaN instead of throwing.
                     ViewerNetworkImage(
-                        getUrl = image::url,
-                        getImageRatio = { image.width.toFloat() / image.height },
+                        data = image::url,
+                        aspectRatio = { image.width.toFloat() / image.height },
                         modifier = Modifier
                             .fillMaxWidth()
-                            .align(Alignment.Center),
-                        null,
-                        null
+                            .align(Alignment.Center)
                     )
                     // The fade runs from the background colour to transparent, blending the first
                     // image into the thumbnail section above it.
@@ -142,19 +140,17 @@ fun DallaRaContentList(
                 }
                 Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                     ViewerNetworkImage(
-                        getUrl = image::url,
-                        getImageRatio = { image.width.toFloat() / image.height },
+                        data = image::url,
+                        aspectRatio = { image.width.toFloat() / image.height },
                         modifier = Modifier
-                            .fillMaxWidth(),
-                        null,
-                        null
+                            .fillMaxWidth()
                     )
                     // The continue card is drawn over the bottom of the last image, not below it.
                     Box(Modifier
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                     ) {
-                        gradientEpisodeCardBackground()
+                        GradientEpisodeCardBackground()
                         // A missing previewed book leaves the thumbnail URL and the subtitle as
                         // empty strings.
                         val thumbnailTinyUrl =
@@ -168,8 +164,8 @@ fun DallaRaContentList(
                                 .padding(
                                     bottom = dimensionResource(id = R.dimen.recommend_previewer_end_guide_padding_bottom)
                                 ),
-                            imgUrl = thumbnailTinyUrl,
-                            headerText = continueReadText,
+                            thumbnailUrl = thumbnailTinyUrl,
+                            title = continueReadText,
                             subTitle = currentBookTitle,
                             onClickContinueRead = onClickContinueRead
                         )
@@ -177,11 +173,9 @@ fun DallaRaContentList(
                 }
             } else {
                 ViewerNetworkImage(
-                    getUrl = image::url,
-                    getImageRatio = { image.width.toFloat() / image.height },
-                    modifier = Modifier.fillMaxWidth(),
-                    null,
-                    null
+                    data = image::url,
+                    aspectRatio = { image.width.toFloat() / image.height },
+                    modifier = Modifier.fillMaxWidth()
                 )
             }
         }

@@ -62,7 +62,6 @@ internal fun bookThumbnail(thumbnails: Thumbnails, icon: Int?) {
                 .aspectRatio(0.70422536f),
             url = url,
             placeholderRes = defaultIcon,
-            errorIcon = icon,
             contentScale = ContentScale.Crop
         )
     }

@@ -41,7 +41,7 @@ fun thumbnailSection(
             .background(sectionBackground)
             .debouncingOnClick(
                 onClick = { onClickProductThumbnail(product) },
-                removeRippleEffect = true
+                enabled = true
             )
             .then(modifier),
         verticalArrangement = Arrangement.Top,

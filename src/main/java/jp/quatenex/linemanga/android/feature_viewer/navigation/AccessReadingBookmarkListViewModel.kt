@@ -1,20 +1,17 @@
 package jp.quatenex.linemanga.android.feature_viewer.navigation
 
+import kotlinx.coroutines.flow.map
 import androidx.lifecycle.SavedStateHandle
-import app.home.BookmarkLookupFunction
-import app.home.BookmarkPageLookupFunction
 import jp.quatenex.linemanga.android.repository.BookmarkRepository
 
 /**
- * Both lookup functions share one repository and are built with the same second argument.
+ * Bookmarks of the access-reading store: listed as table-of-contents entries, deleted by page URL.
  */
 class AccessReadingBookmarkListViewModel(
     bookmarkRepository: BookmarkRepository,
     savedStateHandle: SavedStateHandle
 ) : BookmarkListViewModel(
-    bookmarkLookupFunction = BookmarkLookupFunction(
-        bookmarkRepository, 0),
-    bookmarkPageLookupFunction = BookmarkPageLookupFunction(
-        bookmarkRepository, 0),
+    getBookmarkList = { bookId -> bookmarkRepository.observeTocInfo(bookId).map { it.orEmpty() } },
+    deleteBookmark = { bookId, bookmark -> bookmarkRepository.saveBookmark(bookId, bookmark.pageUrl) },
     savedStateHandle = savedStateHandle
 )

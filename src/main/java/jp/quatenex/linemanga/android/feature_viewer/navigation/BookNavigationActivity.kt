@@ -1,22 +1,21 @@
 package jp.quatenex.linemanga.android.feature_viewer.navigation
 
-import actions.ActivityAction
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.AndroidEntryPoint
-import handlers.ActivityBookIdHandler
 import jp.quatenex.linemanga.android.data.epub.EpubTocInfo
 import jp.quatenex.linemanga.android.feature_viewer.R
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.ui_core.extensions.showErrorOnUiThread
 import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 
 @AndroidEntryPoint
-class BookNavigationActivity : GenericActivity() {
+class BookNavigationActivity : Hilt_BookNavigationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -34,7 +33,7 @@ class BookNavigationActivity : GenericActivity() {
         // Without a book id, there is nothing to navigate, so an error is shown and the activity
         // finishes. The empty view is still set below.
         if (bookId == null) {
-            showSnackBar(this, getString(R.string.error_default_message), null, null, null)
+            showSnackBar(getString(R.string.error_default_message))
             finish()
         } else {
             val hideBookmark = intent
@@ -51,21 +50,24 @@ class BookNavigationActivity : GenericActivity() {
                         viewModel<EpubReadingBookmarkListViewModel>()
 
                     BookNavigationScreen(
-                        0,
-                        tocInfoList = tocInfoList,
-                        bookmarkListViewModel = bookmarkListViewModel,
-                        hideBookmark = hideBookmark,
-                        onError = {
-                            handleThrowable(this, it)
+                        topMargin = 0,
+                        tableOfContents = tocInfoList,
+                        changedFlag = hideBookmark,
+                        bookmarkListviewModel = bookmarkListViewModel,
+                        onError = { showErrorOnUiThread(it) },
+                        onBackButtonClick = {
+                            // The result is set before finish so the caller receives RESULT_CANCELED.
+                            setResult(Activity.RESULT_CANCELED)
+                            finish()
                         },
-                        onBack = remember(this) {
-                            // Keyed on the activity so the same handler survives recomposition.
-                            ActivityAction(this, 21)
-                        },
-                        onClickBookmark = remember(this, bookId) {
-                            // Also keyed on bookId, so a different id builds a new handler.
-                            ActivityBookIdHandler(1, this, bookId)
-                        })
+                        onItemClick = { info ->
+                            setResult(
+                                Activity.RESULT_OK,
+                                Intent().putExtra("book_id", bookId).putExtra("single_page_index", info.pageIndex)
+                            )
+                            finish()
+                        }
+                    )
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.viewmodel.compose.viewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,14 +41,25 @@ class BookNavigationFragment : Hilt_BookNavigationFragment() {
                     val accessReadingBookmarkListViewModel =
                         viewModel<AccessReadingBookmarkListViewModel>()
 
+                    // Both outcomes go back to the host through the fragment result
+                    // "book_navigation_result"; an empty bundle means closed without a choice.
                     BookNavigationScreen(
-                        statusBarHeight = statusBarHeight,
-                        navigationInfo = navigationInfo,
-                        isVertical = false,
-                        accessReadingBookmarkListViewModel = accessReadingBookmarkListViewModel,
-                        handleError = this@BookNavigationFragment::handleThrowable,
-                        onBack = { dismiss() },
-                        setTab = { setTab(bookId, it) }
+                        topMargin = statusBarHeight,
+                        tableOfContents = navigationInfo,
+                        changedFlag = false,
+                        bookmarkListviewModel = accessReadingBookmarkListViewModel,
+                        onError = { this@BookNavigationFragment.handleThrowable(it) },
+                        onBackButtonClick = { setFragmentResult("book_navigation_result", bundleOf()) },
+                        onItemClick = { info ->
+                            setFragmentResult(
+                                "book_navigation_result",
+                                bundleOf(
+                                    "result_book_id" to bookId,
+                                    "result_page_url" to info.pageUrl,
+                                    "result_single_page_index" to info.pageIndex
+                                )
+                            )
+                        }
                     )
                 }
             }

@@ -119,7 +119,7 @@ fun BookNavigationHeader(
                 Tab(
                     selected = selected,
                     onClick = {
-                        DebounceClick.getInstance().debounce {
+                        DebounceClick.instance.debounce {
                             // Clicks go through DebounceClick, so rapid taps do not call
                             // onTabClick repeatedly.
                             onTabClick(index)

@@ -339,12 +339,12 @@ fun BookNavigationView(
                 null
             }
         BookNavigationHeader(
-            items = tabItems,
-            selectedIndex = selectedTabIndex.value,
+            tabTexts = tabItems,
+            selectedTabIndex = selectedTabIndex.value,
             onBackButtonClick = onBackButtonClick,
-            buttonText = withNone,
-            selectedFilterMode = isDeleteMode.value,
-            onFilterChanged = {
+            onEditClick = withNone,
+            isDone = isDeleteMode.value,
+            onTabClick = {
                 selectedTabIndex.value = it
             }
         )

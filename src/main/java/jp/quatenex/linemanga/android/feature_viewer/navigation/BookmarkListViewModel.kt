@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Holds the bookmark list of one book, given as "book_id" in the saved state, and queues errors as
  * events until the screen removes them.
  */
-class BookmarkListViewModel(
+open class BookmarkListViewModel(
     private val getBookmarkList: (bookId: String) -> Flow<List<EpubTocInfo>>,
     private val deleteBookmark: (bookId: String, bookmarkItem: EpubTocInfo) -> Flow<Unit>,
     savedStateHandle: SavedStateHandle,
@@ -43,7 +43,7 @@ class BookmarkListViewModel(
                         uiState.copy(
                             events = uiState.events +
                                 BookmarkListEvent.Error(
-                                    cause = error,
+                                    throwable = error,
                                 )
                         )
                     }
@@ -73,7 +73,7 @@ class BookmarkListViewModel(
                                 uiState.copy(
                                     events = uiState.events +
                                         BookmarkListEvent.Error(
-                                            cause = error,
+                                            throwable = error,
                                         )
                                 )
                             }
@@ -94,6 +94,26 @@ class BookmarkListViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Queues the confirmation dialog for the bookmark at the given list position; nothing happens
+     * without a bookmark there.
+     */
+    fun setDeleteBookmark(bookmarkIndex: Int, showDialog: Boolean) {
+        if (!showDialog) return
+        val bookmark = uiState.value.bookmarkList?.getOrNull(bookmarkIndex) ?: return
+        mutableUiState.update {
+            it.copy(events = it.events + BookmarkListEvent.ShowDeleteBookmarkDialog(bookmarkIndex, bookmark.pageIndex))
+        }
+    }
+
+    /**
+     * The dialog was confirmed: its event is dropped and the bookmark it names is deleted.
+     */
+    fun deleteBookmarkAction(event: BookmarkListEvent.ShowDeleteBookmarkDialog) {
+        removeEvent(event)
+        uiState.value.bookmarkList?.getOrNull(event.bookmarkIndex)?.let { deleteBookmark(it) }
     }
 
     /**

@@ -11,14 +11,14 @@ object ComposableSingletons {
         val blankContentLambda: @Composable (List<String>) -> Unit = {}
 
         /**
-         * Two tabs with the first selected; onActionIconClick is omitted, so its default applies.
+         * Two tabs with the first selected; onEditClick is omitted, so no edit button is shown.
          */
         val tabHeaderLambda: @Composable () -> Unit = {
             BookNavigationHeader(
-                headerTabs = listOf("Tab1", "タブ2"),
+                tabTexts = listOf("Tab1", "タブ2"),
                 selectedTabIndex = 0,
-                onNavigationIconClick = {},
-                onTabSelected = {}
+                onBackButtonClick = {},
+                onTabClick = {}
             )
         }
         /**
@@ -27,30 +27,30 @@ object ComposableSingletons {
         val surfacedTabHeaderLambda: @Composable () -> Unit = { Surface { tabHeaderLambda() } }
 
         /**
-         * Index 1 selects the second and last valid tab; an action-icon handler is also supplied.
+         * Index 1 selects the second and last valid tab; an edit handler is also supplied.
          */
         val selectedTabHeaderLambda: @Composable () -> Unit = {
             BookNavigationHeader(
-                headerTabs = listOf("Tab1", "タブ2"),
+                tabTexts = listOf("Tab1", "タブ2"),
                 selectedTabIndex = 1,
-                onNavigationIconClick = {},
-                onActionIconClick = {},
-                onTabSelected = {}
+                onBackButtonClick = {},
+                onEditClick = {},
+                onTabClick = {}
             )
         }
         val surfacedSelectedTabLambda: @Composable () -> Unit = { Surface { selectedTabHeaderLambda() } }
 
         /**
-         * Same as the selected-tab variant, but with isScrollable true.
+         * Same as the selected-tab variant, but with the edit button in its done state.
          */
         val scrollableTabHeaderLambda: @Composable () -> Unit = {
             BookNavigationHeader(
-                headerTabs = listOf("Tab1", "タブ2"),
+                tabTexts = listOf("Tab1", "タブ2"),
                 selectedTabIndex = 1,
-                onNavigationIconClick = {},
-                onActionIconClick = {},
-                isScrollable = true,
-                onTabSelected = {}
+                onBackButtonClick = {},
+                onEditClick = {},
+                isDone = true,
+                onTabClick = {}
             )
         }
         val surfacedScrollableTabLambda: @Composable () -> Unit = { Surface { scrollableTabHeaderLambda() } }
@@ -60,10 +60,10 @@ object ComposableSingletons {
          */
         val singleTabHeaderLambda: @Composable () -> Unit = {
             BookNavigationHeader(
-                headerTabs = listOf("Tab1"),
+                tabTexts = listOf("Tab1"),
                 selectedTabIndex = 0,
-                onNavigationIconClick = {},
-                onTabSelected = {}
+                onBackButtonClick = {},
+                onTabClick = {}
             )
         }
         /**

@@ -1,22 +1,17 @@
 package jp.quatenex.linemanga.android.feature_viewer.navigation
 
+import kotlinx.coroutines.flow.map
 import androidx.lifecycle.SavedStateHandle
-import app.home.BookmarkLookupFunction
-import app.home.BookmarkPageLookupFunction
 import jp.quatenex.linemanga.android.repository.BookmarkRepository
 
 /**
- * Both lookup functions share the injected repository and the same argument 1; savedStateHandle
- * passes unchanged to BookmarkListViewModel.
+ * Bookmarks of the EPUB reading store: listed by page index, deleted by page index.
  */
 class EpubReadingBookmarkListViewModel(
     bookmarkRepository: BookmarkRepository,
     savedStateHandle: SavedStateHandle
 ) : BookmarkListViewModel(
-    bookmarkLookupFunction = BookmarkLookupFunction(bookmarkRepository, 1),
-    bookmarkPageLookupFunction = BookmarkPageLookupFunction(
-        bookmarkRepository,
-        1
-    ),
+    getBookmarkList = { bookId -> bookmarkRepository.observeBookmarkToc(bookId).map { it.orEmpty() } },
+    deleteBookmark = { bookId, bookmark -> bookmarkRepository.observeBookmarkStatus(bookmark.pageIndex, bookId).map { } },
     savedStateHandle = savedStateHandle
 )

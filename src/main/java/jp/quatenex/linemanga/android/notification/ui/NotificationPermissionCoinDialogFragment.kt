@@ -59,8 +59,8 @@ internal class NotificationPermissionCoinDialogFragment : BaseDialogFragment() {
         this.activity?.setUserOrientationIfLargeScreen()
         val binding =
             NotificationPermissionCoinDialogFragmentBinding.inflate(inflater, container, false)
-        binding.positiveBtn.setOnClickAction(PermissionDialogClickListener(this, 0))
-        binding.negativeBtn.setOnClickAction(PermissionDialogClickListener(this, 1))
+        binding.frameLayout.setOnClickAction(PermissionDialogClickListener(this, 0))
+        binding.textView.setOnClickAction(PermissionDialogClickListener(this, 1))
         return binding.root
     }
 

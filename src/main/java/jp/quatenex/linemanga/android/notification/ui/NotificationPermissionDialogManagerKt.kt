@@ -5,6 +5,7 @@ package jp.quatenex.linemanga.android.notification.ui
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
@@ -34,9 +35,12 @@ fun createDialog(
     val positiveText = context.getString(R.string.enable_push_notification)
     val dialog = builder.dialog
     dialog.positiveButtonText = positiveText
-    dialog.positiveButtonListener = DialogInterface.OnClickListener { _, _ -> onPositive() }
+    dialog.positiveClickListener = View.OnClickListener { onPositive() }
     dialog.negativeButtonText = context.getString(R.string.disable_push_notification)
-    dialog.negativeButtonListener = DialogInterface.OnClickListener { _, _ -> onNegative() }
+    dialog.negativeClickListener = View.OnClickListener {
+        onNegative()
+        dialog.dismiss()
+    }
     // Back press or touching outside counts as declining.
     dialog.cancelListener = DialogInterface.OnCancelListener { onNegative() }
     return dialog

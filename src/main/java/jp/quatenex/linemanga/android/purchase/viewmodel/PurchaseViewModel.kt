@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.purchase.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import jp.quatenex.linemanga.android.ui_core.livedata.Event
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
@@ -22,7 +22,7 @@ class PurchaseViewModel : ViewModel() {
      * inspected.
      */
     fun LiveData<Event<PurchaseResult>>.mapToBooleanEvents(): LiveData<Event<Boolean>> =
-        Transformations.switchMap(this) { purchaseResultEvent ->
+        switchMap { purchaseResultEvent ->
             MutableLiveData(Event(purchaseResultEvent != null))
         }
 }

@@ -4,6 +4,7 @@ import java.security.MessageDigest
 
 object CryptoUtils {
 
+    @JvmStatic
     fun md5Hex(src: String): String? {
         return try {
             val md = MessageDigest.getInstance("MD5")

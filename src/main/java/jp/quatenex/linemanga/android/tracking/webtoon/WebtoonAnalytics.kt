@@ -121,6 +121,7 @@ object WebtoonAnalytics {
         return builder.toString().uppercase()
     }
 
+    @JvmStatic
     fun logClick(
         pageName: String,
         category: String?,
@@ -150,6 +151,15 @@ object WebtoonAnalytics {
         }
 
         logEvent(buildEventName(pageName, category, label, "CLICK"), builder, false)
+    }
+
+    fun logClickWithParams(
+        pageName: String,
+        category: String?,
+        label: String?,
+        configure: (WebtoonParamBuilder) -> Any?
+    ) {
+        logClick(pageName, category, label) { configure(this) }
     }
 
     fun logDevLog(configureBlock: WebtoonParamBuilder.() -> Unit) {
@@ -267,5 +277,23 @@ object WebtoonAnalytics {
 
         logEvent(s, builder, false)
     }
+
+    fun logPage(
+        pageName: String,
+        source: ScreenSource? = null,
+        configureBlock: (WebtoonParamBuilder.() -> Unit)? = null
+    ) = logPageView(pageName, source, configureBlock)
+
+    fun logScreen(
+        pageName: String,
+        source: ScreenSource? = null,
+        configureBlock: (WebtoonParamBuilder.() -> Unit)? = null
+    ) = logPageView(pageName, source, configureBlock)
+
+    fun createEvent(prefix: String, category: String?, label: String?, suffix: String): String =
+        buildEventName(prefix, category, label, suffix)
+
+    fun sendEvent(eventId: String, builder: WebtoonParamBuilder, isReserved: Boolean) =
+        logEvent(eventId, builder, isReserved)
 
 }

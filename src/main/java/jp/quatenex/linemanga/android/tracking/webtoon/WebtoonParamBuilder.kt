@@ -33,6 +33,16 @@ class WebtoonParamBuilder {
 
     fun param(value: Any?, key: String) = putParam(value, key)
 
+    fun add(value: Any?, key: String) = putParam(value, key)
+
+    fun setBookId(bookId: String?) = bookId(bookId)
+
+    fun setProductId(productId: String?) = productId(productId)
+
+    fun putProductId(productId: String?) = productId(productId)
+
+    fun setPosition(position: Int) = position(position)
+
     /**
      * Returns the builder's own map, so later calls on the builder change it.
      */
@@ -214,6 +224,11 @@ class WebtoonParamBuilder {
 
     fun toggleType(toggleType: String?) {
         putParam(toggleType, "toggle_type")
+    }
+
+    /** The viewer's reading direction: "vertical" or "horizontal". */
+    fun putScrollDirection(direction: String?) {
+        putParam(direction, "scroll_direction")
     }
 
     fun uri(uri: String?) {

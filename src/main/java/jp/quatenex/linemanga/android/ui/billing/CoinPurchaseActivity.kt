@@ -3,21 +3,20 @@ package jp.quatenex.linemanga.android.ui.billing
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material.Surface
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
-import app.callbacks3.EventParamAction
 import billing.coin.CoinPurchaseActions
 import com.android.billingclient.api.BillingClient
 import com.appsflyer.AFInAppEventParameterName
 import com.linecorp.billing.google.api.LineBillingClient
 import com.linecorp.billing.google.api.LineBillingPurchaseResult
+import com.linecorp.billing.google.api.LineBillingResponseStatus
 import com.linecorp.billing.google.data.PurchaseInfo
 import dagger.hilt.android.AndroidEntryPoint
 import app.lambda.dispatch.StoreRankingLambda
-import app.callbacks6.CallbackHandler
 import java.util.Random
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.LineManga
@@ -53,7 +52,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CoinPurchaseActivity : ComponentActivity() {
+class CoinPurchaseActivity : Hilt_CoinPurchaseActivity() {
     val viewModel: CoinPurchaseViewModel by viewModels()
 
     @Inject
@@ -62,22 +61,24 @@ class CoinPurchaseActivity : ComponentActivity() {
     @Inject
     lateinit var billingClient: LineBillingClient
 
+    private var purchaseLaunched = false
+
     /**
      * Set to true in startPurchase, so coming back from the billing flow clears the coin count
      * chosen before it was launched.
      */
     public override fun onResume() {
         super.onResume()
-        if (viewModel.isActive) {
+        if (purchaseLaunched) {
             viewModel.setCoinCount(null)
         }
         val mScreen = screenName
-        LineAnalyticsUtil.logScreen(mScreen, screenSource = ScreenSource.Activity(this))
+        LineAnalyticsUtil.logScreen(mScreen, direction = ScreenSource.Activity(this))
         WebtoonAnalytics.logPageView(mScreen, ScreenSource.Activity(this))
         val builder = LineAnalyticsUtil.ParamBuilder()
         builder.put("screen", mScreen)
         builder.put("menu", if (viewModel.hasShortage()) "coin_shortage_purchase_coin_sale" else "coin_sale")
-        LineAnalyticsUtil.logImpression(builder.params)
+        LineAnalyticsUtil.logImpressionMap(builder.params)
         WebtoonAnalytics.logImpression(
             mScreen,
             if (viewModel.hasShortage()) "coin_shortage_purchase_coin_sale" else "coin_sale",
@@ -100,9 +101,9 @@ class CoinPurchaseActivity : ComponentActivity() {
         // through recreation is not overwritten by the launch values.
         if (uiState.value.shortageInfo == null) {
             // These keys match the extras put by start(); a missing extra reads as 0.
-            val shortCoin = viewModel.savedState.get<Int>("SHORT_COIN") ?: 0
-            val sellingPrice = viewModel.savedState.get<Int>("SELLING_PRICE") ?: 0
-            val totalCoin = viewModel.savedState.get<Int>("TOTAL_COIN") ?: 0
+            val shortCoin = intent.getIntExtra("SHORT_COIN", 0)
+            val sellingPrice = intent.getIntExtra("SELLING_PRICE", 0)
+            val totalCoin = intent.getIntExtra("TOTAL_COIN", 0)
             val shortageInfo = CoinPurchaseUiState.ShortageInfo(shortCoin, sellingPrice, totalCoin)
 
             // A shortCoin of 0 or less stores no shortage info at all, even if price or total coin
@@ -128,7 +129,7 @@ class CoinPurchaseActivity : ComponentActivity() {
             if (!loginValid) {
                 viewModel.resetAmount()
                 this@CoinPurchaseActivity.showSnackBar(getString(R.string.error_default_message))
-                NeloUtil.logError(NeloUtil.NeloDebugLevel.ERROR, "0901_0005", "line login token method returns false")
+                NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.ERROR, "0901_0005", "line login token method returns false")
                 return
             }
 
@@ -154,7 +155,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                         throwable.errorCode.toString())
                 )
             } else {
-                showErrorOnUiThread(this, throwable)
+                showErrorOnUiThread(throwable)
             }
         }
 
@@ -162,12 +163,15 @@ class CoinPurchaseActivity : ComponentActivity() {
             MangaTheme(false) {
                 Surface {
                     CoinPurchaseScreen(
-                        sdkReady = LineManga.instance.sdkReady,
-                        onShortageInfoClick = CoinPurchaseActions(this, 0),
+                        model = viewModel,
+                        isPurchaseInProgress = viewModel.uiState.collectAsState().value.isLoading,
+                        onBackButtonClick = CoinPurchaseActions(this, 0),
                         onError = { throwable ->
-                            showErrorOnUiThread(this, throwable)
+                            showErrorOnUiThread(throwable)
                         },
-                        onReserveRequestSucceeded = { productId, bookIds ->
+                        onPurchaseSucceeded = { item, reserveResult ->
+                            val productId = (item as? BillingCoinItem)?.coinID ?: return@CoinPurchaseScreen
+                            val bookIds = reserveResult
                             try {
                                 // Runs outside any coroutine, so its exceptions would not reach
                                 // the handler unless passed in by hand as below.
@@ -179,28 +183,28 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 requestPurchaseExceptionHandler.handleException(lifecycleScope.coroutineContext, error)
                             }
                         },
-                        onReserveRequestFailed = {
+                        onPurchaseRequestFailed = {
                             viewModel.resetAmount()
                             showSnackBar(getString(R.string.error_default_message))
-                            NeloUtil.logError(
+                            NeloUtil.logWithLevel(
                                 NeloUtil.NeloDebugLevel.ERROR,
                                 "0901_0006",
                                 "reserve purchase response came but failed"
                             )
                         },
-                        onReserveIOFailed = {
+                        onPurchaseIOError = {
                             viewModel.resetAmount()
                             showSnackBar(getString(R.string.error_default_message))
-                            NeloUtil.logError(NeloUtil.NeloDebugLevel.ERROR, "0901_0007", "reserve purchase is failed")
+                            NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.ERROR, "0901_0007", "reserve purchase is failed")
                         },
-                        onPurchaseButtonClick = { item ->
+                        onClickPurchaseButton = { item ->
                             val screen = screenName
 
                             when (item) {
                                 is BillingCoinItem -> {
                                     // Clicks are ignored while an amount is already selected, so a
                                     // second tap cannot start a second purchase.
-                                    if (!viewModel.amountSelected) {
+                                    if (!viewModel.uiState.value.isLoading) {
                                         val impressionBuilder = LineAnalyticsUtil.ParamBuilder()
                                         impressionBuilder.put("screen", screen)
                                         impressionBuilder.put(
@@ -210,7 +214,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                                             else
                                                 "coin_sale"
                                         )
-                                        LineAnalyticsUtil.logImpression(impressionBuilder.params)
+                                        LineAnalyticsUtil.logImpressionMap(impressionBuilder.params)
                                         WebtoonAnalytics.logImpression(
                                             screen,
                                             if (viewModel.hasShortage())
@@ -247,7 +251,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                                             else
                                                 "coin_sale",
                                             "coin",
-                                            EventParamAction(item, 4)
+                                            { builder -> builder.noReferrer(); builder.putParam(item.coinName, "item_name") }
                                         )
                                     }
                                 }
@@ -255,14 +259,14 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 is BillingBonusItem -> {
                                     // Same guard as coin items; a bonus item opens the offer wall
                                     // instead of buying, and is logged with item_name "free".
-                                    if (!viewModel.amountSelected) {
+                                    if (!viewModel.uiState.value.isLoading) {
                                         val impressionBuilder = LineAnalyticsUtil.ParamBuilder()
                                         impressionBuilder.put("screen", screen)
                                         impressionBuilder.put(
                                             "menu",
                                             if (viewModel.hasShortage()) "coin_shortage_purchase_coin_sale" else "coin_sale"
                                         )
-                                        LineAnalyticsUtil.logImpression(impressionBuilder.params)
+                                        LineAnalyticsUtil.logImpressionMap(impressionBuilder.params)
 
                                         WebtoonAnalytics.logImpression(
                                             screen,
@@ -293,7 +297,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 }
                             }
                         },
-                        onRecommendPurchaseButtonClick = { item ->
+                        onClickRecommendPurchaseButton = { item ->
                             val screen = "coin_shortage_purchase"
                             val coinName = item.coinName
 
@@ -307,7 +311,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 screen,
                                 "coin_shortage_purchase_button",
                                 "purchase",
-                                CallbackHandler(coinName, 23)
+                                { builder -> builder.noReferrer(); builder.putParam(coinName, "item_name") }
                             )
                             lifecycleScope.launch(requestPurchaseExceptionHandler) {
                                 // Goes through the same token check and reservation as a list
@@ -315,7 +319,7 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 requestPurchase(item)
                             }
                         },
-                        onOfferwallButtonClick = {
+                        onClickOfferwallButton = {
                             val builder = LineAnalyticsUtil.ParamBuilder()
                             builder.put("screen", "coin_shortage_purchase")
                             builder.put("menu", "coin_shortage_purchase_offerwall")
@@ -330,7 +334,8 @@ class CoinPurchaseActivity : ComponentActivity() {
 
                             RewardState.openOfferWall(this, RewardState.OfferWallType.COIN_SHORTAGE_PURCHASE, null)
                         },
-                        onBannerImageClick = {
+                        onClickBanner = { banner ->
+                            val it = banner ?: return@CoinPurchaseScreen
                             if ("${getString(R.string.scheme)}://freecoin/" == it.link) {
                                 // A banner link equal to "<scheme>://freecoin/" opens the shop
                                 // offer wall in the app; any other link goes to
@@ -356,9 +361,10 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 )
                             }
                         },
-                        onCampaignInfoClick = CoinPurchaseActions(this, 1),
-                        onPaymentInfoClick = CoinPurchaseActions(this, 2),
-                        onSendCoinPurchase = { price ->
+                        onClickSettlementButton = CoinPurchaseActions(this, 1),
+                        onClickPayLowButton = CoinPurchaseActions(this, 2),
+                        onSendCoinPurchase = { item ->
+                            val price = (item as? BillingCoinItem)?.price ?: return@CoinPurchaseScreen
                             /*
                                 Adjust
                              */
@@ -387,7 +393,8 @@ class CoinPurchaseActivity : ComponentActivity() {
                                 "coin_purchase", price.toInt(), price
                             )
                         },
-                        onSendFirstCoinPurchase = { price ->
+                        onSendFirstCoinPurchase = { item ->
+                            val price = (item as? BillingCoinItem)?.price ?: return@CoinPurchaseScreen
                             /*
                                 Adjust
                              */
@@ -426,8 +433,23 @@ class CoinPurchaseActivity : ComponentActivity() {
         try {
             billingClient.setup(
                 prefUtils.memberHash,
-                StoreRankingLambda(13),
-                EventParamAction(this, 3)
+                { _ -> },
+                { result ->
+                    // Back from the billing flow: a success closes the screen with RESULT_OK, a
+                    // cancel leaves it open, anything else is logged and shown as an error.
+                    viewModel.resetAmount()
+                    when (result.status) {
+                        LineBillingResponseStatus.SUCCESS -> {
+                            setResult(Activity.RESULT_OK)
+                            finish()
+                        }
+                        LineBillingResponseStatus.USER_CANCELED -> {}
+                        else -> {
+                            NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.ERROR, "0901_0003", describePurchaseResult(result))
+                            showSnackBar(getString(R.string.error_default_message))
+                        }
+                    }
+                }
             )
         } catch (e: Throwable) {
             NeloUtil.logThrowable(
@@ -442,8 +464,8 @@ class CoinPurchaseActivity : ComponentActivity() {
         // Started after setContent, so the screen is already composed when the list request
         // begins.
         viewModel.loadCoinList()
-        viewModel.topBanner
-        viewModel.chargeMessage
+        viewModel.getTopBanner()
+        viewModel.getChargeMessage()
 
         // Applied last in onCreate, after content and billing setup.
         setOrientationForScreenSize()
@@ -457,7 +479,7 @@ class CoinPurchaseActivity : ComponentActivity() {
         // Passes the member hash to the client before the purchase call below.
         billingClient.setUserHash(PrefUtils.getInstance(this).memberHash)
         // Read in onResume: once set, every later resume clears the coin count.
-        viewModel.isActive = true
+        purchaseLaunched = true
         // The third argument is nextInt(1000000000), a value from 0 to 999999999, followed by
         // "SHOP_GOOGLE", for example "48213SHOP_GOOGLE".
         billingClient.launchPurchase(
@@ -477,7 +499,7 @@ class CoinPurchaseActivity : ComponentActivity() {
      */
     fun describePurchaseResult(result: LineBillingPurchaseResult): String {
         // A null result yields the "not installed" text instead of a version.
-        val storePackageInfo = getPackageInfoCompat(packageManager, "com.android.vending")
+        val storePackageInfo = packageManager.getPackageInfoCompat("com.android.vending")
         val storeInfo = if (storePackageInfo != null) {
             "GooglePlayStoreVersion: " +
                     "${storePackageInfo.versionName} - " +

@@ -30,10 +30,10 @@ class CoinTableAdapter(
      * Clears all four bonus views so a recycled row never keeps a bonus shown for another item.
      */
     fun hideBonusViews(binding: CoinPurchaseItemBinding) {
-        binding.coinBonus.visibility = View.GONE
-        binding.coinBonusAfter.visibility = View.GONE
-        binding.coinBonusBefore.visibility = View.GONE
-        binding.coinBonusArrow.visibility = View.GONE
+        binding.bonusCoin.visibility = View.GONE
+        binding.bonusCoinNum.visibility = View.GONE
+        binding.bonusCoinBeforeNum.visibility = View.GONE
+        binding.bonusCoinInclude.visibility = View.GONE
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -51,7 +51,7 @@ class CoinTableAdapter(
         val item = getItem(position) ?: return binding.root
         when (item) {
             is BillingBonusItem -> {
-                binding.coinCount.setText(R.string.get_free_coin)
+                binding.coinName.setText(R.string.get_free_coin)
                 binding.coinButton.setText(R.string.free)
                 binding.root.setBackgroundColor(
                     ContextCompat.getColor(
@@ -62,7 +62,7 @@ class CoinTableAdapter(
                 // A free row has no bonus, so hide anything left over from a coin row.
                 hideBonusViews(binding)
 
-                binding.popularLabel.visibility = View.GONE
+                binding.popular.visibility = View.GONE
                 binding.coinButton.onClick {
                     (parent as AdapterView<*>).let { adapterView ->
                         var positionToSelect = position
@@ -91,7 +91,7 @@ class CoinTableAdapter(
 
             is BillingCoinItem -> {
                 // Shows the total coins, e.g. 100 paid plus 20 free shows 120.
-                binding.coinCount.text = Utils.formatNumber(item.freeCoin + item.coin)
+                binding.coinName.text = Utils.formatNumber(item.freeCoin + item.coin)
                 binding.coinButton.text = item.displayPrice
                 binding.root.setBackgroundColor(
                     ContextCompat.getColor(
@@ -110,17 +110,17 @@ class CoinTableAdapter(
                     if (item.freeCoinBefore > 0 && item.freeCoin > item.freeCoinBefore) {
                         val freeCoin = Utils.formatNumber(item.freeCoin)
 
-                        binding.coinBonus.apply {
+                        binding.bonusCoin.apply {
                             text = context.getString(R.string.coin_bonus)
                             visibility = View.VISIBLE
                         }
 
-                        binding.coinBonusAfter.apply {
+                        binding.bonusCoinNum.apply {
                             text = freeCoin
                             visibility = View.VISIBLE
                         }
 
-                        binding.coinBonusBefore.apply {
+                        binding.bonusCoinBeforeNum.apply {
                             paint.apply {
                                 // The flag is OR'd in, so the paint's other flags are kept.
                                 flags = flags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -130,13 +130,13 @@ class CoinTableAdapter(
                             visibility = View.VISIBLE
                         }
 
-                        binding.coinBonusArrow.visibility = View.VISIBLE
+                        binding.bonusCoinInclude.visibility = View.VISIBLE
                     } else {
                         // An unchanged or new bonus shows just the single HTML deal text.
-                        binding.coinBonusAfter.visibility = View.GONE
-                        binding.coinBonusBefore.visibility = View.GONE
-                        binding.coinBonusArrow.visibility = View.GONE
-                        binding.coinBonus.apply {
+                        binding.bonusCoinNum.visibility = View.GONE
+                        binding.bonusCoinBeforeNum.visibility = View.GONE
+                        binding.bonusCoinInclude.visibility = View.GONE
+                        binding.bonusCoin.apply {
                             text = HtmlCompat.fromHtml(
                                 context.getString(R.string.coin_bonus_deals, Utils.formatNumber(item.freeCoin)),
                                 HtmlCompat.FROM_HTML_MODE_LEGACY
@@ -148,7 +148,7 @@ class CoinTableAdapter(
                     hideBonusViews(binding)
                 }
 
-                binding.popularLabel.visibility = if (item.isPopular) View.VISIBLE else View.GONE
+                binding.popular.visibility = if (item.isPopular) View.VISIBLE else View.GONE
                 binding.coinButton.onClick {
                     (parent as AdapterView<*>).let { adapterView ->
                         var positionToSelect = position

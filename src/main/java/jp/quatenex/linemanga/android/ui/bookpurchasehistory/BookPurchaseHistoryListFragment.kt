@@ -71,7 +71,7 @@ class BookPurchaseHistoryListFragment : BaseSearchListTouchDetectFragment(),
     }
 
     private var adapter: BookPurchaseHistoryRecyclerAdapter? = null
-    private var binding: BookPurchaseHistoryListMainBinding? = null
+    internal var binding: BookPurchaseHistoryListMainBinding? = null
     private val bookApi = LineManga.createApi(BookApi::class.java)
 
     private var bookStatusObserver: BookStatusObserver? = null
@@ -136,20 +136,20 @@ class BookPurchaseHistoryListFragment : BaseSearchListTouchDetectFragment(),
         when (historyType) {
             BookPurchaseHistoryType.SEARCH -> {
                 binding!!.titleText.setText(R.string.book_not_found)
-                binding!!.emptyButton1.visibility = View.GONE
+                binding!!.firstButton.visibility = View.GONE
                 binding!!.iconImage.setImageResource(R.drawable.message_icon)
             }
             else -> {
                 binding!!.titleText.setText(if (isPeriodic) R.string.no_purchased_serial_comic else R.string.purchase_history_label_empty)
-                binding!!.emptyButton1.setText(if (isPeriodic) R.string.go_to_recommendation_tab else R.string.visit_store)
-                binding!!.emptyButton1.click {
+                binding!!.firstButton.setText(if (isPeriodic) R.string.go_to_recommendation_tab else R.string.visit_store)
+                binding!!.firstButton.click {
                     if (isPeriodic) {
                         this.switchTab(LineMangaBaseTabActivity.TabType.HOME)
                     } else {
                         this.switchTab(LineMangaBaseTabActivity.TabType.STORE)
                     }
                 }
-                binding!!.emptyButton1.visibility = View.VISIBLE
+                binding!!.firstButton.visibility = View.VISIBLE
                 binding!!.iconImage.setImageResource(R.drawable.message_icon)
             }
         }

@@ -42,7 +42,7 @@ class BookPurchaseHistoryRecyclerAdapter(
         val bookShelfData = viewModel.findBookShelfData(model.bookUniqueId)
 
         if (holder is BookPurchaseHistoryItemViewHolder) {
-            holder.binding.model = model
+            holder.binding.setBuyHistory(model)
 
             val downloadButton = holder.binding.downbtn
             // Both click actions are reset on every bind, so a recycled holder reports the model
@@ -61,7 +61,7 @@ class BookPurchaseHistoryRecyclerAdapter(
                 // Bookshelf mode applies when the old bookshelf mode is off and the item has no
                 // shelf entry or one that cannot download. A downloadable shelf entry falls
                 // through to the download-state branches below.
-                val isShowAsBookshelfMode = !pref.isOldBookShelfMode &&
+                val isShowAsBookshelfMode = !pref.isOldBookShelfMode() &&
                     (bookShelfData == null || !bookShelfData.canDownload())
                 val downloadLimit = model.downloadLimit
                 if (isShowAsBookshelfMode) {

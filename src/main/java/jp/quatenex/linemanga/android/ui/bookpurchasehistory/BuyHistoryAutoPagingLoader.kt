@@ -21,7 +21,7 @@ class BuyHistoryAutoPagingLoader(
     lateinit var scope: CoroutineScope
     lateinit var type: Consts.BookPurchaseHistoryType
     private var page: Int = 0
-    private var hasNext = false
+    internal var hasNext = false
     val loadingState = MutableLiveData<AutoPagingLoadingStateNotifiable.LoadingState>()
 
     val errorResponse = MutableLiveData<ApiResponse>()

@@ -37,11 +37,11 @@ abstract class BookshelfLogSender {
         productId ?: return
 
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", primaryMenu)
-        param.t("product_id", productId)
-        param.t("click_target", "delete")
-        LineAnalyticsUtil.b(param.a)
+        param.add("screen", screenName)
+        param.add("menu", primaryMenu)
+        param.add("product_id", productId)
+        param.add("click_target", "delete")
+        LineAnalyticsUtil.logClick(param.params)
     }
 
     /**
@@ -49,23 +49,23 @@ abstract class BookshelfLogSender {
      */
     fun logEdit(isSortOrderListExists: Boolean, currentTab: String) {
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t(
+        param.add("screen", screenName)
+        param.add(
             "menu",
             if (isSortOrderListExists) primaryMenu else secondaryMenu
         )
-        param.t("tab", currentTab)
-        param.t("click_target", "edit")
-        LineAnalyticsUtil.b(param.a)
+        param.add("tab", currentTab)
+        param.add("click_target", "edit")
+        LineAnalyticsUtil.logClick(param.params)
     }
 
     fun logSortView(currentTab: String, currentSortOrder: String) {
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", primaryMenu)
-        param.t("tab", currentTab)
-        param.t("sort", currentSortOrder)
-        LineAnalyticsUtil.e(param.a)
+        param.add("screen", screenName)
+        param.add("menu", primaryMenu)
+        param.add("tab", currentTab)
+        param.add("sort", currentSortOrder)
+        LineAnalyticsUtil.logImpressionMap(param.params)
     }
 
     fun logItemClick(item: BookshelfItem, tab: String, currentSortOrder: String) {
@@ -77,13 +77,13 @@ abstract class BookshelfLogSender {
         }
 
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu",secondaryMenu )
-        param.t("product_id", item.productId)
-        param.t("click_target", item.productType.clickTarget)
-        param.t("tab", tab)
-        param.t("sort", currentSortOrder)
-        LineAnalyticsUtil.b(param.a)
+        param.add("screen", screenName)
+        param.add("menu",secondaryMenu )
+        param.add("product_id", item.productId)
+        param.add("click_target", item.productType.clickTarget)
+        param.add("tab", tab)
+        param.add("sort", currentSortOrder)
+        LineAnalyticsUtil.logClick(param.params)
     }
 
     /**
@@ -96,18 +96,18 @@ abstract class BookshelfLogSender {
         // 中身を積む
         for ((pos, productId) in itemPositions) {
             if (!sentProductIds.contains(productId)) {
-                builder.c(pos, "product_id", productId)
+                builder.addItem(pos, "product_id", productId)
                 sentProductIds.add(productId)
             }
         }
 
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", secondaryMenu)
-        param.t("tab", tab)
-        param.t("sort", currentSortOrder)
-        param.t("itemlist", builder.toString())
-        LineAnalyticsUtil.e(param.a)
+        param.add("screen", screenName)
+        param.add("menu", secondaryMenu)
+        param.add("tab", tab)
+        param.add("sort", currentSortOrder)
+        param.add("itemlist", builder.toString())
+        LineAnalyticsUtil.logImpressionMap(param.params)
     }
 
     fun logBannerNotice(bannerData: BookWithCampaign) {
@@ -121,14 +121,14 @@ abstract class BookshelfLogSender {
         if (bookNameWithVol.isBlank()) return
 
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", "bookshelf_notice_bar")
-        param.t("product_id", bannerData.productId)
-        param.t("book_id", bannerData.bookId)
-        param.t("notice_bar", noticeBar)
-        param.t("text", bookNameWithVol)
-        param.t("click_target", "notice_bar")
-        LineAnalyticsUtil.b(param.a)
+        param.add("screen", screenName)
+        param.add("menu", "bookshelf_notice_bar")
+        param.add("product_id", bannerData.productId)
+        param.add("book_id", bannerData.bookId)
+        param.add("notice_bar", noticeBar)
+        param.add("text", bookNameWithVol)
+        param.add("click_target", "notice_bar")
+        LineAnalyticsUtil.logClick(param.params)
     }
 
     fun logCampaignNotice(campaign: BookWithCampaign?) {
@@ -153,31 +153,31 @@ abstract class BookshelfLogSender {
         if (bookNameWithVol.isBlank()) return
 
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", "bookshelf_notice_bar")
-        param.t("product_id", campaign.productId)
-        param.t("book_id", campaign.bookId)
-        param.t("notice_bar", noticeBar)
-        param.t("text", bookNameWithVol)
-        LineAnalyticsUtil.e(param.a)
+        param.add("screen", screenName)
+        param.add("menu", "bookshelf_notice_bar")
+        param.add("product_id", campaign.productId)
+        param.add("book_id", campaign.bookId)
+        param.add("notice_bar", noticeBar)
+        param.add("text", bookNameWithVol)
+        LineAnalyticsUtil.logImpressionMap(param.params)
     }
 
     fun logSortClick(currentTab: String) {
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", secondaryMenu)
-        param.t("click_target", "sort")
-        param.t("tab", currentTab)
-        LineAnalyticsUtil.b(param.a)
+        param.add("screen", screenName)
+        param.add("menu", secondaryMenu)
+        param.add("click_target", "sort")
+        param.add("tab", currentTab)
+        LineAnalyticsUtil.logClick(param.params)
     }
 
     fun logRecommendClick(productId: String) {
         val param = LineAnalyticsUtil.ParamBuilder()
-        param.t("screen", screenName)
-        param.t("menu", "bookshelf_recommend")
-        param.t("product_id", productId)
-        param.t("click_target", "item")
-        LineAnalyticsUtil.b(param.a)
+        param.add("screen", screenName)
+        param.add("menu", "bookshelf_recommend")
+        param.add("product_id", productId)
+        param.add("click_target", "item")
+        LineAnalyticsUtil.logClick(param.params)
     }
 
 }

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import jp.quatenex.linemanga.android.fragment.PurchasedBookShelfFragment2
-import jp.quatenex.linemanga.android.ui.bookshelf.giftticket.PeriodicGiftTicketFragment
 import jp.quatenex.linemanga.android.ui.bookshelf.readhistory.ReadHistoryFragment
 import jp.quatenex.linemanga.android.ui.bookshelf.subscriptions.SubscriptionsFragment
 
@@ -33,12 +32,11 @@ class BookshelfLoopAdapter(
         return when (tab) {
             BookshelfTab.READ_HISTORY -> ReadHistoryFragment()
             BookshelfTab.SUBSCRIPTION -> SubscriptionsFragment()
-            BookshelfTab.GIFT_TICKET -> PeriodicGiftTicketFragment()
             BookshelfTab.PURCHASE -> PurchasedBookShelfFragment2()
         }
     }
 
-    override fun getRealCount(): Int {
+    override fun getRealCount2(): Int {
         return BookshelfTab.values().size
     }
 

@@ -54,7 +54,7 @@ class BookshelfMigrationCheckViewModel : ViewModel() {
     init {
         // The mediator observes these sources only while migrationEvents itself has an active
         // observer. Each event fills one field and leaves the other null.
-        migrationEvents.addSource(IntegratedProductMigrator.c, object : Observer<BookMigrationState?> {
+        migrationEvents.addSource(IntegratedProductMigrator.migrationState, object : Observer<BookMigrationState?> {
             override fun onChanged(migrationState: BookMigrationState?) {
                 // postValue dispatches later on the main thread. If several posts land before
                 // dispatch, only the last value is delivered, so a state event can be replaced by
@@ -63,7 +63,7 @@ class BookshelfMigrationCheckViewModel : ViewModel() {
             }
         })
 
-        migrationEvents.addSource(IntegratedIdUpdater.b, object : Observer<Boolean?> {
+        migrationEvents.addSource(IntegratedIdUpdater.isUpdating, object : Observer<Boolean?> {
             override fun onChanged(loading: Boolean?) {
                 migrationEvents.postValue(MigrationEvent(null, loading))
             }

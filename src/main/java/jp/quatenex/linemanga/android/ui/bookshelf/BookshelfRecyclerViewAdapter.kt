@@ -17,7 +17,7 @@ import jp.quatenex.linemanga.android.databinding.ItemBookshelfPeriodicBookBindin
 import jp.quatenex.linemanga.android.databinding.ItemBookshelfRecommendListBinding
 import jp.quatenex.linemanga.android.ui.bookshelf.banner.NewEpisodeBannerRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui.bookshelf.data.BookshelfListItem
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickListener
 
@@ -56,7 +56,7 @@ class BookshelfRecyclerViewAdapter(
      * differ from the layouts inflated there, so change both places together. PeriodicBook must be
      * matched before the else, which covers Book.
      */
-    override fun getItemViewType(position: Int): Int = when (getItemAt(position)) {
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
         is BookshelfListItem.Empty -> R.layout.view_bookshelf_empty
         is BookshelfListItem.Header -> R.layout.item_bookshelf_header
         is BookshelfListItem.Recommend -> R.layout.item_bookshelf_recommend_list
@@ -93,7 +93,9 @@ class BookshelfRecyclerViewAdapter(
         items = itemList
         // The new list is filtered before submitting, so in edit mode banner and recommend rows
         // never reach the screen.
-        submitList(filterItems(), SubmitListCallback(onCommitCallback, orderingOrFilterChanged, bannerItemAdded, this))
+        // After the commit the host hears whether the list was reset (ordering or filter changed)
+        // or a banner appeared at the top; either way it scrolls back to the top.
+        submitList(filterItems()) { onCommitCallback(orderingOrFilterChanged || bannerItemAdded) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookshelfViewHolder {
@@ -135,10 +137,10 @@ class BookshelfRecyclerViewAdapter(
                 binding.messageText.text = binding.root.context.getString(R.string.bookshelf_empty_text)
             }
             is BookshelfViewHolder.NewEpisodeBannerViewHolder -> {
-                (getItemAt(position) as? BookshelfListItem.NewEpisodeBanner)?.let { item ->
+                (getItem(position) as? BookshelfListItem.NewEpisodeBanner)?.let { item ->
                     val banners = item.bannerList ?: emptyList()
                     // A null bannerList counts as empty. More than one banner starts collapsed.
-                    holder.binding.isCollapsed = (banners.size > 1)
+                    holder.binding.setCollapsed((banners.size > 1))
                     (holder.binding.recyclerView.adapter as? NewEpisodeBannerRecyclerViewAdapter)?.apply {
                         // The nested adapter is reused, so its items are replaced in place and
                         // fully refreshed.
@@ -155,13 +157,13 @@ class BookshelfRecyclerViewAdapter(
                 }
             }
             is BookshelfViewHolder.HeaderViewHolder -> {
-                (getItemAt(position) as? BookshelfListItem.Header)?.let { item ->
-                    holder.binding.header = item
-                    holder.binding.isEditMode = filterEnabled
+                (getItem(position) as? BookshelfListItem.Header)?.let { item ->
+                    holder.binding.setHeader(item)
+                    holder.binding.setEditMode(filterEnabled)
                     val ordering = item.ordering
                     // The ordering is captured at bind time. A click reports that value and does
                     // nothing when it is null.
-                    setClickListener(holder.binding.ordering) {
+                    holder.binding.ordering.onClick {
                         ordering?.let { current -> holder.listener?.onOrderingChanged(current) }
                     }
                     // Applies bindings now, so a recycled view doesn't show the previous row's
@@ -170,37 +172,37 @@ class BookshelfRecyclerViewAdapter(
                 }
             }
             is BookshelfViewHolder.BookViewHolder -> {
-                val item = getItemAt(position) as? BookshelfListItem.Product.Book
+                val item = getItem(position) as? BookshelfListItem.Product.Book
                 item?.let {
                     // Captured at bind time. A later change to filterEnabled only affects clicks
                     // after the row is bound again.
                     val editMode = filterEnabled
                     holder.binding.product = item.item
                     holder.binding.isEditMode = editMode
-                    setClickListener(holder.itemView) {
+                    holder.itemView.onClick {
                         if (editMode) {
                             // Flips the model's flag, not the view's, and writes it back to the
                             // model so the selection survives recycling.
-                            holder.binding.isSelected = !item.item.selected
+                            holder.binding.setSelected(!item.item.selected)
                             item.item.selected = holder.binding.isSelected
                             holder.listener?.onEditModeChanged(item.item.selected)
                         } else {
                             holder.listener?.onItemClick(item.item)
                         }
                     }
-                    setClickListener(holder.binding.deleteIcon) {
+                    holder.binding.deleteIcon.onClick {
                         holder.listener?.onProductDeleteClick(item)
                     }
                     holder.binding.executePendingBindings()
                 }
             }
             is BookshelfViewHolder.PeriodicBookViewHolder -> {
-                val item = getItemAt(position) as? BookshelfListItem.Product.PeriodicBook
+                val item = getItem(position) as? BookshelfListItem.Product.PeriodicBook
                 item?.let {
                     val editMode = filterEnabled
                     holder.binding.product = item.item
                     holder.binding.isEditMode = editMode
-                    setClickListener(holder.itemView) {
+                    holder.itemView.onClick {
                         if (editMode) {
                             holder.binding.isSelected = !item.item.selected
                             item.item.selected = holder.binding.isSelected
@@ -209,22 +211,22 @@ class BookshelfRecyclerViewAdapter(
                             holder.listener?.onItemClick(item.item)
                         }
                     }
-                    setClickListener(holder.binding.deleteIcon) {
+                    holder.binding.deleteIcon.onClick {
                         holder.listener?.onProductDeleteClick(item)
                     }
                     holder.binding.executePendingBindings()
                 }
             }
             is BookshelfViewHolder.RecommendViewHolder -> {
-                val item = getItemAt(position) as? BookshelfListItem.Recommend
+                val item = getItem(position) as? BookshelfListItem.Recommend
                 item?.let {
                     // Without recommendData nothing is bound, and a recycled holder keeps its
                     // previous content.
                     item.recommendData?.let {
                         holder.recommend = item
-                        holder.binding.recommendData = it
+                        holder.binding.setRecommendData(it)
                         holder.bindRecommendItems()
-                        setClickListener(holder.binding.retry) {
+                        holder.binding.retry.onClick {
                             holder.listener?.onRetryClick()
                         }
                     }

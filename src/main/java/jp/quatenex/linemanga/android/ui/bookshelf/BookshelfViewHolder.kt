@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.recyclerview.SnapOnScrollListener
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.bookshelf.banner.NewEpisodeBannerRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui.bookshelf.data.BookshelfListItem
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 
 /**
  * One holder per bookshelf row type; user actions are passed on to the adapter's Listener.
@@ -47,7 +47,7 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     // With one banner or none, scrolling is turned off so the single banner stays
                     // in place.
                     override fun canScrollHorizontally(): Boolean {
-                        return adapter.dataCount > 1 && super.canScrollHorizontally()
+                        return adapter.getDataCount() > 1 && super.canScrollHorizontally()
                     }
                 }
 
@@ -63,8 +63,8 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         // Jumps without animation to the real banner so swiping can go on in the
                         // same direction. With 3 banners, position 0 goes to 3 and position 4 goes
                         // to 1.
-                        layoutManager.scrollToPosition(adapter.dataCount)
-                    } else if (position == adapter.dataCount + 1) {
+                        layoutManager.scrollToPosition(adapter.getDataCount())
+                    } else if (position == adapter.getDataCount() + 1) {
                         layoutManager.scrollToPosition(1)
                     }
 
@@ -73,8 +73,8 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         // Maps the adapter position to a banner index. With 3 banners, positions 0
                         // to 4 map to 2, 0, 1, 2, 0.
                         val bannerIndex = when (position) {
-                            0 -> adapter.dataCount - 1
-                            adapter.dataCount + 1 -> 0
+                            0 -> adapter.getDataCount() - 1
+                            adapter.getDataCount() + 1 -> 0
                             else -> position - 1
                         }
                         adapter.items[bannerIndex]
@@ -112,7 +112,7 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         fun setFilterClickListener(view: View, filterType: FilterType) {
-            view.setClickListener {
+            view.onClick {
                 listener.onFilterTypeChanged(filterType)
                 // Lets a scrolling parent bring the tapped filter into view.
                 view.parent.requestChildFocus(view, view)
@@ -222,7 +222,7 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         )
                         binding.setItem(recommendList[i])
                         binding.setIsLast(i == recommendList.size - 1)
-                        binding.root.setClickListener {
+                        binding.root.onClick {
                             // Uses the item captured for this row when it was bound.
                             listener.onRecommendItemClick(recommendList[i])
                         }
@@ -235,13 +235,13 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // the product ids shown.
                 val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
                 for (item in recommendList) {
-                    itemListBuilder.add(-1, "product_id", item.product.productId)
+                    itemListBuilder.addItem(-1, "product_id", item.product.productId)
                 }
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-                paramBuilder.put("screen", logSender.getScreenName())
+                paramBuilder.put("screen", logSender.screenName)
                 paramBuilder.put("menu", "bookshelf_recommend")
                 paramBuilder.put("itemlist", itemListBuilder.toString())
-                LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
             }
         }
 

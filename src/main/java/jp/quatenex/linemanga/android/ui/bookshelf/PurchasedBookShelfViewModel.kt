@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
  */
 interface PurchasedBookShelfViewModel {
 
-    fun getEditMode(): LiveData<Boolean>
+    fun editModeData(): LiveData<Boolean>
     fun setEditMode(editMode: Boolean)
     fun clearSelection()
 }

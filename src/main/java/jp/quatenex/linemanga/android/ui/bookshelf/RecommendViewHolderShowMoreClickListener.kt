@@ -16,9 +16,9 @@ class RecommendViewHolderShowMoreClickListener(
         recommend.retryCount = holder.currentPage + 1
         holder.bindRecommendItems()
         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-        paramBuilder.put("screen", holder.logSender.getScreenName())
+        paramBuilder.put("screen", holder.logSender.screenName)
         paramBuilder.put("menu", "bookshelf_recommend")
         paramBuilder.put("click_target", "show_more")
-        LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
+        LineAnalyticsUtil.logClick(paramBuilder.params)
     }
 }

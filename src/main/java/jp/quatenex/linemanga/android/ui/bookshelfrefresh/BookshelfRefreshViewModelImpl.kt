@@ -6,18 +6,18 @@ import androidx.lifecycle.ViewModel
 import jp.quatenex.linemanga.android.R
 
 class BookshelfRefreshViewModelImpl : ViewModel(), BookshelfRefreshViewModel {
-    private val isVisible = MutableLiveData(true)
-    private val enabled = MutableLiveData(false)
-    private val title = MutableLiveData<String>()
+    private val _isVisible = MutableLiveData(true)
+    private val _enabled = MutableLiveData(false)
+    private val _title = MutableLiveData<String>()
     /**
      * Holds a string resource id, not an index.
      */
-    private val position = MutableLiveData(R.string.menu_bookshelf_refresh)
-    private val isLoading = MutableLiveData(false)
+    private val _position = MutableLiveData(R.string.menu_bookshelf_refresh)
+    private val _isLoading = MutableLiveData(false)
     /**
      * title and badgeCount start with no value, so observers receive nothing until one is set.
      */
-    private val badgeCount = MutableLiveData<Int>()
+    private val _badgeCount = MutableLiveData<Int>()
     /**
      * Starts false; startRefresh sets it true and nothing here sets it back.
      */
@@ -31,27 +31,21 @@ class BookshelfRefreshViewModelImpl : ViewModel(), BookshelfRefreshViewModel {
         return refreshing
     }
 
-    override fun isLoading(): LiveData<Boolean> {
-        return isVisible
-    }
+    override val isLoading: LiveData<Boolean>
+        get() = _isVisible
 
-    override fun isEnabled(): LiveData<Boolean> {
-        return enabled
-    }
+    override val isEnabled: LiveData<Boolean>
+        get() = _enabled
 
-    override fun getTitle(): LiveData<String> {
-        return title
-    }
+    override val title: LiveData<String>
+        get() = _title
 
-    override fun getPosition(): LiveData<Int> {
-        return position
-    }
+    override val position: LiveData<Int>
+        get() = _position
 
-    override fun isVisible(): LiveData<Boolean> {
-        return isLoading
-    }
+    override val isVisible: LiveData<Boolean>
+        get() = _isLoading
 
-    override fun getBadgeCount(): LiveData<Int> {
-        return badgeCount
-    }
+    override val badgeCount: LiveData<Int>
+        get() = _badgeCount
 }

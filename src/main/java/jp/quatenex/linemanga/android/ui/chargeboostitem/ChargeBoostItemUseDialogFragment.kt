@@ -57,7 +57,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                                 // The count comes from the screen and is logged as text.
                                 param("boost_item_count", it.toString())
                             }.also {
-                                LineAnalyticsUtil.sendClickEvent(it.params)
+                                LineAnalyticsUtil.logClick(it.params)
                             }
                         },
                         onRecommendButtonClick = {
@@ -72,7 +72,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                                     buildAnalyticsParams().apply {
                                         clickTarget("friend_invite")
                                     }.also {
-                                        LineAnalyticsUtil.sendClickEvent(it.params)
+                                        LineAnalyticsUtil.logClick(it.params)
                                     }
                                 }
                             }
@@ -83,7 +83,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                             buildAnalyticsParams().apply {
                                 clickTarget("cancel")
                             }.also {
-                                LineAnalyticsUtil.sendClickEvent(it.params)
+                                LineAnalyticsUtil.logClick(it.params)
                             }
                         },
                         onDismiss = { isUsed ->

@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.databinding.CoinHistoryFragmentBinding
 import jp.quatenex.linemanga.android.fragment.BaseInTabFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.invoke
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 
 class CoinHistoryFragment : BaseInTabFragment() {
     private var binding: CoinHistoryFragmentBinding? = null
@@ -27,13 +27,13 @@ class CoinHistoryFragment : BaseInTabFragment() {
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.trackScreen("charge_history", null)
+        LineAnalyticsUtil.logScreen("charge_history", null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return CoinHistoryFragmentBinding.inflate(inflater, container, false).run {
             binding = this
-            viewModel = this@CoinHistoryFragment.viewModel
+            setViewModel(this@CoinHistoryFragment.viewModel)
             // Binds LiveData to the view lifecycle, so updates stop when the view is destroyed,
             // even if the fragment lives on.
             lifecycleOwner = viewLifecycleOwner
@@ -51,7 +51,7 @@ class CoinHistoryFragment : BaseInTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding {
-            changebar.headerCenterTextTitle.setOnClick {
+            headerLayout.headerBaseInsideCenter.onClick {
                 // Relies on FragmentStateAdapter tagging each page fragment "f" plus its item id,
                 // which is the position here. Pages not yet created give null, so the tap does
                 // nothing.

@@ -21,7 +21,7 @@ internal class CoinHistoryListAdapter(
     private val historyType: CoinHistoryType,
     private val viewModel: CoinHistoryListViewModel,
     private val lifecycleOwner: LifecycleOwner
-) : DiffRecyclerViewAdapter() {
+) : DiffRecyclerViewAdapter<CoinHistoryData, RecyclerView.ViewHolder>() {
 
     /**
      * With n data items, positions before n give 0 (HISTORY_ITEM), and positions n, n+1 and n+2
@@ -95,7 +95,7 @@ internal class CoinHistoryListAdapter(
                         titleText.text = titles
                         coinValueText.text = values
 
-                        val coinInfo = item.bonusExpireInfo
+                        val coinInfo = item.getBonusExpireInfo()
                         // 期限切れボーナスかどうか
                         closeDateText.run {
                             // Expired is checked before expiring, so an expired bonus never shows
@@ -109,7 +109,7 @@ internal class CoinHistoryListAdapter(
                                 setTextColor(ContextCompat.getColor(context, R.color.manga_text_04))
                                 // coinInfo is non-null here because the isExpiring() check above
                                 // returned true.
-                                text = context.getString(R.string.bonus_coin_list_item_limitation, DateFormatUtils.formatYMD(context, coinInfo.lastAvailableDate))
+                                text = context.getString(R.string.bonus_coin_list_item_limitation, DateFormatUtils.formatYMD(context, coinInfo.getLastAvailableDate()))
                                 visibility = View.VISIBLE
                             } else {
                                 visibility = View.GONE
@@ -122,7 +122,7 @@ internal class CoinHistoryListAdapter(
                     holder.binding.lifecycleOwner = lifecycleOwner
                 }
                 is PagingFooterViewHolder -> {
-                    holder.binding.viewModel = viewModel
+                    holder.binding.state = viewModel
                     holder.binding.lifecycleOwner = lifecycleOwner
                 }
             }

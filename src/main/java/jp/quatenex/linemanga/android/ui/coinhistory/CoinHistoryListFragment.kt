@@ -74,7 +74,7 @@ internal class CoinHistoryListFragment : BaseAutoPagingListFragment() {
             viewModel = this@CoinHistoryListFragment.viewModel
             fragment = this@CoinHistoryListFragment
             lifecycleOwner = viewLifecycleOwner
-            recyclerView.let { recyclerView ->
+            recyclerview.let { recyclerView ->
                 coinHistoryListAdapter =
                     CoinHistoryListAdapter(
                         historyType,
@@ -102,7 +102,7 @@ internal class CoinHistoryListFragment : BaseAutoPagingListFragment() {
             progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
         }
         viewModel.errorEvent.observe(viewLifecycleOwner, EventObserver {
-            showMessage(getString(R.string.error_default_message), null, null, null)
+            activity?.showMessage(getString(R.string.error_default_message))
         })
     }
 
@@ -120,7 +120,7 @@ internal class CoinHistoryListFragment : BaseAutoPagingListFragment() {
 
     fun scrollToTop() {
         binding.invoke {
-            recyclerView.smoothScrollToPosition(0)
+            recyclerview.smoothScrollToPosition(0)
         }
     }
 
@@ -149,13 +149,13 @@ internal class CoinHistoryListFragment : BaseAutoPagingListFragment() {
             }
 
             if (shouldLoad) {
-                if (LineManga.getInstance().isNetworkConnected()) {
+                if (LineManga.getInstance().isNetworkAvailable()) {
                     loadNextPage() // Load next page
                     // Clearing the flag after a load attempt lets a later offline spell show the
                     // network message again.
                     errorShown = false
                 } else if (!errorShown) {
-                    showMessage(getString(R.string.network_error), null, null, null)
+                    activity?.showMessage(getString(R.string.network_error))
                     errorShown = true
                 }
             }
@@ -164,7 +164,7 @@ internal class CoinHistoryListFragment : BaseAutoPagingListFragment() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> intervalCheck.updateAccessTime()
-                RecyclerView.SCROLL_STATE_DRAGGING -> trackImExpression()
+                RecyclerView.SCROLL_STATE_DRAGGING -> sendImpEvent()
             }
         }
     }

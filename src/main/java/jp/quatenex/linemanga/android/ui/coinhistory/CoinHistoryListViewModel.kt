@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.coinhistory
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -24,8 +24,8 @@ class CoinHistoryListViewModel(
     val isLoading = MutableLiveData<Boolean>()
     val loadedCoinHistory = MutableLiveData<LoadedCoinHistory>()
 
-    val hasSpanHistory = Transformations.map(loadedCoinHistory) { it != null && it.spanCount > 0 }
-    val hasLoadSpanLimit = Transformations.map(loadedCoinHistory) { it != null && it.spanCount >= MAX_LOAD_SPAN_COUNT }
+    val hasSpanHistory = loadedCoinHistory.map { it != null && it.spanCount > 0 }
+    val hasLoadSpanLimit = loadedCoinHistory.map { it != null && it.spanCount >= MAX_LOAD_SPAN_COUNT }
 
     /**
      * Shown when a span has closed, items exist, the limit is not reached and nothing is loading.
@@ -77,7 +77,7 @@ class CoinHistoryListViewModel(
     /**
      * During the first load loadedCoinHistory is still null, so no footer shows.
      */
-    override val footerVisible = MediatorLiveData<Boolean>().apply {
+    override val visibility = MediatorLiveData<Boolean>().apply {
         addSource(isLoading) { loading ->
             value = loading == true && loadedCoinHistory.value != null
         }
@@ -87,7 +87,7 @@ class CoinHistoryListViewModel(
     }
 
     // months covered by the loaded spans
-    val spanMonths = Transformations.map(loadedCoinHistory) { (it?.spanCount ?: 0) * 3 }
+    val spanMonths = loadedCoinHistory.map { (it?.spanCount ?: 0) * 3 }
 
     val errorEvent = MutableEventLiveData<Exception>()
 

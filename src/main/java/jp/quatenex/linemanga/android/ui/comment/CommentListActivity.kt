@@ -45,7 +45,7 @@ import kotlinx.parcelize.Parcelize
 class CommentListActivity : Hilt_CommentListActivity() {
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        internal const val DEFAULT_FLAG = 0
 
         /**
          * The volume travels as a String extra and is null when no volume is given, so the
@@ -395,7 +395,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
     ) : Parcelable
 
     class CommentListViewPagerAdapter(
-        private val fragmentActivity: CommentListActivity,
+        internal val fragmentActivity: CommentListActivity,
         private val pages: List<SortType>,
         private val itemType: ItemType?,
         private val itemId: String?

@@ -14,8 +14,8 @@ class CommentListActivityFocusListener(
         if (!hasFocus) {
             // Losing focus right after a guideline link click resets the flag and posts a task to
             // restore focus to the input. The return skips collapsing the input.
-            if (activity.saveState.isClickedCommentGuidelineLink) {
-                activity.saveState = CommentListActivity.CommentListActivitySaveInstanceState(false)
+            if (activity.saveInstanceState.isClickedCommentGuidelineLink) {
+                activity.saveInstanceState = CommentListActivity.CommentListActivitySaveInstanceState(false)
                 activity.binding.editText.post(
                     CommentInputFocusRunnable(
                         activity
@@ -29,7 +29,7 @@ class CommentListActivityFocusListener(
 
         if (hasFocus) {
             activity.apply {
-                if (!isInputExpanded) {
+                if (!isInputExpanded()) {
                     binding.editText.run {
                         // Reset the edit text style
                         try {
@@ -43,7 +43,7 @@ class CommentListActivityFocusListener(
                         }
                         requestFocus()
                     }
-                    activity.binding.commentInputLayout.visibility = View.VISIBLE
+                    activity.binding.firstConstraintLayout.visibility = View.VISIBLE
                     activity.binding.relativeLayout.visibility = View.VISIBLE
                 }
             }

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.SortType
 import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
-import jp.quatenex.linemanga.android.ui_core.extensions.graphemeCount
+import jp.quatenex.linemanga.android.ui_core.extensions.getGraphemeCount
 import jp.quatenex.linemanga.android.ui_core.extensions.showErrorOnUiThread
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
@@ -46,9 +46,7 @@ internal class CommentListCallback(
             }
             2 -> {
                 with<(Unit), Unit>(p1 as Unit) {
-                    showSnackBar(
-                        activity,
-                        activity.getString(R.string.delete_completion)
+                    activity.showSnackBar(activity.getString(R.string.delete_completion)
                     )
                     // Other receivers of "filter_comment_delete" are notified after the user sees
                     // the confirmation.
@@ -67,7 +65,7 @@ internal class CommentListCallback(
                     // commentLengthMax.
                     activity.binding.secondTextView.text = activity.resources.getString(
                         R.string.comment_length,
-                        graphemeCount,
+                        getGraphemeCount(),
                         activity.commentLengthMax
                     )
                 }
@@ -77,13 +75,11 @@ internal class CommentListCallback(
                     // Delete failures get a fixed snackbar message; all other error kinds pass
                     // their throwable to showErrorOnUiThread.
                     when (this) {
-                        is CommentListViewModel.ErrorEvent.CommentLoadError -> showErrorOnUiThread(activity, throwable)
-                        is CommentListViewModel.ErrorEvent.CommentPostError -> showErrorOnUiThread(activity, throwable)
-                        CommentListViewModel.ErrorEvent.CommentDeleteError -> showSnackBar(
-                            activity,
-                            activity.getString(R.string.error_delete_failed)
+                        is CommentListViewModel.ErrorEvent.CommentLoadError -> activity.showErrorOnUiThread(e)
+                        is CommentListViewModel.ErrorEvent.CommentPostError -> activity.showErrorOnUiThread(e)
+                        CommentListViewModel.ErrorEvent.CommentDeleteError -> activity.showSnackBar(activity.getString(R.string.error_delete_failed)
                         )
-                        is CommentListViewModel.ErrorEvent.OtherError -> showErrorOnUiThread(activity, throwable)
+                        is CommentListViewModel.ErrorEvent.OtherError -> activity.showErrorOnUiThread(e)
                     }
                 }
             }
@@ -94,9 +90,7 @@ internal class CommentListCallback(
             }
             7 -> {
                 with<(Unit), Unit>(p1 as Unit) {
-                    showSnackBar(
-                        activity,
-                        activity.getString(R.string.error_comment_too_short)
+                    activity.showSnackBar(activity.getString(R.string.error_comment_too_short)
                     )
                 }
             }
@@ -104,14 +98,10 @@ internal class CommentListCallback(
                 with<(Unit), Unit>(p1 as Unit) {
                     val message = activity.getString(R.string.post_denied_message)
                     CommonDialog.DialogBuilder().apply {
-                        with(dialog) {
-                            setMessage(message)
-                            // Only a negative (OK) button is set, so OK or a cancel just dismisses
-                            // the dialog.
-                            setNegativeButtonText(this@CommentListCallback.activity.getString(R.string.lm_ok))
-
-                            setIsCancelable(true)
-                        }
+                        setMessage(message)
+                        // Only a negative (OK) button is set, so OK or a cancel just dismisses
+                        // the dialog.
+                        setNegativeText(this@CommentListCallback.activity.getString(R.string.lm_ok))
                     }.show(activity.supportFragmentManager, "denial")
                 }
             }
@@ -126,7 +116,7 @@ internal class CommentListCallback(
                     val sortType = SortType.POST
                     // The pager switches to the POST sort tab only when checkInterval reports it
                     // is outside its interval.
-                    if (!activity.checkInterval.isWithinInterval()) {
+                    if (!activity.checiInterval.isWithinInterval()) {
                         val index = activity.sortTypes.indexOf(sortType)
                         // indexOf gives -1 when POST is not among sortTypes, and then the current
                         // tab is kept.
@@ -135,7 +125,7 @@ internal class CommentListCallback(
                         }
                     }
                     activity.hideKeyboard()
-                    showSnackBar(activity, activity.getString(R.string.comment_posted))
+                    activity.showSnackBar(activity.getString(R.string.comment_posted))
                     LocalBroadcastManager.getInstance(activity)
                         .sendBroadcast(Intent("filter_comment_create"))
                 }
@@ -145,14 +135,12 @@ internal class CommentListCallback(
                 // cancel has its own listener, so a dismissal is also handled.
                 with<(Unit), Unit>(p1 as Unit) {
                     CommonDialog.DialogBuilder().apply {
-                        with(dialog) {
-                            setMessage(this@CommentListCallback.activity.getString(R.string.comment_delete_confirm))
-                            setPositiveButtonText(this@CommentListCallback.activity.getString(R.string.lm_ok))
-                            setPositiveListener(CommentDialogClickListener(this@CommentListCallback.activity, 0))
-                            setNegativeButtonText(this@CommentListCallback.activity.getString(R.string.cancel))
-                            setNegativeListener(CommentDialogClickListener(this@CommentListCallback.activity, 1))
-                            setCancelListener(CommentDialogCancelListener(this@CommentListCallback.activity))
-                        }
+                        setMessage(this@CommentListCallback.activity.getString(R.string.comment_delete_confirm))
+                        setPositiveText(this@CommentListCallback.activity.getString(R.string.lm_ok))
+                        setPositiveClickListener(CommentDialogClickListener(this@CommentListCallback.activity, 0))
+                        setNegativeText(this@CommentListCallback.activity.getString(R.string.cancel))
+                        setNegativeClickListener(CommentDialogClickListener(this@CommentListCallback.activity, 1))
+                        setCancelListener(CommentDialogCancelListener(this@CommentListCallback.activity))
                     }.show(activity.supportFragmentManager, "confirmToDelete")
                 }
             }

@@ -22,8 +22,8 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 
 class CommentListFragment : Fragment(), OnClickCommentReport {
 
-    private var binding: FragmentCommentListBinding? = null
-    private var adapter: CommentListRecyclerAdapter? = null
+    internal var binding: FragmentCommentListBinding? = null
+    internal var adapter: CommentListRecyclerAdapter? = null
 
     /**
      * This is shared with the activity, so data per sort type survives this view being recreated.
@@ -100,7 +100,7 @@ class CommentListFragment : Fragment(), OnClickCommentReport {
 
         // Observe before the first load so the initial result reaches the list.
         viewModel.commentListDataByType[sortType]
-            ?.observe(viewLifecycleOwner, CommentListUpdateCallback(fragment = this))
+            ?.observe(viewLifecycleOwner, CommentListUpdateCallback(this, 1))
 
         val result = viewModel.commentListDataByType[sortType]
         // A null value means nothing has been fetched for this sort type yet, so a recreated view

@@ -141,14 +141,14 @@ class CommentListRecyclerAdapter(
                         this.viewModel = this@CommentListRecyclerAdapter.viewModel as CommentListItemBindingViewModel
                         content.comment.thumbnail.let {
                             if (!it.isNullOrEmpty()) {
-                                thumbnailContainer.isVisible = true
+                                iconLayout.isVisible = true
                                 ImageLoader.loadImageFadeWithListener(
                                     thumbnail,
                                     it,
                                 ) {
                                     // After the image loads, the row is laid out again only if the
                                     // container is no longer visible.
-                                    if (!(thumbnailContainer.isVisible)) {
+                                    if (!(iconLayout.isVisible)) {
                                         root.requestLayout()
                                     }
                                 }
@@ -157,10 +157,10 @@ class CommentListRecyclerAdapter(
                                 thumbnail.setImageResource(R.drawable.comment_profile_none_small)
                                 // The default image is set first so a reused view never shows the
                                 // previous comment's thumbnail.
-                                thumbnailContainer.isGone = true
+                                iconLayout.isGone = true
                             }
                         }
-                        commentReportListener = this@CommentListRecyclerAdapter.onClickCommentReport
+                        reportHandler = this@CommentListRecyclerAdapter.onClickCommentReport
                         // onViewRecycled hid the root, so it is shown again on every bind.
                         root.isVisible = true
                         // Applies the bound values now rather than on the next frame, so the row
@@ -182,8 +182,8 @@ class CommentListRecyclerAdapter(
                 if (holder is CommentListPagingFooterViewHolder) {
                     with(holder.binding) {
                         this.lifecycleOwner = lifecycleOwner
-                        this.viewModel = this@CommentListRecyclerAdapter.viewModel
-                        this.sortType = this@CommentListRecyclerAdapter.sortType
+                        setViewModel(this@CommentListRecyclerAdapter.viewModel)
+                        setSortType(this@CommentListRecyclerAdapter.sortType)
                         root.isVisible = true
                         executePendingBindings()
                     }

@@ -95,6 +95,6 @@ class CommentListRepositoryImpl(
      * This call does not depend on the item type and, unlike the others, never returns null.
      */
     override suspend fun getMyInfo(): SimpleResultResponse<MyInfo> {
-        return memberApi.getMyInfo2()
+        return checkNotNull(memberApi.getMyInfo())
     }
 }

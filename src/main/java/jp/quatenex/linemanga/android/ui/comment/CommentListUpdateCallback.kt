@@ -11,14 +11,14 @@ import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 internal class CommentListUpdateCallback(
     private val target: Any,
     private val kind: Int
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 with<(ImageLoadState), Unit>(p1 as ImageLoadState) {
-                    (target as CommentListItemBinding).progressView.visibility = View.GONE
+                    (target as CommentListItemBinding).profileIconProgress.visibility = View.GONE
                 }
             }
             else -> {
@@ -27,7 +27,7 @@ internal class CommentListUpdateCallback(
                     // unchanged.
                     if (this == null) return
                     val fragment = target as CommentListFragment
-                    fragment.adapter?.isFooterVisible = false
+                    fragment.adapter?.setFooterVisible(false)
                     fragment.adapter?.submitList(
                         list.map {
                             // An item with id -1 stands for a separator row rather than a comment.

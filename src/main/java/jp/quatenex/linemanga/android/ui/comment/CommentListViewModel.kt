@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 class CommentListViewModel(
     private val commentListRepository: CommentListRepository,
-    private val itemType: ItemType?,
+    internal val itemType: ItemType?,
     private val itemId: String,
     private val volumeTitle: String,
     private val minPostLength: Int,
@@ -268,7 +268,7 @@ class CommentListViewModel(
     // region 一時変数類
     // コメント投稿実処理の管理用変数
     private var postCommentJob: Job? = null
-    private var postCommentContinuation: Continuation<String>? = null
+    internal var postCommentContinuation: Continuation<String>? = null
 
     // コメント削除系処理の管理用変数
     private var deleteJob: Job? = null

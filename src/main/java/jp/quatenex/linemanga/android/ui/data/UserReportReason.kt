@@ -9,4 +9,5 @@ interface UserReportReason {
     val id: Int
     @get:StringRes
     val labelResId: Int
+    val isCommentRequired: Boolean
 }

@@ -47,6 +47,20 @@ fun setTopMargin(topMargin: Int, view: View) {
 }
 
 /**
+ * Sets the bottom margin of the view, in pixels, when its layout params have margins.
+ */
+fun setBottomMargin(view: View, bottomMargin: Float) {
+    val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    if (params.bottomMargin == bottomMargin.toInt()) return
+    params.bottomMargin = bottomMargin.toInt()
+    view.layoutParams = params
+}
+
+fun setBottomMargin(bottomMargin: Int, view: View) {
+    setBottomMargin(view, bottomMargin.toFloat())
+}
+
+/**
  * Sets the image from a drawable resource; 0 clears the image.
  */
 @BindingAdapter("imageResource")

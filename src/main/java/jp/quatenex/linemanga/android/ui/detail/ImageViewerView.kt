@@ -244,14 +244,14 @@ class ImageViewerView @JvmOverloads constructor(
             }
         }
 
-        binding.container.setOnTouchListener(dismissTrackingListener)
+        binding.rootLayout.setOnTouchListener(dismissTrackingListener)
         // Consumes the system window insets here so child views do not apply them again.
-        binding.container.setOnApplyWindowInsetsListener { _, insets ->
+        binding.rootLayout.setOnApplyWindowInsetsListener { _, insets ->
             insets.consumeSystemWindowInsets()
         }
     }
 
-    private fun close() {
+    fun close() {
         // Without a transition manager, the viewer dismisses at once with no animation.
         val icm = imageTransitionManager ?: run {
             dismissListener?.onDismiss()
@@ -290,10 +290,10 @@ class ImageViewerView @JvmOverloads constructor(
             return true // ignore input
         }
         if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_UP) {
-            dismissTrackingListener.onTouch(binding.container, event)
+            dismissTrackingListener.onTouch(binding.rootLayout, event)
         }
         gestureDetector.onTouchEvent(event)
-        dismissTrackingListener.onTouch(binding.container, event)
+        dismissTrackingListener.onTouch(binding.rootLayout, event)
         // Always consumes the event, so child views never receive touches directly.
         return true
     }

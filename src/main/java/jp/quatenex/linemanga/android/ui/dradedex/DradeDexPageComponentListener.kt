@@ -1,3 +1,5 @@
 package jp.quatenex.linemanga.android.ui.dradedex
 
-interface DradeDexPageComponentListener
+interface DradeDexPageComponentListener {
+    fun onImpression()
+}

@@ -41,10 +41,11 @@ import timber.log.Timber
 class DradeDexPageHolder {
     var pages: List<DradeDexPage> = emptyList()
     var dataChangedListener: (DradeDexPage) -> Unit = { }
+    var listener: (DradeDexPage) -> Unit by this::dataChangedListener
     val lapLoader = DradeDexLapLoader()
     val adLoader = DradeDexAdLoader()
 
-    fun buildPages(viewerType: ViewerType, dradeDexSectionList: DradeDexSectionList) {
+    fun setup(viewerType: ViewerType, dradeDexSectionList: DradeDexSectionList) {
 
         // Only the first section of each type is considered.
         val i2iSection: DradeDexI2ISection? = dradeDexSectionList.sections.filterIsInstance<DradeDexI2ISection>().firstOrNull()
@@ -76,9 +77,11 @@ class DradeDexPageHolder {
         }
     }
 
+    fun createView(context: Context, viewType: Int): LinearLayout = createPageView(context, viewType)
+
     fun createPageView(context: Context, viewType: Int): LinearLayout {
         // Falls back to a plain ItemViewer when no page has this viewType, for example before
-        // buildPages has run.
+        // setup has run.
         return pages.firstOrNull { it.viewType == viewType }?.createView(
             context,
             dataChangedListener
@@ -173,6 +176,8 @@ class DradeDexPageHolder {
         }
     }
 
+    fun update(data: DradeDexComponentData) = addComponentData(data)
+
     fun addComponentData(data: DradeDexComponentData) {
         for (page in pages) {
             if (page.acceptsData(data).invert()) continue
@@ -234,6 +239,8 @@ class DradeDexPageHolder {
             }
         }
     }
+
+    fun setListener(listener: DradeDexPageComponentListener) = addListener(listener)
 
     fun addListener(listener: DradeDexPageComponentListener) {
         for (page in pages) {

@@ -132,10 +132,7 @@ class DradeDexViewOldPage(private val viewerType: ViewerType, private val dradeD
                 DradeDexSectionType.AD_DISPLAY -> {
                     // If the AD_DISPLAY section is missing, or is of another class, nothing is
                     // added.
-                    getSectionByType(
-                        dradeDexSectionList,
-                        DradeDexSectionType.AD_DISPLAY
-                    )?.let { it as? DradeDexAdDisplaySection }?.let {
+                    dradeDexSectionList.getSectionByType(DradeDexSectionType.AD_DISPLAY)?.let { it as? DradeDexAdDisplaySection }?.let {
                         // A null or blank adUnitId falls back to the Lap view. When the Lap view
                         // loads, it reports this page to dataChangedListener.
                         dradeDexView2.componentContainerView.addView(

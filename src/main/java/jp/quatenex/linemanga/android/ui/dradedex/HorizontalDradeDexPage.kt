@@ -111,10 +111,7 @@ class HorizontalDradeDexPage(private val viewerType: ViewerType, private val dra
                     dradeDexView2.componentContainerView.addView(nextRemindView)
                 }
                 DradeDexSectionType.AD_DISPLAY -> {
-                    getSectionByType(
-                        dradeDexSectionList,
-                        DradeDexSectionType.AD_DISPLAY
-                    )?.let { it as? DradeDexAdDisplaySection }?.let {
+                    dradeDexSectionList.getSectionByType(DradeDexSectionType.AD_DISPLAY)?.let { it as? DradeDexAdDisplaySection }?.let {
                         // A null or blank adUnitId uses the Lap view, otherwise the ad view is
                         // used. A missing or differently typed AD_DISPLAY section adds neither.
                         if (it.adUnitId.isNullOrBlank()) {

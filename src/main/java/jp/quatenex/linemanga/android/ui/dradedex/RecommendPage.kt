@@ -88,10 +88,7 @@ class RecommendPage(private val viewerType: ViewerType, private val dradeDexSect
                     dradeDexView2.componentContainerView.addView(nextRemindView)
                 }
                 DradeDexSectionType.AD_DISPLAY -> {
-                    getSectionByType(
-                        dradeDexSectionList,
-                        DradeDexSectionType.AD_DISPLAY
-                    )?.let { it as? DradeDexAdDisplaySection }?.let {
+                    dradeDexSectionList.getSectionByType(DradeDexSectionType.AD_DISPLAY)?.let { it as? DradeDexAdDisplaySection }?.let {
                         // A null or blank adUnitId uses the Lap view, otherwise the ad view is
                         // used. Either one counts as a child, so a section added after it keeps
                         // its divider.

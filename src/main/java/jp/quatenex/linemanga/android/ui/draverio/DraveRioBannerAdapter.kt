@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
@@ -59,7 +59,7 @@ class DraveRioBannerAdapter : PagerAdapter() {
             ImageLoader.loadResource(bigBanner, R.drawable.default_banner)
         }
 
-        bigBanner.setOnClick({ view ->
+        bigBanner.onClick({ view ->
             // 短時間の連続タップは無視する
             if (!intervalCheck.isWithinInterval() && item != null) {
                 Utils.openLink(bigBanner.context, item.link)

@@ -67,13 +67,13 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
     ): View {
         binding = DraveRioFragmentBinding.inflate(inflater, container, false)
         bindRoot(binding!!.root as ViewGroup)
-        binding!!.banners.adapter = DraveRioBannerAdapter()
-        binding!!.banners.layoutParams = binding!!.banners.layoutParams.apply {
+        binding!!.bannerPager.adapter = DraveRioBannerAdapter()
+        binding!!.bannerPager.layoutParams = binding!!.bannerPager.layoutParams.apply {
             // The banner height follows the screen width at a fixed ratio, truncated by toInt(). A
             // 1080 px wide screen gives 428 px (1080 × 0.39712 = 428.9).
             height = (Utils.getScreenWidth(binding!!.root.context) * 0.39712f).toInt()
         }
-        binding!!.banners.apply {
+        binding!!.bannerPager.apply {
             val lifecycle = viewLifecycleOwner.lifecycle
             // 自動スクロールを有効化
             autoScrolling = true
@@ -92,25 +92,25 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
             DraveRioTabPagerAdapter(childFragmentManager),
             childFragmentManager
         )
-        binding!!.tabs.setupWithViewPager(binding!!.viewPager)
+        binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
 
         // setupWithViewPager fills the tabs from the adapter, so they are cleared here and rebuilt
         // with custom header views.
-        binding!!.tabs.removeAllTabs()
+        binding!!.tabLayout.removeAllTabs()
         DraveRioTabType.getTabList().forEach { tabType ->
-            val tab = binding!!.tabs.newTab()
+            val tab = binding!!.tabLayout.newTab()
             val tabBinding = DraveRioTabHeaderBinding.inflate(
                 LayoutInflater.from(binding!!.root.context),
-                binding!!.tabs,
+                binding!!.tabLayout,
                 false
             )
             tabBinding.tabName.text = getString(tabType.labelResId)
             tabBinding.tabBadge.visibility =
-                if (tabType == DraveRioTabType.currentDayWeekTabType) View.VISIBLE else View.GONE
+                if (tabType == DraveRioTabType.getCurrentDayWeekTabType()) View.VISIBLE else View.GONE
             tab.customView = tabBinding.root
 
             // Only the first added tab is selected, because tabCount is still 0 for it alone.
-            binding!!.tabs.addTab(tab, binding!!.tabs.tabCount == 0)
+            binding!!.tabLayout.addTab(tab, binding!!.tabLayout.tabCount == 0)
 
         }
 
@@ -119,7 +119,7 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
                 viewModel().tabOrder.value = position
             }
         })
-        binding!!.banners.addOnPageChangeListener(object :
+        binding!!.bannerPager.addOnPageChangeListener(object :
             ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Order matters here: the impression is sent for the banner being left, and only
@@ -144,7 +144,9 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
         binding = null
     }
 
-    override fun getScreenName(): String {
+    override fun getTabTitle(): String = getScreenName()
+
+    fun getScreenName(): String {
         return "periodic_week"
     }
 
@@ -177,7 +179,7 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
             )
             mainActivity.fetchUnreadNewestNotification(object :
                 LineMangaBaseTabActivity.FetchNotificationUnreadNewestListener {
-                override fun onGetNewest(
+                override fun onUnreadNewest(
                     isUnreadNotificationsExists: Boolean,
                     newestNotificationPopup: NotificationListResponse.Notification?
                 ) {
@@ -224,7 +226,7 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
                 }
             })
         }
-        LineAnalyticsUtil.sendScreenView("periodic_week", null)
+        LineAnalyticsUtil.logScreen("periodic_week", null)
     }
 
     /* Reloads the lists when the day or the user's gender changed since the last start. */
@@ -273,7 +275,7 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
                 if (tabView != null) {
                     val tabBinding = DataBindingUtil.getBinding<DraveRioTabHeaderBinding>(tabView)
                     tabBinding?.tabBadge?.visibility =
-                        if (tabType == DraveRioTabType.currentDayWeekTabType) View.VISIBLE else View.GONE
+                        if (tabType == DraveRioTabType.getCurrentDayWeekTabType()) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -330,7 +332,7 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
      */
     fun getSortingString(): String {
         // Tab order 0 is used when there is no view.
-        return when (DraveRioTabType.getWeekTabByTabOrder(binding?.tabs?.selectedTabPosition ?: 0)) {
+        return when (DraveRioTabType.getWeekTabByTabOrder(binding?.tabLayout?.selectedTabPosition ?: 0)) {
             DraveRioTabType.NEW,
             DraveRioTabType.COMPLETE -> "recent_complete"
             else -> viewModel().currentSorting().gender.logString()
@@ -340,7 +342,7 @@ class DraveRioFragment : BaseInTabContentAndProgressFragment() {
     /**
      * This returns null once the view is gone or before it exists.
      */
-    fun getCurrentWeekTab(): DraveRioTabType? = binding?.tabs?.selectedTabPosition?.run {
+    fun getCurrentWeekTab(): DraveRioTabType? = binding?.tabLayout?.selectedTabPosition?.run {
         DraveRioTabType.getWeekTabByTabOrder(this)
     }
 

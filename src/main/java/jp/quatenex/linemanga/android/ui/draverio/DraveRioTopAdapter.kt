@@ -40,7 +40,7 @@ class DraveRioTopAdapter(
                     binding.setSorting(sorting)
                     // Listeners are set again on every bind, so a recycled header calls the
                     // current listener.
-                    ViewUtils.setOnClick(binding.sortingLayout) {
+                    ViewUtils.setOnClick(binding.sortingContainer) {
                         viewHolder.sortClickListener.onSortClick()
                     }
                     ViewUtils.setOnClick(binding.subscriptionFirstLayout) {

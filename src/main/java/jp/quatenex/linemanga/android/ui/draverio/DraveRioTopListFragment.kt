@@ -54,7 +54,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
     /**
      * スクロール開始時、前回のスクロール停止から1秒以上経過していれば、表示中でまだ送信していない作品のインプレッションログを送信する
      */
-    private fun sendImpressionLog() {
+    internal fun sendImpressionLog() {
         // Sends only when at least one second has passed since the last scroll stop; the IDLE
         // state restarts the interval and DRAGGING checks it.
         if (intervalGate.isWithinInterval() || !isAdded || activity == null) return
@@ -88,7 +88,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
             // No request is sent when every visible item was already logged.
             if (!itemBuilder.isEmpty()) {
                 builder.items(itemBuilder.toString())
-                LineAnalyticsUtil.sendImpression(builder.params)
+                LineAnalyticsUtil.logImpressionMap(builder.params)
             }
         }
     }
@@ -137,7 +137,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
                         put("screen", "periodic_week")
                         put("menu", "week_list")
                         clickTarget("bookmark")
-                    }.let { LineAnalyticsUtil.sendClick(it.params) }
+                    }.let { LineAnalyticsUtil.logClick(it.params) }
                 }
                 logSender?.let { it.sentLogs.clear() }
                 viewModel?.let { viewModel ->
@@ -155,7 +155,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
                         put("screen", "periodic_week")
                         put("menu", "week_list")
                         clickTarget("sort")
-                    }.let { LineAnalyticsUtil.sendClick(it.params) }
+                    }.let { LineAnalyticsUtil.logClick(it.params) }
                 }
                 logSender?.let { it.sentLogs.clear() }
                 // The COMPLETE tab sorts by completion state. Every other tab filters by gender
@@ -209,7 +209,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
                     put("product_id", toon.id)
                     itemIndex(position)
                 }
-                LineAnalyticsUtil.sendClick(builder.params)
+                LineAnalyticsUtil.logClick(builder.params)
             }
         }
         this.adapter = DraveRioTopAdapter(tabType, sortClickListener, onToonClick)
@@ -252,7 +252,7 @@ class DraveRioTopListFragment : BaseInTabFragment() {
         // send time.
         logSender =
             DraveRioTopLogSender(
-                tabType.logType,
+                tabType.getLogType(),
                 { viewModel?.currentSorting()?.gender ?: DraveRioGender.UNKNOWN },
                 { viewModel?.currentSorting()?.completionSorting ?: CompletionSorting.ALL },
                 { viewModel?.currentSorting()?.isSubscriptionFirst ?: false })

@@ -7,12 +7,12 @@ import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 
 @StabilityInferred(parameters = 0)
 class DraveRioTopLogSender(
-  private val tabIndex: Int,
+  internal val tabIndex: Int,
   private val genderProvider: () -> DraveRioGender,
   private val sortingProvider: () -> CompletionSorting,
-  private val enabledProvider: () -> Boolean,
+  internal val enabledProvider: () -> Boolean,
 ) {
-  private val sentLogs = ArrayList<String>()
+  internal val sentLogs = ArrayList<String>()
 
   /**
    * The NEW tab has no log string and returns null. COMPLETE is keyed by the current sort, and
@@ -20,10 +20,10 @@ class DraveRioTopLogSender(
    */
   fun logStringFor(logType: Int): String? =
       when (logType) {
-        DraveRioTabType.NEW.logType -> null
+        DraveRioTabType.NEW.getLogType() -> null
         // The sorting is read on every call, so the string always reflects the selection at that
         // moment.
-        DraveRioTabType.COMPLETE.logType ->
+        DraveRioTabType.COMPLETE.getLogType() ->
             when (sortingProvider()) {
               CompletionSorting.ALL -> "all"
               CompletionSorting.MALE -> "male"

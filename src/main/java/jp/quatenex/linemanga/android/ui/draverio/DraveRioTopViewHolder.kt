@@ -81,7 +81,7 @@ private class SortOptionsClick(
           
           optionsTitles as? ArrayList<String> ?: ArrayList(optionsTitles)
         }
-    val optionsListView = holder.binding.sortingLayout
+    val optionsListView = holder.binding.sortingContainer
     // A new popup is built on every click, anchored under the sorting layout. Its width and offset
     // come from the bookshelf filter dimensions.
     ListPopupWindow(optionsListView.context).apply {

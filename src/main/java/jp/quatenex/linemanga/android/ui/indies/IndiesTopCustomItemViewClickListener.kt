@@ -27,9 +27,9 @@ class IndiesTopCustomItemViewClickListener(val fragment: IndiesTopFragment) : Cu
             LineAnalyticsUtil.logClick(paramBuilder.params)
             // These are the same position and uri values sent to LineAnalyticsUtil just above;
             // keep both logs in step.
-            WebtoonAnalytics.logClick("indies", type.analyticsMenuName, "product") { params ->
-                params.setPosition(position)
-                params.putValue("uri", bannerData.link)
+            WebtoonAnalytics.logClick("indies", type.analyticsMenuName, "product") {
+                this.position(position)
+                this.uri(bannerData.link)
             }
         }
     }
@@ -74,18 +74,18 @@ class IndiesTopCustomItemViewClickListener(val fragment: IndiesTopFragment) : Cu
         // This block repeats the product, tag and genre fields built above for LineAnalyticsUtil,
         // so a change to one log must be made to the other too.
         WebtoonAnalytics.logClick("indies", type.analyticsMenuName,
-                if (isBook) "product" else if (isGenre) "list" else "") { params ->
+                if (isBook) "product" else if (isGenre) "list" else "") {
             if (data is BookDTO) {
                 val productId = data.productId
-                params.putValue("product_id", if (productId != null && productId.length != 0) data.productId else data.id)
+                this.productId(if (productId != null && productId.length != 0) data.productId else data.id)
                 if (tag != null && tag.length > 0) {
-                    params.putValue("tag_id", tag)
-                    params.setOrder(fragment.getTagPosition(tag))
-                    params.putValue("type", if (CustomItemContentsType.INDIES_TAG_CARD == type) "card" else "normal")
+                    this.tagId(tag)
+                    this.order(fragment.getTagPosition(tag))
+                    putParam(if (CustomItemContentsType.INDIES_TAG_CARD == type) "card" else "normal", "type")
                 }
             }
             if (data is GenreWord) {
-                params.putValue("genre_id", data.id)
+                putParam(data.id, "genre_id")
             }
         }
     }

@@ -44,10 +44,10 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
 
     private var adapter: IndiesTopRecycleAdapter? = null
 
-    private var tagId: String? = null
+    internal var tagId: String? = null
     private var clickListener: IndiesTopCustomItemViewClickListener? = null
 
-    private val indiesViewModel: IndiesTopViewModel by viewModels()
+    internal val indiesViewModel: IndiesTopViewModel by viewModels()
 
     private val unreadViewModel: UnreadNewestViewModel by activityViewModels()
 
@@ -61,8 +61,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
         binding?.recyclerView?.smoothScrollToPosition(0)
     }
 
-    override val tabTitle: String
-        get() = "indies"
+    override fun getTabTitle(): String = "indies"
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -115,9 +114,9 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
             unreadViewModel.setNotificationListener(IndiesTopNotificationListener(this))
         }
 
-        LineAnalyticsUtil.logScreenWithDefaults(
+        LineAnalyticsUtil.logScreen(
             "indies",
-            source = ScreenSource.TabRoot(this),
+            direction = ScreenSource.TabRoot(this),
         )
         WebtoonAnalytics.logPageView("indies", ScreenSource.TabRoot(this))
         // paused is cleared only after the screen has been logged, so scroll callbacks from this
@@ -149,7 +148,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
         // If no successful result is loaded, the state is reset to Init so the collector starts
         // from a clean state.
         if (getIndiesItems() == null) {
-            indiesViewModel.mutableSections.value = IndiesTopViewModel.IndiesSectionsResult.Init()
+            indiesViewModel._sections.value = IndiesTopViewModel.IndiesSectionsResult.Init()
         }
 
         binding?.recyclerView?.run {
@@ -157,7 +156,11 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
             val layoutManager = object : LinearLayoutManager(activity) {}
             setLayoutManager(layoutManager)
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-            val scrollListener = NavBarHookRecycleViewScrollListener()
+            val scrollListener = object : NavBarHookRecycleViewScrollListener() {
+                override fun onTopStateChanged(fromUpdate: Boolean) {}
+
+                override fun onScrollHookChanged(fromUpdate: Boolean) {}
+            }
             scrollListener.analyticsEvent = this@IndiesTopFragment
             addOnScrollListener(scrollListener)
             this@IndiesTopFragment.scrollListener = scrollListener
@@ -181,7 +184,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
             val recycleAdapter = IndiesTopRecycleAdapter(0)
             recycleAdapter.positions = HashMap()
             recycleAdapter.inflater = LayoutInflater.from(activity)
-            recycleAdapter.context = activity
+            recycleAdapter.activity = activity
             recycleAdapter.items = ArrayList()
             // 表示種別のないアイテムは除外する
             for (item in indiesItems) {
@@ -198,7 +201,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
         }
     }
 
-    private fun refreshNotifications() {
+    internal fun refreshNotifications() {
         NotificationListUtil.setupFooterNotification(
             requireContext(),
             unreadViewModel,
@@ -246,13 +249,17 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
 
     private val accessInterval = CheckIntervalBoolean(1000)
 
-    override fun updateAccessTime() {
+    override fun onScroll() = updateAccessTime()
+
+    override fun onScrollEnd() = logVisibleItems()
+
+    fun updateAccessTime() {
         accessInterval.updateAccessTime()
     }
 
     private val sentEvents: MutableList<LineAnalyticsUtil.LAEventObject?> = ArrayList()
 
-    override fun logVisibleItems() {
+    fun logVisibleItems() {
         // check access interval
         if (accessInterval.isWithinInterval) {
             return
@@ -304,7 +311,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
                 // differs on tablets.
                 if (menuId.isNullOrEmpty() && CustomItemViewType.BANNER_INDIES_TOP == item.viewType) {
                     menuId =
-                        (if (Utils.isTablet) CommonBannerPager.BannerItemType.INDIES_TOP_TABLET else CommonBannerPager.BannerItemType.INDIES_TOP)
+                        (if (Utils.isTablet()) CommonBannerPager.BannerItemType.INDIES_TOP_TABLET else CommonBannerPager.BannerItemType.INDIES_TOP)
                             .analyticsMenuName
                 }
                 if (menuId.isNullOrEmpty()) {
@@ -333,11 +340,11 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
                     }
 
                     CustomItemViewType.RECOMMEND_INDIES_TOP -> {
-                        if (!Utils.isTablet) 4 else 3
+                        if (!Utils.isTablet()) 4 else 3
                     }
 
                     else -> {
-                        if (!Utils.isTablet) 2 else 3
+                        if (!Utils.isTablet()) 2 else 3
                     }
                 }
 
@@ -392,7 +399,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
                                 this,
                                 item,
                                 11
-                            )
+                            ).let { invoker -> { invoker(this) } }
                         )
                         index++
                     }
@@ -445,7 +452,7 @@ class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
     private fun getIndiesItems(): List<IndiesTopItem>? {
         val sections = indiesViewModel.sections.value
         return if (sections is IndiesTopViewModel.IndiesSectionsResult.Success) {
-            sections.list
+            sections.sections
         } else {
             null
         }

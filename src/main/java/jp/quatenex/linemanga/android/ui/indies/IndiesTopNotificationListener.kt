@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewMod
 class IndiesTopNotificationListener(private val mFragment: IndiesTopFragment) :
     UnreadNewestViewModel.FetchNotificationUnreadNewestListener {
 
-    override fun onNotificationFetched(hasNewNotification: Boolean, notification: NotificationListResponse.Notification?) {
+    override fun onNewestUnread(hasNewNotification: Boolean, notification: NotificationListResponse.Notification) {
 
         // Nothing runs while the fragment is detached from its activity.
         if (mFragment.activity != null && mFragment.isAdded) {
@@ -20,7 +20,7 @@ class IndiesTopNotificationListener(private val mFragment: IndiesTopFragment) :
                 if (notification.key != null && notification.key != mFragment.tagId) {
                     mFragment.tagId = notification.key
 
-                    mFragment.indiesViewModel.value.sendNotificationImpLog("indies", notification)
+                    mFragment.indiesViewModel.sendNotificationImpLog("indies", notification)
                 }
             }
         }

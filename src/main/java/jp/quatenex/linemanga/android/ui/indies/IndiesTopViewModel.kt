@@ -13,6 +13,7 @@ import jp.quatenex.linemanga.android.data.indies.IndiesBannerSection
 import jp.quatenex.linemanga.android.data.indies.IndiesGenreSection
 import jp.quatenex.linemanga.android.data.indies.IndiesHomeProductSection
 import jp.quatenex.linemanga.android.data.indies.IndiesHomeTagSection
+import jp.quatenex.linemanga.android.data.indies.IndiesSection
 import jp.quatenex.linemanga.android.data.indies.IndiesSectionType
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.repository.GenderContentFilterRepository
@@ -48,7 +49,7 @@ class IndiesTopViewModel(
         class Failed(val error: Throwable?) : IndiesSectionsResult()
     }
 
-    private val _sections = MutableStateFlow<IndiesSectionsResult>(IndiesSectionsResult.Init())
+    internal val _sections = MutableStateFlow<IndiesSectionsResult>(IndiesSectionsResult.Init())
     val sections: StateFlow<IndiesSectionsResult> = _sections
 
     /**
@@ -69,17 +70,17 @@ class IndiesTopViewModel(
                         // Items keep the order the sections arrive in. A section whose class does
                         // not match its type is dropped silently, and unknown types are only
                         // logged.
-                        when (sectionData.sectionType) {
+                        when ((sectionData as? IndiesSection)?.getSectionType()) {
                             IndiesSectionType.BIG_BANNERS -> {
                                 if (sectionData is IndiesBannerSection) {
                                     sectionSuccess.add(
                                         IndiesTopItem().apply {
                                             viewType = CustomItemViewType.BANNER_INDIES_TOP
-                                            contents = sectionData.components?.items?.map {
+                                            contents = sectionData.components?.items?.mapTo(ArrayList()) {
                                                 BannerData(
                                                     imageUrl = it.imageUrl,
-                                                    targetUrl = it.targetUri,
-                                                    backgroundHexColor = it.backgroundHexColor,
+                                                    link = it.targetUri,
+                                                    backgroundColor = it.backgroundHexColor,
                                                     imageHeight = it.imageHeight,
                                                     imageWidth = it.imageWidth
                                                 )
@@ -119,7 +120,7 @@ class IndiesTopViewModel(
                                             viewType = CustomItemViewType.GENRE
                                             contentsType = CustomItemContentsType.INDIES_GENRE
                                             sectionData.components?.let { component ->
-                                                contents = component.items.map {
+                                                contents = component.items.mapTo(ArrayList()) {
                                                     GenreWord().apply {
                                                         id = it.genreId
                                                         name = it.name
@@ -248,7 +249,7 @@ class IndiesTopViewModel(
                 } else {
                     it.items.subList(0, count)
                 }
-                contents = products.map { product ->
+                contents = products.mapTo(ArrayList()) { product ->
                     BookDTO.getBookDTO(product)
                 }
             }
@@ -279,7 +280,7 @@ class IndiesTopViewModel(
                 } else {
                     homeTag.items.subList(0, count)
                 }
-                contents = products.map { product ->
+                contents = products.mapTo(ArrayList()) { product ->
                     BookDTO.getBookDTO(product)
                 }
                 // subtitle carries the tag id and description repeats the tag name.

@@ -26,12 +26,12 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.MyComment
 import jp.quatenex.linemanga.android.databinding.MyPostListFragmentBinding
-import jp.quatenex.linemanga.android.extensions.FragmentUtils
+import jp.quatenex.linemanga.android.extensions.handleAppError
 import jp.quatenex.linemanga.android.fragment.BaseAutoPagingListFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.postnotification.MyPostNotificationFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 
 import kotlinx.coroutines.flow.launchIn
@@ -79,9 +79,9 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
         binding!!.postRecyclerView.addOnScrollListener(AutoPagingRecyclerViewScrollListener())
         binding!!.postRecyclerView.layoutManager = LinearLayoutManager(requireActivity())
         adapter = MyPostListRecyclerAdapter(
-            post_load_state = viewModel.loadingStateLiveData,
-            lifecycleOwner = viewLifecycleOwner,
-            listItemClickListener = this
+            loadingState = viewModel.loadingStateLiveData,
+            owner = viewLifecycleOwner,
+            itemClickListener = this
         ).apply {
             // Scroll position is restored only once the adapter has items, so a saved position is
             // not applied to the empty list before the first page arrives.
@@ -124,7 +124,7 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.trackScreen(
+        LineAnalyticsUtil.logScreen(
             "post_history",
             null
         )
@@ -140,7 +140,10 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
             )
         }
         viewModel.commentsLiveData.observe(viewLifecycleOwner) {
-            adapter?.submitList(it)
+            adapter?.run {
+                reset()
+                addAll(it)
+            }
         }
 
         // Collected in the view lifecycle scope, so events stop being handled once the view is
@@ -168,7 +171,7 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
             }
 
             MyPostEvent.DeleteFailed -> {
-                showMessage(
+                showSnackBarForFragment(
                     getString(
                         R.string.error_delete_failed
                     )
@@ -176,7 +179,7 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
             }
 
             is MyPostEvent.LoadPostFailed -> {
-                FragmentUtils.handleAppError(this, event.error)
+                handleAppError(event.error)
             }
         }
     }
@@ -188,7 +191,7 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
     }
 
 
-    override fun onItemClick2(comment: MyComment) {
+    override fun onItemClick(comment: MyComment) {
         comment.entity?.let { entity ->
             when (ItemType.Companion.valueOf(entity.type)) {
                 ItemType.BOOK -> {
@@ -209,9 +212,9 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
         val builder = CommonDialog.DialogBuilder()
         builder.dialog.message = getString(R.string.post_delete_confirm)
         builder.dialog.negativeButtonText = getString(R.string.cancel)
-        builder.dialog.positiveButtonText = getString(R.string.delete)
+        builder.setPositiveTextAndShow(getString(R.string.delete))
         // The post is deleted only after the user confirms.
-        builder.dialog.onPositiveClick = {
+        builder.setPositiveClickListener {
             viewModel.deletePost(comment)
         }
         builder.dialog.show(childFragmentManager, "CONFIRM_TO_DELETE")
@@ -277,7 +280,7 @@ class MyPostListFragment : BaseAutoPagingListFragment(), MyPostListItemClickList
                         loadNextPage()
                         networkErrorShown = false
                     } else if (!networkErrorShown) {
-                        this@MyPostListFragment.showMessage(
+                        this@MyPostListFragment.showSnackBarForFragment(
                             getString(R.string.network_error)
                         )
                         networkErrorShown = true

@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.extensions.handleAppError
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.postnotification.MyPostNotificationFragmentOld
 import jp.quatenex.linemanga.android.ui_core.extensions.openToast
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -196,7 +196,7 @@ class MyPostListFragmentOld : Hilt_MyPostListFragmentOld(), MyPostListItemClickL
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendScreenView("post_history", null)
+        LineAnalyticsUtil.logScreen("post_history", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

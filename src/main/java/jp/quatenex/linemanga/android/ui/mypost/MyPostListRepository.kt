@@ -1,12 +1,14 @@
 package jp.quatenex.linemanga.android.ui.mypost
 
 import jp.quatenex.linemanga.android.data.MyComment
+import jp.quatenex.linemanga.android.data.MyPostList
+import kotlinx.coroutines.flow.Flow
 
 interface MyPostListRepository {
 
-    fun loadPage(page: Int): Any?
+    fun loadPage(page: Int): Flow<MyPostList>
 
-    fun deleteComment(item: MyComment): Any?
+    fun deleteComment(item: MyComment): Flow<DeleteResult?>
 
     data class DeleteResult(
         val status: DeleteStatus,

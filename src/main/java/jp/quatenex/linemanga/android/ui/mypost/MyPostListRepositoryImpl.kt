@@ -19,7 +19,7 @@ class MyPostListRepositoryImpl(
      * The flow is cold, so the list request runs again on every collection. An API failure reaches
      * the collector and nothing is emitted.
      */
-    override fun getComments(page: Int): Flow<MyPostList> {
+    override fun loadPage(page: Int): Flow<MyPostList> {
         return flow {
             val commentList = commentUserReportApi.getCommentList(page)
             emit(
@@ -56,7 +56,7 @@ class MyPostListRepositoryImpl(
         }
     }
 
-    private suspend fun deleteBookReview(reviewId: String): MyPostListRepository.DeleteResult {
+    private suspend fun deleteBookReview(reviewId: String?): MyPostListRepository.DeleteResult {
         bookApi.deleteBookReview(reviewId)
         // Only review deletion returns the id. The result is built only after the request returns.
         return MyPostListRepository.DeleteResult(

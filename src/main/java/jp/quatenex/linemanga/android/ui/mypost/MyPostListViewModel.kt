@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.MyComment
 import jp.quatenex.linemanga.android.ui.mypost.MyPostListRepository.DeleteStatus
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
+import jp.quatenex.linemanga.android.ui.paging.finishLoading
+import jp.quatenex.linemanga.android.ui.paging.startLoading
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable.LoadingState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -28,9 +30,9 @@ class MyPostListViewModel(
 
     val loadingStateLiveData: LiveData<LoadingState> = loadingState
 
-    private var page: Int = 0
+    var page: Int = 0
 
-    private var hasNext: Boolean = false
+    var hasNext: Boolean = false
 
     private val comments: MutableLiveData<List<MyComment>> = MutableLiveData()
 
@@ -51,7 +53,7 @@ class MyPostListViewModel(
         if (!isForceLoad) {
             // A non-forced load is dropped while a refresh is in progress, so repeated triggers do
             // not fetch the same page twice.
-            if (loadingStateLiveData.value?.isRefreshing == true) {
+            if (loadingStateLiveData.value?.isLoading == true) {
                 return
             }
         }
@@ -61,11 +63,11 @@ class MyPostListViewModel(
         viewModelScope.launch {
             repository.loadPage(page)
                 .onStart {
-                    loadingState.indicateLoadingStarted(isBackgroundRefresh)
+                    loadingState.startLoading(isBackgroundRefresh)
                 }.catch {
                     mutableEvents.emit(MyPostEvent.LoadPostFailed(it))
                 }.onCompletion {
-                    loadingState.indicateLoadingFinished(isBackgroundRefresh)
+                    loadingState.finishLoading(isBackgroundRefresh)
                 }.collect {
                     val result = it
                     hasNext = result.hasNext
@@ -97,11 +99,11 @@ class MyPostListViewModel(
         viewModelScope.launch {
             repository.deleteComment(comment)
                 .onStart {
-                    loadingState.indicateLoadingStarted(true)
+                    loadingState.startLoading(true)
                 }.catch {
                     mutableEvents.emit(MyPostEvent.DeleteFailed)
                 }.onCompletion {
-                    loadingState.indicateLoadingFinished(true)
+                    loadingState.finishLoading(true)
                 }.collect {
                     val event = when (it?.status) {
                         DeleteStatus.BookCommentDeleted ->

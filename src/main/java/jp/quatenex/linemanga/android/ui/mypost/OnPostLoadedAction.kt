@@ -8,7 +8,7 @@ internal class OnPostLoadedAction(
     override fun invoke(state: MyPostListPagingState) {
         // Visibility follows the adapter's content count, not the state value. adapter!! requires
         // this to run only while the view exists.
-        if (fragment.adapter!!.getContentItemCount() == 0) {
+        if (fragment.adapter!!.getDataItemCount() == 0) {
             fragment.binding?.rootLayout?.visibility = View.VISIBLE
             fragment.binding?.postRecyclerView?.visibility = View.GONE
         } else {

@@ -20,7 +20,7 @@ class PagingFooterAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as PagingFooterViewHolder).binding.run {
-            setViewModel(this@PagingFooterAdapter.viewModel)
+            setState(this@PagingFooterAdapter.viewModel)
             setLifecycleOwner(this@PagingFooterAdapter.lifecycleOwner)
         }
     }

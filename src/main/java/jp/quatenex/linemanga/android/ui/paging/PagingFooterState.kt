@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.paging
 
 import androidx.lifecycle.LiveData
 
-internal interface PagingFooterState {
+interface PagingFooterState {
     /**
      * Derived from LoadingState.isLoading, so this is true while a page loads.
      */

@@ -15,8 +15,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 @StabilityInferred(parameters = 0)
 class MyPostNotificationFragment : Hilt_MyPostNotificationFragment(), TabBarHidable {
 
-  override val screenName: String
-    get() = ""
+  override fun getScreenName(): String = ""
 
   private val viewModel by viewModels<MyPostNotificationViewModel>()
   private var binding: MyPostNotificationFragmentBinding? = null //null after view destroy

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.databinding.MyPostNotificationFragmentBinding
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 
 @AndroidEntryPoint
 class MyPostNotificationFragmentOld : Hilt_MyPostNotificationFragmentOld() {
@@ -28,7 +28,7 @@ class MyPostNotificationFragmentOld : Hilt_MyPostNotificationFragmentOld() {
         savedInstanceState: Bundle?
     ): View {
         val binding = MyPostNotificationFragmentBinding.inflate(inflater, container, false)
-        binding.deleteButton.setOnClick {
+        binding.deleteButton.onClick {
             viewModel.deletePost(requireArguments().getString("key_report_id"))
         }
         // Kept in a field so the observers can reach the views. It is cleared in onDestroyView so

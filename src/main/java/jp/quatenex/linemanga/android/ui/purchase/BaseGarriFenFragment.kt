@@ -40,8 +40,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 abstract class BaseGarriFenFragment : Fragment() {
-    private var binding: BaseGarriFenFragmentBinding? = null
-    protected var adapter: GarriFenListAdapter? = null
+    var binding: BaseGarriFenFragmentBinding? = null
+    var adapter: GarriFenListAdapter? = null
     private var buttonAnimator: AnimatorSet? = null
     private var finishActivityDialog: CommonDialog? = null
 
@@ -51,50 +51,50 @@ abstract class BaseGarriFenFragment : Fragment() {
      */
     val viewModel: GarriFenViewModel by activityViewModels<GarriFenViewModelImpl>()
 
-    private var intervalGuard = CheckIntervalBoolean()
+    var intervalGuard = CheckIntervalBoolean()
 
-    protected val longIntervalGuard = CheckIntervalBoolean(1000L)
+    val longIntervalGuard = CheckIntervalBoolean(1000L)
 
     /**
      * Stays an empty string when no product id was passed in the arguments.
      */
-    protected var productId: String = ""
+    var productId: String = ""
         private set
-    protected var sortType: BookSortType = BookSortType.VOLUME
-    protected var enabled = true
+    var sortType: BookSortType = BookSortType.VOLUME
+    internal var enabled = true
         private set
 
     @get:StringRes
-    protected abstract val primaryTextRes: Int
+    internal abstract val primaryTextRes: Int
 
     @get:StringRes
-    protected abstract val secondaryTextRes: Int
+    internal abstract val secondaryTextRes: Int
 
     @get:StringRes
-    protected abstract val tertiaryTextRes: Int
+    internal abstract val tertiaryTextRes: Int
 
     @get:StringRes
-    protected abstract val quaternaryTextRes: Int
+    internal abstract val quaternaryTextRes: Int
 
     @get:StringRes
-    protected abstract val quinaryTextRes: Int
+    internal abstract val quinaryTextRes: Int
 
-    protected abstract fun prepareForReading()
-    protected abstract fun onCountUpdated(count: Int)
-    protected abstract fun onBooksSelected(books: List<Book>)
-    protected abstract fun onPurchaseComplete()
-    protected abstract fun setAllSelected(selected: Boolean)
-    protected abstract fun bindExtraObservers()
-    protected abstract fun refreshOnResume()
-    protected abstract fun reloadData()
-    protected abstract fun showAlert(message: String?, title: Int, titleAttribute: Int)
-    protected abstract fun formatPrice(format: String?, price: Int): String?
-    protected abstract fun onDataEmpty()
-    protected abstract fun onSortSelected(sortIndex: Int)
-    protected abstract fun onBackPressedFromDialog()
-    protected abstract fun sendImpEvent()
-    protected abstract fun onBookCountChanged(count: Int?)
-    protected abstract fun setLoadingState(loading: Boolean)
+    internal abstract fun prepareForReading()
+    internal abstract fun onCountUpdated(count: Int)
+    internal abstract fun onBooksSelected(books: List<Book>)
+    internal abstract fun onPurchaseComplete()
+    internal abstract fun setAllSelected(selected: Boolean)
+    internal abstract fun bindExtraObservers()
+    internal abstract fun refreshOnResume()
+    internal abstract fun reloadData()
+    internal abstract fun showAlert(message: String?, title: Int, titleAttribute: Int)
+    internal abstract fun formatPrice(format: String?, price: Int): String?
+    internal abstract fun onDataEmpty()
+    internal abstract fun onSortSelected(sortIndex: Int)
+    internal abstract fun onBackPressedFromDialog()
+    internal abstract fun sendImpEvent()
+    internal abstract fun onBookCountChanged(count: Int?)
+    internal abstract fun setLoadingState(loading: Boolean)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -199,17 +199,17 @@ abstract class BaseGarriFenFragment : Fragment() {
             ViewUtils.setOnClick(it.sort) { viewModel.setSortTypeSelectionOpen() }
         }
 
-        viewModel.selectAllEvent
+        viewModel.getSelectAllEvent()
             .observe(viewLifecycleOwner, EventObserver { data: Boolean? -> setAllSelected(data!!) })
-        viewModel.bookList.observe(
+        viewModel.getBookList().observe(
             viewLifecycleOwner
         ) { data -> adapter?.submitList(data) }
 
-        viewModel.purchaseButtonLayoutEvent.observe(
+        viewModel.getPurchaseButtonLayoutEvent().observe(
             viewLifecycleOwner
         ) { visible -> setPurchaseButtonVisible(visible!!) }
 
-        viewModel.garriFenPromotion.observe(
+        viewModel.getGarriFenPromotion().observe(
             viewLifecycleOwner
         ) { promotion ->
             adapter?.setPurchasePromotionLabel(
@@ -253,9 +253,9 @@ abstract class BaseGarriFenFragment : Fragment() {
         refreshOnResume()
     }
 
-    protected fun updatePurchaseBookInfo() {
+    internal fun updatePurchaseBookInfo() {
         // 表示中のリストが無ければページングされたリストを使う
-        val orderBooks = (viewModel.bookList.value?.toMutableList()
+        val orderBooks = (viewModel.getBookList().value?.toMutableList()
             ?: viewModel.getPagedBooks()?.value?.toMutableList()
             ?: emptyList())
         // The same list copy is passed both to the selection filter and to the callback.
@@ -269,7 +269,7 @@ abstract class BaseGarriFenFragment : Fragment() {
 
     private fun observeUIEvent() {
         viewModel.run {
-            checkUiEvent
+            getCheckUiEvent()
                 .observe(
                     viewLifecycleOwner,
                     EventObserver {
@@ -279,7 +279,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                         requireActivity().finish()
                     })
 
-            purchaseErrorEvent
+            getPurchaseErrorEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showAlert(
                         it,
@@ -288,13 +288,13 @@ abstract class BaseGarriFenFragment : Fragment() {
                     )
                 })
 
-            noDataToastEvent
+            getNoDataToastEvent()
                 .observe(
                     viewLifecycleOwner, EventObserver {
                         onDataEmpty()
                     })
 
-            notEnoughCoinDialogEvent
+            getNotEnoughCoinDialogEvent()
                 .observe(viewLifecycleOwner,
                     EventObserver {
                         showAlert(
@@ -304,7 +304,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                         )
                     })
 
-            purchaseConfirmDialogEvent
+            getPurchaseConfirmDialogEvent()
                 .observe(viewLifecycleOwner,
                     EventObserver {
                         showAlert(
@@ -314,7 +314,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                         )
                     })
 
-            noServiceRegionDialogEvent
+            getNoServiceRegionDialogEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showFinishActivityDialog(
                         primaryTextRes,
@@ -322,12 +322,12 @@ abstract class BaseGarriFenFragment : Fragment() {
                     )
                 })
 
-            redirectRefreshDialogEvent
+            getRedirectRefreshDialogEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     reloadData()
                 })
 
-            errorFinishDialogEvent
+            getErrorFinishDialogEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showFinishActivityDialog(
                         it,
@@ -335,24 +335,24 @@ abstract class BaseGarriFenFragment : Fragment() {
                     )
                 })
 
-            forceFinishEvent
+            getForceFinishEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     dismissProgressDialog()
                     requireActivity().finish()
                 })
 
-            purchaseProgressCloseEvent
+            getPurchaseProgressCloseEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     dismissProgressDialog()
                 })
 
-            purchaseCompletedToastEvent
+            getPurchaseCompletedToastEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     onPurchaseComplete()
                     dismissProgressDialog()
                 })
 
-            purchaseProgressDialogEvent
+            getPurchaseProgressDialogEvent()
                 .observe(viewLifecycleOwner, EventObserver { show ->
                     if (show) {
                         showProgressDialog(getString(secondaryTextRes))
@@ -361,7 +361,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                     }
                 })
 
-            purchaseProgressUpdateEvent
+            getPurchaseProgressUpdateEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     val message = getString(
                         quaternaryTextRes,
@@ -370,17 +370,17 @@ abstract class BaseGarriFenFragment : Fragment() {
                     showProgressDialog(message)
                 })
 
-            rewardCoinPopupEvent.observe(viewLifecycleOwner, EventObserver {
+            getRewardCoinPopupEvent().observe(viewLifecycleOwner, EventObserver {
                 onCountUpdated(it)
             })
 
-            rewardCoinPopupWithNumEvent
+            getRewardCoinPopupWithNumEvent()
                 .observe(viewLifecycleOwner,
                     EventObserver {
                         onBookCountChanged(it)
                     })
 
-            noPurchasableBooksErrorEvent
+            getNoPurchasableBooksErrorEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showAlert(
                         getString(primaryTextRes),
@@ -389,7 +389,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                     )
                 })
 
-            noPurchasableDialogEvent
+            getNoPurchasableDialogEvent()
                 .observe(
                     viewLifecycleOwner, EventObserver { data: Int? ->
                         showAlert(
@@ -399,7 +399,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                         )
                     })
 
-            rewardCoinInfoDialogEvent
+            getRewardCoinInfoDialogEvent()
                 .observe(
                     viewLifecycleOwner, EventObserver {
                         showAlert(
@@ -409,7 +409,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                         )
                     })
 
-            insertBookEvent
+            getInsertBookEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     // The progress dialog is closed before the count check, so an empty list
                     // closes it without any alert or download.
@@ -431,14 +431,14 @@ abstract class BaseGarriFenFragment : Fragment() {
                     }
                 })
 
-            sortBarEvent
+            getSortBarEvent()
                 .observe(viewLifecycleOwner,
                     EventObserver {
                         // A null sort type maps to index 0.
                         onSortSelected(it?.ordinal ?: 0)
                     })
 
-            multipleSelectErrorEvent
+            getMultipleSelectErrorEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showAlert(
                         getString(secondaryTextRes),
@@ -447,27 +447,27 @@ abstract class BaseGarriFenFragment : Fragment() {
                     )
                 })
 
-            validPurchasableEvent
+            getValidPurchasableEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     viewModel.validate(
                         it
                     )
                 })
 
-            startDownloadEvent
+            getStartDownloadEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     offerDownloadTaskToService(it)
                 })
 
-            campaignTextEvent
+            getCampaignTextEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showAlert(it, -1, tertiaryTextRes)
                 })
 
-            loadingState
+            getLoadingState()
                 .observe(viewLifecycleOwner) { data: Boolean -> setLoadingState(data) }
 
-            selectionLimitDialogEvent
+            getSelectionLimitDialogEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showAlert(
                         getString(quinaryTextRes),
@@ -481,7 +481,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                     viewModel.onOpenBookViewer()
                 })
 
-            rewardCoinAfterViewerEvent
+            getRewardCoinAfterViewerEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     // The viewer opens with the promotion flag set, and the screen then asks to
                     // close.
@@ -489,7 +489,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                     viewModel.sendClose()
                 })
 
-            openViewerEvent
+            getOpenViewerEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     // The viewer opens without plus mode or promotion, and the screen then asks to
                     // close.
@@ -497,14 +497,14 @@ abstract class BaseGarriFenFragment : Fragment() {
                     viewModel.sendClose()
                 })
 
-            promotionErrorEvent
+            getPromotionErrorEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     onBackPressedFromDialog()
                 })
         }
     }
 
-    protected fun openBookViewer(bookId: String, plusMode: Boolean, withPromotion: Boolean) {
+    fun openBookViewer(bookId: String, plusMode: Boolean, withPromotion: Boolean) {
         var intent: Intent
         // Any progress dialog is closed and the subclass prepares before the viewer starts.
         dismissProgressDialog()
@@ -551,7 +551,7 @@ abstract class BaseGarriFenFragment : Fragment() {
         }
     }
 
-    private fun setPurchaseButtonVisible(visible: Boolean) {
+    fun setPurchaseButtonVisible(visible: Boolean) {
         // Only showing plays the dip animation; hiding switches visibility with no animation.
         if (visible) {
             binding?.setGarriFenAreaVisible(true)
@@ -561,7 +561,7 @@ abstract class BaseGarriFenFragment : Fragment() {
         }
     }
 
-    private fun showProgressDialog(message: String) {
+    fun showProgressDialog(message: String) {
         val garriFenProgressDialogFragment = childFragmentManager
             .findFragmentByTag(PURCHASE_PROGRESS_DIALOG) as CommonDialog?
         Timber.d("dialog = %s", garriFenProgressDialogFragment)
@@ -635,7 +635,7 @@ abstract class BaseGarriFenFragment : Fragment() {
         }
     }
 
-    protected fun showFinishActivityDialog(@StringRes message: Int, @StringRes buttonText: Int) {
+    fun showFinishActivityDialog(@StringRes message: Int, @StringRes buttonText: Int) {
         // Runs in the fragment lifecycle scope, so it is cancelled once the fragment is destroyed.
         lifecycleScope.launch {
             val dialogBuilder = CommonDialog.DialogBuilder()
@@ -673,7 +673,7 @@ abstract class BaseGarriFenFragment : Fragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    protected fun notifyAdapterChanged() {
+    internal fun notifyAdapterChanged() {
         // Rebinds every row; use it only when a change cannot be expressed through submitList.
         adapter?.notifyDataSetChanged()
     }

@@ -60,7 +60,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         getViewModel().notifyBookChanged(book, nextIsSelected)
         updatePurchaseBookInfo()
         onBackPressedFromDialog()
-        LineAnalyticsUtil.sendClickEvent(
+        LineAnalyticsUtil.logClick(
             LineAnalyticsUtil.ParamBuilder().apply {
                 put("screen", "bulk_buy")
                 put("menu", "bulk_buy")
@@ -89,7 +89,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     }
 
     override fun onBooksSelected(bookList: List<Book>) {
-        LineAnalyticsUtil.sendClickEvent(
+        LineAnalyticsUtil.logClick(
             LineAnalyticsUtil.ParamBuilder().apply {
                 put("screen", "bulk_buy")
                 put("menu", "bulk_buy")
@@ -109,7 +109,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
      * 全作品選択・解除ボタン押下時処理
      */
     override fun setAllSelected(isCheckedChanged: Boolean) {
-        LineAnalyticsUtil.sendClickEvent(
+        LineAnalyticsUtil.logClick(
             LineAnalyticsUtil.ParamBuilder().apply {
                 put("screen", "bulk_buy")
                 setMenu("bulk_buy")
@@ -126,15 +126,15 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         val builder = CommonDialog.DialogBuilder()
         builder.setCustomView(PopupViewBodyGarriFenErrorBinding.inflate(layoutInflater).root, null)
         builder.dialog.cancelable = true
-        builder.dialog.positiveButtonText = getString(R.string.lm_close)
+        builder.setPositiveTextAndShow(getString(R.string.lm_close))
         // Closing the popup reruns prepareForReading, which clears the selection and reloads the
         // books.
-        builder.dialog.onPositiveButtonClick = { prepareForReading() }
+        builder.setPositiveClickListener { prepareForReading() }
         this.dialog = builder.show(childFragmentManager, "tag_dialog")
 
         // アラート表示時トラッキング
-        LineAnalyticsUtil.sendScreenView("bulk_error_popup", null)
-        LineAnalyticsUtil.sendImpressionEvent(
+        LineAnalyticsUtil.logScreen("bulk_error_popup", null)
+        LineAnalyticsUtil.logImpressionMap(
             LineAnalyticsUtil.ParamBuilder().apply {
                 put("screen", "bulk_error_popup")
                 put("menu", "bulk_error_popup")
@@ -215,7 +215,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
                 if (i >= adapter.itemCount) return
                 val book = adapter.currentList?.get(i) ?: return
                 if (!impressedBookIds.contains(book.id)) {
-                    itemListBuilder.addEventObject(LineAnalyticsUtil.LAEventObject().apply {
+                    itemListBuilder.addEvent(LineAnalyticsUtil.LAEventObject().apply {
                         key = "book_id"
                         value = book.id
                         position = i
@@ -224,9 +224,9 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
                 }
             }
             // An event goes out only when at least one new id was collected.
-            if (!itemListBuilder.isEmpty()) {
-                paramBuilder.setItems(itemListBuilder.toString())
-                LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+            if (!itemListBuilder.items.isEmpty()) {
+                paramBuilder.setItemList(itemListBuilder.toString())
+                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
             }
         } catch (ignored: Exception) {
         }
@@ -307,7 +307,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     }
 
     override fun refreshOnResume() {
-        LineAnalyticsUtil.sendScreenView("bulk_buy", null)
+        LineAnalyticsUtil.logScreen("bulk_buy", null)
     }
 
     override fun onSortSelected(sortType: Int?) {

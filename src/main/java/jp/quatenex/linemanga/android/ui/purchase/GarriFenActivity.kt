@@ -31,7 +31,7 @@ class GarriFenActivity : BaseFragmentActivity() {
         this.productId = getIntent().getStringExtra("product_id") ?: run {
             // 購入対象商品のID取得
             // 取得失敗時は画面を閉じる
-            Utils.showErrorToast()
+            Utils.showErrorToast(this)
             finish()
             return
         }

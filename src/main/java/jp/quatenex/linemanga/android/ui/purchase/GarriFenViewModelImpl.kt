@@ -40,7 +40,7 @@ class GarriFenViewModelImpl(
 
     override fun containsNonPurchasedBook(bookId: Int) = nonPurchasedBooks.indexOfKey(bookId) >= 0
 
-    private val productId = productId
+    val productId = productId
 
     // region for variable
 
@@ -48,7 +48,7 @@ class GarriFenViewModelImpl(
      *
      * common variable
      */
-    private val repository: GarriFenRepository = GarriFenRepositoryImpl()
+    val repository: GarriFenRepository = GarriFenRepositoryImpl()
     override fun loadingEvent() = _updateLoadingState
 
     override fun showToastPurchaseCompletedEvent() = _showToastPurchaseCompleted
@@ -109,7 +109,7 @@ class GarriFenViewModelImpl(
                 // reloaded page are checked again.
                 currentTurnBooks.forEach { b ->
                     purchasableBookList.firstOrNull { b2 -> b2.id == b.id }?.apply {
-                        _checkUnCheckBook.sendEvent(CheckUiEvent.CheckItem(b))
+                        _checkUnCheckBook.setEvent(CheckUiEvent.CheckItem(b))
                     }
                 }
             }
@@ -125,7 +125,7 @@ class GarriFenViewModelImpl(
                 val key = periodicBooks.keyAt(i)
                 val b = periodicBooks.valueAt(i)
                 purchasableBookList.firstOrNull { b2 -> b2.id == b.id }?.apply {
-                    _checkUnCheckBook.sendEvent(CheckUiEvent.CheckItem(b))
+                    _checkUnCheckBook.setEvent(CheckUiEvent.CheckItem(b))
                 }
             }
             _existCheckedBooks.postValue(purchasableBookList.size > 0)
@@ -296,7 +296,7 @@ class GarriFenViewModelImpl(
                 }
             } else {
                 _closePurchaseProgressDialogEvent.postEvent(UiEvent.ClosePurchaseProgressDialog)
-                _showErrorFinishPurchaseDialog.sendEvent(UiEvent.ShowErrorFinishPurchaseDialog)
+                _showErrorFinishPurchaseDialog.setEvent(UiEvent.ShowErrorFinishPurchaseDialog)
                 storeGarriFenListToPref(failList, false, appContext)
             }
 
@@ -386,7 +386,7 @@ class GarriFenViewModelImpl(
      *
      * variable for sort events
      */
-    private var sortType = BookSortType.VOLUME
+    var sortType = BookSortType.VOLUME
 
     private var totalBooks: Int = 0
 
@@ -397,7 +397,7 @@ class GarriFenViewModelImpl(
                 this.sortType = it
             }
         }
-        _sortDataEvent.sendEvent(UiEvent.UpdateSortBarLayout(this.sortType, totalBooks))
+        _sortDataEvent.setEvent(UiEvent.UpdateSortBarLayout(this.sortType, totalBooks))
     }
 
     override fun updateSortBarLayoutEvent() = _sortDataEvent
@@ -408,7 +408,7 @@ class GarriFenViewModelImpl(
      *
      * variable for product data
      */
-    private var periodicBooks: SparseArray<Book> = SparseArray()
+    var periodicBooks: SparseArray<Book> = SparseArray()
 
     private val nonPurchasedBooks: SparseArray<Book> = SparseArray()
 
@@ -457,7 +457,7 @@ class GarriFenViewModelImpl(
      * variable for reward coin/point api
      **/
     private var totalPurchasePrice: Int = 0
-    private var totalRegularPrice: Int = 0
+    var totalRegularPrice: Int = 0
 
     private var purchaseCoinFromList: Int = 0
 
@@ -532,7 +532,7 @@ class GarriFenViewModelImpl(
 
     override fun uncheckAllItems() {
         purchasableBookList.forEach { b ->
-            _checkUnCheckBook.sendEvent(CheckUiEvent.UnCheckItem(b))
+            _checkUnCheckBook.setEvent(CheckUiEvent.UnCheckItem(b))
         }
     }
 
@@ -551,7 +551,7 @@ class GarriFenViewModelImpl(
                 // holds the maximum and more periodic books remain. For example, 98 selected plus
                 // 5 eligible adds 2 and then stops.
                 if (purchasableBookList.size >= MAXIMUM_BULK_PURCHASE_ITEMS_ALLOWED) {
-                    _showSelectionLimitDialogEvent.sendEvent(UiEvent.ShowSelectionLimitDialog(purchasableBookList.size))
+                    _showSelectionLimitDialogEvent.setEvent(UiEvent.ShowSelectionLimitDialog(purchasableBookList.size))
                     break
                 }
                 if (isRightBookToAddToList(book)) {
@@ -560,7 +560,7 @@ class GarriFenViewModelImpl(
                     if (!purchasableBookList.contains(book)) {
                         purchasableBookList.add(book)
                     }
-                    _checkUnCheckBook.sendEvent(CheckUiEvent.CheckItem(book))
+                    _checkUnCheckBook.setEvent(CheckUiEvent.CheckItem(book))
                 }
             }
             // Totals are recomputed over the whole selection, including books selected before this
@@ -639,7 +639,7 @@ class GarriFenViewModelImpl(
             numText++
         }
 
-        _campaignTextEvent.sendEvent(UiEvent.SetupCampaignText(numText, numText >= 2))
+        _campaignTextEvent.setEvent(UiEvent.SetupCampaignText(numText, numText >= 2))
     }
 
     override fun showNoServiceRegionDialogEvent() = _showNoServiceRegionDialog
@@ -816,7 +816,7 @@ class GarriFenViewModelImpl(
      */
     private val backgroundScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var hasPromotion: Boolean = false
+    var hasPromotion: Boolean = false
 
     private var hasExpired: Boolean = false
 

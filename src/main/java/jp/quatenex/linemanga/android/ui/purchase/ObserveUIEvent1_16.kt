@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 class ObserveUIEvent1_16(val fragment: BaseGarriFenFragment): Lambda<Unit>(1), Function1<UiEvent.ErrorGetNoPurchasableBooks, Unit> {
     override fun invoke(event: UiEvent.ErrorGetNoPurchasableBooks) {
         // Nothing is purchasable, so the screen closes after an error toast.
-        Utils.showErrorToast()
+        Utils.showErrorToast(fragment.requireContext())
         fragment.activity?.finish()
     }
 

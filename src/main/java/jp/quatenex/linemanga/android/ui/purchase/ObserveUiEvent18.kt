@@ -16,23 +16,21 @@ internal class ObserveUiEvent18(val fragment: BaseGarriFenFragment) :
     override fun invoke(uiEvent: UiEvent.ShowCurrentRewardInfoDialog) { // 보상 정보 팝업 생성
         val builder = CommonDialog.DialogBuilder()
         val title = fragment.getString(R.string.current_reward_info)
-        builder.dialog.titleText = title
-        builder.dialog.hasTitle = true
-        builder.dialog.messageText = uiEvent.currentRewardInfoText
-        builder.dialog.hasMessage = true
+        builder.setTitle(title)
+        builder.setMessage(uiEvent.currentRewardInfoText)
         val closeText = fragment.getString(R.string.lm_close)
-        builder.dialog.negativeButtonText = closeText
-        builder.dialog.negativeButtonListener = DialogCloseListener.INSTANCE
+        builder.setNegativeText(closeText)
+        builder.showButtons()
         // Shown as a child of this fragment, so it is tied to the fragment's lifecycle.
         builder.show(fragment.childFragmentManager)
 
         // 로그 송신
-        LineAnalyticsUtil.trackScreen("reward_promotion_info_popup", null)
+        LineAnalyticsUtil.logScreen("reward_promotion_info_popup", null)
         // One screen view and one event go out each time the popup is shown, both tagged with the
         // same screen name.
         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
         paramBuilder.put("screen", "reward_promotion_info_popup")
         paramBuilder.put("menu", "reward_promotion_info_popup")
-        LineAnalyticsUtil.trackEvent(paramBuilder.params)
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
     }
 }

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.ui.purchase
 
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 
 /**
  * 오류가 터짐
@@ -12,6 +12,6 @@ internal class ObserveUiEvent2(private val fragment: BaseGarriFenFragment) : Fun
      */
     override fun invoke(uiEvent: UiEvent.ErrorPurchaseFailedWithError) {
         // 구매 실패 에러 발생
-        fragment.showMessage(fragment.getString(R.string.error_purchase_failed_with_error_code, uiEvent.errorCode), null, null, null)
+        fragment.showSnackBarForFragment(fragment.getString(R.string.error_purchase_failed_with_error_code, uiEvent.errorCode), null, null, null)
     }
 }

@@ -10,13 +10,14 @@ internal class ObserveUiEvent20(private val fragment: BaseGarriFenFragment) :
     override fun invoke(uiEvent: UiEvent.UpdateSortBarLayout) {
 
         // If binding is null, the labels are skipped but the sort type below is still stored.
-        fragment.binding?.priceText =
+        fragment.binding?.setPriceText(
             when (uiEvent.bookSortType) {
-                BookSortType.VOLUME -> fragment.getString(fragment.getQuaternaryTextRes())
+                BookSortType.VOLUME -> fragment.getString(fragment.quaternaryTextRes)
 
-                BookSortType.UPDATE -> fragment.getString(fragment.getQuinaryTextRes())
+                BookSortType.UPDATE -> fragment.getString(fragment.quinaryTextRes)
             }
+        )
         fragment.sortType = uiEvent.bookSortType
-        fragment.binding?.allLabel = uiEvent.purchasableBookSize.toString()
+        fragment.binding?.setAllLabel(uiEvent.purchasableBookSize.toString())
     }
 }

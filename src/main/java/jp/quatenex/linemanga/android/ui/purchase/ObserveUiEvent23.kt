@@ -11,7 +11,7 @@ internal class ObserveUiEvent23(private val fragment: BaseGarriFenFragment) :
         // A null result does nothing.
         if (uiEvent.bulkPurchasedResult != null) {
             // Downloads only in old bookshelf mode; otherwise nothing is done.
-            if (PrefUtils.getInstance(fragment.context).isOldBookShelfMode) {
+            if (PrefUtils.getInstance(fragment.requireContext()).isOldBookShelfMode()) {
                 fragment.downloadBookshelfBooks(uiEvent.bulkPurchasedResult)
             }
         }

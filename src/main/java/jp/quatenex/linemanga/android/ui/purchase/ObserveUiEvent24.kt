@@ -8,8 +8,7 @@ internal class ObserveUiEvent24(private val fragment: BaseGarriFenFragment) :
     override fun invoke(uiEvent: UiEvent.SetupCampaignText) {
         // Count and header visibility come straight from the event. Both are skipped when binding
         // is null.
-        fragment.binding?.campaignCount = uiEvent.campaignCount
-        fragment.binding?.isHeaderVisible =
-            uiEvent.isShowCampaignTextArea
+        fragment.binding?.setCampaignCount(uiEvent.campaignCount)
+        fragment.binding?.setHeaderVisible(uiEvent.isShowCampaignTextArea)
     }
 }

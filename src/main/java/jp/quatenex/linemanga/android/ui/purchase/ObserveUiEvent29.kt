@@ -6,6 +6,6 @@ package jp.quatenex.linemanga.android.ui.purchase
 internal class ObserveUiEvent29(private val fragment: BaseGarriFenFragment) : Function1<UiEvent.OpenViewer, Unit> {
     override fun invoke(uiEvent: UiEvent.OpenViewer) {
         // The three values are passed through unchanged.
-        fragment.openBookViewer(uiEvent.bookId, uiEvent.isPrivateBrand, uiEvent.isNoRelated)
+        fragment.openBookViewer(uiEvent.bookId ?: return, uiEvent.isPrivateBrand, uiEvent.isNoRelated)
     }
 }

@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.ui.purchase
 
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 
 /**
  * 데이터가 없을 경우 오류 메시지 표시
@@ -9,6 +9,6 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 internal class ObserveUiEvent3(private val fragment: BaseGarriFenFragment) : Function1<UiEvent.ShowNoDataErrorToast, Unit> {
     override fun invoke(it: UiEvent.ShowNoDataErrorToast) {
         // Shows a fixed message; the event carries no details.
-        fragment.showMessage(fragment.getString(R.string.error_data_acquisition_failed), null, null, null)
+        fragment.showSnackBarForFragment(fragment.getString(R.string.error_data_acquisition_failed), null, null, null)
     }
 }

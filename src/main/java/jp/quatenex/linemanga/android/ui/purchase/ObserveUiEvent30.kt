@@ -9,7 +9,7 @@ internal class ObserveUiEvent30(private val fragment: BaseGarriFenFragment) : Fu
     override fun invoke(it: UiEvent.ErrorGetPromotionInfo) {
         // The error is reported first. The screen closes only if the fragment still has an
         // activity.
-        Utils.notifyError()
+        Utils.showErrorToast(fragment.requireContext())
         fragment.activity?.finish()
     }
 }

@@ -14,14 +14,14 @@ class PeriodicBookPagedListListener(
      */
     private var initialLoad: Boolean = true
     override fun onLoadStarted() {
-        viewModel.loadingEvent.update(false)
+        viewModel.loadingEvent().postEvent(false)
         viewModel.errorNoPurchasableBooks.send(
             UiEvent.ErrorGetNoPurchasableBooks
         )
     }
 
     override fun onLoadFailed() {
-        viewModel.loadingEvent.update(false)
+        viewModel.loadingEvent().postEvent(false)
         viewModel.noPurchasableBookDialog.send(
             UiEvent.ShowNoPurchasableBookDialog
         )
@@ -32,7 +32,7 @@ class PeriodicBookPagedListListener(
         totalCount: Int,
         loadedBooks: List<Book>,
     ) {
-        viewModel.loadingEvent.update(false)
+        viewModel.loadingEvent().postEvent(false)
         viewModel.totalBookCount = totalCount
         // 既読の最大巻とその位置を求める
         var _maxReadVolume = maxReadVolume

@@ -38,7 +38,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
             viewModel.purchaseBooks(books)
             // Removing itself inside onChanged means later selection changes start no new purchase
             // until observeViewModel(true) registers the observer again.
-            viewModel.selectedBooks.removeObserver(this)
+            viewModel.getSelectedBooks().removeObserver(this)
         }
     }
 
@@ -83,9 +83,9 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
                     // sentBookIds is never cleared in this class, so each book id is reported at
                     // most once for the life of this fragment.
                     if (!sentBookIds.contains(currentItem.id)) {
-                        itemListBuilder.addEventObject(
+                        itemListBuilder.addEvent(
                             LineAnalyticsUtil.LAEventObject().let { eventObj ->
-                                eventObj.key = "book_id"
+                                eventObj.name = "book_id"
                                 eventObj.value = currentItem.id
                                 // This is the adapter position, not the offset within the visible
                                 // range.
@@ -98,9 +98,9 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
                     firstVisiblePosition++
                 }
 
-                if (!itemListBuilder.isEmpty()) {
-                    paramBuilder.setItems(itemListBuilder.toString())
-                    LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+                if (!itemListBuilder.items.isEmpty()) {
+                    paramBuilder.setItemList(itemListBuilder.toString())
+                    LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                 }
             } catch (e: Exception) {
                 // Impression tracking failures are ignored.
@@ -118,23 +118,23 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
         dialogBuilder.setContentView(popupBinding.root, null)
         dialogBuilder.dialog.cancelable = true
         val closeLabel = getString(R.string.lm_close)
-        dialogBuilder.dialog.positiveButtonText = closeLabel
-        dialogBuilder.dialog.positiveListener = DialogConfirmListener {
+        dialogBuilder.setPositiveTextAndShow(closeLabel)
+        dialogBuilder.setPositiveClickListener {
             viewModel.initialize(requireContext())
         }
-        dialogBuilder.dialog.cancelListener = DialogCancelListener {
+        dialogBuilder.setCancelListener {
             viewModel.initialize(requireContext())
         }
-        dialogBuilder.dialog.dismissListener = DialogDismissListener {
+        dialogBuilder.setDismissListener {
             viewModel.onScreenStop()
         }
-        errorDialog = dialogBuilder.showWithTag(childFragmentManager, "tag_dialog")
+        errorDialog = dialogBuilder.show(childFragmentManager, "tag_dialog")
 
-        LineAnalyticsUtil.sendScreenEvent("bulk_error_popup_periodic", null)
+        LineAnalyticsUtil.logScreen("bulk_error_popup_periodic", null)
         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
         paramBuilder.put("screen", "bulk_error_popup_periodic")
         paramBuilder.put("menu", "bulk_error_popup_periodic")
-        LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
     }
 
     override fun onSortSelected(selectionLimit: Int?) {
@@ -142,7 +142,6 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
         // arguments.
         val maxSelection = selectionLimit ?: 100
         val builder = CommonDialog.DialogBuilder()
-        builder.dialog.messageOnly = true
         val message = getString(
             R.string.bulk_purchase_periodic_popup_selection_limit,
             maxSelection,
@@ -151,12 +150,12 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
         builder.dialog.message = message
         builder.dialog.cancelable = true
         val confirmText = getString(R.string.confirm)
-        builder.dialog.positiveButtonText = confirmText
-        builder.dialog.positiveListener = DialogConfirmListener {
+        builder.setPositiveTextAndShow(confirmText)
+        builder.setPositiveClickListener {
             viewModel.onScreenStop()
         }
-        selectionLimitDialog = builder.show(childFragmentManager)
-        LineAnalyticsUtil.sendScreenEvent("bulk_periodic_buy_popup", null)
+        selectionLimitDialog = builder.show(childFragmentManager, null)
+        LineAnalyticsUtil.logScreen("bulk_periodic_buy_popup", null)
     }
 
     override fun bindExtraObservers() {
@@ -182,7 +181,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
         paramBuilder.setMenu("bulk_periodic_buy")
         addScreenParams(paramBuilder)
         paramBuilder.setClickTarget(if (isSelected) "reset" else "selectall")
-        LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
+        LineAnalyticsUtil.logClick(paramBuilder.params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -225,11 +224,11 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
                 purchasedCount++
             }
         }
-        paramBuilder.setItems(itemListBuilder.toString())
+        paramBuilder.setItemList(itemListBuilder.toString())
         addScreenParams(paramBuilder)
         paramBuilder.put("total_purchased_count", purchasedCount.toString())
         paramBuilder.put("total_purchased_price", totalPrice.toString())
-        LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
+        LineAnalyticsUtil.logClick(paramBuilder.params)
     }
 
     override fun showAlert(seriesOrProductName: String, progressCount: Int, totalCount: Int) {
@@ -257,7 +256,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
 
         val isSelected = viewModel.isBookSelected(book.volume)
         // At most 100 episodes can be selected at once.
-        val shouldReload = !isSelected && viewModel.selectedBookCount >= 100
+        val shouldReload = !isSelected && viewModel.getSelectedBookCount() >= 100
 
         // Deselecting is always allowed. Selecting a new book at the cap shows the limit popup
         // instead.
@@ -274,7 +273,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
             paramBuilder.put("menu", "bulk_periodic_buy")
             paramBuilder.put("click_target", "select")
             addScreenParams(paramBuilder)
-            LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
+            LineAnalyticsUtil.logClick(paramBuilder.params)
         }
     }
 
@@ -291,7 +290,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
             adapter?.submitList(bookList)
         })
         if (withSelectAll) {
-            viewModel.selectedCountLiveData.observe(
+            viewModel.getSelectedCountLiveData().observe(
                 viewLifecycleOwner,
                 Observer { bookList ->
                     val selectedCount = bookList.size
@@ -302,9 +301,9 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
                     }
                 },
             )
-            viewModel.selectedBooks.observe(viewLifecycleOwner, updatePurchaseBooksObserver)
+            viewModel.getSelectedBooks().observe(viewLifecycleOwner, updatePurchaseBooksObserver)
         } else {
-            viewModel.selectedCountLiveData.observe(
+            viewModel.getSelectedCountLiveData().observe(
                 viewLifecycleOwner,
                 Observer { bookList ->
                     if (bookList.isEmpty()) {
@@ -320,7 +319,7 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
 
     private val sentBookIds = ArrayList<String>()
     override fun refreshOnResume() {
-        LineAnalyticsUtil.sendScreenEvent("bulk_periodic_buy", null)
+        LineAnalyticsUtil.logScreen("bulk_periodic_buy", null)
     }
 
     override fun prepareForReading() {

@@ -58,7 +58,7 @@ object PurchaseConfirmDialogHelper {
     ): StorePurchaseConfirmExtraDialogBinding {
         return StorePurchaseConfirmExtraDialogBinding.inflate(layoutInflater).apply {
             splitAndApplyBookPurchaseTitle(this, titleForPaid)
-            this.noticeText = noticeText
+            this.setNoticeText(noticeText)
             couponCheckBox.let { checkBox ->
                 checkBox.visibility = if (isHideCheckBox) View.GONE else View.VISIBLE
                 checkBox.isChecked = enableBonusOption
@@ -117,8 +117,8 @@ object PurchaseConfirmDialogHelper {
             val indexOfPartition = (1..titleWithSuffix.length).reversed().firstOrNull { index ->
                 width > binding.paidLabel.paint.measureText(titleWithSuffix.substring(0, index))
             } ?: 0
-            binding.paidText = titleWithSuffix.substring(0, indexOfPartition)
-            binding.bonusText = titleWithSuffix.substring(indexOfPartition, titleWithSuffix.length)
+            binding.setPaidText(titleWithSuffix.substring(0, indexOfPartition))
+            binding.setBonusText(titleWithSuffix.substring(indexOfPartition, titleWithSuffix.length))
         }
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
  */
 class ResetLoadingExceptionHandler(private val viewModel: GarriFenViewModelImpl) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        viewModel.loadingEvent.post(false)
+        viewModel.loadingEvent().postEvent(false)
         viewModel.scope.cancel()
     }
 }

@@ -80,7 +80,7 @@ internal class ShowPurchaseConfirmObserver(private val fragment: BaseGarriFenFra
             // been called.
             dialog.show(fragment.childFragmentManager, "tag_dialog")
             if (isAfterCharge) {
-                LineAnalyticsUtil.trackEvent(
+                LineAnalyticsUtil.logScreen(
                     "coin_charge_popup_2", null
                 )
             }

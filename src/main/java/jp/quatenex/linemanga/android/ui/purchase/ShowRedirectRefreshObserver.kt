@@ -10,12 +10,12 @@ internal class ShowRedirectRefreshObserver(private val fragment: BaseGarriFenFra
         CommonDialog.DialogBuilder().apply {
             // Since the dialog is cancelable, back or an outside tap also dismisses it.
             dialog.cancelable = true
-            dialog.positiveButton = fragment.getString(R.string.ok)
+            setPositiveTextAndShow(fragment.getString(R.string.ok))
             dialog.message = fragment.getString(R.string.error_buy_commit_redirect_error)
 
             // Any dismissal, including a cancel, runs the refresh listener.
-            dialog.onDismissListener = RefreshDismissListener(fragment, 1)
-            showDialog(fragment.childFragmentManager, "refresh_dialog")
+            setDismissListener(RefreshDismissListener(fragment, 1))
+            show(fragment.childFragmentManager, "refresh_dialog")
         }
     }
 }

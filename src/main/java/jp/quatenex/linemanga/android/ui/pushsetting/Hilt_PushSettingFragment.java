@@ -78,7 +78,7 @@ public abstract class Hilt_PushSettingFragment extends Fragment
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // The inflater is cloned around a fragment-bound wrapper, and a fresh wrapper is made on every
     // call.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initComponentContext()
@@ -86,7 +86,7 @@ public abstract class Hilt_PushSettingFragment extends Fragment
     // Only the first call builds the wrapper. It stays fixed for the fragment's lifetime.
     if (this.componentContext == null)
     {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.NotificationOffDialogManager
+import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.PushSetting
 import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.feature_compose.setting.PushSettingScreen
@@ -38,27 +39,27 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
                 AppTheme(darkTheme = false) {
                     Surface {
                         PushSettingScreen(
-                            viewModel = viewModel,
-                            onBackClick = {
+                            model = viewModel,
+                            onBackButtonClick = {
                                 activity?.onBackPressed()
                             },
-                            onStatusChanged = { key, isOn ->
+                            onSettingChanged = { key, isOn ->
                                 val builder = LineAnalyticsUtil.ParamBuilder()
-                                builder.screen(PAGE_NAME)
-                                builder.category(PAGE_NAME)
-                                builder.target(key.nameForAnalytics(isOn))
-                                LineAnalyticsUtil.sendClickEvent(builder.params)
+                                builder.setScreen(PAGE_NAME)
+                                builder.putValue("category", PAGE_NAME)
+                                builder.setClickTarget(key.nameForAnalytics(isOn))
+                                LineAnalyticsUtil.logClick(builder.params)
                             },
-                            onNotificationSettingButtonClick = {
+                            onOsSettingNeededError = {
                                 activity?.let { activity ->
                                     notificationOffDialogManager =
-                                        notificationOffDialogManager ?: NotificationOffDialogManager(activity).apply {
-                                            forSetting = true
+                                        notificationOffDialogManager ?: NotificationOffDialogManager(activity, ItemType.UNKNOWN, {}).apply {
+                                            isMyMenu = true
                                         }
                                     notificationOffDialogManager?.show(childFragmentManager)
                                 }
                             },
-                            handleAppError = { handleThrowable(it) },
+                            onError = { handleThrowable(it) },
                         )
                     }
                 }
@@ -71,8 +72,8 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
      */
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendPageView(PAGE_NAME, null)
-        LineAnalyticsUtil.sendScreenView(PAGE_NAME, "notification_setting")
+        LineAnalyticsUtil.logScreen(PAGE_NAME)
+        LineAnalyticsUtil.logImpression(PAGE_NAME, "notification_setting")
     }
 
     override fun onStart() {
@@ -96,6 +97,8 @@ class PushSettingFragment : Hilt_PushSettingFragment() {
             PushSetting.ZeroPassRecovery -> if (isOn) "0pass_on" else "0pass_off"
             PushSetting.BonusCoinExpiration -> if (isOn) "bonus_on" else "bonus_off"
             PushSetting.ChargeBoostItemExpiration -> if (isOn) "charge_boost_item_on" else "charge_boost_item_off"
+            PushSetting.Coinback -> if (isOn) "coinback_on" else "coinback_off"
+            PushSetting.Coupon -> if (isOn) "coupon_on" else "coupon_off"
         }
 
     companion object {

@@ -18,14 +18,14 @@ abstract class AbstractRankingListAdapter(
      * One wrapper per adapter, so the chosen position outlives header views. Because every bind
      * passes the same instance, addIfAbsent does not register it again on rebinds.
      */
-    private val internalFilterListener =
+    val internalFilterListener =
         AdapterInternalFilterListener(filterListener, selectedPosition)
 
     var headerText = ""
 
     fun bindHeader(headerViewHolder: HeaderViewHolder, holderMarginWhenNotHasFootar: Boolean) {
         val filter = internalFilterListener
-        val initialPosition = filter.selectedPosition
+        val initialPosition = filter.selectedIndex
         val showFilter = showHeaderFilter
         val genders = filterGenders
         val text = headerText
@@ -49,13 +49,13 @@ abstract class AbstractRankingListAdapter(
     }
 
     // Remembers the chosen filter so that a rebound header shows it again.
-    private class AdapterInternalFilterListener(
+    class AdapterInternalFilterListener(
         private val delegate: HeaderFilterView.FilterListener,
-        var selectedPosition: Int,
+        var selectedIndex: Int,
     ) : HeaderFilterView.FilterListener {
 
         override fun onFilterSelected(oldIndex: Int, newIndex: Int) {
-            selectedPosition = newIndex
+            selectedIndex = newIndex
             delegate.onFilterSelected(oldIndex, newIndex)
         }
     }

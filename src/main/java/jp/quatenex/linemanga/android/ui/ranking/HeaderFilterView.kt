@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.HeaderFilterViewBinding
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 
 class HeaderFilterView : LinearLayout {
 
@@ -92,7 +92,7 @@ class HeaderFilterView : LinearLayout {
             )
             tv.includeFontPadding = false
             tv.setTextColor(resources.getColorStateList(R.color.header_filter_color))
-            tv.setClickListener {
+            tv.onClick {
                 if (it != null) {
                     clickListener.onClick(it)
                 }

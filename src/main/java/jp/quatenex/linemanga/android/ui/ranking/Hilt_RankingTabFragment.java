@@ -70,7 +70,7 @@ public abstract class Hilt_RankingTabFragment extends BaseInTabFragment
     // Built once. Later calls and later attaches reuse the same wrapper.
     if (this.componentContext == null)
     {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -96,7 +96,7 @@ public abstract class Hilt_RankingTabFragment extends BaseInTabFragment
   {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // A new fragment-bound wrapper is created per call and wraps the inflater's context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

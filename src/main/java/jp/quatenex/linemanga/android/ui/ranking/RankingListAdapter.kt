@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.api.response.Category
 import jp.quatenex.linemanga.android.api.response.RankingItem
 import jp.quatenex.linemanga.android.databinding.RankingListHeaderItemBinding
 import jp.quatenex.linemanga.android.databinding.RankingListItemBinding
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickPositionListener
 
@@ -70,7 +70,7 @@ class RankingListAdapter(
                 val binding =
                     RankingListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val holder = ItemViewHolder(binding)
-                holder.binding.root.setClickListener {
+                holder.binding.root.onClick {
                     // The position is read at click time because the holder is reused. It is
                     // NO_POSITION while the item is being removed or not yet laid out.
                     if (holder.adapterPosition != RecyclerView.NO_POSITION) {
@@ -103,14 +103,14 @@ class RankingListAdapter(
      */
     override fun onViewRecycled(holder: BindingViewHolder) {
         (holder as? ItemViewHolder)?.binding?.let { binding ->
-            binding.thumbnailImage.setImageDrawable(null)
+            binding.thumbnailView.setImageDrawable(null)
             binding.iconImage.setImageDrawable(null)
             binding.titleText.text = ""
             binding.authorText.text = ""
-            binding.descriptionText.text = ""
+            binding.descriptionView.text = ""
             binding.categoryText.text = ""
             binding.countText.text = ""
-            binding.rankText.text = ""
+            binding.rankView.text = ""
         }
     }
 

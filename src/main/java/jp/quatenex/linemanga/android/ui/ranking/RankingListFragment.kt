@@ -78,7 +78,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                     }
                     .params
 
-                LineAnalyticsUtil.sendEvent(analyticsParams)
+                LineAnalyticsUtil.logClick(analyticsParams)
 
                 // Periodic landing products open the periodic detail instance.
                 if (child.landingProductIsPeriodic) {
@@ -108,7 +108,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                         addValue(newGender.tsTabParam)
                     }
                     .params
-                LineAnalyticsUtil.sendEvent(analyticsParams)
+                LineAnalyticsUtil.logClick(analyticsParams)
             }
         }
     }
@@ -169,7 +169,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                 }
             }
             .params
-        LineAnalyticsUtil.sendScreen(screenName, params)
+        LineAnalyticsUtil.logScreen(screenName, params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -380,7 +380,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                                 setItemList(itemList)
                             }
                             .params
-                        LineAnalyticsUtil.sendImp(analyticsParams)
+                        LineAnalyticsUtil.logImpressionMap(analyticsParams)
                     }
                 })
             }

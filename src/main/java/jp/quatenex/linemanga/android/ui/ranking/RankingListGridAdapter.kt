@@ -8,7 +8,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.response.RankingItem
 import jp.quatenex.linemanga.android.databinding.RankingListGridItemBinding
 import jp.quatenex.linemanga.android.databinding.RankingListHeaderItemBinding
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickAction
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.OnItemClickPositionListener
 
@@ -74,7 +74,7 @@ class RankingListGridAdapter(
                 holder.binding.item = item
                 // The position is read when the click happens, not when the row is bound, because
                 // rows can shift without being rebound.
-                holder.binding.root.setClickAction {
+                holder.binding.root.onClick {
                     // Ignore clicks on holders that are no longer bound to a position
                     if (holder.adapterPosition != -1)
                         listener.onItemClickPosition(item, holder.adapterPosition)

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.ranking
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -31,8 +31,8 @@ class RankingListViewModel @AssistedInject constructor(
 
     var accumulatedList = emptyList<RankingItem>()
     // Appends every loaded page to the items loaded so far
-    val rankingItems: LiveData<List<RankingItem>> = Transformations.map(lastPagedData) { items ->
-        accumulatedList = accumulatedList + items
+    val rankingItems: LiveData<List<RankingItem>> = lastPagedData.map { items ->
+        accumulatedList = accumulatedList + items.peekContent()
         accumulatedList
     }
     // Fired when loading a page fails
@@ -88,7 +88,7 @@ class RankingListViewModel @AssistedInject constructor(
             // After a failure, paging stops until refresh() resets hasNext. Page is not advanced,
             // so the next refresh starts again from page 1.
             hasNext = false
-            loadCompleteEvent.post(Unit)
+            loadCompleteEvent.postEvent(Unit)
             return
         }
 
@@ -108,7 +108,7 @@ class RankingListViewModel @AssistedInject constructor(
             // No event on the very first load, when no revision is known yet. The event fires only
             // when a refresh returns a different revision.
             if (revision.isNotEmpty() && revision != result.revision) {
-                revisionChangedEvent.call(Unit)
+                revisionChangedEvent.setEvent(Unit)
             }
             revision = result.revision
         }
@@ -116,7 +116,7 @@ class RankingListViewModel @AssistedInject constructor(
             chartUpdatedAt.value = result.chartUpdatedAt
         }
 
-        lastPagedData.call(result.rankingItems)
+        lastPagedData.setEvent(result.rankingItems)
     }
 
     private suspend fun shouldUpdateChart(gender: Gender): Boolean {

@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.api.response.Category
+import jp.quatenex.linemanga.android.repository.RankingTabRepository
 import jp.quatenex.linemanga.android.ui_core.extensions.asMutable
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -68,9 +70,9 @@ class RankingTabViewModel(private val repository: RankingTabRepository) : ViewMo
         if (genreList.value != null) return
         viewModelScope.launch {
             loadingState.asMutable().value = true
-            val list = repository.fetchRankingCategories()
+            val list = runCatching { repository.getCategories().first() }.onFailure { Timber.e(it) }.getOrNull()
             if (list == null) {
-                errorEvent.sendEvent(Unit)
+                errorEvent.setEvent(Unit)
             }
             list?.let { genreList.asMutable().value = it }
             loadingState.asMutable().value = false

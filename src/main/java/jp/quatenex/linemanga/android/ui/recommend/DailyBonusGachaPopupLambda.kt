@@ -17,12 +17,12 @@ internal class DailyBonusGachaPopupLambda(
         // Only the first value is read. An empty flow counts as no retry info.
         val value = viewModel.appSharedPreferenceStore.getRetryInfoDailyBonus().firstOrNull()
         // A stored retry info means a previous reward request has to be retried
-        if (value != null) {
-            viewModel.rewardRetryEvent.send(
-                DailyBonusGachaRewardRetryData(gachaId, value.rewardId, value.rewardCount)
+        if (value?.adNetworkName != null) {
+            viewModel.rewardRetryEvent.setEvent(
+                DailyBonusGachaRewardRetryData(gachaId, value.adNetworkName, value.adCreativeId)
             )
         } else {
-            viewModel.gachaDialogEvent.send(
+            viewModel.gachaDialogEvent.setEvent(
                 DailyBonusGachaDialogData(gachaId)
             )
         }

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.animation.RecommendFragmentValueGetter
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.databinding.HomeRecommendSubscribedAuthorsBinding
@@ -56,6 +55,7 @@ import jp.quatenex.linemanga.android.ui.recommend.section.SubscribedAuthorsViewH
 import jp.quatenex.linemanga.android.ui.recommend.section.TrendingNowViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.impactsection.MultiColumnsImpactSectionViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.pickupadimage.PickUpAdImageSectionViewHolder
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerViewAdapter
 
 /**
@@ -65,12 +65,12 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
 class HomeRecommendComponentRecyclerViewAdapter(
     private val listener: Listener,
     private val getSavedBigBannerPosition: () -> Int,
-    private val getBigBannersViewHolderIsAutoSlideActive: RecommendFragmentValueGetter,
-) : DiffRecyclerViewAdapter() {
+    private val getBigBannersViewHolderIsAutoSlideActive: () -> Boolean,
+) : DiffRecyclerViewAdapter<HomeRecommendComponentItem, RecyclerView.ViewHolder>() {
 
-    private var bigBannersViewHolder: BigBannersViewHolder? = null
+    internal var bigBannersViewHolder: BigBannersViewHolder? = null
     /**
-     * These are parcelable states keyed by each holder's getPositionKey(). Every entry is used
+     * These are parcelable states keyed by each holder's positionKey. Every entry is used
      * once, on the first bind that finds it.
      */
     var savedStates: Bundle? = null
@@ -88,18 +88,18 @@ class HomeRecommendComponentRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as HomeRecommendComponentViewHolder).apply {
+        (holder as HomeRecommendComponentViewHolder<HomeRecommendComponentItem>).apply {
             // This is assigned before bind so the current params are already set while bind runs.
             logContext = holderParams
             bind(getItem(position) as HomeRecommendComponentItem)
             // A saved state is restored once and then dropped from the bundle
             savedStates
-                ?.getParcelable<Parcelable>(getPositionKey())
+                ?.getParcelable<Parcelable>(positionKey)
                 ?.let(::restoreState)
             // Restoring happens after bind, so the saved state is applied on top of the freshly
             // bound content. Removing the key means a later rebind under the same key shows bound
             // data instead of the old state.
-            savedStates?.remove(getPositionKey())
+            savedStates?.remove(positionKey)
         }
     }
 
@@ -257,11 +257,46 @@ class HomeRecommendComponentRecyclerViewAdapter(
      * HomeRecommendComponentViewHolder.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as HomeRecommendComponentViewHolder).onRecycle()
+        (holder as HomeRecommendComponentViewHolder<HomeRecommendComponentItem>).onRecycle()
+    }
+
+    private var recyclerView: RecyclerView? = null
+
+    /** Dedupe list for impressions; an entry logged once is not logged again by this adapter. */
+    private val sentLAEventObjects = ArrayList<Any>()
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    private fun attachedHolders(): List<HomeRecommendComponentViewHolder<*>> {
+        val list = recyclerView ?: return emptyList()
+        return (0 until list.childCount).mapNotNull {
+            list.getChildViewHolder(list.getChildAt(it)) as? HomeRecommendComponentViewHolder<*>
+        }
+    }
+
+    /**
+     * Stores each attached holder's state under its position key; onBindViewHolder restores it
+     * from savedStates.
+     */
+    fun saveState(bundle: Bundle) {
+        attachedHolders().forEach { holder ->
+            holder.saveState()?.let { bundle.putParcelable(holder.positionKey, it) }
+        }
+    }
+
+    /** Logs the impressions of the attached sections that were not logged before. */
+    fun sendImpressions() {
+        attachedHolders().forEach { holder ->
+            holder.collectLogEvents(sentLAEventObjects).forEach { LineAnalyticsUtil.logImpressionMap(it.params) }
+        }
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
         // Once the adapter is detached, it no longer keeps a reference to the banner holder.
         bigBannersViewHolder = null
     }

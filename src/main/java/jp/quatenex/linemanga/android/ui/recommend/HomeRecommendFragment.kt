@@ -73,7 +73,7 @@ import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui.CommonBannerPager
 import jp.quatenex.linemanga.android.ui.NavBarHookRecycleViewScrollListener
-import jp.quatenex.linemanga.android.ui.databinder.setMarginBottom
+import jp.quatenex.linemanga.android.ui.databinder.setBottomMargin
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.ui.recommend.section.RecommendGenderSelectDialog
 import jp.quatenex.linemanga.android.ui.webview.DailyBonusGachaMainWebViewViewModel
@@ -83,11 +83,9 @@ import jp.quatenex.linemanga.android.ui_core.SetOnShouldScrollToTop
 import jp.quatenex.linemanga.android.ui_core.eventbus.HiddenRecommendPeriodicChanged
 import jp.quatenex.linemanga.android.ui_core.eventbus.HiddenRecommendStoreChanged
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
-import jp.quatenex.linemanga.android.ui_core.extensions.getIfBound
-import jp.quatenex.linemanga.android.ui_core.extensions.runIfBound
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewModel
-import jp.quatenex.linemanga.android.ui_core.ui.fragment.BaseInTabFragment
+import androidx.fragment.app.Fragment
 import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.SpaceItemDecoration
@@ -107,9 +105,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     lateinit var prefUtils: PrefUtils
     /**
      * Set in onViewCreated and cleared in onDestroyView. Every access uses ?. or
-     * runIfBound/getIfBound, so callbacks that arrive after the view is destroyed do nothing.
+     * ?.let, so callbacks that arrive after the view is destroyed do nothing.
      */
-    private var binding: FragmentHomeRecommendBinding? = null
+    internal var binding: FragmentHomeRecommendBinding? = null
     /**
      * Created in onCreateView. fetchData reads it, so fetchData must run only after the view
      * exists.
@@ -120,11 +118,15 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      * Scoped to this fragment. The three view models below are scoped to the activity and shared
      * with other screens.
      */
-    private val homeRecommendViewModel: HomeRecommendViewModel by viewModels()
+    internal val homeRecommendViewModel: HomeRecommendViewModel by viewModels()
+
+    internal fun getHomeRecommendViewModel(): HomeRecommendViewModel = homeRecommendViewModel
 
     private val dailyBonusViewModel: DailyBonusGachaMainWebViewViewModel by activityViewModels()
 
-    private val mainPopupViewModel: MainPopupViewModel by activityViewModels()
+    internal val mainPopupViewModelLazy: Lazy<MainPopupViewModel> = activityViewModels()
+
+    private val mainPopupViewModel: MainPopupViewModel by mainPopupViewModelLazy
 
     private val unreadViewModel: UnreadNewestViewModel by activityViewModels()
 
@@ -146,7 +148,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      * Compose state written by the scroll listener, the popup and nav bar observers and
      * refreshNotification; whichever writes last wins.
      */
-    private val floatingButtonVisible: MutableState<Boolean> = mutableStateOf(true)
+    internal val floatingButtonVisible: MutableState<Boolean> = mutableStateOf(true)
 
     private lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
 
@@ -202,7 +204,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         // A non-animated call is dropped when navBarHidden already holds the value this method
         // would store, so repeated notifications don't rewrite the LiveData. Animated calls always
         // pass.
-        override fun onNavBarHidden(isAnimation: Boolean) {
+        override fun onScrollHookChanged(isAnimation: Boolean) {
             if (!navBarHidden && !isAnimation) {
                 return
             }
@@ -212,7 +214,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
 
         // Same rule as onNavBarHidden: a non-animated call is dropped when navBarHidden already
         // holds true.
-        override fun onNavBarShown(isAnimation: Boolean) {
+        override fun onTopStateChanged(isAnimation: Boolean) {
             if (navBarHidden && !isAnimation) {
                 return
             }
@@ -332,22 +334,78 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
 
     private val homeRecommendsRecyclerViewAdapterListener =
         object : HomeRecommendComponentRecyclerViewAdapter.Listener {
-            override fun openGenderSelection() {
+            override fun onPositionChanged(position: Int) {
+                homeRecommendViewModel.savedBigBannerPosition = position
+            }
+
+            override fun onMoreClicked() {
+                val trendingNow = homeRecommendViewModel.componentList.value?.items
+                    ?.filterIsInstance<HomeRecommendComponentItem.TrendingNow>()?.firstOrNull()
+                openPopularProductList("", trendingNow?.logContext)
+            }
+
+            override fun onLogEvent(name: String, params: Map<String, String>?) {
+                trackAnalyticsEventSimple(menu = name, clickTarget = "", extraTrackingCustomParams = params)
+            }
+
+            // PERSONAL_RECOMMEND and CP_PERSONAL_RECOMMEND share these signatures, as do
+            // CAMPAIGN_RECOMMEND and CAMPAIGN_WEEKLY_RANKING; the section type picks the handler.
+            override fun onMoreClick(item: HomeRecommendComponentItem.PersonalRecommend) {
+                if (item.type.sectionType == SectionType.CP_PERSONAL_RECOMMEND) {
+                    openCpPersonalRecommendList(item)
+                } else {
+                    openPersonalRecommendList(item)
+                }
+            }
+
+            override fun onProductClick(
+                item: HomeRecommendComponentItem.PersonalRecommend,
+                product: PersonalRecommendProduct,
+                index: Int,
+            ) {
+                if (item.type.sectionType == SectionType.CP_PERSONAL_RECOMMEND) {
+                    trackCpPersonalRecommendClick(item, product, index)
+                } else {
+                    trackPersonalRecommendClick(item, product, index)
+                }
+            }
+
+            override fun onMoreClick(recommend: HomeRecommendComponentItem.CampaignRecommend) {
+                if (recommend.type.sectionType == SectionType.CAMPAIGN_WEEKLY_RANKING) {
+                    openFreeBookRanking(recommend)
+                } else {
+                    openCampaignRecommendList(recommend)
+                }
+            }
+
+            override fun onProductClick(
+                position: Int,
+                product: CampaignRecommendProduct,
+                recommend: HomeRecommendComponentItem.CampaignRecommend,
+            ) {
+                if (recommend.type.sectionType == SectionType.CAMPAIGN_WEEKLY_RANKING) {
+                    trackCampaignProductClick(position, product, recommend)
+                } else {
+                    trackCampaignRecommendClick(position, product, recommend)
+                }
+            }
+
+            fun openGenderSelection() {
                 showRecommendGenderDialog(this@HomeRecommendFragment)
             }
 
-            override fun openGenderSelectionFromHeader() {
+            fun openGenderSelectionFromHeader() {
                 showRecommendGenderDialog(this@HomeRecommendFragment)
             }
 
-            override fun openFreeBookRanking(
+            fun openFreeBookRanking(
                 componentItem: HomeRecommendComponentItem.CampaignRecommend,
             ) {
                 // Opens in the STORE tab, filtered by the genre of the currently selected home
                 // tab.
                 val targetGenre = homeRecommendViewModel.currentTab().targetGenreId
-                addFragmentToTab(
-                    TabType.STORE, StoreRankingFragment2.create(
+                addTabFragment(
+                    TabType.STORE, StoreRankingFragment2.newInstance(
                         componentItem.title,
                         StoreRankingGridGenreType.FreeBookNew,
                         targetGenre,
@@ -360,9 +418,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openRankingList(component: HomeRecommendComponentItem.QuickMenu) {
-                val rankingFragment = RankingFragment.create()
-                addFragment(rankingFragment)
+            override fun onRankingClick(component: HomeRecommendComponentItem.QuickMenu) {
+                val rankingFragment = RankingFragment.create(null, null)
+                pushFragment(rankingFragment)
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 trackAnalyticsEventSimple(
                     menu = "home_quick_menu",
@@ -371,9 +429,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openNewProductList(component: HomeRecommendComponentItem.QuickMenu) {
+            override fun onNewProductClick(component: HomeRecommendComponentItem.QuickMenu) {
                 val newReleaseProductsFragment = NewProductListFragment.createDefault()
-                addFragment(newReleaseProductsFragment)
+                pushFragment(newReleaseProductsFragment)
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 trackAnalyticsEventSimple(
                     menu = "home_quick_menu",
@@ -382,12 +440,12 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openZeroPassList(
+            override fun onZeroPassClick(
                 component: HomeRecommendComponentItem.QuickMenu,
                 zeroPass: QuickMenuItem.ZeroPass,
             ) {
                 val zeroPassMoreFragment = ZeroPassMoreFragment()
-                addFragment(zeroPassMoreFragment)
+                pushFragment(zeroPassMoreFragment)
                 // Written with apply(), so later reads in this process see the new hash at once
                 // while the disk write happens in the background.
                 prefUtils.preferences.edit()
@@ -401,12 +459,12 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openGiftTicketMenu(
+            override fun onGiftTicketClick(
                 component: HomeRecommendComponentItem.QuickMenu,
                 giftTicket: QuickMenuItem.GiftTicket,
             ) {
                 val myGiftFragment = MyGiftFragment()
-                addFragment(myGiftFragment)
+                pushFragment(myGiftFragment)
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 trackAnalyticsEventSimple(
                     menu = "home_quick_menu/gift_ticket",
@@ -421,9 +479,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openCouponWebView(component: HomeRecommendComponentItem.QuickMenu) {
+            override fun onCouponClick(component: HomeRecommendComponentItem.QuickMenu) {
                 val myCouponWebViewFragment = MyCouponWebViewFragment()
-                addFragment(myCouponWebViewFragment)
+                pushFragment(myCouponWebViewFragment)
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 trackAnalyticsEventSimple(
                     menu = "home_quick_menu",
@@ -432,15 +490,15 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun updateQuickMenuIndex(index: Int) {
+            fun updateQuickMenuIndex(index: Int) {
                 homeRecommendViewModel.quickMenuIndex = index
             }
 
-            override fun onQuickMenuAnimationCompleted(list: List<Int>) {
+            override fun onItemsExposed(list: List<Int>) {
                 homeRecommendViewModel.completeQuickMenuAnimation(list)
             }
 
-            override fun openReadHistoryBookshelf() {
+            override fun onMoreClick() {
                 (activity as? LineMangaMainActivity)?.openBookshelfTab(BookshelfTab.READ_HISTORY)
                 trackAnalyticsEventSimple(
                     menu = "home_bookshelf",
@@ -448,7 +506,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackBigBannerClick(
+            override fun onBannerClick(
                 component: HomeRecommendComponentItem.BigBanner,
                 position: Int,
                 banner: BannerData,
@@ -457,7 +515,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                     bannerClickInterval.updateAccessTime()
                     return
                 }
-                Utils.openUrl(activity, banner.link)
+                Utils.openUrlDefault(activity, banner.link)
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 trackAnalyticsEvent(
                     menu = CommonBannerPager.BannerItemType.HOME_RECOMMEND_BIG.analyticsMenuName,
@@ -482,7 +540,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 homeRecommendViewModel.saveClickedBigBanner(banner)
             }
 
-            override fun trackCustomTagItemClick(
+            override fun onTagProductClicked(
                 component: HomeRecommendComponentItem.CustomTag,
                 item: TagProduct,
                 index: Int,
@@ -516,11 +574,11 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openCustomTagMenu(componentItem: HomeRecommendComponentItem.CustomTag) {
+            override fun onMoreClick(componentItem: HomeRecommendComponentItem.CustomTag) {
                 // Without a tag nothing opens and nothing is tracked; the same holds in the other
                 // tag handlers.
                 val tag = componentItem.tag ?: return
-                addFragment(
+                pushFragment(
                     CustomTagListFragment.newInstance(
                         tag.id.toString(),
                         "home",
@@ -543,10 +601,10 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openCustomTagList(componentItem: HomeRecommendComponentItem.CustomTag) {
+            override fun onMoreClicked(componentItem: HomeRecommendComponentItem.CustomTag) {
                 val tag = componentItem.tag ?: return
                 val fragmentType = componentItem.type.sectionType
-                addFragment(
+                pushFragment(
                     CustomTagListFragment.newInstance(
                         tag.id.toString(),
                         "home",
@@ -569,13 +627,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackLineOriginalClick(
+            override fun onHeaderClicked(
                 componentItem: HomeRecommendComponentItem.LineOriginal,
             ) {
                 val tag = componentItem.tag ?: return
                 val tagId = tag.id
                 // The same menu string names both the list screen's source and the logged menu.
-                addFragment(CustomTagListFragment.newInstance(tagId.toString(), "home", "home_custom_tag_2"))
+                pushFragment(CustomTagListFragment.newInstance(tagId.toString(), "home", "home_custom_tag_2"))
                 trackAnalyticsEvent(
                     menu = "home_custom_tag_2",
                     clickTarget = "list",
@@ -592,7 +650,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackLineOriginalItemClick(
+            override fun onItemClicked(
                 component: HomeRecommendComponentItem.LineOriginal,
                 item: HomeRecommendItem,
                 index: Int,
@@ -624,7 +682,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackTagMenuClick(
+            override fun onProductClick(
                 item: TagProduct,
                 index: Int,
                 componentItem: HomeRecommendComponentItem.CustomTag,
@@ -656,7 +714,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun showQuestEventDialog(url: String?) {
+            override fun onQuestClick(url: String) {
                 // A null URL shows no dialog. The URL reaches QuestEventDialog under the KEY_URL
                 // argument.
                 url ?: return
@@ -666,7 +724,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 questDialog.show(childFragmentManager, null)
             }
 
-            override fun trackCampaignBannerClick(
+            override fun onBannerClick(
                 component: HomeRecommendComponentItem.CampaignBanner,
                 banner: BannerData,
                 index: Int,
@@ -675,7 +733,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                     bannerClickInterval.updateAccessTime()
                     return
                 }
-                Utils.openUrl(activity, banner.link)
+                Utils.openUrlDefault(activity, banner.link)
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 // Campaign banners always log position "0"; the banner's index goes under "order".
                 trackAnalyticsEvent(
@@ -699,13 +757,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openSubscribedAuthor(
+            override fun onAuthorProductClicked(
                 component: HomeRecommendComponentItem.SubscribedAuthor,
                 author: SubscribedAuthorProduct,
             ) {
                 // Missing author id or name become empty strings for the list screen, while the
                 // event logs the raw, possibly null id.
-                addFragment(AuthorProductListFragment.newInstance(author.id ?: "", author.name ?: ""))
+                pushFragment(AuthorProductListFragment.newInstance(author.id ?: "", author.name ?: ""))
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 trackAnalyticsEventSimple(
                     menu = "home_bookmark_author_product_recommend",
@@ -717,17 +775,17 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openLinkUrl(url: String) {
-                Utils.openUrl(activity, url)
+            override fun onBannerClick(url: String) {
+                Utils.openUrlDefault(activity, url)
             }
 
-            override fun openExternalUrl(url: String) {
-                Utils.openUrl(activity, url)
+            override fun onSectionClick(url: String) {
+                Utils.openUrlDefault(activity, url)
             }
 
-            override fun openGiftTicketList(componentItem: HomeRecommendComponentItem.GiftTicket) {
+            override fun onMoreClicked(componentItem: HomeRecommendComponentItem.GiftTicket) {
                 val myGiftFragment = MyGiftFragment()
-                addFragment(myGiftFragment)
+                pushFragment(myGiftFragment)
                 trackAnalyticsEventSimple(
                     menu = "home_gift_ticket_periodic",
                     clickTarget = "list",
@@ -735,7 +793,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackGiftTicketClick(
+            override fun onProductClicked(
                 component: HomeRecommendComponentItem.GiftTicket,
                 item: GiftTicketProduct,
                 index: Int,
@@ -753,7 +811,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackPickUpCatchCopyClick(componentItem: HomeRecommendComponentItem.PickUpCatchCopy) {
+            override fun onPickUpCatchCopyClick(componentItem: HomeRecommendComponentItem.PickUpCatchCopy) {
                 val map = homeRecommendViewModel.componentList.value?.logContext
                 // isPeriodic is a nullable Boolean here; null is logged as a null click target.
                 // Navigation below opens the periodic detail only for true, and always in the HOME
@@ -777,14 +835,14 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
                 val id = componentItem.item.id
                 val fragment = if (componentItem.item.isPeriodic == true) {
-                    ProductDetailFragment.newInstanceForBookWithFlag(id)
+                    ProductDetailFragment.newInstanceForProductId(id)
                 } else {
-                    ProductDetailFragment.newInstanceForBook(id)
+                    ProductDetailFragment.newInstanceFromProductOnlyOld(id)
                 }
-                addFragmentToTab(TabType.HOME, fragment)
+                addTabFragment(TabType.HOME, fragment)
             }
 
-            override fun trackPickUpAdImageClick(
+            override fun onPageClick(
                 componentItem: HomeRecommendComponentItem.PickUpAdImage,
                 item: PickUpAdImagePageItem,
                 index: Int,
@@ -806,10 +864,10 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
                 // Page taps and the list tap both open the component's firstEpisodeUri; the tapped
                 // page changes only the logged position.
-                Utils.openUrl(context, componentItem.firstEpisodeUri)
+                Utils.openUrlDefault(context, componentItem.firstEpisodeUri)
             }
 
-            override fun trackPickUpAdImageListClick(componentItem: HomeRecommendComponentItem.PickUpAdImage) {
+            override fun onMoreClick(componentItem: HomeRecommendComponentItem.PickUpAdImage) {
                 trackAnalyticsEvent(
                     menu = "home_pickup_ad_image",
                     clickTarget = "list",
@@ -822,16 +880,16 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                     trackingCustomParams = null,
                     extraTrackingCustomParams = componentItem.logContext,
                 )
-                Utils.openUrl(context, componentItem.firstEpisodeUri)
+                Utils.openUrlDefault(context, componentItem.firstEpisodeUri)
             }
 
-            override fun openPersonalPeriodicList(componentItem: HomeRecommendComponentItem.PersonalPeriodicRecommend) {
+            override fun onMoreClick(componentItem: HomeRecommendComponentItem.PersonalPeriodicRecommend) {
                 val recommendListFragment = U2IRecommendListFragment.newInstance(
                     U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_PERIODIC.id,
                     "home",
                     "home_periodic_u2i_recommend",
                 )
-                addFragment(recommendListFragment)
+                pushFragment(recommendListFragment)
                 trackAnalyticsEventSimple(
                     menu = "home_periodic_u2i_recommend",
                     clickTarget = "list",
@@ -839,13 +897,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openPersonalRecommendList(componentItem: HomeRecommendComponentItem.PersonalRecommend) {
+            fun openPersonalRecommendList(componentItem: HomeRecommendComponentItem.PersonalRecommend) {
                 val recommendListFragment = U2IRecommendListFragment.newInstance(
                     U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_INTEGRATED_PRODUCT.id,
                     "home",
                     "home_recommend_product",
                 )
-                addFragment(recommendListFragment)
+                pushFragment(recommendListFragment)
                 trackAnalyticsEventSimple(
                     menu = "home_recommend_product",
                     clickTarget = "list",
@@ -853,13 +911,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openCampaignRecommendList(componentItem: HomeRecommendComponentItem.CampaignRecommend) {
+            fun openCampaignRecommendList(componentItem: HomeRecommendComponentItem.CampaignRecommend) {
                 val recommendListFragment = U2IRecommendListFragment.newInstance(
                     U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_STORE_BENEFIT.id,
                     "home",
                     "home_free_book_recommend",
                 )
-                addFragment(recommendListFragment)
+                pushFragment(recommendListFragment)
                 trackAnalyticsEventSimple(
                     menu = "home_free_book_recommend",
                     clickTarget = "list",
@@ -867,13 +925,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openCpPersonalRecommendList(componentItem: HomeRecommendComponentItem.PersonalRecommend) {
+            fun openCpPersonalRecommendList(componentItem: HomeRecommendComponentItem.PersonalRecommend) {
                 val recommendListFragment = U2IRecommendListFragment.newInstance(
                     U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_INTEGRATED_CAMPAIGN.id,
                     "home",
                     "home_cp_personal_recommend",
                 )
-                addFragment(recommendListFragment)
+                pushFragment(recommendListFragment)
                 trackAnalyticsEventSimple(
                     menu = "home_cp_personal_recommend",
                     clickTarget = "list",
@@ -881,13 +939,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openPeriodicBenefitList(componentItem: HomeRecommendComponentItem.PeriodicBenefitRecommend) {
+            override fun onMoreClicked(componentItem: HomeRecommendComponentItem.PeriodicBenefitRecommend) {
                 val recommendListFragment = U2IRecommendListFragment.newInstance(
                     U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_PERIODIC_BENEFIT.id,
                     "home",
                     "home_periodic_benefit_u2i_recommend",
                 )
-                addFragment(recommendListFragment)
+                pushFragment(recommendListFragment)
                 trackAnalyticsEventSimple(
                     menu = "home_periodic_benefit_u2i_recommend",
                     clickTarget = "list",
@@ -895,9 +953,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openTodayRankingList(componentItem: HomeRecommendComponentItem.Ranking) {
-                // Opens the ranking at the position given by the current home tab.
-                addFragment(RankingFragment.create(position = homeRecommendViewModel.currentTab().param))
+            override fun onRankingClick(componentItem: HomeRecommendComponentItem.Ranking) {
+                // Opens the ranking fixed to the gender of the current home tab.
+                pushFragment(RankingFragment.create(null, null, fixedGender = homeRecommendViewModel.currentTab().param))
                 trackAnalyticsEventSimple(
                     menu = "home_today_ranking",
                     clickTarget = "list",
@@ -905,7 +963,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun toggleRemindSubscription(item: RemindProduct, position: Int) {
+            override fun onProductShown(item: RemindProduct, position: Int) {
                 when (item.isSubscribed) {
                     true -> homeRecommendViewModel.unsubscribe(item)
                     false -> homeRecommendViewModel.subscribe(item)
@@ -924,7 +982,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackBookshelfClick(
+            override fun onBookshelfItemClick(
                 component: HomeRecommendComponentItem.Bookshelf,
                 item: BookshelfItem,
                 position: Int,
@@ -948,7 +1006,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openPopularProductList(
+            fun openPopularProductList(
                 componentTitle: String,
                 extraTrackingCustomParams: Map<String, String>?,
             ) {
@@ -956,7 +1014,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 // Turkish dotted/dotless i rules. A tab constant named ABC gives
                 // "trending_now/abc".
                 val tab = homeRecommendViewModel.currentTab().name.lowercase(Locale.ROOT)
-                addFragment(
+                pushFragment(
                     RecommendListFragment.newInstance(
                         "trending_now/$tab",
                         "home",
@@ -970,7 +1028,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackPeriodicBenefitClick(
+            override fun onProductClicked(
                 component: HomeRecommendComponentItem.PeriodicBenefitRecommend,
                 item: PeriodicBenefitRecommendProduct,
                 index: Int,
@@ -991,7 +1049,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackCpPersonalRecommendClick(
+            fun trackCpPersonalRecommendClick(
                 component: HomeRecommendComponentItem.PersonalRecommend,
                 item: PersonalRecommendProduct,
                 index: Int,
@@ -1012,7 +1070,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackRemindClick(
+            override fun onProductClicked(
                 component: HomeRecommendComponentItem.Remind,
                 item: RemindProduct,
                 index: Int,
@@ -1036,7 +1094,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackItemRecommendClick(
+            override fun onItemClicked(
                 component: HomeRecommendComponentItem.ItemRecommendList,
                 item: HomeRecommendItem,
                 index: Int,
@@ -1065,7 +1123,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackPersonalPeriodicClick(
+            override fun onProductClick(
                 component: HomeRecommendComponentItem.PersonalPeriodicRecommend,
                 item: PersonalPeriodicRecommendProduct,
                 index: Int,
@@ -1086,7 +1144,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackPersonalRecommendClick(
+            fun trackPersonalRecommendClick(
                 component: HomeRecommendComponentItem.PersonalRecommend,
                 item: PersonalRecommendProduct,
                 index: Int,
@@ -1107,7 +1165,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackCampaignRecommendClick(
+            fun trackCampaignRecommendClick(
                 index: Int,
                 item: CampaignRecommendProduct,
                 component: HomeRecommendComponentItem.CampaignRecommend,
@@ -1131,7 +1189,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackCampaignProductClick(
+            fun trackCampaignProductClick(
                 index: Int,
                 item: CampaignRecommendProduct,
                 component: HomeRecommendComponentItem.CampaignRecommend,
@@ -1149,7 +1207,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackTodayRankingClick(
+            override fun onProductClick(
                 component: HomeRecommendComponentItem.Ranking,
                 item: RankingProduct,
                 index: Int,
@@ -1170,7 +1228,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun trackTrendingNowClick(
+            override fun onProductClicked(
                 component: HomeRecommendComponentItem.TrendingNow,
                 item: TrendingNowProduct,
                 index: Int,
@@ -1191,7 +1249,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun showPersonalPeriodicHide(
+            override fun onTitleProductClick(
                 componentTitle: String,
                 item: PersonalPeriodicRecommendProduct,
             ) {
@@ -1203,7 +1261,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun showPersonalRecommendHide(
+            override fun onTitleProductClick(
                 componentTitle: String,
                 item: PersonalRecommendProduct,
             ) {
@@ -1215,7 +1273,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun showCpPersonalRecommendHide(
+            override fun onProductActionRequested(
                 componentTitle: String,
                 item: PersonalRecommendProduct,
             ) {
@@ -1227,7 +1285,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun showPeriodicBenefitHide(
+            override fun onProductTitleClicked(
                 componentTitle: String,
                 item: PeriodicBenefitRecommendProduct,
             ) {
@@ -1239,7 +1297,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun hideCampaignRecommend(
+            override fun onProductActionRequested(
                 index: Int,
                 item: CampaignRecommendProduct,
                 componentItem: HomeRecommendComponentItem.CampaignRecommend,
@@ -1262,7 +1320,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 )
             }
 
-            override fun openItemRecommendList(componentItem: HomeRecommendComponentItem.ItemRecommendList) {
+            override fun onMoreClicked(componentItem: HomeRecommendComponentItem.ItemRecommendList) {
                 // Without an item there is no i2i list to open, so nothing is opened or tracked.
                 val itemId = componentItem.item?.id ?: return
                 val fragment = RecommendListFragment.newInstance(
@@ -1274,7 +1332,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                         "home_book_item_recommend"
                     },
                 )
-                addFragment(fragment)
+                pushFragment(fragment)
                 val menu = if (componentItem.item?.isPeriodic == true) {
                     "home_periodic_item_recommend"
                 } else {
@@ -1300,7 +1358,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 clickTarget: String?,
                 defaultTrackingCustomParams: HashMap<String, String?>,
                 trackingCustomParams: HashMap<String, String?>?,
-                extraTrackingCustomParams: Map<String, String>?,
+                extraTrackingCustomParams: Map<String, String?>?,
             ) {
                 try {
                     val builder = LineAnalyticsUtil.ParamBuilder()
@@ -1315,13 +1373,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                         }
                     }
                     builder.putAll(extraTrackingCustomParams)
-                    builder.putDefaultParams(defaultTrackingCustomParams)
-                    LineAnalyticsUtil.sendClickEvent(builder.params)
-                    WebtoonAnalytics.trackClick("home", menu, clickTarget) {
-                        put("tab", homeRecommendViewModel.currentTab().tsTabParam)
-                        putAll(extraTrackingCustomParams)
-                        trackingCustomParams?.forEach { (key, value) -> put(key, value) }
-                        putDefaultParams(defaultTrackingCustomParams)
+                    builder.setTargetType(HashMap<String?, Any?>(defaultTrackingCustomParams))
+                    LineAnalyticsUtil.logClick(builder.params)
+                    WebtoonAnalytics.logClick("home", menu, clickTarget) {
+                        putParam(homeRecommendViewModel.currentTab().tsTabParam, "tab")
+                        extraTrackingCustomParams?.forEach { (key, value) -> putParam(value, key) }
+                        trackingCustomParams?.forEach { (key, value) -> putParam(value, key) }
+                        defaultTrackingCustomParams.forEach { (key, value) -> putParam(value, key) }
                     }
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -1334,7 +1392,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 menu: String,
                 clickTarget: String,
                 trackingCustomParams: HashMap<String, String?>? = null,
-                extraTrackingCustomParams: Map<String, String>? = null,
+                extraTrackingCustomParams: Map<String, String?>? = null,
             ) {
                 try {
                     val builder = LineAnalyticsUtil.ParamBuilder()
@@ -1348,11 +1406,11 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                             builder.put(key, trackingCustomParams[key])
                         }
                     }
-                    LineAnalyticsUtil.sendClickEvent(builder.params)
-                    WebtoonAnalytics.trackClick("home", menu, clickTarget) {
-                        put("tab", homeRecommendViewModel.currentTab().tsTabParam)
-                        putAll(extraTrackingCustomParams)
-                        trackingCustomParams?.forEach { (key, value) -> put(key, value) }
+                    LineAnalyticsUtil.logClick(builder.params)
+                    WebtoonAnalytics.logClick("home", menu, clickTarget) {
+                        putParam(homeRecommendViewModel.currentTab().tsTabParam, "tab")
+                        extraTrackingCustomParams?.forEach { (key, value) -> putParam(value, key) }
+                        trackingCustomParams?.forEach { (key, value) -> putParam(value, key) }
                     }
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -1368,26 +1426,20 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      * The gacha button gets a larger bottom margin while the footer notification is visible, so it
      * sits above it.
      */
-    private fun updateFloatingButtonMargin() {
+    internal fun updateFloatingButtonMargin() {
         if (binding?.notificationBottomLayout?.rootLayout?.isVisible == true) {
             binding?.gachaFloatingLayout?.let {
-                setMarginBottom(
-                    resources.getDimension(R.dimen.home_recommend_floating_button_margin_bottom_with_notification),
-                    it,
-                )
+                setBottomMargin(it, resources.getDimension(R.dimen.home_recommend_floating_button_margin_bottom_with_notification))
             }
         } else {
             binding?.gachaFloatingLayout?.let {
-                setMarginBottom(
-                    resources.getDimension(R.dimen.home_recommend_floating_button_margin_bottom),
-                    it,
-                )
+                setBottomMargin(it, resources.getDimension(R.dimen.home_recommend_floating_button_margin_bottom))
             }
         }
     }
 
     /**
-     * Called on resume, on tab change and after a gender selection. getIfBound yields null when
+     * Called on resume, on tab change and after a gender selection. ?.let yields null when
      * the view is gone; the trace stops on the list's first draw.
      */
     private fun fetchData(isBackground: Boolean) {
@@ -1396,7 +1448,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         homeRecommendViewModel.fetchData(isBackground)
 
         // viewRenderTrace is created in onCreateView, so this must not run before the view exists.
-        viewRenderTrace.stopOnFirstDraw(binding.getIfBound { it.recyclerView })
+        viewRenderTrace.stopOnFirstDraw(binding?.let { it.recyclerView })
     }
 
     /**
@@ -1421,10 +1473,11 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         }
     }
 
-    private fun delaySetSwipeRefreshEnabled() {
+    internal fun delaySetSwipeRefreshEnabled() {
         lifecycleScope.launch {
             delay(1000L)
-            binding?.swipeRefreshLayout?.isEnabled = true
+            // The pull-to-refresh layout belongs to the parent HomeRecommendTabFragment.
+            (parentFragment?.parentFragment as? HomeRecommendTabFragment)?.binding?.swipeRefreshLayout?.isEnabled = true
         }
     }
 
@@ -1435,8 +1488,8 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     override fun onResume() {
         super.onResume()
 
-        LineAnalyticsUtil.trackScreenView("home", source = ScreenSource.TabRoot(this))
-        WebtoonAnalytics.trackScreenView("home", ScreenSource.TabRoot(this))
+        LineAnalyticsUtil.logScreen("home", direction = ScreenSource.TabRoot(this))
+        WebtoonAnalytics.logPageView("home", ScreenSource.TabRoot(this))
 
         onTabResumed()
         refreshNotification()
@@ -1454,20 +1507,14 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      */
     override fun onStop() {
         super.onStop()
-        getRecommendAdapter()?.bigBannersViewHolder?.let { holder ->
-            val pager = holder.bannerPager
-            if (pager.isAutoScrolling) {
-                pager.isAutoScrolling = false
-                pager.autoScrollHandler.removeCallbacks(pager.autoScrollRunnable)
-            }
-        }
-        // Resets the hook's saved scroll position (lastBottom -1, position and offset 0). When the
+        getRecommendAdapter()?.bigBannersViewHolder?.bannerPager?.stopAutoScroll()
+        // Resets the hook's saved scroll position (first visible -1, child top and count 0). When the
         // fragment returns, hide/show decisions start fresh instead of comparing against a
         // position recorded before it stopped.
         navBarHookScrollListener.apply {
-            lastBottom = -1
-            lastPosition = 0
-            lastOffset = 0
+            lastFirstVisiblePosition = -1
+            lastChildTop = 0
+            scrollCount = 0
         }
     }
 
@@ -1477,7 +1524,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         // Auto-scroll is restarted only when no main popup is showing. The popup observer in
         // onViewCreated restarts it when the popup closes.
         if (mainPopupViewModel.isPopupShowing.value != true) {
-            getRecommendAdapter()?.bigBannersViewHolder?.bannerPager?.startAutoScroll()
+            getRecommendAdapter()?.bigBannersViewHolder?.bannerPager?.resumeAutoScroll()
         }
     }
 
@@ -1490,7 +1537,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         sendScrollEvent()
         pendingItems.clear()
         (parentFragment?.parentFragment as? HomeRecommendTabFragment)?.let { parent ->
-            parent.binding.runIfBound { it.appBar.setLifted(true) }
+            parent.binding?.let { it.appBar.setLifted(true) }
         }
         paused = true
     }
@@ -1499,16 +1546,24 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         super.onViewStateRestored(savedInstanceState)
         // The saved bundle is applied to the new adapter once, then cleared, so a later restore
         // can't reapply old state.
-        getRecommendAdapter()?.savedState = savedAdapterState
+        getRecommendAdapter()?.savedStates = savedAdapterState
         savedAdapterState = null
     }
 
     /**
      * Sends nothing within refreshInterval or when the view is not bound.
      */
-    override fun sendScrollEvent() {
+    override fun onScroll() {
+        sendScrollEvent()
+    }
+
+    override fun onScrollEnd() {
+        sendScrollEvent()
+    }
+
+    fun sendScrollEvent() {
         if (refreshInterval.isWithinInterval()) return
-        binding.runIfBound { getRecommendAdapter()?.sendImpressions() }
+        binding?.let { getRecommendAdapter()?.sendImpressions() }
     }
 
     /**
@@ -1529,7 +1584,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
             null,
         )
         lifecycle.addObserver(notificationPermissionDialogManager)
-        (activity as? SetOnShouldScrollToTop)?.setOnShouldScrollToTop(this)
+        (activity as? SetOnShouldScrollToTop)?.setTargetFragment(this)
     }
 
     override fun onCreateView(
@@ -1539,7 +1594,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     ): View? {
         // Started before the view is inflated and stopped on the list's first draw, so it measures
         // inflation through first render.
-        viewRenderTrace = ScreenTrace.create(ScreenTrace.ViewIdentifier.TOP_HOME_V2, LineManga.instance())
+        viewRenderTrace = ScreenTrace.createIfTrackingEnabled(ScreenTrace.ViewIdentifier.TOP_HOME_V2, LineManga.instance())
         viewRenderTrace.start()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -1550,7 +1605,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      */
     override fun onDestroyView() {
         val bundle = Bundle()
-        binding.runIfBound { getRecommendAdapter()?.saveState(bundle) }
+        binding?.let { getRecommendAdapter()?.saveState(bundle) }
         savedAdapterState = bundle
         super.onDestroyView()
         // Detaching the adapter drops the RecyclerView's reference to it; the adapter was built
@@ -1574,10 +1629,12 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     }
 
     override fun scrollToTop() {
-        binding.runIfBound { it.recyclerView?.scrollToPosition(0) }
+        binding?.let { it.recyclerView?.scrollToPosition(0) }
     }
 
-    override fun getScreenName(): String {
+    override fun getTabTitle(): String = getScreenName()
+
+    fun getScreenName(): String {
         return "home"
     }
 
@@ -1622,9 +1679,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
                 val parentFragment = fragment.parentFragment?.parentFragment
                 (parentFragment as? HomeRecommendTabFragment)?.run {
                     if (itemPosition == 0 && !canScrollUp) {
-                        binding.runIfBound { it.appBar.setLifted(false) }
+                        binding?.let { it.appBar.setLifted(false) }
                     } else {
-                        binding.runIfBound { it.appBar.setLifted(true) }
+                        binding?.let { it.appBar.setLifted(true) }
                     }
                 }
             }
@@ -1637,8 +1694,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         private fun showRecommendGenderDialog(fragment: HomeRecommendFragment) {
             fragment.activity?.let {
                 val dialog = RecommendGenderSelectDialog()
-                dialog.listener = {
-                    fragment.fetchData(false)
+                // updateGender stores the choice and then refetches the list.
+                dialog.genderListener = RecommendGenderDialogListener { gender ->
+                    fragment.homeRecommendViewModel.updateGender(gender)
                 }
                 dialog.show(it.supportFragmentManager, RecommendGenderSelectDialog::class.simpleName)
             }
@@ -1652,11 +1710,11 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         private fun openLandingProduct(fragment: HomeRecommendFragment, component: LandingTargetAwareItem) {
             val productId = component.landingProductId
             if (productId != null) {
-                fragment.addFragment(
+                fragment.pushFragment(
                     if (component.isPeriodicLandingProduct == true) {
-                        ProductDetailFragment.newInstanceForBookWithFlag(productId)
+                        ProductDetailFragment.newInstanceForProductId(productId)
                     } else {
-                        ProductDetailFragment.newInstanceForBook(productId)
+                        ProductDetailFragment.newInstanceFromProductOnlyOld(productId)
                     },
                 )
             } else {
@@ -1697,7 +1755,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         NotificationListUtil.showFooterNotification(
             activity,
             unreadViewModel,
-            binding.getIfBound { it.notificationBottomLayout?.rootLayout } as LinearLayout?,
+            binding?.let { it.notificationBottomLayout?.rootLayout } as LinearLayout?,
             "home",
             {
                 activity.onCloseTab()
@@ -1720,9 +1778,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     private fun openProductDetail(item: HomeRecommendItem) {
         val id = item.id ?: return
         val type = item.feature.itemType
-        val productDetailFragment: BaseInTabFragment = when (type) {
+        val productDetailFragment: Fragment = when (type) {
             ItemType.BOOK -> {
-                ProductDetailFragment.newInstanceForBookItem(id, false)
+                ProductDetailFragment.newInstanceForBookId(id, false)
             }
 
             ItemType.INDIES_BOOK, ItemType.INDIES_PRODUCT -> {
@@ -1731,13 +1789,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
 
             else -> {
                 if (item.isPeriodic) {
-                    ProductDetailFragment.newInstanceForBookWithFlag(id)
+                    ProductDetailFragment.newInstanceForProductId(id)
                 } else {
-                    ProductDetailFragment.newInstanceForBook(id)
+                    ProductDetailFragment.newInstanceFromProductOnlyOld(id)
                 }
             }
         }
-        addFragment(productDetailFragment)
+        pushFragment(productDetailFragment)
     }
 
     /**
@@ -1756,7 +1814,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     /**
      * Restarts the 1000 ms window during which sendScrollEvent sends nothing.
      */
-    override fun updateScrollEventTime() {
+    fun updateScrollEventTime() {
         refreshInterval.updateAccessTime()
     }
 
@@ -1774,17 +1832,20 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         this.binding?.gachaFloatingLayout?.isVisible = false
         this.binding?.gachaFloatingLayout?.let { layout ->
             ViewUtils.setOnSingleClickListener(layout) {
-                val url = homeRecommendViewModel.gachaUrl.value ?: return@setOnSingleClickListener
-                handleDailyBonusGachaStatus(url, DailyBonusGachaStatusScreenType.MAIN)
+                homeRecommendViewModel.gachaUrl.value?.let { url ->
+                    handleDailyBonusGachaStatus(url, DailyBonusGachaStatusScreenType.MAIN)
+                }
             }
         }
 
-        this.binding.runIfBound {
+        this.binding?.let {
             // A new adapter is created for each view and attached before the scroll listeners.
             it.recyclerView?.adapter = HomeRecommendComponentRecyclerViewAdapter(
-                this,
                 homeRecommendsRecyclerViewAdapterListener,
+                { homeRecommendViewModel.savedBigBannerPosition },
+                { mainPopupViewModel.isPopupShowing.value != true },
             )
+            navBarHookScrollListener.analyticsEvent = this
             it.recyclerView?.addOnScrollListener(navBarHookScrollListener)
             it.recyclerView?.addOnScrollListener(loadBottomItemListener)
             it.recyclerView?.addOnScrollListener(bottomInAppNotificationScrollListner)
@@ -1792,7 +1853,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         }
 
         homeRecommendViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            this.binding?.swipeRefreshLayout?.isRefreshing = loading == true
+            (parentFragment?.parentFragment as? HomeRecommendTabFragment)?.binding?.swipeRefreshLayout?.isRefreshing = loading == true
         }
 
         // The floating button is hidden while a main popup shows.
@@ -1803,12 +1864,13 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         // The banner auto-scroll stopped for the popup resumes once it closes.
         mainPopupViewModel.isPopupShowing.observe(viewLifecycleOwner) { showing ->
             if (showing != true) {
-                getRecommendAdapter()?.bigBannersViewHolder?.bannerPager?.startAutoScroll()
+                getRecommendAdapter()?.bigBannersViewHolder?.bannerPager?.resumeAutoScroll()
             }
         }
 
         homeRecommendViewModel.componentList.observe(viewLifecycleOwner) { list ->
-            getRecommendAdapter()?.submitList(list)
+            getRecommendAdapter()?.holderParams = list.logContext
+            getRecommendAdapter()?.submitList(list.items.toList())
         }
 
         homeRecommendViewModel.gachaRetryVisible.observe(viewLifecycleOwner) { visible ->

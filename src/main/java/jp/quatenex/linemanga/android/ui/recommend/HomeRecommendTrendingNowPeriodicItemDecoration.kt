@@ -23,7 +23,7 @@ class HomeRecommendTrendingNowPeriodicItemDecoration(context: Context) : Recycle
         val position = parent.getChildAdapterPosition(view)
         val viewType = parent.adapter?.getItemViewType(position)
 
-        if (SectionType.TRENDING_NOW_PERIODIC_ITEMS.ordinal != viewType) return
+        if (SectionType.TRENDING_NOW_PERIODIC.ordinal != viewType) return
 
         val gridWidthBase = parent.width / spanCount
         val itemWidth = (parent.width - sideMargin * 2 - itemSpace * (spanCount - 1)) / spanCount

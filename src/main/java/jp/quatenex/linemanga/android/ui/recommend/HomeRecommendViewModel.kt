@@ -1,6 +1,9 @@
 package jp.quatenex.linemanga.android.ui.recommend
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
@@ -11,6 +14,9 @@ import jp.quatenex.linemanga.android.data.DailyBonusGachaRewardError
 import jp.quatenex.linemanga.android.data.DailyBonusGachaRewardRetryData
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusResult
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
+import jp.quatenex.linemanga.android.data.DailyBonusWatchedVideoResult
+import jp.quatenex.linemanga.android.data.GenderContentFilters
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendResult
 import jp.quatenex.linemanga.android.data.HasNewCoupon
 import jp.quatenex.linemanga.android.data.bootperformance.TimestampName
 import jp.quatenex.linemanga.android.data.recommend.Gender
@@ -30,16 +36,17 @@ import jp.quatenex.linemanga.android.ui_core.livedata.NonNullMutableLiveData
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
  * Holds the home recommend screen state as LiveData. Values are set through `value`, so writes
  * must stay on the main thread; viewModelScope coroutines run there by default.
  */
-class HomeRecommendViewModel(
+class HomeRecommendViewModel internal constructor(
     val repository: HomeRecommendRepository,
     val genderContentFilterRepository: GenderContentFilterRepository,
-    val dailyBonusRepository: DailyBonusRepository,
+    internal val dailyBonusRepository: DailyBonusRepository,
     val appSharedPreferenceStore: AppSharedPreferenceStore,
     val bootPerformanceRepository: BootPerformanceRepository,
     val prefUtils: PrefUtils,
@@ -104,7 +111,7 @@ class HomeRecommendViewModel(
     // region ホームリスト
     ///////////////////////////////////////////////////////////////////////////
 
-    private val componentsSource = MutableLiveData<HomeRecommendComponentList>()
+    internal val componentsSource = MutableLiveData<HomeRecommendComponentList>()
     /**
      * Re-emits the last loaded list whenever coupon state or badge visibility changes, so
      * observers rebind even if the list is unchanged. Nothing is emitted before the first list
@@ -119,7 +126,7 @@ class HomeRecommendViewModel(
         addSource(couponBadgeVisible) { update() }
     }
 
-    private var hasInitialized = false
+    internal var hasInitialized = false
 
     // endregion
 
@@ -196,7 +203,7 @@ class HomeRecommendViewModel(
      * Has no replay or extra buffer. Emitting with no collector drops the value, and emit suspends
      * until every active collector has taken it.
      */
-    private val sharedFlow = MutableSharedFlow<Any?>()
+    internal val sharedFlow = MutableSharedFlow<Any?>()
     val publicSharedFlow = sharedFlow
 
     ///////////////////////////////////////////////////////////////////////////
@@ -215,7 +222,14 @@ class HomeRecommendViewModel(
         viewModelScope.launch {
             // Replaces the whole list. With overlapping calls, the last call to finish wins, not
             // the last one started.
-            componentsSource.value = repository.fetchHomeRecommends(gender, memberActivityType, isRefresh, isRetry)
+            repository.getHomeRecommends(gender, memberActivityType, isRefresh, isRetry).collect { result ->
+                componentsSource.value = HomeRecommendComponentList(
+                    appProviderToRepository, gender, result.activityType, result.uiViewType, result.logContext
+                ).apply {
+                    sections.addAll(result.sections.orEmpty())
+                    rebuildItems()
+                }
+            }
         }
     }
 
@@ -223,8 +237,13 @@ class HomeRecommendViewModel(
      * Unlike the gender overload, this one records no boot timestamp.
      */
     fun fetchHomeRecommends(sectionTypes: List<SectionType>) {
+        // Only the sections of a list already on screen are refreshed.
+        val list = getComponentList() ?: return
         viewModelScope.launch {
-            componentsSource.value = repository.fetchHomeRecommends(sectionTypes)
+            repository.getHomeRecommends(list.gender, list.activityType, sectionTypes).collect { result ->
+                list.updateSections(ArrayList(result.sections.orEmpty()))
+                componentsSource.value = list
+            }
         }
     }
 
@@ -238,7 +257,8 @@ class HomeRecommendViewModel(
         // catch only covers the upstream flow. Failures in registerWatchedVideo go to the error
         // handler, but an exception thrown inside the collector escapes the launched coroutine.
         viewModelScope.launch {
-            dailyBonusRepository.registerWatchedVideo(rewardType, rewardId, isRetry)
+            dailyBonusRepository.postDailyBonusWatchedVideo()
+                .map { it as DailyBonusWatchedVideoResult }
                 .catch {
                     CloseDailyBonusGachaErrorHandler(this@HomeRecommendViewModel, rewardType, rewardId).invoke(it)
                 }
@@ -271,6 +291,80 @@ class HomeRecommendViewModel(
     }
 
     // endregion
+
+    ///////////////////////////////////////////////////////////////////////////
+    // region Screen state read by HomeRecommendFragment
+    ///////////////////////////////////////////////////////////////////////////
+
+    val isLoading: LiveData<Boolean> get() = isFetching
+
+    val isNavBarVisible = MutableLiveData(true)
+
+    val isFooterNotificationVisible = MutableLiveData(false)
+
+    val scrollToTopEvent = MutableEventLiveData<Unit>()
+
+    /** Emitted when the set of hidden sections changes; the screen rebinds the whole list. */
+    val hiddenSections = MutableLiveData<List<SectionType>>()
+
+    val errorEvent = MutableSharedFlow<Throwable>()
+
+    /** The home tab follows the gender filter of TAB_HOME_RECOMMEND. */
+    val selectedTab: LiveData<Gender> =
+        genderContentFilterRepository.observeGender(GenderContentFilters.TAB_HOME_RECOMMEND).asLiveData()
+
+    fun currentTab(): Gender = getGender()
+
+    var quickMenuIndex = 0
+
+    var savedBigBannerPosition = 0
+
+    val isGenderFilterOn = MutableLiveData<Boolean>()
+
+    val fetchHomeRecommendCache = MutableLiveData<HomeRecommendResult?>()
+
+    // endregion
+
+    ///////////////////////////////////////////////////////////////////////////
+    // region Daily bonus gacha button
+    ///////////////////////////////////////////////////////////////////////////
+
+    /** True after the button was expanded, false after it was collapsed. */
+    val isVideoWatched = MutableLiveData<Boolean?>()
+
+    val gachaRetryVisible = MutableLiveData<Boolean?>()
+
+    val isDailyBonusGachaButtonVisible = MediatorLiveData<Boolean>()
+
+    val dailyBonusGachaButtonAnimationEvent = MutableLiveData<Event<Unit>>()
+
+    /** Null while the gacha is unavailable, so the screen hides the button. */
+    val dailyBonusGachaStatus: LiveData<DailyBonusGachaStatusScreenType?> =
+        gachaScreenType.map { type -> type.takeIf { it != DailyBonusGachaStatusScreenType.UNAVAILABLE } }
+
+    val dailyBonusGachaText: LiveData<String?> get() = gachaMessage
+
+    val dailyBonusGachaImageUrl = MutableLiveData<String?>()
+
+    val isDailyBonusGachaCompleted = MutableLiveData<Boolean?>()
+
+    /** Carries the gacha URL to open as a popup. */
+    val dailyBonusGachaEvent = MutableEventLiveData<String>()
+
+    /** Decides between the reward retry and the gacha dialog for the popup at url. */
+    fun handlingDailyBonusGachaPopup(url: String) {
+        viewModelScope.launch { DailyBonusGachaPopupLambda(this@HomeRecommendViewModel, url).run() }
+    }
+
+    // endregion
+
+    fun reloadSections(sectionTypes: List<SectionType>) {
+        fetchHomeRecommends(sectionTypes)
+    }
+
+    fun fetchHomeRecommendsBySections(sectionTypes: List<SectionType>) {
+        fetchHomeRecommends(sectionTypes)
+    }
 
     companion object {
         val TRUE_EVENT = Event(true)

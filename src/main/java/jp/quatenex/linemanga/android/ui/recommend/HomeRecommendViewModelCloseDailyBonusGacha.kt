@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.ui.recommend
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusResult
 import jp.quatenex.linemanga.android.data.DailyBonusGachaStatusScreenType
+import jp.quatenex.linemanga.android.data.DailyBonusWatchedVideoResult
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -31,14 +32,12 @@ fun HomeRecommendViewModel.closeDailyBonusGacha(
                     gachaStatusEvent.postEvent(result)
                     NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, error, "postDailyBonusWatchedVideo failed")
                 }
-                .collect { result ->
-                    if (result.isSuccess) {
-                        // A null or unrecognised screenType string falls back to UNAVAILABLE
-                        // instead of failing.
-                        val screenType =
-                            DailyBonusGachaStatusScreenType.fromString(result.screenType)
-                                ?: DailyBonusGachaStatusScreenType.UNAVAILABLE
-                        gachaScreenType.setValue(screenType)
+                .collect { value ->
+                    val result = value as? DailyBonusWatchedVideoResult
+                    if (result != null) {
+                        // A watched-video result opens the main gacha screen at the URL it returns.
+                        gachaUrl.setValue(result.dailyBonusGachaUrl)
+                        gachaScreenType.setValue(DailyBonusGachaStatusScreenType.MAIN)
                         gachaStatusEvent.postEvent(
                             DailyBonusGachaStatusResult(
                                 gachaScreenType.value?.name,
@@ -48,7 +47,7 @@ fun HomeRecommendViewModel.closeDailyBonusGacha(
                     } else {
                         // Logging runs before the reset here, but after it in catch. Order affects
                         // only the log.
-                        NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, result.error, "postDailyBonusWatchedVideo result is failure.")
+                        NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, IllegalStateException("no watched-video result"), "postDailyBonusWatchedVideo result is failure.")
                         isVideoWatched.setValue(false)
                         gachaScreenType.setValue(DailyBonusGachaStatusScreenType.UNAVAILABLE)
                         gachaStatusEvent.postEvent(

@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.ui.recommend
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import serializer.StringListSerializer
 
 /**
  * The quick menu is shown even when the list is null. A null list keeps the stored set, and a
@@ -13,10 +12,10 @@ fun HomeRecommendViewModel.completeQuickMenuAnimation(availableCouponIdList: Lis
         isQuickMenuVisible.setValue(true)
         // Remember which coupons have already shown the animation
         availableCouponIdList?.let { couponIdList ->
-            prefUtils.sharedPreferences.edit()
+            prefUtils.preferences.edit()
                 .putString(
                     "QUICK_MENU_SHOWED_ANIMATION_COUPON_ID_SET",
-                    StringListSerializer.serialize(couponIdList.map { it.toString() })
+                    couponIdList.joinToString(separator = ",")
                 )
                 .apply()
         }

@@ -9,6 +9,6 @@ fun HomeRecommendViewModel.dailyBonusGachaButtonAnimationEvent() {
     viewModelScope.launch {
         // Fire the button animation event after a short delay.
         delay(500)
-        dailyBonusGachaButtonAnimationEvent.setValue(Event(Unit))
+        dailyBonusGachaButtonAnimationEvent.value = Event(Unit)
     }
 }

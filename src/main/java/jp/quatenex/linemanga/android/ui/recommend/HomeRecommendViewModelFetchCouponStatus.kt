@@ -10,7 +10,7 @@ fun HomeRecommendViewModel.fetchCouponStatus() {
         // Only the first emission of getHomeSections is used.
         try {
             newCouponState.setValue(
-                repository.getHomeSections().first()
+                repository.getCouponStatus().first()
             )
             // Reached only after the coupon state is set. On failure, quick menu visibility is
             // left unchanged.

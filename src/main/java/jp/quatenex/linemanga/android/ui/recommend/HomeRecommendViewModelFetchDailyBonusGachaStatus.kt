@@ -11,7 +11,7 @@ fun HomeRecommendViewModel.fetchDailyBonusGachaStatus(isShowResult: Boolean) {
     viewModelScope.launch {
         try {
             val result: DailyBonusGachaStatusResult? =
-                dailyBonusRepository.getDailyBonusGachaStatus().first()
+                dailyBonusRepository.getDailyBonusGachaStatus().first() as DailyBonusGachaStatusResult?
             // A null result or unknown type maps to UNAVAILABLE.
             val screenType = DailyBonusGachaStatusScreenType.fromString(result?.screenType)
                 ?: DailyBonusGachaStatusScreenType.UNAVAILABLE

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
-private suspend fun fetchHomeRecommends(
+internal suspend fun loadHomeRecommends(
     model: HomeRecommendViewModel,
     gender: Gender,
     activityType: MemberActivityType?,
@@ -22,9 +22,9 @@ private suspend fun fetchHomeRecommends(
 ) {
     model.fetchHomeRecommendCache.value = null
 
-    val clickedBigBannerIds = model.appSharedPreferenceStore.getClickedBannerIds()
+    val clickedBigBannerIds = model.appSharedPreferenceStore.getClickedBigBannerIdList()
 
-    model.repository.getPersonalizedSections(
+    model.repository.getHomeRecommends(
             gender,
             activityType,
             appendMode,
@@ -37,7 +37,7 @@ private suspend fun fetchHomeRecommends(
                 model.isFetching.postValue(true)
             }
         }
-        .catch { t -> model.sharedFlow.emit(t) }
+        .catch { t -> model.errorEvent.emit(t) }
         .onCompletion {
             if (isFromFetchNextPageRecommend) {
                 model.isLoadingMore.postValue(false)
@@ -54,7 +54,7 @@ private suspend fun fetchHomeRecommends(
                     sections.firstOrNull { it is BigBannersSection } as? BigBannersSection
                 // Clicked-banner IDs are read before the request and attached only to the first
                 // big-banner section.
-                bigBannersSection?.clickedBigBannerIdList = clickedBigBannerIds
+                bigBannersSection?.setClickedBigBannerIdList(clickedBigBannerIds)
 
                 // An existing list is reused with only its logContext refreshed. Its gender,
                 // activityType and uiViewType change only in the full-reload branch.
@@ -71,7 +71,7 @@ private suspend fun fetchHomeRecommends(
                 // Append mode merges into the current sections. Otherwise the sections and items
                 // are cleared and rebuilt from this response alone.
                 if (appendMode) {
-                    componentList.updateSections(sections)
+                    componentList.updateSections(ArrayList(sections))
                 } else {
                     componentList.also {
                         it.gender = gender
@@ -80,7 +80,7 @@ private suspend fun fetchHomeRecommends(
                         it.sections.clear()
                         it.items.clear()
                         it.sections.addAll(sections)
-                        it.buildItems()
+                        it.rebuildItems()
                     }
                 }
 
@@ -107,7 +107,7 @@ private suspend fun fetchHomeRecommends(
         }
 
     // Boot-flow errors are only logged. Collection starts after the recommendation flow finishes.
-    model.bootPerformanceRepository.bootFlow
+    model.bootPerformanceRepository.sendBootPerformance()
         .catch { throwable -> Timber.e(throwable) }
         .collect()
 }

@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewMod
 
 class NotificationUnreadListener(private val fragment: HomeRecommendFragment, private val activity: LineMangaMainActivity) :
     UnreadNewestViewModel.FetchNotificationUnreadNewestListener {
-    override fun onFetchNotificationUnreadNewest(notificationListHasUnread: Boolean, unreadNewestNotification: NotificationListResponse.Notification?) {
+    override fun onNewestUnread(notificationListHasUnread: Boolean, unreadNewestNotification: NotificationListResponse.Notification) {
         // Does nothing once the fragment is detached.
         if (fragment.activity == null || !fragment.isAdded) {
             return

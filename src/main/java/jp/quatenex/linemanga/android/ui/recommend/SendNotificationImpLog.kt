@@ -13,7 +13,7 @@ fun HomeRecommendViewModel.sendNotificationImpLog(notification: NotificationList
         // Reads one current value from the ORIGINAL tab filter, not the home-recommend filter that
         // updateGender saves.
         val genderContentFilter =
-            genderContentFilterRepository.genderFlow(GenderContentFilters.TAB_ORIGINAL).first()
+            genderContentFilterRepository.observeGender(GenderContentFilters.TAB_ORIGINAL).first()
         // Any gender other than MALE or FEMALE is logged as ALL.
         val geneder = when (genderContentFilter) {
             Gender.MALE -> InAppNotificationLogSender.Gender.MALE

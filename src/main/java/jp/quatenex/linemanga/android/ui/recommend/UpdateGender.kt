@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 fun HomeRecommendViewModel.updateGender(gender: Gender) {
     viewModelScope.launch {
-        genderContentFilterRepository.saveGender(GenderContentFilters.TAB_HOME_RECOMMEND, gender)
+        genderContentFilterRepository.applyGenderFilter(GenderContentFilters.TAB_HOME_RECOMMEND, gender)
         // Runs after the save returns, so the reload sees the new gender.
         fetchData(false)
     }

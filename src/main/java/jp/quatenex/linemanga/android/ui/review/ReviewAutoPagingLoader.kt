@@ -3,6 +3,8 @@ package jp.quatenex.linemanga.android.ui.review
 import androidx.lifecycle.MutableLiveData
 import jp.quatenex.linemanga.android.ui.data.ReviewUIModel
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
+import jp.quatenex.linemanga.android.ui.paging.finishLoading
+import jp.quatenex.linemanga.android.ui.paging.startLoading
 import jp.quatenex.linemanga.android.utils.SortType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +23,8 @@ class ReviewAutoPagingLoader(
      */
     lateinit var scope: CoroutineScope
 
-    private var currentPage = 0
-    private var hasNext = false
+    var currentPage = 0
+    var hasNext = false
 
     private var loadJob: Job? = null
 
@@ -36,13 +38,13 @@ class ReviewAutoPagingLoader(
         if (loadJob?.isActive == true) return
         loadJob = scope.launch {
             val isInitialLoad = 0 == currentPage
-            loadingState.setLoading(isInitialLoad)
+            loadingState.startLoading(isInitialLoad)
             val (status, reviewListAPIResponse) = repository.getBookReviewList(
                 bookId,
                 currentPage + 1,
                 sortType.sortType
             ) ?: let {
-                loadingState.setLoadingDone(isInitialLoad)
+                loadingState.finishLoading(isInitialLoad)
                 loadJob = null
                 return@launch
             }
@@ -79,7 +81,7 @@ class ReviewAutoPagingLoader(
                 val newList = if (isInitialLoad) responseModels else currentList + responseModels
                 reviews.postValue(newList)
             }
-            loadingState.setLoadingDone(isInitialLoad)
+            loadingState.finishLoading(isInitialLoad)
             loadJob = null
         }
     }

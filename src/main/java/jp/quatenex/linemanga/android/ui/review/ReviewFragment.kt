@@ -34,7 +34,7 @@ import jp.quatenex.linemanga.android.databinding.CreateReviewButtonLayoutBinding
 import jp.quatenex.linemanga.android.databinding.ReviewFragmentBinding
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.TabBarHidable
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.utils.InAppReviewTriggerType
 import jp.quatenex.linemanga.android.utils.InAppReviewUtils
 import jp.quatenex.linemanga.android.utils.SortType
@@ -42,8 +42,7 @@ import jp.quatenex.linemanga.android.utils.Utils
 
 @AndroidEntryPoint
 class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
-    override val screenName: String
-        get() = "review_list"
+    override fun getScreenName(): String = "review_list"
     private val viewModel by viewModels<ReviewViewModel>()
 
     private var reviewBinding: ReviewFragmentBinding? = null
@@ -69,7 +68,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
             // A successful post reloads the first page after 500 ms on the main looper. The posted
             // task is not tied to the view lifecycle.
             Handler(Looper.getMainLooper()).postDelayed(
-                { viewModel.reloadInitialPageData() },
+                { viewModel.forceRefresh() },
                 DELAY_FOR_RELOAD_REVIEW
             )
         }
@@ -111,7 +110,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
         updateOrientation()
 
         // A missing id becomes an empty string, which keeps the create-review button invisible.
-        viewModel.itemId = requireArguments().getString(KEY_ITEM_ID) ?: ""
+        viewModel.bookId = requireArguments().getString(KEY_ITEM_ID) ?: ""
     }
 
     override fun onCreateView(
@@ -133,7 +132,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
         createReviewButtonBinding = CreateReviewButtonLayoutBinding.inflate(
             inflater, null, false
         ).apply {
-            createReview.setOnClick { openReviewInput() }
+            createReview.onClick { openReviewInput() }
             // Stays hidden until the first reviews emission decides its visibility.
             root.visibility = View.INVISIBLE
         }
@@ -173,7 +172,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
         viewModel.reviews.observe(viewLifecycleOwner) {
             updateTitle(it?.size ?: 0)
             createReviewButtonBinding?.root?.visibility =
-                if (viewModel.itemId.isNotEmpty()) View.VISIBLE else View.INVISIBLE
+                if (viewModel.bookId.isNotEmpty()) View.VISIBLE else View.INVISIBLE
         }
 
         viewModel.iineHandler.event.observe(viewLifecycleOwner) {
@@ -187,7 +186,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
                 requireContext().startActivity(
                     MyReviewActivity.getIntent(
                         context = requireContext(),
-                        bookId = viewModel.itemId,
+                        bookId = viewModel.bookId,
                         title = "",
                         authors = "",
                         imageUrl = "",
@@ -236,7 +235,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
     fun openReviewInput() {
         if (activity != null) {
             val reviewInputIntent = Intent(activity, ReviewInputActivity::class.java)
-            reviewInputIntent.putExtra("book_id", viewModel.itemId)
+            reviewInputIntent.putExtra("book_id", viewModel.bookId)
             // Inside LineMangaMainActivity the result goes to the activity's onActivityResult, not
             // to this fragment's.
             if (activity is LineMangaMainActivity) {
@@ -275,7 +274,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
         get() = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
 
     private fun updateTitle(reviewCount: Int) {
-        reviewBinding?.header?.headerCenterTextTitle?.apply {
+        reviewBinding?.headerLayout?.headerCenterTextTitle?.apply {
             visibility = View.VISIBLE
             // Counts of 10000 or more show "9999+". For example, 12000 gives "9999+" and 9999
             // gives "9999".
@@ -284,7 +283,7 @@ class ReviewFragment : Hilt_ReviewFragment(), TabBarHidable {
                 if (reviewCount >= REVIEW_COUNT_MAX) REVIEW_COUNT_DISPLAY_OVER else reviewCount.toString()
             )
 
-            setOnClick { scrollListToTop() }
+            onClick { scrollListToTop() }
         }
     }
 

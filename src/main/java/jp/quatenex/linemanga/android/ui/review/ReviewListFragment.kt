@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.ui.data.ReviewUIModel
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
 import jp.quatenex.linemanga.android.ui.userreport.UserReportActivity
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.utils.SortType
 import kotlinx.coroutines.launch
@@ -34,27 +34,27 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
         when (reviewSortType) {
             // Each sort type pages on its own, so one tab reaching its end does not stop the
             // other.
-            SortType.POST -> viewModel.postSortReviewsEndtaCatcher.hasNext
-            SortType.IINE -> viewModel.iineSortReviewsEndtaCatcher.hasNext
+            SortType.POST -> viewModel.postLoader.hasNext
+            SortType.IINE -> viewModel.iineLoader.hasNext
         }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Requests the first page for this fragment's sort type. The view model comes from the
         // parent fragment's store, so both sort types share one ReviewViewModel.
-        viewModel.updateEndtaCatcher(reviewSortType)
+        viewModel.loadBookReviewList(reviewSortType)
     }
 
     override fun getScreenName(): String? = null
 
     override fun loadNextPage() {
-        viewModel.updateEndtaCatcher(reviewSortType)
+        viewModel.loadBookReviewList(reviewSortType)
     }
 
     // ---
     // The follows are view-related things
 
-    private var binding: ReviewListFragmentBinding? = null
+    var binding: ReviewListFragmentBinding? = null
     private var adapter: ReviewRecyclerAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,14 +69,15 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
 
         // Currently, we support two sort types of review list.
         // Therefore it receives data source live data depending on a sort type of review list.
-        val reviewLiveData = if (reviewSortType == SortType.POST) {
-            // The adapter gets the same live data that onViewCreated observes for this sort type.
-            viewModel.postReviews
+        val loadingStateLiveData = if (reviewSortType == SortType.POST) {
+            // The adapter gets the same loading state that onViewCreated observes for this sort
+            // type.
+            viewModel._loadingStateForPost
         } else {
-            viewModel.iineReviews
+            viewModel._loadingStateForIine
         }
 
-        adapter = ReviewRecyclerAdapter(reviewLiveData, viewLifecycleOwner, reviewItemClickListener)
+        adapter = ReviewRecyclerAdapter(loadingStateLiveData, viewLifecycleOwner, reviewItemClickListener)
 
         binding?.list?.addOnScrollListener(AutoPagingRecyclerViewScrollListener())
 
@@ -101,14 +102,14 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
             SortType.POST -> {
                 // Observers are tied to viewLifecycleOwner, so a recreated view does not leave
                 // duplicate observers behind.
-                viewModel.postReviews.observe(viewLifecycleOwner, Observer { list -> refreshList(list) })
-                viewModel.postSortReviewsEndtaCatcher.loadingStateLiveData.observe(viewLifecycleOwner, Observer { state ->
+                viewModel.postLoader.reviews.observe(viewLifecycleOwner, Observer { list -> refreshList(list) })
+                viewModel._loadingStateForPost.observe(viewLifecycleOwner, Observer { state ->
                     updateLoadingState(state)
                 })
             }
             SortType.IINE -> {
-                viewModel.iineReviews.observe(viewLifecycleOwner, Observer { list -> refreshList(list) })
-                viewModel.iineSortReviewsEndtaCatcher.loadingStateLiveData.observe(viewLifecycleOwner, Observer { state ->
+                viewModel.iineLoader.reviews.observe(viewLifecycleOwner, Observer { list -> refreshList(list) })
+                viewModel._loadingStateForIine.observe(viewLifecycleOwner, Observer { state ->
                     updateLoadingState(state)
                 })
             }
@@ -120,12 +121,12 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
      * items.
      */
     private fun refreshList(reviews: List<ReviewUIModel>) {
-        adapter?.clearItems()
-        adapter?.addItems(reviews)
+        adapter?.reset()
+        adapter?.addAll(reviews)
         adapter?.notifyDataSetChanged()
 
         binding?.empty?.let { empty ->
-            ViewUtils.setVisible(empty, (adapter?.dataCount() ?: 0) == 0)
+            ViewUtils.setVisible(empty, (adapter?.getDataItemCount() ?: 0) == 0)
         }
     }
 
@@ -133,7 +134,7 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
         if (loadingState.isLoading) {
             // A load with showProgress false runs without the progress layout. Any state that is
             // not loading hides it.
-            if (loadingState.showProgress) {
+            if (loadingState.isInitial) {
                 binding?.progressLayout?.visibility = View.VISIBLE
             }
         } else {
@@ -183,14 +184,14 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
                     if (LineManga.getInstance().isNetworkConnected()) {
                         // A connected request clears errorShown, so the next offline spell shows
                         // the network error again.
-                        viewModel.updateEndtaCatcher(reviewSortType)
+                        viewModel.loadBookReviewList(reviewSortType)
                         errorShown = false
                     } else {
                         // The message appears once per offline spell, not on every scroll event
                         // while the device stays offline.
                         if (!errorShown) {
                             val errorMessage = getString(R.string.network_error)
-                            showMessage(errorMessage, null, null, null)
+                            showSnackBarForFragment(errorMessage, null, null, null)
                             errorShown = true
                         }
                     }
@@ -225,10 +226,10 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
         override fun onReviewClicked(review: ReviewUIModel) {
             val builder = CommonDialog.DialogBuilder()
             builder.dialog.message = getString(R.string.review_delete_confirm)
-            builder.dialog.positiveButtonText = getString(R.string.delete)
+            builder.setPositiveTextAndShow(getString(R.string.delete))
             val dialog = builder.dialog
             dialog.negativeButtonText = getString(R.string.cancel)
-            dialog.positiveButtonListener = View.OnClickListener { }
+            dialog.positiveClickListener = View.OnClickListener { }
             dialog.show(childFragmentManager, "confirmToDelete")
         }
 
@@ -249,8 +250,8 @@ class ReviewListFragment : BaseAutoPagingListFragment() {
             // Only one toggle runs at a time, and the user's own posts are skipped. The flag is
             // set before the coroutine starts, so a second click that comes in before it runs is
             // also ignored.
-            if (!viewModel.isTogglingIine && !review.isMyselfPost) {
-                viewModel.isTogglingIine = true
+            if (!viewModel.isProcessing && !review.isMyselfPost) {
+                viewModel.isProcessing = true
                 viewModel.viewModelScope.launch { viewModel.toggleReviewIine(review) }
             }
         }

@@ -8,8 +8,12 @@ import com.bumptech.glide.Glide
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.FooterExtraSpaceForCreateReviewBinding
 import jp.quatenex.linemanga.android.databinding.ReviewAllItemBinding
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import jp.quatenex.linemanga.android.ui.data.ReviewUIModel
+import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingRecyclerAdapter
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnSingleClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.glide.GlideRequests
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
@@ -19,10 +23,10 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHold
  * onCreateFooterViewHolder follows them.
  */
 class ReviewRecyclerAdapter(
-    loadingStateObservable: LiveData<*>,
+    loadingStateObservable: LiveData<AutoPagingLoadingStateNotifiable.LoadingState>,
     owner: LifecycleOwner,
     private val listener: ReviewItemClickListener
-) : AutoPagingRecyclerAdapter(loadingStateObservable, owner, 8) {
+) : AutoPagingRecyclerAdapter<ReviewUIModel>(loadingStateObservable, owner, 8) {
     val flags: Int = 0
     private val showActions: Boolean = true
 
@@ -31,26 +35,26 @@ class ReviewRecyclerAdapter(
         val item = items.getOrNull(position - 1) ?: return
         // Compares the item index, not the adapter position, with the last data index. With 5
         // items, position 5 maps to index 4 and is last.
-        val isLast = (position - 1) == getDataCount() - 1
+        val isLast = (position - 1) == getDataItemCount() - 1
         if (holder is ReviewItemViewHolder) {
             val showActions = this.showActions
             val flags = this.flags
             val binding = holder.binding
-            binding.setModel(item)
+            binding.setReview(item)
             binding.setIsLast(isLast)
             binding.setShowActions(showActions)
             val reviewViewList = listOf<View>(
                 binding.delete,
                 binding.report,
-                binding.iineCount
+                binding.iineCountView
             )
-            binding.delete.setOnSingleClickListener {
+            ViewUtils.setOnSingleClickListener(binding.delete) {
                 holder.listener.onReviewClicked(item)
             }
-            binding.report.setOnSingleClickListener {
+            ViewUtils.setOnSingleClickListener(binding.report) {
                 holder.listener.onIineClicked(item)
             }
-            binding.iineCount.setOnSingleClickListener {
+            ViewUtils.setOnSingleClickListener(binding.iineCountView) {
                 holder.listener.onReviewMenuClicked(item)
             }
             for (it in reviewViewList) {
@@ -58,8 +62,8 @@ class ReviewRecyclerAdapter(
             }
             // Bit 1 of the flags limits the review text to three lines
             if ((flags and 1) != 0) {
-                binding.reviewBody.ellipsize = TextUtils.TruncateAt.END
-                binding.reviewBody.maxLines = 3
+                binding.bodyView.ellipsize = TextUtils.TruncateAt.END
+                binding.bodyView.maxLines = 3
             }
             // TextUtils.isEmpty is true for null too, so the !! below cannot throw. Resetting the
             // image keeps a recycled holder from showing the previous row's picture.
@@ -78,7 +82,7 @@ class ReviewRecyclerAdapter(
         }
     }
 
-    override fun onCreateItemViewHolder(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): BindingViewHolder {

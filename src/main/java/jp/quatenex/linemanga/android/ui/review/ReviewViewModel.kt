@@ -113,12 +113,12 @@ class ReviewViewModel(
             // Written to the shared state, so both merged streams show it.
             loadingState.value = AutoPagingLoadingStateNotifiable.LoadingState(false, true)
             val result = repository.deleteBookReview(bookId)
-            deleteResult.set(result)
+            deleteResult.setEvent(result)
             loadingState.value = AutoPagingLoadingStateNotifiable.LoadingState(false, false)
             if (result) {
                 // Runs only on success: completion fires 500 ms after the result event.
                 delay(500L)
-                deleteCompleted.set(Unit)
+                deleteCompleted.setEvent(Unit)
             }
         }
     }

@@ -47,8 +47,7 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
     private val viewModel: SearchViewModel by viewModels()
     var historyDelegate: BaseSearchBarAnimationFragment.SearchHistoryDelegate? = null
 
-    public override val screenName: String
-        get() = "search"
+    override fun getScreenName(): String = "search"
 
     override fun onSearchItemSelected(searchItem: SearchItem) {
         showSearchResult(searchItem)
@@ -127,7 +126,7 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendScreen("search", HashMap())
+        LineAnalyticsUtil.logScreen("search", HashMap())
     }
 
     @SuppressLint("ClickableViewAccessibility")

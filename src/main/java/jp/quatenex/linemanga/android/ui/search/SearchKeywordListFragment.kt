@@ -166,7 +166,7 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
                         else -> return
                     }
 
-                    LineAnalyticsUtil.sendClickEvent(
+                    LineAnalyticsUtil.logClick(
                         LineAnalyticsUtil.ParamBuilder().apply {
                             put("screen", "search")
                             put("menu", itemListName)
@@ -201,15 +201,15 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
                     val key = "$listKey${position}${it.item.value}"
                     // each item is reported only once per fragment instance
                     if (!loggedKeys.contains(key)) {
-                        itemListBuilder.add(position, listKey, it.item.value)
+                        itemListBuilder.addItem(position, listKey, it.item.value)
                         loggedKeys += key
                     }
                     position++
                 }
             }
 
-            if (!itemListBuilder.isEmpty()) {
-                LineAnalyticsUtil.sendImpressionEvent(
+            if (!itemListBuilder.items.isEmpty()) {
+                LineAnalyticsUtil.logImpressionMap(
                     LineAnalyticsUtil.ParamBuilder().apply {
                         put("screen", "search")
                         put("menu", listKey)

@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.databinding.SearchHistoryTitleBinding
 import jp.quatenex.linemanga.android.databinding.SearchItemBinding
 import jp.quatenex.linemanga.android.databinding.SearchItemTitleBinding
 import jp.quatenex.linemanga.android.databinding.SearchPaddingBinding
-import jp.quatenex.linemanga.android.ui_core.extensions.clearClick
+import jp.quatenex.linemanga.android.ui_core.extensions.clearOnClickListener
 import jp.quatenex.linemanga.android.ui_core.extensions.click
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerViewAdapter
@@ -99,8 +99,8 @@ class SearchKeywordRecyclerViewAdapter(
                 holder.binding.root.click { onClickListener.onHistoryItemClick(item) }
                 holder.binding.remove.click { onClickListener.onHistoryRemoveClick(item) }
             } else {
-                holder.binding.root.clearClick()
-                holder.binding.remove.clearClick()
+                holder.binding.root.clearOnClickListener()
+                holder.binding.remove.clearOnClickListener()
             }
         } else if (holder is OtherHeaderViewHolder) {
             // Any header other than HotWordHeader, such as MagazineHeader, gets the magazine
@@ -121,7 +121,7 @@ class SearchKeywordRecyclerViewAdapter(
             when (item.item) {
                 is SearchFreeKeyword -> holder.binding.root.click { onClickListener.onFreeKeywordClick(item) }
                 is Magazine -> holder.binding.root.click { onClickListener.onMagazineClick(item) }
-                else -> holder.binding.root.clearClick()
+                else -> holder.binding.root.clearOnClickListener()
             }
         } else if (holder is PaddingViewHolder) {
             // padding rows have nothing to bind

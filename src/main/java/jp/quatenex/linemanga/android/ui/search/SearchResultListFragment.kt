@@ -125,7 +125,7 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
         }
         impressionInterval.updateAccessTime()
         binding?.apply {
-            viewModel = this@SearchResultListFragment.viewModel
+            setViewModel(this@SearchResultListFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         when (searchItem.itemType) {
@@ -194,7 +194,7 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
         builder.put("menu", "search_no_result")
         builder.put("tab", "all")
         builder.put("search_keyword", searchItem.value)
-        LineAnalyticsUtil.sendParams(builder.params)
+        LineAnalyticsUtil.logImpressionMap(builder.params)
     }
 
     fun sendImpEvent() {
@@ -222,18 +222,18 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
                 } ?: continue
                 val reader_book_id = itemId
                 if (reader_book_id in sentProductIds) continue
-                itemList.putItem(i, "product_id", reader_book_id)
+                itemList.addItem(i, "product_id", reader_book_id)
                 sentProductIds += reader_book_id
 
             }
-            if (!itemList.isEmpty()) {
+            if (!itemList.items.isEmpty()) {
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.put("screen", "search_result")
                 builder.put("menu", "search_result")
                 builder.put("tab", "all")
                 builder.put("search_keyword", searchItem.value)
-                builder.putItemList(itemList.toString())
-                LineAnalyticsUtil.sendParams(builder.params)
+                builder.setItemList(itemList.toString())
+                LineAnalyticsUtil.logImpressionMap(builder.params)
             }
         } catch (e: Exception) {
             // no-op
@@ -278,7 +278,7 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
                 }
             }
         }
-        LineAnalyticsUtil.sendItemClick(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 
     private fun isKeywordOrHistory(): Boolean =

@@ -54,50 +54,50 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
                         // does nothing while it is null.
                         AppInfoScreen(
                             viewModel = viewModel,
-                            onNavigateToVersionDetail = {
-                                viewModel.uiState.value.intentUri?.let { url ->
+                            onClickCurrentVersion = {
+                                viewModel.uiState.value.playStoreUri?.let { url ->
                                     startActivity(Intent.parseUri(url, 0))
                                 }
                             },
-                            onNavigateToTerms = {
+                            onClickTerms = {
                                 LanUtils.openTerms(activity)
-                                LineAnalyticsUtil.trackScreenView("terms", null)
+                                LineAnalyticsUtil.logScreen("terms", null)
                             },
-                            onNavigateToGuideline = {
+                            onClickCommentGuide = {
                                 LanUtils.openCommentGuideline(activity)
-                                LineAnalyticsUtil.trackScreenView("post_guideline", null)
+                                LineAnalyticsUtil.logScreen("post_guideline", null)
                             },
-                            onNavigateToPrivacyPolicy = {
+                            onClickPrivacy = {
                                 startActivity(LineMangaMainActivity.createWebIntent(
                                     requireActivity(),
                                     getString(R.string.privacy_policy),
                                     LineManga.getAppContext().getString(R.string.lan_privacy_policy_url)
                                 ))
-                                LineAnalyticsUtil.trackScreenView("privacy_policy", null)
+                                LineAnalyticsUtil.logScreen("privacy_policy", null)
                             },
-                            onNavigateToAdOptimization = {
+                            onClickAdOptimization = {
                                 startActivity(LineMangaMainActivity.createWebIntent(
                                     requireActivity(),
                                     getString(R.string.ad_optimization),
-                                    EndpointSwitcher.getCurrentConfig().adOptimizationUrl,
+                                    EndpointSwitcher.currentConfig().adOptimizationUrl,
                                 ))
-                                LineAnalyticsUtil.trackScreenView("ad_optimization", null)
+                                LineAnalyticsUtil.logScreen("ad_optimization", null)
                             },
-                            onNavigateToOpenSourceLicense = {
+                            onClickLicense = {
                                 startActivity(Intent(activity, LicenseActivity::class.java))
                             },
-                            onNavigateToAbj = {
+                            onClickAbj = {
                                 startActivity(LineMangaMainActivity.createWebIntent(
                                     requireActivity(),
                                     getString(R.string.abj),
-                                    EndpointSwitcher.getCurrentConfig().abjUrl,
+                                    EndpointSwitcher.currentConfig().abjUrl,
                                 ))
                             },
-                            onNavigateToError = {
+                            onError = {
                                 handleThrowable(it)
                             },
-                            onNavigateUp = {
-                                finish()
+                            onBackButtonClick = {
+                                finishTab()
                             }
                         )
                     }
@@ -110,6 +110,6 @@ class AppInfoFragment : Hilt_AppInfoFragment() {
         super.onResume()
         // Runs on every resume, so coming back from the terms, guideline or web screens logs this
         // screen again. The name must stay equal to getScreenName().
-        LineAnalyticsUtil.trackScreenView("about_linemanga", null)
+        LineAnalyticsUtil.logScreen("about_linemanga", null)
     }
 }

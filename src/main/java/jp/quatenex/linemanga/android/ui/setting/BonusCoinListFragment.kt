@@ -38,7 +38,7 @@ class BonusCoinListFragment : BaseInTabFragment(R.layout.bonus_coin_list_fragmen
         // The push-bar impression is tracked on every resume while notifications are not allowed.
         viewModel.checkNotificationAllowed(requireContext()) { isNotificationAllowed ->
             if (!isNotificationAllowed) {
-                LineAnalyticsUtil.trackImpression("bonus_balance", "bonus_balance_push_bar")
+                LineAnalyticsUtil.logImpression("bonus_balance", "bonus_balance_push_bar")
             }
         }
     }
@@ -50,7 +50,7 @@ class BonusCoinListFragment : BaseInTabFragment(R.layout.bonus_coin_list_fragmen
             // Lets data-binding expressions on the ViewModel's LiveData follow the view's
             // lifecycle.
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@BonusCoinListFragment.viewModel
+            setViewModel(this@BonusCoinListFragment.viewModel)
 
             headerLayout.title.apply {
                 setText(R.string.bonus_coin_list_title)
@@ -58,10 +58,10 @@ class BonusCoinListFragment : BaseInTabFragment(R.layout.bonus_coin_list_fragmen
             }
             ViewUtils.setOnClick(notificationHint) {
                 val builder = LineAnalyticsUtil.ParamBuilder()
-                builder.setScreenName("bonus_balance")
-                builder.setFunctionArea("bonus_balance_push_bar")
-                builder.setAction("receive")
-                LineAnalyticsUtil.trackClick(builder.params)
+                builder.setScreen("bonus_balance")
+                builder.setMenu("bonus_balance_push_bar")
+                builder.setClickTarget("receive")
+                LineAnalyticsUtil.logClick(builder.params)
                 openFragment(PushSettingFragment())
             }
 
@@ -82,8 +82,8 @@ class BonusCoinListFragment : BaseInTabFragment(R.layout.bonus_coin_list_fragmen
             }
         }
 
-        LineAnalyticsUtil.trackScreen("bonus_balance", null)
-        LineAnalyticsUtil.trackImpression("bonus_balance", "bonus_balance")
+        LineAnalyticsUtil.logScreen("bonus_balance", null)
+        LineAnalyticsUtil.logImpression("bonus_balance", "bonus_balance")
     }
 
     override fun getScreenName(): String {

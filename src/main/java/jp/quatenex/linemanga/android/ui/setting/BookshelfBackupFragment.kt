@@ -22,7 +22,7 @@ class BookshelfBackupFragment : BaseInTabFragment() {
         val binding = BookshelfBackupFragmentBinding.inflate(inflater).apply {
             // Lets the data-bound LiveData follow the view lifecycle, not the fragment's.
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@BookshelfBackupFragment.viewModel
+            setViewModel(this@BookshelfBackupFragment.viewModel)
 
             headerLayout.apply {
                 // ヘッダを置き換え

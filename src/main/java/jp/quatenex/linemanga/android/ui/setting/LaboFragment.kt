@@ -28,8 +28,7 @@ class LaboFragment : Hilt_LaboFragment() {
             setContent {
                 AppTheme {
                     Surface {
-                        // Tapping the appeal reloads this tab's content.
-                        LaboScreen(onClickAppeal = this@LaboFragment::refreshTabContent)
+                                        LaboScreen(onBackButtonClick = this@LaboFragment::finishTab)
                     }
                 }
             }

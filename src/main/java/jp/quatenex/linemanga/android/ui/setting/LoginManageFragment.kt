@@ -28,9 +28,9 @@ class LoginManageFragment : Hilt_LoginManageFragment() {
                 AppTheme {
                     Surface {
                         LoginManageScreen(
-                            onLogoutAll = { LineManga.getInstance().logoutAll(false, null) },
+                            onGlobalLogout = { LineManga.getInstance().logoutAll(false, null) },
                             onError = { this@LoginManageFragment.handleThrowable(it) },
-                            onFinish = remember(this@LoginManageFragment) { this@LoginManageFragment::finish }
+                            onBackButtonClick = remember(this@LoginManageFragment) { this@LoginManageFragment::finishTab }
                         )
                     }
                 }
@@ -38,12 +38,11 @@ class LoginManageFragment : Hilt_LoginManageFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "login_device"
+    override fun getScreenName(): String = "login_device"
 
     override fun onResume() {
         super.onResume()
         // Uses the same name as screenName; keep the two in sync.
-        LineAnalyticsUtil.trackScreen("login_device", null)
+        LineAnalyticsUtil.logScreen("login_device", null)
     }
 }

@@ -15,7 +15,7 @@ import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.PresentListFragmentBinding
 import jp.quatenex.linemanga.android.eventbus.PresentApplyEvent
 import jp.quatenex.linemanga.android.ui.setting.PresentViewModel.UiEvent
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickWithInterval
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.utils.Utils
@@ -42,7 +42,7 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
 
         // Kept until a PresentApplyEvent arrives, which then applies this present.
         selectedPresent = present
-        Utils.openUrl(activity, present.applyFormUri)
+        Utils.openUrl(activity, present.applyFormUri, null, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,13 +65,13 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
             false
         )
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.headerBinding.headerCenterTextTitle.apply {
             setText(R.string.present)
             visibility = View.VISIBLE
             // Tapping the header title scrolls the list back to the top
-            setClickWithInterval {
+            onClick {
                 binding.presentList.smoothScrollToPositionFromTop(initialIndex, 0, 200)
             }
         }
@@ -99,7 +99,7 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
                     // An initializing event replaces the list; otherwise the presents are appended
                     // as a further page.
                     if (it.initialize) presentAdapter.clear()
-                    presentAdapter.addAll(it.presents)
+                    presentAdapter.addAll(it.result)
                     presentAdapter.notifyDataSetChanged()
                 }
 
@@ -116,11 +116,10 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
                         R.string.present_receive_message,
                         it.present.label
                     )
-                    builder.dialog.messageEnabled = true
-                    builder.dialog.positiveText = getString(R.string.lm_ok)
-                    builder.dialog.dismissible = false
+                    builder.setPositiveTextAndShow(getString(R.string.lm_ok))
+                    builder.setNotCancelable()
                     // Reload the list from the first page once the dialog is closed
-                    builder.dialog.onDismissListener = {
+                    builder.setDismissListener {
                         viewModel.page = 1
                         viewModel.presents.clear()
                         viewModel.refreshLoad()

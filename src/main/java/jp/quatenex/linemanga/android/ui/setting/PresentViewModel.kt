@@ -4,9 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
-import jp.quatenex.linemanga.android.api.PresentApi
+import jp.quatenex.linemanga.android.api.PresentApi2
 import jp.quatenex.linemanga.android.data.Present
-import jp.quatenex.linemanga.android.network.apiResult
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.launch
 
@@ -15,13 +14,13 @@ class PresentViewModel : ViewModel() {
     val initialLoading = MutableLiveData(true)
     val progressVisible = MutableLiveData(false)
 
-    private val presents = ArrayList<Present>()
+    val presents = ArrayList<Present>()
 
     var page = 1
     var hasNext = false
     var loading = false
 
-    private val presentApi = LineManga.createApi(PresentApi::class.java)
+    private val presentApi = LineManga.createApi(PresentApi2::class.java)
 
     init {
         viewModelScope.launch { loadPresent() }
@@ -33,8 +32,7 @@ class PresentViewModel : ViewModel() {
         if (loading) return
         progressVisible.value = true
         loading = true
-        presentApi.getPresentList(page)
-            .apiResult()
+        runCatching { presentApi.getPresentList(page) }
             .also {
                 // Runs before getOrNull, so the spinner and the loading flag clear on failure as
                 // well as on success.
@@ -49,7 +47,7 @@ class PresentViewModel : ViewModel() {
                 if (presents.size > 0) {
                     this.presents.addAll(presents)
                     // A server page of 1 or less flags this batch as the initial one.
-                    events.b(UiEvent.PresentList(presents, page <= 1))
+                    events.postEvent(UiEvent.PresentList(presents, page <= 1))
                     initialLoading.value = false
                 }
                 // Moves past the page the server reported; for example, server page 3 makes the
@@ -65,13 +63,12 @@ class PresentViewModel : ViewModel() {
     fun apply(present: Present) {
         viewModelScope.launch {
             progressVisible.value = true
-            presentApi.receive(present.id)
-                .apiResult()
+            runCatching { presentApi.receive(present.id) }
                 .also {
                     progressVisible.value = false
                 }
                 .getOrNull()?.let {
-                    events.b(UiEvent.ApplyPresent(present))
+                    events.postEvent(UiEvent.ApplyPresent(present))
                 }
         }
     }
@@ -79,15 +76,14 @@ class PresentViewModel : ViewModel() {
     fun receive(present: Present) {
         viewModelScope.launch {
             progressVisible.value = true
-            presentApi.receive(present.id)
-                .apiResult()
+            runCatching { presentApi.receive(present.id) }
                 .also {
                     progressVisible.value = false
                 }
                 .getOrNull()?.let {
                     // Makes the next loadPresent call start again from the first page.
                     page = 1
-                    events.b(UiEvent.ReceivePresent(present))
+                    events.postEvent(UiEvent.ReceivePresent(present))
                 }
         }
     }

@@ -14,7 +14,7 @@ class ShareSheetViewModel(private val repository: ShareContentRepository) : View
     var errorEvent: MutableEventLiveData<Throwable> = MutableEventLiveData()
     var shareText: MutableLiveData<String> = MutableLiveData()
     val finished = MutableLiveData(false)
-    private val shareLog = ShareSheetShareLog(11)
+    val shareLog = ShareSheetShareLog(11)
 
     fun fetchShareContent(
         contentId: String,
@@ -23,9 +23,9 @@ class ShareSheetViewModel(private val repository: ShareContentRepository) : View
     ) {
         // The collection runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.getShareText(
-                contentId,
+            repository.getShareContent(
                 target.type,
+                contentId,
                 includeUrlPrefix
             ).catch {
                 // A failure becomes a one-shot event, and shareText and finished keep their

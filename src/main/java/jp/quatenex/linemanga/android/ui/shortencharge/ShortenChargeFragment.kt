@@ -68,12 +68,12 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             val message = alreadyCharged + getString(jp.quatenex.linemanga.android.R.string.shorten_charge_popup_share_confirm)
 
             // 共有前に確認ダイアログを表示する
-            val dialog = CommonDialog.DialogBuilder().dialog
-            dialog.message = message
-            dialog.negativeText = getString(jp.quatenex.linemanga.android.R.string.lm_cancel)
-            dialog.positiveText = getString(jp.quatenex.linemanga.android.R.string.lm_ok)
-            dialog.positiveClickListener = { shareWithFriend(this@ShortenChargeFragment, data) }
-            dialog.show(childFragmentManager)
+            val builder = CommonDialog.DialogBuilder()
+            builder.setMessage(message)
+            builder.setNegativeText(getString(jp.quatenex.linemanga.android.R.string.lm_cancel))
+            builder.setPositiveTextAndShow(getString(jp.quatenex.linemanga.android.R.string.lm_ok))
+            builder.setPositiveClickListener { shareWithFriend(this@ShortenChargeFragment, data) }
+            builder.show(childFragmentManager)
         }
 
         override fun onVideoSendClicked() {

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.databinding.ShortenChargeHeaderBinding
 import jp.quatenex.linemanga.android.databinding.ShortenChargeSearchListItemBinding
 import jp.quatenex.linemanga.android.databinding.ShortenChargeVideoListItemBinding
 import jp.quatenex.linemanga.android.ui.data.FriendDataUIModel
-import jp.quatenex.linemanga.android.ui_core.extensions.clickDebounce
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.glide.GlideRequests
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
@@ -83,8 +83,8 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
                 is ListHeaderViewHolder -> {
                     // The header stays unbound while the product has not loaded.
                     product?.let { product ->
-                        val intro1View = it.binding.intro1
-                        val intro2View = it.binding.intro2
+                        val intro1View = it.binding.intro1View
+                        val intro2View = it.binding.intro2View
                         // A null emptyFriendsVisible counts as empty. `and` evaluates both sides.
                         if ((viewModel.emptyFriendsVisible.value != false) and product.enableFriendShare) {
                             intro1View.setText(R.string.shorten_charge_no_friend)
@@ -119,8 +119,8 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
                     val movieTimeString = movieTimeString
                     val listener = listener
                     with(it.binding) {
-                        this.highlighted = highlighted
-                        this.enabled = disabled
+                        this.setHighlighted(highlighted)
+                        this.setEnabled(disabled)
                         label = movieTimeString
                         divider.visibility = View.GONE
                         thumbnail.setImageResource(R.drawable.cm_icon)
@@ -140,8 +140,8 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
                         val listener = listener
                         val shareTimeString = shareTimeString
                         with(it.binding) {
-                            this.friendData = friend
-                            this.htmlText = shareTimeString
+                            this.setFriendData(friend)
+                            this.setHtmlText(shareTimeString)
                             if (TextUtils.isEmpty(friend.imageUrl)) {
                                 divider.visibility = View.GONE
                                 thumbnail.setImageResource(R.drawable.share_profile_one)
@@ -171,9 +171,9 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
                     val lifecycleOwner = lifecycleOwner
                     val listener = listener
                     with(it.binding) {
-                        this.searchEnabled = searchEnabled
+                        this.setSearchEnabled(searchEnabled)
                         this.lifecycleOwner = lifecycleOwner
-                        searchBox.clickDebounce { listener.onSearchClicked() }
+                        searchBox.onClick { listener.onSearchClicked() }
                     }
                 }
             }

@@ -18,7 +18,7 @@ class ShortenChargeViewModel(
 
     private var page = 0
 
-    private var rewardAvailable = false
+    var rewardAvailable = false
 
     private var productUpdating = false
 
@@ -44,7 +44,7 @@ class ShortenChargeViewModel(
 
     private var searchQuery = ""
 
-    private suspend fun stopSearch() {
+    suspend fun stopSearch() {
         filterAndPublishFriends()
     }
 

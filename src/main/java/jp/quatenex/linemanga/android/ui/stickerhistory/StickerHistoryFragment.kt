@@ -22,8 +22,8 @@ import jp.quatenex.linemanga.android.eventbus.StoreBookPurchaseSuccessEvent
 import jp.quatenex.linemanga.android.fragment.BaseAutoPagingListFragment
 import jp.quatenex.linemanga.android.fragment.StickerFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui_core.extensions.clickWithDebounce
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.withBinding
 import jp.quatenex.linemanga.android.utils.LineUtils
 import jp.quatenex.linemanga.android.utils.Utils
@@ -69,7 +69,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
         listBinding.changebar.headerCenterTextTitle.visibility = View.VISIBLE
         // Opening the store tab also clears the list and needsRefresh, so coming back here reloads
         // from page 1.
-        listBinding.emptyButton.clickWithDebounce {
+        listBinding.emptyButton.onClick {
             pushTabFragment(LineMangaBaseTabActivity.TabType.STORE, StickerFragment())
             adapter!!.reset()
             adapter!!.notifyDataSetChanged()
@@ -95,7 +95,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
                 } else {
                     emptyView.visibility = View.GONE
                     listView.visibility = View.VISIBLE
-                    PrefUtils.getInstance(context).removeAllStickerId()
+                    PrefUtils.getInstance(requireContext()).removeAllStickerId()
                     finishTab()
                 }
             }
@@ -109,7 +109,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
         viewModel.loadingState.observe(viewLifecycleOwner) {
             binding.withBinding {
                 if (it.isLoading) {
-                    if (it.useProgressBar) {
+                    if (it.isInitial) {
                         progressBar.visibility = View.VISIBLE
                     } else {
                         loadingView?.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.trackScreen("sticker_history", null)
+        LineAnalyticsUtil.logScreen("sticker_history", null)
     }
 
     /**
@@ -179,7 +179,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
      */
     override fun onStickerItemClick(item: StickerHistoryData) {
         if (LineUtils.isLineInstalled(activity)) {
-            Utils.openUrl(activity, item.line_shop_url)
+            Utils.openUrl(activity, item.line_shop_url, null, false)
         } else {
             LineUtils.openLineMarket(activity)
         }
@@ -234,7 +234,7 @@ class StickerHistoryFragment : BaseAutoPagingListFragment(), SimpleBookStatusLis
                     viewModel.loadItems()
                     isErrorShown = false
                 } else if (!isErrorShown) {
-                    showMessage(getString(R.string.network_error), null, null, null)
+                    showSnackBarForFragment(getString(R.string.network_error), null, null, null)
                     isErrorShown = true
                 }
             }

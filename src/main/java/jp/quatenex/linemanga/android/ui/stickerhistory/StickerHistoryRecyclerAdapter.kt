@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.StamphistoryItemBinding
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingRecyclerAdapter
-import jp.quatenex.linemanga.android.ui_core.extensions.clickWithDebounce
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 
 class StickerHistoryRecyclerAdapter(
@@ -18,7 +18,7 @@ class StickerHistoryRecyclerAdapter(
     private val itemClickListener: StickerHistoryListItemClickListener,
 ) : AutoPagingRecyclerAdapter<StickerHistoryData>(loadingStateObservable, owner, 12) {
 
-    override fun onCreateItemViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BindingViewHolder {
         return StickerHistoryItemViewHolder(
             itemClickListener,
             StamphistoryItemBinding.inflate(inflater, parent, false)
@@ -26,16 +26,16 @@ class StickerHistoryRecyclerAdapter(
     }
 
     override fun onBindItemViewHolder(holder: BindingViewHolder, position: Int) {
-        // Adapter positions are one ahead of dataList indices, so position 1 binds dataList[0]. A
+        // Adapter positions are one ahead of item indices, so position 1 binds items[0]. A
         // position with no matching entry is left unbound.
-        val data = dataList.getOrNull(position - 1) ?: return
+        val data = items.getOrNull(position - 1) ?: return
 
         val itemHolder = holder as? StickerHistoryItemViewHolder ?: return
         itemHolder.binding.setStickerHistory(data)
-        itemHolder.binding.downbtn.isEnabled = true
+        itemHolder.binding.downButton.isEnabled = true
         // The tag holds the holder's layout position at bind time. It is updated on every rebind.
-        itemHolder.binding.downbtn.tag = itemHolder.layoutPosition
-        itemHolder.binding.downbtn.clickWithDebounce {
+        itemHolder.binding.downButton.tag = itemHolder.layoutPosition
+        itemHolder.binding.downButton.clickWithDebounce {
             // Besides the debounce, a tap is also dropped while this holder's clickInterval
             // reports it is within its interval.
             if (!itemHolder.clickInterval.isWithinInterval()) {

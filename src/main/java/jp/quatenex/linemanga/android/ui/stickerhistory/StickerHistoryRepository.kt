@@ -6,5 +6,5 @@ interface StickerHistoryRepository {
     /**
      * Suspends until the history page with the given number has been fetched.
      */
-    suspend fun fetchStickerHistory(page: Int): MissionStickerHistoryResult.Result
+    suspend fun getStickerHistories(page: Int): MissionStickerHistoryResult.Result?
 }

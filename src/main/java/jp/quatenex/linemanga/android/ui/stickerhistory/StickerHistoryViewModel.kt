@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 
 import jp.quatenex.linemanga.android.data.StickerHistoryData
 import jp.quatenex.linemanga.android.ui.paging.AutoPagingLoadingStateNotifiable
+import jp.quatenex.linemanga.android.ui.paging.finishLoading
+import jp.quatenex.linemanga.android.ui.paging.startLoading
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -16,11 +18,11 @@ class StickerHistoryViewModel(
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
-    private var page = 0
-    private var hasNext = false
+    var page = 0
+    var hasNext = false
 
-    private val loadingState = MutableLiveData<AutoPagingLoadingStateNotifiable.LoadingState>()
-    private val items = MutableLiveData<List<StickerHistoryData>>()
+    val loadingState = MutableLiveData<AutoPagingLoadingStateNotifiable.LoadingState>()
+    val items = MutableLiveData<List<StickerHistoryData>>()
 
     fun loadItems() {
         // Skips the call while a load is in flight, so pages are never requested twice at once.

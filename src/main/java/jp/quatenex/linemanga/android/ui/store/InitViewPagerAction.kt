@@ -17,7 +17,7 @@ internal class InitViewPagerAction(
         binding.run {
             // Registered before setCurrentItem, so the initial jump to the selected page also
             // reaches this callback.
-            viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback()
+            viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback()
             {
                 override fun onPageSelected(position: Int)
                 {
@@ -31,23 +31,28 @@ internal class InitViewPagerAction(
                         fragment.viewModel.targetGenreIdForAnalytics = "confused"
                         val screenInfo = HashMap<String, String>()
                         screenInfo["genre"] = word.id
-                        LineAnalyticsUtil.trackScreen(fragment.getScreenName(), screenInfo)
+                        LineAnalyticsUtil.logScreen(fragment.getScreenName(), screenInfo)
                     }
                 }
             })
             // Keeps one page on each side alive.
-            viewpager.offscreenPageLimit = 1
-            viewpager.adapter = adapter
+            viewPager.offscreenPageLimit = 1
+            viewPager.adapter = adapter
             // Offset from the looping adapter's startPosition, not from 0, so the pager starts
             // inside the looped range.
-            viewpager.setCurrentItem(adapter.startPosition + selectedIndex, false)
-            val mediator = TabLayoutMediator(tabLayout, viewpager, GenreTabConfigurator(adapter))
+            viewPager.setCurrentItem(adapter.itemsHeadIndex + selectedIndex, false)
+            val genres = fragment.viewModel.genres.value.orEmpty()
+            val mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                tab.text = genres.getOrNull(adapter.toRealPosition(position))?.name
+            }
             mediator.attach()
             // Stored so onDestroyView can detach it.
             fragment.tabLayoutMediator = mediator
 
             // Posted so the initial scroll runs after the tab layout has been laid out.
-            tabLayout.post(InitialPageScroller(binding, adapter, selectedIndex))
+            tabLayout.post {
+                tabLayout.setScrollPosition(adapter.itemsHeadIndex + selectedIndex, 0f, true)
+            }
         }
     }
 

@@ -7,7 +7,7 @@ internal class ObserveLiveDataAction(private val fragment: StoreRankingFragment)
     override fun invoke(binding: FragmentStoreRankingLayoutBinding) {
         // Only the page currently shown is reset. Cursor and page go back to the start before
         // loading, so the reload begins with the first page.
-        val adapter = binding.viewpager.findCurrentFragment(fragment)
+        val adapter = binding.viewPager.findCurrentFragment(fragment)
         if (adapter is StoreRankingListFragment) {
             adapter.cursor = null
             adapter.currentPage = 0

@@ -9,6 +9,6 @@ object RankingGenreSelector : Function1<FragmentStoreRankingLayoutBinding, Ranki
      * Null when the pager has no current page data. The tracking callback then skips logging.
      */
     override fun invoke(binding: FragmentStoreRankingLayoutBinding): RankingGenre? {
-        return binding.viewpager.currentData<RankingGenre>()
+        return binding.viewPager.currentData<RankingGenre>()
     }
 }

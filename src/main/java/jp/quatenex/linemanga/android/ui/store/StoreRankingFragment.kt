@@ -25,7 +25,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.asMutable
 import jp.quatenex.linemanga.android.ui_core.extensions.findCurrentFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.getOrNull
 import jp.quatenex.linemanga.android.ui_core.extensions.invoke
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.currentData
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -81,8 +81,8 @@ class StoreRankingFragment : BaseInTabFragment(),
             // Ties the layout's LiveData bindings to the view lifecycle, so they stop updating
             // once the view is destroyed.
             it.lifecycleOwner = viewLifecycleOwner
-            it.isEmpty = viewModel.singleGenre
-            it.isLoading = viewModel.isLoading
+            it.setIsEmpty(viewModel.singleGenre)
+            it.setLoading(viewModel.isLoading)
         }
         this.binding = binding
         return binding.root
@@ -94,7 +94,7 @@ class StoreRankingFragment : BaseInTabFragment(),
         // binding is dropped, and later binding lookups then yield null.
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
-        binding.invoke { viewpager.adapter = null }
+        binding.invoke { viewPager.adapter = null }
         binding = null
     }
 
@@ -108,7 +108,7 @@ class StoreRankingFragment : BaseInTabFragment(),
             val header = changebar.headerTitle
             // Tapping the header scrolls the current ranking list back to the top
             ViewUtils.setOnClick(header) {
-                val adapter = viewpager.findCurrentFragment(this@StoreRankingFragment)
+                val adapter = viewPager.findCurrentFragment(this@StoreRankingFragment)
                 val rankingGenreListFragment = adapter as? StoreRankingListFragment
                 rankingGenreListFragment?.listView?.smoothScrollToPositionFromTop(
                     0,
@@ -167,18 +167,18 @@ class StoreRankingFragment : BaseInTabFragment(),
         hideNavBar()
 
         // Remembers the shown tab's rankingTabId while the view still exists.
-        val genre = binding.getOrNull { viewpager.currentData<RankingGenre>() }
+        val genre = binding.getOrNull { viewPager.currentData<RankingGenre>() }
         if (genre != null) {
             viewModel.selectedIndex.value = genre.rankingTabId.toInt()
         }
     }
 
-    override fun onLoadFailed(rankingGenre: RankingGenre?, apiResponse: ApiResponse?) {
+    override fun onLoadFailed(rankingGenre: RankingGenre?, apiResponse: ApiResponse) {
         // getString and showMessage need an attached, visible fragment; errors for a null genre or
         // response are dropped.
-        if (rankingGenre != null && apiResponse != null && isVisible && isAdded) {
+        if (rankingGenre != null && isVisible && isAdded) {
             val resId = ApiCallback.errorStringIdByStatus(apiResponse.status)
-            showMessage(getString(resId), null, null, null)
+            showSnackBarForFragment(getString(resId), null, null, null)
         }
     }
 
@@ -205,7 +205,7 @@ class StoreRankingFragment : BaseInTabFragment(),
     fun setChildListsVisible(visible: Boolean) {
         childFragmentManager.fragments.forEach {
             if (it is StoreRankingListFragment &&
-                (!isCurrentDisplayRankingGenre(it.rankingGenre) || visible)
+                (!isCurrentDisplayRankingGenre(it.getRankingGenre()) || visible)
             ) {
                 it.headerSpacer?.visibility = if (visible) View.VISIBLE else View.GONE
             }
@@ -227,7 +227,7 @@ class StoreRankingFragment : BaseInTabFragment(),
     fun isCurrentDisplayRankingGenre(rankingGenre: RankingGenre?): Boolean {
         if (rankingGenre == null) return false
         return binding.getOrNull {
-            viewpager.currentData<RankingGenre>()?.rankingTabId == rankingGenre.rankingTabId
+            viewPager.currentData<RankingGenre>()?.rankingTabId == rankingGenre.rankingTabId
         } ?: false
     }
 
@@ -242,10 +242,10 @@ class StoreRankingFragment : BaseInTabFragment(),
         notifyParentMangaTab()
         for (fragment in childFragmentManager.fragments) {
             if (fragment !is StoreRankingListFragment) continue
-            if (!isCurrentDisplayRankingGenre(fragment.rankingGenre)) continue
+            if (!isCurrentDisplayRankingGenre(fragment.getRankingGenre())) continue
             val listView = fragment.listView
             if (listView != null && listView.lastVisiblePosition >= fragment.listView!!.count - 1 && !fragment.isLoading) {
-                fragment.rankingListener?.onScrollToTop(fragment.rankingGenre)
+                fragment.rankingListener?.onScrollToTop(fragment.getRankingGenre())
             }
             break
         }

@@ -30,7 +30,7 @@ import jp.quatenex.linemanga.android.fragment.BaseAutoLoadAndPagingListFragment
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.data.GenreType
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.widget.NavBarHookScrollListener
 
 import retrofit2.Call
@@ -40,12 +40,12 @@ import timber.log.Timber
 @StabilityInferred(parameters = 0)
 class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
     private var adapter: ListTypeItemAdapter? = null
-    private var rankingListener: RankingListListener? = null
+    var rankingListener: RankingListListener? = null
     private var progressView: View? = null
     private var lastLoadTime: Long = 0
     private var savedBooks: ArrayList<BookDTO>? = null
-    private var listView: ListView? = null
-    private var headerSpacer: View? = null
+    var listView: ListView? = null
+    var headerSpacer: View? = null
     private var scrollListener: NavBarHookScrollListener? = null
     private var pendingBooks: Collection<BookDTO>? = null
     private val tagApi: TagApi = LineManga.createApi(TagApi::class.java)
@@ -205,7 +205,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
                             // The offline message shows once per offline stretch. The flag clears
                             // only when a load is started while connected.
                             if (!networkErrorShown) {
-                                showMessage(
+                                showSnackBarForFragment(
                                     this@StoreRankingListFragment,
                                     getString(R.string.network_error),
                                     null,
@@ -289,18 +289,18 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
         param.put("screen", getScreenName())
         param.put("menu", getMenuName())
         param.put("click_target", clickTarget)
-        param.position(position)
+        param.setPosition(position)
         param.put("genre_id", rankingGenre.id)
         when (item.type) {
             ItemType.BOOK -> {
-                param.bookId(item.book.id)
+                param.setBookId(item.book.id)
             }
             ItemType.PRODUCT -> {
-                param.productId(item.product.id)
+                param.setProductId(item.product.id)
             }
             else -> {}
         }
-        LineAnalyticsUtil.sendClickEvent(param.params)
+        LineAnalyticsUtil.logClick(param.params)
     }
 
     @Suppress("DEPRECATION", "DEPRECATION_ERROR")
@@ -318,7 +318,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
         val last = listView.lastVisiblePosition
         val param = LineAnalyticsUtil.ParamBuilder()
         param.put("screen", getScreenName())
-        param.menu(getMenuName())
+        param.setMenu(getMenuName())
         val itemList = LineAnalyticsUtil.ItemListBuilder()
         try {
             val headerViewsCount = listView.headerViewsCount
@@ -335,30 +335,30 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
                         obj.position = first - headerViewsCount
                         when (item.type) {
                             ItemType.BOOK -> {
-                                obj.key = "book_id"
+                                obj.name = "book_id"
                                 obj.value = item.book.id
                             }
                             ItemType.PRODUCT -> {
-                                obj.key = "product_id"
+                                obj.name = "product_id"
                                 obj.value = item.product.id
                             }
                             else -> {}
                         }
-                        itemList.add(obj)
+                        itemList.addItem(obj)
                         loggedItemIds.add(item.id)
                     }
                 }
                 first++
             }
             // No event is sent when every visible item was already logged.
-            if (!itemList.isEmpty()) {
-                param.items(itemList.toString())
+            if (!itemList.items.isEmpty()) {
+                param.setItemList(itemList.toString())
                 val allParams = param.params
                 val rankingGenre = getRankingGenre()
                 if (rankingGenre != null) {
                     allParams["genre_id"] = rankingGenre.id
                 }
-                LineAnalyticsUtil.sendImpressionEvent(allParams)
+                LineAnalyticsUtil.logImpressionMap(allParams)
             }
         } catch (ignored: Exception) {
         }

@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.asMutable
 import kotlinx.coroutines.launch
 
 class StoreRankingViewModel(
-    private val enabled: Boolean,
+    val enabled: Boolean,
     val title: String,
     val genreType: GenreType,
     var targetGenreId: String,
@@ -28,7 +28,7 @@ class StoreRankingViewModel(
 
     val singleGenre = MutableLiveData<Boolean>()
 
-    private val selectedIndex = MutableLiveData<Int?>(null)
+    val selectedIndex = MutableLiveData<Int?>(null)
     val selectedIndexLive: LiveData<Int?> = selectedIndex
 
     fun loadGenreList() {

@@ -53,7 +53,7 @@ class UserReportActivity : Hilt_UserReportActivity() {
     override fun onResume() {
         super.onResume()
         handleDayNightMode()
-        LineAnalyticsUtil.trackScreenView("report", HashMap())
+        LineAnalyticsUtil.logScreen("report", HashMap())
     }
 
     override fun onBackPressed() {
@@ -61,7 +61,7 @@ class UserReportActivity : Hilt_UserReportActivity() {
                 as? UserReportFragment
         // Default back handling runs unless the fragment is found and returns true to consume the
         // press.
-        if (fragment?.onBackPressed() != true) {
+        if (fragment?.onBackPressed2() != true) {
             super.onBackPressed()
         }
     }

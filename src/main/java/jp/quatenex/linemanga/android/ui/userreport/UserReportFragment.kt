@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.data.extensions.removeAllSpaces
 import jp.quatenex.linemanga.android.data.userreport.UserReportType
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.UserReportFragmentBinding
@@ -78,7 +79,7 @@ class UserReportFragment : Hilt_UserReportFragment() {
 
                 override fun afterTextChanged(editable: Editable) {}
             })
-            reportReasonGroup.onClick {
+            reasonGroup.onClick {
                 // Sets success to true, which retitles the activity via the success observer. Back
                 // press later resets it.
                 viewModel.mutableSuccess.value = true
@@ -142,7 +143,7 @@ class UserReportFragment : Hilt_UserReportFragment() {
         }
 
         val comment = binding?.commentInput?.text?.toString().orEmpty()
-        val length = if (TextUtils.isEmpty(comment)) 0 else Utils.removeAllSpaces(comment).length
+        val length = if (TextUtils.isEmpty(comment)) 0 else comment.removeAllSpaces().length
         // Counts only non-space characters and rejects just the 1 to (min - 1) range, so an empty
         // or all-space comment passes. With a minimum of 10, "ab cd" counts as 4 and is rejected.
         if (length in 1 until resources.getInteger(R.integer.comment_length_min)) {
@@ -221,7 +222,7 @@ class UserReportFragment : Hilt_UserReportFragment() {
 
         val comment = currentBinding.commentInput.text?.toString()
         val isEmpty =
-            TextUtils.isEmpty(comment) || Utils.removeAllSpaces(comment).isEmpty()
+            TextUtils.isEmpty(comment) || comment!!.removeAllSpaces().isEmpty()
 
         // The counter shows the raw length including spaces, while the minimum check in sendReport
         // ignores spaces.
@@ -260,25 +261,25 @@ class UserReportFragment : Hilt_UserReportFragment() {
         // Exactly one send button is shown. Its listener, enabled state and color are reapplied on
         // every update.
         if (Utils.isTablet()) {
-            currentBinding.sendLayout.send.visibility = View.GONE
-            currentBinding.sendTablet.visibility = View.VISIBLE
-            currentBinding.sendTablet.onClick { clickedView ->
+            currentBinding.sendBinding.sendButton.visibility = View.GONE
+            currentBinding.sendTabletView.visibility = View.VISIBLE
+            currentBinding.sendTabletView.onClick { clickedView ->
                 if (clickedView != null) {
                     sendClickListener.onClick(clickedView)
                 }
             }
-            currentBinding.sendTablet.isEnabled = isButtonEnabled
-            currentBinding.sendTablet.setBackgroundColor(buttonBgColor)
+            currentBinding.sendTabletView.isEnabled = isButtonEnabled
+            currentBinding.sendTabletView.setBackgroundColor(buttonBgColor)
         } else {
-            currentBinding.sendTablet.visibility = View.GONE
-            currentBinding.sendLayout.send.visibility = View.VISIBLE
-            currentBinding.sendLayout.send.onClick { clickedView ->
+            currentBinding.sendTabletView.visibility = View.GONE
+            currentBinding.sendBinding.sendButton.visibility = View.VISIBLE
+            currentBinding.sendBinding.sendButton.onClick { clickedView ->
                 if (clickedView != null) {
                     sendClickListener.onClick(clickedView)
                 }
             }
-            currentBinding.sendLayout.send.isEnabled = isButtonEnabled
-            currentBinding.sendLayout.send.setBackgroundColor(buttonBgColor)
+            currentBinding.sendBinding.sendButton.isEnabled = isButtonEnabled
+            currentBinding.sendBinding.sendButton.setBackgroundColor(buttonBgColor)
         }
     }
 

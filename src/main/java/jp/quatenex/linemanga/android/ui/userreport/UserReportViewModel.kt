@@ -5,7 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
+import jp.quatenex.linemanga.android.repository.UserReportRepository
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
@@ -15,13 +16,18 @@ class UserReportViewModel(private val repository: UserReportRepository) : ViewMo
 
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableSuccess = MutableLiveData<Boolean>()
+    val mutableSuccess = MutableLiveData<Boolean>()
 
     val success: LiveData<Boolean> = mutableSuccess
 
-    private val mutableResult = MutableEventLiveData<Boolean>()
+    /**
+     * Outcome of the last report: success, or the error that stopped it.
+     */
+    class ReportResult(val success: Boolean, val error: Throwable?)
 
-    val result: MutableEventLiveData<Boolean> = mutableResult
+    private val mutableResult = MutableLiveData<ReportResult>()
+
+    val result: LiveData<ReportResult> = mutableResult
 
     /**
      * Starts at -1 until a reason is chosen; both send methods pass it unchanged, so set it before
@@ -29,15 +35,15 @@ class UserReportViewModel(private val repository: UserReportRepository) : ViewMo
      */
     var reasonId: Int = -1
 
-    fun sendBookReport(bookId: String, detail: String) {
+    fun sendBookReport(bookId: String?, detail: String) {
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, which setting LiveData.value directly
             // requires.
             mutableLoading.value = true
-            repository.createBookReport(bookId, reasonId, detail).also {
-                // The repository's outcome is posted before loading goes back to false.
-                mutableResult.post(it)
-            }
+            // The repository's outcome is set before loading goes back to false.
+            repository.createBookReport2(reasonId, bookId, detail)
+                .catch { mutableResult.value = ReportResult(false, it) }
+                .collect { mutableResult.value = ReportResult(true, null) }
             mutableLoading.value = false
         }
     }
@@ -50,9 +56,9 @@ class UserReportViewModel(private val repository: UserReportRepository) : ViewMo
     ) {
         viewModelScope.launch {
             mutableLoading.value = true
-            repository.createCommentReport(commentId, parentId, userId, reasonId, detail).also {
-                mutableResult.post(it)
-            }
+            repository.createCommentReport2(commentId, parentId, userId, reasonId, detail)
+                .catch { mutableResult.value = ReportResult(false, it) }
+                .collect { mutableResult.value = ReportResult(true, null) }
             mutableLoading.value = false
         }
     }

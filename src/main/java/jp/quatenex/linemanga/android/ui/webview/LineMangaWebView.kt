@@ -28,7 +28,6 @@ import jp.quatenex.linemanga.android.api.ProfileCallback
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.LineMangaWebviewBinding
 import jp.quatenex.linemanga.android.setting.AppConfig
-import jp.quatenex.linemanga.android.ui.bookshelf.purchase.DialogDismissListener
 import jp.quatenex.linemanga.android.utils.LanUtils
 import jp.quatenex.linemanga.android.utils.LineUtils
 import jp.quatenex.linemanga.android.utils.MissionEventUtils
@@ -117,7 +116,7 @@ class LineMangaWebView : FrameLayout {
         if (context is WebViewFinishListener) {
             setWebViewFinishListener(context)
         }
-        val settings = binding.lineMangaWebviewWebview.settings
+        val settings = binding.webView.settings
         // Form data and passwords are not stored, and file URLs are blocked, while JavaScript
         // stays on for the pages.
         settings.setSaveFormData(false)
@@ -130,19 +129,19 @@ class LineMangaWebView : FrameLayout {
         // Tablets get the plain app user agent. Other devices get " Mobile" appended.
         settings.userAgentString = LineManga.userAgent() + if (Utils.isTablet()) "" else " Mobile"
 
-        binding.lineMangaWebviewWebview.webViewClient = DefaultWebViewClient()
-        binding.lineMangaWebviewWebview.webChromeClient = DefaultWebChromeClient()
-        binding.lineMangaWebviewWebview.isFocusable = true
-        binding.lineMangaWebviewWebview.isFocusableInTouchMode = true
-        binding.lineMangaWebviewWebview.requestFocus(View.FOCUS_DOWN)
+        binding.webView.webViewClient = DefaultWebViewClient()
+        binding.webView.webChromeClient = DefaultWebChromeClient()
+        binding.webView.isFocusable = true
+        binding.webView.isFocusableInTouchMode = true
+        binding.webView.requestFocus(View.FOCUS_DOWN)
 
         if (darkModeEnabled) {
-            setWebViewDarkMode(binding.lineMangaWebviewWebview) {}
+            setWebViewDarkMode(binding.webView) {}
         }
 
-        binding.lineMangaWebviewWebview.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
-        binding.lineMangaWebviewWebview.overScrollMode = View.OVER_SCROLL_NEVER
-        binding.lineMangaWebviewWebview.setOnKeyListener(OnWebViewKeyListener())
+        binding.webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+        binding.webView.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.webView.setOnKeyListener(OnWebViewKeyListener())
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.LineMangaWebView,
@@ -170,9 +169,9 @@ class LineMangaWebView : FrameLayout {
         if (TextUtils.isEmpty(url)) {
             return
         } else if (AppConfig.isDebug && url.startsWith("data")) {
-            binding.lineMangaWebviewWebview.loadUrl(url)
+            binding.webView.loadUrl(url)
         } else if (Utils.isInternalUrl(context, url) || Utils.isIabAllowedUrl(context, url)) {
-            binding.lineMangaWebviewWebview.loadUrl(url)
+            binding.webView.loadUrl(url)
         } else {
             disallowedUrlErrorHandler()
         }
@@ -180,8 +179,8 @@ class LineMangaWebView : FrameLayout {
 
     fun setTransparentBackground() {
         with(binding) {
-            lineMangaWebviewWebview.setBackgroundColor(Color.TRANSPARENT)
-            lineMangaWebviewWebview.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            webView.setBackgroundColor(Color.TRANSPARENT)
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
     }
 
@@ -199,7 +198,7 @@ class LineMangaWebView : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         try {
-            binding.lineMangaWebviewWebview.onResume()
+            binding.webView.onResume()
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -208,7 +207,7 @@ class LineMangaWebView : FrameLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         try {
-            binding.lineMangaWebviewWebview.onPause()
+            binding.webView.onPause()
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -220,7 +219,7 @@ class LineMangaWebView : FrameLayout {
      * viewport and overview mode are switched off so they don't override that scale.
      */
     fun setInitialScaleToFitHeight(originalHeight: Int) {
-        binding.lineMangaWebviewWebview.let {
+        binding.webView.let {
             if (it.height < originalHeight) {
                 val density =
                     (resources.displayMetrics.density * it.height / originalHeight * 100).toInt()
@@ -246,10 +245,10 @@ class LineMangaWebView : FrameLayout {
     }
 
     val url: String?
-        get() = binding.lineMangaWebviewWebview.url
+        get() = binding.webView.url
 
     override fun setVerticalScrollBarEnabled(enabled: Boolean) {
-        binding.lineMangaWebviewWebview.isVerticalScrollBarEnabled = enabled
+        binding.webView.isVerticalScrollBarEnabled = enabled
     }
 
     inner class DefaultWebViewClient : WebViewClient() {
@@ -283,7 +282,7 @@ class LineMangaWebView : FrameLayout {
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-            binding.lineMangaWebviewWebview.visibility = View.VISIBLE
+            binding.webView.visibility = View.VISIBLE
             binding.errorLayout.visibility = View.GONE
             showLoadingView()
             defaultWebViewClientListener?.onPageStarted2(view, url)
@@ -307,7 +306,7 @@ class LineMangaWebView : FrameLayout {
             description: String?,
             failingUrl: String?,
         ) {
-            binding.lineMangaWebviewWebview.visibility = View.GONE
+            binding.webView.visibility = View.GONE
             binding.errorLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.GONE
 
@@ -486,10 +485,19 @@ class LineMangaWebView : FrameLayout {
             view.pendingJsResult = result
             val builder = AlertDialog.Builder(view.context)
             builder.setMessage(message)
-            builder.setPositiveButton(R.string.lm_ok, DialogButtonListener(view, 0))
-            builder.setNegativeButton(R.string.lm_cancel, DialogButtonListener(view, 1))
+            builder.setPositiveButton(R.string.lm_ok) { _, _ ->
+                view.pendingJsResult?.confirm()
+                view.pendingJsResult = null
+            }
+            builder.setNegativeButton(R.string.lm_cancel) { _, _ ->
+                view.cancelPendingJsResult()
+            }
             val dialog = builder.create()
-            dialog.setOnDismissListener(DialogDismissListener(view, 2))
+            // Dismissing without a button releases the script the same way cancel does.
+            dialog.setOnDismissListener {
+                view.cancelPendingJsResult()
+                view.alertDialog = null
+            }
             dialog.show()
             view.alertDialog = dialog
         }

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.FragmentModalWebviewBinding
-import jp.quatenex.linemanga.android.feature_mymenu.gachaCenterNoticeDialog
+import jp.quatenex.linemanga.android.feature_mymenu.GachaCenterNoticeDialog
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -31,7 +31,6 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.showStatusBar
 import jp.quatenex.linemanga.android.ui_core.extensions.useBinding
 import jp.quatenex.linemanga.android.ui_core.headerlayout.HeaderLayoutClickHandler
-import jp.quatenex.linemanga.android.ui_core.ui.BaseFragment
 import jp.quatenex.linemanga.android.ui_core.ui.TabBarHidable
 import jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaWebView
 import jp.quatenex.linemanga.android.ui_core.ui.webview.MangaFilter
@@ -46,7 +45,7 @@ import timber.log.Timber
  */
 @AndroidEntryPoint
 class ModalWebViewFragment :
-    BaseFragment(),
+    Hilt_ModalWebViewFragment(),
     TabBarHidable,
     LineMangaWebView.WebViewLoadingStatusListener,
     LineMangaWebView.WebViewFinishListener,
@@ -60,16 +59,17 @@ class ModalWebViewFragment :
      * Reads ARG_TITLE only when the ViewModel is first created, so arguments must already be set;
      * the factories below set them before the fragment is added.
      */
-    private val viewModelFactory = object : ViewModelProvider.Factory {
+    val viewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            WebViewViewModel(arguments?.getString(ARG_TITLE)) as T
+            WebViewViewModelImpl(0).also { vm ->
+                arguments?.getString(ARG_TITLE)?.let { vm.headerTitle.value = it }
+            } as T
     }
 
-    private val viewModel: WebViewViewModel by viewModels { viewModelFactory }
+    private val viewModel: WebViewViewModel by viewModels<WebViewViewModelImpl> { viewModelFactory }
 
-    override val tabTitle: String
-        get() = "WebView"
+    override fun getTabTitle(): String = "WebView"
 
     private var mangaFilter: MangaFilter? = null
 
@@ -79,8 +79,8 @@ class ModalWebViewFragment :
 
     private val cautionHeaderClickListener = object : HeaderLayoutClickHandler {
         override fun onHeaderFirstClick() {
-            this@ModalWebViewFragment.close()
-            LineAnalyticsUtil.logClick("gacha_center_home", "header", "gacha_center_close")
+            this@ModalWebViewFragment.closeCurrentTab()
+            LineAnalyticsUtil.logClickWithTarget("gacha_center_home", "header", "gacha_center_close")
             WebtoonAnalytics.logClick("gacha_center_home", "header", "gacha_center_close")
         }
 
@@ -90,7 +90,7 @@ class ModalWebViewFragment :
             LineAnalyticsUtil.logImpression("gacha_center_home_notes", "gacha_center_home_notes")
             WebtoonAnalytics.logPageView("gacha_center_home_notes")
             WebtoonAnalytics.logImpression("gacha_center_home_notes", "gacha_center_home_notes")
-            LineAnalyticsUtil.logClick("gacha_center_home", "header", "gacha_center_notes")
+            LineAnalyticsUtil.logClickWithTarget("gacha_center_home", "header", "gacha_center_notes")
             WebtoonAnalytics.logClick("gacha_center_home", "header", "gacha_center_notes")
         }
     }
@@ -102,7 +102,7 @@ class ModalWebViewFragment :
     override fun onDetached(view: WebView) {
         val bundle = Bundle()
         view.saveState(bundle)
-        viewModel.setSavedState(bundle)
+        viewModel.savedState = bundle
     }
 
     /**
@@ -128,10 +128,10 @@ class ModalWebViewFragment :
      * clean.
      */
     override fun onAttached(view: WebView) {
-        viewModel.getSavedState()?.let {
+        viewModel.savedState?.let {
             view.restoreState(it)
         }
-        viewModel.setSavedState(null)
+        viewModel.savedState = null
     }
 
     override fun onLoadingProgress(view: WebView, progress: Int) {
@@ -162,7 +162,7 @@ class ModalWebViewFragment :
                 throw IllegalStateException("MangaFilter is already started with different WebView instance.")
             }
             mangaFilter.webViewWrapper = wrapper
-            mangaFilter.pendingCapture = null
+            mangaFilter.pendingPermission = null
 
             // The port is only posted to the origin of ARG_URL; HTML instances have no URL, so
             // they never get a channel.
@@ -180,7 +180,7 @@ class ModalWebViewFragment :
     }
 
     override fun onUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
-        viewModel.setUrl(view.url)
+        viewModel.url = view.url
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -207,13 +207,13 @@ class ModalWebViewFragment :
         val contentFragment = try {
             // 初めて表示するときは引数にURLがくる。
             // 以降はWebView経由でURLが更新される。
-            val savedUrl = viewModel.getUrl()
+            val savedUrl = viewModel.url
             val url = arguments?.getString(ARG_URL)
             val html = arguments?.getString(ARG_HTML)
 
             if (!savedUrl.isNullOrEmpty()) {
                 // Cleared after use so a later view rebuild does not keep reopening a stale URL.
-                viewModel.setUrl(null)
+                viewModel.url = null
                 WebViewFragment.newInstance(savedUrl)
             } else if (!url.isNullOrEmpty()) {
                 WebViewFragment.newInstance(url)
@@ -236,8 +236,8 @@ class ModalWebViewFragment :
                 "Failed to instantiate WebViewFragment in ModalWebViewFragment"
             )
             val errorMessage = getString(R.string.error_default_message)
-            showSnackBarForFragment(this, errorMessage, null, null, null)
-            LineMangaWebView.logLockFileInfo(context)
+            showSnackBarForFragment(errorMessage, null, null, null)
+            LineMangaWebView.loggingLockFile(context)
             null
         }
         if (contentFragment != null) {
@@ -268,7 +268,7 @@ class ModalWebViewFragment :
             // again.
             if (!restoredFromState) {
                 (activity as? LineMangaMainActivity)?.let { mainActivity ->
-                    mainActivity.screenRotationLockDelegator.isRotationLocked = true
+                    mainActivity.screenRotationLockDelegator.rotationLocked = true
                     mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 }
             }
@@ -277,7 +277,7 @@ class ModalWebViewFragment :
         contentFragment?.webViewStateListener = this
 
         val wordlist = arguments?.getString(ARG_URL)
-        if (MangaFilter.isEnabledFor(wordlist, context as ViewComponentManager.FragmentContextWrapper?)) {
+        if (MangaFilter.isMangaFilterUrl(wordlist, context as ViewComponentManager.FragmentContextWrapper?)) {
             activity?.let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // On large screens the orientation is pinned to the current rotation while the
@@ -301,7 +301,7 @@ class ModalWebViewFragment :
 
             mangaFilter = MangaFilter(
                 fragment = this,
-                shareTitle = getString(R.string.mangafilter_share_text_real)
+                shareMessage = getString(R.string.mangafilter_share_text_real)
             )
         }
 
@@ -310,14 +310,14 @@ class ModalWebViewFragment :
 
     private fun setupNoticeDialog() {
         binding.useBinding {
-            binding.noticeDialogComposeView.setContent {
+            binding.composeView.setContent {
                 // The dialog is only composed while noticeVisibleState is true; the second
                 // caution-header click sets it and the dialog click clears it.
                 if (noticeVisibleState.value) {
                     MangaTheme {
-                        gachaCenterNoticeDialog(
-                            visible = noticeVisibleState,
-                            onClick = { _ -> noticeVisibleState.value = false },
+                        GachaCenterNoticeDialog(
+                            isOpen = noticeVisibleState,
+                            onLinkClick = { noticeVisibleState.value = false },
                         )
                     }
                 }
@@ -331,7 +331,7 @@ class ModalWebViewFragment :
             childFragmentManager.findFragmentByTag("ContentFragment") as? WebViewFragment
         // Removes this fragment as listener so the WebView, which may outlive this view, stops
         // calling back into it.
-        contentFragment?.webView?.setWebViewLoadingStatusListener(null)
+        contentFragment?.webView?.webViewLoadingStatusListener = null
 
         if (arguments?.getBoolean(ARG_IS_FULL_SCREEN) == true) {
             val activity = requireActivity()
@@ -358,7 +358,7 @@ class ModalWebViewFragment :
         if (arguments?.getBoolean(ARG_USE_CAUTION_HEADER) == true && activity?.isChangingConfigurations != true) {
             // 構成変更による再生成でなければ、回転可能状態に戻す。
             val activity = (activity as? LineMangaMainActivity) ?: return
-            activity.screenRotationLockDelegator.isRotationLocked = false
+            activity.screenRotationLockDelegator.rotationLocked = false
             activity.setOrientationForScreenSize()
         }
     }
@@ -370,8 +370,8 @@ class ModalWebViewFragment :
             childFragmentManager.findFragmentByTag("ContentFragment") as? WebViewFragment
         // Listeners are attached on every resume because the child WebView may have been recreated
         // since the last one.
-        contentFragment?.webView?.setWebViewLoadingStatusListener(this)
-        contentFragment?.webView?.setWebViewFinishListener(this)
+        contentFragment?.webView?.webViewLoadingStatusListener = this
+        contentFragment?.webView?.webViewFinishListener = this
         contentFragment?.modalFragment = this
     }
 

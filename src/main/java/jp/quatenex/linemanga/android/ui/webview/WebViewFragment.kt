@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.WebviewFragmentBinding
 import jp.quatenex.linemanga.android.fragment.BaseFragment
-import jp.quatenex.linemanga.android.ui_core.extensions.showError
+import jp.quatenex.linemanga.android.ui_core.extensions.showErrorDialog
 import jp.quatenex.linemanga.android.utils.Utils
 
 class WebViewFragment : BaseFragment() {
@@ -71,7 +71,7 @@ class WebViewFragment : BaseFragment() {
                         // Set before the load starts, so the first request already sees the flag.
                         openForIab = isOfferWallUrl
                         loadUrlIfAllowed(url!!) {
-                            this@WebViewFragment.showError(
+                            this@WebViewFragment.showErrorDialog(
                                 this@WebViewFragment.getString(R.string.error_default_message),
                                 null,
                                 null,
@@ -148,10 +148,10 @@ class WebViewFragment : BaseFragment() {
                                     && "1" == uri.getQueryParameter("_fullscreen")
                                 ) {
                                     window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                                    S().P()
+                                    supportActionBar?.hide()
                                 } else {
                                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                                    S().b0()
+                                    supportActionBar?.show()
                                 }
                             }
                         }

@@ -14,17 +14,23 @@ class WebViewViewModelImpl(
     initialTabIndex: Int
 ) : ViewModel(), WebViewViewModel {
 
-    override val backVisible = MutableLiveData(true)
+    override val isFirstButtonVisible = MutableLiveData(true)
 
-    override val headerVisible = MutableLiveData(true)
+    override val isHeaderVisible = MutableLiveData(true)
 
     override val headerTitle = MutableLiveData<String>()
 
-    override val iconResId = MutableLiveData<Int>()
+    val iconResId = MutableLiveData<Int>()
 
-    override val tabIndex = MutableLiveData(initialTabIndex)
+    val tabIndex = MutableLiveData(initialTabIndex)
 
-    override val fullScreen = MutableLiveData(false)
+    val fullScreen = MutableLiveData(false)
+
+    override val headerBackgroundColor = MutableLiveData<Int>()
+
+    override val isSecondButtonVisible = MutableLiveData(false)
+
+    override val isDividerVisible = MutableLiveData(true)
 
     override val toolbarVisible = MutableLiveData(true)
 

@@ -53,7 +53,7 @@ class WishListFragment : Hilt_WishListFragment() {
                     WishListScreen(viewModel, this::handleThrowable, this::openProduct,
                         { if (it) this@WishListFragment.popTabToRoot() else this@WishListFragment.resetTabState()
                     }, { setTabScreenName(getString(
-                        R.string.sell_ranking)) }, this::finish)
+                        R.string.sell_ranking)) }, this::finishTab)
                 }
 
             }
@@ -77,7 +77,7 @@ class WishListFragment : Hilt_WishListFragment() {
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.trackScreenView(
+        LineAnalyticsUtil.logScreen(
             "favorite_store_product",
             null
         )

@@ -4,6 +4,7 @@ import androidx.annotation.RawRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
+import jp.quatenex.linemanga.android.ui_core.widget.ApngImageView
 import app.ui.apng.ApngConfigurer
 
 @Composable

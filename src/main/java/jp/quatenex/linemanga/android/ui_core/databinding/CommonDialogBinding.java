@@ -34,11 +34,20 @@ public abstract class CommonDialogBinding extends ViewDataBinding {
     public final TextView positiveButton;
     @NonNull
     public final LinearLayout titleLayout;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView cancelBtn;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView okBtn;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView title;
 
     public CommonDialogBinding(DataBindingComponent component, View view, LinearLayout titleLayout2, LinearLayout bodyLayout2, TextView messageView2, View divider2, LinearLayout footerLayout2, LinearLayout buttonLayout2, ListView listView2, TextView positiveButton2, TextView negativeButton2, TextView neutralButton2) {
         // The third argument is the count of observable fields this binding tracks, and here it is
         // zero.
         super((Object) component, view, 0);
+        this.title = view.findViewById(jp.quatenex.linemanga.android.R.id.title);
+        this.okBtn = view.findViewById(jp.quatenex.linemanga.android.R.id.ok_btn);
+        this.cancelBtn = view.findViewById(jp.quatenex.linemanga.android.R.id.cancel_btn);
         this.titleLayout = titleLayout2;
         this.bodyLayout = bodyLayout2;
         this.messageView = messageView2;

@@ -28,10 +28,16 @@ public abstract class HeaderLayoutLineNoticeBinding extends ViewDataBinding {
     public final ImageView imageView;
     @NonNull
     public final View childView;
+    @androidx.annotation.NonNull
+    public final android.widget.TextView headerCenterTextTitle;
+    @androidx.annotation.NonNull
+    public final android.widget.ImageView headerLeftImage;
 
     public HeaderLayoutLineNoticeBinding(DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, ImageView imageView, View view2) {
         // No observable fields are tracked, hence the 0.
         super((Object) dataBindingComponent, view, 0);
+        this.headerLeftImage = view.findViewById(R.id.header_left_image);
+        this.headerCenterTextTitle = view.findViewById(R.id.header_center_text_title);
         this.constraintLayout = constraintLayout;
         this.textView = textView;
         this.imageView = imageView;

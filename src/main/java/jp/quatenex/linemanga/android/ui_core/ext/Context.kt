@@ -27,3 +27,10 @@ fun ContextWrapper.getSplitNames() = packageManager.getPackageInfoCompat(package
 fun Context.isTablet(): Boolean {
     return this.resources.getBoolean(jp.quatenex.linemanga.android.ui_core.R.bool.is_tablet)
 }
+
+/**
+ * True when the device has no Play Store, so store-only entries such as the app review are left
+ * out.
+ */
+fun Context.isAnyoneAndroidDevice(): Boolean =
+    packageManager.getPackageInfoCompat("com.android.vending") == null

@@ -47,6 +47,9 @@ fun Activity.setOrientationForScreenSize() {
     }
 }
 
+/** Undoes the orientation lock taken while a dialog was shown. */
+fun Activity.restoreAfterDialog() = setOrientationForScreenSize()
+
 /**
  * A null message is shown as an empty snackbar.
  */

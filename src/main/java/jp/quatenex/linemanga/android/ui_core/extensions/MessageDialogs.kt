@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
-internal fun Activity.openMessageDialog(
+fun Activity.openMessageDialog(
     message: String?,
     title: String?,
     positiveText: String?,

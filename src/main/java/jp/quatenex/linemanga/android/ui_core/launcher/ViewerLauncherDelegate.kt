@@ -78,6 +78,27 @@ interface ViewerLauncherDelegate {
         isRegisterHistory: Boolean = false,
     )
 
+    /** launchViewerWithDate with isSample false. */
+    fun launchViewerWithDateDefaults(
+        context: Context,
+        bookId: String?,
+        coinBacks: Int = 0,
+        expireDate: Date? = null,
+        onActivityResultListener: OnActivityResultListener? = null,
+        isRegisterHistory: Boolean = false,
+    ) = launchViewerWithDate(context, bookId, false, coinBacks, expireDate, onActivityResultListener, isRegisterHistory)
+
+    /** launchViewerWithOptions with isSample false. */
+    fun launchViewerWithOptionsDefaults(
+        context: Context,
+        bookId: String?,
+        hasDistributedForStore: Boolean,
+        coinBacks: Int? = 0,
+        expireDate: Date? = null,
+        onActivityResultListener: OnActivityResultListener? = null,
+        isRegisterHistory: Boolean = false,
+    ) = launchViewerWithOptions(context, bookId, false, hasDistributedForStore, coinBacks, expireDate, onActivityResultListener, isRegisterHistory)
+
     /**
      * Viewer をLaunchする。
      * @param activity アクティビティ

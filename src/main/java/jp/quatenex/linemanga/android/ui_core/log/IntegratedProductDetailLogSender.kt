@@ -38,9 +38,11 @@ object IntegratedProductDetailLogSender {
     fun listDescriptionKey(isPeriodic: Boolean) =
         if (isPeriodic) "description_periodic_list" else "description_common_list"
 
+    @JvmStatic
     fun descriptionKey(isPeriodic: Boolean) =
         if (isPeriodic) "description_periodic" else "description_common"
 
+    @JvmStatic
     fun logProductClick(clickTarget: String, screen: String, productId: IntegratedProductId?) {
         LineAnalyticsUtil.ParamBuilder().apply {
             putValue("screen", screen)
@@ -59,12 +61,14 @@ object IntegratedProductDetailLogSender {
     /**
      * Bottom bar clicks never clear the referrer and carry no extra params.
      */
+    @JvmStatic
     fun logBottomBarClick(
         screenName: String,
         bottomBarType: BottomBarType,
         clickTarget: String,
     ) = trackClick(screenName, bottomBarType.menu, clickTarget, false, null)
 
+    @JvmStatic
     fun logBottomComponentClick(
         screenName: String,
         bottomComponentType: BottomComponentType,

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.ui_core.log
 
 /**
- * Empty object with no members, so nothing here sends events.
+ * Empty class with no members, so nothing here sends events.
  */
-object OpenViewerSchemaLogSender
+class OpenViewerSchemaLogSender

@@ -60,6 +60,7 @@ object ViewerDradedexLogSender {
         }
     }
 
+    @JvmStatic
     fun logBookScrollNext(
         bookId: String,
         openBookId: String?,

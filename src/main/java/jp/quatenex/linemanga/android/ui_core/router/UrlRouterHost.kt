@@ -11,7 +11,7 @@ class UrlRouterHost(val host: String, init: UrlRouterHost.() -> Unit) {
     internal val matched = ArrayList<Pattern>()
 
     /**
-     * Named segments are rewritten by compilePattern, e.g. "items/:id" compiles to "/items/?/?".
+     * Named segments are rewritten by compilePattern, e.g. "items/:id" compiles to "/items/(?<id>[^/]+)/?".
      */
     fun addRoute(pattern: String, consumer: (Uri, Map<String, String>) -> Boolean) {
         val compiledPattern = if (pattern.startsWith("/")) {

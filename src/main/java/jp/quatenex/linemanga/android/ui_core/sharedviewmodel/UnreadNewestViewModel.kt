@@ -30,7 +30,6 @@ class UnreadNewestViewModel @Inject constructor(
 
     /** True once a fetch has answered. */
     var isUpdated: Boolean = false
-        private set
 
     val newestNotification: NotificationListResponse.Notification?
         get() = unreadState.value.second
@@ -79,6 +78,10 @@ class UnreadNewestViewModel @Inject constructor(
     fun setNewestNotification(notification: NotificationListResponse.Notification?) = setUnreadNotification(notification)
 
     fun setInAppNotification(notification: NotificationListResponse.Notification?) = setUnreadNotification(notification)
+
+    fun setFooterNotification(notification: NotificationListResponse.Notification?) = setUnreadNotification(notification)
+
+    fun currentUnreadState(): Pair<Boolean, NotificationListResponse.Notification?> = unreadState.value
 
     fun setUnreadNotification(notification: NotificationListResponse.Notification?) {
         unreadState.value = (notification != null) to notification

@@ -73,7 +73,7 @@ public class CustomSpannableManager {
         ClickableSpan span = new ClickableSpan() {
             @Override
             public final void onClick(View widget) {
-                Author clickedAuthor = (Author) callback.value;
+                Author clickedAuthor = (Author) callback.payload;
                 AuthorCommentComponentView.onAuthorClicked((AuthorCommentComponentView) callback.target, clickedAuthor);
             }
 

@@ -35,6 +35,7 @@ object LogoutHelper {
      */
     var toastShowing = false
 
+    @JvmStatic
     fun logoutWithErrorCode(errorCode: String, isNeedToast: Boolean) {
         // 登録解除処理中の場合は何もせず終わる
         if (PrefUtils.getInstance(appContext)
@@ -56,6 +57,7 @@ object LogoutHelper {
         startLogoutActivity(false)
     }
 
+    @JvmStatic
     fun logoutAndUnregister() {
         onLogout()
 

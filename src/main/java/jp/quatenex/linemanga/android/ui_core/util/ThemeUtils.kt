@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import jp.quatenex.linemanga.android.data.DayNightMode
 
 object ThemeUtils {
+    @JvmStatic
     fun isDarkMode(context: Context): Boolean {
         // uiMode packs several fields. Masking keeps only the night bits, so
         // UI_MODE_NIGHT_UNDEFINED counts as not dark.

@@ -2,6 +2,8 @@ package jp.quatenex.linemanga.android.ui_core.util
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.os.Build
 import androidx.annotation.ColorInt
 import jp.quatenex.linemanga.android.data.Thumbnail
@@ -37,4 +39,13 @@ object ThumbnailUtils {
         return runCatching { Color.parseColor(colorString) }
             .getOrDefault(default)
     }
+
+    /** parseColorOrDefault with the arguments the other way round. */
+    @JvmStatic
+    fun parseColor(colorString: String?, @ColorInt default: Int): Int = parseColorOrDefault(default, colorString)
+
+    fun parseColorToIntOrDefault(@ColorInt default: Int, colorString: String?): Int = parseColorOrDefault(default, colorString)
+
+    /** A plain block of the cover's background colour, shown while the cover loads. */
+    fun createPlaceholder(@ColorInt color: Int): Drawable = ColorDrawable(color)
 }

@@ -10,6 +10,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.activity.OpenExternalUrlConf
 import timber.log.Timber
 
 object UrlOpener {
+    @JvmStatic
     fun openUrlInConfirmDialog(
             context: Context?, url: String?,
             ignoreWhiteListCheck: Boolean) {
@@ -27,6 +28,7 @@ object UrlOpener {
         }
     }
 
+    @JvmStatic
     fun openUrlExternally(activity: Activity?, url: String?) {
         if (activity != null && url?.isNotEmpty() == true) {
             runCatching {

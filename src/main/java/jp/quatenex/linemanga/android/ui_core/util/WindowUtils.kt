@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui_core.util
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
@@ -12,17 +13,20 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 
 object WindowUtils {
+    @JvmStatic
     fun getScreenHeight(context: Context): Int {
         val size = getScreenSize(context)
         return size.y
     }
 
+    @JvmStatic
     fun getScreenWidth(context: Context): Int {
         val size = getScreenSize(context)
         return size.x
     }
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun getScreenSize(context: Context): Point {
         val windowMgr = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
@@ -52,6 +56,7 @@ object WindowUtils {
      * view が null または WindowInsets がない場合は0を返す。
      * statusbar の visibility を考慮するかは呼び出し元で指定することができる。
      */
+    @JvmStatic
     fun getStatusBarHeight(view: View?, respectVisibility: Boolean): Int {
         val windowInsets = view?.rootWindowInsets ?: return 0
         val insets = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view)
@@ -67,10 +72,27 @@ object WindowUtils {
     /**
      * キーボードを隠す
      */
+    @JvmStatic
     fun hideKeyboard(activity: FragmentActivity) {
         (activity.currentFocus ?: activity.window.decorView)?.run {
             (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(this.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
+
+    /** The status bar height from the system dimension, or 0 when the system has none. */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** The width of the activity's window, which is narrower than the screen in split-screen mode. */
+    @JvmStatic
+    fun getWindowWidth(activity: Activity): Int =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            activity.windowManager.currentWindowMetrics.bounds.width()
+        } else {
+            activity.resources.displayMetrics.widthPixels
+        }
 }

@@ -4,7 +4,7 @@ import jp.quatenex.linemanga.android.data.viewer.tracking.ImageInfo
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 
 /**
- * Shared across the process, and nothing here removes entries.
+ * Shared across the process; the viewers clear it when a book is opened or closed.
  */
 object ImageInfoLogTracking {
     private val infos: MutableList<ImageInfo> = ArrayList()
@@ -18,6 +18,8 @@ object ImageInfoLogTracking {
 
         infos.add(imageInfo)
     }
+
+    fun clear() = infos.clear()
 
     /**
      * Serialises the kept infos in insertion order, one name-value item each.

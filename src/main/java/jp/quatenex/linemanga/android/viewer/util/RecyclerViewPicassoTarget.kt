@@ -10,11 +10,11 @@ import com.squareup.picasso.Target
  * callbacks are final no-ops.
  */
 abstract class RecyclerViewPicassoTarget(val position: Int) : Target {
-    final override fun a(drawable: Drawable?) {
+    final override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
     }
 
     abstract fun onBitmapReady(bitmap: Bitmap?, position: Int)
-    final override fun b() {
+    final override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
     }
 
     final override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {

@@ -187,7 +187,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
                 val l = (getChildAt(0).measuredWidth + horizontalSpaceBetween) * column
                 val t = (childHeight + verticalSpaceBetween) * row
                 getChildAt(i).let { childAt ->
-                    layoutCompat(childAt, l.toInt(), t.toInt())
+                    childAt.layoutCompat(l.toInt(), t.toInt())
                 }
             }
         } else {
@@ -206,11 +206,11 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
                     for (j in 0 until i) {
                         // Child i's left edge is leftSpace plus the widths and gaps of all earlier
                         // children.
-                        left += getChildAt(j).measuredWidthCompat + horizontalSpaceBetween
+                        left += getChildAt(j).getMeasuredWidthCompat() + horizontalSpaceBetween
                     }
                     left + leftSpace
                 }
-                layoutCompat(childAt, l.toInt(), 0)
+                childAt.layoutCompat(l.toInt(), 0)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.naver.gfpsdk.mediation.nda.R
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 @SuppressLint("ClickableViewAccessibility")
-internal class NdaAdMuteView @JvmOverloads constructor(
+class NdaAdMuteView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -28,7 +28,7 @@ internal class MarkupAdRenderer(resolvedAd: ResolvedAd) :
     init {
         val resolvedMarkupResource = resolvedAd.getResolvedMarkupResource("main_markup")
         Validate.checkNotNull(resolvedMarkupResource, "Main markup is required.")
-        markupResource = resolvedMarkupResource
+        markupResource = resolvedMarkupResource!!
     }
 
     /**
@@ -68,7 +68,7 @@ internal class MarkupAdRenderer(resolvedAd: ResolvedAd) :
             val theme = NdaUtils.getTheme(renderingOptions.bannerAdOptions).resolvedTheme
 
             val ndaAdWebViewRenderingOptions = NdaAdWebViewRenderingOptions(
-                useJsTag = useJsTag, layoutType = layoutType, hostParam = hostParam, theme = theme
+                useJsTag = useJsTag, layoutType = layoutType, hostParam = hostParam, resolvedTheme = theme
             )
 
             val controller = NdaAdWebViewController(context, adWebViewRenderingOptions, ndaAdWebViewRenderingOptions)
@@ -86,7 +86,7 @@ internal class MarkupAdRenderer(resolvedAd: ResolvedAd) :
             } else {
                 "GFP_INTERNAL_ERROR" to "Unable to create AdWebViewController."
             }
-            onAdError(GfpError.createWithDefaults(GfpErrorType.LOAD_ERROR, errorCode, errorMessage))
+            onAdError(GfpError.create(GfpErrorType.LOAD_ERROR, errorCode, errorMessage))
         }
     }
 
@@ -108,7 +108,7 @@ internal class MarkupAdRenderer(resolvedAd: ResolvedAd) :
 
             // Qualified so the renderer's handler runs; an unqualified call would recurse into
             // this listener method.
-            this@MarkupAdRenderer.onAdError(GfpError.createWithDefaults(gfpErrorType, gfpError, errorCode.message))
+            this@MarkupAdRenderer.onAdError(GfpError.create(gfpErrorType, gfpError, errorCode.message))
         }
 
         override fun onAdUnloaded() {

@@ -23,7 +23,7 @@ import com.naver.gfpsdk.internal.omid.OmidVisibilityTracker
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 @SuppressLint("ClickableViewAccessibility", "ViewConstructor")
-internal class NdaAdWebView(
+class NdaAdWebView(
     context: Context,
     renderingOptions: AdWebViewRenderingOptions,
 ) : AdWebView(context, renderingOptions) {
@@ -200,7 +200,7 @@ internal class NdaAdWebView(
         return true
     }
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, event)
         return super.dispatchTouchEvent(event)
     }

@@ -32,15 +32,15 @@ class NdaAdWebViewController(
 
     // Changing the size resizes the container (centered in its parent) and notifies the listener.
     @VisibleForTesting
-    internal var adWebViewSize: AdWebViewSize = adWebViewRenderingOptions.b
+    internal var adWebViewSize: AdWebViewSize = adWebViewRenderingOptions.adSize
         set(value) {
-            val newWidthDp: Number = if (value.a >= 0) {
-                DeviceUtils.dpToIntPixels(suggestedContext, value.a)
+            val newWidthDp: Number = if (value.width >= 0) {
+                DeviceUtils.dpToIntPixels(suggestedContext, value.width.toFloat())
             } else {
                 -1
             }
-            val newHeightDp: Number = if (value.b >= 0) {
-                DeviceUtils.dpToIntPixels(suggestedContext, value.b)
+            val newHeightDp: Number = if (value.height >= 0) {
+                DeviceUtils.dpToIntPixels(suggestedContext, value.height.toFloat())
             } else {
                 -1
             }
@@ -83,8 +83,8 @@ class NdaAdWebViewController(
                     }
                     // Example: in FIXED layout with an initial size of 320x100, a request of (-1,
                     // 250) becomes 320x250.
-                    val requestWidthDp = if (!widthSupported()) renderingOptions.b.a else requestWidth
-                    val requestHeightDp = if (!heightSupported()) renderingOptions.b.b else requestHeight
+                    val requestWidthDp = if (!widthSupported()) renderingOptions.adSize.width else requestWidth
+                    val requestHeightDp = if (!heightSupported()) renderingOptions.adSize.height else requestHeight
                     adWebViewSize = AdWebViewSize(requestWidthDp, requestHeightDp)
                 }
 
@@ -206,7 +206,7 @@ class NdaAdWebViewController(
      * Returns the stored dp size, where an axis may be -1 after a fluid resize.
      */
     internal fun getBannerAdSize() = adWebViewSize.run {
-        GfpBannerAdSize(a, b)
+        GfpBannerAdSize(width, height)
     }
 
     override fun createAdWebView(): NdaAdWebView {

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.ResolvedTheme
 /**
  * Per-banner settings that GladController reads when the ad page finishes loading.
  */
-internal data class NdaAdWebViewRenderingOptions(
+data class NdaAdWebViewRenderingOptions(
     val useJsTag: Boolean,
     val layoutType: BannerViewLayoutType,
     val hostParam: HostParam,

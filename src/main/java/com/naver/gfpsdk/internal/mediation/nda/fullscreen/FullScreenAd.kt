@@ -69,7 +69,7 @@ internal class FullScreenAd(
                 VideoAdsRequest(
                     VastRequestSource.XmlSource(adm),
                     true,
-                    InternalGfpSdk.internalSdkProperties.isVideoMuted,
+                    InternalGfpSdk.sdkProperties.isMuted(),
                     videoAdCommonParam.vastMaxRedirect,
                     timeout,
                     false,
@@ -227,7 +227,7 @@ internal class FullScreenAd(
         // With no live activity, an error is reported and nothing is rendered.
         val activity = activityRef?.get() ?: run {
             adErrorListener?.onAdError(
-                GfpError.createWithDefaults(
+                GfpError.create(
                     errorType = GfpErrorType.REWARDED_RENDERING_ERROR,
                     errorCode = "GFP_INTERNAL_ERROR",
                     message = "Null activity"
@@ -260,7 +260,7 @@ internal class FullScreenAd(
             }
         }.onFailure { e ->
             adErrorListener?.onAdError(
-                GfpError.createWithDefaults(
+                GfpError.create(
                     errorType = GfpErrorType.REWARDED_RENDERING_ERROR,
                     errorCode = "GFP_INTERNAL_ERROR",
                     message = e.message

@@ -209,7 +209,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
         }.onFailure {
             // Any failure while building views or the manager is reported as a no-fill error.
             onAdError(
-                GfpError.createWithDefaults(
+                GfpError.create(
                     GfpErrorType.LOAD_NO_FILL_ERROR,
                     "GFP_INTERNAL_ERROR",
                     "Fail to render. (${it.message})}"
@@ -280,7 +280,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
 
         override fun onAdError(error: VideoAdError) {
             onAdError(
-                GfpError.createWithDefaults(
+                GfpError.create(
                     GfpErrorType.REWARDED_RENDERING_ERROR,
                     "GFP_INTERNAL_ERROR",
                     error.message

@@ -378,7 +378,7 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
             "${resources.getString(R.string.gfp__ad__reward_video_reward_ad_desc)} ${closeButton.closeButtonText}"
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, ev)
         return super.dispatchTouchEvent(ev)
     }

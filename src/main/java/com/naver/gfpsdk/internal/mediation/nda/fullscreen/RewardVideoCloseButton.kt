@@ -47,10 +47,10 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
     private val rewardCountText = resources.getString(R.string.gfp__ad__reward_video_count_text)
 
     /* Primary Click Listener of Close Button */
-    private var closeClickListener: OnClickListener? = null
+    internal var closeClickListener: OnClickListener? = null
 
     /* Close Button uses Skip ClickListener when hasCompanionAd */
-    private var skipClickListener: OnClickListener? = null
+    internal var skipClickListener: OnClickListener? = null
 
     /* Alpha of Reward Count Text */
     private var closeButtonTextAlpha = 1f

@@ -44,11 +44,11 @@ internal class RewardVideoTimeBar @JvmOverloads constructor(
         playedPaint.color = ContextCompat.getColor(context, R.color.gfp__ad__reward_video_time_bar_playing)
         bufferedPaint.color = ContextCompat.getColor(context, R.color.gfp__ad__reward_video_time_bar_buff)
         unplayedPaint.color = ContextCompat.getColor(context, R.color.gfp__ad__reward_video_time_bar_def)
-        barHeight = DeviceUtils.dpToPixels(context, DEFAULT_BAR_HEIGHT_DP)
-        val padding = DeviceUtils.dpToPixelsAsFloat(context, DEFAULT_BAR_PADDING_DP).toInt()
+        barHeight = DeviceUtils.dpToIntPixels(context, DEFAULT_BAR_HEIGHT_DP)
+        val padding = DeviceUtils.dpToPixels(context, DEFAULT_BAR_PADDING_DP).toInt()
         // Vertical padding only. drawTimeBar subtracts it from the bar height, so with 5dp height
         // and 2dp each side the segments are 1dp tall.
-        setPadding(0, padding, 0, DeviceUtils.dpToPixelsAsFloat(context, DEFAULT_BAR_PADDING_DP).toInt())
+        setPadding(0, padding, 0, DeviceUtils.dpToPixels(context, DEFAULT_BAR_PADDING_DP).toInt())
     }
 
     private fun drawCuePoint(canvas: Canvas) {

@@ -201,26 +201,26 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                                     val style = badge.ext?.style
                                     ImageResource(key, badge.link, ndaImage, altText, style)
                                 } else {
-                                    ImageResource(viewKey = key, image = image)
+                                    ImageResource(key = key, image = image)
                                 }
                             }
                         }
                         viewKeyToImageResource[key] = imageResource
                     }
-                    source.c(
+                    source.setResult(
                         ResolvedAdImpl(
                             media.type,
                             resourceRequest.imageRequests,
-                            viewKeyToImageResource = viewKeyToImageResource
+                            resolvedImageResources = viewKeyToImageResource
                         )
                     )
                 }
 
                 override fun onFailure(request: ResourceRequest, exception: Exception) {
-                    source.b(exception)
+                    source.setException(exception)
                 }
             })
-            return source.a
+            return source.promise
         }
 
         /**
@@ -324,7 +324,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                 allVideoAdsRequests,
                 VastParser.PreOptimizationOptions(
                     nativeAdOptions.videoOptions.preOptimizationValue,
-                    defaultPreOptimizationOptions.b
+                    defaultPreOptimizationOptions.mimeTypes
                 )
             )
 
@@ -364,7 +364,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                         viewKeyToVideoResource[key] = VideoResource(key, media?.link, vast)
                     }
 
-                    source.c(
+                    source.setResult(
                         ResolvedAdImpl(
                             media?.type,
                             resourceRequest.imageRequests,
@@ -379,10 +379,10 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                 }
 
                 override fun onFailure(request: ResourceRequest, exception: Exception) {
-                    source.b(exception)
+                    source.setException(exception)
                 }
             })
-            return source.a
+            return source.promise
         }
 
         private fun createRequest(
@@ -451,8 +451,8 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                         NativeAsset.MediaExt.AssetKey.TEXTS -> {
                             asset.forEach {
                                 viewKeyToLabelResource[it.key] = LabelResource(
-                                    viewKey = it.key,
-                                    linkUrl = it.toLink() ?: mediaExt.link,
+                                    key = it.key,
+                                    link = it.toLink() ?: mediaExt.link,
                                     text = it.value
                                 )
                             }
@@ -500,7 +500,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                         NativeAsset.MediaExt.AssetKey.PROPERTIES -> {
                             asset.forEach {
                                 viewKeyToProperty[it.key] = PropertyResource(
-                                    viewKey = it.key,
+                                    key = it.key,
                                     value = it.value
                                 )
                             }
@@ -509,7 +509,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                         NativeAsset.MediaExt.AssetKey.TRACKINGS -> {
                             asset.forEach {
                                 viewKeyToTracking[it.key] = TrackingResource(
-                                    viewKey = it.key,
+                                    key = it.key,
                                     urls = it.trackers
                                 )
                             }
@@ -532,8 +532,8 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             val resource = response.getImageByTag(key)
                             Validate.checkNotNull(resource)
                             viewKeyToImageResource[key] = ImageResource(
-                                viewKey = key,
-                                linkUrl = asset.toLink() ?: mediaExt.link,
+                                key = key,
+                                link = asset.toLink() ?: mediaExt.link,
                                 image = resource
                             )
                         }
@@ -551,8 +551,8 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             // extension's alt text.
                             val altText = badge.ext?.alt?.takeIf { it.isNotBlank() } ?: mediaExt.alt
                             viewKeyToImageResource[key] = ImageResource(
-                                viewKey = key,
-                                linkUrl = badge.link,
+                                key = key,
+                                link = badge.link,
                                 image = safeNdaImage,
                                 altText = altText,
                                 style = badge.ext?.style
@@ -564,32 +564,32 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             val vast = response.getVastByTag(key)
                             Validate.checkNotNull(vast)
                             viewKeyToVideoResource[key] = VideoResource(
-                                viewKey = key,
-                                linkUrl = asset.toLink() ?: mediaExt.link,
+                                key = key,
+                                link = asset.toLink() ?: mediaExt.link,
                                 vast = vast
                             )
                         }
-                        source.c(
+                        source.setResult(
                             ResolvedAdImpl(
                                 imageRequests = allImageRequests,
                                 videoAdsRequests = videoAdsRequests,
-                                labelKeyToLabelResource = viewKeyToLabelResource,
-                                viewKeyToImageResource = viewKeyToImageResource,
-                                viewKeyToVideoResource = viewKeyToVideoResource,
-                                viewKeyToPropertyResource = viewKeyToProperty,
-                                viewKeyToTrackingResource = viewKeyToTracking
+                                resolvedLabelResources = viewKeyToLabelResource,
+                                resolvedImageResources = viewKeyToImageResource,
+                                resolvedVideoResources = viewKeyToVideoResource,
+                                resolvedPropertyResources = viewKeyToProperty,
+                                resolvedTrackingResources = viewKeyToTracking
                             )
                         )
                     }
 
                     override fun onFailure(request: ResourceRequest, exception: Exception) {
-                        source.b(exception)
+                        source.setException(exception)
                     }
                 })
             } else {
-                source.b(IllegalArgumentException("Required asset is missing."))
+                source.setException(IllegalArgumentException("Required asset is missing."))
             }
-            return source.a
+            return source.promise
         }
 
         /**
@@ -723,26 +723,26 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             val icon = nativeData.icon
             if (icon != null) {
                 val resolvedImage = ResolvedImage(
-                    imageUri = null,
+                    drawable = null,
                     uri = Uri.parse(icon.src),
-                    density = 2.0,
-                    globalInitWidth = width,
-                    globalInitHeight = height
+                    scale = 2.0,
+                    width = width,
+                    height = height
                 )
                 val altText = icon.ext?.alt
                 viewKeyToImageResource["icon"] =
                     ImageResource("icon", icon.link, resolvedImage, altText)
             }
             val mainImageResolvedImage = ResolvedImage(
-                imageUri = null,
+                drawable = null,
                 uri = Uri.parse(media.src), // 광고 이미지
-                density = 2.0,
-                globalInitWidth = width,
-                globalInitHeight = height
+                scale = 2.0,
+                width = width,
+                height = height
             )
             viewKeyToImageResource["main_image"] = ImageResource(
-                viewKey = "main_image",
-                linkUrl = media.link,
+                key = "main_image",
+                link = media.link,
                 image = mainImageResolvedImage,
                 altText = media.ext?.alt
             )
@@ -751,9 +751,9 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             val labelKeyToLabelResource = nativeData.getLabelResources(theme)
             val resolvedAd = ResolvedAdImpl(
                 mediaType = media.type,
-                viewKeyToImageResource = viewKeyToImageResource,
-                labelKeyToLabelResource = labelKeyToLabelResource,
-                viewKeyToTrackingResource = viewKeyToTracking,
+                resolvedImageResources = viewKeyToImageResource,
+                resolvedLabelResources = labelKeyToLabelResource,
+                resolvedTrackingResources = viewKeyToTracking,
                 slotsType = adStyleSlotsType
             )
             return ResolvedAdForTemplateImpl(

@@ -177,7 +177,7 @@ class NativeNormalAd(
                             adStyleSlotsType
                         )
                     } catch (t: Throwable) {
-                        NasLogger.a(
+                        NasLogger.warn(
                             LOG_TAG,
                             "Failed to create VerticalTwoPartMediaRenderer(${t.message})"
                         )
@@ -188,7 +188,7 @@ class NativeNormalAd(
                     try {
                         SlotsRenderer(resolvedAd, nativeAdOptions, adStyleSlotsType)
                     } catch (t: Throwable) {
-                        NasLogger.a(LOG_TAG, "Failed to create SlotsRenderer(${t.message})")
+                        NasLogger.warn(LOG_TAG, "Failed to create SlotsRenderer(${t.message})")
                         null
                     }
                 }
@@ -202,11 +202,11 @@ class NativeNormalAd(
                             autoPlayConfig
                         )
                     } catch (t: Throwable) {
-                        NasLogger.a(LOG_TAG, "Failed to create OutStreamVideoRenderer(${t.message})")
+                        NasLogger.warn(LOG_TAG, "Failed to create OutStreamVideoRenderer(${t.message})")
                         try {
                             ImageRenderer(resolvedAd, NativeNormalImageView.Factory())
                         } catch (t: Throwable) {
-                            NasLogger.a(LOG_TAG, "Failed to create ImageRenderer(${t.message})")
+                            NasLogger.warn(LOG_TAG, "Failed to create ImageRenderer(${t.message})")
                             null
                         }
                     }

@@ -47,7 +47,7 @@ internal class NativeNormalImageView @JvmOverloads constructor(
      * Reports each touch to DetectTouchUtils before normal dispatch, so the touch still reaches
      * the view.
      */
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

@@ -40,8 +40,8 @@ internal class NativeSimpleAd(
         private const val LOG_TAG = "NativeSimpleAd"
 
         private val NS_IMAGE_REQUEST_FACTORY = ImageRequestFactory(
-            maxResolution = 2.0,
-            imageDecoderFactory = LimitedDecoder.Factory()
+            densityFactor = 2.0,
+            decoderFactory = LimitedDecoder.Factory()
         )
 
         /**

@@ -210,10 +210,10 @@ internal class NativeSimpleAdRenderer(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                 ).apply {
                     setMargins(
-                        dpToPixelsCompat(this@with, style?.leftMargin ?: 0f),
-                        dpToPixelsCompat(this@with, style?.topMargin ?: 0f),
-                        dpToPixelsCompat(this@with, style?.rightMargin ?: 0f),
-                        dpToPixelsCompat(this@with, style?.bottomMargin ?: 0f),
+                        this@with.dpToPixelsCompat(style?.leftMargin ?: 0f),
+                        this@with.dpToPixelsCompat(style?.topMargin ?: 0f),
+                        this@with.dpToPixelsCompat(style?.rightMargin ?: 0f),
+                        this@with.dpToPixelsCompat(style?.bottomMargin ?: 0f),
                     )
                 }
 
@@ -223,7 +223,7 @@ internal class NativeSimpleAdRenderer(
                 if (container == null || container.childCount == 0) {
                     backgroundContainer = GfpNativeSimpleAdView.BackgroundContainer(this@with.context).apply {
                         // With no style, maxWidth is 0.
-                        maxWidth = dpToPixelsCompat(this, style?.maxWidth ?: 0f)
+                        maxWidth = this.dpToPixelsCompat(style?.maxWidth ?: 0f)
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT,

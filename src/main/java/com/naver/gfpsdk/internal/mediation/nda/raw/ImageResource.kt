@@ -7,7 +7,7 @@ import com.naver.gfpsdk.internal.services.adcall.Style
 /**
  * Only key and image are required. link, altText and style default to null.
  */
-internal data class ImageResource internal constructor(
+data class ImageResource internal constructor(
     override val key: String,
     override val link: NativeData.Link? = null,
     val image: ResolvedImage,

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.internal.mediation.nda.StyledLabelOption
 import com.naver.gfpsdk.internal.services.adcall.NativeAsset
 import com.naver.gfpsdk.internal.services.adcall.NativeData
 
-internal data class LabelResource(
+data class LabelResource(
     override val key: String,
     override val link: NativeData.Link?,
     val text: String,

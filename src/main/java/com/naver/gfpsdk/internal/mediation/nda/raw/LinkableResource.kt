@@ -5,7 +5,7 @@ import com.naver.gfpsdk.internal.services.adcall.NativeData
 /**
  * A resource that may carry a link.
  */
-internal interface LinkableResource : Resource {
+interface LinkableResource : Resource {
     /**
      * Null when the resource carries no link.
      */

@@ -5,7 +5,7 @@ import com.naver.ads.webview.AdWebViewSize
 /**
  * Markup is always paired with its baseUrl and responseSize. None are optional.
  */
-internal data class MarkupResource(
+data class MarkupResource(
     override val key: String,
     val markup: String,
     val baseUrl: String,

@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt
 
 import com.naver.ads.util.ColorUtils
 
-internal data class PropertyResource(
+data class PropertyResource(
     override val key: String,
     val value: String,
 ) : Resource {

@@ -13,7 +13,7 @@ import com.naver.gfpsdk.mediation.NativeAssetProvider
  * Resources resolved from an ad, each looked up by a string key. Every lookup returns null when
  * the key has no entry.
  */
-internal interface ResolvedAd {
+interface ResolvedAd {
     val mediaType: NativeAsset.MediaType?
 
     val slotsType: AdStyleSlotsType?

@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNative
  * A ResolvedAd bound to one slot, with slotPosition among slotCount, and rendered by
  * slotNativeTemplate.
  */
-internal interface ResolvedAdForTemplate : ResolvedAd {
+interface ResolvedAdForTemplate : ResolvedAd {
     val slotNativeTemplate: SlotNativeTemplate
     val slotPosition: Int
     val slotCount: Int

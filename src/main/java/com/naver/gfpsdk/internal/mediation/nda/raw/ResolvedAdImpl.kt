@@ -52,7 +52,7 @@ internal class ResolvedAdImpl(
      */
     override fun getImageRequest(key: String): ImageRequest? {
         for (imageRequest in imageRequests) {
-            if (imageRequest.extra?.getString("tag") == key) {
+            if (imageRequest.extras?.getString("tag") == key) {
                 return imageRequest
             }
         }

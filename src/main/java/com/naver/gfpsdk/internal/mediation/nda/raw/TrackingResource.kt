@@ -5,7 +5,7 @@ import com.naver.gfpsdk.internal.NonProgressEventTracker
 /**
  * Resource made of trackers only; unlike a linkable resource it carries no link.
  */
-internal data class TrackingResource(
+data class TrackingResource(
     override val key: String,
     val trackers: List<NonProgressEventTracker>,
 ) : Resource

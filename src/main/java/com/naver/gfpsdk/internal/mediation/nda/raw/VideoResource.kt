@@ -6,7 +6,7 @@ import com.naver.gfpsdk.internal.services.adcall.NativeData
 /**
  * The resolved VAST is required; only the link may be null.
  */
-internal data class VideoResource(
+data class VideoResource(
     override val key: String,
     override val link: NativeData.Link?,
     val resolvedVast: ResolvedVast,

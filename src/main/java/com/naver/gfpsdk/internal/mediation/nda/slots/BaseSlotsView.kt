@@ -46,7 +46,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 /**
  * Slots (Grid 또는 Carousel) 레이아웃을 담당하는 슬롯 광고 뷰
  */
-internal abstract class BaseSlotsView @JvmOverloads constructor(
+abstract class BaseSlotsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

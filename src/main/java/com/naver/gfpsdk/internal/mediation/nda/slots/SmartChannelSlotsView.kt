@@ -40,7 +40,7 @@ class SmartChannelSlotsView @JvmOverloads constructor(
     /**
      * Converted once at construction from 550dp, using this view's display metrics.
      */
-    private val maxWidthInPixels = dpToPixelsCompat(this, MAX_WIDTH_DP)
+    private val maxWidthInPixels = this.dpToPixelsCompat(MAX_WIDTH_DP)
     private val gradientImageRatio = 100f / 160f  // 가로width / 세로height -> 100:160
     override val recyclerView: RecyclerView
     override val gridLayout: GridLayout
@@ -56,7 +56,6 @@ class SmartChannelSlotsView @JvmOverloads constructor(
         // this view.
         gradientImage.setImageDrawable(
             getDrawableCompat(
-                this,
                 if (context.isDarkTheme(resolvedTheme)) R.drawable.gfp__ad__smartchannel_right_gradient_dark else R.drawable.gfp__ad__smartchannel_right_gradient_light
             )
         )

@@ -10,7 +10,7 @@ import com.naver.gfpsdk.internal.services.adcall.Orientation
  * Span and group positions for every item are computed once, up front; each lookup repeats earlier
  * span sizes, so building takes quadratic time in the item count.
  */
-internal abstract class SpanGrid<T>(
+abstract class SpanGrid<T>(
     val renderingOptions: AdStyleSlotsRenderingOptions, val items: List<T>
 ) {
 

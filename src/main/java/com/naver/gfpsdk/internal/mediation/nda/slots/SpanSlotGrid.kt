@@ -15,7 +15,7 @@ import com.naver.gfpsdk.internal.services.adcall.Orientation
 import com.naver.gfpsdk.internal.services.adcall.Scroll
 import java.lang.ref.WeakReference
 
-internal class SpanSlotGrid(
+class SpanSlotGrid(
     viewGroup: ViewGroup,
     val slotsType: AdStyleSlotsType,
     items: List<ResolvedAdForTemplate>

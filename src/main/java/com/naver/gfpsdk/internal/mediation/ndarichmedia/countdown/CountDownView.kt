@@ -98,7 +98,7 @@ class CountDownView(
         // This must run before baseWidthBasedScale and the final sizes are read. Children are then
         // measured at exactly the scaled base size.
         calculateFinalBaseSize(widthMeasureSpec)
-        dDayTimeView.setScale(baseWidthBasedScale)
+        dDayTimeView.scale = baseWidthBasedScale
         super.onMeasure(
             MeasureSpec.makeMeasureSpec(finalBaseWidthInPixels, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(finalBaseHeightInPixels, MeasureSpec.EXACTLY)
@@ -114,7 +114,7 @@ class CountDownView(
         // The callback is registered before animateText starts, so the finish event has a
         // listener. The after image and the CTA replace the before state only when the countdown
         // ends.
-        dDayTimeView.setCallback(object : CountDownTextView.Callback {
+        dDayTimeView.callback = (object : CountDownTextView.Callback {
             override fun onCountDownStart() {
                 /**
                  * 카운트다운 시작시 콜백
@@ -182,7 +182,7 @@ class CountDownView(
             // 500+1600+1300+1600+1300+1600 = 7900 ms in total. The interpolator set on the
             // AnimatorSet applies to all three.
             animatorSet.playSequentially(a1, a2, a3)
-            animatorSet.interpolator = CubicBezierInterpolator.j
+            animatorSet.interpolator = CubicBezierInterpolator.FADE
             initialAnimator = animatorSet
         }
         super.startInitialAnim()

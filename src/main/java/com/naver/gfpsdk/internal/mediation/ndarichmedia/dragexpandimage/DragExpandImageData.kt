@@ -34,23 +34,17 @@ class DragExpandImageData(resolvedAd: ResolvedAd) : MediaExtensionData {
 
     init {
         val resolvedTargetImageResource = resolvedAd.getResolvedImageResource(IMAGE_TARGET_KEY)
-        Validate.checkNotNull(resolvedTargetImageResource, "Target image resource is required.")
-        targetImageResource = resolvedTargetImageResource
+        targetImageResource = Validate.checkNotNull(resolvedTargetImageResource, "Target image resource is required.")
         val resolvedBlendedTargetImageResource = resolvedAd.getResolvedImageResource(IMAGE_BLENDED_TARGET_KEY)
-        Validate.checkNotNull(resolvedBlendedTargetImageResource, "Blended target image resource is required.")
-        blendedTargetImageResource = resolvedBlendedTargetImageResource
+        blendedTargetImageResource = Validate.checkNotNull(resolvedBlendedTargetImageResource, "Blended target image resource is required.")
         val resolvedCombinationImageResource = resolvedAd.getResolvedImageResource(IMAGE_COMBINATION_KEY)
-        Validate.checkNotNull(resolvedCombinationImageResource, "Combination image resource is required.")
-        combinationImageResource = resolvedCombinationImageResource
+        combinationImageResource = Validate.checkNotNull(resolvedCombinationImageResource, "Combination image resource is required.")
         val resolvedTextImageResource = resolvedAd.getResolvedImageResource(IMAGE_TEXT_KEY)
-        Validate.checkNotNull(resolvedTextImageResource, "Text image resource is required.")
-        textImageResource = resolvedTextImageResource
+        textImageResource = Validate.checkNotNull(resolvedTextImageResource, "Text image resource is required.")
         val resolvedExpandImageResource = resolvedAd.getResolvedImageResource(IMAGE_EXPAND_KEY)
-        Validate.checkNotNull(resolvedExpandImageResource, "Expand image resource is required.")
-        expandImageResource = resolvedExpandImageResource
+        expandImageResource = Validate.checkNotNull(resolvedExpandImageResource, "Expand image resource is required.")
         val resolvedCtaLabelResource = resolvedAd.getResolvedLabelResource(LABEL_CTA_KEY)
-        Validate.checkNotNull(resolvedCtaLabelResource, "Cta label resource is required.")
-        ctaLabelResource = resolvedCtaLabelResource
+        ctaLabelResource = Validate.checkNotNull(resolvedCtaLabelResource, "Cta label resource is required.")
         // Tracking resources are optional and stay null when the ad has none. When one is null, no
         // trackers fire for that event.
         expandTrackingResource = resolvedAd.getResolvedTrackingResource(TRACKING_EXPAND_KEY)

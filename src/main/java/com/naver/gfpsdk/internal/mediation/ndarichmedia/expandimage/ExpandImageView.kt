@@ -107,13 +107,13 @@ internal class ExpandImageView(
     private val boardContainerRightGuideline: Guideline
     private val expandIconRightGuideline: Guideline
     private val expandContainer: NasFrameLayout
-    private val expandImage: FitCropImageView
+    internal val expandImage: FitCropImageView
     private val closeIcon: ImageView
-    private val ctaText: TextView
+    internal val ctaText: TextView
     private val adContainer: ViewGroup
     private val board: NasFrameLayout
     private val boardContainer: ViewGroup
-    private val premiumImage: FitCropImageView
+    internal val premiumImage: FitCropImageView
     private val tooltipImage: ImageView
     private val expandIcon: ShadowImageView
     private val touchAndClickArea: View
@@ -545,7 +545,7 @@ internal class ExpandImageView(
                             .after(3000)
                             .after(appearTooltipAnim)
                         startDelay = 350
-                        interpolator = CubicBezierInterpolator.i
+                        interpolator = CubicBezierInterpolator.MOTION
                     },
                     iconAnimator
                 )
@@ -738,7 +738,7 @@ internal class ExpandImageView(
                         duration = 250
                     }
                     playSequentially(animator1, animator2)
-                    interpolator = CubicBezierInterpolator.i
+                    interpolator = CubicBezierInterpolator.MOTION
                 }
                 if (isDisappearedTooltipImage.get()) {
                     play(animatorSet1)
@@ -774,7 +774,7 @@ internal class ExpandImageView(
                 }
                 startDelay = baseStartDelay
                 duration = 700
-                interpolator = CubicBezierInterpolator.f
+                interpolator = CubicBezierInterpolator.DEFAULT
             }
             val contentsAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
                 addUpdateListener {
@@ -792,7 +792,7 @@ internal class ExpandImageView(
                 addListenerForExpandEvent(this)
                 startDelay = 690 + baseStartDelay
                 duration = 700
-                interpolator = CubicBezierInterpolator.f
+                interpolator = CubicBezierInterpolator.DEFAULT
             }
             val iconAlphaAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
                 addUpdateListener {
@@ -802,7 +802,7 @@ internal class ExpandImageView(
                 }
                 startDelay = 700 + baseStartDelay
                 duration = 690
-                interpolator = CubicBezierInterpolator.f
+                interpolator = CubicBezierInterpolator.DEFAULT
             }
 
             AnimatorSet().apply {

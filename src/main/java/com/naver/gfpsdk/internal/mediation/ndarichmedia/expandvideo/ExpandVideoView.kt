@@ -43,7 +43,7 @@ import unnamed.ComposeMiscHelpers
  * This class provides a view for rich media ads that supports video expansion.
  */
 @SuppressLint("ViewConstructor")
-internal class ExpandVideoView(
+class ExpandVideoView(
     context: Context,
     mediaExtensionRenderingOptions: MediaExtensionRenderingOptions,
     mediaExtensionEventListener: MediaExtensionEventListener
@@ -380,7 +380,7 @@ internal class ExpandVideoView(
 
         val touchFeedbackAnim = AnimatorSet().apply {
             playSequentially(scaleDownAnim, scaleUpAnim)
-            interpolator = CubicBezierInterpolator.i
+            interpolator = CubicBezierInterpolator.MOTION
         }
 
         val icon = AnimatorSet().apply {
@@ -445,7 +445,7 @@ internal class ExpandVideoView(
             }
             startDelay = expandAnimationRemainTime
             duration = 700L
-            interpolator = CubicBezierInterpolator.f
+            interpolator = CubicBezierInterpolator.DEFAULT
         }
 
         // Video expand animator
@@ -463,7 +463,7 @@ internal class ExpandVideoView(
             // click.
             startDelay = 690L + expandAnimationRemainTime
             duration = 700L
-            interpolator = CubicBezierInterpolator.f
+            interpolator = CubicBezierInterpolator.DEFAULT
         }
 
         // Board top guideline animator
@@ -476,7 +476,7 @@ internal class ExpandVideoView(
             }
             startDelay = 700L + expandAnimationRemainTime
             duration = 690L
-            interpolator = CubicBezierInterpolator.f
+            interpolator = CubicBezierInterpolator.DEFAULT
         }
 
         // Combined expand animator
@@ -733,7 +733,7 @@ internal class ExpandVideoView(
             expandAnimator = null
 
             val tooltipImageAnim = AnimatorSet().apply {
-                interpolator = CubicBezierInterpolator.i
+                interpolator = CubicBezierInterpolator.MOTION
                 startDelay = 350L
 
                 // The appear animation takes 100 + 400 = 500ms. The disappear animation must wait
@@ -830,7 +830,7 @@ internal class ExpandVideoView(
                     closeButton.alpha = 1f - animatedFraction
                 }
                 duration = 550L
-                interpolator = CubicBezierInterpolator.f
+                interpolator = CubicBezierInterpolator.DEFAULT
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
 
@@ -1028,7 +1028,7 @@ internal class ExpandVideoView(
         return super.dispatchTouchEvent(me)
     }
 
-    internal class ExpandVideoViewFactory : MediaExtensionRenderer.MediaExtensionViewFactory<ExpandVideoView> {
+    class ExpandVideoViewFactory : MediaExtensionRenderer.MediaExtensionViewFactory<ExpandVideoView> {
         override fun create(
             context: Context,
             mediaExtensionRenderingOptions: MediaExtensionRenderingOptions,

@@ -31,7 +31,7 @@ internal class AffordanceAnimatorFactory(private val view: ExpandVideoPlusView) 
             val step3 = ValueAnimator.ofFloat(0f, 1f).apply {
                 addUpdateListener { updateStep3(view, this) }
                 duration = 700L
-                interpolator = CubicBezierInterpolator.i
+                interpolator = CubicBezierInterpolator.MOTION
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) = Unit
                     // On end or cancel, marks the view initialized so later swipes and taps skip

@@ -73,11 +73,11 @@ class ExpandVideoPlusData(resolvedAd: ResolvedAd) : MediaExtensionData {
          * One image factory per key is created once and shared by every caller of the getters
          * above.
          */
-        private val coverImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_COVER_KEY)
-        private val expandImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_EXPAND_KEY)
-        private val objectImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_OBJECT_KEY)
-        private val logoImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_LOGO_KEY)
-        private val textImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_TEXT_KEY)
+        internal val coverImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_COVER_KEY)
+        internal val expandImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_EXPAND_KEY)
+        internal val objectImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_OBJECT_KEY)
+        internal val logoImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_LOGO_KEY)
+        internal val textImageRequestFactory = MediaExtensionImageRequestFactory(IMAGE_TEXT_KEY)
     }
 
     val coverImageResource: ImageResource
@@ -91,28 +91,21 @@ class ExpandVideoPlusData(resolvedAd: ResolvedAd) : MediaExtensionData {
     init {
         // Required resources are validated in order; a missing one fails construction.
         val coverImage = resolvedAd.getResolvedImageResource(IMAGE_COVER_KEY)
-        Validate.checkNotNull(coverImage, "Cover image resource is required.")
-        coverImageResource = coverImage
+        coverImageResource = Validate.checkNotNull(coverImage, "Cover image resource is required.")
         val expandImage = resolvedAd.getResolvedImageResource(IMAGE_EXPAND_KEY)
-        Validate.checkNotNull(expandImage, "Expand image resource is required.")
-        expandImageResource = expandImage
+        expandImageResource = Validate.checkNotNull(expandImage, "Expand image resource is required.")
         val objectImage = resolvedAd.getResolvedImageResource(IMAGE_OBJECT_KEY)
-        Validate.checkNotNull(objectImage, "Object image resource is required.")
-        objectImageResource = objectImage
+        objectImageResource = Validate.checkNotNull(objectImage, "Object image resource is required.")
         val logoImage = resolvedAd.getResolvedImageResource(IMAGE_LOGO_KEY)
-        Validate.checkNotNull(logoImage, "Logo image resource is required.")
-        logoImageResource = logoImage
+        logoImageResource = Validate.checkNotNull(logoImage, "Logo image resource is required.")
         val textImage = resolvedAd.getResolvedImageResource(IMAGE_TEXT_KEY)
-        Validate.checkNotNull(textImage, "Text image resource is required.")
-        textImageResource = textImage
+        textImageResource = Validate.checkNotNull(textImage, "Text image resource is required.")
         // The expand video needs both its ads request and its resolved resource. The cover video
         // has no such check.
         val expandRequest = resolvedAd.getVideoAdsRequest(VIDEO_EXPAND_KEY)
-        Validate.checkNotNull(expandRequest, "Expand video ads request is required.")
-        expandVideoAdsRequest = expandRequest
+        expandVideoAdsRequest = Validate.checkNotNull(expandRequest, "Expand video ads request is required.")
         val expandVideo = resolvedAd.getResolvedVideoResource(VIDEO_EXPAND_KEY)
-        Validate.checkNotNull(expandVideo, "Expand video resource is required.")
-        expandVideoResource = expandVideo
+        expandVideoResource = Validate.checkNotNull(expandVideo, "Expand video resource is required.")
     }
 
     /**

@@ -61,7 +61,7 @@ class ExpandVideoPlusView(
      * after the close animation). It goes back to false when the initial animation starts. While
      * it is true, onMeasure resets the arrow's base size.
      */
-    private val isInitialized = AtomicBoolean(false)
+    internal val isInitialized = AtomicBoolean(false)
 
     /**
      * This must stay above the findViewById properties below. Kotlin runs property initializers
@@ -84,16 +84,16 @@ class ExpandVideoPlusView(
     internal val expandImage: FitCropImageView = findViewById(R.id.gfp__ad__evp_expand_thumb)
     internal val closeButton: ImageView = findViewById(R.id.gfp__ad__evp_expand_close)
 
-    private val objectImage: ImageView = findViewById(R.id.gfp__ad__evp_object_image)
+    internal val objectImage: ImageView = findViewById(R.id.gfp__ad__evp_object_image)
     private val dimLayer: ImageView = findViewById(R.id.gfp__ad__evp_dim_layer)
     internal val touchArea: View = findViewById(R.id.gfp__ad__evp_touch_and_click_area)
 
     private val expandContainer: NasFrameLayout = findViewById(R.id.gfp__ad__rm_expand_container)
     internal val adContainer: ViewGroup = findViewById(R.id.gfp__ad_rm_ad_container)
 
-    private val objectLeftGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_object_left)
-    private val boardRightGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_board_right)
-    private val arrowRightGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_arrow_right)
+    internal val objectLeftGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_object_left)
+    internal val boardRightGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_board_right)
+    internal val arrowRightGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_arrow_right)
 
     private val objectContainer: ViewGroup = findViewById(R.id.gfp__ad__evp_object_container)
     private val boardContainer: ViewGroup = findViewById(R.id.gfp__ad__rm_board_container)
@@ -103,7 +103,7 @@ class ExpandVideoPlusView(
      */
     private val boardTopPercentConst = (boardTopGuide.layoutParams as ConstraintLayout.LayoutParams).guidePercent
 
-    private val ovalArrow: OvalArrowView = findViewById(R.id.gfp__ad__evp_oval_arrow)
+    internal val ovalArrow: OvalArrowView = findViewById(R.id.gfp__ad__evp_oval_arrow)
 
     /**
      * This runs after all views are resolved. The background starts fully transparent and the
@@ -140,7 +140,7 @@ class ExpandVideoPlusView(
         }
     }
 
-    private fun setDefaultGuidePercent() {
+    internal fun setDefaultGuidePercent() {
         setBoardRightGuidePercent(calculateHorizontalPercent(90))
         setObjectLeftGuidePercent(calculateHorizontalPercent(172))
         setArrowRightGuidePercent(calculateHorizontalPercent(90))
@@ -153,7 +153,7 @@ class ExpandVideoPlusView(
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    private fun doCancelAnimator() {
+    internal fun doCancelAnimator() {
         ovalArrow.cancelAnimation.run {
             interpolator = CubicBezierInterpolator.MOTION
             start()

@@ -8,7 +8,7 @@ import android.animation.Animator
 internal class AffordanceLockCoverWidth(private val view: ExpandVideoPlusV2View) :
     (Animator) -> Unit {
     override fun invoke(it: Animator) {
-        view.lockWidth(view.coverImage, true)
+        with(view) { coverImage.lockWidth(true) }
     }
 
 }

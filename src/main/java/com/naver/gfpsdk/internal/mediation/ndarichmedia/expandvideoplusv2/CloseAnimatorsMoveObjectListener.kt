@@ -8,7 +8,7 @@ internal class CloseAnimatorsMoveObjectListener(private val view: ExpandVideoPlu
      * Only start acts: the object guide resets to zero and the object image becomes fully opaque.
      */
     override fun onAnimationStart(animation: Animator) {
-        view.setHorizontalGuidelinePercentWithRightSpace(view.objectLeftGuide, 0f)
+        with(view) { objectLeftGuide.setHorizontalGuidelinePercentWithRightSpace(0f) }
         view.objectImage.alpha = 1f
     }
 

@@ -67,7 +67,7 @@ internal class Evp2VideoControlView private constructor(context: Context) :
      * While rewind is showing, clicks on this view are dropped so the inherited handler does not
      * act after the ad ended.
      */
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         if (rewindButton.visibility != VISIBLE) {
             super.onClick(v)
         }

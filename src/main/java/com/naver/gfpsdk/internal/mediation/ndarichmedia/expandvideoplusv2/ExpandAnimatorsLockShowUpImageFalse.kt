@@ -6,6 +6,6 @@ internal class ExpandAnimatorsLockShowUpImageFalse(private val view: ExpandVideo
     (Animator) -> Unit {
     override fun invoke(it: Animator) {
         // Releases the show-up image width lock set by the true variant.
-        view.lockWidth(view.showUpImage, false)
+        with(view) { showUpImage.lockWidth(false) }
     }
 }

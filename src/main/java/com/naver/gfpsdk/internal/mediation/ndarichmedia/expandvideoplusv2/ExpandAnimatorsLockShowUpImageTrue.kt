@@ -6,6 +6,6 @@ internal class ExpandAnimatorsLockShowUpImageTrue(private val view: ExpandVideoP
     (Animator) -> Unit {
     override fun invoke(it: Animator) {
         // Locks the show-up image width; the false variant releases it.
-        view.lockWidth(view.showUpImage, true)
+        with(view) { showUpImage.lockWidth(true) }
     }
 }

@@ -12,7 +12,7 @@ internal class ExpandAnimatorsSwipeActionListener(private val view: ExpandVideoP
      * way.
      */
     override fun onAnimationEnd(animation: Animator) {
-        view.lockWidth(view.coverImage, false)
+        with(view) { coverImage.lockWidth(false) }
     }
 
     override fun onAnimationCancel(animation: Animator) {

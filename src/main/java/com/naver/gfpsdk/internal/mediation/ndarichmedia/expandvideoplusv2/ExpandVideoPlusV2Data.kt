@@ -86,41 +86,41 @@ internal class ExpandVideoPlusV2Data(resolvedAd: ResolvedAd) : MediaExtensionDat
     init {
         // Each required lookup is passed to Validate.e with a message naming the missing resource.
         coverImageResource = resolvedAd.getResolvedImageResource(IMAGE_COVER_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Cover image resource is required.")
             }
         expandImageResource = resolvedAd.getResolvedImageResource(IMAGE_EXPAND_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Expand image resource is required.")
             }
         objectImageResource = resolvedAd.getResolvedImageResource(IMAGE_OBJECT_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Object image resource is required.")
             }
         logoImageResource = resolvedAd.getResolvedImageResource(IMAGE_LOGO_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Logo image resource is required.")
             }
         textImageResource = resolvedAd.getResolvedImageResource(IMAGE_TEXT_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Text image resource is required.")
             }
         showUpImageResource = resolvedAd.getResolvedImageResource(IMAGE_SHOW_UP_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Show up image resource is required.")
             }
         ctaLogoImageResource = resolvedAd.getResolvedImageResource(IMAGE_CTA_LOGO_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "CTA logo image resource is required.")
             }
         // The expand video needs both its ads request and its resolved resource under the same
         // key.
         expandVideoAdsRequest = resolvedAd.getVideoAdsRequest(VIDEO_EXPAND_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Expand video ads request is required.")
             }
         expandVideoResource = resolvedAd.getResolvedVideoResource(VIDEO_EXPAND_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "Expand video resource is required.")
             }
         // Read independently, so the shown code does not require the request and the resource to
@@ -128,11 +128,11 @@ internal class ExpandVideoPlusV2Data(resolvedAd: ResolvedAd) : MediaExtensionDat
         coverVideoAdsRequest = resolvedAd.getVideoAdsRequest(VIDEO_COVER_KEY)
         coverVideoResource = resolvedAd.getResolvedVideoResource(VIDEO_COVER_KEY)
         ctaBgColorResource = resolvedAd.getResolvedPropertyResource(PROPERTY_CTA_BG_COLOR_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "CTA bg color resource is required.")
             }
         ctaTextResource = resolvedAd.getResolvedLabelResource(TEXT_CTA_TEXT_KEY)
-            .also {
+            .let {
                 Validate.checkNotNull(it, "CTA text resource is required.")
             }
         collapseTrackingResource = resolvedAd.getResolvedTrackingResource(TRACKING_COLLAPSE_KEY)

@@ -201,7 +201,7 @@ internal class ExpandVideoPlusV2View(
 
     internal var expandRatio: ExpandableAdEvent.Ratio = ExpandableAdEvent.Ratio.RATIO_16_9
 
-    private val isInitialized = AtomicBoolean(false)
+    internal val isInitialized = AtomicBoolean(false)
 
     internal val swipeTouchListener: View.OnTouchListener = SwipeTouchListener()
 
@@ -247,7 +247,7 @@ internal class ExpandVideoPlusV2View(
     internal val expandImage: TransformImageView = findViewById(R.id.gfp__ad__evp_expand_thumb)
 
     private val ctaContainer: FrameLayout = findViewById(R.id.gfp__ad__evp2_cta_container)
-    private val showUpImage: ImageView = findViewById(R.id.gfp__ad__evp2_show_up_image)
+    internal val showUpImage: ImageView = findViewById(R.id.gfp__ad__evp2_show_up_image)
     private val ctaContent: ViewGroup = findViewById(R.id.gfp__ad__evp2_cta_content)
     private val additionalBgForCropCase: View = findViewById(R.id.gfp__ad__evp2_additional_bg_crop)
     private val ctaActionContainer: ViewGroup = findViewById(R.id.gfp__ad__evp2_cta_action_container)
@@ -260,24 +260,24 @@ internal class ExpandVideoPlusV2View(
 
     // board layer
     private val boardTopGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_board_top)
-    private val objectLeftGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_object_left)
+    internal val objectLeftGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_object_left)
     private val boardRightGuide: Guideline = findViewById(R.id.gfp__ad__rm_guide_board_right)
-    private val boardContainer: ViewGroup = findViewById(R.id.gfp__ad__rm_board_container)
+    internal val boardContainer: ViewGroup = findViewById(R.id.gfp__ad__rm_board_container)
     private val board: NdaRoundCornerLayout = findViewById(R.id.gfp__ad__rm_board)
 
     internal val coverVideo: OutStreamVideoAdPlayback = findViewById(R.id.gfp__ad__evp_cover_video)
     internal val coverImage: ImageView = findViewById(R.id.gfp__ad__evp_cover_thumb)
 
-    private val dimLayer: ImageView = findViewById(R.id.gfp__ad__evp_dim_layer)
+    internal val dimLayer: ImageView = findViewById(R.id.gfp__ad__evp_dim_layer)
 
     private val logoContainer: ViewGroup = findViewById(R.id.gfp__ad__evp_logo_container)
     private val logoImage: ImageView = findViewById(R.id.gfp__ad__evp_logo_image)
     private val textImage: ImageView = findViewById(R.id.gfp__ad__evp_text_image)
 
     private val objectContainer: NdaRoundCornerLayout = findViewById(R.id.gfp__ad__evp_object_container)
-    private val objectImage: ImageView = findViewById(R.id.gfp__ad__evp_object_image)
+    internal val objectImage: ImageView = findViewById(R.id.gfp__ad__evp_object_image)
 
-    private val ovalArrow: Evp2OvalArrowView = findViewById(R.id.gfp__ad__evp_oval_arrow)
+    internal val ovalArrow: Evp2OvalArrowView = findViewById(R.id.gfp__ad__evp_oval_arrow)
 
     internal val touchArea: View = findViewById(R.id.gfp__ad__evp_touch_and_click_area)
 
@@ -1509,13 +1509,13 @@ internal class ExpandVideoPlusV2View(
         super.startInitialAnim()
     }
 
-    private fun hideAdditionalBg() {
+    internal fun hideAdditionalBg() {
         additionalBgForCropCase.visibility = View.GONE
         // The alpha is reset to 0.95, so the next showAdditionalBg starts fully shown.
         additionalBgForCropCase.alpha = ADDITIONAL_BG_FOR_CROP_ALPHA
     }
 
-    private fun showAdditionalBg() {
+    internal fun showAdditionalBg() {
         additionalBgForCropCase.alpha = ADDITIONAL_BG_FOR_CROP_ALPHA
         additionalBgForCropCase.visibility = View.VISIBLE
     }
@@ -1554,7 +1554,7 @@ internal class ExpandVideoPlusV2View(
     /**
      * These are the resting positions: top 32, board right 135 and object 260.
      */
-    private fun setDefaultGuidePercent() = with(GuidePositions) {
+    internal fun setDefaultGuidePercent() = with(GuidePositions) {
         setVerticalGuidelinePercent(boardTopGuide, BOARD_TOP_BEGIN_AFTER_COVER_VIDEO)
         setHorizontalGuidelinePercentWithRightSpace(boardRightGuide, BOARD_RIGHT_AFTER_COVER_VIDEO)
         setHorizontalGuidelinePercentWithRightSpace(objectLeftGuide, OBJECT_AFTER_COVER_VIDEO)
@@ -1622,7 +1622,7 @@ internal class ExpandVideoPlusV2View(
         }
     }
 
-    private fun View.lockWidth(isLocked: Boolean) {
+    internal fun View.lockWidth(isLocked: Boolean) {
         // When locked, the width is frozen at the current pixel width. When unlocked, it goes back
         // to MATCH_PARENT.
         val newWidth = if (isLocked) width else ViewGroup.LayoutParams.MATCH_PARENT

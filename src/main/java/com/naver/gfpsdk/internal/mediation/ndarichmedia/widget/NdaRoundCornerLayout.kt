@@ -96,7 +96,7 @@ internal open class NdaRoundCornerLayout : NasFrameLayout, ViewExtensions {
              */
             override fun toRadii(target: NdaRoundCornerLayout): FloatArray =
                 super.toRadii(target).map {
-                    target.dpToPixelsAsFloatCompat(target, it)
+                    with(target) { target.dpToPixelsAsFloatCompat(it) }
                 }.toFloatArray()
 
             /**
@@ -204,7 +204,7 @@ internal open class NdaRoundCornerLayout : NasFrameLayout, ViewExtensions {
     }
 
     // Reports the touch to SafeDK brand safety detection before normal dispatch.
-    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

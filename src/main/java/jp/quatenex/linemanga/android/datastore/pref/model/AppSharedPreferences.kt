@@ -17,4 +17,8 @@ data class AppSharedPreferences(
     val splashMediaWatchedStatePref: SplashMediaStatePref = SplashMediaStatePref(),
     val userEventPref: UserEventPref = UserEventPref(),
     val movieRewardPref: MovieRewardPref = MovieRewardPref(),
+    val showRegisterPinLockEnabled: Boolean = false,
+    val showRegisterPinLockFlag: Boolean = false,
+    val keyValues: Map<String, String> = emptyMap(),
+    val lastCheckDate: Long? = null,
 )

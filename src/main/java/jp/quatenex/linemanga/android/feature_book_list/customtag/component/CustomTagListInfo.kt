@@ -17,6 +17,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_book_list.R
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListOrder
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -92,15 +94,15 @@ private fun CustomTagListOrderList(selectedOrder: CustomTagListOrder,
                         {
                             onClickOrder(order)
                         },
-                        reverseImpression = true
+                        true
                     )
                     .padding(7.dp),
                 color = if (selectedOrder == order) {
-                    // The selected option uses the onSurface color and bold weight. The others use
-                    // the surface color and normal weight.
-                    customTagColors.onSurfaceColor()
+                    // The selected option uses the primary text color and bold weight. The others use
+                    // a lighter text color and normal weight.
+                    MangaText_01
                 } else {
-                    customTagColors.surfaceColor()
+                    MangaText_04
                 },
                 fontSize = dimensionResource(id = R.dimen.custom_tag_list_sort_text_size).dpToSp(),
                 fontWeight = if (selectedOrder == order) FontWeight.Bold else FontWeight.Normal

@@ -62,8 +62,7 @@ fun ListItemThumbnailW94(
                 url = imageUrl,
                 modifier = Modifier
                     .fillMaxSize(),
-                placeholder = R.drawable.home_store_default_thumbnail,
-                error = errorRes,
+                placeholderRes = R.drawable.home_store_default_thumbnail,
                 contentScale = ContentScale.Crop,
                 transition = transition
             )

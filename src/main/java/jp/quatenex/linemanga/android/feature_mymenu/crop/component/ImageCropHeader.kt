@@ -47,7 +47,7 @@ fun ImageCropHeader(
                     centerVerticallyTo(parent)
                 }
                 .wrapContentWidth()
-                .debouncingOnClick(useTheLastClickForThePostedEvent = true) { onCancel?.invoke() }
+                .debouncingOnClick() { onCancel?.invoke() }
                 .padding(start = dimensionResource(id = R.dimen.common_side_margin)),
             color = MangaText_04,
             fontSize = dpToSp(dimensionResource(id = R.dimen.header_button_text_size)),
@@ -84,7 +84,7 @@ fun ImageCropHeader(
                     centerVerticallyTo(parent)
                 }
                 .wrapContentWidth()
-                .debouncingOnClick(useTheLastClickForThePostedEvent = true) { onDone?.invoke() }
+                .debouncingOnClick() { onDone?.invoke() }
                 .padding(end = dimensionResource(id = R.dimen.common_side_margin)),
             color = MangaText_14,
             fontSize = dpToSp(dimensionResource(id = R.dimen.header_button_text_size)),

@@ -27,13 +27,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.analytics2.CustomTagComposeHelpers
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.data.DraveRioGender
 import jp.quatenex.linemanga.android.data.draverio.CompletionSorting
 import jp.quatenex.linemanga.android.data.draverio.DraveRioTabType
 import jp.quatenex.linemanga.android.feature_original.R
 import jp.quatenex.linemanga.android.feature_original.periodic.DraveRioSorting
-import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleAndNoDebounceClick
@@ -197,7 +197,7 @@ internal fun SubscriptionFirstSelector(
         LMText(
             text = stringResource(id = R.string.periodic_week_sort_subscription_first),
             modifier = Modifier,
-            color = if (checked) CustomTagComposeHelpers.onSurfaceColor else CustomTagComposeHelpers.surfaceColor,
+            color = if (checked) MangaText_07 else MangaText_04,
             fontSize = dimensionResource(R.dimen.periodic_week_sorting_text_size).dpToSp()
         )
     }

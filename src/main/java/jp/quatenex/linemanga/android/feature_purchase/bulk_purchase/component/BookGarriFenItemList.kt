@@ -50,7 +50,7 @@ fun BookGarriFenItemList(
                 content = {
                     itemsIndexed(uiState.sortedBookList) { index, book ->
                         val couponDiscountInfoUiState: CouponDiscountInfoUiState? = run {
-                            if (uiState.rewardPromotionInfo.isCouponDisabled().not()) {
+                            if (uiState.isRewardAvailable) {
                                 // The best coupon depends on the current selection and is looked
                                 // up again for every row.
                                 val mostEffectiveCoupon = uiState.garriFenCouponList?.getMostEffectiveCoupon(
@@ -71,8 +71,8 @@ fun BookGarriFenItemList(
                                 // string.
                                 if (mostEffectiveCoupon != null && discountBook != null) {
                                     CouponDiscountInfoUiState(
-                                        discountPrice = discountBook.discountPrice,
-                                        discountInfo = mostEffectiveCoupon.discountInfo.discountInfoText.orEmpty()
+                                        price = discountBook.discountPrice,
+                                        infoText = mostEffectiveCoupon.discountInfo.discountInfoText.orEmpty()
                                     )
                                 } else {
                                     null
@@ -82,15 +82,14 @@ fun BookGarriFenItemList(
                             }
                         }
                         BookListItem(
-                            null,
-                            listItemState = BookListItemState(
+                            state = BookListItemState(
                                 book = book,
                                 couponDiscountInfoUiState = couponDiscountInfoUiState,
-                                isCurrentBookInCouponTarget = uiState.selectedBooks.containsKey(book.volume),
-                                isTopBook = index == 0,
-                                isBottomBook = index == uiState.sortedBookList.size - 1
+                                isChecked = uiState.selectedBooks.containsKey(book.volume),
+                                isFirstItem = index == 0,
+                                isLastItem = index == uiState.sortedBookList.size - 1
                             ),
-                            onClickRow = onClickRow,
+                            onClick = { onClickRow(it.book) },
                         )
                     }
                     item {

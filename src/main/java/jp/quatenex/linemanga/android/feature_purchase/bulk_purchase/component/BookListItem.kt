@@ -116,7 +116,7 @@ fun BookListItem(
                     }
                 }
 
-        ListItemThumbnail(
+        GarriFenListItemThumbnail(
             modifier =
                 Modifier.constrainAs(imageRef) {
                     top.linkTo(topBarrier)

@@ -19,7 +19,7 @@ class BookListItemStateProvider : PreviewParameterProvider<BookListItemState> {
                 id = ""
                 // A long title exercises the maximum title width.
                 name = "書影最大幅表示されるタイトル文字数テスト書影最大幅表示されるタイトル文字数テスト"
-                rewardPromotion = createRewardPromotion().copy(amount = 50)
+                rewardPromotion = createRewardPromotion().copy(reward = 50)
                 regularPrice = 100
                 // Selling price below regular price shows the discounted layout.
                 sellingPrice = 50
@@ -28,31 +28,31 @@ class BookListItemStateProvider : PreviewParameterProvider<BookListItemState> {
                 finOfPurchase = false
             },
             couponDiscountInfoUiState = null,
-            isCurrentBookInCouponTarget = false,
-            isTopBook = false,
-            isBottomBook = false
+            isChecked = false,
+            isFirstItem = false,
+            isLastItem = false
         ),
         BookListItemState(
             book = Book().apply {
                 @Suppress("SpellCheckingInspection")
                 id = ""
                 name = "書影最大幅表示されるタイトル文字数テスト書影最大幅表示されるタイトル文字数テスト"
-                rewardPromotion = createRewardPromotion().copy(amount = 50)
+                rewardPromotion = createRewardPromotion().copy(reward = 50)
                 regularPrice = 100
                 sellingPrice = 100
                 isPurchased = false
             },
             couponDiscountInfoUiState = null,
-            isCurrentBookInCouponTarget = false,
-            isTopBook = false,
-            isBottomBook = false
+            isChecked = false,
+            isFirstItem = false,
+            isLastItem = false
         ),
         BookListItemState(
             book = Book().apply {
                 @Suppress("SpellCheckingInspection")
                 id = ""
                 name = "Hello World!!"
-                rewardPromotion = createRewardPromotion().copy(amount = 50)
+                rewardPromotion = createRewardPromotion().copy(reward = 50)
                 regularPrice = 1000
                 sellingPrice = 1000
                 isPurchased = false
@@ -63,22 +63,22 @@ class BookListItemStateProvider : PreviewParameterProvider<BookListItemState> {
                 }
             },
             couponDiscountInfoUiState = null,
-            isCurrentBookInCouponTarget = true,
-            isTopBook = false,
-            isBottomBook = false
+            isChecked = true,
+            isFirstItem = false,
+            isLastItem = false
         ),
     )
 
     companion object {
         fun createRewardPromotion(): RewardPromotion {
             // Expiry is one day after each call, so the promotion is never expired in previews;
-            // amount 0 is overridden by copy.
+            // reward 0 is overridden by copy.
             return RewardPromotion(
-                expire = Instant.now().plus(Duration.ofDays(1L)),
-                end = null,
-                amount = 0,
-                maxEnd = null,
-                experimentId = null
+                permitEnd = Instant.now().plus(Duration.ofDays(1L)),
+                title = null,
+                reward = 0,
+                sellingPriceMin = null,
+                detailText = null
             )
         }
     }

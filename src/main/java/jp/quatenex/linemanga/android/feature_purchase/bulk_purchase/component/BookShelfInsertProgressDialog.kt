@@ -28,9 +28,9 @@ fun BookShelfInsertProgressDialog(
                     { showPurchaseProgressDialog.value = false }
                 }
                 PurchaseProgressDialog(
-                    show = showPurchaseProgressDialog,
-                    progressState = it.state,
-                    onDismissPurchaseProgressDialog
+                    isShow = showPurchaseProgressDialog,
+                    state = it.state,
+                    onDismiss = onDismissPurchaseProgressDialog
                 )
             }
 

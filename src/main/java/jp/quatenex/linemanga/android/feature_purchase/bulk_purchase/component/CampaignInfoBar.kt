@@ -81,7 +81,7 @@ internal fun CampaignInfoTextBar(
             .fillMaxWidth()
             .height(height = dimensionResource(id = campaignHeight))
             .background(Color.Transparent)
-            .debouncingOnClick(onClick = onClick, disableAlpha = true)
+            .debouncingOnClick(onClick = onClick)
             .padding(horizontal = dimensionResource(id = R.dimen.common_side_margin))
     ) {
         // The divider reference is constrained only when that divider is drawn.

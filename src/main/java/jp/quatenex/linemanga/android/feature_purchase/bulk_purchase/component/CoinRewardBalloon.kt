@@ -50,6 +50,7 @@ internal fun CoinRewardBalloon(
         dimensionResource(id = R.dimen.bulk_purchase_footer_coin_back_tooltip_change_layout_max_width)
     // BoxWithConstraints exposes maxWidth, which the tail's constraint block below reads.
     BoxWithConstraints(modifier) {
+        val boxMaxWidth = maxWidth
         ConstraintLayout {
             val (balloon, triangle) = createRefs()
             // RoundedCornerShape(50) is a 50 percent corner radius, so with the fixed height the
@@ -207,7 +208,7 @@ internal fun CoinRewardBalloon(
                         top.linkTo(balloon.bottom)
                         bottom.linkTo(parent.bottom)
                         // Wide layouts pin the tail to the balloon's end; narrow ones center it.
-                        if (maxWidth > changeLayoutMaxWidth) {
+                        if (boxMaxWidth > changeLayoutMaxWidth) {
                             // Tail end sits triangleEndMargin inside the balloon's end edge.
                             end.linkTo(
                                 balloon.end,

@@ -9,17 +9,17 @@ import androidx.compose.ui.draw.alpha
 class FooterBalloonAlphaContent(
     private val widthState: MutableIntState,
     private val state: GarriFenFooterState
-) : (@Composable BoxScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         // Int.MIN_VALUE marks a width not yet measured. Until then the balloon is drawn fully
         // transparent but still composed and laid out.
         val isVisible = widthState.intValue != Int.MIN_VALUE
         val alpha = if (isVisible) 1f else 0f
         CoinRewardBalloon(
-            rewardCoins = state.rewardCoin,
+            coinAmount = state.rewardCoin,
             modifier = Modifier.alpha(alpha),
-            isShowRewardPrefix = state.isShowRewardPrefix
+            showUpTo = state.isShowRewardPrefix
         )
     }
 }

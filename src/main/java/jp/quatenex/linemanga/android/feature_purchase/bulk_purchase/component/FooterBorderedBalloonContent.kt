@@ -9,16 +9,16 @@ import androidx.compose.ui.draw.alpha
 class FooterBorderedBalloonContent(
     private val widthState: MutableIntState,
     private val state: GarriFenFooterState
-) : (@Composable BoxScope.() -> Unit) {
+) {
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         // Alpha stays 0 while widthState still holds Int.MIN_VALUE. The balloon keeps its layout
         // space, unlike skipping composition.
         BorderedCouponBalloon(
             modifier = Modifier.alpha(
                 if (widthState.intValue != Int.MIN_VALUE) 1f else 0f
             ),
-            text = state.couponInfoText
+            couponText = state.couponInfoText.orEmpty()
         )
     }
 }

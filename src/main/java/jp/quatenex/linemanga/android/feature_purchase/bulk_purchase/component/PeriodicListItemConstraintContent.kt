@@ -79,7 +79,7 @@ private class PeriodicListItemConstraintContent(
         with(scope) {
             // Thumbnail
             val middleThumbnail = ThumbnailsUtil.getThumbnail(state.book.thumbnails, ThumbnailsUtil.ImageSizeType.MIDDLE)
-            ListItemThumbnail(
+            GarriFenListItemThumbnail(
                 modifier = Modifier.constrainAs(thumbnailRef) {
                     top.linkTo(guidelineTop, 0.dp)
                     start.linkTo(guidelineStart, 0.dp)

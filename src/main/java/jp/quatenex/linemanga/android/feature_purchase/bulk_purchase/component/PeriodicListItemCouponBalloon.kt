@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

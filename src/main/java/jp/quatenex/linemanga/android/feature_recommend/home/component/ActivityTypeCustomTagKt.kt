@@ -116,7 +116,7 @@ fun LazyGridScope.activityTypeCustomTag(
                 val resources = context.resources
                 // The computed item width is in pixels and is converted to dp for the thumbnail
                 // size.
-                val itemWidth = calculateComposeItemWidth(resources).pxToDp()
+                val itemWidth = pxToDp(calculateComposeItemWidth(resources)).dp
 
                 // A single state is shared by the LazyRow and both observers, so impression
                 // reports read the items the row actually shows.

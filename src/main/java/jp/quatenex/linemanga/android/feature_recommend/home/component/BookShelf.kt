@@ -76,7 +76,7 @@ fun LazyGridScope.addBookshelf(
         // One shelf's width in px is the screen width, minus the side margin, minus one item space
         // per span, divided by the width ratio, then converted to dp. For example, 1080 - 48 -
         // 24*3 = 960, and 960 / 3.5 gives about 274px.
-        val calculatedItemWidth = (
+        val calculatedItemWidth = pxToDp(
             (
                 parentLayoutSidePadding - (
                     itemSpacePx * context.resources.getInteger(R.integer.home_recommend_bookshelf_item_span_count)
@@ -86,7 +86,7 @@ fun LazyGridScope.addBookshelf(
                     context.resources,
                     R.dimen.home_recommend_bookshelf_item_width_ratio_compose
                 )
-            ).pxToDp()
+            ).dp
         val calculatedItemSpace = dimensionResource(id = R.dimen.home_recommend_item_space_compose)
         val minimumItemCount = integerResource(id = R.integer.home_recommend_bookshelf_item_minimum_count)
         // Pads the row up to the minimum count with no-image placeholders. When the list already

@@ -71,7 +71,7 @@ class HomeRecommendListenerImp(
     override fun onScrollEnd() {
         // Runs only while the offer wall animation flag is set; otherwise scrolling to the end
         // does nothing.
-        if (!viewModel.offerWallAnimationFlagState.value) return
+        if (!viewModel.offerWallAnimationFlag.value) return
         val dailyBonusGachaRecommend = viewModel.uiState.value.dailyBonusGachaData
         // The click log is sent even when gacha data is null, in which case it carries an empty
         // url.
@@ -85,7 +85,7 @@ class HomeRecommendListenerImp(
 
     override fun onDailyBonusGachaClick(url: String, screenType: DailyBonusGachaStatusScreenType) {
         when (screenType) {
-            DailyBonusGachaStatusScreenType.POPUP -> viewModel.handleDailyBonusGachaPopup(url)
+            DailyBonusGachaStatusScreenType.POPUP -> viewModel.handlingDailyBonusGachaPopup(url)
             DailyBonusGachaStatusScreenType.MAIN -> appProviderToRecommend.openTagList(activity, url)
             // UNAVAILABLE is handled on purpose so the when stays exhaustive and a tap opens
             // nothing.
@@ -110,7 +110,7 @@ class HomeRecommendListenerImp(
     }
 
     override fun onLoginClick() {
-        appProviderToRecommend.openTabPage(activity, viewModel.gender.param)
+        appProviderToRecommend.openTabPage(activity, viewModel.getGender().param)
     }
 
     override fun onMenuClick() {
@@ -316,7 +316,7 @@ class HomeRecommendListenerImp(
             activity,
             TabType.STORE,
             title,
-            viewModel.gender.targetGenreId,
+            viewModel.getGender().targetGenreId,
             StoreRankingGridGenreType.FreeBookNew,
         )
     }
@@ -349,7 +349,7 @@ class HomeRecommendListenerImp(
     override fun onFooterClick() {
         appProviderToRecommend.openCampaignList(
             activity,
-            trendingNowProductName = "trending_now/${viewModel.gender.name.lowercase()}",
+            trendingNowProductName = "trending_now/${viewModel.getGender().name.lowercase()}",
             screenMenuLoggingName = "home_popular_product",
         )
     }
@@ -406,7 +406,7 @@ class HomeRecommendListenerImp(
         url ?: return
         viewModel.mutableUiState.update {
             it.copy(
-                events = it.events.add(
+                events = it.events.addEvent(
                     HomeRecommendViewModel2.HomeRecommendListEvent.HomeQuestDialog(url)
                 )
             )
@@ -451,7 +451,7 @@ class HomeRecommendListenerImp(
     }
 
     override fun onBottomReached() {
-        appProviderToRecommend.openTabPage(activity, viewModel.gender.param)
+        appProviderToRecommend.openTabPage(activity, viewModel.getGender().param)
     }
 
     private fun openUrlAndSendLog(url: String?, trackResponse: String?) {

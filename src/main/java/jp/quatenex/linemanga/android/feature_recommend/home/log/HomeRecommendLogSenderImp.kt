@@ -79,7 +79,7 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -91,7 +91,7 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -120,15 +120,15 @@ class HomeRecommendLogSenderImp(
                 "position" to index.toString(),
                 "tag_id" to tag.id.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
     override fun logMultiColumnsImpactSection(componentItem: HomeRecommendComponentItem.MultiColumnsImpactSectionComponent) {
         val menu = getImpactSectionMenu(componentItem.type.sectionType)
         val tab = componentItem.gender.tsTabParam
-        val logContext = MapExtensions.plus(
-            MapExtensions.plus(rootLogContextProvider(), componentItem.logContext),
+        val logContext = mapPlus(
+            mapPlus(rootLogContextProvider(), componentItem.logContext),
             componentItem.campaignBanner?.logContext
         )
         // Without a campaign banner the uri is sent as an empty string.
@@ -179,7 +179,7 @@ class HomeRecommendLogSenderImp(
                 "banner_id" to banner.id,
                 "group_id" to banner.groupId
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), banner.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), banner.logContext.nonNullValues())
         )
     }
 
@@ -214,14 +214,14 @@ class HomeRecommendLogSenderImp(
                 )
             )
             builder.putAllParams(
-                MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logExtra), theBanner.logContext)
+                mapPlus(mapPlus(rootLogContextProvider(), logExtra), theBanner.logContext)
             )
             sendParams(builder)
         }
 
         if (impressedEvents.add(event)) {
             WebtoonAnalytics.logImpression("home", "home_top_banner") {
-                addValues(
+                addNameValueEvent(
                     LineAnalyticsUtil.NameValueEventObject().apply {
                         putInt(index, "position")
                         putString("uri", theBanner.link)
@@ -230,14 +230,14 @@ class HomeRecommendLogSenderImp(
                     }
                 )
                 addMapEntries(
-                    MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logExtra), theBanner.logContext)
+                    mapPlus(mapPlus(rootLogContextProvider(), logExtra), theBanner.logContext)
                 )
                 genderTab(genderProvider())
             }
         }
     }
 
-    override fun logCampaignBanner(order: Int, logContext: Map<String, String>?, banner: BannerData) {
+    override fun logBannerSlot(order: Int, logContext: Map<String, String>?, banner: BannerData) {
         // Position is fixed at 0. The banner's slot travels in order instead.
         sendTagEvent(
             "home_campaign_banner",
@@ -260,7 +260,7 @@ class HomeRecommendLogSenderImp(
                 "group_id" to banner.groupId,
                 "order" to order.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), banner.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), banner.logContext.nonNullValues())
         )
     }
 
@@ -319,15 +319,15 @@ class HomeRecommendLogSenderImp(
                 "position" to index.toString(),
                 "tag_id" to tag.id.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
     override fun logPickUpAdImage(componentItem: HomeRecommendComponentItem.PickUpAdImage, index: Int) {
         // An index outside the page list logs nothing.
         val itemAt = componentItem.items.getOrNull(index) ?: return
-        val context = MapExtensions.plus(
-            MapExtensions.plus(rootLogContextProvider(), componentItem.logContext),
+        val context = mapPlus(
+            mapPlus(rootLogContextProvider(), componentItem.logContext),
             itemAt.logContext
         )
 
@@ -357,7 +357,7 @@ class HomeRecommendLogSenderImp(
         }
         if (impressedEvents.add(key)) {
             WebtoonAnalytics.logImpression("home", "home_pickup_ad_image") {
-                addValues(LineAnalyticsUtil.NameValueEventObject().apply { putInt(index, "position") })
+                addNameValueEvent(LineAnalyticsUtil.NameValueEventObject().apply { putInt(index, "position") })
                 addMapEntries(context)
                 genderTab(genderProvider())
             }
@@ -371,8 +371,8 @@ class HomeRecommendLogSenderImp(
     ) {
         val menu = getImpactSectionMenu(componentItem.type.sectionType)
         val tab = componentItem.gender.tsTabParam
-        val logContext = MapExtensions.plus(
-            MapExtensions.plus(rootLogContextProvider(), componentItem.logContext),
+        val logContext = mapPlus(
+            mapPlus(rootLogContextProvider(), componentItem.logContext),
             item.logContext
         )
         val uri = item.url
@@ -400,11 +400,11 @@ class HomeRecommendLogSenderImp(
         sendEvent(
             "home_quick_menu",
             "ranking",
-            addition = MapExtensions.plus(rootLogContextProvider(), logContext)
+            addition = mapPlus(rootLogContextProvider(), logContext)
         )
     }
 
-    override fun logTagGroupListTap(logContext: Map<String, String>?, tag: TagInfo, menu: String) {
+    override fun logTagInfoWithKeyword(logContext: Map<String, String>?, tag: TagInfo, menu: String) {
         sendTagEvent(
             "menu_${tag.tagGroup}",
             "list",
@@ -423,7 +423,7 @@ class HomeRecommendLogSenderImp(
         )
     }
 
-    override fun logCpPersonalRecommendProduct(
+    override fun logPersonalRecommendProduct(
         logContext: Map<String, String>?,
         item: PersonalRecommendProduct,
         index: Int,
@@ -438,7 +438,7 @@ class HomeRecommendLogSenderImp(
                 "periodic_product_id" to item.periodicProductId,
                 "store_product_id" to item.storeProductId
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -454,7 +454,7 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -462,7 +462,7 @@ class HomeRecommendLogSenderImp(
         sendEvent(
             "home_quick_menu/gift_ticket",
             "gift_ticket",
-            addition = MapExtensions.plus(rootLogContextProvider(), logContext)
+            addition = mapPlus(rootLogContextProvider(), logContext)
         )
     }
 
@@ -480,11 +480,11 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
-    override fun logSectionScroll(logContext: Map<String, String>?) {
+    override fun logPeriodicParams(logContext: Map<String, String>?) {
         sendEvent(
             "home_periodic_u2i_recommend",
             "list",
@@ -516,7 +516,7 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -531,7 +531,7 @@ class HomeRecommendLogSenderImp(
     override fun logSectionVisible() {
         // The same fragment instance is passed to both screen loggers.
         val fragment = fragmentProvider()
-        LineAnalyticsUtil.logScreen("home", screenSource = ScreenSource.TabRoot(fragment))
+        LineAnalyticsUtil.logScreen("home", direction = ScreenSource.TabRoot(fragment))
         WebtoonAnalytics.logPageView("home", ScreenSource.TabRoot(fragment))
     }
 
@@ -558,7 +558,7 @@ class HomeRecommendLogSenderImp(
                 "os" to componentItem.os
             ),
             null,
-            MapExtensions.plus(rootLogContextProvider(), logContext)
+            mapPlus(rootLogContextProvider(), logContext)
         )
     }
 
@@ -566,7 +566,7 @@ class HomeRecommendLogSenderImp(
         sendEvent(
             "home_quick_menu",
             "coupon",
-            addition = MapExtensions.plus(rootLogContextProvider(), logContext)
+            addition = mapPlus(rootLogContextProvider(), logContext)
         )
     }
 
@@ -611,11 +611,11 @@ class HomeRecommendLogSenderImp(
                 "periodic_product_id" to item.periodicProductId,
                 "store_product_id" to item.storeProductId
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
-    override fun logItemRecommendListTap(componentItem: HomeRecommendComponentItem.ItemRecommendList) {
+    override fun logItemRecommendList(componentItem: HomeRecommendComponentItem.ItemRecommendList) {
         // A null item selects the book menu and sends a null list_id.
         val menu = if (componentItem.item?.isPeriodic == true) {
             "home_periodic_item_recommend"
@@ -717,7 +717,7 @@ class HomeRecommendLogSenderImp(
                 if (items.isEmpty()) {
                     logParams = null
                 } else {
-                    val logContext = MapExtensions.plus(rootLogContextProvider(), component.logContext)
+                    val logContext = mapPlus(rootLogContextProvider(), component.logContext)
                     val itemListBuilder = ItemListBuilder2()
                     for (position in startPosition..endPosition) {
                         val item = items.getOrNull(position) ?: continue
@@ -730,7 +730,7 @@ class HomeRecommendLogSenderImp(
                         val keyCopy = LineAnalyticsUtil.NameValueEventObject.fromMap(LinkedHashMap(rawMap))
                         keyCopy.putString("menu", menu)
                         key.putAll(
-                            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+                            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
                         )
                         if (clickedEvents.add(keyCopy)) {
                             itemListBuilder.addRaw(rawMap)
@@ -754,7 +754,7 @@ class HomeRecommendLogSenderImp(
                 // impressedEvents.
                 val items1 = component.items
                 if (items1.isNotEmpty()) {
-                    val logContext1 = MapExtensions.plus(rootLogContextProvider(), component.logContext)
+                    val logContext1 = mapPlus(rootLogContextProvider(), component.logContext)
                     for (position in startPosition..endPosition) {
                         val item = items1.getOrNull(position) ?: continue
                         val key = LineAnalyticsUtil.NameValueEventObject()
@@ -763,13 +763,13 @@ class HomeRecommendLogSenderImp(
                         key.putString("menu", menu)
                         if (impressedEvents.add(key)) {
                             WebtoonAnalytics.logImpression("home", menu) {
-                                addValues(
+                                addNameValueEvent(
                                     LineAnalyticsUtil.NameValueEventObject().apply {
                                         putInt(position, "position")
                                         putString("uri", item.url)
                                     }
                                 )
-                                addMapEntries(MapExtensions.plus(logContext1, item.logContext))
+                                addMapEntries(mapPlus(logContext1, item.logContext))
                                 genderTab(genderProvider())
                             }
                         }
@@ -814,7 +814,7 @@ class HomeRecommendLogSenderImp(
                         val keyCopy = LineAnalyticsUtil.NameValueEventObject.fromMap(LinkedHashMap(rawMap))
                         keyCopy.putString("menu", "home_bookmark_author_product_recommend")
                         key.putAll(
-                            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), product.logContext)
+                            mapPlus(mapPlus(rootLogContextProvider(), logContext), product.logContext)
                         )
                         if (clickedEvents.add(keyCopy)) {
                             builder.addRaw(rawMap)
@@ -842,15 +842,15 @@ class HomeRecommendLogSenderImp(
                         key.putString("menu", "home_bookmark_author_product_recommend")
                         if (impressedEvents.add(key)) {
                             WebtoonAnalytics.logImpression("home", "home_bookmark_author_product_recommend") {
-                                addValues(
+                                addNameValueEvent(
                                     LineAnalyticsUtil.NameValueEventObject().apply {
                                         putString("author_id", authorId)
                                         putInt(position, "position")
                                     }
                                 )
                                 addMapEntries(
-                                    MapExtensions.plus(
-                                        MapExtensions.plus(rootLogContextProvider(), logContext1),
+                                    mapPlus(
+                                        mapPlus(rootLogContextProvider(), logContext1),
                                         product.logContext
                                     )
                                 )
@@ -904,8 +904,8 @@ class HomeRecommendLogSenderImp(
                 "os" to componentItem.os
             ),
             hashMapOf("position" to index.toString()),
-            MapExtensions.plus(
-                MapExtensions.plus(rootLogContextProvider(), componentItem.logContext),
+            mapPlus(
+                mapPlus(rootLogContextProvider(), componentItem.logContext),
                 item.logContext
             )
         )
@@ -930,7 +930,7 @@ class HomeRecommendLogSenderImp(
                 "position" to index.toString(),
                 "order" to order.toString(),
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -963,7 +963,7 @@ class HomeRecommendLogSenderImp(
             keyCopy.putString("menu", menu)
             // Context is merged in the order root, then caller, then item. Because this happens
             // after the copy above, it never becomes part of the dedup key.
-            key.putAll(MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), theItem.logContext))
+            key.putAll(mapPlus(mapPlus(rootLogContextProvider(), logContext), theItem.logContext))
             // add returns false for a key already recorded. Scrolling back over items leaves them
             // out of the list instead of reporting them again.
             if (clickedEvents.add(keyCopy)) {
@@ -994,7 +994,7 @@ class HomeRecommendLogSenderImp(
         return builder
     }
 
-    override fun logCampaignListTap(logContext: Map<String, String>?) {
+    override fun logMoreTap(logContext: Map<String, String>?) {
         sendEvent(
             "home_free_book_recommend",
             "list",
@@ -1022,7 +1022,7 @@ class HomeRecommendLogSenderImp(
      * ListItemImpKey. The section is chosen by the first key's section index, and items are
      * covered by item index from the first key to the last key, inclusive.
      */
-    override fun logVisibleItems(
+    override fun logGridItemsVisible(
         list: List<HomeRecommendComponentItem>,
         firstItem: LazyGridItemInfo,
         lastItem: LazyGridItemInfo,
@@ -1037,15 +1037,15 @@ class HomeRecommendLogSenderImp(
         // Grid entries whose key is not a ListItemImpKey produce no impressions for this pass.
         if (firstKey == null || lastKey == null) return
 
-        val sectionIndex = firstKey.sectionIndex
+        val sectionIndex = firstKey.componentItemPosition
         val item = list.getOrNull(sectionIndex) ?: return
         val sectionType = item.type.sectionType
-        val startPosition = firstKey.itemIndex
+        val startPosition = firstKey.itemPosition
         // endPosition comes from the last key even when that key sits in a later section. Indexes
         // past the end of this section's list are dropped by getOrNull. Example: first key
         // (section 3, item 2) and last key (section 3, item 5) cover positions 2..5. If
         // startPosition is greater than endPosition, the range is empty and nothing is sent.
-        val endPosition = lastKey.itemIndex
+        val endPosition = lastKey.itemPosition
         // Sections are matched by the ordinal of their SectionType.
         when (sectionType.ordinal) {
             5 -> {
@@ -1144,7 +1144,7 @@ class HomeRecommendLogSenderImp(
 
             1 -> {
                 val quickMenu = item as HomeRecommendComponentItem.QuickMenu
-                val context = MapExtensions.plus(rootLogContextProvider(), quickMenu.logContext)
+                val context = mapPlus(rootLogContextProvider(), quickMenu.logContext)
                 // The key holds only the menu, so the quick menu is reported once per screen visit
                 // no matter which part is visible.
                 val key = LineAnalyticsUtil.LAEventObject()
@@ -1157,7 +1157,7 @@ class HomeRecommendLogSenderImp(
                     sendParams(builder)
                 }
                 if (impressedEvents.add(key)) {
-                    WebtoonAnalytics.logImpEvent("home", "home_quick_menu") {
+                    WebtoonAnalytics.logImpression("home", "home_quick_menu") {
                         addMapEntries(context)
                         genderTab(genderProvider())
                     }
@@ -1166,7 +1166,7 @@ class HomeRecommendLogSenderImp(
 
             2 -> {
                 val quest = item as HomeRecommendComponentItem.HomeQuest
-                val context = MapExtensions.plus(rootLogContextProvider(), quest.logContext)
+                val context = mapPlus(rootLogContextProvider(), quest.logContext)
                 // The key holds only the menu, so the quest section is reported once per screen
                 // visit.
                 val key = LineAnalyticsUtil.LAEventObject()
@@ -1179,7 +1179,7 @@ class HomeRecommendLogSenderImp(
                     sendParams(builder)
                 }
                 if (impressedEvents.add(key)) {
-                    WebtoonAnalytics.logImpEvent("home", "home_quest") {
+                    WebtoonAnalytics.logImpression("home", "home_quest") {
                         addMapEntries(context)
                         genderTab(genderProvider())
                     }
@@ -1280,7 +1280,7 @@ class HomeRecommendLogSenderImp(
             14 -> {
                 // Walks every section from the first visible key's section up to the last visible
                 // key's section. Each one must be a CampaignBanner, or the cast below throws.
-                for (sectionItem in list.sublistIncludeLast(sectionIndex, lastKey.sectionIndex)) {
+                for (sectionItem in list.sublistIncludeLast(sectionIndex, lastKey.componentItemPosition)) {
                     val banner = sectionItem as HomeRecommendComponentItem.CampaignBanner
                     // A banner section with no data is skipped without recording a key.
                     val data = banner.list.firstOrNull() ?: continue
@@ -1311,7 +1311,7 @@ class HomeRecommendLogSenderImp(
                             )
                         )
                         builder.putAllParams(
-                            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), data.logContext)
+                            mapPlus(mapPlus(rootLogContextProvider(), logContext), data.logContext)
                         )
                     }
                     sendParams(builder)
@@ -1326,7 +1326,7 @@ class HomeRecommendLogSenderImp(
                     key1.putString("menu", "home_campaign_banner")
                     if (impressedEvents.add(key1)) {
                         WebtoonAnalytics.logImpression("home", "home_campaign_banner") {
-                            addValues(
+                            addNameValueEvent(
                                 LineAnalyticsUtil.NameValueEventObject().apply {
                                     putInt(order1, "position")
                                     putString("uri", data.link)
@@ -1335,7 +1335,7 @@ class HomeRecommendLogSenderImp(
                                 }
                             )
                             addMapEntries(
-                                MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext1), data.logContext)
+                                mapPlus(mapPlus(rootLogContextProvider(), logContext1), data.logContext)
                             )
                             genderTab(genderProvider())
                         }
@@ -1423,7 +1423,7 @@ class HomeRecommendLogSenderImp(
                         val keyCopy = LineAnalyticsUtil.NameValueEventObject.fromMap(LinkedHashMap(rawMap))
                         keyCopy.putString("menu", "home_pickup_ad_image")
                         key.putAll(
-                            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), pageItem.logContext)
+                            mapPlus(mapPlus(rootLogContextProvider(), logContext), pageItem.logContext)
                         )
                         if (clickedEvents.add(keyCopy)) {
                             itemListBuilder.addRaw(rawMap)
@@ -1457,10 +1457,10 @@ class HomeRecommendLogSenderImp(
                         key.putString("menu", "home_pickup_ad_image")
                         if (impressedEvents.add(key)) {
                             WebtoonAnalytics.logImpression("home", "home_pickup_ad_image") {
-                                addValues(LineAnalyticsUtil.NameValueEventObject().apply { putInt(position, "position") })
+                                addNameValueEvent(LineAnalyticsUtil.NameValueEventObject().apply { putInt(position, "position") })
                                 addMapEntries(
-                                    MapExtensions.plus(
-                                        MapExtensions.plus(rootLogContextProvider(), logContext1),
+                                    mapPlus(
+                                        mapPlus(rootLogContextProvider(), logContext1),
                                         pageItem.logContext
                                     )
                                 )
@@ -1484,7 +1484,7 @@ class HomeRecommendLogSenderImp(
                     val builder = LineAnalyticsUtil.ParamBuilder()
                     builder.putValue("screen", "home")
                     builder.putValue("menu", "home_pickup_catchcopy")
-                    builder.putAllParams(MapExtensions.plus(rootLogContextProvider(), copy.logContext))
+                    builder.putAllParams(mapPlus(rootLogContextProvider(), copy.logContext))
                     builder.setTargetType(
                         hashMapOf(
                             "activity_type" to copy.activityType,
@@ -1497,7 +1497,7 @@ class HomeRecommendLogSenderImp(
                 }
                 if (impressedEvents.add(key)) {
                     WebtoonAnalytics.logImpression("home", "home_pickup_catchcopy") {
-                        addMapEntries(MapExtensions.plus(rootLogContextProvider(), copy.logContext))
+                        addMapEntries(mapPlus(rootLogContextProvider(), copy.logContext))
                         genderTab(genderProvider())
                     }
                 }
@@ -1510,13 +1510,13 @@ class HomeRecommendLogSenderImp(
                 // campaign banner once per visit.
                 val key = LineAnalyticsUtil.LAEventObject()
                 key.menu = menu
-                key.clickTarget = "campaign_banner"
+                key.name = "campaign_banner"
                 // Without a campaign banner this branch logs nothing. Returning ends the whole
                 // call, which is safe only because nothing follows the when.
                 val campaignBanner = component.campaignBanner ?: return
                 // This branch merges the component and banner contexts only; the root context is
                 // not added.
-                val logContext = MapExtensions.plus(component.logContext, component.campaignBanner?.logContext)
+                val logContext = mapPlus(component.logContext, component.campaignBanner?.logContext)
                 if (clickedEvents.add(key)) {
                     val builder = LineAnalyticsUtil.ParamBuilder()
                     builder.putValue("screen", "home")
@@ -1529,7 +1529,7 @@ class HomeRecommendLogSenderImp(
                 }
                 if (impressedEvents.add(key)) {
                     WebtoonAnalytics.logImpression("home", menu) {
-                        addValues(LineAnalyticsUtil.NameValueEventObject().apply { putString("uri", campaignBanner.url) })
+                        addNameValueEvent(LineAnalyticsUtil.NameValueEventObject().apply { putString("uri", campaignBanner.url) })
                         addMapEntries(logContext)
                         genderTab(genderProvider())
                     }
@@ -1563,7 +1563,7 @@ class HomeRecommendLogSenderImp(
             val rawMap = key.list
             val keyCopy = LineAnalyticsUtil.NameValueEventObject.fromMap(LinkedHashMap(rawMap))
             keyCopy.putString("menu", menu)
-            key.putAll(MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), theItem.logContext))
+            key.putAll(mapPlus(mapPlus(rootLogContextProvider(), logContext), theItem.logContext))
             if (clickedEvents.add(keyCopy)) {
                 itemListBuilder.addRaw(rawMap)
             }
@@ -1605,7 +1605,7 @@ class HomeRecommendLogSenderImp(
                 "position" to index.toString(),
                 "tag_id" to tag.id.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -1631,7 +1631,7 @@ class HomeRecommendLogSenderImp(
         params.putValue("is_campaign_enabled", isCampaignEnabled.toString())
         LineAnalyticsUtil.logClick(params.params)
         WebtoonAnalytics.logClick("home", "header", "offer_wall") {
-            addValues(
+            addNameValueEvent(
                 LineAnalyticsUtil.NameValueEventObject().apply {
                     putString("balloon_text", owText)
                     putString("is_campaign_enabled", isCampaignEnabled.toString())
@@ -1676,7 +1676,7 @@ class HomeRecommendLogSenderImp(
             }
             // LineAnalytics gets the full four-field target type. WebtoonAnalytics below gets only
             // webtoonTargetType, which callers fill with activity type and os.
-            builder.setTargetType(targetType)
+            builder.setTargetType(HashMap<String?, Any?>(targetType))
             LineAnalyticsUtil.logClick(builder.params)
             // clickTarget may be null here; logPickUpCatchCopy passes null when the item has no
             // periodic flag.
@@ -1712,15 +1712,15 @@ class HomeRecommendLogSenderImp(
             key.putString("product_id", productId)
             val keyCopy = LineAnalyticsUtil.NameValueEventObject.fromMap(LinkedHashMap(key.list))
             keyCopy.putString("menu", menu)
-            key.putAll(MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), theItem.logContext))
+            key.putAll(mapPlus(mapPlus(rootLogContextProvider(), logContext), theItem.logContext))
             // Deduplication uses keyCopy, which has no log context. The values sent come from key,
             // which carries the merged context.
             if (impressedEvents.add(keyCopy)) {
                 WebtoonAnalytics.logImpression("home", menu) {
-                    addValues(key)
+                    addNameValueEvent(key)
                     // The tag id is attached only for tagged sections.
                     info?.let { tag ->
-                        addValues(LineAnalyticsUtil.NameValueEventObject().apply { putString("tag_id", tag.id.toString()) })
+                        addNameValueEvent(LineAnalyticsUtil.NameValueEventObject().apply { putString("tag_id", tag.id.toString()) })
                     }
                     genderTab(genderProvider())
                 }
@@ -1761,7 +1761,7 @@ class HomeRecommendLogSenderImp(
         }
     }
 
-    override fun logPickUpAdImageListTap(componentItem: HomeRecommendComponentItem.PickUpAdImage) {
+    override fun logPickUpAdImageTap(componentItem: HomeRecommendComponentItem.PickUpAdImage) {
         sendTagEvent(
             "home_pickup_ad_image",
             "list",
@@ -1802,17 +1802,17 @@ class HomeRecommendLogSenderImp(
             key.putString("store_product_id", theItem.storeProductId)
             val keyCopy = LineAnalyticsUtil.NameValueEventObject.fromMap(LinkedHashMap(key.list))
             keyCopy.putString("menu", menu)
-            key.putAll(MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), theItem.logContext))
+            key.putAll(mapPlus(mapPlus(rootLogContextProvider(), logContext), theItem.logContext))
             if (impressedEvents.add(keyCopy)) {
-                WebtoonAnalytics.logImpEvent("home", menu) {
-                    addValues(key)
+                WebtoonAnalytics.logImpression("home", menu) {
+                    addNameValueEvent(key)
                     genderTab(genderProvider())
                 }
             }
         }
     }
 
-    override fun logGiftTicketListTap(logContext: Map<String, String>?) {
+    override fun logRefresh(logContext: Map<String, String>?) {
         sendEvent(
             "home_gift_ticket_periodic",
             "list",
@@ -1838,7 +1838,7 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString()
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -1846,7 +1846,7 @@ class HomeRecommendLogSenderImp(
         sendEvent(
             "home_quick_menu",
             "new_product",
-            addition = MapExtensions.plus(rootLogContextProvider(), logContext)
+            addition = mapPlus(rootLogContextProvider(), logContext)
         )
     }
 
@@ -1858,7 +1858,7 @@ class HomeRecommendLogSenderImp(
             "home_bookmark_author_product_recommend",
             "author",
             hashMapOf("author_id" to author.id),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), author.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), author.logContext.nonNullValues())
         )
     }
 
@@ -1896,7 +1896,7 @@ class HomeRecommendLogSenderImp(
                 "product_id" to item.id,
                 "position" to index.toString(),
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -1904,11 +1904,11 @@ class HomeRecommendLogSenderImp(
         sendEvent(
             "home_quick_menu",
             "zero_pass",
-            addition = MapExtensions.plus(rootLogContextProvider(), logContext)
+            addition = mapPlus(rootLogContextProvider(), logContext)
         )
     }
 
-    override fun logHeaderTapRecommend(logContext: Map<String, String>?) {
+    override fun logHeaderTap(logContext: Map<String, String>?) {
         sendEvent(
             "home_recommend_product",
             "list",
@@ -1950,7 +1950,7 @@ class HomeRecommendLogSenderImp(
                 "periodic_product_id" to item.periodicProductId,
                 "store_product_id" to item.storeProductId
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -1984,7 +1984,7 @@ class HomeRecommendLogSenderImp(
                 "periodic_product_id" to item.periodicProductId,
                 "store_product_id" to item.storeProductId
             ),
-            MapExtensions.plus(MapExtensions.plus(rootLogContextProvider(), logContext), item.logContext)
+            mapPlus(mapPlus(rootLogContextProvider(), logContext), item.logContext)
         )
     }
 
@@ -2062,13 +2062,13 @@ class HomeRecommendLogSenderImp(
                 builder.putValue("tab", tab)
                 builder.putAllParams(logContext)
                 builder.putValue("uri", uri)
-                builder.setTargetType(targetType)
+                builder.setTargetType(HashMap<String?, Any?>(targetType))
                 builder.setPosition(position)
                 LineAnalyticsUtil.logClick(builder.params)
                 WebtoonAnalytics.logClick("home", menu, clickTarget) {
                     genderTab(tab)
                     addMapEntries(logContext)
-                    addValues(
+                    addNameValueEvent(
                         LineAnalyticsUtil.NameValueEventObject().apply {
                             putString("uri", uri)
                             putInt(position, "position")
@@ -2082,3 +2082,8 @@ class HomeRecommendLogSenderImp(
         }
     }
 }
+
+private fun <K, V> mapPlus(a: Map<K, V>?, b: Map<K, V>?): Map<K, V>? = with(MapExtensions) { a plus b }
+
+private fun Map<String, String?>?.nonNullValues(): Map<String, String>? =
+    this?.mapNotNull { (key, value) -> value?.let { key to it } }?.toMap()

@@ -51,7 +51,7 @@ private fun ProductListSortList(
                 text = sortType.title,
                 modifier = Modifier
                     .debouncingOnClick(
-                        enableHapticFeedback = true,
+                        enabled = true,
                         onClick = {
                             onClickSort(sortType)
                         }

@@ -37,7 +37,7 @@ object ComposableSingletons {
          * Empty hidden list for previews.
          */
         val listPreviewContent: @Composable () -> Unit = {
-            HiddenRecommendListScreen(
+            HiddenRecommendListContent(
                 rememberLazyListState(),
                 emptyList(),
                 false,
@@ -59,7 +59,7 @@ object ComposableSingletons {
          * Single item with a background color for previews.
          */
         val coloredItemPreviewContent: @Composable () -> Unit = {
-            HiddenRecommendItem("タイトル", "作者名", null, true, "#ffffff", false, {})
+            RecommendItemRow("タイトル", "作者名", null, true, "#ffffff", false, {})
         }
 
         /**
@@ -73,7 +73,7 @@ object ComposableSingletons {
          * Single item without a background color for previews.
          */
         val itemPreviewContent: @Composable () -> Unit = {
-            HiddenRecommendItem("タイトル", "作者名", null, true, null, false, {})
+            RecommendItemRow("タイトル", "作者名", null, true, null, false, {})
         }
 
         /**

@@ -43,8 +43,8 @@ class HiddenRecommendFragment2 : Hilt_HiddenRecommendFragment2() {
      * Must return the same names that onResume logs. The view model sets targetTab in init, so a
      * missing argument shows as FREE.
      */
-    override val tabTitle: String
-        get() = if (viewModel.uiState.value.targetTab == HiddenRecommendTabType.FREE) {
+    override fun getTabTitle(): String =
+        if (viewModel.uiState.value.targetTab == HiddenRecommendTabType.FREE) {
             "recommend_hidden_list_periodic"
         } else {
             "recommend_hidden_list_book"
@@ -58,7 +58,7 @@ class HiddenRecommendFragment2 : Hilt_HiddenRecommendFragment2() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        HiddenRecommendScreen(viewModel, ::handleThrowable, ::finish)
+                        HiddenRecommendScreen(viewModel, ::handleThrowable, ::closeCurrentTab)
                     }
                 }
             }
@@ -71,10 +71,10 @@ class HiddenRecommendFragment2 : Hilt_HiddenRecommendFragment2() {
         // Checked on every resume, so after changeTab the logged name follows the current tab.
         // Each resume logs to both analytics sinks.
         if (viewModel.uiState.value.targetTab == HiddenRecommendTabType.FREE) {
-            LineAnalyticsUtil.logScreenWithDefaults("recommend_hidden_list_periodic", screenSource = ScreenSource.Fragment(this))
+            LineAnalyticsUtil.logScreenWithDefaults("recommend_hidden_list_periodic", source = ScreenSource.Fragment(this))
             WebtoonAnalytics.logScreen("recommend_hidden_list_periodic", ScreenSource.Fragment(this))
         } else {
-            LineAnalyticsUtil.logScreenWithDefaults("recommend_hidden_list_book", screenSource = ScreenSource.Fragment(this))
+            LineAnalyticsUtil.logScreenWithDefaults("recommend_hidden_list_book", source = ScreenSource.Fragment(this))
             WebtoonAnalytics.logScreen("recommend_hidden_list_book", ScreenSource.Fragment(this))
         }
     }

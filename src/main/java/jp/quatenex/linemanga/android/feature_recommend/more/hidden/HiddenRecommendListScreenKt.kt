@@ -71,7 +71,7 @@ fun HiddenRecommendListContent(
         // The bottom padding matches the list's bottom content padding (`footer_tab_height`).
         EmptyContent(
             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.footer_tab_height)),
-            text = stringResource(id = R.string.no_hidden_item),
+            body1 = stringResource(id = R.string.no_hidden_item),
         )
     } else {
         val commonSideMargin = dimensionResource(R.dimen.common_side_margin)
@@ -157,7 +157,7 @@ fun HiddenRecommendListScreen(
             items = items,
             hasMore = uiState.hasNextPage,
             onItemClick = { product, position ->
-                viewModel.restoreItem(product, position)
+                viewModel.restoreItem(product.id)
             },
             onLoadMore = {
                 viewModel.fetchRecommendHiddenList()
@@ -234,7 +234,7 @@ fun RecommendItemRow(
                             .width(imgWidth)
                             .aspectRatio(0.70422536f),
                         contentScale = ContentScale.Inside,
-                        backgroundColor = bgArgb
+                        placeholderColor = bgArgb
                     )
                 } else {
                     Image(

@@ -8,6 +8,8 @@ import de.greenrobot.event.EventBus
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.recommend.hidden.HiddenRecommendTabType
 import jp.quatenex.linemanga.android.repository.HiddenRecommendListRepository
+import jp.quatenex.linemanga.android.tracking.ItemListBuilder2
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.eventbus.HiddenRecommendPeriodicChanged
 import jp.quatenex.linemanga.android.ui_core.eventbus.HiddenRecommendStoreChanged
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +27,7 @@ class HiddenRecommendListViewModel2(
     private var page = 0
     private var cursor: String? = null
     private val hiddenIds: MutableList<String> = mutableListOf()
+    private val impressedIds = mutableSetOf<String>()
     /**
      * A missing tab argument falls back to 0.
      */
@@ -105,6 +108,26 @@ class HiddenRecommendListViewModel2(
                     }
                 }
         }
+    }
+
+    /**
+     * Logs one impression for the products at positions from..to that were not logged before.
+     */
+    fun onItemImpression(from: Int, to: Int) {
+        val products = _uiState.value.products.orEmpty()
+        val builder = ItemListBuilder2()
+        for (position in from..to) {
+            val product = products.getOrNull(position) ?: continue
+            if (!impressedIds.add(product.id)) continue
+            builder.addRaw(mapOf<String, Any>("position" to position, "product_id" to product.id))
+        }
+        if (!builder.isNotEmpty()) return
+        val params = LineAnalyticsUtil.ParamBuilder().apply {
+            putValue("screen", logger.screenName)
+            putValue("menu", logger.screenName)
+            setItemList(builder.toString())
+        }.params
+        LineAnalyticsUtil.logImpressionMap(params)
     }
 
     fun restoreItem(id: String?) {

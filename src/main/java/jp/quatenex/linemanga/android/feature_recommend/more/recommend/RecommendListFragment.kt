@@ -54,7 +54,7 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
                         recommendListScreen(
                             null,
                             logSender = sender,
-                            onBack = this@RecommendListFragment::finish,
+                            onBack = this@RecommendListFragment::closeCurrentTab,
                             onItemClick = { item -> RecommendListOnItemClick(this@RecommendListFragment, item) },
                             onError = this@RecommendListFragment::handleThrowable,
                         )

@@ -66,8 +66,7 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
     @Inject
     lateinit var appProvider: DefaultAppProviderToRecommend
 
-    override val tabTitle: String
-        get() = "search_personal_recommend_product_list"
+    override fun getTabTitle(): String = "search_personal_recommend_product_list"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +95,7 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
                         logSenderCallback = logSender,
                         viewModel = viewModel,
                         isIntegratedCampaign = isIntegratedCampaign,
-                        finishAction = this@U2IRecommendListFragment::finish,
+                        finishAction = this@U2IRecommendListFragment::closeCurrentTab,
                         push = { screenRouter.push(it) },
                         analyticsLog = { event, params -> appProvider.logging(event, params) },
                         reloadAction = { viewModel.reloadWithSelectedTags() },

@@ -34,7 +34,7 @@ public abstract class Hilt_ZeroPassMoreFragment extends BaseInTabFragment implem
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             Context baseContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(baseContext, this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(baseContext, this);
             contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -84,7 +84,7 @@ public abstract class Hilt_ZeroPassMoreFragment extends BaseInTabFragment implem
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Makes a fresh wrapper per call instead of using the cached contextWrapper, so inflated
         // views carry this fragment in their context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_recommend.more.zeropass
 
+import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.GenderContentFilters
@@ -11,6 +12,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.Paging
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -24,7 +26,11 @@ class ZeroPassMoreViewModel(
     internal val mutableState: MutableStateFlow<ZeroPassMoreUiState> = MutableStateFlow(ZeroPassMoreUiState())
     val state = mutableState.asStateFlow()
     override var page: Int = 1
-    override var hasNext: Boolean = true
+    var hasNext: Boolean = true
+
+    override fun setLoading(loading: Boolean) {
+        hasNext = loading
+    }
 
     init {
         viewModelScope.launch {
@@ -49,6 +55,7 @@ class ZeroPassMoreViewModel(
                 .onStart { mutableState.update { it.copy(isLoading = true) } }
                 .catch { error -> mutableState.update { it.copy(events = it.events + ZeroPassMoreEvent.Error(error)) } }
                 .onCompletion { mutableState.update { it.copy(isLoading = false) } }
+                .filterNotNull()
                 .collect { info ->
                     mutableState.update {
                         it.copy(
@@ -60,6 +67,10 @@ class ZeroPassMoreViewModel(
                     advance(info.pagination.hasNext)
                 }
         }
+    }
+
+    fun updateZeroPass(zeroPass: ZeroPass) {
+        mutableState.update { it.copy(zeroPass = zeroPass) }
     }
 
     fun updateGender(gender: Gender) {
@@ -85,7 +96,7 @@ class ZeroPassMoreViewModel(
                     sortType.name,
                     mutableState.value.gender,
                     page
-                ).first()
+                ).filterNotNull().first()
                 // sortType is stored only on success, so a failed request keeps the previous sort
                 // in state.
                 mutableState.update {
@@ -94,7 +105,7 @@ class ZeroPassMoreViewModel(
                         tag = info.tag,
                         list = info.items,
                         isLoading = false,
-                        isSortChanged = true
+                        hasLoadedBefore = true
                     )
                 }
                 advance(info.pagination.hasNext)

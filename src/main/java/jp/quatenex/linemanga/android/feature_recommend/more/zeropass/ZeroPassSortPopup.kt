@@ -117,7 +117,7 @@ fun ZeroPassSortPopup(
             modifier = a_2.e(
                 Modifier
                     .alpha(alphaAnimatable.value)
-                    .offset(x = 0f.pxToDp(), y = -offsetAnimatable.value.pxToDp())
+                    .offset(x = pxToDp(0f).dp, y = -pxToDp(offsetAnimatable.value).dp)
                     .width(filterW)
                     .shadow(6.dp),
                 2,

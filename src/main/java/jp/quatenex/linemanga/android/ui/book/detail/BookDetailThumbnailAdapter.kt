@@ -82,7 +82,7 @@ internal class BookDetailThumbnailAdapter(
             ?.large
             ?.takeIf { !it.url.isNullOrBlank() && it.width > 0 && it.height > 0 }
 
-        val thumbnailDefaultColor = ThumbnailUtils.toColor(thumbnails?.thumbnails?.backgroundColor, 0)
+        val thumbnailDefaultColor = ThumbnailUtils.parseColorOrDefault(0, thumbnails?.thumbnails?.backgroundColor)
 
         // Width follows the image ratio at the default height, e.g. height 200 and a 300x400 image
         // give 150, capped at maxWidth; with no image 0.705 of the height is used.

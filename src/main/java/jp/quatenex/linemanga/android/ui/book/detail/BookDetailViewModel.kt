@@ -27,8 +27,8 @@ class BookDetailViewModel(
     private val detailAndThumbnailsLoading = MutableLiveData<Boolean>()
     private val detailLoading = MutableLiveData<Boolean>()
     private val thumbnails = MutableLiveData<List<BookThumbnails>>()
-    val uiModel = MutableLiveData<BookDetailUiModel>()
-    val uiEvents = MutableEventLiveData<BookDetailUiEvent>()
+    internal val uiModel = MutableLiveData<BookDetailUiModel>()
+    internal val uiEvents = MutableEventLiveData<BookDetailUiEvent>()
 
     private fun applyBookDetailResult(
         result: BookDetailResult.Result,

@@ -271,7 +271,7 @@ open class BaseBookListAdapter(
                 binding.description.text = periodicText
 
                 // button
-                binding.chargeMark.visibility = View.GONE
+                binding.coin.visibility = View.GONE
                 binding.zeroPassMark.visibility = View.GONE
                 binding.restrictedMark.visibility = View.GONE
                 binding.freeMark.visibility = View.GONE
@@ -282,8 +282,8 @@ open class BaseBookListAdapter(
                         // no button
                     }
                     book.allowCharge -> {
-                        binding.chargeMark.visibility = View.VISIBLE
-                        binding.chargeMark.isEnabled = chargeButtonEnabled
+                        binding.coin.visibility = View.VISIBLE
+                        binding.coin.isEnabled = chargeButtonEnabled
                         // The zero pass mark only appears beside the charge mark, and is enabled
                         // only when allowChargeByZeroPass holds.
                         binding.zeroPassMark.isVisible = book.enableZeroPass

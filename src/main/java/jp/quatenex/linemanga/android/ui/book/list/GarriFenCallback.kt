@@ -15,7 +15,7 @@ class GarriFenCallback(private val result: IntegratedBookListResponse.Result, pr
                 result.integratedProduct?.storeProductInfo?.id
             }
             if (productId != null) {
-                GarriFenActivity.createIntentWithDefaults(
+                GarriFenActivity.createIntent(
                     context = view.context,
                     productId = productId,
                     isPeriodic = isPeriodic

@@ -77,7 +77,9 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
     var adapter: IntegratedBookListAdapter? = null
     var periodicPurchaseManager: PeriodicBookPurchaseManager? = null
 
-    override fun getScreenName(): String = if (viewModel.isPeriodic) {
+    override fun getTabTitle(): String = getScreenName()
+
+    fun getScreenName(): String = if (viewModel.isPeriodic) {
         "book_periodic_list"
     } else {
         "book_common_list"
@@ -156,7 +158,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
         viewModel.loadInitPage(viewModel.productId, 1)
         EventBus.getDefault().register(this)
         bookStatusObserver.register(activity)
-        LineAnalyticsUtil.sendScreenView(getScreenName(), null)
+        LineAnalyticsUtil.logScreen(getScreenName(), null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -176,7 +178,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
         super.onViewCreated(view, savedInstanceState)
         binding.headerCloseButton.onClick { refreshTabContent() }
         val sortInterval = CheckIntervalBoolean()
-        binding.sort.onClick {
+        binding.sortButton.onClick {
             // Taps that fall inside the throttle interval are ignored entirely, including the
             // click log.
             if (!sortInterval.isWithinInterval()) {
@@ -253,12 +255,10 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                         // bought nor opened.
                         if (book.isRejectedAByAppstore) {
                             CommonDialog.DialogBuilder().apply {
-                                dialog.title = getString(R.string.periodic_episode_reject_popup_title)
-                                dialog.hasTitle = true
-                                dialog.message = getString(R.string.periodic_episode_reject_popup_message)
-                                dialog.hasMessage = true
-                                dialog.positiveButtonText = getString(R.string.lm_ok)
-                            }.dialog.show(childFragmentManager)
+                                setTitle(getString(R.string.periodic_episode_reject_popup_title))
+                                setMessage(getString(R.string.periodic_episode_reject_popup_message))
+                                setPositiveTextAndShow(getString(R.string.lm_ok))
+                            }.show(childFragmentManager)
                         } else {
                             // While periodicPurchaseManager is null, a book that needs purchase
                             // confirmation does nothing. The purchase outcome arrives through
@@ -325,7 +325,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                             recordBookRead(book)
                             // In the old bookshelf mode the read is recorded, but no viewer is
                             // opened.
-                            if (PrefUtils.getInstance(getContext()).isOldBookShelfMode) {
+                            if (PrefUtils.getInstance(getContext()).isOldBookShelfMode()) {
                                 return@EventObserver
                             }
                             // If the book is not on the shelf, nothing is opened.
@@ -378,7 +378,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
             logData?.keys?.forEach { key ->
                 builder.put(key, logData[key])
             }
-            LineAnalyticsUtil.sendClick(builder.params)
+            LineAnalyticsUtil.logClick(builder.params)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -395,7 +395,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                     builder.put("menu", menuName)
                     builder.putIntegratedProductId(integratedProductId)
                     builder.put("tab", if (viewModel.isPeriodic) "periodic" else "store")
-                    LineAnalyticsUtil.sendImpression(builder.params)
+                    LineAnalyticsUtil.logImpressionMap(builder.params)
                     impressionLogged = true
                 } catch (e: Exception) {
                     Timber.e(e)

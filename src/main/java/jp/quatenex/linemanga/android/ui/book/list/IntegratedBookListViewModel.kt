@@ -40,7 +40,7 @@ class IntegratedBookListViewModel(
     private val bookApi = LineManga.Companion.createApi(BookApi::class.java)
     private val garriFenApi = LineManga.Companion.createApi(GarriFenApi::class.java)
 
-    private val loadStates = ArrayMap<Int, LoadState>()
+    internal val loadStates = ArrayMap<Int, LoadState>()
 
     val loading = MutableLiveData<Boolean>()
     val lastReadBookId = MutableLiveData<String>()
@@ -226,7 +226,7 @@ class IntegratedBookListViewModel(
         loading.value = false
     }
 
-    private fun loadBookAndOpenStoreViewerIfNeeded(book: Book) {
+    internal fun loadBookAndOpenStoreViewerIfNeeded(book: Book) {
         viewModelScope.launch {
             withProgress {
                 val loadedBook = requestBookDetail(book.id)

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.book.list
 
+import jp.quatenex.linemanga.android.R
 import androidx.core.view.isVisible
 import jp.quatenex.linemanga.android.databinding.IntegratedProductDetailBookListTabsBinding
 
@@ -11,9 +12,9 @@ object IntegratedBookListViewRenderer {
     fun setTabState(binding: IntegratedProductDetailBookListTabsBinding, isPeriodicSelected: Boolean) {
         with(binding) {
             periodicTab.isEnabled = isPeriodicSelected.not()
-            periodicTabIndicator.isVisible = isPeriodicSelected
+            root.findViewById<android.view.View>(R.id.periodic_tab_indicator)?.isVisible = isPeriodicSelected
             storeTab.isEnabled = isPeriodicSelected
-            storeTabIndicator.isVisible = isPeriodicSelected.not()
+            root.findViewById<android.view.View>(R.id.store_tab_indicator)?.isVisible = isPeriodicSelected.not()
         }
     }
 }

@@ -2,6 +2,8 @@ package jp.quatenex.linemanga.android.ui.book.list
 
 import android.app.Activity
 import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,11 +101,11 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
 
     private var impressionLogged = false
 
-    private val viewModel: ProductDetailBookListViewModel
+    internal val viewModel: ProductDetailBookListViewModel
         get() = productDetailViewModel
 
     override fun getTabTitle(): String {
-        val bookInfo = viewModel.uiState.value.bookInfo
+        val bookInfo = viewModel.uiState.value.productDetailBookInfo
         // A missing bookInfo counts as periodic, so before the state loads the periodic title is
         // returned.
         val isPeriodic = bookInfo?.productInfo?.isPeriodic ?: true
@@ -119,7 +121,7 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
                 if (request != null) {
                     // The pending request stays set here; clearing it is left to the purchase view
                     // model.
-                    periodicPurchaseViewModel.commitPurchase(request.book, true)
+                    periodicPurchaseViewModel.startPurchaseInternal(request.book, true)
                 }
             } else {
                 periodicPurchaseViewModel.pendingRequest = null
@@ -136,17 +138,17 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
                 MangaTheme(false) {
                     Surface {
                         ProductDetailBookListScreen(
-                            viewModel = viewModel,
-                            onBackClick = { finish() },
-                            onShowError = { throwable -> handleThrowable(throwable) },
-                            onEpisodeClick = { book -> onPeriodicEpisodeItemClick(book) },
-                            onSeriesClick = { book -> openBookDetail(book) },
+                            model = viewModel,
+                            onBackButtonClick = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                            onError = { throwable -> handleThrowable(throwable) },
+                            onPeriodicEpisodeItemClick = { book -> onPeriodicEpisodeItemClick(book) },
+                            onStoreEpisodeItemClick = { book -> openBookDetail(book) },
                             onPurchaseClick = { book -> purchaseBook(book) },
-                            onFreeCampaignClick = { book -> onFreeCampaignPurchaseClick(book) },
-                            onOpenTrial = { book -> openSampleBook(book) },
-                            onOpenFreeBook = { book -> openSampleBook(book) },
-                            onOpenBook = { item -> openStoreBookViewer(item) },
-                            onGarriFen = { onOpenGarriFen() },
+                            onFreeCampaignPurchaseClick = { book -> onFreeCampaignPurchaseClick(book) },
+                            onThickSampleViewingClick = { book -> openSampleBook(book) },
+                            onSampleViewingClick = { book -> openSampleBook(book) },
+                            openBookViewer = { book -> openBookViewer(book) },
+                            onOpenGarriFen = { onOpenGarriFen() },
                         )
                     }
                 }
@@ -157,21 +159,21 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
     /** Bulk purchase cell tap. */
     private fun onOpenGarriFen() {
         // Without bookInfo nothing is launched and no click is logged.
-        val bookInfo = viewModel.uiState.value.bookInfo ?: return
+        val bookInfo = viewModel.uiState.value.productDetailBookInfo ?: return
         val productInfo = bookInfo.productInfo
         val isPeriodic = productInfo.isPeriodic
         if (isPeriodic) {
             val periodicProdId = bookInfo.integratedProduct?.periodicProductInfo?.id
             if (periodicProdId != null) {
                 garriFenLauncher.launch(
-                    GarriFenActivity.createIntent(context, periodicProdId, true, null),
+                    GarriFenActivity.createIntent(requireContext(), periodicProdId, true),
                 )
             }
         } else {
             val storeProdId = bookInfo.integratedProduct?.storeProductInfo?.id
             if (storeProdId != null) {
                 garriFenLauncher.launch(
-                    GarriFenActivity.createIntent(context, storeProdId, false, null),
+                    GarriFenActivity.createIntent(requireContext(), storeProdId, false),
                 )
             }
         }
@@ -192,22 +194,19 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
     private fun onPeriodicEpisodeItemClick(book: Book) {
         // A rejected book only shows the dialog; no purchase or viewer is started.
         if (book.isRejectedAByAppstore()) {
-            val dialog = CommonDialog.DialogBuilder().dialog
-            dialog.title = getString(R.string.periodic_episode_reject_popup_title)
-            dialog.showTitle = true
-            dialog.message = getString(R.string.periodic_episode_reject_popup_message)
-            dialog.showMessage = true
-            dialog.positiveButtonText = getString(R.string.lm_ok)
-            dialog.showDialog(childFragmentManager)
+            val builder = CommonDialog.DialogBuilder()
+            builder.setTitle(getString(R.string.periodic_episode_reject_popup_title))
+            builder.setMessage(getString(R.string.periodic_episode_reject_popup_message))
+            builder.setPositiveTextAndShow(getString(R.string.lm_ok))
+            builder.show(childFragmentManager)
             return
         }
 
         if (book.needShowPurchaseConfirm()) {
             val product = viewModel.uiState.value.product
             if (product != null) {
-                // The value returned by startPurchase becomes the list's page index; with no
-                // product loaded the tap does nothing.
-                viewModel.pageIndex = periodicPurchaseViewModel.startPurchase(book, product)
+                // With no product loaded the tap does nothing.
+                periodicPurchaseViewModel.startPurchase(book, product)
             }
         } else {
             val product = viewModel.uiState.value.product
@@ -220,7 +219,7 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
                         bookId = book.id,
                     )
                 } else {
-                    val distributionStatus = viewModel.uiState.value.distributionStatus
+                    val distributionStatus = viewModel.uiState.value.integratedProductDistributionStatus
                     (activity as? ViewerLauncherDelegate)?.launchViewerWithOptionsDefaults(
                         context = requireContext(),
                         bookId = book.id,
@@ -240,6 +239,19 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
         }
     }
 
+    /** Store books are bought from their landing page. */
+    private fun purchaseBook(book: Book) = openBookLanding(book)
+
+    /** Opens the sample viewer, passing the store distribution flag like the full viewer does. */
+    private fun openSampleBook(book: Book) {
+        (activity as? ViewerLauncherDelegate)?.launchViewerWithOptions(
+            context = requireContext(),
+            bookId = book.id,
+            isSample = true,
+            isFree = viewModel.uiState.value.integratedProductDistributionStatus?.hasDistributedForStore == true,
+        )
+    }
+
     private fun openStoreBookViewer(item: BookShelfItem) {
         // The viewer opens only when hosted by LineMangaMainActivity.
         val activity = activity as? LineMangaMainActivity ?: return
@@ -251,12 +263,11 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
      * onResume and onPause, so purchases that finish while paused are not seen here.
      */
     fun onEvent(event: StoreBookPurchaseSuccessEvent) {
-        if (!viewModel.bookListState.value.purchasedBooks.isEmpty()) {
-            // loadedPages is cleared first so the refresh starts with no pages recorded as loaded;
-            // the same three-step sequence is used at every reload point.
-            viewModel.loadedPages.clear()
-            viewModel.loadBooks(isRefresh = true)
-            viewModel.loadPurchasedBooks()
+        if (!viewModel.uiState.value.purchasedBookList.isEmpty()) {
+            // loadStates is cleared first so the refresh starts with no pages recorded as loaded;
+            // the same sequence is used at every reload point.
+            viewModel.loadStates.clear()
+            viewModel.loadProductDetailBookList(replaceItems = true)
         }
     }
 
@@ -273,8 +284,8 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
         // exist and the pause falls outside the interval measured from the access time stamped at
         // construction.
         if (!impressionLogged && !pauseIntervalCheck.isWithinInterval) {
-            if (!viewModel.uiState.value.purchasedBooks.isEmpty()) {
-                val bookInfo = viewModel.uiState.value.bookInfo
+            if (!viewModel.uiState.value.purchasedBookList.isEmpty()) {
+                val bookInfo = viewModel.uiState.value.productDetailBookInfo
                 val isPeriodic = bookInfo?.productInfo?.isPeriodic ?: true
                 val productId = viewModel.uiState.value.integratedProductId
                 try {
@@ -288,17 +299,17 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
                     LineAnalyticsUtil.logImpressionMap(param)
 
                     WebtoonAnalytics.logEvent(
-                        eventName = WebtoonAnalytics.buildEventName(
-                            pageLocation = if (isPeriodic) "book_periodic_list" else "book_common_list",
-                            pageId = if (isPeriodic) "book_periodic_list" else "book_common_list",
-                            eventCategory = null,
-                            eventAction = "IMPRESSION",
+                        WebtoonAnalytics.buildEventName(
+                            if (isPeriodic) "book_periodic_list" else "book_common_list",
+                            if (isPeriodic) "book_periodic_list" else "book_common_list",
+                            null,
+                            "IMPRESSION",
                         ),
-                        param = WebtoonParamBuilder().apply {
-                            productIds(productId)
+                        WebtoonParamBuilder().apply {
+                            putIntegratedProductId(productId)
                             putParam(if (isPeriodic) "periodic" else "store", "tab")
                         },
-                        extraParam = false,
+                        false,
                     )
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -319,28 +330,29 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
 
         // Reloads only when purchased books are already present, so a first resume with empty
         // state does not trigger a refresh.
-        if (!viewModel.bookListState.value.purchasedBooks.isEmpty()) {
-            viewModel.loadedPages.clear()
-            viewModel.loadBooks(isRefresh = true)
-            viewModel.loadPurchasedBooks()
+        if (!viewModel.uiState.value.purchasedBookList.isEmpty()) {
+            viewModel.loadStates.clear()
+            viewModel.loadProductDetailBookList(replaceItems = true)
         }
 
         val tabTitle = getTabTitle()
-        LineAnalyticsUtil.logScreenWithDefaults(tabTitle, from = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logPageView(tabTitle = tabTitle, screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(tabTitle, direction = ScreenSource.Fragment(this))
+        WebtoonAnalytics.logPageView(tabTitle, ScreenSource.Fragment(this))
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
         super.onViewCreated(view, savedState)
 
         // Observe periodic purchase events; the viewer opens after a short delay
-        periodicPurchaseViewModel.openViewerEvent.observe(viewLifecycleOwner) { event ->
+        periodicPurchaseViewModel.openViewerEvent.observe(viewLifecycleOwner) {
+            val event = it.getContentIfNotHandled() ?: return@observe
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(200L)
                 openPeriodicViewer(event.bookId, null, null)
             }
         }
-        periodicPurchaseViewModel.commitSuccessEvent.observe(viewLifecycleOwner) { event ->
+        periodicPurchaseViewModel.commitSuccessEvent.observe(viewLifecycleOwner) {
+            val event = it.getContentIfNotHandled() ?: return@observe
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(200L)
                 openPeriodicViewer(
@@ -351,12 +363,11 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
             }
         }
         periodicPurchaseViewModel.reloadEvent.observe(viewLifecycleOwner) {
-            viewModel.loadedPages.clear()
-            viewModel.loadBooks(isRefresh = true)
-            viewModel.loadPurchasedBooks()
+            viewModel.loadStates.clear()
+            viewModel.loadProductDetailBookList(replaceItems = true)
         }
         periodicPurchaseViewModel.openCoinChargeEvent.observe(viewLifecycleOwner) {
-            viewModel.openCoinCharge()
+            startActivity(Intent(requireContext(), CoinPurchaseActivity::class.java))
         }
 
         // Must be registered before the fragment reaches STARTED; onViewCreated satisfies that,
@@ -365,9 +376,8 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.loadedPages.clear()
-                viewModel.loadBooks(isRefresh = true)
-                viewModel.loadPurchasedBooks()
+                viewModel.loadStates.clear()
+                viewModel.loadProductDetailBookList(replaceItems = true)
             }
         }
 
@@ -381,8 +391,8 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
                         val activity = requireActivity()
                         // Null entries and entries without a book are dropped before building
                         // viewer URLs.
-                        val books = viewModel.uiState.value.purchasedBooks.mapNotNull { it?.book }
-                        val viewerUrls = books.getViewerUrls(context = requireContext(), productId = it)
+                        val books = viewModel.uiState.value.purchasedBookList.mapNotNull { it?.book }
+                        val viewerUrls = books.flatMap { book -> book.getViewerUrls(activity as AppCompatActivity) }
                         AppLovinMovieReward.preloadAd(activity, viewerUrls)
                     }
                 }
@@ -413,12 +423,11 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
             AppLovinMovieReward.initialize(
                 requireActivity(),
                 appSharedPreferenceStore,
-            ) {
+            ) { _, _ ->
                 // The callback reloads the list with the same sequence as the other refresh
                 // points.
-                viewModel.loadedPages.clear()
-                viewModel.loadBooks(isRefresh = true)
-                viewModel.loadPurchasedBooks()
+                viewModel.loadStates.clear()
+                viewModel.loadProductDetailBookList(replaceItems = true)
             }
         }
     }
@@ -435,7 +444,7 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
             )
         } else {
             // A null distribution status is treated as not distributed for the store.
-            val distributionStatus = viewModel.uiState.value.distributionStatus
+            val distributionStatus = viewModel.uiState.value.integratedProductDistributionStatus
             (activity as? ViewerLauncherDelegate)?.launchViewerWithOptionsDefaults(
                 context = requireContext(),
                 bookId = bookId,

@@ -42,7 +42,7 @@ class NewEpisodeBannerRecyclerViewAdapter(
         }
 
         val bannerItem = items[index]
-        vh.binding.bannerItem = bannerItem
+        vh.binding.setBannerItem(bannerItem)
         vh.binding.root.setOnClickAction { onItemClick(bannerItem) }
     }
 

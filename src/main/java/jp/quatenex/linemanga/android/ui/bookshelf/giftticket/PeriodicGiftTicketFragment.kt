@@ -26,7 +26,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil.ParamBuilder
 import jp.quatenex.linemanga.android.ui.bookshelf.giftticket.PeriodicGiftTicketViewModel.Genre
 import jp.quatenex.linemanga.android.ui.bookshelf.giftticket.PeriodicGiftTicketViewModel.Status
 import jp.quatenex.linemanga.android.ui.bookshelf.giftticket.PeriodicGiftTicketViewModel.UiEvent
-import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
 
         _binding = PeriodicGiftTicketFragmentBinding.inflate(inflater, container, false).also {
             it.lifecycleOwner = viewLifecycleOwner
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
         }
 
         viewModel.genre.observe(viewLifecycleOwner) {
@@ -89,7 +89,7 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
             when (event) {
                 UiEvent.OpenPushNotificationSetting -> {
                     OpenPushNotificationSettingDialog.show(activity)
-                    LineAnalyticsUtil.sendClick(ParamBuilder().apply {
+                    LineAnalyticsUtil.logClick(ParamBuilder().apply {
                         put("screen", "bookshelf_mygift")
                         put("menu", "bookshelf_mygift_list")
                         put("click_target", "notice")
@@ -103,13 +103,13 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
             }
         })
 
-        viewModel.events.observe(viewLifecycleOwner, EventObserver {
-            showMessage(getString(R.string.error_default_message), null, null, null)
+        viewModel.errorEvents.observe(viewLifecycleOwner, EventObserver {
+            showSnackBarForFragment(getString(R.string.error_default_message), null, null, null)
         })
 
         // Reload when nothing is loaded yet or a reload was requested when the screen was left
         if (viewModel.status.value != Status.LOADING &&
-            (viewModel.items.isEmpty() || LineManga.getInstance().shouldUpdateGiftTickets)
+            (viewModel.allTickets.isEmpty() || LineManga.getInstance().shouldUpdateGiftTickets)
         ) {
             // The flag is cleared before fetching, so a single request to reload triggers a single
             // fetch.
@@ -117,14 +117,12 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
             viewModel.prepareForUpdate()
             // LOADING is set only when nothing is shown, so a refresh keeps the existing tickets
             // on screen.
-            if (viewModel.items.isEmpty()) {
+            if (viewModel.allTickets.isEmpty()) {
                 viewModel.status.value = Status.LOADING
             }
             // The fetch runs in the ViewModel's scope, so it continues if this view is destroyed
             // before it finishes.
-            viewModel.viewModelScope.launch {
-                viewModel.fetchGiftList()
-            }
+            viewModel.updateGiftList()
         }
 
         // Headers and footers are added before setAdapter, which older ListView versions require.
@@ -154,7 +152,7 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
                 if (i >= giftTicketAdapter.count) return@OnItemClickListener
                 val giftTicket = giftTicketAdapter.getItem(i)
 
-                LineAnalyticsUtil.sendClick(ParamBuilder().apply {
+                LineAnalyticsUtil.logClick(ParamBuilder().apply {
                     put("screen", "bookshelf_mygift")
                     put("menu", "bookshelf_mygift_list")
                     setItemList(ItemListBuilder().apply { add(i, "gift_ticket_id", giftTicket.id) }.toString())
@@ -202,14 +200,14 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
             // Each ID is reported once per fragment instance. The list is a fragment field that
             // onDestroyView does not clear, so it outlives view recreation.
             if (!loggedGiftTicketIds.contains(giftTicketId)) {
-                itemListBuilder.add(i, "gift_ticket_id", giftTicketId)
+                itemListBuilder.addItem(i, "gift_ticket_id", giftTicketId)
                 loggedGiftTicketIds.add(giftTicketId)
             }
         }
         // No impression is sent when every visible ticket was already reported.
-        if (!itemListBuilder.isEmpty()) {
+        if (!itemListBuilder.items.isEmpty()) {
             params.setItemList(itemListBuilder.toString())
-            LineAnalyticsUtil.sendImpression(params.params)
+            LineAnalyticsUtil.logImpressionMap(params.params)
         }
     }
 
@@ -242,7 +240,7 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendScreenView("bookshelf_mygift", null)
+        LineAnalyticsUtil.logScreen("bookshelf_mygift", null)
     }
 
     override fun scrollToTop() {

@@ -7,10 +7,8 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.GiftTicketApi
-import jp.quatenex.linemanga.android.api.response.GiftTicketListResponse
 import jp.quatenex.linemanga.android.data.api.response.GiftTicketListItem
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
-import jp.quatenex.linemanga.android.network.apiResult
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.launch
 
@@ -111,10 +109,10 @@ class PeriodicGiftTicketViewModel(application: Application) : AndroidViewModel(a
     fun updateGiftList() {
         viewModelScope.launch {
             val api = LineManga.getService(GiftTicketApi::class.java)
-            val result = api.list().apiResult()
+            val result = runCatching { api.ticketList() }
             // Set before both branches, so the empty state can show even after a failed load.
             status.value = Status.FINISHED
-            result.getOrNull()?.let { response: GiftTicketListResponse ->
+            result.getOrNull()?.let { response ->
                 allTickets.clear()
                 allTickets.addAll(response.result.giftTicketList)
                 // Must run before updateEmptyState, which reads filteredTickets.
@@ -127,7 +125,7 @@ class PeriodicGiftTicketViewModel(application: Application) : AndroidViewModel(a
                 updateEmptyState()
             }
             // On failure allTickets keeps the previous results.
-            result.failureOrNull()?.let {
+            result.exceptionOrNull()?.let {
                 errorEvents.setEvent(ErrorEvent())
                 updateEmptyState()
             }

@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.bookshelf.data.PurchaseDetailTab
 import jp.quatenex.linemanga.android.ui.bookshelf.data.PurchaseDetailTabBarInfo
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic.PurchaseDetailPeriodicFragment
-import jp.quatenex.linemanga.android.ui_core.extensions.setViewOnClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -78,12 +78,12 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
             applyFooterState(viewModel.tabInitialized)
         }
 
-        LineAnalyticsUtil.trackScreen("bookshelf_buy_book", mapOf(
+        LineAnalyticsUtil.logScreen("bookshelf_buy_book", mapOf(
             "is_series" to logSender.getSeriesSummaryModeParam()))
-        LineAnalyticsUtil.trackImpression(logSender.buildParams(
+        LineAnalyticsUtil.logImpressionMap(logSender.buildParams(
             mode = logSender.getScreenName(false),
             linkKey = if (getCurrentTab() == PurchaseDetailTab.PERIODIC) "periodic" else "store",
-            seriesList = logSender.getSeriesSummaryModeParam()).build())
+            seriesList = logSender.getSeriesSummaryModeParam()).params)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -107,21 +107,21 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
         binding.titleText.text = arguments?.getString("TITLE")
 
         // ダウンロードボタン
-        binding.downloadButton.setViewOnClickListener {
-            LineAnalyticsUtil.trackClick(logSender.buildParams(
+        binding.downloadButton.onClick {
+            LineAnalyticsUtil.logClick(logSender.buildParams(
                 mode = "bookshelf_buy_book_list",
                 clickTarget = "dl",
                 linkKey =
                     if (getCurrentTab() == PurchaseDetailTab.PERIODIC) "periodic" else "store",
                 seriesList = logSender.getSeriesSummaryModeParam(),
-            ).build())
+            ).params)
             (activity as LineMangaMainActivity).addFragment(
                 PurchasedBookDownloadEditFragment.newInstance(getIntegratedId())
             )
         }
 
         // 戻るボタン
-        binding.backButton.setViewOnClickListener {
+        binding.backButton.onClick {
             parentFragmentManager.popBackStack()
         }
 
@@ -204,7 +204,7 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
     fun updateTopBarVisibility(currentTab: PurchaseDetailTab, isFooterHidden: Boolean) {
         // The button shows only in the new bookshelf mode, on the BOOK tab, with the footer
         // visible.
-        val inBentoMode = !PrefUtils.getInstance(context).isOldBookShelfMode
+        val inBentoMode = !PrefUtils.getInstance(requireContext()).isOldBookShelfMode()
         binding?.downloadButton?.visibility =
             if (!inBentoMode || currentTab != PurchaseDetailTab.BOOK || isFooterHidden) {
                 View.GONE

@@ -18,16 +18,16 @@ class PurchaseDetailLogSender(
     /**
      * Edit mode logs under the edit screen name, otherwise under the list screen name.
      */
-    private fun getScreenName(isEdit: Boolean) = if (isEdit) {
+    fun getScreenName(isEdit: Boolean) = if (isEdit) {
         "bookshelf_buy_book_edit"
     } else {
         "bookshelf_buy_book_list"
     }
 
-    private fun getSeriesSummaryModeParam(): String {
+    fun getSeriesSummaryModeParam(): String {
         // Read from the preference on every log call, so a changed series-summary setting is
         // reflected at once as "1" or "0".
-        return if (PrefUtils.getInstance(context).isShowSeriesSummaryMode) "1" else "0"
+        return if (PrefUtils.getInstance(context).isShowSeriesSummaryMode()) "1" else "0"
     }
 
     @Suppress("LongParameterList")
@@ -96,7 +96,7 @@ class PurchaseDetailLogSender(
      * No integratedIdSource is passed, so the id always comes from defaultIntegratedId.
      */
     fun logAddBook() {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 "bookshelf_buy_book_edit",
                 action = "add",
@@ -106,7 +106,7 @@ class PurchaseDetailLogSender(
     }
 
     fun logDeleteBook(productId: String?) {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 "bookshelf_buy_book_edit",
                 bookId = productId,
@@ -120,7 +120,7 @@ class PurchaseDetailLogSender(
      * Sends no integrated product id, unlike the add, delete and list click logs.
      */
     fun logEditBook(isEdit: Boolean, productId: String?) {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 getScreenName(isEdit),
                 action = "edit",
@@ -131,7 +131,7 @@ class PurchaseDetailLogSender(
     }
 
     fun logDescriptionClick(productId: String?) {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 "bookshelf_buy_book_list",
                 action = "description_common",
@@ -147,7 +147,7 @@ class PurchaseDetailLogSender(
      * default.
      */
     fun logListClick(bookId: String?, action: String?, integratedIdSource: String?, productId: String?) {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 "bookshelf_buy_book_list",
                 action = action,
@@ -161,7 +161,7 @@ class PurchaseDetailLogSender(
     }
 
     fun logBookListClick(productId: String?) {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 "bookshelf_buy_book_list",
                 action = "book_common_list",
@@ -176,7 +176,7 @@ class PurchaseDetailLogSender(
      * Logs the series id but no integrated product id.
      */
     fun logSeriesClick(seriesId: String?, productId: String?) {
-        LineAnalyticsUtil.sendClickLog(
+        LineAnalyticsUtil.logClick(
             buildParams(
                 "bookshelf_buy_book_list",
                 action = "series",
@@ -193,7 +193,7 @@ class PurchaseDetailLogSender(
         if (!isEdit) {
             return
         }
-        LineAnalyticsUtil.sendViewLog(
+        LineAnalyticsUtil.logImpressionMap(
             buildParams(
                 getScreenName(isEdit),
                 resolveIntegratedId = true
@@ -205,7 +205,7 @@ class PurchaseDetailLogSender(
         if (isEdit) {
             return
         }
-        LineAnalyticsUtil.sendViewLog(
+        LineAnalyticsUtil.logImpressionMap(
             buildParams(
                 getScreenName(isEdit),
                 productId = productId,

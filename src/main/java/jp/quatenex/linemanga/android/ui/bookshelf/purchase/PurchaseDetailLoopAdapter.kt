@@ -32,7 +32,7 @@ class PurchaseDetailLoopAdapter(
      * view instead of inflating again.
      */
     private val tabBindings = EnumMap<PurchaseDetailTab, PurchaseDetailTabBinding>(PurchaseDetailTab::class.java)
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
 
     override fun createTabView(position: Int, parent: ViewGroup): View {
         return tabBindings[PurchaseDetailTab.fromIndex(position)]?.root
@@ -100,7 +100,7 @@ class PurchaseDetailLoopAdapter(
         super.setPrimaryItem(container, position, fragment)
     }
 
-    override fun getRealCount(): Int {
+    override fun getRealCount2(): Int {
         // One page per PurchaseDetailTab value; positions map to tabs through fromIndex.
         return PurchaseDetailTab.values().size
     }

@@ -229,7 +229,7 @@ class PurchaseDetailRepositoryImpl(
     override suspend fun getBookMessage(integratedId: Int): String? {
         // Summary mode asks for one message covering every non-periodic book in the series;
         // otherwise only this id's non-periodic product is used.
-        val isShowSeriesSummaryMode = PrefUtils.getInstance(context).isShowSeriesSummaryMode
+        val isShowSeriesSummaryMode = PrefUtils.getInstance(context).isShowSeriesSummaryMode()
         if (isShowSeriesSummaryMode) {
             val book = getSeriesDataSeriesIdNotNull(integratedId) ?: return null
             val titleId: String = book.seriesId

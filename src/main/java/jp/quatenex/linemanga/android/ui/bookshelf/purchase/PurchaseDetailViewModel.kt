@@ -32,7 +32,7 @@ class PurchaseDetailViewModel(val repository: PurchaseDetailRepository) : ViewMo
      * order.
      */
     fun fetchCounts(shelfId: Int, context: Context, selectedTab: PurchaseDetailTab?, forceApplySelectedTab: Boolean) {
-        val isShowSeriesSummaryMode = PrefUtils.getInstance(context).isShowSeriesSummaryMode
+        val isShowSeriesSummaryMode = PrefUtils.getInstance(context).isShowSeriesSummaryMode()
         if (isShowSeriesSummaryMode) {
             viewModelScope.launch {
                 val bookShelfData = repository.findBookShelfDataById(shelfId)

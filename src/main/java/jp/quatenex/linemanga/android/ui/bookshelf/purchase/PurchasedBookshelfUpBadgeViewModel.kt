@@ -34,7 +34,7 @@ internal class PurchasedBookshelfUpBadgeViewModel(
      */
     private val pendingIntegratedIds = ArrayList<Int>()
 
-    internal val seriesSummaryMode = PrefUtils.getInstance(application).isShowSeriesSummaryMode
+    internal val seriesSummaryMode = PrefUtils.getInstance(application).isShowSeriesSummaryMode()
 
     internal val uiEvents = MutableLiveData<UiEvent>()
 

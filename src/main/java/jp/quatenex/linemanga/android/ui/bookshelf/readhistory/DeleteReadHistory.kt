@@ -17,7 +17,7 @@ internal suspend fun ReadHistoryViewModel.deleteReadHistory(
 ) {
     val result = readHistoryApi.deleteReadHistory(itemId).apiResult()
     result.getOrNull()?.let { response ->
-        if (response.isSuccessful) {
+        if (response.isSuccessful()) {
             val readHistory = readHistory.value
             // remove returns false when the item is not in the local list; counts are then left
             // alone.

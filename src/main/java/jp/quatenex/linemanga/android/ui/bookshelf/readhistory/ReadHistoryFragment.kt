@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.greenrobot.event.EventBus
@@ -115,9 +117,9 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
                     }
                 }
                 logSender.logItemClick(
-                        product = product,
-                        bookshelfFilter = viewModel.filterType.impression,
-                        bookshelfTabSort = viewModel.ordering.impression
+                        item = product,
+                        tab = viewModel.filterType.impression,
+                        currentSortOrder = viewModel.ordering.impression
                 )
             }
 
@@ -135,13 +137,13 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
 
                 val builder = CommonDialog.DialogBuilder()
                 builder.dialog.message = getString(R.string.read_history_delete_confirm)
-                builder.dialog.positiveButtonText = getString(R.string.lm_ok)
+                builder.setPositiveTextAndShow(getString(R.string.lm_ok))
                 // Deletion runs only on confirmation. The delete log below is sent when the dialog
                 // opens, whether or not the user confirms.
-                builder.dialog.onPositiveClick = View.OnClickListener { deleteReadHistory(item) }
+                builder.setPositiveClickListener { deleteReadHistory(item) }
                 builder.dialog.negativeButtonText = getString(R.string.lm_cancel)
                 builder.dialog.show(childFragmentManager)
-                logSender.logDelete(targetProductId = item.item.productId)
+                logSender.logDelete(productId = item.item.productId)
             }
 
             override fun onOrderingChanged(ordering: Ordering) {
@@ -149,7 +151,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
 
                 PrefUtils.getInstance(requireContext()).setReadHistoryOrdering(ordering.param)
 
-                logSender.logSortClick(bookshelfFilter = viewModel.filterType.impression)
+                logSender.logSortClick(currentTab = viewModel.filterType.impression)
             }
 
             override fun onFilterTypeChanged(filterType: FilterType) {
@@ -217,8 +219,8 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
      * while the fragment has no view, so it touches only the view model and scrollPending.
      */
     fun onEvent(event: SubscriptionEvent) {
-        viewModel.fetchReadHistoryItemCount()
-        viewModel.fetchReadHistories(refresh = true)
+        viewModel.viewModelScope.launch { viewModel.fetchReadHistoryItemCount() }
+        viewModel.fetchReadHistories(forceReload = true)
         // ReadHistoryPageObserver consumes this on the next page submission and then scrolls to
         // the top.
         scrollPending = true
@@ -235,10 +237,10 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
 
     override fun onResume() {
         super.onResume()
-        viewModel.fetchNewEpisodeWithCampaign()
+        viewModel.viewModelScope.launch { viewModel.fetchNewEpisodeWithCampaign() }
         viewModel.loadZeroPass(true)
 
-        LineAnalyticsUtil.trackScreen("bookshelf_history", null)
+        LineAnalyticsUtil.logScreen("bookshelf_history", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -251,12 +253,12 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
         // first.
         viewModel.readHistory.observe(viewLifecycleOwner, Observer { pageList ->
             pageList?.let {
-                adapter.submitPageList(it, ReadHistoryPageObserver(this))
+                adapter.submitItems(it.toItemList(), ReadHistoryPageObserver(this))
             }
         })
 
         viewModel.editMode.observe(viewLifecycleOwner, Observer { editMode ->
-            adapter.isFilterEnabled = editMode
+            adapter.filterEnabled = editMode
             // Rebuilds the list for the new mode; notifyDataSetChanged then rebinds rows the list
             // update would leave as they were.
             adapter.submitList(adapter.filterItems(), null)
@@ -269,12 +271,12 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
 
             if (editMode) {
                 logSender.logSortView(
-                        bookshelfFilter = viewModel.filterType.impression,
-                        bookshelfFilterDetail = viewModel.ordering.impression
+                        currentTab = viewModel.filterType.impression,
+                        currentSortOrder = viewModel.ordering.impression
                 )
             } else {
-                viewModel.fetchNewEpisodeWithCampaign()
-                viewModel.fetchRecommendsList()
+                viewModel.viewModelScope.launch { viewModel.fetchNewEpisodeWithCampaign() }
+                viewModel.viewModelScope.launch { viewModel.fetchRecommendsList() }
             }
 
             // 編集モード以外ではフッタータブの高さ分の下余白を取る
@@ -353,8 +355,8 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
         }
 
 
-        viewModel.fetchReadHistoryItemCount()
-        viewModel.fetchReadHistories(refresh = true)
+        viewModel.viewModelScope.launch { viewModel.fetchReadHistoryItemCount() }
+        viewModel.fetchReadHistories(forceReload = true)
     }
 
     override fun onBackPressed2(): Boolean {
@@ -376,24 +378,24 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
     }
 
     private fun deleteReadHistory(item: BookshelfListItem.Product) {
-        viewModel.deleteReadHistory(item)
+        viewModel.viewModelScope.launch { viewModel.deleteReadHistory(item.item.productId ?: return@launch, item) }
     }
 
     private fun logVisibleProducts(view: RecyclerView) {
         // 削除モードの時は何もしない
-        if (adapter.isFilterEnabled) {
+        if (adapter.filterEnabled) {
             return
         }
 
         (view.layoutManager as? LinearLayoutManager?)?.let {
-            if (!adapter.isEmpty()) {
+            if (adapter.currentList.isNotEmpty()) {
                 // Maps each visible adapter position to its productId, dropping non-product rows
                 // and products without an id. Example: positions 3..6 with a banner at 4 gives
                 // {3=a, 5=b, 6=c}.
                 val products = ((it.findFirstVisibleItemPosition()
                         ..it.findLastVisibleItemPosition())
                         .map { position ->
-                            position to (adapter.getItemAt(position) as? BookshelfListItem.Product)
+                            position to (adapter.currentList.getOrNull(position) as? BookshelfListItem.Product)
                         }
                         .filter { product ->
                             product.second != null

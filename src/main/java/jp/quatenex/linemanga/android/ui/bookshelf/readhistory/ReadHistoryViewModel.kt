@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.bookshelf.readhistory
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
@@ -28,7 +28,7 @@ class ReadHistoryViewModel : ViewModel() {
      * set the flag before updating readHistory.
      */
     val canShowRecommend: LiveData<Boolean> =
-        Transformations.map(readHistory) { it.canShowRecommend && recommendInitialized }
+        readHistory.map { it.canShowRecommend && recommendInitialized }
     val deleteCompletedEvent = MutableEventLiveData<Boolean>()
     val zeroPass = MutableLiveData<ZeroPass>()
     val editMode = MutableLiveData<Boolean>()

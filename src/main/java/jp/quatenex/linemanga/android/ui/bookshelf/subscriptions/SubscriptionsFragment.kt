@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.subscriptions
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +37,7 @@ import jp.quatenex.linemanga.android.ui.bookshelf.ZeroPassBarClickListener
 import jp.quatenex.linemanga.android.ui.bookshelf.data.BookshelfListItem
 import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.invoke
-import jp.quatenex.linemanga.android.ui_core.extensions.setClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
 import jp.quatenex.linemanga.android.ui_core.widget.paging.OnPagingListener
 
@@ -111,7 +113,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
 
                     // The ordering is persisted so it can be reused later. The fetch above already
                     // uses the new value.
-                    PrefUtils.getInstance(context)
+                    PrefUtils.getInstance(requireContext())
                         .setSubscriptionsOrdering(ordering.param)
 
                     logSender.getFilterClickLog(
@@ -123,7 +125,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                     viewModel.fetchSubscriptions(filterType = filterType)
 
                     // The filter is persisted in the same way as the ordering.
-                    PrefUtils.getInstance(context)
+                    PrefUtils.getInstance(requireContext())
                         .setBookshelfSubscriptionsFilter(filterType.param)
                 }
 
@@ -285,7 +287,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         // The zero pass is reloaded on every resume, so it reflects changes made on other screens.
         viewModel.loadZeroPass(true)
 
-        LineAnalyticsUtil.trackScreen("bookshelf_bookmark", null)
+        LineAnalyticsUtil.logScreen("bookshelf_bookmark", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -303,7 +305,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         this.binding = binding
 
         observePageList(subscriptionsViewModel)
-        subscriptionsViewModel.isEditMode.observe(viewLifecycleOwner) {
+        subscriptionsViewModel.editMode.observe(viewLifecycleOwner) {
             onEditModeToggled(it)
         }
 
@@ -339,7 +341,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
 
     override fun onBackPressed2(): Boolean {
         // While editing, back leaves edit mode and consumes the press instead of navigating.
-        return if (viewModel.isEditMode.value == true) {
+        return if (viewModel.editMode.value == true) {
             viewModel.setEditMode(false)
             true
         } else {
@@ -349,7 +351,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
 
     private fun observePageList(viewModel: SubscriptionsViewModel) {
         viewModel.subscriptions.observe(viewLifecycleOwner) { pageList ->
-            adapter.submitPageList(pageList) { isReset ->
+            adapter.submitItems(pageList.toItemList()) { isReset ->
                 // Jump back to the top after a reset or a subscription change.
                 if (isReset || needsRefresh) {
                     binding {
@@ -436,7 +438,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
             // Leaving edit mode restores the banner and recommendation content.
             viewModel.fetchNewEpisodeWithCampaign()
 
-            viewModel.fetchRecommendsList()
+            viewModel.viewModelScope.launch { viewModel.fetchRecommendsList() }
         }
         updateEditModeUI(editMode)
     }
@@ -459,7 +461,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         // filterEnabled mirrors edit mode, so no impressions are logged while editing.
         if (!adapter.filterEnabled) {
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-            if (layoutManager != null && !adapter.isEmpty()) {
+            if (layoutManager != null && adapter.currentList.isNotEmpty()) {
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 

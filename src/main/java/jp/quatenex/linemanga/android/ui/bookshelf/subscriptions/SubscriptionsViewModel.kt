@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.bookshelf.subscriptions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
@@ -38,7 +38,7 @@ class SubscriptionsViewModel : ViewModel() {
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     val subscriptions = MutableLiveData<BookshelfPageList>(BookshelfPageList())
     var recommendInitialized: Boolean = false
-    val recommendInitializedLiveData: LiveData<Boolean> = Transformations.map(subscriptions) {
+    val recommendInitializedLiveData: LiveData<Boolean> = subscriptions.map {
         // This reads recommendInitialized only when subscriptions emits. The flag must therefore
         // be set before the matching subscriptions value is written.
         if (it?.productList?.list != null) recommendInitialized else false
@@ -321,7 +321,7 @@ class SubscriptionsViewModel : ViewModel() {
         }
     }
 
-    private suspend fun fetchRecommendsList() {
+    suspend fun fetchRecommendsList() {
         subscriptions.value?.productList?.let {
             if (it.hasNext) return
         }

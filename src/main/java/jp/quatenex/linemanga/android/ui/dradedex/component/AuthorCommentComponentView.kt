@@ -18,6 +18,7 @@ import androidx.core.text.getSpans
 import androidx.core.text.toSpannable
 
 import jp.quatenex.linemanga.android.R
+import app.callback.CallbackAdapter2
 import jp.quatenex.linemanga.android.data.Author
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.databinding.AuthorCommentComponentViewBinding
@@ -48,8 +49,8 @@ class AuthorCommentComponentView @JvmOverloads constructor(
     defStyle: Int = 0
 ) :
     ConstraintLayout(context, attrs, defStyle), DradeDexPageComponent {
-    private var listener: AuthorCommentComponentListener? = null
-    private val binding: AuthorCommentComponentViewBinding
+    var listener: AuthorCommentComponentListener? = null
+    val binding: AuthorCommentComponentViewBinding
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private val internalEvents = MutableSharedFlow<Int>()
     private val eventKey = 1
@@ -73,9 +74,9 @@ class AuthorCommentComponentView @JvmOverloads constructor(
         } else {
             // AUTHOR_INFO is the starting type, so the first draw reports authors even before
             // AuthorsComment data arrives. That report may be an empty list.
-            binding.type = Type.AUTHOR_INFO
+            binding.setType(Type.AUTHOR_INFO)
             binding.likeBtn.setOnClickAction { listener?.onLikeClick() }
-            binding.commentBtn.setOnClickAction { listener?.onCommentClick() }
+            binding.commentButton.setOnClickAction { listener?.onCommentClick() }
             binding.favoriteBtn.setOnClickAction { listener?.onFavoriteClick() }
         }
 
@@ -98,7 +99,7 @@ class AuthorCommentComponentView @JvmOverloads constructor(
      * reported on more than one frame.
      */
     private fun onViewDraw() {
-        if (binding.type == Type.AUTHOR_INFO) {
+        if (binding.mType == Type.AUTHOR_INFO) {
             scope.launch {
                 internalEvents.emit(eventKey)
             }
@@ -132,7 +133,7 @@ class AuthorCommentComponentView @JvmOverloads constructor(
                 if (builder.builder.length != 0) {
                     builder.append(authorSeparator)
                 }
-                builder.appendAuthorLink(it, author) { handleAuthorClick(author) }
+                builder.appendAuthorLink(it, author, CallbackAdapter2(0, this, author))
             }
         }
 
@@ -218,7 +219,7 @@ class AuthorCommentComponentView @JvmOverloads constructor(
 
     private fun setLikeBtnEnable(enable: Boolean) {
         binding.likeBtn.isEnabled = enable
-        binding.likeCount.isEnabled = enable
+        binding.likeNum.isEnabled = enable
     }
 
     /**
@@ -226,12 +227,12 @@ class AuthorCommentComponentView @JvmOverloads constructor(
      */
     private fun setTextTitle(textTitle: String) {
         if (textTitle.isEmpty()) {
-            binding.titleText.visibility = GONE
+            binding.textTitle.visibility = GONE
         } else {
-            binding.titleText.visibility = VISIBLE
+            binding.textTitle.visibility = VISIBLE
         }
 
-        binding.titleText.text = textTitle
+        binding.textTitle.text = textTitle
     }
 
 
@@ -246,8 +247,8 @@ class AuthorCommentComponentView @JvmOverloads constructor(
                     )
 
                     val text = Utils.formatCount(commentCount)
-                    binding.commentCount.text = text
-                    binding.commentCount.setTextColor(
+                    binding.commentNum.text = text
+                    binding.commentNum.setTextColor(
                         ContextCompat.getColor(
                             context,
                             if (isCommented) R.color.end_guide_text_on
@@ -262,14 +263,14 @@ class AuthorCommentComponentView @JvmOverloads constructor(
                 with(data) {
                     setLikeBtnEnable(isLikeEnabled)
                     val isLiked: Boolean = isLiked
-                    binding.likeImage.setBackgroundResource(
+                    binding.likeImg.setBackgroundResource(
                         if (isLiked) R.drawable.viewer_dradedex_heart_on
                         else R.drawable.viewer_dradedex_heart_off
                     )
 
                     val text = Utils.formatCount(likeCount)
-                    binding.likeCount.text = text
-                    binding.likeCount.setTextColor(
+                    binding.likeNum.text = text
+                    binding.likeNum.setTextColor(
                         ContextCompat.getColor(
                             context,
                             if (isLiked) R.color.end_guide_text_on
@@ -281,8 +282,8 @@ class AuthorCommentComponentView @JvmOverloads constructor(
             }
 
             is SubscribeInfo -> {
-                val isSubScribed = data.subscribed
-                binding.favoriteImage.setBackgroundResource(
+                val isSubScribed = data.isSubscribed
+                binding.favoriteImg.setBackgroundResource(
                     if (isSubScribed) R.drawable.viewer_dradedex_bookmark_on
                     else R.drawable.viewer_dradedex_bookmark_off
                 )
@@ -367,7 +368,7 @@ class AuthorCommentComponentView @JvmOverloads constructor(
                     clearCommentPadding()
                 }
 
-                binding.type = Type.AUTHOR_INFO
+                binding.setType(Type.AUTHOR_INFO)
 
                 val authorComment: String = authorsComment.authorComment
                 binding.authorComment.setText(authorComment)
@@ -383,9 +384,9 @@ class AuthorCommentComponentView @JvmOverloads constructor(
                 val guidanceInfo = data
 
                 if (guidanceInfo.enabled) {
-                    binding.type = Type.GUIDANCE
+                    binding.setType(Type.GUIDANCE)
                 } else {
-                    binding.type = Type.None
+                    binding.setType(Type.None)
 
                     // set top padding
                     val density = resources.displayMetrics.density
@@ -647,6 +648,14 @@ class AuthorCommentComponentView @JvmOverloads constructor(
             book.includeBook?.includingEpisodeBookId
         } else {
             null
+        }
+    }
+
+    companion object {
+        /** Called by the author link spans of [setAuthors]. */
+        @JvmStatic
+        fun onAuthorClicked(view: AuthorCommentComponentView, author: Author) {
+            view.handleAuthorClick(author)
         }
     }
 }

@@ -26,7 +26,7 @@ class CampaignBannerComponentView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleInt: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleInt), DradeDexPageComponent {
-    private var listener: CampaignBannerComponentListener? = null
+    internal var listener: CampaignBannerComponentListener? = null
     private val binding = CampaignBannerComponentViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val drawListener = ViewTreeObserver.OnDrawListener {}

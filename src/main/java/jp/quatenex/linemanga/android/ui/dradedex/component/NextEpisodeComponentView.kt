@@ -76,7 +76,7 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
                 setFreeReading(data.isFreeReading)
                 binding.apply {
                     // All three badges are reset first so none remains from an earlier addData.
-                    tooltipAdvanceVideoReword.isVisible = false
+                    root.findViewById<android.view.View>(R.id.tooltip_advance_video_reword)?.isVisible = false
                     setBalloonVisible(false)
                     couponBalloonLayout.isVisible = false
 
@@ -84,7 +84,7 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
                     // back, then coupon.
                     when {
                         data.isAdvanceVideoReward -> {
-                            tooltipAdvanceVideoReword.isVisible = true
+                            root.findViewById<android.view.View>(R.id.tooltip_advance_video_reword)?.isVisible = true
                         }
                         data.periodicCoinBack != null -> {
                             setBalloonVisible(true)

@@ -153,8 +153,8 @@ class NextRemindComponentView @JvmOverloads constructor(
         itemDataBinding.genre.text = genreString
 
         // Each row is freshly inflated, so only the non-default state is set here.
-        if (book.badgeType.isOriginal) {
-            itemDataBinding.originalMark.visibility = View.VISIBLE
+        if (book.badgeType.isOriginal()) {
+            itemDataBinding.originalBadge.visibility = View.VISIBLE
             itemDataBinding.originalBadge.visibility = View.VISIBLE
         }
 
@@ -163,8 +163,8 @@ class NextRemindComponentView @JvmOverloads constructor(
         }
 
         // The third argument separates a tap on the row (0) from a tap on the read button (1).
-        itemDataBinding.root.setOnClickAction(NextRemindClickAction(this, book, 0))
-        itemDataBinding.readButton.setOnClickAction(NextRemindClickAction(this, book, 1))
+        itemDataBinding.root.setOnClickAction { NextRemindClickAction(this@NextRemindComponentView, book, 0).invoke(this) }
+        itemDataBinding.readButton.setOnClickAction { NextRemindClickAction(this@NextRemindComponentView, book, 1).invoke(this) }
     }
 
     /**
@@ -265,7 +265,7 @@ class NextRemindComponentView @JvmOverloads constructor(
                 builder.putValue("toggle_type", if (viewerType == ViewerType.VERTICAL_FREE) "vertical" else "horizontal")
                 builder.putValue("is_last_volume", "$isLastVolume")
                 builder.putValue("show_remind_more", showRemindMore.toString())
-                putLastFreeVolume(builder, hasNextFreeVolume)
+                builder.putLastFreeVolume(hasNextFreeVolume)
                 LineAnalyticsUtil.logImpressionMap(builder.params)
                 impressionsSet.addAll(newItemSet)
             }

@@ -32,7 +32,7 @@ class RecommendI2IComponentView @JvmOverloads constructor(
         RecommendI2iComponentViewBinding.inflate(LayoutInflater.from(context), this, true)
     var displayedItems: List<DradeDexProduct>? = null
     private var isExpanded = false
-    private var listener: RecommendI2IComponentListener? = null
+    internal var listener: RecommendI2IComponentListener? = null
 
     /**
      * Data of any other type is ignored. This can run again for the same data: only the first call
@@ -62,8 +62,7 @@ class RecommendI2IComponentView @JvmOverloads constructor(
                     DradeDexItemRecommendItemDecoration(
                         context,
                         resources.getDimensionPixelSize(R.dimen.dradedex_recommend_item_grid_space_vertical),
-                        resources.getDimensionPixelSize(R.dimen.dradedex_recommend_item_grid_space_vertical_last_row),
-                        8
+                        resources.getDimensionPixelSize(R.dimen.dradedex_recommend_item_grid_space_vertical_last_row)
                     )
                 )
                 this.adapter = this@RecommendI2IComponentView.adapter

@@ -31,7 +31,7 @@ class TagListComponentView @JvmOverloads constructor(
     defStyleInt: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleInt), DradeDexPageComponent {
 
-    private var listener: TagListComponentListener? = null
+    internal var listener: TagListComponentListener? = null
 
     private val binding = TagListComponentViewBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -21,7 +21,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
 @StabilityInferred(parameters = 0)
 class DradeDexItemRecommendRecyclerViewAdapter(
     private val itemListener: ItemListener
-) : DiffRecyclerViewAdapter() {
+) : DiffRecyclerViewAdapter<DradeDexItemRecommendRecyclerViewAdapter.DradeDexRecommendItem, RecyclerView.ViewHolder>() {
 
     /**
      * Always true, so every created row takes the MATCH_PARENT branch below.
@@ -33,7 +33,7 @@ class DradeDexItemRecommendRecyclerViewAdapter(
         // ClassCastException here.
         val item = (holder as ViewHolder)
 
-        item.binding.item = getItem(position) as DradeDexRecommendItem
+        item.binding.setItem(getItem(position) as DradeDexRecommendItem)
         // Applies the binding now, so a recycled row never shows the previous item's data for a
         // frame.
         item.binding.executePendingBindings()

@@ -10,3 +10,9 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 fun LineAnalyticsUtil.ParamBuilder.putLastFreeVolume(isLastFreeVolume: Boolean) {
     putValue("is_last_free_volume", isLastFreeVolume.not().toString())
 }
+
+fun putNextRemindHiddenParam(builder: LineAnalyticsUtil.ParamBuilder, hideNextRemind: Boolean) =
+    builder.putLastFreeVolume(hideNextRemind)
+
+fun appendItemRecommendParams(builder: LineAnalyticsUtil.ParamBuilder, nextRemindAvailable: Boolean) =
+    builder.putLastFreeVolume(nextRemindAvailable)

@@ -24,13 +24,12 @@ import app.main.listeners.SearchAndDradeDexAction
 object DradeDexRecommendDialogManager {
 
     var pendingViewerParam: ViewerParam? = null
-        private set
 
     fun clear() {
         pendingViewerParam = null
     }
 
-    private fun getPrefUtils(): PrefUtils {
+    fun getPrefUtils(): PrefUtils {
         return PrefUtils.getInstance(LineManga.getInstance())
     }
 

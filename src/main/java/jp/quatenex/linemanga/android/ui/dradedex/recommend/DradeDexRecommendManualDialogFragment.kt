@@ -104,7 +104,7 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
         }
 
         DradedexRecommendManualDialogFragmentBinding.bind(view).apply {
-            val badgeTypeRawValue = DradeDexRecommendManualPopupBadgeType.fromId(popup.badgeType)
+            val badgeTypeRawValue = DradeDexRecommendManualPopupBadgeType.valueOf(popup.badgeType)
             badgeTypeRawValue?.let {
                 badge.setImageResource(it.drawableResId)
             }
@@ -112,25 +112,25 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
             // image.
             badge.isVisible = badgeTypeRawValue != null
             ImageLoader.loadImageWithOptions(
-                thumbnail,
+                thumbnailImageView,
                 popup.thumbnail,
-                ContextCompat.getDrawable(thumbnail.context, R.drawable.home_store_default_thumbnail)
+                ContextCompat.getDrawable(thumbnailImageView.context, R.drawable.home_store_default_thumbnail)
             )
             // The zero-pass mark is checked first, so it wins when an item is both zero-pass and
             // daily-free.
-            freeMark.isVisible = isDailyFree || enableZeroPass
+            freeMarkView.isVisible = isDailyFree || enableZeroPass
             if (target.enableZeroPass) {
-                freeMark.setImageResource(R.drawable.zero_pass_mark_recommend)
+                freeMarkView.setImageResource(R.drawable.zero_pass_mark_recommend)
             } else if (isDailyFree) {
-                freeMark.setImageResource(R.drawable.free_mark_periodic)
+                freeMarkView.setImageResource(R.drawable.free_mark_periodic)
             }
             val descriptionSpanned = popup.description?.let {
                 HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
-            description.text = descriptionSpanned
+            descriptionView.text = descriptionSpanned
             // HTML that renders to only whitespace hides the view, the same as a null description.
-            description.isVisible = !descriptionSpanned.isNullOrBlank()
-            readNowBtn.setOnClickAction {
+            descriptionView.isVisible = !descriptionSpanned.isNullOrBlank()
+            readNowButtonView.setOnClickAction {
                 sendPopupLog(
                     popup = popup,
                     target = target,

@@ -95,22 +95,22 @@ class DradeDexRecommendManualDialogFragment2 : BaseDialogFragment() {
         val simple = simpleParameter.simpleData
         val product = simple.product
         DradedexRecommendManualDialogFragmentBinding.bind(view).apply {
-            val badgeTypeRawValue = DradeDexRecommendManualPopupBadgeType.fromId(product.badgeType)
+            val badgeTypeRawValue = DradeDexRecommendManualPopupBadgeType.valueOf(product.badgeType)
             badgeTypeRawValue?.let {
                 badge.setImageResource(it.drawableResId)
             }
             badge.isVisible = badgeTypeRawValue != null
             ImageLoader.loadImageWithOptions(
-                thumbnail,
+                thumbnailImageView,
                 product.thumbnails.representative?.url,
-                ContextCompat.getDrawable(thumbnail.context, R.drawable.home_store_default_thumbnail)
+                ContextCompat.getDrawable(thumbnailImageView.context, R.drawable.home_store_default_thumbnail)
             )
             // The free mark is shown only when the benefit icon maps to a drawable, replacing the
             // zero-pass and daily-free flags.
             val badgeRawValue = product.benefitIcon.benefitIconToDrawable()
-            freeMark.isVisible = badgeRawValue != null
+            freeMarkView.isVisible = badgeRawValue != null
             if (badgeRawValue != null) {
-                freeMark.setImageResource(badgeRawValue)
+                freeMarkView.setImageResource(badgeRawValue)
             }
             val descriptionSpanned = product.description?.let {
                 HtmlCompat.fromHtml(
@@ -118,10 +118,10 @@ class DradeDexRecommendManualDialogFragment2 : BaseDialogFragment() {
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             }
-            description.text = descriptionSpanned
+            descriptionView.text = descriptionSpanned
             // Whitespace-only rendered HTML hides the view, the same as a null description.
-            description.isVisible = !descriptionSpanned.isNullOrBlank()
-            readNowBtn.setOnClickAction {
+            descriptionView.isVisible = !descriptionSpanned.isNullOrBlank()
+            readNowButtonView.setOnClickAction {
                 trackPopupView(
                     simple = simpleParameter.simpleData,
                     item = simpleParameter.viewerParameter,

@@ -2,6 +2,8 @@ package jp.quatenex.linemanga.android.ui.indies.ranking
 
 import android.view.View
 import android.widget.TextView
+import app.dispatch2.ActionFunction
+import app.dispatch2.IndiesRankingLambda
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.PeriodicRankingMainBinding
 import jp.quatenex.linemanga.android.ui.NavBarDelegator
@@ -26,17 +28,18 @@ internal class IndiesRankingInitializer(
         binding.headerBinding.let { headerBinding ->
             fragment.navBarDelegator = NavBarDelegator(fragment.activity, headerBinding.root)
 
-            headerBinding.titleText.apply {
+            headerBinding.headerLeftText.apply {
                 visibility = View.VISIBLE
                 setText(R.string.ranking)
-                setOnClickAction { fragment.clickRankingTitle(binding) }
+                // Scrolls the current genre page back to the top.
+                setOnClickAction { ActionFunction(0, binding, fragment).invoke(this) }
             }
             // The title is visible and clickable here, but the bar under the header is hidden.
-            headerBinding.underBar.visibility = View.GONE
+            headerBinding.headerBottomLine.visibility = View.GONE
         }
 
-        fragment.viewModel.rankingItems.observe(fragment.viewLifecycleOwner, fragment::renderLandingPage)
-        fragment.viewModel.tabItems.observe(fragment.viewLifecycleOwner, fragment::buildTabs)
-        fragment.viewModel.events.observe(fragment.viewLifecycleOwner, EventObserver(fragment::handleEvent))
+        fragment.viewModel.rankingGenres.observe(fragment.viewLifecycleOwner, IndiesRankingLambda(fragment, 1))
+        fragment.viewModel.isLoading.observe(fragment.viewLifecycleOwner, IndiesRankingLambda(fragment, 2))
+        fragment.viewModel.errorEvent.observe(fragment.viewLifecycleOwner, EventObserver<Throwable>(IndiesRankingLambda(fragment, 3)))
     }
 }

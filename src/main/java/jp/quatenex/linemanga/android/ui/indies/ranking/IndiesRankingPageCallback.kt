@@ -9,10 +9,10 @@ class IndiesRankingPageCallback(
     private val binding: PeriodicRankingMainBinding,
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-        // Analytics read the pager's currentRealPosition, while selectedIndex stores the raw
+        // Analytics read the pager's currentRealPosition, while selectedGenreIndex stores the raw
         // callback position.
         val realPosition = binding.viewPager.currentRealPosition
         fragment.trackGenreAnalytics(realPosition)
-        fragment.viewModel.selectedIndex = position
+        fragment.viewModel.selectedGenreIndex = position
     }
 }

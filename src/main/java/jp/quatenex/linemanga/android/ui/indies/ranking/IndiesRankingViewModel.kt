@@ -19,11 +19,11 @@ class IndiesRankingViewModel @Inject constructor(
     private val repository: IndiesRankingRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-    val genreList = MutableLiveData<List<RankingGenre>>()
+    val rankingGenres = MutableLiveData<List<RankingGenre>>()
     /**
-     * Same object as genreList, not a copy.
+     * Same object as rankingGenres, not a copy.
      */
-    val mutableGenreList = genreList
+    val mutableGenreList = rankingGenres
 
     val errorEvent = MutableEventLiveData<Throwable>()
 
@@ -31,11 +31,11 @@ class IndiesRankingViewModel @Inject constructor(
     /**
      * Stays -1 until a page is selected.
      */
-    var selectedIndex = -1
+    var selectedGenreIndex = -1
     /**
      * Filled from the fragment's arguments, so this key must match the fragment's KEY_GENRE_ID.
      */
-    val genreId: String? = savedStateHandle[KEY_GENRE_ID]
+    val selectedGenreId: String? = savedStateHandle[KEY_GENRE_ID]
 
     init {
         // Loads once per view model, so a configuration change does not reload.
@@ -44,7 +44,7 @@ class IndiesRankingViewModel @Inject constructor(
                 .onStart { isLoading.value = (true) }
                 .onCompletion { isLoading.value = (false) }
                 .catch { errorEvent.setEvent(it) }
-                .collect { genreList.value = (it) }
+                .collect { rankingGenres.value = (it) }
         }
     }
 

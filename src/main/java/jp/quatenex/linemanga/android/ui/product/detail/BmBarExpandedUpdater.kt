@@ -8,8 +8,8 @@ internal class BmBarExpandedUpdater(
     private val bmBarExpanded: Boolean,
 ) : (IntegratedProductDetailBinding) -> Unit {
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        val expandArrow = binding.bmLayerLayout.arrowIcon
-        val bmBarExpandedLayout = binding.bmLayerLayout.expandBmBar
+        val expandArrow = binding.bmLayerBinding.arrowIcon
+        val bmBarExpandedLayout = binding.bmLayerBinding.expandBmBar
         // The arrow tracks the expanded state: drop chevron while the expanded layout shows, plain
         // chevron otherwise.
         if (bmBarExpanded) {

@@ -10,7 +10,7 @@ internal class BottomBarImpressionSender(
 ) : (IntegratedProductDetailBinding) -> Unit {
     override fun invoke(binding: IntegratedProductDetailBinding) {
         // Without the shown flags no impression is sent
-        val firstEpisodeLayout = binding.firstEpisodeBar.root
+        val firstEpisodeLayout = binding.firstEpisodeLayoutBinding.root
         // Each bar's impression is sent at most once: send while the flag is false and the bar is
         // visible, then set the flag. A null array counts as already shown.
         val firstEpisodyBottomBarShown = fragment.bottomBarShown?.get(FIRST_EPISODE.ordinal) ?: true
@@ -19,7 +19,7 @@ internal class BottomBarImpressionSender(
             fragment.bottomBarShown?.set(FIRST_EPISODE.ordinal, true)
         }
 
-        val bmLayer = binding.bmLayerLayout.root
+        val bmLayer = binding.bmLayerBinding.root
         val bmBarShown = fragment.bottomBarShown?.get(BM.ordinal) ?: true
         if (bmBarShown.not() && bmLayer.isVisible) {
             fragment.sendEvent(BM.menu, null)

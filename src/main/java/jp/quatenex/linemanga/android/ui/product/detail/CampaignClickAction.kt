@@ -14,7 +14,7 @@ internal class CampaignClickAction(
         val targetUri = campaign.targetUri
         // A null or empty URI skips navigation, but the click may still be logged.
         if (!TextUtils.isEmpty(targetUri)) {
-            Utils.openUri(fragment.context, targetUri)
+            Utils.openUrlDefault(fragment.context, targetUri)
         }
         // The click event is sent only when campaign params can be built.
         fragment.buildCampaignParams(model = model)?.let {

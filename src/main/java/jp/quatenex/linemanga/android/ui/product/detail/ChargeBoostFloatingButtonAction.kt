@@ -4,7 +4,7 @@ import android.view.View
 import jp.quatenex.linemanga.android.data.ChargeBoostItemUseReason
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.chargeboostitem.ChargeBoostItemUseDialogFragment
+import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseDialogFragment
 
 /**
  * Opens the charge boost item dialog for this product and logs the button tap.
@@ -25,10 +25,10 @@ internal class ChargeBoostFloatingButtonAction(
         )
         // Logged on tap, not on item use.
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.put("screen", fragment.screenName)
+        builder.put("screen", fragment.getScreenName())
         builder.put("menu", "periodic_charge_boost_button")
         builder.put("product_id", product.id)
         builder.put("click_target", "button")
-        LineAnalyticsUtil.sendEvent(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 }

@@ -21,6 +21,6 @@ class CustomTagRecommendItemClickListener(
                 "tag_id" to "$tagId"
             )
         )
-        fragment.openProductItem(product)
+        fragment.openProduct(product)
     }
 }

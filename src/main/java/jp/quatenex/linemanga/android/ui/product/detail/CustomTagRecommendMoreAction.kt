@@ -33,13 +33,13 @@ internal class CustomTagRecommendMoreAction(
                 title,
                 ItemType.PRODUCT
             )
-            fragment.openFragment(fragment2)
+            fragment.pushFragment(fragment2)
         } else {
             val fragment3 = PeriodicListFragment.newInstance(
                 "$tagId",
                 title
             )
-            fragment.openFragment(fragment3)
+            fragment.pushFragment(fragment3)
         }
     }
 }

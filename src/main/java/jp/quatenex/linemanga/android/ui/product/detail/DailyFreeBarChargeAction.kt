@@ -11,10 +11,7 @@ internal class DailyFreeBarChargeAction constructor(
      * Bound to dailyFreeOnlyBar; opens the charge info dialog and logs a BM "charge" click.
      */
     override fun invoke(view: View) {
-        IntegratedProductDetailFragment.showChargeInfoDialog(
-            fragment,
-            product
-        )
-        fragment.logBottomBarClick(IntegratedProductDetailFragment.BottomBarType.BM, "charge")
+        fragment.showChargeInfoDialog(product)
+        fragment.sendBottomBarClickEvent(IntegratedProductDetailFragment.BottomBarType.BM, "charge")
     }
 }

@@ -26,7 +26,7 @@ internal class DailyFreeBarRenderer(
         } else {
             dailyFreeOnlyText.text = fragment.getString(
                 R.string.periodic_purchase_charge_time_remain_bm_bar,
-                DateFormatUtils.formatCountDownTime(fragment.activity, product.waitingLeftSecond.toLong())
+                DateFormatUtils.formatCountDownTime(fragment.activity, product.waitingLeftSecond.toInt())
             )
         }
         // Same format string as the long form, but with the short countdown format.
@@ -38,7 +38,7 @@ internal class DailyFreeBarRenderer(
         } else {
             dailyFreeShortText.text = fragment.getString(
                 R.string.periodic_purchase_charge_time_remain_bm_bar,
-                DateFormatUtils.formatShortCountDownTime(fragment.activity, product.waitingLeftSecond.toLong())
+                DateFormatUtils.formatShortCountDownTime(fragment.activity, product.waitingLeftSecond.toInt())
             )
         }
         val dailyFreeBar = binding.bmLayerBinding.dailyFreeBar
@@ -53,7 +53,7 @@ internal class DailyFreeBarRenderer(
         } else {
             dailyFreeTicketNumber.text = fragment.getString(
                 R.string.periodic_purchase_charge_time_remain_bm_bar,
-                DateFormatUtils.formatCountDownTime(fragment.activity, product.waitingLeftSecond.toLong())
+                DateFormatUtils.formatCountDownTime(fragment.activity, product.waitingLeftSecond.toInt())
             )
         }
     }

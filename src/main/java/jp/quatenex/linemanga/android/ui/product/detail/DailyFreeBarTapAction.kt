@@ -11,10 +11,7 @@ internal class DailyFreeBarTapAction(
      * Bound to dailyFreeBar; same dialog and same BM "charge" log as the only-bar action.
      */
     override fun invoke(view: View) {
-        IntegratedProductDetailFragment.showChargeInfoDialog(
-            fragment,
-            product
-        )
-        fragment.logBottomBarClick(IntegratedProductDetailFragment.BottomBarType.BM, "charge")
+        fragment.showChargeInfoDialog(product)
+        fragment.sendBottomBarClickEvent(IntegratedProductDetailFragment.BottomBarType.BM, "charge")
     }
 }

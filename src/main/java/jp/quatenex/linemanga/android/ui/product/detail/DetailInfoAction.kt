@@ -27,6 +27,6 @@ internal class DetailInfoAction(
                 )
             }
         }
-        fragment.logCommonButtonClick("description_common_detail", false)
+        fragment.sendCommonButtonClickEvent("description_common_detail", false)
     }
 }

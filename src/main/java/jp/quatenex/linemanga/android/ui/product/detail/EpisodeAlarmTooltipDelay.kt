@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun IntegratedProductDetailFragment.fadeOutEpisodeAlarmTooltip() {
     delay(3000)
-    IntegratedProductDetailFragment.fadeOutTooltip(this, episodeAlarmTooltip)
+    fadeOutTooltip(getEpisodeAlarmTooltip())
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun IntegratedProductDetailFragment.fadeOutEpisodeSubscribeTooltip(view: View) {
     delay(3000)
-    IntegratedProductDetailFragment.fadeOutTooltip(this, view)
+    fadeOutTooltip(view)
 }

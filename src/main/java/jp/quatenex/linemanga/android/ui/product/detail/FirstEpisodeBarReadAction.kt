@@ -12,6 +12,6 @@ internal class FirstEpisodeBarReadAction(
         book?.let {
             IntegratedProductDetailFragment.handleBookSelected(fragment, it)
         }
-        fragment.logBottomBarClick(IntegratedProductDetailFragment.BottomBarType.FIRST_EPISODE, "read")
+        fragment.sendBottomBarClickEvent(IntegratedProductDetailFragment.BottomBarType.FIRST_EPISODE, "read")
     }
 }

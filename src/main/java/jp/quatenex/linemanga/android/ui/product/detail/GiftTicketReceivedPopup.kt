@@ -14,8 +14,8 @@ internal class GiftTicketReceivedPopup(
     private val fragment: IntegratedProductDetailFragment,
 ) : (IntegratedProductDetailBinding) -> Unit {
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        val popup = binding.giftTicketReceivePopup.root
-        binding.giftTicketReceivePopup.ticketCountText.text = ticketCount.toString()
+        val popup = binding.giftTicketReceivePopupBinding.root
+        binding.giftTicketReceivePopupBinding.ticketCountText.text = ticketCount.toString()
         popup.isVisible = true
 
         // Fades in over 200 ms, then vibrates and schedules the fade-out once fully shown.

@@ -79,7 +79,7 @@ public abstract class Hilt_IntegratedProductDetailFragment extends BaseDetailFra
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Each call makes a new wrapper bound to this fragment, so inflated views see the fragment's
     // context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void initComponentContext()
@@ -88,7 +88,7 @@ public abstract class Hilt_IntegratedProductDetailFragment extends BaseDetailFra
     // wrapper.
     if (this.componentContext == null)
     {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
       this.contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }

@@ -125,7 +125,9 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     var screenTrace: ScreenTrace? = null
     var shareSheetController: ShareSheetController? = null
 
-    override fun getScreenName(): String {
+    override fun getTabTitle(): String = getScreenName()
+
+    fun getScreenName(): String {
         return if (viewModel.isPeriodic) {
             "description_periodic"
         } else {
@@ -171,10 +173,10 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
         headerTitleOffsetY = resources.getDimensionPixelSize(R.dimen.periodic_header_title_visible_offset_y)
 
-        ViewUtils.setOnSingleClickListener(binding.header.headerBase) {
-            binding.listView.smoothScrollToPosition(0)
+        ViewUtils.setOnSingleClickListener(binding.headerBinding.headerBase) {
+            binding.chapterList.smoothScrollToPosition(0)
         }
-        ViewUtils.setOnSingleClickListener(binding.header.headerCloseButton) {
+        ViewUtils.setOnSingleClickListener(binding.headerBinding.headerCloseButton) {
             closeScreen()
         }
 
@@ -186,7 +188,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         accessThrottle.updateAccessTime()
 
         // A touch-driven scroll flushes pending impressions and collapses the BM bar.
-        binding.listView.setOnScrollListener(object : AbsListView.OnScrollListener {
+        binding.chapterList.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     sendImpressionEvents()
@@ -222,7 +224,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         listHeaderBinding = headerBinding
         // The header is not selectable and stays hidden until a result arrives; the result
         // observer toggles it.
-        binding.listView.addHeaderView(
+        binding.chapterList.addHeaderView(
             headerBinding.root,
             null,
             false
@@ -234,58 +236,58 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         // Footers appear in the order added: more link, series, image banner, recommend, custom
         // tag, genre ranking, author list, history, extra space, then the bottom margin added
         // after the adapter.
-        binding.listView.addFooterView(listMoreBinding!!.root)
+        binding.chapterList.addFooterView(listMoreBinding!!.root)
         listMoreBinding!!.root.visibility = View.GONE
         // The more button is hidden separately from its container.
-        listMoreBinding!!.moreButton.visibility = View.GONE
+        listMoreBinding!!.allEpisodesButton.visibility = View.GONE
 
         // footer - series
         seriesBinding = IntegratedProductDetailListFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(seriesBinding!!.root)
+        binding.chapterList.addFooterView(seriesBinding!!.root)
         seriesBinding!!.root.visibility = View.GONE
 
         // footer - image banner
         imageBannerBinding = IntegratedProductDetailImageBannerBinding.inflate(inflater)
-        binding.listView.addFooterView(imageBannerBinding!!.root)
+        binding.chapterList.addFooterView(imageBannerBinding!!.root)
         imageBannerBinding!!.root.visibility = View.GONE
 
         // footer - Recommend
         recommendBinding = IntegratedProductDetailListFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(recommendBinding!!.root)
+        binding.chapterList.addFooterView(recommendBinding!!.root)
         recommendBinding!!.root.visibility = View.GONE
 
         // footer - custom tag
         customTagBinding = IntegratedProductDetailListFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(customTagBinding!!.root)
+        binding.chapterList.addFooterView(customTagBinding!!.root)
         customTagBinding!!.root.visibility = View.GONE
 
         // footer - genre ranking
         genreRankingBinding = IntegratedProductDetailListFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(genreRankingBinding!!.root)
+        binding.chapterList.addFooterView(genreRankingBinding!!.root)
         genreRankingBinding!!.root.visibility = View.GONE
 
         // footer - other products of the same author
         authorListBinding = IntegratedProductDetailListFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(authorListBinding!!.root)
+        binding.chapterList.addFooterView(authorListBinding!!.root)
         authorListBinding!!.root.visibility = View.GONE
 
         // footer: history
         historyBinding = IntegratedProductDetailListFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(historyBinding!!.root)
+        binding.chapterList.addFooterView(historyBinding!!.root)
         historyBinding!!.root.visibility = View.GONE
 
         // add margin between items
-        addGridSpacing(seriesBinding!!.recyclerViewLayout.recyclerView)
-        addGridSpacing(customTagBinding!!.recyclerViewLayout.recyclerView)
-        addGridSpacing(genreRankingBinding!!.recyclerViewLayout.recyclerView)
-        addGridSpacing(recommendBinding!!.recyclerViewLayout.recyclerView)
-        addGridSpacing(authorListBinding!!.recyclerViewLayout.recyclerView)
-        addGridSpacing(historyBinding!!.recyclerViewLayout.recyclerView)
+        addGridSpacing(seriesBinding!!.recyclerviewBinding.recyclerView)
+        addGridSpacing(customTagBinding!!.recyclerviewBinding.recyclerView)
+        addGridSpacing(genreRankingBinding!!.recyclerviewBinding.recyclerView)
+        addGridSpacing(recommendBinding!!.recyclerviewBinding.recyclerView)
+        addGridSpacing(authorListBinding!!.recyclerviewBinding.recyclerView)
+        addGridSpacing(historyBinding!!.recyclerviewBinding.recyclerView)
 
-        binding.listView.addFooterView(
+        binding.chapterList.addFooterView(
             inflater.inflate(
                 R.layout.footer_extra_space_for_integrated_product_detail,
-                binding.listView,
+                binding.chapterList,
                 false
             )
         )
@@ -295,11 +297,11 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         bookListAdapter = DefaultBookListAdapter(binding.root.context) { book ->
             openPeriodicBook(book)
         }
-        binding.listView.adapter = bookListAdapter
+        binding.chapterList.adapter = bookListAdapter
 
         // footer: bottom margin
         bottomMarginFooterBinding = IntegratedProductDetailBottomMarginFooterBinding.inflate(inflater)
-        binding.listView.addFooterView(bottomMarginFooterBinding!!.root)
+        binding.chapterList.addFooterView(bottomMarginFooterBinding!!.root)
 
         binding.errorView.root.visibility = View.GONE
         binding.bottomBar.root.visibility = View.GONE
@@ -367,7 +369,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             InAppReviewUtils.requestReviewIfNeeded(requireActivity(), InAppReviewTriggerType.SHARE)
         }
 
-        LineAnalyticsUtil.sendScreen(getScreenName(), null)
+        LineAnalyticsUtil.logScreen(getScreenName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -499,7 +501,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     }
 
     fun getSubscribeTooltip(): View? {
-        return binding?.subscribeTooltip
+        return binding?.episodeSubscribeTooltip
     }
 
     fun fadeOutTooltip(view: View?) {
@@ -569,7 +571,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         }
     }
 
-    private fun showGiftTicketReceivedPopup(count: Int) {
+    internal fun showGiftTicketReceivedPopup(count: Int) {
         if (count > 0) {
             binding.runIfNotNull {
                 giftTicketPopup.setCount(count)
@@ -584,12 +586,10 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         // manager, which does nothing while it is null. All other books open directly.
         if (book.isRejectedAByAppstore()) {
             val builder = CommonDialog.DialogBuilder()
-            builder.dialog.title = getString(R.string.periodic_episode_reject_popup_title)
-            builder.dialog.showTitle = true
-            builder.dialog.message = getString(R.string.periodic_episode_reject_popup_message)
-            builder.dialog.showPositiveButton = true
-            builder.dialog.positiveButtonText = getString(R.string.lm_ok)
-            builder.dialog.showDialog(childFragmentManager)
+            builder.setTitle(getString(R.string.periodic_episode_reject_popup_title))
+            builder.setMessage(getString(R.string.periodic_episode_reject_popup_message))
+            builder.setPositiveTextAndShow(getString(R.string.lm_ok))
+            builder.show(childFragmentManager)
         } else if (book.needShowPurchaseConfirm()) {
             periodicPurchaseManager?.showPurchaseConfirm(book)
         } else {
@@ -600,8 +600,8 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     fun showChargeInfoDialog(product: Product?) {
         if (product == null) return
         val subView = PeriodicPurchaseHelpHeaderBinding.inflate(LayoutInflater.from(context))
-        subView.title.setText(R.string.serial_comic_detail_charge_info_title)
-        subView.title.setTextSize(
+        subView.titleView.setText(R.string.serial_comic_detail_charge_info_title)
+        subView.titleView.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             resources.getDimensionPixelSize(R.dimen.common_dialog_title_text_size).toFloat()
         )
@@ -636,13 +636,12 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             builder.append("\n")
             builder.append(getString(R.string.periodic_detail_help_all_un_public, product.advanceReleaseCount))
         }
-        subView.message.text = builder
+        subView.subtitleView.text = builder
         val dialogBuilder = CommonDialog.DialogBuilder()
         dialogBuilder.setCustomView(subView.root, null)
-        dialogBuilder.dialog.showPositiveButton = true
-        dialogBuilder.dialog.positiveButtonText = getString(R.string.lm_close)
+        dialogBuilder.setPositiveTextAndShow(getString(R.string.lm_close))
         dialogBuilder.show(childFragmentManager)
-        LineAnalyticsUtil.sendScreen(getScreenName(), hashMapOf("order_by" to "charge_info"))
+        LineAnalyticsUtil.logScreen(getScreenName(), hashMapOf("order_by" to "charge_info"))
     }
 
     fun sendImpressionEvents() {
@@ -699,7 +698,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         if (isCompletelyVisible(holderRoot, bottom) && !CollectionUtils.isEmpty(products)) {
             if (products == null) return
 
-            val list = containerHolder.recyclerViewLayout.recyclerView
+            val list = containerHolder.recyclerviewBinding.recyclerView
             val llm = list.layoutManager as? LinearLayoutManager ?: return
             var start = llm.findFirstCompletelyVisibleItemPosition()
             val end = llm.findLastCompletelyVisibleItemPosition()
@@ -749,7 +748,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         paramB.put("item_type", "periodic")
         paramB.put("product_id", periodicProduct.id)
         paramB.put("book_id", bookId)
-        LineAnalyticsUtil.sendScreen("viewer", paramB.params)
+        LineAnalyticsUtil.logScreen("viewer", paramB.params)
     }
 
     /** @param uri null for impression
@@ -842,7 +841,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         if (result != null) {
             builder.setIntegratedProductId(result.integratedProductId)
         }
-        LineAnalyticsUtil.sendClick(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
     }
 
     fun sendEvent(menu: String?, params: Map<String, String?>?) {
@@ -861,7 +860,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             }
         }
 
-        LineAnalyticsUtil.sendImpression(builder.params)
+        LineAnalyticsUtil.logImpressionMap(builder.params)
     }
 
     fun buildCampaignParams(model: IntegratedProductCampaignUiModel?): Map<String, String>? {

@@ -19,7 +19,7 @@ internal class IntegratedProductDetailFragmentRenderFirstEpisodeBar1(
         // Total free episodes shown is the daily-free count plus the charge-allowed count, e.g. 3
         // + 2 shows 5.
         val freeCount = this.product.freeCount + this.product.allowChargeCount
-        val firstEpisodeBar = integratedProductDetailBinding.firstEpisodeBar
+        val firstEpisodeBar = integratedProductDetailBinding.firstEpisodeLayoutBinding
         // 0 and 8 are View.VISIBLE and View.GONE, so the mark only takes space for daily-free
         // products.
         firstEpisodeBar.freeMark.setVisibility(if (this.product.isDailyFree) 0 else 8)

@@ -12,7 +12,7 @@ internal class IntegratedProductDetailFragmentRenderGiftTicketBar1(
         val fragment: IntegratedProductDetailFragment) : Lambda<Unit>(1), Function1<IntegratedProductDetailBinding, Unit> {
 
     override fun invoke(integratedProductDetailBinding: IntegratedProductDetailBinding) {
-        val bmLayerLayout = integratedProductDetailBinding.bmLayerLayout
+        val bmLayerLayout = integratedProductDetailBinding.bmLayerBinding
         val view = bmLayerLayout.giftTicketBar
         val group = bmLayerLayout.giftTicketShortGroup
         // A missing ticket or a count of zero or less hides both bar forms and returns before the

@@ -9,7 +9,7 @@ internal class IntegratedProductDetailFragmentRenderGiftTicketBar1_1(
         val fragment: IntegratedProductDetailFragment) : Lambda<Unit>(1), Function1<View, Unit> {
 
     override fun invoke(view: View) {
-        this.fragment.logBottomBarClick(IntegratedProductDetailFragment.BottomBarType.BM, "gift_ticket")
+        this.fragment.sendBottomBarClickEvent(IntegratedProductDetailFragment.BottomBarType.BM, "gift_ticket")
         // The click is logged even when the host is not LineMangaMainActivity, but only that
         // activity can open the bookshelf tab.
         if (this.fragment.activity is LineMangaMainActivity) {

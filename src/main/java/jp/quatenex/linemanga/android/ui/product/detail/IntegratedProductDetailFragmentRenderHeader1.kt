@@ -18,7 +18,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1(
         // shows its state before it can be tapped.
         observeBinding(integratedProductDetailFragment.binding,
                 IntegratedProductDetailFragmentUpdateSubscriptBtn1(integratedProductDetailFragment, false))
-        val header = integratedProductDetailBinding.header
+        val header = integratedProductDetailBinding.headerBinding
         ViewUtils.setClickListener(header.headerSubscribeButton, IntegratedProductDetailFragmentRenderHeader1_1(this.fragment))
         var integratedProductDetailFragment2 = this.fragment
         observeBinding(integratedProductDetailFragment2.binding,

@@ -9,7 +9,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1_1(
     override fun invoke(view: View) {
         // The label names the action this tap performs, so a bookmarked product logs
         // "bookmark_off".
-        this.fragment.logCommonButtonClick(if (this.fragment.isBookmarked) "bookmark_off" else "bookmark_on", true)
+        this.fragment.sendCommonButtonClickEvent(if (this.fragment.isBookmarked) "bookmark_off" else "bookmark_on", true)
         val subscribeTooltip = this.fragment.getSubscribeTooltip()
         if (subscribeTooltip != null) {
             // The tooltip is hidden on every tap, even one ignored below.

@@ -11,7 +11,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1_2(
         val activity = this.fragment.activity
         // Without an attached activity the tap does nothing, not even the log event.
         if (activity != null) {
-            this.fragment.logCommonButtonClick(if (!this.fragment.isNotificationOn) "notification_on" else "notification_off", false)
+            this.fragment.sendCommonButtonClickEvent(if (!this.fragment.isNotificationOn) "notification_on" else "notification_off", false)
             val alarmTooltip = this.fragment.getAlarmTooltip()
             if (alarmTooltip != null) {
                 alarmTooltip.setVisibility(8)

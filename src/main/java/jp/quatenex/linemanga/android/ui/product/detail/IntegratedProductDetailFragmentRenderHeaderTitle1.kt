@@ -10,6 +10,6 @@ internal class IntegratedProductDetailFragmentRenderHeaderTitle1(
      * The title is set as given; an empty string clears it.
      */
     override fun invoke(integratedProductDetailBinding: IntegratedProductDetailBinding) {
-        integratedProductDetailBinding.header.headerTitle.setText(this.title)
+        integratedProductDetailBinding.headerBinding.headerTitle.setText(this.title)
     }
 }

@@ -14,7 +14,7 @@ internal class IntegratedProductDetailFragmentRenderImageBanner1(
         val targetUri = this.banner.targetUri
         // A null or empty target skips opening, but the banner event is still sent.
         if (!TextUtils.isEmpty(targetUri)) {
-            Utils.openUri(this.fragment.context, targetUri)
+            Utils.openUrlDefault(this.fragment.context, targetUri)
         }
         this.fragment.sendBannerEvent("banner")
     }

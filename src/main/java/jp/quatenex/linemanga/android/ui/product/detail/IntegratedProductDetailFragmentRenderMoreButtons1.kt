@@ -16,8 +16,8 @@ internal class IntegratedProductDetailFragmentRenderMoreButtons1(
             val integratedProductId = result.integratedProductId
             if (integratedProductId != null) {
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
-                paramBuilder.put("screen", this.fragment.screenName)
-                paramBuilder.put("menu", this.fragment.listMenuName)
+                paramBuilder.put("screen", this.fragment.getScreenName())
+                paramBuilder.put("menu", this.fragment.getListMenu())
                 paramBuilder.putIntegratedProductId(integratedProductId)
                 LineAnalyticsUtil.sendEvent(paramBuilder.params)
             }

@@ -9,7 +9,7 @@ internal class IntegratedProductDetailFragmentRenderMoreButtons2(
 
     override fun invoke(itemId: String?, flag: Boolean?) {
         // The list click is logged before the checks, so it is recorded even when nothing opens.
-        this.fragment.sendClickEvent(this.fragment.listMenuName, "list", false, null)
+        this.fragment.sendClickEvent(this.fragment.getListMenu(), "list", false, null)
         val integratedProductDetailFragment = this.fragment
         // No fragment opens without both an item id and an integrated product id, though the
         // periodic product may be null.
@@ -17,7 +17,7 @@ internal class IntegratedProductDetailFragmentRenderMoreButtons2(
             val periodicProduct = integratedProductDetailFragment.result?.periodicProduct
             val integratedProductId = this.fragment.result?.integratedProductId
             if (integratedProductId != null) {
-                integratedProductDetailFragment.openFragment(IntegratedBookListFragment.newInstance(
+                integratedProductDetailFragment.pushFragment(IntegratedBookListFragment.newInstance(
                         itemId, periodicProduct, integratedProductId, this.model.distributionStatus))
             }
         }

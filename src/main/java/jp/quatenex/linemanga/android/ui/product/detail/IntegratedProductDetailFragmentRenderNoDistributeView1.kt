@@ -13,18 +13,18 @@ internal class IntegratedProductDetailFragmentRenderNoDistributeView1(
     override fun invoke(integratedProductDetailBinding: IntegratedProductDetailBinding) {
         // A null status hides the view and leaves the share button as it is.
         if (this.status == null) {
-            integratedProductDetailBinding.noDistributeLayout.root.setVisibility(8)
+            integratedProductDetailBinding.noDistributeLayoutBinding.root.setVisibility(8)
             return
         }
         // The content view is shown first so the overlay is not covered by the loading state.
         this.fragment.showContentView()
-        val noDistributeLayout = integratedProductDetailBinding.noDistributeLayout
+        val noDistributeLayout = integratedProductDetailBinding.noDistributeLayoutBinding
         noDistributeLayout.root.setVisibility(0)
         noDistributeLayout.noSerializationText.setText(this.fragment.getString(R.string.no_serialization))
         noDistributeLayout.noSerializationBtn.setVisibility(0)
         ViewUtils.setClickListener(noDistributeLayout.noSerializationBtn,
                 IntegratedProductDetailFragmentRenderNoDistributeView1_1(this.fragment))
         // The share button stays hidden while this view shows; the null path does not restore it.
-        integratedProductDetailBinding.header.headerShareButton.setVisibility(8)
+        integratedProductDetailBinding.headerBinding.headerShareButton.setVisibility(8)
     }
 }

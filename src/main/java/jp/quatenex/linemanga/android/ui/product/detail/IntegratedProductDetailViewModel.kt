@@ -39,20 +39,20 @@ class IntegratedProductDetailViewModel(
     stateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val productId: String? = stateHandle["product_id"]
-    private val bookId: String? = stateHandle["book_id"]
+    internal val productId: String? = stateHandle["product_id"]
+    internal val bookId: String? = stateHandle["book_id"]
     private var openViewerId: String? = stateHandle["open_viewer_id"]
     /**
      * A missing argument counts as coming from periodic. A missing open_book_detail counts as
      * false.
      */
-    private val fromPeriodic: Boolean = stateHandle["from_periodic"] ?: true
-    private val openBookDetail: Boolean = stateHandle["open_book_detail"] ?: false
+    internal val fromPeriodic: Boolean = stateHandle["from_periodic"] ?: true
+    internal val openBookDetail: Boolean = stateHandle["open_book_detail"] ?: false
 
     /**
      * This is overwritten from the book list after every full load.
      */
-    private var periodicTabSelected: Boolean = true
+    internal var periodicTabSelected: Boolean = true
 
     // The initial popup is shown at most once per tab
     private var periodicPopupShown: Boolean = false
@@ -78,14 +78,14 @@ class IntegratedProductDetailViewModel(
      * This is null until a load has published a full UI model. Distribution-only results never
      * reach it.
      */
-    private val currentDetailResult: IntegratedProductDetailResponse.Result?
+    internal val currentDetailResult: IntegratedProductDetailResponse.Result?
         get() = productDetailUiModel.value?.result
 
     /**
      * This picks the periodic or store product id for the selected tab. It is null when that
      * product is absent.
      */
-    private val currentProductId: String?
+    internal val currentProductId: String?
         get() {
             val result = currentDetailResult ?: return null
             return if (periodicTabSelected) result.periodicProduct?.id else result.storeProduct?.id
@@ -288,7 +288,7 @@ class IntegratedProductDetailViewModel(
                     )
                 } else {
                     detailResult.giftTicket?.let { giftTicket ->
-                        uiEvents.sendEvent(
+                        uiEvents.setEvent(
                             IntegratedProductDetailUiEvent.ShowGiftTicketPopup(
                                 giftTicket.currentCountChanged
                             )
@@ -389,7 +389,7 @@ class IntegratedProductDetailViewModel(
         } else {
             0
         }
-        uiEvents.sendEvent(IntegratedProductDetailUiEvent.ShowInitialPopup(isPeriodic, id, giftTicketCount))
+        uiEvents.setEvent(IntegratedProductDetailUiEvent.ShowInitialPopup(isPeriodic, id, giftTicketCount))
     }
 
     private fun updateLastReadBookId(readBookId: String?) {
@@ -401,7 +401,7 @@ class IntegratedProductDetailViewModel(
     }
 
     // Each of the following requests is retried with the new ids when the server answers with a redirect error
-    private suspend fun getBookListResult(
+    internal suspend fun getBookListResult(
         productIdToSearch: String?,
         bookIdToSearch: String?
     ): ApiResult<IntegratedBookListResponse> {
@@ -417,7 +417,7 @@ class IntegratedProductDetailViewModel(
         return result
     }
 
-    private suspend fun getPersonalInfoResult(
+    internal suspend fun getPersonalInfoResult(
         productIdToSearch: String?,
         bookIdToSearch: String?
     ): ApiResult<IntegratedProductPersonalResponse> {
@@ -431,7 +431,7 @@ class IntegratedProductDetailViewModel(
         return result
     }
 
-    private suspend fun getProductDetailResult(
+    internal suspend fun getProductDetailResult(
         productIdToSearch: String?,
         bookIdToSearch: String?
     ): ApiResult<IntegratedProductDetailResponse> {
@@ -496,7 +496,7 @@ class IntegratedProductDetailViewModel(
         }
     }
 
-    private fun loadBookAndOpenStoreViewerIfNeeded(book: Book) {
+    internal fun loadBookAndOpenStoreViewerIfNeeded(book: Book) {
         viewModelScope.launch {
             val newBook = withContext(Dispatchers.IO) {
                 // Copy the integrated product info and products onto the returned book.

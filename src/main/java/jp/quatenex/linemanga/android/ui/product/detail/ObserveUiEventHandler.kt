@@ -33,12 +33,10 @@ internal class ObserveUiEventHandler(
                             val helpView = LayoutInflater.from(activity)
                                 .inflate(R.layout.charge_help_extra_dialog, null)
                             builder.setCustomView(helpView, null)
-                            val dialog = builder.dialog
-                            dialog.cancelable = true
                             // In the tutorial branch the gift popup and tooltip are not shown
                             // here; the dismiss callback is the only holder of the gift count.
-                            dialog.dismissListener = ChargeHelpDismissListener(dismissCallback)
-                            builder.dialog.buttonText = getString(R.string.lm_close)
+                            builder.setDismissListener(ChargeHelpDismissListener(dismissCallback))
+                            builder.setPositiveText(getString(R.string.lm_close))
                             builder.show(childFragmentManager)
                         }
                     }

@@ -9,6 +9,6 @@ internal class OpenStoreBookDetailIfNeeded(
      * first.
      */
     operator fun invoke() {
-        viewModel.uiEvents.post(IntegratedProductDetailUiEvent.GoToStoreBookDetail(bookId))
+        viewModel.uiEvents.postEvent(IntegratedProductDetailUiEvent.GoToStoreBookDetail(bookId))
     }
 }

@@ -8,7 +8,7 @@ internal class PlaceholderVisibilityUpdater(
 ) : (IntegratedProductDetailBinding) -> Unit {
 
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        val panel = binding.placeholder.root
+        val panel = binding.placeholderBinding.root
 
         if (visible) {
             // Cancels any running fade-out so its end action cannot hide the panel just shown.

@@ -12,8 +12,8 @@ internal class PrepareSubscribeAnimationAction(
     private val imageRatio: Float, private val imageUrl: String?,
 ) : Function1<IntegratedProductDetailBinding, Unit> {
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        val bookImage = binding.subscribeAnimationLayout.itemImageForAnimation
-        val bookImgLayout = binding.subscribeAnimationLayout.bookimgLayoutForAnim
+        val bookImage = binding.favoriteAnimationLayoutBinding.itemImageForAnimation
+        val bookImgLayout = binding.favoriteAnimationLayoutBinding.bookimgLayoutForAnim
         val topImageHeight = fragment.resources.getDimensionPixelSize(
             R.dimen.product_detail_top_image_height
         )

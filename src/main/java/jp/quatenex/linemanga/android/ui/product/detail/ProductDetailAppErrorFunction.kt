@@ -10,6 +10,6 @@ internal class ProductDetailAppErrorFunction(
     private val fragment: Fragment,
 ) : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
-        handleAppError(fragment, error)
+        fragment.handleAppError(error)
     }
 }

@@ -100,17 +100,14 @@ internal class ProductDetailChargeInfoFunction(
 
             val dialogBuilder = CommonDialog.DialogBuilder()
             dialogBuilder.setCustomView(root, null)
-            dialogBuilder.dialog.apply {
-                showCloseButton = true
-                closeButtonText = fragment.getString(R.string.lm_close)
-            }
+            dialogBuilder.setPositiveTextAndShow(fragment.getString(R.string.lm_close))
             dialogBuilder.show(fragment.childFragmentManager)
 
             // Both analytics calls log under the same key, built from the current product.
             val screenKey = IntegratedProductDetailLogSender.descriptionKey(
                 fragment.productDetailViewModel.uiState.value.product,
             )
-            LineAnalyticsUtil.logScreenWithDefaults(screenKey, mapOf("order_by" to "charge_info"))
+            LineAnalyticsUtil.logScreen(screenKey, mapOf("order_by" to "charge_info"))
             WebtoonAnalytics.logScreenAction(screenKey) { RecommendScreenActions.PERIODIC_SERIES_DETAIL__CHARGE_INFO_MODAL }
         }
     }

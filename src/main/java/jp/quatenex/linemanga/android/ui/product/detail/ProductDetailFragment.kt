@@ -18,6 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.BookPurchaseEvent
 import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.product_detail.PeriodicProduct
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
@@ -43,7 +44,9 @@ import jp.quatenex.linemanga.android.utils.AppLovinMovieReward
 import jp.quatenex.linemanga.android.viewer.BookPurchaseViewModel
 import jp.quatenex.linemanga.android.viewer.PeriodicPurchaseRequest
 import jp.quatenex.linemanga.android.viewer.PeriodicPurchaseViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import java.time.Instant
 import java.util.Calendar
 import java.util.Date
@@ -59,12 +62,11 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
 
     lateinit var openViewerSchemeRepository: OpenViewerSchemeRepository
 
-    override val tabTitle: String?
-        get() = null
+    override fun getTabTitle(): String? = null
 
     private val unreadSubscriptionViewModel by activityViewModels<UnreadSubscriptionViewModel>()
 
-    private val productDetailViewModel by viewModels<ProductDetailViewModel>()
+    internal val productDetailViewModel by viewModels<ProductDetailViewModel>()
 
     /**
      * Scoped to this fragment, unlike unreadSubscriptionViewModel, which is shared through the
@@ -92,7 +94,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                 if (request != null) {
                     // The second argument is true only on this retry path; a request that is still
                     // pending is executed at most once per OK result.
-                    periodicPurchaseViewModel.executePurchase(request.book, true)
+                    periodicPurchaseViewModel.startPurchaseInternal(request.book, true)
                 }
             } else {
                 // Any result other than RESULT_OK drops the pending request, so a later successful
@@ -130,7 +132,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
             // the ComposeView being detached from its window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ProductDetailFragmentOnCreateViewContent()
+                ProductDetailThemeContent(this@ProductDetailFragment, this).invoke()
             }
         }
     }
@@ -140,8 +142,8 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
         // These log collections are reached through the class, not this instance, so they outlive
         // the fragment. Clearing them here lets the next product detail screen send its logs
         // again.
-        IntegratedProductDetailLogSender.sentLogs.clear()
-        IntegratedProductDetailLogSender.pendingLogs.clear()
+        IntegratedProductDetailLogSender.impressionKeys.clear()
+        IntegratedProductDetailLogSender.clickKeys.clear()
         // The reward job is shared at class level. An active job is cancelled so it does not keep
         // running after this screen is gone.
         val job = AppLovinMovieReward.job
@@ -157,11 +159,11 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
         // Example: if stepCount is 3 and expireAt is later than now, the progress is kept. If
         // stepCount is 1, it is cleared whatever the expiry.
         val now: Instant = Calendar.getInstance().toInstant()
-        val uiStateFlow = productDetailViewModel.mutableUiState
+        val uiStateFlow = productDetailViewModel.uiStateFlow
         val rewardProgress: MangaRewardProgressInfo? = uiStateFlow.value.mangaRewardProgressInfo
         // Clear the reward progress unless it has more than one step and is still before its expiry
         if (rewardProgress != null &&
-            (rewardProgress.stepCount <= 1 || now.isAfter(rewardProgress.expireAt.toInstant()))
+            (rewardProgress.remaining <= 1 || now.isAfter(rewardProgress.endAt.toInstant()))
         ) {
             uiStateFlow.update { it.copy(mangaRewardProgressInfo = null) }
         }
@@ -176,8 +178,8 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         with(periodicPurchaseViewModel) {
-            openViewerEvent.observe(viewLifecycleOwner) { book ->
-                handleBookClick(book)
+            openViewerEvent.observe(viewLifecycleOwner) { event ->
+                event.getContentIfNotHandled()?.let { openViewer(it.bookId) }
             }
             commitSuccessEvent.observe(viewLifecycleOwner) {
                 productDetailViewModel.reloadProduct()
@@ -186,20 +188,16 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                 productDetailViewModel.reloadProduct()
             }
             openCoinChargeEvent.observe(viewLifecycleOwner) {
-                requireActivity().launchCoinCharge()
+                startActivity(Intent(requireContext(), CoinPurchaseActivity::class.java))
             }
         }
 
         // Bound to the fragment lifecycle, not viewLifecycleOwner like the LiveData observers
         // above. Event types other than the two viewer ones are ignored.
-        bookPurchaseViewModel.events.collectRepeatOnLifecycle(lifecycle, Lifecycle.State.RESUMED) { event ->
+        bookPurchaseViewModel.events.collectRepeatOnLifecycle(lifecycle, Lifecycle.State.RESUMED, Dispatchers.Main) { event ->
             when (event) {
-                is BookPurchaseViewModel.UiEvent.OpenViewer -> {
-                    openViewer(event.bookId, event.chapterIndex)
-                }
-                is BookPurchaseViewModel.UiEvent.OpenViewerByDate -> {
-                    val shouldAnimate = event.shouldAnimate
-                    openViewer(event.bookId, date = event.selectedDate, shouldAnimate = shouldAnimate)
+                is BookPurchaseEvent.OpenBookViewer -> {
+                    openViewer(event.book.id)
                 }
                 else -> Unit
             }
@@ -207,9 +205,9 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
 
         // Requires the host context to be a ContextWrapper; the cast throws otherwise.
         shareSheetController.observeShareState(
-            context = context as ContextWrapper,
+            contextWrapper = context as ContextWrapper,
             lifecycleOwner = viewLifecycleOwner,
-            handleAppError = this::handleThrowable,
+            handleThrowable = this::handleThrowable,
         )
 
         // The result bundle is ignored, so any result under this key reloads the product. The
@@ -220,20 +218,6 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
         ) { _, _ ->
             productDetailViewModel.reloadProduct()
         }
-    }
-
-    @Composable
-    private fun ProductDetailFragmentOnCreateViewContent() {
-        ProductDetailScreen(
-            viewModel = productDetailViewModel,
-            unreadSubscriptionViewModel = unreadSubscriptionViewModel,
-            onBookPurchase = { book -> handleBookClick(book) },
-            openViewer = { bookId -> openViewer(bookId) },
-            notificationPermissionDialogManager = notificationPermissionDialogManager,
-            appSharedPreferenceStore = appSharedPreferenceStore,
-            openViewerSchemeRepository = openViewerSchemeRepository,
-            openViewerSchemaLogSender = openViewerSchemaLogSender,
-        )
     }
 
     /**
@@ -251,8 +235,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                     if (periodicProduct != null) {
                         // Stores the index returned by startPurchase so the screen can track which
                         // book is being bought.
-                        productDetailViewModel.selectedBookIndex =
-                            periodicPurchaseViewModel.startPurchase(book, periodicProduct.toProduct())
+                        periodicPurchaseViewModel.startPurchase(book, periodicProduct.toProduct())
                     }
                 }
             } else {
@@ -264,20 +247,17 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
 
     private fun showAppstoreRejectedPurheaseNotice() {
         val builder = CommonDialog.DialogBuilder()
-        builder.dialog
-            .setTitle(getString(R.string.periodic_episode_reject_popup_title))
-            .setCancelable(true)
-            .setMessage(getString(R.string.periodic_episode_reject_popup_message))
-            .setCancelableOnTouchOutside(true)
-            .setPositiveButtonText(getString(R.string.lm_ok))
-            .show(childFragmentManager)
+        builder.setTitle(getString(R.string.periodic_episode_reject_popup_title))
+        builder.setMessage(getString(R.string.periodic_episode_reject_popup_message))
+        builder.setPositiveText(getString(R.string.lm_ok))
+        builder.show(childFragmentManager)
     }
 
     /**
      * Does nothing until a product detail with a periodic product is loaded. chapterIndex null is
      * treated as 0.
      */
-    private fun openViewer(
+    internal fun openViewer(
         bookId: String,
         chapterIndex: Int? = 0,
         date: Date? = null,
@@ -294,7 +274,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                     bookId,
                     chapterIndex ?: 0,
                     date,
-                    viewerLaunchCallback,
+                    viewerLaunchCallback::onActivityResult,
                     shouldAnimate
                 )
             } else {
@@ -304,14 +284,14 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
                     productDetail.storeProduct == null,
                     chapterIndex ?: 0,
                     date,
-                    viewerLaunchCallback,
+                    viewerLaunchCallback::onActivityResult,
                     shouldAnimate
                 )
             }
             // After the first viewer launch, the FirstRead button is replaced with no bottom
             // buttons.
             if (productDetailViewModel.uiState.value.bottomButtons is BottomButtons.FirstRead) {
-                productDetailViewModel.mutableUiState.update { it.copy(bottomButtons = BottomButtons.None) }
+                productDetailViewModel.uiStateFlow.update { it.copy(bottomButtons = BottomButtons.None) }
             }
             // Screen log for the viewer. "menu" is sent as null and the item type is always
             // "periodic".
@@ -320,9 +300,10 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
             builder.put("item_type", "periodic")
             builder.put("product_id", productDetail.periodicProduct!!.id)
             builder.put("book_id", bookId)
-            LineAnalyticsUtil.sendScreen("viewer", builder.params)
+            LineAnalyticsUtil.logScreen("viewer", builder.params)
             WebtoonAnalytics.logPage("viewer", ScreenSource.Fragment(this)) {
-                recordWebtoonViewerOpen(productDetail, bookId)
+                putParam(productDetail.periodicProduct!!.id, "product_id")
+                putParam(bookId, "book_id")
             }
         }
     }

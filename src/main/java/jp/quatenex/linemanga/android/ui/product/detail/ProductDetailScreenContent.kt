@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.ui.product.detail
 
-import app.layout.modifier.ActionLogFunction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
@@ -11,6 +10,7 @@ import app.productdetail.callbacks.ProductDetailEventHandler2
 import app.productdetail.callbacks.ProductDetailLazyAction
 import app.productdetail.callbacks.ProductDetailNavigator
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailScreen
+import jp.quatenex.linemanga.android.ui.purchase.GarriFenActivity
 
 /**
  * Builds the product detail screen for one fragment and its ComposeView, and binds every screen
@@ -25,56 +25,64 @@ class ProductDetailScreenContent(
     operator fun invoke() {
         // Read from the fragment on every composition, not held by this class.
         val vm = fragment.productDetailViewModel
-        // Each handler sits in remember keyed on what it captures, so recomposition reuses one
-        // instance and builds a new one only when that key changes. ComposeUriOpener captures only
-        // the view and keys on view. ActionLogFunction captures both and keys on both. The same
-        // handler class is built with different integer arguments, so keep each number with its
-        // own parameter when moving or adding callbacks. onChargeHelp is a plain method reference
-        // with no remember.
+        // Each handler list sits in remember keyed on what it captures, so recomposition reuses
+        // the instances. The handlers take untyped arguments; each screen callback passes its
+        // arguments on to the handler case that does that job, so keep each case number with its
+        // own callback when moving or adding callbacks.
+        val eh = remember(fragment) { (0..28).map { ProductDetailEventHandler(fragment, it) } }
+        val eh2 = remember(fragment) { (0..5).map { ProductDetailEventHandler2(fragment, it) } }
+        val lazyAction = remember(fragment) { (0..9).map { ProductDetailLazyAction(fragment, it) } }
+        val navigator = remember(fragment) { (0..1).map { ProductDetailNavigator(fragment, it) } }
+        val bookHandler = remember(fragment) { (0..1).map { ProductDetailBookHandler(fragment, it) } }
+        val uriOpener = remember(view) { (0..1).map { ComposeUriOpener(view, it) } }
         ProductDetailScreen(
             viewModel = vm,
             localBroadcastManager = fragment.localBroadcastManager,
-            onDownloadSingleRegistered = remember(fragment) { ProductDetailLazyAction(fragment, 5) },
-            onComicPartFavoriteToggled = remember(fragment) { ProductDetailEventHandler(fragment, 7) },
-            onDownloadAllRegistered = remember(fragment) { ProductDetailLazyAction(fragment, 6) },
-            onDownloadSingleClick = remember(fragment) { ProductDetailEventHandler2(fragment, 4) },
-            onDeleteDownloadSingle = remember(fragment) { ProductDetailEventHandler2(fragment, 5) },
-            onAttachedEpubNavigation = remember(fragment) { ProductDetailNavigator(fragment, 1) },
-            onConfirmEnqueueBook = remember(fragment) { ProductDetailEventHandler(fragment, 20) },
-            onConfirmEnqueueBooks = remember(fragment) { ProductDetailEventHandler(fragment, 21) },
-            onShowComicPartDetail = remember(view) { ComposeUriOpener(view, 1) },
-            onConfirmDenyBook = remember(fragment) { ProductDetailEventHandler(fragment, 22) },
-            onDownloadPartClick = remember(fragment) { ProductDetailEventHandler2(fragment, 3) },
-            onDownloadPurchasedInfo = remember(fragment) { ProductDetailEventHandler(fragment, 23) },
-            onConfirmEnqueueBookDownload = remember(fragment) { ProductDetailEventHandler(fragment, 25) },
-            onConfirmEnqueueBooksDownload = remember(fragment) { ProductDetailEventHandler(fragment, 26) },
-            onConfirmDenyBookDownload = remember(fragment) { ProductDetailEventHandler(fragment, 27) },
-            onConfirmDenyBooksDownload = remember(fragment) { ProductDetailEventHandler(fragment, 28) },
-            onSaphBookSelected = remember(fragment) { ProductDetailBookHandler(fragment, 1) },
-            onIndependentBookSelected = remember(fragment) { ProductDetailBookHandler(fragment, 0) },
-            onShelfFallbackNavigation = remember(fragment) { ProductDetailNavigator(fragment, 0) },
-            onStartReading = remember(fragment) { ProductDetailEventHandler(fragment, 6) },
-            onLogPoint = remember(fragment, view) { ActionLogFunction(2, fragment, view) },
-            onOpenUrl = remember(view) { ComposeUriOpener(view, 0) },
-            onConfirmProductDownload = remember(fragment) { ProductDetailEventHandler(fragment, 8) },
-            onConfirmProductDownloadWithCoin = remember(fragment) { ProductDetailEventHandler(fragment, 9) },
-            onChargeHelp = fragment::showChargeHelpDialog,
-            onPurchaseAndDownloadSelected = remember(fragment) { ProductDetailLazyAction(fragment, 4) },
-            onChargeComplete = remember(fragment) { ProductDetailEventHandler(fragment, 10) },
+            onBackButtonClick = { fragment.onBackPressed() },
+            onShareClick = { eh[7](it) },
+            onUpdateSubscribe = { lazyAction[6]() },
+            onNotificationPermissionSettingClick = { enable, unauthorized -> eh2[4](enable, unauthorized) },
+            onAuthorClick = { authorId, authorName -> eh2[5](authorId, authorName) },
+            onDetailInfoClick = { productId, bookId, info, ids -> navigator[1](productId, bookId, info, ids) },
+            onNoticeClick = { eh[20](it) },
+            onGenkaitoppaBannerClick = { uriOpener[0](it) },
+            onImageCampaignClick = { uriOpener[1](it) },
+            onRankingClick = { eh[22](it) },
+            onPeriodicEpisodeItemClick = { type, book -> eh2[3](type, book) },
+            onStoreEpisodeItemClick = { bookHandler[0](it) },
+            onReadClick = { eh[25](it) },
+            onPurchaseClick = { eh[26](it) },
+            onFreeCampaignReadClick = { eh[27](it) },
+            onFreeCampaignPurchaseClick = { eh[28](it) },
+            onThickSampleViewingClick = { eh[13](it) },
+            onSampleViewingClick = { eh[17](it) },
+            onAllEpisodeClick = { productId, product, ids, status -> navigator[0](productId, product, ids, status) },
+            onSameSeriesShowAllClick = { eh[6](it) },
+            onGarriFenClick = { _, periodicProductId ->
+                if (periodicProductId.isNotEmpty()) {
+                    fragment.startActivity(GarriFenActivity.createIntent(fragment.requireContext(), periodicProductId, true))
+                }
+            },
+            onImageBannerClick = { eh[21](it) },
+            onCustomTagListClick = { eh[8](it) },
+            onBottomProductClick = { eh[9](it) },
+            onDailyFreeBarClick = { eh[18](it) },
+            onGiftTicketClick = { lazyAction[4]() },
+            onZeroPassClick = { eh[10](it) },
             onError = remember(fragment) { ProductDetailErrorHandler(fragment) },
-            onPreviewReadRegistered = remember(fragment) { ProductDetailEventHandler(fragment, 11) },
-            onDeleteRegistered = remember(fragment) { ProductDetailEventHandler(fragment, 12) },
-            onEpisodeQueuedForDelete = remember(fragment) { ProductDetailEventHandler2(fragment, 1) },
-            onConfirmPurchase = remember(fragment) { ProductDetailEventHandler(fragment, 13) },
-            onPartQueuedForDelete = remember(fragment) { ProductDetailEventHandler2(fragment, 2) },
-            onDeleteProduct = remember(fragment) { ProductDetailEventHandler(fragment, 14) },
-            onDeleteSel = remember(fragment) { ProductDetailEventHandler(fragment, 15) },
-            onReadWebDialogConfirmed = remember(fragment) { ProductDetailEventHandler(fragment, 16) },
-            onRegisterToLibraryForReadWeb = remember(fragment) { ProductDetailEventHandler(fragment, 17) },
-            onSetShowRegisterLibraryDialog = remember(fragment) { ProductDetailEventHandler(fragment, 18) },
-            onDownloadSingle = remember(fragment) { ProductDetailLazyAction(fragment, 7) },
-            onConfirmRegisteredToLibrary = remember(fragment) { ProductDetailEventHandler(fragment, 19) },
-            onDownloadAll = remember(fragment) { ProductDetailLazyAction(fragment, 8) }
+            onPreloadAd = { eh[11](it) },
+            onInitMovieReward = { eh[12](it) },
+            goToBookViewer = { bookId, isNdlTarget -> eh2[1](bookId, isNdlTarget) },
+            goToBookViewerAfterPurchase = { eh[23](it) },
+            goToBookViewerFromScheme = { productId, bookId -> eh2[0](productId, bookId) },
+            goToStoreViewerAfterPurchase = { eh[14](it) },
+            goToStoreBookDetail = { eh[15](it) },
+            goToSampleViewer = { eh[16](it) },
+            onFirstEpisodeReadClick = { bookHandler[1](it) },
+            onChargeBoostItemClick = { eh[18](it) },
+            backToHomeTab = { lazyAction[7]() },
+            runTabIconAnimation = { eh[19](it) },
+            onScreenLogEvent = { lazyAction[8]() },
         )
     }
 }

@@ -12,7 +12,7 @@ class ProductDetailThemeContent(
     @Composable
     operator fun invoke() {
         // Outermost layer: theme, then Surface, then screen, with dynamic color turned off.
-        MangaTheme(dynamicColor = false) {
+        MangaTheme {
             ProductDetailSurfaceContent(fragment, view).invoke()
         }
     }

@@ -10,7 +10,7 @@ internal class PurchaseBookHandler(
         with(fragment.viewModel) {
             if (productId == currentProductId) {
                 reloadProduct()
-                uiEvents.sendEvent(IntegratedProductDetailUiEvent.GoToBookViewer(bookId))
+                uiEvents.setEvent(IntegratedProductDetailUiEvent.GoToBookViewer(bookId))
             }
         }
     }

@@ -26,10 +26,10 @@ class RenderNoticeTextAction(
                     arguments = bundleOf("integrated_product_id" to integratedProductId)
                 }
             }
-            noticeFragment?.also(fragment::openFragment)
+            noticeFragment?.also(fragment::pushFragment)
             // The click is logged even when no notice screen opens because the representative id
             // is blank.
-            fragment.logCommonButtonClick("notice", false)
+            fragment.sendCommonButtonClickEvent("notice", false)
         }
     }
 }

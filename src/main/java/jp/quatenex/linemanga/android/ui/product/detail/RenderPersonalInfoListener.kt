@@ -11,11 +11,11 @@ class RenderPersonalInfoListener(
      * product.
      */
     override fun onItemClick(position: Int, product: Product) {
-        fragment.logBottomComponentClick(
+        fragment.sendBottomComponentClickEvent(
             BottomComponentType.HISTORY,
             product.id,
             position
         )
-        fragment.openProductItem(product)
+        fragment.openProduct(product)
     }
 }

@@ -18,8 +18,8 @@ class RenderRankingInfoAction(
             val category = Category(ranking.text, ranking.categoryType, ranking.genreId, false)
             val rankingFragment =
                 RankingListFragment.newInstance(category, true, ranking.gender)
-            fragment.openFragment(rankingFragment)
+            fragment.pushFragment(rankingFragment)
         }
-        fragment.logCommonButtonClick("ranking", false)
+        fragment.sendCommonButtonClickEvent("ranking", false)
     }
 }

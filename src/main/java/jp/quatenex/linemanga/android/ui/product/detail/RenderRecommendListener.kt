@@ -10,11 +10,11 @@ class RenderRecommendListener(
      * Logs a RECOMMEND bottom component click at this position before opening the tapped product.
      */
     override fun onItemClick(position: Int, product: Product) {
-        fragment.logBottomComponentClick(
+        fragment.sendBottomComponentClickEvent(
             BottomComponentType.RECOMMEND,
             product.id,
             position
         )
-        fragment.openProductItem(product)
+        fragment.openProduct(product)
     }
 }

@@ -34,7 +34,7 @@ class RenderSameAuthorOtherProductsAction(
                 sameAuthorProduct.id,
                 sameAuthorProduct.name
             )
-            fragment.openFragment(bookListFragment)
+            fragment.pushFragment(bookListFragment)
         } else {
             // Invalid author: nothing is opened
             val level = NeloUtil.NeloDebugLevel.WARN

@@ -11,11 +11,11 @@ class RenderSameAuthorOtherProductsListener(
      * tapped product.
      */
     override fun onItemClick(position: Int, product: Product) {
-        fragment.logBottomComponentClick(
+        fragment.sendBottomComponentClickEvent(
             BottomComponentType.AUTHOR_LIST,
             product.id,
             position
         )
-        fragment.openProductItem(product)
+        fragment.openProduct(product)
     }
 }

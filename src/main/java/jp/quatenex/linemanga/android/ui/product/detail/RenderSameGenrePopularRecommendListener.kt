@@ -11,11 +11,11 @@ class RenderSameGenrePopularRecommendListener(
      * tapped product.
      */
     override fun onItemClick(position: Int, product: Product) {
-        fragment.logBottomComponentClick(
+        fragment.sendBottomComponentClickEvent(
             BottomComponentType.GENRE_RANKING,
             product.id,
             position
         )
-        fragment.openProductItem(product)
+        fragment.openProduct(product)
     }
 }

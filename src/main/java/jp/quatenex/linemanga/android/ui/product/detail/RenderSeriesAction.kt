@@ -21,7 +21,7 @@ class RenderSeriesAction(
                 null,
                 it.enableBuy
             )
-            fragment.openFragment(bookListFragment)
+            fragment.pushFragment(bookListFragment)
         }
     }
 }

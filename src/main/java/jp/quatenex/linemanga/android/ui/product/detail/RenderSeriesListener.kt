@@ -10,11 +10,11 @@ class RenderSeriesListener(
      * Logs a SERIES bottom component click at this position before opening the tapped product.
      */
     override fun onItemClick(position: Int, product: Product) {
-        fragment.logBottomComponentClick(
+        fragment.sendBottomComponentClickEvent(
             BottomComponentType.SERIES,
             product.id,
             position
         )
-        fragment.openProductItem(product)
+        fragment.openProduct(product)
     }
 }

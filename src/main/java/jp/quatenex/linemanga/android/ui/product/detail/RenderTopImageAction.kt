@@ -6,7 +6,7 @@ import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.Thumbnail
 import jp.quatenex.linemanga.android.data.Thumbnails
 import jp.quatenex.linemanga.android.ui_core.extensions.gone
-import jp.quatenex.linemanga.android.ui_core.extensions.registerOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.widget.ThumbnailImageView
 
@@ -36,7 +36,7 @@ class RenderTopImageAction(
                 // clickable.
                 if (!TextUtils.isEmpty(url) && !product.isNoImage) {
                     url?.let {
-                        thumbnailView.registerOnClick(RenderTopImageDialogAction(it, thumbnailView, fragment))
+                        thumbnailView.onClick(RenderTopImageDialogAction(it, thumbnailView, fragment))
                     }
                 } else {
                     thumbnailView.gone()

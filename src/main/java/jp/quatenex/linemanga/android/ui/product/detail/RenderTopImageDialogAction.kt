@@ -32,6 +32,6 @@ class RenderTopImageDialogAction(
         // Dismissing the viewer view closes the dialog through this listener.
         imageViewerView.setOnDismissListener(ImageViewerDismissListener(dialog))
         dialog.show()
-        fragment.logCommonButtonClick("portrait", false)
+        fragment.sendCommonButtonClickEvent("portrait", false)
     }
 }

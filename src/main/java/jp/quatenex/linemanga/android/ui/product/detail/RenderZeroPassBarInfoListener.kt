@@ -9,7 +9,7 @@ class RenderZeroPassBarInfoListener(
     private val fragment: IntegratedProductDetailFragment,
     private val product: Product?
 ) : ZeroPassManager.ZeroPassInfoListener {
-    override fun onZeroPassInfo(zeroPass: ZeroPass?) {
+    override fun onInfoLoaded(zeroPass: ZeroPass?) {
         // The zero pass bar is rendered only when both zero pass info and the product are present.
         // Otherwise nothing changes.
         if (zeroPass != null) {

@@ -13,7 +13,7 @@ class RenderZeroPassBarPopupAction(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // The bottom bar click is logged before the popup opens.
-        fragment.logBottomBarClick(BottomBarType.BM, "zero_pass")
+        fragment.sendBottomBarClickEvent(BottomBarType.BM, "zero_pass")
         // Analytics params for the popup: screen and menu use the same name, plus the product id.
         val params = LineAnalyticsUtil.ParamBuilder().apply {
             put(

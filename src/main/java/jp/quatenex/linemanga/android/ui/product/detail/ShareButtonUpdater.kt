@@ -9,7 +9,7 @@ internal class ShareButtonUpdater(
 ) : (IntegratedProductDetailBinding) -> Unit {
 
     override fun invoke(binding: IntegratedProductDetailBinding) {
-        with(binding.header) {
+        with(binding.headerBinding) {
             headerShareButton.setVisibility(View.VISIBLE)
             // The handler reads the current detail result at click time, so the listener need not
             // be rebound when data changes.

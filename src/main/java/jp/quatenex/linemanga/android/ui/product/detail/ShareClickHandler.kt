@@ -18,11 +18,11 @@ internal class ShareClickHandler(
                     ?: result.integratedProductId.representative
 
                 if (productId != null) {
-                    uiEvents.sendEvent(IntegratedProductDetailUiEvent.ShowSharePopup(ItemType.PRODUCT, productId))
+                    uiEvents.setEvent(IntegratedProductDetailUiEvent.ShowSharePopup(ItemType.PRODUCT, productId))
                 }
             }
         }
         // The click is logged even when no popup is shown.
-        fragment.logCommonButtonClick("share", false)
+        fragment.sendCommonButtonClickEvent("share", false)
     }
 }

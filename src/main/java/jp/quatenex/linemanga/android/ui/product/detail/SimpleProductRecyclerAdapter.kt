@@ -66,20 +66,20 @@ class SimpleProductRecyclerAdapter(
                 holder.binding.rankingText.text = ranking.toString()
             }
 
-            holder.binding.nameText.text = product.name
+            holder.binding.title.text = product.name
 
             // 無料マーク
             if (product.isDailyFree || product.enableZeroPass) {
-                holder.binding.markImage.visibility = View.VISIBLE
+                holder.binding.leftTopBadge.visibility = View.VISIBLE
                 // Zero pass takes priority over daily free when both are set.
-                holder.binding.markImage.setImageResource(
+                holder.binding.leftTopBadge.setImageResource(
                     if (product.enableZeroPass)
                         R.drawable.zero_pass_mark_bottom_component
                     else
                         R.drawable.free_mark_bottom_component
                 )
             } else {
-                holder.binding.markImage.visibility = View.GONE
+                holder.binding.leftTopBadge.visibility = View.GONE
             }
 
             // オリジナル

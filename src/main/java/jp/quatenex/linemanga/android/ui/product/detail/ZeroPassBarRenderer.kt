@@ -18,8 +18,8 @@ internal class ZeroPassBarRenderer(
 ) : (IntegratedProductDetailBinding) -> Unit {
     override fun invoke(binding: IntegratedProductDetailBinding) {
         val context = binding.root.context
-        val zeroPassBar = binding.bmLayerLayout.zeroPassBar
-        val zeroPassShortGroup = binding.bmLayerLayout.zeroPassShortGroup
+        val zeroPassBar = binding.bmLayerBinding.zeroPassBar
+        val zeroPassShortGroup = binding.bmLayerBinding.zeroPassShortGroup
         if (product.enableZeroPass) {
             zeroPassBar.isVisible = true
             zeroPassShortGroup.isVisible = true
@@ -31,8 +31,8 @@ internal class ZeroPassBarRenderer(
                 // Tapping is allowed only with at least one ticket. At zero, the short text shows
                 // the next distribution time instead of the count.
                 val enableTap = dto.currentCount > 0
-                val zeroPassShortIcon = binding.bmLayerLayout.zeroPassShortIcon
-                val zeroPassShortText = binding.bmLayerLayout.zeroPassShortText
+                val zeroPassShortIcon = binding.bmLayerBinding.zeroPassShortIcon
+                val zeroPassShortText = binding.bmLayerBinding.zeroPassShortText
                 zeroPassShortIcon.isEnabled = enableTap
                 if (enableTap) {
                     zeroPassShortText.text = context.getString(
@@ -46,15 +46,15 @@ internal class ZeroPassBarRenderer(
                         DateFormatUtils.formatHM(zeroPassShortText.context, dto.nextDistributeAt),
                     )
                 }
-                binding.bmLayerLayout.zeroPassShortButton.isEnabled = enableTap
-                val zeroPassTicketNumber = binding.bmLayerLayout.zeroPassTicketNumber
+                binding.bmLayerBinding.zeroPassShortButton.isEnabled = enableTap
+                val zeroPassTicketNumber = binding.bmLayerBinding.zeroPassTicketNumber
                 zeroPassTicketNumber.text = context.getString(
                     R.string.zero_pass_bar_ticket_count,
                     dto.currentCount,
                     dto.maxCount,
                 )
-                val zeroPassChargeTime = binding.bmLayerLayout.zeroPassChargeTime
-                val zeroPassDescription = binding.bmLayerLayout.zeroPassDescription
+                val zeroPassChargeTime = binding.bmLayerBinding.zeroPassChargeTime
+                val zeroPassDescription = binding.bmLayerBinding.zeroPassDescription
                 // Read from the manager again rather than from dto, and a null counts as not full.
                 // The description and charge time are never shown together.
                 val fullCharged = ZeroPassManager.zeroPass?.fullCharged ?: false

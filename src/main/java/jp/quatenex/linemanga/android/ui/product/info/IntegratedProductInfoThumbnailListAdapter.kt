@@ -38,12 +38,12 @@ class IntegratedProductInfoThumbnailListAdapter : RecyclerView.Adapter<RecyclerV
         val bookThumbnail = bookThumbnails[position]
         if (bookThumbnail.isNoImage) {
             // Reset and clear so a recycled view drops the previous item's image and ratio.
-            holder.binding.image.aspectRatio = 0.0f
-            ImageLoader.clear(holder.binding.image)
+            holder.binding.thumbnail.aspectRatio = 0.0f
+            ImageLoader.clear(holder.binding.thumbnail)
         } else {
             val thumbnails = bookThumbnail.thumbnails
             // Tablets use the large size, phones the middle one.
-            val thumbnail = if (Utils.isTablet(holder.itemView.context)) {
+            val thumbnail = if (Utils.isTablet()) {
                 thumbnails.large
             } else {
                 thumbnails.middle
@@ -59,19 +59,19 @@ class IntegratedProductInfoThumbnailListAdapter : RecyclerView.Adapter<RecyclerV
             }
             // Read before the new ratio is set, so a failed load can restore what this recycled
             // view last showed.
-            val defRatio = holder.binding.image.aspectRatio
-            holder.binding.image.aspectRatio = aspectRatio
+            val defRatio = holder.binding.thumbnail.aspectRatio
+            holder.binding.thumbnail.aspectRatio = aspectRatio
             ImageLoader.load(
-                holder.binding.image,
+                holder.binding.thumbnail,
                 thumbnail?.url,
-                ThumbnailUtils.parseColor(thumbnails.backgroundColor, 0),
+                ThumbnailUtils.parseColorOrDefault(0, thumbnails.backgroundColor),
                 defDrawable,
                 null,
                 ImageLoadTransition.NO_TRANSITION
             ) {
                 // Restore the previous aspect ratio when loading fails
                 if (it is ImageLoadState.Failure) {
-                    holder.binding.image.aspectRatio = defRatio
+                    holder.binding.thumbnail.aspectRatio = defRatio
                 }
             }
         }

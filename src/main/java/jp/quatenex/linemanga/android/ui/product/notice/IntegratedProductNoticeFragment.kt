@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.download.CoinListObserver
 import jp.quatenex.linemanga.android.fragment.BaseInTabContentAndProgressFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.TabBarHidable
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
@@ -41,7 +41,9 @@ class IntegratedProductNoticeFragment : BaseInTabContentAndProgressFragment(), T
 
     override fun isTabBarHidden() = true
 
-    override fun getScreenName(): String = "description_common_notice"
+    override fun getTabTitle(): String = getScreenName()
+
+    fun getScreenName(): String = "description_common_notice"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +70,7 @@ class IntegratedProductNoticeFragment : BaseInTabContentAndProgressFragment(), T
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.trackScreen("description_common_notice", null)
+        LineAnalyticsUtil.logScreen("description_common_notice", null)
     }
 
     @Suppress("KotlinConstantConditions")
@@ -80,7 +82,7 @@ class IntegratedProductNoticeFragment : BaseInTabContentAndProgressFragment(), T
         }
         ProductNoticeFragmentBinding.bind(view).apply {
             binding = this
-            headerCloseButton?.setOnClick { goBack() }
+            headerCloseButton?.onClick { goBack() }
         }
         val adapterNotice = NoticeListAdapter()
         binding?.content?.adapter = adapterNotice

@@ -3,16 +3,16 @@ package jp.quatenex.linemanga.android.ui.recommend.data
 import jp.quatenex.linemanga.android.data.api.recommend.HomeRecommendSection
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
-import jp.quatenex.linemanga.android.data.recommend.HomeRecommendType
 import jp.quatenex.linemanga.android.data.recommend.MemberActivityType
 import jp.quatenex.linemanga.android.data.recommend.UiViewType
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToRepository
+import jp.quatenex.linemanga.android.extensions.toHomeRecommendComponentItems
 
 data class HomeRecommendComponentList(
     val appProviderToRepository: DefaultAppProviderToRepository,
     var gender: Gender,
     var activityType: MemberActivityType,
-    private var uiViewType: UiViewType?,
+    internal var uiViewType: UiViewType?,
     var logContext: Map<String, String>?,
     val sections: MutableList<HomeRecommendSection> = mutableListOf(),
     var _items: MutableList<HomeRecommendComponentItem> = mutableListOf()
@@ -39,58 +39,13 @@ data class HomeRecommendComponentList(
     }
 
     /**
-     * Clears and refills the same list, so the item count always mirrors sections minus those
-     * skipped.
+     * Clears and refills the same list, so the item count always mirrors the items the sections
+     * contribute. Each section is turned into its items with its position in the list.
      */
-    private fun rebuildItems() {
+    internal fun rebuildItems() {
         _items.clear()
-        _items.addAll(sections
-            .asSequence()
-            .map { section ->
-                when (section.homeRecommendType) {
-                    HomeRecommendType.NEW_RELEASED_TYPE -> HomeRecommendComponentItem.Large(
-                        section
-                    )
-                    HomeRecommendType.AUTHOR_RECOMMEND_TYPE -> HomeRecommendComponentItem.Author(
-                        section
-                    )
-                    HomeRecommendType.ARTICLE_TYPE -> HomeRecommendComponentItem.Article(section)
-                    HomeRecommendType.RECOMMEND_BANNER_TYPE -> HomeRecommendComponentItem.Banner(
-                        section
-                    )
-                    HomeRecommendType.ORIGINAL_ARTICLE_TYPE -> HomeRecommendComponentItem.OriginalArticle(
-                        section
-                    )
-                    HomeRecommendType.HORIZONTAL_HEADER_TYPE -> HomeRecommendComponentItem.HorizontalHeader(
-                        section
-                    )
-                    HomeRecommendType.NEW_RELEASED_HEADER_TYPE -> HomeRecommendComponentItem.LargeHeader(
-                        section
-                    )
-                    HomeRecommendType.ARTICLE_HEADER_TYPE -> HomeRecommendComponentItem.ArticleHeader(
-                        section
-                    )
-                    HomeRecommendType.SIMPLE_HORIZONTAL_TYPE -> HomeRecommendComponentItem.SimpleHorizontal(
-                        section
-                    )
-                    HomeRecommendType.HORIZONTAL_TYPE -> HomeRecommendComponentItem.Middle(section)
-                    HomeRecommendType.AUTHOR_CHIP_TYPE -> HomeRecommendComponentItem.AuthorChip(
-                        section
-                    )
-                    // Unknown sections produce no item and are removed by filterNotNull below.
-                    HomeRecommendType.UNKNOWN_TYPE -> null
-                }
-
-            }
-            .filterNotNull()
-            .toList()
-            .also { components ->
-                // Number the campaign banners in display order
-                components
-                    .filterIsInstance<HomeRecommendComponentItem.CampaignBanner>()
-                    .forEachIndexed { index, item ->
-                        item.order = index
-                    }
-            })
+        sections.forEachIndexed { position, section ->
+            _items.addAll(section.toHomeRecommendComponentItems(position, gender, uiViewType))
+        }
     }
 }

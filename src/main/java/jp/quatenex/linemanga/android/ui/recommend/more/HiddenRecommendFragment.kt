@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.fragment.BaseInTabFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.recommend.more.hiddenrecommend.HiddenRecommendListFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.findCurrentFragment
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnSingleClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 
 class HiddenRecommendFragment : BaseInTabFragment() {
 
@@ -24,7 +24,9 @@ class HiddenRecommendFragment : BaseInTabFragment() {
     /**
      * Page 0 is reported as the periodic list; any other page is reported as the book list.
      */
-    override val screenName: String
+    override fun getScreenName(): String = currentScreenName
+
+    private val currentScreenName: String
         get() = if (binding?.pager?.currentItem == 0) {
             "recommend_hidden_list_periodic"
         } else {
@@ -50,7 +52,7 @@ class HiddenRecommendFragment : BaseInTabFragment() {
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 when (position) {
-                    0 -> LineAnalyticsUtil.trackScreenView("recommend_hidden_list_periodic", null)
+                    0 -> LineAnalyticsUtil.logScreen("recommend_hidden_list_periodic", null)
                     else -> {
                         // Opening directly on STORE makes the setCurrentItem call below fire this
                         // callback. The flag skips that one event, and onResume tracks the screen
@@ -58,7 +60,7 @@ class HiddenRecommendFragment : BaseInTabFragment() {
                         if (isStoreTabMoveFromLatest) {
                             isStoreTabMoveFromLatest = false
                         } else {
-                            LineAnalyticsUtil.trackScreenView("recommend_hidden_list_book", null)
+                            LineAnalyticsUtil.logScreen("recommend_hidden_list_book", null)
                         }
                     }
                 }
@@ -82,10 +84,10 @@ class HiddenRecommendFragment : BaseInTabFragment() {
         }
 
         // ヘッダーの表示設定
-        binding?.changebar?.setTitle(getString(R.string.hidden_recommend_list_view_title))
+        binding?.headerLayout?.setTitle(getString(R.string.hidden_recommend_list_view_title))
 
-        binding?.changebar?.txtTitle?.run {
-            setOnSingleClickListener {
+        binding?.headerLayout?.txtTitle?.run {
+            onClick {
                 val currentFragment = viewPager.findCurrentFragment(this@HiddenRecommendFragment)
                 if (currentFragment is HiddenRecommendListFragment) {
                     currentFragment.pagingDelegate.recyclerView?.scrollToPosition(0)
@@ -93,14 +95,14 @@ class HiddenRecommendFragment : BaseInTabFragment() {
             }
         }
 
-        binding?.changebar?.btnBack?.run {
-            setOnSingleClickListener {
+        binding?.headerLayout?.btnBack?.run {
+            onClick {
                 activity?.onBackPressed()
             }
         }
 
-        binding?.changebar?.btnAction?.visibility = View.GONE
-        binding?.changebar?.setShowBackButton(true)
+        binding?.headerLayout?.btnAction?.visibility = View.GONE
+        binding?.headerLayout?.setShowBackButton(true)
 
         return binding?.root!!
     }
@@ -118,9 +120,9 @@ class HiddenRecommendFragment : BaseInTabFragment() {
     override fun onResume() {
         super.onResume()
         if (binding?.pager?.currentItem == 0) {
-            LineAnalyticsUtil.trackScreenView("recommend_hidden_list_periodic", null)
+            LineAnalyticsUtil.logScreen("recommend_hidden_list_periodic", null)
         } else {
-            LineAnalyticsUtil.trackScreenView("recommend_hidden_list_book", null)
+            LineAnalyticsUtil.logScreen("recommend_hidden_list_book", null)
         }
     }
 

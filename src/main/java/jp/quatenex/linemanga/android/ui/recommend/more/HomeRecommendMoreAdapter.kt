@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyc
 class HomeRecommendMoreAdapter(
     val listener: OnItemClickListener,
     val typeProvider: () -> HomeRecommendMoreType
-) : DiffOffsetRecyclerViewAdapter() {
+) : DiffOffsetRecyclerViewAdapter<MoreBookItem, RecyclerView.ViewHolder>() {
 
     interface OnItemClickListener {
         fun onItemClick(item: MoreBookItem, position: Int)

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -108,7 +108,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                         } else if (ItemType.BOOK == bookDTO.type) {
                             setProductId(bookDTO.book.productId)
                         }
-                        LineAnalyticsUtil.sendImpressionEvent(params)
+                        LineAnalyticsUtil.logImpressionMap(params)
                     }
                     trackItemClick(item, position, "hidden")
                 }
@@ -184,7 +184,9 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                 else -> {""}
             }
 
-    override val screenName: String
+    override fun getScreenName(): String = currentScreenName
+
+    private val currentScreenName: String
         get() = if (viewModel.moreTypeLive.value == HomeRecommendMoreType.PERIODIC_BENEFIT_RECOMMEND) {
                 "home_periodic_benefit_u2i_recommend_list"
             } else {
@@ -240,7 +242,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendScreenView(screenName, null)
+        LineAnalyticsUtil.logScreen(screenName, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -255,7 +257,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
         // gets a constant "".
         val parentSectionTitle: LiveData<String> =
             if (viewModel.moreTypeLive.value == HomeRecommendMoreType.PERSONAL_PERIODIC_RECOMMEND) {
-                parentViewModel?.periodicData?.let { Transformations.map(it, SectionTypeToTitleMapper(this, 2)) }
+                parentViewModel?.periodicData?.let { it.map(SectionTypeToTitleMapper(this, 2)) }
                     ?: MutableLiveData("")
             } else {
                 MutableLiveData("")
@@ -342,7 +344,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                             // An event goes out only when this pass found at least one new id.
                             if (!builder.isEmpty()) {
                                 paramBuilder.setItemList(builder.toString())
-                                LineAnalyticsUtil.sendImpressionEvent(paramBuilder.params)
+                                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                             }
                         }
                     }
@@ -350,7 +352,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
             )
         }
 
-        binding?.moreToolbar?.apply {
+        binding?.headerLayout?.apply {
             ViewUtils.onClick(btnBack) {
                 activity?.onBackPressed()
             }
@@ -370,7 +372,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                     put("screen", screenName)
                     put("menu", menuName)
                     setTarget("redisplay")
-                    LineAnalyticsUtil.sendClickEvent(params)
+                    LineAnalyticsUtil.logClick(params)
                 }
             }
         }
@@ -410,7 +412,7 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                 )
             )
         }
-        LineAnalyticsUtil.sendClickEvent(analyticsBuilder.params)
+        LineAnalyticsUtil.logClick(analyticsBuilder.params)
     }
 
     fun onEvent(event: HiddenRecommendPeriodicChanged) {
@@ -431,11 +433,10 @@ class HomeRecommendMoreFragment : Hilt_HomeRecommendMoreFragment() {
                 return@launch
             }
             val dialogBuilder = CommonDialog.DialogBuilder()
-            dialogBuilder.dialog.apply {
-                message = this@HomeRecommendMoreFragment.getString(R.string.period_has_expired_error_message)
-                cancelable = true
-                positiveButtonText = this@HomeRecommendMoreFragment.getString(R.string.back)
-                onPositiveClick = {
+            dialogBuilder.apply {
+                setMessage(this@HomeRecommendMoreFragment.getString(R.string.period_has_expired_error_message))
+                setPositiveText(this@HomeRecommendMoreFragment.getString(R.string.back))
+                setPositiveClickListener {
                     viewModel.viewModelScope.launch {
                         notifyPeriodHasExpired()
                     }

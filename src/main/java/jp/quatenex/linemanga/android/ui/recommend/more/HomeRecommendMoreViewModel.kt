@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.recommend.more
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -33,14 +33,14 @@ class HomeRecommendMoreViewModel @AssistedInject constructor(
     var itemList = mutableListOf<MoreBookItem>()
 
     // Each loaded page is appended to itemList, which is then published as a whole.
-    val items: LiveData<List<MoreBookItem>> = Transformations.map(lastPagedData) { moreInfo ->
-        itemList.apply { addAll(moreInfo.items) }
+    val items: LiveData<List<MoreBookItem>> = lastPagedData.map { moreInfo ->
+        itemList.apply { addAll(moreInfo.peekContent().items) }
     }
     val isEmpty: LiveData<Boolean> =
-        Transformations.map(items) { it.orEmpty().isEmpty() }
-    val moreTypeLive = NonNullMutableLiveData(moreTypeInit)
+        items.map { it.orEmpty().isEmpty() }
+    val moreTypeLive = NonNullMutableLiveData<HomeRecommendMoreType>()
     private var page = 1
-    private var hasNext = true
+    internal var hasNext = true
     private var reloadJob: Job? = null
 
 

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItem
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.quatenex.linemanga.android.R
@@ -22,11 +23,11 @@ class ActivityTypeCustomTagViewHolder(
     private val binding: ItemHomeRecommendComponentActivityTypeCustomTagBinding,
     private val sectionType: SectionType,
     private val listener: CustomTagViewHolder.Listener,
-) : HomeRecommendGridLinearSwitchComponentViewHolder(binding) {
+) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     init {
         ViewUtils.setOnClickAction(binding.moreButtonTouchArea) {
-            listener.onCustomTagClicked(binding.customTag)
+            binding.customTag?.let { listener.onMoreClicked(it) }
         }
     }
 
@@ -39,9 +40,9 @@ class ActivityTypeCustomTagViewHolder(
             if (sectionType == SectionType.ACTIVITY_TYPE_CUSTOM_TAG) {
                 !customTag.isForWelcomeUsers
             } else {
-                customTag.isGridType
+                HomeRecommendGridLinearSwitchComponentViewHolder.isGridType(customTag)
             }
-        binding.recyclerView.run {
+        binding.tagRecyclerView.run {
             // The holder is reused across binds, and the horizontal branch adds a decoration each
             // time. Old decorations are dropped first; otherwise item spacing would grow with
             // every rebind.
@@ -51,14 +52,14 @@ class ActivityTypeCustomTagViewHolder(
                 // A new adapter is created on every bind, replacing any list shown for the
                 // previous item.
                 adapter =
-                    HomeRecommendGridTypeAdapter(sectionType) { tagProduct: TagProduct, position: Int ->
+                    HomeRecommendGridTypeAdapter<TagProduct>(sectionType) { tagProduct, position ->
                         binding.customTag?.let { tag ->
                             tag.tag?.let { info ->
                                 listener.onTagProductClicked(
                                     customTag = tag,
-                                    tagProduct = tagProduct,
-                                    productPosition = position,
-                                    tagInfo = info,
+                                    tagProduct = tagProduct as TagProduct,
+                                    itemIndex = position,
+                                    tag = info,
                                     sectionType = sectionType,
                                 )
                             }
@@ -87,11 +88,11 @@ class ActivityTypeCustomTagViewHolder(
                     HomeRecommendHorizontalTypeRecyclerViewAdapter(
                         calculateNewUserItemWidth(itemView.resources),
                         itemView.resources.getDimensionPixelSize(R.dimen.home_recommend_activity_new_user_type_item_title_top_margin),
-                        shouldDisplayProductType = true,
+                        bigLayout = true,
                         listener = object :
                             HomeRecommendHorizontalTypeRecyclerViewAdapter.OnItemClickListener<TagProduct> {
                             override fun onItemClick(
-                                item: TagProduct,
+                                item: HomeRecommendItem,
                                 position: Int
                             ) {
                                 // Clicks are ignored when no tag is bound yet or the tag has no
@@ -100,9 +101,9 @@ class ActivityTypeCustomTagViewHolder(
                                 val info = tag.tag ?: return
                                 listener.onTagProductClicked(
                                     customTag = tag,
-                                    tagProduct = item,
-                                    productPosition = position,
-                                    tagInfo = info,
+                                    tagProduct = item as TagProduct,
+                                    itemIndex = position,
+                                    tag = info,
                                     sectionType = sectionType,
                                 )
                             }
@@ -113,19 +114,19 @@ class ActivityTypeCustomTagViewHolder(
         // Assigned only after the adapter is built. The click handlers read binding.customTag when
         // tapped, so they always report the most recently bound tag. executePendingBindings
         // applies the binding now instead of on the next frame.
-        binding.customTag = customTag
+        binding.setCustomTag(customTag)
         binding.executePendingBindings()
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         // Nothing is logged until bind has run at least once.
         val customTag = binding.customTag ?: return emptyList()
 
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.tagRecyclerView
         val visibles = RecyclerViewUtils.getVisibleItemPositions(recyclerView, null)
         val sectionTag = sectionTypeToTag(sectionType)
         // Null when the adapter is not a DiffAdapter; buildItemListEvents receives it as is.
-        val items = (recyclerView.adapter as? DiffAdapter<*>)?.currentList
+        val items = (recyclerView.adapter as? DiffAdapter<*>)?.getCurrentList()
 
         return buildItemListEvents(
             sentLAEventObjects,
@@ -144,10 +145,10 @@ class ActivityTypeCustomTagViewHolder(
      * The scroll position lives in the layout manager. When none is attached yet, the saved state
      * is dropped.
      */
-    override fun restoreInstanceState(savedState: Parcelable) {
-        binding.recyclerView.layoutManager?.onRestoreInstanceState(savedState)
+    override fun restoreState(savedState: Parcelable) {
+        binding.tagRecyclerView.layoutManager?.onRestoreInstanceState(savedState)
     }
 
-    override fun saveInstanceState(): Parcelable? =
-        binding.recyclerView.layoutManager?.onSaveInstanceState()
+    override fun saveState(): Parcelable? =
+        binding.tagRecyclerView.layoutManager?.onSaveInstanceState()
 }

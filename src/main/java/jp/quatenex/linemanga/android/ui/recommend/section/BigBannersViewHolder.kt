@@ -13,11 +13,11 @@ import jp.quatenex.linemanga.android.ui_core.data.CustomItemContentsType
 import jp.quatenex.linemanga.android.ui_core.extensions.RecyclerViewUtils
 
 class BigBannersViewHolder(
-    private val bannerPager: CommonBannerPager,
+    internal val bannerPager: CommonBannerPager,
     private val listener: Listener,
     private val getSavedBigBannerPosition: () -> Int,
     getBigBannersViewHolderIsAutoSlideActive: () -> Boolean,
-) : HomeRecommendComponentViewHolder(bannerPager) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(bannerPager) {
     private val banners = mutableListOf<BannerData>()
     private var bigBanner: HomeRecommendComponentItem.BigBanner? = null
 
@@ -26,9 +26,8 @@ class BigBannersViewHolder(
         // auto-scroll runnable is also removed so an already scheduled slide does not fire.
         if (getBigBannersViewHolderIsAutoSlideActive()) {
             bannerPager.resumeAutoScroll()
-        } else if (bannerPager.autoScrollEnabled) {
-            bannerPager.autoScrollEnabled = false
-            bannerPager.loopPager.removeCallbacks(bannerPager.autoScrollRunnable)
+        } else {
+            bannerPager.stopAutoScroll()
         }
         bannerPager.headerView.visibility = View.GONE
         bannerPager.setBannerInterval(5000)
@@ -76,8 +75,8 @@ class BigBannersViewHolder(
 
         bannerPager.apply {
             this.bannerItemType = bannerType
-            setBanners(list)
-            // Applied after setBanners so the saved page exists in the new list. The jump is made
+            bindView(list)
+            // Applied after bindView so the saved page exists in the new list. The jump is made
             // without smooth scrolling.
             val savedPosition = getSavedBigBannerPosition()
             loopPager?.setCurrentItemInternal(savedPosition, false, false, 0)
@@ -91,7 +90,7 @@ class BigBannersViewHolder(
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         // Only a fully visible pager logs an impression.
         if (!RecyclerViewUtils.isFullyVisible(bannerPager)) return emptyList()
 
@@ -123,7 +122,7 @@ class BigBannersViewHolder(
                 putValue("banner_id", banner.id)
                 putValue("group_id", banner.groupId)
                 setTargetType(
-                    mapOf(
+                    hashMapOf<String?, Any?>(
                         "activity_type" to banner.activityType,
                         "gender" to banner.gender,
                         "os" to banner.os,

@@ -30,10 +30,10 @@ class BigCustomTagViewHolder(
     private val sectionType: SectionType,
     private val listener: CustomTagViewHolder.Listener,
     private val showBottomSpace: Boolean,
-) : HomeRecommendGridLinearSwitchComponentViewHolder(binding) {
+) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     init {
-        binding.sectionHeader.moreButtonTouchArea.setOnClickAction { listener.onMoreButtonClicked(binding.recyclerView) }
+        binding.sectionHeader.root.setOnClickAction { binding.mCustomTag?.let { listener.onMoreClicked(it) } }
     }
 
     override fun bind(item: HomeRecommendComponentItem) {
@@ -49,7 +49,7 @@ class BigCustomTagViewHolder(
                 HomeRecommendComponentViewHolder.setupGridLayout(this@BigCustomTagViewHolder, this)
                 // A new adapter is made on every bind, since the previous one may belong to the
                 // other layout type.
-                adapter = HomeRecommendGridTypeAdapter(sectionType, ::onClickItem)
+                adapter = HomeRecommendGridTypeAdapter<TagProduct>(sectionType, ::onClickItem)
             } else {
                 layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 setPadding(0, 0, 0, itemView.resources.getDimensionPixelSize(R.dimen.home_recommend_component_bottom_margin))
@@ -68,12 +68,12 @@ class BigCustomTagViewHolder(
                     titleTopMargin,
                     true,
                     object : HomeRecommendHorizontalTypeRecyclerViewAdapter.OnItemClickListener<TagProduct> {
-                        override fun onItemClick(item: TagProduct, position: Int) {
+                        override fun onItemClick(item: HomeRecommendItem, position: Int) {
                             // The click is dropped if no section is bound yet or the section has
                             // no tag.
-                            val bindingItem = binding.customTag ?: return
+                            val bindingItem = binding.mCustomTag ?: return
                             val tag = bindingItem.tag ?: return
-                            listener.onTagProductClicked(bindingItem, item, position, tag, sectionType)
+                            listener.onTagProductClicked(bindingItem, item as TagProduct, position, tag, sectionType)
                         }
                     },
                 )
@@ -81,9 +81,9 @@ class BigCustomTagViewHolder(
         }
         // Must be set before the list is submitted, because item clicks and log collection read
         // the section from the binding.
-        binding.customTag = customTagSection
+        binding.setCustomTag(customTagSection)
 
-        (binding.recyclerView.adapter as? DiffAdapter<HomeRecommendItem, *>)?.submitList(customTagSection.list)
+        (binding.recyclerView.adapter as? DiffAdapter<TagProduct>)?.submitList(customTagSection.list)
 
         // Applies the binding now rather than on the next frame, so the header matches the list
         // just submitted.
@@ -92,18 +92,18 @@ class BigCustomTagViewHolder(
         binding.bottomSpace.adjustBottomSpace()
     }
 
-    override fun onCollectLogEvents(
-        sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>,
+    override fun collectLogEvents(
+        sentLAEventObjects: ArrayList<Any>,
     ): List<LineAnalyticsUtil.ParamBuilder> {
         // Nothing is logged until a section has been bound.
-        val customTag = binding.customTag ?: return emptyList()
+        val customTag = binding.mCustomTag ?: return emptyList()
 
         // A null filter keeps every visible position.
         val itemPositions = binding.recyclerView.getVisibleItemPositions(null)
         val targetType = sectionTypeToTag(sectionType)
-        val components = (binding.recyclerView.adapter as? DiffAdapter<*, *>)?.currentList
+        val components = (binding.recyclerView.adapter as? DiffAdapter<*>)?.getCurrentList()
 
-        val baseParams = with(MapExtensions) { logContext.plus(binding.customTag?.logContext) }
+        val baseParams = with(MapExtensions) { logContext.plus(binding.mCustomTag?.logContext) }
 
         return buildItemListEvents(
             sentLAEventObjects,
@@ -116,9 +116,10 @@ class BigCustomTagViewHolder(
     }
 
     private fun onClickItem(homeRecommendItem: HomeRecommendItem, position: Int) {
-        val tag = binding.customTag ?: return
+        val customTag = binding.mCustomTag ?: return
+        val tag = customTag.tag ?: return
 
-        listener.onItemClicked(tag, homeRecommendItem, position, sectionType)
+        listener.onTagProductClicked(customTag, homeRecommendItem as TagProduct, position, tag, sectionType)
     }
 
     private fun View.adjustBottomSpace() {

@@ -20,23 +20,30 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemD
 class BookshelfViewHolder(
     private val binding: ItemHomeRecommendComponentBookshelfBinding,
     listener: Listener,
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     /**
      * Lazy so that the same adapter instance is shared by the RecyclerView, the data observer and
      * log collection.
      */
-    private val adapter = lazy {
+    internal val adapter = lazy {
         HomeRecommendBookshelfRecyclerViewAdapter(
-            bookshelfItemClickListener = { item: BookshelfItem, pos: Int ->
-                listener.onBookshelfItemClick(binding.bookshelf!!, item, pos)
+            object : HomeRecommendBookshelfRecyclerViewAdapter.BookshelfClickListener {
+                override fun onClickItem(item: BookshelfItem, position: Int) {
+                    listener.onBookshelfItemClick(binding.bookshelf!!, item, position)
+                }
+
+                override fun onClickMore() {
+                    listener.onMoreClick()
+                }
             },
-            moreItemClickListener = listener::onMoreClick,
+            // The row pads with placeholders up to one screen width of items.
+            itemView.resources.getInteger(R.integer.home_recommend_bookshelf_item_span_count),
         )
     }
 
     init {
-        binding.recyclerView.apply {
+        binding.bookshelfRecyclerView.apply {
             // Added in init rather than bind, so the spacing is never stacked on rebinds.
             addItemDecoration(
                 HorizontalItemDecoration(
@@ -50,16 +57,16 @@ class BookshelfViewHolder(
             override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                 super.onItemRangeMoved(fromPosition, toPosition, itemCount)
                 // Keeps the list at its start when items move while the first item is visible
-                val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
+                val layoutManager = binding.bookshelfRecyclerView.layoutManager as? LinearLayoutManager
                 // Only acts when the first item was on screen, so a user who has scrolled away
                 // keeps their position.
                 if (layoutManager?.findFirstVisibleItemPosition() == ZERO_INDEX) {
-                    binding.recyclerView.scrollToPosition(ZERO_INDEX)
+                    binding.bookshelfRecyclerView.scrollToPosition(ZERO_INDEX)
                 }
             }
         }
         adapter.value.registerAdapterDataObserver(noHiddenPositionZeroObserver)
-        binding.moreButtonTouchArea.setOnClickAction { listener.onMoreClick() }
+        binding.moreTouchAreaView.setOnClickAction { listener.onMoreClick() }
     }
 
     override fun bind(item: HomeRecommendComponentItem) {
@@ -69,14 +76,14 @@ class BookshelfViewHolder(
         binding.executePendingBindings()
     }
 
-    override fun onCollectLogEvents(
-        sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>,
+    override fun collectLogEvents(
+        sentLAEventObjects: ArrayList<Any>,
     ): List<LineAnalyticsUtil.ParamBuilder> {
-        // Only positions that index into currentList are logged.
-        val visibleItems = binding.recyclerView.getVisibleItemPositions { position: Int ->
-            position < adapter.value.listDiffer.currentList.size
+        // Only positions that index into the current list are logged.
+        val visibleItems = binding.bookshelfRecyclerView.getVisibleItemPositions { holder ->
+            holder.bindingAdapterPosition < adapter.value.getCurrentList().size
         }
-        val bookshelfComponentItems = adapter.value.listDiffer.currentList
+        val bookshelfComponentItems = adapter.value.getCurrentList()
         val baseParams = with(MapExtensions) { logContext.plus(binding.bookshelf?.logContext) }
 
         return buildItemListEvents(
@@ -90,11 +97,11 @@ class BookshelfViewHolder(
     }
 
     override fun restoreState(state: Parcelable) {
-        binding.recyclerView.layoutManager?.onRestoreInstanceState(state)
+        binding.bookshelfRecyclerView.layoutManager?.onRestoreInstanceState(state)
     }
 
     override fun saveState(): Parcelable? {
-        return binding.recyclerView.layoutManager?.onSaveInstanceState()
+        return binding.bookshelfRecyclerView.layoutManager?.onSaveInstanceState()
     }
 
     interface Listener {

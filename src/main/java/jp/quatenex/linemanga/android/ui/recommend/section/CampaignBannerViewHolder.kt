@@ -18,24 +18,24 @@ import jp.quatenex.linemanga.android.ui_core.util.isGlideContextValid
  */
 class CampaignBannerViewHolder(
     val binding: ItemHomeRecommendComponentCampaignBannerBinding,
-    private val listener: Listener,
-) : HomeRecommendComponentViewHolder(binding) {
+    internal val listener: Listener,
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     /**
      * Kept because log collection runs after bind and needs the bound banner.
      */
     private var campaignBanner: HomeRecommendComponentItem.CampaignBanner? = null
 
-    override fun onCollectLogEvents(
-        sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>,
+    override fun collectLogEvents(
+        sentLAEventObjects: ArrayList<Any>,
     ): List<LineAnalyticsUtil.ParamBuilder> {
         val promotion = campaignBanner
         val promotionObject = promotion?.list?.firstOrNull()
 
-        val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
+        val eventObject = LineAnalyticsUtil.NameValueEventObject().apply {
             putInt(0, "position")
             putString("uri", promotionObject?.link)
-            putAll(promotionObject?.logContext)
+            promotionObject?.logContext?.forEach { (key, value) -> putString(key, value) }
         }
         // An equal event object, matched by equals, means this banner was already logged, so no
         // event is sent twice.
@@ -52,17 +52,19 @@ class CampaignBannerViewHolder(
             LineAnalyticsUtil.ParamBuilder().apply {
                 putValue("screen", "home")
                 putValue("menu", "home_campaign_banner")
-                position = 0
+                setPosition(0)
                 putValue("uri", promotionObject?.link)
                 putValue("banner_id", promotionObject?.id)
                 putValue("group_id", promotionObject?.groupId)
-                // Falls back to 0 when nothing has been bound.
-                order = promotion?.order ?: 0
-                targetType = hashMapOf(
-                    "activity_type" to promotionObject?.activityType,
-                    "gender" to promotionObject?.gender,
-                    "os" to promotionObject?.os,
-                    "age_range" to promotionObject?.ageRange,
+                // The campaign banner section shows a single banner, so its order is always 0.
+                setOrder(0)
+                setTargetType(
+                    hashMapOf<String?, Any?>(
+                        "activity_type" to promotionObject?.activityType,
+                        "gender" to promotionObject?.gender,
+                        "os" to promotionObject?.os,
+                        "age_range" to promotionObject?.ageRange,
+                    )
                 )
                 putAllParams(baseParams)
             }
@@ -77,18 +79,18 @@ class CampaignBannerViewHolder(
         // The banner is hidden when there is no entry, no URL, or a non-positive size, which would
         // give a zero, infinite or negative aspect ratio.
         if (promotionObject == null || promotionObject.imageWidth <= 0 || promotionObject.imageHeight <= 0 || promotionObject.imageUrl.isNullOrBlank()) {
-            binding.bannerImage.visibility = View.GONE
+            binding.bannerImageView.visibility = View.GONE
             return
         }
-        binding.bannerImage.run {
+        binding.bannerImageView.run {
             visibility = View.VISIBLE
             // Height over width, e.g. a 600x300 image gives 0.5.
-            setAspectRatio(promotionObject.run { imageHeight.toFloat() / imageWidth })
+            aspectRatio = promotionObject.run { imageHeight.toFloat() / imageWidth }
             // Set on every bind so the click reports the banner currently shown.
             setOnClickAction { listener.onBannerClick(promotion, promotionObject, 0) }
         }
         ImageLoader.loadImage(
-            binding.bannerImage,
+            binding.bannerImageView,
             promotionObject.imageUrl,
             ThumbnailUtils.parseColorOrDefault(-1, promotionObject.backgroundColor),
             null,
@@ -103,7 +105,7 @@ class CampaignBannerViewHolder(
         // swallowed so recycling never fails here.
         try {
             if (isGlideContextValid(binding.root.context)) {
-                Glide.with(binding.root.context).clear(binding.bannerImage)
+                Glide.with(binding.root.context).clear(binding.bannerImageView)
             }
         } catch (e: RuntimeException) {
         }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +26,7 @@ class CampaignRecommendViewHolder(
     val binding: ItemHomeRecommendComponentCampaignRecommendBinding = binding
 
     init {
-        ViewUtils.setOnClickAction(binding.sectionHeaderBinding.moreButtonTouchArea) {
+        ViewUtils.setOnClickAction(binding.sectionHeaderBinding.root) {
             // Reads the item bound at click time rather than capturing one, so a recycled holder
             // reports its current section. Clicks before the first bind are ignored.
             val campaignRecommend: HomeRecommendComponentItem.CampaignRecommend? = binding.campaignRecommend
@@ -35,7 +36,7 @@ class CampaignRecommendViewHolder(
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any?>): List<Any?> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val visibleLogContentPositions: MutableList<Int> = RecyclerViewUtils.getVisibleLogContentPositions(
             binding.recyclerView, null
         )
@@ -45,14 +46,14 @@ class CampaignRecommendViewHolder(
         // when the adapter is a DiffAdapter; otherwise it is null.
         return HomeRecommendComponentViewHolder.buildItemListEvents(
             sentLAEventObjects,
-            visibleLogContentPositions,
+            ArrayList(visibleLogContentPositions),
             "home_free_book_recommend",
-            if (adapter is DiffAdapter<*, *>) adapter.currentList else null, null,
+            if (adapter is DiffAdapter<*>) adapter.getCurrentList() else null, null,
             with(MapExtensions) { logContext plus binding.campaignRecommend?.logContext }
         )
     }
 
-    override fun bindComponent(componentItem: HomeRecommendComponentItem.CampaignRecommend) {
+    override fun bind(componentItem: HomeRecommendComponentItem.CampaignRecommend) {
         val useGridType: Boolean = isGridType(componentItem)
 
         val recyclerView: RecyclerView = binding.recyclerView
@@ -112,7 +113,7 @@ class CampaignRecommendViewHolder(
     override fun saveState(): Parcelable? {
         val layoutManager: RecyclerView.LayoutManager? = binding.recyclerView.layoutManager
         if (layoutManager != null) {
-            // Null until bindComponent has installed a layout manager.
+            // Null until bind has installed a layout manager.
             return layoutManager.onSaveInstanceState()
         }
         return null
@@ -120,7 +121,7 @@ class CampaignRecommendViewHolder(
 
     override fun restoreState(savedState: Parcelable) {
         val layoutManager: RecyclerView.LayoutManager? = binding.recyclerView.layoutManager
-        // Only reaches the current layout manager, so it must run after bindComponent.
+        // Only reaches the current layout manager, so it must run after bind.
         if (layoutManager != null) {
             layoutManager.onRestoreInstanceState(savedState)
         }

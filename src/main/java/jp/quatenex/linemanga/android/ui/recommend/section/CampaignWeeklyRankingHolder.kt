@@ -6,9 +6,11 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.api.recommend.CampaignRecommendProduct
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItem
 import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendComponentCampaignWeeklyRankingBinding
 import jp.quatenex.linemanga.android.feature_recommend.home.data.calculateItemWidth
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.recommend.common.gridtype.HomeRecommendGridTypeAdapter
 import jp.quatenex.linemanga.android.ui.recommend.common.horizontal.HomeRecommendHorizontalTypeRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui_core.extensions.RecyclerViewUtils
@@ -28,17 +30,17 @@ class CampaignWeeklyRankingHolder(
     val binding: ItemHomeRecommendComponentCampaignWeeklyRankingBinding = binding
 
     init {
-        ViewUtils.setOnClickAction(binding.sectionHeader.moreButtonTouchArea) {
+        ViewUtils.setOnClickAction(binding.sectionHeader.root) {
             // Looked up at click time so a rebound holder reports its current item. A click before
             // binding does nothing.
-            val recommend: HomeRecommendComponentItem.CampaignRecommend? = binding.recommend
+            val recommend: HomeRecommendComponentItem.CampaignRecommend? = binding.mRecommend
             if (recommend != null) {
                 listener.onMoreClick(recommend)
             }
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any?>): List<Any?> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val visibleLogContentPositions: MutableList<Int> = RecyclerViewUtils.getVisibleLogContentPositions(
             binding.recyclerView, null
         )
@@ -48,14 +50,14 @@ class CampaignWeeklyRankingHolder(
         // attached adapter is a DiffAdapter.
         return HomeRecommendComponentViewHolder.buildItemListEvents(
             sentLAEventObjects,
-            visibleLogContentPositions,
+            ArrayList(visibleLogContentPositions),
             "home_free_book_recommend",
-            if (adapter is DiffAdapter<*, *>) adapter.currentList else null, null,
-            with(MapExtensions) { logContext plus binding.recommend?.logContext }
+            if (adapter is DiffAdapter<*>) adapter.getCurrentList() else null, null,
+            with(MapExtensions) { logContext plus binding.mRecommend?.logContext }
         )
     }
 
-    override fun bindComponent(componentItem: HomeRecommendComponentItem.CampaignRecommend) {
+    override fun bind(componentItem: HomeRecommendComponentItem.CampaignRecommend) {
         val useGridType: Boolean = isGridType(componentItem)
 
         val recyclerView: RecyclerView = binding.recyclerView
@@ -65,15 +67,14 @@ class CampaignWeeklyRankingHolder(
         if (useGridType) {
             HomeRecommendComponentViewHolder.setupGridLayout(this, recyclerView)
 
-            // The grid adapter is keyed by section type, and its click callback gets a nullable
-            // item.
+            // The grid adapter is keyed by section type; its click callback gets the item as a
+            // HomeRecommendItem.
             recyclerView.adapter = HomeRecommendGridTypeAdapter<CampaignRecommendProduct>(
                 SectionType.CAMPAIGN_WEEKLY_RANKING
-            ) { item: CampaignRecommendProduct?, position: Int ->
-                val recommend: HomeRecommendComponentItem.CampaignRecommend? = binding.recommend
+            ) { item, position ->
+                val recommend: HomeRecommendComponentItem.CampaignRecommend? = binding.mRecommend
                 if (recommend != null) {
-                    // The non-null assertion throws if the grid adapter ever passes a null item.
-                    listener.onProductClick(position, item!!, recommend)
+                    listener.onProductClick(position, item as CampaignRecommendProduct, recommend)
                 }
             }
         } else {
@@ -92,7 +93,7 @@ class CampaignWeeklyRankingHolder(
 
             // Cell width and title margin apply only to the horizontal adapter. The grid branch
             // leaves sizing to setupGridLayout.
-            val itemWidth: Float = itemView.resources.calculateItemWidth()
+            val itemWidth: Float = calculateItemWidth(itemView.resources)
             val titleTopMargin: Int = itemView.resources.getDimensionPixelSize(R.dimen.home_recommend_item_title_top_margin)
 
             recyclerView.adapter = HomeRecommendHorizontalTypeRecyclerViewAdapter(
@@ -100,10 +101,10 @@ class CampaignWeeklyRankingHolder(
                 titleTopMargin,
                 false,
                 object : HomeRecommendHorizontalTypeRecyclerViewAdapter.OnItemClickListener<CampaignRecommendProduct> {
-                    override fun onItemClick(item: CampaignRecommendProduct, position: Int) {
-                        val recommend: HomeRecommendComponentItem.CampaignRecommend? = binding.recommend
+                    override fun onItemClick(item: HomeRecommendItem, position: Int) {
+                        val recommend: HomeRecommendComponentItem.CampaignRecommend? = binding.mRecommend
                         if (recommend != null) {
-                            listener.onProductClick(position, item, recommend)
+                            listener.onProductClick(position, item as CampaignRecommendProduct, recommend)
                         }
                     }
                 }
@@ -112,7 +113,7 @@ class CampaignWeeklyRankingHolder(
 
         // Each branch has already set its own adapter. The binding is applied immediately so the
         // header matches before layout.
-        binding.recommend = componentItem
+        binding.setRecommend(componentItem)
         binding.executePendingBindings()
     }
 

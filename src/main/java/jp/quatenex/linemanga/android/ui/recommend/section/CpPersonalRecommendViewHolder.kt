@@ -25,15 +25,15 @@ class CpPersonalRecommendViewHolder(
     val binding: ItemHomeRecommendComponentPersonalRecommendBinding = binding
 
     init {
-        ViewUtils.setOnClickAction(binding.sectionHeaderBinding.moreButtonTouchArea) {
-            val personalRecommend: HomeRecommendComponentItem.PersonalRecommend? = binding.personalRecommend
+        ViewUtils.setOnClickAction(binding.sectionHeader.moreButtonTouchArea) {
+            val personalRecommend: HomeRecommendComponentItem.PersonalRecommend? = binding.mPersonalRecommend
             if (personalRecommend != null) {
                 listener.onMoreClick(personalRecommend)
             }
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any?>): List<Any?> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val visibleLogContentPositions: MutableList<Int> = RecyclerViewUtils.getVisibleLogContentPositions(
             binding.recyclerView, null
         )
@@ -57,9 +57,9 @@ class CpPersonalRecommendViewHolder(
             }
 
             // Context is layered as holder, then section, then product.
-            val logContext: Map<String, String> = with(MapExtensions) { this.logContext plus binding.personalRecommend?.logContext plus product.logContext }
+            val logContext: Map<String, String>? = with(MapExtensions) { this@CpPersonalRecommendViewHolder.logContext plus binding.mPersonalRecommend?.logContext plus product.logContext }
 
-            val nameValueEvent = LineAnalyticsUtil.NameValueEventObject(0)
+            val nameValueEvent = LineAnalyticsUtil.NameValueEventObject()
             nameValueEvent.putString("product_id", productId)
             // putInt takes the value first and the key second, unlike putString.
             nameValueEvent.putInt(position, "position")
@@ -82,20 +82,20 @@ class CpPersonalRecommendViewHolder(
         // Returns an empty list when every visible product was already sent or skipped, so no
         // empty screen event goes out.
         if (itemListBuilder.items.isEmpty()) {
-            return emptyList<Any>()
+            return emptyList()
         }
 
         val screenEvent = LineAnalyticsUtil.ParamBuilder()
-        screenEvent.putString("screen", "home")
-        screenEvent.putString("menu", "home_cp_personal_recommend")
-        screenEvent.putString("itemlist", itemListBuilder.toString())
+        screenEvent.putValue("screen", "home")
+        screenEvent.putValue("menu", "home_cp_personal_recommend")
+        screenEvent.putValue("itemlist", itemListBuilder.toString())
         // The section context is attached to the screen event as well as to each item.
-        screenEvent.putAll(binding.personalRecommend?.logContext)
+        screenEvent.putAll(binding.mPersonalRecommend?.logContext)
 
-        return listOf<Any>(screenEvent)
+        return listOf(screenEvent)
     }
 
-    override fun bindComponent(componentItem: HomeRecommendComponentItem.PersonalRecommend) {
+    override fun bind(componentItem: HomeRecommendComponentItem.PersonalRecommend) {
         val useGridType: Boolean = isGridType(componentItem)
 
         val recyclerView: RecyclerView = binding.recyclerView
@@ -122,7 +122,7 @@ class CpPersonalRecommendViewHolder(
         val adapter = RecommendRecyclerViewAdapter(
             object : RecommendRecyclerViewAdapter.Listener<PersonalRecommendProduct> {
                 override fun onItemClick(item: PersonalRecommendProduct, position: Int) {
-                    val recommend: HomeRecommendComponentItem.PersonalRecommend? = binding.personalRecommend
+                    val recommend: HomeRecommendComponentItem.PersonalRecommend? = binding.mPersonalRecommend
                     if (recommend != null) {
                         // The argument order here differs from the campaign listeners: recommend,
                         // product, position.
@@ -131,7 +131,7 @@ class CpPersonalRecommendViewHolder(
                 }
 
                 override fun onHideClick(item: PersonalRecommendProduct) {
-                    val recommend: HomeRecommendComponentItem.PersonalRecommend? = binding.personalRecommend
+                    val recommend: HomeRecommendComponentItem.PersonalRecommend? = binding.mPersonalRecommend
                     if (recommend != null) {
                         val title: String? = recommend.title
                         // Hide requests carry the section title, so sections without a title drop
@@ -146,7 +146,7 @@ class CpPersonalRecommendViewHolder(
         )
 
         recyclerView.adapter = adapter
-        binding.personalRecommend = componentItem
+        binding.setPersonalRecommend(componentItem)
         binding.executePendingBindings()
     }
 
@@ -159,7 +159,7 @@ class CpPersonalRecommendViewHolder(
     }
 
     /**
-     * Has no effect until bindComponent has set a layout manager.
+     * Has no effect until bind has set a layout manager.
      */
     override fun restoreState(savedState: Parcelable) {
         val layoutManager: RecyclerView.LayoutManager? = binding.recyclerView.layoutManager

@@ -19,11 +19,11 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffAdapter
  * Shows a custom tag's products in a grid. Clicks are reported together with the CustomTag that is
  * bound at the moment of the click.
  */
-internal class CustomTagViewHolder(
+class CustomTagViewHolder(
     private val binding: ItemHomeRecommendComponentCustomTagBinding,
     private val sectionType: SectionType,
     private val listener: Listener
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
         fun onTagProductClicked(
@@ -43,8 +43,9 @@ internal class CustomTagViewHolder(
             setAdapter(
                 HomeRecommendGridTypeAdapter<TagProduct>(
                     sectionType = sectionType,
-                    listener = { tagProduct, position ->
-                        val customTag = binding.customTag
+                    onClickItem = { item, position ->
+                        val tagProduct = item as TagProduct
+                        val customTag = binding.mCustomTag
                         val tag = customTag?.tag
                         if (customTag != null && tag != null) {
                             // The tag is read at click time, so a recycled holder reports its
@@ -62,9 +63,9 @@ internal class CustomTagViewHolder(
                 )
             )
         }
-        binding.sectionHeader.moreButtonTouchArea.setOnClickAction {
+        binding.sectionHeader.root.setOnClickAction {
             // customTag is set only in bind, so this click assumes bind has already run.
-            listener.onMoreClicked(binding.customTag!!)
+            listener.onMoreClicked(binding.mCustomTag!!)
         }
     }
 
@@ -72,7 +73,7 @@ internal class CustomTagViewHolder(
         val customTag = item as CustomTag
         // Set before the list is submitted, because the click handler and collectLogEvents read it
         // back from the binding.
-        binding.customTag = customTag
+        binding.setCustomTag(customTag)
         // The generic type is erased, so this cast cannot be checked at runtime.
         @Suppress("UNCHECKED_CAST")
         (binding.recyclerView.adapter as? HomeRecommendGridTypeAdapter<TagProduct>)?.submitList(customTag.list, null)
@@ -81,27 +82,28 @@ internal class CustomTagViewHolder(
     }
 
     override fun collectLogEvents(
-        sentLAEventObjects: ArrayList<LineAnalyticsUtil.ParamBuilder>
+        sentLAEventObjects: ArrayList<Any>
     ): List<LineAnalyticsUtil.ParamBuilder> {
-        val customTag = binding.customTag
+        val customTag = binding.mCustomTag
 
         // Nothing has been bound yet, so there is nothing to log.
         if (customTag == null) { return emptyList()}
 
         val itemIndexes =
             binding.recyclerView.getVisibleItemPositions(null)
-        val sectionId = sectionType.sectionTypeToTag()
+        val sectionId = sectionTypeToTag(sectionType)
 
-        val products = (binding.recyclerView.adapter as? DiffAdapter)?.currentList
-        val events = sentLAEventObjects.buildItemListEvents(
-            itemIndexes = itemIndexes,
-            sectionId = sectionId,
-            itemList = products,
+        val products = (binding.recyclerView.adapter as? DiffAdapter<*>)?.getCurrentList()
+        val events = buildItemListEvents(
+            sentLAEventObjects,
+            itemIndexes,
+            menu = sectionId,
+            dataList = products,
             tag = customTag.tag,
-            extraLogContext = with(MapExtensions) { logContext.plus(binding.customTag?.logContext) }
+            logContext = with(MapExtensions) { logContext.plus(binding.mCustomTag?.logContext) }
         )
         // Every event also carries the id of the shown tag
-        events.forEach { it.tagId(customTag.tag?.id.toString()) }
+        events.forEach { it.setTagId(customTag.tag?.id.toString()) }
         return events
     }
 

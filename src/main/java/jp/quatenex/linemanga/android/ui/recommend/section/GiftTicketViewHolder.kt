@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
+import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItem
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,10 +21,10 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemD
  * One holder serves both the grid and the horizontal layout. Each bind picks the layout from
  * isGridType(ticket).
  */
-internal class GiftTicketViewHolder(
+class GiftTicketViewHolder(
     private val binding: ItemHomeRecommendComponentGiftTicketBinding,
     private val listener: Listener
-) : HomeRecommendGridLinearSwitchComponentViewHolder(binding) {
+) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
 
@@ -37,8 +38,8 @@ internal class GiftTicketViewHolder(
     }
 
     init {
-        binding.moreButtonTouchArea.setOnClickAction {
-            listener.onMoreClicked(binding.ticket!!)
+        binding.view.setOnClickAction {
+            listener.onMoreClicked(binding.mTicket!!)
         }
     }
 
@@ -74,13 +75,13 @@ internal class GiftTicketViewHolder(
             recyclerView.adapter = GiftTicketRecyclerViewAdapter(
                 listener = object :
                     HomeRecommendHorizontalTypeRecyclerViewAdapter.OnItemClickListener<GiftTicketProduct> {
-                    override fun onItemClick(item: GiftTicketProduct, position: Int) {
+                    override fun onItemClick(item: HomeRecommendItem, position: Int) {
                         // The ticket is read at click time, so clicks report the currently bound
                         // item. Nothing is sent if it is null.
-                        binding.ticket?.let {
+                        binding.mTicket?.let {
                             listener.onProductClicked(
                                 it,
-                                item,
+                                item as GiftTicketProduct,
                                 position
                             )
                         }
@@ -88,7 +89,7 @@ internal class GiftTicketViewHolder(
                 },
                 fullWidth = isGridType
             )
-            binding.ticket = ticket
+            binding.setTicket(ticket)
             executePendingBindings()
         }
     }
@@ -103,7 +104,7 @@ internal class GiftTicketViewHolder(
     }
 
     override fun collectLogEvents(
-        sentLAEventObjects: ArrayList<LineAnalyticsUtil.ParamBuilder>
+        sentLAEventObjects: ArrayList<Any>
     ): List<LineAnalyticsUtil.ParamBuilder> {
         val itemIndexes =
             binding.recyclerView.getVisibleItemPositions(null)
@@ -113,12 +114,13 @@ internal class GiftTicketViewHolder(
         val products = (binding.recyclerView.adapter as GiftTicketRecyclerViewAdapter).currentList
 
         // The section id is fixed and no tag applies, so tag is always null here.
-        return sentLAEventObjects.buildItemListEvents(
-            itemIndexes = itemIndexes,
-            sectionId = "home_gift_ticket_periodic",
-            itemList = products,
+        return buildItemListEvents(
+            sentLAEventObjects,
+            itemIndexes,
+            menu = "home_gift_ticket_periodic",
+            dataList = products,
             tag = null,
-            extraLogContext = with(MapExtensions) { logContext.plus(binding.ticket?.logContext) }
+            logContext = with(MapExtensions) { logContext.plus(binding.mTicket?.logContext) }
         )
     }
 }

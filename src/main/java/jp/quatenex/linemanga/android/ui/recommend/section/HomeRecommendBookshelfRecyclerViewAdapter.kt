@@ -23,20 +23,19 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
     private val maxItemCount: Int
 ) : DiffOffsetRecyclerViewAdapter<BookshelfItem, BindingViewHolder>() {
 
-    override val offsetCount: Int
-        get() {
-            // Number of placeholders; never negative. With maxItemCount 5 and 3 items this is 2,
-            // so offsetCount is 3. With 7 items it is 0 and offsetCount is 1.
-            val dummyCount = (maxItemCount - listDiffer.currentList.size).coerceAtLeast(defaultValue)
-            return 1 + dummyCount
-        }
+    override fun getOffsetCount(): Int {
+        // Number of placeholders; never negative. With maxItemCount 5 and 3 items this is 2,
+        // so the offset count is 3. With 7 items it is 0 and the offset count is 1.
+        val dummyCount = (maxItemCount - getCurrentList().size).coerceAtLeast(defaultValue)
+        return 1 + dummyCount
+    }
 
     override fun getItemViewType(position: Int) = when {
         // The last position is always the "more" slot, whatever the list size.
         position == itemCount - 1 -> ItemType.MORE.ordinal
         // Only when the list is short of maxItemCount are the trailing offset slots, other than
         // the last, placeholders.
-        maxItemCount - listDiffer.currentList.size > 0 && position >= itemCount - offsetCount -> ItemType.DUMMY.ordinal
+        maxItemCount - getCurrentList().size > 0 && position >= itemCount - getOffsetCount() -> ItemType.DUMMY.ordinal
         else -> ItemType.BASE.ordinal
     }
 
@@ -46,7 +45,7 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
                 // Only BASE positions reach this cast, so the slot here always holds a real item.
                 val bookshelfItem = getItem(position) as BookshelfItem
                 holder.binding.apply {
-                    item = bookshelfItem
+                    setItem(bookshelfItem)
                     executePendingBindings()
                 }
             }
@@ -62,19 +61,19 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
         return when (ItemType.fromOrdinal(viewType) ?: ItemType.BASE) {
             ItemType.BASE -> BaseViewHolder(
                 ItemHomeRecommendBookshelfItemBinding.inflate(inflater, parent, false).apply {
-                    setConstraintWidth(itemWidth, thumbnail)
+                    thumbnailView.setConstraintWidth(itemWidth)
                 }
             )
             ItemType.DUMMY -> DummyViewHolder(
                 ItemHomeRecommendBookshelfItemDummyBinding.inflate(inflater, parent, false).apply {
-                    setConstraintWidth(itemWidth, thumbnail)
+                    thumbnailView.setConstraintWidth(itemWidth)
                 }
             )
             ItemType.MORE -> MoreViewHolder(
                 ItemHomeRecommendBookshelfItemMoreBinding.inflate(inflater, parent, false)
             ).apply {
                 itemView.setOnClickAction {
-                    listener.onClickMore(it)
+                    listener.onClickMore()
                 }
             }
         }
@@ -99,7 +98,7 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
             itemView.setOnClickAction {
                 // The item is read at click time, so a recycled holder reports its current item. A
                 // click before the first bind does nothing.
-                binding.item?.let { listener.onClickItem(it) }
+                binding.bookshelfItem?.let { listener.onClickItem(it, bindingAdapterPosition) }
             }
         }
     }
@@ -120,6 +119,11 @@ class HomeRecommendBookshelfRecyclerViewAdapter(
         companion object {
             fun fromOrdinal(ordinal: Int): ItemType? = values().firstOrNull { it.ordinal == ordinal }
         }
+    }
+
+    interface BookshelfClickListener {
+        fun onClickItem(item: BookshelfItem, position: Int)
+        fun onClickMore()
     }
 
     companion object {

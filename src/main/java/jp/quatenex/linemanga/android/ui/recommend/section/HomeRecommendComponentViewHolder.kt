@@ -45,6 +45,10 @@ abstract class HomeRecommendComponentViewHolder<T : HomeRecommendComponentItem>(
 
     var logContext: Map<String, String>? = null
 
+    protected fun setupGridLayout(recyclerView: RecyclerView) = Companion.setupGridLayout(this, recyclerView)
+
+    protected fun RecyclerView.setupGridLayout() = Companion.setupGridLayout(this@HomeRecommendComponentViewHolder, this)
+
     /**
      * Implementations add what they send to sentLAEventObjects, so later calls skip items already
      * logged.
@@ -113,7 +117,8 @@ abstract class HomeRecommendComponentViewHolder<T : HomeRecommendComponentItem>(
 
         // Sets the grid span count and spacing from resources; the margins are adjusted after the
         // first layout.
-        protected fun setupGridLayout(holder: HomeRecommendComponentViewHolder<*>, recyclerView: RecyclerView) {
+        @JvmStatic
+        fun setupGridLayout(holder: HomeRecommendComponentViewHolder<*>, recyclerView: RecyclerView) {
             val resources = holder.itemView.resources
             val spanCount = resources.getInteger(R.integer.home_recommend_item_span_count)
             val horizontalPadding =

@@ -11,6 +11,6 @@ abstract class HomeRecommendGridLinearSwitchComponentViewHolder<T : HomeRecommen
          * Grid or linear layout is decided solely by the section's UI type.
          */
         fun isGridType(componentItem: HomeRecommendComponentItem) =
-            componentItem.type.sectionUiType.isGridLayout
+            componentItem.type.sectionUiType.isGridLayout()
     }
 }

@@ -31,12 +31,12 @@ class InfinityCustomTagViewHolder(
             // The callback reads customTag at click time, so clicks before the first bind are
             // dropped.
             val infinityAdapter = HomeRecommendGridTypeAdapter<TagProduct>(sectionType) { tagProduct, position ->
-                customTag?.let { listener.onProductClick(tagProduct, position, it) }
+                mCustomTag?.let { listener.onProductClick(tagProduct as TagProduct, position, it) }
             }
             recyclerView.adapter = infinityAdapter
-            sectionHeader.moreButtonTouchArea.setOnClickAction {
+            sectionHeader.root.setOnClickAction {
                 // Ignored until a custom tag is bound.
-                listener.onMoreClick(customTag ?: return@setOnClickAction)
+                listener.onMoreClick(mCustomTag ?: return@setOnClickAction)
             }
         }
     }
@@ -44,7 +44,7 @@ class InfinityCustomTagViewHolder(
     override fun bind(componentItem: HomeRecommendComponentItem) {
         val item = componentItem as HomeRecommendComponentItem.CustomTag
         with(binding) {
-            customTag = item
+            setCustomTag(item)
             // The adapter is set once in init and reused on every bind; only its list is replaced.
             val adapter = recyclerView.adapter as? HomeRecommendGridTypeAdapter<TagProduct>
             adapter?.submitList(item.list, null)
@@ -68,19 +68,19 @@ class InfinityCustomTagViewHolder(
         sentLAEventObjects: ArrayList<Any>,
     ): List<ParamBuilder> {
         // An unbound holder has nothing to log.
-        val customTag = binding.customTag ?: return emptyList()
+        val customTag = binding.mCustomTag ?: return emptyList()
         val customTagRecyclerView = binding.recyclerView
-        val visibleItemPositionList = getVisibleItemPositions(customTagRecyclerView, null)
+        val visibleItemPositionList = customTagRecyclerView.getVisibleItemPositions(null)
         // A missing tag group still yields a menu name.
         val menu = "home_${customTag.tag?.tagGroup ?: "unknown_tag_group"}"
-        val dataList = (customTagRecyclerView.adapter as? HomeRecommendGridTypeAdapter<*>)?.currentList
+        val dataList = (customTagRecyclerView.adapter as? HomeRecommendGridTypeAdapter<*>)?.getCurrentList()
         return buildItemListEvents(
             sentLAEventObjects = sentLAEventObjects,
             visibleItemPositionList = visibleItemPositionList,
             menu = menu,
             dataList = dataList,
             tag = customTag.tag,
-            logContext = with(MapExtensions) { logContext plus binding.customTag?.logContext }
+            logContext = with(MapExtensions) { logContext plus binding.mCustomTag?.logContext }
         ).onEach {
             // When the tag or its id is missing, this sends the text "null".
             it.setTagId((customTag.tag?.id).toString())

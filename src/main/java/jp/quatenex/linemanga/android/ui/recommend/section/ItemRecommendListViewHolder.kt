@@ -1,5 +1,8 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
+import jp.quatenex.linemanga.android.data.recommend.SectionType
+import jp.quatenex.linemanga.android.data.api.recommend.TagProduct
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
@@ -13,34 +16,23 @@ class ItemRecommendListViewHolder(
     val binding: RecommendGridTypeRecommendListComponentBinding,
     listener: Listener,
 ) :
-    HomeRecommendComponentViewHolder(binding) {
+    HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     /**
      * The lazy adapter is forced in init, so it is built with the holder. Its click handler needs
      * bind to have set item, or item!! throws.
      */
-    val adapter: Lazy<HomeRecommendGridTypeAdapter> = lazy {
-        HomeRecommendGridTypeAdapter(
-            showRank = false,
-            showRevoke = false,
-            showLabel = true,
-            backgroundColor = R.color.manga_bg_47,
-            listener = object : RecommendItemListView.Listener<HomeRecommendItem> {
-                override fun onHideClick(item: HomeRecommendItem) {
-                }
-
-                override fun onItemClick(item: HomeRecommendItem, position: Int) {
-                    // The fourth argument is this holder's position in the outer list, not the
-                    // position inside the inner grid.
-                    listener.onItemClicked(
-                        this@ItemRecommendListViewHolder.item!!,
-                        item,
-                        position,
-                        this@ItemRecommendListViewHolder.position
-                    )
-                }
-            }
-        )
+    val adapter: Lazy<HomeRecommendGridTypeAdapter<TagProduct>> = lazy {
+        HomeRecommendGridTypeAdapter<TagProduct>(SectionType.ITEM_RECOMMEND_LIST) { item, position ->
+            // The fourth argument is this holder's position in the outer list, not the position
+            // inside the inner grid.
+            listener.onItemClicked(
+                this@ItemRecommendListViewHolder.item!!,
+                item,
+                position,
+                this@ItemRecommendListViewHolder.position
+            )
+        }
     }
 
     init {
@@ -49,7 +41,7 @@ class ItemRecommendListViewHolder(
             adapter = this@ItemRecommendListViewHolder.adapter.value
         }
 
-        binding.moreButtonTouchArea.setOnClickAction {
+        binding.moreButton.setOnClickAction {
             listener.onMoreClicked(item!!)
         }
     }
@@ -60,19 +52,19 @@ class ItemRecommendListViewHolder(
      */
     var item: HomeRecommendComponentItem.ItemRecommendList? = null
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<Any> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val item = item ?: return emptyList()
         val visiblePositions =
             binding.list.getVisibleItemPositions(null)
         val builders = buildItemListEvents(
             sentLAEventObjects, visiblePositions,
-            eventName = when (item.item?.isPeriodic) {
+            menu = when (item.item?.isPeriodic) {
                 true -> "home_periodic_item_recommend"
                 else -> "home_book_item_recommend"
             },
-            itemList = adapter.value.currentList,
+            dataList = adapter.value.getCurrentList(),
             tag = null,
-            params = with(MapExtensions) { logContext plus item.logContext },
+            logContext = with(MapExtensions) { logContext plus item.logContext },
         )
         // Every event from this section gets the same order, the section's index.
         builders.forEach { it.setOrder(item.index) }
@@ -83,7 +75,7 @@ class ItemRecommendListViewHolder(
         val item = componentItem as HomeRecommendComponentItem.ItemRecommendList
         this.item = item
         adapter.value.submitList(item.list, null)
-        binding.title = item.title
+        binding.setTitle(item.title)
         binding.executePendingBindings()
     }
 

@@ -1,10 +1,13 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
+import jp.quatenex.linemanga.android.data.api.recommend.LineOriginalProduct
 import jp.quatenex.linemanga.android.data.api.recommend.TagInfo
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendItem
+import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.databinding.RecommendGridTypeLineOriginalComponentBinding
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.recommend.common.gridtype.HomeRecommendGridTypeAdapter
 import jp.quatenex.linemanga.android.ui_core.extensions.getVisibleItemPositions
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
@@ -12,33 +15,22 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 class LineOriginalsViewHolder(
     val binding: RecommendGridTypeLineOriginalComponentBinding,
     listener: Listener,
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     /**
      * This is forced in init, so the adapter exists before the first bind.
      */
     val adapter = lazy {
-        HomeRecommendGridTypeAdapter(
-            showRank = false,
-            showRevoke = false,
-            showLabel = true,
-            backgroundColor = -1,
-            listener = object : RecommendItemListView.Listener<HomeRecommendItem> {
-                override fun onHideClick(item: HomeRecommendItem) {
-                }
-
-                override fun onItemClick(item: HomeRecommendItem, position: Int) {
-                    // checkNotNull throws IllegalStateException if a click arrives before bind or
-                    // when the section has no tag. The tag takes the place of an index here.
-                    listener.onItemClicked(
-                        checkNotNull(this@LineOriginalsViewHolder.item),
-                        item,
-                        position,
-                        checkNotNull(this@LineOriginalsViewHolder.item?.tag)
-                    )
-                }
-            }
-        )
+        HomeRecommendGridTypeAdapter<LineOriginalProduct>(SectionType.LINE_ORIGINALS) { item, position ->
+            // checkNotNull throws IllegalStateException if a click arrives before bind or when
+            // the section has no tag. The tag takes the place of an index here.
+            listener.onItemClicked(
+                checkNotNull(this@LineOriginalsViewHolder.item),
+                item,
+                position,
+                checkNotNull(this@LineOriginalsViewHolder.item?.tag)
+            )
+        }
     }
 
     init {
@@ -47,7 +39,7 @@ class LineOriginalsViewHolder(
             adapter = this@LineOriginalsViewHolder.adapter.value
         }
 
-        binding.moreButtonTouchArea.setOnClickAction {
+        binding.moreButton.setOnClickAction {
             // This throws if tapped before the first bind.
             listener.onHeaderClicked(checkNotNull(item))
         }
@@ -58,15 +50,15 @@ class LineOriginalsViewHolder(
      */
     var item: HomeRecommendComponentItem.LineOriginal? = null
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<Any> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val item = item ?: return emptyList()
         return buildItemListEvents(
             sentLAEventObjects,
             binding.list.getVisibleItemPositions(null),
-            eventName = "home_custom_tag_2",
-            itemList = adapter.value.currentList,
+            menu = "home_custom_tag_2",
+            dataList = adapter.value.getCurrentList(),
             tag = item.tag,
-            params = with(MapExtensions) { logContext plus item.logContext },
+            logContext = with(MapExtensions) { logContext plus item.logContext },
         )
             .onEach { it.setTagId(item.tag?.id.toString()) }
     }
@@ -77,7 +69,7 @@ class LineOriginalsViewHolder(
         componentItem as HomeRecommendComponentItem.LineOriginal
         this.item = componentItem
         adapter.value.submitList(componentItem.list, null)
-        binding.title = componentItem.title
+        binding.setTitle(componentItem.title)
         binding.executePendingBindings()
     }
 

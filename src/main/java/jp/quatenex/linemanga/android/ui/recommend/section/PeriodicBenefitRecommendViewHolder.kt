@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.ui.recommend.section
 
 import android.graphics.drawable.ColorDrawable
 import android.os.Parcelable
-import androidx.media3.extractor.text.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.quatenex.linemanga.android.R
@@ -26,7 +25,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemD
 class PeriodicBenefitRecommendViewHolder(
     val binding: ItemHomeRecommendComponentPeriodicBenefitRecommendBinding,
     val listener: HomeRecommendComponentRecyclerViewAdapter.Listener,
-) : HomeRecommendGridLinearSwitchComponentViewHolder(binding) {
+) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
         fun onProductTitleClicked(title: String, product: PeriodicBenefitRecommendProduct)
@@ -40,13 +39,13 @@ class PeriodicBenefitRecommendViewHolder(
     }
 
     init {
-        binding.sectionHeader.moreButtonTouchArea.setOnClickAction {
+        binding.sectionHeader.root.setOnClickAction {
             // This throws IllegalStateException if tapped before bind sets benefitRecommend.
-            listener.onMoreClicked(checkNotNull(binding.benefitRecommend))
+            listener.onMoreClicked(checkNotNull(binding.mBenefitRecommend))
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<Any> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val visiblePositions =
             binding.recyclerView.getVisibleItemPositions(null)
         val itemList = LineAnalyticsUtil.ItemListBuilder()
@@ -60,7 +59,7 @@ class PeriodicBenefitRecommendViewHolder(
                 ?.run { ifEmpty { null } }
                 ?: return@forEach
             // The holder context, section context and product context are combined in that order.
-            val params = with(MapExtensions) { logContext plus binding.benefitRecommend?.logContext plus component.logContext }
+            val params = with(MapExtensions) { logContext plus binding.mBenefitRecommend?.logContext plus component.logContext }
             val nameValue = LineAnalyticsUtil.NameValueEventObject().apply {
                 putString("product_id", productId)
                 putInt(it, "position")
@@ -83,7 +82,7 @@ class PeriodicBenefitRecommendViewHolder(
 
         // All newly visible products go into one event as a single itemlist value.
         return listOf(
-            a_2.k("screen", "home", "menu", "home_periodic_benefit_u2i_recommend")
+            LineAnalyticsUtil.ParamBuilder().putValue("screen", "home").putValue("menu", "home_periodic_benefit_u2i_recommend")
                 .apply { putValue("itemlist", itemList.toString()) }
         )
     }
@@ -112,27 +111,27 @@ class PeriodicBenefitRecommendViewHolder(
                     )
                 )
             }
-            // A new adapter is made on every bind, so showLabel follows the current isGrid.
+            // A new adapter is made on every bind, so fullWidth follows the current isGrid.
             adapter = RecommendRecyclerViewAdapter(
                 object : RecommendRecyclerViewAdapter.Listener<PeriodicBenefitRecommendProduct> {
                     override fun onItemClick(item: PeriodicBenefitRecommendProduct, position: Int) {
                         // Both callbacks read binding.benefitRecommend when clicked. Before bind
                         // has set it, clicks do nothing.
-                        binding.benefitRecommend?.let { listener.onProductClicked(it, item, position) }
+                        binding.mBenefitRecommend?.let { listener.onProductClicked(it, item, position) }
                     }
 
                     override fun onHideClick(item: PeriodicBenefitRecommendProduct) {
                         // The hide callback is reported as a title click with the section title.
                         // Nothing is sent when the title is null.
-                        binding.benefitRecommend?.title?.let { listener.onProductTitleClicked(it, item) }
+                        binding.mBenefitRecommend?.title?.let { listener.onProductTitleClicked(it, item) }
                     }
                 },
-                showLabel = isGrid,
-                showRank = false,
+                fullWidth = isGrid,
+                rewardEnabled = false,
             )
         }
         val root = binding.root
-        binding.benefitRecommend = item
+        binding.setBenefitRecommend(item)
         root.background = ColorDrawable(binding.root.context.getColor(R.color.manga_bg_47))
         // The top and bottom padding use the same dimension.
         binding.root.setPadding(

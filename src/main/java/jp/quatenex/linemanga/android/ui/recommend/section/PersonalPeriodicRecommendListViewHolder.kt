@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 class PersonalPeriodicRecommendListViewHolder(
         private val binding: ItemHomeRecommendComponentPersonalPeriodicRecommendBinding,
         listener: Listener
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
     interface Listener {
         fun onProductClick(item: PersonalPeriodicRecommend, product: PersonalPeriodicRecommendProduct, index: Int)
         fun onMoreClick(item: PersonalPeriodicRecommend)
@@ -23,27 +23,28 @@ class PersonalPeriodicRecommendListViewHolder(
 
     // Declared before init so the delegate exists when the adapter is attached below
     private val adapter: RecommendRecyclerViewAdapter<PersonalPeriodicRecommendProduct> by lazy {
-        RecommendRecyclerViewAdapter(object : RecommendRecyclerViewAdapter.Listener {
-            override fun onProductClick(product: HomeRecommendItem, index: Int) {
+        RecommendRecyclerViewAdapter(object : RecommendRecyclerViewAdapter.Listener<PersonalPeriodicRecommendProduct> {
+            override fun onItemClick(product: PersonalPeriodicRecommendProduct, index: Int) {
                 // Clicks that arrive while no component is bound are dropped.
-                binding.personalPeriodicRecommend?.let { periodicRecommend ->
+                binding.mPersonalPeriodicRecommend?.let { periodicRecommend ->
                     listener.onProductClick(
                             periodicRecommend,
-                            product as PersonalPeriodicRecommendProduct,
+                            product,
                             index
                     )
                 }
             }
 
-            override fun onTitleProductClick(product: HomeRecommendItem) {
-                // Title clicks are forwarded only when the bound component has a title.
-                binding.personalPeriodicRecommend?.let { componentItem ->
+            // The hide button asks to hide the product; it is forwarded only when the bound
+            // component has a title.
+            override fun onHideClick(product: PersonalPeriodicRecommendProduct) {
+                binding.mPersonalPeriodicRecommend?.let { componentItem ->
                     componentItem.title?.let { title ->
-                        listener.onTitleProductClick(title, product as PersonalPeriodicRecommendProduct)
+                        listener.onTitleProductClick(title, product)
                     }
                 }
             }
-        })
+        }, fullWidth = true, rewardEnabled = false)
     }
 
     init {
@@ -53,8 +54,8 @@ class PersonalPeriodicRecommendListViewHolder(
             clipToPadding = false
             adapter = this@PersonalPeriodicRecommendListViewHolder.adapter
         }
-        ViewUtils.setOnClickAction(binding.moreButton.moreButtonTouchArea) {
-            binding.personalPeriodicRecommend?.let {
+        ViewUtils.setOnClickAction(binding.sectionHeader.moreButtonTouchArea) {
+            binding.mPersonalPeriodicRecommend?.let {
                 listener.onMoreClick(it)
             }
         }
@@ -63,7 +64,7 @@ class PersonalPeriodicRecommendListViewHolder(
     override fun bind(item: HomeRecommendComponentItem) {
         // Throws ClassCastException if handed any other component type. executePendingBindings
         // applies the new item now instead of on the next frame.
-        binding.personalPeriodicRecommend = item as PersonalPeriodicRecommend
+        binding.setPersonalPeriodicRecommend(item as PersonalPeriodicRecommend)
         binding.executePendingBindings()
     }
 
@@ -79,7 +80,7 @@ class PersonalPeriodicRecommendListViewHolder(
         return binding.recyclerView.layoutManager?.onSaveInstanceState()
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val visibleItems = RecyclerViewUtils.getVisibleItemPositions(binding.recyclerView, null)
 
         val builder = LineAnalyticsUtil.ItemListBuilder()
@@ -93,10 +94,10 @@ class PersonalPeriodicRecommendListViewHolder(
             val productId = product2.id?.takeIf { it.isNotEmpty() } ?: continue
             val extra = with(MapExtensions) {
                 this@PersonalPeriodicRecommendListViewHolder.logContext
-                        .plus(binding.personalPeriodicRecommend?.logContext)
+                        .plus(binding.mPersonalPeriodicRecommend?.logContext)
                         .plus(product2.logContext)
             }
-            val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
+            val eventObject = LineAnalyticsUtil.NameValueEventObject().apply {
                 putString("product_id", productId)
                 putInt(index, "position")
                 putString("representative_product_id", product2.representativeProductId)
@@ -118,7 +119,7 @@ class PersonalPeriodicRecommendListViewHolder(
                 putValue("screen", "home")
                 putValue("menu", "home_periodic_u2i_recommend")
                 putValue("itemlist", builder.toString())
-                putAllParams(binding.personalPeriodicRecommend?.logContext)
+                putAllParams(binding.mPersonalPeriodicRecommend?.logContext)
             }
             return listOf(builder2)
         } else {

@@ -18,7 +18,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemD
 class PersonalRecommendViewHolder(
         private val binding: ItemHomeRecommendComponentPersonalRecommendBinding,
         private val listener: Listener
-) : HomeRecommendGridLinearSwitchComponentViewHolder(binding) {
+) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
     interface Listener {
         fun onProductClick(item: PersonalRecommend, product: PersonalRecommendProduct, index: Int)
         fun onMoreClick(item: PersonalRecommend)
@@ -26,14 +26,14 @@ class PersonalRecommendViewHolder(
     }
 
     init {
-        ViewUtils.setOnClickAction(binding.moreButton.moreButtonTouchArea) {
-            binding.personalRecommend?.let {
+        ViewUtils.setOnClickAction(binding.sectionHeader.moreButtonTouchArea) {
+            binding.mPersonalRecommend?.let {
                 listener.onMoreClick(it)
             }
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.NameValueEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val visibleItems = RecyclerViewUtils.getVisibleItemPositions(binding.recyclerView, null)
 
         val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
@@ -48,10 +48,10 @@ class PersonalRecommendViewHolder(
             val productId = product2.id?.takeIf { it.isNotEmpty() } ?: continue
             val extra = with(MapExtensions) {
                 this@PersonalRecommendViewHolder.logContext
-                        .plus(binding.personalRecommend?.logContext)
+                        .plus(binding.mPersonalRecommend?.logContext)
                         .plus(product2.logContext)
             }
-            val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
+            val eventObject = LineAnalyticsUtil.NameValueEventObject().apply {
                 putString("product_id", productId)
                 putInt(index, "position")
                 putString("representative_product_id", product2.representativeProductId)
@@ -73,7 +73,7 @@ class PersonalRecommendViewHolder(
                 putValue("screen", "home")
                 putValue("menu", "home_recommend_product")
                 putValue("itemlist", itemListBuilder.toString())
-                putAllParams(binding.personalRecommend?.logContext)
+                putAllParams(binding.mPersonalRecommend?.logContext)
             }
             return listOf(builder2)
         } else {
@@ -83,7 +83,7 @@ class PersonalRecommendViewHolder(
 
     override fun bind(item: HomeRecommendComponentItem) {
         val recommendItem = item as PersonalRecommend
-        val isGrid = recommendItem.isGridType()
+        val isGrid = isGridType(recommendItem)
         val binding = this.binding
         // The holder is recycled between grid and linear items. Old decorations are cleared so
         // HorizontalItemDecoration does not stack up on each bind.
@@ -108,19 +108,20 @@ class PersonalRecommendViewHolder(
 
             // A new adapter is built on every bind so its isGrid flag matches the current layout.
             // Replacing the adapter drops the previous items.
-            adapter = RecommendRecyclerViewAdapter(object : RecommendRecyclerViewAdapter.Listener {
-                override fun onProductClick(product: HomeRecommendItem, index: Int) {
+            adapter = RecommendRecyclerViewAdapter(object : RecommendRecyclerViewAdapter.Listener<PersonalRecommendProduct> {
+                override fun onItemClick(product: PersonalRecommendProduct, index: Int) {
                     // The component is read from the binding at click time, not captured here. A
                     // click always refers to the item bound at that moment.
-                    binding.personalRecommend?.let { recommendItem ->
-                        listener.onProductClick(recommendItem, product as PersonalRecommendProduct, index)
+                    binding.mPersonalRecommend?.let { recommendItem ->
+                        listener.onProductClick(recommendItem, product, index)
                     }
                 }
 
-                override fun onTitleProductClick(product: HomeRecommendItem) {
-                    binding.personalRecommend?.let { componentItem ->
+                // The hide button asks to hide the product from this section.
+                override fun onHideClick(product: PersonalRecommendProduct) {
+                    binding.mPersonalRecommend?.let { componentItem ->
                         componentItem.title?.let { title ->
-                            listener.onTitleProductClick(title, product as PersonalRecommendProduct)
+                            listener.onTitleProductClick(title, product)
                         }
                     }
                 }
@@ -128,7 +129,7 @@ class PersonalRecommendViewHolder(
         }
         // Set after the adapter is replaced, then applied immediately instead of on the next
         // frame.
-        binding.personalRecommend = recommendItem
+        binding.setPersonalRecommend(recommendItem)
         binding.executePendingBindings()
     }
 

@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.ui.recommend.section
 
 import android.view.View
 import androidx.core.view.updateLayoutParams
-import androidx.media3.extractor.text.a_2
 import androidx.recyclerview.widget.RecyclerView
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.binding.setTextColorRes
@@ -19,7 +18,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 class PickUpCatchCopyViewHolder(
     val binding: ItemHomeRecommendComponentPickUpCatchCopyBinding,
     private val listener: Listener,
-) : HomeRecommendComponentViewHolder(binding.root) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding.root) {
 
     interface Listener {
         fun onPickUpCatchCopyClick(pickUpCatchCopy: HomeRecommendComponentItem.PickUpCatchCopy)
@@ -41,7 +40,7 @@ class PickUpCatchCopyViewHolder(
                 // = 984, so each item is 328. Integer division drops any remainder.
                 val contentWidth = rv.width - lastColumnMargin * 2 - (spanCount - 1) * columnSpace
                 val itemWidth = contentWidth / spanCount
-                binding.contentBinding.thumbnail.updateLayoutParams {
+                binding.catchCopy.thumbnailView.updateLayoutParams {
                     width = itemWidth
                 }
             }
@@ -72,7 +71,7 @@ class PickUpCatchCopyViewHolder(
                         val contentWidth =
                             rv.width - lastColumnMargin * 2 - (spanCount - 1) * columnSpace
                         val itemWidth = contentWidth / spanCount
-                        binding.contentBinding.thumbnail.updateLayoutParams {
+                        binding.catchCopy.thumbnailView.updateLayoutParams {
                             width = itemWidth
                         }
                     }
@@ -83,20 +82,20 @@ class PickUpCatchCopyViewHolder(
 
     private var pickUpCatchCopy: HomeRecommendComponentItem.PickUpCatchCopy? = null
 
-    override fun bindComponent(item: HomeRecommendComponentItem) {
+    override fun bind(item: HomeRecommendComponentItem) {
         // Throws ClassCastException if handed any other item type.
         item as HomeRecommendComponentItem.PickUpCatchCopy
         pickUpCatchCopy = item
-        val contentBinding = binding.contentBinding
+        val contentBinding = binding.catchCopy
         contentBinding.catchCopyView.text = item.catchCopy
-        contentBinding.titleTextView.text = item.item.title
+        contentBinding.titleView.text = item.item.title
         contentBinding.root.setOnClickAction {
             listener.onPickUpCatchCopyClick(item)
         }
-        contentBinding.thumbnail.setThumbnails(item.item.thumbnails)
+        contentBinding.thumbnailView.setThumbnails(item.item.thumbnails)
         val genre = item.item.genreName
         val campaignDescription = item.item.campaignDescription
-        val noteView = contentBinding.note
+        val noteView = contentBinding.noteView
         // A campaign description takes priority over the genre. If neither is present, the note is
         // hidden and the early return skips the code below.
         val (text, textColorRes) = when {
@@ -121,16 +120,16 @@ class PickUpCatchCopyViewHolder(
     /**
      * Returns one builder on every call. Visibility and sentLAEventObjects are not consulted here.
      */
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.LAEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val sectionType = sectionTypeToTag(SectionType.PICKUP_CATCHCOPY)
         // Before the first bind, pickUpCatchCopy is null, so every item-derived value below is
         // null.
         val mergedLogContext = logContext plus pickUpCatchCopy?.logContext
-        val paramBuilder = a_2.k("screen", "home", "menu", sectionType).apply {
-            value("tab", pickUpCatchCopy?.gender?.tsTabParam)
-            addAll(mergedLogContext)
-            targetType(
-                mapOf(
+        val paramBuilder = LineAnalyticsUtil.ParamBuilder().putValue("screen", "home").putValue("menu", sectionType).apply {
+            putValue("tab", pickUpCatchCopy?.gender?.tsTabParam)
+            putAll(mergedLogContext)
+            setTargetType(
+                hashMapOf<String?, Any?>(
                     "activity_type" to pickUpCatchCopy?.activityType,
                     "gender" to pickUpCatchCopy?.genderString,
                     "os" to pickUpCatchCopy?.os,

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
-import jp.quatenex.linemanga.android.data.extensions.MapExtensions.plus
+import jp.quatenex.linemanga.android.data.extensions.MapExtensions
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendComponentQuestBinding
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 class QuestViewHolder(
     val binding: ItemHomeRecommendComponentQuestBinding,
     private val listener: Listener,
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
         fun onQuestClick(questId: String)
@@ -18,13 +18,14 @@ class QuestViewHolder(
 
     private var quest: HomeRecommendComponentItem.HomeQuest? = null
 
-    override fun bindComponent(item: HomeRecommendComponentItem) {
+    override fun bind(item: HomeRecommendComponentItem) {
         item as HomeRecommendComponentItem.HomeQuest
         quest = item
-        binding.questText.text = item.text
+        binding.textView.text = item.text
 
-        binding.questInnerContents.setOnClickAction {
-            listener.onQuestClick(item.questId)
+        binding.rootLayout.setOnClickAction {
+            // The quest dialog opens the component's URL; without one the tap does nothing.
+            item.url?.let { listener.onQuestClick(it) }
         }
     }
 
@@ -35,14 +36,14 @@ class QuestViewHolder(
         quest = null
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.LAEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         // Only a fully visible view produces an event. Partly visible views return nothing.
-        if (!binding.root.isFullyVisible) {
+        if (!binding.root.isFullyVisible()) {
             return emptyList()
         }
 
         val logParamList = ArrayList<LineAnalyticsUtil.ParamBuilder>()
-        val mergedLogContext = logContext plus quest?.logContext
+        val mergedLogContext = with(MapExtensions) { logContext plus quest?.logContext }
         val eventObject = LineAnalyticsUtil.LAEventObject().apply {
             menu = "home_quest"
         }
@@ -51,9 +52,9 @@ class QuestViewHolder(
         if (!sentLAEventObjects.contains(eventObject)) {
             sentLAEventObjects.add(eventObject)
             val paramBuilder = LineAnalyticsUtil.ParamBuilder().apply {
-                value("screen", "home")
-                value("menu", "home_quest")
-                addAll(mergedLogContext)
+                putValue("screen", "home")
+                putValue("menu", "home_quest")
+                putAll(mergedLogContext)
             }
             logParamList.add(paramBuilder)
         }

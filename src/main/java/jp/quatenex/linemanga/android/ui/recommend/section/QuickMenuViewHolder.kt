@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 class QuickMenuViewHolder(
     val binding: ItemHomeRecommendComponentQuickMenuBinding,
     private val listener: Listener,
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
         fun onItemsExposed(ids: List<Int>)
@@ -42,7 +42,7 @@ class QuickMenuViewHolder(
      */
     private val prefUtils = PrefUtils.getInstance(binding.root.context)
 
-    override fun bindComponent(item: HomeRecommendComponentItem) {
+    override fun bind(item: HomeRecommendComponentItem) {
         item as HomeRecommendComponentItem.QuickMenu
         quickMenu = item
         hasNewCoupon = item.quickMenu.couponStatus?.hasNewCoupon ?: false
@@ -72,7 +72,7 @@ class QuickMenuViewHolder(
         }
 
         val giftTicket = item.quickMenu.giftTicket
-        binding.giftTicketCountView.apply {
+        binding.giftTicketMenuBadgeCount.apply {
             if (giftTicket.isUpdated(prefUtils.getQuickMenuGiftTicketLastCreatedTime())) {
                 visibility = View.VISIBLE
             } else {
@@ -157,8 +157,8 @@ class QuickMenuViewHolder(
         }
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.LAEventObject>): List<LineAnalyticsUtil.ParamBuilder> {
-        if (!binding.root.isFullyVisible) {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
+        if (!binding.root.isFullyVisible()) {
             return emptyList()
         }
 
@@ -171,9 +171,9 @@ class QuickMenuViewHolder(
         if (!sentLAEventObjects.contains(eventObject)) {
             sentLAEventObjects.add(eventObject)
             val paramBuilder = LineAnalyticsUtil.ParamBuilder().apply {
-                value("screen", "home")
-                value("menu", "home_quick_menu")
-                addAll(mergedLogContext)
+                putValue("screen", "home")
+                putValue("menu", "home_quick_menu")
+                putAll(mergedLogContext)
             }
             logParamList.add(paramBuilder)
         }

@@ -7,6 +7,6 @@ internal class RankingItemListener(private val viewHolder: RankingViewHolder) {
     fun onProductClick(product: RankingProduct, position: Int) {
 
         // The ranking is read when the click happens. It is set in RankingViewHolder.bind.
-        viewHolder.listener.onProductClick(viewHolder.binding.ranking!!, product, position)
+        viewHolder.listener.onProductClick(viewHolder.binding.mRanking!!, product, position)
     }
 }

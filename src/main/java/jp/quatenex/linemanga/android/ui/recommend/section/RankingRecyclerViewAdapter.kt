@@ -8,12 +8,12 @@ import jp.quatenex.linemanga.android.data.api.recommend.RankingProduct
 import jp.quatenex.linemanga.android.databinding.ItemHomeRecommendRankingItemBinding
 import jp.quatenex.linemanga.android.ui.recommend.data.calculateItemWidth
 import jp.quatenex.linemanga.android.ui_core.extensions.setLayoutSize
-import jp.quatenex.linemanga.android.ui_core.extensions.setSafeOnClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerViewAdapter
 
 @StabilityInferred(parameters = 0)
-class RankingRecyclerViewAdapter(private val listener: Listener) : DiffRecyclerViewAdapter() {
+class RankingRecyclerViewAdapter(private val listener: Listener) : DiffRecyclerViewAdapter<RankingProduct, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemHomeRecommendRankingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -35,7 +35,7 @@ class RankingRecyclerViewAdapter(private val listener: Listener) : DiffRecyclerV
 
     inner class ViewHolder(val binding: ItemHomeRecommendRankingItemBinding) : BindingViewHolder(binding) {
         init {
-            itemView.setSafeOnClickListener {
+            itemView.onClick {
                 // NO_POSITION means the holder is not bound to an item, so there is nothing to
                 // report for this click.
                 if (adapterPosition == RecyclerView.NO_POSITION) {

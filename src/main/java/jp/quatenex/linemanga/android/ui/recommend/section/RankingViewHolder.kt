@@ -11,13 +11,13 @@ import jp.quatenex.linemanga.android.ui_core.extensions.getVisibleItemPositions
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffAdapter
 
-internal class RankingViewHolder(
+class RankingViewHolder(
     val binding: ItemHomeRecommendComponentRankingBinding,
     val listener: Listener,
     ) :
     HomeRecommendComponentViewHolder<HomeRecommendComponentItem.Ranking>(binding) {
 
-    internal interface Listener {
+    interface Listener {
         fun onRankingClick(ranking: HomeRecommendComponentItem.Ranking)
         fun onProductClick(
             ranking: HomeRecommendComponentItem.Ranking,
@@ -29,12 +29,9 @@ internal class RankingViewHolder(
 
     init {
 
-        binding.moreButtonTouchArea.setOnClickAction {
-            listener.onRankingClick(binding.ranking!!)
-        }
-
+        // One view, one action: a second setOnClickAction here would replace this one.
         binding.arrangeButton.root.setOnClickAction {
-            listener.onMoreClick()
+            listener.onRankingClick(binding.mRanking!!)
         }
 
     }
@@ -42,10 +39,10 @@ internal class RankingViewHolder(
     override fun bind(componentItem: HomeRecommendComponentItem.Ranking) {
         binding.recyclerView.run {
             // The holder is rebound for each component, so earlier decorations are removed before
-            // setupRecyclerView runs again.
+            // setupGridLayout runs again.
             clearItemDecorations()
 
-            setupRecyclerView(this)
+            setupGridLayout(this)
 
             clipToPadding = false
 
@@ -57,10 +54,10 @@ internal class RankingViewHolder(
         }
 
         // The click handlers and collectLogEvents rely on ranking being set here.
-        binding.ranking = componentItem
+        binding.setRanking(componentItem)
 
         val gender = componentItem.gender
-        binding.arrangeButton.txtGender.setText(gender.nameResource)
+        binding.arrangeButton.arrangeText.setText(gender.nameResource)
 
         binding.executePendingBindings()
     }
@@ -77,22 +74,22 @@ internal class RankingViewHolder(
      * Logs only visible products not already in sentLAEventObjects, adding them to that shared
      * list. Returns at most one event, or none before bind or when nothing is new.
      */
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<LineAnalyticsUtil.LAEventObject?>): List<*> {
-        val ranking = binding.ranking ?: return emptyList<LineAnalyticsUtil.LAEventObject>()
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
+        val ranking = binding.mRanking ?: return emptyList()
 
         val recyclerView = binding.recyclerView
         val visibleItemPositions = recyclerView.getVisibleItemPositions()
         val itemListBuilder = LineAnalyticsUtil.ItemListBuilder()
         visibleItemPositions.forEach { index ->
-            val product = (recyclerView.adapter as? DiffAdapter<*, *>)?.currentList?.getOrNull(index) as RankingProduct?
+            val product = (recyclerView.adapter as? RankingRecyclerGridViewAdapter)?.currentList?.getOrNull(index)
                 ?: return@forEach
             // Products with a null or empty id are never logged.
             val productId = product.id?.takeIf { it.isNotEmpty() } ?: return@forEach
 
             // Merges the holder's logContext, then the ranking's, then the product's, in that
             // order.
-            val events = with(MapExtensions) { logContext plus binding.ranking?.logContext plus product.logContext }
-            val item = LineAnalyticsUtil.NameValueEventObject(0).apply {
+            val events = with(MapExtensions) { logContext plus binding.mRanking?.logContext plus product.logContext }
+            val item = LineAnalyticsUtil.NameValueEventObject().apply {
                 putString(
                     "product_id",
                     productId,
@@ -123,7 +120,7 @@ internal class RankingViewHolder(
             }
         }
         if (itemListBuilder.items.isEmpty()) {
-            return emptyList<LineAnalyticsUtil.LAEventObject>()
+            return emptyList()
         }
 
         val eventObject = LineAnalyticsUtil.ParamBuilder()

@@ -24,16 +24,16 @@ class RecommendGenderSelectDialog : BaseDialogFragment() {
 
 
         with(binding) {
-            all.setOnClickAction {
-                genderListener?.onGenderSelected(Gender.ALL)
+            allText.setOnClickAction {
+                genderListener?.onGenderSelected(Gender.UNKNOWN)
                 dismiss()
             }
-            women.setOnClickAction {
-                genderListener?.onGenderSelected(Gender.WOMEN)
+            womenText.setOnClickAction {
+                genderListener?.onGenderSelected(Gender.FEMALE)
                 dismiss()
             }
-            men.setOnClickAction {
-                genderListener?.onGenderSelected(Gender.MEN)
+            menText.setOnClickAction {
+                genderListener?.onGenderSelected(Gender.MALE)
                 dismiss()
             }
         }

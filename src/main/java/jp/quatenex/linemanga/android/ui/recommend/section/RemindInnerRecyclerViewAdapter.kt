@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerVie
 class RemindInnerRecyclerViewAdapter(
     val listener: RemindViewHolder.Listener,
     val fullWidth: Boolean
-) : DiffRecyclerViewAdapter() {
+) : DiffRecyclerViewAdapter<RemindProduct, RecyclerView.ViewHolder>() {
 
     inner class ViewHolder(
         val binding: ItemHomeRecommendRemindProductBinding
@@ -30,16 +30,17 @@ class RemindInnerRecyclerViewAdapter(
                 // Clicks that arrive while the row has no adapter position, such as during
                 // removal, are ignored.
                 val position = bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    listener.onItemClick(getItem(position) as RemindProduct, position)
+                val remind = remindItem
+                if (position != RecyclerView.NO_POSITION && remind != null) {
+                    listener.onProductClicked(remind, getItem(position) as RemindProduct, position)
                 }
             }
-            // The subscribe area has its own handler, so tapping it calls onSubscribeClick instead
-            // of onItemClick.
+            // The subscribe area has its own handler, so tapping it calls onProductShown (the
+            // subscribe toggle) instead of onProductClicked.
             ViewUtils.setOnClickAction(binding.subscribeLayout) {
                 val position = bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
-                    listener.onSubscribeClick(getItem(position) as RemindProduct)
+                    listener.onProductShown(getItem(position) as RemindProduct, position)
                 }
             }
         }
@@ -49,7 +50,7 @@ class RemindInnerRecyclerViewAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewHolder
-        viewHolder.binding.product = getItem(position) as RemindProduct
+        viewHolder.binding.setProduct(getItem(position) as RemindProduct)
         // Applies the binding at once so the recycled row shows the new product before layout.
         viewHolder.binding.executePendingBindings()
     }
@@ -61,20 +62,20 @@ class RemindInnerRecyclerViewAdapter(
         // Both the outer root and the nested horizontal layout root are resized; changing only one
         // would leave the other at its previous width.
         if (fullWidth) {
-            binding.itemRoot.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
-            binding.horizontalTypeBinding.itemRoot.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
-            binding.horizontalTypeBinding.thumbnail.image.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.container.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
+            binding.horizontalTypeBinding.contents.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
+            binding.horizontalTypeBinding.thumbnail.thumbnailImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = 0
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         } else {
-            binding.itemRoot.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
-            binding.horizontalTypeBinding.itemRoot.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
+            binding.container.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
+            binding.horizontalTypeBinding.contents.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
             // In the non-full-width mode only the thumbnail gets a computed width; the roots wrap
             // around it.
             ViewUtils.setConstraintWidth(
-                calculateItemWidth(parent.resources),
-                binding.horizontalTypeBinding.thumbnail.image
+                binding.horizontalTypeBinding.thumbnail.thumbnailImage,
+                calculateItemWidth(parent.resources)
             )
         }
 

@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.ui.recommend.section
 
 import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.media3.extractor.text.CallbackDispatcher
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.api.recommend.RemindProduct
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
@@ -20,7 +19,7 @@ class RemindViewHolder(
     val binding: ItemHomeRecommendComponentRemindBinding,
     val listener: Listener
 ) :
-    HomeRecommendGridLinearSwitchComponentViewHolder(binding) {
+    HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
         fun onProductClicked(remind: HomeRecommendComponentItem.Remind, product: RemindProduct, position: Int)
@@ -41,9 +40,9 @@ class RemindViewHolder(
                     val logContext = with(MapExtensions) {
                         // Holder, remind and item log contexts go into one map; remind is null
                         // until bind has run.
-                        this@RemindViewHolder.logContext plus binding.remind?.logContext plus item.logContext
+                        this@RemindViewHolder.logContext plus binding.mRemind?.logContext plus item.logContext
                     }
-                    val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
+                    val eventObject = LineAnalyticsUtil.NameValueEventObject().apply {
                         putString("product_id", id)
                         putInt(position, "position")
                         putAll(logContext)
@@ -61,14 +60,9 @@ class RemindViewHolder(
         // With no new visible product the params are null, and listOfNotNull then returns an empty
         // list.
         val params = productIds.items.takeIf { it.isNotEmpty() }?.let {
-            CallbackDispatcher.buildParams(
-                "screen",
-                "home",
-                "menu",
-                "home_remind"
-            ).apply {
+            LineAnalyticsUtil.ParamBuilder().putValue("screen", "home").putValue("menu", "home_remind").apply {
                 putValue("itemlist", productIds.toString())
-                putAllParams(binding.remind?.logContext)
+                putAllParams(binding.mRemind?.logContext)
             }
         }
 
@@ -105,7 +99,7 @@ class RemindViewHolder(
         }
 
         // Set after the adapter is replaced, since the new adapter starts without a remind item.
-        binding.remind = remindItem
+        binding.setRemind(remindItem)
         (binding.recyclerView.adapter as RemindInnerRecyclerViewAdapter).remindItem = remindItem
         binding.executePendingBindings()
     }

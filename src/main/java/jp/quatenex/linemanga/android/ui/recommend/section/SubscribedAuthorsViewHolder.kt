@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
+import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemDecoration
+import jp.quatenex.linemanga.android.R
 import android.os.Parcelable
 import jp.quatenex.linemanga.android.data.api.recommend.SubscribedAuthorProduct
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
@@ -7,12 +9,11 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.databinding.HomeRecommendSubscribedAuthorsBinding
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.RecyclerViewUtils
-import androidx.media3.extractor.text.CallbackDispatcher
 
 class SubscribedAuthorsViewHolder(
     val binding: HomeRecommendSubscribedAuthorsBinding,
     listener: Listener
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {
         fun onAuthorProductClicked(
@@ -29,7 +30,12 @@ class SubscribedAuthorsViewHolder(
     init {
         binding.recyclerView.adapter = adapter
         // Added only in init, so binding again never stacks decorations.
-        binding.recyclerView.addItemDecoration(SubscribedAuthorItemDecoration())
+        binding.recyclerView.addItemDecoration(
+            HorizontalItemDecoration(
+                itemView.resources.getDimensionPixelSize(R.dimen.home_recommend_item_space),
+                itemView.resources.getDimensionPixelSize(R.dimen.home_recommend_component_side_margin)
+            )
+        )
     }
 
     /**
@@ -46,10 +52,10 @@ class SubscribedAuthorsViewHolder(
                     val logContext = with(MapExtensions) {
                         this@SubscribedAuthorsViewHolder.logContext plus binding.subscribedAuthor?.logContext plus item.logContext
                     }
-                    val eventObject = LineAnalyticsUtil.NameValueEventObject(0).apply {
+                    val eventObject = LineAnalyticsUtil.NameValueEventObject().apply {
                         putString("author_id", id)
                         putInt(position, "position")
-                        putAll(logContext)
+                        logContext?.forEach { (key, value) -> putString(key, value) }
                     }
                     if (!sentLAEventObjects.contains(eventObject)) {
                         sentLAEventObjects.add(eventObject)
@@ -62,12 +68,7 @@ class SubscribedAuthorsViewHolder(
         // not added to the params.
         return productIds.items.takeIf { it.isNotEmpty() }?.let {
             listOf(
-                CallbackDispatcher.buildParams(
-                    "screen",
-                    "home",
-                    "menu",
-                    "home_bookmark_author_product_recommend"
-                ).apply {
+                LineAnalyticsUtil.ParamBuilder().putValue("screen", "home").putValue("menu", "home_bookmark_author_product_recommend").apply {
                     putValue("authorList", productIds.toString())
                 }
             )

@@ -5,13 +5,13 @@ import jp.quatenex.linemanga.android.data.api.recommend.TrendingNowProduct
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.databinding.RecommendGridTypeItemBinding
 import jp.quatenex.linemanga.android.ui.recommend.data.GridTypeItem
-import jp.quatenex.linemanga.android.ui_core.extensions.setSafeOnClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 
 @StabilityInferred(parameters = 0)
 class TrendingNowPeriodicItemViewHolder(
     private val binding: RecommendGridTypeItemBinding,
     private val listener: Listener
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     /**
      * Stays null until the first bind, so clicks before then do nothing.
@@ -19,7 +19,7 @@ class TrendingNowPeriodicItemViewHolder(
     private var item: HomeRecommendComponentItem.TrendingNowPeriodicItem? = null
 
     init {
-        itemView.setSafeOnClickListener {
+        itemView.onClick {
             item?.also {
                 listener.onTrendingProductClick(it.item, it.sectionIndex)
             }

@@ -5,7 +5,7 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.databinding.RecommendTrendingNowPeriodicTitleBinding
 
 @StabilityInferred(parameters = 0)
-class TrendingNowPeriodicTitleViewHolder(private val binding: RecommendTrendingNowPeriodicTitleBinding) : HomeRecommendComponentViewHolder(binding) {
+class TrendingNowPeriodicTitleViewHolder(private val binding: RecommendTrendingNowPeriodicTitleBinding) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
     override fun bindItem(item: HomeRecommendComponentItem) {
         // Any item other than TrendingNowPeriodicTitle fails this cast, so only that type may
         // reach this holder.

@@ -1,9 +1,9 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
-import androidx.media3.extractor.text.CallbackDispatcher
 import jp.quatenex.linemanga.android.data.api.recommend.TrendingNowProduct
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.databinding.RecommendGridTypeTrendingNowComponentBinding
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.recommend.common.gridtype.HomeRecommendGridTypeAdapter
@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 class TrendingNowViewHolder(
     val binding: RecommendGridTypeTrendingNowComponentBinding,
     listener: Listener
-) : HomeRecommendComponentViewHolder(binding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
     interface Listener {
         fun onProductClicked(
             trendingNow: HomeRecommendComponentItem.TrendingNow,
@@ -28,7 +28,11 @@ class TrendingNowViewHolder(
     /**
      * Lazy, but init attaches it, so it exists from construction.
      */
-    val gridAdapter by lazy { HomeRecommendGridTypeAdapter(listener, HomeRecommendComponentType.TRENDING_NOW) }
+    val gridAdapter by lazy {
+        HomeRecommendGridTypeAdapter<TrendingNowProduct>(SectionType.TRENDING_NOW) { product, position ->
+            trendingNow?.let { listener.onProductClicked(it, product as TrendingNowProduct, position) }
+        }
+    }
 
     /**
      * Used only for log context; null until the first bind.
@@ -41,15 +45,15 @@ class TrendingNowViewHolder(
         recyclerView.adapter = gridAdapter
 
         // The touch area and the arrange button both lead to the same more action.
-        ViewUtils.setOnClickAction(binding.moreButtonTouchArea) { listener.onMoreClicked() }
-        ViewUtils.setOnClickAction(binding.arrangeButton.arrangeButton) { listener.onMoreClicked() }
+        ViewUtils.setOnClickAction(binding.arrangeButton.root) { listener.onMoreClicked() }
+        ViewUtils.setOnClickAction(binding.arrangeButton.arrangeLayout) { listener.onMoreClicked() }
     }
 
 
     override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val productIds = LineAnalyticsUtil.ItemListBuilder()
         RecyclerViewUtils.getVisibleItemPositions(binding.list, null).forEach { position ->
-            (gridAdapter.currentList.getOrNull(position) as TrendingNowProduct?)?.let { item ->
+            gridAdapter.getCurrentList().getOrNull(position)?.let { item ->
                 item.id?.takeIf { it.isNotEmpty() }?.let { id ->
                     val eventObject = LineAnalyticsUtil.LAEventObject(0).apply {
                         this.menu = "home_popular_product"
@@ -65,7 +69,7 @@ class TrendingNowViewHolder(
 
                         // The logged entry carries more than the dedupe key: the three related
                         // product ids and the merged log context.
-                        productIds.addNameValues(LineAnalyticsUtil.NameValueEventObject(0).apply {
+                        productIds.addNameValues(LineAnalyticsUtil.NameValueEventObject().apply {
                             putString("representative_product_id", item.representativeProductId)
                             putString("periodic_product_id", item.periodicProductId)
                             putString("store_product_id", item.storeProductId)
@@ -81,12 +85,7 @@ class TrendingNowViewHolder(
         val result = productIds.takeIf { it.items.isNotEmpty() }?.toString()
 
         return listOfNotNull(result?.let {
-            CallbackDispatcher.buildParams(
-                "screen",
-                "home",
-                "menu",
-                "home_popular_product"
-            ).apply {
+            LineAnalyticsUtil.ParamBuilder().putValue("screen", "home").putValue("menu", "home_popular_product").apply {
                 putValue(
                     "itemlist",
                     it
@@ -102,8 +101,8 @@ class TrendingNowViewHolder(
         // that moves position is logged again.
         gridAdapter.submitList(trendingNowItem.list, null)
         // The arrange button shows the name of the item's gender.
-        binding.arrangeButton.titleText.setText(trendingNowItem.gender.nameResource)
-        binding.title = trendingNowItem.title
+        binding.arrangeButton.arrangeText.setText(trendingNowItem.gender.nameResource)
+        binding.setTitle(trendingNowItem.title)
         binding.executePendingBindings()
     }
 }

@@ -18,12 +18,12 @@ class LicenseActivity : Hilt_LicenseActivity() {
         applyWindowInsets(this)
         setContent {
             Theme {
-                // goBack finishes this activity rather than navigating within the Compose content.
+                // Back finishes this activity rather than navigating within the Compose content.
                 LicenseScreen(
-                    goPublusLicense = { startActivity(Intent(this, PublusLicenseActivity::class.java)) },
-                    openUrl = { url -> Utils.openUrl(this@LicenseActivity, url) },
-                    handleThrowable = this@LicenseActivity::handleThrowable,
-                    goBack = this@LicenseActivity::finish
+                    onClickPublus = { startActivity(Intent(this, PublusLicenseActivity::class.java)) },
+                    onClickRaw = { url -> Utils.openUrl(this@LicenseActivity, url, null, false) },
+                    onError = this@LicenseActivity::handleThrowable,
+                    onBackButtonClick = this@LicenseActivity::finish
                 )
             }
         }
@@ -33,6 +33,6 @@ class LicenseActivity : Hilt_LicenseActivity() {
         super.onResume()
         // Runs on every return to the foreground, including coming back from the Publus license
         // screen, so the "license" screen is sent each time, with no parameters.
-        LineAnalyticsUtil.sendScreen("license", HashMap())
+        LineAnalyticsUtil.logScreen("license", HashMap())
     }
 }

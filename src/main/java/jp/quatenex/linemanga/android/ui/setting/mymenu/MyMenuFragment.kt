@@ -64,7 +64,6 @@ import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
 import jp.quatenex.linemanga.android.utils.AppLovinDailyBonusReward
 import jp.quatenex.linemanga.android.utils.MissionEventUtils
 import jp.quatenex.linemanga.android.utils.Utils
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -72,7 +71,7 @@ import java.net.URI
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
+class MyMenuFragment : Hilt_MyMenuFragment(), MyMenuListener {
     private val myMenuViewModel by viewModels<MyMenuViewModel>()
 
     private val unreadNewestViewModel by activityViewModels<UnreadNewestViewModel>()
@@ -92,8 +91,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
     @Inject
     lateinit var appSharedPreferenceStore: AppSharedPreferenceStore
 
-    override val tabTitle: String
-        get() = "mymenu"
+    override fun getTabTitle(): String = "mymenu"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -105,12 +103,12 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
             // detaches from the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MangaTheme(isDarkTopBar = false) {
+                MangaTheme {
                     Surface {
                         MyMenuScreen(
-                            myMenuViewModel = myMenuViewModel,
-                            myMenuListener = this@MyMenuFragment,
-                            showError = ::onError,
+                            viewModel = myMenuViewModel,
+                            listener = this@MyMenuFragment,
+                            onError = ::onError,
                         )
                     }
                 }
@@ -127,7 +125,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
                 if (loading) {
                     // Each true value triggers a daily bonus refetch marked as following the
                     // gacha. loadingState is then written back to false.
-                    myMenuViewModel.fetchHasNewDailyBonus(isAfterDailyBonusGacha = true)
+                    myMenuViewModel.fetchHasNewDailyBonus(true)
                     dailyBonusGachaViewModel.loadingState.value = false
                 }
             }
@@ -138,11 +136,10 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
         // This error gets its own bookshelf message; every other error goes to the shared handler.
         if (error is InitSeriesListFromIntegratedProductListError) {
             showSnackBarForFragment(
-                this,
                 getString(R.string.bookshelf_init_series_list_error)
             )
         } else {
-            handleAppError(this, error)
+            handleAppError(error)
         }
     }
 
@@ -151,7 +148,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
         val job = AppLovinDailyBonusReward.playJob
         // playJob lives in a shared object rather than in this fragment, so it is cancelled here
         // when the fragment is destroyed; it is cancelled only when the r() check passes.
-        if (job != null && (job as JobSupport).r()) {
+        if (job != null && job.isActive) {
             job.cancel(null)
         }
     }
@@ -181,25 +178,13 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
             ) {
                 myMenuViewModel.setProcessing(true)
                 val text = unreadNewestViewModel.newestNotification?.text ?: ""
-                myMenuViewModel.mutableUiState.update { it.copy(notificationText = text) }
+                myMenuViewModel.mutableUiState.update { it.copy(notificationNewText = text) }
             }
         } else {
             myMenuViewModel.setLoading(false)
             myMenuViewModel.setProcessing(false)
         }
-        val sdkReady = LineManga.getInstance().sdkReady
-        myMenuViewModel.mutableUiState.update { it.copy(isSdkReady = sdkReady) }
 
-        // A new label is shown while the stored hash differs from the current one
-        val newLabelHash = LineManga.getInstance().adLeadInfoNewLabelHash
-        // Example: if the stored hash is null and the current one is "a1", the label is shown. If
-        // both are "a1", it is hidden. A null current hash never shows the label.
-        val showNewLabel = newLabelHash != null &&
-                myMenuViewModel.prefUtils.sharedPreferences
-                    .getString("AD_LEAD_INFO_NEW_LABEL_HASH", null) != newLabelHash
-        myMenuViewModel.mutableUiState.update {
-            it.copy(adLeadInfoNewLabelHash = newLabelHash, showAdLeadInfoNewLabel = showNewLabel)
-        }
         // These fetches run on every resume, so the menu refreshes after returning from any pushed
         // screen.
         myMenuViewModel.fetchMyInfo()
@@ -210,16 +195,15 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
             // Absent keys default to confirm-on and open-viewer-on. The Labo badge stays while the
             // stored version is below 2, and the BBS badge shows for any count above 0.
             it.copy(
-                isShowPeriodicPurchaseConfirm =
+                showPeriodicPurchaseConfirm =
                 prefs.getBoolean("PREF_KEY_SHOWE_PERIODIC_PURCHASE_CONFIRM", true),
-                isOpenViewerAfterPurchase = prefs.getBoolean("openViewerAfterStoreBookPurchase", true),
-                hasSavedItems = prefUtils.getSavedItems().size > 0,
-                hasNewBbsNotice = prefs.getInt("BBS_NOTICE_NEW_COUNT_VER_2", 0) > 0,
-                showDayNightModeNewBadge =
+                needOpenViewerAfterPurchase = prefs.getBoolean("openViewerAfterStoreBookPurchase", true),
+                showInformationNewBadge = prefs.getInt("BBS_NOTICE_NEW_COUNT_VER_2", 0) > 0,
+                isDayNightNewBadgeShow =
                 !prefUtils.getBoolean("PREF_KEY_IS_DAY_NIGHT_MODE_NEW_BADGE_SHOWED"),
                 isVibrateOn = prefs.getBoolean("PREF_KEY_VIBRATE_ON_OFF_FLAG", true),
-                showLaboNewBadge = prefUtils.getInt("PREF_KEY_LABO_VERSION") < 2,
-                hasUnreceivedGiftTicket = prefs.getBoolean("PREF_KEY_UNRECEIVED_GIFT_TICKET", false),
+                isLaboNewBadge = prefUtils.getInt("PREF_KEY_LABO_VERSION") < 2,
+                hasUnreadGiftTicket = prefs.getBoolean("PREF_KEY_UNRECEIVED_GIFT_TICKET", false),
             )
         }
         // This is the non-gacha daily bonus check; the collector in onViewCreated issues the
@@ -231,10 +215,10 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
         myMenuViewModel.updateCommentBadge()
         myMenuViewModel.fetchChargeBoostItemSummary()
         myMenuViewModel.fetchHasNewCoupon()
-        myMenuViewModel.fetchHasNewDailyBonus(isAfterDailyBonusGacha = false)
+        myMenuViewModel.fetchHasNewDailyBonus(false)
 
         // The screen view is logged on every resume, including returns from pushed screens.
-        LineAnalyticsUtil.logScreenWithDefaults("mymenu", screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("mymenu", direction = ScreenSource.Fragment(this))
         WebtoonAnalytics.logPageView("mymenu", ScreenSource.Fragment(this))
     }
 
@@ -250,7 +234,6 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
         when (result) {
             is AddOfficialLineFriendResult.CompleteByApi -> {
                 showSnackBarForFragment(
-                    this,
                     getString(R.string.added_official_account)
                 )
             }
@@ -276,7 +259,6 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
             MissionEventUtils.showMissionEvent(childFragmentManager, null, null)
         if (!missionEventClicked) {
             showSnackBarForFragment(
-                this,
                 getString(R.string.error_default_message)
             )
         }
@@ -299,7 +281,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
     }
 
     override fun onTicketClick() {
-        pushFragment(BookPurchaseHistoryFragment.create(true))
+        pushFragment(BookPurchaseHistoryFragment.newInstance(true))
     }
 
     override fun onQuitClick() {
@@ -316,11 +298,11 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
     }
 
     override fun onUpdateClick() {
-        pushFragment(BookPurchaseHistoryFragment.create(false))
+        pushFragment(BookPurchaseHistoryFragment.newInstance(false))
     }
 
     override fun onShareClick(url: String) {
-        GachaEventDialog.create(url, false).show(childFragmentManager, null)
+        GachaEventDialog.newInstance(url, false).show(childFragmentManager, null)
     }
 
     override fun onBookmarkClick() {
@@ -337,7 +319,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
 
     override fun onEventClick() {
         WnmUtil.openHelp(requireContext())
-        LineAnalyticsUtil.logScreenWithDefaults("help")
+        LineAnalyticsUtil.logScreen("help")
         WebtoonAnalytics.logPageView("help")
     }
 
@@ -359,7 +341,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
 
     override fun onSearchClick() {
         WnmUtil.openNotice(requireContext(), null)
-        LineAnalyticsUtil.logScreenWithDefaults("notice_public")
+        LineAnalyticsUtil.logScreen("notice_public")
         WebtoonAnalytics.logPageView("notice_public")
     }
 
@@ -402,7 +384,7 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
     override fun onInfoClick() {
         // This registers a callback that rechecks the daily bonus with isAfterDailyBonusGacha
         // false once the ad closes.
-        AppLovinDailyBonusReward.setAdClosedCallback(requireActivity()) {
+        AppLovinDailyBonusReward.setAdClosedCallback(requireActivity()) { _, _, _ ->
             myMenuViewModel.fetchHasNewDailyBonus(false)
         }
     }
@@ -417,17 +399,17 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
             val uiState = myMenuViewModel.uiState.first()
             val dailyBonusGachaUrl = uiState?.dailyBonusGachaUrl
             if (retryInfo != null && uiState != null && dailyBonusGachaUrl != null) {
-                myMenuViewModel.retryDailyBonusGacha(
+                myMenuViewModel.showDailyBonusGachaRewardRetryDialog(
                     dailyBonusGachaUrl,
                     uiState.dailyBonusGachaScreenType,
-                    retryInfo.userId,
-                    retryInfo.token
+                    retryInfo.adNetworkName,
+                    retryInfo.adCreativeId
                 )
             } else {
                 // Screen types other than POPUP and MAIN open nothing.
                 when (type) {
                     DailyBonusGachaStatusScreenType.POPUP -> {
-                        DailyBonusGachaDialog.create(
+                        DailyBonusGachaDialog.newInstance(
                             url,
                             "mymenu",
                             "daily_bonus_gacha"
@@ -461,20 +443,20 @@ class MyMenuFragment : DaggerFragmentBase(), MyMenuListener {
         // action does nothing.
         AppLovinDailyBonusReward.showRetryDialog(
             getActivity(),
-            { AppLovinDailyBonusReward.manualPlay(requireActivity(), userId, token) },
+            { AppLovinDailyBonusReward.play() },
             {})
     }
 
     override fun showRetryDialog(userId: String?, token: String?) {
-        AppLovinDailyBonusReward.logRetryImpression(userId, token)
+        AppLovinDailyBonusReward.logRewardRetryImpression(userId, token)
     }
 
     override fun showNetworkError(userId: String?, token: String?) {
-        AppLovinDailyBonusReward.logRetryCancel(userId, token)
+        AppLovinDailyBonusReward.logRewardRetryCancel(userId, token)
     }
 
     override fun showCreativeError(userId: String?, token: String?) {
-        AppLovinDailyBonusReward.logRetryClick(userId, token)
+        AppLovinDailyBonusReward.logRewardRetryClick(userId, token)
     }
 
     override fun showGachaEventDialog(url: String) {

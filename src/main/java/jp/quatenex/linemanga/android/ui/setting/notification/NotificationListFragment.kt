@@ -55,8 +55,7 @@ class NotificationListFragment : Hilt_NotificationListFragment() {
                                     param.put("type_id", notification.type)
                                     param.put("text_content", notification.text)
                                     param.put("timestamp", notification.timestamp.toString())
-                                    param.prepare()
-                                    LineAnalyticsUtil.sendClickEvent(param.params)
+                                    LineAnalyticsUtil.logClick(param.params)
 
                                     val key = notification.key
                                     val dateTime = notification.timestamp
@@ -71,7 +70,7 @@ class NotificationListFragment : Hilt_NotificationListFragment() {
                                         // The stored list is null when nothing has been saved yet.
                                         readList = readList ?: mutableListOf()
                                         readList.add(read)
-                                        val wrapper = NotificationListUtil.NotificationReadList(readList = readList)
+                                        val wrapper = NotificationListUtil.NotificationReadList(readList)
                                         val json = Gson().toJson(wrapper)
                                         PrefUtils.getInstance(activity).notificationReadList = json
                                     }
@@ -106,7 +105,7 @@ class NotificationListFragment : Hilt_NotificationListFragment() {
                                                             param.put("uri", notification.uri)
                                                             param.put("type_id", notification.type)
                                                             param.put("text_content", notification.text)
-                                                            LineAnalyticsUtil.sendImpressionEvent(param.params)
+                                                            LineAnalyticsUtil.logImpressionMap(param.params)
                                                             // A position is recorded only after its event is
                                                             // sent. Each index is therefore logged at most once
                                                             // while this fragment instance lives.
@@ -131,7 +130,7 @@ class NotificationListFragment : Hilt_NotificationListFragment() {
     override fun onResume() {
         super.onResume()
         // This is sent on every resume, including when returning from an opened URI.
-        LineAnalyticsUtil.sendScreenView("notice_list", null)
+        LineAnalyticsUtil.logScreen("notice_list", null)
     }
 
     override fun getScreenName(): String = "notice_list"

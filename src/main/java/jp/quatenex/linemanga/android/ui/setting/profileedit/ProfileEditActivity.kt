@@ -35,7 +35,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.crop.ImageCropActivity
 import jp.quatenex.linemanga.android.ui.setting.profileedit.ProfileEditViewModel.ErrorEvent
 import jp.quatenex.linemanga.android.ui.setting.profileedit.ProfileEditViewModel.UiEvent
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnThrottledClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.extensions.setupActivity
 import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
@@ -84,7 +84,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 		binding = ProfileEditBinding.inflate(layoutInflater)
 
 		binding.lifecycleOwner = this
-		binding.viewModel = viewModel
+		binding.setViewModel(viewModel)
 
 		setContentView(binding.root)
 
@@ -93,15 +93,15 @@ class ProfileEditActivity : BaseFragmentActivity() {
 			headerLeftText.setText(R.string.edit_profile)
 			headerRightText.setText(R.string.confirm)
 			headerRightText.setTextColor(Color.RED)
-			headerRightText.setOnThrottledClickListener {
+			headerRightText.onClick {
 				// trailing whitespace is dropped before the nickname is validated
-				val nickName = viewModel.inputNickName.value?.let { value -> Regex("\\s+$").replace(value, "") } ?: ""
+				val nickName = viewModel.nickName.value?.let { value -> Regex("\\s+$").replace(value, "") } ?: ""
 				if (Utils.isBlank(nickName)) {
-					viewModel.uiEvents.post(UiEvent.ShowErrorMessageOnlySpace)
+					viewModel.uiEvents.postEvent(UiEvent.ShowErrorMessageOnlySpace)
 				} else if (Character.codePointCount(nickName, 0, nickName.length) < 3) {
-					viewModel.uiEvents.post(UiEvent.ShowErrorMessageMinimum3Char)
+					viewModel.uiEvents.postEvent(UiEvent.ShowErrorMessageMinimum3Char)
 					// Writes the trimmed value back so the field shows what was actually checked.
-					viewModel.inputNickName.value = nickName
+					viewModel.nickName.value = nickName
 				} else {
 					viewModel.updateNickName(nickName)
 				}
@@ -110,7 +110,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 
 		binding.titleText.apply {
 			setText(R.string.cancel)
-			setOnThrottledClickListener {
+			onClick {
 				viewModel.cancelEditMode()
 			}
 		}
@@ -152,7 +152,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 							val items = (0 until if(profileImageUrl.value?.isNotEmpty() == true) 4 else 3).map { i -> getString(profileImageMenuIds[i]) }
 							CommonDialog.DialogBuilder().apply {
 								dialog.cancelable = true
-								dialog.items = items
+								dialog.listItems = ArrayList(items)
 								dialog.itemClickListener = object : CommonDialog.OnItemClickListener {
 									override fun onItemClick(position: Int) {
 										// Guards the index into profileImageMenuIds, which has 4
@@ -194,7 +194,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 					}
 					UiEvent.OpenNickNameActivity -> {
 						editMode.value = true
-						uiEvents.post(UiEvent.ChangeEditMode(true))
+						uiEvents.postEvent(UiEvent.ChangeEditMode(true))
 						binding.editText.requestFocus()
 						lifecycleScope.launch {
 							// After 300 ms, sends a synthetic down/up pair at (0, 0) to the edit
@@ -205,7 +205,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 						}
 					}
 					is UiEvent.ChangeEditMode -> {
-						if(it.enabled) {
+						if(it.enable) {
 							binding.header.headerRightText.visibility = View.VISIBLE
 							binding.titleText.visibility = View.VISIBLE
 						} else {
@@ -370,7 +370,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 
 	override fun onResume() {
 		super.onResume()
-		LineAnalyticsUtil.trackScreen("edit_profile", null)
+		LineAnalyticsUtil.logScreen("edit_profile", null)
 	}
 
 	/**

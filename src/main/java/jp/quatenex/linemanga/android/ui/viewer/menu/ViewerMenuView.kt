@@ -19,8 +19,6 @@ import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.c
-import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.navertoday.a_2
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.ViewerMenuBinding
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
@@ -37,12 +35,14 @@ class ViewerMenuView @JvmOverloads constructor(
     FrameLayout(context, attrs, defStyle) {
 
     private val binding: ViewerMenuBinding
-    private var listener: ViewerMenuListener? = null
+    @JvmField
+    var listener: ViewerMenuListener? = null
     private val animator: ValueAnimator
     private var currentPage = 0
     private var totalPages = 0
     private var isAnimating = false
-    private var isMenuShowing: Boolean = false
+    var isMenuShowing: Boolean = false
+        private set
     private var orientation: Int = 0
     var isVertical: Boolean = false
         private set
@@ -71,21 +71,23 @@ class ViewerMenuView @JvmOverloads constructor(
         }
     }
 
-    var seekBarProgress: Int
+    val seekBarProgress: Int
         get() = seekBarOfCurrentDirection.progress
-        set(progress) {
-            seekBarOfCurrentDirection.progress = progress
-        }
 
-    var readDirectionBtnVisibility: Int
+    fun setSeekBarProgress(progress: Int) {
+        seekBarOfCurrentDirection.progress = progress
+    }
+
+    val readDirectionBtnVisibility: Int
         get() = binding.readDirectionBtn.visibility
-        set(visibility) {
-            binding.readDirectionBtn.visibility = visibility
-            // Any hidden state of the button also removes the popup that points at it.
-            if (visibility != View.VISIBLE) {//閲覧方向変更ポップ表示削除
-                hideReadDirectionChangePop()
-            }
+
+    fun setReadDirectionBtnVisibility(visibility: Int) {
+        binding.readDirectionBtn.visibility = visibility
+        // Any hidden state of the button also removes the popup that points at it.
+        if (visibility != View.VISIBLE) {//閲覧方向変更ポップ表示削除
+            hideReadDirectionChangePop()
         }
+    }
 
     /**
      * Prev/next are swapped on screen only in the horizontal layout with the reversed flag set;
@@ -98,52 +100,52 @@ class ViewerMenuView @JvmOverloads constructor(
         animator = ValueAnimator.ofFloat(0f, 1f)
         // Uses the platform short animation duration.
         animator.duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-        animator.addUpdateListener(a_2(this, 9))
+        animator.addUpdateListener { invalidate() }
 
         // LayoutInflaterを取得
         val inflater = LayoutInflater.from(context)
         binding = ViewerMenuBinding.inflate(inflater, this, true)
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.nextBook,
             ViewerMenuActionHandler(this, 3)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.prevBook,
             ViewerMenuActionHandler(this, 5)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.closeBtn,
             ViewerMenuActionHandler(this, 6)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.likeBtn,
             ViewerMenuActionHandler(this, 7)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.commentBtn,
             ViewerMenuActionHandler(this, 8)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.bookmarkBtn,
             ViewerMenuActionHandler(this, 9)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.bookmarkListBtn,
             ViewerMenuActionHandler(this, 10)
         )
-        ViewUtils.setOnClickAction<View>(
-            binding.fontSettingsBtn,
+        ViewUtils.setOnClickAction(
+            binding.fontSettingBtn,
             ViewerMenuActionHandler(this, 0)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.shareBtn,
             ViewerMenuActionHandler(this, 1)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.userReportBtn,
             ViewerMenuActionHandler(this, 2)
         )
-        ViewUtils.setOnClickAction<View>(
+        ViewUtils.setOnClickAction(
             binding.readDirectionBtn,
             ViewerMenuActionHandler(this, 4)
         )
@@ -465,7 +467,7 @@ class ViewerMenuView @JvmOverloads constructor(
             animation.setAnimationListener(enterScrollListener)
             binding.scrollSeekbar.startAnimation(animation)
         }
-        seekBarProgress = seekPosition
+        setSeekBarProgress(seekPosition)
     }
 
     /**
@@ -475,11 +477,9 @@ class ViewerMenuView @JvmOverloads constructor(
      */
     fun setSeekBarDirection(isRtl: Boolean) {
         if (isRtl) {
-            binding.pageSeekbar.direction =
-                DirectionChangeableSeekBar.SeekBarDirection.RIGHT_TO_LEFT
+            binding.pageSeekbar.setDirection(DirectionChangeableSeekBar.SeekBarDirection.RIGHT_TO_LEFT)
         } else {
-            binding.pageSeekbar.direction =
-                DirectionChangeableSeekBar.SeekBarDirection.LEFT_TO_RIGHT
+            binding.pageSeekbar.setDirection(DirectionChangeableSeekBar.SeekBarDirection.LEFT_TO_RIGHT)
         }
     }
 
@@ -600,15 +600,20 @@ class ViewerMenuView @JvmOverloads constructor(
             }
             // The animations go to a task posted 100 ms later, after the status bar has been asked
             // to show.
-            postDelayed(
-                c(
-                    this@ViewerMenuView,
-                    animUp,
-                    animDown,
-                    fast,
-                    11
-                ), 100
-            )
+            postDelayed({
+                binding.header.visibility = VISIBLE
+                binding.footer.visibility = VISIBLE
+                binding.header.startAnimation(animUp)
+                binding.footer.startAnimation(animDown)
+                // The scroll bar slides in only for vertical reading; fast leaves both bars hidden.
+                if (isVertical && !fast) {
+                    isScrollSeekbarShown = true
+                    val animLeft = AnimationUtils.loadAnimation(context, R.anim.enter_from_right)
+                    animLeft.setAnimationListener(enterScrollListener)
+                    binding.scrollSeekbar.startAnimation(animLeft)
+                }
+                isMenuShowing = true
+            }, 100)
         }
     }
 
@@ -703,14 +708,14 @@ class ViewerMenuView @JvmOverloads constructor(
                 )
                 binding.bookmarkListBtn.layoutParams = layoutParams
 
-                layoutParams = binding.fontSettingsBtn.layoutParams
+                layoutParams = binding.fontSettingBtn.layoutParams
                 (layoutParams as MarginLayoutParams).setMargins(
                     getPixelDimen(R.dimen.menu_footer_button_horizontal_spacing),
                     layoutParams.topMargin,
                     layoutParams.rightMargin,
                     layoutParams.bottomMargin
                 )
-                binding.fontSettingsBtn.layoutParams = layoutParams
+                binding.fontSettingBtn.layoutParams = layoutParams
 
                 binding.readDirectionBtn.setPadding(
                     getPixelDimen(R.dimen.menu_footer_middle_button_padding_side),
@@ -800,11 +805,11 @@ class ViewerMenuView @JvmOverloads constructor(
      * フォント設定ボタンの状態を設定
      */
     fun setFontSettingsButtonChecked(checked: Boolean) {
-        binding.fontSettingsBtn.isChecked = checked
+        binding.fontSettingBtn.isChecked = checked
     }
 
     fun setFontSettingsButtonVisibility(visible: Boolean) {
-        binding.fontSettingsBtn.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.fontSettingBtn.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -822,7 +827,7 @@ class ViewerMenuView @JvmOverloads constructor(
 
                 binding.bookmarkBtn.visibility = View.GONE
                 binding.bookmarkListBtn.visibility = View.GONE
-                binding.fontSettingsBtn.visibility = View.GONE
+                binding.fontSettingBtn.visibility = View.GONE
             }
 
             FooterMenuMode.InfocityNonPeriodic -> {
@@ -831,7 +836,7 @@ class ViewerMenuView @JvmOverloads constructor(
 
                 binding.bookmarkBtn.visibility = View.VISIBLE
                 binding.bookmarkListBtn.visibility = View.VISIBLE
-                binding.fontSettingsBtn.visibility = View.VISIBLE
+                binding.fontSettingBtn.visibility = View.VISIBLE
             }
         }
     }

@@ -227,7 +227,7 @@ val mangaText_27: Color
 
 @get:Composable
 val onSurfaceColor: Color
-    get() = if (isSystemInDarkTheme()) DarkBg01 else LightBg01
+    get() = if (isSystemInDarkTheme()) darkText01 else lightText01
 
 @get:Composable
 val originalBadgeBackground: Color
@@ -303,7 +303,7 @@ val subtitleColor: Color
 
 @get:Composable
 val surfaceColor: Color
-    get() = if (isSystemInDarkTheme()) DarkBg01 else LightBg01
+    get() = if (isSystemInDarkTheme()) darkText02 else lightText02
 
 @get:Composable
 val textAlert: Color

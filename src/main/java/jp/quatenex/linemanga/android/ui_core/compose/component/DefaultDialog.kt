@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * setting isOpen to false, and the next composition then reports that through onDismiss.
  */
 @Composable
-internal fun DefaultDialog(
+fun DefaultDialog(
     isOpen: MutableState<Boolean>,
     title: String? = null,
     message: String?,

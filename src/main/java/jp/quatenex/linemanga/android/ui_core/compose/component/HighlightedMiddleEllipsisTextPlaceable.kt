@@ -160,7 +160,7 @@ internal class HighlightedMiddleEllipsisTextPlaceable(
         LMText(
             text = displayText,
             color = color,
-            background = fontSize,
+            fontSize = fontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
             fontFamily = fontFamily,
@@ -171,7 +171,7 @@ internal class HighlightedMiddleEllipsisTextPlaceable(
             softWrap = softWrap,
             maxLines = 1,
             onTextLayout = onTextLayout,
-            textStyle = textStyle
+            style = textStyle
         )
     }
 }

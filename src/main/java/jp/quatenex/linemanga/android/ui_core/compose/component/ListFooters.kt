@@ -48,3 +48,7 @@ fun RetryFooter(onRetry: () -> Unit) {
         )
     }
 }
+
+@Composable
+@JvmName("invokeAndShowProgressOf")
+fun (() -> Unit).invokeAndShowProgress() = LoadMoreItem(onLoadMore = this)

@@ -45,7 +45,7 @@ internal class MiddleEllipsisTextContent(
         LMText(
             text = text + ellipsisChar,
             color = color,
-            background = fontSize,
+            fontSize = fontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
             fontFamily = fontFamily,
@@ -54,8 +54,8 @@ internal class MiddleEllipsisTextContent(
             textAlign = textAlign,
             lineHeight = lineHeight,
             softWrap = softWrap,
-            onTextLayout = BounceAndTextLayoutCallback(layoutResultRef, 2),
-            textStyle = textStyle
+            onTextLayout = BounceAndTextLayoutCallback(@Suppress("UNCHECKED_CAST") (layoutResultRef as Ref.ObjectRef<Any?>), 2),
+            style = textStyle
         )
     }
 }

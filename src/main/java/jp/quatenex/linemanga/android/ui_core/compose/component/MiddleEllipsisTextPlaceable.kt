@@ -136,7 +136,7 @@ internal class MiddleEllipsisTextPlaceable(
         LMText(
             text = displayText,
             color = color,
-            background = fontSize,
+            fontSize = fontSize,
             fontStyle = fontStyle,
             fontWeight = fontWeight,
             fontFamily = fontFamily,
@@ -147,7 +147,7 @@ internal class MiddleEllipsisTextPlaceable(
             softWrap = softWrap,
             maxLines = 1,
             onTextLayout = onTextLayout,
-            textStyle = textStyle
+            style = textStyle
         )
     }
 }

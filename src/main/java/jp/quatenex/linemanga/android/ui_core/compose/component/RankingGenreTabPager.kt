@@ -55,7 +55,7 @@ internal fun RankingGenreTabPager(
         // Items are [last, all genres, first], with collapsedCount 2. For genres A, B, C that
         // gives [C, A, B, C, A], and genre i sits on page i + 1.
         ScrollableExpandedListData(
-            tail + (genreList + head),
+            ArrayList<Any>(tail + (genreList + head)),
             (tail + head).size
         )
     }
@@ -247,7 +247,7 @@ internal fun TabItem(
             text = text,
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin)),
             color = textColor,
-            fontSize = dimensionResource(R.dimen.sub_tab_bar_text_size).dpToSp,
+            fontSize = dimensionResource(R.dimen.sub_tab_bar_text_size).dpToSp(),
             fontWeight = FontWeight.Bold
         )
     }

@@ -16,3 +16,6 @@ fun <T> Flow<T>.collectAsStateWithInitial(initialValue: T): State<T> = collectAs
 
 @Composable
 fun <T> Flow<T>.collectState(initialValue: T): State<T> = collectAsStateWithLifecycle(initialValue)
+
+@Composable
+fun <T> Flow<T>.collectAsStateLifecycleAware(initialValue: T): State<T> = collectAsStateWithLifecycle(initialValue)

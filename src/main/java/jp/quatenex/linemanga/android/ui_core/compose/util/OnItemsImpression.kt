@@ -113,3 +113,21 @@ fun notifyGridVisibleRange(gridState: LazyGridState, onItemsImpression: (Int, In
         )
     }
 }
+
+@Composable
+@JvmName("onGridItemsImpressionOf")
+fun LazyGridState.onGridItemsImpression(
+    vararg resetTimerKeys: Any,
+    onItemsImpression: (Int, Int) -> Unit
+) {
+    onGridItemsImpression(this, *resetTimerKeys, onItemsImpression = onItemsImpression)
+}
+
+@Composable
+@JvmName("onListItemsImpressionOf")
+fun LazyListState.onListItemsImpression(
+    vararg resetTimerKeys: Any,
+    onItemsImpression: (Int, Int) -> Unit
+) {
+    onListItemsImpression(this, *resetTimerKeys, onItemsImpression = onItemsImpression)
+}

@@ -10,8 +10,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import android.widget.ListView
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 
 import jp.quatenex.linemanga.android.ui_core.R
@@ -24,29 +28,51 @@ import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 @StabilityInferred(parameters = 0)
 class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.OnClickListener {
     private var currentDialog: Dialog? = null
-    private var title: String? = null
-    private var message: String? = null
-    private var positiveText: String? = null
-    private var negativeText: String? = null
+    var title: String? = null
+    var message: String? = null
+    var positiveText: String? = null
+    var negativeText: String? = null
     private var isCompactLayout: Boolean = false
-    private var cancelable: Boolean = true
+    // Own accessor names keep clear of DialogFragment.setCancelable.
+    @get:JvmName("getCancelableFlag")
+    @set:JvmName("setCancelableFlag")
+    var cancelable: Boolean = true
     private var blockBack: Boolean = false
     private var showButtons: Boolean = false
     private var isEmphasized: Boolean = false
     private var isScrollable: Boolean = false
     private var isCloseVisible: Boolean = false
     private var clickableViews: ArrayList<View>? = null
-    private var listItems: ArrayList<String>? = null
-    private var itemClickListener: OnItemClickListener? = null
-    private var positiveClickListener: View.OnClickListener? = null
-    private var negativeClickListener: View.OnClickListener? = null
-    private var dialogWidth = 0
+    var listItems: ArrayList<String>? = null
+    var itemClickListener: OnItemClickListener? = null
+    var positiveClickListener: View.OnClickListener? = null
+    var negativeClickListener: View.OnClickListener? = null
+    var dialogWidth = 0
     private var checkedPosition = -1
     private var dimAmount: Float? = null
-    private var dismissListener: DialogInterface.OnDismissListener? = null
-    private var cancelListener: DialogInterface.OnCancelListener? = null
+    var dismissListener: DialogInterface.OnDismissListener? = null
+    var cancelListener: DialogInterface.OnCancelListener? = null
     private var dialogBinding: CommonDialogBinding? = null
     private var orientationSetter: ActivityOrientationSetter? = null
+    private var customView: View? = null
+    private var customViewParams: ViewGroup.LayoutParams? = null
+    // Shown below the custom view, in the order they were added.
+    private val extraViews = ArrayList<View>()
+
+    /** Adds an indeterminate progress indicator above the extra views. */
+    var showProgress: Boolean = false
+
+    var positiveButtonText: String?
+        get() = positiveText
+        set(value) {
+            positiveText = value
+        }
+
+    var negativeButtonText: String?
+        get() = negativeText
+        set(value) {
+            negativeText = value
+        }
 
 
     interface OnItemClickListener {
@@ -55,7 +81,7 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
 
     @StabilityInferred(parameters = 0)
     class DialogBuilder {
-        private val dialog: CommonDialog = CommonDialog()
+        val dialog: CommonDialog = CommonDialog()
 
         fun setNotCancelable() {
             dialog.cancelable = false
@@ -87,8 +113,25 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
                     dialog.clickableViews = ArrayList()
                 }
                 dialog.clickableViews?.add(it)
+                dialog.extraViews.add(it)
             }
         }
+
+        /** A listener makes the view clickable (see addClickableView); without one it is shown as is. */
+        fun addView(view: View?, listener: View.OnClickListener?) {
+            if (listener != null) {
+                addClickableView(view, listener)
+            } else if (view != null) {
+                dialog.extraViews.add(view)
+            }
+        }
+
+        fun setCustomView(view: View?, params: ViewGroup.LayoutParams?) {
+            dialog.customView = view
+            dialog.customViewParams = params
+        }
+
+        fun setContentView(view: View?, params: ViewGroup.LayoutParams?) = setCustomView(view, params)
 
         fun setPositiveText(text: String?) {
             dialog.positiveText = text
@@ -152,6 +195,10 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
         show(fm, "CommonDialog")
     }
 
+    fun showDialog(fm: FragmentManager) = showIn(fm)
+
+    fun isShowing(): Boolean = isDialogShowing
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         currentDialog?.let { dialog1 -> cancelListener?.onCancel(dialog1) }
@@ -206,6 +253,63 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
             CommonDialogBinding.inflate(inflater, container, false).also {
                 it.mapBinding { binding ->
                     binding.root.findViewById<View>(R.id.cancel_btn)?.setOnClickListener(this)
+                }
+                it.mapBinding { binding ->
+                    val root = binding.root
+                    root.findViewById<TextView>(R.id.title)?.apply {
+                        text = title
+                        isVisible = !title.isNullOrEmpty()
+                    }
+                    root.findViewById<TextView>(R.id.message)?.apply {
+                        text = message
+                        isVisible = !message.isNullOrEmpty()
+                    }
+                    root.findViewById<TextView>(R.id.ok_btn)?.apply {
+                        text = positiveText
+                        isVisible = showButtons || positiveText != null
+                        setOnClickListener { v ->
+                            positiveClickListener?.onClick(v)
+                            dismiss()
+                        }
+                    }
+                    root.findViewById<TextView>(R.id.cancel_btn)?.apply {
+                        text = negativeText
+                        isVisible = negativeText != null
+                    }
+                    root.findViewById<ListView>(R.id.list)?.apply {
+                        val items = listItems
+                        isVisible = !items.isNullOrEmpty()
+                        if (items != null) {
+                            adapter = ListAdapter(context, items)
+                            setOnItemClickListener { _, _, position, _ ->
+                                itemClickListener?.onItemClick(position)
+                                dismiss()
+                            }
+                        }
+                    }
+                }
+                it.mapBinding { binding ->
+                    customView?.let { view ->
+                        (view.parent as? ViewGroup)?.removeView(view)
+                        val params = customViewParams ?: ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        )
+                        binding.root.findViewById<ViewGroup>(R.id.extra_layout)?.addView(view, params)
+                    }
+                    if (showProgress) {
+                        binding.root.findViewById<ViewGroup>(R.id.extra_layout)?.addView(
+                            ProgressBar(binding.root.context).apply { isIndeterminate = true },
+                            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        )
+                    }
+                    for (view in extraViews) {
+                        (view.parent as? ViewGroup)?.removeView(view)
+                        binding.root.findViewById<ViewGroup>(R.id.extra_layout)?.addView(
+                            view,
+                            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        )
+                    }
                 }
                 it.mapBinding { binding ->
                     negativeClickListener?.let { listener ->

@@ -122,6 +122,11 @@ public abstract class BaseInTabFragment extends Fragment implements OnBackPresse
         this.listener.onCloseTab();
     }
 
+    /** Closes this screen of the tab, as callers that finish a tab screen name it. */
+    public void finish() {
+        this.closeCurrentTab();
+    }
+
     public void openBookByIdString(String bookId) {
         Book book = new Book();
         book.id = bookId;

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.ui_core.ui.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -20,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class Hilt_WebViewFragment extends Fragment
         implements GeneratedComponentManager {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
@@ -63,7 +64,7 @@ public abstract class Hilt_WebViewFragment extends Fragment
         // Built once and reused across attaches, which is why onAttach(Activity) checks that the
         // activity is still the same.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -89,7 +90,7 @@ public abstract class Hilt_WebViewFragment extends Fragment
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a context wrapper tied to it, not just the
         // activity.
-        return original.cloneInContext(new ViewComponentManager.FragmentContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     @CallSuper

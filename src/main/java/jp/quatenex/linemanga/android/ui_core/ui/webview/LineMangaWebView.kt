@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -53,7 +54,7 @@ import javax.inject.Inject
 @SuppressLint("ViewConstructor")
 @AndroidEntryPoint
 class LineMangaWebView : Hilt_LineMangaWebView {
-    private lateinit var binding: LineMangaWebviewBinding
+    lateinit var binding: LineMangaWebviewBinding
 
     var webViewLoadingStatusListener: WebViewLoadingStatusListener? = null
         set(value) {
@@ -69,10 +70,30 @@ class LineMangaWebView : Hilt_LineMangaWebView {
     private var pendingJsResult: JsResult? = null
     private var dialog: CommonDialog? = null
 
-    var defaultWebViewClientListener: DefaultWebViewClientListener? = null
-    var shouldOverrideUrlLoadingListener: ShouldOverrideUrlLoadingListener? = null
-    var doUpdateVisitedHistoryListener: DoUpdateVisitedHistoryListener? = null
-    var jsCloseWindowListener: JsCloseWindowListener? = null
+    private var defaultWebViewClientListener: DefaultWebViewClientListener? = null
+    private var shouldOverrideUrlLoadingListener: ShouldOverrideUrlLoadingListener? = null
+    private var doUpdateVisitedHistoryListener: DoUpdateVisitedHistoryListener? = null
+    private var jsCloseWindowListener: JsCloseWindowListener? = null
+
+    fun setDefaultWebViewClientListener(listener: DefaultWebViewClientListener?) {
+        defaultWebViewClientListener = listener
+    }
+
+    fun setShouldOverrideUrlLoadingListener(listener: ShouldOverrideUrlLoadingListener?) {
+        shouldOverrideUrlLoadingListener = listener
+    }
+
+    fun setDoUpdateVisitedHistoryListener(listener: DoUpdateVisitedHistoryListener?) {
+        doUpdateVisitedHistoryListener = listener
+    }
+
+    fun setJsCloseWindowListener(listener: JsCloseWindowListener?) {
+        jsCloseWindowListener = listener
+    }
+
+    fun setWebViewStateListener(listener: WebViewStateListener?) {
+        webViewStateListener = listener
+    }
 
     private var isProgressBarForbidden = false
     private var extensionsEnabled = false
@@ -81,7 +102,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
     var openedByOfferWall = false
     var showErrorToast = true
 
-    var webViewStateListener: WebViewStateListener? = null
+    private var webViewStateListener: WebViewStateListener? = null
     var dailyBonusPopUpListener: DailyBonusPopUpListener? = null
 
     @Inject
@@ -154,13 +175,13 @@ class LineMangaWebView : Hilt_LineMangaWebView {
             useWideViewPort = true
             loadWithOverviewMode = true
             // Tablets omit the " Mobile" token.
-            userAgentString = DeviceInfo.userAgent + (if (context.isTablet) "" else " Mobile")
+            userAgentString = DeviceInfo.USER_AGENT + (if (context.isTablet) "" else " Mobile")
             // Keeps page text at 100% regardless of the system font scale.
             textZoom = 100
         }
         binding.lineMangaWebviewWebview.apply {
             addJavascriptInterface(
-                WebViewInterface(context, defaultWebViewInterfaceListener, this::evaluateJavascript),
+                WebViewInterface(context, defaultWebViewInterfaceListener, ::openScheme),
                 "android",
             )
             scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
@@ -176,7 +197,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
         }
 
         if (extensionsEnabled) {
-            binding.lineMangaWebviewWebview.applyExtensions {}
+            binding.lineMangaWebviewWebview.setAlgorithmicDarkening {}
         }
 
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.LineMangaWebView, 0, 0)
@@ -187,7 +208,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
         }
 
         if (!isProgressBarForbidden) {
-            binding.progressBar.visibility = View.VISIBLE
+            binding.lineMangaWebviewProgress.visibility = View.VISIBLE
         }
     }
 
@@ -223,6 +244,11 @@ class LineMangaWebView : Hilt_LineMangaWebView {
         }
     }
 
+    /** A scheme URL sent by the page's script opens the way app links do. */
+    private fun openScheme(context: Context, scheme: String) {
+        Utils.openUrlDefault(context, scheme)
+    }
+
     fun makeTransparent() {
         binding.lineMangaWebviewWebview.apply {
             setBackgroundColor(Color.TRANSPARENT)
@@ -252,7 +278,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
             WebViewInterface(
                 context,
                 webViewInterfaceListener,
-                ::evaluateScript,
+                ::openScheme,
             ),
             "android",
         )
@@ -367,8 +393,8 @@ class LineMangaWebView : Hilt_LineMangaWebView {
             val binding = binding
 
             binding.lineMangaWebviewWebview.visibility = View.GONE
-            binding.rootLayout.visibility = View.VISIBLE
-            binding.progressBar.visibility = View.GONE
+            binding.lineMangaWebviewError.visibility = View.VISIBLE
+            binding.lineMangaWebviewProgress.visibility = View.GONE
 
             if (showErrorToast) {
                 Utils.showDefaultError()
@@ -404,9 +430,9 @@ class LineMangaWebView : Hilt_LineMangaWebView {
 
             val binding = binding
             binding.lineMangaWebviewWebview.visibility = View.VISIBLE
-            binding.rootLayout.visibility = View.GONE
+            binding.lineMangaWebviewError.visibility = View.GONE
             if (!isProgressBarForbidden) {
-                binding.progressBar.visibility = View.VISIBLE
+                binding.lineMangaWebviewProgress.visibility = View.VISIBLE
             }
 
             defaultWebViewClientListener?.onPageStarted2(view, url)
@@ -415,7 +441,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            binding.progressBar.visibility = View.GONE
+            binding.lineMangaWebviewProgress.visibility = View.GONE
 
             if (!isNetworkAvailable) {
                 showErrorState(view, 0, null, url)
@@ -484,7 +510,7 @@ class LineMangaWebView : Hilt_LineMangaWebView {
 
                     // Following the "mymenu" link from an IAB page closes the WebView instead of
                     // navigating.
-                    if ((view.url ?: "").isUrlInDomain(RewardState.getIabBaseUrl(), true) && url == (context.getString(AppR.string.scheme) + "://mymenu/")) {
+                    if ((view.url ?: "").isUrlInDomain(RewardState.iabBaseUrl, true) && url == (context.getString(AppR.string.scheme) + "://mymenu/")) {
                         webViewFinishListener?.onFinish(view)
                         return true
                     }
@@ -614,17 +640,16 @@ class LineMangaWebView : Hilt_LineMangaWebView {
                 }
 
                 val dialog = CommonDialog.DialogBuilder().dialog
-                dialog.showsDescription = true
-                dialog.description = description
-                dialog.descriptionMaxLines = 24
+                dialog.message = description
                 dialog.positiveText = view.context.getString(R.string.lm_ok)
-                dialog.negativeText = view.context.getString(R.string.cancel)
-                if (!isShowAsConfirm) {
-                    dialog.hidesNegativeButton = true
+                // An alert shows no negative button.
+                dialog.negativeText = if (isShowAsConfirm) view.context.getString(R.string.cancel) else null
+                dialog.positiveClickListener = View.OnClickListener { view.pendingJsResult?.confirm() }
+                dialog.negativeClickListener = View.OnClickListener {
+                    view.pendingJsResult?.cancel()
+                    dialog.dismiss()
                 }
-                dialog.onPositiveClickListener = { _, _ -> view.pendingJsResult?.confirm() }
-                dialog.onNegativeClickListener = { _, _ -> view.pendingJsResult?.cancel() }
-                dialog.onDismissListener = { view.pendingJsResult = null }
+                dialog.dismissListener = DialogInterface.OnDismissListener { view.pendingJsResult = null }
                 view.dialog = dialog
 
                 (view.context as? FragmentActivity)?.let {
@@ -632,6 +657,9 @@ class LineMangaWebView : Hilt_LineMangaWebView {
                 }
             }
         }
+
+        @JvmStatic
+        fun logLockFileInfo(context: Context?) = loggingLockFile(context)
 
         fun loggingLockFile(context: Context?) {
             // A null context is ignored. Every throwable is logged, never propagated.

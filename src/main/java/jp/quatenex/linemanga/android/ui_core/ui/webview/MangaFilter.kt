@@ -42,11 +42,11 @@ class MangaFilter(
 
     internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val permissionLauncher: ActivityResultLauncher<String>
-    private val tempFiles = mutableListOf<File>()
+    val tempFiles = mutableListOf<File>()
 
     private val debounceMessage = DebounceMessage()
 
-    private enum class Cause {
+    internal enum class Cause {
         PERMISSION,
         SYNTAX,
         UNSUPPORTED,
@@ -89,8 +89,8 @@ class MangaFilter(
             "GET_FEATURES" -> {
                 // This list must match the actions handled in the when below.
                 val response = MangaFilterGetFeaturesResponse(
-                    requestId = request.requestId,
-                    features = listOf(
+                    request.id,
+                    listOf(
                         "SAVE_IMAGE_BASE64",
                         "SHARE_IMAGE_BASE64",
                         "SHARE_TEXT",
@@ -137,7 +137,7 @@ class MangaFilter(
         )
     }
 
-    private fun saveImageBase64(request: MangaFilterMessageRequest, port: WebMessagePort) {
+    internal fun saveImageBase64(request: MangaFilterMessageRequest, port: WebMessagePort) {
         // With no wrapper or no lifecycle scope the request is dropped and the page gets no reply.
         val webViewWrapper = this.webViewWrapper ?: return
         val context = webViewWrapper.context
@@ -237,15 +237,15 @@ class MangaFilter(
         }
     }
 
-    private fun errorMessage(
+    internal fun errorMessage(
         request: MangaFilterMessageRequest?,
         cause: Cause,
         message: String?,
     ): WebMessage {
         val response = MangaFilterResultResponse(
-            requestId = request?.requestId,
+            id = request?.id,
             action = request?.action,
-            status = "ERROR",
+            result = "ERROR",
             error = MangaFilterError(
                 cause = cause.name,
                 message = message,
@@ -259,9 +259,9 @@ class MangaFilter(
 
     private fun successMessage(request: MangaFilterMessageRequest): WebMessage {
         val response = MangaFilterResultResponse(
-            requestId = request.requestId,
+            id = request.id,
             action = request.action,
-            status = "SUCCESS",
+            result = "SUCCESS",
             error = null,
         )
         val json = Json.encodeToString(
@@ -275,7 +275,7 @@ class MangaFilter(
         port: WebMessagePort,
     ) {
         // A missing text or wrapper ends the call without any reply to the page.
-        val text = request.payload?.text ?: return
+        val text = request.payload?.data ?: return
         val webViewWrapper = this.webViewWrapper ?: return
 
         val builder = ShareCompat.IntentBuilder(webViewWrapper.context)
@@ -292,7 +292,7 @@ class MangaFilter(
         request: MangaFilterMessageRequest,
         port: WebMessagePort,
     ) {
-        val text = request.payload?.text ?: return
+        val text = request.payload?.data ?: return
         val webViewWrapper = this.webViewWrapper ?: return
 
         val manager = ContextCompat.getSystemService(
@@ -432,6 +432,12 @@ class MangaFilter(
         private const val FILENAME_PREFIX = "MangaFilter_"
         internal const val PATH = "manga_filter"
         private const val AUTHORITY = "jp.quatenex.linemanga.android.provider"
+
+        /** True when the URL is the manga filter page, which gets the filter's message channel. */
+        internal fun isEnabledFor(
+            url: String?,
+            context: ViewComponentManager.FragmentContextWrapper?,
+        ): Boolean = isMangaFilterUrl(url, context)
 
         internal fun isMangaFilterUrl(
             url: String?,

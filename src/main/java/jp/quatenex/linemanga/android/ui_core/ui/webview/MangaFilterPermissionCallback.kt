@@ -1,11 +1,16 @@
 package jp.quatenex.linemanga.android.ui_core.ui.webview
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.webkit.WebMessagePort
 import androidx.activity.result.ActivityResultCallback
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.ui.webview.ModalWebViewFragment
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
+import timber.log.Timber
 
 class MangaFilterPermissionCallback(
     private val filter: MangaFilter,
@@ -17,19 +22,20 @@ class MangaFilterPermissionCallback(
      * ignored.
      */
     override fun onActivityResult(isGranted: Boolean) {
-        val (request, port) = filter.pendingRequest ?: return
+        val (request, port) = filter.pendingPermission ?: return
+        filter.pendingPermission = null
 
         if (isGranted) {
             filter.saveImageBase64(request, port)
         } else {
             val message = fragment.getString(R.string.storage_permission_is_required)
             fragment.showSnackBarForFragment(message,
-                actionText = fragment.getString(R.string.open_setting_button_title),
+                actionLabel = fragment.getString(R.string.open_setting_button_title),
                 listener = { showPermissionSettingPage(fragment.activity) })
             // On denial the page still gets an error reply with cause PERMISSION, so it is not
             // left waiting.
             port.postMessage(
-                MangaFilter.buildErrorMessage(
+                filter.errorMessage(
                     request,
                     MangaFilter.Cause.PERMISSION,
                     null
@@ -43,4 +49,11 @@ class MangaFilterPermissionCallback(
             )
         }
     }
+}
+
+/** Opens this app's page in the system settings, where the storage permission can be granted. */
+private fun showPermissionSettingPage(activity: Activity?) {
+    activity ?: return
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+    runCatching { activity.startActivity(intent) }.onFailure { Timber.e(it) }
 }

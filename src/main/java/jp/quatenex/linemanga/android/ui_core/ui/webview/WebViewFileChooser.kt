@@ -6,10 +6,11 @@ import android.webkit.ValueCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import app.prefs.lambda.FileChooserResultCallback
+import android.content.DialogInterface
 import java.io.File
 import jp.quatenex.linemanga.android.data.utils.FileUtils2
 import jp.quatenex.linemanga.android.ui_core.R
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 
 /**
  * Owns the camera and document-picker launchers plus the temp files for captured photos; the
@@ -18,7 +19,7 @@ import jp.quatenex.linemanga.android.ui_core.R
 class WebViewFileChooser(
     val fragment: WebViewFragment
 ) {
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var filePathCallback: ValueCallback<Array<Uri>?>? = null
     var cameraImageUri: Uri? = null
     val tempFiles = mutableListOf<File>()
 
@@ -28,14 +29,37 @@ class WebViewFileChooser(
      * registerForActivityResult requires.
      */
     val takePictureLauncher: ActivityResultLauncher<Uri> = fragment.registerForActivityResult(
-        ActivityResultContracts.TakePicture(),
-        FileChooserResultCallback(this, 0)
-    )
+        ActivityResultContracts.TakePicture()
+    ) { saved ->
+        // The page gets the captured photo, or null when the camera was left without one.
+        val uri = cameraImageUri
+        answer(if (saved == true && uri != null) arrayOf(uri) else null)
+    }
 
     val pickFilesLauncher: ActivityResultLauncher<Array<String>> = fragment.registerForActivityResult(
-        ActivityResultContracts.OpenMultipleDocuments(),
-        FileChooserResultCallback(this, 1)
-    )
+        ActivityResultContracts.OpenMultipleDocuments()
+    ) { uris ->
+        answer(uris?.takeIf { it.isNotEmpty() }?.toTypedArray())
+    }
+
+    /** Every file request from the page is answered exactly once; the callback is then dropped. */
+    private fun answer(result: Array<Uri>?) {
+        filePathCallback?.onReceiveValue(result)
+        filePathCallback = null
+    }
+
+    /**
+     * Lets the user take a photo or pick from the album. Backing out of the choice answers the
+     * page with no file.
+     */
+    fun showContentsSelect(acceptTypes: Array<String>?) {
+        val types = acceptTypes?.filter { it.isNotBlank() }?.toTypedArray()?.takeIf { it.isNotEmpty() } ?: arrayOf("*/*")
+        val dialog = CommonDialog.DialogBuilder().build()
+        dialog.listItems = ArrayList(contentsOptions.map { fragment.getString(it) })
+        dialog.itemClickListener = ContentsSelectListener(this, types)
+        dialog.cancelListener = DialogInterface.OnCancelListener { answer(null) }
+        dialog.showDialog(fragment.childFragmentManager)
+    }
 
     /**
      * Each call creates a new temp JPEG in the uploads directory and records it for deletion.

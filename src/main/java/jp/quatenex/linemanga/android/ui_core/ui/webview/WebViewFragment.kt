@@ -27,9 +27,9 @@ class WebViewFragment : Hilt_WebViewFragment() {
 
     private var viewBinding: WebviewFragmentBinding? = null
 
-    private var webView: LineMangaWebView? = null
+    var webView: LineMangaWebView? = null
     var urlOverrideHandler: ((view: WebView, url: String) -> Boolean)? = null
-    private val offerwallManager = SkyflagOfferwallManager()
+    internal val offerwallManager = SkyflagOfferwallManager()
 
     var modalFragment: ModalWebViewFragment? = null
 
@@ -52,8 +52,8 @@ class WebViewFragment : Hilt_WebViewFragment() {
         viewBinding = webviewFragmentBinding
 
         if (webView == null) {
-            // The filter is off for IAB URLs and for URLs that MangaFilter.shouldFilter accepts.
-            val enableMangaFilter = !RewardState.isIabUrl(getUrl()) && !MangaFilter.shouldFilter(
+            // The filter is off for IAB URLs and for URLs that MangaFilter.isMangaFilterUrl accepts.
+            val enableMangaFilter = !RewardState.isIabUrl(getUrl()) && !MangaFilter.isMangaFilterUrl(
                 getUrl(),
                 context as ViewComponentManager.FragmentContextWrapper?
             )
@@ -62,11 +62,11 @@ class WebViewFragment : Hilt_WebViewFragment() {
 
         webView?.apply {
             setJsCloseWindowListener(object : LineMangaWebView.JsCloseWindowListener {
-                override fun onCloseWindow() {
+                override fun onCloseWindow2() {
                     // A script's window.close() steps back in history when possible; otherwise the
                     // whole activity finishes.
-                    if (this@WebViewFragment.webView?.binding?.webView?.canGoBack() == true) {
-                        this@WebViewFragment.webView?.binding?.webView?.goBack()
+                    if (this@WebViewFragment.webView?.binding?.lineMangaWebviewWebview?.canGoBack() == true) {
+                        this@WebViewFragment.webView?.binding?.lineMangaWebviewWebview?.goBack()
                     } else {
                         this@WebViewFragment.activity?.finish()
                     }
@@ -74,7 +74,7 @@ class WebViewFragment : Hilt_WebViewFragment() {
             })
 
             setShouldOverrideUrlLoadingListener(object: LineMangaWebView.ShouldOverrideUrlLoadingListener{
-                override fun shouldOverrideUrlLoading(
+                override fun shouldOverrideUrlLoading2(
                     webView: WebView,
                     uriStr: String
                 ): Boolean {
@@ -113,16 +113,17 @@ class WebViewFragment : Hilt_WebViewFragment() {
                 }
             })
 
-            setDoUpdateVisitedHistoryListener(LineMangaWebView.DoUpdateVisitedHistoryListener {
-                trySetSwipeToRefresh()
+            // History changes go to the hosting modal screen, which keeps the current URL.
+            setDoUpdateVisitedHistoryListener(LineMangaWebView.DoUpdateVisitedHistoryListener { view, url, isReload ->
+                this@WebViewFragment.webViewStateListener?.onUpdateVisitedHistory(view, url, isReload)
             })
 
             setWebViewStateListener(this@WebViewFragment.webViewStateListener)
             setDefaultWebViewClientListener(object : LineMangaWebView.DefaultWebViewClientListener {
-                override fun onPageFinished(view: WebView, uriStr: String) {
+                override fun onPageFinished2(view: WebView, uriStr: String) {
                 }
 
-                override fun onPageStarted(view: WebView, uriStr: String) {
+                override fun onPageStarted2(view: WebView, uriStr: String) {
                     if (TextUtils.isEmpty(uriStr)) return
                     // Activities not implementing WebViewContract get no stop or reload call.
                     val activity = this@WebViewFragment.activity as? WebViewContract ?: return
@@ -143,7 +144,7 @@ class WebViewFragment : Hilt_WebViewFragment() {
                     }
                 }
 
-                override fun onReceivedError(
+                override fun onReceivedError2(
                     view: WebView,
                     errorCode: Int,
                     desc: String?,
@@ -153,7 +154,7 @@ class WebViewFragment : Hilt_WebViewFragment() {
             })
         }
 
-        webviewFragmentBinding.rootLayout.addView(webView)
+        webviewFragmentBinding.frameLayout.addView(webView)
 
         return webviewFragmentBinding.root
     }
@@ -172,14 +173,14 @@ class WebViewFragment : Hilt_WebViewFragment() {
                 if (!url.isNullOrEmpty()) {
                     view.openedByOfferWall = RewardState.isIabUrl(url)
                     view.loadUrlIfAllowed(url) {
-                        view.binding.webView.loadData(
-                            LineMangaWebView.ERROR_HTML,
+                        view.binding.lineMangaWebviewWebview.loadData(
+                            ERROR_HTML,
                             "text/html; charset=utf-8",
                             "utf-8"
                         )
                     }
                 } else if (!html.isNullOrEmpty()) {
-                    view.binding.webView.loadData(html, "text/html; charset=utf-8", "utf-8")
+                    view.binding.lineMangaWebviewWebview.loadData(html, "text/html; charset=utf-8", "utf-8")
                 }
             }
         }
@@ -196,7 +197,10 @@ class WebViewFragment : Hilt_WebViewFragment() {
             putValue("uri", getUrl())
         }.params
         LineAnalyticsUtil.logDevLog(params)
-        WebtoonAnalytics.logDevLog { AppEvent.WebViewFragment_uri(getUrl()) }
+        WebtoonAnalytics.logDevLog {
+            screenClass(WebViewFragment::class.simpleName)
+            uri(getUrl())
+        }
         super.onCreate(savedInstanceState)
     }
 
@@ -234,8 +238,8 @@ class WebViewFragment : Hilt_WebViewFragment() {
         // The WebView is detached from its parent before destroy(), which must not run on a view
         // still in the hierarchy.
         webView?.let {
-            viewBinding?.rootLayout?.removeView(it)
-            it.binding.webView.destroy()
+            viewBinding?.frameLayout?.removeView(it)
+            it.binding.lineMangaWebviewWebview.destroy()
         }
         // Cleared so the next onCreateView builds a fresh WebView.
         webView = null
@@ -245,6 +249,8 @@ class WebViewFragment : Hilt_WebViewFragment() {
 
     companion object {
         const val URL = "Url"
+        /** Shown when loadUrlIfAllowed refuses the URL. */
+        const val ERROR_HTML = "<html><body></body></html>"
         const val HTML = "Html"
 
         fun newInstance(url: String): WebViewFragment {

@@ -15,9 +15,18 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class LoopFragmentViewPager2Adapter<T>(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
-    private val itemList: List<T>,
+    val itemList: List<T>,
     private val onCreateFragment: (T) -> Fragment
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    /** The pager lives in [fragment]: its child fragment manager and lifecycle. */
+    constructor(fragment: Fragment, itemList: List<T>, onCreateFragment: (T) -> Fragment) :
+        this(fragment.childFragmentManager, fragment.lifecycle, itemList, onCreateFragment)
+
+    val items: List<T> get() = itemList
+
+    /** The list item shown at a pager index. */
+    fun itemAt(position: Int): T = itemList[toRealPosition(position)]
 
     /**
      * Maps a pager index onto the list. For example, with a size of 3, index 10 maps to 1. This
@@ -50,4 +59,8 @@ class LoopFragmentViewPager2Adapter<T>(
         // head of the fourth lap.
         toRealPosition(0) + (center - center % itemList.size)
     }
+
+    val startOffset: Int get() = itemsHeadIndex
+
+    val basePosition: Int get() = itemsHeadIndex
 }

@@ -47,7 +47,7 @@ class EpubStreamManager(
     override val bookId: String,
     private val reserveResult: ReserveResult,
     private val unencrypted: Boolean,
-    private val listener: EpubAnalyticListener,
+    internal val listener: EpubAnalyticListener,
     private val drmEnabled: Boolean,
     private val neloHelper: ViewerNeloHelper,
 ) : EpubManager(), EpubManagerDownloadAware {

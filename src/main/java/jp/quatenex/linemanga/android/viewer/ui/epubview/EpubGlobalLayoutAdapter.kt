@@ -35,14 +35,14 @@ import viewer.callbacks.BookViewerTask
  * position and shown as the book-end view.
  */
 class EpubGlobalLayoutAdapter(
-    mActivity: BaseBookViewerActivity,
+    val mActivity: BaseBookViewerActivity<*>,
     val mPager: RecyclerViewPager,
     val mManager: EpubManager,
     val lruCache: PlatformLruCache?,
     val mMode: Mode,
     val isCanChangeReadMode: Boolean,
     val readDirection: Int,
-    val activity: BaseBookViewerActivity?
+    val activity: BaseBookViewerActivity<*>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     enum class Mode {
         MDDownload,
@@ -62,7 +62,7 @@ class EpubGlobalLayoutAdapter(
     var hasPendingUpdate = false
     var footerView: View? = null
     var scrollPosition = 0
-    var clickListener: BaseBookViewerActivity? = null
+    var clickListener: BaseBookViewerActivity<*>? = null
     var viewWidth = 0
     var viewHeight = 0
     @JvmField
@@ -83,7 +83,7 @@ class EpubGlobalLayoutAdapter(
      * Pages are kept as FloatArray(4) ordered left-top, left-left, right-top, right-right,
      * matching the setters in bindLinkInfo.
      */
-    val imageLoader: ImageLoader = ImageLoader(mActivity, this, object : ImageLoader.ImageLoaderListener {})
+    val imageLoader: ImageLoader = ImageLoader(mActivity, this, object : ImageLoader.ImageLoaderListener { override val activity get() = mActivity })
 
     fun releaseResources() {
         if (lruCache != null) {
@@ -91,17 +91,14 @@ class EpubGlobalLayoutAdapter(
         }
         // Original-delivery modes only drop the cache and skip the loader teardown below.
         if (mMode.isOriginal) return
-        val preparer = imageLoader.preparer
-        preparer.stop()
+        val preparer = imageLoader.prepareRunner
         // Jobs are cancelled before any bitmap is recycled, so no running load is handed a
         // recycled bitmap.
-        preparer.parentJob.cancel(null)
+        preparer.cancelAll()
         preparer.scope.cancel(null)
-        preparer.prepareJob?.cancel(null)
-        preparer.worker.release()
         imageLoader.loadJob?.cancel(null)
         imageLoader.scope.cancel(null)
-        val bitmapRefs = imageLoader.bitmapRefs
+        val bitmapRefs = imageLoader.bitmapCache
         for (entry in bitmapRefs.entries) {
             // A failing entry is skipped so the remaining bitmaps are still recycled before the
             // map is cleared.
@@ -116,12 +113,8 @@ class EpubGlobalLayoutAdapter(
 
     fun cancelStreamPreparation() {
         if (mManager is EpubStreamManager) {
-            val preparer = imageLoader.preparer
-            preparer.stop()
-            // Only a stream manager has preparation to stop. The flag is set as well as cancelling
-            // the job.
-            preparer.isCancelled = true
-            preparer.prepareJob?.cancel(null)
+            // Only a stream manager has preparation to stop.
+            imageLoader.prepareRunner.cancelAll()
         }
     }
 
@@ -142,7 +135,7 @@ class EpubGlobalLayoutAdapter(
         try {
             bitmap = getCachedBitmap(pageInfo.path)
             if (bitmap == null) {
-                bitmap = mManager.decodePageBitmap(pageInfo, true)
+                bitmap = mManager.decodeBitmap(pageInfo!!, true)
             }
         } catch (e: OutOfMemoryError) {
             if (activity != null) {
@@ -401,7 +394,7 @@ class EpubGlobalLayoutAdapter(
             // natural height.
             view.layoutParams = ViewGroup.LayoutParams(-1, if (ViewerType.VERTICAL_FREE == viewerType) -2 else -1)
             if (view is BookEndView) {
-                view.setNetworkConnected(NetworkStater.instance.isNetworkConnected)
+                view.networkConnected = NetworkStater.instance.isNetworkConnected
             }
         }
         simpleViewHolder.itemViewType
@@ -476,7 +469,7 @@ class EpubGlobalLayoutAdapter(
         if (mMode.isMDStream && mManager is EpubStreamManager) {
             val isAutoDownload = PrefUtils.getInstance(mActivity.applicationContext).getBoolean("PREF_KEY_IS_AUTO_DOWNLOAD_BOOK")
             if (isAutoDownload) {
-                imageLoader.preparer.startAutoDownload(imageLoader.scope, (mManager as EpubStreamManager), metadata!!)
+                imageLoader.prepareRunner.startAutoDownload(imageLoader.scope, (mManager as EpubStreamManager), metadata!!)
             }
         }
     }

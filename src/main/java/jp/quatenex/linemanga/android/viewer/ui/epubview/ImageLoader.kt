@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.epub.EpubRecord
@@ -16,7 +17,6 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
 import jp.quatenex.linemanga.android.ui_core.util.NetworkStater
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
-import jp.quatenex.linemanga.android.utils.WeakRefHolder
 import jp.quatenex.linemanga.android.viewer.BaseBookViewerActivity
 import jp.quatenex.linemanga.android.viewer.access.EpubManagerDownloadAware
 import jp.quatenex.linemanga.android.viewer.tracking.ImageInfoLogTracking
@@ -48,7 +48,7 @@ import timber.log.Timber
  * - ビットマップキャッシュの管理
  */
 class ImageLoader(
-    context: BaseBookViewerActivity,
+    context: BaseBookViewerActivity<*>,
     adapter: EpubGlobalLayoutAdapter,
     private val listener: ImageLoaderListener
 ) {
@@ -56,8 +56,10 @@ class ImageLoader(
      * Weak references keep the loader from holding the activity and adapter alive. Both getters
      * return null once these are collected, and the callers then return early.
      */
-    private val context: Context? by WeakRefHolder(WeakReference(context))
-    private val adapter: EpubGlobalLayoutAdapter? by WeakRefHolder(WeakReference(adapter))
+    private val contextRef = WeakReference<Context>(context)
+    private val adapterRef = WeakReference(adapter)
+    private val context: Context? get() = contextRef.get()
+    private val adapter: EpubGlobalLayoutAdapter? get() = adapterRef.get()
 
     fun loadImageImmediately(position: Int, viewHolder: SimpleViewHolder) {
         val adapter = adapter ?: return
@@ -76,7 +78,7 @@ class ImageLoader(
         loadJob = scope.launch(dispatcher) {
             flow {
                 val isSecondPageOfTwoPage = adapter.isDoublePager
-                val metadata = adapter.mMetadata
+                val metadata = adapter.metadata!!
                 val pageCount = metadata.getPageCount(isSecondPageOfTwoPage)
                 // Positions past the end are clamped to the last page, so with 10 pages position
                 // 12 loads page 9. With 0 pages this gives -1, which fails the range check, and
@@ -85,7 +87,7 @@ class ImageLoader(
 
                 var bitmap: Bitmap? = null
                 if (safePosition in 0..<pageCount) {
-                    val epubManager = adapter.epubManager
+                    val epubManager = adapter.mManager
                     if (epubManager != null) {
                         val pageInfo = metadata.getPageInfoAtIndex(safePosition, isSecondPageOfTwoPage)
                         try {
@@ -103,17 +105,17 @@ class ImageLoader(
                                     if (pageInfo.left == null && pageInfo.right == null) {
                                         if (pageInfo.center != null) {
                                             bitmap = adapter.getCachedBitmap(pageInfo.center!!.path)
-                                            bitmap = if (bitmap != null) bitmap else epubManager.decodePageBitmap(pageInfo.center, true)
+                                            bitmap = if (bitmap != null) bitmap else epubManager.decodeBitmap(pageInfo.center!!, true)
                                         }
                                     } else {
                                         val leftBitmap = if (pageInfo.left != null) {
                                             val temp = adapter.getCachedBitmap(pageInfo.left!!.path)
-                                            if (temp != null) temp else epubManager.decodePageBitmap(pageInfo.left, false)
+                                            if (temp != null) temp else epubManager.decodeBitmap(pageInfo.left!!, false)
                                         } else null
 
                                         val rightBitmap = if (pageInfo.right != null) {
                                             val temp = adapter.getCachedBitmap(pageInfo.right!!.path)
-                                            if (temp != null) temp else epubManager.decodePageBitmap(pageInfo.right, false)
+                                            if (temp != null) temp else epubManager.decodeBitmap(pageInfo.right!!, false)
                                         } else null
 
                                         // The halves are combined only if every side present in
@@ -143,7 +145,7 @@ class ImageLoader(
                             // rethrown, so retry can try again after the backoff delay.
                             val activity = adapter.activity
                             if (activity != null) {
-                                activity.runOnUiThread { activity.freeMemory() }
+                                activity.runOnUiThread { activity.pageCache?.clearCache() }
                             }
 
                             Timber.e(e)
@@ -204,7 +206,7 @@ class ImageLoader(
                         NeloUtil.logWithLevel(
                             NeloUtil.NeloDebugLevel.INFO, "0202_0014",
                             "ViewerRetryCounts " + retryCounts +
-                                    ", bookId " + adapter.epubManager?.bookId +
+                                    ", bookId " + adapter.mManager?.bookId +
                                     ", position " + position
                         )
                     }
@@ -220,7 +222,7 @@ class ImageLoader(
                         if (itemView is ItemViewer) {
                             val itemViewer = itemView
                             val bitmap = result.bitmap
-                            val epubManager = adapter.epubManager
+                            val epubManager = adapter.mManager
 
                             // On failure the cached page is dropped and the progress view is
                             // hidden for whatever holder the pager now has at this position. Then
@@ -229,16 +231,16 @@ class ImageLoader(
                                 val bookId = epubManager?.bookId
 
                                 val activity = listener.activity
-                                val pageAdapter = activity.pageAdapter
+                                val pageAdapter = activity.pageAdapter!!
 
-                                val pager = pageAdapter.pager
+                                val pager: RecyclerView? = pageAdapter.mPager
                                 if (pager != null) {
                                     val viewHolder = pager.findViewHolderForAdapterPosition(position)
                                     if (viewHolder != null) {
                                         val viewer = viewHolder.itemView
                                         if (viewer is ItemViewer) {
                                             pageAdapter.removeCachedPage(position)
-                                            viewer.getProgressView().visibility = View.GONE
+                                            viewer.progressView.visibility = View.GONE
                                         }
                                     }
                                 }
@@ -258,13 +260,13 @@ class ImageLoader(
                             currentViewHolder.isLoading = false
                             val sizeInfo = epubManager!!.getFileSizeInfo(position)
 
-                            val hasPendingUpdate = adapter.getHasPendingUpdate()
-                            val neloHelper = adapter.neloHelper
+                            val hasPendingUpdate = adapter.hasPendingUpdate
+                            val neloHelper = adapter.mNeloHelper
 
                             // The first non-null bitmap sets the pending-update flag. This makes
                             // the first-page report and the scroll-position reset happen once.
                             if (!hasPendingUpdate && bitmap != null) {
-                                adapter.setHasPendingUpdate(true)
+                                adapter.hasPendingUpdate = true
 
                                 EpubRecord.printTime("First image loaded")
 
@@ -282,14 +284,14 @@ class ImageLoader(
 
                                 if (bitmap != null) {
                                     imageInfo.setBitmap(bitmap)
-                                    imageInfo.setEndEpochTime(System.currentTimeMillis())
-                                    imageInfo.setFileSize(sizeInfo.fileSize.toInt())
+                                    imageInfo.endEpochTime = System.currentTimeMillis()
+                                    imageInfo.fileSize = sizeInfo.fileSize.toInt()
                                     ImageInfoLogTracking.addInfo(imageInfo)
                                 }
 
                                 if (ViewerType.VERTICAL_FREE == adapter.viewerType && bitmap != null) {
                                     val screenWidth = WindowUtils.getScreenWidth(
-                                        context
+                                        adapter.mActivity
                                     )
                                     // The height keeps the bitmap aspect ratio at screen width. A
                                     // 1000x1500 bitmap on a 1080 px wide screen gives
@@ -318,7 +320,7 @@ class ImageLoader(
                                     // A null bitmap marks the position in positionMap. A loaded
                                     // one sets pageLoadStatus to 1 and drops the page from the
                                     // page cache.
-                                    currentAdapter?.positionMap?.put(position, true)
+                                    currentAdapter?.downloadingPositionMap?.put(position, true)
                                 } else {
                                     // pageLoadStatus is written under the neloHelper lock, which
                                     // serializes it with any other block that synchronizes on the
@@ -357,10 +359,10 @@ class ImageLoader(
         // Launch immediate load directly
         loadImageImmediately(position, holder)
 
-        val metadata = adapter.mMetadata
+        val metadata = adapter.metadata!!
         val currentAdapter = this.adapter
         // Prefetching runs only when the epub manager implements EpubManagerDownloadAware.
-        val downloadAware = if (currentAdapter != null) currentAdapter.epubManager as? EpubManagerDownloadAware else null
+        val downloadAware = if (currentAdapter != null) currentAdapter.mManager as? EpubManagerDownloadAware else null
         if (downloadAware != null) {
             scope.launch {
                 // Wait for the current load job before preparing
@@ -380,7 +382,7 @@ class ImageLoader(
     val scope = MainScope()
 
     var loadJob: Job? = null
-    private val bitmapCache = mutableMapOf<Int, WeakReference<Bitmap?>>() // ビットマップキャッシュ
+    val bitmapCache = mutableMapOf<Int, WeakReference<Bitmap?>>() // ビットマップキャッシュ
     val prepareRunner = PrepareDataRunner()
     private val mutex = Mutex()
     private var invalidFileReported = false
@@ -396,7 +398,7 @@ class ImageLoader(
      * ビューアのActivityを提供するリスナー
      */
     interface ImageLoaderListener {
-        val activity: BaseBookViewerActivity
+        val activity: BaseBookViewerActivity<*>
     }
 
     /**

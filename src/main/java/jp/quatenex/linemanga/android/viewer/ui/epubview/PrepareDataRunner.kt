@@ -35,7 +35,7 @@ class PrepareDataRunner {
     private val supervisorJob: CompletableJob = SupervisorJob()
     private val mutex = Mutex()
 
-    val slowNetwork = NetworkStater.getInstance().isSlowNetworkStatus()
+    var slowNetwork = NetworkStater.getInstance().isSlowNetworkStatus()
     /**
      * One thread on a slow network and four otherwise. A later change in network state does not
      * switch the pool.

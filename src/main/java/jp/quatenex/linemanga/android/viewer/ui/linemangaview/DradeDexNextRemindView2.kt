@@ -52,7 +52,7 @@ class DradeDexNextRemindView2 : ConstraintLayout {
         remind: NextRemindResponse.Remind,
         isLast: Boolean = false
     ) {
-        NextRemindListItemBinding.inflate(inflater, binding.nextRemindContainer, true).apply {
+        NextRemindListItemBinding.inflate(inflater, binding.container, true).apply {
 
             // Applies any pending bindings now, before the fields below are set by hand.
             executePendingBindings()
@@ -83,28 +83,28 @@ class DradeDexNextRemindView2 : ConstraintLayout {
                         PicassoUtils.loadDrawableOrDefault(R.drawable.home_store_default_thumbnail)
                             .fit()
                             .into(thumbnail)
-                        ViewerNeloHelper.getInstance().log(
-                            e,
+                        ViewerNeloHelper.getInstance().logError(
                             "0302_0007",
-                            "OOM, productId: ${remind.productId}, URL: $url"
+                            "OOM, productId: ${remind.productId}, URL: $url",
+                            e
                         )
                     }
                 }
             }
 
-            dailyFreeBadge.isVisible = remind.isDailyFree
-            productName.text = remind.productName
+            freeMark.isVisible = remind.isDailyFree
+            contentTitle.text = remind.productName
             // The badges are only ever switched on here. Each row is freshly inflated, so a false
             // flag keeps the layout's default.
             if (remind.isShowOriginalBadge) {
                 originalBadge.isVisible = true
-                originalBadgeText.isVisible = true
+                originalBadgeBackground.isVisible = true
             }
 
             if (isLast) {
                 // Invisible rather than gone keeps the divider's space; only the last row hides
                 // it.
-                bottomDivider.isInvisible = true
+                separator.isInvisible = true
             }
 
             root.onClick {

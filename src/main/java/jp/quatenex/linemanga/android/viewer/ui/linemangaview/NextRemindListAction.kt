@@ -3,7 +3,6 @@ package jp.quatenex.linemanga.android.viewer.ui.linemangaview
 import android.view.LayoutInflater
 import android.view.View
 import jp.quatenex.linemanga.android.api.response.NextRemindResponse
-import jp.quatenex.linemanga.android.ui_core.extensions.disable
 
 /**
  * Click handler that appends reminds from startIndex up to, but not including, endIndex. endIndex
@@ -24,8 +23,8 @@ private class NextRemindListAction(
             view.bindRemindItem(inflater, remind, isLast)
         }
         // Hiding and disabling the button stops a second click from appending the same rows again.
-        view.binding.nextRemindMoreButton.visibility = View.GONE
-        view.binding.nextRemindMoreButton.disable()
+        view.binding.button.visibility = View.GONE
+        view.binding.button.isEnabled = false
         view.binding.spacer.visibility = View.VISIBLE
         // Notified only after the rows are added and the spacer is shown.
         view.nextRemindClickListener?.onMoreClick()

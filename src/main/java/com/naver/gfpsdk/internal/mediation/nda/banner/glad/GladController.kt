@@ -60,7 +60,7 @@ internal class GladController(
             if (ndaAdWebViewRenderingOptions.layoutType === BannerViewLayoutType.FLUID_WIDTH) {
                 notifyIsFluidWidthForLegacy { result ->
                     if (StringUtils.isTrue(result)) {
-                        listener.onResize(-1, adWebViewRenderingOptions.originalBannerSize.height)
+                        listener.onResize(-1, adWebViewRenderingOptions.adSize.height)
                     }
                 }
             }

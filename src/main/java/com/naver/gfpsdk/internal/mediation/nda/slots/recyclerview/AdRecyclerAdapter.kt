@@ -91,7 +91,7 @@ internal class AdRecyclerAdapter(
                 )
             }.onFailure {
                 callback.onAdError(
-                    GfpError.createWithDefaults(
+                    GfpError.create(
                         errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
                         subDomain = "GFP_FAILED_TO_BIND_SLOT_VIEW",
                         message = "Failed to bind SlotViewHolder"

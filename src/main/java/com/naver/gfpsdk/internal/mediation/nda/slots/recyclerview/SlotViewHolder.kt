@@ -24,7 +24,7 @@ internal class SlotViewHolder(
      */
     fun onInflated(action: (SlotViewHolder, GfpNativeAdView) -> Unit) {
         viewStub.addOnInflateListener { view ->
-            action(this, view)
+            if (view != null) action(this, view)
         }
     }
 

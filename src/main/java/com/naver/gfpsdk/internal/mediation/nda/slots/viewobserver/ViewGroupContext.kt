@@ -6,7 +6,7 @@ import com.naver.ads.visibility.ViewObserverCallback
 /**
  * Base for observers of a group's child views; each subclass decides when observation ends.
  */
-internal abstract class ViewGroupContext(
+abstract class ViewGroupContext(
     callback: ViewObserverCallback<ViewGroupObserverEntry>
 ) : AbstractViewObserverContext<ViewGroupObserverEntry>(callback) {
 

@@ -30,9 +30,9 @@ internal class ViewGroupImpressionContext(
     @VisibleForTesting
     internal fun checkVisibility(entry: ViewObserverEntryWithId): Boolean {
         return (if (Int.MIN_VALUE == visibilityPx) {
-            entry.entry.ratio >= visibilityRatio
+            entry.entry.intersectingRatio >= visibilityRatio
         } else {
-            entry.entry.px >= visibilityPx
+            entry.entry.intersectingPx >= visibilityPx
         }) && (!oneTime || childImpressionMap[entry.id] != true)
     }
 
@@ -73,7 +73,7 @@ internal class ViewGroupImpressionContext(
             checkVisibility(it) && checkVisibleTime(it, timeDiff)
         }.let { entry ->
             previousTimeMillis = currentTimeMillis
-            if (entry.isNotEmpty()) {
+            if (entry.isNotEmpty) {
                 val hashedEntry = entry.hashWithId()
                 // The same set of children is not fired twice in a row.
                 if (hashedEntry != lastFiredHash) {

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver
 
 import com.naver.ads.visibility.ViewObserverEntry
 
-internal data class ViewGroupObserverEntry(
+data class ViewGroupObserverEntry(
     val itemObserverEntries: List<ViewObserverEntryWithId>,
 ) : ViewObserverEntry {
     fun filter(predicate: (ViewObserverEntryWithId) -> Boolean) = ViewGroupObserverEntry(

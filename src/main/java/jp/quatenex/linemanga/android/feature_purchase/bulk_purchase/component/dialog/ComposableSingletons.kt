@@ -20,7 +20,7 @@ internal val okTextLambda: @Composable RowScope.() -> Unit = {
         text = stringResource(id = R.string.lm_ok),
         fontWeight = FontWeight.Bold,
         color = Color.Black,
-        fontSize = dpToSp(dpSize = dimensionResource(id = R.dimen.purchase_confirm_dialog_cancel_button_text_size)),
+        fontSize = dimensionResource(id = R.dimen.purchase_confirm_dialog_cancel_button_text_size).dpToSp(),
     )
 }
 

@@ -42,7 +42,7 @@ fun ActivityTypeCustomTagHeader(title: String, modifier: Modifier) {
             .wrapContentHeight()
             .fillMaxWidth()
             .height(42.dp)
-            .background(MangaBg_01_2()),
+            .background(MangaBg_01_2),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -108,7 +108,7 @@ fun ActivityTypeCustomTagSectionTitle(title: String, modifier: Modifier) {
             softWrap = false,
             maxLines = 1,
             style = TextStyle(
-                color = MangaText_07(),
+                color = MangaText_07,
                 fontSize = textSize.dpToSp(),
                 fontWeight = FontWeight(600)
             )

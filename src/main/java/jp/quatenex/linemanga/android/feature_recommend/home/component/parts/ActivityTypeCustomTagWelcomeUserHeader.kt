@@ -36,7 +36,7 @@ import jp.quatenex.linemanga.android.ui_core.ext.isTablet
  * chevron, so both edges stay symmetric.
  */
 @Composable
-private fun ActivityTypeCustomTagSectionTitle(modifier: Modifier, title: String) {
+private fun ActivityTypeCustomTagWelcomeSectionTitle(modifier: Modifier, title: String) {
     val titleHeight = dimensionResource(R.dimen.activity_type_custom_tag_new_user_title_height)
     val textSize = dimensionResource(R.dimen.activity_type_custom_tag_new_user_text_size)
 
@@ -117,6 +117,6 @@ fun ActivityTypeCustomTagWelcomeUserHeader(title: String, @DrawableRes imageRes:
         )
 
         // The caller's modifier reaches only the title row.
-        ActivityTypeCustomTagSectionTitle(modifier = modifier, title = title)
+        ActivityTypeCustomTagWelcomeSectionTitle(modifier = modifier, title = title)
     }
 }

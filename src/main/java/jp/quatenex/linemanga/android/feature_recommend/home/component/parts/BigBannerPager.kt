@@ -87,7 +87,7 @@ fun BigBannerPager(
             // The kept height is scaled to the banner width. A 1080px banner over a 1000px source
             // with 400 kept gives 432px.
             val fitWidthHeight = bannerWidth.dpToPx() / size.width * bigBannerHeight
-            imageHeight = fitWidthHeight.pxToDp()
+            imageHeight = pxToDp(fitWidthHeight).dp
             // FillWidth makes the image taller than its box, so the alignment picks which slice
             // stays visible.
             imageAlignment = when (mask.alignment) {
@@ -107,10 +107,7 @@ fun BigBannerPager(
             imageHeight = (bannerWidth * imageRatio) - (bigBannerVariant.masking * bannerWidth)
             // Vertical bias comes from a resource: -1 keeps the top, 1 keeps the bottom.
             imageAlignment =
-                BiasAlignment(
-                    0f,
-                    ResourcesCompat.getFloat(LocalContext.current.resources, bigBannerVariant.verticalAlignmentResId)
-                )
+                BiasAlignment(0f, bigBannerVariant.verticalBias)
         }
 
         // The tap callback receives the pager index along with the banner.

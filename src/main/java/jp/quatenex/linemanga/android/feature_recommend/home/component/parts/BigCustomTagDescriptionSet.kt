@@ -42,12 +42,12 @@ fun BigCustomTagDescriptionSet(
         modifier=modifier,
         verticalArrangement= Arrangement.Top,
         horizontalAlignment = Alignment.Start){
-        BookTitle(
+        BigCustomTagBookTitle(
             icon = icon,
             title=title
         )
         LMText(
-            text = subtitle,
+            text = subtitle ?: "",
             color = when(highlighted){
                 // The highlighted flag only switches the subtitle colour. Layout and size stay the
                 // same.
@@ -67,7 +67,7 @@ fun BigCustomTagDescriptionSet(
  *
  */
 @Composable
-fun BookTitle(
+private fun BigCustomTagBookTitle(
     @DrawableRes icon: Int?,
     title: String,
     modifier: Modifier= Modifier,

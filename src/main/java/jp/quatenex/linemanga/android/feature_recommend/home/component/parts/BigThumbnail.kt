@@ -96,8 +96,7 @@ fun BookThumbnail(
             modifier = Modifier
                 .aspectRatio(0.70422536f),
             contentScale = ContentScale.Crop,
-            placeholderRes = if (fallbackRes == null) R.drawable.home_store_default_thumbnail else null,
-            errorRes = fallbackRes
+            placeholderRes = fallbackRes ?: R.drawable.home_store_default_thumbnail,
         )
     }
 }

@@ -38,8 +38,7 @@ fun GridThumbnailGiftTicketSet(
     ) {
         thumbnailFromThumbnails(
             thumbnails = thumbnails,
-            placeholderRes = placeholderRes,
-            tint = tint,
+            freeMarkRes = null,
             showOriginal = showOriginal
         )
         // Keeps 3dp between the thumbnail and the title text.

@@ -28,14 +28,14 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import app.layout.modifier.RecommendClickAction
-import app.analytics2.CustomTagComposeHelpers
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 
 import jp.quatenex.linemanga.android.data.Thumbnail
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_45
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_04
-import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_14
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ThumbnailItem
@@ -227,7 +227,7 @@ fun PickUpCatchCopyCard(
                 noteTextColor = if (noteText != null) {
                     MangaText_14
                 } else {
-                    CustomTagComposeHelpers.getSurfaceColor()
+                    MangaText_04
                 }
             )
         }

@@ -131,9 +131,9 @@ fun SectionTitleWithGender(
                     fontSize = dpToSp(17.dp),
                     fontWeight = FontWeight(600),
                 ),
-                textHorizontalAlignment = TextAlign.Start,
+                textAlign = TextAlign.Start,
                 maxLines = 1,
-                textOverflow = TextOverflow.Ellipsis,
+                overflow = TextOverflow.Ellipsis,
             )
 
             GenderSelectButton(selectedGender = selectedGender, onClick = onGenderClick)

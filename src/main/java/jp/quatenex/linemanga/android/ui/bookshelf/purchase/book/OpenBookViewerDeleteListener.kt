@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.purchase.book
 
-import jp.quatenex.linemanga.android.extensions.FragmentUtils
+import jp.quatenex.linemanga.android.extensions.isFragmentActive
 import jp.quatenex.linemanga.android.utils.ViewerUtil
 
 class OpenBookViewerDeleteListener(private val fragment: PurchaseDetailBookFragment) :
@@ -10,11 +10,9 @@ class OpenBookViewerDeleteListener(private val fragment: PurchaseDetailBookFragm
      * Deletion can complete after the fragment has left the screen, so a reload happens only while
      * it is still active.
      */
-    override fun onBookDeleted() {
-        if (FragmentUtils.isFragmentActive(fragment)) {
+    override fun onOpened() {
+        if (fragment.isFragmentActive()) {
             fragment.reloadItems()
         }
     }
-
-    override fun onDeleteCancelled() {}
 }

@@ -85,7 +85,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                             val periodicProduct = integratedViewModel.result?.periodicProduct
                             integratedViewModel.result?.integratedProductId?.let { integratedProductId ->
                                 integratedViewModel.distributionStatus?.let { distributionStatus ->
-                                    openFragment(
+                                    pushFragment(
                                         IntegratedBookListFragment.newInstance(
                                             productId,
                                             periodicProduct,
@@ -102,7 +102,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
 
                 override fun onSeriesButtonClick() {
                     binding?.viewModel?.getBookTitle(getIntegratedId())?.let { bookTitle ->
-                        openFragment(SeriesProductListFragment.newInstance(bookTitle))
+                        pushFragment(SeriesProductListFragment.newInstance(bookTitle))
                         logSender.logSeriesClick(bookTitle, "store")
                     }
                 }
@@ -111,7 +111,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
 
                 override fun onHomeButtonClick() {
                     binding?.viewModel?.getProductId(getIntegratedId())?.let { productId ->
-                        openFragment(IntegratedProductDetailFragment.newInstance(productId))
+                        pushFragment(IntegratedProductDetailFragment.newInstance(productId))
                         logSender.logDescriptionClick("store")
                     }
                 }
@@ -121,15 +121,15 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                         val bookTitle = binding?.viewModel?.getBookTitle(getIntegratedId())
                         // In series mode both ids go straight into the arguments. Otherwise, or
                         // when no title is found, only the product id is passed.
-                        if (PrefUtils.getInstance(context).isShowSeriesSummaryMode && bookTitle != null) {
-                            openFragment(AddToBookshelfRootFragment().apply {
+                        if (PrefUtils.getInstance(requireContext()).isShowSeriesSummaryMode() && bookTitle != null) {
+                            pushFragment(AddToBookshelfRootFragment().apply {
                                 arguments = Bundle().apply {
                                     putString("product_id", productId)
                                     putString("series_id", bookTitle)
                                 }
                             })
                         } else {
-                            openFragment(AddToBookshelfRootFragment.newInstanceByProductId(productId))
+                            pushFragment(AddToBookshelfRootFragment.newInstanceByProductId(productId))
                         }
                         logSender.logAddBook()
                     }
@@ -190,9 +190,9 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
     private val logSender by lazy {
         PurchaseDetailLogSender(
             context = requireContext(),
-            integratedId = getIntegratedId(),
-            fetchIsStoreByProductId = { integratedViewModel.fetchIsStore(it) },
-            fetchIntegratedProductDetail = { integratedViewModel.buildIntegratedProductId(it) }
+            defaultIntegratedId = getIntegratedId(),
+            integratedIdResolver = { integratedViewModel.findBookShelfIdByProductId(it) },
+            productResolver = { integratedViewModel.buildIntegratedProductId(it) }
         )
     }
 
@@ -243,7 +243,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
     }
 
     private fun fetchBooks(nextPageUrl: String?) {
-        if (PrefUtils.getInstance(context).isShowSeriesSummaryMode) {
+        if (PrefUtils.getInstance(requireContext()).isShowSeriesSummaryMode()) {
             binding?.viewModel?.fetchSeriesBooks(getIntegratedId(), nextPageUrl)
         } else {
             binding?.viewModel?.fetchBooks(getIntegratedId(), nextPageUrl)
@@ -386,8 +386,8 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
 
         FragmentPurchaseDetailBookBinding.bind(view).also { binding ->
             binding.lifecycleOwner = viewLifecycleOwner
-            binding.viewModel = fetchBookViewModel
-            binding.loading = fetchBookViewModel.shouldShowSeriesSummary(getIntegratedId())
+            binding.setViewModel(fetchBookViewModel)
+            binding.setLoading(fetchBookViewModel.shouldShowSeriesSummary(getIntegratedId()))
             this.binding = binding
         }
         // Saved state wins over arguments. The arguments value is rewritten in onDestroyView, so a

@@ -11,7 +11,7 @@ import jp.quatenex.linemanga.android.databinding.ItemPurchaseDetailBookHeaderBin
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.PurchaseDetailBookHeaderViewHolder
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.PurchaseDetailBookItemListener
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic.Record
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnSafeClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerViewAdapter
 import jp.quatenex.linemanga.android.utils.ParallelImageDownloader
@@ -124,7 +124,7 @@ class PurchaseDetailBookRecyclerViewAdapter(
         BindingViewHolder(binding) {
         init {
             // Clicks arriving while the row has no adapter position (-1) are ignored.
-            itemView.setOnSafeClickListener { view ->
+            itemView.onClick { view ->
                 adapterPosition.takeIf { index -> index != -1 }
                     ?.let { index ->
                         val bookRecord = getItem(index) as Record.BookRecord
@@ -132,7 +132,7 @@ class PurchaseDetailBookRecyclerViewAdapter(
                     }
 
             }
-            binding.deleteButton.setOnSafeClickListener { view ->
+            binding.deleteButton.onClick { view ->
                 adapterPosition.takeIf { index -> index != -1 }
                     ?.let { index ->
                         val bookRecord = getItem(index) as Record.BookRecord

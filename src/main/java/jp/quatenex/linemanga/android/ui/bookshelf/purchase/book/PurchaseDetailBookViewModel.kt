@@ -67,7 +67,7 @@ class PurchaseDetailBookViewModel(val repository: PurchaseDetailRepository) : Vi
 
     fun shouldShowSeriesSummary(id: Int): Boolean {
         val prefUtils = PrefUtils.getInstance(LineManga.Companion.getAppContext())
-        return prefUtils.isShowSeriesSummaryMode && StringUtils.isNotEmpty(
+        return prefUtils.isShowSeriesSummaryMode() && StringUtils.isNotEmpty(
             getBookTitle(id)
         )
     }

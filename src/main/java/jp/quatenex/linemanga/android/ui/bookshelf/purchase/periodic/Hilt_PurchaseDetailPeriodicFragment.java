@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.fragment.BaseBookShelfFragment;
  * inflater wrappers bound to this fragment.
  */
 public abstract class Hilt_PurchaseDetailPeriodicFragment extends BaseBookShelfFragment implements GeneratedComponentManager {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean contextFixApplied;
     public final Object componentManagerLock = new Object();
@@ -52,7 +52,7 @@ public abstract class Hilt_PurchaseDetailPeriodicFragment extends BaseBookShelfF
      */
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -62,7 +62,7 @@ public abstract class Hilt_PurchaseDetailPeriodicFragment extends BaseBookShelfF
     @MainThread
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         boolean sameActivity = false;
         // First attach has no wrapper yet; afterwards FragmentComponentManager.b of the wrapper
         // must be this exact Activity.
@@ -84,7 +84,7 @@ public abstract class Hilt_PurchaseDetailPeriodicFragment extends BaseBookShelfF
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // A new wrapper every call, around the inflater, so inflated views get this fragment's
         // context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

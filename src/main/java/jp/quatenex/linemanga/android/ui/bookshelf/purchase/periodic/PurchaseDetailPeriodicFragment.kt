@@ -41,7 +41,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
             object : PurchaseDetailBookItemListener {
                 override fun onShareClick(productId: String) {
                     // 詳細を開く
-                    openFragment(IntegratedProductDetailFragment.newInstance(productId, null))
+                    pushFragment(IntegratedProductDetailFragment.newInstance(productId, null))
                     LineAnalyticsUtil.send(
                         logSender.createLogEvent(
                             "bookshelf_buy_book_list",
@@ -66,7 +66,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                                 integratedViewModel.result?.integratedProductId ?: return@fetchIntegratedProductDetail,
                                 integratedViewModel.distributionStatus ?: return@fetchIntegratedProductDetail
                             ).also {
-                                openFragment(it)
+                                pushFragment(it)
                             }
                         }
                         logSender.logBookListClick("periodic")
@@ -78,7 +78,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                     binding?.viewModel?.also { viewModel ->
                         val integratedId = getIntegratedId()
                         viewModel.repository.findBookShelfData(integratedId)?.seriesId?.also { seriesId ->
-                            SeriesProductListFragment.newInstance(seriesId).also { openFragment(it) }
+                            SeriesProductListFragment.newInstance(seriesId).also { pushFragment(it) }
                             logSender.logSeriesClick(seriesId, "periodic")
                         }
                     }
@@ -87,7 +87,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 override fun onHomeButtonClick() {
                     // 詳細を開く
                     binding?.viewModel?.getSeriesTitle(getIntegratedId())?.also { seriesTitle ->
-                        IntegratedProductDetailFragment.newInstance(seriesTitle, null).also { openFragment(it) }
+                        IntegratedProductDetailFragment.newInstance(seriesTitle, null).also { pushFragment(it) }
                         logSender.logDescriptionClick("periodic")
                     }
                 }
@@ -103,7 +103,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                             integratedViewModel.result?.integratedProductId ?: return@fetchIntegratedProductDetail,
                             integratedViewModel.distributionStatus ?: return@fetchIntegratedProductDetail
                         ).also {
-                            openFragment(it)
+                            pushFragment(it)
                         }
                     }
                     LineAnalyticsUtil.send(
@@ -126,7 +126,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 override fun onAddButtonClick() {
                     // 本棚追加画面を開く
                     binding?.viewModel?.getSeriesTitle(getIntegratedId())?.also { seriesTitle ->
-                        AddToBookshelfRootFragment.newInstanceByProductId(seriesTitle).also { openFragment(it) }
+                        AddToBookshelfRootFragment.newInstanceByProductId(seriesTitle).also { pushFragment(it) }
                         logSender.logAddBook()
                     }
                 }
@@ -139,7 +139,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                         return
                     }
                     openBook(item.id)
-                    logSender.logBookClick(item.id, "periodic", item.productId, "periodic")
+                    logSender.logListClick(item.id, "periodic", item.productId, "periodic")
                 }
 
                 override fun onEditButtonClick(isEditMode: Boolean) {
@@ -149,13 +149,13 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                     updateNoticeViews(adapter.editMode, false)
 
                     // The first log receives the old state and the second the new one.
-                    logSender.logClickBookEdit(isEditMode, "periodic")
-                    logSender.logBookshelfListEdit(adapter.editMode)
+                    logSender.logEditBook(isEditMode, "periodic")
+                    logSender.logEditView(adapter.editMode)
                 }
 
                 override fun onEpisodeClick(productId: String) {
                     // 本棚追加画面を開く
-                    AddToBookshelfRootFragment.newInstanceByProductId(productId).also { openFragment(it) }
+                    AddToBookshelfRootFragment.newInstanceByProductId(productId).also { pushFragment(it) }
                     logSender.logAddBook()
                 }
             },
@@ -302,7 +302,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
         super.onResume()
         // The new-episode header is only used outside series summary mode, matching the two fetch
         // paths in reloadBooks.
-        if (!PrefUtils.getInstance(context).isShowSeriesSummaryMode) {
+        if (!PrefUtils.getInstance(requireContext()).isShowSeriesSummaryMode()) {
             // The same lazy observer instance outlives each view. LiveData rejects one observer
             // attached with two different lifecycle owners, and repeated resumes would otherwise
             // try to add it again. Removing it first makes re-observing safe on every resume.
@@ -386,7 +386,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
     }
 
     private fun reloadBooks() {
-        if (PrefUtils.getInstance(context).isShowSeriesSummaryMode) {
+        if (PrefUtils.getInstance(requireContext()).isShowSeriesSummaryMode()) {
             binding?.viewModel?.also { viewModel ->
                 val integratedId = getIntegratedId()
                 // Series summary mode loads the series grouping; otherwise the plain periodic book
@@ -405,7 +405,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
         binding?.summaryText?.also {
             // The notice is hidden in series summary mode, or when edit mode has been left while
             // the notice is still showing.
-            if (PrefUtils.getInstance(it.context).isShowSeriesSummaryMode ||
+            if (PrefUtils.getInstance(it.context).isShowSeriesSummaryMode() ||
                 (!adapter.editMode && it.visibility == View.VISIBLE)
             ) {
                 it.clearAnimation()

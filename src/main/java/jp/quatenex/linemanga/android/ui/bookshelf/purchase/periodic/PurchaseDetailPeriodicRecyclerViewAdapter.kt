@@ -18,7 +18,7 @@ class PurchaseDetailPeriodicRecyclerViewAdapter(
     private val listener: PurchaseDetailBookItemListener,
     private val imageDownloader: ParallelImageDownloader
 ) : DiffRecyclerViewAdapter<Record, RecyclerView.ViewHolder>() {
-    private var editMode = false
+    var editMode = false
     /**
      * Setting this does not refresh the list; it takes effect on the next bind of the header.
      */

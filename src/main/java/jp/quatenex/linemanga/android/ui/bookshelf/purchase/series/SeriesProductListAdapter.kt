@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffOffsetRecyclerViewAdapter
 
 class SeriesProductListAdapter(private val onItemClick: (String) -> Unit) :
-    DiffOffsetRecyclerViewAdapter<SeriesProductListAdapter.ViewHolder>() {
+    DiffOffsetRecyclerViewAdapter<SeriesProductItem, SeriesProductListAdapter.ViewHolder>() {
 
     inner class ViewHolder(val binding: SeriesProductListItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -21,7 +21,7 @@ class SeriesProductListAdapter(private val onItemClick: (String) -> Unit) :
          */
         val product = (getItem(position) as SeriesProductItem).product
         holder.binding.run {
-            this.product = product
+            this.setProduct(product)
             // Set again on each bind, so a recycled holder reports the id of the product it shows
             // now.
             ViewUtils.setOnSingleClickListener(root) {

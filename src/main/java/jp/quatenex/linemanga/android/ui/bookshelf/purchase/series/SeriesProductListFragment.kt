@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.SeriesProductListFragmentBinding
-import jp.quatenex.linemanga.android.extensions.FragmentUtils
+import jp.quatenex.linemanga.android.extensions.handleAppError
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil.ItemListBuilder
 import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
@@ -36,7 +36,7 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         val binding = DataBindingUtil.inflate<SeriesProductListFragmentBinding>(inflater, R.layout.series_product_list_fragment, null, false)
         adapter = SeriesProductListAdapter { id ->
             val seriesId = viewModel.seriesId
-            LineAnalyticsUtil.sendClickEvent(buildParams(target = "store", itemId = id, seriesId = seriesId).params)
+            LineAnalyticsUtil.logClick(buildParams(target = "store", itemId = id, seriesId = seriesId).params)
             val fragment = IntegratedProductDetailFragment.newInstance(id)
             openFragment(fragment)
         }
@@ -51,12 +51,12 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val productIds: ItemListBuilder? = trackProduct()
-                LineAnalyticsUtil.sendImpressionEvent(
+                LineAnalyticsUtil.logImpressionMap(
                     buildParams(itemList = productIds.toString(), seriesId = viewModel.seriesId).params
                 )
             }
         })
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         ViewUtils.setOnSingleClickListener(binding.backButton) {
             parentFragmentManager.popBackStack()
@@ -74,14 +74,14 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, so returning to this screen logs another screen view.
-        LineAnalyticsUtil.sendScreenView(SCREEN_NAME_SUFFIX, null)
+        LineAnalyticsUtil.logScreen(SCREEN_NAME_SUFFIX, null)
     }
 
     override fun getScreenName(): String = SCREEN_NAME_SUFFIX
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.errors.observe(viewLifecycleOwner, EventObserver {
-            FragmentUtils.handleAppError(this, it)
+        viewModel.error.observe(viewLifecycleOwner, EventObserver {
+            handleAppError(it)
         })
     }
 
@@ -93,14 +93,14 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         seriesId: String? = null
     ): LineAnalyticsUtil.ParamBuilder {
         val builder = LineAnalyticsUtil.ParamBuilder()
-        builder.setScreenName(SCREEN_NAME_SUFFIX)
-        builder.setCategory(SCREEN_NAME_SUFFIX)
+        builder.setScreen(SCREEN_NAME_SUFFIX)
+        builder.putValue("category", SCREEN_NAME_SUFFIX)
         // Null or empty values are skipped, so the event carries no blank fields.
         if (!itemId.isNullOrEmpty()) {
-            builder.setItemId(itemId)
+            builder.putValue("item_id", itemId)
         }
         if (!target.isNullOrEmpty()) {
-            builder.setTarget(target)
+            builder.setClickTarget(target)
         }
         if (!itemList.isNullOrEmpty()) {
             builder.setItemList(itemList)
@@ -118,19 +118,19 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         val layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return productIds
 
         // Returns null inside the check interval or while the list is empty.
-        if (!_checkInterval.isWithinInterval() && !adapter.isEmpty()) {
+        if (!_checkInterval.isWithinInterval() && adapter.currentList.isNotEmpty()) {
             val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItemPos = layoutManager.findLastVisibleItemPosition()
             // The range includes both the first and last visible positions.
             for (i in firstVisibleItemPos..lastVisibleItemPos) {
-                val productId = (adapter.getItem(i) as SeriesProductItem).product.id.let {
+                val productId = adapter.currentList[i].product.id.let {
                     // Ids already logged are skipped, so each product is reported at most once
                     // while this fragment instance lives, even across view recreation.
                     if (_loggedProductIds.contains(it)) null else it
                 }
                 if (productId != null) {
                     // Each entry is keyed by its adapter position.
-                    productIds?.add(i, "product_id", productId)
+                    productIds?.addItem(i, "product_id", productId)
                     _loggedProductIds.add(productId)
                 }
             }

@@ -1,9 +1,12 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.purchase.series
 
+import jp.quatenex.linemanga.android.api.response.ApiResponse2
+import jp.quatenex.linemanga.android.data.api.response.SeriesProductList
+
 interface SeriesProductListRepository {
 
     /**
-     * Returns one page of the series' products wrapped in a Result.
+     * Returns one page of the series' products.
      */
-    suspend fun fetchProductList(seriesId: String, page: Int): Result<SeriesProductListCollection>
+    suspend fun fetchProductList(seriesId: String, page: Int): ApiResponse2<SeriesProductList>
 }

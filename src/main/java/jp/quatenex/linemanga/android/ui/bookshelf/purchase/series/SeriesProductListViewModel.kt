@@ -16,7 +16,7 @@ class SeriesProductListViewModel(
      * Construction throws if "series_id" is absent from the saved state, so the screen must always
      * be opened with it.
      */
-    private val seriesId: String = stateHandle.get<String>("series_id")!!
+    val seriesId: String = stateHandle.get<String>("series_id")!!
 
     val seriesName = MutableLiveData<String>()
     val items = MutableLiveData<List<SeriesProductItem>>()
@@ -28,6 +28,13 @@ class SeriesProductListViewModel(
     private var page = 1
 
     init {
+        fetchMore()
+    }
+
+    /**
+     * Loads the next page, if the last response said there is one.
+     */
+    fun fetchMore() {
         viewModelScope.launch {
             if (!hasNext) return@launch
             loading.value = true

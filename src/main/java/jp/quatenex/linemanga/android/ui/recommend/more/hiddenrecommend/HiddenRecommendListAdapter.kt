@@ -17,6 +17,7 @@ import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.util.ThemeUtils
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
+import jp.quatenex.linemanga.android.utils.PicassoUtils
 import jp.quatenex.linemanga.android.utils.ProductThumbnailUtil
 
 @StabilityInferred(parameters = 0)
@@ -63,15 +64,15 @@ class HiddenRecommendListAdapter(val onItemClick: (product: Product, position: I
         if (item.isNoImage || TextUtils.isEmpty(thumbnailUrl)) {
             viewHolder.binding.bookImg.visibility = View.VISIBLE
             ImageLoader.clear(viewHolder.binding.bookImg)
-            val darkTheme = ThemeUtils.isDarkTheme(viewHolder.binding.root.context)
+            val darkTheme = ThemeUtils.isDarkMode(viewHolder.binding.root.context)
             // In dark theme the base background is removed when no image is shown.
             if (darkTheme) viewHolder.binding.bookImgBase.background = null
         } else {
             viewHolder.binding.bookImg.visibility = View.VISIBLE
-            val placeholder = ThumbnailUtils.getPlaceholder(ThumbnailUtils.getBackgroundColor(hexColor, 0))
+            val placeholder = PicassoUtils.createPlaceholderDrawable(viewHolder.binding.bookImg.context, ThumbnailUtils.parseColorOrDefault(0, hexColor))
             ImageLoader.load(viewHolder.binding.bookImg, thumbnailUrl, 0, R.drawable.home_store_default_thumbnail, placeholder, ImageLoadTransition.FADE) { state ->
                 if (state is ImageLoadState.Failure) {
-                    val darkTheme = ThemeUtils.isDarkTheme(viewHolder.binding.bookImgBase.context)
+                    val darkTheme = ThemeUtils.isDarkMode(viewHolder.binding.bookImgBase.context)
                     if (darkTheme) viewHolder.binding.bookImgBase.background = null
                 }
             }

@@ -28,7 +28,7 @@ class HiddenRecommendListFragment : Hilt_HiddenRecommendListFragment(), ImpEvent
 
     private val viewModel: HiddenRecommendListViewModel by viewModels()
     private var binding: FragmentCommonPagingListBinding? = null
-    private val pagingDelegate = PagingDelegate<Product>()
+    internal val pagingDelegate = PagingDelegate<Product>()
     /**
      * Throttle window for impression sending, given as 1 * 1000 and passed as a Long.
      */
@@ -106,7 +106,7 @@ class HiddenRecommendListFragment : Hilt_HiddenRecommendListFragment(), ImpEvent
                 pagingList,
                 HiddenRecommendListAdapter { product, position ->
                     // Click Event 전송
-                    LineAnalyticsUtil.sendClick(
+                    LineAnalyticsUtil.logClick(
                         LineAnalyticsUtil.ParamBuilder().apply {
                             put("screen", screenName)
                             put("menu", menuName)
@@ -165,7 +165,7 @@ class HiddenRecommendListFragment : Hilt_HiddenRecommendListFragment(), ImpEvent
                         // No request is made when every visible row was already sent.
                         if (!itemListBuilder.isEmpty) {
                             paramBuilder.setItemList(itemListBuilder.toString())
-                            LineAnalyticsUtil.sendImpression(paramBuilder.params)
+                            LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                         }
                     } catch (e: Exception) {
                         Timber.e(e)

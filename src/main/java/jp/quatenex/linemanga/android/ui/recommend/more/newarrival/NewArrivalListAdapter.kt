@@ -22,7 +22,7 @@ class NewArrivalListAdapter(
     val viewModel: NewArrivalListViewModel,
     val itemClickListener: (NewArrivalItem, pos: Int) -> Unit,
     val genderClickListener: (Gender) -> Unit
-) : DiffOffsetRecyclerViewAdapter() {
+) : DiffOffsetRecyclerViewAdapter<NewArrivalItem, RecyclerView.ViewHolder>() {
     /**
      * Must be assigned before the first "all" header is created. onCreateViewHolder reads it
      * there, and an unassigned lateinit throws.
@@ -122,7 +122,7 @@ class NewArrivalListAdapter(
 
                 // With no postedInstant the date text is null. Month and day use the device's time
                 // zone, so an instant at 15:00 UTC shows the next day on a UTC+9 device.
-                binding.dateText.text = item.postedInstant?.atZone(ZoneId.systemDefault())?.let {
+                binding.updateLabel.text = item.postedInstant?.atZone(ZoneId.systemDefault())?.let {
                     val month = it.monthValue
                     val dayOfMonth = it.dayOfMonth
                     // Badges other than NEW, STORE_UP and PERIODIC_UP leave the date text empty.

@@ -130,7 +130,7 @@ class NewArrivalListFragment : BaseInTabFragment() {
                     // Nothing is sent when every visible item was already reported or had no id.
                     if (!itemListBuilder.isEmpty()) {
                         paramBuilder.setItemList(itemListBuilder.toString())
-                        LineAnalyticsUtil.sendImpression(paramBuilder.params)
+                        LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                     }
                 }
             })
@@ -151,7 +151,7 @@ class NewArrivalListFragment : BaseInTabFragment() {
                     setArea("home_new_product_menu_list")
                     setTarget("bookshelf")
                 }
-                LineAnalyticsUtil.sendClick(paramBuilder.params)
+                LineAnalyticsUtil.logClick(paramBuilder.params)
             }
         }
     }
@@ -186,7 +186,7 @@ class NewArrivalListFragment : BaseInTabFragment() {
                 paramBuilder.addParam("product_id", item.id)
                 paramBuilder.addParam("position", position.toString())
                 paramBuilder.addParam("genre_id", viewModel.nextPageKey)
-                LineAnalyticsUtil.sendClick(paramBuilder.params)
+                LineAnalyticsUtil.logClick(paramBuilder.params)
             },
             { gender: Gender ->
                 viewModel.gender = gender

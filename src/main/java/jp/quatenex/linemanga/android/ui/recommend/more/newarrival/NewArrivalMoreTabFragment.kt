@@ -16,10 +16,12 @@ import jp.quatenex.linemanga.android.ui.recommend.more.newarrival.viewmodel.NewA
 import jp.quatenex.linemanga.android.ui_core.extensions.click
 import jp.quatenex.linemanga.android.ui_core.extensions.invoke
 import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.LoopFragmentViewPager2Adapter
-import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.realCurrentItem
+import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.currentRealPosition
 
 class NewArrivalMoreTabFragment : BaseInTabFragment(R.layout.home_recommend_new_arrival_more_fragment) {
-    override val screenName: String
+    override fun getScreenName(): String = currentScreenName
+
+    private val currentScreenName: String
         get() = "new_product_menu"
 
     private val categoryViewModel by viewModels<NewArrivalCategoryViewModel>()
@@ -63,7 +65,7 @@ class NewArrivalMoreTabFragment : BaseInTabFragment(R.layout.home_recommend_new_
         binding.invoke {
             // With no position, or an index past the loaded categories, nothing is written and the
             // earlier saved tab stays.
-            val position = viewPager.realCurrentItem()
+            val position = viewPager.currentRealPosition
             val category = if (position != null) {
                 (categoryViewModel.categories.value?.categories ?: emptyList()).getOrNull(position)
             } else {
@@ -78,7 +80,7 @@ class NewArrivalMoreTabFragment : BaseInTabFragment(R.layout.home_recommend_new_
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.trackScreen("new_product_menu", null)
+        LineAnalyticsUtil.logScreen("new_product_menu", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.utils.ZeroPassManager
 
 class FetchZeroPassListener(private val viewModel: HomeRecommendMoreZeroPassViewModel) : ZeroPassManager.ZeroPassInfoListener {
-    override fun onZeroPassInfoReceived(zeroPass: ZeroPass?) {
+    override fun onInfoLoaded(zeroPass: ZeroPass?) {
         // A null zeroPass returns before the assignment, so the last received value is kept.
         viewModel.zeroPass.value = zeroPass ?: return
     }

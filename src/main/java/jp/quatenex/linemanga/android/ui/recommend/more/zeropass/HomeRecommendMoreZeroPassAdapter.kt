@@ -68,7 +68,7 @@ class HomeRecommendMoreZeroPassAdapter(
 
         if (holder is HomeRecommendMoreGridViewHolder) {
             val item = getItem(position)
-            holder.binding.setItem(item.item)
+            holder.binding.setBook(item.item)
             holder.binding.setGridType(item.sortType)
             // The badge shows only in NEW_BADGE mode, and only when the start date is today in the
             // device's default time zone.
@@ -110,13 +110,13 @@ class HomeRecommendMoreZeroPassAdapter(
                 val b = ItemHomeRecommendZeroPassHeaderSortBinding.inflate(inflater, parent, false)
                 viewHolder = HeaderSortViewHolder(b, viewModel)
                 viewHolder.binding.setLifecycleOwner(lifecycleOwner)
-                viewHolder.binding.headerTrending.onClick {
+                viewHolder.binding.textSortTrending.onClick {
                     itemClickListener.onSortClick(MoreZeroPassSortType.TRENDING)
                 }
-                viewHolder.binding.headerRanking.onClick {
+                viewHolder.binding.textSortRanking.onClick {
                     itemClickListener.onSortClick(MoreZeroPassSortType.RANKING)
                 }
-                viewHolder.binding.headerLatest.onClick {
+                viewHolder.binding.textSortLatest.onClick {
                     itemClickListener.onSortClick(MoreZeroPassSortType.LATEST)
                 }
             }

@@ -58,7 +58,7 @@ class HomeRecommendMoreZeroPassFragment : Hilt_HomeRecommendMoreZeroPassFragment
                     gender(viewModel.gender.value?.param ?: 0)
                     position(logPosition)
                 }
-                LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
+                LineAnalyticsUtil.logClick(paramBuilder.params)
             }
 
             override fun onTagClick(zeroPassTag: ZeroPassTag) {
@@ -71,7 +71,7 @@ class HomeRecommendMoreZeroPassFragment : Hilt_HomeRecommendMoreZeroPassFragment
                     position(0)
                     put("banner_id", zeroPassTag.id)
                     put("group_id", "")
-                    LineAnalyticsUtil.sendClickEvent(params)
+                    LineAnalyticsUtil.logClick(params)
                 }
             }
 
@@ -129,7 +129,7 @@ class HomeRecommendMoreZeroPassFragment : Hilt_HomeRecommendMoreZeroPassFragment
 
     override fun onResume() {
         super.onResume()
-        LineAnalyticsUtil.sendScreen("zero_pass_menu", null)
+        LineAnalyticsUtil.logScreen("zero_pass_menu", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -258,7 +258,7 @@ class HomeRecommendMoreZeroPassFragment : Hilt_HomeRecommendMoreZeroPassFragment
                     screen("zero_pass_menu")
                     menu("home_zero_pass_bar")
                     target("information")
-                    LineAnalyticsUtil.sendClickEvent(params)
+                    LineAnalyticsUtil.logClick(params)
                 }
                 ZeroPassManager.showInfoPopup(
                     activity,

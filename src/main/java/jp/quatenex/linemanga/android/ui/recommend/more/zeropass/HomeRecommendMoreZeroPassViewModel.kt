@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.ui.recommend.more.zeropass
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
@@ -34,9 +34,9 @@ class HomeRecommendMoreZeroPassViewModel(
      * Both items and tag are derived from lastPagedData, so each emitted page updates the two
      * together.
      */
-    val items: LiveData<List<MoreBookItem>> = Transformations.map(lastPagedData, PageListMapper(this, 2))
+    val items: LiveData<List<MoreBookItem>> = lastPagedData.map(PageListMapper(this, 2))
 
-    val tag: LiveData<ZeroPassTag> = Transformations.map(lastPagedData, PurchaseEventMappers.ZERO_PASS_TAG_MAPPER)
+    val tag: LiveData<ZeroPassTag> = lastPagedData.map(PurchaseEventMappers.ZERO_PASS_TAG_MAPPER)
 
     /**
      * Starts from the app-wide gender; fetchMore falls back to that same value when this holds

@@ -12,7 +12,7 @@ class ZeroPassViewModelProviderFactory(
      * modelClass is ignored; this always builds the view model for the title given to this
      * factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.createViewModel(title) as T
     }
 }

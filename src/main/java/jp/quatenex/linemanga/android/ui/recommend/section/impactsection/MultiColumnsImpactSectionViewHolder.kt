@@ -19,7 +19,7 @@ class MultiColumnsImpactSectionViewHolder(
     val sectionBinding: ItemHomeRecommendImpactBannersBinding,
     val listener: Listener,
     val sectionTypeName: String
-) : HomeRecommendComponentViewHolder(sectionBinding) {
+) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(sectionBinding) {
 
     override fun bind(item: HomeRecommendComponentItem) {
         val component = item as HomeRecommendComponentItem.MultiColumnsImpactSectionComponent
@@ -94,7 +94,7 @@ class MultiColumnsImpactSectionViewHolder(
     /**
      * Built once per holder, e.g. sectionTypeName "ranking" gives "home-ranking".
      */
-    private val menuName: String by lazy {
+    internal val menuName: String by lazy {
         val base = "home"
         base + "-" + sectionTypeName
     }
@@ -104,7 +104,7 @@ class MultiColumnsImpactSectionViewHolder(
         fun onSectionClick(url: String)
     }
 
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<Any> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         // With no bound component, nothing is logged.
         val c = component ?: return emptyList()
         val screenName = "screen"
@@ -127,9 +127,9 @@ class MultiColumnsImpactSectionViewHolder(
         // The banner marker was already added above, so an empty section still marks its banner as
         // sent.
         return if (c.items.isEmpty()) {
-            listOf<Any>()
+            listOf()
         } else {
-            val locals = arrayListOf<Any>()
+            val locals = arrayListOf<LineAnalyticsUtil.ParamBuilder>()
             val sectionParams = with(MapExtensions) { logContext plus c.logContext }
             // Banner params combine the section params with the banner's own log context.
             val singleItemParams = with(MapExtensions) { sectionParams plus c.campaignBanner?.logContext }
@@ -141,7 +141,7 @@ class MultiColumnsImpactSectionViewHolder(
                             putValue("menu", tsMenuParam)
                             putValue("tab", c.gender.tsTabParam)
                             // The banner is always logged at position 0.
-                            position = DEFAULT_INDEX
+                            setPosition(DEFAULT_INDEX)
                             putAllParams(singleItemParams)
                             putValue("uri", it.url)
                         })
@@ -164,7 +164,7 @@ class MultiColumnsImpactSectionViewHolder(
 
                     // The dedupe key is the item's params plus the menu. Because position is part
                     // of the key, an item is logged again when it appears at a different position.
-                    val eventKey = LineAnalyticsUtil.NameValueEventObject.fromParams(itemValueParams.params)
+                    val eventKey = LineAnalyticsUtil.NameValueEventObject(LinkedHashMap(itemValueParams.list))
                     eventKey.putString("menu", menuName)
                     if (!sentLAEventObjects.contains(eventKey)) {
                         sentLAEventObjects.add(eventKey)

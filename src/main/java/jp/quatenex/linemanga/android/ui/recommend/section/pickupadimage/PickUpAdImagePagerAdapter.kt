@@ -77,7 +77,7 @@ class PickUpAdImagePagerAdapter(
         override fun bind(item: PickUpAdImagePageItem, onClickItem: () -> Unit) {
             binding.apply {
                 ImageLoader.loadImage(
-                    imageView,
+                    adImage,
                     item.imageUrl,
                     ThumbnailUtils.parseColorOrDefault(-1, item.backgroundColor),
                     R.drawable.default_pick_up_ad_image,
@@ -97,7 +97,7 @@ class PickUpAdImagePagerAdapter(
                     binding.root.updateLayoutParams { width = ViewGroup.LayoutParams.WRAP_CONTENT }
                 }
 
-                ViewHolder.applySize(parent, binding.imageView, itemSize)
+                ViewHolder.applySize(parent, binding.adImage, itemSize)
 
                 return ImagePageViewHolder(binding)
             }

@@ -5,7 +5,6 @@ import android.view.MotionEvent
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import androidx.core.view.postDelayed
-import androidx.media3.extractor.text.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.quatenex.linemanga.android.R
@@ -95,10 +94,10 @@ class PickUpAdImageSectionViewHolder(
         // On tablets the indicator is never registered or given to the snap helper, so it stays
         // untouched.
         if (itemView.context.isTablet) {
-            binding.indicator.isVisible = false
+            binding.indicatorView.isVisible = false
         } else {
-            binding.indicator.isVisible = true
-            val indicator = binding.indicator
+            binding.indicatorView.isVisible = true
+            val indicator = binding.indicatorView
             val recyclerView = binding.recyclerView
             // A new adapter is created on every bind, so the observer from the previous adapter is
             // removed first; otherwise old adapters would keep setting the page count.
@@ -124,7 +123,7 @@ class PickUpAdImageSectionViewHolder(
             }
         }
 
-        with(binding.header) {
+        with(binding.sectionHeader) {
             setTitle(pickUpAdImage.title)
             moreButtonTouchArea.setOnClickAction {
                 listener.onMoreClick(pickUpAdImage)
@@ -146,7 +145,7 @@ class PickUpAdImageSectionViewHolder(
      * logged again. Returns an empty list when there is no pager adapter, the list is empty, or
      * every visible page was already sent.
      */
-    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<Any> {
+    override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val recyclerView = binding.recyclerView
         val visibleItemPositions: ArrayList<Int> = recyclerView.visibleItemPositions(null)
 
@@ -178,9 +177,7 @@ class PickUpAdImageSectionViewHolder(
             return emptyList()
         }
         return listOf(
-            a_2.k(
-                "screen",
-                "home",
+            LineAnalyticsUtil.ParamBuilder().putValue("screen", "home").putValue(
                 "menu",
                 sectionTypeToTag(SectionType.PICKUP_AD_IMAGE)
             ).apply {

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.ui_core.compose.component.book_list
 import java.util.ArrayList
 import java.util.LinkedHashSet
 import jp.quatenex.linemanga.android.data.BookDTO
+import jp.quatenex.linemanga.android.data.BookDTOWrapper
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -42,6 +43,29 @@ class SearchProductListLogSender {
         builder.putValue(ANALYTICS_P_PRODUCT_ID, productId)
     }
 
+    /**
+     * One impression per shown item, firstIndex to lastIndex inclusive (indices past the list are
+     * skipped): the position, the item type and its id.
+     */
+    fun sendProductListImpression(productList: List<BookDTOWrapper>, firstIndex: Int, lastIndex: Int) {
+        for (position in firstIndex..lastIndex) {
+            val item = productList.getOrNull(position)?.bookDTO ?: continue
+            val type = item.type?.name?.lowercase()
+            val params = LineAnalyticsUtil.ParamBuilder()
+                .setScreen(AN_SCREEN_NAME)
+                .setPosition(position)
+                .putValue(ANALYTICS_P_ITEM_TYPE, type)
+                .putValue(ANALYTICS_P_ITEM_ID, item.id)
+                .params
+            LineAnalyticsUtil.logImpressionMap(HashMap(params))
+            WebtoonAnalytics.logImpression(WA_SCREEN_NAME) {
+                position(position)
+                putParam(type, ANALYTICS_P_ITEM_TYPE)
+                putParam(item.id, ANALYTICS_P_ITEM_ID)
+            }
+        }
+    }
+
     private val exText = LinkedHashSet<Any>()
     companion object {
         private const val AN_SCREEN_NAME = "author_list"
@@ -52,6 +76,8 @@ class SearchProductListLogSender {
         private const val ANALYTICS_P_CLICK_TARGET = "click_target"
         private const val ANALYTICS_P_VALUE_BOOK = "book"
         private const val ANALYTICS_P_VALUE_PRODUCT = "product"
+        private const val ANALYTICS_P_ITEM_TYPE = "item_type"
+        private const val ANALYTICS_P_ITEM_ID = "item_id"
 
         // Kept equal to AN_SCREEN_NAME so the two trackers report the screen under the same name.
         private const val WA_SCREEN_NAME = "author_list"

@@ -24,7 +24,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.extensions.formatWithSeparators
-import app.analytics2.CustomTagComposeHelpers
+import jp.quatenex.linemanga.android.ui_core.compose.colors.onSurfaceColor
+import jp.quatenex.linemanga.android.ui_core.compose.colors.surfaceColor
 
 @Composable
 fun SearchTagResultInfo(
@@ -138,8 +139,8 @@ fun SearchTagResultOrderList(
         // Labels appear in enum declaration order, so POPULARITY always comes first.
         SearchTagResultOrder.values().forEachIndexed { i, item ->
             val selected = order == item
-            val ofText = if (selected) CustomTagComposeHelpers.onSurfaceColor
-            else CustomTagComposeHelpers.surfaceColor
+            val ofText = if (selected) onSurfaceColor
+            else surfaceColor
             val weight = if (selected) FontWeight.Bold else FontWeight.Normal
             // Fires even when the item is already selected. The caller decides whether a repeat
             // click matters.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.core.view.children
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -21,8 +21,9 @@ import jp.quatenex.linemanga.android.viewer.ui.linemangaview.DradeDexNextRemindV
 
 @AndroidEntryPoint
 class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
-    FrameLayout(context, attrs, defStyle), DradeDexMark {
+    Hilt_BookEndView(context, attrs, defStyle), DradeDexMark {
     val binding = ViewBookEndBinding.inflate(LayoutInflater.from(context), this, true)
+    private val dradedexComponentContainer: LinearLayout = binding.root.findViewById(R.id.dradedex_rating_next_book_container)
 
     /**
      * A null assignment is stored as VERTICAL_FREE, so the field and the binding never hold null
@@ -30,7 +31,7 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     var viewerType: ViewerType? = ViewerType.VERTICAL_FREE
         set(value) {
-            binding.viewerType = value ?: ViewerType.VERTICAL_FREE
+            binding.setViewerType(value ?: ViewerType.VERTICAL_FREE)
             field = value ?: ViewerType.VERTICAL_FREE
         }
 
@@ -41,7 +42,7 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     var networkConnected = true
         set(value) {
-            binding.dradeDexVisible = value
+            binding.setDradeDexVisible(value)
             field = value
         }
 
@@ -54,7 +55,7 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     init {
         // Set initial network state
-        binding.dradeDexVisible = networkStater.isNetworkConnected
+        binding.setDradeDexVisible(networkStater.isNetworkConnected)
     }
 
     val bounds = Rect()
@@ -92,13 +93,13 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (remindView != null) return
         // While the rating view is the last child it sits at the bottom; it gets extra bottom
         // padding before content is appended below it.
-        if (binding.dradedexComponentContainer.children.last() == binding.ratingCommentView) {
+        if (dradedexComponentContainer.children.last() == binding.ratingCommentView) {
             applyRatingCommentPadding(this)
         }
         remindDividerView = getComponentDividerView()
         // The divider is appended before the view so each section reads divider then content, in
         // call order.
-        binding.dradedexComponentContainer.addView(remindDividerView, binding.dradedexComponentContainer.childCount)
+        dradedexComponentContainer.addView(remindDividerView, dradedexComponentContainer.childCount)
         remindView = if (uiType == RecommendDradeDexUiType.LIST) {
             DradeDexNextRemindBookView(context, null, 0)
         } else {
@@ -111,7 +112,7 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // data arrives.
             visibility = View.GONE
             this.listener = listener
-            binding.dradedexComponentContainer.addView(this, binding.dradedexComponentContainer.childCount)
+            dradedexComponentContainer.addView(this, dradedexComponentContainer.childCount)
         }
     }
 
@@ -121,17 +122,17 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     ) {
         // Same one-shot guard and append order as addNextRemindView.
         if (recommendView != null) return
-        if (binding.dradedexComponentContainer.children.last() == binding.ratingCommentView) {
+        if (dradedexComponentContainer.children.last() == binding.ratingCommentView) {
             applyRatingCommentPadding(this)
         }
         recommendDividerView = getComponentDividerView()
-        binding.dradedexComponentContainer.addView(recommendDividerView, binding.dradedexComponentContainer.childCount)
+        dradedexComponentContainer.addView(recommendDividerView, dradedexComponentContainer.childCount)
         recommendView = DradeDexRecommendBookView(context, null, 0)
         recommendView?.apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             visibility = View.GONE
-            setItemClickListener(listener)
-            binding.dradedexComponentContainer.addView(this, binding.dradedexComponentContainer.childCount)
+            itemClickListener = listener
+            dradedexComponentContainer.addView(this, dradedexComponentContainer.childCount)
         }
     }
 
@@ -145,20 +146,20 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Kept separate from recommendView so two recommend sections can coexist, each with its
         // own divider.
         if (secondRecommendBookView != null) return
-        if (binding.dradedexComponentContainer.children.last() == binding.ratingCommentView) {
+        if (dradedexComponentContainer.children.last() == binding.ratingCommentView) {
             applyRatingCommentPadding(this)
         }
         secondRecommendDividerView = getComponentDividerView()
-        binding.dradedexComponentContainer.addView(
+        dradedexComponentContainer.addView(
             secondRecommendDividerView,
-            binding.dradedexComponentContainer.childCount
+            dradedexComponentContainer.childCount
         )
         secondRecommendBookView = DradeDexRecommendBookView(context, null, 0)
         secondRecommendBookView?.apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             visibility = View.GONE
-            setItemClickListener(listener)
-            binding.dradedexComponentContainer.addView(this, binding.dradedexComponentContainer.childCount)
+            itemClickListener = listener
+            dradedexComponentContainer.addView(this, dradedexComponentContainer.childCount)
         }
     }
 
@@ -179,12 +180,12 @@ class BookEndView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     var ratingCommentViewListener: DradeDexRatingCommentView.Listener? = null
         set(ratingCommentViewListener) {
-            binding.ratingCommentView.setListener(ratingCommentViewListener)
+            binding.ratingCommentView.listener = ratingCommentViewListener
             field = ratingCommentViewListener
         }
 
     fun setRating(rating: Float) {
-        binding.ratingCommentView.setRating(rating)
+        binding.ratingCommentView.rating = rating
     }
 
     override fun onAttachedToWindow() {

@@ -30,7 +30,7 @@ class DradeDexNextRemindBookView @JvmOverloads constructor(
     })
 
     init {
-        binding.moreButton.setOnClickAction {
+        binding.moreButtonLayout.setOnClickAction {
             listener?.onMoreClick()
         }
 
@@ -46,12 +46,12 @@ class DradeDexNextRemindBookView @JvmOverloads constructor(
         // one book never shows the button.
         val showMore = !expand && books.size > 1
         binding.apply {
-            moreButton.isVisible = showMore
+            moreButtonLayout.isVisible = showMore
             moreText.text = title
 
             // The adapter's last separator is tied to the more button, so it appears only when the
             // button does.
-            adapter.notifyLastSeparator = showMore
+            adapter.showLastSeparator = showMore
             // An empty list skips submitList, so the items from the previous call stay displayed.
             if (books.isNotEmpty()) {
                 // requestLayout runs after the list is committed, so the wrap_content height is

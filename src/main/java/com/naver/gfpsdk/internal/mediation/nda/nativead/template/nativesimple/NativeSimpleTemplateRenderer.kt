@@ -16,9 +16,8 @@ internal class NativeSimpleTemplateRenderer(
     private val nativeNormalAd: NativeNormalAd
 ) : MediaRenderer(resolvedAd) {
 
-    override fun getMediaType(): GfpMediaType {
-        return GfpMediaType.RICH_MEDIA
-    }
+    override val mediaType: GfpMediaType
+        get() = GfpMediaType.RICH_MEDIA
 
     private var templateViewContainer: NativeSimpleTemplateViewContainer? = null
 

@@ -118,7 +118,7 @@ internal class Shopping1Plus3View internal constructor(
         MeasureUtils.b(width, mediaContainer, width)
 
         // title
-        val defaultTitleSize = DeviceUtils.c(context, PRODUCT_BASE_TEXT_SIZE_IN_DP + 0.5f)
+        val defaultTitleSize = DeviceUtils.dpToPixels(context, PRODUCT_BASE_TEXT_SIZE_IN_DP + 0.5f)
 
         // Without a case the title gets zero height and zero max lines.
         val titleMaxHeight =
@@ -227,19 +227,19 @@ internal class Shopping1Plus3View internal constructor(
             val textView = NasTextView(context)
             // The title is measured at base text size within the unscaled media width, matching
             // the layout at ratio 1.
-            val textMeasurementParams = TextViewUtils.b(textView).let {
+            val textMeasurementParams = TextViewUtils.getTextMeasurementParams(textView).let {
                 val titlePaint = TextPaint().apply {
-                    textSize = DeviceUtils.c(context, PRODUCT_BASE_TEXT_SIZE_IN_DP + 0.5f)
+                    textSize = DeviceUtils.dpToPixels(context, PRODUCT_BASE_TEXT_SIZE_IN_DP + 0.5f)
                 }
                 val titleTextLineSpacingMultiplier = PRODUCT_TEXT_LINE_SPACING_MULTIPLIER
-                val viewMaxWidthInPixels = DeviceUtils.c(context, MEDIA_BASE_WIDTH_IN_DP + 0.5f).toInt()
+                val viewMaxWidthInPixels = DeviceUtils.dpToPixels(context, MEDIA_BASE_WIDTH_IN_DP + 0.5f).toInt()
 
-                TextViewUtils.TextMeasurementParams.a(
+                TextViewUtils.TextMeasurementParams.copyWith(
                     it, titlePaint, viewMaxWidthInPixels, titleTextLineSpacingMultiplier
                 )
             }
             val measuredLineCount = resolvedAd.getResolvedLabelResource("title")?.text?.let {
-                TextViewUtils.a(textMeasurementParams, it)
+                TextViewUtils.getLineCount(textMeasurementParams, it)
             }
             // Only the first slot of a non-one-line slide gets NO_PRODUCT. Every other slot falls
             // through to the line count.

@@ -72,7 +72,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         ): ShoppingNdaCase {
             val context = viewGroup.context
             val adStyleSlotsType = resolvedAd.slotsType
-            val params = TextViewUtils.createMeasurementParams(NasTextView(context))
+            val params = TextViewUtils.getTextMeasurementParams(NasTextView(context))
             val textPaint = TextPaint().apply {
                 // Uses the same 16.5 dp size that measureAllChildrenWithRatio applies to the
                 // title. If the two differ, the counted lines may not match the lines drawn.
@@ -81,7 +81,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             }
             // The title wraps within the media width, because the media box is square and sets the
             // template width.
-            val measurementParams = TextViewUtils.TextMeasurementParams.update(
+            val measurementParams = TextViewUtils.TextMeasurementParams.copyWith(
                 params,
                 textPaint,
                 DeviceUtils.dpToPixels(context, getMediaSizeViaAdStyleSlotsType(adStyleSlotsType) + 0.5F)
@@ -92,7 +92,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             val resolvedTitleLabel = resolvedAd.getResolvedLabelResource("title")
             // A missing title counts as 0 lines, which leaves the title row out of the height.
             val lineCount = resolvedTitleLabel?.text?.let {
-                TextViewUtils.measureLineCount(
+                TextViewUtils.getLineCount(
                     measurementParams,
                     it
                 )
@@ -364,10 +364,10 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         // there.
         val scale = measuredWidthInDp / baseWidthInDp
         fun toScaled(dp: Float) = DeviceUtils.dpToPixels(context, dp) * scale
-        layoutCompat(mediaContainer, paddingLeft, paddingTop)
+        mediaContainer.layoutCompat(paddingLeft, paddingTop)
         val mediaBottom = mediaContainer.bottom
         var baseLine = (mediaBottom + toScaled(MEDIA_BASE_MARGIN_BOTTOM_IN_DP)).toInt()
-        layoutCompat(discount, paddingLeft, baseLine)
+        discount.layoutCompat(paddingLeft, baseLine)
         // Price follows the discount plus a 4 dp gap. With no discount width it starts at the left
         // edge.
         if (discount.measuredWidth > 0) {
@@ -375,9 +375,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 (paddingLeft + discount.measuredWidth + toScaled(
                     DISCOUNT_BASE_MARGIN_RIGHT_IN_DP
                 )).toInt()
-            layoutCompat(price, priceLeft, baseLine)
+            price.layoutCompat(priceLeft, baseLine)
         } else {
-            layoutCompat(price, paddingLeft, baseLine)
+            price.layoutCompat(paddingLeft, baseLine)
         }
         // The title sits 4 dp under the price when the price is visible. Otherwise it sits 8 dp
         // under the media.
@@ -388,14 +388,14 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             )
         }
         baseLine = (topMargin + marginInPixels).toInt()
-        layoutCompat(product, paddingLeft, baseLine)
+        product.layoutCompat(paddingLeft, baseLine)
         // The badge sits 8 dp under the title, or 8 dp under the same anchor the title used when
         // the title is hidden.
         baseLine =
             ((if (product.visibility == VISIBLE) product.bottom else topMargin) + toScaled(
                 BADGE_BASE_MARGIN_TOP_IN_DP
             )).toInt()
-        layoutCompat(badge, paddingLeft, baseLine)
+        badge.layoutCompat(paddingLeft, baseLine)
     }
 
     // Reports touches to the brand-safety tracker before normal dispatch.

@@ -488,12 +488,12 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // The ratio must match the one used in measuring, since both scale the same constants.
         val ratio = measuredWidthInDp / baseWidthInDp
 
-        layoutCompat(mediaContainer, left, top)
+        mediaContainer.layoutCompat(left, top)
 
         val labelMargin = ratio.toScaled(LABEL_BASE_MARGIN_IN_DP).toInt()
         val labelX = left + labelMargin
         val labelY = top + labelMargin
-        layoutCompat(label, labelX, labelY)
+        label.layoutCompat(labelX, labelY)
 
         val priceSpace = ratio.toScaled(DISCOUNT_PRICE_MARGIN_TOP_IN_DP)
         val discountHorizontalMargin = ratio.toScaled(DISCOUNT_BASE_MARGIN_RIGHT_IN_DP).toInt()
@@ -504,10 +504,10 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         } else {
             priceBaseY
         }
-        layoutCompat(discount, left, discountY)
+        discount.layoutCompat(left, discountY)
 
         val priceX = left + if (discount.measuredWidth > 0) discount.measuredWidth + discountHorizontalMargin else 0
-        layoutCompat(price, priceX, priceBaseY)
+        price.layoutCompat(priceX, priceBaseY)
 
         // Each row anchors to the nearest visible row above it, falling back to the media when
         // price or product is hidden.
@@ -516,7 +516,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
         val productTopMargin = ratio.toScaled(PRODUCT_BASE_MARGIN_TOP_IN_DP).toInt()
         val productY = productView.bottom + productTopMargin
-        layoutCompat(product, left, productY)
+        product.layoutCompat(left, productY)
 
         var storeTopView: View = productView
         if (product.visibility == View.VISIBLE) storeTopView = product
@@ -528,10 +528,10 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // absent icon or text.
         val storeTextX = left + storeIconContainer.run { if (this.measuredWidth > 0) this.measuredWidth + storeMarginX else 0 }
         val storeBadgeX = storeTextX + storeText.run { if (this.measuredWidth > 0) this.measuredWidth + storeMarginX else 0 }
-        layoutCompat(storeIconContainer, left, storeY)
-        layoutCompat(storeText, storeTextX, storeY)
+        storeIconContainer.layoutCompat(left, storeY)
+        storeText.layoutCompat(storeTextX, storeY)
         // Pushed down by the store margin so the shorter badge sits inside the store row.
-        layoutCompat(storeBadge, storeBadgeX, storeY + storeMarginY.toInt())
+        storeBadge.layoutCompat(storeBadgeX, storeY + storeMarginY.toInt())
 
         var badgeDependencyView: View = storeTopView
         if (storeText.visibility == View.VISIBLE) {
@@ -548,7 +548,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // later badge is hidden as well. A hidden badge stays hidden until the next bind resets
         // its visibility.
         getBadgeViewListByOrder().forEach {
-            layoutCompat(it, badgeX, badgeY)
+            it.layoutCompat(badgeX, badgeY)
             // ratio times the base width converts back to the view's width in pixels.
             if ((badgeX + it.measuredWidth) > ratio.toScaled(baseWidthInDp)) {
                 it.visibility = View.GONE

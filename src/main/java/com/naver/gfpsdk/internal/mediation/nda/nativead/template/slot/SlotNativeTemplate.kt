@@ -14,7 +14,7 @@ import com.naver.gfpsdk.mediation.nda.R
  * Each entry pairs a string visual key with an int view type. Both must stay unique across
  * entries, because parse returns the first match.
  */
-internal enum class SlotNativeTemplate(
+enum class SlotNativeTemplate(
     override val visualKey: String,
     override val layoutId: Int,
     val viewType: Int,

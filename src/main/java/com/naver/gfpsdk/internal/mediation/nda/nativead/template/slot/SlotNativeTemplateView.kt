@@ -25,7 +25,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
  * Subclasses bind one ad layout; the size getters below read the aspect ratio case cached on the
  * bound ad and give fixed fallbacks when nothing is bound.
  */
-internal abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.AspectRatioCase> @JvmOverloads constructor(
+abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemplateView.AspectRatioCase> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -186,7 +186,7 @@ internal abstract class SlotNativeTemplateView<TAspectRatioCase : SlotNativeTemp
         } ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         // Every touch is passed to DetectTouchUtils first; the result is always the normal
         // dispatch's.
         DetectTouchUtils.viewOnTouch("com.naver", this, me)

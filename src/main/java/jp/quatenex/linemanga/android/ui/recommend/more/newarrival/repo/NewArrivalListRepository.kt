@@ -12,9 +12,9 @@ import jp.quatenex.linemanga.android.ui.recommend.more.newarrival.NewArrivalList
  * One instance pages through one list.
  */
 class NewArrivalListRepository(private val categoryType: NewArrivalCategoryType, private val genreId: String?) {
-    private var page = 1
-    private var hasNext = true
-    private var nextToken: String? = null
+    internal var page = 1
+    internal var hasNext = true
+    internal var nextToken: String? = null
 
     private val recommendApi = LineManga.createApi(HomeRecommendApi::class.java)
 

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.recommend.more.newarrival.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.LineManga
@@ -15,7 +15,7 @@ import jp.quatenex.linemanga.android.ui.recommend.more.newarrival.repo.NewArriva
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.launch
 
-class NewArrivalListViewModel(private val category: NewArrivalCategory) : ViewModel() {
+class NewArrivalListViewModel(internal val category: NewArrivalCategory) : ViewModel() {
     val repository = NewArrivalListRepository(category.getType(), category.getGenreId())
 
     private var itemList = ArrayList<NewArrivalItem>()
@@ -32,20 +32,20 @@ class NewArrivalListViewModel(private val category: NewArrivalCategory) : ViewMo
      * give a list of 40.
      */
     val items: LiveData<List<NewArrivalItem>> =
-        Transformations.map(lastPagedData) { filePaged ->
+        lastPagedData.map { filePaged ->
             this.nextPageKey = filePaged!!.nextPageKey
             itemList.addAll(filePaged.getCards())
             itemList
         }
 
-    val isEmpty: LiveData<Boolean> = Transformations.map(items) { items ->
+    val isEmpty: LiveData<Boolean> = items.map { items ->
         items.isEmpty()
     }
 
     /**
      * hasNext is read only when a page is published, not whenever the repository changes it.
      */
-    val hasMore: LiveData<Boolean> = Transformations.map(lastPagedData) {
+    val hasMore: LiveData<Boolean> = lastPagedData.map {
         repository.hasNext
     }
 

@@ -250,7 +250,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             textBadgeAsset1.getTextColor(getContext())?.let {
                 firstTextBadge.setTextColor(it)
             } ?: run {
-                firstTextBadge.setTextColor(getColorCompat(this, R.color.gfp__ad__shopping_label_badge_text_color))
+                firstTextBadge.setTextColor(this.getColorCompat(R.color.gfp__ad__shopping_label_badge_text_color))
             }
             textBadgeAsset1.getBgColor(getContext())?.let {
                 firstTextBadge.setBackgroundColor(it)
@@ -304,7 +304,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                 textBadgeAsset2.getTextColor(this@ShoppingLabelView.getContext())?.let {
                     setTextColor(it)
                 } ?: run {
-                    setTextColor(getColorCompat(this@ShoppingLabelView, R.color.gfp__ad__shopping_label_badge_text_color))
+                    setTextColor(this@ShoppingLabelView.getColorCompat(R.color.gfp__ad__shopping_label_badge_text_color))
                 }
                 textBadgeAsset2.getBgColor(this@ShoppingLabelView.getContext())?.let {
                     setBackgroundColor(it)
@@ -591,7 +591,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                 scaleFactor
             )
 
-        layoutCompat(advertiser, horizontalMarginInPixels, advertiserTopPositionY)
+        advertiser.layoutCompat(horizontalMarginInPixels, advertiserTopPositionY)
 
         layoutCompat(
             newBadge,
@@ -605,9 +605,9 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             case.getAttentionBadgeTopPositionInPixels(scaleFactor)
         )
 
-        layoutCompat(topDivider, horizontalMarginInPixels, case.getDividerTopPositionInPixels(scaleFactor))
+        topDivider.layoutCompat(horizontalMarginInPixels, case.getDividerTopPositionInPixels(scaleFactor))
 
-        layoutCompat(mediaContainer, horizontalMarginInPixels, case.getMediaTopPositionInPixels(scaleFactor))
+        mediaContainer.layoutCompat(horizontalMarginInPixels, case.getMediaTopPositionInPixels(scaleFactor))
 
         val mediaContainerHeight = mediaContainer.measuredHeight
 
@@ -658,7 +658,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             // space.
             val badgeTop = bodyTopPosition + bodyMeasuredHeight + badgeMarginTopInPixels + offsetYInPixelsBasedOnMediaViewHeight
 
-            layoutCompat(firstBadgeContainer, badgeLeft, badgeTop)
+            firstBadgeContainer.layoutCompat(badgeLeft, badgeTop)
             layoutCompat(
                 secondBadgeContainer,
                 badgeLeft + firstBadgeMeasuredWidth + badgeSpaceInPixels,
@@ -672,7 +672,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             case.getCtaOrBottomDividerTopPositionInPixels(scaleFactor)
         )
 
-        layoutCompat(notice, horizontalMarginInPixels, case.getNoticeTopPositionInPixels(scaleFactor))
+        notice.layoutCompat(horizontalMarginInPixels, case.getNoticeTopPositionInPixels(scaleFactor))
 
         layoutCompat(
             adChoicesView,

@@ -161,9 +161,9 @@ internal class NaverTodayView @JvmOverloads constructor(
         val leftOffset = (left + right - contentWidthInPixels) / 2
         // Without a ratio case the margin is 0, and contentWidthInPixels is also 0.
         val ctaMarginBottom = aspectRatioCase?.ctaMarginBottomInPixels ?: 0f
-        layoutCompat(mediaContainer, leftOffset, top)
+        mediaContainer.layoutCompat(leftOffset, top)
         // Rows stack top-down: the media first, then the CTA directly below it.
-        layoutCompat(ctaContainer, leftOffset, mediaContainer.measuredHeightCompat + top)
+        ctaContainer.layoutCompat(leftOffset, mediaContainer.measuredHeightCompat + top)
         // The description sits below the CTA plus its bottom margin, e.g. media 1000, CTA 120 and
         // margin 24.8 put it at top + 1144 after truncation.
         layoutCompat(

@@ -1,0 +1,4 @@
+package com.naver.ads.video.player
+
+/** An event dispatched to the UI elements of a video ad. */
+interface VastEventProvider

@@ -1,0 +1,9 @@
+package com.naver.gfpsdk
+
+/** Kind of media a GFP ad shows. */
+enum class GfpMediaType {
+    IMAGE,
+    VIDEO,
+    RICH_MEDIA,
+    UNKNOWN
+}

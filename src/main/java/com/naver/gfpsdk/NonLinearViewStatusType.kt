@@ -1,0 +1,11 @@
+package com.naver.gfpsdk
+
+/** State of a non-linear (remind banner/text) view. */
+enum class NonLinearViewStatusType {
+    NONE,
+    INIT,
+    OPENED,
+    FOLDED,
+    CLOSED,
+    ERROR
+}

@@ -1,0 +1,347 @@
+package jp.quatenex.linemanga.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import jp.quatenex.linemanga.android.data.CoinHistoryType
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
+import jp.quatenex.linemanga.android.data.tab.TabType
+import jp.quatenex.linemanga.android.feature_book_list.AuthorProductListFragment
+import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListFragment
+import jp.quatenex.linemanga.android.feature_bookshelf.series.SeriesProductListFragment2
+import jp.quatenex.linemanga.android.feature_mymenu.BonusCoinListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.ChargeBoostItemListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.LaboFragment
+import jp.quatenex.linemanga.android.feature_mymenu.MyPostListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
+import jp.quatenex.linemanga.android.feature_mymenu.PushSettingFragment
+import jp.quatenex.linemanga.android.feature_mymenu.StickerFragment
+import jp.quatenex.linemanga.android.feature_mymenu.StickerHistoryFragment
+import jp.quatenex.linemanga.android.feature_mymenu.coin_history.CoinHistoryFragment2
+import jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesCustomTagListFragment
+import jp.quatenex.linemanga.android.feature_original.indies.IndiesRankingFragment2
+import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
+import jp.quatenex.linemanga.android.feature_recommend.NewProductListFragment
+import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListFragment
+import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IRecommendListFragment
+import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.ZeroPassMoreFragment
+import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingFragment
+import jp.quatenex.linemanga.android.feature_user_post.review.ReviewFragment2
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import jp.quatenex.linemanga.android.ui.indies.IndiesTopFragment
+import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
+import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
+import jp.quatenex.linemanga.android.ui_core.router.UrlRouterHost
+import jp.quatenex.linemanga.android.ui_core.router.compilePattern
+import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
+import jp.quatenex.linemanga.android.utils.OpenViewerSchemaUtil
+import jp.quatenex.linemanga.android.utils.Utils
+import timber.log.Timber
+import java.util.WeakHashMap
+
+/*
+ * The route table of MainDeepLinkControllerOldRouterFactoryImpl written on UrlRouterHost, and the
+ * controller actions it calls. Each action opens the current screen for its host and path.
+ */
+
+/** What a route body receives: the deep link, and its query and path values by name. */
+class RouteContext(val uri: Uri, val selectedParameters: Bundle)
+
+/** Item types a route passes on. */
+object NoteConstants {
+    const val NAME_PRODUCT = "product"
+    const val NAME_PERIODIC = "periodic"
+    const val NAME_PERIODIC_U2I = "periodic_u2i"
+}
+
+/** Which recommendation a redisplay link shows again. */
+enum class RECOMMEND_ACTION { RECOMMEND_DB, RECOMMEND_PERIODIC, RECOMMEND_PERIODIC_U2I }
+
+private fun routeContext(uri: Uri, pathValues: Map<String, String>?): RouteContext {
+    val values = Bundle()
+    uri.queryParameterNames.forEach { values.putString(it, uri.getQueryParameter(it)) }
+    pathValues?.forEach { (name, value) -> values.putString(name, value) }
+    return RouteContext(uri, values)
+}
+
+// The path patterns of each host's routes, compiled the way UrlRouterHost compiles them, so that a
+// fallback can tell whether any route of its host takes a path.
+private val routePaths = WeakHashMap<UrlRouterHost, MutableList<Regex>>()
+
+private fun UrlRouterHost.rememberPath(pattern: String) {
+    routePaths.getOrPut(this) { mutableListOf() }.add(Regex(pattern))
+}
+
+internal fun UrlRouterHost.exactRoute(route: String, body: (RouteContext) -> Unit) {
+    val path = if (route.startsWith("/")) route else "/$route"
+    rememberPath(path + if (path.endsWith("/")) "?" else "/?")
+    addSimpleRoute(route) { body(routeContext(it, null)); true }
+}
+
+internal fun UrlRouterHost.patternRoute(route: String, body: (RouteContext) -> Unit) {
+    rememberPath(compilePattern(if (route.startsWith("/")) route else "/$route"))
+    addRoute(route) { uri, values -> body(routeContext(uri, values)); true }
+}
+
+/** Set after the routes of a host: runs for a path that none of them matches. */
+internal var UrlRouterHost.fallback: (RouteContext) -> Unit
+    get() = throw UnsupportedOperationException("fallback is write-only")
+    set(body) {
+        val others = routePaths[this].orEmpty().toList()
+        addSimpleRoute(".*") { uri ->
+            val path = "/" + (uri.path ?: "").removePrefix("/")
+            if (others.none { it.matches(path) }) body(routeContext(uri, null))
+            true
+        }
+    }
+
+// Shows the fragment in the current tab for in_current_tab=true, else in the given tab.
+private fun MainDeepLinkControllerOld.openIn(tab: TabType, fragment: Fragment, context: RouteContext? = null) {
+    if (context != null && isInCurrentTab(context.uri)) {
+        activity.showFragment(fragment)
+    } else {
+        activity.selectTab(tab)
+        activity.addTabFragment(tab, fragment)
+    }
+}
+
+private fun MainDeepLinkControllerOld.web(url: String) = activity.openIabUrl(null, url, null, false, false)
+
+private fun MainDeepLinkControllerOld.openViewer(context: RouteContext, idKey: String) {
+    val id = context.selectedParameters.getString(idKey) ?: return notFound()
+    OpenViewerSchemaUtil(activity, activity.openViewerSchemeRepository)
+        .openBookViewerByType(id, context.selectedParameters.getString("type"), false)
+}
+
+private fun MainDeepLinkControllerOld.tag(tab: TabType, context: RouteContext, tagId: String?) {
+    tagId ?: return notFound()
+    openIn(tab, CustomTagListFragment.newInstance(tagId, "schema", null), context)
+}
+
+fun MainDeepLinkControllerOld.notFound() {
+    Timber.w("no screen for this deep link")
+}
+
+fun MainDeepLinkControllerOld.matHome(context: RouteContext? = null) = activity.selectTab(TabType.HOME)
+
+fun MainDeepLinkControllerOld.home(zeroPass: Boolean) {
+    activity.selectTab(TabType.HOME)
+    if (zeroPass) activity.addTabFragment(TabType.HOME, ZeroPassMoreFragment())
+}
+
+fun MainDeepLinkControllerOld.matShare(context: RouteContext) =
+    productDetail(context, context.selectedParameters.getString("itemId"))
+
+fun MainDeepLinkControllerOld.productDetail(context: RouteContext, productId: String?) {
+    productId ?: return notFound()
+    openIn(TabType.STORE, ProductDetailFragment.newInstanceForProductId(productId), context)
+}
+
+fun MainDeepLinkControllerOld.itemDetail(context: RouteContext, itemType: String = NoteConstants.NAME_PRODUCT) {
+    val itemId = context.selectedParameters.getString("itemId") ?: return notFound()
+    val tab = if (itemType == NoteConstants.NAME_PERIODIC) TabType.WEEKLY else TabType.STORE
+    openIn(tab, ProductDetailFragment.newInstanceForProductId(itemId), context)
+}
+
+fun MainDeepLinkControllerOld.bookRanking() = openIn(TabType.STORE, RankingFragment.newInstance(NoteConstants.NAME_PRODUCT, null))
+
+fun MainDeepLinkControllerOld.viewerReview(context: RouteContext) {
+    val bookId = context.selectedParameters.getString("bookId") ?: return notFound()
+    activity.showFragment(ReviewFragment2.newInstance(bookId, null))
+}
+
+fun MainDeepLinkControllerOld.viewerKindleProduct(context: RouteContext) =
+    openViewer(context, if (context.selectedParameters.containsKey("bookId")) "bookId" else "productId")
+
+fun MainDeepLinkControllerOld.newViewer(context: RouteContext) = openViewer(context, "bookId")
+
+fun MainDeepLinkControllerOld.recommendList(
+    typeText: String,
+    topic: String?,
+    rankingType: String?,
+    pId: String?,
+    category: String?,
+    subTopic: String?,
+    name: String?,
+    title: String?,
+    originTitle: String?,
+    tagId: String?,
+) {
+    val fragment = when {
+        tagId != null -> CustomTagListFragment.newInstance(tagId, "schema", null)
+        typeText == NoteConstants.NAME_PERIODIC_U2I || name == "u2i" -> U2IRecommendListFragment.newInstance(
+            pId ?: U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_PERIODIC.id, "schema", null
+        )
+        else -> RecommendListFragment.newInstance(
+            listOfNotNull(name?.takeIf { it.isNotEmpty() } ?: typeText.takeIf { it.isNotEmpty() }, topic, subTopic)
+                .joinToString("/"),
+            "schema",
+            null,
+        )
+    }
+    openIn(TabType.HOME, fragment)
+}
+
+fun MainDeepLinkControllerOld.recommendRedisplay(
+    dateText: String?,
+    recommendID: String?,
+    title: String?,
+    originTitle: String?,
+    tagId: String?,
+    recommendType: RECOMMEND_ACTION,
+) {
+    val id = recommendID ?: when (recommendType) {
+        RECOMMEND_ACTION.RECOMMEND_PERIODIC_U2I -> U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_PERIODIC.id
+        else -> return notFound()
+    }
+    openIn(TabType.HOME, U2IRecommendListFragment.newInstance(id, "schema", null))
+}
+
+fun MainDeepLinkControllerOld.freeBookNew() = openIn(TabType.HOME, NewProductListFragment.createDefault())
+
+fun MainDeepLinkControllerOld.newProduct(context: RouteContext) = openIn(TabType.HOME, NewProductListFragment.createDefault(), context)
+
+fun MainDeepLinkControllerOld.homeChartNew(typeText: String) =
+    openIn(if (typeText == NoteConstants.NAME_PERIODIC) TabType.WEEKLY else TabType.HOME, NewProductListFragment.createDefault())
+
+fun MainDeepLinkControllerOld.homeChartRecommend() = openIn(
+    TabType.HOME,
+    U2IRecommendListFragment.newInstance(U2IRecommendListFragment.U2IRecommendListRecommendId.U2I_PERIODIC.id, "schema", null)
+)
+
+fun MainDeepLinkControllerOld.webtoon() = activity.selectTab(TabType.WEEKLY)
+
+fun MainDeepLinkControllerOld.draveRio() = activity.selectTab(TabType.WEEKLY)
+
+fun MainDeepLinkControllerOld.store() = activity.selectTab(TabType.STORE)
+
+fun MainDeepLinkControllerOld.search(url: String?) = activity.selectTab(TabType.SEARCH)
+
+fun MainDeepLinkControllerOld.tagHomeBook(context: RouteContext, tagId: String?, tabCode: Int) = tag(TabType.HOME, context, tagId)
+
+fun MainDeepLinkControllerOld.tagBook(context: RouteContext, tagId: String?, tabCode: Int) =
+    tag(if (tabCode == 1) TabType.WEEKLY else TabType.STORE, context, tagId)
+
+fun MainDeepLinkControllerOld.homeTagBook(context: RouteContext, tagId: String?) = tag(TabType.HOME, context, tagId)
+
+fun MainDeepLinkControllerOld.tagActivity(context: RouteContext, tagId: String?) {
+    tagId ?: return notFound()
+    activity.showFragment(CustomTagListFragment.newInstance(tagId, "schema", null))
+}
+
+fun MainDeepLinkControllerOld.tagNewPost(context: RouteContext, tagId: String?) = tagActivity(context, tagId)
+
+fun MainDeepLinkControllerOld.tagHomeIndies(context: RouteContext, tagId: String?, tabCode: Int) {
+    tagId ?: return notFound()
+    openIn(TabType.HOME, IndiesCustomTagListFragment.newInstance(tagId, ""), context)
+}
+
+fun MainDeepLinkControllerOld.tagIndies(context: RouteContext, tagId: String?, tabCode: Int) {
+    tagId ?: return notFound()
+    openIn(TabType.WEEKLY, IndiesCustomTagListFragment.newInstance(tagId, ""), context)
+}
+
+fun MainDeepLinkControllerOld.campaign(context: RouteContext, url: String) =
+    web(url + (context.selectedParameters.getString("tagId") ?: ""))
+
+fun MainDeepLinkControllerOld.external(context: RouteContext, url: String?) {
+    url ?: return notFound()
+    Utils.openExternalUrl(activity, url)
+}
+
+fun MainDeepLinkControllerOld.matSticker() = activity.showFragment(StickerFragment())
+
+fun MainDeepLinkControllerOld.sticker(context: RouteContext, selectedStickerID: String?) = matSticker()
+
+fun MainDeepLinkControllerOld.notice() = WnmUtil.openNotice(activity, null)
+
+fun MainDeepLinkControllerOld.help(needGuide: Boolean) = WnmUtil.openHelp(activity)
+
+fun MainDeepLinkControllerOld.termsOfService() = web("https://comics.example/terms")
+
+fun MainDeepLinkControllerOld.contract() = web("https://comics.example/law")
+
+fun MainDeepLinkControllerOld.myMenu(isLabs: Boolean = false) =
+    activity.showFragment(if (isLabs) LaboFragment.create() else MyMenuFragment.newInstance())
+
+fun MainDeepLinkControllerOld.rankingPeriodic() = openIn(TabType.WEEKLY, RankingFragment.newInstance(NoteConstants.NAME_PERIODIC, null))
+
+fun MainDeepLinkControllerOld.rankingMixed(context: RouteContext) = activity.showRanking()
+
+fun MainDeepLinkControllerOld.rankingIndies() = openIn(TabType.WEEKLY, IndiesRankingFragment2.newInstance(null))
+
+fun MainDeepLinkControllerOld.indies() = openIn(TabType.WEEKLY, IndiesTopFragment())
+
+fun MainDeepLinkControllerOld.indiesUpdate() = indies()
+
+fun MainDeepLinkControllerOld.indiesNew() = indies()
+
+fun MainDeepLinkControllerOld.indiesHeatingup() = indies()
+
+fun MainDeepLinkControllerOld.indiesTopic(context: RouteContext, shareTarget: String?) = indies()
+
+fun MainDeepLinkControllerOld.bookshelf() = activity.openBookshelfTab(BookshelfTab.SUBSCRIPTION)
+
+fun MainDeepLinkControllerOld.bookshelf(context: RouteContext, typeText: String, target: String?) =
+    activity.openBookshelfTab(
+        when (target) {
+            "history" -> BookshelfTab.READ_HISTORY
+            "purchase", "purchased" -> BookshelfTab.PURCHASE
+            else -> BookshelfTab.SUBSCRIPTION
+        }
+    )
+
+fun MainDeepLinkControllerOld.legacyHistoryBook() = activity.openBookshelfTab(BookshelfTab.READ_HISTORY)
+
+fun MainDeepLinkControllerOld.legacyHistoryPeriodic() = activity.openBookshelfTab(BookshelfTab.READ_HISTORY)
+
+fun MainDeepLinkControllerOld.matHistoryBook() = activity.openBookshelfTab(BookshelfTab.PURCHASE)
+
+fun MainDeepLinkControllerOld.matHistoryPeriodic() = activity.openBookshelfTab(BookshelfTab.PURCHASE)
+
+fun MainDeepLinkControllerOld.freeCoinOffer() = activity.showFragment(BonusCoinListFragment.newInstance())
+
+fun MainDeepLinkControllerOld.matEventBonusBalanceItem() = activity.showFragment(BonusCoinListFragment.newInstance())
+
+fun MainDeepLinkControllerOld.matEventBalanceUseItem() = activity.showFragment(ChargeBoostItemListFragment())
+
+fun MainDeepLinkControllerOld.matPurchaseCoin() = activity.startActivity(Intent(activity, CoinPurchaseActivity::class.java))
+
+fun MainDeepLinkControllerOld.matHistoryChargeCoin() = activity.showFragment(CoinHistoryFragment2.newInstance(CoinHistoryType.PURCHASE))
+
+fun MainDeepLinkControllerOld.matHistoryPurchasedSticker() = activity.showFragment(StickerHistoryFragment())
+
+fun MainDeepLinkControllerOld.matHistoryPost() = activity.showFragment(MyPostListFragment())
+
+fun MainDeepLinkControllerOld.matPersonalEdit() = activity.startActivity(ProfileEditActivity.createIntent(activity, null))
+
+fun MainDeepLinkControllerOld.matShippingPage(context: RouteContext, productId: String?) {
+    productId ?: return notFound()
+    activity.startActivity(GarriFenActivity.createIntent(activity, productId, false, null))
+}
+
+fun MainDeepLinkControllerOld.author(authorId: String) = activity.showFragment(AuthorProductListFragment.newInstance(authorId, null))
+
+fun MainDeepLinkControllerOld.series(context: RouteContext) {
+    val seriesId = context.selectedParameters.getString("seriesId") ?: return notFound()
+    activity.showFragment(SeriesProductListFragment2.newInstance(seriesId))
+}
+
+fun MainDeepLinkControllerOld.homeMissionEventCard() {
+    activity.selectTab(TabType.HOME)
+    activity.showMissionSticker()
+}
+
+fun MainDeepLinkControllerOld.homeMissionEventGiftList() = homeMissionEventCard()
+
+fun MainDeepLinkControllerOld.homeMissionEventCallback(context: RouteContext) = homeMissionEventCard()
+
+fun MainDeepLinkControllerOld.homeLoginBonusEventCard() = homeMissionEventCard()
+
+fun MainDeepLinkControllerOld.notificationList() = activity.showFragment(NotificationListFragment())
+
+fun MainDeepLinkControllerOld.pushNotificationSetting() = activity.showFragment(PushSettingFragment.newInstance())
+
+fun MainDeepLinkControllerOld.nextWithInterval() = Timber.d("next remind link: nothing to open")

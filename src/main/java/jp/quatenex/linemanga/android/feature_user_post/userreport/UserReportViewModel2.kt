@@ -1,0 +1,120 @@
+package jp.quatenex.linemanga.android.feature_user_post.userreport
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import jp.quatenex.linemanga.android.data.ItemType
+import jp.quatenex.linemanga.android.data.extensions.EMPTY
+import jp.quatenex.linemanga.android.data.userreport.UserReportType
+import jp.quatenex.linemanga.android.feature_user_post.userreport.data.CommentUserReportReason
+import jp.quatenex.linemanga.android.feature_user_post.userreport.data.IndiesUserReportReason
+import jp.quatenex.linemanga.android.repository.UserReportRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * State of the report form. The fragment arguments set by UserReportActivity (reportType, itemType,
+ * itemId, reviewId, commentId, targetCommentBody) arrive through the SavedStateHandle.
+ */
+@HiltViewModel
+class UserReportViewModel2 @Inject constructor(
+    private val repository: UserReportRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    private val reportType: UserReportType =
+        savedStateHandle.get<UserReportType>("reportType") ?: UserReportType.COMMENT
+    private val itemType: ItemType = savedStateHandle.get<ItemType>("itemType") ?: ItemType.BOOK
+    private val itemId: String? = savedStateHandle.get<String>("itemId")
+    private val reviewId: Long? = savedStateHandle.get<Long>("reviewId")
+    private val commentId: Long? = savedStateHandle.get<Long>("commentId")
+
+    private val mutableUiState = MutableStateFlow(
+        UserReportUiState(
+            reportType = reportType,
+            targetCommentBody = savedStateHandle.get<String>("targetCommentBody") ?: String.EMPTY,
+            // Deprecated comment reasons are not offered any more.
+            reasons = if (reportType == UserReportType.COMMENT) {
+                CommentUserReportReason.values().filter { !it.isDeprecated }
+            } else {
+                IndiesUserReportReason.values().toList()
+            },
+        )
+    )
+    val uiState: StateFlow<UserReportUiState> = mutableUiState.asStateFlow()
+
+    fun onReasonSelectClick() {
+        mutableUiState.update { it.copy(isReasonListOpen = true) }
+    }
+
+    fun onReasonItemClick(reason: UserReportReason) {
+        mutableUiState.update {
+            it.copy(
+                isReasonListOpen = false,
+                selectedReason = reason,
+                isCommentRequired = reason.isCommentRequired,
+                canReport = canReport(reason, it.reasonInputBody),
+            )
+        }
+    }
+
+    fun onReasonInputBodyUpdate(body: String) {
+        mutableUiState.update {
+            it.copy(
+                reasonInputBody = body,
+                reasonInputCount = body.length,
+                canReport = canReport(it.selectedReason, body),
+            )
+        }
+    }
+
+    fun onReportButtonClick() {
+        val state = mutableUiState.value
+        val reason = state.selectedReason ?: return
+        if (state.isLoading) return
+        val detail = state.reasonInputBody
+        val request = when (reportType) {
+            UserReportType.COMMENT -> when (itemType) {
+                ItemType.BOOK -> repository.createCommentReport2(reviewId, commentId, null, reason.id, detail)
+                ItemType.INDIES_BOOK -> repository.createCommentReport2(null, null, commentId, reason.id, detail)
+                else -> repository.createCommentReport2(null, null, null, reason.id, detail)
+            }
+            UserReportType.BOOK -> repository.createBookReport2(reason.id, itemId, detail)
+        }
+        viewModelScope.launch {
+            request
+                .onStart { mutableUiState.update { it.copy(isLoading = true) } }
+                .onCompletion { mutableUiState.update { it.copy(isLoading = false) } }
+                .catch { e -> mutableUiState.update { it.copy(events = it.events + UserReportEvent.Error(e)) } }
+                .collect {
+                    mutableUiState.update { it.copy(events = it.events + UserReportEvent.ReportCompleted(true)) }
+                }
+        }
+    }
+
+    /** An open reason list is closed first; otherwise the screen is finished. */
+    fun onBackButtonClick() {
+        if (mutableUiState.value.isReasonListOpen) {
+            mutableUiState.update { it.copy(isReasonListOpen = false) }
+        } else {
+            mutableUiState.update { it.copy(events = it.events + UserReportEvent.Finish) }
+        }
+    }
+
+    fun onBackPressed() = onBackButtonClick()
+
+    fun consumeEvent(event: UserReportEvent) {
+        mutableUiState.update { it.copy(events = it.events.filter { e -> e != event }) }
+    }
+
+    private fun canReport(reason: UserReportReason?, body: String): Boolean =
+        reason != null && (!reason.isCommentRequired || body.isNotBlank())
+}

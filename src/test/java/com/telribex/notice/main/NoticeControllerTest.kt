@@ -1,0 +1,61 @@
+package com.telribex.notice.main
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import com.telribex.notice.NoticePhase
+import com.telribex.notice.WebtoonNotice
+import com.telribex.notice.popup.PopupNotificationActivity
+import jp.quatenex.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class NoticeControllerTest {
+
+    private val server = BackendServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T> waitFor(millis: Long = 10_000, value: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun aPopupNoticeFromTheServerIsShownOnceAndNotAgainAfterItIsDismissed() {
+        NoticePhase.RELEASE.baseApiUrl = server.baseUrl()
+        val controller = WebtoonNotice.controller
+        controller.applicationContext = app
+
+        controller.showPopupNotifications(app)
+        val intent: Intent = waitFor { shadowOf(app).nextStartedActivity }!!
+        assertEquals(PopupNotificationActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(PopupNotificationActivity::class.java, intent).setup().get()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as AlertDialog? }!!
+        assertEquals("年末年始の営業についてお知らせします。", shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertNotNull(waitFor { activity.isFinishing.takeIf { it } })
+
+        controller.showPopupNotifications(app)
+        waitFor(3_000) { shadowOf(app).nextStartedActivity }.let { assertNull(it) }
+    }
+}
