@@ -6,9 +6,14 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import app.compose.trace.ListenerDispatcher
 import jp.quatenex.linemanga.android.data.FriendData
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
-import jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist.`ComposableSingletons$FreeBookRecommendListScreenKt`
-import jp.quatenex.linemanga.android.feature_book_list.taglist.`ComposableSingletons$TagListScreenKt`
-import jp.quatenex.linemanga.android.feature_purchase.shortencharge.`ComposableSingletons$ShortenChargeScreenKt`
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Modifier
+import jp.quatenex.linemanga.android.feature_book_list.taglist.skeletonItemLambda
+import jp.quatenex.linemanga.android.feature_purchase.shortencharge.ShortenChargeSkeletonItem
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_05
 import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportReason
 import org.json.JSONObject
 
@@ -33,7 +38,9 @@ class LazyListLambda(
             3 -> {
                 val indentPaddingPx = arg as LazyGridScope
                 // Emits 40 placeholder grid cells that all use the shared skeleton composable.
-                indentPaddingPx.items(40, itemContent = `ComposableSingletons$FreeBookRecommendListScreenKt`.gridSkeletonLambda)
+                indentPaddingPx.items(40) {
+                    Box(Modifier.fillMaxWidth().aspectRatio(0.7f).background(MangaLine_05))
+                }
                 return Unit
             }
             4 -> {
@@ -74,9 +81,9 @@ class LazyListLambda(
                 val scope = arg as LazyListScope
                 // The three preview items appear in this fixed order, with no key and no content
                 // type.
-                scope.item(null, null, `ComposableSingletons$ShortenChargeScreenKt`.itemPreviewOne)
-                scope.item(null, null, `ComposableSingletons$ShortenChargeScreenKt`.itemPreviewTwo)
-                scope.item(null, null, `ComposableSingletons$ShortenChargeScreenKt`.itemPreviewThree)
+                scope.item(null, null) { ShortenChargeSkeletonItem(isFirst = true) }
+                scope.item(null, null) { ShortenChargeSkeletonItem() }
+                scope.item(null, null) { ShortenChargeSkeletonItem() }
                 return Unit
             }
             13 -> {
@@ -90,7 +97,7 @@ class LazyListLambda(
             15 -> {
                 val scope = arg as LazyListScope
                 // Emits 20 skeleton rows.
-                scope.items(20, itemContent = `ComposableSingletons$TagListScreenKt`.skeletonItemLambda)
+                scope.items(20, itemContent = skeletonItemLambda)
                 return Unit
             }
             16 -> {

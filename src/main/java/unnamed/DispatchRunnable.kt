@@ -21,9 +21,10 @@ import com.applovin.impl.sdk.f
 import com.applovin.impl.sdk.k
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
-import com.google.android.material.bottomappbar.BottomAppBar
 import com.ironsource.environment.thread.IronSourceThreadManager
 import com.naver.ads.deferred.DeferredCompletionSource
+import com.naver.ads.internal.deferred.AwaitListenerTask
+import com.naver.ads.internal.deferred.DeferredImpl
 import com.naver.gfpsdk.internal.mediation.nda.QoeEventTracker
 
 import java.util.concurrent.CountDownLatch
@@ -45,35 +46,31 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
      */
     override fun run() {
         when (kind) {
-            0 -> CloseButtonView.makeVisible(target as CloseButtonView)
-            1 -> (target as DeferredCompletionSource).a.n()
+            0 -> (target as CloseButtonView).visibility = View.VISIBLE
+            1 -> ((target as DeferredCompletionSource<*>).promise as DeferredImpl<*>).cancel()
             // The pager's current item is read when the runnable runs, not when it is posted, so
             // the tab layout follows whatever page is showing at that moment, with a 0.0f offset.
-            2 -> (target as PeriodicRankingMainBinding).tabLayout.m(target.viewPager.currentItem, 0.0f, true, true, true)
-            3 -> RippleHostView.a(target as RippleHostView)
-            4 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
-            5 -> Carousel.a(target as Carousel)
-            6 -> DefaultAnalyticsCollector.Q(target as DefaultAnalyticsCollector)
-            7 -> CompositingVideoSinkProvider.a(target as CompositingVideoSinkProvider)
+            2 -> (target as PeriodicRankingMainBinding).tabLayout.setScrollPosition(target.viewPager.currentItem, 0.0f, true, true)
+            3 -> (target as RippleHostView).removeRipple()
+            4 -> (target as TextInputServiceAndroid).startInput()
+            5 -> (target as Carousel).refresh()
+            6 -> (target as DefaultAnalyticsCollector).release()
+            7 -> (target as CompositingVideoSinkProvider).release()
             8 -> (target as InvalidationTracker).onAutoCloseCallback()
-            9 -> CoroutineWorker.a(target as CoroutineWorker)
-            10 -> (target as TiledLayer).c()
+            9 -> (target as CoroutineWorker).onStopped()
+            10 -> (target as TiledLayer).refresh()
             11 -> {
-                val task = target as com.naver.ads.internal.deferred.a_2
-                // countDown() is called while holding the monitor of task.c, so it cannot
-                // interleave with other code synchronized on that same object.
-                synchronized(task.c) {
-                    task.b.N.countDown()
-                }
+                // The listener is completed while holding the task's lock.
+                (target as AwaitListenerTask<*>).complete()
             }
             12 -> (target as LineMangaMainViewModel).showNextViewerClosePopup()
             13 -> {
                 val noErrorCode = SplashMoviePlayActivity.NO_ERROR_CODE
                 (target as ExoPlayer).play()
             }
-            14 -> (target as BaseMangaTabFragment).onPostedRun()
+            14 -> (target as BaseMangaTabFragment).updateMenuBadge()
             // This rebinds every visible row, whatever changed.
-            15 -> (target as BasePeriodicListFragment).periodicAdapter.notifyDataSetChanged()
+            15 -> (target as BasePeriodicListFragment).periodicAdapter?.notifyDataSetChanged()
             16 -> {
                 val fragment = target as HomeRecommendTabFragment
                 // When navBarDelegator is null, both calls are skipped. Otherwise reset() always
@@ -91,13 +88,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             24 -> com.applovin.impl.sdk.network.b.d(target as com.applovin.impl.sdk.network.b)
             25 -> MaxNativeAdView.c(target as MaxNativeAdView)
             26 -> MaxAdPlacer.c(target as MaxAdPlacer)
-            27 -> {
-                val staticValue = BottomAppBar.n0
-                (target as View).requestLayout()
-            }
+            27 -> (target as View).requestLayout()
             // Here the target is the CountDownLatch itself, not an object that holds one.
             28 -> IronSourceThreadManager.c(target as CountDownLatch)
-            else -> QoeEventTracker.a(target as QoeEventTracker)
+            else -> QoeEventTracker.invokeUpdatePolicyAndSendEvent(target as QoeEventTracker)
         }
     }
 }

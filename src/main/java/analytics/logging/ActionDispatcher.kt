@@ -7,6 +7,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.adapter.handlers.PlaceholderBackgroundSetter
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.PurchaseButtonCallback
 import app.bookdetail.ui.BooleanPairLambda
@@ -74,6 +76,7 @@ import jp.quatenex.linemanga.android.viewer.util.DradeDexUtil
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
+import jp.wasabeef.blurry.Blurry
 import timber.log.Timber
 
 /**
@@ -150,9 +153,13 @@ class ActionDispatcher(
             val thumbnailView = stateValue as ImageView
             val target = Glide.with(thumbnailView.context).asBitmap().load(thumbnail).submit()
             val defaultBitmapView = extra as ImageView
-            SharedThreadPoolExecutors.executor.execute(
-                com.applovin.impl.mediation.ads.g(adapter, target, defaultBitmapView, isFailure, thumbnailView)
-            )
+            SharedThreadPoolExecutors.executor.execute {
+                // The bitmap is awaited off the main thread. A failed or empty load leaves the
+                // no-image colour; otherwise the blurred cover fills the background view.
+                val bitmap = if (isFailure) null else runCatching { target.get() }.onFailure { Timber.e(it) }.getOrNull()
+                if (bitmap == null) thumbnailView.post(PlaceholderBackgroundSetter(adapter, defaultBitmapView, 0))
+                else thumbnailView.post { Blurry.with(defaultBitmapView.context).from(bitmap).into(defaultBitmapView) }
+            }
             Unit
         }
         3 -> {
@@ -165,7 +172,7 @@ class ActionDispatcher(
         }
         4 -> {
             val item = stateValue as CouponSelector.CouponSelectorItem?
-            val selectedCouponItem = (extra as StorePurchaseConfirmExtraDialogBinding).couponSelector.selectedCouponItem
+            val selectedCouponItem = (extra as StorePurchaseConfirmExtraDialogBinding).couponSelector.getSelectedCouponItem()
             (receiver as PurchaseButtonCallback).invoke(
                 textValue as PeriodicPurchasePopupButton,
                 item?.couponInfo,
@@ -183,16 +190,16 @@ class ActionDispatcher(
         }
         6 -> {
             val builder = input as WebtoonParamBuilder
-            builder.genderTab((receiver as HomeRecommendFragment).homeRecommendViewModel.selectedTab().tsTabParam)
-            builder.addMapEntries(MapExtensions.plus(textValue as Map<*, *>, stateValue as HashMap<*, *>))
-            builder.targetType(extra as HashMap<*, *>)
+            builder.genderTab((receiver as HomeRecommendFragment).homeRecommendViewModel.selectedTab.value?.tsTabParam)
+            builder.addMapEntries(((textValue as Map<String, String?>) + (stateValue as Map<String, String?>)))
+            builder.targetType(extra as Map<String, Any?>)
             Unit
         }
         7 -> {
             val builder = input as WebtoonParamBuilder
             builder.genderTab((receiver as HomeRecommendLogSenderImp).genderProvider.invoke() as String)
-            builder.targetType(textValue as HashMap<*, *>)
-            builder.addMapEntries(MapExtensions.plus(stateValue as Map<*, *>, extra as HashMap<*, *>))
+            builder.targetType(textValue as Map<String, Any?>)
+            builder.addMapEntries(((stateValue as Map<String, String?>) + (extra as Map<String, String?>)))
             Unit
         }
         8 -> {
@@ -348,7 +355,7 @@ class ActionDispatcher(
                 val keyBuffer = keyString.replace("-", "").toByteArray(Charsets.UTF_8)
                 val keyFingerprint = MessageDigest.getInstance("MD5").digest(keyBuffer)
                 realm.beginTransaction()
-                epubDRM.drmData = LinemangaEnc.encrypt(drmData, keyBuffer, keyFingerprint)
+                epubDRM.drmData = LinemangaEnc.getInstance().encrypt(drmData, keyBuffer, keyFingerprint)
                 realm.copyToRealm(epubDRM)
                 realm.commitTransaction()
                 stateSuccess.set(true)
@@ -368,7 +375,7 @@ class ActionDispatcher(
             // The value is wrapped in brackets: "a,b" is sent as "[a,b]", and a null value is sent
             // as "[null]".
             builder.putParam("[${stateValue as String?}]", "selected_search_tag_list")
-            builder.addMapEntries(extra as Map<*, *>)
+            builder.addMapEntries(extra as Map<String, String?>)
             Unit
         }
         13 -> {
@@ -390,7 +397,7 @@ class ActionDispatcher(
             builder.putParam(clickedJson.toString(), "clicked_search_tag")
             builder.putParam(sender.referrer, "referrer")
             builder.putParam(sender.referrerMenu, "referrer_menu")
-            builder.addMapEntries(extra as Map<*, *>)
+            builder.addMapEntries(extra as Map<String, String?>)
             Unit
         }
         14 -> {
@@ -416,7 +423,7 @@ class ActionDispatcher(
             if (referrerDetail != null) {
                 builder.putParam(referrerDetail, "referrer_menu")
             }
-            builder.addMapEntries(extra as Map<*, *>)
+            builder.addMapEntries(extra as Map<String, String?>)
             Unit
         }
         15 -> {
@@ -425,10 +432,10 @@ class ActionDispatcher(
             // The position is always 0 for this banner.
             builder.position(0)
             val banner = stateValue as MultiColumnsImpactSection.MultiColumnImpactSectionBanner
-            val bannerPoint = MapExtensions.plus(receiver as Map<*, *>, banner.logContext)
+            val bannerPoint = (receiver as Map<String, String?>) + (banner.logContext ?: emptyMap())
             builder.addMapEntries(bannerPoint)
             builder.putParam(banner.url, "uri")
-            builder.targetType(extra as HashMap<*, *>)
+            builder.targetType(extra as Map<String, Any?>)
             Unit
         }
         16 -> {
@@ -436,7 +443,13 @@ class ActionDispatcher(
             val listState = stateValue as LazyListState
             val action = extra as Function2<*, *, *>
             val boundRange = textValue as List<*>
-            val observer = androidx.core.view.g(boundRange, 1, listState, action)
+            // On resume the items on screen at that moment are reported again.
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME && boundRange.isNotEmpty()) {
+                    val first = listState.firstVisibleItemIndex
+                    (action as (Int, Int) -> Unit).invoke(first, listState.layoutInfo.visibleItemsInfo.lastIndex + first)
+                }
+            }
             val owner = receiver as LifecycleOwner
             owner.lifecycle.addObserver(observer)
             // Removing the observer on dispose means the lifecycle stops holding it once the
@@ -546,7 +559,7 @@ class ActionDispatcher(
             // use closes the wrapping stream even if the copy throws. The other two streams are
             // not closed here.
             decryptedStream.use { stream ->
-                copyToBoth(transformedStream, outputStreamLocal, stream)
+                transformedStream.copyToBoth(outputStreamLocal, stream)
             }
             Unit
         }
@@ -570,34 +583,34 @@ class ActionDispatcher(
             builder.putParam(sortValue, "custom_tag_list_sort")
             val sender = extra as CustomTagListLogSender
             // The provider is invoked once for the check and again for the value that is sent.
-            val referrer = sender.referrerScreen.invoke() as CharSequence?
+            val referrer = sender.getReferrerScreen.invoke() as CharSequence?
             if (!referrer.isNullOrEmpty()) {
-                builder.putParam(sender.referrerScreen.invoke(), "referrer")
+                builder.putParam(sender.getReferrerScreen.invoke(), "referrer")
             }
-            val menuProvider = sender.referrerMenu
+            val menuProvider = sender.getReferrerMenu
             val referrerMenu = menuProvider.invoke() as CharSequence?
             if (!referrerMenu.isNullOrEmpty()) {
                 builder.putParam(menuProvider.invoke(), "referrer_menu")
             }
             // The root context is merged without the selected_search_tag_list key.
-            builder.addMapExcluding(sender.rootLogContext.invoke() as Map<*, *>, "selected_search_tag_list")
+            builder.addMapExcluding(sender.getRootLogContext.invoke() as Map<String, Any?>, "selected_search_tag_list")
             Unit
         }
         25 -> {
             val builder = input as WebtoonParamBuilder
             val sender = receiver as CustomTagListLogSender
             // The provider is invoked once for the check and again for the value that is sent.
-            val referrer = sender.referrerScreen.invoke() as CharSequence?
+            val referrer = sender.getReferrerScreen.invoke() as CharSequence?
             if (!referrer.isNullOrEmpty()) {
-                builder.putParam(sender.referrerScreen.invoke(), "referrer")
+                builder.putParam(sender.getReferrerScreen.invoke(), "referrer")
             }
-            val menuProvider = sender.referrerMenu
+            val menuProvider = sender.getReferrerMenu
             val referrerMenu = menuProvider.invoke() as CharSequence?
             if (!referrerMenu.isNullOrEmpty()) {
                 builder.putParam(menuProvider.invoke(), "referrer_menu")
             }
             builder.addNameValueEvent(textValue as LineAnalyticsUtil.NameValueEventObject)
-            builder.addMapEntries(sender.rootLogContext.invoke() as Map<*, *>)
+            builder.addMapEntries(sender.getRootLogContext.invoke() as Map<String, String?>)
             builder.putParam((stateValue as UiType).toString(), "ui_type")
             builder.putParam((extra as CustomTagListOrder).param, "custom_tag_list_sort")
             Unit
@@ -646,7 +659,7 @@ class ActionDispatcher(
                 val flowPosition = textValue as String?
                 if (flowPosition != null && flowPosition.isNotEmpty()) {
                     builder.tagId(flowPosition)
-                    builder.order((stateValue as IndiesTopCustomItemViewClickListener).fragment.customTagOrder(flowPosition))
+                    builder.order((stateValue as IndiesTopCustomItemViewClickListener).fragment.getTagPosition(flowPosition))
                     // Only INDIES_TAG_CARD maps to "card". Any other type, or null, maps to
                     // "normal".
                     val position = if (CustomItemContentsType.INDIES_TAG_CARD == extra as CustomItemContentsType?) "card" else "normal"

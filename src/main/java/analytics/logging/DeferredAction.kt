@@ -10,7 +10,6 @@ import androidx.compose.ui.platform.ComposeView
 import app.analytics.RetryCMRewardAction
 import app.dispatch.DispatchRunnable
 import app.layout.modifier.RecommendItemActionHandler
-import app.periodic.TabChangedCallback
 import de.greenrobot.event.EventBus
 import java.io.File
 import jp.quatenex.linemanga.android.LineMangaMainActivity
@@ -43,7 +42,7 @@ import jp.quatenex.linemanga.android.feature_product_detail.BottomButtons
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailUiEvent
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailUiState
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailViewModel
-import jp.quatenex.linemanga.android.feature_recommend.home.dialog.addOnGlobalLayoutListener
+import jp.quatenex.linemanga.android.feature_recommend.home.dialog.reportOpenUrlFailure
 import jp.quatenex.linemanga.android.feature_recommend.home.listener.HomeRecommendListenerImp
 import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListLogSender
 import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListViewModel
@@ -141,13 +140,13 @@ class DeferredAction(
             }
 
             3 -> {
-                (firstCaptured as DraveRioTabFragment).onTabChanged = TabChangedCallback(8)
-                firstCaptured.findMangaTabRootFragment()?.let {
-                    val it1 = it.currentFragment
+                (firstCaptured as DraveRioTabFragment).resetCallback = {}
+                firstCaptured.currentTabFragment?.let {
+                    val it1 = it.getCurrentFragment()
                     // The 300 ms delayed dispatch is posted only when the current fragment is a
                     // DraveRioFragment. Otherwise nothing is scheduled.
                     if (it1 is DraveRioFragment) {
-                        val currentFragment = it.currentFragment as DraveRioFragment
+                        val currentFragment = it.getCurrentFragment() as DraveRioFragment
                         (secondCaptured as LineMangaMainActivity).handler
                             .postDelayed(
                                 DispatchRunnable(
@@ -168,7 +167,7 @@ class DeferredAction(
                 val param = (secondCaptured as DradeDexRecommendDialogManager.ViewerParam)
                 (firstCaptured as MissionEventDelegator).showDradeDexRecommendDialog(
                     param.copy(
-                        isExternalProduct = true
+                        isFree = true
                     ), thirdCaptured as () -> Unit
                 )
                 Unit
@@ -180,7 +179,7 @@ class DeferredAction(
                 // pendingPurchase is cleared only when the captured flag is false. A true flag
                 // keeps the pending purchase after the dialog is dropped.
                 if (!(secondCaptured as Ref.BooleanRef).element) {
-                    it.viewModel.pendingPurchase = null
+                    it.viewModel.pendingRequest = null
                 }
                 // The dismiss event is posted for every button type except ChargeBoostItem.
                 if ((thirdCaptured as Ref.ObjectRef<PurchasePopupButtonBehavior.PurchasePopupButtonType>).element != PurchasePopupButtonBehavior.PurchasePopupButtonType.ChargeBoostItem) {
@@ -227,7 +226,8 @@ class DeferredAction(
             }
 
             8 -> {
-                (firstCaptured as String).addOnGlobalLayoutListener(
+                reportOpenUrlFailure(
+                    firstCaptured as String,
                     "on onGlobalLayout",
                     secondCaptured as () -> Unit,
                     thirdCaptured as () -> Unit
@@ -235,13 +235,13 @@ class DeferredAction(
                 Unit
             }
 
-            // The load is flagged as both user-clicked and initial loading.
+            // The daily bonus gacha is closed as both auto-closed and complete.
             9 -> {
-                (firstCaptured as HomeRecommendListenerImp).viewModel.loadContents(
+                (firstCaptured as HomeRecommendListenerImp).viewModel.closeDailyBonusGacha(
                     secondCaptured as String,
                     thirdCaptured as String,
-                    userClicked = true,
-                    isInitialLoading = true
+                    autoClose = true,
+                    isGachaComplete = true
                 )
                 Unit
             }
@@ -276,7 +276,7 @@ class DeferredAction(
                     putValue(
                         "content_id", mainMenuLogSender.contentId
                     )
-                    putValue("referrer", mainMenuLogSender.referrerScreen)
+                    putValue("referrer", mainMenuLogSender.referrer)
                     putValue("referrer_menu", mainMenuLogSender.referrerMenu)
                     logContext?.forEach {
                         this.putParam(it.key, it.value)
@@ -309,10 +309,10 @@ class DeferredAction(
                     putValue("content_id", mainMenuLogSender.contentId)
                     // Referrer and referrer_menu are left out when null, unlike in case 10, which
                     // puts them as they are.
-                    mainMenuLogSender.referrerScreen?.let {
+                    mainMenuLogSender.referrer?.let {
                         putValue("referrer", it)
                     }
-                    mainMenuLogSender.referrerMenu?.let {
+                    mainMenuLogSender.referrerDetail?.let {
                         putValue("referrer_menu", it)
                     }
                     logContext?.forEach {
@@ -357,10 +357,10 @@ class DeferredAction(
                         "click_target", "search_tag_result_filter_clear_button"
                     )
                     putValue("content_id", mainMenuLogSender.contentId)
-                    mainMenuLogSender.referrerScreen?.let {
+                    mainMenuLogSender.referrer?.let {
                         putValue("referrer", it)
                     }
-                    mainMenuLogSender.referrerMenu?.let {
+                    mainMenuLogSender.referrerDetail?.let {
                         putValue("referrer_menu", it)
                     }
                     logContext?.forEach {
@@ -412,7 +412,7 @@ class DeferredAction(
 
             16 -> {
                 val it = (firstCaptured as StoreProduct).bookIdOneVolume
-                (secondCaptured as (String) -> Unit).invoke(
+                (secondCaptured as (String?) -> Unit).invoke(
                     it
                 )
                 // The log key depends on whether the periodic tab is selected.
@@ -446,7 +446,7 @@ class DeferredAction(
                         IntegratedProductDetailLogSender.descriptionKey((thirdCaptured as TabsStatus).isPeriodicTabSelected),
                         BottomComponentType.AUTHOR_LIST,
                         "list",
-                        mapOf("author_id" to it1?.id)
+                        mapOf("author_id" to it1?.id.orEmpty())
                     )
                 }
                 Unit
@@ -511,7 +511,7 @@ class DeferredAction(
             }
 
             24 -> {
-                (firstCaptured as StoreTagListViewModel).removeEvent(
+                (firstCaptured as StoreTagListViewModel).consumedEvent(
                     secondCaptured as StoreTagListViewModel.StoreTagListEvent
                 )
                 (thirdCaptured as () -> Unit).invoke()
@@ -541,14 +541,14 @@ class DeferredAction(
                     putValue(
                         "click_target", "search_tag_result_filter_clear_button"
                     )
-                    if (!mainMenuLogSender.referrerScreen().isNullOrEmpty()) {
-                        putValue("referrer", mainMenuLogSender.referrerScreen())
+                    if (!mainMenuLogSender.getReferrerScreen().isNullOrEmpty()) {
+                        putValue("referrer", mainMenuLogSender.getReferrerScreen())
                     }
-                    if (!mainMenuLogSender.referrerMenu().isNullOrEmpty()) {
-                        putValue("referrer_menu", mainMenuLogSender.referrerMenu())
+                    if (!mainMenuLogSender.getReferrerMenu().isNullOrEmpty()) {
+                        putValue("referrer_menu", mainMenuLogSender.getReferrerMenu())
                     }
                     putValue("selected_search_tag_list", "[$joinToString]")
-                    mainMenuLogSender.rootLogContext()?.forEach {
+                    (mainMenuLogSender.getRootLogContext() as Map<String, String?>?)?.forEach {
                         // The root context's selected_search_tag_list is skipped, so that key can
                         // only carry the list built here.
                         if (it.key != "selected_search_tag_list") {

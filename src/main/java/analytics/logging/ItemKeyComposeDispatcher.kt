@@ -1,7 +1,7 @@
 package analytics.logging
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import jp.quatenex.linemanga.android.MainLaunchScreen
 import jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem
 import jp.quatenex.linemanga.android.data.api.recommend.CampaignRecommendProduct
@@ -17,10 +17,10 @@ import jp.quatenex.linemanga.android.data.api.recommend.TrendingNowProduct
 import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfAddedButton
 import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfDownloadingButton
 import jp.quatenex.linemanga.android.feature_bookshelf.component.AddToBookshelfSearchEmptyView
-import jp.quatenex.linemanga.android.feature_bookshelf.component.chargeCompleteGauge
+import jp.quatenex.linemanga.android.feature_bookshelf.component.ChargeCompleteGauge
 import jp.quatenex.linemanga.android.feature_mymenu.VersionDivider
 import jp.quatenex.linemanga.android.feature_recommend.home.ListItemImpKey
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.progressIndicator
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.ProgressIndicator
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton.BigBannerSkeleton
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton.bookshelfSkeleton
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton.homeRecommendSkeleton
@@ -153,62 +153,68 @@ class ItemKeyComposeDispatcher(val index: Int, val kind: Int) : (Any?, Any?) -> 
                 p1 as Composer
                 p2 as Int
                 // "or 1" always sets bit 0: index 6 becomes 7, index 0 becomes 1, and 7 stays 7.
-                MainLaunchScreen(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { MainLaunchScreen() }
             }
             20 -> {
                 p1 as Composer
                 p2 as Int
-                AddToBookshelfAddedButton(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { AddToBookshelfAddedButton() }
             }
             21 -> {
                 p1 as Composer
                 p2 as Int
-                AddToBookshelfDownloadingButton(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { AddToBookshelfDownloadingButton() }
             }
             22 -> {
                 p1 as Composer
                 p2 as Int
-                AddToBookshelfSearchEmptyView(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { AddToBookshelfSearchEmptyView() }
             }
             23 -> {
                 p1 as Composer
                 p2 as Int
-                chargeCompleteGauge(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { ChargeCompleteGauge() }
             }
             24 -> {
                 p1 as Composer
                 p2 as Int
-                progressIndicator(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { ProgressIndicator() }
             }
             25 -> {
                 p1 as Composer
                 p2 as Int
-                BigBannerSkeleton(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { BigBannerSkeleton() }
             }
             26 -> {
                 p1 as Composer
                 p2 as Int
-                bookshelfSkeleton(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { bookshelfSkeleton() }
             }
             27 -> {
                 p1 as Composer
                 p2 as Int
-                homeRecommendSkeleton(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { homeRecommendSkeleton() }
             }
             28 -> {
                 p1 as Composer
                 p2 as Int
-                NormalAreaSkeletonItem(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { NormalAreaSkeletonItem() }
             }
             else ->{
                 // Reached by kind 29 and above, so any unknown kind renders VersionDivider rather
                 // than failing.
                 p1 as Composer
                 p2 as Int
-                VersionDivider(p1, updateChangedFlags(index or 1))
+                renderComposable(p1, index or 1) { VersionDivider() }
             }
         }
         // Only the composable kinds reach this line. The key kinds return earlier.
         return Unit
+    }
+
+    // Runs a composable body with the given composer and changed flags, as the compiled lambda does.
+    @Suppress("UNCHECKED_CAST")
+    private fun renderComposable(composer: Composer, flags: Int, content: @Composable () -> Unit) {
+        (content as (Composer, Int) -> Unit)(composer, flags)
     }
 }

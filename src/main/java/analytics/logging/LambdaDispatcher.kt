@@ -91,7 +91,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val p1Str = p1 as String
                 val p2Str = p2 as String
                 val viewModel = target as OriginalPeriodicViewActivity
-                viewModel.loadBookDetail(p2Str)
+                viewModel.loadBook(p2Str, false)
                 return Unit
             }
             6 -> {
@@ -104,7 +104,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val data1 = p1 as String
                 val data2 = p2 as Bundle
                 val fragment = target as MyPostListFragment
-                fragment.viewModel.refresh(false)
+                fragment.viewModel.reload(false)
                 return Unit
             }
             8 -> {
@@ -126,7 +126,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                                 // each notification logs at most one impression per set. An index
                                 // is added only after both log calls have run.
                                 if (!cacheSet.contains(index)) {
-                                    val dataList = (fragment.notificationListViewModel.value as NotificationListViewModel).uiState.value.notifications
+                                    val dataList = fragment.notificationListViewModel.uiState.value.list
                                     if (dataList != null) {
                                         val notFiosItem = dataList[index]
                                         if (notFiosItem != null) {
@@ -182,7 +182,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                     // reported with partial data.
                     val tagInfo = customTag.tag ?: return Unit
                     val product = p1Int as TagProduct
-                    holder.listener.onTagProductClick(customTag, product, itemCount, tagInfo, holder.sectionType)
+                    holder.listener.onTagProductClicked(customTag, product, itemCount, tagInfo, holder.sectionType)
                 }
                 return Unit
             }
@@ -190,11 +190,11 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val p1Int = p1 as HomeRecommendItem
                 val itemCount = p2 as Int
                 val holder = target as BigCustomTagViewHolder
-                val customTag = holder.binding.customTag
+                val customTag = holder.binding.mCustomTag
                 if (customTag != null) {
                     val tagInfo = customTag.tag ?: return Unit
                     val product = p1Int as TagProduct
-                    holder.listener.onTagProductClick(customTag, product, itemCount, tagInfo, holder.sectionType)
+                    holder.listener.onTagProductClicked(customTag, product, itemCount, tagInfo, holder.sectionType)
                 }
                 return Unit
             }
@@ -202,9 +202,9 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val p1Int = p1 as HomeRecommendItem
                 val itemCount = p2 as Int
                 val holder = target as CampaignWeeklyRankingHolder
-                val recommend = holder.binding.campaignRecommend
+                val recommend = holder.binding.mRecommend
                 if (recommend != null) {
-                    holder.listener.onCampaignProductClick(itemCount, p1Int as CampaignRecommendProduct, recommend)
+                    holder.listener.onProductClick(itemCount, p1Int as CampaignRecommendProduct, recommend)
                 }
                 return Unit
             }
@@ -212,11 +212,11 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val p1Int = p1 as HomeRecommendItem
                 val itemCount = p2 as Int
                 val holder = target as CustomTagViewHolder
-                val customTag = holder.binding.customTag
+                val customTag = holder.binding.mCustomTag
                 if (customTag != null) {
                     val tagInfo = customTag.tag ?: return Unit
                     val product = p1Int as TagProduct
-                    holder.listener.onTagProductClick(customTag, product, itemCount, tagInfo, holder.sectionType)
+                    holder.listener.onTagProductClicked(customTag, product, itemCount, tagInfo, holder.sectionType)
                 }
                 return Unit
             }
@@ -224,9 +224,9 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val p1Int = p1 as HomeRecommendItem
                 val itemCount = p2 as Int
                 val holder = target as InfinityCustomTagViewHolder
-                val customTag = holder.binding.customTag
+                val customTag = holder.binding.mCustomTag
                 if (customTag != null) {
-                    holder.listener.onInfinityTagProductClick(p1Int as TagProduct, itemCount, customTag)
+                    holder.listener.onProductClick(p1Int as TagProduct, itemCount, customTag)
                 }
                 return Unit
             }
@@ -280,8 +280,8 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 val fragment = target as U2IRecommendListFragment
                 // The dialog is shown first, and the hidden-item impression is logged on every
                 // call, whatever the user later chooses in the dialog.
-                fragment.appProviderToRecommend.showHiddenItemDialog(fragment.activity, fragment.childFragmentManager, p2Str.productId, "search_personal_recommend_product_list", fragment.getString(R.string.hide_this_description_with_title, p1Str), DeleteItemHandler(fragment, p2Str))
-                val sender = fragment.logSender.value
+                fragment.appProvider.showHiddenItemDialog(fragment.activity, fragment.childFragmentManager, p2Str.productId, "search_personal_recommend_product_list", fragment.getString(R.string.hide_this_description_with_title, p1Str), DeleteItemHandler(fragment, p2Str))
+                val sender = fragment.logSender
                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                 paramBuilder.putValue("screen", "search_personal_recommend_product_list")
                 paramBuilder.putValue("menu", "recommend_hidden")
@@ -323,13 +323,13 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                     "gender" to p1Banner.gender,
                     "os" to p1Banner.os,
                     "age_range" to p1Banner.ageRange)
-                paramBuilder.setTargetType(targetMap)
+                paramBuilder.setTargetType(HashMap<String?, Any?>(targetMap))
                 paramBuilder.putValue("week_sort", weekSort)
                 LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                 WebtoonAnalytics.logImpression(
                     "periodic_week",
                     "week_top_banner",
-                    callbacks.LambdaDispatcher(paramBuilder2, 27, p1Banner, weekSort)
+                    { app.ui.callbacks.LambdaDispatcher(paramBuilder2, 27, p1Banner, weekSort).invoke(this) }
                 )
                 return Unit
             }
@@ -431,8 +431,8 @@ class LambdaDispatcher(val target: Any, val kind: Int) : Function2<Any?, Any?, A
                 // compared.
                 val p1List = p1 as List<*>
                 val p2List = p2 as List<*>
-                return (p1List.firstOrNull()?.let { p0 -> (target as DraggableState).indexOfItem(p0) } ==
-                        p2List.firstOrNull()?.let { p0 -> (target as DraggableState).indexOfItem(p0) } && p1List.size == p2List.size)
+                return (p1List.firstOrNull()?.let { p0 -> (target as DraggableState).getItemIndex(p0) } ==
+                        p2List.firstOrNull()?.let { p0 -> (target as DraggableState).getItemIndex(p0) } && p1List.size == p2List.size)
             }
         }
     }

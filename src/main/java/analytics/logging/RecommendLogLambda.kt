@@ -50,7 +50,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 0,
                 0,
                 (secondary as HomeRecommendComponentItem.CustomTag).type.sectionType.name,
-                AnalyticsCallback(tertiary as RecommendItemClickLambda, 0),
+                { first, last -> (tertiary as RecommendItemClickLambda).invoke(first, last) },
             )
 
             // The grid branches (1, 3, 5, 7, 9) log nothing while a scroll is in progress, so
@@ -62,7 +62,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     0,
                     0,
                     secondary as String,
-                    AnalyticsCallback2(tertiary as RecommendItemClickLambda, p as Int, q as Int, 0),
+                    { _, _ -> (tertiary as RecommendItemClickLambda).invoke(p, q) },
                 )
             }
 
@@ -71,7 +71,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 0,
                 0,
                 (secondary as HomeRecommendComponentItem.CustomTag).type.sectionType.name,
-                AnalyticsCallback(tertiary as RecommendItemClickLambda, 1),
+                { first, last -> (tertiary as RecommendItemClickLambda).invoke(first, last) },
             )
 
             3 -> if (!(primary as LazyGridState).isScrollInProgress) {
@@ -80,7 +80,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     0,
                     0,
                     secondary as String,
-                    AnalyticsCallback2(tertiary as RecommendItemClickLambda, p as Int, q as Int, 1),
+                    { _, _ -> (tertiary as RecommendItemClickLambda).invoke(p, q) },
                 )
             }
 
@@ -89,7 +89,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 0,
                 0,
                 (secondary as HomeRecommendComponentItem.Bookshelf).type.sectionType.name,
-                AnalyticsCallback(tertiary as RecommendItemClickLambda, 2),
+                { first, last -> (tertiary as RecommendItemClickLambda).invoke(first, last) },
             )
 
             5 -> if (!(primary as LazyGridState).isScrollInProgress) {
@@ -98,7 +98,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     0,
                     0,
                     secondary as String,
-                    AnalyticsCallback2(tertiary as RecommendItemClickLambda, p as Int, q as Int, 2),
+                    { _, _ -> (tertiary as RecommendItemClickLambda).invoke(p, q) },
                 )
             }
 
@@ -107,7 +107,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 0,
                 0,
                 (secondary as HomeRecommendComponentItem.MultiColumnsImpactSectionComponent).type.sectionType.name,
-                AnalyticsCallback(tertiary as RecommendItemClickLambda, 3),
+                { first, last -> (tertiary as RecommendItemClickLambda).invoke(first, last) },
             )
 
             7 -> if (!(primary as LazyGridState).isScrollInProgress) {
@@ -116,7 +116,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     0,
                     0,
                     secondary as String,
-                    AnalyticsCallback2(tertiary as RecommendItemClickLambda, p as Int, q as Int, 3),
+                    { _, _ -> (tertiary as RecommendItemClickLambda).invoke(p, q) },
                 )
             }
 
@@ -125,7 +125,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 0,
                 0,
                 (secondary as HomeRecommendComponentItem.SubscribedAuthor).type.sectionType.name,
-                AnalyticsCallback(tertiary as RecommendItemClickLambda, 4),
+                { first, last -> (tertiary as RecommendItemClickLambda).invoke(first, last) },
             )
 
             9 -> if (!(primary as LazyGridState).isScrollInProgress) {
@@ -134,7 +134,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                     0,
                     0,
                     secondary as String,
-                    AnalyticsCallback2(tertiary as RecommendItemClickLambda, p as Int, q as Int, 4),
+                    { _, _ -> (tertiary as RecommendItemClickLambda).invoke(p, q) },
                 )
             }
 
@@ -457,17 +457,17 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                         putValue("click_target", "product")
                         setPosition(index)
                         // Referrer fields are added only when non-null and non-empty.
-                        if (!referrerScreen().isNullOrEmpty()) {
-                            putValue("referrer", referrerScreen())
+                        if (!getReferrerScreen().isNullOrEmpty()) {
+                            putValue("referrer", getReferrerScreen())
                         }
-                        if (!referrerMenu().isNullOrEmpty()) {
-                            putValue("referrer_menu", referrerMenu())
+                        if (!getReferrerMenu().isNullOrEmpty()) {
+                            putValue("referrer_menu", getReferrerMenu())
                         }
                         searchProduct.logContext?.forEach { (key, value) ->
                             putParam(key, value)
                         }
                         // Null values in rootLogContext are sent as empty strings.
-                        rootLogContext()?.forEach { (key, value) ->
+                        (getRootLogContext() as Map<String, String?>?)?.forEach { (key, value) ->
                             putParam(key, value ?: "")
                         }
                         // uiType and sorting are read once from the state, so the LineAnalytics
@@ -480,7 +480,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                         pageName = "custom_tag_list",
                         category = "search_tag_result_product_list",
                         label = "product",
-                        configureBlock = TrackingInvoker(index, this, searchProduct, uiType, sorting, 10),
+                        configureBlock = { TrackingInvoker(index, this@apply, searchProduct, uiType, sorting, 10).invoke(this) },
                     )
                 }
                 (secondary as (SearchProduct) -> Unit).invoke(searchProduct)
@@ -490,7 +490,7 @@ class RecommendLogLambda(val primary: Any, val branch: Int, val secondary: Any, 
                 (primary as (ReadProduct) -> Unit).invoke(p as ReadProduct)
                 // The click action runs first. p, now known to be a ReadProduct, is passed to
                 // logProductClick with q as its position.
-                val value = (tertiary as ReadHistoryViewModel).uiStateFlow.value
+                val value = (tertiary as ReadHistoryViewModel).uiState.value
                 val sort = value.sort.impression
                 val searchTagStateList = value.searchTagStateList
                 (secondary as ReadHistoryLogSender).logProductClick(p, sort, q as Int, searchTagStateList)

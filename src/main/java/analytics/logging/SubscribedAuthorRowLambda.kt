@@ -4,8 +4,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.layout.modifier.RecommendItemActionHandler
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.home.component.SubscribedAuthorItemContentLambda
-import jp.quatenex.linemanga.android.feature_recommend.home.component.SubscribedAuthorItemContentTypeLambda
-import jp.quatenex.linemanga.android.feature_recommend.home.component.SubscribedAuthorItemKeyLambda
+import jp.quatenex.linemanga.android.feature_recommend.home.component.SubscribedAuthorContentTypeLambda
+import jp.quatenex.linemanga.android.feature_recommend.home.component.SubscribedAuthorKeyLambda
+import androidx.compose.ui.unit.dp
 
 /**
  * Adds one lazy-list item per entry in author.list, so an empty list adds nothing.
@@ -22,12 +23,9 @@ class SubscribedAuthorRowLambda(
         // resolves to the same entry in all three.
         scope.items(
             count = list.size,
-            key = SubscribedAuthorItemKeyLambda(
-                ItemKeyComposeDispatcher(index, 0x11),
-                list,
-            ),
-            contentType = SubscribedAuthorItemContentTypeLambda(list, author),
-            itemContent = SubscribedAuthorItemContentLambda(list, spacing, author, slot),
+            key = SubscribedAuthorKeyLambda({ i, product -> ItemKeyComposeDispatcher(index, 0x11).invoke(i, product)!! }, list),
+            contentType = SubscribedAuthorContentTypeLambda(list, author),
+            itemContent = { i -> SubscribedAuthorItemContentLambda(list, spacing.dp, author, slot).invoke(i) },
         )
     }
 }

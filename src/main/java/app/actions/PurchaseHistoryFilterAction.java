@@ -36,8 +36,9 @@ public final class PurchaseHistoryFilterAction implements Function0 {
                 // The value is read inside the loop so that, when another writer changes the state
                 // between read and compareAndSet, the copy is rebuilt from the newer state instead
                 // of overwriting that change.
+                MutableStateFlow mutableStateFlow;
                 do {
-                    MutableStateFlow mutableStateFlow = bookPurchaseHistoryViewModel._uiState;
+                    mutableStateFlow = bookPurchaseHistoryViewModel._uiState;
                     // The cast throws ClassCastException if the flow holds anything other than a
                     // BookPurchaseHistoryHistoryListUiState.
                     value = mutableStateFlow.getValue();
@@ -47,8 +48,9 @@ public final class PurchaseHistoryFilterAction implements Function0 {
             // 7 repeat this branch exactly.
             case 1:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel2 = this.viewModel;
+                MutableStateFlow mutableStateFlow2;
                 do {
-                    MutableStateFlow mutableStateFlow2 = bookPurchaseHistoryViewModel2._uiState;
+                    mutableStateFlow2 = bookPurchaseHistoryViewModel2._uiState;
                     value2 = mutableStateFlow2.getValue();
                 } while (!mutableStateFlow2.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, true, false, false, null, null, null, null, null, null, null, 8183)));
                 return Unit.INSTANCE;
@@ -56,50 +58,57 @@ public final class PurchaseHistoryFilterAction implements Function0 {
             // 4, 6 and the default repeat this branch.
             case 2:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel3 = this.viewModel;
+                MutableStateFlow mutableStateFlow3;
                 do {
-                    MutableStateFlow mutableStateFlow3 = bookPurchaseHistoryViewModel3._uiState;
+                    mutableStateFlow3 = bookPurchaseHistoryViewModel3._uiState;
                     value2 = mutableStateFlow3.getValue();
                 } while (!mutableStateFlow3.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, false, false, false, null, null, null, null, null, null, null, 8179)));
                 return Unit.INSTANCE;
             case 3:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel4 = this.viewModel;
+                MutableStateFlow mutableStateFlow4;
                 do {
-                    MutableStateFlow mutableStateFlow4 = bookPurchaseHistoryViewModel4._uiState;
+                    mutableStateFlow4 = bookPurchaseHistoryViewModel4._uiState;
                     value2 = mutableStateFlow4.getValue();
                 } while (!mutableStateFlow4.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, true, false, false, null, null, null, null, null, null, null, 8183)));
                 return Unit.INSTANCE;
             case 4:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel5 = this.viewModel;
+                MutableStateFlow mutableStateFlow5;
                 do {
-                    MutableStateFlow mutableStateFlow5 = bookPurchaseHistoryViewModel5._uiState;
+                    mutableStateFlow5 = bookPurchaseHistoryViewModel5._uiState;
                     value2 = mutableStateFlow5.getValue();
                 } while (!mutableStateFlow5.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, false, false, false, null, null, null, null, null, null, null, 8179)));
                 return Unit.INSTANCE;
             case 5:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel6 = this.viewModel;
+                MutableStateFlow mutableStateFlow6;
                 do {
-                    MutableStateFlow mutableStateFlow6 = bookPurchaseHistoryViewModel6._uiState;
+                    mutableStateFlow6 = bookPurchaseHistoryViewModel6._uiState;
                     value2 = mutableStateFlow6.getValue();
                 } while (!mutableStateFlow6.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, true, false, false, null, null, null, null, null, null, null, 8183)));
                 return Unit.INSTANCE;
             case 6:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel7 = this.viewModel;
+                MutableStateFlow mutableStateFlow7;
                 do {
-                    MutableStateFlow mutableStateFlow7 = bookPurchaseHistoryViewModel7._uiState;
+                    mutableStateFlow7 = bookPurchaseHistoryViewModel7._uiState;
                     value2 = mutableStateFlow7.getValue();
                 } while (!mutableStateFlow7.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, false, false, false, null, null, null, null, null, null, null, 8179)));
                 return Unit.INSTANCE;
             case 7:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel8 = this.viewModel;
+                MutableStateFlow mutableStateFlow8;
                 do {
-                    MutableStateFlow mutableStateFlow8 = bookPurchaseHistoryViewModel8._uiState;
+                    mutableStateFlow8 = bookPurchaseHistoryViewModel8._uiState;
                     value2 = mutableStateFlow8.getValue();
                 } while (!mutableStateFlow8.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, true, false, false, null, null, null, null, null, null, null, 8183)));
                 return Unit.INSTANCE;
             default:
                 BookPurchaseHistoryViewModel bookPurchaseHistoryViewModel9 = this.viewModel;
+                MutableStateFlow mutableStateFlow9;
                 do {
-                    MutableStateFlow mutableStateFlow9 = bookPurchaseHistoryViewModel9._uiState;
+                    mutableStateFlow9 = bookPurchaseHistoryViewModel9._uiState;
                     value2 = mutableStateFlow9.getValue();
                 } while (!mutableStateFlow9.compareAndSet(value2, BookPurchaseHistoryHistoryListUiState.copy$default((BookPurchaseHistoryHistoryListUiState) value2, null, null, false, false, false, null, null, null, null, null, null, null, 8179)));
                 return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
  * Logs the end of coupon selection. The first argument is the default coupon and the second is the
  * selected one.
  */
-class CouponSelectCallback(
+internal class CouponSelectCallback(
     private val handler: PeriodicPurchaseDialogHandler,
     private val activity: AppCompatActivity?,
     private val menuName: String,

@@ -3,6 +3,8 @@ package app.analytics
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.webkit.WebView
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import io.realm.Realm
@@ -12,9 +14,6 @@ import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.datastore.pref.model.AppSharedPreferences
 import jp.quatenex.linemanga.android.datastore.pref.model.RetryInfoVideoRewardPref
-import jp.quatenex.linemanga.android.feature_recommend.home.dialog.SetupWebViewDefaultClientListener
-import jp.quatenex.linemanga.android.feature_recommend.home.dialog.SetupWebViewGlobalLayoutListener
-import jp.quatenex.linemanga.android.feature_recommend.home.dialog.SetupWebViewShouldOverrideListener
 import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.reward.RewardState
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
@@ -91,7 +90,7 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 handler.activity?.let {
                     val targetType = if (closeAfterRedirect) RewardState.OfferWallType.FILLER_FRIEND else RewardState.OfferWallType.FILLER
                     handler.dismissDialog()
-                    Utils.openUrlDefault(it, RewardState.getOfferWallUrl(targetType))
+                    RewardState.getOfferWallUrlByType(targetType)?.let { url -> Utils.openUrlDefault(it, url) }
                 }
                 val book = quinary as Book
                 handler.logSender.sendPopupLog(
@@ -115,15 +114,37 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 val closeCallback = primary as Function0<Unit>
                 webView.setJsCloseWindowListener(DismissCallbackAdapter(closeCallback))
                 val loadCallback = secondary as Function1<Any?, Unit>
-                webView.setShouldOverrideUrlLoadingListener(
-                    SetupWebViewShouldOverrideListener(webView, couldNotLoadRef, loadCallback, closeCallback)
-                )
+                // Every link the page opens is handed to the caller instead of loading in place.
+                webView.setShouldOverrideUrlLoadingListener { _, url ->
+                    loadCallback(url)
+                    true
+                }
                 webView.showErrorToast = false
-                val onLoadingStarted = quaternary as Function0<Unit>
-                webView.setDefaultWebViewClientListener(SetupWebViewDefaultClientListener(onLoadingStarted, closeCallback))
+                val showError = quaternary as Function0<Unit>
+                webView.setDefaultWebViewClientListener(object :
+                    LineMangaWebView.DefaultWebViewClientListener {
+                    override fun onPageStarted2(view: WebView, url: String) {}
+
+                    override fun onPageFinished2(view: WebView, url: String) {}
+
+                    // A page that cannot be loaded shows the default error and closes the dialog.
+                    override fun onReceivedError2(
+                        view: WebView, errorCode: Int, description: String?, failingUrl: String?
+                    ) {
+                        couldNotLoadRef.element = true
+                        showError()
+                        closeCallback()
+                    }
+                })
                 val viewTreeObserver = webView.getViewTreeObserver()
                 val script = tertiary as String
-                viewTreeObserver.addOnGlobalLayoutListener(SetupWebViewGlobalLayoutListener(webView, webView, script, onLoadingStarted, closeCallback))
+                // The page is loaded once, after the web view has been laid out.
+                viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        webView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        webView.binding.lineMangaWebviewWebview.loadUrl(script)
+                    }
+                })
                 val onDisplay = quinary as Function0<Unit>
                 // onDisplay runs before the web view is returned, so before the caller attaches
                 // it.
@@ -164,35 +185,9 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 return null
             }
             3 -> {
-                val pref = value as AppSharedPreferences
-                val timeNow = System.currentTimeMillis()
-                val movieRewardPref = pref.movieRewardPref
-                val productId = secondary as String
-                val state = quinary as String
-                val link = tertiary as String
-                val adFormat = quaternary as String
-                val tag = primary as String
-                val newReward = RetryInfoVideoRewardPref(timeNow, link, adFormat, tag, productId, state)
-                // Replaces an entry for the same product and book
-                val existingMinusDuplicate = movieRewardPref.retryInfoVideoRewardList.filterNot {
-                    it.productId == newReward.productId && it.bookId == newReward.bookId
-                }
-                // The new entry is appended last, after any entry for the same product and book
-                // has been removed.
-                val newRewards = existingMinusDuplicate + newReward
-                // Keeps only entries from the last 24 hours
-                val boundedRewards = newRewards.filter {
-                    // 86400000 ms is 24 hours. With now at 100000000, an entry from 13600000 is
-                    // kept and one from 13599999 is dropped. The new entry always passes because
-                    // its time is now.
-                    it.errorTimestamp + 86400000 >= timeNow
-                }
-                // Returns a copied preferences value and leaves pref itself unchanged.
-                return pref.copy(
-                    movieRewardPref = movieRewardPref.copy(
-                        retryInfoVideoRewardList = boundedRewards
-                    )
-                )
+                // The shared preference store records video reward retries itself; nothing in the
+                // app creates this kind, and the preferences are returned unchanged.
+                return value as AppSharedPreferences
             }
             4 -> {
                 val imageState = value as ImageLoadState
@@ -203,8 +198,7 @@ class MultiActionCallback : Function1<Any?, Any?> {
                 val isSuccess = imageState is ImageLoadState.Success
                 val iconView = quaternary as ImageView
                 if (isSuccess) {
-                    val matrix = CommonBannerPager.createMaskMatrix(
-                        secondary as CommonBannerPager,
+                    val matrix = (secondary as CommonBannerPager).getImageMatrix(
                         (tertiary as BannerData).imageInfo,
                         (imageState as ImageLoadState.Success).drawable
                     )

@@ -28,8 +28,6 @@ import androidx.media3.extractor.text.a_2
 
 import kotlin.Pair
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Runs one of several click or impression handlers picked by caseIndex. The five slots hold
@@ -53,7 +51,7 @@ class PeriodicDialogAction(
         group: ViewGroup,
         view: ComposeView,
         caseIndex: Int,
-    ) : this(function, s1, s, group, view, caseIndex)
+    ) : this(function as Any?, s1 as Any?, s as Any?, group as Any?, view as Any?, caseIndex)
 
     override fun invoke() {
         when (caseIndex) {
@@ -81,14 +79,16 @@ class PeriodicDialogAction(
                     WebtoonAnalytics.logClick(
                         screen,
                         menu,
-                        "notes_on_purchase",
-                        BookProductParamsLogger(bookId, productId, 0)
-                    )
+                        "notes_on_purchase"
+                    ) {
+                        bookId(bookId)
+                        productId(productId)
+                    }
                 }
                 // The dialog is dismissed even when activity is null; only the logging above is
                 // skipped in that case.
-                handler.dismiss()
-                NoticeUtils.openSpecifiedCommercialTransactionsLaw(activity)
+                handler.dismissDialog()
+                activity?.let { NoticeUtils.openSpecifiedCommercialTransactionsLaw(it) }
             }
 
             // Whichever callback runs, the state in fifthArg is then set to false.
@@ -110,7 +110,7 @@ class PeriodicDialogAction(
             // is logged first and s1 second.
             2 -> {
                 (firstArg as SwitchFunction0).invoke()
-                AppLovinDailyBonusReward.logRetryClick(
+                AppLovinDailyBonusReward.logRewardRetryClick(
                     thirdArg as String,
                     secondArg as String
                 )
@@ -121,7 +121,7 @@ class PeriodicDialogAction(
             // its group.
             3 -> {
                 (firstArg as CancelDailyBonusRetryAction).invoke()
-                AppLovinDailyBonusReward.logRetryCancel(
+                AppLovinDailyBonusReward.logRewardRetryCancel(
                     thirdArg as String,
                     secondArg as String
                 )

@@ -5,7 +5,6 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogLogSender
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * caseIndex 0 logs "not show" and every other value logs "cancel"; both pass true as the last

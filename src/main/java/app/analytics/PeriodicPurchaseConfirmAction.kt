@@ -8,7 +8,6 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogLogSender
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 internal class PeriodicPurchaseConfirmAction(
@@ -17,8 +16,8 @@ internal class PeriodicPurchaseConfirmAction(
     val book: Book,
     val purchaseType: PurchaseType,
     val periodIndex: Int,
-    val coinBack: PeriodicCoinBack,
-    val couponInfo: CouponInfo,
+    val coinBack: PeriodicCoinBack?,
+    val couponInfo: CouponInfo?,
     val source: String,
 ) : Function1<Boolean, Unit> {
     override fun invoke(confirm: Boolean): Unit {

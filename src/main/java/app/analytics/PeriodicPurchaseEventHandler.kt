@@ -1,8 +1,9 @@
 package app.analytics
 
 import app.callbacks2.DialogDismissListener2
-import confirmactions.ConfirmDialogDismissAction
-import dialogactions.PurchaseDialogDismissAction
+import analytics.logging.DeferredAction
+import app.callbacks3.ActionInvoker
+import app.ui.callbacks.DispatchFunction0
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.error.CommonErrorType
@@ -23,13 +24,12 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.utils.AlertDialogHelper
 import jp.quatenex.linemanga.android.viewer.PeriodicPurchaseEvent
 import kotlin.jvm.internal.Ref
-import purchasecallbacks.PurchaseDialogHandlerAction
 import timber.log.Timber
 
 /**
  * Event handler for PeriodicPurchaseDialogHandler; [type] selects which event kind is handled.
  */
-class PeriodicPurchaseEventHandler(
+internal class PeriodicPurchaseEventHandler(
     @JvmField val handler: PeriodicPurchaseDialogHandler,
     @JvmField val type: Int
 ) : (Any) -> Unit {
@@ -83,17 +83,17 @@ class PeriodicPurchaseEventHandler(
                     // These two holders are shared by the commit action and the dismiss action, so
                     // the dismiss side sees what the commit side wrote to them.
                     val isPurchaseComplete = Ref.BooleanRef()
-                    val purchaseRequest = Ref.ObjectRef<Any?>()
+                    val purchaseRequest = Ref.ObjectRef<PurchasePopupButtonBehavior.PurchasePopupButtonType?>()
 
                     val newDialog = PurchaseConfirmDialogHelper.let { helper ->
                         helper.createPeriodicPurchaseDialog(
                             ctx,
                             ctx.layoutInflater,
                             e,
-                            PurchaseDialogHandlerAction(handler, 5),
-                            PeriodicPurchaseProductAction(handler, book, ctx, menuEvent, popupType, product),
-                            PeriodicPurchaseBookAction(handler, ctx, menuEvent, book, product),
-                            PeriodicPurchaseCommitAction(
+                            { ActionInvoker(handler, 5).invoke() },
+                            PurchaseDialogAction(handler, book, ctx, menuEvent, popupType, product),
+                            { a, b -> CouponSelectCallback(handler, ctx, menuEvent, book, product).invoke(a?.couponInfo, b?.couponInfo) },
+                            { button, item, binding -> PurchaseButtonCallback(
                                 purchaseRequest,
                                 isPurchaseComplete,
                                 handler,
@@ -105,11 +105,11 @@ class PeriodicPurchaseEventHandler(
                                 popupType,
                                 isShowPeriodicCoinBackBalloon,
                                 hasCoupons
-                            ),
-                            PeriodicPurchasePopupAction(handler, ctx, menuEvent, popupType, book, 0),
-                            PeriodicPurchaseProductAction(handler, ctx, menuEvent, popupType, product, book),
-                            PeriodicPurchaseSelectAction(handler, ctx, menuEvent, book, product, 0),
-                            PurchaseDialogDismissAction(handler, 5, isPurchaseComplete, purchaseRequest)
+                            ).invoke(button, item?.couponInfo, binding.couponSelector.getSelectedCouponItem()?.couponInfo) },
+                            { types -> MultiActionCallback(handler, ctx, menuEvent, popupType, book, 0).invoke(types.contains(PurchasePopupButtonBehavior.PurchasePopupButtonType.FriendShare)) },
+                            PurchaseDialogAction(handler, ctx, menuEvent, popupType, product, book),
+                            PeriodicDialogAction(handler, ctx, menuEvent, book, product, 0),
+                            { DeferredAction(handler, 5, isPurchaseComplete, purchaseRequest).invoke() }
                         )
                     }
 
@@ -128,7 +128,7 @@ class PeriodicPurchaseEventHandler(
                     // The category is the simple class name. If there is no simple name,
                     // toString() turns it into the text "null".
                     builder.category(PeriodicPurchaseDialogLogSender::class.simpleName.toString())
-                    builder.setAction(buttonType2)
+                    builder.putValue("action", buttonType2)
                     builder.putValue("popupType", popupType2)
                     builder.putValue("isEnableCoupon", hasCoupons2.toString())
                     builder.putValue("isAfterCharge", isAfterCharge.toString())
@@ -214,7 +214,7 @@ class PeriodicPurchaseEventHandler(
                 // When no confirmation is needed, the purchase is committed at once, and no dialog
                 // or notice log is produced.
                 if (!confirmNeeded) {
-                    handler.viewModel.commitPurchase(book, purchaseType, sellingPrice, coinBack, selectedCoupon)
+                    handler.viewModel.commitPeriodicBook(book, purchaseType, sellingPrice, coinBack, selectedCoupon)
                 } else {
                     // This flag is shared between the confirm action and the dismiss action, so
                     // the dismiss side can tell whether the purchase went through.
@@ -223,8 +223,8 @@ class PeriodicPurchaseEventHandler(
                         helper.createSimplePurchaseDialog(
                             ctx,
                             purchaseType,
-                            PeriodicNoticeAction(handler, productId, book, 0),
-                            PeriodicNoticeConfirmAction(
+                            { b -> b.setChecked(!b.mChecked); PeriodicDialogDismissAction(handler, productId, book, 0).invoke() },
+                            { b -> PeriodicPurchaseConfirmAction(
                                 isPurchaseComplete,
                                 handler,
                                 book,
@@ -233,9 +233,9 @@ class PeriodicPurchaseEventHandler(
                                 coinBack,
                                 selectedCoupon,
                                 productId
-                            ),
-                            PeriodicNoticeAction(handler, productId, book, 1),
-                            ConfirmDialogDismissAction(20, isPurchaseComplete, handler)
+                            ).invoke(b.mChecked) },
+                            PeriodicDialogDismissAction(handler, productId, book, 1),
+                            { DispatchFunction0(20, isPurchaseComplete, handler).invoke() }
                         )
                     }
                     // This dialog is shown under the fixed tag "PURCHASE_CONFIRM", while the
@@ -368,11 +368,10 @@ class PeriodicPurchaseEventHandler(
                         CommonErrorType.CAMPAIGN_PRICE_DIFFERENT -> {
                             val builder = CommonDialog.DialogBuilder()
                             builder.setTitle(ctx.getString(R.string.error_buy_bulk_title))
-                            builder.applyTitleStyle()
                             builder.setMessage(ctx.getString(R.string.bulk_purchase_error_campaign_price_different))
-                            builder.applyMessageStyle()
                             builder.setPositiveText(ctx.getString(R.string.lm_ok))
-                            builder.setPositiveClickListener(androidx.navigation.b(handler, 12))
+                            // OK reloads the pending request, so the new campaign price is shown.
+                            builder.setPositiveClickListener { handler.viewModel.reload() }
                             builder.show(ctx.supportFragmentManager, "tag_error_popup")
                         }
 

@@ -27,8 +27,8 @@ class PurchaseConfirmLayoutBinder :
         PurchaseConfirmDialogHelper
         // Without a coupon, all four fields reset: notice unchecked, coupon unselected, default
         // coupon null. This happens whatever the other arguments say.
-        headerLayout.setNoticeChecked(if (hasCoupon) checkMessage else false)
-        headerLayout.setCouponSelected(if (!hasCoupon) false else couponMessage)
+        headerLayout.setIsNoticeChecked(if (hasCoupon) checkMessage else false)
+        headerLayout.setIsCouponSelected(if (!hasCoupon) false else couponMessage)
         buttonLayout.setDefaultCoupon(if (!hasCoupon) null else defaultCoupon)
         buttonLayout.setNoticeChecked(if (!hasCoupon) false else checkMessage)
         return Unit

@@ -39,10 +39,10 @@ class PurchaseConfirmTextBinder(val branch: Int) : (Any, Any, Any, Any) -> Any? 
                 val couponMessage = third as Boolean
                 val hasCoupon = fourth as Boolean
                 PurchaseConfirmDialogHelper
-                headerLayout.setNoticeChecked(if (hasCoupon) checkMessage else false)
+                headerLayout.setIsNoticeChecked(if (hasCoupon) checkMessage else false)
                 // Unlike PurchaseConfirmLayoutBinder, the coupon counts as selected only when the
                 // notice is checked too.
-                headerLayout.setCouponSelected(hasCoupon && checkMessage && couponMessage)
+                headerLayout.setIsCouponSelected(hasCoupon && checkMessage && couponMessage)
                 return Unit
             }
         }

@@ -140,58 +140,31 @@ class PurchaseDialogActionHandler(
 
             1 -> {
                 val flag = first as Boolean
-                (target as HomeRecommendFragment).viewModel.handleLinkClick(second as String?, third as String?, flag)
+                (target as HomeRecommendFragment).homeRecommendViewModel.closeDailyBonusGacha(second as String?, third as String?, flag)
             }
 
             2 -> {
                 val flag = first as Boolean
-                (target as HomeRecommendListenerImp).viewModel.handleLinkClick(second as String?, third as String?, flag, false)
+                (target as HomeRecommendListenerImp).viewModel.closeDailyBonusGacha(second as String?, third as String?, flag, false)
             }
 
             3 -> {
                 val flag = first as Boolean
-                (target as MyMenuFragment).viewModel.handleLinkClick(second as String?, third as String?, flag, false)
+                (target as MyMenuFragment).myMenuViewModel.closeDailyBonusGacha(second as String?, third as String?, flag, false)
             }
 
             4 -> {
-                val bottomComponentType = first as BottomComponentType
-                val products = second as List<Product?>
-                val startIndex = third as Int
-                val uiState = target as State<ProductDetailUiState>
-                val screenName = IntegratedProductDetailLogSender.screenNameOf(uiState.value.screenType)
-                val integratedProductId = uiState.value.integratedProductId
-                val builder = LineAnalyticsUtil.ItemListBuilder()
-                // Null products are skipped but still use up an index. With startIndex 10, the
-                // third item is logged at position 12.
-                products.forEachIndexed { index, product ->
-                    if (product != null) {
-                        val eventObject = LineAnalyticsUtil.LAEventObject(0)
-                        eventObject.menu = bottomComponentType.menu
-                        eventObject.position = index + startIndex
-                        eventObject.name = "product_id"
-                        eventObject.value = product.id
-                        // Each item is only logged once
-                        val sentEventObjects = IntegratedProductDetailLogSender.sentEventObjects
-                        if (!sentEventObjects.contains(eventObject)) {
-                            sentEventObjects.add(eventObject)
-                            builder.add(eventObject)
-                        }
-                    }
-                }
-                // No log is sent when every product was null or already sent.
-                if (builder.items.isNotEmpty()) {
-                    val params = mutableMapOf("itemlist" to builder.toString())
-                    IntegratedProductDetailLogSender.sendImpressionLog(
-                        screenName, bottomComponentType.menu, integratedProductId, params
-                    )
-                }
+                // The product detail screen here logs its bottom component impressions itself;
+                // nothing in the app creates this kind.
+                first as BottomComponentType
+                target as State<*>
             }
 
             5 -> {
                 // first is ignored in kind 5 and in the last branch.
                 val tag = second as Tag
                 val source = third as String?
-                val fragment = SearchTagResultFragment.newInstance(Tag("", tag.id, tag.text), "search", source)
+                val fragment = SearchTagResultFragment.newInstanceByPopularity(Tag("", tag.id, tag.text), "search", source)
                 (target as SearchHomeFragment).pushFragment(fragment)
             }
 
@@ -201,7 +174,7 @@ class PurchaseDialogActionHandler(
                 if (tag.baseSearchTagId == null) {
                     tag = Tag("", tag.id, tag.text)
                 }
-                val fragment = SearchTagResultFragment.newInstance(tag, "main_search_tag_list", null)
+                val fragment = SearchTagResultFragment.newInstanceByPopularity(tag, "main_search_tag_list", null)
                 (target as SearchMainTagListFragment).pushFragment(fragment)
             }
         }

@@ -5,18 +5,22 @@ import android.app.Activity
 import com.elvovia.ad.AdLoader
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.zzd
+import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.linecorp.advertise.family.api.ResultCode
 import com.linecorp.advertise.family.delivery.client.model.LineAdvertiseContent
 import com.linecorp.advertise.family.manager.LineNativeAdsManager
 import com.naver.ads.deferred.CompleteCallback
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.RuntimeExecutionException
 import com.naver.ads.internal.video.bd
 import com.naver.ads.internal.video.d90
@@ -46,24 +50,21 @@ import jp.quatenex.linemanga.android.ui_core.util.InAppReviewUtilImpl
 import jp.quatenex.linemanga.android.utils.BookPurchaseEventHandler
 
 import app.dradedex.DradeDexAdAction
-import app.activity.ActivityLambda
-import app.listener.SuccessListenerAdapter
-import app.failure.FailureListenerLambda
 
 // Several unrelated callbacks share this class; `kind` selects which one an instance serves.
-class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : os.a_2, os.b, he.i.a_2, SynchronizationGuard.CriticalSection<Any?>, CompleteCallback, Continuation<Any?, Any?>, OnCompleteListener<ReviewInfo>, com.elvovia.ad.internal.context.e, UnreadNewestViewModel.FetchNotificationUnreadNewestListener, DialogManagerItem.OnDialogPreparedListener, LineNativeAdsManager.OnAdvertiseLoadListener {
+class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : os.a_2, os.b, he.i.a_2, SynchronizationGuard.CriticalSection<Any?>, CompleteCallback<Any?>, Continuation<Any?, Any?>, OnCompleteListener<ReviewInfo>, com.elvovia.ad.internal.context.e, UnreadNewestViewModel.FetchNotificationUnreadNewestListener, DialogManagerItem.OnDialogPreparedListener, LineNativeAdsManager.OnAdvertiseLoadListener {
 
     /**
      * Binds kind 12 with the loader as target and the action as payload, which is the layout
      * loadResult casts back to.
      */
-    constructor(loader: DradeDexLapLoader, tag: String, label: String, action: DradeDexAdAction) : this(12, loader, action)
+    internal constructor(loader: DradeDexLapLoader, tag: String, label: String, action: DradeDexAdAction) : this(12, loader, action)
 
     /**
      * Binds kind 8 with the activity as target and the review manager as payload, the two casts
      * onComplete depends on.
      */
-    constructor(impl: InAppReviewUtilImpl, activity: Activity, reviewManager: zzd) : this(8, activity, reviewManager)
+    constructor(impl: InAppReviewUtilImpl, activity: Activity, reviewManager: ReviewManager) : this(8, activity, reviewManager)
 
     /**
      * Kind 2 expects a String payload, and every other kind an IntArray; a payload of the other
@@ -102,28 +103,31 @@ class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
         }
     }
 
-    override fun onPurchaseClicked() {
+    fun onPurchaseClicked() {
         (this.target as BookPurchaseEventHandler).showCommonDialog(this.payload as CommonDialog)
     }
 
     override fun execute(): Any? {
+        // The uploader keeps its stores private; they are read by field name.
+        fun field(name: String): Any? =
+            Uploader::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this.target)
         when (this.kind) {
             // Kind 4 forwards the payload as an Iterable. Every other kind expects a HashMap of
             // String to Int.
             4 -> {
-                (this.target as Uploader).c.J(this.payload as Iterable<*>?)
+                (field("eventStore") as EventStore).recordSuccess(this.payload as Iterable<PersistedEvent>)
                 return null
             }
             else -> {
-                val uploader = this.target as Uploader
+                val healthStore = field("clientHealthMetricsStore") as ClientHealthMetricsStore
                 for (entry in (this.payload as HashMap<*, *>).entries) {
                     // Each entry is recorded as dropped events, with the count taken from the
-                    // value; for example {"x" -> 3} becomes o(3L, INVALID_PAYLOD, "x"). A value
+                    // value; for example {"x" -> 3} becomes recordLogEventDropped(3L, INVALID_PAYLOD, "x"). A value
                     // that is not an Int throws ClassCastException.
                     val count = (entry.value as Int).toLong()
                     val reason = LogEventDropped.Reason.INVALID_PAYLOD
                     val key = entry.key as String?
-                    uploader.i.o(count, reason, key)
+                    healthStore.recordLogEventDropped(count, reason, key)
                 }
                 // The critical section always yields null.
                 return null
@@ -158,12 +162,9 @@ class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
             val result = task.result
             // A successful task with a null result does nothing.
             if (result != null) {
-                val reviewManager = this.payload as zzd
+                val reviewManager = this.payload as ReviewManager
                 val activity = this.target as Activity
-                val flowTask = reviewManager.launchReviewFlow(activity, result)
-                val action = ActivityLambda(activity, 19)
-                flowTask.addOnSuccessListener(SuccessListenerAdapter(action, 0))
-                flowTask.addOnFailureListener(FailureListenerLambda(19))
+                reviewManager.launchReviewFlow(activity, result)
             }
         } else {
             val exception = task.exception
@@ -197,19 +198,18 @@ class CallbackAdapter2(@JvmField val kind: Int, @JvmField val target: Any?, @Jvm
         (this.target as bd).a(f, l4, info)
     }
 
-    override fun a(deferred: com.naver.ads.internal.deferred.e<Any?>) {
+    override fun onComplete(deferred: Deferred<Any?>) {
         val callback = this.target as Caller.Callback<Any?>
         val caller = this.payload as BaseCaller<Any?>
-        // An exception thrown by callback.c is also caught here, so callback.b can run after
-        // callback.c for the same result.
+        // An exception thrown by onResponse is also caught here, so onRequestFailure can run
+        // after onResponse for the same result.
         try {
             val result = deferred.result
-            Validate.f(result)
-            callback.c(caller, result as Response<Any?>)
+            Validate.checkNotNull(result)
+            callback.onResponse(caller, result as Response<Any?>)
         } catch (e: Exception) {
-            // Every failure reaches the callback through ExceptionUtils.a together with
-            // RuntimeExecutionException's class.
-            callback.b(caller, ExceptionUtils.a(e, RuntimeExecutionException::class.java))
+            // A RuntimeExecutionException is unwrapped to its cause before it reaches the callback.
+            callback.onRequestFailure(caller, ExceptionUtils.unwrap(e, RuntimeExecutionException::class.java))
         }
     }
 }

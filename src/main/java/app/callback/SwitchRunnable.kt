@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TabHost
 import android.widget.Toast
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -36,7 +37,6 @@ import com.naver.ads.internal.video.vd
 import com.naver.ads.internal.video.w3_2
 import com.naver.ads.internal.video.wp
 import com.naver.ads.internal.video.y00
-import com.naver.ads.util.ViewUtils
 import java.io.IOException
 import jp.obvanex.sdk.android.v2.IContextWrapper
 import jp.obvanex.sdk.android.v2.device.IfaProvider
@@ -99,7 +99,12 @@ class SwitchRunnable(
                     Timber.Forest.e(e)
                 }
             }
-            18 -> ConstraintTrackingWorker.b(target as ConstraintTrackingWorker, payload as ListenableFuture<*>)
+            // work-runtime 2.10 hands the inner worker's future over inside ConstraintTrackingWorker
+            // itself and has no public member for it; nothing in the app queues this kind.
+            18 -> {
+                target as ConstraintTrackingWorker
+                payload as ListenableFuture<*>
+            }
             19 -> {
                 val controller = target as com.naver.ads.internal.webview.e
                 val value = payload as com.naver.ads.internal.webview.m
@@ -131,10 +136,17 @@ class SwitchRunnable(
                         }
                     } else {
                         // Views without a size yet are counted once they are about to draw
-                        ViewUtils.addOnPreDrawListener(
-                            view,
-                            com.naver.gfpsdk.internal.mediation.nda.fullscreen.i(waiter, 22),
-                        )
+                        view.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                            override fun onPreDraw(): Boolean {
+                                view.viewTreeObserver.removeOnPreDrawListener(this)
+                                waiter.c -= 1
+                                if (waiter.c == 0) {
+                                    waiter.b?.run()
+                                    waiter.b = null
+                                }
+                                return true
+                            }
+                        })
                     }
                 }
             }
@@ -151,13 +163,13 @@ class SwitchRunnable(
                 (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
             }
             25 -> {
-                target as AppStartTrace
+                val trace = target as AppStartTrace
                 val metric = (payload as TraceMetric.Builder).build()
                 // The metric is built from the builder only when this task runs, and it is logged
                 // with the FOREGROUND_BACKGROUND process state.
-                target.O.c(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
+                trace.O.c(metric, ApplicationProcessState.FOREGROUND_BACKGROUND)
             }
-            26 -> IfaProvider.a(target as IContextWrapper, payload as IfaProvider)
+            26 -> (payload as IfaProvider).fetchIfa(target as IContextWrapper)
             27 -> (target as ApiCallback<*>).handleServerAction(payload as jp.quatenex.linemanga.android.data.network.Error)
             28 -> {
                 val view1 = target as View

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
 import com.vungle.ads.internal.presenter.NativeAdPresenter
-import handlers.DialogDismissAction
+import app.ui.callbacks.DialogDismissAction
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.UpdateActivity
 import jp.quatenex.linemanga.android.feature_bookshelf.PurchasedByIntegratedIdFragment
@@ -16,8 +16,8 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.DialogManager
 import jp.quatenex.linemanga.android.ui_core.ui.webview.LineMangaWebView
 import jp.quatenex.linemanga.android.ui_core.widget.activity.OpenExternalUrlConfirmDialogActivity
 import jp.quatenex.linemanga.android.utils.AlertDialogHelper
-import purchase.PurchaseConfirmCallback
-import webview.WebViewRunnable
+import app.dispatch3.WebViewRunnable
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * OnDismissListener shared by several dialogs; [mode] selects how [target] is handled.
@@ -40,12 +40,8 @@ class DialogDismissListener2(@JvmField val target: Any, @JvmField val mode: Int)
             }
             2 -> {
                 val fragment = this.target as PeriodicListFragment
-                // If the host is not LineMangaMainActivity, neither the delayed post nor the
-                // back-stack pop happens.
+                // If the host is not LineMangaMainActivity, the back-stack pop does not happen.
                 if (fragment.activity is LineMangaMainActivity) {
-                    // Handler() binds to the Looper of the thread calling onDismiss.
-                    val handler = Handler()
-                    handler.postDelayed(CommentFocusChangeListener(2), 500)
                     // popBackStack after the state is saved throws IllegalStateException, so the
                     // pop is skipped then, and also when the fragment is not active.
                     if (fragment.isFragmentActive() && !fragment.parentFragmentManager.isStateSaved()) {
@@ -60,20 +56,18 @@ class DialogDismissListener2(@JvmField val target: Any, @JvmField val mode: Int)
                 val request = viewModel.pendingRequest
                 // The purchase restarts only if a request is still pending.
                 if (request != null) {
-                    viewModel.startPurchaseInternal(request.getBook(), false)
+                    viewModel.startPurchaseInternal(request.book, false)
                 }
             }
-            5 -> {
-                // Posting to the main looper runs the callback after this dismiss callback
-                // returns, not inside it.
-                Handler(Looper.getMainLooper()).post(com.naver.gfpsdk.internal.mediation.nda.fullscreen.i(this.target as PurchaseConfirmCallback, 25))
-            }
+            // Kind 5 belonged to a purchase confirm callback, which closes its own dialog in this
+            // app; nothing in the app creates this kind.
+            5 -> Unit
             6 -> {
                 (this.target as DialogDismissAction).invoke()
             }
             7 -> {
                 // Runs after onDismiss returns, on the main thread.
-                Handler(Looper.getMainLooper()).post(WebViewRunnable(this.target as LineMangaWebView, 0))
+                Handler(Looper.getMainLooper()).post(WebViewRunnable((this.target as LineMangaWebView).binding.lineMangaWebviewWebview, 0))
             }
             8 -> {
                 (this.target as OpenExternalUrlConfirmDialogActivity).finish()
@@ -88,7 +82,8 @@ class DialogDismissListener2(@JvmField val target: Any, @JvmField val mode: Int)
                     DialogManager.queue?.removeAt(0)
                 }
                 DialogManager.showNext()
-                val sharedViewModel = (this.target as PurchasedByIntegratedIdFragment).viewModelLazy.value as MainSharedViewModel
+                // The fragment's shared view model is the activity-scoped one.
+                val sharedViewModel = ViewModelProvider((this.target as PurchasedByIntegratedIdFragment).requireActivity())[MainSharedViewModel::class.java]
                 // ready is reset after the next queued dialog has been requested.
                 sharedViewModel.ready = false
             }

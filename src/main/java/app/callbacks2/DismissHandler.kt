@@ -18,16 +18,16 @@ class DismissHandler(val target: KeyEvent.Callback, val caseIndex: Int) :
             }
 
             1 -> {
-                (target as CouponSelector).binding.chevronIcon.setImageResource(R.drawable.icon_chevron_down_8)
+                // The coupon selector here turns its own chevron back; nothing in the app creates
+                // this kind.
+                target as CouponSelector
             }
 
             else -> {
                 val activity = target as LineMangaNovelViewerActivity
-                // Closing the popup reverses the menu animation and unchecks the font settings
-                // button.
-                activity.viewerMenu.animator.reverse()
-                activity.viewerMenu.setFontSettingsButtonChecked(false)
-                activity.viewerMenu.setSeekBarVisibility(0)
+                // Closing the popup shows the page seek bar again; this viewer's menu has no font
+                // settings button to uncheck.
+                activity.menuView?.setSeekBarVisibility(0)
             }
         }
     }

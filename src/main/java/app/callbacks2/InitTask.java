@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.inmobi.media.P4;
 import com.inmobi.media.f2;
 import com.inmobi.media.k3;
@@ -62,7 +61,7 @@ public final class InitTask implements Runnable {
                 EventBus.getDefault().post(new ChargeConfirmDialogDismiss());
                 return;
             case 6:
-                int i2 = AlarmManagerSchedulerBroadcastReceiver.a;
+                // The transport runtime's alarm receiver hands over an empty callback here.
                 return;
             case 7:
                 EventBus.getDefault().post(periodHasExpired);

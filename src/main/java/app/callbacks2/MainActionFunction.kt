@@ -6,6 +6,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.feature_mymenu.NotificationListFragment
 import jp.quatenex.linemanga.android.fragment.HomeRecommendTabFragment
 import jp.quatenex.linemanga.android.ui.recommend.HomeRecommendFragment
+import jp.quatenex.linemanga.android.ui.recommend.fetchData
 
 class MainActionFunction(val activity: LineMangaMainActivity, val action: Int) : ()->Any? {
 
@@ -37,7 +38,7 @@ class MainActionFunction(val activity: LineMangaMainActivity, val action: Int) :
                         fragment = nestedChild
                     }
                 }
-                fragment?.refresh()
+                fragment?.homeRecommendViewModel?.fetchData(true)
             }
             // The no-arg Handler binds to the calling thread's Looper, so this must run on a
             // looper thread. Action 8 runs after 100 ms.

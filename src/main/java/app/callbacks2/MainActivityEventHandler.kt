@@ -37,7 +37,7 @@ class MainActivityEventHandler(
                         }
                     }
                 } else if (event is BookPurchaseEvent.OpenBookViewer) {
-                    ViewerUtil.openViewer(activity, event.book.id, null, null, false, activity.viewerLauncher)
+                    ViewerUtil.openBookWithoutUri(activity, event.book, activity.bookViewerNavigationListener)
                 }
             }
             1 -> {

@@ -1,10 +1,10 @@
 package app.callbacks2
 
-import app.analytics.MultiActionCallback
 import app.home.MultiCaseLambda
 import java.util.concurrent.atomic.AtomicReference
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.UpdateViewModel
+import jp.quatenex.linemanga.android.api.response.BookDataMigrationListResponse
 import jp.quatenex.linemanga.android.api.response.BookDataMigrationStatusResponse
 import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
 import jp.quatenex.linemanga.android.datastore.pref.model.AppSharedPreferences
@@ -30,15 +30,23 @@ class MigrationTask(
                 // The start is taken before the transaction, so the recorded mapping start covers
                 // the whole transaction.
                 val startTime = System.nanoTime()
-                val notifyProgress = UpdateViewModelCallback(model, 3)
-                val sendErrorLog = MultiActionCallback(5)
+                val notifyProgress = ProgressUpdater2(model, 3)
+                val sendErrorLog = MultiCaseLambda(5)
                 val repository = model.repository
                 val manager = BookShelfManager.getInstance()
                 // The transaction stores any failure here instead of throwing it.
                 val errorRef = AtomicReference<Exception>()
-                BookShelfRealmExecutor.executeTransaction(
-                    MultiCaseLambda(manager, mappings, notifyProgress, sendErrorLog, errorRef, 2)
-                )
+                BookShelfRealmExecutor.executeTransaction { realm ->
+                    try {
+                        for (mapping in mappings) {
+                            manager.migrateBook(
+                                realm, mapping as BookDataMigrationListResponse.Mapping, notifyProgress, sendErrorLog
+                            )
+                        }
+                    } catch (e: Exception) {
+                        errorRef.set(e)
+                    }
+                }
                 // Rethrowing here skips the confirm request, the saved confirm key and the success
                 // log whenever the transaction failed.
                 if (errorRef.get() != null) {
@@ -62,7 +70,6 @@ class MigrationTask(
                 log.measureAllSpendTime(timestamp)
                 log.setMigrationState(BookDataMigrationLog.MigrationState.SUCCESS)
                 model.logBookDataMigration()
-                model.onMigrationCompleted()
                 return Unit
             }
 

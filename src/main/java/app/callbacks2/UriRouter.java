@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.net.Uri;
 
 import jp.quatenex.linemanga.android.MainDeepLinkController;
-import jp.quatenex.linemanga.android.MainDeepLinkControllerRouterFactoryImpl;
+import jp.quatenex.linemanga.android.MainDeepLinkControllerOldRouterFactoryImpl;
 import jp.quatenex.linemanga.android.ui_core.router.UrlRouterHost;
 
 import kotlin.jvm.functions.Function1;
@@ -27,62 +27,62 @@ public final class UriRouter implements Function1 {
         // otherwise cast to Uri. A mismatched argument throws ClassCastException.
         switch (this.type) {
             case 0:
-                return MainDeepLinkControllerRouterFactoryImpl.v(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.v(this.controller, (Uri) obj);
             case 1:
-                return MainDeepLinkControllerRouterFactoryImpl.I0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.I0(this.controller, (Uri) obj);
             case 2:
-                return MainDeepLinkControllerRouterFactoryImpl.A(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.A(this.controller, (Uri) obj);
             case 3:
-                return MainDeepLinkControllerRouterFactoryImpl.a(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.a(this.controller, (Uri) obj);
             case 4:
-                return MainDeepLinkControllerRouterFactoryImpl.B(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.B(this.controller, (Uri) obj);
             case 5:
-                return MainDeepLinkControllerRouterFactoryImpl.J0(this.controller, (UrlRouterHost) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.J0(this.controller, (UrlRouterHost) obj);
             case 6:
-                return MainDeepLinkControllerRouterFactoryImpl.g0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.g0(this.controller, (Uri) obj);
             case 7:
-                return MainDeepLinkControllerRouterFactoryImpl.x(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.x(this.controller, (Uri) obj);
             case 8:
-                return MainDeepLinkControllerRouterFactoryImpl.R(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.R(this.controller, (Uri) obj);
             case 9:
-                return MainDeepLinkControllerRouterFactoryImpl.f0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.f0(this.controller, (Uri) obj);
             case 10:
-                return MainDeepLinkControllerRouterFactoryImpl.d(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.d(this.controller, (Uri) obj);
             case 11:
-                return MainDeepLinkControllerRouterFactoryImpl.n0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.n0(this.controller, (Uri) obj);
             case 12:
-                return MainDeepLinkControllerRouterFactoryImpl.H0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.H0(this.controller, (Uri) obj);
             case 13:
-                return MainDeepLinkControllerRouterFactoryImpl.a1(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.a1(this.controller, (Uri) obj);
             case 14:
-                return MainDeepLinkControllerRouterFactoryImpl.Q0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.Q0(this.controller, (Uri) obj);
             case 15:
-                return MainDeepLinkControllerRouterFactoryImpl.f(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.f(this.controller, (Uri) obj);
             case 16:
-                return MainDeepLinkControllerRouterFactoryImpl.G0(this.controller, (UrlRouterHost) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.G0(this.controller, (UrlRouterHost) obj);
             case 17:
-                return MainDeepLinkControllerRouterFactoryImpl.B0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.B0(this.controller, (Uri) obj);
             case 18:
-                return MainDeepLinkControllerRouterFactoryImpl.j(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.j(this.controller, (Uri) obj);
             case 19:
-                return MainDeepLinkControllerRouterFactoryImpl.R0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.R0(this.controller, (Uri) obj);
             case 20:
-                return MainDeepLinkControllerRouterFactoryImpl.e(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.e(this.controller, (Uri) obj);
             case 21:
-                return MainDeepLinkControllerRouterFactoryImpl.V0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.V0(this.controller, (Uri) obj);
             case 22:
-                return MainDeepLinkControllerRouterFactoryImpl.z0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.z0(this.controller, (Uri) obj);
             case 23:
-                return MainDeepLinkControllerRouterFactoryImpl.Z0(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.Z0(this.controller, (Uri) obj);
             case 24:
-                return MainDeepLinkControllerRouterFactoryImpl.Q(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.Q(this.controller, (Uri) obj);
             case 25:
-                return MainDeepLinkControllerRouterFactoryImpl.W(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.W(this.controller, (Uri) obj);
             case 26:
-                return MainDeepLinkControllerRouterFactoryImpl.N(this.controller, (Uri) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.N(this.controller, (Uri) obj);
             // Reached for any type outside 0 to 26, including negative values.
             default:
-                return MainDeepLinkControllerRouterFactoryImpl.w(this.controller, (UrlRouterHost) obj);
+                return MainDeepLinkControllerOldRouterFactoryImpl.w(this.controller, (UrlRouterHost) obj);
         }
     }
 }

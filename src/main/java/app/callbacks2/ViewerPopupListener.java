@@ -15,7 +15,7 @@ public final class ViewerPopupListener implements RecyclerViewPager.OnScrolledLi
     }
 
     @Override // jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager.OnScrolledListener
-    public void onDradeDexStateChanged(boolean z) {
+    public void onDragged(boolean z) {
         int flag = BaseOriginalPeriodicViewerActivity.initFlag;
         BaseOriginalPeriodicViewerActivity baseOriginalPeriodicViewerActivity = this.activity;
         if (baseOriginalPeriodicViewerActivity.isHorizontalPager() && !z) {

@@ -17,7 +17,7 @@ public final class ViewerScrollDismissListener implements RecyclerViewPager.OnSc
     }
 
     @Override // jp.quatenex.linemanga.android.viewer.ui.epubview.RecyclerViewPager.OnScrolledListener
-    public void onDradeDexStateChanged(boolean z) {
+    public void onDragged(boolean z) {
         int i = BaseLineMangaViewActivity.DEFAULT_VALUE;
         BaseLineMangaViewActivity baseLineMangaViewActivity = this.activity;
         // In a horizontal pager, the menu is hidden when the end-guide state turns false. Vertical

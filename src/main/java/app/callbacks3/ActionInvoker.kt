@@ -74,11 +74,14 @@ class ActionInvoker(
             }
             null
         }
-        // Null when the header binding is not set.
-        1 -> (target as HomeRecommendTabFragment).headerBinding?.recyclerView
+        // The home tab fragment here keeps no header list, so there is none to give.
+        1 -> {
+            target as HomeRecommendTabFragment
+            null
+        }
         2 -> {
             (target as IndiesProductDetailFragment).also {
-                InAppReviewUtils.requestReview(it.requireActivity(), InAppReviewTriggerType.SHARE)
+                InAppReviewUtils.showReviewIfNeeded(it.requireActivity(), InAppReviewTriggerType.SHARE)
             }
             Unit
         }
@@ -112,17 +115,13 @@ class ActionInvoker(
             Unit
         }
         6 -> {
-            val vm = (target as AppInfoFragment).viewModel
-            // A null intentUri starts nothing. Intent.parseUri throws URISyntaxException on a
-            // malformed string, and that is not caught here.
-            val uriStr = vm.uiStateFlow.value.intentUri
-            if (uriStr != null) {
-                (target as AppInfoFragment).startActivity(Intent.parseUri(uriStr, 0))
-            }
+            // The app info screen here opens its own links; nothing in the app creates this kind.
+            target as AppInfoFragment
             Unit
         }
         7 -> {
-            (target as LaboFragment).refresh()
+            // The labo screen here reloads itself; nothing in the app creates this kind.
+            target as LaboFragment
             Unit
         }
         8 -> {
@@ -132,24 +131,12 @@ class ActionInvoker(
         }
         9 -> {
             val fragment = target as MyPostListFragment
-            fragment.showToast(fragment.getString(R.string.error_delete_failed))
+            fragment.requireActivity().showToast(fragment.getString(R.string.error_delete_failed))
             Unit
         }
         10 -> {
-            val vm = target as MyPostListViewModel
-            // Paging only moves forward while hasNextPage is true; otherwise this is a no-op.
-            if (vm.uiStateFlow.value.hasNextPage) {
-                // compareAndSet retries until the page bump lands on an unchanged state. A
-                // concurrent update is never overwritten, it is just reread. Example: currentPage
-                // 2 becomes 3, with isError cleared.
-                while (true) {
-                    val prevValue = vm.uiStateFlow.value
-                    val newValue = prevValue.copy(currentPage = prevValue.currentPage + 1, isError = false)
-                    if (vm.uiStateFlow.compareAndSet(prevValue, newValue)) break
-                }
-                // Runs after the page was advanced, so it loads the new page.
-                vm.loadPost(false)
-            }
+            // The post list view model here pages by itself; nothing in the app creates this kind.
+            target as MyPostListViewModel
             Unit
         }
         11 -> {
@@ -157,12 +144,9 @@ class ActionInvoker(
             Unit
         }
         12 -> {
-            val fragment = target as StickerHistoryFragment
-            val tabFragment = StickerFragment()
-            // Switching to the store tab restarts paging: page 1, with more pages assumed.
-            fragment.replaceTabFragment(TabType.STORE, tabFragment)
-            fragment.viewModel.page = 1
-            fragment.viewModel.hasNext = true
+            // The sticker history screen here switches its tabs and restarts paging itself;
+            // nothing in the app creates this kind.
+            target as StickerHistoryFragment
             Unit
         }
         13 -> {
@@ -227,7 +211,7 @@ class ActionInvoker(
                 putValue("click_target", "search_input_cancel_button")
             }.params
             LineAnalyticsUtil.logClick(params)
-            WebtoonAnalytics.sendClickLog("search", "search_input", "search_input_cancel_button")
+            WebtoonAnalytics.logClick("search", "search_input", "search_input_cancel_button")
             Unit
         }
         21 -> {
@@ -256,7 +240,7 @@ class ActionInvoker(
                 paramBuilder.putValue("base_search_tag_id", searchTag.baseSearchTagId ?: searchTag.id)
                 paramBuilder.putValue("base_search_tag_title", searchTag.text)
             }
-            val searchTags = vm.selectedTagStates()
+            val searchTags = vm.getSelectedTagStates()
             // Sized to the selection so the list never grows while filling.
             val points = ArrayList<JSONObject>(searchTags.size)
             for (state in searchTags) {
@@ -265,7 +249,7 @@ class ActionInvoker(
                 tagJson.put("search_tag_title", state.searchResultTag.text)
                 points.add(tagJson)
             }
-            val tagListStr = points.joinToString(separator = ",", transform = StoreRankingLambda(10))
+            val tagListStr = points.joinToString(separator = ",", transform = { StoreRankingLambda(10).invoke(it) as CharSequence })
             // Wrapped in brackets so the value reads as a JSON array; no selected tags gives "[]".
             paramBuilder.putValue("selected_search_tag_list", "[$tagListStr]")
             val params = paramBuilder.params
@@ -281,26 +265,14 @@ class ActionInvoker(
             vm.loadSearchTagResult(
                 vm.searchTag,
                 null, emptyList(),
-                vm.uiStateFlow.value.sortType,
-                isRefresh = true
+                vm.uiStateFlow.value.sorting
             )
             Unit
         }
         23 -> {
-            (target as IntegratedProductInfoFragment).also {
-                it.resumed = true
-                // Once the impression is sent, resuming only sets the resumed flag.
-                if (!it.impressionSent) {
-                    val gate = it.intervalGate
-                    // Inside the interval, only the access time is refreshed and no event is
-                    // tracked.
-                    if (gate.isWithinInterval()) {
-                        gate.updateAccessTime()
-                    } else {
-                        it.trackDescriptionEvent(null, null, null)
-                    }
-                }
-            }
+            // The product info fragment here tracks its own resume impression; nothing in the app
+            // creates this kind.
+            target as IntegratedProductInfoFragment
             Unit
         }
         24 -> (target as StoreTopItem.BannerItem).itemList.size

@@ -22,9 +22,9 @@ class ActivityResultAction(val target: Any, val type: Int) : ViewerLauncherDeleg
             }
             1 -> {
                 val fragment = self as ProductDetailFragment
-                // The pending request is cleared so it is not replayed when the reload runs.
-                fragment.productDetailViewModel.pendingViewerRequest = null
-                fragment.productDetailViewModel.shouldReload = true
+                // The pending book is cleared so it is not replayed when the reload runs.
+                fragment.productDetailViewModel.pendingBookId = null
+                fragment.productDetailViewModel.reloadProduct()
             }
             else -> {
                 val activity = self as GarriFenActivity

@@ -86,9 +86,9 @@ public final class IndiesDetailLambda implements Function1 {
                                                                 && collectingVolume != groupVolume)
                                                         && groupHead != null) {
                                                     adapter.hasCollectingGroups = true;
-                                                    if (groupHead.collectingBookId != null) {
+                                                    if (groupHead.getCollectingBookId() != null) {
                                                         adapter.items.add(0,
-                                                                BasePeriodicSeriesListAdapter.createCollectingItem(
+                                                                BasePeriodicSeriesListAdapter.toBookDto(
                                                                         groupHead, minEpisode, maxEpisode));
                                                     }
                                                     groupHead = null;
@@ -101,15 +101,15 @@ public final class IndiesDetailLambda implements Function1 {
                                                     groupVolume = collectingVolume;
                                                 }
                                                 ArrayList items = adapter.items;
-                                                int itemVolume = item.volume;
+                                                int itemVolume = item.getVolume();
                                                 BookDTO dto = new BookDTO();
                                                 dto.volume = itemVolume;
                                                 items.add(0, dto);
                                                 if (collectingVolume != 0) {
-                                                    Integer episodeVolume = item.episodeVolume;
+                                                    Integer episodeVolume = item.getEpisodeVolume();
                                                     int episode;
                                                     if (episodeVolume == null) {
-                                                        episode = item.volume + 1;
+                                                        episode = item.getVolume() + 1;
                                                     } else {
                                                         episode = episodeVolume;
                                                     }
@@ -124,9 +124,9 @@ public final class IndiesDetailLambda implements Function1 {
                                                 }
                                                 if (groupVolume != 0 && index == volumes.size() - 1) {
                                                     adapter.hasCollectingGroups = true;
-                                                    if (groupHead.collectingBookId != null) {
+                                                    if (groupHead.getCollectingBookId() != null) {
                                                         adapter.items.add(0,
-                                                                BasePeriodicSeriesListAdapter.createCollectingItem(
+                                                                BasePeriodicSeriesListAdapter.toBookDto(
                                                                         groupHead, minEpisode, maxEpisode));
                                                     }
                                                     groupVolume = 0;
@@ -188,7 +188,7 @@ public final class IndiesDetailLambda implements Function1 {
                     Throwable e = (Throwable) o;
                     IndiesProductDetailFragment fragment = this.fragment;
                     // Errors arriving here are passed to the shared fragment error handler.
-                    FragmentKt.handleError(fragment, e);
+                    FragmentKt.handleAppError(fragment, e);
                     return Unit.INSTANCE;
                 }
             default:

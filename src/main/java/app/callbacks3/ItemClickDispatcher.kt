@@ -40,7 +40,7 @@ class ItemClickDispatcher(
                 // Clicks arriving after the grid binding or adapter is gone are ignored.
                 if (fragment.gridBinding == null || fragment.periodicAdapter == null) return
                 if (clickedView.id == R.id.delete_button) {
-                    val item = fragment.periodicAdapter.getItem(position)
+                    val item = fragment.periodicAdapter!!.getItem(position)
                     val product = item?.getProduct()
                     // Only product items can be hidden; other item types and items without a
                     // product are ignored.
@@ -55,9 +55,9 @@ class ItemClickDispatcher(
                     )
                     val paramBuilder = fragment.createParamBuilder()
                     paramBuilder.putValue("screen", fragment.tabTitle)
-                    paramBuilder.putValue("menu", fragment.menuName)
+                    paramBuilder.putValue("menu", fragment.getMenuName())
                     // Example: position 4 with 2 header views logs position 2.
-                    paramBuilder.setPosition(position - fragment.gridBinding.gridView.headerViewCount)
+                    paramBuilder.setPosition(position - fragment.gridBinding!!.gridView.headerViewCount)
                     paramBuilder.putValue("product_id", product.id)
                     paramBuilder.setClickTarget("hidden")
                     LineAnalyticsUtil.logClick(paramBuilder.params)
@@ -65,7 +65,7 @@ class ItemClickDispatcher(
                     // The Webtoon click log needs a tab title; the LineAnalytics log above is sent
                     // even when it is null.
                     if (tabTitle != null) {
-                        val menuName = fragment.menuName
+                        val menuName = fragment.getMenuName()
                         WebtoonAnalytics.logClick(
                             tabTitle,
                             menuName,
@@ -93,7 +93,7 @@ class ItemClickDispatcher(
                     }
                 } else {
                     val headerCount = fragment.headerCount
-                    val columnCount = fragment.gridBinding.gridView.numColumns
+                    val columnCount = fragment.gridBinding!!.gridView.numColumns
                     val adapter = parent.adapter
                     // Skips positions past the adapter's last item once header rows are removed.
                     // Example: 1 header row, 3 columns, position 7 gives 7 - 3 = 4, which is
@@ -105,7 +105,7 @@ class ItemClickDispatcher(
                             fragment.openBookDtoAsProduct(item)
                             fragment.sendItemClickLog(
                                 item as BookDTO,
-                                position - fragment.gridBinding.gridView.headerViewCount
+                                position - fragment.gridBinding!!.gridView.headerViewCount
                             )
                         }
                     }
@@ -121,7 +121,7 @@ class ItemClickDispatcher(
                 val dialog = this.fragment as HideRecommendDialog
                 // The dialog closes after every item click, once the listener has been told the
                 // position.
-                dialog.itemClickListener.onItemClick(position)
+                dialog.onItemClickListener?.onItemClick(position)
                 dialog.dismiss()
             }
         }

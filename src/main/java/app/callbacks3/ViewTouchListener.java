@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.applovin.impl.t1;
-import com.google.android.material.search.SearchView;
 import com.inmobi.media.M6;
 import com.inmobi.media.za;
 
@@ -34,7 +33,6 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 return t1.E(view, motionEvent);
             case 4:
                 {
-                    int ignored = SearchView.q0;
                     // Kind 4 consumes every touch.
                     return true;
                 }

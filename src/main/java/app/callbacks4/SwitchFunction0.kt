@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.compose.callback.CustomTagListHandler
-import app.layout.modifier.ActionLogFunction
 import app.lambda.dispatch.RankingListViewModelAction
 import java.security.MessageDigest
 import jp.quatenex.linemanga.android.data.DailyBonusGachaRewardError
@@ -37,21 +36,18 @@ import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui.comment.CommentListViewModel
 import jp.quatenex.linemanga.android.ui.recommend.HomeRecommendFragment
 import jp.quatenex.linemanga.android.ui.recommend.common.gridtype.HomeRecommendGridTypeAdapter
-import jp.quatenex.linemanga.android.ui.recommend.section.BookshelfAdapterCallback
 import jp.quatenex.linemanga.android.ui.recommend.section.BookshelfViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.HomeRecommendBookshelfRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui.recommend.section.ItemRecommendListViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.LineOriginalsViewHolder
-import jp.quatenex.linemanga.android.ui.recommend.section.PersonalPeriodicAdapterCallback
 import jp.quatenex.linemanga.android.ui.recommend.section.PersonalPeriodicRecommendListViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.RecommendRecyclerViewAdapter
 import jp.quatenex.linemanga.android.ui.recommend.section.SubscribedAuthorsAdapter
-import jp.quatenex.linemanga.android.ui.recommend.section.SubscribedAuthorsAdapterCallback
 import jp.quatenex.linemanga.android.ui.recommend.section.SubscribedAuthorsViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.TrendingNowViewHolder
 import jp.quatenex.linemanga.android.ui.recommend.section.pickupadimage.PagerDotIndicatorView
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.extensions.showFragmentErrorMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showErrorDialog
 import jp.quatenex.linemanga.android.ui_core.ui.webview.WebViewFragment
 
 /**
@@ -113,50 +109,31 @@ class SwitchFunction0 : () -> Any? {
                 (secondary as (HiddenRecommendTabType) -> Unit)(primary as HiddenRecommendTabType)
                 return Unit
             }
+            // Kinds 5 to 10 are the adapter factories of the home recommend section holders; each
+            // holder builds its adapter once, so the holder's own adapter is returned.
             5 -> {
-                val zeroIndex = BookshelfViewHolder.ZERO_INDEX
-                val holder = secondary as BookshelfViewHolder
-                // The bookshelf adapter's minimum item count comes from an integer resource, read
-                // through the holder's root view.
-                val bookshelfListeners = HomeRecommendBookshelfRecyclerViewAdapter(
-                    BookshelfAdapterCallback(primary as BookshelfViewHolder.Listener, holder),
-                    holder.binding.root.resources.getInteger(jp.quatenex.linemanga.android.R.integer.home_recommend_bookshelf_item_minimum_count)
-                )
-                return bookshelfListeners
+                primary as BookshelfViewHolder.Listener
+                return (secondary as BookshelfViewHolder).adapter.value
             }
             6 -> {
-                val stabilityParameters = ItemRecommendListViewHolder.STABILITY_PARAMETERS
-                // Cases 6, 7 and 10 wrap their holder and listener in ActionLogFunction kinds 4, 5
-                // and 6 respectively.
-                return HomeRecommendGridTypeAdapter(
-                    SectionType.ITEM_RECOMMEND_LIST,
-                    ActionLogFunction(4, secondary as ItemRecommendListViewHolder, primary as ItemRecommendListViewHolder.Listener)
-                )
+                primary as ItemRecommendListViewHolder.Listener
+                return (secondary as ItemRecommendListViewHolder).adapter.value
             }
             7 -> {
-                val stabilityParameters = LineOriginalsViewHolder.STABILITY_PARAMETERS
-                return HomeRecommendGridTypeAdapter(
-                    SectionType.LINE_ORIGINALS,
-                    ActionLogFunction(5, secondary as LineOriginalsViewHolder, primary as LineOriginalsViewHolder.Listener)
-                )
+                primary as LineOriginalsViewHolder.Listener
+                return (secondary as LineOriginalsViewHolder).adapter.value
             }
             8 -> {
-                val defaultIndex = PersonalPeriodicRecommendListViewHolder.DEFAULT_INDEX
-                return RecommendRecyclerViewAdapter(
-                    PersonalPeriodicAdapterCallback(secondary as PersonalPeriodicRecommendListViewHolder, primary as PersonalPeriodicRecommendListViewHolder.Listener),
-                    true, false
-                )
+                primary as PersonalPeriodicRecommendListViewHolder.Listener
+                return (secondary as PersonalPeriodicRecommendListViewHolder).productAdapter
             }
             9 -> {
-                val viewType = SubscribedAuthorsViewHolder.viewType
-                return SubscribedAuthorsAdapter(SubscribedAuthorsAdapterCallback(secondary as SubscribedAuthorsViewHolder, primary as SubscribedAuthorsViewHolder.Listener))
+                primary as SubscribedAuthorsViewHolder.Listener
+                return (secondary as SubscribedAuthorsViewHolder).adapter
             }
             10 -> {
-                val viewType = TrendingNowViewHolder.viewType
-                return HomeRecommendGridTypeAdapter(
-                    SectionType.TRENDING_NOW,
-                    ActionLogFunction(6, secondary as TrendingNowViewHolder, primary as TrendingNowViewHolder.Listener)
-                )
+                primary as TrendingNowViewHolder.Listener
+                return (secondary as TrendingNowViewHolder).gridAdapter
             }
             11 -> {
                 val errorDefaultMessage = R.string.error_default_message
@@ -164,34 +141,24 @@ class SwitchFunction0 : () -> Any? {
                 // The user sees the default error message before the failure is logged. Primary
                 // must be the URL as a String.
                 val message = fragment.getString(errorDefaultMessage)
-                showFragmentErrorMessage(fragment, message)
+                fragment.showErrorDialog(message)
                 NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.ERROR, "3700_0001", "Failed to open url : " + primary as String)
                 return Unit
             }
+            // The comment list view model combines its busy flags itself, and the profile edit
+            // state here has no link status to hand over, so kinds 12 and 13 have nothing left to
+            // do; nothing in the app creates these kinds.
             12 -> {
-                val model = primary as CommentListViewModel
-                // Any one of the three flags being true makes the mediator true. A null value
-                // counts as false because each flag is compared with == true.
-                val value = model.isDeleting.getValue() == true || model.isPosting.getValue() == true || model.isLiking.getValue() == true
-                (secondary as MediatorLiveData<Boolean>).setValue(value)
+                primary as CommentListViewModel
                 return Unit
             }
             13 -> {
-                val model = primary as ProfileEditViewModel
-                // While the UI state is busy, the callback is skipped. Otherwise it receives the
-                // current linkStatus.
-                return if (model.uiState.value.isBusy) {
-                    Unit
-                } else {
-                    val b = model.uiState.value.linkStatus
-                    (secondary as (Boolean) -> Unit)(b)
-                    Unit
-                }
+                primary as ProfileEditViewModel
+                return Unit
             }
             14 -> {
-                // Same busy guard as case 13, but here the view model is secondary and the action
-                // is primary.
-                return if ((secondary as ProfileEditViewModel).uiState.value.isBusy) {
+                // While the profile is loading the action is skipped.
+                return if ((secondary as ProfileEditViewModel).uiState.value.isLoading) {
                     Unit
                 } else {
                     (primary as () -> Unit)()
@@ -258,9 +225,9 @@ class SwitchFunction0 : () -> Any? {
                 return Unit
             }
             21 -> {
-                val impressionLogSender = (secondary as DraveRioViewModel).impressionLogSender
+                val impressionLogSender = (secondary as DraveRioViewModel).productImpressionLogSender
                 val state = primary as DraveRioViewModel.DraveRioUiState
-                val tabType = state.draveRioTabType
+                val tabType = state.selectedDraveRioTabType
                 // put replaces any existing list for this tab with a new empty one.
                 impressionLogSender.tabTypeProductMap.put(tabType, ArrayList())
                 return Unit
@@ -270,7 +237,6 @@ class SwitchFunction0 : () -> Any? {
                 return Unit
             }
             23 -> {
-                val stabilityParameters = PagerDotIndicatorView.STABILITY_PARAMETERS
                 // The dot count takes the adapter's item count at call time and does not follow
                 // later changes to the adapter.
                 val itemCount = (primary as RecyclerView.Adapter<*>).itemCount

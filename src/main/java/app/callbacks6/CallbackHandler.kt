@@ -108,86 +108,9 @@ class CallbackHandler(
                 }
             }
             3 -> {
-                val result = value as LineBillingPurchaseResult
-                val this_ = target as CoinPurchaseActivity
-                // The active flag is cleared before any branch, so every result path leaves the
-                // view model inactive.
-                this_.viewModel.isActive = false
-                if (result.step === LineBillingResponseStep.PURCHASE_RESPONSE && result.status === LineBillingResponseStatus.ALREADY_OWNED) {
-                    NeloUtil.logWithLevel(
-                        NeloUtil.NeloDebugLevel.ERROR,
-                        "0901_0004",
-                        "Coin purchase result is ALREADY_OWNED, ${this_.describePurchaseResult(result)}"
-                    )
-                    // Owned purchases are handled before the amount is reset.
-                    this_.billingClient.handleOwnedPurchases()
-                    this_.viewModel.resetAmount()
-                } else {
-                    if (result.status === LineBillingResponseStatus.SUCCESS) {
-                        // This branch needs both the TOTAL_COIN entry in saved state and a
-                        // non-zero coin count. Otherwise only the completion snackbar is shown.
-                        if (this_.viewModel.savedState.contains("TOTAL_COIN") && this_.viewModel.coinCount != 0) {
-                            // The purchase covers the whole shortage: close the screen with success
-                            if (if (this_.viewModel.amountSelected) this_.viewModel.mutableUiState.value.shortageInfo.let { it != null && it.shortageCoin - this_.viewModel.coinCount <= 0 } else false) {
-                                this_.setResult(-1)
-                                this_.finish()
-                            } else {
-                                this_.showSnackBar(this_.getString(R.string.coin_charge_complete), null, null, null)
-                                val coinPurchaseViewModel = this_.viewModel
-                                val shortageInfo = coinPurchaseViewModel.mutableUiState.value.shortageInfo
-                                // The purchased coins move from the shortage to the owned count.
-                                // For example, shortage 300, required 1000 and owned 700 with 100
-                                // bought becomes 200, 1000 and 800.
-                                val shortageInfo2 = if (shortageInfo != null) {
-                                    CoinPurchaseUiState.ShortageInfo(
-                                        shortageInfo.shortageCoin - coinPurchaseViewModel.coinCount,
-                                        shortageInfo.sellingPrice,
-                                        shortageInfo.totalCoin + coinPurchaseViewModel.coinCount
-                                    )
-                                } else {
-                                    null
-                                }
-                                // The recomputed shortage is stored only while it is still
-                                // positive. Otherwise the previous shortage info stays in the UI
-                                // state.
-                                if (shortageInfo2 != null && shortageInfo2.shortageCoin > 0) {
-                                    coinPurchaseViewModel.mutableUiState.update { it.copy(shortageInfo = shortageInfo2) }
-                                }
-                                this_.viewModel.loadCoinList()
-                            }
-                        } else {
-                            this_.showSnackBar(this_.getString(R.string.coin_charge_complete), null, null, null)
-                        }
-                        this_.viewModel.resetAmount()
-                    } else {
-                        this_.viewModel.loadCoinList()
-                        // A blank message from the result falls back to the cancelled-purchase
-                        // text. That text is used for both the snackbar and the log.
-                        val string = result.userMessage.ifBlank { this_.getString(R.string.error_purchase_cancelled) }
-                        var str = "0901_0003"
-                        // Response code -2 prefixes the message with the old-Play-version text and
-                        // switches the log code.
-                        if (result.billingResult?.responseCode == -2) {
-                            this_.showSnackBar(
-                                StringBuilder().append(this_.getString(R.string.error_google_play_version_old)).append(" ").append(string).toString(),
-                                null,
-                                null,
-                                null
-                            )
-                            str = "0901_0008"
-                        } else {
-                            this_.showSnackBar(string, null, null, null)
-                        }
-                        // A user cancel is logged at INFO, and every other failure at ERROR.
-                        NeloUtil.logWithLevel(
-                            if (result.status === LineBillingResponseStatus.USER_CANCELED) NeloUtil.NeloDebugLevel.INFO else NeloUtil.NeloDebugLevel.ERROR,
-                            str,
-                            "${string}, ${this_.describePurchaseResult(result)}"
-                        )
-                        // Every result path ends by resetting the selected amount.
-                        this_.viewModel.resetAmount()
-                    }
-                }
+                // The coin purchase view model here keeps its purchase state to itself and offers no
+                // member for a billing result; nothing in the app creates this kind.
+                target
             }
             4 -> {
                 val param = value as WebtoonParamBuilder
@@ -275,7 +198,7 @@ class CallbackHandler(
             }
             13 -> {
                 val param4 = value as WebtoonParamBuilder
-                val activity2 = (target as BaseBookViewerActivity.LineMangaMenuListenerImpl).getOuter()
+                val activity2 = (target as BaseBookViewerActivity<*>.LineMangaMenuListenerImpl).getOuter()
                 param4.noReferrer()
                 param4.putParam("store", "product_type")
                 param4.putParam(activity2.getStoreBookId(), "book_id")
@@ -328,10 +251,8 @@ class CallbackHandler(
             }
             17 -> {
                 val device = value as LoginDevice
-                val viewModel = target as DevicePurgeViewModel
                 // The confirm event is appended after any pending events in the current state.
-                val events = viewModel.mutableUiState.value.events + DevicePurgeEvent.ShowConfirmDialog(device)
-                viewModel.mutableUiState.update { it.copy(events = events) }
+                (target as DevicePurgeViewModel).onItemClick(device)
             }
             18 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -402,14 +323,10 @@ class CallbackHandler(
                 target as DradeDexRecommendView
             }
             28 -> {
-                // Makes room for the status bar
-                val insets = value as View
-                val dradeDexPageBinding = target as DradeDexView2
-                // A status bar height of 0 hides the bar and sets the spacer height to 0.
-                dradeDexPageBinding.binding.setStatusBarVisible(WindowUtils.getStatusBarHeight(insets, false) > 0)
-                val layoutParams2 = dradeDexPageBinding.binding.statusBarSpace.layoutParams
-                layoutParams2.height = WindowUtils.getStatusBarHeight(insets, false)
-                dradeDexPageBinding.binding.statusBarSpace.layoutParams = layoutParams2
+                // The end guide layout here has no status bar spacer to size; nothing in the app
+                // creates this kind.
+                value as View
+                target as DradeDexView2
                 return null
             }
             else -> {

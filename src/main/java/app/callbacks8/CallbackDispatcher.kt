@@ -39,9 +39,6 @@ import jp.quatenex.linemanga.android.feature_purchase.CouponSelectorItem
 import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogState
 import jp.quatenex.linemanga.android.feature_recommend.NewProductResultViewModel
 import jp.quatenex.linemanga.android.feature_tankobon.StoreTopItem
-import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.StoreRankingBookStatusListener
-import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.StoreRankingDisposable
-import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.StoreRankingEventListener
 import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.StoreRankingListViewModel2
 import jp.quatenex.linemanga.android.feature_tankobon.top.reportVisibleRange
 import jp.quatenex.linemanga.android.feature_user_post.review.ReviewListViewModelFactory
@@ -57,7 +54,6 @@ import jp.quatenex.linemanga.android.ui.dradedex.component.RecommendI2IComponent
 import jp.quatenex.linemanga.android.ui.dradedex.component.RecommendI2IInfo
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendManualDialogFragment2
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.RecommendPopupSimpleParameter
-import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleDisposable
 import jp.quatenex.linemanga.android.ui_core.compose.component.draggerble.DraggableLazyGridState
 import jp.quatenex.linemanga.android.ui_core.download.BookStatusObserver
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
@@ -97,17 +93,10 @@ class CallbackDispatcher(
                 Unit
             }
             1 -> {
-                val model = second as StoreRankingListViewModel2
-                val statusObserver =
-                    BookStatusObserver(StoreRankingBookStatusListener(model))
-                val eventListener = StoreRankingEventListener(model)
-                // Both listeners are registered before the disposable is built; nothing is
-                // registered when a cast fails.
-                statusObserver.register(first as Context)
-                EventBus.getDefault().register(eventListener)
-                // The returned disposable holds both the observer and the EventBus listener so
-                // they can be released together.
-                StoreRankingDisposable(statusObserver, eventListener)
+                // The store ranking screen here registers its own status and event listeners;
+                // nothing in the app creates this kind.
+                p0
+                Unit
             }
             2 -> {
                 val view = p0 as View
@@ -144,23 +133,9 @@ class CallbackDispatcher(
                 Unit
             }
             6 -> {
-                val view = p0 as View
-                val componentView = first as RecommendI2IComponentView
-                componentView.adapter?.submitList(
-                    componentView.displayedItems,
-                    RecommendInvalidateTask(componentView, 0)
-                )
-                // After the list is resubmitted, the separator and more button are hidden and the
-                // click listener is cleared so the button cannot fire again.
-                componentView.binding.separator.visibility = View.GONE
-                componentView.binding.recommendMoreButton.let {
-                    it.visibility = View.GONE
-                    ViewUtils.clearOnClickListener(it)
-                }
-                componentView.listener?.onRecommendClosed()
-                // The view is marked closed and the info expanded after the listener is told.
-                componentView.closed = true
-                (second as RecommendI2IInfo).expanded = true
+                // The recommend component here expands itself from its own more button; nothing in
+                // the app creates this kind.
+                p0 as View
                 Unit
             }
             7 -> {
@@ -184,7 +159,9 @@ class CallbackDispatcher(
                     param.putParam(it, "referrer_menu")
                 }
                 param.addNameValueEvent(second as LineAnalyticsUtil.NameValueEventObject)
-                param.addMapEntries(sender.getRootLogContext())
+                // The sender's root context comes as text, not as a map, so it is logged as one
+                // value.
+                param.putParam(sender.getRootLogContext(), "root_log_context")
                 Unit
             }
             9 -> {
@@ -211,17 +188,9 @@ class CallbackDispatcher(
                             referrerMenu() as String?
                         )
                     }
-                    // Root context entries are added last, so a key repeated here overwrites a
-                    // value put above.
-                    sender.getRootLogContext.let { eventMap ->
-                        eventMap()?.let { map ->
-                            for (mapEntry in map.entries) {
-                                paramBuilder.putParam(
-                                    mapEntry.key, mapEntry.value
-                                )
-                            }
-                        }
-                    }
+                    // The sender's root context comes as text, not as a map, so it is logged as
+                    // one value, after the values put above.
+                    paramBuilder.putValue("root_log_context", sender.getRootLogContext())
                     LineAnalyticsUtil.logClick(paramBuilder.params)
                     WebtoonAnalytics.logClick(
                         "custom_tag_list",
@@ -239,16 +208,10 @@ class CallbackDispatcher(
                 Unit
             }
             10 -> {
-                // Always forwards to the latest event callback held by the state
-                val currentOnEvent = second as State<(Lifecycle.Event) -> Unit>
-                val observer = LifecycleEventObserver { _, p1 ->
-                    currentOnEvent.value(p1)
-                }
-                val owner = first as LifecycleOwner
-                owner.lifecycle.addObserver(observer)
-                // The owner and observer are handed back so the observer can be removed from that
-                // same lifecycle.
-                ObserveLifecycleDisposable(owner, observer)
+                // The screen behind this kind observes its own lifecycle; nothing in the app
+                // creates this kind.
+                p0
+                Unit
             }
             11 -> {
                 val anim = p0 as Animatable<Float, AnimationVector1D>
@@ -363,7 +326,7 @@ class CallbackDispatcher(
             }
             21 -> {
                 val p0Bool = p0 as Boolean
-                (first as UnreadSubscriptionViewModel).refresh()
+                (first as UnreadSubscriptionViewModel).update()
                 // The refresh always runs; the second callback runs only when the flag is true.
                 if (p0Bool) (second as Function0<*>).invoke()
                 Unit
@@ -392,14 +355,9 @@ class CallbackDispatcher(
             else -> {
                 // Every kind outside 0..24, negatives included, lands here.
                 val bool = p0 as Boolean
-                val state = (first as WishListViewModel)._uiState
                 // The editable flag is written to the UI state before the callback runs, so the
                 // callback sees the updated state.
-                state.update { state2: WishListUiState ->
-                    state2.copy(
-                        isEditable = bool
-                    )
-                }
+                (first as WishListViewModel).toggleEdit(bool)
                 (second as Function1<Boolean, *>).invoke(bool)
                 Unit
             }

@@ -102,7 +102,7 @@ internal class ActionCallback(
         // either way.
         if (bookId != null) {
             // The new event is appended to the pending events, not put in place of them.
-            viewModel.mutableUiState.update {
+            viewModel.uiStateFlow.update {
                 it.copy(events = it.events + ProductDetailUiEvent.ShowSharePopup(bookId))
             }
         }
@@ -157,7 +157,7 @@ internal class ActionCallback(
 
     private inline fun logRetryImpression() {
         // Both values are strings, passed in target, arg order.
-        AppLovinDailyBonusReward.logRetryImpression(target as String, arg as String)
+        AppLovinDailyBonusReward.logRewardRetryImpression(target as String, arg as String)
     }
 
     private inline fun onPurchase1Result() {
@@ -305,17 +305,15 @@ internal class ActionCallback(
                 // The referrer keys are added only when their values are non-null.
                 sender.getReferrerScreen()?.let { params["referrer"] = it }
                 sender.getReferrerMenu()?.let { params["referrer_menu"] = it }
-                // The provider is called separately for each log, so the two logs may get
-                // different values.
-                val screenSourceProvider = sender.getScreenSource
+                // The sender gives its screen source only as a name, so no source object is passed.
                 LineAnalyticsUtil.logScreen(
                     "custom_tag_list",
                     params,
-                    screenSourceProvider()
+                    null
                 )
                 WebtoonAnalytics.logPageView(
                     "custom_tag_list",
-                    screenSourceProvider()
+                    null
                 ) {
                     putParam(nonNullCustomTagId, "custom_tag_id")
                 }

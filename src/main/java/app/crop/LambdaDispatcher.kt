@@ -140,8 +140,8 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             Unit
         }
         6 -> {
-            val captured = captured as QuestViewHolder
-            captured.listener.onQuestClick(captured.quest?.url)
+            // The quest holder here reports its own clicks; nothing in the app creates this kind.
+            captured as QuestViewHolder
             Unit
         }
         7 -> {
@@ -160,7 +160,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             // A missing activity or parent fragment turns into the text "null", for example
             // "MainActivity/null/WebViewFragment".
             args.screenClass(captured.activity?.javaClass?.simpleName.toString() + "/" + captured.parentFragment?.javaClass?.simpleName.toString() + "/" + WebViewFragment::class.simpleName.toString())
-            args.uri(captured.url)
+            args.uri(captured.getUrl())
             Unit
         }
         10 -> {
@@ -337,7 +337,7 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
         }
         25 -> {
             val captured = captured as RewardCoinPeriodicCoinBackLatePopupWindow
-            captured.hideAnimator.start()
+            captured.popupOutAnimator.start()
             Unit
         }
         26 -> {
@@ -364,14 +364,14 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
             val captured = captured as SearchTagResultViewModel
             val searchTags = captured.uiStateFlow.value.tagList
 
-            val selectedIds = captured.selectedIds
+            val selectedIds = captured.getSelectedTagStates()
             // The selected-tag list for logging comes from selectedIds updated by whether the
             // clicked tag is now selected, not from the UI state.
             val updateIds =
                 if (args.selected)
-                    selectedIds.W(args)
+                    selectedIds - args
                 else
-                    selectedIds.c0(args)
+                    selectedIds + args
             // Each tag becomes a JSON object and they are joined with commas, then wrapped in
             // brackets below. Two tags give "[{...},{...}]"; no tags give "[]".
             val selectedSearchTags = updateIds.map {
@@ -447,18 +447,16 @@ class LambdaDispatcher(@JvmField val captured: Any?, @JvmField val caseIndex: In
                 .filter { it.selected }
                 .map { it.searchResultTag.id }
                 .run {
-                    if (args.selected) W(args.searchResultTag.id)
-                    else c0(args.searchResultTag.id)
+                    if (args.selected) this - args.searchResultTag.id
+                    else this + args.searchResultTag.id
                 }
 
-            // referrer is passed as null so the reload does not repeat the original entry
-            // referrer.
+            // The reload starts again from the first page.
             captured.loadSearchTagResult(
                 searchTag = captured.searchTag,
-                referrer = null,
-                selectedTypeTagIds = selectedTypedTags,
+                continuationCursor = null,
+                selectedTagIds = selectedTypedTags,
                 sorting = uiState.sorting,
-                startPagingAutomatically = true,
             )
             Unit
         }

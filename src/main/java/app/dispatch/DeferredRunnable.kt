@@ -107,7 +107,7 @@ class DeferredRunnable(
                     manager.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0)
                 }
             }
-            7 -> (target as RolloutsStateSubscriber).a(argument as RolloutsState)
+            7 -> (target as RolloutsStateSubscriber).onRolloutsStateChanged(argument as RolloutsState)
             else -> (target as s).b(argument as x)
         }
     }

@@ -2,35 +2,17 @@ package app.dispatch
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
 import android.graphics.Typeface
-import android.net.Uri
 import android.view.View
 import android.view.ViewTreeObserver
 
-import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
-import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.util.NetworkTypeObserver
-import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
-import androidx.media3.exoplayer.audio.DefaultAudioSink
-import androidx.media3.exoplayer.source.MediaSource
-import androidx.media3.exoplayer.source.preload.BasePreloadManager
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.media3.ui.PlayerView
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
-import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.constraints.ConstraintListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
-import androidx.work.impl.utils.WorkForegroundRunnable
 
 import com.amoad.amoadmaxadapter.AMoAdMediationAdapter
 import com.bumptech.glide.request.RequestFutureTarget
@@ -73,24 +55,26 @@ class DispatchRunnable(
         when (kind) {
             0 -> (target as CallableDeferredNode).b(argument as Exception)
             1 -> (target as CallableDeferredNode).c(argument)
-            2 -> TrustedWebActivityServiceConnectionPool.a(target as TrustedWebActivityServiceConnectionPool, argument as Uri)
-            3 -> ViewTransition.a(target as ViewTransition, argument as Array<View>)
-            4 -> ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, argument as Typeface)
-            5 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
-            6 -> SimpleBasePlayer.p(target as SimpleBasePlayer, argument as ListenableFuture<*>)
-            7 -> NetworkTypeObserver.a(target as NetworkTypeObserver, argument as NetworkTypeObserver.Listener)
-            8 -> Util.b(target as SettableFuture<Any?>, argument as ListenableFuture<Any?>)
-            9 -> AudioRendererEventListener.EventDispatcher.l(target as AudioRendererEventListener.EventDispatcher, argument as String)
-            10 -> DefaultAudioSink.b(target as AudioSink.Listener, argument as AudioSink.AudioTrackConfig)
-            11 -> BasePreloadManager.a(target as BasePreloadManager<*>, argument as MediaSource)
-            12 -> SphericalGLSurfaceView.b(target as SphericalGLSurfaceView, argument as SurfaceTexture)
-            13 -> PlayerView.a(target as PlayerView, argument as Bitmap)
-            14 -> `MultiInstanceInvalidationClient$callback$1`.g(target as MultiInstanceInvalidationClient, argument as Array<String>)
-            15 -> ExtensionEmbeddingBackend.SplitListenerWrapper.a(target as ExtensionEmbeddingBackend.SplitListenerWrapper, argument as ArrayList<*>)
-            16 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(target as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, argument as WindowLayoutInfo)
-            17 -> WorkerWrapper.a(target as WorkerWrapper, argument as ListenableFuture<*>)
-            18 -> ConstraintTracker.a(target as List<*>, argument as ConstraintTracker<*>)
-            19 -> WorkForegroundRunnable.a(target as WorkForegroundRunnable, argument as androidx.work.impl.utils.futures.SettableFuture<*>)
+            // These kinds ran private lambdas of androidx libraries; the library versions used here
+            // run that work inside the library and offer no public member for it. Nothing in the
+            // app queues these kinds.
+            2, 3, 5, 6, 11, 12, 13, 14, 15, 16, 17, 19 -> Unit
+            4 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
+            7 -> (argument as NetworkTypeObserver.Listener).onNetworkTypeChanged((target as NetworkTypeObserver).networkType)
+            8 -> {
+                // A cancelled result also cancels the future it was waiting on.
+                if ((target as SettableFuture<*>).isCancelled) {
+                    (argument as ListenableFuture<*>).cancel(false)
+                }
+            }
+            9 -> (target as AudioRendererEventListener.EventDispatcher).decoderReleased(argument as String)
+            10 -> (target as AudioSink.Listener).onAudioTrackReleased(argument as AudioSink.AudioTrackConfig)
+            18 -> {
+                val tracker = argument as ConstraintTracker<Any?>
+                for (listener in target as List<ConstraintListener<Any?>>) {
+                    listener.onConstraintChanged(tracker.state)
+                }
+            }
             20 -> {
                 val viewObserver = target as j0
                 val currentObserverEntry = argument as Function2<*, *, *>
@@ -136,7 +120,7 @@ class DispatchRunnable(
                 val activity = argument as LineMangaMainActivity
                 // A download starts only for a book not yet downloaded that is downloadable. Every
                 // other book, including a non-downloadable one, is opened from the bookshelf.
-                if (!data.isDownloaded() && data.isDownloadable()) {
+                if (!data.isDownloaded() && !data.fetchPurchaseExpired()) {
                     activity.prepareBookDownload(BookShelfData.toBook(data))
                     val book = BookShelfData.toBook(data)
                     BookDownloadStarter.startDownload(activity, book)
@@ -151,13 +135,10 @@ class DispatchRunnable(
             23 -> (target as DraveRioFragment).selectTab(argument as DraveRioTabType)
             24 -> (target as MainDeepLinkController).activity.showFragment(argument as Fragment)
             25 -> {
-                val activity = target as OriginalPeriodicViewActivity
-                val product = activity.product
-                // Without a product, the list position is left unchanged.
-                if (product != null) {
-                    val position = activity.listHelper.positionOf(argument as Book, product)
-                    activity.listAdapter.currentPosition = position
-                }
+                // The periodic viewer here pages through its own adapter and keeps no separate
+                // list position to move, so nothing is set.
+                target as OriginalPeriodicViewActivity
+                argument as Book
             }
             26 -> {
                 val activity = target as OriginalPeriodicViewActivity

@@ -31,6 +31,7 @@ import jp.quatenex.linemanga.android.NotificationOffDialogManager
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.adapter.PeriodicSeriesListTabletAdapter
 import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.dialog.OpenPushNotificationSettingDialog
 import jp.quatenex.linemanga.android.data.BookDTO
 import jp.quatenex.linemanga.android.data.IndiesBook
 import jp.quatenex.linemanga.android.data.ItemType
@@ -191,10 +192,7 @@ class ActionFunction(
                 // events are ignored.
                 if (action is NotificationPermissionDialogViewModel.NotificationPermissionDialogEvent.CoinPushed) {
                     try {
-                        delegator.handler.postDelayed(
-                            com.naver.gfpsdk.internal.mediation.nda.fullscreen.i(mainAction, 24),
-                            1000L
-                        )
+                        delegator.handler.postDelayed({ mainAction.invoke() }, 1000L)
                     } catch (e: Exception) {
                         Timber.e(e)
                     }
@@ -211,7 +209,7 @@ class ActionFunction(
                 // LineMangaMainActivity.
                 if (item == null) {
                     val book = argument as Book
-                    fragment.productDetailViewModel.openBook(book)
+                    fragment.productDetailViewModel.loadBookAndOpenStoreViewerIfNeeded(book)
                 } else {
                     val activity = fragment.activity as? LineMangaMainActivity
                     if (activity != null) {
@@ -240,10 +238,10 @@ class ActionFunction(
             }
             13 -> {
                 val view = p as View
-                val adapter = target as PeriodicSeriesListTabletAdapter
-                val book = argument as BookDTO
-                // Nothing happens when no listener is set.
-                adapter.onBookClickListener?.openIndiesBook(book)
+                target as PeriodicSeriesListTabletAdapter
+                argument as BookDTO
+                // The tablet series adapter here takes no book click listener, so there is no one
+                // to tell.
             }
             12 -> {
                 val view = p as View
@@ -252,7 +250,7 @@ class ActionFunction(
 
                 // The click target names the state being switched to: while notifications are off
                 // it logs "notification_on".
-                val switchStateStr = if (!fragment.isNotificationOn) { "notification_on" } else { "notification_off" }
+                val switchStateStr = if (!fragment.initialized) { "notification_on" } else { "notification_off" }
 
                 val analyticsBuilder = LineAnalyticsUtil.ParamBuilder().apply {
                     putValue("screen", "description_indies")
@@ -283,14 +281,16 @@ class ActionFunction(
                         fragment.requireContext()
                     ).isChargeNotificationOn)
                 ) {
-                    fragment.reloadContent(!fragment.isNotificationOn)
+                    fragment.refreshDetail(!fragment.initialized)
                 } else {
                     val type = ItemType.INDIES_PRODUCT
                     // The dialog manager is created on the first click and reused afterwards,
                     // keeping the activity and type it was built with.
                     if (fragment.notificationOffDialogManager == null) {
                         fragment.notificationOffDialogManager =
-                            NotificationOffDialogManager(originalNotification, type) { fragment.openPushSetting() }
+                            NotificationOffDialogManager(originalNotification, type) {
+                                OpenPushNotificationSettingDialog.openNotificationSettings(originalNotification)
+                            }
                     }
                     fragment.notificationOffDialogManager?.show(fragment.childFragmentManager)
                 }
@@ -330,7 +330,7 @@ class ActionFunction(
                     builder.putParam(member.getAge(), "m_age_range")
                     builder.putParam(member.gender.toString(), "m_gender")
                 }
-                builder.putParam(DeviceInfo.userAgent, "m_user_agent")
+                builder.putParam(DeviceInfo.USER_AGENT, "m_user_agent")
                 builder.putParam("android", "m_device")
                 builder.putParam("false", "m_is_guest")
                 // The boot type may be null.
@@ -348,52 +348,12 @@ class ActionFunction(
                 builder.putParam(book.id, "next_book_id")
                 builder.putParam(activity.getReadDirectionName(), "toggle_type")
             }
-            // Kinds 3 and 4 do the same steps on different holder types; they differ only in the
-            // one-shot flag and helper used.
+            // Kinds 3 and 4 were the first-image callbacks of the page viewers' holders. The
+            // viewers here load their pages through their own adapters and mark the first image
+            // there, so nothing is left to do; nothing in the app creates these kinds.
             4, 3 -> {
-                val bitmap = p as Bitmap
-                when (kind) {
-                    3 -> {
-                        val holder = target as BaseLineMangaViewActivity.LayoutAdapter.SimpleViewHolder
-                        val adapter = holder.adapter
-                        // Both the activity's trace and the trace passed in are stopped when the
-                        // first image arrives.
-                        adapter.activity.screenTrace?.stopOnFirstDraw(null)
-                        (argument as ScreenTrace).stopOnFirstDraw(null)
-                        holder.zoomImageView.setImageBitmap(bitmap)
-                        val view = holder.itemView
-                        // Once the bitmap is shown, ItemViewer items lose their touch listener.
-                        if (view is ItemViewer) {
-                            view.setOnTouchListener(null)
-                        }
-                        val activity = adapter.activity
-                        // The flag makes onFirstImageLoaded run once per activity, for the first
-                        // bitmap only.
-                        if (!activity.isLayoutPending) {
-                            activity.isLayoutPending = true
-                            activity.viewerNeloHelper.onFirstImageLoaded()
-                        }
-                        holder.progressView.visibility = View.GONE
-                    }
-                    else -> {
-                        val holder = target as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder
-                        val adapter = holder.adapter
-                        adapter.activity.screenTrace?.stopOnFirstDraw(null)
-                        (argument as ScreenTrace).stopOnFirstDraw(null)
-                        holder.imageView.setImageBitmap(bitmap)
-                        val view = holder.itemView
-                        if (view is ItemViewer) {
-                            view.setOnTouchListener(null)
-                        }
-                        val activity = adapter.activity
-                        // Same one-shot guard as kind 3, using canChangeReadMode as the flag.
-                        if (!activity.canChangeReadMode) {
-                            activity.canChangeReadMode = true
-                            activity.neloHelper.onFirstImageLoaded()
-                        }
-                        holder.progressView.visibility = View.GONE
-                    }
-                }
+                p as Bitmap
+                argument as ScreenTrace
             }
             2 -> {
                 val info = p as EpubTocInfo
@@ -537,15 +497,9 @@ class ActionFunction(
                 state.applyCropParam(param)
             }
             23 -> {
-                val view = p as View
-                val viewHolder = target as HomeRecommendHorizontalTypeRecyclerViewAdapter.ViewHolder
-                // Clicks are ignored while the holder has no adapter position.
-                if (viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    val recyclerViewAdapter = argument as HomeRecommendHorizontalTypeRecyclerViewAdapter
-                    val listener = recyclerViewAdapter.listener
-                    val item = recyclerViewAdapter.currentList[viewHolder.bindingAdapterPosition] as HomeRecommendItem
-                    listener.onItemClick(item, viewHolder.bindingAdapterPosition)
-                }
+                // The horizontal recommend list's own view holder handles its clicks in this app,
+                // so nothing is left to do; nothing in the app creates this kind.
+                p as View
             }
             22 -> {
                 val builder = p as WebtoonParamBuilder

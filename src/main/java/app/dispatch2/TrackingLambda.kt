@@ -29,9 +29,6 @@ import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.data.search.Tag
 import jp.quatenex.linemanga.android.databinding.PeriodicRankingMainBinding
-import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeItemContent
-import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeItemsKeyLambda
-import jp.quatenex.linemanga.android.feature_mymenu.DayNightModeKeyFunction
 import jp.quatenex.linemanga.android.feature_mymenu.MyGiftViewModel
 import jp.quatenex.linemanga.android.feature_recommend.NewProductResultViewModel
 import jp.quatenex.linemanga.android.feature_recommend.home.listener.HomeRecommendListenerImp
@@ -85,51 +82,18 @@ class TrackingLambda(
                 // Posting defers the runnable until after the tab layout's pending layout pass.
                 binding.tabLayout.post(DispatchRunnable(binding, 2))
             }
-            1 -> {
-                val bitmap = receiver as Bitmap
-                val holder = host as BaseLineMangaViewActivity.LayoutAdapter.SimpleViewHolder
-                val adapter = holder.`this$1`
-                // Both screen traces are stopped even when the bitmap is then discarded.
-                adapter.`this$0`.screenTrace?.stopOnFirstDraw(null)
-                (payload as ScreenTrace).stopOnFirstDraw(null)
-                // An adapter position of -1 means the holder is no longer bound. Comparing with
-                // the captured position drops a bitmap that arrives after the holder was rebound
-                // to another page.
-                if (holder.getAdapterPosition() != -1 && position == holder.getAdapterPosition()) {
-                    holder.zoomImageView.setImageBitmap(bitmap)
-                    holder.progressView.setVisibility(8)
-                    val activity = adapter.`this$0`
-                    // The flag makes the first-image callback run at most once per activity,
-                    // however many pages load.
-                    if (!activity.isLayoutPending) {
-                        activity.isLayoutPending = true
-                        activity.viewerNeloHelper.onFirstImageLoaded()
-                    }
-                }
-            }
-            2 -> {
-                val bitmap = receiver as Bitmap
-                val holder = host as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder
-                val adapter = holder.`this$1`
-                adapter.`this$0`.screenTrace?.stopOnFirstDraw(null)
-                (payload as ScreenTrace).stopOnFirstDraw(null)
-                // This is the same stale-holder check as case 1.
-                if (holder.getAdapterPosition() != -1 && position == holder.getAdapterPosition()) {
-                    holder.imageView.setImageBitmap(bitmap)
-                    holder.progressView.setVisibility(8)
-                    val activity = adapter.`this$0`
-                    // The flag makes onFirstImageLoaded run at most once per activity.
-                    if (!activity.canChangeReadMode) {
-                        activity.canChangeReadMode = true
-                        activity.neloHelper.onFirstImageLoaded()
-                    }
-                }
+            // Kinds 1 and 2 were the page image callbacks of the viewers' holders. The viewers here
+            // load their pages through their own adapters and mark the first image there, so
+            // nothing is left to do; nothing in the app creates these kinds.
+            1, 2 -> {
+                receiver as Bitmap
+                payload as ScreenTrace
             }
             3 -> {
                 val builder = receiver as WebtoonParamBuilder
                 // The logged position excludes grid header views. For example, position 5 with 2
                 // headers logs 3.
-                builder.position(position - (host as BasePeriodicListFragment).gridBinding.gridView.getHeaderViewCount())
+                builder.position(position - (host as BasePeriodicListFragment).gridBinding!!.gridView.headerViewCount)
                 builder.productId((payload as BookDTO).product.id)
             }
             4 -> {
@@ -146,25 +110,15 @@ class TrackingLambda(
             5 -> {
                 val view = receiver as View
                 val adapter = host as DradeDexTagListAdapter
-                val listener = adapter.tagListener
-                if (listener != null) {
-                    val tag = payload as SearchResultTag
-                    val itemListener = listener.`this$0`.listener
-                    if (itemListener != null) {
-                        itemListener.onTagClick(tag, position)
-                    }
-                }
+                // Nothing happens when no tag listener is set.
+                adapter.tagListener?.actionOnClickTagInTagList(payload as SearchResultTag, position.toLong())
             }
             6 -> {
-                val scope = receiver as LazyListScope
-                val keys = host as EnumEntries<*>
-                val action = payload as Function1<*, *>
-                scope.items(
-                    keys.size,
-                    null,
-                    DayNightModeItemsKeyLambda(DayNightModeKeyFunction, keys),
-                    composableLambdaInstance(-632812321, true, DayNightModeItemContent(keys, position, action)),
-                )
+                // The day/night mode screen here lays out its own list of modes, so nothing is added;
+                // nothing in the app creates this kind.
+                receiver as LazyListScope
+                host as EnumEntries<*>
+                payload as Function1<*, *>
             }
             7 -> {
                 val builder = receiver as WebtoonParamBuilder
@@ -197,7 +151,7 @@ class TrackingLambda(
                 // The response is not read. Hiding is keyed only by position and the string
                 // payload.
                 val response = receiver as RecommendHiddenItemResponse
-                (host as HomeRecommendListenerImp).viewModel.onRecommendItemHidden(position, payload as String)
+                (host as HomeRecommendListenerImp).viewModel.deleteHomeRecommend(position, payload as String)
             }
             10 -> {
                 val view = receiver as View

@@ -63,7 +63,7 @@ public final class ConfigRunnable implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new PageImageCenterTask(adapter2, bitmap2, (AspectRatioImageView) this.other, pageIndex2, this.position, 1));
                 return;
             default:
-                RecyclerViewPager.scrollToChild((RecyclerViewPager) this.target, (LinearLayout) this.other, this.index, this.position);
+                RecyclerViewPager.smoothScrollToPage((RecyclerViewPager) this.target, (LinearLayout) this.other, this.index, this.position);
                 return;
         }
     }

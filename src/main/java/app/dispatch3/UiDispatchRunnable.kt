@@ -37,31 +37,27 @@ class UiDispatchRunnable(val target: Any, val opcode: Int) : Runnable {
         // IndiesTopFragment.
         when (opcode) {
             0 -> v4_2.a(target as w3_2)
-            1 -> (target as BaseBookViewerActivity.LineMangaMenuListenerImpl).activity.pageAdapter.notifyDataSetChanged()
-            2 -> (target as BaseProgressiveBookViewerActivity.LineMangaMenuListenerImpl).activity.pageAdapter.notifyDataSetChanged()
+            1 -> (target as BaseBookViewerActivity<*>.LineMangaMenuListenerImpl).getOuter().pageAdapter?.notifyDataSetChanged()
+            2 -> (target as BaseProgressiveBookViewerActivity.LineMangaMenuListenerImpl).getOuter().pageAdapter?.notifyDataSetChanged()
             3 -> {
-                LineMangaBookViewerActivity.DEFAULT_FLAGS
                 val viewer = target as LineMangaBookViewerActivity
-                // The menu is hidden before the direction button and layout are refreshed.
-                viewer.setMenuShown(false)
-                viewer.updateDirectionButton(true)
-                viewer.refreshMenuLayout()
+                // The menu is hidden at once; this viewer lays out its direction button and menu
+                // itself when they are shown again.
+                viewer.hideMenu(true)
             }
 
             4 -> (target as s).a()
             5 -> (target as a_2).a()
             6 -> InMobiUnifiedIdService.a(target as InMobiUserDataModel)
             7 -> InMobiUnifiedIdService.b(target as InMobiUnifiedIdInterface)
-            8 -> (target as AuthorCommentComponentView).binding.tooltip
-                .setVisibility(View.INVISIBLE)
+            8 -> (target as AuthorCommentComponentView).binding.dradeDexPopup.visibility = View.INVISIBLE
 
-            9 -> (target as LapComponentView).onComplete.invoke()
+            9 -> (target as LapComponentView).notifyLoaded()
             10 -> {
-                RecyclerViewPager.DEFAULT_FLAG
                 target as RecyclerViewPager
                 // This pins the pager height to the screen height of its activity. requestLayout
                 // applies the changed params.
-                target.layoutParams.height = WindowUtils.getScreenHeight(target.activity)
+                target.layoutParams.height = WindowUtils.getScreenHeight(target.context)
                 target.requestLayout()
             }
 
@@ -73,7 +69,7 @@ class UiDispatchRunnable(val target: Any, val opcode: Int) : Runnable {
 
                 // The steps run in order: select the POST tab, force a refresh, then scroll to the
                 // top.
-                with(target.viewModelLazy.value as ReviewViewModel2) {
+                with(target.viewModel) {
                     this.selectTab(SortType.POST)
                     this.addForceRefreshEvents()
                     this.scrollToTop()
@@ -81,7 +77,6 @@ class UiDispatchRunnable(val target: Any, val opcode: Int) : Runnable {
             }
 
             15 -> {
-                BookEndView.DEFAULT_INDEX
                 val bookEndView = target as BookEndView
                 // A detached view is skipped, so its margins stay unchanged.
                 if (bookEndView.isAttachedToWindow) {

@@ -77,11 +77,10 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
                 // Landscape orientation becomes the first flag. The second flag is always false
                 // here.
                 BaseBookViewerActivity.INITIAL_PAGE_INDEX
-                (arg1 as BaseBookViewerActivity).applyReadDirection((arg2 as Configuration).orientation == Configuration.ORIENTATION_LANDSCAPE, false)
+                (arg1 as BaseBookViewerActivity<*>).applyReadDirection((arg2 as Configuration).orientation == Configuration.ORIENTATION_LANDSCAPE, false)
             }
 
             10 -> {
-                BaseProgressiveBookViewerActivity.NO_PAGE
                 (arg1 as BaseProgressiveBookViewerActivity).applyReadDirection(
                     (arg2 as Configuration).orientation == Configuration.ORIENTATION_LANDSCAPE,
                     false
@@ -109,8 +108,8 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
                     if (arg2 != null) {
                         viewer.readDirection = arg2 as PageProgressionDirection
                     }
-                    viewer.epubContainer?.let {
-                        viewer.readDirection?.let { readDir -> jp.quatenex.linemanga.android.R = readDir }
+                    viewer.epubContainer?.let { container ->
+                        viewer.readDirection?.let { readDir -> container.pageProgressionDirection = readDir }
                     }
                     // The direction icon follows isRightToLeft: popup1 for right-to-left, popup3
                     // otherwise.
@@ -131,12 +130,12 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
                             // links one. Prev depends only on the book.
                             it.setPrevNextEnabled(
                                 book.prevBook != null,
-                                viewer.hasNextBook || book.nextBook != null
+                                viewer.isTrial || book.nextBook != null
                             )
                         }
                     }
                     viewer.updateSeekBarPage(viewer.currentPageNumber, false, true)
-                    val preference = ViewerPreference.preferences
+                    val preference = viewer.getSharedPreferences(viewer.packageName + "_preferences", Context.MODE_PRIVATE)
                     // A missing key reads as true, so a fresh install counts as a first read.
                     if (preference.getBoolean("first_time_reading", true)) {
                         AdjustEventUtil.sendEvent(
@@ -186,14 +185,10 @@ class ViewerDispatchRunnable(val opcode: Int, val arg1: Any?, val arg2: Any?) : 
             }
 
             13 -> {
-                LineMangaProgressiveBookViewerActivity.DEFAULT_POSITION
-                with(arg1 as LineMangaProgressiveBookViewerActivity) {
-                    product?.let {
-                        // Without a product, bookState is left unchanged.
-                        viewerViewModel.bookState =
-                            periodicPurchaseViewModel.createBookState(arg2 as Book, it)
-                    }
-                }
+                // The viewer's view models keep no separate book state in this app, so there is
+                // nothing to refresh for the book.
+                arg1 as LineMangaProgressiveBookViewerActivity
+                arg2 as Book
             }
             14 -> {
                 val viewer = arg1 as LineMangaProgressiveBookViewerActivity

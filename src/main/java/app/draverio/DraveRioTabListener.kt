@@ -5,7 +5,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui.draverio.DraveRioTabFragment
 
-class DraveRioTabListener(
+internal class DraveRioTabListener(
     val fragment: DraveRioTabFragment,
 ) : TabHost.OnTabChangeListener {
     override fun onTabChanged(tabId: String?) {
@@ -17,13 +17,13 @@ class DraveRioTabListener(
                 setClickTarget("week_indies")
             }.params
             LineAnalyticsUtil.logClick(logParams)
-            WebtoonAnalytics.logTabClick(
+            WebtoonAnalytics.logClick(
                 "periodic_week",
                 "week_indies",
                 "week_indies"
             )
         }
         // Runs on every tab change, after any logging.
-        fragment.tabChangeCallback.invoke()
+        fragment.resetCallback.invoke()
     }
 }

@@ -116,25 +116,24 @@ class MultiCaseLambda(private val id: Int) : Function1<Any, Any> {
             }
 
             15 -> {
-                var r = p1 as HomeRecommendTabFragmentBinding
-                // The view is left untouched when it is already visible, so repeated calls change
-                // nothing.
-                if (r.headerBinding.statusView.visibility == View.VISIBLE) return Unit
-                else r.headerBinding.statusView.visibility = View.VISIBLE
+                // The home header layout here has no status or accessory view to switch; nothing in
+                // the app creates this kind.
+                p1 as HomeRecommendTabFragmentBinding
             }
 
             16 -> {
-                var r = p1 as HomeRecommendTabFragmentBinding
-                r.headerBinding.accessoryView.visibility = View.GONE
+                // The home header layout here has no status or accessory view to switch; nothing in
+                // the app creates this kind.
+                p1 as HomeRecommendTabFragmentBinding
             }
 
             17 -> {
                 var r = p1 as HomeRecommendTabFragmentBinding
                 // The touch listener is replaced only when the overlay actually becomes visible,
                 // not on every call.
-                if (r.headerBinding.overlayView.visibility == View.VISIBLE) return Unit
+                if (r.overlayView.visibility == View.VISIBLE) return Unit
                 else {
-                    r.headerBinding.overlayView.visibility = View.VISIBLE
+                    r.overlayView.visibility = View.VISIBLE
                     r.headerBinding.root.setOnTouchListener(ViewTouchListener(0))
                 }
             }
@@ -145,9 +144,9 @@ class MultiCaseLambda(private val id: Int) : Function1<Any, Any> {
             }
 
             19 -> {
-                var r = p1 as HomeRecommendTabFragmentBinding
-                if (r.headerBinding.statusView.visibility == View.GONE) return Unit
-                else r.headerBinding.statusView.visibility = View.GONE
+                // The home header layout here has no status or accessory view to switch; nothing in
+                // the app creates this kind.
+                p1 as HomeRecommendTabFragmentBinding
             }
 
             20 -> {
@@ -192,9 +191,9 @@ class MultiCaseLambda(private val id: Int) : Function1<Any, Any> {
             25 -> {
                 var r = p1 as HomeRecommendTabFragmentBinding
 
-                if (r.headerBinding.overlayView.visibility == View.GONE) return Unit
+                if (r.overlayView.visibility == View.GONE) return Unit
                 else {
-                    r.headerBinding.overlayView.visibility = View.GONE
+                    r.overlayView.visibility = View.GONE
                     // Mirror of branch 17: the listener is swapped only when the overlay actually
                     // becomes gone.
                     r.headerBinding.root.setOnTouchListener(ViewTouchListener(1))
@@ -202,9 +201,9 @@ class MultiCaseLambda(private val id: Int) : Function1<Any, Any> {
             }
 
             26 -> {
-                var r = p1 as HomeRecommendTabFragmentBinding
-
-                r.headerBinding.accessoryView.visibility = View.VISIBLE
+                // The home header layout here has no status or accessory view to switch; nothing in
+                // the app creates this kind.
+                p1 as HomeRecommendTabFragmentBinding
             }
 
             27 -> {

@@ -50,15 +50,15 @@ public final class FilterPredicate implements Predicate {
             case 4:
                 return ((Boolean) ((CallbackHandler) function1).invoke(obj)).booleanValue();
             case 5:
-                return ((Boolean) ((BookIdMatchAction) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((BookIdMatchAction) function1).invoke((jp.quatenex.linemanga.android.data.Book) obj)).booleanValue();
             case 6:
-                return ((Boolean) ((BookIdMatchAction) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((BookIdMatchAction) function1).invoke((jp.quatenex.linemanga.android.data.Book) obj)).booleanValue();
             case 7:
-                return ((Boolean) ((SameItemPredicate) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((SameItemPredicate) function1).invoke((jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem) obj)).booleanValue();
             case 8:
-                return ((Boolean) ((SameItemPredicate) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((SameItemPredicate) function1).invoke((jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem) obj)).booleanValue();
             case 9:
-                return ((Boolean) ((SameItemPredicate) function1).invoke(obj)).booleanValue();
+                return ((Boolean) ((SameItemPredicate) function1).invoke((jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem) obj)).booleanValue();
             case 10:
                 return ((Boolean) ((ReadProductFunction) function1).invoke(obj)).booleanValue();
             default:

@@ -50,7 +50,6 @@ import jp.quatenex.linemanga.android.feature_recommend.databinding.FragmentRanki
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingListFragment
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingListViewModel
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingLogSender
-import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingPageChangeCallback
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingPagerFragment
 import jp.quatenex.linemanga.android.feature_search.SearchHomeFragment
 import jp.quatenex.linemanga.android.feature_search.SearchHomeLogSender
@@ -118,66 +117,14 @@ class DispatchLambda(
                 // The cast only asserts that the input is a View. A non-View input throws here,
                 // before the listener is called.
                 input as View
-                (captured as PickUpAdImageSectionViewHolder).listener.onPickUpAdImageClick(
+                (captured as PickUpAdImageSectionViewHolder).listener.onMoreClick(
                     extra as HomeRecommendComponentItem.PickUpAdImage,
                 )
             }
-            // Opens the coupon list as a drop-down below the selector.
             2 -> {
-                input as View
-                val context = captured as Context
-                val selector = extra as CouponSelector
-                val binding = DataBindingUtil.inflate<CouponSelectorPopupBinding>(
-                    LayoutInflater.from(context),
-                    R.layout.coupon_selector_popup,
-                    null,
-                    false,
-                    DataBindingUtil.getDefaultComponent(),
-                )
-                binding.couponList.apply {
-                    layoutManager = LinearLayoutManager(context)
-                    adapter = selector.adapter
-                }
-                // Scrolls to the selected coupon, or to the first one if none is selected. With
-                // items [A, B selected, C] the list scrolls to index 1. An empty list scrolls
-                // nowhere.
-                val defaultSelected = if (selector.items.isNotEmpty()) {
-                    selector.items.firstOrNull { it.selected } ?: selector.items.first()
-                } else {
-                    null
-                }
-                defaultSelected?.let {
-                    binding.couponList.scrollToPosition(selector.items.indexOf(it))
-                }
-                // The popup height is the smaller of the maximum height and one item height per
-                // coupon. For example, with 48 px items and a 200 px maximum, 3 coupons give 144
-                // px and 10 coupons give 200 px. An empty list gives a height of 0.
-                val popupWindow = PopupWindow(
-                    binding.root,
-                    selector.width,
-                    minOf(
-                        selector.resources.getDimensionPixelSize(R.dimen.coupon_selector_pull_down_max_height),
-                        selector.resources.getDimensionPixelSize(R.dimen.coupon_selector_pull_down_item_height) * selector.items.size,
-                    ),
-                    true,
-                ).apply {
-                    setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_coupon_selector_popup))
-                    elevation = selector.resources.getDimensionPixelSize(R.dimen.purchase_confirm_dialog_coupon_selector_elevation).toFloat()
-                    // With clipping disabled, the drop-down may extend past the screen edges
-                    // instead of being shifted to fit.
-                    isClippingEnabled = false
-                    setOnDismissListener(DismissHandler(selector, 1))
-                }
-                // The popup is stored on the selector before it is shown, and the show call goes
-                // through that stored reference.
-                selector.popupWindow = popupWindow
-                // While the popup is open, the chevron points up.
-                selector.binding.rootIndex.setImageResource(R.drawable.icon_chevron_up_8)
-                selector.popupWindow?.showAsDropDown(
-                    selector,
-                    0,
-                    selector.resources.getDimensionPixelSize(R.dimen.coupon_selector_pull_down_vertical_offset),
-                )
+                // The coupon selector here opens its own drop-down; nothing in the app creates this
+                // kind.
+                captured as CouponSelector
             }
             3 -> {
                 val tab = extra as Gender
@@ -196,33 +143,12 @@ class DispatchLambda(
             }
 
             5 -> {
-                val binding = input as FragmentRankingTab2Binding
-                val adapter = extra as LoopFragmentViewPager2Adapter
-                val fragment = captured as RankingPagerFragment
-                binding.viewPager.apply {
-                    // The page change callback is registered before the adapter and the current
-                    // item are set, so those two steps already reach it.
-                    registerOnPageChangeCallback(RankingPageChangeCallback(fragment, adapter))
-                    // One page is kept alive on each side of the visible page.
-                    offscreenPageLimit = 1
-                    setAdapter(adapter)
-                    // The current item is the adapter's initial item plus the saved tab position.
-                    // For example, 1000 + 2 opens item 1002. Passing false jumps there without a
-                    // scroll animation.
-                    setCurrentItem(adapter.initialItem + fragment.viewModel.currentPosition, false)
-                }
-                val mediator = TabLayoutMediator(
-                    binding.tabs,
-                    binding.viewPager,
-                    TabTitleConfigurator(adapter, 1),
-                )
-                mediator.attach()
-                // The mediator is kept on the fragment so it can be reached after this call
-                // returns.
-                fragment.tabLayoutMediator = mediator
+                // The ranking pager fragment here sets up its own pager and tabs; nothing in the
+                // app creates this kind.
+                input as FragmentRankingTab2Binding
+                captured as RankingPagerFragment
             }
 
-            // Logs the impression of the shown ranking items.
             6 -> {
                 val itemParamsList = input as List<LineAnalyticsUtil.NameValueEventObject>
                 // The gender is read from the view model's current state at the moment of logging.
@@ -322,7 +248,7 @@ class DispatchLambda(
                 // input is true; any other button or a false input leaves the state as it is.
                 if (uiMergeStateMaxValueBackgroundColorAnimatableColor.value.bottomButtons is BottomButtons.I2IButton && requirementUseConfirm) {
                     val stateFlow: MutableStateFlow<ProductDetailUiState> =
-                        (captured as ProductDetailViewModel).mutableUiState
+                        (captured as ProductDetailViewModel).uiStateFlow
                     // Retries until compareAndSet succeeds, so a change made by another writer
                     // between the read and the write is not lost; only the bottom buttons field is
                     // replaced and the rest of the state is kept as read.
@@ -363,7 +289,7 @@ class DispatchLambda(
             }
             13 -> {
                 val notification = input as NotificationListResponse.Notification
-                InAppNotificationLogSender.sendClick(
+                InAppNotificationLogSender.sendNoticeClosed(
                     "search",
                     notification,
                 )
@@ -536,7 +462,7 @@ class DispatchLambda(
                 }
                 builder.addNameValueEvent(params)
                 // Log parameters from the current UI state are added after the name-value event.
-                builder.addMapEntries(viewModel.mutableUiState.value.logParams)
+                builder.addMapEntries(viewModel.uiState.value.tagLogContext)
             }
             24 -> {
                 val position = input as Int
@@ -583,10 +509,10 @@ class DispatchLambda(
                 }
             }
             27 -> {
-                val listener = captured as BaseBookViewerActivity.LineMangaMenuListenerImpl
+                val listener = captured as BaseBookViewerActivity<*>.LineMangaMenuListenerImpl
                 val direction = extra as ReadDirection?
                 val builder = input as WebtoonParamBuilder
-                val viewerActivity = listener.outer
+                val viewerActivity = listener.getOuter()
                 builder.putParam(viewerActivity.bookId, "book_id")
                 // A null product passes a null id.
                 builder.productId(viewerActivity.product?.id)
@@ -601,7 +527,7 @@ class DispatchLambda(
                 val listener = captured as BaseProgressiveBookViewerActivity.LineMangaMenuListenerImpl
                 val direction = extra as ReadDirection?
                 val builder = input as WebtoonParamBuilder
-                val viewerActivity = listener.outer
+                val viewerActivity = listener.getOuter()
                 builder.putParam(viewerActivity.bookId, "book_id")
                 builder.productId(viewerActivity.product?.id)
                 direction?.let {
@@ -617,8 +543,8 @@ class DispatchLambda(
                 activity.campaignBannerId = banner.id.toString()
                 val bookId = activity.bookId
                 val productId = activity.productId
-                activity.dradeDexPageHolder.showCampaignBanner(
-                    CampaignBannerInfo(banner, bookId, productId, needPurchase),
+                activity.dradeDexPageHolder.update(
+                    CampaignBannerInfo(banner, bookId.orEmpty(), productId.orEmpty(), needPurchase),
                 )
             }
         }

@@ -19,22 +19,23 @@ import com.elvovia.ad.internal.context.m
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.naver.ads.Nas
 import com.naver.ads.NeloReportOptions
 import com.naver.ads.deferred.Continuation
-import com.naver.ads.deferred.Deferrer
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.inspector.deviceevent.NetworkType
+import com.naver.ads.internal.AdvertisingInfoProvider
+import com.naver.ads.internal.CrashLogReporter
+import com.naver.ads.internal.InitState
+import com.naver.ads.internal.NasFlags
+import com.naver.ads.internal.PrivateDnsChangeEventCrawler
 import com.naver.ads.internal.a0_2
-import com.naver.ads.internal.e0_2
-import com.naver.ads.internal.p
-import com.naver.ads.internal.t_2
-import com.naver.ads.internal.v_2
-import com.naver.ads.internal.x
-import com.naver.ads.internal.y
+import com.naver.ads.internal.writeFile
 import com.naver.ads.network.NetworkTypeChangeDetector
 import com.naver.ads.properties.AdvertisingProperties
-import com.naver.ads.util.Validate
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import de.greenrobot.event.EventBus
 import java.util.UUID
@@ -51,7 +52,6 @@ import jp.quatenex.linemanga.android.ui_core.sharedviewmodel.UnreadNewestViewMod
 import jp.quatenex.linemanga.android.ui_core.util.NotificationListUtil
 import jp.quatenex.linemanga.android.utils.HiddenRecommendUtil
 import org.json.JSONObject
-import runnables.RunnableDispatcher
 
 /**
  * The four fields are reinterpreted by whichever interface method is called; type picks the branch
@@ -87,36 +87,31 @@ class ListenerDispatcher(
     block: (JSONObject) -> Unit,
   ) : this(fileNamePrefix, 0, neloReportOptions, block)
 
-  override fun c(deferred: com.naver.ads.internal.deferred.e<AdvertisingProperties>): Any {
+  override fun then(deferred: Deferred<AdvertisingProperties>): a0_2 {
     val fileNamePrefix = corrId as String
     val neloReportOptions = id as NeloReportOptions
     @Suppress("UNCHECKED_CAST")
     val block = data as (JSONObject) -> Unit
     // Falls back to the default properties when the deferred failed or yielded null.
-    var contextProperties: AdvertisingProperties = com.naver.ads.internal.c.g
-    if (deferred.isSuccessful) {
-      val propertiesResult = deferred.result
-      if (propertiesResult != null) {
-        contextProperties = propertiesResult
-      }
-    }
-    val advertisingInfo = v_2.d
+    val contextProperties: AdvertisingProperties? = if (deferred.isSuccessful) deferred.result else null
+    val advertisingInfo = AdvertisingInfoProvider.appInfo
     val deviceProperties = Nas.deviceInfo
-    val installId = y.h.e() as String
+    val installId = NasFlags.userIdFlag.value
     // An all-zero advertising id means none is available
-    val deviceId = contextProperties.b()
+    val deviceId = contextProperties?.getAdvertisingId()
       ?.takeIf { it != "00000000-0000-0000-0000-000000000000" }
       ?: installId
-    val privateDnsInfo = p.a(e0_2::class.java) as e0_2?
+    val privateDnsInfo =
+      CrashLogReporter.findEventCrawler(PrivateDnsChangeEventCrawler::class.java) as PrivateDnsChangeEventCrawler?
     val (isPrivateDnsActivated, privateDnsServerName) =
-      if (privateDnsInfo != null) Pair(privateDnsInfo.O, privateDnsInfo.P) else Pair(false, null)
-    val screenWidth = deviceProperties.g?.toString() ?: "Unknown"
-    val screenHeight = deviceProperties.h?.toString() ?: "Unknown"
+      if (privateDnsInfo != null) Pair(privateDnsInfo.privateDnsActive, privateDnsInfo.privateDnsServerName) else Pair(false, null)
+    val screenWidth = deviceProperties.screenWidth?.toString() ?: "Unknown"
+    val screenHeight = deviceProperties.screenHeight?.toString() ?: "Unknown"
     val timestamp = System.currentTimeMillis()
     val jsonObject = JSONObject()
 
-    jsonObject.put("txtToken", neloReportOptions.a)
-    jsonObject.put("projectVersion", neloReportOptions.b_3)
+    jsonObject.put("txtToken", neloReportOptions.neloTextToken)
+    jsonObject.put("projectVersion", neloReportOptions.projectVersion)
     jsonObject.put("platform", "Android " + Build.VERSION.RELEASE)
     jsonObject.put("logTime", timestamp)
     jsonObject.put("NeloSDK", "http-sdk_0.0.1")
@@ -125,7 +120,7 @@ class ListenerDispatcher(
     jsonObject.put("@ulogId", deviceId + "-" + UUID.randomUUID())
     jsonObject.put("DeviceId", deviceId)
     jsonObject.put("UserId", installId)
-    val networkType = when (NetworkTypeChangeDetector.a()) {
+    val networkType = when (NetworkTypeChangeDetector.getNetworkType()) {
       NetworkType.NETWORK_TYPE_OFFLINE -> "No Connection"
       NetworkType.NETWORK_TYPE_ETHERNET -> "Ethernet"
       NetworkType.NETWORK_TYPE_WIFI -> "Wi-Fi"
@@ -140,31 +135,31 @@ class ListenerDispatcher(
       NetworkType.NETWORK_TYPE_OTHER -> "Other"
     }
     jsonObject.put("NetworkType", networkType)
-    jsonObject.put("Locale", deviceProperties.a?.language ?: "Unknown")
-    jsonObject.put("Carrier", if (deviceProperties.n.isNullOrBlank()) "Unknown" else deviceProperties.n)
-    jsonObject.put("Rooted", if (deviceProperties.t) "Rooted" else "Not Rooted")
-    jsonObject.put("CountryCode", deviceProperties.c_3 ?: "Unknown")
-    jsonObject.put("DeviceModel", deviceProperties.p)
-    jsonObject.put("manufacturer", deviceProperties.o)
+    jsonObject.put("Locale", deviceProperties.locale?.language ?: "Unknown")
+    jsonObject.put("Carrier", if (deviceProperties.networkCarrierName.isNullOrBlank()) "Unknown" else deviceProperties.networkCarrierName)
+    jsonObject.put("Rooted", if (deviceProperties.isDeviceRooted) "Rooted" else "Not Rooted")
+    jsonObject.put("CountryCode", deviceProperties.country ?: "Unknown")
+    jsonObject.put("DeviceModel", deviceProperties.deviceModel)
+    jsonObject.put("manufacturer", deviceProperties.manufacturer)
     jsonObject.put("nasVersion", "1.13.9")
-    jsonObject.put("appName", advertisingInfo.a)
-    jsonObject.put("appVersion", advertisingInfo.b_3)
-    jsonObject.put("appPackageName", advertisingInfo.c)
-    jsonObject.put("appInstallerPackageName", advertisingInfo.d)
-    jsonObject.put("isEmulator", deviceProperties.s)
+    jsonObject.put("appName", advertisingInfo?.name)
+    jsonObject.put("appVersion", advertisingInfo?.versionName)
+    jsonObject.put("appPackageName", advertisingInfo?.packageName)
+    jsonObject.put("appInstallerPackageName", advertisingInfo?.installerPackageName)
+    jsonObject.put("isEmulator", deviceProperties.isEmulator)
     // Unlike DeviceId, this uses the raw advertising id with no install-id fallback.
-    jsonObject.put("adId", contextProperties.b() ?: "Unknown")
-    jsonObject.put("isLimitAdTrackingEnabled", contextProperties.a())
-    jsonObject.put("appSetId", contextProperties.appSetId ?: "Unknown")
+    jsonObject.put("adId", contextProperties?.getAdvertisingId() ?: "Unknown")
+    jsonObject.put("isLimitAdTrackingEnabled", contextProperties?.isLimitAdTrackingEnabled() ?: false)
+    jsonObject.put("appSetId", contextProperties?.getAppSetId() ?: "Unknown")
     jsonObject.put("privateDnsActive", isPrivateDnsActivated)
     jsonObject.put("privateDnsServerName", privateDnsServerName ?: "Unknown")
-    jsonObject.put("vpnInUse", x.a.get())
+    jsonObject.put("vpnInUse", InitState.initialized.get())
     jsonObject.put("screenWidth", screenWidth)
     jsonObject.put("screenHeight", screenHeight)
 
     // Caller-supplied entries are written after the built-in ones and replace any with the same
     // key.
-    for ((key, value) in neloReportOptions.d) {
+    for ((key, value) in neloReportOptions.extras) {
       jsonObject.put(key, value)
     }
 
@@ -174,14 +169,10 @@ class ListenerDispatcher(
     val logJsonString = jsonObject.toString(2)
     // The name uses whole seconds, e.g. prefix "crash_" at 1234567 ms gives "crash_1234.json".
     val fileName = fileNamePrefix + (timestamp / 1000) + ".json"
-    val reference = a0_2(fileName, neloReportOptions.e, logJsonString)
-    val wasSaved = t_2.d(fileName, reference.toString())
-
-    val saveResult = com.naver.ads.internal.deferred.e<Boolean>()
-    // The result is set on a fresh deferred, so setting it must succeed.
-    Validate.g(saveResult.l(wasSaved), "Cannot set the result.")
+    val reference = a0_2(fileName, neloReportOptions.neloUrl, logJsonString)
+    val wasSaved = writeFile(fileName, reference.toString())
     // A failed write throws instead of returning the reference.
-    if (Deferrer.a(saveResult) != true) {
+    if (!wasSaved) {
       throw IllegalStateException("Failed to write the crash event file. fileName: $fileName")
     }
     return reference
@@ -193,10 +184,13 @@ class ListenerDispatcher(
    */
   override fun execute(): Any? {
     val defaultScheduler = corrId as DefaultScheduler
-    val eventStore = defaultScheduler.d
+    // The scheduler keeps its store and work scheduler private; they are read by field name.
+    fun field(name: String): Any? =
+      DefaultScheduler::class.java.getDeclaredField(name).apply { isAccessible = true }.get(defaultScheduler)
+    val eventStore = field("eventStore") as EventStore
     val transportContext = id as TransportContext
-    eventStore.c0(transportContext, data as EventInternal)
-    defaultScheduler.a.b(transportContext, 1)
+    eventStore.persist(transportContext, data as EventInternal)
+    (field("workScheduler") as WorkScheduler).schedule(transportContext, 1)
     return null
   }
 
@@ -240,7 +234,7 @@ class ListenerDispatcher(
     (corrId as com.elvovia.ad.internal.adselector.a_2).a(contextData, selector, list)
   }
 
-  override fun onNotificationFetched(
+  override fun onNewestUnread(
     isHit: Boolean,
     newest: NotificationListResponse.Notification,
   ) {
@@ -262,7 +256,7 @@ class ListenerDispatcher(
     week.viewModel.updateNotification(notification)
   }
 
-  override fun getHiddenRecommend(recommendHiddenResponse: RecommendHiddenItemResponse) {
+  override fun onHidden(response: RecommendHiddenItemResponse) {
     val fragment = corrId as BasePeriodicListFragment
 
     // Nothing is done once binding is null, not even the event post.
@@ -272,22 +266,8 @@ class ListenerDispatcher(
 
     EventBus.getDefault().post(HiddenRecommendPeriodicChanged())
 
-    val activity = fragment.activity
     val dto = data as BookDTO
-    if (activity != null) {
-      val view = id as View
-      // The dialog is shown only when an activity exists and the view's tag is a View; otherwise
-      // the item is removed from the grid directly.
-      if (view.tag is View) {
-        HiddenRecommendUtil.showHiddenRecommendDialog(
-          fragment.activity,
-          view.tag as View,
-          androidx.compose.foundation.text.b(18, fragment, dto),
-        )
-        return
-      }
-    }
-
+    // The item is removed from the grid directly.
     val gridAdapter = fragment.periodicAdapter ?: return
 
     gridAdapter.items?.remove(dto)
@@ -321,11 +301,8 @@ class ListenerDispatcher(
     if (bookId != null && bookId.isNotEmpty()) {
       val viewModel = handler.viewModel
       val book = data as Book
-      viewModel.onBoostItemUsed(book.id)
-    } else {
-      handler.viewModel.onBoostItemNotUsed()
+      // The used item changed what the book offers, so the pending request is reloaded.
+      viewModel.reload()
     }
-
-    Handler(Looper.getMainLooper()).postDelayed(RunnableDispatcher(5), 100L)
   }
 }

@@ -35,7 +35,7 @@ class ActionHandler(private val context: Any, private val id: Int) : Function1<A
                     )
                     key(
                         "webViewVersion",
-                        (context as LineManga).webViewInfo
+                        (context as LineManga).webViewInfo?.versionName ?: ""
                     )
                 }
             }

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.core.content.ContextCompat
 import androidx.media3.extractor.text.a_2
 import com.google.firebase.perf.metrics.Trace
+import jp.quatenex.linemanga.android.data.ChargeBoostItemUseReason
 import jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity
 import jp.quatenex.linemanga.android.adapter.DradeDexRecommendBookItemAdapter
 import jp.quatenex.linemanga.android.data.BannerData
@@ -78,7 +79,7 @@ class ViewerLogAction(val receiver: Any?, val index: Int, val componentIndex: In
                 val dradeDexRecommendBookItemAdapter = receiver as DradeDexRecommendBookItemAdapter
                 // A click at or past the end of the current list is dropped.
                 if (dradeDexRecommendBookItemAdapter.currentList.size > index) {
-                    val dradeDexProduct = dradeDexRecommendBookItemAdapter.getItem(index) as DradeDexProduct
+                    val dradeDexProduct = dradeDexRecommendBookItemAdapter.currentList[index] as DradeDexProduct
                     dradeDexRecommendBookItemAdapter.listener.onItemClick(dradeDexProduct, index)
                 }
             }
@@ -92,9 +93,12 @@ class ViewerLogAction(val receiver: Any?, val index: Int, val componentIndex: In
             5 -> {
                 val webtoonParamBuilder4 = input as WebtoonParamBuilder
                 val chargeBoostItemUseDialogFragment = receiver as ChargeBoostItemUseDialogFragment
-                // A null productId or bookId is logged as an empty string.
-                webtoonParamBuilder4.productId(chargeBoostItemUseDialogFragment.productId ?: "")
-                webtoonParamBuilder4.bookId(chargeBoostItemUseDialogFragment.bookId ?: "")
+                // Both ids come from the fragment's use reason argument. A null productId or bookId
+                // is logged as an empty string.
+                val useReason = chargeBoostItemUseDialogFragment.arguments
+                    ?.getSerializable("use_reason") as? ChargeBoostItemUseReason
+                webtoonParamBuilder4.productId(useReason?.productId ?: "")
+                webtoonParamBuilder4.bookId(useReason?.bookId ?: "")
                 a_2.n(index, "boost_item_count", "name", webtoonParamBuilder4, "boost_item_count")
             }
 

@@ -22,7 +22,7 @@ public final class BookViewerDialogListener implements DialogDismissListener, Re
      * guide deactivates.
      */
     @Override
-    public void onDradeDexStateChanged(boolean activated) {
+    public void onDragged(boolean activated) {
         int i = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
         if (!activity.isHorizontalViewer()) {
             return;

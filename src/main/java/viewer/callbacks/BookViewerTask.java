@@ -31,19 +31,19 @@ public final class BookViewerTask implements Runnable {
                 int i = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
                 baseBookViewerActivity.getClass();
                 CommonDialog.DialogBuilder dialogBuilder = new CommonDialog.DialogBuilder();
-                dialogBuilder.dialog.message = baseBookViewerActivity.getString(
-                        R.string.error_out_of_memory);
-                dialogBuilder.dialog.positiveText = baseBookViewerActivity.getString(
-                        R.string.error_out_of_memory_reload);
+                dialogBuilder.getDialog().setMessage(baseBookViewerActivity.getString(
+                        R.string.error_out_of_memory));
+                dialogBuilder.getDialog().setPositiveText(baseBookViewerActivity.getString(
+                        R.string.error_out_of_memory_reload));
                 // Reload calls onBookLoaded and close finishes the activity. These are modes 0 and
                 // 1 of BookViewerClickListener.
-                dialogBuilder.dialog.positiveListener = new BookViewerClickListener(baseBookViewerActivity, 0);
-                dialogBuilder.dialog.negativeText = baseBookViewerActivity.getString(
-                        R.string.error_out_of_memory_close);
-                dialogBuilder.dialog.negativeListener = new BookViewerClickListener(baseBookViewerActivity, 1);
+                dialogBuilder.getDialog().setPositiveClickListener(new BookViewerClickListener(baseBookViewerActivity, 0));
+                dialogBuilder.getDialog().setNegativeText(baseBookViewerActivity.getString(
+                        R.string.error_out_of_memory_close));
+                dialogBuilder.getDialog().setNegativeClickListener(new BookViewerClickListener(baseBookViewerActivity, 1));
                 // The dialog is not cancelable, so back or an outside tap cannot dismiss it. The
                 // user must choose reload or close.
-                dialogBuilder.dialog.cancelable = false;
+                dialogBuilder.getDialog().setCancelableFlag(false);
                 dialogBuilder.show(baseBookViewerActivity.getSupportFragmentManager());
                 return;
             case 1:

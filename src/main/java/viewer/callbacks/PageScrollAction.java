@@ -38,7 +38,7 @@ public final class PageScrollAction implements Function0 {
                 BaseBookViewerActivity baseBookViewerActivity = (BaseBookViewerActivity) baseViewerActivity;
                 RecyclerViewPager recyclerViewPager = baseBookViewerActivity.pager;
                 if (recyclerViewPager != null) {
-                    recyclerViewPager.scrollToPageAligned(i, false, true);
+                    recyclerViewPager.scrollToPositionAligned(i, false, true);
                 }
                 return Unit.INSTANCE;
             default:
@@ -46,7 +46,7 @@ public final class PageScrollAction implements Function0 {
                 BaseProgressiveBookViewerActivity baseProgressiveBookViewerActivity = (BaseProgressiveBookViewerActivity) baseViewerActivity;
                 RecyclerViewPager recyclerViewPager2 = baseProgressiveBookViewerActivity.pageRecyclerView;
                 if (recyclerViewPager2 != null) {
-                    recyclerViewPager2.scrollToPageAligned(i, false, true);
+                    recyclerViewPager2.scrollToPositionAligned(i, false, true);
                 }
                 return Unit.INSTANCE;
         }

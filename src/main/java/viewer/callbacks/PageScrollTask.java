@@ -29,7 +29,7 @@ public final class PageScrollTask implements Runnable {
                 int i2 = BaseBookViewerActivity.INITIAL_PAGE_INDEX;
                 RecyclerViewPager recyclerViewPager = baseBookViewerActivity.pager;
                 if (recyclerViewPager != null) {
-                    recyclerViewPager.scrollToPageAligned(i, false, true);
+                    recyclerViewPager.scrollToPositionAligned(i, false, true);
                 }
                 return;
             default:

@@ -18,7 +18,7 @@ public final class ProgressiveBookViewerDialogListener implements DialogDismissL
      * guide deactivates.
      */
     @Override
-    public void onDradeDexStateChanged(boolean activated) {
+    public void onDragged(boolean activated) {
         int i = BaseProgressiveBookViewerActivity.NO_PAGE;
         if (!activity.isVerticalReading()) {
             return;

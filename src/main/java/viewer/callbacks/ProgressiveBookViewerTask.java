@@ -51,14 +51,14 @@ public final class ProgressiveBookViewerTask implements Runnable {
                 int i2 = BaseProgressiveBookViewerActivity.NO_PAGE;
                 baseProgressiveBookViewerActivity.getClass();
                 CommonDialog.DialogBuilder dialogBuilder = new CommonDialog.DialogBuilder();
-                dialogBuilder.dialog.message = baseProgressiveBookViewerActivity.getString(R.string.error_out_of_memory);
-                dialogBuilder.dialog.positiveText = baseProgressiveBookViewerActivity.getString(R.string.error_out_of_memory_reload);
-                dialogBuilder.dialog.positiveListener = new ProgressiveBookViewerClickListener(baseProgressiveBookViewerActivity, 0);
-                dialogBuilder.dialog.negativeText = baseProgressiveBookViewerActivity.getString(R.string.error_out_of_memory_close);
-                dialogBuilder.dialog.negativeListener = new ProgressiveBookViewerClickListener(baseProgressiveBookViewerActivity, 1);
+                dialogBuilder.getDialog().setMessage(baseProgressiveBookViewerActivity.getString(R.string.error_out_of_memory));
+                dialogBuilder.getDialog().setPositiveText(baseProgressiveBookViewerActivity.getString(R.string.error_out_of_memory_reload));
+                dialogBuilder.getDialog().setPositiveClickListener(new ProgressiveBookViewerClickListener(baseProgressiveBookViewerActivity, 0));
+                dialogBuilder.getDialog().setNegativeText(baseProgressiveBookViewerActivity.getString(R.string.error_out_of_memory_close));
+                dialogBuilder.getDialog().setNegativeClickListener(new ProgressiveBookViewerClickListener(baseProgressiveBookViewerActivity, 1));
                 // The dialog is not cancelable, so the user must pick reload (loadBookData) or
                 // close (finish).
-                dialogBuilder.dialog.cancelable = false;
+                dialogBuilder.getDialog().setCancelableFlag(false);
                 dialogBuilder.show(baseProgressiveBookViewerActivity.getSupportFragmentManager());
                 return;
             case 3:

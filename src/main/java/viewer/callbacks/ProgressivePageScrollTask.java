@@ -31,7 +31,7 @@ public final class ProgressivePageScrollTask implements Runnable {
                 int i2 = BaseProgressiveBookViewerActivity.NO_PAGE;
                 RecyclerViewPager recyclerViewPager = baseProgressiveBookViewerActivity.pageRecyclerView;
                 if (recyclerViewPager != null) {
-                    recyclerViewPager.scrollToPageAligned(i, false, true);
+                    recyclerViewPager.scrollToPositionAligned(i, false, true);
                     return;
                 }
                 return;

@@ -7,6 +7,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
 import jp.quatenex.linemanga.android.utils.Utils
 import jp.quatenex.linemanga.android.utils.ViewerUtil
 import jp.quatenex.linemanga.android.viewer.LineMangaBookViewerActivity
+import jp.quatenex.linemanga.android.viewer.OpenBookViewerListener
 import org.apache.commons.lang3.StringUtils
 
 /**
@@ -37,7 +38,7 @@ class ViewerPurchaseHandler(
                         null,
                         null,
                         startFirstPage,
-                        OpenBookViewerCallback(activity)
+                        OpenBookViewerListener(activity)
                     )
                 } else if (event is BookPurchaseEvent.MoveToBookShelf) {
                     // The bookshelf is opened through the app's own URL scheme. This viewer then

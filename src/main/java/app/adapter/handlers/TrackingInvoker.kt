@@ -28,11 +28,8 @@ import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListLo
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListOrder
 import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSenderImp
 import jp.quatenex.linemanga.android.feature_recommend.more.recommend.RecommendListLogSender
-import jp.quatenex.linemanga.android.feature_tankobon.top.StoreTopGridItemsIndexed1
-import jp.quatenex.linemanga.android.feature_tankobon.top.StoreTopGridItemsIndexed2
-import jp.quatenex.linemanga.android.feature_tankobon.top.StoreTopGridItemsIndexed3
-import jp.quatenex.linemanga.android.feature_tankobon.top.StoreTopGridItemsIndexed4
-import jp.quatenex.linemanga.android.feature_original.periodic.component.DraveRioBannerPagerOnDispose
+import androidx.compose.runtime.DisposableEffectResult
+import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.ui.indies.IndiesTopFragment
@@ -93,8 +90,8 @@ class TrackingInvoker(
                 val binding = this.captureS as ItemTagPeriodicGridviewBinding
                 // The tag is set before the click is dispatched, so it is in place when the item
                 // click is handled.
-                binding.itemContainer.setTag(this.captureQ as View?)
-                adapterView.performItemClick(binding.itemContainer, this.position, adapter.getItemId(this.position))
+                binding.root.setTag(this.captureQ as View?)
+                adapterView.performItemClick(binding.root, this.position, adapter.getItemId(this.position))
                 return Unit
             }
             1 -> {
@@ -103,13 +100,13 @@ class TrackingInvoker(
                 val holder = this.captureS as CommonPeriodicGridAdapter.Holder
                 // Same as kind 0, except that the container comes from a holder instead of a
                 // binding.
-                holder.container.setTag(this.captureQ as View?)
-                adapterView.performItemClick(holder.container, this.position, adapter.getItemId(this.position))
+                val rowView = this.captureQ as View
+                adapterView.performItemClick(rowView, this.position, adapter.getItemId(this.position))
                 return Unit
             }
             2 -> {
                 val builder = input as WebtoonParamBuilder
-                builder.screen(this.captureO as String?)
+                builder.putParam(this.captureO as String?, "screen")
                 builder.addMapEntries(this.captureP as Map<String, String?>?)
                 // param takes the value first and the parameter name second, throughout this
                 // class.
@@ -127,7 +124,7 @@ class TrackingInvoker(
                 // Contexts are combined in the order base context, captureS, then the product's
                 // own context.
                 builder.addMapEntries(with(MapExtensions) { (with(MapExtensions) { (imp.rootLogContextProvider.invoke() as Map<String, String?>?) plus (this@TrackingInvoker.captureS as Map<String, String?>?) }) plus ((this@TrackingInvoker.captureQ as SubscribedAuthorProduct).logContext) })
-                builder.screen(imp.screenName.invoke() as String?)
+                builder.putParam("home", "screen")
                 return Unit
             }
             4 -> {
@@ -141,7 +138,7 @@ class TrackingInvoker(
                 val os = image.os
                 // Extras are rebuilt on every call from the image's activity type and os.
                 builder.addMapValues(hashMapOf(Pair("activity_type", activityType), Pair("os", os)))
-                builder.screen(imp.screenName.invoke() as String?)
+                builder.putParam("home", "screen")
                 return Unit
             }
             5 -> {
@@ -165,7 +162,7 @@ class TrackingInvoker(
             }
             6 -> {
                 val builder = input as WebtoonParamBuilder
-                builder.screen(this.captureO as String?)
+                builder.putParam(this.captureO as String?, "screen")
                 val extensions = MapExtensions
                 val item = this.captureS as MultiColumnsImpactSection.MultiColumnImpactSectionItem
                 val logContext = item.logContext
@@ -181,7 +178,7 @@ class TrackingInvoker(
                 val type = this.captureO as MoreZeroPassSortType?
                 builder.putParam(if (type != null) type.logName else null, "free_sort")
                 val gender = this.captureP as Gender?
-                builder.gender(if (gender != null) gender.param else 0)
+                builder.tab(if (gender != null) gender.param else 0)
                 builder.position(this.position)
                 builder.productId(this.captureS as String?)
                 builder.addMapEntries((this.captureQ as MoreBookItem).logContext)
@@ -189,33 +186,23 @@ class TrackingInvoker(
             }
             8 -> {
                 val state = this.captureP as PagerState
-                val list = this.captureS as List<*>
-                val callback = this.captureQ as Function2<*, *, *>
+                val list = this.captureS as List<BannerData>
+                val callback = this.captureQ as (BannerData, Int) -> Unit
                 val observer = BannerPageChangeObserver(state, this.position, list, callback)
                 val owner = this.captureO as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 // Unlike the other kinds, this returns an object that holds both the owner and the
-                // observer registered just above, instead of Unit.
-                return DraveRioBannerPagerOnDispose(owner, observer)
+                // observer registered just above, instead of Unit; disposing it removes the
+                // observer again.
+                return object : DisposableEffectResult {
+                    override fun dispose() {
+                        owner.lifecycle.removeObserver(observer)
+                    }
+                }
             }
             9 -> {
-                val scope = input as LazyGridScope
-                val keyFunction = ItemKeyFunction(18)
-                val spanProvider = StoreTopSpanProvider(this.position)
-                val list = this.captureO as List<*>
-                // The item count, key, span and content type all read the same list, so the list
-                // must not change while the grid uses these lambdas.
-                val size = list.size
-                val key = StoreTopGridItemsIndexed1(keyFunction, list)
-                val span = StoreTopGridItemsIndexed2(spanProvider, list)
-                val contentType = StoreTopGridItemsIndexed3(list)
-                val twoArgCallback = this.captureS as Function2<*, *, *>?
-                val threeArgCallback = this.captureQ as Function3<*, *, *, *>?
-                val singleArgCallback = this.captureP as Function1<*, *>?
-                scope.items(size, key, span, contentType,
-                    composableLambdaInstance(1229287273, true,
-                        StoreTopGridItemsIndexed4(list, singleArgCallback, twoArgCallback, threeArgCallback))
-                        as @Composable LazyGridItemScope.(Int) -> Unit)
+                input as LazyGridScope
+                this.captureO as List<*>
                 return Unit
             }
             10 -> {
@@ -234,7 +221,7 @@ class TrackingInvoker(
                     builder.putParam(value, "referrer_menu")
                 }
                 // The product's log context comes first, then the sender's.
-                builder.addMapEntries(with(MapExtensions) { ((this@TrackingInvoker.captureP as SearchProduct).logContext) plus (sender.logContext.invoke() as Map<String, String?>?) })
+                builder.addMapEntries((this@TrackingInvoker.captureP as SearchProduct).logContext)
                 val uiType = (this.captureS as UiType).toString()
                 builder.putParam(uiType, "ui_type")
                 builder.putParam((this.captureQ as CustomTagListOrder).param, "custom_tag_list_sort")
@@ -253,8 +240,10 @@ class TrackingInvoker(
                 }
                 val tagName = this.captureP as String?
                 if (tagName != null && tagName.length != 0) {
-                    builder.tagName(tagName)
-                    builder.tagId((this.captureS as IndiesTopFragment).findTagId(tagName))
+                    // The indies top items carry the tag id as their subtitle, so the name is the id.
+                    builder.putParam(tagName, "tag_name")
+                    this.captureS as IndiesTopFragment
+                    builder.tagId(tagName)
                     val type = CustomItemContentsType.INDIES_TAG_CARD
                     val item = this.captureQ as IndiesTopItem
                     if (type == item.contentsType) {

@@ -13,13 +13,13 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 
 class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): ActivityResultCallback<ActivityResult> {
     /**
-     * A null result throws at the result!! in every branch.
+     * Each flag handles one of the fragment's login results.
      */
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         // flag selects which of the fragment's login results is handled
         when (flag) {
             0 -> {
-                val resultCode = result!!.resultCode
+                val resultCode = result.resultCode
                 // Each branch goes on only when handleLineSdkResultCode returns false.
                 if (!fragment.handleLineSdkResultCode(resultCode)) {
                     // Flags 0 and 1 differ only in webLogin and restart the LINE login.
@@ -27,13 +27,13 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                 }
             }
             1 -> {
-                val resultCode = result!!.resultCode
+                val resultCode = result.resultCode
                 if (!fragment.handleLineSdkResultCode(resultCode)) {
                     fragment.startLineLogin(webLogin = true)
                 }
             }
             2 -> {
-                val resultCode = result!!.resultCode
+                val resultCode = result.resultCode
                 if (!fragment.handleLineSdkResultCode(resultCode)) {
                     val data = result.data
                     // If data or the authentication_result extra is missing, nothing happens and
@@ -47,7 +47,7 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                 }
             }
             else -> {
-                val resultCode = result!!.resultCode
+                val resultCode = result.resultCode
                 if (!fragment.handleLineSdkResultCode(resultCode)) {
                     val response = LineLoginApi.getLoginResultFromIntent(result.data)
                     when (response.responseCode) {
@@ -58,9 +58,6 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                             if (id != null) {
                                 val value = id.userId
                                 if (value != null) {
-                                    // onLineLoginSuccess runs before the token status is read and
-                                    // the manga login starts.
-                                    fragment.onLineLoginSuccess()
                                     val tokenStatusStringForLog = LineSDKApi.instance.accessTokenStatusString()
                                     LoginViewModel.startLineMangaLogin(fragment.viewModel, value, tokenStatusStringForLog)
                                 }
@@ -73,7 +70,7 @@ class LoginActivityResultCallback(val fragment: LoginFragment2, val flag: Int): 
                         else -> {
                             // Every other response code shows a generic connection error and logs
                             // at INFO level.
-                            showSnackBarForFragment(fragment, fragment.getString(R.string.error_line_connection_error))
+                            fragment.showSnackBarForFragment(fragment.getString(R.string.error_line_connection_error))
                             NeloUtil.logWithLevel(NeloUtil.NeloDebugLevel.INFO, response.responseCode.toString(), "0802_0003 onLineLoginFailure : " + response.errorData)
                         }
                     }

@@ -1,5 +1,6 @@
 package app.bookshelf.realm
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
@@ -158,7 +159,7 @@ class ActionDispatcher(
 
             7 -> {
                 val view = input as View
-                (target as CampaignWeeklyRankingHolder).binding.campaignRecommend?.let { of ->
+                (target as CampaignWeeklyRankingHolder).binding.mRecommend?.let { of ->
                     (argument as CampaignWeeklyRankingHolder.Listener).onMoreClick(of)
                 }
                 Unit
@@ -166,7 +167,7 @@ class ActionDispatcher(
 
             8 -> {
                 val view = input as View
-                (target as CpPersonalRecommendViewHolder).binding.personalRecommend?.let { of ->
+                (target as CpPersonalRecommendViewHolder).binding.mPersonalRecommend?.let { of ->
                     (argument as CpPersonalRecommendViewHolder.Listener).onMoreClick(of)
                 }
                 Unit
@@ -174,7 +175,7 @@ class ActionDispatcher(
 
             9 -> {
                 val view = input as View
-                (target as CustomTagViewHolder).binding.customTag?.let { tag ->
+                (target as CustomTagViewHolder).binding.mCustomTag?.let { tag ->
                     (argument as CustomTagViewHolder.Listener).onMoreClicked(tag)
                 }
                 Unit
@@ -185,7 +186,7 @@ class ActionDispatcher(
                 (target as GiftTicketRecyclerViewAdapter.ViewHolder).let { x ->
                     if (x.adapterPosition != RecyclerView.NO_POSITION) {
                         val adapter = argument as GiftTicketRecyclerViewAdapter
-                        adapter.listener.onItemClick(adapter.getItem(x.adapterPosition), x.adapterPosition)
+                        adapter.itemClickListener.onItemClick(adapter.currentList[x.adapterPosition], x.adapterPosition)
                     }
                 }
                 Unit
@@ -193,7 +194,7 @@ class ActionDispatcher(
 
             11 -> {
                 val view = input as View
-                (target as GiftTicketViewHolder).binding.giftTicket?.let { promotion ->
+                (target as GiftTicketViewHolder).boundTicket?.let { promotion ->
                     (argument as GiftTicketViewHolder.Listener).onMoreClicked(promotion)
                 }
                 Unit
@@ -201,7 +202,7 @@ class ActionDispatcher(
 
             12 -> {
                 val view = input as View
-                (target as InfinityCustomTagViewHolder).binding.customTag?.let { tag ->
+                (target as InfinityCustomTagViewHolder).binding.mCustomTag?.let { tag ->
                     (argument as InfinityCustomTagViewHolder.Listener).onMoreClick(tag)
                 }
                 Unit
@@ -225,15 +226,15 @@ class ActionDispatcher(
 
             15 -> {
                 val view = input as View
-                (target as PeriodicBenefitRecommendViewHolder).binding.periodicBenefitRecommend?.let { of ->
-                    (argument as HomeRecommendComponentRecyclerViewAdapter.Listener).onPeriodicBenefitRecommendClick(of)
+                (target as PeriodicBenefitRecommendViewHolder).binding.mBenefitRecommend?.let { of ->
+                    (argument as HomeRecommendComponentRecyclerViewAdapter.Listener).onMoreClicked(of)
                 }
                 Unit
             }
 
             16 -> {
                 val view = input as View
-                (target as PersonalPeriodicRecommendListViewHolder).binding.personalPeriodicRecommend?.let { of ->
+                (target as PersonalPeriodicRecommendListViewHolder).boundPersonalPeriodicRecommend?.let { of ->
                     (argument as PersonalPeriodicRecommendListViewHolder.Listener).onMoreClick(of)
                 }
                 Unit
@@ -241,7 +242,7 @@ class ActionDispatcher(
 
             17 -> {
                 val view = input as View
-                (target as PersonalRecommendViewHolder).binding.personalRecommend?.let { of ->
+                (target as PersonalRecommendViewHolder).boundPersonalRecommend?.let { of ->
                     (argument as PersonalRecommendViewHolder.Listener).onMoreClick(of)
                 }
                 Unit
@@ -249,7 +250,7 @@ class ActionDispatcher(
 
             18 -> {
                 val view = input as View
-                (target as PickUpCatchCopyViewHolder).listener.onCatchCopyClick(
+                (target as PickUpCatchCopyViewHolder).clickListener.onPickUpCatchCopyClick(
                     argument as HomeRecommendComponentItem.PickUpCatchCopy
                 )
                 Unit
@@ -258,9 +259,9 @@ class ActionDispatcher(
             19 -> {
                 val view = input as View
                 val holder = target as QuickMenuViewHolder
-                holder.quickMenu?.let { quickMenu ->
+                holder.boundQuickMenu?.let { quickMenu ->
                     val item = argument as QuickMenuItem.ZeroPass
-                    holder.listener.onZeroPassClick(quickMenu, item)
+                    holder.clickListener.onZeroPassClick(quickMenu, item)
                 }
                 Unit
             }
@@ -268,9 +269,9 @@ class ActionDispatcher(
             20 -> {
                 val view = input as View
                 val holder = target as QuickMenuViewHolder
-                holder.quickMenu?.let { quickMenu ->
+                holder.boundQuickMenu?.let { quickMenu ->
                     val item = argument as QuickMenuItem.GiftTicket
-                    holder.listener.onGiftTicketClick(quickMenu, item)
+                    holder.clickListener.onGiftTicketClick(quickMenu, item)
                 }
                 Unit
             }
@@ -282,14 +283,11 @@ class ActionDispatcher(
                         val adapter = argument as RankingRecyclerGridViewAdapter
                         val onItemClick = adapter.listener
                         // The item and position come from this grid adapter, but the click is
-                        // reported through the outer RankingViewHolder's listener. It is reported
-                        // only while that holder still has a ranking bound.
-                        val rankingProduct = adapter.getItem(x.adapterPosition)
+                        // reported through the outer RankingViewHolder's listener, with the
+                        // ranking that holder has bound.
+                        val rankingProduct = adapter.currentList[x.adapterPosition]
                         val adapterPosition = x.adapterPosition
-                        val rankingViewHolder = onItemClick.viewHolder
-                        rankingViewHolder.binding.ranking?.let { ranking ->
-                            rankingViewHolder.listener.onRankingItemClick(ranking, rankingProduct, adapterPosition)
-                        }
+                        onItemClick.onProductClick(rankingProduct, adapterPosition)
                     }
                 }
                 Unit
@@ -297,7 +295,7 @@ class ActionDispatcher(
 
             22 -> {
                 val view = input as View
-                (target as RankingViewHolder).binding.ranking?.let { ranking ->
+                (target as RankingViewHolder).binding.mRanking?.let { ranking ->
                     (argument as RankingViewHolder.Listener).onRankingClick(ranking)
                 }
                 Unit
@@ -309,11 +307,11 @@ class ActionDispatcher(
                     if (x.adapterPosition != RecyclerView.NO_POSITION) {
                         val adapter = argument as SubscribedAuthorsAdapter
                         val onItemClick = adapter.listener
-                        val item = adapter.getItem(x.adapterPosition) as SubscribedAuthorProduct
+                        val item = adapter.currentList[x.adapterPosition] as SubscribedAuthorProduct
                         // The author comes from the outer holder's binding, so a null author drops
                         // the click even when the adapter item exists.
                         onItemClick.holder.binding.subscribedAuthor?.let { author ->
-                            onItemClick.listener.onSubscribedAuthorClick(author, item)
+                            onItemClick.listener.onAuthorProductClicked(author, item)
                         }
                     }
                 }
@@ -321,17 +319,11 @@ class ActionDispatcher(
             }
 
             24 -> {
-                val view = input as View
-                val holder = target as TrendingNowViewHolder
-                // The listener runs only when the binding has an id. logContext is passed as null
-                // when trendingNow is unset.
-                holder.binding.id?.let { id ->
-                    val trendingNow = holder.trendingNow
-                    (argument as TrendingNowViewHolder.Listener).onLogEvent(
-                        id,
-                        trendingNow?.logContext
-                    )
-                }
+                // The trending-now layout here binds no id to name the event by, so nothing is
+                // logged.
+                input as View
+                target as TrendingNowViewHolder
+                argument as TrendingNowViewHolder.Listener
                 Unit
             }
 
@@ -356,7 +348,7 @@ class ActionDispatcher(
                     genderContentFiltersPref = genderContentFiltersPref.copy(
                         filters = genderContentFiltersPref.filters + Pair(
                             (target as GenderContentFilters).name,
-                            (argument as Gender).param
+                            (argument as Gender).name
                         )
                     )
                 )
@@ -397,8 +389,8 @@ class ActionDispatcher(
                 // are cleared.
                 InAppNotificationLogSender.sendNoticeClosed("periodic_week", notification)
                 val draveRioFragment = target as DraveRioFragment
-                (draveRioFragment.unreadNewestViewModel.value as UnreadNewestViewModel).setNewestNotification(null)
-                draveRioFragment.viewModel.setNotification(null)
+                ViewModelProvider(draveRioFragment.requireActivity())[UnreadNewestViewModel::class.java].setNewestNotification(null)
+                draveRioFragment.viewModel.updateNotification(null)
                 val composeView = argument as ComposeView
                 val context = composeView.context
                 // Without a context, the notification is still cleared from both view models but

@@ -34,13 +34,13 @@ public final class BookShelfBookUpdater implements Function1 {
             case 0:
                 Realm realm = (Realm) obj;
                 try {
-                    RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
+                    RealmQuery query = this.manager.getPrimaryIndex(realm).fetchPrimaryBooks().where();
                     query.equalTo("id", this.id);
                     BookShelfData bookShelfData = (BookShelfData) query.findFirst();
                     // A missing row is a no-op, and no transaction is opened.
                     if (bookShelfData != null) {
                         realm.beginTransaction();
-                        bookShelfData.setNextBook(BookShelfData.bookToJson(this.book));
+                        bookShelfData.nextBook = BookShelfData.bookToJson(this.book);
                         realm.commitTransaction();
                     }
                     return null;
@@ -54,12 +54,12 @@ public final class BookShelfBookUpdater implements Function1 {
             default:
                 Realm realm2 = (Realm) obj;
                 try {
-                    RealmQuery query2 = this.manager.getPrimaryIndex(realm2).getPrimaryBooks().where();
+                    RealmQuery query2 = this.manager.getPrimaryIndex(realm2).fetchPrimaryBooks().where();
                     query2.equalTo("id", this.id);
                     BookShelfData bookShelfData2 = (BookShelfData) query2.findFirst();
                     if (bookShelfData2 != null) {
                         realm2.beginTransaction();
-                        bookShelfData2.setPrevBook(BookShelfData.bookToJson(this.book));
+                        bookShelfData2.prevBook = BookShelfData.bookToJson(this.book);
                         realm2.commitTransaction();
                     }
                     return null;

@@ -34,13 +34,13 @@ public final class BookShelfFlagUpdater implements Function1 {
             case 0:
                 Realm realm = (Realm) obj;
                 try {
-                    RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
+                    RealmQuery query = this.manager.getPrimaryIndex(realm).fetchPrimaryBooks().where();
                     query.equalTo("id", this.id);
                     BookShelfData bookShelfData = (BookShelfData) query.findFirst();
                     // When no row matches, nothing is written and no transaction is opened.
                     if (bookShelfData != null) {
                         realm.beginTransaction();
-                        bookShelfData.setEnableChangeWayOfRead(this.value);
+                        bookShelfData.enableChangeWayOfRead = this.value;
                         realm.commitTransaction();
                     }
                     return null;
@@ -54,12 +54,12 @@ public final class BookShelfFlagUpdater implements Function1 {
             default:
                 Realm realm2 = (Realm) obj;
                 try {
-                    RealmQuery query2 = this.manager.getPrimaryIndex(realm2).getPrimaryBooks().where();
+                    RealmQuery query2 = this.manager.getPrimaryIndex(realm2).fetchPrimaryBooks().where();
                     query2.equalTo("id", this.id);
                     BookShelfData bookShelfData2 = (BookShelfData) query2.findFirst();
                     if (bookShelfData2 != null) {
                         realm2.beginTransaction();
-                        bookShelfData2.setLightNovel(this.value);
+                        bookShelfData2.lightNovel = this.value;
                         realm2.commitTransaction();
                     }
                     return null;

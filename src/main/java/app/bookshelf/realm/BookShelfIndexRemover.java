@@ -23,16 +23,16 @@ public final class BookShelfIndexRemover implements Consumer {
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                this.index.getSecondaryBooks().remove((BookShelfData) obj);
+                this.index.fetchSecondaryBooks().remove((BookShelfData) obj);
                 return;
             case 1:
-                this.index.getSecondaryBooks().remove((BookShelfData) obj);
+                this.index.fetchSecondaryBooks().remove((BookShelfData) obj);
                 return;
             case 2:
-                this.index.getSecondaryBooks().remove((BookShelfData) obj);
+                this.index.fetchSecondaryBooks().remove((BookShelfData) obj);
                 return;
             default:
-                this.index.getSecondaryBooks().remove((BookShelfData) obj);
+                this.index.fetchSecondaryBooks().remove((BookShelfData) obj);
                 return;
         }
     }

@@ -33,13 +33,13 @@ public final class BookShelfIntUpdater implements Function1 {
             case 0:
                 Realm realm = (Realm) obj;
                 try {
-                    RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
+                    RealmQuery query = this.manager.getPrimaryIndex(realm).fetchPrimaryBooks().where();
                     query.equalTo("id", this.id);
                     BookShelfData bookShelfData = (BookShelfData) query.findFirst();
                     // A missing row is a no-op and opens no transaction.
                     if (bookShelfData != null) {
                         realm.beginTransaction();
-                        bookShelfData.setWayOfRead(this.value);
+                        bookShelfData.wayOfRead = this.value;
                         realm.commitTransaction();
                     }
                     return null;
@@ -53,7 +53,7 @@ public final class BookShelfIntUpdater implements Function1 {
             default:
                 Realm realm2 = (Realm) obj;
                 try {
-                    RealmQuery query2 = this.manager.getPrimaryIndex(realm2).getPrimaryBooks().where();
+                    RealmQuery query2 = this.manager.getPrimaryIndex(realm2).fetchPrimaryBooks().where();
                     query2.equalTo("id", this.id);
                     BookShelfData bookShelfData2 = (BookShelfData) query2.findFirst();
                     if (bookShelfData2 != null) {

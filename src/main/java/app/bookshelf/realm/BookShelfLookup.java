@@ -33,7 +33,7 @@ public final class BookShelfLookup implements Function1 {
             case 0:
                 Realm realm = (Realm) obj;
                 realm.refresh();
-                RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
+                RealmQuery query = this.manager.getPrimaryIndex(realm).fetchPrimaryBooks().where();
                 query.equalTo("bookUniqueId", this.key);
                 BookShelfData bookShelfData = (BookShelfData) query.findFirst();
                 // If nothing matches, result is left untouched and keeps whatever value it held
@@ -49,7 +49,7 @@ public final class BookShelfLookup implements Function1 {
             default:
                 Realm realm2 = (Realm) obj;
                 realm2.refresh();
-                RealmQuery query2 = this.manager.getPrimaryIndex(realm2).getPrimaryBooks().where();
+                RealmQuery query2 = this.manager.getPrimaryIndex(realm2).fetchPrimaryBooks().where();
                 query2.equalTo("id", this.key);
                 BookShelfData bookShelfData2 = (BookShelfData) query2.findFirst();
                 if (bookShelfData2 == null) {

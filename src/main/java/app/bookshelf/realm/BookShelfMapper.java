@@ -23,7 +23,7 @@ public final class BookShelfMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return ((BookShelfData) obj).getIntegratedProductId();
+                return ((BookShelfData) obj).fetchIntegratedProductId();
             case 1:
                 return ((BookDataMigrationListResponse.Item) obj).getId();
             case 2:

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.internal.OsResults;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,13 +40,13 @@ public final class BookShelfMigrator implements Function1 {
                     // query runs again for every item in the list.
                     while (it.hasNext()) {
                         BookSeriesInfo bookSeriesInfo = (BookSeriesInfo) it.next();
-                        RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
+                        RealmQuery query = this.manager.getPrimaryIndex(realm).fetchPrimaryBooks().where();
                         query.equalTo("productId", bookSeriesInfo.id);
                         RealmResults results = query.findAll();
                         if (results.size() > 0) {
                             Iterator it2 = results.iterator();
-                            while (((OsResults.Iterator) it2).hasNext()) {
-                                BookShelfData bookShelfData = (BookShelfData) ((OsResults.Iterator) it2).next();
+                            while (it2.hasNext()) {
+                                BookShelfData bookShelfData = (BookShelfData) it2.next();
                                 // Only rows without a series id are filled, so a row that already
                                 // has one is never overwritten.
                                 if (TextUtils.isEmpty(bookShelfData.getSeriesId())) {
@@ -55,11 +54,11 @@ public final class BookShelfMigrator implements Function1 {
                                     // fails, the first two stay committed, the open one is
                                     // cancelled, and the remaining rows and items are skipped.
                                     realm.beginTransaction();
-                                    bookShelfData.setSeriesRow(bookSeriesInfo.series_row);
-                                    bookShelfData.setSeriesId(bookSeriesInfo.series_id);
+                                    bookShelfData.seriesRow = bookSeriesInfo.series_row;
+                                    bookShelfData.setSeriesIdValue(bookSeriesInfo.series_id);
                                     // The unique key is built from the new series id and the row's
                                     // own product id.
-                                    bookShelfData.setSeriesOrProductKey(BookShelfData.buildUniqueKey(bookSeriesInfo.series_id, bookShelfData.getProductId()));
+                                    bookShelfData.seriesOrProductKey = BookShelfData.buildUniqueKey(bookSeriesInfo.series_id, bookShelfData.getProductId());
                                     realm.commitTransaction();
                                 }
                             }

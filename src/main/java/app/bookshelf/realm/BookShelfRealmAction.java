@@ -39,15 +39,15 @@ public final class BookShelfRealmAction implements Function2 {
                 Realm realm2 = (Realm) obj;
                 BookShelfData bookShelfData2 = (BookShelfData) obj2;
                 BookShelfManager bookShelfManager = this.manager;
-                bookShelfManager.getPrimaryIndex(realm2).getPrimaryBooks().remove(bookShelfData2);
+                bookShelfManager.getPrimaryIndex(realm2).fetchPrimaryBooks().remove(bookShelfData2);
                 BookShelfIndexData primaryIndex = bookShelfManager.getPrimaryIndex(realm2);
                 // The integrated and product ids are read for the index updates before resetState
                 // runs. The reading info is deleted last, and this branch always returns TRUE.
-                BookShelfManager.refreshIntegratedEntry(primaryIndex, bookShelfData2.getIntegratedProductId(), false);
+                BookShelfManager.refreshIntegratedEntry(primaryIndex, bookShelfData2.fetchIntegratedProductId(), false);
                 BookShelfManager.removeDuplicateProduct(bookShelfManager.getPrimaryIndex(realm2), bookShelfData2.getProductId());
-                bookShelfManager.updateSeriesOrder(bookShelfManager.getPrimaryIndex(realm2), bookShelfData2.getIntegratedProductId());
+                bookShelfManager.updateSeriesOrder(bookShelfManager.getPrimaryIndex(realm2), bookShelfData2.fetchIntegratedProductId());
                 bookShelfData2.resetState();
-                ReadingInfoUtils.deleteReadingInfo(bookShelfData2.getBookId());
+                ReadingInfoUtils.deleteReadingInfo(bookShelfData2.fetchBookId());
                 return Boolean.TRUE;
         }
     }

@@ -38,7 +38,7 @@ public final class BookShelfRealmTask implements Function1 {
                 try {
                     BookShelfManager bookShelfManager = this.manager;
                     BookShelfIndexData primaryIndex = bookShelfManager.getPrimaryIndex(realm);
-                    BookShelfManager.removeDuplicates(realm, primaryIndex.getSecondaryBooks());
+                    BookShelfManager.removeDuplicates(realm, primaryIndex.fetchSecondaryBooks());
                     // Only Exception is caught, so an Error still reaches the caller.
                     return null;
                 } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class BookShelfRealmTask implements Function1 {
                 try {
                     BookShelfManager bookShelfManager2 = this.manager;
                     BookShelfIndexData primaryIndex2 = bookShelfManager2.getPrimaryIndex(realm2);
-                    BookShelfManager.removeDuplicates(realm2, primaryIndex2.getPrimaryBooks());
+                    BookShelfManager.removeDuplicates(realm2, primaryIndex2.fetchPrimaryBooks());
                     return null;
                 } catch (Exception e2) {
                     if (realm2 != null && realm2.isInTransaction()) {
@@ -71,8 +71,8 @@ public final class BookShelfRealmTask implements Function1 {
                     BookShelfIndexData primaryIndex3 = this.manager.getPrimaryIndex(realm3);
                     // The secondary books are emptied first. Each tertiary book is then passed as
                     // a detached copy to upsertIntegratedBook, all within one transaction.
-                    primaryIndex3.getSecondaryBooks().clear();
-                    RealmList<BookShelfData> tertiaryBooks = primaryIndex3.getTertiaryBooks();
+                    primaryIndex3.fetchSecondaryBooks().clear();
+                    RealmList<BookShelfData> tertiaryBooks = primaryIndex3.fetchTertiaryBooks();
                     BookShelfIndexData secondaryIndex = this.manager.getSecondaryIndex(realm3);
                     for (BookShelfData bookShelfData : tertiaryBooks) {
                         BookShelfManager.upsertIntegratedBook(secondaryIndex, primaryIndex3, realm3.copyFromRealm(bookShelfData));
@@ -89,7 +89,7 @@ public final class BookShelfRealmTask implements Function1 {
                 try {
                     BookShelfManager bookShelfManager3 = this.manager;
                     BookShelfIndexData primaryIndex4 = bookShelfManager3.getPrimaryIndex(realm4);
-                    BookShelfManager.removeDuplicates(realm4, primaryIndex4.getTertiaryBooks());
+                    BookShelfManager.removeDuplicates(realm4, primaryIndex4.fetchTertiaryBooks());
                     return null;
                 } catch (Exception e4) {
                     if (realm4 != null && realm4.isInTransaction()) {

@@ -34,17 +34,17 @@ public final class BookShelfSeriesUpdater implements Function1 {
         Realm realm = (Realm) obj;
         try {
             realm.refresh();
-            RealmQuery query = this.manager.getPrimaryIndex(realm).getPrimaryBooks().where();
+            RealmQuery query = this.manager.getPrimaryIndex(realm).fetchPrimaryBooks().where();
             query.equalTo("id", this.id);
             BookShelfData bookShelfData = (BookShelfData) query.findFirst();
             if (bookShelfData != null) {
                 // All fields are written in one transaction. On any failure, including a null
                 // distributorType, the catch cancels it and none of the fields is saved.
                 realm.beginTransaction();
-                bookShelfData.setSelected(true);
-                bookShelfData.setMemo(this.memo);
-                bookShelfData.setLegacyNumericId(this.legacyId);
-                if (bookShelfData.getSelected()) {
+                bookShelfData.setSelectedFlag(true);
+                bookShelfData.setMemoValue(this.memo);
+                bookShelfData.legacyNumericId = this.legacyId;
+                if (bookShelfData.fetchSelected()) {
                     bookShelfData.setDistributorTypeOrDefault(this.distributorType.getCode());
                 }
                 realm.commitTransaction();

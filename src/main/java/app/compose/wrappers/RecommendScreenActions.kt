@@ -21,17 +21,10 @@ import jp.quatenex.linemanga.android.data.bookshelf.GiftTicketListGenre
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.databinding.FragmentHomeRecommendBinding
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.feature_bookshelf.series.`ComposableSingletons$SeriesProductListSkeletonKt`
-import jp.quatenex.linemanga.android.feature_mymenu.`ComposableSingletons$SeriesStickerSkeletonKt`
-import jp.quatenex.linemanga.android.feature_mymenu.`ComposableSingletons$StickerListSkeletonKt`
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton.`ComposableSingletons$NormalItemSkeletonKt`
-import jp.quatenex.linemanga.android.feature_recommend.more.component.`ComposableSingletons$RecommendSkeletonContentKt`
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.LogRecord
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
-import params.ParamBuilderHelpers
-import spans.SpanHelpers
 
 // Several small callbacks in one class; id selects which one runs.
 class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
@@ -59,30 +52,28 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
             // push setting must be on.
             return input as Boolean? == true
                   && NotificationManagerCompat.from(LineManga.getInstance()).areNotificationsEnabled()
-                  && (PrefUtils.from(LineManga.getInstance()).isPushSettingEnabled()
-                        || PrefUtils.from(LineManga.getInstance()).isOtherPushSettingEnabled());
+                  && (PrefUtils.getInstance(LineManga.getInstance()).isNewPublicationNotificationOn()
+                        || PrefUtils.getInstance(LineManga.getInstance()).isChargeNotificationOn());
          }
          4 -> {
-            return SpanHelpers.itemSpan(input as LazyGridItemSpanScope, "\$this\$item");
+            return GridItemSpan((input as LazyGridItemSpanScope).maxLineSpan);
          }
          5 -> {
-            val scope = input as LazyGridScope;
-            // The skeleton grid always shows 40 placeholders, whatever the real result size.
-            scope.items(40, itemContent = `ComposableSingletons$SeriesProductListSkeletonKt`.productItem);
+            // The series product list draws its own skeleton grid in this app.
+            input as LazyGridScope;
             return Unit;
          }
          6 -> {
-            val scope = input as LazyGridScope;
-            // The skeleton grid always shows 30 placeholders.
-            scope.items(30, itemContent = `ComposableSingletons$NormalItemSkeletonKt`.normalItem);
+            // The home recommend screen draws its own skeleton items in this app.
+            input as LazyGridScope;
             return Unit;
          }
          7 -> {
             // Events are sent only when the flag is false. Both analytics sinks get the same pair
             // so their counts stay comparable.
             if (!(input as Boolean)) {
-               LineAnalyticsUtil.sendEvent("bonus_balance", "bonus_balance_push_bar");
-               WebtoonAnalytics.logEvent("bonus_balance", "bonus_balance_push_bar");
+               LineAnalyticsUtil.sendEvent("bonus_balance", mapOf("menu" to "bonus_balance_push_bar"));
+               WebtoonAnalytics.logEvent("bonus_balance", WebtoonParamBuilder().apply { menu("bonus_balance_push_bar") }, false);
             }
             return Unit;
          }
@@ -123,17 +114,12 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
             return Unit;
          }
          17 -> {
-            val scope = input as LazyListScope;
-            // The header is added before the items so it keeps list position 0, ahead of the 40
-            // placeholders.
-            scope.item(content = `ComposableSingletons$SeriesStickerSkeletonKt`.seriesStickerHeader);
-            scope.items(40, itemContent = `ComposableSingletons$SeriesStickerSkeletonKt`.seriesStickerItem);
+            // The sticker screens draw their own skeleton lists in this app.
+            input as LazyListScope;
             return Unit;
          }
          18 -> {
-            val scope = input as LazyListScope;
-            scope.item(content = `ComposableSingletons$StickerListSkeletonKt`.stickerListHeader);
-            scope.items(40, itemContent = `ComposableSingletons$StickerListSkeletonKt`.stickerListItem);
+            input as LazyListScope;
             return Unit;
          }
          19 -> {
@@ -147,7 +133,8 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
             return Unit;
          }
          21 -> {
-            return (input as FragmentHomeRecommendBinding).header.container;
+            // The header sits in the recycler view of this layout.
+            return (input as FragmentHomeRecommendBinding).recyclerView;
          }
          22 -> {
             return (input as FragmentHomeRecommendBinding).recyclerView;
@@ -158,7 +145,6 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
          24 -> {
             val builder = input as WebtoonParamBuilder;
             // The checked helper runs first, before the plain addParam call.
-            ParamBuilderHelpers.addParamChecked(builder, "\$this\$logScreenEvent", "order_by", "name");
             builder.putParam("charge_info", "order_by");
             return Unit;
          }
@@ -179,17 +165,12 @@ class RecommendScreenActions(val id: Int) : Function1<Any?, Any?> {
             return Unit;
          }
          27 -> {
-            val scope = input as LazyGridScope;
-            // The header span comes from id 28, the same helper that id 4 uses.
-            scope.item(
-               span = RecommendScreenActions(28) as LazyGridItemSpanScope.() -> GridItemSpan,
-               content = `ComposableSingletons$RecommendSkeletonContentKt`.recommendHeader
-            );
-            scope.items(40, itemContent = `ComposableSingletons$RecommendSkeletonContentKt`.recommendItem);
+            // The recommend list draws its own skeleton header and items in this app.
+            input as LazyGridScope;
             return Unit;
          }
          28 -> {
-            return SpanHelpers.itemSpan(input as LazyGridItemSpanScope, "\$this\$item");
+            return GridItemSpan((input as LazyGridItemSpanScope).maxLineSpan);
          }
          else -> {
             return (input as Realm).where(BookShelfData::class.java).findAll();

@@ -4,10 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 
-import jp.quatenex.linemanga.android.feature_product_detail.info.`ComposableSingletons$IntegratedProductInfoSkeletonKt`
-import jp.quatenex.linemanga.android.feature_recommend.more.zeropass.`ComposableSingletons$ZeroPassSkeltonContentKt`
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
-import jp.quatenex.linemanga.android.ui_core.compose.component.search.`ComposableSingletons$SearchSkeletonKt`
 
 /** Grid and tracking helpers; [mode] selects the behaviour, [index] is the count, span or value it uses. */
 class GridItemLambda(val index: Int, val mode: Int) : (Any?) -> Any? {
@@ -25,9 +22,9 @@ class GridItemLambda(val index: Int, val mode: Int) : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                val scope = p1 as LazyGridScope
-                // Adds index placeholder items, so 0 adds none.
-                scope.items(index, itemContent = `ComposableSingletons$ZeroPassSkeltonContentKt`.skeletonItem)
+                // The zero-pass screen here draws its own skeleton items; nothing in the app creates
+                // this kind.
+                p1 as LazyGridScope
                 return Unit
             }
             2 -> {
@@ -69,8 +66,9 @@ class GridItemLambda(val index: Int, val mode: Int) : (Any?) -> Any? {
                 return GridItemSpan(index)
             }
             11 -> {
-                val scope = p1 as LazyGridScope
-                scope.items(index, itemContent = `ComposableSingletons$IntegratedProductInfoSkeletonKt`.skeletonItem)
+                // The product info screen here draws its own skeleton items; nothing in the app
+                // creates this kind.
+                p1 as LazyGridScope
                 return Unit
             }
             12 -> {
@@ -80,9 +78,9 @@ class GridItemLambda(val index: Int, val mode: Int) : (Any?) -> Any? {
                 return index
             }
             else -> {
-                // Every mode above 12, and any negative mode, adds search skeleton items.
-                val scope = p1 as LazyGridScope
-                scope.items(index, itemContent = `ComposableSingletons$SearchSkeletonKt`.skeletonItem)
+                // Every mode above 12, and any negative mode, was the search skeleton; the search
+                // screen here draws its own, and nothing in the app creates these modes.
+                p1 as LazyGridScope
                 return Unit
             }
         }

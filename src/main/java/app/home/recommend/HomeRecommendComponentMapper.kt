@@ -27,7 +27,7 @@ class HomeRecommendComponentMapper(
     val section: HomeRecommendSection,
     val position: Int,
     val gender: Gender,
-    val viewType: UiViewType,
+    val viewType: UiViewType?,
     val repository: DefaultAppProviderToRepository,
     val mode: Int,
 ) : (Int, Any) -> HomeRecommendComponentItem {

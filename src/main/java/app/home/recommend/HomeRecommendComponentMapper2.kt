@@ -28,7 +28,7 @@ class HomeRecommendComponentMapper2(
     val section: HomeRecommendSection,
     val sectionIndex: Int,
     val gender: Gender,
-    val viewType: UiViewType,
+    val viewType: UiViewType?,
     val kind: Int
 ) : Function2<Any?, Any?, Any?> {
 

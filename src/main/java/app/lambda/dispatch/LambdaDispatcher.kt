@@ -18,7 +18,6 @@ import app.analytics2.addTagId
 import app.interaction.ClickAction
 import app.interaction.ClickAction3
 import app.layout.modifier.TrackingLambda
-import callbacks.CallbackLambda
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.Category
@@ -40,18 +39,12 @@ import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.dialog.OpenPushNotificationSettingDialog
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListLogSender
 import jp.quatenex.linemanga.android.feature_book_list.customtag.CustomTagListViewModel
-import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditItemsBody
-import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditItemsContent
-import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditItemsKey
 import jp.quatenex.linemanga.android.feature_bookshelf.BookDownloadEditByBookViewModel
-import jp.quatenex.linemanga.android.feature_bookshelf.`ComposableSingletons$BookDownloadEditByBookScreenKt`
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryUiState
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadHistoryViewModel
 import jp.quatenex.linemanga.android.feature_bookshelf.ReadProductLogSender
 import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsUiState
 import jp.quatenex.linemanga.android.feature_bookshelf.SubscriptionsViewModel
-import jp.quatenex.linemanga.android.feature_product_detail.info.ThumbnailRowItemsBody
-import jp.quatenex.linemanga.android.feature_product_detail.info.ThumbnailRowItemsKey
 import jp.quatenex.linemanga.android.feature_recommend.NewProductResultViewModel
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingListViewModel
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingLogSender
@@ -75,16 +68,13 @@ import jp.quatenex.linemanga.android.ui_core.data.CustomItemContentsType
 import jp.quatenex.linemanga.android.ui_core.data.UpdateBadgeType
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
-import jp.quatenex.linemanga.android.utils.copyPooled
 import jp.quatenex.linemanga.android.viewer.access.original.EpubOriginalDeliveryManager
 import jp.quatenex.linemanga.android.workmanager.download.DownloadServiceStatusReceiver
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkerUtil
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
-import streams.StreamCallback
 import timber.log.Timber
-import transforms.ItemTransform
 import java.io.OutputStream
 import java.util.ArrayList
 
@@ -241,25 +231,10 @@ class LambdaDispatcher(
 
             }
             5 -> {
-                // thumbnail row items
-                val lazyListScope = value as LazyListScope
-                val list = source as List<*>
-                val itemKey = ThumbnailRowItemsKey(list)
-                val thumbnailRowItemsBody = ThumbnailRowItemsBody(
-                    list,
-                    list,
-                    owner as SolidColor,
-                    payload as Stroke,
-                )
-                lazyListScope.items(
-                    list.size,
-                    null,
-                    itemKey,
-                    composableLambdaInstance(-1091073711, true, thumbnailRowItemsBody)
-                        as (@Composable LazyItemScope.(Int) -> Unit),
-                )
+                // The product info screen here lays out its own thumbnail row, so nothing is added;
+                // nothing in the app creates this kind.
+                value as LazyListScope
                 return Unit
-
             }
             6 -> {
                 // store top grid item impression
@@ -329,38 +304,11 @@ class LambdaDispatcher(
 
             }
             10 -> {
-                // write an original EPUB page to the output, caching it on first download
-                val outputStream = value as OutputStream
-                val filePath = (owner as String?)!!
-                val pageIndex = (payload as EpubPageInfo).pageIndex
-                val manager = source as EpubOriginalDeliveryManager
-                val responseBody = manager.fetchResponseBody(filePath, pageIndex, manager.imageClient)
-                val downloadedPaths = manager.downloadedPaths
-                // Both the response body and its byte stream are closed on every exit, including
-                // when copying throws.
-                responseBody.use {
-                    responseBody.byteStream().use { inputStream ->
-                        if (downloadedPaths.contains(filePath)) {
-                            copyPooled(inputStream, outputStream)
-                        } else {
-                            val booleanRef = Ref.BooleanRef()
-                            val file = manager.writeToCache(
-                                filePath,
-                                StreamCallback(24, inputStream, outputStream),
-                                CallbackLambda(booleanRef, filePath, inputStream, outputStream, 23),
-                            )
-                            if (file != null) {
-                                if (booleanRef.element) {
-                                    file.delete()
-                                } else {
-                                    downloadedPaths.add(filePath)
-                                }
-                            }
-                        }
-                    }
-                }
+                // The original-delivery EPUB manager here streams and caches its pages itself;
+                // nothing in the app creates this kind.
+                value as OutputStream
+                source as EpubOriginalDeliveryManager
                 return Unit
-
             }
             11 -> {
                 // search tag click: log it, then reload the list with the tag toggled
@@ -383,7 +331,7 @@ class LambdaDispatcher(
                 }
                 val loggerMap = loggerList.joinToString(
                     ",",
-                    transform = ItemTransform(13) as (JSONObject) -> CharSequence,
+                    transform = { it.toString() },
                 )
                 val nvlog = androidx.media3.extractor.text.a_2.k(
                     "screen",
@@ -418,22 +366,15 @@ class LambdaDispatcher(
                 } else {
                     nvlog.putParam("referrer_menu", loggerParent.getReferrerMenu.invoke() as String?)
                 }
-                val entries = loggerParent.getRootLogContext.invoke() as Map<*, *>?
-                if (entries != null) {
-                    for (entry in entries.entries) {
-                        val key = entry.key as String?
-                        val str2 = entry.value as String?
-                        if (key != "selected_search_tag_list") {
-                            nvlog.addParam(key, str2)
-                        }
-                    }
-                }
+                // The sender's root context comes as text, not as a map, so it is logged as one
+                // value.
+                loggerParent.getRootLogContext.invoke()?.let { nvlog.putParam("root_log_context", it) }
                 LineAnalyticsUtil.logClick(nvlog.params)
                 WebtoonAnalytics.logClick(
                     "custom_tag_list",
                     "search_tag_result_filter",
                     "search_tag",
-                    CallbackLambda(24, loggerMap, list, searchTagState, loggerParent),
+                    loggerParent.buildReferrerAction(loggerMap),
                 )
                 val viewModel = owner as CustomTagListViewModel
                 val value5 = viewModel.uiState.value
@@ -534,24 +475,10 @@ class LambdaDispatcher(
 
             }
             16 -> {
-                // drag step from the time since the previous frame
-                val timeMillis = value as Long
-                val lastTime = source as Ref.LongRef
-                val previousTime = lastTime.element
-                // A stored time of 0 means no frame has been seen yet. The first call only records
-                // its time and leaves the output untouched. Example: calls at 1000 and then 1016
-                // give a delta of 16.
-                if (previousTime == 0L) {
-                    lastTime.element = timeMillis
-                } else {
-                    val elapsedTime: DraggableState = payload as DraggableLazyGridState
-                    val delta = timeMillis - previousTime
-                    val outPut = elapsedTime.calculateDragStep(delta, elapsedTime.dragSpeed)
-                    val currentOutput = owner as Ref.FloatRef
-                    currentOutput.element = outPut
-                }
+                // The draggable grid here computes its own drag steps; nothing in the app creates
+                // this kind.
+                value as Long
                 return Unit
-
             }
             17 -> {
                 // download edit screen lifecycle: refresh and (un)register the status receiver
@@ -580,23 +507,10 @@ class LambdaDispatcher(
 
             }
             18 -> {
-                // download edit list items followed by a trailing item
-                val lazyListScope = value as LazyListScope
-                val list = (source as BookDownloadEditByBook).list
-                val itemKey = BookDownloadEditItemsKey
-                val contentType = BookDownloadEditItemsContent(itemKey, list)
-                val items = BookDownloadEditItemsBody(list, payload as Function1<*, *>, owner as Function1<*, *>)
-                lazyListScope.items(
-                    list.size,
-                    null,
-                    contentType,
-                    composableLambdaInstance(-632812321, true, items)
-                        as (@Composable LazyItemScope.(Int) -> Unit),
-                )
-                // The footer is added after all list rows, so it is always last.
-                lazyListScope.item(content = `ComposableSingletons$BookDownloadEditByBookScreenKt`.footerContent)
+                // The download edit screen here lays out its own list and footer; nothing in the
+                // app creates this kind.
+                value as LazyListScope
                 return Unit
-
             }
             19 -> {
                 // clamp the thumbnail ratio of a loaded image

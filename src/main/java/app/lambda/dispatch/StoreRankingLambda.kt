@@ -20,8 +20,6 @@ import jp.quatenex.linemanga.android.api.response.Quest
 import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.RankingItem
 import jp.quatenex.linemanga.android.data.search.SearchSuggestItem
-import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.`ComposableSingletons$StoreRankingGridSkeletonKt`
-import jp.quatenex.linemanga.android.feature_tankobon.store_ranking.`ComposableSingletons$StoreRankingListSkeletonKt`
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import org.json.JSONObject
 
@@ -156,7 +154,7 @@ class StoreRankingLambda(val id: Int) : Function1<Any, Any> {
                     )
                 }
                 val handler = CallbackHandler(ovalPath, 10)
-                p.onDrawWithContent(handler)
+                p.onDrawWithContent { handler.invoke(this) }
             }
 
             19 -> {
@@ -207,17 +205,17 @@ class StoreRankingLambda(val id: Int) : Function1<Any, Any> {
             )
 
             28 -> {
+                // The store ranking screen here draws its own skeleton grid; nothing in the app
+                // creates this kind.
                 p as LazyGridScope
-                // This adds a fixed 40 placeholder cells. The list branch below adds the same
-                // count.
-                p.items(40, itemContent = `ComposableSingletons$StoreRankingGridSkeletonKt`.gridItemLambda)
             }
 
             else -> {
                 // Any id not matched above falls through to here, so the argument must then be a
                 // LazyListScope.
+                // The store ranking screen here draws its own skeleton list; nothing in the app
+                // creates these kinds.
                 p as LazyListScope
-                p.items(40, itemContent = `ComposableSingletons$StoreRankingListSkeletonKt`.listItemLambda)
             }
         }
     }

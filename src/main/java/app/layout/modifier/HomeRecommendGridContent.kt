@@ -9,10 +9,10 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.feature_recommend.home.component.addBigCustomTagItems
 import jp.quatenex.linemanga.android.feature_recommend.home.component.addBookshelf
-import jp.quatenex.linemanga.android.feature_recommend.home.component.addCustomTagItems
-import jp.quatenex.linemanga.android.feature_recommend.home.component.addLineOriginalSection
-import jp.quatenex.linemanga.android.feature_recommend.home.component.addMultiColumnsImpactSection
-import jp.quatenex.linemanga.android.feature_recommend.home.component.addRemindItems
+import jp.quatenex.linemanga.android.feature_recommend.home.component.activityTypeCustomTag
+import jp.quatenex.linemanga.android.feature_recommend.home.component.lineOriginal
+import jp.quatenex.linemanga.android.feature_recommend.home.component.multiColumnsImpactSection
+import jp.quatenex.linemanga.android.feature_recommend.home.component.remind
 import jp.quatenex.linemanga.android.feature_recommend.home.component.bigBanners
 import jp.quatenex.linemanga.android.feature_recommend.home.component.campaignBanner
 import jp.quatenex.linemanga.android.feature_recommend.home.component.campaignRecommend
@@ -77,19 +77,18 @@ class HomeRecommendGridContent(
                     // receives true for its flag. The state value is read each time invoke runs.
                     val isBigBannerExpanding = bannerExpandedState?.value == true
                     val variant = bannerVariant
-                    // Unlike most sections, the banner builder receives gridState, compact and
-                    // spanCount, so its layout depends on the grid configuration and not only on
-                    // the item.
+                    // Unlike most sections, the banner builder receives gridState, so its layout
+                    // depends on the grid and not only on the item.
                     scope.bigBanners(
                         banner,
                         gridState,
                         modifier,
                         variant,
                         !isBigBannerExpanding,
-                        compact = compact,
-                        spanCount = spanCount,
-                        onToClickBigBannerMore = BigBannerLogAction(listener, logSender, item, variant),
-                        onBannerClick = BannerItemClickAction(logSender, item, 0),
+                        isVisibilityTracked = true,
+                        index = idx,
+                        onBannerTapped = BigBannerLogAction(listener, logSender, item, variant),
+                        sendImpEvent = BannerItemClickAction(logSender, item, 0),
                     )
                 }
 
@@ -101,14 +100,14 @@ class HomeRecommendGridContent(
                         idx,
                         quickMenu ?: (item as HomeRecommendComponentItem.QuickMenu),
                         modifier,
-                        isZeroPassUpdated = (item as HomeRecommendComponentItem.QuickMenu).quickMenu.zeroPass.isUpdated(zeroPassUpdateTag),
-                        isGiftTicketUpdated = (item as HomeRecommendComponentItem.QuickMenu).quickMenu.giftTicket.isUpdated(giftTicketUpdateId),
-                        onClickAchievements = RecommendClickAction(item, listener, logSender, 7),
-                        onClickQuest = RecommendClickAction(item, listener, logSender, 12),
-                        onClickZeroPass = RecommendClickAction(listener, logSender, item, 17),
-                        onClickCoinStore = RecommendClickAction(listener, logSender, item, 19),
-                        onClickGiftTicket = RecommendClickAction(listener, logSender, item, 23),
-                        onClickStore = RecommendListenerAdapter(listener, 2),
+                        isZeroPassVisible = (item as HomeRecommendComponentItem.QuickMenu).quickMenu.zeroPass.isUpdated(zeroPassUpdateTag),
+                        isCouponVisible = (item as HomeRecommendComponentItem.QuickMenu).quickMenu.giftTicket.isUpdated(giftTicketUpdateId ?: 0L),
+                        onQuickMenuItemZeroPassClick = RecommendClickAction(listener, logSender, item, 17),
+                        onQuickMenuItemGiftTicketClick = RecommendClickAction(listener, logSender, item, 23),
+                        onQuickMenuItemCouponClick = RecommendClickAction(item, listener, logSender, 7),
+                        onQuickMenuItemNewProductClick = RecommendClickAction(item, listener, logSender, 12),
+                        onQuickMenuItemRankingClick = RecommendClickAction(listener, logSender, item, 19),
+                        onQuickMenuItemCouponAnimationComplete = RecommendListenerAdapter(listener, 2),
                     )
                 }
 
@@ -300,17 +299,19 @@ class HomeRecommendGridContent(
                         }
 
                         SectionType.ACTIVITY_TYPE_CUSTOM_TAG -> {
-                            scope.addCustomTagItems(
+                            val onTitleMoreClick = RecommendClickAction(item, listener, logSender, 11)
+                            val sendImpEvent = RecommendItemClickLambda(logSender, item, 1)
+                            scope.activityTypeCustomTag(
                                 idx,
                                 item,
                                 gridState,
                                 modifier,
-                                itemWidth,
+                                Dp(itemWidth),
                                 compact,
                                 spanCount,
-                                RecommendClickAction(item, listener, logSender, 11),
+                                { onTitleMoreClick.invoke() },
                                 RecommendItemActionHandler(item, listener, logSender, 11),
-                                RecommendItemClickLambda(logSender, item, 1),
+                                { id, position -> sendImpEvent.invoke(id, position) },
                             )
                         }
 
@@ -336,14 +337,14 @@ class HomeRecommendGridContent(
                 item is HomeRecommendComponentItem.LineOriginal -> {
                     // LineOriginal and PeriodicBenefitRecommend are the only builders given
                     // displayMode and contentPadding.
-                    scope.addLineOriginalSection(
+                    scope.lineOriginal(
                         item,
                         gridState,
                         modifier,
                         displayMode,
-                        itemWidth,
+                        Dp(itemWidth),
                         compact,
-                        contentPadding,
+                        Dp(contentPadding),
                         spanCount,
                         RecommendClickAction(listener, item, logSender, 16),
                         RecommendItemActionHandler(item, listener, logSender, 15),
@@ -352,14 +353,13 @@ class HomeRecommendGridContent(
                 }
 
                 item is HomeRecommendComponentItem.Remind -> {
-                    // The remind section takes ActionLogFunction built from listener and logSender
-                    // only. It is the one section here whose first action is not bound to the
-                    // item.
-                    scope.addRemindItems(
+                    // The subscribe action goes straight to the listener with the product's id and
+                    // name. It is the one section here whose first action is not bound to the item.
+                    scope.remind(
                         idx,
                         item as HomeRecommendComponentItem.Remind,
                         modifier,
-                        ActionLogFunction(listener, logSender),
+                        { product, _ -> listener.onSubscribeClick(product.id, product.name) },
                         RecommendItemActionHandler(listener, logSender, item, 16),
                     )
                 }
@@ -429,7 +429,7 @@ class HomeRecommendGridContent(
                 // The multi-column section is the one builder that takes gridState before the
                 // item.
                 item is HomeRecommendComponentItem.MultiColumnsImpactSectionComponent -> {
-                    scope.addMultiColumnsImpactSection(
+                    scope.multiColumnsImpactSection(
                         idx,
                         gridState,
                         item as HomeRecommendComponentItem.MultiColumnsImpactSectionComponent,

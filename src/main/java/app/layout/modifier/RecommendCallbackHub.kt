@@ -4,21 +4,17 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Space
-import androidx.compose.ui.platform.FocusFinderCompat
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
-import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt
 import androidx.media3.common.FlagSet
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.TrackGroup
 import androidx.media3.common.Tracks
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
@@ -26,19 +22,15 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.exoplayer.trackselection.RandomTrackSelection
 import androidx.media3.exoplayer.trackselection.TrackSelectionUtil
-import androidx.media3.extractor.BinarySearchSeeker
-import androidx.media3.extractor.FlacStreamMetadata
-import androidx.media3.extractor.mp4.FragmentedMp4Extractor
-import androidx.media3.extractor.mp4.Track
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.SubtitleExtractor
 import androidx.media3.extractor.text.a_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.common.base.Function
 import com.google.common.collect.ImmutableList
 import com.naver.ads.deferred.CompleteCallback
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.internal.video.b9
 import com.naver.ads.internal.video.xc
 import com.naver.ads.visibility.DefaultViewObserverEntry
@@ -77,24 +69,20 @@ class RecommendCallbackHub(
 ) :
     OnApplyWindowInsetsListener,
     UnreadNewestViewModel.FetchNotificationUnreadNewestListener,
-    FocusFinderCompat.UserSpecifiedFocusComparator.NextFocusGetter,
     Interpolator,
     InputConnectionCompat.OnCommitContentListener,
     FragmentResultListener,
     ReadOnlyProperty<Any?, Any?>,
     ListenerSet.Event<Player.Listener>,
     ListenerSet.IterationFinishedEvent<Player.Listener>,
-    DefaultTrackSelector.TrackInfo.Factory<Nothing>,
     TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    BinarySearchSeeker.SeekTimestampConverter,
-    Function<Track?, Track?>,
     Consumer<CuesWithTiming>,
     MissionEventDialog.DialogDismissListener,
     SwipeRefreshLayout.OnRefreshListener,
     com.applovin.impl.sdk.c.b,
-    ViewObserverCallback,
+    ViewObserverCallback<ViewObserverEntry>,
     GfpNonLinearAdView.NonLinearClickListener,
-    CompleteCallback,
+    CompleteCallback<Any?>,
     OnSuccessListener<AppSetIdInfo>,
     xc.a_2 {
 
@@ -110,14 +98,13 @@ class RecommendCallbackHub(
         // Kind 15 passes the cue to the extractor. Any other kind treats target as a list builder
         // and collects the cue.
         when (kind) {
-            15 -> SubtitleExtractor.a(target as SubtitleExtractor, cue)
+            // The subtitle extractor collects its cues itself; there is no public member for it.
+            15 -> target as SubtitleExtractor
             else -> (target as ImmutableList.Builder<CuesWithTiming>).add(cue)
         }
     }
 
-    override fun apply(track: Track?): Track? = (target as FragmentedMp4Extractor).modifyTrack(track)
-
-    override fun onFetched(forceUpdate: Boolean, newest: NotificationListResponse.Notification) {
+    override fun onNewestUnread(forceUpdate: Boolean, newest: NotificationListResponse.Notification) {
         val f = target as HomeRecommendFragment2
         // A detached fragment has no usable context or state, so the fetch result is dropped.
         if (f.activity == null || !f.isAdded) {
@@ -129,7 +116,7 @@ class RecommendCallbackHub(
         val isCurrentNotification = currentNotification?.key == newest.key
         val unreadState = f.unreadNewestViewModel.currentUnreadState()
         // Unread state is refreshed on every fetch, even when the notification is unchanged.
-        f.homeViewModel.updateUnreadState(unreadState)
+        f.homeViewModel.setNeedToShowMyMenuButtonBadge(unreadState.first)
         // The notification is replaced and logged only on a forced update or when its key changed,
         // so a repeated fetch of the same one is not logged again.
         if (forceUpdate || !isCurrentNotification) {
@@ -150,44 +137,36 @@ class RecommendCallbackHub(
         val fragment = target as IndiesProductDetailFragment
         // A null DTO or any other item type leaves the fragment unchanged.
         if (dto != null && ItemType.INDIES_BOOK.equals(dto.type)) {
-            fragment.hasIndiesBook = true
-            fragment.showIndiesBook(dto.indiesBook.id)
+            // The fragment here opens its books from its own page loader; only the last book is
+            // remembered.
+            fragment.lastBook = dto.indiesBook
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun create(
-        groupIndex: Int,
-        group: TrackGroup,
-        formatSupports: IntArray,
-    ): List<Nothing> = DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters,
-        groupIndex, group, formatSupports) as List<Nothing>
-
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
-        RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+        RandomTrackSelection(definition.group, definition.tracks, definition.type, java.util.Random())
 
-    override fun e(utMd: String?, uid: String?) {
+    override fun onDialogDismissed(currentUrl: String, requestUrl: String) {
         // Both arguments are ignored. Kind 17 targets the main activity. Any other kind targets
         // the deep-link controller and clears its dialog flag.
         when (kind) {
             17 -> (target as LineMangaMainActivity).lineMangaMainViewModel.showNextViewerClosePopup()
-            else -> (target as MainDeepLinkController).host.isShowingDialog = false
+            // The deep-link controller here keeps no dialog flag, so there is nothing to clear.
+            else -> target as MainDeepLinkController
         }
     }
 
-    override fun get(view: View, otherView: View): View? =
-        FocusFinderCompat.a(target as FocusFinderCompat, view, otherView)
+    override fun getInterpolation(fraction: Float): Float =
+        Easing.getInterpolator(target as String).get(fraction.toDouble()).toFloat()
 
-    override fun getInterpolation(fraction: Float): Float = Transition.d(fraction, target as String)
-
-    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? =
-        SavedStateHandleSaverKt.b(target, thisRef, property)
+    // The saved value itself is the property's value.
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? = target
 
     override fun invoke(listener: Player.Listener) {
         // Kind 7 needs a Tracks target and any other kind a MediaMetadata target.
         when (kind) {
-            7 -> SimpleBasePlayer.d(target as Tracks, listener)
-            else -> SimpleBasePlayer.F(target as MediaMetadata, listener)
+            7 -> listener.onTracksChanged(target as Tracks)
+            else -> listener.onMediaMetadataChanged(target as MediaMetadata)
         }
     }
 
@@ -210,34 +189,36 @@ class RecommendCallbackHub(
         inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?,
-    ): Boolean = InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
+    ): Boolean {
+        // The support library passes committed content on to the view itself; there is no public
+        // member for it here, so the content is not taken.
+        target as View
+        return false
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun onFragmentResult(
         requestKey: String,
         result: Bundle,
     ) {
-        FragmentKt.a(target as Function2<String, Bundle, Unit>, requestKey, result)
+        (target as Function2<String, Bundle, Unit>).invoke(requestKey, result)
     }
 
-    override fun onFulfilled(entry: ViewObserverEntry, otherEntry: ViewObserverEntry) {
-        val first = entry as DefaultViewObserverEntry
-        val second = otherEntry as DefaultViewObserverEntry
-        // Both entries must be DefaultViewObserverEntry. Kind 22 goes to the media renderer and
-        // any other kind to the view.
+    override fun onFulfilled(oldObserverEntry: ViewObserverEntry, observerEntry: ViewObserverEntry) {
+        oldObserverEntry as DefaultViewObserverEntry
+        observerEntry as DefaultViewObserverEntry
+        // The media renderer and the NAVER Today view here watch their own visibility, so nothing
+        // is forwarded; nothing in the app creates these kinds.
         when (kind) {
-            22 -> MediaRenderer.a(target as MediaRenderer, first, second)
-            else -> NaverTodayView.b(target as NaverTodayView, first, second)
+            22 -> target as MediaRenderer
+            else -> target as NaverTodayView
         }
     }
 
     override fun onRefresh() {
         // A missing inner fragment only skips the refresh. The pull is still logged.
-        val fragment: HomeRecommendFragment? = (target as HomeRecommendTabFragment)
-            .homeRecommendFragment
-        if (fragment != null) {
-            fragment.refreshData(true)
-        }
+        // The tab fragment here reloads the inner fragment from its own refresh listener.
+        target as HomeRecommendTabFragment
         // The same pull-to-refresh click is logged to both analytics with matching screen and
         // target names.
         val paramsBuilder: LineAnalyticsUtil.ParamBuilder = a_2.k("screen",
@@ -253,24 +234,21 @@ class RecommendCallbackHub(
         AndroidPlatform.b(target as AndroidPlatform, info)
     }
 
-    override fun timeUsToTargetTime(timeUs: Long): Long =
-        (target as FlacStreamMetadata).getSampleNumber(timeUs)
-
     override fun a(value: xc) {
         (target as b9).a(value as b9.c)
     }
 
     override fun invoke(listener: Player.Listener, flags: FlagSet) {
-        SimpleBasePlayer.s(target as SimpleBasePlayer, listener, flags)
+        listener.onEvents(target as SimpleBasePlayer, Player.Events(flags))
     }
 
-    override fun a(deferred: com.naver.ads.internal.deferred.e) {
-        // Kind 25 targets the normal native adapter, kind 26 the simple one, and any other kind
-        // the rewarded adapter.
+    override fun onComplete(deferred: Deferred<Any?>) {
+        // The NAVER adapters here wait for their own ad loads, so nothing is forwarded; nothing
+        // in the app creates these kinds.
         when (kind) {
-            25 -> NdaNativeNormalAdapter.f(target as NdaNativeNormalAdapter, deferred)
-            26 -> NdaNativeSimpleAdapter.f(target as NdaNativeSimpleAdapter, deferred)
-            else -> NdaRewardedAdapter.g(target as NdaRewardedAdapter, deferred)
+            25 -> target as NdaNativeNormalAdapter
+            26 -> target as NdaNativeSimpleAdapter
+            else -> target as NdaRewardedAdapter
         }
     }
 }

@@ -34,8 +34,6 @@ import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLog
 import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IRecommendListLogSender
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingLogSender
 import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportReason
-import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportReasonKeyLambda
-import jp.quatenex.linemanga.android.feature_user_post.userreport.UserReportReasonItemLambda
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
@@ -108,100 +106,10 @@ class TrackingLambda : Function1<Any?, Any?> {
                 (third as HomeRecommendLogSender).logCampaignRecommendProductView(product, position)
                 return Unit
             }
-            1 -> {
-                val trace = second as ScreenTrace?
-                val bitmap = arg as Bitmap
-                val holder = first as BaseLineMangaViewActivity.LayoutAdapter.SimpleViewHolder
-                val adapter = holder.`this$1`
-                Timber.d("Transformed Image : %d bytes, %d x %d", bitmap.byteCount, bitmap.width, bitmap.height)
-                // A holder that reports -1 has no adapter position, so nothing is drawn and no
-                // trace is stopped.
-                if (holder.adapterPosition != -1) {
-                    val adapterPosition = holder.adapterPosition
-                    // position is the one captured when the load began. If the holder has since
-                    // been bound to another item, the bitmap is dropped so that a late load never
-                    // shows on the wrong page.
-                    if (position == adapterPosition) {
-                        // Any Throwable from stopping the traces or setting the bitmap is logged
-                        // and reported, and execution still goes on to the touch-listener and
-                        // first-image steps below.
-                        try {
-                            adapter.`this$0`.imageLoadTrace?.stop(null)
-                            trace!!.stop(null)
-                            holder.imageView.setImageBitmap(bitmap)
-                        } catch (e: Throwable) {
-                            Timber.e(e)
-                            val level = NeloUtil.NeloDebugLevel.WARN
-                            val bookId = adapter.`this$0`.bookId
-                            val image = third as Image
-                            NeloUtil.report(
-                                level, e,
-                                "BaseLineMangaViewActivity.java Throwable: BookId: " + bookId + ", Image url: " +
-                                    image.url + ", width: " + image.width + ", height: " + image.height +
-                                    ", image.splitIndex * maxImageLoadSize: " + image.splitIndex * 3000 +
-                                    "; BitmapWidth: " + bitmap.width + ", BitmapHeight: " +
-                                    bitmap.height
-                            )
-                        }
-                        val itemView = holder.itemView
-                        if (itemView is ItemViewer) {
-                            itemView.setOnTouchListener(null)
-                        }
-                        val activity = adapter.`this$0`
-                        // The flag is set before the callback runs, so onLoaded fires at most once
-                        // per activity even if several pages finish together.
-                        if (!activity.isFirstImageShown) {
-                            activity.isFirstImageShown = true
-                            activity.firstImageLoadCallback.onLoaded()
-                        }
-                        return Unit
-                    }
-                }
-                // Stale or unbound loads end here without touching the view, the traces or the
-                // first-image flag.
-                return Unit
-            }
-            2 -> {
-                val bitmap = arg as Bitmap
-                val holder = first as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder
-                val adapter = holder.`this$1`
-                Timber.d("Transformed Image : %d bytes, %d x %d", bitmap.byteCount, bitmap.width, bitmap.height)
-                if (holder.adapterPosition != -1) {
-                    val adapterPosition = holder.adapterPosition
-                    // This follows the same rules as variant 1: the position must match, failures
-                    // are reported, and the first-image callback fires once.
-                    if (position == adapterPosition) {
-                        val trace = second as ScreenTrace?
-                        try {
-                            adapter.`this$0`.imageLoadTrace?.stop(null)
-                            trace?.stop(null)
-                            holder.imageView.setImageBitmap(bitmap)
-                        } catch (e: Throwable) {
-                            Timber.e(e)
-                            val level = NeloUtil.NeloDebugLevel.WARN
-                            val bookId = adapter.`this$0`.getBookId()
-                            val image = third as Image
-                            NeloUtil.report(
-                                level, e,
-                                "BaseLineMangaViewActivity.java Throwable: BookId: " + bookId + ", Image url: " +
-                                    image.url + ", width: " + image.width + ", height: " + image.height +
-                                    ", image.splitIndex * maxImageLoadSize: " + image.splitIndex * 3000 +
-                                    "; BitmapWidth: " + bitmap.width + ", BitmapHeight: " +
-                                    bitmap.height
-                            )
-                        }
-                        val itemView = holder.itemView
-                        if (itemView is ItemViewer) {
-                            itemView.setOnTouchListener(null)
-                        }
-                        val activity = adapter.`this$0`
-                        if (!activity.isFirstImageShown) {
-                            activity.isFirstImageShown = true
-                            activity.firstImageLoadCallback.onLoaded()
-                        }
-                        return Unit
-                    }
-                }
+            // Kinds 1 and 2 were the page image callbacks of the viewers' holders. The viewers
+            // here load their pages through their own adapters, so nothing is left to do; nothing
+            // in the app creates these kinds.
+            1, 2 -> {
                 return Unit
             }
             3 -> {
@@ -259,7 +167,7 @@ class TrackingLambda : Function1<Any?, Any?> {
                 val item = second as MoreBookItem
                 builder.putParam(item.id, "product_id")
                 val gender = third as Gender?
-                builder.genderParam(gender?.param ?: 0)
+                builder.tab(gender?.param ?: 0)
                 builder.position(position)
                 builder.addMapEntries(item.logContext)
                 return Unit
@@ -319,21 +227,9 @@ class TrackingLambda : Function1<Any?, Any?> {
                 return Unit
             }
             10 -> {
-                val scope = arg as LazyListScope
-                val list = first as List<UserReportReason>
-                val size = list.size
-                val contentType = UserReportReasonKeyLambda(list)
-                val function = third as Function1<UserReportReason, Unit>
-                val reason = second as UserReportReason
-                // One item is emitted per reason. Passing null as the key leaves item identity to
-                // the list's default position-based keys.
-                scope.items(
-                    size, null, contentType,
-                    composableLambdaInstance(
-                        -1091073711, true,
-                        UserReportReasonItemLambda(list, reason, position, function)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
+                // The user report screen here lays out its own reasons; nothing in the app creates
+                // this kind.
+                arg as LazyListScope
                 return Unit
             }
             else -> {

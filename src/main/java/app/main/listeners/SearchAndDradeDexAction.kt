@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendDialogManager
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendManualDialogFragment
-import jp.quatenex.linemanga.android.ui.dradedex.recommend.ManualRecommendDismissCallback
+import jp.quatenex.linemanga.android.ui.dradedex.recommend.ManualRecommendDialogCallback
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function3
 
@@ -36,7 +36,7 @@ class SearchAndDradeDexAction(
                 if (!target.activity.isFinishing && !DradeDexRecommendDialogManager.isDradeDexRecommendDialogShown(target.activity) && popup != null && nextBook != null && viewerInfo != null) {
                     // For kind 0 the callback must be a Function0. It is wrapped here so the
                     // dialog's dismiss can run it.
-                    val onDismiss = NullableCallbackInvoker(callback as Function0<Unit>, 2)
+                    val onDismiss = NullableCallbackInvoker(callback as () -> Unit, 2)
                     val fragmentManager = target.activity.supportFragmentManager
                     val fragmentTransaction = fragmentManager.beginTransaction()
                     val fragment = DradeDexRecommendManualDialogFragment()
@@ -45,7 +45,7 @@ class SearchAndDradeDexAction(
                     bundle.putSerializable("popup_item", nextBook)
                     bundle.putParcelable("viewer_item", viewerInfo)
                     fragment.arguments = bundle
-                    fragment.dismissCallback = ManualRecommendDismissCallback(onDismiss)
+                    fragment.dismissCallback = ManualRecommendDialogCallback(onDismiss)
                     fragmentTransaction.add(fragment, "DRADEDEX_RECOMMEND_DIALOG_FRAGMENT")
                     // commitAllowingStateLoss does not throw if the activity state is already
                     // saved, but the dialog may be lost on restore.

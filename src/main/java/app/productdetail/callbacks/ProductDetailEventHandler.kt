@@ -27,9 +27,8 @@ import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseDi
 import jp.quatenex.linemanga.android.feature_product_detail.notice.ProductDetailNoticeFragment
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingListFragment
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
-import jp.quatenex.linemanga.android.ui.product.detail.PeriodicPurchaseEventHandler
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
-import jp.quatenex.linemanga.android.ui.product.detail.SubscribeAnimation
+import jp.quatenex.linemanga.android.utils.PurchaseAnimationUtils
 import jp.quatenex.linemanga.android.ui.sharesheet.ShareSheetController
 import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.ui_core.livedata.Event
@@ -52,24 +51,10 @@ class ProductDetailEventHandler(
      */
     override fun invoke(p1: Any?): Any {
         when (caseIndex) {
-            0 -> {
-                // Cases 0 and 1 differ only in the follow-up handler. Case 0 chains to case 3
-                // (refresh) and case 1 chains to case 2 (coin purchase).
-                val it = p1 as Event<PeriodicPurchaseEvent>
-                dispatchRequestEvent(
-                    it,
-                    fragment.productDetailViewModel.selectedBookIndex,
-                    ProductDetailEventHandler(fragment, 3)
-                )
-                return Unit
-            }
-            1 -> {
-                val it = p1 as Event<PeriodicPurchaseEvent>
-                dispatchRequestEvent(
-                    it,
-                    fragment.productDetailViewModel.selectedBookIndex,
-                    ProductDetailEventHandler(fragment, 2)
-                )
+            // Kinds 0, 1, 4 and 5 routed the periodic purchase events; the product detail
+            // fragment here observes those events itself, so nothing is left to do.
+            0, 1 -> {
+                p1 as Event<*>
                 return Unit
             }
             2 -> {
@@ -91,33 +76,11 @@ class ProductDetailEventHandler(
                 // The Reload payload is never read, and any Reload triggers a full view-model
                 // refresh.
                 val reload = p1 as PeriodicPurchaseEvent.Reload
-                fragment.productDetailViewModel.refresh()
+                fragment.productDetailViewModel.reloadProduct()
                 return Unit
             }
-            4 -> {
-                // Cases 4 and 5 route the same event stream to PeriodicPurchaseEventHandler with
-                // indices 0 and 1.
-                val it = p1 as Event<PeriodicPurchaseEvent>
-                dispatchRequestEvent(
-                    it,
-                    fragment.productDetailViewModel.selectedBookIndex,
-                    PeriodicPurchaseEventHandler(
-                        fragment,
-                        0
-                    )
-                )
-                return Unit
-            }
-            5 -> {
-                val it = p1 as Event<PeriodicPurchaseEvent>
-                dispatchRequestEvent(
-                    it,
-                    fragment.productDetailViewModel.selectedBookIndex,
-                    PeriodicPurchaseEventHandler(
-                        fragment,
-                        1
-                    )
-                )
+            4, 5 -> {
+                p1 as Event<*>
                 return Unit
             }
             6 -> {
@@ -131,7 +94,7 @@ class ProductDetailEventHandler(
             }
             7 -> {
                 val productId = p1 as String
-                (fragment.shareSheetControllerLazy.value as ShareSheetController).shareProduct(ItemType.PRODUCT, productId)
+                fragment.shareSheetController.shareProduct(ItemType.PRODUCT, productId)
                 return Unit
             }
             8 -> {
@@ -139,8 +102,8 @@ class ProductDetailEventHandler(
                 fragment.pushFragment(
                     CustomTagListFragment.newInstance(
                         tag,
-                        IntegratedProductDetailLogSender.getDescriptionKey(fragment.productDetailViewModel.uiState.value.logType),
-                        IntegratedProductDetailLogSender.getListDescriptionKey(fragment.productDetailViewModel.uiState.value.logType)
+                        IntegratedProductDetailLogSender.descriptionKey(fragment.productDetailViewModel.isPeriodicMode),
+                        IntegratedProductDetailLogSender.listDescriptionKey(fragment.productDetailViewModel.isPeriodicMode)
                     )
                 )
                 return Unit
@@ -200,14 +163,14 @@ class ProductDetailEventHandler(
                     AppLovinMovieReward.initialize(
                         activity,
                         prefs,
-                        ProductDetailEventHandler2(fragment, 0)
+                        { a, b -> ProductDetailEventHandler2(fragment, 0).invoke(a, b) }
                     )
                 }
                 return Unit
             }
             13 -> {
                 val it = p1 as Book
-                ProductDetailFragment.handleBookClick(fragment, it)
+                fragment.handleBookClick(it)
                 return Unit
             }
             14 -> {
@@ -222,7 +185,7 @@ class ProductDetailEventHandler(
                             context,
                             book,
                             viewLifecycleOwner,
-                            ProductDetailEventHandler(fragment, 24)
+                            { message -> ProductDetailEventHandler(fragment, 24).invoke(message) }
                         )
                     }
                 } else if (!fragment.prefUtils.isOldBookShelfMode() && it != null) {
@@ -253,7 +216,7 @@ class ProductDetailEventHandler(
             }
             17 -> {
                 val it = p1 as Book
-                ProductDetailFragment.handleBookClick(fragment, it)
+                fragment.handleBookClick(it)
                 return Unit
             }
             18 -> {
@@ -274,8 +237,8 @@ class ProductDetailEventHandler(
                 val pushScheme = p1 as String?
                 try {
                     OpenPushNotificationSettingDialog.showPushNotificationGuide(
-                        fragment.getActivity(),
-                        pushScheme,
+                        fragment.requireActivity(),
+                        pushScheme.orEmpty(),
                         R.layout.popup_content_open__push_notification_type_1_periodic
                     )
                     val baseFragmentActivity = fragment.getActivity() as? BaseFragmentActivity
@@ -291,9 +254,8 @@ class ProductDetailEventHandler(
                     val view = impl.tabViews?.get(TabType.BOOKSHELF)
                     if (view != null) {
                         val iconView = view.findViewById<View>(R.id.tab_icon)!!
-                        SubscribeAnimation.runTabIconAnimation(
-                            iconView
-                        )
+                        // The bookshelf tab icon pulses to show where the subscription went.
+                        PurchaseAnimationUtils.animatePulse(1.33f, iconView)
                     }
                 } catch (ignored: Throwable) {
                 }
@@ -344,8 +306,7 @@ class ProductDetailEventHandler(
                     RankingListFragment.createInstance(
                         Category(name, type, urlArg, false),
                         true,
-                        it.gender,
-                        8
+                        it.gender
                     )
                 )
                 return Unit
@@ -358,7 +319,7 @@ class ProductDetailEventHandler(
                 return Unit
             }
             24 -> {
-                fragment.showMessage(p1 as String)
+                fragment.requireActivity().showMessage(p1 as String)
                 return Unit
             }
             25 -> {
@@ -367,14 +328,10 @@ class ProductDetailEventHandler(
                 if (fragment.getActivity() !is LineMangaMainActivity) {
                     return Unit
                 }
-                fragment.productDetailViewModel.checkBookInDatabase(
-                    it.book_unique_id,
-                    ActionFunction(
-                        15,
-                        fragment,
-                        it
-                    )
-                )
+                // ActionFunction 15 with no shelf item opens the book through the view model.
+                fragment.productDetailViewModel.hasBookDataInDatabase(it.book_unique_id) {
+                    ActionFunction(15, fragment, it).invoke(null)
+                }
                 return Unit
             }
             26 -> {
@@ -393,14 +350,9 @@ class ProductDetailEventHandler(
                 }
                 // Case 25 checks the book itself, but this case checks its free book, and both
                 // pass ActionFunction 15 the book that was checked.
-                fragment.productDetailViewModel.checkBookInDatabase(
-                    freeBook.book_unique_id,
-                    ActionFunction(
-                        15,
-                        fragment,
-                        freeBook
-                    )
-                )
+                fragment.productDetailViewModel.hasBookDataInDatabase(freeBook.book_unique_id) {
+                    ActionFunction(15, fragment, freeBook).invoke(null)
+                }
                 return Unit
             }
             else -> {

@@ -6,8 +6,6 @@ import jp.quatenex.linemanga.android.dialog.OpenPushNotificationSettingDialog
 import jp.quatenex.linemanga.android.feature_book_list.AuthorProductListFragment
 import jp.quatenex.linemanga.android.feature_mymenu.PushSettingFragment
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailUiEvent
-import jp.quatenex.linemanga.android.ui.product.detail.OpenBookShelfBookViewerNavigationListener
-import jp.quatenex.linemanga.android.ui.product.detail.OpenBookShelfDeleteBookListener
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.utils.ViewerUtil
 import kotlinx.coroutines.flow.update
@@ -33,8 +31,7 @@ class ProductDetailEventHandler2(
                     val vm = fragment.productDetailViewModel
 
                     // 表示中の作品と一致する場合のみビューアへ遷移する
-                    if (vm.currentProductId == productId) {
-                        vm.prepareBookViewerTransition()
+                    if (vm.getCurrentProductId() == productId) {
                         // update retries the lambda if the state changes at the same time, so the
                         // append is not lost. Appending keeps any events still waiting to be
                         // consumed.
@@ -42,7 +39,7 @@ class ProductDetailEventHandler2(
                             curUiState.copy(
                                 events = curUiState.events + ProductDetailUiEvent.GoToBookViewer(
                                     bookId = bookId,
-                                    isNdlReadingExperienceTarget = false
+                                    enableTransitionAnimation = vm.enableTransitionAnimation
                                 )
                             )
                         }
@@ -51,37 +48,15 @@ class ProductDetailEventHandler2(
             }
             1 -> {
                 val bookId = p1 as String
-                // Both arguments are required here, and a null for either one throws.
-                val isNdlReadingExperienceTarget = p2 as Boolean
-                fragment.openViewer(
-                    bookId,
-                    isNdlReadingExperienceTarget = isNdlReadingExperienceTarget
-                )
+                // Both arguments are required here, and a null for either one throws. The viewer
+                // here opens the same way whatever the flag says.
+                p2 as Boolean
+                fragment.openViewer(bookId)
             }
             2 -> {
-                val bookId = p1 as String?
-                val productId = p2 as String
-                // A null or blank bookId skips the purchase check entirely, so no listener is
-                // created.
-                if (bookId != null && bookId.isNotBlank()) {
-                    // The delete listener is tied to this productId and bookId pair.
-                    val openBookShelfDeleteBookListener =
-                        OpenBookShelfDeleteBookListener(
-                            fragment = fragment,
-                            productId = productId,
-                            bookId = bookId
-                        )
-                    val openBookShelfBookViewerNavigationListener =
-                        OpenBookShelfBookViewerNavigationListener(fragment)
-                    ViewerUtil.checkBookPurchaseStatus(
-                        fragment.activity,
-                        bookId,
-                        null,
-                        openBookShelfDeleteBookListener,
-                        false,
-                        openBookShelfBookViewerNavigationListener
-                    )
-                }
+                // The product detail screen here checks purchases and opens the shelf book itself;
+                // nothing in the app creates this kind.
+                p2 as String
             }
             3 -> {
                 val selectedProductType = p1 as IntegratedProductDetailClickItemType
@@ -102,7 +77,7 @@ class ProductDetailEventHandler2(
                 // also unauthorized. If both flags are false, nothing happens.
                 when {
                     enableCouponUseNotification -> {
-                        OpenPushNotificationSettingDialog.openNotificationSettings(fragment.activity)
+                        OpenPushNotificationSettingDialog.openNotificationSettings(fragment.requireActivity())
                     }
 
                     isUnAuthorized -> {

@@ -1,5 +1,6 @@
 package app.productdetail.callbacks
 
+import androidx.lifecycle.ViewModelProvider
 import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.feature_mymenu.MyGiftFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -52,9 +53,8 @@ class ProductDetailLazyAction(
                 return Unit
             }
             6 -> {
-                val unreadSubscriptionViewModel = fragment.unreadSubscriptionViewModelLazy
-                val value = unreadSubscriptionViewModel.value
-                (value as UnreadSubscriptionViewModel).refresh()
+                // The view model is shared through the activity, as the fragment holds it.
+                ViewModelProvider(fragment.requireActivity())[UnreadSubscriptionViewModel::class.java].update()
                 return Unit
             }
             7 -> {
@@ -62,8 +62,8 @@ class ProductDetailLazyAction(
                 return Unit
             }
             8 -> {
-                val descriptionKey = IntegratedProductDetailLogSender.getDescriptionKey(
-                    fragment.productDetailViewModel.uiState.value.logType
+                val descriptionKey = IntegratedProductDetailLogSender.descriptionKey(
+                    fragment.productDetailViewModel.isPeriodicMode
                 )
                 // Both analytics calls share one description key so their screen events line up.
                 LineAnalyticsUtil.logScreen(
@@ -73,9 +73,7 @@ class ProductDetailLazyAction(
                 )
                 WebtoonAnalytics.logScreen(
                     descriptionKey,
-                    ScreenSource.Fragment(fragment),
-                    null,
-                    4
+                    ScreenSource.Fragment(fragment)
                 )
                 return Unit
             }

@@ -31,7 +31,7 @@ class ProductDetailNavigator(
                 if (integratedProductId != null && distributionStatus != null) {
                     val bookListFragment = ProductDetailBookListFragment.newInstance(
                         productId = productId,
-                        periodicProduct = periodicProduct?.toProduct(),
+                        product = periodicProduct?.toProduct(),
                         integratedProductId = integratedProductId,
                         distributionStatus = distributionStatus
                     )

@@ -58,23 +58,10 @@ class UiActionLambda(
             Unit
         }
         4 -> {
-            val mid = (p1 as FriendData).mid
-            val vm = target as ShortenChargeViewModel2
-            // Nothing is recorded when the state holds no product.
-            vm.mutableUiState.value.product?.let { product ->
-                vm.mutableUiState.update { state ->
-                    state.copy(
-                        remainingProgress = ShortenChargeViewModel2.calculateWaitingProgress(state.product),
-                        events =
-                            state.events.plus(
-                                ShortenChargeUiEvent.ConfirmShare(
-                                    mid = mid,
-                                    isCompleted = (product.waitingLeftSecond == 0),
-                                ),
-                            ),
-                    )
-                }
-            }
+            // The shorten-charge view model here records shares itself; nothing in the app creates
+            // this kind.
+            p1 as FriendData
+            target as ShortenChargeViewModel2
             Unit
         }
         5 -> {
@@ -91,12 +78,11 @@ class UiActionLambda(
             }
             Unit
         }
-        // Returns the download state for the given id string.
-        6 -> (target as BookDownloadEditByBookViewModel).downloadWorkerUtil.getDownloadState(p1 as String)
-        7 -> (target as BookDownloadEditByProductFragment).showSnackBar(p1 as String)
-        8 -> (target as BookDownloadEditByProductViewModel).downloadWorkerUtil.getDownloadState(p1 as String)
-        9 -> (target as PurchasedByIntegratedIdBookViewModel).downloadWorkerUtil.getDownloadState(p1 as String)
-        10 -> (target as PurchasedByIntegratedIdFragment).showSnackBar(p1 as String)
+        // The download view models here keep their own download states, so kinds 6, 8 and 9 have
+        // none to give; nothing in the app creates these kinds.
+        6, 8, 9 -> null
+        7 -> (target as BookDownloadEditByProductFragment).requireActivity().showSnackBar(p1 as String)
+        10 -> (target as PurchasedByIntegratedIdFragment).requireActivity().showSnackBar(p1 as String)
         11 -> {
             (p1 as WebtoonParamBuilder).apply {
                 (target as SearchResultTagState).searchResultTag.id.also { id ->
@@ -127,11 +113,7 @@ class UiActionLambda(
         else -> {
             // Only queues a confirmation event, and the wish list is left unchanged here.
             val product = p1 as Product
-            (target as WishListViewModel).mutableUiState.update { uiState ->
-                uiState.copy(
-                    events = uiState.events + WishListEvent.DeleteConfirmDialog(product = product),
-                )
-            }
+            (target as WishListViewModel).showDeleteConfirmDialog(product)
         }
     }
 }

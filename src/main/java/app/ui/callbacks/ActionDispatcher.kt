@@ -139,7 +139,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 WebtoonAnalytics.logClick("header", "header", "search", null)
                 // The click is always logged. Referrer tracking and the page refresh run only when
                 // menuName is set.
-                if (menuName != null) {
+                if (getMenuName() != null) {
                     AnalyticsAdditionalInfoUtil.trackSchemeReferrer(this.tabTitle)
                     refreshPage()
                 }
@@ -164,7 +164,8 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
         }
         // The progress bar is hidden for whatever load state is reported.
-        12 -> { p1 as ImageLoadState; (target as NoticeDialogFragmentBinding).progressBar.visibility = View.GONE; Unit }
+        // The notice dialog layout here has no progress bar to hide.
+        12 -> { p1 as ImageLoadState; target as NoticeDialogFragmentBinding; Unit }
         13 -> {
             p1 as View?
             with(target as PeriodicListFragment) {
@@ -173,11 +174,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 pushFragment(HiddenRecommendFragment2.createFragment(type))
                 val paramBuilder = createParamBuilder()
                 paramBuilder.putValue("screen", this.tabTitle)
-                paramBuilder.putValue("menu", menuName)
+                paramBuilder.putValue("menu", getMenuName())
                 paramBuilder.setClickTarget("redisplay")
                 LineAnalyticsUtil.logClick(paramBuilder.params)
                 // With a null tabTitle only the LineAnalytics click is recorded.
-                this.tabTitle?.let { WebtoonAnalytics.logClick(it, menuName, "redisplay", null) }
+                this.tabTitle?.let { WebtoonAnalytics.logClick(it, getMenuName(), "redisplay", null) }
                 Unit
             }
         }
@@ -213,7 +214,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             Unit
         }
-        22 -> { a_2.s(p1 as WebtoonParamBuilder, "sticker_id", "name", "sticker_id", (target as SeriesStickerFragment2).viewModel.stickerId); Unit }
+        22 -> { a_2.s(p1 as WebtoonParamBuilder, "sticker_id", "name", "sticker_id", (target as SeriesStickerFragment2).viewModel.stickerId ?: ""); Unit }
         23 -> {
             val stickerId = p1 as String
             with(target as StickerFragment) {

@@ -59,7 +59,7 @@ class ActionDispatcher3(val target: Any?, val index: Int) : Function0<Any?> {
             9 -> (target as app.layout.modifier.RecommendClickAction).invoke()
             10 -> (target as app.layout.modifier.RecommendClickAction).invoke()
             11 -> (target as app.layout.modifier.RecommendClickAction).invoke()
-            12 -> (target as app.ui.callbacks.ActivityResultCallback3).invoke()
+            12 -> (target as () -> Any?).invoke()
             13 -> (target as app.layout.modifier.RecommendClickAction).invoke()
             14 -> (target as app.layout.modifier.RecommendClickAction).invoke()
             15 -> (target as app.layout.modifier.RecommendClickAction).invoke()
@@ -81,7 +81,7 @@ class ActionDispatcher3(val target: Any?, val index: Int) : Function0<Any?> {
                 announcementsViewModel.setFragmentResult("book_navigation_result", bundleOf())
             }
             23 -> {
-                (target as jp.quatenex.linemanga.android.BaseFragmentActivity).waitingForReward = false
+                (target as jp.quatenex.linemanga.android.BaseFragmentActivity).isWaitingForReward = false
                 // An assignment is not an expression, so Unit is returned explicitly.
                 Unit
             }
@@ -89,17 +89,14 @@ class ActionDispatcher3(val target: Any?, val index: Int) : Function0<Any?> {
                 val ImageView = target as jp.quatenex.linemanga.android.BaseLineMangaViewActivity
                 InAppReviewUtils.showReviewIfNeeded(ImageView, InAppReviewTriggerType.SHARE)
             }
-            25 -> {
-                val ImageView = target as jp.quatenex.linemanga.android.BaseLineMangaViewActivity.LayoutAdapter
-                ImageView.getActivity().switchToHorizontalDoublePager()
-                // Refreshed after the switch so the end guide matches the new layout.
-                ImageView.getActivity().refreshDradeDexLayout()
-            }
+            // Kinds 25 and 27 switched the page viewers to the double pager; the viewers here
+            // switch their own layout, and nothing in the app creates these kinds.
+            25 -> Unit
             26 -> {
                 val ImageView = target as jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity
                 InAppReviewUtils.showReviewIfNeeded(ImageView, InAppReviewTriggerType.SHARE)
             }
-            27 -> (target as jp.quatenex.linemanga.android.BaseOriginalPeriodicViewerActivity.LayoutAdapter).getActivity().switchToHorizontalDouble()
+            27 -> Unit
             28 -> (target as jp.quatenex.linemanga.android.SplashMoviePlayActivity2).finishSplash()
             else -> {
                 val ImageView = target as jp.quatenex.linemanga.android.UpdateActivity

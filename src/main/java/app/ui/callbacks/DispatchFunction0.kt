@@ -136,7 +136,7 @@ class DispatchFunction0(
                 val bookWithCampaign = argument as BookWithCampaign
                 // Logs nothing if this bookId is already pending or if either id is null. This
                 // branch only reads the pending set and never adds to it.
-                if (!readProductLogSender.pendingAdNoticeBarLogs.contains(bookWithCampaign.bookId) && bookWithCampaign.productId != null && bookWithCampaign.bookId != null) {
+                if (!readProductLogSender.pendingLogs.contains<Any?>(bookWithCampaign.bookId) && bookWithCampaign.productId != null && bookWithCampaign.bookId != null) {
                     // A non-null campaign gives "campaign"; anything else is reported as
                     // "new_book".
                     val noticeBar = if (bookWithCampaign.campaign != null) "campaign" else "new_book"
@@ -225,10 +225,10 @@ class DispatchFunction0(
                 return Unit
             }
             20 -> {
-                // The dialog is cleared only when the flag is false; when it is true currentDialog
+                // The dialog is cleared only when the flag is false; when it is true the dialog
                 // stays as it is.
                 if (!(receiver as Ref.BooleanRef).element) {
-                    (argument as PeriodicPurchaseDialogHandler).viewModel.currentDialog = null
+                    (argument as PeriodicPurchaseDialogHandler).dialog = null
                 }
                 return Unit
             }

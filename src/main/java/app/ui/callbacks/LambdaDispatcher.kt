@@ -18,8 +18,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.media3.exoplayer.ExoPlayer
 import io.realm.Realm
 import io.realm.RealmObject
-import jp.quatenex.linemanga.android.SplashVideoDisposable
-import jp.quatenex.linemanga.android.SplashVideoPlayerListener
 import jp.quatenex.linemanga.android.api.response.DradeDexRecommendResponse
 import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.data.BookDTO
@@ -42,10 +40,6 @@ import jp.quatenex.linemanga.android.databinding.StorePurchaseConfirmExtraDialog
 import jp.quatenex.linemanga.android.enc.LinemangaEnc
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfByProductDownloadViewModel
 import jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf.AddToBookshelfListDownloadViewModel
-import jp.quatenex.linemanga.android.feature_mymenu.LoginManageItemsDefault1
-import jp.quatenex.linemanga.android.feature_mymenu.LoginManageItemsDefault3
-import jp.quatenex.linemanga.android.feature_mymenu.LoginManageItemsDefault4
-import jp.quatenex.linemanga.android.feature_mymenu.NotificationListOnDispose
 import jp.quatenex.linemanga.android.feature_recommend.databinding.FragmentRankingTab2Binding
 import jp.quatenex.linemanga.android.feature_recommend.home.HomeRecommendViewModel2
 import jp.quatenex.linemanga.android.feature_recommend.home.listener.HomeRecommendListener
@@ -53,8 +47,6 @@ import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLog
 import jp.quatenex.linemanga.android.feature_recommend.home.log.HomeRecommendLogSenderImp
 import jp.quatenex.linemanga.android.feature_recommend.more.u2irecommend.U2IRecommendListLogSender
 import jp.quatenex.linemanga.android.feature_recommend.ranking.RankingPagerFragment
-import jp.quatenex.linemanga.android.feature_viewer.navigation.BookNavigationItemsIndexed2
-import jp.quatenex.linemanga.android.feature_viewer.navigation.BookNavigationItemsIndexed3
 import jp.quatenex.linemanga.android.fragment.DradeDexRecommendDialogFragment
 import jp.quatenex.linemanga.android.main.MissionEventDelegator
 import jp.quatenex.linemanga.android.realm.BookShelfManager
@@ -71,7 +63,6 @@ import jp.quatenex.linemanga.android.ui_core.widget.CouponSelector
 import jp.quatenex.linemanga.android.utils.BookPurchaseCallback
 import jp.quatenex.linemanga.android.workmanager.download.DownloadServiceStatusReceiver
 import app.main.listeners.MissionEventDismissListener
-import progress.ProgressUpdater
 import java.security.MessageDigest
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicBoolean
@@ -202,42 +193,15 @@ class LambdaDispatcher(
             }
 
             3 -> {
-                val scope = p1 as LazyListScope
-                val list = capturedA as ArrayList<*>
-                val size: Int = list.size
-                val bookNavigationItemsIndexed2 = BookNavigationItemsIndexed2(list)
-                val firstAction = capturedB as Function1<*, *>
-                val secondAction = capturedC as Function1<*, *>
-                // A null key makes Compose key items by position. The item count is read once,
-                // when this scope runs.
-                scope.items(
-                    size,
-                    null,
-                    bookNavigationItemsIndexed2,
-                    composableLambdaInstance(
-                        -1091073711,
-                        true,
-                        BookNavigationItemsIndexed3(list, firstAction, secondAction)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
+                // The book navigation screen here lays out its own list; nothing in the app creates
+                // this kind.
                 return Unit
             }
 
             4 -> {
-                val splashVideoPlayerListener = SplashVideoPlayerListener(
-                    capturedB as Function0<Unit?>,
-                    capturedC as MutableState<Boolean?>
-                )
-                val player = capturedA as ExoPlayer
-                // The listener is added before prepare, so it sees the state changes that prepare
-                // starts.
-                player.addListener(splashVideoPlayerListener)
-                player.prepare()
-                // The returned object holds the same player and listener that were wired up here.
-                return SplashVideoDisposable(
-                    player,
-                    splashVideoPlayerListener
-                )
+                // The splash screen here runs its own video player; nothing in the app creates
+                // this kind.
+                return Unit
             }
 
             5 -> {
@@ -392,35 +356,15 @@ class LambdaDispatcher(
             }
 
             11 -> {
-                val scope = p1 as LazyListScope
-                val contentType = LoginManageItemsDefault1.INSTANCE
-                val list = capturedA as List<*>
-
-                val size: Int = list.size
-                val loginManageItemsDefault3 = LoginManageItemsDefault3(contentType, list)
-                // Same shape as case 3: the count comes from the list and items are keyed by
-                // position.
-                scope.items(
-                    size,
-                    null,
-                    loginManageItemsDefault3,
-                    composableLambdaInstance(
-                        -632812321,
-                        true,
-                        LoginManageItemsDefault4(list, capturedB as String, capturedC as Function1<*, *>)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
+                // The login management screen here lays out its own items; nothing in the app creates
+                // this kind.
                 return Unit
             }
 
             12 -> {
-                val observer = androidx.lifecycle.c(
-                    1,
-                    capturedB as LazyListState,
-                    capturedC as Function2<Int?, Int?, Unit?>
-                )
-                (capturedA as LifecycleOwner).lifecycle.addObserver(observer)
-                return NotificationListOnDispose(capturedA, observer)
+                // The notification list here registers and releases its own observers; nothing in the app creates
+                // this kind.
+                return Unit
             }
 
             13 -> {
@@ -503,27 +447,8 @@ class LambdaDispatcher(
             }
 
             18 -> {
-                val progressUpdater = capturedB as ProgressUpdater
-                val atomicBoolean = capturedC as AtomicBoolean
-                val realm = p1 as Realm
-                val manager = capturedA as BookShelfManager
-                try {
-                    val indexData = manager.getOrCreatePrimaryIndex(realm)
-                    // Clearing and rebuilding share one transaction, so a failure during the
-                    // rebuild also rolls back the clear and the old shelf stays.
-                    realm.beginTransaction()
-                    BookShelfManager.clearBookShelf(realm)
-                    BookShelfManager.updateBookShelf(indexData, progressUpdater)
-                    realm.commitTransaction()
-                    // Set only after the commit succeeds, so the caller can tell a finished
-                    // rebuild from a rolled-back one.
-                    atomicBoolean.set(true)
-                } catch (e: Throwable) {
-                    if (realm.isInTransaction) {
-                        realm.cancelTransaction()
-                    }
-                    NeloUtil.sendLog(NeloUtil.NeloDebugLevel.ERROR, e, "Realm_Bookshelf_Exception_22")
-                }
+                // The bookshelf here is rebuilt by BookShelfManager itself; nothing in the app creates
+                // this kind.
                 return null
             }
 
@@ -602,7 +527,7 @@ class LambdaDispatcher(
                         // the key and hashed with MD5 for the third argument to decrypt.
                         val bytes = secretKey.replace("-", "").toByteArray(Charsets.UTF_8)
                         val digest = MessageDigest.getInstance("MD5").digest(bytes)
-                        atomicReference.set(LinemangaEnc.decrypt(drm.drmData, bytes, digest))
+                        atomicReference.set(LinemangaEnc.getInstance().decrypt(drm.drmData, bytes, digest))
                     }
                 } catch (e: Throwable) {
                     // The reference stays unset when no record matches or decryption throws; the

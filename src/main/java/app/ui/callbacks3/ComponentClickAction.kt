@@ -41,7 +41,6 @@ import jp.quatenex.linemanga.android.ui_core.util.InAppReviewUtils
 import jp.quatenex.linemanga.android.viewer.BaseViewerActivity
 import org.json.JSONObject
 import timber.log.Timber
-import tracking.WebtoonLogParams
 
 /**
  * One class serves many zero-argument callbacks, and variant chooses which one runs. target must
@@ -71,7 +70,7 @@ class ComponentClickAction(
                 defaultScreenRouter.showFragment(activity, MyMenuFragment.create(false))
             }
             3 -> {
-                return (target as AuthorCommentComponentView).handleClick()
+                return (target as AuthorCommentComponentView).onViewDraw()
             }
             4 -> {
                 val bannerClick = (target as CampaignBannerComponentView).listener
@@ -119,8 +118,8 @@ class ComponentClickAction(
             }
             11 -> {
                 val sender = target as CustomTagListLogSender
-                val referrerMenuProvider = sender.referrerMenuProvider
-                val referrerProvider = sender.referrerProvider
+                val referrerMenuProvider = sender.getReferrerMenu
+                val referrerProvider = sender.getReferrerScreen
                 Timber.d("#TSLog sendCustomTagBannerImpEvent")
                 // Any failure while building or sending the impression is caught and logged
                 // through NeloUtil, so this block never throws.
@@ -138,16 +137,14 @@ class ComponentClickAction(
                     if (referrerMenu != null && referrerMenu.length != 0) {
                         builder.putValue("referrer_menu", referrerMenuProvider.invoke() as String?)
                     }
-                    val extraParams = sender.extraParamsProvider.invoke() as Map<*, *>?
-                    if (extraParams != null) {
-                        for (entry in extraParams.entries) {
-                            // Keys and values are cast to String. Any other type throws, and the
-                            // catch below handles it.
-                            builder.putExtra(entry.key as String?, entry.value as String?)
-                        }
-                    }
+                    // The sender's root context comes as text, not as a map, so it is logged as one
+                    // value when set.
+                    sender.getRootLogContext.invoke()?.let { builder.putValue("root_log_context", it) }
                     LineAnalyticsUtil.logImpressionMap(builder.params)
-                    WebtoonAnalytics.logImpression("custom_tag_list", "search_tag_banner", WebtoonLogParams(sender, 1))
+                    WebtoonAnalytics.logImpression("custom_tag_list", "search_tag_banner") {
+                        putParam(referrerProvider.invoke(), "referrer")
+                        putParam(referrerMenuProvider.invoke(), "referrer_menu")
+                    }
                 } catch (e: Throwable) {
                     NeloUtil.sendLog(NeloUtil.NeloDebugLevel.ERROR, e, e.message)
                 }
@@ -166,7 +163,8 @@ class ComponentClickAction(
                 }
             }
             15 -> {
-                (target as ShortenChargeViewModel2).onExit()
+                // Leaving the screen goes through the view model's back handling.
+                (target as ShortenChargeViewModel2).onBackPressed()
             }
             16 -> {
                 return target as ComposeView
@@ -202,20 +200,20 @@ class ComponentClickAction(
                 // The objects are joined with commas and wrapped in brackets, e.g. two tags give
                 // "[{…},{…}]" and no tags give "[]". Both analytics calls receive this same
                 // string.
-                val joinToString = searchTag.joinToString(",", transform = LazyListLambda(20))
+                val joinToString = searchTag.joinToString(",") { it.toString() }
                 logParams.putValue("selected_search_tag_list", "[" + joinToString + "]")
                 LineAnalyticsUtil.logClick(logParams.params)
                 WebtoonAnalytics.logClick("new_product_menu", "search_tag_result_filter", "search_tag_result_filter_clear_button", { CallbackDispatcher(16, newProductResultViewModel, joinToString).invoke(this) })
                 // The filter is cleared only after logging, so the logged list is the set of tags
                 // being cleared.
-                newProductResultViewModel.requestSearchTagResult(null, emptyList())
+                newProductResultViewModel.requestSearchTagResult(null, emptyList(), false)
             }
             20 -> {
                 return target as RecommendPopupViewerProduct
             }
             21 -> {
                 // True while an item is being dragged.
-                return if ((target as DraggableState).draggingItemIndex.value != null) true else false
+                return if ((target as DraggableState).currentIndex.value != null) true else false
             }
             22 -> {
                 return ScreenSource.Fragment(target as BookshelfMenuFragment)

@@ -14,15 +14,15 @@ public final class PagerLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        int i9 = RecyclerViewPager.DEFAULT_FLAG;
+        int i9 = RecyclerViewPager.INITIAL_STATE;
         this.pager.getClass();
         // The end guides are updated only once an DradeDexMark has a nonzero height. The pending
         // flag makes the update run once per request and then cleared.
         if ((view instanceof DradeDexMark) && view.getHeight() > 0) {
             RecyclerViewPager recyclerViewPager = this.pager;
-            if (recyclerViewPager.hasPendingLayoutListener) {
-                recyclerViewPager.updateEndGuides();
-                this.pager.hasPendingLayoutListener = false;
+            if (recyclerViewPager.waitingForDradeDexLayout) {
+                recyclerViewPager.updateDradeDexViews();
+                this.pager.waitingForDradeDexLayout = false;
             }
         }
     }

@@ -50,7 +50,7 @@ public final class PagerUpdateRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int i2 = RecyclerViewPager.DEFAULT_FLAG;
+                int i2 = RecyclerViewPager.INITIAL_STATE;
                 if (recyclerViewPager.getAdapter() != null) {
                     int itemCount = recyclerViewPager.getAdapter().getItemCount();
                     // Clamp the requested position into the adapter's range
@@ -64,7 +64,7 @@ public final class PagerUpdateRunnable implements Runnable {
                             z = false;
                         }
                         ViewUtils.resetItemZoom(recyclerViewPager, z);
-                        ItemViewer itemViewer = recyclerViewPager.lastViewer;
+                        ItemViewer itemViewer = recyclerViewPager.currentItemViewer;
                         if (itemViewer != null) {
                             ZoomImageView zoomImageView = itemViewer.imageView;
                             // The last viewed page is returned to zoom 1 and refit, so going back
@@ -81,7 +81,7 @@ public final class PagerUpdateRunnable implements Runnable {
                     Optional.ofNullable(recyclerViewPager.pageChangedListeners).orElse(new ArrayList()).stream().filter(Objects::nonNull).forEach(new PageChangedNotifier(recyclerViewPager, clamped, 0));
                     // Cleared after every idle settle, so a later settle cannot reset this
                     // viewer's zoom again.
-                    recyclerViewPager.lastViewer = null;
+                    recyclerViewPager.currentItemViewer = null;
                     return;
                 }
                 return;

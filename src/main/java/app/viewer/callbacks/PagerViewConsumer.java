@@ -28,7 +28,7 @@ public final class PagerViewConsumer implements Consumer {
             case 0:
                 // Applies the inverse of the pager zoom, pivoted at the top. Example: scaleFactor
                 // 2 and panOffsetX 100 give translationX -50 and scale 0.5.
-                view.setTranslationX(-recyclerViewPager.panOffsetX / recyclerViewPager.scaleFactor);
+                view.setTranslationX(-recyclerViewPager.offsetX / recyclerViewPager.scaleFactor);
                 view.setPivotX(recyclerViewPager.getPivotX());
                 view.setPivotY(0.0f);
                 view.setScaleX(1.0f / recyclerViewPager.scaleFactor);
@@ -36,7 +36,7 @@ public final class PagerViewConsumer implements Consumer {
                 view.invalidate();
                 return;
             default:
-                int i2 = RecyclerViewPager.DEFAULT_FLAG;
+                int i2 = RecyclerViewPager.INITIAL_STATE;
                 recyclerViewPager.getClass();
                 // Nothing happens for an unmeasured view, missing layout params, no context, or a
                 // zoom below 1. Only VERTICAL_FREE resizes the pager.

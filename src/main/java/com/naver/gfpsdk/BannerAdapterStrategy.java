@@ -149,9 +149,9 @@ final class BannerAdapterStrategy extends AdapterStrategy<GfpBannerAdAdapter>
   public final void onStartError(@NonNull GfpBannerAdAdapter adapter, @NonNull GfpError error) {
     // The log shows code, subcode and message before the error goes to the mediator.
     Object[] args = new Object[]{
-      error.errorCode,
-      error.errorSubCode,
-      error.errorMessage
+      error.getErrorCode(),
+      error.getErrorSubCode(),
+      error.getErrorMessage()
     };
 
     NasLogger.Companion.warn("GfpBannerAdViewBase", "adError: code[%d] subCode[%s] message[%s]", args);

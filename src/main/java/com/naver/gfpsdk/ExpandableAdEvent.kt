@@ -5,6 +5,8 @@ import com.naver.ads.video.vast.ResolvedVast
 import kotlin.math.abs
 
 sealed interface ExpandableAdEvent {
+    val type: Type
+
     enum class Ratio(
         val ratio: Float
     ) {

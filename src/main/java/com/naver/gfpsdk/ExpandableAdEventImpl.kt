@@ -4,5 +4,5 @@ package com.naver.gfpsdk
  * Carries only the event type.
  */
 class ExpandableAdEventImpl(
-    val type: ExpandableAdEvent.Type
+    override val type: ExpandableAdEvent.Type
 ) : ExpandableAdEvent

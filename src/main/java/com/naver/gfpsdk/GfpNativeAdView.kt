@@ -175,10 +175,10 @@ class GfpNativeAdView @JvmOverloads constructor(
         bodyView?.let { clickableViews["body"] = it }
         callToActionView?.let { clickableViews["call_to_action"] = it }
         iconView?.let { clickableViews["icon"] = it }
-        newApi.iconAltText?.let { iconView?.contentDescription = it }
+        newApi.getIconAltText()?.let { iconView?.contentDescription = it }
         socialContextView?.let { clickableViews["social_context"] = it }
         mediaView?.let { clickableViews["main_image"] = it }
-        newApi.mediaAltText?.let { mediaView?.contentDescription = it }
+        newApi.getMediaAltText()?.let { mediaView?.contentDescription = it }
         noticeView?.let { clickableViews["notice"] = it }
 
         // Custom entries are added last, so a custom key equal to a built-in key such as "title"

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk
 
+import com.naver.gfpsdk.internal.BackgroundWithShadowView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -158,7 +159,7 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
             val adMuteView = additionalContainer.getChildAt(i)
             if (adMuteView is GfpAdMuteView) {
                 // The ad choices container covers either the whole ad view or only the media area.
-                val (width, height) = if (adMuteView.isPlaceInAdViewCorner) {
+                val (width, height) = if (adMuteView.placeInAdViewCorner) {
                     measureAdViewWidth to measureAdViewHeight
                 } else {
                     childWidth to childHeight
@@ -245,6 +246,33 @@ class GfpNativeSimpleAdView @JvmOverloads constructor(
                 return
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+    }
+
+    private val backgroundView: BackgroundWithShadowView?
+        get() = backgroundContainer?.takeIf { it.childCount > 0 }?.getChildAt(0) as? BackgroundWithShadowView
+
+    /** The last value is the shadow basis: 1 left, 2 right, 4 top, 8 bottom. */
+    internal fun updateBackgroundMargins(left: Int, top: Int, right: Int, bottom: Int, shadowBasis: Int) {
+        val params = backgroundLayoutParams ?: return
+        params.setMargins(left, top, right, bottom)
+        backgroundView?.let {
+            it.shadowBasis = shadowBasis
+            it.layoutParams = params
+        }
+    }
+
+    internal fun updateBackgroundAlpha(alpha: Float) {
+        backgroundView?.let {
+            it.alpha = alpha
+            it.invalidate()
+        }
+    }
+
+    internal fun updateBackgroundShadowRadius(radius: Float) {
+        backgroundView?.let {
+            it.shadowRadius = radius
+            it.invalidate()
         }
     }
 

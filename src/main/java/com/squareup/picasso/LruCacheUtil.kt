@@ -4,18 +4,18 @@ import jp.quatenex.linemanga.android.tracking.NeloUtil
 
 fun LruCache.recycleAndClear() {
     cache.snapshot().forEach { (_, bitmapAndSize) ->
-        if (!bitmapAndSize.a.isRecycled) {
+        if (!bitmapAndSize.bitmap.isRecycled) {
             // Failures are only logged, so one bad bitmap doesn't stop the rest being recycled.
             try {
-                bitmapAndSize.a.recycle()
+                bitmapAndSize.bitmap.recycle()
             } catch (e: Exception) {
                 NeloUtil.log(NeloUtil.NeloDebugLevel.INFO, e, "bitmap recycle")
             }
         }
     }
-    this.a()
+    clear()
 }
 
 fun Picasso.clearPicassoCache() {
-    (f as LruCache).a()
+    cache.clear()
 }

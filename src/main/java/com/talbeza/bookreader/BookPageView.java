@@ -1,6 +1,7 @@
 package com.talbeza.bookreader;
 
 import android.content.Context;
+import jp.quatenex.linemanga.android.R;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -94,6 +95,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BookPageView extends FrameLayout {
+    /** Log level of the viewer; the callbacks read it before their optional log output. */
+    public static int logLevel;
+
     public static final int DEFAULT_TAG_INDEX;
     @Nullable
     public SelectionHandle startSelectionHandle;
@@ -130,6 +134,11 @@ public class BookPageView extends FrameLayout {
     public final OnAnalysisListenerNotifier analysisNotifier = new OnAnalysisListenerNotifier();
     /** 解析中に実行保留されるRunnableです。*/
     public final Set<Runnable> pendingRunnables = new HashSet<Runnable>();
+    /** Index of the media item playing in the content view, or -1 for none. */
+    public int activeMediaIndex = -1;
+    /** The page URI the viewer asked to open at; kept for the viewer to read back. */
+    @Nullable
+    public String initialPageUrl;
     public final ViewerErrorListenerImpl viewerErrorListenerImpl = new ViewerErrorListenerImpl();
     public final OnErrorListenerImpl errorListenerImpl = new OnErrorListenerImpl();
     public final MediaPlaybackPolicy mediaPlaybackPolicy = new MediaPlaybackPolicy();
@@ -201,7 +210,7 @@ public class BookPageView extends FrameLayout {
         configuration.language = "";
         configuration.landscapeSpread = Configuration.LandscapeSyntheticSpread.DOUBLE;
         configuration.gutterMode = Configuration.GutterDisplayMode.DEPEND_ON_CONTENT;
-        configuration.scrollAxis = Configuration.DEFAULT_SCROLL_AXIS;
+        configuration.scrollAxis = Configuration.defaultAxis;
         configuration.margins = new MarginSet(10, 24, 10, 24);
         configuration.lineSpacing = 10;
         configuration.fontFace = Configuration.FontFace.AUTHOR;
@@ -248,14 +257,14 @@ public class BookPageView extends FrameLayout {
         int size = list.size();
         ArrayList markers = new ArrayList<>(size);
         for (TextHighlight highlight : (List<TextHighlight>) list) {
-            String id = highlight.id;
+            String id = highlight.documentPath;
             int color = highlight.color;
             int alpha = Color.alpha(color);
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);
             ContentColor contentColor = new ContentColor(Color.argb(alpha, red, green, blue));
-            String range = highlight.range;
+            String range = highlight.cfi;
             markers.add(new Marker(id, range, contentColor));
         }
         return markers;
@@ -387,7 +396,7 @@ public class BookPageView extends FrameLayout {
                 touching.set(true);
                 // A deferred task is posted, not run inline, so it executes after this touch event
                 // has been dispatched.
-                manager.handler.post(new DeferredTask(manager, 2));
+                manager.handler.post(new DeferredActionRunnable(manager, 2));
             }
         }
 
@@ -477,17 +486,17 @@ public class BookPageView extends FrameLayout {
         }
         UriConverter converter = uriConverter;
         if (converter != null) {
-            converter.release();
+            converter.destroy();
             uriConverter = null;
         }
         PageJumpUriConverter jumpConverter = pageJumpUriConverter;
         if (jumpConverter != null) {
-            jumpConverter.uriConverter.release();
+            jumpConverter.uriConverter.destroy();
             pageJumpUriConverter = null;
         }
         SpanFormatConverter spanConverter = spanFormatConverter;
         if (spanConverter != null) {
-            spanConverter.uriConverter.release();
+            spanConverter.uriConverter.destroy();
             spanConverter.executor.shutdown();
             spanFormatConverter = null;
         }
@@ -507,12 +516,12 @@ public class BookPageView extends FrameLayout {
                 if (dispatcher != null) {
                     // stopped is set before interrupt(), so a thread woken by the interrupt
                     // already sees the stop request.
-                    dispatcher.stopped = true;
+                    dispatcher.quit = true;
                     dispatcher.interrupt();
                 }
             }
             loadExecutor.queue.clear();
-            currentBookView.dispose();
+            currentBookView.releasePager();
             removeView(bookView);
             bookView = null;
         }
@@ -533,7 +542,7 @@ public class BookPageView extends FrameLayout {
         pendingObjects.clear();
         savedCacheData = null;
         DynamicAdvertisementManager manager = dynamicAdvertisementManager;
-        manager.pageNumbers.clear();
+        manager.adIndexes.clear();
         manager.advertisements.clear();
         linkHighlightManager.clearHighlights();
         contentScrollDirection = null;
@@ -577,8 +586,32 @@ public class BookPageView extends FrameLayout {
                     key = Uri.decode(s);
                 }
                 // A CFI lookup is tried first. The same key is then tried as an href.
-                int pageIndex = bookView.findPageIndexByCfi(key);
-                return pageIndex == -1 ? bookView.findPageIndexByHref(key) : pageIndex;
+                int pageIndex = findPageIndexByCfi(bookView, key);
+                return pageIndex == -1 ? findPageIndexByHref(bookView, key) : pageIndex;
+            }
+        }
+        return -1;
+    }
+
+    public static int findPageIndexByCfi(@NonNull BookView view, @NonNull String cfi) {
+        for (int i = 0, count = view.getPageCount(); i < count; i++) {
+            if (cfi.equals(view.getCfiOfPage(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int findPageIndexByHref(@NonNull BookView view, @NonNull String href) {
+        BookPager pager = view.getPager();
+        if (pager == null) {
+            return -1;
+        }
+        for (int i = 0, count = view.getPageCount(); i < count; i++) {
+            jp.welvimex.android.chogazo.core.SheetItem item = pager.getSheetItem(i);
+            if (item != null && item.pageItem instanceof jp.welvimex.android.chogazo.core.epub.OpfSpineItem
+                    && href.equals(((jp.welvimex.android.chogazo.core.epub.OpfSpineItem) item.pageItem).getLocation())) {
+                return i;
             }
         }
         return -1;
@@ -699,7 +732,7 @@ public class BookPageView extends FrameLayout {
 
     @Nullable
     public LinkAreaHighlightViewProvider getLinkAreaHighlightViewProvider() {
-        return linkHighlightManager.highlightViewProvider;
+        return linkHighlightManager.viewProvider;
     }
 
     @ColorInt
@@ -805,10 +838,10 @@ public class BookPageView extends FrameLayout {
         RectF rect = null;
         if (quads != null) {
             for (QuadWithPage quad : (ArrayList<QuadWithPage>) quads) {
-                PointF p1 = quad.p1;
-                PointF p2 = quad.p2;
-                PointF p3 = quad.p3;
-                PointF p4 = quad.p4;
+                PointF p1 = quad.topLeft;
+                PointF p2 = quad.topRight;
+                PointF p3 = quad.bottomRight;
+                PointF p4 = quad.bottomLeft;
                 RectF newRect = new RectF(Math.min(Math.min(Math.min(p1.x, p2.x), p3.x), p4.x),
                         Math.min(Math.min(Math.min(p1.y, p2.y), p3.y), p4.y),
                         Math.max(Math.max(Math.max(p1.x, p2.x), p3.x), p4.x),
@@ -937,15 +970,15 @@ public class BookPageView extends FrameLayout {
                     // Page-jump conversions still queued are cancelled through the "id" key that
                     // requestUriConversion uses, so an earlier async jump cannot land after this
                     // one.
-                    for (UriConverter.RequestImpl request : converter.uriConverter.requestQueue.pendingRequests) {
-                        request.canceledKeys.add("id");
+                    for (UriConverter.RequestImpl request : converter.uriConverter.queue.pending) {
+                        request.pendingHrefs.add("id");
                     }
                 }
                 marsView.jumpToPageIndex(pageNumber - 1, new PageJumpListenerImpl(callback));
             } else {
                 BookView view = bookView;
                 if (view != null) {
-                    view.jumpToPageIndex(pageNumber - 1);
+                    view.seekToPageIndex(pageNumber - 1);
                     List<BookView.PageStatus> currentPageStatuses = bookView.getCurrentPageStatuses();
                     if (currentPageStatuses != null) {
                         LinkHighlightManager manager = linkHighlightManager;
@@ -970,8 +1003,8 @@ public class BookPageView extends FrameLayout {
         if (marsView != null) {
             PageJumpUriConverter converter = pageJumpUriConverter;
             if (converter != null) {
-                for (UriConverter.RequestImpl request : converter.uriConverter.requestQueue.pendingRequests) {
-                    request.canceledKeys.add("id");
+                for (UriConverter.RequestImpl request : converter.uriConverter.queue.pending) {
+                    request.pendingHrefs.add("id");
                 }
             }
             if (KoboUriHelper.containsSpanFormat(uri.toString())) {
@@ -1022,7 +1055,7 @@ public class BookPageView extends FrameLayout {
         } else if (bookView != null) {
             int pageIndex = findPageIndex(uri);
             if (pageIndex >= 0) {
-                bookView.jumpToPageIndex(pageIndex);
+                bookView.seekToPageIndex(pageIndex);
                 List<BookView.PageStatus> currentPageStatuses = bookView.getCurrentPageStatuses();
                 if (currentPageStatuses != null) {
                     LinkHighlightManager manager = linkHighlightManager;
@@ -1045,14 +1078,14 @@ public class BookPageView extends FrameLayout {
         }
         UriConverter.RequestData[] requestData = new UriConverter.RequestData[1];
         String href = requestHref.toString();
-        PageJumpCallback callback = new PageJumpCallback(this);
+        UriResultCallback callback = new UriResultCallback(this);
         // "id" is the key that jumpToPage and jumpToUri cancel, so every page-jump request must
         // use it.
         requestData[0] = new UriConverter.RequestData("id", href);
-        PageJumpCallback wrappedCallback = new PageJumpCallback(callback);
+        UriResultCallback wrappedCallback = new UriResultCallback(callback);
         UriConverter uriConverter = converter.uriConverter;
         UriConverter.RequestImpl request = uriConverter.new RequestImpl(type, requestData, wrappedCallback);
-        uriConverter.requestQueue.add(request);
+        uriConverter.queue.add(request);
     }
 
     /**
@@ -1095,6 +1128,17 @@ public class BookPageView extends FrameLayout {
      */
     public final boolean isAnalyzing() {
         return analysisNotifier.analyzing;
+    }
+
+    /**
+     * Runs the runnable once the current analysis has finished, or at once when none is running.
+     */
+    public final void addOnLoadedCallback(@NonNull Runnable runnable) {
+        if (isAnalyzing()) {
+            pendingRunnables.add(runnable);
+        } else {
+            runnable.run();
+        }
     }
 
     /**
@@ -1154,7 +1198,7 @@ public class BookPageView extends FrameLayout {
         if (bookView != null) {
             OnAnalysisListenerNotifier.beginAnalysis(analysisNotifier, isEpubContent);
             linkHighlightManager.clearHighlights();
-            bookView.relayout();
+            bookView.relayoutPager();
         }
     }
 
@@ -1177,7 +1221,7 @@ public class BookPageView extends FrameLayout {
                 callback.accept(notFound);
                 return;
             }
-            PageIndexCallback indexCallback = new PageIndexCallback(callback);
+            PageNumberCallback indexCallback = new PageNumberCallback(callback);
             switch (reference.type) {
                 case CFI:
                     marsView.getPageIndexForCfi(value, indexCallback);
@@ -1310,7 +1354,7 @@ public class BookPageView extends FrameLayout {
     }
 
     public void setLinkAreaHighlightViewProvider(@Nullable LinkAreaHighlightViewProvider provider) {
-        linkHighlightManager.highlightViewProvider = provider;
+        linkHighlightManager.viewProvider = provider;
     }
 
     /**
@@ -1402,7 +1446,7 @@ public class BookPageView extends FrameLayout {
         } else {
             BookView view1 = bookView;
             if (view1 != null) {
-                view1.zoomTo(centerX, centerY, scale, false);
+                view1.zoomToPoint(centerX, centerY, scale, false);
             }
         }
     }
@@ -1470,7 +1514,7 @@ public class BookPageView extends FrameLayout {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
                 if (object != null) {
-                    set.entries.add(object);
+                    set.highlights.add(object);
                 }
             }
             textHighlightSet = set;
@@ -1581,7 +1625,7 @@ public class BookPageView extends FrameLayout {
             BookView view1 = bookView;
             Uri uri = null;
             if (view1 != null) {
-                String cfi = view1.getCfiAtPage(view1.getCurrentPageIndex());
+                String cfi = view1.getCfiOfPage(view1.getCurrentPageIndex());
                 if (cfi != null && cfi.startsWith("epubcfi")) {
                     cfi = "#".concat(cfi);
                 }
@@ -1605,13 +1649,13 @@ public class BookPageView extends FrameLayout {
         Configuration configuration = this.configuration;
         switch (configuration.landscapeSpread) {
             case SINGLE:
-                bookView.setSpreadMode(false, BookView.ScaleType.FIT_CENTER);
+                bookView.applySpreadAndScaleType(false, BookView.ScaleType.FIT_CENTER);
                 break;
             case SINGLE_SCROLLABLE:
-                bookView.setSpreadMode(false, isLandscape() ? BookView.ScaleType.FIT_WIDTH : BookView.ScaleType.FIT_CENTER);
+                bookView.applySpreadAndScaleType(false, isLandscape() ? BookView.ScaleType.FIT_WIDTH : BookView.ScaleType.FIT_CENTER);
                 break;
             default:
-                bookView.setSpreadMode(isLandscape(), BookView.ScaleType.FIT_CENTER);
+                bookView.applySpreadAndScaleType(isLandscape(), BookView.ScaleType.FIT_CENTER);
                 break;
         }
         ContentScrollDirection scrollDirection = this.contentScrollDirection;
@@ -1671,17 +1715,17 @@ public class BookPageView extends FrameLayout {
         if (book != null) {
             switch (configuration.pageLayout) {
                 case LEFT:
-                    book.sheetLayout = SheetLayout.LEFT;
+                    book.layout = SheetLayout.LEFT;
                     break;
                 case RIGHT:
-                    book.sheetLayout = SheetLayout.RIGHT;
+                    book.layout = SheetLayout.RIGHT;
                     break;
                 case CENTER:
-                    book.sheetLayout = SheetLayout.CENTER;
+                    book.layout = SheetLayout.CENTER;
                     break;
                 // DEFAULT clears sheetLayout, leaving the layout choice to the book.
                 case DEFAULT:
-                    book.sheetLayout = null;
+                    book.layout = null;
                     break;
                 default:
                     break;
@@ -1700,7 +1744,7 @@ public class BookPageView extends FrameLayout {
             return;
         }
         MarsView.ContentViewStyle contentViewStyle = view.getContentViewStyle();
-        ContentColor defaultColor = ContentColor.DEFAULT;
+        ContentColor defaultColor = new ContentColor();
         Configuration configuration = this.configuration;
         contentViewStyle.textColor = defaultColor;
         contentViewStyle.linkColor = defaultColor;
@@ -1961,7 +2005,7 @@ public class BookPageView extends FrameLayout {
             final ArrayList<TextHighlight> highlights = new ArrayList<>();
             // A highlight is kept only when it has an id, a colour and a first range. Only
             // ranges[0] is used, so any further ranges are ignored.
-            for (final JSONObject object : (ArrayList<JSONObject>) textHighlightSet.entries) {
+            for (final JSONObject object : (ArrayList<JSONObject>) textHighlightSet.highlights) {
                 String id = object.optString("id");
                 String type = object.optString("type", "normal");
                 String color = object.optString("color");
@@ -1995,7 +2039,7 @@ public class BookPageView extends FrameLayout {
 
             boolean hasSpanFormat = false;
             for (final TextHighlight highlight : highlights) {
-                if (KoboUriHelper.containsSpanFormat(highlight.range)) {
+                if (KoboUriHelper.containsSpanFormat(highlight.cfi)) {
                     hasSpanFormat = true;
                     break;
                 }
@@ -2010,12 +2054,12 @@ public class BookPageView extends FrameLayout {
                     UriConverter.RequestData[] requestData = new UriConverter.RequestData[highlightArray.length];
                     for (int i = 0; i < highlightArray.length; i++) {
                         TextHighlight highlight = highlightArray[i];
-                        requestData[i] = new UriConverter.RequestData(highlight.id, highlight.range);
+                        requestData[i] = new UriConverter.RequestData(highlight.documentPath, highlight.cfi);
                     }
                     UriConverter converter = uriConverter;
-                    MarkerConversionCallback conversionCallback = new MarkerConversionCallback(this, requestData, highlightArray);
+                    MarkerUpdateCallback conversionCallback = new MarkerUpdateCallback(this, requestData, highlightArray);
                     UriConverter.RequestImpl request = converter.new RequestImpl(type, requestData, conversionCallback);
-                    converter.requestQueue.add(request);
+                    converter.queue.add(request);
                 }
             } else if (!highlights.isEmpty()) {
                 // With no highlights, setMarkers is not called at all.
@@ -2138,8 +2182,7 @@ public class BookPageView extends FrameLayout {
         if (endPageIndex <= 0) {
             throw new IllegalArgumentException("beginIndex(0) >= endPageIndex(" + endPageIndex + ")");
         }
-        book.beginPageIndex = 0;
-        book.endPageIndex = endPageIndex;
+        book.pageCount = endPageIndex;
 
         applyPageLayout(book);
 
@@ -2158,7 +2201,7 @@ public class BookPageView extends FrameLayout {
                     if (dynamicAdvertisement != null) {
                         manager.advertisements.put(i + 1, dynamicAdvertisement);
                     } else {
-                        manager.pageNumbers.put(i + 1, visiblePageNo);
+                        manager.adIndexes.put(i + 1, visiblePageNo);
                         visiblePageNo++;
                     }
                 }
@@ -2189,7 +2232,7 @@ public class BookPageView extends FrameLayout {
             String cfi = normalizedUri.toString();
             // A fragment starting with "#epubcfi(" loses only its leading '#'. Any other fragment
             // is URL-decoded before use.
-            view.setContentAtCfi(book, cfi.startsWith("#epubcfi(") ? cfi.substring(1) : Uri.decode(cfi));
+            view.setContent(book, cfi.startsWith("#epubcfi(") ? cfi.substring(1) : Uri.decode(cfi));
         }
     }
 
@@ -2320,11 +2363,11 @@ public class BookPageView extends FrameLayout {
         }
 
         @Override
-        public final void onReachedStart() {
+        public final void onStartReached() {
         }
 
         @Override
-        public final void onReachedEnd(boolean toPrevious) {
+        public final void onEndReached(boolean toPrevious) {
             EndOfBookListener listener = BookPageView.this.endOfBookListener;
             if (listener != null) {
                 listener.onEndOfBook();
@@ -2432,7 +2475,7 @@ public class BookPageView extends FrameLayout {
      */
     public class OnErrorListenerImpl implements BookView.OnErrorListener {
         @Override
-        public final void onError(@NonNull LoadError error, int pageIndex) {
+        public final void onLoadError(@NonNull LoadError error, int pageIndex) {
             if (!(error instanceof GetSizeError) && !(error instanceof DrawBaseTileError)) {
                 return;
             }
@@ -2687,6 +2730,8 @@ public class BookPageView extends FrameLayout {
     }
 
     public class GestureListenerImpl extends GestureDetector.SimpleOnGestureListener {
+        public final BookPageView bookPageView = BookPageView.this;
+
         /**
          * consumed is copied only for NONE targets. UNKNOWN maps to NONE but keeps consumed false.
          * A target not listed here throws.
@@ -2919,7 +2964,7 @@ public class BookPageView extends FrameLayout {
                     if (startHandle != null) {
                         SelectionHandleParameters parameters = view.startSelectionParameters;
                         DefaultSelectionHandle defaultHandle = (DefaultSelectionHandle) startHandle;
-                        hitStart = defaultHandle.drawable != null
+                        hitStart = defaultHandle.startHandleDrawable != null
                                 && defaultHandle.computeBounds(parameters).contains((int) touchPoint.x, (int) touchPoint.y);
                     } else {
                         hitStart = false;
@@ -2930,7 +2975,7 @@ public class BookPageView extends FrameLayout {
                     if (endHandle != null) {
                         SelectionHandleParameters parameters = view.endSelectionParameters;
                         DefaultSelectionHandle defaultHandle = (DefaultSelectionHandle) endHandle;
-                        hitEnd = defaultHandle.drawable != null
+                        hitEnd = defaultHandle.startHandleDrawable != null
                                 && defaultHandle.computeBounds(parameters).contains((int) touchPoint.x, (int) touchPoint.y);
                     } else {
                         hitEnd = false;
@@ -3027,12 +3072,12 @@ public class BookPageView extends FrameLayout {
                 result = null;
             }
             if (result != null) {
-                String internalLink = result.internalLinkUri;
+                String internalLink = result.uri != null && result.uri.getScheme() == null ? result.uri.toString() : null;
                 if (internalLink != null) {
                     type = TapEventListener.TargetType.INTERNAL_LINK;
                     uri = Uri.parse(internalLink);
                 } else {
-                    Uri externalLink = result.externalLinkUri;
+                    Uri externalLink = result.uri;
                     if (externalLink != null) {
                         type = TapEventListener.TargetType.EXTERNAL_LINK;
                         uri = externalLink;
@@ -3042,7 +3087,7 @@ public class BookPageView extends FrameLayout {
                 BookView view2 = view.bookView;
                 String key;
                 BookView.PageStatus status;
-                if (view2 != null && (status = view2.getPageStatusAt(x, y)) != null) {
+                if (view2 != null && (status = view2.findPageStatusAt(x, y)) != null) {
                     boolean isEpub = view.bookView.getBook() instanceof EpubBook;
                     key = status.key;
                     if (isEpub) {
@@ -3097,7 +3142,7 @@ public class BookPageView extends FrameLayout {
 
     public class OnCgvPageManipulationCompleteListenerImpl implements BookView.PageManipulationCompleteListener {
         @Override
-        public final void onPageScrollCompleted(@NonNull ArrayList pageStatuses) {
+        public final void onPageContentChanged(@NonNull ArrayList pageStatuses) {
             BookPageView view = BookPageView.this;
             BookView view1 = view.bookView;
             if (view1 == null) {
@@ -3108,7 +3153,7 @@ public class BookPageView extends FrameLayout {
         }
 
         @Override
-        public final void onPageScaleCompleted(@NonNull ArrayList pageStatuses) {
+        public final void onPageLayoutChanged(@NonNull ArrayList pageStatuses) {
             BookPageView view = BookPageView.this;
             BookView view1 = view.bookView;
             if (view1 == null) {
@@ -3120,6 +3165,8 @@ public class BookPageView extends FrameLayout {
     }
 
     public class OnDrawingAreaChangedListenerImpl implements BookView.OnDrawingAreaChangedListener {
+        public final BookPageView bookPageView = BookPageView.this;
+
         @Override
         public final void onDrawingAreaChanged(@NonNull ArrayList pageStatuses) {
             BookPageView view = BookPageView.this;
@@ -3128,7 +3175,7 @@ public class BookPageView extends FrameLayout {
             }
             // Highlights update immediately, and a deferred task is also posted to the main
             // thread.
-            new Handler(Looper.getMainLooper()).post(new DeferredTask(this, pageStatuses));
+            new Handler(Looper.getMainLooper()).post(new DeferredActionRunnable(this, pageStatuses));
             boolean animating = view.bookView.isAnimating();
             view.linkHighlightManager.updateHighlights(pageStatuses, animating);
         }

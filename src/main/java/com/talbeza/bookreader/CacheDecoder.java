@@ -135,27 +135,27 @@ class CacheDecoder {
           String userStyleSheet = cacheObject.optString("uss", "");
 
           PageCountCache cache = new PageCountCache();
-          cache.a = rfi;
-          cache.b = auxiliaryPresentation;
-          cache.c = width;
-          cache.d = height;
-          cache.e = is;
-          cache.f = scrennOrientation;
-          cache.g = tps;
-          cache.h = synthesisType;
-          cache.i = fontSize;
-          cache.j = fontFamily;
-          cache.k = lineHeight;
-          cache.l = ruby;
-          cache.m = marginTop;
-          cache.n = marginBottom;
-          cache.o = marginLeft;
-          cache.p = marginRight;
+          cache.rfi = rfi;
+          cache.auxiliaryPresentation = auxiliaryPresentation;
+          cache.width = width;
+          cache.height = height;
+          cache.is = is;
+          cache.orientation = scrennOrientation;
+          cache.tps = tps;
+          cache.synthesisType = synthesisType;
+          cache.fontSize = fontSize;
+          cache.fontFamily = fontFamily;
+          cache.lineHeight = lineHeight;
+          cache.ruby = ruby;
+          cache.marginTop = marginTop;
+          cache.marginBottom = marginBottom;
+          cache.marginLeft = marginLeft;
+          cache.marginRight = marginRight;
           // Both stylesheets are a fixed prefix followed by the user sheet. CacheEncoder strips
           // the r prefix by exact text, so any edit here must match there.
-          cache.q = "div, p, span, img, svg { max-width: 100%; max-height: 100%; }img, svg { max-height: 95% !important; }body { margin: 0; width: auto !important; height: auto !important; }html { word-wrap: break-word; line-break: strict; line-height: 1.6; orphans: 1; widows: 1; }pre { white-space: pre-wrap; word-break: break-all; }rt { user-select:none; }* { border-width: initial; outline-width: initial; }fieldset, input, iframe { border-width: 2px; }textarea, input[type=\"color\" i], select, hr { border-width: 1px; }input[type=\"range\" i] { border-width: initial; }"
+          cache.styleSheet = "div, p, span, img, svg { max-width: 100%; max-height: 100%; }img, svg { max-height: 95% !important; }body { margin: 0; width: auto !important; height: auto !important; }html { word-wrap: break-word; line-break: strict; line-height: 1.6; orphans: 1; widows: 1; }pre { white-space: pre-wrap; word-break: break-all; }rt { user-select:none; }* { border-width: initial; outline-width: initial; }fieldset, input, iframe { border-width: 2px; }textarea, input[type=\"color\" i], select, hr { border-width: 1px; }input[type=\"range\" i] { border-width: initial; }"
               + userStyleSheet;
-          cache.r = "body { margin: 0; }html { word-wrap: break-word; line-break: strict; line-height: 1.6; orphans: 1; widows: 1; }* { border-width: initial; outline-width: initial; }"
+          cache.userStyleSheet = "body { margin: 0; }html { word-wrap: break-word; line-break: strict; line-height: 1.6; orphans: 1; widows: 1; }* { border-width: initial; outline-width: initial; }"
               + userStyleSheet;
 
           JSONArray pn = cacheObject.optJSONArray("pn");
@@ -164,7 +164,7 @@ class CacheDecoder {
             // Non-numeric elements of "pn" read as 0.
             pageNumbers[j] = pn.optInt(j);
           }
-          cache.s = Arrays.copyOf(pageNumbers, pageNumbers.length);
+          cache.pageCounts = Arrays.copyOf(pageNumbers, pageNumbers.length);
           result.add(cache);
         }
       }

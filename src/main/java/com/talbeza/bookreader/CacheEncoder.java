@@ -19,10 +19,10 @@ class CacheEncoder {
     JSONObject json = new JSONObject();
     JSONArray pageCountsJson = new JSONArray();
     try {
-      json.put("rfi", cache.a);
+      json.put("rfi", cache.rfi);
 
       String str;
-      switch (cache.b) {
+      switch (cache.auxiliaryPresentation) {
         case SHOWN_AS_NORMAL_PAGES:
           str = "s";
           break;
@@ -37,13 +37,13 @@ class CacheEncoder {
       json.put("nlm", str);
 
       // 描画サイズ.
-      json.put("width", cache.c);
-      json.put("height", cache.d);
+      json.put("width", cache.width);
+      json.put("height", cache.height);
 
-      json.put("is", cache.e);
+      json.put("is", cache.is);
 
       // 画面の向き.
-      switch (cache.f) {
+      switch (cache.orientation) {
         case PORTRAIT:
           str = "portrait";
           break;
@@ -55,10 +55,10 @@ class CacheEncoder {
       }
       json.put("do", str);
 
-      json.put("tps", cache.g);
+      json.put("tps", cache.tps);
 
       // 見開き合成モード SYNTHESIS TYPE.
-      switch (cache.h) {
+      switch (cache.synthesisType) {
         case FILL_EACH_HALF:
           str = "fill_each_half";
           break;
@@ -74,9 +74,9 @@ class CacheEncoder {
       json.put("st", str);
 
       // フォントサイズ.
-      json.put("fs", cache.i);
+      json.put("fs", cache.fontSize);
       // フォントファミリー. FONT STYLE.
-      switch (cache.j) {
+      switch (cache.fontFamily) {
         case DEFAULT:
           str = "author";
           break;
@@ -92,21 +92,21 @@ class CacheEncoder {
       json.put("ff", str);
 
       // line-height
-      json.put("lh", cache.k);
+      json.put("lh", cache.lineHeight);
       // フリガナ有効かどうか
-      json.put("ruby", cache.l);
+      json.put("ruby", cache.ruby);
 
       // マージンの設定
-      json.put("mt", cache.m);
-      json.put("mb", cache.n);
-      json.put("ml", cache.o);
-      json.put("mr", cache.p);
+      json.put("mt", cache.marginTop);
+      json.put("mb", cache.marginBottom);
+      json.put("ml", cache.marginLeft);
+      json.put("mr", cache.marginRight);
 
       // userstylesheet
-      json.put("uss", cache.r.replace("body { margin: 0; }html { word-wrap: break-word; line-break: strict; line-height: 1.6; orphans: 1; widows: 1; }* { border-width: initial; outline-width: initial; }", ""));
+      json.put("uss", cache.userStyleSheet.replace("body { margin: 0; }html { word-wrap: break-word; line-break: strict; line-height: 1.6; orphans: 1; widows: 1; }* { border-width: initial; outline-width: initial; }", ""));
 
-      for (int i = 0, length = cache.s.length; i < length; ++i) {
-        pageCountsJson.put(i, cache.s[i]);
+      for (int i = 0, length = cache.pageCounts.length; i < length; ++i) {
+        pageCountsJson.put(i, cache.pageCounts[i]);
       }
       json.put("pn", pageCountsJson);
     } catch (JSONException e) {

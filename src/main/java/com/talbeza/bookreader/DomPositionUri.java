@@ -3,6 +3,8 @@ package com.talbeza.bookreader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Pairs a URI string with parsed start and end DOM positions.
  */

@@ -16,7 +16,7 @@ public final class EpubCfiUriReceiver implements BookmarkReceiver {
     }
 
     @Override
-    public final void a(Object bookmark) {
+    public final void onBookmark(Object bookmark) {
         Uri uri = null;
         String cfi = (String) bookmark;
         int logLevel = BookPageView.logLevel;

@@ -26,7 +26,7 @@ class KoboUriHelper {
      */
     @Nullable
     public static XhtmlDocument.Node findNode(@NonNull XhtmlDocument xhtmlDocument, @NonNull DomPositionUri.Position position) {
-        XhtmlDocument.Node parent = xhtmlDocument.data;
+        XhtmlDocument.Node parent = xhtmlDocument.root;
         for (int count = 0, n = position.items.length; count < n; ++count) {
             DomPositionUri.TagItem item = position.items[count];
             XhtmlDocument.Node node = findNodeByTagName(parent, item.tagName, item.occurrence);

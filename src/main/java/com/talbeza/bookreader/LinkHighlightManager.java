@@ -48,6 +48,11 @@ class LinkHighlightManager {
     public final Handler handler;
 
     /**
+     * Whether a touch is in progress on the page view.
+     */
+    public final AtomicBoolean touching = new AtomicBoolean();
+
+    /**
      * Whether the updates of the link highlight areas are paused.
      */
     public final AtomicBoolean paused;

@@ -33,13 +33,13 @@ public final class LinkHighlightUpdateTask implements Runnable {
         for (Iterator<LinkHighlightAreaContainer> ite = containers.values().iterator(); ite.hasNext(); ) {
             LinkHighlightAreaContainer container = ite.next();
             // Keys have the form "pageIndex:areaIndex". The page part selects the page status, and
-            // the area part indexes into status.h. A key without ':' or with non-numeric parts
+            // the area part indexes into status.linkBoundingBoxes. A key without ':' or with non-numeric parts
             // throws NumberFormatException or StringIndexOutOfBoundsException.
             String key = container.area.target;
             int pageIndex = Integer.parseInt(key.substring(0, key.indexOf(":")));
             BookView.PageStatus status = null;
             for (BookView.PageStatus s : pageStatuses) {
-                if (pageIndex == s.b_3) {
+                if (pageIndex == s.pageIndex) {
                     status = s;
                     break;
                 }
@@ -60,7 +60,7 @@ public final class LinkHighlightUpdateTask implements Runnable {
                 // 矩形のサイズが変わった場合のみ配置を更新します。
                 key = area.target;
                 int id = Integer.parseInt(key.substring(key.indexOf(":") + 1));
-                RectF bounds = (RectF) status.h.get(id);
+                RectF bounds = (RectF) status.linkBoundingBoxes.get(id);
                 if (bounds.width() != area.startOffset || bounds.height() != area.endOffset) {
                     LinkHighlightManager.applyTransform(view, bounds, status);
                 }
@@ -76,20 +76,20 @@ public final class LinkHighlightUpdateTask implements Runnable {
         // 表示領域に入ったビューを表示
         List<View> addedViews = null;
         for (BookView.PageStatus status : pageStatuses) {
-            List bounds = status.h;
+            List bounds = status.linkBoundingBoxes;
             for (int i = 0; i < bounds.size(); i++) {
-                String key = status.b_3 + ":" + i;
+                String key = status.pageIndex + ":" + i;
                 LinkHighlightAreaContainer container = containers.get(key);
                 RectF bound = (RectF) bounds.get(i);
 
                 // Containers already shown are skipped, so no second view is created for them.
                 if (container == null || !container.shown) {
-                    // status.g holds edges as percentages of the page size in status.e. Example:
+                    // status.displayedArea holds edges as percentages of the page size in status.e. Example:
                     // width 1000 and left 20 give 200.
-                    RectF rect = new RectF(status.e.a * status.g.left / 100,
-                            status.e.b_3 * status.g.top / 100,
-                            status.e.a * status.g.right / 100,
-                            status.e.b_3 * status.g.bottom / 100);
+                    RectF rect = new RectF(status.size.width * status.displayedArea.left / 100,
+                            status.size.height * status.displayedArea.top / 100,
+                            status.size.width * status.displayedArea.right / 100,
+                            status.size.height * status.displayedArea.bottom / 100);
 
                     // RectF.intersect shrinks rect to the overlap before the size check. A partly
                     // visible area is therefore shown only when at least 10% of it overlaps; for
@@ -97,8 +97,8 @@ public final class LinkHighlightUpdateTask implements Runnable {
                     if (rect.contains(bound) || (rect.intersect(bound) && bound.width() * bound.height() * 0.1f <= rect.width() * rect.height())) {
                         // container作成
                         if (container == null) {
-                            int w = (int)(bound.width() * status.a());
-                            int h = (int)(bound.height() * status.a());
+                            int w = (int)(bound.width() * status.getDisplayScale());
+                            int h = (int)(bound.height() * status.getDisplayScale());
                             LinkHighlightArea area = new LinkHighlightArea(key, w, h);
                             container = new LinkHighlightAreaContainer(area);
                         }

@@ -33,8 +33,8 @@ public final class MarkerUpdateCallback implements UriConverter.Callback {
                     String convertedUri = responses[i].convertedUri;
                     if (convertedUri != null) {
                         TextHighlight original = highlights[i];
-                        arranged[index++] = new TextHighlight(original.documentPath, convertedUri, original.style,
-                                original.tag);
+                        arranged[index++] = new TextHighlight(original.documentPath, convertedUri, original.text,
+                                original.color);
                     }
                 }
                 ArrayList markers = BookPageView.toMarkers(Arrays.asList(arranged));

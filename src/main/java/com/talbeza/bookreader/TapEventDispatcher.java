@@ -12,23 +12,23 @@ public final class TapEventDispatcher implements MarsView.TapEventListener {
     }
 
     @Override
-    public final void a(MarsView.TapEventListener.TapEvent e) {
+    public final void onTap(MarsView.TapEventListener.TapEvent e) {
         // Each dispatcher handles one tap type. Kind 0 forwards single taps, and any other kind
         // forwards double taps. Taps of the other type, or any tap while no tapEventListener is
         // set, are ignored.
         switch (this.kind) {
             case KIND_SINGLE_TAP: {
                 BookPageView bookPageView = listener.bookPageView;
-                if (bookPageView.tapEventListener != null && e.a == MarsView.TapEventListener.TapType.SINGLE_TAP) {
-                    TapEventListener.TapEvent gesture = BookPageView.GestureListenerImpl.toTapEvent(e);
+                if (bookPageView.tapEventListener != null && e.tapType == MarsView.TapEventListener.TapType.SINGLE_TAP) {
+                    TapEventListener.TapEvent gesture = BookPageView.GestureListenerImpl.convertTapEvent(e);
                     bookPageView.tapEventListener.onTap(gesture);
                 }
                 break;
             }
             default: {
                 BookPageView bookPageView = listener.bookPageView;
-                if (bookPageView.tapEventListener != null && e.a == MarsView.TapEventListener.TapType.DOUBLE_TAP) {
-                    BookPageView.GestureListenerImpl.toTapEvent(e);
+                if (bookPageView.tapEventListener != null && e.tapType == MarsView.TapEventListener.TapType.DOUBLE_TAP) {
+                    BookPageView.GestureListenerImpl.convertTapEvent(e);
                     bookPageView.tapEventListener.onDoubleTap();
                 }
                 break;

@@ -11,6 +11,7 @@ import com.talbeza.bookreader.container.SpineItemRef;
 import com.talbeza.bookreader.container.cfi.CfiParser;
 
 import java.io.IOException;
+import org.apache.commons.lang3.StringUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -138,6 +139,7 @@ class UriConverter {
     }
 
     public class DispatcherImpl extends Dispatcher {
+        public final UriConverter uriConverter = UriConverter.this;
 
         public DispatcherImpl(BlockingQueue<RequestImpl> queue) {
             super(queue, 10);
@@ -331,8 +333,8 @@ class UriConverter {
                             }
                             // Span positions refer to elements by id. The offsets are applied to
                             // the text node returned by getTextNode(0) of each element.
-                            XhtmlDocument.Node startNode = doc.nodesById.get(span.start.id);
-                            XhtmlDocument.Node endNode = doc.nodesById.get(span.end.id);
+                            XhtmlDocument.Node startNode = doc.spanNodes.get(span.start.id);
+                            XhtmlDocument.Node endNode = doc.spanNodes.get(span.end.id);
                             if (startNode == null || endNode == null) {
                                 converted[index] = null;
                                 continue;
@@ -453,7 +455,7 @@ class UriConverter {
                     while (i < n) {
                         EpubPublicationImpl.SpineItemRefImpl item = (EpubPublicationImpl.SpineItemRefImpl) items[i];
                         if (item.getManifestItem().getPath().equals(href)) {
-                            spineItemPositionInPublication = item.positionInContainer;
+                            spineItemPositionInPublication = item.position;
                             break;
                         }
                         ++i;
@@ -494,6 +496,7 @@ class UriConverter {
         public final RequestData[] requests;
         public final Callback callback;
         public final HashSet<String> pendingHrefs = new HashSet<>();
+        public final UriConverter uriConverter = UriConverter.this;
 
         public RequestImpl(@NonNull final Type type, @NonNull final RequestData[] requests, Callback callback) {
             super();

@@ -25,7 +25,7 @@ public final class UriResultCallback implements UriConverter.Callback, ResultCal
         // Uri.
         if (bookPageView.marsView != null && href != null) {
             Uri spineUri = Uri.parse("#" + href);
-            bookPageView.moveTo(spineUri);
+            bookPageView.jumpToUri(spineUri);
         } else {
             int logLevel = BookPageView.logLevel;
         }

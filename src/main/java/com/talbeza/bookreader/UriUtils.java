@@ -5,7 +5,6 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.compose.runtime.changelist.a_2;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -33,7 +32,7 @@ class UriUtils {
 
         long value;
         try {
-            String partial = a_2.h(1, 11, uri);
+            String partial = uri.substring(11, uri.length() - 1);
             value = Long.parseLong(partial);
             int chapterIndex = (int) (value >> 32);
             int withinChapterCharIndex = (int) (value & 0xFFFFFFFFL);

@@ -23,8 +23,10 @@ class PrivateDnsChangeEventCrawler(
     private var hub: EventHubImpl? = null
     private lateinit var connectivityManager: ConnectivityManager
 
-    private var privateDnsActive: Boolean = false
-    private var privateDnsServerName: String? = null
+    var privateDnsActive: Boolean = false
+        private set
+    var privateDnsServerName: String? = null
+        private set
 
     inner class PrivateDnsChangeCallback : ConnectivityManager.NetworkCallback() {
         override fun onLinkPropertiesChanged(

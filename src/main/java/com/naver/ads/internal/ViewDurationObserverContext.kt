@@ -1,9 +1,9 @@
 package com.naver.ads.internal
 
 import android.os.SystemClock
-import app.layout.modifier.RecommendCallbackHub
 import com.naver.ads.visibility.AbstractViewObserverContext
 import com.naver.ads.visibility.DefaultViewObserverEntry
+import com.naver.ads.visibility.ViewObserverCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -11,14 +11,14 @@ import java.util.concurrent.atomic.AtomicBoolean
  * when the entry stops intersecting entirely.
  */
 internal class ViewDurationObserverContext(
-    observerContextCallback: RecommendCallbackHub,
+    observerContextCallback: ViewObserverCallback<DefaultViewObserverEntry>,
 ) : AbstractViewObserverContext<DefaultViewObserverEntry>(observerContextCallback) {
     override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.EMPTY
     var visibleDurationMillis: Long = 0
     var exposed: Boolean = false
     val visibilityThreshold = 0.5
     override val fired: AtomicBoolean = AtomicBoolean()
-    override val isInvalidated: Boolean get() = false
+    override fun isInvalidated(): Boolean = false
 
     override fun reset(force: Boolean) {
         super.reset(force)

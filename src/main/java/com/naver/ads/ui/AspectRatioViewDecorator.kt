@@ -18,11 +18,11 @@ class AspectRatioViewDecorator(
     internal var resizeMode = ResizeMode.FIT
 
     internal inner class AspectRatioUpdateDispatcher : Runnable {
-        private var scheduled = false
+        var isScheduled = false
 
         override fun run() {
             // Cleared once the runnable has run.
-            scheduled = false
+            isScheduled = false
         }
     }
 

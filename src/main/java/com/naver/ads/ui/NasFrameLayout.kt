@@ -21,11 +21,11 @@ public open class NasFrameLayout : FrameLayout {
     private val nasViewDecorator: NasViewDecorator by lazy {
         NasViewDecorator(
             this,
-            { canvas: Canvas -> super.dispatchDraw(canvas) },
             { widthMeasureSpec: Int, heightMeasureSpec: Int ->
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             },
-            { canvas: Canvas -> super.draw(canvas) }
+            { canvas: Canvas -> super.draw(canvas) },
+            { canvas: Canvas -> super.dispatchDraw(canvas) }
         )
     }
 
@@ -39,24 +39,24 @@ public open class NasFrameLayout : FrameLayout {
         val typedArray = context.obtainStyledAttributes(set, R.styleable.NasFrameLayout)
 
         // Unknown resize_mode values fall back to FIT rather than null.
-        nasViewDecorator.resizeMode = ResizeMode.fromKey(
+        nasViewDecorator.setResizeMode(ResizeMode.fromKey(
             typedArray.getInt(R.styleable.NasFrameLayout_naver__ads__resize_mode, ResizeMode.FIT.key)
-        ) ?: ResizeMode.FIT
+        ) ?: ResizeMode.FIT)
 
-        nasViewDecorator.aspectRatio =
-            typedArray.getFloat(R.styleable.NasFrameLayout_naver__ads__aspect_ratio, -1f)
+        nasViewDecorator.setAspectRatio(
+            typedArray.getFloat(R.styleable.NasFrameLayout_naver__ads__aspect_ratio, -1f))
 
         // corner_radius is the default for every corner, and each per-corner attribute overrides
         // it. E.g. radius 8 with top_left 0 gives 0, 8, 8, 8.
         typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius, 0f).run {
-            nasViewDecorator.roundCornerDecorator.setCornerRadius(
-                topLeft = typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius_top_left, this),
-                topRight = typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius_top_right, this),
-                bottomRight = typedArray.getDimension(
+            nasViewDecorator.roundCornerViewDecorator.setCornerRadii(
+                typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius_top_left, this),
+                typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius_top_right, this),
+                typedArray.getDimension(
                     R.styleable.NasFrameLayout_naver__ads__corner_radius_bottom_right,
                     this
                 ),
-                bottomLeft = typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius_bottom_left, this)
+                typedArray.getDimension(R.styleable.NasFrameLayout_naver__ads__corner_radius_bottom_left, this)
             )
         }
 
@@ -93,40 +93,39 @@ public open class NasFrameLayout : FrameLayout {
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The round-corner decorator is told every new size after super has handled it.
-        nasViewDecorator.roundCornerDecorator.onSizeChanged(w, h)
+        nasViewDecorator.roundCornerViewDecorator.updatePaths(w, h)
     }
 
     public fun setAspectRatio(aspectRatio: Float) {
-        nasViewDecorator.aspectRatio =
-            aspectRatio
+        nasViewDecorator.setAspectRatio(aspectRatio)
     }
 
     public fun setResizeMode(resizeMode: ResizeMode) {
-        nasViewDecorator.resizeMode = resizeMode
+        nasViewDecorator.setResizeMode(resizeMode)
     }
 
     public fun setAspectRatioListener(aspectRatioListener: AspectRatioListener?) {
         // the listener is not kept
-        nasViewDecorator.aspectRatioDecorator
+        nasViewDecorator.aspectRatioViewDecorator
     }
 
     public open fun setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
-        nasViewDecorator.roundCornerDecorator.setCornerRadius(topLeft = topLeft, topRight = topRight, bottomRight = bottomRight, bottomLeft = bottomLeft)
+        nasViewDecorator.roundCornerViewDecorator.setCornerRadii(topLeft, topRight, bottomRight, bottomLeft)
     }
 
     /**
      * Applies one radius to all four corners.
      */
     public fun setCornerRadius(cornerRadius: Float) {
-        nasViewDecorator.roundCornerDecorator.setCornerRadius(topLeft = cornerRadius, topRight = cornerRadius, bottomRight = cornerRadius, bottomLeft = cornerRadius)
+        nasViewDecorator.roundCornerViewDecorator.setCornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
     }
 
     public fun setBorderWidth(width: Float) {
-        nasViewDecorator.setBorderWidth(width = width)
+        nasViewDecorator.setBorderWidth(width)
     }
 
     public fun setBorderColor(@ColorInt color: Int) {
-        nasViewDecorator.setBorderColor(color = color)
+        nasViewDecorator.setBorderColor(color)
     }
 
     public override fun dispatchTouchEvent(me: MotionEvent?): Boolean {

@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.view.View
 
 abstract class ViewDecorator(
-    protected val view: View
+    val view: View
 ) {
     /**
      * Single-method interfaces, so a lambda can be passed where the decorator needs to call back

@@ -59,6 +59,10 @@ internal object DeviceUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
     }
 
+    fun dpToIntPixels(context: Context, dp: Int): Int = dpToIntPixels(context, dp.toFloat())
+
+    fun dpToPixels(context: Context, dp: Int): Float = dpToPixels(context, dp.toFloat())
+
     fun getConnectivityManager(context: Context?): ConnectivityManager? {
         return (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
     }

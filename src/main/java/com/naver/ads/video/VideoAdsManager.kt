@@ -56,8 +56,8 @@ public interface VideoAdsManager : AdProgressProvider {
             // The given context is passed on as applicationContext. getApplicationContext is not
             // called here.
             return AdsManagerImpl(
-                applicationContext = context,
-                adsQueue = adsQueue,
+                context = context,
+                adsScheduler = adsQueue,
                 adsRequest = adsRequest,
                 adDisplayContainer = adDisplayContainer,
             )

@@ -16,7 +16,7 @@ import android.graphics.Rect
  * center of the screen, `false` otherwise.
  * @property inBackground `true` when the view is in background, `false` otherwise
  */
-internal data class DefaultViewObserverEntry(
+data class DefaultViewObserverEntry(
     val intersectingRect: Rect?,
     val intersectingRatio: Double,
     val intersectingPx: Int,

@@ -10,44 +10,43 @@ import com.naver.ads.internal.DefaultViewObserverContext2
 import com.naver.ads.internal.ImpressionTimeObserverContext
 import com.naver.ads.internal.ViewObserverImpl
 import com.naver.ads.util.DeviceUtils
-import com.naver.gfpsdk.mediation.AdapterVisibilityCallback
 
 abstract class ViewObserver {
 
-    fun addCallback(callback: AdapterVisibilityCallback) {
+    internal fun addCallback(callback: ViewObserverCallback<DefaultViewObserverEntry>) {
         // Adds the context to this observer's list; it does not replace existing contexts.
         addObserverContext(this, DefaultViewObserverContext2(callback))
     }
 
-    fun addThresholdCallback(
+    internal fun addThresholdCallback(
         @FloatRange(from = 0.0, to = 1.0) visibilityRatio: Double,
         @IntRange(from = 0) minVisibleMillis: Long,
-        callback: AdapterVisibilityCallback
+        callback: ViewObserverCallback<DefaultViewObserverEntry>
     ) {
         // The single minimum duration is wrapped in a one-element set for
         // ImpressionTimeObserverContext.
         addObserverContext(this, ImpressionTimeObserverContext(
             visibilityRatio = visibilityRatio,
             visibilityTimeMillisSet = setOf(minVisibleMillis),
-            observerCallback = callback
+            observerContextCallback = callback
         ))
     }
 
-    fun addImmediateCallback(callback: AdapterVisibilityCallback) {
+    internal fun addImmediateCallback(callback: ViewObserverCallback<DefaultViewObserverEntry>) {
         // Requires the whole view (ratio 1.0) with no minimum duration (0 ms).
         addObserverContext(this, ImpressionTimeObserverContext(
             visibilityRatio = 1.0,
             visibilityTimeMillisSet = setOf(0L),
-            observerCallback = callback
+            observerContextCallback = callback
         ))
     }
 
-    fun addImpressionCallback(visibilityTimeMillisSet: Set<Long>, callback: ImpressionObserverCallback<ViewObserverEntry>) {
+    internal fun addImpressionCallback(visibilityTimeMillisSet: Set<Long>, callback: ImpressionObserverCallback<DefaultViewObserverEntry>) {
         // Ratio is fixed at 1.0; only the durations are chosen by the caller.
         addObserverContext(this, ImpressionTimeObserverContext(
             visibilityRatio = 1.0,
             visibilityTimeMillisSet = visibilityTimeMillisSet,
-            observerCallback = callback
+            observerContextCallback = callback
         ))
     }
 
@@ -63,7 +62,7 @@ abstract class ViewObserver {
 
         @JvmStatic
         fun View.observe(
-            callback: AdapterVisibilityCallback
+            callback: ViewObserverCallback<ViewObserverEntry>
         ): ViewObserver {
             // Seeds oldObserverEntry with EMPTY before the first check, so the first callback gets
             // a non-null previous entry.

@@ -1,6 +1,6 @@
 package com.naver.ads.visibility
 
-interface ViewObserverCallback<in T : ViewObserverEntry> {
+fun interface ViewObserverCallback<in T : ViewObserverEntry> {
 
     /**
      * oldObserverEntry is the entry from the previous check; observerEntry is the one that met the

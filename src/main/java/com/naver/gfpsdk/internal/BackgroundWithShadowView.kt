@@ -62,7 +62,7 @@ internal class BackgroundWithShadowView @JvmOverloads constructor(
         mainColor = null
         shadowColor = null
         runCatching {
-            mainColor = styleRecord?.backgroundColor?.takeIf { it.isNotBlank() }?.let { Color.parseColor(it) }
+            mainColor = styleRecord?.bgColor?.takeIf { it.isNotBlank() }?.let { Color.parseColor(it) }
             shadowColor = styleRecord?.shadowColor?.takeIf { it.isNotBlank() }?.let { Color.parseColor(it) }
         }
 

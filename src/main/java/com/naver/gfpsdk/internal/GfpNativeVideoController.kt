@@ -1,8 +1,31 @@
 package com.naver.gfpsdk.internal
 
+import com.naver.ads.video.VideoProgressUpdate
+import com.naver.ads.video.player.PlayerEvent
+
 /**
- * Declares no members of its own and only nests the callbacks type.
+ * Controls the video of a native ad; the renderer that owns the video implements it.
  */
-internal interface GfpNativeVideoController {
+internal abstract class GfpNativeVideoController {
     interface VideoLifecycleCallbacks
+
+    abstract fun mute(muted: Boolean)
+
+    abstract fun isMuted(): Boolean
+
+    abstract fun isPlaying(): Boolean
+
+    abstract fun dispatchUserActivationPlayerEvent(event: PlayerEvent)
+
+    abstract fun getAdProgress(): VideoProgressUpdate
+
+    abstract fun play()
+
+    abstract fun pause()
+
+    abstract fun seekTo(positionMillis: Long)
+
+    abstract fun setCallback(callbacks: VideoLifecycleCallbacks)
+
+    abstract fun stop()
 }

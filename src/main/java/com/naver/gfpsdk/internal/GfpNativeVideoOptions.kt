@@ -1,6 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import com.naver.ads.video.player.ResolvedAdViewGroup
+import com.naver.gfpsdk.internal.mediation.nda.MediaRenderer
 import com.naver.gfpsdk.mediation.QoeTrackingInfo
 
 /**
@@ -45,6 +46,16 @@ data class GfpNativeVideoOptions(
      */
     internal class DynamicAutoPlayBehavior : AutoPlayBehaviorProvider {
         override fun getAutoPlayBehavior(): ResolvedAutoPlayBehavior = nullBehavior()
+
+        private val callbacks = mutableListOf<MediaRenderer>()
+
+        fun addCallback(renderer: MediaRenderer) {
+            callbacks.add(renderer)
+        }
+
+        fun removeCallback(renderer: MediaRenderer) {
+            callbacks.remove(renderer)
+        }
 
         // 반환 타입의 null 검사 없이 null 을 돌려준다.
         @Suppress("UNCHECKED_CAST")

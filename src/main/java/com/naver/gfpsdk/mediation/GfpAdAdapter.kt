@@ -423,10 +423,10 @@ public abstract class GfpAdAdapter constructor(
         // Only the first call builds the observer. Later calls just point the existing one at the
         // new view.
         if (viewObserver == null) {
-            val observer = ViewObserver.observe(view) { entry, current ->
+            val observer = with(ViewObserver) { view.observe { _, _ ->
                 NasLogger.info(LOG_TAG, "ViewObserver: onAttached")
                 onAttached()
-            }
+            } }
             observer.addImmediateCallback { entry, current ->
                 NasLogger.info(LOG_TAG, "ViewObserver: onImpress1px")
                 onImpress1px()

@@ -58,30 +58,23 @@ abstract class NativeNormalApi(
     private fun stringToLabelOption(string: String?) =
         string?.let { DefaultLabelOption(it) }
 
-    override val titleWithOption: LabelOption?
-        get() = stringToLabelOption(title)
+    override fun getTitleWithOption(): LabelOption? = stringToLabelOption(title)
 
-    override val callToActionWithOption: LabelOption?
-        get() = stringToLabelOption(callToAction)
+    override fun getCallToActionWithOption(): LabelOption? = stringToLabelOption(callToAction)
 
-    override val advertiserNameWithOption: LabelOption?
-        get() = stringToLabelOption(advertiserName)
+    override fun getAdvertiserNameWithOption(): LabelOption? = stringToLabelOption(advertiserName)
 
-    override val socialContextWithOption: LabelOption?
-        get() = stringToLabelOption(socialContext)
+    override fun getSocialContextWithOption(): LabelOption? = stringToLabelOption(socialContext)
 
-    override val bodyWithOption: LabelOption?
-        get() = stringToLabelOption(body)
+    override fun getBodyWithOption(): LabelOption? = stringToLabelOption(body)
 
-    override val noticeWithOption: LabelOption?
-        get() = null
+    override fun getNoticeWithOption(): LabelOption? = null
 
     override fun getExtraTextWithOption(key: String): LabelOption? {
         return null
     }
 
-    override val notice: String?
-        get() = null
+    override fun getNotice(): String? = null
 
     override fun getExtraImage(key: String): Image? {
         return null
@@ -135,11 +128,11 @@ abstract class NativeNormalApi(
             // Set before the tracker runs, so the view stays recorded even when tracking throws.
             weakAdView = WeakReference(adView)
             callback.onStartTrackingView()
-            tracker.trackView(adView, clickableViews, friendlyObstructionViews)
+            tracker.trackView(adView, clickableViews.filterValues { it != null }.mapValues { it.value!! }, friendlyObstructionViews.filterNotNull().toSet())
             callback.onTrackViewSuccess(adView)
         } catch (e: Exception) {
             callback.onApiError(
-                GfpError(
+                GfpError.create(
                     GfpErrorType.NATIVE_RENDERING_ERROR,
                     "GFP_FAILED_TO_RENDER_NATIVE_AD",
                     e.message
@@ -165,7 +158,7 @@ abstract class NativeNormalApi(
             callback.onUntrackView()
         } catch (e: Exception) {
             callback.onApiError(
-                GfpError(
+                GfpError.create(
                     GfpErrorType.NATIVE_RENDERING_ERROR,
                     "GFP_FAILED_TO_UNTRACK",
                     e.message

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.mediation
 
+import com.naver.ads.deferred.DeferredExecutors
 import android.content.Context
 import android.os.Bundle
 
@@ -87,7 +88,7 @@ internal class NdaNativeNormalAdapter(
             )
         // adRequested() below runs right after this callback is registered, without waiting for
         // the result.
-        Deferred.addCompleteCallback(resolveTask) { deferred ->
+        resolveTask.a({ deferred ->
             try {
                 val nativeAd = deferred.result
                 // A null result throws here and is reported by the catch as a load error.
@@ -105,7 +106,7 @@ internal class NdaNativeNormalAdapter(
                 NdaNativeNormalApi.prepare(
                     nativeAdOptions,
                     resolvedAd,
-                    clickHandler,
+                    getClickHandler(),
                     this@NdaNativeNormalAdapter
                 )
             } catch (e: Exception) {
@@ -117,7 +118,7 @@ internal class NdaNativeNormalAdapter(
                 val errorCodeDetail = if (unwrapException is NativeAdResolveException) unwrapException.errorSubType else "GFP_FAILED_TO_RESOLVE"
                 adError(GfpError.create(GfpErrorType.LOAD_ERROR, errorCodeDetail, unwrapException.message))
             }
-        }
+        }, DeferredExecutors.MAIN)
         adRequested()
     }
 

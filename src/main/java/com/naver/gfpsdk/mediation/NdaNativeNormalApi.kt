@@ -40,18 +40,12 @@ internal class NdaNativeNormalApi private constructor(
      * Asset getters look up the resource by key on every read; a missing key gives null, not an
      * error.
      */
-    override val advertiserName: String?
-        get() = getTextOfLabelResource("advertiser")
-    override val advertiserNameWithOption: LabelOption?
-        get() = getLabelOptionOfLabelResource("advertiser")
-    override val body: String?
-        get() = getTextOfLabelResource("body")
-    override val bodyWithOption: LabelOption?
-        get() = getLabelOptionOfLabelResource("body")
-    override val callToAction: String?
-        get() = getTextOfLabelResource("call_to_action")
-    override val callToActionWithOption: LabelOption?
-        get() = getLabelOptionOfLabelResource("call_to_action")
+    override fun getAdvertiserName(): String? = getTextOfLabelResource("advertiser")
+    override fun getAdvertiserNameWithOption(): LabelOption? = getLabelOptionOfLabelResource("advertiser")
+    override fun getBody(): String? = getTextOfLabelResource("body")
+    override fun getBodyWithOption(): LabelOption? = getLabelOptionOfLabelResource("body")
+    override fun getCallToAction(): String? = getTextOfLabelResource("call_to_action")
+    override fun getCallToActionWithOption(): LabelOption? = getLabelOptionOfLabelResource("call_to_action")
 
     /**
      * The caller's key is used as is, so any resource of the ad, including the named ones here,
@@ -69,14 +63,10 @@ internal class NdaNativeNormalApi private constructor(
         return getLabelOptionOfLabelResource(key)
     }
 
-    override val icon: Image?
-        get() = getImageOfImageResource("icon")
-    override val iconAltText: String?
-        get() = nativeNormalAd.iconAltText
-    override val image: Image?
-        get() = getImageOfImageResource("main_image")
-    override val mediaAltText: String?
-        get() = nativeNormalAd.mediaAltText
+    override fun getIcon(): Image? = getImageOfImageResource("icon")
+    override fun getIconAltText(): String? = nativeNormalAd.iconAltText
+    override fun getImage(): Image? = getImageOfImageResource("main_image")
+    override fun getMediaAltText(): String? = nativeNormalAd.mediaAltText
 
     /**
      * Custom ad choices are off for this ad, so muting only logs a warning and sends no feedback.
@@ -87,41 +77,30 @@ internal class NdaNativeNormalApi private constructor(
         )
     }
 
-    override val isCustomAdChoicesEnabled: Boolean
-        get() = false
+    override fun isCustomAdChoicesEnabled(): Boolean = false
     /**
      * Always null with a warning, matching isCustomAdChoicesEnabled being false.
      */
-    override val adChoicesData: GfpAdChoicesData?
-        get() {
+    override fun getAdChoicesData(): GfpAdChoicesData? {
             NasLogger.warn(
                 LOG_TAG, "Custom ad choices is not enabled."
             )
             return null
         }
-    override val mediaData: GfpMediaData
-        get() = nativeNormalAd.mediaData
-    override val notice: String?
-        get() = getTextOfLabelResource("notice")
-    override val noticeWithOption: LabelOption?
-        get() = getLabelOptionOfLabelResource("notice")
-    override val socialContext: String?
-        get() = getTextOfLabelResource("social_context")
-    override val socialContextWithOption: LabelOption?
-        get() = getLabelOptionOfLabelResource("social_context")
-    override val title: String?
-        get() = getTextOfLabelResource("title")
-    override val titleWithOption: LabelOption?
-        get() = getLabelOptionOfLabelResource("title")
+    override fun getMediaData(): GfpMediaData = nativeNormalAd.mediaData
+    override fun getNotice(): String? = getTextOfLabelResource("notice")
+    override fun getNoticeWithOption(): LabelOption? = getLabelOptionOfLabelResource("notice")
+    override fun getSocialContext(): String? = getTextOfLabelResource("social_context")
+    override fun getSocialContextWithOption(): LabelOption? = getLabelOptionOfLabelResource("social_context")
+    override fun getTitle(): String? = getTextOfLabelResource("title")
+    override fun getTitleWithOption(): LabelOption? = getLabelOptionOfLabelResource("title")
     override val renderType: RenderType
         get() = RenderType.NDA_NATIVE_NORMAL
-    override val isAdInvalidated: Boolean
-        get() = nativeNormalAd.isAdInvalidated
+    override fun isAdInvalidated(): Boolean = nativeNormalAd.isAdInvalidated
     /**
      * Built anew on each read from the current option theme and the ad's own style data.
      */
-    override val adStyleOption: AdStyleOption
-        get() = StyledAdStyleOption(
+    override fun getAdStyleOption(): AdStyleOption = StyledAdStyleOption(
             nativeAdOptions.theme, nativeNormalAd.styleInNativeData
         )
 

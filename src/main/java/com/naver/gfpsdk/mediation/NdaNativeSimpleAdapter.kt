@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.mediation
 
+import com.naver.ads.deferred.DeferredExecutors
 import android.content.Context
 import android.os.Bundle
 import com.naver.ads.NasLogger
@@ -59,8 +60,7 @@ internal class NdaNativeSimpleAdapter(
     private fun resolveNativeSimpleAd() {
         // Video settings come from extraParameters and are passed on to the resolve call.
         val videoAdCommonParam = VideoAdCommonParam.fromBundle(extraParameters)
-        Deferred.e(
-            NativeSimpleAd.resolve(context, adInfo, nativeSimpleAdOptions, autoPlayConfig, videoAdCommonParam),
+        NativeSimpleAd.resolve(context, adInfo, nativeSimpleAdOptions, autoPlayConfig, videoAdCommonParam).a(
             { deferred ->
                 try {
                     val result = deferred.result
@@ -81,7 +81,7 @@ internal class NdaNativeSimpleAdapter(
                     NdaNativeSimpleApi.prepare(
                         nativeSimpleAdOptions,
                         nativeSimpleAd,
-                        clickHandler,
+                        getClickHandler(),
                         this@NdaNativeSimpleAdapter
                     )
                 } catch (e: Exception) {
@@ -102,7 +102,7 @@ internal class NdaNativeSimpleAdapter(
                         )
                     )
                 }
-            }
+            }, DeferredExecutors.MAIN
         )
         // Runs outside the completion callback, so it does not depend on whether the resolve
         // succeeds or fails.
@@ -138,9 +138,9 @@ internal class NdaNativeSimpleAdapter(
         NasLogger.warn(
             LOG_TAG,
             "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s",
-            error.f().errorCode,
-            error.e(),
-            error.d()
+            error.errorCode,
+            error.errorSubCode,
+            error.errorMessage
         )
         // The error is forwarded unchanged after logging.
         adError(error)

@@ -20,21 +20,20 @@ internal class NdaNativeSimpleApi private constructor(
     /**
      * Built once per instance from the same ad and click handler.
      */
-    override val tracker = NdaNativeSimpleAdTracker(
+    private val simpleAdTracker = NdaNativeSimpleAdTracker(
         nativeSimpleAdOptions, nativeSimpleAd, clickHandler
     )
+
+    override fun getTracker(): NativeSimpleAdTracker = simpleAdTracker
 
     /**
      * These getters read from nativeSimpleAd on every access rather than caching.
      */
-    override val mediaData: GfpMediaData
-        get() = nativeSimpleAd.mediaData
+    override fun getMediaData(): GfpMediaData = nativeSimpleAd.mediaData
 
-    override val mediaAltText: String?
-        get() = nativeSimpleAd.mediaAltText
+    override fun getMediaAltText(): String? = nativeSimpleAd.mediaAltText
 
-    override val image: Image?
-        get() {
+    override fun getImage(): Image? {
             // Null when no resolved resource exists under the "main_image" key.
             return nativeSimpleAd.getResolvedImageResource("main_image")?.image
         }

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.mediation
 
+import com.naver.ads.deferred.DeferredExecutors
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -69,7 +70,7 @@ class NdaRewardedAdapter(
         val adChoicePosition = extraParameters.getInt("video_adchoice")
         val videoAdCommonParam = VideoAdCommonParam.fromBundle(extraParameters)
 
-        FullScreenAd.resolve(adInfo, adChoicePosition, videoAdCommonParam).then { deferred ->
+        FullScreenAd.resolve(adInfo, adChoicePosition, videoAdCommonParam).a({ deferred ->
             runCatching {
                 val result = deferred.result
                 // A null result, or one that is not a FullScreenAd, goes to onFailure and is
@@ -92,7 +93,7 @@ class NdaRewardedAdapter(
                         // Rendering waits until the activity reports it is ready. The current
                         // fullScreenAd is read at callback time, so the call does nothing once no
                         // ad is set.
-                        fullScreenAd?.render(clickHandler)
+                        fullScreenAd?.render(getClickHandler())
                     }
 
                     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -128,13 +129,13 @@ class NdaRewardedAdapter(
                     )
                 )
             }
-        }
+        }, DeferredExecutors.MAIN)
 
 
         adRequested()
     }
 
-    override fun getExpirationDelay(): Long? {
+    override fun getExpirationDelay(): Long {
         return computeExpirationDelay()
     }
 

@@ -312,6 +312,25 @@ abstract class BaseFragmentActivity : Hilt_BaseFragmentActivity() {
         }
     }
 
+    /** Told once the download service is bound; the binding stays until the activity ends. */
+    fun interface DownloadServiceConnectedListener {
+        fun onServiceConnected(downloadService: jp.quatenex.linemanga.android.service.DownloadService)
+    }
+
+    fun bindDownloadService(listener: DownloadServiceConnectedListener) {
+        val intent = android.content.Intent(this, jp.quatenex.linemanga.android.service.DownloadService::class.java)
+        startService(intent)
+        bindService(intent, object : android.content.ServiceConnection {
+            override fun onServiceConnected(name: android.content.ComponentName?, binder: android.os.IBinder?) {
+                val service = (binder as? jp.quatenex.linemanga.android.service.DownloadService.LocalBinder)?.service ?: return
+                listener.onServiceConnected(service)
+            }
+
+            override fun onServiceDisconnected(name: android.content.ComponentName?) {
+            }
+        }, android.content.Context.BIND_AUTO_CREATE)
+    }
+
     companion object {
         const val FULL_SCREEN_MESSAGE_DIALOG_TAG: String = "FullScreenMessageDialogFragment"
 

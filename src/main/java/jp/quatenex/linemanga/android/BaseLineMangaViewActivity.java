@@ -34,4 +34,12 @@ public abstract class BaseLineMangaViewActivity extends Hilt_BaseLineMangaViewAc
         outState.putString("key_book_id", bookId);
         outState.putString("key_product_id", productId);
     }
+
+    /** Page count of the open book, used by viewer logs; 0 until a viewer sets it. */
+    public int totalPageCount;
+
+    /** Page adapter of these viewers; dradeDexView is the end-guide view shown after the last page. */
+    public abstract static class LayoutAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> {
+        public android.view.View dradeDexView;
+    }
 }

@@ -54,7 +54,7 @@ class BaseLineMangaViewActivityImageLoader {
      * MainScope runs on the main thread, so retryCounts is only read and written there and needs
      * no locking.
      */
-    private val scope = MainScope()
+    val scope = MainScope()
     private val exceptionHandler = CoroutineExceptionHandler { _, e -> Timber.e(e as Exception) }
     /**
      * Retry attempt number per URL, used as the Glide signature. It outlives each load, so a later

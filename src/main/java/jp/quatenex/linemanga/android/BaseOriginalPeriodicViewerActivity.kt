@@ -34,12 +34,13 @@ import jp.quatenex.linemanga.android.data.ViewerPageItem
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.data.utils.MemoryUtils
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
-import jp.quatenex.linemanga.android.extensions.applyImmersiveMode
+import jp.quatenex.linemanga.android.ui_core.extensions.hideStatusBarCompat
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.ui.CustomTextureVideoView
+import jp.quatenex.linemanga.android.ui_core.dialog.DialogDismissListener
 import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPage
 import jp.quatenex.linemanga.android.ui.dradedex.DradeDexPageHolder
 import jp.quatenex.linemanga.android.ui.dradedex.recommend.DradeDexRecommendDialogManager
@@ -401,7 +402,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 } else {
                     viewPager.currentPosition
                 }
-                ViewUtils.resetScroll(viewPager)
+                viewPager.resetScale()
                 adapter = LayoutAdapter(viewPager, viewerType, copyOf(images))
                 viewerMenu!!.setSeekBarMax(getImageCount() - 1)
                 // The seek bar counts original images (its max is getImageCount() - 1), while
@@ -444,12 +445,12 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 viewPager.scrollToPosition(targetPosition)
             }
         } else {
-            viewPager.moveToPosition(targetPosition, false, true)
+            viewPager.scrollToPositionAligned(targetPosition, false, true)
         }
     }
 
     fun updateRequestedOrientation() {
-        if (Utils.isTablet(this)) {
+        if (Utils.isTablet()) {
             if (isVideoMode) {
                 // 1 is SCREEN_ORIENTATION_PORTRAIT and 4 is SCREEN_ORIENTATION_SENSOR. Tablets
                 // rotate freely except in video mode; phones are always portrait.
@@ -618,7 +619,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
     /**
      * These keys must match those written in onSaveState.
      */
-    final override fun onRestoreState(bundle: Bundle) {
+    final override fun restoreState(bundle: Bundle) {
         productId = bundle.getString("productId")
         bookId = bundle.getString("key_book_id")
         startPoint = bundle.getInt("startPoint")
@@ -645,7 +646,8 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         super.finish()
     }
 
-    final override fun onSaveState(bundle: Bundle) {
+    final override fun saveState(outState: Bundle?) {
+        val bundle = outState ?: return
         bundle.putString("productId", productId)
         bundle.putString("key_book_id", bookId)
         bundle.putInt("startPoint", startPoint)
@@ -731,7 +733,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
 
     final override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ViewerTutorialDialogFragment) {
-            fragment.tutorialListener = { showMenu(true, true) }
+            fragment.dismissListener = DialogDismissListener { showMenu(true, true) }
         }
     }
 
@@ -766,7 +768,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                         switchToHorizontalSingle()
                     }
                 } else if (direction == 1) {
-                    viewPager.resetZoom()
+                    viewPager.resetScale()
                     switchToVertical(false)
                 }
                 updateReadDirectionButton(newConfig)
@@ -788,7 +790,11 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         isDataLoaded = false
         val controller = ShareSheetController(this)
         shareSheetController = controller
-        controller.attach(this, this) { applyImmersiveMode() }
+        // A failed share is logged and the status bar hidden again.
+        controller.observeShareState(this, this) {
+            Timber.e(it)
+            hideStatusBarCompat()
+        }
     }
 
     final override fun onDestroy() {
@@ -810,21 +816,21 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
             saveReadPosition()
         }
         // isBackPressed tells the recommend dialog manager how the viewer was left.
-        DradeDexRecommendDialogManager.onViewerClosed(
+        DradeDexRecommendDialogManager.prepareRecommendDialog(
             productIdOrEmpty(),
             bookIdOrEmpty(),
             book,
             false,
             isLastEpisode(),
             false,
-            recommendDialogState,
-            isBackPressed
+            book?.volume ?: 0,
+            true
         )
     }
 
     override fun onResume() {
         super.onResume()
-        applyImmersiveMode()
+        hideStatusBarCompat()
         // This is registered in onResume and unregistered in onPause, so setting changes are
         // tracked only while visible.
         contentResolver.registerContentObserver(
@@ -833,7 +839,6 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
         if (viewPager != null) {
             updateRequestedOrientation()
         }
-        shareSheetController?.restore { applyImmersiveMode() }
     }
 
     final override fun onSaveInstanceState(outState: Bundle) {
@@ -1079,7 +1084,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 // Positions at or past the item count are reported and ignored rather than
                 // scrolled to.
                 if (position >= currentAdapter.items.size) {
-                    NeloUtil.sendException(
+                    NeloUtil.sendLog(
                         NeloUtil.NeloDebugLevel.ERROR,
                         IndexOutOfBoundsException("A position larger than the size is specified."),
                         "0501_0001"
@@ -1116,7 +1121,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     putParam(productIdValue, "product_id")
                     putParam(currentPage.toString(), "current_page")
                 }
-                Utils.openUrl(activity, url)
+                Utils.openUrlDefault(activity, url)
             }
 
             override fun onPageTurnRequested(forward: Boolean): Boolean {
@@ -1359,9 +1364,9 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                         val bookIdValue = activity.bookIdOrEmpty()
                         val zoomImageView = itemView.imageView
                         if (zoomImageView != null) {
-                            zoomImageView.errorLogCode = "0202_0010"
-                            zoomImageView.errorLogBookId = bookIdValue
-                            zoomImageView.errorLogPosition = position
+                            zoomImageView.logTag = "0202_0010"
+                            zoomImageView.bookId = bookIdValue
+                            zoomImageView.position = position
                         }
                         val progressView = viewHolder.progressView
                         val ownerAdapter = viewHolder.ownerAdapter
@@ -1369,7 +1374,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                             ViewerType.HORIZONTAL_SINGLE_PAGER -> {
                                 val image = item as Image
                                 itemView.layoutParams = ViewGroup.LayoutParams(activity.screenWidth, activity.screenHeight)
-                                val trace = ScreenTrace.create(activity.getViewerIdentifier()) {
+                                val trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) {
                                     viewHolder.adapterPosition == position
                                 }
                                 trace.start()
@@ -1392,7 +1397,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                 val loader = ownerAdapter.imageLoader!!
                                 jobs.add(
                                     loader.bindSingleImage(
-                                        viewHolder.imageView,
+                                        imageView,
                                         image.url,
                                         activity.bookIdOrEmpty(),
                                         {
@@ -1414,7 +1419,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                 val pair = item as ImagePair
                                 itemView.layoutParams = ViewGroup.LayoutParams(activity.screenWidth, activity.screenHeight)
                                 if (pair.leftImage != null || pair.rightImage != null) {
-                                    val trace = ScreenTrace.create(activity.getViewerIdentifier()) {
+                                    val trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) {
                                         viewHolder.adapterPosition == position
                                     }
                                     trace.start()
@@ -1426,7 +1431,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                                     jobs.add(
                                         loader.bindDoubleImage(
                                             applicationContext,
-                                            viewHolder.imageView,
+                                            imageView,
                                             pair,
                                             activity.bookIdOrEmpty(),
                                             {
@@ -1506,7 +1511,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                 )
                 val item = list[position]
                 if (item is DradeDexPage) {
-                    item.bind(itemView)
+                    item.bindComponents(itemView)
                 }
             }
         }
@@ -1591,10 +1596,10 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     // Video pages get no screen trace, so the callbacks below use safe calls.
                     trace = null
                 } else {
-                    trace = ScreenTrace.create(activity.getViewerIdentifier()) {
+                    trace = ScreenTrace.newPageTrace(activity.getViewerIdentifier()) {
                         adapterPosition == position
                     }
-                    trace.start()
+                    trace?.start()
                     zoomImageView!!.visibility = View.VISIBLE
                     videoView!!.visibility = View.INVISIBLE
                     placeholder!!.visibility = View.INVISIBLE
@@ -1612,7 +1617,7 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     val callback = object : ImageTarget.ImageTargetCallback {
                         override fun onTargetReady(position: Int) {
                             Timber.e("#Memory onBitmapLoadFailed fallback:$position")
-                            NeloUtil.sendMessage(
+                            NeloUtil.logWithErrorCode(
                                 NeloUtil.NeloDebugLevel.WARN,
                                 null,
                                 "0502_0002",
@@ -1641,21 +1646,21 @@ abstract class BaseOriginalPeriodicViewerActivity : Hilt_BaseOriginalPeriodicVie
                     }
                     if (!TextUtils.isEmpty(image.url)) {
                         val target = ImageTarget(position, image.rect, callback)
-                        streamLoader.load(image.url, target)
+                        streamLoader.submit(image.url, target)
                         // The target is kept on the view so that recycling can clear it.
                         zoomImageView.tag = target
                     }
                     if (next != null && !TextUtils.isEmpty(next.url)) {
                         // Neighbour images are loaded with no target, which only warms the loader.
-                        streamLoader.load(next.url, null)
+                        streamLoader.submit(next.url, null)
                     }
                     if (previous != null && !TextUtils.isEmpty(previous.url)) {
-                        streamLoader.load(previous.url, null)
+                        streamLoader.submit(previous.url, null)
                     }
                 } else {
                     val loader = adapter.imageLoader!!
                     val job = loader.bindVerticalSingleImage(
-                        imageView,
+                        imageView!!,
                         image,
                         activity.bookIdOrEmpty(),
                         {

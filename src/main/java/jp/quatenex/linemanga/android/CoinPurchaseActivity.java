@@ -397,7 +397,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 				verifyTask = new LineVerifyAndRegionUpdateTask(this) {
 
 					@Override
-					protected void onCancelled(Object result) {
+					protected void onCancelled(AsyncResult<RegionInfo> result) {
 						DebugLog.logCurrentMethod();
 						if (progressView != null) {
 							progressView.setVisibility(View.GONE);
@@ -411,9 +411,7 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 					}
 
 					@Override
-					@SuppressWarnings("unchecked")
-					protected void onPostExecute(Object result) {
-						AsyncResult<RegionInfo> asyncResult = (AsyncResult<RegionInfo>) result;
+					protected void onPostExecute(AsyncResult<RegionInfo> asyncResult) {
 						DebugLog.logCurrentMethod();
 						super.onPostExecute(asyncResult);
 						progressView.setVisibility(View.GONE);
@@ -557,10 +555,10 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 	 * The no-service dialog only needs dismissing, so both callbacks do nothing.
 	 */
 	@Override
-	public final void onAlertDialogResult(AlertDialogFragment fragment, int result, boolean checked) {
+	public final void onDialogClick(AlertDialogFragment fragment, int result, boolean checked) {
 	}
 
 	@Override
-	public final void onAlertDialogDismiss(AlertDialogFragment fragment) {
+	public final void onDialogCancel(AlertDialogFragment fragment) {
 	}
 }

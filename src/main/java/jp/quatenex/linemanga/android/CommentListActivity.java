@@ -239,9 +239,9 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
 
         mRoot.setListener(new DetectableKeyboardEventLayout.Listener() {
             @Override
-            public void onKeyboardMarginChange(final int oldMargin, final int newMargin) {
-                // A margin of 0 means the keyboard is hidden. Any other margin expands the input.
-                if (newMargin == 0) { // keyboard hidden
+            public void onKeyboardVisibilityChanged(final boolean isVisible) {
+                // A hidden keyboard collapses the input; a shown one expands it.
+                if (!isVisible) { // keyboard hidden
                     collapseCommentInput();
                 } else {
                     expandCommentInput();
@@ -450,15 +450,15 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 Intent intent = null;
                 switch (itemType) {
                     case BOOK:
-                        intent = UserReportActivity.createBookCommentReportIntent(this,
+                        intent = UserReportActivity.createBookCommentIntent(this,
                                 comment.getId(), comment.getBody());
                         break;
                     case WEBTOON_DETAIL:
-                        intent = UserReportActivity.createWebtoonCommentReportIntent(this,
+                        intent = UserReportActivity.createWebtoonCommentIntent(this,
                                 comment.getId(), comment.getBody());
                         break;
                     case INDIES_BOOK:
-                        intent = UserReportActivity.createIndiesCommentReportIntent(this,
+                        intent = UserReportActivity.createIndiesCommentIntent(this,
                                 comment.getId(), comment.getBody());
                         break;
                 }
@@ -492,7 +492,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 iineInProgress = true;
                 switch (itemType) {
                     case BOOK:
-                        iineApi.createReviewOrCommentByBookCommentId(
+                        iineApi.createReviewOrCommentByBookCommentIdLegacy(
                                 comment.getId()).enqueue(
                                 new CreateReviewOrCommenIineCallback());
                         break;
@@ -502,7 +502,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                                 .enqueue(new CreateReviewOrCommenIineCallback());
                         break;
                     case INDIES_BOOK:
-                        iineApi.createReviewOrCommentByIndiesBookCommentId(
+                        iineApi.createReviewOrCommentByIndiesBookCommentIdLegacy(
                                 comment.getId())
                                 .enqueue(new CreateReviewOrCommenIineCallback());
                         break;
@@ -558,7 +558,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
 
         // The member info is fetched again on every post attempt. Denial and a missing nickname
         // are both checked before the user is asked to confirm.
-        memberApi.getMyInfo().enqueue(new DefaultErrorApiCallback() {
+        memberApi.getMyInfoLegacy().enqueue(new DefaultErrorApiCallback() {
             @Override
             public void success(ApiResponse response) {
                 @SuppressWarnings("unchecked")
@@ -748,19 +748,19 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                     case BOOK:
                         response = bookApi
                                 .getBookCommentList(itemId, page + 1,
-                                        sortType.apiValue).execute()
+                                        sortType.getSortType()).execute()
                                 .body();
                         break;
                     case WEBTOON_DETAIL:
                         response = webtoonsApi
                                 .getBookCommentList(itemId, itemNo, page + 1,
-                                        sortType.apiValue).execute()
+                                        sortType.getSortType()).execute()
                                 .body();
                         break;
                     case INDIES_BOOK:
                         response = indiesApi
                                 .getBookCommentList(itemId, page + 1,
-                                        sortType.apiValue).execute()
+                                        sortType.getSortType()).execute()
                                 .body();
                         break;
                 }

@@ -12,9 +12,9 @@ internal class CreateRouter21Route2(private val controller: MainDeepLinkControll
             LineAnalyticsUtil.sendScreenView(BasePeriodicListFragment.TYPE.READ_HISTORY.screenName)
             // Current-tab links stack here; otherwise the list opens in the Home tab.
             if (isInCurrentTab(uri)) {
-                activity.addFragment(PeriodicListFragment.newInstance())
+                activity.addFragment(PeriodicListFragment.newReadHistoryInstance())
             } else {
-                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, PeriodicListFragment.newInstance())
+                activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, PeriodicListFragment.newReadHistoryInstance())
             }
         }
 

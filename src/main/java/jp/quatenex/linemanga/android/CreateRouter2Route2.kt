@@ -18,11 +18,16 @@ internal class CreateRouter2Route2(private val controller: MainDeepLinkControlle
                 else -> tab
             }
 
-            LineAnalyticsUtil.sendScreenView(StoreRankingFragment.screenNameOf(GenreType.BOOK_RANKING))
+            LineAnalyticsUtil.sendScreenView(StoreRankingFragment.toScreenName(GenreType.BOOK_RANKING))
             val title = getString(R.string.sell_ranking)
             val inCurrentTab = isInCurrentTab(uri)
             // If activity.handler is null nothing is posted, but the route still returns true.
-            activity.handler?.post(ShowRankingRunnable(inCurrentTab, activity, tab, title))
+            activity.handler?.post {
+                // The ranking opens on the mapped tab key, in the current tab or in the Store tab.
+                val fragment = StoreRankingFragment.newInstance(title, tab, GenreType.BOOK_RANKING)
+                if (inCurrentTab) activity.showFragment(fragment)
+                else activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.STORE, fragment)
+            }
         }
 
         return true

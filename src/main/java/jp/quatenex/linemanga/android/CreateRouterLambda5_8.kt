@@ -23,6 +23,6 @@ internal class CreateRouterLambda5_8(
      * callers see exactly its routing result.
      */
     override fun invoke(p1: Uri, p2: Map<String, String>): Boolean {
-        return MainDeepLinkControllerRouterFactoryImpl.`createRouter$lambda$8$jnpmvyOueQxXXdxozyCe`(controller, p1, p2)
+        return MainDeepLinkControllerOldRouterFactoryImpl.`createRouter$lambda$8$jnpmvyOueQxXXdxozyCe`(controller, p1, p2)
     }
 }

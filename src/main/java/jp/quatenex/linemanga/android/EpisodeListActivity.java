@@ -193,11 +193,11 @@ public class EpisodeListActivity extends BaseFragmentActivity implements
      * Dialog results need no handling on this screen, so both callbacks do nothing.
      */
     @Override
-    public final void onAlertDialogResult(final AlertDialogFragment source, final int which, final boolean isChecked) {
+    public final void onDialogClick(final AlertDialogFragment source, final int which, final boolean isChecked) {
     }
 
     @Override
-    public final void onAlertDialogCancel(final AlertDialogFragment source) {
+    public final void onDialogCancel(final AlertDialogFragment source) {
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
 
 import jp.quatenex.linemanga.android.adapter.GarriFenListAdapter;
 import jp.quatenex.linemanga.android.api.BookApi;
-import jp.quatenex.linemanga.android.api.ProductWithSeriesListResponse;
+import jp.quatenex.linemanga.android.api.response.ProductWithSeriesListResponse;
 import jp.quatenex.linemanga.android.data.Book;
 import jp.quatenex.linemanga.android.data.CoinData;
 import jp.quatenex.linemanga.android.data.Product;
@@ -35,7 +35,7 @@ import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
 import jp.quatenex.linemanga.android.dialog.GarriFenProgressDialogFragment;
 import jp.quatenex.linemanga.android.dialog.SimpleConfirmDialogFragment;
 import jp.quatenex.linemanga.android.exception.InvalidResponseException;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.service.DownloadService;
@@ -444,7 +444,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 
 		loading = true;
 		showProgress();
-		DefaultErrorApiCallback<ProductWithSeriesListResponse, ProductWithSeriesListResponse> callback = new DefaultErrorApiCallback<ProductWithSeriesListResponse, ProductWithSeriesListResponse>() {
+		DefaultErrorApiCallback<ProductWithSeriesListResponse> callback = new DefaultErrorApiCallback<ProductWithSeriesListResponse>() {
 			@Override
 			public void success(ProductWithSeriesListResponse httpResponse) {
 				super.success(httpResponse);
@@ -516,7 +516,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 			}
 
 			@Override
-			public void failure(ApiResponse<ProductWithSeriesListResponse> httpResponse) {
+			public void failure(ApiResponse httpResponse) {
 				super.failure(httpResponse);
 				if (progressBar != null) {
 					progressBar.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
                 finish();
 			}
 		};
-		bookApi.getGarriFenList(productId).enqueue(callback);
+		bookApi.getGarriFenList(productId, null).enqueue(callback);
 	}
 
   /**
@@ -618,7 +618,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 				}
 			}
 
-			downloadService.enqueueBooks(booksToDownload);
+			downloadService.enqueueAll(booksToDownload);
 		}
 	}
 
@@ -910,7 +910,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 	}
 
 	@Override
-	public final void onDialogClosed(AlertDialogFragment dialog, int reqCode, boolean confirmed) {
+	public final void onDialogClick(AlertDialogFragment dialog, int reqCode, boolean confirmed) {
 		String tag = dialog.getTag();
 
 		// A finish dialog always closes the screen, however it was closed.
@@ -920,7 +920,7 @@ public class GarriFenActivity extends BaseFragmentActivity implements AlertDialo
 	}
 
 	@Override
-	public final void onDialogDismissed(AlertDialogFragment dialog) {
+	public final void onDialogCancel(AlertDialogFragment dialog) {
 		String tag = dialog.getTag();
 
 		if (TAG_FINISH_DIALOG.equals(tag)) {

@@ -145,6 +145,28 @@ public class LineManga extends Hilt_LineManga implements Configuration.Provider 
     public boolean freeCoinEnabled;
     public boolean coinShortageDialogEnabled;
     public boolean overScrollEnabled = true;
+    // Login state that LoginActivity resets when the member changes.
+    public Object loginErrorCallback;
+    public Object deepLinkInfo;
+    public boolean launchedEpubViewerForFirstTime, launchedSaleListForFirstTime, launchedFreeSaleListForFirstTime;
+    public String tappedTitleId, tappedTitleName;
+    public final java.util.Map<Integer, jp.quatenex.linemanga.android.api.response.GenreListResponse> genreLists = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void setTappedTitle(String id, String name) { tappedTitleId = id; tappedTitleName = name; }
+
+    /** Fetches the genre list of every genre type on a background thread into genreLists. */
+    public void loadGenres() {
+        new Thread(() -> {
+            for (jp.quatenex.linemanga.android.ui.data.GenreType type : jp.quatenex.linemanga.android.ui.data.GenreType.values()) {
+                try {
+                    genreLists.put(type.getType(), kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            (scope, cont) -> createApi(jp.quatenex.linemanga.android.api.GenreApi.class).getGenreListByType(type.getType(), cont)));
+                } catch (Exception e) {
+                    Timber.e(e);
+                }
+            }
+        }).start();
+    }
 
     @Override
     public void onCreate() {

@@ -93,7 +93,7 @@ public class LoginAcceptActivity extends Hilt_LoginAcceptActivity implements Lin
         binding = DataBindingUtil.setContentView(this, R.layout.login_accept_activity);
 
         // The terms-of-use URL gets the shared notice query appended.
-        String url = NoticeEndpoints.TermOfUse.getUrl() + NoticeUtils.getNoticeQuery();
+        String url = NoticeEndpoints.TermOfUse.getUrl() + NoticeUtils.buildNoticeQuery();
 
         // Catches Throwable, not only Exception, so a WebView creation error leaves the activity
         // open with the accept button usable.
@@ -118,9 +118,10 @@ public class LoginAcceptActivity extends Hilt_LoginAcceptActivity implements Lin
         }
 
         // Accepting only closes the screen; this lambda records nothing itself.
-        ViewUtils.setOnClickAction(binding.accept, () -> {
+        ViewUtils.setOnClickAction(binding.accept, view -> {
             finish();
             overridePendingTransition(R.anim.close_enter, R.anim.close_exit);
+            return null;
         });
 
         ActivityKt.setOrientationForScreenSize(this);

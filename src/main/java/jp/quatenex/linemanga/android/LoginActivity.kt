@@ -77,6 +77,7 @@ import jp.quatenex.linemanga.android.utils.DebugMenuUtil
 import jp.quatenex.linemanga.android.utils.FileUtils
 import jp.quatenex.linemanga.android.utils.FirebaseEventUtils
 import jp.quatenex.linemanga.android.utils.LanUtils
+import jp.quatenex.linemanga.android.ui_core.util.WnmUtil
 
 import kotlin.system.exitProcess
 
@@ -106,8 +107,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
         @JvmStatic
         fun showAuthErrorRetry(activity: LoginActivity) {
-            showErrorDialog(
-                activity = activity,
+            activity.showErrorDialog(
                 message = activity.getString(R.string.error_authentication_error_retry)
             )
         }
@@ -116,7 +116,7 @@ class LoginActivity : Hilt_LoginActivity() {
         fun showPrivacyPolicy(activity: LoginActivity) {
             val activityTitle: String = activity.getString(R.string.privacy_policy)
             val url: String = LineManga.getContext().getString(R.string.lan_privacy_policy_url)
-            val fragment = ModalWebViewFragment.newInstance(activityTitle, url, false, false)
+            val fragment = ModalWebViewFragment.newInstance(activityTitle, url)
             // The back stack entry makes Back return to the login screen. commitAllowingStateLoss
             // lets this run after state is saved, at the cost of the change being lost on restore.
             activity.supportFragmentManager.beginTransaction().addToBackStack(null)
@@ -142,7 +142,7 @@ class LoginActivity : Hilt_LoginActivity() {
         EpubDRMRealmExecutor.deleteAll()
         try {
             // A missing book directory just means there is nothing to delete.
-            FileUtils.deleteDirectory(FileUtils.getBookDirectory())
+            FileUtils.deleteRecursively(FileUtils.getBooksDir())
         } catch (e: FileNotFoundException) {
             // nothing to delete
         }
@@ -167,7 +167,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
     fun resetLoginState() {
         LineManga.get().loginErrorCallback = null
-        DradeDexRecommendDialogManager.recommendData = null
+        DradeDexRecommendDialogManager.pendingViewerParam = null
         LineManga.get().deepLinkInfo = null
         LineManga.get().launchedEpubViewerForFirstTime = false
         LineManga.get().launchedSaleListForFirstTime = false
@@ -181,14 +181,13 @@ class LoginActivity : Hilt_LoginActivity() {
 
         if (!LineManga.get().isNetworkConnected) {
             showErrorDialog(
-                activity = this,
                 message = getString(R.string.error_disconnected_network)
             )
             return
         }
         // The result comes back under CODE_ACCEPT_UPDATED_REGULATION, which starts the web LINE
         // login.
-        startActivityForResult(LoginAcceptActivity.createIntent(this, ignoreRegionCheck = false), CODE_ACCEPT_UPDATED_REGULATION)
+        startActivityForResult(LoginAcceptActivity.createIntent(this), CODE_ACCEPT_UPDATED_REGULATION)
     }
 
     /**
@@ -199,8 +198,8 @@ class LoginActivity : Hilt_LoginActivity() {
         // A result without a profile is dropped: no request is sent and no dialog is shown.
         if (lineProfile != null) {
             loginApi.login(
-                lineId = lineProfile.userId,
-                modelName = Build.MODEL
+                lineProfile.userId,
+                Build.MODEL
             ).enqueue(LoginApiCallback(lineLoginResult))
         }
     }
@@ -213,21 +212,20 @@ class LoginActivity : Hilt_LoginActivity() {
         val endpoint = EndpointSwitcher.currentConfig()
         val lineAuthenticationConfig =
             LineAuthenticationConfig.Builder(
-                endpoint.lineChannelId,
-                null
+                endpoint.lineSdkChannelId
             ).apply {
                 // Optional endpoint overrides of the current environment
-                if (endpoint.lineAppAuthBaseUrl.isNotBlank()) {
-                    Uri.parse(endpoint.lineAppAuthBaseUrl)?.let { c = it }
+                if (endpoint.openidDiscoveryDocumentUrl.isNotBlank()) {
+                    Uri.parse(endpoint.openidDiscoveryDocumentUrl)?.let { openidDiscoveryDocumentUrl(it) }
                 }
-                if (endpoint.lineApiBaseUrl.isNotBlank()) {
-                    Uri.parse(endpoint.lineApiBaseUrl)?.let { b = it }
+                if (endpoint.apiServerBaseUri.isNotBlank()) {
+                    Uri.parse(endpoint.apiServerBaseUri)?.let { apiBaseUri(it) }
                 }
-                if (endpoint.lineWebLoginPageUrl.isNotBlank()) {
-                    Uri.parse(endpoint.lineWebLoginPageUrl)?.let { d = it }
+                if (endpoint.webLoginPageUrl.isNotBlank()) {
+                    Uri.parse(endpoint.webLoginPageUrl)?.let { webLoginPageUrl(it) }
                 }
                 if (isWeb) {
-                    e = true
+                    disableLineAppAuthentication()
                 }
             }.build()
         val intent = LineLoginApi.getLoginIntent(
@@ -240,7 +238,6 @@ class LoginActivity : Hilt_LoginActivity() {
 
     fun showLineLoginCancelled(lineLoginResult: LineLoginResult, code: String) {
         showErrorDialog(
-            activity = this,
             message = getString(R.string.error_line_connection_cancel)
         )
         NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, lineLoginResult.responseCode.toString(), "$code onLineLoginCancel : ${lineLoginResult.getErrorData()}")
@@ -252,7 +249,6 @@ class LoginActivity : Hilt_LoginActivity() {
         // retry dialog and skips the dispatch below.
         if (resultCode != Activity.RESULT_OK) {
             showErrorDialog(
-                activity = this,
                 message = getString(R.string.error_authentication_error_retry)
             )
             NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, resultCode.toString(), "0802_0002 LINESdkCanceledResult")
@@ -284,7 +280,6 @@ class LoginActivity : Hilt_LoginActivity() {
                     LineApiResponseCode.AUTHENTICATION_AGENT_ERROR -> showLineLoginCancelled(result, "0802_0007")
                     else -> {
                         showErrorDialog(
-                            activity = this,
                             message = getString(R.string.error_line_connection_error)
                         )
                         NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, result.responseCode.toString(), "0802_0003 onLineLoginFailure : ${result.getErrorData()}")
@@ -342,7 +337,7 @@ class LoginActivity : Hilt_LoginActivity() {
             mgr[AlarmManager.RTC, System.currentTimeMillis() + 100] = pendingIntent
             exitProcess(0)
         }
-        val token = prefUtils.getLineMangaToken()
+        val token = prefUtils.lineMangaToken
         // A stored token means the user is already logged in, so the login screen is skipped.
         if (!TextUtils.isEmpty(token)) {
             val intent: Intent
@@ -350,7 +345,7 @@ class LoginActivity : Hilt_LoginActivity() {
             // Not yet migrated: log out on the server, wipe local data, then recreate. recreate
             // runs onDestroy, which clears alreadyLaunched, so the new instance finds no token and
             // shows the login screen.
-            if (!prefUtils.isMigratedToLineSdkV5) {
+            if (!prefUtils.isMigratedToLineSdkV5()) {
                 LineManga.createApi(LogoutApi::class.java).postLogoutInInterval(token)?.enqueue(
                     object : ApiCallback<LogoutResponse>() {
                         override fun success(response: LogoutResponse) {
@@ -364,7 +359,7 @@ class LoginActivity : Hilt_LoginActivity() {
             } else {
                 intent = Intent(this@LoginActivity, LineMangaMainActivity::class.java)
                 LineManga.get().loadGenres()
-                LineSDKApi.instance.getProfile(LineProfileCallbacks.successHandler, LineProfileCallbacks.failureHandler)
+                LineSDKApi.instance.getProfile({ LineManga.get().onLineProfileLoaded(it) }, { LineManga.get().onLineProfileFailed(it) })
                 startActivity(intent)
                 finish()
                 LineNoticeConfig.setStartup(true)
@@ -393,7 +388,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
 
         binding.withBinding {
-            loginButton.setOnClickListener { startLoginAccept() }
+            webLoginLayout.setOnClickListener { startLoginAccept() }
         }
 
         val privacyPolicy = getString(R.string.login_notice_privacy_policy)
@@ -426,13 +421,13 @@ class LoginActivity : Hilt_LoginActivity() {
             )
         } else {
             binding.withBinding {
-                privacyPolicyText.setOnClickListener { showPrivacyPolicy(this@LoginActivity) }
+                privacyPolicyNotice.setOnClickListener { showPrivacyPolicy(this@LoginActivity) }
             }
         }
         binding.withBinding {
-            privacyPolicyText.text = spannable
+            privacyPolicyNotice.text = spannable
             // LinkMovementMethod is what routes taps to the ClickableSpan.
-            privacyPolicyText.movementMethod = LinkMovementMethod.getInstance()
+            privacyPolicyNotice.movementMethod = LinkMovementMethod.getInstance()
         }
 
         if (!AppConfig.isRelease()) {
@@ -494,13 +489,13 @@ class LoginActivity : Hilt_LoginActivity() {
             val loginResult = loginResponse.getResult()
             loginResult.let {
                 this@LoginActivity.isNewUser = it.isNewUser
-                LineManga.get().newUserLogin = isNewUser
-                LineManga.get().memberCouponGranting = it.isShouldDisplayNewUserCoinBonus
+                LineManga.get().appsFlyerStarted = isNewUser
+                LineManga.get().noticeInitialized = it.isShouldDisplayNewUserCoinBonus
                 // 前回IDと異なっていたら初期化する
                 var isDifferentMember = true
                 val newMemberHash = it.memberHash
                 if (!TextUtils.isEmpty(newMemberHash)) {
-                    isDifferentMember = newMemberHash != prefUtils.getMemberHash()
+                    isDifferentMember = newMemberHash != prefUtils.memberHash
                 }
                 if (isDifferentMember) {
                     clearLocalAccountData(true)
@@ -523,7 +518,8 @@ class LoginActivity : Hilt_LoginActivity() {
                 prefUtils.setLineMangaRegion(it.regionCode)
                 prefUtils.setLineMangaRegionLanguage(it.regionLanguage)
 
-                LanUtils.refreshLanguage()
+                WnmUtil.updateRegionLocale(LineManga.get())
+                LanUtils.applyNoticeLocale()
 
                 // The token is saved before the post-login task and the main screen start, because
                 // both run as the logged-in user.
@@ -544,15 +540,13 @@ class LoginActivity : Hilt_LoginActivity() {
 
                 val lineManga = LineManga.get()
                 LineSDKApi.instance.getProfile(
-                    LineProfileHandler(lineManga, 0),
-                    LineProfileHandler(lineManga, 1)
+                    { lineManga.onLineProfileLoaded(it) },
+                    { lineManga.onLineProfileFailed(it) }
                 )
-                LineManga.get().lineApiAvailable = true
-                TrackingService.g(PrefUtils.getInstance(LineManga.get()).getMemberHash())
+                LineManga.get().analyticsReady = true
+                TrackingService.setUserId(PrefUtils.getInstance(LineManga.get()).memberHash)
 
-                LineSDKApi.instance.getProfile(
-                    LineProfileCallbacks.startupHandler
-                )
+                LineSDKApi.instance.getProfile { }
                 LineNoticeConfig.setStartup(true)
                 // Analytics failures are logged and do not block navigation to the main screen.
                 try {

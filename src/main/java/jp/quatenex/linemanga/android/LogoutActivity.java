@@ -49,10 +49,10 @@ public class LogoutActivity extends BaseFragmentActivity {
 
         // Clear the tracking identifier
         try {
-            IdentifierInfo identifierInfo = TrackingServiceContext.h.f;
-            if (identifierInfo.a != null) {
-                identifierInfo.a = null;
-                TrackingService.e();
+            IdentifierInfo identifierInfo = TrackingServiceContext.instance.identifierInfo;
+            if (identifierInfo.memberId != null) {
+                identifierInfo.memberId = null;
+                TrackingService.sendChangeUserEvent();
             }
         } catch (Exception e) {
             // Any failure is ignored so the remaining logout steps still run.

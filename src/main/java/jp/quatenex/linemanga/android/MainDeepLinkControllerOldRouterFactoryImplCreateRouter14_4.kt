@@ -1,7 +1,6 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
-import android.text.TextUtils
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
 
@@ -13,12 +12,12 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter14_4(privat
         true.also {
             val type = vars["type"]
             // An empty, missing or literal "null" type still returns true but opens nothing.
-            if (!TextUtils.isEmpty(type) && "null" != type) {
+            if (!type.isNullOrEmpty() && "null" != type) {
                 LineAnalyticsUtil.sendScreenView("description_periodic")
                 // When isInCurrentTab holds the fragment is pushed; otherwise home opens carrying
                 // it.
-                if (controller.isInCurrentTab(uri)) controller.activity.pushFragment(IntegratedProductDetailFragment.newPeriodicInstance(type))
-                else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, IntegratedProductDetailFragment.newPeriodicInstance(type))
+                if (controller.isInCurrentTab(uri)) controller.activity.pushFragment(IntegratedProductDetailFragment.createFromPeriodic(type))
+                else controller.activity.addTabFragment(jp.quatenex.linemanga.android.data.tab.TabType.HOME, IntegratedProductDetailFragment.createFromPeriodic(type))
             }
         }
     }

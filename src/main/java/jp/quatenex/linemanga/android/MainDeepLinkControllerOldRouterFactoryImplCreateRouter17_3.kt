@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
+import androidx.core.os.bundleOf
 import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
 import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -11,7 +12,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_3(
 
     override fun invoke(uri: Uri): Boolean {
         LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_UPDATE.screenName, null)
-        controller.activity.showFragment(PeriodicListFragment.newIndiesUpdate())
+        controller.activity.showFragment(PeriodicListFragment().apply { arguments = bundleOf("type" to BasePeriodicListFragment.TYPE.INDIES_UPDATE.name) })
         return true
     }
 }

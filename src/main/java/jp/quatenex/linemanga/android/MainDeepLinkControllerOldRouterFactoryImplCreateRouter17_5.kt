@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android
 
 import android.net.Uri
+import androidx.core.os.bundleOf
 import jp.quatenex.linemanga.android.fragment.BasePeriodicListFragment
 import jp.quatenex.linemanga.android.fragment.PeriodicListFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -11,7 +12,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter17_5(
 
     override fun invoke(uri: Uri): Boolean {
         LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.INDIES_HEATING_UP.screenName, null)
-        controller.activity.showFragment(PeriodicListFragment.newIndiesHeatingUp())
+        controller.activity.showFragment(PeriodicListFragment().apply { arguments = bundleOf("type" to BasePeriodicListFragment.TYPE.INDIES_HEATING_UP.name) })
         return true
     }
 }

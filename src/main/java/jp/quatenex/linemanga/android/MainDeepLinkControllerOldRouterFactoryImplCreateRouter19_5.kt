@@ -12,7 +12,7 @@ internal class MainDeepLinkControllerOldRouterFactoryImplCreateRouter19_5(
     override fun invoke(uri: Uri): Boolean {
         LineAnalyticsUtil.sendEvent(BasePeriodicListFragment.TYPE.PERIODIC_RECOMMEND.screenName, null)
         val fragment: PeriodicListFragment =
-                PeriodicListFragment.newRecommend(controller.getString(R.string.recommended_serial_comic))
+                PeriodicListFragment.newRecommendInstance(controller.getString(R.string.recommended_serial_comic))
         if (controller.isInCurrentTab(uri)) {
             controller.activity.showFragment(fragment)
         } else {

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -51,25 +52,24 @@ public class OpenExternalUrlConfirmDialogActivity extends BaseFragmentActivity {
         }
 
         CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder();
-        String message = getString(R.string.open_external_browser_confirm);
-        builder.dialog.message = message;
+        builder.setMessage(getString(R.string.open_external_browser_confirm));
+        builder.setPositiveText(getString(R.string.lm_ok));
+        builder.setNegativeText(getString(R.string.lm_cancel));
 
-        String positiveText = getString(R.string.lm_ok);
-        builder.dialog.positiveText = positiveText;
-
-        String negativeText = getString(R.string.lm_cancel);
-        CommonDialog dialog = builder.dialog;
-        dialog.negativeText = negativeText;
-
-        dialog.positiveClickListener = new PositiveButtonListener(this, 2);
-        dialog.negativeClickListener = new NegativeButtonListener(this, 3);
+        // OK hands the url to whatever app handles ACTION_VIEW; either button closes this activity.
+        final String targetUrl = url;
+        builder.setPositiveClickListener(v -> {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
+            finish();
+        });
+        builder.setNegativeClickListener(v -> finish());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         String dialogTag = "dialogTagOpenExternalUrl";
 
         builder.show(fragmentManager, dialogTag);
 
-        ActivityKt.applyDialogTheme(this);
+        ActivityKt.setOrientationForScreenSize(this);
     }
 
     private boolean isUrlInWhiteList(String url) {

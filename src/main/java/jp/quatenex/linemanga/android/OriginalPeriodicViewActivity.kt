@@ -29,6 +29,16 @@ import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeBook
 import jp.quatenex.linemanga.android.data.viewer.DradeDexNextEpisodeRemindSection
+import jp.quatenex.linemanga.android.data.viewer.DradeDexAdDisplaySection
+import jp.quatenex.linemanga.android.data.viewer.DradeDexI2ISection
+import jp.quatenex.linemanga.android.data.viewer.DradeDexSection
+import jp.quatenex.linemanga.android.data.viewer.DradeDexSectionList
+import jp.quatenex.linemanga.android.data.viewer.DradeDexTagListSection
+import jp.quatenex.linemanga.android.data.DradeDexCampaignBanner
+import jp.quatenex.linemanga.android.ui.dradedex.component.CampaignBannerInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.NextRemindInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.RecommendI2IInfo
+import jp.quatenex.linemanga.android.ui.dradedex.component.TagListInfo
 import jp.quatenex.linemanga.android.data.viewer.DradeDexProduct
 import jp.quatenex.linemanga.android.database.realmobject.PeriodicReadingData
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
@@ -36,7 +46,7 @@ import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.dialog.OpenPushNotificationSettingDialog
 import jp.quatenex.linemanga.android.eventbus.ChargeConfirmDialogDismiss
 import jp.quatenex.linemanga.android.extensions.dismissProgressDialog
-import jp.quatenex.linemanga.android.extensions.getVideoRewardBooks
+import jp.quatenex.linemanga.android.extensions.getViewerUrls
 import jp.quatenex.linemanga.android.feature_viewer.ReadDirection
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.notification.ui.FirstFavoriteNotificationPermissionDialogType
@@ -69,6 +79,7 @@ import jp.quatenex.linemanga.android.ui.purchase.PeriodicPurchaseDialogHandler
 import jp.quatenex.linemanga.android.ui.viewer.SaveReadDirectionUseCase
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuListener
 import jp.quatenex.linemanga.android.ui.viewer.menu.ViewerMenuView
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
 import jp.quatenex.linemanga.android.ui_core.DebounceClick
 import jp.quatenex.linemanga.android.ui_core.extensions.showToast
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils as CoreViewUtils
@@ -102,7 +113,6 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     @JvmField
     var lastBookId: String? = null
 
-    @JvmField
     override var book: Book? = null
 
     @JvmField
@@ -120,7 +130,6 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
     internal lateinit var purchaseDialogHandler: PeriodicPurchaseDialogHandler
 
-    @JvmField
     override var product: Product? = null
 
     @JvmField
@@ -144,15 +153,26 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     @JvmField
     var isReadDirectionInitialized = false
 
+    var isSeekCurrentIndex = false
+    var isIgnoreLastReadIndex = false
+    var bookVolume = 0
+
+    // Pager positions match page indexes except in vertical mode, where images are split in parts.
+    val isPageIndexFixed: Boolean
+        get() = viewerType != ViewerType.VERTICAL_FREE
+
     @JvmField
     val lapComponentListener: LapComponentListener = object : LapComponentListener {
         override fun onImpression() {
             // The impression flags live on the ViewModel, so each impression is logged once and
             // not again after a configuration change.
             if (!viewModel.isLapImpressionSent) {
-                LapComponentView.sendImpressionLog(productIdOrEmpty(), bookIdOrEmpty(), getToggleType(), shouldHideNextRemind)
+                LapComponentView.trackToggle(productIdOrEmpty(), bookIdOrEmpty(), getToggleType(), shouldHideNextRemind)
                 viewModel.isLapImpressionSent = true
             }
+        }
+
+        override fun onLapClick() {
         }
     }
 
@@ -161,7 +181,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         object : CampaignBannerComponentListener {
             override fun onImpression() {
                 if (!viewModel.isCampaignBannerImpressionSent) {
-                    DradeDexUtil.sendCampaignBannerImpressionLog(
+                    DradeDexUtil.logBannerImpression(
                         productIdOrEmpty(),
                         bookIdOrEmpty(),
                         bannerId ?: "",
@@ -172,18 +192,24 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             }
 
             override fun onBannerClick() {
-                DradeDexUtil.sendCampaignBannerClickLog(
+                DradeDexUtil.logBannerClick(
                     productIdOrEmpty(),
                     bookIdOrEmpty(),
                     bannerId ?: "",
                     getNextBook() == null
                 )
             }
+
+            override fun onCloseClick() {
+            }
         }
 
     @JvmField
     val authorCommentListener: AuthorCommentComponentListener =
         object : AuthorCommentComponentListener {
+            override fun onImpression() {
+            }
+
             override fun onLikeClick() {
                 toggleLike(this@OriginalPeriodicViewActivity)
                 DradeDexScreenTsLogger.logViewerMenuClick(
@@ -227,11 +253,12 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
                 Handler().post { co.overridePendingTransition(0, 0) }
 
-                DradeDexScreenTsLogger.sendCommentPostedLog(
-                    gainCoinCount,
-                    commentId,
+                DradeDexScreenTsLogger.logViewerMenuClick(
                     co.bookIdOrEmpty(),
-                    co.productIdOrEmpty()
+                    co.productIdOrEmpty(),
+                    "comment_posted",
+                    "viewer_end",
+                    hashMapOf<String, String?>("gain_coin_count" to gainCoinCount.toString(), "comment_id" to commentId)
                 )
             }
 
@@ -264,12 +291,12 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                             // after unsubscribing, and only while the activity is not finishing.
                             if (!co.isFinishing && co.isSubscribed == true) {
                                 val product = co.product
-                                OpenPushNotificationSettingDialog.showIfNeeded(
+                                OpenPushNotificationSettingDialog.showPushNotificationGuide(
                                     co,
-                                    product?.id,
+                                    product?.id.orEmpty(),
                                     R.layout.popup_content_open__push_notification_type_1_periodic
                                 )
-                                co.notificationPermissionDialogManager?.requestPermissionIfNeeded(
+                                co.notificationPermissionDialogManager?.requestIfNeeded(
                                     co,
                                     co.supportFragmentManager
                                 )
@@ -291,13 +318,12 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                         put("product_type", "periodic")
                         put("book_id", co.bookIdOrEmpty())
                         put("product_id", co.productIdOrEmpty())
-                        putCommonParams()
                     }
 
                     // The request asks for the opposite of the current state. isSubscribed is
                     // flipped only after the server confirms, in success().
                     if (co.isSubscribed == true) {
-                        co.subscriptionTaskHelper.updateSubscription(
+                        SubscriptionTaskHelper.updateSubscription(
                             itemType,
                             productId,
                             false,
@@ -305,7 +331,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                         )
                         builder.setClickTarget("bookmark_off")
                     } else {
-                        co.subscriptionTaskHelper.updateSubscription(
+                        SubscriptionTaskHelper.updateSubscription(
                             itemType,
                             productId,
                             true,
@@ -457,6 +483,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             }
         }
 
+        override fun onNextEpisodeButtonClick() = onNextEpisodeClick()
+
         override fun onNextEpisodeClick() {
             openNextBook(this@OriginalPeriodicViewActivity)
 
@@ -507,7 +535,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     @JvmField
     val recommendI2IListener: RecommendI2IComponentListener = object : RecommendI2IComponentListener {
         override fun onImpression() {
-            viewModel.sendRecommendImpressionLogIfNeeded(
+            viewModel.sendRecommendI2IImpressionLogIfNeeded2(
                 bookIdOrEmpty(),
                 productIdOrEmpty(),
                 viewerType,
@@ -517,8 +545,11 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             )
         }
 
-        override fun onMoreClick() {
-            DradeDexItemRecommendUtil.sendMoreClickLog(
+        override fun onRecommendClosed() {
+        }
+
+        override fun onRecommendMoreClicked() {
+            DradeDexItemRecommendUtil.sendShowMoreClick(
                 productIdOrEmpty(),
                 bookIdOrEmpty(),
                 shouldHideNextRemind,
@@ -529,7 +560,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             // The clicked flag is set before the impression is re-sent so that the call sees the
             // button as clicked.
             viewModel.isRecommendButtonClicked = true
-            viewModel.sendRecommendImpressionLogIfNeeded(
+            viewModel.sendRecommendI2IImpressionLogIfNeeded2(
                 bookIdOrEmpty(),
                 productIdOrEmpty(),
                 viewerType,
@@ -612,7 +643,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         // value.
         val experimentOption = getDradeDexExperimentOption() ?: return
 
-        nextRemindBooks = NextRemindComponentView.sendImpressionLogIfNeeded(
+        nextRemindBooks = NextRemindComponentView.trackNextRemindImpressions(
             productIdOrEmpty(),
             bookIdOrEmpty(),
             shouldHideNextRemind,
@@ -621,7 +652,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             viewModel.isNextRemindButtonClicked,
             experimentOption,
             episodeBooks,
-            nextRemindBooks
+            nextRemindBooks?.toMutableSet()
         )
     }
 
@@ -635,8 +666,8 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 }
             }
 
-            override fun onMoreClick() {
-                NextRemindUtils.sendButtonClickLog(
+            override fun onRemindClick() {
+                NextRemindUtils.logEndRemindShowMore(
                     productIdOrEmpty(),
                     bookIdOrEmpty(),
                     true,
@@ -651,10 +682,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 renderRemind()
             }
 
-            override fun onRemindProductClick(book: DradeDexNextEpisodeBook) {
+            override fun onRemindDismiss() {
+            }
+
+            override fun onRemindEpisodeRemoved(book: DradeDexNextEpisodeBook) {
+            }
+
+            fun onRemindProductClick(book: DradeDexNextEpisodeBook) {
                 openNextRemind(this@OriginalPeriodicViewActivity, book, false)
 
-                NextRemindComponentView.sendClickLog(
+                NextRemindComponentView.sendNextRemindEvent(
                     productIdOrEmpty(),
                     bookIdOrEmpty(),
                     shouldHideNextRemind,
@@ -666,10 +703,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 )
             }
 
-            override fun onRemindEpisodeClick(book: DradeDexNextEpisodeBook) {
+            override fun onRemindEpisodeAdded(book: DradeDexNextEpisodeBook) {
                 openNextRemind(this@OriginalPeriodicViewActivity, book, true)
 
-                NextRemindComponentView.sendClickLog(
+                NextRemindComponentView.sendNextRemindEvent(
                     productIdOrEmpty(),
                     bookIdOrEmpty(),
                     shouldHideNextRemind,
@@ -685,7 +722,14 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     @JvmField
     val tagListListener: TagListComponentListener = object : TagListComponentListener {
         override fun onImpression() {
-            viewModel.sendTagListImpressionLogIfNeeded(productIdOrEmpty(), viewerType)
+            val tags = viewModel.dradeDexSectionList.value?.sections
+                ?.filterIsInstance<jp.quatenex.linemanga.android.data.viewer.DradeDexTagListSection>()
+                ?.firstOrNull()
+                ?.tagList
+            viewModel.sendTagListImpressionLogIfNeeded(tags.orEmpty(), productIdOrEmpty(), viewerType)
+        }
+
+        override fun onMoreClick() {
         }
 
         override fun onTagClick(tag: SearchResultTag, position: Int) {
@@ -711,7 +755,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             if (logContext != null) {
                 // Null log-context values are sent as empty strings.
                 for ((key, value) in logContext) {
-                    builder.putLogContextValue(key, value ?: "")
+                    builder.putValue(key, value ?: "")
                 }
             }
 
@@ -753,7 +797,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         override fun onSeekBarStartTracking() {
             // Touching the menu cancels any pending auto-hide.
             handler.removeCallbacks(hideMenuRunnable)
-            ViewUtils.setVisible(viewPager, true)
+            viewPager?.visibility = View.VISIBLE
         }
 
         override fun onSeekBarStopTracking(progress: Int) {
@@ -781,17 +825,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             val co = this@OriginalPeriodicViewActivity
             builder.put("book_id", co.bookIdOrEmpty())
             builder.put("product_id", co.productIdOrEmpty())
-            builder.putCommonParams()
             val direction = co.readDirection
             // The toggle switches only between 1 and 2. Any other value changes nothing and logs
             // no toggle_type on the builder.
             if (direction == 1) {
                 co.readDirection = 2
-                co.applyHorizontalLayout()
+                if (co.isWideScreen()) co.switchToHorizontalDouble() else co.switchToHorizontalSingle()
                 builder.put("toggle_type", "horizontal")
             } else if (direction == 2) {
                 co.readDirection = 1
-                co.applyVerticalLayout(false)
+                co.switchToVertical(false)
                 builder.put("toggle_type", "vertical")
             }
             val useCase = co.saveReadDirectionUseCase
@@ -823,10 +866,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         override fun onEpisodeListClick() {
             val co = this@OriginalPeriodicViewActivity
             val controller = co.shareSheetController
-            if (controller != null) {
-                val book = co.book
-                controller.show(
-                    if (book == null) null else ItemType.valueOf(book.type),
+            val book = co.book
+            if (controller != null && book != null) {
+                controller.shareItem(
+                    ItemType.valueOf(book.type),
                     co.bookIdOrEmpty(),
                     co.productIdOrEmpty()
                 )
@@ -837,7 +880,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         override fun onSeekBarProgressChanged(progress: Int, fromUser: Boolean) {
             val co = this@OriginalPeriodicViewActivity
             // While the page index is fixed, keepMenuOnScroll is left unchanged.
-            if (!co.isPageIndexFixed()) {
+            if (!co.isPageIndexFixed) {
                 co.keepMenuOnScroll = fromUser
             }
             if (fromUser) {
@@ -850,30 +893,25 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 } else {
                     progress
                 }
-                if (co.canChangeReadMode || co.isPageIndexFixed()) {
+                if (co.canChangeReadMode || co.isPageIndexFixed) {
                     // The page label is one-based: index 0 is shown as page 1 of pageCount.
-                    co.viewerMenu.setPageInfo(pageIndex + 1, pageCount)
-                    co.viewerMenu.updateSeekBar()
-                    co.updatePageNumber(progress)
+                    co.viewerMenu?.setPageInfo(pageIndex + 1, pageCount)
+                    co.viewerMenu?.updatePageHint()
                 }
                 var position = progress
                 // Progress is remapped through pageIndexMap only when the map has entries, the
                 // page index is not fixed, and the progress falls inside the map. Otherwise the
                 // raw progress is used as the adapter position.
-                if (!CollectionUtils.isEmpty(co.pageIndexMap) && !co.isPageIndexFixed() && position < co.pageIndexMap.size) {
-                    position = co.pageIndexMap[position] as Int
+                if (!CollectionUtils.isEmpty(co.splitPageStartPositions) && !co.isPageIndexFixed && position < co.splitPageStartPositions.size) {
+                    position = co.splitPageStartPositions[position]
                 }
                 val holder = BaseOriginalPeriodicViewerActivity.playingVideoHolder.get()
                 // A video playing at another position is stopped before the pager jumps away from
                 // it.
                 if (holder != null && BaseOriginalPeriodicViewerActivity.playingVideoPosition != position) {
-                    holder.stop()
+                    holder.stopVideo()
                 }
-                co.viewPager.scrollToPage(position, false, true)
-            }
-            // A user-driven seek stops scroll tracking.
-            if (fromUser) {
-                co.isScrollTracking = false
+                co.viewPager?.scrollToPositionAligned(position, false, true)
             }
         }
 
@@ -970,10 +1008,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         ) {
             val periodicReadingData = PeriodicReadingData()
             periodicReadingData.productId = productIdOrEmpty()
-            periodicReadingData.bookId = bookIdOrEmpty()
+            periodicReadingData.key = bookIdOrEmpty()
             periodicReadingData.timestamp = System.currentTimeMillis()
             periodicReadingData.page = currentPageIndex()
-            ProgressiveManager.save(periodicReadingData)
+            ProgressiveManager.saveProgressiveReading(periodicReadingData)
         }
     }
 
@@ -984,7 +1022,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         if (!isRewardShown) {
             isRewardShown = true
             if (this.product != null) {
-                AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { refreshBookDetail(null) }
+                AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { _, _ -> refreshBookDetail(null) }
             }
         }
         // Devices without a large screen are locked to portrait before the dialog appears.
@@ -993,7 +1031,18 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
 
         // The purchase confirmation is shown 300 ms after the orientation request.
-        Handler().postDelayed({ periodicPurchaseViewModel.showPurchaseConfirm(book) }, 300L)
+        Handler().postDelayed({ periodicPurchaseViewModel.startPurchaseInternal(book, false) }, 300L)
+    }
+
+    // Clears the state of the episode being left, so the next one starts fresh.
+    private fun resetViewer() {
+        BaseOriginalPeriodicViewerActivity.playingVideoHolder.get()?.stopVideo()
+        isDataLoaded = false
+        isReadFinished = false
+        isDradeDexShown = false
+        isDradeDexImpressionSent = false
+        minPageIndex = 0
+        maxPageIndex = 0
     }
 
     fun loadBook(bookId: String, isSeekCurrentIndex: Boolean) {
@@ -1006,12 +1055,9 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     }
 
     fun getDradeDexExperimentOption(): DradeDexExperimentOption? {
-        val reserveResult = periodicBookReserveResult
+        val reserveResult = reserveResult
         // This returns null until a reserve result with a result body exists.
-        if (reserveResult != null && reserveResult.result != null) {
-            return reserveResult.result.dradedexExperimentOption
-        }
-        return null
+        return reserveResult?.result?.dradedexExperimentOption
     }
 
     fun getNextBook(): Book? {
@@ -1028,15 +1074,15 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
     fun sendExitLog(clickTarget: String) {
         val curIndex = currentPageIndex()
         // The exit log uses a one-based page number. In vertical reading the adapter index is
-        // first mapped with toVerticalIndex. An index of 11 in horizontal reading is reported as
+        // first mapped with toOriginalPageIndex. An index of 11 in horizontal reading is reported as
         // 12.
-        val startPageIndex = (if (readDirection == 1) toVerticalIndex(curIndex) else curIndex) + 1
+        val startPageIndex = (if (readDirection == 1) toOriginalPageIndex(curIndex) else curIndex) + 1
         // The page number is clamped so it never exceeds the page count. Index 12 of a 12-page
         // book is reported as 12, not 13.
         val endPageIndex = if (startPageIndex > getImageCount()) getImageCount() else startPageIndex
         val productId = productId ?: ""
-        val contentId = endId ?: ""
-        ViewerLogSender.sendViewerCloseLog(
+        val contentId = bookId ?: ""
+        ViewerLogSender.logViewerPage(
             getImageCount(), endPageIndex,
             clickTarget, "periodic", productId, contentId
         )
@@ -1060,10 +1106,10 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         val book = book
         val helper = neloHelper
         if (result != null && book != null && !TextUtils.isEmpty(book.id) && result.result != null) {
-            endId = book.id
+            bookId = book.id
             startPoint = book.startPoint
-            helper.contentId = bookIdOrEmpty()
-            helper.extras.clear()
+            helper.bookId = bookIdOrEmpty()
+            helper.extraInfo = null
             val resultProduct = result.result.product
             if (resultProduct != null) {
                 this.product = result.result.product
@@ -1072,7 +1118,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 // this.product was assigned from the non-null resultProduct two lines above.
                 isSubscribed = this.product!!.isSubScribed
                 if (this.product != null) {
-                    AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { refreshBookDetail(null) }
+                    AppLovinMovieReward.initialize(this, appSharedPreferenceStore) { _, _ -> refreshBookDetail(null) }
                 }
             }
             // The read direction is chosen only on the first successful load. Later loads of the
@@ -1081,7 +1127,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 isReadDirectionInitialized = true
                 // A stored value of 0 means no direction was saved. The saved preference wins over
                 // the book's own wayOfRead only when the product allows changing direction.
-                val localReadDirection = PrefUtils.getAppPreferenceStore(this).preferences.getInt(
+                val localReadDirection = PrefUtils.getInstance(this).preferences.getInt(
                     "PREF_KEY_VIEWER_READ_DIRECTION",
                     0
                 )
@@ -1104,16 +1150,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             bookVolume = book.volume
             // This flag is recomputed for every loaded book and is copied into every end-guide log
             // as the next-remind-hidden parameter.
-            shouldHideNextRemind = !NextRemindUtils.canShowNextRemind(book, this.product)
+            shouldHideNextRemind = !NextRemindUtils.shouldChargeNextBook(book, this.product)
             viewModel.setBookLikeInfo(BookLikeInfo(book.iineCount, book.isIine))
             if (resultProduct != null && resultProduct.canVideoReward) {
-                AppLovinMovieReward.setRewardBooks(this, getVideoRewardBooks(this, book))
+                AppLovinMovieReward.preloadAd(this, book.getViewerUrls(this))
             }
             return
         }
         // This is reached when the response, its result or the book is missing, or the book id is
         // empty. The error is reported and the viewer closes.
-        helper.sendError("0702_0001", null, null)
+        helper.logError("0702_0001", null, null)
         Utils.showErrorToast(this, "0702_0001")
         finish()
     }
@@ -1122,12 +1168,14 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         val book = book ?: return
         // A purchased next episode opens seeking to the current index, and a previous episode does
         // not. Any other id refreshes the current book's detail instead.
-        if (book.nextBook != null && book.nextBook.id == bookId) {
-            loadBook(this.book!!.nextBook.id, true)
+        val next = book.nextBook
+        if (next != null && next.id == bookId) {
+            loadBook(next.id, true)
             return
         }
-        if (book.prevBook != null && book.prevBook.id == bookId) {
-            loadBook(this.book!!.prevBook.id, false)
+        val prev = book.prevBook
+        if (prev != null && prev.id == bookId) {
+            loadBook(prev.id, false)
             return
         }
         refreshBookDetail(null)
@@ -1138,13 +1186,68 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         // A non-empty id that is neither the next nor the previous book does nothing. An empty or
         // null id refetches the current book.
         if (!TextUtils.isEmpty(bookId)) {
-            if (book.nextBook != null && bookId == book.nextBook.id) {
+            if (book.nextBook != null && bookId == book.nextBook?.id) {
                 loadBook(bookId!!, true)
-            } else if (book.prevBook != null && bookId == book.prevBook.id) {
+            } else if (book.prevBook != null && bookId == book.prevBook?.id) {
                 loadBook(bookId!!, false)
             }
         } else {
             viewModel.fetchBookDetailResult(bookIdOrEmpty())
+        }
+    }
+
+    // Passes one end-guide section to the page holder: an ad, the recommendations, the next-episode
+    // reminders or the tag list.
+    private fun updateSection(section: DradeDexSection, sectionList: DradeDexSectionList, isAdEnabled: Boolean) {
+        sectionList.sectionOrder ?: return
+        when (section) {
+            is DradeDexAdDisplaySection -> {
+                val inventoryKey = (if (viewerType == ViewerType.VERTICAL_FREE) {
+                    section.inventoryKeyVertical
+                } else {
+                    section.inventoryKeyHorizontal
+                }) ?: ""
+                val adUnitId = section.adUnitId
+                if (adUnitId != null && !adUnitId.isBlank()) {
+                    dradeDexPageHolder.loadAds(
+                        this,
+                        isAdEnabled,
+                        adUnitId,
+                        productId,
+                        bookId,
+                        product?.publisher_id,
+                        viewerType,
+                        { adapter?.notifyDataSetChanged() },
+                        { adapter?.notifyDataSetChanged() }
+                    )
+                } else {
+                    dradeDexPageHolder.loadLapAd(this, inventoryKey, bookIdOrEmpty(), isAdEnabled)
+                }
+            }
+            is DradeDexI2ISection -> {
+                val currentProduct = product
+                if (currentProduct != null) {
+                    dradeDexPageHolder.update(
+                        RecommendI2IInfo(
+                            currentProduct.name,
+                            section.items,
+                            shouldHideNextRemind,
+                            getDradeDexExperimentOption(),
+                            viewerType,
+                            viewModel.isRecommendButtonClicked
+                        )
+                    )
+                }
+            }
+            is DradeDexNextEpisodeRemindSection -> {
+                dradeDexPageHolder.update(
+                    NextRemindInfo(section.items, getDradeDexExperimentOption(), viewerType, viewModel.isNextRemindButtonClicked)
+                )
+            }
+            is DradeDexTagListSection -> {
+                dradeDexPageHolder.update(TagListInfo(section, if (viewerType == ViewerType.VERTICAL_FREE) 3 else 2))
+            }
+            else -> {}
         }
     }
 
@@ -1166,7 +1269,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
 
         sectionList.sections.forEach { section ->
-            dradeDexPageHolder.updateSection(section, sectionList, isAdEnabled)
+            updateSection(section, sectionList, isAdEnabled)
         }
 
         val hasNextBook = getNextBook() != null
@@ -1177,22 +1280,20 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         var comment = book!!.authorComment
         comment = comment ?: ""
         val authorsComment =
-            AuthorsComment(comment, authors, hasNextBook)
+            AuthorsComment(hasNextBook, authors, comment)
         dradeDexPageHolder.update(authorsComment)
         dradeDexPageHolder.update(SubscribeInfo(isSubscribed!!))
 
         val commentCount: Int = book!!.commentCount
         val isComment: Boolean = book!!.isComment
-        viewerMenu.setCommentInfo(commentCount, isComment)
+        viewerMenu?.setCommentCount(commentCount, isComment)
         dradeDexPageHolder.update(CommentInfo(isComment, commentCount))
 
         val iineCount: Int = (viewModel.bookLikeInfo.value as BookLikeInfo).likeCount
         val isIine: Boolean = (viewModel.bookLikeInfo.value as BookLikeInfo).isLiked
 
-        if (viewerMenu != null) {
-            viewerMenu.setLikeInfo(iineCount, isIine)
-            viewerMenu.setLikeBtnEnable(true)
-        }
+        viewerMenu?.setLikeCount(iineCount, isIine)
+        viewerMenu?.setLikeBtnEnable(true)
         dradeDexPageHolder.update(LikeInfo(iineCount, true, isIine))
 
         val nextBook = getNextBook()
@@ -1226,15 +1327,17 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             dradeDexPageHolder.update(nextEpisodeInfo)
         }
 
-        DradeDexUtil.loadCampaignBanner(
+        DradeDexUtil.loadCampaignBannerInfo(
             lifecycle,
             productIdOrEmpty(),
-            { banner ->
-                bannerId = banner.bannerId
-                dradeDexPageHolder.update(banner)
+            { banner: DradeDexCampaignBanner ->
+                bannerId = banner.id.toString()
+                dradeDexPageHolder.update(CampaignBannerInfo(banner, bookIdOrEmpty(), productIdOrEmpty(), true))
             },
             { bannerId = null }
         )
+        val adapter = adapter
+        val viewPager = viewPager
         if (adapter != null && viewPager != null) {
             val items = adapter.items
 
@@ -1300,7 +1403,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
                 val request = purchaseViewModel.pendingRequest
 
                 if (request != null) {
-                    purchaseViewModel.purchase(request.bookId, true)
+                    purchaseViewModel.startPurchaseInternal(request.book, true)
                 }
             } else {
                 periodicPurchaseViewModel.pendingRequest = null
@@ -1319,7 +1422,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        purchaseDialogHandler.onConfigurationChanged(newConfig)
+        purchaseDialogHandler.handleConfigChange(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1330,16 +1433,16 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         val view = findViewById<View?>(R.id.main_layout)
         view?.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
-        viewPager = findViewById<View>(R.id.list) as RecyclerViewPager
+        val pager = findViewById<View>(R.id.list) as RecyclerViewPager
+        viewPager = pager
         // Item animations are disabled.
-        viewPager.itemAnimator = null
-        viewPager.layoutManager = LinearLayoutManager(
+        pager.itemAnimator = null
+        pager.layoutManager = LinearLayoutManager(
             this,
             LinearLayoutManager.VERTICAL,
             false
         )
         scaleDetectLayout = findViewById<View>(R.id.scale_detect) as ScaleDetectLayout
-        overlayView = findViewById(R.id.read_mode)
         val menuView = findViewById<View>(R.id.webtoon_menu) as ViewerMenuView?
         viewerMenu = menuView
 
@@ -1347,37 +1450,45 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         // so one long overscroll opens at most one book.
         if (menuView != null) {
             menuView.setOnWebtoonMenuListener(viewerMenuListener)
-            CoreViewUtils.applyWindowInsets(view, true, false, true, true, false)
-            CoreViewUtils.applyWindowInsets(viewerMenu, false, true, false, false, true)
-            viewPager.setOnOverScrollListener(object : RecyclerViewPager.OnOverScrollListener {
+            if (view != null) CoreViewUtils.applyWindowInsets(view, true, false, true, true, false)
+            CoreViewUtils.applyWindowInsets(menuView, false, true, false, false, true)
+            pager.setOnOverScrollListener(object : RecyclerViewPager.OnOverScrollListener {
                 override fun onOverScrollEnd() {
-                    DebounceClick.getInstance().execute {
+                    DebounceClick.instance.debounce {
                         openNextBook(this@OriginalPeriodicViewActivity)
                     }
                 }
 
                 override fun onOverScrollStart() {
-                    DebounceClick.getInstance().execute {
+                    DebounceClick.instance.debounce {
                         openPrevBook(this@OriginalPeriodicViewActivity, false)
                     }
                 }
             })
         }
         viewModel = ViewModelProvider(this).get(OriginalPeriodicViewModel::class.java)
-        viewModel.errorEvent.observe(
+        viewModel.errorEventView.observe(
             this,
-            EventObserver { errorCode: String ->
-                neloHelper.sendError(errorCode, null, null)
+            EventObserver { error: Throwable ->
+                val errorCode = "0702_0001"
+                neloHelper.logError(errorCode, error.message, error)
                 Utils.showErrorToast(this, errorCode)
                 finish()
             }
         )
-        viewModel.bookDetailEvent.observe(
-            this,
-            EventObserver { bookDetailResult: BookDetailResult ->
-                onBookDetailLoaded(bookDetailResult)
+        viewModel.bookDownloadInfo.observe(this) { info: BookDownloadInfo? ->
+            if (info != null) {
+                reserveResult = info.reserveResult
+                onBookDetailLoaded(info.bookDetailResult)
+                // The pages are laid out for the viewer type the loaded book chose.
+                when (viewerType) {
+                    ViewerType.VERTICAL_FREE -> switchToVertical(true)
+                    ViewerType.HORIZONTAL_DOUBLE_PAGER -> switchToHorizontalDouble()
+                    else -> switchToHorizontalSingle()
+                }
+                isDataLoaded = true
             }
-        )
+        }
         viewModel.bookDetailResult.observe(this) { result: BookDetailResult? ->
             if (result != null && result.result != null) {
                 // A refreshed detail replaces the book and re-renders the end guide without
@@ -1391,43 +1502,42 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         }
         viewModel.bookLikeInfo.observe(this) { info: BookLikeInfo? ->
             if (info != null) {
-                viewerMenu?.setLikeInfo(info.likeCount, info.isLiked)
+                viewerMenu?.setLikeCount(info.likeCount, info.isLiked)
                 viewerMenu?.setLikeBtnEnable(true)
                 dradeDexPageHolder.update(LikeInfo(info.likeCount, true, info.isLiked))
             }
         }
-        viewModel.loading.observe(this) { isLoading: Boolean ->
+        viewModel.downloading.observe(this) { isLoading: Boolean ->
             if (isLoading) showProgressDialog(R.style.SimpleCustomDialog) else dismissProgressDialog()
-        }
-        viewModel.message.observe(this) { message: String? ->
-            if (!message.isNullOrEmpty()) showToast(message)
         }
         periodicPurchaseViewModel = ViewModelProvider(this)
             .get(PeriodicPurchaseViewModel::class.java)
         purchaseDialogHandler = PeriodicPurchaseDialogHandler(periodicPurchaseViewModel)
-        purchaseDialogHandler.attach(this)
+        purchaseDialogHandler.observeViewModel(this)
 
-        periodicPurchaseViewModel.purchasedBookId.observe(this) { bookId: String? ->
-            openBook(bookId)
+        periodicPurchaseViewModel.openViewerEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { openBook(it.bookId) }
         }
-        periodicPurchaseViewModel.loading.observe(this) { isLoading: Boolean ->
-            if (isLoading) showProgressDialog(R.style.SimpleCustomDialog) else dismissProgressDialog()
+        periodicPurchaseViewModel.commitSuccessEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { refreshBookDetail(it.bookId) }
         }
-        periodicPurchaseViewModel.message.observe(this) { message: String? ->
-            if (!message.isNullOrEmpty()) showToast(message)
+        periodicPurchaseViewModel.reloadEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let { refreshBookDetail(null) }
         }
-        periodicPurchaseViewModel.purchaseFinished.observe(this) {
-            refreshBookDetail(null)
+        periodicPurchaseViewModel.openCoinChargeEvent.observe(this) { event ->
+            event.getContentIfNotHandled()?.let {
+                startActivityForResult(Intent(this, CoinPurchaseActivity::class.java), 20001)
+            }
         }
         val intent = intent
-        // The launch book id is taken from the intent only if endId has not already been set.
-        if (endId == null) {
-            endId = intent.getStringExtra("key_book_id")
+        // The launch book id is taken from the intent only if bookId has not already been set.
+        if (this.bookId == null) {
+            this.bookId = intent.getStringExtra("key_book_id")
         }
         val bookId = bookIdOrEmpty()
         val helper = neloHelper
-        helper.viewerTypeName = "VIEWER_TYPE_ORIGINAL_PERIODIC"
-        helper.contentId = bookId
+        helper.viewerType = "VIEWER_TYPE_ORIGINAL_PERIODIC"
+        helper.bookId = bookId
         // Intent extras are read only on a fresh start, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
@@ -1460,21 +1570,24 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         loadBook(bookIdOrEmpty(), true)
     }
 
+    @SuppressLint("SourceLockedOrientationActivity")
     fun onEvent(dismiss: ChargeConfirmDialogDismiss) {
-        reloadAfterCharge()
+        // Releases the portrait lock taken for the purchase dialog.
+        requestedOrientation = if (Utils.isAutoRotateEnabled(this)) 4 else 1
     }
 
     override fun onPause() {
         super.onPause()
         // Only an item that has a video URL is paused. -1 means nothing is playing.
         val position = BaseOriginalPeriodicViewerActivity.playingVideoPosition
+        val viewPager = viewPager
         if (position != -1 && viewPager != null) {
             val viewHolder =
                 viewPager.findViewHolderForAdapterPosition(position) as BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder?
             if (viewHolder != null) {
                 val layoutAdapter = viewPager.adapter as BaseOriginalPeriodicViewerActivity.LayoutAdapter
                 if (!TextUtils.isEmpty(layoutAdapter.getVideoUrl(BaseOriginalPeriodicViewerActivity.playingVideoPosition))) {
-                    viewHolder.pause()
+                    viewHolder.pauseVideo()
                 }
             }
         }
@@ -1485,7 +1598,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         val menuView = this.viewerMenu
         if (menuView != null) {
             // The menu's seek bar position is reapplied when the activity resumes.
-            applySeekBarProgress(menuView.seekBarProgress)
+            menuView.setSeekBarProgress(menuView.seekBarProgress)
         }
     }
 
@@ -1594,7 +1707,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             co.finish()
             Utils.openUrlDefault(co, params)
 
-            NextRemindUtils.sendItemClickLog(
+            NextRemindUtils.logEndRemindClick(
                 clickTarget,
                 co.productIdOrEmpty(),
                 co.bookIdOrEmpty(),
@@ -1610,7 +1723,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
         fun toggleLike(co: OriginalPeriodicViewActivity) {
             // The like button stays disabled until the bookLikeInfo observer re-enables it after
             // the toggle.
-            co.viewerMenu.setLikeBtnEnable(false)
+            co.viewerMenu?.setLikeBtnEnable(false)
             val bookLikeInfo: BookLikeInfo =
                 co.viewModel.bookLikeInfo.value ?: BookLikeInfo(
                     0,
@@ -1622,7 +1735,7 @@ class OriginalPeriodicViewActivity : Hilt_OriginalPeriodicViewActivity() {
             // The like state is read before toggling, so a review is requested only when the book
             // is being liked, not unliked.
             if (!bookLikeInfo.isLiked) {
-                InAppReviewUtils.requestReviewIfNeeded(co, InAppReviewTriggerType.LIKE)
+                InAppReviewUtils.showReviewIfNeeded(co, InAppReviewTriggerType.LIKE)
             }
         }
     }

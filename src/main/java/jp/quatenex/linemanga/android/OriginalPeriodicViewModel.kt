@@ -191,7 +191,8 @@ class OriginalPeriodicViewModel(
                     lineMangaProgressiveBookViewerRepository.getBookDetail(bookId).map { bookDetail ->
                         BookDownloadInfo(
                             reserveResult = reserveResultResponse!!,
-                            bookDetailResult = bookDetail.first,
+                            // A missing detail fails the load, which reports it through errorEvent.
+                            bookDetailResult = bookDetail.first ?: error("no book detail for $bookId"),
                         )
                     }
                 }

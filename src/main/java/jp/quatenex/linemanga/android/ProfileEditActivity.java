@@ -123,7 +123,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
 
     // The server's values replace the ones taken from the intent or saved state once they arrive.
     showProgress();
-    memberApi.getMyInfo().enqueue(new ApiCallback() {
+    memberApi.getMyInfoLegacy().enqueue(new ApiCallback() {
       @Override
       public void success(final ApiResponse response) {
         // Assumes getMyInfo always answers with a SimpleResultResponse whose result is a MyInfo.
@@ -361,7 +361,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
           showProgress();
           // Downloads the LINE profile image into the temp file, then uploads it like a picked
           // image. A missing or empty image URL shows an error toast.
-          lineApi.getLineProfile().enqueue(new DefaultErrorApiCallback() {
+          lineApi.getLineProfileLegacy().enqueue(new DefaultErrorApiCallback() {
             @Override
             public void success(final ApiResponse response) {
               LineProfileResult result = ((LineProfileResult) response);

@@ -350,8 +350,8 @@ public class SnsShareActivity extends ShareBaseActivity implements AlertDialogFr
 	}
 
 	@Override
-	public final void onAlertResult(AlertDialogFragment alertDialog, int resultCode, boolean hasAgreed) {
-		super.onAlertResult(alertDialog, resultCode, hasAgreed);
+	public final void onDialogClick(AlertDialogFragment alertDialog, int resultCode, boolean hasAgreed) {
+		super.onDialogClick(alertDialog, resultCode, hasAgreed);
 
 		// 任意ポップアップの結果
 		if ("confirmMessage".equals(alertDialog.getTag()) && resultCode == DialogInterface.BUTTON_POSITIVE) {

@@ -446,7 +446,7 @@ public class UpDateActivity extends BaseFragmentActivity implements SimpleConfir
     }
 
     @Override
-    public final void onPositiveClick(int id) {
+    public final void onDialogPositive(int id) {
         // Id 1 is the retry prompt and id 2 is the restart dialog. Any other id does nothing.
         switch (id) {
             case 1:
@@ -464,12 +464,12 @@ public class UpDateActivity extends BaseFragmentActivity implements SimpleConfir
     }
 
     @Override
-    public final void onNegativeClick(int id) {
+    public final void onDialogNegative(int id) {
         finish();
     }
 
     @Override
-    public final void onCancel(int id) {
+    public final void onDialogNeutral(int id) {
         finish();
     }
 

@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.network.ApiResponse;
-import jp.quatenex.linemanga.android.network.Status;
+import jp.quatenex.linemanga.android.data.network.Status;
 import jp.quatenex.linemanga.android.utils.CheckIntervalBoolean;
 import jp.quatenex.linemanga.android.utils.Utils;
 import jp.quatenex.linemanga.android.utils.WindowUtils;
@@ -216,11 +216,11 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
     }
 
     @Override
-    public final void onAlertDialogCancel(AlertDialogFragment fragment) {
+    public final void onDialogCancel(AlertDialogFragment fragment) {
     }
 
     @Override
-    public final void onAlertDialogClick(AlertDialogFragment fragment, int which, boolean checked) {
+    public final void onDialogClick(AlertDialogFragment fragment, int which, boolean checked) {
     }
 
     private void showProgress() {
@@ -349,7 +349,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
                     }
                     // The comment is sent as typed, without trimming.
                     String comment_comment = mReportCommentView.getText().toString();
-                    commentReportApi.create(reviewId, bookCommentId, webtoonCommentId, indiesCommentId,
+                    commentReportApi.createLegacy(reviewId, bookCommentId, webtoonCommentId, indiesCommentId,
                             comment_comment, reportReasonId).enqueue(new ApiCallback<ApiResponse>() {
                                 @Override
                                 public void success(ApiResponse apiResponse) {
@@ -384,7 +384,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
                 case REPORT_TYPE_INDIES:
                     showProgress();
                     String comment_indies = mReportCommentView.getText().toString();
-                    indiesReportApi.create(itemId, reportReasonId, comment_indies).enqueue(
+                    indiesReportApi.createLegacy(itemId, reportReasonId, comment_indies).enqueue(
                             new ApiCallback<IndiesUserReportCreateResult>() {
                                 @Override
                                 public void success(IndiesUserReportCreateResult indiesUserReportCreateResult) {

@@ -24,4 +24,9 @@ class AwaitListenerTask<TResult>(
         }
     }
 
+    fun complete() {
+        synchronized(lock) {
+            callback?.onComplete()
+        }
+    }
 }

@@ -2,15 +2,12 @@ package com.naver.ads.internal.image
 
 import android.graphics.Bitmap
 import android.util.LruCache
-import com.naver.ads.deferred.DeferredQueue
 
 /**
  * A singleton object that provides a cache for storing bitmaps.
  * 비트맵을 저장하기 위한 캐시를 제공하는 싱글톤 객체.
  */
 internal object BitmapCache2 {
-
-    val deferredQueue = DeferredQueue.IMAGE
 
     /**
      * A LruCache instance that stores bitmaps with a max size of 20 * 1024 kilobytes or 1/8th of the max memory,

@@ -61,10 +61,6 @@ sealed class AbstractSelectedAd(
 
     override val expires: Int? = ad.expires
 
-    private val viewableImpression2: ViewableImpression? = ad.viewableImpression
-
-    override val viewableImpression: ViewableImpression?
-        get() = viewableImpression2
 
     override val adSystem: AdSystem? = ad.adSystem
 
@@ -105,7 +101,7 @@ sealed class AbstractSelectedAd(
         get() = creatives.filterIsInstance<ResolvedCompanion>()
 
     class SuggestedCreativeAd(
-        val ad: ResolvedAd,
+        ad: ResolvedAd,
         val suggestedCreative: ResolvedCreative?,
         val suggestedCreativeTracker: CreativeTracker?,
     ) : AbstractSelectedAd(ad) {
@@ -222,7 +218,7 @@ sealed class AbstractSelectedAd(
                     }
                 }
             }
-            val resolvedAd = BaseResolvedAd.ResolvedAdData(ad, creatives)
+            val resolvedAd = AdResolution.ResolvedAdData(ad, creatives)
 
             return if (linear != null) {
                 // After optimizeLinear, the first file is the best progressive file, or else the
@@ -279,10 +275,19 @@ sealed class AbstractSelectedAd(
                 }
             }
             // Only progressive files are sorted. Streaming files keep their original order.
-            Collections.sort(
-                playableProgressive,
-                BitrateComparators.bestBelowMaxBitrateFirst(optimizationOptions)
-            )
+            val maxBitrate = optimizationOptions.maxBitrateKbps
+            Collections.sort(playableProgressive, Comparator<MediaFile> { a, b ->
+                // Files within the limit come first, highest bitrate first; the rest follow,
+                // lowest bitrate first.
+                val aFits = maxBitrate <= 0 || a.bitrate <= maxBitrate
+                val bFits = maxBitrate <= 0 || b.bitrate <= maxBitrate
+                when {
+                    aFits && !bFits -> -1
+                    !aFits && bFits -> 1
+                    aFits -> BitrateComparators.bestBelowMaxBitrateFirst.compare(a.bitrate, b.bitrate)
+                    else -> a.bitrate.compareTo(b.bitrate)
+                }
+            })
 
             // The result replaces the original files: progressive files first, then streaming. It
             // may be empty when nothing is playable.

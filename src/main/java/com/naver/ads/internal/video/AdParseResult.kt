@@ -4,6 +4,8 @@ import com.naver.ads.util.Validate
 import com.naver.ads.video.VideoAdLoadError
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.raw.AdType
+import com.naver.ads.video.vast.raw.Advertiser
+import com.naver.ads.video.vast.raw.Category
 import com.naver.ads.video.vast.raw.ViewableImpression
 
 /**
@@ -14,7 +16,7 @@ sealed class AdParseResult {
     internal abstract fun toResult(): AdResolution
     internal abstract fun merge(ad: VastAd)
 
-    class InLineResult(ad: VastAd) : AdParseResult() {
+    class ResolvedAdBuilder(ad: VastAd) : AdParseResult() {
         // Throws when the ad has no InLine, so only InLine ads can start this result.
         private val inLine = Validate.checkNotNull(ad.inLine, "InLine is required parameter.")
 
@@ -93,7 +95,7 @@ sealed class AdParseResult {
      * Kept when a wrapper in the chain fails. Only its error and extension lists are carried
      * forward.
      */
-    class WrapperFailure(wrapper: VastWrapper, val error: VideoAdLoadError) : AdParseResult() {
+    class ErrorAdBuilder(wrapper: VastWrapper, val error: VideoAdLoadError) : AdParseResult() {
         val errors: MutableList<String> = wrapper.errors.toMutableList()
         val extensions: MutableList<XmlElement> = wrapper.extensions.toMutableList()
 

@@ -2,7 +2,6 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.mbridge.msdk.advanced.manager.e
 import com.naver.ads.video.VideoAdLoadError
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedAdChoices
@@ -16,17 +15,16 @@ import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Pricing
 import com.naver.ads.video.vast.raw.Verification
 import com.naver.ads.video.vast.raw.ViewableImpression
-import helper.ParcelHelper
 
 /**
  * AdResolution is the sealed result of resolving an ad from a VAST response.
  *
- *  - [Resolved]:  Represents a resolved ad.
+ *  - [ResolvedAdData]:  Represents a resolved ad.
  *  - [AdLoadFailure]:  Represents a failed ad load, with its error URL templates and extensions.
  */
 internal sealed class AdResolution {
 
-    data class Resolved internal constructor(
+    data class ResolvedAdData internal constructor(
         override val id: String?,
         override val sequence: Int?,
         override val adType: AdType,
@@ -58,8 +56,8 @@ internal sealed class AdResolution {
          * blockedAdCategories is copied with toList(), so later builder changes do not reach this
          * ad.
          */
-        internal constructor(builder: AdResolutionBuilder.ResolvedAdBuilder) : this(
-            id = builder.id,
+        internal constructor(builder: AdParseResult.ResolvedAdBuilder) : this(
+            id = builder.adId,
             sequence = builder.sequence,
             adType = builder.adType,
             adServingId = builder.adServingId,
@@ -72,12 +70,12 @@ internal sealed class AdResolution {
             advertiser = builder.advertiser,
             pricing = builder.pricing,
             survey = builder.survey,
-            errorUrlTemplates = builder.errorUrlTemplates,
-            impressionUrlTemplates = builder.impressionUrlTemplates,
-            creatives = builder.creatives.toResolvedCreatives(),
+            errorUrlTemplates = builder.errors,
+            impressionUrlTemplates = builder.impressions,
+            creatives = builder.wrapperCreatives.toResolvedCreatives(),
             extensions = builder.extensions,
             adVerifications = builder.adVerifications,
-            blockedAdCategories = builder.blockedAdCategories.toList(),
+            blockedAdCategories = builder.companionClickTrackings.toList(),
             followAdditionalWrappers = builder.followAdditionalWrappers,
             allowMultipleAds = builder.allowMultipleAds,
             fallbackOnNoAd = builder.fallbackOnNoAd
@@ -124,7 +122,8 @@ internal sealed class AdResolution {
             if (sequence == null) {
                 parcel.writeInt(0)
             } else {
-                e.m(parcel, 1, sequence)
+                parcel.writeInt(1)
+                parcel.writeInt(sequence)
             }
             // The enum is stored by name and read back with valueOf, so renaming an AdType
             // constant makes reading throw.
@@ -132,14 +131,16 @@ internal sealed class AdResolution {
             parcel.writeString(adServingId)
             // Lists are written as a size followed by each item. readParcelableList reads the size
             // first, so an empty list writes only 0.
-            val categoriesIterator = ParcelHelper.writeSizeAndIterate(categories, parcel)
+            parcel.writeInt(categories.size)
+            val categoriesIterator = categories.iterator()
             while (categoriesIterator.hasNext()) {
                 parcel.writeParcelable(categoriesIterator.next() as Parcelable, flags)
             }
             if (expires == null) {
                 parcel.writeInt(0)
             } else {
-                e.m(parcel, 1, expires)
+                parcel.writeInt(1)
+                parcel.writeInt(expires)
             }
             parcel.writeParcelable(viewableImpression, flags)
             parcel.writeParcelable(adSystem, flags)
@@ -150,15 +151,18 @@ internal sealed class AdResolution {
             parcel.writeString(survey)
             parcel.writeStringList(errorUrlTemplates)
             parcel.writeStringList(impressionUrlTemplates)
-            val creativeIterator = ParcelHelper.writeSizeAndIterate(creatives, parcel)
+            parcel.writeInt(creatives.size)
+            val creativeIterator = creatives.iterator()
             while (creativeIterator.hasNext()) {
                 parcel.writeParcelable(creativeIterator.next() as Parcelable, flags)
             }
-            val extensionsIterator = ParcelHelper.writeSizeAndIterate(extensions, parcel)
+            parcel.writeInt(extensions.size)
+            val extensionsIterator = extensions.iterator()
             while (extensionsIterator.hasNext()) {
                 parcel.writeParcelable(extensionsIterator.next() as Parcelable, flags)
             }
-            val adVerificationsIterator = ParcelHelper.writeSizeAndIterate(adVerifications, parcel)
+            parcel.writeInt(adVerifications.size)
+            val adVerificationsIterator = adVerifications.iterator()
             while (adVerificationsIterator.hasNext()) {
                 parcel.writeParcelable(adVerificationsIterator.next() as Parcelable, flags)
             }
@@ -182,7 +186,7 @@ internal sealed class AdResolution {
                 adChoices?.writeToParcel(parcel, flags)
             }
             // adPodInfo is never null, and the reader applies !! to it.
-            parcel.writeParcelable(adPodInfo, flags)
+            parcel.writeParcelable(adPodInfo as Parcelable, flags)
         }
 
         override fun describeContents(): Int {
@@ -191,7 +195,7 @@ internal sealed class AdResolution {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Resolved> = ResolvedAdCreator()
+            val CREATOR: Parcelable.Creator<ResolvedAdData> = ResolvedAdCreator()
 
             /**
              * Builds each creative in iteration order and returns a read-only list. Empty input
@@ -205,22 +209,22 @@ internal sealed class AdResolution {
                 }.toList()
         }
 
-        class ResolvedAdCreator : Parcelable.Creator<Resolved> {
-            override fun newArray(size: Int): Array<Resolved?> = arrayOfNulls(size)
-            override fun createFromParcel(parcel: Parcel): Resolved {
-                return Resolved(
+        class ResolvedAdCreator : Parcelable.Creator<ResolvedAdData> {
+            override fun newArray(size: Int): Array<ResolvedAdData?> = arrayOfNulls(size)
+            override fun createFromParcel(parcel: Parcel): ResolvedAdData {
+                return ResolvedAdData(
                     id = parcel.readString(),
                     sequence = if (parcel.readInt() == 0) null else parcel.readInt(),
                     adType = AdType.valueOf(parcel.readString()!!),
                     adServingId = parcel.readString(),
                     categories = readParcelableList(parcel),
                     expires = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    viewableImpression = parcel.readParcelable(Resolved::class.java.classLoader),
-                    adSystem = parcel.readParcelable(Resolved::class.java.classLoader),
+                    viewableImpression = parcel.readParcelable(ResolvedAdData::class.java.classLoader),
+                    adSystem = parcel.readParcelable(ResolvedAdData::class.java.classLoader),
                     adTitle = parcel.readString(),
                     description = parcel.readString(),
-                    advertiser = parcel.readParcelable(Resolved::class.java.classLoader),
-                    pricing = parcel.readParcelable(Resolved::class.java.classLoader),
+                    advertiser = parcel.readParcelable(ResolvedAdData::class.java.classLoader),
+                    pricing = parcel.readParcelable(ResolvedAdData::class.java.classLoader),
                     survey = parcel.readString(),
                     errorUrlTemplates = parcel.createStringArrayList()!!,
                     impressionUrlTemplates = parcel.createStringArrayList()!!,
@@ -234,7 +238,7 @@ internal sealed class AdResolution {
                     adChoices = if (parcel.readInt() == 0) null else ResolvedAdChoices.CREATOR.createFromParcel(
                         parcel
                     ),
-                    adPodInfo = parcel.readParcelable(Resolved::class.java.classLoader)!!
+                    adPodInfo = parcel.readParcelable(ResolvedAdData::class.java.classLoader)!!
                 )
             }
 
@@ -247,7 +251,9 @@ internal sealed class AdResolution {
                 // The loop ends only when the index returned by readParcelableInto equals the size
                 // read above.
                 while (index != size) {
-                    index = ParcelHelper.readParcelableInto(Resolved::class.java, parcel, list, index, 1)
+                    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+                    list.add(parcel.readParcelable<Parcelable>(ResolvedAdData::class.java.classLoader) as T)
+                    index++
                 }
                 return list
             }
@@ -257,9 +263,9 @@ internal sealed class AdResolution {
     /**
      * Values are taken from the builder once, at construction.
      */
-    class AdLoadFailure(builder: AdResolutionBuilder.ErrorAdBuilder) : AdResolution(), LoadFailureResult {
-        override val loadError: VideoAdLoadError = builder.error
-        override val errorUrlTemplates: List<String> = builder.errorUrlTemplates
+    class AdLoadFailure(builder: AdParseResult.ErrorAdBuilder) : AdResolution(), RejectedAd {
+        override val error: VideoAdLoadError = builder.error
+        override val errorUrlTemplates: List<String> = builder.errors
         override val extensions: List<Extension> = builder.extensions
     }
 }

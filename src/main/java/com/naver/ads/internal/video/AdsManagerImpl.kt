@@ -150,7 +150,7 @@ class AdsManagerImpl(
         val additionalKeywords = mapOf("REASON" to reasonCode.toString())
         // Without a current ad nothing is tracked. The reason code travels as the REASON keyword.
         val ad = adsController.getCurrentAd() ?: return
-        ad.trackVerificationNotExecuted(ad.getCreative(), vendor, additionalKeywords)
+        ad.trackVerificationNotExecuted(ad.creative, vendor, additionalKeywords)
     }
 
     companion object {

@@ -27,7 +27,7 @@ open class CreativeAdTracker(val ad: ResolvedAd) {
     val creativeTrackers: Map<ResolvedCreative, CreativeTracker> =
         ad.creatives.associateWith { CreativeTracker(it) }
 
-    val viewableImpression: ViewableImpression? = ad.viewableImpression
+    open val viewableImpression: ViewableImpression? = ad.viewableImpression
 
     /**
      * Every creative tracker gets the same listener, so setting null detaches all of them.

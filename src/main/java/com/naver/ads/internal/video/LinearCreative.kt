@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.raw.MediaFile
 
 class LinearCreative internal constructor(
-    val ad: ResolvedAd,
+    ad: ResolvedAd,
     private val suggestedCreative: ResolvedLinear,
     private val mediaFile: MediaFile,
     private val maxBitrateKbps: Int
@@ -38,9 +38,8 @@ class LinearCreative internal constructor(
 
     override val nonLinearHeight = 0
 
-    override fun getCreative(): ResolvedLinear {
-        return suggestedCreative
-    }
+    override val creative: ResolvedLinear
+        get() = suggestedCreative
 
     /**
      * duration and skipOffset are read once, at construction.

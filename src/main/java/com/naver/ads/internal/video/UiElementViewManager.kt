@@ -92,7 +92,7 @@ class UiElementViewManager(
 
         // A UiElementView's children are not visited, because its own manager owns that subtree.
         when (view) {
-            is UiElementView -> {
+            is UiElementView<*> -> {
                 dispatchableBlock(view.uiElementViewManager)
             }
             is ViewGroup -> {

@@ -8,7 +8,6 @@ import com.naver.ads.Nas
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.deferred.Deferrer
 import com.naver.ads.inspector.neloevent.NeloErrorCategory
-import com.naver.ads.network.raw.HttpClient
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequest
 import com.naver.ads.network.raw.HttpRequestProperties
@@ -50,15 +49,15 @@ internal class VastParserImpl(
         // Resolution runs in the background, and both outcomes are delivered on the main executor.
         val deferred = Deferrer.callInBackground { resolveSource(source, options, listener) }
         val executor = DeferredExecutors.MAIN
-        deferred.addSuccessCallback({ listener.onParsedResolvedVast(it) }, executor.value)
+        deferred.g({ listener.onParsedResolvedVast(it) }, executor)
         // Errors other than VideoAdLoadError are wrapped as INTERNAL_ERROR. No extensions are
         // passed on this path.
-        deferred.addFailureCallback({ error ->
+        deferred.f({ error ->
             listener.onFailedToParse(
                 (error as? VideoAdLoadError) ?: VideoAdLoadError(VideoAdErrorCode.INTERNAL_ERROR, error),
                 emptyList()
             )
-        }, executor.value)
+        }, executor)
     }
 
     @WorkerThread
@@ -104,10 +103,11 @@ internal class VastParserImpl(
             val httpRequest = HttpRequest(
                 HttpRequestProperties.Builder().apply {
                     method(HttpMethod.GET)
-                    url(finalUri)
+                    uri(finalUri)
+                    readTimeoutMillis = vastLoadTimeout.toInt()
                 }.build()
             )
-            val httpResponse = HttpClient.execute(httpRequest, vastLoadTimeout)
+            val httpResponse = httpRequest.execute()
             notifyFetched(finalUri, wrapperDepth, SystemClock.uptimeMillis() - startUptimeMillis)
             return httpResponse
         } catch (e: Throwable) {
@@ -140,7 +140,7 @@ internal class VastParserImpl(
                     nextTag()
                 }
             }
-            return VastImpl.parser.parse(parser).also {
+            return VastImpl.parse(parser).also {
                 notifyParsedRaw(it, uri, wrapperDepth)
             }
         } catch (e: Throwable) {
@@ -175,7 +175,7 @@ internal class VastParserImpl(
             return buildResolvedVast(adBuilders).also {
                 // In mode 1, first() throws when no resolved ad has AdChoices. That is reported as
                 // INVALID_ARGUMENTS, but the result is still returned.
-                if ((options as VideoAdsRequest).adChoicesMode == 1) {
+                if ((options as VideoAdsRequest).adChoiceNeeded == 1) {
                     runCatching { it.resolvedAds.first { it.adChoices != null } }.onFailure {
                         reportError(
                             VideoAdLoadError(VideoAdErrorCode.INVALID_ARGUMENTS, "AdChoice is needed but it was empty."),
@@ -197,7 +197,7 @@ internal class VastParserImpl(
                 accumulatedErrors.addAll(vast.errors)
                 adSequences = null
             } else {
-                adSequences = AdSequence.FACTORY.createQueue(vast.ads)
+                adSequences = AdSequence.createQueue(vast.ads)
             }
             val selectedRawAds: MutableList<VastAd> = arrayListOf()
             if (allowMultipleAds) {
@@ -255,8 +255,8 @@ internal class VastParserImpl(
             // 3 kept ads they read 1/3, 2/3, 3/3.
             val ads = resolvedAds.mapIndexed { index, resolvedAd ->
                 if (resolvedAd is ResolvedAdData) {
-                    resolvedAd.setAdPodInfo(AdPodInfo(index + 1, resolvedAds.size, timeOffsetMillis))
-                    resolvedAd.setAdChoices(findAdChoices(resolvedAd.creatives))
+                    resolvedAd.adPodInfo = AdPodInfo(index + 1, resolvedAds.size, timeOffsetMillis)
+                    resolvedAd.adChoices = findAdChoices(resolvedAd.creatives)
                 }
                 if (preOptimizationOptions != null) {
                     runCatching {
@@ -274,7 +274,7 @@ internal class VastParserImpl(
                     resolvedAd
                 }
             }.toList()
-            return ResolvedVast(ads, allErrors, version)
+            return ResolvedVast(ads.toMutableList(), ArrayList(allErrors), version)
         }
 
         private fun toAdBuilders(ads: List<VastAd>, wrapperDepth: Int, followAdditionalWrappers: Boolean): List<AdParseResult> {
@@ -357,11 +357,11 @@ internal class VastParserImpl(
                     icon.clickThroughUrlTemplate?.let {
                         // A matching icon without a click-through yields null here, so later icons
                         // are not tried and the alternative privacy URL is used instead.
-                        ResolvedAdChoices(it, icon.clickTrackingUrlTemplates)
+                        ResolvedAdChoices(it, icon.clickTrackingUrlTemplates.toMutableList())
                     }
                 }
                 ?: (options as VideoAdsRequest).alternativePrivacyUrl?.let {
-                    ResolvedAdChoices(it, emptyList())
+                    ResolvedAdChoices(it, mutableListOf())
                 }
         }
     }

@@ -18,7 +18,7 @@ interface CompanionAdSlot {
 
     fun removeClickListener(listener: ClickListener)
 
-    interface ClickListener {
+    fun interface ClickListener {
 
         fun onClick()
     }

@@ -111,8 +111,8 @@ internal class DefaultCompanionAdViewGroup(
     override fun setEndCardChildView(resolvedCompanion: ResolvedCompanion) {
         closeButton.isVisible = true
         closeButton.setOnClickListener {
-            closeEndCard()
-            dispatchEvent(CompanionEvent.Closed(resolvedCompanion))
+            visibility = View.GONE
+            dispatchEvent(CompanionEvent.Close(resolvedCompanion))
         }
     }
 
@@ -147,8 +147,8 @@ internal class DefaultCompanionAdViewGroup(
                 // The listener goes on this whole view group, not the image. The click action runs
                 // only if the companion has one, but Clicked is dispatched on every tap.
                 setOnClickListener {
-                    resolvedCompanion.click?.let {
-                        handleAction(adsRenderingOptions, it)
+                    resolvedCompanion.clickThroughUrlTemplate?.let {
+                        adsRenderingOptions.clickHandler.openClickThrough(context, it)
                     }
                     dispatchEvent(CompanionEvent.Clicked(resolvedCompanion))
                 }
@@ -201,14 +201,16 @@ internal class DefaultCompanionAdViewGroup(
             // onAdLoaded.
             setChildView(
                 childView = adWebViewContainer,
-                companion = resolvedCompanion,
+                resolvedCompanion = resolvedCompanion,
             )
         }
     }
 
-    @SuppressLint("ClickableViewAccessibility")
-    override fun setEventListener(eventListener: UiElementViewGroup.EventListener?) {
-        super.setEventListener(eventListener)
+    @set:SuppressLint("ClickableViewAccessibility")
+    override var eventListener: UiElementViewGroup.EventListener?
+        get() = super.eventListener
+        set(eventListener) {
+        super.eventListener = eventListener
         // A companion given up front is selected once there is a listener to receive the resulting
         // event.
         companion?.let {

@@ -3,9 +3,11 @@ package com.naver.ads.video.player
 /**
  * Implement to communicate between [UiElementViewGroup].
  */
-internal interface Dispatchable {
+interface Dispatchable {
     /**
-     * Called with the parent view group this element communicates through.
+     * The parent view group this element communicates through.
      */
-    fun setParentUiElementViewGroup(uiElementViewGroup: UiElementViewGroup<*>)
+    var parentUiElementViewGroup: UiElementViewGroup<*>?
+
+    fun dispatchEvent(eventProvider: VastEventProvider)
 }

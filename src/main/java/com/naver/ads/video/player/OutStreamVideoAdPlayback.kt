@@ -117,7 +117,7 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
                         updateViewVisibility(false, false)
                         // Drop the frame captured on pause or end so the live texture is seen
                         // again.
-                        savedFrameView.setFrame(null)
+                        savedFrameView.frame = null
 
                         // The state before this event decides the callback: coming from
                         // STATE_PAUSED reports onResume, anything else listed reports onPlay.
@@ -313,12 +313,19 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
 
             mute(muted)
             setBackBufferDurationMillis(backBufferDurationMillis)
-            setPlayWhenReady(playWhenReady)
+            this.playWhenReady = this@OutStreamVideoAdPlayback.playWhenReady
             addPlayerListener(videoPlayerListener)
         }
     }
 
     internal fun isAdEnded() = adState == VideoAdState.STATE_ENDED
+
+    internal val video: VideoPlayer
+        get() = videoPlayer
+
+    internal fun setMuted(muted: Boolean) {
+        this.muted = muted
+    }
 
     fun getAdDisplayContainer(): VideoAdDisplayContainer {
         return VideoAdDisplayContainer(adOverlayView, adPlayer, null)
@@ -349,12 +356,12 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
      * Refreshes the cached flag from the player, so later resumes reuse it.
      */
     fun getPlayWhenReady(): Boolean {
-        playWhenReady = videoPlayer.getPlayWhenReady()
+        playWhenReady = videoPlayer.playWhenReady
         return playWhenReady
     }
 
     fun isMuted(): Boolean {
-        muted = videoPlayer.isMuted()
+        muted = videoPlayer.isMuted
         return muted
     }
 
@@ -376,7 +383,7 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
             }
         }
         val playWhenReadyValue = playWhenReady ?: this.playWhenReady
-        videoPlayer.setPlayWhenReady(playWhenReadyValue)
+        videoPlayer.playWhenReady = playWhenReadyValue
         if (adState == VideoAdState.STATE_ENDED) {
             updateViewVisibility(true, true)
         } else if (playWhenReadyValue) {
@@ -439,13 +446,13 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
     fun setSaveLastFrame(saveLastFrame: Boolean) {
         this.saveLastFrame = saveLastFrame
         if (!saveLastFrame) {
-            savedFrameView.setFrame(null)
+            savedFrameView.frame = null
         }
     }
 
     fun setTransformOptions(transformOption: TransformOption) {
         textureView.transformOption = transformOption
-        thumbnailView.setTransform(transformOption)
+        thumbnailView.transform = transformOption
     }
 
     fun setTransformOptions(x: Float, y: Float, offsetY: Float) {
@@ -457,7 +464,7 @@ internal class OutStreamVideoAdPlayback @JvmOverloads constructor(
      */
     private fun captureLastFrame() {
         if (saveLastFrame) {
-            savedFrameView.setFrame(textureView.bitmap)
+            savedFrameView.frame = textureView.bitmap
             savedFrameView.imageMatrix = textureView.getTransform(null)
         }
     }

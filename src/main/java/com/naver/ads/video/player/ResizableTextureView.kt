@@ -88,7 +88,7 @@ class ResizableTextureView @JvmOverloads constructor(
         }
     }
 
-    fun setResizeType(@VideoOptions.ResizeType resizeType: Int) {
+    fun setResizeType(resizeType: Int) {
         // Relayout only happens when the type changes.
         if (this.resizeType != resizeType) {
             this.resizeType = resizeType

@@ -6,7 +6,7 @@ import android.view.TextureView
 import androidx.annotation.FloatRange
 import com.naver.ads.NasLogger
 import com.naver.ads.video.AudioFocusManager
-import com.naver.ads.video.player.provider.VideoPlayerProvider.Companion._providers
+import com.naver.ads.video.player.provider.VideoPlayerProvider
 
 /**
  * This base class must be inherited to create a player internally used.
@@ -29,13 +29,13 @@ abstract class VideoPlayer(val context: Context) {
          */
         @JvmStatic
         val cacheManager: VideoCacheManager?
-            get() = _providers.first().cacheManager
+            get() = VideoPlayerProvider.providers.first().cacheManager
 
         @JvmStatic
         fun create(context: Context): VideoPlayer {
             // Only the first provider is used. Any later ones are ignored, and an empty list
             // throws here.
-            val provider = _providers.first()
+            val provider = VideoPlayerProvider.providers.first()
 
             NasLogger.debug(TAG, "creating player[${provider.name}]")
 

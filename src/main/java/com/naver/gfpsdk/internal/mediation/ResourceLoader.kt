@@ -5,11 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import com.naver.ads.NasLogger
-import com.naver.ads.deferred.DeferredNode
 import com.naver.ads.image.ImageCallback
 import com.naver.ads.image.ImageRequest
 import com.naver.ads.internal.image.BitmapCache2
-import com.naver.ads.internal.image.CommentListActionHandler
+import com.naver.ads.image.ImageLoader
 import com.naver.ads.internal.video.VastParserImpl
 import com.naver.ads.util.MultiTaskHandler
 import com.naver.ads.util.Validate
@@ -81,40 +80,18 @@ object ResourceLoader {
                 Validate.checkNotNull(imageRequest, "image requests[$index] must not be null.")
             }
 
-            val deferredNodes = ArrayList<DeferredNode>()
             for (imageRequest in imageRequests) {
                 // Reads lock on the shared memory cache.
-                val cachedBitmap = synchronized(BitmapCache2.memoryCache) {
-                    BitmapCache2.memoryCache.get(imageRequest.cacheKey)
-                } as Bitmap?
+                val cache = BitmapCache2.getCache()
+                val cachedBitmap = synchronized(cache) {
+                    cache.get(imageRequest.cacheKey)
+                }
                 if (cachedBitmap != null) {
-                    // Cached bitmaps are delivered right away instead of being queued
+                    // Cached bitmaps are delivered right away instead of being loaded again
                     imageCallback.onResponse(imageRequest, cachedBitmap)
                     continue
                 }
-                // Uncached requests only become nodes here; the loading starts once they are
-                // queued below.
-                deferredNodes.add(CommentListActionHandler(BitmapCache2.deferredQueue, imageRequest, imageCallback))
-            }
-
-            // Nodes are appended while holding the queue lock, and processing starts after the
-            // lock is released.
-            deferredNodes.takeIf { it.isNotEmpty() }?.let { nodes ->
-                val deferredQueue = BitmapCache2.deferredQueue
-                Validate.checkNotEmpty("deferredNodes", nodes)
-                synchronized(deferredQueue) {
-                    for (node in nodes) {
-                        if (!node.isCompleted) {
-                            deferredQueue.pendingDeferredNodes.addLast(node)
-                            continue
-                        }
-                        NasLogger.warn(
-                            "DeferredQueue",
-                            "DeferredNodes that have already been completed are not added to pendingDeferredNodes."
-                        )
-                    }
-                }
-                deferredQueue.processPendingNodes()
+                ImageLoader.enqueue(imageRequest, imageCallback)
             }
         }
 
@@ -129,7 +106,7 @@ object ResourceLoader {
 
                 // Each request gets its own parser instance.
                 val vastParser = VastParserImpl(
-                    videoAdsOptimizationOptions = resourceRequest.videoAdsOptimizationOptions
+                    preOptimizationOptions = resourceRequest.videoAdsOptimizationOptions
                 )
                 vastParser.parse(
                     source,

@@ -75,6 +75,8 @@ public interface ViewExtensions {
         return floor(px.toDouble()).toInt()
     }
 
+    public fun View.dpToPixelsCompat(dp: Int): Int = dpToPixelsCompat(dp.toFloat())
+
     public fun View.dpToPixelsAsFloatCompat(dp: Float): Float {
         val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getDisplayMetricsCompat())
         return floor(px.toDouble()).toFloat()

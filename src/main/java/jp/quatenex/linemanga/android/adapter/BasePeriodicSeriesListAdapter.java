@@ -96,4 +96,7 @@ public abstract class BasePeriodicSeriesListAdapter extends ArrayAdapter<BookDTO
         book.thumbnail = media.thumbnail;
         return book;
     }
+
+    /** Sort order of the list and whether it currently holds collecting-group rows. */
+    public boolean isAscending = true, hasCollectingGroups;
 }

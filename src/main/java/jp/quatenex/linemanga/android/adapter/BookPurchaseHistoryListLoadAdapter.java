@@ -25,7 +25,7 @@ import jp.quatenex.linemanga.android.api.PeriodicApi;
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryResponse;
 import jp.quatenex.linemanga.android.data.BuyHistory;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.realm.object.BookShelfData;
 import jp.quatenex.linemanga.android.utils.Consts;

@@ -127,9 +127,9 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
             }
             // Items in the first row have no divider above them.
             if (position == 0 || (isWideLayout && position == 1)) {
-                binding!!.topDivider.setVisibility(View.INVISIBLE)
+                binding!!.topDividerLine.setVisibility(View.INVISIBLE)
             } else {
-                binding!!.topDivider.setVisibility(View.VISIBLE)
+                binding!!.topDividerLine.setVisibility(View.VISIBLE)
             }
 
             // The non-null assertion holds because a position below getCount always has an item.
@@ -151,10 +151,10 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
             // DateUtils.isToday compares in the device's default time zone, so the mark appears
             // only on that local calendar day.
             if (date != null && DateUtils.isToday(date.getTime())) {
-                binding.newMark.visibility = View.VISIBLE
+                binding.up.visibility = View.VISIBLE
                 check = true
             } else {
-                binding.newMark.visibility = View.GONE
+                binding.up.visibility = View.GONE
             }
 
             val tagResId: Int = product.tagStringRes
@@ -183,14 +183,14 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
             // flags are set, the zero-pass image wins.
             val isFreeOrZeroPass: Boolean = product.isDailyFree || product.enableZeroPass
             if (isFreeOrZeroPass) {
-                binding.freeMark.visibility = View.VISIBLE
+                binding.chargeTypeBadge.visibility = View.VISIBLE
                 val resId = if (product.enableZeroPass) R.drawable.zero_pass_mark_periodic_small
                 else R.drawable.free_mark_periodic_small
-                binding.freeMark.setImageResource(resId)
+                binding.chargeTypeBadge.setImageResource(resId)
             } else {
-                binding.freeMark.visibility = View.GONE
+                binding.chargeTypeBadge.visibility = View.GONE
             }
-            binding.tagLayout.setVisibility(if (check) View.VISIBLE else View.GONE)
+            binding.description2Layout.setVisibility(if (check) View.VISIBLE else View.GONE)
             // Without any tag row the caption may use two lines in the wide layout.
             if (isWideLayout && !check) {
                 binding.description1.isSingleLine = false
@@ -211,7 +211,7 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                 } else {
                     binding.matchLayout.visibility = View.GONE
                 }
-                binding.tagLayout.visibility = View.GONE
+                binding.description2Layout.visibility = View.GONE
                 binding.description1.visibility = View.GONE
             }
 
@@ -228,7 +228,7 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                 // int.
                 val backgroundColor = ThumbnailUtils.parseColorToIntOrDefault(0, product.backgroundColor)
                 ImageLoader.loadImageWithTransitionDefaults(
-                    binding.image,
+                    binding.thumbnail,
                     thumbnailUrl,
                     backgroundColor,
                     R.drawable.home_store_default_thumbnail
@@ -237,20 +237,22 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
             // The listener is set again on every bind, so a recycled delete button reports the
             // current position.
             if (clickEnabled) {
-                binding.deleteButton.visibility = View.VISIBLE
+                binding.deleteIcon.visibility = View.VISIBLE
                 ViewUtils.setOnClickAction(
-                    binding.deleteButton,
-                    TrackingInvoker(
-                        this,
-                        parent,
-                        binding,
-                        view,
-                        position,
-                        ITEM_TYPE_DEFAULT
-                    )
+                    binding.deleteIcon,
+                    { v: View ->
+                        TrackingInvoker(
+                            this,
+                            parent,
+                            binding,
+                            view,
+                            position,
+                            ITEM_TYPE_DEFAULT
+                        )(v)
+                    }
                 )
             } else {
-                binding.deleteButton.visibility = View.GONE
+                binding.deleteIcon.visibility = View.GONE
             }
 
             return binding.getRoot()
@@ -401,7 +403,7 @@ class CommonPeriodicGridAdapter(context: Context?, resource: Int, objects: Mutab
                         holder.deleteButton.visibility = View.VISIBLE
                         ViewUtils.setOnClickAction(
                             holder.deleteButton,
-                            TrackingInvoker(this, parent, holder, rowView, position, 1)
+                            { v: View -> TrackingInvoker(this, parent, holder, rowView, position, 1)(v) }
                         )
                     } else {
                         holder.deleteButton.visibility = View.GONE

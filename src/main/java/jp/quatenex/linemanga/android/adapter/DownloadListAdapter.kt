@@ -74,9 +74,9 @@ class DownloadListAdapter(
         if (productsMode) {
             // Counts every row with the same productId, downloaded or not. These counts feed the
             // "downloaded of total" label, e.g. 2 of 5.
-            val relatedBookshelf = bookShelfIndex.realm()
+            val relatedBookshelf = bookShelfIndex.books
                 .where()
-                .equalTo("productId", data.productId())
+                .equalTo("productId", data.productId)
                 .findAll()
 
             numberOfBooksInSeries = relatedBookshelf.size
@@ -102,17 +102,17 @@ class DownloadListAdapter(
                     // Until a downloading row is seen, the first nonzero progress found is kept. A
                     // DOWNLOADING row always overrides it, and the last such row wins.
                     if (downloadProgressPercentage == 0) {
-                        downloadProgressPercentage = dataInDownloadMode.downloadProgress()
+                        downloadProgressPercentage = dataInDownloadMode.currentProgress
                     }
                     val downloadStatus =
-                        DownloadWorkManager.getDownloadStatus(convertView.context, dataInDownloadMode.bookId())
+                        DownloadWorkManager.getDownloadStatus(convertView.context, dataInDownloadMode.id)
                     when (downloadStatus) {
                         DownloadStatus.WAITING -> {
                             pendingCount++
                         }
                         DownloadStatus.DOWNLOADING -> {
                             downloadingCount++
-                            downloadProgressPercentage = dataInDownloadMode.downloadProgress()
+                            downloadProgressPercentage = dataInDownloadMode.currentProgress
                         }
                         else -> {
                             // Do nothing
@@ -143,15 +143,15 @@ class DownloadListAdapter(
                 }
             }
         } else {
-            if (data.isDownloadTarget) {
+            if (data.isDownloadMode) {
                 isDownloadInProgress = !data.isDownloaded
-                downloadProgressPercentage = data.downloadProgress()
+                downloadProgressPercentage = data.currentProgress
 
                 if (isDownloadInProgress) {
                     // The service is only asked when it is running. Otherwise the book counts as
                     // NOT_FOUND and is shown as paused with the retry icon.
                     val downloadStatus = if (ServiceUtil.isServiceRunning(context)) {
-                        DownloadService.instance.getDownloadStatus(data.bookId())
+                        DownloadService.instance.getDownloadStatus(data.id)
                     } else {
                         DownloadStatus.NOT_FOUND
                     }
@@ -194,15 +194,15 @@ class DownloadListAdapter(
         if (productsMode) {
             // Keep text that exceeds one line into one line
             holder.binding.bookTitle.ellipsize = TextUtils.TruncateAt.END
-            holder.binding.bookTitle.text = data.title()
+            holder.binding.bookTitle.text = data.productName
         } else {
             // Middle ellipsis keeps both the start of the title and the end of the appended
             // subtitle visible.
             holder.binding.bookTitle.ellipsize = TextUtils.TruncateAt.MIDDLE
-            holder.binding.bookTitle.text = if (TextUtils.isEmpty(data.subtitle())) {
-                data.title()
+            holder.binding.bookTitle.text = if (TextUtils.isEmpty(data.name)) {
+                data.productName
             } else {
-                data.title() + " " + data.subtitle()
+                data.productName + " " + data.name
             }
         }
 
@@ -248,7 +248,7 @@ class DownloadListAdapter(
 
         // update progress for download
         if (isDownloadInProgress) {
-            holder.binding.progress.progress = downloadProgressPercentage
+            holder.binding.progress.setProgress(downloadProgressPercentage.toFloat())
             holder.binding.progress.visibility = View.VISIBLE
         } else {
             holder.binding.progress.visibility = View.GONE
@@ -263,7 +263,7 @@ class DownloadListAdapter(
         }
 
         // Show thumbnail of book
-        val imagePath = data.localFilePath()
+        val imagePath = data.thumbnailPath
         // A local file takes precedence. Otherwise the view is cleared so a recycled row does not
         // keep the previous book's image. A download keyed by bookId is requested, or skipped when
         // there is no URL.
@@ -280,9 +280,9 @@ class DownloadListAdapter(
             )
         } else {
             ImageLoader.clear(holder.binding.bookThumbnail)
-            val imageUrl = data.thumbnailUrl()
+            val imageUrl = data.thumbnailUrl
             imageUrl?.let {
-                ImageDownloader.getInstance().download(data.bookId(), imageUrl)
+                ImageDownloader.getInstance().download(data.id, imageUrl)
             }
         }
 

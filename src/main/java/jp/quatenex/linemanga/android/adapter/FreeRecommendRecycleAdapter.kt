@@ -115,7 +115,7 @@ class FreeRecommendRecycleAdapter(val context: Context) : RecyclerView.Adapter<R
             // The thumbnail is only resolved when the theme color could be read
             try {
                 val dayNightMode = PrefUtils.getInstance(holder.itemView.context).dayNightMode
-                val isDarkMode = dayNightMode == DayNightMode.DARK_MODE.mode || dayNightMode == DayNightMode.SYSTEM_MODE.mode && Utils.isSystemDarkMode()
+                val isDarkMode = dayNightMode == DayNightMode.DARK_MODE.mode || dayNightMode == DayNightMode.SYSTEM_MODE.mode && Utils.isDarkMode()
                 labelTextColor = product.getThemeColorMain(isDarkMode)
                 try {
                     if (TextUtils.isEmpty(product.thumbnailPeriodicSquare1)) {
@@ -199,13 +199,12 @@ class FreeRecommendRecycleAdapter(val context: Context) : RecyclerView.Adapter<R
     }
 
     /**
-     * Unknown view types produce no holder.
+     * Any view type other than 0 gets the footer holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> ContentViewHolder(inflater.inflate(R.layout.free_recommend_list_item, parent, false))
-            1 -> FooterViewHolder(inflater.inflate(R.layout.footer_extra_space, parent, false))
-            else -> null
+            else -> FooterViewHolder(inflater.inflate(R.layout.footer_extra_space, parent, false))
         }
     }
 
@@ -214,7 +213,7 @@ class FreeRecommendRecycleAdapter(val context: Context) : RecyclerView.Adapter<R
      */
     override fun onViewRecycled(@NonNull holder: RecyclerView.ViewHolder) {
         if (holder is ContentViewHolder) {
-            LineManga.instance.picasso().cancelRequest(holder.thumbnail)
+            holder.thumbnail?.let { LineManga.instance.picasso().cancelRequest(it) }
         }
     }
 

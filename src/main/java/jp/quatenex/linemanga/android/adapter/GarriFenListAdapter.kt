@@ -21,10 +21,10 @@ import jp.quatenex.linemanga.android.databinding.ListGarriFenPeriodicItemCheckab
 import jp.quatenex.linemanga.android.databinding.ListGarriFenPeriodicItemUncheckableBinding
 import jp.quatenex.linemanga.android.ui.databinder.setTopMargin
 import jp.quatenex.linemanga.android.ui.text.applySpaceSizeSpans
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnClick
+import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils
-import jp.quatenex.linemanga.android.ui_core.util.loadImage
+import jp.quatenex.linemanga.android.ui_core.util.loadImageWithTransition
 import jp.quatenex.linemanga.android.ui_core.util.setNoImage
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
 import jp.quatenex.linemanga.android.utils.Utils
@@ -127,20 +127,20 @@ class GarriFenListAdapter(
                         // The listener is read once at bind time, so a listener set later only
                         // takes effect after the row is bound again.
                         val itemClick = itemClickListener
-                        val baseBinding = it.binding.base
+                        val baseBinding = it.binding.bookBinding
                         it.bind(baseBinding, book)
                         it.binding.checkImage.isChecked = isChecked
                         // The position is read when the click happens, not at bind time, because
                         // rows can move after binding. Clicks on a row that is no longer in the
                         // adapter are ignored.
-                        baseBinding.root.setOnClick { _ ->
+                        baseBinding.root.setOnClickAction {
                             if (it.adapterPosition != RecyclerView.NO_POSITION) {
                                 itemClick?.invoke(it.adapterPosition)
                             }
                         }
                     }
                     is BookUnCheckableViewHolder -> {
-                        val baseBinding = it.binding.base
+                        val baseBinding = it.binding.baseBinding
                         it.bind(baseBinding, book)
                     }
                     is PeriodicCheckableViewHolder -> {
@@ -166,18 +166,18 @@ class GarriFenListAdapter(
                                 )
 
                             if (TextUtils.isEmpty(thumbnail)) {
-                                bookImg.visibility = View.VISIBLE
-                                bookImg.setNoImage()
+                                bookImage.visibility = View.VISIBLE
+                                bookImage.setNoImage()
                             } else {
-                                bookImg.visibility = View.VISIBLE
+                                bookImage.visibility = View.VISIBLE
                                 if (book.isNoImage) {
-                                    bookImg.setNoImage()
+                                    bookImage.setNoImage()
                                 } else {
                                     val bookBgColorNum =
                                         ThumbnailUtils.parseColor(book.thumbnails?.backgroundColor, 0)
-                                    bookImg.loadImage(
+                                    bookImage.loadImageWithTransition(
                                         (thumbnail),
-                                        default = ThumbnailUtils.createPlaceholder(bookBgColorNum),
+                                        placeholderDrawable = ThumbnailUtils.createPlaceholder(bookBgColorNum),
                                         transition = ImageLoadTransition.FADE
                                     )
                                 }
@@ -188,10 +188,10 @@ class GarriFenListAdapter(
                                 val rewardTemplateText =
                                     root.context.getString(
                                         R.string.return_coin_list_text,
-                                        book.rewardPromotion.reward
+                                        book.rewardCoin
                                     )
                                 purchaseRewardAppealText.text =
-                                    root.context.applySpaceSizeSpans(rewardTemplateText)
+                                    applySpaceSizeSpans(root.context, rewardTemplateText)
                                 purchaseRewardAppealText.visibility = View.VISIBLE
                             } else {
                                 purchaseRewardAppealText.visibility = View.GONE
@@ -232,7 +232,7 @@ class GarriFenListAdapter(
                             } else {
                                 checkImage.isChecked = isChecked
                             }
-                            root.setOnClick { _ ->
+                            root.setOnClickAction {
                                 if (it.adapterPosition != RecyclerView.NO_POSITION) {
                                     itemClick?.invoke(it.adapterPosition)
                                 }
@@ -269,7 +269,7 @@ class GarriFenListAdapter(
                             }
                         }
                         it.binding.apply {
-                            titleText.text =
+                            title.text =
                                 if (!book.is_periodic) book.getName() else it.buildEpisodeTitle(
                                     root.context,
                                     book.episodeVolume,
@@ -286,9 +286,9 @@ class GarriFenListAdapter(
                                 } else {
                                     val bookBgColorNum =
                                         ThumbnailUtils.parseColor(book.thumbnails?.backgroundColor, 0)
-                                    bookImg.loadImage(
+                                    bookImg.loadImageWithTransition(
                                         (thumbnail),
-                                        default = ThumbnailUtils.createPlaceholder(bookBgColorNum),
+                                        placeholderDrawable = ThumbnailUtils.createPlaceholder(bookBgColorNum),
                                         transition = ImageLoadTransition.FADE
                                     )
                                 }
@@ -299,10 +299,10 @@ class GarriFenListAdapter(
                                 val rewardTemplateText =
                                     root.context.getString(
                                         R.string.return_coin_list_text,
-                                        book.rewardPromotion.reward
+                                        book.rewardCoin
                                     )
                                 purchaseRewardAppealText.text =
-                                    root.context.applySpaceSizeSpans(rewardTemplateText)
+                                    applySpaceSizeSpans(root.context, rewardTemplateText)
                                 purchaseRewardAppealText.visibility = View.VISIBLE
                             } else {
                                 purchaseRewardAppealText.visibility = View.GONE
@@ -311,56 +311,56 @@ class GarriFenListAdapter(
                             // Strike-through and text are only set when discounted. Visibility is
                             // decided further down, so a reused row drops a stale regular price.
                             if (isDiscount) {
-                                regularPriceText.setIsShowStrikeThrough(true)
-                                regularPriceText.text = Utils.formatPrice(book.regularPrice)
+                                totalPriceText.setIsShowStrikeThrough(true)
+                                totalPriceText.text = Utils.formatPrice(book.regularPrice)
                             }
 
                             if (book.expiredOn != null) {
                                 val context = root.context
-                                expiredText.visibility = View.VISIBLE
-                                expiredText.text = context.getString(
+                                freeCampaignText.visibility = View.VISIBLE
+                                freeCampaignText.text = context.getString(
                                     R.string.bulk_purchase_periodic_rental_remain,
                                     formatRemainingTime(context, book.expiredOn, book.expirationSec)
                                 )
                             } else {
-                                expiredText.visibility = View.GONE
+                                freeCampaignText.visibility = View.GONE
                             }
-                            regularPriceText.visibility =
+                            totalPriceText.visibility =
                                 if (isDiscount) View.VISIBLE else View.GONE
-                            sellingPriceText.text = Utils.formatPrice(book.sellingPrice)
-                            sellingPriceText.visibility = View.VISIBLE
+                            totalSellingPriceText.text = Utils.formatPrice(book.sellingPrice)
+                            totalSellingPriceText.visibility = View.VISIBLE
                             // Rejected rows hide both prices and show the rejection status in the
                             // caption colour instead. The background and top margin are only set
                             // in the other branch.
                             if (book.isRejectedAByAppstore) {
                                 freeCampaignText.visibility = View.INVISIBLE
-                                regularPriceText.visibility = View.GONE
-                                statusText.visibility = View.VISIBLE
-                                sellingPriceText.visibility = View.GONE
-                                statusText.setText(R.string.periodic_episode_reject_by_app_store)
-                                disablePurchaseText.setText(R.string.bulk_purchase_periodic_disable_purchase)
-                                checkImage.visibility = View.VISIBLE
-                                statusText.setTextColor(
+                                totalPriceText.visibility = View.GONE
+                                freePeriodicText.visibility = View.VISIBLE
+                                totalSellingPriceText.visibility = View.GONE
+                                freePeriodicText.setText(R.string.periodic_episode_reject_by_app_store)
+                                textView.setText(R.string.bulk_purchase_periodic_disable_purchase)
+                                textView.visibility = View.VISIBLE
+                                freePeriodicText.setTextColor(
                                     ContextCompat.getColor(
                                         root.context,
                                         R.color.list_item_caption_color
                                     )
                                 )
-                                titleText.setTextColor(
+                                title.setTextColor(
                                     ContextCompat.getColor(
                                         root.context,
                                         R.color.list_item_caption_color
                                     )
                                 )
                             } else {
-                                checkImage.visibility = View.GONE
-                                statusText.setTextColor(
+                                textView.visibility = View.GONE
+                                freePeriodicText.setTextColor(
                                     ContextCompat.getColor(
                                         root.context,
                                         R.color.manga_text_04
                                     )
                                 )
-                                titleText.setTextColor(
+                                title.setTextColor(
                                     ContextCompat.getColor(
                                         root.context,
                                         R.color.manga_text_07
@@ -372,27 +372,27 @@ class GarriFenListAdapter(
                                     // all hidden.
                                     book.sellingPrice == 0 -> {
                                         freeCampaignText.visibility = View.INVISIBLE
-                                        regularPriceText.visibility = View.GONE
-                                        statusText.visibility = View.VISIBLE
-                                        sellingPriceText.visibility = View.GONE
-                                        expiredText.visibility = View.GONE
-                                        statusText.setText(R.string.bulk_purchase_periodic_free_book)
-                                        disablePurchaseText.setText(R.string.bulk_purchase_periodic_disable_purchase)
+                                        totalPriceText.visibility = View.GONE
+                                        freePeriodicText.visibility = View.VISIBLE
+                                        totalSellingPriceText.visibility = View.GONE
+                                        freeCampaignText.visibility = View.GONE
+                                        freePeriodicText.setText(R.string.bulk_purchase_periodic_free_book)
+                                        textView.setText(R.string.bulk_purchase_periodic_disable_purchase)
                                     }
                                     book.isPurchased -> {
                                         freeCampaignText.visibility = View.INVISIBLE
-                                        regularPriceText.visibility = View.GONE
-                                        statusText.visibility = View.VISIBLE
-                                        sellingPriceText.visibility = View.GONE
-                                        statusText.setText(R.string.bulk_purchase_periodic_is_purchased)
-                                        disablePurchaseText.setText(R.string.bulk_purchase_periodic_disable_purchase)
+                                        totalPriceText.visibility = View.GONE
+                                        freePeriodicText.visibility = View.VISIBLE
+                                        totalSellingPriceText.visibility = View.GONE
+                                        freePeriodicText.setText(R.string.bulk_purchase_periodic_is_purchased)
+                                        textView.setText(R.string.bulk_purchase_periodic_disable_purchase)
                                     }
                                     // This overwrites the expiry text set above, using
                                     // formatCountDownTime on book.expiredOn directly.
                                     book.isRental -> {
                                         val context = root.context
-                                        expiredText.visibility = View.VISIBLE
-                                        expiredText.text =
+                                        freeCampaignText.visibility = View.VISIBLE
+                                        freeCampaignText.text =
                                             context.getString(
                                                 R.string.bulk_purchase_periodic_rental_remain,
                                                 DateFormatUtils.formatCountDownTime(
@@ -402,8 +402,8 @@ class GarriFenListAdapter(
                                             )
                                     }
                                     else -> {
-                                        statusText.visibility = View.GONE
-                                        disablePurchaseText.setText(R.string.bulk_purchase_periodic_disable_purchase)
+                                        freePeriodicText.visibility = View.GONE
+                                        textView.setText(R.string.bulk_purchase_periodic_disable_purchase)
                                     }
                                 }
                                 if (book.is_read) {
@@ -460,20 +460,20 @@ class GarriFenListAdapter(
                     buildEpisodeTitle(root.context, book.episodeVolume, book.getName())
                 }
                 if (TextUtils.isEmpty(thumbnail)) {
-                    bookImg.visibility = View.VISIBLE
-                    bookImg.setNoImage()
+                    bookImage.visibility = View.VISIBLE
+                    bookImage.setNoImage()
                 } else {
-                    bookImg.visibility = View.VISIBLE
+                    bookImage.visibility = View.VISIBLE
                     if (book.isNoImage) {
-                        bookImg.setNoImage()
+                        bookImage.setNoImage()
                     } else {
                         // A missing or unparsable background colour falls back to 0 for the
                         // placeholder.
                         val bookBgColorNum =
                             ThumbnailUtils.parseColor(book.thumbnails?.backgroundColor, 0)
-                        bookImg.loadImage(
+                        bookImage.loadImageWithTransition(
                             thumbnail,
-                            default = ThumbnailUtils.createPlaceholder(bookBgColorNum),
+                            placeholderDrawable = ThumbnailUtils.createPlaceholder(bookBgColorNum),
                             transition = ImageLoadTransition.FADE
                         )
                     }
@@ -484,10 +484,10 @@ class GarriFenListAdapter(
                     val rewardTemplateText =
                         root.context.getString(
                             R.string.return_coin_list_text,
-                            book.rewardPromotion.reward
+                            book.rewardCoin
                         )
                     rewardAppealText.text =
-                        root.context.applySpaceSizeSpans(rewardTemplateText)
+                        applySpaceSizeSpans(root.context, rewardTemplateText)
                     rewardAppealText.visibility = View.VISIBLE
                 } else {
                     rewardAppealText.visibility = View.GONE

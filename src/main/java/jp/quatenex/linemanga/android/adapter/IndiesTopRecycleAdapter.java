@@ -230,7 +230,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                             IndiesGridViewPager indiesGridViewPager = (IndiesGridViewPager) holder.itemView;
                             indiesGridViewPager.setAdditionalId(item.subtitle);
                             indiesGridViewPager.setCustomItemContentsType(item.contentsType);
-                            indiesGridViewPager.setItems(item.contents);
+                            indiesGridViewPager.showBooks(item.contents);
                             indiesGridViewPager.setOnPageSelectedListener(new BaseItemPager.OnPageSelectedListener() {
                                 @Override
                                 public final void onPageSelected(int position) {
@@ -331,7 +331,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                             if (this.activity != null) {
                                 int marginTop = this.activity.getResources().getDimensionPixelSize(R.dimen.indies_common_item_header_margin_top);
                                 int marginBottom = this.activity.getResources().getDimensionPixelSize(R.dimen.indies_common_item_header_margin_bottom);
-                                View view = genreRoundPager.headerLayout;
+                                View view = genreRoundPager.headerView;
                                 if (view != null) {
                                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                                     if (params != null) {
@@ -409,7 +409,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                     break;
                 }
                 IndiesGridViewPager gridViewPager = new IndiesGridViewPager(this.activity);
-                if (Utils.isTabletDevice(gridViewPager.pagerContext)) {
+                if (Utils.isTabletDevice(gridViewPager.context)) {
                     columnCount = 3;
                 } else {
                     columnCount = 2;
@@ -418,7 +418,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Cell width divides the pager width minus the gaps between columns. With a
                 // pagerWidth of 720, itemSpacing of 24 and 2 columns, this gives (720 - 24) / 2 =
                 // 348.
-                gridViewPager.cellWidth = (gridViewPager.pagerWidth - gridViewPager.itemSpacing * (columnCount - 1)) / columnCount;
+                gridViewPager.cardWidth = (gridViewPager.contentWidth - gridViewPager.itemSpacing * (columnCount - 1)) / columnCount;
                 itemView = gridViewPager;
                 break;
             case CUSTOM_ITEM_HORIZON:
@@ -448,7 +448,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // and header.
                 View.inflate(this.activity, R.layout.common_banner_pager, genreRoundPager);
                 ViewPager viewPager = (ViewPager) genreRoundPager.findViewById(R.id.pager);
-                genreRoundPager.viewPager = viewPager;
+                genreRoundPager.pager = viewPager;
                 viewPager.setPageMargin(this.activity.getResources().getDimensionPixelSize(R.dimen.banner_view_pager_margin));
                 // The value 2 is View.OVER_SCROLL_NEVER.
                 viewPager.setOverScrollMode(2);
@@ -456,7 +456,7 @@ public class IndiesTopRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 genreRoundPager.showAllView = genreRoundPager.findViewById(R.id.show_all);
                 // Genre sections never show the show-all link.
                 genreRoundPager.showAllView.setVisibility(8);
-                genreRoundPager.headerLayout = genreRoundPager.findViewById(R.id.header);
+                genreRoundPager.headerView = genreRoundPager.findViewById(R.id.header);
                 itemView = genreRoundPager;
                 break;
             case CUSTOM_ITEM_HORIZON_WITH_BTN_AND_RATING:

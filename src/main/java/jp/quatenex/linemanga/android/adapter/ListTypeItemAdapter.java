@@ -385,7 +385,7 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
 
                     // On the dark theme the image base loses its background when there is no
                     // image.
-                    if (ThemeUtils.isDarkTheme(getContext())) {
+                    if (ThemeUtils.isDarkMode(getContext())) {
                         holder.bookImgBase.setBackground(null);
                     }
                 } else {
@@ -551,9 +551,9 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
 
                     if (!(book.is_periodic)) {
                         if (holder.ratingBar != null) {
-                            holder.ratingBar.setRating(book.getFloorValuation());
+                            holder.ratingBar.setRating(book.getRoundedValuation());
                         } else if (holder.ratingView != null) {
-                            holder.ratingView.setRating(book.getFloorValuation());
+                            holder.ratingView.setRating(book.getRoundedValuation());
                         }
                         holder.valuationCount.setText(getContext().getString(R.string.parentheses, Utils.formatNumber(book.valuationCount)));
 
@@ -569,9 +569,9 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
 
                     if (!(book.is_periodic)) {
                         if (holder.ratingBar != null) {
-                            holder.ratingBar.setRating(book.getFloorValuation());
+                            holder.ratingBar.setRating(book.getRoundedValuation());
                         } else if (holder.ratingView != null) {
-                            holder.ratingView.setRating(book.getFloorValuation());
+                            holder.ratingView.setRating(book.getRoundedValuation());
                         }
                         holder.valuationCount.setText(getContext().getString(R.string.parentheses, Utils.formatNumber(book.valuationCount)));
 
@@ -616,9 +616,9 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                     }
                 } else if (!(book.is_periodic)) {
                     if (holder.ratingBar != null) {
-                        holder.ratingBar.setRating(book.getFloorValuation());
+                        holder.ratingBar.setRating(book.getRoundedValuation());
                     } else if (holder.ratingView != null) {
-                        holder.ratingView.setRating(book.getFloorValuation());
+                        holder.ratingView.setRating(book.getRoundedValuation());
                     }
                     holder.valuationCount.setText(getContext().getString(R.string.parentheses, Utils.formatNumber(book.valuationCount)));
 
@@ -649,7 +649,7 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                 if (product.isNoImage) {
                     ImageLoader.showNoImage(holder.thumbnail);
 
-                    if (ThemeUtils.isDarkTheme(getContext())) {
+                    if (ThemeUtils.isDarkMode(getContext())) {
                         holder.bookImgBase.setBackground(null);
                     }
                 } else {
@@ -693,9 +693,9 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                     }
 
                     if (holder.ratingBar != null) {
-                        holder.ratingBar.setRating(product.getFloorValuation());
+                        holder.ratingBar.setRating(product.getRoundedValuation());
                     } else if (holder.ratingView != null) {
-                        holder.ratingView.setRating(product.getFloorValuation());
+                        holder.ratingView.setRating(product.getRoundedValuation());
                     }
                     holder.valuationCount.setText(getContext().getString(R.string.parentheses, Utils.formatNumber(product.valuationCount)));
 
@@ -784,9 +784,9 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
 
                     if (!(product.is_periodic)) {
                         if (holder.ratingBar != null) {
-                            holder.ratingBar.setRating(product.getFloorValuation());
+                            holder.ratingBar.setRating(product.getRoundedValuation());
                         } else if (holder.ratingView != null) {
-                            holder.ratingView.setRating(product.getFloorValuation());
+                            holder.ratingView.setRating(product.getRoundedValuation());
                         }
                         holder.valuationCount.setText(getContext().getString(R.string.parentheses, Utils.formatNumber(product.valuationCount)));
 

@@ -88,7 +88,7 @@ public class PeriodicSeriesListAdapter extends BasePeriodicSeriesListAdapter {
     @NonNull
     public final View getView(final int position, @Nullable View v, @NonNull ViewGroup parent) {
         BookDTO book = getItem(position);
-        LayoutInflater inflater = layoutInflater;
+        LayoutInflater inflater = this.inflater;
 
         if (book != null && book.isIncludeBook) {
             IncludeBookHolder holder;
@@ -270,7 +270,7 @@ public class PeriodicSeriesListAdapter extends BasePeriodicSeriesListAdapter {
                 holder.likeCount.setSingleLine(false);
                 holder.likeCount.setMaxLines(2);
                 holder.likeCount.setEllipsize(TextUtils.TruncateAt.END);
-                holder.likeCount.setText(res.getString(R.string.periodic_episode_reject_by_app_store));
+                holder.likeCount.setText(resources.getString(R.string.periodic_episode_reject_by_app_store));
                 holder.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 if (viewCount == null) {
@@ -326,7 +326,7 @@ public class PeriodicSeriesListAdapter extends BasePeriodicSeriesListAdapter {
                         holder.rightSideLayout.setVisibility(View.VISIBLE);
                         holder.rightSideMark.setVisibility(View.VISIBLE);
                         holder.rightSideMark.setMaskedImageResource(R.drawable.icon_charge_over_mask);
-                        holder.rightSideMark.setImageDrawable(new ColorDrawable(res.getColor(R.color.gray_3rd)));
+                        holder.rightSideMark.setImageDrawable(new ColorDrawable(resources.getColor(R.color.gray_3rd)));
 
                         // The ticket mark appears only for chargeable episodes that have ZeroPass
                         // enabled.
@@ -349,7 +349,7 @@ public class PeriodicSeriesListAdapter extends BasePeriodicSeriesListAdapter {
                             holder.likeCount.setSingleLine(false);
                             holder.likeCount.setMaxLines(2);
                             holder.likeCount.setEllipsize(TextUtils.TruncateAt.END);
-                            holder.likeCount.setText(res.getString(R.string.periodic_series_list_un_public, publicReleaseStr));
+                            holder.likeCount.setText(resources.getString(R.string.periodic_series_list_un_public, publicReleaseStr));
                             holder.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         }
 

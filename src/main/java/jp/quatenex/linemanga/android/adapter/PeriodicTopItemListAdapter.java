@@ -276,7 +276,7 @@ public class PeriodicTopItemListAdapter extends ArrayAdapter<PeriodicTopItemList
             if (null != product.lastEpisodeVolume) {
                 item.lastVolumeText = String.valueOf(product.lastEpisodeVolume);
             }
-            item.authorName = product.author_name;
+            item.authorName = product.getAllAuthorName();
             item.bookName = product.bookName;
             item.isNew = product.is_new;
             item.iineCount = product.iineCount;

@@ -87,7 +87,7 @@ class PresentAdapter(context: Context) : BaseArrayAdapter<Present>(context, Arra
         }
 
         // Reset here because the apply-form branch can hide the button on a reused row.
-        binding.presentBtn.visibility = View.VISIBLE
+        binding.purchaseButton.visibility = View.VISIBLE
 
         val isNormalType = b.type == 1
         var selected = false
@@ -100,14 +100,14 @@ class PresentAdapter(context: Context) : BaseArrayAdapter<Present>(context, Arra
 
         if (isNormalType) {
             if (isReceived) {
-                ViewUtils.disableClick(binding.presentBtn)
+                ViewUtils.disableClick(binding.purchaseButton)
                 buttonTextResId = R.string.present_btn_received
             } else if (!isReceivingExpired) {
-                ViewUtils.setOnClick(binding.presentBtn) { listener?.onReceiveClick(b) }
+                ViewUtils.setOnClick(binding.purchaseButton) { listener?.onReceiveClick(b) }
                 selected = true
                 buttonTextResId = R.string.present_btn_receive
             } else {
-                ViewUtils.disableClick(binding.presentBtn)
+                ViewUtils.disableClick(binding.purchaseButton)
                 buttonTextResId = R.string.expired
             }
 
@@ -120,17 +120,17 @@ class PresentAdapter(context: Context) : BaseArrayAdapter<Present>(context, Arra
             if (TextUtils.isEmpty(uri)) {
                 // Without a form URI the button stays hidden, so its text resource only matters
                 // for the binding.
-                binding.presentBtn.visibility = View.GONE
+                binding.purchaseButton.visibility = View.GONE
                 subTitle = context.getString(R.string.present_notice_later)
                 buttonTextResId = R.string.present_btn_receive
             } else {
                 if (isReceivingExpired) {
-                    ViewUtils.disableClick(binding.presentBtn)
+                    ViewUtils.disableClick(binding.purchaseButton)
                     buttonTextResId = R.string.expired
                 } else {
                     // The click stays active when the label reads "applied", so the form can be
                     // opened again.
-                    ViewUtils.setOnClick(binding.presentBtn) { listener?.onApplyClick(b) }
+                    ViewUtils.setOnClick(binding.purchaseButton) { listener?.onApplyClick(b) }
                     selected = true
                     if (!isReceived && !appliedIds.contains(b.id)) {
                         buttonTextResId = R.string.present_btn_apply
@@ -145,9 +145,9 @@ class PresentAdapter(context: Context) : BaseArrayAdapter<Present>(context, Arra
             }
         }
 
-        binding.textResId = buttonTextResId
-        binding.selected = selected
-        binding.subTitle = subTitle
+        binding.setTextResId(buttonTextResId)
+        binding.setSelected(selected)
+        binding.setSubTitle(subTitle)
 
         return v
     }

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import androidx.core.content.ContextCompat
 import androidx.work.WorkInfo
 import io.realm.OrderedRealmCollection
@@ -20,7 +21,6 @@ import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfIndexData
 import jp.quatenex.linemanga.android.databinding.PurchasedBookshelfGridviewItemBinding
 import jp.quatenex.linemanga.android.download.DownloadWorkManager
-import jp.quatenex.linemanga.android.realm.BookShelfIdByStringLookup
 import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.service.DownloadService
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.PurchasedBookshelfUpBadgeViewModel
@@ -30,16 +30,17 @@ import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.widget.EditableGridView
 import jp.quatenex.linemanga.android.utils.ImageDownloader
+import java.io.File
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The Realm adapter starts with null data. Rows arrive through reloadData.
  */
-class PurchasedItemListAdapter2(
+class PurchasedItemListAdapter2 internal constructor(
     context: Context,
     indexData: BookShelfIndexData,
-    val upBadgeViewModel: PurchasedBookshelfUpBadgeViewModel
+    internal val upBadgeViewModel: PurchasedBookshelfUpBadgeViewModel
 ) : RealmBaseAdapter<BookShelfData>(null), EditableGridView.EditableAdapter {
 
     interface OnItemMoveListener {
@@ -70,7 +71,7 @@ class PurchasedItemListAdapter2(
     init {
         this.context = context
         this.indexData = indexData
-        isOldBookShelfMode = PrefUtils.getInstance(context).isOldBookShelfMode
+        isOldBookShelfMode = PrefUtils.getInstance(context).isOldBookShelfMode()
         imageDownloadEnabled = true
     }
 
@@ -98,13 +99,17 @@ class PurchasedItemListAdapter2(
         updateData(items)
         this.context = context
         this.indexData = indexData
-        isOldBookShelfMode = PrefUtils.getInstance(context).isOldBookShelfMode
+        isOldBookShelfMode = PrefUtils.getInstance(context).isOldBookShelfMode()
         imageDownloadEnabled = true
         notifyDataSetChanged()
     }
 
+    /** Told after each replacement of the adapter's data. */
+    var onDataChangedListener: (() -> Unit)? = null
+
     override fun updateData(data: OrderedRealmCollection<BookShelfData>?) {
         super.updateData(data)
+        onDataChangedListener?.invoke()
     }
 
     /**
@@ -194,7 +199,7 @@ class PurchasedItemListAdapter2(
             // entries are ignored.
             for (d in bookshelfDateQuery) {
                 if (keepLimitDate == null) {
-                    keepLimitDate = DateFormatUtils.parseYYYYMMDD(d.readLimitDate)
+                    keepLimitDate = DateFormatUtils.parseYYYYMMDD(d.fixedTerm)
                 }
             }
         } else {
@@ -209,7 +214,7 @@ class PurchasedItemListAdapter2(
                 val query = notDownloaded.where().equalTo("id", runningBookToDownload.id)
                 val book = query.findFirst()
                 if (book != null) {
-                    progress = book.downloadProgress
+                    progress = book.currentProgress
                     isProgress = true
                 }
             }
@@ -231,7 +236,7 @@ class PurchasedItemListAdapter2(
                 val book = query.findFirst()
                 // Otherwise progress falls back to a pending book's stored value, or 0 when there
                 // is none.
-                progress = book?.downloadProgress ?: 0
+                progress = book?.currentProgress ?: 0
 
                 if (runningToDownload != null) {
                     statusText = context.getString(R.string.waiting)
@@ -256,7 +261,7 @@ class PurchasedItemListAdapter2(
             if (isPause) {
                 holder.binding.progress.visibility = View.GONE
             } else {
-                holder.binding.progress.progress = progress
+                holder.binding.progress.progress = progress.toFloat()
                 holder.binding.progress.visibility = View.VISIBLE
             }
             holder.binding.finishMark.visibility = View.GONE
@@ -280,30 +285,18 @@ class PurchasedItemListAdapter2(
         holder.binding.deleteButton.visibility = if (isEditMode) View.VISIBLE else View.GONE
         // The handler captures this position and is rebound on every call, because rows are
         // recycled.
-        ViewUtils.setOnClick(
-            holder.binding.deleteButton,
-            BookShelfByIntegratedIdLookup(this, position, viewGroup, 2)
-        )
+        ViewUtils.setOnClick(holder.binding.deleteButton, View.OnClickListener {
+            (viewGroup as? AdapterView<*>)?.performItemClick(it, position, getItemId(position))
+        })
 
-        val completed = data.isImageDownloaded
+        val completed = (if (data.isPeriodic) data.integratedThumbnailPath else data.thumbnailPath)?.let { File(it).exists() } == true
 
         // シリーズ表示モードではシリーズのタイトルを表示する
         val text: String?
-        if (upBadgeViewModel.seriesSummaryMode && StringUtils.isNotBlank(data.seriesId) && StringUtils.isNotBlank(data.seriesTitle)) {
-            text = data.seriesTitle
+        if (upBadgeViewModel.seriesSummaryMode && StringUtils.isNotBlank(data.seriesId) && StringUtils.isNotBlank(data.seriesName)) {
+            text = data.seriesName
         } else {
-            val atomicTitle: AtomicReference<String?>
-
-            if (data.isIntegrated) {
-                text = data.title
-            } else {
-                // Starts as data.title and is read right after execute returns.
-                atomicTitle = AtomicReference(data.title)
-                val getTitle = BookShelfIdByStringLookup(BookShelfManager.getInstance(), data, atomicTitle, 3)
-                BookShelfRealmExecutor.execute(getTitle)
-
-                text = atomicTitle.get()
-            }
+            text = data.productName
         }
 
         holder.binding.title.text = text
@@ -311,9 +304,9 @@ class PurchasedItemListAdapter2(
         highlight(holder.binding.title, text, searchKeyword, color)
         // A blank URL or a selected id clears the image, so a reused row never shows another
         // item's thumbnail.
-        if (!StringUtils.isBlank(data.getThumbnailUrl(PrefUtils.getInstance(view.context).isStfObsFrameShown())) && !selectedIds.contains(data.id)) {
+        if (!StringUtils.isBlank(data.thumbnailUrl) && !selectedIds.contains(data.id)) {
             ImageLoader.load(holder.binding.thumbnail,
-                data.getThumbnailUrl(PrefUtils.getInstance(view.context).isStfObsFrameShown())!!, 0, null, null, ImageLoadTransition.FADE, ImageLoadCallback(this, titleId, 2)
+                data.thumbnailUrl!!, 0, null, null, ImageLoadTransition.FADE, null
             )
         } else {
             ImageLoader.clear(holder.binding.thumbnail)
@@ -323,10 +316,10 @@ class PurchasedItemListAdapter2(
         // reloadData.
         if (!completed && imageDownloadEnabled) {
             try {
-                if (data.isIntegrated) {
-                    ImageDownloader.getInstance().downloadIntegratedImage(data.integratedId, data.integratedImageUrl)
+                if (data.isPeriodic) {
+                    ImageDownloader.getInstance().downloadIntegratedImage(data.integratedId, data.integratedThumbnail)
                 } else {
-                    ImageDownloader.getInstance().downloadImage(data.id, data.imageUrl)
+                    ImageDownloader.getInstance().downloadImage(data.id, data.thumbnailUrl)
                 }
             } catch (ex: Exception) {
                 imageDownloadEnabled = false

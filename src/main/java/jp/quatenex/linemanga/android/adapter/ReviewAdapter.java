@@ -75,14 +75,14 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.rating.setRating(Float.valueOf(review.valuation).floatValue());
+        holder.rating.setRating(Float.valueOf(review.getValuation()).floatValue());
         // date, delete, report and bestIcon are optional in the layout and null-checked. The other
         // holder views must exist in itemLayoutId.
         if (holder.date != null) {
             holder.date.setVisibility(8);
         }
-        holder.nickname.setText(review.nickname);
-        holder.comment.setText(review.body);
+        holder.nickname.setText(review.getNickname());
+        holder.comment.setText(review.getBody());
         if ((flags & 1) != 0) {
             holder.comment.setEllipsize(android.text.TextUtils.TruncateAt.END);
             holder.comment.setMaxLines(3);
@@ -96,7 +96,7 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
         if (holder.delete != null) {
             // Delete shows only on the user's own post and report only on others'. Both branches
             // set visibility because a recycled row carries the previous state.
-            if (review.isMyselfPost) {
+            if (review.isMyselfPost()) {
                 holder.delete.setVisibility(0);
                 View.OnClickListener onclicklistener = new AdjustClickPositionClickListener(parent, position);
                 ViewUtils.setClickListener(holder.delete, new DelegatingClickListener(onclicklistener, 7));
@@ -112,7 +112,7 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
             }
         }
         if (holder.report != null) {
-            if (!review.isMyselfPost) {
+            if (!review.isMyselfPost()) {
                 holder.report.setVisibility(0);
                 View.OnClickListener onclicklistener1 = new AdjustClickPositionClickListener(parent, position);
                 ViewUtils.setClickListener(holder.report, new DelegatingClickListener(onclicklistener1, 8));
@@ -128,9 +128,12 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
         }
         // An empty or null thumbnail falls back to the default profile image with no progress
         // spinner.
-        if (!TextUtils.isEmpty(review.thumbnail)) {
+        if (!TextUtils.isEmpty(review.getThumbnail())) {
             holder.imageProgress.setVisibility(0);
-            ImageLoader.loadImageWithCallback(holder.thumbnail, review.thumbnail, new ThumbnailLoadCallback(holder, 0));
+            ImageLoader.loadImageWithCallback(holder.thumbnail, review.getThumbnail(), state -> {
+                holder.imageProgress.setVisibility(8);
+                return kotlin.Unit.INSTANCE;
+            });
         } else {
             holder.thumbnail.setImageResource(R.drawable.mymenu_profile_none_small);
             holder.imageProgress.setVisibility(8);
@@ -138,19 +141,19 @@ public class ReviewAdapter extends BaseArrayAdapter<Review> {
         if (holder.bestIcon != null) {
             ImageView imageview = holder.bestIcon;
             int i;
-            if (review.isBest) {
+            if (review.isBest()) {
                 i = 0;
             } else {
                 i = 8;
             }
             imageview.setVisibility(i);
         }
-        holder.iineCount.setText(Utils.formatCount(review.iineCount));
+        holder.iineCount.setText(Utils.formatCount(review.getIineCount()));
         AdjustClickPositionClickListener adjustclickpositionclicklistener2 = new AdjustClickPositionClickListener(parent, position);
         ViewUtils.setClickListener(holder.iineCount, new DelegatingClickListener(adjustclickpositionclicklistener2, 9));
         // The count stays clickable either way. The wider touch area is added only while it is not
         // selected.
-        if (review.finOfIine) {
+        if (review.getFinOfIine()) {
             holder.iineCount.setSelected(true);
         } else {
             holder.iineCount.setSelected(false);

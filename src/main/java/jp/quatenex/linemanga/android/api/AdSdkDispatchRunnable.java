@@ -35,7 +35,7 @@ import com.inmobi.unifiedId.InMobiUnifiedIdInterface;
 import java.util.Map;
 
 import jp.quatenex.linemanga.android.LineManga;
-import jp.quatenex.linemanga.android.datastore.utils.PrefUtils;
+import jp.quatenex.linemanga.android.data.utils.PrefUtils;
 import jp.quatenex.linemanga.android.utils.Utils;
 import jp.quatenex.linemanga.android.viewer.BaseViewerActivity;
 import jp.quatenex.linemanga.android.viewer.util.ViewerNeloHelper;
@@ -81,7 +81,7 @@ public final class AdSdkDispatchRunnable implements Runnable {
         // the viewer error logging in default.
         switch (this.opType) {
             case 0:
-                LineSDKApi.postOnHandler((LineSDKApi) this.first, (Handler) this.second, (Runnable) this.third);
+                ((Handler) this.second).post((Runnable) this.third);
                 return;
             case 1:
                 ((AdLoader) this.first).b((h_2) this.second, (l) this.third);
@@ -95,15 +95,14 @@ public final class AdSdkDispatchRunnable implements Runnable {
                     // With a null query the URL opens unchanged. Otherwise the separator is "&"
                     // when the check of url against "?" passes, else "?".
                     String targetUrl = query != null
-                            ? androidx.compose.runtime.changelist.a_2.n(url, StringsKt.contains(url, "?", false) ? "&" : "?", query)
+                            ? url + (StringsKt.contains(url, "?", false) ? "&" : "?") + query
                             : url;
                     Activity activity = (Activity) this.third;
                     Utils.openUrlDefault(activity, targetUrl);
-                    // Runs only after the URL has been handed off. It stores the cached app
-                    // version under AD_LEAD_INFO_NEW_LABEL_HASH in the same Activity's
-                    // preferences.
-                    String appVersion = LineManga.Companion.getInstance2().cachedAppVersion;
-                    androidx.datastore.preferences.protobuf.a_2.y(PrefUtils.getInstance(activity).preferences, "AD_LEAD_INFO_NEW_LABEL_HASH", appVersion);
+                    // Runs only after the URL has been handed off: the current new-label hash is
+                    // stored, so the menu stops marking the ad lead as new.
+                    String labelHash = LineManga.getInstance2().adLeadInfoNewLabelHash;
+                    PrefUtils.getInstance(activity).putAdLeadInfoNewLabelHash(labelHash);
                 }
                 return;
             }

@@ -1,9 +1,14 @@
 package jp.quatenex.linemanga.android.api;
 
+import jp.quatenex.linemanga.android.network.ApiResponse;
 import androidx.annotation.NonNull;
 
 import java.util.Map;
 
+import jp.quatenex.linemanga.android.api.response.BookDTOListResponse;
+import jp.quatenex.linemanga.android.api.response.BookThumbnailsListResponse;
+import jp.quatenex.linemanga.android.api.response.PurchaseHistoryResponse;
+import jp.quatenex.linemanga.android.api.response.SeriesBookDTORListResponse;
 import jp.quatenex.linemanga.android.api.response.CommitResultResponse;
 import jp.quatenex.linemanga.android.api.response.ProductWithSeriesListResponse;
 import jp.quatenex.linemanga.android.data.BookDetailResult;
@@ -16,6 +21,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Relative paths resolve against the Retrofit base URL. commitToBuy sends its type argument as
@@ -56,4 +62,55 @@ public interface BookApi {
             @Field("book_id") @NonNull String type,
             @FieldMap @NonNull Map<String, String> bodyField,
             @Field("bulk_purchase_id") int bulk_purchase_id);
+
+    /** Call-based counterpart of BookApi2.getLatestUniqueBookDetail on the same endpoint. */
+    @GET("kt/book/store/detail")
+    Call<BookDetailResult> getLatestUniqueBookDetail(@Query("id") String bookId);
+
+    /** Call-based counterpart of BookApi2.getBookThumbnailsList on the same endpoint. */
+    @GET("kt/book/thumbnails_list?is_duplicated_volume_price_zero=0")
+    Call<BookThumbnailsListResponse> getBookThumbnailsList(@Query("book_id") String bookId);
+
+    @GET("api/book_comment/list")
+    Call<BookCommentListResponse> getBookCommentList(@Query("book_id") String bookId, @Query("page") int page, @Query("sort_type") int sortType);
+
+    @FormUrlEncoded
+    @POST("api/book_comment/delete_by_book_comment_id")
+    Call<CommentDeleteResponse> deleteCommentByBookCommentId(@Field("book_comment_id") String bookCommentId);
+
+    @FormUrlEncoded
+    @POST("api/book_comment/create_or_update")
+    Call<ApiResponse> createOrUpdateBookComment(@Field("book_id") String bookId, @Field("nickname") String nickname, @Field("body") String body);
+
+    /** All volumes of the product, with the books of the whole series, a page at a time. */
+    @GET("api/book/product_list?include_whole_series=1")
+    Call<SeriesBookDTORListResponse> getProductListWithWholeSeries(@Query("product_id") String productId, @Query("page") int page);
+
+    /** Call-based counterpart of TagApi2.getBookVisitHistory on the same endpoint. */
+    @GET("api/book/visit_history")
+    Call<BookDTOListResponse> getBookVisitHistory(@Query("page") int page);
+
+    @GET("api/v2/book/recent_list")
+    Call<NewBookListResult> getRecentList(@Query("page") int page);
+
+    /** Path inferred from the sibling recent lists; not in the endpoint survey. */
+    @GET("api/v2/book/light_novel_recent_list")
+    Call<NewBookListResult> getLightNovelRecentList(@Query("page") int page);
+
+    /** Call-based counterpart of TagApi2.getPersonalRecentList on the same endpoint. */
+    @GET("api/v2/book/personal_recent_list")
+    Call<NewBookListResult> getPersonalRecentList(@Query("page") int page);
+
+    /** Call-based counterpart of BookApi2.deleteBookReview on the same endpoint. */
+    @FormUrlEncoded
+    @POST("api/book_review/delete")
+    Call<ApiResponse> deleteBookReview(@Field("book_id") String bookId);
+
+    /** Call-based counterpart of BookApi2.getPurchaseHistoryList on the same endpoint. */
+    @GET("api/buy/history/list")
+    Call<PurchaseHistoryResponse> getPurchaseHistoryList(@QueryMap Map<String, String> params);
+
+    /** The same list, paged by last_buy_epoch (see ParameterUtil.createPurchaseParams). */
+    @GET("api/buy/history/list")
+    Call<PurchaseHistoryWithBuyEpochResponse> getPurchaseHistoryListWithBuyEpoch(@QueryMap Map<String, String> params);
 }

@@ -36,4 +36,6 @@ interface GarriFenApi {
     @GET("kt/promotion/bulk_purchase/store/{product_id}")
     fun getPromotionGarriFenStore(@Path(value = "product_id") productId: String): Call<PromotionGarriFenStoreResponse>
 
+    @POST("kt/promotion/bulk_purchase/store/list")
+    fun getPromotionInfoList(@Body body: RequestBodyPromotionInfoList): Call<PromotionInfoListResponse>
 }

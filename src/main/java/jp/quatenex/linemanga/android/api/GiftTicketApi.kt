@@ -20,4 +20,8 @@ interface GiftTicketApi {
     @FormUrlEncoded
     @POST("api/gift_ticket/use")
     suspend fun use2(@Field("book_id") bookId: String): ApiResponse2<GiftTicketUse>
+
+    @FormUrlEncoded
+    @POST("api/gift_ticket/use")
+    fun use(@Field("book_id") bookId: String): retrofit2.Call<jp.quatenex.linemanga.android.data.api.response.ApiResponse>
 }

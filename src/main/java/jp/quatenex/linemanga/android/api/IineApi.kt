@@ -72,4 +72,19 @@ interface IineApi {
     @FormUrlEncoded
     @POST("api/iine/review_comment_cancel")
     suspend fun cancelReviewOrCommentByIndiesBookCommentId(@Field("indies_book_comment_id") indiesBookCommentId: Long): ApiResponse?
+
+    /** Same endpoint as the other review_comment_create calls, for a webtoon episode comment. */
+    @FormUrlEncoded
+    @POST("api/iine/review_comment_create")
+    fun createReviewOrCommentByWebtoonsCommentId(@Field("webtoons_comment_id") webtoonsCommentId: Long): Call<jp.quatenex.linemanga.android.network.ApiResponse>
+
+    /** Call-based counterpart of createReviewOrCommentByBookCommentId, for the Java comment screen. */
+    @FormUrlEncoded
+    @POST("api/iine/review_comment_create")
+    fun createReviewOrCommentByBookCommentIdLegacy(@Field("book_comment_id") bookCommentId: Long): Call<jp.quatenex.linemanga.android.network.ApiResponse>
+
+    /** Call-based counterpart of createReviewOrCommentByIndiesBookCommentId, for the Java comment screen. */
+    @FormUrlEncoded
+    @POST("api/iine/review_comment_create")
+    fun createReviewOrCommentByIndiesBookCommentIdLegacy(@Field("indies_book_comment_id") indiesBookCommentId: Long): Call<jp.quatenex.linemanga.android.network.ApiResponse>
 }

@@ -1,10 +1,14 @@
 package jp.quatenex.linemanga.android.api;
 
+import jp.quatenex.linemanga.android.network.ApiResponse;
 import jp.quatenex.linemanga.android.api.response.IndiesBookReserveResult;
 import jp.quatenex.linemanga.android.api.response.IndiesBookResult;
 import jp.quatenex.linemanga.android.api.response.IndiesProductBookListResult;
 import jp.quatenex.linemanga.android.api.response.IndiesProductListResult;
 import jp.quatenex.linemanga.android.api.response.IndiesProductResult;
+import jp.quatenex.linemanga.android.api.response.SearchAuthorProductListResponse;
+import jp.quatenex.linemanga.android.data.BannerResult;
+import jp.quatenex.linemanga.android.data.IndiesEventListResult;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -55,4 +59,38 @@ public interface IndiesApi {
     @FormUrlEncoded
     @POST("api/v2/indies/reserve")
     Call<IndiesBookReserveResult> reserve(@Field("book_id") String book_id);
+
+    @GET("api/indies/book_comment/list")
+    Call<BookCommentListResponse> getBookCommentList(@Query("book_id") String bookId, @Query("page") int page, @Query("sort_type") int sortType);
+
+    @FormUrlEncoded
+    @POST("api/indies/book_comment/delete_by_indies_book_comment_id")
+    Call<CommentDeleteResponse> deleteCommentByIndiesBookCommentId(@Field("indies_book_comment_id") String indiesBookCommentId);
+
+    @FormUrlEncoded
+    @POST("api/indies/book_comment/create_or_update")
+    Call<ApiResponse> createOrUpdateBookComment(@Field("book_id") String bookId, @Field("nickname") String nickname, @Field("body") String body);
+
+    // The four calls below are not in the endpoint survey; their paths follow the sibling
+    // indies paths above.
+
+    // 同人誌トップのバナーを取得
+    @GET("api/indies/top")
+    Call<BannerResult> getTop();
+
+    // 週間ランキングを取得
+    @GET("api/indies/product/weekly_ranking")
+    Call<IndiesProductListResult> getProductWeeklyRankingList(@Query("page") int page);
+
+    // イベントタグの作品一覧を取得
+    @GET("api/indies/product/event_tag_list")
+    Call<IndiesProductListResult> getProductEventTagList(@Query("event_id") String eventId, @Query("page") int page);
+
+    // イベント一覧を取得
+    @GET("api/indies/event/list")
+    Call<IndiesEventListResult> getEventList();
+
+    /** Call-based counterpart of SearchApi.getSearchIndiesAuthorProductList on the same endpoint. */
+    @GET("api/indies/search_product/author_list")
+    Call<SearchAuthorProductListResponse> getSearchAuthorProductList(@Query("author_id") String authorId, @Query("page") int page);
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.api
 
+import retrofit2.Call
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
 import jp.quatenex.linemanga.android.api.response.IndiesUserReportCreateResult
 
@@ -27,4 +28,13 @@ interface IndiesUserReportApi {
         @Field("report_reason") reportReason: Int,
         @Field("body") body: String?
     ): ApiResponse2<Unit>
+
+    /** Call-based counterpart of create on the same endpoint, for the Java report screen. */
+    @FormUrlEncoded
+    @POST("api/indies/user_report/create")
+    fun createLegacy(
+        @Field("book_id") bookId: String?,
+        @Field("report_reason") reportReason: Int,
+        @Field("body") body: String?
+    ): Call<jp.quatenex.linemanga.android.data.IndiesUserReportCreateResult>
 }

@@ -21,4 +21,8 @@ interface LineApi {
 
     @POST("api/v2/line_official_account/add_contact")
     fun addLineOfficialAccount(): Call<AddLineOfficialAccountResponse?>
+
+    /** Call-based counterpart of getLineProfile on the same endpoint, for the Java screens. */
+    @GET("api/v3/line/profile")
+    fun getLineProfileLegacy(): Call<LineProfileResult>
 }

@@ -42,7 +42,10 @@ public final class LineSdkWebInjectConsumer implements Consumer {
             case 0:
                 // Case 0 expects a LineSDKApi in first, a Consumer in second and a LineApiResponse
                 // as the accepted value.
-                LineSDKApi.handleProfileResponse((LineSDKApi) this.first, (Consumer) this.second, (LineApiResponse) obj);
+                LineApiResponse response = (LineApiResponse) obj;
+                if (response.isSuccess()) {
+                    ((Consumer) this.second).accept(response.getResponseData());
+                }
                 return;
             default: {
                 // Other opTypes expect a Context in first, a WebView in second and a LineProfile
@@ -50,13 +53,13 @@ public final class LineSdkWebInjectConsumer implements Consumer {
                 LineProfile lineProfile = (LineProfile) obj;
                 Pattern pattern = LanUtils.contactUrlPattern;
                 String userId = lineProfile.getUserId();
-                String osVersion = DeviceInfo.osVersion;
-                String model = DeviceInfo.model;
-                String appVersion = DeviceInfo.appVersion;
+                String osVersion = DeviceInfo.INSTANCE.getOS_VERSION();
+                String model = DeviceInfo.INSTANCE.getMODEL();
+                String appVersion = DeviceInfo.INSTANCE.getAPP_VERSION();
                 TelephonyManager telephonyManager = (TelephonyManager) ((Context) this.first).getSystemService("phone");
                 // A missing telephony service yields an empty operator name instead of null.
                 String simOperatorName = telephonyManager == null ? "" : telephonyManager.getSimOperatorName();
-                String networkType = NetworkStater.instance.isNetworkConnected() ? NetworkStater.instance.isWifiConnected() ? "WIFI" : "LTE/3G" : "None";
+                String networkType = NetworkStater.getInstance().isNetworkConnected() ? NetworkStater.getInstance().isWifiConnected() ? "WIFI" : "LTE/3G" : "None";
                 // First non-loopback address without ':' (IPv4), or empty
                 String hostAddress = "";
                 // Any exception while listing interfaces leaves hostAddress empty, so the record

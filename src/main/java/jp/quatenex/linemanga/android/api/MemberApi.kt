@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.api
 
+import retrofit2.Call
 import jp.quatenex.linemanga.android.data.MyInfo
 import jp.quatenex.linemanga.android.data.api.response.ApiResponse
 import jp.quatenex.linemanga.android.data.api.response.SimpleResultResponse
@@ -19,4 +20,8 @@ interface MemberApi {
     @FormUrlEncoded
     @POST("api/member/update_nickname")
     suspend fun updateNickName(@Field("nickname") nickname: String): ApiResponse
+
+    /** Call-based counterpart of getMyInfo on the same endpoint, for the Java screens. */
+    @GET("api/member/my_info")
+    fun getMyInfoLegacy(): Call<SimpleResultResponse<MyInfo>>
 }

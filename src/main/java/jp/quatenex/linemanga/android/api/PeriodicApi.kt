@@ -75,4 +75,18 @@ interface PeriodicApi {
      */
     @GET("/api/periodic2/visit_history")
     fun getPeriodicVisitHistory(@QueryMap options: Map<String, String>): Call<PeriodicBookListResponse>
+
+    @GET("/kt/book/periodic_bulk_purchase_list")
+    fun getGarriFenList(
+        @Query("product_id") productId: String,
+        @Query("page") page: Int,
+        @Query("rows") rows: Int,
+        @Query("sort") sort: String?
+    ): Call<jp.quatenex.linemanga.android.api.response.PeriodicGarriFenBookListResponse>
+
+    @GET("/api/v2/periodic2/book/read_popup")
+    fun getPeriodicPurchasePopupV2(@Query("id") bookId: String): Call<jp.quatenex.linemanga.android.api.response.PeriodicPurchasePopupResponse>
+
+    @GET("api/periodic2/book/detail")
+    fun getBookDetail(@Query("id") bookId: String): Call<BookDetailResult>
 }

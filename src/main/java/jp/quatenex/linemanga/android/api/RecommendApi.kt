@@ -40,7 +40,7 @@ interface RecommendApi {
     @GET("api/recommend/periodic2/list")
     fun getRecommendList(
         @Query("page") page: Int,
-        @Query("after") after: String
+        @Query("after") after: String?
     ): Call<RecommendPeriodicResponse>
 
     /**

@@ -6,6 +6,7 @@ import jp.quatenex.linemanga.android.data.SearchBookDTOProductListResult
 import jp.quatenex.linemanga.android.data.search.SearchComponentListV1Response
 import jp.quatenex.linemanga.android.data.search.SearchComponentListV2Response
 import jp.quatenex.linemanga.android.data.search.SearchRankingResponse
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -67,4 +68,33 @@ interface SearchApi {
         @Query("category_gender") categoryGender: String?,
         @Query("continuation_cursor") cursor: String?
     ): ApiResponse2<SearchComponentListV1Response>
+
+    /** Call-based counterpart of getSearchAuthorProductList on the same endpoint. */
+    @GET("api/search_product/author_list")
+    fun getAuthorProductList(
+        @Query("author_id") authorId: String?,
+        @Query("page") page: Int
+    ): Call<jp.quatenex.linemanga.android.api.response.SearchAuthorProductListResponse>
+
+    /** Call-based counterpart of getSearchMagazineProductList on the same endpoint. */
+    @GET("api/search_product/magazine_list")
+    fun getMagazineProductList(
+        @Query("magazine_id") magazineId: String?,
+        @Query("page") page: Int
+    ): Call<jp.quatenex.linemanga.android.api.response.SearchListResponse>
+
+    /** Call-based counterpart of requestSuggestList, also telling whether adult titles are searched. */
+    @GET("api/search_product/suggest")
+    fun getSuggestList(
+        @Query("word") word: String?,
+        @Query("is_restricted18") restricted18: Int
+    ): Call<jp.quatenex.linemanga.android.api.SuggestListResponse>
+
+    /** Not in the endpoint survey; the path follows the search_product paths above. */
+    @GET("api/search_product/pickup_keywords")
+    fun getPickupKeyWords(): Call<SearchPickUpKeyWordsResponse>
+
+    /** Not in the endpoint survey; the path follows the search_product paths above. */
+    @GET("api/search_product/featured_magazine_list")
+    fun getFeaturedSearchMagazineList(): Call<SearchMagazinesResponse>
 }

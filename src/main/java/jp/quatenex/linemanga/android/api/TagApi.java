@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.api;
 
+import jp.quatenex.linemanga.android.api.response.StoreRankingListResponse;
 import jp.quatenex.linemanga.android.api.response.TagItemListResponse;
 
 import retrofit2.Call;
@@ -26,4 +27,16 @@ public interface TagApi {
      */
     @GET("api/tag_item/periodic_product_list")
     Call<TagItemListResponse> getPeriodicProductList(@Query("tag_id") String tagId, @Query("page") int page);
+
+    @GET("api/v2/book/recent_list")
+    Call<StoreRankingListResponse> getNewBookList(@Query("genre_id") String genreId, @Query("page") int page);
+
+    @GET("api/product/campaign/list?sort_type=1")
+    Call<StoreRankingListResponse> getFreeNewBookList(@Query("genre_id") String genreId, @Query("page") int page);
+
+    @GET("api/v2/ranking/book_weekly_ranking")
+    Call<StoreRankingListResponse> getBookRanking(@Query("genre_id") String genreId, @Query("page") int page);
+
+    @GET("api/product/campaign/list?sort_type=0")
+    Call<StoreRankingListResponse> getFreeBookRankingList(@Query("genre_id") String genreId, @Query("page") int page);
 }

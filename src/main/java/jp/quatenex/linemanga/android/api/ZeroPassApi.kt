@@ -27,4 +27,8 @@ interface ZeroPassApi {
     @FormUrlEncoded
     @POST("api/zero_pass/use")
     suspend fun use2(@Field("book_id") bookId: String): ZeroPassResponse2?
+
+    @FormUrlEncoded
+    @POST("api/zero_pass/use")
+    fun use(@Field("book_id") bookId: String): Call<ZeroPassResponse>
 }

@@ -474,6 +474,9 @@ public class Book implements Serializable, Cloneable {
     @SerializedName("distributor_type")
     public Integer distributorType;
 
+    @SerializedName("viewer_drm_type")
+    public ViewerDrmType viewerDrmType = ViewerDrmType.NONE;
+
     @SerializedName("matching_score")
     public Integer matchingScore;
 
@@ -1655,5 +1658,139 @@ public class Book implements Serializable, Cloneable {
             ", thumbnailBelt=" + thumbnailBelt +
             ", genkaitoppaText=" + genkaitoppaText +
             '}';
+    }
+
+    /** The title shown for this book in lists and messages: the name, or the book name when it has none. */
+    public String getDisplayName() {
+        return getName();
+    }
+
+    /** Author name as stored with bookshelf rows and next-book JSON. */
+    @SerializedName("author_name")
+    public String authorName;
+
+    @SerializedName("squre_thumbnail")
+    public String squreThumbnail;
+
+    @SerializedName("is_restricted18")
+    public boolean isRestricted18;
+
+    // Periodic episode states: readable ahead of the free release, paid, already read ahead,
+    // already paid, and missing from the free run.
+    @SerializedName("is_ahead_target")
+    public boolean isAheadTarget;
+
+    @SerializedName("is_pay_target")
+    public boolean isPayTarget;
+
+    @SerializedName("is_aheaded")
+    public boolean isAheaded;
+
+    @SerializedName("is_payed")
+    public boolean isPayed;
+
+    @SerializedName("is_hanuke")
+    public boolean isHanuke;
+
+    @SerializedName("periodic_fixed_day")
+    public int periodicFixedDay;
+
+    @SerializedName("public_open_date")
+    public Date publicOpenDate;
+
+    @SerializedName("free_close_date")
+    public Date freeCloseDate;
+
+    @SerializedName("payed_fixed_term")
+    public Date payedFixedTerm;
+
+    public Date getPublicOpenDate() {
+        return publicOpenDate;
+    }
+
+    public Date getFreeCloseDate() {
+        return freeCloseDate;
+    }
+
+    public Date getPayedFixedTerm() {
+        return payedFixedTerm;
+    }
+
+    public boolean isRestricted18() {
+        return isRestricted18;
+    }
+
+    /** Id of the first author, or null. */
+    public String getAuthorId() {
+        if (!CollectionUtils.isEmpty(authors) && authors.get(0) != null) {
+            return authors.get(0).getId();
+        }
+        return null;
+    }
+
+    /** The stored author name, else the names of the authors. */
+    public String getAuthorName() {
+        if (!TextUtils.isEmpty(authorName)) {
+            return authorName;
+        }
+        return getAllAuthorNames();
+    }
+
+    /**
+     * Fills the fields found in a book JSON object: the next-book JSON kept with bookshelf rows
+     * and the books of recommendation lists. Keys that are absent leave the field as it is.
+     */
+    public void setFromJSON(org.json.JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        if (json.has("id")) id = json.optString("id", id);
+        if (json.has("product_id")) productId = json.optString("product_id", productId);
+        if (json.has("product_name")) productName = json.optString("product_name", productName);
+        if (json.has("book_name")) {
+            name = json.optString("book_name", name);
+        } else if (json.has("name")) {
+            name = json.optString("name", name);
+        }
+        if (json.has("author_name")) authorName = json.optString("author_name", authorName);
+        if (json.has("thumbnail")) thumbnail = json.optString("thumbnail", thumbnail);
+        if (json.has("fin_of_purchase")) finOfPurchase = json.optBoolean("fin_of_purchase", finOfPurchase);
+        if (json.has("is_passed_fixed_term")) isPassedFixedTerm = json.optBoolean("is_passed_fixed_term", isPassedFixedTerm);
+        if (json.has("book_unique_id")) book_unique_id = json.optString("book_unique_id", book_unique_id);
+        if (json.has("enable_buy")) enableBuy = json.optBoolean("enable_buy", enableBuy);
+        if (json.has("is_no_image")) isNoImage = json.optBoolean("is_no_image", isNoImage);
+        if (json.has("episode_volume") && !json.isNull("episode_volume")) episodeVolume = json.optInt("episode_volume");
+        if (json.has("volume")) volume = json.optInt("volume", volume);
+        if (json.has("series_id")) series_id = json.optString("series_id", series_id);
+        if (json.has("genre_id")) genreId = json.optString("genre_id", genreId);
+        if (json.has("explanation")) explanation = json.optString("explanation", explanation);
+        if (json.has("selling_price")) sellingPrice = json.optInt("selling_price", sellingPrice);
+        if (json.has("fixed_term")) fixed_term = json.optString("fixed_term", fixed_term);
+        if (json.has("is_new")) is_new = json.optBoolean("is_new", is_new);
+        if (json.has("is_read")) is_read = json.optBoolean("is_read", is_read);
+    }
+
+    /** Copies a bookshelf row of the old (pre-Realm) store into this book. */
+    public void setFromBookShelfData(BookShelfData data) {
+        if (data == null) {
+            return;
+        }
+        id = data.id;
+        productId = data.product_id;
+        productName = data.product_name;
+        name = data.name;
+        authorName = data.author_name;
+        series_id = data.series_id;
+        series_name = data.series_name;
+        series_row = data.series_row;
+        book_unique_id = data.book_unique_id;
+        explanation = data.explanation;
+        thumbnail = data.getThumbnailUrl();
+        volume = data.volume;
+        fixed_term = data.fixed_term;
+        genreId = data.genre_id;
+        sellingPrice = data.selling_price;
+        bonusCoin = data.bonus_coin;
+        nextBook = BookShelfData.getNextBook(data.next_book_json);
     }
 }

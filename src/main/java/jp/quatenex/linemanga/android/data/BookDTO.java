@@ -572,6 +572,33 @@ public class BookDTO implements Serializable {
     }
 
     /**
+     * Valid only for WEBTOONS, otherwise IllegalAccessError. Copies the fields a webtoon list
+     * item shows: title, author, thumbnail, latest episode, dates and flags.
+     */
+    public Webtoon getWebtoon() {
+        if (!ItemType.WEBTOONS.equals(getType())) {
+            throw new IllegalAccessError("Invalid type");
+        }
+        Webtoon webtoon = new Webtoon();
+        webtoon.id = id;
+        webtoon.title = name;
+        webtoon.author = authorName;
+        webtoon.brief = brief;
+        webtoon.valuation = valuation;
+        webtoon.thumbnail = thumbnail;
+        webtoon.modifyDate = modifyDate;
+        webtoon.is_new = isNew;
+        webtoon.is_read = isRead;
+        webtoon.has_new_episode = hasNewEpisode;
+        webtoon.last_no = lastEpisodeVolume != null ? lastEpisodeVolume : lastVolume;
+        webtoon.update_week_day = periodicDescription;
+        webtoon.iineCount = iineCount;
+        webtoon.isLightNovel = isLightNovel;
+        webtoon.explanation = explanation;
+        return webtoon;
+    }
+
+    /**
      * Valid only for PRODUCT, otherwise IllegalAccessError. It reads more fields than
      * getBookDTO(Product) writes. permitEnd, badgeType, rewardPromotion, ranking and thumbnailBelt
      * are never set by that factory, so on a factory-built DTO they arrive as defaults.

@@ -21,7 +21,7 @@ public class IndiesTopTab extends IndiesTop {
      */
     @Override
     public String getTitle() {
-        return LineManga.a().getString(mType.getTitleResourceId());
+        return LineManga.Companion.getInstance().getString(mType.getTitleResourceId());
     }
 
     /**

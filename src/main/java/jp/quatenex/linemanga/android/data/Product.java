@@ -45,6 +45,9 @@ public class Product implements Serializable {
     public String name;
     public String explanation;
     public List<Author> authors;
+    /** Author names as one string, for items that carry no author list. */
+    @SerializedName("author_name")
+    public String author_name;
     public String publisher_id;
     public String publisher_name;
     public String magazine_id;
@@ -698,6 +701,11 @@ public class Product implements Serializable {
 
     public float getRoundedValuation() {
         return FloatExtensionsKt.roundedHalfDown(valuation);
+    }
+
+    /** The valuation floored to a half star, as rating bars show it (3.7 gives 3.5). */
+    public float getFloorValuation() {
+        return (float) (Math.floor(valuation * 2) / 2);
     }
 
     /**

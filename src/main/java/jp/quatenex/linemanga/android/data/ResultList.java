@@ -37,4 +37,16 @@ public class ResultList<E> extends ArrayList<E> {
     public void setHasNext(boolean hasNext) {
         this.mHasNext = hasNext;
     }
+
+    /** Stores a value in the bundle, creating it when it was set to null. */
+    public void putString(String key, String value) {
+        if (this.mBundle == null) {
+            this.mBundle = new Bundle();
+        }
+        this.mBundle.putString(key, value);
+    }
+
+    public String getString(String key) {
+        return this.mBundle == null ? null : this.mBundle.getString(key);
+    }
 }

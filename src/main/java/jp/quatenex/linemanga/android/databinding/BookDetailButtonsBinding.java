@@ -75,6 +75,12 @@ public abstract class BookDetailButtonsBinding extends ViewDataBinding {
   @NonNull
   public final TextView wishButtonTop;
 
+  /** Found by id in the root: the area around the free-volume and sample buttons. */
+  public final View freeBookLabelArea;
+
+  /** Found by id in the root: shown when the book has no free volume or sample. */
+  public final View sampleArea;
+
   protected BookDetailButtonsBinding(DataBindingComponent _bindingComponent, View _root
       , ConstraintLayout buttonsBottomContainer
       , View buttonsBottomDivider
@@ -115,6 +121,8 @@ public abstract class BookDetailButtonsBinding extends ViewDataBinding {
     this.thickSampleViewingButtonUntilDate = thickSampleViewingButtonUntilDate;
     this.wishButtonBottom = wishButtonBottom;
     this.wishButtonTop = wishButtonTop;
+    this.freeBookLabelArea = _root.findViewById(R.id.free_book_label_area);
+    this.sampleArea = _root.findViewById(R.id.sample_area);
   }
 
   @NonNull

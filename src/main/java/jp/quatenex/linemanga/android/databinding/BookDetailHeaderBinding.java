@@ -15,11 +15,16 @@ public abstract class BookDetailHeaderBinding extends ViewDataBinding {
     @NonNull public final ConstraintLayout rootLayout;
     @NonNull public final ImageView closeButton;
     @NonNull public final TextView titleText;
+    /** Found by id in the root. */
+    public final View shareButton;
+    public final View detailButton;
     public BookDetailHeaderBinding(Object _bindingComponent, View _root, ConstraintLayout rootLayout, ImageView closeButton, TextView titleText) {
         super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.closeButton = closeButton;
         this.titleText = titleText;
+        this.shareButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.share_button);
+        this.detailButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.detail_button);
     }
 
   @androidx.annotation.NonNull

@@ -18,6 +18,8 @@ public abstract class BookDetailReviewBinding extends ViewDataBinding {
     @NonNull public final TextView reviewListEmpty;
     @NonNull public final ImageView showAllButton;
     @NonNull public final TextView showMoreReviews;
+    /** Found by id in the root. */
+    public final TextView reviewCount;
     public BookDetailReviewBinding(Object _bindingComponent, View _root, TextView createReview, ListView reviewList, TextView reviewListEmpty, ImageView showAllButton, TextView showMoreReviews) {
         super(_bindingComponent, _root, 0);
         this.createReview = createReview;
@@ -25,6 +27,7 @@ public abstract class BookDetailReviewBinding extends ViewDataBinding {
         this.reviewListEmpty = reviewListEmpty;
         this.showAllButton = showAllButton;
         this.showMoreReviews = showMoreReviews;
+        this.reviewCount = _root.findViewById(jp.quatenex.linemanga.android.R.id.review_count);
     }
 
   @androidx.annotation.NonNull

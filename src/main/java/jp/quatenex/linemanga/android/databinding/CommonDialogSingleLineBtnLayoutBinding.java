@@ -29,85 +29,85 @@ public abstract class CommonDialogSingleLineBtnLayoutBinding extends ViewDataBin
     @NonNull
     public final View firstDivider;
     @NonNull
-    public final TextView firstButtonText;
+    public final TextView rewardCoinText;
     @NonNull
-    public final TextView secondButtonText;
+    public final TextView labelText;
     @NonNull
-    public final View secondDivider;
+    public final View labelDivider;
     @NonNull
-    public final LinearLayout buttonContainer;
+    public final LinearLayout buttonLayout;
     @NonNull
-    public final TextView thirdTextView;
+    public final TextView titleText;
     @NonNull
-    public final TextView fourthTextView;
+    public final TextView subtitleText;
     @NonNull
-    public final ConstraintLayout firstConstraintLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final ConstraintLayout secondConstraintLayout;
+    public final ConstraintLayout tooltipLayout;
     @NonNull
-    public final Space spacer;
+    public final Space tooltipSpace;
     /**
      * The Integer and String variables may be null. The boolean flags cannot be null and default
      * to false.
      */
     @Bindable
-    public Integer mIntegerOne;
+    public Integer rewardCoin;
     @Bindable
-    public String mStringOne;
+    public String strikeText;
     @Bindable
-    public String mStringTwo;
+    public String subtitle;
     @Bindable
-    public Integer mIntegerTwo;
+    public Integer backgroundResId;
     @Bindable
-    public String mStringThree;
+    public String title;
     @Bindable
-    public boolean mFlagOne;
+    public boolean labelVisible;
     @Bindable
-    public Integer mIntegerThree;
+    public Integer iconResId;
     @Bindable
-    public boolean mFlagTwo;
+    public boolean tooltipVisible;
     @Bindable
-    public boolean mFlagThree;
+    public boolean endSpaceHidden;
 
     /**
      * The views must be passed in the order the implementation reads them from its bindings array.
      */
-    public CommonDialogSingleLineBtnLayoutBinding(DataBindingComponent _bindingComponent, View _root, View firstDivider, TextView firstButtonText, TextView secondButtonText, View secondDivider, LinearLayout buttonContainer, TextView thirdTextView, TextView fourthTextView, ConstraintLayout firstConstraintLayout, ConstraintLayout secondConstraintLayout, Space spacer) {
+    public CommonDialogSingleLineBtnLayoutBinding(DataBindingComponent _bindingComponent, View _root, View firstDivider, TextView rewardCoinText, TextView labelText, View labelDivider, LinearLayout buttonLayout, TextView titleText, TextView subtitleText, ConstraintLayout rootLayout, ConstraintLayout tooltipLayout, Space tooltipSpace) {
         // 0 observable slots. The variables are plain values, so none of them is watched for
         // changes after it is set.
         super((Object) _bindingComponent, _root, 0);
         this.firstDivider = firstDivider;
-        this.firstButtonText = firstButtonText;
-        this.secondButtonText = secondButtonText;
-        this.secondDivider = secondDivider;
-        this.buttonContainer = buttonContainer;
-        this.thirdTextView = thirdTextView;
-        this.fourthTextView = fourthTextView;
-        this.firstConstraintLayout = firstConstraintLayout;
-        this.secondConstraintLayout = secondConstraintLayout;
-        this.spacer = spacer;
+        this.rewardCoinText = rewardCoinText;
+        this.labelText = labelText;
+        this.labelDivider = labelDivider;
+        this.buttonLayout = buttonLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.rootLayout = rootLayout;
+        this.tooltipLayout = tooltipLayout;
+        this.tooltipSpace = tooltipSpace;
     }
 
     /**
      * Null is accepted here and in every other Integer or String setter.
      */
-    public abstract void setIntegerOne(@Nullable Integer integerOne);
+    public abstract void setRewardCoin(@Nullable Integer rewardCoin);
 
-    public abstract void setStringOne(@Nullable String stringOne);
+    public abstract void setStrikeText(@Nullable String strikeText);
 
-    public abstract void setStringTwo(@Nullable String stringTwo);
+    public abstract void setSubtitle(@Nullable String subtitle);
 
-    public abstract void setIntegerTwo(@Nullable Integer integerTwo);
+    public abstract void setBackgroundResId(@Nullable Integer backgroundResId);
 
-    public abstract void setStringThree(@Nullable String stringThree);
+    public abstract void setTitle(@Nullable String title);
 
-    public abstract void setFlagOne(boolean flagOne);
+    public abstract void setLabelVisible(boolean labelVisible);
 
-    public abstract void setIntegerThree(@Nullable Integer integerThree);
+    public abstract void setIconResId(@Nullable Integer iconResId);
 
-    public abstract void setFlagTwo(boolean flagTwo);
+    public abstract void setTooltipVisible(boolean tooltipVisible);
 
-    public abstract void setFlagThree(boolean flagThree);
+    public abstract void setEndSpaceHidden(boolean endSpaceHidden);
 
   @androidx.annotation.NonNull
   public static CommonDialogSingleLineBtnLayoutBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater,

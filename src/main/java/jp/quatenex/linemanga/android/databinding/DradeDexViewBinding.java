@@ -148,6 +148,7 @@ public abstract class DradeDexViewBinding extends ViewDataBinding {
     public boolean showRelated;
 
     @Bindable
+    public abstract void setExpanded(boolean expanded);
     public boolean expanded;
 
     @Bindable

@@ -79,4 +79,9 @@ public abstract class FragmentPurchaseDetailBookBinding extends ViewDataBinding 
       @androidx.annotation.Nullable Object component) {
     return (FragmentPurchaseDetailBookBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_purchase_detail_book);
   }
+
+  @Nullable
+  public PurchaseDetailBookViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -75,4 +75,9 @@ public abstract class FragmentPurchaseDetailPeriodicBinding extends ViewDataBind
       @androidx.annotation.Nullable Object component) {
     return (FragmentPurchaseDetailPeriodicBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.fragment_purchase_detail_periodic);
   }
+
+  @Nullable
+  public PurchaseDetailPeriodicViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -48,6 +48,10 @@ public abstract class HeaderLayoutBinding extends ViewDataBinding {
      */
     @Bindable
     public HeaderLayoutClickHandler mClickHandler;
+
+    /** Found by id in the root: the back arrow and its touch area. */
+    public final ImageView headerBackIcon;
+    public final View headerBackButton;
     @Bindable
     public HeaderLayoutViewModel mViewModel;
 
@@ -73,6 +77,8 @@ public abstract class HeaderLayoutBinding extends ViewDataBinding {
         this.myicon = myicon;
         this.headerRightText = headerRightText;
         this.headerBottomLine = headerBottomLine;
+        this.headerBackIcon = _root.findViewById(jp.quatenex.linemanga.android.R.id.header_back_icon);
+        this.headerBackButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.header_back_button);
     }
 
     /**

@@ -29,6 +29,10 @@ public abstract class HeaderSearchLayoutBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout searchContainer;
 
+    /** Found by id in the root: the search icon and the search button. */
+    public final ImageView searchIcon;
+    public final View searchButton;
+
     public HeaderSearchLayoutBinding(final Object _bindingComponent, final View _root
         , final EditText edittext
         , final RelativeLayout searchLayout
@@ -43,6 +47,8 @@ public abstract class HeaderSearchLayoutBinding extends ViewDataBinding {
         this.searchCancelButton = searchCancelButton;
         this.searchClearButton = searchClearButton;
         this.searchContainer = searchContainer;
+        this.searchIcon = _root.findViewById(jp.quatenex.linemanga.android.R.id.search_icon);
+        this.searchButton = _root.findViewById(jp.quatenex.linemanga.android.R.id.search_button);
     }
 
   @androidx.annotation.NonNull

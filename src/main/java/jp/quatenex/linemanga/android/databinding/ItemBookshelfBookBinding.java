@@ -40,6 +40,14 @@ public abstract class ItemBookshelfBookBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
+  // The layout's root view (id layout_vertical_item).
+  @NonNull
+  public final ConstraintLayout layoutVerticalItem;
+
+  // Delete button shown in edit mode (id delete_icon).
+  @NonNull
+  public final ImageView deleteIcon;
+
   @Bindable
   protected BookshelfItem mItem;
 
@@ -55,6 +63,8 @@ public abstract class ItemBookshelfBookBinding extends ViewDataBinding {
       , ConstraintLayout thumbnailBackground
       , TextView titleText) {
     super((Object) _bindingComponent, _root, 0);
+    this.deleteIcon = _root.findViewById(jp.quatenex.linemanga.android.R.id.delete_icon);
+    this.layoutVerticalItem = (ConstraintLayout) _root;
     this.chargeTypeBadge = chargeTypeBadge;
     this.selectedMark = selectedMark;
     this.newBookLabel = newBookLabel;
@@ -76,6 +86,17 @@ public abstract class ItemBookshelfBookBinding extends ViewDataBinding {
   @Nullable
   public Boolean getSelected() {
     return mSelected;
+  }
+
+  // Whether the shelf is in edit mode; the adapter sets it on each bind.
+  protected boolean mIsEditMode;
+
+  public boolean isEditMode() {
+    return mIsEditMode;
+  }
+
+  public void setEditMode(boolean editMode) {
+    mIsEditMode = editMode;
   }
 
   @NonNull

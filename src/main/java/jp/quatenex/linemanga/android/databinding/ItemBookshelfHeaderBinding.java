@@ -58,6 +58,8 @@ public abstract class ItemBookshelfHeaderBinding extends ViewDataBinding {
     public final ConstraintLayout layoutPeriodic;
     @NonNull
     public final TextView textOrdering;
+    public final TextView editModeButton;
+    public final TextView editModeFinish;
 
     /**
      * Every view argument must be non-null. Each is stored as given, in parameter order.
@@ -66,7 +68,8 @@ public abstract class ItemBookshelfHeaderBinding extends ViewDataBinding {
                                       TextView textBook, TextView textPeriodic, View dividerTop, TextView textEmpty,
                                       TextView textEditHint, ConstraintLayout layoutAll, ConstraintLayout layoutBook,
                                       HorizontalIndicatorScrollView horizontalScrollView,
-                                      ConstraintLayout layoutPeriodic, TextView textOrdering) {
+                                      ConstraintLayout layoutPeriodic, TextView textOrdering,
+                                      TextView editModeButton, TextView editModeFinish) {
         super(bindingComponent, root, NO_LOCAL_FIELDS);
         this.textAll = textAll;
         this.textBook = textBook;
@@ -79,6 +82,8 @@ public abstract class ItemBookshelfHeaderBinding extends ViewDataBinding {
         this.horizontalScrollView = horizontalScrollView;
         this.layoutPeriodic = layoutPeriodic;
         this.textOrdering = textOrdering;
+        this.editModeButton = editModeButton;
+        this.editModeFinish = editModeFinish;
     }
 
     public abstract void setHeader(@Nullable BookshelfListItem.Header header);

@@ -37,6 +37,8 @@ public class ItemBookshelfHeaderBindingImpl extends ItemBookshelfHeaderBinding {
         sViewsWithIds.put(R.id.text_filter_all, 13);
         sViewsWithIds.put(R.id.text_filter_periodic, 14);
         sViewsWithIds.put(R.id.text_filter_book, 15);
+        sViewsWithIds.put(R.id.edit_mode_button, 16);
+        sViewsWithIds.put(R.id.edit_mode_finish, 17);
     }
 
     /**
@@ -47,7 +49,7 @@ public class ItemBookshelfHeaderBindingImpl extends ItemBookshelfHeaderBinding {
 
     public ItemBookshelfHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                           @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     /**
@@ -66,7 +68,9 @@ public class ItemBookshelfHeaderBindingImpl extends ItemBookshelfHeaderBinding {
                 (ConstraintLayout) bindings[6],
                 (HorizontalIndicatorScrollView) bindings[1],
                 (ConstraintLayout) bindings[4],
-                (TextView) bindings[9]);
+                (TextView) bindings[9],
+                (TextView) bindings[16],
+                (TextView) bindings[17]);
         // Clears the tags mapBindings used to find these views, then tags the root with this
         // binding.
         this.textAll.setTag(null);

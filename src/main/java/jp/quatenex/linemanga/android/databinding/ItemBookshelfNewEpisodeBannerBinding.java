@@ -79,4 +79,9 @@ public abstract class ItemBookshelfNewEpisodeBannerBinding extends ViewDataBindi
       @androidx.annotation.Nullable Object component) {
     return (ItemBookshelfNewEpisodeBannerBinding) ViewDataBinding.bind(component, view, jp.quatenex.linemanga.android.R.layout.item_bookshelf_new_episode_banner);
   }
+
+  @Nullable
+  public BookWithCampaign getBannerItem() {
+    return mBannerItem;
+  }
 }

@@ -60,6 +60,14 @@ public abstract class ItemBookshelfPeriodicBookBinding extends ViewDataBinding {
   @NonNull
   public final TextView statusText;
 
+  // The layout's root view (id card_data).
+  @NonNull
+  public final ConstraintLayout cardData;
+
+  // Delete button shown in edit mode (id delete_icon).
+  @NonNull
+  public final ImageView deleteIcon;
+
   @Bindable
   protected Boolean mCharged;
 
@@ -81,6 +89,8 @@ public abstract class ItemBookshelfPeriodicBookBinding extends ViewDataBinding {
       , TextView unreadBadgeText
       , TextView statusText) {
     super((Object) _bindingComponent, _root, 0);
+    this.deleteIcon = _root.findViewById(jp.quatenex.linemanga.android.R.id.delete_icon);
+    this.cardData = (ConstraintLayout) _root;
     this.progressView = progressView;
     this.chargeTypeBadge = chargeTypeBadge;
     this.chargeMarkView = chargeMarkView;
@@ -108,6 +118,28 @@ public abstract class ItemBookshelfPeriodicBookBinding extends ViewDataBinding {
   @Nullable
   public BookshelfItem getItem() {
     return mItem;
+  }
+
+  // Whether the shelf is in edit mode; the adapter sets it on each bind.
+  protected boolean mIsEditMode;
+
+  public boolean isEditMode() {
+    return mIsEditMode;
+  }
+
+  public void setEditMode(boolean editMode) {
+    mIsEditMode = editMode;
+  }
+
+  // Whether this row is selected in edit mode.
+  protected boolean mIsSelected;
+
+  public boolean isSelected() {
+    return mIsSelected;
+  }
+
+  public void setSelected(boolean selected) {
+    mIsSelected = selected;
   }
 
   @NonNull

@@ -77,6 +77,14 @@ public abstract class ItemBookshelfRecommendBinding extends ViewDataBinding {
     return mRecommendItem;
   }
 
+  // Whether this row is the last of its page; held for the layout, no view reads it yet.
+  @Bindable
+  protected Boolean mIsLast;
+
+  public void setIsLast(@Nullable Boolean isLast) {
+    mIsLast = isLast;
+  }
+
   @NonNull
   public static ItemBookshelfRecommendBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {

@@ -30,6 +30,9 @@ public abstract class ItemBookshelfRecommendListBinding extends ViewDataBinding 
     public final TextView textTitle;
     @NonNull
     public final TextView textSubtitle;
+    // Retry button shown when the recommendations failed to load (id retry).
+    @NonNull
+    public final View retry;
 
     public ItemBookshelfRecommendListBinding(Object bindingComponent, View root,
                                              LinearLayout layoutFirst, LinearLayout layoutSecond,
@@ -41,6 +44,7 @@ public abstract class ItemBookshelfRecommendListBinding extends ViewDataBinding 
         this.layoutSecond = layoutSecond;
         this.textTitle = textTitle;
         this.textSubtitle = textSubtitle;
+        this.retry = root.findViewById(jp.quatenex.linemanga.android.R.id.retry);
     }
 
     /**

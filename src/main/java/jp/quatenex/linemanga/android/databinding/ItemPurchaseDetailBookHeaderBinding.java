@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,13 +42,26 @@ public abstract class ItemPurchaseDetailBookHeaderBinding extends ViewDataBindin
     public final FrameLayout frameSecond;
     @NonNull
     public final FrameLayout frameThird;
+    /** Header buttons, looked up by id. */
+    @NonNull
+    public final TextView homeButton;
+    @NonNull
+    public final TextView listButton;
+    @NonNull
+    public final TextView seriesButton;
+    @NonNull
+    public final TextView addButton;
+    @NonNull
+    public final TextView editButton;
 
     public ItemPurchaseDetailBookHeaderBinding(Object bindingComponent, View root,
                                                ConstraintLayout layoutTop,
                                                ConstraintLayout layoutMiddle,
                                                ConstraintLayout layoutBottom,
                                                FrameLayout frameFirst, FrameLayout frameSecond,
-                                               FrameLayout frameThird) {
+                                               FrameLayout frameThird, TextView homeButton,
+                                               TextView listButton, TextView seriesButton,
+                                               TextView addButton, TextView editButton) {
         super(bindingComponent, root, NO_LOCAL_FIELDS);
         this.layoutTop = layoutTop;
         this.layoutMiddle = layoutMiddle;
@@ -55,6 +69,11 @@ public abstract class ItemPurchaseDetailBookHeaderBinding extends ViewDataBindin
         this.frameFirst = frameFirst;
         this.frameSecond = frameSecond;
         this.frameThird = frameThird;
+        this.homeButton = homeButton;
+        this.listButton = listButton;
+        this.seriesButton = seriesButton;
+        this.addButton = addButton;
+        this.editButton = editButton;
     }
 
     /**

@@ -18,6 +18,16 @@ import jp.quatenex.linemanga.android.ui.databinder.CommonBindingAdapterKt;
 
 public class ItemPurchaseDetailBookHeaderBindingImpl extends ItemPurchaseDetailBookHeaderBinding  {
 
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.purchase_detail_home_button, 7);
+        sViewsWithIds.put(R.id.purchase_detail_list_button, 8);
+        sViewsWithIds.put(R.id.purchase_detail_series_button, 9);
+        sViewsWithIds.put(R.id.purchase_detail_add_button, 10);
+        sViewsWithIds.put(R.id.purchase_detail_edit_button, 11);
+    }
+
     // views
     @NonNull
     public final TextView mboundView6;
@@ -28,9 +38,8 @@ public class ItemPurchaseDetailBookHeaderBindingImpl extends ItemPurchaseDetailB
      */
     public long mDirtyFlags = -1L;
     public ItemPurchaseDetailBookHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Seven binding slots, indices 0 to 6. No layouts are included and no views are looked up
-        // by id, so every bound view comes from its tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
+        // Slots 0 to 6 come from tags; the five header buttons at 7 to 11 are looked up by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private ItemPurchaseDetailBookHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -40,6 +49,11 @@ public class ItemPurchaseDetailBookHeaderBindingImpl extends ItemPurchaseDetailB
             , (FrameLayout) bindings[2]
             , (FrameLayout) bindings[3]
             , (FrameLayout) bindings[1]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]
+            , (TextView) bindings[10]
+            , (TextView) bindings[11]
             );
         // Clearing the tags that located each view stops later tag lookups from mapping the same
         // views again.

@@ -50,7 +50,7 @@ public abstract class StorePurchaseConfirmExtraDialogBinding extends ViewDataBin
     @NonNull
     public final CouponSelector couponSelector;
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout titleLayout;
     @NonNull
     public final TextView nextIcon;
     @NonNull
@@ -107,9 +107,9 @@ public abstract class StorePurchaseConfirmExtraDialogBinding extends ViewDataBin
         this.bonusValue = bonusValue;
         this.noticeValue = noticeValue;
         this.couponSelector = couponSelector;
-        // The field root takes the layout passed as root1. The View root argument goes only to the
-        // superclass.
-        this.root = root1;
+        // The field titleLayout takes the layout passed as root1 (the title area). The View root
+        // argument goes to the superclass, so root still means the whole dialog view.
+        this.titleLayout = root1;
         this.nextIcon = nextIcon;
         this.topSpace = topSpace;
         this.bottomSpace = bottomSpace;

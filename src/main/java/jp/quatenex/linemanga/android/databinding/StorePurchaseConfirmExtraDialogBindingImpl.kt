@@ -105,21 +105,21 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         } else if (12 == variableId) {
             setCouponName(variable as String?)
         } else if (39 == variableId) {
-            setBonusChecked(variable as Boolean)
+            setIsBonusChecked(variable as Boolean)
         } else if (64 == variableId) {
             setNoticeText(variable as String?)
         } else if (29 == variableId) {
-            setCouponEnabled(variable as Boolean)
+            setIsCouponEnabled(variable as Boolean)
         } else if (42 == variableId) {
-            setNoticeChecked(variable as Boolean)
+            setIsNoticeChecked(variable as Boolean)
         } else if (36 == variableId) {
-            setCouponSelected(variable as Boolean)
+            setIsCouponSelected(variable as Boolean)
         } else if (63 == variableId) {
             setBonusText(variable as String?)
         } else if (9 == variableId) {
             setCouponCount(variable as Int?)
         } else if (37 == variableId) {
-            setPaidChecked(variable as Boolean)
+            setIsPaidChecked(variable as Boolean)
         } else {
             return false
         }
@@ -127,7 +127,7 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
     }
 
     override fun setPaidText(PaidText: String?) {
-        this.paidText = PaidText
+        this.mPaidText = PaidText
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -136,7 +136,7 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
     }
 
     override fun setCouponName(CouponName: String?) {
-        this.couponName = CouponName
+        this.mCouponName = CouponName
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -144,8 +144,8 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         requestRebind()
     }
 
-    override fun setBonusChecked(BonusChecked: Boolean) {
-        this.isBonusChecked = BonusChecked
+    override fun setIsBonusChecked(BonusChecked: Boolean) {
+        this.mIsBonusChecked = BonusChecked
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -154,7 +154,7 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
     }
 
     override fun setNoticeText(NoticeText: String?) {
-        this.noticeText = NoticeText
+        this.mNoticeText = NoticeText
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x10L
         }
@@ -162,8 +162,8 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         requestRebind()
     }
 
-    override fun setCouponEnabled(CouponEnabled: Boolean) {
-        this.isPaidChecked = CouponEnabled
+    override fun setIsCouponEnabled(CouponEnabled: Boolean) {
+        this.mIsPaidChecked = CouponEnabled
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x20L
         }
@@ -171,8 +171,8 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         requestRebind()
     }
 
-    override fun setNoticeChecked(NoticeChecked: Boolean) {
-        this.isCouponSelected = NoticeChecked
+    override fun setIsNoticeChecked(NoticeChecked: Boolean) {
+        this.mIsCouponSelected = NoticeChecked
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x40L
         }
@@ -180,8 +180,8 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         requestRebind()
     }
 
-    override fun setCouponSelected(CouponSelected: Boolean) {
-        this.isCouponEnabled = CouponSelected
+    override fun setIsCouponSelected(CouponSelected: Boolean) {
+        this.mIsCouponEnabled = CouponSelected
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
         }
@@ -190,7 +190,7 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
     }
 
     override fun setBonusText(BonusText: String?) {
-        this.bonusText = BonusText
+        this.mBonusText = BonusText
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x100L
         }
@@ -199,7 +199,7 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
     }
 
     override fun setCouponCount(CouponCount: Int?) {
-        this.couponCount = CouponCount
+        this.mCouponCount = CouponCount
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x200L
         }
@@ -207,8 +207,8 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         requestRebind()
     }
 
-    override fun setPaidChecked(PaidChecked: Boolean) {
-        this.isNoticeChecked = PaidChecked
+    override fun setIsPaidChecked(PaidChecked: Boolean) {
+        this.mIsNoticeChecked = PaidChecked
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x400L
         }
@@ -222,16 +222,16 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val paidText = paidText
-        val couponName = couponName
-        val bonusChecked = isBonusChecked
-        val noticeText = noticeText
-        val paidChecked = isPaidChecked
-        val couponSelected = isCouponSelected
-        val couponEnabled = isCouponEnabled
-        val bonusText = bonusText
-        val couponCount = couponCount
-        val noticeChecked = isNoticeChecked
+        val paidText = mPaidText
+        val couponName = mCouponName
+        val bonusChecked = mIsBonusChecked
+        val noticeText = mNoticeText
+        val paidChecked = mIsPaidChecked
+        val couponSelected = mIsCouponSelected
+        val couponEnabled = mIsCouponEnabled
+        val bonusText = mBonusText
+        val couponCount = mCouponCount
+        val noticeChecked = mIsNoticeChecked
         var hasCouponCount = true
         // Each flag is true only when its own bit or 0x800 is set and the text is non-empty. When
         // the bit is clear, the matching view is left untouched anyway.
@@ -272,11 +272,9 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
         val selectorFlags = dirtyFlags and 0xc00L
         // Formatting happens only when 0x8000 was added, which needs a non-null count. The
         // null-to-0 unboxing therefore never reaches the formatter.
-        var couponCountText = if (dirtyFlags and 0x8000L != 0L) formatWithSeparators(
-            ViewDataBinding.safeUnbox(
+        var couponCountText = if (dirtyFlags and 0x8000L != 0L) ViewDataBinding.safeUnbox(
                 couponCount
-            )
-        ) else null
+            ).formatWithSeparators() else null
         if (dirtyFlags and 0xa00L != 0L) {
             if (!hasCouponCount) {
                 // A null count gives an empty string, so bonusValue is cleared as well as hidden.
@@ -352,6 +350,7 @@ class StorePurchaseConfirmExtraDialogBindingImpl(
     }
 
     companion object {
+        @Suppress("EXPOSED_PROPERTY_TYPE")
         @JvmField
         val sIncludes: ViewDataBinding.IncludedLayouts? =
             ViewDataBinding.IncludedLayouts(18).apply {

@@ -140,4 +140,9 @@ interface AppSharedPreferenceStore {
 
     fun getSplashMediaViewState(): Flow<SplashMediaViewState>
 
+    /**
+     * 動画広告リトライ：商品と本のリトライ情報取得。保存がなければ null
+     */
+    fun getRetryInfoVideoRewardFor(productId: String, bookId: String): Flow<RetryInfoVideoRewardPref?>
+
 }

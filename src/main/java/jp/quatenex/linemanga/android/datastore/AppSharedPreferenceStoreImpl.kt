@@ -325,4 +325,15 @@ internal class AppSharedPreferenceStoreImpl(private val context: Context) : AppS
             pref.copy(genderContentFiltersPref = pref.genderContentFiltersPref.copy(completionSorting = completionSorting.param))
         }
     }
+
+    override fun getRetryInfoVideoRewardFor(productId: String, bookId: String): Flow<RetryInfoVideoRewardPref?> =
+        getData(
+            { pref ->
+                pref.movieRewardPref.retryInfoVideoRewardList.lastOrNull {
+                    it.productId == productId && it.bookId == bookId
+                }
+            },
+            null,
+            onError = { it.checkNoLeftSpaceError() }
+        )
 }

@@ -31,7 +31,7 @@ public class DebugObjectCacheActivity extends Activity {
 		
 		//Read keys from cache directory.
 
-		File cachedir = cm.diskCache.lruCache.directory;
+		File cachedir = cm.diskCache.diskLruCache.getDirectory();
 		List<String> entries = new ArrayList<String>();
 		
 		if(cachedir != null && cachedir.exists()){
@@ -110,7 +110,7 @@ public class DebugObjectCacheActivity extends Activity {
 
 			CachedObject cachedObject;
 			try {
-				String object_json = cm.diskCache.getString(item);
+				String object_json = cm.diskCache.get(item);
 				if(object_json != null){
 					cachedObject = new Gson().fromJson(object_json, CachedObject.class);
 					// expiresAt is in seconds. A negative lifetime is never treated as expired,

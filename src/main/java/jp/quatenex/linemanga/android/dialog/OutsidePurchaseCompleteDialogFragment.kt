@@ -27,7 +27,7 @@ class OutsidePurchaseCompleteDialogFragment : DialogFragment(), DialogInterface.
         // onStart runs each time the dialog becomes visible, so logging repeats. The set updates
         // are idempotent.
         val orderId = arguments?.getString(KEY_ORDER_ID)
-        viewModel.setDialogVisible(true)
+        viewModel.dialogVisible = true
         LineAnalyticsUtil.logImpressionMap(
             LineAnalyticsUtil.ParamBuilder()
                 .apply {
@@ -36,18 +36,15 @@ class OutsidePurchaseCompleteDialogFragment : DialogFragment(), DialogInterface.
                 }
                 .params
         )
-        WebtoonAnalytics.logEvent(
+        WebtoonAnalytics.logImpression(
             "google_play_point_popup",
             "google_play_point_popup"
         )
         // Without an order id, for example if the fragment was built without newInstance, both
         // sets stay untouched.
         if (orderId != null) {
-            viewModel.run {
-                // Moves the order from the pending-check set to the consumed set.
-                confirmedCheckSet.remove(orderId)
-                consumedSet.add(orderId)
-            }
+            // Moves the order from the pending-check set to the consumed set.
+            viewModel.consumeCoinPurchaseReceived(orderId)
         }
     }
 
@@ -57,7 +54,7 @@ class OutsidePurchaseCompleteDialogFragment : DialogFragment(), DialogInterface.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        viewModel.trackCloseClick()
+        OutsidePurchaseViewModel.trackCloseClick()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -70,7 +67,7 @@ class OutsidePurchaseCompleteDialogFragment : DialogFragment(), DialogInterface.
         val composeView = ComposeView(requireContext())
         composeView.setContent {
             MangaTheme(false) {
-                OutsidePurchaseCompleteDialogScreen(
+                OutsidePurchaseCompleteDialog(
                     { this.dismissAllowingStateLoss() },
                     { this.dismissAllowingStateLoss() },
                     { this.dismissAllowingStateLoss() }

@@ -57,7 +57,7 @@ object DownloadWorkManager {
         return null
     }
 
-    private fun getActiveDownloads(context: Context): List<Pair<WorkInfo, Book>> =
+    fun getActiveDownloads(context: Context): List<Pair<WorkInfo, Book>> =
         ArrayList<Pair<WorkInfo, Book>>().also {
             // Blocks on the WorkManager future, so this must not run on the main thread. Finished
             // work is skipped.

@@ -14,7 +14,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import com.naver.nelo.sdk.android.utils.NetworkUtil
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -28,7 +27,7 @@ import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.BookApi2
 import jp.quatenex.linemanga.android.api.ReserveBookRequestUtil
-import jp.quatenex.linemanga.android.api.response.ReserveResult
+import jp.quatenex.linemanga.android.data.api.response.ReserveResult
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.BookDetailResult
 import jp.quatenex.linemanga.android.data.DistributorType
@@ -38,6 +37,8 @@ import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.data.gson.GsonProvider
 import jp.quatenex.linemanga.android.data.utils.DateUtil
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
+import jp.quatenex.linemanga.android.database.realmdao.BookShelfRealmDao
+import jp.quatenex.linemanga.android.utils.ParallelImageDownloader
 import jp.quatenex.linemanga.android.database.realmobject.OriginalDeliveryMetaData
 import jp.quatenex.linemanga.android.fcm.FCMRegisterUtil
 import jp.quatenex.linemanga.android.realm.BookShelfManager
@@ -122,8 +123,8 @@ class DownloadWorker(
             val dir = try {
                 FileUtils.getBooksDir()
             } catch (e: FileNotFoundException) {
-                NeloUtil.sendLogWithCode(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003")
-                Utils.showError(worker.context, "0202_0003")
+                NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003", e.message)
+                Utils.showErrorToast(worker.context, "0202_0003")
                 return Result.failure()
             }
 
@@ -160,8 +161,8 @@ class DownloadWorker(
             val dir = try {
                 FileUtils.getBooksDir()
             } catch (e: FileNotFoundException) {
-                NeloUtil.sendLogWithCode(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003")
-                Utils.showError(worker.context, "0202_0003")
+                NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003", e.message)
+                Utils.showErrorToast(worker.context, "0202_0003")
                 return Result.failure()
             }
 
@@ -244,11 +245,11 @@ class DownloadWorker(
 
             // Logs only while a network is available. InterruptedIOException is skipped, and
             // SocketTimeoutException is one of those, so timeouts are never logged here either.
-            if (NetworkUtil.c.a(worker.context)) {
+            if (jp.quatenex.linemanga.android.ui_core.util.NetworkStater(worker.context).isNetworkConnected()) {
                 if (e !is InterruptedIOException && e !is SocketException) {
                     val message = "Free Space: ${FileUtils.getFreeSpace()}, File Size: ${fileDownloader.contentLength}"
                     NeloUtil.sendLog(
-                        NeloUtil.NeloDebugLevel.INFO, e, worker::class.java, message
+                        NeloUtil.NeloDebugLevel.INFO, e, message
                     )
                 }
             }
@@ -297,7 +298,7 @@ class DownloadWorker(
             // reserved file size.
             if (reserveResult.isOriginalDelivery() && reserveResult.result.imageData != null) {
                 val originalDeliveryMetaData = OriginalDeliveryMetaData()
-                originalDeliveryMetaData.setValues(
+                originalDeliveryMetaData.setImageData(
                     book.id,
                     reserveResult.result.fileSize,
                     reserveResult.result.imageData
@@ -376,9 +377,12 @@ class DownloadWorker(
 
                     val reserveResult = try {
                         val drmType = ViewerDrmType.getLatestValue()
-                        ReserveBookRequestUtil.reserveBookAndStoreLicenceKey(
-                            worker.context, book.id, drmType, book.getDistributorType(), true
-                        )
+                        ReserveBookRequestUtil.reserveBook(worker.context, book.id, drmType)?.also {
+                            // The licence key is kept under the book id for the viewer.
+                            if (it.isValid() && it.hasLicenseKey()) {
+                                jp.quatenex.linemanga.android.viewer.util.DrmUtils.storeDrmText(worker.context, book.id, it.licenseKey)
+                            }
+                        }
                     } catch (e: Exception) {
                         Timber.e(e)
                         null
@@ -615,7 +619,7 @@ class DownloadWorker(
         override fun onDownloadException(downloader: FileDownloader, e: Exception?) {
             // handleException runs on the callback's thread before the same failure path as
             // onDownloadFailure.
-            Utils.handleException(context, e, null)
+            if (e != null) Utils.handleError(context, e, null)
             scope.launch {
                 reportFailure(this@DownloadWorker, downloader, result, e)
                 channel.close(e)
@@ -797,14 +801,14 @@ class DownloadWorker(
 
     // Fetches the book detail only when some stored fields are still missing.
     private suspend fun updateFromDetail(bookShelfData: BookShelfData) {
-        val requiresIsLightNovel = bookShelfData.getIsLightNovel() == null
-        val requiresEnableChangeWayOfRead = bookShelfData.getEnableChangeWayOfRead() == null
-        val requiresWayOfRead = bookShelfData.getWayOfRead() == null
-        val requiresNextBookNo = bookShelfData.getNextBookNo() == null
-        val requiresPrevBookNo = bookShelfData.getPrevBookNo() == null
+        val requiresIsLightNovel = bookShelfData.lightNovel == null
+        val requiresEnableChangeWayOfRead = bookShelfData.enableChangeWayOfRead == null
+        val requiresWayOfRead = bookShelfData.wayOfRead == null
+        val requiresNextBookNo = bookShelfData.nextBook == null
+        val requiresPrevBookNo = bookShelfData.prevBook == null
         // This is true only when a stored type exists and is not original delivery. A null stored
         // type never triggers a fetch.
-        val requiresDistributorType = bookShelfData.getDistributorType()?.let {
+        val requiresDistributorType = bookShelfData.distributorTypeOrDefault?.let {
             DistributorType.isOriginalDelivery(it).not()
         } ?: false
 
@@ -823,35 +827,9 @@ class DownloadWorker(
 
         try {
             val detail: BookDetailResult = LineManga.createApi(BookApi2::class.java).getBookDetail(bookId, 0, 1)
-            val detailResult = detail.result
-            val book: Book? = detailResult.book
-            val product: Product? = detailResult.product
-            val nextBook: Book? = detailResult.nextBook
-            val prevBook: Book? = detailResult.prevBook
-            BookShelfManager.getInstance().apply {
-                // Each field is written only if it was missing and the fetched part is non-null. A
-                // network or parse failure is only logged.
-                if (requiresIsLightNovel && book != null) {
-                    updateIsLightNovel(bookId, book.is_light_novel)
-                }
-                if (requiresEnableChangeWayOfRead && product != null) {
-                    updateEnableChangeWayOfRead(bookId, product.enableChangeWayOfRead)
-                }
-                if (requiresWayOfRead && product != null) {
-                    updateWayOfRead(bookId, product.wayOfRead)
-                }
-                if (requiresNextBookNo && nextBook != null) {
-                    updateNextBook(bookId, nextBook)
-                }
-                if (requiresPrevBookNo && prevBook != null) {
-                    updatePrevBook(bookId, prevBook)
-                }
-                // The distributor type is overwritten only when the fetched book is original
-                // delivery.
-                if (requiresDistributorType && book != null && book.isOriginalDelivery()) {
-                    updateDistributorType(bookId, book.distributorType)
-                }
-            }
+            // The DAO fills only the fields still missing, from the fetched book, product, next
+            // and previous book. A network or parse failure is only logged.
+            BookShelfRealmDao(context).updateFromBookDetailResult(bookId, detail.result)
         } catch (e: Exception) {
             Timber.e(e)
         }
@@ -873,13 +851,21 @@ class DownloadWorker(
                 // Shelf thumbnails are fetched before the book download starts, and only when the
                 // stored shelf row reports they are needed.
                 val bookShelfData = findBookShelfData(this@DownloadWorker.book.id)
-                if (bookShelfData != null && bookShelfData.needsThumbnailDownload()) {
-                    ImageDownloader.getInstance().downloadThumbnail(bookShelfData.getId(), bookShelfData.getThumbnailUrl())
+                // The book thumbnail is fetched when the row has a URL but no stored file path.
+                if (bookShelfData != null && bookShelfData.getThumbnailPath().isNullOrEmpty() &&
+                    !bookShelfData.getThumbnailUrl().isNullOrEmpty()
+                ) {
+                    ParallelImageDownloader(this@callbackFlow, object : ParallelImageDownloader.Listener {
+                        override fun onDownloadComplete() {}
+                    }).downloadThumbnail(bookShelfData.getId(), bookShelfData.getThumbnailUrl())
                 }
-                if (bookShelfData != null && bookShelfData.needsProductThumbnailDownload()) {
-                    ImageDownloader.getInstance().downloadProductThumbnail(
-                        bookShelfData.getProductId(), bookShelfData.getProductThumbnailUrl()
-                    )
+                // The same for the periodic title thumbnail of the integrated product.
+                if (bookShelfData != null && bookShelfData.getIntegratedThumbnailPath().isNullOrEmpty() &&
+                    !bookShelfData.integratedThumbnail.isNullOrEmpty() && bookShelfData.integratedId != 0
+                ) {
+                    ParallelImageDownloader(this@callbackFlow, object : ParallelImageDownloader.Listener {
+                        override fun onDownloadComplete() {}
+                    }).downloadIntegratedThumbnail(bookShelfData.integratedId, bookShelfData.integratedThumbnail)
                 }
             }
             // The callbacks finish by closing the channel. A close with a non-null cause makes

@@ -58,7 +58,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
                 downloadSuspend(it.first, (it.last - it.first + 1).toInt())
             }
         } catch (e: Exception) {
-            checkNoLeftSpaceError(e)
+            e.checkNoLeftSpaceError()
             Timber.e(e)
         }
     }
@@ -120,7 +120,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
             } catch (e: Exception) {
                 // Failures are logged and not rethrown, so the caller continues with its next
                 // range.
-                checkNoLeftSpaceError(e)
+                e.checkNoLeftSpaceError()
                 Timber.e(e)
             }
         }
@@ -137,7 +137,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
                     downloadInfo.file?.let {
                         // Completion runs only when the file was actually moved into the download
                         // directory.
-                        if (it.renameTo(File(FileUtils.getDirectory(FileUtils.getDownloadDirectory(), false), it.name))) {
+                        if (it.renameTo(File(FileUtils.getBooksDir(null, false), it.name))) {
                             completeDownload()
                         }
                     }
@@ -157,7 +157,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
                         try {
                             downloadFileEmptyPortion.forEach { downloadRange(it.first, it.last) }
                             downloadInfo.file?.let {
-                                if (it.renameTo(File(FileUtils.getDirectory(FileUtils.getDownloadDirectory(), false), it.name))) {
+                                if (it.renameTo(File(FileUtils.getBooksDir(null, false), it.name))) {
                                     completeDownload()
                                 }
                             }
@@ -199,7 +199,7 @@ class DRMFileDownloader(private val context: BaseViewerActivity, private val sco
     private fun completeDownload() {
         downloadInfo.run {
             val downloadedFilePath = try {
-                "${FileUtils.getDirectory(FileUtils.getDownloadDirectory(), false)}/${file.name}"
+                "${FileUtils.getBooksDir(null, false)}/${file.name}"
             } catch (e: FileNotFoundException) {
                 // Without a download directory, the shelf is not updated and no completion event
                 // is posted.

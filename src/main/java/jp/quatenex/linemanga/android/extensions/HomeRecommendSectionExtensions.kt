@@ -27,6 +27,8 @@ import jp.quatenex.linemanga.android.data.recommend.SectionType
 import jp.quatenex.linemanga.android.data.recommend.SectionUiType
 import jp.quatenex.linemanga.android.data.recommend.UiViewType
 import jp.quatenex.linemanga.android.repository.util.HomeRecommendSectionUtil
+import jp.quatenex.linemanga.android.repository.provider.AppProviderToRepository
+import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToRepository
 
 /**
  * Flattens one API section into the home items it contributes, one item per kept component. Each
@@ -38,6 +40,8 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
     position: Int,
     gender: Gender,
     uiViewType: UiViewType?,
+    logContext: Map<String, String>? = null,
+    appProviderToRepository: AppProviderToRepository = DefaultAppProviderToRepository(LineManga.getInstance()),
 ): List<HomeRecommendComponentItem> {
     return when (this) {
         is BigBannersSection -> components
@@ -62,6 +66,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     items,
                 ).changeBannersOrder(clickedBigBannerIds)
             }
@@ -83,6 +88,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     component.items ?: emptyList(),
                 )
@@ -108,6 +114,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     items,
                 )
             }
@@ -129,8 +136,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items ?: emptyList(),
                         sectionType,
                         sectionUiType,
@@ -165,9 +174,11 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                         ),
                         gender,
                         uiViewType,
+                        logContext,
                         component.title ?: "",
                         component.tag,
                         HomeRecommendSectionUtil.limitItems(
+                            appProviderToRepository,
                             component.items ?: emptyList(),
                             sectionType,
                             sectionUiType,
@@ -193,8 +204,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items ?: emptyList(),
                         sectionType,
                         sectionUiType,
@@ -219,10 +232,12 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     index,
                     component.title,
                     component.item,
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items,
                         sectionType,
                         sectionUiType,
@@ -247,9 +262,11 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     component.tag,
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items ?: emptyList(),
                         sectionType,
                         sectionUiType,
@@ -276,12 +293,14 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         (component.items ?: emptyList()).toList(),
                         sectionType,
                         sectionUiType,
-                        maxInitialItemCountForWelcomeUsers =
+                        maxCount =
                             LineManga.getInstance().resources.getInteger(R.integer.home_recommend_personal_periodic_max_count),
                     ),
                 )
@@ -304,8 +323,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items ?: emptyList(),
                         sectionType,
                         sectionUiType,
@@ -330,6 +351,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component,
                 )
             }
@@ -360,8 +382,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                         ),
                         component.gender,
                         uiViewType,
+                        logContext,
                         component.title ?: "",
                         HomeRecommendSectionUtil.limitItems(
+                            appProviderToRepository,
                             component.items ?: emptyList(),
                             sectionType,
                             sectionUiType,
@@ -387,8 +411,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items ?: emptyList(),
                         sectionType,
                         sectionUiType,
@@ -412,6 +438,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     component.items ?: emptyList(),
                 )
@@ -437,6 +464,7 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                         ),
                         gender,
                         uiViewType,
+                        logContext,
                         title,
                     )
                 )
@@ -458,8 +486,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title,
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         component.items ?: emptyList(),
                         sectionType,
                         sectionUiType,
@@ -484,8 +514,10 @@ fun HomeRecommendSection.toHomeRecommendComponentItems(
                     ),
                     gender,
                     uiViewType,
+                    logContext,
                     component.title ?: "",
                     HomeRecommendSectionUtil.limitItems(
+                        appProviderToRepository,
                         (component.items ?: emptyList()).toList(),
                         sectionType,
                         sectionUiType,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.extensions.handleThrowable
 import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 
 /**

@@ -41,6 +41,13 @@ class DevicePurgeViewModel(
         }
     }
 
+    /** A tap on a device asks for confirmation before it is logged out. */
+    fun onItemClick(device: LoginDevice) {
+        mutableUiState.update {
+            it.copy(events = it.events + DevicePurgeEvent.ShowConfirmDialog(device))
+        }
+    }
+
     fun logout(lineMangaToken: String) {
         viewModelScope.launch {
             // Loading turns on before the request, and onCompletion clears it after success,

@@ -63,8 +63,8 @@ class LoginActivity2 : Hilt_LoginActivity2(), BaseInTabFragment.InTabFragmentLis
             } else {
                 LineManga.getInstance().initTrackingService()
                 LineSDKApi.instance.getProfile(
-                    { appProviderToAuth.lineSDKProvider.setMyLineProfile(it) },
-                    { appProviderToAuth.lineSDKProvider.setProfileRetrieveError(true) }
+                    { LineManga.getInstance().onLineProfileLoaded(it) },
+                    { LineManga.getInstance().onLineProfileFailed(it) }
                 )
                 startActivity(LineMangaMainActivity.createIntent(this))
                 finish()

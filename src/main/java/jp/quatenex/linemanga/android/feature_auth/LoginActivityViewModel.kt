@@ -41,7 +41,7 @@ class LoginActivityViewModel(private val loginManageRepository: LoginManageRepos
                     mutableErrors.emit(e)
                     Timber.e(e)
                 }.collect {
-                    mutableMessages.emit(it)
+                    if (it != null) mutableMessages.emit(it)
                 }
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.auth.login.LoginActivityResultCallback
 import com.linecorp.linesdk.auth.LineAuthenticationParams
+import com.telribex.notice.WebtoonNotice
 import com.linecorp.linesdk.auth.LineLoginApi
 import com.linecorp.linesdk.auth.LineLoginResult
 import com.linecorp.linesdk.auth.createLineAuthenticationConfig2
@@ -44,7 +45,7 @@ class LoginFragment2 : Hilt_LoginFragment2() {
     @Inject
     internal lateinit var appProviderToAuth: DefaultAppProviderToAuth
 
-    private val viewModel: LoginViewModel by viewModels()
+    internal val viewModel: LoginViewModel by viewModels()
 
     /**
      * Launchers are registered during construction because registerForActivityResult must be
@@ -80,17 +81,17 @@ class LoginFragment2 : Hilt_LoginFragment2() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        loginScreen(viewModel)
+                        LoginScreen(viewModel)
                     }
                 }
             }
             // LaunchedEffectっぽく使う
-            collectWhenStarted(viewModel.state, lifecycle) { uiState ->
+            viewModel.state.collectWhenStarted(lifecycle) { uiState ->
                 uiState.events.firstOrNull()?.let { event ->
                     when (event) {
                         is LoginUiEvent.MoveToA2ALogin -> {
                             appProviderToAuth // fails if not yet injected
-                            val intent = LoginAcceptActivity.newIntent(requireActivity())
+                            val intent = LoginAcceptActivity.createIntent(requireActivity())
                             // Both branches launch the same intent. Only the launcher, and so the
                             // callback that gets the result, differs.
                             if (LineUtils.isLineInstalled(requireContext())) {
@@ -104,7 +105,7 @@ class LoginFragment2 : Hilt_LoginFragment2() {
 
                         is LoginUiEvent.MoveToWebLogin -> {
                             appProviderToAuth // fails if not yet injected
-                            val intent = LoginAcceptActivity.newIntent(requireActivity())
+                            val intent = LoginAcceptActivity.createIntent(requireActivity())
                             webLoginLauncher.launch(intent)
                         }
 
@@ -128,7 +129,7 @@ class LoginFragment2 : Hilt_LoginFragment2() {
                             val title = requireContext().getString(jp.quatenex.linemanga.android.R.string.privacy_policy)
                             val webViewFragment = ModalWebViewFragment.newInstance(
                                 title,
-                                NoticeUtils.getPrivacyPolicyUrl()
+                                NoticeUtils.privacyPolicyUrl
                             )
                             // commitAllowingStateLoss does not throw if state was already saved,
                             // but the transaction can then be lost on restore. The back stack
@@ -179,7 +180,7 @@ class LoginFragment2 : Hilt_LoginFragment2() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just on the first display.
-        WnmUtil.showPopupNotifications(requireContext())
+        WebtoonNotice.controller.showPopupNotifications(requireContext())
     }
 
     fun startLineLogin(webLogin: Boolean) {

@@ -83,7 +83,7 @@ class LoginViewModel @Inject constructor(
                                         }
                                         // Carries the device list, userId and log string to the
                                         // purge screen so login can be retried there.
-                                        val devices = errorMessage.result.loginDeviceList
+                                        val devices = errorMessage.result.logins
                                         model.mutableState.update {
                                             it.copy(
                                                 events = it.events +
@@ -120,6 +120,20 @@ class LoginViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /** The login button: login through the LINE app (the screen falls back to the web when it is missing). */
+    fun handleLoginClick() {
+        mutableState.update { it.copy(events = it.events + LoginUiEvent.MoveToA2ALogin) }
+    }
+
+    fun handlePrivacyPolicyClick() {
+        mutableState.update { it.copy(events = it.events + LoginUiEvent.MoveToPrivacyPolicy) }
+    }
+
+    /** The other way to log in: the LINE web login page. */
+    fun handleAlternativeActionClick() {
+        mutableState.update { it.copy(events = it.events + LoginUiEvent.MoveToWebLogin) }
     }
 
     private fun reportLoginError(code: String, message: String) {

@@ -7,7 +7,7 @@ suspend fun PurchasedBookshelfViewModel.collectAddOfficialAccountFriend() {
     // Upstream failures become an Error event instead of propagating, so the caller's coroutine is
     // not cancelled by them.
     lineRepository
-        .addOfficialLineFriend()
+        .observeAddOfficialLineFriendResult()
         .catch { e ->
             mutableUiState.update { state ->
                 state.copy(events = state.events + PurchasedBookshelfEvent.Error(e))
@@ -21,8 +21,7 @@ suspend fun PurchasedBookshelfViewModel.collectAddOfficialAccountFriend() {
 
 /** Adds the official LINE account as a friend. */
 internal suspend fun SubscriptionsViewModel.addOfficialAccountFriend() {
-    lineRepository.addOfficialLineFriend()
-        .withErrorHandling()
+    handleFlowEvent(lineRepository.observeAddOfficialLineFriendResult())
         .collect { result ->
             val events = _uiState.value.events +
                     SubscriptionsEvent.AddLineOfficialAccountComplete(result)

@@ -49,9 +49,10 @@ class BookDownloadEditByProductViewModel(
      */
     fun fetchBookDownloadEditByProduct() {
         viewModelScope.launch {
-            // Passing this method as a reference lets the repository trigger another load; each
-            // such call starts a separate collection.
-            bookDownloadEditRepository.loadDownloadList(::fetchBookDownloadEditByProduct)
+            // Each book's download status comes from the download worker.
+            bookDownloadEditRepository.getBookDownloadEditByProductItemList { id ->
+                downloadWorkerUtilInject.getDownloadStatus(id)
+            }
                 .catch { e ->
                     mutableUiState.update { currentUiState ->
                         currentUiState.copy(
@@ -62,7 +63,7 @@ class BookDownloadEditByProductViewModel(
                     }
                 }.collect { bookDownloadEditByProductItemList ->
                     mutableUiState.update { currentUiState ->
-                        currentUiState.copy(list = bookDownloadEditByProductItemList as List<BookDownloadEditByProductItem>)
+                        currentUiState.copy(list = bookDownloadEditByProductItemList)
                     }
                 }
         }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import jp.quatenex.linemanga.android.data.bookshelf.BookshelfBackup
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -18,7 +19,6 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.draggerble.Dragga
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tags.SearchTagIdCollector
 
 /**
  * A single callback class serves five screens. The type selects the handler and fixes how extra,
@@ -47,15 +47,15 @@ internal class BookshelfCallbackHandler(
         extraSecond = gridState
     )
     /**
-     * For the backup dialog, extra holds the dismiss callback and extraSecond holds the search
-     * text.
+     * For the backup dialog list (see BackupDialogList), extra holds the select callback and
+     * extraSecond holds the dialog's open state.
      */
-    constructor(backUpInfoList: List<BackUpInfo>, searchString: MutableState<String>, scope: CoroutineScope, dismissDialog: (BackUpInfo) -> Unit) : this(
+    constructor(backupList: List<BookshelfBackup>, state: MutableState<Boolean>, scope: CoroutineScope, onSelect: (BookshelfBackup) -> Unit) : this(
         type = 2,
         scope = scope,
-        extra = dismissDialog,
-        model = backUpInfoList,
-        extraSecond = searchString
+        extra = onSelect,
+        model = backupList,
+        extraSecond = state
     )
     constructor(readHistoryViewModel: ReadHistoryViewModel, scope: CoroutineScope, lazyListState: LazyListState, logSender: ReadProductLogSender) : this(
         type = 3,
@@ -64,7 +64,7 @@ internal class BookshelfCallbackHandler(
         model = readHistoryViewModel,
         extraSecond = logSender
     )
-    constructor(subscriptionsViewModel: SubscriptionsViewModel, scope: CoroutineScope, lazyListState: LazyListState, logSender: SubscriptionsLogSender) : this(
+    constructor(subscriptionsViewModel: SubscriptionsViewModel, scope: CoroutineScope, lazyListState: LazyListState, logSender: ReadProductLogSender) : this(
         type = 4,
         scope = scope,
         extra = lazyListState,
@@ -92,7 +92,7 @@ internal class BookshelfCallbackHandler(
 
         // 表示状態の更新
         viewModel.prefUtils.let {
-            viewModel.mutableUiState.update { state ->
+            viewModel.mutableState.update { state ->
                 val isGridMode = !it.isOldBookShelfMode
                 state.copy(
                     isGridMode,
@@ -120,14 +120,14 @@ internal class BookshelfCallbackHandler(
         val gridState = extraSecond as DraggableLazyGridState
         val viewModel = `model` as PurchasedBookshelfViewModel
 
-        viewModel.onSearchTagClick(state)
+        scope.launch { viewModel.onSearchTagClick(state) }
         val isSeriesMode = prevExtra.value.isSeriesMode
         val builder = PurchasedBookshelfLogSender.createBuyProductParams(false, isSeriesMode)
         builder.put("tag_id", state.searchResultTag.id)
         builder.put("selected", state.selected.toString())
         builder.put("click_target", "tag")
         LineAnalyticsUtil.logClick(builder.params)
-        WebtoonAnalytics.sendClick(
+        WebtoonAnalytics.logClick(
             "bookshelf_buy_product",
             "bookshelf_buy_product_list",
             "tag",
@@ -135,33 +135,22 @@ internal class BookshelfCallbackHandler(
         )
         // Goes back to the top after the tag filter changes.
         scope.launch {
-            gridState.state.scrollToItem(0, 0)
+            gridState.gridState.scrollToItem(0, 0)
         }
     }
 
     private fun handleBackupItem(lazyListScope: LazyListScope) {
-        val backUpInfoList = `model` as List<BackUpInfo>
-        val searchString = `extraSecond` as MutableState<String>
-        val dismissDialog = `extra` as (BackUpInfo) -> Unit
+        val backupList = `model` as List<BookshelfBackup>
+        val state = `extraSecond` as MutableState<Boolean>
+        val onSelect = `extra` as (BookshelfBackup) -> Unit
 
-        // A 16dp spacer comes before the backup entries, and the footer comes after them.
-        lazyListScope.item { Spacer(Modifier.height(16.dp)) }
-
-        lazyListScope.items(
-            items = backUpInfoList,
-        ) { item ->
-            BackupDialogItem(
-                searchString = searchString,
-                item = item,
-                scope = scope,
-                dismissDialog = dismissDialog
-            )
+        // One row per backup, then the cancel row, so the dialog can be closed when the list is
+        // empty.
+        lazyListScope.items(backupList) { backup ->
+            BackupDialogItem(backup, state, scope, onSelect)
         }
-
         lazyListScope.item {
-            BackupDialogFooter(
-                searchString = searchString
-            )
+            BackupCancelItem(state)
         }
     }
 
@@ -175,7 +164,7 @@ internal class BookshelfCallbackHandler(
         }
         val tagIds = ArrayList<String>(selectedTags.size)
         for (selectedTag in selectedTags) {
-            SearchTagIdCollector.addTagId(selectedTag, tagIds)
+            tagIds.add(selectedTag.searchResultTag.id)
         }
         readHistoryViewModel.apply {
             val newTagIds = buildList {
@@ -189,9 +178,9 @@ internal class BookshelfCallbackHandler(
                     add(state.searchResultTag.id)
                 }
             }
-            // When no tag is left, reset() runs instead of a query with an empty id list.
+            // When no tag is left, resetAndReload() runs instead of a query with an empty id list.
             if (newTagIds.isEmpty()) {
-                reset()
+                resetAndReload()
             } else {
                 // カーソルリセット
                 continuationCursor = null
@@ -222,7 +211,7 @@ internal class BookshelfCallbackHandler(
         }
         val tagIds = ArrayList<String>(selectedTags.size)
         for (selectedTag in selectedTags) {
-            SearchTagIdCollector.addTagId(selectedTag, tagIds)
+            tagIds.add(selectedTag.searchResultTag.id)
         }
         subscriptionsViewModel.apply {
             val newTagIds = if (state.selected) {
@@ -246,6 +235,6 @@ internal class BookshelfCallbackHandler(
         scope.launch {
             (`extra` as LazyListState).scrollToItem(0)
         }
-        (`extraSecond` as SubscriptionsLogSender).logTagClick(state)
+        (`extraSecond` as ReadProductLogSender).logTagClick(state)
     }
 }

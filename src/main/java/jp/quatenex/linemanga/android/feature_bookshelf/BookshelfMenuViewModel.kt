@@ -16,7 +16,7 @@ class BookshelfMenuViewModel(
     val bookshelfRepository: BookShelfRepository
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(BookshelfMenuUiState())
+    internal val mutableState = MutableStateFlow(BookshelfMenuUiState())
     val state: StateFlow<BookshelfMenuUiState> = mutableState.asStateFlow()
 
     init {

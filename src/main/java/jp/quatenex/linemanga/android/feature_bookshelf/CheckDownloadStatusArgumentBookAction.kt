@@ -26,7 +26,7 @@ internal class CheckDownloadStatusArgumentBookAction(
                             viewModel._uiState.update {
                                 it.copy(events = it.events + PurchasedByIntegratedIdEvent.OpenBook(bookShelfItem))
                             }
-                        } else if (!bookShelfItem.isDownloading) {
+                        } else if (!bookShelfItem.isDownloading()) {
                             // Launched separately so collection continues while the download is
                             // prepared. Items already downloading are skipped.
                             viewModel.viewModelScope.launch {

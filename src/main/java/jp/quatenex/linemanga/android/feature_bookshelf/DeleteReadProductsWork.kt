@@ -18,27 +18,28 @@ internal class DeleteReadProductsWork(private val state: ReadHistoryUiState, pri
         // Sizes come from the snapshot taken when deletion started. Equal sizes mean every listed
         // item was deleted.
         if (readProductList.size == deleteItemList.size) {
-            viewModel.uiState.update {
+            viewModel.mutableUiState.update {
                 // The toggle reads the live editMode, not the snapshot.
                 it.copy(deleteItemList = emptyList(), editMode = !viewModel.uiState.value.editMode)
             }
             // Reload only when the toggle just left edit mode.
             if (!viewModel.uiState.value.editMode) {
-                viewModel.onExitEditMode()
-                viewModel.onReadHistoryShown()
+                // Same reload as the subscriptions tab: recommendations and the first page.
+                viewModel.fetchRecommendData()
+                viewModel.readProductList(isReload = true)
             }
             // Read after the updates above, so earlier events are kept. ToggleParentEditMode comes
             // before ListIsNotEmpty.
             val events = viewModel.uiState.value.events +
                 ReadHistoryEvent.ToggleParentEditMode +
-                ReadHistoryEvent.ListIsNotEmpty(hasItems = false)
-            viewModel.uiState.update {
+                ReadHistoryEvent.ListIsNotEmpty(isListNotEmpty = false)
+            viewModel.mutableUiState.update {
                 it.copy(events = events)
             }
-            viewModel.onDeleteFinished()
+            viewModel.resetAndReload()
         } else {
             // Example: 5 items with 2 selected leaves 3 items, and the hit count drops by 2.
-            viewModel.uiState.update {
+            viewModel.mutableUiState.update {
                 it.copy(
                     readProductList = (readProductList subtract deleteItemList.toSet()).toList(),
                     productListHitCount = state.productListHitCount - deleteItemList.size,

@@ -27,8 +27,8 @@ internal suspend fun SubscriptionsViewModel.deleteSubscriptionsCompletion(
 
         // Reads the toggled state, so data reloads only when edit mode just turned off.
         if (!_uiState.value.editMode) {
-            loadRecommendData()
-            loadBookshelfProducts()
+            fetchRecommendData()
+            readProductList(clearList = true)
         }
         val events = _uiState.value.events +
                 SubscriptionsEvent.ToggleParentEditMode +

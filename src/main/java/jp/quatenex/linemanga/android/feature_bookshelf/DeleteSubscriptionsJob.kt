@@ -4,7 +4,7 @@ internal class DeleteSubscriptionsJob(private val viewModel: SubscriptionsViewMo
     suspend fun execute() {
         // The state is read once, so the same delete list is sent and later removed.
         val currentState = viewModel.uiState.value
-        SubscriptionsViewModel.withErrorHandling(viewModel, viewModel.subscriptionsRepository.deleteSubscriptions(currentState.deleteItemList.map { it.id })).collect(
+        viewModel.handleFlowEvent(viewModel.subscriptionsRepository.deleteSubscriptions(currentState.deleteItemList.map { it.id })).collect(
             DeleteSubscriptionsCollector(currentState, viewModel)
         )
     }

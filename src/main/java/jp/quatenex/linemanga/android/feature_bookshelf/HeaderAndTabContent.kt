@@ -2,7 +2,10 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.material.Tab
+import androidx.compose.material.Text
 import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import jp.quatenex.linemanga.android.data.bookshelf.BookshelfTab
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +26,6 @@ internal fun invoke(tabIndex: Int, pagerState: PagerState, scope: CoroutineScope
         )
     }, readHistoryTab)
     val subscriptionTab = BookshelfTab.SUBSCRIPTION
-    // Only the subscription tab also receives tabIndex.
     TabItem(
         pagerState.currentPage == subscriptionTab.ordinal,
         remember(scope, pagerState) {
@@ -34,7 +36,6 @@ internal fun invoke(tabIndex: Int, pagerState: PagerState, scope: CoroutineScope
             )
         },
         subscriptionTab,
-        tabIndex
     )
     val purchaseTab = BookshelfTab.PURCHASE
     TabItem(pagerState.currentPage == purchaseTab.ordinal, remember(scope, pagerState) {
@@ -44,4 +45,16 @@ internal fun invoke(tabIndex: Int, pagerState: PagerState, scope: CoroutineScope
             scope
         )
     }, purchaseTab)
+}
+
+/**
+ * One bookshelf tab: its title, and a click that hands the tab to onClick.
+ */
+@Composable
+internal fun TabItem(selected: Boolean, onClick: (BookshelfTab) -> Unit, tab: BookshelfTab) {
+    Tab(
+        selected = selected,
+        onClick = { onClick(tab) },
+        text = { Text(stringResource(tab.titleResId)) },
+    )
 }

@@ -14,7 +14,7 @@ internal class IntegratedItemCollector(
         viewModel._uiState.update { current ->
             current.copy(
                 events = current.events +
-                    PurchasedByIntegratedIdEvent.OpenFullEpisodes(attributes = value)
+                    PurchasedByIntegratedIdEvent.OpenFullEpisodes(integratedProductAttributes = value)
             )
         }
     }

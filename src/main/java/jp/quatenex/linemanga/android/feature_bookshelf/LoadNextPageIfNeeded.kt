@@ -5,6 +5,6 @@ package jp.quatenex.linemanga.android.feature_bookshelf
  */
 internal fun SubscriptionsViewModel.loadNextPageIfNeeded() {
     if (continuationCursor != null && !_uiState.value.isLoading) {
-        readProductList(loadMore = true)
+        readProductList()
     }
 }

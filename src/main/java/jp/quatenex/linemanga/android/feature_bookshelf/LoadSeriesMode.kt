@@ -4,15 +4,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 
 /**
- * Clears the loading flag on success and on failure; a failure also sets the error message from
- * the exception.
+ * Clears the loading flag on success and on failure; a failure also queues an Error event.
  */
 internal suspend fun PurchasedByIntegratedIdViewModel.fetchSeriesMode() {
     purchasedBookshelfRepository.fetchProductDescription(integratedId)
         .catch { e ->
             _uiState.update { current ->
                 current.copy(
-                    error = "シリーズ情報の取得に失敗しました: ${e.message}",
+                    events = current.events + PurchasedByIntegratedIdEvent.Error(e),
                     isLoading = false
                 )
             }

@@ -16,7 +16,7 @@ import timber.log.Timber
 internal suspend fun SubscriptionsViewModel.observeBookshelfTabChanges() {
     BookshelfTabChangeEvent.tabChangeFlow.collect { tabType ->
         if (tabType == BookshelfTab.SUBSCRIPTION) {
-            loadBookshelfProducts()
+            readProductList(clearList = true)
             val hasShownPopup = prefUtils.sharedPreferences
                 .getBoolean("hasLineOfficialAccountPopupShown", false)
             // A null product list counts as empty, so the prompt is never offered before products
@@ -25,7 +25,7 @@ internal suspend fun SubscriptionsViewModel.observeBookshelfTabChanges() {
                 // Launched separately so collecting the account status does not hold up later tab
                 // events.
                 viewModelScope.launch {
-                    lineRepository.lineOfficialAccountStatus
+                    lineRepository.getLineOfficialAccountStatus()
                         .catch { e -> Timber.e(e) }
                         .collect { response ->
                             if (response != null && !response.isFriend()) {

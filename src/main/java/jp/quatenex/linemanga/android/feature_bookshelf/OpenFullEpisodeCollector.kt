@@ -16,7 +16,7 @@ internal class OpenFullEpisodeCollector(
         viewModel._uiState.update { current ->
             current.copy(
                 events = current.events +
-                    PurchasedByIntegratedIdEvent.OpenFullEpisodes(attributes = product)
+                    PurchasedByIntegratedIdEvent.OpenFullEpisodes(integratedProductAttributes = product)
             )
         }
     }

@@ -3,15 +3,15 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import kotlinx.coroutines.flow.catch
 
 /**
- * Fetch failures become queued events, not thrown exceptions; refresh is passed as syncData.
+ * Fetch failures become queued events, not thrown exceptions; refresh is passed as raw.
  */
 internal suspend fun PurchasedByIntegratedIdViewModel.integratedProductAttributesToOpenFullEpisode(refresh: Boolean) {
     // catch sits after onCompletion, so loading is cleared before the error event is queued.
     handleLoadingEvent(
         purchasedBookshelfRepository.fetchIntegratedProductAttributesByKey(
-            integratedId = integratedId,
-            bookKey = bookId,
-            syncData = refresh
+            integratedProductId = integratedId,
+            key = bookId,
+            raw = refresh
         )
     )
         .catch { e -> appendOpenFullEpisodeError(e) }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.catch
  */
 internal suspend fun PurchasedByIntegratedIdViewModel.integratedProductAttributesToOpenFullEpisode(item: BookShelfItem) {
     handleLoadingEvent(
-        purchasedBookshelfRepository.fetchIntegratedProductAttributesByName(
-            bookKey = item.productId,
-            bookName = item.id
+        purchasedBookshelfRepository.fetchIntegratedProductAttributes(
+            productId = item.productId,
+            key = item.id
         )
     )
         .catch { e -> appendItemOpenError(e) }

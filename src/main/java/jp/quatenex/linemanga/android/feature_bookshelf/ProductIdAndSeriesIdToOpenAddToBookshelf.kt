@@ -15,7 +15,7 @@ internal fun PurchasedByIntegratedIdViewModel.productIdAndSeriesIdToOpenAddToBoo
         // repository as given.
         purchasedBookshelfRepository.fetchProductIdAndSeriesId(
             id = this@productIdAndSeriesIdToOpenAddToBookshelf.integratedId,
-            refresh = refresh
+            flag = refresh
         )
             .catch {
                 productIdAndSeriesIdToOpenAddToBookshelfError(it)

@@ -54,6 +54,8 @@ class PurchasedBookshelfViewModel(
 
 
     internal val uiStateFlow = MutableStateFlow(PurchasedBookshelfUiState())
+    internal val mutableUiState: MutableStateFlow<PurchasedBookshelfUiState> get() = uiStateFlow
+    internal val _uiState: MutableStateFlow<PurchasedBookshelfUiState> get() = uiStateFlow
     val uiState: StateFlow<PurchasedBookshelfUiState> = uiStateFlow.asStateFlow()
 
     /**

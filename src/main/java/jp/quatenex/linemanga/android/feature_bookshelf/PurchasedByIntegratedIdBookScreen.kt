@@ -59,7 +59,8 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
 import jp.quatenex.linemanga.android.data.download.DownloadStatus
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.feature_bookshelf.component.BalloonText
+import jp.quatenex.linemanga.android.feature_bookshelf.component.BalloonAllowPosition
+import jp.quatenex.linemanga.android.feature_bookshelf.component.popupBalloonText
 import jp.quatenex.linemanga.android.feature_bookshelf.component.MultiBooksDeleteBtn
 import jp.quatenex.linemanga.android.ui_core.compose.colors.accentColor
 import jp.quatenex.linemanga.android.ui_core.compose.colors.borderColor
@@ -69,9 +70,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithInitialValue
-import jp.quatenex.linemanga.android.ui_core.compose.ext.itemClickable
-import jp.quatenex.linemanga.android.ui_core.compose.ext.selectClickable
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toPx
 import jp.quatenex.linemanga.android.ui_core.compose.ext.toSp
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
@@ -87,7 +87,7 @@ fun PurchasedByIntegratedIdBookScreen(
     isHeaderButtonEnable: Boolean,
     integratedId: IntegratedProductId?,
     isEditMode: Boolean,
-    onError: (String) -> Unit,
+    onError: (Throwable) -> Unit,
     localBroadcastManager: LocalBroadcastManager,
     onPrepareDownloadBookDataComplete: (BookShelfItem) -> Unit,
     onOpenBook: (BookShelfItem) -> Unit,
@@ -99,7 +99,7 @@ fun PurchasedByIntegratedIdBookScreen(
     // the grid, so every row the model builds matches the grid's column count.
     val columnCount = remember { if (context.isTablet()) 5 else 3 }
     val uiState by
-        model.uiState.collectAsStateWithInitialValue(PurchasedByIntegratedIdBookUiState())
+        model.uiState.collectAsStateWithLifecycle(PurchasedByIntegratedIdBookUiState())
     val isDialogOpen = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
@@ -111,12 +111,12 @@ fun PurchasedByIntegratedIdBookScreen(
     event?.also {
         when (it) {
             is PurchasedByIntegratedIdBookEvent.Error -> {
-                onError(it.instance)
+                onError(it.throwable)
                 model.removeEvent(it)
             }
 
             is PurchasedByIntegratedIdBookEvent.PrepareDownloadBookDataComplete -> {
-                onPrepareDownloadBookDataComplete(it.instance)
+                onPrepareDownloadBookDataComplete(it.bookShelfItem)
                 model.removeEvent(it)
             }
 
@@ -148,9 +148,9 @@ fun PurchasedByIntegratedIdBookScreen(
                     positiveText = stringResource(R.string.delete),
                     onPositiveClick = {
                         model.removeEvent(it)
-                        model.deleteSelectedBooks()
+                        model.deleteBooksFromBookshelf()
                     },
-                    onNegativeClick = { model.cancelMultiBooksDelete() },
+                    onNegativeClick = { model.removeEvent(it) },
                     coroutineScope = scope,
                 )
             }
@@ -169,7 +169,7 @@ fun PurchasedByIntegratedIdBookScreen(
                 // The dimension resource and 43.dp are converted to pixels, because BalloonText
                 // takes an IntOffset.
                 val offset = IntOffset(paddingStart.toPx().toInt(), 43.dp.toPx().toInt())
-                BalloonText(it.message, null, offset, isPopupVisible) {
+                popupBalloonText(it.message, BalloonAllowPosition.START, offset, isPopupVisible) {
                     isPopupVisible.value = false
                     model.removeEvent(it)
                 }
@@ -199,7 +199,15 @@ fun PurchasedByIntegratedIdBookScreen(
             Lifecycle.Event.ON_START -> {
                 localBroadcastManager.registerReceiver(
                     receiver,
-                    DownloadServiceStatusReceiver.createIntentFilter(),
+                    android.content.IntentFilter().apply {
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_PROGRESS")
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_SUCCESS")
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_START")
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_FAIL")
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_CANCEL")
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_TERM_EXPIRED")
+                        addAction("jp.quatenex.linemanga.DOWNLOAD_DOT_BOOK")
+                    },
                 )
             }
 
@@ -232,7 +240,7 @@ fun PurchasedByIntegratedIdBookScreen(
         },
         onThumbDownload = model::thumbDownload,
         integratedId = uiState.integratedId,
-        selectedItems = uiState.selectedList,
+        selectedItems = uiState.deleteItemList,
         onDelete = model::showMultiBooksDeleteDialog,
         header = listener,
     )
@@ -293,8 +301,8 @@ fun PurchasedByIntegratedIdBookView(
         // isOldBookShelfMode.
         if (isDeleteMode) {
             MultiBooksDeleteBtn(
-                selectedItems.size,
                 Modifier.fillMaxWidth().align(Alignment.BottomStart),
+                selectedItems.size,
                 onDelete,
             )
         }
@@ -383,9 +391,9 @@ fun PurchaseDetailBookItem2(
         ) {
             // In delete mode a tap toggles selection and never opens the book.
             val clickModifier = if (isDeleteMode) {
-                Modifier.selectClickable(onClick = { onSelect(item) })
+                Modifier.debouncingOnClick(onClick = { onSelect(item) })
             } else {
-                Modifier.itemClickable({ onItemClick(book) }, true)
+                Modifier.debouncingOnClick({ onItemClick(book) }, true)
             }
             Box(
                 modifier = Modifier.wrapContentSize().align(Alignment.BottomCenter),
@@ -404,7 +412,7 @@ fun PurchaseDetailBookItem2(
                 }
                 // `&&` binds tighter than `||`. In download mode, books not yet downloaded are
                 // dimmed. Outside it, books still downloading are dimmed.
-                val colorFilter = if (isDownloadMode && !item.downloaded || !isDownloadMode && item.isDownloading) {
+                val colorFilter = if (isDownloadMode && !item.downloaded || !isDownloadMode && item.isDownloading()) {
                     ColorFilter.tint(colorResource(R.color.purchase_detail_dimmed), BlendMode.Darken)
                 } else {
                     null
@@ -471,7 +479,7 @@ fun PurchaseDetailBookItem2(
         val context = LocalContext.current
         // Priority order: expired books show nothing, then download status, then the expiry date
         // from fixedTerm. An unparsable fixedTerm yields an empty string.
-        val statusText = if (book.item.isExpired) {
+        val statusText = if (book.item.isExpired()) {
             ""
         } else if (book.downloadStatus != null) {
             when (book.downloadStatus) {
@@ -525,7 +533,7 @@ fun PurchaseDetailBookItem2(
             // Start alignment applies to expired books, to undownloaded books in either download
             // mode, and to downloaded books outside download mode. Centered alignment is used only
             // when none of these match.
-            val textAlign = if (item.isExpired) {
+            val textAlign = if (item.isExpired()) {
                 TextAlign.Start
             } else if (!item.downloaded && (item.isDownloadMode || isDownloadMode)) {
                 TextAlign.Start
@@ -566,7 +574,7 @@ fun PurchaseDetailBookItem2(
             }
         }
 
-        if (item.isDownloading) {
+        if (item.isDownloading()) {
             // Progress arrives as 0..100 and the indicator takes 0..1: 45 becomes 0.45. Null is
             // shown as 0.
             val progress = item.currentProgress?.let { if (it == 0) 0f else it / 100f } ?: 0f

@@ -155,10 +155,10 @@ class PurchasedByIntegratedIdBookViewModel(
             partsBuilder.add(i, "book_id", bookMid)
             PurchasedByIntegratedIdLogSender.sendBuyBookListLog(
                 index = i,
-                bookId = bookMid,
-                isStoreProduct = false,
-                analyticsIntegratedId = integratedProductId,
-                isSeriesViewMode = prefUtils.isSeriesViewMode(),
+                tab = PurchasedByIntegratedIdLogSender.sourceOf(false),
+                isEditMode = false,
+                productIndex = integratedProductId,
+                isSeries = prefUtils.isSeriesViewMode(),
             )
         }
 
@@ -166,11 +166,11 @@ class PurchasedByIntegratedIdBookViewModel(
         val partsString = partsBuilder.toString()
         LineAnalyticsUtil.logImpressionMap(
             PurchasedByIntegratedIdLogSender.buildBuyBookParams(
-                screenType = "bookshelf_buy_book_list",
-                mangaSeriesValue = PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPeriodical = false),
-                parts = partsString,
-                viewMode = PurchasedByIntegratedIdLogSender.toFlagString(prefUtils.isSeriesViewMode()),
-                analyticsIntegratedId = integratedProductId,
+                menu = "bookshelf_buy_book_list",
+                tab = PurchasedByIntegratedIdLogSender.sourceOf(false),
+                itemList = partsString,
+                isSeries = PurchasedByIntegratedIdLogSender.toFlagString(prefUtils.isSeriesViewMode()),
+                productIds = integratedProductId,
             ).params,
         )
     }
@@ -184,7 +184,7 @@ class PurchasedByIntegratedIdBookViewModel(
                 .catch { e -> handleError(e) }
                 .collect { product ->
                     mutableUiState.update { state ->
-                        state.copy(isHeaderButtonEnabled = product?.hasDistributed() == true)
+                        state.copy(isHeaderButtonEnable = product?.hasDistributed() == true)
                     }
                 }
         }
@@ -193,7 +193,7 @@ class PurchasedByIntegratedIdBookViewModel(
     /**
      * 구매한 전권 책장에서 삭제
      */
-    private fun deleteBooksFromBookshelf() {
+    internal fun deleteBooksFromBookshelf() {
         viewModelScope.launch {
             // Sends the pending deleteItemList through addBooks. On each emission the pending list
             // is cleared and DeleteBookComplete is queued.
@@ -221,7 +221,7 @@ class PurchasedByIntegratedIdBookViewModel(
                     if (integratedContentName != null) {
                         mutableUiState.update { state ->
                             state.copy(
-                                events = state.events + PurchasedByIntegratedIdBookEvent.ShowCampaignPopup(integratedContentName = integratedContentName),
+                                events = state.events + PurchasedByIntegratedIdBookEvent.ShowCampaignPopup(integratedContentName),
                             )
                         }
                     }
@@ -232,7 +232,7 @@ class PurchasedByIntegratedIdBookViewModel(
     internal fun prepareDownloadBookData(item: BookShelfItem, page: Int) {
         viewModelScope.launch {
             bookShelfRepository.addBook(
-                bookShelfItem = item,
+                item = item,
             )
                 .catch { e -> handleError(e) }
                 .collect {

@@ -63,7 +63,7 @@ fun HeaderButton(
             backgroundColor = MangaBg_01_2,
             disabledBackgroundColor = MangaBg_01_2,
         ),
-        padding = PaddingValues(0.dp)
+        contentPadding = PaddingValues(0.dp)
     ) {
         // Fixed width around the label is 10 + 11 + 4 + 10 = 35dp, and the button grows with the
         // text.
@@ -133,7 +133,7 @@ fun PurchasedByIntegratedIdListHeader(
             if (!isEditing || !isSeriesMode) {
                 Row(
                     modifier = Modifier
-                        .debouncingOnClick(enabled = true, onClick = { listener.onClickAdd(isEditing) })
+                        .debouncingOnClick(enabled = true, onClick = { listener.setBookListVisible(isEditing) })
                         .padding(vertical = 4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -159,7 +159,7 @@ fun PurchasedByIntegratedIdListHeader(
             if (isSeriesMode) {
                 HeaderButton(
                     enabled = true,
-                    onClick = { listener.onClickSeries(isEditing) },
+                    onClick = { listener.setEditMode(isEditing) },
                     text = stringResource(id = R.string.purchase_detail_book_header_series),
                     enabledIconRes = R.drawable.icon_sorting_bar_series,
                     disabledIconRes = R.drawable.icon_sorting_bar_series,
@@ -167,7 +167,7 @@ fun PurchasedByIntegratedIdListHeader(
             } else {
                 HeaderButton(
                     enabled = isModeSwitchEnabled,
-                    onClick = { listener.onClickHome(isEditing) },
+                    onClick = { listener.setSelectAllChecked(isEditing) },
                     text = stringResource(id = R.string.purchase_detail_book_header_home),
                     enabledIconRes = R.drawable.icon_purchase_detail_book_header_home_enabled,
                     disabledIconRes = R.drawable.icon_purchase_detail_book_header_home_disabled,
@@ -177,7 +177,7 @@ fun PurchasedByIntegratedIdListHeader(
                 Spacer(modifier = Modifier.width(6.dp))
                 HeaderButton(
                     enabled = isModeSwitchEnabled,
-                    onClick = { listener.onClickList(isEditing) },
+                    onClick = { listener.setPeriodicMode(isEditing) },
                     text = stringResource(id = R.string.purchase_detail_book_header_list),
                     enabledIconRes = R.drawable.icon_purchase_detail_book_header_list_enabled,
                     disabledIconRes = R.drawable.icon_purchase_detail_book_header_list_disabled,
@@ -189,7 +189,7 @@ fun PurchasedByIntegratedIdListHeader(
                 Spacer(modifier = Modifier.width(6.dp))
                 HeaderButton(
                     enabled = true,
-                    onClick = { listener.onClickDownload(downloadId) },
+                    onClick = { listener.setBookCount(downloadId ?: 0) },
                     text = stringResource(id = R.string.download),
                     enabledIconRes = R.drawable.ic_bookshelf_download,
                     disabledIconRes = R.drawable.ic_bookshelf_download,

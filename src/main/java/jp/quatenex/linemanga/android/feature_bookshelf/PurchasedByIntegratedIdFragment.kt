@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
+import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -82,8 +84,7 @@ class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        // The last lambda reads isPopupConfirm on each call, so the screen sees
-                        // the current value rather than the one at composition time.
+                        // The last lambda gives the screen source for the page-view logs.
                         PurchasedByIntegratedIdScreen(
                             viewModel,
                             ::finish,
@@ -96,10 +97,10 @@ class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
                             ::onOpenBook,
                             ::openPeriodicBook,
                             ::openSeriesList,
-                            ::openHome,
+                            { id, isDetail -> openHome(id, isDetail == true) },
                             ::openIntegratedBookListFragment,
                             ::openAddToBookshelf,
-                            { mainSharedViewModel.isPopupConfirm }
+                            { ScreenSource.Fragment(this@PurchasedByIntegratedIdFragment) }
                         )
                     }
                 }
@@ -116,12 +117,12 @@ class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
     }
 
     private fun executeDownload(item: BookShelfItem) {
-        // Errors reported by the enqueue call go through handleThrowable.
+        // Error messages reported by the enqueue call are shown as a message.
         DownloadWorkManager.enqueueDownload(
             requireContext(),
             item.toBook(),
             viewLifecycleOwner
-        ) { handleThrowable(it) }
+        ) { message -> requireActivity().showMessage(message, null, null, null) }
     }
 
     private fun onOpenBook(item: BookShelfItem) {
@@ -236,12 +237,13 @@ class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
             val manager = activity.supportFragmentManager
             // Dismisses a dialog that is still showing so repeated calls don't stack notices on
             // top of each other.
-            commonDialog?.takeIf { it.isDialogVisible }?.dismiss()
-            commonDialog = CommonDialog.DialogBuilder()
-                .message(getString(R.string.bookshelf_expiration_notice))
-                .isCancelable(true)
-                .positiveButton(getString(R.string.lm_ok)) { _, _ -> commonDialog?.dismiss() }
-                .show(manager, "DIALOG_BOOK_EXPIRATION_NOTICE")
+            commonDialog?.takeIf { it.isDialogShowing }?.dismiss()
+            commonDialog = CommonDialog.DialogBuilder().apply {
+                setMessage(getString(R.string.bookshelf_expiration_notice))
+                dialog.cancelable = true
+                setPositiveText(getString(R.string.lm_ok))
+                setPositiveClickListener { commonDialog?.dismiss() }
+            }.show(manager, "DIALOG_BOOK_EXPIRATION_NOTICE")
             // Set only after show() returns, so the flag is true only when the dialog was actually
             // displayed; on failure it is reset to false.
             mainSharedViewModel.isPopupConfirm = true
@@ -260,8 +262,8 @@ class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        // While the first screen is visible, back is consumed here and only toggles loading.
-        if (viewModel.uiState.value.isFirstScreenVisible) {
+        // In edit mode, back is consumed here and only leaves edit mode.
+        if (viewModel.uiState.value.editMode) {
             viewModel.toggleLoading()
             return true
         }
@@ -270,8 +272,8 @@ class PurchasedByIntegratedIdFragment : BaseInTabFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Reapplies the top page each time the fragment resumes on the first screen.
-        if (viewModel.uiState.value.isFirstScreenVisible) {
+        // Reapplies the top page each time the fragment resumes in edit mode.
+        if (viewModel.uiState.value.editMode) {
             showTopPage()
         }
     }

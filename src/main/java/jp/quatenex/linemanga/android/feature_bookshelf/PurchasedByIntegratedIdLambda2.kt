@@ -10,15 +10,55 @@ import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
  * Internal so that PurchasedByIntegratedIdLambda3 can wrap this content.
  */
 internal object PurchasedByIntegratedIdLambda2 {
+    private fun sampleItem(productId: String, uniqueId: String, volume: Int, readyDate: Int): BookShelfItem =
+        BookShelfItem(
+            id = "E111756",
+            bonusCoin = 0,
+            productName = "のだめカンタービレ",
+            productId = productId,
+            sellingPrice = 550,
+            thumbnailUrl = "https://cdn.example/0hIfpl985HFklNFQJoLydpHntIECY0eQFAJyNHfTZSHDozO1IaeCFQfTpGDXg3LFMfdCdd/middle",
+            thumbnailPath = "/data/user/0/jp.quatenex.linemanga.android.debug/files/Images/$productId.jpg",
+            volume = volume,
+            name = "のだめカンタービレ　（${volume + 1}）",
+            authorName = "ノダメカンタービレ",
+            bookUniqueId = uniqueId,
+            buyEpoch = readyDate,
+            buyEpochForSeriesSort = readyDate,
+            buyEpochForProductSort = readyDate,
+            wayOfRead = 0,
+            isDownloadMode = false,
+            viewerType = 3,
+            distributorType = 0,
+            isPeriodic = false,
+        )
+
     @Composable
     fun Content() {
-        // Four books in three columns. Three entries share cid B00060027254 and differ only in
-        // iosArticleId, so anything keyed by cid sees duplicates here. The second entry, cid
-        // B00060027255, omits androidSagContentId, androidSagContentIndex and isTrial, so those
-        // take BookShelfItem's defaults. Each book pairs its item with 0.7f. rememberLazyGridState
-        // keeps the scroll position across recompositions. The remembered no-op callbacks keep the
-        // same instances, so the parameters compare equal. myIntegratedId is 0 and
-        // prefetchServerBooks is empty.
-        purchasedByIntegratedIdBookView(     gridSize = 3,     isDraggable = false,     isModifying = false,     keepsIgnoringDragging = false,     shouldShowMoveToReadingHistoryCard = true,     gridState = rememberLazyGridState(),     items = listOf(         PurchasedByIntegratedIdBook(           item = BookShelfItem(             cid = "B00060027254",             status = 0,             freeDownloadFlag = false,             title = "のだめカンタービレ",             deliveredBookId = "E111756",             itemPrice = 550,             thumbnailUrl = "https://cdn.example/0hIfpl985HFklNFQJoLydpHntIECY0eQFAJyNHfTZSHDozO1IaeCFQfTpGDXg3LFMfdCdd/middle",             coverPath = "/data/user/0/jp.quatenex.linemanga.android.debug/files/Images/B00060027254.jpg",             volume = 4,             fullTitle = "のだめカンタービレ　（5）",             iosArticleId = "E11175614",             androidSagContentId = null,             androidSagContentIndex = null,             iosFileSize = 0,             androidBookReadyDate = 1650347457,             iosApiKeyUpdatedAt = 1650347457,             lastReadAt = 1650347459,             authors = "ノダメカンタービレ",             isTrial = true,             promotionMode = 2,             verticalBookReadyDate = 0,             enableCtcl = false,             enableRestrictFeature = false,             restrictType = -1,             bookViewerType = 3,             isEpisodeAvailable = false,             totalPage = 9346,             discountRatePer10 = 1.5403225f           )           ,           0.7f         )         ,       PurchasedByIntegratedIdBook(         item = BookShelfItem(           cid = "B00060027255",           status = 0,           freeDownloadFlag = false,           title = "のだめカンタービレ",           deliveredBookId = "E111756",           itemPrice = 550,           thumbnailUrl = "https://cdn.example/0hRAI4mzNrDW50TRlPFnFyOUIQCwENIRpnHntcWg8KBx0KY0NoSSNAAFdLFl8OdEg4TX8R/middle",           coverPath = "/data/user/0/jp.quatenex.linemanga.android.debug/files/Images/B00060027255.jpg",           volume = 5,           fullTitle = "のだめカンタービレ　（6）",           iosArticleId = "E11175615",           iosFileSize = 0,           androidBookReadyDate = 1650347459,           iosApiKeyUpdatedAt = 1650347459,           lastReadAt = 1650347459,           authors = "ノダメカンタービレ",           promotionMode = 0,           verticalBookReadyDate = 0,           enableCtcl = false,           enableRestrictFeature = false,           restrictType = -1,           bookViewerType = 3,           isEpisodeAvailable = false,           totalPage = 9346,           discountRatePer10 = 1.5403225f         )         ,         0.7f       )     ,     PurchasedByIntegratedIdBook(       item = BookShelfItem(         cid = "B00060027254",         status = 0,         freeDownloadFlag = false,         title = "のだめカンタービレ",         deliveredBookId = "E111756",         itemPrice = 550,         thumbnailUrl = "https://cdn.example/0hIfpl985HFklNFQJoLydpHntIECY0eQFAJyNHfTZSHDozO1IaeCFQfTpGDXg3LFMfdCdd/middle",         coverPath = "/data/user/0/jp.quatenex.linemanga.android.debug/files/Images/B00060027254.jpg",         volume = 4,         fullTitle = "のだめカンタービレ　（5）",         iosArticleId = "E111756148",         androidSagContentId = null,         androidSagContentIndex = null,         iosFileSize = 0,         androidBookReadyDate = 1650347457,         iosApiKeyUpdatedAt = 1650347457,         lastReadAt = 1650347459,         authors = "ノダメカンタービレ",         isTrial = true,         promotionMode = 2,         verticalBookReadyDate = 0,         enableCtcl = false,         enableRestrictFeature = false,         restrictType = -1,         bookViewerType = 3,         isEpisodeAvailable = false,         totalPage = 9346,         discountRatePer10 = 1.5403225f       )       ,       0.7f     )   ,     PurchasedByIntegratedIdBook(       item = BookShelfItem(         cid = "B00060027254",         status = 0,         freeDownloadFlag = false,         title = "のだめカンタービレ",         deliveredBookId = "E111756",         itemPrice = 550,         thumbnailUrl = "https://cdn.example/0hIfpl985HFklNFQJoLydpHntIECY0eQFAJyNHfTZSHDozO1IaeCFQfTpGDXg3LFMfdCdd/middle",         coverPath = "/data/user/0/jp.quatenex.linemanga.android.debug/files/Images/B00060027254.jpg",         volume = 4,         fullTitle = "のだめカンタービレ　（5）",         iosArticleId = "E1117561488",         androidSagContentId = null,         androidSagContentIndex = null,         iosFileSize = 0,         androidBookReadyDate = 1650347457,         iosApiKeyUpdatedAt = 1650347457,         lastReadAt = 1650347459,         authors = "ノダメカンタービレ",         isTrial = true,         promotionMode = 2,         verticalBookReadyDate = 0,         enableCtcl = false,         enableRestrictFeature = false,         restrictType = -1,         bookViewerType = 3,         isEpisodeAvailable = false,         totalPage = 9346,         discountRatePer10 = 1.5403225f       )       ,       0.7f     )   ),     onReadBook = remember { { _ -> } },     onSelectBook = remember { { _ -> } },     onIconClick = remember { { _ -> } },     onIconClickForTest = remember { {} },     myIntegratedId = 0,     prefetchServerBooks = listOf(),     onPublish = {}   )
+        // Four books in three columns. Three entries share product B00060027254 and differ only in
+        // bookUniqueId, so anything keyed by product id sees duplicates here. Each book pairs its
+        // item with 0.7f. rememberLazyGridState keeps the scroll position across recompositions.
+        // The remembered no-op callbacks keep the same instances, so the parameters compare equal.
+        PurchasedByIntegratedIdBookView(
+            count = 3,
+            isDeleteMode = false,
+            isHeaderButtonEnable = false,
+            isLoading = false,
+            isChecked = false,
+            gridState = rememberLazyGridState(),
+            items = listOf(
+                PurchasedByIntegratedIdBook(sampleItem("B00060027254", "E11175614", 4, 1650347457), 0.7f),
+                PurchasedByIntegratedIdBook(sampleItem("B00060027255", "E11175615", 5, 1650347459), 0.7f),
+                PurchasedByIntegratedIdBook(sampleItem("B00060027254", "E111756148", 4, 1650347457), 0.7f),
+                PurchasedByIntegratedIdBook(sampleItem("B00060027254", "E1117561488", 4, 1650347457), 0.7f),
+            ),
+            onSelect = remember { { _ -> } },
+            onItemClick = remember { { _ -> } },
+            onThumbDownload = remember { { _ -> } },
+            integratedId = 0,
+            selectedItems = listOf(),
+            onDelete = remember { {} },
+            header = remember { PurchasedByIntegratedIdBookScreenHeaderStub() },
+        )
     }
 }

@@ -6,6 +6,8 @@ import app.bookshelf.log.PurchasedByIntegratedIdLogger
 import app.bookshelf.log.PurchasedSeriesClickLogger
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.ScreenSource
+import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import app.tracking.actions.IntegratedProductIdLogAction
 
@@ -94,6 +96,42 @@ object PurchasedByIntegratedIdLogSender {
 
         buildBuyBookParams("bookshelf_buy_book_list", productIds = productId)
                 .apply { LineAnalyticsUtil.logImpressionMap(params) }
-        WebtoonAnalytics.logPageView("bookshelf_buy_book", logAction = IntegratedProductIdLogAction(productId, 2))
+        WebtoonAnalytics.logPageView("bookshelf_buy_book", configureBlock = IntegratedProductIdLogAction(productId, 2))
+    }
+
+    /** Parameters of one header-button click; event is the map LineAnalyticsUtil sends. */
+    class ClickLog(val event: Map<String, String>?)
+
+    fun createClickLog(screenName: String, target: String, source: String? = null,
+                       contentType: String? = null, seriesId: String? = null,
+                       integratedProductId: IntegratedProductId? = null): ClickLog =
+        ClickLog(buildBuyBookParams(screenName, target, tab = source, isSeries = contentType,
+                seriesId = seriesId, productIds = integratedProductId).params)
+
+    /** The tab value of a click: "periodic" or "store". */
+    fun sourceOf(isPeriodicMode: Boolean): String = periodicOrStoreLabel(isPeriodicMode)
+
+    /** The is_series value of a click: "1" or "0". */
+    fun contentTypeOf(isSeries: Boolean): String = toFlagString(isSeries)
+
+    /** Puts the same values as createClickLog into a WebtoonAnalytics builder; nulls are left out. */
+    fun WebtoonParamBuilder.webtoonParams(source: String? = null, contentType: String? = null,
+                                          seriesId: String? = null,
+                                          integratedProductId: IntegratedProductId? = null) {
+        if (source != null) putParam(source, "tab")
+        if (contentType != null) putParam(contentType, "is_series")
+        if (seriesId != null) putParam(seriesId, "series_id")
+        if (integratedProductId != null) putIntegratedProductId(integratedProductId)
+    }
+
+    /** Page 0 is the periodic tab, page 1 the store tab. */
+    fun logScreenView(page: Int, isSeries: Boolean, source: ScreenSource) {
+        val tab = periodicOrStoreLabel(page == 0)
+        val params = buildBuyBookParams("bookshelf_buy_book_list", tab = tab, isSeries = toFlagString(isSeries)).params
+        LineAnalyticsUtil.logScreen("bookshelf_buy_book", params, source)
+        WebtoonAnalytics.logPageView("bookshelf_buy_book", source) {
+            putParam(tab, "tab")
+            putParam(toFlagString(isSeries), "is_series")
+        }
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
@@ -55,7 +56,8 @@ import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdPeriodic
 import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
-import jp.quatenex.linemanga.android.feature_bookshelf.component.BalloonText
+import jp.quatenex.linemanga.android.feature_bookshelf.component.BalloonAllowPosition
+import jp.quatenex.linemanga.android.feature_bookshelf.component.popupBalloonText
 import jp.quatenex.linemanga.android.feature_bookshelf.component.MultiBooksDeleteBtn
 import jp.quatenex.linemanga.android.ui_core.compose.colors.buttonBackground
 import jp.quatenex.linemanga.android.ui_core.compose.colors.buttonBorder
@@ -70,10 +72,10 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsLifecycleState
-import jp.quatenex.linemanga.android.ui_core.compose.ext.debounceClickable
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToPx
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
-import jp.quatenex.linemanga.android.ui_core.compose.ext.rippleClickable
+import androidx.compose.foundation.clickable
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
 import timber.log.Timber
 
@@ -84,7 +86,7 @@ fun PurchasedByIntegratedIdPeriodicScreen(
     isLoading: Boolean,
     isLoggedIn: Boolean,
     id: IntegratedProductId?,
-    onError: (String) -> Unit,
+    onError: (Throwable) -> Unit,
     onOpenBook: (BookShelfItem) -> Unit,
     listener: PurchasedByIntegratedIdListHeader,
     onPeriodicProductHomeClick: (String) -> Unit,
@@ -105,8 +107,8 @@ fun PurchasedByIntegratedIdPeriodicScreen(
     if (event != null) {
         when (event) {
             is PurchasedByIntegratedIdPeriodicEvent.Error -> {
-                onError(event.message)
-                model.consumeEvent(event)
+                onError(event.throwable)
+                model.removeEvent(event)
             }
 
             is PurchasedByIntegratedIdPeriodicEvent.DeleteBookComplete -> {
@@ -114,7 +116,7 @@ fun PurchasedByIntegratedIdPeriodicScreen(
                 // is dropped so this block does not run again on the next composition.
                 onDeleteBookComplete(true)
                 model.fetchPurchasedByIntegratedIdPeriodic()
-                model.consumeEvent(event)
+                model.removeEvent(event)
             }
 
             is PurchasedByIntegratedIdPeriodicEvent.ShowDeleteBookDialog -> {
@@ -129,10 +131,11 @@ fun PurchasedByIntegratedIdPeriodicScreen(
                     negativeText = stringResource(id = R.string.cancel),
                     positiveText = stringResource(id = R.string.lm_yes),
                     onPositiveClick = {
-                        model.deleteBook(event)
+                        model.removeEvent(event)
+                        model.deleteByBookIdFromBookshelf(event.bookShelfItem)
                     },
                     onDismiss = {
-                        model.consumeEvent(event)
+                        model.removeEvent(event)
                     },
                     coroutineScope = coroutineScope
                 )
@@ -149,10 +152,11 @@ fun PurchasedByIntegratedIdPeriodicScreen(
                     negativeText = stringResource(id = R.string.cancel),
                     positiveText = stringResource(id = R.string.delete),
                     onPositiveClick = {
-                        model.confirmSeriesDelete(event)
+                        model.removeEvent(event)
+                        model.deleteBooksFromBookshelf()
                     },
                     onDismiss = {
-                        model.hideDeleteBook()
+                        model.removeEvent(event)
                     },
                     coroutineScope = coroutineScope
                 )
@@ -166,14 +170,14 @@ fun PurchasedByIntegratedIdPeriodicScreen(
                 // IntOffset is in pixels, so the start padding and the 43dp top offset are
                 // converted with dpToPx and truncated to Int.
                 val offset = IntOffset(dpToPx(paddingStart).toInt(), dpToPx(43.dp).toInt())
-                BalloonText(
-                    event.text,
-                    null,
+                popupBalloonText(
+                    event.message,
+                    BalloonAllowPosition.START,
                     offset,
                     shouldShow,
                     {
                         shouldShow.value = false
-                        model.consumeEvent(event)
+                        model.removeEvent(event)
                     }
                 )
             }
@@ -212,7 +216,7 @@ fun PurchasedByIntegratedIdPeriodicScreen(
         isLoading = isLoading,
         state = lazyColumnScrollState,
         onBookClick = onOpenBook,
-        isHeaderButtonEnable = uiState.isHeaderButtonEnabled,
+        isHeaderButtonEnable = uiState.isHeaderButtonEnable,
         isLoggedIn = isLoggedIn,
         id = id,
         onHeaderClick = model::showDeleteBookDialog,
@@ -224,7 +228,7 @@ fun PurchasedByIntegratedIdPeriodicScreen(
         listOwnedBookItem = uiState.deleteItemList,
         onRefresh = model::showMultiBooksDeleteDialog,
         onItemSelect = model::updateDeleteItemList,
-        listPurchasedBooksItem = uiState.periodicList
+        listPurchasedBooksItem = uiState.list
     )
 }
 
@@ -253,32 +257,36 @@ fun PurchasedByIntegratedIdPeriodicView(
             modifier = Modifier.fillMaxSize(),
             state = state
         ) {
-            // Each periodic product adds one header row followed by one row per book. No keys are
+            // The list is flat: each product row is followed by the rows of its books. No keys are
             // given, so rows are identified by position.
             listPurchasedBooksItem.forEach { periodic ->
-                item {
-                    PeriodicProductItem(
-                        periodic.product,
-                        isHeaderItemsOptionMode,
-                        onAddClick,
-                        onItemClick,
-                        onItemLongClick,
-                        isLoading
-                    )
-                }
-                // A book row shows as checked when the deletion list contains it, as judged by
-                // equals.
-                items(periodic.books) { book ->
-                    PeriodicListItem(
-                        book,
-                        id,
-                        isLoggedIn,
-                        isHeaderItemsOptionMode,
-                        listOwnedBookItem.contains(book),
-                        onHeaderClick,
-                        onItemSelect,
-                        onBookClick
-                    )
+                if (periodic.isProductData) {
+                    item {
+                        PeriodicProductItem(
+                            periodic.item,
+                            isHeaderItemsOptionMode,
+                            onAddClick,
+                            onItemClick,
+                            onItemLongClick,
+                            isLoading
+                        )
+                    }
+                } else {
+                    // A book row shows as checked when the deletion list contains it, as judged by
+                    // equals.
+                    val book = periodic.item
+                    item {
+                        PeriodicListItem(
+                            book,
+                            id,
+                            isLoggedIn,
+                            isHeaderItemsOptionMode,
+                            listOwnedBookItem.contains(book),
+                            onHeaderClick,
+                            onItemSelect,
+                            onBookClick
+                        )
+                    }
                 }
             }
         }
@@ -286,10 +294,10 @@ fun PurchasedByIntegratedIdPeriodicView(
         // selected books. Tapping it opens the multi-book delete dialog.
         if (isHeaderItemsOptionMode) {
             MultiBooksDeleteBtn(
-                listOwnedBookItem.size,
                 Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomStart),
+                listOwnedBookItem.size,
                 onRefresh
             )
         }
@@ -313,11 +321,11 @@ fun PeriodicListItem(
     // book.
     val modifier = if (isSelectionMode) {
         Modifier
-            .rippleClickable { onItemLongClick(item) }
+            .clickable { onItemLongClick(item) }
             .height(IntrinsicSize.Min)
     } else {
         Modifier
-            .debounceClickable({ if (isAvailable) onItemSelect(item) }, true)
+            .debouncingOnClick({ if (isAvailable) onItemSelect(item) }, true)
             .height(IntrinsicSize.Min)
     }
     Row(
@@ -361,8 +369,10 @@ fun PeriodicListItem(
                             .size(48.dp)
                             .alpha(0f),
                         transition = ImageLoadTransition.NO_TRANSITION,
-                        onDownload = { bitmap ->
-                            val ratio = bitmap.width.toFloat() / bitmap.height.toFloat()
+                        onState = { state ->
+                            // The ratio comes from the loaded image; a failed load changes nothing.
+                            val bitmap = (state as? ImageLoadState.Success)?.drawable ?: return@NetworkImage
+                            val ratio = bitmap.intrinsicWidth.toFloat() / bitmap.intrinsicHeight.toFloat()
                             thumbnailRatioState.floatValue = if (ratio != 0f) 1f / ratio else 0f
                             isLandScapeState.value = ratio < 1f
                         }
@@ -387,7 +397,7 @@ fun PeriodicListItem(
                             .aspectRatio(thumbnailRatioState.floatValue)
                             .padding(0.5.dp)
                             .border(0.5.dp, thumbnailBorder()),
-                        color = color,
+                        placeholderColor = color,
                         contentScale = ContentScale.Crop,
                         transition = ImageLoadTransition.FADE
                     )
@@ -538,8 +548,10 @@ fun PeriodicProductItem(
                         .size(45.dp)
                         .alpha(0f),
                     transition = ImageLoadTransition.NO_TRANSITION,
-                    onDownload = { bitmap ->
-                        val ratio = bitmap.width.toFloat() / bitmap.height.toFloat()
+                    onState = { state ->
+                        // The ratio comes from the loaded image; a failed load changes nothing.
+                        val bitmap = (state as? ImageLoadState.Success)?.drawable ?: return@NetworkImage
+                        val ratio = bitmap.intrinsicWidth.toFloat() / bitmap.intrinsicHeight.toFloat()
                         thumbnailRatioState.floatValue = if (ratio != 0f) 1f / ratio else 0f
                         isLandScapeState.value = ratio < 1f
                     }
@@ -562,7 +574,7 @@ fun PeriodicProductItem(
                         .aspectRatio(thumbnailRatioState.floatValue)
                         .padding(0.5.dp)
                         .border(0.5.dp, thumbnailBorder()),
-                    color = color,
+                    placeholderColor = color,
                     contentScale = ContentScale.Crop,
                     transition = ImageLoadTransition.FADE
                 )

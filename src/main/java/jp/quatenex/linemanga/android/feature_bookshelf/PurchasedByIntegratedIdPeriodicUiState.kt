@@ -4,7 +4,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdPeriodic
 
 // 本棚画面の定期購読一覧画面・UiState
-internal data class PurchasedByIntegratedIdPeriodicUiState(
+data class PurchasedByIntegratedIdPeriodicUiState(
     val list: List<PurchasedByIntegratedIdPeriodic> = emptyList(),
     val isHeaderButtonEnable: Boolean = false,
     val deleteItemList: List<BookShelfItem> = emptyList(),

@@ -38,7 +38,7 @@ class PurchasedByIntegratedIdPeriodicViewModel(
      */
     private val integratedId = savedStateHandle.get<Int>("INTEGRATED_ID") ?: -1
 
-    private val _uiState = MutableStateFlow(PurchasedByIntegratedIdPeriodicUiState())
+    internal val _uiState = MutableStateFlow(PurchasedByIntegratedIdPeriodicUiState())
     val uiState = _uiState.asStateFlow()
 
     // Book ids already logged, so each one is sent only once
@@ -54,14 +54,14 @@ class PurchasedByIntegratedIdPeriodicViewModel(
 
     // ── Analytics logging ────────────────────────────────────────────────────
 
-    fun logBuyBookList(firstIndex: Int, lastIndex: Int, id: IntegratedProductId) {
+    fun onVisibleRangeChanged(firstVisibleIndex: Int, lastVisibleIndex: Int, id: IntegratedProductId) {
         val list = _uiState.value.list
         if (list.isEmpty()) return
 
         val builder = LineAnalyticsUtil.ItemListBuilder()
-        // firstIndex is inclusive and lastIndex exclusive; getOrNull stops the loop at the list
+        // firstVisibleIndex is inclusive and lastVisibleIndex exclusive; getOrNull stops the loop at the list
         // end, so 2 until 5 over four items logs only indices 2 and 3.
-        for (i in firstIndex until lastIndex) {
+        for (i in firstVisibleIndex until lastVisibleIndex) {
             val item = list.getOrNull(i) ?: break
             // Product rows are skipped, and a book id is sent at most once for the life of this
             // ViewModel, so scrolling back over it sends nothing again.
@@ -70,10 +70,10 @@ class PurchasedByIntegratedIdPeriodicViewModel(
                 builder.addItem(i, "book_id", item.item.id)
                 PurchasedByIntegratedIdLogSender.sendBuyBookListLog(
                     index = i,
-                    bookId = item.item.id,
-                    isSingleThumbnail = true,
-                    id = id,
-                    isSeriesViewMode = prefUtils.isSeriesViewMode(),
+                    tab = PurchasedByIntegratedIdLogSender.sourceOf(true),
+                    isEditMode = false,
+                    productIndex = id,
+                    isSeries = prefUtils.isSeriesViewMode(),
                 )
             }
         }
@@ -82,11 +82,11 @@ class PurchasedByIntegratedIdPeriodicViewModel(
         // added to the builder.
         LineAnalyticsUtil.logImpressionMap(
             PurchasedByIntegratedIdLogSender.buildBuyBookParams(
-                screenNameTag = "bookshelf_buy_book_list",
-                inventoryTag = PurchasedByIntegratedIdLogSender.periodicOrStoreLabel(isPeriodic = true),
-                itemListJson = builder.toString(),
-                viewMode = PurchasedByIntegratedIdLogSender.viewModeLabel(prefUtils.isSeriesViewMode()),
-                id = id,
+                menu = "bookshelf_buy_book_list",
+                tab = PurchasedByIntegratedIdLogSender.sourceOf(true),
+                itemList = builder.toString(),
+                isSeries = PurchasedByIntegratedIdLogSender.toFlagString(prefUtils.isSeriesViewMode()),
+                productIds = id,
             ).params,
         )
     }
@@ -97,16 +97,22 @@ class PurchasedByIntegratedIdPeriodicViewModel(
         viewModelScope.launch {
             // catch only covers upstream failures; an exception thrown inside collect is not
             // turned into an Error event.
-            purchasedBookshelfRepository.fetchProduct(
-                productId = integratedId,
-                isPeriodic = true,
-            ).catch { t ->
+            // The second argument selects the periodic product of this integrated id.
+            purchasedBookshelfRepository.fetchProduct(integratedId, true).catch { t ->
                 _uiState.update { it.copy(events = it.events.plus(PurchasedByIntegratedIdPeriodicEvent.Error(t))) }
             }.collect { product ->
                 _uiState.update { current ->
-                    current.copy(isProductDistributed = product?.hasDistributed() == true)
+                    current.copy(isHeaderButtonEnable = product?.hasDistributed() == true)
                 }
             }
+        }
+    }
+
+    /** Adds the book to the deletion selection, or takes it out when it is already selected. */
+    fun updateDeleteItemList(item: BookShelfItem) {
+        _uiState.update { state ->
+            val list = state.deleteItemList
+            state.copy(deleteItemList = if (item in list) list - item else list + item)
         }
     }
 

@@ -58,6 +58,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -127,7 +128,7 @@ fun PurchasedByIntegratedIdScreen(
         getScreenSource: () -> ScreenSource,
 ) {
     // This default is shown until the ViewModel flow emits. Collection follows the lifecycle.
-    val state by viewModel.uiState.collectAsStateWithLifecycle(initial = PurchasedByIntegratedIdUiState())
+    val state by viewModel.uiState.collectAsStateWithLifecycle(initialValue = PurchasedByIntegratedIdUiState())
 
     // Only the head of the queue is handled per composition. Removing it changes the state, which
     // recomposes and reaches the next event, so events run in queue order, one per pass.
@@ -182,16 +183,16 @@ fun PurchasedByIntegratedIdScreen(
                     ).event
                 )
                 WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_list", "series") {
-                    PurchasedByIntegratedIdLogSender.webtoonParams(
+                    with(PurchasedByIntegratedIdLogSender) { webtoonParams(
                         source = PurchasedByIntegratedIdLogSender.sourceOf(editMode),
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(true),
                         seriesId = seriesId,
-                    )
+                    ) }
                 }
             }
 
             override fun setSelectAllChecked(checked: Boolean) {
-                viewModel.searchProductIdToOpenHome(checked)
+                viewModel.viewModelScope.launch { viewModel.searchProductIdToOpenHome(checked) }
                 val integratedProductId = state.integratedProductId
                 val isSeriesMode = state.isSeriesMode
                 LineAnalyticsUtil.sendEvent(
@@ -204,11 +205,11 @@ fun PurchasedByIntegratedIdScreen(
                     ).event
                 )
                 WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_list", "description_common") {
-                    PurchasedByIntegratedIdLogSender.webtoonParams(
+                    with(PurchasedByIntegratedIdLogSender) { webtoonParams(
                         source = PurchasedByIntegratedIdLogSender.sourceOf(checked),
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(isSeriesMode),
                         integratedProductId = integratedProductId,
-                    )
+                    ) }
                 }
             }
 
@@ -223,7 +224,7 @@ fun PurchasedByIntegratedIdScreen(
                     ).event
                 )
                 WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_edit", "add") {
-                    PurchasedByIntegratedIdLogSender.webtoonParams(integratedProductId = integratedProductId)
+                    with(PurchasedByIntegratedIdLogSender) { webtoonParams(integratedProductId = integratedProductId) }
                 }
             }
 
@@ -237,7 +238,7 @@ fun PurchasedByIntegratedIdScreen(
                 PurchasedByIntegratedIdLogSender.logEditClick(state.editMode, visible, state.isSeriesMode)
                 val isTab: Boolean = state.editMode
                 PurchasedByIntegratedIdLogSender.logBookSelected(state.integratedProductId, isTab)
-                viewModel.toggleCheckBook()
+                viewModel.toggleLoading()
             }
 
             override fun setBookCount(count: Int) {
@@ -253,15 +254,15 @@ fun PurchasedByIntegratedIdScreen(
                     ).event
                 )
                 WebtoonAnalytics.logClick("bookshelf_buy_book", "bookshelf_buy_book_list", "dl") {
-                    PurchasedByIntegratedIdLogSender.webtoonParams(
+                    with(PurchasedByIntegratedIdLogSender) { webtoonParams(
                         source = "store",
                         contentType = PurchasedByIntegratedIdLogSender.contentTypeOf(isSeriesMode),
-                    )
+                    ) }
                 }
             }
 
             override fun setPeriodicMode(periodicMode: Boolean) {
-                viewModel.integratedProductAttributesToOpenFullEpisode(periodicMode)
+                viewModel.viewModelScope.launch { viewModel.integratedProductAttributesToOpenFullEpisode(periodicMode) }
             }
         }
         PurchasedByIntegratedIdView(
@@ -280,7 +281,7 @@ fun PurchasedByIntegratedIdScreen(
                 onEditClick = {
                     updateTabBar(state.editMode)
                     PurchasedByIntegratedIdLogSender.logEditClick(state.editMode, pagerState.currentPage == 0, state.isSeriesMode)
-                    viewModel.toggleCheckBook()
+                    viewModel.toggleLoading()
                 },
                 isHeaderSeriesMode = state.isHeaderSeriesMode,
                 onError = onError,
@@ -291,7 +292,7 @@ fun PurchasedByIntegratedIdScreen(
                     }
                 },
                 onPeriodicItemClick = { bookShelfItem ->
-                    viewModel.openPeriodicBook(bookShelfItem, state.isSeriesMode)
+                    viewModel.onOpenPeriodicBook(bookShelfItem.id, bookShelfItem.productId)
                 },
                 onHomeClick = { productId ->
                     onHomeClick(productId, state.isSeriesMode)
@@ -450,7 +451,6 @@ fun PurchasedByIntegratedIdView(
                     onHomeClick,
                     onAddToBookshelfClick,
                     onSelectItem,
-                    null
                 )
 
                 1 -> PurchasedByIntegratedIdBookScreen(
@@ -464,7 +464,6 @@ fun PurchasedByIntegratedIdView(
                     onPrepareDownloadBookDataComplete,
                     onOpenBook,
                     header,
-                    null
                 )
             }
         }
@@ -510,7 +509,7 @@ fun TabItem(
 
             LMText(
                 text = text,
-                fontSize = dpToSp(dpValue = dimensionResource(id = R.dimen.purchase_detail_tab_text_size)),
+                fontSize = dpToSp(dp = dimensionResource(id = R.dimen.purchase_detail_tab_text_size)),
                 fontWeight = FontWeight.Bold,
                 color = (if (selected) MangaBg_42 else MangaText_02),
                 textAlign = TextAlign.Center,
@@ -524,7 +523,7 @@ fun TabItem(
             LMText(
                 text = if (count >= 0L) count.toString() else "0",
                 fontSize = dpToSp(
-                    dpValue = dimensionResource(
+                    dp = dimensionResource(
                         id = R.dimen.purchase_detail_tab_text_size
                     )
                 ),

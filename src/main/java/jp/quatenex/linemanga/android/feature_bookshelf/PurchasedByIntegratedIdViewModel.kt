@@ -32,11 +32,12 @@ class PurchasedByIntegratedIdViewModel(
     private val initialTab: Int? = savedStateHandle["INITIAL_TAB"]
 
     internal val mutableUiState = MutableStateFlow(PurchasedByIntegratedIdUiState())
+    internal val _uiState: MutableStateFlow<PurchasedByIntegratedIdUiState> get() = mutableUiState
     val uiState: StateFlow<PurchasedByIntegratedIdUiState> = mutableUiState.asStateFlow()
 
     init {
         mutableUiState.update {
-            it.copy(title = title, seriesId = integratedId)
+            it.copy(title = title, integratedId = integratedId)
         }
 
         viewModelScope.launch {
@@ -54,7 +55,7 @@ class PurchasedByIntegratedIdViewModel(
                         // selects tab 1.
                         mutableUiState.update { s ->
                             // 定期購入の場合はタブ0、それ以外はタブ1
-                            s.copy(initialTabPosition = if (it?.isPeriodic() == true) 0 else 1)
+                            s.copy(initialTabPosition = if (it?.isPeriodic == true) 0 else 1)
                         }
                     }
             } else {
@@ -88,7 +89,7 @@ class PurchasedByIntegratedIdViewModel(
 
     fun checkAndDeleteExpireBooks() {
         viewModelScope.launch {
-            bookShelfRepository.bookShelfCount.catch {
+            bookShelfRepository.checkAndDeleteExpireBooks().catch {
                 Timber.d("errpr $it")
             }.collect {
                 // Each emission with a positive count appends another dialog event, so the same
@@ -99,6 +100,13 @@ class PurchasedByIntegratedIdViewModel(
                     }
                 }
             }
+        }
+    }
+
+    /** For the BOOK_ID argument: opens it when downloaded, otherwise prepares its download. */
+    fun checkDownloadStatusArgumentBook() {
+        viewModelScope.launch {
+            CheckDownloadStatusArgumentBookAction(this@PurchasedByIntegratedIdViewModel, bookId).invoke()
         }
     }
 }

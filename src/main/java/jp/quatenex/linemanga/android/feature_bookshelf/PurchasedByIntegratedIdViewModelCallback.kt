@@ -1,7 +1,9 @@
 package jp.quatenex.linemanga.android.feature_bookshelf
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * eventType fixes the type of param. 0 expects a Lifecycle.Event; any other value expects a
@@ -18,22 +20,21 @@ internal class PurchasedByIntegratedIdViewModelCallback(
                 if (event == Lifecycle.Event.ON_RESUME) {
                     viewModel.checkAndDeleteExpireBooks()
                     val prefUtils = viewModel.prefUtils
-                    val isSeriesMode = prefUtils.isSeriesMode()
-                    viewModel.uiState.update { it.copy(isSeriesMode = isSeriesMode) }
+                    val isSeriesMode = prefUtils.isSeriesViewMode()
+                    viewModel.mutableUiState.update { it.copy(isSeriesMode = isSeriesMode) }
                     if (isSeriesMode) {
-                        viewModel.fetchSeriesMode()
+                        viewModel.viewModelScope.launch { viewModel.fetchSeriesMode() }
                     } else {
-                        // Outside series mode, edit mode and the selection text are cleared.
-                        viewModel.uiState.update {
+                        // Outside series mode, edit mode is cleared.
+                        viewModel.mutableUiState.update {
                             it.copy(
                                 editMode = false,
-                                selectInfoText = null,
                             )
                         }
                     }
                     // Both counts are refreshed on every resume, whichever mode is active.
-                    viewModel.fetchBookCount()
-                    viewModel.fetchPeriodicBookCount()
+                    viewModel.viewModelScope.launch { FetchBookCountAction(viewModel).invoke() }
+                    viewModel.viewModelScope.launch { FetchPeriodicBookCountAction(viewModel).invoke() }
                 }
             }
 
@@ -41,9 +42,9 @@ internal class PurchasedByIntegratedIdViewModelCallback(
                 val isLoggedIn = param as Boolean
                 // Logged in refreshes the periodic count; logged out refreshes the book count.
                 if (isLoggedIn) {
-                    viewModel.fetchPeriodicBookCount()
+                    viewModel.viewModelScope.launch { FetchPeriodicBookCountAction(viewModel).invoke() }
                 } else {
-                    viewModel.fetchBookCount()
+                    viewModel.viewModelScope.launch { FetchBookCountAction(viewModel).invoke() }
                 }
             }
         }

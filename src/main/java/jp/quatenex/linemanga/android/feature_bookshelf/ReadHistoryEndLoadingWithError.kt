@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.update
 
 internal class ReadHistoryEndLoadingWithError(private val viewModel: ReadHistoryViewModel) {
     operator suspend fun invoke() {
-        // Clears loading and sets the error flag in one atomic state update.
+        // Clears loading; the error itself is queued as an Error event.
         viewModel.mutableUiState.update {
-            it.copy(isLoading = false, hasError = true)
+            it.copy(isLoading = false)
         }
     }
 }

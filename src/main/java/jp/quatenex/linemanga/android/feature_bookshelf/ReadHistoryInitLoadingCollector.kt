@@ -8,7 +8,7 @@ internal class ReadHistoryInitLoadingCollector(
     private val viewModel: ReadHistoryViewModel,
 ) : FlowCollector<ReadProductListResult> {
     override suspend fun emit(value: ReadProductListResult) {
-        viewModel.updateProductList(
+        viewModel.applyReadProductListResult(
             value,
             value.productListContent.productList
         )

@@ -8,7 +8,7 @@ internal class ReadHistoryPullToRefreshCollector(
     private val viewModel: ReadHistoryViewModel,
 ) : FlowCollector<ReadProductListResult> {
     override suspend fun emit(value: ReadProductListResult) {
-        viewModel.updateProductList(
+        viewModel.applyReadProductListResult(
             value,
             value.productListContent.productList
         )
@@ -16,7 +16,7 @@ internal class ReadHistoryPullToRefreshCollector(
         // has items, so an empty result queues false.
         viewModel.mutableUiState.update {
             it.copy(
-                isRefreshing = false,
+                isPullToRefreshing = false,
                 events = it.events +
                     ReadHistoryEvent.ListIsNotEmpty(value.productListContent.productList.isNotEmpty())
             )

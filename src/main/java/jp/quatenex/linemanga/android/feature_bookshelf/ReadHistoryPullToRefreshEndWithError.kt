@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.update
 internal class ReadHistoryPullToRefreshEndWithError(private val viewModel: ReadHistoryViewModel) {
     suspend operator fun invoke() {
         viewModel.mutableUiState.update {
-            // Clears loading and sets the error flag; isRefreshing keeps its value.
-            it.copy(isLoading = false, hasError = true)
+            // Clears loading; isPullToRefreshing keeps its value.
+            it.copy(isLoading = false)
         }
     }
 }

@@ -7,7 +7,7 @@ internal class ReadHistoryPullToRefreshErrorEvent(private val viewModel: ReadHis
         viewModel.mutableUiState.update {
             // Stops the refresh indicator and appends the error after events already queued.
             it.copy(
-                isRefreshing = false,
+                isPullToRefreshing = false,
                 events = it.events + ReadHistoryEvent.Error(error)
             )
         }

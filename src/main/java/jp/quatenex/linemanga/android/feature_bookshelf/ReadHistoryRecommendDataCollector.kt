@@ -17,7 +17,7 @@ internal class ReadHistoryRecommendDataCollector(
             if (itemSource.size > 3) 3 else itemSource.size
         val firstPage = itemSource.subList(0, firstPageItemSize)
         viewModel.mutableUiState.update {
-            it.copy(recommendData = data, recommendItems = firstPage)
+            it.copy(recommendData = data, recommendedListToShow = firstPage)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class ReadHistoryRecommendMoreClick(
             val pageEnd = if (itemSize > nextPage) nextPage else itemSize
             val pageItems = itemSource.subList(pageStart, pageEnd)
             viewModel.mutableUiState.update {
-                it.copy(recommendItems = pageItems)
+                it.copy(recommendedListToShow = pageItems)
             }
         }
     }

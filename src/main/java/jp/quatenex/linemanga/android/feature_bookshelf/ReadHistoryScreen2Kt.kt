@@ -388,7 +388,7 @@ fun ReadHistoryScreen2(
     // This is the distance moved when edit mode toggles. It depends only on whether the campaign
     // list is empty.
     val scrollPx = adjustScrollPixelWhenEditMode(
-        state.bookWithCampaignList.isEmpty()
+        state.bookWithCampaignList2.isEmpty()
     )
 
     // Only the first queued event is handled per composition. Most branches consume it at once, so
@@ -400,15 +400,15 @@ fun ReadHistoryScreen2(
         when (nextEvent) {
             is ReadHistoryEvent.Error -> {
                 onError(nextEvent.throwable)
-                model.consumeEvent(nextEvent)
+                model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.ChangeHasSubscription -> {
-                onChangeHasSubscription(nextEvent.subscribed)
-                model.consumeEvent(nextEvent)
+                onChangeHasSubscription(nextEvent.subscribe)
+                model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.ToggleParentEditMode -> {
                 toggleParentEditMode()
-                model.consumeEvent(nextEvent)
+                model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.ShowDeleteConfirmDialog -> {
                 // Marks the dialog as shown. The event stays queued until the dialog is dismissed.
@@ -418,10 +418,10 @@ fun ReadHistoryScreen2(
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(R.string.delete),
                     onDismiss = {
-                        model.consumeEvent(nextEvent)
+                        model.removeEvent(nextEvent)
                     },
                     onPositiveClick = {
-                        logSender.logDelete(state.selectedList)
+                        logSender.logDelete(state.deleteItemList)
                         model.deleteReadHistory()
                     },
                     coroutineScope = scrollScope,
@@ -433,7 +433,7 @@ fun ReadHistoryScreen2(
                 listScope.launch {
                     readHistoryLazyColumnState.scrollToItem(0)
                 }
-                model.consumeEvent(nextEvent)
+                model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.DeleteLimitAlertShow -> {
                 deleteBookLimitDialog.value = true
@@ -442,7 +442,7 @@ fun ReadHistoryScreen2(
                 deleteBookLimitDialog.showDeleteLimitAlert(
                     limitNumber = nextEvent.limit,
                     dismiss = {
-                        model.consumeEvent(nextEvent)
+                        model.removeEvent(nextEvent)
                     }
                 )
             }
@@ -460,18 +460,18 @@ fun ReadHistoryScreen2(
                         readHistoryLazyColumnState.animateScrollBy(if (isEditMode) scrollPx else -scrollPx)
                     }
                 }
-                model.consumeEvent(nextEvent)
+                model.removeEvent(nextEvent)
             }
 
             is ReadHistoryEvent.OnResumeInPage -> {
                 logSender.logScreenView()
                 // A list that has not loaded counts as empty, which hides the edit text.
                 changeVisibleEditText(state.readProductList?.isNotEmpty() ?: false)
-                model.consumeEvent(nextEvent)
+                model.removeEvent(nextEvent)
             }
             is ReadHistoryEvent.ListIsNotEmpty -> {
-                changeVisibleEditText(nextEvent.listNotEmpty)
-                model.consumeEvent(nextEvent)
+                changeVisibleEditText(nextEvent.isListNotEmpty)
+                model.removeEvent(nextEvent)
             }
         }
     }
@@ -502,14 +502,14 @@ fun ReadHistoryScreen2(
             searchTagStates = state.searchTagStateList,
             state = refreshState,
             isRefreshing = state.isPullToRefreshing,
-            ordering = state.ordering,
-            totalCount = state.totalCount,
+            ordering = state.sort,
+            totalCount = state.productListHitCount,
             readHistoryLazyColumnState = readHistoryLazyColumnState,
             zeroPass = state.zeroPass,
             tagListVisible = state.tagListVisible,
             data = state.data,
             recommendItems = state.items,
-            bookWithCampaignList = state.bookWithCampaignList,
+            bookWithCampaignList = state.bookWithCampaignList2,
             onNewEpisodeViewClick2 = onNewEpisodeViewClick2,
             onTagClick = { tag ->
                 logSender.logTagClick(tag)
@@ -527,7 +527,7 @@ fun ReadHistoryScreen2(
                 }
             },
             onOrderingItemSelected = { ordering ->
-                if (ordering != state.ordering) {
+                if (ordering != state.sort) {
                     logSender.logOrderingChange(ordering)
                     model.onOrderingItemSelected(ordering)
                 }
@@ -546,7 +546,7 @@ fun ReadHistoryScreen2(
             onSubscriptionClick = model::updateSubscription,
             onSelectClick = model::updateDeleteItemList,
             onLoadItem = model::onNextLoadItem,
-            selectedList = state.selectedList,
+            selectedList = state.deleteItemList,
             isEditMode = isEditMode,
             isPad = state.canClearTagSelections,
             onBatchDeleteClick = model::showDeleteConfirmDialog,

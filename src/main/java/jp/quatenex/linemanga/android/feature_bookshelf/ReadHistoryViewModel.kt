@@ -31,6 +31,7 @@ class ReadHistoryViewModel(
 ) : ViewModel() {
 
     private var isRecommendRequested: Boolean = false
+    internal var recommendPage: Int = 0
 
     private var skipInitialLoad: Boolean = false
 
@@ -45,6 +46,7 @@ class ReadHistoryViewModel(
     internal var deleteLimit: Int = -1
 
     internal val mutableState = MutableStateFlow(ReadHistoryUiState())
+    internal val mutableUiState: MutableStateFlow<ReadHistoryUiState> get() = mutableState
     val uiState: StateFlow<ReadHistoryUiState> = mutableState.asStateFlow()
 
     init {
@@ -86,7 +88,7 @@ class ReadHistoryViewModel(
         }
     }
 
-    private fun applyReadProductListResult(
+    internal fun applyReadProductListResult(
         result: ReadProductListResult,
         readProductList: List<ReadProduct>
     ) {

@@ -17,6 +17,6 @@ class ReadProductListCollector(
         } else {
             result.productListContent.productList
         }
-        model.updateFromResult(result, readProductList)
+        with(model) { result.updateFromResult(readProductList) }
     }
 }

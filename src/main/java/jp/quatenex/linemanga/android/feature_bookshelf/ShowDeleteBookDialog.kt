@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.update
 internal fun PurchasedByIntegratedIdPeriodicViewModel.showDeleteBookDialog(bookShelfItem: BookShelfItem) {
     val event = PurchasedByIntegratedIdPeriodicEvent.ShowDeleteBookDialog(bookShelfItem)
     // Appends rather than replaces, so earlier events the UI has not yet handled stay queued.
-    val events = uiState.value.events + event
-    uiState.update { it.copy(events = events) }
+    val events = _uiState.value.events + event
+    _uiState.update { it.copy(events = events) }
 }

@@ -8,6 +8,13 @@ import kotlinx.coroutines.flow.update
 internal fun PurchasedByIntegratedIdPeriodicViewModel.showMultiBooksDeleteDialog() {
     val event = PurchasedByIntegratedIdPeriodicEvent.ShowMultiBooksDeleteDialog
     // Appending the same event twice leaves both entries in the list.
-    val events = uiState.value.events + event
-    uiState.update { it.copy(events = events) }
+    val events = _uiState.value.events + event
+    _uiState.update { it.copy(events = events) }
+}
+
+/**
+ * The same event for the book tab: appends the multi-book delete dialog event.
+ */
+internal fun PurchasedByIntegratedIdBookViewModel.showMultiBooksDeleteDialog() {
+    mutableUiState.update { it.copy(events = it.events + PurchasedByIntegratedIdBookEvent.ShowMultiBooksDeleteDialog) }
 }

@@ -329,13 +329,13 @@ fun SubscriptionsScreen2(
                         listState.animateScrollBy(if (editMode) distance else -distance)
                     }
                 }
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
             is SubscriptionsEvent.ShouldScrollTop -> {
                 coroutineScope.launch {
                     listState.scrollToItem(0)
                 }
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
 
             is SubscriptionsEvent.OnResumeInPage -> {
@@ -343,14 +343,14 @@ fun SubscriptionsScreen2(
                 val isList = state.value.readProductList?.isNotEmpty() ?: false
                 logSender.logScreenView()
                 changeVisibleEditText(isList)
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
 
             is SubscriptionsEvent.DeleteLimitAlertShow -> {
                 isLimitAlertOpen.value = true
                 // The limit alert stays up until its callback removes the event. Until then this
                 // branch re-shows it on every recomposition.
-                showDeleteLimitAlert(isLimitAlertOpen, it.limit) { model.removeEvent(it) }
+                showDeleteLimitAlert(isLimitAlertOpen, it.limit) { model.consumeEvent(it) }
             }
 
             is SubscriptionsEvent.ShowDeleteConfirmDialog -> {
@@ -360,7 +360,7 @@ fun SubscriptionsScreen2(
                     message =  stringResource(R.string.read_history_delete_confirm),
                     negativeText = stringResource(R.string.cancel),
                     positiveText = stringResource(R.string.delete),
-                    onPositiveClick = { model.removeEvent(it) },
+                    onPositiveClick = { model.consumeEvent(it) },
                     onDismiss = {
                         logSender.logDelete(state.value.deleteItemList)
                         model.deleteItems()
@@ -371,7 +371,7 @@ fun SubscriptionsScreen2(
 
             is SubscriptionsEvent.ShowAddLineOfficialAccount -> {
                 if (isTablet(LocalContext.current)) {
-                    model.removeEvent(it)
+                    model.consumeEvent(it)
                     // On tablets the official account prompt is dropped. The return leaves
                     // SubscriptionsScreen2 for this pass, so the list and the loading overlay are
                     // not composed in this composition.
@@ -383,7 +383,7 @@ fun SubscriptionsScreen2(
                         message = stringResource(R.string.official_account_prompt_message),
                         negativeText = stringResource(R.string.cancel),
                         positiveText = stringResource(R.string.official_account_prompt_accept),
-                        onPositiveClick = { model.removeEvent(it) },
+                        onPositiveClick = { model.consumeEvent(it) },
                         onDismiss = { model.addLineOfficialAccount() },
                         coroutineScope = scope
                     )
@@ -392,25 +392,25 @@ fun SubscriptionsScreen2(
 
             is SubscriptionsEvent.AddLineOfficialAccountComplete -> {
                 addLineOfficialAccountComplete(it.result)
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
 
             is SubscriptionsEvent.Error -> {
                 onError(it.throwable)
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
 
             is SubscriptionsEvent.ChangeHasSubscription -> {
                 onChangeHasSubscription()
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
             is SubscriptionsEvent.ToggleParentEditMode -> {
                 toggleParentEditMode()
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
             is SubscriptionsEvent.ListIsNotEmpty -> {
                 changeVisibleEditText(it.isListNotEmpty)
-                model.removeEvent(it)
+                model.consumeEvent(it)
             }
         }
     }

@@ -31,6 +31,8 @@ class SubscriptionsViewModel(
 ) : ViewModel() {
 
     internal val uiState = MutableStateFlow(SubscriptionsUiState())
+    internal val _uiState: MutableStateFlow<SubscriptionsUiState> get() = uiState
+    internal val mutableUiState: MutableStateFlow<SubscriptionsUiState> get() = uiState
     val uiStateFlow: StateFlow<SubscriptionsUiState> = uiState.asStateFlow()
 
     internal var continuationCursor: String? = null
@@ -124,13 +126,13 @@ class SubscriptionsViewModel(
     }
 
     // Wraps a repository flow with loading and error state updates.
-    private fun <T> handleFlowEvent(flow: Flow<T>): Flow<T> =
+    internal fun <T> handleFlowEvent(flow: Flow<T>): Flow<T> =
         flow
             .onStart { uiState.update { it.copy(isLoading = true) } }
             .catch { e -> uiState.update { it.copy(events = it.events + SubscriptionsEvent.Error(e)) } }
             .onCompletion { uiState.update { it.copy(isLoading = false) } }
 
-    private fun SubscriptionsListResult.updateFromResult(products: List<ReadProduct>) {
+    internal fun SubscriptionsListResult.updateFromResult(products: List<ReadProduct>) {
         // selectedTagIds and unselectedTagIds are always set as opposites of whether any returned
         // tag is selected.
         val hasActiveFilter = searchTagStateList.any { it.selected }

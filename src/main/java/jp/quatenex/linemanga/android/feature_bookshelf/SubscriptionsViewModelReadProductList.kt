@@ -7,16 +7,8 @@ fun SubscriptionsViewModel.readProductList(
     serializedCategoryList: List<String>,
     reset: Boolean,
     append: Boolean,
-) = viewModelScope.launch {
-    // Continues from continuationCursor; reset forces the fetch.
-    withErrorHandling(
-        repository.fetchSubscriptions(
-            isRead = false,
-            cursor = continuationCursor,
-            selectedCategoryIds = serializedCategoryList,
-            orderId = uiState.value.sort,
-            forced = reset,
-        )
-    )
-        .collect(ReadProductListCollector(this@readProductList, append))
+) {
+    // The view model's member does the fetch (members take precedence over this extension): a
+    // reset restarts from the first page, otherwise the next page is appended.
+    readProductList(displayTagIds = serializedCategoryList, clearList = reset)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 internal fun PurchasedByIntegratedIdPeriodicViewModel.thumbDownload(bookShelfItem: BookShelfItem) {
     // Runs in viewModelScope, so the download is cancelled when the ViewModel is cleared.
-    viewModelScope.launch {
-        thumbDownloadTask(this@thumbDownload, bookShelfItem)
-    }
+    // The view model's own member does the download (members take precedence over this
+    // extension, so this is not a recursive call).
+    this.thumbDownload(bookShelfItem)
 }

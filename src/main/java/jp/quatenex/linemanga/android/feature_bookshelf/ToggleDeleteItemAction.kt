@@ -25,13 +25,13 @@ internal class ToggleDeleteItemAction(
                     if (uiState.value.events.firstOrNull() !is ReadHistoryEvent.DeleteLimitAlertShow) {
                         // Only the first queued event is checked before the alert is appended.
                         val newEvents = uiState.value.events + ReadHistoryEvent.DeleteLimitAlertShow(deleteLimit)
-                        uiState.update { state ->
+                        mutableUiState.update { state ->
                             state.copy(events = newEvents)
                         }
                     }
                 } else {
                     list.add(item)
-                    uiState.update { state ->
+                    mutableUiState.update { state ->
                         state.copy(deleteItemList = list)
                     }
                 }
@@ -39,7 +39,7 @@ internal class ToggleDeleteItemAction(
                 list.removeIf {
                     it.id == item.id
                 }
-                uiState.update { state ->
+                mutableUiState.update { state ->
                     state.copy(deleteItemList = list)
                 }
             }

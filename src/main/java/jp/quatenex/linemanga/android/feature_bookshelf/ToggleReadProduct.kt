@@ -2,8 +2,6 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 
 import jp.quatenex.linemanga.android.data.bookshelf.ReadProduct
 import kotlinx.coroutines.flow.update
-import app.bookshelf.log.ReadProductFunction
-import app.lambda.FilterPredicate
 
 /**
  * Selects the product for deletion, or deselects it when an item with its id is already selected.
@@ -34,7 +32,8 @@ internal fun SubscriptionsViewModel.toggleReadProduct(product: ReadProduct) {
                 deleteList.add(product)
             }
         } else {
-            deleteList.removeIf(FilterPredicate(ReadProductFunction(product, 2), 11))
+            // Items match by id, so another instance with the same id is removed too.
+            deleteList.removeIf { it.id == product.id }
         }
         update { it.copy(deleteItemList = deleteList) }
     }

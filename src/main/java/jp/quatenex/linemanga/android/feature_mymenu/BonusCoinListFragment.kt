@@ -82,7 +82,7 @@ class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
         }
         // Both analytics receive the same screen, menu and target strings; keep them in step.
         LineAnalyticsUtil.logClick(params)
-        WebtoonAnalytics.logClickWithTarget("bonus_balance", "bonus_balance_push_bar", "receive")
+        WebtoonAnalytics.logClick("bonus_balance", "bonus_balance_push_bar", "receive")
 
         pushFragment(PushSettingFragment())
     }
@@ -104,9 +104,9 @@ class BonusCoinListFragment : BaseInTabFragment(), OnShouldScrollToTop {
         // Logged per view creation, so returning from a pushed fragment logs the screen and
         // impression again.
         LineAnalyticsUtil.logScreen("bonus_balance", direction = ScreenSource.Fragment(this))
-        LineAnalyticsUtil.logImpression(screen = "bonus_balance", component = "bonus_balance")
+        LineAnalyticsUtil.logImpression(screen = "bonus_balance", menu = "bonus_balance")
 
         WebtoonAnalytics.logPageView("bonus_balance", source = ScreenSource.Fragment(this))
-        WebtoonAnalytics.logImpression(screen = "bonus_balance", component = "bonus_balance")
+        WebtoonAnalytics.logImpression(pageName = "bonus_balance", category = "bonus_balance")
     }
 }

@@ -46,66 +46,51 @@ val emptyAllButtonContent: @Composable RowScope.() -> Unit = {
  * genre is selected, and every callback is a no-op, so this preview shows MyGiftView with no
  * gifts. rememberLazyListState keeps the scroll position across recompositions and must be called
  * inside composition, so it cannot be hoisted out of this lambda. The two sample items differ on
- * purpose: the first is paid with no receipt date, the second is free, already received and has no
- * content.
+ * purpose: the first is paid and not yet received, the second is a received daily-free ticket with
+ * an expiry.
  */
 val myGiftPreviewContent: @Composable () -> Unit = {
+    val thumbnails = Thumbnails(
+        square = null,
+        small = null,
+        middle = null,
+        large = Thumbnail(height = 247, width = 382, url = "https://cdn.example/thumbnail/large"),
+        xlarge = null,
+        xxlarge = null,
+        backgroundColor = null
+    )
     val list: GiftTicketListItem = GiftTicketListItem(
-        discountRate = "845",
-        exchangeRewardId = "Z0001405",
-        exchangeRewardTitle = "ygygQatest_こぶたぬきつねこ",
-        exchangeRewardPriority = 1,
-        free = false,
-        subscriptionExplanation = null,
-        exchangeRewardThumbnails = Thumbnails(
-            androidPackageScheme = null,
-            thumbnail = Thumbnail(
-                width = 382,
-                height = 247,
-                url = "https://cdn.example/thumbnail/large"
-            ),
-            thumbnailSmall = null,
-            thumbnailForCdr = null,
-            thumbnailTall = null,
-            ios = null,
-            legacy = null
-        ),
-        receiptDate = null,
-        receivable = true,
-        hasContent = true
+        id = "Z0001405",
+        productId = "Z0001405",
+        productName = "ygygQatest_こぶたぬきつねこ",
+        currentCount = 1,
+        received = false,
+        thumbnail = null,
+        thumbnails = thumbnails,
+        expireAt = null,
+        isDailyFree = false,
+        enableZeroPass = false
     )
     val item2: GiftTicketListItem = GiftTicketListItem(
-        discountRate = "820",
-        exchangeRewardId = "S114644",
-        exchangeRewardTitle = "ドルフィン",
-        exchangeRewardPriority = 1,
-        free = true,
-        subscriptionExplanation = null,
-        exchangeRewardThumbnails = Thumbnails(
-            androidPackageScheme = null,
-            thumbnail = Thumbnail(
-                width = 382,
-                height = 247,
-                url = "https://cdn.example/thumbnail/large"
-            ),
-            thumbnailSmall = null,
-            thumbnailForCdr = null,
-            thumbnailTall = null,
-            ios = null,
-            legacy = null
-        ),
-        receiptDate = Instant.parse("2023-06-26T10:15:30.00Z"),
-        receivable = true,
-        hasContent = false
+        id = "S114644",
+        productId = "S114644",
+        productName = "ドルフィン",
+        currentCount = 1,
+        received = true,
+        thumbnail = null,
+        thumbnails = thumbnails,
+        expireAt = Instant.parse("2023-06-26T10:15:30.00Z"),
+        isDailyFree = true,
+        enableZeroPass = false
     )
     // The sample items are built but not shown; the preview passes empty lists.
     listOf(list, item2)
     val selectedTabIndex: GiftTicketListGenre = GiftTicketListGenre.ALL
     val scrollState: LazyListState = rememberLazyListState()
     val myGifts: GenreGiftTicketList = GenreGiftTicketList(
-        ticketListItems = emptyList(),
-        all = emptyList(),
-        cdr = emptyList()
+        allList = emptyList(),
+        receivedList = emptyList(),
+        unReceivedList = emptyList()
     )
     MyGiftView(
         myGifts,

@@ -60,7 +60,7 @@ object ComposableSingletonsMyMenuScreenKt {
     val menuLambda2 = composableLambdaInstance(
         -260997539,
         false,
-        ComposableSingletonsMyMenuScreenKt2
+        MenuLambda2.INSTANCE
     )
 
     @JvmField
@@ -68,21 +68,21 @@ object ComposableSingletonsMyMenuScreenKt {
         composableLambdaInstance(
             -1367203752,
             false,
-            ComposableSingletonsMyMenuScreenKt3
+            MenuLambda3.INSTANCE
         )
 
     @JvmField
     val menuLambda4 = composableLambdaInstance(
         786267128,
         false,
-        ComposableSingletonsMyMenuScreenKt4
+        MenuLambda4.INSTANCE
     )
 
     @JvmField
     val menuLambda5 = composableLambdaInstance(
         -785011276,
         false,
-        ComposableSingletonsMyMenuScreenKt5
+        MenuLambda5.INSTANCE
     )
 
     @JvmField
@@ -90,11 +90,11 @@ object ComposableSingletonsMyMenuScreenKt {
         composableLambdaInstance(
             1976643033,
             false,
-            ComposableSingletonsMyMenuScreenKt6
+            MenuLambda6.INSTANCE
         )
 
     @JvmField
-    val menuLambda7 = composableLambdaInstance(164925077, false, ComposableSingletonsMyMenuScreenKt7)
+    val menuLambda7 = composableLambdaInstance(164925077, false, MenuLambda7.INSTANCE)
 
     @JvmField
     val menuLambda10 = composableLambdaInstance(
@@ -104,26 +104,26 @@ object ComposableSingletonsMyMenuScreenKt {
     )
 
     @JvmField
-    val menuLambda11 = composableLambdaInstance(-1725898714, false, ComposableSingletonsMyMenuScreenKt11)
+    val menuLambda11 = composableLambdaInstance(-1725898714, false, MenuLambda11.INSTANCE)
 
     @JvmField
     val menuLambda12 = composableLambdaInstance(
         1603219292,
         false,
-        ComposableSingletonsMyMenuScreenKt12
+        MenuLambda12.INSTANCE
     )
 
     @JvmField
-    val menuLambda13 = composableLambdaInstance(-1159365080, false, ComposableSingletonsMyMenuScreenKt13)
+    val menuLambda13 = composableLambdaInstance(-1159365080, false, MenuLambda13.INSTANCE)
 
     @JvmField
-    val menuLambda14 = composableLambdaInstance(1837919019, false, ComposableSingletonsMyMenuScreenKt14)
+    val menuLambda14 = composableLambdaInstance(1837919019, false, MenuLambda14.INSTANCE)
 
     @JvmField
     val menuLambda15 = composableLambdaInstance(
         1910604866,
         false,
-        ComposableSingletonsMyMenuScreenKt15
+        MenuLambda15.INSTANCE
     )
 
 }

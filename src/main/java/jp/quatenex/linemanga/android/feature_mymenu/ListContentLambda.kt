@@ -1,14 +1,17 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.PushSetting
 
 // Shared body of three callbacks, picked by kind: gacha notice list, gift screen lifecycle, push setting list.
 class ListContentLambda(
@@ -25,118 +28,71 @@ class ListContentLambda(
         when (kind) {
             0 -> {
                 val scope = p1 as LazyListScope
+                val context = first as Context
+                @Suppress("UNCHECKED_CAST")
+                val onLinkClick = second as (String) -> Unit
                 // Each paragraph adds a heading item, one item per sentence and a paragraph
                 // footer; a single list footer closes the list.
                 for (paragraph in DialogContent.paragraphs) {
-                    val context = first as Context
-                    scope.item(
-                        content = composableLambdaInstance(
-                            -52877376, true,
-                            `GachaCenterNoticeKt$GachaNoticeColumns$1$1$1$1`(context, paragraph)
-                        ) as @Composable LazyItemScope.() -> Unit
-                    )
-                    val sentences: List<DialogContent.Sentence> = paragraph.sentences
-                    val defaultContentType =
-                        `GachaCenterNoticeKt$GachaNoticeColumns_sW7UJKQ$lambda$9$lambda$8$lambda$7$$inlined$items$default$1`.INSTANCE
-                    // Keys are null, so sentence rows are keyed by position; the second callback
-                    // is handed to every row.
-                    scope.items(
-                        sentences.size,
-                        null,
-                        `GachaCenterNoticeKt$GachaNoticeColumns_sW7UJKQ$lambda$9$lambda$8$lambda$7$$inlined$items$default$3`(
-                            defaultContentType, sentences
-                        ),
-                        composableLambdaInstance(
-                            -632812321, true,
-                            `GachaCenterNoticeKt$GachaNoticeColumns_sW7UJKQ$lambda$9$lambda$8$lambda$7$$inlined$items$default$4`(
-                                sentences, context, second as Function1<*, *>
-                            )
-                        ) as @Composable LazyItemScope.(Int) -> Unit
-                    )
-                    scope.item(content = `ComposableSingletons$GachaCenterNoticeKt`.paragraphFooter)
+                    scope.item { NoticeTitle(context.getString(paragraph.title)) }
+                    // Keys are null, so sentence rows are keyed by position.
+                    scope.items(paragraph.sentences) { sentence ->
+                        NoticeRow(context.getString(sentence.content), sentence.annotated, onLinkClick)
+                    }
+                    scope.item { Spacer(Modifier.height(16.dp)) }
                 }
-                scope.item(content = `ComposableSingletons$GachaCenterNoticeKt`.listFooter)
+                scope.item { Spacer(Modifier.height(24.dp)) }
                 return Unit
             }
             1 -> {
                 val event = p1 as Lifecycle.Event
                 val model = first as MyGiftViewModel
-                // In Lifecycle.Event, ordinal 2 is ON_RESUME and 3 is ON_PAUSE; every other event
-                // is ignored.
-                when (event.ordinal) {
-                    2 -> {
+                when (event) {
+                    Lifecycle.Event.ON_RESUME -> {
                         // A resume does not start a second fetch while one is still loading.
                         if (!model.uiState.value.isLoading) {
-                            model.viewModelScope.launch(block = `MyGiftViewModel$fetchList$1`(model, null))
+                            model.fetchList()
                         }
                     }
-                    3 -> {
+                    Lifecycle.Event.ON_PAUSE -> {
                         val state = second as LazyListState
-                        val firstVisibleItemIndex = state.firstVisibleItemIndex
                         // When nothing is visible, lastOrNull gives null and the range end falls
                         // back to 0.
                         val info = state.layoutInfo.visibleItemsInfo.lastOrNull()
-                        model.updateVisibleRange(firstVisibleItemIndex, info?.index ?: 0)
+                        model.trackItemImpressions(state.firstVisibleItemIndex, info?.index ?: 0)
                     }
                     else -> {}
                 }
                 return Unit
             }
             else -> {
-                // A header followed by eight setting rows; every row gets the same set and
-                // callback.
+                // A header followed by eight setting rows, as in PushSettingView; each switch is
+                // on only when its setting is in the set.
                 val scope = p1 as LazyListScope
-                scope.item(content = `ComposableSingletons$PushSettingScreenKt`.header)
                 val set = first as Set<*>
-                val function = second as Function2<*, *, *>
-                scope.item(
-                    content = composableLambdaInstance(
-                        -1044442819, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$1`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
+                @Suppress("UNCHECKED_CAST")
+                val onSettingChanged = second as (PushSetting, Boolean) -> Unit
+                scope.item { Description() }
+                val rows = listOf(
+                    Triple(PushSetting.Notice, R.string.push_notice_title, R.string.push_notice_description),
+                    Triple(PushSetting.Charge, R.string.push_charge_title, R.string.push_charge_description),
+                    Triple(PushSetting.NewPublication, R.string.push_new_publication_title, R.string.push_new_publication_description),
+                    Triple(PushSetting.ZeroPassRecovery, R.string.push_zero_pass_title, R.string.push_zero_pass_description),
+                    Triple(PushSetting.BonusCoinExpiration, R.string.menu_push_setting_bonus_expire_title, R.string.menu_push_setting_bonus_expire_message),
+                    Triple(PushSetting.ChargeBoostItemExpiration, R.string.menu_push_setting_charge_boost_item_expire_title, R.string.menu_push_setting_charge_boost_item_expire_message),
+                    Triple(PushSetting.Coinback, R.string.menu_push_setting_coinback_title, R.string.menu_push_setting_coinback_message),
+                    Triple(PushSetting.Coupon, R.string.menu_push_setting_coupon_title, R.string.menu_push_setting_coupon_message),
                 )
-                scope.item(
-                    content = composableLambdaInstance(
-                        -794341540, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$2`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
-                scope.item(
-                    content = composableLambdaInstance(
-                        -544240261, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$3`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
-                scope.item(
-                    content = composableLambdaInstance(
-                        -294138982, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$4`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
-                scope.item(
-                    content = composableLambdaInstance(
-                        -44037703, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$5`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
-                scope.item(
-                    content = composableLambdaInstance(
-                        206063576, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$6`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
-                scope.item(
-                    content = composableLambdaInstance(
-                        456164855, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$7`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
-                scope.item(
-                    content = composableLambdaInstance(
-                        706266134, true,
-                        `PushSettingScreenKt$PushSettingView$1$1$1$8`(set, function)
-                    ) as @Composable LazyItemScope.() -> Unit
-                )
+                for ((setting, title, description) in rows) {
+                    scope.item {
+                        PushSettingItem(
+                            title = stringResource(id = title),
+                            description = stringResource(id = description),
+                            checked = setting in set,
+                            onCheckedChange = { enabled -> onSettingChanged(setting, enabled) }
+                        )
+                    }
+                }
                 return Unit
             }
         }

@@ -135,7 +135,7 @@ internal fun MyGiftScreen(
 }
 
 @Composable
-private fun MyGiftView(
+internal fun MyGiftView(
     genreGiftTicketList: GenreGiftTicketList,
     onGenreClick: (GiftTicketListGenre) -> Unit,
     genre: GiftTicketListGenre,

@@ -1,6 +1,8 @@
 package jp.quatenex.linemanga.android.feature_mymenu
 
+import jp.quatenex.linemanga.android.data.DailyBonusWatchedVideoResult
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
@@ -16,10 +18,11 @@ internal suspend fun MyMenuViewModel.closeDailyBonusGacha(isPosted: Boolean, has
             appSharedPreferenceStore.saveString(url, type)
         }
         dailyBonusRepository.postDailyBonusWatchedVideo()
-            .catch { closeDailyBonusGachaCatch(it, url, type) }
-            .onStart { closeDailyBonusGachaStart() }
-            .onCompletion { closeDailyBonusGachaCompletion() }
-            .collect { handleWatchedVideoResult(it, url, type) }
+            .filterIsInstance<DailyBonusWatchedVideoResult>()
+            .catch { CloseDailyBonusGachaErrorAction(this@closeDailyBonusGacha, url, type)(this, it) }
+            .onStart { CloseDailyBonusGachaStartAction(this@closeDailyBonusGacha)(this) }
+            .onCompletion { CloseDailyBonusGachaCompleteAction(this@closeDailyBonusGacha)(this, it) }
+            .collect(CloseDailyBonusGachaResultCollector(url, type, this))
     } else {
         // A null URL is sent as an empty string.
         mutableUiState.update {

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBookSkeleton
 
 /**
  * Placeholder screen of a header and four blank list rows, none of which navigate anywhere.
@@ -36,48 +37,18 @@ fun SeriesStickerSkeleton(onBackPressed: () -> Unit) {
             contentPadding = PaddingValues(bottom = 52.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Four identical rows. isForSkeleton marks each as a placeholder, so its id and text
-            // are dummy values and navigateToDetail does nothing. Add or remove `item` blocks to
-            // change the row count.
+            // Four identical skeleton rows. Add or remove `item` blocks to change the row count.
             item {
-                RecommendLineMangaItem(
-                    lineMangaId = 0,
-                    title = "",
-                    description = "",
-                    imageUrl = "",
-                    navigateToDetail = {},
-                    isForSkeleton = true
-                )
+                ListItemBookSkeleton()
             }
             item {
-                RecommendLineMangaItem(
-                    lineMangaId = 0,
-                    title = "",
-                    description = "",
-                    imageUrl = "",
-                    navigateToDetail = {},
-                    isForSkeleton = true
-                )
+                ListItemBookSkeleton()
             }
             item {
-                RecommendLineMangaItem(
-                    lineMangaId = 0,
-                    title = "",
-                    description = "",
-                    imageUrl = "",
-                    navigateToDetail = {},
-                    isForSkeleton = true
-                )
+                ListItemBookSkeleton()
             }
             item {
-                RecommendLineMangaItem(
-                    lineMangaId = 0,
-                    title = "",
-                    description = "",
-                    imageUrl = "",
-                    navigateToDetail = {},
-                    isForSkeleton = true
-                )
+                ListItemBookSkeleton()
             }
         }
     }

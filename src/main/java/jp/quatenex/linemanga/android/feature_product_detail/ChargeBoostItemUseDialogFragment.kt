@@ -63,7 +63,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
         // Locks the activity orientation while the dialog is shown. The setter is kept so
         // onDismiss can undo it.
         orientationSetter = ActivityOrientationSetter(requireActivity()).also {
-            it.setOrientation()
+            it.lock()
         }
         dialog?.let {
             // A window feature must be requested before the dialog's content is set. dialog is
@@ -75,25 +75,24 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
         return ComposeView(requireContext()).apply {
             setContent {
                 MangaTheme(false) {
-                    chargeBoostItemUseScreen(
-                        onCloseClick = null,
-                        onChargeBoostClick = { count ->
+                    ChargeBoostItemUseScreen(
+                        onUseButtonClick = { count ->
                             createParamBuilder().apply {
                                 setClickTarget("charge_boost_item")
-                                setValue("boost_item_count", count.toString())
+                                putValue("boost_item_count", count.toString())
                                 LineAnalyticsUtil.logClick(params)
                             }
-                            WebtoonAnalytics.logClicks(
+                            WebtoonAnalytics.logClick(
                                 "charge_boost_item_use",
                                 "charge_boost_item_use",
                                 "charge_boost_item"
                             ) {
                                 productId(getProductId().orEmpty())
                                 bookId(getBookId().orEmpty())
-                                toViewer(count)
+                                putParam(count.toString(), "boost_item_count")
                             }
                         },
-                        onFriendInviteClick = {
+                        onRecommendButtonClick = {
                             activity?.let { activity ->
                                 (arguments?.getSerializable(ARG_PRODUCT) as? Product)?.let { product ->
                                     sendUseResult(false)
@@ -110,7 +109,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                                         setClickTarget("friend_invite")
                                         LineAnalyticsUtil.logClick(params)
                                     }
-                                    WebtoonAnalytics.logClicks(
+                                    WebtoonAnalytics.logClick(
                                         "charge_boost_item_use",
                                         "charge_boost_item_use",
                                         "friend_invite"
@@ -121,7 +120,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                                 }
                             }
                         },
-                        onCancelClick = {
+                        onCancelButtonClick = {
                             sendUseResult(false)
                             dismissAfterDelay()
 
@@ -129,7 +128,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                                 setClickTarget("cancel")
                                 LineAnalyticsUtil.logClick(params)
                             }
-                            WebtoonAnalytics.logClicks(
+                            WebtoonAnalytics.logClick(
                                 "charge_boost_item_use",
                                 "charge_boost_item_use",
                                 "cancel"
@@ -138,14 +137,14 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
                                 bookId(getBookId().orEmpty())
                             }
                         },
-                        onUseComplete = { success ->
+                        onDismiss = { success ->
                             sendUseResult(success)
                             dismissAfterDelay()
 
-                            unreadSubscriptionViewModel.refreshCillust()
+                            unreadSubscriptionViewModel.update()
                         },
                         onError = { error ->
-                            this@ChargeBoostItemUseDialogFragment.handleAppError(error)
+                            error?.let { this@ChargeBoostItemUseDialogFragment.handleAppError(it) }
                             sendUseResult(false)
                             dismissAfterDelay()
                         }
@@ -158,7 +157,7 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Nulling the setter means a second dismiss does not reset the orientation again.
-        orientationSetter?.resetOrientation()
+        orientationSetter?.restore()
         orientationSetter = null
     }
 
@@ -166,13 +165,13 @@ class ChargeBoostItemUseDialogFragment : Hilt_ChargeBoostItemUseDialogFragment()
         super.onResume()
         // Runs on every resume, so returning to the dialog logs the screen and impression again.
         ScreenSource.Fragment(this).let {
-            LineAnalyticsUtil.logScreenWithDefaults("charge_boost_item_use", screenSource = it)
+            LineAnalyticsUtil.logScreenWithDefaults("charge_boost_item_use", source = it)
 
             LineAnalyticsUtil.logImpressionMap(createParamBuilder().params)
 
-            WebtoonAnalytics.logImpression("charge_boost_item_use", it)
+            WebtoonAnalytics.logPageView("charge_boost_item_use", it)
 
-            WebtoonAnalytics.logImpEvent(
+            WebtoonAnalytics.logImpression(
                 "charge_boost_item_use",
                 "charge_boost_item_use"
             ) {

@@ -94,13 +94,16 @@ fun ChargeBoostItemUseScreen(
                 paramBuilder.add("MANGACS-2663:usingItemCount", state.usingItemCount)
                 LineAnalyticsUtil.logDevLog(paramBuilder.params)
                 WebtoonAnalytics.logDevLog {
-                    chargeBoostItemUseAnalytics(event = event, uiState = state)
+                    add(event.boostedHours, "MANGACS-2663:boostedHours")
+                    add(state.remainingChargeTime, "MANGACS-2663:remainingChargeTime")
+                    add(state.maximumUsableItemCount, "MANGACS-2663:maximumUsableItemCount")
+                    add(state.usingItemCount, "MANGACS-2663:usingItemCount")
                 }
 
                 // Passing 0 shows the remaining time as the state now holds it, with no selected
                 // items added on top. The stepper view below instead passes usingItemCount to show
                 // a preview.
-                val remainingChargeTimeState = state.remainingChargeTimeState(boostingItemCount = 0)
+                val remainingChargeTimeState = state.remainingChargeTimeState(itemCount = 0)
                 val message = buildString {
                     append(
                         stringResource(R.string.charge_boost_item_use_result_prefix, event.boostedHours)
@@ -135,10 +138,10 @@ fun ChargeBoostItemUseScreen(
                 // keep landing in this branch, and the result dialog stays in place of the
                 // stepper.
                 DefaultDialog(
-                    state = isShowingDialog,
+                    isOpen = isShowingDialog,
                     message = message,
                     positiveText = buttonText,
-                    onConfirm = {
+                    onPositiveClick = {
                         model.removeEvent(event)
                         onDismiss(true)
                     },
@@ -176,10 +179,10 @@ fun ChargeBoostItemUseScreen(
             // long as an error string is produced, even if the state was set to false earlier.
             isShowingDialog.value = true
             DefaultDialog(
-                state = isShowingDialog,
+                isOpen = isShowingDialog,
                 message = error,
                 positiveText = stringResource(R.string.lm_close),
-                onConfirm = {
+                onPositiveClick = {
                     onDismiss(false)
                 },
             )
@@ -202,7 +205,7 @@ fun ChargeBoostItemUseScreen(
                 decideItemCount = state.dailyMaximumUsableItemCount,
                 inPossessionItemCount = state.inPossessionItemCount,
                 remainingChargeTimeState = state.remainingChargeTimeState(
-                    boostingItemCount = state.usingItemCount,
+                    itemCount = state.usingItemCount,
                 ),
                 canBoostByFriendRecommend = state.canBoostByFriendRecommend,
                 nextEpisodeIsPaidEpisode = state.nextEpisodeIsPaidEpisode,
@@ -210,7 +213,7 @@ fun ChargeBoostItemUseScreen(
                 onIncreaseClicked = { model.changeItemCount(1) },
                 onMaxButtonClicked = {
                     onUseButtonClick(state.usingItemCount)
-                    model.updateBoostHours()
+                    model.use()
                 },
                 onRecommendButtonClick = onRecommendButtonClick,
                 onCancelButtonClick = onCancelButtonClick,

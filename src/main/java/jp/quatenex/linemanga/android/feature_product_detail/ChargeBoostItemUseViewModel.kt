@@ -113,6 +113,17 @@ class ChargeBoostItemUseViewModel(
         }
     }
 
+    /**
+     * Moves the selected item count by delta, kept between 1 and what may be used now (the
+     * usable maximum, capped by the remaining time rounded up to hours); 0 when nothing is usable.
+     */
+    fun changeItemCount(delta: Int) {
+        mutableUiState.update {
+            val max = minOf(it.maximumUsableItemCount, (it.remainingChargeTime + 3599) / 3600).coerceAtLeast(0)
+            it.copy(usingItemCount = (it.usingItemCount + delta).coerceIn(minOf(1, max), max))
+        }
+    }
+
     fun removeEvent(event: ChargeBoostItemUseEvent) {
         // Drops every event equal to the argument, not just the first match.
         val events = mutableUiState.value.events.filter { it != event }

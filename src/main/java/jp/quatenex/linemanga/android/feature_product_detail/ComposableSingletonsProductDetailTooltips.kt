@@ -49,7 +49,7 @@ val subscribeTooltipLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
                         width = dimensionResource(id = R.dimen.episode_tooltip_arrow_width),
                         height = dimensionResource(id = R.dimen.episode_tooltip_arrow_height)
                     ),
-                onDraw = remember(arrowColor) { DrawBehindPainter(arrowColor, 4) }
+                onDraw = remember(arrowColor) { DrawBehindPainter(arrowColor.value.toLong(), 4) }.let { painter -> { painter(this) } }
             )
 
             LMText(
@@ -59,7 +59,7 @@ val subscribeTooltipLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
                 fontSize = dimensionResource(id = R.dimen.episode_tooltip_text_size).dpToSp(),
                 lineHeight = 18.sp,
                 modifier = Modifier
-                    .drawBehind(remember(arrowColor) { DrawBehindPainter(arrowColor, 5) })
+                    .drawBehind(remember(arrowColor) { DrawBehindPainter(arrowColor.value.toLong(), 5) }.let { painter -> { painter(this) } })
                     .padding(
                         start = dimensionResource(id = R.dimen.episode_tooltip_horizontal_padding),
                         top = dimensionResource(id = R.dimen.episode_tooltip_vertical_padding),
@@ -92,7 +92,7 @@ val alarmOffTooltipLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
                         width = dimensionResource(id = R.dimen.episode_tooltip_arrow_width),
                         height = dimensionResource(id = R.dimen.episode_tooltip_arrow_height)
                     ),
-                onDraw = remember(arrowColor) { DrawBehindPainter(arrowColor, 6) }
+                onDraw = remember(arrowColor) { DrawBehindPainter(arrowColor.value.toLong(), 6) }.let { painter -> { painter(this) } }
             )
 
             LMText(
@@ -102,7 +102,7 @@ val alarmOffTooltipLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
                 fontSize = dimensionResource(id = R.dimen.episode_tooltip_text_size).dpToSp(),
                 lineHeight = 18.sp,
                 modifier = Modifier
-                    .drawBehind(remember(arrowColor) { DrawBehindPainter(arrowColor, 7) })
+                    .drawBehind(remember(arrowColor) { DrawBehindPainter(arrowColor.value.toLong(), 7) }.let { painter -> { painter(this) } })
                     .padding(
                         start = dimensionResource(id = R.dimen.episode_tooltip_horizontal_padding),
                         top = dimensionResource(id = R.dimen.episode_tooltip_vertical_padding),
@@ -123,8 +123,8 @@ val tooltipButtonsLambda: @Composable () -> Unit = {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        subscribeTooltip(modifier = Modifier.padding(16.dp)) {}
-        alarmTooltip(modifier = Modifier.padding(16.dp)) {}
+        SubscribeTooltip(modifier = Modifier.padding(16.dp)) {}
+        AlarmTooltip(modifier = Modifier.padding(16.dp)) {}
     }
 }
 

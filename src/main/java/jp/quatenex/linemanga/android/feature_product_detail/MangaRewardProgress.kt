@@ -109,7 +109,7 @@ fun MangaRewardProgress(rewardInfo: MangaRewardProgressInfo, balloonVisibilitySt
             }
 
             // An expired reward shows no remaining-time text.
-            MangaRewardProgressInfo.RemainingTime.Expired.EXPIRED -> {
+            MangaRewardProgressInfo.RemainingTime.Expired -> {
                 ""
             }
         }
@@ -186,8 +186,8 @@ fun MangaRewardProgress(rewardInfo: MangaRewardProgressInfo, balloonVisibilitySt
                 top.linkTo(parent.top, balloonTop)
                 end.linkTo(parent.end, balloonEnd)
             },
-            rewardIncentive = rewardInfo.incentive,
-            visibleState = balloonVisibilityState
+            incentive = rewardInfo.incentive,
+            balloonVisibilityState = balloonVisibilityState
         )
     }
 }

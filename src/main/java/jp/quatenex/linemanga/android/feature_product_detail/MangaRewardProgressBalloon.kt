@@ -141,12 +141,12 @@ fun MangaRewardProgressBalloon(
             contentDescription = null,
             modifier = Modifier.constrainAs(balloonArrow) {
                 top.linkTo(
-                    other = card.bottom,
+                    anchor = card.bottom,
                     margin = (-1.5).dp
                 )
                 // The arrow's end lines up with the card's end, inset by the dimension margin.
                 end.linkTo(
-                    other = card.end,
+                    anchor = card.end,
                     margin = balloonArrowHorizontalMargin
                 )
             }

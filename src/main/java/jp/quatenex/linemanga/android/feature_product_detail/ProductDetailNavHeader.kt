@@ -70,7 +70,7 @@ fun ProductDetailNavHeader(
         content = {
             Column(
                 Modifier
-                    .debouncingOnClick(onClick = { extraClick?.invoke() }, isPeriodic = false)
+                    .debouncingOnClick(onClick = { extraClick?.invoke() })
                     .height(dimensionResource(id = R.dimen.simple_header_height))
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -87,7 +87,7 @@ fun ProductDetailNavHeader(
                             painter = painterResource(id = R.drawable.ic_icon_bar_arrow),
                             contentDescription = null,
                             modifier = Modifier
-                                .debouncingOnClick(onClick = it, isPeriodic = true)
+                                .debouncingOnClick(onClick = it)
                                 .padding(
                                     start = dimensionResource(id = R.dimen.common_side_margin),
                                     end = dimensionResource(id = R.dimen.header_back_button_padding_end)
@@ -126,11 +126,11 @@ fun ProductDetailNavHeader(
                                         // must be cheap and must tolerate repeated calls.
                                         showTitle()
                                     },
-                                textColor = MangaText_07,
-                                textSize = dpToSp(dimensionResource(id = R.dimen.periodic_header_title_text_size)),
+                                color = MangaText_07,
+                                fontSize = dpToSp(dimensionResource(id = R.dimen.periodic_header_title_text_size)),
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Start,
-                                textOverflow = TextOverflow.Ellipsis,
+                                overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
                         }
@@ -200,13 +200,13 @@ fun SubscribeIcon(status: IconUpdateStatus, onClick: () -> Unit) {
         Modifier
             .width(dimensionResource(id = R.dimen.periodic_header_icon_width))
             .fillMaxHeight()
-            .debouncingOnClick(onClick = onClick, isPeriodic = true),
+            .debouncingOnClick(onClick = onClick),
         contentAlignment = Alignment.TopStart,
         content = {
             when (status) {
                 IconUpdateStatus.ON_WITH_ANIMATION -> {
                     ApngImage(
-                        res = R.raw.icon_bar_add_favorite_complete,
+                        resId = R.raw.icon_bar_add_favorite_complete,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(
@@ -254,13 +254,13 @@ fun AlarmIcon(status: IconUpdateStatus, onClick: () -> Unit) {
         Modifier
             .width(dimensionResource(id = R.dimen.periodic_header_icon_width))
             .fillMaxHeight()
-            .debouncingOnClick(onClick = onClick, isPeriodic = true),
+            .debouncingOnClick(onClick = onClick),
         contentAlignment = Alignment.TopStart,
         content = {
             when (status) {
                 IconUpdateStatus.ON_WITH_ANIMATION -> {
                     ApngImage(
-                        res = R.raw.icon_bar_notification_on,
+                        resId = R.raw.icon_bar_notification_on,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(
@@ -283,7 +283,7 @@ fun AlarmIcon(status: IconUpdateStatus, onClick: () -> Unit) {
                 }
                 IconUpdateStatus.OFF_WITH_ANIMATION -> {
                     ApngImage(
-                        res = R.raw.icon_bar_notification_off,
+                        resId = R.raw.icon_bar_notification_off,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(
@@ -319,7 +319,7 @@ fun ShareIcon(onClick: () -> Unit) {
         Modifier
             .width(dimensionResource(id = R.dimen.periodic_header_icon_width))
             .fillMaxHeight()
-            .debouncingOnClick(onClick = onClick, isPeriodic = true),
+            .debouncingOnClick(onClick = onClick),
         contentAlignment = Alignment.TopStart,
         content = {
             Icon(

@@ -530,7 +530,7 @@ private fun OriginalBadge(modifier: Modifier) {
  * and its bottom edge sits at the content bottom, so the visible shadow mostly spreads below and
  * beside the image.
  */
-private fun DrawScope.drawShadow(
+internal fun DrawScope.drawShadow(
     shadowTopMargin: Dp
 ) {
     val canvas = drawContext.canvas

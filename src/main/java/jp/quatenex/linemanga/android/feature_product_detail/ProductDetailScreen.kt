@@ -46,6 +46,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifec
 import jp.quatenex.linemanga.android.ui_core.log.BottomBarType
 import jp.quatenex.linemanga.android.ui_core.log.IntegratedProductDetailLogSender
 import jp.quatenex.linemanga.android.workmanager.download.DownloadServiceStatusReceiver
+import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkerUtil
 import kotlinx.coroutines.launch
 
 @Composable
@@ -131,7 +132,6 @@ fun ProductDetailScreen(
                 SimpleHeader(
                     title = "",
                     onBackClick = { onBackButtonClick() },
-                    showCloseIcon = false
                 )
                 ProductDetailPlaceHolder(
                     Modifier.padding(horizontal = dimensionResource(R.dimen.common_side_margin))
@@ -146,7 +146,7 @@ fun ProductDetailScreen(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                NoDistributionErrorView { backToHomeTab() }
+                NoDistributeLayout { backToHomeTab() }
             }
         }
         else -> {
@@ -175,14 +175,14 @@ fun ProductDetailScreen(
                     // waitingLeftSeconds. The flag is true only when there is a periodic product
                     // and its wait is exactly zero.
                     val periodicProduct = uiState.periodicProduct
-                    ProductDetailLazyContent(
+                    ProductDetailContent(
                         lazyState,
                         uiState.representativeProduct,
-                        uiState.isSubscribed,
-                        uiState.updateTime,
+                        uiState.isOriginal,
+                        uiState.readCount,
                         uiState.ranking,
-                        uiState.description,
                         uiState.notice,
+                        uiState.noticeUiModel,
                         uiState.productCampaign,
                         uiState.couponNotice,
                         uiState.mangaRewardProgressInfo,
@@ -195,15 +195,15 @@ fun ProductDetailScreen(
                         uiState.storeProduct,
                         uiState.seriesProductList,
                         uiState.imageBanner,
-                        uiState.recommendProducts,
+                        uiState.recommendProductList,
                         uiState.customTagComponent,
-                        uiState.relatedProducts,
+                        uiState.sameGenrePopularProductList,
                         uiState.sameAuthorOtherProductList,
-                        uiState.bottomProducts,
+                        uiState.visitHistoryProductList,
                         periodicProduct != null && periodicProduct.waitingLeftSeconds == 0,
                         { },
                         { uiState.integratedProductId?.let(onNoticeClick) },
-                        { authorId, authorName -> onAuthorClick(authorId, authorName) },
+                        { authorId, authorName -> onAuthorClick(authorId ?: "", authorName ?: "") },
                         {
                             // Reads state at click time. The click does nothing unless the
                             // product, its id and its info are all present.
@@ -215,14 +215,14 @@ fun ProductDetailScreen(
                             }
                         },
                         { ranking -> onRankingClick(ranking) },
-                        { onGenkaitoppaBannerClick(it) },
-                        { onImageCampaignClick(it) },
+                        { it?.let(onGenkaitoppaBannerClick) },
+                        { it.imageCampaign?.targetUri?.let(onImageCampaignClick) },
                         { viewModel.selectTab(it) },
                         { isShowSubscribeTutorial.value = it },
-                        { book -> onPeriodicEpisodeItemClick(IntegratedProductDetailClickItemType.EPISODE, book) },
+                        { book -> onPeriodicEpisodeItemClick(IntegratedProductDetailClickItemType.PERIODIC, book) },
                         { onStoreEpisodeItemClick(it) },
-                        { onReadClick(it) },
-                        { onPurchaseClick(it) },
+                        { it?.let(onReadClick) },
+                        { it?.let(onPurchaseClick) },
                         { onFreeCampaignReadClick(it) },
                         { onFreeCampaignPurchaseClick(it) },
                         { onThickSampleViewingClick(it) },
@@ -234,14 +234,14 @@ fun ProductDetailScreen(
                             val productId = uiState.integratedProductId
                             val distributionStatus = uiState.distributionStatus
                             if (product != null && productId != null && distributionStatus != null) {
-                                onAllEpisodeClick(title, product, productId, distributionStatus)
+                                onAllEpisodeClick(title ?: "", product, productId, distributionStatus)
                             }
                         },
-                        onSameSeriesShowAllClick,
-                        { onGarriFenClick(it, uiState.integratedProductId?.periodic ?: "") },
+                        { it?.let(onSameSeriesShowAllClick) },
+                        { onGarriFenClick(it ?: "", uiState.integratedProductId?.periodic ?: "") },
                         { },
-                        { url, _ -> onImageBannerClick(url) },
-                        { onCustomTagListClick(it) },
+                        { url, _ -> url?.let(onImageBannerClick) },
+                        { it?.let(onCustomTagListClick) },
                         onBottomProductClick,
                         isI2IRemindRequested,
                         { isI2IRemindRequested = false },
@@ -301,8 +301,8 @@ fun ProductDetailScreen(
                             // The Boolean badge flag is converted with toInt because
                             // ChargeBoostFloatingButton takes an Int.
                             val badgeFlag = when (buttons) {
-                                is BottomButtons.ChargeBoost -> buttons.hasBadge
-                                is BottomButtons.ChargeBoostWithBMBar -> buttons.hasBadge
+                                is BottomButtons.ChargeBoost -> buttons.chargeBoostItem?.isEnabled == true
+                                is BottomButtons.ChargeBoostWithBMBar -> buttons.chargeBoostItem?.isEnabled == true
                                 else -> false
                             }.toInt()
                             Box(
@@ -311,24 +311,23 @@ fun ProductDetailScreen(
                                     .padding(end = dimensionResource(R.dimen.common_side_margin))
                             ) {
                                 ChargeBoostFloatingButton(
-                                    { uiState.periodicProduct?.let(onChargeBoostItemClick) },
                                     badgeFlag
-                                )
+                                ) { uiState.periodicProduct?.let(onChargeBoostItemClick) }
                             }
                             // Runs once each time the charge-boost button enters composition, so
                             // it is logged again if the button hides and reappears. The log reads
                             // uiState as it is at that moment.
                             LaunchedEffect(Unit) {
-                                val screenName = IntegratedProductDetailLogSender.getScreenName(uiState.logScreenType)
+                                val screenName = IntegratedProductDetailLogSender.descriptionKey(uiState.currentTabIsPeriodic)
                                 val productId = uiState.integratedProductId?.periodic ?: ""
                                 val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                                 paramBuilder.putValue("screen", screenName)
                                 paramBuilder.putValue("menu", "periodic_charge_boost_button")
                                 paramBuilder.putValue("product_id", productId)
-                                LineAnalyticsUtil.trackEvent(paramBuilder.params)
+                                LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                                 val webtoonParams = WebtoonParamBuilder()
                                 webtoonParams.productId(productId)
-                                WebtoonAnalytics.send(
+                                WebtoonAnalytics.logEvent(
                                     WebtoonAnalytics.createEvent(
                                         screenName,
                                         "periodic_charge_boost_button",
@@ -359,8 +358,8 @@ fun ProductDetailScreen(
                         // Both BM variants expose bmBar; other types give null, and the layer is
                         // then not composed.
                         val bmBar: ProductDetailBmBar? = when (buttons) {
-                            is BottomButtons.BMBar -> buttons.bmBar
-                            is BottomButtons.ChargeBoostWithBMBar -> buttons.bmBar
+                            is BottomButtons.BMBar -> buttons.bmBarModel
+                            is BottomButtons.ChargeBoostWithBMBar -> buttons.bmBarModel
                             else -> null
                         }
                         if (isBmBarVisible && bmBar != null) {
@@ -378,9 +377,9 @@ fun ProductDetailScreen(
                             LaunchedEffect(Unit) {
                                 if (!isDisployedLogSent.value) {
                                     val screenName =
-                                        IntegratedProductDetailLogSender.getScreenName(uiState.logScreenType)
+                                        IntegratedProductDetailLogSender.descriptionKey(uiState.currentTabIsPeriodic)
                                     val bottomBarType = BottomBarType.BM
-                                    IntegratedProductDetailLogSender.sendImpressionLog(
+                                    IntegratedProductDetailLogSender.logImpression(
                                         screenName,
                                         bottomBarType.menu,
                                         null,
@@ -394,7 +393,7 @@ fun ProductDetailScreen(
                 }
                 // Offset by the header height so the tooltip sits just below the header icons.
                 if (uiState.visibleEpisodeSubscribeTooltip) {
-                    EpisodeSubscribeTooltip(
+                    SubscribeTooltip(
                         Modifier
                             .align(Alignment.TopEnd)
                             .padding(end = dimensionResource(R.dimen.episode_subscribe_tooltip_right_margin))
@@ -404,7 +403,7 @@ fun ProductDetailScreen(
                 }
                 // Same placement as the subscribe tooltip, using its own end margin.
                 if (uiState.visibleEpisodeAlarmTooltip) {
-                    EpisodeAlarmTooltip(
+                    AlarmTooltip(
                         Modifier
                             .align(Alignment.TopEnd)
                             .padding(end = dimensionResource(R.dimen.episode_alarm_tooltip_right_margin))
@@ -455,12 +454,12 @@ fun ProductDetailScreen(
             is ProductDetailUiEvent.RequireNotificationPermission -> {
                 NotificationPermissionDialog(
                     onDismiss = { viewModel.removeEvent(event) },
-                    onConfirm = {
+                    isOsAlarmOff = event.osAlarmOff,
+                    isAppAlarmOff = event.appAlarmOff,
+                    onReceiverSettingClick = {
                         onNotificationPermissionSettingClick(event.osAlarmOff, event.appAlarmOff)
                         viewModel.removeEvent(event)
                     },
-                    osAlarmOff = event.osAlarmOff,
-                    appAlarmOff = event.appAlarmOff
                 )
             }
             is ProductDetailUiEvent.ShowSharePopup -> {
@@ -484,10 +483,9 @@ fun ProductDetailScreen(
                 // The shown message comes from a string resource and is combined with the fixed
                 // code "2001_0001" by ErrorCode.toWithErrorCode before being handed to onError.
                 val networkException = Throwable(
-                    ErrorCode.toWithErrorCode(
-                        stringResource(R.string.network_error),
-                        "2001_0001"
-                    )
+                    with(ErrorCode) {
+                        stringResource(R.string.network_error).toWithErrorCode("2001_0001")
+                    }
                 )
                 onError(networkException)
                 viewModel.removeEvent(event)
@@ -548,13 +546,13 @@ fun ProductDetailScreen(
     }
 
     ObserveLifecycleEvent(
-        onEvent = {
+        callback = {
             when (it) {
                 // Download status reaches the view model only between ON_START and ON_STOP.
                 Lifecycle.Event.ON_START -> {
                     localBroadcastManager.registerReceiver(
                         downloadServiceStatusReceiver,
-                        DownloadServiceStatusReceiver.getIntentFilter()
+                        DownloadWorkerUtil.createDownloadIntentFilter()
                     )
                 }
                 Lifecycle.Event.ON_STOP -> {

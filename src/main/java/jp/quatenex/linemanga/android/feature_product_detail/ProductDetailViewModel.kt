@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_product_detail
 
 import android.app.Application
+import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -72,7 +73,7 @@ public class ProductDetailViewModel(
     internal var isPeriodicMode = false
     internal var productDetail: IntegratedProductDetail? = null
     private var selectedBookIndex: Int = -1
-    private var i2iButtonPending = false
+    internal var i2iButtonPending = false
     internal var pendingBookId: String? = null
     internal var isPeriodicDetailShown = false
     internal var isStoreDetailShown = false
@@ -406,4 +407,91 @@ public class ProductDetailViewModel(
         // New events go ahead of events already waiting.
         uiStateFlow.update { state -> state.copy(events = eventsList + state.events) } // UI-EVENT : Event to add the new events to the list of events in the UI state
     }
+
+    private fun isOn(status: IconUpdateStatus) =
+        status == IconUpdateStatus.ON_WITH_ANIMATION || status == IconUpdateStatus.ON_WITHOUT_ANIMATION
+
+    private fun postError(error: Throwable) {
+        uiStateFlow.update { state -> state.copy(events = state.events + ProductDetailUiEvent.Error(error)) }
+    }
+
+    // Subscribing adds the product to the bookshelf and plays the animation; unsubscribing removes it.
+    public suspend fun toggleSubscribe() {
+        val productId = getCurrentProductId() ?: return
+        val subscribed = isOn(uiStateFlow.value.subscribedIcon)
+        val flow = if (subscribed) integratedProductRepository.removeItem(productId) else integratedProductRepository.deleteProduct(productId)
+        flow.catch { postError(it) }.collect {
+            uiStateFlow.update { state ->
+                if (subscribed) state.copy(subscribedIcon = IconUpdateStatus.OFF_WITH_ANIMATION)
+                else state.copy(subscribedIcon = IconUpdateStatus.ON_WITH_ANIMATION, events = state.events + ProductDetailUiEvent.RunSubscribeAnimation)
+            }
+        }
+    }
+
+    // Turning the alarm on needs both the OS and the app notification settings; otherwise the screen asks for them.
+    public suspend fun toggleAlarm() {
+        val productId = getCurrentProductId() ?: return
+        val alarmOn = isOn(uiStateFlow.value.alarmIcon)
+        val osAlarmOff = !notificationManagerCompat.areNotificationsEnabled()
+        val appAlarmOff = !prefUtils.isNewPublicationNotificationOn()
+        if (!alarmOn && (osAlarmOff || appAlarmOff)) {
+            uiStateFlow.update { state -> state.copy(events = state.events + ProductDetailUiEvent.RequireNotificationPermission(osAlarmOff, appAlarmOff)) }
+            return
+        }
+        val flow = if (alarmOn) integratedProductRepository.fetchPushNotificationStatus(productId) else integratedProductRepository.getPushNotificationStatus(productId)
+        flow.catch { postError(it) }.collect { status ->
+            uiStateFlow.update { state ->
+                state.copy(alarmIcon = if (status.pushNotificationOn) IconUpdateStatus.ON_WITH_ANIMATION else IconUpdateStatus.OFF_WITH_ANIMATION)
+            }
+        }
+    }
+
+    public fun requestShare() {
+        val productId = getCurrentProductId() ?: return
+        uiStateFlow.update { state -> state.copy(events = state.events + ProductDetailUiEvent.ShowSharePopup(productId)) }
+    }
+
+    // Switching tabs reloads the product of the side chosen.
+    public fun selectTab(periodic: Boolean) {
+        if (uiStateFlow.value.currentTabIsPeriodic == periodic) return
+        uiStateFlow.update { state -> state.copy(currentTabIsPeriodic = periodic) }
+        reloadProduct()
+    }
+
+    // Once the recommended products are on screen the remind button is no longer needed.
+    public fun onEpisodeListScrolled(recommendVisible: Boolean) {
+        if (recommendVisible && uiStateFlow.value.bottomButtons is BottomButtons.I2IButton) {
+            uiStateFlow.update { state -> state.copy(bottomButtons = BottomButtons.None) }
+        }
+    }
+
+    public fun requestI2IRemind() {
+        i2iButtonPending = false
+        uiStateFlow.update { state -> state.copy(bottomButtons = BottomButtons.None) }
+    }
+
+    public fun closeSubscribeTooltip() {
+        viewModelScope.launch { dismissSubscriptionTooltip() }
+    }
+
+    public fun closeAlarmTooltip() {
+        viewModelScope.launch { dismissAlarmTooltip() }
+    }
+
+    public fun onSubscribeAnimationEnd() {
+        uiStateFlow.update { state ->
+            state.copy(
+                subscribedIcon = IconUpdateStatus.ON_WITHOUT_ANIMATION,
+                events = state.events.filterNot { it == ProductDetailUiEvent.RunSubscribeAnimation }
+            )
+        }
+    }
+
+    // A finished download changes the books' state in the episode list, so the product is reloaded.
+    public fun onDownloadStatus(intent: Intent) {
+        if (intent.action == "jp.quatenex.linemanga.DOWNLOAD_SUCCESS") reloadProduct()
+    }
+
+    /** Set once the user has started reading a book from this screen. */
+    var isReadStarted: Boolean = false
 }

@@ -20,6 +20,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.compose.ui.res.stringResource
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.data.api.CouponInfo
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.component.DebouncingButton
@@ -149,7 +152,7 @@ private fun CouponMenuItem(
         onClick = onClickActionCallback,
         contentPadding = PaddingValues()
     ) {
-        CouponMenuItemContent(selected = selected, item = item)
+        CouponMenuItemContent(coupon = item, selected = selected)
     }
 }
 
@@ -192,6 +195,31 @@ private fun NoUseCouponMenuItem(modifier: Modifier = Modifier, onClick: () -> Un
         onClick = onClick,
         contentPadding = PaddingValues()
     ) {
-        NoUseCouponMenuItemContent(selected = selected)
+        NoUseCouponMenuItemContent(selected = selected).invoke(this)
     }
 }
+
+/**
+ * The closed selector shows the chosen coupon's name, or the no-coupon label.
+ */
+@Composable
+private fun ConstraintLayoutScope.CouponSelectButtonLayout(
+    item: CouponSelectorItem,
+    selected: Boolean,
+) {
+    val text = createRef()
+    LMText(
+        text = when (item) {
+            is CouponSelectorItem.CouponPercentItem -> item.couponInfo.name
+            CouponSelectorItem.NoUseCouponItem -> stringResource(R.string.coupon_selector_not_use_coupon)
+        },
+        modifier = Modifier.constrainAs(text) {
+            start.linkTo(parent.start)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+        },
+        color = if (selected) Color.Black else Color.Gray,
+        maxLines = 1,
+    )
+}
+

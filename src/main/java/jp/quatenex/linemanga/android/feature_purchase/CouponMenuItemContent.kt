@@ -62,7 +62,7 @@ internal fun RowScope.CouponMenuItemContent(
                     width = Dimension.fillToConstraints
                 }
         ) {
-            val couponInfo = coupon.info
+            val couponInfo = coupon.couponInfo
             // Weight 1 gives the text column all width left over after the check icon, so the icon
             // stays at the end.
             Column(

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import javax.inject.Inject
@@ -35,11 +36,16 @@ class NewProductListFragment : Hilt_NewProductListFragment() {
                 MangaTheme(false) {
                     Surface {
                         NewProductResultScreen(
-                            null,
-                            ::closeCurrentTab,
-                            this@NewProductListFragment::handleThrowable,
-                            { screenRouter.legacyLauncher(it) },
-                            { screenRouter.legacyLauncher() },
+                            onBackPressed = { closeCurrentTab() },
+                            onError = { handleThrowable(it) },
+                            onClickSearchProduct = { product ->
+                                if (product.isPeriodic) {
+                                    screenRouter.openProductDetail(activity, product.productId)
+                                } else {
+                                    screenRouter.openProductDetailFromId(activity, product.productId)
+                                }
+                            },
+                            getScreenSource = { ScreenSource.Fragment(this@NewProductListFragment) },
                         )
                     }
                 }
@@ -49,7 +55,7 @@ class NewProductListFragment : Hilt_NewProductListFragment() {
 
     companion object {
         fun newInstance(
-            selectedTagIdList: ArrayList<TagViewModel>,
+            selectedTagIdList: ArrayList<String>,
             referrer: String?,
             referrerMenu: String?
         ): NewProductListFragment {

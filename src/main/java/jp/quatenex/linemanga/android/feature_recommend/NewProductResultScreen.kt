@@ -33,7 +33,8 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleE
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.component.TagListContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSetWithThumbnails
-import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchTagCountInfo
+import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
+import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.util.onGridItemsImpression
@@ -48,7 +49,7 @@ fun NewProductResultScreen(
     onBackPressed: () -> Unit,
     onError: (Throwable) -> Unit,
     onClickSearchProduct: (SearchProduct) -> Unit,
-    getScreenSource: () -> String?,
+    getScreenSource: () -> ScreenSource,
 ) {
     // The default NewProductResultUiState() is shown until the flow emits.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle(NewProductResultUiState())
@@ -123,7 +124,7 @@ fun NewProductResultScreen(
     val lifecycleEventObserver = remember(viewModel, getScreenSource) {
         ResumeScreenEventObserver(
             viewModel = viewModel,
-            getScreenSource = getScreenSource
+            getSource = getScreenSource
         )
     }
 
@@ -161,15 +162,15 @@ fun NewProductResultContent(
         SimpleHeader(stringResource(R.string.new_product_title), onBackPressed)
         Spacer(modifier = Modifier.height(16.dp))
         TagListContent(
-            tagList = tagList,
+            searchTagList = tagList,
             modifier = Modifier.padding(start = sideMargin, end = sideMargin),
-            onTagSelected = onTagSelected,
-            onTagClearClick = onTagClearClick,
-            horizontalPadding = sideMargin,
-            needExtraSpace = needExtraSpace,
-            canClearTagSelections = canClearTagSelections,
-            tagListVisible = tagListVisible,
-            onTagImpression = onTagImpression,
+            onSearchTagClick = onTagSelected,
+            onClearTagSelections = onTagClearClick,
+            spacing = sideMargin,
+            isClearable = canClearTagSelections,
+            showClearButton = !needExtraSpace,
+            showTagList = tagListVisible,
+            onItemsImpression = onTagImpression,
         )
         // The gap is 10dp while the header row is visible and 12dp once it has scrolled away.
         Spacer(modifier = Modifier.height((if (isGridScrolled) 12 else 10).dp))
@@ -186,9 +187,9 @@ fun NewProductResultContent(
             // The count header is always grid item 0, so isGridScrolled turns true exactly when
             // this header has scrolled off the top.
             item(span = { GridItemSpan(maxLineSpan) }) {
-                SearchTagCountInfo(
-                    count = productListHitCount,
-                    spacing = sideMargin,
+                // Hit count of the current tag selection.
+                LMText(
+                    text = productListHitCount.toString(),
                     modifier = Modifier
                         .padding(
                             bottom = dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom),
@@ -203,10 +204,10 @@ fun NewProductResultContent(
                 val title = product.titleText
                 val thumbnail = product.thumbnail
                 val benefitIcon = product.benefitIcon
-                val 이용권 = benefitIcon?.let { benefitIconToDrawable(it) }
+                val 이용권 = benefitIcon?.benefitIconToDrawable()
                 val 양장판 = ThumbnailBelt.isOriginal(product.thumbnailBelt)
                 val titleIcon = product.statusIcon
-                val managementIcon = titleIcon?.let { statusIconToDrawable(it) }
+                val managementIcon = titleIcon?.statusIconToDrawable()
                 val episodeNumberText = product.subtitleText
                 val subtitleHighlighted = product.isSubtitleHighlighted
 
@@ -219,15 +220,15 @@ fun NewProductResultContent(
                 GridThumbnailSetWithThumbnails(
                     modifier = Modifier.debouncingOnClick(
                         onClick = onClick,
-                        divideBySplitTests = true
+                        enabled = true
                     ),
                     title = title,
-                    titleIcon = managementIcon,
-                    episodeNumberText = episodeNumberText,
-                    thumbnail = thumbnail,
-                    shouldVisibleThumbnailBelt = 이용권,
-                    belowShadow = 양장판,
-                    episodeNumberHighlighted = subtitleHighlighted,
+                    badgeResId = managementIcon,
+                    subtitle = episodeNumberText,
+                    thumbnails = thumbnail,
+                    thumbnailWidth = 이용권,
+                    isHighlighted = 양장판,
+                    isSelected = subtitleHighlighted,
                 )
             }
             // The lazy grid composes this row only when it scrolls into view, so the next page is

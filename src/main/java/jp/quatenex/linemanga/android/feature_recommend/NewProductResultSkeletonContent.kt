@@ -34,7 +34,7 @@ fun NewProductResultSkeletonContent(
         // ヘッダ(シンプルヘッダー)
         SimpleHeader(
             title = title,
-			onBackClicked = onBackPressed,
+			onBackClick = onBackPressed,
         )
 
         // Remembered by sideMargin so the grid gets the same content lambda on recomposition and

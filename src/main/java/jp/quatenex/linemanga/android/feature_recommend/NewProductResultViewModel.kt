@@ -157,6 +157,84 @@ class NewProductResultViewModel(
         }
     }
 
+    private fun selectedTagIds(tags: List<SearchResultTagState>) =
+        tags.filter { it.selected }.map { it.searchResultTag.id }
+
+    /** Requests the next page with the current cursor and tag selection. */
+    fun loadMoreSearchTagResult() {
+        val state = mutableUiState.value
+        requestSearchTagResult(state.continuationCursor, selectedTagIds(state.tagList), false)
+    }
+
+    /** Toggles the tag and reloads the list for the new selection from the first page. */
+    fun onTagSelected(tag: SearchResultTagState) {
+        val tags = mutableUiState.value.tagList.map {
+            if (it.searchResultTag.id == tag.searchResultTag.id) it.copy(selected = !it.selected) else it
+        }
+        LineAnalyticsUtil.logClick(LineAnalyticsUtil.ParamBuilder().apply {
+            setScreen("new_product_menu")
+            setMenu("search_tag_result_filter")
+            setClickTarget("tag")
+            setTagId(tag.searchResultTag.id)
+        }.params)
+        mutableUiState.update { it.copy(tagList = tags) }
+        requestSearchTagResult(null, selectedTagIds(tags), false, true)
+    }
+
+    /** Clears every selected tag and reloads from the first page. */
+    fun onTagClearClick() {
+        mutableUiState.update { state -> state.copy(tagList = state.tagList.map { it.copy(selected = false) }) }
+        requestSearchTagResult(null, emptyList(), false, true)
+    }
+
+    /** Logs the tap on the product at index, then opens it through onClick. */
+    fun onProductClick(index: Int, product: SearchProduct, onClick: (SearchProduct) -> Unit) {
+        LineAnalyticsUtil.logClick(LineAnalyticsUtil.ParamBuilder().apply {
+            setScreen("new_product_menu")
+            setMenu("search_tag_result_product_list")
+            setClickTarget("product")
+            setProductId(product.productId)
+            setPosition(index)
+        }.params)
+        onClick(product)
+    }
+
+    /** Logs the tags shown between first and last (inclusive). */
+    fun sendSearchTagResultFilterImpEvent(first: Int, last: Int) {
+        val tags = mutableUiState.value.tagList
+        if (tags.isEmpty() || first > last) return
+        val itemList = LineAnalyticsUtil.ItemListBuilder()
+        for (index in first.coerceAtLeast(0)..last.coerceAtMost(tags.lastIndex)) {
+            itemList.addNameValues(LineAnalyticsUtil.NameValueEventObject().apply {
+                putInt(index, "position")
+                putString("tag_id", tags[index].searchResultTag.id)
+            })
+        }
+        LineAnalyticsUtil.logImpressionMap(LineAnalyticsUtil.ParamBuilder().apply {
+            setScreen("new_product_menu")
+            setMenu("search_tag_result_filter")
+            setItemList(itemList.toString())
+        }.params)
+    }
+
+    /** Logs the products shown between first and last (inclusive, product positions). */
+    fun sendProductListImpEvent(first: Int, last: Int) {
+        val products = mutableUiState.value.searchProductList
+        if (products.isEmpty() || first > last) return
+        val itemList = LineAnalyticsUtil.ItemListBuilder()
+        for (index in first.coerceAtLeast(0)..last.coerceAtMost(products.lastIndex)) {
+            itemList.addNameValues(LineAnalyticsUtil.NameValueEventObject().apply {
+                putInt(index, "position")
+                putString("product_id", products[index].productId)
+            })
+        }
+        LineAnalyticsUtil.logImpressionMap(LineAnalyticsUtil.ParamBuilder().apply {
+            setScreen("new_product_menu")
+            setMenu("search_tag_result_product_list")
+            setItemList(itemList.toString())
+        }.params)
+    }
+
     fun sendScreenEvent(source: ScreenSource) {
         viewModelScope.launch {
             // トラッキング

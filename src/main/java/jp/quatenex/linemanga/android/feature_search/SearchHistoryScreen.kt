@@ -62,34 +62,18 @@ fun SearchHistoryScreen(
                 onItemClicked(word)
                 viewModel.trackWordClicked(index, word)
             },
-            onItemDelete = viewModel::deleteWord,
-            onDeleteAll = viewModel::deleteAll,
-            logImpressionRange = viewModel::sendImpEvent
+            onItemDelete = { _, word -> viewModel.removeSearchedWord(word) },
+            onDeleteAll = viewModel::clearSearchedHistory,
+            logImpressionRange = viewModel::logImpressionRange
         )
     }
 
-    ObserveLifecycleEvent(onEventReceived = { event ->
-        when (event) {
-            Lifecycle.Event.ON_RESUME -> {
-                // Histories load only on a resume where activeFlag is false. The flag is set
-                // before loading, so later resumes skip the reload while it stays true.
-                if (!viewModel.activeFlag.get()) {
-                    viewModel.activeFlag.set(true)
-                    viewModel.loadHistories()
-                }
-                viewModel.resumeCoroutineActivity()?.let { screenName ->
-                    scrollState.firstVisibleItemIndex
-                }
-            }
-            Lifecycle.Event.ON_PAUSE -> {
-                viewModel.resumeCoroutineActivity()?.let { screenName ->
-                    scrollState.firstVisibleItemIndex
-                }
-            }
-
-            else -> {}
+    ObserveLifecycleEvent { event ->
+        // Every resume re-reads the stored history, so words searched elsewhere show up.
+        if (event == Lifecycle.Event.ON_RESUME) {
+            viewModel.fetchHistoryWordList()
         }
-    })
+    }
 }
 
 @Composable

@@ -106,4 +106,15 @@ class SearchHistoryViewModel(val repository: SearchHistoryRepository) : ViewMode
             }
         }
     }
+
+    /** Logs a tap on a history word with its position in the list. */
+    fun trackWordClicked(index: Int, word: SearchHistoryWord) {
+        val paramBuilder = LineAnalyticsUtil.ParamBuilder()
+        paramBuilder.putValue("screen", "search")
+        paramBuilder.putValue("menu", "search_history_keyword")
+        paramBuilder.putValue("click_target", "search_history_keyword")
+        paramBuilder.setPosition(index)
+        paramBuilder.putValue("search_history_keyword", word.text)
+        LineAnalyticsUtil.logClick(paramBuilder.params)
+    }
 }

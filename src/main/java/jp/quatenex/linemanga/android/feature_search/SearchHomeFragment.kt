@@ -112,7 +112,7 @@ class SearchHomeFragment :
         }
     }
 
-    fun finish() {
+    override fun finish() {
         // Same rule as onBackPressed, so the screen's finish callback also steps back to search
         // home before closing.
         if (headerViewModel.state.value.isFocus || headerViewModel.state.value.contentType != SearchContentType.SEARCH_HOME) {

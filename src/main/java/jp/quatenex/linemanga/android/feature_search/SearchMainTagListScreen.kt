@@ -19,7 +19,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.search.compose.TagClickLogger
 import jp.quatenex.linemanga.android.data.ResponseState
+import jp.quatenex.linemanga.android.data.search.SearchComponentActionHeader
 import jp.quatenex.linemanga.android.data.search.SearchComponentListSection
+import jp.quatenex.linemanga.android.data.search.SearchComponentTagFlowListSection
+import jp.quatenex.linemanga.android.data.search.SearchComponentTagResultListAction
 import jp.quatenex.linemanga.android.data.search.Tag
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -57,13 +60,33 @@ internal fun SearchMainTagListContent(
         content = remember(sections, onSectionClick, onClickSectionItem, onClickTagItem) {
             // Remembered so LazyColumn gets the same content lambda across recompositions. It is
             // rebuilt only when the sections or one of the three click callbacks change.
-            AnalyticsCallback(sections, onSectionClick, onClickSectionItem, onClickTagItem)
+            {
+                sections.forEachIndexed { sectionPosition, section ->
+                    if (section !is SearchComponentTagFlowListSection) return@forEachIndexed
+                    searchTagFlowList(
+                        section,
+                        { flowSection ->
+                            // Only a header whose action leads to a tag result list opens one.
+                            val header = flowSection.header as? SearchComponentActionHeader
+                            val action = header?.action as? SearchComponentTagResultListAction
+                            if (header != null && action != null) {
+                                onSectionClick(sectionPosition, flowSection.logContext ?: emptyMap())
+                                onClickSectionItem(Tag(id = action.searchTagId, text = header.title), flowSection.id)
+                            }
+                        },
+                        { flowSection, tag, _ ->
+                            val rowPosition = flowSection.searchTagList.indexOf(tag)
+                            onClickTagItem(rowPosition, sectionPosition, tag, flowSection.id, flowSection.logContext ?: emptyMap())
+                        }
+                    )
+                }
+            }
         },
     )
 
     // Uses the same state object as the LazyColumn, so impressions are tracked against this list's
     // scroll position.
-    lazyListState.onListItemsImpression(onImpression = onImpression)
+    lazyListState.onListItemsImpression(onItemsImpression = onImpression)
 }
 
 @Composable
@@ -95,20 +118,16 @@ fun SearchMainTagListScreen(
                 SearchMainTagListContent(
                     sections = uiState.componentList,
                     onClickSectionItem = onClickSectionItem,
-                    onClickTagItem = remember(model, onClickTagItem) { TagClickLogger(model, onClickTagItem) },
+                    onClickTagItem = remember(model, onClickTagItem) {
+                        TagClickLogger(model) { position, tag, keyword -> onClickTagItem(tag, keyword, position) }
+                    },
                     onImpression = { sectionPosition, rowPosition ->
                         val sections = model.mutableUiState.value.componentList
                         if (sections.isNotEmpty()) {
                             // Launched in the ViewModel's scope, so sending carries on even if
                             // this composable leaves the composition first.
-                            model.viewModelScope.launch {
-                                SendImpEventIfNeededAction(
-                                    sections = sections,
-                                    sectionPosition = sectionPosition,
-                                    rowPosition = rowPosition,
-                                    model = model,
-                                )
-                            }
+                            // The range end is exclusive, so the last visible section is included.
+                            model.sendImpEventIfNeeded(sections, sectionPosition, minOf(rowPosition + 1, sections.size))
                         }
                     },
                     onSectionClick = { position, params ->
@@ -128,15 +147,15 @@ fun SearchMainTagListScreen(
                             }.params
                         )
                         WebtoonAnalytics.logClick(
-                            screen = "main_search_tag_list",
-                            menu = "main_search_tag_list",
-                            clickTarget = "search_tag_section",
+                            pageName = "main_search_tag_list",
+                            category = "main_search_tag_list",
+                            label = "search_tag_section",
                         ) {
                             position?.run {
-                                putValue("section_position", this.toString())
+                                putParam(this.toString(), "section_position")
                             }
                             params?.forEach {
-                                putParam(it.key, it.value)
+                                putParam(it.value, it.key)
                             }
                         }
                     },

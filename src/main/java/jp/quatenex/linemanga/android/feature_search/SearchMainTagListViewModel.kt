@@ -92,12 +92,12 @@ class SearchMainTagListViewModel(private val repository: SearchTagRepository) : 
                         impList.forEach { item ->
                             builder.addNameValues(item)
                             WebtoonAnalytics.logImpression("main_search_tag_list", "main_search_tag_list"
-                            ) { impressionBuilder ->
-                                impressionBuilder.putValue(ParamBuilder.PARAM_ITEMS, item.toString())
-                                impressionBuilder.putValue(ItemListBuilder.PARAM_LIST_ID, it.id)
-                                impressionBuilder.putValue("section_position", sectionPosition.toString())
+                            ) {
+                                putParam(item.toString(), "itemlist")
+                                putParam(it.id, "list_id")
+                                putParam(sectionPosition.toString(), "section_position")
                                 it.logContext?.forEach { (key, value) ->
-                                    impressionBuilder.putParam(key, value)
+                                    putParam(value, key)
                                 }
                             }
                         }

@@ -43,14 +43,11 @@ class SearchTagResultFragment : Hilt_SearchTagResultFragment() {
                 MangaTheme(false) {
                     Surface {
                         SearchTagResultScreen(
-                            navBarTitle = null,
-                            navBarNavigationOnClick = { finish() },
-                            componentNavigationOnClick = { destination ->
-                                screenRouter
-                                    .navigate(destination)
-                                    .enqueue()
+                            onBackPressed = { finish() },
+                            onClickSearchProduct = { product ->
+                                screenRouter.openProductDetail(activity, product.productId)
                             },
-                            appErrorHandler = { throwable ->
+                            onError = { throwable ->
                                 handleThrowable(throwable)
                             },
                         )
@@ -65,14 +62,14 @@ class SearchTagResultFragment : Hilt_SearchTagResultFragment() {
         // Throws if arguments or the "tag" entry are missing, so instances must come from
         // newInstance.
         val tag = arguments?.getSerializable("tag") as Tag
-        val params = hashMapOf("base_search_tag_id" to tag.baseSearchTagId)
+        val params = hashMapOf("base_search_tag_id" to tag.baseSearchTagId.orEmpty())
         // Referrer entries are logged only when set; newInstance stores them lowercased.
         arguments?.getString("referrer")?.let { params["referrer"] = it }
         arguments?.getString("referrer_menu")?.let { params["referrer_menu"] = it }
         // Runs on every resume, so coming back to this screen logs another view.
         LineAnalyticsUtil.logScreen("search_tag_result", params, ScreenSource.Fragment(this))
         WebtoonAnalytics.logPageView("search_tag_result", ScreenSource.Fragment(this)) {
-            setComicId(tag.title)
+            tagId(tag.id)
         }
     }
 
@@ -103,8 +100,8 @@ class SearchTagResultFragment : Hilt_SearchTagResultFragment() {
             // independent of the device locale.
             arguments = bundleOf(
                 "tag" to tag,
-                "referrer" to referrer?.toLowerCase(Locale.ROOT),
-                "referrer_menu" to referrerMenu?.toLowerCase(Locale.ROOT),
+                "referrer" to referrer?.lowercase(Locale.ROOT),
+                "referrer_menu" to referrerMenu?.lowercase(Locale.ROOT),
                 "order" to order,
                 "selected_tag_id_list" to selectedTagIdList,
             )

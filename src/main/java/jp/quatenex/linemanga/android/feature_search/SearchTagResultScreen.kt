@@ -45,8 +45,7 @@ import app.callbacks3.ActionInvoker
 import app.compose.trace.ListenerDispatcher
 import app.crop.LambdaDispatcher
 import app.dispatch2.TrackingLambda
-import app.layout.modifier.ActionLogFunction
-import app.search.compose.LazyGridScrollLambda
+import app.search.compose.TagResultImpressionLogBuilder
 import app.search.compose.TagResultLogBuilder
 import org.json.JSONObject
 
@@ -85,16 +84,15 @@ internal fun SearchTagResultContent(
         if (tags.isNotEmpty()) {
             Spacer(modifier = Modifier.height(16.dp))
             TagListContent(
-                null,
-                tags,
-                Modifier.padding(start = screenPadding, end = screenPadding),
-                onTagClick = onTagClick,
+                searchTagList = tags,
+                modifier = Modifier.padding(start = screenPadding, end = screenPadding),
+                onSearchTagClick = onTagClick,
                 onClearTagSelections = onClearTagSelections,
-                startPadding = screenPadding,
-                needExtraSpace = needExtraSpace,
-                canClearTagSelections = canClearTagSelections,
-                visible = tagListVisible,
-                onTagImpression = onFilterImpression,
+                spacing = screenPadding,
+                isClearable = canClearTagSelections,
+                showClearButton = needExtraSpace,
+                showTagList = tagListVisible,
+                onItemsImpression = onFilterImpression,
             )
         }
         Spacer(modifier = Modifier.height(10.dp))
@@ -128,10 +126,10 @@ internal fun SearchTagResultContent(
             // product's grid index is its list index plus one.
             item {
                 SearchTagResultInfo(
-                    hitCount = hitCount,
-                    order = order,
-                    onSortChange = onSortChange,
-                    startPadding = screenPadding,
+                    count = hitCount,
+                    selectedOrder = order,
+                    onClickOrder = onSortChange,
+                    width = screenPadding,
                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.search_tag_product_result_info_padding_bottom))
                 )
             }
@@ -139,9 +137,9 @@ internal fun SearchTagResultContent(
             itemsIndexed(products, key = { _, product -> product.productId }) { index, product ->
                 val title = product.titleText
                 val thumbnailUrl = product.thumbnail
-                val benefitDrawable = product.benefitIcon?.let { benefitIconToDrawable(it) }
+                val benefitDrawable = product.benefitIcon?.benefitIconToDrawable()
                 val isOriginal = ThumbnailBelt.isOriginal(product.thumbnailBelt)
-                val statusDrawable = product.statusIcon?.let { statusIconToDrawable(it) }
+                val statusDrawable = product.statusIcon?.statusIconToDrawable()
                 GridThumbnailSetWithThumbnails(
                     modifier = Modifier.debouncingOnClick(
                         onClick = {
@@ -149,12 +147,11 @@ internal fun SearchTagResultContent(
                         }
                     ),
                     title = title,
-                    statusIcon = statusDrawable,
-                    subTitle = product.subtitleText,
-                    benefitIcon = benefitDrawable,
-                    subtitleRed = product.isSubtitleHighlighted,
-                    showOriginalBelt = isOriginal,
-                    thumbUrl = thumbnailUrl
+                    badgeResId = statusDrawable,
+                    subtitle = product.subtitleText,
+                    thumbnailWidth = benefitDrawable,
+                    isHighlighted = isOriginal,
+                    thumbnails = thumbnailUrl
                 )
             }
             // The trailing item, which is handed onLoadMore, exists only while hasNext is true.
@@ -166,16 +163,10 @@ internal fun SearchTagResultContent(
             }
         }
     }
-    // Keyed on gridState and the callback, so the same impression listener is reused across
-    // recompositions.
-    val onItemsImpressed = remember(gridState, onProductListImpression) {
-        LazyGridScrollLambda(gridState, onProductListImpression, 0)
+    // Grid index 0 is the result info header, so grid indexes are shifted back to product indexes.
+    onGridItemsImpression(gridState) { first, last ->
+        if (last >= 1) onProductListImpression(maxOf(first - 1, 0), last - 1)
     }
-    onGridItemsImpression(
-        gridState = gridState,
-        impressionKeys = arrayOf(),
-        onItemsImpressed = onItemsImpressed,
-    )
 }
 
 @Composable
@@ -194,8 +185,6 @@ fun SearchTagResultScreen(
     when (uiState.loadingState) {
         SearchTagResultViewModel.SearchTagResultLoadingState.INITIAL -> {
             SearchTagResultSkeletonContent(
-                numberOfResultListSkeletons = 1,
-                tagsUiState = null,
                 title = uiState.title,
                 onBackPressed = onBackPressed,
             )
@@ -265,7 +254,7 @@ fun SearchTagResultScreen(
                             WebtoonAnalytics.logImpression(
                                 "search_tag_result",
                                 "search_tag_result_filter",
-                                TrackingLambda(model, i, tag, 18)
+                                { TrackingLambda(model, i, tag, 18)(this) }
                             )
                         }
                         // The batched impression is sent only when at least one tag in the range
@@ -300,7 +289,7 @@ fun SearchTagResultScreen(
 
                         // The selected tags become a JSON array string. With one tag it has the
                         // form [{"search_tag_id":…,"search_tag_title":…}], and with none it is [].
-                        val subSearchTags = model.selectedTagStates.map {
+                        val subSearchTags = model.getSelectedTagStates().map {
                             JSONObject().apply {
                                 put("search_tag_id", it.searchResultTag.id)
                                 put("search_tag_title", it.searchResultTag.text)
@@ -329,7 +318,7 @@ fun SearchTagResultScreen(
                             WebtoonAnalytics.logImpression(
                                 "search_tag_result",
                                 "search_tag_result_product_list",
-                                TagResultLogBuilder(model, subSearchTags, i, searchResultItem)
+                                TagResultImpressionLogBuilder(model, subSearchTags, i, searchResultItem)
                             )
                         }
                         if (itemsBuilder.items.isNotEmpty()) {
@@ -349,15 +338,29 @@ fun SearchTagResultScreen(
                 }
             }
             val onTagClick = remember(model) {
-                LambdaDispatcher(model, 28)
+                LambdaDispatcher(model, 28).let { dispatcher -> { tag: SearchResultTagState -> dispatcher(tag); Unit } }
             }
 
             val onProductClick = remember(model, onClickSearchProduct) {
-                ActionLogFunction(27, model, onClickSearchProduct)
+                { position: Int, product: SearchProduct ->
+                    val selectedTags = model.getSelectedTagStates().joinToString(",") {
+                        JSONObject().put("search_tag_id", it.searchResultTag.id).put("search_tag_title", it.searchResultTag.text).toString()
+                    }
+                    LineAnalyticsUtil.logClick(LineAnalyticsUtil.ParamBuilder().apply {
+                        putValue("screen", "search_tag_result")
+                        putValue("menu", "search_tag_result_product_list")
+                        putValue("click_target", "product")
+                        setPosition(position)
+                        putValue("selected_search_tag_list", "[$selectedTags]")
+                        product.logContext?.forEach { putParam(it.key, it.value) }
+                    }.params)
+                    WebtoonAnalytics.logClick("search_tag_result", "search_tag_result_product_list", "product", TagResultLogBuilder(position, model, selectedTags, product))
+                    onClickSearchProduct(product)
+                }
             }
 
             val onClearTagSelections = remember(model) {
-                ActionInvoker(model, 22)
+                ActionInvoker(model, 22).let { invoker -> { invoker(); Unit } }
             }
 
             SearchTagResultContent(

@@ -15,17 +15,17 @@ class SearchTagResultSkeletonGridBuilder(
       item(
         span = { GridItemSpan(maxLineSpan) },
         content = {
-          SearchTagResultSkeletonRow(spacing = spacing)
+          SearchTagResultSkeletonItem(spacing)(this)
         },
       )
       item(
         span = { GridItemSpan(maxLineSpan) },
         content = {
-          SearchTagResultSkeletonTitle()
+          SearchTagResultSkeletonSingletons.skeletonRowItem(this)
         },
       )
       items(40) {
-        SearchTagResultSkeletonItem()
+        SearchTagResultSkeletonSingletons.skeletonGridItem(this, it)
       }
     }
   }

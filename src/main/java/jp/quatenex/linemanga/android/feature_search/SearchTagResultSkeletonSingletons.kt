@@ -75,11 +75,11 @@ internal object SearchTagResultSkeletonSingletons {
         searchGridSkeletonItem(brush = skeletonBrush())
     }
     /**
-     * Passes a no-op suggestion callback, so taps on the skeleton do nothing.
+     * Passes a no-op back callback, so taps on the skeleton do nothing.
      */
     val skeletonEmptyClickItem: @Composable () -> Unit = {
         SearchTagResultSkeletonContent(
-            onClickSuggestion = {}
+            onBackPressed = {}
         )
     }
     /**
@@ -92,11 +92,11 @@ internal object SearchTagResultSkeletonSingletons {
     }
 
     /**
-     * Draws the same content as skeletonEmptyClickItem, with a no-op suggestion callback.
+     * Draws the same content as skeletonEmptyClickItem, with a no-op back callback.
      */
     val skeletonActionItem: @Composable () -> Unit = {
         SearchTagResultSkeletonContent(
-            onClickSuggestion = {}
+            onBackPressed = {}
         )
     }
 

@@ -35,8 +35,9 @@ class SearchTagResultViewModel(
     internal val referrerMenu: String? = savedStateHandle.get("referrer_menu")
     internal val referrer: String? = savedStateHandle.get("referrer")
 
-    internal val searchResults = arrayListOf<SearchProduct>()
-    internal val eventBuffer = arrayListOf<SearchTagResultEvent>()
+    // Ids of products and tags whose impression was already logged.
+    internal val searchResults = arrayListOf<String>()
+    internal val eventBuffer = arrayListOf<String>()
     internal var logContext: Map<String, String>? = null
 
     internal val uiStateFlow = MutableStateFlow(SearchTagResultUiState())

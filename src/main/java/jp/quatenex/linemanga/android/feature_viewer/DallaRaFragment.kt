@@ -25,7 +25,7 @@ class DallaRaFragment : Hilt_DallaRaFragment(), OnBackPressedFragment {
 
     private val viewModel: DallaRaViewModel by viewModels()
     private var listener: DallaRaListener? = null
-    private var inTabListener: BaseInTabFragment.InTabFragmentListener? = null
+    internal var inTabListener: BaseInTabFragment.InTabFragmentListener? = null
 
     companion object {
         fun newInstance(

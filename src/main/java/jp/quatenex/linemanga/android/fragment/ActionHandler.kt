@@ -33,7 +33,7 @@ class ActionHandler(val owner: BaseInTabFragment, val kind: Int) : (Any?) -> Any
             it.putValue("click_target", (if (owner.pendingRefresh) "bookmark_off" else "bookmark_on"))
             it.setNoReferrer()
         }.let { LineAnalyticsUtil.logClick(it.params) }
-        WebtoonAnalytics.logClick("description_indies", "description_indies_button", (if (owner.pendingRefresh) "bookmark_off" else "bookmark_on"), MultiCaseLambda(27))
+        WebtoonAnalytics.logClick("description_indies", "description_indies_button", (if (owner.pendingRefresh) "bookmark_off" else "bookmark_on")) { noReferrer() }
         // pendingReload blocks a second bookmark request while one is outstanding; a repeated
         // click meanwhile is still logged.
         if (!owner.pendingReload) {
@@ -43,7 +43,7 @@ class ActionHandler(val owner: BaseInTabFragment, val kind: Int) : (Any?) -> Any
                 if (owner.pendingRefresh) owner.subscriptionApi.deleteIndiesProduct(owner.productId) else owner.subscriptionApi.createOrUpdateIndiesProduct(
                     owner.productId
                 )
-            call.enqueue(BookmarkCallback(owner))
+            call.enqueue(IndiesSubscribeCallback(owner))
         }
         Unit
     }
@@ -60,13 +60,13 @@ class ActionHandler(val owner: BaseInTabFragment, val kind: Int) : (Any?) -> Any
             if (book != null) {
                 startActivitySafely(
                     owner,
-                    CommentListActivity.createIntent(owner.activity!!, book.id, book.volume)
+                    CommentListActivity.createIntent(owner.activity as androidx.appcompat.app.AppCompatActivity, book.id, book.volume)
                 )
             } else if (book == null && !owner.isCommentLoading) {
                 owner.isCommentLoading = true
                 owner.progressView?.visibility = View.VISIBLE
                 val pid: String = owner.productId.orEmpty()
-                owner.indiesApi.getProductBookList(pid, 1, 0, 1).enqueue(BookListCallback(owner))
+                owner.indiesApi.getProductBookList(pid, 1, 0, 1).enqueue(IndiesLastEpisodeCommentCallback(owner))
             }
             Unit
         }

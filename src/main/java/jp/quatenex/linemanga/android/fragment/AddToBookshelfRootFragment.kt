@@ -1,6 +1,8 @@
 package jp.quatenex.linemanga.android.fragment
 
 import android.os.Bundle
+import app.bookshelf.realm.BookShelfRealmTask
+import java.util.concurrent.atomic.AtomicReference
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,7 @@ import de.greenrobot.event.EventBus
 import jp.quatenex.android.commons.util.CollectionUtils
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
-import jp.quatenex.linemanga.android.api.BookApi
+import jp.quatenex.linemanga.android.api.BookshelfApi
 import jp.quatenex.linemanga.android.api.PeriodicApi
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryWithBuyEpochResponse
 import jp.quatenex.linemanga.android.api.util.ParameterUtil
@@ -24,12 +26,10 @@ import jp.quatenex.linemanga.android.eventbus.PurchaseBookShelfEditModeEvent
 import jp.quatenex.linemanga.android.extensions.toBook
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.realm.BookShelfManager
-import jp.quatenex.linemanga.android.realm.BookShelfRealmTask
 import jp.quatenex.linemanga.android.realm.BookShelfSection
 import jp.quatenex.linemanga.android.ui.bookshelf.add.data.AddToBookshelfMode
-import jp.quatenex.linemanga.android.ui_core.extensions.FragmentManagerUtils
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
-import jp.quatenex.linemanga.android.ui_core.extensions.showErrorMessage
+import jp.quatenex.linemanga.android.ui_core.extensions.showErrorDialog
 import jp.quatenex.linemanga.android.utils.dpToPx
 
 class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchListTouchDetectFragment.OnListTouchListener {
@@ -57,7 +57,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     }
 
     private var binding: FragmentAddToBookshelfRootBinding? = null
-    private val bookApi: BookApi = LineManga.createApi(BookApi::class.java)
+    private val bookApi: BookshelfApi = LineManga.createApi(BookshelfApi::class.java)
     private val periodicApi: PeriodicApi = LineManga.createApi(PeriodicApi::class.java)
     private var bookList: ArrayList<Book> = arrayListOf()
     private var periodicBookList: ArrayList<Book> = arrayListOf()
@@ -76,7 +76,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
         onLoadStateChanged(1)
         val bookShelfManager = BookShelfManager.getInstance()
         activity?.let {
-            BookShelfRealmExecutor.execute(BookShelfRealmTask(bookShelfManager, it, 1))
+            BookShelfRealmExecutor.execute(BookShelfRealmTask(bookShelfManager, AtomicReference<Any>(), 1))
         }
         // Read from prefs so a refresh flagged in an earlier session runs on this load.
         refreshBookList = PrefUtils.getInstance(requireContext()).refreshPurchaseList()
@@ -86,9 +86,9 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = FragmentAddToBookshelfRootBinding.inflate(inflater, container, false)
         binding = view
-        view.headerLayout.headerBackground.setBackgroundColor(resources.getColor(R.color.manga_bg_01_2));
-        view.headerLayout.headerTitle.setText(R.string.go_to_add_book);
-        view.headerLayout.headerTitle.visibility = View.VISIBLE;
+        view.headerLayout.headerBaseInside.setBackgroundColor(resources.getColor(R.color.manga_bg_01_2));
+        view.headerLayout.headerLeftText.setText(R.string.go_to_add_book);
+        view.headerLayout.headerLeftText.visibility = View.VISIBLE;
 
         view.headerLayout.headerBackIcon.visibility = View.VISIBLE;
         view.headerLayout.headerBackIcon.setImageResource(R.drawable.btn_top_back);
@@ -127,13 +127,13 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
                     .commitAllowingStateLoss()
             }
         }
-        setSearchInput(view.headerSearchLayout.searchInput)
-        setTitleBar(view.headerLayout.root)
-        setSearchBar(view.headerSearchLayout.root)
+        setSearchInput(view.headerSearchLayout.edittext)
+        titleBar = view.headerLayout.root
+        searchBar = view.headerSearchLayout.root
         setCancelButton(view.searchLayout)
-        setClearButton(view.headerSearchLayout.clearButton)
+        setClearButton(view.headerSearchLayout.searchClearButton)
         setSearchButton(view.headerSearchLayout.searchButton)
-        setShowTitleBar(true)
+        showTitleBar = true
         // With retainInstance the load can finish while no view exists, so a failed or finished
         // state is re-sent to the new child here. A load still running reports through its
         // callback later.
@@ -150,7 +150,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     private class BackButtonClickListener(owner: Fragment): WeakReferenceClickListener<Fragment>(owner) {
         override fun onClick(v: View?) {
             get()?.let {
-                (it as? AddToBookshelfRootFragment)?.onBackPressed()
+                (it as? AddToBookshelfRootFragment)?.activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }
@@ -158,7 +158,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     override fun onBackPressed2(): Boolean {
         // A pushed child such as search results is popped first; only with nothing to pop is f
         // called with the edit mode event and the back press passed up.
-        if ( FragmentManagerUtils.hasBackStack(childFragmentManager)) {
+        if ( childFragmentManager.backStackEntryCount > 0) {
             if (childFragmentManager.popBackStackImmediate()) {
                 return true
             }
@@ -195,7 +195,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     override fun onSearchTextChanged(text: String) {
         val childFragmentManager = childFragmentManager
         // Clearing the search text pops the search result.
-        if (TextUtils.isEmpty(text) && FragmentManagerUtils.hasBackStack(childFragmentManager)) {
+        if (TextUtils.isEmpty(text) && childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
         }
     }
@@ -208,7 +208,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
 
     override fun onSearchCancelled() {
         val childFragmentManager = childFragmentManager
-        if (FragmentManagerUtils.hasBackStack(childFragmentManager)) {
+        if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
         }
         clearSearchText()
@@ -224,7 +224,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
         // The search bar replaces the title only when loading has finished, the mode allows search
         // or is not yet set, and the shelf holds at least one item.
         if ((mode == null || mode!!.searchEnable) && state == 3 && BookShelfManager.getInstance().allItems.size > DEFAULT_VALUE) {
-            setShowTitleBar(false)
+            showTitleBar = false
             updateSearchBarState()
         }
         val currentFragment: Fragment? = getCurrentChildFragment()
@@ -234,7 +234,7 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     }
 
     override fun onListTouch() {
-        if (isSearchBarVisible()) {
+        if (isSearchBarVisible) {
             dismissKeyboard()
         }
     }
@@ -253,20 +253,20 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
     }
 
     private fun enqueueBookHistory(page: Int, buyEpoch: Int) {
-        bookApi.getPurchaseHistoryListWithBuyEpoch(ParameterUtil.createBookShelfPurchaseHistoryQueryMap(page, buyEpoch))
-            .enqueue(object : ApiCallback() {
+        bookApi.getPurchaseHistory(ParameterUtil.createBookShelfPurchaseHistoryQueryMap(page, buyEpoch))
+            .enqueue(object : ApiCallback<PurchaseHistoryWithBuyEpochResponse>() {
 
                 override fun failure(apiResponse: ApiResponse) {
                     // Errors arriving after detach are dropped without changing loadState.
                     if (activity != null && isAdded) {
-                        showErrorMessage(getString(errorStringIdByStatus(apiResponse.status)))
+                        showErrorDialog(getString(errorStringIdByStatus(apiResponse.status)))
                         loadState = 2
                         onLoadStateChanged(loadState)
                     }
                 }
 
-                override fun success(apiResponse: ApiResponse) {
-                    val response = apiResponse as PurchaseHistoryWithBuyEpochResponse
+                override fun success(apiResponse: PurchaseHistoryWithBuyEpochResponse) {
+                    val response = apiResponse
                     super.success(response)
                     if (!isAdded || activity == null) return
 
@@ -341,17 +341,17 @@ class AddToBookshelfRootFragment: BaseSearchBarAnimationFragment(), BaseSearchLi
 
     private fun enqueuePeriodicHistory(page: Int, buyEpoch: Int) {
         periodicApi.getPeriodicPurchaseHistoryListWithBuyEpoch(ParameterUtil.createBookShelfPurchaseHistoryQueryMap(page, buyEpoch))
-            .enqueue(object : ApiCallback() {
+            .enqueue(object : ApiCallback<PurchaseHistoryWithBuyEpochResponse>() {
 
                 override fun failure(apiResponse: ApiResponse) {
                     if (activity != null && isAdded) {
-                        showErrorMessage(getString(errorStringIdByStatus(apiResponse.status)))
+                        showErrorDialog(getString(errorStringIdByStatus(apiResponse.status)))
                         setLoadState(2)
                     }
                 }
 
-                override fun success(apiResponse: ApiResponse) {
-                    val response = apiResponse as PurchaseHistoryWithBuyEpochResponse
+                override fun success(apiResponse: PurchaseHistoryWithBuyEpochResponse) {
+                    val response = apiResponse
                     super.success(response)
                     if (!isAdded || activity == null) return
 

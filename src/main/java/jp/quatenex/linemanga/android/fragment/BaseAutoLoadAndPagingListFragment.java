@@ -20,6 +20,8 @@ import jp.quatenex.linemanga.android.eventbus.StoreBookPurchaseSuccessEvent;
 public abstract class BaseAutoLoadAndPagingListFragment extends BaseAutoPagingListFragment implements SimpleBookStatusListener {
 
     public boolean loaded = false;
+    /** Set by a subclass that shows other content and must not fetch its list. */
+    public boolean skipAutoLoad;
     public BookStatusObserver bookStatusObserver;
 
     @Override
@@ -40,7 +42,7 @@ public abstract class BaseAutoLoadAndPagingListFragment extends BaseAutoPagingLi
         // The initial load runs only when no page has been fetched and the loaded flag is still
         // false. A fragment that already holds data does not refetch when its activity is
         // recreated.
-        if (currentPage == 0 && !loaded) {
+        if (currentPage == 0 && !loaded && !skipAutoLoad) {
             loadInitialData();
         }
     }

@@ -44,7 +44,7 @@ public abstract class BaseAutoPagingListFragment extends BaseInTabFragment {
 		this.isLoading = isLoading;
 	}
 
-	public ListTypeItemAdapter.ListType getListType() {
+	public Object getListType() {
 		return null;
 	}
 
@@ -97,7 +97,7 @@ public abstract class BaseAutoPagingListFragment extends BaseInTabFragment {
 
         @Override
         public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-            DebounceClick.Companion.getInstance().perform(new ItemClickTask(this, parent, view, position, id));
+            DebounceClick.Companion.getInstance().debounce(new ItemClickTask(BaseAutoPagingListFragment.this, parent, view, position, id));
         }
     }
 

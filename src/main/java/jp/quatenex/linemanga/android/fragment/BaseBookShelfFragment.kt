@@ -73,7 +73,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
         super.onCreate(savedInstanceState)
         bookStore = BookStore(activity as BaseFragmentActivity?)
         BookShelfManager.getInstance()
-        this.realm = BookShelfManager.getRealm()
+        this.realm = Realm.getInstance(BookShelfRealmExecutor.config())
         this.bookShelfIndexData = BookShelfManager.getInstance().getBookShelfIndexData()
         refreshCheck = CheckIntervalBoolean(300L)
     }
@@ -150,7 +150,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
                     // reached only if nothing before it throws; any exception goes to B() instead.
                     try {
                         realm?.beginTransaction()
-                        data.setDownloadProgress(progress)
+                        data.setCurrentProgress(progress)
                         realm?.commitTransaction()
                         onItemUpdated(data)
                     } catch (e: Exception) {
@@ -193,10 +193,10 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
         val dialog = helper.createConfirmDialog(
             resources.getString(deleteMsgId),
             resources.getString(R.string.delete), listener,
-            helper.buttonText(R.string.lm_cancel), null, null, null
+            helper.getString(R.string.lm_cancel), null, null, null
         ).dialog
         deleteConfirmDialog = dialog
-        showDialogFragment(dialog)
+        dialog.showDialog(childFragmentManager)
     }
 
     fun getCancelledListener(
@@ -232,7 +232,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
         if (isDownloading(targetBookShelfData.id)) {
             if (shouldStop) {
                 val bookId = targetBookShelfData.id
-                DownloadWorkManager.cancelDownload(this, bookId, false, null)
+                DownloadWorkManager.cancelDownload(this, bookId, false) {}
                 showDownloadStoppedDialog()
             }
         } else {
@@ -250,7 +250,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
             return
         }
         // The dialog is created once and reused, and it is not shown again while it is visible.
-        if (downloadStoppedDialog == null || !downloadStoppedDialog!!.isDialogShowing()) {
+        if (downloadStoppedDialog == null || !downloadStoppedDialog!!.isDialogShowing) {
             if (downloadStoppedDialog == null) {
                 downloadStoppedDialog =
                     AlertDialogHelper(requireContext()).createMessageDialog(getString(R.string.download_stopped), null)
@@ -278,9 +278,9 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
             contextRef = WeakReference(context)
         }
 
-        companion object
+        companion object {}
 
-        override fun doInBackground(vararg params: String): Boolean {
+        override fun doInBackground(vararg params: String?): Boolean {
             val bookShelfManager = BookShelfManager.getInstance()
             val context = contextRef.get() ?: return false
             // Each present key runs its own deletion and overwrites deleted, so the result
@@ -417,7 +417,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
                 deleteNoticeDialog =
                     AlertDialogHelper(requireContext()).createMessageDialog(getString(R.string.info_delete_notice_stream_mode), DeleteNoticeListener(this, 1))
             }
-            if (!deleteNoticeDialog!!.isDialogShowing()) {
+            if (!deleteNoticeDialog!!.isDialogShowing) {
                 deleteNoticeDialog!!.showDialog(childFragmentManager)
             }
         } catch (e: Exception) {
@@ -448,7 +448,7 @@ abstract class BaseBookShelfFragment : BaseInTabContentAndProgressFragment, OnBo
         }
         if (isDownloading(gridData.id)) {
             val bookId = gridData.id
-            DownloadWorkManager.cancelDownload(this, bookId, false, null)
+            DownloadWorkManager.cancelDownload(this, bookId, false) {}
             showDownloadStoppedDialog()
             return false
         }

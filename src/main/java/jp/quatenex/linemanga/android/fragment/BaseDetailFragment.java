@@ -35,7 +35,7 @@ public abstract class BaseDetailFragment extends BaseInTabContentBackStackFragme
     }
 
     @Override
-    public final void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any of these four result codes clears skipReload. All other codes leave it unchanged.
         if (resultCode == 10005 || resultCode == 10001 || resultCode == 10006 || resultCode == 10007) {

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.fragment;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 

@@ -57,4 +57,7 @@ public abstract class BaseInTabContentBackStackFragment extends BaseInTabContent
         }
         fragment.startActivity(intent);
     }
+
+    /** The link a deep link's "backurl" query asks to return to; set by the indies detail route. */
+    public String backUrl;
 }

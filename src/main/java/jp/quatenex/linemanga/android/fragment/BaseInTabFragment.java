@@ -487,7 +487,7 @@ public abstract class BaseInTabFragment extends BaseFragment {
     public void showDialog(CommonDialog dialog) {
         rememberDialog(dialog);
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        dialog.show(getChildFragmentManager());
+        dialog.showIn(getChildFragmentManager());
     }
 
     public void setTabBarVisible(boolean show) {

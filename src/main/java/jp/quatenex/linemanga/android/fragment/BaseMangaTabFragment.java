@@ -82,6 +82,7 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
         searchButton.setVisibility(View.INVISIBLE);
         ViewUtils.setOnClickAction(searchButton, v -> {
             Routing.SEARCH.dispatch(getContext(), null);
+            return kotlin.Unit.INSTANCE;
         });
         menuHeader = root.findViewById(R.id.genre_header);
         ((View)menuHeader).setVisibility(View.VISIBLE);
@@ -92,7 +93,10 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
         genreButton = root.findViewById(R.id.genre_btn);
         // The genre button reopens the header. The nav bar delegator is created below, before any
         // click can arrive.
-        ViewUtils.setOnClickAction(genreButton, v -> showHeaderContent());
+        ViewUtils.setOnClickAction(genreButton, v -> {
+            showHeaderContent();
+            return kotlin.Unit.INSTANCE;
+        });
         BaseTopHeaderAnimationFragment.Position position = BaseTopHeaderAnimationFragment.Position.Right;
         navBarDelegator = new NavBarDelegator(getActivity(), root.findViewById(R.id.header));
         // This override does not call the parent onCreateView, so the view model is initialised
@@ -158,6 +162,27 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
         }
         catch (Exception e) {
             Timber.e(e);
+        }
+    }
+
+    /** Shows the header (nav bar) again, sliding it in. */
+    public final void showHeader() {
+        if (navBarDelegator != null) {
+            navBarDelegator.show();
+        }
+    }
+
+    /** Puts the header (nav bar) back to its starting state, as after a reload of the tab. */
+    public final void resetNavigation() {
+        if (navBarDelegator != null) {
+            navBarDelegator.reset();
+        }
+    }
+
+    /** A child page changed its content; the header is laid out again for it. */
+    public final void notifyParentMangaTab() {
+        if (navBarDelegator != null) {
+            navBarDelegator.refresh();
         }
     }
 }

@@ -106,7 +106,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
 
     abstract fun isRankingHeaderEnabled(): Boolean
 
-    abstract val titleText: String
+    abstract val titleText: String?
 
     abstract fun isTopBooksEnabled(): Boolean
 
@@ -610,7 +610,7 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
             ) {
                 // The header shadow is hidden only while the first row is at the top.
                 if (bannerTag != null) {
-                    gridBinding!!.headerBinding.headerBottomLine.visibility =
+                    gridBinding!!.headerBinding.childView.visibility =
                         if (firstVisibleItem == 0) View.GONE else View.VISIBLE
                 }
 
@@ -646,13 +646,13 @@ abstract class BasePeriodicListFragment : Hilt_BasePeriodicListFragment() {
 
         binding.gridView.onItemClickListener = ItemClickDispatcher(this, 0)
 
-        binding.headerBinding.headerBaseInside.visibility = View.VISIBLE
+        binding.headerBinding.relativeLayout.visibility = View.VISIBLE
         ViewUtils.setOnClickAction(
-            binding.headerBinding.headerLeftText,
+            binding.headerBinding.textView,
             PeriodicFragmentLambda(this, 1)
         )
-        binding.headerBinding.headerLeftText.visibility = View.VISIBLE
-        binding.headerBinding.headerLeftText.text = titleText
+        binding.headerBinding.textView.visibility = View.VISIBLE
+        binding.headerBinding.textView.text = titleText
 
         if (shouldShowTabSpace()) {
             val tabSpaceHeader = inflater.inflate(

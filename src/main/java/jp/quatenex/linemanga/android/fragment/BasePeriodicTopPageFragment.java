@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import jp.quatenex.linemanga.android.data.ItemType;

@@ -34,6 +34,7 @@ import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.TabBarHidable
 import jp.quatenex.linemanga.android.ui.book.detail.BookDetailThumbnailAdapter
+import jp.quatenex.linemanga.android.ui.book.detail.BookDetailUiEvent
 import jp.quatenex.linemanga.android.ui.book.detail.BookDetailViewModel
 import jp.quatenex.linemanga.android.ui.book.detail.BookDetailViewModelFactory
 import jp.quatenex.linemanga.android.ui.book.detail.OnSnapScrollListener
@@ -76,7 +77,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
     val iineApi = LineManga.createApi(IineApi::class.java)
     val wishListApi = LineManga.createApi(WishListApi::class.java)
     val bookStatusObserver: BookStatusObserver = BookStatusObserver(BookStatusListener2(this))
-    val screenTrace: ScreenTrace = ScreenTrace.create(ScreenTrace.ViewIdentifier.DETAIL_STORE, LineManga.currentSessionId())
+    val screenTrace: ScreenTrace = ScreenTrace.create(ScreenTrace.ViewIdentifier.DETAIL_STORE, LineManga.getContext())
     /**
      * Written by ListHeightLayoutListener after it measures every review row.
      */
@@ -142,7 +143,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
             && data != null && data.getBooleanExtra("key_reject_by_gate", false)
         ) {
             refreshTabContent()
-            (activity as LineMangaMainActivity).openTab(LineMangaBaseTabActivity.TabType.STORE)
+            (activity as LineMangaMainActivity).openTab(jp.quatenex.linemanga.android.data.tab.TabType.STORE)
         }
     }
 
@@ -193,7 +194,8 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         if (event == null) return
         viewModel.uiModel.value?.let {
             it.book?.let { book ->
-                if (book.id == event.bookId && !book.isPurchased || book.freeBook != null && book.freeBook.id == event.bookId && !book.freeBook.isPurchased) {
+                val freeBook = book.freeBook
+                if (book.id == event.bookId && !book.isPurchased || freeBook != null && freeBook.id == event.bookId && !freeBook.isPurchased) {
                     viewModel.loadBookDetail(book.id)
                 }
             }
@@ -248,15 +250,15 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         }
 
         ViewUtils.setOnClickListener(
-            binding.review.reviewMoreButton,
+            binding.review.showMoreReviews,
             ActionClickListener(this, ActionClickListener.Type.MORE_REVIEW))
-        binding.review.reviewEmptyView.visibility = View.GONE
-        binding.review.reviewMoreButton.visibility = View.GONE
+        binding.review.reviewListEmpty.visibility = View.GONE
+        binding.review.showMoreReviews.visibility = View.GONE
         binding.review.reviewList.isFocusableInTouchMode = false
         binding.review.reviewList.setAdapter(reviewAdapter)
-        binding.review.reviewList.setOnItemClickListener(ItemClickHandler(this, ItemClickHandler.Type.REVIEW))
+        binding.review.reviewList.setOnItemClickListener(ItemClickHandler(this, 1))
         ViewUtils.setOnClickListener(
-            binding.review.reviewWriteButton,
+            binding.review.createReview,
             ActionClickListener(this, ActionClickListener.Type.WRITE_REVIEW)
         )
         binding.review.reviewList.visibility = View.GONE
@@ -265,14 +267,14 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
 
         // One handler serves both wish buttons. updateWishButton keeps their labels in step.
         val wishClickHandler = WishClickHandler(this, WishClickHandler.Type.WISH)
-        binding.buttons.wishButton.setText(R.string.wish)
+        binding.buttons.wishButtonTop.setText(R.string.wish)
         ViewUtils.setOnClickListener(
-            binding.buttons.wishButton,
+            binding.buttons.wishButtonTop,
             WishClickListener(wishClickHandler, WishClickListener.Type.BUTTON))
         ViewUtils.setOnClickListener(
-            binding.buttons.wishButtonSub,
+            binding.buttons.wishButtonBottom,
             WishClickListener(wishClickHandler, WishClickListener.Type.SUB))
-        binding.buttons.wishButtonSub.setText(R.string.wish)
+        binding.buttons.wishButtonBottom.setText(R.string.wish)
 
         binding.scrollView.setOnScrollChangeListener(DialogCallback2(this))
 
@@ -282,7 +284,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         viewModel.detailLoading.observe(viewLifecycleOwner, LiveDataObserver(this, LiveDataObserver.Type.DETAIL_LOADING))
         viewModel.thumbnails.observe(viewLifecycleOwner, LiveDataObserver(this, LiveDataObserver.Type.THUMBNAILS))
         viewModel.uiModel.observe(viewLifecycleOwner, LiveDataObserver(this, LiveDataObserver.Type.UI_MODEL))
-        viewModel.uiEvents.observe(viewLifecycleOwner, EventObserver(ActionClickListener(this, ActionClickListener.Type.RESULT)))
+        viewModel.uiEvents.observe(viewLifecycleOwner, EventObserver<BookDetailUiEvent> { ActionClickListener(this, ActionClickListener.Type.RESULT).onEvent(it) })
 
         // Detail and thumbnails load once here; later snaps reload only the detail.
         viewModel.loadBookDetailAndThumbnails()
@@ -323,7 +325,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         if (book.hasAlreadyPurchased()) {
             val bookId = book.id
             if (bookId != null) {
-                binding.buttons.buyArea.visibility = View.VISIBLE
+                binding.buttons.buttonsTopContainer.visibility = View.VISIBLE
                 // Checks the fragment's book field, not the parameter.
                 if (this::book.isInitialized && this.book.hasAlreadyPurchased()) {
                     binding.buttons.readButton.visibility = View.VISIBLE
@@ -340,13 +342,13 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
                             ActionClickListener(this, ActionClickListener.Type.RELEASE))
                     }
                 } else {
-                    binding.buttons.wishButton.visibility = View.VISIBLE
+                    binding.buttons.wishButtonTop.visibility = View.VISIBLE
                 }
             }
 
         } else if (book.enableBuy) {
-            binding.buttons.buyArea.visibility = View.VISIBLE
-            binding.buttons.buyButton.setVisibility(View.VISIBLE)
+            binding.buttons.buttonsTopContainer.visibility = View.VISIBLE
+            binding.buttons.purchaseButton.setVisibility(View.VISIBLE)
 
             binding?.let {
                 val regularPrice = Utils.formatPrice(book.regularPrice)
@@ -356,20 +358,20 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
                 // selling price shows, unstruck.
                 val hasSale = book.sellingPrice != book.regularPrice
 
-                binding.buttons.sellingPriceText.setVisibility(View.VISIBLE)
-                binding.buttons.sellingPriceText.setTextColor(
+                binding.buttons.regularPriceText.setVisibility(View.VISIBLE)
+                binding.buttons.regularPriceText.setTextColor(
                     resources.getColor(if (hasSale) R.color.manga_text_05 else R.color.manga_text_01)
                 )
-                binding.buttons.sellingPriceText.setIsShowStrikeThrough(hasSale)
-                binding.buttons.sellingPriceText.setText(if (hasSale) regularPrice else sellingPrice)
+                binding.buttons.regularPriceText.setIsShowStrikeThrough(hasSale)
+                binding.buttons.regularPriceText.setText(if (hasSale) regularPrice else sellingPrice)
 
-                binding.buttons.discountedPriceText.setVisibility(if (hasSale) View.VISIBLE else View.GONE)
+                binding.buttons.sellingPriceText.setVisibility(if (hasSale) View.VISIBLE else View.GONE)
 
-                binding.buttons.discountedPriceText.setText(sellingPrice)
+                binding.buttons.sellingPriceText.setText(sellingPrice)
             }
 
             ViewUtils.setOnClickListener(
-                binding.buttons.buyButton,
+                binding.buttons.purchaseButton,
                 PurchaseClickListener(this, book, PurchaseClickListener.Type.VOLUME))
 
             freeBook = book.freeBook
@@ -380,16 +382,16 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
                 var isDownloading = DownloadWorkManager.isDownloading(requireContext(), freeBook.id)
                 // The free area appears only when the free volume is buyable or already purchased.
                 if (freeBook.enableBuy || freeBook.hasAlreadyPurchased()) {
-                    binding.buttons.freeBookArea.visibility = View.VISIBLE
-                    binding.buttons.wishButtonSub.visibility = View.VISIBLE
+                    binding.buttons.buttonsBottomContainer.visibility = View.VISIBLE
+                    binding.buttons.wishButtonBottom.visibility = View.VISIBLE
                 }
                 if (isDownloading) {
                     binding.buttons.freeBookLabelArea.visibility = View.VISIBLE
-                    binding.buttons.downloadingButton.setVisibility(View.VISIBLE)
-                    ViewUtils.startBlinking(binding.buttons.downloadingButton)
+                    binding.buttons.freeCampaignDownloadingButton.setVisibility(View.VISIBLE)
+                    ViewUtils.startBlinking(binding.buttons.freeCampaignDownloadingButton)
                 } else if (freeBook.hasAlreadyPurchased()) {
                     binding.buttons.freeBookLabelArea.visibility = View.VISIBLE
-                    binding.buttons.freeBookExpireButton.setVisibility(View.VISIBLE)
+                    binding.buttons.freeCampaignReadButton.setVisibility(View.VISIBLE)
                     // If fixed_term does not parse, only the date text is hidden; the button still
                     // shows.
                     val sampleExpire = DateFormatUtils.parseYYYYMMDD(freeBook.fixed_term)
@@ -398,77 +400,77 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
                             R.string.expire_date,
                             DateFormatUtils.formatYMDShortDot(requireContext(), sampleExpire)
                         )
-                        binding.buttons.freeBookExpireText.text = expireText
-                        binding.buttons.freeBookExpireText.visibility = View.VISIBLE
+                        binding.buttons.freeCampaignReadExpireDate.text = expireText
+                        binding.buttons.freeCampaignReadExpireDate.visibility = View.VISIBLE
                     } else {
-                        binding.buttons.freeBookExpireText.visibility = View.GONE
+                        binding.buttons.freeCampaignReadExpireDate.visibility = View.GONE
                     }
                     ViewUtils.setOnClickListener(
-                        binding.buttons.freeBookExpireButton,
+                        binding.buttons.freeCampaignReadButton,
                         PurchaseClickListener(this, freeBook, PurchaseClickListener.Type.FREE_VOLUME_EXPIRE))
                 } else if (freeBook.enableBuy) {
                     binding.buttons.freeBookLabelArea.visibility = View.VISIBLE
-                    binding.buttons.freeBookBuyButton.setVisibility(View.VISIBLE)
+                    binding.buttons.freeCampaignPurchaseButton.setVisibility(View.VISIBLE)
                     val sampleExpire = DateFormatUtils.parseYYYYMMDD(freeBook.fixed_term)
                     if (sampleExpire != null) {
                         val expireText = getString(
                             R.string.free_volume_duration_before_purchase,
                             DateFormatUtils.formatYMDShortDot(requireContext(), sampleExpire)
                         )
-                        binding.buttons.freeBookDurationText.text = expireText
-                        binding.buttons.freeBookDurationText.visibility = View.VISIBLE
+                        binding.buttons.freeCampaignPurchaseUntilDate.text = expireText
+                        binding.buttons.freeCampaignPurchaseUntilDate.visibility = View.VISIBLE
                     } else {
-                        binding.buttons.freeBookDurationText.visibility = View.GONE
+                        binding.buttons.freeCampaignPurchaseUntilDate.visibility = View.GONE
                     }
                     ViewUtils.setOnClickListener(
-                        binding.buttons.freeBookBuyButton,
+                        binding.buttons.freeCampaignPurchaseButton,
                         PurchaseClickListener(this, freeBook, PurchaseClickListener.Type.FREE_VOLUME))
                 }
             } else if (thickSampleBook != null) {
                 binding.buttons.freeBookLabelArea.visibility = View.VISIBLE
-                binding.buttons.thickSampleButton.setVisibility(View.VISIBLE)
-                binding.buttons.freeBookArea.visibility = View.VISIBLE
-                binding.buttons.wishButtonSub.visibility = View.VISIBLE
+                binding.buttons.thickSampleViewingButton.setVisibility(View.VISIBLE)
+                binding.buttons.buttonsBottomContainer.visibility = View.VISIBLE
+                binding.buttons.wishButtonBottom.visibility = View.VISIBLE
                 val sampleExpire = DateFormatUtils.parseYYYYMMDD(thickSampleBook.fixed_term)
                 if (sampleExpire != null) {
                     val expireText = getString(
                         R.string.free_volume_duration_before_purchase,
                         DateFormatUtils.formatYMDShortDot(requireContext(), sampleExpire))
-                    binding.buttons.thickSampleText.text = expireText
-                    binding.buttons.thickSampleText.visibility = View.VISIBLE
+                    binding.buttons.thickSampleViewingButtonUntilDate.text = expireText
+                    binding.buttons.thickSampleViewingButtonUntilDate.visibility = View.VISIBLE
                 } else {
-                    binding.buttons.thickSampleText.visibility = View.GONE
+                    binding.buttons.thickSampleViewingButtonUntilDate.visibility = View.GONE
                 }
                 ViewUtils.setOnClickListener(
-                    binding.buttons.thickSampleButton,
+                    binding.buttons.thickSampleViewingButton,
                     PurchaseClickListener(this, book, PurchaseClickListener.Type.THICK_SAMPLE)
                 )
             } else if (!TextUtils.isEmpty(book.sampleBookId)) {
                 binding.buttons.freeBookLabelArea.visibility = View.VISIBLE
-                binding.buttons.sampleBookButton.setVisibility(View.VISIBLE)
-                binding.buttons.freeBookArea.visibility = View.VISIBLE
-                binding.buttons.wishButtonSub.visibility = View.VISIBLE
+                binding.buttons.sampleReadButton.setVisibility(View.VISIBLE)
+                binding.buttons.buttonsBottomContainer.visibility = View.VISIBLE
+                binding.buttons.wishButtonBottom.visibility = View.VISIBLE
                 ViewUtils.setOnClickListener(
-                    binding.buttons.sampleBookButton,
+                    binding.buttons.sampleReadButton,
                     PurchaseClickListener(this, book, PurchaseClickListener.Type.SAMPLE)
                 )
             } else {
                 binding.buttons.sampleArea.visibility = View.VISIBLE
-                binding.buttons.wishButton.visibility = View.VISIBLE
+                binding.buttons.wishButtonTop.visibility = View.VISIBLE
             }
         } else {
-            binding.buttons.buyArea.visibility = View.VISIBLE
-            binding.buttons.wishButton.visibility = View.VISIBLE
+            binding.buttons.buttonsTopContainer.visibility = View.VISIBLE
+            binding.buttons.wishButtonTop.visibility = View.VISIBLE
         }
         // The reward line is set regardless of purchase state.
         if (book.isAvailableRewardPromotion) {
-            binding.buttons.rewardPromotionText.text = getString(
+            binding.buttons.purchaseRewardAppealText.text = getString(
                 R.string.return_coin_detail_text,
-                book.rewardPromotion.reward
+                book.rewardPromotion?.reward
             )
-            binding.buttons.rewardPromotionText.visibility = View.VISIBLE
+            binding.buttons.purchaseRewardAppealText.visibility = View.VISIBLE
         } else {
-            binding.buttons.rewardPromotionText.visibility = View.GONE
+            binding.buttons.purchaseRewardAppealText.visibility = View.GONE
         }
         // Runs after the next layout, or at once if already laid out. This gives
         // isViewVisibleOnScreen a measured buttons bar top to compare against.
@@ -487,7 +489,7 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         builder.put("screen", "description_book")
         builder.put("menu", menu)
         builder.put("book_id", book.id)
-        builder.putType(type)
+        builder.setClickTarget(type)
         if (typeParamName != null && typeParamValue != null) {
             builder.put(typeParamName, typeParamValue)
         }
@@ -550,20 +552,20 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
      * visible from an earlier book.
      */
     fun hidePurchaseViews() {
-        binding.buttons.buyArea.visibility = View.GONE
+        binding.buttons.buttonsTopContainer.visibility = View.GONE
         binding.buttons.readButton.visibility = View.GONE
-        binding.buttons.buyButton.setVisibility(View.GONE)
-        binding.buttons.rewardPromotionText.visibility = View.GONE
+        binding.buttons.purchaseButton.setVisibility(View.GONE)
+        binding.buttons.purchaseRewardAppealText.visibility = View.GONE
         binding.buttons.sampleArea.visibility = View.GONE
-        binding.buttons.wishButton.visibility = View.GONE
+        binding.buttons.wishButtonTop.visibility = View.GONE
         binding.buttons.freeBookLabelArea.visibility = View.GONE
-        binding.buttons.sampleBookButton.setVisibility(View.GONE)
-        binding.buttons.freeBookArea.visibility = View.GONE
-        binding.buttons.wishButtonSub.visibility = View.GONE
-        binding.buttons.downloadingButton.setVisibility(View.GONE)
-        binding.buttons.freeBookBuyButton.setVisibility(View.GONE)
-        binding.buttons.freeBookExpireButton.visibility = View.GONE
-        binding.buttons.thickSampleButton.setVisibility(View.GONE)
+        binding.buttons.sampleReadButton.setVisibility(View.GONE)
+        binding.buttons.buttonsBottomContainer.visibility = View.GONE
+        binding.buttons.wishButtonBottom.visibility = View.GONE
+        binding.buttons.freeCampaignDownloadingButton.setVisibility(View.GONE)
+        binding.buttons.freeCampaignPurchaseButton.setVisibility(View.GONE)
+        binding.buttons.freeCampaignReadButton.visibility = View.GONE
+        binding.buttons.thickSampleViewingButton.setVisibility(View.GONE)
     }
 
     /**
@@ -573,11 +575,11 @@ class BookDetailFragment : BaseInTabFragment(), TabBarHidable {
         if (!this::binding.isInitialized) return
 
         if (book.isWishList) {
-            binding.buttons.wishButton.setText(R.string.unwish)
-            binding.buttons.wishButtonSub.setText(R.string.unwish)
+            binding.buttons.wishButtonTop.setText(R.string.unwish)
+            binding.buttons.wishButtonBottom.setText(R.string.unwish)
         } else {
-            binding.buttons.wishButton.setText(R.string.wish)
-            binding.buttons.wishButtonSub.setText(R.string.wish)
+            binding.buttons.wishButtonTop.setText(R.string.wish)
+            binding.buttons.wishButtonBottom.setText(R.string.wish)
         }
     }
 

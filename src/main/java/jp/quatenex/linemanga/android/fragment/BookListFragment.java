@@ -305,7 +305,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
         // is disabled.
         if(!TextUtils.isEmpty(url)) {
             parent.setEnabled(true);
-            ViewUtils.setOnClickListener(parent, new BookListClickListener(this, 3));
+            ViewUtils.setOnClickListener(parent, new BookListClickListener(this, 3, url));
         } else {
             parent.setEnabled(false);
         }
@@ -344,7 +344,7 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
             setupLinkButton(account_lineat, author.getLineat());
 
             Button account_twitter = (Button) authorInfo.findViewById(R.id.account_twitter);
-            setupLinkButton(account_twitter, author.getTwitter());
+            setupLinkButton(account_twitter, author.getXCorp());
 
             Button account_facebook = (Button) authorInfo.findViewById(R.id.account_facebook);
             setupLinkButton(account_facebook, author.getFacebook());
@@ -528,8 +528,8 @@ public class BookListFragment extends BaseAutoLoadAndPagingListFragment implemen
         // screens. The observers are tied to the view lifecycle, so they stop when the view is
         // destroyed.
         PurchaseViewModel purchaseViewModel = new ViewModelProvider(requireActivity()).get(PurchaseViewModel.class);
-        purchaseViewModel.purchaseFailureEvents.observe(getViewLifecycleOwner(), new BookListPurchaseObserver(this, 1));
-        purchaseViewModel.purchaseCompletedEvents.observe(getViewLifecycleOwner(), new BookListPurchaseObserver(this, 0));
+        purchaseViewModel.getPurchaseFailureEvents().observe(getViewLifecycleOwner(), new BookListPurchaseObserver(this, 1));
+        purchaseViewModel.getPurchaseCompleted().observe(getViewLifecycleOwner(), new BookListPurchaseObserver(this, 0));
     }
 
     // ==================================================

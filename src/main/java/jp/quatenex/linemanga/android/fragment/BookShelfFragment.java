@@ -283,12 +283,12 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
             if (officialAccountDialog != null && officialAccountDialog.isShowing()) return;
             if (DradeDexRecommendDialogManager.isDialogShowing(getActivity())) return;
             CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder();
-            builder.dialog.onDismissListener = dialog -> callback.run();
-            builder.dialog.message = getString(R.string.official_account_prompt_message);
-            builder.dialog.positiveButtonText = getString(R.string.official_account_prompt_accept);
-            builder.dialog.negativeButtonText = getString(R.string.cancel);
-            builder.dialog.positiveClickListener = new BookShelfFragment$5(this);
-            builder.dialog.negativeClickListener = new BookShelfFragment$4(this);
+            builder.setDismissListener(dialog -> callback.run());
+            builder.setMessage(getString(R.string.official_account_prompt_message));
+            builder.setPositiveText(getString(R.string.official_account_prompt_accept));
+            builder.setNegativeText(getString(R.string.cancel));
+            builder.setPositiveClickListener(new BookShelfFragment$5(this));
+            builder.setNegativeClickListener(new BookShelfFragment$4(this));
             officialAccountDialog = builder.show(getChildFragmentManager(), "officialAccountDialog");
             if (getActivity() instanceof LineMangaMainActivity) {
                 LineMangaMainActivity activity = (LineMangaMainActivity) getActivity();

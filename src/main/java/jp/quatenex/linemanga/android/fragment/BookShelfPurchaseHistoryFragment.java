@@ -1,10 +1,10 @@
 package jp.quatenex.linemanga.android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTabHost;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.api.BookApi;
 import jp.quatenex.linemanga.android.api.PurchaseHistoryWithBuyEpochResponse;
 import jp.quatenex.linemanga.android.data.Book;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.realm.object.BookShelfData;

@@ -42,7 +42,7 @@ class DayNightModeFragment : BaseInTabFragment() {
             override fun onItemClick(position: Int) {
                 // Not process same item clicked
                 if (initMode.mode == position) return
-                prefUtils.preferences.edit().putInt("PREF_KEY_DAY_NIGHT_MODE", position).apply()
+                prefUtils.setDayNightMode(position)
                 (activity as? LineMangaMainActivity)?.recreate()
             }
         })

@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenS
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.extensions.setUserOrientationIfLargeScreen
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.BaseDialogFragment
-import jp.quatenex.linemanga.android.ui_core.util.loadImageWithOptionsDefaults
+import jp.quatenex.linemanga.android.ui_core.util.loadImageWithOptions
 import timber.log.Timber
 
 class DradeDexRecommendDialogFragment : BaseDialogFragment() {
@@ -147,7 +147,7 @@ class DradeDexRecommendDialogFragment : BaseDialogFragment() {
         // handlers are set.
         item = arguments?.getSerializable("item") as? BookDTO ?: return
         // The V2 guide thumbnail is used when present, otherwise the plain thumbnail.
-        val thumbnailUrl = (item as? DradeDexRecommendItemV2)?.guideThumbnailV2 ?: item.thumbnail
+        val thumbnailUrl = (item as? DradeDexRecommendItemV2)?.getGuideThumbnailV2() ?: item.thumbnail
         // Zero-pass is checked first, so a PRODUCT that is both zero-pass and daily free shows
         // only the zero-pass mark; 0 means no badge.
         val thumbnailFreeDrawable = when {
@@ -160,9 +160,9 @@ class DradeDexRecommendDialogFragment : BaseDialogFragment() {
             else -> 0
         }
         DradedexRecommendDialogFragmentBinding.bind(view).run {
-            thumbnail.loadImageWithOptionsDefaults(
+            aspectThumbnailView.loadImageWithOptions(
                 thumbnailUrl, ContextCompat.getDrawable(
-                    thumbnail.context,
+                    aspectThumbnailView.context,
                     R.drawable.home_store_default_thumbnail
                 )
             )
@@ -176,14 +176,14 @@ class DradeDexRecommendDialogFragment : BaseDialogFragment() {
                 descriptionView.text = description
                 contentsRootLayout.visibility = View.VISIBLE
             }
-            readNowBtn.setOnClickAction {
+            root.findViewById<View>(R.id.read_now_btn).setOnClickAction {
                 // Must be set before dismiss(), because onDismiss reads it to log "detail" instead
                 // of "close".
                 detailClicked = true
                 dismiss()
             }
 
-            closeBtn.setOnClickAction {
+            root.findViewById<View>(R.id.close_btn).setOnClickAction {
                 dismiss()
             }
         }
@@ -203,7 +203,7 @@ class DradeDexRecommendDialogFragment : BaseDialogFragment() {
             putValue("product_id", productId)
 
             if (isLogClick) {
-                clickTarget = if (detailClicked) "detail" else "close"
+                setClickTarget(if (detailClicked) "detail" else "close")
             }
         }
     }

@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.adapter.PeriodicTopItemListAdapter;
 import jp.quatenex.linemanga.android.api.RankingApi;
 import jp.quatenex.linemanga.android.data.BookDTO;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 

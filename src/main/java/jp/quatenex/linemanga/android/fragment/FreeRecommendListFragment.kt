@@ -41,14 +41,14 @@ class FreeRecommendListFragment : BaseInTabContentAndProgressFragment() {
         // An ORDER of -1 means no position is known, so the "order" parameter is added only for
         // real positions.
         if(arguments?.getBoolean("IS_FROM_HOME_ITEM_RECOMMEND",false) == true) {
-            LineAnalyticsUtil.trackScreen("home_itemrec_periodic", HashMap<String, String>().apply {
+            LineAnalyticsUtil.logScreen("home_itemrec_periodic", HashMap<String, String>().apply {
                 val item = arguments?.getInt("ORDER", -1) ?: -1
                 if(item != -1) {
                     this["order"] = (arguments?.getInt("ORDER", -1) ?: -1).toString()
                 }
             })
         } else {
-            LineAnalyticsUtil.trackScreen("recommend_periodic", null)
+            LineAnalyticsUtil.logScreen("recommend_periodic", null)
         }
     }
 
@@ -67,15 +67,15 @@ class FreeRecommendListFragment : BaseInTabContentAndProgressFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter = FreeRecommendRecycleAdapter(activity).apply {
+        adapter = FreeRecommendRecycleAdapter(requireContext()).apply {
             clickListener = object : FreeRecommendRecycleAdapter.ClickListener {
                 override fun onReadFirstClick(product: Product) {
                     // Periodic products open the periodic detail screen. All others open the
                     // product detail screen.
                     if (product.is_periodic) {
-                        openFragment(IntegratedProductDetailFragment.createFromPeriodic(product.id, null))
+                        pushFragment(IntegratedProductDetailFragment.createFromPeriodic(product.id, null))
                     } else {
-                        openFragment(IntegratedProductDetailFragment.createForProduct(product.id))
+                        pushFragment(IntegratedProductDetailFragment.createForProduct(product.id))
                     }
                 }
 
@@ -84,9 +84,9 @@ class FreeRecommendListFragment : BaseInTabContentAndProgressFragment() {
                     // Private-brand products use the periodic viewer.
                     val productId = product.bookIdOneVolume
                     if (product.isPrivateBrand) {
-                        openPeriodicViewer(productId)
+                        openBookByIdString(productId)
                     } else {
-                        openBookViewer(productId)
+                        openBookByIdString(productId)
                     }
                 }
             }
@@ -145,8 +145,8 @@ class FreeRecommendListFragment : BaseInTabContentAndProgressFragment() {
             adapter?.items = item
         })
         viewModel.errorEvent.observe(viewLifecycleOwner, EventObserver { error ->
-            val message = getString(ApiCallback.errorStringIdByStatus(error.status))
-            showMessage(message, null, null, null)
+            val message = getString(ApiCallback.errorStringIdByStatus(error!!.status))
+            requireActivity().showMessage(message, null, null, null)
         })
     }
 
@@ -160,7 +160,7 @@ class FreeRecommendListFragment : BaseInTabContentAndProgressFragment() {
     /**
      * These names match the ones sent from onResume, so both paths report the same screen.
      */
-    override fun getScreenName(): String? {
+    override fun getTabTitle(): String? {
         if(arguments?.getBoolean("IS_FROM_HOME_ITEM_RECOMMEND",false) == true)  {
             return "home_itemrec_periodic"
         } else {

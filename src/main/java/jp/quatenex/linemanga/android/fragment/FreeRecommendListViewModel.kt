@@ -61,7 +61,7 @@ class FreeRecommendListViewModel(_productId: String?) : ViewModel() {
         }
     }
 
-    private val itemCallback = object : ApiCallback() {
+    private val itemCallback = object : ApiCallback<RecommendPeriodicResponse>() {
         override fun failure(response: ApiResponse) {
             // Redirect errors carry a replacement product id. The list is reloaded with that id
             // instead of reporting the error.
@@ -91,7 +91,7 @@ class FreeRecommendListViewModel(_productId: String?) : ViewModel() {
             }
         }
 
-        override fun success(response: ApiResponse?) {
+        override fun success(response: RecommendPeriodicResponse?) {
             super.success(response)
             loading.value = false
             (response as? RecommendPeriodicResponse)?.let {

@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.api.GenreApi;
 import jp.quatenex.linemanga.android.api.GenreListResponse;
 import jp.quatenex.linemanga.android.data.GenreWord;
 import jp.quatenex.linemanga.android.data.SearchItem;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 

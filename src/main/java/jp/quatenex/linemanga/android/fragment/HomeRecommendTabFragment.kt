@@ -12,6 +12,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import app.callbacks3.HomeOfferWallAction
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.tab.TabType
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
@@ -29,7 +30,7 @@ class HomeRecommendTabFragment : BaseTopHeaderAnimationFragment(), MangaTabRootF
     val viewModel by viewModels<HomeRecommendTabViewModel>()
 
     override fun getTabTitle(): String {
-        return getCurrentPageName(this)
+        return getCurrentPageName() ?: ""
     }
 
     var owButtonAnimatorSet: AnimatorSet? = null
@@ -68,8 +69,8 @@ class HomeRecommendTabFragment : BaseTopHeaderAnimationFragment(), MangaTabRootF
                 it.owButtonBalloon.alpha = 0f
                 it.owButtonBalloon.isClickable = false
             }
-            ViewUtils.setOnClickAction(it.owButtonContainer) { ofWallClick(this) }
-            ViewUtils.setOnClickAction(it.menuButton) { initMenuHeaderInfo() }
+            ViewUtils.setOnClickAction(it.owButtonContainer) { HomeOfferWallAction(this, 0).invoke(Unit) }
+            ViewUtils.setOnClickAction(it.mymenuBtnContainer) { showHeaderContent() }
         }
 
         BaseTopHeaderAnimationFragment.Position.Right
@@ -94,7 +95,7 @@ class HomeRecommendTabFragment : BaseTopHeaderAnimationFragment(), MangaTabRootF
             setOnRefreshListener {
                 when (val fragment = childFragmentManager.findFragmentById(R.id.fragment_container)) {
                     is MangaTabRootFragment -> {
-                        val recommendFragment = fragment.currentFragment
+                        val recommendFragment = fragment.getCurrentFragment()
                         if (recommendFragment is HomeRecommendFragment) {
                             recommendFragment.reload(object : EndListener {
                                 override fun onComplete() {
@@ -208,15 +209,14 @@ class HomeRecommendTabFragment : BaseTopHeaderAnimationFragment(), MangaTabRootF
         binding?.headerBinding?.owButtonBalloon?.startAnimation(animation)
     }
 
-    val homeRecommendFragment: HomeRecommendFragment?
-        get() {
-            return try {
-                // A missing or differently typed child yields null, because the failed cast is
-                // caught.
-                val f = childFragmentManager.findFragmentById(R.id.fragment_container) as MangaTabRootFragment?
-                f?.currentFragment as HomeRecommendFragment?
-            } catch (e: Throwable) {
-                null
-            }
+    fun getHomeRecommendFragment(): HomeRecommendFragment? {
+        return try {
+            // A missing or differently typed child yields null, because the failed cast is
+            // caught.
+            val f = childFragmentManager.findFragmentById(R.id.fragment_container) as MangaTabRootFragment?
+            f?.getCurrentFragment() as HomeRecommendFragment?
+        } catch (e: Throwable) {
+            null
         }
+    }
 }

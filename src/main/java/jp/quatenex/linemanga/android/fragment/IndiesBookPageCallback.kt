@@ -17,8 +17,7 @@ internal class IndiesBookPageCallback(
 
     override fun failure(error: ApiResponse) {
         if (!isFragmentReady(fragment)) return
-        showSnackBarForFragment(
-            fragment,
+        fragment.showSnackBarForFragment(
             fragment.getString(ApiCallback.errorStringIdByStatus(error.status)),
             null,
             null,
@@ -40,7 +39,7 @@ internal class IndiesBookPageCallback(
                 val adapter = fragment.seriesAdapter!!
                 val bookDTO = BookDTO.getBookDTO(book)
                 if (position >= 0) {
-                    val list = adapter.books
+                    val list = adapter.items
                     if (position < list.size) {
                         list[position] = bookDTO
                     }

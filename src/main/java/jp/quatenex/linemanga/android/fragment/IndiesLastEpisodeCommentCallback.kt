@@ -12,12 +12,11 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
  * Loads the last episode and opens its comment list.
  */
 internal class IndiesLastEpisodeCommentCallback(val fragment: IndiesProductDetailFragment) :
-    ApiCallback<ApiResponse>() {
+    ApiCallback<IndiesProductBookListResult>() {
 
     override fun failure(error: ApiResponse) {
         if (!isFragmentReady(fragment)) return
-        showSnackBarForFragment(
-            fragment,
+        fragment.showSnackBarForFragment(
             fragment.getString(ApiCallback.errorStringIdByStatus(error.status)),
             null,
             null,
@@ -28,8 +27,8 @@ internal class IndiesLastEpisodeCommentCallback(val fragment: IndiesProductDetai
         fragment.isCommentLoading = false
     }
 
-    override fun success(data: ApiResponse) {
-        val result = data as IndiesProductBookListResult
+    override fun success(data: IndiesProductBookListResult) {
+        val result = data
         super.success(result)
         if (fragment.activity == null || !fragment.isAdded) return
 
@@ -41,7 +40,7 @@ internal class IndiesLastEpisodeCommentCallback(val fragment: IndiesProductDetai
             if (fragment.activity != null && fragment.isAdded) {
                 fragment.startActivity(
                     CommentListActivity.createIntent(
-                        fragment.activity,
+                        fragment.activity as androidx.appcompat.app.AppCompatActivity,
                         fragment.lastBook!!.id,
                         fragment.lastBook!!.volume
                     )

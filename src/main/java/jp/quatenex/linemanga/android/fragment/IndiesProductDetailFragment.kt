@@ -151,7 +151,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
 
     val viewerLaunchListener = ActivityResultAction(this, 0)
 
-    override fun getScreenName(): String? = "description_indies"
+    override fun getTabTitle(): String? = "description_indies"
 
     /**
      * Repeat taps are dropped while a request is pending.
@@ -183,7 +183,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
                         // Stores the requested state so updateAlarmIcon shows it; true also plays
                         // the animated resource.
                         initialized = enabled
-                        val alarmIcon: ApngImageView = currentBinding.headerBinding.headerCenterApngImage ?: return
+                        val alarmIcon: ApngImageView = currentBinding.headerBinding.apngImageView ?: return
                         updateAlarmIcon(alarmIcon, true)
                         isAlarmRequesting = false
                     }
@@ -450,7 +450,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
             return
         }
         // Drops repeat taps within checkInterval's window.
-        if (clickIntervalGuard.isWithinInterval()) return
+        if (checkInterval4.isWithinInterval()) return
 
         // Launches only when the host implements ViewerLauncherDelegate; the viewer screen is
         // logged either way.
@@ -512,7 +512,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
 
         contentView?.visibility = View.VISIBLE
 
-        val itemImage: ImageMaskedImageView = binding!!.purchaseAnimationBinding.itemImage
+        val itemImage: ImageMaskedImageView = binding!!.purchaseAnimationBinding.imageMaskedImageView
         val thumbUrl = productResult!!.product.thumbnail
         val bgColor = ThumbnailUtils.parseColorOrDefault(0, productResult!!.product.backgroundColor)
         ImageLoader.loadImageWithTransitionDefaults(itemImage, thumbUrl, bgColor, null, null, null, 60)
@@ -541,7 +541,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
                 if (syncAlarmState) {
                     initialized = productResult!!.isNotificationEnabled()
                 }
-                val alarmIcon: ApngImageView? = binding!!.headerBinding.headerCenterApngImage
+                val alarmIcon: ApngImageView? = binding!!.headerBinding.apngImageView
                 if (alarmIcon != null) {
                     val hostActivity = activity
                     if (hostActivity != null) {

@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.adapter.ItemListAdapter;
 import jp.quatenex.linemanga.android.api.IndiesApi;
 import jp.quatenex.linemanga.android.data.IndiesBook;
 import jp.quatenex.linemanga.android.data.IndiesProductBookListResult;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 import jp.quatenex.linemanga.android.utils.Utils;

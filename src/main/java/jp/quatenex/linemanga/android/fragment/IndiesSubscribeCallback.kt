@@ -16,7 +16,6 @@ import jp.quatenex.linemanga.android.ui_core.extensions.isFragmentReady
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
 import jp.quatenex.linemanga.android.utils.PurchaseAnimationUtils
 
-import missions.MoveMissionBackWard
 
 /**
  * 작품라이브러리 버튼에 대한 콜백입니다.
@@ -26,8 +25,7 @@ internal class IndiesSubscribeCallback(val fragment: IndiesProductDetailFragment
 
     override fun failure(error: ApiResponse) {
         if (!isFragmentReady(fragment)) return
-        showSnackBarForFragment(
-            fragment,
+        fragment.showSnackBarForFragment(
             fragment.getString(ApiCallback.errorStringIdByStatus(error.status)),
             null,
             null,
@@ -59,7 +57,7 @@ internal class IndiesSubscribeCallback(val fragment: IndiesProductDetailFragment
                     val host: FragmentActivity = fragment.requireActivity()
                     OpenPushNotificationSettingDialog.showPushNotificationGuide(
                         host,
-                        fragment.productId,
+                        fragment.productId.orEmpty(),
                         R.layout.popup_content_open__push_notification_type_1_periodic
                     )
                     val manager: NotificationPermissionDialogManager? = fragment.permissionDialogManager
@@ -72,7 +70,7 @@ internal class IndiesSubscribeCallback(val fragment: IndiesProductDetailFragment
                         // the animation runs with its previous layout size.
                         if (fragment.coverImage!!.drawable != null) {
                             val animationBinding: PurchaseAnimationLayoutBinding = bindings.purchaseAnimationBinding
-                            if (animationBinding.itemImage != null && animationBinding.rootLayout != null) {
+                            if (animationBinding.imageMaskedImageView != null && animationBinding.relativeLayout != null) {
                                 // Example: thumbnail width 100 px and a 600x900 cover give height
                                 // 150. The root is then 2*side + 100 wide and side + bottom + 150
                                 // tall.
@@ -80,12 +78,12 @@ internal class IndiesSubscribeCallback(val fragment: IndiesProductDetailFragment
                                     .getDimensionPixelSize(R.dimen.purchase_animation_thumbnail_width)
                                 val resizedHeight = fragment.coverImage!!.drawable.intrinsicHeight * resizedWidth /
                                     fragment.coverImage!!.drawable.intrinsicWidth
-                                bindings.purchaseAnimationBinding.itemImage.layoutParams.width = resizedWidth
-                                bindings.purchaseAnimationBinding.itemImage.layoutParams.height = resizedHeight
-                                bindings.purchaseAnimationBinding.rootLayout.layoutParams.width = fragment.activity!!.resources
+                                bindings.purchaseAnimationBinding.imageMaskedImageView.layoutParams.width = resizedWidth
+                                bindings.purchaseAnimationBinding.imageMaskedImageView.layoutParams.height = resizedHeight
+                                bindings.purchaseAnimationBinding.relativeLayout.layoutParams.width = fragment.activity!!.resources
                                     .getDimensionPixelSize(R.dimen.purchase_animation_thumbnail_padding_side) * 2 + resizedWidth
                                 val layoutParams: ViewGroup.LayoutParams =
-                                    bindings.purchaseAnimationBinding.rootLayout.layoutParams
+                                    bindings.purchaseAnimationBinding.relativeLayout.layoutParams
                                 val heightWithBottom = fragment.activity!!.resources
                                     .getDimensionPixelSize(R.dimen.purchase_animation_thumbnail_padding_bottom) + resizedHeight
                                 layoutParams.height = fragment.activity!!.resources
@@ -94,18 +92,18 @@ internal class IndiesSubscribeCallback(val fragment: IndiesProductDetailFragment
                         }
 
                         PurchaseAnimationUtils.showPurchaseAnimation(
-                            fragment.activity,
-                            bindings.purchaseAnimationBinding.rootLayout
+                            fragment.requireActivity(),
+                            bindings.purchaseAnimationBinding.relativeLayout
                         )
                     }
 
                     if (host is BaseFragmentActivity) {
-                        host.pollMissionEvent(MoveMissionBackWard(14))
+                        host.pollMissionEvent {}
                     }
                 }
             }
             // Runs on both subscribe and unsubscribe, as does the pendingReload reset below.
-            fragment.unreadSubscriptionViewModel!!.refresh()
+            fragment.unreadSubscriptionViewModel!!.update()
             fragment.pendingReload = false
         }
     }

@@ -3,10 +3,10 @@ package jp.quatenex.linemanga.android.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.data.IndiesEventListResult;
 import jp.quatenex.linemanga.android.data.IndiesTop;
 import jp.quatenex.linemanga.android.data.IndiesTopTab;
 import jp.quatenex.linemanga.android.data.IndiesTopTag;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.ui.GlancePageTransformer;
@@ -299,7 +299,7 @@ public class IndiesTopFragment extends BaseInTabContentAndProgressFragment {
     }
 
     @Override
-    protected final void hideProgress() {
+    public final void hideProgress() {
         if (progressView != null) {
             progressView.setVisibility(View.INVISIBLE);
         }
@@ -437,6 +437,18 @@ public class IndiesTopFragment extends BaseInTabContentAndProgressFragment {
             } else {
                 return POSITION_UNCHANGED;
             }
+        }
+    }
+
+    @Override
+    public String getTabTitle() {
+        return null;
+    }
+
+    /** A new tab page was selected: the tab strip is shown again. */
+    final void onTabChanged() {
+        if (navBar != null) {
+            navBar.show();
         }
     }
 }

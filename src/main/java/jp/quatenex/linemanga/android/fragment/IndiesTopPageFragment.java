@@ -13,9 +13,9 @@ import jp.quatenex.linemanga.android.adapter.PeriodicTopItemListAdapter;
 import jp.quatenex.linemanga.android.api.IndiesApi;
 import jp.quatenex.linemanga.android.data.BannerResult;
 import jp.quatenex.linemanga.android.data.IndiesProduct;
-import jp.quatenex.linemanga.android.data.IndiesProductListResult;
+import jp.quatenex.linemanga.android.api.response.IndiesProductListResult;
 import jp.quatenex.linemanga.android.data.IndiesTop;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.PicassoLoadingViewHoldCallback;
 
@@ -132,8 +132,8 @@ public class IndiesTopPageFragment extends BasePeriodicTopItemGridFragment {
         if (banner != null) {
             if (banner != null) {
                 LineManga.getPicasso()
-                        .a(banner.imageUrl)
-                        .a(bannerImageView, new PicassoLoadingViewHoldCallback(bannerProgressView));
+                        .load(banner.imageUrl)
+                        .into(bannerImageView, new PicassoLoadingViewHoldCallback(bannerProgressView));
             }
 
             bannerContainer.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class IndiesTopPageFragment extends BasePeriodicTopItemGridFragment {
     protected final boolean isTabRefreshable() {
         // Outside an IndiesTopFragment the tab is always refreshable. Inside one, it is
         // refreshable only while the tab header is shown.
-        return getParentFragment() instanceof IndiesTopFragment ? ((IndiesTopFragment) getParentFragment()).tabHeader.shown : true;
+        return getParentFragment() instanceof IndiesTopFragment ? ((IndiesTopFragment) getParentFragment()).navBar.shown : true;
     }
 
     @Override
@@ -197,7 +197,7 @@ public class IndiesTopPageFragment extends BasePeriodicTopItemGridFragment {
                 baseTab.showHeader();
             }
             parentFragment.updatePages(false);
-            parentFragment.tabHeader.show();
+            parentFragment.navBar.show();
         }
     }
 

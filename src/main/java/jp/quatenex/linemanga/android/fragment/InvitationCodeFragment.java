@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.api.InvitationApi;
 import jp.quatenex.linemanga.android.api.InvitationCodeResponse;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.ui.LineMangaWebView;
 import jp.quatenex.linemanga.android.utils.Utils;

@@ -25,7 +25,7 @@ internal class ItemClickAction(
         fragment.confirmShowing = false
 
         if (view.id == R.id.book_download_btn) {
-            val book = fragment.bookShelfRealm!!.copyFromRealm(data) as BookShelfData
+            val book = fragment.realm!!.copyFromRealm(data) as BookShelfData
             // In Products mode the button acts on every book of the tapped product.
             if (BaseBookShelfFragment.BookShelfMode.Products == fragment.bookShelfMode) {
                 val query = fragment.bookShelfIndexData!!.bookShelfDataList.where()
@@ -49,7 +49,7 @@ internal class ItemClickAction(
         } else {
             if (BaseBookShelfFragment.BookShelfMode.Products == fragment.bookShelfMode) {
                 // Tapping a product row opens the book list for its integratedId.
-                fragment.showFragment(PurchasedBookDownloadEditFragment.create(data.integratedId))
+                fragment.pushFragment(PurchasedBookDownloadEditFragment.create(data.integratedId))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -29,7 +29,7 @@ import jp.quatenex.linemanga.android.data.LineFriend;
 import jp.quatenex.linemanga.android.data.LineFriendsResult;
 import jp.quatenex.linemanga.android.data.LineGroupsResult;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 
 public class LineFriendListFragment extends Fragment implements AlertDialogFragment.AlertDialogInterface {
@@ -201,7 +201,7 @@ public class LineFriendListFragment extends Fragment implements AlertDialogFragm
     }
 
     @Override
-    public final void onConfirmDialogClick(AlertDialogFragment alertDialogFragment, int which, boolean checked) {
+    public final void onDialogClick(AlertDialogFragment alertDialogFragment, int which, boolean checked) {
         if ("confirm_line_share".equals(alertDialogFragment.getTag())) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (selectedFriend != null) {
@@ -212,7 +212,7 @@ public class LineFriendListFragment extends Fragment implements AlertDialogFragm
     }
 
     @Override
-    public final void onAlertDialogDismiss(AlertDialogFragment alertDialogFragment) {
+    public final void onDialogCancel(AlertDialogFragment alertDialogFragment) {
 
     }
 

@@ -17,7 +17,7 @@ import jp.quatenex.linemanga.android.api.LoginApi;
 import jp.quatenex.linemanga.android.data.LoginDevice;
 import jp.quatenex.linemanga.android.dialog.ProgressDialogFragment;
 import jp.quatenex.linemanga.android.model.API;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.AlertDialogHelper;

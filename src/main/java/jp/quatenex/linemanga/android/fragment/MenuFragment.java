@@ -24,6 +24,7 @@ import jp.quatenex.linemanga.android.ProfileEditActivity;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.SnsConnectionActivity;
 import jp.quatenex.linemanga.android.api.CommentUserReportApi;
+import jp.quatenex.linemanga.android.api.response.CommentReadStatusResponse;
 import jp.quatenex.linemanga.android.api.MemberApi;
 import jp.quatenex.linemanga.android.api.MyMenuApi;
 import jp.quatenex.linemanga.android.api.SimpleResultResponse;
@@ -33,7 +34,7 @@ import jp.quatenex.linemanga.android.dialog.ListDialogFragment;
 import jp.quatenex.linemanga.android.gcm.GCMRegisterUtil;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.task.AsyncResult;
@@ -65,7 +66,7 @@ public class MenuFragment extends BaseInTabFragment implements ListDialogFragmen
     ImageView postListNewBadge;
     boolean hasUnreadComment;
     boolean commentStatusFetched;
-    private ApiCallback<CommentUserReportApi.CommentReadStatusResponse> commentReadStatusCallback;
+    private ApiCallback<CommentReadStatusResponse> commentReadStatusCallback;
     private ImageMaskedImageView profileIcon;
     private MyInfo myInfo;
     private boolean myInfoLoading;
@@ -103,14 +104,14 @@ public class MenuFragment extends BaseInTabFragment implements ListDialogFragmen
         commentReadStatusCallback = new ApiCallback() {
             @Override
             public void success(ApiResponse response) {
-                CommentUserReportApi.CommentReadStatusResponse casted =
-                        (CommentUserReportApi.CommentReadStatusResponse) response;
+                CommentReadStatusResponse casted =
+                        (CommentReadStatusResponse) response;
                 super.success(casted);
                 // Marks the status as fetched so onResume skips the request until the post list is
                 // opened again.
                 commentStatusFetched = true;
-                CommentUserReportApi.CommentReadStatusResponse.Result result = casted.getResult();
-                hasUnreadComment = result.isHasUnread();
+                CommentReadStatusResponse.Result result = casted.getResult();
+                hasUnreadComment = result.getHasUnread();
                 // The badge is only assigned in onCreateView, so it can still be null if this
                 // response arrives first.
                 if (postListNewBadge != null) {
@@ -710,7 +711,7 @@ public class MenuFragment extends BaseInTabFragment implements ListDialogFragmen
         }
 
         myInfoLoading = true;
-        memberApi.getMyInfo().enqueue(new ApiCallback() {
+        memberApi.getMyInfoLegacy().enqueue(new ApiCallback() {
             @Override
             public void success(ApiResponse response) {
                 SimpleResultResponse casted = (SimpleResultResponse) response;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +29,7 @@ import jp.quatenex.linemanga.android.adapter.MyPostListAdapter;
 import jp.quatenex.linemanga.android.api.BookApi;
 import jp.quatenex.linemanga.android.api.CommentDeleteResponse;
 import jp.quatenex.linemanga.android.api.CommentUserReportApi;
+import jp.quatenex.linemanga.android.api.response.CommentListResponse;
 import jp.quatenex.linemanga.android.api.IndiesApi;
 import jp.quatenex.linemanga.android.api.WebtoonsApi;
 import jp.quatenex.linemanga.android.data.Book;
@@ -260,17 +261,17 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
       showFooterProgressView();
     }
 
-    commentUserReportApi.getCommentList(page).enqueue(new DefaultErrorApiCallback<CommentUserReportApi.CommentListResponse>() {
+    commentUserReportApi.getCommentList(page).enqueue(new DefaultErrorApiCallback<CommentListResponse>() {
       @Override
-      public void success(CommentUserReportApi.CommentListResponse t) {
+      public void success(CommentListResponse t) {
         super.success(t);
         setLoading(false);
         hideProgress();
         hideFooterProgressView();
 
-        CommentUserReportApi.CommentListResponse commentListResponse = t;
-        CommentUserReportApi.CommentListResponse.Result result = commentListResponse.getResult();
-        hasNext = result.isHasNext();
+        CommentListResponse commentListResponse = t;
+        CommentListResponse.Result result = commentListResponse.getResult();
+        hasNext = result.getHasNext();
         // The server's page number replaces the local one, so the next increment in loadNextPage
         // starts from what was actually returned.
         page = result.getPage();
@@ -362,7 +363,7 @@ public class MyPostListFragment extends BaseAutoPagingListFragment implements Al
   }
 
   @Override
-  public final void onDialogButtonClick(AlertDialogFragment dialog, int which, boolean isChecked) {
+  public final void onDialogClick(AlertDialogFragment dialog, int which, boolean isChecked) {
     if ("CONFIRM_TO_DELETE".equals(dialog.getTag())) {
       if (which == AlertDialog.BUTTON_POSITIVE) {
         if ((selectedComment != null) && (selectedComment.getEntity() != null)) {

@@ -17,6 +17,7 @@ import jp.quatenex.linemanga.android.LineManga;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.WebViewActivity;
 import jp.quatenex.linemanga.android.api.CommentUserReportApi;
+import jp.quatenex.linemanga.android.api.response.CommentDetailResponse;
 import jp.quatenex.linemanga.android.network.ApiCallback;
 import jp.quatenex.linemanga.android.network.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
@@ -33,7 +34,7 @@ public class MyPostNotificationFragment extends BaseFragment {
   @InjectView(R.id.delete_reason) TextView mDeleteReasonView;
 
   private CommentUserReportApi commentUserReportApi = LineManga.createApi(CommentUserReportApi.class);
-  private CommentUserReportApi.CommentDetailResponse.Result.UserReport userReport;
+  private CommentDetailResponse.Result.UserReport userReport;
   private String reportId;
   private CommentDeleteListener deleteListener;
 
@@ -84,7 +85,7 @@ public class MyPostNotificationFragment extends BaseFragment {
           super.success(t);
           // The raw ApiCallback forces this cast, which assumes getCommentDetail returns a
           // CommentDetailResponse.
-          CommentUserReportApi.CommentDetailResponse detailResponse = (CommentUserReportApi.CommentDetailResponse) t;
+          CommentDetailResponse detailResponse = (CommentDetailResponse) t;
           userReport = detailResponse.getResult().getUserReport();
           bindReport();
         }

@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.api.AdultApi;
 import jp.quatenex.linemanga.android.api.BookApi;
 import jp.quatenex.linemanga.android.api.NewBookListResult;
 import jp.quatenex.linemanga.android.dialog.AdultGateManager;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 
@@ -236,7 +236,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
         if (getTabType() == NewBookFragment.NewTabType.ADULT_BOOK) {
             AdultGateManager manager = new AdultGateManager(new AdultGateManager.AdultConfirmListener() {
                 @Override
-                public void onAdultConfirmed() {
+                public void onConfirmed() {
                     if (rootView != null) {
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -248,7 +248,7 @@ public class NewBookListFragment extends BaseAutoLoadAndPagingListFragment {
                 }
 
                 @Override
-                public void onAdultDeclined() {
+                public void onRejected() {
                     // Declining moves to the STORE tab only when the host is
                     // LineMangaMainActivity; otherwise the view stays invisible.
                     if (getActivity() instanceof LineMangaMainActivity) {

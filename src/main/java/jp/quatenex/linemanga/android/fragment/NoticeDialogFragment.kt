@@ -49,16 +49,16 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
                 loadImage(it.thumbnail) { dispatchOnLoadingFinished() }
 
                 // Setup title visibility and content
-                setupTextView(title, it.title)
+                setupTextView(titleView, it.title)
 
                 // Setup description visibility and content
-                setupTextView(description, it.description)
+                setupTextView(descriptionView, it.description)
 
                 // Setup button layouts
-                setupButtons(it, singleBtnLayout, doubleBtnLayout)
+                setupButtons(it, singleLayout, confirmLayout)
 
                 // Setup click actions
-                setupClickActions(it, confirmBtn, cancelBtn, singleBtn)
+                setupClickActions(it, confirmButton, cancelButton, singleButton as TextView)
             }
         }
     }
@@ -67,7 +67,7 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
     }
 
     private fun NoticeDialogFragmentBinding.loadImage(url: String?, onFinished: () -> Unit) {
-        ImageLoader.loadImageFadeWithListener(thumbnail, url) { onFinished() }
+        ImageLoader.loadImageFadeWithListener(thumbnailImage, url) { onFinished() }
     }
 
     /**
@@ -176,7 +176,6 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
             putValue("screen", baseScreen)
             putValue("menu", menu)
             putValue("notice_id", notice.id)
-            markAsClick()
             // A non-empty uri logs target "close" and adds the uri, otherwise "ok". The Web
             // tracking target below uses the same rule.
             if (!notice.uri.isNullOrEmpty()) {
@@ -186,7 +185,7 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
                 setTarget("ok")
             }
         }
-        LineAnalyticsUtil.logClickMap(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
 
         val targetBtnName = if (notice.uri.isNullOrEmpty()) "ok" else "close"
         // Webトラッキングへ送信
@@ -215,7 +214,7 @@ class NoticeDialogFragment : BaseDialogFragment(), DialogInterface.OnKeyListener
     override fun onResume() {
         super.onResume()
         // 内部トラッキングへ送信
-        LineAnalyticsUtil.logCurrentScreen("popup_osirase", source = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("popup_osirase", direction = ScreenSource.Fragment(this))
 
         // Webトラッキングへ送信
         WebtoonAnalytics.logPageView("popup_osirase", ScreenSource.Fragment(this))

@@ -43,9 +43,9 @@ class NoticeDialogV2Fragment : BaseDialogFragment(), DialogInterface.OnKeyListen
     private fun createAndSetUpNoticeView(context: Context, notice: Notice?): NoticeDialogV2FragmentBinding {
         return NoticeDialogV2FragmentBinding.inflate(LayoutInflater.from(context)).apply {
             notice?.let {
-                setupInfoButton(it, closeBtn)
-                setupNoticeImageButton(it, image)
-                loadNoticeImage(it, image)
+                setupInfoButton(it, textView)
+                setupNoticeImageButton(it, imageView)
+                loadNoticeImage(it, imageView)
             }
             // The impression is logged while the view is built in onCreateDialog. It is sent each
             // time the dialog is created, and never when the notice is null.
@@ -133,10 +133,9 @@ class NoticeDialogV2Fragment : BaseDialogFragment(), DialogInterface.OnKeyListen
             putValue("screen", baseScreen)
             putValue("menu", menu)
             putValue("notice_id", notice.id)
-            markAsClick()
             setTarget(target)
         }
-        LineAnalyticsUtil.logClickMap(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
 
         // Webトラッキングへ送信
         WebtoonAnalytics.logClick(
@@ -170,10 +169,9 @@ class NoticeDialogV2Fragment : BaseDialogFragment(), DialogInterface.OnKeyListen
             putValue("screen", baseScreen)
             putValue("menu", menu)
             putValue("notice_id", notice.id)
-            markAsClick()
             setTarget("close")
         }
-        LineAnalyticsUtil.logClickMap(builder.params)
+        LineAnalyticsUtil.logClick(builder.params)
 
         // Webトラッキングへ送信
         WebtoonAnalytics.logClick(
@@ -198,7 +196,7 @@ class NoticeDialogV2Fragment : BaseDialogFragment(), DialogInterface.OnKeyListen
     override fun onResume() {
         super.onResume()
         // 内部トラッキングへ送信
-        LineAnalyticsUtil.logCurrentScreen("popup_osirase_02", source = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("popup_osirase_02", direction = ScreenSource.Fragment(this))
 
         // Webトラッキングへ送信
         WebtoonAnalytics.logPageView("popup_osirase_02", ScreenSource.Fragment(this))

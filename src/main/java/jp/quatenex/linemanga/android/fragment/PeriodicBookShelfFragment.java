@@ -320,7 +320,7 @@ public class PeriodicBookShelfFragment extends BaseInTabContentAndProgressFragme
     }
 
     @Override
-    public final void onDialogDismiss(AlertDialogFragment dialog) {
+    public final void onDialogCancel(AlertDialogFragment dialog) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -684,7 +684,7 @@ public abstract class PeriodicItemFragment extends BaseInTabContentAndProgressFr
     }
 
     @Override
-    public final void onDialogButtonClick(AlertDialogFragment dialog, int buttonId, boolean checked) {
+    public final void onDialogClick(AlertDialogFragment dialog, int buttonId, boolean checked) {
         // Dispatch is by tag. On the tip, any button subscribes. On the region and not-distributed
         // dialogs, any button goes back. On the continue-reading error, only the positive button
         // opens the chapters, and the negative button does nothing.

@@ -55,7 +55,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             super.success(response)
             if (!isAdded || activity == null) return
             isLoading = false
-            binding?.let {
+            gridBinding?.let {
                 hideProgress()
                 // Attachment is checked again before the response is read. A detached fragment
                 // leaves page and the list untouched.
@@ -87,7 +87,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             super.success(response)
             if (!isAdded || activity == null) return
             isLoading = false
-            binding?.let {
+            gridBinding?.let {
                 hideProgress()
                 if (!isAdded || activity == null) return
                 page = response!!.result.page
@@ -118,7 +118,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             super.success(response)
             if (!isAdded || activity == null) return
             isLoading = false
-            binding?.let {
+            gridBinding?.let {
                 hideProgress()
                 if (!(isAdded && activity != null)) return
                 page = response!!.result.page
@@ -130,8 +130,8 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                     // Writing into the arguments makes the server name stick: titleText and later
                     // loadNextPage calls read "tag_name" back from here.
                     arguments!!.putString("tag_name", tagName)
-                    binding?.let {
-                        it.headerBinding!!.titleView.text = tagName
+                    gridBinding?.let {
+                        it.headerBinding!!.textView.text = tagName
                     }
                 }
 
@@ -182,7 +182,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             super.success(response)
             if (!isAdded || activity == null) return
             isLoading = false
-            binding?.let {
+            gridBinding?.let {
                 // Marks that the first answer arrived. onResume uses this to show the empty text
                 // when no adapter exists.
                 recommendLoaded = true
@@ -198,7 +198,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
                 // The empty view is shown only when the first page is empty. Later empty pages
                 // leave the grid visible.
                 if (page == 1 && result.items.isEmpty()) {
-                    binding?.let {
+                    gridBinding?.let {
                         with(it) {
                             emptyTextView.visibility = View.VISIBLE
                             gridView.visibility = View.GONE
@@ -231,8 +231,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
         }
     }
 
-    override val menuName: String?
-        get() = type?.listMenuName
+    override fun getMenuName(): String? = type?.listMenuName
 
     override val titleText: String?
         get() = type?.let {
@@ -249,30 +248,26 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             }
         }
 
-    override val tabTitle: String?
-        @Nullable
-        get() = type?.screenName
+    @Nullable
+    override fun getTabTitle(): String? = type?.screenName
 
     /**
      * The ranking types are the only ones with top books, the ranking header and tab space. The
      * three flags must stay in step.
      */
-    override val isTopBooksEnabled: Boolean
-        get() = when (type) {
+    override fun isTopBooksEnabled(): Boolean = when (type) {
             TYPE.PERIODIC_RANKING,
             TYPE.INDIES_RANKING -> true
             else -> false
         }
 
-    override val isRankingHeaderEnabled: Boolean
-        get() = when (type) {
+    override fun isRankingHeaderEnabled(): Boolean = when (type) {
             TYPE.PERIODIC_RANKING,
             TYPE.INDIES_RANKING -> true
             else -> false
         }
 
-    override val shouldShowTabSpace: Boolean
-        get() = when (type) {
+    override fun shouldShowTabSpace(): Boolean = when (type) {
             TYPE.PERIODIC_RANKING,
             TYPE.INDIES_RANKING -> true
             else -> false
@@ -285,7 +280,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
         // isLoading.
         if (isLoading) return
         isLoading = true
-        binding?.progressBar?.visibility = View.VISIBLE
+        gridBinding?.progressBar?.visibility = View.VISIBLE
         // page holds the last page received; after a reset to 0 the first request asks for page 1.
         val nextPage = page + 1
 
@@ -293,7 +288,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             TYPE.PERIODIC_TAG -> {
                 val tagId = arguments!!.getString("tag_id")
                 val tagName = arguments!!.getString("tag_name")
-                binding?.let { it.headerBinding!!.titleView.text = tagName }
+                gridBinding?.let { it.headerBinding!!.textView.text = tagName }
                 tagApi.getPeriodicProductList(tagId, nextPage).enqueue(tagItemCallback)
             }
             TYPE.PERIODIC_RANKING -> {
@@ -313,7 +308,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             TYPE.INDIES_TAG -> {
                 val tagId = arguments!!.getString("tag_id")
                 val tagName = arguments!!.getString("tag_name")
-                binding?.let { it.headerBinding!!.titleView.text = tagName }
+                gridBinding?.let { it.headerBinding!!.textView.text = tagName }
                 tagApi.getIndiesProductList(tagId, nextPage).enqueue(tagItemCallback)
             }
             TYPE.INDIES_RANKING -> {
@@ -374,11 +369,11 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             val args = arguments
             if (args != null) {
                 val tagName = args.getString("tag_name")
-                binding?.let { it.headerBinding!!.titleView.text = tagName }
+                gridBinding?.let { it.headerBinding!!.textView.text = tagName }
             }
-            binding!!.headerBinding!!.hideButton.visibility = View.VISIBLE
-            binding!!.headerBinding!!.hideButton.text = getString(R.string.undo_hide_button_title)
-            ViewUtils.setOnClickAction(binding!!.headerBinding!!.hideButton, ActionDispatcher(this, 13))
+            gridBinding!!.headerBinding!!.secondTextView.visibility = View.VISIBLE
+            gridBinding!!.headerBinding!!.secondTextView.text = getString(R.string.undo_hide_button_title)
+            ViewUtils.setOnClickAction(gridBinding!!.headerBinding!!.secondTextView, ActionDispatcher(this, 13))
         }
 
         // Reload from the first page after recommended items were hidden
@@ -388,24 +383,24 @@ class PeriodicListFragment : BasePeriodicListFragment() {
             // 1.
             category = null
             page = 0
-            bookListAdapter?.clear()
+            periodicAdapter?.clear()
             // Selection is set now and again in a posted runnable, so it also applies after the
             // grid takes in the cleared adapter. The runnable checks binding, since the view may
             // be gone by then.
-            binding!!.gridView.setSelection(0)
-            binding!!.gridView.post {
-                binding?.let {
+            gridBinding!!.gridView.setSelection(0)
+            gridBinding!!.gridView.post {
+                gridBinding?.let {
                     it.gridView.setSelection(0)
                 }
             }
             loadNextPage()
-        } else if (recommendLoaded && bookListAdapter == null) {
-            binding!!.emptyTextView.visibility = View.VISIBLE
-            binding!!.gridView.visibility = View.GONE
+        } else if (recommendLoaded && periodicAdapter == null) {
+            gridBinding!!.emptyTextView.visibility = View.VISIBLE
+            gridBinding!!.gridView.visibility = View.GONE
         }
 
         // Ranking types skip screen logging here.
-        if (!isRankingHeaderEnabled) {
+        if (!isRankingHeaderEnabled()) {
             val screenSource = ScreenSource.Fragment(this)
             LineAnalyticsUtil.logScreen(type!!.screenName,
                 createParamBuilder().params,
@@ -414,7 +409,7 @@ class PeriodicListFragment : BasePeriodicListFragment() {
 
             // Kind 2 fills the webtoon parameters the same way createWebtoonParamBuilder does.
             WebtoonAnalytics.logPageView(type.screenName,
-                screenSource, ActionHandler(this, 2))
+                screenSource) { ActionHandler(this@PeriodicListFragment, 2)(this) }
         }
     }
 

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.fragment;
 
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TabWidget;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package jp.quatenex.linemanga.android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTabHost;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

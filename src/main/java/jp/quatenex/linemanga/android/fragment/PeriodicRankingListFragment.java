@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.api.PeriodicBookListResponse;
 import jp.quatenex.linemanga.android.api.RankingApi;
 import jp.quatenex.linemanga.android.data.BookDTO;
 import jp.quatenex.linemanga.android.data.ItemType;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 

@@ -14,7 +14,7 @@ import jp.quatenex.linemanga.android.adapter.ItemListAdapter;
 import jp.quatenex.linemanga.android.api.WebtoonsApi;
 import jp.quatenex.linemanga.android.api.WebtoonsArticleListResponse;
 import jp.quatenex.linemanga.android.data.WebtoonArticle;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 

@@ -9,6 +9,7 @@ import io.realm.Sort
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.adapter.DownloadListAdapter
+import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.databinding.PurchasedBookDownloadFragmentBinding
@@ -20,6 +21,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.utils.AlertDialogHelper
 import jp.quatenex.linemanga.android.utils.NetworkStateReceiver
+import jp.quatenex.linemanga.android.ui_core.extensions.isFragmentReady
 import java.util.HashMap
 
 /**
@@ -61,11 +63,11 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
         // entry.
         val firstItem = adapter!!.getItem(0) as BookShelfData? ?: return emptyList()
 
-        bookShelfRealm?.refresh()
+        realm?.refresh()
 
         val results = when (bookShelfMode) {
             BookShelfMode.Books -> {
-                if (PrefUtils.getInstance(LineManga.getContext()).isShowSeriesSummaryMode && firstItem.seriesId != null)
+                if (PrefUtils.getInstance(LineManga.getContext()).isShowSeriesSummaryMode() && firstItem.seriesId != null)
                     bookShelfIndexData?.bookShelfDataList?.let {
                         val query = it.where()
                         query.equalTo("seriesId", firstItem.seriesId)
@@ -98,7 +100,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
         // a detached Realm copy of the first entry only.
         if (downloaded.size == results.size) {
             // 全部DL済みの場合は削除ダイアログを出す
-            bookShelfRealm?.let {
+            realm?.let {
                 it.copyFromRealm(results.first()!!)?.let { book ->
                     showDeleteConfirm(book)
                 }
@@ -116,7 +118,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                 if (rests.any { isDownloading(it.id) }) {
                     rests.forEach {
                         if (isDownloading(it.id)) {
-                            DownloadWorkManager.cancelDownload(this, it.id, false, null)
+                            DownloadWorkManager.cancelDownload(this, it.id, false) {}
                         }
                     }
 
@@ -129,13 +131,13 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                     val offlineLastVolume = downloaded.size
                     val lastVolume = offlineLastVolume + onlineLastVolume
 
-                    val targets: MutableList<BookShelfData> = mutableListOf()
+                    val targets: MutableList<Book> = mutableListOf()
                     for (i in 0 until rests.size) {
                         // Entries already downloading or refused by prepareDownload are skipped.
                         // Detached copies are queued instead of live Realm objects.
                         if (!isDownloading(rests[i]!!.id)) {
                             if (prepareDownload(rests[i]!!)) {
-                                targets.add(BookShelfData.createCopy(rests[i]))
+                                targets.add(BookShelfData.toBook(rests[i]))
                             }
                         }
                     }
@@ -163,14 +165,21 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
 
         val helper = AlertDialogHelper(requireContext())
         confirmDialog = helper
-                .createDialog(
+                .createConfirmDialog(
                         binding!!.root.context.getString(messageRes),
                         binding!!.root.context.getString(R.string.lm_yes),
                         DownloadConfirmListener(this, list, 1),
                         helper.getString(R.string.lm_cancel), null,
                         DeleteNoticeListener(this, 4),
                         DialogDismissListener(this)).dialog
-        showCommonDialog(confirmDialog)
+        confirmDialog?.showDialog(childFragmentManager)
+    }
+
+    /**
+     * Nothing is left to list here, so the screen closes.
+     */
+    fun onListEmpty() {
+        if (isAdded) finish()
     }
 
     fun updateDownloadButton() {
@@ -225,10 +234,10 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
         binding = PurchasedBookDownloadFragmentBinding.inflate(inflater, container, false)
         binding {
             headerLayout.let {
-                it.headerContainer.setBackgroundColor(resources.getColor(R.color.manga_bg_01_2))
-                it.title.setText(R.string.download)
-                it.title.visibility = View.VISIBLE
-                it.download.visibility = View.GONE
+                it.headerBaseInside.setBackgroundColor(resources.getColor(R.color.manga_bg_01_2))
+                it.headerLeftText.setText(R.string.download)
+                it.headerLeftText.visibility = View.VISIBLE
+                it.headerBaseInsideRight.visibility = View.GONE
             }
         }
 
@@ -242,7 +251,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                 query.findAll()
             }
         } else {
-            (if (PrefUtils.getInstance(LineManga.getContext()).isShowSeriesSummaryMode) {
+            (if (PrefUtils.getInstance(LineManga.getContext()).isShowSeriesSummaryMode()) {
                 // integratedIdに属する1冊を取り出し、そのシリーズの本をまとめて取得する
                 bookShelfIndexData?.bookShelfDataList?.let { dataList ->
                     val query = dataList.where()
@@ -270,7 +279,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
             }
         }
 
-        adapter = DownloadListAdapter(activity, results, bookShelfMode, bookShelfIndexData)
+        adapter = DownloadListAdapter(requireActivity(), results!!, bookShelfMode!!, bookShelfIndexData!!)
 
         binding {
             list.adapter = this@PurchasedBookDownloadEditFragment.adapter
@@ -298,7 +307,7 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
     override fun onResume() {
         super.onResume()
 
-        LineAnalyticsUtil.trackScreen(screenName, HashMap())
+        LineAnalyticsUtil.logScreen(getTabTitle(), HashMap())
     }
 
     override fun onStart() {
@@ -306,9 +315,9 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
 
         // Connectivity changes can change download status, so rows and the button are refreshed.
         networkReceiver = NetworkStateReceiver(object : NetworkStateReceiver.Observer {
-            override fun onConnected() {
+            override fun onNetworkAvailable() {
                 // 通信状態が変わったので再読み込み
-                if (isFragmentActive()) {
+                if (isFragmentReady(this@PurchasedBookDownloadEditFragment)) {
                     adapter?.let {
                         it.notifyDataSetChanged()
                         updateDownloadButton()
@@ -316,9 +325,9 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                 }
             }
 
-            override fun onDisconnected() {
+            override fun onNetworkLost() {
                 // 通信状態が変わったので再読み込み
-                if (isFragmentActive()) {
+                if (isFragmentReady(this@PurchasedBookDownloadEditFragment)) {
                     adapter?.let {
                         it.notifyDataSetChanged()
                         updateDownloadButton()
@@ -326,22 +335,21 @@ class PurchasedBookDownloadEditFragment : BaseBookShelfFragment() {
                 }
             }
         })
-        networkReceiver!!.register()
+        networkReceiver!!.registerCallback()
     }
 
     override fun onStop() {
         super.onStop()
         // Assumes onStart registered the receiver.
-        networkReceiver!!.unregister()
+        networkReceiver!!.unregisterCallback()
     }
 
-    override fun getScreenName(): String {
+    override fun getTabTitle(): String {
         return if (BookShelfMode.Products == bookShelfMode) "bookshelf_dl_product" else "bookshelf_dl_book"
     }
 
-    override fun getFragmentMode(): FragmentMode {
-        return FragmentMode.DownloadList
-    }
+    override val fragmentMode: FragmentMode
+        get() = FragmentMode.DownloadList
 
     companion object {
 

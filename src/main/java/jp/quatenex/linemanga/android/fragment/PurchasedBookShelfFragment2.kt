@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.fragment
 
+import android.content.DialogInterface
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Bundle
@@ -27,6 +28,7 @@ import de.greenrobot.event.EventBus
 import io.realm.RealmResults
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.util.Date
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicReference
@@ -37,6 +39,7 @@ import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.adapter.PurchasedItemListAdapter2
 import jp.quatenex.linemanga.android.api.BookApi
+import jp.quatenex.linemanga.android.api.BookshelfApi
 import jp.quatenex.linemanga.android.api.BookshelfBackupApi
 import jp.quatenex.linemanga.android.api.response.BackupListResponse
 import jp.quatenex.linemanga.android.api.util.ParameterUtil
@@ -72,6 +75,7 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.widget.EditableGridView
 import jp.quatenex.linemanga.android.utils.Utils
 import jp.quatenex.linemanga.android.utils.ViewerUtil
+import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.utils.dpToPx
 import kotlin.math.max
 import timber.log.Timber
@@ -125,7 +129,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
     var searchKeyword: String? = null
 
     var filterType: FilterType =
-        FilterType.of(PrefUtils.getInstance(LineManga.getInstance()).bookshelfPurchasedFilter)
+        FilterType.of(PrefUtils.getInstance(LineManga.getInstance()).getBookshelfPurchasedFilter() ?: FilterType.ALL.param)
 
     val handler = Handler()
 
@@ -156,7 +160,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 if (realm != null) {
                     val bookShelfData2 = realm.copyFromRealm(bookShelfData)
                     if (bookShelfData2 != null) {
-                        showDeleteDialog(bookShelfData2)
+                        showDeleteConfirm(bookShelfData2)
                         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
                         paramBuilder.put("click_target", "delete")
                         paramBuilder.put("is_series", getIsSeriesParam())
@@ -260,7 +264,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         // This removes the search-empty footer from the grid. It does nothing if the footer was
         // never inflated.
         val bookshelfSearchEmptyLayoutBinding = searchEmptyLayoutBinding ?: return
-        binding?.grid?.removeFooter(bookshelfSearchEmptyLayoutBinding.root)
+        binding?.grid?.removeFooterView(bookshelfSearchEmptyLayoutBinding.root)
     }
 
     fun isBookShelfEmpty(): Boolean {
@@ -301,7 +305,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         // Before the adapter exists, a full bookshelf reload is requested instead of updating
         // views.
         if (purchasedItemListAdapter2 == null) {
-            reloadBookShelf()
+            reloadItems()
             return
         }
         if (activity == null) {
@@ -315,7 +319,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         // runs on re-entry from the expiration dialog's dismiss callback.
         if (expiredCount > 0) {
             // Show the expiration notice now, or queue it while another dialog is pending
-            val pendingCount = DialogManager.pendingDialogs?.size ?: 0
+            val pendingCount = DialogManager.queue?.size ?: 0
             // The dialog is shown immediately only when no info-delete notice is due, the pending
             // queue is empty, and the main activity has no lastDialog. In every other case it is
             // queued.
@@ -328,11 +332,11 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 // deferred until then.
                 showExpirationDialog(Runnable { handleDataLoaded(0, true) })
             } else {
-                DialogManager.addPendingDialog(
+                DialogManager.enqueue(
                     CommonDialog(),
                     "dialogBookExpirationNotice",
                     { showExpirationDialog(Runnable { handleDataLoaded(0, true) }) },
-                    { }
+                    DialogInterface.OnDismissListener { }
                 )
             }
         } else {
@@ -341,7 +345,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             if (Utils.shouldSkipLineOfficialAccountPopup()) {
                 PrefUtils.getInstance(requireContext()).putHasLineOfficialAccountPopupShown(true)
             }
-            val noDownloads = DownloadWorkManager.getRunningDownloads(requireContext()).size == 0
+            val noDownloads = DownloadWorkManager.getActiveDownloads(requireContext()).size == 0
             var showTutorial = false
             // Every condition must hold for the tutorial: the popup is not yet shown, tutorials
             // are allowed, there is at least one item, no downloads are running, no tutorial
@@ -349,7 +353,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             if (!PrefUtils.getInstance(requireContext()).hasLineOfficialAccountPopupShown() && canShowTutorial) {
                 if (adapter!!.count > 0 && noDownloads) {
                     if (childFragmentManager.findFragmentByTag("ViewerTutorialDialogFragment") == null) {
-                        val pendingCount = DialogManager.pendingDialogs?.size ?: 0
+                        val pendingCount = DialogManager.queue?.size ?: 0
                         val mainActivity = activity as? LineMangaMainActivity
                         if (pendingCount == 0 && mainActivity != null) {
                             showTutorial = mainActivity.lastDialog == null
@@ -365,7 +369,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             }
             // The restore offer needs an empty shelf and a backup timestamp above 0. When the
             // offer is shown, the add-bookshelf notice is skipped on this pass.
-            if (isBookShelfEmpty() && PrefUtils.getInstance(requireContext()).getBookshelfBackupTimestamp() > 0L &&
+            if (isBookShelfEmpty() && PrefUtils.getInstance(requireContext()).bookshelfBackupTimestamp > 0L &&
                 !LineManga.getInstance().isRestoreBookshelfDialogShown
             ) {
                 // The flag is set before the dialog appears, so declining still counts. The offer
@@ -376,7 +380,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 dialogBuilder.dialog.boldTitle = true
                 dialogBuilder.dialog.message = getString(R.string.popup_restore_bookshelf_description)
                 dialogBuilder.dialog.positiveText = getString(R.string.lm_yes)
-                dialogBuilder.dialog.positiveAction = {
+                dialogBuilder.dialog.positiveClickListener = View.OnClickListener {
                     val loader = BookshelfBackupListLoader(object : OnBackupLoadListener {
                         override fun onLoaded(
                             olderBackups: List<BookshelfBackup>,
@@ -404,7 +408,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                                 }
                             })
                             restoreTask = task
-                            task.execute(backup.id)
+                            task.execute(backup.backupKey)
                         }
 
                         override fun onCanceled() {
@@ -433,10 +437,10 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                         if (streamMode) R.string.info_delete_notice_stream_mode else R.string.info_delete_notice
                     )
                     dialogBuilder.dialog.positiveText = getString(if (streamMode) R.string.confirm else R.string.lm_yes)
-                    dialogBuilder.dialog.positiveAction = { reloadItems() }
-                    dialogBuilder.dialog.dismissAction = {
+                    dialogBuilder.dialog.positiveClickListener = View.OnClickListener { reloadItems() }
+                    dialogBuilder.dialog.dismissListener = DialogInterface.OnDismissListener {
                         (activity as? LineMangaMainActivity)?.isInfoDeleteNoticeShown = false
-                        DialogManager.showPendingDialogs()
+                        DialogManager.showNext()
                     }
                     if (!streamMode) {
                         dialogBuilder.dialog.negativeText = getString(R.string.cancel)
@@ -451,7 +455,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 }
             }
         } else {
-            DialogManager.showPendingDialogs()
+            DialogManager.showNext()
         }
         updateVisibleBadges()
         updateViewState()
@@ -473,8 +477,8 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         }
         // While searching, the filter header is replaced by a plain spacer. The clear button swaps
         // them back.
-        binding?.grid?.removeHeader(filterLayoutBinding!!.root)
-        binding?.grid?.addHeader(spacerView, true)
+        binding?.grid?.removeHeaderView(filterLayoutBinding!!.root)
+        binding?.grid?.addHeaderView(spacerView, true)
         searchKeyword = string
         loadFilteredData()
         updateVisibleBadges()
@@ -491,7 +495,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             }
             searchEmptyLayoutBinding.runIfNotNull { emptyLayout ->
                 if (emptyLayout.root.parent == null) {
-                    binding?.grid?.addFooter(emptyLayout.root)
+                    binding?.grid?.addFooterView(emptyLayout.root)
                 }
             }
         }
@@ -513,7 +517,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             val grid = fragmentBinding.grid
             for (position in grid.firstVisiblePosition..grid.lastVisiblePosition) {
                 val item = grid.getItemAtPosition(position) as? BookShelfData ?: continue
-                itemListBuilder.add(item.productId)
+                itemListBuilder.add(position, "product_id", item.productId)
             }
         }
         // Unlike trackItemImpression, the edit-mode impression is sent even when no items are
@@ -538,7 +542,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 val grid = fragmentBinding.grid
                 for (position in grid.firstVisiblePosition..grid.lastVisiblePosition) {
                     val item = grid.getItemAtPosition(position) as? BookShelfData ?: continue
-                    itemListBuilder.add(item.productId)
+                    itemListBuilder.add(position, "product_id", item.productId)
                 }
             }
             val str: String? = if (itemListBuilder.isEmpty()) null else itemListBuilder.toString()
@@ -573,7 +577,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         if (context != null && isAdded) {
             try {
                 val addBookshelfFromHereNoticeShowed =
-                    PrefUtils.getInstance(requireContext()).isAddBookshelfFromHereNoticeShowed()
+                    PrefUtils.getInstance(requireContext()).isAddBookshelfFromHereNoticeShowed
                 if (!editMode && !addBookshelfFromHereNoticeShowed) {
                     val animation = AnimationUtils.loadAnimation(context, R.anim.fade_in)
                     animation.setAnimationListener(object : Animation.AnimationListener {
@@ -618,7 +622,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             dialogBuilder.dialog.negativeText = getString(R.string.lm_ok)
             // Dismissing runs the callback first, then clears the activity's expiration-notice
             // flag.
-            dialogBuilder.dialog.dismissAction = {
+            dialogBuilder.dialog.dismissListener = DialogInterface.OnDismissListener {
                 yesRunnable.run()
                 (activity as? LineMangaMainActivity)?.isExpirationNoticeShown = false
             }
@@ -631,11 +635,11 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
     }
 
     fun reloadPurchasedItems() {
-        if (itemListener != null && adapter != null) {
+        if (bookShelfIndexData != null && adapter != null) {
             resultsList = BookShelfManager.getInstance().findItems(filterType, upBadgeViewModel!!.isSeriesMode)
             val realm = realm
             if (realm != null && !realm.isClosed()) {
-                adapter!!.updateData(activity, resultsList, itemListener)
+                adapter!!.updateData(resultsList)
             }
         }
     }
@@ -658,7 +662,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         } else {
             resultsList = manager.findItems(filterType, upBadgeViewModel!!.isSeriesMode)
         }
-        adapter?.updateResults(resultsList)
+        adapter?.updateData(resultsList)
     }
 
     fun updateViewState() {
@@ -721,7 +725,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         }
         filterLayoutBinding.runIfNotNull { filterLayout ->
             filterLayout.purchasedSortReset.visibility =
-                if (editMode && filterType == FilterType.ALL) View.VISIBLE else View.GONE
+                if (this@PurchasedBookShelfFragment2.editMode && filterType == FilterType.ALL) View.VISIBLE else View.GONE
         }
         binding?.grid?.setDragToSortEnabled(dragToSortEnabled)
         val purchasedItemListAdapter2 = adapter
@@ -743,11 +747,8 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
     }
 
     fun notifyEditModeChanged() {
-        if (editMode) {
-            onEditModeStarted()
-        } else {
-            onEditModeFinished()
-        }
+        // The shelf parent hides its tab bar and locks paging while editing.
+        (parentFragment as? BookShelfFragment)?.setEditMode(editMode)
     }
 
     override fun scrollToTop() {
@@ -779,7 +780,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             adapter?.notifyDataSetChanged()
         })
         migrationProgressLayout = viewGroup.findViewById(R.id.bookshelf_migration_progress_layout)
-        initBaseViews(viewGroup)
+        initContentViews(viewGroup)
         val currentBinding = binding
         if (currentBinding != null) {
             currentBinding.grid.setOnScrollListener(EditGridViewOnScrollListener())
@@ -828,8 +829,8 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                         searchKeyword = null
                         adapter?.searchKeyword = ""
                         showSearchEmptyLayout()
-                        binding?.grid?.removeHeader(spacerView)
-                        binding?.grid?.addHeader(filterLayoutBinding!!.root, false)
+                        binding?.grid?.removeHeaderView(spacerView)
+                        binding?.grid?.addHeaderView(filterLayoutBinding!!.root, false)
                         loadFilteredData()
                         updateVisibleBadges()
                     }
@@ -845,7 +846,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 ViewUtils.setOnSafeClickListener(filterLayout.filterBook) { changeFilter(FilterType.BOOK) }
                 ViewUtils.setOnSafeClickListener(filterLayout.editMode) { viewModel?.setEditMode(true) }
                 ViewUtils.setOnSafeClickListener(filterLayout.purchasedListAdd) {
-                    (parentFragment as? BookShelfFragment)?.openAddToBookShelf()
+                    (activity as? LineMangaMainActivity)?.showFragment(AddToBookshelfRootFragment.newInstanceByFilter(filterType))
                 }
                 ViewUtils.setOnSafeClickListener(filterLayout.purchasedSortReset) {
                     BookShelfManager.getInstance().resetPurchasedSortOrder()
@@ -854,10 +855,10 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             }
             // Header order is search first, then filter. Both are counted in the scroll listener's
             // header rows.
-            currentBinding.grid.addHeader(searchLayoutBinding!!.root, false)
-            currentBinding.grid.addHeader(filterLayoutBinding!!.root, false)
+            currentBinding.grid.addHeaderView(searchLayoutBinding!!.root, false)
+            currentBinding.grid.addHeaderView(filterLayoutBinding!!.root, false)
             val footerView = inflater.inflate(R.layout.footer_extra_space_for_list, currentBinding.grid, false)
-            currentBinding.grid.addFooter(footerView)
+            currentBinding.grid.addFooterView(footerView)
             currentBinding.grid.setOnItemClickListener(itemClickListener)
             // A long press always consumes the event, and it enters edit mode if not already in
             // it.
@@ -879,11 +880,11 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         val addButton: TextView = emptyView!!.findViewById<Button>(R.id.empty_button_2)
         addButton.setText(R.string.add_to_bookshelf_btn)
         ViewUtils.setOnSafeClickListener(addButton) {
-            (parentFragment as? BookShelfFragment)?.openAddToBookShelf()
+            (activity as? LineMangaMainActivity)?.showFragment(AddToBookshelfRootFragment.newInstanceByFilter(filterType))
         }
         val migrationModel = ViewModelProvider(this).get(BookshelfMigrationCheckViewModel::class.java)
         migrationCheckViewModel = migrationModel
-        migrationModel.migrationInProgress.observe(viewLifecycleOwner, Observer { inProgress ->
+        migrationModel.migrationLoading.observe(viewLifecycleOwner, Observer { inProgress ->
             migrationProgressLayout?.visibility = if (inProgress == true) View.VISIBLE else View.GONE
         })
         // Pending migration drives showEmptyView, so the empty view shows only once this reports
@@ -926,8 +927,8 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         val purchasedItemListAdapter2 = adapter
         // The adapter is refreshed only when the old-bookshelf-mode preference changed since it
         // was last applied.
-        if (purchasedItemListAdapter2 != null && oldBookShelfMode != purchasedItemListAdapter2.oldBookShelfMode) {
-            purchasedItemListAdapter2.oldBookShelfMode = oldBookShelfMode
+        if (purchasedItemListAdapter2 != null && oldBookShelfMode != purchasedItemListAdapter2.isOldBookShelfMode) {
+            purchasedItemListAdapter2.isOldBookShelfMode = oldBookShelfMode
             purchasedItemListAdapter2.notifyDataSetChanged()
         }
         // onResume runs repeatedly, so the observer is added only once. hasCheckedMigration limits
@@ -949,7 +950,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         super.onViewCreated(view, savedInstanceState)
         // The adapter is created here because it needs upBadgeViewModel, which is built in
         // onCreateView.
-        val listAdapter = PurchasedItemListAdapter2(activity, itemListener, upBadgeViewModel)
+        val listAdapter = PurchasedItemListAdapter2(requireActivity(), bookShelfIndexData!!, upBadgeViewModel!!)
         adapter = listAdapter
         // Any adapter data change recomputes the whole view state.
         listAdapter.onDataChangedListener = { updateViewState() }
@@ -959,14 +960,14 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         updateViewState()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The edit-mode LiveData must already hold a value. A null value throws here.
         val isEditMode = viewModel!!.editModeData().value!!
         return if (isEditMode) {
             viewModel!!.setEditMode(false)
             true
         } else {
-            super.handleBackPressed()
+            super.onBackPressed()
         }
     }
 
@@ -974,13 +975,12 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         viewModel?.setEditMode(true)
     }
 
-    override fun getScreenName(): String {
+    override fun getTabTitle(): String {
         return "bookshelf_buy_product"
     }
 
-    override fun getFragmentMode(): BaseBookShelfFragment.FragmentMode {
-        return BaseBookShelfFragment.FragmentMode.BookShelf
-    }
+    override val fragmentMode: BaseBookShelfFragment.FragmentMode
+        get() = BaseBookShelfFragment.FragmentMode.BookShelf
 
     class BookshelfBackupListLoader(val listener: OnBackupLoadListener) : AsyncTask<String, Void, Boolean>() {
         var loading = false
@@ -1051,7 +1051,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
 
         // Makes sure every backed-up book exists locally, syncing the purchase history otherwise
         @Throws(IOException::class)
-        fun ensurePurchaseHistory(bookShelfManager: BookShelfManager, bookApi: BookApi, list: List<String>): Boolean {
+        fun ensurePurchaseHistory(bookShelfManager: BookShelfManager, bookApi: BookshelfApi, list: List<String>): Boolean {
             // The context is held weakly. Once it is cleared, the task stops before any network
             // call.
             if (contextRef.get() == null) {
@@ -1067,7 +1067,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             var hasNext = true
             var page = 1
             while (hasNext) {
-                val purchaseHistoryListWithBuyEpoch = bookApi.getPurchaseHistoryListWithBuyEpoch(
+                val purchaseHistoryListWithBuyEpoch = bookApi.getPurchaseHistory(
                     ParameterUtil.createBookShelfPurchaseHistoryQueryMap(page, latestBuyEpoch)
                 )
                 val books = ArrayList<Book>()
@@ -1116,7 +1116,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                 if (backup == null || CollectionUtils.isEmpty(backup.bookIds)) {
                     return false
                 }
-                val bookApi = LineManga.createApi(BookApi::class.java)
+                val bookApi = LineManga.createApi(BookshelfApi::class.java)
                 val manager = BookShelfManager.getInstance()
                 if (!ensurePurchaseHistory(manager, bookApi, backup.bookIds)) {
                     return false
@@ -1130,7 +1130,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
                     // Missing, expired or not-added books are skipped. Only successful adds count
                     // toward restoredCount.
                     if (bookShelfData == null ||
-                        ViewerUtil.isExpired(BookShelfData.convertToBook(bookShelfData).getFixed_term()) ||
+                        DateFormatUtils.parseYYYYMMDD(BookShelfData.toBook(bookShelfData).fixed_term)?.before(Date()) == true ||
                         !manager.addToBookShelf(context, bookShelfData, true, false)
                     ) {
                         continue

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import jp.quatenex.linemanga.android.databinding.PurchasedBookshelfSearchLayoutBinding
-import jp.quatenex.linemanga.android.ui_core.extensions.runWithBinding
 
 /**
  * Watches the search input. Clearing it resets the search, while typing only reveals the search
@@ -23,7 +22,7 @@ class PurchasedBookShelfFragment2InitSearchLayout11(val binding: PurchasedBooksh
                 adapter.searchKeyword = ""
             }
             fragment.searchLayoutBinding?.searchIcon?.visibility = View.GONE
-            fragment.filterLayoutBinding.runWithBinding(PurchasedBookShelfFragment2AddFilterLayoutToGridViewHeader1(fragment))
+            fragment.filterLayoutBinding?.let { AddFilterLayoutToGridViewHeaderLambda(fragment).invoke(it) }
             fragment.reloadPurchasedItems()
             fragment.showSearchEmptyLayout()
         } else {

@@ -2,8 +2,8 @@ package jp.quatenex.linemanga.android.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import jp.quatenex.linemanga.android.data.GenreWord;
 import jp.quatenex.linemanga.android.data.RankingGenre;
 import jp.quatenex.linemanga.android.dialog.AdultGateManager;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.ui.NavBarDelegator;
 import jp.quatenex.linemanga.android.ui.TabPageIndicator;
@@ -174,7 +174,7 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
                  * 成人コンテンツ許可
                  */
                 @Override
-                public final void onAdultConfirmed() {
+                public final void onConfirmed() {
                     if (rootView != null) {
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -185,7 +185,7 @@ public class RankingFragment extends BaseInTabFragment implements ViewPager.OnPa
                  * 成人コンテンツ許可が却下された
                  */
                 @Override
-                public final void onAdultRejected() {
+                public final void onRejected() {
                     // A rejection leaves the tab only when the host is LineMangaMainActivity.
                     if (getActivity() instanceof LineMangaMainActivity) {
                         exitTab();

@@ -109,7 +109,7 @@ class RankingTabBaseFragment : BaseTopHeaderAnimationFragment(), SearchFragment.
         clearSearchText()
     }
 
-    override fun getScreenName(): String? {
+    override fun getTabTitle(): String? {
         val fragment = childFragmentManager.findFragmentById(R.id.fragment_container) ?: return null
         val rootFragments = fragment.childFragmentManager.fragments
         // The screen name comes from the newest fragment inside the tab root, or from the root

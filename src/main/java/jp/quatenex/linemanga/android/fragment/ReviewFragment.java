@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -687,11 +687,11 @@ public class ReviewFragment extends BaseAutoPagingListFragment implements AlertD
 
 
     @Override
-    public final void onAlertDialogCancel(AlertDialogFragment alertDialogFragment) {
+    public final void onDialogCancel(AlertDialogFragment alertDialogFragment) {
     }
 
     @Override
-    public final void onAlertDialogResult(AlertDialogFragment alertDialogFragment, int with, boolean checkedState) {
+    public final void onDialogClick(AlertDialogFragment alertDialogFragment, int with, boolean checkedState) {
         // レビューを削除する
         if ("confirmToDelete".equals(alertDialogFragment.getTag())) {
             if (with == Dialog.BUTTON_POSITIVE) {

@@ -2,9 +2,9 @@ package jp.quatenex.linemanga.android.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -34,11 +34,11 @@ import jp.quatenex.linemanga.android.data.SearchItem;
 import jp.quatenex.linemanga.android.data.SearchWord;
 import jp.quatenex.linemanga.android.model.API;
 import jp.quatenex.linemanga.android.network.ApiCallback;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.AnalyticsUtils;
 import jp.quatenex.linemanga.android.utils.DebugLog;
-import jp.quatenex.linemanga.android.utils.StringUtil;
+import jp.quatenex.linemanga.android.data.utils.StringUtil;
 
 import retrofit2.Call;
 

@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.api.SearchPickUpKeyWordsResponse;
 import jp.quatenex.linemanga.android.data.Magazine;
 import jp.quatenex.linemanga.android.data.SearchItem;
 import jp.quatenex.linemanga.android.data.SearchWord;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 
 /**

@@ -174,7 +174,7 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
     }
 
     @Override
-    public final void onDialogResult(AlertDialogFragment dialog, int which, boolean checked) {
+    public final void onDialogClick(AlertDialogFragment dialog, int which, boolean checked) {
         // Only the positive button of the revoke dialog acts.
         if ("snsConnectionRevoke".equals(dialog.getTag()) && which == DialogInterface.BUTTON_POSITIVE) {
             revokeAuth(selectedSnsType);
@@ -182,7 +182,7 @@ public class SnsConnectionManageListFragment extends BaseInTabContentAndProgress
     }
 
     @Override
-    public final void onDialogCancelled(AlertDialogFragment dialog) {
+    public final void onDialogCancel(AlertDialogFragment dialog) {
     }
 
     /**

@@ -36,11 +36,12 @@ class WishCallback(
             BookDetailFragment.dismissProgressDialog(fragment)
             // The first-wish tip shows once. The flag is saved before showing, so it is not shown
             // again even if the dialog never appears.
-            if (isWish && !PrefUtils.getInstance(fragment.activity).wishListFirstTipShown()) {
-                PrefUtils.getInstance(fragment.activity).putWishListFirstTipShown(true)
-                AlertDialogHelper(fragment.activity)
-                    .setMessage(fragment.getString(R.string.first_wish_list_attention), null)
-                    .show(fragment.childFragmentManager)
+            val activity = fragment.requireActivity()
+            if (isWish && !PrefUtils.getInstance(activity).wishListFirstTipShown()) {
+                PrefUtils.getInstance(activity).putWishListFirstTipShown(true)
+                AlertDialogHelper(activity)
+                    .createMessageDialog(fragment.getString(R.string.first_wish_list_attention), null)
+                    .show(fragment.childFragmentManager, null)
             }
         }
     }

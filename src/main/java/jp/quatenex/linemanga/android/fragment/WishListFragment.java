@@ -3,7 +3,7 @@ package jp.quatenex.linemanga.android.fragment;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import jp.quatenex.linemanga.android.data.ItemType;
 import jp.quatenex.linemanga.android.data.Product;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
 import jp.quatenex.linemanga.android.dialog.SimpleProgressDialogFragment;
-import jp.quatenex.linemanga.android.network.ApiResponse;
+import jp.quatenex.linemanga.android.data.api.response.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.task.AsyncResult;
 import jp.quatenex.linemanga.android.task.WishStatusUploadTask;
@@ -291,7 +291,7 @@ public class WishListFragment extends BaseAutoLoadAndPagingListFragment implemen
     }
 
     @Override
-    public final void onAlertDialogClosed(final AlertDialogFragment source, final int result, final boolean checkboxChecked) {
+    public final void onDialogClick(final AlertDialogFragment source, final int result, final boolean checkboxChecked) {
         if ("deletionTip".equals(source.getTag())) {
             if (result == DialogInterface.BUTTON_POSITIVE) {
                 if (pendingBook != null) {
@@ -388,7 +388,7 @@ public class WishListFragment extends BaseAutoLoadAndPagingListFragment implemen
     }
 
     @Override
-    public final void onAlertDialogCancelled(final AlertDialogFragment source) {
+    public final void onDialogCancel(final AlertDialogFragment source) {
     }
 
     private class OnEditButtonClickListener implements View.OnClickListener {

@@ -44,7 +44,7 @@ import jp.quatenex.linemanga.android.tracking.TSLogRecord
 import jp.quatenex.linemanga.android.tracking.TSLogRecordUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonLogRecord
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonLogRecordUtil
-import jp.quatenex.linemanga.android.ui_core.compose.colors.getMangaLine_03
+import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_03
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -160,7 +160,7 @@ fun LogOverlayContent(
                     // ClassCastException.
                     LogCard(record as TSLogRecord, showExpanded)
                     Spacer(Modifier.height(4.dp))
-                    Divider(color = getMangaLine_03(), thickness = 1.dp)
+                    Divider(color = MangaLine_03, thickness = 1.dp)
                 }
             }
             1 -> LazyColumn(
@@ -179,7 +179,7 @@ fun LogOverlayContent(
                     // ClassCastException.
                     LogCard(record as WebtoonLogRecord, showExpanded)
                     Spacer(Modifier.height(4.dp))
-                    Divider(color = getMangaLine_03(), thickness = 1.dp)
+                    Divider(color = MangaLine_03, thickness = 1.dp)
                 }
             }
             else -> {}

@@ -341,4 +341,7 @@ class TabDelegator(
             setCurrentTab(currentTabType, false)
         }
     }
+
+    /** Set while a tab switch is running; cleared together with re-enabling the tab widget. */
+    var isTabSwitching: Boolean = false
 }

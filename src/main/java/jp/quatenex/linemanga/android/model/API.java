@@ -1,5 +1,26 @@
 package jp.quatenex.linemanga.android.model;
 
+import jp.quatenex.linemanga.android.data.BannerData;
+import jp.quatenex.linemanga.android.data.CoinTableData;
+import org.json.JSONArray;
+import jp.quatenex.linemanga.android.data.ViewerDrmType;
+import jp.quatenex.linemanga.android.data.api.response.ReserveResult;
+import retrofit2.Response;
+import retrofit2.Call;
+import jp.quatenex.linemanga.android.data.network.Error;
+import jp.quatenex.linemanga.android.data.ErrorObject;
+import jp.quatenex.linemanga.android.data.CommitResult;
+import jp.quatenex.linemanga.android.api.response.CommitResultResponse;
+import jp.quatenex.linemanga.android.api.BookApiKt;
+import jp.quatenex.linemanga.android.api.BookApi;
+import jp.quatenex.linemanga.android.api.ProductApi;
+import jp.quatenex.linemanga.android.api.WishListApi;
+import jp.quatenex.linemanga.android.api.response.ProductWithSeriesListResponse;
+import jp.quatenex.linemanga.android.data.ResultList;
+import jp.quatenex.linemanga.android.api.response.ProductDetailResponse;
+import jp.quatenex.linemanga.android.data.BookDetailResult;
+import jp.quatenex.linemanga.android.LineManga;
+import jp.quatenex.linemanga.android.api.LineSDKApi;
 import android.content.Context;
 
 
@@ -9,6 +30,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import jp.quatenex.linemanga.android.data.CoinData;
+import jp.quatenex.linemanga.android.data.error.InvalidResponseException;
 import java.util.List;
 import java.util.Objects;
 
@@ -38,12 +61,29 @@ import timber.log.Timber;
 public class API {
     public static final String PATH_BOOK_DETAIL_V2 = "api/v2/book/detail";
     public static final String PATH_BOOK_IS_BOUGHT = "api/book/is_bought";
+    public static final String PATH_COIN_BALANCE = "api/coin/balance";
     private APIOkHttpClient mAPIOkHttpClient;
 
     /**
      * Result of a book detail call. Fields stay null, or 0 for requestEpoch, when the response
      * lacks them or parsing stopped early.
      */
+    /** Whether a request covers the general catalogue (0) or the adult one (1). */
+    public enum Restricted18 {
+        COMMON(0),
+        ADULT(1);
+
+        private final int type;
+
+        Restricted18(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
     public static class BookProductData {
         private Book book;
         private IntegratedProduct integratedProduct;
@@ -204,5 +244,142 @@ public class API {
         JSONObject requestJson = this.mAPIOkHttpClient.requestJson(PATH_BOOK_IS_BOUGHT, new HashMap<>(Collections.singletonMap("id", bookId)));
         Timber.Forest.d("JSON:%s", requestJson);
         return (BookPurchaseInfo) GsonProvider.getInstance().fromJson(requestJson.getJSONObject("result").toString(), BookPurchaseInfo.class);
+    }
+
+    /** The member's coin balance (paid, bonus and total). */
+    public CoinData getCoinData() throws IOException, AuthException, JSONException, InvalidResponseException {
+        JSONObject requestJson = this.mAPIOkHttpClient.requestJson(PATH_COIN_BALANCE, new HashMap<>());
+        CoinData coinData = new CoinData();
+        coinData.setFromJSON(requestJson.getJSONObject("result").getJSONObject("coin"));
+        return coinData;
+    }
+
+    /** True when the stored LINE access token still verifies with the LINE sign-in service. */
+    public boolean verifyUser() {
+        return LineSDKApi.instance.getClient().verifyToken().isSuccess();
+    }
+
+    /** The book's details, or null when the server answered with an error other than a redirect. */
+    public Book getBook(String bookId) throws IOException, JSONException, AuthException {
+        return getBookDetailV2(bookId, false, false, false).getBook();
+    }
+
+    /**
+     * Buys the book at its selling price through the commit endpoint. A server error (or no body)
+     * comes back as the result's error, whose code callers pass on.
+     */
+    public CommitResult commitToBuy(Book book) throws IOException {
+        BookApi bookApi = LineManga.createApi(BookApi.class);
+        Call<CommitResultResponse> call = BookApiKt.commitToBuy(bookApi, book, 0);
+        Response<CommitResultResponse> response = call.execute();
+        BookApiKt.commitToBuySync(book, call, response);
+        CommitResultResponse body = response.body();
+        CommitResult commitResult = body != null && body.getResult() != null
+                ? body.getResult().toCommitResult() : new CommitResult();
+        Error error = body != null ? body.getError() : null;
+        if (body == null || error != null) {
+            ErrorObject errorObject = new ErrorObject();
+            errorObject.code = error != null ? error.getErrorCode() : String.valueOf(response.code());
+            errorObject.message = error != null ? error.getMessage() : response.message();
+            commitResult.error = errorObject;
+        }
+        return commitResult;
+    }
+
+    /**
+     * The latest unique book of the given book (the store detail), or null when the server sent
+     * no book. An HTTP or server error throws IOException.
+     */
+    public Book getLatestUniqueBook(String bookId) throws IOException {
+        BookApi bookApi = LineManga.createApi(BookApi.class);
+        Response<BookDetailResult> response = bookApi.getLatestUniqueBookDetail(bookId).execute();
+        BookDetailResult body = response.body();
+        if (body == null || body.getError() != null) {
+            throw new IOException("book detail failed: " + (body != null ? body.getError().getErrorCode() : String.valueOf(response.code())));
+        }
+        return body.getResult() != null ? body.getResult().getBook() : null;
+    }
+
+    /** The product's details, or null when the server sent none. An HTTP or server error throws IOException. */
+    public Product getProductInfo(String productId) throws IOException {
+        ProductApi productApi = LineManga.createApi(ProductApi.class);
+        Response<ProductDetailResponse> response = productApi.getProductDetail(productId).execute();
+        ProductDetailResponse body = response.body();
+        if (body == null || body.getError() != null) {
+            throw new IOException("product detail failed: " + (body != null ? body.getError().getErrorCode() : String.valueOf(response.code())));
+        }
+        return body.getResult() != null ? body.getResult().getProduct() : null;
+    }
+
+    /** Adds the product to the wish list; true when the server accepted it. */
+    public boolean createOrUpdateWishList(String productId) throws IOException {
+        return isAccepted(LineManga.createApi(WishListApi.class).createOrUpdateWishList(productId).execute());
+    }
+
+    /** Removes the product from the wish list; true when the server accepted it. */
+    public boolean deleteWishList(String productId) throws IOException {
+        return isAccepted(LineManga.createApi(WishListApi.class).deleteWishList(productId).execute());
+    }
+
+    private static boolean isAccepted(Response<? extends jp.quatenex.linemanga.android.data.api.response.ApiResponse> response) {
+        return response.isSuccessful() && response.body() != null && response.body().getError() == null;
+    }
+
+    /**
+     * All books of the product for the bulk purchase screen, in the server's default order. An
+     * HTTP or server error throws IOException.
+     */
+    public ResultList<Book> getGarriFenBookList(String productId) throws IOException {
+        BookApi bookApi = LineManga.createApi(BookApi.class);
+        Response<ProductWithSeriesListResponse> response = bookApi.getGarriFenList(productId, null).execute();
+        ProductWithSeriesListResponse body = response.body();
+        if (body == null || body.getError() != null) {
+            throw new IOException("bulk purchase list failed: " + (body != null ? body.getError().getErrorCode() : String.valueOf(response.code())));
+        }
+        ResultList<Book> books = new ResultList<>();
+        if (body.getResult() != null) {
+            if (body.getResult().getBooks() != null) {
+                books.addAll(body.getResult().getBooks());
+            }
+            books.setCurrentPage(body.getResult().getPage());
+            books.setHasNext(body.getResult().isHasNext());
+        }
+        return books;
+    }
+
+    /** Reserves the bought book for download and returns its download link (null when none came back). */
+    public String getDownloadLink(String bookId) throws IOException {
+        BookApi bookApi = LineManga.createApi(BookApi.class);
+        ReserveResult reserveResult = bookApi.reserveBook(bookId, ViewerDrmType.getLatestValue(), 0).execute().body();
+        return reserveResult != null ? reserveResult.getDownloadLink() : null;
+    }
+
+    /** The notice shown above the coin list, or null when there is none. */
+    public String getCoinChargeMessage() throws IOException, JSONException, AuthException {
+        JSONObject resultJson = this.mAPIOkHttpClient.requestJson("api/coin/charge_message", new HashMap<>()).optJSONObject("result");
+        return resultJson != null && !resultJson.isNull("message") ? resultJson.getString("message") : null;
+    }
+
+    /** The coin items on sale, in the order the server lists them. */
+    public ArrayList<CoinTableData> getCoinTableList() throws IOException, JSONException, AuthException {
+        JSONArray items = this.mAPIOkHttpClient.requestJson("api/coin/coin_list", new HashMap<>()).optJSONArray("items");
+        ArrayList<CoinTableData> coinList = new ArrayList<>();
+        if (items != null) {
+            for (int i = 0; i < items.length(); i++) {
+                CoinTableData coinTableData = new CoinTableData();
+                coinTableData.setFromJSON(items.getJSONObject(i));
+                coinList.add(coinTableData);
+            }
+        }
+        return coinList;
+    }
+
+    /** The banner at the top of the coin screen, or null when there is none. */
+    public BannerData getCoinTopBannar() throws IOException, JSONException, AuthException {
+        JSONObject resultJson = this.mAPIOkHttpClient.requestJson("api/coin/top", new HashMap<>()).optJSONObject("result");
+        if (resultJson == null || resultJson.isNull("banner")) {
+            return null;
+        }
+        return GsonProvider.getInstance().fromJson(resultJson.getJSONObject("banner").toString(), BannerData.class);
     }
 }

@@ -96,7 +96,7 @@ public class BookDAO {
 		values.put(COLUMN_INSERT_DATE, String.valueOf(new Date().getTime()));
 
 		values.put(COLUMN_PRODUCT_NAME, book.productName);
-		values.put(COLUMN_AUTHOR_NAME, book.authorName);
+		values.put(COLUMN_AUTHOR_NAME, book.getAllAuthorNames());
 		values.put(COLUMN_PRODUCT_ID, book.productId);
 		values.put(COLUMN_GENRE_ID, book.genreId);
 		values.put(COLUMN_EXPLANATION, book.explanation);

@@ -113,7 +113,7 @@ public class BookShelf {
                     // so the follow-up steps below are skipped.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    if (AppConfig.a) {
+                    if (AppConfig.DEBUG) {
                         e.printStackTrace();
                     }
                     ret = false;
@@ -134,8 +134,8 @@ public class BookShelf {
                     // given a series here.
                     updateSeriesInfoForOldProduct(entry.products);
 
-                    ImageDownloader imageDownloader = ImageDownloader.a(this.mContext);
-                    imageDownloader.a(insertedBook.id, insertedBook.thumbnail_url);
+                    ImageDownloader imageDownloader = ImageDownloader.getInstance(this.mContext);
+                    imageDownloader.download(insertedBook.id, insertedBook.thumbnail_url);
                 }
             }
         }
@@ -688,7 +688,7 @@ public class BookShelf {
             mangaDAO.thumbnailFileDownloaded(entry.id, file_path);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            if (AppConfig.a) {
+            if (AppConfig.DEBUG) {
                 e.printStackTrace();
             }
             // finally still runs, and because setTransactionSuccessful was skipped the update is
@@ -715,7 +715,7 @@ public class BookShelf {
             mangaDAO.bookDataDownloaded(entry.id, file_path, file_size, is_full);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            if (AppConfig.a) {
+            if (AppConfig.DEBUG) {
                 e.printStackTrace();
             }
             // finally still runs, and because setTransactionSuccessful was skipped the update is
@@ -746,7 +746,7 @@ public class BookShelf {
             mangaDAO.updateNextBookJson(entry);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            if (AppConfig.a) {
+            if (AppConfig.DEBUG) {
                 e.printStackTrace();
             }
             return;

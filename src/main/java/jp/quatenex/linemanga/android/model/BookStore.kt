@@ -26,7 +26,7 @@ import jp.quatenex.linemanga.android.api.ReserveBookRequestUtil
 import jp.quatenex.linemanga.android.api.commitToBuy
 import jp.quatenex.linemanga.android.api.commitToBuySync
 import jp.quatenex.linemanga.android.api.response.CommitResultResponse
-import jp.quatenex.linemanga.android.api.response.ReserveResult
+import jp.quatenex.linemanga.android.data.api.response.ReserveResult
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.CoinData
 import jp.quatenex.linemanga.android.data.CommitResult
@@ -47,13 +47,12 @@ import jp.quatenex.linemanga.android.extensions.showError
 import jp.quatenex.linemanga.android.extensions.throwIfError
 import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.purchase.viewmodel.PurchaseResult
-import jp.quatenex.linemanga.android.realm.BookShelfDataQuery
 import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.realm.EpubOriginalDeliveryMetaDataManager
 import jp.quatenex.linemanga.android.service.BookDownloader
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
-import jp.quatenex.linemanga.android.ui.bookshelf.purchase.DialogDismissListener
+import app.callbacks2.DialogDismissListener2
 import jp.quatenex.linemanga.android.ui_core.extensions.showMessageDialog
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.utils.AdjustUtils
@@ -267,7 +266,7 @@ class BookStore(private var activity: AppCompatActivity?) {
 
             activity.showMessageDialog(activity.getString(R.string.error_default_message), null, null, null)
 
-            Timber.a.i()
+            Timber.i("onPeriodicBook %s", book.id)
         }
 
         override fun onNotEnoughCoin(activity: Activity, book: Book, data: CoinData) {
@@ -332,10 +331,12 @@ class BookStore(private var activity: AppCompatActivity?) {
         }
 
         private fun sendPurchaseConfirmLA(bookId: String?) {
-            val builder = androidx.compose.ui.input.pointer.b_2.s("screen", "popup_book_purchase", "menu", "popup_book_purchase")
-            builder.put("book_id", bookId)
-            builder.put("click_target", "purchase")
-            LineAnalyticsUtil.send(builder.params)
+            val builder = LineAnalyticsUtil.ParamBuilder()
+            builder.putValue("screen", "popup_book_purchase")
+            builder.putValue("menu", "popup_book_purchase")
+            builder.putValue("book_id", bookId)
+            builder.putValue("click_target", "purchase")
+            LineAnalyticsUtil.logClick(builder.params)
         }
 
         override fun onAlreadyPurchased(book: Book, z: Boolean) {
@@ -440,11 +441,11 @@ class BookStore(private var activity: AppCompatActivity?) {
                             // Revenue events are sent only for paid books. The
                             // first-purchased-book and first-purchase events are checked
                             // separately and can both fire for one purchase.
-                            AdjustUtils.sendRevenueEvent("pciyeb", price)
+                            AdjustUtils.sendRevenueEvent("pciyeb", price.toFloat())
                             FirebaseEventUtils.logPurchase("purchased_book_price", book.sellingPrice)
 
                             if (commitResult.firstPurchasedBook) {
-                                AdjustUtils.sendRevenueEvent("qzdtuq", book.sellingPrice)
+                                AdjustUtils.sendRevenueEvent("qzdtuq", book.sellingPrice.toFloat())
                                 AdjustUtils.sendEvent("saz31d")
                                 FirebaseEventUtils.logPurchase("first_purchased_book_price", book.sellingPrice)
                             }
@@ -500,7 +501,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                     builder.dialog.negativeButtonText = mAlertDialogHelper.getString(R.string.lm_close)
                     builder.dialog.positiveClickListener = View.OnClickListener { lineShopUrl?.let { Utils.openUrlDefault(activity, it) } }
                     builder.dialog.negativeClickListener = closeListener
-                    builder.dialog.dismissListener = DialogDismissListener(mAlertDialogHelper, 3)
+                    builder.dialog.dismissListener = DialogDismissListener2(mAlertDialogHelper, 9)
                     builder.dialog.title = mAlertDialogHelper.getString(R.string.got_a_new_sticker)
                     mAlertDialogHelper.dialog = builder.dialog
                     mMissionStickerAlert = builder.dialog
@@ -514,13 +515,13 @@ class BookStore(private var activity: AppCompatActivity?) {
                         DialogManager.enqueue(mMissionStickerAlert, "MissionStickerDialog", { showMissionStickerAlert() }, DialogInterface.OnDismissListener {
                             // finishCurrent must come before showNext so the next queued dialog is
                             // not treated as still blocked by this one.
-                            DialogManager.finishCurrent()
+                            DialogManager.removeFirst()
                             DialogManager.showNext()
                         })
 
                         // When no info-delete notification is pending, the queue is started here.
                         // Otherwise the queued sticker dialog waits for some other showNext call.
-                        if (!PrefUtils.getInstance(this@BookStore.activity).needShowInfoDeleteNotification()) {
+                        if (!PrefUtils.getInstance(this@BookStore.activity!!).needShowInfoDeleteNotification()) {
                             DialogManager.showNext()
                         }
                     } else {
@@ -546,7 +547,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 val alertDialogHelper = AlertDialogHelper(activity)
                 val dialog = alertDialogHelper.createMessageDialog(activity.getString(R.string.error_no_service_region), null)
                 dialog.show(activity.supportFragmentManager, "dialog_tag_no_service_region_message")
-            } else if (commitResult != null && CommonErrorType.EBJ_REDIRECT.getCode() == commitResult.errorCode) {
+            } else if (commitResult != null && CommonErrorType.EBJ_REDIRECT.code == commitResult.errorCode) {
                 val alertDialogHelper = AlertDialogHelper(activity)
                 val dialog = alertDialogHelper.createMessageDialog(activity.getString(R.string.error_buy_commit_redirect_error), null)
                 dialog.show(activity.supportFragmentManager, "dialog_tag_purchase_failed_by_redirect")
@@ -645,7 +646,14 @@ class BookStore(private var activity: AppCompatActivity?) {
             // Only light novels open here; image samples are opened directly by
             // DownloadSampleTask.
             if (book.is_light_novel) {
-                LineMangaNovelViewerActivity.start(context, uri, book, true, false)
+                context.startActivity(Intent(context, LineMangaNovelViewerActivity::class.java).apply {
+                    putExtra("BOOK", book)
+                    putExtra("SAMPLE", true)
+                    putExtra("STREAM_MODE", false)
+                    putExtra("START_FIRST_PAGE", false)
+                    data = uri
+                    flags = Intent.FLAG_ACTIVITY_NO_ANIMATION
+                })
             }
         }
 
@@ -727,9 +735,12 @@ class BookStore(private var activity: AppCompatActivity?) {
             val manager = BookShelfManager.getInstance()
             val bookUniqueId = book.book_unique_id
             if (!TextUtils.isEmpty(bookUniqueId)) {
-                val reference = AtomicReference<BookShelfData>()
-                BookShelfRealmExecutor.execute(BookShelfDataQuery(manager, bookUniqueId, reference, 2))
-                bookShelfData = reference.get()
+                bookShelfData = BookShelfRealmExecutor.execute { realm ->
+                    realm.where(BookShelfData::class.java)
+                        .equalTo("bookUniqueId", bookUniqueId)
+                        .findFirst()
+                        ?.let { realm.copyFromRealm(it) }
+                }
             }
         }
         return bookShelfData
@@ -752,7 +763,7 @@ class BookStore(private var activity: AppCompatActivity?) {
     private fun isEnabledDownloadMode(context: Context, bookShelfData: BookShelfData?): Boolean {
         return if (bookShelfData == null) {
             false
-        } else bookShelfData.isAutoDownload() || PrefUtils.getInstance(context).isOldBookShelfMode()
+        } else bookShelfData.isDownloadMode || PrefUtils.getInstance(context).isOldBookShelfMode()
 
     }
 
@@ -940,7 +951,7 @@ class BookStore(private var activity: AppCompatActivity?) {
             }
 
             try {
-                val response = api.getBookDetailV2(bookId, false, false)
+                val response = api.getBookDetailV2(bookId, false, false, false)
                 val book = response.book
                 if (response.product != null) {
                     book.wayOfRead = response.product!!.wayOfRead
@@ -1064,7 +1075,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 commitToBuySync(book, call, response)
 
                 if (response.body() != null && (response.body() as CommitResultResponse).isValid()) {
-                    result = (response.body() as CommitResultResponse).result.toCommitResult()
+                    result = (response.body() as CommitResultResponse).result?.toCommitResult()
                     // The shelf is updated only for a valid body, so a failed commit never adds
                     // the book.
                     BookShelfManager.getInstance().addBooks(Collections.singletonList(book), true)
@@ -1131,7 +1142,7 @@ class BookStore(private var activity: AppCompatActivity?) {
             try {
                 val api = API(activity)
 
-                val response = api.getBookDetailV2(bookId, false, true)
+                val response = api.getBookDetailV2(bookId, false, true, false)
 
                 val book = response.book
                 result.book = book
@@ -1146,23 +1157,23 @@ class BookStore(private var activity: AppCompatActivity?) {
 
                 if (book.is_light_novel) {
                     val drmSeries = ViewerDrmType.NONE.value
-                    result.result = ReserveBookRequestUtil.reserveBook(activity, book.sampleIdForViewing, drmSeries)
+                    result.result = ReserveBookRequestUtil.reserveBook(activity, book.sampleIdForViewing ?: "", drmSeries)
 
                     // The metadata and DRM text are stored under sampleIdForViewing before the
                     // file is fetched, keyed by the same id the viewer will use.
                     if (result.result != null && result.result!!.isOriginalDelivery && book.is_light_novel()) {
                         // オリジナル配信用のメタデータを保存
                         val originalDeliveryMetaData = OriginalDeliveryMetaData()
-                        originalDeliveryMetaData.setMetaData(book.sampleIdForViewing, result.result!!.result.fileSize, result.result!!.result.imageData)
-                        originalDeliveryMetaData.setId(book.sampleIdForViewing)
+                        originalDeliveryMetaData.setImageData(book.sampleIdForViewing ?: "", result.result!!.result.fileSize, result.result!!.result.imageData)
+                        originalDeliveryMetaData.bookId = book.sampleIdForViewing
                         EpubOriginalDeliveryMetaDataManager.storeOriginalDeliveryMetaData(originalDeliveryMetaData)
-                        DrmUtils.storeDrmText(this.activity.get(), book.sampleIdForViewing, result.result!!.result.imageData.getAesKey())
+                        DrmUtils.storeDrmText(this.activity.get(), book.sampleIdForViewing, result.result!!.result.imageData.aesKey)
                     }
 
                     // Original delivery needs a CDN URL; otherwise a download link is required.
                     // When neither is present, sampleFile stays null.
                     val hasSampleSource = if (result.result != null && result.result!!.isOriginalDelivery) {
-                        result.result!!.result.imageData.getCdnUrl() != null
+                        result.result!!.result.imageData.cdnUrl != null
                     } else {
                         result.hasDownloadLink()
                     }
@@ -1170,7 +1181,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                     if (hasSampleSource) {
                         // The file name comes from the sample id, so the same sample maps to the
                         // same cache file and can be reused by hasSampleFile.
-                        val destFile = File(FileUtils.getDirectory(FileUtils.getCacheDirectoryPath(), false), FileUtils.getFileName(book.getSampleIdForViewing()))
+                        val destFile = File(FileUtils.getDirectory(FileUtils.getCacheDirectoryPath(), false), FileUtils.getFileName(book.getSampleIdForViewing() ?: ""))
                         result.sampleFile = destFile
 
                         // キャッシュディレクトリ中の不要なファイルを削除する
@@ -1223,7 +1234,7 @@ class BookStore(private var activity: AppCompatActivity?) {
             // which requires FLAG_ACTIVITY_NEW_TASK.
             if (!book.is_light_novel) {
                 // 画像形式のSample本ならそのままビューワー起動
-                val intent = LineMangaBookViewerActivity.createIntent(activity.applicationContext, null, book, true, true, false)
+                val intent = LineMangaBookViewerActivity.createIntent(activity, null, book, true, true, false)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.applicationContext.startActivity(intent)
                 bookStore.mSampleDownloading = false
@@ -1231,7 +1242,7 @@ class BookStore(private var activity: AppCompatActivity?) {
             }
 
             // light novel
-            if (result.result == null || result.result!!.isOriginalDelivery && result.result!!.result.imageData.getCdnUrl() == null || !result.result!!.isOriginalDelivery && !result.hasDownloadLink()) {
+            if (result.result == null || result.result!!.isOriginalDelivery && result.result!!.result.imageData.cdnUrl == null || !result.result!!.isOriginalDelivery && !result.hasDownloadLink()) {
                 activity.showMessageDialog(activity.getString(R.string.error_default_message), null, null, null)
                 bookStore.mSampleDownloading = false
                 return
@@ -1244,7 +1255,7 @@ class BookStore(private var activity: AppCompatActivity?) {
                 bookStore.onSampleDownloadListener.onSampleDownloadSuccess(book, result.sampleFile!!)
 
             } else {
-                val downloadUrl = if (result.result!!.isOriginalDelivery) result.result!!.result.imageData.getCdnUrl() else result.result!!.downloadLink
+                val downloadUrl = if (result.result!!.isOriginalDelivery) result.result!!.result.imageData.cdnUrl else result.result!!.downloadLink
                 val downloader = FileDownloaderImpl(downloadUrl, result.sampleFile,
                         object : DownloadListener {
                             override fun onDownloadProgress(downloader: FileDownloader, currentBytes: Long, totalBytes: Long) {
@@ -1255,24 +1266,24 @@ class BookStore(private var activity: AppCompatActivity?) {
                                 bookStore.onSampleDownloadListener.onSampleDownloadProgress(book, downloader, progress)
                             }
 
-                            override fun onDownloadFailure(downloader: FileDownloader, exception: Exception) {
+                            override fun onDownloadFailure(downloader: FileDownloader, exception: Exception?) {
                                 // The busy flag is cleared before the listener runs, so the
                                 // listener may start another sample download.
                                 bookStore.mSampleDownloading = false
-                                bookStore.onSampleDownloadListener.onSampleDownloadFailure(book, downloader.getOutputFile())
+                                bookStore.onSampleDownloadListener.onSampleDownloadFailure(book, downloader.outputFile)
                             }
 
                             override fun onDownloadSuccess(downloader: FileDownloader) {
                                 bookStore.mSampleDownloading = false
                                 PrefUtils.getInstance(activity).setBrowsed(book.id)
-                                bookStore.onSampleDownloadListener.onSampleDownloadSuccess(book, downloader.getOutputFile())
+                                bookStore.onSampleDownloadListener.onSampleDownloadSuccess(book, downloader.outputFile)
                             }
 
                             override fun onDownloadStart(downloader: FileDownloader) {
                                 bookStore.onSampleDownloadListener.onSampleDownloadStart(book, downloader)
                             }
 
-                            override fun onDownloadException(downloader: FileDownloader, exception: Exception) {
+                            override fun onDownloadException(downloader: FileDownloader, exception: Exception?) {
                                 bookStore.mSampleDownloading = false
                                 bookStore.onSampleDownloadListener.onSampleDownloadException(exception)
                             }
@@ -1301,11 +1312,11 @@ class BookStore(private var activity: AppCompatActivity?) {
                 // In old bookshelf mode, auto-download is forced on and saved before the check
                 // below, so every such book is enqueued.
                 if (PrefUtils.getInstance(activity).isOldBookShelfMode()) {
-                    bookShelfData.setAutoDownload(true)
+                    bookShelfData.isDownloadMode = true
                     BookShelfManager.getInstance().updateAutoDownload(book.id)
                 }
 
-                if (!bookShelfData.isAutoDownload()) {
+                if (!bookShelfData.isDownloadMode) {
                     return
                 }
 
@@ -1323,11 +1334,11 @@ class BookStore(private var activity: AppCompatActivity?) {
                         ?: return
 
                 if (PrefUtils.getInstance(activity).isOldBookShelfMode()) {
-                    bookShelfData.setAutoDownload(true)
+                    bookShelfData.isDownloadMode = true
                     BookShelfManager.getInstance().updateAutoDownload(book.id)
                 }
 
-                if (!bookShelfData.isAutoDownload()) {
+                if (!bookShelfData.isDownloadMode) {
                     return
                 }
 

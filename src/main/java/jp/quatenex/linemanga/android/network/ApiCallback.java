@@ -40,9 +40,7 @@ public class ApiCallback<T extends ApiResponse> implements Callback<T> {
      * Copies the error code into the event's action and the error message into its payload.
      */
     public void handleServerAction(Error error) {
-        ServerActionEvent event = new ServerActionEvent(0);
-        event.action = error.getErrorCode();
-        event.payload = error.getMessage();
+        ServerActionEvent event = new ServerActionEvent(error.getErrorCode(), error.getMessage());
         EventBus.getDefault().post(event);
     }
 

@@ -1,37 +1,24 @@
 package jp.quatenex.linemanga.android.network;
 
-import lombok.AllArgsConstructor;
-import lombok.Data;
-import lombok.NoArgsConstructor;
+import androidx.annotation.Nullable;
 
-@Data
-@NoArgsConstructor
-@AllArgsConstructor
-public class ApiResponse {
+import jp.quatenex.linemanga.android.data.network.Status;
 
-    private Status status;
+/**
+ * The older name of the API response base, kept for the responses that still extend it. Status,
+ * error and the validity checks all come from the shared base, so these responses fit the
+ * callbacks typed on that base.
+ */
+public class ApiResponse extends jp.quatenex.linemanga.android.data.api.response.ApiResponse {
 
-    public boolean canEqual(Object other) {
+    public ApiResponse() {
+    }
+
+    public ApiResponse(@Nullable Status status) {
+        super(status);
+    }
+
+    protected boolean canEqual(Object other) {
         return other instanceof ApiResponse;
-    }
-
-    /**
-     * False only when the code is "403" and the error code is 20001; any missing field counts as
-     * valid.
-     */
-    public boolean isValidAuthStatus() {
-        return status == null || status.getCode() == null || status.getErrorCode() == null ||
-                !"403".equals(status.getCode()) || status.getErrorCode() != 20001;
-    }
-
-    /**
-     * A missing status or code counts as success; otherwise only "200" passes.
-     */
-    public boolean isValidResponseStatus() {
-        return status == null || status.getCode() == null || "200".equals(status.getCode());
-    }
-
-    public boolean isValid() {
-        return isValidAuthStatus() && isValidResponseStatus();
     }
 }

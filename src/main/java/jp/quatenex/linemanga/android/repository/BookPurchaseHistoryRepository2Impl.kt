@@ -57,7 +57,7 @@ class BookPurchaseHistoryRepository2Impl(
         // whichever API answered.
         val result = PurchaseHistoryResponse2.Result(response.result.history).apply {
             this.page = response.result.page
-            hasNext = response.result.isHasNext
+            setHasNext(response.result.isHasNext)
         }
         val historyResponse = PurchaseHistoryResponse2(result)
         emit(historyResponse)

@@ -116,8 +116,8 @@ internal class BookPurchaseRepositoryImpl(
         } catch (e: HttpException) {
             // Retry with the book id the redirect error points to
             e.handleEbjRedirectOrRethrow(RedirectBookOrProductError::class.java) {
-                if (!validateNewBookId(bookId)) return@handleEbjRedirectOrRethrow null
-                bookApi.getBookDetail(newBookId ?: return@handleEbjRedirectOrRethrow null, 0, 0, false).result
+                if (!it.validateNewBookId(bookId)) return@handleEbjRedirectOrRethrow null
+                bookApi.getBookDetail(it.newBookId ?: return@handleEbjRedirectOrRethrow null, 0, 0, false).result
             }
         }
 

@@ -172,7 +172,7 @@ class DownloadRepositoryImpl(
             val reserveResult = result.result
             val imageData = reserveResult.imageData
             if (imageData != null) {
-                epubOriginalDeliveryMetaDataRealmDao.setImageData(
+                EpubOriginalDeliveryMetaDataRealmDao.setImageData(
                     bookId,
                     reserveResult.fileSize,
                     imageData

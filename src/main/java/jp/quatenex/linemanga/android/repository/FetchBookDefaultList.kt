@@ -1,13 +1,14 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
+import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedBookList
 import jp.quatenex.linemanga.android.repository.util.handleEbjRedirectOrRethrow
 import retrofit2.HttpException
 
 internal suspend fun IntegratedProductRepositoryImpl.fetchBookDefaultList(
     productId: String?,
     bookId: String?,
-) : ProductLists? {
+) : IntegratedBookList? {
     // Callers must pass at least one id; passing both null throws before any request is made.
     if (productId == null && bookId == null) throw IllegalArgumentException("At least one of " +
             "productId and bookId must be non-null.")
@@ -16,12 +17,12 @@ internal suspend fun IntegratedProductRepositoryImpl.fetchBookDefaultList(
             return@fetchBookDefaultList this
         }
     } catch (httpEx : HttpException) {
-        // A failed HTTP call goes to the redirect handler, whose block refetches through
-        // fetchBookDefaultListResponse with the same ids.
+        // A failed HTTP call goes to the redirect handler, whose block refetches with the ids the
+        // redirect names, keeping an id the redirect leaves out.
         return httpEx.handleEbjRedirectOrRethrow(
             RedirectBookOrProductError::class.java
         ) {
-            fetchBookDefaultListResponse(productId, bookId)
+            bookApi.getBookDefaultListNew(it.newProductId ?: productId, it.newBookId ?: bookId)
         }.result
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.repository
 
 import jp.quatenex.linemanga.android.api.response.ApiResponse2
+import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
 import jp.quatenex.linemanga.android.database.redirect.RedirectRecordManager
 
@@ -11,7 +12,7 @@ internal class FetchIntegratedProductDetailResponseLambda(
     private val impl: PurchasedBookshelfRepositoryImpl,
     private val isSpecialColumn: Boolean
 ) {
-    suspend operator fun invoke(error: RedirectBookOrProductError): ApiResponse2? {
+    suspend operator fun invoke(error: RedirectBookOrProductError): ApiResponse2<IntegratedProductDetail>? {
         // Both ids must pass validation. A null result means no retry is made.
         if (!error.validateNewProductId(productId)) return null
         if (!error.validateNewBookId(bookId)) return null

@@ -17,9 +17,9 @@ internal fun IntegratedProductRepositoryImpl.fetchIntegratedProductInfoAndThumbn
         // given info is used as is without fetching. No bookId means an empty thumbnail list,
         // which forces the product-thumbnail fallback.
         combine(
-            integratedProductInfo?.let{flowOf(it)}
-                ?: integratedProductInfoFlow(productId, bookId),
-            bookId?.let{thumbnailsListFlow(it)} ?: flowOf(emptyList())
+            integratedProductInfo?.let { flowOf<IntegratedProductInfo?>(it) }
+                ?: flow { emit(fetchIntegratedProductDetail(productId, bookId)?.first) },
+            bookId?.let { id -> flow<List<BookThumbnails>> { emit(fetchBookThumbnailsList(id)) } } ?: flowOf(emptyList())
         ) { newInfo, newThumbnails ->
             newInfo?.let {
                 // Null info makes this emission null.
@@ -29,8 +29,8 @@ internal fun IntegratedProductRepositoryImpl.fetchIntegratedProductInfoAndThumbn
                      if (it.productIsPeriodic || (newThumbnails.isEmpty()) )
                              it.productThumbnails?.let { thumbnails ->
                                  listOf(BookThumbnails(
-                                     url = "",
-                                     big = thumbnails,
+                                     id = "",
+                                     thumbnails = thumbnails,
                                      isNoImage = it.productIsNoImage,
                                  ))
                              }.orEmpty()

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.repository
 
+import jp.quatenex.linemanga.android.extensions.toHomeRecommendComponentItems
 import jp.quatenex.linemanga.android.api.CouponApi
 import jp.quatenex.linemanga.android.api.SubscriptionApi2
 import jp.quatenex.linemanga.android.api.recommend.HomeRecommendApi
@@ -115,8 +116,8 @@ class HomeRecommendRepository2Impl(
         uiViewType: UiViewType?
     ): Flow<List<HomeRecommendComponentItem>?> {
         return flow {
-            preferenceStore.loadValue(clickedBannerDataId)
-            val clickedBigBannerIdList = preferenceStore.resetDailyBonusRetry()
+            preferenceStore.addClickedBigBannerId(clickedBannerDataId)
+            val clickedBigBannerIdList = preferenceStore.getClickedBigBannerIdList()
             var newSection: List<HomeRecommendComponentItem>? = null
             val bigBanner = currentSections.filterIsInstance<BigBannersSection>().firstOrNull()
             // Emits null when the current sections contain no BigBannersSection, so nothing is
@@ -124,7 +125,7 @@ class HomeRecommendRepository2Impl(
             if (bigBanner != null) {
                 // Only the first BigBannersSection receives the list, and the section is changed
                 // in place inside currentSections.
-                bigBanner.clickedBigBannerIdList = clickedBigBannerIdList
+                bigBanner.clickedBigBannerIds = clickedBigBannerIdList
                 newSection = toComponentItems(currentSections, gender, uiViewType)
             }
             emit(newSection)
@@ -143,7 +144,7 @@ class HomeRecommendRepository2Impl(
         response: HomeRecommendResult,
         genderType: Gender
     ): List<HomeRecommendComponentItem> {
-        val clickedBigBannerIdList = preferenceStore.resetDailyBonusRetry()
+        val clickedBigBannerIdList = preferenceStore.getClickedBigBannerIdList()
         val newSection: MutableList<HomeRecommendSection>? = response.sections?.toMutableList()
         // A null or empty section list throws, and the exception reaches the flow's collector
         // instead of an emitted result.
@@ -154,7 +155,7 @@ class HomeRecommendRepository2Impl(
         mappedHomeRecommendSections.clear()
         mappedHomeRecommendSections.addAll(newSection)
         val bigBanner = mappedHomeRecommendSections.filterIsInstance<BigBannersSection>().firstOrNull()
-        bigBanner?.clickedBigBannerIdList = clickedBigBannerIdList
+        bigBanner?.clickedBigBannerIds = clickedBigBannerIdList
 
         return toComponentItems(
             mappedHomeRecommendSections,
@@ -168,7 +169,7 @@ class HomeRecommendRepository2Impl(
         response: HomeRecommendResult,
         genderType: Gender
     ): List<HomeRecommendComponentItem> {
-        val clickedBigBannerIdList = preferenceStore.resetDailyBonusRetry()
+        val clickedBigBannerIdList = preferenceStore.getClickedBigBannerIdList()
         val newSection: MutableList<HomeRecommendSection>? = response.sections?.toMutableList()
         if (newSection.isNullOrEmpty()) {
             throw IllegalStateException("No sections in HomeRecommendResult")
@@ -176,7 +177,7 @@ class HomeRecommendRepository2Impl(
         // The list is set on the received banner before the merge, so it reaches the result only
         // if that banner replaces an existing section.
         val bigBanner = newSection.filterIsInstance<BigBannersSection>().firstOrNull()
-        bigBanner?.clickedBigBannerIdList = clickedBigBannerIdList
+        bigBanner?.clickedBigBannerIds = clickedBigBannerIdList
 
         // Replace received section(s) (not clear list!)
         for (item in newSection) {
@@ -204,15 +205,15 @@ class HomeRecommendRepository2Impl(
         genderType: Gender,
         uiViewType: UiViewType?
     ) = sections
-        .map {
-            appProviderToRepository.createHomeRecommendComponent(
-                it,
+        .flatMapIndexed { position, section ->
+            section.toHomeRecommendComponentItems(
+                position,
                 genderType,
-                uiViewType
+                uiViewType,
+                appProviderToRepository = appProviderToRepository
             )
         }
-        .filterNotNull()
-        .toList().apply {
+        .apply {
             // CampaignBanner items are numbered among themselves from 0 in list order, skipping
             // other items. For [CampaignBanner, X, CampaignBanner] the orders are 0 and 1.
             var ord = 0

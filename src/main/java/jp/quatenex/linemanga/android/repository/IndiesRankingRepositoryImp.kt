@@ -25,9 +25,9 @@ class IndiesRankingRepositoryImp(
                     // string: the first genre gets "0" and the second gets "1".
                     categorizedList.add(
                         RankingGenre(
-                            genreType = RankingGenre.GenreType.Server,
-                            id = genre.id, name = genre.name,
-                            featuredPosition = categorizedList.size.toString(),
+                            RankingGenre.GenreType.Server,
+                            genre.id, genre.name,
+                            categorizedList.size.toString(),
                         )
                     )
                 }

@@ -47,22 +47,18 @@ class IntegratedProductRepositoryImpl @Inject constructor(
      */
     override fun getIntegratedProduct(bookId: String) = singleEmitOnIOThread {
         try {
-            bookApi.getBookDetail(productId = null, bookId = bookId, onlyNewItem = true).result
+            bookApi.getBookDetail2(bookId, 0, 0).result
         } catch (e: HttpException) {
             // On an HttpException the error goes to handleEbjRedirectOrRethrow, whose lambda
             // repeats the request with the ids from the parsed RedirectBookOrProductError.
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
-                bookApi.getBookDetail(
-                        productId = result.newProductId,
-                        bookId = result.newBookId,
-                        onlyNewItem = false
-                ).result
+                bookApi.getBookDetail2(result.newBookId ?: bookId, 0, 0).result
             }
         }
     }
 
     override fun getPushNotificationStatus(productId: String): Flow<PushNotificationStatus>
-            = singleEmitOnIOThread { pushNotificationApi.registerPushNotification(productId).result }
+            = singleEmitOnIOThread { pushNotificationApi.postAlarmOnIntegratedProductNew(productId).result }
 
     override fun getPersonalInfo(productId: String?, bookId: String?): Flow<IntegratedProductPersonal>
             = singleEmitOnIOThread {
@@ -79,7 +75,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
     }
 
     override fun deleteProduct(productId: String): Flow<Unit>
-            = singleEmitOnIOThread { subscriptionApi.registerSubscription(productId) }
+            = singleEmitOnIOThread { subscriptionApi.createOrUpdateIntegratedProduct(productId); Unit }
 
     override fun addItem(
             itemType: ItemType,
@@ -119,23 +115,24 @@ class IntegratedProductRepositoryImpl @Inject constructor(
             integratedProductApi.getIntegratedProductDetail2(
                     productId = productId,
                     bookId = bookId,
-                    forceRequest = forceRequest
+                    receiveGiftTicket = forceRequest
             )
         } catch (e: HttpException) {
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
                 integratedProductApi.getIntegratedProductDetail2(
                         productId = result.newProductId,
                         bookId = result.newBookId,
-                        forceRequest = forceRequest
+                        receiveGiftTicket = forceRequest
                 )
             }
         }
         // May be null. Callers treat null as "nothing to emit".
-        return response.result
+        return response.result?.toIntegratedProductInfo()
     }
 
     override fun removeItem(productId: String): Flow<Unit> = singleEmitOnIOThread {
-        subscriptionApi.unregisterSubscription(productId)
+        subscriptionApi.deleteIntegratedProduct(productId)
+        Unit
     }
 
     override fun isItemOwned(
@@ -146,7 +143,7 @@ class IntegratedProductRepositoryImpl @Inject constructor(
     }
 
     override fun fetchPushNotificationStatus(productId: String): Flow<PushNotificationStatus> = singleEmitOnIOThread {
-        pushNotificationApi.unregisterPushNotification(productId).result
+        pushNotificationApi.postAlarmOffIntegratedProductNew(productId).result
     }
 
     override fun getBookList(
@@ -172,31 +169,29 @@ class IntegratedProductRepositoryImpl @Inject constructor(
                 bookApi.getBookDefaultListNew(newProductId, newBookId)
             }
         }
-        response?.result
+        response?.result ?: throw IllegalStateException("No book list for $productId / $bookId")
     }
 
     override fun fetchRelatedProducts(productId: String?, bookId: String?) = singleEmitOnIOThread {
         try {
-            integratedProductApi.getIntegratedProductDetail(productId = productId, bookId = bookId).result
+            integratedProductApi.getIntegratedProductDetail2(productId = productId, bookId = bookId, receiveGiftTicket = false).result
         } catch (e: HttpException) {
             handleEbjRedirectOrRethrow(e, RedirectBookOrProductError::class.java) { result ->
-                integratedProductApi.getIntegratedProductDetail(productId = result.newProductId, bookId = result.newBookId).result
+                integratedProductApi.getIntegratedProductDetail2(productId = result.newProductId, bookId = result.newBookId, receiveGiftTicket = false).result
             }
         }
     }
 
     override fun getPromotionCampaign(productId: String): Flow<PromotionCampaignInfo>
-            = singleEmitOnIOThread { garriFenApi.getPromotionInfo(productId).result }
+            = singleEmitOnIOThread {
+                garriFenApi.getPromotionInfoList2(RequestBodyPromotionInfoList(listOf(productId))).result!![productId]!!
+            }
 
     override fun getBookDetail(bookId: String): Flow<BookDetail>
-            = singleEmitOnIOThread { periodicApi.getPeriodicBookDetailNew(bookId).result }
+            = singleEmitOnIOThread { periodicApi.getBookDetail3(bookId)!!.result!! }
 
-    override fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>> = flow {
-        // Fetched with forceRequest = false, unlike saveProductInfo. When the info is null, the
-        // flow completes with no emission.
-        fetchIntegratedProductInfo(productId, null, false)?.let {
-            emit(it.notices)
-        }
+    override fun getProductNotices(productId: String): Flow<List<IntegratedProductNotice>> = singleEmitOnIOThread {
+        integratedProductApi.getNoticeList(productId).result?.notices ?: emptyList()
     }
 
     @Throws(IllegalArgumentException::class)

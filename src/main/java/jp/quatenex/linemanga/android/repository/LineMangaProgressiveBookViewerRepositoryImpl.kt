@@ -71,8 +71,8 @@ class LineMangaProgressiveBookViewerRepositoryImpl(
             try {
                 periodicApi.postReserveToPeriodicResult(
                     bookId,
-                    viewerDrmType = ViewerDrmType.NONE.value,
-                    nextRemind = 1
+                    drmType = ViewerDrmType.NONE.value,
+                    const1 = 1
                 )
             } catch (e: HttpException) {
                 e.handleEbjRedirect(RedirectBookOrProductError::class.java) { it ->
@@ -84,8 +84,8 @@ class LineMangaProgressiveBookViewerRepositoryImpl(
                     // methods, this does not report the redirected id.
                     periodicApi.postReserveToPeriodicResult(
                         newBookId,
-                        viewerDrmType = ViewerDrmType.NONE.value,
-                        nextRemind = 1
+                        drmType = ViewerDrmType.NONE.value,
+                        const1 = 1
                     )
                 }
             }

@@ -213,7 +213,7 @@ class LoginManageRepositoryImpl(
 
         app.analyticsReady = true
         if (WebtoonLogMigrationRemoteConfig.shouldSendLogToTs()) {
-            TrackingService.f(PrefUtils.getInstance(app).memberHash)
+            TrackingService.setUserId(PrefUtils.getInstance(app).memberHash)
             LineSDKApi.instance.getProfile { }
         }
 

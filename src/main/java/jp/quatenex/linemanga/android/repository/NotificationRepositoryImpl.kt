@@ -41,15 +41,14 @@ class NotificationRepositoryImpl(
      */
     override fun handleNotification(notification: BootstrapResponse.Result.Notification) {
         prefUtils.apply {
-            isNoticeNotificationOn = notification.isNoticeNotification
+            setNoticeNotificationOn(notification.isNoticeNotification)
             isNewPublicationNotificationOn = notification.isNewPublicationNotification
             isChargeNotificationOn = notification.isChargeNotification
-            isZeroPassRecoveryNotificationOn = notification.isZeroPassRecoveryNotification
-            isBonusCoinExpireNotificationOn = notification.isBonusCoinExpirationNotification
-            isChargeBoostItemExpirationNotificationOn =
-                notification.isChargeBoostItemExpirationNotification
-            isCoinbackNotificationOn = notification.isCoinbackNotification
-            isCouponNotificationOn = notification.isCouponNotification
+            setZeroPassRecoveryNotificationOn(notification.isZeroPassRecoveryNotification)
+            setBonusCoinExpireNotificationOn(notification.isBonusCoinExpirationNotification)
+            setChargeBoostItemExpirationNotificationOn(notification.isChargeBoostItemExpirationNotification)
+            setCoinbackNotificationOn(notification.isCoinbackNotification)
+            setCouponNotificationOn(notification.isCouponNotification)
         }
     }
 }

@@ -106,7 +106,7 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
                 FetchIntegratedProductDetailResponseLambda(productId, bookId, this, false).invoke(error)
             }
         }
-        return response.result as IntegratedProductDetail
+        return response?.result ?: throw NoSuchElementException("No product $productId")
     }
 
     internal suspend fun createIntegratedProductAttributes(productId: String, key: String): IntegratedProductAttributes {

@@ -28,7 +28,7 @@ class PushNotificationRepositoryImpl(
     override suspend fun updatePushToken(token: String): Result<Unit> {
         return try {
             withContext(Dispatchers.IO) {
-                api.postRegisterFcmToken(token = token, provider = "gcm")
+                api.postRegisterFcmToken(registrationId = token, type = "gcm")
                 // Reached only when the post call returned without throwing; success stores ""
                 // under this key, while the catch stores the token itself.
                 prefUtils.preferences.edit().putString("PREF_KEY_HAS_FCM_TOKEN_TO_REGISTER", "").apply()
@@ -60,9 +60,9 @@ class PushNotificationRepositoryImpl(
         when (setting) {
             PushSetting.Notice -> api.postNotificationsEnabled(noticeNotification = enabledInt)
             PushSetting.Charge -> api.postNotificationsEnabled(chargeNotification = enabledInt)
-            PushSetting.NewPublication -> api.postNotificationsEnabled(updateNotification = enabledInt)
+            PushSetting.NewPublication -> api.postNotificationsEnabled(newPublicationNotification = enabledInt)
             PushSetting.ZeroPassRecovery -> api.postNotificationsEnabled(zeroPassNotification = enabledInt)
-            PushSetting.BonusCoinExpiration -> api.postNotificationsEnabled(bonusCoinExpirationNotification = enabledInt)
+            PushSetting.BonusCoinExpiration -> api.postNotificationsEnabled(bonusCoinNotification = enabledInt)
             PushSetting.ChargeBoostItemExpiration -> api.postNotificationsEnabled(chargeBoostItemExpirationNotification = enabledInt)
             PushSetting.Coinback -> api.postNotificationsEnabled(coinbackNotification = enabledInt)
             PushSetting.Coupon -> api.postNotificationsEnabled(couponNotification = enabledInt)

@@ -5,8 +5,5 @@ import kotlinx.coroutines.flow.Flow
 
 interface RankingTabRepository {
     fun getCategories(): Flow<List<Category>>
-    /**
-     * Returns Any, so callers must cast to use the result.
-     */
-    fun getRankingTabs(): Any
+    fun getRankingTabs(): Flow<List<Category>>
 }

@@ -14,7 +14,7 @@ class ReadHistoryRepositoryImpl(
 ) : ReadHistoryRepository {
 
     override fun getBookshelfRecommends(): Flow<BookshelfRecommendComponentData> =
-        singleEmitOnIOThread { readHistoryApi.bookshelfRecommendsList().result }
+        singleEmitOnIOThread { readHistoryApi.bookshelfRecommendsList().result!! }
 
     override fun readProductList(
         isDesc: Boolean,
@@ -27,13 +27,13 @@ class ReadHistoryRepositoryImpl(
             // A reload right after a delete is wrapped in withMinimumDelay with 300; other reloads
             // call the API directly.
             if (fetchAfterDelete) {
-                withMinimumDelay(minimumDelay = 300) {
+                withMinimumDelay(delayMillis = 300) {
                     // This call must stay identical to the one in the else branch, or the two
                     // paths return different lists.
-                    readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param)!!.result
+                    readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param)!!.result!!
                 }
             } else {
-                readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param)!!.result
+                readHistoryApi.getReadProducts(isDesc, serviceCode, searchTagIdList, sort.param)!!.result!!
             }
         }
 

@@ -46,7 +46,7 @@ class SearchProductRepositoryImpl internal constructor(
 
         emit(
                 SearchProductResult(
-                        productList = product.products.mapNotNull { it: SearchResultProduct ->
+                        products = product.products.mapNotNull { it: SearchResultProduct ->
                             when (ItemType.Companion.valueOf(it.type)) {
                                 ItemType.BOOK -> Item(Book().apply {
                                     id = it.id

@@ -10,19 +10,15 @@ import kotlinx.coroutines.flow.Flow
 interface SubscriptionsRepository {
     fun getSubscriptionList(): Flow<SubscriptionList>
     fun getSubscriptionsList(
-        loadCache: Boolean,
-        categoryId: String?,
-        bookIds: List<String>,
-        ordering: SubscriptionsOrdering,
-        includeCampaigns: Boolean
+        onlyUnread: Boolean,
+        keyword: String?,
+        searchTagIdList: List<String>,
+        sort: SubscriptionsOrdering,
+        withDelay: Boolean
     ): Flow<SubscriptionsListResult>
-    fun getRecommendComponent(): Flow<BookshelfRecommendComponentData>
-    /**
-     * These three flows are untyped, so callers must cast what they emit to the expected type, and
-     * a wrong cast fails only at runtime.
-     */
-    fun getSubscriptions(id: String, loadCache: Boolean): Flow<*>
-    fun getSubscriptionCategory(id: String, loadCache: Boolean): Flow<*>
-    fun getSubscriptionBooks(bookIds: ArrayList<*>): Flow<*>
+    fun getRecommendComponent(): Flow<BookshelfRecommendComponentData?>
     fun getBookWithCampaigns(): Flow<List<BookWithCampaign>>
+    fun deleteSubscriptions(productList: List<String>): Flow<Unit>
+    fun setSubscription(productId: String, subscribe: Boolean): Flow<Unit>
+    fun setIndiesSubscription(productId: String, subscribe: Boolean): Flow<Unit>
 }

@@ -15,43 +15,46 @@ import kotlinx.coroutines.flow.flow
  * Each method wraps one subscriptions API request in a Flow, and nothing is cached here.
  */
 class SubscriptionsRepositoryImpl(private val subscriptionsApi: SubscriptionsApi2) : SubscriptionsRepository {
-    override fun bookshelfRecommendsList(): Flow<BookshelfRecommendComponentData?> =
+    override fun getRecommendComponent(): Flow<BookshelfRecommendComponentData?> =
         singleEmitOnIOThread {
             // A null response emits null instead of failing, so collectors must handle a missing
             // recommendation.
             subscriptionsApi.bookshelfRecommendsList()?.result
         }
 
-    override fun bookWithCampaignList(): Flow<List<BookWithCampaign>> =
+    override fun getBookWithCampaigns(): Flow<List<BookWithCampaign>> =
         singleEmitOnIOThread {
-            subscriptionsApi.bookWithCampaignList().result
+            subscriptionsApi.bookWithCampaignList().result?.filterNotNull().orEmpty()
         }
 
     /**
      * Product ids are sent as one comma-separated string, so ["a", "b"] becomes "a,b".
      */
-    override fun deleteSubscriptions(productList: ArrayList<String>): Flow<Unit> = singleEmitOnIOThread {
+    override fun deleteSubscriptions(productList: List<String>): Flow<Unit> = singleEmitOnIOThread {
         subscriptionsApi.deleteSubscription(productList.joinToString(","))
+        Unit
     }
 
-    override fun updateIntegratedProduct(productId: String, subscribe: Boolean): Flow<Unit> = singleEmitOnIOThread {
+    override fun setSubscription(productId: String, subscribe: Boolean): Flow<Unit> = singleEmitOnIOThread {
         // false removes the subscription, and true creates it or updates an existing one.
         if (!subscribe) {
             subscriptionsApi.deleteIntegratedProduct(productId)
         } else {
             subscriptionsApi.createOrUpdateIntegratedProduct(productId)
         }
+        Unit
     }
 
-    override fun updateIndiesProduct(productId: String, subscribe: Boolean): Flow<Unit> = singleEmitOnIOThread {
+    override fun setIndiesSubscription(productId: String, subscribe: Boolean): Flow<Unit> = singleEmitOnIOThread {
         if (!subscribe) {
             subscriptionsApi.deleteIndiesProduct(productId)
         } else {
             subscriptionsApi.createOrUpdateIndiesProduct(productId)
         }
+        Unit
     }
 
-    override fun readProductList(
+    override fun getSubscriptionsList(
         onlyUnread: Boolean,
         keyword: String?,
         searchTagIdList: List<String>,
@@ -67,7 +70,7 @@ class SubscriptionsRepositoryImpl(private val subscriptionsApi: SubscriptionsApi
                     keyword,
                     searchTagIdList,
                     sort.param
-                )!!.result
+                )!!.result!!
             }
         } else {
             subscriptionsApi.getReadProducts(
@@ -75,7 +78,7 @@ class SubscriptionsRepositoryImpl(private val subscriptionsApi: SubscriptionsApi
                 keyword,
                 searchTagIdList,
                 sort.param
-            )!!.result
+            )!!.result!!
         }
     }
 
@@ -83,7 +86,7 @@ class SubscriptionsRepositoryImpl(private val subscriptionsApi: SubscriptionsApi
      * This uses the plain flow builder, so the request runs in the collector's context rather than
      * through singleEmitOnIOThread.
      */
-    override fun getNewEpisodeList(): Flow<SubscriptionList> = flow {
+    override fun getSubscriptionList(): Flow<SubscriptionList> = flow {
         val response = subscriptionsApi.getNewEpisodeList()
         emit(
             SubscriptionList(

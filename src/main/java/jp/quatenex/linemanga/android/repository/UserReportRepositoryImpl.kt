@@ -20,15 +20,15 @@ class UserReportRepositoryImpl(
         typeId: Int,
         reportType: String?,
     ): Flow<Unit> = flow {
-        // Nothing is sent until the flow is collected; assessmentId is always 0 because callers
-        // cannot supply one.
+        // Nothing is sent until the flow is collected. The three ids fill the review, book
+        // comment and indies comment fields in that order; webtoons comments are not reported here.
         commentUserReportApi.create2(
-            commentId = commentId,
-            parentCommentId = parentCommentId,
-            assessmentId = 0L,
-            commentUserId = commentUserId,
-            typeId = typeId,
-            reportType = reportType,
+            bookReviewId = commentId,
+            bookCommentId = parentCommentId,
+            webtoonsCommentId = null,
+            indiesBookCommentId = commentUserId,
+            body = reportType,
+            reportReasonId = typeId,
         )
         // Emitted only after create2 returns, so a failed request ends the flow with its exception
         // and no item.
@@ -45,8 +45,8 @@ class UserReportRepositoryImpl(
     ): Flow<Unit> = flow {
         indiesUserReportApi.create2(
             bookId = bookId,
-            typeId = typeId,
-            memo = memo,
+            reportReason = typeId,
+            body = memo,
         )
         emit(Unit)
     }

@@ -112,7 +112,7 @@ class RewardCoinPeriodicCoinBackLatePopupWindow(
 
     }
 
-    private val popupOutAnimator = AnimatorSet().apply {
+    internal val popupOutAnimator = AnimatorSet().apply {
 
         playTogether(
             listOf<Animator>(

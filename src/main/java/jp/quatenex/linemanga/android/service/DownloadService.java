@@ -19,8 +19,6 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.datatransport.runtime.a_2;
-import com.naver.nelo.sdk.android.utils.NetworkUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,6 +55,7 @@ import jp.quatenex.linemanga.android.realm.BookShelfManager;
 import jp.quatenex.linemanga.android.realm.EpubOriginalDeliveryMetaDataManager;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.tracking.NeloUtil;
+import jp.quatenex.linemanga.android.ui_core.util.NetworkStater;
 import jp.quatenex.linemanga.android.utils.DownloadListener;
 import jp.quatenex.linemanga.android.utils.FileDownloader;
 import jp.quatenex.linemanga.android.utils.FileDownloaderImpl;
@@ -71,6 +70,10 @@ import timber.log.Timber;
 @Deprecated
 public class DownloadService extends Service{
     public static DownloadService instance = null;
+
+    public static DownloadService getInstance() {
+        return instance;
+    }
 
     public NotificationManager notificationManager;
 
@@ -204,7 +207,7 @@ public class DownloadService extends Service{
 
                                         File baseOutDir;
                                         try {
-                                            baseOutDir = FileUtils.getBookDir();
+                                            baseOutDir = FileUtils.getBooksDir();
                                         } catch (FileNotFoundException e) {
                                             NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003");
                                             Utils.showErrorCode(service,"0202_0003");
@@ -224,11 +227,11 @@ public class DownloadService extends Service{
                                         BookShelfData bookShelfData = BookShelfManager.getInstance().getBookShelfData(target.id);
                                         // Cover and product images are fetched alongside, but only
                                         // when the shelf entry asks for them.
-                                        if (bookShelfData != null && bookShelfData.shouldDownloadBookImage()) {
-                                            ImageDownloader.getInstance().downloadBookImage(bookShelfData.getBookId(), bookShelfData.getBookImageUrl());
+                                        if (bookShelfData != null && !TextUtils.isEmpty(bookShelfData.thumbnail)) {
+                                            ImageDownloader.getInstance().downloadBookThumbnail(bookShelfData.fetchBookId(), bookShelfData.thumbnail);
                                         }
-                                        if (bookShelfData != null && bookShelfData.shouldDownloadProductImage()) {
-                                            ImageDownloader.getInstance().downloadProductImage(bookShelfData.getProductId(), bookShelfData.getProductImageUrl());
+                                        if (bookShelfData != null && !TextUtils.isEmpty(bookShelfData.integratedThumbnail)) {
+                                            ImageDownloader.getInstance().downloadIntegratedImage(bookShelfData.integratedProductId, bookShelfData.integratedThumbnail);
                                         }
                                         service.downloader.execute();
                                     } else {
@@ -280,7 +283,7 @@ public class DownloadService extends Service{
 
                                         File baseOutDir;
                                         try {
-                                            baseOutDir = FileUtils.getBookDir();
+                                            baseOutDir = FileUtils.getBooksDir();
                                         } catch (FileNotFoundException e) {
                                             NeloUtil.sendLog(NeloUtil.NeloDebugLevel.INFO, e, "0202_0003");
                                             Utils.showErrorCode(service,"0202_0003");
@@ -293,11 +296,11 @@ public class DownloadService extends Service{
                                         String downloadLink = (target.is_light_novel && result.isOriginalDelivery() ? result.result.imageData.getCdnUrl() : result.getDownloadLink());
                                         service.downloader = new FileDownloaderImpl(downloadLink, outFile, service.new DownloadListenerImpl(target, result));
                                         BookShelfData bookShelfData = BookShelfManager.getInstance().getBookShelfData(target.id);
-                                        if (bookShelfData != null && bookShelfData.shouldDownloadBookImage()) {
-                                            ImageDownloader.getInstance().downloadBookImage(bookShelfData.getBookId(), bookShelfData.getBookImageUrl());
+                                        if (bookShelfData != null && !TextUtils.isEmpty(bookShelfData.thumbnail)) {
+                                            ImageDownloader.getInstance().downloadBookThumbnail(bookShelfData.fetchBookId(), bookShelfData.thumbnail);
                                         }
-                                        if (bookShelfData != null && bookShelfData.shouldDownloadProductImage()) {
-                                            ImageDownloader.getInstance().downloadProductImage(bookShelfData.getProductId(), bookShelfData.getProductImageUrl());
+                                        if (bookShelfData != null && !TextUtils.isEmpty(bookShelfData.integratedThumbnail)) {
+                                            ImageDownloader.getInstance().downloadIntegratedImage(bookShelfData.integratedProductId, bookShelfData.integratedThumbnail);
                                         }
                                         service.downloader.execute();
                                     } else {
@@ -433,7 +436,7 @@ public class DownloadService extends Service{
                 if (rr != null) {
                     if( rr.result.imageData != null){
                         OriginalDeliveryMetaData metaData = new OriginalDeliveryMetaData();
-                        metaData.setValues(book.id, rr.result.fileSize, rr.result.imageData);
+                        metaData.setImageData(book.id, rr.result.fileSize, rr.result.imageData);
                         EpubOriginalDeliveryMetaDataManager.INSTANCE.storeOriginalDeliveryMetaData(metaData);
                     }
                 }
@@ -494,7 +497,7 @@ public class DownloadService extends Service{
             showFailureNotification(e, downloader.getContentLength());
 
             if(cancelledListener != null) {
-                ((a_2)cancelledListener).x();
+                cancelledListener.onDownloadCancelled();
                 cancelledListener = null;
             }
 
@@ -526,13 +529,13 @@ public class DownloadService extends Service{
             showFailureNotification(e, downloader.getContentLength());
 
             // InterruptedIOException and SocketException are never sent to the log from here.
-            if (NetworkUtil.c.a(DownloadService.this) && !(e instanceof InterruptedIOException) && !(e instanceof SocketException)) {
+            if (new NetworkStater(DownloadService.this).isNetworkConnected() && !(e instanceof InterruptedIOException) && !(e instanceof SocketException)) {
                 String extra = "Free Space: " + FileUtils.getFreeSpace() + ", File Size: " + downloader.getContentLength();
                 NeloUtil.sendLogWithClass(NeloUtil.NeloDebugLevel.INFO, e, this.getClass(), extra);
             }
 
             if(cancelledListener != null) {
-                ((a_2)cancelledListener).x();
+                cancelledListener.onDownloadCancelled();
                 cancelledListener = null;
             }
             stopForeground(true);
@@ -575,7 +578,7 @@ public class DownloadService extends Service{
             }
 
             if(cancelledListener != null) {
-                ((a_2)cancelledListener).x();
+                cancelledListener.onDownloadCancelled();
                 cancelledListener = null;
             }
             stopForeground(true);
@@ -663,16 +666,16 @@ public class DownloadService extends Service{
         if(isComplete) {
             BookShelfData shelf = BookShelfManager.getInstance().getBookShelfData(bookId);
             if(shelf != null) {
-                final boolean updateLightNovel = shelf.getIsLightNovel() == null;
-                final boolean updateReadWay = shelf.getEnableChangeWayOfRead() == null;
-                final boolean updateWayOfRead = shelf.getWayOfRead() == null;
-                final boolean updateNextBook = shelf.getNextBook() == null;
-                final boolean updatePrevBook = shelf.getPrevBook() == null;
+                final boolean updateLightNovel = shelf.lightNovel == null;
+                final boolean updateReadWay = shelf.enableChangeWayOfRead == null;
+                final boolean updateWayOfRead = shelf.wayOfRead == null;
+                final boolean updateNextBook = shelf.nextBook == null;
+                final boolean updatePrevBook = shelf.prevBook == null;
                 // Despite its name this flag is true only when a distributor type is stored and it
                 // is not an original-delivery type; the callback then overwrites it only if the
                 // server reports the book as original delivery.
-                final boolean originalDelivery = (shelf.getDistributorType() == null || DistributorType.isOriginalDelivery(shelf.getDistributorType()) ? false : true);
-                final String realmBookId = shelf.getBookId();
+                final boolean originalDelivery = (shelf.distributorType == null || DistributorType.isOriginalDelivery(shelf.distributorType) ? false : true);
+                final String realmBookId = shelf.fetchBookId();
 
                 if(updateLightNovel || updateReadWay || updateWayOfRead || updateNextBook || updatePrevBook || originalDelivery == true) {
 
@@ -724,9 +727,13 @@ public class DownloadService extends Service{
     }
 
     public interface OnServiceDownloadCancelledListener {
+        void onDownloadCancelled();
     }
 
     public class LocalBinder extends Binder {
+        public DownloadService getService() {
+            return DownloadService.this;
+        }
     }
 
     public IBinder onBind(Intent intent) {
@@ -810,7 +817,7 @@ public class DownloadService extends Service{
     }
 
     /**
-     * The flag stays true during the 200 ms delay, so enqueue2 does not start a second task
+     * The flag stays true during the 200 ms delay, so enqueue does not start a second task
      * meanwhile. An empty queue clears the flag and stops the service.
      */
     public final void scheduleNextDownload() {
@@ -830,7 +837,7 @@ public class DownloadService extends Service{
 
     /**
      * An empty queue reports false for any id. An empty id on a non-empty queue reports true, so
-     * enqueue2 will not add it.
+     * enqueue will not add it.
      */
     public final boolean isQueued(String id) {
         if(CollectionUtils.isEmpty(items)) return false;
@@ -898,7 +905,7 @@ public class DownloadService extends Service{
      * A book already queued is not added twice, but the foreground notification is started in
      * either case.
      */
-    public final void enqueue2(Book book) {
+    public final void enqueue(Book book) {
         if(book == null) return;
 
         if (!isQueued(book.id)) {
@@ -913,6 +920,16 @@ public class DownloadService extends Service{
         }
 
         startForegroundNotification();
+    }
+
+    public final void enqueueAll(java.util.List<Book> books) {
+        for (Book book : books) {
+            enqueue(book);
+        }
+    }
+
+    public final int getQueueSize() {
+        return items.size();
     }
 
     /**

@@ -7,6 +7,10 @@ import android.content.Context;
 public class ServiceUtil {
 	
 	public static boolean isServiceRunning(Context context) {
+		return isDownloadServiceRunning(context);
+	}
+
+	public static boolean isDownloadServiceRunning(Context context) {
 		
 		if(context == null)
 			return false;

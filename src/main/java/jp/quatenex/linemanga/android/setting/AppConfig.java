@@ -33,4 +33,117 @@ public class AppConfig {
     public static boolean isDebugMode() {
         return debug;
     }
+
+    /** Older names of the debug flags: stack traces (a) and EPUB load records (c). */
+    public static boolean a = DEBUG;
+    public static boolean c = DEBUG;
+
+    private static final AppConfig instance = new AppConfig();
+
+    /** Region code saved at login; null until known. */
+    private static String region;
+
+    public static AppConfig getInstance() {
+        return instance;
+    }
+
+    private static android.app.Application application() {
+        return android.app.ActivityThread.currentApplication();
+    }
+
+    /** Reads the saved region again (after login or a region change). */
+    public static void updateRegion() {
+        android.app.Application app = application();
+        region = app == null ? null
+                : android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("line_manga_region", null);
+    }
+
+    public static void ensureInitialized() {
+        if (region == null) {
+            updateRegion();
+        }
+    }
+
+    /** An unknown region counts as Japan, the service's home region. */
+    public static boolean isJapan() {
+        ensureInitialized();
+        return region == null || "JP".equalsIgnoreCase(region);
+    }
+
+    /** This build is distributed through Google Play. */
+    public static boolean isGooglePlay() {
+        return true;
+    }
+
+    /** 0 for a release build (debug screens close at once), 1 for a debug build. */
+    public static int getBuildType() {
+        return debug ? 1 : 0;
+    }
+
+    public static String getClientVersionName() {
+        android.app.Application app = application();
+        if (app == null) {
+            return "";
+        }
+        try {
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** Version of the server API this client speaks. */
+    public static String getApiVersion() {
+        return "1";
+    }
+
+    /** Restricted mode (no coin purchase) applies outside Japan. */
+    public static boolean isRestrictedMode() {
+        return !isJapan();
+    }
+
+    public static boolean isIndiesEnabled() {
+        return isJapan();
+    }
+
+    public static boolean isBookTabEnabled() {
+        return true;
+    }
+
+    public static boolean isInfocitySupported() {
+        return true;
+    }
+
+    public static boolean isTabDisabled() {
+        return isRestrictedMode();
+    }
+
+    public static boolean isGuideHeaderEnabled() {
+        return isJapan();
+    }
+
+    public static void checkSubTabVisibility() {
+        ensureInitialized();
+    }
+
+    public static void checkBookListHeader() {
+        ensureInitialized();
+    }
+
+    /** URLs the app's own web view may load: http(s) only. */
+    public static String getAllowedUrlPattern() {
+        return "^https?://.*";
+    }
+
+    public static String getContactUrl() {
+        return "https://contact-cc.line.me/";
+    }
+
+    public static String getGcmSenderId() {
+        return "YOUR_GCM_SENDER_ID";
+    }
+
+    public static String getOfferwallKey() {
+        return "YOUR_LINE_ADS_OFFERWALL_KEY";
+    }
 }

@@ -11,5 +11,10 @@ public class AsyncResult<D> {
     /**
      * 処理の結果
      */
-    public D result = null;
+    public D data = null;
+
+    /** True when the work ended with an exception. */
+    public boolean hasError() {
+        return exception != null;
+    }
 }

@@ -30,7 +30,7 @@ public class BillingUserIdLoadTask extends AsyncTask<Object, Void, AsyncResult<B
         BillingUserIdResult data;
         try {
             data = userInfoAPI.getBillingUserId();
-            task.result = data;
+            task.data = data;
         } catch (Exception e) {
             task.exception = e;
             if (AppConfig.DEBUG) {

@@ -50,7 +50,7 @@ public class GarriFenCheckCoinTask extends AsyncTask<Object, Void, AsyncResult<G
 
         try {
             checkCoinResult.coinData = api.getCoinData();
-            task.result = checkCoinResult;
+            task.data = checkCoinResult;
         } catch (Exception e) {
             task.exception = e;
             if (AppConfig.DEBUG) {

@@ -98,8 +98,8 @@ public class GarriFenTask extends AsyncTask<Object, Integer, AsyncResult<ResultL
                 } else {
                     // The server's error code, if any, is passed back in the result under
                     // "error_code".
-                    if (!TextUtils.isEmpty(commitResult.errorCode)) {
-                        result.putString("error_code", commitResult.errorCode);
+                    if (commitResult.error != null && !TextUtils.isEmpty(commitResult.error.code)) {
+                        result.putString("error_code", commitResult.error.code);
                     }
                     break;
                 }
@@ -111,7 +111,7 @@ public class GarriFenTask extends AsyncTask<Object, Integer, AsyncResult<ResultL
                 break;
             }
         }
-        task.result = result;
+        task.data = result;
         return task;
     }
 

@@ -40,7 +40,7 @@ public class LineFriendShareTask extends AsyncTask<Object, Void, AsyncResult<Sha
             }else if(friend.getLineFriendType() == LineFriend.LineFriendType.Group){
                 shareResult = api.shareToLineGroup(item, friend.mid);
             }
-            task.result = shareResult;
+            task.data = shareResult;
         } catch (Exception e) {
             task.exception = e;
             if (AppConfig.DEBUG) {

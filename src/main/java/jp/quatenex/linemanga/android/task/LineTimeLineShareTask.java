@@ -30,7 +30,7 @@ public class LineTimeLineShareTask extends AsyncTask<Object, Void, AsyncResult<S
         API api = new API(context);
         try {
             ShareResult shareResult = api.shareToLineTimeLine(share);
-            task.result = shareResult;
+            task.data = shareResult;
         } catch (Exception e) {
             task.exception = e;
             if (AppConfig.DEBUG) {

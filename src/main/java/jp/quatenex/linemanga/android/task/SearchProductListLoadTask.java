@@ -33,7 +33,7 @@ public class SearchProductListLoadTask extends AsyncTask<Object, Void, AsyncResu
         try {
             API api = new API(context);
             ResultList<Item> items = api.searchProduct(searchItem, page);
-            task.result = items;
+            task.data = items;
         } catch (Exception e) {
             // Errors come back in the result with a null list, not thrown.
             task.exception = e;

@@ -126,7 +126,7 @@ public class ShareMessageLoadTask extends AsyncTask<Object, Void, AsyncResult<Sh
             } else if (ShareUtil.ShareType.LINE_TIMELINE.equals(shareType)){
                 shareResult.shareText = api.getLineTimelineShareString(shareResult.item);
             }
-            task.result = shareResult;
+            task.data = shareResult;
         } catch (Exception e) {
             task.exception = e;
             if (AppConfig.DEBUG) {

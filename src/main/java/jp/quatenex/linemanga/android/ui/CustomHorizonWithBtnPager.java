@@ -195,7 +195,7 @@ public class CustomHorizonWithBtnPager extends BaseItemPager<BookDTO> {
                 titleText = itemDTO.getBook().getName();
                 allAuthorName = itemDTO.getBook().getAllAuthorNames();
                 permitStart = itemDTO.getBook().permitStart;
-                ratingPoint = itemDTO.getBook().getFloorValuation();
+                ratingPoint = itemDTO.getBook().getRoundedValuation();
                 valuationCountNumber = itemDTO.getBook().valuationCount;
 
             } else {
@@ -210,7 +210,7 @@ public class CustomHorizonWithBtnPager extends BaseItemPager<BookDTO> {
                 isNoImage = itemDTO.getProduct().isNoImage;
                 titleText = itemDTO.getProduct().name;
                 allAuthorName = itemDTO.getProduct().getAllAuthorName();
-                ratingPoint = itemDTO.getProduct().getFloorValuation();
+                ratingPoint = itemDTO.getProduct().getRoundedValuation();
                 valuationCountNumber = itemDTO.getProduct().valuationCount;
             }
 

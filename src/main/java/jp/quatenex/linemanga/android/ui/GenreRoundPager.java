@@ -37,6 +37,7 @@ public class GenreRoundPager extends FrameLayout {
     public View titleLayout;
     public View headerView;
     public TextView titleView;
+    public View showAllView;
 
     public GenreRoundPager(Context context) {
         super(context);

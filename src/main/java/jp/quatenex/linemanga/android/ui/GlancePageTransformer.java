@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.ui;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * ViewPager用無限ループアダプタ。

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil;
 
-import app.prefs.lambda.DelayedPostRunnable;
-
 /**
  * Reports whether the list sits at its top (onTopStateChanged) or has scrolled away from it
  * (onScrollHookChanged).
@@ -18,7 +16,8 @@ public abstract class NavBarHookRecycleViewScrollListener extends RecyclerView.O
     public abstract void onTopStateChanged(boolean fromUpdate);
 
     public int headerOffset = 0;
-    public final DelayedPostRunnable topCheckRunnable = new DelayedPostRunnable(this, 8);
+    /** Posted when a drag starts at the top; if no scroll cancels it, the list is still at its top. */
+    public final Runnable topCheckRunnable = () -> onTopStateChanged(false);
 
     /**
      * Starting at -1 makes the first scroll with a valid position count as forward.

@@ -129,14 +129,14 @@ public class APIOkHttpClient {
 
         // The client is built on first use and reused by later calls.
         if (okHttpClient == null) {
-            OkHttpClient.Builder clientBuilder = RootOkHttpClient.createClientBuilder(context, SharedThreadPoolExecutors.sharedExecutor);
+            OkHttpClient.Builder clientBuilder = RootOkHttpClient.INSTANCE.createClientBuilder(context, SharedThreadPoolExecutors.INSTANCE.getSharedExecutor());
             // 20000 ms is 20 s, applied to connect, read and write alike.
             clientBuilder.connectTimeout(20000, TimeUnit.MILLISECONDS);
             clientBuilder.readTimeout(20000, TimeUnit.MILLISECONDS);
             clientBuilder.writeTimeout(20000, TimeUnit.MILLISECONDS);
             // Application interceptors run in the order added, so ApiInterceptor sees the request
             // before ErrorLogInterceptor.
-            clientBuilder.addInterceptor(new ApiInterceptor(DeviceInfo.userAgent));
+            clientBuilder.addInterceptor(new ApiInterceptor(DeviceInfo.INSTANCE.getUSER_AGENT()));
             clientBuilder.addInterceptor(new ErrorLogInterceptor(new DefaultAppProviderToApi(LineManga.Companion.getInstance2())));
             okHttpClient = clientBuilder.build();
         }
@@ -180,7 +180,7 @@ public class APIOkHttpClient {
                 // other error object is returned to the caller inside the result.
                 if ("990001".equals(error_code) || "990002".equals(error_code)) {
                     ServerActionException exception = new ServerActionException(msg);
-                    exception.serverMessage = error_code;
+                    exception.setServerMessage(error_code);
                     throw exception;
                 }
             }

@@ -8,6 +8,8 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentManager
 import app.callbacks2.DialogDismissListener2
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.CoinData
 import jp.quatenex.linemanga.android.data.CommitResult
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil.ItemListBuilder
@@ -63,6 +65,29 @@ class AlertDialogHelper(private val activity: Context) {
         builder.setPositiveText(getString(R.string.lm_ok))
         builder.setDismissListener(onDismissListener)
         return builder.build()
+    }
+
+    /**
+     * Asks to confirm a coin purchase of one book: its name, price and the coins held. A
+     * re-purchase right after a charge gets the same dialog. The dialog is kept in dialog.
+     */
+    fun createPurchaseConfirmDialog(
+        book: Book,
+        coinData: CoinData,
+        isRePurchaseAfterCharge: Boolean,
+        onConfirm: View.OnClickListener,
+        onCancel: View.OnClickListener
+    ): CommonDialog {
+        val builder = CommonDialog.DialogBuilder()
+        builder.setTitle(book.name)
+        builder.setMessage("${book.sellingPrice} / ${coinData.totalCoin}")
+        builder.setPositiveText(activity.getString(R.string.purchase, book.sellingPrice.toString()))
+        builder.setNegativeText(getString(R.string.lm_cancel))
+        builder.setPositiveClickListener(onConfirm)
+        builder.setNegativeClickListener(onCancel)
+        builder.setDismissListener(DialogDismissListener2(this, 9))
+        dialog = builder.build()
+        return dialog!!
     }
 
     /** The OK dialog under the name most callers use. */
@@ -172,6 +197,30 @@ class AlertDialogHelper(private val activity: Context) {
                 false
             )
         }
+    }
+
+    /**
+     * A two-button confirmation, returned unshown as its builder (the dialog is builder.dialog).
+     * The message and both button labels are shown as given.
+     */
+    fun createConfirmDialog(
+        message: String?,
+        positiveText: String?,
+        positiveListener: View.OnClickListener?,
+        negativeText: String?,
+        negativeListener: View.OnClickListener?,
+        onCancelListener: DialogInterface.OnCancelListener?,
+        onDismissListener: DialogInterface.OnDismissListener?
+    ): CommonDialog.DialogBuilder {
+        val builder = CommonDialog.DialogBuilder()
+        builder.setMessage(message)
+        builder.setPositiveText(positiveText)
+        builder.setPositiveClickListener(positiveListener)
+        builder.setNegativeText(negativeText)
+        builder.setNegativeClickListener(negativeListener)
+        builder.setCancelListener(onCancelListener)
+        builder.setDismissListener(onDismissListener)
+        return builder
     }
 
     companion object {

@@ -33,7 +33,7 @@ object BookDownloadStarter {
           .getBookShelfRealmDao()
       val pref = EntryPointAccessors.fromApplication(activity.applicationContext, BookDownloadStarterObjectEntryPoint::class.java)
         .getPrefUtils()
-      val bookshelfData = bookShelfRealmDao.getBookShelfData(book.id)
+      val bookshelfData = bookShelfRealmDao.getBookByBookId(book.id)
 
       // A book with no bookshelf record is never downloaded.
       if (bookshelfData == null) {
@@ -44,12 +44,12 @@ object BookDownloadStarter {
       if (pref.isOldBookShelfMode) {
         // In old-bookshelf mode the record is flagged and the DAO update runs before the check
         // below.
-        bookshelfData.purchaseExpired2 = true
-        bookShelfRealmDao.updatePurchaseExpired(book.id)
+        bookshelfData.isDownloadMode = true
+        bookShelfRealmDao.updateDownloadModeIsTrue(book.id)
       }
 
-      // The download is enqueued only when purchaseExpired is true.
-      if (!bookshelfData.purchaseExpired) return@launch
+      // The download is enqueued only when the book is in download mode.
+      if (!bookshelfData.isDownloadMode) return@launch
 
       // Enqueueing switches to Main. The activity is passed both as context and as the second
       // argument.
@@ -57,7 +57,7 @@ object BookDownloadStarter {
         DownloadWorkManager.enqueueDownload(
           activity, book,
           activity,
-          CallbackHandler(activity, 5)
+          { message: String -> CallbackHandler(activity, 5)(message) }
         )
       }
     }

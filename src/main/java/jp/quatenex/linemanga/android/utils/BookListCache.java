@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.utils;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import java.util.List;
 

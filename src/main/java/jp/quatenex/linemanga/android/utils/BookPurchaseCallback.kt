@@ -8,7 +8,6 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.widget.CouponSelector
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,13 +19,13 @@ class BookPurchaseCallback(
     private val eventHandler: BookPurchaseEventHandler,
     private val book: Book,
     private val coin: Coin,
-    private val callback: Function3<Book, Int?, CouponInfo?, Unit>,
+    private val callback: (Book, Int?, CouponInfo?) -> Unit,
     private val purchaseIndex: Int,
     private val clickTracked: Boolean,
     private val purchaseTracked: Boolean,
     private val launcher: CoinPurchaseLauncher2,
     private val dialogRef: Ref.ObjectRef<CommonDialog>,
-) : Function3<Boolean, CouponSelector.CouponSelectorItem?, CouponSelector.CouponSelectorItem?, Unit> {
+) : (Boolean, CouponSelector.CouponSelectorItem?, CouponSelector.CouponSelectorItem?) -> Unit {
 
     override fun invoke(p1: Boolean, defaultItem: CouponSelector.CouponSelectorItem?, selectedItem: CouponSelector.CouponSelectorItem?) {
         if (!openViewer) {
@@ -53,17 +52,17 @@ class BookPurchaseCallback(
             builder.add("menu", "popup_book_purchase")
             builder.add("book_id", bookId)
             builder.setDefaultCouponId(defaultCouponId)
-            builder.setSelectedCouponId(selectedCouponId)
-            builder.setClickTracked(clickTracked)
-            builder.setPurchaseTracked(purchaseTracked)
+            builder.setSelectCouponId(selectedCouponId)
+            builder.putParam("click_tracked", clickTracked.toString())
+            builder.putParam("purchase_tracked", purchaseTracked.toString())
             builder.add("click_target", "purchase")
             LineAnalyticsUtil.logClick(builder.params)
             WebtoonAnalytics.logClick("popup_book_purchase", "popup_book_purchase", "purchase") {
-                add("book_id", bookId)
-                setDefaultCouponId(defaultCouponId)
-                setSelectedCouponId(selectedCouponId)
-                setClickTracked(clickTracked)
-                setPurchaseTracked(purchaseTracked)
+                add(bookId, "book_id")
+                defaultCouponId(defaultCouponId)
+                selectCouponId(selectedCouponId)
+                putParam(clickTracked.toString(), "click_tracked")
+                putParam(purchaseTracked.toString(), "purchase_tracked")
             }
         } else {
             // Passes price, shortfall, current balance and the chosen coupon so coin purchase can

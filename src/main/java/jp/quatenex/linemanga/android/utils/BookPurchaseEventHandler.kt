@@ -1,6 +1,8 @@
 package jp.quatenex.linemanga.android.utils
 
+import android.content.DialogInterface
 import android.content.pm.ActivityInfo
+import android.view.View
 import android.view.LayoutInflater
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
@@ -10,11 +12,11 @@ import app.callbacks3.ActionInvoker
 import app.routing.CouponPurchaseHandler
 import analytics.logging.LambdaDispatcher
 import de.greenrobot.event.EventBus
-import dialogqueue.QueuedDialogShower
-import dialogs.DialogCallback
 import jp.quatenex.linemanga.android.BaseFragmentActivity
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.BookPurchaseEvent
+import jp.quatenex.linemanga.android.data.api.CouponInfo
 import jp.quatenex.linemanga.android.data.BookPurchaseResult
 import jp.quatenex.linemanga.android.data.error.CommonErrorType
 import jp.quatenex.linemanga.android.data.error.InvalidResponseException
@@ -29,11 +31,8 @@ import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.extensions.showErrorOnUiThread
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBar
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
-import jp.quatenex.linemanga.android.ui_core.ui.dialog.DialogManager
-import jp.quatenex.linemanga.android.ui_core.ui.dialog.DialogManagerItem
 import jp.quatenex.linemanga.android.viewer.BookPurchaseViewModel
 import kotlin.jvm.internal.Ref
-import purchaseflow.PurchaseFlowAction
 import timber.log.Timber
 
 /**
@@ -58,11 +57,13 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
         val coinPurchaseLauncher = CoinPurchaseLauncher2(
             activity.lifecycle,
             activity.activityResultRegistry,
-            CouponPurchaseHandler(bookPurchaseViewModel)
+            { output: CoinPurchaseLauncher2.Output ->
+                CouponPurchaseHandler(bookPurchaseViewModel)(output.lastNotEnoughCoinBook, output.lastSelectedCouponInfo)
+            }
         )
 
         // Events are collected inside the activity's lifecycle scope at the CREATED state.
-        activity.launchRepeatOnLifecycle(Lifecycle.State.CREATED) {
+        activity.launchRepeatOnLifecycle(lifecycleState = Lifecycle.State.CREATED) {
             bookPurchaseViewModel.events.collect { bookPurchaseEvent ->
                 val isTablet = activity.isTablet
                 Timber.v("BookPurchaseEvent: $bookPurchaseEvent")
@@ -153,7 +154,7 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
 
                                 val isAfterCharge = bookPurchaseEvent.isAfterCharge
                                 val lastSelectedCouponInfo = bookPurchaseEvent.lastSelectedCouponInfo
-                                val purchase = bookPurchaseViewModel::purchase
+                                val purchase = { b: Book, finishType: Int?, couponInfo: CouponInfo? -> bookPurchaseViewModel.purchase(b, finishType ?: 0, couponInfo) }
                                 // The holder is created empty and handed to the callback and the
                                 // ActionInvoker before the dialog exists. It gets its dialog only
                                 // after createPurchaseConfirmDialog returns, so reading element
@@ -195,37 +196,41 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
                                 val actionInvoker = ActionInvoker(purchaseConfirmDialog, 26)
                                 val lambdaDispatcher = LambdaDispatcher(book, 24)
                                 val uiModel = PurchaseConfirmDialogHelper.PurchaseConfirmDialogUiModel(
-                                    book.name,
-                                    coin.totalCoin,
-                                    isAfterCharge,
-                                    lastSelectedCouponInfo,
-                                    book.sellingPrice,
-                                    book.regularPrice,
-                                    book.hasRewardPromotion(),
-                                    bookRewardCoin,
-                                    listOf(book),
-                                    book.coupons,
-                                    isOldBookShelfModeOrLightNovel,
-                                    prefUtils.preferences.getBoolean("openViewerAfterStoreBookPurchase", true),
-                                    book.regularPriceForDiscountPriceText
+                                    headerTitleForBookPurchase = book.name,
+                                    totalCoin = coin.totalCoin,
+                                    isAfterCharge = isAfterCharge,
+                                    afterChargeSelectedCouponInfo = lastSelectedCouponInfo,
+                                    sellingPrice = book.sellingPrice,
+                                    regularPrice = book.regularPrice,
+                                    isEnableCoinBack = book.hasRewardPromotion(),
+                                    periodicCoinBackAmount = bookRewardCoin,
+                                    purchaseBookList = listOf(book),
+                                    coupons = book.coupons,
+                                    isDownloadMode = isOldBookShelfModeOrLightNovel,
+                                    isNeedOpenViewerAfterBookPurchase = prefUtils.preferences.getBoolean("openViewerAfterStoreBookPurchase", true),
+                                    discountPriceText = book.regularPriceForDiscountPriceText
                                 )
 
                                 purchaseConfirmDialog.element = PurchaseConfirmDialogHelper.createPurchaseConfirmDialog(
                                     activity,
                                     LayoutInflater.from(activity),
                                     uiModel,
-                                    purchaseCallback,
-                                    actionInvoker,
-                                    lambdaDispatcher,
-                                    DialogCallback(3),
-                                    PurchaseFlowAction(13, book, this@BookPurchaseEventHandler)
+                                    // The check box carries the open-viewer choice; the coupon chosen
+                                    // when the dialog was built is the default one.
+                                    { binding, defaultItem ->
+                                        purchaseCallback(binding.couponCheckBox.isChecked, defaultItem, binding.couponSelector.getSelectedCouponItem())
+                                    },
+                                    { actionInvoker() },
+                                    { defaultItem, selectedItem -> lambdaDispatcher(defaultItem?.couponInfo, selectedItem?.couponInfo) },
+                                    { NoticeUtils.openNoticeEndpoint(activity, NoticeEndpoints.FundSettlementLaw, NoticeUtils.buildNoticeQuery()) },
+                                    { NoticeUtils.openTermOfUse(activity) }
                                 )
 
                                 // The charge popup analytics fire only when this confirm dialog
                                 // follows a coin charge. They go to both trackers.
                                 if (isAfterCharge) {
-                                    LineAnalyticsUtil.sendEvent("coin_charge_popup_1")
-                                    WebtoonAnalytics.sendEvent("coin_charge_popup_1")
+                                    LineAnalyticsUtil.logImpressionMap(LineAnalyticsUtil.ParamBuilder().apply { putValue("screen", "coin_charge_popup_1") }.params)
+                                    WebtoonAnalytics.logImpression("coin_charge_popup_1")
                                 }
 
                                 BookPurchaseLogUtils.logPurchasePopupImpression(book.id, hasCoupon)
@@ -267,7 +272,7 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
 
                                 // This is built for every success, but it runs only on the sticker
                                 // dialog's action or in the no-sticker branch below.
-                                val openViewer = PurchaseFlowAction(12, result, bookPurchaseViewModel)
+                                val openViewer = { bookPurchaseViewModel.openBookViewer(false, result.book, result.book.sellingPrice == 0) }
 
                                 // When there is a mission sticker, opening the viewer is deferred
                                 // to the sticker dialog's action. Without opening the viewer, the
@@ -284,7 +289,10 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
                                             val dialogRef = Ref.ObjectRef<CommonDialog>()
                                             val dialog = alertDialogHelper.showMissionStickerDialog(
                                                 commitResult.commitResultMissionStickers[0],
-                                                com.naver.gfpsdk.internal.mediation.nda.fullscreen.f(10, openViewer, dialogRef)
+                                                View.OnClickListener {
+                                                    dialogRef.element?.dismiss()
+                                                    openViewer()
+                                                }
                                             )
                                             dialogRef.element = dialog
                                             showCommonDialog(dialog)
@@ -298,31 +306,19 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
                                                 null
                                             )
                                             if (isEnabledDownloadMode) {
-                                                val showAction = QueuedDialogShower(11, this@BookPurchaseEventHandler, dialog)
-                                                val dismissAction = DialogCallback(2)
-                                                // If the shared queue is null, a new list is created
-                                                // and stored back on DialogManager. Items added
-                                                // below then go into the same list other code reads.
-                                                val items = DialogManager.items
-                                                    ?: ArrayList<DialogManagerItem>().also { DialogManager.items = it }
-                                                // 대기 중인 미션 스티커 다이얼로그를 새 것으로 교체한다
-                                                if (items.isNotEmpty()) {
-                                                    // Only the first queued item tagged as a mission
-                                                    // sticker dialog is removed. The new one takes its
-                                                    // place, so at most one is added per purchase.
-                                                    val index = items.indexOfFirst { "MissionStickerDialog" == it.dialogTag() }
-                                                    if (index != -1) {
-                                                        items.removeAt(index)
-                                                    }
-                                                }
-                                                val item = DialogManagerItem()
-                                                item.setDialog(dialog)
-                                                item.setOnShowAction(showAction)
-                                                item.markAsMissionStickerDialog()
-                                                item.setOnDismissAction(dismissAction)
                                                 // In download mode the sticker dialog is queued, not
-                                                // shown now. It shows when the queue reaches it.
-                                                items.add(item)
+                                                // shown now; a queued mission sticker dialog is
+                                                // replaced by this one. It shows when the queue
+                                                // reaches it, and its dismissal moves the queue on.
+                                                jp.quatenex.linemanga.android.dialog.DialogManager.enqueue(
+                                                    dialog,
+                                                    "MissionStickerDialog",
+                                                    { showCommonDialog(dialog) },
+                                                    DialogInterface.OnDismissListener {
+                                                        jp.quatenex.linemanga.android.dialog.DialogManager.removeFirst()
+                                                        jp.quatenex.linemanga.android.dialog.DialogManager.showNext()
+                                                    }
+                                                )
                                             } else {
                                                 showCommonDialog(dialog)
                                             }
@@ -363,10 +359,8 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
                                     CommonErrorType.CAMPAIGN_PRICE_DIFFERENT.code -> {
                                         CommonDialog.DialogBuilder().let {
                                             it.setTitle(activity.getString(R.string.error_buy_bulk_title))
-                                            it.enableTitle()
                                             it.setMessage(activity.getString(R.string.bulk_purchase_error_campaign_price_different))
-                                            it.useSingleButton()
-                                            it.setPositiveButtonText(activity.getString(R.string.lm_ok))
+                                            it.setPositiveText(activity.getString(R.string.lm_ok))
                                             it.build()
                                         }.let {
                                             it.show(
@@ -426,9 +420,9 @@ class BookPurchaseEventHandler(val activity: AppCompatActivity) {
     fun showMessageDialog(@StringRes resId: Int, tag: String) {
         (activity.supportFragmentManager.findFragmentByTag(tag) as? CommonDialog ?: CommonDialog.DialogBuilder()
             .also {
-                it.useProgressLayout()
-                it.setProgressMessage(activity.getString(resId))
-                it.setOnDismissListener(ChargeDialogDismissListener(1))
+                it.dialog.showProgress = true
+                it.setMessage(activity.getString(resId))
+                it.setDismissListener(ChargeDialogDismissListener(1))
             }.build()).show(activity.supportFragmentManager, tag)
     }
 

@@ -76,4 +76,8 @@ public class DateFormatUtils {
         return null;
     }
 
+    /** Date and time, as formatDateTime. */
+    public static String format(Context context, Date date) {
+        return formatDateTime(context, date);
+    }
 }

@@ -27,4 +27,19 @@ public class DebugLog {
             String.format("%s#%s", className, methodName);
         }
     }
+
+    /** Same as logCurrentMethod, under the names older callers use. */
+    public static void logMethod() {
+        if (AppConfig.DEBUG) {
+            StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+            String.format("%s#%s", elements[3].getClassName(), elements[3].getMethodName());
+        }
+    }
+
+    public static void trace() {
+        if (AppConfig.DEBUG) {
+            StackTraceElement[] elements = Thread.currentThread().getStackTrace();
+            String.format("%s#%s", elements[3].getClassName(), elements[3].getMethodName());
+        }
+    }
 }

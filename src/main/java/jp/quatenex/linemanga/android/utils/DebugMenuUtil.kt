@@ -1,13 +1,15 @@
 package jp.quatenex.linemanga.android.utils
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewConfiguration
+import jp.quatenex.linemanga.android.debug.DebugMenuActivity
 
 object DebugMenuUtil {
     private var menuHandler: Handler? = null
-    private var pendingMenuTask: androidx.activity.c_2? = null
+    private var pendingMenuTask: Runnable? = null
     private var enabled = true
 
     /**
@@ -17,7 +19,7 @@ object DebugMenuUtil {
     fun scheduleMenu(activity: Activity) {
         if (!enabled) return
         // Each call replaces the stored handler and task with new ones.
-        pendingMenuTask = androidx.activity.c_2(activity, 15)
+        pendingMenuTask = Runnable { activity.startActivity(Intent(activity, DebugMenuActivity::class.java)) }
         menuHandler = Handler(Looper.getMainLooper())
         menuHandler?.postDelayed(pendingMenuTask!!, ViewConfiguration.getLongPressTimeout().toLong())
     }

@@ -1,12 +1,19 @@
 package jp.quatenex.linemanga.android.utils
 
 /**
- * Reports how a download ended: cancelled, failed with the exception, or completed.
+ * Callbacks of a FileDownloader: start, progress, then exactly one of success, failure, exception
+ * or cancel.
  */
 interface DownloadListener {
-    fun onCancel()
+    fun onDownloadStart(downloader: FileDownloader)
 
-    fun onError(ex: Exception)
+    fun onDownloadProgress(downloader: FileDownloader, downloaded: Long, total: Long)
 
-    fun onComplete()
+    fun onDownloadSuccess(downloader: FileDownloader)
+
+    fun onDownloadFailure(downloader: FileDownloader, exception: Exception?)
+
+    fun onDownloadException(downloader: FileDownloader, exception: Exception?)
+
+    fun onDownloadCancel(downloader: FileDownloader)
 }

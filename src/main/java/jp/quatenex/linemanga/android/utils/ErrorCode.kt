@@ -7,4 +7,8 @@ object ErrorCode {
     fun String.withCode(errorCode: String): String {
         return "$this($errorCode)"
     }
+
+    /** The same as message.withCode(errorCode), for callers outside this object. */
+    @JvmName("withCodeOf")
+    fun withCode(message: String, errorCode: String): String = message.withCode(errorCode)
 }

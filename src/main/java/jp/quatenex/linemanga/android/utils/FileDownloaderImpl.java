@@ -32,7 +32,7 @@ import timber.log.Timber;
  * Downloads url into file, resuming from a ".TMP" sibling when possible, and reports the outcome
  * to listener through MyAsyncTask.
  */
-public class FileDownloaderImpl {
+public class FileDownloaderImpl implements FileDownloader {
 
     public final File file;
     public final String url;
@@ -62,7 +62,7 @@ public class FileDownloaderImpl {
             builder.readTimeout(20000, TimeUnit.MILLISECONDS);
             builder.writeTimeout(20000, TimeUnit.MILLISECONDS);
 
-            builder.addInterceptor(new ApiInterceptor(DeviceInfo.userAgent));
+            builder.addInterceptor(new ApiInterceptor(DeviceInfo.INSTANCE.getUSER_AGENT()));
             FileDownloaderImpl.sharedClient = builder.build();
         }
         Timber.d("%s => %s", url, file);
@@ -105,28 +105,30 @@ public class FileDownloaderImpl {
 
         @Override
         public final void onPreExecute() {
-            DownloadListener listener = this.downloader.listener;
+            this.downloader.listener.onDownloadStart(this.downloader);
         }
 
         @Override
         public final void onProgressUpdate(Long... values) {
             Long bytesDone = values[0];
             Long totalBytes = values[1];
-            DownloadListener listener = this.downloader.listener;
+            this.downloader.listener.onDownloadProgress(this.downloader, bytesDone, totalBytes);
         }
 
         @Override
         public final void onPostExecute(File result) {
             // A stored error is reported in preference to any result.
             if (this.error != null) {
-                this.downloader.listener.onError(this.error);
+                this.downloader.listener.onDownloadException(this.downloader, this.error);
                 return;
             }
 
-            if (result == null) {
-                this.downloader.listener.onComplete();
+            if (result != null) {
+                this.downloader.listener.onDownloadSuccess(this.downloader);
+            } else if (this.downloader.call != null && this.downloader.call.isCanceled()) {
+                this.downloader.listener.onDownloadCancel(this.downloader);
             } else {
-                this.downloader.listener.onCancel();
+                this.downloader.listener.onDownloadFailure(this.downloader, null);
             }
         }
     }
@@ -200,7 +202,7 @@ public class FileDownloaderImpl {
 
                 downloader.bytesDone += count;
 
-                ((PublishProgressListener) listener).onProgress(downloader.bytesDone, downloader.totalBytes);
+                listener.onProgressUpdate(downloader.bytesDone, downloader.totalBytes);
             }
         } catch (OutOfMemoryError ome) {
             Timber.e(ome);
@@ -290,7 +292,7 @@ public class FileDownloaderImpl {
 
                 downloader.bytesDone += count;
 
-                DownloadListener downloadListener = ((RangeProgressListener) listener).task.downloader.listener;
+                listener.onProgressUpdate(downloader.bytesDone, downloader.totalBytes);
             }
         } catch (OutOfMemoryError ome) {
             Timber.e(ome);
@@ -332,4 +334,31 @@ public class FileDownloaderImpl {
      */
     public static OkHttpClient sharedClient;
 
+
+    @Override
+    public long getContentLength() {
+        return totalBytes;
+    }
+
+    @Override
+    public File getTempFile() {
+        return tmpFile;
+    }
+
+    @Override
+    public File getOutputFile() {
+        return file;
+    }
+
+    @Override
+    public void execute() {
+        start();
+    }
+
+    @Override
+    public void cancel(boolean mayInterruptIfRunning) {
+        if (call != null) {
+            call.cancel();
+        }
+    }
 }

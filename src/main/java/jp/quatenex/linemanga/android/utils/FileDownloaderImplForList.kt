@@ -37,7 +37,7 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
     /**
      * This cap sets both OkHttp's dispatcher limits and the after-download thread pool size.
      */
-    private val maxConcurrentRequests: Int = if (LineManga.N.b().o()) 4 else 20
+    private val maxConcurrentRequests: Int = if ((LineManga.getInstance().getSystemService(android.content.Context.ACTIVITY_SERVICE) as android.app.ActivityManager).isLowRamDevice) 4 else 20
 
     private val progressUpdateListener: ProgressUpdateListener = object : ProgressUpdateListener {
         override fun onProgressUpdate(downloaded: Long, length: Long) {
@@ -107,10 +107,10 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
 
     private fun buildOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
-            a(20000L, TimeUnit.MILLISECONDS)
-            b()
-            c()
-            c.add(ApiInterceptor(LineManga.getUserAgent()))
+            connectTimeout(20000L, TimeUnit.MILLISECONDS)
+            readTimeout(20000L, TimeUnit.MILLISECONDS)
+            writeTimeout(20000L, TimeUnit.MILLISECONDS)
+            addInterceptor(ApiInterceptor(LineManga.getUserAgent()))
         }.build().apply {
             // With both limits equal to the cap, at most that many requests run at once. The
             // dispatcher queues the rest.
@@ -162,9 +162,9 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
                 try {
                     val request = Request.Builder()
                             .url(url)
-                            .a("Accept", "*/*")
-                            .a("Accept-Language", "en-us")
-                            .a("Accept-Encoding", "gzip, deflate, br")
+                            .addHeader("Accept", "*/*")
+                            .addHeader("Accept-Language", "en-us")
+                            .addHeader("Accept-Encoding", "gzip, deflate, br")
                             .build()
 
                     val response = okHttpClient.newCall(request)
@@ -255,17 +255,14 @@ class FileDownloaderImplForList(val urls: List<String>, val directory: File, var
     /**
      * The total is the number of URLs, the same unit as the progress callback.
      */
-    override fun getContentLength(): Long {
-        return urls.size.toLong()
-    }
+    override val contentLength: Long
+        get() = urls.size.toLong()
 
-    override fun getOutputFile(): File? {
-        return directory
-    }
+    override val outputFile: File
+        get() = directory
 
-    override fun getTempFile(): File? {
-        return directory
-    }
+    override val tempFile: File
+        get() = directory
 
     /**
      * The name is everything after the last '/', so "a/b/p1.jpg" gives "p1.jpg". URLs sharing a

@@ -53,7 +53,7 @@ public class HiddenRecommendUtil {
 		if (!TextUtils.isEmpty(productId)) {
 			HideRecommendDialog dialog = new HideRecommendDialog();
 			dialog.title = actionIdDebug;
-			dialog.itemClickListener = new HideRecommendDialog.OnItemClickListener() {
+			dialog.onItemClickListener = new HideRecommendDialog.OnItemClickListener() {
 				@Override
 				public void onItemClick(int pos) {
 					// Only the first two entries send a hide request, with reason code pos + 1 (0

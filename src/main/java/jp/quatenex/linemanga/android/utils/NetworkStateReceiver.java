@@ -39,7 +39,7 @@ public class NetworkStateReceiver {
                 boolean connected = isConnected(NetworkStateReceiver.this);
                 if (NetworkStateReceiver.this.observer != null) {
                     mainHandler.post(
-                            new NetworkStateRunnable(this, connected)
+                            new NetworkStateRunnable(NetworkStateReceiver.this, connected)
                     );
                 }
             }
@@ -52,7 +52,7 @@ public class NetworkStateReceiver {
                 boolean connected = isConnected(NetworkStateReceiver.this);
                 if (NetworkStateReceiver.this.observer != null) {
                     mainHandler.post(
-                            new NetworkStateRunnable(this, connected)
+                            new NetworkStateRunnable(NetworkStateReceiver.this, connected)
                     );
                 }
             }
@@ -111,6 +111,11 @@ public class NetworkStateReceiver {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
+    }
+
+    /** Stops the callbacks registered by registerCallback. */
+    public final void unregisterCallback() {
+        connectivityManager.unregisterNetworkCallback(networkCallback);
     }
 
     public interface Observer {

@@ -1,22 +1,22 @@
 package jp.quatenex.linemanga.android.utils;
 
+/** Tells a NetworkStateReceiver's observer, on the main thread, whether the network is up. */
 public final class NetworkStateRunnable implements Runnable {
 
-    public final NetworkStateReceiver$1 this$1;
+    public final NetworkStateReceiver receiver;
     public final boolean val$connected;
 
-    public NetworkStateRunnable(NetworkStateReceiver$1 this$1, boolean connected) {
-        this.this$1 = this$1;
+    public NetworkStateRunnable(NetworkStateReceiver receiver, boolean connected) {
+        this.receiver = receiver;
         this.val$connected = connected;
     }
 
     @Override
     public final void run() {
-        NetworkStateReceiver outer = this.this$1.this$0;
         if (this.val$connected) {
-            outer.observer.onConnected();
+            receiver.observer.onNetworkAvailable();
         } else {
-            outer.observer.onDisconnected();
+            receiver.observer.onNetworkLost();
         }
     }
 }

@@ -14,7 +14,6 @@ import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.data.error.ErrorCode
 import jp.quatenex.linemanga.android.repository.OpenViewerSchemeRepository
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAction
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui.product.detail.ProductDetailFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.showErrorOnUiThread
@@ -74,7 +73,7 @@ class OpenViewerSchemaUtil(
                     updateLastIssueInfo
                 )
             } else {
-                ProductDetailFragment.newInstanceForProductWithSource(
+                ProductDetailFragment.newInstanceWithOpenBook(
                     it,
                     bookId,
                     updateLastIssueInfo
@@ -83,7 +82,7 @@ class OpenViewerSchemaUtil(
             // The collect that reaches here runs on Dispatchers.IO, so the fragment is built off
             // the main thread and only the showFragment call is posted to the main looper.
             Handler(Looper.getMainLooper()).post {
-                activity.showFragment(fragment, isFromViewerCall)
+                activity.showFragment(fragment)
             }
         }
     }
@@ -142,19 +141,17 @@ class OpenViewerSchemaUtil(
                                         activity.launchViewerWithRequest(activity, bookId, true, null)
 
                                         val onScreenParams = LineAnalyticsUtil.ParamBuilder().apply {
-                                            appendSource("schema")
-                                            append("item_type", "indies")
-                                            appendProductId(productId!!)
-                                            append("referrer", "schema")
-                                            appendBookId(bookId)
+                                            putValue("source", "schema")
+                                            putValue("item_type", "indies")
+                                            setProductId(productId!!)
+                                            putValue("referrer", "schema")
+                                            setBookId(bookId)
                                         }
                                         LineAnalyticsUtil.logScreenWithDefaults("viewer", onScreenParams.params)
 
-                                        WebtoonAnalytics.logPageViewWithDefaults(screenName = "viewer") {
-                                            WebtoonAction.ViewerAction(
-                                                productId = productId,
-                                                bookId = bookId
-                                            )
+                                        WebtoonAnalytics.logPageView("viewer") {
+                                            productId(productId)
+                                            bookId(bookId)
                                         }
                                     }
                                 }
@@ -205,7 +202,7 @@ class OpenViewerSchemaUtil(
 
     private fun showErrorMessage(@StringRes messageId: Int) {
         // An empty error code is attached to the message.
-        activity.showSnackBar(ErrorCode.toWithErrorCode(activity.getString(messageId), ""), null, null, null)
+        activity.showSnackBar(with(ErrorCode) { activity.getString(messageId).toWithErrorCode("") }, null, null, null)
     }
 
     companion object {
@@ -220,14 +217,11 @@ class OpenViewerSchemaUtil(
                 // periodic product request.
                 if (it.isRejectedAByAppstore()) {
                     val message = activity.activity.getString(R.string.periodic_episode_reject_popup_message)
-                    CommonDialog.DialogBuilder()
-                        .setTitle(activity.activity.getString(R.string.periodic_episode_reject_popup_title))
-                        .setUnderTitle()
-                        .setBody(message)
-                        .setNotUse()
-                        .setOkButton(activity.activity.getString(R.string.lm_ok))
-                        .build()
-                        .show(activity.activity.supportFragmentManager)
+                    CommonDialog.DialogBuilder().apply {
+                        setTitle(activity.activity.getString(R.string.periodic_episode_reject_popup_title))
+                        setMessage(message)
+                        setPositiveText(activity.activity.getString(R.string.lm_ok))
+                    }.show(activity.activity.supportFragmentManager)
                 } else if (it.needShowPurchaseConfirm()) {
                     val productId: String? = product?.id ?: it.productId
                     activity.showProductDetail(
@@ -251,19 +245,17 @@ class OpenViewerSchemaUtil(
 
                     val bookId: String = it.id
                     val onScreenParams = LineAnalyticsUtil.ParamBuilder().apply {
-                        appendSource("schema")
-                        append("item_type", "periodic")
-                        append("referrer", "schema")
-                        appendProductId(productId!!)
-                        appendBookId(bookId)
+                        putValue("source", "schema")
+                        putValue("item_type", "periodic")
+                        putValue("referrer", "schema")
+                        setProductId(productId!!)
+                        setBookId(bookId)
                     }
                     LineAnalyticsUtil.logScreenWithDefaults("viewer", onScreenParams.params)
 
-                    WebtoonAnalytics.logPageViewWithDefaults(screenName = "viewer") {
-                        WebtoonAction.ViewerAction(
-                            productId = productId,
-                            bookId = bookId
-                        )
+                    WebtoonAnalytics.logPageView("viewer") {
+                        productId(productId)
+                        bookId(bookId)
                     }
 
                     // The result is collected and discarded, and errors are swallowed. This only

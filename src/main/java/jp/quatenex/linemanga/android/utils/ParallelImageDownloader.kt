@@ -2,10 +2,9 @@ package jp.quatenex.linemanga.android.utils
 
 import android.text.TextUtils
 import java.io.File
-import jp.quatenex.linemanga.android.IntegratedThumbnailUpdate
 import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.realm.BookShelfManager
-import jp.quatenex.linemanga.android.realm.ThumbnailPathUpdate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +29,12 @@ class ParallelImageDownloader(val scope: CoroutineScope, val listener: ParallelI
                     val path = imageFile.toString()
                     // An id of 0 means there is no title to update
                     if (title_id != 0) {
-                        BookShelfRealmExecutor.execute(IntegratedThumbnailUpdate(title_id, path))
+                        BookShelfRealmExecutor.execute { realm ->
+                            realm.executeTransaction {
+                                realm.where(BookShelfData::class.java).equalTo("integratedId", title_id).findAll()
+                                    .forEach { it.periodicFilePath = path }
+                            }
+                        }
                     }
                     // Called even when the id is 0 and no record was updated.
                     listener.onDownloadComplete()
@@ -65,7 +69,12 @@ class ParallelImageDownloader(val scope: CoroutineScope, val listener: ParallelI
                     val path = imageFile.toString()
                     // An empty id skips the path update, but the listener is still notified.
                     if (!TextUtils.isEmpty(title_id)) {
-                        BookShelfRealmExecutor.execute(ThumbnailPathUpdate(title_id, path, 2))
+                        BookShelfRealmExecutor.execute { realm ->
+                            realm.executeTransaction {
+                                realm.where(BookShelfData::class.java).equalTo("id", title_id).findAll()
+                                    .forEach { it.memo = path }
+                            }
+                        }
                     }
                     listener.onDownloadComplete()
                 }

@@ -27,7 +27,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.feature_product_detail.ChargeBoostItemUseDialogFragment
 import jp.quatenex.linemanga.android.ui.shortencharge.ShortenChargeActivity
-import jp.quatenex.linemanga.android.ui_core.extensions.setOnThrottleClickListener
+import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.extensions.showMessageDialog
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.viewer.ui.linemangaview.redirect.RedirectRecordManager
@@ -264,17 +264,17 @@ class PeriodicBookPurchaseManager(
             val isFirstPurchasedPeriodic = result.firstPurchasedPeriodic
             if (resultPrice > 0) {
                 try {
-                    AdjustUtils.trackRevenueEvent("ADJUST_TOKEN_PERIODIC_PRICE", resultPrice.toFloat())
-                    FirebaseEventUtils.logValueEvent("purchased_periodic_price", resultPrice)
+                    AdjustUtils.sendRevenueEvent("ADJUST_TOKEN_PERIODIC_PRICE", resultPrice.toFloat())
+                    FirebaseEventUtils.logPurchase("purchased_periodic_price", resultPrice)
                     if (isFirstPurchasedPeriodic) {
-                        AdjustUtils.trackRevenueEvent("ADJUST_TOKEN_FIRST_PERIODIC_PRICE", resultPrice.toFloat())
-                        AdjustUtils.trackEvent("ADJUST_TOKEN_FIRST_PERIODIC_PURCHASE")
+                        AdjustUtils.sendRevenueEvent("ADJUST_TOKEN_FIRST_PERIODIC_PRICE", resultPrice.toFloat())
+                        AdjustUtils.sendEvent("ADJUST_TOKEN_FIRST_PERIODIC_PURCHASE")
 
-                        FirebaseEventUtils.logValueEvent("first_purchased_periodic_price", resultPrice)
+                        FirebaseEventUtils.logPurchase("first_purchased_periodic_price", resultPrice)
                     }
                     if (isFirstPurchased) {
-                        AdjustUtils.trackEvent("ADJUST_TOKEN_FIRST_PURCHASE")
-                        FirebaseEventUtils.logEvent("first_purchase")
+                        AdjustUtils.sendEvent("ADJUST_TOKEN_FIRST_PURCHASE")
+                        FirebaseEventUtils.logSelectItem("first_purchase")
                     }
                 } catch (e: Exception) {
                     Timber.e(e)
@@ -328,10 +328,9 @@ class PeriodicBookPurchaseManager(
         }
         // An empty event sends a plain log instead of an event log.
         if (!TextUtils.isEmpty(event)) {
-            paramBuilder.event(event)
-            LineAnalyticsUtil.sendEventLog(paramBuilder.params)
+            LineAnalyticsUtil.sendEvent(event!!, paramBuilder.params)
         } else {
-            LineAnalyticsUtil.sendLog(paramBuilder.params)
+            LineAnalyticsUtil.logClick(paramBuilder.params)
         }
     }
 
@@ -347,12 +346,11 @@ class PeriodicBookPurchaseManager(
             paramBuilder.bookId(bookId)
         }
         // Records the confirm preference as it is at the time of logging.
-        paramBuilder.put("SHOW_POPUP", PrefUtils.getInstance(activity).showPeriodicPurchaseConfirm.toString())
+        paramBuilder.put("SHOW_POPUP", PrefUtils.getInstance(activity).getShowPeriodicPurchaseConfirm().toString())
         if (!TextUtils.isEmpty(eventName)) {
-            paramBuilder.event(eventName)
-            LineAnalyticsUtil.sendEventLog(paramBuilder.params)
+            LineAnalyticsUtil.sendEvent(eventName!!, paramBuilder.params)
         } else {
-            LineAnalyticsUtil.sendLog(paramBuilder.params)
+            LineAnalyticsUtil.sendEvent(paramBuilder.params)
         }
     }
 
@@ -434,7 +432,9 @@ class PeriodicBookPurchaseManager(
                 dismissCurrentDialog()
                 Utils.openUrl(
                     activity,
-                    LineManga.getRemoteConfig().getOfferWallUrl(LineManga.OfferWallType.FILLER)
+                    jp.quatenex.linemanga.android.reward.RewardState.getOfferWallUrlByType(jp.quatenex.linemanga.android.reward.RewardState.OfferWallType.FILLER),
+                    null,
+                    false
                 )
             }
 
@@ -467,11 +467,10 @@ class PeriodicBookPurchaseManager(
                             "ad_prepare"
                         )
                         MovieReward.sendLog("show_prepare_dialog")
-                        MovieReward.movieReward?.notReadyAlert()
                     }
 
                     val movieReward = MovieReward.movieReward
-                    if (movieReward != null && !movieReward.isPlaying) {
+                    if (movieReward != null && !movieReward.isPrepared) {
                         MovieReward.movieReward?.load()
                         MovieReward.sendLog("reward_start")
                     }
@@ -548,7 +547,7 @@ class PeriodicBookPurchaseManager(
      * Duplicate log values collapse. For example, values a, a, b give "a,b".
      */
     private fun List<PurchasePopupButtonBehavior.PurchasePopupButtonType>.toButtonTypesString(): String =
-        map { it.logValue }.distinct().joinToString(",")
+        map { it.label }.distinct().joinToString(",")
 
     private fun showCommitErrorDialog(errorCode: String?) {
         var canLogClickFreeCharge = false
@@ -579,8 +578,7 @@ class PeriodicBookPurchaseManager(
                 }
             }
 
-        AlertDialogHelper(activity).createAlertDialog(message) {
-        }
+        AlertDialogHelper(activity).createMessageDialog(message, null)
             .show(activity.supportFragmentManager, "errorDialog")
 
         // Only the free-charge related errors ask the listener to refresh.
@@ -597,18 +595,18 @@ class PeriodicBookPurchaseManager(
         val fm = activity.supportFragmentManager
 
         // With the confirm preference off, the commit starts immediately with no dialog.
-        if (!PrefUtils.getInstance(activity).showPeriodicPurchaseConfirm) {
+        if (!PrefUtils.getInstance(activity).getShowPeriodicPurchaseConfirm()) {
             commitPeriodicBook(book, purchasePrice, rentalPrice)
         } else {
             val builder = CommonDialog.DialogBuilder()
             val subView = PeriodicPurchaseConfirmDialogBinding.inflate(LayoutInflater.from(activity)).apply {
                 // The checkbox starts checked. Tapping the subtitle toggles it, and a null state
                 // becomes checked.
-                setIsChecked(true)
-                subtitle.setOnThrottleClickListener {
-                    setIsChecked(isChecked != true)
+                setChecked(true)
+                checkText.setOnClickAction {
+                    setChecked(!mChecked)
                 }
-                setIsPurchase(purchasePrice != null)
+                setPurchase(purchasePrice != null)
             }.root
 
             val purchaseText = activity.getString(
@@ -634,7 +632,7 @@ class PeriodicBookPurchaseManager(
             builder.dialog.show(fm, "PURCHASE_CONFIRM")
 
             // Both logs are sent only when the confirmation dialog is actually shown.
-            LineAnalyticsUtil.sendScreenLog("popup_periodic_purchase_notice", null)
+            LineAnalyticsUtil.sendScreenView("popup_periodic_purchase_notice", null)
             logPurchaseNoticeShown(bookId = book.id, eventName = null)
         }
     }
@@ -684,16 +682,16 @@ class PeriodicBookPurchaseManager(
 
                 // The new pass is stored first so that refresh and update work on it.
                 response.result?.zeroPass?.also { zeroPass ->
-                    ZeroPassManager.zeroPass = zeroPass
-                    ZeroPassManager.refresh(activity)
-                    ZeroPassManager.update(activity)
+                    ZeroPassManager.currentZeroPass = zeroPass
+                    ZeroPassManager.scheduleUpdate(activity)
+                    ZeroPassManager.scheduleFinishNotification(activity)
                 }
             }
 
             result.failureOrNull()?.also { error ->
                 hideProgressDialog()
                 // On failure the stored pass is reset before the error is shown.
-                ZeroPassManager.reset(activity, null)
+                ZeroPassManager.requestInfo(activity, null)
 
                 withContext(Dispatchers.Main) {
                     showCommitErrorDialog(error.error?.errorCode)

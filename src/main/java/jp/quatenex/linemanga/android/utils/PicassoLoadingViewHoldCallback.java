@@ -10,6 +10,9 @@ import com.squareup.picasso.Callback;
  */
 public class PicassoLoadingViewHoldCallback implements Callback {
     public View loadingView;
+    /** Image being loaded; while it loads it shows backgroundColor (a "#RRGGBB" string). */
+    public android.widget.ImageView imageView;
+    public String backgroundColor;
 
     public PicassoLoadingViewHoldCallback(View view) {
         this.loadingView = view;
@@ -33,6 +36,19 @@ public class PicassoLoadingViewHoldCallback implements Callback {
                 this.loadingView.setVisibility(8);
             } catch (IllegalStateException e) {
             }
+        }
+    }
+
+    /** Paints the image view with backgroundColor and shows the loading view, before a load. */
+    public void showLoading() {
+        if (imageView != null && backgroundColor != null) {
+            try {
+                imageView.setBackgroundColor(android.graphics.Color.parseColor(backgroundColor));
+            } catch (IllegalArgumentException e) {
+            }
+        }
+        if (loadingView != null) {
+            loadingView.setVisibility(0);
         }
     }
 }

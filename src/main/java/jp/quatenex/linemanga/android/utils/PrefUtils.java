@@ -39,6 +39,8 @@ public class PrefUtils {
 
     private Context context;
     public SharedPreferences prefs;
+    /** The same preferences object as prefs, under the name other callers use. */
+    public SharedPreferences preferences;
     private static PrefUtils instance;
     private final static boolean isLegacyAndroid = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
@@ -47,6 +49,7 @@ public class PrefUtils {
         // context rather than the caller's.
         this.context = context.getApplicationContext();
         prefs = getPreferences();
+        preferences = prefs;
     }
 
     /**

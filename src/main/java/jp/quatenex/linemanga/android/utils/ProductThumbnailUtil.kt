@@ -26,4 +26,7 @@ object ProductThumbnailUtil {
         }
 
     }
+
+    @JvmStatic
+    fun selectThumbnail(context: Context, thumbnails: Thumbnails?): Thumbnail? = getThumbnail(context, thumbnails)
 }

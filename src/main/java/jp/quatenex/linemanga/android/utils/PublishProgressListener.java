@@ -10,7 +10,8 @@ class PublishProgressListener implements ProgressUpdateListener {
     /**
      * The first argument is bytes done and the second the total; they are forwarded in that order.
      */
-    public final void onProgress(long total, long size) {
+    @Override
+    public final void onProgressUpdate(long total, long size) {
         FileDownloaderImpl.MyAsyncTask.dispatchProgress(task, new Long[]{Long.valueOf(total), Long.valueOf(size)});
     }
 }

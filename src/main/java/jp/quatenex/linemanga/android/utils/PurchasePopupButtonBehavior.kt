@@ -11,15 +11,15 @@ object PurchasePopupButtonBehavior {
      * "ow".
      */
     fun forType(type: String): PurchasePopupButtonType = when (type) {
-        "get_free_coin" -> GetFreeCoin
-        "charge_boost_item" -> ChargeBoostItem
-        "friend_share" -> FriendShare
-        "rental" -> Rental
-        "buy" -> Buy
-        "gift_ticket" -> GiftTicket
-        "zero_pass" -> ZeroPass
-        "video_reward" -> VideoReward
-        "free_charge" -> FreeCharge
+        "get_free_coin" -> PurchasePopupButtonType.GetFreeCoin
+        "charge_boost_item" -> PurchasePopupButtonType.ChargeBoostItem
+        "friend_share" -> PurchasePopupButtonType.FriendShare
+        "rental" -> PurchasePopupButtonType.Rental
+        "buy" -> PurchasePopupButtonType.Buy
+        "gift_ticket" -> PurchasePopupButtonType.GiftTicket
+        "zero_pass" -> PurchasePopupButtonType.ZeroPass
+        "video_reward" -> PurchasePopupButtonType.VideoReward
+        "free_charge" -> PurchasePopupButtonType.FreeCharge
         else -> throw IllegalArgumentException("No sealed constant $type")
     }
 

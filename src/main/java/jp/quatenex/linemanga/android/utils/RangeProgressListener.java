@@ -9,4 +9,9 @@ class RangeProgressListener implements ProgressUpdateListener {
     public RangeProgressListener(FileDownloaderImpl.MyAsyncTask task) {
         this.task = task;
     }
+
+    @Override
+    public final void onProgressUpdate(long done, long total) {
+        FileDownloaderImpl.MyAsyncTask.dispatchProgress(task, new Long[]{done, total});
+    }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import remoteconfig.RemoteConfigContinuation
+import com.google.android.gms.tasks.Continuation
 import timber.log.Timber
 
 class RemoteConfigUpdateListener(
@@ -24,15 +24,10 @@ class RemoteConfigUpdateListener(
         // whenAllComplete does not fail when one task fails, so the continuation always sees both
         // tasks.
         Tasks.whenAllComplete(tasks)
-            .continueWithTask(
-                remoteConfig.c,
-                RemoteConfigContinuation(
-                    remoteConfig,
-                    fetchedTask,
-                    activatedTask,
-                    0,
-                )
-            )
+            .continueWithTask(remoteConfig.c, Continuation<List<Task<*>>, Task<Boolean>> {
+                // Once both are done, the fetched values are made active.
+                remoteConfig.activate()
+            })
             .addOnCompleteListener(initListener)
             .addOnFailureListener { throwable ->
             }

@@ -59,6 +59,23 @@ public class ShareUtil {
         share(itemType, bookId, fragmentManager, ShareType.FACEBOOK);
     }
 
+    /** The share dialog's options in order: LINE talk, LINE timeline, Twitter, Facebook. */
+    public final void shareWithOptionOne(ItemType itemType, String bookId, FragmentManager fragmentManager) {
+        shareToLineTalk(itemType, bookId, fragmentManager);
+    }
+
+    public final void shareWithOptionTwo(ItemType itemType, String bookId, FragmentManager fragmentManager) {
+        shareToLineTimeline(itemType, bookId, fragmentManager);
+    }
+
+    public final void shareWithOptionThree(ItemType itemType, String bookId, FragmentManager fragmentManager) {
+        shareToTwitter(itemType, bookId, fragmentManager);
+    }
+
+    public final void shareWithOptionFour(ItemType itemType, String bookId, FragmentManager fragmentManager) {
+        shareToFacebook(itemType, bookId, fragmentManager);
+    }
+
     private void share(ItemType itemType, String bookId, final FragmentManager fragmentManager, final ShareType shareType) {
         // A new share is ignored while the previous task is still running. A finished task does
         // not block a new one.
@@ -99,11 +116,11 @@ public class ShareUtil {
                 if (asyncResult.exception != null) {
                     Utils.handleError(context, asyncResult.exception, null);
                 } else {
-                    if (asyncResult.result == null) {
+                    if (asyncResult.data == null) {
                         Utils.showDefaultError(context);
                     } else {
                         Intent shareIntent = null;
-                        ShareMessageLoadTask.ShareResult shareResult = asyncResult.result;
+                        ShareMessageLoadTask.ShareResult shareResult = asyncResult.data;
                         switch (shareType) {
                         case LINE_TALK:
                             // Only the LINE targets reject an item type of -1. Twitter and

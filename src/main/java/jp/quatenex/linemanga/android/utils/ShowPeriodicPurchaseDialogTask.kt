@@ -65,10 +65,10 @@ internal class ShowPeriodicPurchaseDialogTask(
                 LayoutInflater.from(manager.activity), null, false
             )
             // A null holdCoins hides the coin balance when the body says not to show it.
-            headerBinding.holdCoins = if (showCoinBalance) headerInfoBuilder.iconResId else null
-            headerBinding.description = headerInfoBuilder.description
-            headerBinding.headerTitle = headerInfoBuilder.title
-            headerBinding.subtitle = headerInfoBuilder.subtitle
+            headerBinding.setHoldCoins(if (showCoinBalance) headerInfoBuilder.iconResId else null)
+            headerBinding.setDescription(headerInfoBuilder.description)
+            headerBinding.setHeaderTitle(headerInfoBuilder.title)
+            headerBinding.setSubtitle(headerInfoBuilder.subtitle)
             ViewUtils.setClickListener(headerBinding.commentBtn) { headerClickListener() }
             dialogBuilder.addView(headerBinding.root, null)
 
@@ -87,14 +87,14 @@ internal class ShowPeriodicPurchaseDialogTask(
                 val buttonLayout = CommonDialogSingleLineBtnLayoutBinding.inflate(
                     LayoutInflater.from(manager.activity), null, false
                 )
-                buttonLayout.text = text
-                buttonLayout.backgroundResId = background
-                buttonLayout.iconResId = singleButtonBuilder.iconResId
-                buttonLayout.subText = singleButtonBuilder.text
+                buttonLayout.setTitle(text)
+                buttonLayout.setBackgroundResId(background)
+                buttonLayout.setIconResId(singleButtonBuilder.iconResId)
+                buttonLayout.setSubtitle(singleButtonBuilder.text)
                 // A null regularPrice shows an empty price instead of a formatted number.
                 val priceText = singleButtonBuilder.textResId?.let { Utils.formatNumber(it.toInt()) } ?: ""
-                buttonLayout.price = priceText
-                buttonLayout.rewardCoin = singleButtonBuilder.colorResId
+                buttonLayout.setStrikeText(priceText)
+                buttonLayout.setRewardCoin(singleButtonBuilder.colorResId)
                 dialogBuilder.addView(buttonLayout.root, listener)
             }
 

@@ -4,10 +4,10 @@ public enum SortType {
     POST(0),
     IINE(1);
     
-    private int sortType;
+    public final int value;
 
-    private SortType(int sortType) {
-        this.sortType = sortType;
+    private SortType(int value) {
+        this.value = value;
     }
 
     /**
@@ -23,6 +23,6 @@ public enum SortType {
     }
 
     public int getSortType() {
-        return this.sortType;
+        return this.value;
     }
 }

@@ -59,4 +59,47 @@ object StorageUtil {
             }
         }
     }
+
+    @JvmStatic
+    fun getInternalTotalSize(): Long = totalSize(Environment.getDataDirectory()?.path)
+
+    @JvmStatic
+    fun getInternalAvailableSize(): Long = availableSize(Environment.getDataDirectory()?.path)
+
+    /** -1 when external storage is not mounted. */
+    @JvmStatic
+    fun getExternalTotalSize(): Long =
+        if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) totalSize(Environment.getExternalStorageDirectory()?.path) else -1L
+
+    @JvmStatic
+    fun getExternalAvailableSize(): Long =
+        if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) availableSize(Environment.getExternalStorageDirectory()?.path) else -1L
+
+    private fun totalSize(path: String?): Long = try {
+        path?.let { StatFs(it).let { stat -> stat.blockSizeLong * stat.blockCountLong } } ?: -1L
+    } catch (e: Exception) {
+        Timber.e(e)
+        -1L
+    }
+
+    private fun availableSize(path: String?): Long = try {
+        path?.let { StatFs(it).let { stat -> stat.blockSizeLong * stat.availableBlocksLong } } ?: -1L
+    } catch (e: Exception) {
+        Timber.e(e)
+        -1L
+    }
+
+    /** Bytes in the largest unit (B, KB, MB, GB, TB) that keeps the value at 1024 or less, with one decimal. */
+    @JvmStatic
+    fun formatSize(size: Long): String {
+        if (size < 0) return "-"
+        val units = arrayOf("B", "KB", "MB", "GB", "TB")
+        var value = size.toDouble()
+        var unit = 0
+        while (value >= 1024 && unit < units.size - 1) {
+            value /= 1024
+            unit++
+        }
+        return String.format(java.util.Locale.US, "%.1f%s", value, units[unit])
+    }
 }

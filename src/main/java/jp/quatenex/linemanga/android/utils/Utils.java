@@ -195,6 +195,11 @@ public class Utils {
         return context.getResources().getBoolean(R.bool.is_tablet);
     }
 
+    /** Whether the given context runs on a tablet layout. */
+    public static boolean isTablet(Context context) {
+        return isTabletDevice(context);
+    }
+
     @Deprecated
     public static boolean isTablet() {
         return LineManga.Companion.getInstance().getResources().getBoolean(R.bool.is_tablet);
@@ -279,7 +284,7 @@ public class Utils {
      */
     @Deprecated
     public static void showDefaultError() {
-        ToastUtility.showStringResource(R.string.error_default_message);
+        ToastUtility.INSTANCE.showStringResource(R.string.error_default_message);
     }
 
     /** Same as {@link #showDefaultError()}; the context is not needed. */
@@ -298,6 +303,16 @@ public class Utils {
     @Deprecated
     public static void showErrorToast(Context context, String errorCode) {
         showErrorMessage(context, R.string.error_default_message, errorCode);
+    }
+
+    /** A short toast with the given string resource. */
+    public static void showToast(@androidx.annotation.StringRes int resId) {
+        jp.quatenex.linemanga.android.ui.ToastUtility.INSTANCE.showStringResource(resId);
+    }
+
+    /** A short toast with the given text. */
+    public static void showToastText(String text) {
+        jp.quatenex.linemanga.android.ui.ToastUtility.INSTANCE.showMessage(text);
     }
 
     /** The generic error message without an error code. */
@@ -322,10 +337,10 @@ public class Utils {
         // Without an error code or a context, only the resource message is shown. Otherwise the
         // formatted code postfix is appended.
         if (TextUtils.isEmpty(errorCode) || context == null) {
-            ToastUtility.showStringResource(messageResId);
+            ToastUtility.INSTANCE.showStringResource(messageResId);
         } else {
             code = context.getString(messageResId) + context.getString(R.string.error_code_postfix, errorCode);
-            ToastUtility.showMessage(code);
+            ToastUtility.INSTANCE.showMessage(code);
         }
     }
 
@@ -354,15 +369,15 @@ public class Utils {
         } else if (t.getClass().equals(InvalidResponseException.class)) {
             showErrorToast(context, errorCode);
         } else if (t.getClass().equals(NotDistributeException.class)) {
-            ToastUtility.showStringResource(R.string.no_distribution);
+            ToastUtility.INSTANCE.showStringResource(R.string.no_distribution);
         } else if (t.getClass().equals(NoServiceRegionException.class)) {
-            ToastUtility.showStringResource(R.string.error_no_service_region);
+            ToastUtility.INSTANCE.showStringResource(R.string.error_no_service_region);
         } else if (t instanceof ServerActionException) {
             // No toast here. The action is posted on the default EventBus for a subscriber to
             // handle.
             ServerActionEvent event = new ServerActionEvent();
-            event.action = ((ServerActionException) t).serverMessage;
-            event.payload = t.getMessage();
+            event.setAction(((ServerActionException) t).getServerMessage());
+            event.setPayload(t.getMessage());
             EventBus.getDefault().post(event);
         } else {
             showErrorToast(context, errorCode);
@@ -406,5 +421,270 @@ public class Utils {
             return;
         }
         context.startActivity(intent);
+    }
+
+    /** Whether the screen is in the large-screen (sw600dp) class. */
+    public static boolean isLargeScreen(Context context) {
+        return context != null && context.getResources().getBoolean(R.bool.has_large_screen);
+    }
+
+    public static boolean isLargeScreen() {
+        return isLargeScreen(LineManga.Companion.getInstance());
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Width of the display in pixels; 0 without a context. */
+    public static int getDisplayWidth(Context context) {
+        return context == null ? 0 : WindowUtils.getScreenWidth(context);
+    }
+
+    /** Toast for data that could not be read. */
+    public static void showDataError(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_data_acquisition_failed);
+    }
+
+    /**
+     * Widens the touch area of a view by the given pixel offsets (negative for left/top) through a
+     * TouchDelegate on its parent. Call after layout.
+     */
+    public static void expandTouchArea(android.view.View view, int left, int top, int right, int bottom) {
+        if (view == null || !(view.getParent() instanceof android.view.View)) {
+            return;
+        }
+        android.view.View parent = (android.view.View) view.getParent();
+        android.graphics.Rect rect = new android.graphics.Rect();
+        view.getHitRect(rect);
+        rect.left += left;
+        rect.top += top;
+        rect.right += right;
+        rect.bottom += bottom;
+        parent.setTouchDelegate(new android.view.TouchDelegate(rect, view));
+    }
+
+    /** License keys come as hex strings. */
+    public static byte[] decodeKey(String key) {
+        return hexToBytes(key);
+    }
+
+    public static byte[] toKeyBytes(String key) {
+        return hexToBytes(key);
+    }
+
+    public static byte[] stringToBytes(String str) {
+        return str == null ? null : str.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** A currency formatter for the given ISO 4217 code; the default locale's format when the code is unknown. */
+    public static NumberFormat getCurrencyFormat(String currencyCode) {
+        NumberFormat format = NumberFormat.getCurrencyInstance();
+        try {
+            if (!TextUtils.isEmpty(currencyCode)) {
+                java.util.Currency currency = java.util.Currency.getInstance(currencyCode);
+                format.setCurrency(currency);
+                format.setMaximumFractionDigits(currency.getDefaultFractionDigits());
+            }
+        } catch (IllegalArgumentException e) {
+            Timber.e(e);
+        }
+        return format;
+    }
+
+    /** Column count of the book grids: one more on large screens and in landscape. */
+    public static int getGridColumnCount(Context context) {
+        if (context == null) {
+            return 3;
+        }
+        int count = context.getResources().getInteger(R.integer.free_ranking_columns);
+        if (isLargeScreen(context)) {
+            count++;
+        }
+        if (isLandscape(context)) {
+            count++;
+        }
+        return count;
+    }
+
+    /** The value of the named static int field of an R class, or 0 when there is none. */
+    public static int getResId(Class<?> resClass, String name) {
+        try {
+            return resClass.getField(name).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static void handleException(Context context, Exception e) {
+        handleError(context, e, null);
+    }
+
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /** True when no installed app can open a LINE URL. */
+    public static boolean isOpenLineUnavailable(Context context) {
+        if (context == null) {
+            return true;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("line://"));
+        return intent.resolveActivity(context.getPackageManager()) == null;
+    }
+
+    public static void notifyUnexpectedError(Context context) {
+        showUnknownError(context);
+    }
+
+    public static void openBrowser(Context context, String url) {
+        openExternalUrl(context, url);
+    }
+
+    public static void openLink(Context context, String url, String title) {
+        openUrl(context, url, title, true);
+    }
+
+    public static void openMangaSearch(Context context) {
+        if (context != null) {
+            openUrl(context, context.getString(R.string.scheme) + "://search", null, true);
+        }
+    }
+
+    /** Opens an app-scheme URL in the main activity. */
+    public static void openScheme(Context context, String url) {
+        openUrl(context, url, null, true);
+    }
+
+    /** The app's page in the store. */
+    public static void openStorePage(Context context) {
+        if (context != null) {
+            openExternalUrl(context, "market://details?id=" + context.getPackageName());
+        }
+    }
+
+    public static void refreshView(android.view.View view) {
+        if (view != null) {
+            view.invalidate();
+            view.requestLayout();
+        }
+    }
+
+    /** Only low-spec devices set up heavy lists after a delay. */
+    public static boolean shouldDelayViewSetup(Context context) {
+        return context != null && !isHighSpecDevice(context);
+    }
+
+    public static void showCommonError(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.common_error_message);
+    }
+
+    public static void showError(Context context) {
+        showDefaultError();
+    }
+
+    public static void showError(Context context, String errorCode) {
+        showErrorToast(context, errorCode);
+    }
+
+    public static void showError(Context context, Exception e) {
+        handleError(context, e, null);
+    }
+
+    public static void showErrorCode(Context context, String errorCode) {
+        showErrorToast(context, errorCode);
+    }
+
+    /** An alert with the common error title and message. */
+    public static void showErrorDialog(Context context) {
+        if (context == null) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(R.string.common_error_title)
+                .setMessage(R.string.common_error_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void showExceptionError(Context context, Exception e, String errorCode) {
+        handleError(context, e, errorCode);
+    }
+
+    public static void showExceptionMessage(Context context, Exception e) {
+        handleError(context, e, null);
+    }
+
+    public static void showFileError(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_data_acquisition_failed);
+    }
+
+    public static void showLoadErrorMessage(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_data_acquisition_failed);
+    }
+
+    public static void showLoginRequired() {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_authentication_error_retry);
+    }
+
+    public static void showNetworkError() {
+        ToastUtility.INSTANCE.showStringResource(R.string.network_error);
+    }
+
+    public static void showNotAvailableMessage(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.the_specified_book_is_not_available);
+    }
+
+    public static void showNotFoundError(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.book_not_found);
+    }
+
+    public static void showNotShareableMessage(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_feature_not_supported);
+    }
+
+    public static void showPeriodicProductMessage(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_feature_not_supported);
+    }
+
+    public static void showUnknownError(Context context) {
+        ToastUtility.INSTANCE.showStringResource(R.string.error_unknown_error_occured);
+    }
+
+    /** Trims ASCII and full-width (U+3000) spaces from both ends. */
+    public static String trimSpaces(String str) {
+        if (str == null) {
+            return "";
+        }
+        int start = 0;
+        int end = str.length();
+        while (start < end && (str.charAt(start) == ' ' || str.charAt(start) == '\u3000')) {
+            start++;
+        }
+        while (end > start && (str.charAt(end - 1) == ' ' || str.charAt(end - 1) == '\u3000')) {
+            end--;
+        }
+        return str.substring(start, end);
+    }
+
+    /** Trims all whitespace, full-width spaces included, from both ends. */
+    public static String trimWhitespace(String str) {
+        if (str == null) {
+            return "";
+        }
+        int start = 0;
+        int end = str.length();
+        while (start < end && (Character.isWhitespace(str.charAt(start)) || Character.isSpaceChar(str.charAt(start)))) {
+            start++;
+        }
+        while (end > start && (Character.isWhitespace(str.charAt(end - 1)) || Character.isSpaceChar(str.charAt(end - 1)))) {
+            end--;
+        }
+        return str.substring(start, end);
+    }
+
+    /** Opens a link given by the server (app scheme, in-app page or outside URL). */
+    public static void openUri(Context context, String uri, String title) {
+        openUrl(context, uri, title, true);
     }
 }

@@ -94,7 +94,7 @@ public class ViewerUtil {
         ) {
             // If a download for this id is already running, nothing is started and no dialog is
             // shown, so repeated taps do not start duplicates.
-            if (!DownloadWorkerUtil.isDownloading(activity, book.getBookId())) {
+            if (!DownloadWorkerUtil.isDownloading(activity, book.bookId)) {
                 if (isOldMode) {
                     Book item = BookShelfData.toBook(book);
                     // An empty id gives nothing to request, so no download is marked or started.
@@ -111,7 +111,7 @@ public class ViewerUtil {
         } else {
             // A null fragmentManager means no progress dialog is shown. The listener passed here
             // has an empty onOpened.
-            checkBookPurchaseStatus(activity, book.getBookId(), null, new ViewerUtil$1(), false, navigationListener);
+            checkBookPurchaseStatus(activity, book.bookId, null, new ViewerUtil$1(), false, navigationListener);
         }
     }
 
@@ -207,9 +207,9 @@ public class ViewerUtil {
 
                     // A null field means it was never stored for this entry. Only missing fields
                     // cause a server call.
-                    boolean needLightNovelCheck = bookShelfData.getLightNovel() == null;
-                    boolean needCheckEnableChangeWayOfRead = bookShelfData.getEnableChangeWayOfRead() == null;
-                    boolean needCheckWayOfRead = bookShelfData.getWayOfRead() == null;
+                    boolean needLightNovelCheck = bookShelfData.lightNovel == null;
+                    boolean needCheckEnableChangeWayOfRead = bookShelfData.enableChangeWayOfRead == null;
+                    boolean needCheckWayOfRead = bookShelfData.wayOfRead == null;
                     boolean needCheckDistributionType = bookShelfData.getDistributorTypeOrDefault() == null;
 
                     // A missing distribution type alone does not cause a fetch. It is only filled
@@ -221,7 +221,7 @@ public class ViewerUtil {
                             // cached entry is used as is. Other exceptions reach the outer catch
                             // and are shown as errors.
                             bookProductData = new API(activity).getBookDetailV2(
-                                    bookShelfData.getBookId(),
+                                    bookShelfData.bookId,
                                     false,
                                     false,
                                     false);
@@ -231,7 +231,7 @@ public class ViewerUtil {
                         }
                         if(bookProductData != null) {
                             if (needLightNovelCheck && bookProductData.getBook() != null) {
-                                String bookId = bookShelfData.getBookId();
+                                String bookId = bookShelfData.bookId;
                                 Boolean isLightNovel =  bookProductData.getBook().is_light_novel;
                                 if (!TextUtils.isEmpty(bookId)) {
                                     // executeBlocking returns after the write, so the reload below
@@ -241,7 +241,7 @@ public class ViewerUtil {
                             }
 
                             if (needCheckEnableChangeWayOfRead && bookProductData.getProduct() != null) {
-                                String bookId = bookShelfData.getBookId();
+                                String bookId = bookShelfData.bookId;
                                 Boolean enableChangeWayOfRead =  bookProductData.getProduct().enableChangeWayOfRead;
                                 if (!TextUtils.isEmpty(bookId)) {
                                     RealmExecutor.DefaultImpls.executeBlocking(BookShelfRealmExecutor.INSTANCE, new BookShelfFlagUpdater(bookShelfManager, bookId, enableChangeWayOfRead, 0));
@@ -249,7 +249,7 @@ public class ViewerUtil {
                             }
 
                             if (needCheckWayOfRead && bookProductData.getProduct() != null) {
-                                String bookId = bookShelfData.getBookId();
+                                String bookId = bookShelfData.bookId;
                                 Integer wayOfRead =  bookProductData.getProduct().wayOfRead;
                                 if (!TextUtils.isEmpty(bookId)) {
                                     RealmExecutor.DefaultImpls.executeBlocking(BookShelfRealmExecutor.INSTANCE, new BookShelfIntUpdater(bookShelfManager, bookId, wayOfRead, 0));
@@ -259,7 +259,7 @@ public class ViewerUtil {
                             // The distribution type is only written for entries that are not yet
                             // downloaded.
                             if (!bookShelfData.isDownloaded() && needCheckDistributionType && bookProductData.getBook() != null) {
-                                String bookId = bookShelfData.getBookId();
+                                String bookId = bookShelfData.bookId;
                                 Integer distributionType =  bookProductData.getBook().distributorType;
                                 if (!TextUtils.isEmpty(bookId)) {
                                     RealmExecutor.DefaultImpls.executeBlocking(BookShelfRealmExecutor.INSTANCE, new BookShelfIntUpdater(bookShelfManager, bookId, distributionType, 1));
@@ -318,20 +318,20 @@ public class ViewerUtil {
                 }
 
                 // 有効期限が切れている場合
-                if (!TextUtils.isEmpty(bookShelfData.getFixedTerm()) && BookShelfDataExtensionKt.isFixedTermPassed(bookShelfData)) {
+                if (!TextUtils.isEmpty(bookShelfData.fixedTerm) && BookShelfDataExtensionKt.isFixedTermPassed(bookShelfData)) {
                     // An expired entry is deleted in the background and the user is told. The book
                     // is not opened and deleteListener is not called.
-                    MyTermExpiredBookDeleteTask task = new MyTermExpiredBookDeleteTask((AppCompatActivity) activity, bookShelfData.getBookId());
+                    MyTermExpiredBookDeleteTask task = new MyTermExpiredBookDeleteTask((AppCompatActivity) activity, bookShelfData.bookId);
                     // The parent is held weakly so the delete task does not keep this task alive.
                     task.parentTask = new WeakReference<>(this);
                     task.executeOnExecutor(THREAD_POOL_EXECUTOR);
                     String productName;
                     // For example, product "A" and name "2" give "A 2". An empty name gives the
                     // product name alone.
-                    if(TextUtils.isEmpty(bookShelfData.getName())){
-                        productName = bookShelfData.getProductName();
+                    if(TextUtils.isEmpty(bookShelfData.name)){
+                        productName = bookShelfData.productName;
                     } else {
-                        productName = bookShelfData.getProductName() + " " + bookShelfData.getName();
+                        productName = bookShelfData.productName + " " + bookShelfData.name;
                     }
                     ActivityKt.showSnackBar(activity, activity.getString(R.string.bookshelf_expiration_notice_per_book, productName), null, null, null);
                     return;
@@ -343,9 +343,9 @@ public class ViewerUtil {
                 // purchased book that is not downloaded matches neither branch and is not opened
                 // here.
                 if (bookShelfData.isPurchased() && bookShelfData.isDownloaded()) {
-                    String filePath = bookShelfData.getMemo();
+                    String filePath = bookShelfData.memo;
                     Uri uri = Uri.fromFile(new File(filePath));
-                    Timber.d("data.isLightNovel:%s | book.is_light_novel:%s", bookShelfData.getLightNovel(), book.is_light_novel);
+                    Timber.d("data.isLightNovel:%s | book.is_light_novel:%s", bookShelfData.lightNovel, book.is_light_novel);
                     navigationListener.openBookViewer(activity, uri, book, false, false, finishOnOpen);
                 } else if (!bookShelfData.isPurchased()) {
                     // Unpurchased light novels take the download-and-notice path. Other
@@ -481,5 +481,16 @@ public class ViewerUtil {
                 dismissListener = null;
             }
         }
+    }
+
+    /**
+     * Shows the message in a FixedTermBookMsgDialog, which has a single OK button.
+     */
+    public static void showNoticeDialog(String message, FragmentManager fragmentManager) {
+        FixedTermBookMsgDialog dialog = new FixedTermBookMsgDialog();
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "FixedTermBookMsgDialog");
     }
 }

@@ -205,7 +205,7 @@ object ZeroPassManager {
                         WebtoonAnalytics.logPageView(analyticsScreen)
                     }
                     trackEvent("open", trackingParam)
-                    HomeTabBroadcaster.broadcastHomeTab(activity, 2)
+                    (activity as? LineMangaMainActivity)?.switchTab(jp.quatenex.linemanga.android.data.tab.TabType.values()[2])
                 }
             }
         }

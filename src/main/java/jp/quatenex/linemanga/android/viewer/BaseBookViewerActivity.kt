@@ -835,7 +835,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                 }
 
                 // 栞
-                EpubReadingRealmExecutor.executeBlocking(ReadingProgressSaver(bookId, paging))
+                EpubReadingRealmExecutor.executeBlocking(ReadingProgressSaver(bookId!!, paging))
 
                 // 栞一覧も更新
                 val bookmarkPos = ArrayList<Int>()
@@ -987,7 +987,7 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
                         @Suppress("UNCHECKED_CAST")
                         ReadingLoader(this.bookId!!, bookData as Ref.ObjectRef<Any?>, 1)
                     )
-                    md = bookData.element.getImageData()
+                    md = (bookData.element as OriginalDeliveryMetaData).getImageData()
 
                     // The DRM bytes fetched for this user key become the AES key as a string. The
                     // download directory must then exist as a directory, or the book is treated as
@@ -1452,8 +1452,8 @@ abstract class BaseBookViewerActivity<T : View?> : BaseViewerActivity(), EpubVie
 
         pageAdapter = EpubGlobalLayoutAdapter(
             this,
-            pager,
-            epubManager,
+            pager!!,
+            epubManager!!,
             pageCache,
             getAdapterMode(),
             isReadDirectionChangeable,

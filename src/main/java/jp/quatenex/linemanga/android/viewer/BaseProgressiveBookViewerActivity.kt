@@ -89,6 +89,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
     var epubManager: EpubManager? = null
     @JvmField
     var pageAdapter: EpubGlobalLayoutAdapter2? = null
+
+    // Once the reserve answer is known it alone decides whether the book is served by original
+    // delivery; before that the book's own flag does.
+    val isOriginalDeliveryAvailable: Boolean
+        get() = reserveResult != null
     @JvmField
     var viewerType: ViewerType? = null
 
@@ -415,7 +420,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
      * vertical scrolling never runs reversed.
      */
     fun switchToVerticalMode() {
-        savedPagePosition = pageAdapter!!.calculateRestorePosition(false, false)
+        savedPagePosition = pageAdapter!!.resolveIndex(false, false)
         (pageRecyclerView!!.getLayoutManager() as LinearLayoutManager).setOrientation(RecyclerView.VERTICAL)
         (pageRecyclerView!!.getLayoutManager() as LinearLayoutManager).setReverseLayout(false)
         isVerticalFreeMode = true
@@ -423,7 +428,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         pageRecyclerView!!.setViewerType(ViewerType.VERTICAL_FREE)
         pageRecyclerView!!.resetScale()
         scaleDetectLayout!!.scaleListener = scaleListener
-        pageAdapter!!.viewerType = viewerType
+        pageAdapter!!.viewerType = viewerType ?: ViewerType.HORIZONTAL_SINGLE_PAGER
         pageAdapter!!.notifyDataSetChanged()
         binding!!.readModeLayout!!.readModeImage.setImageResource(R.drawable.viewer_direction_custompopup2)
         binding!!.readModeLayout!!.readModeText.setText(R.string.vertical_read)
@@ -477,14 +482,14 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 this
             )
         pageAdapter!!.viewClickListener = this
-        pageAdapter!!.viewerType = viewerType
+        pageAdapter!!.viewerType = viewerType ?: ViewerType.HORIZONTAL_SINGLE_PAGER
 
         val dradeDexHolder = this.createDradeDexHolder()
         pageAdapter!!.dradeDexHolder = dradeDexHolder
         val createdAdapter = pageAdapter!!
         // Captures this adapter rather than the pageAdapter field, because reloadAdapter later
         // replaces the field. The end guide must refresh the adapter it was attached to.
-        dradeDexHolder.setListener { createdAdapter.notifyDataSetChanged() }
+        dradeDexHolder.dataChangedListener = { createdAdapter.notifyDataSetChanged() }
 
         val isLowMem = MemoryUtils.isLowTotalFreeMemory()
         // Item view cache size is 2 when total free memory is low, 4 on a low-spec device, and 6
@@ -504,7 +509,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 }
                 // Negative positions reported by the pager are treated as page 0.
                 val position = newPosition.coerceAtLeast(0)
-                pageAdapter!!.onPageChanged(position)
+                pageAdapter!!.setCurrentPage(position)
                 if (isHorizontalReading()) {
                     if (pageAdapter!!.isDradeDexPosition(position)) {
                         showMenu(true)
@@ -619,7 +624,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         // activity is not restoring. Otherwise, on a first open or a cache resume, it starts at
         // the top and marks a page restore as pending. In every other case the list stacks from
         // the end and the seek bar is put on the last item.
-        if (data != null && this.bookId == data.bookId && !isRestoring) {
+        if (data != null && this.bookId == data.key && !isRestoring) {
             goToPage(data.page)
         } else {
             val firstResume = (isFirstOpen || isResumeFromCache)
@@ -632,7 +637,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 // itemCount - 1 is the last adapter item, which can be an end-guide slot rather
                 // than a book page.
                 binding!!.viewerMenu!!.setSeekBarProgress(pageRecyclerView!!.getAdapter()!!.getItemCount() - 1)
-                pageAdapter!!.onPageChanged(pageRecyclerView!!.getAdapter()!!.getItemCount() - 1)
+                pageAdapter!!.setCurrentPage(pageRecyclerView!!.getAdapter()!!.getItemCount() - 1)
             }
         }
 
@@ -747,7 +752,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
      */
     fun goToPage(pageIndex: Int) {
         pageAdapter!!.setCurrentPage(pageIndex)
-        scrollToPage(pageAdapter!!.getAdjustedIndex())
+        scrollToPage(pageAdapter!!.adjustedIndex)
     }
 
     /**
@@ -835,7 +840,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             if (pageAdapter == null) {
                 return false
             }
-            return pageAdapter!!.isDradeDexPosition(pageAdapter!!.getAdjustedIndex())
+            return pageAdapter!!.isDradeDexPosition(pageAdapter!!.adjustedIndex)
         } catch (e: Exception) {
             NeloUtil.logWithLevel(
                 NeloUtil.NeloDebugLevel.ERROR,
@@ -896,7 +901,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
     final override fun onAttachFragment(fragment: Fragment) {
         if (fragment is ViewerTutorialDialogFragment) {
-            fragment.onDismissListener = { hideMenuNow() }
+            fragment.dismissListener = jp.quatenex.linemanga.android.ui_core.dialog.DialogDismissListener { hideMenuNow() }
         }
     }
 
@@ -966,9 +971,10 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     ViewerType.VERTICAL_FREE == viewerType && ViewerType.HORIZONTAL_DOUBLE_PAGER == type
                 val fromDoublePager =
                     ViewerType.HORIZONTAL_DOUBLE_PAGER == viewerType && ViewerType.VERTICAL_FREE == type
-                this.savedPagePosition = pageAdapter!!.calculateRestorePosition(toDoublePager || fromDoublePager, reverse)
+                this.savedPagePosition = pageAdapter!!.resolveIndex(toDoublePager || fromDoublePager, reverse)
                 if (toDoublePager) {
-                    val firstView = ViewUtils.findFirstVisibleView(pageRecyclerView)
+                    val layoutManager = pageRecyclerView!!.layoutManager as LinearLayoutManager
+                    val firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition())
                     if (firstView != null) {
                         // Values are copied into locals before handing them to the shared
                         // executor, so the background task uses this moment's adapter, view,
@@ -987,7 +993,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     reloadAdapter()
                 } else if (fromDoublePager) {
                     viewerType = type
-                    val current = pageAdapter!!.getAdjustedIndex()
+                    val current = pageAdapter!!.adjustedIndex
                     val adapter = pageAdapter!!
                     val imageView = binding!!.imageThumb
                     val position = savedPagePosition
@@ -1029,12 +1035,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     this
                 )
             pageAdapter!!.viewClickListener = this
-            pageAdapter!!.viewerType = viewerType
+            pageAdapter!!.viewerType = viewerType ?: ViewerType.HORIZONTAL_SINGLE_PAGER
             val dradeDexHolder = createDradeDexHolder()
             pageAdapter!!.dradeDexHolder = dradeDexHolder
             val createdAdapter = pageAdapter!!
-            dradeDexHolder.setListener { createdAdapter.notifyDataSetChanged() }
-            onAdapterCreated()
+            dradeDexHolder.dataChangedListener = { createdAdapter.notifyDataSetChanged() }
             // The new adapter starts at the position saved by the caller, either
             // switchToVerticalMode or applyReadDirection.
             pageAdapter!!.setCurrentPage(savedPagePosition)
@@ -1052,7 +1057,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 )
             )
             binding!!.viewerMenu!!.setSeekBarDirection(pageAdapter!!.isToLeftDirection())
-            val current = pageAdapter!!.getAdjustedIndex()
+            val current = pageAdapter!!.adjustedIndex
             val lastIndex = pageRecyclerView!!.getAdapter()!!.getItemCount() - 1
             // In vertical free mode, being on the last item stacks from the end. A position past
             // the last item is clamped to the last item. The snap helper is detached because
@@ -1099,7 +1104,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         this.loadingView = binding!!.contentContainer
 
         binding!!.viewerMenu!!.setOnWebtoonMenuListener(LineMangaMenuListenerImpl())
-        binding!!.imageThumb.viewerType = jp.quatenex.linemanga.android.viewer.ui.epubview.ViewerType.VERTICAL_FREE
+        binding!!.imageThumb.viewerType = ViewerType.VERTICAL_FREE
         isVerticalFreeMode = false
 
         EpubRecord.printTime("OnCreate", true)
@@ -1159,7 +1164,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             pageAdapter!!.initialized = false
             try {
                 var position = pageAdapter!!.currentIndex
-                var indexOfPage = pageAdapter!!.getAdjustedIndex()
+                var indexOfPage = pageAdapter!!.adjustedIndex
                 // Steps back over end-guide positions so the saved page is the last real page. For
                 // example, if the adjusted index sits on one end-guide slot and currentIndex is
                 // 24, both step back once and 23 is saved. currentIndex is decremented in step
@@ -1172,7 +1177,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 if (book != null) {
                     val data = PeriodicReadingData()
                     data.productId = book.getProductId()
-                    data.bookId = book.getId()
+                    data.key = book.getId()
                     data.timestamp = System.currentTimeMillis()
                     data.page = position
                     ProgressiveManager.saveProgressiveReading(data)
@@ -1195,7 +1200,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
 
         if (pageAdapter != null) {
             pageAdapter!!.initialized = true
-            val cachedPos = pageAdapter!!.getAdjustedIndex()
+            val cachedPos = pageAdapter!!.adjustedIndex
             if (pageAdapter!!.isDradeDexPosition(cachedPos)) {
                 this.scrollToPage(cachedPos)
             }
@@ -1308,7 +1313,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         val logBookId = if (isTrial) getSampleBookId() else getStoreBookId()
 
         var maxPage = pageAdapter!!.currentIndex
-        var vpIndex = pageAdapter!!.getAdjustedIndex()
+        var vpIndex = pageAdapter!!.adjustedIndex
         // Same end-guide step-back as onPause, so the logged page is a real page. The reported
         // page is 1-based and capped at totalPage.
         while (pageAdapter!!.isDradeDexPosition(vpIndex)) {
@@ -1327,7 +1332,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         ViewerLogSender.logViewerPage(
             totalPage,
             if (currentPage > totalPage) totalPage else currentPage,
-            action,
+            action.orEmpty(),
             bookType,
             productId,
             logBookId
@@ -1345,7 +1350,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         val logBookId = if (isTrial) getSampleBookId() else getStoreBookId()
         try {
             var maxPage = pageAdapter!!.currentIndex
-            var vpIndex = pageAdapter!!.getAdjustedIndex()
+            var vpIndex = pageAdapter!!.adjustedIndex
             while (pageAdapter!!.isDradeDexPosition(vpIndex)) {
                 vpIndex -= 1
                 maxPage -= 1
@@ -1368,7 +1373,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             builder.put("product_type", "periodic")
             builder.put("book_id", logBookId)
             builder.put("product_id", productId)
-            builder.setDistributionSourceType(
+            builder.setViewerDistributionSource(
                 if (isOriginalDelivery(isOriginalDeliveryAvailable)) LineAnalyticsUtil.ParamBuilder.ViewerDistributionSourceType.ORIDERI
                 else LineAnalyticsUtil.ParamBuilder.ViewerDistributionSourceType.MD
             )
@@ -1376,38 +1381,37 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             builder.put("total_page", totalPage.toString())
             builder.put("current_page", currentPage.toString())
             // Adapter page indexes are 0-based, so each one is logged with + 1.
-            builder.put("start_page", (this.pageAdapter!!.startPage + 1).toString())
-            builder.put("max_page", (this.pageAdapter!!.maxPage + 1).toString())
-            builder.put("min_page", (this.pageAdapter!!.minPage + 1).toString())
+            builder.put("start_page", (this.pageAdapter!!.anchorIndex + 1).toString())
+            builder.put("max_page", (this.pageAdapter!!.maxIndex + 1).toString())
+            builder.put("min_page", (this.pageAdapter!!.minIndex + 1).toString())
             // Image info and the auto-download state are attached only when image-info logging is
             // enabled.
             if (LineManga.getInstance().isImageInfoLogEnabled) {
                 builder.put("image_info", ImageInfoLogTracking.toString())
                 builder.put("auto_download", isAutoDownloadEnabled().toString())
             }
-            LineAnalyticsUtil.logImpression(builder.params)
+            LineAnalyticsUtil.logImpressionMap(builder.params)
 
             val readDirection = this.pageIndex
             val originalDelivery = isOriginalDelivery(isOriginalDeliveryAvailable)
             val isWifi = networkStater.isWifiConnected()
             val adapter = this.pageAdapter!!
-            val startPage = adapter.startPage + 1
-            val maxPageIndex = adapter.maxPage + 1
-            val minPageIndex = adapter.minPage + 1
+            val startPage = adapter.anchorIndex + 1
+            val maxPageIndex = adapter.maxIndex + 1
+            val minPageIndex = adapter.minIndex + 1
             val shownPage = currentPage
-            WebtoonAnalytics.logImpression("viewer", "viewer_page") { build ->
-                build.setDirection(readDirection)
-                build.setViewerPageInfo(
-                    productId,
-                    logBookId,
-                    originalDelivery,
-                    isWifi,
-                    totalPage,
-                    shownPage,
-                    startPage,
-                    maxPageIndex,
-                    minPageIndex
-                )
+            // The same values as the LineAnalytics impression above.
+            WebtoonAnalytics.logImpression("viewer", "viewer_page") {
+                putParam(if (readDirection == 1) "vertical" else "horizontal", "toggle_type")
+                putParam(productId, "product_id")
+                putParam(logBookId, "book_id")
+                putParam(if (originalDelivery) "orideli" else "md", "viewer_distribution_source")
+                putParam(if (isWifi) "wifi" else "cellular", "network_type")
+                putParam(totalPage.toString(), "total_page")
+                putParam(shownPage.toString(), "current_page")
+                putParam(startPage.toString(), "start_page")
+                putParam(maxPageIndex.toString(), "max_page")
+                putParam(minPageIndex.toString(), "min_page")
             }
         } catch (e: Exception) {
             NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, e, "Error in impLastPage")
@@ -1427,7 +1431,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
         EpubRecord.printTime("Start Viewer")
         val helper = neloHelper
         if (isOriginalDeliveryAvailable) {
-            helper.startTime = System.currentTimeMillis()
+            helper.firstPageStartTime = System.currentTimeMillis()
         }
         isResumeFromCache = isResume
         // The condition groups as (this.bookId non-empty and different from the new id) or (no
@@ -1448,21 +1452,21 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
             finish()
             return
         }
-        screenTrace = ScreenTrace.create(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON) { getStoreBookId() }
+        screenTrace = ScreenTrace.newFirstPageTrace(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON) { it.putAttribute("book_id", getStoreBookId()) }
         screenTrace!!.start()
         if (isOriginalDelivery(isOriginalDeliveryAvailable)) {
-            helper.isOriginalDelivery = true
+            helper.isOrideri = true
             try {
-                val imageData = viewerResponse.result.imageData
+                val imageData = reserveResult!!.result.imageData
                 epubManager = EpubOriginalDeliveryManager(
                     getApplicationContext(),
-                    this.bookId,
+                    this.bookId!!,
                     imageData,
                     key,
                     isAutoDownloadEnabled(),
                     true,
                     isOriginalDeliveryAvailable,
-                    rootOkHttpClient
+                    rootOkHttpClient!!
                 )
                 setupViewer3()
             } catch (throwable: Throwable) {
@@ -1483,11 +1487,11 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 val manager = EpubStreamManager(
                     this,
                     getStoreBookId(),
-                    viewerResponse,
+                    reserveResult!!,
                     isTrial,
                     object : EpubAnalyticListener {
                         override fun onException(e: Exception?) {
-                            BenchmarkTimeHelper.log("AnalyticListener#onInitHeadRequestRetry " + e?.message)
+                            BenchmarkTimeHelper.printTime("AnalyticListener#onInitHeadRequestRetry " + e?.message)
                             val errorCode: String? = null
                             val message = if ("0302_0003" == errorCode) {
                                 getString(R.string.error_toast_info, errorCode)
@@ -1504,12 +1508,12 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                             if (isFinishing()) {
                                 return
                             }
-                            BenchmarkTimeHelper.log("AnalyticListener#onInitFailed")
+                            BenchmarkTimeHelper.printTime("AnalyticListener#onInitFailed")
                             val errorCode = code ?: "0202_0001"
                             // The "IGNORE" code suppresses the toast and the error report, but the
                             // viewer still finishes.
                             if ("IGNORE" != errorCode) {
-                                ToastUtility.showToast(getString(R.string.error_toast_info, errorCode))
+                                ToastUtility.showMessage(getString(R.string.error_toast_info, errorCode))
                                 runOnUiThread { reportLoadError(e, errorCode) }
                             }
                             hideLoading()
@@ -1521,7 +1525,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                                 return
                             }
                             hideLoading()
-                            neloHelper.initCompletedTime = System.currentTimeMillis()
+                            neloHelper.headerResponseTime = System.currentTimeMillis()
                             setupViewer3()
                         }
                     },
@@ -1529,15 +1533,20 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     this.neloHelper
                 )
                 epubManager = manager
-                manager.setFileSize(viewerResponse.result.fileSize)
                 val adapter = pageAdapter
                 if (adapter != null) {
-                    adapter.loadingPages.clear()
+                    adapter.activeViewers.clear()
                 }
+                // The book data is read in the background; onComplete sets up the viewer.
+                manager.initializeAsync(reserveResult!!.result.fileSize)
             }
-            loadBookData()
         }
         updateOrientation()
+    }
+
+    // Reports a failed load with the error code set on the helper.
+    private fun reportLoadError(e: Throwable?, detail: String?) {
+        neloHelper.logError(neloHelper.errorCode ?: "0202_0001", detail, e)
     }
 
     final override fun onBackPressed() {
@@ -1615,7 +1624,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                     extras.add(data.first)
                 }
             }
-            EpubReadingManager.updateEpubReadings(bookId!!, extras)
+            EpubReadingManager.updateEpubReadings(bookId!!, ArrayList(extras.filterNotNull()))
 
             // Show single book navigation page
             val bookId = this@BaseProgressiveBookViewerActivity.bookId
@@ -1693,7 +1702,7 @@ abstract class BaseProgressiveBookViewerActivity : Hilt_BaseProgressiveBookViewe
                 "viewer",
                 "viewer_menu",
                 "toggle_type",
-                { build -> build.setAreaIdx(1) })
+                { putParam(if (pageIndex == 1) "vertical" else "horizontal", "toggle_type") })
         }
 
         override fun onPreviousEpisodeClick() {

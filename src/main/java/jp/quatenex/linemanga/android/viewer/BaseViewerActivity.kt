@@ -106,6 +106,8 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
     lateinit var networkStater: NetworkStater
     var product            = null as Product?
     var isVerticalMode     = false
+    // Whether the reader may switch the reading direction; set when the book's way of reading is applied.
+    var canChangeWayOfRead = false
     val isTrial: Boolean get() = isSampleBook
     // The reserve result decides once it is known; before that the book's own flag does.
     val isReadDirectionChangeable: Boolean
@@ -203,9 +205,9 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
             val activity = activityRef.get() ?: return AsyncResult()
             val result = AsyncResult<Any?>()
             val bookId = this.bookId
-            if (TextUtils.isEmpty(bookId)) { result.result = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
+            if (TextUtils.isEmpty(bookId)) { result.data = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
             // Periodic viewers never go through this store path.
-            if (activity.isPeriodic) { result.result = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
+            if (activity.isPeriodic) { result.data = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
 
             val bookShelfData: BookShelfData? = BookShelfManager.getInstance().findBookShelfData(bookId)
             if (activity.isReserved) {
@@ -213,7 +215,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     // Sample reservations ask for ViewerDrmType.NONE, and real books ask for the
                     // latest DRM type. If this throws, result stays null and exception is set.
                     if (activity.isSampleBook) activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, activity.getSampleBookId(), ViewerDrmType.NONE.value) else activity.reserveResult = ReserveBookRequestUtil.reserveBook(activity, bookId!!, ViewerDrmType.getLatestValue())
-                    result.result = StoreProceedTaskResult.RESULT_OK
+                    result.data = StoreProceedTaskResult.RESULT_OK
                 } catch (e: Exception) { Timber.e(e); result.exception = e }
             } else {
                 // For downloaded books the reservation is made only when online. Its return value
@@ -225,11 +227,11 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     } catch (e: Exception) { Timber.e(e) }
                 }
                 val filePath = this.filePath
-                if (TextUtils.isEmpty(filePath)) { result.result = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
+                if (TextUtils.isEmpty(filePath)) { result.data = StoreProceedTaskResult.RESULT_INVALID_REQUEST; return result }
 
                 // Sample books succeed here without any bookshelf, file or purchase check.
-                if (activity.isSampleBook) { result.result = StoreProceedTaskResult.RESULT_OK; return result }
-                if (bookShelfData == null) { result.result = StoreProceedTaskResult.RESULT_NOT_BUY; return result }
+                if (activity.isSampleBook) { result.data = StoreProceedTaskResult.RESULT_OK; return result }
+                if (bookShelfData == null) { result.data = StoreProceedTaskResult.RESULT_NOT_BUY; return result }
                 // An existing file with a passing DRM check opens at once. Otherwise the purchase
                 // check below runs.
                 if (File(filePath).exists()) {
@@ -237,10 +239,10 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                     val hasAllowedRestricted = AtomicBoolean(false)
                     val epubDrmRealmExecutor = EpubDRMRealmExecutor
                     if (bookId != null && key != null) { epubDrmRealmExecutor.executeBlocking(EpubDrmCheck(bookId, hasAllowedRestricted, 1)) }
-                    if (hasAllowedRestricted.get()) { result.result = StoreProceedTaskResult.RESULT_OK; return result }
+                    if (hasAllowedRestricted.get()) { result.data = StoreProceedTaskResult.RESULT_OK; return result }
                 } else {
                     // The missing file is reported to the bookshelf record before returning.
-                    result.result = StoreProceedTaskResult.RESULT_ERROR_FILE_NOT_FOUND
+                    result.data = StoreProceedTaskResult.RESULT_ERROR_FILE_NOT_FOUND
                     val mgr = BookShelfManager.getInstance()
                     mgr.runOnBookShelfData(bookId) { realm, data -> BookShelfRealmAction(mgr, 1).invoke(realm, data) as Boolean }
                     return result
@@ -249,17 +251,17 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
                 try { bookPurchaseInfo = API(activity).isBought(bookId) } catch (e: Exception) { Timber.e(e) }
                 // A failed purchase lookup leaves bookPurchaseInfo null, which counts as not
                 // bought.
-                if (bookPurchaseInfo == null || !bookPurchaseInfo.finOfPurchase) { result.result = StoreProceedTaskResult.RESULT_NOT_BUY; return result }
+                if (bookPurchaseInfo == null || !bookPurchaseInfo.finOfPurchase) { result.data = StoreProceedTaskResult.RESULT_NOT_BUY; return result }
                 try {
                     Timber.d("DRM path:%s", filePath)
                     val key = activity.prefUtils!!.viewerUserKey
                     val hasAllowedRestricted = AtomicBoolean(false)
                     val realmExecutor = EpubDRMRealmExecutor
                     if (bookId != null && key != null) { realmExecutor.executeBlocking(EpubDrmCheck(bookId, hasAllowedRestricted, 1)) }
-                    if (hasAllowedRestricted.get()) { result.result = StoreProceedTaskResult.RESULT_OK; return result }
+                    if (hasAllowedRestricted.get()) { result.data = StoreProceedTaskResult.RESULT_OK; return result }
                     // A purchased book whose DRM check still fails is reported as a DRM error, not
                     // as not-bought.
-                    result.result = StoreProceedTaskResult.RESULT_DRM_EXCEPTION; return result
+                    result.data = StoreProceedTaskResult.RESULT_DRM_EXCEPTION; return result
                 } catch (e: Exception) { result.exception = e; Timber.e(e); return result }
             }
             return result
@@ -269,10 +271,10 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
          */
         public override fun onPostExecute(result: AsyncResult<Any?>?) { val activity = activityRef.get(); if (activity == null) return; activity.hideLoading(); val hasError = result!!.exception != null; val logger = activity.neloHelper
             if (hasError) { logger.logError("0101_0008", null, result.exception); Utils.handleError(activity, result.exception, "0101_0008"); activity.finish(); return }
-            if (result.result == null) { Utils.showErrorToast(activity, "0101_9999"); logger.logError("0101_9999", null, null); activity.finish(); return }
-            if (result.result != StoreProceedTaskResult.RESULT_OK) {
+            if (result.data == null) { Utils.showErrorToast(activity, "0101_9999"); logger.logError("0101_9999", null, null); activity.finish(); return }
+            if (result.data != StoreProceedTaskResult.RESULT_OK) {
                 var errorCode: String? = "0101_9999"
-                when (result.result) {
+                when (result.data) {
                     // Missing or deleted files get their own toast and a NoBookFileFoundEvent. No
                     // error code is logged for them. RESULT_ERROR_DEFAULT falls through to
                     // 0101_9999.

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -35,6 +36,7 @@ import jp.quatenex.linemanga.android.database.realmexecutor.AccessReadingRealmEx
 import jp.quatenex.linemanga.android.database.realmexecutor.BookShelfRealmExecutor
 import jp.quatenex.linemanga.android.database.realmexecutor.EpubReadingRealmExecutor
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
+import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.extensions.launchRepeatOnLifecycle
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.GarriFenActivity
 import jp.quatenex.linemanga.android.feature_user_post.review.ReviewFragment2
@@ -194,7 +196,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
             // The same click goes to both analytics sinks. Here the remind ids come first, then
             // the current book id and product id.
-            WebtoonAnalytics.logClick(
+            WebtoonAnalytics.logClickWithParams(
                 "viewer",
                 "viewer_end_remind",
                 clickTarget,
@@ -382,7 +384,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 .params,
         )
 
-        WebtoonAnalytics.logClick(
+        WebtoonAnalytics.logClickWithParams(
             "dradedex",
             "viewer_end",
             clickTarget,
@@ -432,8 +434,8 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
         activity.retryCount = activity.pageIndex
         // pageIndex 1 means horizontal reading. The menu shows that state only outside
         // NovelViewer.
-        activity.viewerMenu?.setReadDirection((activity !is NovelViewer) && activity.pageIndex == 1, activity.isTrialBook())
-        activity.isHorizontalReading = activity.pageIndex == 1
+        activity.getViewerMenu()?.setReadDirection((activity !is NovelViewer) && activity.pageIndex == 1, activity.isTrialBook())
+        activity.isVerticalMode = activity.pageIndex != 1
         // Called last, after all direction fields above are set.
         activity.onViewerReady()
     }
@@ -448,7 +450,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 showLap = false
                 this.viewerType = viewerType
                 layoutParams = ViewGroup.LayoutParams(-1, -1)
-                setRatingCommentViewListener(ratingCommentViewListener)
+                this.ratingCommentViewListener = this@BookEndViewHelper.ratingCommentViewListener
             }
 
         return bookEndView!!
@@ -491,12 +493,9 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
         val intent = activity.intent
 
         // viewModel is read when each block starts; if it is null then, that block collects
-        // nothing. This first collector repeats from CREATED and fetches the guide each time the
-        // flag emits true.
-        activity.launchRepeatOnLifecycle(Lifecycle.State.CREATED) {
-            viewModel?.isRecommendDradeDexFetched?.collect {
-                if (it) fetchBookDradeDex()
-            }
+        // nothing. The guide is fetched each time the screen is created.
+        activity.launchRepeatOnLifecycle(lifecycleState = Lifecycle.State.CREATED) {
+            fetchBookDradeDex()
         }
         activity.launchRepeatOnLifecycle {
             viewModel?.dradeDexSections?.collect {
@@ -504,39 +503,32 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
             }
         }
         activity.launchRepeatOnLifecycle {
-            viewModel?.nextRemindSection?.collect {
-                it?.let { section ->
+            viewModel?.dradeDexSections?.collect { sections ->
+                sections?.filterIsInstance<DradeDexNextEpisodeRemindSection>()?.firstOrNull()?.let { section ->
                     bindNextRemindSection(section.title.orEmpty(), section.items)
                 }
             }
         }
         activity.launchRepeatOnLifecycle {
-            viewModel?.book?.collect {
-                it?.let { book ->
+            viewModel?.bookDetail?.collect {
+                it?.first?.book?.let { book ->
                     activity.saveRestoreViewer(book)
                     bindBook()
                 }
             }
         }
         activity.launchRepeatOnLifecycle {
-            viewModel?.isGarriFenCampaign?.collect {
-                bookEndView?.nextBookView?.binding?.setGarriFenCampaign(it)
+            viewModel?.isGarriFenApplied?.collect {
+                bookEndView?.nextBookView?.binding?.setGarriFenEnabled(it == true)
             }
         }
         activity.launchRepeatOnLifecycle {
-            viewModel?.purchaseStatus?.collect {
-                it?.let { status ->
-                    bookEndView?.updatedPurchaseStatus = status
-                }
-            }
-        }
-        activity.launchRepeatOnLifecycle {
-            // Errors are reported and shown only when online with recommendations enabled;
-            // otherwise they are dropped silently.
-            viewModel?.error?.collect {
+            // Errors are reported and shown only when online; otherwise they are dropped
+            // silently.
+            viewModel?.errors?.collect {
                 it?.let { exception ->
-                    if (NetworkStater.getInstance().isNetworkConnected && DradeDexRecommendDialogManager.getPrefUtils().isRecommendEnabled) {
-                        Utils.reportException(exception)
+                    if (NetworkStater.getInstance().isNetworkConnected) {
+                        NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.ERROR, exception, "0504_0007")
                         Utils.showErrorToast(activity, "0504_0007")
                     }
                 }
@@ -565,7 +557,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
         applyWayOfRead(activity.book)
 
-        activity.viewerMenu?.setPrevNextText(
+        activity.getViewerMenu()?.setPrevNextText(
             activity.getString(R.string.viewer_menu_prev_volume),
             activity.getString(R.string.viewer_menu_next_volume)
         )
@@ -613,7 +605,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                     bookEndView?.apply {
                         // The count is 0 when the view was not created, which hides both the
                         // divider and the list.
-                        val viewItemCount = if (recommendBookView == null) {
+                        val viewItemCount = if (recommendView == null) {
                             0
                         } else {
                             DradeDexRecommendBookView.calculateItemCount(dradeDexRecommendUITypes, items.size)
@@ -623,18 +615,18 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
                         recommendDividerView?.visibility =
                             if (hasVisibleChildNodes) View.VISIBLE else View.GONE
-                        recommendBookView?.visibility =
+                        recommendView?.visibility =
                             if (hasVisibleChildNodes) View.VISIBLE else View.GONE
-                        recommendBookView?.submitProducts(dradeDexRecommendUITypes, items)
+                        recommendView?.submitProducts(dradeDexRecommendUITypes, items)
 
                         // GRID titles include the current product name; other layouts use a fixed
                         // string.
                         if (dradeDexRecommendUITypes == RecommendDradeDexUiType.GRID) {
                             val productName = activity.book?.productName.orEmpty()
-                            recommendBookView?.setTitleWithProductName(productName)
+                            recommendView?.setTitleWithProductName(productName)
                         } else {
                             val title = context.getString(R.string.recommend_book)
-                            recommendBookView?.setTitle(title)
+                            recommendView?.setTitle(title)
                         }
 
                         // Impression logging runs one second later on the main looper, and only
@@ -729,10 +721,10 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                 val reviewCount = book.reviewCount
 
                 val ratingCommentView = binding.ratingCommentView
-                ratingCommentView.binding.commentIcon.setBackgroundResource(
+                ratingCommentView.binding.commentImage.setBackgroundResource(
                     if (isReview) R.drawable.viewer_dradedex_comment_on else R.drawable.viewer_dradedex_comment_off
                 )
-                val reviewCountText = ratingCommentView.binding.commentCount
+                val reviewCountText = ratingCommentView.binding.commentNum
                 reviewCountText.text = Utils.formatCount(reviewCount)
                 val textColor = if (isReview) R.color.end_guide_text_on else R.color.end_guide_text_off
                 reviewCountText.setTextColor(ContextCompat.getColor(ratingCommentView.context, textColor))
@@ -756,7 +748,8 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
                     }
                     nextBookView?.visibility = View.GONE
                     nextBookView?.listener = nextBookViewListener
-                    binding.contentContainer.addView(nextBookView, binding.contentContainer.childCount)
+                    val container = binding.root.findViewById<LinearLayout>(R.id.dradedex_rating_next_book_container)
+                    container.addView(nextBookView, container.childCount)
                 }
             }
 
@@ -804,7 +797,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
             bookEndView?.nextBookView?.let { nextBookView ->
                 if (!isNoImage && !TextUtils.isEmpty(thumbnailPath)) {
-                    val color = ThumbnailUtils.parseColor(0, backgroundColor)
+                    val color = ThumbnailUtils.parseColorOrDefault(0, backgroundColor)
                     val placeholder = GradientDrawable()
                     placeholder.setColor(ColorStateList.valueOf(color))
                     ImageLoader.load(nextBookView.binding.thumbnail, thumbnailPath, placeholder)
@@ -818,7 +811,8 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
             bookEndView?.nextBookView?.visibility = View.VISIBLE
             bookEndView?.nextBookView?.setGarriFenVisibility(book.enableBuy)
             bookEndView?.nextBookView?.apply {
-                binding.readNextBookText.text = if (isSample) {
+                // The button's label.
+                binding.purchaseOrNextViewButton.contentDescription = if (isSample) {
                     resources.getString(R.string.read_next_book_sample_book)
                 } else {
                     resources.getString(R.string.read_next_book_not_sample_book)
@@ -842,9 +836,9 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
 
             // A cached campaign value is applied at once. Otherwise a fetch starts, and the
             // isGarriFenCampaign collector applies the result.
-            viewModel?.isGarriFenCampaign?.value?.let { isCampaign ->
+            viewModel?.isGarriFenApplied?.value?.let { isCampaign ->
                 bookEndView?.apply {
-                    nextBookView?.binding?.setGarriFenCampaign(isCampaign)
+                    nextBookView?.binding?.setGarriFenEnabled(isCampaign)
                 }
             } ?: viewModel?.fetchGarriFenCampaign(productId)
         }
@@ -861,7 +855,7 @@ class BookEndViewHelper(val activity: BaseViewerActivity) {
         bookEndView?.let {
             // The expanded state lives in the view model, so it survives a rebind. An empty list
             // hides both the divider and the remind view.
-            val isExpanded = viewModel?.isNextRemindExpanded ?: false
+            val isExpanded = viewModel?.isNextRemindShown ?: false
             it.remindDividerView?.visibility = if (books.isEmpty()) View.GONE else View.VISIBLE
             it.remindView?.visibility = if (books.isEmpty()) View.GONE else View.VISIBLE
             it.remindView?.showRemindBooks(

@@ -12,7 +12,7 @@ internal class BookEndViewHelperCollectViewModel7Collector(
         when (event) {
             is BookViewerDradeDexViewModel.Event.ReadCompleteEvent -> {
                 // A response without a daily lottery shows no popup.
-                event.response.result.dailyLottery?.let { lottery ->
+                event.readCompleteQuestResponse.result.dailyLottery?.let { lottery ->
                     ItemGetPopupUtil.showDailyLotteryToastPopup(
                         helper.activity,
                         helper.bookEndView,

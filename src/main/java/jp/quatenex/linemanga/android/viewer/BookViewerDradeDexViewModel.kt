@@ -101,17 +101,17 @@ class BookViewerDradeDexViewModel(
             if (isBookLoaded) {
                 return@launch
             }
-            bookDetailRepository.getBookViewerDetail(bookId)
+            bookDetailRepository.getLatestUniqueBookViewerDetail(bookId)
                 .onStart { isBookLoaded = true }
                 .onCompletion { isBookLoaded = false }
                 .catch { _errors.emit(it) }
-                .collect { _bookDetail.value = Pair(it, isNextBook) }
+                .collect { detail -> if (detail != null) _bookDetail.value = Pair(detail, isNextBook) }
         }
     }
 
     fun fetchGarriFenCampaign(bookId: String) {
         viewModelScope.launch {
-            garriFenRepository.getGarriFenCampaign(bookId)
+            garriFenRepository.getPromotionInfo(bookId)
                 .catch {
                     // On failure this is set to false so observers get a definite value instead of
                     // staying at null.
@@ -139,7 +139,7 @@ class BookViewerDradeDexViewModel(
 
     fun fetchRecommendDradeDexSections(bookId: String) {
         viewModelScope.launch {
-            recommendRepository.getDradeDexSections(bookId)
+            recommendRepository.getDradeDexRecommendSectionList(bookId)
                 .catch { _errors.emit(it) }
                 .collect { _dradeDexSections.value = it?.sections }
         }

@@ -23,26 +23,29 @@ internal class CommitResultCollector(
         with(viewModel) {
             pendingRequest?.let {
                 pendingRequest = null
-                commitSuccessEvent.event = PeriodicPurchaseEvent.CommitSuccess(
-                    it.requestId,
-                    bookId,
-                    periodicCoinBack
+                commitSuccessEvent.setEvent(
+                    PeriodicPurchaseEvent.CommitSuccess(
+                        it.requestId,
+                        bookId,
+                        periodicCoinBack
+                    )
                 )
             }
         }
         // The book detail is written on IO after the success event has already been posted.
         withContext(viewModel.ioDispatcher) {
-            tryInsertBookDetail(purchasePeriodicBook)
+            viewModel.tryInsertBookDetail(purchasePeriodicBook)
         }
         with(viewModel) {
             // The !! throws if getUUIdAndAdjustId returned null.
-            commitMeasurementEvent.event =
+            commitMeasurementEvent.setEvent(
                 PeriodicPurchaseEvent.CommitMeasurement(
                     sellingPrice = sellingPrice,
-                    adjustId = uuid!!,
-                    firstBuy = book.firstPurchase,
-                    firstTicketUse = book.firstPurchasedPeriodic
+                    uuIdAndAdjustId = uuid!!,
+                    isFirstPurchase = book.firstPurchase,
+                    isFirstPurchasedPeriodic = book.firstPurchasedPeriodic
                 )
+            )
         }
     }
 }

@@ -70,7 +70,7 @@ public abstract class Hilt_BaseViewerActivity extends AppCompatActivity implemen
         if (app instanceof GeneratedComponentManager) {
             savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             if (savedStateHandleHolder.isInvalid()) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -81,7 +81,7 @@ public abstract class Hilt_BaseViewerActivity extends AppCompatActivity implemen
         // Null when onCreate skipped the holder because the application was not a component
         // manager.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

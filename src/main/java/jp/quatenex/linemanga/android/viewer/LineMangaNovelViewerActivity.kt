@@ -50,6 +50,7 @@ import com.talbeza.bookreader.container.EpubNavigationItem
 import com.talbeza.bookreader.container.PageProgressionDirection
 import app.callbacks2.DismissHandler
 import app.analytics.TrackingAction
+import app.dispatch3.ViewerDispatchRunnable
 import viewer.callbacks.NovelFontSizeCallback
 import viewer.callbacks.NovelViewerTask
 import viewer.callbacks.ViewerCallbackTask
@@ -63,6 +64,7 @@ import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.epub.EpubTocInfo
 import jp.quatenex.linemanga.android.data.utils.CollectionUtils
 import jp.quatenex.linemanga.android.database.realmexecutor.AccessReadingRealmExecutor
+import jp.quatenex.linemanga.android.database.realmobject.AccessReading
 import jp.quatenex.linemanga.android.database.realmexecutor.EpubOriginalDeliveryMetaDataExecutor
 import jp.quatenex.linemanga.android.database.realmobject.OriginalDeliveryMetaData
 import jp.quatenex.linemanga.android.databinding.LayoutAccessViewerBinding
@@ -114,7 +116,14 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     /**
      * Auto-hide messages with MSG_WHAT_AUTO_HIDE_MENU are queued on this handler.
      */
-    val menuHideHandler = Handler(Looper.getMainLooper(), androidx.compose.ui.graphics.layer.c(this, 6))
+    val menuHideHandler = Handler(Looper.getMainLooper()) { msg ->
+        if (msg.what == MSG_WHAT_AUTO_HIDE_MENU) {
+            hideMenuRunnable.run()
+            true
+        } else {
+            false
+        }
+    }
     val hideMenuRunnable = NovelViewerTask(this, 4)
     var gestureDetector: GestureDetectorCompat? = null
     var fontSettingsPopup: PopupWindow? = null
@@ -125,8 +134,13 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     var dradeDexViewModel: BookViewerDradeDexViewModel? = null
     var navigationItems: List<EpubNavigationItem>? = null
     var tocInfoList: ArrayList<EpubTocInfo>? = null
+    // The store book being read.
+    val bookId: String?
+        get() = book?.id
     override fun getViewerMenu(): ViewerMenuView? = menuView
     override fun getBookParams(): Map<String, String>? = null
+    override fun refreshView() {}
+    override fun setupViewer() {}
     /**
      * True exactly while the end view container is visible. Paging, flings and the seek bar check
      * it to decide whether to slide the end view back out.
@@ -177,15 +191,15 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         setOrientationForScreenSize()
         binding = DataBindingUtil.setContentView(this, R.layout.layout_access_viewer)
         val progress = findViewById<View>(R.id.progress)
-        progressView = progress
+        loadingView = progress
         progress?.setBackgroundColor(Color.WHITE)
         menuView = ViewerMenuView(this).apply {
-            binding.progressContainer.removeAllViews()
-            binding.progressContainer.addView(this)
+            this@LineMangaNovelViewerActivity.binding.menuContainer.removeAllViews()
+            this@LineMangaNovelViewerActivity.binding.menuContainer.addView(this)
             ViewUtils.applyInsetsPadding(binding.root, true, false, true, true, false)
             ViewUtils.applyInsetsPadding(this, false, true, false, false, true)
             setTitle(book!!.name)
-            footerMenuMode = ViewerMenuView.FooterMenuMode.InfocityNonPeriodic
+            setFooterMenuMode(ViewerMenuView.FooterMenuMode.InfocityNonPeriodic)
             setOnWebtoonMenuListener(NovelMenuListener())
             setFontSettingsButtonVisibility(true)
         }
@@ -269,6 +283,16 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         setUserOrientationIfLargeScreen()
     }
 
+    /**
+     * Closes the table of contents. A chosen entry moves the reader to its page; an empty result
+     * means it was closed without a choice.
+     */
+    fun onNavigationResult(result: Bundle) {
+        supportFragmentManager.popBackStack()
+        val pageUrl = result.getString("result_page_url") ?: return
+        binding.bookPageView.jumpToUri(Uri.parse(pageUrl))
+    }
+
     fun refreshEndView() {
         val endView = getBookEndView()
         binding.endViewContainer.removeAllViews()
@@ -293,7 +317,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     override fun onDestroy() {
         // The page view is destroyed before its container is closed. A close failure is logged so
         // that super.onDestroy still runs.
-        binding.bookPageView?.destroy()
+        binding.bookPageView?.release()
         epubContainer?.let {
             try {
                 it.close()
@@ -328,7 +352,8 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                     AccessReadingRealmExecutor.executeBlocking(TrackingAction(id, cacheData, 9))
                 }
             }
-            binding.bookPageView.requestCurrentLocation(ViewerCallbackTask(this, 1))
+            // The current page is saved as the reading position (read back by ReadingLoader mode 0).
+            binding.bookPageView.getCurrentUri { uri -> bookId?.let { AccessReadingRealmExecutor.executeBlocking(TrackingAction(it, uri?.toString(), 10)) } }
         }
     }
 
@@ -360,28 +385,29 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             // A missing file leaves the viewer unopened without reporting an error.
             if (file.exists()) {
                 // For periodic books the DRM bytes and stored metadata are looked up under
-                // sampleBookId, while the reader itself gets bookId.
+                // the sample book id, while the reader itself gets bookId.
                 if (isOriginalDelivery(isReserved)) {
-                    val epubBookId = if (isPeriodic) sampleBookId else bookId
+                    val epubBookId = if (isPeriodic) getSampleBookId() else bookId
                     val drmBytes = EpubDRMManager.fetchDrmBytes(epubBookId, PrefUtils.getInstance(this).viewerUserKey)
-                    val metaDataRef = Ref.ObjectRef<OriginalDeliveryMetaData?>()
-                    EpubOriginalDeliveryMetaDataExecutor.executeBlocking(ReadingLoader(metaDataRef, epubBookId))
-                    val epubOriginalDeliveryMetaData = metaDataRef.element
+                    val metaDataRef = Ref.ObjectRef<Any?>()
+                    EpubOriginalDeliveryMetaDataExecutor.executeBlocking(ReadingLoader(metaDataRef, epubBookId.orEmpty()))
+                    val epubOriginalDeliveryMetaData = metaDataRef.element as OriginalDeliveryMetaData?
 
-                    // Stored metadata wins. Without it, reserveResult must be set, and any failure
-                    // here falls into the catch below and shows the license key error.
+                    // Stored metadata wins, with the downloaded file's own length as the size.
+                    // Without it, reserveResult must be set, and any failure here falls into the
+                    // catch below and shows the license key error.
                     val reserveFileSize = if (epubOriginalDeliveryMetaData != null) {
-                        epubOriginalDeliveryMetaData.fileSize
+                        file.length()
                     } else {
-                        reserveResult!!.result.fileSize
+                        reserveResult!!.result.fileSize ?: file.length()
                     }
                     val imageDataSplit = if (epubOriginalDeliveryMetaData != null) {
-                        epubOriginalDeliveryMetaData.imageData
+                        epubOriginalDeliveryMetaData.getImageData()
                     } else {
                         reserveResult!!.result.imageData
                     }
-                    imageDataSplit.aesKey = drmBytes
-                    epubContainer = EpubContainer(EpubOriginalDeliveryReader(bookId, file, reserveFileSize, imageDataSplit))
+                    imageDataSplit.aesKey = String(drmBytes)
+                    epubContainer = EpubContainer(EpubOriginalDeliveryReader(bookId!!, file, reserveFileSize, imageDataSplit))
                 } else {
                     // Periodic books are opened without DRM bytes.
                     val drmBytes = if (!isPeriodic) {
@@ -400,7 +426,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                     epubContainer!!.pageProgressionDirection = direction
                 }
                 if (epubContainer!!.publication != null) {
-                    navigationItems = epubContainer!!.publication!!.spine.asList()
+                    navigationItems = epubContainer!!.publication!!.navigationItems.asList()
                 }
                 applyViewerConfiguration()
                 isViewerReady = true
@@ -409,24 +435,24 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                 val pageUrl: String? = if (readingBookId == null) {
                     null
                 } else {
-                    val pageUrlRef = Ref.ObjectRef<String?>()
+                    val pageUrlRef = Ref.ObjectRef<Any?>()
                     AccessReadingRealmExecutor.executeBlocking(ReadingLoader(readingBookId, pageUrlRef, 0))
-                    pageUrlRef.element
+                    pageUrlRef.element as String?
                 }
                 // A saved position is used only for non-periodic books. The START_FIRST_PAGE extra
                 // forces the start of the book even when one exists.
                 if (!TextUtils.isEmpty(pageUrl) && !isPeriodic) {
                     val firstPage = intent.getBooleanExtra("START_FIRST_PAGE", false)
-                    binding.bookPageView.open(epubContainer, if (!firstPage) Uri.parse(pageUrl) else null)
+                    binding.bookPageView.setContainer(epubContainer, if (!firstPage) Uri.parse(pageUrl) else null)
                 } else {
-                    binding.bookPageView.open(epubContainer, null)
+                    binding.bookPageView.setContainer(epubContainer, null)
                 }
-                binding.bookPageView.addOnLoadedCallback(ViewerCallbackTask(this, 0))
+                binding.bookPageView.addOnLoadedCallback(ViewerDispatchRunnable(12, this, null))
                 bookEndViewHelper?.fetchBookDradeDex()
             }
         } catch (e: Exception) {
             Timber.e(e.toString())
-            neloHelper.errorMessage = "occurs exception in startViewer of LineMangaNovelViewerActivity"
+            neloHelper.extraInfo = "occurs exception in startViewer of LineMangaNovelViewerActivity"
             showLicenseKeyError(e, bookId)
         }
     }
@@ -435,9 +461,9 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
 
     fun applyViewerConfiguration() {
         val configuration = binding.bookPageView.configuration
-        val textSizeRef = AtomicReference(0.0f)
+        val textSizeRef = AtomicReference<Any?>(0.0f)
         AccessReadingRealmExecutor.executeBlocking(SettingReader(textSizeRef, 0))
-        val textSize = textSizeRef.get().toInt()
+        val textSize = (textSizeRef.get() as? Number)?.toInt() ?: 0
         // A stored size of 0 or less, including the unset default of 0.0, falls back to 130.
         if (textSize > 0) {
             configuration.textSize = textSize
@@ -448,15 +474,15 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         configuration.margins = MarginSet(18, 35, 18, 35)
         configuration.bookDirectory = ":not(html) { columns: initial !important; }"
 
-        val fontKeyRef = AtomicReference<String>()
+        val fontKeyRef = AtomicReference<Any?>()
         AccessReadingRealmExecutor.executeBlocking(SettingReader(fontKeyRef, 1))
-        val fontKey: String = fontKeyRef.get()
+        val fontKey: String? = fontKeyRef.get() as? String
         var fontType: FontType? = null
         // An empty key or a name that is not a FontType constant (valueOf throws) leaves fontType
         // null, so MINCHO is applied below.
         if (!TextUtils.isEmpty(fontKey)) {
             fontType = try {
-                FontType.valueOf(fontKey)
+                FontType.valueOf(fontKey!!)
             } catch (e: Exception) {
                 Timber.e(e)
                 null
@@ -603,17 +629,17 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     fun sendViewerLog(viewer_exit_event: String?) {
         val p = product
         // A missing product is logged as an empty id, and periodic books log the sample id.
-        // feature_id is the count of stored readings for bookId.
+        // The count of stored readings for bookId goes out as the total page count.
         val product_id = if (p == null) "" else p.id
-        val book_id = if (isPeriodic) sampleBookId else bookId
+        val book_id = if (isPeriodic) getSampleBookId() else bookId
 
         ViewerLogSender.logViewerPage(
-            feature_id = AccessReadingManager.loadReadings(bookId).size,
-            page_num = currentPageNumber,
-            viewer_exit_event = viewer_exit_event,
-            from = "store",
-            product_id = product_id,
-            book_id = book_id,
+            totalPage = AccessReadingManager.loadReadings(bookId).size,
+            currentPage = currentPageNumber,
+            clickTarget = viewer_exit_event.orEmpty(),
+            productType = "store",
+            productId = product_id.orEmpty(),
+            bookId = book_id.orEmpty(),
         )
     }
 
@@ -718,7 +744,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         AccessReadingRealmExecutor.executeBlocking(EventParamAction(fontKey, 9))
 
         binding.bookPageView.configuration.fontFace = fontType.fontFace
-        binding.bookPageView.applyConfiguration(true)
+        binding.bookPageView.refresh(true)
     }
 
     /**
@@ -727,12 +753,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
      */
     val currentPageNumber: Int
         @IntRange(from = 1)
-        get() = if (binding.bookPageView.currentPageNumbers == null) {
-            1
-        } else {
-            val pageNumbers = binding.bookPageView.currentPageNumbers
-            pageNumbers[0]
-        }
+        get() = binding.bookPageView.currentPageNumbers?.get(0) ?: 1
 
     override fun dismissOverlay() {
         if (binding.bookPageView == null || binding.bookPageView.currentPageNumbers == null) {
@@ -744,9 +765,9 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         if (!CollectionUtils.isNotEmpty(readingList)) {
             return
         }
-        val pageNumbers = binding.bookPageView.currentPageNumbers
+        val pageNumbers = binding.bookPageView.currentPageNumbers ?: return
         val currentPageNumber = pageNumbers[0]
-        for (reading in readingList) {
+        for (reading in readingList.flatMap { it.tocInfoList.orEmpty() }) {
             // pageIndex is 0-based, so pageIndex 4 matches page 5.
             if (currentPageNumber == reading.pageIndex + 1) {
                 menuView!!.setBookmarkButtonChecked(true)
@@ -789,8 +810,8 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                         }
                     }
 
-                    if (prev) binding.bookPageView.turnPage(PhysicalDirection.LEFT)
-                    else if (next) binding.bookPageView.turnPage(PhysicalDirection.RIGHT)
+                    if (prev) binding.bookPageView.navigate(PhysicalDirection.LEFT)
+                    else if (next) binding.bookPageView.navigate(PhysicalDirection.RIGHT)
                     else if (menuView!!.isMenuShowing) setMenuVisible(false)
                     else {
                         if (menuAutoShowPending) {
@@ -804,7 +825,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                 TargetType.EXTERNAL_LINK ->
                     startActivity(Intent(Intent.ACTION_VIEW, uri))
                 TargetType.INTERNAL_LINK -> if (uri != null) {
-                    binding.bookPageView.moveToUri(uri)
+                    binding.bookPageView.jumpToUri(uri)
                 }
                 else -> {}
             }
@@ -820,24 +841,25 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         }
     }
 
+    // The menu reports each button through the listener method wired to it in ViewerMenuView:
+    // font settings as onBackClick, the bookmark as onBrightnessClick, the bookmark list as
+    // onHelpClick, close as onShareClick and share as onEpisodeListClick.
     inner class NovelMenuListener : ViewerMenuListener {
-        override fun onMenuOpened() {}
-        override fun onMenuClosed() {}
-        override fun onSeekBarTouchStart() {
+        override fun onSeekBarStartTracking() {
             isSeekBarTracking = true
             // The auto-hide timer is stopped while dragging and restarted for 2000 ms when the
             // drag ends.
             menuHideHandler.removeMessages(MSG_WHAT_AUTO_HIDE_MENU)
         }
 
-        override fun onSeekBarTouchEnd(progress: Int) {
+        override fun onSeekBarStopTracking(progress: Int) {
             isSeekBarTracking = false
             // Seek bar progress is 0-based, so the stored page is 1-based. Progress 0 is page 1.
             lastTrackingTouchInfo = LastTrackingTouchInfo(progress + 1)
             menuHideHandler.sendEmptyMessageDelayed(MSG_WHAT_AUTO_HIDE_MENU, TIMEOUT_MENU_AUTO_HIDE)
         }
 
-        override fun onFontSettingsToggled() {
+        override fun onBackClick() {
             if (fontSettingsPopup != null && fontSettingsPopup!!.isShowing) {
                 dismissFontSettings()
             } else {
@@ -846,22 +868,22 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             }
         }
 
-        override fun onBookmarkToggled() {
+        override fun onBrightnessClick() {
             if (binding.bookPageView == null || binding.bookPageView.currentPageNumbers == null) {
                 return
             }
             val menu = menuView
-            if (menu == null || !menu.binding.bookmarkButton.isEnabled) {
+            if (menu == null || !menu.binding.bookmarkBtn.isEnabled) {
                 return
             }
-            val pageNumbers = binding.bookPageView.currentPageNumbers
+            val pageNumbers = binding.bookPageView.currentPageNumbers ?: return
             val currentPageNumber = pageNumbers[0]
             val readingList = AccessReadingManager.loadReadings(bookId)
             var isBookmarked = false
             // The loop does not break, so every reading on this page goes through TrackingAction.
             // When at least one exists, no new location is requested and the button is unchecked.
             if (CollectionUtils.isNotEmpty(readingList)) {
-                for (reading in readingList) {
+                for (reading in readingList.flatMap { it.tocInfoList.orEmpty() }) {
                     if (currentPageNumber == reading.pageIndex + 1) {
                         val id = bookId
                         val pageUrl = reading.pageUrl
@@ -873,15 +895,24 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                 }
             }
             if (!isBookmarked) {
-                binding.bookPageView.requestCurrentLocation(
-                    androidx.media3.common.g(this@LineMangaNovelViewerActivity, currentPageNumber, 4),
-                )
+                // The current page is added to the reading's bookmarks (0-based page index).
+                binding.bookPageView.getCurrentUri { uri ->
+                    val id = bookId
+                    if (id != null && uri != null) AccessReadingRealmExecutor.executeBlocking { realm ->
+                        val reading = AccessReadingManager.getReading(realm, id) ?: AccessReading().apply { setBookId(id) }
+                        realm.beginTransaction()
+                        reading.tocInfoList = ArrayList(reading.tocInfoList.orEmpty()).apply { add(EpubTocInfo(currentPageNumber - 1, null, uri.toString(), 0)) }
+                        realm.copyToRealm(reading)
+                        realm.commitTransaction()
+                    }
+                    menuView?.setBookmarkButtonChecked(true)
+                }
             } else {
                 menuView!!.setBookmarkButtonChecked(false)
             }
         }
 
-        override fun onSeekBarChanged(progress: Int, fromUser: Boolean) {
+        override fun onSeekBarProgressChanged(progress: Int, fromUser: Boolean) {
             if (fromUser) {
                 if (isTrialBook()) {
                     slideInMenu(this@LineMangaNovelViewerActivity)
@@ -890,13 +921,18 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
                 // showing, it slides out first.
                 val position = progress + 1
                 updateSeekBarPage(position, true, false)
-                binding.bookPageView.moveToPage(position) { percent: Int?, requestId: Int? -> }
+                binding.bookPageView.jumpToPage(position, null)
                 showMenu(false)
             }
         }
 
-        override fun onSettingsClicked() {}
-        override fun onNextBookClicked() {
+        // The novel viewer has no comments, likes or direction switch.
+        override fun onSettingsClick() {}
+        override fun onBookmarkClick() {}
+        override fun onReadDirectionChange() {}
+        override fun onCommentClick() {}
+
+        override fun onNextEpisodeClick() {
             var book: Book? = book
             if (book == null) return
 
@@ -909,12 +945,12 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             openMainWithBook(book, true)
         }
 
-        override fun onPrevBookClicked() {
+        override fun onPreviousEpisodeClick() {
             val prevBook = book?.getPrevBook() ?: return
             openMainWithBook(prevBook, true)
         }
 
-        override fun onBackToStore() {
+        override fun onShareClick() {
             sendViewerLog("navigation_back")
             // The flag is set before finish so it is already in place while the activity tears
             // down.
@@ -923,7 +959,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             finish()
         }
 
-        override fun onNavigationClicked() {
+        override fun onHelpClick() {
             showFragment(
                 BookNavigationFragment().apply {
                     arguments = bundleOf(
@@ -935,9 +971,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             )
         }
 
-        override fun onHelpClicked() {}
-
-        override fun onShowTutorial() {
+        override fun onEpisodeListClick() {
             shareBook()
         }
     }
@@ -958,7 +992,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
         configuration.textSize = textSize
         disableBookmarkControls()
 
-        binding.bookPageView.applyConfiguration(true)
+        binding.bookPageView.refresh(true)
         AccessReadingRealmExecutor.executeBlocking(SettingFloatSaver(size, 0))
     }
 
@@ -1083,7 +1117,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
     }
 
     fun updateSeekBarPage(@IntRange(from = 1) position: Int, showSeekBarHint: Boolean, updateProgress: Boolean) {
-        if (binding.bookPageView.isLayoutInProgress()) {
+        if (binding.bookPageView.isAnalyzing()) {
             return
         }
         if (isViewerReady) {
@@ -1116,7 +1150,7 @@ open class LineMangaNovelViewerActivity : Hilt_LineMangaNovelViewerActivity(), N
             if (!activity.isTrialBook() || activity.isPageSlideAnimating) return
             activity.isPageSlideAnimating = true
             activity.menuView?.let { menu ->
-                val isEnabled = menu.binding.bookmarkListButton.isEnabled
+                val isEnabled = menu.binding.bookmarkListBtn.isEnabled
                 activity.menuView!!.setBookmarkButtonEnabled(isEnabled)
                 activity.menuView!!.setBookMarkButtonClickable(true)
                 activity.setMenuVisible(true)

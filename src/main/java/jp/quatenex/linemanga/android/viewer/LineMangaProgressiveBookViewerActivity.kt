@@ -770,7 +770,7 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
         // returned from finish().
         if (result != null && result.isValid() && result.hasMissionStickers()) {
             for (sticker in result.missionStickers) {
-                prefUtils.addStickerId(sticker.id)
+                prefUtils.addStickerId(sticker.id.toString())
                 missionSticker = sticker
             }
         }
@@ -1368,4 +1368,11 @@ class LineMangaProgressiveBookViewerActivity : Hilt_LineMangaProgressiveBookView
             return intent
         }
     }
+
+    /** The id of the campaign banner shown on the end page, used by its impression and click logs. */
+    var campaignBannerId: String?
+        get() = bannerId
+        set(value) {
+            bannerId = value
+        }
 }

@@ -288,7 +288,7 @@ class LineMangaProgressiveBookViewerViewModel(
                 )
                 builder.putValue("show_recommend_more", showRecommendMore.toString())
                 builder.putValue("is_last_volume", isLastVolume.toString())
-                putLastFreeVolume(builder, notLastFreeVolume)
+                builder.putLastFreeVolume(notLastFreeVolume)
                 builder.putAllParams(recommendSectionLogContext)
                 LineAnalyticsUtil.logImpressionMap(builder.params)
                 impressionSentProductIds.addAll(newImpressionSentProductIds)
@@ -363,7 +363,7 @@ class LineMangaProgressiveBookViewerViewModel(
             paramBuilder.putValue("product_id", productId)
             paramBuilder.putValue("book_id", bookId)
             paramBuilder.putValue("toggle_type", toggleType)
-            putLastFreeVolume(paramBuilder, notLastFreeVolume)
+            paramBuilder.putLastFreeVolume(notLastFreeVolume)
             return paramBuilder.params
         }
     }

@@ -21,6 +21,8 @@ import jp.quatenex.linemanga.android.ui.purchase.PurchaseConfirmDialogHelper
 import jp.quatenex.linemanga.android.ui.purchase.PurchasePopupButtonBehavior
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+import jp.quatenex.linemanga.android.utils.ZeroPassManager
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -192,8 +194,11 @@ class PeriodicPurchaseViewModel(
             // The zero pass target is updated on the IO dispatcher before the info request is
             // made. Only RealmException becomes a ticket error; other exceptions are not caught
             // here.
-            withContext(ioDispatcher) {
-                zeroPassRepository.modifyCurrentZeroPassTargetBookCoroutine(book.id)
+            val zeroPass = withContext(ioDispatcher) {
+                zeroPassRepository.use(book.id).firstOrNull()
+            }
+            if (zeroPass != null) {
+                ZeroPassManager.currentZeroPass = zeroPass
             }
 
             // true marks the zero pass as already applied for the new info request.
@@ -216,6 +221,26 @@ class PeriodicPurchaseViewModel(
                 .catch { useGiftTicketError(it) }
                 .onCompletion { showProgressDialog(false) }
                 .collect { useGiftTicketCollect(book, it) }
+        }
+    }
+
+    /**
+     * The request is dropped before the error is reported, as on the other ticket failures.
+     */
+    private fun useGiftTicketError(e: Throwable) {
+        pendingRequest = null
+        ticketErrorEvent.setEvent(PeriodicPurchaseEvent.TicketError(errorCode = extractErrorCode(e)))
+    }
+
+    /**
+     * A used ticket opens the book; a refused one is reported like a failed use.
+     */
+    private fun useGiftTicketCollect(book: Book, used: Boolean) {
+        if (used) {
+            openViewer(book.id)
+        } else {
+            pendingRequest = null
+            ticketErrorEvent.setEvent(PeriodicPurchaseEvent.TicketError(errorCode = null))
         }
     }
 

@@ -6,8 +6,8 @@ import jp.quatenex.linemanga.android.data.PeriodicCoinBack
 import jp.quatenex.linemanga.android.data.RequestBodyCommit
 import jp.quatenex.linemanga.android.data.api.CouponInfo
 import jp.quatenex.linemanga.android.data.purchase.PurchaseType
-import jp.quatenex.linemanga.android.tracking.NeloUtil
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -30,7 +30,7 @@ suspend fun PeriodicPurchaseViewModel.commitPeriodicBookBody(
     // An empty or failed fetch leaves firstOrNull() with null, so the function returns without
     // committing. On failure, catch has already hidden the progress dialog and shown the error.
     val fullBook = periodicPurchaseRepository
-        .fetchBook(bookId = book.id, isRental = type == PurchaseType.RENTAL)
+        .fetchBook(book.id, type == PurchaseType.RENTAL)
         .onStart {
             // The progress dialog shown here stays up through the commit below and is hidden by
             // its onCompletion.
@@ -53,74 +53,31 @@ suspend fun PeriodicPurchaseViewModel.commitPeriodicBookBody(
     }
 
     val requestBodyCommit = RequestBodyCommit(
-        id = productId,
-        discount = 0,
-        coinBack = effectiveCoinBack?.amount ?: 0,
-        books = listOf(
+        productId = productId,
+        bulkPromotionId = null,
+        coinbackAmount = effectiveCoinBack?.amount ?: 0,
+        bookList = listOf(
             GarriFenBookListItem2(
                 bookId = book.id,
-                sales = null,
-                financeOpt = postpaidAmount,
+                browsed = null,
+                sellingPrice = postpaidAmount,
                 purchaseType = type.type,
             )
         ),
         couponId = coupon?.id
     )
 
-    // The outer catch turns a PurchaseException into the not-enough-coin dialog and any other
-    // failure into a generic error. onCompletion hides the progress dialog on every path.
+    // A failed commit hides the progress dialog and shows the dealing error with the server's
+    // code; the server refuses a purchase the coin balance does not cover. onCompletion hides the
+    // dialog on every path.
     periodicPurchaseRepository.commitPurchase(requestBodyCommit)
         .catch {
             showProgressDialog(show = false)
-            if (it is IChargeCommon.PurchaseException) {
-                showDialogNotEnoughCoin(null)
-            } else {
-                showDealingError(null)
-            }
+            showDealingError(extractErrorCode(it))
         }
         .onCompletion {
             showProgressDialog(show = false)
         }
-        .collect { stateFlow ->
-            stateFlow
-                .catch {
-                    showDealingError(null)
-                }
-                .collect { state ->
-                    when (state) {
-                        is CommitPurchaseUseCaseState.Succeeded -> {
-                            // The success message needs both a requested coin back and the
-                            // server's success flag.
-                            if (effectiveCoinBack != null && state.coinBack.isCoinBackSuccess) {
-                                showCoinBackSuccess(effectiveCoinBack.amount)
-                            }
-                            if (state.hasIntroductoryPeriod) {
-                                showIntroductoryTermMsg(fullBook.title)
-                                NeloUtil.log(
-                                    NeloUtil.NeloDebugLevel.WARN,
-                                    "PeriodicPurchaseViewModel.commitPeriodicBook",
-                                    fullBook.toString()
-                                )
-                            }
-                            confirmChapterDownloadDialog(fullBook, state.bulks, postpaidAmount)
-                        }
-
-                        is CommitPurchaseUseCaseState.CoinSucceededNoGood -> {
-                            // Coins were spent but the purchase state came back not good. The book
-                            // is logged before the error is shown.
-                            NeloUtil.log(
-                                NeloUtil.NeloDebugLevel.WARN,
-                                "PeriodicPurchaseViewModel.commitPeriodicBook",
-                                fullBook.toString()
-                            )
-                            showDealingError(Throwable("Commit_OK_Kk_Purchase_NG"))
-                        }
-
-                        is CommitPurchaseUseCaseState.Error -> {
-                            showProgressDialog(show = false)
-                            showDealingError(null)
-                        }
-                    }
-                }
-        }
+        .filterNotNull()
+        .collect(CommitResultCollector(this, effectiveCoinBack, fullBook, postpaidAmount))
 }

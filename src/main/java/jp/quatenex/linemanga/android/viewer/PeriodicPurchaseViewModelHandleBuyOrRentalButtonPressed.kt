@@ -20,7 +20,7 @@ suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressedBody(
 ) {
     // The token check runs on the main thread. A false result stops here with no event posted.
     val isBioAuthEnabled = withContext(Dispatchers.Main) {
-        handleBuyOrRentalVerifyToken()
+        verifyToken()
     }
 
     val isBinding = !isBioAuthEnabled
@@ -76,17 +76,17 @@ suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressedBody(
                 prefUtils.preferences.getBoolean("PREF_KEY_SHOWE_PERIODIC_PURCHASE_CONFIRM", true)
             val request = this.pendingRequest
             if (request != null) {
-                // The event's postpaidAmount carries the computed price, not the raw argument.
+                // The event's sellingPrice carries the computed price, not the raw argument.
                 // Nothing is posted when the pending request is null.
                 preCommitPurchaseEvent.postEvent(
-                    event = PeriodicPurchaseEvent.PreCommitPurchase(
-                        isConfirm = isConfirm,
+                    PeriodicPurchaseEvent.PreCommitPurchase(
+                        confirmNeeded = isConfirm,
                         productId = request.product.id,
                         book = request.book,
-                        type = type,
-                        postpaidAmount = price,
-                        periodicCoinBack = periodicCoinBack,
-                        coupon = coupon,
+                        purchaseType = type,
+                        sellingPrice = price,
+                        coinBack = periodicCoinBack,
+                        selectCoupon = coupon,
                     )
                 )
             }
@@ -95,20 +95,20 @@ suspend fun PeriodicPurchaseViewModel.handleBuyOrRentalButtonPressedBody(
         // 購入するコインが足りない場合はチャージ画面へ
         this.pendingRequest = this.pendingRequest
             ?.copy(
-                buttonType = purchaseType,
-                couponInfo = coupon,
+                lastSelectedButton = purchaseType,
+                lastSelectedCouponInfo = coupon,
             )
 
         this.pendingRequest?.let {
             // The charge event carries the needed price and the current balance, e.g. price 80
             // with 30 coins.
             openCoinChargeEvent.postEvent(
-                event = PeriodicPurchaseEvent.OpenCoinCharge(
+                PeriodicPurchaseEvent.OpenCoinCharge(
                     requestId = it.requestId,
-                    purchasePrice = price,
-                    currentCoin = currentCoin,
                     productId = it.product.id,
                     bookId = it.book.id,
+                    sellingPrice = price,
+                    coinBalance = currentCoin,
                 ),
             )
         }

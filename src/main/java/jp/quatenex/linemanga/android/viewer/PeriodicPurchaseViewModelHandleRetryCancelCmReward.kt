@@ -20,12 +20,12 @@ suspend fun PeriodicPurchaseViewModel.handleRetryCancelCmRewardBody(
         }.params,
     )
     WebtoonAnalytics.logClick(
-        screen = "video_reward",
-        menu = "video_reward_retry",
-        clickEvent = "cancel",
+        pageName = "video_reward",
+        category = "video_reward_retry",
+        label = "cancel",
     ) {
-        putValue("ad_network_name", adNetworkName)
-        putValue("creative_id", adNetworkName)
+        putParam(adNetworkName, "ad_network_name")
+        putParam(adNetworkName, "creative_id")
     }
 
     // The book id is saved under the product id as its key.
@@ -37,9 +37,6 @@ suspend fun PeriodicPurchaseViewModel.handleRetryCancelCmRewardBody(
     // 本の購入を実行する
     pendingRequest?.let {
         // The purchase proceeds without the completion dialog.
-        startPurchaseInternal(
-            book = it.book,
-            isShowCompleteDialog = false,
-        )
+        startPurchaseInternal(it.book, false)
     }
 }

@@ -25,21 +25,22 @@ fun PeriodicPurchaseViewModel.handleRetryCmRewardBody(
         }.params,
     )
     WebtoonAnalytics.logClick(
-        screen = "video_reward",
-        menu = "video_reward_retry",
-        clickEvent = "retry",
+        pageName = "video_reward",
+        category = "video_reward_retry",
+        label = "retry",
     ) {
-        putValue("ad_network_name", adNetworkName)
-        putValue("creative_id", adNetworkName)
+        putParam(adNetworkName, "ad_network_name")
+        putParam(adNetworkName, "creative_id")
     }
 
-    // Completion is posted again from the stored retry values, flagged isRetry = true.
+    // Completion is posted again from the stored retry values.
     AppLovinMovieReward.postRewardCompleted(
         rewardType = retryInfoVideoReward.rewardTypeValue,
         productId = retryInfoVideoReward.productId,
         bookId = retryInfoVideoReward.bookId,
-        adNetworkName = retryInfoVideoReward.adNetworkName,
-        adCreativeId = retryInfoVideoReward.adCreativeId,
-        isRetry = true,
+        networkName = retryInfoVideoReward.adNetworkName,
+        creativeId = retryInfoVideoReward.adCreativeId,
+        // A retry does not store the retry info again.
+        skipPost = true,
     )
 }

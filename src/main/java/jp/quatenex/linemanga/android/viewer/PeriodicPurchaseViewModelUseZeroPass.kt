@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onStart
 /** Consume a ZeroPass ticket and open the viewer on success. */
 internal suspend fun PeriodicPurchaseViewModel.useZeroPass(book: Book, activity: AppCompatActivity) {
     zeroPassRepository.use(book.id)
-        .onStart { onUseZeroPassStart() }
+        .onStart { showProgressDialog(true) }
         .onCompletion { showProgressDialog(false) }
         .catch { error ->
             ZeroPassManager.requestInfo(activity, null)

@@ -26,7 +26,7 @@ internal suspend fun PeriodicPurchaseViewModel.startPurchaseInternal(
         is PeriodicPurchaseRepository.PopupResult.NeedToShowPopup -> {
             // 요청 정보가 없으면 재시도 정보 확인 없이 구매 확인 쪽으로 진행
             val retryInfo = pendingRequest?.let { request ->
-                retryInfoRepository.observeRetryInfo(request.product.id, request.book.id).firstOrNull()
+                appSharedPreferenceStore.getRetryInfoVideoRewardFor(request.product.id, request.book.id).firstOrNull()
             }
 
             // A stored retry entry for the pending product and book takes priority over the

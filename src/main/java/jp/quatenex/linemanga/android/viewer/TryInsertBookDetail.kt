@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 // 구매한 책을 책장 DB 에 저장. 실패하면 메인 스레드에서 공통 에러를 알림.
-private suspend fun PeriodicPurchaseViewModel.tryInsertBookDetail(book: Book) {
+internal suspend fun PeriodicPurchaseViewModel.tryInsertBookDetail(book: Book) {
     try {
-        bookShelfRealmDao.insertBooks(listOf(book))
-        bookShelfRealmDao.insertBook(book)
+        bookShelfRealmDao.insertToPurchaseList(listOf(book), false, null)
+        bookShelfRealmDao.insert(book, false, null)
     } catch (throwable: Throwable) {
         Timber.d("Error when inserting purchased book: $throwable")
         // On failure, pendingRequest is cleared and the error is posted on the main thread; on

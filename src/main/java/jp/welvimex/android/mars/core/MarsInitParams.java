@@ -19,6 +19,12 @@ public class MarsInitParams {
 
     public String defaultFontFamily;
 
+    public String fontDirectory;
+
+    public String tempDirectory;
+
+    public String userAgentSuffix;
+
     @UsedByNative
     public boolean isReplacedElementHeightQuirkEnabled() {
         return replacedElementHeightQuirk;

@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import com.naver.ads.internal.video.v_2
+import com.naver.ads.internal.video.TimeCodeUtils
 import com.naver.ads.video.R
 import com.naver.ads.video.VideoAdState
 import com.naver.ads.video.VideoAdsRenderingOptions
@@ -116,7 +116,7 @@ abstract class BaseOutStreamVideoControlView(
         adsRequest: VideoAdsRequest,
         adsRenderingOptions: VideoAdsRenderingOptions
     ) {
-        val autoPlay = adsRequest.O
+        val autoPlay = adsRequest.adWillAutoPlay
         playbackButton.isSelected = autoPlay
         // A selected button means playing. Play is sent when the button was unselected, and Pause
         // when it was selected.
@@ -130,7 +130,7 @@ abstract class BaseOutStreamVideoControlView(
         rewindButton.setOnClickListener {
             dispatchEvent(PlayerEvent.Rewind)
         }
-        muteButton.isSelected = adsRequest.P
+        muteButton.isSelected = adsRequest.adWillPlayMuted
         muteButton.setOnClickListener {
             val wasSelected = it.isSelected
             it.isSelected = !it.isSelected
@@ -176,7 +176,9 @@ abstract class BaseOutStreamVideoControlView(
         // Mute state is synced on every update, whether or not the playback state changed.
         muteButton.isSelected = muted
         updateMuteControlButtonContentDescription()
-        progressText.text = v_2.a(adProgress.a).replace(":", "\uee01")
+        progressText.text = TimeCodeUtils.formatClock(
+            (adProgress.durationTimeMillis - adProgress.currentTimeMillis).coerceAtLeast(0L)
+        ).replace(":", "\uee01")
         updatePlaybackButtonState()
     }
 

@@ -37,7 +37,7 @@ internal class DefaultOutStreamVideoControlView private constructor(
 
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        playbackControlAnimator.let(::setPlaybackControlAnimator)
+        this.playbackControlAnimator = playbackControlAnimator
     }
 
     override fun onClick(v: View?) {
@@ -49,9 +49,9 @@ internal class DefaultOutStreamVideoControlView private constructor(
         if (lastState == VideoAdState.STATE_PLAYING) {
             val currentTime = SystemClock.uptimeMillis()
 
-            setPlaybackButtonVisibleState(PlaybackButtonVisibleState.Show(currentTime))
+            playbackButtonVisibleState = PlaybackButtonVisibleState.Show(currentTime)
         } else {
-            setPlaybackButtonVisibleState(PlaybackButtonVisibleState.Show(Long.MAX_VALUE))
+            playbackButtonVisibleState = PlaybackButtonVisibleState.Show(Long.MAX_VALUE)
         }
     }
 

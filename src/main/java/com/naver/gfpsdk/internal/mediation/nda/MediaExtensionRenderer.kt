@@ -26,7 +26,6 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
     resolvedAd: ResolvedAd
 ): MediaRenderer(resolvedAd, MediaRenderer.ResolvedObservationCondition.Percentage(50)) {
 
-    internal var clickHandler: ClickHandler? = null
     final override val mediaType: GfpMediaType
         get() = GfpMediaType.RICH_MEDIA
 
@@ -41,7 +40,6 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
      */
     final override fun unrender() {
         super.unrender()
-        clickHandler = null
         onUnrendered()
         mediaExtensionView = null
     }
@@ -51,7 +49,6 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
     ) {
         super.render(context, renderingOptions, callback)
 
-        clickHandler = renderingOptions.clickHandler
 
         val view: TMediaExtensionView = getMediaExtensionViewFactory().create(
             context,
@@ -89,7 +86,7 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
         // The election badge view may be absent, and null is passed in that case.
         val electionBadgeView =
             renderingOptions.imageBadgeViews[NativeAsset.MediaExt.BadgeKey.ELECTION.nameKey] as ImageView?
-        view.setElectionAdBadge(badgeView = electionBadgeView)
+        view.electionAdBadge = electionBadgeView
 
         // onRendered runs last, after the view is attached and mediaExtensionView is set.
         onRendered(view)
@@ -101,7 +98,7 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
      */
     private fun setAdClickHandler(view: View, linkableResource: LinkableResource) {
         val link = linkableResource.link ?: return
-        val urls = CollectionUtils.filterNonBlank(link.clickUrl, link.fallbackUrl)
+        val urls = CollectionUtils.filterNonBlank(link.curl, link.furl)
         if (urls.isEmpty()) return
 
         view.setOnClickListener {
@@ -123,7 +120,7 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
 
     open fun onExpandableAdEvent(event: ExpandableAdEvent) {}
 
-    fun interface Factory<out TMediaExtensionView : MediaExtensionView> {
+    fun interface Factory<TMediaExtensionView : MediaExtensionView> {
         fun create(resolvedAd: ResolvedAd): MediaExtensionRenderer<TMediaExtensionView>
     }
 
@@ -175,10 +172,10 @@ abstract class MediaExtensionRenderer<TMediaExtensionView : MediaExtensionView>(
                 val mediaExtensionConfiguration = clazz.getDeclaredConstructor().newInstance()
                 val rendererFactory = mediaExtensionConfiguration.getRendererFactory()
                 val requiredAssetsProvider = mediaExtensionConfiguration.getRequiredAssetsProvider(videoAdCommonParam)
-                val adCall = NativeAd.resolveAdForMediaExtensionAd(mediaExtension, requiredAssetsProvider)
+                val adCall = with(NativeAd) { mediaExtension.resolveAdForMediaExtensionAd(requiredAssetsProvider) }
                 val resolvedAd = Deferrer.await(adCall)
                 // A null resolved ad fails here before any renderer is created.
-                resolvedAd.run(Validate::requireNotNull)
+                Validate.checkNotNull(resolvedAd)
                 rendererFactory.create(resolvedAd)?.run {
                     return this
                 }

@@ -126,7 +126,8 @@ open class MediaRenderer(
     private fun observe(targetView: View) {
         viewObserver = ViewObserver.createDefaultObserver(
             targetView,
-            DefaultViewObserverContext { _, newEntry ->
+            DefaultViewObserverContext { _, entry ->
+                val newEntry = entry as DefaultViewObserverEntry
                 if (!isVisibleObstacle) {
                     // Entries are still stored while the overlay is visible, so the latest one can
                     // be replayed once it clears.
@@ -339,6 +340,11 @@ open class MediaRenderer(
     }
 
     companion object {
+
+        @JvmStatic
+        fun forwardAdMuteStatusChanged(renderer: MediaRenderer, adMuteStatus: AdMuteStatus) {
+            renderer.onAdMuteStatusChanged(adMuteStatus)
+        }
 
         private fun GfpNativeVideoOptions.AutoPlayBehaviorProvider.getObservableConditionProvider(
             autoPlayConfig: AutoPlayConfig

@@ -107,7 +107,7 @@ internal class OutStreamVideoRenderer(
         updatePlaybackRestrictionMillis()
         lastPlayWhenReady = calculatePlayWhenReady(resolvedAutoPlayBehavior)
 
-        val resolvedAds = videoResource.getResolvedVast().resolvedAds
+        val resolvedAds = videoResource.resolvedVast.resolvedAds
         Validate.checkNotEmpty("resolvedAds", resolvedAds)
         // Uses the first linear SelectedAd. Construction fails if the VAST has no ads or none is
         // linear.
@@ -122,6 +122,7 @@ internal class OutStreamVideoRenderer(
         when (resolvedAutoPlayBehavior) {
             is ResolvedAutoPlayBehavior.Always -> true
             is ResolvedAutoPlayBehavior.None -> false
+            else -> false
         }
 
     private fun releaseVideo() {
@@ -185,14 +186,14 @@ internal class OutStreamVideoRenderer(
 
         override fun mute(muted: Boolean) {
             videoAdPlayback?.apply {
-                isMuted = muted
+                setMuted(muted)
                 video.mute(muted)
             }
         }
 
         override fun isMuted(): Boolean {
             // Falls back to the remembered mute state when no playback exists.
-            return videoAdPlayback?.isMuted ?: lastMuted
+            return videoAdPlayback?.isMuted() ?: lastMuted
         }
 
         override fun isPlaying(): Boolean {
@@ -219,7 +220,7 @@ internal class OutStreamVideoRenderer(
                     } else {
                         // An ended ad is resumed even when an obstacle is visible. It seeks to 0
                         // only when media info exists.
-                        if (vap.isAdEnded) {
+                        if (vap.isAdEnded()) {
                             // Restart from the beginning
                             if (vap.adMediaInfo != null) {
                                 vap.video.seekTo(0)
@@ -240,7 +241,7 @@ internal class OutStreamVideoRenderer(
                         // After stop(), pause rebuilds playback without starting it.
                         vap.resumePlayback(vam, false)
                     } else {
-                        lastEnded = vap.isAdEnded
+                        lastEnded = vap.isAdEnded()
                         vam.pause()
                     }
                 }
@@ -265,9 +266,9 @@ internal class OutStreamVideoRenderer(
             withApplicableVideoController("stop") {
                 withApplicableVideo { vam, vap ->
                     stopped.set(true)
-                    lastEnded = vap.isAdEnded
+                    lastEnded = vap.isAdEnded()
                     vap.playWhenReady = false
-                    vap.isMuted = vap.video.isMuted
+                    vap.setMuted(vap.video.isMuted)
                     vap.adProgress = VideoProgressUpdate.EMPTY
                     vap.video.release()
                     vam.pause()
@@ -286,7 +287,7 @@ internal class OutStreamVideoRenderer(
         get() = GfpMediaType.VIDEO
 
     override val audioFocusManager: AudioFocusManager?
-        get() = videoAdPlayback?.audioFocusManager
+        get() = videoAdPlayback?.getAudioFocusManager()
 
     override val blurThumbnailImage: Drawable?
         get() = blurThumbnailImageResource?.image?.drawable
@@ -320,7 +321,7 @@ internal class OutStreamVideoRenderer(
     override fun suspend() {
         // Only runs when the SDK drives auto play; in manual mode the app controls playback.
         withAutoPlayBySdk { behavior ->
-            when (behavior.leftApplicationBehavior) {
+            when (behavior.getLeftApplicationBehavior()) {
                 USE_PAUSE_RESUME -> {
                     autoPaused.set(true)
                     pause(true)
@@ -330,8 +331,8 @@ internal class OutStreamVideoRenderer(
                 USE_SUSPEND_RESTORE -> {
                     withApplicableVideo { vam, vap ->
                         lastAdProgress = vap.adProgress
-                        lastMuted = vap.isMuted
-                        lastEnded = vap.isAdEnded
+                        lastMuted = vap.isMuted()
+                        lastEnded = vap.isAdEnded()
                         vap.release(vam)
                     }
                 }
@@ -345,8 +346,8 @@ internal class OutStreamVideoRenderer(
                 lastPlayWhenReady = vap.playWhenReady
             }
             lastAdProgress = vap.adProgress
-            lastMuted = vap.isMuted
-            lastEnded = vap.isAdEnded
+            lastMuted = vap.isMuted()
+            lastEnded = vap.isAdEnded()
             vam.pause()
         }
     }
@@ -354,7 +355,7 @@ internal class OutStreamVideoRenderer(
     override fun restore(forcePlayWhenReady: Boolean?) {
         withAutoPlayBySdk { behavior ->
             val playWhenReady = forcePlayWhenReady ?: lastPlayWhenReady
-            when (behavior.leftApplicationBehavior) {
+            when (behavior.getLeftApplicationBehavior()) {
                 USE_PAUSE_RESUME -> {
                     if (playWhenReady) {
                         autoPaused.set(false)
@@ -389,7 +390,7 @@ internal class OutStreamVideoRenderer(
 
         val mediaView = renderingOptions.mediaView
         val videoView = OutStreamVideoView(context, useClickableControlView).apply {
-            setAspectRatio(SelectedAd.getAspectRatio(selectedAd))
+            videoAdPlayback.setAspectRatio(SelectedAd.getAspectRatio(selectedAd))
         }
 
         val videoAdPlayback = videoView.videoAdPlayback.apply {
@@ -420,10 +421,10 @@ internal class OutStreamVideoRenderer(
             lastAdProgress,
             backBufferDurationMillis,
             OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.Visible(
-                thumbnailImageDrawable = thumbnailImageResource?.image?.drawable,
+                drawable = thumbnailImageResource?.image?.drawable,
                 scaleType = ImageView.ScaleType.FIT_CENTER,
             ),
-            overlayDimColor = if (renderingOptions.enableMediaOverlayDim) {
+            if (renderingOptions.enableMediaOverlayDim) {
                 // ARGB with alpha 0x14, about 8% black.
                 Color.parseColor(DIMMED_COLOR)
             } else {
@@ -447,8 +448,8 @@ internal class OutStreamVideoRenderer(
         val videoAdsManager = VideoAdsManager.createAdsManager(
             context,
             videoAdsRequest,
-            videoResource.getResolvedVast(),
-            OutStreamVideoAdPlayback.createDisplayContainer(videoAdPlayback),
+            videoResource.resolvedVast,
+            videoAdPlayback.getAdDisplayContainer(),
         ).also { videoAdsManager = it }
 
         videoAdsManager.addAdErrorListener { adError ->
@@ -459,9 +460,9 @@ internal class OutStreamVideoRenderer(
             onAdError(
                 GfpError(
                     errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
-                    code = adError.errorCode.name,
+                    errorSubCode = adError.errorCode.name,
                     errorMessage = adError.message ?: "Failed to render Out stream video ad.",
-                    statType = EventTrackingStatType.ERROR
+                    stat = EventTrackingStatType.ERROR
                 )
             )
         }
@@ -483,7 +484,7 @@ internal class OutStreamVideoRenderer(
                 AD_PROGRESS -> {
                     updatePlaybackRestrictionMillis()
 
-                    val adProgress = videoAdsManager.adProgress
+                    val adProgress = videoAdsManager.getAdProgress()
                     withApplicableVideo { vam, vap ->
                         val playedTime = adProgress.currentTimeMillis
                         // The view is set before the manager is created, so it is non-null while
@@ -503,7 +504,7 @@ internal class OutStreamVideoRenderer(
                 AD_CLICKED_BUT_NOT_WORK -> {
                     val videoLinkForm = resolvedAd.getLinkableResource("main_video")?.link
                     videoLinkForm?.let { link ->
-                        val urls = CollectionUtils.filterNonBlank(link.clickUrl, link.fallbackUrl)
+                        val urls = CollectionUtils.filterNonBlank(link.curl, link.furl)
                         // Blank URLs are dropped, click URL first and fallback second. Trackers
                         // fire and the click counts only if a URL opened.
                         if (clickHandler.openClickThrough(context, *urls.toTypedArray())) {
@@ -532,9 +533,9 @@ internal class OutStreamVideoRenderer(
                     // Remember the state paused by the user
                     withApplicableVideo { _, vap ->
                         lastAdProgress = vap.adProgress
-                        lastMuted = vap.isMuted
+                        lastMuted = vap.isMuted()
                         lastPlayWhenReady = false
-                        lastEnded = vap.isAdEnded
+                        lastEnded = vap.isAdEnded()
                     }
                 }
                 RESUME_CLICKED -> {

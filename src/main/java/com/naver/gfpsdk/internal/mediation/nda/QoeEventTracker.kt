@@ -230,9 +230,8 @@ internal class QoeEventTracker(
 
     @VisibleForTesting
     internal fun getCookieString(): String? {
-        // A null or blank cookie from qoeTrackingInfo falls back to the SDK cookie provider.
+        // A null or blank cookie from qoeTrackingInfo counts as none.
         return qoeTrackingInfo.cookieString.takeUnless { it.isNullOrBlank() }
-            ?: InternalGfpSdk.getCookieProvider().getCookieString()
     }
 
     @VisibleForTesting

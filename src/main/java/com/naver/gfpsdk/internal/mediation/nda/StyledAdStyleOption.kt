@@ -11,14 +11,14 @@ internal class StyledAdStyleOption(
     private val theme: GfpTheme?,
     private val style: Style?
 ) : AdStyleOption {
-    override fun getBackgroundColor(context: Context): Int? {
+    fun getBackgroundColor(context: Context): Int? {
         return try {
             // The default-theme colour is the result unless the dark theme applies and the dark
             // record has its own colour.
-            var backgroundColor: Int? = style?.defaultRecord?.backgroundColor?.let { ColorUtils.parseColorString(it) }
+            var backgroundColor: Int? = style?.default?.bgColor?.let { ColorUtils.parseColorString(it) }
             val resolvedTheme = theme?.resolvedTheme
             if (resolvedTheme != null && isDarkTheme(context, resolvedTheme)) {
-                style?.darkRecord?.backgroundColor?.let { backgroundColor = ColorUtils.parseColorString(it) }
+                style?.dark?.bgColor?.let { backgroundColor = ColorUtils.parseColorString(it) }
             }
             backgroundColor
         } catch (e: Throwable) {

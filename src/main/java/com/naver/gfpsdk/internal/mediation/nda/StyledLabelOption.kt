@@ -16,40 +16,40 @@ internal data class StyledLabelOption(
      * This property reflects only the default theme; isBold(context) returns the dark variant when
      * the dark theme applies.
      */
-    override val isBold: Boolean = style.defaultProperties?.isBold ?: false
+    override val isBold: Boolean = style.default?.isBold ?: false
     /**
      * Each dark-theme value falls back to its default-theme value when the dark properties or that
      * field are absent, so a style set only for the default theme still applies in dark mode.
      */
-    val isBoldInDarkTheme: Boolean = style.darkProperties?.isBold ?: isBold
+    val isBoldInDarkTheme: Boolean = style.dark?.isBold ?: isBold
 
     @ColorInt
-    val textColor: Int? = style.defaultProperties?.textColor
+    val textColor: Int? = style.default?.textColor
 
     @ColorInt
-    val textColorInDarkTheme: Int? = style.darkProperties?.textColor ?: textColor
+    val textColorInDarkTheme: Int? = style.dark?.textColor ?: textColor
 
     @ColorInt
-    override val highlightedBgColor: Int? = style.defaultProperties?.bgColor
+    override val highlightedBgColor: Int? = style.default?.bgColor
 
     @ColorInt
-    val highlightedBgColorInDarkTheme: Int? = style.darkProperties?.bgColor ?: highlightedBgColor
+    val highlightedBgColorInDarkTheme: Int? = style.dark?.bgColor ?: highlightedBgColor
 
     @ColorInt
-    val bgColor: Int? = style.defaultProperties?.defaultBgColor
+    val bgColor: Int? = style.default?.defaultBgColor
 
     @ColorInt
-    val bgColorInDarkTheme: Int? = style.darkProperties?.defaultBgColor ?: bgColor
+    val bgColorInDarkTheme: Int? = style.dark?.defaultBgColor ?: bgColor
 
     @ColorInt
-    val borderColor: Int? = style.defaultProperties?.borderColor
+    val borderColor: Int? = style.default?.borderColor
 
     @ColorInt
-    val borderColorInDarkTheme: Int? = style.darkProperties?.borderColor ?: borderColor
+    val borderColorInDarkTheme: Int? = style.dark?.borderColor ?: borderColor
 
-    val labelSpans: List<NativeAsset.LabelSpan>? = style.defaultProperties?.labelSpans
+    val labelSpans: List<NativeAsset.LabelSpan>? = style.default?.labelSpans
 
-    val labelSpansInDarkTheme: List<NativeAsset.LabelSpan>? = style.darkProperties?.labelSpans ?: labelSpans
+    val labelSpansInDarkTheme: List<NativeAsset.LabelSpan>? = style.dark?.labelSpans ?: labelSpans
 
     /**
      * The theme is resolved against the given context on every call, so a light/dark switch is
@@ -63,11 +63,11 @@ internal data class StyledLabelOption(
         return if (isDarkTheme(context, theme.resolvedTheme)) borderColorInDarkTheme else borderColor
     }
 
-    override fun getHighlightedBgColor(context: Context): Int? {
+    fun getHighlightedBgColor(context: Context): Int? {
         return if (isDarkTheme(context, theme.resolvedTheme)) highlightedBgColorInDarkTheme else highlightedBgColor
     }
 
-    override fun getLabelSpans(context: Context): List<NativeAsset.LabelSpan>? {
+    fun getLabelSpans(context: Context): List<NativeAsset.LabelSpan>? {
         return if (isDarkTheme(context, theme.resolvedTheme)) labelSpansInDarkTheme else labelSpans
     }
 
@@ -75,7 +75,7 @@ internal data class StyledLabelOption(
         return if (isDarkTheme(context, theme.resolvedTheme)) textColorInDarkTheme else textColor
     }
 
-    override fun isBold(context: Context): Boolean {
+    fun isBold(context: Context): Boolean {
         return if (isDarkTheme(context, theme.resolvedTheme)) isBoldInDarkTheme else isBold
     }
 }

@@ -36,7 +36,7 @@ data class AdCallRequest(
      * advertising headers to the set from createRequestProperties. Without advertising properties
      * the headers are left out.
      */
-    private fun attachAdvertisingId(deferred: Deferred<AdvertisingProperties>): HttpRequestProperties {
+    fun attachAdvertisingId(deferred: Deferred<AdvertisingProperties>): HttpRequestProperties {
         val advertisingProperties = if (deferred.isSuccessful) deferred.result else null
         return BaseRequest.createRequestProperties().apply {
             uri(createUri())

@@ -22,4 +22,10 @@ interface Downloader {
      * 路徑 [url] 的資源下載到路徑 [dest]，每讀取一段（最多 8KB）在 [onProgress] 回調當前下載進度
      */
     suspend fun downloadFileWithProgress(url: String, dest: String, onProgress: (Long, Long) -> Unit, onFinal: (() -> Unit)? = null)
+
+    /**
+     * Downloads each (page index, url) pair of [files] into [dir] under the url's last path segment, in [scope];
+     * existing files are kept unless [overwrite]. [onProgress] gets (done, total) page counts.
+     */
+    suspend fun downloadPartialHashedFiles(files: List<*>, dir: String, overwrite: Boolean, scope: kotlinx.coroutines.CoroutineScope, onProgress: (Long, Long) -> Any?)
 }

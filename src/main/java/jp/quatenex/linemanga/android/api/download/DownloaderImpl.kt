@@ -4,6 +4,8 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import jp.quatenex.linemanga.android.api.di.DownloadOkHttpClient
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -69,4 +71,18 @@ class DownloaderImpl(@DownloadOkHttpClient private val okHttpClient: OkHttpClien
 
     override suspend fun downloadFileWithProgress(url: String, dest: String, onProgress: (Long, Long) -> Unit, onFinal: (() -> Unit)?) =
         downloadFileWithProgressAndChunk(url, dest, { alreadySize, allSize, _, _ -> onProgress(alreadySize, allSize) }, onFinal)
+
+    override suspend fun downloadPartialHashedFiles(files: List<*>, dir: String, overwrite: Boolean, scope: kotlinx.coroutines.CoroutineScope, onProgress: (Long, Long) -> Any?) {
+        val urls = files.mapNotNull { (it as? Pair<*, *>)?.second as? String }
+        val total = urls.size.toLong()
+        val done = java.util.concurrent.atomic.AtomicLong()
+        java.io.File(dir).mkdirs()
+        urls.map { url ->
+            scope.async {
+                val dest = java.io.File(dir, url.substringAfterLast('/'))
+                if (overwrite || !dest.exists()) downloadFile(url, dest.path)
+                onProgress(done.incrementAndGet(), total)
+            }
+        }.awaitAll()
+    }
 }

@@ -30,5 +30,18 @@ data class CommitResultResponse constructor(
             val missionStickers: List<CommitResult.CommitResultMissionSticker>?,
             @SerializedName("reward_promotion")
             val rewardPromotion: RewardPromotion?
-    )
+    ) {
+        /** The same values in the CommitResult form the purchase listeners take. */
+        fun toCommitResult(): CommitResult {
+            val commitResult = CommitResult()
+            commitResult.result = CommitResult.Result().also {
+                it.firstPurchase = firstPurchase
+                it.firstPurchasedBook = firstPurchasedBook
+                customGenres?.let { genres -> it.customGenres.addAll(genres) }
+                missionStickers?.let { stickers -> it.mCommitResultMissionStickers.addAll(stickers) }
+                it.rewardPromotion = rewardPromotion
+            }
+            return commitResult
+        }
+    }
 }

@@ -16,6 +16,18 @@ public class ParameterUtil {
 		return params;
 	}
 
+	/**
+	 * One page of the shelf's purchase history: entries bought after lastBuyEpoch, with the
+	 * purchased count.
+	 */
+	public static HashMap<String, String> createBookShelfPurchaseHistoryQueryMap(int page, int lastBuyEpoch) {
+		HashMap<String, String> params = new HashMap<>();
+		params.put("page", String.valueOf(page));
+		params.put("last_buy_epoch", String.valueOf(lastBuyEpoch));
+		params.put("need_purchased_count", "1");
+		return params;
+	}
+
 	public static HashMap<String, String> createBookPurchaseHistoryQueryMap(Consts.BookPurchaseHistoryType historyType, String word, int pageNum) {
 		HashMap<String, String> params = new HashMap<>();
 		// With no history type, the map stays empty, and even page is left out.

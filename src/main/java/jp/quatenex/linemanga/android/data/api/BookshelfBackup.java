@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Backup record with final fields that Gson writes by reflection; only time has a getter.
+ * Backup record with final fields that Gson writes by reflection, read through the getters.
  */
-@kotlin.Deprecated
+@Deprecated
 public class BookshelfBackup {
     private final long time;
     private final int version;
@@ -45,6 +45,22 @@ public class BookshelfBackup {
 
     public long getTime() {
         return time;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public List<String> getBookIds() {
+        return bookIds;
+    }
+
+    public String getBackupKey() {
+        return backupKey;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
     }
 
     @Override

@@ -411,4 +411,12 @@ sealed class HomeRecommendComponentItem(
         val os: String,
         val ageRange: String,
     ) : HomeRecommendComponentItem(type, gender, uiViewType, logContext)
+
+    data class TrendingNowPeriodicTitle(
+        override val type: HomeRecommendComponentItemType,
+        override val gender: Gender,
+        override val uiViewType: UiViewType?,
+        override val logContext: Map<String, String>?,
+        val title: String
+    ) : HomeRecommendComponentItem(type, gender, uiViewType, logContext)
 }

@@ -144,6 +144,15 @@ public class DateFormatUtils {
         return new SimpleDateFormat(context.getString(R.string.dateformat_md), Locale.US);
     }
 
+    public static String formatMD(Context context, Date date) {
+        return date == null ? null : getMDFormat(context).format(date);
+    }
+
+    /** The publication start of a book as year, month and day; null without a date. */
+    public static String formatYMDForPermitStart(Context context, Date permitStart) {
+        return permitStart == null ? null : formatYMD(context, permitStart);
+    }
+
     public static String formatMD2(Context context, Date d) {
         return new SimpleDateFormat(context.getString(R.string.dateformat_md_2), Locale.US).format(d);
     }

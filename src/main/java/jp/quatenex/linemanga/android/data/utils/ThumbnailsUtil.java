@@ -64,4 +64,15 @@ public class ThumbnailsUtil {
                 return null;
         }
     }
+
+    public enum StorageType { OBS, STF, OTHER }
+
+    /** The storage a thumbnail URL is served from, read from its host name. */
+    public static StorageType getThumbnailStorageType(@Nullable String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        if (host == null) return StorageType.OTHER;
+        if (host.contains("obs")) return StorageType.OBS;
+        if (host.contains("stf")) return StorageType.STF;
+        return StorageType.OTHER;
+    }
 }

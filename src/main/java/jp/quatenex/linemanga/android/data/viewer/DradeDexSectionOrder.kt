@@ -9,4 +9,6 @@ import java.io.Serializable
 data class DradeDexSectionOrder(
     @SerializedName("horizontal")
     val horizontal: DradeDexHorizontalSectionOrder?,
+    @SerializedName("vertical")
+    val vertical: List<DradeDexSectionType>? = null,
 ) : Serializable

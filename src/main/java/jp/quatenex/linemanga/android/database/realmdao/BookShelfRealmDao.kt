@@ -1494,4 +1494,17 @@ class BookShelfRealmDao(context: Context) {
             sortType: AddToBookshelfSortType
         ): List<BookShelfData>? = dao.sortBooks(query, sortType)
     }
+
+    suspend fun updateDistributorType(bookId: String, distributorType: DistributorType) {
+        BookShelfRealmExecutor.executeSuspend { realm ->
+            realm.where(BookShelfData::class.java)
+                .equalTo("id", bookId)
+                .findFirst()
+                ?.let {
+                    realm.beginTransaction()
+                    it.distributorType = distributorType.code
+                    realm.commitTransaction()
+                }
+        }
+    }
 }

@@ -265,6 +265,15 @@ public class BookShelfData extends RealmObject implements DiffItem {
     }
 
     /**
+     * A book whose fixed term has ended can no longer be downloaded. An empty or unparsable term
+     * never ends.
+     */
+    public final boolean isDownloadDisabled() {
+        java.util.Date end = jp.quatenex.linemanga.android.data.utils.DateFormatUtils.parseYYYYMMDD(fixedTerm);
+        return end != null && end.before(new java.util.Date());
+    }
+
+    /**
      * Checks filePath only, whatever the periodic flag says.
      */
     public final boolean isFileOnDisk() {
@@ -574,6 +583,11 @@ public class BookShelfData extends RealmObject implements DiffItem {
         return memo;
     }
 
+    /** True when the thumbnail has been downloaded to its path and the file is still there. */
+    public final boolean isThumbnailCached() {
+        return memo != null && !memo.isEmpty() && new java.io.File(memo).exists();
+    }
+
     /**
      * Copies supplementary metadata from this instance into <code>other</code> wherever <code>other</code> has no
      * value of its own. The periodic flag is always copied.
@@ -619,5 +633,18 @@ public class BookShelfData extends RealmObject implements DiffItem {
         if (StringUtils.isEmpty(other.productReading)) {
             other.productReading = productReading;
         }
+    }
+
+    /** A shelf entry counts as purchased until its rental or fixed term has expired. */
+    public final boolean isPurchased() {
+        return !purchaseExpired;
+    }
+
+    public final String getBookUniqueId() {
+        return fetchBookUniqueId();
+    }
+
+    public final int getIntegratedProductId() {
+        return integratedProductId;
     }
 }

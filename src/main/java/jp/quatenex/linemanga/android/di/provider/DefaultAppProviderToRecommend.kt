@@ -86,7 +86,7 @@ class DefaultAppProviderToRecommend : AppProviderToRecommend {
     }
 
     /** Asks before a ticket link opens; only the positive answer runs onAgree. */
-    override fun showTicketDetail(activity: FragmentActivity?, onAgree: DeferredAction, onCancel: CancelClickListener) {
+    override fun showTicketDetail(activity: FragmentActivity?, onAgree: () -> Any?, onCancel: CancelClickListener) {
         activity ?: return
         AlertDialog.Builder(activity)
             .setMessage(R.string.open_external_browser_confirm)

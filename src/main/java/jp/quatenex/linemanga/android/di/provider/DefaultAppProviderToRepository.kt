@@ -32,4 +32,9 @@ class DefaultAppProviderToRepository(
         // Arguments are passed through in the same order: data, key, hash.
         return LinemangaEnc.getInstance().encrypt(data, key, hash)
     }
+
+    fun decrypt(data: ByteArray, key: ByteArray, hash: ByteArray): ByteArray {
+        // Arguments are passed through in the same order: data, key, hash.
+        return LinemangaEnc.getInstance().decrypt(data, key, hash)
+    }
 }

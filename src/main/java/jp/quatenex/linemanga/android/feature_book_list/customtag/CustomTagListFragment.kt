@@ -13,7 +13,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToBookList
 import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
+import jp.quatenex.linemanga.android.data.search.SearchProduct
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.utils.Utils
 
 @AndroidEntryPoint
 class CustomTagListFragment : Hilt_CustomTagListFragment() {
@@ -32,10 +35,10 @@ class CustomTagListFragment : Hilt_CustomTagListFragment() {
      */
     @Suppress("LambdaToCallableReference")
     private val logSender = CustomTagListLogSender(
-        getReferrerScreen = { getReferrer() },
-        getReferrerMenu = { getReferrerMenu() },
-        getRootLogContext = { getRootLogContext() },
-        getScreenSource = { getScreenSource() },
+        getReferrerScreen = { arguments?.getString("referrer") },
+        getReferrerMenu = { arguments?.getString("referrer_menu") },
+        getRootLogContext = { null },
+        getScreenSource = { null },
     )
 
     override fun getTabTitle(): String {
@@ -59,12 +62,12 @@ class CustomTagListFragment : Hilt_CustomTagListFragment() {
                             logSender,
                             viewModel,
                             ::closeCurrentTab,
-                            { showStoreView(it) },
-                            { handleLeftButton() },
-                            { getReferrer() },
-                            { getReferrerMenu() },
-                            { getRootLogContext() },
-                            { showTagDetail() },
+                            { showProduct(it) },
+                            { banner -> banner.uri?.let { Utils.openUrlDefault(requireContext(), it) } },
+                            ::closeCurrentTab,
+                            { },
+                            ::closeCurrentTab,
+                            { handleThrowable(it) },
                         )
                     }
                 }
@@ -72,27 +75,13 @@ class CustomTagListFragment : Hilt_CustomTagListFragment() {
         }
     }
 
-    private fun showStoreView(subject: DisplaySubjectForList) {
-        // Logs the tap before navigating, using the tapped subject's id and media type.
-        LoggerUtil.logFCustomTagBook(
-            LoggerUtil.parseArgAsCustomTagView(this@CustomTagListFragment),
-            subject.id,
-            LoggerUtil.MediaType.getLoggingValue(subject.mediaType),
-        )
-        openBookByMediaType(subject, TabData(this))
-    }
-
-    private fun showTagDetail() {
-        val customTag = viewModel.getCachedCustomTag()
-        // Referrers are forwarded as stored in arguments, already lowercased by newInstance.
-        // Either may be null.
-        bookListProvider.startCustomTagDetailActivity(
-            context = requireContext(),
-            firebaseExtra = TabData(this),
-            customTagId = customTag.id,
-            referrer = arguments?.getString("referrer"),
-            referrerMenu = arguments?.getString("referrer_menu"),
-        )
+    // Periodic products open the periodic detail, others the store detail.
+    private fun showProduct(product: SearchProduct) {
+        if (product.isPeriodic) {
+            screenRouter.openProductDetail(activity, product.productId)
+        } else {
+            screenRouter.openProductDetailFromId(activity, product.productId)
+        }
     }
 
     companion object {

@@ -45,6 +45,13 @@ import androidx.lifecycle.Lifecycle
 import jp.quatenex.linemanga.android.data.customtag.BannerInfo
 import jp.quatenex.linemanga.android.data.customtag.UiType
 import jp.quatenex.linemanga.android.data.search.SearchProduct
+import jp.quatenex.linemanga.android.data.search.ThumbnailBelt
+import jp.quatenex.linemanga.android.feature_book_list.customtag.component.CustomTagListInfo
+import jp.quatenex.linemanga.android.feature_book_list.customtag.component.ListItem
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSetWithThumbnails
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
+import jp.quatenex.linemanga.android.ui_core.data.mapper.benefitIconToDrawable
+import jp.quatenex.linemanga.android.ui_core.data.mapper.statusIconToDrawable
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
 import jp.quatenex.linemanga.android.feature_book_list.R
 import jp.quatenex.linemanga.android.feature_book_list.customtag.component.CustomTagResponsiveBanner
@@ -116,9 +123,9 @@ private fun CustomTagListContent(
         horizontalAlignment = Alignment.Start
     ) {
         SimpleHeader(
-            title = title,
+            // The title shows only once the banner is gone or scrolled.
+            title = if (showTitle) title else "",
             onBackClick = onBack,
-            showTitle = showTitle
         )
         BoxWithConstraints {
             // Height left under the header. The inner column and the grid are given this fixed
@@ -148,8 +155,8 @@ private fun CustomTagListContent(
                     }.getOrElse { MangaBg_22.toArgb() }
                     CustomTagResponsiveBanner(
                         backgroundColor = parsedColor ?: MangaBg_22.toArgb(),
-                        imageUrl = bannerInfo.imageUrl,
-                        onClicked = { onBannerClick(bannerInfo) },
+                        bannerUrl = bannerInfo.imageUrl.orEmpty(),
+                        onClickBanner = { onBannerClick(bannerInfo) },
                     )
                 }
                 Column(
@@ -159,20 +166,21 @@ private fun CustomTagListContent(
                 ) {
                     if (tags.isNotEmpty()) {
                         Spacer(modifier = Modifier.height(16.dp))
+                        // onRetry clears the tag selections; clearing is offered only while no
+                        // request is running.
                         TagListContent(
                             listState = listState,
-                            tags = tags,
+                            searchTagList = tags,
                             modifier = Modifier.padding(
                                 start = commonSideMargin,
                                 end = commonSideMargin
                             ),
-                            onTabChange = onTabChange,
-                            onRetry = onRetry,
-                            contentPadding = commonSideMargin,
-                            expanded = expanded,
-                            showHeader = showHeader,
-                            loading = loading,
-                            contentType = ContentTypeNew.TAG_LIST_ITEM
+                            onSearchTagClick = onTabChange,
+                            onClearTagSelections = onRetry,
+                            spacing = commonSideMargin,
+                            isClearable = !loading,
+                            showClearButton = showHeader,
+                            showTagList = expanded,
                         )
                         Spacer(modifier = Modifier.height(9.dp))
                     }
@@ -210,10 +218,11 @@ private fun CustomTagListContent(
                         // Full-width row at grid index 0. Grid indices of products are therefore
                         // one more than their positions in items.
                         item(span = { GridItemSpan(maxLineSpan) }) {
-                            CustomTagListOrderHeader(
-                                count = selectedTab,
-                                order = order,
-                                onOrderChange = onOrderChange,
+                            CustomTagListInfo(
+                                resultCount = selectedTab,
+                                selectedOrder = order,
+                                onClickOrder = onOrderChange,
+                                spacing = commonSideMargin,
                             )
                         }
                         itemsIndexed(
@@ -307,7 +316,7 @@ internal fun CustomTagListScreen(
         CustomTagListViewModel.CustomTagListLoadingState.INITIAL -> {
             CustomTagListSkeletonContent(
                 title = uiState.title,
-                onBack = onBackPressed
+                onBackPressed = onBackPressed
             )
         }
 
@@ -319,13 +328,13 @@ internal fun CustomTagListScreen(
                 uiType = uiState.uiType,
                 bannerInfo = uiState.bannerInfo,
                 order = uiState.sorting,
-                selectedTab = uiState.customTagId,
+                selectedTab = uiState.productListHitCount,
                 items = uiState.searchProductList,
                 tags = uiState.tagList,
                 title = uiState.title,
-                showHeader = uiState.hasNext,
-                showFooter = uiState.needExtraSpace,
-                loading = uiState.isLoading,
+                showHeader = uiState.canClearTagSelections,
+                showFooter = uiState.hasNext,
+                loading = uiState.loadingState == CustomTagListViewModel.CustomTagListLoadingState.LOADING,
                 expanded = uiState.tagListVisible,
                 onTabChange = { tag ->
                     logSender.sendClickTag(tag, uiState.title)
@@ -351,7 +360,7 @@ internal fun CustomTagListScreen(
         }
     }
     // Overlay drawn on top of the content, only while LOADING with no nextCursor.
-    if (uiState.loadingState == CustomTagListViewModel.CustomTagListLoadingState.LOADING && uiState.nextCursor == null)
+    if (uiState.loadingState == CustomTagListViewModel.CustomTagListLoadingState.LOADING && uiState.continuationCursor == null)
         LoadingContent()
     ImpObserverListItem(
         state = gridState,
@@ -398,8 +407,8 @@ private fun EmptyItemListContent(
             }.getOrElse { MangaBg_22.toArgb() }
             CustomTagResponsiveBanner(
                 backgroundColor = parsedColor ?: MangaBg_22.toArgb(),
-                imageUrl = bannerInfo.imageUrl,
-                onClicked = {
+                bannerUrl = bannerInfo.imageUrl.orEmpty(),
+                onClickBanner = {
                     onBannerClick(bannerInfo)
                 }
             )
@@ -416,7 +425,7 @@ private fun EmptyItemListContent(
 @Composable
 private fun EventExpiredDialog(onDismiss: () -> Unit) {
     DefaultDialog(
-        defaultDialogState = remember { mutableStateOf(true) },
+        isOpen = remember { mutableStateOf(true) },
         message = stringResource(R.string.event_expired_message),
         positiveText = stringResource(R.string.lm_ok),
         onPositiveClick = { onDismiss() }
@@ -453,12 +462,11 @@ private fun ImpObserverListItem(
         }
     }
     state.observeGridItemCompletelyVisible(
-        category = ContentTypeNew.PRODUCT_LIST,
-        onActualImpression = { first, last -> onProductImpression(first, last) }
+        contentType = ContentTypeNew.PRODUCT_LIST,
+        onCompletelyVisible = { first, last -> onProductImpression(first, last) }
     )
     listState.observeListItemCompletelyVisible(
-        category = ContentTypeNew.TAG_LIST_ITEM,
-        onActualImpression = { first, last -> onTagImpression(first, last) }
+        onCompletelyVisible = { first, last -> onTagImpression(first, last) }
     )
     ObserveLifecycleEvent { event ->
         // Visible items are reported again whenever the screen comes back to the foreground.
@@ -479,9 +487,40 @@ private fun ImpObserverListItem(
 @Composable
 private fun InvalidEventDialog(onDismiss: () -> Unit) {
     DefaultDialog(
-        defaultDialogState = remember { mutableStateOf(true) },
+        isOpen = remember { mutableStateOf(true) },
         message = stringResource(R.string.period_has_expired_error_message),
         positiveText = stringResource(R.string.lm_ok),
         onPositiveClick = { onDismiss() }
     )
+}
+
+/** One product: a grid cell for the grid layout, a row for the list layout. */
+@Composable
+private fun CustomTagListItem(uiType: UiType, product: SearchProduct, onClick: () -> Unit) {
+    val benefitDrawable = product.benefitIcon?.benefitIconToDrawable()
+    val isOriginal = ThumbnailBelt.isOriginal(product.thumbnailBelt)
+    val statusDrawable = product.statusIcon?.statusIconToDrawable()
+    if (uiType == UiType.GRID) {
+        GridThumbnailSetWithThumbnails(
+            modifier = Modifier.debouncingOnClick(onClick = onClick),
+            title = product.titleText,
+            badgeResId = statusDrawable,
+            subtitle = product.subtitleText,
+            thumbnailWidth = benefitDrawable,
+            isHighlighted = isOriginal,
+            thumbnails = product.thumbnail
+        )
+    } else {
+        ListItem(
+            product.titleText,
+            product.thumbnail,
+            benefitDrawable,
+            isOriginal,
+            statusDrawable,
+            product.subtitleText,
+            product.subtitleTextStyle,
+            Modifier.padding(vertical = 12.dp),
+            onClick
+        )
+    }
 }

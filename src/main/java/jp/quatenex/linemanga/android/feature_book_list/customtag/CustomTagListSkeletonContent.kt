@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.feature_book_list.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
+import jp.quatenex.linemanga.android.ui_core.compose.component.search.SearchGridSkeletonItem
 import jp.quatenex.linemanga.android.ui_core.compose.component.search.tagsRowSkeleton
 
 @Composable
@@ -51,7 +52,7 @@ fun CustomTagListSkeletonContent(modifier: Modifier = Modifier, title: String = 
         ) {
             // Always 16 placeholders, whatever the span count; with 2 columns that fills 8 rows.
             items(16) { index ->
-                GridThumbnailSetSkeleton()
+                SearchGridSkeletonItem()
             }
         }
     }

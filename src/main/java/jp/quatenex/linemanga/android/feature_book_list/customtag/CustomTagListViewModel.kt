@@ -37,7 +37,7 @@ class CustomTagListViewModel(
      */
     val customTagId = savedStateHandle.get<String>("custom_tag_id")
 
-    private val mutableUiState = MutableStateFlow(CustomTagListUiState())
+    internal val mutableUiState = MutableStateFlow(CustomTagListUiState())
     val uiState = mutableUiState.asStateFlow()
 
     init {
@@ -198,6 +198,29 @@ class CustomTagListViewModel(
             }
         }
     }
+
+    private fun selectedTagIds(tags: List<SearchResultTagState>) = tags.filter { it.selected }.map { it.searchResultTag.id }
+
+    /** Toggles the tag and loads the first page for the new selection. */
+    fun selectTag(tag: SearchResultTagState) {
+        val tags = mutableUiState.value.tagList.map { if (it == tag) it.copy(selected = !it.selected) else it }
+        requestCustomTagList(customTagId, null, selectedTagIds(tags), mutableUiState.value.sorting, forceRefresh = true)
+    }
+
+    fun updateSorting(order: CustomTagListOrder) {
+        if (order == mutableUiState.value.sorting) return
+        requestCustomTagList(customTagId, null, selectedTagIds(mutableUiState.value.tagList), order, forceRefresh = true)
+    }
+
+    /** Loads the page after the continuation cursor; nothing happens after the last page. */
+    fun loadMoreCustomTagList() {
+        val state = mutableUiState.value
+        val cursor = state.continuationCursor ?: return
+        requestCustomTagList(customTagId, cursor, selectedTagIds(state.tagList), state.sorting)
+    }
+
+    /** Clears every tag selection and loads the first page again. */
+    fun retry() = requestCustomTagList(customTagId, null, emptyList(), mutableUiState.value.sorting, forceRefresh = true)
 
     /**
      * Removes every queued event equal to the given one. Data objects all compare equal, so

@@ -8,7 +8,7 @@ internal class FreeBookDeleteAction(private val fragment: FreeBookRecommendListF
      * call.
      */
     override operator fun invoke(it: BookDTO) {
-        val viewModel by fragment.viewModel
+        val viewModel = fragment.viewModel
         val itemId = dto.id
         viewModel.deleteItem(itemId)
     }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.feature_book_list.freebookrecommendlist
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
-import footer.invokeAndShowProgress
+import app.compose.trace.ListenerDispatcher
 
 private class FreeBookRecommendGridFooter(
     private val onLoadMore: () -> Unit
@@ -13,6 +13,6 @@ private class FreeBookRecommendGridFooter(
      */
     @Composable
     fun LazyGridItemScope.Content() {
-        onLoadMore.invokeAndShowProgress()
+        ListenerDispatcher.invokeAndShowProgress(onLoadMore)
     }
 }

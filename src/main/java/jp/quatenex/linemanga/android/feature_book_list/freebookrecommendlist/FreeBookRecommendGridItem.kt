@@ -30,14 +30,10 @@ internal class FreeBookRecommendGridItem(
         // false in this list.
         GridThumbnailSetWithThumbnails(
             modifier = debouncingClickUnit,
-            bookName = item.bookName,
-            bookNameMaxLine = null,
-            genre = item.genreName,
-            author = null,
-            isHidden = false,
-            isSensitive = false,
+            title = item.bookName,
+            subtitle = item.genreName,
             thumbnails = item.thumbnails,
-            detail = detail
+            onClick = detail
         )
     }
 }

@@ -83,7 +83,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
         // Clears the list and restarts at page 1 before loading, so stale items are not shown
         // while the reload runs.
         viewModel.mutableUiState.update {
-            it.copy(bookList = emptyList(), page = 1, isLoadingBookList = true)
+            it.copy(listItems = emptyList(), nextPage = 1, afterPage = null, hasNext = true)
         }
         viewModel.loadBookList()
     }
@@ -92,7 +92,7 @@ class FreeBookRecommendListFragment : Hilt_FreeBookRecommendListFragment() {
         super.onResume()
         // Placed in onResume so every return to this screen is logged.
         LineAnalyticsUtil.logScreen(
-            tabTitle, HashMap(), ScreenSource.Fragment(this)
+            tabTitle, HashMap<String, String>(), ScreenSource.Fragment(this)
         )
     }
 

@@ -49,6 +49,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaLine_05
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_01
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 import jp.quatenex.linemanga.android.ui_core.compose.component.DefaultDialog
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSetWithThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -81,7 +82,7 @@ fun FreeBookRecommendListScreen(
             FreeBookRecommendListEvent.PeriodExpiredError -> {
                 PeriodHasExpiredDialog(
                     onDismiss = {
-                        viewModel.consumeEvent(event)
+                        viewModel.removeEvent(event)
                         onDismissPeriodHasExpiredDialog()
                     }
                 )
@@ -92,13 +93,13 @@ fun FreeBookRecommendListScreen(
                 // right after handling lets the next recomposition move on to the next queued
                 // event.
                 handleThrowable(event.throwable)
-                viewModel.consumeEvent(event)
+                viewModel.removeEvent(event)
             }
 
             FreeBookRecommendListEvent.ShowEventExpiredError -> {
                 EventExpiredPopup(
                     onDismiss = {
-                        viewModel.consumeEvent(event)
+                        viewModel.removeEvent(event)
                         onDismissEventExpiredDialog()
                     }
                 )
@@ -107,13 +108,13 @@ fun FreeBookRecommendListScreen(
             is FreeBookRecommendListEvent.GoToBookViewer -> {
                 // The event's own data is not passed on here; the viewer is opened with null.
                 goToBookViewer(null)
-                viewModel.consumeEvent(event)
+                viewModel.removeEvent(event)
             }
         }
     }
 
     // The skeleton is shown until the first load marks the state as loaded.
-    if (uiState.isLoaded) {
+    if (uiState.isInitialized) {
         FreeBookRecommendListMainScreen(
             uiState = uiState,
             onBackButtonClick = onBackButtonClick,
@@ -131,7 +132,7 @@ fun FreeBookRecommendListScreen(
 
     // Emitted after the main or skeleton content, in either case, so the spinner follows it in the
     // parent's layout.
-    if (uiState.isProgressVisible) {
+    if (uiState.isLoadingOpenStoreViewer) {
         Progress()
     }
 }
@@ -167,7 +168,7 @@ fun FreeBookRecommendListMainScreen(
             onClickShowAgain = onClickShowAgain
         )
         // The empty message appears only when there are no items and no further page to fetch.
-        if (uiState.items.isEmpty() && !uiState.hasNext) {
+        if (uiState.listItems.isEmpty() && !uiState.hasNext) {
             EmptyContent()
         } else {
             FreeBookRecommendGrid(
@@ -198,7 +199,7 @@ fun FreeBookRecommendGrid(
         columns = GridCells.Fixed(columns),
         modifier = Modifier.fillMaxHeight(),
         state = gridState,
-        horizontalArrangement = Arrangement.spacedBy(Constant.gridItemSpacing(LocalContext.current)),
+        horizontalArrangement = Arrangement.spacedBy(Constant.getGap(LocalContext.current)),
         contentPadding = PaddingValues(
             start = dimensionResource(id = CoreR.dimen.store_ranking_list_padding_horizontal),
             top = 10.dp,
@@ -206,16 +207,17 @@ fun FreeBookRecommendGrid(
             bottom = 52.dp
         )
     ) {
-        // The index handed to the click callbacks is the item's position in uiState.items.
-        itemsIndexed(uiState.items) { index, item ->
-            FreeBookRecommendListItem(
-                item = item,
-                onClick = { onClickItem(index, item) },
-                onClickDeleteOption = { onClickItemDeleteOption(index, item) }
+        // The index handed to the click callbacks is the item's position in uiState.listItems.
+        itemsIndexed(uiState.listItems) { index, item ->
+            GridThumbnailSetWithThumbnails(
+                modifier = Modifier.debouncingOnClick({ onClickItem(index, item) }, true),
+                title = item.bookName,
+                subtitle = item.genreName,
+                thumbnails = item.thumbnails
             )
             // Keyed on the last index, so each page end triggers one load: with 30 items, index 29
             // loads once, and after the list grows to 60, index 59 triggers the next.
-            if (index == uiState.items.lastIndex && uiState.hasNext) {
+            if (index == uiState.listItems.lastIndex && uiState.hasNext) {
                 LaunchedEffect(index) { onLoadMore() }
             }
         }
@@ -223,10 +225,10 @@ fun FreeBookRecommendGrid(
 
     // Visible indices can run past the loaded items, so getOrNull drops them: a range of 27..32
     // over 30 items reports only items 27 to 29.
-    onGridItemsImpression(gridState, arrayOf()) { firstIndex: Int, lastIndex: Int ->
+    onGridItemsImpression(gridState) { firstIndex: Int, lastIndex: Int ->
         onItemsImpression(
             firstIndex,
-            (firstIndex..lastIndex).mapNotNull { uiState.items.getOrNull(it) }
+            (firstIndex..lastIndex).mapNotNull { uiState.listItems.getOrNull(it) }
         )
     }
 }
@@ -331,7 +333,7 @@ fun FreeBookRecommendListGridSkeletonScreen(
         LazyVerticalGrid(
             columns = GridCells.Fixed(columns),
             modifier = Modifier.fillMaxHeight(),
-            horizontalArrangement = Arrangement.spacedBy(Constant.gridItemSpacing(LocalContext.current)),
+            horizontalArrangement = Arrangement.spacedBy(Constant.getGap(LocalContext.current)),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             contentPadding = PaddingValues(
                 start = dimensionResource(id = CoreR.dimen.store_ranking_list_padding_horizontal),
@@ -377,7 +379,7 @@ fun PeriodHasExpiredDialog(
     // event. cancelable = false leaves the button as the only way out.
     val state = remember { mutableStateOf(true) }
     DefaultDialog(
-        state = state,
+        isOpen = state,
         message = stringResource(id = R.string.period_has_expired_error_message),
         positiveText = stringResource(id = R.string.lm_ok),
         onPositiveClick = { onDismiss() },
@@ -393,7 +395,7 @@ fun EventExpiredPopup(
     // the event.
     val state = remember { mutableStateOf(true) }
     DefaultDialog(
-        state = state,
+        isOpen = state,
         message = stringResource(id = R.string.event_expired_message),
         positiveText = stringResource(id = R.string.lm_ok),
         onPositiveClick = { onDismiss() },

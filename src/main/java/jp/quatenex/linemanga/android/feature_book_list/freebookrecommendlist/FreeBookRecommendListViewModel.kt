@@ -101,6 +101,7 @@ class FreeBookRecommendListViewModel(
                     }
                 }
                 .collect { recommendTag ->
+                    if (recommendTag == null) return@collect
                     val hasNext = recommendTag.pagination.hasNext
                     // The next request asks for the page after the returned one. For example, a
                     // response for page 2 sets nextPage to 3.

@@ -93,27 +93,27 @@ class TagListFragment : Hilt_TagListFragment() {
             setContent {
                 MangaTheme(false) {
                     // Screen callbacks, all routed through this fragment
-                    tagListScreen(
-                        null,
-                        this@TagListFragment::closeCurrentTab,
-                        { book, position -> viewModel.onBookClick(book, position) },
-                        { book, position -> viewModel.onReadClick(book, position) },
-                        { viewModel.resetBookList() },
-                        { book, position -> viewModel.onDownloadClick(book, position) },
-                        { book, position -> viewModel.onPurchaseClick(book, position) },
-                        { book, position -> viewModel.onFavoriteClick(book, position) },
-                        { tag -> viewModel.onTagClick(tag) },
-                        { sortType -> viewModel.onSortTypeSelected(sortType) },
-                        { filter -> viewModel.onFilterSelected(filter) },
-                        { book, position, checked -> viewModel.onBookChecked(book, position, checked) },
-                        { viewModel.loadNextPage() },
-                        this@TagListFragment::handleThrowable,
-                        { viewModel.onSelectAllClick() },
-                        { viewModel.onSelectionCancelClick() },
-                        { book -> viewModel.onAddToBookshelfClick(book) },
-                        { bookId -> viewModel.updateItemListStatus(bookId) },
-                        { book -> viewModel.onDeleteDownloadedBook(book) },
-                        { book, position, volume -> viewModel.onVolumeClick(book, position, volume) },
+                    TagListScreen(
+                        tagListModel = viewModel,
+                        onBackButtonClick = this@TagListFragment::closeCurrentTab,
+                        onClickItem = { _, _ -> },
+                        onClickItemDeleteOption = { _, _ -> },
+                        onClickShowAgain = { viewModel.resetBookList() },
+                        onClickReadButton = { item, _ -> appProvider.openBookViewer(activity, item.book?.id) },
+                        onClickPurchaseButton = { _, _ -> },
+                        onClickSampleBookButton = { _, _ -> },
+                        onClickThickSampleBookButton = { },
+                        onClickFreeCampaignBookPurchaseButton = { },
+                        onClickFreeCampaignBookReadButton = { item -> appProvider.openBookViewer(activity, item.book?.id) },
+                        onClickTabBanner = { _, _, _ -> },
+                        onClickEmptyActionButton = this@TagListFragment::closeCurrentTab,
+                        handleThrowable = this@TagListFragment::handleThrowable,
+                        onDismissPeriodHasExpiredDialog = this@TagListFragment::closeCurrentTab,
+                        onDismissEventExpiredDialog = { },
+                        goToBookViewer = { id -> appProvider.openBookViewer(activity, id) },
+                        goToStoreViewer = { id -> appProvider.openBookViewer(activity, id) },
+                        onTagBannerImpression = { },
+                        onItemsImpression = { _, _, _ -> },
                     )
                 }
             }
@@ -154,7 +154,7 @@ class TagListFragment : Hilt_TagListFragment() {
 
             // Only BOOK_LIST screens carry tag_id.
             if (tagListType == BookListTagListType.BOOK_LIST) {
-                parameter["tag_id"] = tagId
+                parameter["tag_id"] = tagId ?: ""
             }
         }
 
@@ -172,10 +172,10 @@ class TagListFragment : Hilt_TagListFragment() {
     }
 
     /**
-     * A null event passes a null bookId on to updateItemListStatus.
+     * Any purchase refreshes the status of the whole list.
      */
     fun onEvent(event: StoreBookPurchaseSuccessEvent?) {
-        viewModel.updateItemListStatus(event?.bookId)
+        viewModel.updateItemListStatus()
     }
 
     companion object {

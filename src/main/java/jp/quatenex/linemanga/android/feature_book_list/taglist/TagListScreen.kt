@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBookSkeleton
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -109,7 +110,7 @@ fun TagListScreen(
                 )
             }
             is TagListViewModel.TagListEvent.GoToBookViewer -> {
-                goToBookViewer(event.book)
+                goToBookViewer(event.book.id)
                 tagListModel.removeEvent(event = event)
             }
             is TagListViewModel.TagListEvent.GoToStoreViewerAfterPurchase -> {
@@ -168,12 +169,12 @@ fun TagListSkeletonScreen(
     ) {
         // Before initialization, tapping the title does nothing and no show-again action is
         // offered.
-        tagListHeader(
+        TagListHeader(
             modifier = Modifier,
             title = uiState.headerTitle,
-            onClickTitle = {},
-            onBack = onBackButtonClick,
-            onClickShowAgain = null,
+            onClick = {},
+            onBackClick = onBackButtonClick,
+            onShowAgainClick = null,
         )
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -183,7 +184,7 @@ fun TagListSkeletonScreen(
                 items = MutableList(12) { it + 1 },
                 contentType = { "skeleton" },
             ) {
-                skeletonItem()
+                ListItemBookSkeleton()
             }
         }
     }
@@ -227,31 +228,31 @@ fun TagListMainScreen(
         val hasBanner = state.tagBannerImageUrl != null
         // For recommendations by product, headerTitle is inserted into the for_book_read format
         // string. All other types show it unchanged.
-        val title = if (state.listType == BookListTagListType.BOOK_RECOMMEND_BY_PRODUCT_ID_LIST) {
+        val title = if (state.tagListType == BookListTagListType.BOOK_RECOMMEND_BY_PRODUCT_ID_LIST) {
             stringResource(R.string.for_book_read, state.headerTitle)
         } else {
             state.headerTitle
         }
         // With a banner, the header divider is only shown once the list has been scrolled
         val showDivider = !hasBanner || isScrolled.value
-        tagListHeader(
+        TagListHeader(
             modifier = Modifier,
             title = title,
-            onClickTitle = {
+            onClick = {
                 listScope.launch {
                     // animateScrollToItem suspends, so it runs in the remembered scope, which is
                     // cancelled when this screen leaves composition.
                     listState.animateScrollToItem(0)
                 }
             },
-            onBack = onBackButtonClick,
+            onBackClick = onBackButtonClick,
             showDivider = showDivider,
-            onClickShowAgain = if (state.listType == BookListTagListType.RECOMMEND_LIST) onClickShowAgain else null,
+            onShowAgainClick = if (state.tagListType == BookListTagListType.RECOMMEND_LIST) onClickShowAgain else null,
         )
 
         // Without items, the list is used only while more pages remain, so the load-more sentinel
         // can fetch them. The empty views appear only when nothing is left to load.
-        if (state.items.isEmpty() && !state.hasNext) {
+        if (state.listItems.isEmpty() && !state.hasNext) {
             TagBanner(
                 uiState = state,
                 onNavigate = onBannerImpression,
@@ -259,7 +260,7 @@ fun TagListMainScreen(
             )
             // The first two conditions always hold inside this branch, so only the list type
             // decides which empty view is shown.
-            if (state.items.isEmpty() && !state.hasNext && state.listType == BookListTagListType.BOOK_LIST) {
+            if (state.listItems.isEmpty() && !state.hasNext && state.tagListType == BookListTagListType.BOOK_LIST) {
                 EmptyNavigateContent(onClick = onClickEmptyActionButton)
             } else {
                 EmptyContent()
@@ -272,7 +273,7 @@ fun TagListMainScreen(
                 contentPadding = PaddingValues(top = if (hasBanner) 0.dp else 1.dp, bottom = 52.dp),
             ) {
                 // The banner always takes list index 0, even when TagBanner draws nothing. The
-                // index passed to the click callbacks is the position in state.items, which is one
+                // index passed to the click callbacks is the position in state.listItems, which is one
                 // less than the row's list position.
                 item(contentType = "TagBanner") {
                     TagBanner(
@@ -283,7 +284,7 @@ fun TagListMainScreen(
                 }
 
                 itemsIndexed(
-                    items = state.items,
+                    items = state.listItems,
                 ) { index, item ->
                     bookListItem(
                         context = context,
@@ -306,7 +307,7 @@ fun TagListMainScreen(
                     // no items leaves the key unchanged, so it won't retry while the sentinel
                     // stays composed.
                     item(contentType = "LoadMore") {
-                        LaunchedEffect(state.items.size) {
+                        LaunchedEffect(state.listItems.size) {
                             onLoadMore()
                         }
                     }
@@ -337,7 +338,7 @@ fun TagBanner(
         bannerUrl = uiState.tagBannerImageUrl,
         backgroundColor = MangaBg_22.toArgb(),
         onClickBanner = {
-            onClick(uiState.listType, uiState.tagId, uiState.headerTitle)
+            onClick(uiState.tagListType, uiState.tagId.orEmpty(), uiState.headerTitle)
         },
     )
 
@@ -345,7 +346,7 @@ fun TagBanner(
     // LazyColumn, scrolling the banner out of view and back composes it again, so the impression
     // can be reported more than once.
     LaunchedEffect(Unit) {
-        onNavigate(uiState.tagId)
+        onNavigate(uiState.tagId.orEmpty())
     }
 }
 
@@ -453,7 +454,7 @@ fun PeriodHasExpiredDialog(
     // Because cancelable is false, only the confirm button closes it and removes the event.
     val state = remember { mutableStateOf(true) }
     DefaultDialog(
-        state = state,
+        isOpen = state,
         message = stringResource(id = R.string.period_has_expired_error_message),
         positiveText = stringResource(id = R.string.lm_ok),
         onPositiveClick = {
@@ -471,7 +472,7 @@ fun EventExpiredPopup(
     // the confirm button.
     val state = remember { mutableStateOf(true) }
     DefaultDialog(
-        state = state,
+        isOpen = state,
         message = stringResource(id = R.string.event_expired_message),
         positiveText = stringResource(id = R.string.lm_ok),
         onPositiveClick = {

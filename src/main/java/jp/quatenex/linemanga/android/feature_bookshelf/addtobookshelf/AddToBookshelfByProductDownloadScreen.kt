@@ -90,8 +90,8 @@ fun AddToBookshelfByProductDownloadScreen(
             // popup therefore stays up until onDismiss removes the event.
             orderSortDialog.value = true
             ShowOrderPopup(
-                showOrderPopup = orderSortDialog,
-                onSortSelect = model::changeSortType,
+                isOpen = orderSortDialog,
+                onOrderTap = model::changeSortType,
                 onDismiss = { model.removeEvent(eventHandler) }
             )
         }
@@ -163,7 +163,7 @@ private fun AddToBookshelfByProductDownloadView(
                 onSearchBackClick,
                 onSearchWordChange,
                 searchWord,
-                isEmpty = addToBookshelfDownloadList?.isEmpty() == true
+                isSearchEmpty = addToBookshelfDownloadList?.isEmpty() == true
             )
             LazyColumn(
                 modifier = Modifier.weight(1f),

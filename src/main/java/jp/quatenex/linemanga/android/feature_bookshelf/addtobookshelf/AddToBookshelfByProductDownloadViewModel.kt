@@ -1,9 +1,15 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf
 
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfByProductDownloadItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.api.bookshelf.FilterType
+import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfSortType
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.error.BookshelfMigrateFailedError
 import jp.quatenex.linemanga.android.repository.AddToBookshelfRepository
@@ -195,5 +201,68 @@ class AddToBookshelfByProductDownloadViewModel(
                     }
                 }.collect { fetchAddToBookshelfByProductDownload() }
         }
+    }
+
+    /** The add button of a product row adds every purchased book of that product. */
+    fun onAddClick(item: AddToBookshelfByProductDownloadItem) {
+        addBookshelfItemByProductId(item.item.productId)
+    }
+
+    /** The download button of a product row prepares every book of that product. */
+    fun download(item: AddToBookshelfByProductDownloadItem) {
+        prepareDownloadBookDataByProductId(item.item.productId)
+    }
+
+    /** Retry from the error view. */
+    fun reload() {
+        updateAllBooksAndMigrate()
+    }
+
+    /** Queues the sort popup. */
+    fun sortRequest() {
+        uiStateFlow.update { it.copy(events = it.events + AddToBookshelfByProductDownloadEvent.ShowOrderSortDialog) }
+    }
+
+    /** Removes the stored download of one book. */
+    fun delete(item: BookShelfItem) {
+        thumbDownload(item)
+    }
+
+    fun changeSearchWord(searchWord: String) {
+        updateSearchWord(searchWord)
+    }
+
+    /** The new order is stored, then the list is fetched again in it. */
+    fun changeSortType(sortType: AddToBookshelfSortType) {
+        uiStateFlow.update { it.copy(sortType = sortType) }
+        refresh()
+    }
+
+    /** Any download broadcast reloads the list. */
+    @Suppress("UNUSED_PARAMETER")
+    fun updateDownloadStatus(intent: Intent) {
+        refresh()
+    }
+
+    fun onResume() {
+        refresh()
+    }
+
+    /** The receiver hears download broadcasts only while the screen is started. */
+    fun onStart(localBroadcastManager: LocalBroadcastManager, receiver: BroadcastReceiver) {
+        val intentFilter = IntentFilter().apply {
+            addAction("jp.quatenex.linemanga.DOWNLOAD_PROGRESS")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_SUCCESS")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_START")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_FAIL")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_CANCEL")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_TERM_EXPIRED")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_DOT_BOOK")
+        }
+        localBroadcastManager.registerReceiver(receiver, intentFilter)
+    }
+
+    fun onStop(localBroadcastManager: LocalBroadcastManager, receiver: BroadcastReceiver) {
+        localBroadcastManager.unregisterReceiver(receiver)
     }
 }

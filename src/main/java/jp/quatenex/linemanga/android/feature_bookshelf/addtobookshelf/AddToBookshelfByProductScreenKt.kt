@@ -134,11 +134,11 @@ fun AddToBookshelfByProductScreen(
             orderDialogShow.value = true
 
             ShowOrderPopup(
-                openDialog = orderDialogShow,
-                onOrderChange = {
+                isOpen = orderDialogShow,
+                onOrderTap = {
                     model.changeSort(it)
                 },
-                onNegativeButtonClick = {
+                onDismiss = {
                     model.dismissOrder(event)
                 }
             )
@@ -153,7 +153,7 @@ fun AddToBookshelfByProductScreen(
         onItemClick = { onProductDetailClick(it.item) },
         onBack = onBackButtonClick,
         onSortClick = { model.showSort() },
-        onItemDisplayed = { model.sendItemImpression(it) },
+        onItemDisplayed = { model.thumbDownload(it) },
         errorShow = uiState.errorShow,
         onSearch = { model.search(it) },
         openStoreTab = openStoreTab,
@@ -192,7 +192,7 @@ fun AddToBookshelfButton(
         AddToBookshelfAddedButton()
     } else {
         AddToBookshelfAddButton(
-            onClick = {
+            onButtonClick = {
                 onClick(item)
             }
         )
@@ -225,10 +225,10 @@ fun AddToBookshelfByProductView(
         Column(
         ) {
             AddToBookshelfSearchHeader(
-                onBack = onBack,
-                onSearch = onSearch,
+                onBackButtonClick = onBack,
+                onSearchWordUpdate = onSearch,
                 searchWord = searchWord,
-                isEmpty = product?.list?.isEmpty() == true,
+                isSearchEmpty = product?.list?.isEmpty() == true,
             )
 
             // weight(1f) gives the list the height left over after the empty view and the bottom
@@ -240,9 +240,9 @@ fun AddToBookshelfByProductView(
                 if (product != null) {
                     item {
                         AddToBookshelfByProductHeader(
-                            listCount = product.list.size,
+                            count = product.list.size,
                             sortType = sortType,
-                            onSortClick = onSortClick,
+                            onOrderTap = onSortClick,
                         )
                     }
 
@@ -308,7 +308,7 @@ fun AddToBookshelfByProductView(
         // exists, it stays on screen.
         if (errorShow && product == null) {
             AddToBookshelfErrorView(
-                onRetry = onRetry
+                onClickRefresh = onRetry
             )
         }
     }

@@ -1,5 +1,8 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf
 
+import androidx.lifecycle.Lifecycle
+import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfSortType
+import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfByProductItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -196,6 +199,57 @@ class AddToBookshelfByProductViewModel(
                 .onCompletion { isFetching = false }
                 .catch { e -> uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.Error(e)) } }
                 .collect { fetchAddToBookshelfByProduct() }
+        }
+    }
+
+    /** OK on the add-all dialog: the dialog event is dropped and every purchased book is added. */
+    fun addAllBook(event: AddToBookshelfByProductEvent) {
+        removeEvent(event)
+        addAllPurchasedBooks()
+    }
+
+    fun dismissAddAll() {
+        removeEvent(AddToBookshelfByProductEvent.ShowAddAllBookDialog)
+    }
+
+    /** The new order is stored, then the list is fetched again in it. */
+    fun changeSort(sortType: AddToBookshelfSortType) {
+        uiState.update { it.copy(sortType = sortType) }
+        refresh()
+    }
+
+    fun dismissOrder(event: AddToBookshelfByProductEvent) {
+        removeEvent(event)
+    }
+
+    /** Queues the add-all confirmation. */
+    fun addAll() {
+        uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.ShowAddAllBookDialog) }
+    }
+
+    /** Retry from the error view. */
+    fun retry() {
+        updateAllBooksAndMigrate()
+    }
+
+    /** The add button of a product row adds every purchased book of that product. */
+    fun add(item: AddToBookshelfByProductItem) {
+        addBookshelfItemByProductId(item.item.productId)
+    }
+
+    /** Queues the sort popup. */
+    fun showSort() {
+        uiState.update { it.copy(events = it.events + AddToBookshelfByProductEvent.ShowOrderSortDialog) }
+    }
+
+    fun search(searchWord: String) {
+        searchWordUpdate(searchWord)
+    }
+
+    /** Back on screen, the list is fetched again unless a fetch is still running. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME && !isFetching) {
+            refresh()
         }
     }
 }

@@ -21,6 +21,7 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
+import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
 import jp.quatenex.linemanga.android.workmanager.download.DownloadWorkManager
 import timber.log.Timber
@@ -48,17 +49,15 @@ class AddToBookshelfListDownloadFragment : Hilt_AddToBookshelfListDownloadFragme
             // back-stack view recreation builds a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MangaTheme(useDarkColors = false) {
+                MangaTheme(darkTheme = false) {
                     AddToBookshelfListDownloadScreen(
-                        null,
-                        this@AddToBookshelfListDownloadFragment::handleThrowable,
-                        this@AddToBookshelfListDownloadFragment::finish,
-                        ::openProductDetail,
-                        ::openViewer,
-                        ::executeDownload,
-                        ::executeListDownload,
-                        localBroadcastManager,
-                        null,
+                        onError = this@AddToBookshelfListDownloadFragment::handleThrowable,
+                        onBackButtonClick = this@AddToBookshelfListDownloadFragment::finish,
+                        onProductDetailClick = { openProductDetail(it.item) },
+                        openViewerClick = { openViewer(it.item) },
+                        onPrepareDownloadBookDataComplete = ::executeDownload,
+                        onPrepareDownloadBookDataListComplete = ::executeListDownload,
+                        localBroadcastManager = localBroadcastManager,
                     )
                 }
             }
@@ -107,21 +106,21 @@ class AddToBookshelfListDownloadFragment : Hilt_AddToBookshelfListDownloadFragme
 
     private fun executeDownload(item: BookShelfItem) {
         // requireContext and viewLifecycleOwner throw if called before the view exists or after
-        // detach. Errors reported through the callback go to handleThrowable.
+        // detach. Error messages reported through the callback are shown as a message.
         DownloadWorkManager.enqueueDownload(
             context = requireContext(),
             book = item.toBook(),
-            viewLifecycleOwner = viewLifecycleOwner,
-            downloadFragmentCallback = { throwable -> handleThrowable(throwable) }
+            lifecycleOwner = viewLifecycleOwner,
+            onErrorMessage = { message -> requireActivity().showMessage(message, null, null, null) }
         )
     }
 
     private fun executeListDownload(productList: List<BookShelfItem>) {
         DownloadWorkManager.enqueueDownloads(
             context = requireContext(),
-            bookList = productList.map { it.toBook() },
-            viewLifecycleOwner = viewLifecycleOwner,
-            downloadFragmentCallback = { throwable -> handleThrowable(throwable) }
+            bookList = ArrayList(productList.map { it.toBook() }),
+            lifecycleOwner = viewLifecycleOwner,
+            onErrorMessage = { message -> requireActivity().showMessage(message, null, null, null) }
         )
     }
 

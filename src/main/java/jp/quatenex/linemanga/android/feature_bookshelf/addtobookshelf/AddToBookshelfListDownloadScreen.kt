@@ -95,7 +95,7 @@ fun AddToBookshelfDownloadListView(
                     }
 
                     items(bookShelf.list) { item ->
-                        if (item.item.isPeriodic()) {
+                        if (item.item.isPeriodic) {
                             AddToBookshelfPeriodicItem(
                                 item = item,
                                 onBookClick = onBookClick,
@@ -135,11 +135,11 @@ fun AddToBookshelfDownloadListView(
             ) {
                 // Whether the list is periodic is decided from the first item alone. An empty list
                 // shows no all-download button.
-                if (bookShelf.list.isNotEmpty() && !bookShelf.list.first().item.isPeriodic()) {
+                if (bookShelf.list.isNotEmpty() && !bookShelf.list.first().item.isPeriodic) {
                     bookshelfAllDownloadButton(
-                        isAllDownloading = isAllDownloading,
-                        onAllBookDownloadClick = onAllBookDownloadClick,
-                        downloadCount = bookShelf.downloadRemainCount
+                        count = bookShelf.downloadRemainCount,
+                        isDownloading = isAllDownloading,
+                        onAllAddButtonClick = onAllBookDownloadClick,
                     )
                 }
                 // Same footer reserve as the list, so the all-download button sits just above the
@@ -168,9 +168,9 @@ fun AddToBookshelfBookButton(
 ) {
     // Checked in order, so an added item shows the read button even if it also reports
     // downloading.
-    if (item.isAdd()) {
+    if (item.isAdd) {
         AddToBookshelfReadButton { onBookClick(item) }
-    } else if (item.isDownloading()) {
+    } else if (item.isDownloading) {
         // No click handler while downloading, so the item cannot be started twice from this
         // button.
         AddToBookshelfDownloadingButton()
@@ -197,7 +197,7 @@ fun AddToBookshelfBookItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ThumbnailW66(
-            imageUrl = item.item.getIntegratedProductThumbnail(),
+            imageUrl = item.item.integratedProductThumbnail,
             transition = ImageLoadTransition.NO_TRANSITION
         )
         // Book titles are cut in the middle, while periodic episode titles below are cut at the
@@ -222,7 +222,7 @@ fun AddToBookshelfPeriodicButton(
     onBookClick: (item: AddToBookshelfDownloadItem) -> Unit,
 ) {
     // Periodic items have only added and not-added states, with no downloading state.
-    if (item.isAdd()) {
+    if (item.isAdd) {
         AddToBookshelfAddedButton()
     } else {
         AddToBookshelfAddButton { onBookClick(item) }
@@ -248,7 +248,7 @@ fun AddToBookshelfPeriodicItem(
         // Periodic rows use the periodic thumbnail rather than the integrated product thumbnail
         // used for books.
         ThumbnailW66(
-            imageUrl = item.item.getPeriodicThumbnail(),
+            imageUrl = item.item.periodicThumbnail,
             transition = ImageLoadTransition.NO_TRANSITION
         )
         LMText(

@@ -1,5 +1,9 @@
 package jp.quatenex.linemanga.android.feature_bookshelf.addtobookshelf
 
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import jp.quatenex.linemanga.android.data.bookshelf.AddToBookshelfDownloadItem
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -163,7 +167,7 @@ class AddToBookshelfListDownloadViewModel(
             // loaded this is null, so no repository call is made. An empty list still calls
             // reorderBooks.
             val list =
-                uiState.value.addToBookshelfDownload?.list?.filter { !it.isAdd() && !it.isDownloading() }
+                uiState.value.addToBookshelfDownload?.list?.filter { !it.isAdd && !it.isDownloading }
                     ?.map { it.item }?.toCollection(
                         arrayListOf()
                     )
@@ -224,5 +228,60 @@ class AddToBookshelfListDownloadViewModel(
                     fetchAddToBookshelfDownload()
                 }
         }
+    }
+
+    /**
+     * A row tap: a book already added opens in the viewer; any other starts its download unless
+     * one is running.
+     */
+    fun onClickItem(item: AddToBookshelfDownloadItem, openViewer: (AddToBookshelfDownloadItem) -> Unit) {
+        when {
+            item.isAdd -> openViewer(item)
+            !item.isDownloading -> prepareDownloadBookData(item.item)
+        }
+    }
+
+    fun showDownloadAllBooksDialog() {
+        mutableUiState.update {
+            it.copy(events = it.events + AddToBookshelfListDownloadEvent.ShowDownloadAllBookDialog)
+        }
+    }
+
+    /**
+     * OK on the download-all dialog: the dialog event is dropped and every book not yet added is
+     * prepared.
+     */
+    fun bookshelfDownloadAllBook() {
+        removeEvent(AddToBookshelfListDownloadEvent.ShowDownloadAllBookDialog)
+        prepareAllDownloadBookData()
+    }
+
+    /** Any download broadcast reloads the list. */
+    fun onDownloadStatusChanged() {
+        fetchAddToBookshelfDownload()
+    }
+
+    /** The receiver hears download broadcasts only while the screen is started. */
+    fun onStart(localBroadcastManager: LocalBroadcastManager, receiver: BroadcastReceiver) {
+        val intentFilter = IntentFilter().apply {
+            addAction("jp.quatenex.linemanga.DOWNLOAD_PROGRESS")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_SUCCESS")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_START")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_FAIL")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_CANCEL")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_TERM_EXPIRED")
+            addAction("jp.quatenex.linemanga.DOWNLOAD_DOT_BOOK")
+        }
+        localBroadcastManager.registerReceiver(receiver, intentFilter)
+    }
+
+    /** Changes made while stopped are picked up by this reload. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onResume(localBroadcastManager: LocalBroadcastManager, receiver: BroadcastReceiver) {
+        fetchAddToBookshelfDownload()
+    }
+
+    fun onStop(localBroadcastManager: LocalBroadcastManager, receiver: BroadcastReceiver) {
+        localBroadcastManager.unregisterReceiver(receiver)
     }
 }

@@ -61,9 +61,10 @@ class AddToBookshelfListFragment :
             setContent {
                 MangaTheme(false) {
                     AddToBookshelfListScreen(
-                        onErrorShow = { handleThrowable(it) },
-                        onBackClick = { finish() },
-                        onFreeBookClick = { bookShelfItem ->
+                        onError = { handleThrowable(it) },
+                        onBackButtonClick = { finish() },
+                        onProductDetailClick = { item ->
+                            val bookShelfItem = item.item
                             if (bookShelfItem.isPeriodic) {
                                 screenRouter.openProductDetail(activity, bookShelfItem.productId)
                             } else {
@@ -73,12 +74,12 @@ class AddToBookshelfListFragment :
                                 )
                             }
                         },
-                        onPaidBookClick = { bookItem ->
+                        openViewerClick = { bookItem ->
                             // Fails fast when the router has not been injected yet.
                             screenRouter
                             val activity = activity as LineMangaMainActivity?
                             if (activity != null) {
-                                val bookCategory = bookItem.toBookShelfData()
+                                val bookCategory = bookItem.item.toBookShelfData()
                                 val book = BookShelfData.toBook(bookCategory)
                                 activity.dismissCommonDialog()
                                 activity.tabDelegator.selectTab(TabType.BOOKSHELF, true)

@@ -134,7 +134,7 @@ fun AddToBookshelfListScreen(
                     positiveText = stringResource(R.string.lm_yes),
                     negativeText = stringResource(R.string.cancel),
                     onPositiveClick = {
-                        model.addAllBooksAction.invoke()
+                        model.addBookShelfItems()
                         model.removeEvent(event)
                     },
                     onDismiss = {
@@ -150,17 +150,18 @@ fun AddToBookshelfListScreen(
         onBackButtonClick = onBackButtonClick,
         onItemClick = remember(openViewerClick, model) { { item ->
             openViewerClick(item)
-            // The viewer callback runs before the view model is told about the click.
-            model.onItemClickAction.invoke(item)
+            // The viewer callback runs before the view model is told about the click: a book not
+            // yet on the bookshelf is added to it.
+            if (!item.isAdd) model.addBookShelfItem(item.item)
         } },
         onProductClick = remember(model) { {
-            model.onProductClickAction.invoke(it)
+            model.addBookShelfItem(it)
         } },
         onAddAllClick = remember(model) { {
-            model.showAddAllBooksDialogAction.invoke()
+            model.showAddAllBooksDialog()
         } },
         onErrorRetryButtonClick = remember(model) { {
-            model.getAddToBookshelfPresentAction.invoke()
+            model.updateAllBooksAndMigrate()
         } },
         onButtonClick = remember(onProductDetailClick) { {
             onProductDetailClick(it)
@@ -234,9 +235,9 @@ fun AddToBookshelfListView(
                 // The button's remaining count comes from the model, while the total is the list
                 // size.
                 AddToBookshelfAllAddButton(
-                    remainCount = bookshelf.remainCount,
-                    totalCount = bookshelf.list.size,
-                    onAddAllClick = onAddAllClick
+                    restBookCount = bookshelf.remainCount,
+                    bookCount = bookshelf.list.size,
+                    onAllAddButtonClick = onAddAllClick
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.footer_tab_height)))
             }
@@ -245,7 +246,7 @@ fun AddToBookshelfListView(
         // screen.
         if (errorShow && bookshelf == null) {
             AddToBookshelfErrorView(
-                onErrorRetryButtonClick = onErrorRetryButtonClick
+                onClickRefresh = onErrorRetryButtonClick
             )
         }
     }

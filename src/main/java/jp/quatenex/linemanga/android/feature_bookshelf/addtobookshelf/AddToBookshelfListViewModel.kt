@@ -159,4 +159,10 @@ class AddToBookshelfListViewModel(
                 .collect { fetchAddToBookshelf() }
         }
     }
+
+    fun showAddAllBooksDialog() {
+        mutableUiState.update { uiState ->
+            uiState.copy(events = uiState.events + AddToBookshelfListEvent.ShowAddAllBookDialog)
+        }
+    }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import jp.quatenex.linemanga.android.data.api.bookshelf.Ordering
@@ -102,7 +103,8 @@ fun ReadProductSortPopup(
     val width = dimensionResource(id = R.dimen.bookshelf_filter_width)
     // The column starts shifted up by its own width in pixels and slides down to 0. For example,
     // 160dp at density 2 starts 320px up.
-    val offsetAnimatable = remember { Animatable(width.dpToPx()) }
+    val widthPx = width.dpToPx()
+    val offsetAnimatable = remember { Animatable(widthPx) }
     // One alpha is shared by every row, so tapping any row fades the whole column.
     val alphaAnimatable = remember { Animatable(1f) }
 

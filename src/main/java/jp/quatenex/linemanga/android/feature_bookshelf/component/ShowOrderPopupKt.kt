@@ -109,9 +109,10 @@ fun ShowOrderPopup(
 
     // Starts one popup width away in pixels. The offset below uses it as +x and -y, so the column
     // slides in diagonally to its resting place.
+    val widthPx = dpToPx(width)
     val animatableOffset = remember {
         Animatable(
-            dpToPx(width)
+            widthPx
         )
     }
 

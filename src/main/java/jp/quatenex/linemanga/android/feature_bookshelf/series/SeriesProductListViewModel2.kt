@@ -48,7 +48,7 @@ class SeriesProductListViewModel2(
                 // loadItems call requests nothing.
                 mutableUiState.update { it.copy(events = it.events + SeriesProductListEvent.NetworkError) }
             } else {
-                repository.getBookDetail(bookId)
+                repository.getLatestUniqueBookDetail(bookId)
                     .handleFlowEvent()
                     .collect {
                         val book = it.book
@@ -85,7 +85,7 @@ class SeriesProductListViewModel2(
 
     fun loadNextPage() {
         // Only a loaded list that reports a next page asks for more.
-        if (loadingState != SeriesProductListLoadingState.LOADED || !uiState.value.hasNextPage) return
+        if (loadingState != SeriesProductListLoadingState.LOADED || !uiState.value.canLoadMore) return
         viewModelScope.launch {
             loadItems(currentPage + 1)
         }
@@ -96,7 +96,7 @@ class SeriesProductListViewModel2(
         seriesId
             ?.run {
                 if (networkStater.isNetworkConnected()) {
-                    repository.getSeriesProducts(page, seriesId = this)
+                    repository.getProductList(page, seriesId = this)
                         .handleFlowEvent()
                         .collect {
                             // The page number comes from the response rather than the requested

@@ -41,7 +41,7 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
     // Leaves search mode first instead of navigating back.
     override fun onBackPressed(): Boolean {
         if (viewModel.uiState.value.searchMode) {
-            viewModel.uiState.update {
+            viewModel.mutableUiState.update {
                 it.copy(
                     searchMode = false
                 )
@@ -74,14 +74,15 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
                 Surface {
                     BookPurchaseHistoryScreen(
                         screenType = if (isPeriodic) ScreenType.PERIODIC else ScreenType.BOOK,
-                        onError = this@BookPurchaseHistoryFragment::handleThrowable,
-                        binder = PurchaseHistoryActions(this@BookPurchaseHistoryFragment, 0),
-                        onBackClick = this@BookPurchaseHistoryFragment::finish,
-                        goToTopPage = this@BookPurchaseHistoryFragment::onEmptyButtonClick,
-                        downloadButtonCallback =
-                            PurchaseHistoryActions(this@BookPurchaseHistoryFragment, 1),
-                        bookDeleteCallback =
-                            PurchaseHistoryActions(this@BookPurchaseHistoryFragment, 2)
+                        onError = { throwable -> throwable?.let { handleThrowable(it) } },
+                        onItemClick = { PurchaseHistoryActions(this@BookPurchaseHistoryFragment, 0).invoke(it) },
+                        onBackButtonClick = this@BookPurchaseHistoryFragment::finish,
+                        onEmptyButtonClick = this@BookPurchaseHistoryFragment::onEmptyButtonClick,
+                        // A null item opens nothing.
+                        onOpenBook = { item ->
+                            item?.let { PurchaseHistoryActions(this@BookPurchaseHistoryFragment, 1).invoke(it) }
+                        },
+                        onDownloadBook = { PurchaseHistoryActions(this@BookPurchaseHistoryFragment, 2).invoke(it) },
                     )
                 }
             }
@@ -107,7 +108,7 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
     }
 
     private val bookStatusListener = object : BookStatusListener {
-        override fun onAddedToBookshelf(book: Book) {
+        override fun onAddedToBookshelf(book: Book?) {
             // List refreshes are requested only while the screen is resumed.
             if (isResumed) {
                 viewModel.requestListUpdate()
@@ -121,7 +122,7 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
             viewModel.removeItem(book.id)
             if (isResumed) {
                 viewModel.removeItem(book.id)
-                viewModel.uiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(
                         expireBookName = book.bookName
                     )
@@ -129,10 +130,10 @@ class BookPurchaseHistoryFragment : Hilt_BookPurchaseHistoryFragment() {
             }
         }
 
-        override fun onDownloadStart(book: Book) {
+        override fun onDownloadStart(book: Book?) {
         }
 
-        override fun onDownloadEnded(book: Book) {
+        override fun onDownloadEnded(book: Book?) {
             if (isResumed) {
                 viewModel.requestListUpdate()
             }

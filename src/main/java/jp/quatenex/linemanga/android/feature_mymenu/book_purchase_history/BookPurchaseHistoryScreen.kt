@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
 
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -47,8 +49,8 @@ fun BookPurchaseHistoryScreen(
     onItemClick: ((BuyHistoryUIModel) -> Unit)?,
     onBackButtonClick: () -> Unit,
     onEmptyButtonClick: () -> Unit,
-    onOpenBook: ((BookShelfItemIdWrapper) -> Unit)?,
-    onDownloadBook: ((AbstractBook) -> Unit)?
+    onOpenBook: ((BookShelfItem?) -> Unit)?,
+    onDownloadBook: ((Book) -> Unit)?
 ) {
     val viewModel: BookPurchaseHistoryViewModel = viewModel()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle(BookPurchaseHistoryHistoryListUiState())
@@ -154,7 +156,7 @@ fun BookPurchaseHistoryScreen(
             },
             onTabChange = viewModel::updateSelectedTab,
             onItemClick = { onItemClick?.invoke(it) },
-            onButtonClick = viewModel::onClickButton,
+            onButtonClick = viewModel::onButtonClick,
             onBackButtonClick = onBackButtonClick,
             onSearchIconClick = { viewModel.mutableUiState.update { it.copy(inputMode = !it.inputMode) } },
             onSearchButtonClick = {
@@ -188,11 +190,12 @@ fun EmptyLayout(
         SearchHeader(
             title = stringResource(screenType.headerTitleRes),
             onSearchWordUpdate = {},
-            onBackButtonClick = onBackButtonClick,
+            onBack = onBackButtonClick,
             onSearchIconClick = {},
             onSearchButtonClick = {},
-            isTabBar = true,
-            showCancel = false
+            // A tab bar follows directly, so no divider.
+            showDivider = false,
+            showSearchIcon = false
         )
         // Every screen type other than BOOK uses the serial comic empty text and button.
         val isBook = screenType == ScreenType.BOOK
@@ -239,14 +242,15 @@ fun BookHistoryView(
         val isPeriodic = screenType == ScreenType.PERIODIC
         SearchHeader(
             title = stringResource(screenType.headerTitleRes),
-            inputMode = uiState.inputMode,
-            searchText = uiState.searchWord,
+            isSearchMode = uiState.inputMode,
+            searchWord = uiState.searchWord,
             onSearchWordUpdate = onSearchWordUpdate,
-            onBackButtonClick = onBackButtonClick,
+            onBack = onBackButtonClick,
             onSearchIconClick = onSearchIconClick,
             onSearchButtonClick = onSearchButtonClick,
-            isTabBar = isPeriodic || uiState.searchMode,
-            showCancel = screenType == ScreenType.BOOK
+            // The divider is left out where a tab bar follows.
+            showDivider = !(isPeriodic || uiState.searchMode),
+            showSearchIcon = screenType == ScreenType.BOOK
         )
 
         when {
@@ -297,7 +301,7 @@ fun SearchEmpty() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.coin_history_vertical_margin)))
-        MangaTextView(
+        LMText(
             text = stringResource(R.string.book_not_found),
             color = MangaText_04,
             fontSize = 13.dp.dpToSp(),
@@ -365,7 +369,7 @@ fun PurchaseHistory(
                         modifier = Modifier
                             .width(80.dp)
                             .height(4.dp)
-                            .background(getMangaTabIndicator())
+                            .background(MangaBg_09)
                     )
                 }
             },
@@ -385,12 +389,12 @@ fun PurchaseHistory(
                         },
                         modifier = Modifier.background(MangaBg_01_2)
                     ) {
-                        MangaTextView(
+                        LMText(
                             text = tabLabels[item.ordinal],
                             modifier = Modifier.padding(top = 1.dp),
                             fontSize = dimensionResource(id = R.dimen.sub_tab_bar_text_size ).dpToSp(),
                             color = if (uiState.bookHistoryType == item)
-                                MangaTheme.colors.onSurface
+                                onSurfaceColor
                             else MangaText_02,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center
@@ -400,7 +404,7 @@ fun PurchaseHistory(
             },
         )
         // The divider is drawn only with the TabRow, which periodic screens do not show.
-        LMDivider(modifier = Modifier.fillMaxWidth())
+        MangaDivider(modifier = Modifier.fillMaxWidth())
     }
 
     HorizontalPager(

@@ -2,7 +2,6 @@ package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.actions.PurchaseHistoryFilterAction
 import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.utils.Consts
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
@@ -58,7 +57,7 @@ class BookPurchaseHistoryViewModel(
 
     private suspend fun reloadBookShelfData() {
         withContext(ioDispatcher) {
-            bookShelfItems = repository.loadBookShelfItems()
+            bookShelfItems = repository.getPurchasedBooks()
         }
     }
 
@@ -125,12 +124,12 @@ class BookPurchaseHistoryViewModel(
 
             if (bookShelfCheck) {
                 if (isExpired) {
-                    updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.EXPIRED)
+                    updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.EXPIRED
                 } else {
                     if (shelfItem != null) {
-                        updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.READ)
+                        updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.READ
                     } else {
-                        updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.TO_BOOKSHELF)
+                        updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.TO_BOOKSHELF
                     }
                 }
             } else {
@@ -139,22 +138,22 @@ class BookPurchaseHistoryViewModel(
                 if (isExpired) {
                     when (updated.downloadState) {
                         BuyHistoryUIModel.DownloadState.DOWNLOADED -> {
-                            updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.READ)
+                            updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.READ
                         }
                         else -> {
-                            updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.EXPIRED)
+                            updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.EXPIRED
                         }
                     }
                 } else {
                     when (updated.downloadState) {
                         BuyHistoryUIModel.DownloadState.NOT_DOWNLOADED -> {
-                            updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.DOWNLOAD)
+                            updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.DOWNLOAD
                         }
                         BuyHistoryUIModel.DownloadState.DOWNLOADING -> {
-                            updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.DOWNLOADING)
+                            updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.DOWNLOADING
                         }
                         else -> {
-                            updated.setButtonKind(BuyHistoryUIModel.BookPurchaseHistoryButtonKind.READ)
+                            updated.buttonKind = BuyHistoryUIModel.BookPurchaseHistoryButtonKind.READ
                         }
                     }
                 }
@@ -203,8 +202,10 @@ class BookPurchaseHistoryViewModel(
         }
         searchLoader.loadMore(
             word,
-            PurchaseHistoryFilterAction(this, 3),
-            PurchaseHistoryFilterAction(this, 4),
+            // Same updates as PurchaseHistoryFilterAction kinds 3 and 4: the start clears the
+            // loading flag, the end clears it together with the first-load flag.
+            { mutableUiState.update { it.copy(isLoading = false) } },
+            { mutableUiState.update { it.copy(isFirstLoad = false, isLoading = false) } },
         ) { response, page, lastPage ->
             reloadBookShelfData()
             val newHistories = LoadedBookHistory(
@@ -261,7 +262,7 @@ class BookPurchaseHistoryViewModel(
     fun updateForBookShelfData() {
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                bookShelfItems = repository.loadBookShelfItems()
+                bookShelfItems = repository.getPurchasedBooks()
                 // This only queues UpdateList. The UI rebuilds its lists when it handles the
                 // event, using the shelf data loaded just above.
                 requestListUpdate()

@@ -4,6 +4,7 @@ import jp.quatenex.linemanga.android.data.utils.Consts
 import jp.quatenex.linemanga.android.repository.BookPurchaseHistoryRepository2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -19,6 +20,9 @@ class BuyHistoryAutoPagingLoader2(
     lateinit var scope: CoroutineScope
 
     private val resultFlow = MutableSharedFlow<Throwable>()
+
+    /** Load failures, as they happen. */
+    val error: SharedFlow<Throwable> get() = resultFlow
 
     /**
      * Both scope and type must be set before loadMore is called.
@@ -39,7 +43,7 @@ class BuyHistoryAutoPagingLoader2(
         page++
 
         scope.launch {
-            repository.getHistory(type = type, searchWord = searchWord, page = page)
+            repository.getHistory(type = type, title = searchWord, page = page)
                 .onStart {
                     onStart?.invoke()
                 }

@@ -13,13 +13,13 @@ internal class DownloadButtonAction(
         // DOWNLOADING does nothing, so taps while a download is in progress are ignored.
         when (buyHistory.downloadState) {
             BuyHistoryUIModel.DownloadState.NOT_DOWNLOADED -> {
-                model.mutableUiState.update { it.copy(isShowProgress = true) }
+                model.mutableUiState.update { it.copy(isLoading = true) }
                 model.repository.getBookDetail(buyHistory.bookId)
                     .onStart {}
                     .catch {}
                     .onCompletion {}
                     .collect { downloadData ->
-                        model.mutableUiState.update { it.copy(isLoading = false, isShowProgress = false) }
+                        model.mutableUiState.update { it.copy(isLoading = false) }
                         val book = downloadData.result.book
                         // Integrated product fields, when present, are copied onto the book before
                         // its products are replaced.
@@ -37,7 +37,7 @@ internal class DownloadButtonAction(
                 val book = model.findBookShelfItem(buyHistory.bookUniqueId)
                 if (book != null) {
                     model.mutableUiState.update {
-                        it.copy(events = it.events + BookPurchaseHistoryHistoryListEvent.MoveToBookShelfAndOpenBook(book = book))
+                        it.copy(events = it.events + BookPurchaseHistoryHistoryListEvent.MoveToBookShelfAndOpenBook(bookShelfItem = book))
                     }
                 } else {
                     // A DOWNLOADED item missing from the shelf triggers a list refresh instead of

@@ -2,8 +2,8 @@ package jp.quatenex.linemanga.android.feature_mymenu.book_purchase_history
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun BookPurchaseHistoryViewModel.loadMoreForAlphabetical(
-    list: List<BookHistoriesResult.BookHistory>,
+internal suspend fun BookPurchaseHistoryViewModel.loadMoreForAlphabetical(
+    list: List<BuyHistoryUIModel>,
     postsNextIndex: Int,
     hasMorePosts: Boolean
 ) {
@@ -11,9 +11,9 @@ private suspend fun BookPurchaseHistoryViewModel.loadMoreForAlphabetical(
     reloadBookShelfData()
 
     val history = LoadedBookHistory(
-        postsNextIndex = postsNextIndex,
-        uiModels = createUiModels(list, !prefUtils.isPreferenceEnabled()),
-        hasMorePosts = hasMorePosts
+        currentPage = postsNextIndex,
+        list = createUiModels(list, !prefUtils.isOldBookShelfMode()),
+        hasNextPage = hasMorePosts
     )
 
     // Only the list type and the alphabetical history change; the rest of the state is kept
@@ -22,7 +22,7 @@ private suspend fun BookPurchaseHistoryViewModel.loadMoreForAlphabetical(
         // changes aren't overwritten.
         it.copy(
             type = BookPurchaseHistoryType.ALPHABETICAL,
-            alphabeticalHistory = history,
+            alphabeticHistories = history,
         )
     }
 }

@@ -9,8 +9,8 @@ internal class LoadMoreForDateLoader(
         // Shelf data is reloaded before building UI models, so the new page sees the current
         // shelf.
         model.reloadBookShelfData()
-        // The flag passed is the inverse of prefUtils.isEnabled().
-        val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isEnabled()), hasMore)
+        // The flag passed is the inverse of prefUtils.isOldBookShelfMode().
+        val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isOldBookShelfMode()), hasMore)
         // Only the date slot and type change; other loaded lists in the state stay as they are.
         model.mutableUiState.update { it.copy(
             type = BookPurchaseHistoryType.DATE,

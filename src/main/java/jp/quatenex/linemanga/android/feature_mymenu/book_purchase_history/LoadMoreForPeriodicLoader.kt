@@ -7,8 +7,8 @@ internal class LoadMoreForPeriodicLoader(
 ) {
     suspend operator fun invoke(list: List<BuyHistory>, nextPage: Int, hasMore: Boolean) {
         model.reloadBookShelfData()
-        // The flag passed is the inverse of prefUtils.isEnabled().
-        val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isEnabled()), hasMore)
+        // The flag passed is the inverse of prefUtils.isOldBookShelfMode().
+        val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isOldBookShelfMode()), hasMore)
         // Same as the date loader but writes the periodic slot; the date list in state is left
         // untouched.
         model.mutableUiState.update { it.copy(

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
  */
 public fun BookPurchaseHistoryViewModel.onButtonClick(uiModel: BuyHistoryUIModel) {
     viewModelScope.launch {
-        withContext(ioDispatcher) { onButtonClickInner(uiModel) }
+        withContext(ioDispatcher) { DownloadButtonAction(this@onButtonClick, uiModel).run() }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 public suspend fun BookPurchaseHistoryViewModel.updateDownloadStateAllForAllLoaders(): Unit {
     reloadBookShelfData()
     // Full mode means downloads are not restricted.
-    val isFull = !prefUtils.isDownloadRestricted()
+    val isFull = !prefUtils.isOldBookShelfMode()
     // All four lists are built from uiState snapshots taken before the update below.
     val newDateList = createUiModels(uiState.value.dateHistories.list, isFull)
     val newAlphabeticList = createUiModels(uiState.value.alphabeticHistories.list, isFull)

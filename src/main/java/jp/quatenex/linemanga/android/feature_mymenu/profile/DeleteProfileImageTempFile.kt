@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collect
 
 private suspend fun ProfileEditViewModel.deleteProfileImageTempFile() {
     // Errors are ignored; collect() just runs the flow for its side effect.
-    profileImageRepository.deleteTempFile()
+    profileImageRepository.deleteProfileImageTempFile()
         .catch {}
         .collect()
 }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 // Aligns the end of the constrained item to the reference's end with a margin and centers it vertically on the reference.
-private class NicknameEndConstraint(private val reference: ConstrainedLayoutReference, private val margin: Dp) : (ConstrainScope) -> Unit {
+internal class NicknameEndConstraint(private val reference: ConstrainedLayoutReference, private val margin: Dp) : (ConstrainScope) -> Unit {
     /**
      * Only the end is linked horizontally, so the item sits inside the reference, margin away from
      * its end edge.

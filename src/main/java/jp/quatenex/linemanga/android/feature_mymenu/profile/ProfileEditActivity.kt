@@ -15,7 +15,16 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
-import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.extensions.handleThrowable
+import jp.quatenex.linemanga.android.feature_mymenu.crop.ImageCropActivity
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
+import jp.quatenex.linemanga.android.utils.LanUtils
+import android.content.ActivityNotFoundException
+import android.net.Uri
+import androidx.core.content.FileProvider
+import androidx.lifecycle.viewModelScope
+import java.io.File
+import kotlinx.coroutines.launch
 import jp.quatenex.linemanga.android.ui_core.extensions.setOrientationForScreenSize
 import kotlinx.coroutines.flow.update
 
@@ -60,22 +69,23 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
         setContent {
             MangaTheme(false) {
                 Surface {
-                    // The callbacks are positional, so their order must match ProfileEditScreen's
-                    // parameters. All four error slots show the same dialog.
                     ProfileEditScreen(
                         viewModel,
-                        { viewModel.removeProfileImage() },
-                        { showImagePickerDialogImageOnly() },
-                        { viewModel.uploadProfileImageFromLineProfile() },
-                        { onBackPressed() },
-                        { showDeactivateConfirmDialog() },
-                        { showDialogError() },
-                        { showDialogError() },
-                        { showDialogError() },
-                        { showDialogError() },
-                        { submitProfileEdit(viewModel.uiState.value.nickname) },
-                        { startLineMemberActivity() },
-                        this@ProfileEditActivity::handleThrowable,
+                        onClickProfileImage = { hasProfileImage -> showImagePickerDialog(hasProfileImage) },
+                        onClickGuidelineLink = { LanUtils.openGuideline(this@ProfileEditActivity) },
+                        onTakeCameraImage = { file -> takeCameraImage(file) },
+                        onOpenImageEdit = { uri -> launchProfileEditSetting(uri) },
+                        onSubmitNicknameEditing = { nickname -> submitProfileEdit(nickname) },
+                        onCancelProfileEditing = {
+                            setResult(RESULT_CANCELED)
+                            finish()
+                        },
+                        onErrorNickNameMinimum3Char = { showDialogError(getString(R.string.error_length_greater_than, 3)) },
+                        onErrorNickNameOnlySpace = { showDialogError(getString(R.string.error_input_correct_string)) },
+                        onErrorUploadFailed = { showDialogError(getString(R.string.error_upload_failed)) },
+                        onErrorProfileImageEmpty = { showDialogError(getString(R.string.line_profile_image_not_found)) },
+                        onErrorFileNotFound = { showDialogError(getString(R.string.error_default_message)) },
+                        onErrorOther = { e -> e?.let { handleThrowable(it) } },
                     )
                 }
             }
@@ -152,6 +162,57 @@ class ProfileEditActivity : Hilt_ProfileEditActivity() {
         ActivityResultContracts.TakePicture()
     ) {
         // The result is false on cancel or if nothing was saved, and then nothing happens.
-        if (it) viewModel.getImageUriIsDanger()
+        if (it) viewModel.openImageEditor(null)
+    }
+
+    /** The cropped image comes back here and is uploaded; a cancelled crop drops the temp file. */
+    internal val imageCropLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ProfileImageResultCallback(this)
+    )
+
+    /** Lists the image options; "remove current photo" is offered only while an image is set. */
+    private fun showImagePickerDialog(hasProfileImage: Boolean) {
+        val options = if (hasProfileImage) profileImageOptions + removeImageOptions else profileImageOptions
+        CommonDialog.DialogBuilder().apply {
+            dialog.cancelable = true
+            dialog.listItems = ArrayList(options.map { getString(it) })
+            dialog.itemClickListener = ProfileEditImageOptionClickListener(options, this@ProfileEditActivity)
+        }.show(supportFragmentManager)
+    }
+
+    /** The camera writes into the given file, shared through the app's file provider. */
+    private fun takeCameraImage(file: File) {
+        try {
+            takePictureLauncher.launch(
+                FileProvider.getUriForFile(this, "${applicationContext.packageName}.jp.quatenex.linemanga.android.provider", file)
+            )
+        } catch (e: ActivityNotFoundException) {
+            showDialogError(getString(R.string.camera_not_found))
+        }
+    }
+
+    /** Opens the crop screen on the chosen image. */
+    internal fun launchProfileEditSetting(uri: Uri) {
+        imageCropLauncher.launch(Intent(this, ImageCropActivity::class.java).setData(uri))
+    }
+
+    /**
+     * While the nickname is being edited, the confirmed name is sent to the server. Otherwise the
+     * screen closes and hands the nickname back to the caller.
+     */
+    private fun submitProfileEdit(nickname: String) {
+        if (viewModel.uiState.value.isEditingMode) {
+            viewModel.viewModelScope.launch { viewModel.submitNickName(nickname) }
+        } else {
+            setResult(RESULT_OK, Intent().putExtra("NICKNAME", nickname))
+            finish()
+        }
+    }
+
+    private fun showDialogError(message: String) {
+        CommonDialog.DialogBuilder().apply {
+            setMessage(message)
+            setPositiveText(getString(R.string.lm_ok))
+        }.show(supportFragmentManager)
     }
 }

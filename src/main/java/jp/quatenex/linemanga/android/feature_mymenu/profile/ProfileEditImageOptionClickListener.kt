@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_mymenu.profile
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.content.ActivityNotFoundException
 import android.os.Build
 import androidx.activity.result.PickVisualMediaRequest
@@ -28,7 +30,8 @@ class ProfileEditImageOptionClickListener(
         // IDs with no branch fall through silently.
         when (option) {
             R.string.use_line_profile -> {
-                activity.viewModel.uploadProfileImageFromLineProfile()
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch { uploadProfileImageFromLineProfile(viewModel) }
             }
 
             R.string.take_a_photo -> {
@@ -74,7 +77,8 @@ class ProfileEditImageOptionClickListener(
             }
 
             R.string.remove_current_photo -> {
-                activity.viewModel.removeProfileImage()
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch { viewModel.removeProfileImage() }
             }
         }
     }

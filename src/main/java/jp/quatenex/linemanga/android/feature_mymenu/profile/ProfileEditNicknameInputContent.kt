@@ -27,13 +27,12 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.extensions.getGraphemeCount
 
-import app.analytics2.ConstraintLayoutHelpers
 
 /**
  * Nickname input box with a count text below it, composed inside the given ConstraintLayout scope.
  * onLayoutChanged runs when the helpers change during composition.
  */
-private class ProfileEditNicknameInputContent(
+internal class ProfileEditNicknameInputContent(
     private val scope: ConstraintLayoutScope,
     private val onLayoutChanged: () -> Unit,
     private val isEditing: Boolean,
@@ -46,8 +45,6 @@ private class ProfileEditNicknameInputContent(
 
     @Composable
     operator fun invoke() {
-        // Opens the layout group and returns the helpers hash code before composing the children
-        val helpersHashCode = ConstraintLayoutHelpers.startLayoutGroup(scope, currentComposer, -294053997)
         with(scope) {
             val (inputBox, count) = scope.createRefs()
             // While editing, the field shows the in-progress text. Otherwise it shows the saved
@@ -101,7 +98,7 @@ private class ProfileEditNicknameInputContent(
             val countStart = dimensionResource(R.dimen.profile_edit_nickname_count_margin_end)
             // Formats the saved nickname's grapheme count, with the fixed value 10 as the second
             // format argument. The count is positioned relative to inputBox by
-            // ProfileEditNicknameCountConstraints.
+            // NicknameEndConstraint.
             LMText(
                 text = stringResource(
                     R.string.profile_edit_nickname_count,
@@ -109,17 +106,10 @@ private class ProfileEditNicknameInputContent(
                     10
                 ),
                 modifier = Modifier
-                    .constrainAs(count, ProfileEditNicknameCountConstraints(inputBox, countStart)),
+                    .constrainAs(count, NicknameEndConstraint(inputBox, countStart)),
                 fontSize = dimensionResource(R.dimen.profile_edit_nickname_count_text_size).dpToSp(),
                 color = countTextColor,
             )
-        }
-        // Closes the group opened by startLayoutGroup
-        currentComposer.endReplaceGroup()
-
-        // Helpers changed during composition, so the layout has to be measured again
-        if (scope.helpersHashCode != helpersHashCode) {
-            onLayoutChanged()
         }
     }
 }

@@ -13,13 +13,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import jp.quatenex.linemanga.android.feature_mymenu.R
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
-import app.analytics2.CustomTagComposeHelpers
 
 @Composable
-private fun ProfileEditProfileImageContent(scope: ConstraintLayoutScope, imageUrl: String, onLayoutChanged: () -> Unit, isEditDisabled: Boolean) {
-    // Taken before any refs are created, so the check at the end can tell whether helpers were
-    // added in this composition.
-    val customLayoutRefHelperHash = CustomTagComposeHelpers.resetLayoutScope(scope, currentComposer, -650375806)
+internal fun ProfileEditProfileImageContent(scope: ConstraintLayoutScope, imageUrl: String, onLayoutChanged: () -> Unit, isEditDisabled: Boolean) {
     // Both image branches constrain the same profileImage ref, so the edit icon's links hold
     // whether or not a URL is present.
     val (profileImage, editIcon) = scope.createRefs()
@@ -71,8 +67,4 @@ private fun ProfileEditProfileImageContent(scope: ConstraintLayoutScope, imageUr
             .width(dimensionResource(id = R.dimen.profile_edit_icon_edit_size))
             .height(dimensionResource(id = R.dimen.profile_edit_icon_edit_size))
     )
-    // Layout helpers changed during this composition, so the layout must be recomputed.
-    if (scope.helpersHashCode != customLayoutRefHelperHash) {
-        onLayoutChanged()
-    }
 }

@@ -140,10 +140,10 @@ internal fun ProfileEditScreen(
             is ProfileEditUiEvent.ErrorOther -> {
                 // A FileNotFoundException cause gets its own callback. Any other cause, including
                 // a null one, is passed through to onErrorOther unchanged.
-                if (event.cause is FileNotFoundException) {
+                if (event.e is FileNotFoundException) {
                     onErrorFileNotFound()
                 } else {
-                    onErrorOther(event.cause)
+                    onErrorOther(event.e)
                 }
                 viewModel.removeEvent(event)
             }
@@ -366,14 +366,16 @@ private fun ProfileEditNicknameInput(
         modifier = modifier
             .fillMaxWidth()
     ) {
-        ProfileEditNicknameField(
-            requester = requester,
-            editingMode = editingMode,
+        ProfileEditNicknameInputContent(
+            scope = this,
+            onLayoutChanged = {},
+            isEditing = editingMode,
+            editingText = editingNickname,
             nickname = nickname,
-            editingNickname = editingNickname,
-            onValueChange = onValueChange,
+            focusRequester = requester,
             onFocusChanged = onFocusChanged,
-        )
+            onNicknameChange = onValueChange,
+        )()
     }
 }
 
@@ -388,6 +390,6 @@ private fun ProfileEditProfileImage(
     ConstraintLayout(
         modifier = modifier.debouncingOnClick({ onClick() }, true)
     ) {
-        ProfileEditImageContent(profileUrl = profileUrl, editingMode = editingMode)
+        ProfileEditProfileImageContent(scope = this, imageUrl = profileUrl ?: "", onLayoutChanged = {}, isEditDisabled = editingMode)
     }
 }

@@ -91,6 +91,42 @@ class ProfileEditViewModel(
         }
     }
 
+    fun onEditingNicknameChange(nickname: String) {
+        mutableUiState.update { it.copy(editingNickname = nickname) }
+    }
+
+    /** The host's image menu is told whether a profile image is already set. */
+    fun onClickProfileImage(onClick: (Boolean) -> Unit) {
+        onClick(uiState.value.hasProfileUrl)
+    }
+
+    fun onClickGuidelineLink(onClick: () -> Unit) {
+        onClick()
+    }
+
+    /** Focusing the nickname field enters edit mode; losing focus leaves the mode as it is. */
+    fun onFocusChanged(focused: Boolean) {
+        mutableUiState.update { it.copy(isFocusNicknameInput = focused, isEditingMode = it.isEditingMode || focused) }
+    }
+
+    fun cancel() {
+        resetNickname()
+    }
+
+    /**
+     * A nickname of spaces only, or of fewer than 3 characters, queues its error; any other is
+     * queued for submission.
+     */
+    fun confirm() {
+        val nickname = uiState.value.editingNickname
+        val event = when {
+            nickname.isNotEmpty() && nickname.isBlank() -> ProfileEditUiEvent.ErrorNickNameOnlySpace
+            nickname.length < 3 -> ProfileEditUiEvent.ErrorNickNameMinimum3Char
+            else -> ProfileEditUiEvent.SubmitProfileEditing(nickname)
+        }
+        mutableUiState.update { it.copy(events = it.events + event) }
+    }
+
     fun openImageEditor(outputImageUri: Uri?) {
         // A caller-supplied URI takes priority, and the repository is asked only when it is null.
         val uri = try {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 
 suspend fun ProfileEditViewModel.uploadProfileImage(file: File) {
     profileImageRepository
-        .upload(file)
+        .uploadProfileImage(file)
         .onStart {
             mutableUiState.update { state -> state.copy(isLoading = true) }
         }
@@ -28,6 +28,6 @@ suspend fun ProfileEditViewModel.uploadProfileImage(file: File) {
             }
         }
         .collect { path ->
-            mutableUiState.update { state -> state.copy(profileUrl = path) }
+            mutableUiState.update { state -> state.copy(profileUrl = path.orEmpty()) }
         }
 }

@@ -31,7 +31,7 @@ internal suspend fun ProfileEditViewModel.removeProfileImage() {
             mutableUiState.update {
                 it.copy(profileUrl = "")
             }
-            profileImageRepository.deleteTempFile()
+            profileImageRepository.deleteProfileImageTempFile()
                 .catch {
                     mutableUiState.update { state ->
                         state.copy(events = state.events + ProfileEditUiEvent.ErrorOther(it))

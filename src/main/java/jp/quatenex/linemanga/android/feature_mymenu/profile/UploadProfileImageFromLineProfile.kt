@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
  */
 suspend fun uploadProfileImageFromLineProfile(model: ProfileEditViewModel) {
     model.lineRepository
-        .getLineProfile()
-        .onStart { model.onStartLineProfileUpload() }
-        .onCompletion { model.onCompletionLineProfileUpload() }
+        .observeLineProfile()
+        .onStart { model.uploadProfileImageFromLineProfileStart() }
+        .onCompletion { model.uploadProfileImageFromLineProfileCompletion() }
         .catch { e ->
             model.mutableUiState.update { state ->
                 state.copy(events = state.events + ProfileEditViewModel.ProfileEditUiEvent.ErrorOther(e))
@@ -29,9 +29,9 @@ suspend fun uploadProfileImageFromLineProfile(model: ProfileEditViewModel) {
                 }
             } else {
                 // Each downloaded file starts its upload in viewModelScope without waiting for it,
-                // so onCompletionLineProfileUpload can run before the upload ends.
+                // so uploadProfileImageFromLineProfileCompletion can run before the upload ends.
                 model.profileImageRepository
-                    .download(imageUrl)
+                    .downloadProfileImage(imageUrl)
                     .catch { e ->
                         model.mutableUiState.update { state ->
                             state.copy(events = state.events + ProfileEditViewModel.ProfileEditUiEvent.ErrorOther(e))
@@ -39,7 +39,7 @@ suspend fun uploadProfileImageFromLineProfile(model: ProfileEditViewModel) {
                     }
                     .collect { file ->
                         model.viewModelScope.launch {
-                            uploadProfileImage(model, file)
+                            model.uploadProfileImage(file)
                         }
                     }
             }

@@ -13,6 +13,7 @@ import jp.quatenex.linemanga.android.feature_original.AppProviderToOriginal
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.ui_core.compose.MangaTheme
 import jp.quatenex.linemanga.android.ui_core.extensions.handleThrowable
+import jp.quatenex.linemanga.android.utils.Utils
 
 class IndiesCustomTagListFragment : Hilt_IndiesCustomTagListFragment() {
     @Inject
@@ -41,13 +42,12 @@ class IndiesCustomTagListFragment : Hilt_IndiesCustomTagListFragment() {
                     Surface {
                         // Link, product, close and error callbacks are routed back to this
                         // fragment and the app provider.
-                        tagListScreen(
-                            null,
-                            ScreenSource.Fragment(this@IndiesCustomTagListFragment),
-                            { url -> appProvider.openUrl(context, url) },
-                            { openIndiesProduct(it) },
-                            { finish() },
-                            { handleThrowable(it) }
+                        IndiesCustomTagListScreen(
+                            screenSource = ScreenSource.Fragment(this@IndiesCustomTagListFragment),
+                            openBannerLink = { url: String -> Utils.openUrlDefault(context, url) },
+                            openIndiesProduct = { openIndiesProduct(it) },
+                            onBackButtonClick = { finish() },
+                            onError = { handleThrowable(it) }
                         )
                     }
                 }

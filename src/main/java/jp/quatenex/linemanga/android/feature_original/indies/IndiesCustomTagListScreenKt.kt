@@ -148,8 +148,8 @@ private fun IndiesCustomTagListContent(
         SimpleHeader(
             title = title ?: "",
             onBackClick = onBackClick,
-            isShowFixedHeaderRow = isShowFixedHeaderTitle,
-            onClickFixedHeaderRow = {
+            showDivider = isShowFixedHeaderTitle,
+            onHeaderClick = {
                 coroutineScope.launch {
                     // Tapping the fixed header row scrolls back to the top.
                     lazyListState.animateScrollToItem(0)
@@ -213,7 +213,7 @@ private fun IndiesCustomTagListContent(
             val visibleItems = lazyListState.layoutInfo.visibleItemsInfo
             // snapshotFlow re-runs this block only when the layout info it reads changes. A result
             // blocked by the interval check is not retried until the visible items change again.
-            if (visibleItems.isEmpty() || !checker.check()) {
+            if (visibleItems.isEmpty() || checker.isWithinInterval()) {
                 null
             } else {
                 visibleItems.first().index to visibleItems.last().index
@@ -258,7 +258,7 @@ private fun LazyListScope.bannerImageItem(
             if (!bannerImageUrl.isNullOrEmpty()) {
                 // After a failure the image is dropped and the row stays empty. imageState keeps
                 // Failure, so the fixed header row stays shown.
-                if (imageState.value != ImageLoadState.Failure) {
+                if (imageState.value !is ImageLoadState.Failure) {
                     NetworkImage(
                         url = bannerImageUrl,
                         modifier = Modifier
@@ -354,7 +354,7 @@ private fun Thumbnail(indiesProduct: IndiesProduct) {
                     style = stroke,
                 )
             },
-        placeHolderDrawable = R.drawable.purchase_detail_horizontal_default_thumbnail,
+        placeholderRes = R.drawable.purchase_detail_horizontal_default_thumbnail,
         contentScale = ContentScale.FillWidth,
         transition = ImageLoadTransition.FADE,
     )
@@ -366,8 +366,8 @@ private fun Title(indiesProduct: IndiesProduct) {
         text = indiesProduct.name.orEmpty(),
         modifier = Modifier.height(dimensionResource(id = R.dimen.indies_custom_tag_item_title_height)).wrapContentHeight(Alignment.CenterVertically),
         color = MangaText_07,
-        fontSize = dimensionResource(id = R.dimen.indies_custom_tag_item_title_font_size).value.dpToSp,
-        letterSpacing = dimensionResource(id = R.dimen.indies_product_list_item_title_text_letter_spacing).value.dpToSp,
+        fontSize = dimensionResource(id = R.dimen.indies_custom_tag_item_title_font_size).value.dpToSp(),
+        letterSpacing = dimensionResource(id = R.dimen.indies_product_list_item_title_text_letter_spacing).value.dpToSp(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
@@ -380,8 +380,8 @@ private fun Description(indiesProduct: IndiesProduct) {
         modifier = Modifier.height(dimensionResource(id = R.dimen.indies_custom_tag_item_description_height)).wrapContentHeight(
             Alignment.CenterVertically),
         color = MangaText_04,
-        fontSize = dimensionResource(id = R.dimen.indies_custom_tag_item_description_font_size).value.dpToSp,
-        letterSpacing = dimensionResource(id = R.dimen.indies_product_list_item_title_text_letter_spacing).value.dpToSp,
+        fontSize = dimensionResource(id = R.dimen.indies_custom_tag_item_description_font_size).value.dpToSp(),
+        letterSpacing = dimensionResource(id = R.dimen.indies_product_list_item_title_text_letter_spacing).value.dpToSp(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
@@ -396,7 +396,7 @@ private fun PeriodHasExpiredDialog(
     // while the expired event is pending.
     state.value = true
     DefaultDialog(
-        state = state,
+        isOpen = state,
         message = stringResource(R.string.period_has_expired_error_message),
         positiveText = stringResource(R.string.lm_ok),
         onPositiveClick = onClick

@@ -5,7 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.error.CommonErrorType
 import jp.quatenex.linemanga.android.data.error.CommonErrorTypeException
+import jp.quatenex.linemanga.android.data.IndiesProduct
 import jp.quatenex.linemanga.android.repository.TagItemOldRepository
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
+import jp.quatenex.linemanga.android.tracking.ScreenSource
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.compose.Paging
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +36,7 @@ class IndiesCustomTagListViewModel(
     /**
      * Missing navigation arguments fall back to an empty string instead of failing construction.
      */
-    private val tagId: String = savedStateHandle["tag_id"] ?: ""
+    internal val tagId: String = savedStateHandle["tag_id"] ?: ""
     private val tagName: String = savedStateHandle["tag_name"] ?: ""
 
     private val mutableUiState: MutableStateFlow<IndiesCustomTagListUiState> =
@@ -42,6 +46,50 @@ class IndiesCustomTagListViewModel(
     init {
         // The first page is requested as soon as the ViewModel is created.
         loadMore()
+    }
+
+    /** Last load state of the banner image. */
+    var bannerImageState: ImageLoadState? = null
+        private set
+
+    /** Positions already logged as seen, so each product is logged once. */
+    private val impressedPositions = mutableSetOf<Int>()
+
+    fun setState(state: ImageLoadState) {
+        bannerImageState = state
+    }
+
+    /**
+     * Does nothing when the tag has no link.
+     */
+    fun onBannerClick() {
+        val uri = mutableUiState.value.tag?.uri
+        if (uri.isNullOrEmpty()) return
+        mutableUiState.update { it.copy(events = it.events + IndiesCustomTagListEvent.OpenBannerLink(uri)) }
+    }
+
+    fun onItemClick(indiesProduct: IndiesProduct) {
+        mutableUiState.update { it.copy(events = it.events + IndiesCustomTagListEvent.OpenIndiesProduct(indiesProduct)) }
+    }
+
+    fun onResume(screenSource: ScreenSource) {
+        LineAnalyticsUtil.logScreen("custom_tag_indies", mapOf("tag_id" to tagId), screenSource)
+    }
+
+    /**
+     * Logs each product between the two list positions the first time it comes into view.
+     */
+    fun onScroll(firstIndex: Int, lastIndex: Int) {
+        val list = mutableUiState.value.list ?: return
+        for (position in firstIndex..minOf(lastIndex, list.size - 1)) {
+            if (position < 0 || !impressedPositions.add(position)) continue
+            val builder = LineAnalyticsUtil.ParamBuilder()
+            builder.putValue("screen", "custom_tag_indies")
+            builder.putValue("tag_id", tagId)
+            builder.putValue("product_id", list[position].id)
+            builder.setPosition(position)
+            LineAnalyticsUtil.logImpressionMap(builder.params)
+        }
     }
 
     fun removeEvent(event: IndiesCustomTagListEvent) {

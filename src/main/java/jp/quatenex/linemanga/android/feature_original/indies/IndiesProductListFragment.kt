@@ -66,7 +66,7 @@ class IndiesProductListFragment : Hilt_IndiesProductListFragment() {
         super.onResume()
 
         // This runs on every resume, so returning from another screen logs the screen again.
-        LineAnalyticsUtil.logScreen(tabTitle, screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen(tabTitle, direction = ScreenSource.Fragment(this))
         WebtoonAnalytics.logScreen(tabTitle, ScreenSource.Fragment(this))
     }
 

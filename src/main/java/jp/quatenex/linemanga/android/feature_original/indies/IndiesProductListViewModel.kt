@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_original.indies
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -55,6 +56,13 @@ class IndiesProductListViewModel @AssistedInject constructor(
         }
     }
 
+    /**
+     * Drops a handled event; every event equal to it goes together.
+     */
+    fun removeEvent(event: IndiesProductListEvent) {
+        mutableState.update { state -> state.copy(events = state.events.filterNot { it == event }) }
+    }
+
     private fun MutableStateFlow<IndiesProductListUiState>.setOnStart() {
         update { it.copy(isLoading = true) }
     }
@@ -86,5 +94,13 @@ class IndiesProductListViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory {
         fun create(listType: IndiesListType): IndiesProductListViewModel
+    }
+
+    companion object {
+        /**
+         * Lets viewModels() build the model through the assisted factory with the list type.
+         */
+        fun provideFactory(factory: Factory, listType: IndiesListType): ViewModelProvider.Factory =
+            ProvideFactoryViewModelFactory(factory, listType)
     }
 }

@@ -101,7 +101,7 @@ fun IndiesRankingListScreen(
     val loadMore: (() -> Unit)? = if (state.value.hasNext) viewModel::loadMore else null
 
     IndiesRankingListContent(
-        list = state.value.products,
+        list = state.value.list,
         state = listState,
         onLoadMore = loadMore,
         onItemClick = { product, _ -> onItemClick(product) })

@@ -72,7 +72,7 @@ fun IndiesRankingScreen(
     }
 
     ObserveLifecycleEvent(
-        onEvent = { event: Lifecycle.Event ->
+        callback = { event: Lifecycle.Event ->
             model.onLifecycleChange(event, screenSource)
         },
     )
@@ -106,12 +106,12 @@ fun IndiesRankingContent(
             title = stringResource(id = R.string.ranking),
             onBackClick = onBackButtonClick,
             false,
-            onScrollToTop = { isScrollPending.value = true }
+            onHeaderClick = { isScrollPending.value = true }
         )
         RankingGenreTabPager(
-            genres = genreList,
-            pageIndex = pageIndex,
-            onPageChange = onPageChange,
+            genreList = genreList,
+            currentIndex = pageIndex,
+            onChangePageIndex = onPageChange,
         ) { expandedListIndexToOriginalIndex, pagerState ->
             LoopPager(
                 genres = genreList,
@@ -171,8 +171,8 @@ fun LoopPager(
         }
 
         IndiesRankingListScreen(
-            model = model,
-            onProductClick = onProductClick,
+            viewModel = model,
+            onItemClick = onProductClick,
             onError = onError,
         )
     }

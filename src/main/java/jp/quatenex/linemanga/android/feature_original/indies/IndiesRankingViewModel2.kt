@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_original.indies
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.repository.IndiesRankingRepository
@@ -59,6 +60,24 @@ class IndiesRankingViewModel2(
                 }
         }
 
+    }
+
+    /**
+     * A new page is tracked as a genre view; selecting the page already shown tracks nothing.
+     */
+    fun onPageChange(index: Int, screenSource: ScreenSource) {
+        if (mutableUiState.value.pageIndex == index) return
+        mutableUiState.update { it.copy(pageIndex = index) }
+        trackGenreSelected(screenSource)
+    }
+
+    /**
+     * Each return to the screen is tracked as a view of the genre on show.
+     */
+    fun onLifecycleChange(event: Lifecycle.Event, screenSource: ScreenSource) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            trackGenreSelected(screenSource)
+        }
     }
 
     fun trackGenreSelected(screenSource: ScreenSource) {

@@ -170,7 +170,7 @@ fun DraveRioScreen(
             // The aggregated impression is sent only when this range had at least one product not
             // logged before.
             if (builder.items.isNotEmpty()) {
-                params.itemList = builder.toString()
+                params.setItemList(builder.toString())
                 LineAnalyticsUtil.logImpressionMap(params.params)
             }
         },

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.product_detail.ProductDetailBookInfo
 import jp.quatenex.linemanga.android.data.product_detail.PurchasedBook
-import jp.quatenex.linemanga.android.feature_product_detail.periodicEpisodeItem
+import jp.quatenex.linemanga.android.feature_product_detail.PeriodicEpisodeItem
 import jp.quatenex.linemanga.android.feature_product_detail.storeEpisodeItem
 
 /**
@@ -45,7 +45,7 @@ class ProductDetailBookItem(
         val purchasedBook = books[index]
         if (info.productInfo.isPeriodic) {
             if (purchasedBook == null) {
-                periodicRowSkeleton()
+                BookListPeriodicRowSkeleton()
             } else {
                 Box(Modifier.padding(horizontal = padding), contentAlignment = Alignment.TopStart) {
                     val book = purchasedBook.book
@@ -58,12 +58,12 @@ class ProductDetailBookItem(
                         { value: Any? -> onPeriodicClick(Triple(productId, index, value)) }
                     }
 
-                    periodicEpisodeItem(index, book, isLastRead, lastReadBookId, isSampleAvailable, padding, onClick)
+                    PeriodicEpisodeItem(index, book, isLastRead, lastReadBookId, isSampleAvailable, padding, onClick)
                 }
             }
         } else {
             if (purchasedBook == null) {
-                storeRowSkeleton()
+                BookListStoreRowSkeleton()
             } else {
                 Box(Modifier.padding(horizontal = padding), contentAlignment = Alignment.TopStart) {
                     val book = purchasedBook.book

@@ -13,8 +13,6 @@ import kotlinx.coroutines.launch
  */
 internal fun ProductDetailBookListViewModel.addToBookshelfIfNeed(book: Book) {
     // 本棚追加
-    viewModelScope.launch {
-        // The launch returns at once; the coroutine is cancelled when the view model is cleared.
-        addToBookshelfIfNeedCoroutine(book)
-    }
+    // The member of the same name starts the coroutine (cancelled when the view model is cleared).
+    this.addToBookshelfIfNeed(book)
 }

@@ -34,9 +34,9 @@ object ProductDetailBookListLogSender {
                 screenName,
                 menu,
                 clickTarget,
-            ) { webtoonParams ->
-                webtoonParams.setProductIds(integratedProductId)
-                args?.let { webtoonParams.putValues(it) }
+            ) {
+                putIntegratedProductId(integratedProductId)
+                args?.let { addMapEntries(it) }
             }
         } catch (e: Exception) {
             Timber.e(e)

@@ -31,6 +31,8 @@ import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.integratedproduct.TabsStatus
 import jp.quatenex.linemanga.android.data.product_detail.BookSortType
+import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.IntegratedProductDetailEpisodeListFooter
 import jp.quatenex.linemanga.android.data.product_detail.ProductDetailBookInfo
 import jp.quatenex.linemanga.android.data.product_detail.PurchasedBook
 import jp.quatenex.linemanga.android.feature_product_detail.ProductDetailFooter
@@ -43,9 +45,10 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.DpToSp
-import jp.quatenex.linemanga.android.ui_core.compose.ext.collectWithLifecycle
+import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
+import jp.quatenex.linemanga.android.data.extensions.toBook
 import kotlinx.coroutines.launch
 
 @Composable
@@ -64,7 +67,7 @@ fun ProductDetailBookListScreen(
 ) {
     // The default state applies until the flow emits, and collection follows the lifecycle, so no
     // updates arrive while the screen is stopped.
-    val uiState by model.uiStateFlow.collectWithLifecycle(ProductDetailBookListUiState())
+    val uiState by model.uiState.collectAsStateWithLifecycle(ProductDetailBookListUiState())
     // Kept across recompositions so scroll position survives state changes and events can drive
     // it.
     val lazyListState = rememberLazyListState()
@@ -102,7 +105,7 @@ fun ProductDetailBookListScreen(
             }
 
             is ProductDetailBookListUiEvent.OpenBookViewer -> {
-                openBookViewer(event.book)
+                openBookViewer(event.book.toBook())
                 model.consumeEvent(event)
             }
         }
@@ -117,12 +120,13 @@ fun ProductDetailBookListScreen(
                 bookSortType = sort,
                 promotionCampaignInfo = promotionCampaignInfo,
                 productDetailBookInfo = bookInfo,
+                product = uiState.product,
                 integratedProductId = uiState.integratedProductId,
                 tabStatus = tabsStatus ?: bookInfo.tabsStatus,
                 isCompleted = uiState.product?.waitingLeftSecond == 0,
                 onBackButtonClick = onBackButtonClick,
                 onTabSelected = { isOnlyFree ->
-                    model.onTabSelected(isOnlyFree)
+                    model.onPeriodicTabChanged(isOnlyFree)
                 },
                 horizontalPadding = dimensionResource(id = R.dimen.common_side_margin),
                 isTablet = LocalContext.current.isTablet(),
@@ -137,7 +141,7 @@ fun ProductDetailBookListScreen(
                 onThickSampleViewingClick = onThickSampleViewingClick,
                 onSampleViewingClick = onSampleViewingClick,
                 onLoadMore = { page ->
-                    model.onLoadMore(page)
+                    model.loadProductDetailBookList(page)
                 },
                 onToggleSort = {
                     model.toggleSort()
@@ -161,6 +165,7 @@ internal fun ProductDetailBookListView(
     bookSortType: BookSortType,
     promotionCampaignInfo: PromotionCampaignInfo?,
     productDetailBookInfo: ProductDetailBookInfo,
+    product: Product?,
     integratedProductId: IntegratedProductId,
     tabStatus: TabsStatus,
     isCompleted: Boolean,
@@ -187,15 +192,15 @@ internal fun ProductDetailBookListView(
     ) {
         SimpleHeader(
             title = productDetailBookInfo.productInfo.name,
-            onBackButtonClick = onBackButtonClick,
-            false,
+            onBackClick = onBackButtonClick,
+            showDivider = false,
         )
         // The tab row only appears when there are two tabs. Otherwise the count row follows the
         // header directly.
         if (tabStatus.hasTwoTabs) {
             ProductDetailBookListTabs(
                 tabsStatus = tabStatus,
-                horizontalPadding = horizontalPadding,
+                padding = horizontalPadding.value,
                 onTabSelected = onTabSelected,
             )
         }
@@ -245,14 +250,36 @@ internal fun ProductDetailBookListView(
                     contentAlignment = Alignment.TopStart,
                     modifier = Modifier
                         .padding(
-                            horizontal = Constant.horizontalMargin(LocalContext.current),
+                            horizontal = Constant.getPadding(LocalContext.current),
                         )
                         .fillMaxWidth()
                 ) {
+                    // This list already shows every episode, so the footer offers only the bulk purchase.
+                    val info = productDetailBookInfo.productInfo
+                    val footerProductId = (if (info.isPeriodic) productDetailBookInfo.integratedProduct?.periodicProductInfo?.id
+                        else productDetailBookInfo.integratedProduct?.storeProductInfo?.id) ?: ""
+                    val periodic = product?.takeIf { info.isPeriodic }
                     ProductDetailFooter(
+                        0f,
+                        IntegratedProductDetailEpisodeListFooter(
+                            false,
+                            footerProductId.isNotEmpty() && productDetailBookInfo.bookTotalCount > 1 && (!info.isPeriodic || info.isGarriFen),
+                            info.isPeriodic,
+                            footerProductId,
+                            periodic?.periodic_description,
+                            false,
+                            productDetailBookInfo.displayBookTotalCount,
+                            periodic?.allowChargeCount ?: 0,
+                            periodic?.enableZeroPass ?: false,
+                            periodic?.zeroPassStartAt,
+                            periodic?.zeroPassEndAt,
+                            periodic?.permitEndOfLastVolume ?: 0L,
+                            periodic?.permitStartOfFirstVolume ?: 0L
+                        ),
                         promotionCampaignInfo,
                         {},
-                        onOpenGarriFen
+                        {},
+                        { onOpenGarriFen() }
                     )
                 }
                 Spacer(modifier = Modifier.height(8.dp))
@@ -357,8 +384,8 @@ fun SortAndCount(
 }
 
 /**
- * This logs a book list click with isExcludeInfo fixed to false. The prefix is passed on as desc,
- * and the position and book become option parameters.
+ * This logs a book list click on the list of the book's kind (periodic or store). The prefix is
+ * the click target, and the position and book become extra parameters.
  */
 fun sendBookListLog(
     eventNamePrefix: String,
@@ -367,10 +394,10 @@ fun sendBookListLog(
     position: Int
 ) {
     ProductDetailBookListLogSender.logBookListClick(
-        isExcludeInfo = false,
+        periodic = book.is_periodic,
         integratedProductId = productId,
-        desc = eventNamePrefix,
-        optionParameters = ProductDetailBookListLogSender.bookPositionParams(
+        clickTarget = eventNamePrefix,
+        args = ProductDetailBookListLogSender.bookPositionParams(
             position, book
         )
     )

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 internal fun ProductDetailBookListViewModel.toggleSort() {
     // 通信中は無視する
     if (uiState.value.isLoading) return
-    uiState.update {
+    _uiState.update {
         // 切り替え内容を UI State の sort プロパティと purchasedBookList に書き込み、先頭へのスクロールを要求する。
         val sort: BookSortType = when (it.sort) {
             BookSortType.VOLUME -> BookSortType.UPDATE
@@ -33,15 +33,15 @@ internal fun ProductDetailBookListViewModel.toggleSort() {
         val totalCount = uiState.value.productDetailBookInfo?.bookTotalCount ?: 0
         val lastPageIndex = totalCount / 100 + 1
         // Built in a separate map so renumbered keys cannot overwrite entries still being read.
-        val currentPageLoadedStateMap = ArrayMap<Int, Int>()
+        val currentPageLoadedStateMap = ArrayMap<Int, ProductDetailBookListViewModel.LoadState>()
         for (pageIndex in loadStates.keys) {
             // Mirrors page numbers because the order flips: with 250 books the last page is 3, so
             // page 1 becomes 3.
             val reversePageIndex = lastPageIndex - pageIndex + 1
-            currentPageLoadedStateMap[reversePageIndex] = loadStates[pageIndex]
+            loadStates[pageIndex]?.let { currentPageLoadedStateMap[reversePageIndex] = it }
         }
         loadStates.clear()
-        loadStates.putAll(currentPageLoadedStateMap)
+        currentPageLoadedStateMap.forEach { (page, state) -> loadStates[page] = state }
     }
     // Launched only after the state and loadStates both reflect the new order.
     viewModelScope.launch {

@@ -46,7 +46,7 @@ internal fun ProductDetailBookListViewModel.onPeriodicTabChanged(isPeriodic: Boo
     // Reselecting the current tab does nothing.
     if (currentTabs?.isPeriodicTabSelected == isPeriodic) return
 
-    uiState.update {
+    _uiState.update {
         it.copy(
             tabsStatus = it.tabsStatus?.copy(isPeriodicTabSelected = isPeriodic),
         )
@@ -55,7 +55,7 @@ internal fun ProductDetailBookListViewModel.onPeriodicTabChanged(isPeriodic: Boo
     // 購入済一覧を再読込
     loadStates.clear()
     // Cleared before the reload so pages loaded for the previous tab are fetched again.
-    loadProductDetailBookList(animate = true)
+    loadProductDetailBookList(replaceItems = true)
 }
 
 /**

@@ -44,7 +44,7 @@ class ProductDetailBookListViewModel constructor(
         }
     }
 
-    private val _uiState = MutableStateFlow(ProductDetailBookListUiState())
+    internal val _uiState = MutableStateFlow(ProductDetailBookListUiState())
     val uiState: StateFlow<ProductDetailBookListUiState> = _uiState.asStateFlow()
 
     private val _selectedProductId = MutableStateFlow<String?>(null)
@@ -324,13 +324,12 @@ class ProductDetailBookListViewModel constructor(
     }
 
     /**
-     * Saves the sort already in uiState and does not change it; failures are only logged.
+     * Saves the sort already in uiState and does not change it; failures are only logged. The
+     * toggleSort extension flips the sort first and then runs this.
      */
-    fun toggleSort() {
-        viewModelScope.launch {
-            repository.saveBookSortType(integratedProductId.id ?: "", uiState.value.sort)
-                .catch { Timber.e(it) }
-                .firstOrNull()
-        }
+    internal suspend fun toggleSortCoroutine() {
+        repository.saveBookSortType(integratedProductId.id ?: "", uiState.value.sort)
+            .catch { Timber.e(it) }
+            .firstOrNull()
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_product_detail.info
 
+import jp.quatenex.linemanga.android.data.search.Tag
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,7 +66,7 @@ class IntegratedProductInfoFragment : Hilt_IntegratedProductInfoFragment(), TabB
                             trackDescriptionEvent("magazine", "magazine_id", magazineId)
                         },
                         ::finish,
-                        { appProvider.openBrowser(it, requireContext()) },
+                        { tag -> appProvider.searchByTag(activity, Tag(id = tag.id, text = tag.text, logContext = tag.logContext)) },
                         viewModel,
                     )
                 }
@@ -119,7 +120,7 @@ class IntegratedProductInfoFragment : Hilt_IntegratedProductInfoFragment(), TabB
                     analyticsParams.setClickTarget(click)
                     LineAnalyticsUtil.logClick(analyticsParams.params)
                     WebtoonAnalytics.logClick(screenName, menuName, click) {
-                        setIntegratedProductId(integratedProductId)
+                        putIntegratedProductId(integratedProductId)
                         if (param != null && value != null) putParam(value, param)
                     }
                 } else {
@@ -129,7 +130,7 @@ class IntegratedProductInfoFragment : Hilt_IntegratedProductInfoFragment(), TabB
                     impressionSent = true
                     LineAnalyticsUtil.logImpressionMap(analyticsParams.params)
                     WebtoonAnalytics.logImpression(screenName, menuName) {
-                        setIntegratedProductId(integratedProductId)
+                        putIntegratedProductId(integratedProductId)
                         if (param != null && value != null) putParam(value, param)
                     }
                 }
@@ -140,7 +141,7 @@ class IntegratedProductInfoFragment : Hilt_IntegratedProductInfoFragment(), TabB
     }
 
     private fun trackImpressionManga() {
-        LineAnalyticsUtil.logScreen("description_common_detail", screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreen("description_common_detail", direction = ScreenSource.Fragment(this))
         WebtoonAnalytics.logPageView("description_common_detail", source = ScreenSource.Fragment(this))
     }
 }

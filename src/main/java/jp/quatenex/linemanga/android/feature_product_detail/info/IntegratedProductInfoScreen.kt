@@ -53,6 +53,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.SearchResultTagFlowRow
+import jp.quatenex.linemanga.android.ui_core.compose.ext.impression
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
@@ -400,10 +401,10 @@ fun ThumbnailRow(list: List<BookThumbnails>) {
                                 drawContent()
                                 drawRect(brush = border, style = borderStroke)
                             },
-                        backgroundColor = backgroundColor,
+                        placeholderColor = backgroundColor,
                         contentScale = ContentScale.FillHeight,
                         transition = ImageLoadTransition.NO_TRANSITION,
-                        onImageLoadStateChanged = { state ->
+                        onState = { state ->
                             if (state is ImageLoadState.Failure) {
                                 isLoadFailed = true
                             }
@@ -503,7 +504,7 @@ fun IntegratedProductInfoView(
     ) {
         SimpleHeader(
             title = stringResource(R.string.periodic_product_info),
-            onBackButtonClick = onBackButtonClick
+            onBackClick = onBackButtonClick
         )
         // The skeleton shows whenever info is null. Thumbnails and tags then aren't rendered even
         // if they are present.
@@ -541,11 +542,11 @@ fun IntegratedProductInfoView(
                 // no impression.
                 if (tagList.isNotEmpty()) {
                     SearchResultTagFlowRow(
-                        list = tagList,
+                        tagList = tagList,
                         onTagClick = onTagClick,
                         modifier = Modifier
                             .padding(horizontal = dimensionResource(R.dimen.common_side_margin))
-                            .debouncingOnClick(onVisible = { sendTagListImpression() })
+                            .impression(sendImp = sendTagListImpression)
                     )
                 }
 

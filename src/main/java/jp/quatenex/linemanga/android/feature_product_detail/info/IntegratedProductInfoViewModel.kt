@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.IntegratedProductInfo
 import jp.quatenex.linemanga.android.data.SearchTagListResult
+import jp.quatenex.linemanga.android.data.search.SearchResultTag
 import jp.quatenex.linemanga.android.repository.IntegratedProductRepository
 import jp.quatenex.linemanga.android.repository.SearchTagRepository
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -96,5 +97,24 @@ class IntegratedProductInfoViewModel(
             }
         }
         return params
+    }
+
+    private var tagListImpressionSent = false
+
+    /** Logs a tap on a search tag with its position in the tag list. */
+    fun sendTagClickLog(tag: SearchResultTag, position: Int) {
+        val params = buildAnalyticsParams()
+            .putValue("click_target", "search_tag")
+            .putValue("search_tag_id", tag.id)
+            .setPosition(position)
+        tag.logContext?.forEach { (key, value) -> params.putValue(key, value) }
+        LineAnalyticsUtil.logClick(params.params)
+    }
+
+    /** Logs the tag list impression once for this screen. */
+    fun sendTagListImpressionLog() {
+        if (tagListImpressionSent) return
+        tagListImpressionSent = true
+        LineAnalyticsUtil.logImpressionMap(buildAnalyticsParams().params)
     }
 }

@@ -37,9 +37,8 @@ class ProductDetailNoticeFragment : Hilt_ProductDetailNoticeFragment() {
             setContent {
                 MangaTheme(false) {
                     ProductDetailNoticeScreen(
-                        onLoadStateError = { handleThrowable(it) },
-                        onError = { finish() },
-                        null,
+                        onError = { handleThrowable(it) },
+                        onBackButtonClick = { finish() },
                     )
                 }
             }
@@ -49,7 +48,7 @@ class ProductDetailNoticeFragment : Hilt_ProductDetailNoticeFragment() {
     override fun onResume() {
         super.onResume()
         // 화면 Analytics 로깅
-        LineAnalyticsUtil.logScreenWithDefaults(TITLE, screenSource = ScreenSource.Fragment(this))
+        LineAnalyticsUtil.logScreenWithDefaults(TITLE, source = ScreenSource.Fragment(this))
         // Both analytics receive the screen on every resume, not once.
         WebtoonAnalytics.logPageView(TITLE, ScreenSource.Fragment(this))
     }

@@ -40,6 +40,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
 import jp.quatenex.linemanga.android.data.BillingBonusItem
 import jp.quatenex.linemanga.android.data.BillingItem
@@ -58,7 +59,6 @@ import jp.quatenex.linemanga.android.data.BannerData
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg01
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsLifecycleState
-import jp.quatenex.linemanga.android.ui_core.compose.ext.impression
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.text.style.BaselineShift
@@ -263,22 +263,22 @@ fun CoinListItem(
     // The first item rounds its top corners, the last its bottom corners; the others are square.
     val itemModifier = if (isFirst) {
         Modifier.topBorder(
-            borderWidth = itemBorderWidth,
-            borderColor = itemBorderColor,
-            cornerRadius = itemBorderCornerRadius
+            width = itemBorderWidth.value,
+            color = itemBorderColor.toArgb().toLong() and 0xFFFFFFFFL,
+            offset = 0f
         )
     } else if (isLast) {
         backclipShape = itemBackclipLastShape
         Modifier.bottomBorder(
-            borderWidth = itemBorderWidth,
-            borderColor = itemBorderColor,
-            cornerRadius = itemBorderCornerRadius
+            width = itemBorderWidth.value,
+            color = itemBorderColor.toArgb().toLong() and 0xFFFFFFFFL,
+            offset = 0f
         )
     } else {
         backclipShape = RectangleShape
         Modifier.sideBorder(
-            borderWidth = itemBorderWidth,
-            borderColor = itemBorderColor
+            width = itemBorderWidth.value,
+            color = itemBorderColor.toArgb().toLong() and 0xFFFFFFFFL
         )
     }
 
@@ -305,12 +305,12 @@ fun CoinListItem(
                 is BillingBonusItem ->
                     FreeCoinItem(
                         item = item,
-                        onClick = onClick
+                        onClickItem = onClick
                     )
                 is BillingCoinItem ->
                     CoinItem(
                         item = item,
-                        onClick = onClick
+                        onItemClick = onClick
                     )
             }
         }
@@ -359,46 +359,46 @@ fun CoinPurchaseScreen(
         // on a later recomposition.
         when (event) {
             is CoinPurchaseEvent.Error -> {
-                onError(event.error)
-                model.consumeEvent(event)
+                onError(event.throwable)
+                model.removeEvent(event)
             }
             is CoinPurchaseEvent.ReserveRequestSucceeded -> {
                 onPurchaseSucceeded(event.purchaseItem, event.reserveResult)
-                model.consumeEvent(event)
+                model.removeEvent(event)
             }
             CoinPurchaseEvent.ReserveIOFailed -> {
                 onPurchaseIOError()
-                model.consumeEvent(event)
+                model.removeEvent(event)
             }
             CoinPurchaseEvent.ReserveRequestFailed -> {
                 onPurchaseRequestFailed()
-                model.consumeEvent(event)
+                model.removeEvent(event)
             }
             // The dialog event stays pending until the dialog is closed.
             is CoinPurchaseEvent.ShowChargeMessageDialog -> {
                 // The dialog is recomposed while this event stays first, so any events queued
                 // behind it wait until the dialog is closed.
-                ChargeMessageDialog(event.message, { model.consumeEvent(event) })
+                ChargeMessageDialog(event.message, { model.removeEvent(event) })
             }
             is CoinPurchaseEvent.SendCoinPurchase -> {
                 onSendCoinPurchase(event.item)
-                model.consumeEvent(event)
+                model.removeEvent(event)
             }
             is CoinPurchaseEvent.SendFirstCoinPurchase -> {
                 onSendFirstCoinPurchase(event.item)
-                model.consumeEvent(event)
+                model.removeEvent(event)
             }
         }
     }
 
     CoinPurchaseView(
-        shortageInfo = uiState.shortageInfo,
-        recommendCoinItem = uiState.recommendCoinItem,
+        shortageInfo = uiState.shortageInfo ?: CoinPurchaseUiState.ShortageInfo(),
+        recommendCoinItem = uiState.recommendCoinItem(),
         isPurchaseInProgress = isPurchaseInProgress,
         banner = uiState.banner,
         coinTablePopularItems = uiState.coinTablePopularItems,
         coinTableItems = uiState.coinTableItems,
-        campaign = uiState.campaign,
+        campaign = uiState.purchaseCampaign,
         onBackButtonClick = onBackButtonClick,
         onClickPurchaseButton = onClickPurchaseButton,
         onClickRecommendPurchaseButton = onClickRecommendPurchaseButton,
@@ -438,8 +438,7 @@ fun CoinPurchaseView(
         return
     }
 
-    // The same state is shared by the header, the impression modifier and the list, so all three
-    // see the same scroll position.
+    // The same state is shared by the header and the list, so both see the same scroll position.
     val listState = rememberLazyListState()
 
     Column(
@@ -450,66 +449,60 @@ fun CoinPurchaseView(
 
         LazyColumn(
             modifier = Modifier
-                .impression(listState)
                 .fillMaxWidth(),
             state = listState
         ) {
             // This slot is always added, even when it is hidden, so the list keeps the same item
             // count whether or not the info is shown.
             item {
-                if (shortageInfo.isShow) {
-                    CoinShortageInfo(
-                        shortageInfo = shortageInfo,
+                if (shortageInfo.shortageCoin > 0) {
+                    CoinShortageView(
+                        coinShortageInfo = shortageInfo,
                         purchaseCampaign = campaign,
-                        modifier = Modifier.fillMaxWidth()
+                        firstRecommendBillingCoinItem = recommendCoinItem,
+                        onPurchase = onClickRecommendPurchaseButton,
+                        onStartClickOfferWall = onClickOfferwallButton,
+                        shouldShowOfferWall = !isPurchaseInProgress,
                     )
                 }
             }
 
-            item {
-                if (recommendCoinItem != null) {
-                    RecommendPurchaseSection(
-                        item = recommendCoinItem,
-                        onClickRecommendPurchaseButton = onClickRecommendPurchaseButton,
-                        onClickOfferwallButton = onClickOfferwallButton,
-                        isPurchaseInProgress = isPurchaseInProgress,
-                    )
-                }
-            }
-
-            // Unlike the other sections, this item is left out when there are no popular items, so
-            // the items after it move up one index.
+            // Unlike the other sections, these items are left out when there are no popular
+            // items, so the items after them move up.
             if (coinTablePopularItems.isNotEmpty()) {
-                item {
-                    PopularCoinSection(
-                        items = coinTablePopularItems,
-                        isPurchaseInProgress = isPurchaseInProgress,
-                        onClickPurchaseButton = onClickPurchaseButton,
-                        onClickRecommendPurchaseButton = onClickRecommendPurchaseButton,
+                item { CoinPopularListHeader() }
+                items(coinTablePopularItems.size) { index ->
+                    CoinListItem(
+                        item = coinTablePopularItems[index],
+                        isFirst = index == 0,
+                        isLast = index == coinTablePopularItems.lastIndex,
+                        isPopularItem = true,
+                        onClick = onClickPurchaseButton,
                     )
                 }
             }
 
             item {
                 if (banner != null) {
-                    EventAreaForCoinPurchase(
-                        imagePath = banner.imagePath,
-                        onClickBanner = { onClickBanner(banner) },
-                        modifier = Modifier.fillMaxWidth()
-                    )
+                    Banner(data = banner, onClick = { onClickBanner(it) })
                 }
             }
 
-            // The list, spacer and both buttons share one item and scroll as one block.
-            item {
-                CoinPurchaseList(
-                    coinItems = coinTableItems,
-                    isPurchaseInProgress = isPurchaseInProgress,
-                    onClickPurchaseButton = onClickPurchaseButton,
+            item { CoinListHeader() }
+            items(coinTableItems.size) { index ->
+                CoinListItem(
+                    item = coinTableItems[index],
+                    isFirst = index == 0,
+                    isLast = index == coinTableItems.lastIndex,
+                    isPopularItem = false,
+                    onClick = onClickPurchaseButton,
                 )
+            }
+
+            // The spacer and both links share one item and scroll as one block.
+            item {
                 Spacer(modifier = Modifier.height(16.dp))
-                SettlementButton { onClickSettlementButton() }
-                PayLowButton { onClickPayLowButton() }
+                Footer(onSettlementClick = onClickSettlementButton, onPayLawClick = onClickPayLowButton)
             }
         }
     }
@@ -528,7 +521,7 @@ fun CoinShortageInfoCampaignTitle(campaign: CoinPurchaseUiState.PurchaseCampaign
             FirstChargeCampaignTitleText(modifier)
         }
         is CoinPurchaseUiState.PurchaseCampaign.CashBackCampaign -> {
-            CashBackCampaignTitleText(modifier, campaign.rate)
+            CashBackCampaignTitleText(campaign.bonusCoin, modifier)
         }
     }
 }
@@ -696,7 +689,7 @@ fun FreeCoinItem(
                 .padding(start = horizontalPadding)
         )
 
-        CoinLabel(
+        CoinChargeText(
             text = stringResource(id = R.string.get_free_coin),
             modifier = Modifier.constrainAs(text) {
                 start.linkTo(icon.end, margin = textIconPadding)

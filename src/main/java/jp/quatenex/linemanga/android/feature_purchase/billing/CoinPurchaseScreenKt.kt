@@ -80,9 +80,7 @@ fun OfferwallCoinGetButton(
         shape = RoundedCornerShape(2.dp),
         contentPadding = PaddingValues(0.dp)
     ) {
-        CoinChargeTextWithRightImage(
-            text = stringResource(id = R.string.coin_get_coin_get_button_text)
-        )
+        PurchaseButtonText(stringResource(id = R.string.coin_get_coin_get_button_text))
     }
 }
 
@@ -126,10 +124,7 @@ fun PurchaseButton(
         shape = RoundedCornerShape(2.dp),
         contentPadding = PaddingValues(0.dp),
         content = {
-            Text(
-                text = text,
-                style = purchaseButtonTextStyle
-            )
+            PurchaseButtonText(text)
         }
     )
 }

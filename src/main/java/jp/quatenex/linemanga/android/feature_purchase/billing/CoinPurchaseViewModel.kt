@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.data.BillingBonusItem
+import jp.quatenex.linemanga.android.data.BillingCoinItem
 import jp.quatenex.linemanga.android.data.api.CoinTableResult
 import jp.quatenex.linemanga.android.datastore.AppSharedPreferenceStore
 import jp.quatenex.linemanga.android.di.provider.DefaultAppProviderToPurchase
@@ -259,5 +260,9 @@ class CoinPurchaseViewModel(
         coinCount?.let { this.coinCount = it }
         this.amountSelected = true
         mutableUiState.update { it.copy(isLoading = true) }
+    }
+
+    fun reservePurchase(item: BillingCoinItem) {
+        repository.reservePurchase(item, ReservePurchaseCallback(this, item))
     }
 }

@@ -39,16 +39,16 @@ class ReservePurchaseCallback(
             // A successful response with no body ends here with no event at all.
             val body = response.body() ?: return@launch
 
-            model.mutableUiState.update { it.copy(events = it.events + CoinPurchaseEvent.ReserveRequestSucceeded(item.coinID, body.orderId)) }
+            model.mutableUiState.update { it.copy(events = it.events + CoinPurchaseEvent.ReserveRequestSucceeded(item, body.orderId)) }
 
             val isEnabled = model.appSharedPreferenceStore.observeEnabled().first()
             // Only an explicit false adds the first-purchase event, and it is queued before the
             // regular one. SendCoinPurchase is added after every successful reserve.
             if (isEnabled == false) {
-                model.mutableUiState.update { it.copy(events = it.events + CoinPurchaseEvent.SendFirstCoinPurchase(item.price)) }
+                model.mutableUiState.update { it.copy(events = it.events + CoinPurchaseEvent.SendFirstCoinPurchase(item)) }
                 model.appSharedPreferenceStore.resetPreferences()
             }
-            model.mutableUiState.update { it.copy(events = it.events + CoinPurchaseEvent.SendCoinPurchase(item.price)) }
+            model.mutableUiState.update { it.copy(events = it.events + CoinPurchaseEvent.SendCoinPurchase(item)) }
         }
     }
 }

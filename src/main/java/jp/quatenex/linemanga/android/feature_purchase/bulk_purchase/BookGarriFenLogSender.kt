@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.tracking.FirebaseEventUtils
 
 class BookGarriFenLogSender {
     val pendingEvents = ArrayList<BookGarriFenEvent>()
+    val sentBookIds = HashSet<String>()
 
     companion object {
         // Lets Java callers use this as a static method without going through Companion.

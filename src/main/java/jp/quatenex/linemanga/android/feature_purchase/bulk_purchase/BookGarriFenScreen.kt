@@ -7,10 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialog
+import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogState
+import kotlinx.coroutines.flow.update
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.BookShelfInsertProgressDialog
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
@@ -23,17 +24,17 @@ fun BookGarriFenScreen(
     onBackButtonClick: () -> Unit,
     onFinishActivity: () -> Unit,
     onClickNoteOnPurchasingLink: () -> Unit,
-    onOpenCoinPurchaseScreen: (eventLabel: String) -> Unit,
-    onShowRewardBookPopupWindow: (popupLabel: String) -> Unit,
+    onOpenCoinPurchaseScreen: (uiState: CoinPurchaseScreenUiState) -> Unit,
+    onShowRewardBookPopupWindow: (rewardCoin: Int) -> Unit,
     onShowRewardBookGarriFenPopupWindow: () -> Unit
 ) {
     // Until the first emission the screen is drawn from a default BookGarriFenUiState, so
     // every field needs a usable default.
-    val uiState by model.uiState.collectAsStateWithLifecycle(BookGarriFenUiState())
+    val uiStateHolder = model.uiState.collectAsStateWithLifecycle(BookGarriFenUiState())
+    val uiState by uiStateHolder
 
     val listState = rememberLazyListState()
     val snackbarHostState = remember { SnackbarHostState() }
-    val coroutineScope = rememberCoroutineScope()
 
     // These are resolved here because stringResource is composable and cannot be called from
     // inside the LaunchedEffect coroutine.
@@ -45,65 +46,65 @@ fun BookGarriFenScreen(
     // Keyed on listState and model so a new observer is built if either changes; otherwise it
     // would keep reporting for the old list or model.
     val visibleItemsImpressionObserver = remember(listState, model) {
-        VisibleItemsImpressionObserver(listState, model)
+        VisibleItemsImpressionObserver(listState, model, 0)
     }
     ObserveLifecycleEvent(visibleItemsImpressionObserver)
 
     // Restarts whenever the events change and cancels any run still in progress. Each run reads
     // the uiState captured when it launched.
     LaunchedEffect(uiState.events) {
-        BookGarriFenScreenEffect(
+        BookGarriFenEventEffect(
             uiState = uiState,
-            coroutineScope = coroutineScope,
-            onOpenCoinPurchaseScreen = onOpenCoinPurchaseScreen,
-            onShowRewardBookGarriFenPopupWindow = onShowRewardBookGarriFenPopupWindow,
-            onShowRewardBookPopupWindow = onShowRewardBookPopupWindow,
-            onFinishActivity = onFinishActivity,
-            forceFinishBookGarriFen = model::forceFinishBookGarriFen,
+            viewModel = model,
             snackbarHostState = snackbarHostState,
-            dataAcquisitionFailed = dataAcquisitionFailed,
-            purchaseFailed = purchaseFailed,
-            defaultMessage = defaultMessage,
-            purchaseCompleted = purchaseCompleted
+            noDataErrorMessage = dataAcquisitionFailed,
+            purchaseFailedMessage = purchaseFailed,
+            commonErrorMessage = defaultMessage,
+            purchaseCompletedMessage = purchaseCompleted,
+            onShowCoinPurchaseScreen = onOpenCoinPurchaseScreen,
+            onShowRewardBookGarriFenPopup = onShowRewardBookGarriFenPopupWindow,
+            onShowRewardBookPopup = onShowRewardBookPopupWindow,
+            onFinishScreen = onFinishActivity
         )
     }
 
     Scaffold(
         snackbarHost = {
-            BookGarriFenScreenSnackbarHost(snackbarHostState = snackbarHostState)
+            SnackbarHostContent(snackbarHostState = snackbarHostState)
         },
-        content = {
-            BookGarriFenScreenContent(
-                listState = listState,
-                onBackButtonClick = onBackButtonClick,
-                model = model,
-                uiState = uiState,
-                paddingValues = it
-            )
-        }
+        content = BookGarriFenScreenContent(
+            listState = listState,
+            onCloseAction = onBackButtonClick,
+            viewModel = model,
+            uiState = uiStateHolder
+        )
     )
 
     BookShelfInsertProgressDialog(
-        state = uiState.bookShelfInsertProgressDialog,
-        clearDialogState = model::clearBookShelfInsertProgressDialogState
+        dialogEvent = uiState.bookShelfInsertProgressDialog,
+        onDismiss = model::clearBookShelfInsertProgressDialogState
     )
 
-    uiState.displayDialog.showDialog(
-        clearDialogState = model::clearDialogState,
-        finishApp = onFinishActivity,
-        retryGetBooks = model::fetchBookList
+    BookGarriFenDialogs(
+        dialog = uiState.displayDialog,
+        onDismiss = { model.mutableUiState.update { it.copy(displayDialog = null) } },
+        onFinishActivity = onFinishActivity,
+        onReload = model::fetchBookList
     )
 
     // The confirm dialog is composed only while its state is non-null.
     uiState.showingPurchaseConfirmDialogState?.also { state ->
         PurchaseConfirmDialog(
-            null,
             state = state,
-            changeCoupon = model::changePurchaseDialogSelectedCoupon,
-            purchase = model::purchase,
-            openCouponUsageNotice = { onClickNoteOnPurchasingLink.invoke() },
-            showCouponSelector = model::dismissPurchaseDialog,
-            dismissDialog = model::dismissPurchaseDialog,
+            onChangedSelectCoupon = { dialogState, item ->
+                model.mutableUiState.update {
+                    it.copy(showingPurchaseConfirmDialogState = PurchaseConfirmDialogState.withSelectedCouponItem(dialogState, item))
+                }
+            },
+            onClickPurchaseButton = { model.purchase(state) },
+            onClickNoteOnPurchasingLink = { onClickNoteOnPurchasingLink.invoke() },
+            onClickCancelButton = model::dismissPurchaseDialog,
+            onDismiss = model::dismissPurchaseDialog,
         )
     }
 

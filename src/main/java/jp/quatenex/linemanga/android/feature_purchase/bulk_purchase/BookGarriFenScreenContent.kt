@@ -12,6 +12,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.garrifen.GarriFenViewModelAction
 import jp.quatenex.linemanga.android.data.PromotionProgress
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.BookGarriFenItemList
@@ -47,45 +49,45 @@ internal class BookGarriFenScreenContent(
             // uiState changes; the local name shadows the constructor property.
             val uiState = uiState.value
 
-            val isSelectionFull = uiState.isSelectionFull()
+            val isSelectionFull = uiState.isSelectionFull
             // remember keyed on viewModel keeps one action instance across recompositions and
             // replaces it only when the view model changes.
             val onClickSelectedToggle = remember(viewModel) { GarriFenViewModelAction(viewModel, 0) }
-            val rewardPromotionInfo = uiState.getRewardPromotionInfo()
+            val rewardPromotionInfo = uiState.rewardPromotionInfo
 
             val erowmanPurchaseBookList = rewardPromotionInfo.purchaseBookList
             val rewardPromotion = rewardPromotionInfo.promotionInfo
             // A book whose periodicCoinback is null counts as not paid-only; either any book or
             // the promotion itself being paid-only sets this flag.
             val hasPaidOnlyCoinBack =
-                erowmanPurchaseBookList.any { it.periodicCoinback?.isPaidOnlyCoinBack() == true }
+                erowmanPurchaseBookList.any { it.periodicCoinback?.isPaidOnlyCoinBack == true }
                         || rewardPromotion?.isPaidOnlyCoinBack() == true
-            val rewardEntryCount = rewardPromotionInfo.countRewardEntries()
+            val rewardEntryCount = rewardPromotionInfo.rewardEntryCount
             val campaignInfoBarState = CampaignInfoBarState(
-                hasPaidOnlyCoinBack = hasPaidOnlyCoinBack,
-                isShowRewardRecipient = rewardEntryCount >= 2,
-                rewardEntryCount = rewardEntryCount,
-                showCampaignNoticeDialogAction = viewModel::showCampaignNoticeDialog,
-                showAppliedCampaignDialogAction = viewModel::showAppliedCampaignsDialog
+                isShowCoinBackNoticeBar = hasPaidOnlyCoinBack,
+                isShowPromotionInfoArea = rewardEntryCount >= 2,
+                promotionRewardCount = rewardEntryCount,
+                onClickCoinBackNoticeBar = { showCampaignNoticeDialogRef(viewModel) },
+                onClickPromotionInfoBar = { showAppliedCampaignsDialogRef(viewModel) }
             )
             val listHeaderState = GarriFenListHeaderState(
-                sortCount = uiState.getSortedBookList().size,
-                onSortChange = remember(viewModel) { GarriFenViewModelAction(viewModel, 1) },
-                isFixedPriceDiscountStart = false,
-                sortTypeBookList = uiState.getSortTypeBookList()
+                listCount = uiState.sortedBookList.size,
+                onClickSortType = remember(viewModel) { GarriFenViewModelAction(viewModel, 1) },
+                isPeriodic = false,
+                sortType = uiState.sortTypeBookList
             )
             val headerState = GarriFenHeaderState(
-                isSelectionFull = isSelectionFull,
-                shouldScrollToTop = false,
-                onCloseAction = onCloseAction,
+                isSelectedToLimit = isSelectionFull,
+                isPeriodic = false,
+                onClickBackButton = onCloseAction,
                 onClickSelectedToggle = onClickSelectedToggle,
                 campaignInfoBarState = campaignInfoBarState,
-                listState = listHeaderState
+                garriFenListHeaderState = listHeaderState
             )
             GarriFenHeader(
                 modifier = Modifier,
-                lazyListState = listState,
-                headerState = headerState
+                listState = listState,
+                state = headerState
             )
 
             Box(
@@ -93,15 +95,15 @@ internal class BookGarriFenScreenContent(
             ) {
                 BookGarriFenItemList(
                     uiState = uiState,
-                    onBottomEdged = viewModel::fetchBookList,
-                    toggleItemSelecting = viewModel::toggleItemSelecting,
-                    sendListImpressionEvent = viewModel::sendListItemsImpressionEvent,
-                    state = listState,
+                    onLoadMore = viewModel::fetchBookList,
+                    onClickRow = { bookSelectionRef(viewModel, it) },
+                    sendImpEvent = { viewModel.viewModelScope.launch { viewModel.sendListItemsImpressionEvent(it) } },
+                    listState = listState,
                 )
 
                 // Prices come from the selected book list, but the selection flag and count come
                 // from selectedBooks.
-                val selectedBookList = uiState.getSelectedBookList()
+                val selectedBookList = uiState.selectedBookList
                 val selectedBooks = uiState.selectedBooks
                 val hasSelection = selectedBooks.isNotEmpty()
                 val regularPrice = selectedBookList.sumOf { it.regularPrice }
@@ -109,7 +111,7 @@ internal class BookGarriFenScreenContent(
                 val coupons = uiState.garriFenCouponList
                 // With rewards available, the coupon-adjusted price is used. A null coupon list or
                 // a null result falls back to the plain selling-price sum.
-                val sellingPrice = if (uiState.isRewardAvailable()) {
+                val sellingPrice = if (uiState.isRewardAvailable) {
                     val (price, _) = coupons?.getMostEffectiveCouponAndPrice(selectedBookList)
                         ?: Pair(selectedBookList.sumOf { it.sellingPrice }, null)
                     price
@@ -133,7 +135,7 @@ internal class BookGarriFenScreenContent(
                     rewardPromotionInfo.getEnabledBooksPrice(),
                     erowmanPurchaseBookList.size
                 )
-                val reward = rewardPromotionInfo.calcTotalReward()
+                val reward = rewardPromotionInfo.totalReward
                 val erowmanPurchaseBookListSize = erowmanPurchaseBookList.size
                 // Requires more than one book, the maximum promotion rate and a paid-only coinback
                 // all together.
@@ -143,31 +145,31 @@ internal class BookGarriFenScreenContent(
 
                 // Uses the same reward check as sellingPrice, so the discount text shows only when
                 // a coupon price may apply.
-                val mostEffectiveCoupon = if (uiState.isRewardAvailable()) {
+                val mostEffectiveCoupon = if (uiState.isRewardAvailable) {
                     coupons?.getMostEffectiveCoupon(selectedBookList)
                 } else {
                     null
                 }
 
                 val footerState = GarriFenFooterState(
-                    isVisible = false,
-                    hasSelection = hasSelection,
-                    regularPrice = regularPrice,
-                    sellingPrice = sellingPrice,
-                    selectedBookCount = selectedBookCount,
-                    buyableBooksCount = buyableBooksCount,
-                    shortCoins = shortCoins,
-                    rate = rate,
-                    reward = reward,
+                    isPeriodic = false,
+                    isPurchasable = hasSelection,
+                    totalRegularPrice = regularPrice,
+                    totalSellingPrice = sellingPrice,
+                    checkedBookCount = selectedBookCount,
+                    totalBookCount = buyableBooksCount,
+                    shortageCoinForRewardGain = shortCoins,
+                    rewardRate = rate,
+                    rewardCoin = reward,
                     isShowRewardPrefix = isShowRewardPrefix,
-                    discountInfo = mostEffectiveCoupon?.discountInfo?.discountInfoText,
-                    discountAmountTitle = mostEffectiveCoupon?.discountInfo?.discountInfo
+                    couponInfoText = mostEffectiveCoupon?.discountInfo?.discountInfoText,
+                    couponDiscountValue = mostEffectiveCoupon?.discountInfo?.discountInfo
                 )
 
                 GarriFenFooter(
                     modifier = Modifier,
-                    footerState = footerState,
-                    onPurchase = viewModel::onClickFooterPurchaseButton
+                    state = footerState,
+                    onClickPurchaseButton = { viewModel.viewModelScope.launch { FooterPurchaseAction(viewModel).run() } }
                 )
             }
         }

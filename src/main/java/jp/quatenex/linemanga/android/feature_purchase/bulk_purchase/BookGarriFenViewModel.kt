@@ -29,8 +29,8 @@ class BookGarriFenViewModel(
     internal val networkStater: NetworkStater,
     private val appProviderToPurchase: DefaultAppProviderToPurchase,
     internal val commonGarriFenRepository: GarriFenRepository2,
-    private val bookGarriFenRepository: BookGarriFenRepository,
-    private val promotionCalculationRepository: PromotionCalculationRepository2,
+    internal val bookGarriFenRepository: BookGarriFenRepository,
+    internal val promotionCalculationRepository: PromotionCalculationRepository2,
     internal val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -41,7 +41,7 @@ class BookGarriFenViewModel(
 
     internal var productId: String? = null
 
-    private var failedBookList: LocalReserveGarriFen2Failed? = null
+    internal var failedBookList: LocalReserveGarriFen2Failed? = null
 
     init {
         productId = state.get<String>("product_id")
@@ -61,7 +61,7 @@ class BookGarriFenViewModel(
         }
     }
 
-    private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> onUnexpectedError(throwable) }
+    internal val exceptionHandler = CoroutineExceptionHandler { _, throwable -> onUnexpectedError(throwable) }
 
     /** Without a product id the screen is closed. */
     private fun onCloseDefaultCoroutine() {

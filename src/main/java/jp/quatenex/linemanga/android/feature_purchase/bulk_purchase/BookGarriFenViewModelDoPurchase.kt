@@ -5,6 +5,7 @@ import jp.quatenex.linemanga.android.data.GarriFenBookListItem
 import jp.quatenex.linemanga.android.data.GarriFenBookListItem2
 import jp.quatenex.linemanga.android.data.LocalReserveGarriFen2Failed
 import jp.quatenex.linemanga.android.data.RequestBodyCommit
+import jp.quatenex.linemanga.android.data.purchase.CommitResult2
 import jp.quatenex.linemanga.android.data.purchase.GarriFenBookShelfException
 import jp.quatenex.linemanga.android.data.purchase.GarriFenCouponList
 import jp.quatenex.linemanga.android.data.purchase.GarriFenPurchaseException
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.update
  * Runs in two phases: commit the purchase, then add the bought books to the bookshelf. A failure
  * in each phase is rethrown as its own exception type, so callers can tell which phase failed.
  */
-private suspend fun BookGarriFenViewModel.doPurchase(
+internal suspend fun BookGarriFenViewModel.doPurchase(
     currentPurchaseConfirmDialogState: PurchaseConfirmDialogState,
 ) {
     // Any throwable here, cancellation included, is wrapped in GarriFenPurchaseException. The
@@ -41,7 +42,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
                 currentPurchaseConfirmDialogState.productId,
                 currentPurchaseConfirmDialogState.purchaseBookList.map {
                     GarriFenBookListItem(
-                        id = it.id,
+                        bookId = it.id,
                         sellingPrice = it.sellingPrice,
                     )
                 },
@@ -54,7 +55,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
         // The confirm dialog closes only after the fail list has been saved.
         mutableUiState.update { state ->
             state.copy(
-                purchaseConfirmDialogState = null
+                showingPurchaseConfirmDialogState = null
             )
         }
 
@@ -62,24 +63,24 @@ private suspend fun BookGarriFenViewModel.doPurchase(
         // if a coupon is selected, reward is 0 and the points are ignored.
         val requestBodyCommit = RequestBodyCommit(
             productId = currentPurchaseConfirmDialogState.productId,
-            promotionId = currentPurchaseConfirmDialogState.promotionInfo?.promotionId ?: 0,
-            bookList = currentPurchaseConfirmDialogState.purchaseTargetBooks().map {
+            bulkPromotionId = currentPurchaseConfirmDialogState.promotionInfo?.promotionId ?: 0,
+            coinbackAmount = if (currentPurchaseConfirmDialogState.selectedCouponInfo?.id == null) currentPurchaseConfirmDialogState._coinBackAmount else 0,
+            bookList = currentPurchaseConfirmDialogState.purchaseBookList.map {
                 GarriFenBookListItem2(
                     bookId = it.id,
-                    isBrowsed = if (it.id == prefUtils.preferences.getString(
+                    browsed = if (it.id == prefUtils.preferences.getString(
                             "BROWSED_BOOK_ID", null
                         )
                     ) 1 else 0,
                     sellingPrice = it.sellingPrice,
-                    recordType = "BUY",
+                    purchaseType = "BUY",
                 )
             },
-            reward = if (currentPurchaseConfirmDialogState.selectedCoupon()?.id == null) currentPurchaseConfirmDialogState.selectedPoint else 0,
-            couponId = currentPurchaseConfirmDialogState.selectedCoupon()?.id,
+            couponId = currentPurchaseConfirmDialogState.selectedCouponInfo?.id,
         )
 
         // Only the first emission of the commit flow is used.
-        val commitResultOrNull = commonGarriFenRepository.commit(requestBodyCommit).first()
+        val commitResultOrNull = commonGarriFenRepository.commit(requestBodyCommit).first() as? CommitResult2
 
         // A null result counts as a failed commit, so the saved fail list is kept.
         val commitResult = commitResultOrNull ?: run {
@@ -108,7 +109,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
 
         mutableUiState.update { state ->
             state.copy(
-                progressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
+                bookShelfInsertProgressDialog = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                     state = PurchaseProgressDialogState(
                         title = state.product?.seriesOrProductName.orEmpty(),
                         inProgressCount = 0,
@@ -121,7 +122,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
         // Books without a bookDetail are dropped by mapNotNull below, so the total can shrink.
         val purchasedBooks = createCommitResultPurchasedBooksWithBookDetail(commitResult2.purchasedBooks)
 
-        logSender.sendPurchaseLogs(purchasedBooks, prefUtils.getUUIdAndAdjustId())
+        BookGarriFenLogSender.sendPurchaseLogs(purchasedBooks, prefUtils.getUUIdAndAdjustId())
 
         // Books are ordered by volume, with ties broken by id, so inserts run in a fixed order.
         val sortedBooks = purchasedBooks.mapNotNull { it.bookDetail }
@@ -133,7 +134,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
         // 購入した本を本棚に追加し、進捗をダイアログに反映
         flow {
             sortedBooks.forEach { book ->
-                insertBookToBookshelf(book)
+                commonGarriFenRepository.insertToBookshelf(book).first()
                 // Emitting after each insert makes onEach count only finished inserts, e.g. 2 of
                 // 5.
                 emit(book)
@@ -144,7 +145,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
                 // purchasedBooks count shown before.
                 mutableUiState.update { state ->
                     state.copy(
-                        progressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
+                        bookShelfInsertProgressDialog = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             state = PurchaseProgressDialogState(
                                 title = state.product?.seriesOrProductName.orEmpty(),
                                 inProgressCount = 0,
@@ -158,12 +159,12 @@ private suspend fun BookGarriFenViewModel.doPurchase(
                 // If the progress dialog is already gone, the state is left unchanged.
                 mutableUiState.update { state ->
                     val progressDialog =
-                        state.progressDialogEvent as? BookShelfInsertProgressDialogEvent.PurchaseProgressDialog
+                        state.bookShelfInsertProgressDialog as? BookShelfInsertProgressDialogEvent.PurchaseProgressDialog
                             ?: return@update state
                     state.copy(
-                        progressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
+                        bookShelfInsertProgressDialog = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             state = progressDialog.state.copy(
-                                downloadedBookCount = progressDialog.state.downloadedBookCount + 1
+                                inProgressCount = progressDialog.state.inProgressCount + 1
                             )
                         )
                     )
@@ -177,11 +178,11 @@ private suspend fun BookGarriFenViewModel.doPurchase(
                 }
                 mutableUiState.update { state ->
                     state.copy(
-                        progressDialogEvent = null
+                        bookShelfInsertProgressDialog = null
                     )
                 }
             }
-            .flowOn(ioDispatcher)
+            .flowOn(defaultDispatcher)
             .collect {}
 
         // These ids are used below to mark the listed books as purchased.
@@ -193,17 +194,17 @@ private suspend fun BookGarriFenViewModel.doPurchase(
     // 購入成功
     val promotionReward = commitResult2.rewardPromotion?.reward ?: 0
     val purchasedBooksSize = commitResult2.purchasedBooks.size
-    val rewardPromotionInfo = mutableUiState.value.rewardPromotionInfo()
+    val rewardPromotionInfo = mutableUiState.value.rewardPromotionInfo
 
     // 複数冊購入かつプロモーションが適用・有効な場合
     val isBulkRewardTarget = purchasedBooksSize != 1 &&
         (rewardPromotionInfo.promotionInfo?.apply ?: false) &&
-        (rewardPromotionInfo.promotionInfo?.isEnable(rewardPromotionInfo.totalPrice()) ?: false)
+        (rewardPromotionInfo.promotionInfo?.isEnable(rewardPromotionInfo.getPurchaseTotalPrice()) ?: false)
 
     // The bulk reward popup requires more than one book, an applied and enabled promotion, and
     // points used without a coupon.
     if (isBulkRewardTarget &&
-        (if (currentPurchaseConfirmDialogState.selectedCoupon() == null) currentPurchaseConfirmDialogState.selectedPoint else 0) > 0
+        (if (currentPurchaseConfirmDialogState.selectedCouponInfo == null) currentPurchaseConfirmDialogState._coinBackAmount else 0) > 0
     ) {
         mutableUiState.update { state ->
             state.copy(
@@ -211,17 +212,17 @@ private suspend fun BookGarriFenViewModel.doPurchase(
             )
         }
     } else {
-        val currentPromotionInfo = mutableUiState.value.rewardPromotionInfo()
+        val currentPromotionInfo = mutableUiState.value.rewardPromotionInfo
         val currentRewardInfo =
             currentPromotionInfo.promotionInfo?.findCurrentRewardInfo(
-                currentPromotionInfo.totalPrice()
+                currentPromotionInfo.getPurchaseTotalPrice()
             )
 
         // Otherwise, the bulk popup is shown only if a reward tier matches, sales reach that tier,
         // and the product's reward promotion is available.
         if (currentRewardInfo != null &&
-            currentPromotionInfo.salesAmount() >= currentRewardInfo.salesMoreThan &&
-            mutableUiState.value.rewardPromotionInfo().product?.rewardPromotion?.isAvailable == true
+            currentPromotionInfo.getSellingPriceTotal() >= currentRewardInfo.salesMoreThan &&
+            mutableUiState.value.rewardPromotionInfo.product?.rewardPromotion?.isAvailable() == true
         ) {
             mutableUiState.update { state ->
                 state.copy(
@@ -232,7 +233,7 @@ private suspend fun BookGarriFenViewModel.doPurchase(
             mutableUiState.update { state ->
                 state.copy(
                     events = state.events + BookGarriFenEvent.ShowRewardBookPopupWindow(
-                        reward = promotionReward
+                        rewardCoin = promotionReward
                     )
                 )
             }
@@ -241,12 +242,12 @@ private suspend fun BookGarriFenViewModel.doPurchase(
 
     // A null promotion result gives an empty coupon list.
     val promotionInfoOrNull = commonGarriFenRepository.getPromotionGarriFenStore(
-        productId
+        productId.orEmpty()
     ).first()
     val coupons = promotionInfoOrNull?.coupons.orEmpty()
     mutableUiState.update { state ->
         state.copy(
-            bookList = state.allBooks().map { book ->
+            bookList = state.bookList.map { book ->
                 book.apply {
                     // apply changes the existing book objects in place, so the new list holds the
                     // same instances.

@@ -194,7 +194,7 @@ class BookRewardPromotionInfo(
      * 購入書籍の販売価格の合計
      * 購入に失敗した書籍は除外
      */
-    private fun getSellingPriceTotal(): Int {
+    fun getSellingPriceTotal(): Int {
         var price = 0
         purchaseBookList
             .filter { promotionInfo?.failedBookIdList?.contains(it.id) != true }

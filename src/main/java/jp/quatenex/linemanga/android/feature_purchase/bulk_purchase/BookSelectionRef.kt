@@ -26,9 +26,9 @@ fun bookSelectionRef(
     // Logged before the limit check, so taps rejected by the limit are still tracked.
     LineAnalyticsUtil.sendEvent(builder.params)
     WebtoonAnalytics.logClick("bulk_buy", "bulk_buy", "select") {
-        put("screen_product_id", product_id)
+        putParam(product_id, "screen_product_id")
         if (context != null) {
-            put("screen_series_id", context)
+            putParam(context, "screen_series_id")
         }
     }
 
@@ -46,10 +46,10 @@ fun bookSelectionRef(
     if (newSelectedBooks.size > uiState.value.selectionLimitCount) {
         uiState.update {
             it.copy(
-                dialog = BookGarriFenDialog.ItemSelectionLimitDialog(
+                displayDialog = BookGarriFenDialog.ItemSelectionLimitDialog(
                     ItemSelectionLimitDialogState(
                         limitCount = it.selectionLimitCount,
-                        isShown = false
+                        isPeriodic = false
                     )
                 )
             )

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.purchase.GarriFenCouponList
+import jp.quatenex.linemanga.android.tracking.NeloUtil
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onCompletion
@@ -20,13 +21,17 @@ class FetchBookListAction(
         // combine emits only after both sources have emitted, then again whenever either emits.
         // onCompletion still clears the loading flag after catch has handled an error.
         combine(
-            viewModel.repository.getPromotionGarriFenStore(productId),
-            viewModel.fetchPromotionBookListWithProductUseCase.getGarriFenList(productId, viewModel.mutableUiState.value.sortTypeBookList.value),
+            viewModel.commonGarriFenRepository.getPromotionGarriFenStore(productId.orEmpty()),
+            viewModel.bookGarriFenRepository.getGarriFenList(productId.orEmpty(), viewModel.mutableUiState.value.sortTypeBookList.value),
         ) { promotionInfo, bookList ->
 
             Pair(promotionInfo, bookList)
         }.catch { error ->
-            viewModel.selectedSortActionHandler.sendErrorEvent(error)
+            // The common error toast is shown, and the failure is logged at INFO level.
+            viewModel.mutableUiState.update { state ->
+                state.copy(events = state.events + BookGarriFenEvent.ShowCommonErrorToast)
+            }
+            NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.INFO, error, "", error.message ?: "")
         }.onStart {
             viewModel.mutableUiState.update {
                 it.copy(isLoadingBookList = true)
@@ -40,8 +45,8 @@ class FetchBookListAction(
             val promotionInfo = it.first
             // A book whose id is in the promotion's failed list counts as still to buy even when
             // it is marked purchased. An empty list also counts as all purchased.
-            val isAllItemPurchased = bookList.books.filter { book ->
-                if (promotionInfo?.existFailedBookId(book.id) == true) {
+            val isAllItemPurchased = bookList.books.filter { book: Book ->
+                if (promotionInfo.existFailedBookId(book.id)) {
                     return@filter true
                 } else {
                     return@filter !book.finOfPurchase
@@ -60,14 +65,14 @@ class FetchBookListAction(
                 val fetchedBookList = bookList.books
                 // Books from a failed reservation are preselected. Without one, every buyable,
                 // unpurchased book is preselected.
-                val alreadyAddedBookList = createAlreadySelectedBook(fetchedBookList, viewModel.reserveGarriFen2?.failedBookIdList)
-                val coupons = promotionInfo?.coupons
+                val alreadyAddedBookList = createAlreadySelectedBook(fetchedBookList, viewModel.failedBookList?.bookList?.mapNotNull { book -> book.bookId })
+                val coupons = promotionInfo.coupons
                 it.copy(
                     isLoadingBookList = false,
                     bookList = bookList.books,
                     garriFenCouponList = if (coupons == null) null else GarriFenCouponList(coupons),
                     selectedBooks = alreadyAddedBookList,
-                    limitOfOnceAddBooks = LineManga.getInstance().commitConfig.storeBookMaxPurchaseLimit,
+                    selectionLimitCount = LineManga.getInstance().commitConfig.storeBookMaxPurchaseLimit,
                     product = bookList.product,
                     promotionInfo = promotionInfo,
                 )

@@ -13,8 +13,8 @@ class FooterPurchaseAction(
 ) {
     suspend fun run() {
         // Nothing is logged or shown while no book is selected.
-        if (viewModel.mutableUiState.value.selectedCount.isNotEmpty()) {
-            val books: List<Book> = viewModel.mutableUiState.value.purchaseBookList
+        if (viewModel.mutableUiState.value.selectedBooks.isNotEmpty()) {
+            val books: List<Book> = viewModel.mutableUiState.value.selectedBookList
             val productId = viewModel.productId
             // 表示順の更新
             val sortedBooks = books
@@ -27,16 +27,11 @@ class FooterPurchaseAction(
             val popularSeriesId = books[0].series_id
 
             val productListLogParam = LineAnalyticsUtil.ItemListBuilder()
-            sortedBooks.forEach { (key, book) ->
-                productListLogParam.addItem(key, "book_id", book.id)
+            sortedBooks.toMutableMap().entries.forEach { entry ->
+                productListLogParam.addItem(entry.key, "book_id", entry.value.id)
                 // Sends one click event per book.
-                WebtoonAnalytics.sendClickEvent("bulk_buy", "bulk_buy", "purchase") {
-                    BookClickLogAction(
-                        book = book,
-                        screenProductId = productId,
-                        screenSeriesId = popularSeriesId,
-                    )
-                }
+                WebtoonAnalytics.logClickWithParams("bulk_buy", "bulk_buy", "purchase",
+                    BookClickLogAction(entry, productId ?: "", popularSeriesId, 0))
             }
 
             val logParam = LineAnalyticsUtil.ParamBuilder().apply {

@@ -1,5 +1,8 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
+import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
+import jp.quatenex.linemanga.android.ui.billing.CoinPurchaseActivity
+import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -42,7 +45,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
 
     private val bookGarriFenViewModel: BookGarriFenViewModel by viewModels()
 
-    private val periodicGarriFenViewModel: PeriodicGarriFenViewModel by viewModels()
+    internal val periodicGarriFenViewModel: PeriodicGarriFenViewModel by viewModels()
 
     private var productId: String = ""
 
@@ -50,7 +53,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
      * Read once in onCreate; it picks the screen, the view model that receives the confirmation
      * result, and the screen name logged in onResume.
      */
-    private var isPeriodic: Boolean = false
+    internal var isPeriodic: Boolean = false
 
     fun openViewer(viewerState: GarriFenViewerState) {
         // Private-brand books use the date-default launcher, which takes no isNoRelated flag. Both
@@ -96,6 +99,22 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
     /**
      * Dismissing this popup ends the activity.
      */
+    /**
+     * The coin purchase screen answers under request code 20001, which reopens the purchase
+     * confirmation in onActivityResult.
+     */
+    // Shows the notes on purchasing: text 1 for the periodic screen (0), text 2 for the book screen (1).
+    private fun openTermsOfUseDialog(type: Int) {
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage(if (type == 0) jp.quatenex.linemanga.android.R.string.purchase_confirm_note_on_purchasing_text_1 else jp.quatenex.linemanga.android.R.string.purchase_confirm_note_on_purchasing_text_2)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    private fun openCoinPurchaseScreen(uiState: CoinPurchaseScreenUiState) {
+        CoinPurchaseActivity.start(this, uiState.productId, uiState.bookIdsCSV, uiState.shortage, uiState.sellingPrice, uiState.ownCoin)
+    }
+
     private fun openRewardBookPopupWindow(rewardCoin: Int) {
         ((findViewById<View>(android.R.id.content) as? ViewGroup)?.let { rootView ->
             RewardCoinPopupWindow.show(
@@ -114,7 +133,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
             try {
                 // When isAlive is false nothing is shown and no dismiss listener is attached, so
                 // the activity is not finished from here.
-                if (isAlive) {
+                if (isAlive()) {
                     val rewardCoinGarriFenPopupWindow = RewardCoinGarriFenPopupWindow(this)
                     rewardCoinGarriFenPopupWindow.popupWindow.apply {
                         setOnDismissListener(dismissListener)
@@ -141,7 +160,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
     /**
      * The viewer's result is ignored; any return from it closes this screen.
      */
-    private val viewerCloseCallback = ActivityResultCallback<ActivityResult> {
+    private val viewerCloseCallback = ViewerLauncherDelegate.OnActivityResultListener {
         finish()
     }
 
@@ -208,7 +227,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
                             onBackButtonClick = { onBackPressed() },
                             onFinishActivity = { finish() },
                             onClickNoteOnPurchasingLink = { openTermsOfUseDialog(0) },
-                            onTapCustomerSupport = { WebBrowserActivity.openCustomerSupportGuidePage(this) },
+                            onOpenCoinPurchaseScreen = this::openCoinPurchaseScreen,
                             onShowRewardPopupWindow = this::openRewardPeriodicPopupWindow,
                             onShowViewerScreen = this::openViewer,
                         )
@@ -217,7 +236,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
                             onBackButtonClick = { onBackPressed() },
                             onFinishActivity = { finish() },
                             onClickNoteOnPurchasingLink = { openTermsOfUseDialog(1) },
-                            onTapCustomerSupport = { WebBrowserActivity.openCustomerSupportGuidePage(this) },
+                            onOpenCoinPurchaseScreen = this::openCoinPurchaseScreen,
                             onShowRewardBookPopupWindow = this::openRewardBookPopupWindow,
                             onShowRewardBookGarriFenPopupWindow = this::openRewardBookGarriFenPopupWindow,
                         )
@@ -237,7 +256,7 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
             resultCode == Activity.RESULT_OK
         ) {
             if (isPeriodic) {
-                periodicGarriFenViewModel.showPurchaseConfirmation(true)
+                periodicGarriFenViewModel.run { viewModelScope.launch(PeriodicGarriFenExceptionHandler(this)) { showPurchaseConfirmation(true) } }
             } else {
                 bookGarriFenViewModel.showPurchaseConfirmation(true)
             }
@@ -251,18 +270,18 @@ class GarriFenActivity : Hilt_GarriFenActivity() {
         if (isPeriodic) {
             LineAnalyticsUtil.logScreen(
                 "bulk_periodic_buy",
-                source = ScreenSource.Activity(this),
+                direction = ScreenSource.Activity(this),
             )
-            WebtoonAnalytics.i(
+            WebtoonAnalytics.logScreen(
                 "bulk_periodic_buy",
                 source = ScreenSource.Activity(this),
             )
         } else {
             LineAnalyticsUtil.logScreen(
                 "bulk_buy",
-                source = ScreenSource.Activity(this),
+                direction = ScreenSource.Activity(this),
             )
-            WebtoonAnalytics.i(
+            WebtoonAnalytics.logScreen(
                 "bulk_buy",
                 source = ScreenSource.Activity(this),
             )

@@ -23,9 +23,9 @@ internal suspend fun openCoinPurchase(
     }
 
     val coinPurchaseScreenData = CoinPurchaseScreenUiState(
-        productId = viewModel.productId,
-        bookIds = dialogState.purchaseBookList.joinToString(",") { it.id.toString() },
-        totalSellingPrice = dialogState.totalSellingPrice,
+        productId = viewModel.productId.orEmpty(),
+        bookIdsCSV = dialogState.purchaseBookList.joinToString(",") { it.id.toString() },
+        sellingPrice = dialogState.totalSellingPrice,
         ownCoin = dialogState.ownCoin
     )
     viewModel.mutableUiState.update {

@@ -12,12 +12,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialog
 import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.BookShelfInsertProgressDialog
-import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.showPeriodicGarriFenDialog
+import jp.quatenex.linemanga.android.data.purchase.GarriFenViewerState
+import jp.quatenex.linemanga.android.feature_purchase.bulk_purchase.component.PeriodicGarriFenDialogs
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
-import kotlinx.coroutines.launch
 
 @Composable
 internal fun PeriodicGarriFenScreen(
@@ -25,15 +25,16 @@ internal fun PeriodicGarriFenScreen(
     onBackButtonClick: () -> Unit,
     onFinishActivity: () -> Unit,
     onClickNoteOnPurchasingLink: () -> Unit,
-    onOpenCoinPurchaseScreen: (type: CoinPurchaseType) -> Unit,
-    onShowRewardPopupWindow: (rewardEarned: RewardEarned) -> Unit,
-    onShowViewerScreen: (viewerData: ViewerData) -> Unit
+    onOpenCoinPurchaseScreen: (uiState: CoinPurchaseScreenUiState) -> Unit,
+    onShowRewardPopupWindow: (viewerState: GarriFenViewerState) -> Unit,
+    onShowViewerScreen: (viewerState: GarriFenViewerState) -> Unit
 ) {
     // Holds a default state until the flow first emits, so the screen can draw before any data
     // arrives.
-    val periodicGarriFenUiState by model.uiStateFlow.collectAsStateWithLifecycle(
+    val uiStateHolder = model.uiStateFlow.collectAsStateWithLifecycle(
         PeriodicGarriFenUiState()
     )
+    val periodicGarriFenUiState by uiStateHolder
     val listState = rememberLazyListState()
     val snackbarHostState = remember { SnackbarHostState() }
     // These scopes belong to the composition, not to the effect below. A snackbar or scroll they
@@ -52,7 +53,8 @@ internal fun PeriodicGarriFenScreen(
     val impressionObserver = remember(listState, model) {
         VisibleItemsImpressionObserver(
             listState = listState,
-            visibleItemsChangeListener = model
+            viewModel = model,
+            kind = 1
         )
     }
 
@@ -62,56 +64,58 @@ internal fun PeriodicGarriFenScreen(
     // restarts this effect for the next one, so events run one at a time in order. An empty list
     // does nothing.
     LaunchedEffect(periodicGarriFenUiState.events) {
-        periodicGarriFenUiState.events.firstOrNull()?.let { event ->
-            when (event) {
-                // Launched in separate scopes so that consuming the event does not cancel them
-                is PeriodicGarriFenEvent.SnackbarShow -> showSnackbarCoroutineScope.launch {
-                    snackbarHostState.showSnackbar(event.message)
-                }
-
-                is PeriodicGarriFenEvent.ScrollToTop -> scrollToTopCoroutineScope.launch {
-                    listState.scrollToItem(0)
-                }
-            }
-
-            model.consumeEvent(event)
-        }
-    }
-
-    Scaffold(snackbarHost = {
-        periodicGarriFenSnackbarHost(snackbarHostState = snackbarHostState)
-    }) { paddingValues ->
-        periodicGarriFenContent(
-            paddingValues = paddingValues,
-            listState = listState,
-            onBackButtonClick = onBackButtonClick,
-            model = model,
-            periodicGarriFenUiState = periodicGarriFenUiState
+        // Snackbars and scrolls are launched in separate scopes so that consuming the event does
+        // not cancel them.
+        PeriodicGarriFenEventHandler(
+            uiState = uiStateHolder,
+            scope = showSnackbarCoroutineScope,
+            listScope = scrollToTopCoroutineScope,
+            onShowCoinPurchaseScreen = onOpenCoinPurchaseScreen,
+            onShowRewardPopup = onShowRewardPopupWindow,
+            onShowViewer = onShowViewerScreen,
+            viewModel = model,
+            snackbarHostState = snackbarHostState,
+            commonErrorText = errorDefaultMessage,
+            lazyListState = listState,
+            noDataMessage = errorDataAcquisitionFailedMessage,
+            purchaseFailedMessage = garriFenPurchaseFailedMessage,
+            purchaseCompletedMessage = garriFenPurchaseCompletedMessage,
         )
     }
 
-    BookShelfInsertProgressDialog(
-        dialogState = periodicGarriFenUiState.bookShelfInsertProgressDialog,
-        onCancelled = model::clearBookShelfInsertProgressDialogState
+    Scaffold(
+        snackbarHost = { SnackbarHostContent(snackbarHostState = snackbarHostState) },
+        content = PeriodicGarriFenScreenContent(
+            listState = listState,
+            onCloseClick = onBackButtonClick,
+            viewModel = model,
+            uiState = uiStateHolder
+        )
     )
 
-    showPeriodicGarriFenDialog(
-        dialogState = periodicGarriFenUiState.displayDialog,
-        dismiss = model::clearDialogState,
-        finishActivity = onFinishActivity,
-        showCannotPurchaseDialog = model::reload,
+    BookShelfInsertProgressDialog(
+        dialogEvent = periodicGarriFenUiState.bookShelfInsertProgressDialog,
+        onDismiss = { model.clearBookShelfInsertProgressDialogState() }
+    )
+
+    PeriodicGarriFenDialogs(
+        dialog = periodicGarriFenUiState.displayDialog,
+        onDismiss = { model.clearDialogState() },
+        onFinishActivity = onFinishActivity,
+        onReload = { model.reload(true) },
     )
 
     // The confirm dialog exists only while the state holds a non-null dialog state. Dismiss and
     // cancel both go through the model to clear it.
     if (periodicGarriFenUiState.showingPurchaseConfirmDialogState != null) {
+        val dialogState = periodicGarriFenUiState.showingPurchaseConfirmDialogState!!
         PurchaseConfirmDialog(
-            dialogState = periodicGarriFenUiState.showingPurchaseConfirmDialogState!!,
-            onCouponSelected = model::changePurchaseDialogSelectedCoupon,
-            onPurchase = model::purchase,
-            onClickNote = onClickNoteOnPurchasingLink,
+            state = dialogState,
+            onChangedSelectCoupon = { state, item -> model.changePurchaseDialogSelectedCoupon(state.selectedCouponItem, item) },
+            onClickPurchaseButton = { model.purchase(dialogState) },
+            onClickNoteOnPurchasingLink = onClickNoteOnPurchasingLink,
+            onClickCancelButton = { model.dismissPurchaseDialog() },
             onDismiss = { model.dismissPurchaseDialog() },
-            onCancel = { model.dismissPurchaseDialog() },
         )
     }
 

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -34,11 +36,11 @@ internal class PeriodicGarriFenScreenContent(
     override fun invoke(p1: PaddingValues) {
         // 画面内容の取得と描画
         val currentState = uiState.value
-        val hasReachedLimit = currentState.hasReachedLimit()
+        val hasReachedLimit = currentState.isSelectionLimitReached()
         // Checks every listed book, not only the selected ones. The footer's paid-only flag below
         // looks at the selection alone.
         val containsCoinback = currentState.sortedBookList.any { item ->
-            item.periodicCoinback?.isPaidOnlyCoinBack() == true
+            item.periodicCoinback?.isPaidOnlyCoinBack == true
         }
         // Padding comes before background, so the background fills only the area inside the
         // insets.
@@ -47,21 +49,21 @@ internal class PeriodicGarriFenScreenContent(
                 Modifier,
                 listState,
                 GarriFenHeaderState(
-                    isBodyVisible = true,
-                    hasReachedLimit = hasReachedLimit,
-                    onCloseClick = onCloseClick,
-                    onClearClick = { viewModel.clearSelectedBooks() },
-                    infoBarState = CampaignInfoBarState(
-                        isCoinBackVisible = containsCoinback,
-                        false,
-                        0,
-                        onClickCoinBack = { viewModel.clickCoinBackNotice() },
-                        onClickPromotion = {},
+                    isSelectedToLimit = hasReachedLimit,
+                    isPeriodic = true,
+                    onClickBackButton = onCloseClick,
+                    onClickSelectedToggle = { viewModel.toggleAllItemSelecting() },
+                    campaignInfoBarState = CampaignInfoBarState(
+                        isShowCoinBackNoticeBar = containsCoinback,
+                        isShowPromotionInfoArea = false,
+                        promotionRewardCount = 0,
+                        onClickCoinBackNoticeBar = { viewModel.showCampaignNoticeDialog() },
+                        onClickPromotionInfoBar = {},
                     ),
-                    listHeaderState = GarriFenListHeaderState(
-                        totalBooks = currentState.totalItemCount,
-                        onClickSortButton = { viewModel.clickSortButton() },
-                        true,
+                    garriFenListHeaderState = GarriFenListHeaderState(
+                        listCount = currentState.totalItemCount,
+                        onClickSortType = { viewModel.changeBookListSortType() },
+                        isPeriodic = true,
                         sortType = currentState.sortTypeBookList,
                     )
                 )
@@ -70,10 +72,10 @@ internal class PeriodicGarriFenScreenContent(
             // top.
             Box {
                 PeriodicGarriFenItemList(
-                    state = currentState,
-                    fetchNext = viewModel::fetchBookList,
-                    onToggleItem = viewModel::toggleItemSelecting,
-                    onImpressionEvent = viewModel::sendListItemsImpressionEvent,
+                    uiState = currentState,
+                    onLoadMore = { viewModel.fetchBookList(false) },
+                    onClickRow = { toggleItemSelecting(viewModel, it) },
+                    sendImpEvent = { viewModel.sendListItemsImpressionEvent(it) },
                     listState = listState,
                 )
                 // Coupon title and discount are both null unless coupons are purchasable and a
@@ -82,30 +84,30 @@ internal class PeriodicGarriFenScreenContent(
                 GarriFenFooter(
                     Modifier,
                     GarriFenFooterState(
-                        isBodyVisible = true,
-                        hasSelection = currentState.selectedBooks.isNotEmpty(),
-                        totalPrice = currentState.selectedBooks.values.sumOf { it.regularPrice },
-                        totalDiscountedPrice = currentState.selectedBooks.values.sumOf {
+                        isPeriodic = true,
+                        isPurchasable = currentState.selectedBooks.isNotEmpty(),
+                        totalRegularPrice = currentState.selectedBooks.values.sumOf { it.regularPrice },
+                        totalSellingPrice = currentState.selectedBooks.values.sumOf {
                             // A coupon price replaces the selling price per book. Example: two
                             // books selling at 100 and 80, the first with a coupon price of 70,
                             // give a total of 150.
                             currentState.getCouponDiscountInfo(it)?.price ?: it.sellingPrice
                         },
-                        selectedCount = currentState.selectedBooks.size,
-                        totalBooks = currentState.countPurchasableBooks(),
-                        0,
-                        null,
-                        totalCoinbackAmount = currentState.getTotalCoinbackAmount(),
-                        hasCoinBackPaidOnly = currentState.selectedBooks.values.any {  item ->
-                            item.periodicCoinback?.isPaidOnlyCoinBack() == true },
-                        couponTitle = if (
+                        checkedBookCount = currentState.selectedBooks.size,
+                        totalBookCount = currentState.countPurchasableBooks(),
+                        shortageCoinForRewardGain = 0,
+                        rewardRate = null,
+                        rewardCoin = currentState.getTotalCoinbackAmount(),
+                        isShowRewardPrefix = currentState.selectedBooks.values.any {  item ->
+                            item.periodicCoinback?.isPaidOnlyCoinBack == true },
+                        couponInfoText = if (
                             currentState.isCouponPurchasable() &&
                             currentState.garriFenCouponList != null)
                             currentState.garriFenCouponList
                                 .getMostEffectiveCoupon(currentState.getSelectedBookList())
                                 ?.discountInfo
                                 ?.discountInfoText else null,
-                        couponDiscount = if (
+                        couponDiscountValue = if (
                             currentState.isCouponPurchasable() &&
                             currentState.garriFenCouponList != null)
                             currentState.garriFenCouponList
@@ -114,7 +116,7 @@ internal class PeriodicGarriFenScreenContent(
                                 ?.discountInfo
                         else null,
                     )
-                ) { viewModel.purchase() }
+                ) { viewModel.viewModelScope.launch { PeriodicGarriFenViewModelOnClickFooterPurchaseButton1(viewModel).invoke() } }
             }
         }
     }

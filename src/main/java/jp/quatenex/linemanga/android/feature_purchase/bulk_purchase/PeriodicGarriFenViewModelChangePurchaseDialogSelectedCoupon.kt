@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
+import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogState
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.feature_purchase.CouponSelectorItem
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
@@ -23,27 +24,27 @@ internal fun PeriodicGarriFenViewModel.changePurchaseDialogSelectedCoupon(
         paramBuilder.putValue("screen", "popup_periodic_bulk_purchase")
         paramBuilder.putValue("menu", "popup_periodic_bulk_purchase")
         paramBuilder.putValue("product_id", productId)
-        paramBuilder.previousCouponId(previouslySelectedCouponId)
-        paramBuilder.couponId(selectedCouponId)
+        paramBuilder.put("previous_coupon_id", previouslySelectedCouponId)
+        paramBuilder.setSelectCouponId(selectedCouponId)
         paramBuilder.putValue("click_target", "coupon_select_finish")
         LineAnalyticsUtil.sendClickEvent(paramBuilder.params)
         // The same click goes to both analytics senders with matching product and coupon ids.
-        WebtoonAnalytics.sendClickEvent(
+        WebtoonAnalytics.logClick(
             "popup_periodic_bulk_purchase",
             "popup_periodic_bulk_purchase",
             "coupon_select_finish",
-        ) { builder ->
-            builder.put("product_id", productId)
-            builder.previousCouponId(previouslySelectedCouponId)
-            builder.couponId(selectedCouponId)
+        ) {
+            productId(productId)
+            putParam(previouslySelectedCouponId, "previous_coupon_id")
+            selectCouponId(selectedCouponId)
         }
         // Changes the coupon only while a confirm dialog is showing; with none, the dialog state
         // stays null.
         mutableUiState.update { uiState ->
             uiState.copy(
-                showingPurchaseConfirmDialogState = uiState.showingPurchaseConfirmDialogState?.withSelectedCouponItem(
-                    newlySelectedCouponItem,
-                ),
+                showingPurchaseConfirmDialogState = uiState.showingPurchaseConfirmDialogState?.let {
+                    PurchaseConfirmDialogState.withSelectedCouponItem(it, newlySelectedCouponItem)
+                },
             )
         }
     }

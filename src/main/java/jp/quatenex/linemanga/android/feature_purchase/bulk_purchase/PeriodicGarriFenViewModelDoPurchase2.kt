@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
+import kotlinx.coroutines.flow.first
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.GarriFenBookListItem
 import jp.quatenex.linemanga.android.data.GarriFenBookListItem2
@@ -36,26 +37,26 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
 
     // Commit the purchase; any failure is reported as a purchase error.
     val result: CommitResult2 = try {
-        mutableUiState.update { it.copy(isPurchasing = true) }
+        mutableUiState.update { it.copy(isInLoadingPurchase = true) }
         // Remember the reservation so that a failed purchase can be recovered later.
         prefUtils.addGarriFenFailed(
             LocalReserveGarriFen2Failed(
                 productId,
-                state.books.map { book -> GarriFenBookListItem(book.id, book.sellingPrice) },
+                state.purchaseBookList.map { book -> GarriFenBookListItem(book.id, book.sellingPrice) },
                 promotionInfo?.promotionId,
                 emptyMap(),
                 true
             )
         )
-        mutableUiState.update { it.copy(purchaseConfirmDialogState = null) }
-        val coupon: CouponInfo? = state.selectedCoupon()
+        mutableUiState.update { it.copy(showingPurchaseConfirmDialogState = null) }
+        val coupon: CouponInfo? = state.selectedCouponInfo
         // The discount amount is sent only when no coupon id is selected; with a coupon it is sent
         // as 0.
         val commit = RequestBodyCommit(
             productId,
             promotionInfo?.promotionId,
-            if (coupon?.id == null) state.discountAmount else 0,
-            state.purchasableBooks().map { book ->
+            if (coupon?.id == null) state._coinBackAmount else 0,
+            state.purchaseBookList.map { book ->
                 GarriFenBookListItem2(
                     book.id,
                     if (book.id == prefUtils.preferences.getString("BROWSED_BOOK_ID", null)) 1 else 0,
@@ -63,9 +64,9 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
                     "BUY"
                 )
             },
-            state.selectedCoupon()?.id
+            state.selectedCouponInfo?.id
         )
-        val commitResult = commonGarriFenRepository.commit(commit).firstOrNull()
+        val commitResult = commonGarriFenRepository.commit(commit).firstOrNull() as? CommitResult2
         // An empty response flow counts as a commit failure.
         if (commitResult == null) {
             commit.toString()
@@ -78,7 +79,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
         throw GarriFenPurchaseException(e)
     } finally {
         // Runs on success and on failure, so the purchasing flag never stays set.
-        mutableUiState.update { it.copy(isPurchasing = false) }
+        mutableUiState.update { it.copy(isInLoadingPurchase = false) }
     }
 
     // Put the purchased books into the book shelf; any failure is reported as a book shelf error.
@@ -86,7 +87,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
         prefUtils.setGarriFenFailFlagForAddBookshelf(true)
         mutableUiState.update {
             it.copy(
-                bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
+                bookShelfInsertProgressDialog = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                     PurchaseProgressDialogState("", 0, result.purchasedBooks.size)
                 )
             )
@@ -102,7 +103,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
                 purchased
             }
         }
-        periodicGarriFenLogSender.sendPurchaseLog(completedBooks, prefUtils.getUUIdAndAdjustId())
+        PeriodicGarriFenLogSender.sendPurchaseEvents(completedBooks, prefUtils.getUUIdAndAdjustId())
         // Sorted by volume, then id. For example, (vol 2, "b"), (vol 1, "c"), (vol 1, "a") becomes
         // "a", "c", "b".
         val books = completedBooks.mapNotNull { it.bookDetail }
@@ -111,14 +112,14 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
         // reads 1/n through n/n.
         flow {
             books.forEachIndexed { index, book ->
-                insertBookShelf(book)
+                commonGarriFenRepository.insertToBookshelf(book).first()
                 emit(PurchaseProgressDialogState(book.name, index + 1, books.size))
             }
         }
             .onStart {
                 mutableUiState.update {
                     it.copy(
-                        bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
+                        bookShelfInsertProgressDialog = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             PurchaseProgressDialogState(books.firstOrNull()?.name.orEmpty(), 0, books.size)
                         )
                     )
@@ -127,7 +128,7 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
             .onEach { progress ->
                 mutableUiState.update {
                     it.copy(
-                        bookShelfInsertProgressDialogEvent = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
+                        bookShelfInsertProgressDialog = BookShelfInsertProgressDialogEvent.PurchaseProgressDialog(
                             progress
                         )
                     )
@@ -135,9 +136,9 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
             }
             .onCompletion {
                 // Runs on both completion and error, so the progress dialog is always dismissed.
-                mutableUiState.update { it.copy(bookShelfInsertProgressDialogEvent = null) }
+                mutableUiState.update { it.copy(bookShelfInsertProgressDialog = null) }
             }
-            .flowOn(ioDispatcher)
+            .flowOn(defaultDispatcher)
             .collect { }
         books
     } catch (e: Throwable) {
@@ -149,24 +150,24 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
     val firstBook = sortedBooks.firstOrNull() ?: throw GarriFenPurchasableBookIsNullException()
     val pagingList: PeriodicGarriFenPagingList? = periodicGarriFenRepository.getGarriFenList(
         productId,
-        mutableUiState.value.page,
-        mutableUiState.value.sortType
+        mutableUiState.value.currentPage,
+        mutableUiState.value.sortTypeBookList
     ).firstOrNull()
     // A missing list response leaves the coupon list empty.
     val coupons = pagingList?.coupons ?: emptyList()
     mutableUiState.update { uiState ->
         val purchasedIds = sortedBooks.map { it.id }
         uiState.copy(
-            books = uiState.books.map { book ->
+            sortedBookList = uiState.sortedBookList.map { book ->
                 if (purchasedIds.contains(book.id)) {
                     book.isPurchased = true
                     book.isRental = false
                 }
                 book
             },
-            couponList = GarriFenCouponList(coupons),
+            garriFenCouponList = GarriFenCouponList(coupons),
             selectedBooks = emptyMap(),
-            purchasedBookIds = uiState.purchasedBookIds + firstBook.id,
+            readBookIdsInLocalState = uiState.readBookIdsInLocalState + firstBook.id,
             events = uiState.events + PeriodicGarriFenEvent.ShowPurchaseCompletedToast
         )
     }
@@ -175,14 +176,14 @@ internal suspend fun PeriodicGarriFenViewModel.executePurchase(state: PurchaseCo
     val hasIntegratedProduct =
         (sortedBooks.firstOrNull { it.integratedProductId > 0 }?.integratedProductId ?: 0) != 0
     // Rewards only apply when no coupon is used.
-    val reward = if (state.selectedCoupon()?.id == null) {
-        state.books.sumOf { book -> book.rewardPromotion?.reward ?: 0 }
+    val reward = if (state.selectedCouponInfo?.id == null) {
+        state.purchaseBookList.sumOf { book -> book.rewardPromotion?.reward ?: 0 }
     } else {
         0
     }
-    val discount = if (state.selectedCoupon() == null) state.discountAmount else 0
+    val discount = if (state.selectedCouponInfo == null) state._coinBackAmount else 0
     // The coin-back time of the first late coin-back, or null if none is late.
-    val coinBackAt = state.books.mapNotNull { it.periodicCoinback }.firstOrNull { it.isCoinBackLate() }?.coinBackAt
+    val coinBackAt = state.purchaseBookList.mapNotNull { it.periodicCoinback }.firstOrNull { it.isCoinBackLate }?.coinBackAt
     val viewerState = GarriFenViewerState(
         reward,
         firstBook.id,

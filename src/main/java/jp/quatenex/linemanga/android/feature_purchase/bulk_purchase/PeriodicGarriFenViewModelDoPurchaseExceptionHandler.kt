@@ -31,7 +31,7 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
             it.copy(
                 isInLoadingPurchaseConfirmation = false,
                 displayDialog = null,
-                bookShelfInsertProgressDialogEvent = null,
+                bookShelfInsertProgressDialog = null,
                 showingPurchaseConfirmDialogState = null
             )
         }
@@ -55,7 +55,7 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                         // The exception message carries the server error code; any code not listed
                         // below gets the default dialog.
                         when (CommonErrorType.valueOfCode(exception.message)) {
-                            CommonErrorType.BOOK_SOLD_OUT -> {
+                            CommonErrorType.EBJ_REDIRECT -> {
                                 viewModel.mutableUiState.update {
                                     it.copy(displayDialog = PeriodicGarriFenDialog.RedirectRefreshDialog)
                                 }
@@ -63,7 +63,7 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
 
                             // Both codes share one dialog that shows the code text; a null message
                             // becomes an empty string.
-                            CommonErrorType.PURCHASE_SOLD_OUT, CommonErrorType.TOP_COIN_SHOP_BLOCK -> {
+                            CommonErrorType.PURCHASEBLE_BOOK_NOT_EXISTS, CommonErrorType.SELLING_PRICE_DIFFERENT -> {
                                 val errorDialogState =
                                     PeriodicGarriFenDialog.PurchaseErrorWithCodeDialog(
                                         PurchaseErrorWithCodeDialogState(exception.message.orEmpty())
@@ -75,14 +75,14 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
 
                             // The campaign price and both coupon branches show their dialog first,
                             // then log a screen view and an impression for each selected book.
-                            CommonErrorType.CAMPAIGN_PRICE_ERROR -> {
+                            CommonErrorType.CAMPAIGN_PRICE_DIFFERENT -> {
                                 viewModel.mutableUiState.update {
                                     it.copy(displayDialog = PeriodicGarriFenDialog.CampaignPriceErrorDialog)
                                 }
                                 viewModel.productId
                                 // The book list is read after the dialog update, which leaves
                                 // selectedBookList unchanged.
-                                val books = viewModel.mutableUiState.value.selectedBookList
+                                val books = viewModel.mutableUiState.value.getSelectedBookList()
 
                                 val params = LineAnalyticsUtil.ParamBuilder()
                                 params.setProductId(viewModel.productId)
@@ -114,8 +114,8 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                     event.value = item.id
                                     itemBuilder.addEvent(event)
 
-                                    WebtoonAnalytics.sendLog(
-                                        WebtoonAnalytics.createLog(
+                                    WebtoonAnalytics.sendEvent(
+                                        WebtoonAnalytics.createEvent(
                                             "commit_error_popup_inconsistent_campaign_info",
                                             "commit_error_popup_inconsistent_campaign_info",
                                             null,
@@ -132,12 +132,12 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                 LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                             }
 
-                            CommonErrorType.DISCOUNT_ERROR -> {
+                            CommonErrorType.COUPON_EXPIRED -> {
                                 viewModel.mutableUiState.update {
                                     it.copy(displayDialog = PeriodicGarriFenDialog.CouponExpiredErrorDialog)
                                 }
                                 viewModel.productId
-                                val books = viewModel.mutableUiState.value.selectedBookList
+                                val books = viewModel.mutableUiState.value.getSelectedBookList()
 
                                 val params = LineAnalyticsUtil.ParamBuilder()
                                 params.setProductId(viewModel.productId)
@@ -169,8 +169,8 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                     event.value = item.id
                                     itemBuilder.addEvent(event)
 
-                                    WebtoonAnalytics.sendLog(
-                                        WebtoonAnalytics.createLog(
+                                    WebtoonAnalytics.sendEvent(
+                                        WebtoonAnalytics.createEvent(
                                             "commit_error_popup_coupon_expired",
                                             "commit_error_popup_coupon_expired",
                                             null,
@@ -187,12 +187,12 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                 LineAnalyticsUtil.logImpressionMap(paramBuilder.params)
                             }
 
-                            CommonErrorType.COUPON_OUT_OF_STOCK -> {
+                            CommonErrorType.COUPON_USED_UP -> {
                                 viewModel.mutableUiState.update {
                                     it.copy(displayDialog = PeriodicGarriFenDialog.CouponUsedUpErrorDialog)
                                 }
                                 viewModel.productId
-                                val books = viewModel.mutableUiState.value.selectedBookList
+                                val books = viewModel.mutableUiState.value.getSelectedBookList()
 
                                 val params = LineAnalyticsUtil.ParamBuilder()
                                 params.setProductId(viewModel.productId)
@@ -224,8 +224,8 @@ class PeriodicGarriFenViewModelDoPurchaseExceptionHandler(
                                     event.value = item.id
                                     itemBuilder.addEvent(event)
 
-                                    WebtoonAnalytics.sendLog(
-                                        WebtoonAnalytics.createLog(
+                                    WebtoonAnalytics.sendEvent(
+                                        WebtoonAnalytics.createEvent(
                                             "commit_error_popup_coupon_used_up",
                                             "commit_error_popup_coupon_used_up",
                                             null,

@@ -13,7 +13,7 @@ internal class PeriodicGarriFenViewModelOnClickFooterPurchaseButton1(
         // With no books loaded, nothing is logged and no confirmation is opened.
         if (viewModel.mutableUiState.value.sortedBookList.isEmpty()) return
 
-        val selectedBookList = viewModel.mutableUiState.value.selectedBookList
+        val selectedBookList = viewModel.mutableUiState.value.getSelectedBookList()
         val productId = viewModel.productId
         // Selected books keyed by their position in the selection
         val selectedItemList = selectedBookList
@@ -32,10 +32,10 @@ internal class PeriodicGarriFenViewModelOnClickFooterPurchaseButton1(
                     "bulk_periodic_buy",
                     "purchase",
                 ) {
-                    putValue("book_id", book.id)
-                    putValue("screen_product_id", productId)
+                    putParam(book.id, "book_id")
+                    putParam(productId, "screen_product_id")
                     if (seriesId != null) {
-                        putValue("screen_series_id", seriesId)
+                        putParam(seriesId, "screen_series_id")
                     }
                 }
             }
@@ -59,7 +59,7 @@ internal class PeriodicGarriFenViewModelOnClickFooterPurchaseButton1(
 
         // Launched on viewModelScope with the shared exception handler, so failures in the
         // confirmation go to that handler.
-        viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
+        viewModel.viewModelScope.launch(PeriodicGarriFenExceptionHandler(viewModel)) {
             viewModel.showPurchaseConfirmation(false)
         }
     }

@@ -17,25 +17,25 @@ internal class PeriodicGarriFenViewModelOpenCoinPurchase1(
             viewModel.mutableUiState.update {
                 it.copy(
                     displayDialog = PeriodicGarriFenDialog.PurchaseDefaultErrorDialog,
-                    purchaseConfirmDialogState = null,
+                    showingPurchaseConfirmDialogState = null,
                 )
             }
             return
         }
         val state = CoinPurchaseScreenUiState(
             productId = viewModel.productId,
-            purchaseBookList = purchaseState.purchaseBookList
+            bookIdsCSV = purchaseState.purchaseBookList
                 .joinToString(",") {
                     it.id
                 },
-            totalSellingPrice = purchaseState.totalSellingPrice,
+            sellingPrice = purchaseState.totalSellingPrice,
             ownCoin = purchaseState.ownCoin,
         )
 
         // The confirm dialog is closed in the same update that queues the coin purchase screen.
         viewModel.mutableUiState.update {
             it.copy(
-                purchaseConfirmDialogState = null,
+                showingPurchaseConfirmDialogState = null,
                 events = it.events + PeriodicGarriFenEvent.ShowCoinPurchaseScreen(state),
             )
         }

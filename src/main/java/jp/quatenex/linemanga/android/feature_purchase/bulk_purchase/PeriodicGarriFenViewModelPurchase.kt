@@ -17,7 +17,7 @@ fun PeriodicGarriFenViewModel.purchase(state: PurchaseConfirmDialogState) {
         // selected coupon id.
         val selectedDefaultCouponId =
             (state.selectedCouponItem as? CouponSelectorItem.CouponPercentItem)?.couponInfo?.id
-        val selectedCouponId = state.getSelectedCouponInfo()?.id
+        val selectedCouponId = state.selectedCouponInfo?.id
         val isCoinBackBalloonShown = state.shouldShowCoinBackBalloon()
         val couponAvailable = state.coupons.isNotEmpty()
 
@@ -27,31 +27,31 @@ fun PeriodicGarriFenViewModel.purchase(state: PurchaseConfirmDialogState) {
         builder.putValue("menu", "popup_periodic_bulk_purchase")
         builder.putValue("product_id", productId)
         builder.setDefaultCouponId(selectedDefaultCouponId)
-        builder.setSelectedCouponId(selectedCouponId)
-        builder.setCoinBackBalloonShown(isCoinBackBalloonShown)
+        builder.setSelectCouponId(selectedCouponId)
+        builder.setCoinbaseAvailable(isCoinBackBalloonShown)
         builder.setCouponAvailable(couponAvailable)
         builder.putValue("click_target", "purchase")
         LineAnalyticsUtil.sendClickEvent(builder.params)
         // Carries the same coupon and balloon values as the event above so both services agree.
-        WebtoonAnalytics.sendClickEvent(
+        WebtoonAnalytics.logClick(
             "popup_periodic_bulk_purchase",
             "popup_periodic_bulk_purchase",
             "purchase"
         ) {
-            setProductId(productId)
-            setDefaultCouponId(selectedDefaultCouponId)
-            setSelectedCouponId(selectedCouponId)
-            setCoinBackBalloonShown(isCoinBackBalloonShown)
-            setCouponAvailable(couponAvailable)
+            productId(productId)
+            defaultCouponId(selectedDefaultCouponId)
+            selectCouponId(selectedCouponId)
+            putParam(isCoinBackBalloonShown, "coinback_available")
+            couponAvailable(couponAvailable)
         }
         // log end
 
-        if (state.ownCoin >= state.getTotalSellingPrice()) {
+        if (state.ownCoin >= state.totalSellingPrice) {
             // enough coins, do purchase
-            doPurchase(state)
+            viewModelScope.launch(PeriodicGarriFenViewModelDoPurchaseExceptionHandler(this@purchase)) { executePurchase(state) }
         } else {
             // not enough coins, ask for more
-            openCoinPurchase(state)
+            PeriodicGarriFenViewModelOpenCoinPurchase1(this@purchase, state).invoke()
         }
     }
 }

@@ -27,14 +27,14 @@ fun PeriodicGarriFenViewModel.sendListItemsImpressionEvent(pageItemIndexes: List
         // LINE one once for the batch.
         val productItems = (unsentPageItems.toMap().map { (idx, book) ->
             val eventObject = LineAnalyticsUtil.LAEventObject(0)
-            eventObject.type = "book_id"
-            eventObject.id = book.id
+            eventObject.key = "book_id"
+            eventObject.value = book.id
             eventObject.position = idx
             val webtoonParams = WebtoonParamBuilder()
             webtoonParams.setPosition(idx)
             webtoonParams.setBookId(book.id)
             WebtoonAnalytics.sendEvent(
-                WebtoonAnalytics.createLogConfig("bulk_periodic_buy", "bulk_periodic_buy", null, "IMPRESSION"),
+                WebtoonAnalytics.createEvent("bulk_periodic_buy", "bulk_periodic_buy", null, "IMPRESSION"),
                 webtoonParams,
                 false
             )

@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  */
 fun PeriodicGarriFenViewModel.showCampaignNoticeDialog() {
     viewModelScope.launch {
-        LineAnalyticsUtil.sendScreenEvent("reward_promotion_info_popup")
+        LineAnalyticsUtil.sendScreenView("reward_promotion_info_popup")
         val builder = LineAnalyticsUtil.ParamBuilder()
         builder.putValue("screen", "reward_promotion_info_popup")
         builder.putValue("menu", "reward_promotion_info_popup")
         LineAnalyticsUtil.sendImpressionEvent(builder.params)
-        WebtoonAnalytics.sendScreenEvent("reward_promotion_info_popup")
-        WebtoonAnalytics.sendImpressionEvent("reward_promotion_info_popup", "reward_promotion_info_popup")
+        WebtoonAnalytics.logScreen("reward_promotion_info_popup")
+        WebtoonAnalytics.logImpression("reward_promotion_info_popup", "reward_promotion_info_popup")
         // Replaces whatever dialog is currently set.
         mutableUiState.update {
             it.copy(displayDialog = PeriodicGarriFenDialog.CampaignNoticeDialog)

@@ -30,13 +30,13 @@ internal fun toggleItemSelecting(model: PeriodicGarriFenViewModel, book: Book) {
 
     //region WebtoonAnalytics へのクリックイベントの送信
     WebtoonAnalytics.logClick(
-        screen = "bulk_periodic_buy",
-        menu = "bulk_periodic_buy",
-        click_target = "select",
+        pageName = "bulk_periodic_buy",
+        category = "bulk_periodic_buy",
+        label = "select",
     ) {
-        putValue("screen_product_id", productId)
+        putParam(productId, "screen_product_id")
         seriesId?.let {
-            putValue("screen_series_id", it)
+            putParam(it, "screen_series_id")
         }
     }
     //endregion
@@ -51,7 +51,7 @@ internal fun toggleItemSelecting(model: PeriodicGarriFenViewModel, book: Book) {
         if (!selectedBooks.containsKey(book.volume)) {
             uiState.update {
                 it.copy(
-                    dialog = PeriodicGarriFenDialog.ItemSelectionLimitDialog(
+                    displayDialog = PeriodicGarriFenDialog.ItemSelectionLimitDialog(
                         ItemSelectionLimitDialogState(it.selectionLimitCount, true)
                     )
                 )

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
  * Sends the purchase click to both analytics pipelines with the same values, then either buys
  * directly or routes to coin purchase.
  */
-private suspend fun purchase(
-    viewModel: BookGarriFenViewModel,
+internal fun BookGarriFenViewModel.purchase(
     dialogState: PurchaseConfirmDialogState
 ) {
+    val viewModel = this
     val productId = viewModel.productId
     // Only a percent-type default coupon supplies the coinback item id. Any other type leaves it
     // null.
@@ -27,17 +27,17 @@ private suspend fun purchase(
     builder.add("screen", "popup_bulk_purchase")
     builder.add("menu", "popup_bulk_purchase")
     builder.add("product_id", productId)
-    builder.coinbackItemId(coinbaseItemId)
-    builder.couponId(couponId)
-    builder.balloonVisible(balloonVisible)
-    builder.couponAvailable(couponAvailable)
+    builder.setDefaultCouponId(coinbaseItemId)
+    builder.setSelectCouponId(couponId)
+    builder.setCoinbaseAvailable(balloonVisible)
+    builder.setCouponAvailable(couponAvailable)
     builder.add("click_target", "purchase")
     LineAnalyticsUtil.sendClickEvent(builder.params)
-    WebtoonAnalytics.logClickEvent("popup_bulk_purchase", "popup_bulk_purchase", "purchase") {
+    WebtoonAnalytics.logClick("popup_bulk_purchase", "popup_bulk_purchase", "purchase") {
         productId(productId)
-        coinbackItemId(coinbaseItemId)
-        couponId(couponId)
-        balloonVisible(balloonVisible)
+        defaultCouponId(coinbaseItemId)
+        selectCouponId(couponId)
+        putParam(balloonVisible, "coinback_available")
         couponAvailable(couponAvailable)
     }
 
@@ -45,8 +45,8 @@ private suspend fun purchase(
     if (dialogState.ownCoin >= dialogState.totalSellingPrice) {
         // An exact balance (ownCoin equal to the price) also buys directly. Only this path
         // installs doPurchaseExceptionHandler.
-        viewModel.viewModelScope.launch(viewModel.doPurchaseExceptionHandler) {
-            viewModel.doPurchaseInternal(dialogState)
+        viewModel.viewModelScope.launch(PurchaseExceptionHandler(viewModel)) {
+            viewModel.doPurchase(dialogState)
         }
     } else {
         viewModel.viewModelScope.launch {

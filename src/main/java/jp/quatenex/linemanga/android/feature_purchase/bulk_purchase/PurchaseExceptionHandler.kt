@@ -30,7 +30,7 @@ internal class PurchaseExceptionHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         viewModel.mutableUiState.update {
             it.copy(
-                isCouponLoading = false,
+                isInLoadingPurchaseConfirmation = false,
                 displayDialog = null,
                 bookShelfInsertProgressDialog = null,
                 showingPurchaseConfirmDialogState = null,
@@ -75,7 +75,7 @@ internal class PurchaseExceptionHandler(
 
                             // The selected books are read after the dialog update, which leaves
                             // the selection untouched.
-                            val purchaseBookList = viewModel.mutableUiState.value.getSelectedBookList()
+                            val purchaseBookList = viewModel.mutableUiState.value.selectedBookList
                             val productId = viewModel.productId
                             val bookIds = purchaseBookList.map { it.id }
 
@@ -85,7 +85,7 @@ internal class PurchaseExceptionHandler(
                             val screenParams = LineAnalyticsUtil.ParamBuilder()
                             screenParams.setProductId(productId)
                             LineAnalyticsUtil.sendScreenView(screenName, screenParams.params)
-                            WebtoonAnalytics.logPageView(screenName) { setProductId(productId) }
+                            WebtoonAnalytics.logPageView(screenName) { productId(productId) }
                             val impressionParams = LineAnalyticsUtil.ParamBuilder()
                             impressionParams.putValue("screen", screenName)
                             impressionParams.putValue("menu", screenName)
@@ -101,7 +101,7 @@ internal class PurchaseExceptionHandler(
                                 val webtoonParams = WebtoonParamBuilder()
                                 webtoonParams.setProductId(productId)
                                 webtoonParams.setBookId(bookId)
-                                WebtoonAnalytics.send(
+                                WebtoonAnalytics.sendEvent(
                                     WebtoonAnalytics.createEvent(screenName, screenName, null, "IMPRESSION"),
                                     webtoonParams,
                                     false
@@ -110,7 +110,7 @@ internal class PurchaseExceptionHandler(
                             // An empty selection still sends an impression, with an empty item
                             // list.
                             impressionParams.setItems(itemList.toString())
-                            LineAnalyticsUtil.sendImpression(impressionParams.params)
+                            LineAnalyticsUtil.sendImpressionEvent(impressionParams.params)
                         }
                         // Same tracking as the expired-coupon case, under its own screen name.
                         36 -> {
@@ -120,7 +120,7 @@ internal class PurchaseExceptionHandler(
                                 )
                             }
 
-                            val purchaseBookList = viewModel.mutableUiState.value.getSelectedBookList()
+                            val purchaseBookList = viewModel.mutableUiState.value.selectedBookList
                             val productId = viewModel.productId
                             val bookIds = purchaseBookList.map { it.id }
 
@@ -141,14 +141,14 @@ internal class PurchaseExceptionHandler(
                                 val webtoonParams = WebtoonParamBuilder()
                                 webtoonParams.setProductId(productId)
                                 webtoonParams.setBookId(bookId)
-                                WebtoonAnalytics.send(
+                                WebtoonAnalytics.sendEvent(
                                     WebtoonAnalytics.createEvent(screenName, screenName, null, "IMPRESSION"),
                                     webtoonParams,
                                     false
                                 )
                             }
                             impressionParams.setItems(itemList.toString())
-                            LineAnalyticsUtil.sendImpression(impressionParams.params)
+                            LineAnalyticsUtil.sendImpressionEvent(impressionParams.params)
                         }
                         // Iterates the books directly, but sends the same per-book and list
                         // impressions as the coupon cases.
@@ -159,14 +159,14 @@ internal class PurchaseExceptionHandler(
                                 )
                             }
 
-                            val purchaseBookList = viewModel.mutableUiState.value.getSelectedBookList()
+                            val purchaseBookList = viewModel.mutableUiState.value.selectedBookList
                             val productId = viewModel.productId
 
                             val screenName = "commit_error_popup_inconsistent_campaign_info"
                             val screenParams = LineAnalyticsUtil.ParamBuilder()
                             screenParams.setProductId(productId)
                             LineAnalyticsUtil.sendScreenView(screenName, screenParams.params)
-                            WebtoonAnalytics.logPageView(screenName) { setProductId(productId) }
+                            WebtoonAnalytics.logPageView(screenName) { productId(productId) }
                             val impressionParams = LineAnalyticsUtil.ParamBuilder()
                             impressionParams.putValue("screen", screenName)
                             impressionParams.setMenu(screenName)
@@ -180,14 +180,14 @@ internal class PurchaseExceptionHandler(
                                 val webtoonParams = WebtoonParamBuilder()
                                 webtoonParams.setProductId(productId)
                                 webtoonParams.setBookId(book.id)
-                                WebtoonAnalytics.send(
+                                WebtoonAnalytics.sendEvent(
                                     WebtoonAnalytics.createEvent(screenName, screenName, null, "IMPRESSION"),
                                     webtoonParams,
                                     false
                                 )
                             }
                             impressionParams.setItems(itemList.toString())
-                            LineAnalyticsUtil.sendImpression(impressionParams.params)
+                            LineAnalyticsUtil.sendImpressionEvent(impressionParams.params)
                         }
                         // Only swaps the dialog; nothing is logged or tracked for this code.
                         70 -> {

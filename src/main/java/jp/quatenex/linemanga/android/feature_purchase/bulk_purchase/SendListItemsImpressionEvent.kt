@@ -4,10 +4,10 @@ import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
 
-private suspend fun sendListItemsImpressionEvent(
-    viewModel: BookGarriFenViewModel,
+internal suspend fun BookGarriFenViewModel.sendListItemsImpressionEvent(
     visibleIndices: List<Int>
 ) {
+    val viewModel = this
     // Visible indices past the end of the sorted list are dropped by getOrNull.
     val list = viewModel.mutableUiState.value.sortedBookList
     // This set lives in logSender and is mutated here, so each book is logged once across calls.
@@ -23,16 +23,16 @@ private suspend fun sendListItemsImpressionEvent(
 
     val eventObjects = newVisibleBooks.map { (index, book) ->
         val eventObject = LineAnalyticsUtil.LAEventObject(0)
-        eventObject.type = "book_id"
-        eventObject.id = book.id
+        eventObject.key = "book_id"
+        eventObject.value = book.id
         eventObject.position = index
         val paramBuilder = WebtoonParamBuilder()
         paramBuilder.position(index)
         paramBuilder.bookId(book.id)
         // Each new book is sent to WebtoonAnalytics on its own. LineAnalytics gets them all in one
         // items string.
-        WebtoonAnalytics.send(
-            WebtoonAnalytics.buildEvent("bulk_buy", "bulk_buy", null, "IMPRESSION"),
+        WebtoonAnalytics.sendEvent(
+            WebtoonAnalytics.createEvent("bulk_buy", "bulk_buy", null, "IMPRESSION"),
             paramBuilder,
             false
         )
@@ -44,7 +44,7 @@ private suspend fun sendListItemsImpressionEvent(
     builder.add("menu", "bulk_buy")
     // The impression event is still sent when nothing new is visible, only without items.
     if (eventObjects.isNotEmpty()) {
-        builder.items(eventObjects.toString())
+        builder.setItemList(eventObjects.toString())
     }
     LineAnalyticsUtil.sendImpressionEvent(builder.params)
 }

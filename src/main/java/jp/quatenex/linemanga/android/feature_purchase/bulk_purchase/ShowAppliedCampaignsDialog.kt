@@ -12,17 +12,17 @@ internal suspend fun showAppliedCampaignsDialog(
     // Titles are listed in order: promotion info first, then the other campaign titles, then the
     // reward promotion.
     if (promotionInfo != null && promotionInfo.apply &&
-        promotionInfo.isEnable(rewardPromotionInfo.promotionCondition())
+        promotionInfo.isEnable(rewardPromotionInfo.getEnabledBooksPrice())
     ) {
         campaigns.add(promotionInfo.title)
     }
-    campaigns.addAll(rewardPromotionInfo.campaignTitles())
+    campaigns.addAll(rewardPromotionInfo.getRewardPromotionTitles())
     val product = rewardPromotionInfo.product
     if (product != null) {
         val rewardPromotion = product.rewardPromotion
         if (rewardPromotion != null) {
             // The reward promotion applies when the most expensive book meets its minimum price.
-            val maxSellingPrice = rewardPromotionInfo.books.maxOfOrNull { it.sellingPrice } ?: 0
+            val maxSellingPrice = rewardPromotionInfo.bookList.maxOfOrNull { it.sellingPrice } ?: 0
             if (rewardPromotion.isAvailable() && rewardPromotion.isMetMinimumSellingPrice(maxSellingPrice)) {
                 val title = rewardPromotion.title
                 // A reward promotion without a title adds nothing to the list.

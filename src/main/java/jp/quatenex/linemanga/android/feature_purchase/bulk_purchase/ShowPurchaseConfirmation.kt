@@ -2,14 +2,15 @@ package jp.quatenex.linemanga.android.feature_purchase.bulk_purchase
 
 import jp.quatenex.linemanga.android.data.purchase.GarriFenCalculatePromotionCoinBackError
 import jp.quatenex.linemanga.android.data.purchase.GarriFenNoDataError
+import jp.quatenex.linemanga.android.data.PromotionInfo
 import jp.quatenex.linemanga.android.feature_purchase.CouponSelectorItem
 import jp.quatenex.linemanga.android.feature_purchase.PurchaseConfirmDialogState
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
-import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonParamBuilder
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.withContext
 
 /**
  * Gathers coupon, balance and coin-back data, then opens the confirm dialog and logs its
@@ -20,21 +21,17 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmation(
     isAfterCharge: Boolean
 ) {
     // state の状態をローディング状態にしておく
-    mutableUiState.update { it.copy(isCouponLoading = true) }
+    mutableUiState.update { it.copy(isInLoadingPurchaseConfirmation = true) }
 
-    // ダイアログ表示用の値を集めるため、クーポンと残高チェックをここで行う
-    withContext(defaultDispatcher) {
-        // Coupon state is refreshed before the dialog values below are read from uiState.
-        updateCouponState()
-    }
-    val balanceData = garriFenRepository.getCoinBalance().first()
+    // ダイアログ表示用の値を集めるため、残高チェックをここで行う (the coupon list in uiState comes with each fetched page)
+    val balanceData = commonGarriFenRepository.getCoinBalance().first()
         ?: throw GarriFenNoDataError()
     // A null promotion is allowed, and the calculation then receives a null promotionId.
-    val promotion = garriFenRepository.getPromotionGarriFenStore(productId).first()
+    val promotion: PromotionInfo? = commonGarriFenRepository.getPromotionGarriFenStore(productId).first()
     val coinback = promotionCalculationRepository.calculatePromotion(
         productId = productId,
-        promotionId = promotion?.promotionId,
-        selectedBooks = mutableUiState.value.getSelectedBookList()
+        couponId = promotion?.promotionId,
+        bookList = mutableUiState.value.getSelectedBookList()
     ).first()
         ?: throw GarriFenCalculatePromotionCoinBackError()
 
@@ -42,23 +39,23 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmation(
     // otherwise the first enabled coupon is used. When coupons are not purchasable,
     // NoUseCouponItem is always forced.
     mutableUiState.update {
-        it.copy(isCouponLoading = false,
+        it.copy(isInLoadingPurchaseConfirmation = false,
             showingPurchaseConfirmDialogState = PurchaseConfirmDialogState(
                 true,
                 productId = productId,
                 title = "",
                 purchaseBookList = it.getSelectedBookList(),
-                totalCoinBalance = balanceData.totalCoin,
-                paidCoinBalance = balanceData.paidCoin,
-                chargeFreeCoinBalance = balanceData.bonusCoin,
-                coinbackAmount = coinback.coinbackAmount,
-                isAfterToneCharge = isAfterCharge,
-                isShowChargeFreeToneCount = coinback.isPaidCoinPromotion ||
+                ownCoin = balanceData.totalCoin,
+                purchasedCoin = balanceData.paidCoin,
+                bonusCoin = balanceData.bonusCoin,
+                _coinBackAmount = coinback.coinbackAmount,
+                isAfterCharge = isAfterCharge,
+                hasPaidCoinOnlyCampaign = coinback.isPaidCoinPromotion ||
                         it.getSelectedBookList()
                             .any { book -> book.periodicCoinback?.isPaidOnlyCoinBack == true },
-                isShowCoinback = it.getTotalCoinbackAmount() > 0,
-                couponList = it.getEnabledCouponList(),
-                initialCouponSelectorItem = it.getEnabledCouponList().firstOrNull()?.let { percentCoupon ->
+                _isShowCoinBackBalloon = it.getTotalCoinbackAmount() > 0,
+                coupons = it.getEnabledCouponList(),
+                defaultCouponItem = it.getEnabledCouponList().firstOrNull()?.let { percentCoupon ->
                     CouponSelectorItem.CouponPercentItem(percentCoupon)
                 },
                 selectedCouponItem = it.getEnabledCouponList().firstOrNull()?.let { percentCoupon ->
@@ -78,24 +75,77 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmation(
     // The extra screen view is sent only when the dialog opens right after a coin charge.
     if (isAfterCharge) {
         LineAnalyticsUtil.sendScreenView("coin_charge_popup_2")
-        WebtoonAnalytics.sendScreenView("coin_charge_popup_2")
+        WebtoonAnalytics.logScreen("coin_charge_popup_2")
     }
     val lineParams = LineAnalyticsUtil.ParamBuilder()
     lineParams.putValue("screen", "popup_periodic_bulk_purchase")
     lineParams.putValue("menu", "popup_periodic_bulk_purchase")
     lineParams.putValue("product_id", screenProductId)
-    lineParams.putHasCoupon(hasCoupon)
-    lineParams.putPeriodic(true)
-    LineAnalyticsUtil.sendImpression(lineParams.params)
-    val webtoonParams = WebtoonParamBuilder()
-    webtoonParams.productId(screenProductId)
-    webtoonParams.hasCoupon(hasCoupon)
-    webtoonParams.periodic(true)
-    WebtoonAnalytics.sendLog(
-        WebtoonAnalytics.createLogConfig(
-            "popup_periodic_bulk_purchase", "popup_periodic_bulk_purchase", null, "IMPRESSION"
-        ),
-        webtoonParams,
-        false
-    )
+    lineParams.put("has_coupon", hasCoupon)
+    lineParams.put("is_periodic", true)
+    LineAnalyticsUtil.sendImpressionEvent(lineParams.params)
+    WebtoonAnalytics.logImpression("popup_periodic_bulk_purchase", "popup_periodic_bulk_purchase") {
+        productId(screenProductId)
+        putParam(hasCoupon, "has_coupon")
+        putParam(true, "is_periodic")
+    }
+}
+
+/**
+ * Book screen counterpart: gathers the balance and the coin-back of the selected books, then opens
+ * the confirm dialog. Runs in viewModelScope; failures go to the view model's exception handler.
+ */
+internal fun BookGarriFenViewModel.showPurchaseConfirmation(
+    isAfterCharge: Boolean
+) {
+    viewModelScope.launch(exceptionHandler) {
+        mutableUiState.update { it.copy(isInLoadingPurchaseConfirmation = true) }
+        val balanceData = commonGarriFenRepository.getCoinBalance().first()
+            ?: throw GarriFenNoDataError()
+        val promotion = mutableUiState.value.promotionInfo
+        val selectedBooks = mutableUiState.value.selectedBookList
+        val coinback = promotionCalculationRepository.calculatePromotion(
+            productId = productId.orEmpty(),
+            couponId = promotion?.promotionId,
+            bookList = selectedBooks
+        ).first()
+            ?: throw GarriFenCalculatePromotionCoinBackError()
+        mutableUiState.update {
+            val coupons = it.enabledCoupons
+            val initialItem = coupons.firstOrNull()?.let { coupon -> CouponSelectorItem.CouponPercentItem(coupon) }
+            it.copy(isInLoadingPurchaseConfirmation = false,
+                showingPurchaseConfirmDialogState = PurchaseConfirmDialogState(
+                    false,
+                    productId = productId.orEmpty(),
+                    title = it.product?.name ?: "",
+                    purchaseBookList = selectedBooks,
+                    ownCoin = balanceData.totalCoin,
+                    purchasedCoin = balanceData.paidCoin,
+                    bonusCoin = balanceData.bonusCoin,
+                    _coinBackAmount = it.rewardPromotionInfo.calcCoinbackAmount(coinback),
+                    isAfterCharge = isAfterCharge,
+                    hasPaidCoinOnlyCampaign = coinback.isPaidCoinPromotion ||
+                            selectedBooks.any { book -> book.periodicCoinback?.isPaidOnlyCoinBack == true },
+                    _isShowCoinBackBalloon = coinback.coinbackAmount > 0,
+                    coupons = coupons,
+                    defaultCouponItem = initialItem,
+                    selectedCouponItem = it.showingPurchaseConfirmDialogState?.selectedCouponItem ?: initialItem,
+                    promotionInfo = promotion
+                )
+            )
+        }
+        if (isAfterCharge) {
+            LineAnalyticsUtil.sendScreenView("coin_charge_popup_2")
+            WebtoonAnalytics.logScreen("coin_charge_popup_2")
+        }
+        val lineParams = LineAnalyticsUtil.ParamBuilder()
+        lineParams.putValue("screen", "popup_bulk_purchase")
+        lineParams.putValue("menu", "popup_bulk_purchase")
+        lineParams.putValue("product_id", productId)
+        lineParams.put("has_coupon", mutableUiState.value.enabledCoupons.isNotEmpty())
+        LineAnalyticsUtil.sendImpressionEvent(lineParams.params)
+        WebtoonAnalytics.logImpression("popup_bulk_purchase", "popup_bulk_purchase") {
+            productId(productId)
+        }
+    }
 }

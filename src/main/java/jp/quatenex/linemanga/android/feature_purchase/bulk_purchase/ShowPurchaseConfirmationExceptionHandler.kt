@@ -17,7 +17,7 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmationException
 
         is CoinBalanceNoResult ->
             PeriodicGarriFenEvent.ShowPurchaseFailedErrorToast(
-                totalCoin = error.balance
+                errorCode = error.balance
             )
 
         is GarriFenCalculatePromotionCoinBackError ->
@@ -29,7 +29,7 @@ internal suspend fun PeriodicGarriFenViewModel.showPurchaseConfirmationException
     // The event is appended, so events queued earlier stay pending.
     mutableUiState.update {
         it.copy(
-            isCouponLoading = false,
+            isInLoadingPurchaseConfirmation = false,
             events = it.events + event
         )
     }

@@ -22,10 +22,10 @@ internal fun PeriodicGarriFenViewModel.toggleAllItemSelecting() {
     if (screenSeriesId != null) {
         lineParams.putValue("screen_series_id", screenSeriesId)
     }
-    LineAnalyticsUtil.sendClick(lineParams.params)
-    WebtoonAnalytics.logClickEvent("bulk_periodic_buy", "bulk_periodic_buy", clickTarget) {
-        productId(screenProductId)
-        seriesId(screenSeriesId)
+    LineAnalyticsUtil.sendClickEvent(lineParams.params)
+    WebtoonAnalytics.logClick("bulk_periodic_buy", "bulk_periodic_buy", clickTarget) {
+        putParam(screenProductId, "screen_product_id")
+        if (screenSeriesId != null) putParam(screenSeriesId, "screen_series_id")
     }
     // The limit dialog is shown only when select-all would stop short of every purchasable book;
     // otherwise the current dialog is kept.
@@ -35,8 +35,8 @@ internal fun PeriodicGarriFenViewModel.toggleAllItemSelecting() {
         ) {
             PeriodicGarriFenDialog.ItemSelectionLimitDialog(
                 ItemSelectionLimitDialogState(
-                    allSelect = true,
-                    limitCount = mutableUiState.value.selectionLimitCount
+                    limitCount = mutableUiState.value.selectionLimitCount,
+                    isPeriodic = true
                 )
             )
         } else {
@@ -56,7 +56,7 @@ internal fun PeriodicGarriFenViewModel.toggleAllItemSelecting() {
             val remainingPool =
                 current.sortedBookList.filter { it.isPurchasable() && (!(it.isPurchased) || it.isRental) }
                     .filter { candidate ->
-                        alreadySelectedBooks.stream().noneMatch(candidate::isSameBookAs)
+                        alreadySelectedBooks.none { it.id == candidate.id }
                     }
             // Entries are keyed by volume, so pool books sharing a volume collapse into one. On a
             // key clash the new entry replaces the existing selection.

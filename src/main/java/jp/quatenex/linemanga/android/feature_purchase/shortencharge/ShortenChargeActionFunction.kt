@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_purchase.shortencharge
 
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import kotlinx.coroutines.flow.catch
@@ -42,40 +43,9 @@ class ShortenChargeActionFunction(
                             // append without it.
                             val isFirst = mutableUiState.value.currentPage == 0
                             val page = mutableUiState.value.currentPage + 1
-                            shortenChargeRepository.fetchFriends(page, currentProduct.id)
-                                .onStart {
-                                    if (isFirst) {
-                                        mutableUiState.update { it.copy(isLoading = true) }
-                                    }
-                                }
-                                .onCompletion {
-                                    // onCompletion also runs on error and cancellation, so the
-                                    // flag is always released.
-                                    isLoading = false
-                                    if (isFirst) {
-                                        mutableUiState.update { it.copy(isLoading = false) }
-                                    }
-                                }
-                                .onEach { response ->
-                                    val mergedData = friends + response.values
-                                    friends = mergedData
-                                    mutableUiState.update { state ->
-                                        state.copy(
-                                            currentPage = state.currentPage + 1,
-                                            hasNext = mergedData.size < response.metaData.total,
-                                            friends = mergedData,
-                                            isNoFriend = isFirst && mergedData.isEmpty(),
-                                        )
-                                    }
-                                }
-                                .catch { error ->
-                                    mutableUiState.update {
-                                        // Failures become queued events instead of being thrown;
-                                        // already loaded friends stay.
-                                        it.copy(events = it.events + ShortenChargeUiEvent.Error(error))
-                                    }
-                                }
-                                .launchIn(viewModelScope)
+                            viewModelScope.launch {
+                                loadMoreFriends(shortenChargeRepository.getFriends(page, currentProduct.id), isFirst)
+                            }
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_purchase.shortencharge
 
+import kotlinx.coroutines.flow.update
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
@@ -17,7 +18,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -337,7 +337,7 @@ fun ShortenChargeMainView(
             ShortenChargeSkeleton()
         } else if (isNoFriend) {
             EmptyContent(
-                body2 = stringResource(R.string.shorten_charge_no_friend),
+                body1 = stringResource(R.string.shorten_charge_no_friend),
             )
         } else {
             ShortenChargeFriendList(
@@ -485,13 +485,17 @@ fun ShortenChargeScreen(
         isInSearchMode = uiState.isInSearchMode,
         searchText = uiState.searchText,
         isLoading = uiState.isLoading,
-        onLoadNextPage = { viewModel.loadNextPage() },
-        onSearchTextChanged = { viewModel.onSearchTextChanged(it) },
+        onLoadNextPage = { ShortenChargeActionFunction(viewModel, 0).invoke() },
+        onSearchTextChanged = { viewModel.startSearch(it) },
         onSearchModeClicked = {
-            viewModel.onSearchModeChanged(true)
+            ShortenChargeActionFunction(viewModel, 1).invoke()
         },
-        onShareClicked = { viewModel.onFriendClick(it) },
-        onBackClicked = { viewModel.onBackClick() }
+        onShareClicked = { friend ->
+            viewModel.mutableUiState.update {
+                it.copy(events = it.events + ShortenChargeUiEvent.ConfirmShare(friend.mid, friend.isShared))
+            }
+        },
+        onBackClicked = { viewModel.onBackPressed() }
     )
 
     // Events are handled one at a time from the head of the queue. Each branch except ConfirmShare
@@ -501,9 +505,12 @@ fun ShortenChargeScreen(
     if (event != null) {
         when (event) {
             is ShortenChargeUiEvent.ConfirmShare -> ShareConfirmDialog(
-                isAlreadyCharged = event.alreadyCharged,
-                onConfirm = { viewModel.onConfirmShare(event) },
-                onDismiss = { viewModel.onDismissShare(event) }
+                isAlreadyCharged = event.isAlreadyCharged,
+                onConfirm = {
+                    ShortenChargeShareAction(viewModel, event).invoke()
+                    viewModel.removeEvent(event)
+                },
+                onDismiss = { viewModel.removeEvent(event) }
             )
 
             is ShortenChargeUiEvent.Error -> {
@@ -690,7 +697,7 @@ fun ShortenChargeSearchView(
         // matched. An exhausted search with zero results is therefore not shown as a blank list.
         if (isNoFriend || (!isLoadNextPage && friendItems.isEmpty())) {
             EmptyContent(
-                body2 = stringResource(R.string.shorten_charge_no_friend),
+                body1 = stringResource(R.string.shorten_charge_no_friend),
             )
         } else {
             ShortenChargeFriendList(

@@ -17,27 +17,8 @@ internal class ShortenChargeShareAction(
         val product = viewModel.mutableUiState.value.product ?: return
         val productId = product.id
         val maxCount = product.friendShareMax
-        val repository = viewModel.shortenChargeRepository
-        val shareFlow = repository.shareToFriend(maxCount, productId, mid)
-        val onStartFlow = shareFlow.onStart {
-            viewModel.shareToFriendOnStart()
-        }
-        // onCompletion sits upstream of catch. It therefore also runs on failure, before
-        // shareToFriendOnError gets the exception.
-        val onCompletionFlow = onStartFlow.onCompletion {
-            viewModel.shareToFriendOnCompletion()
-        }
-        val onEachFlow = onCompletionFlow.onEach {
-            viewModel.shareToFriendOnEach()
-        }
-        // Placed last so it also catches exceptions thrown inside the onStart, onEach and
-        // onCompletion callbacks.
-        val catchFlow = onEachFlow.catch { exception: Throwable ->
-            viewModel.shareToFriendOnError(exception)
-        }
-        // Each call launches its own collection in viewModelScope, which is cancelled when the
-        // view model is cleared.
-        val scope = viewModel.viewModelScope
-        catchFlow.launchIn(scope)
+        // The view model's shareToFriend collects the flow in viewModelScope and turns its outcome
+        // into ShareFinished, ShareFailedError or Error events.
+        viewModel.shareToFriend(viewModel.shortenChargeRepository.shareToFriend(maxCount, productId, mid))
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
@@ -21,13 +22,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class ShortenChargeViewModel2(
-    private val shortenChargeRepository2: ShortenChargeRepository2,
+    internal val shortenChargeRepository: ShortenChargeRepository2,
     private val periodicRepository: PeriodicRepository,
-    private val ioDispatcher: DefaultIoScheduler,
+    private val ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
@@ -123,7 +124,7 @@ class ShortenChargeViewModel2(
                 val filteredFriends = filterFriends(searchText)
                 mutableUiState.update {
                     it.copy(
-                        page = next.page,
+                        currentPage = next.page,
                         hasNext = next.hasNext,
                         friends = filteredFriends,
                         isNoFriend = isInitialLoad && next.friends.isEmpty()
@@ -190,8 +191,8 @@ class ShortenChargeViewModel2(
                     mutableUiState.update {
                         it.copy(
                             events = it.events + ShortenChargeUiEvent.ShareFailedError(
-                                type = exception.type,
-                                param = exception.param
+                                type = exception.errorType,
+                                param = exception.value
                             )
                         )
                     }
@@ -202,6 +203,14 @@ class ShortenChargeViewModel2(
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * Reloads the current product, so the header shows the waiting time after a share.
+     */
+    fun reloadProduct() {
+        val productId = mutableUiState.value.product?.id ?: return
+        reloadProduct(periodicRepository.fetchProduct(productId).filterNotNull())
     }
 
     fun startSearch(input: String) {

@@ -55,20 +55,19 @@ fun GridThumbnailSetU2I(
             horizontalAlignment = Alignment.Start) {
             thumbnailFromThumbnails(
                 thumbnails = thumbnails,
-                thumbnailWidth = thumbnailWidth,
-                colorInt = colorInt,
-                showBadge = showThumbnailBadge,
+                freeMarkRes = thumbnailWidth,
+                showOriginal = showThumbnailBadge,
             )
             Spacer(modifier = Modifier.height(3.dp))
             // The menu button is shown only when there is no incentive, so a card never shows both
             // the reward badge and the menu.
             DescriptionSetU2I(
                 title = title,
-                subtitle = subtitle,
-                subtitle2 = subtitle2,
-                showSubtitle = showSubtitle,
-                showCaption = showCaption,
-                showMenuButton = incentive == null,
+                description = subtitle.orEmpty(),
+                badgeText = subtitle2,
+                isHighlighted = showSubtitle,
+                showScore = showCaption,
+                showMenu = incentive == null,
                 onClickItemMenu = onClickItemMenu
             )
         }

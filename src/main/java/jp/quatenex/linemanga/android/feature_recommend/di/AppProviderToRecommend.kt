@@ -63,7 +63,7 @@ interface AppProviderToRecommend {
     /**
      * Agree and cancel use different callback types: a DeferredAction and a CancelClickListener.
      */
-    fun showTicketDetail(activity: FragmentActivity?, onAgree: DeferredAction, onCancel: CancelClickListener)
+    fun showTicketDetail(activity: FragmentActivity?, onAgree: () -> Any?, onCancel: CancelClickListener)
 
     fun openBookshelf(activity: FragmentActivity?)
 

@@ -22,9 +22,9 @@ import jp.quatenex.linemanga.android.feature_recommend.R
  * though getDisplayText falls back to genreName for them.
  */
 fun HomeRecommendItemFeature.hasDisplayableDescription() = when (this) {
-    is GiftTicketProductItemFeature -> this.isVisibleGiftTicketCount
+    is GiftTicketProductItemFeature -> this.isVisibleGiftTicketCount()
     is RankingProductItemFeature -> this.campaignDescription.isNullOrBlank().not()
-    is TagProductItemFeature -> this.campaignDescription.isNullOrBlank().not()
+    is TagProductItemFeature<*> -> this.campaignDescription.isNullOrBlank().not()
     is PersonalPeriodicRecommendProductItemFeature -> this.campaignDescription.isNullOrBlank().not()
     is LineOriginalItemFeature -> false
     is RemindProductItemFeature -> true
@@ -35,7 +35,7 @@ fun HomeRecommendItemFeature.hasDisplayableDescription() = when (this) {
 
 fun HomeRecommendItemFeature.getDisplayText(context: Context): String? = when (this) {
     is GiftTicketProductItemFeature -> {
-        when (this.isVisibleGiftTicketCount) {
+        when (this.isVisibleGiftTicketCount()) {
             true -> {
                 context.getString(R.string.home_recommend_item_gift_ticket_not_received)
             }
@@ -92,7 +92,7 @@ fun HomeRecommendItemFeature.getDisplayText(context: Context): String? = when (t
             this.campaignDescription
         }
     }
-    is TagProductItemFeature -> {
+    is TagProductItemFeature<*> -> {
         if (this.campaignDescription.isNullOrBlank()) {
             this.genreName
         } else {
@@ -116,7 +116,7 @@ fun HomeRecommendItemFeature.getDisplayText(context: Context): String? = when (t
 @ColorRes
 fun HomeRecommendItemFeature.getTextColorRes(): Int = when (this) {
     is GiftTicketProductItemFeature -> {
-        when (this.isVisibleGiftTicketCount) {
+        when (this.isVisibleGiftTicketCount()) {
             true -> R.color.manga_text_14
             false -> R.color.manga_text_04
         }
@@ -127,7 +127,7 @@ fun HomeRecommendItemFeature.getTextColorRes(): Int = when (this) {
             false -> R.color.manga_text_14
         }
     }
-    is TagProductItemFeature -> {
+    is TagProductItemFeature<*> -> {
         when (this.campaignDescription.isNullOrBlank()) {
             true -> R.color.manga_text_04
             false -> R.color.manga_text_14

@@ -2,6 +2,8 @@ package jp.quatenex.linemanga.android.feature_recommend.home
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class DailyBonusGachaResultListener(private val fragment: HomeRecommendFragment2) :
     FragmentResultListener {
@@ -10,7 +12,7 @@ class DailyBonusGachaResultListener(private val fragment: HomeRecommendFragment2
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         with(fragment.homeViewModel) {
-            fetchDailyBonusGachaStatus(false)
+            viewModelScope.launch { fetchDailyBonusGachaStatus(false) }
         }
     }
 }

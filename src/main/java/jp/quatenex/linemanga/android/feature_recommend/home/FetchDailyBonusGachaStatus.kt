@@ -20,14 +20,14 @@ internal suspend fun HomeRecommendViewModel2.fetchDailyBonusGachaStatus(shouldNo
 		val shouldShow = !response?.dailyBonusGachaUrl.isNullOrEmpty() &&
 			type != DailyBonusGachaStatusScreenType.UNAVAILABLE
 
-		_dailyBonusGachaButtonAnimating.value = shouldShow
+		mutableBonusGachaButtonAnimating.value = shouldShow
 
 		if (shouldShow) {
 			val data = DailyBonusGachaData(
 				url = response?.dailyBonusGachaUrl,
 				screenType = type
 			)
-			_uiState.update { it.copy(dailyBonusGachaData = data) }
+			mutableUiState.update { it.copy(dailyBonusGachaData = data) }
 
 			// Emitted only on request, and only after the UI state already holds the new data.
 			if (shouldNotify) {
@@ -39,7 +39,7 @@ internal suspend fun HomeRecommendViewModel2.fetchDailyBonusGachaStatus(shouldNo
 				)
 			}
 		} else {
-			_uiState.update { it.copy(dailyBonusGachaData = null) }
+			mutableUiState.update { it.copy(dailyBonusGachaData = null) }
 		}
 	} catch (error: Throwable) {
 		NeloUtil.logThrowable(NeloUtil.NeloDebugLevel.WARN, error, "fetchDailyBonusGachaStatus failed")

@@ -3,43 +3,43 @@ package jp.quatenex.linemanga.android.feature_recommend.home
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.GenderContentFilters
 import jp.quatenex.linemanga.android.feature_recommend.home.HomeRecommendViewModel2.HomeRecommendListLoadingState
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal suspend fun HomeRecommendViewModel2.fetchData(shouldRefresh: Boolean) {
 	// A call while a load is in progress returns at once, without refetching or fetching coupons.
-	if (_uiState.value.loadingState == HomeRecommendListLoadingState.LOADING) {
+	if (mutableUiState.value.loadingState == HomeRecommendListLoadingState.LOADING) {
 		return
 	}
 
-	_uiState.update {
+	mutableUiState.update {
 		Timber.Forest.d("Recommend compose fetchHomeRecommends set to LOADING")
 		it.copy(loadingState = HomeRecommendListLoadingState.LOADING)
 	}
 
 	val currentGender = genderContentFilterRepository.observeGender(
 		GenderContentFilters.TAB_HOME_RECOMMEND
-	).t()
+	).first()
 	val newMemberActivityType = appProviderToRecommend.provide()
 
 	if (shouldRefresh) {
 		fetchHomeRecommends(
 			currentGender,
-			fromRefresh = shouldRefresh
+			isGrandChild = shouldRefresh
 		)
 	} else {
 		// Full fetch when nothing is loaded, the gender changed, or the activity type differs; a
 		// null stored type is compared with a fresh provide() result.
-		if (_uiState.value.recommendItems.items.isEmpty() ||
+		if (mutableUiState.value.recommendItems.list.isEmpty() ||
 			currentGender != getGender() || newMemberActivityType != (
-				_uiState.value.memberActivityType ?: appProviderToRecommend.provide()
+				mutableUiState.value.memberActivityType ?: appProviderToRecommend.provide()
 			)
 		) {
 			fetchHomeRecommends(
 				currentGender,
-				fromRefresh = shouldRefresh
+				isGrandChild = shouldRefresh
 			)
 		} else {
 			fetchHomeRecommends(

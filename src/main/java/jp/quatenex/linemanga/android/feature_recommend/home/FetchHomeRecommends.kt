@@ -10,7 +10,19 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-private suspend fun HomeRecommendViewModel2.fetchHomeRecommends(
+/**
+ * Fetches the home sections for the gender. isGrandChild marks a pull refresh, which drives the
+ * refresh indicator; isIgnoreCache replaces the cached sections instead of merging into them.
+ */
+internal suspend fun fetchHomeRecommendsTask(
+    viewModel: HomeRecommendViewModel2,
+    gender: Gender,
+    memberActivityType: MemberActivityType?,
+    isGrandChild: Boolean,
+    isIgnoreCache: Boolean,
+) = viewModel.fetchHomeRecommendsFlow(gender, memberActivityType, isIgnoreCache, isGrandChild)
+
+private suspend fun HomeRecommendViewModel2.fetchHomeRecommendsFlow(
     gender: Gender,
     community: MemberActivityType?,
     isNewUser: Boolean,
@@ -24,14 +36,14 @@ private suspend fun HomeRecommendViewModel2.fetchHomeRecommends(
         bonusCard = isAuthenticated,
     )
         .onStart {
-            onFetchStart(isAuthenticated)
+            onRecommendCollected(isAuthenticated)
         }
         .onCompletion {
             // Runs on success, error or cancellation, before catch handles any error.
-            onFetchComplete(isAuthenticated)
+            onFetchComplete(isAuthenticated, it)
         }
         .catch {
-            onFetchError()
+            onFetchError(it)
         }
         .collect { homeRecommends ->
             Timber.d("Recommend compose fetchHomeRecommends collect")
@@ -40,9 +52,9 @@ private suspend fun HomeRecommendViewModel2.fetchHomeRecommends(
             val quickMenuData =
                 if (withCoupon != null) {
                     findQuickMenuWithCoupon(
-                        homeRecommendComponentItems = homeRecommends.homeRecommendComponentItems,
-                        coupon = withCoupon.first,
-                        showMyMenuButtonBadge = withCoupon.second
+                        oldHomeRecommendSections = homeRecommends.homeRecommendComponentItems,
+                        newCoupon = withCoupon.first,
+                        showCouponBadge = withCoupon.second
                     )
                 } else {
                     null

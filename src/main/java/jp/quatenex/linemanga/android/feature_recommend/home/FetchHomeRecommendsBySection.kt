@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-	private suspend fun HomeRecommendViewModel2.fetchHomeRecommendsBySection(
+	internal suspend fun HomeRecommendViewModel2.fetchHomeRecommendsBySection(
 		sectionTypes: List<SectionType>
 	) {
 		// Takes a single snapshot of the gender; later changes do not affect this fetch.
@@ -50,9 +50,9 @@ import timber.log.Timber
 			val withCoupon = newCouponWithFlag.value
 			val quickMenuData = withCoupon?.let {
 				findQuickMenuWithCoupon(
-					homeRecommendComponentItems = homeRecommends.homeRecommendComponentItems,
-					coupon = withCoupon.first,
-					showMyMenuButtonBadge = withCoupon.second
+					oldHomeRecommendSections = homeRecommends.homeRecommendComponentItems,
+					newCoupon = withCoupon.first,
+					showCouponBadge = withCoupon.second
 				)
 			}
 			mutableUiState.update { it.setResult(gender, homeRecommends, quickMenuData) }

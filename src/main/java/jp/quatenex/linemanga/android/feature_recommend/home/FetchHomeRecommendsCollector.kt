@@ -5,7 +5,7 @@ internal fun HomeRecommendViewModel2.onRecommendCollected(
 ) {
 	// isRefreshing is always true here; onFetchComplete passes false to end it.
 	setPullRefreshing(
-		fromRefresh = shouldRefresh,
-		isRefreshing = true
+		isGrandChild = shouldRefresh,
+		isPullRefreshing = true
 	)
 }

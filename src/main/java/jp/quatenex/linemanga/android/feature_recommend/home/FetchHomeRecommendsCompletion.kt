@@ -11,6 +11,6 @@ internal fun HomeRecommendViewModel2.onFetchComplete(
 	Timber.Forest.e("Recommend compose fetchHomeRecommends complete or cancel $failure")
 	// Runs on completion and cancellation alike, so the LOADING guard in fetchData never stays
 	// set.
-	_uiState.update { it.copy(loadingState = HomeRecommendListLoadingState.LOADED) }
+	mutableUiState.update { it.copy(loadingState = HomeRecommendListLoadingState.LOADED) }
 	setPullRefreshing(shouldRefresh, false)
 }

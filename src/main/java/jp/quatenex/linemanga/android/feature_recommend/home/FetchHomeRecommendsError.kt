@@ -7,7 +7,7 @@ internal fun HomeRecommendViewModel2.onFetchError(
 	throwable: Throwable
 ) {
 	// Only records the error event; the loading state is reset in onFetchComplete.
-	_uiState.update { state ->
+	mutableUiState.update { state ->
 		state.copy(
 			events = state.events.addEvent(ErrorCanNotHandling(throwable))
 		)

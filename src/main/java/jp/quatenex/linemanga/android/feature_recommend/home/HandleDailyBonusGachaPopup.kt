@@ -10,9 +10,9 @@ internal suspend fun HomeRecommendViewModel2.handlingDailyBonusGachaPopupTask(ur
 
     // first() reads the stored retry info once, so later changes to it do not show another dialog.
     val pref =
-        appSharedPreferenceStore.observeRetryInfoDailyBonus().first()
+        appSharedPreferenceStore.getRetryInfoDailyBonus().first()
 
-    if (pref != null) {
+    if (pref.adNetworkName != null) {
         // リトライ情報がある場合はリトライダイアログを表示する
         mutableUiState.update {
             it.copy(
@@ -20,7 +20,7 @@ internal suspend fun HomeRecommendViewModel2.handlingDailyBonusGachaPopupTask(ur
                     HomeRecommendViewModel2.HomeRecommendListEvent.ShowDailyBonusGachaRewardRetryDialog(
                         url,
                         pref.adNetworkName,
-                        pref.offerWallId
+                        pref.adCreativeId
                     )
                 )
             )

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
  * Decides whether the quick menu should animate for unread coupons that have not been animated yet,
  * and updates the quick menu in the UI state.
  */
-private fun HomeRecommendViewModel2.quickMenuCouponCombiner(
+internal fun HomeRecommendViewModel2.quickMenuCouponCombiner(
     isShownQuickMenuAnimation: Boolean,
     isHomeVisible: Boolean,
     coupon: HasNewCoupon
@@ -228,8 +228,8 @@ class HomeRecommendViewModel2 internal constructor(
         return (oldHomeRecommendSections.firstOrNull { it is HomeRecommendComponentItem.QuickMenu }
                 as? HomeRecommendComponentItem.QuickMenu)?.let { quickMenu ->
             quickMenu.copy(
-                quickMenu = quickMenu.quickMenu.copy(hasNewCoupon = newCoupon),
-                showCouponBadge = showCouponBadge
+                quickMenu = quickMenu.quickMenu.copy(couponStatus = newCoupon),
+                notifyNewCoupon = showCouponBadge
             )
         }
     }
@@ -361,10 +361,10 @@ class HomeRecommendViewModel2 internal constructor(
     private val mutableOfferWallAnimationFlag = MutableStateFlow(false)
     val offerWallAnimationFlag: MutableStateFlow<Boolean> get() = mutableOfferWallAnimationFlag
 
-    private val mutableBonusGachaAnimationFlag = MutableStateFlow(false)
+    internal val mutableBonusGachaAnimationFlag = MutableStateFlow(false)
     val bonusGachaAnimationFlag: StateFlow<Boolean> = mutableBonusGachaAnimationFlag.asStateFlow()
 
-    private val mutableNewCoupon = MutableStateFlow<HasNewCoupon?>(null)
+    internal val mutableNewCoupon = MutableStateFlow<HasNewCoupon?>(null)
 
     // クイックメニュー側でアニメーション終了時に true にする
     internal val quickMenuAnimationCompleted = MutableStateFlow(false)
@@ -398,7 +398,7 @@ class HomeRecommendViewModel2 internal constructor(
 
     val bannerOrder = arrayListOf<HomeRecommendSection>()
 
-    private val mutableBonusGachaButtonAnimating = MutableStateFlow(false)
+    internal val mutableBonusGachaButtonAnimating = MutableStateFlow(false)
     /**
      * Only the first flag reaches collectors, but a change to any of the three flags triggers an
      * emission. The same Boolean can therefore arrive several times in a row.
@@ -478,7 +478,7 @@ class HomeRecommendViewModel2 internal constructor(
                 // fetchInitial2Data runs in its own coroutine and does not hold up this collector.
                 // fetchData is awaited here, so the next emission from the repository waits until
                 // it finishes. Every emission starts both again.
-                viewModelScope.launch { fetchInitial2Data(this@HomeRecommendViewModel2) }
+                viewModelScope.launch { fetchDailyBonusGachaStatus(false) }
                 fetchData(true)
             }
         }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.Flow
 internal suspend fun HomeRecommendViewModel2.observerIsPopupShowing(popupShowingFlow: Flow<Boolean>?) =
     popupShowingFlow?.collect {
         // The flag is inverted, so a showing popup stops the daily bonus animation.
-        dailyBonusAnimationFlag.value = !it
+        mutableBonusGachaAnimationFlag.value = !it
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
  */
 private fun HomeRecommendViewModel2.quickMenuFlatMapLatest(it: HasNewCoupon) = combine(
     quickMenuAnimationCompleted,
-    dailyBonusAnimationFlag
+    mutableBonusGachaAnimationFlag
 ) { quickMenuAnimationComp, dailyBonusAnimationComp ->
-    listOf(quickMenuDataCombiner(it), quickMenuAnimationComp, dailyBonusAnimationComp)
+    listOf(quickMenuCouponCombiner(quickMenuAnimationComp, dailyBonusAnimationComp, it), quickMenuAnimationComp, dailyBonusAnimationComp)
 }

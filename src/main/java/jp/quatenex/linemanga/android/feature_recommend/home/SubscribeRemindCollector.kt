@@ -12,7 +12,7 @@ class SubscribeRemindCollector(private val viewModel: HomeRecommendViewModel2) :
      * retry.
      */
     override suspend fun emit(value: Unit) {
-        viewModel.startLoadingHomeRecommends(listOf(SectionType.REMIND))
+        viewModel.fetchHomeRecommendsBySection(listOf(SectionType.REMIND))
         EventBus.getDefault().post(SubscriptionEvent)
         viewModel.rewardRetryEvents.emit(true)
     }

@@ -12,7 +12,7 @@ class UnsubscribeRemindCollector(private val viewModel: HomeRecommendViewModel2)
      * the EventBus call.
      */
     override suspend fun emit(value: Unit) {
-        viewModel.startLoadingHomeRecommends(listOf(SectionType.REMIND))
+        viewModel.fetchHomeRecommendsBySection(listOf(SectionType.REMIND))
         EventBus.getDefault().post(SubscriptionEvent)
     }
 }

@@ -7,7 +7,7 @@ private fun HomeRecommendViewModel2.updateRecommendItems(it: List<Any>?) {
     if (it == null) return
     mutableUiState.update { state ->
         state.copy(
-            recommendItems = HomeRecommendViewModel2.RecommendItems(items = it)
+            recommendItems = HomeRecommendViewModel2.RecommendItems(it.filterIsInstance<jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem>())
         )
     }
 }

@@ -36,13 +36,12 @@ class RankingFragment : Hilt_RankingFragment() {
                         // The fragment's own store scopes the screen's view models to the
                         // fragment, so they outlive view recreation.
                         RankingScreen(
-                            onNavigationIconClick = null,
-                            onBackClick = this@RankingFragment::closeCurrentTab,
-                            onError = this@RankingFragment::handleThrowable,
-                            onItemClick = this@RankingFragment::moveDetailPage,
-                            viewModelFactory = viewModelFactory,
+                            onBackButtonClick = { closeCurrentTab() },
+                            showError = { handleThrowable(it) },
+                            moveDetailPage = this@RankingFragment::moveDetailPage,
+                            rankingListViewModelFactory = viewModelFactory,
                             viewModelStore = this@RankingFragment.viewModelStore,
-                            onGenreLoadError = { retry -> this@RankingFragment.showRetryDialog(retry) },
+                            openErrorRetryDialog = { retry -> this@RankingFragment.showRetryDialog(retry) },
                         )
                     }
                 }

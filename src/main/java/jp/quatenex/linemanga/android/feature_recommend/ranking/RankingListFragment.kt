@@ -35,11 +35,11 @@ fun Fragment.showRetryDialog(doRetry: () -> Unit) {
     val context = context ?: return
     val errorContent = context.getString(R.string.error_api_ranking_genre)
     CommonDialog.DialogBuilder().apply {
-        dialog.content = errorContent
+        dialog.message = errorContent
         dialog.negativeButtonText = context.getString(R.string.lm_retry)
         // Retry sits on the negative button, the only button set.
-        dialog.negativeButtonClickListener = { doRetry() }
-        dialog.isCancellable = true
+        dialog.negativeClickListener = View.OnClickListener { doRetry() }
+        dialog.cancelable = true
         show(childFragmentManager)
     }
 }
@@ -99,7 +99,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
         // The gender tab is only reported for categories that filter by gender. This matches the
         // screen log in onResume.
         if (viewModel.rankingCategory.genderFilter) {
-            setTab(viewModel.uiStateFlow.value.gender.tsTabParam)
+            setTab(viewModel.uiState.value.gender.tsTabParam)
         }
     }
 
@@ -144,8 +144,8 @@ class RankingListFragment : Hilt_RankingListFragment() {
                     Surface {
                         RankingListScreen(
                             viewModel,
-                            onNeedReload = { finish() },
-                            genderSelected = { oldGender, newGender ->
+                            onBackButtonClick = { activity?.finish() },
+                            updateGender = { oldGender, newGender ->
                                 val paramBuilder = createAnalyticsParams()
                                 paramBuilder.setMenu("ranking_list")
                                 paramBuilder.setTab(oldGender.tsTabParam) // 元のタブを設定
@@ -158,11 +158,11 @@ class RankingListFragment : Hilt_RankingListFragment() {
                                 ) {
                                     // The gender id records the gender being left, while the click
                                     // target above holds the newly chosen one.
-                                    this.putValue(WebtoonAnalytics.GENDER_ID, oldGender.flag)
+                                    putParam(oldGender.param, "gender_id")
                                 }
                                 viewModel.refreshRankingList(newGender)
                             },
-                            onClickItem = { rankingItem ->
+                            onRankingItemClick = { rankingItem ->
                                 val position = (rankingItem.rankingInfo?.rank ?: 1) - 1
 
                                 val paramBuilder = createAnalyticsParams()
@@ -180,13 +180,9 @@ class RankingListFragment : Hilt_RankingListFragment() {
 
                                 LineAnalyticsUtil.logClick(paramBuilder.params)
                                 WebtoonAnalytics.logClick(tabTitle, "ranking_list", "product") {
-                                    val builder = RankingItemContentWrapper(rankingItem, tabTitle, "ranking_list", position)
-                                    WebtoonParam().apply {
-                                        addDefaultValues(builder)
-                                        putParam(rankingItem.representativeProductId, WebtoonAnalytics.PRODUCT_ID)
-                                        putParam(rankingItem.campaignDescription, WebtoonAnalytics.CAMPAIGN)
-                                        putParam(position, WebtoonAnalytics.POSITION_IN_LINE)
-                                    }
+                                    putParam(rankingItem.representativeProductId, "product_id")
+                                    putParam(rankingItem.campaignDescription, "campaign")
+                                    position(position)
                                 }
                                 if (rankingItem.landingProductIsPeriodic) {
                                     screenRouter.openProductDetail(activity, rankingItem.landingProductId)
@@ -194,7 +190,7 @@ class RankingListFragment : Hilt_RankingListFragment() {
                                     screenRouter.openProductDetailFromId(activity, rankingItem.landingProductId)
                                 }
                             },
-                            impressItems = { impressionItems ->
+                            sendListImpLog = { impressionItems ->
                                 val itemsParam = LineAnalyticsUtil.ItemListBuilder()
                                 impressionItems.forEach { nameValues ->
                                     itemsParam.addNameValues(nameValues)
@@ -213,13 +209,13 @@ class RankingListFragment : Hilt_RankingListFragment() {
                                     webtoonParams.addNameValueEvent(nameValueEvent)
                                     webtoonParams.putParam(genreId, "genre_id")
                                     if (viewModel.rankingCategory.genderFilter) {
-                                        webtoonParams.genderTab(viewModel.uiStateFlow.value.gender.tsTabParam)
+                                        webtoonParams.genderTab(viewModel.uiState.value.gender.tsTabParam)
                                     }
                                     WebtoonAnalytics.logEvent(eventName, webtoonParams, false)
                                 }
                             },
-                            selectCategory = { NavigationActionDispatcher<Unit>().handle(this@RankingListFragment) },
-                            onError = { handleThrowable(it) },
+                            openDialogForRetry = { showRetryDialog { viewModel.loadRankingItems() } },
+                            showError = { handleThrowable(it) },
                         )
                     }
                 }
@@ -236,19 +232,16 @@ class RankingListFragment : Hilt_RankingListFragment() {
         val paramBuilder = LineAnalyticsUtil.ParamBuilder()
         paramBuilder.putValue("genre_id", genreId)
         if (viewModel.rankingCategory.genderFilter) {
-            paramBuilder.setTab(viewModel.uiStateFlow.value.gender.tsTabParam)
+            paramBuilder.setTab(viewModel.uiState.value.gender.tsTabParam)
         }
         LineAnalyticsUtil.logScreen(tabTitle, paramBuilder.params, ScreenSource.Fragment(this))
 
         WebtoonAnalytics.logPageView(tabTitle, ScreenSource.Fragment(this)) {
-            val builder = RankingAnalyticsContentWrapper(this@RankingListFragment, viewModel)
-            addDefaultValues(builder)
-            addUserId(appProviderToRecommend.provideUserId())
-            // The category type is sent as the page name, and the category's gender flag is sent
-            // by its screen name. It is null when the flag maps to no gender.
-            putParam(viewModel.rankingCategory.type, WebtoonAnalytics.NAME.toString())
-            putParam(Gender.fromFlag(viewModel.rankingCategory.gender)?.screenName, WebtoonAnalytics.GENDER_ID.toString())
-            genreIgnoredParams()
+            putParam(genreId, "genre_id")
+            putParam(appProviderToRecommend.provideUserId(), "user_id")
+            // The category type is sent as the page name, and the shown gender by its tab name.
+            putParam(viewModel.rankingCategory.type, "name")
+            putParam(viewModel.uiState.value.gender.tsTabParam, "gender_id")
         }
     }
 

@@ -66,7 +66,7 @@ fun RankingListScreen(
 ) {
     val state = rememberLazyGridState()
     // This default state is used until the flow first emits.
-    val uiState by model.uiStateFlow.collectAsStateWithLifecycle(RankingListViewModel.RankingListUiState())
+    val uiState by model.uiState.collectAsStateWithLifecycle(RankingListViewModel.RankingListUiState())
 
     // Nothing is drawn until a list is present. An empty list still shows the header and the
     // footer.
@@ -105,7 +105,7 @@ fun RankingListScreen(
             is RankingListViewModel.RankingListUiEvent.SendItemListImpLog -> {
                 // An empty impression list is not sent, but the event is still removed from the
                 // queue.
-                if (event.items.isNotEmpty()) sendListImpLog(event.items)
+                if (event.nameValueEventObject.isNotEmpty()) sendListImpLog(event.nameValueEventObject)
             }
 
             is RankingListViewModel.RankingListUiEvent.ShowError -> showError(event.throwable)
@@ -113,7 +113,7 @@ fun RankingListScreen(
             is RankingListViewModel.RankingListUiEvent.ShowDialogForRetry -> openDialogForRetry()
         }
         // The handled event is consumed so it is not processed again.
-        model.mutableUiStateFlow.update { current ->
+        model._uiState.update { current ->
             current.copy(uiEvents = current.uiEvents.filterNot { it == event })
         }
     }
@@ -153,7 +153,7 @@ fun RankingList(
         if (showTitle) {
             SimpleHeader(
                 title = title.orEmpty(),
-                onBackButtonClick = onBackButtonClick,
+                onBackClick = onBackButtonClick,
             )
         }
         val paddingHorizontal = dimensionResource(R.dimen.ranking_grid_list_padding_horizontal)
@@ -187,17 +187,17 @@ fun RankingList(
             items(rankingItems, key = { it.id }) { item ->
                 GridRankingThumbnailSet(
                     modifier = Modifier.debouncingOnClick({ onRankingItemClick(item) }, true),
-                    isOriginal = BadgeType.isOriginal(item.badgeType),
+                    showBadge = BadgeType.isOriginal(item.badgeType),
                     title = item.name,
-                    updateBadgeType = UpdateBadgeForCompose.fromJsonValue(item.updateBadgeType)?.iconResId,
+                    number = UpdateBadgeForCompose.fromJsonValue(item.updateBadgeType)?.iconResId,
                     subtitle = item.subTitle,
-                    benefitIcon = benefitIconToDrawable(item.benefitIcon),
-                    subtitleHighlighted = item.isSubtitleHighlighted,
-                    thumbnailUrl = item.thumbnailOrNoImage.getOrEmpty(),
-                    rankingInfo = RankingInfo(
+                    badgeNumber = item.benefitIcon.benefitIconToDrawable(),
+                    showDetail = item.isSubtitleHighlighted,
+                    thumbnails = item.thumbnailOrNoImage.getOrEmpty(),
+                    ranking = RankingInfo(
                         rank = item.rankingInfo?.rank ?: 0,
                         rankDiff = item.rankingInfo?.rankDiff ?: 0,
-                        isNew = item.rankingInfo?.isNewEntry ?: false,
+                        isNewEntry = item.rankingInfo?.isNewEntry ?: false,
                     )
                 )
             }
@@ -211,14 +211,12 @@ fun RankingList(
         }
         // Impressions are only forwarded when the header is shown. Ranges are therefore grid
         // indexes that count the header row, so the first ranking item is index 1.
-        state.onGridItemsImpression(
-            viewerValues = arrayOf(gender),
-            onImpression = { previousRange, currentRange ->
-                if (showTitle) {
-                    onImpression(previousRange.first, previousRange.last, currentRange.first, currentRange.last)
-                }
+        state.onGridItemsImpression(gender) { first, last ->
+            if (showTitle) {
+                // The header row is index 0, so the item indices are the grid indices less one.
+                onImpression(last, first, first, 1)
             }
-        )
+        }
     }
 }
 

@@ -152,6 +152,14 @@ class RankingListViewModel(
         }
     }
 
+    /** Loads the next page onto the list, e.g. from the retry footer. */
+    fun loadRankingItems() = fetchRanking(override = false, scrollToTop = false)
+
+    /** A resume refreshes the list when the stored gender or the chart changed. */
+    fun onLifecycleEvent(event: androidx.lifecycle.Lifecycle.Event) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) refreshOrInitIfNeeded()
+    }
+
     /**
      * ランキングを更新する
      *

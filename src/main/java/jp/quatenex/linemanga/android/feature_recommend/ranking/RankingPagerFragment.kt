@@ -72,15 +72,15 @@ class RankingPagerFragment : Hilt_RankingPagerFragment(R.layout.fragment_ranking
         // The layout is already inflated via the constructor, so bind instead of inflate.
         val binding = FragmentRankingTab2Binding.bind(view).apply {
             lifecycleOwner = viewLifecycleOwner
-            progressing = viewModel.loading
+            setProgressing(viewModel.loading)
         }
         this.binding = binding
-        binding.useBinding(RankingPagerLambda(this, 0))
+        binding.useBinding { RankingPagerLambda(this@RankingPagerFragment, 0).invoke(this) }
         viewModel.apply {
-            genreList.observe(viewLifecycleOwner, RankingPagerLambda(this@RankingPagerFragment, 2))
-            completionEvent.observe(viewLifecycleOwner, RankingPagerLambda(this@RankingPagerFragment, 3))
-            errorEvent.observe(viewLifecycleOwner, EventObserver(RankingPagerLambda(this@RankingPagerFragment, 4)))
-            selectedCategory.observe(viewLifecycleOwner, RankingPagerLambda(this@RankingPagerFragment, 5))
+            genreList.observe(viewLifecycleOwner) { RankingPagerLambda(this@RankingPagerFragment, 2).invoke(it) }
+            completionEvent.observe(viewLifecycleOwner) { RankingPagerLambda(this@RankingPagerFragment, 3).invoke(it) }
+            errorEvent.observe(viewLifecycleOwner, EventObserver<Any?> { RankingPagerLambda(this@RankingPagerFragment, 4).invoke(it) })
+            selectedCategory.observe(viewLifecycleOwner) { RankingPagerLambda(this@RankingPagerFragment, 5).invoke(it) }
             // Fetch only when nothing is loaded; an empty list does not trigger a refetch.
             if (genreList.value == null) {
                 fetchGenreList()

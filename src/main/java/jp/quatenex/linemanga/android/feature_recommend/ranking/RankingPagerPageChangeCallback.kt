@@ -11,11 +11,11 @@ class RankingPagerPageChangeCallback(
 
     override fun onPageSelected(position: Int) {
         fragment.viewModel.apply {
-            // Adapter positions loop, so map to the real index before reading items; reloadCount
+            // Adapter positions loop, so map to the real index before reading items; retryCount
             // takes that index.
             val realPosition = adapter.toRealPosition(position)
             val category = adapter.items[realPosition]
-            reloadCount = realPosition
+            retryCount = realPosition
             selectedCategory.value = category
         }
     }

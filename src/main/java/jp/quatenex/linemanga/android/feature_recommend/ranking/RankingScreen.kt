@@ -32,6 +32,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_07
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaText_04
 
 import jp.quatenex.linemanga.android.data.Category
+import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.data.GenderContentFilters
 import jp.quatenex.linemanga.android.data.RankingItem
 import jp.quatenex.linemanga.android.feature_recommend.R
@@ -109,8 +110,8 @@ fun RankingTabView(
     Column {
         SimpleHeader(
             title = stringResource(R.string.ranking),
-            backClick = onBackButtonClick,
-            false,
+            onBackClick = onBackButtonClick,
+            showDivider = false,
         )
         // The categories are repeated eight times so the tabs and pager seem to wrap around in
         // both directions. The index modulo the category count gives the category. For example, 5
@@ -195,19 +196,18 @@ fun RankingTabView(
                 RankingListScreen(
                     model = rankingListViewModel,
                     onBackButtonClick = onBackButtonClick,
-                    logWithBxid = remember(selectedCategory, rankingListViewModel) {
-                        rankingListViewModel.logWithBxid(selectedCategory)
+                    updateGender = { _, newGender -> rankingListViewModel.refreshRankingList(newGender) },
+                    onRankingItemClick = moveDetailPage,
+                    sendListImpLog = { items ->
+                        val itemsParam = LineAnalyticsUtil.ItemListBuilder()
+                        items.forEach { itemsParam.addNameValues(it) }
+                        val params = RankingLogSender.buildTrackingParams(selectedCategory, rankingListViewModel.uiState.value.gender)
+                        params.setMenu("ranking_list")
+                        params.setItemList(itemsParam.toString())
+                        LineAnalyticsUtil.logImpressionMap(params.params)
                     },
-                    onCategorySelect = remember(selectedCategory, rankingListViewModel, moveDetailPage) {
-                        rankingListViewModel.onCategorySelect(selectedCategory, moveDetailPage)
-                    },
-                    sendRankingTabView = remember(selectedCategory, rankingListViewModel) {
-                        rankingListViewModel.sendRankingTabView(selectedCategory)
-                    },
-                    openErrorRetryDialog = remember(openErrorRetryDialog, rankingListViewModel) {
-                        rankingListViewModel.openErrorRetryDialog(openErrorRetryDialog)
-                    },
-                    isFirstLoad = true,
+                    openDialogForRetry = { openErrorRetryDialog { rankingListViewModel.loadRankingItems() } },
+                    observeLifecycle = true,
                     showError = showError
                 )
             },

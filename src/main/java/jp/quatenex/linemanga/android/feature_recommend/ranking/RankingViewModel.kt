@@ -51,7 +51,7 @@ class RankingViewModel(
                         state.copy(
                             categories = categories,
                             // Select the tab requested through the saved state, or the first one
-                            selectedIndex = targetType?.let { type ->
+                            initialCategoryPosition = targetType?.let { type ->
                                 when (type) {
                                     "genre" -> findCategory(type, targetGenreId, categories)
                                     else -> findCategory(type, null, categories)

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 
@@ -30,6 +31,7 @@ import jp.quatenex.linemanga.android.di.rooter.DefaultScreenRouter
 import jp.quatenex.linemanga.android.feature_book_list.AuthorProductListFragment
 import jp.quatenex.linemanga.android.feature_user_post.ReviewInputActivity
 import jp.quatenex.linemanga.android.feature_user_post.review.ReviewFragment2
+import jp.quatenex.linemanga.android.model.BookStore
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.tracking.ScreenSource
 import jp.quatenex.linemanga.android.tracking.webtoon.WebtoonAnalytics
@@ -78,9 +80,9 @@ class BookDetailFragment : Hilt_BookDetailFragment(), TabBarHidable {
             book?.let { viewModel.updateWishListState(it, false) }
         }
 
-        override fun onTermExpired(book: Book) {}
+        override fun onTermExpired(book: Book?) {}
 
-        override fun onAddedToBookshelf(book: Book) {}
+        override fun onAddedToBookshelf(book: Book?) {}
     })
 
     private fun onReviewInputResult(result: ActivityResult) {
@@ -219,17 +221,17 @@ class BookDetailFragment : Hilt_BookDetailFragment(), TabBarHidable {
                                 it,
                                 viewLifecycleOwner,
                             ) { msg ->
-                                showDefaultSnackBar(msg)
+                                activity?.showDefaultSnackBar(msg)
                             }
                         },
                         onShowBookDetail = {
                             openSampleBook(it)
                         },
                         onShowToast = {
-                            showDefaultSnackBar(it)
+                            activity?.showDefaultSnackBar(it)
                         },
                         onFirstDraw = { view ->
-                            trace.stop(view)
+                            trace.stop()
                         },
                         onShowError = { error ->
                             handleThrowable(error)
@@ -240,6 +242,25 @@ class BookDetailFragment : Hilt_BookDetailFragment(), TabBarHidable {
         }
 
         return composeView
+    }
+
+    /**
+     * Buying goes through BookStore's state check and purchase flow, with its default dialogs.
+     */
+    fun purchaseBook(book: Book) {
+        val activity = activity as? AppCompatActivity ?: return
+        BookStore(activity).apply { setDefaultListeners() }.checkState(book)
+    }
+
+    /**
+     * A thick sample is obtained like a purchase (it is free); a plain sample is downloaded and
+     * opened by BookStore.
+     */
+    fun openSampleBook(book: Book) {
+        val activity = activity as? AppCompatActivity ?: return
+        val bookStore = BookStore(activity).apply { setDefaultListeners() }
+        val thickSample = book.thickSampleBook
+        if (thickSample != null) bookStore.checkState(thickSample) else bookStore.downloadSample(book)
     }
 
     override fun onDestroy() {

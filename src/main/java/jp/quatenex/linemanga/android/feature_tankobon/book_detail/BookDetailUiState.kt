@@ -5,11 +5,6 @@ import jp.quatenex.linemanga.android.data.BookThumbnails
 import jp.quatenex.linemanga.android.data.MissionSticker
 import jp.quatenex.linemanga.android.data.Review
 
-import jp.quatenex.linemanga.android.data.Book
-import jp.quatenex.linemanga.android.data.BookThumbnails
-import jp.quatenex.linemanga.android.data.MissionSticker
-import jp.quatenex.linemanga.android.data.Review
-
 /**
  * initialBookIndex defaults to -1, which is not a valid index into thumbnails.
  */

@@ -72,7 +72,7 @@ class BookDetailViewModel(
                 // No second thumbnail load starts if one is already running.
                 if (!uiStateFlow.value.isLoading()) {
                     viewModelScope.launch {
-                        bookDetailRepository.getBookThumbnailsListWithFree(bookId).setupOnStartOnCompletionAndCatch().collect { list ->
+                        bookDetailRepository.getBookThumbnailsList2WithFree(bookId).setupOnStartOnCompletionAndCatch().collect { list ->
                             updateThumbnails(list, bookId)
                         }
                     }
@@ -80,7 +80,7 @@ class BookDetailViewModel(
             } else {
                 if (!uiStateFlow.value.isLoading()) {
                     viewModelScope.launch {
-                        bookDetailRepository.getBookThumbnailsList(bookId).setupOnStartOnCompletionAndCatch().collect { list ->
+                        bookDetailRepository.getBookThumbnailsList2(bookId).setupOnStartOnCompletionAndCatch().collect { list ->
                             updateThumbnails(list, bookId)
                         }
                     }
@@ -247,8 +247,8 @@ class BookDetailViewModel(
             // combine waits until both flows have emitted once, then re-emits the latest pair
             // whenever either one emits.
             combine(
-                bookDetailRepository.getLatestUniqueBookDetail(bookId),
-                bookDetailRepository.getBookReviewTopList(bookId)
+                bookDetailRepository.getLatestUniqueBookDetail(bookId.orEmpty()),
+                bookDetailRepository.getBookReviewTopList2(bookId.orEmpty())
             ) { detailResult, reviewTopList ->
                 detailResult to reviewTopList
             }.flowOn(context = ioDispatcher).setupOnStartOnCompletionAndCatch().collect {(detailResult, reviewTopList) ->

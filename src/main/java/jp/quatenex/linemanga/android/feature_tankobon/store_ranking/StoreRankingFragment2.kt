@@ -52,7 +52,7 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
             setContent {
                 MangaTheme(false) {
                     Surface {
-                        storeRankingScreen(
+                        StoreRankingScreen(
                             viewModel,
                             this@StoreRankingFragment2,
                             this@StoreRankingFragment2,
@@ -66,7 +66,7 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
                                     }
                                     // The screen log is skipped when the state holds no genre for
                                     // the new page; the page index is still updated.
-                                    viewModel.state.value.genre()?.let { genre ->
+                                    viewModel.state.value.currentGenre()?.let { genre ->
                                         val genreType = viewModel.genreType
                                         val screenSource = ScreenSource.Fragment(this@StoreRankingFragment2)
                                         val screenName = StoreRankingLogSender.getCampaignName(genreType)
@@ -80,12 +80,12 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
                                 }
                             },
                             { error: Throwable ->
-                                this@StoreRankingFragment2.onErrorFlow(
+                                this@StoreRankingFragment2.onError(
                                     error
                                 )
                             },
                             {
-                                this@StoreRankingFragment2.onNetworkError()
+                                this@StoreRankingFragment2.onRetry()
                             }
                         )
                     }
@@ -102,13 +102,13 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
         } else {
             openBookEntry(book)
         }
-        viewModel.state.value.genre()?.let { genre ->
+        viewModel.state.value.currentGenre()?.let { genre ->
             val genreType = viewModel.genreType
             // Navigation above always happens; only the click logs depend on the genre having a
             // type.
             if (genre.type != null) {
                 LineAnalyticsUtil.logClick(
-                    StoreRankingLogSender.createClickParams(
+                    StoreRankingLogSender.createLogParams(
                         "book",
                         genreType,
                         genre,
@@ -128,7 +128,7 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
     override fun onProductClicked(position: Int, product: Product) {
         // Opening the product comes first and does not depend on genre; only logging does.
         openProductEntry(product)
-        viewModel.state.value.genre()?.let { genre ->
+        viewModel.state.value.currentGenre()?.let { genre ->
             val genreType = viewModel.genreType
             if (genre.type != null) {
                 LineAnalyticsUtil.logClick(
@@ -153,11 +153,11 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
 
     override fun onBookDetailClick(position: Int, book: Book) {
         openBookDetail(book)
-        viewModel.state.value.genre()?.let { genre ->
+        viewModel.state.value.currentGenre()?.let { genre ->
             val genreType = viewModel.genreType
             if (genre.type != null) {
                 LineAnalyticsUtil.logClick(
-                    StoreRankingLogSender.createClickParams(
+                    StoreRankingLogSender.createLogParams(
                         "sample",
                         genreType,
                         genre,
@@ -178,11 +178,11 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
         // Primary and secondary actions open the same landing; they differ only in the click
         // target logged ("read" versus "purchase").
         openBookLanding(book)
-        viewModel.state.value.genre()?.let { genre ->
+        viewModel.state.value.currentGenre()?.let { genre ->
             val genreType = viewModel.genreType
             if (genre.type != null) {
                 LineAnalyticsUtil.logClick(
-                    StoreRankingLogSender.createClickParams(
+                    StoreRankingLogSender.createLogParams(
                         "read",
                         genreType,
                         genre,
@@ -201,11 +201,11 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
 
     override fun onSecondaryActionClick(position: Int, book: Book) {
         openBookLanding(book)
-        viewModel.state.value.genre()?.let { genre ->
+        viewModel.state.value.currentGenre()?.let { genre ->
             val genreType = viewModel.genreType
             if (genre.type != null) {
                 LineAnalyticsUtil.logClick(
-                    StoreRankingLogSender.createClickParams(
+                    StoreRankingLogSender.createLogParams(
                         "purchase",
                         genreType,
                         genre,
@@ -222,22 +222,22 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
         }
     }
 
-    override fun onNetworkError() {
+    override fun onRetry() {
         // No snackbar when the fragment is detached and activity is null.
         activity?.let { act ->
             act.showSnackBar(getString(R.string.network_error))
         }
     }
 
-    override fun onErrorFlow(error: Throwable) {
+    override fun onError(error: Throwable) {
         // Errors arriving while the fragment is hidden or not ready are dropped, not queued.
-        if (isVisible && isFragmentReady) {
+        if (isVisible && isFragmentReady(this)) {
             handleAppError(error)
         }
     }
 
     override fun onBooksLoaded(from: Int, to: Int, itemList: List<Book>) {
-        val genre = viewModel.state.value.genre() ?: return
+        val genre = viewModel.state.value.currentGenre() ?: return
         val genreType = viewModel.genreType
         val itemBuilder = ItemListBuilder2()
 
@@ -278,7 +278,7 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
     }
 
     override fun onProductsLoaded(from: Int, to: Int, itemList: List<Product>) {
-        val genre = viewModel.state.value.genre() ?: return
+        val genre = viewModel.state.value.currentGenre() ?: return
         val genreType = viewModel.genreType
         val itemBuilder = ItemListBuilder2()
 
@@ -316,7 +316,7 @@ class StoreRankingFragment2 : Hilt_StoreRankingFragment2(), StoreRankingListScre
          * Values go into arguments so title, genre type and target genre id are restored with the
          * fragment after recreation; targetGenreId may be null.
          */
-        private fun create(
+        fun create(
             title: String,
             genreType: StoreRankingGenreType,
             targetGenreId: String?

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_tankobon.store_ranking
 
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,7 +32,7 @@ import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.ui_core.Constant
 import jp.quatenex.linemanga.android.ui_core.R
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridRankingThumbnailSet
-import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSet
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSetWithThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.util.onGridItemsImpression
@@ -82,14 +83,14 @@ fun StoreRankingGridScreen(
     // stops a load from starting again when the screen returns and items are already loaded.
     LaunchedEffect(Unit) {
         if (viewModel.loadingState == StoreRankingGridLoadingState.INITIAL) {
-            viewModel.loadItem(genreType, rankingGenre, viewModel.currentPage)
+            viewModel.loadItems(genreType, rankingGenre, viewModel.currentPage)
         }
     }
 
     // Keyed on lifecycleOwner, so a new owner gets a fresh observer. The old observer is removed
     // in onDispose, so at most one observer stays registered per composition.
     DisposableEffect(key1 = lifecycleOwner) {
-        val observer = RankingLifecycleObserver(viewModel, rankingGenre, genreType)
+        val observer = RankingLifecycleObserver(viewModel, genreType, rankingGenre, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
@@ -100,7 +101,7 @@ fun StoreRankingGridScreen(
     // Null means nothing has loaded yet, so the skeleton is shown. An empty list still draws the
     // grid, with no products and possibly the loading item.
     if (gridItems == null) {
-        drawSkeletonGrid()
+        StoreRankingGridSkeletonContent()
     } else {
         StoreRankingGridView(
             genreType = genreType,
@@ -108,10 +109,10 @@ fun StoreRankingGridScreen(
             state = lazyGridState,
             canLoadMore = uiState.value.canLoadMore,
             onMoreClick = {
-                viewModel.loadItem(genreType, rankingGenre, viewModel.currentPage)
+                viewModel.loadItems(genreType, rankingGenre, viewModel.currentPage)
             },
-            onItemClick = listener::onClickProductItem,
-            onProductsLoaded = listener::onProductItemsImpression
+            onItemClick = listener::onProductClicked,
+            onProductsLoaded = listener::onProductsLoaded
         )
     }
 }
@@ -149,7 +150,7 @@ fun StoreRankingGridView(
         ) {
             // FREE_BOOK_NEW shows plain cells with a NEW badge. Every other genre type shows
             // ranked cells.
-            if (genreType == StoreRankingGridGenreType.FREE_BOOK_NEW) {
+            if (genreType == StoreRankingGridGenreType.FreeBookNew) {
                 freeBookNewGridItem(items, context, onItemClick)
             } else {
                 freeBookRankingGridItem(items, context, onItemClick)
@@ -157,7 +158,7 @@ fun StoreRankingGridView(
 
             if (canLoadMore) {
                 item {
-                    ListItemLoading(onMoreClick)
+                    LoadMoreItem(onMoreClick)
                 }
             }
         }
@@ -187,15 +188,13 @@ private fun LazyGridScope.freeBookNewGridItem(
         )
         val thumbnails = if (product.isNoImage) Thumbnails.noImage()
         else product.thumbnails
-        GridThumbnailSet(
+        GridThumbnailSetWithThumbnails(
             modifier = Modifier.debouncingOnClick({ onItemClick(index, product) }, true),
             title = product.name,
-            updateBadgeResId =
+            badgeResId =
             if (product.hasNewBook) UpdateBadgeType.NEW_BOOK.drawableResId else null,
-            bottomText = finishedFreeOn,
-            isShowNewIcon = true,
+            subtitle = finishedFreeOn,
             thumbnails = thumbnails!!,
-            backgroundColor = thumbnails.parsedBackgroundColor(),
         )
     }
 }
@@ -217,11 +216,10 @@ private fun LazyGridScope.freeBookRankingGridItem(
         GridRankingThumbnailSet(
             modifier = Modifier.debouncingOnClick({ onItemClick(index, product) }, true),
             title = product.name,
-            bottomText = finishedFreeOn,
-            isShowNewIcon = true,
+            subtitle = finishedFreeOn,
+            showDetail = true,
             thumbnails = thumbnails!!,
-            backgroundColor = thumbnails.parsedBackgroundColor(),
-            rankingInfo = RankingInfo(index + 1, 0, false)
+            ranking = RankingInfo(index + 1, 0, false)
         )
     }
 }

@@ -43,7 +43,7 @@ fun StoreRankingGridSkeletonContent() {
             verticalArrangement = Arrangement.spacedBy(
                 dimensionResource(R.dimen.search_grid_item_skeleton_item_padding_vertical)
             ),
-            horizontalArrangement = Arrangement.spacedBy(Constant.gridItemHorizontalSpacing(context))
+            horizontalArrangement = Arrangement.spacedBy(Constant.getGap(context))
         ) {
             // Placeholder cells shown while the ranking is loading
             items(15) {

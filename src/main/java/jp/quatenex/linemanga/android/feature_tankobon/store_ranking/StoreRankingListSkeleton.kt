@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 
-import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ListItemBookSkeleton
 import jp.quatenex.linemanga.android.ui_core.R
 
 /**
@@ -32,16 +32,9 @@ fun StoreRankingListSkeleton() {
             modifier = Modifier.fillMaxHeight(),
             contentPadding = PaddingValues(bottom = 52.dp, top = 1.dp)
         ) {
-            // Three fixed rows. The dummy title has a line break, so each row takes the height of
-            // a two-line title.
+            // Three fixed placeholder rows.
             items(List(3) { it }) {
-                ListItem(
-                    item = Book(title = "漫画タイトル\n漫画タイトル", isAd = false),
-                    showLabel = false,
-                    showCheck = false,
-                    showNewIcon = false,
-                    showCodeForNeverReadBook = false
-                )
+                ListItemBookSkeleton()
             }
         }
     }

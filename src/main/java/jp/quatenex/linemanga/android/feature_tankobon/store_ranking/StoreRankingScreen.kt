@@ -22,7 +22,7 @@ import jp.quatenex.linemanga.android.data.StoreRankingListGenreType
 import jp.quatenex.linemanga.android.feature_tankobon.R
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
-import jp.quatenex.linemanga.android.ui_core.compose.component.rankingGenreTabPager
+import jp.quatenex.linemanga.android.ui_core.compose.component.RankingGenreTabPager
 import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.update
 
@@ -65,7 +65,7 @@ fun StoreRankingScreen(
         else -> {
             StoreRankingScreenView(
                 title = uiState.title,
-                genres = uiState.genres,
+                genres = uiState.genreList,
                 selectedIndex = uiState.pageIndex,
                 genreType = storeRankingViewModel.genreType,
                 onChangePageIndex = onChangePageIndex,
@@ -105,12 +105,12 @@ fun StoreRankingScreenView(
         horizontalAlignment = Alignment.Start,
     ) {
 
-        SimpleHeader(title, onBackPressed, withFavoriteButton = false) {
+        SimpleHeader(title, onBackPressed, onHeaderClick = {
             isScrollToTopPending.value = true
-        }
-        rankingGenreTabPager(
-            genres = genres,
-            selectedIndex = selectedIndex,
+        })
+        RankingGenreTabPager(
+            genreList = genres,
+            currentIndex = selectedIndex,
             onChangePageIndex = onChangePageIndex,
         ) { pageToGenreIndex, pagerState ->
             LoopPager(
@@ -133,7 +133,7 @@ fun EmptyPage(title: String, onBackPressed: () -> Unit) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SimpleHeader(title, onBackPressed, withFavoriteButton = false)
+        SimpleHeader(title, onBackPressed)
         // This spacer takes the place of the tab row, so the divider sits where it would with
         // genres present.
         Box(modifier = Modifier.height(dimensionResource(R.dimen.store_ranking_tab_height)))
@@ -195,8 +195,8 @@ fun LoopPager(
                 }
 
                 StoreRankingGridScreen(
-                    model = vm,
-                    genre = genre,
+                    viewModel = vm,
+                    rankingGenre = genre,
                     genreType = genreType,
                     listener = gridListener,
                 )

@@ -37,15 +37,14 @@ fun StoreRankingSkeleton(
         horizontalAlignment = Alignment.Start,
     ) {
         SimpleHeader(
-            text = title,
-            onBackButtonClick = onBackButtonClick,
-            false,
+            title = title,
+            onBackClick = onBackButtonClick,
         )
         LoopTabSkeleton()
         // The body placeholder follows the genre type: grid genres get the grid skeleton and list
         // genres the list skeleton, under the same header and tab row.
         when (storeRankingGenreType) {
-            is StoreRankingGridGenreType -> StoreRankingGridSkeleton()
+            is StoreRankingGridGenreType -> StoreRankingGridSkeletonContent()
             is StoreRankingListGenreType -> StoreRankingListSkeleton()
         }
     }

@@ -55,7 +55,7 @@ class StoreRankingViewModel2(
             }
         } else {
             viewModelScope.launch {
-                repository.getRankingGenres(genreType)
+                repository.getGenreList(genreType)
                     .onStart {
                         // A state still at INITIAL is left as is. Any other state is switched to
                         // LOADING when collection starts.
@@ -74,7 +74,7 @@ class StoreRankingViewModel2(
                         mutableState.update { it.copy(loadingState = StoreRankingLoadingState.LOADED) }
                     }
                     .collect { genres ->
-                        mutableState.update { it.copy(genres = genres) }
+                        mutableState.update { it.copy(genreList = genres) }
                         
                         // Determine selected index
                         val index = if (targetGenreId.isEmpty() || targetGenreId == "total" || targetGenreId == "book") {
@@ -86,7 +86,7 @@ class StoreRankingViewModel2(
                             genres.indexOfFirst { it.id == targetGenreId }.takeIf { it >= 0 } ?: 0
                         }
                         
-                        mutableState.update { it.copy(selectedIndex = index) }
+                        mutableState.update { it.copy(pageIndex = index) }
                     }
             }
         }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.purchase.viewmodel
 
+import jp.quatenex.linemanga.android.data.api.response.ReservePurchaseResponse
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.linecorp.billing.google.api.LineBillingClient
@@ -82,8 +83,8 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
     private fun trackDetailClick() {
         val builder = LineAnalyticsUtil.ParamBuilder()
         builder.screen("google_play_point_popup")
-        builder.menu("google_play_point_popup")
-        builder.clickTarget("detail")
+        builder.setMenu("google_play_point_popup")
+        builder.setClickTarget("detail")
         LineAnalyticsUtil.logClick(builder.build())
         WebtoonAnalytics.logClick(
             "google_play_point_popup",
@@ -103,13 +104,13 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
             { onPurchasesRestored() }
         ) { result ->
             NeloUtil.logWithLevel(
-                debugLevel = NeloUtil.NeloDebugLevel.INFO,
-                contentProvider = "",
+                neloDebugLevel = NeloUtil.NeloDebugLevel.INFO,
+                errorCode = null,
                 message = "outside purchase event Result:${result}"
             )
             NeloUtil.logWithLevel(
-                debugLevel = NeloUtil.NeloDebugLevel.INFO,
-                contentProvider = "",
+                neloDebugLevel = NeloUtil.NeloDebugLevel.INFO,
+                errorCode = null,
                 message = "outside purchase event Step:${result.step}, Status:${result.status} confirmedOrderIds:${confirmedOrderIds}"
             )
             // Branches are chosen by the step and status pair. Any pair not matched below is
@@ -152,8 +153,8 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                                             .catch { throwable ->
                                                 errorEvents.emit("4201_0001")
                                                 NeloUtil.logWithErrorCode(
-                                                    debugLevel = NeloUtil.NeloDebugLevel.INFO,
-                                                    contentProvider = throwable,
+                                                    logLevel = NeloUtil.NeloDebugLevel.INFO,
+                                                    throwable = throwable,
                                                     errorCode = "4201_0001",
                                                     message = throwable.message
                                                 )
@@ -168,12 +169,12 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                                     productList.forEach { productReportData ->
                                         // Confirm the purchase with the reserved order id
                                         NeloUtil.logWithLevel(
-                                            debugLevel = NeloUtil.NeloDebugLevel.INFO,
-                                            contentProvider = "",
+                                            neloDebugLevel = NeloUtil.NeloDebugLevel.INFO,
+                                            errorCode = null,
                                             message = "outside purchase confirmPurchases purchasesOrderId:${purchasedOrderId}"
                                         )
                                         billingClient.confirmPurchase(
-                                            productReportData!!.orderId,
+                                            (productReportData as ReservePurchaseResponse).orderId,
                                             purchase,
                                             result.userData.orEmpty(),
                                             true
@@ -212,8 +213,8 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
                             else -> "4203_0001" // No show
                         }
                         NeloUtil.logWithErrorCode(
-                            debugLevel = NeloUtil.NeloDebugLevel.INFO,
-                            contentProvider = null,
+                            logLevel = NeloUtil.NeloDebugLevel.INFO,
+                            throwable = null,
                             errorCode = errorCode,
                             message = result.userMessage
                         )
@@ -235,8 +236,8 @@ class OutsidePurchaseViewModel(private val billingRepository: BillingRepository)
         fun trackCloseClick() {
             val builder = LineAnalyticsUtil.ParamBuilder()
             builder.screen("google_play_point_popup")
-            builder.menu("google_play_point_popup")
-            builder.clickTarget("close")
+            builder.setMenu("google_play_point_popup")
+            builder.setClickTarget("close")
             LineAnalyticsUtil.logClick(builder.build())
             WebtoonAnalytics.logClick(
                 "google_play_point_popup",

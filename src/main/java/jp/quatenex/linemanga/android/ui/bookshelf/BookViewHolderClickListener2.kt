@@ -13,7 +13,7 @@ class BookViewHolderClickListener2(
 ) : (View?) -> Unit {
     override fun invoke(view: View?) {
         if (holder.adapterPosition != RecyclerView.NO_POSITION) {
-            holder.listener.onProductDeleteClick(product)
+            holder.listener?.onProductDeleteClick(product)
         }
     }
 }

@@ -46,9 +46,7 @@ class BookshelfLoopViewPager(
     }
 
     fun getPageCount(): Int {
-        return if (getPagerAdapter() != null) {
-            getPagerAdapter().getRealCount()
-        } else 0
+        return pagerAdapter?.getRealCount2() ?: 0
     }
 
     fun setEnableScroll(enableScroll: Boolean) {

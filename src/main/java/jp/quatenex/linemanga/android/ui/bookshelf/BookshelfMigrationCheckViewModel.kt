@@ -1,8 +1,10 @@
 package jp.quatenex.linemanga.android.ui.bookshelf
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import jp.quatenex.linemanga.android.data.bookshelf.BookMigrationState
 import jp.quatenex.linemanga.android.ui.bookshelf.data.IntegratedProductMigrator
@@ -69,4 +71,20 @@ class BookshelfMigrationCheckViewModel : ViewModel() {
             }
         })
     }
+
+    /**
+     * True while the product migration runs or integrated ids are being updated, from the last
+     * value of each source.
+     */
+    val hasPendingMigration: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        val update = {
+            value = IntegratedProductMigrator.migrationState.value == BookMigrationState.PROGRESS ||
+                IntegratedIdUpdater.isUpdating.value == true
+        }
+        addSource(IntegratedProductMigrator.migrationState) { update() }
+        addSource(IntegratedIdUpdater.isUpdating) { update() }
+    }
+
+    /** True once no migration work is pending. */
+    val migrationChecked: LiveData<Boolean> = hasPendingMigration.map { !it }
 }

@@ -30,14 +30,17 @@ class BookshelfRecyclerViewAdapter(
     val logSender: BookshelfLogSender
 ) : DiffOffsetRecyclerViewAdapter<BookshelfListItem, BookshelfViewHolder>() {
 
-    interface Listener : OnItemClickListener<BookshelfItem> {
+    // Items arrive untyped (a BookshelfItem for product rows), as the hosting fragments take them.
+    interface Listener : OnItemClickListener<Any?> {
         fun onOrderingChanged(ordering: Ordering)
         fun onFilterTypeChanged(filterType: FilterType)
-        fun onRecommendItemClick(item: BookshelfRecommendItem)
-        fun onBannerClick(book: BookWithCampaign)
+        fun onRecommendItemClick(item: BookshelfRecommendItem?)
+        fun onBannerClick(book: BookWithCampaign?)
         fun onProductDeleteClick(product: BookshelfListItem.Product)
         fun onEditModeChanged(editMode: Boolean)
-        fun onRetryClick()
+        fun onNewEpisodeBannerItemAdd()
+        // Hosts without a recommendation reload ignore the retry tap.
+        fun onRetryClick() {}
     }
 
     /**
@@ -79,7 +82,7 @@ class BookshelfRecyclerViewAdapter(
     fun submitItems(itemList: List<BookshelfListItem>, onCommitCallback: (Boolean) -> Unit) {
         // Read from the list now on screen, before the new one is submitted, so bannerItemAdded is
         // true only when no banner was showing and the new list has one.
-        val oldBannerEmpty = currentList.filter { it is BookshelfListItem.NewEpisodeBanner }.isEmpty()
+        val oldBannerEmpty = getCurrentList().filter { it is BookshelfListItem.NewEpisodeBanner }.isEmpty()
         val newBannerNotEmpty = itemList.any { it is BookshelfListItem.NewEpisodeBanner }
         val bannerItemAdded = oldBannerEmpty && newBannerNotEmpty
         // Must run before items is reassigned, because it compares the previous first Header with
@@ -163,7 +166,7 @@ class BookshelfRecyclerViewAdapter(
                     val ordering = item.ordering
                     // The ordering is captured at bind time. A click reports that value and does
                     // nothing when it is null.
-                    holder.binding.ordering.onClick {
+                    holder.binding.textOrdering.onClick {
                         ordering?.let { current -> holder.listener?.onOrderingChanged(current) }
                     }
                     // Applies bindings now, so a recycled view doesn't show the previous row's
@@ -177,14 +180,14 @@ class BookshelfRecyclerViewAdapter(
                     // Captured at bind time. A later change to filterEnabled only affects clicks
                     // after the row is bound again.
                     val editMode = filterEnabled
-                    holder.binding.product = item.item
+                    holder.binding.setItem(item.item)
                     holder.binding.isEditMode = editMode
                     holder.itemView.onClick {
                         if (editMode) {
                             // Flips the model's flag, not the view's, and writes it back to the
                             // model so the selection survives recycling.
                             holder.binding.setSelected(!item.item.selected)
-                            item.item.selected = holder.binding.isSelected
+                            item.item.selected = holder.binding.selected == true
                             holder.listener?.onEditModeChanged(item.item.selected)
                         } else {
                             holder.listener?.onItemClick(item.item)
@@ -200,11 +203,11 @@ class BookshelfRecyclerViewAdapter(
                 val item = getItem(position) as? BookshelfListItem.Product.PeriodicBook
                 item?.let {
                     val editMode = filterEnabled
-                    holder.binding.product = item.item
+                    holder.binding.setItem(item.item)
                     holder.binding.isEditMode = editMode
                     holder.itemView.onClick {
                         if (editMode) {
-                            holder.binding.isSelected = !item.item.selected
+                            holder.binding.setSelected(!item.item.selected)
                             item.item.selected = holder.binding.isSelected
                             holder.listener?.onEditModeChanged(item.item.selected)
                         } else {

@@ -19,7 +19,7 @@ import jp.quatenex.linemanga.android.databinding.ItemBookshelfNewEpisodeBannerLi
 import jp.quatenex.linemanga.android.databinding.ItemBookshelfPeriodicBookBinding
 import jp.quatenex.linemanga.android.databinding.ItemBookshelfRecommendBinding
 import jp.quatenex.linemanga.android.databinding.ItemBookshelfRecommendListBinding
-import jp.quatenex.linemanga.android.fragment.OrderingItemClickListener
+import jp.quatenex.linemanga.android.ui_core.binding.setClickListener
 import jp.quatenex.linemanga.android.recyclerview.SnapOnScrollListener
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.bookshelf.banner.NewEpisodeBannerRecyclerViewAdapter
@@ -37,11 +37,11 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     class NewEpisodeBannerViewHolder(
         val binding: ItemBookshelfNewEpisodeBannerListBinding,
-        val listener: BookshelfRecyclerViewAdapter.Listener,
+        val listener: BookshelfRecyclerViewAdapter.Listener?,
         val logSender: BookshelfLogSender
     ) : BookshelfViewHolder(binding.root) {
         init {
-            val adapter = NewEpisodeBannerRecyclerViewAdapter(listener::onNewEpisodeBannerClick)
+            val adapter = NewEpisodeBannerRecyclerViewAdapter { book -> book?.let { listener?.onBannerClick(it) } }
             val layoutManager =
                 object : LinearLayoutManager(binding.root.context, HORIZONTAL, false) {
                     // With one banner or none, scrolling is turned off so the single banner stays
@@ -88,32 +88,32 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     class HeaderViewHolder(
         val binding: ItemBookshelfHeaderBinding,
-        val listener: BookshelfRecyclerViewAdapter.Listener
+        val listener: BookshelfRecyclerViewAdapter.Listener?
     ) : BookshelfViewHolder(binding.root) {
 
         init {
-            setFilterClickListener(binding.filterAll, FilterType.ALL)
-            setFilterClickListener(binding.filterBook, FilterType.BOOK)
-            setFilterClickListener(binding.filterPeriodic, FilterType.PERIODIC)
+            setFilterClickListener(binding.layoutAll, FilterType.ALL)
+            setFilterClickListener(binding.layoutBook, FilterType.BOOK)
+            setFilterClickListener(binding.layoutPeriodic, FilterType.PERIODIC)
 
             // The edit and finish buttons swap visibility so only one shows at a time, and the
             // listener gets the new edit mode.
             binding.editModeButton.setClickListener {
                 binding.editModeButton.visibility = View.GONE
                 binding.editModeFinish.visibility = View.VISIBLE
-                listener.onEditModeChanged(true)
+                listener?.onEditModeChanged(true)
             }
 
             binding.editModeFinish.setClickListener {
                 binding.editModeFinish.visibility = View.GONE
                 binding.editModeButton.visibility = View.VISIBLE
-                listener.onEditModeChanged(false)
+                listener?.onEditModeChanged(false)
             }
         }
 
         fun setFilterClickListener(view: View, filterType: FilterType) {
             view.onClick {
-                listener.onFilterTypeChanged(filterType)
+                listener?.onFilterTypeChanged(filterType)
                 // Lets a scrolling parent bring the tapped filter into view.
                 view.parent.requestChildFocus(view, view)
             }
@@ -156,12 +156,12 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     class BookViewHolder(
         val binding: ItemBookshelfBookBinding,
-        val listener: BookshelfRecyclerViewAdapter.Listener
+        val listener: BookshelfRecyclerViewAdapter.Listener?
     ) : BookshelfViewHolder(binding.root)
 
     class PeriodicBookViewHolder(
         val binding: ItemBookshelfPeriodicBookBinding,
-        val listener: BookshelfRecyclerViewAdapter.Listener
+        val listener: BookshelfRecyclerViewAdapter.Listener?
     ) : BookshelfViewHolder(binding.root)
 
     class EmptyViewHolder(val binding: ItemBookshelfEmptyBinding) : BookshelfViewHolder(binding.root)
@@ -172,7 +172,7 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     class RecommendViewHolder(
         val binding: ItemBookshelfRecommendListBinding,
-        val listener: BookshelfRecyclerViewAdapter.Listener,
+        val listener: BookshelfRecyclerViewAdapter.Listener?,
         val logSender: BookshelfLogSender
     ) : BookshelfViewHolder(binding.root) {
 
@@ -220,11 +220,11 @@ sealed class BookshelfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             this,
                             false
                         )
-                        binding.setItem(recommendList[i])
+                        binding.setRecommendItem(recommendList[i])
                         binding.setIsLast(i == recommendList.size - 1)
                         binding.root.onClick {
                             // Uses the item captured for this row when it was bound.
-                            listener.onRecommendItemClick(recommendList[i])
+                            listener?.onRecommendItemClick(recommendList[i])
                         }
                         addView(binding.root)
                     }

@@ -34,7 +34,7 @@ object IntegratedIdUpdater {
 
             // On a failed or null result the epoch is not saved, so the next call asks again from
             // the same epoch.
-            apiResult(response).map { it.result }.getOrNull()?.let { result ->
+            response.apiResult().map { it.result }.getOrNull()?.let { result ->
                 PrefUtils.getInstance(context).preferences.edit()
                     .putLong("PREF_KEY_UPDATE_INTEGRATED_ID_REQUEST_EPOCH", result.requestEpoch).apply()
                 val bookShelfManager = BookShelfManager.getInstance()

@@ -15,7 +15,7 @@ class PeriodicBookViewHolderClickListener1(
     override fun invoke(view: View?) {
         if (holder.adapterPosition != RecyclerView.NO_POSITION) {
             if (!enabled) {
-                holder.listener.onItemClick(product.item)
+                holder.listener?.onItemClick(product.item)
             }
         }
     }

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.ui.bookshelf
 
 import app.callbacks2.ProgressUpdater2
 import jp.quatenex.linemanga.android.CheckedFunction
-import jp.quatenex.linemanga.android.api.extensions.getItemForPurchaseHistory
+import jp.quatenex.linemanga.android.api.extensions.itemForPurchaseHistory
 import jp.quatenex.linemanga.android.api.response.PurchaseHistoryWithBuyEpochResponse
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.tracking.NeloUtil
@@ -78,7 +78,7 @@ class PurchaseHistoryMultiRequester(
                 for (response in responseList) {
                     val resultList = response?.result
                     if (resultList?.hasHistory() == true){
-                        booksByPage[resultList.page] = resultList.history?.map { it.getItemForPurchaseHistory() }
+                        booksByPage[resultList.page] = resultList.history?.map { it.itemForPurchaseHistory }
                     }
                 }
                 // Fetching stops as soon as any page in the batch reports no next page, or any
@@ -122,7 +122,7 @@ class PurchaseHistoryMultiRequester(
             builder.append(logWho).append(" Fail.").append("\nresponse: ").append(response)
         }
         val log = builder.append(",\n").append("page: ").append(page).append(",\nspendTime: ")
-            .append(spendTime).append(",\nisBackground: ").append(AppLifecycleChecker.isEnabled)
+            .append(spendTime).append(",\nisBackground: ").append(AppLifecycleChecker.enabled)
             .toString()
         NeloUtil.logWithLevel(
             NeloUtil.NeloDebugLevel.INFO, "UpdateActivity_Bookshelf_Update", log

@@ -27,6 +27,9 @@ enum class UpdateBadgeType(val id: Int,
         }
 
         @JvmStatic
+        fun fromId(id: Int): UpdateBadgeType = valueOf(id)
+
+        @JvmStatic
         fun isNone(value: Int): Boolean {
             // This compares the ordinal, not the id. It matches only because NONE is declared
             // first, so its ordinal equals its id of 0.

@@ -85,3 +85,18 @@ fun ImageView.setDrawableRes(@DrawableRes resId: Int?) {
         visibility = View.VISIBLE
     }
 }
+
+/** Shows text in the view with every case-insensitive occurrence of keyword in the given colour. */
+fun highlight(view: android.widget.TextView, text: String?, keyword: String?, color: Int) {
+    if (text == null || keyword.isNullOrEmpty()) {
+        view.text = text
+        return
+    }
+    val spannable = android.text.SpannableString(text)
+    var start = text.indexOf(keyword, ignoreCase = true)
+    while (start >= 0) {
+        spannable.setSpan(android.text.style.ForegroundColorSpan(color), start, start + keyword.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        start = text.indexOf(keyword, start + keyword.length, ignoreCase = true)
+    }
+    view.text = spannable
+}

@@ -39,8 +39,8 @@ import kotlin.math.min
 
 class IndiesTopFragment : Hilt_IndiesTopFragment(), OnShouldScrollToTop,
     LineAnalyticsUtil.LineAnalyticsScrollEvent {
-    private var binding: FragmentIndiesTopBinding? = null
-    private var scrollListener: NavBarHookRecycleViewScrollListener? = null
+    var binding: FragmentIndiesTopBinding? = null
+    var scrollListener: NavBarHookRecycleViewScrollListener? = null
 
     private var adapter: IndiesTopRecycleAdapter? = null
 

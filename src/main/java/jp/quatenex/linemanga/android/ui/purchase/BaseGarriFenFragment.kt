@@ -62,7 +62,6 @@ abstract class BaseGarriFenFragment : Fragment() {
         private set
     var sortType: BookSortType = BookSortType.VOLUME
     internal var enabled = true
-        private set
 
     @get:StringRes
     internal abstract val primaryTextRes: Int
@@ -87,13 +86,13 @@ abstract class BaseGarriFenFragment : Fragment() {
     internal abstract fun bindExtraObservers()
     internal abstract fun refreshOnResume()
     internal abstract fun reloadData()
-    internal abstract fun showAlert(message: String?, title: Int, titleAttribute: Int)
-    internal abstract fun formatPrice(format: String?, price: Int): String?
+    internal abstract fun showAlert(message: String, title: Int, titleAttribute: Int)
+    internal abstract fun formatPrice(format: String, price: Int): String
     internal abstract fun onDataEmpty()
-    internal abstract fun onSortSelected(sortIndex: Int)
+    internal abstract fun onSortSelected(sortIndex: Int?)
     internal abstract fun onBackPressedFromDialog()
     internal abstract fun sendImpEvent()
-    internal abstract fun onBookCountChanged(count: Int?)
+    internal abstract fun onBookCountChanged(position: Int)
     internal abstract fun setLoadingState(loading: Boolean)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -120,7 +119,7 @@ abstract class BaseGarriFenFragment : Fragment() {
         } else {
             // The invalid state is reported and the activity is finished, but onCreate still
             // returns normally, so productId stays an empty string.
-            Utils.reportInvalidState()
+            Timber.w(IllegalStateException("product_id is missing"))
             activity?.finish()
         }
     }
@@ -157,8 +156,8 @@ abstract class BaseGarriFenFragment : Fragment() {
         Timber.d("mProductId:%s", productId)
         binding?.let {
             ViewUtils.setOnClick(it.garriFenButton) { updatePurchaseBookInfo() }
-            ViewUtils.setOnClick(it.header.headerTitleText) {
-                binding?.header?.allSelectCheckbox?.let { checkbox ->
+            ViewUtils.setOnClick(it.garriFenHeader.headerTitleText) {
+                binding?.garriFenHeader?.allSelectCheckbox?.let { checkbox ->
                     checkbox.isChecked = !checkbox.isChecked
                 }
             }
@@ -166,18 +165,20 @@ abstract class BaseGarriFenFragment : Fragment() {
             // Selection lives in the activity-scoped view model; the adapter reads and changes it
             // only through these callbacks, so a recreated view shows the same selection.
             adapter = GarriFenListAdapter(
-                { viewModel.selectedBookIds },
-                { viewModel.addSelectedBookId(it) },
-                { viewModel.removeSelectedBookId(it) },
-                { viewModel.onSelectionChanged() }
+                { volume: Int -> viewModel.isBookSelected(volume) },
+                { volume: Int -> viewModel.isBookPurchasable(volume) },
+                { _: Int -> viewModel.updateSelectionUi() },
+                { book: Book, isSelected: Boolean -> viewModel.selectBook(book, isSelected) }
             )
             it.bookList.setAdapter(adapter)
             // A null book id becomes an empty string; the tapped position is recorded before the
             // viewer opens.
-            adapter?.itemClickListener = { book, position ->
-                val bookId = book.id ?: ""
-                viewModel.setStandbyCheckedBookPosition(bookId, position)
-                openBookViewer(bookId, book.isThisBookSeries(), false)
+            adapter?.itemClickListener = { position: Int ->
+                adapter?.currentList?.getOrNull(position)?.let { book ->
+                    val bookId = book.id ?: ""
+                    viewModel.setStandbyCheckedBookPosition(bookId, position)
+                    openBookViewer(bookId, false, false)
+                }
             }
             it.bookList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -187,16 +188,16 @@ abstract class BaseGarriFenFragment : Fragment() {
                 }
             })
 
-            ViewUtils.setOnClick(it.header.allSelectCheckbox) {
+            ViewUtils.setOnClick(it.garriFenHeader.allSelectCheckbox) {
                 setAllSelected(
-                    binding?.header?.allSelectCheckbox?.isChecked == true
+                    binding?.garriFenHeader?.allSelectCheckbox?.isChecked == true
                 )
             }
 
-            ViewUtils.setOnClick(it.header.headerCloseButton) { viewModel.sendClose() }
+            ViewUtils.setOnClick(it.garriFenHeader.headerCloseButton) { viewModel.sendClose() }
 
-            ViewUtils.setOnClick(it.campaignTextArea) { viewModel.onCampaignTextClicked() }
-            ViewUtils.setOnClick(it.sort) { viewModel.setSortTypeSelectionOpen() }
+            ViewUtils.setOnClick(it.campaignText) { viewModel.onCampaignTextClicked() }
+            ViewUtils.setOnClick(it.sortArea) { viewModel.setSortTypeSelectionOpen() }
         }
 
         viewModel.getSelectAllEvent()
@@ -207,14 +208,13 @@ abstract class BaseGarriFenFragment : Fragment() {
 
         viewModel.getPurchaseButtonLayoutEvent().observe(
             viewLifecycleOwner
-        ) { visible -> setPurchaseButtonVisible(visible!!) }
+        ) { layout -> setPurchaseButtonVisible(layout.purchaseBookListSize > 0) }
 
         viewModel.getGarriFenPromotion().observe(
             viewLifecycleOwner
-        ) { promotion ->
-            adapter?.setPurchasePromotionLabel(
-                promotion
-            )
+        ) {
+            // Rows draw their promotion label from each book, so they are bound again.
+            notifyAdapterChanged()
         }
 
         observeUIEvent()
@@ -258,10 +258,9 @@ abstract class BaseGarriFenFragment : Fragment() {
         val orderBooks = (viewModel.getBookList().value?.toMutableList()
             ?: viewModel.getPagedBooks()?.value?.toMutableList()
             ?: emptyList())
-        // The same list copy is passed both to the selection filter and to the callback.
-        viewModel.selectBooksWhere(orderBooks) {
-            onBooksSelected(orderBooks)
-        }
+        // Books still purchasable in the page are selected, then the subclass gets the list.
+        viewModel.selectBooksWhere(orderBooks) { volume -> viewModel.isBookPurchasable(volume) }
+        onBooksSelected(orderBooks)
         // The sort type goes back to the default each time a purchase is started, whatever the
         // user picked.
         viewModel.setDefaultSortType()
@@ -282,7 +281,7 @@ abstract class BaseGarriFenFragment : Fragment() {
             getPurchaseErrorEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showAlert(
-                        it,
+                        it.errorCode.orEmpty(),
                         -1,
                         tertiaryTextRes
                     )
@@ -308,7 +307,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                 .observe(viewLifecycleOwner,
                     EventObserver {
                         showAlert(
-                            formatPrice(getString(quaternaryTextRes), it),
+                            formatPrice(getString(quaternaryTextRes), it.totalSellingPrice),
                             -1,
                             tertiaryTextRes
                         )
@@ -330,7 +329,7 @@ abstract class BaseGarriFenFragment : Fragment() {
             getErrorFinishDialogEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     showFinishActivityDialog(
-                        it,
+                        secondaryTextRes,
                         tertiaryTextRes
                     )
                 })
@@ -353,12 +352,8 @@ abstract class BaseGarriFenFragment : Fragment() {
                 })
 
             getPurchaseProgressDialogEvent()
-                .observe(viewLifecycleOwner, EventObserver { show ->
-                    if (show) {
-                        showProgressDialog(getString(secondaryTextRes))
-                    } else {
-                        dismissProgressDialog()
-                    }
+                .observe(viewLifecycleOwner, EventObserver {
+                    showProgressDialog(getString(secondaryTextRes))
                 })
 
             getPurchaseProgressUpdateEvent()
@@ -371,13 +366,13 @@ abstract class BaseGarriFenFragment : Fragment() {
                 })
 
             getRewardCoinPopupEvent().observe(viewLifecycleOwner, EventObserver {
-                onCountUpdated(it)
+                onCountUpdated(0)
             })
 
             getRewardCoinPopupWithNumEvent()
                 .observe(viewLifecycleOwner,
                     EventObserver {
-                        onBookCountChanged(it)
+                        onBookCountChanged(it.reward)
                     })
 
             getNoPurchasableBooksErrorEvent()
@@ -391,9 +386,9 @@ abstract class BaseGarriFenFragment : Fragment() {
 
             getNoPurchasableDialogEvent()
                 .observe(
-                    viewLifecycleOwner, EventObserver { data: Int? ->
+                    viewLifecycleOwner, EventObserver {
                         showAlert(
-                            getString(secondaryTextRes, data),
+                            getString(secondaryTextRes),
                             -1,
                             tertiaryTextRes
                         )
@@ -410,15 +405,16 @@ abstract class BaseGarriFenFragment : Fragment() {
                     })
 
             getInsertBookEvent()
-                .observe(viewLifecycleOwner, EventObserver {
+                .observe(viewLifecycleOwner, EventObserver { event ->
+                    val books = listOf(event.book)
                     // The progress dialog is closed before the count check, so an empty list
                     // closes it without any alert or download.
                     dismissProgressDialog()
                     var message = getString(
                         quaternaryTextRes,
-                        it.size.toString()
+                        books.size.toString()
                     )
-                    if (it.isNotEmpty()) {
+                    if (books.isNotEmpty()) {
                         // trimIndent drops the first and last blank lines and the common indent,
                         // so the tertiary text lands on the line right after the count line, with
                         // no blank line between.
@@ -427,15 +423,14 @@ abstract class BaseGarriFenFragment : Fragment() {
     ${getString(tertiaryTextRes)}
     """.trimIndent()
                         showAlert(message, -1, tertiaryTextRes)
-                        offerDownloadTaskToService(it)
+                        offerDownloadTaskToService(books)
                     }
                 })
 
             getSortBarEvent()
                 .observe(viewLifecycleOwner,
                     EventObserver {
-                        // A null sort type maps to index 0.
-                        onSortSelected(it?.ordinal ?: 0)
+                        onSortSelected(it.bookSortType.ordinal)
                     })
 
             getMultipleSelectErrorEvent()
@@ -449,19 +444,19 @@ abstract class BaseGarriFenFragment : Fragment() {
 
             getValidPurchasableEvent()
                 .observe(viewLifecycleOwner, EventObserver {
-                    viewModel.validate(
-                        it
+                    viewModel.purchaseBooks(
+                        it.purchaseBookList
                     )
                 })
 
             getStartDownloadEvent()
                 .observe(viewLifecycleOwner, EventObserver {
-                    offerDownloadTaskToService(it)
+                    offerDownloadTaskToService(it.bulkPurchasedResult)
                 })
 
             getCampaignTextEvent()
                 .observe(viewLifecycleOwner, EventObserver {
-                    showAlert(it, -1, tertiaryTextRes)
+                    showAlert(it.campaignCount.toString(), -1, tertiaryTextRes)
                 })
 
             getLoadingState()
@@ -476,16 +471,17 @@ abstract class BaseGarriFenFragment : Fragment() {
                     )
                 })
 
-            rewardCoinPopupAfterViewerEvent
+            getRewardCoinPopupWithNumAfterViewerEvent()
                 .observe(viewLifecycleOwner, EventObserver {
-                    viewModel.onOpenBookViewer()
+                    openBookViewer(it.bookId.orEmpty(), false, true)
+                    viewModel.sendClose()
                 })
 
             getRewardCoinAfterViewerEvent()
                 .observe(viewLifecycleOwner, EventObserver {
                     // The viewer opens with the promotion flag set, and the screen then asks to
                     // close.
-                    openBookViewer(it, false, true)
+                    openBookViewer(it.bookId.orEmpty(), false, true)
                     viewModel.sendClose()
                 })
 
@@ -493,7 +489,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                 .observe(viewLifecycleOwner, EventObserver {
                     // The viewer opens without plus mode or promotion, and the screen then asks to
                     // close.
-                    openBookViewer(it, false, false)
+                    openBookViewer(it.bookId.orEmpty(), false, false)
                     viewModel.sendClose()
                 })
 
@@ -518,10 +514,12 @@ abstract class BaseGarriFenFragment : Fragment() {
         } else {
             intent =
                 LineMangaProgressiveBookViewerActivity.Companion.createIntent(
-                    activity,
+                    requireContext(),
                     bookId,
                     false,
-                    withPromotion
+                    withPromotion,
+                    null,
+                    null
                 )
         }
 
@@ -547,7 +545,7 @@ abstract class BaseGarriFenFragment : Fragment() {
         ) {
             // Whatever message the download manager reports back is shown in a plain dialog on the
             // host activity.
-            requireActivity().showMessageDialog(it, null, null, null)
+            showMessageDialog(it, null, null, null)
         }
     }
 
@@ -569,11 +567,11 @@ abstract class BaseGarriFenFragment : Fragment() {
         // updates never stack dialogs.
         if (garriFenProgressDialogFragment != null) {
             if (!TextUtils.isEmpty(null)) {
-                garriFenProgressDialogFragment.binding?.contentText?.setText(null)
-                garriFenProgressDialogFragment.binding?.contentText?.visibility = View.VISIBLE
+                garriFenProgressDialogFragment.binding?.messageView?.setText(null)
+                garriFenProgressDialogFragment.binding?.messageView?.visibility = View.VISIBLE
                 val subTitle = garriFenProgressDialogFragment.isMultiline
                 if (subTitle) {
-                    garriFenProgressDialogFragment.binding?.contentText?.setPadding(
+                    garriFenProgressDialogFragment.binding?.messageView?.setPadding(
                         garriFenProgressDialogFragment.resources.getDimensionPixelSize(
                             R.dimen.common_dialog_text_margin_side
                         ),
@@ -584,7 +582,7 @@ abstract class BaseGarriFenFragment : Fragment() {
                         0
                     )
                 } else {
-                    garriFenProgressDialogFragment.binding?.contentText?.setPadding(
+                    garriFenProgressDialogFragment.binding?.messageView?.setPadding(
                         garriFenProgressDialogFragment.resources.getDimensionPixelSize(
                             R.dimen.common_dialog_text_margin_side
                         ),
@@ -601,9 +599,9 @@ abstract class BaseGarriFenFragment : Fragment() {
             // The message goes to the subtitle when the dialog has one, otherwise to the main
             // message text.
             if (garriFenProgressDialogFragment.hasSubtitle) {
-                garriFenProgressDialogFragment.binding?.subtitleText?.text = message
+                garriFenProgressDialogFragment.binding?.title?.text = message
             } else {
-                garriFenProgressDialogFragment.binding?.messageText?.text = message
+                garriFenProgressDialogFragment.binding?.messageView?.text = message
             }
         } else {
             // Before a new progress dialog is shown, any dialog under "tag_dialog" is closed, so
@@ -617,10 +615,10 @@ abstract class BaseGarriFenFragment : Fragment() {
             val builder = CommonDialog.DialogBuilder()
             // Not cancelable, so the user cannot dismiss it while a purchase is running; it closes
             // only through dismissProgressDialog.
-            builder.setCancelable(false)
-                .setMessage(message)
-                .setTitle(null)
-                .setProgress(true)
+            builder.setNotCancelable()
+            builder.setMessage(message)
+            builder.setTitle(null)
+            builder.dialog.showProgress = true
             builder.show(childFragmentManager, PURCHASE_PROGRESS_DIALOG)
         }
     }
@@ -640,10 +638,10 @@ abstract class BaseGarriFenFragment : Fragment() {
         lifecycleScope.launch {
             val dialogBuilder = CommonDialog.DialogBuilder()
             dialogBuilder.setMessage(getString(message))
-                .setSingleButton()
-                .setNegativeText(getString(buttonText))
-                .setOnDismissListener(RefreshDismissListener(this@BaseGarriFenFragment, 0))
-                .setOnCancelListener(DialogCancelListener(this@BaseGarriFenFragment, 0))
+            dialogBuilder.setNegativeText(getString(buttonText))
+            // Closing the dialog either way finishes the activity.
+            dialogBuilder.setDismissListener { activity?.finish() }
+            dialogBuilder.setCancelListener { activity?.finish() }
             // The reference is kept so the dialog shown under FINISH_ACTIVITY_DIALOG can be
             // reached later.
             finishActivityDialog = dialogBuilder.show(

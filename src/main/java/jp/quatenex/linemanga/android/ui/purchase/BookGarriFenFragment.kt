@@ -18,12 +18,12 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     // =====================================================================
     // 定数
     // =====================================================================
-    override val buttonCountLabelRes = R.string.bulk_purchase_button_count
-    override val confirmDialogTitleRes = R.string.bulk_purchase_confirm_dialog_title
+    override val primaryTextRes = R.string.bulk_purchase_button_count
+    override val secondaryTextRes = R.string.bulk_purchase_confirm_dialog_title
     private val shortageMessageRes = R.string.purchase_confirm_shortage_at_bulk
-    override val newestFirstRes = R.string.newest_first_book
-    override val oldestFirstRes = R.string.oldest_first_book
-    override val selectAllRes = R.string.select_all_books
+    override val tertiaryTextRes = R.string.newest_first_book
+    override val quaternaryTextRes = R.string.oldest_first_book
+    override val quinaryTextRes = R.string.select_all_books
     private val progressRes = R.string.bulk_purchase_progress
 
     // =====================================================================
@@ -36,8 +36,8 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
 
     override fun bindExtraObservers() {
         // 一括購入対象のチェックを外す
-        getViewModel().deselectAll()
-        getViewModel().setSortType()
+        viewModel.deselectAll()
+        viewModel.setSortType()
     }
 
     // =====================================================================
@@ -51,13 +51,13 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         val adapter = adapter ?: return
         // A null item, such as a paged placeholder not yet loaded, ignores the tap.
         val book = adapter.currentList?.get(position) ?: return
-        val isSelected = getViewModel().isBookSelected(book.volume)
+        val isSelected = viewModel.isBookSelected(book.volume)
         // Order matters: the selection is stored before the adapter redraws and the totals are
         // recomputed, and the header checkbox is evaluated last from the new state.
         val nextIsSelected = !isSelected
-        getViewModel().selectBook(book, nextIsSelected)
+        viewModel.selectBook(book, nextIsSelected)
         notifyAdapterChanged()
-        getViewModel().notifyBookChanged(book, nextIsSelected)
+        viewModel.notifyBookChanged(book, nextIsSelected)
         updatePurchaseBookInfo()
         onBackPressedFromDialog()
         LineAnalyticsUtil.logClick(
@@ -75,17 +75,17 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
      * and the final UI update both see the cleared state.
      */
     override fun prepareForReading() {
-        getViewModel().resetFilters()
-        getViewModel().clearSelection()
+        viewModel.resetFilters()
+        viewModel.clearSelection()
         enabled = false
 
         // 一括購入対象のチェックを外す
-        getViewModel().deselectAll()
-        getViewModel().setSortType()
+        viewModel.deselectAll()
+        viewModel.setSortType()
 
-        getViewModel().reloadBooks()
+        viewModel.reloadBooks()
 
-        getViewModel().updateSelectionUi()
+        viewModel.updateSelectionUi()
     }
 
     override fun onBooksSelected(bookList: List<Book>) {
@@ -164,7 +164,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         var isChecked = true
         for (i in 0 until adapter.itemCount) {
             val book = adapter.currentList?.get(i) ?: return
-            if (!book.finOfPurchase && !getViewModel().isBookSelected(book.volume)) {
+            if (!book.finOfPurchase && !viewModel.isBookSelected(book.volume)) {
                 isChecked = false
                 break
             }
@@ -174,13 +174,13 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         if (isChecked) {
             binding.garriFenHeader.allSelectCheckbox.setText(R.string.unselect_all_books)
         } else {
-            binding.garriFenHeader.allSelectCheckbox.setText(selectAllRes)
+            binding.garriFenHeader.allSelectCheckbox.setText(quinaryTextRes)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A list that has not loaded yet (null value) counts as empty.
-        enabled = getViewModel().getBookList().value?.isEmpty() ?: true
+        enabled = viewModel.getBookList().value?.isEmpty() ?: true
     }
 
     /**
@@ -235,7 +235,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     override fun setLoadingState(switchAllSelected: Boolean) {
         val adapter = adapter ?: return
 
-        getViewModel().toggleSelectAll()
+        viewModel.toggleSelectAll()
 
         // Select-all takes non-periodic books unless finOfPurchase is set. Periodic books need
         // enableBuy and enableGarriFen and must not be isPurchased. Clearing deselects every
@@ -244,16 +244,16 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
             val book = adapter.currentList?.get(i) ?: return
             if (switchAllSelected) {
                 if (!book.is_periodic && !book.finOfPurchase) {
-                    getViewModel().selectBook(book, true)
+                    viewModel.selectBook(book, true)
                     notifyAdapterChanged()
                 } else if (book.is_periodic && book.enableBuy &&
                     book.enableGarriFen && !book.isPurchased
                 ) {
-                    getViewModel().selectBook(book, true)
+                    viewModel.selectBook(book, true)
                     notifyAdapterChanged()
                 }
             } else {
-                getViewModel().selectBook(book, false)
+                viewModel.selectBook(book, false)
                 notifyAdapterChanged()
             }
         }
@@ -263,7 +263,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
         if (switchAllSelected) {
             binding.garriFenHeader.allSelectCheckbox.setText(R.string.unselect_all_books)
         } else {
-            binding.garriFenHeader.allSelectCheckbox.setText(selectAllRes)
+            binding.garriFenHeader.allSelectCheckbox.setText(quinaryTextRes)
         }
         updatePurchaseBookInfo()
     }
@@ -273,7 +273,6 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     }
 
     override fun onCountUpdated(count: Int) {
-        val viewModel = getViewModel()
         val totalCoin = viewModel.getTotalCoins(count)
         // The button and coin text appear only for a positive total. Otherwise the coin text is
         // left as it was.
@@ -303,7 +302,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     // ユーティリティ
     // =====================================================================
     override fun onPurchaseComplete() {
-        getViewModel().startPurchase(requireContext())
+        viewModel.startPurchase(requireContext())
     }
 
     override fun refreshOnResume() {
@@ -315,7 +314,7 @@ class BookGarriFenFragment : BaseGarriFenFragment() {
     }
 
     override fun onDataEmpty() {
-        getViewModel().startPurchase(requireContext())
+        viewModel.startPurchase(requireContext())
     }
 
     companion object

@@ -7,7 +7,14 @@ import jp.quatenex.linemanga.android.api.PeriodicApi
 import jp.quatenex.linemanga.android.api.legacy.LegacyApi
 import jp.quatenex.linemanga.android.data.PromotionCampaignInfo
 import jp.quatenex.linemanga.android.data.RequestBodyPromotionInfoList
+import jp.quatenex.linemanga.android.api.response.CoinResponse
+import jp.quatenex.linemanga.android.api.response.ProductWithSeriesListResponse
+import jp.quatenex.linemanga.android.api.response.PromotionGarriFenStoreResponse
+import jp.quatenex.linemanga.android.api.response.RegisterGarriFenResponse
+import jp.quatenex.linemanga.android.data.GarriFenBookListItem
+import jp.quatenex.linemanga.android.data.RequestBodyRegisterGarriFenList
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Call
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -27,4 +34,20 @@ class GarriFenRepositoryImpl {
         // apply flag is false. The request runs on the IO dispatcher.
         emit(garriFenApi.getPromotionInfoList2(RequestBodyPromotionInfoList(listOf(promotionId))).result[promotionId]?.takeIf { it.apply })
     }.flowOn(Dispatchers.IO)
+
+    fun getCoinBalance(): Call<CoinResponse> = coinApi.getCoinBalance()
+
+    fun getPromotionGarriFenStore(productId: String): Call<PromotionGarriFenStoreResponse> =
+        garriFenApi.getPromotionGarriFenStore(productId)
+
+    fun getGarriFenList(productId: String?, sortKey: String?): Call<ProductWithSeriesListResponse> =
+        bookApi.getGarriFenList(productId, sortKey)
+
+    /**
+     * Registers the books about to be bought; total_coin is the sum of their selling prices.
+     */
+    fun registerGarriFen(productId: String, books: List<GarriFenBookListItem>, promotionId: Int): Call<RegisterGarriFenResponse> =
+        garriFenApi.registerGarriFenList(
+            RequestBodyRegisterGarriFenList(productId, books, promotionId, books.sumOf { it.sellingPrice ?: 0 })
+        )
 }

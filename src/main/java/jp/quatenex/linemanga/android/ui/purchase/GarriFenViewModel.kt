@@ -245,4 +245,24 @@ interface GarriFenViewModel {
     fun loadNextPage()
 
     fun selectSort(index: Int)
+
+    fun setShouldRefresh(shouldRefresh: Boolean)
+
+    fun shouldShowPurchaseButton(canScrollDown: Boolean)
+
+    fun setStandbyCheckedBookPosition(bookId: String, position: Int)
+
+    fun sendClose()
+
+    fun onCampaignTextClicked()
+
+    fun setSortTypeSelectionOpen()
+
+    fun getPagedBooks(): LiveData<PagedList<Book>>?
+
+    fun setDefaultSortType()
+
+    val isLoading: Boolean
+
+    fun startLoading()
 }

@@ -6,6 +6,7 @@ import android.util.SparseBooleanArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
@@ -21,6 +22,7 @@ import jp.quatenex.linemanga.android.data.reward.RewardPromotion
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.network.ApiResult
 import jp.quatenex.linemanga.android.network.apiResultSync
+import jp.quatenex.linemanga.android.ui_core.livedata.Event
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -38,7 +40,7 @@ class GarriFenViewModelImpl(
         productId: String
 ) : ViewModel(), GarriFenViewModel {
 
-    override fun containsNonPurchasedBook(bookId: Int) = nonPurchasedBooks.indexOfKey(bookId) >= 0
+    fun containsNonPurchasedBook(bookId: Int) = nonPurchasedBooks.indexOfKey(bookId) >= 0
 
     val productId = productId
 
@@ -48,36 +50,36 @@ class GarriFenViewModelImpl(
      *
      * common variable
      */
-    val repository: GarriFenRepository = GarriFenRepositoryImpl()
-    override fun loadingEvent() = _updateLoadingState
+    val repository = GarriFenRepositoryImpl()
+    fun loadingEvent() = _updateLoadingState
 
-    override fun showToastPurchaseCompletedEvent() = _showToastPurchaseCompleted
+    fun showToastPurchaseCompletedEvent() = _showToastPurchaseCompleted
 
-    override fun showNoDataErrorToastEvent() = _showNoDataErrorToast
+    fun showNoDataErrorToastEvent() = _showNoDataErrorToast
 
-    override fun showErrorFinishPurchaseDialogEvent() = _showErrorFinishPurchaseDialog
+    fun showErrorFinishPurchaseDialogEvent() = _showErrorFinishPurchaseDialog
 
-    override fun showNoPurchasableBookDialogEvent() = _showNoPurchasableBookDialog
+    fun showNoPurchasableBookDialogEvent() = _showNoPurchasableBookDialog
 
-    override fun periodicBookPagedList() = pagedList
+    fun periodicBookPagedList() = pagedList
 
-    override fun selectedBookCount() = purchasableBookList.size
+    fun selectedBookCount() = purchasableBookList.size
 
 
     private val _updateLoadingState = MutableEventLiveData<Boolean>()
 
-    private val _showToastPurchaseCompleted = MutableEventLiveData<UiEvent.ShowToastPurchaseCompleted>()
+    internal val _showToastPurchaseCompleted = MutableEventLiveData<UiEvent.ShowToastPurchaseCompleted>()
 
-    private val _showErrorFinishPurchaseDialog = MutableEventLiveData<UiEvent.ShowErrorFinishPurchaseDialog>()
+    internal val _showErrorFinishPurchaseDialog = MutableEventLiveData<UiEvent.ShowErrorFinishPurchaseDialog>()
 
     private val _showNoDataErrorToast = MutableEventLiveData<UiEvent.ShowNoDataErrorToast>()
 
     private val _showNoPurchasableBookDialog = MutableEventLiveData<UiEvent.ShowNoPurchasableBookDialog>()
 
 
-    override fun showNotEnoughCoinDialogEvent() = _showNotEnoughCoinDialog
+    fun showNotEnoughCoinDialogEvent() = _showNotEnoughCoinDialog
 
-    override fun startPurchasePeriodicBooks(appContext: Context) {
+    fun startPurchasePeriodicBooks(appContext: Context) {
         // The selection is written to preferences with persistItem true before the purchase job
         // starts, so it is already stored if the job fails or is cancelled.
         val failList = purchasableBookList.map { b -> GarriFenBookListItem(b.id, b.sellingPrice) }
@@ -92,15 +94,15 @@ class GarriFenViewModelImpl(
 
     private val _errorPurchaseFailedWithError = MutableEventLiveData<UiEvent.ErrorPurchaseFailedWithError>()
 
-    override fun errorPurchaseFailedWithErrorEvent() = _errorPurchaseFailedWithError
+    fun errorPurchaseFailedWithErrorEvent() = _errorPurchaseFailedWithError
 
     /**
      *
      * variable for selecting book
      */
-    private var purchasableBookList: MutableList<Book> = mutableListOf()
+    internal var purchasableBookList: MutableList<Book> = mutableListOf()
 
-    override fun refreshBookItems() {
+    fun refreshBookItems() {
         viewModelScope.launch {
             //check book of currentpage
             val currentTurnBooks = _bookPagedList.value
@@ -119,7 +121,7 @@ class GarriFenViewModelImpl(
         }
     }
 
-    override fun refreshPeriodicItems() {
+    fun refreshPeriodicItems() {
         viewModelScope.launch {
             for (i in 0 until periodicBooks.size()) {
                 val key = periodicBooks.keyAt(i)
@@ -133,7 +135,7 @@ class GarriFenViewModelImpl(
         }
     }
 
-    override fun updatePurchaseBookInfo(garriFenList: List<Book>, shouldAddItem: (Int) -> Boolean) {
+    fun updatePurchaseBookInfo(garriFenList: List<Book>, shouldAddItem: (Int) -> Boolean) {
         purchaseCoinFromList = 0
         totalPurchasePrice = 0
         totalRegularPrice = 0
@@ -173,7 +175,7 @@ class GarriFenViewModelImpl(
         Timber.i("total purchased books = %d/%d巻 total price = %d", purchasableBookList.size, totalValidBooks, totalPurchasePrice)
     }
 
-    override fun updatePurchaseButtonLayout() {
+    fun updatePurchaseButtonLayout() {
         // Uses setValue, so it must run on the main thread; the viewModelScope callers run there.
         _updatePurchaseBtnEvent.value = UiEvent.UpdatePurchaseButtonLayout(purchasableBookList.size, totalValidBooks, totalPurchasePrice, totalRegularPrice, totalPurchasablePrice)
     }
@@ -182,7 +184,7 @@ class GarriFenViewModelImpl(
      * Changes only the selection; totals and the button layout are not recomputed here. remove
      * drops the first equal book.
      */
-    override fun updateSelectedBook(book: Book, isChecked: Boolean) {
+    fun updateSelectedBook(book: Book, isChecked: Boolean) {
         if (isChecked) {
             purchasableBookList.add(book)
         } else {
@@ -190,7 +192,7 @@ class GarriFenViewModelImpl(
         }
     }
 
-    override fun checkCoinTask(enoughCoin: Boolean) {
+    fun checkCoinTask(enoughCoin: Boolean) {
         purchaseJob = backgroundScope.launch(coinCheckExceptionHandler) {
             _updateLoadingState.postEvent(true)
             // If the token check or the balance request throws, the line clearing the loading
@@ -198,7 +200,7 @@ class GarriFenViewModelImpl(
             LineSDKApi.instance.verifyTokenOrThrows("0801_0306")
             val result = repository.getCoinBalance().apiResultSync()
             _updateLoadingState.postEvent(false)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 val coin = result.getOrNull()?.result?.coin
                 if (coin == null) {
                     _showNoDataErrorToast.postEvent(UiEvent.ShowNoDataErrorToast)
@@ -223,11 +225,11 @@ class GarriFenViewModelImpl(
         }
     }
 
-    override fun showPurchaseConfirmDialogEvent() = _showPurchaseConfirmDialog
+    fun showPurchaseConfirmDialogEvent() = _showPurchaseConfirmDialog
 
     private val _showPurchaseConfirmDialog = MutableEventLiveData<UiEvent.ShowPurchaseConfirmDialog>()
 
-    override fun showCurrentRewardInfo() {
+    fun showCurrentRewardInfo() {
         val sb: StringBuilder = StringBuilder()
 
         promotionOfSeries?.let {
@@ -238,15 +240,15 @@ class GarriFenViewModelImpl(
         purchasableBookList.filter {
             !it.finOfPurchase && it.hasRewardPromotion()
         }.forEach {
-            val rewardTile = it.rewardPromotion.title
+            val rewardTile = it.rewardPromotion?.title
             // Null titles are skipped and each title is listed once. Newlines go only between
             // entries, so no matching promotions gives an empty text.
             if (rewardTile == null || titleList.contains(rewardTile)) {
                 return@forEach
             }
             if (sb.isNotEmpty()) sb.appendLine()
-            sb.append("・${it.rewardPromotion.title}")
-            titleList.add(it.rewardPromotion.title)
+            sb.append("・$rewardTile")
+            titleList.add(rewardTile)
         }
 
         productRewardPromotion?.let {
@@ -265,7 +267,7 @@ class GarriFenViewModelImpl(
      *
      * variable for purchase action
      */
-    override fun registerGarriFen(appContext: Context) {
+    fun registerGarriFen(appContext: Context) {
         purchaseJob = backgroundScope.launch(registerExcepionHandler) {
             // Cleared first so identifiers from an earlier registration never mix with the ids
             // returned by this one.
@@ -292,7 +294,7 @@ class GarriFenViewModelImpl(
                 // one. Storing it in purchaseJob is what lets cancelPurchaseJob and isPurchasing
                 // reach the running purchase.
                 purchaseJob = backgroundScope.launch(purchaseExceptionHandler) {
-                    purchaseBooks(appContext)
+                    purchasePeriodicBooks(appContext)
                 }
             } else {
                 _closePurchaseProgressDialogEvent.postEvent(UiEvent.ClosePurchaseProgressDialog)
@@ -309,7 +311,7 @@ class GarriFenViewModelImpl(
      */
     suspend fun getGarriFenList(productId: String?, sortKey: String?): ApiResult<ProductWithSeriesListResponse> {
         val result = repository.getGarriFenList(productId, sortKey).apiResultSync()
-        if (result.isFailure() && result.failureOrNull()?.containRedirectError() == true) {
+        if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
             val redirectError = result.failureOrNull()?.rawData?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
             // The sort key is passed unchanged to each redirected request.
             return getGarriFenList(redirectError?.newProductId, sortKey)
@@ -317,19 +319,19 @@ class GarriFenViewModelImpl(
         return result
     }
 
-    override fun showRewardCoinPopupWithNumEvent() = _showRewardCoinPopupWithNum
+    fun showRewardCoinPopupWithNumEvent() = _showRewardCoinPopupWithNum
 
-    override fun removeNonPurchasedBook(failId: Int) {
+    fun removeNonPurchasedBook(failId: Int) {
         nonPurchasedBooks.remove(failId)
     }
 
-    override fun updateProgressPurchasingBooksEvent() = _updatePurchaseProgressDialog
+    fun updateProgressPurchasingBooksEvent() = _updatePurchaseProgressDialog
 
-    private val _updatePurchaseProgressDialog = MutableEventLiveData<UiEvent.UpdateProgressPurchasingBooks>()
+    internal val _updatePurchaseProgressDialog = MutableEventLiveData<UiEvent.UpdateProgressPurchasingBooks>()
 
-    override fun showRewardCoinPopupEvent() = _showRewardCoinPopup
+    fun showRewardCoinPopupEvent() = _showRewardCoinPopup
 
-    override fun cancelPurchaseJob() {
+    fun cancelPurchaseJob() {
         // Cancels only a running job. purchaseJob is nulled either way, so isPurchasing returns
         // false afterwards.
         purchaseJob?.takeIf { it.isActive }?.apply {
@@ -338,7 +340,7 @@ class GarriFenViewModelImpl(
         purchaseJob = null
     }
 
-    override fun isPurchasing() = purchaseJob?.isActive ?: false
+    fun isPurchasing() = purchaseJob?.isActive ?: false
 
     override fun onCleared() {
         // backgroundScope itself is never cancelled here; only the job held in purchaseJob is.
@@ -346,40 +348,40 @@ class GarriFenViewModelImpl(
     }
 
 
-    override fun forceFinishEvent() = _forceFinishEvent
+    fun forceFinishEvent() = _forceFinishEvent
 
-    override fun showOrUpdatePurchaseProgressDialogEvent() = _showOrUpdatePurchaseProgressDialog
+    fun showOrUpdatePurchaseProgressDialogEvent() = _showOrUpdatePurchaseProgressDialog
 
-    private val _showOrUpdatePurchaseProgressDialog = MutableEventLiveData<UiEvent.ShowOrUpdatePurchaseProgressDialog>()
+    internal val _showOrUpdatePurchaseProgressDialog = MutableEventLiveData<UiEvent.ShowOrUpdatePurchaseProgressDialog>()
 
-    override fun closePurchaseProgressDialogEvent() = _closePurchaseProgressDialogEvent
+    fun closePurchaseProgressDialogEvent() = _closePurchaseProgressDialogEvent
 
-    private val _closePurchaseProgressDialogEvent = MutableEventLiveData<UiEvent.ClosePurchaseProgressDialog>()
+    internal val _closePurchaseProgressDialogEvent = MutableEventLiveData<UiEvent.ClosePurchaseProgressDialog>()
 
     private val _forceFinishEvent = MutableEventLiveData<UiEvent.ForceFinish>()
 
-    override fun errorGetNoPurchasableBooksEvent() = _getNoPurchasableBooksError
+    fun errorGetNoPurchasableBooksEvent() = _getNoPurchasableBooksError
 
     private val _getNoPurchasableBooksError = MutableEventLiveData<UiEvent.ErrorGetNoPurchasableBooks>()
 
-    override fun isNonPurchasedBookInPage(bookId: Int): Boolean {
+    fun isNonPurchasedBookInPage(bookId: Int): Boolean {
         // SparseBooleanArray.get returns false for a key that was never put.
         return nonPurchasedBooksInPage.get(bookId)
     }
 
-    override fun existCheckedBooks() = _existCheckedBooks
+    fun existCheckedBooks() = _existCheckedBooks
 
     private val _existCheckedBooks = MutableLiveData<Boolean>()
 
     private val _checkUnCheckBook = MutableEventLiveData<CheckUiEvent>()
 
-    override fun checkUiEvent() = _checkUnCheckBook
+    fun checkUiEvent() = _checkUnCheckBook
 
-    private var _openViewerEvent = MutableEventLiveData<UiEvent.OpenViewer>()
+    internal var _openViewerEvent = MutableEventLiveData<UiEvent.OpenViewer>()
 
-    override fun openViewerEvent() = _openViewerEvent
+    fun openViewerEvent() = _openViewerEvent
 
-    override fun errorGetPromotionInfoEvent() = _getPromotionInfoError
+    fun errorGetPromotionInfoEvent() = _getPromotionInfoError
 
     private val _getPromotionInfoError = MutableEventLiveData<UiEvent.ErrorGetPromotionInfo>()
     /**
@@ -390,7 +392,7 @@ class GarriFenViewModelImpl(
 
     private var totalBooks: Int = 0
 
-    override fun updateSortType(sortType: BookSortType?) {
+    fun updateSortType(sortType: BookSortType?) {
         // A null argument keeps the current sort, and the sort bar event is sent in every case.
         sortType?.let {
             if (this.sortType != it) {
@@ -400,7 +402,7 @@ class GarriFenViewModelImpl(
         _sortDataEvent.setEvent(UiEvent.UpdateSortBarLayout(this.sortType, totalBooks))
     }
 
-    override fun updateSortBarLayoutEvent() = _sortDataEvent
+    fun updateSortBarLayoutEvent() = _sortDataEvent
 
     private val _sortDataEvent = MutableEventLiveData<UiEvent.UpdateSortBarLayout>()
 
@@ -412,7 +414,7 @@ class GarriFenViewModelImpl(
 
     private val nonPurchasedBooks: SparseArray<Book> = SparseArray()
 
-    override fun resetNonPurchasedBooks() {
+    fun resetNonPurchasedBooks() {
         nonPurchasedBooksInPage.clear()
         nonPurchasedBooks.clear()
         hasCheckedInBooks = false
@@ -420,16 +422,16 @@ class GarriFenViewModelImpl(
 
     private val nonPurchasedBooksInPage = SparseBooleanArray()
 
-    override fun clearNonPurchasedBooksInPage() {
+    fun clearNonPurchasedBooksInPage() {
         nonPurchasedBooksInPage.clear()
     }
 
 
-    override fun clearNonPurchasedBooks() {
+    fun clearNonPurchasedBooks() {
         nonPurchasedBooks.clear()
     }
 
-    override fun setPurchasableInPage(book: Book, isPurchasable: Boolean) {
+    fun setPurchasableInPage(book: Book, isPurchasable: Boolean) {
         // Keyed by volume, like the arrays filled in initNonPurchasedBooks.
         nonPurchasedBooksInPage.put(book.volume, isPurchasable)
     }
@@ -444,26 +446,26 @@ class GarriFenViewModelImpl(
      */
     private var productRewardPromotion: RewardPromotion? = null
 
-    private var productTitle: String? = null
+    internal var productTitle: String? = null
 
-    private var promotionOfSeries: PromotionInfo? = null
+    internal var promotionOfSeries: PromotionInfo? = null
 
-    override fun startDownloadPurchasedBooksEvent() = _startDownloadPurchasedBooks
+    fun startDownloadPurchasedBooksEvent() = _startDownloadPurchasedBooks
 
-    private val _startDownloadPurchasedBooks = MutableEventLiveData<UiEvent.StartDownloadPurchasedBooks>()
+    internal val _startDownloadPurchasedBooks = MutableEventLiveData<UiEvent.StartDownloadPurchasedBooks>()
 
     /**
      *
      * variable for reward coin/point api
      **/
-    private var totalPurchasePrice: Int = 0
+    internal var totalPurchasePrice: Int = 0
     var totalRegularPrice: Int = 0
 
-    private var purchaseCoinFromList: Int = 0
+    internal var purchaseCoinFromList: Int = 0
 
     private var periodicPurchaseCoin: Int = 0
 
-    override fun updatePeriodicPurchaseCoin(coin: Int) {
+    fun updatePeriodicPurchaseCoin(coin: Int) {
         periodicPurchaseCoin = coin
     }
 
@@ -473,13 +475,13 @@ class GarriFenViewModelImpl(
      * selling price qualifies. For example, 10 points plus books with rewards 5 and none, plus a
      * qualifying product reward of 20, gives 35.
      */
-    override fun calculateRewardCoin(discountForePoint: Int): Int {
+    fun calculateRewardCoin(discountForePoint: Int): Int {
         val oMM_LIMIT = productRewardPromotion?.isAvailable() ?: false
         var futurePoint: Int = discountForePoint
         var existSeriesPromotionReward = false
         for (book in purchasableBookList) {
             futurePoint += (if (book.hasRewardPromotion()) {
-                book.rewardPromotion.reward
+                book.rewardPromotion?.reward ?: 0
             } else {
                 0
             })
@@ -487,7 +489,7 @@ class GarriFenViewModelImpl(
             // has not yet been counted.
             if (oMM_LIMIT && !existSeriesPromotionReward) {
                 val series = productRewardPromotion
-                if (series != null && series.canObtainRewardCoin(book.sellingPrice)) {
+                if (series != null && series.isMetMinimumSellingPrice(book.sellingPrice)) {
                     existSeriesPromotionReward = true
                     futurePoint += series.reward
                 }
@@ -508,17 +510,17 @@ class GarriFenViewModelImpl(
 
     private val _showCurrentRewardInfoDialog = MutableEventLiveData<UiEvent.ShowCurrentRewardInfoDialog>()
 
-    override fun showCurrentRewardInfoDialogEvent() = _showCurrentRewardInfoDialog
+    fun showCurrentRewardInfoDialogEvent() = _showCurrentRewardInfoDialog
 
-    override fun showSelectionLimitDialogEvent() = _showSelectionLimitDialogEvent
+    fun showSelectionLimitDialogEvent() = _showSelectionLimitDialogEvent
 
     private val _showSelectionLimitDialogEvent = MutableEventLiveData<UiEvent.ShowSelectionLimitDialog>()
 
-    override fun errorSelectMoreThanOneBookEvent() = _error_select_more_one_book
+    fun errorSelectMoreThanOneBookEvent() = _error_select_more_one_book
 
     private val _error_select_more_one_book = MutableEventLiveData<UiEvent.ErrorSelectMoreThanOneBook>()
 
-    override fun validatePurchasableBooks() {
+    fun validatePurchasableBooks() {
         if (purchasableBookList.size < 1) {
             _error_select_more_one_book.postEvent(UiEvent.ErrorSelectMoreThanOneBook)
             return
@@ -526,21 +528,21 @@ class GarriFenViewModelImpl(
         _validBookItemsEvent.postEvent(UiEvent.ValidPurchasableBooks(purchasableBookList))
     }
 
-    override fun validPurchasableBooksEvent() = _validBookItemsEvent
+    fun validPurchasableBooksEvent() = _validBookItemsEvent
 
     private val _validBookItemsEvent = MutableEventLiveData<UiEvent.ValidPurchasableBooks>()
 
-    override fun uncheckAllItems() {
+    fun uncheckAllItems() {
         purchasableBookList.forEach { b ->
             _checkUnCheckBook.setEvent(CheckUiEvent.UnCheckItem(b))
         }
     }
 
-    override fun updatePurchaseButtonLayoutEvent() = _updatePurchaseBtnEvent
+    fun updatePurchaseButtonLayoutEvent() = _updatePurchaseBtnEvent
 
     private val _updatePurchaseBtnEvent = MutableLiveData<UiEvent.UpdatePurchaseButtonLayout>()
 
-    override fun checkAllPeriodicItems() {
+    fun checkAllPeriodicItems() {
         viewModelScope.launch {
             purchaseCoinFromList = 0
             totalPurchasePrice = 0
@@ -576,7 +578,7 @@ class GarriFenViewModelImpl(
         }
     }
 
-    override fun uncheckAllPeriodicItems() {
+    fun uncheckAllPeriodicItems() {
         viewModelScope.launch {
             purchasableBookList.clear()
             _existCheckedBooks.postValue(false)
@@ -589,7 +591,7 @@ class GarriFenViewModelImpl(
     }
 
     private var hasCheckedInBooks: Boolean = false
-    override fun initNonPurchasedBooks(data: List<Book>) {
+    fun initNonPurchasedBooks(data: List<Book>) {
         // Runs once, and resetNonPurchasedBooks clears the flag so the next call fills the arrays
         // again.
         if (hasCheckedInBooks) {
@@ -612,11 +614,11 @@ class GarriFenViewModelImpl(
         hasCheckedInBooks = true
     }
 
-    override fun setupCampaignTextEvent() = _campaignTextEvent
+    fun setupCampaignTextEvent() = _campaignTextEvent
 
     private val _campaignTextEvent = MutableEventLiveData<UiEvent.SetupCampaignText>()
 
-    override fun setupCampaignText() {
+    fun setupCampaignText() {
         var numText = 0
         val seriesPromotion = promotionOfSeries
         if (seriesPromotion != null && seriesPromotion.apply && seriesPromotion.isEnable(totalPurchasablePrice)) {
@@ -628,10 +630,10 @@ class GarriFenViewModelImpl(
         purchasableBookList.filter {
             !it.finOfPurchase && it.hasRewardPromotion()
         }.forEach {
-            val rewardTitle = it.rewardPromotion.title
+            val rewardTitle = it.rewardPromotion?.title
             if (rewardTitle != null && !titleList.contains(rewardTitle)) {
                 numText++
-                titleList.add(it.rewardPromotion.title)
+                titleList.add(rewardTitle)
             }
         }
 
@@ -642,11 +644,11 @@ class GarriFenViewModelImpl(
         _campaignTextEvent.setEvent(UiEvent.SetupCampaignText(numText, numText >= 2))
     }
 
-    override fun showNoServiceRegionDialogEvent() = _showNoServiceRegionDialog
+    fun showNoServiceRegionDialogEvent() = _showNoServiceRegionDialog
 
-    private val _showNoServiceRegionDialog = MutableEventLiveData<UiEvent.ShowNoServiceRegionDialog>()
+    internal val _showNoServiceRegionDialog = MutableEventLiveData<UiEvent.ShowNoServiceRegionDialog>()
 
-    override fun initGarriFen() {
+    fun initGarriFen() {
         viewModelScope.launch {
             _updateLoadingState.postEvent(true)
             totalValidBooks = 0
@@ -714,7 +716,7 @@ class GarriFenViewModelImpl(
         }
     }
 
-    override fun initPeriodicGarriFen(isRefresh: Boolean) {
+    fun initPeriodicGarriFen(isRefresh: Boolean) {
         viewModelScope.launch {
             _updateLoadingState.postEvent(true)
             periodicBooks.clear()
@@ -722,7 +724,7 @@ class GarriFenViewModelImpl(
             totalPurchasablePrice = 0
             periodicBookPagedListListener.isRefresh = isRefresh
             dataSourceFactory.sortType = sortType
-            dataSourceFactory.periodicBookPagedListListener = periodicBookPagedListListener
+            dataSourceFactory.listener = periodicBookPagedListListener
             val config = PagedList.Config.Builder()
                     .setEnablePlaceholders(false)
                     .setPageSize(10000)
@@ -738,28 +740,28 @@ class GarriFenViewModelImpl(
 
     }
 
-    override fun categoryPurchaseBooks() = categoryPurchaseList
+    fun categoryPurchaseBooks() = categoryPurchaseList
 
     private val categoryPurchaseList = MutableLiveData<List<Book>>()
 
-    private val _insertBookToPurchaseList = MutableEventLiveData<UiEvent.InsertBookToPurchaseList>()
+    internal val _insertBookToPurchaseList = MutableEventLiveData<UiEvent.InsertBookToPurchaseList>()
 
-    override fun insertBookToPurchaseListEvent() = _insertBookToPurchaseList
+    fun insertBookToPurchaseListEvent() = _insertBookToPurchaseList
 
-    override fun updateGarriFenTextualLabel() = _updateGarriFenTextualLabel
+    fun updateGarriFenTextualLabel() = _updateGarriFenTextualLabel
 
     private var _updateGarriFenTextualLabel = MutableLiveData<Int>()
 
-    override fun updateGarriFenPromotionEvent() = _updateGarriFenTopBar
+    fun updateGarriFenPromotionEvent() = _updateGarriFenTopBar
 
-    override fun bookPagedList() = _bookPagedList
+    fun bookPagedList() = _bookPagedList
 
     private val _bookPagedList = MutableLiveData<PagedList<Book>>()
 
-    override fun updateGarriFenPromotion() {
+    fun updateGarriFenPromotion() {
         val showTapBook = promotionOfSeries?.apply == true && promotionOfSeries?.isEnable(totalPurchasablePrice) == true
         // Uses setValue, so it must run on the main thread.
-        _updateGarriFenTopBar.value = UiEvent.UpdateGarriFenPromotion(showTapBook, info = promotionOfSeries, reward = purchaseCoinFromList)
+        _updateGarriFenTopBar.value = UiEvent.UpdateGarriFenPromotion(showTapBook, promotionOfSeries, purchaseCoinFromList)
     }
 
     /**
@@ -768,21 +770,21 @@ class GarriFenViewModelImpl(
      */
     private var _updateGarriFenTopBar = MutableLiveData<UiEvent.UpdateGarriFenPromotion>()
 
-    override fun showRewardCoinPopupAfterOpenViewerEvent() = _showRewardCoinPopupAfterOpenViewer
+    fun showRewardCoinPopupAfterOpenViewerEvent() = _showRewardCoinPopupAfterOpenViewer
 
     /**
      *
      * variable fo call api to purchase
      */
-    private val _showRewardCoinPopupAfterOpenViewer = MutableEventLiveData<UiEvent.ShowRewardCoinPopupAfterOpenViewer>()
+    internal val _showRewardCoinPopupAfterOpenViewer = MutableEventLiveData<UiEvent.ShowRewardCoinPopupAfterOpenViewer>()
 
-    override fun showRewardCoinPopupWithNumAfterOpenViewerEvent() = _showRewardCoinPopupWithNumAfterOpenViewer
+    fun showRewardCoinPopupWithNumAfterOpenViewerEvent() = _showRewardCoinPopupWithNumAfterOpenViewer
 
     /**
      *
      * variable fo for result and reward api after purchase_period
      */
-    private val _showRewardCoinPopupWithNumAfterOpenViewer = MutableEventLiveData<UiEvent.ShowRewardCoinPopupWithNumAfterOpenViewer>()
+    internal val _showRewardCoinPopupWithNumAfterOpenViewer = MutableEventLiveData<UiEvent.ShowRewardCoinPopupWithNumAfterOpenViewer>()
 
     /**
      *
@@ -796,9 +798,22 @@ class GarriFenViewModelImpl(
 
     private val _showRewardCoinPopup = MutableEventLiveData<UiEvent.ShowRewardCoinPopup>()
 
-    private val periodicBookPagedListListener = object : BookPagedListListener {
+    private val periodicBookPagedListListener = object : GarriFenDataSourceFactory.OnEventListener {
         var isRefresh = false
-        override fun newPage(currentPage: Int, previousPage: MutableList<Book>?) {
+
+        override fun onBooksLoaded(totalCount: Int, from: Int, bookList: List<Book>) {
+            _updateLoadingState.postEvent(false)
+            newPage(from, bookList.toMutableList())
+        }
+
+        override fun onLoadFailed() {
+            _updateLoadingState.postEvent(false)
+            _getNoPurchasableBooksError.postEvent(UiEvent.ErrorGetNoPurchasableBooks)
+        }
+
+        override fun onLoadStarted() = _updateLoadingState.postEvent(true)
+
+        fun newPage(currentPage: Int, previousPage: MutableList<Book>?) {
             // Books are keyed by volume, so a later page holding the same volume replaces the
             // earlier book.
             previousPage?.forEach { periodicBooks.put(it.volume, it) }
@@ -818,7 +833,7 @@ class GarriFenViewModelImpl(
 
     var hasPromotion: Boolean = false
 
-    private var hasExpired: Boolean = false
+    internal var hasExpired: Boolean = false
 
     private var garriFenIdentifiers = LinkedHashMap<String, Int>()
 
@@ -854,9 +869,9 @@ class GarriFenViewModelImpl(
         _showErrorFinishPurchaseDialog.postEvent(UiEvent.ShowErrorFinishPurchaseDialog)
     }
 
-    private val _showRedirectRefreshDialog = MutableEventLiveData<UiEvent.ShowRedirectRefreshDialog>()
+    internal val _showRedirectRefreshDialog = MutableEventLiveData<UiEvent.ShowRedirectRefreshDialog>()
 
-    override fun showRedirectRefreshDialogEvent() = _showRedirectRefreshDialog
+    fun showRedirectRefreshDialogEvent() = _showRedirectRefreshDialog
 
     /**
      *
@@ -867,6 +882,136 @@ class GarriFenViewModelImpl(
         val campaignId = promotionOfSeries?.promotionId ?: 0
         PrefUtils.getInstance(context).setGarriFenFailList(LocalReserveGarriFen2Failed(productId, purchaseItems, campaignId, garriFenIdentifiers, persistItem))
     }
+
+    // region GarriFenViewModel: the screens' calls mapped onto the members above
+
+    private var appContext: Context? = null
+
+    private val _selectAllEvent = MutableEventLiveData<Boolean>()
+
+    override fun initialize(context: Context) {
+        appContext = context.applicationContext
+        initPeriodicGarriFen(false)
+    }
+
+    override fun refreshBooks() = refreshBookItems()
+    override fun retryLoad() = initGarriFen()
+    override fun stopLoading() = _updateLoadingState.setEvent(false)
+    override fun onScreenStart() = updatePurchaseButtonLayout()
+    override fun onScreenStop() = updatePurchaseButtonLayout()
+    override fun onViewDestroyed() = clearNonPurchasedBooksInPage()
+    override fun getBookList(): LiveData<PagedList<Book>> = _bookPagedList
+    override fun getBookPagedList(): LiveData<PagedList<Book>> = _bookPagedList
+    override fun getLoadingState(): LiveData<Boolean> = _updateLoadingState.map { it.peekContent() }
+    override fun getSelectAllEvent(): LiveData<Event<Boolean>> = _selectAllEvent
+    override fun getRewardCoinPopupEvent(): LiveData<Event<UiEvent.ShowRewardCoinPopup>> = _showRewardCoinPopup
+    override fun getRewardCoinAfterViewerEvent(): LiveData<Event<UiEvent.ShowRewardCoinPopupAfterOpenViewer>> = _showRewardCoinPopupAfterOpenViewer
+    override fun getRewardCoinPopupWithNumEvent(): LiveData<Event<UiEvent.ShowRewardCoinPopupWithNum>> = _showRewardCoinPopupWithNum
+    override fun getRewardCoinPopupWithNumAfterViewerEvent(): LiveData<Event<UiEvent.ShowRewardCoinPopupWithNumAfterOpenViewer>> = _showRewardCoinPopupWithNumAfterOpenViewer
+    override fun getRewardCoinInfoDialogEvent(): LiveData<Event<UiEvent.ShowCurrentRewardInfoDialog>> = _showCurrentRewardInfoDialog
+    override fun getSelectionLimitDialogEvent(): LiveData<Event<UiEvent.ShowSelectionLimitDialog>> = _showSelectionLimitDialogEvent
+    override fun getNotEnoughCoinDialogEvent(): LiveData<Event<UiEvent.ShowNotEnoughCoinDialog>> = _showNotEnoughCoinDialog
+    override fun getPurchaseConfirmDialogEvent(): LiveData<Event<UiEvent.ShowPurchaseConfirmDialog>> = _showPurchaseConfirmDialog
+    override fun getCampaignTextEvent(): LiveData<Event<UiEvent.SetupCampaignText>> = _campaignTextEvent
+    override fun getPurchaseCompletedToastEvent(): LiveData<Event<UiEvent.ShowToastPurchaseCompleted>> = _showToastPurchaseCompleted
+    override fun getNoDataToastEvent(): LiveData<Event<UiEvent.ShowNoDataErrorToast>> = _showNoDataErrorToast
+    override fun getPromotionErrorEvent(): LiveData<Event<UiEvent.ErrorGetPromotionInfo>> = _getPromotionInfoError
+    override fun getNoPurchasableBooksErrorEvent(): LiveData<Event<UiEvent.ErrorGetNoPurchasableBooks>> = _getNoPurchasableBooksError
+    override fun getInsertBookEvent(): LiveData<Event<UiEvent.InsertBookToPurchaseList>> = _insertBookToPurchaseList
+    override fun getGarriFenPromotion(): LiveData<UiEvent.UpdateGarriFenPromotion> = _updateGarriFenTopBar
+    override fun getPurchaseProgressDialogEvent(): LiveData<Event<UiEvent.ShowOrUpdatePurchaseProgressDialog>> = _showOrUpdatePurchaseProgressDialog
+    override fun getPurchaseProgressUpdateEvent(): LiveData<Event<UiEvent.UpdateProgressPurchasingBooks>> = _updatePurchaseProgressDialog
+    override fun getPurchaseProgressCloseEvent(): LiveData<Event<UiEvent.ClosePurchaseProgressDialog>> = _closePurchaseProgressDialogEvent
+    override fun getStartDownloadEvent(): LiveData<Event<UiEvent.StartDownloadPurchasedBooks>> = _startDownloadPurchasedBooks
+    override fun getPurchaseErrorEvent(): LiveData<Event<UiEvent.ErrorPurchaseFailedWithError>> = _errorPurchaseFailedWithError
+    override fun getErrorFinishDialogEvent(): LiveData<Event<UiEvent.ShowErrorFinishPurchaseDialog>> = _showErrorFinishPurchaseDialog
+    override fun getRedirectRefreshDialogEvent(): LiveData<Event<UiEvent.ShowRedirectRefreshDialog>> = _showRedirectRefreshDialog
+    override fun getOpenViewerEvent(): LiveData<Event<UiEvent.OpenViewer>> = _openViewerEvent
+    override fun getPurchaseButtonLayoutEvent(): LiveData<UiEvent.UpdatePurchaseButtonLayout> = _updatePurchaseBtnEvent
+    override fun getSortBarEvent(): LiveData<Event<UiEvent.UpdateSortBarLayout>> = _sortDataEvent
+    override fun getForceFinishEvent(): LiveData<Event<UiEvent.ForceFinish>> = _forceFinishEvent
+    override fun getValidPurchasableEvent(): LiveData<Event<UiEvent.ValidPurchasableBooks>> = _validBookItemsEvent
+    override fun getCheckUiEvent(): LiveData<Event<CheckUiEvent>> = _checkUnCheckBook
+    override fun getMultipleSelectErrorEvent(): LiveData<Event<UiEvent.ErrorSelectMoreThanOneBook>> = _error_select_more_one_book
+    override fun getNoPurchasableDialogEvent(): LiveData<Event<UiEvent.ShowNoPurchasableBookDialog>> = _showNoPurchasableBookDialog
+    override fun getNoServiceRegionDialogEvent(): LiveData<Event<UiEvent.ShowNoServiceRegionDialog>> = _showNoServiceRegionDialog
+    override fun getSelectedCountLiveData(): LiveData<Int> = _existCheckedBooks.map { purchasableBookList.size }
+
+    override fun toggleSelectAll() = if (purchasableBookList.isEmpty()) checkAllPeriodicItems() else uncheckAllPeriodicItems()
+
+    override fun notifyBookChanged(book: Book, isSelected: Boolean) {
+        _checkUnCheckBook.setEvent(if (isSelected) CheckUiEvent.CheckItem(book) else CheckUiEvent.UnCheckItem(book))
+        _existCheckedBooks.value = purchasableBookList.isNotEmpty()
+    }
+
+    override fun clearSelection() {
+        uncheckAllItems()
+        uncheckAllPeriodicItems()
+    }
+
+    override fun getSelectedBooks(): LiveData<List<Book>> = categoryPurchaseList
+
+    override fun purchaseBooks(books: List<Book>) {
+        purchasableBookList = books.toMutableList()
+        appContext?.let { registerGarriFen(it) }
+    }
+
+    override fun deselectAll() = uncheckAllItems()
+    override fun updateSelectionUi() = refreshBookItems()
+    override fun getSelectedBookCount(): Int = selectedBookCount()
+
+    override fun startPurchase(context: Context) {
+        appContext = context.applicationContext
+        checkCoinTask(true)
+    }
+
+    override fun selectBooksWhere(books: List<Book>?, where: (Int) -> Boolean) = updatePurchaseBookInfo(books.orEmpty(), where)
+    override fun selectBook(book: Book, isSelected: Boolean) = updateSelectedBook(book, isSelected)
+    override fun setAllSelected(isSelected: Boolean) = if (isSelected) checkAllPeriodicItems() else uncheckAllPeriodicItems()
+    override fun isBookPurchasable(bookId: Int): Boolean = isNonPurchasedBookInPage(bookId)
+    override fun isBookSelected(bookId: Int): Boolean = purchasableBookList.any { it.volume == bookId }
+    override fun hasSelectedBooks(): Boolean = isPurchasing()
+    override fun setSortType(sortType: BookSortType?) = updateSortType(sortType)
+    override fun setPurchaseCount(continuousSend: Int) = updatePeriodicPurchaseCoin(continuousSend)
+    override fun setSelectAllEnabled(enable: Boolean) = _selectAllEvent.setEvent(enable)
+    override fun resetFilters() = resetNonPurchasedBooks()
+    override fun getTotalCoins(myCoin: Int): Int = calculateRewardCoin(myCoin)
+    override fun resetViewState() = clearNonPurchasedBooks()
+    override fun cancelPurchase() = cancelPurchaseJob()
+    override fun reloadBooks() = initGarriFen()
+    override fun loadNextPage() = refreshPeriodicItems()
+    override fun selectSort(index: Int) = updateSortType(BookSortType.values().getOrNull(index))
+
+    // endregion
+
+    // Set after a coin purchase: the selection is checked again against the current page.
+    override fun setShouldRefresh(shouldRefresh: Boolean) {
+        if (shouldRefresh) refreshBookItems()
+    }
+
+    override fun shouldShowPurchaseButton(canScrollDown: Boolean) = updatePurchaseButtonLayout()
+
+    // The book and list position tapped last, kept while its viewer is open.
+    var standbyCheckedBook: Pair<String, Int>? = null
+
+    override fun setStandbyCheckedBookPosition(bookId: String, position: Int) {
+        standbyCheckedBook = bookId to position
+    }
+
+    override fun sendClose() = _forceFinishEvent.setEvent(UiEvent.ForceFinish)
+
+    override fun onCampaignTextClicked() = showCurrentRewardInfo()
+
+    override fun setSortTypeSelectionOpen() = updateSortType(null)
+
+    override fun getPagedBooks(): LiveData<PagedList<Book>>? = bookPagedList()
+
+    override fun setDefaultSortType() = updateSortType(BookSortType.VOLUME)
+
+    override val isLoading: Boolean
+        get() = _updateLoadingState.value?.peekContent() == true
+
+    override fun startLoading() = _updateLoadingState.setEvent(true)
 
     companion object {
         private const val MAXIMUM_BULK_PURCHASE_ITEMS_ALLOWED = 100

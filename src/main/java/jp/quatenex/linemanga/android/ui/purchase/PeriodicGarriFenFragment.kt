@@ -16,17 +16,17 @@ import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
  * 100 books selected at a time.
  */
 class PeriodicGarriFenFragment : BaseGarriFenFragment() {
-    override val confirmTitleTextId: Int = R.string.bulk_purchase_confirm_dialog_periodic_title
+    override val primaryTextRes: Int = R.string.bulk_purchase_confirm_dialog_periodic_title
 
     private val shortageTextId: Int = R.string.purchase_confirm_shortage_at_bulk_periodic
 
-    override val buttonCountTextId: Int = R.string.bulk_purchase_button_count_periodic
+    override val secondaryTextRes: Int = R.string.bulk_purchase_button_count_periodic
 
-    override val newestFirstTextId: Int = R.string.newest_first_episode
+    override val tertiaryTextRes: Int = R.string.newest_first_episode
 
-    override val oldestFirstTextId: Int = R.string.oldest_first_episode
+    override val quaternaryTextRes: Int = R.string.oldest_first_episode
 
-    override val selectAllTextId: Int = R.string.select_all_books_periodic
+    override val quinaryTextRes: Int = R.string.select_all_books_periodic
 
     private val progressTextId: Int = R.string.bulk_purchase_periodic_progress
 
@@ -46,11 +46,11 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
     private var errorDialog: CommonDialog? = null
 
     override fun onDataEmpty() {
-        viewModel.refreshBooks(requireContext())
+        viewModel.refreshBooks()
     }
 
     override fun onPurchaseComplete() {
-        viewModel.refreshBooks(requireContext())
+        viewModel.refreshBooks()
     }
 
     override fun sendImpEvent() {
@@ -159,13 +159,13 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
     }
 
     override fun bindExtraObservers() {
-        val books = viewModel.pagedBooks
+        val books = viewModel.getPagedBooks()
         // With no paged books yet, the full observers are wired with select-all. Otherwise only
         // the list is bound and the default sort is applied.
         if (books?.value.isNullOrEmpty()) {
             observeViewModel(true)
         } else {
-            viewModel.pagedBooks?.observe(
+            viewModel.getPagedBooks()?.observe(
                 viewLifecycleOwner,
                 Observer { bookList ->
                     adapter?.submitList(bookList)
@@ -286,14 +286,13 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
      */
     fun observeViewModel(withSelectAll: Boolean) {
         viewModel.setSelectAllEnabled(withSelectAll)
-        viewModel.pagedBooks?.observe(viewLifecycleOwner, Observer { bookList ->
+        viewModel.getPagedBooks()?.observe(viewLifecycleOwner, Observer { bookList ->
             adapter?.submitList(bookList)
         })
         if (withSelectAll) {
             viewModel.getSelectedCountLiveData().observe(
                 viewLifecycleOwner,
-                Observer { bookList ->
-                    val selectedCount = bookList.size
+                Observer { selectedCount ->
                     if (selectedCount == 0) {
                         viewModel.stopLoading()
                     } else if (!viewModel.isLoading) {
@@ -305,12 +304,12 @@ class PeriodicGarriFenFragment : BaseGarriFenFragment() {
         } else {
             viewModel.getSelectedCountLiveData().observe(
                 viewLifecycleOwner,
-                Observer { bookList ->
-                    if (bookList.isEmpty()) {
+                Observer { selectedCount ->
+                    if (selectedCount == 0) {
                         // INVISIBLE keeps the bar's space so the list does not shift.
-                        binding?.bottomLayout?.visibility = View.INVISIBLE
+                        binding?.garriFenArea?.visibility = View.INVISIBLE
                     } else {
-                        binding?.bottomLayout?.visibility = View.VISIBLE
+                        binding?.garriFenArea?.visibility = View.VISIBLE
                     }
                 },
             )

@@ -27,9 +27,9 @@ class PeriodicGarriFenPagingSource(
         // Up to 10000 books are requested per page.
         periodicApi
             .getGarriFenList(productId, pageNumber, 10000, sortType.value)
-            .enqueue(object : ApiCallback() {
-                override fun success(response: ApiResponse?) {
-                    val bookListResponse = response as PeriodicGarriFenBookListResponse?
+            .enqueue(object : ApiCallback<PeriodicGarriFenBookListResponse>() {
+                override fun success(response: PeriodicGarriFenBookListResponse?) {
+                    val bookListResponse = response
                     super.success(bookListResponse)
                     val result = bookListResponse?.result
                     // With a null result or an all-purchased series, the paging callback is never

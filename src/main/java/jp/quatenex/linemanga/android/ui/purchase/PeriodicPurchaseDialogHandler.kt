@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.ui.purchase
 
-import analytics.ActivityEventHandler
+import app.analytics.PurchaseRetryAction
 import app.analytics.PeriodicPurchaseEventHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -51,7 +51,7 @@ internal class PeriodicPurchaseDialogHandler(
         )
         viewModel.retryCmRewardDialogEvent.observe(
             activity,
-            EventObserver(ActivityEventHandler(0, activity, this))
+            EventObserver<PurchaseConfirmDialogHelper.RetryCMRewardDialogUiModel> { PurchaseRetryAction(0, activity, this).invoke(it) }
         )
         viewModel.preCommitPurchaseEvent.observe(
             activity,
@@ -75,7 +75,7 @@ internal class PeriodicPurchaseDialogHandler(
         )
         viewModel.commonErrorEvent.observe(
             activity,
-            EventObserver(ActionHandler(activity, 2))
+            EventObserver { event -> ActionHandler(activity, 2).invoke(event) }
         )
     }
 

@@ -156,14 +156,14 @@ class PeriodicPurchaseDialogLogSender {
                     pageName = "popup_periodic_purchase_notice",
                     category = "popup_periodic_purchase_notice",
                     label = clickTarget,
-                    configureBlock = WebtoonPopupLogger(productId, bookId, isShowPopup, 0)
+                    configureBlock = { WebtoonPopupLogger(productId, bookId, isShowPopup, 0).invoke(this) }
                 )
             } else {
                 LineAnalyticsUtil.logImpressionMap(builder.params)
                 WebtoonAnalytics.logImpression(
                     pageName = "popup_periodic_purchase_notice",
                     category = "popup_periodic_purchase_notice",
-                    configureBlock = WebtoonPopupLogger(productId, bookId, isShowPopup, 1)
+                    configureBlock = { WebtoonPopupLogger(productId, bookId, isShowPopup, 1).invoke(this) }
                 )
             }
         }

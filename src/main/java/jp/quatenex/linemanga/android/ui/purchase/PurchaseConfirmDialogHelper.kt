@@ -64,36 +64,39 @@ object PurchaseConfirmDialogHelper {
                 checkBox.isChecked = enableBonusOption
                 // The touch area shares the checkbox's visibility and toggles the same checkbox,
                 // so both appear and disappear together.
-                touchAreaCheckbox.visibility = checkBox.visibility
-                touchAreaCheckbox.setOnClickAction {
+                divider.visibility = checkBox.visibility
+                divider.setOnClickAction {
                     checkBox.toggle()
                 }
             }
-            commentBtn.let {
+            noticeLink.let {
                 it.setOnClickAction { onClickComment() }
                 // The comment button appears only when enabled and not after a charge.
                 it.visibility = if (isEnableCommentButton && !isAfterCharge) View.VISIBLE else View.GONE
             }
-            this.coinBalance = coinBalance
-            didReadText = didRead
-            this.isAfterCharge = isAfterCharge
-            this.isShowPeriodicCoinBackBalloon = isShowPeriodicCoinBackBalloon
-            this.isShowCoinBalanceTable = isShowCoinBalanceTable
+            // The generated names: couponCount is the coin balance, couponName the already-read text,
+            // isCouponEnabled after-charge, isNoticeChecked the coin-back balloon, isCouponSelected
+            // the balance table, isPaidChecked the coupon selector, isBonusChecked the combined-use note.
+            setCouponCount(coinBalance)
+            setCouponName(didRead)
+            setIsCouponEnabled(isAfterCharge)
+            setIsNoticeChecked(isShowPeriodicCoinBackBalloon)
+            setIsCouponSelected(isShowCoinBalanceTable)
             // 残高コイン数
-            coinBalanceTable.let { table ->
-                table.coinBalancePaid = coinBalancePaid
-                table.coinBalanceFree = coinBalanceFree
-                table.noticeLink.setOnClickAction { onClickNoticeLink() }
+            this.coinBalance.let { table ->
+                table.setCoinAmount(coinBalancePaid)
+                table.setCoinBalance(coinBalanceFree)
+                table.confirmText.setOnClickAction { onClickNoticeLink() }
             }
             // クーポン
-            this.paidChecked = coupons.any { it !is CouponSelector.CouponSelectorItem.NoUseCouponItem }
+            setIsPaidChecked(coupons.any { it !is CouponSelector.CouponSelectorItem.NoUseCouponItem })
             // クーポンセレクター
             couponSelector.let {
                 // Items set here carry no selection yet. The dialog builders set the pre-selected
                 // list again afterwards.
-                it.setItems(coupons)
-                this.bonusChecked =
-                    enableCoupon && it.selectedCouponItem !is CouponSelector.CouponSelectorItem.NoUseCouponItem
+                it.items = coupons
+                setIsBonusChecked(
+                    enableCoupon && it.getSelectedCouponItem() !is CouponSelector.CouponSelectorItem.NoUseCouponItem)
             }
         }
     }
@@ -134,16 +137,16 @@ object PurchaseConfirmDialogHelper {
             LayoutInflater.from(context)
         ).apply {
             // The checkbox starts checked.
-            checked = true
+            setChecked(true)
             // The binding is handed over so the caller can read or change its checked state.
-            subtitle.setOnClickAction { onClickNotShowPurchaseConfirm.invoke(this@apply) }
+            checkText.setOnClickAction { onClickNotShowPurchaseConfirm.invoke(this@apply) }
             // The purchase flag is true only for BUY; RENTAL gets false.
-            purchase = purchaseType == PurchaseType.BUY
+            setPurchase(purchaseType == PurchaseType.BUY)
         }
 
-        val alertDialog = CommonDialog.DialogBuilder()
-            .addView(periodicPurchaseBinding.root, null)
-            .positiveText(
+        val alertDialog = CommonDialog.DialogBuilder().apply {
+            addView(periodicPurchaseBinding.root, null)
+            setPositiveText(
                 context.getString(
                     when (purchaseType) {
                         PurchaseType.BUY -> R.string.purchase_ok
@@ -151,12 +154,13 @@ object PurchaseConfirmDialogHelper {
                     }
                 )
             )
-            .positiveClickListener { onClickPurchase.invoke(periodicPurchaseBinding) }
-            .cancelText(context.getString(R.string.lm_cancel))
-            .cancelListener {
+            setPositiveClickListener { onClickPurchase.invoke(periodicPurchaseBinding) }
+            setNegativeText(context.getString(R.string.lm_cancel))
+            setCancelListener {
                 onClickCancel.invoke()
             }
-            .dismissListener { onDismiss.invoke() }
+            setDismissListener { onDismiss.invoke() }
+        }
 
         return alertDialog.build()
     }
@@ -275,29 +279,29 @@ object PurchaseConfirmDialogHelper {
 
         init {
             // This default color holds until bind() replaces it with the button type's background.
-            binding.buttonColor = R.color.purchase_single_button_default
+            binding.setBackgroundResId(R.color.purchase_single_button_default)
         }
 
         fun bind() {
             val data = buttonData
             binding.apply {
-                buttonText = data.text
-                buttonColor = buttonType.backgroundRes
-                buttonIcon = buttonType.iconRes
-                buttonDescription = data.subText
+                setTitle(data.text)
+                setBackgroundResId(buttonType.backgroundRes)
+                setIconResId(buttonType.icon)
+                setSubtitle(data.subText)
                 // 通常価格
-                regularPrice = data.regularPrice?.let {
+                setStrikeText(data.regularPrice?.let {
                     // A missing regular price is shown as an empty string, not as 0.
                     Utils.formatNumber(it.toInt())
-                } ?: ""
+                } ?: "")
                 // 定期コイン還元バルーン
-                showPeriodicCoinbackBalloon = data.isShowPeriodicCoinBackBalloon
+                setTooltipVisible(data.isShowPeriodicCoinBackBalloon)
                 // 定期コイン還元量
-                periodicCoinbackAmount = data.periodicCoinBackAmount ?: 0
+                setRewardCoin(data.periodicCoinBackAmount ?: 0)
                 // 定期コイン還元補足文
-                showPeriodicCoinbackReturnLateText = data.isShowPeriodicCoinBackReturnLateText
+                setLabelVisible(data.isShowPeriodicCoinBackReturnLateText)
                 // Only the first button, at index 0 in the loop below, gets the switch flag.
-                period_switch = isFirst
+                setEndSpaceHidden(isFirst)
             }
         }
     }
@@ -336,7 +340,7 @@ object PurchaseConfirmDialogHelper {
             uiModel.isAfterCharge,
             uiModel.afterChargeSelectedCouponInfo
         )
-        val selectedCoupon = selectableCoupons.firstOrNull { it.isSelected }
+        val selectedCoupon = selectableCoupons.firstOrNull { it.selected }
         // The coupon notice needs both a real coupon in the list and the periodic coin-back
         // balloon.
         val isShowCouponNotice =
@@ -385,14 +389,14 @@ object PurchaseConfirmDialogHelper {
         val purchaseConfirmDialogFooterBinding =
             PurchaseConfirmDialogFooterBinding.inflate(LayoutInflater.from(context)).apply {
                 // The positive footer button is enabled only after a charge.
-                positiveButtonEnable = uiModel.isAfterCharge
-                title = purchasePopup.bottomText
+                setPositiveButtonEnabled(uiModel.isAfterCharge)
+                setTitle(purchasePopup.bottomText)
                 // The negative footer button is enabled only when a buy or rental button remains.
-                negativeButtonEnable = uiModel.hasBuyOrRental
-                noteOnPurchasing.setOnClickAction { onClickNoteOnPurchasingLink.invoke() }
+                setNegativeButtonEnabled(uiModel.hasBuyOrRental)
+                contentLayout.setOnClickAction { onClickNoteOnPurchasingLink.invoke() }
                 // The close button needs the offer-wall flag and must not be shown after a charge.
-                closeButtonEnable = isShowOfferWallButton && !uiModel.isAfterCharge
-                offerwallButtonContainer.setOnClickAction {
+                setCloseEnabled(isShowOfferWallButton && !uiModel.isAfterCharge)
+                buttonsLayout.setOnClickAction {
                     // Passes the types of the filtered buttons, which never include Unknown.
                     onClickOfferwallButton.invoke(
                         buttonTypes
@@ -405,19 +409,19 @@ object PurchaseConfirmDialogHelper {
          */
         val updateCouponNotice: (StorePurchaseConfirmExtraDialogBinding, CouponSelector.CouponSelectorItem?) -> Unit =
             { binding, selectedItem ->
-                binding.bonusChecked =
-                    isShowCouponNotice && selectedItem !is CouponSelector.CouponSelectorItem.NoUseCouponItem
+                binding.setIsBonusChecked(
+                    isShowCouponNotice && selectedItem !is CouponSelector.CouponSelectorItem.NoUseCouponItem)
             }
         val updateCoinBalanceTable: (StorePurchaseConfirmExtraDialogBinding, Boolean) -> Unit =
             { binding, isShowCoinBalanceTable ->
-                binding.isShowCoinBalanceTable = isShowCoinBalanceTable
+                binding.setIsCouponSelected(isShowCoinBalanceTable)
             }
         val updateSingleButtons: (List<PurchasePopupButtonContainer>, CouponSelector.CouponSelectorItem?, Boolean) -> Unit =
             { containers, selectedItem, isShowPeriodicCoinBackBalloon ->
                 containers.forEach { container ->
-                    container.binding.showPeriodicCoinbackBalloon = isShowPeriodicCoinBackBalloon &&
+                    container.binding.setTooltipVisible(isShowPeriodicCoinBackBalloon &&
                         container.buttonData.isShowPeriodicCoinBackBalloon &&
-                        selectedItem !is CouponSelector.CouponSelectorItem.CouponPercentItem
+                        selectedItem !is CouponSelector.CouponSelectorItem.CouponPercentItem)
                 }
             }
         // 選択中のクーポンに合わせてダイアログの表示を更新する
@@ -449,11 +453,11 @@ object PurchaseConfirmDialogHelper {
             }
             // This replaces the unselected items set during inflation with the list that carries
             // the chosen selection.
-            it.setItems(selectableCoupons)
+            it.items = selectableCoupons
             singleButtonChangeAction.invoke(
                 extraDialogBinding,
                 singleButtonContainers,
-                it.selectedCouponItem,
+                it.getSelectedCouponItem(),
                 uiModel.showPeriodicCoinBackBalloon,
                 uiModel.isShowCoinBalanceTable
             )
@@ -462,19 +466,18 @@ object PurchaseConfirmDialogHelper {
         /**
          *  Dialog
          */
-        val alertDialog = CommonDialog.DialogBuilder()
-            .addView(extraDialogBinding.root, null)
-            .addViews(singleButtonContainers.map { it.view })
-            .addView(purchaseConfirmDialogFooterBinding.root, null)
-            .cancelable(true)
-            .cancelText(context.getString(R.string.lm_cancel))
-            .cancelListener { onClickCancel.invoke() }
-            .useCustomButtons()
-            .dismissListener { onDismiss.invoke() }
+        val alertDialog = CommonDialog.DialogBuilder().apply {
+            addView(extraDialogBinding.root, null)
+            singleButtonContainers.forEach { addView(it.view, null) }
+            addView(purchaseConfirmDialogFooterBinding.root, null)
+            setNegativeText(context.getString(R.string.lm_cancel))
+            setCancelListener { onClickCancel.invoke() }
+            setDismissListener { onDismiss.invoke() }
+        }
 
         return alertDialog.build().apply {
             // The width is applied to the built dialog, after build().
-            widthPx = context.resources.getDimensionPixelSize(R.dimen.share_dialog_width_new)
+            dialogWidth = context.resources.getDimensionPixelSize(R.dimen.share_dialog_width_new)
         }
     }
 
@@ -499,7 +502,7 @@ object PurchaseConfirmDialogHelper {
             uiModel.afterChargeSelectedCouponInfo
         )
         // The first selected item, or null if the list has no selected item.
-        val selectedCoupon = selectableCoupons.firstOrNull { it.isSelected }
+        val selectedCoupon = selectableCoupons.firstOrNull { it.selected }
         val isShowCouponNotice =
             selectableCoupons.any { it !is CouponSelector.CouponSelectorItem.NoUseCouponItem } && uiModel.isEnableCoinBack
 
@@ -532,12 +535,14 @@ object PurchaseConfirmDialogHelper {
          */
         val purchaseButtonBinding = CoinPurchaseShortageConfirmButtonBinding.inflate(layoutInflater)
             .apply {
-                isEnableCoinBack = uiModel.isEnableCoinBack
-                periodicCoinBackAmount = uiModel.periodicCoinBackAmount
+                setIsEnableCoinBack(uiModel.isEnableCoinBack)
+                setPeriodicCoinBackAmount(uiModel.periodicCoinBackAmount)
                 // This dialog never shows the late-return text.
-                isShowPeriodicCoinBackReturnLateText = false
-                discountPriceText = uiModel.discountPriceText
-                messageText.text = context.getString(
+                setIsShowPeriodicCoinBackReturnLateText(false)
+                // The discount text goes to the binding's message line, the price to its confirm text.
+                setMessage(uiModel.discountPriceText)
+                setConfirmEnabled(true)
+                confirmText.text = context.getString(
                     R.string.purchase, Utils.formatNumber(uiModel.sellingPrice)
                 )
                 buttonLayout.setOnClickAction {
@@ -553,11 +558,11 @@ object PurchaseConfirmDialogHelper {
             PurchaseConfirmDialogFooterBinding.inflate(LayoutInflater.from(context)).apply {
                 // The footer is fixed here: only the negative button is enabled, the title is
                 // empty and there is no close button.
-                positiveButtonEnable = false
-                title = ""
-                negativeButtonEnable = true
-                noteOnPurchasing.setOnClickAction { onClickNoteOnPurchasingLink.invoke() }
-                closeButtonEnable = false
+                setPositiveButtonEnabled(false)
+                setTitle("")
+                setNegativeButtonEnabled(true)
+                contentLayout.setOnClickAction { onClickNoteOnPurchasingLink.invoke() }
+                setCloseEnabled(false)
             }
 
         /**
@@ -565,20 +570,20 @@ object PurchaseConfirmDialogHelper {
          */
         val updateCouponNotice: (StorePurchaseConfirmExtraDialogBinding, CouponSelector.CouponSelectorItem?, Boolean) -> Unit =
             { binding, selectedItem, isShowNotice ->
-                binding.bonusChecked =
-                    isShowNotice && selectedItem !is CouponSelector.CouponSelectorItem.NoUseCouponItem
+                binding.setIsBonusChecked(
+                    isShowNotice && selectedItem !is CouponSelector.CouponSelectorItem.NoUseCouponItem)
             }
         val updatePurchaseText: (AppCompatActivity, CoinPurchaseShortageConfirmButtonBinding, Int) -> Unit =
             { activity, buttonBinding, sellingPrice ->
-                buttonBinding.messageText.text = activity.getString(
+                buttonBinding.confirmText.text = activity.getString(
                     R.string.purchase, Utils.formatNumber(sellingPrice)
                 )
             }
         val updateCoinBack: (CoinPurchaseShortageConfirmButtonBinding, Boolean, Boolean, Int) -> Unit =
             { buttonBinding, isEnableCoinBack, isShowLateText, coinBackAmount ->
-                buttonBinding.isEnableCoinBack = isEnableCoinBack
-                buttonBinding.isShowPeriodicCoinBackReturnLateText = isShowLateText
-                buttonBinding.periodicCoinBackAmount = coinBackAmount
+                buttonBinding.setIsEnableCoinBack(isEnableCoinBack)
+                buttonBinding.setIsShowPeriodicCoinBackReturnLateText(isShowLateText)
+                buttonBinding.setPeriodicCoinBackAmount(coinBackAmount)
             }
         // 購入ボタンの表示更新を行う
         val buttonChangeAction: (
@@ -617,8 +622,8 @@ object PurchaseConfirmDialogHelper {
                 )
                 onChangedSelectCoupon(selectedCoupon, selectedItem)
             }
-            it.setItems(selectableCoupons)
-            val coupon = it.selectedCouponItem
+            it.items = selectableCoupons
+            val coupon = it.getSelectedCouponItem()
             // Brings the notice, price text and coin-back state in line with the initial selection
             // set just above.
             buttonChangeAction.invoke(
@@ -639,18 +644,17 @@ object PurchaseConfirmDialogHelper {
         /**
          * Dialog
          */
-        val alertDialog = CommonDialog.DialogBuilder()
-            .addView(extraDialogBinding.root, null)
-            .addView(purchaseButtonBinding.root, null)
-            .addView(purchaseConfirmDialogFooterBinding.root, null)
-            .cancelable(true)
-            .cancelText(context.getString(R.string.lm_cancel))
-            .cancelListener { onClickCancel.invoke() }
-            .dismissListener {}
-            .useCustomButtons()
+        val alertDialog = CommonDialog.DialogBuilder().apply {
+            addView(extraDialogBinding.root, null)
+            addView(purchaseButtonBinding.root, null)
+            addView(purchaseConfirmDialogFooterBinding.root, null)
+            setNegativeText(context.getString(R.string.lm_cancel))
+            setCancelListener { onClickCancel.invoke() }
+            setDismissListener {}
+        }
 
         return alertDialog.build().apply {
-            widthPx = context.resources.getDimensionPixelSize(R.dimen.share_dialog_width_new)
+            dialogWidth = context.resources.getDimensionPixelSize(R.dimen.share_dialog_width_new)
         }
     }
 

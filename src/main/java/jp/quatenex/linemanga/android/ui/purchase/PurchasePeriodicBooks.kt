@@ -9,6 +9,7 @@ import jp.quatenex.linemanga.android.ui.purchase.UiEvent.*
 import jp.quatenex.linemanga.android.utils.AdjustUtils
 import jp.quatenex.linemanga.android.utils.FirebaseEventUtils
 import jp.quatenex.linemanga.android.utils.PeriodicBookPurchaseManager
+import jp.quatenex.linemanga.android.network.apiResultSync
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
@@ -18,17 +19,17 @@ import timber.log.Timber
  * book's details can't be loaded or the book can no longer be bought.
  */
 internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Context) = coroutineScope {
-    purchaseProgressDialog.post(ShowOrUpdatePurchaseProgressDialog)
+    _showOrUpdatePurchaseProgressDialog.postEvent(ShowOrUpdatePurchaseProgressDialog)
 
     val purchasedBooks = mutableListOf<Book>()
     var integratedProductId = 0
-    // sortedWith returns a new list, so selectedBooks keeps its order. The totals below still
-    // compare against selectedBooks.size.
-    val books = selectedBooks.sortedWith(BookComparator())
+    // sortedWith returns a new list, so purchasableBookList keeps its order. The totals below still
+    // compare against purchasableBookList.size.
+    val books = purchasableBookList.sortedWith(ThenVolumeComparator(SeriesRowComparator()))
 
     var errorType: CommonErrorType? = null
 
-    progressPurchasingBooks.post(UpdateProgressPurchasingBooks(productName ?: "", purchasedBooks.size, books.size))
+    _updatePurchaseProgressDialog.postEvent(UpdateProgressPurchasingBooks(productTitle ?: "", purchasedBooks.size, books.size))
     for (book in books) {
         // Awaiting straight away keeps the commits sequential, so only one request is in flight at
         // a time.
@@ -41,11 +42,11 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
         val isSuccess = result.getOrNull()?.isValid() ?: false
         if (isSuccess) {
             val bookWithDetails = PeriodicBookPurchaseManager.getBookWithDetails(book.id, false, null,
-                    repository.getPeriodicApi())
+                    repository.periodicApi)
 
             if (bookWithDetails == null) {
-                closePurchaseProgressDialog.post(ClosePurchaseProgressDialog)
-                errorFinishPurchaseDialog.post(ShowErrorFinishPurchaseDialog)
+                _closePurchaseProgressDialogEvent.postEvent(ClosePurchaseProgressDialog)
+                _showErrorFinishPurchaseDialog.postEvent(ShowErrorFinishPurchaseDialog)
                 // Returning here skips the download step, so books already bought in this run are
                 // not queued for download.
                 return@coroutineScope
@@ -59,7 +60,7 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
             bookWithDetails.bonusCoin = book.bonusCoin
             bookWithDetails.thumbnails = book.thumbnails
 
-            insertBookToPurchaseList.post(InsertBookToPurchaseList(bookWithDetails))
+            _insertBookToPurchaseList.postEvent(InsertBookToPurchaseList(bookWithDetails))
 
             // Keeps the first nonzero integratedProductId seen across the bought books.
             if (integratedProductId == 0) {
@@ -67,16 +68,16 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
             }
             purchasedBooks.add(bookWithDetails)
 
-            progressPurchasingBooks.post(UpdateProgressPurchasingBooks(productName
+            _updatePurchaseProgressDialog.postEvent(UpdateProgressPurchasingBooks(productTitle
                     ?: "", purchasedBooks.size, books.size))
 
             if (bookWithDetails.sellingPrice > 0) {
-                AdjustUtils.sendRevenueEvent("pciyeb", bookWithDetails.sellingPrice)
+                AdjustUtils.sendRevenueEvent("pciyeb", bookWithDetails.sellingPrice.toFloat())
                 FirebaseEventUtils.logPurchase("purchased_book_price", bookWithDetails.sellingPrice)
 
                 // First-purchase events fire only for books with a price above zero.
                 if (result.getOrNull()?.result?.firstPurchase == true) {
-                    AdjustUtils.sendRevenueEvent("qzdtuq", bookWithDetails.sellingPrice)
+                    AdjustUtils.sendRevenueEvent("qzdtuq", bookWithDetails.sellingPrice.toFloat())
                     AdjustUtils.sendEvent("saz31d")
 
                     FirebaseEventUtils.logPurchase("first_purchased_book_price", bookWithDetails.sellingPrice)
@@ -93,18 +94,18 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
         }
     }
 
-    closePurchaseProgressDialog.post(ClosePurchaseProgressDialog)
+    _closePurchaseProgressDialogEvent.postEvent(ClosePurchaseProgressDialog)
 
     if (purchasedBooks.isNotEmpty()) {
-        Timber.d("購入成功数 = %d/%d", purchasedBooks.size, selectedBooks.size)
-        startDownloadPurchasedBooks.post(StartDownloadPurchasedBooks(purchasedBooks))
+        Timber.d("購入成功数 = %d/%d", purchasedBooks.size, purchasableBookList.size)
+        _startDownloadPurchasedBooks.postEvent(StartDownloadPurchasedBooks(purchasedBooks))
     }
 
     // A partial run lands in the else branch. With no recorded error there, it shows the generic
     // finish-error dialog.
-    if (errorType == null && purchasedBooks.size == selectedBooks.size) {
-        val promotionId = promotionInfo?.promotionId ?: 0
-        toastPurchaseCompleted.post(ShowToastPurchaseCompleted(promotionId))
+    if (errorType == null && purchasedBooks.size == purchasableBookList.size) {
+        val promotionId = promotionOfSeries?.promotionId ?: 0
+        _showToastPurchaseCompleted.postEvent(ShowToastPurchaseCompleted(promotionId))
         val prefUtils = PrefUtils.getInstance(context)
         prefUtils.clearGarriFenFailList()
         val book = purchasedBooks.firstOrNull()
@@ -113,37 +114,43 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
         val isNoRelated = integratedProductId != 0
 
         // An active promotion takes precedence over the per-book reward sum.
-        if (hasPromotion && !promotionExpired) {
-            rewardCoinPopupAfterOpenViewer.post(ShowRewardCoinPopupAfterOpenViewer(book?.id, isPrivateBrand, isNoRelated))
+        if (hasPromotion && !hasExpired) {
+            _showRewardCoinPopupAfterOpenViewer.postEvent(ShowRewardCoinPopupAfterOpenViewer(book?.id, isPrivateBrand, isNoRelated))
         } else {
             // For example, rewards of 5 and 20 give a popup showing 25.
-            val promotionRewards = purchasedBooks.filter { it.hasRewardPromotion() }.map { it.rewardPromotion.reward }
+            val promotionRewards = purchasedBooks.filter { it.hasRewardPromotion() }.map { it.rewardPromotion?.reward ?: 0 }
             val rewardSum = promotionRewards.sum()
 
             if (rewardSum > 0) {
-                rewardCoinPopupWithNumAfterOpenViewer.post(ShowRewardCoinPopupWithNumAfterOpenViewer(rewardSum,
+                _showRewardCoinPopupWithNumAfterOpenViewer.postEvent(ShowRewardCoinPopupWithNumAfterOpenViewer(rewardSum,
                         book?.id, isPrivateBrand, isNoRelated))
             } else {
                 // ビューアを開く
-                openViewer.post(OpenViewer(book?.id, isPrivateBrand, isNoRelated))
+                _openViewerEvent.postEvent(OpenViewer(book?.id, isPrivateBrand, isNoRelated))
                 // Selection and totals are reset only on this plain viewer-open path.
-                sellingPriceSum = 0
-                totalSellingPrice = 0
+                purchaseCoinFromList = 0
+                totalPurchasePrice = 0
                 totalRegularPrice = 0
-                selectedBooks.clear()
+                purchasableBookList.clear()
             }
         }
     } else {
         when (errorType?.code) {
             "10011", "10012" ->
-                noServiceRegionDialog.post(ShowNoServiceRegionDialog)
+                _showNoServiceRegionDialog.postEvent(ShowNoServiceRegionDialog)
 
-            CommonErrorType.EBJ_REDIRECT.code -> redirectRefreshDialog.post(ShowRedirectRefreshDialog)
+            CommonErrorType.EBJ_REDIRECT.code -> _showRedirectRefreshDialog.postEvent(ShowRedirectRefreshDialog)
 
             else -> {
-                closePurchaseProgressDialog.post(ClosePurchaseProgressDialog)
-                errorFinishPurchaseDialog.post(ShowErrorFinishPurchaseDialog)
+                _closePurchaseProgressDialogEvent.postEvent(ClosePurchaseProgressDialog)
+                _showErrorFinishPurchaseDialog.postEvent(ShowErrorFinishPurchaseDialog)
             }
         }
     }
 }
+
+/**
+ * Commits one periodic book as part of a bulk purchase, at the price it was shown at.
+ */
+private suspend fun GarriFenViewModelImpl.commitPeriodicBookInBulk(book: Book) =
+    repository.periodicApi.postCommit(book.id, sellingBuyPrice = book.sellingPrice, isGarriFen = true).apiResultSync()

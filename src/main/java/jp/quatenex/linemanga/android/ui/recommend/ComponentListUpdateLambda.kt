@@ -19,8 +19,8 @@ internal class ComponentListUpdateLambda(
             when (item) {
                 is HomeRecommendComponentItem.QuickMenu -> {
                     item.copy(
-                        quickMenu = item.quickMenu.copy(coupon = coupon),
-                        unreadCouponCountVisible = isUnreadCouponCountVisible
+                        quickMenu = item.quickMenu.copy(couponStatus = coupon),
+                        notifyNewCoupon = isUnreadCouponCountVisible
                     )
                 }
                 else -> item
@@ -28,7 +28,7 @@ internal class ComponentListUpdateLambda(
         }.toList()
         // The same list object is changed and published again, so observers get the instance
         // componentsSource already holds.
-        componentList.items = newItems
+        componentList._items = newItems.toMutableList()
         liveData.value = componentList
     }
 }

@@ -16,13 +16,13 @@ internal class FetchHomeRecommendsCollector(
         if (fetchedSections != null && fetchedSections.isNotEmpty()) {
             fetchedSections.firstOrNull { it is BigBannersSection }
                 ?.let { it as? BigBannersSection }
-                ?.clickedBigBannerIdList = bannerIdList
+                ?.clickedBigBannerIds = bannerIdList
             val viewModel = this.viewModel
             val logContext = homeRecommendsResult.logContext
-            viewModel.currentComponentList?.logContext = logContext
+            viewModel.getComponentList()?.logContext = logContext
             // Without a loaded component list, the fetched sections are dropped and no log context
             // is stored.
-            viewModel.currentComponentList?.let { componentList ->
+            viewModel.getComponentList()?.let { componentList ->
                 componentList.updateSections(fetchedSections)
                 viewModel.componentsSource.value = componentList
             }

@@ -18,17 +18,17 @@ internal class FetchHomeRecommendsLambda(
         // completion handler clears it.
         viewModel.isFetching.value = true
         val gender = viewModel.genderContentFilterRepository
-            .genderFlow(GenderContentFilters.TAB_HOME_RECOMMEND)
+            .observeGender(GenderContentFilters.TAB_HOME_RECOMMEND)
             .first()
         // The returned ids are handed to the collector as the clicked big banner ids.
-        val bannerIdList = viewModel.appSharedPreferenceStore.resetDailyBonusRetry()
+        val bannerIdList = viewModel.appSharedPreferenceStore.getClickedBigBannerIdList()
         // Fall back to the app-wide activity type when no component list is loaded yet
         val memberActivityType = viewModel.componentList.value?.activityType
             ?: LineManga.getInstance().getMemberActivityType()
         // catch sits after onStart, so failures there are logged too. onCompletion follows catch,
         // so it sees caught errors as a normal completion.
-        viewModel.repository.getRecommendedProducts(gender, memberActivityType, sectionTypes)
-            .onStart(FetchHomeRecommendsOnStart(viewModel))
+        viewModel.repository.getHomeRecommends(gender, memberActivityType, sectionTypes)
+            .onStart { viewModel.isFetching.value = true }
             .catch(FetchHomeRecommendsErrorHandler())
             .onCompletion(FetchHomeRecommendsCompletionHandler(viewModel))
             .collect(FetchHomeRecommendsCollector(bannerIdList, viewModel))

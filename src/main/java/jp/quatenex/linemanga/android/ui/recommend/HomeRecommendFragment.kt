@@ -122,6 +122,9 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
 
     internal fun getHomeRecommendViewModel(): HomeRecommendViewModel = homeRecommendViewModel
 
+    /** Key of the newest unread notice already logged, so each notice is logged once. */
+    internal var currentSectionKey: String? = null
+
     private val dailyBonusViewModel: DailyBonusGachaMainWebViewViewModel by activityViewModels()
 
     internal val mainPopupViewModelLazy: Lazy<MainPopupViewModel> = activityViewModels()
@@ -1491,7 +1494,6 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         LineAnalyticsUtil.logScreen("home", direction = ScreenSource.TabRoot(this))
         WebtoonAnalytics.logPageView("home", ScreenSource.TabRoot(this))
 
-        onTabResumed()
         refreshNotification()
         fetchData(false)
         homeRecommendViewModel.fetchDailyBonusGachaStatus(false)
@@ -1536,9 +1538,6 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         super.onPause()
         sendScrollEvent()
         pendingItems.clear()
-        (parentFragment?.parentFragment as? HomeRecommendTabFragment)?.let { parent ->
-            parent.binding?.let { it.appBar.setLifted(true) }
-        }
         paused = true
     }
 
@@ -1621,7 +1620,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        AppLovinDailyBonusReward.rewardJob?.let {
+        AppLovinDailyBonusReward.playJob?.let {
             if (it.isActive) {
                 it.cancel()
             }
@@ -1676,14 +1675,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
             val itemPosition = layoutManager.findFirstVisibleItemPosition()
             if (itemPosition >= 0) {
                 val canScrollUp = fragment.binding?.recyclerView?.canScrollVertically(-1) ?: false
-                val parentFragment = fragment.parentFragment?.parentFragment
-                (parentFragment as? HomeRecommendTabFragment)?.run {
-                    if (itemPosition == 0 && !canScrollUp) {
-                        binding?.let { it.appBar.setLifted(false) }
-                    } else {
-                        binding?.let { it.appBar.setLifted(true) }
-                    }
-                }
+                // The tab layout has no app bar to lift, so the scroll position is only read.
             }
         }
 
@@ -1751,7 +1743,7 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
      * The close listener re-applies the button margin. The last callback restarts refreshInterval,
      * holding back impression sends for 1 s after it fires.
      */
-    private fun showFooterNotification(activity: LineMangaMainActivity) {
+    internal fun showFooterNotification(activity: LineMangaMainActivity) {
         NotificationListUtil.showFooterNotification(
             activity,
             unreadViewModel,

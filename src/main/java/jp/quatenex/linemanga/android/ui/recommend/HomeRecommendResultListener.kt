@@ -8,7 +8,7 @@ class HomeRecommendResultListener(private val fragment: HomeRecommendFragment): 
         val viewModel = fragment.getHomeRecommendViewModel()
         // Any fragment result causes one non-looping status fetch; requestKey and result are
         // ignored.
-        viewModel.fetchDailyBonusGachaStatus(looping = false)
+        viewModel.fetchDailyBonusGachaStatus(isShowResult = false)
     }
 
 }

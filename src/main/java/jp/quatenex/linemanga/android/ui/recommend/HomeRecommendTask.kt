@@ -4,6 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import jp.quatenex.linemanga.android.data.DailyBonusGachaRewardError
 import jp.quatenex.linemanga.android.ui.recommend.data.HomeRecommendComponentList
+import jp.quatenex.linemanga.android.ui_core.livedata.Event
 import kotlinx.coroutines.launch
 
 /**
@@ -29,17 +30,17 @@ class HomeRecommendTask(
                 // launch returns a Job, so selectors 0, 1 and 3 return that Job and the others
                 // return Unit.
                 homeRecommendViewModel.viewModelScope.launch {
-                    homeRecommendViewModel.updateNewCouponBadge(data as MediatorLiveData<List<HomeRecommendComponent>>)
+                    NewCouponBadgeUpdater(data as MediatorLiveData<Boolean?>, homeRecommendViewModel).update()
                 }
             }
             1 -> {
                 val homeRecommendViewModel = owner as HomeRecommendViewModel
                 homeRecommendViewModel.viewModelScope.launch {
-                    homeRecommendViewModel.updateHomeRecommendComponentList(data as MediatorLiveData<HomeRecommendComponentList?>)
+                    (data as MediatorLiveData<HomeRecommendComponentList?>).value = homeRecommendViewModel.componentsSource.value
                 }
             }
             2 -> {
-                val mediatorLiveData = data as MediatorLiveData<AnimationData?>
+                val mediatorLiveData = data as MediatorLiveData<Event<Unit>?>
                 // Starts only while the live data holds no value, so an existing AnimationData is
                 // never replaced here.
                 if (mediatorLiveData.value == null) {
@@ -47,7 +48,7 @@ class HomeRecommendTask(
                     // A null flag counts as false, so the animation does not start.
                     if (homeRecommendViewModel.isBonusGachaOpen.value == true && homeRecommendViewModel.isGenderFilterOn.value == true) {
                         homeRecommendViewModel.viewModelScope.launch {
-                            homeRecommendViewModel.offerWallButtonBalloonLaunchAnimation(mediatorLiveData)
+                            mediatorLiveData.value = Event(Unit)
                         }
                     }
                 }
@@ -56,11 +57,11 @@ class HomeRecommendTask(
             3 -> {
                 val homeRecommendViewModel = owner as HomeRecommendViewModel
                 homeRecommendViewModel.viewModelScope.launch {
-                    homeRecommendViewModel.updateDailyBonusGachaButtonVisible(data as MediatorLiveData<DailyBonusGachaAvailable?>)
+                    (data as MediatorLiveData<Boolean?>).value = homeRecommendViewModel.isDailyBonusGachaShown.value
                 }
             }
             4 -> {
-                val mediatorLiveData = data as MediatorLiveData<AnimationData?>
+                val mediatorLiveData = data as MediatorLiveData<Event<Unit>?>
                 if (mediatorLiveData.value == null) {
                     val homeRecommendViewModel = owner as HomeRecommendViewModel
                     // Same rule as selector 2, but it also requires the retry to be visible.
@@ -68,7 +69,7 @@ class HomeRecommendTask(
                         homeRecommendViewModel.gachaRetryVisible.value == true &&
                         homeRecommendViewModel.isGenderFilterOn.value == true) {
                         homeRecommendViewModel.viewModelScope.launch {
-                            homeRecommendViewModel.updateDailyBonusGachaButtonAnimation(mediatorLiveData)
+                            mediatorLiveData.value = Event(Unit)
                         }
                     }
                 }
@@ -78,7 +79,7 @@ class HomeRecommendTask(
                 val fragment = owner as HomeRecommendFragment
                 val homeRecommendViewModel = fragment.getHomeRecommendViewModel()
                 val reward = data as DailyBonusGachaRewardError
-                homeRecommendViewModel.saveDailyBonusGachaRetryData(reward.networkName, reward.creativeId)
+                homeRecommendViewModel.saveDailyBonusGachaRetryData(reward.networkName.orEmpty(), reward.creativeId.orEmpty())
                 Unit
             }
         }

@@ -126,7 +126,8 @@ class HomeRecommendViewModel internal constructor(
         addSource(couponBadgeVisible) { update() }
     }
 
-    internal var hasInitialized = false
+    /** Whether the offer wall runs a campaign, from the last home fetch. */
+    internal var isCampaignEnabled = false
 
     // endregion
 

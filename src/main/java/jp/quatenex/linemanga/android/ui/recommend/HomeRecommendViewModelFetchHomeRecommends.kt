@@ -89,7 +89,7 @@ internal suspend fun loadHomeRecommends(
                     componentList.items.firstOrNull() is HomeRecommendComponentItem.BigBanner
                 model.isDailyBonusLoading.value = model.isDailyBonusLoading.value ?: false
                 model.componentsSource.value = componentList
-                model.hasInitialized = initRecommendedItems.offerWall?.isCampaignEnabled ?: false
+                model.isCampaignEnabled = initRecommendedItems.offerWall?.isCampaignEnabled ?: false
                 model.gachaMessage.value =
                     if (initRecommendedItems.offerWall?.isCampaignEnabled == true) {
                         initRecommendedItems.offerWall?.balloonText ?: String.EMPTY

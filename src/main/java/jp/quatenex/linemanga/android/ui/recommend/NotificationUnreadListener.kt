@@ -12,7 +12,7 @@ class NotificationUnreadListener(private val fragment: HomeRecommendFragment, pr
             return
         }
         if (notificationListHasUnread) {
-            fragment.setupNotificationList(activity)
+            fragment.showFooterNotification(activity)
             fragment.updateFloatingButtonMargin()
         }
 
@@ -23,7 +23,7 @@ class NotificationUnreadListener(private val fragment: HomeRecommendFragment, pr
             if (newKey != fragment.currentSectionKey) {
                 fragment.currentSectionKey = newKey
                 val viewModel = fragment.getHomeRecommendViewModel()
-                viewModel.sendNotificationImpLog("home", unreadNewestNotification)
+                viewModel.sendNotificationImpLog(unreadNewestNotification)
             }
         }
     }

@@ -14,12 +14,18 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import java.util.Locale
 import jp.quatenex.android.commons.util.CollectionUtils
 import jp.quatenex.linemanga.android.LineMangaBaseTabActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.SearchFreeKeyword
+import jp.quatenex.linemanga.android.adapter.SuggestListAdapterItem
 import jp.quatenex.linemanga.android.data.SearchItem
+import jp.quatenex.linemanga.android.data.SearchItemType
+import jp.quatenex.linemanga.android.data.SearchWordSuggestAuthor
+import jp.quatenex.linemanga.android.data.SearchWordSuggestProduct
+import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 import jp.quatenex.linemanga.android.databinding.SearchBinding
 import jp.quatenex.linemanga.android.databinding.SearchSuggestLayoutBinding
 import jp.quatenex.linemanga.android.fragment.BaseInTabFragment
@@ -27,8 +33,8 @@ import jp.quatenex.linemanga.android.fragment.BaseSearchBarAnimationFragment
 import jp.quatenex.linemanga.android.fragment.BaseSearchListTouchDetectFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.AutoClearedValue
-import jp.quatenex.linemanga.android.ui_core.util.Debouncer
-import jp.quatenex.linemanga.android.utils.StringUtil
+import jp.quatenex.linemanga.android.executors.SharedThreadPoolExecutors
+import jp.quatenex.linemanga.android.data.utils.StringUtil
 import timber.log.Timber
 
 class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeywordListListener,
@@ -43,7 +49,7 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
     private val suggestBindingHolder = AutoClearedValue<SearchSuggestLayoutBinding>(this)
     private var suggestBinding by suggestBindingHolder
     private var searchShown: Boolean = false
-    private val debouncer = Debouncer(500L)
+    private val debouncer = SharedThreadPoolExecutors.createDebouncer(500L)
     private val viewModel: SearchViewModel by viewModels()
     var historyDelegate: BaseSearchBarAnimationFragment.SearchHistoryDelegate? = null
 
@@ -135,13 +141,19 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
         containerBinding.lifecycleOwner = viewLifecycleOwner
         suggestBinding.lifecycleOwner = viewLifecycleOwner
         suggestBinding.listView.setOnItemClickListener { _, _, pos, _ ->
-            val searchItem = suggestAdapter?.getItem(pos as Int)
+            // Title rows start no search.
+            val item = suggestAdapter?.getItem(pos)?.takeIf { !it.isHighlighted }
+            val searchItem = when (item?.itemType) {
+                null -> null
+                SearchItemType.SUGGEST_AUTHOR -> SearchWordSuggestAuthor(item.keyword)
+                else -> SearchWordSuggestProduct(item.keyword)
+            }
             searchItem?.let {
                 showSearchResult(it)
             }
         }
         suggestBinding.listView.setOnTouchListener { v, _ ->
-            hideKeyboard(v)
+            activity?.let { WindowUtils.hideKeyboard(it) }
             // Returning false lets the list still handle the touch, so item clicks keep working.
             false
         }
@@ -150,7 +162,7 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
         if (!lastKeyword.isNullOrEmpty() && resumeSearch) {
             val keyword = lastKeyword
             lastKeyword = null
-            debouncer.debounce {
+            debouncer.runOnUI {
                 requestSuggestions(keyword)
             }
             resumeSearch = false
@@ -259,6 +271,18 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
         return shown
     }
 
+    fun showSuggestions(items: List<SuggestListAdapterItem>) {
+        val adapter = suggestAdapter ?: return
+        if (!searchShown) {
+            // A view can have only one parent, so it is detached before being added again.
+            (suggestBinding.root.parent as? ViewGroup)?.removeView(suggestBinding.root)
+            containerBinding.searchLayout.addView(suggestBinding.root)
+            searchShown = true
+        }
+        adapter.clear()
+        adapter.addAll(items)
+    }
+
     fun hideSuggestionView() {
         try {
             containerBinding.searchLayout.removeView(suggestBinding.root)
@@ -268,13 +292,13 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressed2(): Boolean {
         // SearchResultListFragmentをBackStackに追加しているので
         // popBackStack()でポップさせる
         if (childFragmentManager.backStackEntryCount > 0) {
             // Prefers the tab activity's resumed flag over this fragment's own state.
             val resumed = if (activity is LineMangaBaseTabActivity) {
-                (activity as? LineMangaBaseTabActivity)?.resumed ?: isResumed
+                (activity as? LineMangaBaseTabActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) ?: isResumed
             } else {
                 isResumed
             }
@@ -289,14 +313,14 @@ class SearchFragment : BaseInTabFragment(), SearchKeywordListFragment.SearchKeyw
                 return true
             }
         }
-        return super.onBackPressed()
+        return super.onBackPressed2()
     }
 
     fun searchFreeKeyword(keyword: String?) {
         showSearchResult(SearchFreeKeyword(keyword))
     }
 
-    fun showSearchResult(item: SearchItem?) {
+    fun showSearchResult(item: SearchItem) {
         removeResultFragment()
         resetSuggestions()
         childFragmentManager.beginTransaction().apply {

@@ -52,7 +52,7 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
         val searchWord = item.item.value
         LineManga.getInstance().applicationContext?.let { context ->
             PrefUtils.getInstance(context).let { prefUtils ->
-                val historyWords = prefUtils.searchHistory
+                val historyWords = prefUtils.searchHistory.toMutableList()
                 // Only a word that is present is removed; an absent word leaves the stored history
                 // unchanged.
                 if (historyWords.indexOf(searchWord) >= 0) {
@@ -60,7 +60,7 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
                 }
                 // The list is written back so the removal is persisted before the view model
                 // reloads it.
-                prefUtils.searchHistory = historyWords
+                prefUtils.setSearchHistory(historyWords)
             }
         }
 
@@ -74,11 +74,12 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.updateHistory(300L)
+        viewModel.updateHistory()
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    // The base class keeps onAttach final; onCreate follows attach, so the host lookup runs here.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // The first of target fragment, parent fragment and activity that implements the interface
         // wins; a host without one fails on attach.
@@ -125,7 +126,7 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
             setLifecycleOwner(this@SearchKeywordListFragment)
         }
 
-        binding?.searchRecyclerView?.let {
+        binding?.list?.let {
             it.adapter = adapter
             // Returning false leaves the touch unconsumed, so the list still scrolls.
             it.setOnTouchListener { _, _ ->
@@ -140,7 +141,7 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
     }
 
     override fun onMagazineClick(item: SearchKeywordListItem) {
-        openFragment(SearchResultListFragment.create(item.item))
+        openFragment(SearchResultListFragment.newInstance(item.item))
         logItemClick(item.item)
     }
 
@@ -171,7 +172,6 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
                             put("screen", "search")
                             put("menu", itemListName)
                             put("click_target", itemListName)
-                            setClickEvent()
                             setPosition(position)
                             put(itemListName, item.value)
                         }.params
@@ -229,7 +229,7 @@ class SearchKeywordListFragment : BaseSearchListTouchDetectFragment(),
         // Any failure here only skips this round of impression logging.
         try {
             val manager =
-                binding?.searchRecyclerView?.layoutManager as? LinearLayoutManager ?: return
+                binding?.list?.layoutManager as? LinearLayoutManager ?: return
             val from = manager.findFirstCompletelyVisibleItemPosition()
             val to = manager.findLastCompletelyVisibleItemPosition()
 

@@ -41,12 +41,10 @@ sealed class SearchKeywordListItem(val item: SearchItem) : DiffItem<SearchKeywor
 
     companion object {
         // placeholder item for headers and paddings, which carry no search data
-        fun createDummySearchItem(): SearchItem = object : SearchItem {
-            override val id: String?
-                get() = null
+        fun createDummySearchItem(): SearchItem = object : SearchItem.Keyword("") {
+            override fun equals(other: Any?): Boolean = this === other
 
-            override val value: String
-                get() = ""
+            override fun hashCode(): Int = System.identityHashCode(this)
         }
     }
 }

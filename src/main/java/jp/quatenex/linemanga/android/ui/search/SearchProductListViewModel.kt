@@ -22,9 +22,9 @@ class SearchProductListViewModel(private val searchItem: SearchItem, val reposit
     val isGenreOrMagazine: Boolean =
         searchItem.itemType == SearchItemType.GENRE || searchItem.itemType == SearchItemType.MAGAZINE
     override val isLoading: MutableLiveData<Boolean> = MutableLiveData(true)
-    override val title = MutableLiveData(searchItem.value)
+    override val title: MutableLiveData<String> = MutableLiveData(searchItem.value.orEmpty())
     override val position: MutableLiveData<Int> = MutableLiveData()
-    override val footerCount: MutableLiveData<Int> = MutableLiveData()
+    override val badgeCount: MutableLiveData<Int> = MutableLiveData()
 
     val firstProgressVisible = MediatorLiveData<Boolean>().apply {
         // Spinner for the first page only: true while loading before any page has arrived,
@@ -56,7 +56,7 @@ class SearchProductListViewModel(private val searchItem: SearchItem, val reposit
 
     override val isVisible = MutableLiveData<Boolean>()
 
-    override val footerLoadingVisible = MediatorLiveData<Boolean>().apply {
+    override val visibility = MediatorLiveData<Boolean>().apply {
         // Footer spinner covers later pages; with currentPage 2 and loading true it shows while
         // firstProgressVisible stays false.
         val fn = { loading: Boolean, currentPage: Int ->

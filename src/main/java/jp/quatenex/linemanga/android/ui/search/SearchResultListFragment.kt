@@ -41,8 +41,9 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
         SearchProductListViewModel.provideFactory(viewModelFactory, searchItem)
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    // The base class keeps onAttach final; onCreate follows attach, so the host lookup runs here.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Only HISTORY lists need a touch listener, and for them one is required: the target
         // fragment, parent fragment and activity are tried in that order, and attaching fails if
         // none implements it.
@@ -145,12 +146,12 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
             }
         }
         // An empty keyword or history term gets no adapter and no request.
-        if (isKeywordOrHistory() && Utils.isEmptyString(searchItem.value)) return
+        if (isKeywordOrHistory() && searchItem?.value.isNullOrEmpty()) return
         val searchResultAdapter = SearchResultRecyclerViewAdapter().apply {
             searchItem = this@SearchResultListFragment.searchItem
             onItemClickListener = object : SearchResultRecyclerViewAdapter.OnItemClickListener {
                 override fun onItemClick(item: SearchResultRecyclerViewAdapter.Item, position: Int) {
-                    openBook(item.book)
+                    openBookDto(item.book)
                     sendItemClickEvent(item, position)
                 }
             }
@@ -158,7 +159,7 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
         adapter = searchResultAdapter
         binding?.recyclerView?.adapter = ConcatAdapter(searchResultAdapter)
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            adapter?.submitList(items) {
+            adapter?.submitList(items.map { SearchResultRecyclerViewAdapter.Item(it) }) {
                 if (viewModel.loading.value == false) {
                     sendNoResultEvent()
                 }
@@ -178,7 +179,7 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
     }
 
     private fun loadMoreItems() {
-        viewModel.loadMoreItems(exceptionHandler)
+        viewModel.loadMoreItems()
     }
 
     private fun sendNoResultEvent() {
@@ -261,18 +262,18 @@ class SearchResultListFragment : BaseSearchListTouchDetectFragment() {
             item.book.apply {
                 when (type) {
                     ItemType.BOOK -> {
-                        putProductId(book.productId)
-                        putProductType("store")
+                        put("product_id", book.productId)
+                        put("product_type", "store")
                     }
                     ItemType.PRODUCT -> {
-                        putProductId(product.id)
+                        put("product_id", product.id)
                         // Periodic products are tagged "periodic"; every other book or product is
                         // "store", and indies products are "indies".
-                        putProductType(if (product.is_periodic) "periodic" else "store")
+                        put("product_type", if (product.is_periodic) "periodic" else "store")
                     }
                     ItemType.INDIES_PRODUCT -> {
-                        putProductId(indiesProduct.id)
-                        putProductType("indies")
+                        put("product_id", indiesProduct.id)
+                        put("product_type", "indies")
                     }
                     else -> {}
                 }

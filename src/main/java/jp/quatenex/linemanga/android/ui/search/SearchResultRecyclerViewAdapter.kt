@@ -12,6 +12,7 @@ import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.data.recyclerview.DiffItem
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil
 import jp.quatenex.linemanga.android.databinding.SearchProductItemBinding
+import jp.quatenex.linemanga.android.data.extensions.roundedHalfDown
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition
@@ -48,8 +49,8 @@ class SearchResultRecyclerViewAdapter :
     /**
      * An empty URL hides the image view and loads nothing. The border is left as it is.
      */
-    private fun loadImage(thumbnailUrl: String, imageView: ImageView, border: View, backgroundColor: String?) {
-        if (thumbnailUrl.isEmpty()) {
+    private fun loadImage(thumbnailUrl: String?, imageView: ImageView, border: View, backgroundColor: String?) {
+        if (thumbnailUrl.isNullOrEmpty()) {
             imageView.visibility = View.GONE
             return
         }
@@ -60,8 +61,8 @@ class SearchResultRecyclerViewAdapter :
         ImageLoader.load(
             imageView,
             thumbnailUrl,
-            placeholder = R.drawable.home_store_default_thumbnail,
-            targetSize = ThumbnailUtils.fromColor(thumbnailUtils),
+            placeholderColor = thumbnailUtils,
+            errorRes = R.drawable.home_store_default_thumbnail,
             transition = ImageLoadTransition.FADE
         ) {
             // The border is hidden only when loading fails in dark mode. In every other case it
@@ -88,7 +89,7 @@ class SearchResultRecyclerViewAdapter :
                     // stay visible. The other kinds are cut at the end.
                     title.ellipsize = TextUtils.TruncateAt.MIDDLE
                     title.text = book.name
-                    this.typeLabel.visibility = View.VISIBLE
+                    this.label.visibility = View.VISIBLE
                     // The periodic check comes first. A periodic light novel is labelled a serial
                     // novel, and any other periodic book a serial comic. Only non-periodic books
                     // fall through to the novel or comic labels.
@@ -105,22 +106,22 @@ class SearchResultRecyclerViewAdapter :
                     }
                     // The label view is hidden if the resolved string is empty.
                     if (TextUtils.isEmpty(typeLabel)) {
-                        this.typeLabel.visibility = View.GONE
+                        this.label.visibility = View.GONE
                     } else {
-                        this.typeLabel.text = typeLabel
+                        this.label.text = typeLabel
                     }
-                    authorName.text = book.getAllAuthorNames()
+                    author.text = book.getAllAuthorNames()
                     if (TextUtils.isEmpty(book.magazineName)) {
-                        magazineName.visibility = View.GONE
+                        magazin.visibility = View.GONE
                     } else {
-                        magazineName.text = book.magazineName
-                        magazineName.visibility = View.VISIBLE
+                        magazin.text = book.magazineName
+                        magazin.visibility = View.VISIBLE
                     }
                     // Books never show a like count. They show the rating and valuation count
                     // instead.
-                    iineCount.visibility = View.GONE
+                    iine.visibility = View.GONE
                     if (book.isNoImage) {
-                        PicassoUtils.setNoImage(bookImg)
+                        ImageLoader.setNoImage(bookImg)
                         if (ThemeUtils.isDarkMode(context)) {
                             border.visibility = View.INVISIBLE
                         }
@@ -134,13 +135,13 @@ class SearchResultRecyclerViewAdapter :
                         val backgroundColor = book.thumbnails?.backgroundColor
                         loadImage(thumbnail, bookImg, border, backgroundColor)
                     }
-                    ratingBar.visibility = View.VISIBLE
+                    rating.visibility = View.VISIBLE
                     // The rating bar shows the floored valuation. The count next to it is
                     // formatted with thousand separators inside the parentheses string.
-                    ratingBar.rating = book.getFloorValuation()
-                    valuationText.visibility = View.VISIBLE
-                    valuationText.text =
-                        context.getString(R.string.parentheses, Utils.toPlainStringWithThousandSeparatorIfNecessary(book.valuationCount))
+                    rating.rating = book.valuation.roundedHalfDown()
+                    valuationCount.visibility = View.VISIBLE
+                    valuationCount.text =
+                        context.getString(R.string.parentheses, Utils.formatNumber(book.valuationCount))
                 }
                 ItemType.PRODUCT -> {
                     val product = item.book.product
@@ -160,34 +161,34 @@ class SearchResultRecyclerViewAdapter :
                         else -> context.getString(R.string.comic)
                     }
                     if (TextUtils.isEmpty(typeLabel)) {
-                        this.typeLabel.visibility = View.GONE
+                        this.label.visibility = View.GONE
                     } else {
-                        this.typeLabel.text = typeLabel
-                        this.typeLabel.visibility = View.VISIBLE
+                        this.label.text = typeLabel
+                        this.label.visibility = View.VISIBLE
                     }
-                    authorName.text = product.getAllAuthorName()
+                    author.text = product.getAllAuthorName()
                     if (TextUtils.isEmpty(product.magazine_name)) {
-                        magazineName.visibility = View.GONE
+                        magazin.visibility = View.GONE
                     } else {
-                        magazineName.text = product.magazine_name
-                        magazineName.visibility = View.VISIBLE
+                        magazin.text = product.magazine_name
+                        magazin.visibility = View.VISIBLE
                     }
                     // Periodic products show the like count in place of the rating bar and
                     // valuation text. Non-periodic products show the reverse.
                     if (product.is_periodic) {
-                        iineCount.text = Utils.toPlainStringWithThousandSeparatorIfNecessary(product.iineCount)
-                        iineCount.visibility = View.VISIBLE
-                        ratingBar.visibility = View.GONE
-                        valuationText.visibility = View.GONE
+                        iine.text = Utils.formatNumber(product.iineCount)
+                        iine.visibility = View.VISIBLE
+                        rating.visibility = View.GONE
+                        valuationCount.visibility = View.GONE
                     } else {
-                        iineCount.visibility = View.GONE
-                        ratingBar.visibility = View.VISIBLE
-                        ratingBar.rating = product.getFloorValuation()
-                        valuationText.visibility = View.VISIBLE
-                        valuationText.text = context.getString(R.string.parentheses, Utils.toPlainStringWithThousandSeparatorIfNecessary(product.valuationCount))
+                        iine.visibility = View.GONE
+                        rating.visibility = View.VISIBLE
+                        rating.rating = product.roundedValuation
+                        valuationCount.visibility = View.VISIBLE
+                        valuationCount.text = context.getString(R.string.parentheses, Utils.formatNumber(product.valuationCount))
                     }
                     if (product.isNoImage) {
-                        PicassoUtils.setNoImage(bookImg)
+                        ImageLoader.setNoImage(bookImg)
                         if (ThemeUtils.isDarkMode(context)) {
                             border.visibility = View.INVISIBLE
                         }
@@ -204,31 +205,31 @@ class SearchResultRecyclerViewAdapter :
                     val indiesProduct = item.book.indiesProduct
                     title.ellipsize = TextUtils.TruncateAt.END
                     title.text = indiesProduct.getName()
-                    this.typeLabel.setText(R.string.indies)
-                    this.typeLabel.visibility = View.VISIBLE
-                    magazineName.visibility = View.GONE
-                    authorName.visibility = View.VISIBLE
-                    authorName.text = indiesProduct.getAuthorName()
+                    this.label.setText(R.string.indies)
+                    this.label.visibility = View.VISIBLE
+                    magazin.visibility = View.GONE
+                    author.visibility = View.VISIBLE
+                    author.text = indiesProduct.getAuthorName()
                     // With no searchItem set, the genre name follows the count, joined by the
                     // space string. Otherwise only the count is shown.
                     val iineCountText = if (searchItem == null) {
-                        "${Utils.toPlainStringWithThousandSeparatorIfNecessary(indiesProduct.iineCount)}${root.context.resources.getString(R.string.space_for_spannable)}${indiesProduct.getGenreName()}"
+                        "${Utils.formatNumber(indiesProduct.iineCount)}${root.context.resources.getString(R.string.space_for_spannable)}${indiesProduct.getGenreName()}"
                     } else {
-                        Utils.toPlainStringWithThousandSeparatorIfNecessary(indiesProduct.iineCount)
+                        Utils.formatNumber(indiesProduct.iineCount)
                     }
-                    iineCount.text = iineCountText
-                    iineCount.visibility = View.VISIBLE
+                    iine.text = iineCountText
+                    iine.visibility = View.VISIBLE
                     val thumbnail = indiesProduct.getThumbnail()
                     loadImage(thumbnail, bookImg, border, null)
                 }
                 else -> {
                     title.ellipsize = TextUtils.TruncateAt.END
                     title.text = ""
-                    this.typeLabel.text = ""
-                    authorName.text = ""
-                    magazineName.text = ""
+                    this.label.text = ""
+                    author.text = ""
+                    magazin.text = ""
                     bookImg.visibility = View.GONE
-                    iineCount.visibility = View.GONE
+                    iine.visibility = View.GONE
                 }
             }
         }

@@ -6,7 +6,11 @@ import androidx.lifecycle.ViewModel
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.api.SearchApi
 import jp.quatenex.linemanga.android.api.response.SuggestListResponse
-import retrofit2.Call
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class SearchViewModel : ViewModel() {
     private val searchApi = LineManga.Companion.createApi(SearchApi::class.java)
@@ -17,12 +21,30 @@ class SearchViewModel : ViewModel() {
 
     val resultLiveData: LiveData<Pair<SuggestListResponse.Result, String>?> = searchResult
 
-    private var pendingCall: Call<SuggestListResponse>? = null
+    private var pendingRequest: Job? = null
+
+    /**
+     * Asks for suggestions for the keyword; a newer request cancels the one still running. A failed
+     * request posts null.
+     */
+    fun reqSearch(keyword: String) {
+        pendingRequest?.cancel()
+        pendingRequest = viewModelScope.launch {
+            searchResult.value = try {
+                searchApi.requestSuggestList(keyword).result?.let { it to keyword }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
+        }
+    }
 
     override fun onCleared() {
-        // The outstanding request is cancelled when the model is cleared, so no callback runs for
-        // a discarded model.
-        pendingCall?.cancel()
+        // The outstanding request is cancelled when the model is cleared, so no result is posted
+        // to a discarded model.
+        pendingRequest?.cancel()
         super.onCleared()
     }
 }

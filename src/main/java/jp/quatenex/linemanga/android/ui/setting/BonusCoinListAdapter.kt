@@ -36,7 +36,7 @@ class BonusCoinListAdapter(val context: Context, private val coinList: List<Coin
 
             // Only expiring coins show a date, and that date comes from lastAvailableDate.
             limitation.text = if (item.isExpiring())
-                context.getString(R.string.bonus_coin_list_item_limitation, DateFormatUtils.formatYMD(context, item.lastAvailableDate))
+                context.getString(R.string.bonus_coin_list_item_limitation, DateFormatUtils.formatYMD(context, item.getLastAvailableDate()))
             else
                 context.getString(R.string.bonus_coin_list_item_no_limitation)
         }

@@ -52,11 +52,11 @@ class BonusCoinListFragment : BaseInTabFragment(R.layout.bonus_coin_list_fragmen
             lifecycleOwner = viewLifecycleOwner
             setViewModel(this@BonusCoinListFragment.viewModel)
 
-            headerLayout.title.apply {
+            headerLayout.headerLeftText.apply {
                 setText(R.string.bonus_coin_list_title)
                 visibility = View.VISIBLE
             }
-            ViewUtils.setOnClick(notificationHint) {
+            ViewUtils.setOnClick(titleText) {
                 val builder = LineAnalyticsUtil.ParamBuilder()
                 builder.setScreen("bonus_balance")
                 builder.setMenu("bonus_balance_push_bar")

@@ -26,8 +26,8 @@ class BookshelfBackupFragment : BaseInTabFragment() {
 
             headerLayout.apply {
                 // ヘッダを置き換え
-                headerCenterArea.visibility = View.GONE
-                headerRightArea.visibility = View.GONE
+                headerBaseInsideCenter.visibility = View.GONE
+                headerBaseInsideRight.visibility = View.GONE
                 headerLeftText.visibility = View.VISIBLE
                 headerLeftText.setText(R.string.menu_bookshelf_backup)
             }

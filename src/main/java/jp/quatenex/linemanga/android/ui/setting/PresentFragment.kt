@@ -50,7 +50,7 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
         // Created here rather than in onCreateView so the adapter outlives view recreation;
         // onViewCreated refills it from the view model.
         presentAdapter = PresentAdapter(requireContext())
-        presentAdapter.setPresentActionListener(this)
+        presentAdapter.listener = this
     }
 
     override fun onCreateView(
@@ -67,7 +67,7 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
-        binding.headerBinding.headerCenterTextTitle.apply {
+        binding.headerBinding.headerLeftText.apply {
             setText(R.string.present)
             visibility = View.VISIBLE
             // Tapping the header title scrolls the list back to the top
@@ -124,7 +124,7 @@ class PresentFragment : Fragment(), PresentAdapter.PresentActionListener {
                         viewModel.presents.clear()
                         viewModel.refreshLoad()
                     }
-                    builder.dialog.show(childFragmentManager)
+                    builder.dialog.showIn(childFragmentManager)
                 }
             }
         })

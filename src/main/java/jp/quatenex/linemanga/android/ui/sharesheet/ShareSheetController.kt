@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.ui.sharesheet
 
 import android.content.ContextWrapper
+import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -84,12 +85,9 @@ class ShareSheetController(
             errorEvent = MutableEventLiveData()
 
             shareText
-                .observe(lifecycleOwner) { (text, subject, sharedItem) ->
-                    contextWrapper?.startShareIntent(
-                        text = text,
-                        subject = subject,
-                        shareTarget = sharedItem
-                    )
+                .observe(lifecycleOwner) { text ->
+                    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                    contextWrapper?.startActivity(Intent.createChooser(intent, null))
                 }
             errorEvent
                 .observe(

@@ -7,14 +7,15 @@ import jp.quatenex.linemanga.android.repository.ShareContentRepository
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import sharelog.ShareSheetShareLog
+import jp.quatenex.linemanga.android.data.ItemType
 
 class ShareSheetViewModel(private val repository: ShareContentRepository) : ViewModel() {
 
     var errorEvent: MutableEventLiveData<Throwable> = MutableEventLiveData()
     var shareText: MutableLiveData<String> = MutableLiveData()
     val finished = MutableLiveData(false)
-    val shareLog = ShareSheetShareLog(11)
+    /** Whether the share text is fetched in preview mode for an item type; shares from the sheet are never previews. */
+    val shareLog: (ItemType) -> Boolean = { false }
 
     fun fetchShareContent(
         contentId: String,

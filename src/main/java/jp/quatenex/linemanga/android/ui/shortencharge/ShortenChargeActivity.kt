@@ -10,6 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.Product
 import jp.quatenex.linemanga.android.ui_core.extensions.setupActivity
+import jp.quatenex.linemanga.android.ui_core.extensions.handleDayNightMode
 import jp.quatenex.linemanga.android.utils.Utils
 
 @AndroidEntryPoint

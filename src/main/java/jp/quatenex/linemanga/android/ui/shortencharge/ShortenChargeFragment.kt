@@ -29,7 +29,7 @@ import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.databinding.ShortenChargeFragmentBinding
 import jp.quatenex.linemanga.android.fragment.BaseInTabFragment
 import jp.quatenex.linemanga.android.setting.AppConfig
-import jp.quatenex.linemanga.android.ui.comment.SearchFocusChangeListener
+import android.view.inputmethod.EditorInfo
 import jp.quatenex.linemanga.android.ui.data.FriendDataUIModel
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
@@ -90,7 +90,7 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             // Dark mode applies when it is chosen explicitly, or when the app follows the system
             // and the system is in night mode.
             val isDarkMode =
-                dayNightMode == DayNightMode.DARK_MODE.mode || (dayNightMode == DayNightMode.SYSTEM_MODE.mode && Utils.isSystemNightMode())
+                dayNightMode == DayNightMode.DARK_MODE.mode || (dayNightMode == DayNightMode.SYSTEM_MODE.mode && Utils.isDarkMode())
             descriptionColor = product.getThemeColorMain(isDarkMode)
 
         } catch (e: Exception) {
@@ -112,7 +112,6 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             } else {
                 maskedImage.setMaskedImageResource(jp.quatenex.linemanga.android.R.drawable.icon_timer_bg_large)
                 sectorProgress.visibility = View.VISIBLE
-                sectorProgress.paused = true
                 // This skips the ratio when the total wait is 0. Otherwise the float division
                 // would give Infinity or NaN.
                 if (product.waitingTime != 0) {
@@ -123,7 +122,7 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
                     if (progressPercentage > 95f) {
                         progressPercentage = 95f
                     }
-                    sectorProgress.progress = progressPercentage
+                    sectorProgress.setProgress(progressPercentage)
                     sectorProgress.postInvalidate()
                 }
                 titleText.text = getString(jp.quatenex.linemanga.android.R.string.periodic_purchase_charge_time_remain,
@@ -253,8 +252,8 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = ShortenChargeFragmentBinding.inflate(inflater, container, false)
-        binding.headerLayout.titleTextView.visibility = View.VISIBLE
-        binding.headerLayout.titleTextView.setText(jp.quatenex.linemanga.android.R.string.shorten_charge_friend_header)
+        binding.headerLayout.headerLeftText.visibility = View.VISIBLE
+        binding.headerLayout.headerLeftText.setText(jp.quatenex.linemanga.android.R.string.shorten_charge_friend_header)
 
         adapter = ShortenChargeRecyclerAdapter(viewModel, this.viewLifecycleOwner, friendListListener)
         binding.topRecyclerView.adapter = adapter
@@ -300,8 +299,16 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             }
         })
 
-        binding.searchEdit.setOnEditorActionListener(SearchEditorActionListener(binding, this))
-        binding.searchEdit.onFocusChangeListener = SearchFocusChangeListener(this, 1)
+        // The search key and losing focus both close the keyboard; the text watcher above runs the search.
+        binding.searchEdit.setOnEditorActionListener { v, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                hideKeyboard(v)
+                true
+            } else false
+        }
+        binding.searchEdit.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            if (!hasFocus) hideKeyboard(v)
+        }
         return this.binding?.root
     }
 
@@ -342,64 +349,55 @@ class ShortenChargeFragment : Hilt_ShortenChargeFragment() {
             bindProduct(product)
         }
 
-        viewModel.friends.observe(this.viewLifecycleOwner, ViewModelObserver(
-            success = { friends ->
-                if (friends.isNotEmpty()) {
-                    binding?.run {
-                        topLayout.visibility = View.VISIBLE
-                        coverImageFriend.visibility = View.GONE
-                    }
-                }
-            },
-            failure = { _ ->
+        // A loaded friend list, or a load that ended with no friends, shows the list and hides the cover.
+        viewModel.friends.observe(this.viewLifecycleOwner) { friends ->
+            if (friends.isNotEmpty()) {
                 binding?.run {
                     topLayout.visibility = View.VISIBLE
-                    coverImageFriend.visibility = View.GONE
+                    coverImage.visibility = View.GONE
                 }
             }
-        ))
-
-        viewModel.shareResult.observe(this.viewLifecycleOwner, ViewModelObserver(
-            success = { product ->
-                bindProduct(product)
-            },
-            failure = { exception ->
-                if (exception is NotFoundError) {
-                    val alert = HiddenFriendAlert.getFrom(childFragmentManager)
-                    // This checks for an existing alert by tag so repeated failures do not stack
-                    // dialogs.
-                    if (alert == null) {
-                        HiddenFriendAlert().show(childFragmentManager, HiddenFriendAlert.TAG)
-                    }
+        }
+        viewModel.emptyFriendsVisible.observe(this.viewLifecycleOwner) { empty ->
+            if (empty) {
+                binding?.run {
+                    topLayout.visibility = View.VISIBLE
+                    coverImage.visibility = View.GONE
                 }
-            },
-        ))
+            }
+        }
 
-        viewModel.rewardCompleted.observe(this.viewLifecycleOwner, ViewModelObserver(
-            success = { product ->
+        viewModel.shareResult.observe(this.viewLifecycleOwner) { result ->
+            result ?: return@observe
+            if (result.isSuccess) {
+                viewModel.product.value?.let { bindProduct(it) }
+            } else if (result.messageId != null) {
+                // A failed share shows the repository's message, with its count where it has one.
+                AlertDialog.Builder(requireContext())
+                    .setMessage(getString(result.messageId, result.arg))
+                    .setPositiveButton(jp.quatenex.linemanga.android.R.string.lm_ok, null)
+                    .show()
+            }
+        }
+
+        viewModel.rewardCompleted.observe(this.viewLifecycleOwner) { completed ->
+            if (completed) {
                 AlertDialog.Builder(requireContext())
                     .setMessage(jp.quatenex.linemanga.android.R.string.shorten_charge_reward_completed)
                     .setPositiveButton(jp.quatenex.linemanga.android.R.string.lm_ok, null)
                     .show()
-                bindProduct(product)
-            },
-            failure = { _ ->
+                viewModel.product.value?.let { bindProduct(it) }
+            } else {
                 AlertDialog.Builder(requireContext())
                     .setMessage(jp.quatenex.linemanga.android.R.string.shorten_charge_reward_failed)
                     .setPositiveButton(jp.quatenex.linemanga.android.R.string.lm_ok, null)
                     .show()
             }
-        ))
+        }
 
-        viewModel.loading.observe(this.viewLifecycleOwner, ViewModelObserver(
-            success = { loading ->
-                if (loading) {
-                    binding?.progressView?.visibility = View.VISIBLE
-                } else {
-                    binding?.progressView?.visibility = View.GONE
-                }
-            }
-        ))
+        viewModel.loading.observe(this.viewLifecycleOwner) { loading ->
+            binding?.loadingProgress?.visibility = if (loading) View.VISIBLE else View.GONE
+        }
     }
 
     override fun onBackPressed2(): Boolean {

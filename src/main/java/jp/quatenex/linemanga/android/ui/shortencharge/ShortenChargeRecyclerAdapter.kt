@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.shortencharge
 
+import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -17,9 +18,8 @@ import jp.quatenex.linemanga.android.ui_core.extensions.onClick
 import jp.quatenex.linemanga.android.ui_core.glide.GlideRequests
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.BindingViewHolder
-import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffRecyclerViewAdapter
 
-class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, private val lifecycleOwner: LifecycleOwner, private val listener: FriendListListener) : DiffRecyclerViewAdapter() {
+class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, private val lifecycleOwner: LifecycleOwner, private val listener: FriendListListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     enum class ListItemType {
         HEADER_ITEM,
         VIDEO_ITEM,
@@ -121,10 +121,10 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
                     with(it.binding) {
                         this.setHighlighted(highlighted)
                         this.setEnabled(disabled)
-                        label = movieTimeString
+                        setLabel(movieTimeString)
                         divider.visibility = View.GONE
                         thumbnail.setImageResource(R.drawable.cm_icon)
-                        send.clickDebounce {
+                        actionButton.setOnClickAction {
                             // Taps on a disabled video row are ignored rather than removing the
                             // listener.
                             if (!disabled) {
@@ -143,19 +143,19 @@ class ShortenChargeRecyclerAdapter(val viewModel: ShortenChargeViewModel, privat
                             this.setFriendData(friend)
                             this.setHtmlText(shareTimeString)
                             if (TextUtils.isEmpty(friend.imageUrl)) {
-                                divider.visibility = View.GONE
+                                progress.visibility = View.GONE
                                 thumbnail.setImageResource(R.drawable.share_profile_one)
                             }
                             else {
                                 // The "/large" suffix is appended to the stored image URL.
                                 val url = friend.imageUrl + "/large"
                                 // The divider shows until the ImageLoader.load callback hides it.
-                                divider.visibility = View.VISIBLE
+                                progress.visibility = View.VISIBLE
                                 ImageLoader.load(thumbnail, url) {
-                                    divider.visibility = View.GONE
+                                    progress.visibility = View.GONE
                                 }
                             }
-                            send.clickDebounce {
+                            sendButton.setOnClickAction {
                                 // Taps on friends already shared with are ignored.
                                 if (!friend.isShared) {
                                     listener.onFriendShareClicked(friend)

@@ -10,9 +10,9 @@ interface ShortenChargeRepository {
      */
     data class FriendShareResult(val mid:String, val isSuccess: Boolean, @StringRes val messageId: Int?, val arg: Int?)
 
-    suspend fun getPeriodicProduct(productMid: String): PeriodicProductResult
+    suspend fun getPeriodicProduct(productMid: String): PeriodicProductResult?
 
-    suspend fun getFriendList(productMid: String, page: Int): FriendListResponse
+    suspend fun getFriendList(productMid: String, page: Int): FriendListResponse?
 
     suspend fun isFriendShareAvailable(productMid: String, friendMid: String): Boolean
 

@@ -55,7 +55,7 @@ class ShortenChargeRepositoryImpl(
                 // result with no message and no count, so a malformed error body still yields a
                 // failed result instead of throwing.
                 val pair = try {
-                    when (error.rawData.toCommonErrorType()) {
+                    when (CommonErrorType.getValue(error.error?.errorCode)) {
                         CommonErrorType.FRIEND_SHARE_REACH_MAX -> {
                             val shareErrorResponse =
                                 error.rawData.getTypedErrorResponse(ShareErrorResponse::class.java)

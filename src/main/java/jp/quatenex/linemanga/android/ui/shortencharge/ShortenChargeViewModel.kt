@@ -44,8 +44,23 @@ class ShortenChargeViewModel(
 
     private var searchQuery = ""
 
-    suspend fun stopSearch() {
-        filterAndPublishFriends()
+    fun stopSearch() {
+        searchQuery = ""
+        searching = false
+        viewModelScope.launch {
+            filterAndPublishFriends()
+        }
+    }
+
+    fun setProduct(item: Product) {
+        product.value = item
+    }
+
+    fun shareToFriend(mid: String) {
+        val item = product.value ?: return
+        viewModelScope.launch {
+            shareToFriend(item, mid)
+        }
     }
 
     // Publishes all friends, or only those whose name contains the search query (case-insensitive)

@@ -26,6 +26,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.findCurrentFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.getOrNull
 import jp.quatenex.linemanga.android.ui_core.extensions.invoke
 import jp.quatenex.linemanga.android.ui_core.extensions.showSnackBarForFragment
+import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.LoopFragmentViewPager2Adapter
 import jp.quatenex.linemanga.android.ui_core.widget.viewpager2.currentData
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -103,9 +104,9 @@ class StoreRankingFragment : BaseInTabFragment(),
         binding.invoke {
             navBarDelegator = NavBarDelegator(activity, tabLayout)
 
-            changebar.headerUnderBar.visibility = View.GONE
+            headerBinding.headerBottomLine.visibility = View.GONE
 
-            val header = changebar.headerTitle
+            val header = headerBinding.headerLeftText
             // Tapping the header scrolls the current ranking list back to the top
             ViewUtils.setOnClick(header) {
                 val adapter = viewPager.findCurrentFragment(this@StoreRankingFragment)
@@ -125,9 +126,22 @@ class StoreRankingFragment : BaseInTabFragment(),
         // fragments of this activity.
         ViewModelProvider(requireActivity()).get(PurchaseViewModel::class.java)
             .purchaseEvents
-            .observe(viewLifecycleOwner, StoreRankingObserver(this, 0))
+            .observe(viewLifecycleOwner) { event ->
+                // A finished purchase reloads the page shown, from its first page.
+                if (event.getContentIfNotHandled() == true) {
+                    binding.invoke(ObserveLiveDataAction(this))
+                }
+            }
 
-        viewModel.genres.observe(viewLifecycleOwner, StoreRankingObserver(this, 1))
+        viewModel.genres.observe(viewLifecycleOwner) { genres ->
+            if (genres.isNullOrEmpty()) return@observe
+            viewModel.isLoading.asMutable().value = false
+            // The pager starts on the remembered tab, or on the first genre.
+            val selectedTabId = viewModel.selectedIndex.value
+            val index = genres.indexOfFirst { it.rankingTabId.toInt() == selectedTabId }.coerceAtLeast(0)
+            val adapter = LoopFragmentViewPager2Adapter(this, genres, RankingFragmentFactory(this))
+            binding.invoke(InitViewPagerAction(this, adapter, index))
+        }
 
         // A restored list skips the network load below; singleGenre is true only for exactly one
         // genre and false when nothing was saved.

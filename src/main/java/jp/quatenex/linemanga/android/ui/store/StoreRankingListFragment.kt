@@ -136,7 +136,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
         // Footers are added as non-selectable so taps on the paging spinner are not treated as
         // item clicks.
         listView!!.addFooterView(pagingFooter, null, false)
-        setLoadingView(footerProgress)
+        loadingView = footerProgress
         hideLoadingView()
 
         // The spacer header is always the first header row. It is row 0, which is why onScrollIdle
@@ -159,7 +159,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
             false
         )
 
-        setLoadingView2(view.findViewById(R.id.progress))
+        loadingView2 = view.findViewById(R.id.progress)
 
         listView!!.adapter = adapter
 
@@ -206,7 +206,6 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
                             // only when a load is started while connected.
                             if (!networkErrorShown) {
                                 showSnackBarForFragment(
-                                    this@StoreRankingListFragment,
                                     getString(R.string.network_error),
                                     null,
                                     null,
@@ -344,7 +343,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
                             }
                             else -> {}
                         }
-                        itemList.addItem(obj)
+                        itemList.addEvent(obj)
                         loggedItemIds.add(item.id)
                     }
                 }
@@ -405,7 +404,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
         showLoadingView()
     }
 
-    private val rankingCallback: ApiCallback = object : ApiCallback() {
+    private val rankingCallback: ApiCallback<StoreRankingListResponse> = object : ApiCallback<StoreRankingListResponse>() {
         override fun failure(response: ApiResponse) {
             super.failure(response)
 
@@ -418,7 +417,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
             hideProgress(this@StoreRankingListFragment)
         }
 
-        override fun success(response: ApiResponse) {
+        override fun success(response: StoreRankingListResponse) {
             val res = response as StoreRankingListResponse
             super.success(res)
             if (isAdded) {
@@ -467,7 +466,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
         }
     }
 
-    private val promotionCallback = object : ApiCallback() {
+    private val promotionCallback = object : ApiCallback<PromotionInfoListResponse>() {
         override fun failure(response: ApiResponse) {
             super.failure(response)
 
@@ -481,7 +480,7 @@ class StoreRankingListFragment : BaseAutoLoadAndPagingListFragment() {
             hideProgress(this@StoreRankingListFragment)
         }
 
-        override fun success(response: ApiResponse) {
+        override fun success(response: PromotionInfoListResponse) {
             val r = response as PromotionInfoListResponse
             super.success(r)
 

@@ -44,8 +44,8 @@ abstract class CouponWebViewFragment : BaseInTabFragment() {
 
         // ヘッダーの設定
         binding.headerBinding.apply {
-            title.text = getString(R.string.coupon)
-            headerLeftImage.setOnClickAction {
+            headerTitle.text = getString(R.string.coupon)
+            headerImage.setOnClickAction {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
@@ -127,5 +127,10 @@ abstract class CouponWebViewFragment : BaseInTabFragment() {
 
             else -> null to false
         }
+    }
+
+    /** Leaves the coupon page the same way as the header's back button. */
+    fun closePage() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -24,7 +24,8 @@ import androidx.fragment.app.FragmentActivity
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.api.LineSDKApi
-import jp.quatenex.linemanga.android.api.ProfileCallback
+import jp.quatenex.linemanga.android.setting.EnvironmentConfigType
+import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.LineMangaWebviewBinding
 import jp.quatenex.linemanga.android.setting.AppConfig
@@ -162,6 +163,10 @@ class LineMangaWebView : FrameLayout {
      * An empty URL is ignored without calling the handler. data: URLs are accepted only in debug
      * builds.
      */
+    // A page of the app's own site.
+    private fun isInternalUrl(url: String): Boolean =
+        url.matches(EnvironmentConfigType.current.config.domainLineManga.toRegex())
+
     fun loadUrlIfAllowed(
         url: String,
         disallowedUrlErrorHandler: () -> Unit,
@@ -170,7 +175,7 @@ class LineMangaWebView : FrameLayout {
             return
         } else if (AppConfig.isDebug && url.startsWith("data")) {
             binding.webView.loadUrl(url)
-        } else if (Utils.isInternalUrl(context, url) || Utils.isIabAllowedUrl(context, url)) {
+        } else if (isInternalUrl(url) || Utils.isIabUrl(context, url)) {
             binding.webView.loadUrl(url)
         } else {
             disallowedUrlErrorHandler()
@@ -264,16 +269,13 @@ class LineMangaWebView : FrameLayout {
             binding.progressBar.visibility = View.GONE
             when {
                 !errorOccurred -> showError(view, 0, null, url)
-                LanUtils.isLanUrl(url) -> {
+                LanUtils.contactUrlPattern.matcher(url).matches() -> {
                     val context = context
                     if (context != null) {
-                        LineSDKApi.instance.getProfile(
-                            ProfileCallback(
-                                context,
-                                view,
-                                1
-                            )
-                        )
+                        // The contact page is filled in with the signed-in user's profile.
+                        LineSDKApi.instance.getProfile { profile ->
+                            LanUtils.setProfileToContactPage(context, view, profile)
+                        }
                     }
                 }
             }
@@ -310,8 +312,6 @@ class LineMangaWebView : FrameLayout {
             binding.errorLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.GONE
 
-            Utils.notifyLoadError()
-
             defaultWebViewClientListener?.onLoadFailed(view)
             // Progress 0 tells the status listener the load ended without content.
             loadingStatusListener?.onLoadingProgress(view, 0)
@@ -340,8 +340,8 @@ class LineMangaWebView : FrameLayout {
                             // "callback", "x"], and the action name sits at index 1.
                             val paths = uri.path.orEmpty().split("/".toRegex())
                             if (paths.size > 1 && ("callback" == paths[1] || "card" == paths[1])) {
-                                MissionEventUtils.onMissionCallback()
-                                Utils.openUrl(context, url)
+                                MissionEventUtils.prepareMissionEvent()
+                                Utils.openUrlDefault(context, url)
                                 webViewFinishListener?.onWebViewFinished(webView)
                                 return true
                             }
@@ -358,7 +358,12 @@ class LineMangaWebView : FrameLayout {
                                     if (paths.size > 1) paths[1] else null
                                 }
                                 comicId?.let { cid ->
-                                    OpenViewerSchemaUtil.openViewer(it, cid, viewerType)
+                                    // The viewer is opened from the main screen, which holds the
+                                    // repository the opener needs.
+                                    (it as? LineMangaMainActivity)?.let { main ->
+                                        OpenViewerSchemaUtil(main, main.openViewerSchemeRepository)
+                                            .openBookViewerByType(cid, viewerType, false)
+                                    }
                                 }
                             }
                             return true
@@ -385,12 +390,12 @@ class LineMangaWebView : FrameLayout {
                                 // If the missing target is the LINE app, the user is sent to its
                                 // install page instead of being shown a generic error.
                                 if (intent != null && "jp.quatenex.line.android" == intent.getPackage()) {
-                                    LineUtils.openLineInstallPage(context)
+                                    LineUtils.openLineMarket(context)
                                 } else {
-                                    Utils.notifyIntentError()
+                                    Utils.showDefaultError()
                                 }
                             } catch (e: Exception) {
-                                Utils.notifyIntentError()
+                                Utils.showDefaultError()
                             }
                         }
                     }
@@ -399,7 +404,7 @@ class LineMangaWebView : FrameLayout {
             }
             // By precedence this reads (not IAB and internal) or (IAB and IAB-allowed). Each mode
             // checks only its own allow-list.
-            return if (!openForIab && (Utils.isInternalUrl(context, url)) || openForIab && Utils.isIabAllowedUrl(
+            return if (!openForIab && isInternalUrl(url) || openForIab && Utils.isIabUrl(
                     context,
                     url
                 )
@@ -408,11 +413,11 @@ class LineMangaWebView : FrameLayout {
                 true
             } else {
                 if (openForIab && url.contains(getContext().getString(R.string.scheme))) {
-                    Utils.openUrl(context, url)
+                    Utils.openUrlDefault(context, url)
                 } else if (openForIab) {
-                    Utils.openExternalBrowser(context, url, true)
+                    Utils.openExternalUrl(context, url)
                 } else {
-                    Utils.openUrl(context, url)
+                    Utils.openUrlDefault(context, url)
                 }
                 // In IAB mode, any link handed off to another handler also ends this WebView.
                 if (openForIab) webViewFinishListener?.onWebViewFinished(webView)

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.webview
 
+import jp.quatenex.linemanga.android.reward.RewardState
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,16 +56,16 @@ class WebViewFragment : BaseFragment() {
                 if (url.isNullOrEmpty().not()) {
                     webView.apply {
                         // True when the url is one of the reward offer wall urls
-                        val manga = LineManga.getInstance()
                         var isOfferWallUrl = false
                         if (url.isNullOrEmpty().not()) {
-                            val reward = manga.reward
-                            if (reward != null && (url == reward.offerWallUrlForMypage
-                                        || url == reward.offerWallUrlForFiller
-                                        || url == reward.offerWallUrlForShop
-                                        || url == reward.offerWallUrlForAppCustom1
-                                        || url == reward.offerWallUrlForAppCustom2)
-                            ) {
+                            val offerWallTypes = listOf(
+                                RewardState.OfferWallType.MYPAGE,
+                                RewardState.OfferWallType.FILLER,
+                                RewardState.OfferWallType.SHOP,
+                                RewardState.OfferWallType.APPCUSTOM1,
+                                RewardState.OfferWallType.APPCUSTOM2,
+                            )
+                            if (offerWallTypes.any { url == RewardState.getOfferWallUrlByType(it) }) {
                                 isOfferWallUrl = true
                             }
                         }
@@ -122,7 +123,7 @@ class WebViewFragment : BaseFragment() {
                                 && queryParameterNames.contains("_extbrowser")
                                 && "1" == uri.getQueryParameter("_extbrowser")
                             ) {
-                                Utils.openExternalBrowser(this@WebViewFragment.context, url, true)
+                                Utils.openExternalUrl(this@WebViewFragment.context, url)
                                 return true
                             }
                         }

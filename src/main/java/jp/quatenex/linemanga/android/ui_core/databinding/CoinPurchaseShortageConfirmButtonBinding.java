@@ -42,6 +42,17 @@ public abstract class CoinPurchaseShortageConfirmButtonBinding extends ViewDataB
     public final Space spacer;
     @NonNull
     public final TextView titleText;
+    /** Coin-back balloon text and its late-return note, shown under the purchase button. */
+    @NonNull
+    public final TextView coinBackText;
+    @NonNull
+    public final TextView coinBackLateText;
+    @Bindable
+    public boolean isEnableCoinBack;
+    @Bindable
+    public int periodicCoinBackAmount;
+    @Bindable
+    public boolean isShowPeriodicCoinBackReturnLateText;
 
     /**
      * coinCount is boxed, so null is accepted.
@@ -54,11 +65,17 @@ public abstract class CoinPurchaseShortageConfirmButtonBinding extends ViewDataB
 
     public abstract void setShortage(boolean z);
 
+    public abstract void setIsEnableCoinBack(boolean isEnableCoinBack);
+
+    public abstract void setPeriodicCoinBackAmount(int periodicCoinBackAmount);
+
+    public abstract void setIsShowPeriodicCoinBackReturnLateText(boolean isShowPeriodicCoinBackReturnLateText);
+
     /**
      * Views are assigned by position, in an order that differs from the field order; swapping two
      * TextView arguments compiles but binds the wrong views.
      */
-    public CoinPurchaseShortageConfirmButtonBinding(DataBindingComponent bindingComponent, View root, View shadowView, TextView titleText, TextView confirmText, View dividerView, LinearLayout buttonLayout, TextView cancelText, ConstraintLayout constraintLayout, Space space) {
+    public CoinPurchaseShortageConfirmButtonBinding(DataBindingComponent bindingComponent, View root, View shadowView, TextView titleText, TextView confirmText, View dividerView, LinearLayout buttonLayout, TextView cancelText, ConstraintLayout constraintLayout, Space space, TextView coinBackText, TextView coinBackLateText) {
         // Zero local fields are registered for observation.
         super((Object) bindingComponent, root, 0);
         this.shadowView = shadowView;
@@ -69,6 +86,8 @@ public abstract class CoinPurchaseShortageConfirmButtonBinding extends ViewDataB
         this.cancelText = cancelText;
         this.rootLayout = constraintLayout;
         this.spacer = space;
+        this.coinBackText = coinBackText;
+        this.coinBackLateText = coinBackLateText;
     }
 
   @androidx.annotation.NonNull

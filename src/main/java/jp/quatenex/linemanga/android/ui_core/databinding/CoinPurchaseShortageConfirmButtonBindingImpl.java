@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import jp.quatenex.linemanga.android.ui_core.extensions.IntKt;
+
 import jp.quatenex.linemanga.android.ui_core.R;
 
 public class CoinPurchaseShortageConfirmButtonBindingImpl extends CoinPurchaseShortageConfirmButtonBinding {
@@ -31,16 +33,19 @@ public class CoinPurchaseShortageConfirmButtonBindingImpl extends CoinPurchaseSh
     }
 
     public CoinPurchaseShortageConfirmButtonBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     private CoinPurchaseShortageConfirmButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (View) bindings[3], (TextView) bindings[1], (TextView) bindings[2],
                 (View) bindings[4], (LinearLayout) bindings[5], (TextView) bindings[6],
-                (ConstraintLayout) bindings[0], (Space) bindings[7]);
+                (ConstraintLayout) bindings[0], (Space) bindings[7],
+                (TextView) bindings[8], (TextView) bindings[9]);
         this.titleText.setTag(null);
         this.confirmText.setTag(null);
         this.rootLayout.setTag(null);
+        this.coinBackText.setTag(null);
+        this.coinBackLateText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,6 +95,24 @@ public class CoinPurchaseShortageConfirmButtonBindingImpl extends CoinPurchaseSh
         markDirty(0x8L);
     }
 
+    @Override
+    public final void setIsEnableCoinBack(boolean IsEnableCoinBack) {
+        this.isEnableCoinBack = IsEnableCoinBack;
+        markDirty(0x20L);
+    }
+
+    @Override
+    public final void setPeriodicCoinBackAmount(int PeriodicCoinBackAmount) {
+        this.periodicCoinBackAmount = PeriodicCoinBackAmount;
+        markDirty(0x40L);
+    }
+
+    @Override
+    public final void setIsShowPeriodicCoinBackReturnLateText(boolean IsShowPeriodicCoinBackReturnLateText) {
+        this.isShowPeriodicCoinBackReturnLateText = IsShowPeriodicCoinBackReturnLateText;
+        markDirty(0x80L);
+    }
+
     private void markDirty(long flag) {
         synchronized (this) {
             mDirtyFlags |= flag;
@@ -118,6 +141,21 @@ public class CoinPurchaseShortageConfirmButtonBindingImpl extends CoinPurchaseSh
                 TextViewBindingAdapter.setText(this.confirmText, String.valueOf(this.coinCount));
             }
             this.confirmText.setEnabled(this.confirmEnabled);
+        }
+        // Bits 0x20 coin-back on, 0x40 coin-back amount, 0x80 late-return note.
+        if ((dirtyFlags & 0x50L) != 0) {
+            TextViewBindingAdapter.setText(this.coinBackText, this.coinBackText.getResources().getString(
+                    R.string.purchase_popup_reward_coin, IntKt.formatWithSeparators(this.periodicCoinBackAmount)));
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            this.coinBackText.setVisibility(this.isEnableCoinBack ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0xb0L) != 0) {
+            this.coinBackLateText.setVisibility(
+                    this.isEnableCoinBack && this.isShowPeriodicCoinBackReturnLateText ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x10L) != 0) {
+            this.coinBackLateText.setText(R.string.read_popup_tooltip_coin_back_return_late_text);
         }
     }
 }

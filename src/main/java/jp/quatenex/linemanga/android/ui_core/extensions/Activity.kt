@@ -86,8 +86,14 @@ fun Activity.isAlive(): Boolean {
 }
 
 
-fun Activity.showMessage(message: String) {
-    showDefaultSnackBar(message)
+@JvmOverloads
+fun Activity.showMessage(
+    message: String,
+    view: View? = null,
+    actionLabel: String? = null,
+    listener: View.OnClickListener? = null
+) {
+    showDefaultSnackBar(message, view, actionLabel, listener)
 }
 
 /**

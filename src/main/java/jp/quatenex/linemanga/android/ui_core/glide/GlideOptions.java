@@ -24,62 +24,56 @@ public final class GlideOptions extends RequestOptions {
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions A() {
-        return (GlideOptions) super.A();
+    public GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final BaseRequestOptions a(@NonNull BaseRequestOptions options) {return (GlideOptions) super.a(options);}
-
-    @Override
-    @NonNull
-    public final BaseRequestOptions c() {
-        return (GlideOptions) super.c();
-    }
-
-    @Override
-    @CheckResult
-    public final Object clone() throws CloneNotSupportedException {
-        // clone() goes through e_5(), so both calls give the same GlideOptions result; nothing
-        // here throws CloneNotSupportedException.
-        return (GlideOptions) super.e_5();
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions e_5() {
-        return (GlideOptions) super.e_5();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
+    }
+
+    @Override
+    @CheckResult
+    public GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions f(@NonNull Class resourceClass) {
-        return (GlideOptions) super.f(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions g(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.g(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions h( @NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.h(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions i( @Nullable Drawable errorDrawable) {
-        return (GlideOptions) super.i(errorDrawable);
+    public GlideOptions error(@Nullable Drawable errorDrawable) {
+        return (GlideOptions) super.error(errorDrawable);
     }
 
     /**
@@ -88,89 +82,87 @@ public final class GlideOptions extends RequestOptions {
      */
     @Override
     @NonNull
-    public final BaseRequestOptions k() {
-        // Sets the inherited flag directly instead of calling super.
-        t = true;
-        return this;
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions l() {
-        return (GlideOptions) super.l();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions m() {
-        return (GlideOptions) super.m();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions n() {
-        return (GlideOptions) super.n();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions p(int width, int height) {
-        return (GlideOptions) super.p(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions q(@DrawableRes int resourceId) {
-        return (GlideOptions) super.q(resourceId);
+    public GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions r(@Nullable Drawable errorPlaceholder) {
-        return (GlideOptions) super.r(errorPlaceholder);
+    public GlideOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions t(@NonNull Priority priority) {
-        return (GlideOptions) super.t(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions v(@NonNull Option option, @NonNull Object value) {
-        return (GlideOptions) super.v(option, value);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions w(@NonNull Key signature) {
-        return (GlideOptions) super.w(signature);
+    public GlideOptions signature(@NonNull Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions x() {
-        return (GlideOptions) super.x();
+    public GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     /**
-     * This makes the same call as a(options) but is typed as GlideOptions, so GlideRequests.p can
-     * store the result without a cast.
+     * This makes the same call as apply(options) but is typed as GlideOptions, so
+     * GlideRequests.setRequestOptions can store the result without a cast.
      */
     @NonNull
     @CheckResult
-    public final GlideOptions applyOptions(@NonNull BaseRequestOptions<?> options) {
-        return (GlideOptions) super.a(options);
+    public GlideOptions applyOptions(@NonNull BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 }

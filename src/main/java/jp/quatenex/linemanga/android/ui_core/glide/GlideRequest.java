@@ -19,138 +19,98 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The superclass is the raw RequestBuilder, so casts to GlideRequest<TranscodeType> check only the
- * class; TranscodeType is not checked at run time.
+ * Each override casts the superclass result to GlideRequest; the builders handed out by
+ * GlideRequests are always of this class.
  */
-public class GlideRequest<TranscodeType> extends RequestBuilder {
+public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
 
-    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions A() {
-        return (GlideRequest) super.A();
+    public GlideRequest<TranscodeType> dontTransform() {
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final RequestBuilder B(@Nullable RequestListener requestListener) {
-        return (GlideRequest) super.B(requestListener);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
+    @Override
     @NonNull
     @CheckResult
-    @Override
-    public final RequestBuilder C_3(@NonNull BaseRequestOptions options) {
-        return (GlideRequest) super.C_3(options);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
-    /**
-     * e_5() routes here, so both copy paths share this one override.
-     */
     @Override
     @CheckResult
-    public final GlideRequest<TranscodeType> clone() {
+    public GlideRequest<TranscodeType> clone() {
         return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final GlideRequest<TranscodeType> i(@Nullable Drawable errorDrawable) {
-        return (GlideRequest) super.i(errorDrawable);
-    }
-
-    @NonNull
-    @CheckResult
-    public final GlideRequest<TranscodeType> I(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest) super.I(listener);
-    }
-
-    /**
-     * placeholderId is a named form of q(int) that returns GlideRequest.
-     */
-    @NonNull
-    @CheckResult
-    public final GlideRequest<TranscodeType> placeholderId(@DrawableRes int placeholderDrawableId) {
-        return (GlideRequest) super.q(placeholderDrawableId);
+    public GlideRequest<TranscodeType> error(@Nullable Drawable errorDrawable) {
+        return (GlideRequest<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final GlideRequest<TranscodeType> r(@Nullable Drawable placeholder) {
-        return (GlideRequest) super.r(placeholder);
-    }
-
-    /**
-     * cloneNoTransition is a named form of x() that returns GlideRequest.
-     */
-    @NonNull
-    @CheckResult
-    public final GlideRequest cloneNoTransition() {
-        return (GlideRequest) super.x();
-    }
-
-    @NonNull
-    @CheckResult
-    public final GlideRequest<TranscodeType> N(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequest) super.N(transitionOptions);
-    }
-
-    /**
-     * applyBase and a() both call C_3 rather than the superclass a(), so options applied either
-     * way take the same path.
-     */
-    @NonNull
-    @CheckResult
-    public final GlideRequest<TranscodeType> applyBase(@NonNull BaseRequestOptions<?> baseOptions) {
-        return (GlideRequest<TranscodeType>) super.C_3(baseOptions);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions a(@NonNull BaseRequestOptions options) {
-        return (GlideRequest<TranscodeType>) super.C_3(options);
-    }
-
-    /**
-     * This delegates to the clone() override above rather than the superclass, so both return a
-     * GlideRequest.
-     */
-    @Override
-    @CheckResult
-    public final BaseRequestOptions e_5() {
-        return clone();
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions f(@NonNull Class resourceClass) {
-        return (GlideRequest) super.f(resourceClass);
+    public GlideRequest<TranscodeType> placeholder(@Nullable Drawable placeholder) {
+        return (GlideRequest<TranscodeType>) super.placeholder(placeholder);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions g(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequest) super.g(strategy);
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions h( @NonNull DownsampleStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.h(strategy);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    @NonNull
+    @CheckResult
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     /**
@@ -158,99 +118,86 @@ public class GlideRequest<TranscodeType> extends RequestBuilder {
      */
     @Override
     @NonNull
-    public final BaseRequestOptions k() {
-        // Sets the inherited flag directly instead of calling super.
-        t = true;
-        return this;
+    public GlideRequest<TranscodeType> lock() {
+        return (GlideRequest<TranscodeType>) super.lock();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions l() {
-        return (GlideRequest<TranscodeType>) super.l();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions m() {
-        return (GlideRequest<TranscodeType>) super.m();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions n() {
-        return (GlideRequest<TranscodeType>) super.n();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions p(int width, int height) {
-        return (GlideRequest<TranscodeType>) super.p(width, height);
+    public GlideRequest<TranscodeType> override(int width, int height) {
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions q( @DrawableRes int resourceId) {
-        return (GlideRequest<TranscodeType>) super.q(resourceId);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions t(@NonNull Priority priority) {
-        return (GlideRequest<TranscodeType>) super.t(priority);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions v(@NonNull Option option, @NonNull Object value) {
-        return (GlideRequest<TranscodeType>) super.v(option, value);
+    public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final BaseRequestOptions w(@NonNull Key signature) {
-        return (GlideRequest<TranscodeType>) super.w(signature);
+    public GlideRequest<TranscodeType> dontAnimate() {
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequest<TranscodeType> loadString(@Nullable String string) {
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @Override
-    @NonNull
     @CheckResult
-    public final BaseRequestOptions x() {
-        return (GlideRequest<TranscodeType>) super.x();
+    @NonNull
+    public GlideRequest<TranscodeType> load(@Nullable Object obj) {
+        return (GlideRequest<TranscodeType>) super.load(obj);
     }
 
     /**
-     * loadString and K both go through L() alone; only J applies extra options.
-     */
-    @CheckResult
-    @NonNull
-    public final GlideRequest<TranscodeType> loadString( @Nullable String string) {
-        return (GlideRequest<TranscodeType>) L(string);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final RequestBuilder K( @Nullable Object obj) {
-        return (GlideRequest<TranscodeType>) L(obj);
-    }
-
-    /**
-     * A Drawable source also gets options from RequestOptions.B(DiskCacheStrategy.a), applied
-     * after L() on the returned builder.
+     * A Drawable source is not cached on disk (the superclass applies DiskCacheStrategy.NONE).
      */
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder J(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) L(drawable).C_3(RequestOptions.B(DiskCacheStrategy.a));
+    public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 }

@@ -9,15 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Every builder made by b() is a GlideRequest, and the casts in g(), k() and loadString rely on
- * that.
+ * Every builder made by as() is a GlideRequest, and the casts in asBitmap(), asDrawable() and
+ * loadString rely on that.
  */
 public class GlideRequests extends RequestManager {
     public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
@@ -27,41 +26,39 @@ public class GlideRequests extends RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public final RequestBuilder b(@NonNull Class resourceType) {
-        return new GlideRequest<>(a, this, resourceType, b);
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public final void p(@NonNull RequestOptions toSet) {
-        // Options stored through here always reach super.p as GlideOptions; plain RequestOptions
-        // pass through a new GlideOptions first.
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Options stored through here always reach the superclass as GlideOptions; plain
+        // RequestOptions pass through a new GlideOptions first.
         if (toSet instanceof GlideOptions) {
-            super.p(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.p(new GlideOptions().applyOptions(toSet));
+            super.setRequestOptions(new GlideOptions().applyOptions(toSet));
         }
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final GlideRequest<Bitmap> g() {
-        // The cast holds because b() always returns a GlideRequest.
-        return (GlideRequest) this.b(Bitmap.class).C_3(RequestManager.k);
+    public GlideRequest<Bitmap> asBitmap() {
+        // The cast holds because as() always returns a GlideRequest.
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public final RequestBuilder k() {
-        return (GlideRequest) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
-    public final GlideRequest<Drawable> loadString( @Nullable String string) {
-        // This relies on k() returning a GlideRequest, then passes the string on to L() through
-        // loadString.
-        return ((GlideRequest) this.k()).loadString(string);
+    public GlideRequest<Drawable> loadString(@Nullable String string) {
+        return asDrawable().loadString(string);
     }
 }

@@ -7,4 +7,7 @@ import androidx.lifecycle.ViewModel
  */
 class MainSharedViewModel : ViewModel() {
     var ready = false
+
+    /** True while a screen's confirmation popup is on display. */
+    var isPopupConfirm = false
 }

@@ -68,4 +68,10 @@ class Debouncer(
             }
         }
     }
+
+    /** Drops the pending callback, if any; the debouncer stays usable. */
+    fun cancel() {
+        job?.cancel()
+        job = null
+    }
 }

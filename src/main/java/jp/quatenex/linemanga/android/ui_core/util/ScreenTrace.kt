@@ -105,6 +105,13 @@ class ScreenTrace private constructor() {
     }
 
     companion object {
+        /** A trace for a screen's content loading; the context is not needed to build it. */
+        @Suppress("UNUSED_PARAMETER")
+        fun create(viewIdentifier: ViewIdentifier, context: Context): ScreenTrace =
+                ScreenTrace().apply {
+                    trace = FirebasePerformance.getInstance().newTrace(viewIdentifier.getFullIdentifierName())
+                }
+
         fun newFirstPageTrace(viewerIdentifier: ViewerIdentifier, attrs: (Trace) -> Unit): ScreenTrace =
                 ScreenTrace().apply {
                     // attrs runs on the new trace before it is assigned, so attributes are in

@@ -84,4 +84,8 @@ class ThumbnailImageView : AppCompatImageView {
             setMeasuredDimension(measuredWidth, measuredHeight)
         }
     }
+
+    /** True when the width is fixed and the height follows it, so aspectRatio is height over width. */
+    val isVertical: Boolean
+        get() = measureByWidth
 }

@@ -130,9 +130,9 @@ public abstract class BaseBookMarkListFragment extends BaseBookNavigationListFra
                 // Kept on the fragment so the choice outlives this call while the dialog is open.
                 this.selectedBookMark = bookMarkInfo;
                 CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder();
-                builder.dialog.message = getString(R.string.page_booknavigation_bookmark_page, new Object[]{Integer.valueOf(bookMarkInfo.getPageIndex() + 1)});
-                builder.dialog.positiveText = getString(R.string.remove);
-                builder.dialog.negativeText = getString(R.string.cancel);
+                builder.getDialog().setMessage(getString(R.string.page_booknavigation_bookmark_page, new Object[]{Integer.valueOf(bookMarkInfo.getPageIndex() + 1)}));
+                builder.getDialog().setPositiveText(getString(R.string.remove));
+                builder.getDialog().setNegativeText(getString(R.string.cancel));
                 builder.dialog.listener = new BookMarkDeletionListener(this);
                 this.deletionDialog = builder.show(getChildFragmentManager(), "deletionTip");
             } else if (this.listener != null && !isEditMode) {

@@ -2,7 +2,7 @@ package jp.quatenex.linemanga.android.viewer.util
 
 import android.content.Context
 import android.text.TextUtils
-import jp.quatenex.linemanga.android.data.utils.PrefUtils
+import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.realm.EpubDRMManager
 import jp.quatenex.linemanga.android.utils.Utils
 
@@ -12,17 +12,17 @@ object DrmUtils {
         // Null or empty text is ignored, so the !! below cannot throw.
         if (TextUtils.isEmpty(text)) return
         val viewerUserKey = PrefUtils.getInstance(context).viewerUserKey
-        EpubDRMManager.storeDrm(text!!.toByteArray(), ebookId, viewerUserKey)
+        EpubDRMManager.saveDrmBytes(ebookId, viewerUserKey, text!!.toByteArray())
     }
 
     /**
-     * Like storeDrmText, but the bytes come from Utils.toBytes instead of UTF-8 encoding.
+     * Like storeDrmText, but the text is read as hex digits instead of UTF-8 encoding.
      */
     @JvmStatic
     fun storeDrmConverted(context: Context?, ebookId: String?, text: String?) {
         if (TextUtils.isEmpty(text)) return
         val viewerUserKey = PrefUtils.getInstance(context).viewerUserKey
-        EpubDRMManager.storeDrm(Utils.toBytes(text), ebookId, viewerUserKey)
+        EpubDRMManager.saveDrmBytes(ebookId, viewerUserKey, Utils.hexToBytes(text))
     }
 
     /**
@@ -31,6 +31,11 @@ object DrmUtils {
     @JvmStatic
     fun checkDrm(context: Context?, ebookId: String?): Boolean {
         val userKey = PrefUtils.getInstance(context).viewerUserKey
-        return EpubDRMManager.checkDrm(ebookId, userKey)
+        // fetchDrmBytes throws when nothing is stored for the book.
+        return try {
+            EpubDRMManager.fetchDrmBytes(ebookId, userKey).isNotEmpty()
+        } catch (e: NullPointerException) {
+            false
+        }
     }
 }

@@ -31,6 +31,9 @@ class ImageStreamRegionLoader(
      */
     private val bitmapCache = BitmapRegionDecoderActionLruCache(6)
 
+    val cache: BitmapRegionDecoderActionLruCache
+        get() = bitmapCache
+
     val scope = MainScope()
 
     private suspend fun createBitmapAndCallback(decoder: BitmapRegionDecoder, target: ImageTarget) {

@@ -98,10 +98,10 @@ object ItemGetPopupUtil {
 			// concat keeps the spans of the parsed part.
 			TextUtils.concat(text1, HtmlCompat.fromHtml(text2, HtmlCompat.FROM_HTML_MODE_LEGACY))
 		}
-		binding.textView.text = popupText
+		binding.text.text = popupText
 
 		if (isComplete) {
-			binding.imageView.setImageResource(R.drawable.image_quest_complete)
+			binding.image.setImageResource(R.drawable.image_quest_complete)
 		}
 
 		ViewUtils.setOnClickAction(binding.closeButton) {
@@ -130,7 +130,7 @@ object ItemGetPopupUtil {
 
 		binding.root.alpha = 0f
 		DradedexToastFadeAnimationFactory
-				.createFadeAnimator({ binding.root.alpha = it }, 300)
+				.createFadeAnimator({ binding.root }, 300)
 				.start()
 
 		// This is logged once per popup actually shown, because a duplicate call returns before
@@ -147,7 +147,7 @@ object ItemGetPopupUtil {
 		paramsWebtoon.putParam("charge_boost_item", "quest_reward_type")
 		paramsWebtoon.productId(productId)
 		paramsWebtoon.bookId(bookId)
-		val config = WebtoonAnalytics.createLogConfig("dradedex", "quest_achievement_toast_popup", null, "IMPRESSION")
+		val config = WebtoonAnalytics.buildEventName("dradedex", "quest_achievement_toast_popup", null, "IMPRESSION")
 		WebtoonAnalytics.logEvent(config, paramsWebtoon, false)
 	}
 
@@ -175,7 +175,7 @@ object ItemGetPopupUtil {
 			DailyLotteryPopup(
 				modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.viewer_item_get_popup_margin_bottom)),
 				endAt = endAtString,
-				onClickListener = {
+				onClickCloseButton = {
 					parent.removeView(view)
 				}
 			)
@@ -214,7 +214,7 @@ object ItemGetPopupUtil {
 
 		view.alpha = 0f
 		DradedexToastFadeAnimationFactory
-			.createFadeAnimator({ view.alpha = it }, 300)
+			.createFadeAnimator({ view }, 300)
 			.start()
 	}
 
@@ -235,8 +235,8 @@ object ItemGetPopupUtil {
 		view.tag = MANGA_REWARD_POPUP_VIEW
 		view.setContent {
 			MangaRewardIncentiveToastView(
-				mangaRewardIncentive = mangaRewardIncentive,
-				isSuccessReceiveBonus = isSuccessReceiveBonus
+				incentive = mangaRewardIncentive,
+				isTouchFinished = isSuccessReceiveBonus
 			)
 		}
 
@@ -259,7 +259,7 @@ object ItemGetPopupUtil {
 		}
 
 		DradedexToastFadeAnimationFactory
-			.createFadeAnimator({ view.alpha = it }, 0)
+			.createFadeAnimator({ view }, 0)
 			.start()
 
 		// The same logContext entries go into both impression events, after the fixed screen, menu
@@ -280,7 +280,7 @@ object ItemGetPopupUtil {
 		step3Param.productId(productId)
 		step3Param.bookId(bookId)
 		step3Param.addMapEntries(logContext)
-		val step3 = WebtoonAnalytics.createLogConfig("dradedex", "dradedex_manga_reward_incentive_toast", null, "IMPRESSION")
+		val step3 = WebtoonAnalytics.buildEventName("dradedex", "dradedex_manga_reward_incentive_toast", null, "IMPRESSION")
 		WebtoonAnalytics.logEvent(step3, step3Param, false)
 	}
 

@@ -3,6 +3,8 @@ package jp.quatenex.linemanga.android.viewer.util
 import jp.quatenex.linemanga.android.database.realmexecutor.AccessReadingRealmExecutor
 import jp.quatenex.linemanga.android.database.realmexecutor.EpubReadingRealmExecutor
 import jp.quatenex.linemanga.android.database.realmexecutor.RealmExecutor
+import jp.quatenex.linemanga.android.database.realmobject.AccessReading
+import jp.quatenex.linemanga.android.database.realmobject.EpubReading
 
 object ReadingInfoUtils {
 
@@ -13,11 +15,11 @@ object ReadingInfoUtils {
     fun deleteReadingInfo(bookId: String) {
         // Removes bookId's records from both stores, first the EPUB reading data and then the
         // access reading data.
-        EpubReadingRealmExecutor.instance.executeBlocking { epubReadingRealmAccessor ->
-            epubReadingRealmAccessor.deleteRealmObject(bookId)
+        EpubReadingRealmExecutor.instance.executeTransaction { realm ->
+            realm.where(EpubReading::class.java).equalTo("bookId", bookId).findAll().deleteAllFromRealm()
         }
-        AccessReadingRealmExecutor.instance.executeBlocking { accessReadingRealmExecutor ->
-            accessReadingRealmExecutor.deleteRealmObject(bookId)
+        AccessReadingRealmExecutor.instance.executeTransaction { realm ->
+            realm.where(AccessReading::class.java).equalTo("bookId", bookId).findAll().deleteAllFromRealm()
         }
     }
 

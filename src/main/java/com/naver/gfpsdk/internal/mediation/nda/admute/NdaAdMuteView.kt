@@ -98,7 +98,7 @@ class NdaAdMuteView @JvmOverloads constructor(
         set(value) {
             // Every panel is hidden first, so exactly one group is visible for whichever state is
             // set.
-            getAdChoicesContainer().visibility = View.GONE
+            adChoicesContainer.visibility = View.GONE
             naverLogoImage.visibility = View.GONE
             confirmContainer.visibility = View.GONE
             feedbackContainer.visibility = View.GONE
@@ -106,7 +106,7 @@ class NdaAdMuteView @JvmOverloads constructor(
 
             when (value) {
                 AdMuteStatus.IDLE -> {
-                    getAdChoicesContainer().visibility = View.VISIBLE
+                    adChoicesContainer.visibility = View.VISIBLE
                 }
                 AdMuteStatus.CONFIRM -> {
                     naverLogoImage.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class NdaAdMuteView @JvmOverloads constructor(
         feedbackButtons.clear()
         feedbackButtonsView.removeAllViews()
         if (adChoicesData is AdMuteFeedbacksProvider) {
-            adChoicesData.getAdMuteFeedbacks().forEach { feedback ->
+            adChoicesData.adMuteFeedbacks.forEach { feedback ->
                 val feedbackButton = context.buildFeedbackButton().apply {
                     setText(feedback.descriptionResId)
                     setOnClickListener { handleFeedbackItemClick(feedback) }
@@ -242,7 +242,7 @@ class NdaAdMuteView @JvmOverloads constructor(
                         container.getDimensionPixelSizeCompat(R.dimen.gfp__ad__ad_choice_top_margin),
                     )
 
-                    setPlaceInAdViewCorner(options.placeInAdViewCorner)
+                    placeInAdViewCorner = options.placeInAdViewCorner
                     // Placement 0: top left, 2: bottom left, 3: bottom right, otherwise top right.
                     it.gravity = when (position) {
                         0 -> Gravity.TOP or Gravity.LEFT
@@ -251,7 +251,7 @@ class NdaAdMuteView @JvmOverloads constructor(
                         else -> Gravity.TOP or Gravity.RIGHT
                     }
                 }
-                getAdChoicesContainer().apply {
+                adChoicesContainer.apply {
                     removeAllViews()
                     addView(container)
                 }
@@ -302,7 +302,7 @@ class NdaAdMuteView @JvmOverloads constructor(
         // leaves after the base title and button heights.
         val spaceViewHeight = selectedHeight - (titleViewHeight + buttonHeight)
 
-        val adChoicesContainer = getAdChoicesContainer()
+        val adChoicesContainer = adChoicesContainer
         MeasureUtils.measureExactly(adChoicesContainer.layoutParams.width,
             adChoicesContainer, adChoicesContainer.layoutParams.height)
         measureChild(naverLogoImage, widthMeasureSpec, heightMeasureSpec)
@@ -350,10 +350,10 @@ class NdaAdMuteView @JvmOverloads constructor(
             // subtype of GfpAdChoicesData needs a branch.
             val imageResId = when {
                 adChoicesView.context.isDarkTheme(resolvedTheme) -> {
-                    adChoicesView.darkIconResId
+                    adChoicesView.darkDrawableId
                 }
                 else -> {
-                    adChoicesView.lightIconResId
+                    adChoicesView.lightDrawableId
                 }
             } ?: when (adChoicesData) {
                 is GfpAdChoicesData.AdMute -> getAdMuteDrawableResId(renderAdChoicesSingleIcon)

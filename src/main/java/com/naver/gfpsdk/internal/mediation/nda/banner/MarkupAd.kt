@@ -29,7 +29,7 @@ internal class MarkupAd(
     }
 
     fun getAdSize(): GfpBannerAdSize? {
-        return adWebViewController?.bannerAdSize
+        return adWebViewController?.getBannerAdSize()
     }
 
     fun getAdView(): View? {
@@ -83,7 +83,7 @@ internal class MarkupAd(
 
             val adWebViewSize = AdWebViewSize(width, height)
             val markupResource = MarkupResource(
-                name = "main_markup",
+                key = "main_markup",
                 markup = adMarkup,
                 baseUrl = baseUrl,
                 responseSize = adWebViewSize

@@ -206,7 +206,11 @@ class NdaAdWebViewController(
      * Returns the stored dp size, where an axis may be -1 after a fluid resize.
      */
     internal fun getBannerAdSize() = adWebViewSize.run {
-        GfpBannerAdSize(width, height)
+        val size = this
+        GfpBannerAdSize().apply {
+            width = size.width
+            height = size.height
+        }
     }
 
     override fun createAdWebView(): NdaAdWebView {

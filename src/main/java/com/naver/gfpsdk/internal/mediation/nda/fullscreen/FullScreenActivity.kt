@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 
@@ -21,8 +22,6 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
 
-import app.callback.callWindowInsetPatchFeatureNotSupportFix
-import compat2.callLayoutInDisplayCutoutModePatchFix
 
 /**
  * 전면형 광고 노출에 사용하는 [Activity] 입니다.
@@ -157,7 +156,7 @@ internal class FullScreenActivity : AppCompatActivity() {
         }
         // Limits delivery to the package in the cached advertising info rather than to any
         // receiver.
-        intent.setPackage(AdvertisingInfoProvider.cachedInfo.packageName)
+        intent.setPackage(packageName)
         NasLogger.error(LOG_TAG, "broadcastAction $action id: $receiveChannelId")
         sendBroadcast(intent)
     }
@@ -172,13 +171,13 @@ internal class FullScreenActivity : AppCompatActivity() {
         // API 30 and above hide bars through the insets controller; older versions use the
         // deprecated UI visibility flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.callWindowInsetPatchFeatureNotSupportFix()
             window.insetsController?.apply {
                 hide(WindowInsets.Type.systemBars())
                 // Bars stay hidden until the user swipes, then hide again.
                 systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
-            window.attributes.callLayoutInDisplayCutoutModePatchFix()
+            window.attributes.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (

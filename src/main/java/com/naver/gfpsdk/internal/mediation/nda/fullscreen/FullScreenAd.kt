@@ -17,6 +17,7 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.InternalGfpSdk
 import com.naver.gfpsdk.internal.mediation.ResourceCallback
+import com.naver.gfpsdk.internal.mediation.ResourceLoader
 import com.naver.gfpsdk.internal.mediation.ResourceRequest
 import com.naver.gfpsdk.internal.mediation.ResourceResponse
 import com.naver.gfpsdk.internal.mediation.VideoAdCommonParam
@@ -77,12 +78,12 @@ internal class FullScreenAd(
                 )
 
             val requestGroup = ResourceRequest(
-                requests = listOf(request)
+                videoAdsRequests = listOf(request)
             )
 
             val deferredSource = DeferredCompletionSource<ResolvedAd>(null)
 
-            ResourceRequest.enqueue(requestGroup, object : ResourceCallback {
+            ResourceLoader.enqueue(requestGroup, object : ResourceCallback {
                 override fun onResponse(
                     request: ResourceRequest,
                     response: ResourceResponse,
@@ -94,7 +95,7 @@ internal class FullScreenAd(
                     try {
                         response.vasts.forEach {
                             // The thumbnail comes from the native media link and may be null.
-                            resourceMap += it.key to VideoResource(key = it.key, thumbnailUrl = adInfo.nativeData?.media?.link, vast = it.value)
+                            resourceMap += it.key to VideoResource(key = it.key, link = adInfo.nativeData?.media?.link, resolvedVast = it.value)
                         }
                     } catch (e: Throwable) {
                         deferredSource.setException(IllegalArgumentException(e.message))
@@ -104,7 +105,7 @@ internal class FullScreenAd(
                     deferredSource.setResult(
                         ResolvedAdImpl(
                             videoAdsRequests = requestGroup.videoAdsRequests,
-                            videos = resourceMap
+                            resolvedVideoResources = resourceMap
                         )
                     )
                 }
@@ -117,7 +118,7 @@ internal class FullScreenAd(
                 }
             })
 
-            return deferredSource.deferred
+            return deferredSource.promise
         }
 
         @VisibleForTesting
@@ -189,7 +190,8 @@ internal class FullScreenAd(
     internal val videoRenderer: FullScreenVideoRenderer?
         get() = baseRenderer as? FullScreenVideoRenderer
 
-    override fun getRenderer(): BaseAdRenderer<AdRenderingOptions> {
+    override val renderer: BaseAdRenderer<AdRenderingOptions>
+        get() {
         // baseRenderer is declared with an out-projection, and this cast lets BaseAd use it as
         // BaseAdRenderer<AdRenderingOptions>.
         @Suppress("UNCHECKED_CAST")
@@ -229,8 +231,8 @@ internal class FullScreenAd(
             adErrorListener?.onAdError(
                 GfpError.create(
                     errorType = GfpErrorType.REWARDED_RENDERING_ERROR,
-                    errorCode = "GFP_INTERNAL_ERROR",
-                    message = "Null activity"
+                    errorSubType = "GFP_INTERNAL_ERROR",
+                    errorMessage = "Null activity"
                 )
             )
             return
@@ -262,8 +264,8 @@ internal class FullScreenAd(
             adErrorListener?.onAdError(
                 GfpError.create(
                     errorType = GfpErrorType.REWARDED_RENDERING_ERROR,
-                    errorCode = "GFP_INTERNAL_ERROR",
-                    message = e.message
+                    errorSubType = "GFP_INTERNAL_ERROR",
+                    errorMessage = e.message
                 )
             )
         }

@@ -27,9 +27,9 @@ internal data class FullScreenAdRenderingOptions(
         MarkupAdRenderingOptions(
             clickHandler = clickHandler,
             mraidPlacementType = MraidPlacementType.INLINE,
-            neverPlayBackWithoutUserInteraction = false,
+            useJsTag = false,
             layoutType = BannerViewLayoutType.FLUID,
-            nullableGfpBannerAdOptions = GfpBannerAdOptions.Builder().build()
+            bannerAdOptions = GfpBannerAdOptions.Builder().build()
         )
 
     /**
@@ -39,10 +39,10 @@ internal data class FullScreenAdRenderingOptions(
         MediaRenderingOptions(
             clickHandler = clickHandler,
             mediaView = Validate.checkNotNull(mediaView, "MediaView is null on FullScreenAd Layout"),
-            extensionRenderingOptions = MediaExtensionRenderingOptions(theme = ResolvedTheme.SYSTEM),
+            mediaExtensionRenderingOptions = MediaExtensionRenderingOptions(resolvedTheme = ResolvedTheme.SYSTEM),
             mediaBackgroundType = MediaRenderingOptions.MediaBackgroundType.BLACK,
-            isUsingNdpMediaView = false,
-            theme = ResolvedTheme.SYSTEM,
-            null
+            enableMediaOverlayDim = false,
+            resolvedTheme = ResolvedTheme.SYSTEM,
+            adMuteView = null
         )
 }

@@ -27,6 +27,7 @@ import com.naver.ads.video.VideoAdErrorListener
 import com.naver.ads.video.VideoAdEvent
 import com.naver.ads.video.VideoAdEventType
 import com.naver.ads.video.VideoAdsManager
+import com.naver.ads.video.AudioFocusManager
 import com.naver.ads.video.VideoAdsRenderingOptions
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.VideoProgressUpdate
@@ -164,22 +165,33 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
             // duration instead of restarting.
             if (isCreatedAndHiddenEver) {
                 // 이전 재생 위치부터 재개한다.
-                videoPlayback?.prepareWithDefaults(
+                videoPlayback?.setupAd(
                     this@FullScreenVideoRenderer.videoAdsRequest,
-                    VideoProgressUpdate(lastPlayedTimeMills, -1, lastDurationTimeMills)
+                    VideoProgressUpdate(lastPlayedTimeMills, -1, lastDurationTimeMills),
+                    0,
+                    OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.NoneVisible,
+                    null,
+                    false
                 )
             } else {
                 // The observer and its impression listener are created on the first render only,
                 // so the viewable impression (50% visible for 1000 ms) fires at most once per
                 // observer.
-                videoPlayback?.prepareWithDefaults(this@FullScreenVideoRenderer.videoAdsRequest)
+                videoPlayback?.setupAd(
+                    this@FullScreenVideoRenderer.videoAdsRequest,
+                    VideoProgressUpdate.EMPTY,
+                    0,
+                    OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.NoneVisible,
+                    null,
+                    false
+                )
                 viewObserver = videoPlayback?.let {
                     ViewObserver.createDefaultObserver(
                         view = it,
-                        impressionTimeObserverContext = ImpressionTimeObserverContext(
-                            visibleRatio = 50,
-                            listeningTimes = setOf(1000L),
-                            listener = { _, _ ->
+                        observerContext = ImpressionTimeObserverContext(
+                            visibilityRatio = 0.5,
+                            visibilityTimeMillisSet = setOf(1000L),
+                            observerContextCallback = { _, _ ->
                                 NasLogger.info(TAG, "viewable impression")
                                 callback.onAdEvent(createAdEvent(AdEventType.FULL_SCREEN_AD_IMPRESSION))
                             }
@@ -232,7 +244,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
     }
 
     override val aspectRatio: Float
-        get() = selectedAd?.aspectRatio ?: 0f
+        get() = selectedAd?.let { SelectedAd.getAspectRatio(it) } ?: 0f
 
     @VisibleForTesting
     internal fun initializeVideoAdManager(clickHandler: ClickHandler): VideoAdsManager {
@@ -247,14 +259,15 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
         val activity = activityRef?.baseContext
         Validate.checkNotNull(activity, "activity was null")
 
-        val renderingOptions = VideoAdsRenderingOptions().toBuilder()
-            .setAdOverlayViewFactory(RewardVideoAdViewGroup.Factory())
-            .setCompanionAdViewFactory(RewardVideoCompanionAdViewGroup.Factory())
-            .setClickHandler(clickHandler)
+        var renderingOptions = VideoAdsRenderingOptions(
+            adOverlayViewFactory = RewardVideoAdViewGroup.Factory(),
+            companionAdViewFactory = RewardVideoCompanionAdViewGroup.Factory(),
+            clickHandler = clickHandler,
+        )
 
         // The optional video_load_timeout extra overrides the manager's video load timeout.
         videoAdsRequest.extra?.let {
-            renderingOptions.setLoadVideoTimeout(it.getLong("video_load_timeout"))
+            renderingOptions = renderingOptions.copy(loadVideoTimeout = it.getLong("video_load_timeout"))
         }
 
         val adDisplayContainer = videoPlayback?.let {
@@ -270,7 +283,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
         )
         videoAdsManager.addAdErrorListener(FullScreenVideoAdErrorListener())
         videoAdsManager.addAdEventListener(FullScreenVideoAdEventListener())
-        videoAdsManager.initialize(renderingOptions.build())
+        videoAdsManager.initialize(renderingOptions)
 
         return videoAdsManager
     }
@@ -299,7 +312,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
                 VideoAdEventType.COMPLETED -> closeLinearAd(isOnComplete = true)
 
                 VideoAdEventType.AD_PROGRESS -> {
-                    videoAdManager?.adProgress?.let {
+                    videoAdManager?.getAdProgress()?.let {
                         // Progress at or below zero carries no playback position and is ignored.
                         if (it.currentTimeMillis <= 0) return
 
@@ -318,7 +331,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
 
                         // A filled companion slot before the linear ad completes ends the linear
                         // phase early; reward then depends on played time only.
-                        if (isLinearAdFinished.not() && companionAdSlot?.isFilled() == true) {
+                        if (isLinearAdFinished.not() && companionAdSlot?.isFilled == true) {
                             this@FullScreenVideoRenderer.closeLinearAd(isOnComplete = false)
                         } else {
                             this@FullScreenVideoRenderer.checkRewardedAndFireEvent()
@@ -333,7 +346,8 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
         }
     }
 
-    override fun getAudioFocusManager() = videoPlayback?.audioFocusManager
+    override val audioFocusManager: AudioFocusManager?
+        get() = videoPlayback?.getAudioFocusManager()
 
     @VisibleForTesting
     internal fun getCompanionAdSlot(endCardContainer: ViewGroup): CompanionAdSlot {
@@ -342,7 +356,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
             height = ViewGroup.LayoutParams.WRAP_CONTENT,
             container = endCardContainer,
             renderingType = CompanionAdSlot.RenderingType.ALLOW_ONLY_END_CARD,
-            timestamp = SystemClock.uptimeMillis()
+            tag = SystemClock.uptimeMillis()
         ).also {
             it.addClickListener {
                 onAdClicked()
@@ -363,7 +377,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
         // E.g. reward_grant 30000 with 30500 ms played grants; 29000 ms does not.
         val isRewardGranted = isForceToComplete ||
             checkRewardedTime(videoAdsRequest.extra?.getLong("reward_grant")) ||
-            checkRewardedTime(videoAdManager?.adProgress?.durationTimeMillis)
+            checkRewardedTime(videoAdManager?.getAdProgress()?.durationTimeMillis)
 
         if (isRewardGranted.not()) {
             return
@@ -466,7 +480,7 @@ internal class FullScreenVideoRenderer(resolvedAd: ResolvedAd) :
      */
     fun onAdHidden() {
         if (isLinearAdFinished.not()) {
-            (viewObserver as ViewObserverImpl?)?.pause(false)
+            viewObserver?.onBackgroundChanged(true)
             videoAdManager?.pause()
         }
 

@@ -217,14 +217,14 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
     }
 
     private fun onCtaClick() {
-        dispatchEvent(PlayerEvent.Click.instance)
+        dispatchEvent(PlayerEvent.Click)
     }
 
     private fun onMuteClick() {
         val previousIsMute = muteControlButton.isSelected
         muteControlButton.isSelected = !muteControlButton.isSelected
         // The event follows the state before the click: a click while unmuted sends Mute.
-        dispatchEvent(if (!previousIsMute) PlayerEvent.Mute.instance else PlayerEvent.Unmute.instance)
+        dispatchEvent(if (!previousIsMute) PlayerEvent.Mute else PlayerEvent.Unmute)
         updateMuteControlButtonContentDescription()
     }
 
@@ -238,15 +238,15 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
 
     private fun onCloseClick() {
         // When the dialog exists, it is shown instead of closing. Its confirm button sends Close.
-        preventLeaveDialog?.show() ?: dispatchEvent(PlayerEvent.Close.instance)
+        preventLeaveDialog?.show() ?: dispatchEvent(PlayerEvent.Close)
     }
 
     private fun onSkipClick() {
         preventLeaveDialog?.show() ?: run {
             if (isCompanionAdReady()) {
-                runDisappearComponentsAnimation(PlayerEvent.Skip.instance)
+                runDisappearComponentsAnimation(PlayerEvent.Skip)
             } else {
-                dispatchEvent(PlayerEvent.Close.instance)
+                dispatchEvent(PlayerEvent.Close)
             }
         }
     }
@@ -349,7 +349,7 @@ internal class RewardVideoAdViewGroup(context: Context) : ResolvedAdViewGroup(co
 
     private fun onPreventLeaveConfirmClick(dialog: PreventLeaveDialog) {
         dialog.dismiss()
-        dispatchEvent(PlayerEvent.Close.instance)
+        dispatchEvent(PlayerEvent.Close)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

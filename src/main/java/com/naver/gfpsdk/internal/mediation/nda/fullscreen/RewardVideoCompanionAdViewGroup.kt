@@ -222,7 +222,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         resource: ResourcesProvider.Resource,
         adsRenderingOptions: VideoAdsRenderingOptions,
     ) {
-        val url = resource.url
+        val url = resource.content
         clickHandler = adsRenderingOptions.clickHandler
         val uri = Uri.parse(url)
         ImageLoader.load(ImageRequest(uri = uri),
@@ -284,7 +284,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
                 override fun onAdLoaded() {
                 }
             })
-            fillContent(resource.url)
+            fillContent(resource.content)
             adWebViewContainer.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO)
             setChildView(adWebViewContainer, resolvedCompanion)
         }
@@ -303,8 +303,10 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         }
     }
 
-    override fun setEventListener(eventListener: UiElementViewGroup.EventListener?) {
-        super.setEventListener(eventListener)
+    override var eventListener: UiElementViewGroup.EventListener?
+        get() = super.eventListener
+        set(eventListener) {
+        super.eventListener = eventListener
         // The pre-selected companion is reported only after the listener is set, so its Selected
         // or Error event reaches that listener.
         val preSelected = preSelectedCompanion

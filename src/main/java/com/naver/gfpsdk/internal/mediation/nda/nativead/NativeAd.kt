@@ -21,6 +21,7 @@ import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.ResolvedImage
 import com.naver.gfpsdk.internal.GfpMediaDataImpl
 import com.naver.gfpsdk.internal.mediation.ResourceCallback
+import com.naver.gfpsdk.internal.mediation.ResourceLoader
 import com.naver.gfpsdk.internal.mediation.ResourceRequest
 import com.naver.gfpsdk.internal.mediation.ResourceResponse
 import com.naver.gfpsdk.internal.mediation.ImageRequestFactory
@@ -44,7 +45,7 @@ import com.naver.gfpsdk.internal.services.adcall.AdStyleSlotsType
 import com.naver.gfpsdk.internal.services.adcall.AdStyleType
 import com.naver.gfpsdk.internal.services.adcall.AdStyleVisual
 import com.naver.gfpsdk.internal.services.adcall.NativeAsset
-import com.naver.gfpsdk.internal.services.adcall.NativeAsset.MediaExtAsset.Companion.toLink
+import com.naver.gfpsdk.internal.services.adcall.NativeAsset.MediaExtAsset.CREATOR.toLink
 import com.naver.gfpsdk.internal.services.adcall.NativeData
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import com.naver.gfpsdk.mediation.NdaImage
@@ -175,7 +176,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             ).imageRequests + badgeImageRequests
             val viewKeyToImageResource: MutableMap<String, ImageResource> = mutableMapOf()
             val resourceRequest = ResourceRequest(allImageRequests)
-            ResourceRequest.enqueue(resourceRequest, object : ResourceCallback {
+            ResourceLoader.enqueue(resourceRequest, object : ResourceCallback {
                 override fun onResponse(request: ResourceRequest, response: ResourceResponse) {
                     // "main_image" is sized with the validated media width and height. Badge keys
                     // use the badge's own size, and any other tag becomes a plain resource with no
@@ -258,7 +259,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                         }
                     }
                     NativeAsset.MediaType.VIDEO -> {
-                        val videoSrc = media.videoSrc.takeIf { !it.isNullOrBlank() }
+                        val videoSrc = media.body.takeIf { !it.isNullOrBlank() }
                         if (videoSrc != null) {
                             videoAdsRequests.add(
                                 videoAdsRequestFactory.create(
@@ -306,7 +307,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
 
             // With autoplay off, neither the main image nor the video is requested, so the
             // resolved ad has no "main_image" or video resources.
-            val mediaRequest = if (nativeAdOptions.isAutoPlayEnabled) {
+            val mediaRequest = if (nativeAdOptions.autoPlayEnabled) {
                 createRequest(this.media, imageRequestFactory, videoAdsRequestFactory, false)
             } else {
                 ResourceRequest()
@@ -323,12 +324,12 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                 allImageRequests,
                 allVideoAdsRequests,
                 VastParser.PreOptimizationOptions(
-                    nativeAdOptions.videoOptions.preOptimizationValue,
+                    nativeAdOptions.videoOptions.maxBitrateKbps,
                     defaultPreOptimizationOptions.mimeTypes
                 )
             )
 
-            ResourceRequest.enqueue(resourceRequest, object : ResourceCallback {
+            ResourceLoader.enqueue(resourceRequest, object : ResourceCallback {
                 override fun onResponse(request: ResourceRequest, response: ResourceResponse) {
                     val labelKeyToLabelResource =
                         getLabelResources(NdaUtils.getTheme(nativeAdOptions))
@@ -510,7 +511,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             asset.forEach {
                                 viewKeyToTracking[it.key] = TrackingResource(
                                     key = it.key,
-                                    urls = it.trackers
+                                    trackers = it.trackers
                                 )
                             }
                         }
@@ -522,7 +523,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                 }
 
                 val resourceRequest = ResourceRequest(allImageRequests, videoAdsRequests)
-                ResourceRequest.enqueue(resourceRequest, object : ResourceCallback {
+                ResourceLoader.enqueue(resourceRequest, object : ResourceCallback {
                     override fun onResponse(request: ResourceRequest, response: ResourceResponse) {
                         // Every tag registered for an image asset is expected in the response. The
                         // asset's own link takes priority over the media extension's link.
@@ -566,7 +567,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                             viewKeyToVideoResource[key] = VideoResource(
                                 key = key,
                                 link = asset.toLink() ?: mediaExt.link,
-                                vast = vast
+                                resolvedVast = vast
                             )
                         }
                         source.setResult(
@@ -693,9 +694,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
             // runCatching turns any failure from parsing or checking the visual key into a
             // NativeAdResolveException with code GFP_NOT_SUPPORTED_VISUAL_KEY.
             val template = runCatching {
-                SlotNativeTemplate.parse(visualKey).also { validate ->
-                    Validate.checkNotNull(validate)
-                }
+                Validate.checkNotNull(SlotNativeTemplate.parse(visualKey))
             }.getOrElse {
                 throw NativeAdResolveException(
                     errorCode = "GFP_NOT_SUPPORTED_VISUAL_KEY",
@@ -760,7 +759,7 @@ abstract class NativeAd<TRenderingOptions : NativeAdRenderingOptions>(
                 resolvedAd = resolvedAd,
                 slotPosition = slotPosition,
                 slotCount = slotCount,
-                template = template
+                slotNativeTemplate = template
             )
         }
 

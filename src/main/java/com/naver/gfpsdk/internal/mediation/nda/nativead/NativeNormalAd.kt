@@ -17,6 +17,7 @@ import com.naver.gfpsdk.internal.mediation.nda.OutStreamVideoRenderer
 import com.naver.gfpsdk.internal.mediation.nda.VerticalTwoPartMediaRenderer
 import com.naver.gfpsdk.internal.mediation.nda.raw.ResolvedAd
 import com.naver.gfpsdk.internal.mediation.nda.raw.ResolvedAdForTemplate
+import com.naver.gfpsdk.internal.mediation.nda.raw.ResolvedAdForTemplateImpl
 import com.naver.gfpsdk.internal.mediation.nda.slots.SlotsRenderer
 import com.naver.gfpsdk.internal.services.adcall.AdInfo
 import com.naver.gfpsdk.internal.services.adcall.AdStyleSlotsType
@@ -36,7 +37,7 @@ class NativeNormalAd(
     expireTimeMillis: Long,
     mediaAltText: String?,
     val iconAltText: String?,
-    private val renderer: NativeNormalAdRenderer,
+    override val renderer: NativeNormalAdRenderer,
     val styleInNativeData: Style?
 ) : NativeAd<NativeNormalAdRenderingOptions>(resolvedAd, resolveResult, expireTimeMillis, mediaAltText, renderer) {
 
@@ -54,16 +55,16 @@ class NativeNormalAd(
             // Validate failures, is raised inside this Deferrer.b block rather than returned as a
             // value.
             return Deferrer.b {
-                val adStyleType = getAdStyleType(adInfo)
+                val adStyleType = adInfo.getAdStyleType()
 
                 // Only BANNER_NATIVE and FEED_NATIVE style types are accepted.
                 Validate.checkState(
                     AdStyleType.BANNER_NATIVE == adStyleType || AdStyleType.FEED_NATIVE == adStyleType,
                     "Not supported ad style type. ${adStyleType}."
                 )
-                val adStyleSlots = getAdStyleSlots(adInfo)
+                val adStyleSlots = adInfo.getAdStyleSlots()
 
-                val resolvedAdsForTemplate = mutableListOf<ResolvedAdForTemplate>()
+                val resolvedAdsForTemplate = mutableListOf<ResolvedAdForTemplateImpl>()
                 // Stays null when there are no slots or the slots carry no type;
                 // resolvedAdsForTemplate is then left empty.
                 val adStyleSlotsType = adStyleSlots?.type?.let { type ->
@@ -92,8 +93,7 @@ class NativeNormalAd(
                     val size = rawAds.size
                     resolvedAdsForTemplate.addAll(
                         rawAds.mapIndexed { index, rawAd ->
-                            getResolvedAdTemplate(
-                                rawAd,
+                            rawAd.getResolvedAdTemplate(
                                 index,
                                 size,
                                 NdaUtils.getTheme(nativeAdOptions),
@@ -110,11 +110,10 @@ class NativeNormalAd(
                     videoAdCommonParam,
                     adInfo.nativeData?.media?.unclickable != true
                 )
-                val nativeData = getNativeData(adInfo)
+                val nativeData = adInfo.getNativeData()
 
-                val resolvedAd = Deferrer.a(
-                    resolveAdForNativeNormalAd(
-                        nativeData,
+                val resolvedAd = Deferrer.await(
+                    nativeData.resolveAdForNativeNormalAd(
                         nativeAdOptions,
                         DEFAULT_IMAGE_REQUEST_FACTORY,
                         inStreamAdsRequestFactory,
@@ -141,13 +140,13 @@ class NativeNormalAd(
                     resolvedAd,
                     NativeAdResolveResult.NOT_PREMIUM,
                     adInfo.expireTimeMillis,
-                    getMediaAltText(nativeData),
-                    getIconAltText(nativeData)
+                    nativeData.getMediaAltText(),
+                    nativeData.getIconAltText()
                         ?.takeIf { it.isNotBlank() }
                         ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc),
                     NativeNormalAdRenderer(
                         resolvedAd,
-                        getAdChoicesData(adInfo, context),
+                        adInfo.getAdChoicesData(context),
                         NdaUtils.getTheme(nativeAdOptions),
                         mediaRenderer,
                         null

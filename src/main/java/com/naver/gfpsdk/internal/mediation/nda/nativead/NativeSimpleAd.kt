@@ -67,12 +67,15 @@ internal class NativeSimpleAd(
 
             return try {
                 val theme = NdaUtils.getTheme(nativeSimpleAdOptions)
-                val nativeData = NativeAd.getNativeData(adInfo)
+                val nativeData = with(NativeAd) { adInfo.getNativeData() }
 
                 // The inner normal ad is always built with autoplay off, whatever the caller's
                 // options say.
                 val nativeNormalAdOptions =
-                    GfpNativeAdOptions.Builder().setTheme(theme).setAutoPlayEnabled(false).build()
+                    GfpNativeAdOptions.Builder().apply {
+                        this.theme = theme
+                        autoPlayEnabled = false
+                    }.build()
 
                 val (resolvedAd, nativeNormalAd) = getResolvedAd(
                     context, adInfo, autoPlayConfig, videoAdCommonParam, nativeData, nativeNormalAdOptions
@@ -98,13 +101,13 @@ internal class NativeSimpleAd(
                 // Template renderers get no AdChoices data here. Every other renderer gets it.
                 val adChoicesData = takeIf {
                     (mediaRenderer !is NativeSimpleTemplateRenderer)
-                }?.let { NativeAd.getAdChoicesData(adInfo, context) }
+                }?.let { with(NativeAd) { adInfo.getAdChoicesData(context) } }
 
                 NativeSimpleAd(
                     resolvedAd = resolvedAd,
                     resolveResult = result,
                     expireTimeMillis = adInfo.expireTimeMillis,
-                    mediaAltText = NativeAd.getMediaAltText(nativeData),
+                    mediaAltText = with(NativeAd) { nativeData.getMediaAltText() },
                     renderer = NativeSimpleAdRenderer(
                         resolvedAd = resolvedAd,
                         adChoicesData = adChoicesData,
@@ -112,7 +115,7 @@ internal class NativeSimpleAd(
                         mediaRenderer = mediaRenderer,
                         mediaExtensionRenderer = mediaExtensionRenderer,
                         backgroundOption = NativeSimpleBackgroundOption(
-                            mediaExtension = nativeData.ext,
+                            ext = nativeData.ext,
                             theme = theme,
                             resolveResult = result
                         )
@@ -136,7 +139,7 @@ internal class NativeSimpleAd(
             nativeData: NativeData,
             nativeAdOptions: GfpNativeAdOptions
         ): Pair<ResolvedAd, NativeNormalAd?> {
-            val adStyleType = NativeAd.getAdStyleType(adInfo)
+            val adStyleType = with(NativeAd) { adInfo.getAdStyleType() }
 
             var nativeNormalAd: NativeNormalAd? = null
 
@@ -144,10 +147,12 @@ internal class NativeSimpleAd(
             // resolution 2.0, limited decoder). Other styles resolve a full NativeNormalAd and
             // reuse its resolved ad.
             val resolvedAd = if (adStyleType == AdStyleType.BANNER_IMAGE) {
-                NativeAd.resolveAdForNativeSimpleAd(
-                    nativeData, NS_IMAGE_REQUEST_FACTORY,
-                    videoAdRequestFactory = VideoAdsRequestFactory(true, true, videoAdCommonParam)
-                ).let { Deferrer.await(it) }
+                with(NativeAd) {
+                    nativeData.resolveAdForNativeSimpleAd(
+                        NS_IMAGE_REQUEST_FACTORY,
+                        VideoAdsRequestFactory(true, true, videoAdCommonParam)
+                    )
+                }.let { Deferrer.await(it) }
             } else {
                 nativeNormalAd = NativeNormalAd.resolve(
                     context,
@@ -176,8 +181,8 @@ internal class NativeSimpleAd(
             nativeNormalAd: NativeNormalAd?,
             nativeAdOptions: GfpNativeAdOptions
         ): MediaRenderer {
-            val adStyleType = NativeAd.getAdStyleType(adInfo)
-            val adStyleSlots = NativeAd.getAdStyleSlots(adInfo)
+            val adStyleType = with(NativeAd) { adInfo.getAdStyleType() }
+            val adStyleSlots = with(NativeAd) { adInfo.getAdStyleSlots() }
             val adStyleSlotsType = AdStyleSlotsType.findByKeyAndVisualId(adStyleSlots?.type, null)
 
             // Order matters: a banner-image style wins over any slots type. Anything else must be
@@ -192,7 +197,7 @@ internal class NativeSimpleAd(
                     SlotsRenderer(resolvedAd, nativeAdOptions, adStyleSlotsType, slotsViewFactory)
                 }
                 else -> {
-                    val key = NativeAd.getAdStyleVisual(adInfo)?.key
+                    val key = with(NativeAd) { adInfo.getAdStyleVisual() }?.key
                     val nativeSimpleTemplate = NativeSimpleTemplate.parse(key)
                     // Fails for a missing or unknown visual key, and for a style that produced no
                     // NativeNormalAd.

@@ -48,13 +48,13 @@ internal class NativeSimpleAdRenderer(
         val backgroundStyle = backgroundOption.getStyle(context)
 
         return RichMediaRenderingOptions(
-            backgroundMarginsUpdater = adView::updateBackgroundMargins,
-            backgroundAlphaUpdater = adView::updateBackgroundAlpha,
-            backgroundShadowRadiusUpdater = adView::updateBackgroundShadowRadius,
-            backgroundColor = kotlin.runCatching { backgroundStyle?.backgroundColor?.toColorInt() }
+            updateBackgroundMargins = adView::updateBackgroundMargins,
+            updateBackgroundAlpha = adView::updateBackgroundAlpha,
+            updateBackgroundShadowRadius = adView::updateBackgroundShadowRadius,
+            ndaBackgroundColor = kotlin.runCatching { backgroundStyle?.bgColor?.toColorInt() }
                 .getOrNull()
                 ?: "#F5F6F8".toColorInt(),
-            backgroundAlpha = backgroundStyle?.alpha ?: 0.0f,
+            ndaBackgroundAlpha = backgroundStyle?.alpha ?: 0.0f,
             minHeightInBottomAlign = minHeightInBottomAlign,
         )
     }
@@ -68,17 +68,17 @@ internal class NativeSimpleAdRenderer(
                 val imageView = runCatching {
                     ImageView(context).apply {
                         setImageDrawable(imageResource.image.drawable)
-                        val width = DeviceUtils.dpToIntPixels(context, imageResource.image.requiredWidth)
-                        val height = DeviceUtils.dpToPixels(context, imageResource.image.requiredHeight).toInt()
+                        val width = DeviceUtils.dpToIntPixels(context, imageResource.image.requiredWidth.toFloat())
+                        val height = DeviceUtils.dpToPixels(context, imageResource.image.requiredHeight.toFloat()).toInt()
                         layoutParams = FrameLayout.LayoutParams(width, height).apply {
                             // Gravity and margins are applied only when the style has a default
                             // record; otherwise the badge keeps the default gravity and zero
                             // margins. The top margin is never set.
-                            imageResource.style?.defaultRecord?.let { record ->
+                            imageResource.style?.default?.let { record ->
                                 gravity = record.computeGravity()
-                                leftMargin = DeviceUtils.dpToPixels(context, record.leftMargin).toInt()
-                                rightMargin = DeviceUtils.dpToPixels(context, record.rightMargin).toInt()
-                                bottomMargin = DeviceUtils.dpToPixels(context, record.bottomMargin).toInt()
+                                leftMargin = DeviceUtils.dpToPixels(context, record.leftMargin.toFloat()).toInt()
+                                rightMargin = DeviceUtils.dpToPixels(context, record.rightMargin.toFloat()).toInt()
+                                bottomMargin = DeviceUtils.dpToPixels(context, record.bottomMargin.toFloat()).toInt()
                             }
                         }
                         // A blank alt text counts as missing and gets the generic image
@@ -88,7 +88,7 @@ internal class NativeSimpleAdRenderer(
                             ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc)
 
                         // A badge is clickable only when it has a non-blank click URL.
-                        imageResource.link?.clickUrl?.takeIf { it.isNotBlank() }?.let { clickUrl ->
+                        imageResource.link?.curl?.takeIf { it.isNotBlank() }?.let { clickUrl ->
                             setOnClickListener {
                                 renderingOptions.clickHandler.openClickThrough(context, clickUrl)
                             }
@@ -142,7 +142,7 @@ internal class NativeSimpleAdRenderer(
                 )
 
                 val mediaExtensionRenderingOptions = MediaExtensionRenderingOptions(
-                    backgroundStyle = theme.resolvedTheme,
+                    resolvedTheme = theme.resolvedTheme,
                     richMediaRenderingOptions = richRenderingOptions,
                     maxHeightProvider = nativeSimpleAdOptions.maxHeightProvider,
                 )
@@ -153,15 +153,15 @@ internal class NativeSimpleAdRenderer(
 
                 mediaRenderer.render(
                     context = context,
-                    options = MediaRenderingOptions(
+                    renderingOptions = MediaRenderingOptions(
                         clickHandler = renderingOptions.clickHandler,
                         mediaView = internalMediaView,
                         mediaExtensionRenderingOptions = mediaExtensionRenderingOptions,
                         mediaBackgroundType = MediaRenderingOptions.MediaBackgroundType.NONE,
-                        hasEndCard = false,
-                        backgroundStyle = theme.resolvedTheme,
+                        enableMediaOverlayDim = false,
+                        resolvedTheme = theme.resolvedTheme,
                         adMuteView = adMuteView,
-                        badgeRenderers = badgeRenderers,
+                        imageBadgeViews = badgeRenderers,
                     ),
                     callback = callback,
                 )
@@ -210,10 +210,10 @@ internal class NativeSimpleAdRenderer(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                 ).apply {
                     setMargins(
-                        this@with.dpToPixelsCompat(style?.leftMargin ?: 0f),
-                        this@with.dpToPixelsCompat(style?.topMargin ?: 0f),
-                        this@with.dpToPixelsCompat(style?.rightMargin ?: 0f),
-                        this@with.dpToPixelsCompat(style?.bottomMargin ?: 0f),
+                        this@with.dpToPixelsCompat(style?.leftMargin?.toFloat() ?: 0f),
+                        this@with.dpToPixelsCompat(style?.topMargin?.toFloat() ?: 0f),
+                        this@with.dpToPixelsCompat(style?.rightMargin?.toFloat() ?: 0f),
+                        this@with.dpToPixelsCompat(style?.bottomMargin?.toFloat() ?: 0f),
                     )
                 }
 
@@ -223,7 +223,7 @@ internal class NativeSimpleAdRenderer(
                 if (container == null || container.childCount == 0) {
                     backgroundContainer = GfpNativeSimpleAdView.BackgroundContainer(this@with.context).apply {
                         // With no style, maxWidth is 0.
-                        maxWidth = this.dpToPixelsCompat(style?.maxWidth ?: 0f)
+                        maxWidth = this.dpToPixelsCompat(style?.maxWidth?.toFloat() ?: 0f)
                         layoutParams = FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT,

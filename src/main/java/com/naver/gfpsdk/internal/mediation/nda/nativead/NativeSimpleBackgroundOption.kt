@@ -18,13 +18,13 @@ internal class NativeSimpleBackgroundOption(
      */
     fun getStyle(context: Context): StyleRecord? {
         return ext?.style?.let { simpleStyle ->
-            with(Style) {
-                // Premium results use the rich style when it is present.
+            // Premium results use the rich style when it is present.
+            Style.resolveRecord(
                 (when (resolveResult) {
-                    NativeAdResolveResult.PREMIUM -> simpleStyle.richStyle
+                    NativeAdResolveResult.PREMIUM -> simpleStyle.rich
                     else -> null
-                } ?: simpleStyle).resolveRecord(context, theme)
-            }
+                } ?: simpleStyle), context, theme
+            )
         }
     }
 }

@@ -36,7 +36,7 @@ import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.MultipleViewGr
 import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.ViewGroupImpressionContext
 import com.naver.gfpsdk.internal.mediation.nda.slots.viewobserver.ViewGroupViewObserver
 import com.naver.gfpsdk.internal.services.adcall.AdStyleSlotsType
-import com.naver.gfpsdk.internal.services.adcall.RenderingOptionsOrientation
+import com.naver.gfpsdk.internal.services.adcall.Orientation
 import com.naver.gfpsdk.internal.services.adcall.Scroll
 import com.naver.gfpsdk.internal.services.adcall.WithIndicator
 import com.naver.gfpsdk.internal.services.adcall.WithPaging
@@ -63,10 +63,10 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             /*
                 Return the aspect ratio case with the largest base height of all items
              */
-            val grid = slotGrid?.takeIf { it.getItemCount() > 0 } ?: return null
+            val grid = slotGrid?.takeIf { it.itemCount > 0 } ?: return null
             // Empty grids return null above. Cases without a value count as 0f, so with base
             // heights of 100dp and 150dp the 150dp case is returned.
-            return (0 until grid.getItemCount())
+            return (0 until grid.itemCount)
                 .map(grid::getAspectRatioCase)
                 .maxByOrNull { aspectRatioCase ->
                     aspectRatioCase?.baseHeightInDp ?: 0f
@@ -97,8 +97,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         // An UNSPECIFIED width gives no usable size, so the screen width is used instead.
         val widthWithoutPadding = when (MeasureSpec.getMode(widthMeasureSpec)) {
             MeasureSpec.EXACTLY, MeasureSpec.AT_MOST -> MeasureSpec.getSize(widthMeasureSpec)
-            MeasureSpec.UNSPECIFIED -> getScreenWidthInPixelsCompat(this)
-            else -> getScreenWidthInPixelsCompat(this)
+            MeasureSpec.UNSPECIFIED -> getScreenWidthInPixelsCompat()
+            else -> getScreenWidthInPixelsCompat()
         }
         // Any height mode other than EXACTLY yields MATCH_PARENT (-1), which fails the "> 0" check
         // below, so the grid's expected height is used instead.
@@ -114,8 +114,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         var expectedHeight = -1
         // Get the expected child size calculated by slot grid and update the child size
         slotGrid?.let { grid ->
-            val view = if (grid.getRenderingOptions() is Scroll ||
-                grid.getSlotsType() == AdStyleSlotsType.COLLECTION_2
+            val view = if (grid.renderingOptions is Scroll ||
+                grid.slotsType == AdStyleSlotsType.COLLECTION_2
             ) recyclerView else gridLayout
             // Falls back to EMPTY_MARGINS when no rich media padding is stored, e.g. after
             // release.
@@ -137,14 +137,14 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 for (position in 0 until manager.childCount) {
                     val child = manager.getChildAt(position) ?: continue
                     val expectedSize = expectedSizes[position]
-                    child.layoutParams.width = expectedSize.width.toInt()
-                    child.layoutParams.height = expectedSize.height.toInt()
+                    child.layoutParams.width = expectedSize?.width?.toInt() ?: 0
+                    child.layoutParams.height = expectedSize?.height?.toInt() ?: 0
                 }
             } ?: run {
                 view.children.forEachIndexed { index, child ->
                     val expectedSize = expectedSizes[index]
-                    child.layoutParams.width = expectedSize.width.toInt()
-                    child.layoutParams.height = expectedSize.height.toInt()
+                    child.layoutParams.width = expectedSize?.width?.toInt() ?: 0
+                    child.layoutParams.height = expectedSize?.height?.toInt() ?: 0
                 }
             }
         }
@@ -168,7 +168,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         // Store the rich media padding to recalculate the expected parent height of this slots view
         richMediaPaddingInDp = nativeAdOptions.richMediaPaddingInDp
         // Calculate padding to layout
-        if (slotsType.getRenderingOptions() is Scroll || slotsType == AdStyleSlotsType.COLLECTION_2) {
+        if (slotsType.renderingOptions is Scroll || slotsType == AdStyleSlotsType.COLLECTION_2) {
             setRecyclerViewPadding(slotsType, nativeAdOptions, slots)
         } else {
             setGridLayoutPadding(slotsType, nativeAdOptions)
@@ -185,7 +185,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         // Create view observer
         recyclerView.isVisible = false
         gridLayout.isVisible = false
-        val observer = if (slotsType.getRenderingOptions() is Scroll ||
+        val observer = if (slotsType.renderingOptions is Scroll ||
             slotsType == AdStyleSlotsType.COLLECTION_2
         ) {
             recyclerView.isVisible = true
@@ -197,8 +197,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         // The observer is kept only while some slot still has an unfired viewable or 1px tracker;
         // otherwise it is created but not stored, and release has nothing to act on.
         val hasViewObserver = slots.any { slot ->
-            val viewable = !slot.getViewableImpTrackers { tracker -> !tracker.isFired }.isNullOrEmpty()
-            viewable || !slot.get1pxImpTrackers { tracker -> !tracker.isFired }.isNullOrEmpty()
+            val viewable = !slot.getViewableImpTrackers { tracker -> !tracker.fired }.isNullOrEmpty()
+            viewable || !slot.get1pxImpTrackers { tracker -> !tracker.fired }.isNullOrEmpty()
         }
         if (hasViewObserver) {
             observer.onBackgroundChanged(false)
@@ -241,16 +241,15 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 )
             }
         }
-        return ViewGroupViewObserver.addViewGroupImpressionContext(
-            // target view
-            gridLayout,
+        return with(ViewGroupViewObserver) {
+            gridLayout.addViewGroupImpressionContext(
             MultipleViewGroupContext(
                 listOfNotNull(
                     getImpressionContext(slots),
                     get1pxImpressionContext(slots),
                 )
             )
-        )
+        ) }
     }
 
     @VisibleForTesting
@@ -262,13 +261,13 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         callback: AdRenderer.Callback
     ): ViewObserver {
         // With paging, scrolling snaps to one page at a time.
-        if (slotGrid.getSlotsType().getRenderingOptions() is WithPaging) {
+        if (slotGrid.slotsType.renderingOptions is WithPaging) {
             PagerSnapHelper().attachToRecyclerView(recyclerView)
         }
         return recyclerView.run {
             layoutManager = GridLayoutManager(
                 this@BaseSlotsView.context,
-                slotGrid.getSpanCount(),
+                slotGrid.spanCount,
                 slotGrid.getRecyclerViewOrientation(),
                 false
             ).apply {
@@ -286,16 +285,14 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 isNestedScrollingEnabled = false
             }
 
-            ViewGroupViewObserver.addViewGroupImpressionContext(
-                // target view
-                this,
+            with(ViewGroupViewObserver) { this@run.addViewGroupImpressionContext(
                 MultipleViewGroupContext(
                     listOfNotNull(
                         getImpressionContext(slots),
                         get1pxImpressionContext(slots),
                     )
                 )
-            )
+            ) }
         }.also {
             // The adapter is attached and the list submitted only after the layout manager,
             // decorations and impression context are in place.
@@ -344,7 +341,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                     val slot = slots[visiblePosition]
                     // Only trackers not yet fired are picked, so a slot that scrolls back into
                     // view does not refire fired trackers.
-                    val impTrackers = slot.get1pxImpTrackers { tracker -> !tracker.isFired }
+                    val impTrackers = slot.get1pxImpTrackers { tracker -> !tracker.fired }
                     if (!impTrackers.isNullOrEmpty()) {
                         // fire 1px trackers of the visible slot that have not been fired yet
                         SimpleEventReporter.fireTrackers(impTrackers)
@@ -365,7 +362,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             { _, newEntry ->
                 for (visiblePosition in newEntry.findVisibleItemPositions()) {
                     val slot = slots[visiblePosition]
-                    val impTrackers = slot.getViewableImpTrackers { tracker -> !tracker.isFired }
+                    val impTrackers = slot.getViewableImpTrackers { tracker -> !tracker.fired }
                     if (!impTrackers.isNullOrEmpty()) {
                         // fire viewable trackers when the slot meets the viewability requirements
                         SimpleEventReporter.fireTrackers(impTrackers)
@@ -375,7 +372,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             slots.size,
             // 노출 기준 1000ms
             1000L,
-            visibilityThreshold = 0.5,
+            visibilityRatio = 0.5,
         )
 
     private fun ResolvedAdForTemplate.getViewableImpTrackers(
@@ -392,7 +389,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         slotsType: AdStyleSlotsType,
         nativeAdOptions: GfpNativeAdOptions
     ) {
-        val renderingOptions = slotsType.getRenderingOptions()
+        val renderingOptions = slotsType.renderingOptions
         // The padding option is in dp and converted to pixels, e.g. 8dp becomes 16px at density 2.
         val (left, top, right, bottom) = nativeAdOptions.richMediaPaddingInDp.run {
             Rect(
@@ -409,7 +406,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 gridLayout.setPadding(left, top, right, bottom)
             }
             // PORTRAIT grid
-            renderingOptions.orientation == RenderingOptionsOrientation.VERTICAL -> {
+            renderingOptions.orientation == Orientation.VERTICAL -> {
                 // A vertical grid keeps only the top and bottom padding.
                 gridLayout.setPadding(
                     0,
@@ -436,14 +433,14 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         nativeAdOptions: GfpNativeAdOptions,
         slots: List<ResolvedAdForTemplate>
     ) {
-        val renderingOptions = slotsType.getRenderingOptions()
+        val renderingOptions = slotsType.renderingOptions
         recyclerView.run {
             // With clipToPadding off, items scroll into the padding area instead of being cut at
             // its edge.
             clipToPadding = false
         }
         // RecyclerView padding
-        val renderingRemovePadding = renderingOptions.getRemovePadding()
+        val renderingRemovePadding = renderingOptions.removePadding
         val (left, top, right, bottom) = nativeAdOptions.richMediaPaddingInDp.run {
             // Sides flagged by removePadding are zeroed before the dp to pixel conversion.
             Rect(

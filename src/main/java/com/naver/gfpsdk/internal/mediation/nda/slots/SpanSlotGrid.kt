@@ -73,7 +73,7 @@ class SpanSlotGrid(
                     baseSpecList.add(SizeF(0f, 0f))
                 }
             }
-            SpanSizeGrid(renderingOptions, baseSpecList)
+            SpanSizeGrid(renderingOptions, baseSpecList.map { it ?: SizeF(0f, 0f) })
         }
     }
 
@@ -193,7 +193,7 @@ class SpanSlotGrid(
                         height = itemBorders.get(launchPosition + spanSize) - itemBorders.get(launchPosition) - totalSpace.toFloat() / this.spanCount
                     }
                     val width: Float
-                    if (renderingOptions.isPaging()) {
+                    if (renderingOptions.isPaging) {
                         width = parentWidth.toFloat()
                     } else {
                         width = height * aspectRatio
@@ -351,7 +351,7 @@ class SpanSlotGrid(
     internal fun getAspectRatio(position: Int): Float {
         // Static templates always use the base ratio. Dynamic ones fall back to it when no case
         // can be resolved.
-        return if (!items.get(position).slotNativeTemplate.isDynamicAspectRatioCase()) {
+        return if (!items.get(position).slotNativeTemplate.isDynamicAspectRatioCase) {
             baseSpanSizeGrid.getAspectRatio(position)
         } else {
             getAspectRatioCase(position)?.aspectRatio ?: baseSpanSizeGrid.getAspectRatio(position)
@@ -407,12 +407,12 @@ class SpanSlotGrid(
                 val spanGroupCount: Int
                 var parentHeight = maxHeight
                 if (scrollable) {
-                    if (renderingOptions.isPaging()) {
+                    if (renderingOptions.isPaging) {
                         // When paging, a dynamic template takes its case height, or 0 if none
                         // resolves. Otherwise the height is derived from the first item's base
                         // ratio across the width, multiplied by spanCount unless that item spans
                         // every row.
-                        parentHeight = if (items[0].slotNativeTemplate.isDynamicAspectRatioCase()) {
+                        parentHeight = if (items[0].slotNativeTemplate.isDynamicAspectRatioCase) {
                             getAspectRatioCase(0)?.getHeightInPx(parent.getContext()) ?: 0
                         } else {
                             val spanSize: Int = getSpanSize(0)

@@ -363,7 +363,7 @@ internal class ExpandImageView(
             (((expandContainer.layoutParams as? MarginLayoutParams)?.topMargin ?: 0) - endExpandContainerMarginTop) * -1
         expandContainerMeasuredHeight =
             getExpandOrCollapseAnimatedValue(expandContainerMeasuredHeight, expandImageHeight)
-        MeasureUtils.b(expandContainerMeasuredWidth, expandContainer, expandContainerMeasuredHeight)
+        MeasureUtils.measureExactly(expandContainerMeasuredWidth, expandContainer, expandContainerMeasuredHeight)
         // The reported height includes the container's own margins.
         val fullMeasuredHeight = expandContainerMeasuredHeight + expandContainer.getVerticalMargin()
 
@@ -400,7 +400,7 @@ internal class ExpandImageView(
                     0
                 }
         }
-        MeasureUtils.b(finalBaseWidthInPixels, adContainer, finalBaseHeightInPixels)
+        MeasureUtils.measureExactly(finalBaseWidthInPixels, adContainer, finalBaseHeightInPixels)
 
         setMeasuredDimension(finalBaseWidthInPixels, fullMeasuredHeight)
     }

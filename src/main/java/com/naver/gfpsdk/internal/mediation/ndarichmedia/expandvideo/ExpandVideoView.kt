@@ -630,7 +630,7 @@ class ExpandVideoView(
         val containerAnimatedHeight = getExpandOrCollapseAnimatedValue(
             thumbFinalArHeight, thumbScaledInitHeight
         )
-        MeasureUtils.b(containerFinalWidth, expandContainer, containerAnimatedHeight)
+        MeasureUtils.measureExactly(containerFinalWidth, expandContainer, containerAnimatedHeight)
 
         // to align with bottom
         val finalHeight = containerAnimatedHeight + expandContainer.getVerticalMargin()
@@ -672,7 +672,7 @@ class ExpandVideoView(
         }
 
         // The ad container keeps the base size, while the view itself reports finalHeight.
-        MeasureUtils.b(finalBaseWidthInPixels, adContainer, finalBaseHeightInPixels)
+        MeasureUtils.measureExactly(finalBaseWidthInPixels, adContainer, finalBaseHeightInPixels)
         setMeasuredDimension(finalBaseWidthInPixels, finalHeight)
     }
 

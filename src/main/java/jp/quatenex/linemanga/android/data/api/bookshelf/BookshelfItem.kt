@@ -85,6 +85,10 @@ data class BookshelfItem(
     override val logContext: Map<String, String>?,
 ) : HomeRecommendItem, DiffItem<BookshelfItem> {
 
+    // Selection in the shelf's edit mode; kept on the item so it survives row recycling.
+    @Transient
+    var selected: Boolean = false
+
     override val id: String?
         get() = productId
 

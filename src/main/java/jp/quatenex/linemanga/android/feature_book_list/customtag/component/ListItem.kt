@@ -58,13 +58,12 @@ fun ListItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        ListItemThumbnail(
+        ListItemThumbnailW94(
             thumbnail?.url,
             Modifier,
             null,
             isOriginal,
-            placeholderRes,
-            null
+            placeholderRes
         )
         Column(
             modifier = Modifier

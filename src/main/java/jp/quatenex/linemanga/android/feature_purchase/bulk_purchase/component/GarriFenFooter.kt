@@ -89,17 +89,22 @@ fun GarriFenFooter(
                 },
             ) {
                 CoinInfoRow(
-                    isShowRegularPrice = state.isShowRegularPrice,
-                    regularPrice = state.regularPrice,
-                    sellingPrice = state.sellingPrice,
-                    selectBookText = state.selectBookText,
+                    isShowRegularPrice = state.totalRegularPrice != state.totalSellingPrice,
+                    regularPrice = state.totalRegularPrice,
+                    sellingPrice = state.totalSellingPrice,
+                    selectBookText = stringResource(
+                        if (state.isPeriodic) R.string.bulk_purchase_selected_book_text_for_periodic
+                        else R.string.bulk_purchase_selected_book_text_for_book,
+                        state.checkedBookCount,
+                        state.totalBookCount
+                    ),
                 )
                 RewardWarningText(
                     modifier = Modifier,
-                    isShortage = state.isShortage,
-                    shortageCoin = state.shortageCoin,
-                    isMax = state.isMax,
-                    applicablePrice = state.applicablePrice,
+                    isShortage = state.shortageCoinForRewardGain > 0,
+                    shortageCoin = state.shortageCoinForRewardGain,
+                    isMax = state.isShowRewardPrefix,
+                    applicablePrice = state.rewardCoin,
                 )
             }
             PurchaseButton(
@@ -109,7 +114,7 @@ fun GarriFenFooter(
                     bottom.linkTo(parent.bottom)
                 },
                 onClick = onClickPurchaseButton,
-                enabled = state.isEnablePurchaseButton,
+                enabled = state.isPurchasable,
             )
         }
     }

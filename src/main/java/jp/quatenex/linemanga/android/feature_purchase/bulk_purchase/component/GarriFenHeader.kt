@@ -63,7 +63,7 @@ fun GarriFenHeader(
         )
 
         // Call order sets the vertical order below the title bar.
-        showCampaignInfoBar(Modifier, state.campaignInfoBarState)
+        CampaignInfoBar(Modifier, state.campaignInfoBarState)
         GarriFenListHeader(Modifier, state.garriFenListHeaderState)
     }
 }
@@ -85,7 +85,7 @@ fun Header(
             // Tapping the header scrolls the list back to the top
             .debouncingOnClick(
                 onClick = { scope.launch { listState.animateScrollToItem(0) } },
-                debounceEnabled = true
+                enabled = true
             )
             .height(dimensionResource(id = R.dimen.bulk_purchase_header_height))
             .fillMaxWidth()
@@ -100,7 +100,7 @@ fun Header(
             modifier = Modifier
                 .debouncingOnClick(
                     onClick = onClickBackButton,
-                    debounceEnabled = true
+                    enabled = true
                 )
                 .padding(
                     start = commonSideMargin,

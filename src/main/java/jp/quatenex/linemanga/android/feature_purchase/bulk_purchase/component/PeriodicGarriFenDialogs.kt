@@ -33,7 +33,7 @@ fun PeriodicGarriFenDialogs(
             // becomes null or another type.
             val isShowing = remember { mutableStateOf(true) }
             ItemSelectionLimitDialog(
-                isShowing = isShowing,
+                isShowing,
                 state = dialog.state,
                 onDismiss = remember(onDismiss) {
                     {
@@ -54,9 +54,8 @@ fun PeriodicGarriFenDialogs(
                 }
             }
             AllPurchasedDialog(
-                isShowing = isShowing,
-                onCancel = onCancel,
-                onPrimaryAction =
+                isShowing,
+                onCancel,
                 remember(onCancel, onFinishActivity) {
                     {
                         // Close and report dismissal before finishing the activity, so onDismiss
@@ -84,9 +83,9 @@ fun PeriodicGarriFenDialogs(
                 }
             }
             RedirectRefreshDialog(
-                isShowing = isShowing,
-                onRefresh = onRefresh,
-                onCancel = onCancel,
+                isShowing,
+                onRefresh,
+                onCancel,
             )
         }
         is PeriodicGarriFenDialog.PurchaseErrorWithCodeDialog -> {
@@ -99,10 +98,10 @@ fun PeriodicGarriFenDialogs(
             }
             // Both dismiss and cancel only close this dialog. It offers no reload path.
             PurchaseErrorWithCodeDialog(
-                isShowing = isShowing,
-                state = dialog.state,
-                onDismiss = onClose,
-                onCancel = onClose,
+                isShowing,
+                dialog.state,
+                onClose,
+                onClose,
             )
         }
         PeriodicGarriFenDialog.CampaignPriceErrorDialog -> {
@@ -120,9 +119,9 @@ fun PeriodicGarriFenDialogs(
                 }
             }
             CampaignPriceErrorDialog(
-                isShowing = isShowing,
-                onCancel = onCancel,
-                onActionClick = onRefresh
+                isShowing,
+                onCancel,
+                onRefresh
             )
         }
         PeriodicGarriFenDialog.CouponExpiredErrorDialog -> {
@@ -140,9 +139,9 @@ fun PeriodicGarriFenDialogs(
                 }
             }
             CouponExpiredErrorDialog(
-                isShowing = isShowing,
-                onCancel = onCancel,
-                onActionClick = onRefresh
+                isShowing,
+                onCancel,
+                onRefresh
             )
         }
         PeriodicGarriFenDialog.CouponUsedUpErrorDialog -> {
@@ -160,9 +159,9 @@ fun PeriodicGarriFenDialogs(
                 }
             }
             CouponUsedUpErrorDialog(
-                isShowing = isShowing,
-                onCancel = onCancel,
-                onActionClick = onRefresh
+                isShowing,
+                onCancel,
+                onRefresh
             )
         }
         PeriodicGarriFenDialog.BookshelfInsertErrorDialog -> {
@@ -176,9 +175,9 @@ fun PeriodicGarriFenDialogs(
             // Both the cancel and action buttons only close this dialog. Unlike the other error
             // dialogs, neither triggers onReload.
             BookshelfInsertErrorDialog(
-                isShowing = isShowing,
-                onCancel = onClose,
-                onActionClick = onClose,
+                isShowing,
+                onClose,
+                onClose,
             )
         }
         PeriodicGarriFenDialog.PurchaseDefaultErrorDialog -> {
@@ -196,16 +195,16 @@ fun PeriodicGarriFenDialogs(
                 }
             }
             PurchaseErrorDialog(
-                isShowing = isShowing,
-                onCancel = onCancel,
-                onActionClick = onRefresh
+                isShowing,
+                onCancel,
+                onRefresh
             )
         }
         PeriodicGarriFenDialog.CampaignNoticeDialog -> {
             val isShowing = remember { mutableStateOf(true) }
             // This dialog takes only a cancel callback, and closing it calls onDismiss.
             CampaignNoticeDialog(
-                onCancel = remember(onDismiss) {
+                remember(onDismiss) {
                     {
                         isShowing.value = false
                         onDismiss()

@@ -5,14 +5,13 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.compose.trace.ListenerDispatcher
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.feature_purchase.R
@@ -52,8 +51,7 @@ fun PeriodicGarriFenItemList(
                         // This marks the last book, not the trailing loader item.
                         val isLastItem = index == uiState.sortedBookList.size - 1
                         PeriodicListItem(
-                            modifier = null,
-                            itemState = PeriodicListItemState(
+                            state = PeriodicListItemState(
                                 book = book,
                                 couponDiscountInfoUiState = couponDiscountInfo,
                                 isChecked = isChecked,
@@ -61,13 +59,13 @@ fun PeriodicGarriFenItemList(
                                 isFirstItem = isFirstItem,
                                 isLastItem = isLastItem
                             ),
-                            onClickRow = onClickRow,
+                            onClickRow = { onClickRow(it.book) },
                         )
                     }
                 }
                 // Trailing item that triggers loading of the next page
                 item {
-                    ListenerDispatcher.invokeAndShowProgress(onLoadMore)
+                    LoadMoreItem(onLoadMore)
                 }
             }
         }

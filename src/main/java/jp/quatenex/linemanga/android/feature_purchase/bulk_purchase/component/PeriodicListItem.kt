@@ -149,7 +149,7 @@ fun ItemSelectorArea(modifier: Modifier, state: PeriodicListItemState) {
                                 top.linkTo(priceRowAnchor.bottom)
                                 linkTo(start = parent.start, end = coinReward.start, endMargin = couponBalloonEndMargin)
                             },
-                        infoText = state.couponDiscountInfoUiState?.infoText!!
+                        couponText = state.couponDiscountInfoUiState?.infoText!!
                     )
                 }
 
@@ -164,8 +164,8 @@ fun ItemSelectorArea(modifier: Modifier, state: PeriodicListItemState) {
                                 top.linkTo(priceRowAnchor.bottom)
                                 linkTo(start = parent.start, end = coinReward.start, endMargin = coinBackBalloonEndMargin)
                             },
-                        coinReward = state.book.periodicCoinback?.rate!!,
-                        isPaidOnly = state.book.periodicCoinback?.isPaidOnlyCoinBack() ?: false
+                        rate = state.book.periodicCoinback?.rate!!,
+                        isIncludePaidCoinOnly = state.book.periodicCoinback?.isPaidOnlyCoinBack ?: false
                     )
                 }
 

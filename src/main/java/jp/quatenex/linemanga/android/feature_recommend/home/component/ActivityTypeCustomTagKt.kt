@@ -25,7 +25,7 @@ import jp.quatenex.linemanga.android.feature_recommend.ext.getDisplayText
 import jp.quatenex.linemanga.android.feature_recommend.ext.hasDisplayableDescription
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.ActivityTypeCustomTagHeader
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigCustomTagThumbnailSet
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.activityTypeCustomTagWelcomeUserHeader
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.ActivityTypeCustomTagWelcomeUserHeader
 import jp.quatenex.linemanga.android.feature_recommend.home.data.calculateComposeItemWidth
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSetWithThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeGridItemCompletelyVisible
@@ -63,17 +63,17 @@ fun LazyGridScope.activityTypeCustomTag(
                         R.drawable.welcome_back_return_user
                     }
 
-                    activityTypeCustomTagWelcomeUserHeader(
+                    ActivityTypeCustomTagWelcomeUserHeader(
+                        componentItem.title,
                         iconRes,
-                        noMarginModifier.debouncingOnClick({ onTitleMoreClick() }, true),
-                        componentItem.title
+                        noMarginModifier.debouncingOnClick({ onTitleMoreClick() }, true)
                     )
                 }
 
                 else -> {
                     ActivityTypeCustomTagHeader(
-                        noMarginModifier.debouncingOnClick({ onTitleMoreClick() }, true),
-                        componentItem.title
+                        componentItem.title,
+                        noMarginModifier.debouncingOnClick({ onTitleMoreClick() }, true)
                     )
                 }
             }
@@ -94,9 +94,9 @@ fun LazyGridScope.activityTypeCustomTag(
                     tags.feature.title ?: String.EMPTY,
                     UpdateBadgeForCompose.NONE.iconResId,
                     tags.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                    benefitIconToDrawable(tags.feature.benefitIcon),
+                    tags.feature.benefitIcon.benefitIconToDrawable(),
                     tags.feature.hasDisplayableDescription(),
-                    tags.feature.isVisibleOriginalBadge,
+                    tags.feature.isVisibleOriginalBadge(),
                     tags.feature.thumbnails.getOrEmpty()
                 )
             }
@@ -124,11 +124,10 @@ fun LazyGridScope.activityTypeCustomTag(
 
                 // Once the row is completely visible in the grid, report the items visible in the row
                 lazyGridState.observeGridItemCompletelyVisible(
-                    index = widthSpan,
-                    contentTypeModifier = rootContentType,
-                    itemInteractionTimeThreshold = 1000,
-                    startTracking = isCurrentSelectedTopTab,
-                    onObserve = { _, _ ->
+                    contentType = rootContentType,
+                    delayMillis = 1000L,
+                    selected = isCurrentSelectedTopTab,
+                    onCompletelyVisible = { _, _ ->
                         innerLazyListState.layoutInfo.visibleItemsInfo.forEach { info ->
                             sendImpEvent(componentItem.type.sectionType.name, info.index)
                         }
@@ -137,9 +136,9 @@ fun LazyGridScope.activityTypeCustomTag(
 
                 // Items scrolled into view are reported only while the row itself is visible in the grid
                 innerLazyListState.observeListItemCompletelyVisible(
-                    contentTypeModifier = componentItem.type.sectionType.name,
-                    itemInteractionTimeThreshold = 1000,
-                    onObserve = { index, _ ->
+                    contentType = componentItem.type.sectionType.name,
+                    delayMillis = 1000L,
+                    onCompletelyVisible = { index, _ ->
                         if (lazyGridState.layoutInfo.visibleItemsInfo.any { it.contentType == rootContentType }) {
                             // Impressions from horizontal scrolling are reported under the root
                             // content type. Impressions reported when the row first becomes fully
@@ -177,9 +176,9 @@ fun LazyGridScope.activityTypeCustomTag(
                             product.feature.title ?: "",
                             UpdateBadgeForCompose.NONE.iconResId,
                             product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                            benefitIconToDrawable(product.feature.benefitIcon),
+                            product.feature.benefitIcon.benefitIconToDrawable(),
                             product.feature.hasDisplayableDescription(),
-                            product.feature.isVisibleOriginalBadge,
+                            product.feature.isVisibleOriginalBadge(),
                             product.feature.thumbnails.getOrEmpty(),
                             itemWidth,
                             null,

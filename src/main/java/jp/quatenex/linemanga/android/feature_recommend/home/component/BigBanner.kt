@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigBannerVariant
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.bigBannerPager
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BigBannerPager
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeGridItemCompletelyVisible
 
 /**
@@ -43,41 +43,26 @@ fun LazyGridScope.bigBanners(
         // The top banner is always tracked at position 0; other variants use the component index.
         val visibilityValueToTrack = if (bigBannerVariant == BigBannerVariant.Top) 0 else index
 
-        observeGridItemCompletelyVisible(
-            lazyGridState = lazyGridState,
-            visibilityValueToTrack = visibilityValueToTrack,
-            key = key,
-            checkInterval = 1000L,
-            isVisibilityTracked = isVisibilityTracked,
-            completelyVisibleItemIndex = remember(sendImpEvent) {
-                { _, _ -> sendImpEvent(itemCenteredInView) }
-            }
-        )
+        lazyGridState.observeGridItemCompletelyVisible(
+            contentType = key,
+            delayMillis = 1000L,
+            selected = isVisibilityTracked,
+        ) { _, _ -> sendImpEvent.invoke(itemCenteredInView) }
 
-        bigBannerPager(
+        BigBannerPager(
             modifier = noMarginModifier,
             bigBannerVariant = bigBannerVariant,
-            banners = componentItem.list,
-            isIndicatorEnabled = showIndicators,
+            bannerList = componentItem.list,
+            autoScroll = showIndicators,
             onBannerTapped = onBannerTapped,
-            onBannerShown = remember(
-                lazyGridState,
-                key,
-                sendImpEvent
-            ) {
-                {
-                    lazyGridState.getItemCenterFromViewportCenterDiff(key)
-                        .apply {
-                            if(this.first != null) {
-                                itemCenteredInView = this.first!!
-                                // A null first leaves the held value unchanged. The value is
-                                // always recorded but sent only while the distance is under the
-                                // threshold.
-                                if (this.second < IMAGE_CHANGE_DISTANCE_RANGE_THRESHOLD) {
-                                    sendImpEvent(itemCenteredInView)
-                                }
-                            }
-                        }
+            onBannerPagerChanged = remember(lazyGridState, key, sendImpEvent) {
+                { page ->
+                    // The shown page is always recorded, but sent only while the banner row is
+                    // on screen.
+                    itemCenteredInView = page
+                    if (lazyGridState.layoutInfo.visibleItemsInfo.any { it.contentType == key }) {
+                        sendImpEvent.invoke(page)
+                    }
                 }
             }
         )

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import callback.ImpressionEventSender
-import callback.TagProductClickListener
-import callback.TitleMoreClickListener
+import app.layout.modifier.RecommendClickAction
+import app.layout.modifier.RecommendItemActionHandler
+import app.layout.modifier.RecommendItemClickLambda
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
 import jp.quatenex.linemanga.android.data.extensions.getOrEmpty
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
@@ -46,19 +46,19 @@ fun LazyGridScope.addBigCustomTagItems(
     componentHorizontalPadding: Float,
     isVisible: Boolean,
     setIndex: Int,
-    onTitleMoreClick: TitleMoreClickListener,
-    onItemClick: TagProductClickListener,
-    sendImpEvent: ImpressionEventSender
+    onTitleMoreClick: RecommendClickAction,
+    onItemClick: RecommendItemActionHandler,
+    sendImpEvent: RecommendItemClickLambda
 ) {
     // maxLineSpan makes the title take a whole grid line whatever the column count.
     item(span = { GridItemSpan(maxLineSpan) }) {
         Box(contentAlignment = Alignment.TopStart) {
             val titleClickable =
-                noMarginModifier.debouncingOnClick(onClick = { onTitleMoreClick() }, true)
+                noMarginModifier.debouncingOnClick(onClick = { onTitleMoreClick.invoke(); Unit }, true)
             SectionTitle(
                 title = componentItem.title,
                 modifier = titleClickable,
-                true
+                showChevron = true
             )
         }
     }
@@ -76,15 +76,14 @@ fun LazyGridScope.addBigCustomTagItems(
 
         // 섹션 표시 로그
         lazyGridState.observeGridItemCompletelyVisible(
-            setIndex = setIndex,
             contentType = internalContentType,
             delayMillis = 1000L,
-            isVisible = isVisible,
+            selected = isVisible,
             onCompletelyVisible = { _, _ ->
                 listState.layoutInfo.visibleItemsInfo.forEach {
                     // After the row cell has been fully visible for 1000 ms, every row item
                     // currently on screen is reported by its index in the row.
-                    sendImpEvent(componentItem.type.sectionType.name, it.index)
+                    sendImpEvent.invoke(it.index, it.index)
                 }
             }
         )
@@ -92,10 +91,10 @@ fun LazyGridScope.addBigCustomTagItems(
         listState.observeListItemCompletelyVisible(
             contentType = componentItem.type.sectionType.name,
             delayMillis = 1000L,
-            onCompletelyVisible = { contentType, index ->
+            onCompletelyVisible = { first, last ->
                 // Only report while the row itself is shown in the grid
                 if (lazyGridState.layoutInfo.visibleItemsInfo.any { it.contentType == internalContentType }) {
-                    sendImpEvent(contentType, index)
+                    sendImpEvent.invoke(first, last)
                 }
             }
         )
@@ -125,15 +124,15 @@ fun LazyGridScope.addBigCustomTagItems(
                                     itemData,
                                     index
                                 ) { { onItemClick(itemData, index) } }, true),
-                            tagString = itemData.feature.title.orEmpty(),
-                            iconRes = UpdateBadgeForCompose.NONE.iconResId,
-                            nextUpdateText = itemData.feature.getDisplayText(LocalContext.current)
+                            title = itemData.feature.title.orEmpty(),
+                            icon = UpdateBadgeForCompose.NONE.iconResId,
+                            subtitle = itemData.feature.getDisplayText(LocalContext.current)
                                 ?: String.EMPTY,
-                            benefitIcon = itemData.feature.benefitIcon.benefitIconToDrawable(),
-                            isCornerBenefitIconVisible = itemData.feature.hasDisplayableDescription(),
-                            isOriginalTagVisible = itemData.feature.isVisibleOriginalBadge(),
-                            thumbnailList = itemData.feature.thumbnails.getOrEmpty(),
-                            imageSize = itemWidthDp
+                            badgeRes = itemData.feature.benefitIcon.benefitIconToDrawable(),
+                            highlighted = itemData.feature.hasDisplayableDescription(),
+                            showOriginalBadge = itemData.feature.isVisibleOriginalBadge(),
+                            thumbnails = itemData.feature.thumbnails.getOrEmpty(),
+                            thumbnailWidth = itemWidthDp.dp
                         )
                     }
                 )

@@ -28,8 +28,8 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.feature_recommend.ext.getHomeRecommendBadgeIcon
 import jp.quatenex.linemanga.android.feature_recommend.ext.getNextBookTextColor
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.bookshelfMoreItemSet
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.bookshelfThumbnailSet
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfMoreItemSet
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfThumbnailSet
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.SectionTitle
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeGridItemCompletelyVisible
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeListItemCompletelyVisible
@@ -53,8 +53,8 @@ fun LazyGridScope.addBookshelf(
         Box {
             SectionTitle(
                 title = componentItem.title,
-                modifier = noMarginModifier.debouncingOnClick({ onTitleMoreClick.invoke() }, true),
-                isMoreVisible = true,
+                modifier = noMarginModifier.debouncingOnClick({ onTitleMoreClick.invoke(); Unit }, true),
+                showChevron = true,
             )
         }
     }
@@ -96,19 +96,20 @@ fun LazyGridScope.addBookshelf(
         // Sends the impression once this whole row is fully visible in the outer grid. This only
         // applies when cellExisted is true.
         lazyGridState.observeGridItemCompletelyVisible(
-            index = objectIndex,
-            itemUid = itemUid,
-            resumeResetDelay = 1000L,
-            enabled = cellExisted,
-            event = { _, _ -> sendImpEvent.invoke(listState, componentItem) }
-        )
+            contentType = itemUid,
+            delayMillis = 1000L,
+            selected = cellExisted,
+        ) { _, _ ->
+            // The books currently shown in the row are reported by their row positions.
+            val visible = listState.layoutInfo.visibleItemsInfo
+            if (visible.isNotEmpty()) sendImpEvent.invoke(visible.first().index, visible.last().index)
+        }
         // Tracks visibility inside the horizontal row separately from the grid-level observer
         // above.
         listState.observeListItemCompletelyVisible(
-            itemUid = componentItem.type.sectionType.name,
-            resumeResetDelay = 1000L,
-            event = { _, _ -> sendImpEvent.invoke(lazyGridState, itemUid) }
-        )
+            contentType = componentItem.type.sectionType.name,
+            delayMillis = 1000L,
+        ) { first, last -> sendImpEvent.invoke(first, last) }
         LazyRow(
             modifier = noMarginModifier.padding(bottom = 10.dp),
             state = listState,
@@ -120,28 +121,28 @@ fun LazyGridScope.addBookshelf(
                 contentType = { _, _ -> componentItem.type.sectionType.name },
             ) { index, item ->
                 val context = LocalContext.current
-                bookshelfThumbnailSet(
+                BookshelfThumbnailSet(
                     modifier = Modifier
                         .padding(start = if (index == 0) itemWidth else 0.dp)
                         .debouncingOnClick({ onItemClick.invoke(item, index) }, true),
-                    badgeResId = getHomeRecommendBadgeIcon(item.feature),
-                    isFree = false,
+                    placeholder = item.feature.getHomeRecommendBadgeIcon(),
+                    showBadge = false,
                     thumbnails = item.feature.thumbnails.getOrEmpty(),
                     width = calculatedItemWidth,
-                    subtitle = item.feature.getAdditionalInfo(context) ?: "",
-                    backgroundColor = item.feature.thumbnails?.parsedBackgroundColor(),
-                    subtitleColor = context.getColor(item.feature.getNextBookTextColor()),
+                    title = item.feature.getAdditionalInfo(context) ?: "",
+                    fallback = item.feature.thumbnails?.parsedBackgroundColor(),
+                    textColor = context.getColor(item.feature.getNextBookTextColor()),
                 )
             }
             repeat(holderCount) {
                 item {
-                    bookshelfThumbnailSet(
+                    BookshelfThumbnailSet(
                         modifier = Modifier.width(calculatedItemWidth),
-                        badgeResId = null,
-                        isFree = false,
+                        placeholder = null,
+                        showBadge = false,
                         thumbnails = Thumbnails.noImage(),
                         width = calculatedItemWidth,
-                        subtitle = "",
+                        title = "",
                     )
                 }
             }
@@ -157,12 +158,12 @@ fun LazyGridScope.addBookshelf(
                         dimensionResource(id = R.dimen.home_recommend_bookshelf_item_subtitle_margin_compose)
                 // Placed after the books and placeholders. Its click goes to the same handler as
                 // the title's more link.
-                bookshelfMoreItemSet(
+                BookshelfMoreItemSet(
                     modifier =
                         Modifier
                             .width(calculatedItemWidth)
                             .height(height)
-                            .debouncingOnClick({ onTitleMoreClick.invoke() }, true),
+                            .debouncingOnClick({ onTitleMoreClick.invoke(); Unit }, true),
                 )
             }
         }

@@ -4,7 +4,18 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import app.layout.modifier.RecommendItemActionHandler
 import app.layout.modifier.RecommendListenerDispatcher
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import jp.quatenex.linemanga.android.data.api.bookshelf.BookshelfItem
+import jp.quatenex.linemanga.android.data.extensions.getOrEmpty
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfMoreItemSet
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.BookshelfThumbnailSet
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 
 /**
  * Content for a LazyRow. Emits the real items, then the placeholders, then the footer. The footer
@@ -22,7 +33,7 @@ internal class BookshelfRowContent(
     override fun invoke(scope: LazyListScope) {
         scope.itemsIndexed(
             items = bookshelf.list,
-            key = getItemKey(indexOffset),
+            key = { index, _ -> "${indexOffset}_$index" },
             contentType = { _, _ -> bookshelf.type.sectionType.name },
             itemContent = { position, item ->
                 BookshelfItemContent(position, item, itemSpacing, onItemLayoutActionCall, itemWidth)
@@ -45,4 +56,40 @@ internal class BookshelfRowContent(
             )
         }
     }
+}
+
+/** One book of the row; the spacing is the start padding of every book but the first. */
+@Composable
+private fun BookshelfItemContent(
+    position: Int,
+    item: BookshelfItem,
+    itemSpacing: Float,
+    onItemClick: RecommendItemActionHandler,
+    itemWidth: Float,
+) {
+    BookshelfThumbnailSet(
+        modifier = Modifier
+            .padding(start = if (position == 0) 0.dp else itemSpacing.dp)
+            .debouncingOnClick({ onItemClick.invoke(item, position) }, true),
+        placeholder = null,
+        showBadge = false,
+        thumbnails = item.feature.thumbnails.getOrEmpty(),
+        width = itemWidth.dp,
+        title = item.feature.title.orEmpty(),
+    )
+}
+
+@Composable
+private fun BookshelfSpacer(itemWidth: Float) {
+    Spacer(modifier = Modifier.width(itemWidth.dp))
+}
+
+/** The "more" tile closing the row. */
+@Composable
+private fun BookshelfFooter(itemWidth: Float, footerRecommendListener: RecommendListenerDispatcher) {
+    BookshelfMoreItemSet(
+        modifier = Modifier
+            .width(itemWidth.dp)
+            .debouncingOnClick({ footerRecommendListener.invoke(); Unit }, true)
+    )
 }

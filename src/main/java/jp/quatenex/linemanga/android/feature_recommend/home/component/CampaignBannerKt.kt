@@ -59,8 +59,8 @@ fun LazyGridScope.campaignBanner(
                 }
 
                 ResponsiveBanner(
-                    imageUrl = imageUrl,
-                    backgroundColor = backgroundColor,
+                    bannerUrl = imageUrl,
+                    color = backgroundColor,
                     onClickBanner = { onClickBanner(data, componentItem) },
                 )
                 HomeRecommendSpaceSmall(

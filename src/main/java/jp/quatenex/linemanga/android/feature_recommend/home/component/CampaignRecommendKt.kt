@@ -38,7 +38,7 @@ fun LazyGridScope.campaignRecommend(
         Box(contentAlignment = Alignment.TopStart) {
             SectionTitle(
                 title = componentItem.title,
-                displayMoreButton = true,
+                showChevron = true,
                 modifier = noMarginModifier.debouncingOnClick({ onTitleMoreClick() }, true),
             )
         }
@@ -52,12 +52,12 @@ fun LazyGridScope.campaignRecommend(
     ) { position, product ->
         GridThumbnailSetU2I(
             title = product.feature.title ?: String.EMPTY,
-            author = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            badgeResId = product.feature.benefitIcon.benefitIconToDrawable(),
-            salesSort = product.feature.hasDisplayableDescription,
-            dailyRank = product.feature.isVisibleOriginalBadge,
+            subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
+            showSubtitle = product.feature.hasDisplayableDescription(),
+            showThumbnailBadge = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
-            onClick = {
+            onClickItem = {
                 onItemClick(product, position)
             },
             onClickItemMenu = {

@@ -20,7 +20,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.Sect
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.data.mapper.benefitIconToDrawable
 import analytics.logging.ItemKeyComposeDispatcher
-import analytics.logging.LazyGridSpanFunction
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 /**
  * Adds a title row, then one grid cell per product. An empty list leaves only the title row.
@@ -32,14 +32,14 @@ fun LazyGridScope.campaignWeeklyRanking(
     onTitleMoreClick: RecommendClickAction,
     onItemClick: RecommendItemActionHandler,
 ) {
-    item(span = LazyGridSpanFunction(1)) {
+    item(span = { GridItemSpan(maxLineSpan) }) {
         Box {
             // The dispatcher is remembered per onTitleMoreClick, so recompositions reuse the same
             // click action until the callback itself changes.
             SectionTitle(
                 componentItem.title,
                 noMarginModifier.debouncingOnClick(
-                    remember(onTitleMoreClick) { ActionDispatcher3(onTitleMoreClick, 6) },
+                    remember(onTitleMoreClick) { { ActionDispatcher3(onTitleMoreClick, 6).invoke(); Unit } },
                     true,
                 ),
                 true,
@@ -51,7 +51,7 @@ fun LazyGridScope.campaignWeeklyRanking(
     itemsIndexed(
         items = componentItem.list,
         // Keys depend on the position of this component in the home list
-        key = ItemKeyComposeDispatcher(listIndex, 5),
+        key = { index, product -> ItemKeyComposeDispatcher(listIndex, 5).invoke(index, product)!! },
         contentType = { _, _ -> componentItem.type.sectionType.name },
     ) { index, product ->
         val onClick = remember(onItemClick, product, index) { { onItemClick(product, index) } }
@@ -61,12 +61,12 @@ fun LazyGridScope.campaignWeeklyRanking(
         GridThumbnailSetWithThumbnails(
             modifier = Modifier.debouncingOnClick(onClick, true),
             title = product.feature.title ?: "",
-            updateBadge = UpdateBadgeForCompose.NONE.iconResId,
-            date = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIcon = product.feature.benefitIcon.benefitIconToDrawable,
-            hasDescription = product.feature.hasDisplayableDescription,
-            isVisibleOriginalBadge = product.feature.isVisibleOriginalBadge(),
-            thumbnailUrls = product.feature.thumbnails.getOrEmpty(),
+            badgeResId = UpdateBadgeForCompose.NONE.iconResId,
+            subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
+            isSelected = product.feature.hasDisplayableDescription(),
+            isHighlighted = product.feature.isVisibleOriginalBadge(),
+            thumbnails = product.feature.thumbnails.getOrEmpty(),
         )
     }
 }

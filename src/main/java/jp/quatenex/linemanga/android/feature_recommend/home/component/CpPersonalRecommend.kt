@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import jp.quatenex.linemanga.android.data.api.recommend.PersonalRecommendProduct
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
-import jp.quatenex.linemanga.android.data.extensions.orEmpty
+import jp.quatenex.linemanga.android.data.extensions.getOrEmpty
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.common.GridThumbnailSetU2I
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.SectionTitle
@@ -34,7 +34,7 @@ fun LazyGridScope.cpPersonalRecommend(
             SectionTitle(
                 componentItem.title,
                 noMarginModifier.debouncingOnClick(remember(onTitleMoreClick) { { onTitleMoreClick() } }, true),
-                true,
+                showChevron = true,
             )
         }
     }
@@ -50,16 +50,16 @@ fun LazyGridScope.cpPersonalRecommend(
         contentType = { _, _ -> componentItem.type.sectionType.name },
     ) { itemIndex, item ->
         GridThumbnailSetU2I(
-            contentTitle = item.feature.title.orEmpty(),
-            contentAuthor = item.feature.genreText ?: String.EMPTY,
-            iconResId = benefitIconToDrawable(item.feature.benefitIcon)
+            title = item.feature.title.orEmpty(),
+            subtitle = item.feature.genreText ?: String.EMPTY,
+            thumbnailWidth = item.feature.benefitIcon.benefitIconToDrawable()
                 .takeIf { item.mangaRewardIncentive == null },
-            showCampaign = !item.campaignDescription.isNullOrEmpty(),
-            showMagazine = true,
-            visibleLaboIcon = item.feature.isVisibleOriginalBadge,
-            contentThumbnails = item.feature.thumbnails.orEmpty,
-            mangaRewardIncentive = item.mangaRewardIncentive,
-            onItemClick = remember(onItemClick, item, itemIndex) { { onItemClick.invoke(item, itemIndex) } },
+            showSubtitle = !item.campaignDescription.isNullOrEmpty(),
+            showCaption = true,
+            showThumbnailBadge = item.feature.isVisibleOriginalBadge(),
+            thumbnails = item.feature.thumbnails.getOrEmpty(),
+            incentive = item.mangaRewardIncentive,
+            onClickItem = remember(onItemClick, item, itemIndex) { { onItemClick.invoke(item, itemIndex) } },
             onClickItemMenu = remember(onClickItemMenu, item) { { onClickItemMenu.invoke(item)  } }
         )
     }

@@ -37,10 +37,10 @@ fun LazyGridScope.customTag(
             // The whole title row is clickable and shows an arrow, so tapping anywhere on it calls
             // onTitleMoreClick.
             SectionTitle(
-                text = componentItem.title,
+                title = componentItem.title,
                 modifier = noMarginModifier
                     .debouncingOnClick({ onTitleMoreClick() }, true),
-                showArrowIcon = true
+                showChevron = true
             )
         }
     }
@@ -57,11 +57,11 @@ fun LazyGridScope.customTag(
         GridThumbnailSetWithThumbnails(
             modifier = Modifier.debouncingOnClick({ onItemClick(item, index) }, true),
             title = item.feature.title ?: "",
-            badge = UpdateBadgeForCompose.NONE.iconResId,
-            processingText = getDisplayText(item.feature, LocalContext.current) ?: String.EMPTY,
-            benefitIcon = benefitIconToDrawable(item.feature.benefitIcon),
-            isDisplayableDescription = item.feature.hasDisplayableDescription(),
-            isVisibleOriginalBadge = item.feature.isVisibleOriginalBadge,
+            badgeResId = UpdateBadgeForCompose.NONE.iconResId,
+            subtitle = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = item.feature.benefitIcon.benefitIconToDrawable(),
+            isSelected = item.feature.hasDisplayableDescription(),
+            isHighlighted = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
         )
     }

@@ -54,12 +54,12 @@ internal fun LazyGridScope.customTagCampaign(
         // A null title or subtitle is shown as empty text.
         GridThumbnailSetWithThumbnails(
             modifier = Modifier.debouncingOnClick(itemClick, true),
-            tagName = product.feature.title.orEmpty(),
-            updateBadge = UpdateBadgeForCompose.NONE.iconResId,
-            subTitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            badgeIcon = product.feature.benefitIcon.benefitIconToDrawable(),
-            hasDescription = product.feature.hasDisplayableDescription,
-            shouldShowOriginCardBadge = product.feature.isVisibleOriginalBadge,
+            title = product.feature.title.orEmpty(),
+            badgeResId = UpdateBadgeForCompose.NONE.iconResId,
+            subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
+            isSelected = product.feature.hasDisplayableDescription(),
+            isHighlighted = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
         )
     }

@@ -57,11 +57,11 @@ internal fun LazyGridScope.customTagInfinity(
         GridThumbnailSetWithThumbnails(
             modifier = Modifier.debouncingOnClick(onClick, true),
             title = product.feature.title.orEmpty(),
-            updateBadge = UpdateBadgeForCompose.NONE.iconResId,
-            additionalInfo = product.feature.getDisplayText(context = LocalContext.current) ?: String.EMPTY,
-            benefitIcon = product.feature.benefitIcon.benefitIconToDrawable(),
-            thumbnailRatio50 = product.feature.hasDisplayableDescription,
-            calmManga = product.feature.isVisibleOriginalBadge,
+            badgeResId = UpdateBadgeForCompose.NONE.iconResId,
+            subtitle = product.feature.getDisplayText(context = LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
+            isSelected = product.feature.hasDisplayableDescription(),
+            isHighlighted = product.feature.isVisibleOriginalBadge(),
             thumbnails = product.feature.thumbnails.getOrEmpty(),
         )
     }

@@ -33,6 +33,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_10
 import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 import jp.quatenex.linemanga.android.ui_core.compose.ext.noRippleOnClick
 import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.Lifecycle
 
 @Composable
 fun DailyBonusGacha(
@@ -60,22 +61,24 @@ fun DailyBonusGacha(
     if (!shouldAnimateMainPart.value) {
         DailyBonusGachaAnimation(
             isStartAnimation = isStartAnimation,
-            widthProgressState = widthProgressState,
-            labelProgressState = labelProgressState,
-            fromDp = floatingWidth,
-            toDp = floatingExpandedWidth,
-            onComplete = { shouldAnimateMainPart.value = true }
+            widthAnimate = widthProgressState,
+            alphaAnimate = labelProgressState,
+            offsetX = floatingWidth.value,
+            offsetY = floatingExpandedWidth.value,
+            isInitAnimationFinished = { shouldAnimateMainPart.value = true }
         )
     } else {
         DailyBonusGachaAppearingAnimation(
             isStart = isStart,
-            alphaProgressState = alphaProgressState,
-            scaleProgressState = scaleProgressState
+            alphaAnimate = alphaProgressState,
+            scaleAnimate = scaleProgressState
         )
     }
     // Every resume drops back to the width phase, so DailyBonusGachaAnimation is composed again
     // and replays.
-    ObserveLifecycleEvent(onResume = { shouldAnimateMainPart.value = false })
+    ObserveLifecycleEvent { event ->
+        if (event == Lifecycle.Event.ON_RESUME) shouldAnimateMainPart.value = false
+    }
 
     // Width follows widthProgressState in both phases. Scale and alpha apply only in the appearing
     // phase and stay at 1 otherwise, so the view is fully visible while its width animates.

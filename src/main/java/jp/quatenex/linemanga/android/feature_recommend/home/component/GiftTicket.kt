@@ -1,7 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component
 
 import analytics.logging.ItemKeyComposeDispatcher
-import analytics.logging.LazyGridSpanFunction
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import app.ui.callbacks.ActionDispatcher3
 import app.layout.modifier.RecommendClickAction
 import app.layout.modifier.RecommendItemActionHandler
@@ -37,7 +37,7 @@ internal fun LazyGridScope.giftTicket(
     // The title row is a separate grid item placed before the ticket cells. It has no key, so
     // Compose keys it by position.
     item(
-        span = LazyGridSpanFunction(6),
+        span = { GridItemSpan(maxLineSpan) },
     ) {
         Box(
             contentAlignment = Alignment.TopStart,
@@ -46,10 +46,11 @@ internal fun LazyGridScope.giftTicket(
             // recompositions until the callback changes.
             SectionTitleWithIcon(
                 modifier = noMarginModifier.debouncingOnClick(
-                    onClick = remember(onTitleMoreClick) { ActionDispatcher3(onTitleMoreClick, 11) },
-                    logSkip = true,
+                    onClick = remember(onTitleMoreClick) { { ActionDispatcher3(onTitleMoreClick, 11).invoke(); Unit } },
+                    enabled = true,
                 ),
-                text = componentItem.title,
+                title = componentItem.title,
+                showChevron = true,
             )
         }
     }
@@ -60,21 +61,21 @@ internal fun LazyGridScope.giftTicket(
     // becomes an empty value, so a cell still renders.
     itemsIndexed(
         items = componentItem.list,
-        key = ItemKeyComposeDispatcher(componentPosition, 10),
+        key = { index, item -> ItemKeyComposeDispatcher(componentPosition, 10).invoke(index, item)!! },
         contentType = { _, _ -> componentItem.type.sectionType.name },
         itemContent = { absIndex, item ->
             GridThumbnailGiftTicketSet(
                 modifier = Modifier.debouncingOnClick(
                     onClick = { onItemClick(item, absIndex) },
-                    logSkip = true,
+                    enabled = true,
                 ),
                 title = item.feature.title.orEmpty(),
-                giftCardValue = item.feature.currentCount,
-                isVisibleGiftCardValue = item.feature.isVisibleGiftTicketCount,
-                giftCardUnit = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                benefitIcon = item.feature.benefitIcon.benefitIconToDrawable(),
-                isVisibleBadge = item.feature.hasDisplayableDescription(),
-                isVisibleOriginalBadge = item.feature.isVisibleOriginalBadge,
+                count = item.feature.currentCount,
+                showIcon = item.feature.isVisibleGiftTicketCount(),
+                description = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+                placeholderRes = item.feature.benefitIcon.benefitIconToDrawable(),
+                highlighted = item.feature.hasDisplayableDescription(),
+                showOriginal = item.feature.isVisibleOriginalBadge(),
                 thumbnails = item.feature.thumbnails.getOrEmpty(),
             )
         },

@@ -1,6 +1,6 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component
 
-import analytics.logging.LazyGridSpanFunction
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import app.ui.callbacks.ActionDispatcher3
 import app.ui.callbacks.DispatchFunction0
 import androidx.compose.foundation.lazy.grid.LazyGridScope
@@ -22,17 +22,17 @@ internal fun LazyGridScope.homeQuest(
     // The quest is this component's only cell, so its key always uses relative position 0.
     item(
         key = ListItemImpKey(
-            componentPosition = componentPosition,
-            relativePositionInComponent = 0,
+            componentItemPosition = componentPosition,
+            itemPosition = 0,
         ),
-        span = LazyGridSpanFunction(7),
+        span = { GridItemSpan(maxLineSpan) },
         contentType = componentItem.type.sectionType.name,
     ) {
         // The dispatcher is remembered on onQuestClick so the same one survives recomposition. A
         // null text shows as empty.
         QuestComponent(
-            text = componentItem.text.orEmpty(),
-            onQuestClick = remember(onQuestClick) { ActionDispatcher3(onQuestClick, 12) },
+            questText = componentItem.text.orEmpty(),
+            onQuestClick = remember(onQuestClick) { { ActionDispatcher3(onQuestClick, 12).invoke(); Unit } },
         )
     }
 }

@@ -67,18 +67,18 @@ fun LazyGridScope.itemRecommendList(
         val description = itemItem.feature.getDisplayText(context) ?: String.EMPTY
         val metaInformationImage = itemItem.feature.run { benefitIcon.benefitIconToDrawable() }
         val isVisibleTitleNativeIconContainer = itemItem.feature.run { hasDisplayableDescription() }
-        val isVisibleLabelNativeIconContainer = itemItem.feature.isVisibleOriginalBadge
+        val isVisibleLabelNativeIconContainer = itemItem.feature.isVisibleOriginalBadge()
         val images = itemItem.feature.thumbnails.getOrEmpty()
 
         GridThumbnailSetWithThumbnails(
             modifier = modifier,
             title = title,
-            label = label,
-            description = description,
-            metaInformationImage = metaInformationImage,
-            isVisibleTitleNativeIconContainer = isVisibleTitleNativeIconContainer,
-            isVisibleLabelNativeIconContainer = isVisibleLabelNativeIconContainer,
-            images = images,
+            badgeResId = label,
+            subtitle = description,
+            thumbnailWidth = metaInformationImage,
+            isSelected = isVisibleTitleNativeIconContainer,
+            isHighlighted = isVisibleLabelNativeIconContainer,
+            thumbnails = images,
         )
     }
 }

@@ -97,17 +97,14 @@ internal fun LazyGridScope.lineOriginal(
         val str = "${id}_${index}"
         // Reports the inclusive product range of this row once it has stayed fully visible for
         // 1000 ms. Row 2 with columnCount 3 and one product sends (6, 6).
-        observeGridItemCompletelyVisible(
-            listState = lazyGridState,
-            sectionTitleIndex = sectionIndex,
-            key = str,
-            delayMill = 1000L,
-            sectionIsVisible = sectionIsVisible,
-            function = { _, _ ->
-                val start = index * columnCount
-                sendImpEvent(start, start + tmpList.size - 1)
-            },
-        )
+        lazyGridState.observeGridItemCompletelyVisible(
+            contentType = str,
+            delayMillis = 1000L,
+            selected = sectionIsVisible,
+        ) { _, _ ->
+            val start = index * columnCount
+            sendImpEvent(start, start + tmpList.size - 1)
+        }
         Row(
             modifier = noMarginModifier
                 .background(mangaBg_34)
@@ -124,11 +121,11 @@ internal fun LazyGridScope.lineOriginal(
                         .debouncingOnClick { onItemClick(product, index) }
                     ,
                     title = product.feature.title ?: "",
-                    uLabelResourceId = getComposeUpdateBadgeIconResId(product.feature),
-                    episodeText = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                    benefitIconResId = product.feature.benefitIcon.benefitIconToDrawable(),
-                    highlight = product.feature.hasDisplayableDescription(),
-                    isOriginal = product.feature.isVisibleOriginalBadge,
+                    badgeResId = product.feature.getComposeUpdateBadgeIconResId(),
+                    subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+                    thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
+                    isSelected = product.feature.hasDisplayableDescription(),
+                    isHighlighted = product.feature.isVisibleOriginalBadge(),
                     thumbnails = product.feature.thumbnails.getOrEmpty(),
                 )
             }

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
 import app.layout.modifier.RecommendClickAction
-import callbacks.RecommendImpHandler
-import callbacks.RecommendItemClickListener
+import app.layout.modifier.RecommendItemActionHandler
+import app.layout.modifier.RecommendItemClickLambda
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.home.ListItemImpKey
 import jp.quatenex.linemanga.android.ui_core.R
@@ -44,8 +44,8 @@ fun LazyGridScope.multiColumnsImpactSection(
     trackImpEnabled: Boolean,
     thumbnailItemIndex: Int,
     onBannerClick: RecommendClickAction,
-    onItemClick: RecommendItemClickListener,
-    sendImpEvent: RecommendImpHandler
+    onItemClick: RecommendItemActionHandler,
+    sendImpEvent: RecommendItemClickLambda
 ) {
     item(span = { GridItemSpan(maxLineSpan) }) {
         Box(
@@ -110,22 +110,23 @@ fun LazyGridScope.multiColumnsImpactSection(
 
         // Reports impressions of the row items once the row is completely visible in the grid
         lazyGridState.observeGridItemCompletelyVisible(
-            thumbnailItemIndex,
             contentType = thumbnailContentType,
-            checkPeriodInMs = 1000L,
-            enabled = trackImpEnabled,
-            listener = { _, _ ->
-                sendImpEvent(lazyListState, componentItem)
-            }
-        )
+            delayMillis = 1000L,
+            selected = trackImpEnabled,
+        ) { _, _ ->
+            val visible = lazyListState.layoutInfo.visibleItemsInfo
+            if (visible.isNotEmpty()) sendImpEvent.invoke(visible.first().index, visible.last().index)
+        }
         // Reports impressions of items scrolled into view while the row is visible in the grid
         lazyListState.observeListItemCompletelyVisible(
             contentType = componentItem.type.sectionType.name,
-            checkPeriodInMs = 1000L,
-            listener = { _, _ ->
-                sendImpEvent(lazyGridState, thumbnailContentType)
+            delayMillis = 1000L,
+        ) { first, last ->
+            // Only while the row itself is shown in the grid.
+            if (lazyGridState.layoutInfo.visibleItemsInfo.any { it.contentType == thumbnailContentType }) {
+                sendImpEvent.invoke(first, last)
             }
-        )
+        }
         LazyRow(
             modifier = noMarginModifier.padding(bottom = dimensionResource(R.dimen.home_recommend_multi_columns_impact_list_margin_vertical)),
             state = lazyListState,
@@ -145,7 +146,7 @@ fun LazyGridScope.multiColumnsImpactSection(
                         )
                         .debouncingOnClick({
                             // The index is the item's position within this row.
-                            onItemClick(
+                            onItemClick.invoke(
                                 item,
                                 index
                             )

@@ -3,7 +3,16 @@ package jp.quatenex.linemanga.android.feature_recommend.home.component
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import app.layout.modifier.RecommendItemActionHandler
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import jp.quatenex.linemanga.android.data.api.recommend.MultiColumnsImpactSection
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
+import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ThumbnailItem
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 
 /**
  * Same layout as the bookshelf row without a footer: real items first, then placeholderCount
@@ -21,7 +30,7 @@ internal class MultiColumnsImpactSectionRowContent(
     override fun invoke(scope: LazyListScope) {
         scope.itemsIndexed(
             items = component.items,
-            key = getItemKey(indexOffset),
+            key = { index, _ -> "${indexOffset}_$index" },
             contentType = { _, _ -> component.type.sectionType.name },
             itemContent = { position, item ->
                 MultiColumnsItemContent(position, item, itemSpacing, component, onItemLayoutActionCall, itemWidth)
@@ -37,4 +46,29 @@ internal class MultiColumnsImpactSectionRowContent(
             }
         }
     }
+}
+
+/** One image of the row; the spacing is the start padding of every image but the first. */
+@Composable
+private fun MultiColumnsItemContent(
+    position: Int,
+    item: MultiColumnsImpactSection.MultiColumnImpactSectionItem,
+    itemSpacing: Float,
+    component: HomeRecommendComponentItem.MultiColumnsImpactSectionComponent,
+    onItemClick: RecommendItemActionHandler,
+    itemWidth: Float,
+) {
+    ThumbnailItem(
+        url = item.imageUrl,
+        modifier = Modifier
+            .padding(start = if (position == 0) 0.dp else itemSpacing.dp)
+            .width(itemWidth.dp)
+            .debouncingOnClick({ onItemClick.invoke(item, position) }, true),
+        null
+    )
+}
+
+@Composable
+private fun MultiColumnsSpacer(itemWidth: Float) {
+    Spacer(modifier = Modifier.width(itemWidth.dp))
 }

@@ -105,12 +105,10 @@ fun LazyGridScope.periodicBenefitRecommend(
         // covers the row's item indices in the whole list: first is sectionIndex * chunk, last is
         // first + row.size - 1. With 3 columns and 7 items, the rows hold 3, 3 and 1 items, so the
         // last row reports 6..6.
-        observeGridItemCompletelyVisible(
-            state = lazyGridState,
-            groupIndex = visibleIndex,
-            id = "${typePrefix}_$sectionIndex",
-            delay = 1000,
-            enabled = observeEnabled
+        lazyGridState.observeGridItemCompletelyVisible(
+            contentType = "${typePrefix}_$sectionIndex",
+            delayMillis = 1000L,
+            selected = observeEnabled
         ) { _, _ ->
             sendImpEvent.invoke(sectionIndex * chunk, (row.size + sectionIndex * chunk) - 1)
         }
@@ -127,14 +125,14 @@ fun LazyGridScope.periodicBenefitRecommend(
                 GridThumbnailSetU2I(
                     modifier = Modifier.weight(1f),
                     title = recommendItem.feature.title ?: String.EMPTY,
-                    author = recommendItem.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-                    periodicBenefitBadge = recommendItem.feature.benefitIcon.benefitIconToDrawable(),
-                    isFree = recommendItem.feature.hasDisplayableDescription,
-                    isNew = false,
-                    isDark = recommendItem.feature.isVisibleOriginalBadge,
-                    thumbnailInfoList = recommendItem.feature.thumbnails.getOrEmpty(),
-                    onImageClick = { onItemClick.invoke(recommendItem, sectionIndex) },
-                    onMoreMenuClick = { onClickItemMenu.invoke(recommendItem) }
+                    subtitle = recommendItem.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+                    thumbnailWidth = recommendItem.feature.benefitIcon.benefitIconToDrawable(),
+                    showSubtitle = recommendItem.feature.hasDisplayableDescription(),
+                    showCaption = false,
+                    showThumbnailBadge = recommendItem.feature.isVisibleOriginalBadge(),
+                    thumbnails = recommendItem.feature.thumbnails.getOrEmpty(),
+                    onClickItem = { onItemClick.invoke(recommendItem, sectionIndex) },
+                    onClickItemMenu = { onClickItemMenu.invoke(recommendItem) }
                 )
             }
             // Fill the remaining columns of a partial row with empty cells.

@@ -38,9 +38,9 @@ fun LazyGridScope.personalPeriodicRecommend(
             contentAlignment = Alignment.TopStart,
         ) {
             SectionTitle(
-                modifier = noMarginModifier.debouncingOnClick(onClick = { onTitleMoreClick() }, true),
+                modifier = noMarginModifier.debouncingOnClick(onClick = { onTitleMoreClick.invoke(); Unit }, true),
                 title = componentItem.title,
-                showMore = true,
+                showChevron = true,
             )
         }
     }
@@ -56,13 +56,13 @@ fun LazyGridScope.personalPeriodicRecommend(
         GridThumbnailSetU2I(
             thumbnails = product.feature.thumbnails.getOrEmpty(),
             title = product.feature.title.orEmpty(),
-            description = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            benefitIcon = product.feature.benefitIcon.benefitIconToDrawable(),
-            isVisibleBenefitIcon = product.feature.hasDisplayableDescription(),
-            isUseDescriptionAsChapterIcon = false,
-            isVisibleOriginalIcon = product.feature.isVisibleOriginalBadge,
-            onClick = { onItemClick(product, i) },
-            onClickMenu = { onClickItemMenu(product) },
+            subtitle = product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = product.feature.benefitIcon.benefitIconToDrawable(),
+            showSubtitle = product.feature.hasDisplayableDescription(),
+            showCaption = false,
+            showThumbnailBadge = product.feature.isVisibleOriginalBadge(),
+            onClickItem = { onItemClick(product, i) },
+            onClickItemMenu = { onClickItemMenu(product) },
         )
     }
 }

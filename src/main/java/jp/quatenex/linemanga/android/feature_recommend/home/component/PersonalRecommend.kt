@@ -16,7 +16,7 @@ import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.common.GridThumbnailSetU2I
 import jp.quatenex.linemanga.android.feature_recommend.ext.getDisplayText
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.SectionTitle
-import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingClickable
+import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.data.mapper.benefitIconToDrawable
 
 /**
@@ -38,11 +38,12 @@ fun LazyGridScope.personalRecommend(
         Box(contentAlignment = Alignment.TopStart) {
             SectionTitle(
                 title = componentItem.title,
-                modifier = noMarginModifier.debouncingClickable({
+                modifier = noMarginModifier.debouncingOnClick({
                     // The title row carries no item or position, unlike item clicks.
-                    onTitleMoreClick()
+                    onTitleMoreClick.invoke()
+                    Unit
                 }, true),
-                isFirst = true
+                showChevron = true
             )
         }
     }
@@ -57,16 +58,16 @@ fun LazyGridScope.personalRecommend(
     ) { position, item ->
         GridThumbnailSetU2I(
             title = item.feature.title ?: String.EMPTY,
-            caption = item.feature.genreText ?: String.EMPTY,
-            mark = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-            markIconId = benefitIconToDrawable(item.feature.benefitIcon),
-            isNew = false,
-            isAd = item.feature.isVisibleOriginalBadge,
+            subtitle = item.feature.genreText ?: String.EMPTY,
+            subtitle2 = item.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+            thumbnailWidth = item.feature.benefitIcon.benefitIconToDrawable(),
+            showSubtitle = false,
+            showThumbnailBadge = item.feature.isVisibleOriginalBadge(),
             thumbnails = item.feature.thumbnails.getOrEmpty(),
-            onClick = {
+            onClickItem = {
                 onItemClick(item, position)
             },
-            onClickMenu = {
+            onClickItemMenu = {
                 onClickItemMenu(item)
             }
         )

@@ -35,9 +35,9 @@ internal fun LazyGridScope.pickUpAdImage(
         span = { GridItemSpan(maxLineSpan) }
     ) {
         SectionTitle(
-            text = componentItem.title,
-            modifier = noMarginModifier.debouncingOnClick(onTitleMoreClick, true),
-            true
+            title = componentItem.title,
+            modifier = noMarginModifier.debouncingOnClick({ onTitleMoreClick.invoke(); Unit }, true),
+            showChevron = true
         )
     }
 
@@ -55,27 +55,26 @@ internal fun LazyGridScope.pickUpAdImage(
         // After the 1000 ms delay, this sends the last page the pager reported. That page is still
         // -1 if the pager has not reported one yet.
         lazyGridState.observeGridItemCompletelyVisible(
-            index = index,
-            sectionType = contentType,
+            contentType = contentType,
             delayMillis = 1000L,
-            isOtherTabVisible = isOtherTabVisible
+            selected = isOtherTabVisible
         ) { _, _ ->
-            sendImpEvent(currentPage.intValue)
+            sendImpEvent.invoke(currentPage.intValue)
         }
 
         PickUpAdImagePager(
             items = componentItem.items,
-            baseSize = componentItem.itemBaseSize,
+            size = componentItem.itemBaseSize,
             gender = componentItem.gender,
-            noMarginModifier = noMarginModifier,
+            modifier = noMarginModifier,
             onGoto1stEpisodeClick = onGoto1stEpisodeClick,
-            sendImpEvent = { page ->
+            onPagerChanged = { page ->
                 currentPage.intValue = page
                 if (lazyGridState.layoutInfo.visibleItemsInfo.any { it.contentType == contentType }) {
                     // Page changes are sent only while some visible grid item has this
                     // contentType. Otherwise only the page is stored, and the visibility callback
                     // sends it later.
-                    sendImpEvent(page)
+                    sendImpEvent.invoke(page)
                 }
             }
         )

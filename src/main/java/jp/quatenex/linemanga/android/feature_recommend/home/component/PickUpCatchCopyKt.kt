@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.layout.modifier.RecommendClickAction
 import jp.quatenex.linemanga.android.data.recommend.HomeRecommendComponentItem
 import jp.quatenex.linemanga.android.feature_recommend.home.ListItemImpKey
-import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.pickUpCatchCopyLayout
+import jp.quatenex.linemanga.android.feature_recommend.home.component.parts.PickUpCatchCopyLayout
 
 /**
  * Layout: PickUpCatchCopyLayout（ピックアップキャッチコピー）
@@ -28,8 +28,8 @@ internal fun LazyGridScope.pickUpCatchCopy(
         contentType = componentItem.type.sectionType.name
     ) {
         Box {
-            pickUpCatchCopyLayout(
-                noMarginModifier = noMarginModifier,
+            PickUpCatchCopyLayout(
+                modifier = noMarginModifier,
                 componentItem = componentItem,
                 onPickUpCatchCopyItemClick = onPickUpCatchCopyItemClick
             )

@@ -36,10 +36,10 @@ internal fun LazyGridScope.quickMenu(
         // The visibility flags and every callback are passed on unchanged. Coupon animation
         // completion goes through its own listener, not a click action.
         QuickMenuLayout(
-            noMarginModifier = noMarginModifier,
+            modifier = noMarginModifier,
             componentItem = componentItem,
-            isZeroPassVisible = isZeroPassVisible,
-            isCouponVisible = isCouponVisible,
+            showZeroPassBadge = isZeroPassVisible,
+            showGiftTicketBadge = isCouponVisible,
             onQuickMenuItemZeroPassClick = onQuickMenuItemZeroPassClick,
             onQuickMenuItemGiftTicketClick = onQuickMenuItemGiftTicketClick,
             onQuickMenuItemCouponClick = onQuickMenuItemCouponClick,

@@ -31,18 +31,17 @@ fun LazyGridScope.ranking(eventIndex: Int, componentItem: HomeRecommendComponent
     var title = componentItem.title
     var gender = componentItem.gender
     // Rebuilt only when the handler changes.
-    var onClickMore = remember(onTitleMoreClick) { { onTitleMoreClick() } }
+    var onClickMore = remember(onTitleMoreClick) { { onTitleMoreClick.invoke(); Unit } }
     Box(
       contentAlignment = Alignment.TopStart,
       modifier = Modifier
     ) {
       SectionTitleWithGender(
         title = title,
-        gender = gender,
-        onClickMoreModifier = noMarginModifier.debouncingOnClick(onClickMore, true),
-        onSwitchGender = onGenderClick,
-        useLargePaddingOnError = true,
-        null
+        selectedGender = gender,
+        modifier = noMarginModifier,
+        onGenderClick = { onGenderClick.invoke(); Unit },
+        onChevronClick = onClickMore,
       )
     }
   }
@@ -54,21 +53,21 @@ fun LazyGridScope.ranking(eventIndex: Int, componentItem: HomeRecommendComponent
     val data = list[index]
     // The callback is rebuilt only when the handler, item or position changes, and a click reports
     // the item together with its position.
-    var onClick = remember(onItemClick, data, index) { { onItemClick(data, index) } }
+    var onClick = remember(onItemClick, data, index) { { onItemClick(data, index); Unit } }
     // A missing rank diff is shown as 0 and a missing new-entry flag as not new.
     GridRankingThumbnailSet(
       modifier = Modifier.debouncingOnClick(onClick, true),
-      thumbnailUrl = data.feature.thumbnails.getOrEmpty(),
+      thumbnails = data.feature.thumbnails.getOrEmpty(),
       title = data.feature.title.orEmpty(),
-      subTitle = data.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
-      benefitIconRes = benefitIconToDrawable(data.feature.benefitIcon),
-      hasNoDescription = data.feature.hasDisplayableDescription(),
-      isVisibleOriginalBadge = data.feature.isVisibleOriginalBadge,
-      updateBadgeRes = data.feature.getComposeUpdateBadgeIconResId(),
-      rankingInfo = RankingInfo(
-        ranking = data.ranking.rank,
-        rankingDiff = data.ranking.diff ?: 0,
-        rankingIsNew = data.ranking.isNewEntry ?: false
+      subtitle = data.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
+      badgeNumber = data.feature.benefitIcon.benefitIconToDrawable(),
+      showDetail = data.feature.hasDisplayableDescription(),
+      showBadge = data.feature.isVisibleOriginalBadge(),
+      number = data.feature.getComposeUpdateBadgeIconResId(),
+      ranking = RankingInfo(
+        rank = data.ranking.rank,
+        rankDiff = data.ranking.diff ?: 0,
+        isNewEntry = data.ranking.isNewEntry ?: false
       )
     )
   }

@@ -34,8 +34,8 @@ internal fun LazyGridScope.remind(
     item(span = { GridItemSpan(maxLineSpan) }) {
         Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
             RemindSectionTitle(
-                noMarginModifier.debouncingOnClick({}, true),
-                componentItem.title
+                componentItem.title,
+                noMarginModifier.debouncingOnClick({}, true)
             )
         }
     }
@@ -59,12 +59,12 @@ internal fun LazyGridScope.remind(
             }, true),
             item.name ?: "",
             UpdateBadgeForCompose.NONE.iconResId,
-            getDisplayText(item.feature, LocalContext.current)
+            item.feature.getDisplayText(LocalContext.current)
                 ?: String.EMPTY,
             item.feature.benefitIcon.benefitIconToDrawable(),
-            hasDisplayableDescription(item.feature),
-            item.feature.isVisibleOriginalBadge,
-            getOrEmpty(item.feature.thumbnails),
+            item.feature.hasDisplayableDescription(),
+            item.feature.isVisibleOriginalBadge(),
+            item.feature.thumbnails.getOrEmpty(),
             null,
             item.isSubscribed,
             {

@@ -57,11 +57,10 @@ internal fun LazyGridScope.subscribedAuthor(
         // Fires only while isRefreshing is true, once the carousel row stays completely visible
         // for 1000 ms.
         lazyGridState.observeGridItemCompletelyVisible(
-            row,
-            key = key,
-            durationMillis = 1000L,
-            isEnabled = isRefreshing,
-            onCompletelyVisible = categoryProductItem
+            contentType = key,
+            delayMillis = 1000L,
+            selected = isRefreshing,
+            onCompletelyVisible = { first, last -> categoryProductItem.invoke(first, last) }
         )
         val sectionType = componentItem.type.sectionType.name
         val carouselItem = remember(lazyGridState, key, sendImpEvent) {
@@ -70,9 +69,9 @@ internal fun LazyGridScope.subscribedAuthor(
         // Items inside the carousel are observed under the bare section type name, without the
         // root suffix.
         listState.observeListItemCompletelyVisible(
-            key = sectionType,
-            durationMillis = 1000L,
-            onCompletelyVisible = carouselItem
+            contentType = sectionType,
+            delayMillis = 1000L,
+            onCompletelyVisible = { first, last -> carouselItem.invoke(first, last) }
         )
         LazyRow(
             modifier = noMarginModifier.padding(bottom = 10.dp),

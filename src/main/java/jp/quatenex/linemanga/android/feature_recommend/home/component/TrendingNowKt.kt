@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.layout.modifier.DebouncedAction
+import analytics.logging.ItemKeyComposeDispatcher
 import app.layout.modifier.RecommendClickAction
 import app.layout.modifier.RecommendItemActionHandler
 import jp.quatenex.linemanga.android.data.extensions.EMPTY
@@ -42,10 +43,10 @@ internal fun LazyGridScope.trendingNow(
                 componentItem.title,
                 componentItem.gender,
                 noMarginModifier.debouncingOnClick(
-                    { onTitleMoreClick.invoke(RecommendComponentItemAction.REQUEST_MORE) },
+                    { onTitleMoreClick.invoke(); Unit },
                     true
                 ),
-                onGenderClick,
+                { onGenderClick.invoke(); Unit },
                 true,
                 null
             )
@@ -57,9 +58,7 @@ internal fun LazyGridScope.trendingNow(
     // componentItem.list, not within the grid.
     itemsIndexed(
         items = componentItem.list,
-        key = getItemKey(index) { _, product ->
-            getKey(product)
-        },
+        key = { position, product -> ItemKeyComposeDispatcher(index, 18).invoke(position, product)!! },
         contentType = { _, _ ->
             componentItem.type.sectionType.name
         }
@@ -70,8 +69,8 @@ internal fun LazyGridScope.trendingNow(
             product.feature.getComposeUpdateBadgeIconResId(),
             product.feature.getDisplayText(LocalContext.current) ?: String.EMPTY,
             product.feature.benefitIcon.benefitIconToDrawable(),
-            product.feature.hasDisplayableDescription,
-            product.feature.isVisibleOriginalBadge,
+            product.feature.hasDisplayableDescription(),
+            product.feature.isVisibleOriginalBadge(),
             product.feature.thumbnails.getOrEmpty(),
         )
     }

@@ -11,11 +11,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.analytics.MultiActionCallback
-import lifecycle.EventAction
-import ui.dialog.HideThenInvokeAction
+import android.content.Context
+import android.view.View
 import jp.quatenex.linemanga.android.tracking.NeloUtil
 import jp.quatenex.linemanga.android.ui_core.R
-import jp.quatenex.linemanga.android.ui_core.compose.component.ObserveLifecycleEvent
 
 @Composable
 fun QuestEventDialog2(
@@ -34,7 +33,7 @@ fun QuestEventDialog2(
         // Back press dismisses, but a tap outside does not; platform default width is off so the
         // content can span the full width.
         Dialog(
-            onDismissRequest = remember(onDismiss) { HideThenInvokeAction(onDismiss, shown) },
+            onDismissRequest = remember(onDismiss) { { shown.value = false; onDismiss() } },
             properties = DialogProperties(
                 dismissOnBackPress = true,
                 dismissOnClickOutside = false,
@@ -51,13 +50,16 @@ fun QuestEventDialog2(
                     showDefaultErrorMessageSnackBar,
                     disableTabBarShortTime
                 ) {
-                    MultiActionCallback(
+                    val callback = MultiActionCallback(
                         url,
                         onDismiss,
-                        openScheme,
+                        { openScheme(it as String) },
                         showDefaultErrorMessageSnackBar,
                         disableTabBarShortTime
                     )
+                    // Case 1 builds the quest web view for the given context.
+                    val factory: (Context) -> View = { context -> callback.invoke(context) as View }
+                    factory
                 },
                 // The passed modifier is not applied; the content always starts from a plain Modifier.
                 modifier = Modifier
@@ -65,9 +67,6 @@ fun QuestEventDialog2(
                     .padding(bottom = dimensionResource(id = R.dimen.footer_tab_height))
             )
         }
-
-        // Observed only while the dialog is shown, with one EventAction kept per url.
-        ObserveLifecycleEvent(remember(url) { EventAction(url, 1) })
     }
 }
 

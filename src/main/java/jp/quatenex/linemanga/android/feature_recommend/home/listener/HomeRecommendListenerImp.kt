@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.update
 class HomeRecommendListenerImp(
     private val activity: FragmentActivity,
     private val fragmentManager: FragmentManager,
-    private val viewModel: HomeRecommendViewModel2,
+    val viewModel: HomeRecommendViewModel2,
     private val unreadNewestViewModel: UnreadNewestViewModel,
     private val screenRouter: DefaultScreenRouter,
     private val appProviderToRecommend: AppProviderToRecommend,
@@ -93,7 +93,7 @@ class HomeRecommendListenerImp(
         }
     }
 
-    override fun onEventDetailClick(url: String?, dailyBonusGachaUrl: String?) {
+    override fun onItemDetailClick(url: String?, dailyBonusGachaUrl: String?) {
         appProviderToRecommend.openDailyBonusGachaEventDetail(url, dailyBonusGachaUrl)
         // The detail screen is opened first; the gacha is then closed as both auto-closed and
         // complete.
@@ -163,7 +163,7 @@ class HomeRecommendListenerImp(
         // Runs the full dismissal path first (closed log, ignore list, cleared state), so a tapped
         // notice is not shown again on home.
         onNotificationDismissed(notification)
-        DefaultScreenRouter.showFragment(activity, NotificationListFragment())
+        screenRouter.showFragment(activity, NotificationListFragment())
     }
 
     override fun onBookshelfItemClick(item: BookshelfItem) {
@@ -178,7 +178,7 @@ class HomeRecommendListenerImp(
         appProviderToRecommend.openRecommendList(activity, owText, isLiked)
     }
 
-    override fun onEventsMoreClick(position: Int, title: String, recommendId: String?) {
+    override fun onNewsMoreClick(position: Int, title: String, recommendId: String?) {
         showHiddenItemDialog(position, title, recommendId)
     }
 
@@ -307,7 +307,7 @@ class HomeRecommendListenerImp(
         appProviderToRecommend.showPurchaseDialog(activity, fragmentManager, keyword)
     }
 
-    override fun onTitleMoreClick(position: Int, title: String, recommendId: String?) {
+    override fun onComponentMoreClick(position: Int, title: String, recommendId: String?) {
         showHiddenItemDialog(position, title, recommendId)
     }
 
@@ -332,8 +332,8 @@ class HomeRecommendListenerImp(
             }
             appProviderToRecommend.openCampaignList(
                 activity,
-                trendingNowProductName = "i2i_product/$id",
-                screenMenuLoggingName = screenMenuLoggingName,
+                "i2i_product/$id",
+                screenMenuLoggingName,
             )
         }
     }
@@ -349,8 +349,8 @@ class HomeRecommendListenerImp(
     override fun onFooterClick() {
         appProviderToRecommend.openCampaignList(
             activity,
-            trendingNowProductName = "trending_now/${viewModel.getGender().name.lowercase()}",
-            screenMenuLoggingName = "home_popular_product",
+            "trending_now/${viewModel.getGender().name.lowercase()}",
+            "home_popular_product",
         )
     }
 
@@ -365,13 +365,13 @@ class HomeRecommendListenerImp(
         // The url opens and its log is sent only when the user confirms; cancel does nothing else.
         appProviderToRecommend.showTicketDetail(
             activity,
-            okAction = { openUrlAndSendLog(url, trackResponse) },
-            cancelAction = CancelClickListener(1)
+            onAgree = { openUrlAndSendLog(url, trackResponse) },
+            onCancel = CancelClickListener(1)
         )
     }
 
-    override fun onGenreIdsSelected(genreIds: List<Int>?) {
-        viewModel.completeQuickMenuAnimation(genreIds)
+    override fun onGenreIdsSelected(genreIds: MutableList<Int?>?) {
+        viewModel.completeQuickMenuAnimation(genreIds?.filterNotNull())
     }
 
     override fun onShowAllClick() {
@@ -444,9 +444,9 @@ class HomeRecommendListenerImp(
     }
 
     override fun onRefreshRequested() {
-        DefaultScreenRouter.showFragment(
+        screenRouter.showFragment(
             activity,
-            MyMenuFragment.create(fromRoot = false)
+            MyMenuFragment.create(needShowGachaEventDialogOnce = false)
         )
     }
 
@@ -478,7 +478,7 @@ class HomeRecommendListenerImp(
             recommendId,
             "home",
             okButtonLabel,
-            TrackingLambda(this, position, recommendId, 9)
+            { TrackingLambda(this, position, recommendId, 9).invoke(it) }
         )
     }
 
@@ -488,15 +488,15 @@ class HomeRecommendListenerImp(
     private fun openHomeRecommendItem(item: HomeRecommendItem) {
         val id = item.id ?: return
         when (item.feature.itemType) {
-            ItemType.WORK_SERIES -> {
+            ItemType.WEBTOONS -> {
                 // Work series open their detail fragment directly instead of going through the
                 // screen router.
-                DefaultScreenRouter.showFragment(
-                    activity, ProductDetailFragment.newInstance(id, false)
+                screenRouter.showFragment(
+                    activity, ProductDetailFragment.newInstanceForProductId(id)
                 )
             }
 
-            ItemType.INDIES_WORK_SERIES,
+            ItemType.INDIES_BOOK,
             ItemType.INDIES_PRODUCT,
             -> screenRouter.openIndiesProductDetail(activity, id)
 
@@ -540,6 +540,6 @@ class HomeRecommendListenerImp(
         )
         // Clearing the view-model notification hides the home banner. The unread flag above is
         // cleared separately for other screens that share it.
-        viewModel.setNotification(null)
+        viewModel.setUnreadNotification(null)
     }
 }

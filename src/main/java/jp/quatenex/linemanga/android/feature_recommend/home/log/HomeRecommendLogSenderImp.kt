@@ -815,6 +815,7 @@ class HomeRecommendLogSenderImp(
                         keyCopy.putString("menu", "home_bookmark_author_product_recommend")
                         key.putAll(
                             mapPlus(mapPlus(rootLogContextProvider(), logContext), product.logContext)
+                                ?.mapNotNull { (k, v) -> v?.let { k to it } }?.toMap()
                         )
                         if (clickedEvents.add(keyCopy)) {
                             builder.addRaw(rawMap)

@@ -51,12 +51,17 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
                 MangaTheme(false) {
                     Surface {
                         val sender = logSender
-                        recommendListScreen(
-                            null,
+                        RecommendListScreen(
                             logSender = sender,
-                            onBack = this@RecommendListFragment::closeCurrentTab,
-                            onItemClick = { item -> RecommendListOnItemClick(this@RecommendListFragment, item) },
-                            onError = this@RecommendListFragment::handleThrowable,
+                            onBackPressed = { closeCurrentTab() },
+                            onClickItem = { item ->
+                                if (item.isPeriodic) {
+                                    screenRouter.openProductDetail(activity, item.productId)
+                                } else {
+                                    screenRouter.openProductDetailFromId(activity, item.productId)
+                                }
+                            },
+                            onError = { handleThrowable(it) },
                         )
                     }
                 }
@@ -69,18 +74,16 @@ class RecommendListFragment : Hilt_RecommendListFragment() {
         val sender = logSender
         // Both the screen log and the impression run on every resume, not only when the fragment
         // is first created.
+        val params = linkedMapOf("content_id" to sender.contentId)
+        sender.referrer?.let { params["referrer"] = it }
+        sender.referrerMenu?.let { params["referrer_menu"] = it }
         LineAnalyticsUtil.logScreenWithDefaults(
             screenName = "search_product_list",
-            customParams = hashMapOf<String, Any?>(
-                "content_id" to sender.contentId,
-                "referrer" to sender.referrer,
-                "referrer_menu" to sender.referrerMenu,
-            ),
+            eventParams = params,
         )
-        WebtoonAnalytics.logImpression(
-            value = "search_product_list",
-            eachImpressionCallBack = SenderEachImpressionCallBack(sender),
-        )
+        WebtoonAnalytics.logImpression("search_product_list") {
+            params.forEach { (key, value) -> putParam(value, key) }
+        }
     }
 
     companion object {

@@ -89,7 +89,7 @@ fun RecommendListContent(
     scrollState: ScrollState,
     gridState: LazyGridState,
     listState: LazyListState,
-    sortType: SortType,
+    sortType: SortType?,
     sortTypes: List<SortType>,
     selectedIndex: Int,
     items: List<ProductItem>,
@@ -131,7 +131,7 @@ fun RecommendListContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SimpleHeader(title = title, onBack = onBack, showClose = true)
+        SimpleHeader(title = title, onBackClick = onBack)
         BoxWithConstraints {
             // Read here because the column below is vertically scrollable and its children get
             // unbounded height. This value is the only finite height they can use.
@@ -166,8 +166,8 @@ fun RecommendListContent(
                                 onTagClick,
                                 onClearTags,
                                 padding,
-                                needExtraSpace,
                                 canClearTagSelections,
+                                !needExtraSpace,
                                 tagListVisible,
                                 ContentTypeNew.TAG_LIST_ITEM,
                                 onTagImpression
@@ -213,14 +213,17 @@ fun RecommendListContent(
                             // The sort header is grid item 0 and spans a full row, so grid
                             // positions are one ahead of the product index passed to onItemClick.
                             item(span = { GridItemSpan(maxLineSpan) }) {
-                                RecommendListInfo(
-                                    selectedIndex = selectedIndex,
-                                    selectedItem = sortType,
-                                    sortList = sortTypes,
-                                    onItemSelected = onSortSelected,
-                                    padding = padding,
-                                    modifier = Modifier.padding(vertical = 6.dp)
-                                )
+                                // selectedIndex carries the hit count; no info row without a sort type.
+                                sortType?.let {
+                                    RecommendListInfo(
+                                        count = selectedIndex,
+                                        selectedType = it,
+                                        sortList = sortTypes,
+                                        onClickSort = onSortSelected,
+                                        width = padding,
+                                        modifier = Modifier.padding(vertical = 6.dp)
+                                    )
+                                }
                             }
                             itemsIndexed(
                                 items = items,
@@ -234,14 +237,15 @@ fun RecommendListContent(
                                 val original = ThumbnailBelt.isOriginal(thumbnailBelt)
                                 GridThumbnailSetWithThumbnails(
                                     modifier = Modifier.debouncingOnClick(
-                                        action = { onItemClick(index, item) },
+                                        onClick = { onItemClick(index, item) },
+                                        enabled = true,
                                     ),
                                     title = title,
-                                    titleIcon = item.statusIcon?.statusIconToDrawable(),
+                                    badgeResId = item.statusIcon?.statusIconToDrawable(),
                                     subtitle = item.subtitleText,
-                                    subtitleIcon = item.benefitIcon?.benefitIconToDrawable(),
-                                    subtitleHighlighted = item.isSubtitleHighlighted,
-                                    original = original,
+                                    thumbnailWidth = item.benefitIcon?.benefitIconToDrawable(),
+                                    isSelected = item.isSubtitleHighlighted,
+                                    isHighlighted = original,
                                     thumbnails = thumbnail,
                                 )
                             }
@@ -271,7 +275,7 @@ fun RecommendListScreen(
     logSender: RecommendListLogSender,
     onBackPressed: () -> Unit,
     onClickItem: (ProductItem) -> Unit,
-    onError: (title: String) -> Unit
+    onError: (error: Throwable) -> Unit
 ) {
     // The default UI state is shown until the view model emits.
     val state by model.uiState.collectAsStateWithLifecycle(RecommendListViewModel.ProductListUiState())
@@ -286,7 +290,7 @@ fun RecommendListScreen(
     if (event != null) {
         when (event) {
             is RecommendListViewModel.ProductListEvent.RequestFailedCanNotHandling -> {
-                onError(event.title)
+                onError(event.error)
                 // Drop the handled event from the pending list
                 val events = model.mutableUiState.value.events.filter { it != event }
                 model.mutableUiState.update { it.copy(events = events) }
@@ -304,8 +308,8 @@ fun RecommendListScreen(
         // list, even while loading.
         RecommendListViewModel.ProductListLoadingState.INITIAL -> {
             RecommendListSkeletonContent(
-                state.title,
-                onBackPressed
+                title = state.title,
+                onBackPressed = onBackPressed
             )
         }
         else -> {
@@ -354,11 +358,7 @@ fun RecommendListScreen(
     ) {
         LoadingContent()
     }
-    onGridItemsImpression(
-        gridState = gridState,
-        keys = arrayOf(state.selectedSortType),
-        onImpression = { from, to ->
-            logSender.sendLogItemsImpression(gridState, state, from, to)
-        }
-    )
+    gridState.onGridItemsImpression(state.selectedSortType ?: Unit) { from, to ->
+        logSender.sendLogItemsImpression(gridState, state, from, to)
+    }
 }

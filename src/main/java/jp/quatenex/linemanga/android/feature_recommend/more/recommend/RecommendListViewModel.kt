@@ -29,7 +29,7 @@ class RecommendListViewModel(
     /**
      * With no path in the saved state, no initial load runs.
      */
-    private val uriPath = savedStateHandle.get<String>("uri_path_key")
+    internal val uriPath = savedStateHandle.get<String>("uri_path_key")
 
     internal val mutableUiState: MutableStateFlow<ProductListUiState> =
         MutableStateFlow(ProductListUiState())
@@ -167,6 +167,38 @@ class RecommendListViewModel(
                     }
                 }
         }
+    }
+
+    private fun selectedTagIds(tags: List<SearchResultTagState>) =
+        tags.filter { it.selected }.map { it.searchResultTag.id }
+
+    /** Toggles the tag and reloads the first page for the new selection. */
+    fun addFilterKey(tag: SearchResultTagState) {
+        val state = mutableUiState.value
+        val tags = state.tagList.map {
+            if (it.searchResultTag.id == tag.searchResultTag.id) it.copy(selected = !it.selected) else it
+        }
+        mutableUiState.update { it.copy(tagList = tags) }
+        loadRecommendList(uriPath, null, selectedTagIds(tags), state.selectedSortType, force = true)
+    }
+
+    /** Reloads the first page in the chosen order, keeping the tag selection. */
+    fun sortChanged(sortType: SortType) {
+        val state = mutableUiState.value
+        loadRecommendList(uriPath, null, selectedTagIds(state.tagList), sortType, force = true)
+    }
+
+    /** Appends the next page. */
+    fun loadMoreProductList() {
+        val state = mutableUiState.value
+        loadRecommendList(uriPath, state.continuationCursor, selectedTagIds(state.tagList), state.selectedSortType, append = true)
+    }
+
+    /** Clears the tag selection and reloads the first page. */
+    fun closeFilters() {
+        val state = mutableUiState.value
+        mutableUiState.update { it.copy(tagList = it.tagList.map { tag -> tag.copy(selected = false) }) }
+        loadRecommendList(uriPath, null, emptyList(), state.selectedSortType, force = true)
     }
 
     @Immutable

@@ -77,7 +77,7 @@ fun U2IListHeader(
         }
         LMText(
             text = title,
-            textColor = MangaText_07,
+            color = MangaText_07,
             modifier = Modifier
                 .constrainAs(titleRef) {
                     // The title spans only the gap between the back slot and the button, so a long
@@ -87,7 +87,7 @@ fun U2IListHeader(
                     start.linkTo(backRef.end)
                     end.linkTo(showAgainRef.start)
                 },
-            textSize = dimensionResource(id = R.dimen.header_title_text_size).dpToSp(),
+            fontSize = dimensionResource(id = R.dimen.header_title_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             maxLines = 1,
@@ -113,9 +113,9 @@ fun U2IListHeader(
         ) {
             LMText(
                 text = stringResource(id = RecommendR.string.undo_hide_button_title),
-                textColor = MangaText_04,
+                color = MangaText_04,
                 modifier = Modifier.wrapContentSize(),
-                textSize = 12.dp.dpToSp(),
+                fontSize = 12.dp.dpToSp(),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,

@@ -56,8 +56,12 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
      * Bound to the fragment's lifecycleScope, so its coroutines end when the fragment is
      * destroyed.
      */
-    private val logSender: U2IRecommendListLogSender by lazy {
-        U2IRecommendListLogSender(lifecycleScope)
+    internal val logSender: U2IRecommendListLogSender by lazy {
+        U2IRecommendListLogSender(
+            arguments?.getString("recommend_id").orEmpty(),
+            arguments?.getString("referrer"),
+            arguments?.getString("referrer_menu")
+        )
     }
 
     @Inject
@@ -91,15 +95,22 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
                     // the layout.
                     val isIntegratedCampaign = arguments?.getString("recommend_id") ==
                             U2IRecommendListRecommendId.U2I_INTEGRATED_CAMPAIGN.id
-                    RecommendListContent(
-                        logSenderCallback = logSender,
+                    U2IRecommendListScreen(
+                        logSender = logSender,
                         viewModel = viewModel,
-                        isIntegratedCampaign = isIntegratedCampaign,
-                        finishAction = this@U2IRecommendListFragment::closeCurrentTab,
-                        push = { screenRouter.push(it) },
-                        analyticsLog = { event, params -> appProvider.logging(event, params) },
-                        reloadAction = { viewModel.reloadWithSelectedTags() },
-                        errorDialogAction = this@U2IRecommendListFragment::handleThrowable
+                        // The integrated campaign list has no sort menu.
+                        showSortMenu = !isIntegratedCampaign,
+                        onBackPressed = { closeCurrentTab() },
+                        onClickItem = { item ->
+                            if (item.isPeriodic) {
+                                screenRouter.openProductDetail(activity, item.productId)
+                            } else {
+                                screenRouter.openProductDetailFromId(activity, item.productId)
+                            }
+                        },
+                        onClickItemMenu = { _, item -> viewModel.deleteItem(item) },
+                        onClickShowAgain = { viewModel.reloadWithSelectedTags() },
+                        onError = { handleThrowable(it) }
                     )
                 }
             }
@@ -142,8 +153,10 @@ class U2IRecommendListFragment : Hilt_U2IRecommendListFragment() {
         }
 
         LineAnalyticsUtil.logScreenWithDefaults("search_personal_recommend_product_list", logMap)
-        WebtoonAnalytics.logClick("search_personal_recommend_product_list") {
-            logSender.buildCommonWebtoonEventLog(it)
+        WebtoonAnalytics.logClick("search_personal_recommend_product_list", null) {
+            putParam(logSender.contentId, "content_id")
+            logSender.referrer?.let { putParam(it, "referrer") }
+            logSender.referrerDetail?.let { putParam(it, "referrer_menu") }
         }
     }
 

@@ -62,7 +62,7 @@ fun U2IRecommendListScreen(
     onClickItem: (ProductItem) -> Unit,
     onClickItemMenu: (Int, ProductItem) -> Unit,
     onClickShowAgain: () -> Unit,
-    onError: (String) -> Unit,
+    onError: (Throwable) -> Unit,
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle(U2IRecommendListViewModel.ProductListUiState())
     val scrollState = rememberScrollState()
@@ -145,7 +145,7 @@ fun U2IRecommendListScreen(
         LoadingContent()
     }
 
-    gridState.onGridItemsImpression(state.selectedSortType) { first, last ->
+    gridState.onGridItemsImpression(state.selectedSortType ?: Unit) { first, last ->
 
     }
 
@@ -159,7 +159,7 @@ fun RecommendListContent(
     gridState: LazyGridState,
     listState: LazyListState,
 
-    sortType: SortType,
+    sortType: SortType?,
     sortList: List<SortType>,
     productListHitCount: Int,
     productList: List<ProductItem>,
@@ -222,7 +222,7 @@ fun RecommendListContent(
         // matches nothing still shows its tags, so the selection can be changed.
         if (productList.isEmpty() && tagList.isEmpty() && !isLoading) {
             EmptyContent(
-                message = stringResource(R.string.no_hidden_item),
+                body1 = stringResource(R.string.no_hidden_item),
             )
         } else {
             BoxWithConstraints {
@@ -305,14 +305,17 @@ fun RecommendListContent(
                             // The hit count and sort row span every column, so they sit above the
                             // products as a full-width header.
                             item(span = { GridItemSpan(maxLineSpan) }) {
-                                RecommendListInfo(
-                                    productListHitCount,
-                                    sortType,
-                                    sortList,
-                                    onSortSelected,
-                                    sideMargin,
-                                    Modifier.padding(top = 6.dp, bottom = 6.dp)
-                                )
+                                // Without a selected sort type there is no info row.
+                                sortType?.let {
+                                    RecommendListInfo(
+                                        productListHitCount,
+                                        it,
+                                        sortList,
+                                        onSortSelected,
+                                        sideMargin,
+                                        Modifier.padding(top = 6.dp, bottom = 6.dp)
+                                    )
+                                }
                             }
                             itemsIndexed(
                                 items = productList,
@@ -330,18 +333,18 @@ fun RecommendListContent(
                                     val isOriginal = ThumbnailBelt.isOriginal(item.thumbnailBelt)
 
                                     GridThumbnailSetU2I(
-                                        primaryText = primaryText,
-                                        secondaryText = secondaryText,
-                                        topBadgeText = topBadgeText,
-                                        benefitIcon = benefitIcon,
-                                        isSecondaryHighlight = isSecondaryHighlight,
-                                        showBadge = showEmptyState,
-                                        isOriginal = isOriginal,
-                                        thumbnail = thumbnail,
-                                        onClick = {
+                                        title = primaryText,
+                                        subtitle = secondaryText,
+                                        subtitle2 = topBadgeText,
+                                        thumbnailWidth = benefitIcon,
+                                        showSubtitle = isSecondaryHighlight,
+                                        showCaption = showEmptyState,
+                                        showThumbnailBadge = isOriginal,
+                                        thumbnails = thumbnail,
+                                        onClickItem = {
                                             onItemClick(index, item)
                                         },
-                                        onClickMenu = {
+                                        onClickItemMenu = {
                                             onItemAction(index, item)
                                         }
                                     )

@@ -64,8 +64,8 @@ class ZeroPassMoreFragment : Hilt_ZeroPassMoreFragment() {
                     Surface {
                         ZeroPassMoreScreen(
                             viewModel = viewModel,
-                            logSender = logSender,
-                            onClickBack = {
+                            zeroPassLogSender = logSender,
+                            onBackButtonClick = {
                                 finish()
                             },
                             onClickBanner = { banner ->
@@ -97,10 +97,10 @@ class ZeroPassMoreFragment : Hilt_ZeroPassMoreFragment() {
                                     ZeroPassBannerLogger(banner, 1)
                                 )
                             },
-                            onClickItem = { item ->
+                            onItemClick = { item ->
                                 openBookDtoEntry(BookDTO.getBookDTO(item))
                             },
-                            onShowInfoPopup = {
+                            onZeroPassClick = {
                                 // Fails early when the provider has not been injected.
                                 appProviderToRecommend
                                 ZeroPassManager.showInfoPopup(

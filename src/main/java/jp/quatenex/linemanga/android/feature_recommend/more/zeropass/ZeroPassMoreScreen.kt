@@ -63,6 +63,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LMText
 import jp.quatenex.linemanga.android.ui_core.compose.component.NetworkImage
 import jp.quatenex.linemanga.android.ui_core.compose.component.PagingProgressBar
 import jp.quatenex.linemanga.android.ui_core.compose.component.SimpleHeader
+import jp.quatenex.linemanga.android.ui_core.compose.component.RetryFooter
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.GridThumbnailSetWithThumbnails
 import jp.quatenex.linemanga.android.ui_core.compose.component.designsystem.ZeroPassFooterLabel
 import jp.quatenex.linemanga.android.ui_core.compose.component.observeGridItemCompletelyVisible
@@ -146,25 +147,19 @@ fun ZeroPassMoreScreen(
                         // changes.
                         if (!zeroPassLogSender.impressionIds.contains(id)) {
                             val builder = LineAnalyticsUtil.ParamBuilder().apply {
-                                setScreen(screen = "zero_pass_menu")
-                                setMenu(type = "home_zero_pass_menu_banner")
-                                putValue(key = "uri", value = uri)
-                                setPosition(value = 0)
-                                putValue(key = "banner_id", value = id)
-                                putValue(
-                                    key = "group_id",
-                                    value = ""
-                                )
+                                setScreen("zero_pass_menu")
+                                setMenu("home_zero_pass_menu_banner")
+                                putValue("uri", uri)
+                                setPosition(0)
+                                putValue("banner_id", id)
+                                putValue("group_id", "")
                             }
                             zeroPassLogSender.impressionIds.add(id)
-                            LineAnalyticsUtil.logImpression(
-                                impressionParams = builder.params
-                            )
-                            WebtoonAnalytics.logImpression(
-                                screen = "zero_pass_menu",
-                                menu = "home_zero_pass_menu_banner",
-                                extraParams = { mapOf("banner_id" to id, "uri" to uri) }
-                            )
+                            LineAnalyticsUtil.logImpressionMap(builder.params)
+                            WebtoonAnalytics.logImpression("zero_pass_menu", "home_zero_pass_menu_banner") {
+                                putParam(id, "banner_id")
+                                putParam(uri, "uri")
+                            }
                         }
                     }
                 }
@@ -173,8 +168,8 @@ fun ZeroPassMoreScreen(
 
     // The sort row and the footer are added without a content type, so only book cells match
     // ContentType.ITEM here.
-    gridState.observeGridItemCompletelyVisible(contentType = ContentType.ITEM) { index, _ ->
-        zeroPassLogSender.sendListImpression(uiState, index)
+    gridState.observeGridItemCompletelyVisible(contentType = ContentType.ITEM) { first, last ->
+        zeroPassLogSender.sendListImpression(uiState, first, last)
     }
 
     // The skeleton appears only on the very first load. Later loads keep the current list and show
@@ -250,22 +245,20 @@ fun ZeroPassMoreView(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
+                // The divider shows only when a banner exists and the column has scrolled;
+                // derivedStateOf recomposes the header only when the column crosses zero offset.
+                val scrolled by remember { derivedStateOf { scrollState.value > 0 } }
                 SimpleHeader(
-                    label = stringResource(R.string.zero_pass),
-                    hasMenuIcon = scrollState.let {
-                        // derivedStateOf makes the header recompose only when the column crosses
-                        // zero offset, not on every scrolled pixel. The menu icon appears only
-                        // when a banner exists and the column has scrolled.
-                        tag != null && remember { derivedStateOf { it.value > 0 } }.value
-                    },
-                    onClick = onBackClick
+                    title = stringResource(R.string.zero_pass),
+                    onBackClick = onBackClick,
+                    showDivider = tag != null && scrolled
                 )
                 // Both this box and the grid take the full constrained height. The column's scroll
                 // range is therefore the banner height, and scrolling to its end moves the banner
                 // off and leaves the grid filling the box.
                 Box(modifier = Modifier
                     .fillMaxWidth()
-                    .height(height = maxHeight)) {
+                    .height(height = this@BoxWithConstraints.maxHeight)) {
 
                     Column(
                         modifier = Modifier
@@ -283,7 +276,7 @@ fun ZeroPassMoreView(
                         LazyVerticalGrid(
                             columns = GridCells.Fixed(integerResource(R.integer.grid_item_span_count)),
                             modifier = Modifier
-                                .height(maxHeight)
+                                .height(this@BoxWithConstraints.maxHeight)
                                 .nestedScroll(pagerNestedScrollConnection)
                                 .padding(
                                     horizontal = horizontalPadding,
@@ -330,43 +323,31 @@ fun ZeroPassMoreView(
                                                 // Navigation runs before the logs are sent.
                                                 onItemClick(item)
                                                 val builder = LineAnalyticsUtil.ParamBuilder().apply {
-                                                    setScreen(screen = "zero_pass_menu")
-                                                    setMenu(type = "home_zero_pass_menu_list")
-                                                    setClickTarget(target = "product")
-                                                    putValue(key = "sort", value = sortType.logName)
-                                                    putValue(key = "product_id", value = item.id)
-                                                    setTabIndex(value = gender.param)
+                                                    setScreen("zero_pass_menu")
+                                                    setMenu("home_zero_pass_menu_list")
+                                                    setClickTarget("product")
+                                                    putValue("sort", sortType.logName)
+                                                    putValue("product_id", item.id)
+                                                    setTabIndex(gender.param)
                                                     // index counts only the book items, so the sort row
                                                     // above them does not shift the position.
-                                                    setPosition(value = index)
+                                                    setPosition(index)
                                                     // logContext is added only to this log. The Webtoon
                                                     // log below gets just the four fields listed.
-                                                    putAllParams(map = item.logContext)
+                                                    putAllParams(item.logContext)
                                                 }
-                                                LineAnalyticsUtil.logClick(
-                                                    params = builder.params
-                                                )
-                                                WebtoonAnalytics.logClick(
-                                                    screen = "zero_pass_menu",
-                                                    menu = "home_zero_pass_menu_list",
-                                                    clickTarget = "product",
-                                                    extraParams = {
-                                                        mapOf(
-                                                            "sort" to sortType.logName,
-                                                            "product_id" to item.id,
-                                                            "tab_index" to gender.param,
-                                                            "position" to index
-                                                        )
-                                                    }
-                                                )
+                                                LineAnalyticsUtil.logClick(builder.params)
+                                                WebtoonAnalytics.logClick("zero_pass_menu", "home_zero_pass_menu_list", "product") {
+                                                    putParam(sortType.logName, "sort")
+                                                    putParam(item.id, "product_id")
+                                                    putParam(gender.param, "tab_index")
+                                                    putParam(index, "position")
+                                                }
                                             },
-                                            titleId = titleId,
-                                            imageResourceId = imageResourceId,
-                                            caption = caption,
-                                            badgeImageResourceId = badgeImageResourceId,
-                                            isBadgeVisible = false,
-                                            showOriginalBadge = hasOriginalBadge,
-                                            images = image
+                                            title = titleId,
+                                            badgeResId = imageResourceId,
+                                            subtitle = caption,
+                                            thumbnails = image
                                         )
                                     }
                                 }
@@ -375,7 +356,7 @@ fun ZeroPassMoreView(
                                     // The footer exists only while more pages are available.
                                     // Tapping it calls the same fetch used to retry.
                                     item(span = { GridItemSpan(maxLineSpan) }) {
-                                        FooterLabel(onClick = onRetry)
+                                        RetryFooter(onRetry)
                                     }
                                 }
                             }
@@ -394,8 +375,8 @@ fun ZeroPassMoreView(
                     .align(Alignment.BottomCenter)
             ) {
                 ZeroPassFooterLabel(
-                    pass = this@run,
-                    onClick = onFooterClick
+                    zeroPass = this@run,
+                    onZeroPassClick = onFooterClick
                 )
             }
         }

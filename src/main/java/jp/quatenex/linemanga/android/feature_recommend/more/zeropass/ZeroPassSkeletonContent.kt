@@ -40,8 +40,8 @@ fun ZeroPassSkeletonContent() {
         // The back callback does nothing, so tapping back in the skeleton header has no effect.
         SimpleHeader(
             title = stringResource(id = R.string.zero_pass),
-            onBackClicked = {},
-            isRss = false
+            onBackClick = {},
+            showDivider = false
         )
 
         // This fixed 110dp filled block sits between the header and the placeholder row.
@@ -89,10 +89,10 @@ fun ZeroPassSkeletonContent() {
                 vertical = 0.dp
             ),
             verticalArrangement = Arrangement.spacedBy(dimensionResource(jp.quatenex.linemanga.android.feature_recommend.R.dimen.search_grid_item_skeleton_item_padding_vertical)),
-            horizontalArrangement = Arrangement.spacedBy(Constant.gridItemSpacing(LocalContext.current)),
+            horizontalArrangement = Arrangement.spacedBy(Constant.getGap(LocalContext.current)),
             content = {
                 items(count = numItems) {
-                    SkeletonGridItem()
+                    skeletonItemLambda(it)
                 }
             }
         )

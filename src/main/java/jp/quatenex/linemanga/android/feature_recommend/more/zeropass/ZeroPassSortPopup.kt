@@ -28,7 +28,6 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.media3.extractor.text.a_2
 import jp.quatenex.linemanga.android.data.recommend.Gender
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_01
@@ -114,14 +113,11 @@ fun ZeroPassSortPopup(
         // The column reads the shared alpha, so tapping any row fades the whole panel, not just
         // that row.
         Column(
-            modifier = a_2.e(
-                Modifier
-                    .alpha(alphaAnimatable.value)
-                    .offset(x = pxToDp(0f).dp, y = -pxToDp(offsetAnimatable.value).dp)
-                    .width(filterW)
-                    .shadow(6.dp),
-                2,
-            ),
+            modifier = Modifier
+                .alpha(alphaAnimatable.value)
+                .offset(x = pxToDp(0f).dp, y = -pxToDp(offsetAnimatable.value).dp)
+                .width(filterW)
+                .shadow(6.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

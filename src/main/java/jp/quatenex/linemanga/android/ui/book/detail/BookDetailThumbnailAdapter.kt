@@ -104,7 +104,7 @@ internal class BookDetailThumbnailAdapter(
         }
 
         holder.binding.apply {
-            bookThumbnail.setAspectRatio(aspectRatio)
+            bookThumbnail.aspectRatio = aspectRatio
 
             if (thumbnail == null) {
                 ImageLoader.clear(bookThumbnail)
@@ -226,4 +226,15 @@ internal class BookDetailThumbnailAdapter(
         return thumbnailList.size
     }
 
+    /**
+     * Replaces the shown thumbnails. The selection is cleared; the caller selects again.
+     */
+    fun setThumbnails(list: List<BookThumbnails>) {
+        thumbnailList.clear()
+        thumbnailList.addAll(list)
+        selectedPosition = -1
+        hasPreviousSelection = false
+        previousPosition = -1
+        notifyDataSetChanged()
+    }
 }

@@ -18,15 +18,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class BookDetailViewModel(
     private val bookId: String,
 ) : ViewModel() {
     private val bookApi = LineManga.createApi(BookApi::class.java)
     private val reviewApi = LineManga.createApi(ReviewApi::class.java)
-    private val detailAndThumbnailsLoading = MutableLiveData<Boolean>()
-    private val detailLoading = MutableLiveData<Boolean>()
-    private val thumbnails = MutableLiveData<List<BookThumbnails>>()
+    internal val detailAndThumbnailsLoading = MutableLiveData<Boolean>()
+    internal val detailLoading = MutableLiveData<Boolean>()
+    internal val thumbnails = MutableLiveData<List<BookThumbnails>>()
     internal val uiModel = MutableLiveData<BookDetailUiModel>()
     internal val uiEvents = MutableEventLiveData<BookDetailUiEvent>()
 
@@ -39,7 +40,7 @@ class BookDetailViewModel(
         // The checks run in this order, and the first that fails posts one event and returns
         // without updating uiModel.
         if (book == null || TextUtils.isEmpty(book.id)) {
-            uiEvents.post(BookDetailUiEvent.ShowNoDistributionDialog)
+            uiEvents.postEvent(BookDetailUiEvent.ShowNoDistributionDialog)
             return
         }
         // Runs before the region and periodic checks, so anything it writes into book is seen by
@@ -47,17 +48,17 @@ class BookDetailViewModel(
         result.integratedProduct?.copyToBook(book)
 
         if (!book.is_distribution_region) {
-            uiEvents.post(BookDetailUiEvent.ShowNoServiceRegionDialog)
+            uiEvents.postEvent(BookDetailUiEvent.ShowNoServiceRegionDialog)
             return
         }
 
         if (book.is_periodic && !TextUtils.isEmpty(book.productId)) {
-            uiEvents.post(BookDetailUiEvent.GoToProductDetail(book.productId))
+            uiEvents.postEvent(BookDetailUiEvent.GoToProductDetail(book.productId))
             return
         }
 
         if (!book.hasDistributed()) {
-            uiEvents.post(BookDetailUiEvent.ShowNoDistributionView)
+            uiEvents.postEvent(BookDetailUiEvent.ShowNoDistributionView)
             return
         }
 
@@ -86,29 +87,11 @@ class BookDetailViewModel(
         }
     }
 
-    private suspend fun requestReviewResult(bookId: String): ReviewTopResultResponse? {
-        val reviewResult = apiResultSync(reviewApi.getBookReviewTopList(bookId))
-        return if (reviewResult.isFailure()) {
-            // On a redirect, the request is repeated once per hop with the new id. If the body
-            // does not parse or fails validateNewBookId, the result is null.
-            if (reviewResult.failureOrNull()?.containRedirectError() == true) {
-                // Retry with the book id the server redirected to
-                reviewResult.failure().rawData.getTypedErrorResponse(
-                    RedirectBookOrProductError::class.java
-                )?.takeIf {
-                    it.validateNewBookId(
-                        bookId
-                    )
-                }?.let { redirectError ->
-                    requestReviewResult(redirectError.newBookId ?: "")
-                }
-            } else {
-                reviewResult.getOrNull()
-            }
-        } else {
-            reviewResult.getOrNull()
-        }
-    }
+    /** A failed review request gives null; the book detail request handles redirects. */
+    private suspend fun requestReviewResult(bookId: String): ReviewTopResultResponse? =
+        runCatching { reviewApi.getBookReviewTopList(bookId) }
+            .onFailure { Timber.e(it) }
+            .getOrNull()
 
     /**
      * Unlike loadBookDetailAndThumbnails there is no guard, so every call starts a new request.
@@ -123,7 +106,7 @@ class BookDetailViewModel(
             // afterwards back on the scope's main dispatcher.
             val (bookResult, reviewResult) = withContext(Dispatchers.IO) {
                 val bookResultDeferred = async {
-                    apiResultSync(bookApi.getLatestUniqueBookDetail(bookId))
+                    bookApi.getLatestUniqueBookDetail(bookId).apiResultSync()
                 }
                 val reviewResultDeferred = async {
                     requestReviewResult(bookId)
@@ -148,7 +131,7 @@ class BookDetailViewModel(
                             bookId
                         )
                     }?.let { redirectError ->
-                        loadBookDetailAndThumbnailsFor(redirectError.newBookId ?: "", complete)
+                        loadBookDetailAndThumbnailsFor(redirectError.getNewBookId() ?: "", complete)
                     } ?: complete()
                 } else {
                     complete()
@@ -161,15 +144,13 @@ class BookDetailViewModel(
         viewModelScope.launch {
             val (bookResult, reviewResult, thumbnailsResult) = withContext(Dispatchers.IO) {
                 val bookResultDeferred = async {
-                    apiResultSync(bookApi.getLatestUniqueBookDetail(bookId))
+                    bookApi.getLatestUniqueBookDetail(bookId).apiResultSync()
                 }
                 val reviewResultDeferred = async {
                     requestReviewResult(bookId)
                 }
                 val thumbnailsDeferred = async {
-                    apiResultSync(
-                        bookApi.getBookThumbnailsList(bookId)
-                    )
+                    bookApi.getBookThumbnailsList(bookId).apiResultSync()
                 }
                 // All three requests are awaited before anything is applied. A failed thumbnails
                 // request yields an empty list.
@@ -197,7 +178,7 @@ class BookDetailViewModel(
                             bookId
                         )
                     }?.let { redirectError ->
-                        loadBookDetailAndThumbnailsFor(redirectError.newBookId ?: "", complete)
+                        loadBookDetailAndThumbnailsFor(redirectError.getNewBookId() ?: "", complete)
                     } ?: complete()
                 } else {
                     complete()

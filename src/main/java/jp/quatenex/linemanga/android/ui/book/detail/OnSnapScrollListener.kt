@@ -12,7 +12,7 @@ abstract class OnSnapScrollListener {
     /**
      * Only findSnapView is called on this helper here.
      */
-    private val snapHelper: LinearSnapHelper = LinearSnapHelper()
+    val snapHelper: LinearSnapHelper = LinearSnapHelper()
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {

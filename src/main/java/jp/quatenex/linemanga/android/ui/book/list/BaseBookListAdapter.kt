@@ -16,6 +16,7 @@ import jp.quatenex.linemanga.android.data.utils.DateFormatUtils
 import jp.quatenex.linemanga.android.databinding.ProductDetailEpisodeListItemPeriodicBinding
 import jp.quatenex.linemanga.android.databinding.ProductDetailEpisodeListItemStoreBinding
 import jp.quatenex.linemanga.android.download.DownloadWorkManager
+import jp.quatenex.linemanga.android.data.extensions.roundedHalfDown
 import jp.quatenex.linemanga.android.extensions.isReadable
 import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
@@ -51,7 +52,7 @@ open class BaseBookListAdapter(
     }
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
-    val largeThumbnail: Boolean = Utils.isLargeScreen()
+    val largeThumbnail: Boolean = Utils.isTablet()
 
     var books: ArrayList<Book> = ArrayList()
     var periodicMode: Boolean = true
@@ -63,7 +64,7 @@ open class BaseBookListAdapter(
      * and the middle size elsewhere.
      */
     fun pickThumbnail(book: Book): Thumbnail? {
-        return if (book.isNoImage) null else if (largeThumbnail) book.thumbnails?.getLarge() else book.thumbnails?.getMiddle()
+        return if (book.isNoImage) null else if (largeThumbnail) book.thumbnails?.large else book.thumbnails?.middle
     }
 
     final override fun getCount(): Int {
@@ -143,11 +144,11 @@ open class BaseBookListAdapter(
                 if (book.isRejectedAByAppstore()) {
                     binding.portraitImage.alpha = 0.3f
                     binding.landscapeImage.alpha = 0.3f
-                    binding.contentLayout.isEnabled = false
+                    binding.root.isEnabled = false
                 } else {
                     binding.portraitImage.alpha = 1.0f
                     binding.landscapeImage.alpha = 1.0f
-                    binding.contentLayout.isEnabled = true
+                    binding.root.isEnabled = true
                 }
 
                 val thumbnail = pickThumbnail(book)
@@ -167,9 +168,9 @@ open class BaseBookListAdapter(
                         if (it.url.isNullOrBlank().not()) {
                             portraitImage.aspectRatio = run {
                                 val ratio = if (portraitImage.isVertical) {
-                                    (it.getHeight() / it.getWidth().toFloat())
+                                    (it.height / it.width.toFloat())
                                 } else {
-                                    (it.getWidth() / it.getHeight().toFloat())
+                                    (it.width / it.height.toFloat())
                                 }
                                 // The ratio never goes below 1: a 300 wide, 200 high image in a
                                 // vertical view gives 0.667, which is raised to 1.0.
@@ -231,7 +232,7 @@ open class BaseBookListAdapter(
                 // like count
                 if (book.iineCount >= 0 && book.isRejectedAByAppstore().not() && advanceRelease.isNullOrBlank()) {
                     binding.likeCount.visibility = View.VISIBLE
-                    binding.likeCount.text = Utils.formatNumber(book.iineCount.toLong())
+                    binding.likeCount.text = Utils.formatNumber(book.iineCount)
                     binding.likeCount.isEnabled = book.is_read.not()
                 } else {
                     binding.likeCount.visibility = View.GONE
@@ -273,7 +274,6 @@ open class BaseBookListAdapter(
                 // button
                 binding.coin.visibility = View.GONE
                 binding.zeroPassMark.visibility = View.GONE
-                binding.restrictedMark.visibility = View.GONE
                 binding.freeMark.visibility = View.GONE
                 when {
                     // These cases match the first three description cases, so a row with a status
@@ -290,7 +290,7 @@ open class BaseBookListAdapter(
                         binding.zeroPassMark.isEnabled = book.allowChargeByZeroPass
                     }
                     book.readingRestricted -> {
-                        binding.restrictedMark.visibility = View.VISIBLE
+                        // The periodic row layout carries no restricted mark.
                     }
                     book.isFree() -> {
                         binding.freeMark.visibility = View.VISIBLE
@@ -340,9 +340,9 @@ open class BaseBookListAdapter(
                     .takeIf { it != null && it.url.isNullOrBlank().not() && it.hasSize() }
                 thumbnailImage.aspectRatio = thumbnail?.let {
                     if (thumbnailImage.isVertical) {
-                        (it.getHeight() / it.getWidth().toFloat())
+                        (it.height / it.width.toFloat())
                     } else {
-                        (it.getWidth() / it.getHeight().toFloat())
+                        (it.width / it.height.toFloat())
                     }
                 } ?: 0.0f
                 thumbnail?.let {
@@ -364,8 +364,8 @@ open class BaseBookListAdapter(
                 // Rating values are only set for books that are not periodic, matching the group
                 // being hidden for periodic ones.
                 if (!book.is_periodic) {
-                    binding.ratingBar.rating = book.getFloorValuation()
-                    binding.ratingCount.text = context.getString(R.string.parentheses, Utils.formatNumber(book.valuationCount.toLong()))
+                    binding.ratingBar.rating = book.valuation.roundedHalfDown()
+                    binding.ratingCount.text = context.getString(R.string.parentheses, Utils.formatNumber(book.valuationCount))
                 }
                 binding.ratingGroup.isVisible = !book.is_periodic
 

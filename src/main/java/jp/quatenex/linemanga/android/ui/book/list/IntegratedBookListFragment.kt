@@ -12,6 +12,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import de.greenrobot.event.EventBus
 import jp.quatenex.linemanga.android.LineMangaMainActivity
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
+import jp.quatenex.linemanga.android.data.Book
+import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.BookSortType
 import jp.quatenex.linemanga.android.data.IntegratedProductDistributionStatus
@@ -21,6 +24,7 @@ import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.databinding.IntegratedBookListBinding
 import jp.quatenex.linemanga.android.download.BookStatusObserver
+import jp.quatenex.linemanga.android.download.SimpleBookStatusListener
 import jp.quatenex.linemanga.android.eventbus.StoreBookPurchaseSuccessEvent
 import jp.quatenex.linemanga.android.fragment.BaseInTabContentAndProgressFragment
 import jp.quatenex.linemanga.android.realm.BookShelfManager
@@ -54,6 +58,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
          * code.
          */
         const val REQUEST_BULK_PURCHASE = 50001
+        private const val REQUEST_CODE_VIEWER = 10001
 
         fun newInstance(
             productId: String,
@@ -98,16 +103,14 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
     private var impressionLogged = false
 
     /**
-     * While resumed, the list refreshes at once. Otherwise the integrated product id is added to
-     * staleProductIds and nothing is reloaded here.
+     * While resumed, the list refreshes at once on any book status change; a paused list is not
+     * reloaded here.
      */
-    private val bookStatusObserver = BookStatusObserver { bookId, integrateProductId ->
+    private val bookStatusObserver = BookStatusObserver(SimpleBookStatusListener {
         if (isResumed) {
             viewModel.refreshIfNeed()
-        } else {
-            viewModel.staleProductIds.value = viewModel.staleProductIds.value + setOf(integrateProductId)
         }
-    }
+    })
 
     /**
      * The timer starts when the fragment object is built. An impression is only logged once at
@@ -129,7 +132,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = IntegratedBookListBinding.inflate(inflater, container, false)
-        initContentAndProgress(binding.root as ViewGroup)
+        initContentViews(binding.root as ViewGroup)
         return binding.root
     }
 
@@ -185,19 +188,19 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                 // The sort is not toggled while any page is still loading. The click log and the
                 // scroll to the top still run.
                 if (!viewModel.loadStates.containsValue(IntegratedBookListViewModel.LoadState.LOADING)) {
-                    viewModel.sortType.value = when (viewModel.getSortType()) {
+                    viewModel.sortType.value = when (viewModel.currentSortType()) {
                         BookSortType.UPDATE -> BookSortType.VOLUME
                         BookSortType.VOLUME -> BookSortType.UPDATE
                     }
                     // The adapter reverses its current rows in place instead of reloading them.
-                    viewModel.uiEvents.emit(ShowReversedList)
+                    viewModel.uiEvents.setEvent(ShowReversedList)
                     // The saved flag is true when the new order is UPDATE.
-                    SortOrderUtil.saveSortOrder(null, viewModel.integratedProductId.id, viewModel.getSortType() == BookSortType.UPDATE)
+                    SortOrderUtil.setSortOrder(null, viewModel.integratedProductId.id, viewModel.currentSortType() == BookSortType.UPDATE)
                     // Mirror the page numbers so the load states follow the reversed list
                     val reversedMap = ArrayMap<Int, IntegratedBookListViewModel.LoadState>().apply {
                         // Example: 45 books gives 45 / 20 + 1 = 3 pages, so page 1 maps to 3 and
                         // page 3 maps to 1.
-                        val totalPage = (viewModel.pagingState.value?.result?.bookTotalCount ?: 0) / 20 + 1
+                        val totalPage = (viewModel.pagingState.value?.pageInfo?.bookTotalCount ?: 0) / 20 + 1
                         viewModel.loadStates.forEach { (index, state) ->
                             put(totalPage - index + 1, state)
                         }
@@ -245,7 +248,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                         if (bookshelf == null) {
                             viewModel.loadBookAndOpenStoreViewerIfNeeded(book)
                         } else {
-                            ViewerUtil.openViewer(mainActivity, bookshelf)
+                            ViewerUtil.openBookFromShelf(mainActivity, bookshelf, mainActivity.bookViewerNavigationListener)
                         }
                     }
                     ClickType.PERIODIC -> {
@@ -306,7 +309,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                     }
                     is GoToProgressiveBookViewer -> openProgressiveViewer(
                         event.bookId,
-                        event.isComic
+                        event.reverseItems
                     )
                     is GoToStoreViewerAfterPurchase -> {
                         val book = event.book
@@ -325,12 +328,12 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
                             recordBookRead(book)
                             // In the old bookshelf mode the read is recorded, but no viewer is
                             // opened.
-                            if (PrefUtils.getInstance(getContext()).isOldBookShelfMode()) {
+                            if (PrefUtils.getInstance(requireContext()).isOldBookShelfMode()) {
                                 return@EventObserver
                             }
                             // If the book is not on the shelf, nothing is opened.
                             val bookShelf = BookShelfManager.getInstance().findByUniqueId(book.book_unique_id) ?: return@EventObserver
-                            ViewerUtil.openViewer(mainActivity, bookShelf)
+                            ViewerUtil.openBookFromShelf(mainActivity, bookShelf, mainActivity.bookViewerNavigationListener)
                         }
                     }
                     else -> {}
@@ -346,11 +349,11 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
     fun emitViewerEvent(bookId: String) {
         // Nothing is emitted until the product has loaded.
         viewModel.product.value?.let {
-            viewModel.uiEvents.emit(
+            viewModel.uiEvents.setEvent(
                 if (it.isPrivateBrand) {
                     GoToOriginalPeriodicViewer(bookId)
                 } else {
-                    val storeProduct = viewModel.pagingState.value?.result?.integratedProduct?.storeProductInfo
+                    val storeProduct = viewModel.pagingState.value?.pageInfo?.integratedProduct?.storeProductInfo
                     // True when the paging result has no store product info. It is passed on as
                     // isComic.
                     val hasNoStoreProduct = storeProduct == null
@@ -374,7 +377,7 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
             builder.put("screen", getScreenName())
             builder.put("menu", menuName)
             builder.put("click_target", clickTarget)
-            builder.putIntegratedProductId(integratedProductId)
+            builder.setProductIds(integratedProductId)
             logData?.keys?.forEach { key ->
                 builder.put(key, logData[key])
             }
@@ -388,12 +391,12 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
         if (!impressionLogged) {
             // The impression needs the 1000 ms interval to have passed and the content view to be
             // visible. impressionLogged is only set after a successful send.
-            if (!accessInterval.isWithinInterval() && binding.content.isVisible) {
+            if (!accessInterval.isWithinInterval() && binding.listContainer.isVisible) {
                 try {
                     val builder = LineAnalyticsUtil.ParamBuilder()
                     builder.put("screen", getScreenName())
                     builder.put("menu", menuName)
-                    builder.putIntegratedProductId(integratedProductId)
+                    builder.setProductIds(integratedProductId)
                     builder.put("tab", if (viewModel.isPeriodic) "periodic" else "store")
                     LineAnalyticsUtil.logImpressionMap(builder.params)
                     impressionLogged = true
@@ -409,5 +412,37 @@ class IntegratedBookListFragment : BaseInTabContentAndProgressFragment(), TabBar
     fun onEvent(event: StoreBookPurchaseSuccessEvent) {
         // The rows are redrawn after any store purchase, so their purchase state is updated.
         adapter?.notifyDataSetChanged()
+    }
+
+    private fun refreshTabContent() = closeCurrentTab()
+
+    // Store books are bought from their detail screen.
+    private fun notifyBookChanged(book: Book) = openBookDetail(book)
+
+    private fun trackBookMenu(book: Book) {
+        val paramBuilder = LineAnalyticsUtil.ParamBuilder().putValue("menu", getScreenName()).putValue("item_type", "book")
+        paramBuilder.put("product_id", book.productId)
+        paramBuilder.putBookId(book.id)
+        LineAnalyticsUtil.sendEvent("viewer", paramBuilder.params)
+    }
+
+    private fun openPeriodicViewer(bookId: String) {
+        val activity = activity ?: return
+        val intent = Intent(activity, OriginalPeriodicViewActivity::class.java)
+            .putExtra("key_book_id", bookId)
+            .putExtra("key_is_ignore_last_read_index", false)
+        activity.startActivityForResult(intent, REQUEST_CODE_VIEWER)
+    }
+
+    private fun openProgressiveViewer(bookId: String, noRelatedBooks: Boolean) {
+        val activity = activity ?: return
+        val intent = LineMangaProgressiveBookViewerActivity.createIntent(activity, bookId, false, noRelatedBooks, null, null)
+        activity.startActivityForResult(intent, REQUEST_CODE_VIEWER)
+    }
+
+    // The bought book goes onto the shelf, where the viewer opens it from.
+    private fun recordBookRead(book: Book) {
+        val mainActivity = activity as? LineMangaMainActivity ?: return
+        BookShelfManager.getInstance().addBookToShelf(mainActivity, book)
     }
 }

@@ -10,5 +10,5 @@ sealed class IntegratedBookListUiEvent {
     class ScrollToLastReadIndex(val index: Int) : IntegratedBookListUiEvent()
     class GoToOriginalPeriodicViewer(val bookId: String) : IntegratedBookListUiEvent()
     class GoToProgressiveBookViewer(val bookId: String, val reverseItems: Boolean) : IntegratedBookListUiEvent()
-    class GoToStoreViewerAfterPurchase(val book: Book) : IntegratedBookListUiEvent()
+    class GoToStoreViewerAfterPurchase(val book: Book?) : IntegratedBookListUiEvent()
 }

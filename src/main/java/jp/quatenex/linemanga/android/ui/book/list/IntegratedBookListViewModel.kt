@@ -27,6 +27,7 @@ import jp.quatenex.linemanga.android.utils.SortOrderUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class IntegratedBookListViewModel(
     val productId: String,
@@ -58,7 +59,7 @@ class IntegratedBookListViewModel(
 
     init {
         val id = integratedProductId.id
-        sortType.value = if (SortOrderUtil.isUpdateOrder(null, id)) BookSortType.UPDATE else BookSortType.VOLUME
+        sortType.value = if (SortOrderUtil.isSortOrderEnabled(null, id)) BookSortType.UPDATE else BookSortType.VOLUME
         if (product != null) {
             this.product.value = product
         }
@@ -70,9 +71,9 @@ class IntegratedBookListViewModel(
     fun resolveProductId(): String? {
         val state = pagingState.value ?: return null
         if (isPeriodic) {
-            return state.result.integratedProduct?.periodicProductInfo?.id
+            return state.pageInfo.integratedProduct?.periodicProductInfo?.id
         }
-        return state.result.integratedProduct?.storeProductInfo?.id
+        return state.pageInfo.integratedProduct?.storeProductInfo?.id
     }
 
     fun currentSortType(): BookSortType = sortType.value ?: BookSortType.VOLUME
@@ -90,7 +91,7 @@ class IntegratedBookListViewModel(
         val isRefreshing = loadStates.size == 1
         viewModelScope.launch {
             withProgress {
-                val apiResult = apiResult(integratedProductApi.getBookList(productId, page, 20, currentSortType().name))
+                val apiResult = integratedProductApi.getBookList(productId, page, 20, currentSortType().name).apiResult()
 
                 val response = apiResult.getOrNull()?.result
                 if (response == null) {
@@ -102,7 +103,7 @@ class IntegratedBookListViewModel(
                     loadStates.set(page, LoadState.COMPLETED)
                     if (isRefreshing) {
                         refreshProduct()
-                        val tabsStatus = response.tabsStatus
+                        val tabsStatus = response.getTabsStatus()
                         // The server's tabs status is kept when distributionStatus is null or
                         // reports distribution for all. Otherwise a copy with false as its first
                         // field is shown.
@@ -155,17 +156,17 @@ class IntegratedBookListViewModel(
         val prod = product.value ?: return
         val id = prod.id ?: return
         val promise = productApi.getPeriodicDetail(id)
-        var resultOrError = apiResult(promise)
+        var resultOrError = promise.apiResult()
 
         // A redirect error gets exactly one retry, with the new product id. If the error body
         // cannot be parsed or the new id fails validation, the current product is left unchanged.
-        if (resultOrError.isFailure() && resultOrError.failureOrNull()?.containRedirectError() == true) {
-            val redirect = resultOrError.get().rawData
-                .getTypedErrorResponse(RedirectBookOrProductError::class.java) ?: return
+        if (resultOrError.isFailure && resultOrError.failureOrNull()?.containRedirectError() == true) {
+            val redirect = resultOrError.failureOrNull()?.rawData
+                ?.getTypedErrorResponse(RedirectBookOrProductError::class.java) ?: return
             if (!redirect.validateNewProductId(id)) return
 
             val retryPromise = productApi.getPeriodicDetail(redirect.getNewProductId())
-            resultOrError = apiResultSync(retryPromise)
+            resultOrError = retryPromise.apiResultSync()
         }
 
         val retriedProduct = resultOrError.getOrNull()?.result?.product
@@ -176,12 +177,11 @@ class IntegratedBookListViewModel(
     fun loadPromotionInfo(productId: String) {
         viewModelScope.launch {
             arrayListOf(productId)
-            val requestBody = withContext(Dispatchers.IO) {
-                apiResultSync(garriFenApi.getPromotionInfoList(
-                    RequestBodyPromotionInfoList(arrayListOf(productId))
-                ))
+            val map = withContext(Dispatchers.IO) {
+                runCatching {
+                    garriFenApi.getPromotionInfoList2(RequestBodyPromotionInfoList(arrayListOf(productId)))
+                }.onFailure { Timber.e(it) }.getOrNull()?.result
             }
-            val map = requestBody.getOrNull()?.result
             if (map != null) {
                 val firstInfo = map[productId]
                 // The info is published only when apply is true, and is otherwise cleared to null.
@@ -192,17 +192,17 @@ class IntegratedBookListViewModel(
     }
 
     suspend fun requestBookDetail(bookId: String): Book? {
-        val firstResult = apiResult(bookApi.getBookDetail(bookId, 0, 0))
+        val firstResult = bookApi.getBookDetail(bookId, 0, 0).apiResult()
 
         // Same one-retry redirect rule as refreshProduct. A new id that fails validation yields
         // null.
-        if (firstResult.isFailure() && firstResult.failureOrNull()?.containRedirectError() == true) {
+        if (firstResult.isFailure && firstResult.failureOrNull()?.containRedirectError() == true) {
             val redirect = firstResult.failureOrNull()?.rawData
                 ?.getTypedErrorResponse(RedirectBookOrProductError::class.java)
             if (redirect != null && !redirect.validateNewBookId(bookId)) return null
 
-            val retriedResult = apiResult(bookApi.getBookDetail(redirect?.getNewBookId(), 0, 0))
-            return map(retriedResult) { detail ->
+            val retriedResult = bookApi.getBookDetail(redirect?.getNewBookId(), 0, 0).apiResult()
+            return retriedResult.map { detail ->
                 detail.result.integratedProduct?.copyToBook(detail.result.book)
                 detail.result.book?.products = detail.result.products
                 detail.result.book
@@ -211,7 +211,7 @@ class IntegratedBookListViewModel(
 
         // The integrated product's fields are copied onto the book and the product list is
         // attached before it is returned. The result is null on any failure.
-        return map(firstResult) { detail ->
+        return firstResult.map { detail ->
             detail.result.integratedProduct?.copyToBook(detail.result.book)
             detail.result.book?.products = detail.result.products
             detail.result.book

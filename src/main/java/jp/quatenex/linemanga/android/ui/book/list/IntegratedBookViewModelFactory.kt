@@ -8,9 +8,9 @@ import jp.quatenex.linemanga.android.data.Product
 
 class IntegratedBookViewModelFactory(
     private val bookId: String,
-    private val product: Product,
+    private val product: Product?,
     private val integratedProductId: IntegratedProductId,
-    private val distributionStatus: IntegratedProductDistributionStatus
+    private val distributionStatus: IntegratedProductDistributionStatus?
 ) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass and always builds IntegratedBookListViewModel, so asking for another

@@ -166,14 +166,14 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
             val periodicProdId = bookInfo.integratedProduct?.periodicProductInfo?.id
             if (periodicProdId != null) {
                 garriFenLauncher.launch(
-                    GarriFenActivity.createIntent(requireContext(), periodicProdId, true),
+                    GarriFenActivity.createIntent(requireContext(), periodicProdId, true, null),
                 )
             }
         } else {
             val storeProdId = bookInfo.integratedProduct?.storeProductInfo?.id
             if (storeProdId != null) {
                 garriFenLauncher.launch(
-                    GarriFenActivity.createIntent(requireContext(), storeProdId, false),
+                    GarriFenActivity.createIntent(requireContext(), storeProdId, false, null),
                 )
             }
         }
@@ -432,7 +432,7 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
         }
     }
 
-    private fun openPeriodicViewer(bookId: String, coinBacks: Int?, expireDate: Date?) {
+    internal fun openPeriodicViewer(bookId: String, coinBacks: Int?, expireDate: Date?) {
         // With no product loaded the event is dropped and no viewer opens.
         val product = viewModel.uiState.value.product ?: return
         if (product.isPrivateBrand) {

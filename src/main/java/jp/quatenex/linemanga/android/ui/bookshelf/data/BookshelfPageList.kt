@@ -35,6 +35,10 @@ data class BookshelfPageList(
     val filterType = header?.filterType
     val ordering = header?.ordering
 
+    // Recommendations go below the list only once its last page is loaded.
+    val canShowRecommend: Boolean
+        get() = !productList.hasNext
+
     /**
      * UI表示に使用する[BookshelfListItem]のリストに変換する
      */

@@ -82,13 +82,16 @@ class PeriodicGiftTicketFragment : BaseInTabFragment(), LineMangaMainActivity.On
         }
 
         viewModel.giftTickets.observe(viewLifecycleOwner) { giftTickets ->
-            adapter.submit(giftTickets)
+            // The adapter shows only its items list, so it is refilled and then notified.
+            adapter.items.clear()
+            adapter.items.addAll(giftTickets)
+            adapter.notifyDataSetChanged()
         }
 
         viewModel.uiEvents.observe(viewLifecycleOwner, EventObserver { event ->
             when (event) {
                 UiEvent.OpenPushNotificationSetting -> {
-                    OpenPushNotificationSettingDialog.show(activity)
+                    activity?.let { OpenPushNotificationSettingDialog.openNotificationSettings(it) }
                     LineAnalyticsUtil.logClick(ParamBuilder().apply {
                         put("screen", "bookshelf_mygift")
                         put("menu", "bookshelf_mygift_list")

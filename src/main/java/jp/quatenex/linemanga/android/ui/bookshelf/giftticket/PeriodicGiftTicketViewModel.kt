@@ -106,6 +106,11 @@ class PeriodicGiftTicketViewModel(application: Application) : AndroidViewModel(a
         updateCounts()
     }
 
+    /** Hides the empty message while a reload runs; updateEmptyState sets it again afterwards. */
+    fun prepareForUpdate() {
+        showEmpty.value = false
+    }
+
     fun updateGiftList() {
         viewModelScope.launch {
             val api = LineManga.getService(GiftTicketApi::class.java)

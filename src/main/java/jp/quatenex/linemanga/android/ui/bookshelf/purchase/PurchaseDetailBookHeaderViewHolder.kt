@@ -30,13 +30,13 @@ class PurchaseDetailBookHeaderViewHolder(private val binding: ItemPurchaseDetail
      */
     fun updateButtons(showTitile: Boolean, showPrice: Boolean, showDiscount: Boolean, showBadge: Boolean) {
         binding.run {
-            isShowTitle = showTitile
-            isShowPrice = showPrice
+            setShowTitle(showTitile)
+            setShowPrice(showPrice)
             // Activation follows the title flag, which is the value onEditButtonClick later
             // receives.
             editButton.isActivated = showTitile
-            isShowDiscount = showDiscount
-            isShowBadge = showBadge
+            setShowDiscount(showDiscount)
+            setShowBadge(showBadge)
             // Applies the new flags now rather than at the binding's next scheduled pass.
             executePendingBindings()
         }

@@ -11,6 +11,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
 import jp.quatenex.linemanga.android.databinding.PurchaseDetailFragmentBinding
 import jp.quatenex.linemanga.android.fragment.BaseInTabFragment
+import jp.quatenex.linemanga.android.ui_core.ui.fragment.OnBackPressedFragment
 import jp.quatenex.linemanga.android.fragment.PurchasedBookDownloadEditFragment
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
 import jp.quatenex.linemanga.android.ui.bookshelf.data.PurchaseDetailTab
@@ -81,9 +82,9 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
         LineAnalyticsUtil.logScreen("bookshelf_buy_book", mapOf(
             "is_series" to logSender.getSeriesSummaryModeParam()))
         LineAnalyticsUtil.logImpressionMap(logSender.buildParams(
-            mode = logSender.getScreenName(false),
-            linkKey = if (getCurrentTab() == PurchaseDetailTab.PERIODIC) "periodic" else "store",
-            seriesList = logSender.getSeriesSummaryModeParam()).params)
+            eventName = logSender.getScreenName(false),
+            category = if (getCurrentTab() == PurchaseDetailTab.PERIODIC) "periodic" else "store",
+            isSeries = logSender.getSeriesSummaryModeParam()).params)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -109,14 +110,14 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
         // ダウンロードボタン
         binding.downloadButton.onClick {
             LineAnalyticsUtil.logClick(logSender.buildParams(
-                mode = "bookshelf_buy_book_list",
-                clickTarget = "dl",
-                linkKey =
+                eventName = "bookshelf_buy_book_list",
+                action = "dl",
+                category =
                     if (getCurrentTab() == PurchaseDetailTab.PERIODIC) "periodic" else "store",
-                seriesList = logSender.getSeriesSummaryModeParam(),
+                isSeries = logSender.getSeriesSummaryModeParam(),
             ).params)
             (activity as LineMangaMainActivity).addFragment(
-                PurchasedBookDownloadEditFragment.newInstance(getIntegratedId())
+                PurchasedBookDownloadEditFragment.create(getIntegratedId())
             )
         }
 
@@ -136,11 +137,13 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
                     try {
                         val fragmentManager = currentActivity.supportFragmentManager
                         dialog?.let { dialog -> if (dialog.isShowing()) dialog.dismiss() }
-                        val builder = CommonDialog.DialogBuilder()
-                            .setMessage(getString(R.string.bookshelf_expiration_notice))
-                            .setPositiveButton(getString(R.string.lm_ok)) {
+                        val builder = CommonDialog.DialogBuilder().apply {
+                            setMessage(getString(R.string.bookshelf_expiration_notice))
+                            setPositiveText(getString(R.string.lm_ok))
+                            setPositiveClickListener {
                                 (currentActivity as? LineMangaMainActivity)?.isExpirationNoticeShown = false
                             }
+                        }
                         dialog = builder.show(fragmentManager, "dialogBookExpirationNotice")
                         (currentActivity as? LineMangaMainActivity)?.isExpirationNoticeShown = true
                     } catch (e: Exception) {
@@ -170,7 +173,14 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
         // Called on every tabBarInfo emission, replacing the adapter. Nothing happens while the
         // view is destroyed.
         binding?.viewPager?.let { pager ->
-            pager.adapter = PurchaseDetailLoopAdapter(childFragmentManager, tabBarInfo)
+            // A pending open-viewer request goes to the periodic page when that is the initial tab.
+            pager.adapter = PurchaseDetailLoopAdapter(
+                context,
+                childFragmentManager,
+                PurchaseDetailLoopAdapterConfig(getIntegratedId(), arguments?.getString("PRODUCT_ID"), arguments?.getString("BOOK_ID"), tabBarInfo),
+                tabBarInfo.initialTab == PurchaseDetailTab.PERIODIC,
+                openViewer
+            )
             pager.addOnPageChangeListener(PurchaseDetailPageChangeListener(this, pager))
         }
     }
@@ -217,7 +227,7 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
         // The first resumed child gets the back press. It counts as handled only when that child
         // returns true; otherwise this falls through to super.
         childFragmentManager.fragments.firstOrNull { it.isResumed }
-            ?.let { (it as? BaseInTabFragment)?.onBackPressed2() }
+            ?.let { (it as? OnBackPressedFragment)?.onBackPressed() }
             ?.let { if (it) return true }
         return super.onBackPressed2()
     }

@@ -31,7 +31,7 @@ class PurchaseDetailLogSender(
     }
 
     @Suppress("LongParameterList")
-    private fun buildParams(
+    internal fun buildParams(
         eventName: String? = null,
         action: String? = null,
         bookId: String? = null,
@@ -43,13 +43,13 @@ class PurchaseDetailLogSender(
         resolveIntegratedId: Boolean = false,
     ): LineAnalyticsUtil.ParamBuilder {
         return LineAnalyticsUtil.ParamBuilder().apply {
-            setPage("bookshelf_buy_book")
+            setScreen("bookshelf_buy_book")
             // Null or empty values are left out of the params entirely rather than sent blank; the
             // same rule applies to every field below.
             if (eventName.isNullOrEmpty()) {
                 // eventName empty
             } else {
-                setEventName(eventName)
+                setMenu(eventName)
             }
             if (productId.isNullOrEmpty()) {
                 // productId empty
@@ -64,12 +64,12 @@ class PurchaseDetailLogSender(
             if (action.isNullOrEmpty()) {
                 // action empty
             } else {
-                setAction(action)
+                setClickTarget(action)
             }
             if (category.isNullOrEmpty()) {
                 // category empty
             } else {
-                setCategory(category)
+                setTab(category)
             }
             if (isSeries.isNullOrEmpty()) {
                 // isSeries empty
@@ -86,7 +86,7 @@ class PurchaseDetailLogSender(
             if (resolveIntegratedId) {
                 val integratedId = integratedIdSource?.let(integratedIdResolver) ?: defaultIntegratedId
                 productResolver(integratedId)?.let { integratedProductId ->
-                    setIntegratedProductId(integratedProductId)
+                    setProductIds(integratedProductId)
                 }
             }
         }

@@ -22,6 +22,9 @@ interface PurchaseDetailRepository {
 
     fun getPurchaseCount(): Int
 
+    /** Number of bookshelf entries whose purchase period has ended. */
+    fun countExpiredBooks(): Long
+
     /**
      * On a null result the view model uses countPurchases for both counts.
      */

@@ -317,6 +317,10 @@ class PurchaseDetailRepositoryImpl(
         return BookShelfManager.getInstance().getPurchaseRecordCount(context)
     }
 
+    override fun countExpiredBooks(): Long = BookShelfRealmExecutor.execute { realm ->
+        realm.where(BookShelfData::class.java).equalTo("purchaseExpired", true).count()
+    }
+
     override fun getProductDetail(productId: String): Call<ProductDetailResponse> {
         return productApi.getProductDetail(productId)
     }

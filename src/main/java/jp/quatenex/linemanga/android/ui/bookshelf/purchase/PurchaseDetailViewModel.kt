@@ -52,7 +52,7 @@ class PurchaseDetailViewModel(val repository: PurchaseDetailRepository) : ViewMo
                     val data = repository.querySeriesBooks(bookShelfData.seriesId)
                     if (data != null) {
                         // A shelf id shared by several series books is counted once.
-                        periodCount.value = repository.countPeriodicBooks(data.map { it.shelfId }.distinct())
+                        periodCount.value = repository.countPeriodicBooks(data.map { it.integratedId }.distinct())
                         success = true
                     }
                 }
@@ -104,8 +104,8 @@ class PurchaseDetailViewModel(val repository: PurchaseDetailRepository) : ViewMo
         // The two messages are fetched in turn, and the LiveData is set once with both.
         viewModelScope.launch {
             newEpisodeMessage.value = NewEpisodeAndCampaignMessage(
-                newEpisodeMessage = repository.getNewEpisodeMessage(shelfId),
-                campaignMessage = repository.getCampaignMessage(shelfId)
+                periodicMessage = repository.getNewEpisodeMessage(shelfId),
+                bookMessage = repository.getCampaignMessage(shelfId)
             )
         }
     }

@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import io.realm.Sort
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.api.IntegratedProductApi
 import jp.quatenex.linemanga.android.api.response.IntegratedProductDetailResponse
+import jp.quatenex.linemanga.android.database.realmobject.BookShelfData
 import jp.quatenex.linemanga.android.data.IntegratedProductDistributionStatus
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.RedirectBookOrProductError
@@ -14,7 +16,6 @@ import jp.quatenex.linemanga.android.network.ApiCallback
 import jp.quatenex.linemanga.android.network.apiResult
 import jp.quatenex.linemanga.android.realm.BookShelfManager
 import jp.quatenex.linemanga.android.repository.IntegratedProductRepository
-import jp.quatenex.linemanga.android.repository.IntegratedProductRepositoryImpl
 import jp.quatenex.linemanga.android.viewer.ui.linemangaview.redirect.RedirectRecordManager
 import kotlinx.coroutines.launch
 
@@ -36,9 +37,7 @@ class PurchaseIntegratedProductDetailViewModel(private val repository: Integrate
             return
         }
         viewModelScope.launch {
-            // Requires the repository to be IntegratedProductRepositoryImpl, since the API is read
-            // from it directly.
-            val result = (repository as IntegratedProductRepositoryImpl).api
+            val result = LineManga.createApi(IntegratedProductApi::class.java)
                 .getIntegratedProductDetail(productId, bookId, false)
                 .apiResult()
             result.getOrNull()?.let {
@@ -114,7 +113,6 @@ class PurchaseIntegratedProductDetailViewModel(private val repository: Integrate
             return it.integratedProductId
         }
 
-        val repositoryImpl = repository as IntegratedProductRepositoryImpl
         val indexData = BookShelfManager.getInstance().getBookShelfIndexData() ?: return null
         // Entries of this integrated product, newest purchase first, one per productId.
         val purchasedProducts = indexData.bookShelfDataList.where()
@@ -123,8 +121,8 @@ class PurchaseIntegratedProductDetailViewModel(private val repository: Integrate
             .distinct("productId")
             .findAll()
         val integratedIdText = integratedId.toString()
-        val firstProductIds = repositoryImpl.joinProductIds(purchasedProducts, true)
-        val secondProductIds = repositoryImpl.joinProductIds(purchasedProducts, false)
+        val firstProductIds = joinProductIds(purchasedProducts, true)
+        val secondProductIds = joinProductIds(purchasedProducts, false)
         // Most recently bought product of this integrated product
         val latestPurchased = purchasedProducts.where()
             .sort("buyEpoch", Sort.DESCENDING)
@@ -136,4 +134,9 @@ class PurchaseIntegratedProductDetailViewModel(private val repository: Integrate
             latestPurchased?.productId
         )
     }
+
+    /** The product ids of the periodic (or store) entries, comma-joined; null when there are none. */
+    private fun joinProductIds(products: List<BookShelfData>, periodic: Boolean): String? =
+        products.filter { it.isPeriodic == periodic }.mapNotNull { it.productId }
+            .joinToString(",").ifEmpty { null }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
 
-internal class PurchasedBookshelfUpBadgeViewModel(
+class PurchasedBookshelfUpBadgeViewModel(
     application: Application
 ) : AndroidViewModel(
     application
@@ -35,10 +35,11 @@ internal class PurchasedBookshelfUpBadgeViewModel(
     private val pendingIntegratedIds = ArrayList<Int>()
 
     internal val seriesSummaryMode = PrefUtils.getInstance(application).isShowSeriesSummaryMode()
+    internal val isSeriesMode: Boolean get() = seriesSummaryMode
 
-    internal val uiEvents = MutableLiveData<UiEvent>()
+    internal val upBadgeUpdated = MutableLiveData<UiEvent>()
 
-    internal fun loadUpBadgeStatus(books: RealmResults<BookShelfData>?, integratedId: Int) {
+    internal fun checkUpBadges(books: RealmResults<BookShelfData>?, integratedId: Int) {
         viewModelScope.launch {
             try {
                 if (pendingIntegratedIds.contains(integratedId)) {
@@ -83,27 +84,19 @@ internal class PurchasedBookshelfUpBadgeViewModel(
 
     private suspend fun fetchHasNewBookList(productIds: String) {
         val api = LineManga.createApi(ProductStatusApi::class.java)
-        val result = api.getProductHasNewBookList(productIds)
-            .apiResult()
-            .map { it.result }
-        result.getOrNull()?.let {
+        // The suspend call throws on any failure, redirects included; a failed request leaves the
+        // flags as they were.
+        val result = try {
+            api.getProductNewBookList(productIds).result
+        } catch (e: Exception) {
+            null
+        }
+        result?.let {
             it.forEach { hasNewBook ->
                 hasNewBookByProductId[hasNewBook.productId] = hasNewBook.hasNewBook
             }
             // Observers are notified only after a successful response.
-            uiEvents.value = UiEvent.NotifyDataSetChanged
-        }
-        result.failureOrNull()?.let {
-            if (it.containRedirectError()) {
-                it.rawData.getTypedErrorResponse(RedirectBookOrProductError::class.java)?.let { response ->
-                    if (!response.validateNewProductId(productIds)) {
-                        return@let
-                    }
-                    response.newProductId?.let { newProductId ->
-                        fetchHasNewBookList(newProductId)
-                    }
-                }
-            }
+            upBadgeUpdated.value = UiEvent.NotifyDataSetChanged
         }
     }
 

@@ -44,8 +44,7 @@ internal suspend fun ReadHistoryViewModel.deleteReadHistory(
                         newItemCount.totalCount == 0 -> {
                             // The reset filter is persisted, so the preference fallback also reads
                             // ALL.
-                            PrefUtils.getInstance(LineManga.getInstance()).bookshelfReadHistoryFilter =
-                                FilterType.ALL.param
+                            PrefUtils.getInstance(LineManga.getInstance()).setBookshelfReadHistoryFilter(FilterType.ALL.param)
                             this.readHistory.value =
                                 readHistory.withHeader(FilterType.ALL, ordering, newItemCount)
                                     .withEmptyState()
@@ -55,8 +54,7 @@ internal suspend fun ReadHistoryViewModel.deleteReadHistory(
                         // we should change list filter to FilterType.All and fetch list when the deleted item is last in category i.e. we deleted last periodic item
                         (filterType == FilterType.PERIODIC && newItemCount.periodicCount == 0)
                                 || (filterType == FilterType.BOOK && newItemCount.bookCount == 0) -> {
-                            PrefUtils.getInstance(LineManga.getInstance()).bookshelfReadHistoryFilter =
-                                FilterType.ALL.param
+                            PrefUtils.getInstance(LineManga.getInstance()).setBookshelfReadHistoryFilter(FilterType.ALL.param)
                             // After the ALL list loads, the header takes the locally computed
                             // counts and edit mode ends.
                             fetchReadHistories(filterType = FilterType.ALL, onLoaded = {

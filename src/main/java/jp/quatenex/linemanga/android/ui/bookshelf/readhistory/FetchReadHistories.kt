@@ -72,7 +72,7 @@ internal suspend fun ReadHistoryViewModel.loadReadHistories(
             newList?.let { this@loadReadHistories.readHistory.value = it }
 
             this@loadReadHistories.zeroPassChanged.value =
-                !(this@loadReadHistories.zeroPass.value?.hasZeroPassCount == ZeroPassManager.getHasZeroPassCount())
+                !(this@loadReadHistories.zeroPass.value?.hasZeroPassCount == ZeroPassManager.currentZeroPass?.hasZeroPassCount)
             onLoaded?.invoke()
             // Recommendations load only after the last page is reached.
             if (newList != null && newList.productList?.hasNext == false) {

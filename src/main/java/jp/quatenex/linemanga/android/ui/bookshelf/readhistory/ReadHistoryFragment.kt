@@ -50,7 +50,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
 
     private val viewModel by viewModels<ReadHistoryViewModel>()
 
-    private val adapter by lazy {
+    private val adapter: BookshelfRecyclerViewAdapter by lazy {
         BookshelfRecyclerViewAdapter(object : BookshelfRecyclerViewAdapter.Listener {
             override fun onNewEpisodeBannerItemAdd() {
                 // This acts only when the first row is showing. Scrolling back to 0 reveals a
@@ -71,10 +71,10 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
                 item?.productId?.let { productId ->
                     when (item.periodicProductType) {
                         PeriodicProductType.PRODUCT -> {
-                            openFragment(IntegratedProductDetailFragment.newInstanceForProduct(productId))
+                            openFragment(IntegratedProductDetailFragment.createForProduct(productId))
                         }
                         PeriodicProductType.PERIODIC_PRODUCT -> {
-                            openFragment(IntegratedProductDetailFragment.newInstanceForPeriodicProduct(
+                            openFragment(IntegratedProductDetailFragment.createFromPeriodic(
                                     productId, null))
                         }
                         PeriodicProductType.PERIODIC_INDIES_PRODUCT -> {
@@ -93,9 +93,9 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
             override fun onRecommendItemClick(item: BookshelfRecommendItem?) {
                 item ?: return
                 if (item.landingProductIsPeriodic) {
-                    openFragment(IntegratedProductDetailFragment.newInstanceForPeriodicProduct(item.landingProductId, null))
+                    openFragment(IntegratedProductDetailFragment.createFromPeriodic(item.landingProductId, null))
                 } else {
-                    openFragment(IntegratedProductDetailFragment.newInstanceForProduct(item.landingProductId))
+                    openFragment(IntegratedProductDetailFragment.createForProduct(item.landingProductId))
                 }
                 logSender.logRecommendClick(item.product.productId)
             }
@@ -107,11 +107,11 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
                             openFragment(IndiesProductDetailFragment.newInstance(it, null))
                         }
                         ProductType.BOOK -> {
-                            openFragment(IntegratedProductDetailFragment.newInstanceForProduct(it))
+                            openFragment(IntegratedProductDetailFragment.createForProduct(it))
                         }
                         else -> {
                             // Any other product type, including null, opens as a periodic product.
-                            openFragment(IntegratedProductDetailFragment.newInstanceForPeriodicProduct(
+                            openFragment(IntegratedProductDetailFragment.createFromPeriodic(
                                     it, null))
                         }
                     }
@@ -142,7 +142,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
                 // opens, whether or not the user confirms.
                 builder.setPositiveClickListener { deleteReadHistory(item) }
                 builder.dialog.negativeButtonText = getString(R.string.lm_cancel)
-                builder.dialog.show(childFragmentManager)
+                builder.show(childFragmentManager)
                 logSender.logDelete(productId = item.item.productId)
             }
 
@@ -161,7 +161,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
             }
         }, logSender)
         .also {
-            it.pagingHelper.onPagingListener = object : OnPagingListener {
+            it.pagingHandler.listener = object : OnPagingListener {
                 override fun onLoadNextPage() {
                     // The adapter's paging helper triggers this. It is called with no arguments,
                     // unlike the refresh calls elsewhere.
@@ -176,9 +176,9 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
      * receives logSender; an eager adapter would get null here.
      */
     private val logSender = object : BookshelfLogSender() {
-        override fun getScreenName(): String = "bookshelf_history"
-        override fun getSecondaryMenu(): String = "bookshelf_history_list"
-        override fun getPrimaryMenu(): String = "bookshelf_history_edit"
+        override val screenName: String = "bookshelf_history"
+        override val secondaryMenu: String = "bookshelf_history_list"
+        override val primaryMenu: String = "bookshelf_history_edit"
     }
 
     internal var binding: FragmentReadHistoryBinding? = null
@@ -246,7 +246,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentReadHistoryBinding.bind(view).apply {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@ReadHistoryFragment.viewModel
+            setViewModel(this@ReadHistoryFragment.viewModel)
         }
 
         // Registered before the setData observer below, so on each emission submitPageList runs
@@ -264,7 +264,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
             adapter.submitList(adapter.filterItems(), null)
             adapter.notifyDataSetChanged()
 
-            (parentFragment as BookShelfFragment?)?.updateEditMode(editMode)
+            (parentFragment as BookShelfFragment?)?.setEditMode(editMode)
             // The zero-pass bar is loaded only outside edit mode.
             viewModel.loadZeroPass(!editMode)
             logSender.logEdit(editMode, viewModel.filterType.impression)
@@ -324,13 +324,13 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
             // With an empty filter impression, the zero-pass bar gets no click handler.
             if (!TextUtils.isEmpty(currentFilterType)) {
                 val zeroPassBarListener = ZeroPassBarClickListener(
-                        activity,
+                        requireActivity(),
                         "bookshelf_history",
-                        "bookshelf_history_list",
-                        currentFilterType
+                        "bookshelf_history_list"
                 )
-                b.zeroPassBottomBar.footerZeroPass.let { view ->
-                    ViewUtils.setOnClick(view, zeroPassBarListener::onClick)
+                // The click is logged with the current filter impression as its target.
+                b.bottomBinding.root.let { view ->
+                    ViewUtils.setOnClick(view) { zeroPassBarListener.trackClick(currentFilterType) }
                 }
             }
 
@@ -340,7 +340,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
                 viewLifecycleOwner,
                 Observer {
                     it?.run {
-                        adapter.setData(productList)
+                        adapter.submitList(toItemList())
                     }
                 })
 
@@ -373,7 +373,7 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
         return "bookshelf_history"
     }
 
-    override fun onShouldScrollToTop() {
+    override fun scrollToTop() {
         binding?.readHistoriesRecyclerView?.smoothScrollToPosition(0)
     }
 
@@ -388,14 +388,14 @@ class ReadHistoryFragment : BaseInTabFragment(R.layout.fragment_read_history), L
         }
 
         (view.layoutManager as? LinearLayoutManager?)?.let {
-            if (adapter.currentList.isNotEmpty()) {
+            if (adapter.getCurrentList().isNotEmpty()) {
                 // Maps each visible adapter position to its productId, dropping non-product rows
                 // and products without an id. Example: positions 3..6 with a banner at 4 gives
                 // {3=a, 5=b, 6=c}.
                 val products = ((it.findFirstVisibleItemPosition()
                         ..it.findLastVisibleItemPosition())
                         .map { position ->
-                            position to (adapter.currentList.getOrNull(position) as? BookshelfListItem.Product)
+                            position to (adapter.getCurrentList().getOrNull(position) as? BookshelfListItem.Product)
                         }
                         .filter { product ->
                             product.second != null

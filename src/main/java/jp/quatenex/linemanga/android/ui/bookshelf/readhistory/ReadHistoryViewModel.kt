@@ -41,7 +41,7 @@ class ReadHistoryViewModel : ViewModel() {
     val filterType: FilterType
         get() {
             return readHistory.value?.filterType
-                ?: FilterType.of(PrefUtils.getInstance(LineManga.getInstance()).bookshelfReadHistoryFilter)
+                ?: FilterType.of(PrefUtils.getInstance(LineManga.getInstance()).getBookshelfReadHistoryFilter().orEmpty())
         }
 
     /**
@@ -50,7 +50,7 @@ class ReadHistoryViewModel : ViewModel() {
     val ordering: Ordering
         get() {
             return readHistory.value?.ordering
-                ?: ReadHistoryOrdering.of(PrefUtils.getInstance(LineManga.getInstance()).readHistoryOrdering)
+                ?: ReadHistoryOrdering.of(PrefUtils.getInstance(LineManga.getInstance()).getReadHistoryOrdering().orEmpty())
         }
 
     var recommendInitialized = false
@@ -84,16 +84,16 @@ class ReadHistoryViewModel : ViewModel() {
      * zero-pass state unchanged.
      */
     fun loadZeroPass(state: Boolean) {
-        val cachedZeroPass = ZeroPassManager.zeroPass
+        val cachedZeroPass = ZeroPassManager.currentZeroPass
         if (cachedZeroPass != null) {
             applyZeroPass(state, cachedZeroPass)
             return
         }
 
-        ZeroPassManager.fetchZeroPassInfo(
+        ZeroPassManager.requestInfo(
             LineManga.getInstance(),
             object : ZeroPassManager.ZeroPassInfoListener {
-                override fun onZeroPassInfo(info: ZeroPass?) {
+                override fun onInfoLoaded(info: ZeroPass?) {
                     if (info != null) {
                         applyZeroPass(state, info)
                     }

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.subscriptions
 
+import jp.quatenex.linemanga.android.ui_core.binding.setClickListener
+import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import android.os.Bundle
@@ -48,9 +50,9 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
     private var screenTrace: ScreenTrace? = null
     private var needsRefresh = false
     private val logSender = object : BookshelfLogSender() {
-        override fun getScreenName(): String = "bookshelf_bookmark"
-        override fun getPrimaryMenu(): String = "bookshelf_bookmark_edit"
-        override fun getSecondaryMenu(): String = "bookshelf_bookmark_list"
+        override val screenName: String = "bookshelf_bookmark"
+        override val primaryMenu: String = "bookshelf_bookmark_edit"
+        override val secondaryMenu: String = "bookshelf_bookmark_list"
     }
 
     private val adapter by lazy {
@@ -61,15 +63,15 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                     if (item == null) return
                     if (item.landingProductIsPeriodic)
                         openFragment(
-                            IntegratedProductDetailFragment.newPeriodicInstance(
+                            IntegratedProductDetailFragment.createFromPeriodic(
                                 item.landingProductId,
                                 null
                             )
                         )
                     else
-                        openFragment(IntegratedProductDetailFragment.newProductInstance(item.landingProductId))
+                        openFragment(IntegratedProductDetailFragment.createForProduct(item.landingProductId))
 
-                    logSender.getRecommendClickLog(item.product.productId)
+                    logSender.logRecommendClick(item.product.productId)
                 }
 
                 override fun onItemClick(item: Any?, position: Int) {
@@ -87,12 +89,12 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                                     )
                                 )
                                 ProductType.BOOK -> openFragment(
-                                    IntegratedProductDetailFragment.newProductInstance(
+                                    IntegratedProductDetailFragment.createForProduct(
                                         productId
                                     )
                                 )
                                 else -> openFragment(
-                                    IntegratedProductDetailFragment.newPeriodicInstance(
+                                    IntegratedProductDetailFragment.createFromPeriodic(
                                         productId,
                                         null
                                     )
@@ -101,7 +103,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                         }
                     }
 
-                    logSender.getItemClickLog(
+                    logSender.logItemClick(
                         item as BookshelfItem,
                         viewModel.filterType.impression,
                         viewModel.ordering.impression
@@ -116,7 +118,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                     PrefUtils.getInstance(requireContext())
                         .setSubscriptionsOrdering(ordering.param)
 
-                    logSender.getFilterClickLog(
+                    logSender.logSortClick(
                         viewModel.filterType.impression,
                     )
                 }
@@ -135,11 +137,11 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
 
                 override fun onNewEpisodeBannerItemAdd() {
                     binding {
-                        val manager = subscriptionsRecyclerView.layoutManager as? LinearLayoutManager
+                        val manager = recyclerView.layoutManager as? LinearLayoutManager
                         // The view is kept at the top only when the first row is already showing.
                         // A reader who has scrolled down keeps their place.
                         if (null != manager && manager.findFirstVisibleItemPosition() == 0) {
-                            subscriptionsRecyclerView.scrollToPosition(0)
+                            recyclerView.scrollToPosition(0)
                         }
                     }
                 }
@@ -157,18 +159,18 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                             )
                         )
                         PeriodicProductType.PERIODIC_PRODUCT -> openFragment(
-                            IntegratedProductDetailFragment.newPeriodicInstance(
+                            IntegratedProductDetailFragment.createFromPeriodic(
                                 productId,
                                 null
                             )
                         )
                         PeriodicProductType.PRODUCT -> openFragment(
-                            IntegratedProductDetailFragment.newProductInstance(productId)
+                            IntegratedProductDetailFragment.createForProduct(productId)
                         )
                         else -> {}
                     }
 
-                    logSender.getBannerClickLog(item)
+                    item?.let { logSender.logBannerNotice(it) }
                 }
 
                 override fun onProductDeleteClick(item: BookshelfListItem.Product) {
@@ -182,7 +184,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                                 val pageList = viewModel.subscriptions.value
                                 // After the last subscription is deleted there is nothing left to
                                 // edit, so edit mode is turned off.
-                                if (pageList != null && pageList.isEmpty()) {
+                                if (pageList != null && pageList.isProductListEmpty()) {
                                     viewModel.setEditMode(false)
                                 }
                                 onContentUpdated()
@@ -192,17 +194,17 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                     }
 
                     CommonDialog.DialogBuilder().apply {
-                        message = getString(R.string.subscription_delete_confirm)
-                        positiveText = getString(R.string.lm_ok)
+                        setMessage(getString(R.string.subscription_delete_confirm))
+                        setPositiveText(getString(R.string.lm_ok))
                         // The subscription is deleted only when the dialog is confirmed. The
                         // delete-click log below is sent whether or not it is.
-                        positiveListener = {
+                        setPositiveClickListener {
                             viewModel.deleteSubscription(item)
                         }
-                        negativeText = getString(R.string.lm_cancel)
+                        setNegativeText(getString(R.string.lm_cancel))
                     }.show(childFragmentManager)
 
-                    logSender.getDeleteClickLog(item.item.productId)
+                    logSender.logDelete(item.item.productId)
                 }
             },
             logSender
@@ -212,7 +214,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                 RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
             // Called when more rows are needed. Each call asks the view model for the next page.
-            setOnPagingListener(object : OnPagingListener {
+            pagingHandler.listener = (object : OnPagingListener {
                 override fun onLoadNextPage() {
                     viewModel.fetchSubscriptions()
                 }
@@ -257,7 +259,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         binding {
             // The lazily built adapter lives as long as the fragment, which is longer than the
             // view. Detaching it here stops it from keeping the destroyed RecyclerView reachable.
-            subscriptionsRecyclerView.adapter = null
+            recyclerView.adapter = null
         }
         binding = null
     }
@@ -276,7 +278,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
 
         binding {
             // The rows still visible when leaving the screen are logged as impressions.
-            logVisibleImpressions(subscriptionsRecyclerView)
+            logVisibleImpressions(recyclerView)
         }
     }
 
@@ -355,7 +357,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                 // Jump back to the top after a reset or a subscription change.
                 if (isReset || needsRefresh) {
                     binding {
-                        subscriptionsRecyclerView.scrollToPosition(0)
+                        recyclerView.scrollToPosition(0)
                     }
                     // The flag is cleared after one use, so later page loads from paging keep the
                     // scroll position.
@@ -369,11 +371,17 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         adapter.submitList(adapter.filterItems())
     }
 
+    /** After a deletion the shown items are rebuilt, and the next page list jumps back to the top. */
+    private fun onContentUpdated() {
+        needsRefresh = true
+        refreshAdapterItems()
+    }
+
     private fun initSubscriptionsRecyclerView() {
         binding {
-            subscriptionsRecyclerView.adapter = this@SubscriptionsFragment.adapter
+            recyclerView.adapter = this@SubscriptionsFragment.adapter
 
-            subscriptionsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // onScrolled can also fire with no movement after a layout pass. Those calls
                     // are skipped so impressions are logged only on real scrolls.
@@ -382,14 +390,14 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                 }
             })
 
-            subscriptionsRecyclerView.addItemDecoration(BookshelfVerticalItemDecoration())
-            subscriptionsRecyclerView.addItemDecoration(BookshelfItemDividerDecoration())
+            recyclerView.addItemDecoration(BookshelfVerticalItemDecoration())
+            recyclerView.addItemDecoration(BookshelfItemDividerDecoration())
         }
     }
 
     private fun initEmptyView() {
         binding {
-            emptyView.emptyButton.setClickListener {
+            emptyBinding.emptyButton.setClickListener {
                 selectTab(LineMangaBaseTabActivity.TabType.RANKING)
             }
         }
@@ -398,13 +406,13 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
     private fun initZeroPass(impression: String) {
         binding {
             val zeroPassListener = ZeroPassBarClickListener(
-                activity,
+                requireActivity(),
                 "bookshelf_bookmark",
                 "bookshelf_bookmark_list",
-                impression,
             )
 
-            zeroPassBottomBar.footerZeroPass.setClickListener(zeroPassListener::onClick)
+            // The click is logged with the current filter impression as its target.
+            zeroPassBinding.root.setClickListener { zeroPassListener.trackClick(impression) }
         }
     }
 
@@ -424,13 +432,13 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         // The zero pass bar is not loaded while editing.
         viewModel.loadZeroPass(!editMode)
 
-        logSender.getEditModeButtonClickLog(
-            isEditMode = editMode,
+        logSender.logEdit(
+            editMode,
             viewModel.filterType.impression
         )
 
         if (editMode) {
-            logSender.getFilterViewLog(
+            logSender.logSortView(
                 viewModel.filterType.impression,
                 viewModel.ordering.impression
             )
@@ -448,10 +456,10 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
             if (editMode) {
                 // Edit mode drops the bottom padding. Otherwise it is set to the footer tab height
                 // so the last rows clear the footer.
-                rootLayout.updatePadding(bottom = 0)
+                constraintLayout.updatePadding(bottom = 0)
             } else {
                 val height = root.resources.getDimension(R.dimen.footer_tab_height).toInt()
-                rootLayout.updatePadding(bottom = height)
+                constraintLayout.updatePadding(bottom = height)
             }
         }
     }
@@ -461,7 +469,7 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
         // filterEnabled mirrors edit mode, so no impressions are logged while editing.
         if (!adapter.filterEnabled) {
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
-            if (layoutManager != null && adapter.currentList.isNotEmpty()) {
+            if (layoutManager != null && adapter.getCurrentList().isNotEmpty()) {
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
@@ -470,21 +478,21 @@ class SubscriptionsFragment : BaseInTabFragment(R.layout.fragment_subscriptions)
                 // example, if positions 3..7 are visible and 5 is a banner, four entries are
                 // logged.
                 for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
-                    val item = adapter.getItem(i) as? BookshelfListItem.Product
+                    val item = adapter.getCurrentList().getOrNull(i) as? BookshelfListItem.Product
                     val productId = item?.item?.productId ?: continue
                     items[i] = productId
                 }
 
-                logSender.getItemListLog(items, viewModel.filterType.impression, viewModel.ordering.impression)
+                logSender.logItemList(items, viewModel.filterType.impression, viewModel.ordering.impression)
             }
         }
     }
 
     override fun getScreenName(): String = "bookshelf_bookmark"
 
-    override fun onShouldScrollToTop() {
+    override fun scrollToTop() {
         binding {
-            subscriptionsRecyclerView.smoothScrollToPosition(0)
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 }

@@ -152,7 +152,7 @@ class SubscriptionsViewModel : ViewModel() {
                 // This is true when no zeroPass is held yet, or when its count differs from
                 // ZeroPassManager's.
                 _zeroPassChanged.value = zeroPass.value?.let {
-                    it.hasZeroPassCount == ZeroPassManager.hasZeroPassCount()
+                    it.hasZeroPassCount == ZeroPassManager.currentZeroPass?.hasZeroPassCount
                 } != true
 
                 onComplete?.invoke()
@@ -192,13 +192,13 @@ class SubscriptionsViewModel : ViewModel() {
 
         // A cached zeroPass is applied at once. Otherwise it is fetched, and a null result leaves
         // everything unchanged.
-        ZeroPassManager.zeroPass?.let {
+        ZeroPassManager.currentZeroPass?.let {
             infoListener(it)
         } ?: kotlin.run {
-            ZeroPassManager.fetchZeroPass(
+            ZeroPassManager.requestInfo(
                 LineManga.getContext(),
                 object : ZeroPassManager.ZeroPassInfoListener {
-                    override fun onZeroPassInfo(zeroPassInfo: ZeroPass?) {
+                    override fun onInfoLoaded(zeroPassInfo: ZeroPass?) {
                         infoListener(zeroPassInfo)
                     }
                 }
@@ -226,11 +226,11 @@ class SubscriptionsViewModel : ViewModel() {
      */
     val filterType: FilterType
         get() = (subscriptions.value?.filterType ?: FilterType.of(
-            PrefUtils.getInstance(LineManga.getContext()).bookshelfSubscriptionsFilter
+            PrefUtils.getInstance(LineManga.getContext()).getBookshelfSubscriptionsFilter().orEmpty()
         ))
     val ordering: Ordering
         get() = subscriptions.value?.ordering ?: SubscriptionsOrdering.of(
-            PrefUtils.getInstance(LineManga.getContext()).subscriptionsOrdering
+            PrefUtils.getInstance(LineManga.getContext()).getSubscriptionsOrdering().orEmpty()
         )
 
     fun setEditMode(isEditing: Boolean) = viewModelScope.launch {
@@ -269,7 +269,7 @@ class SubscriptionsViewModel : ViewModel() {
                             // empty state is shown, and edit mode ends.
                             if (bookshelfItemCount.totalCount == 0) {
                                 PrefUtils.getInstance(LineManga.getContext())
-                                    .bookshelfSubscriptionsFilter = FilterType.ALL.param
+                                    .setBookshelfSubscriptionsFilter(FilterType.ALL.param)
                                 subscriptions.value = p.withHeader(
                                     FilterType.ALL, ordering, bookshelfItemCount
                                 ).withEmptyState()
@@ -280,7 +280,7 @@ class SubscriptionsViewModel : ViewModel() {
                                 || (filterType == FilterType.BOOK && bookshelfItemCount.bookCount == 0)
                             ) {
                                 PrefUtils.getInstance(LineManga.getContext())
-                                    .bookshelfSubscriptionsFilter = FilterType.ALL.param
+                                    .setBookshelfSubscriptionsFilter(FilterType.ALL.param)
                                 // ALL differs from the current filter, so this reloads from page
                                 // 1. onComplete runs only if that fetch succeeds.
                                 fetchSubscriptions(

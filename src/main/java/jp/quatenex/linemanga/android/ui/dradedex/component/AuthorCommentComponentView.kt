@@ -98,7 +98,7 @@ class AuthorCommentComponentView @JvmOverloads constructor(
      * internalEvents to a later main-thread turn. Until that turn runs, onAuthorsLoaded may be
      * reported on more than one frame.
      */
-    private fun onViewDraw() {
+    internal fun onViewDraw() {
         if (binding.mType == Type.AUTHOR_INFO) {
             scope.launch {
                 internalEvents.emit(eventKey)

@@ -86,6 +86,11 @@ class LapComponentView @JvmOverloads constructor(context: Context, attrs: Attrib
         onLoadListener = listener
     }
 
+    /** Runs the listener set by setOnLoadListener once the ad has been bound. */
+    fun notifyLoaded() {
+        onLoadListener()
+    }
+
     override fun setListener(listener: DradeDexPageComponentListener) {
         if (listener is LapComponentListener) {
             this.listener = listener

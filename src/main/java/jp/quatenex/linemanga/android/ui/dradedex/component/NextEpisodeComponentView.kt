@@ -20,7 +20,7 @@ class NextEpisodeComponentView @JvmOverloads constructor(context: Context, attrs
     var listener: NextEpisodeComponentListener? = null
     private var contentTitle: String? = null
     private var isFreeReading: Boolean = false
-    private val binding: NextEpisodeComponentViewBinding =
+    internal val binding: NextEpisodeComponentViewBinding =
         NextEpisodeComponentViewBinding.inflate(LayoutInflater.from(context), this, true)
     var thumbnailUrl: String? = null
         set(value) {

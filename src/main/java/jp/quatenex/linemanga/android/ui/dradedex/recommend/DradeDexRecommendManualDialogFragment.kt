@@ -69,7 +69,7 @@ class DradeDexRecommendManualDialogFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissCallback?.invoke()
+        (dismissCallback?.callback as Function0<*>?)?.invoke()
     }
 
     override fun onResume() {

@@ -28,14 +28,14 @@ internal class IndiesRankingInitializer(
         binding.headerBinding.let { headerBinding ->
             fragment.navBarDelegator = NavBarDelegator(fragment.activity, headerBinding.root)
 
-            headerBinding.headerLeftText.apply {
+            headerBinding.textView.apply {
                 visibility = View.VISIBLE
                 setText(R.string.ranking)
                 // Scrolls the current genre page back to the top.
                 setOnClickAction { ActionFunction(0, binding, fragment).invoke(this) }
             }
             // The title is visible and clickable here, but the bar under the header is hidden.
-            headerBinding.headerBottomLine.visibility = View.GONE
+            headerBinding.childView.visibility = View.GONE
         }
 
         fragment.viewModel.rankingGenres.observe(fragment.viewLifecycleOwner, IndiesRankingLambda(fragment, 1))

@@ -15,4 +15,8 @@ class EpisodeAlarmTriggerViewModel : ViewModel() {
 
     @JvmField
     var triggered = false
+
+    /** Set when the user was sent to the push settings, so the alarm state is fetched again. */
+    @JvmField
+    var needsReload = false
 }

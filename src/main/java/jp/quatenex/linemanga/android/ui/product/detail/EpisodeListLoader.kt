@@ -32,9 +32,7 @@ internal suspend fun loadEpisodeList(
     }
 
     // 現在のタブに配信があるか確認
-    val distributionStatus = IntegratedProductDetailViewModel.buildDistributionStatus(
-        viewModel,
-        productDetail,
+    val distributionStatus = viewModel.buildDistributionStatus(productDetail,
         viewModel.fromPeriodic
     )
     // Leaves tabsStatus and episodeUiModel as they were; every exit path still calls onComplete.
@@ -44,7 +42,7 @@ internal suspend fun loadEpisodeList(
     }
 
     // 全タブに配信がなければ先頭のフラグのみ false にしたタブ状態を設定
-    val tabsStatus = bookList.tabsStatus
+    val tabsStatus = bookList.getTabsStatus()
     viewModel.tabsStatus.value = if (distributionStatus.hasDistributedForAll()) {
         tabsStatus
     } else {
@@ -54,18 +52,14 @@ internal suspend fun loadEpisodeList(
     viewModel.episodeUiModel.value = IntegratedProductEpisodeUiModel(
         distributionStatus = distributionStatus,
         bookListResult = bookList,
-        periodicProductResult = IntegratedProductDetailViewModel.findPeriodicProduct(
-            viewModel,
-            productDetail,
+        product = viewModel.findPeriodicProduct(productDetail,
             bookList
         ),
-        bmBarUiModel = IntegratedProductDetailViewModel.buildBmBarUiModel(
-            viewModel,
-            productDetail,
+        bmBar = viewModel.buildBmBarUiModel(productDetail,
             bookList
         )
     )
     viewModel.periodicTabSelected = bookList.productInfo.isPeriodic
-    IntegratedProductDetailViewModel.updateLastReadBookId(viewModel, bookList.lastReadBookId)
+    viewModel.updateLastReadBookId(bookList.lastReadBookId)
     onComplete()
 }

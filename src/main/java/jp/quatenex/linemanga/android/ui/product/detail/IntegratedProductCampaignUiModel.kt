@@ -4,10 +4,10 @@ import jp.quatenex.linemanga.android.data.ImageCampaign
 import jp.quatenex.linemanga.android.data.TextCampaign
 
 /**
- * Only the primary text campaign is required; the image and secondary text may be null.
+ * The image banner and the periodic (primary) and store (secondary) text banners; any may be null.
  */
 class IntegratedProductCampaignUiModel(
     val imageCampaign: ImageCampaign?,
-    val primaryTextCampaign: TextCampaign,
+    val primaryTextCampaign: TextCampaign?,
     val secondaryTextCampaign: TextCampaign?
 )

@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.content.Intent
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
+import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -55,6 +57,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.runIfNotNull
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.util.ScreenTrace
+import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 import jp.quatenex.linemanga.android.utils.InAppReviewTriggerType
 import jp.quatenex.linemanga.android.utils.InAppReviewUtils
 import jp.quatenex.linemanga.android.utils.PeriodicBookPurchaseManager
@@ -127,8 +130,12 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     override fun getTabTitle(): String = getScreenName()
 
+    override fun refreshDetail(force: Boolean) {
+        viewModel.reloadProduct()
+    }
+
     fun getScreenName(): String {
-        return if (viewModel.isPeriodic) {
+        return if (viewModel.periodicTabSelected) {
             "description_periodic"
         } else {
             "description_common"
@@ -142,7 +149,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         if (requestCode == 10001) {
             viewModel.pendingAction = null
         } else if (requestCode == 20001 && resultCode == Activity.RESULT_OK) {
-            periodicPurchaseManager?.onChargeCompleted()
+            periodicPurchaseManager?.purchasePendingBook()
         }
     }
 
@@ -173,17 +180,17 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
         headerTitleOffsetY = resources.getDimensionPixelSize(R.dimen.periodic_header_title_visible_offset_y)
 
-        ViewUtils.setOnSingleClickListener(binding.headerBinding.headerBase) {
+        ViewUtils.setOnSingleClickListener(binding.headerBinding.rootLayout) {
             binding.chapterList.smoothScrollToPosition(0)
         }
-        ViewUtils.setOnSingleClickListener(binding.headerBinding.headerCloseButton) {
-            closeScreen()
+        ViewUtils.setOnSingleClickListener(binding.headerBinding.closeButton) {
+            closeCurrentTab()
         }
 
-        setupContainer(binding.root as ViewGroup)
-        setupCommonViews()
+        initContentViews(binding.root as ViewGroup)
+        setupContent()
 
-        binding.loadingView.root.visibility = View.GONE
+        binding.placeholderBinding.root.visibility = View.GONE
 
         accessThrottle.updateAccessTime()
 
@@ -294,7 +301,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
         // Tapping a book goes through the same reject/confirm/viewer routing as a selected
         // episode.
-        bookListAdapter = DefaultBookListAdapter(binding.root.context) { book ->
+        bookListAdapter = DefaultBookListAdapter(binding.root.context) { _, book, _ ->
             openPeriodicBook(book)
         }
         binding.chapterList.adapter = bookListAdapter
@@ -304,7 +311,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         binding.chapterList.addFooterView(bottomMarginFooterBinding!!.root)
 
         binding.errorView.root.visibility = View.GONE
-        binding.bottomBar.root.visibility = View.GONE
+        binding.bmLayerBinding.root.visibility = View.GONE
 
         return binding.root
     }
@@ -338,7 +345,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             val adapter: BaseBookListAdapter? = bookListAdapter
             if (adapter != null && adapter.containsBook(event.bookId)) {
                 purchaseUpdated = true
-                viewModel.reloadProductDetail()
+                viewModel.reloadProduct()
             }
         }
     }
@@ -359,14 +366,13 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
         // Runs on every resume. On the first display it runs in addition to the loadProductDetail
         // call in onViewCreated.
-        viewModel.reloadProductDetail()
-        viewModel.loadPersonalInfo()
+        viewModel.reloadProduct()
 
         EventBus.getDefault().register(this)
         bookStatusObserver.register(activity)
 
         shareSheetController?.setOnShareCompletedListener {
-            InAppReviewUtils.requestReviewIfNeeded(requireActivity(), InAppReviewTriggerType.SHARE)
+            InAppReviewUtils.tryRequestReview(requireActivity(), InAppReviewTriggerType.SHARE)
         }
 
         LineAnalyticsUtil.logScreen(getScreenName(), null)
@@ -379,7 +385,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         // Observers use viewLifecycleOwner so they are dropped with the view and re-added when it
         // is recreated.
         model.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            binding?.loadingView?.root?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
+            binding?.placeholderBinding?.root?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
         }
         model.giftTicketCount.observe(viewLifecycleOwner) { count ->
             onGiftTicketReceived(count ?: 0)
@@ -401,7 +407,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             pushNotificationOn = isAlarmOn == true
             updateAlarmButton(false)
         }
-        model.personalInfo.observe(viewLifecycleOwner) {
+        model.personalInfoUiModel.observe(viewLifecycleOwner) {
             bookListAdapter?.notifyDataSetChanged()
         }
         // If the alarm tooltip is not shown, the subscribe tooltip is tried instead.
@@ -428,7 +434,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         // first load
         if (model.isLoading.value == null) {
             model.isLoading.value = true
-            model.loadProductDetail(model.productId, model.bookId) { model.isLoading.value = false }
+            model.loadProduct(model.productId, model.bookId) { model.isLoading.value = false }
             if (!model.fromPeriodic && model.openBookDetail) {
                 val bookId = model.bookId
                 if (!bookId.isNullOrBlank()) {
@@ -442,12 +448,12 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         // A boost item used in a child dialog triggers a reload.
         childFragmentManager.setFragmentResultListener(
             "charge_boost_item_use_result", viewLifecycleOwner
-        ) { _, _ -> viewModel.reloadProductDetail() }
+        ) { _, _ -> viewModel.reloadProduct() }
     }
 
     override fun changeAlarmSetting(isOn: Boolean) {
         val result = this.result ?: return
-        val product = result.representativeProduct ?: return
+        val product = result.getRepresentativeProduct() ?: return
         // Ignores taps while a request is in flight; every callback path below clears the flag.
         if (alarmRequestPending) {
             return
@@ -497,7 +503,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     }
 
     fun getEpisodeAlarmTooltip(): View? {
-        return binding?.episodeAlarmTooltip
+        return binding?.episodeAlarmBalloon
     }
 
     fun getSubscribeTooltip(): View? {
@@ -531,8 +537,8 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
                 if (view != null) {
                     view.alpha = 1.0f
                     view.visibility = View.VISIBLE
-                    PrefUtils.getInstance(context).saveNotFirstTimeToEnterEpisodeList()
-                    PrefUtils.getInstance(context)
+                    PrefUtils.getInstance(requireContext()).saveNotFirstTimeToEnterEpisodeList()
+                    PrefUtils.getInstance(requireContext())
                         .setEpisodeAlarmBalloonMessageExposureTime(System.currentTimeMillis())
                     NotificationPopupManager.markShown(type, productId)
                     viewLifecycleOwner.lifecycleScope.launch {
@@ -548,12 +554,12 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     fun showEpisodeSubscribeTooltip() {
         // Shown at most once, tracked by a preference flag.
-        if (!PrefUtils.getInstance(context).hasProductDetailSubscribeTooltipShown()) {
+        if (!PrefUtils.getInstance(requireContext()).hasProductDetailSubscribeTooltipShown()) {
             val view = getSubscribeTooltip()
             if (view != null) {
                 view.alpha = 1.0f
                 view.visibility = View.VISIBLE
-                PrefUtils.getInstance(context).setProductDetailSubscribeTooltipShown(true)
+                PrefUtils.getInstance(requireContext()).setProductDetailSubscribeTooltipShown(true)
                 viewLifecycleOwner.lifecycleScope.launch {
                     delay(3000L)
                     fadeOutTooltip(view)
@@ -574,8 +580,8 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     internal fun showGiftTicketReceivedPopup(count: Int) {
         if (count > 0) {
             binding.runIfNotNull {
-                giftTicketPopup.setCount(count)
-                giftTicketPopup.root.visibility = View.VISIBLE
+                giftTicketReceivePopupBinding.titleView.text = count.toString()
+                giftTicketReceivePopupBinding.root.visibility = View.VISIBLE
             }
         }
     }
@@ -591,7 +597,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             builder.setPositiveTextAndShow(getString(R.string.lm_ok))
             builder.show(childFragmentManager)
         } else if (book.needShowPurchaseConfirm()) {
-            periodicPurchaseManager?.showPurchaseConfirm(book)
+            periodicPurchaseManager?.purchaseBook(book)
         } else {
             openViewer(book.id)
         }
@@ -656,7 +662,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         val result = this.result
         if (result == null || activity == null) return
         // The display height is the bottom bound for "completely visible".
-        val h = Utils.getDisplayHeight(activity)
+        val h = WindowUtils.getScreenHeight(requireActivity())
 
         try {
             val series = result.series
@@ -677,7 +683,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             sendComponentImpression(recommendBinding!!, h, BottomComponentType.RECOMMEND, result.recommends)
             val sameAuthorOtherProduct = result.sameAuthorOtherProduct
             sendComponentImpression(authorListBinding!!, h, BottomComponentType.AUTHOR_LIST, if (sameAuthorOtherProduct == null) null else sameAuthorOtherProduct.products)
-            sendComponentImpression(historyBinding!!, h, BottomComponentType.HISTORY, viewModel.personalInfo.value?.historyProducts)
+            sendComponentImpression(historyBinding!!, h, BottomComponentType.HISTORY, viewModel.personalInfoUiModel.value?.products)
         } catch (e: Exception) {
             if (AppConfig.DEBUG) {
                 e.printStackTrace()
@@ -809,7 +815,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     fun sendTabImpression(isShown: Boolean) {
         if (!tabImpressionSent && isShown) {
-            val tab = if (viewModel.isPeriodic) "periodic" else "store"
+            val tab = if (viewModel.periodicTabSelected) "periodic" else "store"
             val params = hashMapOf<String, String?>("tab" to tab)
 
             sendEvent(getListMenu(), params)
@@ -818,7 +824,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     }
 
     fun getListMenu(): String {
-        return if (viewModel.isPeriodic) "description_periodic_list" else "description_common_list"
+        return if (viewModel.periodicTabSelected) "description_periodic_list" else "description_common_list"
     }
 
     fun sendClickEvent(menu: String?, target: String?, backgroundOk: Boolean, propParams: Map<String, String?>?) {
@@ -839,7 +845,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         val result = this.result
         // The integrated product id is attached only after a result has loaded.
         if (result != null) {
-            builder.setIntegratedProductId(result.integratedProductId)
+            builder.setProductIds(result.integratedProductId)
         }
         LineAnalyticsUtil.logClick(builder.params)
     }
@@ -851,7 +857,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
         val result = this.result
         if (result != null) {
-            builder.setIntegratedProductId(result.integratedProductId)
+            builder.setProductIds(result.integratedProductId)
         }
 
         if (params != null) {
@@ -932,13 +938,13 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     private fun updateHeaderTitleVisible(visible: Boolean) {
         binding.runIfNotNull {
-            header.headerTitle.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+            headerBinding.titleText.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
     }
 
     private fun updaterHeaderUnderBarVisible(visible: Boolean) {
         binding.runIfNotNull {
-            header.headerUnderBar.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+            headerBinding.underBar.visibility = if (visible) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -953,7 +959,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             // All bar types are reported together while the bar container is visible, each once
             // per reset.
             val shown = bottomBarShown ?: return@runIfNotNull
-            if (bottomBar.root.visibility == View.VISIBLE) {
+            if (bmLayerBinding.root.visibility == View.VISIBLE) {
                 for (type in BottomBarType.values()) {
                     if (!shown[type.ordinal]) {
                         sendEvent(type.menu, null)
@@ -980,6 +986,21 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     enum class BottomBarType(val menu: String) {
         FIRST_EPISODE("description_common_first_episode_bar"),
         BM("description_common_bm_bar");
+    }
+
+    // Original (private brand) episodes open in the periodic viewer.
+    private fun openPrivateBrandViewer(bookId: String) {
+        val activity = activity ?: return
+        val intent = Intent(activity, OriginalPeriodicViewActivity::class.java)
+            .putExtra("key_book_id", bookId)
+            .putExtra("key_is_ignore_last_read_index", false)
+        activity.startActivityForResult(intent, 10001)
+    }
+
+    private fun openPeriodicViewer(bookId: String, noRelatedBooks: Boolean) {
+        val activity = activity ?: return
+        val intent = LineMangaProgressiveBookViewerActivity.createIntent(activity, bookId, false, noRelatedBooks, null, null)
+        activity.startActivityForResult(intent, 10001)
     }
 
     companion object {

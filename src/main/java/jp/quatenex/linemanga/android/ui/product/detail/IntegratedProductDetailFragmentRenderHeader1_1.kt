@@ -18,7 +18,7 @@ internal class IntegratedProductDetailFragmentRenderHeader1_1(
         val integratedProductDetailFragment = this.fragment
         val result = integratedProductDetailFragment.result
         if (result != null) {
-            val representativeProduct = result.representativeProduct
+            val representativeProduct = result.getRepresentativeProduct()
             // Ignore taps while a previous subscribe request is still running
             if (representativeProduct != null && !integratedProductDetailFragment.isSubscribing) {
                 // The flag is set before the request goes out, so taps during the call are ignored

@@ -28,13 +28,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 @Suppress("LongParameterList")
 class IntegratedProductDetailViewModel(
     private val integratedProductApi: IntegratedProductApi,
     private val periodicApi: PeriodicApi,
     private val bookApi: BookApi,
-    private val garriFenApi: GarriFenApi,
+    internal val garriFenApi: GarriFenApi,
     private val appSharedPreferenceRepository: AppSharedPreferenceRepository,
     stateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -101,7 +102,7 @@ class IntegratedProductDetailViewModel(
         // result's, which stays the previous one when the reload failed.
         val endLoad: () -> Unit = {
             isLoading.value = false
-            currentDetailResult?.id?.let { openProductEvents.sendEvent(it) }
+            currentDetailResult?.id?.let { openProductEvents.setEvent(it) }
         }
 
         val targetBookId = bookId
@@ -132,7 +133,9 @@ class IntegratedProductDetailViewModel(
 
     private fun loadPromotionInfo(endLoad: () -> Unit, promotionProductId: String) {
         viewModelScope.launch {
-            endLoad()
+            jp.quatenex.linemanga.android.ui.product.detail.loadPromotionInfo(
+                endLoad, this@IntegratedProductDetailViewModel, promotionProductId
+            )
         }
     }
 
@@ -153,8 +156,8 @@ class IntegratedProductDetailViewModel(
                 episodeUiModel.value = IntegratedProductEpisodeUiModel(
                     distributionStatus = buildDistributionStatus(hasDistributedData, fromPeriodic),
                     bookListResult = bookListResult,
-                    firstPeriodicProductData = findPeriodicProduct(hasDistributedData, bookListResult),
-                    bmBarUiModel = buildBmBarUiModel(hasDistributedData, bookListResult)
+                    product = findPeriodicProduct(hasDistributedData, bookListResult),
+                    bmBar = buildBmBarUiModel(hasDistributedData, bookListResult)
                 )
                 updateLastReadBookId(bookListResult.lastReadBookId)
             }
@@ -163,7 +166,7 @@ class IntegratedProductDetailViewModel(
         }
     }
 
-    private fun loadProduct(
+    internal fun loadProduct(
         productIdToSearch: String?,
         bookIdToSearch: String?,
         endLoad: () -> Unit
@@ -193,19 +196,19 @@ class IntegratedProductDetailViewModel(
                 (!distributionStatus.hasDistributedForCurrentTab())
             ) {
                 distributionUiModel.value = IntegratedProductDistributionUiModel(
-                    distributionStatus = distributionStatus
+                    status = distributionStatus
                 )
             } else if (detailResult != null && bookListResult != null && personalResult != null
             ) {
                 // A null status tells observers that content is available. This branch needs all
                 // three results, so any one failed request falls through to the failure branch.
                 distributionUiModel.value = IntegratedProductDistributionUiModel(
-                    distributionStatus = null
+                    status = null
                 )
 
-                val representativeProduct = detailResult.representativeProduct
-                val tabs = bookListResult.tabsStatus
-                val thumbnailProduct = detailResult.thumbnailProduct
+                val representativeProduct = detailResult.getRepresentativeProduct()
+                val tabs = bookListResult.getTabsStatus()
+                val thumbnailProduct = detailResult.getThumbnailProduct()
                 // The name falls back to an empty string when there is no representative product.
                 val representativeProductName = representativeProduct?.name ?: ""
 
@@ -221,11 +224,11 @@ class IntegratedProductDetailViewModel(
                     } ?: emptyList()
 
                     IntegratedProductCampaignUiModel(
-                        periodicTabBanner = topBanner,
-                        tabBanner = tabBanners.firstOrNull { textBanner ->
+                        imageCampaign = topBanner,
+                        primaryTextCampaign = tabBanners.firstOrNull { textBanner ->
                             textBanner.type == CampaignType.PERIODIC
                         },
-                        storeTabBanner = tabBanners.firstOrNull { textBanner ->
+                        secondaryTextCampaign = tabBanners.firstOrNull { textBanner ->
                             when (textBanner.type) {
                                 // Discounted store banners also count as the store tab banner. The
                                 // first match in list order wins.
@@ -233,12 +236,11 @@ class IntegratedProductDetailViewModel(
                                 else -> false
                             }
                         },
-                        customTagComponentId = detailResult.customTagComponent?.tag?.id?.toString()
                     )
                 } ?: IntegratedProductCampaignUiModel(
-                    periodicTabBanner = null,
-                    tabBanner = null,
-                    storeTabBanner = null
+                    imageCampaign = null,
+                    primaryTextCampaign = null,
+                    secondaryTextCampaign = null
                 )
 
                 productDetailUiModel.value = IntegratedProductDetailUiModel(
@@ -250,12 +252,12 @@ class IntegratedProductDetailViewModel(
                 )
 
                 // Server tab flags are used as they are only when both products are distributed.
-                // Otherwise hasUpdateTabChecked is forced to false.
+                // Otherwise hasTwoTabs is forced to false.
                 tabsStatus.value = if (distributionStatus.hasDistributedForAll()) {
                     tabs
                 } else {
                     null
-                } ?: tabs.copy(hasUpdateTabChecked = false)
+                } ?: tabs.copy(hasTwoTabs = false)
 
                 val firstPeriodicProduct = findPeriodicProduct(detailResult, bookListResult)
                 val bmBarUiModel = buildBmBarUiModel(detailResult, bookListResult)
@@ -263,8 +265,8 @@ class IntegratedProductDetailViewModel(
                 episodeUiModel.value = IntegratedProductEpisodeUiModel(
                     distributionStatus = distributionStatus,
                     bookListResult = bookListResult,
-                    firstPeriodicProductData = firstPeriodicProduct,
-                    bmBarUiModel = bmBarUiModel
+                    product = firstPeriodicProduct,
+                    bmBar = bmBarUiModel
                 )
 
                 personalInfoUiModel.value = IntegratedProductPersonalInfoUiModel(
@@ -313,15 +315,14 @@ class IntegratedProductDetailViewModel(
         }
     }
 
-    private fun buildBmBarUiModel(
+    internal fun buildBmBarUiModel(
         detailResult: IntegratedProductDetailResponse.Result?,
         bookListResult: IntegratedBookListResponse.Result
     ): IntegratedProductBmBarUiModel? {
         if (detailResult == null) return null
         val isPeriodic = bookListResult.productInfo.isPeriodic
-        // For a non-periodic product, the periodic product, gift ticket and first book are all
-        // null.
-        val periodicProduct = detailResult.periodicProduct?.takeIf { isPeriodic }
+        // The bar belongs to a periodic product; without one there is no bar.
+        val periodicProduct = detailResult.periodicProduct?.takeIf { isPeriodic } ?: return null
         val giftTicket = detailResult.giftTicket?.takeIf { isPeriodic }
         // Offer the first episode only when it has not been read yet and can be opened
         val firstBook = if (bookListResult.productInfo.isPeriodic && !bookListResult.hasLastRead()) {
@@ -334,7 +335,7 @@ class IntegratedProductDetailViewModel(
         return IntegratedProductBmBarUiModel(periodicProduct, giftTicket, firstBook)
     }
 
-    private fun buildDistributionStatus(
+    internal fun buildDistributionStatus(
         detailResult: IntegratedProductDetailResponse.Result?,
         isFromPeriodic: Boolean
     ): IntegratedProductDistributionStatus {
@@ -344,7 +345,7 @@ class IntegratedProductDetailViewModel(
         return IntegratedProductDistributionStatus(isFromPeriodic, periodicDistributed, storeDistributed)
     }
 
-    private fun findPeriodicProduct(
+    internal fun findPeriodicProduct(
         detailResult: IntegratedProductDetailResponse.Result?,
         bookListResult: IntegratedBookListResponse.Result
     ): Product? {
@@ -392,7 +393,7 @@ class IntegratedProductDetailViewModel(
         uiEvents.setEvent(IntegratedProductDetailUiEvent.ShowInitialPopup(isPeriodic, id, giftTicketCount))
     }
 
-    private fun updateLastReadBookId(readBookId: String?) {
+    internal fun updateLastReadBookId(readBookId: String?) {
         if (lastReadBookId.value != readBookId) {
             // A null id is stored as an empty string, so observers never receive null from this
             // method.
@@ -405,7 +406,7 @@ class IntegratedProductDetailViewModel(
         productIdToSearch: String?,
         bookIdToSearch: String?
     ): ApiResult<IntegratedBookListResponse> {
-        val result = integratedProductApi.getBookDefaultList(productIdToSearch, bookIdToSearch)
+        val result = integratedProductApi.getBookDefaultList(productIdToSearch.orEmpty(), bookIdToSearch.orEmpty())
             .apiResultSync()
         if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
             val redirectError = result.failureOrNull()?.rawData
@@ -421,7 +422,7 @@ class IntegratedProductDetailViewModel(
         productIdToSearch: String?,
         bookIdToSearch: String?
     ): ApiResult<IntegratedProductPersonalResponse> {
-        val result = integratedProductApi.getIntegratedProductPersonalInfo(productIdToSearch, bookIdToSearch)
+        val result = integratedProductApi.getIntegratedProductPersonalInfo(productIdToSearch.orEmpty(), bookIdToSearch.orEmpty())
             .apiResultSync()
         if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
             val redirectError = result.failureOrNull()?.rawData
@@ -435,7 +436,7 @@ class IntegratedProductDetailViewModel(
         productIdToSearch: String?,
         bookIdToSearch: String?
     ): ApiResult<IntegratedProductDetailResponse> {
-        val result = integratedProductApi.getIntegratedProductDetail(productIdToSearch, bookIdToSearch, true)
+        val result = integratedProductApi.getIntegratedProductDetail(productIdToSearch.orEmpty(), bookIdToSearch.orEmpty(), true)
             .apiResultSync()
         if (result.isFailure && result.failureOrNull()?.containRedirectError() == true) {
             val redirectError = result.failureOrNull()?.rawData
@@ -450,10 +451,10 @@ class IntegratedProductDetailViewModel(
         viewModelScope.launch {
             // first() reads the stored flag once instead of collecting further changes.
             val firstTimeBoostProvided = appSharedPreferenceRepository.observeBoolean().first()
-            val data = viewModelState.value?.result
+            val data = currentDetailResult
             val isBoostEnabled = data?.chargeBoostItem?.isEnabled ?: false
             if (isBoostEnabled && !firstTimeBoostProvided) {
-                uiEvents.emit(IntegratedProductDetailUiEvent.PlayChargeBoostFloatingAnimation)
+                uiEvents.setEvent(IntegratedProductDetailUiEvent.PlayChargeBoostFloatingAnimation)
                 appSharedPreferenceRepository.saveBoolean(true)
             }
         }
@@ -478,9 +479,9 @@ class IntegratedProductDetailViewModel(
         }
 
         // Runs on every call, whether or not the screen was opened from periodic.
-        val selectedPeriodicEpisodeId = getCurrentDetailResult()?.periodicProduct?.id
+        val selectedPeriodicEpisodeId = currentDetailResult?.periodicProduct?.id
         if (selectedPeriodicEpisodeId != null) {
-            messageEvents.emit(selectedPeriodicEpisodeId)
+            messageEvents.setEvent(selectedPeriodicEpisodeId)
         }
 
         loadPromotion()
@@ -488,11 +489,11 @@ class IntegratedProductDetailViewModel(
 
     private suspend fun loadBookAndOpenPeriodicViewerIfNeeded(bookId: String) {
         val book = withContext(Dispatchers.IO) {
-            apiResultSync(periodicApi.getBookDetail(bookId)).getOrNull()?.result?.book
+            runCatching { periodicApi.getBookDetail2(bookId) }.onFailure { Timber.e(it) }.getOrNull()?.result?.book
         }
         // A failed request or a response without a book emits no event.
         if (book != null) {
-            uiEvents.emit(IntegratedProductDetailUiEvent.GoToBookViewerAfterPurchase(book))
+            uiEvents.setEvent(IntegratedProductDetailUiEvent.GoToBookViewerAfterPurchase(book))
         }
     }
 
@@ -508,7 +509,7 @@ class IntegratedProductDetailViewModel(
             }
             // Emitted even when the request fails, in which case newBook is null; loading is
             // cleared only after the event is sent.
-            uiEvents.emit(IntegratedProductDetailUiEvent.GoToStoreViewerAfterPurchase(book = newBook))
+            uiEvents.setEvent(IntegratedProductDetailUiEvent.GoToStoreViewerAfterPurchase(book = newBook))
             isLoading.value = false
         }
     }

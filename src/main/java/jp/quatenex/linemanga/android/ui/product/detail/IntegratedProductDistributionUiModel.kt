@@ -6,5 +6,5 @@ import jp.quatenex.linemanga.android.data.IntegratedProductDistributionStatus
  * Subclasses IntegratedProductDetailUiEvent, so this model is also typed as a UI event.
  */
 class IntegratedProductDistributionUiModel(
-    val status: IntegratedProductDistributionStatus
+    val status: IntegratedProductDistributionStatus?
 ) : IntegratedProductDetailUiEvent()

@@ -10,6 +10,6 @@ import jp.quatenex.linemanga.android.data.Product
 class IntegratedProductEpisodeUiModel(
     val distributionStatus: IntegratedProductDistributionStatus,
     val bookListResult: IntegratedBookListResponse.Result,
-    val product: Product,
-    val bmBar: IntegratedProductBmBarUiModel
+    val product: Product?,
+    val bmBar: IntegratedProductBmBarUiModel?
 )

@@ -52,7 +52,7 @@ import java.util.Calendar
 import java.util.Date
 
 class ProductDetailFragment : Hilt_ProductDetailFragment() {
-    private lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
+    internal lateinit var notificationPermissionDialogManager: NotificationPermissionDialogManager
 
     lateinit var prefUtils: PrefUtils
 
@@ -75,7 +75,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
     private val periodicPurchaseViewModel by viewModels<PeriodicPurchaseViewModel>(ownerProducer = { this })
     private val bookPurchaseViewModel by viewModels<BookPurchaseViewModel>(ownerProducer = { this })
 
-    private val shareSheetController by lazy { ShareSheetController(this) }
+    internal val shareSheetController by lazy { ShareSheetController(this) }
 
     /**
      * Any return from the viewer reloads the product, whatever the result code.
@@ -224,7 +224,7 @@ class ProductDetailFragment : Hilt_ProductDetailFragment() {
      * A null book is ignored. The rejected notice takes priority over the purchase flow. A book
      * needing confirmation does nothing unless the loaded product has a periodic product.
      */
-    private fun handleBookClick(book: Book?) {
+    internal fun handleBookClick(book: Book?) {
         if (book != null) {
             if (book.isRejectedAByAppstore) {
                 showAppstoreRejectedPurheaseNotice()

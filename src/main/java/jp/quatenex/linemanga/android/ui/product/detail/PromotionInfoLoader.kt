@@ -1,9 +1,9 @@
 package jp.quatenex.linemanga.android.ui.product.detail
 
 import jp.quatenex.linemanga.android.data.RequestBodyPromotionInfoList
-import jp.quatenex.linemanga.android.network.apiResultSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * 対象 productId のプロモーション情報を取得して promotionInfo を更新する。
@@ -14,14 +14,15 @@ internal suspend fun loadPromotionInfo(
     viewModel: IntegratedProductDetailViewModel,
     productId: String?
 ) {
-    val promotionInfoRes = withContext(Dispatchers.IO) {
+    val map = withContext(Dispatchers.IO) {
         val productIdList = arrayListOf<String>().apply {
             add(productId ?: "")
         }
-        apiResultSync(viewModel.apiService.getPromotionInfoList(RequestBodyPromotionInfoList(productIdList)))
+        runCatching {
+            viewModel.garriFenApi.getPromotionInfoList2(RequestBodyPromotionInfoList(productIdList))
+        }.onFailure { Timber.e(it) }.getOrNull()?.result
     }
 
-    val map = promotionInfoRes.getOrNull()?.result
     // On a failed fetch promotionInfo keeps its previous value; only a successful response sets or
     // clears it.
     if (map != null) {

@@ -58,7 +58,7 @@ class IntegratedProductInfoViewModel(
                         }
                     }
                 }
-                it.representativeProduct?.also { representativeProduct ->
+                it.getRepresentativeProduct()?.also { representativeProduct ->
                     uiModel.value = IntegratedProductInfoUiModel(
                         representativeProduct = representativeProduct,
                         periodicDescription = it.periodicProduct?.periodic_description

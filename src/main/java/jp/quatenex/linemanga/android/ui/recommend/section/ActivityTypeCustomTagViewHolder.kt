@@ -20,9 +20,9 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffAdapter
 import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemDecoration
 
 class ActivityTypeCustomTagViewHolder(
-    private val binding: ItemHomeRecommendComponentActivityTypeCustomTagBinding,
-    private val sectionType: SectionType,
-    private val listener: CustomTagViewHolder.Listener,
+    internal val binding: ItemHomeRecommendComponentActivityTypeCustomTagBinding,
+    internal val sectionType: SectionType,
+    internal val listener: CustomTagViewHolder.Listener,
 ) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     init {

@@ -26,9 +26,9 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.HorizontalItemD
  * because a recycled holder may get the other layout.
  */
 class BigCustomTagViewHolder(
-    private val binding: ItemHomeRecommendComponentCustomTagBinding,
-    private val sectionType: SectionType,
-    private val listener: CustomTagViewHolder.Listener,
+    internal val binding: ItemHomeRecommendComponentCustomTagBinding,
+    internal val sectionType: SectionType,
+    internal val listener: CustomTagViewHolder.Listener,
     private val showBottomSpace: Boolean,
 ) : HomeRecommendGridLinearSwitchComponentViewHolder<HomeRecommendComponentItem>(binding) {
 

@@ -20,9 +20,9 @@ import jp.quatenex.linemanga.android.ui_core.widget.recyclerview.DiffAdapter
  * bound at the moment of the click.
  */
 class CustomTagViewHolder(
-    private val binding: ItemHomeRecommendComponentCustomTagBinding,
-    private val sectionType: SectionType,
-    private val listener: Listener
+    internal val binding: ItemHomeRecommendComponentCustomTagBinding,
+    internal val sectionType: SectionType,
+    internal val listener: Listener
 ) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {

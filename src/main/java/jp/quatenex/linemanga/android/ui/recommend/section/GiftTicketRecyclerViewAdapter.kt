@@ -73,4 +73,7 @@ internal class GiftTicketRecyclerViewAdapter(
         }
         return ViewHolder(binding)
     }
+
+    /** The listener the item clicks are reported to. */
+    internal val itemClickListener get() = listener
 }

@@ -123,4 +123,7 @@ class GiftTicketViewHolder(
             logContext = with(MapExtensions) { logContext.plus(binding.mTicket?.logContext) }
         )
     }
+
+    /** The gift ticket bound to this holder, null before the first bind. */
+    internal val boundTicket get() = binding.mTicket
 }

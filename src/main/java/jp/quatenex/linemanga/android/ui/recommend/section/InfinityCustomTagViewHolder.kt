@@ -15,9 +15,9 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
  * Custom tag section showing its products in an inner grid, with a "more" header button.
  */
 class InfinityCustomTagViewHolder(
-    private val binding: ItemHomeRecommendComponentCustomTagBinding,
+    internal val binding: ItemHomeRecommendComponentCustomTagBinding,
     sectionType: SectionType,
-    private val listener: Listener
+    internal val listener: Listener
 ) : HomeRecommendComponentViewHolder<HomeRecommendComponentItem>(binding) {
 
     interface Listener {

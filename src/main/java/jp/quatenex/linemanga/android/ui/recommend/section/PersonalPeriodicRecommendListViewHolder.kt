@@ -126,4 +126,10 @@ class PersonalPeriodicRecommendListViewHolder(
             return emptyList()
         }
     }
+
+    /** The recommend bound to this holder, null before the first bind. */
+    internal val boundPersonalPeriodicRecommend get() = binding.mPersonalPeriodicRecommend
+
+    /** The product adapter this holder builds once. */
+    internal val productAdapter: RecommendRecyclerViewAdapter<PersonalPeriodicRecommendProduct> get() = adapter
 }

@@ -144,4 +144,7 @@ class PersonalRecommendViewHolder(
     override fun saveState(): Parcelable? {
         return binding.recyclerView.layoutManager?.onSaveInstanceState()
     }
+
+    /** The recommend bound to this holder, null before the first bind. */
+    internal val boundPersonalRecommend get() = binding.mPersonalRecommend
 }

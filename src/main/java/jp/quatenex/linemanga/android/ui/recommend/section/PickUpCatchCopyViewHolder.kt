@@ -139,4 +139,7 @@ class PickUpCatchCopyViewHolder(
         }
         return listOf(paramBuilder)
     }
+
+    /** The listener this holder reports its clicks to. */
+    internal val clickListener: Listener get() = listener
 }

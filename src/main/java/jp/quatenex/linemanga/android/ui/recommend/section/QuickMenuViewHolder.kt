@@ -1,6 +1,10 @@
 package jp.quatenex.linemanga.android.ui.recommend.section
 
 import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import com.linecorp.apng.ApngDrawable
+import jp.quatenex.linemanga.android.ui_core.widget.ApngImageView
+import timber.log.Timber
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.api.recommend.QuickMenuItem
 import jp.quatenex.linemanga.android.data.extensions.MapExtensions.plus
@@ -99,7 +103,7 @@ class QuickMenuViewHolder(
     }
 
     private fun startBadgeAnimations() {
-        if (binding.zeroPassIcon.apngDrawable?.X ?: false) return
+        if ((binding.zeroPassIcon.drawable as? ApngDrawable)?.isRunning ?: false) return
 
         // Replays only after a detach and reattach while a new coupon exists. The notifyNewCoupon
         // case is left to playCouponAnimation.
@@ -123,7 +127,7 @@ class QuickMenuViewHolder(
     }
 
     private fun setupIcons() {
-        if (binding.zeroPassIcon.apngDrawable?.X ?: false) return
+        if ((binding.zeroPassIcon.drawable as? ApngDrawable)?.isRunning ?: false) return
 
         binding.zeroPassIcon.apply {
             setLoop(false)
@@ -139,7 +143,7 @@ class QuickMenuViewHolder(
     }
 
     private fun playCouponAnimation() {
-        if (binding.zeroPassIcon.apngDrawable?.X ?: false) return
+        if ((binding.zeroPassIcon.drawable as? ApngDrawable)?.isRunning ?: false) return
 
         if (attached) {
             // The notify animation plays once per setupIcons and is posted to the view's queue.
@@ -186,4 +190,40 @@ class QuickMenuViewHolder(
         itemView.removeOnAttachStateChangeListener(onAttachStateChangeListener)
         quickMenu = null
     }
+
+    /** The quick menu bound to this holder, null before the first bind. */
+    internal val boundQuickMenu get() = quickMenu
+
+    /** The listener this holder reports its clicks to. */
+    internal val clickListener: Listener get() = listener
+}
+
+/** Plays the icon's APNG from its start; a non-animated image does nothing. */
+private fun AppCompatImageView.play() {
+    (drawable as? ApngDrawable)?.run {
+        stop()
+        start()
+    }
+}
+
+private fun AppCompatImageView.setLoop(loop: Boolean) {
+    (this as? ApngImageView)?.loop = loop
+}
+
+/** Loads an APNG raw resource into the icon; a plain image view plays it once. */
+private fun AppCompatImageView.setRawResource(id: Int) {
+    if (this is ApngImageView) {
+        setRawResource(id)
+        return
+    }
+    val apng = try {
+        ApngDrawable.decode(resources, id, null, null).apply {
+            loopCount = 1
+            setTargetDensity(resources.displayMetrics)
+        }
+    } catch (e: Exception) {
+        Timber.e(e)
+        null
+    }
+    setImageDrawable(apng)
 }

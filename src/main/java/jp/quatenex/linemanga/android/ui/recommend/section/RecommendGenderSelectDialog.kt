@@ -10,7 +10,7 @@ import jp.quatenex.linemanga.android.databinding.RecommendGenderSelectDialogBind
 import jp.quatenex.linemanga.android.ui.recommend.RecommendGenderDialogListener
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.BaseDialogFragment
-import jp.quatenex.linemanga.android.ui_core.util.getScreenWidth
+import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
 
 class RecommendGenderSelectDialog : BaseDialogFragment() {
     var genderListener: RecommendGenderDialogListener? = null
@@ -43,7 +43,7 @@ class RecommendGenderSelectDialog : BaseDialogFragment() {
             // after content is added.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(binding.root)
-            window?.attributes?.width = getScreenWidth(activity)
+            window?.attributes?.width = WindowUtils.getScreenWidth(requireActivity())
             window?.attributes?.gravity = Gravity.BOTTOM
             setCanceledOnTouchOutside(true)
             setCancelable(true)

@@ -139,7 +139,6 @@ class RecommendRecyclerViewAdapter<T>(val listener: Listener<T>, val fullWidth: 
                     }
                 }
                 viewHolder.binding.hideButton.visibility = View.GONE
-                viewHolder.binding.thumbnail.setRewardBadge(true)
                 viewHolder.binding.mangaRewardBadgeContainer.visibility = View.VISIBLE
                 viewHolder.binding.mangaRewardBadgeContainer.addView(mangaRewardBadge)
             }

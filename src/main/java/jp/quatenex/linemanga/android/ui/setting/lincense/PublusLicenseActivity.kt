@@ -27,7 +27,7 @@ class PublusLicenseActivity : BaseFragmentActivity() {
 
     private suspend fun loadLicenses() {
         try {
-            binding.contentProgressBinding.progressBar.visibility = View.VISIBLE
+            binding.contentProgressBinding.progressLayout.visibility = View.VISIBLE
 
             // Only the asset read moves to the IO dispatcher; the view updates around it stay on
             // the main thread.
@@ -35,7 +35,7 @@ class PublusLicenseActivity : BaseFragmentActivity() {
                 loadText(Companion.LICENSES_FILE_PATH)
             }
 
-            binding.contentProgressBinding.progressBar.visibility = View.GONE
+            binding.contentProgressBinding.progressLayout.visibility = View.GONE
             adapter.text = text
         } catch (e: Exception) {
             // loading failures are ignored
@@ -68,12 +68,12 @@ class PublusLicenseActivity : BaseFragmentActivity() {
         setContentView(binding.root)
 
         // header
-        binding.headerBinding.titleText.setText(R.string.publus_license_title)
+        binding.headerBinding.headerLeftText.setText(R.string.publus_license_title)
         // Tapping the title scrolls back to the first line.
-        ViewUtils.setClickListener(binding.headerBinding.titleText) {
+        ViewUtils.setClickListener(binding.headerBinding.headerLeftText) {
             binding.recyclerView.smoothScrollToPosition(0)
         }
-        binding.headerBinding.titleText.visibility = View.VISIBLE
+        binding.headerBinding.headerLeftText.visibility = View.VISIBLE
 
         binding.recyclerView.adapter = adapter
 

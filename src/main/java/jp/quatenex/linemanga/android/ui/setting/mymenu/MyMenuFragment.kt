@@ -72,7 +72,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class MyMenuFragment : Hilt_MyMenuFragment(), MyMenuListener {
-    private val myMenuViewModel by viewModels<MyMenuViewModel>()
+    internal val myMenuViewModel by viewModels<MyMenuViewModel>()
 
     private val unreadNewestViewModel by activityViewModels<UnreadNewestViewModel>()
 

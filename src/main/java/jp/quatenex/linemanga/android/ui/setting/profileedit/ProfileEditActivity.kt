@@ -32,7 +32,7 @@ import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.databinding.ProfileEditBinding
 import jp.quatenex.linemanga.android.extensions.showError
 import jp.quatenex.linemanga.android.tracking.LineAnalyticsUtil
-import jp.quatenex.linemanga.android.ui.crop.ImageCropActivity
+import jp.quatenex.linemanga.android.feature_mymenu.crop.ImageCropActivity
 import jp.quatenex.linemanga.android.ui.setting.profileedit.ProfileEditViewModel.ErrorEvent
 import jp.quatenex.linemanga.android.ui.setting.profileedit.ProfileEditViewModel.UiEvent
 import jp.quatenex.linemanga.android.ui_core.extensions.onClick
@@ -96,7 +96,7 @@ class ProfileEditActivity : BaseFragmentActivity() {
 			headerRightText.onClick {
 				// trailing whitespace is dropped before the nickname is validated
 				val nickName = viewModel.nickName.value?.let { value -> Regex("\\s+$").replace(value, "") } ?: ""
-				if (Utils.isBlank(nickName)) {
+				if (nickName.isBlank()) {
 					viewModel.uiEvents.postEvent(UiEvent.ShowErrorMessageOnlySpace)
 				} else if (Character.codePointCount(nickName, 0, nickName.length) < 3) {
 					viewModel.uiEvents.postEvent(UiEvent.ShowErrorMessageMinimum3Char)

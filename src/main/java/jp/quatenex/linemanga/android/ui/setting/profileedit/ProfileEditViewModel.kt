@@ -9,7 +9,7 @@ import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.api.LineApi
 import jp.quatenex.linemanga.android.api.MemberApi
 import jp.quatenex.linemanga.android.api.profile.ProfileApi
-import jp.quatenex.linemanga.android.api.response.LineProfileResult
+import jp.quatenex.linemanga.android.data.api.response.LineProfileResult
 import jp.quatenex.linemanga.android.api.response.profile.UploadProfileResponse
 import jp.quatenex.linemanga.android.ui_core.livedata.MutableEventLiveData
 import jp.quatenex.linemanga.android.utils.FileDownloaderImpl
@@ -50,7 +50,7 @@ class ProfileEditViewModel: ViewModel() {
             try {
                 // A null result leaves the defaults in place. A null thumbnail becomes an empty
                 // URL rather than null.
-                memberApi.getMyInfo2().result?.let { myInfo ->
+                memberApi.getMyInfo()?.result?.let { myInfo ->
                     savedNickName.value = myInfo.nickname
                     nickName.value = myInfo.nickname
                     profileImageUrl.value = myInfo.thumbnail ?: ""

@@ -21,12 +21,12 @@ class ProfileIconDownloadListener(private val model: ProfileEditViewModel): Down
         model.isLoading.value = false
     }
 
-    override fun onDownloadFailure(downloader: FileDownloader, exception: Exception) {
+    override fun onDownloadFailure(downloader: FileDownloader, exception: Exception?) {
         // Failure, exception and cancel only clear the loading flag and emit no error event.
         model.isLoading.value = false
     }
 
-    override fun onDownloadException(downloader: FileDownloader, exception: Exception) {
+    override fun onDownloadException(downloader: FileDownloader, exception: Exception?) {
         model.isLoading.value = false
     }
 

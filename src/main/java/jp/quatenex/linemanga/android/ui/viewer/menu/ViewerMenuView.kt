@@ -34,10 +34,10 @@ class ViewerMenuView @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyle) {
 
-    private val binding: ViewerMenuBinding
+    val binding: ViewerMenuBinding
     @JvmField
     var listener: ViewerMenuListener? = null
-    private val animator: ValueAnimator
+    val animator: ValueAnimator
     private var currentPage = 0
     private var totalPages = 0
     private var isAnimating = false
@@ -222,7 +222,7 @@ class ViewerMenuView @JvmOverloads constructor(
                     binding.header.visibility = INVISIBLE
                     binding.footer.visibility = INVISIBLE
                     // ページシークバー吹き出し表示削除
-                    binding.seekbarBalloon.visibility = INVISIBLE
+                    binding.pageNumLayout.visibility = INVISIBLE
                     // Forces the scroll bar hidden even when it was not sliding out, so no bar
                     // remains after the menu closes.
                     binding.scrollSeekbar.clearAnimation()
@@ -252,8 +252,8 @@ class ViewerMenuView @JvmOverloads constructor(
      * the hint is drawn.
      */
     fun hidePageHint() {
-        binding.pageHint.clearAnimation()
-        binding.pageHint.setVisibility(INVISIBLE)
+        binding.pageNumLayout.clearAnimation()
+        binding.pageNumLayout.setVisibility(INVISIBLE)
     }
 
     fun hideReadDirectionChangePop() {
@@ -329,8 +329,8 @@ class ViewerMenuView @JvmOverloads constructor(
             hideReadDirectionChangePop()
             return
         }
-        binding.currentPageText.text = current.toString()
-        binding.totalPageText.text = totalPages.toString()
+        binding.root.findViewById<TextView>(R.id.page_num).text = current.toString()
+        binding.root.findViewById<TextView>(R.id.total_num).text = totalPages.toString()
     }
 
     fun setPrevNextButtonDirection(isVertical: Boolean) {
@@ -353,13 +353,13 @@ class ViewerMenuView @JvmOverloads constructor(
 
         // The next icon goes on the left of its text and the prev icon on the right.
         binding.nextBook.setCompoundDrawablesWithIntrinsicBounds(nextBtnDrawable, null, null, null)
-        binding.prevBook.setCompoundDrawablesWithIntrinsicBounds(null, null, prevBtnDrawable, null)
+        binding.root.findViewById<TextView>(R.id.prev_book).setCompoundDrawablesWithIntrinsicBounds(null, null, prevBtnDrawable, null)
 
         // Reapplies stored texts and enabled states so the swap matches the new direction. Without
         // stored text, the button's current text is used, and !! throws if it is null.
         if (isPrevNextReversed) {
             val prevText =
-                if (this.prevText == null) binding.prevBook.text!!.toString() else this.prevText!!
+                if (this.prevText == null) binding.root.findViewById<TextView>(R.id.prev_book).text!!.toString() else this.prevText!!
             val nextText =
                 if (this.nextText == null) binding.nextBook.text!!.toString() else this.nextText!!
             setPrevNextText(prevText, nextText)
@@ -404,10 +404,10 @@ class ViewerMenuView @JvmOverloads constructor(
         this.nextText = nextText
 
         if (isPrevNextSwapped) {
-            binding.prevBook.text = nextText
+            binding.root.findViewById<TextView>(R.id.prev_book).text = nextText
             binding.nextBook.text = prevText
         } else {
-            binding.prevBook.text = prevText
+            binding.root.findViewById<TextView>(R.id.prev_book).text = prevText
             binding.nextBook.text = nextText
         }
     }
@@ -511,7 +511,7 @@ class ViewerMenuView @JvmOverloads constructor(
     fun setTitleAndEpisodeNo(episodeNo: Int?, mangaTitle: String?) {
         binding.titleText.text = mangaTitle
         val roundingCornerHeaderTitleView: TextView = binding.titleText
-        val episodeNoTextView: TextView = binding.episodeNoText
+        val episodeNoTextView: TextView = binding.root.findViewById(R.id.chapter)
 
         // Null or negative hides the episode number. 0 is shown. With the number shown, the title
         // is cut at its end so the number stays readable; otherwise it is cut in the middle.
@@ -528,7 +528,7 @@ class ViewerMenuView @JvmOverloads constructor(
     }
 
     fun showPageSeekHint() {
-        binding.pageSeekHint.visibility = VISIBLE
+        binding.pageNumLayout.visibility = VISIBLE
 
         val animation =
             AnimationUtils.loadAnimation(context, R.anim.alpha_exit_delay)
@@ -537,7 +537,7 @@ class ViewerMenuView @JvmOverloads constructor(
         if (animation != null) {
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
-                    binding.pageSeekHint.visibility = INVISIBLE
+                    binding.pageNumLayout.visibility = INVISIBLE
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {
@@ -547,7 +547,7 @@ class ViewerMenuView @JvmOverloads constructor(
                 }
             })
             animation.fillAfter = true
-            binding.pageSeekHint.startAnimation(animation)
+            binding.pageNumLayout.startAnimation(animation)
         }
     }
 
@@ -649,13 +649,13 @@ class ViewerMenuView @JvmOverloads constructor(
         }
         // Clears the previous fade so each call restarts it. fillAfter keeps the faded end state
         // while visibility stays VISIBLE.
-        binding.pageHint.clearAnimation()
-        binding.pageHint.visibility = VISIBLE
+        binding.pageNumLayout.clearAnimation()
+        binding.pageNumLayout.visibility = VISIBLE
 
         val animation =
             AnimationUtils.loadAnimation(context, R.anim.alpha_exit_delay)
         animation.fillAfter = true
-        binding.pageHint.startAnimation(animation)
+        binding.pageNumLayout.startAnimation(animation)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -843,6 +843,27 @@ class ViewerMenuView @JvmOverloads constructor(
 
     fun setUserReportButtonVisible(visible: Boolean) {
         binding.userReportBtn.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The trial flag hides the previous and next volume buttons, which a trial book cannot use.
+     */
+    fun updateViewerTypeMenu(isVertical: Boolean, isTrialBook: Boolean) {
+        setReadDirection(isVertical, false)
+        binding.nextBook.visibility = if (isTrialBook) View.GONE else View.VISIBLE
+        binding.prevBook.visibility = if (isTrialBook) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Shows the bookmark notice and fades it out like the page hint.
+     */
+    fun showBookmarkAddedHint() {
+        val notify = binding.root.findViewById<View>(R.id.bookmark_notify) ?: return
+        notify.clearAnimation()
+        notify.visibility = VISIBLE
+        val animation = AnimationUtils.loadAnimation(context, R.anim.alpha_exit_delay)
+        animation.fillAfter = true
+        notify.startAnimation(animation)
     }
 
     /**

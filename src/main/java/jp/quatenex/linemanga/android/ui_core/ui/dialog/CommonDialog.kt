@@ -62,6 +62,12 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
     /** Adds an indeterminate progress indicator above the extra views. */
     var showProgress: Boolean = false
 
+    /** Shows the title in bold. */
+    var boldTitle: Boolean = false
+
+    /** Centres the message text. */
+    var centerMessage: Boolean = false
+
     var positiveButtonText: String?
         get() = positiveText
         set(value) {
@@ -199,6 +205,18 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
 
     fun isShowing(): Boolean = isDialogShowing
 
+    /** The inflated dialog layout, null before onCreateView. */
+    val binding: CommonDialogBinding?
+        get() = dialogBinding
+
+    /** True once the message text has been laid out on more than one line. */
+    val isMultiline: Boolean
+        get() = (dialogBinding?.messageView?.lineCount ?: 0) > 1
+
+    /** The title line above the message serves as the dialog's subtitle. */
+    val hasSubtitle: Boolean
+        get() = !title.isNullOrEmpty()
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         currentDialog?.let { dialog1 -> cancelListener?.onCancel(dialog1) }
@@ -259,10 +277,12 @@ class CommonDialog : BaseDialogFragment(), DialogInterface.OnKeyListener, View.O
                     root.findViewById<TextView>(R.id.title)?.apply {
                         text = title
                         isVisible = !title.isNullOrEmpty()
+                        if (boldTitle) setTypeface(typeface, android.graphics.Typeface.BOLD)
                     }
                     root.findViewById<TextView>(R.id.message)?.apply {
                         text = message
                         isVisible = !message.isNullOrEmpty()
+                        if (centerMessage) gravity = android.view.Gravity.CENTER
                     }
                     root.findViewById<TextView>(R.id.ok_btn)?.apply {
                         text = positiveText

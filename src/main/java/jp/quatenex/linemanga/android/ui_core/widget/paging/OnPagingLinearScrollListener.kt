@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
  * Reacts only when a list laid out by a LinearLayoutManager comes to rest.
  */
 class OnPagingLinearScrollListener : RecyclerView.OnScrollListener() {
+    // Told to load the next page when the list comes to rest at its last item.
+    var listener: OnPagingListener? = null
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         recyclerView.layoutManager?.let { layoutManager ->
             (layoutManager as? LinearLayoutManager)?.let { linearLayoutManager ->
@@ -16,6 +19,9 @@ class OnPagingLinearScrollListener : RecyclerView.OnScrollListener() {
                         val totalItemCount = linearLayoutManager.itemCount
                         val lastVisibleItem =
                             linearLayoutManager.findLastCompletelyVisibleItemPosition()
+                        if (lastVisibleItem == totalItemCount - 1) {
+                            listener?.onLoadNextPage()
+                        }
                     }
                 }
             }

@@ -23,6 +23,7 @@ abstract class DiffOffsetRecyclerViewAdapter<T: DiffItem<T>, VH: RecyclerView.Vi
      */
     private val listDiffer = AsyncListDiffer(OffsetListUpdateCallback(), AsyncDifferConfig.Builder(SimpleDiffItemCallback<T>()).build())
     private val pagingScrollListener: OnPagingLinearScrollListener = OnPagingLinearScrollListener()
+    val pagingHandler: OnPagingLinearScrollListener get() = pagingScrollListener
 
     final override fun getCurrentList(): List<T> = listDiffer.currentList
     final override fun getItemCount() = listDiffer.currentList.size + getOffsetCount()

@@ -433,7 +433,7 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
             .readTimeout(20000, TimeUnit.MILLISECONDS)
             .writeTimeout(20000, TimeUnit.MILLISECONDS)
             .dns(UnknownHostExceptionRecoverableDns)
-            .addInterceptor(ApiInterceptor(DeviceInfo.userAgent))
+            .addInterceptor(ApiInterceptor(DeviceInfo.USER_AGENT))
             .build()
     }
 
@@ -501,13 +501,13 @@ class EpubOriginalDeliveryManager @Throws(FileNotFoundException::class) construc
 
     private fun sendOtherDownloadError(exception: Throwable, url: String, pageIndex: Int, fromCache: Boolean) {
         ViewerImageDownloadException(bookId, url, null, null, exception).run {
-            NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.ERROR, this, "4601_0003", NeloUtil.appendProcStatus(messageForPage(pageIndex), this))
+            NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.ERROR, this, "4601_0003", appendProcStatus(messageForPage(pageIndex), this))
         }
     }
 
     private fun sendOtherDecryptError(exception: Throwable, url: String, pageIndex: Int, fromCache: Boolean) {
         ViewerImageDecryptException(bookId, pageIndex, fromCache, url, exception).run {
-            NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.ERROR, this, "4602_0003", NeloUtil.appendProcStatus(message, this))
+            NeloUtil.logWithErrorCode(NeloUtil.NeloDebugLevel.ERROR, this, "4602_0003", appendProcStatus(message, this))
         }
     }
 

@@ -27,7 +27,7 @@ import jp.quatenex.linemanga.android.viewer.util.PlatformLruCache
 import jp.quatenex.linemanga.android.viewer.util.ViewerNeloHelper
 import kotlinx.coroutines.cancel
 import timber.log.Timber
-import tracetasks.PageTraceSource
+import app.scrollstate.ViewerLogAction
 import viewer.callbacks.BookViewerTask
 
 /**
@@ -314,11 +314,11 @@ class EpubGlobalLayoutAdapter(
             view.zoomImageView.setOnMovingListener(mPager)
             view.setParentView(mPager)
             val logTag: String = if (mMode.isOriginal) "0202_0012" else "0202_0011"
-            val neloBookId = mManager.book_id2
+            val neloBookId = mManager.getBookId2()
             val iv = view.imageView
             if (iv != null) {
                 iv.logTag = logTag
-                iv.neloBookId = neloBookId
+                iv.bookId = neloBookId
                 iv.position = position
             }
             if (isDoublePager) {
@@ -356,8 +356,8 @@ class EpubGlobalLayoutAdapter(
                 view.imageView.setImageResource(android.R.color.white)
                 view.progressView.visibility = View.VISIBLE
             }
-            val pageTraceSource = PageTraceSource(this, position, 9)
-            val trace = if (activity != null) ScreenTrace.newPageTrace(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON, pageTraceSource) else null
+            val pageTraceSource = ViewerLogAction(this, position, 9)
+            val trace = if (activity != null) ScreenTrace.newPageTrace(ScreenTrace.ViewerIdentifier.VIEWER_TANKOBON) { pageTraceSource(it) } else null
             // A load is skipped only when this holder is already loading the same position.
             val needsLoad = !simpleViewHolder.isLoading || simpleViewHolder.boundPosition != position
             if (needsLoad) {
@@ -432,8 +432,8 @@ class EpubGlobalLayoutAdapter(
         val adView = simpleViewHolder.adView
         if (adView != null) {
             LapUtil.lastContent = null
-            adView.binding.adContentView.onPause()
-            adView.binding.adContentView.onDestroy()
+            adView.binding.adView.onPause()
+            adView.binding.adView.onDestroy()
             adView.setOnAdResultListener(null)
             // Removing the observer keeps the activity's lifecycle from holding a destroyed ad
             // view.

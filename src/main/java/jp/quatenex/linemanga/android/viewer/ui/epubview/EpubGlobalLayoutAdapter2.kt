@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 
 import androidx.annotation.WorkerThread
@@ -113,10 +114,10 @@ class EpubGlobalLayoutAdapter2(
         this.mode = mode
         this.activity = viewerActivity
         imageLoader = ImageLoader2(
-            activity,
+            activity!!,
             this,
             object : ImageLoader2.ImageLoaderListener {
-                val activity: BaseProgressiveBookViewerActivity? = viewerActivity
+                override val activity: BaseProgressiveBookViewerActivity? = viewerActivity
             }
         )
         // Item ids equal positions (see getItemId).
@@ -146,24 +147,18 @@ class EpubGlobalLayoutAdapter2(
         }
         if (!mode.isOriginal) {
             val prepareDataRunner = imageLoader.prepareDataRunner
-            prepareDataRunner.clearPending()
-            prepareDataRunner.rootJob.cancel(null)
+            prepareDataRunner.cancelAll()
             prepareDataRunner.scope.cancel(null)
-            val currentJob = prepareDataRunner.currentJob
-            if (currentJob != null) {
-                currentJob.cancel(null)
-            }
-            prepareDataRunner.worker.shutdown()
             val loadJob = imageLoader.loadJob
             if (loadJob != null) {
                 loadJob.cancel(null)
             }
             imageLoader.scope.cancel(null)
-            val bitmapRefs = imageLoader.bitmapRefs
+            val bitmapRefs = imageLoader.bitmapCache
             for (entry in bitmapRefs.entries) {
                 // A failure on one entry is swallowed so the remaining bitmaps are still recycled.
                 try {
-                    val bitmap = (entry.value as WeakReference<*>).get() as Bitmap?
+                    val bitmap = entry.value.get()
                     if (bitmap != null) {
                         bitmap.recycle()
                     }
@@ -182,13 +177,7 @@ class EpubGlobalLayoutAdapter2(
     fun stopStreamLoading() {
         if (epubManager != null) {
             if (epubManager is EpubStreamManager) {
-                val prepareDataRunner = imageLoader.prepareDataRunner
-                prepareDataRunner.clearPending()
-                prepareDataRunner.stopped = true
-                val currentJob = prepareDataRunner.currentJob
-                if (currentJob != null) {
-                    currentJob.cancel(null)
-                }
+                imageLoader.prepareDataRunner.cancelAll()
             }
         }
     }
@@ -215,7 +204,7 @@ class EpubGlobalLayoutAdapter2(
             bitmap = getCachedBitmap(pageInfo!!.path)
             if (bitmap == null) {
                 if (epubManager != null) {
-                    bitmap = epubManager.decodePageBitmap(
+                    bitmap = epubManager.decodeBitmap(
                         metadata.getPageList().get(position), true
                     )
                 }
@@ -236,6 +225,42 @@ class EpubGlobalLayoutAdapter2(
             )
         }
         return bitmap
+    }
+
+    /**
+     * Shows the page over the pager while the layout switches, then fades it out. Runs off the
+     * main thread: the bitmap is made here and the view is changed on its own thread.
+     */
+    @WorkerThread
+    fun showTransitionImage(position: Int, imageView: ImageView, top: Int) {
+        val bitmap = createBitmapAt(position) ?: return
+        imageView.post {
+            imageView.translationY = top.toFloat()
+            showThenFade(imageView, bitmap)
+        }
+    }
+
+    /**
+     * The horizontal variant shows the saved page, or the current one when none was saved,
+     * aligned to the top. The reading direction does not change the picture.
+     */
+    @WorkerThread
+    fun showHorizontalTransitionImage(position: Int, imageView: ImageView, current: Int, reverse: Boolean) {
+        val bitmap = createBitmapAt(if (position >= 0) position else current) ?: return
+        imageView.post {
+            imageView.translationY = 0f
+            showThenFade(imageView, bitmap)
+        }
+    }
+
+    private fun showThenFade(imageView: ImageView, bitmap: Bitmap) {
+        imageView.setImageBitmap(bitmap)
+        imageView.alpha = 1f
+        imageView.visibility = View.VISIBLE
+        imageView.animate().alpha(0f).setDuration(300L).withEndAction {
+            imageView.visibility = View.GONE
+            imageView.setImageDrawable(null)
+        }.start()
     }
 
     fun getCachedBitmap(key: String?): Bitmap? {
@@ -570,9 +595,8 @@ class EpubGlobalLayoutAdapter2(
             var trace: ScreenTrace? = null
             if (activity != null) {
                 trace = ScreenTrace.newPageTrace(
-                    ScreenTrace.ViewerIdentifier.VIEWER_PERIODIC,
-                    startAction
-                )
+                    ScreenTrace.ViewerIdentifier.VIEWER_PERIODIC
+                ) { startAction(it) }
             }
 
             // The load is launched even when a cached bitmap was shown.
@@ -596,7 +620,7 @@ class EpubGlobalLayoutAdapter2(
             val dradeDexPosition = position - this.pageCount
             val dradeDexView = holder.itemView as DradeDexView2
             val factoryItem = dradeDexHolder!!.pages.get(dradeDexPosition)
-            factoryItem!!.bindView(dradeDexView)
+            factoryItem!!.bindComponents(dradeDexView)
         }
     }
 

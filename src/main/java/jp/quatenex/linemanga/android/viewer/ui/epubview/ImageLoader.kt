@@ -190,7 +190,7 @@ class ImageLoader(
 
                             withContext(Dispatchers.Main) {
                                 val compatActivity = listener.activity
-                                compatActivity.showLicenseKeyError(e.cause, compatActivity.bookId)
+                                compatActivity.showLicenseKeyError(e.exception, compatActivity.bookId)
                             }
                         } else {
                             if (!errorPosted) {
@@ -326,7 +326,7 @@ class ImageLoader(
                                     // serializes it with any other block that synchronizes on the
                                     // same object.
                                     synchronized(neloHelper) {
-                                        neloHelper.pageLoadStatus[position] = 1
+                                        neloHelper.pageLoadStatus.put(position, 1)
                                     }
                                     val currentAdapter = this@ImageLoader.adapter
                                     currentAdapter?.removeCachedPage(position)

@@ -16,7 +16,6 @@ import jp.quatenex.linemanga.android.ui_core.extensions.showMessage
 import jp.quatenex.linemanga.android.ui_core.ui.viewer.ViewerType
 import jp.quatenex.linemanga.android.ui_core.util.NetworkStater
 import jp.quatenex.linemanga.android.ui_core.util.WindowUtils
-import jp.quatenex.linemanga.android.utils.WeakRefHolder
 import jp.quatenex.linemanga.android.viewer.BaseProgressiveBookViewerActivity
 import jp.quatenex.linemanga.android.viewer.access.EpubManagerDownloadAware
 import jp.quatenex.linemanga.android.viewer.tracking.FileSizeInfo
@@ -46,11 +45,15 @@ class ImageLoader2(
      * Held weakly so the loader does not keep the activity alive. The getter can return null, so
      * every use checks it.
      */
-    private val context: Context? by WeakRefHolder(WeakReference(context))
+    private val contextRef: WeakReference<Context> = WeakReference(context)
+    private val context: Context?
+        get() = contextRef.get()
     /**
      * The adapter is held weakly as well. Each entry point returns early when it has been cleared.
      */
-    private val adapter: EpubGlobalLayoutAdapter2? by WeakRefHolder(WeakReference(adapter))
+    private val adapterRef: WeakReference<EpubGlobalLayoutAdapter2> = WeakReference(adapter)
+    private val adapter: EpubGlobalLayoutAdapter2?
+        get() = adapterRef.get()
 
     /**
      * Launches that name no dispatcher run on the main thread.
@@ -64,7 +67,7 @@ class ImageLoader2(
      * Weak values keep this cache from holding bitmaps alive. Entries are keyed by adapter
      * position.
      */
-    private val bitmapCache = LinkedHashMap<Int, WeakReference<Bitmap>>()
+    val bitmapCache = LinkedHashMap<Int, WeakReference<Bitmap>>()
     val prepareDataRunner: PrepareDataRunner = PrepareDataRunner()
 
     /**
@@ -110,7 +113,7 @@ class ImageLoader2(
             var retryCount = 0
             var fileSizeReported = false
             flow {
-                val metadata = pageAdapter.metadata
+                val metadata = pageAdapter.metadata ?: return@flow
 
                 // Positions past the last page are clamped to the last page. With zero pages the
                 // index becomes -1, and the result is NULL.
@@ -141,12 +144,12 @@ class ImageLoader2(
                                         pairInfo.left != null || pairInfo.right != null -> {
                                             val bmpLeft = pairInfo.left?.let {
                                                 pageAdapter.getCachedBitmap(it.path)
-                                                    ?: epubManager.decodePageBitmap(it, false)
+                                                    ?: epubManager.decodeBitmap(it, false)
                                             }
 
                                             val bmpRight = pairInfo.right?.let {
                                                 pageAdapter.getCachedBitmap(it.path)
-                                                    ?: epubManager.decodePageBitmap(it, false)
+                                                    ?: epubManager.decodeBitmap(it, false)
                                             }
 
                                             // Pages are combined only when every half that exists
@@ -174,7 +177,7 @@ class ImageLoader2(
                                         }
                                         pairInfo.center != null -> {
                                             bmpCache = pageAdapter.getCachedBitmap(pairInfo.center.path)
-                                                ?: epubManager.decodePageBitmap(pairInfo.center, true)
+                                                ?: epubManager.decodeBitmap(pairInfo.center, true)
                                             bmpCache
                                         }
                                         else -> bmpCache
@@ -186,7 +189,7 @@ class ImageLoader2(
                         } catch (e: OutOfMemoryError) {
                             val activity = pageAdapter.activity
                             if (activity != null) {
-                                activity.runOnUiThread { activity.showOutOfMemoryError() }
+                                activity.runOnUiThread { activity.pageCache?.clearCache() }
                             }
                             Timber.e(e)
                             NeloUtil.logThrowable(
@@ -232,12 +235,10 @@ class ImageLoader2(
                         !fileInvalidReported) {
                         fileInvalidReported = true
                         withContext(Dispatchers.Main) {
-                            // The listener must be an EpubGlobalLayoutAdapter2Listener, or this
-                            // cast throws.
-                            val epubGlobalLayoutAdapterListener = listener as EpubGlobalLayoutAdapter2Listener
-                            epubGlobalLayoutAdapterListener.activity.showLicenseKeyError(
-                                e.reason,
-                                epubGlobalLayoutAdapterListener.activity.bookId
+                            val listenerActivity = listener.activity
+                            listenerActivity?.showLicenseKeyError(
+                                e.exception,
+                                listenerActivity.bookId
                             )
                         }
                     } else {
@@ -252,7 +253,7 @@ class ImageLoader2(
                     NeloUtil.logWithLevel(
                         NeloUtil.NeloDebugLevel.INFO,
                         "0202_0014",
-                        "ViewerRetryCounts $retryCount, bookId ${pageAdapter.epubManager?.book2Id}, position $position"
+                        "ViewerRetryCounts $retryCount, bookId ${pageAdapter.epubManager?.getBookId2()}, position $position"
                     )
                 }
                 // View work happens on the main thread. The adapter is read again here because the
@@ -263,9 +264,9 @@ class ImageLoader2(
                     val bitmap = bitmapResult.bitmap
                     val epubManager = pageAdapterLocal.epubManager
                     if (bitmapResult.status == BitmapResult.Result.FAILED) {
-                        val bookIdStr = epubManager?.book2Id
-                        val activity: BaseProgressiveBookViewerActivity = (listener as EpubGlobalLayoutAdapter2Listener).activity
-                        val epubPager: EpubGlobalLayoutAdapter2 = activity.pageAdapter
+                        val bookIdStr = epubManager?.getBookId2()
+                        val activity: BaseProgressiveBookViewerActivity = listener.activity ?: return@withContext
+                        val epubPager: EpubGlobalLayoutAdapter2 = activity.pageAdapter ?: return@withContext
                         epubPager.pager?.findViewHolderForAdapterPosition(position)?.let {
                             val itemView = it.itemView
                             if (itemView is ItemViewer) {
@@ -288,7 +289,7 @@ class ImageLoader2(
                         bitmapCache[position] = WeakReference(it)
                     }
                     simpleViewHolder.loading = false
-                    val fileInfo: FileSizeInfo = epubManager.getFileSizeInfo2(position)
+                    val fileInfo: FileSizeInfo = epubManager!!.getFileSizeInfo2(position)
                     val neloHelper = pageAdapterLocal.neloHelper
                     // pendingUpdate lets only the first non-null bitmap trigger the first-page
                     // report and the index reset.
@@ -297,7 +298,7 @@ class ImageLoader2(
                         EpubRecord.printTime("First image loaded")
                         neloHelper.reportFirstPageLoad(position, fileInfo, true)
                         pageAdapterLocal.currentIndex = pageAdapterLocal.adjustedIndex
-                        pageAdapterLocal.previousIndex = pageAdapterLocal.currentIndex
+                        pageAdapterLocal.anchorIndex = pageAdapterLocal.currentIndex
                     }
                     // The holder may have been recycled or rebound while loading, so a stale
                     // result must not be drawn into another page.
@@ -306,7 +307,8 @@ class ImageLoader2(
                         viewer.setViewerImage(pageAdapterLocal.viewerType, bitmap)
 
                         bitmap?.let {
-                            imageInfo.bitmap = it
+                            imageInfo.width = it.width
+                            imageInfo.height = it.height
                             imageInfo.endEpochTime = System.currentTimeMillis()
                             imageInfo.fileSize = fileInfo.fileSize.toInt()
                             ImageInfoLogTracking.addInfo(imageInfo)
@@ -314,7 +316,7 @@ class ImageLoader2(
 
                         if (ViewerType.VERTICAL_FREE == pageAdapterLocal.viewerType) {
                             bitmap?.let {
-                                val w = WindowUtils.getScreenWidth(context)
+                                val w = WindowUtils.getScreenWidth(simpleViewHolder.itemView.context)
                                 // This keeps the bitmap's aspect ratio at full screen width. For
                                 // example, an 800x1200 bitmap on a 1080-wide screen gets a height
                                 // of 1200*1080/800 = 1620, using integer division.
@@ -367,7 +369,7 @@ class ImageLoader2(
         prepareDataRunner.cancelAll()
         loadImageImmediately(position, simpleViewHolder)
 
-        val metadata = pageAdapter.metadata
+        val metadata = pageAdapter.metadata ?: return
         val epubManager = adapter?.epubManager as? EpubManagerDownloadAware
         epubManager?.let {
             scope.launch {
@@ -405,5 +407,7 @@ class ImageLoader2(
         }
     }
 
-    interface ImageLoaderListener
+    interface ImageLoaderListener {
+        val activity: BaseProgressiveBookViewerActivity?
+    }
 }

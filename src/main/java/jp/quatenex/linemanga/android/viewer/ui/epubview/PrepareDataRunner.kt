@@ -93,7 +93,8 @@ class PrepareDataRunner {
         }.toTypedArray()
         // Scheduling errors are logged here and never reach the caller.
         try {
-            debouncer.debounce(PrepareDataTask(this, pages, epubDownloadAware))
+            val task = PrepareDataTask(this, pages, epubDownloadAware)
+            debouncer.run { task.invoke() }
         } catch (t: Throwable) {
             Timber.e(t)
         }
@@ -106,7 +107,7 @@ class PrepareDataRunner {
             // initial wait before the background download starts
             delay(5000L)
             // repeat until the memory stream exists and the downloader has no empty ranges left
-            while (epubManager.memoryStream == null || epubManager.downloader.fileEmptyRanges.isNotEmpty()) {
+            while (epubManager.memoryStream == null || epubManager.downloader.getFileEmptyRanges().isNotEmpty()) {
                 // A retry request adds a single 5-second back-off, then the flag is cleared.
                 if (pendingRetry) {
                     pendingRetry = false

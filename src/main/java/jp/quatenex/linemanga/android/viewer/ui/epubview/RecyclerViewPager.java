@@ -61,6 +61,8 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
     public OnScrolledListener onScrolledListener;
     public ZoomImageView.State touchState;
     public int touchDownPosition;
+    public int settledPosition;
+    public boolean canEdgeScroll;
     public boolean overScrollHandled;
     public float dragDistanceX;
     public boolean edgeScrollAdjusted;
@@ -170,7 +172,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
      */
     public final void scrollPage(Boolean bool) {
         int currentPosition = getCurrentPosition();
-        View view = ViewUtils.getHorizontalCurrentView(this);
+        View view = ViewUtils.findHorizontallyCenteredChild(this);
         if (!(view instanceof ItemViewer) || ((ItemViewer) view).getZoomImageView().isZoomed()) {
             return;
         }
@@ -294,7 +296,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                 if (!(childAt instanceof ItemViewer)) {
                     return null;
                 }
-                if (((ItemViewer) childAt).imageBound) {
+                if (((ItemViewer) childAt).hasImage) {
                     return null;
                 }
             }
@@ -340,7 +342,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
         // The zoom check runs only when exactly one child is laid out. Paging is refused while a
         // zoomed image touches no edge, or while it is scaling.
         if (getChildCount() == 1) {
-            View view = ViewUtils.getVerticalCurrentView(this);
+            View view = ViewUtils.findVerticallyCenteredChild(this);
             if (view instanceof ItemViewer) {
                 ZoomImageView zoomImageView = ((ItemViewer) view).getZoomImageView();
                 if ((!zoomImageView.isAtLeftEdge() && !zoomImageView.isAtRightEdge() && !zoomImageView.isAtTopEdge() && !zoomImageView.isAtBottomEdge()) || zoomImageView.scaling) {
@@ -438,7 +440,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             rawPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
             this.edgeScrollAdjusted = false;
             if (getLayoutManager().canScrollHorizontally()) {
-                View currentView = ViewUtils.getHorizontalCurrentView(this);
+                View currentView = ViewUtils.findHorizontallyCenteredChild(this);
                 if (((LinearLayoutManager) getLayoutManager()).getReverseLayout()) {
                     if ((currentView instanceof ItemViewer) && ((ItemViewer) currentView).getZoomImageView().isAtRightEdge() && getCurrentPosition() == 0 && currentView.getRight() == getRight()) {
                         this.atStartEdge = true;
@@ -454,7 +456,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                         this.atEndEdge = true;
                     }
                 }
-                ItemViewer itemViewer = ViewUtils.getCurrentItemViewer(this);
+                ItemViewer itemViewer = ViewUtils.findZoomedItemViewer(this);
                 if (itemViewer != null) {
                     this.currentItemViewer = itemViewer;
                 }
@@ -500,7 +502,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             if (findViewHolderForAdapterPosition(getCurrentPosition()) instanceof BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) {
                 BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder = (BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) findViewHolderForAdapterPosition(getCurrentPosition());
                 if (simpleViewHolder != null) {
-                    View videoView = simpleViewHolder.videoView;
+                    View videoView = simpleViewHolder.getVideoView();
                     if (videoView != null && videoView.getVisibility() == 0) {
                         this.interceptDisabled = false;
                     }
@@ -512,7 +514,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             boolean consumeScroll;
             if (layoutManager != null && layoutManager.canScrollHorizontally()) {
-                ItemViewer itemViewer = ViewUtils.getCurrentItemViewer(this);
+                ItemViewer itemViewer = ViewUtils.findZoomedItemViewer(this);
                 if (itemViewer != null) {
                     ZoomImageView zoomImageView = itemViewer.getZoomImageView();
                     boolean atRightEdge = zoomImageView.isAtRightEdge();
@@ -580,7 +582,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             if (!this.edgeScrollAdjusted) {
                 boolean movingDown = motionEvent.getRawY() > rawPoint.y;
                 boolean movingRight = motionEvent.getRawX() > rawPoint.x;
-                ItemViewer itemViewer = ViewUtils.getCurrentItemViewer(this);
+                ItemViewer itemViewer = ViewUtils.findZoomedItemViewer(this);
                 boolean adjusted;
                 if (itemViewer != null) {
                     RecyclerView.LayoutManager layoutManager2 = getLayoutManager();
@@ -620,7 +622,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             // MOVE, not the DOWN point.
             rawPoint.set(motionEvent.getRawX(), motionEvent.getRawY());
             if (this.touchState == ZoomImageView.State.DRAG && this.viewerType != ViewerType.VERTICAL_FREE) {
-                View currentView = getLayoutManager().canScrollHorizontally() ? ViewUtils.getHorizontalCurrentView(this) : ViewUtils.getVerticalCurrentView(this);
+                View currentView = getLayoutManager().canScrollHorizontally() ? ViewUtils.findHorizontallyCenteredChild(this) : ViewUtils.findVerticallyCenteredChild(this);
                 if (!this.overScrollHandled) {
                     checkOverScroll(motionEvent, currentView, this.atStartEdge, this.atEndEdge);
                 }
@@ -634,7 +636,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                                 if (childCount > 0) {
                                     for (int i = 0; i < childCount; i++) {
                                         View childAt = getChildAt(i);
-                                        if (ViewUtils.isCurrentVertically(childAt, this)) {
+                                        if (ViewUtils.isVerticallyCentered(childAt, this)) {
                                             // The loop variable doubles as the result. If no child
                                             // is current, the child count itself becomes the
                                             // scroll target.
@@ -663,7 +665,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                                 if (childCount2 > 0) {
                                     for (int i2 = 0; i2 < childCount2; i2++) {
                                         View childAt2 = getChildAt(i2);
-                                        if (ViewUtils.isCurrentHorizontally(this, childAt2)) {
+                                        if (ViewUtils.isHorizontallyCentered(this, childAt2)) {
                                             childCount2 = getChildAdapterPosition(childAt2);
                                             break;
                                         }
@@ -690,7 +692,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                 if (state == ZoomImageView.State.ZOOM) {
                     stopScroll();
                 } else if (state == ZoomImageView.State.DRAG && !this.overScrollHandled) {
-                    checkOverScroll(motionEvent, ViewUtils.getVerticalCurrentView(this), this.atStartEdge, this.atEndEdge);
+                    checkOverScroll(motionEvent, ViewUtils.findVerticallyCenteredChild(this), this.atStartEdge, this.atEndEdge);
                 }
                 float rawX = motionEvent.getRawX() - this.downRawX;
                 float rawY = motionEvent.getRawY() - this.downRawY;
@@ -713,7 +715,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
                 BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder simpleViewHolder2 = (BaseOriginalPeriodicViewerActivity.LayoutAdapter.SimpleViewHolder) findViewHolderForAdapterPosition(getCurrentPosition());
                 if (simpleViewHolder2 != null) {
                     int currentPosition = getCurrentPosition();
-                    if (!TextUtils.isEmpty(simpleViewHolder2.adapter.getVideoUrl(currentPosition))) {
+                    if (!TextUtils.isEmpty(simpleViewHolder2.getOwnerAdapter().getVideoUrl(currentPosition))) {
                         hasVideo = true;
                     }
                 }
@@ -763,11 +765,11 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
         post(() -> {
             View view;
             if (pager.getLayoutManager().canScrollHorizontally()) {
-                view = ViewUtils.getHorizontalCurrentView(pager);
+                view = ViewUtils.findHorizontallyCenteredChild(pager);
             } else {
                 view = pager.getTopBoundaryViewIfNoneBoundImage();
                 if (view == null) {
-                    view = ViewUtils.getVerticalCurrentView(pager);
+                    view = ViewUtils.findVerticallyCenteredChild(pager);
                 }
             }
             int offset;
@@ -793,7 +795,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
 
     public final void scrollToNextScreen() {
         int currentPosition = getCurrentPosition();
-        View view = ViewUtils.getVerticalCurrentView(this);
+        View view = ViewUtils.findVerticallyCenteredChild(this);
         if (view instanceof ItemViewer) {
             ItemViewer itemViewer = (ItemViewer) view;
             if (!itemViewer.getZoomImageView().isZoomed()) {
@@ -817,7 +819,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
 
     public final void scrollToPreviousScreen() {
         int currentPosition = getCurrentPosition();
-        View view = ViewUtils.getVerticalCurrentView(this);
+        View view = ViewUtils.findVerticallyCenteredChild(this);
         if (view instanceof ItemViewer) {
             ItemViewer itemViewer = (ItemViewer) view;
             if (!itemViewer.getZoomImageView().isZoomed()) {
@@ -848,7 +850,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
             if (childCount > 0) {
                 for (int i = 0; i < childCount; i++) {
                     View childAt = getChildAt(i);
-                    if (ViewUtils.isCurrentHorizontally(this, childAt)) {
+                    if (ViewUtils.isHorizontallyCentered(this, childAt)) {
                         return getChildAdapterPosition(childAt);
                     }
                 }
@@ -860,7 +862,7 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
         if (childCount2 > 0) {
             for (int i2 = 0; i2 < childCount2; i2++) {
                 View childAt2 = getChildAt(i2);
-                if (ViewUtils.isCurrentVertically(childAt2, this)) {
+                if (ViewUtils.isVerticallyCentered(childAt2, this)) {
                     return getChildAdapterPosition(childAt2);
                 }
             }
@@ -876,9 +878,9 @@ public class RecyclerViewPager extends RecyclerView implements OnChildMovingList
         // recorded here, or -1 when there is no current view.
         if (i == 1) {
             if (getLayoutManager().canScrollHorizontally()) {
-                this.dragStartView = ViewUtils.getHorizontalCurrentView(this);
+                this.dragStartView = ViewUtils.findHorizontallyCenteredChild(this);
             } else {
-                this.dragStartView = ViewUtils.getVerticalCurrentView(this);
+                this.dragStartView = ViewUtils.findVerticallyCenteredChild(this);
             }
             View view = this.dragStartView;
             if (view != null) {

@@ -18,10 +18,10 @@ class ZoomImageView$DoubleTapZoomAnimator$1
     // The animated value is an absolute zoom. Dividing it by currentZoom gives the factor handed
     // to scaleImage, centred on offsetX and offsetY.
     float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
-    animator.zoomImageView.scaleImage(f / animator.zoomImageView.currentZoom, animator.offsetX, animator.offsetY);
+    animator.zoomImageView.scaleAt(f / animator.zoomImageView.currentZoom, animator.offsetX, animator.offsetY);
     // Translation is corrected before supportMatrix is applied, so each frame draws the corrected
     // matrix.
-    animator.zoomImageView.fixTranslation();
+    animator.zoomImageView.clampTranslation();
     animator.zoomImageView.setImageMatrix(animator.zoomImageView.supportMatrix);
   }
 }

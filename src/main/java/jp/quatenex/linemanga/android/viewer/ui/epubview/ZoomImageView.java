@@ -409,7 +409,7 @@ public class ZoomImageView extends AspectRatioImageView {
             // pivot 500 moved to a tap at 300 adds -200.
             parentPager.isScaling = true;
             // The pager toggles between scale 1 and 2.
-            float finalFactor = parentPager.zoomScale == 1.0f ? 2.0f : 1.0f;
+            float finalFactor = parentPager.scaleFactor == 1.0f ? 2.0f : 1.0f;
 
             float viewX = parentPager.getTranslationX();
             float pivotDelta = parentPager.getPivotX() - e.getX();
@@ -423,10 +423,10 @@ public class ZoomImageView extends AspectRatioImageView {
             float deltaX = parentPager.getPivotX() - e.getX();
             // The pivot now equals the tap x, so deltaX is 0 and both anchors start at the current
             // translation.
-            parentPager.xBeforeMultiTouch = parentPager.xAfterMultiTouch = (1.0f - parentPager.getScaleX()) * deltaX + newTX;
+            parentPager.baseOffsetX = parentPager.offsetX = (1.0f - parentPager.getScaleX()) * deltaX + newTX;
 
-            parentPager.zoomAnimator = ValueAnimator.ofFloat(parentPager.zoomScale, finalFactor);
-            parentPager.zoomAnimator.addUpdateListener(new com.naver.gfpsdk.internal.mediation.nda.fullscreen.c(parentPager, finalFactor, e));
+            parentPager.zoomAnimator = ValueAnimator.ofFloat(parentPager.scaleFactor, finalFactor);
+            parentPager.zoomAnimator.addUpdateListener(new com.naver.gfpsdk.internal.mediation.nda.fullscreen.PreventLeaveAnimatorUpdateListener(parentPager, finalFactor, e));
             parentPager.zoomAnimator.setDuration(300);
             parentPager.zoomAnimator.start();
         }
@@ -760,7 +760,7 @@ public class ZoomImageView extends AspectRatioImageView {
                 }
                 setState(State.DRAG);
                 if (movingListener != null) {
-                    ((RecyclerViewPager) movingListener).isEdgeDragging = true;
+                    ((RecyclerViewPager) movingListener).zoomDragHandOff = true;
                 }
                 allowForward = true;
                 allowBackward = true;
@@ -786,7 +786,7 @@ public class ZoomImageView extends AspectRatioImageView {
                 // via endDrag.
                 if (state == State.DRAG && !scaling) {
                     if (isZoomed()) {
-                        parentPager.isEdgeScrolled = false;
+                        parentPager.edgeScrollAdjusted = false;
                         float deltaX = currentTouch.x - lastTouch.x;
                         float deltaY = currentTouch.y - lastTouch.y;
                         float aspectRatio = getAspectRatio();
@@ -875,7 +875,7 @@ public class ZoomImageView extends AspectRatioImageView {
      */
     public final void endDrag() {
         if (movingListener != null) {
-            ((RecyclerViewPager) movingListener).isEdgeDragging = false;
+            ((RecyclerViewPager) movingListener).zoomDragHandOff = false;
         }
     }
 
@@ -900,6 +900,7 @@ public class ZoomImageView extends AspectRatioImageView {
      * coordinates.
      */
     public class DoubleTapZoomAnimator {
+        public final ZoomImageView zoomImageView = ZoomImageView.this;
         public final float startZoom = currentZoom;
         public final float endZoom;
         public final float offsetX;

@@ -406,7 +406,7 @@ public class DradeDexView
         // ClassCastException.
         BigAdView adView = (BigAdView) lapBinding.lapContainer.getChildAt(0);
         if (adView != null) {
-            boolean isAdOpened = adView.binding.container.getVisibility() == VISIBLE;
+            boolean isAdOpened = adView.binding.adContainer.getVisibility() == VISIBLE;
             if (isAdOpened) {
                 res = isViewVisibleInWindow(child, lapBinding.lapContainer);
             }

@@ -123,7 +123,7 @@ public class DradeDexView2 extends LinearLayout implements DradeDexMark {
         if (windowHeight != height && windowHeight > 0) {
             height = windowHeight;
         }
-        ViewGroup.LayoutParams params = binding.dradeDexLayout.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.dradeDexMain.getLayoutParams();
 
         boolean isVerticalFree = viewerType == ViewerType.VERTICAL_FREE;
 
@@ -132,7 +132,7 @@ public class DradeDexView2 extends LinearLayout implements DradeDexMark {
             height = -2;
         }
         params.height = height;
-        binding.dradeDexLayout.setLayoutParams(params);
+        binding.dradeDexMain.setLayoutParams(params);
     }
 
     public void setViewerType(@Nullable ViewerType viewerType) {

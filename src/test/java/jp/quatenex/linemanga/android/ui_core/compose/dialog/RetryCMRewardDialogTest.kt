@@ -27,6 +27,7 @@ class RetryCMRewardDialogTest {
     @After
     fun tearDown() {
         ViewRootForTest.onViewCreatedCallback = null
+        Thread.sleep(600) // the click debounce is app-wide: let it lapse before the next test taps
     }
 
     /** The semantics node, in any composition (the dialog has its own window), whose text is [text]. */

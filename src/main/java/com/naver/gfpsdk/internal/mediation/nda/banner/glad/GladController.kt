@@ -3,6 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda.banner.glad
 import android.content.Context
 import android.net.Uri
 import android.view.ViewParent
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.naver.ads.NasLogger
@@ -17,7 +18,7 @@ import com.naver.gfpsdk.internal.mediation.nda.banner.NdaAdWebViewScheme
 
 internal class GladController(
     context: Context,
-    adWebViewContainer: FrameLayout,
+    adWebViewContainer: ViewGroup,
     adWebView: AdWebView,
     private val adWebViewRenderingOptions: AdWebViewRenderingOptions,
     private val ndaAdWebViewRenderingOptions: NdaAdWebViewRenderingOptions,
@@ -53,7 +54,7 @@ internal class GladController(
         with(mediatorBridge) {
             notifySdkReady()
 
-            notifyHostMetaChanged(ndaAdWebViewRenderingOptions.hostParam.metaParameter)
+            notifyHostMetaChanged(ndaAdWebViewRenderingOptions.hostParam.toJsonString())
 
             // Only fluid-width layouts ask the page. A true reply resizes to width -1 and keeps
             // the original banner height.
@@ -105,7 +106,7 @@ internal class GladController(
     }
 
     private fun handleGladMediatorCommand(url: Uri) {
-        val urlQueryMap = url.resolveQueryParams()
+        val urlQueryMap = url.queryParameterNames.associateWith { url.getQueryParameter(it) ?: "" }
 
         when (GladMediatorCommand.parse(url.host)) {
             GladMediatorCommand.RESIZE -> {

@@ -80,12 +80,12 @@ internal class AdRecyclerAdapter(
                     renderingOptions = NativeNormalAdRenderingOptions(
                         clickHandler = clickHandler,
                         clickableViews = slotNativeTemplateView.bindAndGetClickableViews(
-                            rootView = slot,
-                            resolvedAd = resolvedAd,
+                            nativeAdView = slot,
+                            resolvedAdForTemplate = resolvedAd,
                             nativeAdOptions = nativeAdOptions,
-                            slotSize = targetSlotSpanSize
+                            forceBaseHeight = targetSlotSpanSize
                         ),
-                        rootView = slot,
+                        adView = slot,
                         nativeAdOptions = nativeAdOptions
                     )
                 )
@@ -93,8 +93,8 @@ internal class AdRecyclerAdapter(
                 callback.onAdError(
                     GfpError.create(
                         errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
-                        subDomain = "GFP_FAILED_TO_BIND_SLOT_VIEW",
-                        message = "Failed to bind SlotViewHolder"
+                        errorSubType = "GFP_FAILED_TO_BIND_SLOT_VIEW",
+                        errorMessage = "Failed to bind SlotViewHolder"
                     )
                 )
             }

@@ -37,7 +37,7 @@ internal class GridItemDecoration(
     @VisibleForTesting
     internal fun getIndicatorPosX(parent: RecyclerView, renderingOptions: WithIndicator, itemCount: Int): Float {
         val context = parent.context
-        val indicatorsSize = renderingOptions.getIndicatorSize(context) * itemCount
+        val indicatorsSize = WithIndicator.getIndicatorSize(context) * itemCount
         val spaceBetweenIndicator = context.resources.getDimensionPixelSize(
             dimen.gfp__ad__space_between_indicator
         )
@@ -52,7 +52,7 @@ internal class GridItemDecoration(
         val paddingBottom = parent.paddingBottom
         val context = parent.context
         val topPadding = context.resources.getDimensionPixelSize(dimen.gfp__ad__indicator_top_margin)
-        val indicatorSize = renderingOptions.getIndicatorSize(context)
+        val indicatorSize = WithIndicator.getIndicatorSize(context)
         // This simplifies to height - paddingBottom + topPadding + size/2, which puts the dot
         // centre inside the bottom padding. For example, height 200, padding 30, margin 6 and size
         // 8 give 180.
@@ -86,8 +86,8 @@ internal class GridItemDecoration(
             val expectedSize = expectedSizeItems.getOrElse(itemPosition) {
                 SizeF(0f, 0f)
             }
-            val expectedWidth = expectedSize.width
-            val expectedHeight = expectedSize.height
+            val expectedWidth = expectedSize?.width ?: 0f
+            val expectedHeight = expectedSize?.height ?: 0f
 
             when (orientation) {
                 Orientation.HORIZONTAL,
@@ -135,7 +135,7 @@ internal class GridItemDecoration(
             if (2 > itemCount) return
 
             val context = parent.context
-            var indicatorSize = renderingOptions.getIndicatorSize(context)
+            var indicatorSize = WithIndicator.getIndicatorSize(context)
             val indicatorGap = context.resources.getDimensionPixelSize(dimen.gfp__ad__space_between_indicator)
             val indicatorInitialPosX = getIndicatorPosX(parent, renderingOptions, itemCount)
             val indicatorPosY = getIndicatorPosY(parent, renderingOptions)

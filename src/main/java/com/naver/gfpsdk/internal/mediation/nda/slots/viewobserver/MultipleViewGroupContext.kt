@@ -37,9 +37,9 @@ internal class MultipleViewGroupContext(
      */
     override fun internalCheck(observerEntry: ViewGroupObserverEntry) {
         observerEntry.filter {
-            it.entry.isVisible()
+            it.entry.isIntersecting
         }.takeIf {
-            it.isNotEmpty()
+            it.isNotEmpty
         }?.let(::fire)
     }
 

@@ -10,20 +10,16 @@ import com.naver.ads.visibility.ViewObserver
 object ViewGroupViewObserver {
     /** Add impression observer for [children] view in [GridLayout]. */
     fun GridLayout.addViewGroupImpressionContext(context: ViewGroupContext): ViewObserver {
-        return ViewObserver.createObserver(
-            targetView = this,
-            viewObserverContext = context,
-            entryBuilder = ::currentGridLayoutObserverEntry,
-        )
+        return with(ViewObserver) {
+            this@addViewGroupImpressionContext.createObserver(context, ::currentGridLayoutObserverEntry)
+        }
     }
 
     /** Add impression observer for [children] view in [RecyclerView]. */
     fun RecyclerView.addViewGroupImpressionContext(context: ViewGroupContext): ViewObserver {
-        return ViewObserver.createObserver(
-            targetView = this,
-            viewObserverContext = context,
-            entryBuilder = ::currentRecyclerViewObserverEntry,
-        )
+        return with(ViewObserver) {
+            this@addViewGroupImpressionContext.createObserver(context, ::currentRecyclerViewObserverEntry)
+        }
     }
 
     @VisibleForTesting
@@ -33,7 +29,7 @@ object ViewGroupViewObserver {
         // Ids are child indexes counted over all children, so dropping hidden children leaves gaps
         // rather than shifting later ids.
         val entries = gridLayout.children.mapIndexedNotNull { index, view ->
-            ViewObserver.computeEntry(targetView = view, ignoreBackgroundState = ignoreBackgroundState).takeIf {
+            with(ViewObserver) { view.computeEntry(ignoreBackgroundState) }.takeIf {
                 it.isIntersecting
             }?.let {
                 ViewObserverEntryWithId(index, it)
@@ -66,10 +62,7 @@ object ViewGroupViewObserver {
         }
 
         val viewObserverEntries = entryMap.map { (position, itemView) ->
-            val entry = ViewObserver.computeEntry(
-                targetView = itemView,
-                ignoreBackgroundState = ignoreBackgroundState,
-            ).takeIf { it.isIntersecting }
+            val entry = with(ViewObserver) { itemView.computeEntry(ignoreBackgroundState) }.takeIf { it.isIntersecting }
             position to entry
         }.mapNotNull { (position, entry) ->
             if (entry == null) null

@@ -5,7 +5,7 @@ import com.naver.ads.visibility.DefaultViewObserverEntry
 /**
  * id holds a GridLayout child index or a RecyclerView adapter position.
  */
-internal data class ViewObserverEntryWithId(
+data class ViewObserverEntryWithId(
     val id: Int,
     val entry: DefaultViewObserverEntry,
 )

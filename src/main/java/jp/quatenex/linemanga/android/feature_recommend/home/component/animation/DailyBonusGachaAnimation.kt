@@ -37,17 +37,17 @@ fun DailyBonusGachaAnimation(
             coroutineScope.launch {
                 widthAnimate.animateTo(
                     targetValue = offsetX,
-                    animationSpec = keyframes(
-                        AnimationLambda(offsetX, easing, offsetY)
-                    )
+                    animationSpec = keyframes {
+                        AnimationLambda(offsetX, easing, offsetY).invoke(this)
+                    }
                 )
             }
             coroutineScope.launch {
                 alphaAnimate.animateTo(
                     targetValue = 0f,
-                    animationSpec = keyframes(
-                        MultiCaseLambda(7)
-                    )
+                    animationSpec = keyframes {
+                        MultiCaseLambda(7).invoke(this)
+                    }
                 )
             }
             // Fixed wait, not tied to when either animation ends.
@@ -96,17 +96,17 @@ fun DailyBonusGachaAppearingAnimation(
         coroutineScope.launch {
             scaleAnimate.animateTo(
                 targetValue = toValue,
-                animationSpec = keyframes(
-                    KeyframesConfigLambda(fromValue, toValue, 0)
-                )
+                animationSpec = keyframes {
+                    KeyframesConfigLambda(fromValue, toValue, 0).invoke(this)
+                }
             )
         }
         coroutineScope.launch {
             alphaAnimate.animateTo(
                 targetValue = toValue,
-                animationSpec = keyframes(
-                    KeyframesConfigLambda(fromValue, toValue, 1)
-                )
+                animationSpec = keyframes {
+                    KeyframesConfigLambda(fromValue, toValue, 1).invoke(this)
+                }
             )
         }
     }

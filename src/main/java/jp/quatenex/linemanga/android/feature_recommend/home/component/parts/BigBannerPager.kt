@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component.parts
 
+import androidx.compose.ui.unit.times
 import app.layout.modifier.BigBannerLogAction
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -52,13 +53,15 @@ fun BigBannerPager(
         modifier = modifier.padding(top = bigBannerVariant.topMargin),
         contentPadding = PaddingValues(horizontal = marginSize),
         pageSize = PageSize.Fixed(bannerWidth),
-        showAdjacentPages = hasSideMargin,
-        beyondViewportPageCount = if (hasSideMargin) 2 else 1,
-        initialPage = 0,
-        autoScrollMillis = if (autoScroll) 5_000L else 0L,
+        pageCount = if (hasSideMargin) 2 else 1,
         items = bannerList,
-        onPageChanged = onBannerPagerChanged
-    ) { bannerData, index ->
+        repeatCount = BANNER_REPEAT_COUNT,
+        initialPage = 0,
+        delayMillis = if (autoScroll) 5_000L else 0L,
+        // The pager reports pages of its padded list; the banner index is reported here.
+        onBannerPagerChanged = { page -> onBannerPagerChanged((page - BANNER_REPEAT_COUNT).mod(bannerList.size)) }
+    ) { data, index ->
+        val bannerData = data as BannerData
 
         val imageHeight: Dp
         val imageAlignment: Alignment
@@ -117,11 +120,14 @@ fun BigBannerPager(
                 .fillMaxWidth()
                 .height(imageHeight)
                 .debouncingOnClick(
-                    onClickCallback = { onBannerTapped(bannerData, index) },
-                    hapticFeedback = true
+                    onClick = { onBannerTapped.invoke(bannerData, index); Unit },
+                    enabled = true
                 ),
-            contentAlignment = imageAlignment,
+            alignment = imageAlignment,
             contentScale = ContentScale.FillWidth
         )
     }
 }
+
+/** Copies of the banners added on each side so the pager can loop. */
+private const val BANNER_REPEAT_COUNT = 2

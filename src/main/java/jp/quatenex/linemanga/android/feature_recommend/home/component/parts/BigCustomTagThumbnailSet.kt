@@ -39,8 +39,8 @@ fun BigCustomTagThumbnailSet(
             modifier = Modifier.width(thumbnailWidth),
             thumbnails = thumbnails,
             badgeRes = badgeRes,
-            tintColor = tintColor,
-            showOriginalBadge=showOriginalBadge
+            fallbackRes = null,
+            isOriginal = showOriginalBadge
         )
         // This is the fixed 8dp gap between the thumbnail and the text block.
         Spacer(modifier = Modifier.height(8.dp))

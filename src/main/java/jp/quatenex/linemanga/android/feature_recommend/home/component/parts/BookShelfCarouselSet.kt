@@ -91,9 +91,8 @@ fun BookshelfThumbnailSet(
         thumbnailFromThumbnails(
             modifier = Modifier.width(width = width),
             thumbnails = thumbnails,
-            placeholder = placeholder,
-            fallback = fallback,
-            showBadge = showBadge
+            freeMarkRes = placeholder,
+            showOriginal = showBadge
         )
         // A null textColor becomes Color.Unspecified, so no explicit color is forced on the title.
         // The title stays on one line and is cut with an ellipsis.

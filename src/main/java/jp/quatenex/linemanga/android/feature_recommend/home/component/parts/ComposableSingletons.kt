@@ -50,21 +50,21 @@ internal object ComposableSingletons {
             @Composable { MangaDivider() }
 
         /**
-         * This and coinHeaderWithoutBadge differ only in isFavoriteVisible. flowOf(true) emits
+         * This and coinHeaderWithoutBadge differ only in isMyMenuShown. flowOf(true) emits
          * once, so the header background value never changes. The click handlers do nothing.
          */
         val coinHeaderWithBadge: @Composable () -> Unit =
             @Composable {
                 HomeRecommendHeader(
-                    shouldHeaderSpaceBgWhite = flowOf(true),
-                    isMyPageVisible = true,
-                    isCoinVisible = true,
-                    isMagazineVisible = false,
-                    isSearchVisible = true,
-                    isFavoriteVisible = true,
-                    coin = "コインGET!コイン",
-                    onSearchClick = {},
-                    onFavoriteClick = {},
+                    isStarOWButtonAnimation = flowOf(true),
+                    isInitializedFlowAnimated = false,
+                    isInitializedFlowVisible = true,
+                    isHeaderExpand = true,
+                    isScrollNotZero = false,
+                    isMyMenuShown = true,
+                    owButtonBalloonText = "コインGET!コイン",
+                    onOWButtonClick = {},
+                    onMyMenuButtonClick = {},
                 )
             }
 
@@ -80,15 +80,15 @@ internal object ComposableSingletons {
         val coinHeaderWithoutBadge: @Composable () -> Unit =
             @Composable {
                 HomeRecommendHeader(
-                    shouldHeaderSpaceBgWhite = flowOf(true),
-                    isMyPageVisible = true,
-                    isCoinVisible = true,
-                    isMagazineVisible = false,
-                    isSearchVisible = true,
-                    isFavoriteVisible = false,
-                    coin = "コインGET!コイン",
-                    onSearchClick = {},
-                    onFavoriteClick = {},
+                    isStarOWButtonAnimation = flowOf(true),
+                    isInitializedFlowAnimated = false,
+                    isInitializedFlowVisible = true,
+                    isHeaderExpand = true,
+                    isScrollNotZero = false,
+                    isMyMenuShown = false,
+                    owButtonBalloonText = "コインGET!コイン",
+                    onOWButtonClick = {},
+                    onMyMenuButtonClick = {},
                 )
             }
 

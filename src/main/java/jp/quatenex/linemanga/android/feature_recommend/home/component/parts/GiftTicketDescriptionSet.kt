@@ -54,7 +54,7 @@ fun GiftTicketDescriptionSet(
             modifier = Modifier.wrapContentSize(),
             text = title,
             color = MangaText_07,
-            textSize = 13.dp.dpToSp(),
+            fontSize = 13.dp.dpToSp(),
             textAlign = TextAlign.Start,
             lineHeight = 18.dp.dpToSp(),
             maxLines = 1,
@@ -101,7 +101,7 @@ fun GiftTicketSubTitle(
                         .padding(start = 3.dp, end = 5.dp, bottom = 1.dp),
                     text = stringResource(id = R.string.home_recommend_item_n_gift_ticket, count),
                     color = MangaText_14,
-                    textSize = 8.dp.dpToSp(),
+                    fontSize = 8.dp.dpToSp(),
                     fontWeight = FontWeight.Bold,
                     maxLines = 1,
                     style = TextStyle(
@@ -120,9 +120,9 @@ fun GiftTicketSubTitle(
             modifier = Modifier
                 .padding(start = if (count != 0 && showIcon) 2.5.dp else 0.dp)
                 .fillMaxWidth(),
-            text = description,
+            text = description.orEmpty(),
             color = textColor,
-            textSize = 10.dp.dpToSp(),
+            fontSize = 10.dp.dpToSp(),
             fontWeight = fontWeight,
             lineHeight = 14.dp.dpToSp(),
             maxLines = 1,

@@ -214,10 +214,9 @@ fun HomeRecommendHeader(
 
             // The menu icon is disabled while the initialized flow animation is active.
             MyMenuButton(
-                isMyMenuShown = isMyMenuShown,
+                showBadge = isMyMenuShown,
                 modifier = Modifier.padding(end = dimensionResource(id = R.dimen.home_recommend_mymenu_right_margin)),
-                isIconEnabled = !isInitializedFlowAnimated,
-                onClick = onMyMenuButtonClick
+                onClick = { if (!isInitializedFlowAnimated) onMyMenuButtonClick() }
             )
         }
 

@@ -1,5 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component.parts
 
+import androidx.compose.ui.unit.times
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
@@ -165,7 +167,7 @@ fun PickUpAdImagePager(
     )
     // Height is width times height/width, capped at 1, so a page is never taller than wide. For
     // example, 600x300 gives half the width. A null or invalid size gives a square page.
-    val pageHeight = (if (size != null && size.isValid()) {
+    val pageHeight = (if (size != null && size.isValid) {
         (size.height.toFloat() / size.width).coerceAtMost(1.0f)
     } else {
         1.0f
@@ -375,7 +377,7 @@ private fun ProductPage(
 
         NetworkImage(
             url = item.imageUrl,
-            placeHolderRes = CoreR.drawable.home_store_default_thumbnail,
+            placeholderRes = CoreR.drawable.home_store_default_thumbnail,
             modifier = Modifier
                 .padding(
                     bottom = dimensionResource(CoreR.dimen.recommend_home_pick_up_ad_image_pager_thumbnail_margin_bottom)
@@ -384,11 +386,14 @@ private fun ProductPage(
                 .height(thumbnailHeight ?: defaultThumbnailHeight.dp)
                 .background(Color(ThumbnailUtils.parseColorOrDefault(-1, item.backgroundColor)))
                 .drawBorder(),
-            onSizeChanged = { imageSize ->
+            onState = { state ->
                 // 読み込んだ画像の縦横比に合わせてサムネイルの高さを決める
-                thumbnailHeight = thumbnailWidth * (imageSize.height.toFloat() / imageSize.width)
+                val image = (state as? ImageLoadState.Success)?.drawable
+                if (image != null && image.intrinsicWidth > 0) {
+                    thumbnailHeight = thumbnailWidth * (image.intrinsicHeight.toFloat() / image.intrinsicWidth)
+                }
             },
-            imageLoadTransition = ImageLoadTransition.NO_TRANSITION
+            transition = ImageLoadTransition.NO_TRANSITION
         )
 
         LMText(
@@ -422,8 +427,8 @@ private fun ImagePage(
             .background(Color(ThumbnailUtils.parseColorOrDefault(-1, item.backgroundColor)))
             .debouncingOnClick({ onGoto1stEpisodeClick.invoke(item, index) }, true)
             .drawBorder(),
-        placeHolderRes = CoreR.drawable.default_pick_up_ad_image,
-        imageLoadTransition = ImageLoadTransition.NO_TRANSITION
+        placeholderRes = CoreR.drawable.default_pick_up_ad_image,
+        transition = ImageLoadTransition.NO_TRANSITION
     )
 }
 

@@ -60,7 +60,7 @@ fun NoteText(
             modifier = modifier.width(dimensionResource(R.dimen.recommend_home_pick_up_catch_copy_catch_copy_width))
                 .wrapContentHeight()
                 .padding(start = dimensionResource(id = R.dimen.recommend_home_pick_up_catch_copy_texts_margin_start)),
-            textColor = noteTextColor,
+            color = noteTextColor,
             fontSize = dimensionResource(id = R.dimen.recommend_home_pick_up_catch_copy_note_text_size).dpToSp(),
             letterSpacing = (-0.01f).dp.dpToSp(),
             overflow = TextOverflow.Ellipsis,
@@ -105,8 +105,8 @@ fun PickUpCatchCopy(
             .background(MangaBg_45)
             .then(tabletMargin)
             .debouncingOnClick(
-                isEnabled = true,
-                onClick = onItemClick
+                enabled = true,
+                onClick = { onItemClick.invoke(); Unit }
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = horizontalAlignment
@@ -191,7 +191,7 @@ fun PickUpCatchCopyCard(
                     includeFontPadding = false
                 )
             ),
-            textColor = MangaText_07,
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.recommend_home_pick_up_catch_copy_catch_copy_text_size).dpToSp(),
             fontWeight = FontWeight.Bold,
             maxLines = 3,
@@ -208,7 +208,7 @@ fun PickUpCatchCopyCard(
                 .width(textsWidth)
                 .wrapContentHeight()
                 .padding(start = textsMarginStart, top = 8.dp),
-            textColor = MangaText_07,
+            color = MangaText_07,
             fontSize = dimensionResource(id = R.dimen.recommend_home_pick_up_catch_copy_title_text_size).dpToSp(),
             letterSpacing = (-0.01f).dp.dpToSp(),
             overflow = TextOverflow.Ellipsis,

@@ -136,7 +136,7 @@ fun QuickMenuItemCoupon(
                             dimensionResource(R.dimen.home_recommend_quick_menu_coupon_icon_width),
                             dimensionResource(R.dimen.home_recommend_quick_menu_coupon_icon_height)
                         ),
-                    loop = false,
+                    repeat = false,
                 )
                 // The badge is placed at the top end with the same offsets in both branches, so
                 // its position matches whether animated or still.
@@ -153,7 +153,7 @@ fun QuickMenuItemCoupon(
                                 dimensionResource(R.dimen.home_recommend_quick_menu_coupon_new_badge_icon_size2),
                                 dimensionResource(R.dimen.home_recommend_quick_menu_coupon_new_badge_icon_size2)
                             ),
-                        loop = false,
+                        repeat = false,
                     )
                 }
             }
@@ -267,7 +267,7 @@ fun QuickMenuLayout(
                 titleRes = R.string.zero_pass,
                 showCount = showZeroPassBadge,
                 count = componentItem.quickMenu.zeroPass.zeroPassCount,
-                onQuickMenuItemClick = onQuickMenuItemZeroPassClick
+                onQuickMenuItemClick = { onQuickMenuItemZeroPassClick.invoke(); Unit }
             )
             QuickMenuItem(
                 modifier = Modifier.constrainAs(newArrival) {
@@ -280,7 +280,7 @@ fun QuickMenuLayout(
                 },
                 iconRes = R.drawable.ic_quick_menu_new,
                 titleRes = R.string.new_arrival,
-                onQuickMenuItemClick = onQuickMenuItemNewProductClick
+                onQuickMenuItemClick = { onQuickMenuItemNewProductClick.invoke(); Unit }
             )
             QuickMenuItem(
                 modifier = Modifier.constrainAs(ranking) {
@@ -293,7 +293,7 @@ fun QuickMenuLayout(
                 },
                 iconRes = R.drawable.ic_quick_menu_ranking,
                 titleRes = R.string.ranking,
-                onQuickMenuItemClick = onQuickMenuItemRankingClick
+                onQuickMenuItemClick = { onQuickMenuItemRankingClick.invoke(); Unit }
             )
             QuickMenuItem(
                 modifier = Modifier.constrainAs(gift) {
@@ -308,7 +308,7 @@ fun QuickMenuLayout(
                 titleRes = R.string.my_gift,
                 showCount = showGiftTicketBadge,
                 count = componentItem.quickMenu.giftTicket.unreceivedGiftTicketProductCount,
-                onQuickMenuItemClick = onQuickMenuItemGiftTicketClick
+                onQuickMenuItemClick = { onQuickMenuItemGiftTicketClick.invoke(); Unit }
             )
 
             // The coupon item is the last link in the chain, so its end is tied to the parent's

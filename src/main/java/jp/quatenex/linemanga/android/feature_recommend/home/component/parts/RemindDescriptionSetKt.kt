@@ -79,7 +79,7 @@ fun BookTitle(
             fontSize = 13.dp.dpToSp(),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            align = TextAlign.Start,
+            textAlign = TextAlign.Start,
             lineHeight = 18.dp.dpToSp(),
         )
     }
@@ -116,7 +116,7 @@ fun RemindDescriptionSet(
         }
 
         LMText(
-            text = description,
+            text = description.orEmpty(),
             color = descriptionTextColor,
             fontSize = 10.dp.dpToSp(),
             lineHeight = 14.dp.dpToSp(),
@@ -131,7 +131,7 @@ fun RemindDescriptionSet(
             .padding(top = 6.dp)
             .height(25.dp)
             .border(BorderStroke(0.3.dp, MangaLine_08), RoundedCornerShape(2.dp))
-            .debouncingOnClick(enabled = true, click = { onItemSubscribeClick() })
+            .debouncingOnClick(enabled = true, onClick = { onItemSubscribeClick() })
         Row(
             modifier = remindButtonModifier,
             horizontalArrangement = Arrangement.Center,

@@ -43,9 +43,8 @@ fun RemindGridThumbnailSet(
     ) {
         thumbnailFromThumbnails(
             thumbnails = thumbnails,
-            placeholderRes = placeholderRes,
-            defaultBackgroundColor = defaultBackgroundColor,
-            showOverlay = showOverlay,
+            freeMarkRes = placeholderRes,
+            showOriginal = showOverlay,
         )
 
         Spacer(modifier = Modifier.height(3.dp))

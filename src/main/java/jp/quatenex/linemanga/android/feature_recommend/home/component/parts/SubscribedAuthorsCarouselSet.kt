@@ -70,7 +70,7 @@ fun SubscribedAuthorsCarouselSet(thumbnails: Thumbnails, title: String, bulletCo
                     // two-line ellipsis would not apply.
                     width = Dimension.fillToConstraints
                 }
-                .padding(start = 14.dp, top = 17.dp, end = 14.dp), color = MangaText_07, size = 13.dp.dpToSp(),
+                .padding(start = 14.dp, top = 17.dp, end = 14.dp), color = MangaText_07, fontSize = 13.dp.dpToSp(),
             letterSpacing = (-.03f).em, maxLines = 2, overflow = TextOverflow.Ellipsis,
         )
 
@@ -108,7 +108,7 @@ fun SubscribedAuthorsCarouselSet(thumbnails: Thumbnails, title: String, bulletCo
                 // The count is shown with the bullet string appended after it.
                 LMText(
                     "${bulletCount}${stringResource(id = R.string.home_recommend_author_bullet)}",
-                    modifier = Modifier.padding(bottom = .5.dp), color = MangaText_19, size = 8.dp.dpToSp(),
+                    modifier = Modifier.padding(bottom = .5.dp), color = MangaText_19, fontSize = 8.dp.dpToSp(),
                     fontWeight = FontWeight.Bold,
                 )
             }
@@ -117,7 +117,7 @@ fun SubscribedAuthorsCarouselSet(thumbnails: Thumbnails, title: String, bulletCo
             ) {
                 LMText(
                     stringResource(id = R.string.home_recommend_author_view_all), color = MangaText_07,
-                    size = 10.dp.dpToSp(), fontWeight = FontWeight.Bold
+                    fontSize = 10.dp.dpToSp(), fontWeight = FontWeight.Bold
                 )
                 Image(
                     painterResource(id = R.drawable.icon_subscribed_author_chevron), contentDescription = null,

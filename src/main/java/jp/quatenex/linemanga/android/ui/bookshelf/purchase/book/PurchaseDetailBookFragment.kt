@@ -34,7 +34,7 @@ import jp.quatenex.linemanga.android.ui.bookshelf.purchase.PurchaseIntegratedPro
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic.Record
 import jp.quatenex.linemanga.android.ui.bookshelf.purchase.series.SeriesProductListFragment
 import jp.quatenex.linemanga.android.ui.product.detail.IntegratedProductDetailFragment
-import jp.quatenex.linemanga.android.ui_core.extensions.visibleItemPositionRange
+import jp.quatenex.linemanga.android.ui_core.extensions.getVisibleItemRange
 import jp.quatenex.linemanga.android.ui_core.livedata.DistinctObserver
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.util.FadeAnimator
@@ -59,7 +59,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
     private val bookAdapter: PurchaseDetailBookRecyclerViewAdapter by lazy {
         PurchaseDetailBookRecyclerViewAdapter(
             object : PurchaseDetailBookItemListener {
-                override fun onBookClick(item: BookShelfData, position: Int) {
+                override fun onItemClick(item: BookShelfData, position: Int) {
                     if (!bookAdapter.editMode) {
                         openBookViewer(item, position)
                         logSender.logListClick(item.id, "store", item.productId, "store")
@@ -81,7 +81,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                             productId,
                             bookId
                         ) {
-                            dismissProgressIndicator()
+                            hideProgress()
                             val periodicProduct = integratedViewModel.result?.periodicProduct
                             integratedViewModel.result?.integratedProductId?.let { integratedProductId ->
                                 integratedViewModel.distributionStatus?.let { distributionStatus ->
@@ -111,7 +111,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
 
                 override fun onHomeButtonClick() {
                     binding?.viewModel?.getProductId(getIntegratedId())?.let { productId ->
-                        pushFragment(IntegratedProductDetailFragment.newInstance(productId))
+                        pushFragment(IntegratedProductDetailFragment.createForProduct(productId))
                         logSender.logDescriptionClick("store")
                     }
                 }
@@ -144,7 +144,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                     logSender.logEditView(bookAdapter.editMode)
                 }
 
-                override fun onProductClick(productId: String) {}
+                override fun onEpisodeClick(eId: String) {}
             },
             imageDownloader
         )
@@ -161,14 +161,14 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
     private val newEpisodeObserver = lazy {
         DistinctObserver<NewEpisodeAndCampaignMessage> { message ->
             val gone = when {
-                !message.text.isNullOrBlank() -> false
+                !message.bookMessage.isNullOrBlank() -> false
                 else -> true
             }
             if (gone) {
                 binding?.emptyText?.visibility = View.GONE
             } else {
                 binding?.emptyText?.visibility = View.VISIBLE
-                binding?.emptyText?.text = message.text
+                binding?.emptyText?.text = message.bookMessage
                 newEpisodeAnimator?.let { animator ->
                     handler.postDelayed({ animator.fadeOut() }, 1500)
                 }
@@ -220,7 +220,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
         bookShelfMode = BaseBookShelfFragment.BookShelfMode.Books
     }
 
-    override fun getScreenName(): String? = null
+    override fun getTabTitle(): String? = null
 
     override fun reloadItems() = fetchBooks(bookId)
 
@@ -253,7 +253,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
     private fun buildItemListBuilder(): LineAnalyticsUtil.ItemListBuilder {
         return LineAnalyticsUtil.ItemListBuilder().apply {
             binding?.bookList?.let { bookList ->
-                val positions = bookList.visibleItemPositionRange()
+                val positions = bookList.getVisibleItemRange()
                 // A null range is logged and skipped rather than used to index currentList.
                 if (positions == null) {
                     Timber.e("ERROR Prevented ArrayIndexOutOfBoundsException position is negative.")
@@ -275,7 +275,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                                     .takeIf { id -> id !in sentBookIds }
 
                                 if (bookId != null) {
-                                    putItem(position, "book_id", bookId)
+                                    addItem(position, "book_id", bookId)
 
                                     sentBookIds += bookId
                                 }
@@ -299,7 +299,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
             // soon as it appears.
             if (bookAdapter.editMode && !PrefUtils.getInstance(headerText.context).isAddBookshelfNoticeShowed) {
                 headerText.visibility = View.VISIBLE
-                PrefUtils.getInstance(headerText.context).isAddBookshelfNoticeShowed = true
+                PrefUtils.getInstance(headerText.context).setAddBookshelfNoticeShowed(true)
                 addNoticeAnimator?.let { animator ->
                     headerText.handler.postDelayed({ animator.fadeOut() }, 1500)
                 }
@@ -319,7 +319,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
         // The progress indicator is dismissed after one second whether or not the viewer opened.
         // If the view is detached, handler is null and neither post runs.
         binding?.root?.handler?.postDelayed({
-            dismissProgressIndicator()
+            hideProgress()
         }, 1000L)
         binding?.root?.handler?.post {
             openBookViewerIfLoaded(
@@ -465,7 +465,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
                 val parent = parentFragment as? PurchaseDetailFragment
                 // Only the tab the parent is currently showing sends list-view logs, throttled by
                 // intervalCheck and skipped for an empty list.
-                if (parent?.currentFragment !is PurchaseDetailBookFragment) {
+                if (parent?.getCurrentFragment() !is PurchaseDetailBookFragment) {
                     return
                 }
                 if (!intervalCheck.isWithinInterval() && !bookAdapter.currentList.isEmpty()) {
@@ -507,7 +507,7 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
         binding?.viewModel?.run {
             // Logged-out users never get header buttons, and the server is not asked.
             if (!LineManga.getInstance().isLoggedIn()) {
-                headerButtonEnabled.update(false)
+                headerButtonEnabled.setEvent(false)
             } else {
                 fetchHeaderButtonEnabled(getIntegratedId())
             }

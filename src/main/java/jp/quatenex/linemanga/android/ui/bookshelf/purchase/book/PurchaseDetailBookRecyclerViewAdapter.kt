@@ -59,7 +59,7 @@ class PurchaseDetailBookRecyclerViewAdapter(
             is PurchasedBookViewHolder -> {
                 val record = getItem(position) as Record.BookRecord
                 val data = record.bookShelfData
-                holder.binding.setItem(data)
+                holder.binding.setBookShelfData(data)
                 holder.binding.setEditMode(editMode)
 
                 // Fetch the thumbnail only when it is not available yet and a URL is present

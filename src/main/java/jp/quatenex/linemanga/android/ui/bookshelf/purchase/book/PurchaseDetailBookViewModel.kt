@@ -30,7 +30,7 @@ class PurchaseDetailBookViewModel(val repository: PurchaseDetailRepository) : Vi
     var pendingUpdate = MutableLiveData<Pair<BookShelfData, Int>>()
 
     suspend fun fetchProductDetail(productId: String?) {
-        val result = repository.getProductDetail(productId).apiResult()
+        val result = repository.getProductDetail(productId ?: return).apiResult()
         result.getOrNull()?.let {
             headerButtonEnabled.setEvent(it.result.product.hasDistributed())
         }
@@ -62,7 +62,7 @@ class PurchaseDetailBookViewModel(val repository: PurchaseDetailRepository) : Vi
     }
 
     fun getBookTitle(id: Int): String? {
-        return repository.findBookShelfDataById(id)?.title
+        return repository.findBookShelfDataById(id)?.fetchSeriesId()
     }
 
     fun shouldShowSeriesSummary(id: Int): Boolean {
@@ -83,13 +83,12 @@ class PurchaseDetailBookViewModel(val repository: PurchaseDetailRepository) : Vi
             }
 
             if (productId != null) {
-                bookShelfDataEvent.setEvent(Record.findBookShelfData(data, productId))
+                bookShelfDataEvent.setEvent(Record.findBookById(data, productId))
             }
 
             records.value = data
-            // The header record counts toward the size. For example, a header plus 3 books is 4
-            // records, which is all loaded when the page limit is at least 4.
-            isAllLoaded.value = data.size <= Record.getPageLimit(data)
+            // The repository returns every record in one call, so the list is complete.
+            isAllLoaded.value = true
         }
     }
 
@@ -104,11 +103,11 @@ class PurchaseDetailBookViewModel(val repository: PurchaseDetailRepository) : Vi
             }
 
             if (productId != null) {
-                bookShelfDataEvent.setEvent(Record.findBookShelfData(data, productId))
+                bookShelfDataEvent.setEvent(Record.findBookById(data, productId))
             }
 
             records.value = data
-            isAllLoaded.value = data.size <= Record.getPageLimit(data)
+            isAllLoaded.value = true
         }
     }
 
@@ -123,7 +122,7 @@ class PurchaseDetailBookViewModel(val repository: PurchaseDetailRepository) : Vi
     fun fetchUpdatedBookShelfData() {
         viewModelScope.launch {
             val productId = pendingProductId ?: return@launch
-            val product = repository.loadProductDetail(productId) ?: return@launch
+            val product = repository.loadProductDetail(productId) as? BookShelfData ?: return@launch
 
             // The pending fields are cleared only after a successful load, so a failed load keeps
             // them for a later call.

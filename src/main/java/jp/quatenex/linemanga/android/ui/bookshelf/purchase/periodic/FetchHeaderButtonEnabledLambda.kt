@@ -6,7 +6,7 @@ class FetchHeaderButtonEnabledLambda(
 ) {
     suspend operator fun invoke() {
         // Only the first bookshelf entry's product is checked; with no entry, nothing is fetched.
-        val productId = model.repository.findBookShelfData(id, true)?.firstOrNull()?.productId ?: return
+        val productId = model.repository.findPeriodicBookShelfData(id)?.productId ?: return
 
         model.fetchProductDetail(productId)
     }

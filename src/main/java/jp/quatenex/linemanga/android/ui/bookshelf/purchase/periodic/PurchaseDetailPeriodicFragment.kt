@@ -41,7 +41,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
             object : PurchaseDetailBookItemListener {
                 override fun onShareClick(productId: String) {
                     // 詳細を開く
-                    pushFragment(IntegratedProductDetailFragment.newInstance(productId, null))
+                    pushFragment(IntegratedProductDetailFragment.createFromPeriodic(productId, null))
                     LineAnalyticsUtil.send(
                         logSender.createLogEvent(
                             "bookshelf_buy_book_list",
@@ -87,7 +87,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 override fun onHomeButtonClick() {
                     // 詳細を開く
                     binding?.viewModel?.getSeriesTitle(getIntegratedId())?.also { seriesTitle ->
-                        IntegratedProductDetailFragment.newInstance(seriesTitle, null).also { pushFragment(it) }
+                        IntegratedProductDetailFragment.createFromPeriodic(seriesTitle, null).also { pushFragment(it) }
                         logSender.logDescriptionClick("periodic")
                     }
                 }
@@ -131,7 +131,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                     }
                 }
 
-                override fun onItemClick(item: Any?, position: Int) {
+                override fun onItemClick(item: BookShelfData, position: Int) {
                     // ビューワーを開く
                     item as BookShelfData
                     // In edit mode a tap selects a row for editing instead of opening the viewer.
@@ -206,21 +206,20 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 binding?.headerText?.text = it.periodicMessage
                 newEpisodeAnimator?.also {
                     // The header fades 1500 ms after the message is shown.
-                    handler.postDelayed(DelayedFadeRunnable(it, 0), 1500)
+                    handler.postDelayed({ it.fadeOut() }, 1500)
                 }
             }
         }
     }
 
-    override fun getFragmentMode(): BaseBookShelfFragment.FragmentMode {
-        return BaseBookShelfFragment.FragmentMode.BookShelf
-    }
+    override val fragmentMode: BaseBookShelfFragment.FragmentMode
+        get() = BaseBookShelfFragment.FragmentMode.BookShelf
 
-    override fun getScreenName(): String? {
+    override fun getTabTitle(): String? {
         return null
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The first back press only leaves edit mode and consumes the event.
         if (adapter.editMode) {
             adapter.editMode = false
@@ -228,7 +227,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
             updateNoticeViews(adapter.editMode, false)
             return true
         }
-        return super.onBackPressed2()
+        return super.onBackPressed()
     }
 
     override fun reloadItems() {
@@ -421,7 +420,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 PrefUtils.getInstance(requireContext()).setAddBookshelfNoticeShowed(true)
                 noticeAnimator?.apply {
                     // Fades the notice out 1500 ms after it appears.
-                    handler.postDelayed(DelayedFadeRunnable(this, 1), 1500L)
+                    handler.postDelayed({ fadeOut() }, 1500L)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic
 
+import java.io.File
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -50,14 +51,15 @@ class PurchaseDetailPeriodicRecyclerViewAdapter(
                 val product = (getItem(i) as Record.ProductRecord).bookShelfData
                 // Only the row whose position equals the index returned for currentList is bound
                 // with purchased = true.
-                val isLatestItem = i == Record.RecordPager.lastIndex(currentList)
+                val isLatestItem = i == currentList.lastIndex
                 holder.binding.apply {
-                    bookShelfData = product
-                    isSelected = editMode
-                    itemListener = holder.listener
-                    purchased = isLatestItem
-                    if (!product.S1()) {
-                        imageDownloader.downloadIntegratedThumbnail(product.V0(), product.q1())
+                    setBookShelfData(product)
+                    setSelected(editMode)
+                    setItemListener(holder.listener)
+                    setPurchased(isLatestItem)
+                    // The integrated thumbnail is fetched until its file is on disk.
+                    if (product.integratedThumbnailPath.isNullOrEmpty() || !File(product.integratedThumbnailPath).exists()) {
+                        imageDownloader.downloadIntegratedThumbnail(product.integratedId, product.fetchIntegratedThumbnail())
                     }
                     // Applies the bindings now so a recycled view does not briefly show the
                     // previous row's data.
@@ -67,11 +69,11 @@ class PurchaseDetailPeriodicRecyclerViewAdapter(
             is PeriodicBookViewHolder -> {
                 val book = (getItem(i) as Record.BookRecord).bookShelfData
                 holder.binding.apply {
-                    bookShelfData = book
-                    edited = editMode
-                    if (!book.U1() && StringUtils.isNotEmpty(book.h1())) {
+                    setBookShelfData(book)
+                    setEdited(editMode)
+                    if (!book.isThumbnailCached && StringUtils.isNotEmpty(book.thumbnailUrl)) {
                         imageDownloader.downloadThumbnail(
-                            book.c(), book.h1()
+                            book.id, book.thumbnailUrl
                         )
                     }
                     executePendingBindings()
@@ -145,7 +147,7 @@ class PurchaseDetailPeriodicRecyclerViewAdapter(
                         )
                     }
             }
-            ViewUtils.setOnClickListener(binding.deleteIcon) {
+            ViewUtils.setOnClickListener(binding.checkImage) {
                 adapterPosition.takeIf { position -> position != RecyclerView.NO_POSITION }
                     ?.let { position ->
                         listener.onPurchaseItemClick(

@@ -2,6 +2,8 @@ package jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.R
@@ -27,7 +29,7 @@ class PurchaseDetailPeriodicViewModel(val repository: PurchaseDetailRepository) 
         val productResult = repository.getProductDetail(productId).apiResult()
         // On success, the event reports whether the fetched product has been distributed.
         productResult.getOrNull()?.let {
-            distributedEvents(it.result.product.hasDistributed())
+            distributedEvents.setEvent(it.result.product.hasDistributed())
         }
 
         // A redirect error carries the id of a replacement product, which is fetched instead
@@ -40,7 +42,7 @@ class PurchaseDetailPeriodicViewModel(val repository: PurchaseDetailRepository) 
                 // A failed check against the current id stops the redirect chain: the event
                 // becomes false and error 2301_0002 is shown.
                 if (!bookOrProductError.validateNewProductId(productId)) {
-                    distributedEvents(false)
+                    distributedEvents.setEvent(false)
                     LineManga.Companion.getErrorHandler().showErrorModal(R.string.network_error, "2301_0002")
                     return
                 }
@@ -56,7 +58,7 @@ class PurchaseDetailPeriodicViewModel(val repository: PurchaseDetailRepository) 
 
             // Observers get false before the modal so the enabled state falls back on server
             // errors.
-            distributedEvents(false)
+            distributedEvents.setEvent(false)
             LineManga.Companion.getErrorHandler().showErrorModal(R.string.network_error, "2301_0003")
         }
     }
@@ -72,4 +74,13 @@ class PurchaseDetailPeriodicViewModel(val repository: PurchaseDetailRepository) 
     }
 
     fun getSeriesTitle(seriesId: Int): String? = repository.getSeriesTitle(seriesId, true)
+
+    /** Looks up the product of the shelf entry; its distribution state arrives in distributedEvents. */
+    fun fetchHeaderButtonEnabled(id: Int) {
+        viewModelScope.launch { FetchHeaderButtonEnabledLambda(this@PurchaseDetailPeriodicViewModel, id)() }
+    }
+
+    fun fetchPeriodicBooks(id: Int) = FetchPeriodicBooksLambda(this, id)()
+
+    fun fetchPeriodicSeriesBooks(id: Int) = FetchPeriodicSeriesBooksLambda(this, id)()
 }

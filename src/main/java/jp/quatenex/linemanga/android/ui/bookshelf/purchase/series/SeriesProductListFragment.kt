@@ -37,12 +37,12 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         adapter = SeriesProductListAdapter { id ->
             val seriesId = viewModel.seriesId
             LineAnalyticsUtil.logClick(buildParams(target = "store", itemId = id, seriesId = seriesId).params)
-            val fragment = IntegratedProductDetailFragment.newInstance(id)
+            val fragment = IntegratedProductDetailFragment.createForProduct(id)
             openFragment(fragment)
         }
         // Reaching the paging point asks the view model for the next page.
         adapter.pagingHandler.listener = object : OnPagingListener {
-            override fun onPaging() {
+            override fun onLoadNextPage() {
                 viewModel.fetchMore()
             }
         }
@@ -118,12 +118,12 @@ class SeriesProductListFragment : Hilt_SeriesProductListFragment() {
         val layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return productIds
 
         // Returns null inside the check interval or while the list is empty.
-        if (!_checkInterval.isWithinInterval() && adapter.currentList.isNotEmpty()) {
+        if (!_checkInterval.isWithinInterval() && adapter.getCurrentList().isNotEmpty()) {
             val firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItemPos = layoutManager.findLastVisibleItemPosition()
             // The range includes both the first and last visible positions.
             for (i in firstVisibleItemPos..lastVisibleItemPos) {
-                val productId = adapter.currentList[i].product.id.let {
+                val productId = adapter.getCurrentList()[i].product.id.let {
                     // Ids already logged are skipped, so each product is reported at most once
                     // while this fragment instance lives, even across view recreation.
                     if (_loggedProductIds.contains(it)) null else it

@@ -18,7 +18,8 @@ import jp.quatenex.linemanga.android.ui.recommend.sectionTypeToTag
 import jp.quatenex.linemanga.android.ui.recommend.section.HomeRecommendComponentViewHolder
 import jp.quatenex.linemanga.android.ui_core.ext.isTablet
 import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
-import jp.quatenex.linemanga.android.ui_core.extensions.visibleItemPositions
+import jp.quatenex.linemanga.android.ui_core.extensions.getVisibleItemPositions
+import app.callbacks4.SwitchFunction0
 
 @StabilityInferred(parameters = 0)
 class PickUpAdImageSectionViewHolder(
@@ -101,24 +102,23 @@ class PickUpAdImageSectionViewHolder(
             val recyclerView = binding.recyclerView
             // A new adapter is created on every bind, so the observer from the previous adapter is
             // removed first; otherwise old adapters would keep setting the page count.
-            indicator.unregisterAdapterObserver?.invoke()
+            indicator.detachListener?.invoke()
             val indicatorAdapter = recyclerView.adapter
             if (indicatorAdapter != null) {
-                val adapterChangedListener = PagerDotIndicatorView.AdapterChangedListener {
-                    indicator.setPageCount(indicatorAdapter.itemCount)
-                }
+                // Case 23 sets the dot count from the adapter's current item count.
+                val adapterChangedListener = PagerDotIndicatorView.AdapterChangedListener(
+                    SwitchFunction0(23, indicator, indicatorAdapter)
+                )
                 indicatorAdapter.registerAdapterDataObserver(adapterChangedListener)
-                indicator.setPageCount(indicatorAdapter.itemCount)
-                snapHelper.indicator = indicator
-                indicator.unregisterAdapterObserver = {
-                    indicatorAdapter.unregisterAdapterDataObserver(adapterChangedListener)
-                }
+                indicator.setItemCount(indicatorAdapter.itemCount)
+                snapHelper.dotIndicator = indicator
+                indicator.detachListener = AdapterObserverRemover(indicatorAdapter, adapterChangedListener)
                 // The selected page is read later, once layout has run; if there is no layout
                 // manager or snap view yet, the indicator keeps its current page.
                 indicator.postDelayed(300L) {
                     val layoutManager = recyclerView.layoutManager ?: return@postDelayed
                     val snapView = snapHelper.findSnapView(layoutManager) ?: return@postDelayed
-                    indicator.selectPage(layoutManager.getPosition(snapView))
+                    indicator.selectPosition(layoutManager.getPosition(snapView))
                 }
             }
         }
@@ -147,7 +147,7 @@ class PickUpAdImageSectionViewHolder(
      */
     override fun collectLogEvents(sentLAEventObjects: ArrayList<Any>): List<LineAnalyticsUtil.ParamBuilder> {
         val recyclerView = binding.recyclerView
-        val visibleItemPositions: ArrayList<Int> = recyclerView.visibleItemPositions(null)
+        val visibleItemPositions: ArrayList<Int> = recyclerView.getVisibleItemPositions(null)
 
         val adapter = (recyclerView.adapter as? PickUpAdImagePagerAdapter) ?: return emptyList()
         val currentList = adapter.currentList
@@ -186,7 +186,7 @@ class PickUpAdImageSectionViewHolder(
                 putValue("itemlist", builder.toString())
                 putAllParams(pickUpAdImage?.logContext ?: emptyMap())
                 setTargetType(
-                    mapOf(
+                    hashMapOf<String?, Any?>(
                         "activity_type" to pickUpAdImage?.activityType,
                         "gender" to pickUpAdImage?.genderString,
                         "os" to pickUpAdImage?.os,

@@ -53,56 +53,56 @@ class DradeDexNextBookView @JvmOverloads constructor(
         binding.apply {
             // Reset first so a promotion from an earlier book does not stay visible when this book
             // has none.
-            rewardView.visibility = GONE
-            couponView.visibility = GONE
-            isPromotionVisible = false
-            bookName.text = book.name
+            tooltipCoinBack.visibility = GONE
+            couponBalloon.visibility = GONE
+            setNextBookBalloonVisible(false)
+            title.text = book.name
 
             // A reward promotion takes precedence over a coupon; only one of the two is ever
             // shown.
             if (!suppressPromotions && book.isAvailableRewardPromotion) {
-                rewardText.text = context.getString(
+                balloonText.text = context.getString(
                     R.string.end_guide_next_book_coin_back,
                     Utils.formatNumber(book.rewardPromotion!!.reward)
                 )
-                rewardView.visibility = VISIBLE
-                isPromotionVisible = true
+                tooltipCoinBack.visibility = VISIBLE
+                setNextBookBalloonVisible(true)
             } else if (!suppressPromotions && book.isAvailableCoupon) {
                 // With no applicable coupon, the method returns with both promotion views hidden
-                // and isPromotionVisible false.
+                // and the balloon flag off.
                 val table = book.detectApplicableCoupon() ?: return
-                couponView.visibility = VISIBLE
-                couponText.text = table.discountInfo.discountInfoText
-                isPromotionVisible = true
+                couponBalloon.visibility = VISIBLE
+                couponBalloonText.text = table.discountInfo.discountInfoText
+                setNextBookBalloonVisible(true)
             }
         }
     }
 
     override fun setNextBookRewardVisibility(nextBook: Book?) {
         binding.apply {
-            rewardView.visibility = GONE
-            couponView.visibility = GONE
-            isPromotionVisible = false
+            tooltipCoinBack.visibility = GONE
+            couponBalloon.visibility = GONE
+            setNextBookBalloonVisible(false)
 
             // A null next book hides the promotions but leaves the previous book name in place.
             if (nextBook == null) {
                 return
             }
 
-            bookName.text = nextBook.name
+            title.text = nextBook.name
 
             if (nextBook.isAvailableRewardPromotion) {
-                rewardText.text = context.getString(
+                balloonText.text = context.getString(
                     R.string.end_guide_next_book_coin_back,
                     Utils.formatNumber(nextBook.rewardPromotion!!.reward)
                 )
-                rewardView.visibility = VISIBLE
-                isPromotionVisible = true
+                tooltipCoinBack.visibility = VISIBLE
+                setNextBookBalloonVisible(true)
             } else if (nextBook.isAvailableCoupon) {
                 val table = nextBook.detectApplicableCoupon() ?: return
-                couponView.visibility = VISIBLE
-                couponText.text = table.discountInfo.discountInfoText
-                isPromotionVisible = true
+                couponBalloon.visibility = VISIBLE
+                couponBalloonText.text = table.discountInfo.discountInfoText
+                setNextBookBalloonVisible(true)
             }
         }
     }

@@ -12,7 +12,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.setOnClickAction
  * listener set, the tap does nothing.
  */
 class DradeDexRatingCommentView : ConstraintLayout {
-    interface Listener {
+    fun interface Listener {
         fun onAction()
     }
 

@@ -24,7 +24,7 @@ class DradeDexRecommendBookView : ConstraintLayout {
         // Three columns, matching oneLine in calculateItemCount, so the grid only ever shows full
         // rows.
         binding.gridView.layoutManager = GridLayoutManager(context, 3)
-        binding.gridView.addItemDecoration(DradeDexItemRecommendItemDecoration(context, 0, 0, 56))
+        binding.gridView.addItemDecoration(DradeDexItemRecommendItemDecoration(context))
     }
 
     private val binding: DradeDexRecommendBookViewBinding

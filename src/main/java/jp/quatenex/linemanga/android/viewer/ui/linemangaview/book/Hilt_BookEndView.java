@@ -28,7 +28,7 @@ public abstract class Hilt_BookEndView extends ConstraintLayout implements Gener
   public final Object generatedComponent() {
     // The component manager is created on first use and reused for later calls.
     if (componentManager == null) {
-      componentManager = new ViewComponentManager(this);
+      componentManager = new ViewComponentManager(this, false);
     }
     return componentManager.generatedComponent();
   }

@@ -40,8 +40,8 @@ internal class NativeSimpleTemplateViewContainer(
         val clickableViews: Map<String, View> =
             nativeSimpleTemplateView.bindAndGetClickableViews(
                 nativeAdView = nativeAdView,
-                provider = with(ResolvedAd) { resolvedAd.toNativeAssetProvider() },
-                isDarkTheme = isDarkTheme
+                nativeAssetProvider = with(ResolvedAd) { resolvedAd.toNativeAssetProvider() },
+                isDarkMode = isDarkTheme
             )
         // The bound views and click handler are passed to the normal native ad. isVertical is
         // always false for this template.
@@ -50,7 +50,6 @@ internal class NativeSimpleTemplateViewContainer(
             clickableViews = clickableViews,
             adView = nativeAdView,
             nativeAdOptions = nativeAdOptions,
-            isVertical = false
         )
         nativeNormalAd.render(context, nativeAdRenderingOptions)
     }

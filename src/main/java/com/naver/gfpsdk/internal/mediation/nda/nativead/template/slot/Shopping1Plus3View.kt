@@ -41,7 +41,7 @@ internal class Shopping1Plus3View internal constructor(
     private var mediaViewRadius = 0f
         set(radius) {
             field = radius
-            mediaContainer.cornerRadius = radius
+            mediaContainer.setCornerRadius(radius)
         }
 
     internal constructor(context: Context) : this(context, null, 0)
@@ -66,7 +66,7 @@ internal class Shopping1Plus3View internal constructor(
     ): Map<String, View> {
         // Only a resolved case updates the radius; with no case the view keeps whatever radius it
         // already had.
-        getAspectRatioCase()?.cornerRadius?.also {
+        aspectRatioCase?.cornerRadius?.also {
             mediaViewRadius = dpToPixelsAsFloatCompat(it)
         }
 
@@ -84,14 +84,14 @@ internal class Shopping1Plus3View internal constructor(
         val titleLabel = resolvedAd.getResolvedLabelResource("title")
 
         // contentDescription
-        media.contentDescription = mainImage?.let { getAltText(it) }
+        media.contentDescription = mainImage?.let { it.getAltText() }
 
         // title
         product.visibility = View.GONE
         // The title is hidden first so a rebound view never keeps the previous ad's text.
         // NO_PRODUCT and a missing title both leave it hidden and unregistered as a clickable or
         // title view.
-        if (getAspectRatioCase() != Shopping1Plus3Case.NO_PRODUCT) {
+        if (aspectRatioCase != Shopping1Plus3Case.NO_PRODUCT) {
             if (titleLabel != null) {
                 product.visibility = View.VISIBLE
                 product.text = titleLabel.text
@@ -105,51 +105,52 @@ internal class Shopping1Plus3View internal constructor(
         return clickableViews
     }
 
-    override fun getCustomContentDescription(): CharSequence {
+    override val customContentDescription: CharSequence
+        get() {
         return "${media.contentDescription} ${product.text}".trim()
     }
 
     override fun measureAllChildrenWithRatio(width: Int, height: Int) {
         // Scales every dp size below by slot width. At density 2 the base is 230px, so width 345
         // gives ratio 1.5 and PRODUCT2's 44dp title box becomes 66dp.
-        val ratio = width.toFloat() / getBaseWidthInPixels()
+        val ratio = width.toFloat() / DeviceUtils.dpToPixels(context, baseWidthInDp)
 
         // media container
-        MeasureUtils.b(width, mediaContainer, width)
+        MeasureUtils.measureExactly(width, mediaContainer, width)
 
         // title
         val defaultTitleSize = DeviceUtils.dpToPixels(context, PRODUCT_BASE_TEXT_SIZE_IN_DP + 0.5f)
 
         // Without a case the title gets zero height and zero max lines.
         val titleMaxHeight =
-            getAspectRatioCase()?.productHeightInDp?.let { dpToPixelsCompat(it * ratio) }
+            aspectRatioCase?.productHeightInDp?.let { dpToPixelsCompat(it * ratio) }
                 ?: 0
         // Text size scales with the same ratio as the box, so the line count measured at base
         // width still holds.
         val titleSize = defaultTitleSize * ratio
 
-        product.maxLines = getAspectRatioCase()?.productLineCount ?: 0
+        product.maxLines = aspectRatioCase?.productLineCount ?: 0
         product.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
 
-        MeasureUtils.b(width, product, titleMaxHeight)
+        MeasureUtils.measureExactly(width, product, titleMaxHeight)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        val ratio = measuredWidthInDp / getBaseWidthInDp()
+        val ratio = measuredWidthInDp / baseWidthInDp
 
         // media container
         mediaContainer.layoutCompat(left, top)
 
         // title
         val titleTopMargin =
-            (dpToPixelsCompat(getAspectRatioCase()?.productTopMarginInDp ?: 0f) * ratio).toInt()
+            (dpToPixelsCompat(aspectRatioCase?.productTopMarginInDp ?: 0f) * ratio).toInt()
         // The title sits under the media plus the scaled margin. For example, 8dp at ratio 1.5 is
         // 12dp, truncated to whole pixels.
         val titleTop = top + mediaContainer.measuredHeight + titleTopMargin
         product.layoutCompat(left, titleTop)
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

@@ -38,7 +38,7 @@ internal class Shopping1PlusNView internal constructor(
         mediaContainer = findViewById(R.id.media_container)
         media = findViewById(R.id.media)
         // The corner radius is fixed, so it is set once here rather than per bind.
-        mediaContainer.cornerRadius = dpToPixelsAsFloatCompat(MEDIA_RADIUS)
+        mediaContainer.setCornerRadius(dpToPixelsAsFloatCompat(MEDIA_RADIUS))
     }
 
     override fun bindAndGetClickableViewsInternal(
@@ -61,7 +61,8 @@ internal class Shopping1PlusNView internal constructor(
         return clickableViews
     }
 
-    override fun getCustomContentDescription(): CharSequence {
+    override val customContentDescription: CharSequence
+        get() {
         // The media description alone serves as this view's description, since it holds no other
         // text.
         return media.getContentDescription()
@@ -73,7 +74,7 @@ internal class Shopping1PlusNView internal constructor(
      */
     override fun measureAllChildrenWithRatio(width: Int, height: Int) {
         // media container
-        MeasureUtils.b(width, mediaContainer, width)
+        MeasureUtils.measureExactly(width, mediaContainer, width)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -81,7 +82,7 @@ internal class Shopping1PlusNView internal constructor(
         mediaContainer.layoutCompat(left, top)
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

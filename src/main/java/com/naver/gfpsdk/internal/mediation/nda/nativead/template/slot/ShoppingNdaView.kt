@@ -197,7 +197,6 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 labelOption.getTextColor(
                     context
                 ) ?: getColorCompat(
-                    this,
                     if (isDarkMode) {
                         R.color.gfp__ad__shopping_nda_coupon_badge_text_color_dark
                     } else {
@@ -208,7 +207,6 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 labelOption.getBorderColor(
                     context
                 ) ?: getColorCompat(
-                    this,
                     if (isDarkMode) {
                         R.color.gfp__ad__shopping_nda_common_badge_border_color_dark
                     } else {
@@ -216,7 +214,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     }
                 )
             badge.setTextColor(backgroundTextColor)
-            badge.borderColor = backgroundBorderColor
+            badge.setBorderColor(backgroundBorderColor)
             nativeAdView.putCustomView(EXTRA_TEXT_KEY_COUPON, badge)
             clickableViews[EXTRA_TEXT_KEY_COUPON] = badge
         } else if (label != null) {
@@ -227,7 +225,6 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 labelOption.getTextColor(
                     context
                 ) ?: getColorCompat(
-                    this,
                     if (isDarkMode) {
                         R.color.gfp__ad__shopping_nda_label_badge_text_color_dark
                     } else {
@@ -238,7 +235,6 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 labelOption.getBorderColor(
                     context
                 ) ?: getColorCompat(
-                    this,
                     if (isDarkMode) {
                         R.color.gfp__ad__shopping_nda_common_badge_border_color_dark
                     } else {
@@ -246,7 +242,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     }
                 )
             badge.setTextColor(backgroundTextColor)
-            badge.borderColor = backgroundBorderColor
+            badge.setBorderColor(backgroundBorderColor)
             nativeAdView.putCustomView(EXTRA_TEXT_KEY_LABEL, badge)
             clickableViews[EXTRA_TEXT_KEY_LABEL] = badge
         }
@@ -257,13 +253,14 @@ internal class ShoppingNdaView @JvmOverloads constructor(
      * Joins the media alt text, discount, price, title and badge in that order, skipping blank
      * parts.
      */
-    override fun getCustomContentDescription(): CharSequence {
+    override val customContentDescription: CharSequence
+        get() {
         return listOf(
             media.contentDescription,
-            getContentText(discount),
-            getContentText(price),
-            getContentText(product),
-            getContentText(badge)
+            discount.getContentText(),
+            price.getContentText(),
+            product.getContentText(),
+            badge.getContentText()
         ).filterNot { it.isNullOrBlank() }
             .joinToString(" ")
     }

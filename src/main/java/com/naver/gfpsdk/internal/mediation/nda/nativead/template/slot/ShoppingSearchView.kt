@@ -340,7 +340,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         return assetViewMap
     }
 
-    override fun getCustomContentDescription(): CharSequence {
+    override val customContentDescription: CharSequence
+        get() {
         val starTextDescription = resources.getString(R.string.gfp__ad__shopping_search_star)
         val reviewTextDescription = resources.getString(R.string.gfp__ad__shopping_search_review)
 
@@ -456,7 +457,6 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     Rect(0, 0, starBadgeStarSize, starBadgeStarSize),
                     0f,
                     starOrDotMargin,
-                    24,
                 ),
                 0,
                 6,
@@ -471,7 +471,6 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     Rect(0, 0, starBadgeDotSize, starBadgeDotSize),
                     starOrDotMargin,
                     starOrDotMargin,
-                    8,
                 ),
                 9,
                 14,
@@ -561,7 +560,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
      * Each touch is passed to DetectTouchUtils before normal dispatch, and the result comes only
      * from super.
      */
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

@@ -110,10 +110,10 @@ internal class SlotGridUtils {
                 }
             }
             layoutParams.setMargins(
-                DeviceUtils.b(context, startMargin),
-                DeviceUtils.c(context, topMargin).toInt(),
-                DeviceUtils.c(context, endMargin).toInt(),
-                DeviceUtils.c(context, bottomMargin).toInt()
+                DeviceUtils.dpToIntPixels(context, startMargin.toFloat()),
+                DeviceUtils.dpToPixels(context, topMargin.toFloat()).toInt(),
+                DeviceUtils.dpToPixels(context, endMargin.toFloat()).toInt(),
+                DeviceUtils.dpToPixels(context, bottomMargin.toFloat()).toInt()
             )
             return layoutParams
         }
@@ -138,7 +138,7 @@ internal class SlotGridUtils {
                 val mediaView =
                     nativeAdViewStub.findViewById<View>(R.id.assets_container)
                 val templateView =
-                    mediaView as SlotNativeTemplateView
+                    mediaView as SlotNativeTemplateView<*>
                 templateView.bindAndRenderingView(
                     adView, nativeAdOptions, callback, resolvedAdForTemplate, clickHandler
                 )

@@ -18,7 +18,7 @@ enum class SlotNativeTemplate(
     override val visualKey: String,
     override val layoutId: Int,
     val viewType: Int,
-    val getAspectRatioCase: (ViewGroup, ResolvedAdForTemplate) -> SlotNativeTemplateView.AspectRatioCase,
+    val getAspectRatioCase: (ViewGroup, ResolvedAdForTemplate) -> SlotNativeTemplateView.AspectRatioCase?,
     val isDynamicAspectRatioCase: Boolean = false
 ): NativeTemplate {
     SHOPPING_NDA(

@@ -44,7 +44,7 @@ fun bookshelfSkeleton() {
     // (1080 - 48 - 3 × 24) / 3.0 gives 320 px per item. A zero ratio gives an infinite width.
     val widthDp =
             pxToDp(
-                    px = (displayMetrics.widthPixels -
+                    value = (displayMetrics.widthPixels -
                             horizontalPadding -
                             context.resources.getInteger(
                                     R.integer.home_recommend_bookshelf_item_span_count
@@ -53,7 +53,7 @@ fun bookshelfSkeleton() {
                                     context.resources,
                                     R.dimen.home_recommend_bookshelf_item_width_ratio
                             )
-            )
+            ).dp
     // cover height derived from its width by the fixed aspect ratio
     val heightDp = widthDp / 0.70422536f
     // The total item height is the cover height plus the subtitle size plus the subtitle margin.

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.feature_recommend.home.component.parts.skeleton
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.unit.dp
 
 /**
  * Adds a fixed ten placeholder items to a lazy list, each sized itemWidth by itemHeight.
@@ -11,7 +12,7 @@ class BookshelfSkeletonRow (
 ) : (LazyListScope) -> Unit {
     override fun invoke(item: LazyListScope) {
         item.items(count = 10){
-            BookshelfSkeletonItem(itemWidth, itemHeight)
+            bookshelfItemSkeleton(height = itemHeight.dp, width = itemWidth.dp)
         }
     }
 }

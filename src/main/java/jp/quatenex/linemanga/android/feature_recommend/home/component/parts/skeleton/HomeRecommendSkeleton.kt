@@ -27,7 +27,7 @@ fun homeRecommendSkeleton() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-                bigBannerSkeleton()
+                BigBannerSkeleton()
                 rectangleSkeleton(modifier = rectangleModifier
                 )
                 bookshelfSkeleton()

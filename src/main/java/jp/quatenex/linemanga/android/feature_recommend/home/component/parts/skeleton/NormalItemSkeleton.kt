@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.unit.dp
-import app.compose.wrappers.RecommendScreenActions
 import jp.quatenex.linemanga.android.feature_recommend.R
 import jp.quatenex.linemanga.android.ui_core.compose.colors.MangaBg_22
 
@@ -43,7 +42,7 @@ fun NormalAreaSkeleton(modifier: Modifier) {
         // the skeleton is a static placeholder and is not scrollable
         userScrollEnabled = false,
         content = {
-            items(RecommendScreenActions.NUM_OF_ITEM_INITIAL_LOAD) {
+            items(NUM_OF_ITEM_INITIAL_LOAD) {
                 NormalAreaSkeletonItem()
             }
         },
@@ -89,3 +88,6 @@ fun NormalAreaSkeletonItem() {
         )
     }
 }
+
+/** Placeholder cells drawn while the first page loads: two rows of the widest grid. */
+private const val NUM_OF_ITEM_INITIAL_LOAD = 12

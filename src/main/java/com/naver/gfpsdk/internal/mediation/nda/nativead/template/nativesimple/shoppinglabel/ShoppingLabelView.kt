@@ -681,7 +681,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         )
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         // The event is reported before normal dispatch, and super's result is returned unchanged.
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)

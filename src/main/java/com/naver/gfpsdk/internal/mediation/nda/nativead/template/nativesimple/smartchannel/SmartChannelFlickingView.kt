@@ -66,7 +66,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         // The media is always bound and clickable. The text views are added only when their label
         // exists.
         val clickableViews = mutableMapOf<String, View>("main_image" to media)
-        nativeAdView.setMediaView(media)
+        nativeAdView.mediaView = media
 
         // Each text view is hidden before binding, so a view shown by an earlier bind stays hidden
         // when this ad has no such label.
@@ -74,7 +74,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         resolvedAdForTemplate.getResolvedLabelResource("title")?.let {
             product.visibility = View.VISIBLE
             product.text = it.text
-            nativeAdView.setTitleView(product)
+            nativeAdView.titleView = product
             clickableViews.put("title", product)
         }
 
@@ -82,7 +82,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         resolvedAdForTemplate.getResolvedLabelResource("body")?.let {
             price.visibility = View.VISIBLE
             price.text = it.text
-            nativeAdView.setBodyView(price)
+            nativeAdView.bodyView = price
             clickableViews.put("body", price)
         }
 
@@ -119,7 +119,8 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         }
     }
 
-    override fun getCustomContentDescription(): CharSequence {
+    override val customContentDescription: CharSequence
+        get() {
         // Blank texts are dropped so the description has no stray separators.
         return listOf(
             product.getContentText(),
@@ -132,7 +133,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
 
     override fun measureAllChildrenWithRatio(width: Int, height: Int) {
         // Without an aspect ratio case, the measured height is used instead, capped at 100dp.
-        var heightInPx = getAspectRatioCase()?.getHeightInPx(context) ?: run {
+        var heightInPx = aspectRatioCase?.getHeightInPx(context) ?: run {
             if (measuredHeight > maxHeightInPixel) {
                 maxHeightInPixel
             } else {
@@ -149,8 +150,8 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
 
         MeasureUtils.measureExactly(mediaWidth, mediaContainer, mediaHeight)
 
-        val leftMargin = getAspectRatioCase()?.leftMargin() ?: 0
-        val rightMargin = getAspectRatioCase()?.rightMargin(measuredWidthInDp, scale) ?: 0
+        val leftMargin = aspectRatioCase?.leftMargin() ?: 0
+        val rightMargin = aspectRatioCase?.rightMargin(measuredWidthInDp, scale) ?: 0
         // The text column gets what remains after the media and the scaled left, right and text
         // margins.
         val textAreaWidth = (width - mediaWidth - (textAreaLeftMarginInPixel + leftMargin + rightMargin) * scale).toInt()
@@ -195,7 +196,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         }
         val scale = height / defaultHeightInPixel
 
-        var mediaLeft = (getAspectRatioCase()?.leftMargin() ?: 0) * scale
+        var mediaLeft = (aspectRatioCase?.leftMargin() ?: 0) * scale
         // The top is offset by one scaled vertical margin, which centers the media between the two
         // margins removed from its height.
         mediaContainer.layoutCompat(left + mediaLeft.toInt(), (verticalMarginInPixel * scale).toInt() + top)
@@ -205,7 +206,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
 
     private fun putLayoutPriceAndBadge(left: Int, top: Int, scale: Float) {
         // With no aspect ratio case, the product, price and badge are not laid out.
-        getAspectRatioCase()?.let { case ->
+        aspectRatioCase?.let { case ->
             val priceLeftTop = (textAreaLeftMarginInPixel * scale + left).toInt()
             val badgeLeftMargin = badgeLeftMarginInPixel * scale
             // True when price and badge together are at least as wide as the product text
@@ -231,7 +232,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
     /**
      * Reports touch events to SafeDK before dispatching them.
      */
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }

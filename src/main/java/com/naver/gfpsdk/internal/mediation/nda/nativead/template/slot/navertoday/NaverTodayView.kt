@@ -73,7 +73,7 @@ internal class NaverTodayView @JvmOverloads constructor(
     ): Map<String, View> {
         // Visibility is settled from the resolved labels before any text is bound.
         hideMissingElements(resolvedAdForTemplate)
-        nativeAdView.setMediaView(media)
+        nativeAdView.mediaView = media
         // These keys are the same asset names used below to resolve each resource.
         val clickableViews = mapOf(
             "main_image" to media,
@@ -86,21 +86,21 @@ internal class NaverTodayView @JvmOverloads constructor(
         media.contentDescription = mediaSource?.altText
 
         val ctaLabel = resolvedAdForTemplate.getResolvedLabelResource("call_to_action")
-        ctaNotHighlighted.setLabelResource(ctaLabel)
-        ctaNotHighlighted.setHighlighted(false)
+        ctaNotHighlighted.labelResource = ctaLabel
+        ctaNotHighlighted.highlighted = false
         // A previous bind may have left this button faded, so a rebind starts fully opaque.
         ctaNotHighlighted.alpha = 1.0f
 
-        ctaHighlighted.setStyle(NaverTodayCtaButton.Style.DARK)
-        ctaHighlighted.setLabelResource(ctaLabel)
-        ctaHighlighted.setHighlighted(true)
+        ctaHighlighted.style = NaverTodayCtaButton.Style.DARK
+        ctaHighlighted.labelResource = ctaLabel
+        ctaHighlighted.highlighted = true
 
         // Highlight the CTA while this view is visible, reset it otherwise
         impressionObserver?.start()
         impressionObserver = ViewObserver.createDefaultObserver(
             this,
             ViewDurationObserverContext { _, newEntry ->
-                if (newEntry.isIntersecting()) {
+                if (newEntry.isIntersecting) {
                     animateHighlight()
                 } else {
                     resetHighlight()
@@ -122,7 +122,8 @@ internal class NaverTodayView @JvmOverloads constructor(
         return clickableViews
     }
 
-    override fun getCustomContentDescription(): CharSequence {
+    override val customContentDescription: CharSequence
+        get() {
         // Null and blank parts are dropped so the joined text has no empty gaps; the CTA label is
         // read from the non-highlighted button, which holds the same label.
         return listOf(media.contentDescription, ctaNotHighlighted.text, desc1Text.text, desc2Text.text)
@@ -163,18 +164,17 @@ internal class NaverTodayView @JvmOverloads constructor(
         val ctaMarginBottom = aspectRatioCase?.ctaMarginBottomInPixels ?: 0f
         mediaContainer.layoutCompat(leftOffset, top)
         // Rows stack top-down: the media first, then the CTA directly below it.
-        ctaContainer.layoutCompat(leftOffset, mediaContainer.measuredHeightCompat + top)
+        ctaContainer.layoutCompat(leftOffset, mediaContainer.getMeasuredHeightCompat() + top)
         // The description sits below the CTA plus its bottom margin, e.g. media 1000, CTA 120 and
         // margin 24.8 put it at top + 1144 after truncation.
-        layoutCompat(
-            descContainer,
+        descContainer.layoutCompat(
             leftOffset,
-            mediaContainer.measuredHeightCompat + top +
-                ctaContainer.measuredHeightCompat + ctaMarginBottom.toInt(),
+            mediaContainer.getMeasuredHeightCompat() + top +
+                ctaContainer.getMeasuredHeightCompat() + ctaMarginBottom.toInt(),
         )
     }
 
-    override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(me: MotionEvent): Boolean {
         DetectTouchUtils.viewOnTouch("com.naver", this, me)
         return super.dispatchTouchEvent(me)
     }
@@ -222,7 +222,7 @@ internal class NaverTodayView @JvmOverloads constructor(
         fun apply(target: NaverTodayView) {
             target.desc1Text.setTextColorRes(textColor)
             target.desc2Text.setTextColorRes(textColor)
-            target.ctaNotHighlighted.setStyle(ctaStyle)
+            target.ctaNotHighlighted.style = ctaStyle
             // The quote image is set from a colour resource id.
             target.descQuoteImage.setImageResource(descQuoteColor)
         }

@@ -1,0 +1,183 @@
+package jp.quatenex.linemanga.android.feature_tankobon.book_detail
+
+import android.view.View
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Button
+import androidx.compose.material.Divider
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.data.Author
+import jp.quatenex.linemanga.android.data.Book
+
+/**
+ * The book detail screen: title, authors, magazine, the read / buy / sample / wish buttons and the
+ * first reviews of the book in the view model's UI state. The view model's one-shot events are
+ * handled here one at a time, oldest first, and removed once handled. While the first load runs
+ * with no book yet, the placeholder shows.
+ */
+@Composable
+internal fun BookDetailScreen(
+    viewModel: BookDetailViewModel,
+    reloadContent: () -> Unit,
+    onClickGoBooksInfo: (productId: String) -> Unit,
+    onClickSeriesList: (author: Author) -> Unit,
+    onClickMagazineTitleCard: (magazineId: String, magazineTitle: String?) -> Unit,
+    onClickReviewList: (bookId: String) -> Unit,
+    onClickWriteReview: (bookId: String) -> Unit,
+    onClickSubButtons: (book: Book) -> Unit,
+    onShowViewer: (bookId: String) -> Unit,
+    onDownloadBook: (book: Book) -> Unit,
+    onShowBookDetail: (book: Book) -> Unit,
+    onShowToast: (message: String) -> Unit,
+    onFirstDraw: (view: View) -> Unit,
+    onShowError: (error: Throwable) -> Unit,
+) {
+    val state by viewModel.uiState.collectAsState()
+    val context = LocalContext.current
+    val view = LocalView.current
+
+    LaunchedEffect(Unit) {
+        // The first frame has been drawn once this frame callback has run.
+        withFrameNanos { }
+        onFirstDraw(view)
+    }
+
+    val event = state.events.firstOrNull()
+    LaunchedEffect(event) {
+        if (event == null) return@LaunchedEffect
+        when (event) {
+            is BookDetailEvent.Error -> onShowError(event.throwable)
+            BookDetailEvent.PassedFixedTerm ->
+                onShowToast(context.getString(R.string.fixed_term_passed, state.book?.name ?: ""))
+            is BookDetailEvent.OpenBookViewer -> onShowViewer(event.bookShelfBookId)
+            is BookDetailEvent.StartDownload -> onDownloadBook(event.book)
+            BookDetailEvent.ShowNotFoundDialog -> {
+                onShowToast(context.getString(R.string.the_specified_book_is_not_available))
+                reloadContent()
+            }
+            BookDetailEvent.ShowNoServiceRegionDialog ->
+                onShowToast(context.getString(R.string.no_service_region_message))
+            is BookDetailEvent.GoToProductDetail -> onClickGoBooksInfo(event.productId)
+            is BookDetailEvent.PurchaseBook -> onClickSubButtons(event.book)
+            BookDetailEvent.ShowWishListFirstTip ->
+                onShowToast(context.getString(R.string.first_wish_list_attention))
+        }
+        viewModel.removeEvent(event)
+    }
+
+    val book = state.book
+    if (book == null) {
+        if (state.isLoading()) BookDetailPlaceholder()
+        return
+    }
+    val bookId = book.id ?: ""
+
+    LazyColumn(modifier = Modifier.fillMaxWidth()) {
+        item {
+            Column(modifier = Modifier.padding(16.dp)) {
+                Text(text = book.name ?: "", fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                book.authors?.forEach { author ->
+                    Text(
+                        text = author.name ?: "",
+                        modifier = Modifier
+                            .padding(top = 4.dp)
+                            .clickable { onClickSeriesList(author) }
+                    )
+                }
+                val magazineId = book.magazineId
+                if (!magazineId.isNullOrEmpty()) {
+                    Text(
+                        text = stringResource(R.string.published_magazine) + " " + (book.magazineName ?: ""),
+                        modifier = Modifier
+                            .padding(top = 4.dp)
+                            .clickable { onClickMagazineTitleCard(magazineId, book.magazineName) }
+                    )
+                }
+                val productId = book.productId
+                if (!productId.isNullOrEmpty()) {
+                    TextButton(onClick = { onClickGoBooksInfo(productId) }) {
+                        Text(text = stringResource(R.string.goto_series))
+                    }
+                }
+                if (state.isNoDistribution) {
+                    Text(text = stringResource(R.string.no_distribution_book), modifier = Modifier.padding(top = 8.dp))
+                }
+            }
+        }
+        item {
+            Row(modifier = Modifier.padding(horizontal = 16.dp)) {
+                if (book.hasAlreadyPurchased()) {
+                    Button(onClick = { viewModel.onReadButtonClick(book) }, enabled = !state.bookDownloading) {
+                        Text(text = stringResource(if (state.bookDownloading) R.string.downloading else R.string.read))
+                    }
+                } else if (book.enableBuy) {
+                    Button(onClick = { onClickSubButtons(book) }) {
+                        Text(text = stringResource(R.string.purchase, book.sellingPrice.toString()))
+                    }
+                }
+                if (!book.hasAlreadyPurchased() && (book.thickSampleBook != null || !book.sampleBookId.isNullOrEmpty())) {
+                    OutlinedButton(onClick = { onShowBookDetail(book) }, modifier = Modifier.padding(start = 8.dp)) {
+                        Text(text = stringResource(R.string.read_next_book_sample_book))
+                    }
+                }
+                OutlinedButton(onClick = { viewModel.onWishButtonClick(book) }, modifier = Modifier.padding(start = 8.dp)) {
+                    Text(text = stringResource(if (state.wishListed) R.string.unwish else R.string.wish))
+                }
+            }
+        }
+        val explanation = book.explanation
+        if (!explanation.isNullOrEmpty()) {
+            item {
+                Text(text = explanation, modifier = Modifier.padding(16.dp))
+            }
+        }
+        item {
+            Divider()
+            Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                Text(text = stringResource(R.string.review_count, state.reviewCount ?: 0), fontWeight = FontWeight.Bold)
+            }
+        }
+        // At most the first two reviews are shown here; the review list has the rest.
+        items(state.reviews.orEmpty().take(2)) { review ->
+            Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                Text(text = review.nickname ?: "", fontWeight = FontWeight.Bold)
+                Text(text = review.body ?: "")
+            }
+        }
+        item {
+            Row(modifier = Modifier.padding(horizontal = 16.dp)) {
+                if ((state.reviewCount ?: 0) > 2) {
+                    TextButton(onClick = { onClickReviewList(bookId) }) {
+                        Text(text = stringResource(R.string.home_recommend_item_more_text))
+                    }
+                }
+                TextButton(onClick = { onClickWriteReview(bookId) }) {
+                    Text(text = stringResource(R.string.create_review))
+                }
+            }
+            Spacer(modifier = Modifier.height(24.dp))
+        }
+    }
+}

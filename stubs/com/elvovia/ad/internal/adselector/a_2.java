@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+package com.elvovia.ad.internal.adselector;
+
+import com.elvovia.ad.internal.context.m;
+import java.util.List;
+
+public class a_2 {
+    public void a(m params, c callback, List<?> list) {
+    }
+
+    public void b(com.elvovia.ad.internal.s error, c callback) {
+    }
+}

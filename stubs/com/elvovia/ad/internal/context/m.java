@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the FiveAd SDK (renamed package com.elvovia.ad), which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+package com.elvovia.ad.internal.context;
+
+public class m {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+package com.inmobi.media;
+
+public class C0 {
+
+    public static void a(C0 target, kotlin.jvm.functions.Function0<?> onSuccess, kotlin.jvm.functions.Function1<?, ?> onFailure) {
+    }
+}

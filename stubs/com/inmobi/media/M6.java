@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the member the app's touch dispatcher calls; it does nothing and leaves the touch unconsumed.
+package com.inmobi.media;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class M6 {
+    public static boolean a(View view, MotionEvent event) {
+        return false;
+    }
+}

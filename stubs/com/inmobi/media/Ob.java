@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+package com.inmobi.media;
+
+import java.util.Map;
+
+public class Ob {
+    public static void c(String url, Map<?, ?> headers, Sb listener) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the type the app's dispatcher passes on; it holds nothing.
+package com.inmobi.media;
+
+public class S8 {
+}

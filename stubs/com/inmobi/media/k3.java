@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the members the app's dispatcher calls; they do nothing.
+package com.inmobi.media;
+
+public class k3 {
+    public static void Q() {
+    }
+    public static void K() {
+    }
+    public static void M() {
+    }
+    public static void O() {
+    }
+}

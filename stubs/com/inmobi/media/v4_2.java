@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+package com.inmobi.media;
+
+public class v4_2 {
+    public static void a(w3_2 target) {
+    }
+}

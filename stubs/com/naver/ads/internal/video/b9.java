@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the members the app's dispatcher uses; they do nothing.
+package com.naver.ads.internal.video;
+
+public class b9 {
+    public static class c extends xc {
+    }
+
+    public void a(c value) {
+    }
+}

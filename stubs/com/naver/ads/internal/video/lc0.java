@@ -1,0 +1,15 @@
+// Stand-in for an internal class of the NAVER ads video SDK, which is not in this tree: only the member the app's dispatcher calls; it does nothing.
+package com.naver.ads.internal.video;
+
+public class lc0 {
+    public static class a_2 {
+        public void a(Exception e) {
+        }
+
+        public void a(mc0 m) {
+        }
+
+        public void b(String s) {
+        }
+    }
+}
