@@ -123,15 +123,15 @@ class PurchaseDialogActionHandler(
                             // Every field is assigned, so no value from an earlier coupon stays on
                             // the binding.
                             binding.apply {
-                                this.setStringOne(buttonText)
-                                this.setIntegerOne(theme.backgroundRes)
-                                this.setIntegerTwo(theme.icon)
-                                this.setStringThree(model.subText)
-                                this.setStringTwo(displayPrice)
-                                this.setFlagTwo(false)
-                                this.setIntegerThree(0)
-                                this.setFlagThree(false)
-                                this.setFlagOne(container.isFirst)
+                                this.setTitle(buttonText)
+                                this.setBackgroundResId(theme.backgroundRes)
+                                this.setIconResId(theme.icon)
+                                this.setSubtitle(model.subText)
+                                this.setStrikeText(displayPrice)
+                                this.setTooltipVisible(false)
+                                this.setRewardCoin(0)
+                                this.setLabelVisible(false)
+                                this.setEndSpaceHidden(container.isFirst)
                             }
                         }
                     }

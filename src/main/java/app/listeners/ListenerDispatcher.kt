@@ -282,9 +282,10 @@ class ListenerDispatcher(
       binding.gridView.setAdapter(null)
       fragment.page = 0
       fragment.hasNextPage = true
-      fragment.lastResponse = null
-      fragment.books = java.util.ArrayList()
-      fragment.loadedCount = 0
+      // The header state goes too, so the first page builds its headers again.
+      fragment.topBooks = null
+      fragment.headerCount = 0
+      fragment.firstItemHeaderAdded = false
     }
   }
 

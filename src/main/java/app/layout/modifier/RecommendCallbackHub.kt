@@ -37,6 +37,7 @@ import com.naver.ads.visibility.DefaultViewObserverEntry
 import com.naver.ads.visibility.ViewObserverCallback
 import com.naver.ads.visibility.ViewObserverEntry
 import com.naver.gfpsdk.GfpNonLinearAdView
+import com.naver.gfpsdk.internal.NonProgressEventTracker
 import com.naver.gfpsdk.internal.mediation.nda.MediaRenderer
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.navertoday.NaverTodayView
 import com.naver.gfpsdk.mediation.NdaNativeNormalAdapter
@@ -250,5 +251,10 @@ class RecommendCallbackHub(
             26 -> target as NdaNativeSimpleAdapter
             else -> target as NdaRewardedAdapter
         }
+    }
+
+    override fun onNonLinearAdClick(tracker: NonProgressEventTracker, clickThroughUrl: String?) {
+        // The in-stream video controller sets its own click listener, so nothing is forwarded;
+        // nothing in the app creates this kind.
     }
 }

@@ -74,7 +74,7 @@ final class BannerAdapterStrategy extends AdapterStrategy<GfpBannerAdAdapter>
     // dropped.
     AdMediator mediator = this.mediator;
     if (mediator != null) {
-      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
+      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
       if (unifiedAdApi != null) {
         AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
@@ -88,7 +88,7 @@ final class BannerAdapterStrategy extends AdapterStrategy<GfpBannerAdAdapter>
   public final void onAdImpression(@NonNull GfpBannerAdAdapter adapter) {
     AdMediator mediator = this.mediator;
     if (mediator != null) {
-      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
+      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
       if (unifiedAdApi != null) {
         AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {

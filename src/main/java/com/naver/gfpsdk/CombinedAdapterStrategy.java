@@ -72,7 +72,7 @@ class CombinedAdapterStrategy extends AdapterStrategy<GfpCombinedAdAdapter>
     // Dropped unless mediator, API and listener are all present.
     AdMediator mediator = this.mediator;
     if (mediator != null) {
-      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
+      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
       if (unifiedAdApi != null) {
         AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
@@ -86,7 +86,7 @@ class CombinedAdapterStrategy extends AdapterStrategy<GfpCombinedAdAdapter>
   public final void onAdImpression(@NonNull GfpCombinedAdAdapter adapter) {
     AdMediator mediator = this.mediator;
     if (mediator != null) {
-      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).unifiedAdApi;
+      UnifiedAdApi unifiedAdApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
       if (unifiedAdApi != null) {
         AdEventListener adListener = unifiedAdApi.adListener;
         if (adListener != null) {
@@ -139,6 +139,7 @@ class CombinedAdapterStrategy extends AdapterStrategy<GfpCombinedAdAdapter>
     // null once listeners run.
     final GfpNativeAdImpl nativeAd = this.nativeAd;
     nativeAd.nativeApi = nativeApi;
+    nativeAd.adProviderName = adapter.getAdProviderName();
 
     AdMediator mediator = this.mediator;
     if (mediator != null) {

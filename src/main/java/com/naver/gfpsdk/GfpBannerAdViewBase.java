@@ -186,7 +186,7 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpA
     if (mediator == null) {
       return null;
     }
-    final AdapterProcessor adapterProcessor = mediator.adapterProcessor;
+    final AdapterProcessor adapterProcessor = mediator.getAdapterProcessor();
     final AdapterStrategy<? extends GfpAdAdapter> adapterStrategy =
       adapterProcessor.adapterStrategy;
     return adapterStrategy == null ? null : adapterStrategy.adapter.getAdProviderName();

@@ -13,8 +13,15 @@ import com.naver.gfpsdk.mediation.NativeNormalApi;
 class GfpNativeAdImpl extends GfpNativeAd {
     @VisibleForTesting
     public NativeNormalApi nativeApi;
+    // Set by the strategy together with nativeApi.
+    public String adProviderName;
 
     public GfpNativeAdImpl() {}
+
+    @Override
+    public final String getAdProviderName() {
+        return this.adProviderName;
+    }
 
     @Override
     public final NativeNormalApi getNativeApi() {

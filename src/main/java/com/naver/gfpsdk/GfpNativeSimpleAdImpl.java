@@ -28,7 +28,7 @@ class GfpNativeSimpleAdImpl extends GfpNativeSimpleAd {
 
     @Override
     public final String getAdProviderName() {
-        final AdapterProcessor adapterProcessor = this.mediator.adapterProcessor;
+        final AdapterProcessor adapterProcessor = this.mediator.getAdapterProcessor();
         final AdapterStrategy<? extends GfpAdAdapter> adapterStrategy = adapterProcessor.adapterStrategy;
         return adapterStrategy != null ? adapterStrategy.adapter.getAdProviderName() : null;
     }

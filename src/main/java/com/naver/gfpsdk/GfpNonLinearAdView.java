@@ -1,6 +1,9 @@
 package com.naver.gfpsdk;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.naver.gfpsdk.internal.NonProgressEventTracker;
 
 /**
  * Controls a view for adding non-linear ads.
@@ -12,7 +15,7 @@ public interface GfpNonLinearAdView {
 	 */
 	@FunctionalInterface
 	interface NonLinearClickListener {
-		
+		void onNonLinearAdClick(@NonNull NonProgressEventTracker tracker, @Nullable String clickThroughUrl);
 	}
 	
 	/**

@@ -52,7 +52,7 @@ final class NativeAdapterStrategy
         // or listener is absent.
         AdMediator mediator = this.mediator;
         if (mediator != null) {
-            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
+            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
             if (adApi != null) {
                 AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
@@ -66,7 +66,7 @@ final class NativeAdapterStrategy
     public final void onAdImpression(@NonNull GfpNativeAdAdapter adapter) {
         AdMediator mediator = this.mediator;
         if (mediator != null) {
-            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
+            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
             if (adApi != null) {
                 AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
@@ -99,9 +99,10 @@ final class NativeAdapterStrategy
         // Attached before the mediator is told, so the ad it receives already carries the loaded
         // API.
         nativeAd.nativeApi = nativeAdApi;
+        nativeAd.adProviderName = adapter.getAdProviderName();
         AdMediator mediator = this.mediator;
         if (mediator != null) {
-            ((UnifiedAdMediator) mediator).handleOnAdLoaded(nativeAd);
+            ((UnifiedAdMediator) mediator).notifyAdLoaded(nativeAd);
         }
     }
 

@@ -49,7 +49,7 @@ final class NativeSimpleAdapterStrategy
         // Null at any step of mediator, adApi or adListener means the click is not reported.
         AdMediator mediator = this.mediator;
         if (mediator != null) {
-            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
+            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
             if (adApi != null) {
                 AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
@@ -65,7 +65,7 @@ final class NativeSimpleAdapterStrategy
         // is missing.
         AdMediator mediator = this.mediator;
         if (mediator != null) {
-            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).adApi;
+            UnifiedAdApi adApi = ((UnifiedAdMediator) mediator).getUnifiedAdApi();
             if (adApi != null) {
                 AdEventListener adListener = adApi.adListener;
                 if (adListener != null) {
@@ -98,11 +98,11 @@ final class NativeSimpleAdapterStrategy
             @NonNull GfpNativeSimpleAdAdapter adapter,
             @NonNull NativeSimpleApi nativeSimpleApi
     ) {
-        // Stored on the ad before handleOnAdLoaded so the mediator gets a fully populated ad.
+        // Stored on the ad before notifyAdLoaded so the mediator gets a fully populated ad.
         nativeSimpleAd.nativeSimpleApi = nativeSimpleApi;
         AdMediator mediator = this.mediator;
         if (mediator != null) {
-            ((UnifiedAdMediator) mediator).handleOnAdLoaded(nativeSimpleAd);
+            ((UnifiedAdMediator) mediator).notifyAdLoaded(nativeSimpleAd);
         }
     }
 

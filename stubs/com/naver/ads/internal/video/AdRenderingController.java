@@ -64,4 +64,7 @@ public class AdRenderingController {
 
     public void release() {
     }
+
+    public static void onMediaTimeoutFrom(AdRenderingController controller) {
+    }
 }

@@ -18,6 +18,7 @@ import com.naver.ads.util.Validate
 import com.naver.ads.visibility.DefaultViewObserverEntry
 import com.naver.ads.visibility.ImpressionObserverCallback
 import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserverEntry
 import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
@@ -46,10 +47,15 @@ public abstract class GfpAdAdapter constructor(
     extraParameters: Bundle,
 ) {
 
+    @JvmField
     protected val context: Context
+    @JvmField
     protected val adParam: AdParam
+    @JvmField
     protected val ad: Ad
+    @JvmField
     protected val eventReporter: EventReporter
+    @JvmField
     protected val extraParameters: Bundle
     protected lateinit var adInfo: AdInfo
 
@@ -78,6 +84,7 @@ public abstract class GfpAdAdapter constructor(
     protected var activeViewImpressionType: ActiveViewImpressionType =
         ActiveViewImpressionType.DEFAULT
 
+    @JvmField
     protected var activateObservingOnBackground: Boolean = false
     /**
      * -1 means no click is waiting for a bounce check.
@@ -524,5 +531,42 @@ public abstract class GfpAdAdapter constructor(
         public const val VIDEO_SKIP_MIN: String = "video_skip_min"
         public const val VIDEO_SKIP_AFTER: String = "video_skip_after"
         public const val VIDEO_ADCHOICE: String = "video_adchoice"
+
+        @JvmStatic
+        public fun invokeRequestTimeout(adapter: GfpAdAdapter) {
+            adapter.onTimeout()
+        }
+
+        @JvmStatic
+        public fun invokeOnAttachedObserver(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+            NasLogger.info(LOG_TAG, "ViewObserver: onAttached")
+            adapter.onAttached()
+        }
+
+        @JvmStatic
+        public fun invokeOnImpress1pxObserver(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+            NasLogger.info(LOG_TAG, "ViewObserver: onImpress1px")
+            adapter.onImpress1px()
+            if (adapter.hasAdditionalImpressionEvents()) {
+                adapter.fireVImp1pxEvent()
+            }
+        }
+
+        @JvmStatic
+        public fun invokeOnActiveViewObserver(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+            NasLogger.info(LOG_TAG, "ViewObserver: onActiveView")
+            adapter.onActiveView()
+        }
+
+        @JvmStatic
+        public fun invokeClickBounceCheck(adapter: GfpAdAdapter, current: ViewObserverEntry, previous: ViewObserverEntry) {
+            current as DefaultViewObserverEntry
+            previous as DefaultViewObserverEntry
+            val lastClickTimeMillis = adapter.lastClickTimeMillis.get()
+            if (!current.isIntersecting && previous.isIntersecting && lastClickTimeMillis != -1L) {
+                adapter.lastClickTimeMillis.set(-1)
+                adapter.fireBounceEvent(System.currentTimeMillis() - lastClickTimeMillis)
+            }
+        }
     }
 }

@@ -70,6 +70,10 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
      * Only sets a flag. The expired ad is not destroyed, and callers learn of it through
      * isAdInvalidated.
      */
+    public static void expireAd(GfpInterstitialAdAdapter interstitialAdAdapter) {
+        interstitialAdAdapter.onExpired();
+    }
+
     private void onExpired() {
         final String logText = String.format(Locale.US, getClass().getSimpleName() + " expired since it was not shown within %s seconds of it being loaded."
                 , getExpirationDelay());

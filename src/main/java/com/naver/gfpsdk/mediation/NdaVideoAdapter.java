@@ -70,9 +70,9 @@ public class NdaVideoAdapter extends GfpVideoAdAdapter implements VideoPlayerCon
         extraParameters.putSerializable(
                 "is_ad_choice_needed",
                 extraParameters.getInt("video_adchoice"));
-        // The privacy URL extra is set only when the ad carries privacy info.
-        if (adInfo.getPrivacyInfo() != null) {
-            extraParameters.putString("alternative_privacy_url", adInfo.getPrivacyInfo().getPrivacyUrl());
+        // The privacy URL extra is set only when the ad carries ad choice info.
+        if (adInfo.getAdChoice() != null) {
+            extraParameters.putString("alternative_privacy_url", adInfo.getAdChoice().getPrivacy());
         }
     }
 
@@ -133,7 +133,7 @@ public class NdaVideoAdapter extends GfpVideoAdAdapter implements VideoPlayerCon
             // Progress trackers fire only when the click-through was opened.
             if (((DefaultClickHandler) getClickHandler())
                     .openClickThrough(context, adClickUrl)) {
-                if (CollectionUtils.isNotEmpty(progressTrackers)) {
+                if (CollectionUtils.INSTANCE.isNotEmpty(progressTrackers)) {
                     eventReporter.fireTrackers(progressTrackers);
                 }
             }

@@ -561,4 +561,16 @@ public class CoinPurchaseActivity extends BaseFragmentActivity implements
 	@Override
 	public final void onDialogCancel(AlertDialogFragment fragment) {
 	}
+
+	/** The bonus row and the free coin banner open the shop offer wall. */
+	void showFreeCoin() {
+		jp.quatenex.linemanga.android.reward.RewardState.INSTANCE.openOfferWall(this, jp.quatenex.linemanga.android.reward.RewardState.OfferWallType.SHOP, null);
+	}
+
+	/** Redraws the coin rows once back on screen. */
+	void updateAfterResume() {
+		if (coinAdapter != null) {
+			coinAdapter.notifyDataSetChanged();
+		}
+	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -39,7 +39,7 @@ import jp.quatenex.linemanga.android.api.CommentDeleteResponse;
 import jp.quatenex.linemanga.android.api.IineApi;
 import jp.quatenex.linemanga.android.api.IndiesApi;
 import jp.quatenex.linemanga.android.api.MemberApi;
-import jp.quatenex.linemanga.android.api.SimpleResultResponse;
+import jp.quatenex.linemanga.android.data.api.response.SimpleResultResponse;
 import jp.quatenex.linemanga.android.api.WebtoonsApi;
 import jp.quatenex.linemanga.android.data.Comment;
 import jp.quatenex.linemanga.android.data.ItemType;
@@ -560,7 +560,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         // are both checked before the user is asked to confirm.
         memberApi.getMyInfoLegacy().enqueue(new DefaultErrorApiCallback() {
             @Override
-            public void success(ApiResponse response) {
+            public void success(jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
                 @SuppressWarnings("unchecked")
                 SimpleResultResponse<MyInfo> result = (SimpleResultResponse<MyInfo>) response;
                 super.success(result);
@@ -575,7 +575,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
                 } else if (TextUtils.isEmpty(myInfo.getNickname())) {
                     // Request code 1: when NickNameActivity returns RESULT_OK, onActivityResult
                     // calls prepareToPost again, which repeats every check.
-                    startActivityForResult(NickNameActivity.createIntent(CommentListActivity.this),
+                    startActivityForResult(jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity.Companion.createIntent(CommentListActivity.this, null),
                             1);
                 } else {
                     CommentListActivity.this.myInfo = myInfo;
@@ -864,7 +864,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         }
 
         @Override
-        public void failure(ApiResponse response) {
+        public void failure(jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
             super.failure(response);
             String error = response.getStatus().getMessage();
             // The server's message is shown only when both an error code and a non-empty message
@@ -882,7 +882,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
     private class DeleteBookCommentCallback extends
             ApiCallback {
         @Override
-        public void success(ApiResponse response) {
+        public void success(jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
             CommentDeleteResponse deleteResponse = (CommentDeleteResponse) response;
             super.success(deleteResponse);
             // This resets state the same way as a successful post, so both tabs reload and the
@@ -913,7 +913,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         }
 
         @Override
-        public void failure(ApiResponse response) {
+        public void failure(jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
             super.failure(response);
             showError(2131165425);
             // The pending id is cleared on every outcome, so a later delete dialog never reuses
@@ -959,7 +959,7 @@ public class CommentListActivity extends BaseFragmentActivity implements AlertDi
         }
 
         @Override
-        public void failure(ApiResponse response) {
+        public void failure(jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
             super.failure(response);
             iineInProgress = false;
         }

@@ -85,6 +85,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
+import android.content.Context
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import jp.quatenex.linemanga.android.fcm.FcmTokenManager
+import jp.quatenex.linemanga.android.fcm.FcmTokenRegisterWorker
+import kotlinx.coroutines.flow.first
 
 @AndroidEntryPoint
 class LoginActivity : Hilt_LoginActivity() {
@@ -163,6 +170,17 @@ class LoginActivity : Hilt_LoginActivity() {
         prefUtils.setMigratedToLineSdkV5()
         prefUtils.setHasFirstLaunch(true)
         prefUtils.clearPushSettingStatus()
+    }
+
+    /** Registers this device's FCM token for the member who has just logged in. */
+    private suspend fun doPostLoginTask(context: Context) {
+        val token = runCatching { FcmTokenManager.getFcmToken().first() }.getOrNull()
+        if (token.isNullOrEmpty()) return
+        WorkManager.getInstance(context).enqueue(
+            OneTimeWorkRequest.Builder(FcmTokenRegisterWorker::class.java)
+                .setInputData(workDataOf("FCM_TOKEN" to token))
+                .build()
+        )
     }
 
     fun resetLoginState() {
@@ -346,7 +364,7 @@ class LoginActivity : Hilt_LoginActivity() {
             // runs onDestroy, which clears alreadyLaunched, so the new instance finds no token and
             // shows the login screen.
             if (!prefUtils.isMigratedToLineSdkV5()) {
-                LineManga.createApi(LogoutApi::class.java).postLogoutInInterval(token)?.enqueue(
+                LineManga.createApi(LogoutApi::class.java).postLogoutInInterval(token!!)?.enqueue(
                     object : ApiCallback<LogoutResponse>() {
                         override fun success(response: LogoutResponse) {
                             super.success(response)

@@ -27,7 +27,7 @@ import java.io.File;
 import jp.quatenex.linemanga.android.api.LineApi;
 import jp.quatenex.linemanga.android.api.MemberApi;
 import jp.quatenex.linemanga.android.api.ProfileApi;
-import jp.quatenex.linemanga.android.api.SimpleResultResponse;
+import jp.quatenex.linemanga.android.data.api.response.SimpleResultResponse;
 import jp.quatenex.linemanga.android.data.LineProfileResult;
 import jp.quatenex.linemanga.android.data.MyInfo;
 import jp.quatenex.linemanga.android.dialog.AlertDialogFragment;
@@ -36,7 +36,9 @@ import jp.quatenex.linemanga.android.network.ApiResponse;
 import jp.quatenex.linemanga.android.network.DefaultErrorApiCallback;
 import jp.quatenex.linemanga.android.ui.ImageMaskedImageView;
 import jp.quatenex.linemanga.android.ui.crop.ImageCropActivity;
+import jp.quatenex.linemanga.android.utils.DownloadListener;
 import jp.quatenex.linemanga.android.utils.FileDownloader;
+import jp.quatenex.linemanga.android.utils.FileDownloaderImpl;
 import jp.quatenex.linemanga.android.utils.FileUtils;
 import jp.quatenex.linemanga.android.utils.ImageFileUtils;
 import jp.quatenex.linemanga.android.utils.LanUtils;
@@ -75,7 +77,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
 
   String nickname;
   String profileUrl;
-  private ProfileApi profileApi = LineManga.createUploadApi(ProfileApi.class);
+  private ProfileApi profileApi = LineManga.createApi(ProfileApi.class);
   private LineApi lineApi = LineManga.createApi(LineApi.class);
   private MemberApi memberApi = LineManga.createApi(MemberApi.class);
 
@@ -125,7 +127,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
     showProgress();
     memberApi.getMyInfoLegacy().enqueue(new ApiCallback() {
       @Override
-      public void success(final ApiResponse response) {
+      public void success(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
         // Assumes getMyInfo always answers with a SimpleResultResponse whose result is a MyInfo.
         SimpleResultResponse resultResponse = (SimpleResultResponse) response;
         super.success(resultResponse);
@@ -138,7 +140,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
       }
 
       @Override
-      public void failure(final ApiResponse response) {
+      public void failure(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
         super.failure(response);
         hideProgress();
         showErrorByStatus(response.getStatus());
@@ -239,7 +241,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
 
   @OnClick(R.id.nickname)
   void openNickNameActivity() {
-    Intent intent = NickNameActivity.newIntent(this, nickname);
+    Intent intent = jp.quatenex.linemanga.android.feature_mymenu.profile.ProfileEditActivity.Companion.createIntent(this, nickname);
     startActivityForResult(intent, 1);
   }
 
@@ -285,7 +287,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
       MultipartBody.Part bodyPart = MultipartBody.Part.createFormData("media", imageFile.getName(), requestBodyPart);
       profileApi.uploadProfileIcon(bodyPart).enqueue(new ApiCallback() {
         @Override
-        public void success(final ApiResponse response) {
+        public void success(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
           ProfileApi.UploadProfileResponse uploadResponse = (ProfileApi.UploadProfileResponse) response;
           super.success(uploadResponse);
           hideProgress();
@@ -295,7 +297,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
         }
 
         @Override
-        public void failure(final ApiResponse response) {
+        public void failure(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
           super.failure(response);
           hideProgress();
           Toast.makeText(ProfileEditActivity.this, getString(R.string.error_profile_update), Toast.LENGTH_SHORT).show();
@@ -324,7 +326,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
             }
 
             @Override
-            public void failure(final ApiResponse response) {
+            public void failure(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
               super.failure(response);
               hideProgress();
             }
@@ -363,12 +365,12 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
           // image. A missing or empty image URL shows an error toast.
           lineApi.getLineProfileLegacy().enqueue(new DefaultErrorApiCallback() {
             @Override
-            public void success(final ApiResponse response) {
+            public void success(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
               LineProfileResult result = ((LineProfileResult) response);
               super.success(result);
               if (result != null && !TextUtils.isEmpty(result.getProfileImageUrl())) {
                 String imgUrl = result.getProfileImageUrl();
-                FileDownloader fileDownloader = new FileDownloader(ProfileEditActivity.this, imgUrl, FileUtils.getTempImageFile(ProfileEditActivity.this), new FileDownloader.DownloadListener() {
+                FileDownloaderImpl fileDownloader = new FileDownloaderImpl(imgUrl, FileUtils.getTempImageFile(ProfileEditActivity.this), new DownloadListener() {
                   @Override
                   public void onDownloadStart(final FileDownloader fileDownloader) {
                   }
@@ -379,7 +381,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
 
                   @Override
                   public void onDownloadSuccess(final FileDownloader fileDownloader) {
-                    final File file = fileDownloader.downloadedFile;
+                    final File file = fileDownloader.getOutputFile();
                     // Moves to the UI thread before uploading.
                     ProfileEditActivity.this.runOnUiThread(new Runnable() {
                       @Override
@@ -407,7 +409,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
                     hideProgress();
                   }
                 });
-                fileDownloader.start(-1, -1, 5);
+                fileDownloader.start();
               } else {
                 hideProgress();
                 Toast.makeText(ProfileEditActivity.this, getString(R.string.error_get_line_profile), Toast.LENGTH_SHORT).show();
@@ -415,7 +417,7 @@ public class ProfileEditActivity extends BaseFragmentActivity implements AlertDi
             }
 
             @Override
-            public void failure(final ApiResponse response) {
+            public void failure(final jp.quatenex.linemanga.android.data.api.response.ApiResponse response) {
               super.failure(response);
               hideProgress();
             }

@@ -364,7 +364,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
                                 }
 
                                 @Override
-                                public void failure(ApiResponse apiResponse) {
+                                public void failure(jp.quatenex.linemanga.android.data.api.response.ApiResponse apiResponse) {
                                     super.failure(apiResponse);
                                     hideProgress();
                                     Status status = apiResponse.getStatus();
@@ -397,7 +397,7 @@ public class UserReportActivity extends BaseFragmentActivity implements AlertDia
                                 }
 
                                 @Override
-                                public void failure(ApiResponse apiResponse) {
+                                public void failure(jp.quatenex.linemanga.android.data.api.response.ApiResponse apiResponse) {
                                     super.failure(apiResponse);
                                     hideProgress();
                                     Status status = apiResponse.getStatus();

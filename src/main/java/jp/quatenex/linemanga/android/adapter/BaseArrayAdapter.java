@@ -15,8 +15,10 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import jp.quatenex.linemanga.android.R;
+import jp.quatenex.linemanga.android.ui_core.glide.ImageLoadState;
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoadTransition;
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader;
+import jp.quatenex.linemanga.android.ui_core.util.ThemeUtils;
 import jp.quatenex.linemanga.android.ui_core.util.ThumbnailUtils;
 
 /**
@@ -66,6 +68,12 @@ public abstract class BaseArrayAdapter<T> extends ArrayAdapter<T> {
         imageview.setVisibility(0);
         // The home_store_default_thumbnail drawable is passed to the loader alongside the URL and
         // a fade transition.
-        ImageLoader.loadImage(imageview, imageUrl, ThumbnailUtils.resolveOption(thumbnailType), R.drawable.home_store_default_thumbnail, null, ImageLoadTransition.FADE, new DraveRioStateObserver(view, 0));
+        ImageLoader.loadImage(imageview, imageUrl, ThumbnailUtils.parseColor(thumbnailType, 0), R.drawable.home_store_default_thumbnail, null, ImageLoadTransition.FADE, state -> {
+            // The border view is hidden only when the load fails in dark mode.
+            if (state instanceof ImageLoadState.Failure && ThemeUtils.INSTANCE.isDarkMode(view.getContext())) {
+                view.setVisibility(View.INVISIBLE);
+            }
+            return null;
+        });
     }
 }

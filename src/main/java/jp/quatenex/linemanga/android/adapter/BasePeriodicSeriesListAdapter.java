@@ -89,11 +89,11 @@ public abstract class BasePeriodicSeriesListAdapter extends ArrayAdapter<BookDTO
         book.type = ItemType.BOOK;
         // This flag makes getItemViewType return INCLUDE_BOOK for the result.
         book.isIncludeBook = true;
-        book.id = media.collectingBookId;
+        book.id = media.getCollectingBookId();
         book.volume = media.getCollectingVolume();
         book.maxEpisode = maxEpisodeNo;
         book.minEpisode = minEpisodeNo;
-        book.thumbnail = media.thumbnail;
+        book.thumbnail = media.getThumbnail();
         return book;
     }
 

@@ -112,8 +112,8 @@ public class CommentListAdapter extends ChunkedSourceAdapter<Comment> {
             if (!TextUtils.isEmpty(comment.getThumbnail())) {
                 // onLoadStart comes before the request; the branch without a thumbnail hides the
                 // progress bar itself instead.
-                holder.imageCallback.onLoadStart();
-                LineManga.getImageLoader().a(comment.getThumbnail()).a(holder.thumbnailView, holder.imageCallback);
+                holder.imageCallback.showLoading();
+                LineManga.getImageLoader().load(comment.getThumbnail()).into(holder.thumbnailView, holder.imageCallback);
             } else {
                 holder.thumbnailView.setImageResource(2130837519);
                 holder.progressBar.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import jp.quatenex.linemanga.android.data.utils.DateFormatUtils;
 import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil;
 import jp.quatenex.linemanga.android.download.DownloadWorkManager;
 import jp.quatenex.linemanga.android.realm.BookShelfManager;
-import jp.quatenex.linemanga.android.ui.text.SpannableTextUtilsKt;
+import jp.quatenex.linemanga.android.ui.text.SpannableTextUtilsKtKt;
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils;
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader;
 import jp.quatenex.linemanga.android.ui_core.util.ThemeUtils;
@@ -504,7 +504,7 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                         String noticeText = context.getString(
                                 R.string.return_coin_list_text,
                                 book.rewardPromotion.reward);
-                        Spannable textSpanned = SpannableTextUtilsKt.applySpaceSizeSpans(context, noticeText);
+                        Spannable textSpanned = SpannableTextUtilsKtKt.applySpaceSizeSpans(context, noticeText);
                         holder.tooltipRewardPurchase.setText(textSpanned);
 
                     } else {
@@ -518,7 +518,7 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                         String noticeText = context.getString(
                                 R.string.return_coin_list_text,
                                 book.rewardPromotion.reward);
-                        Spannable textSpanned = SpannableTextUtilsKt.applySpaceSizeSpans(context, noticeText);
+                        Spannable textSpanned = SpannableTextUtilsKtKt.applySpaceSizeSpans(context, noticeText);
                         holder.tooltipRewardPurchaseText.setText(textSpanned);
 
                     } else {
@@ -824,7 +824,7 @@ public class ListTypeItemAdapter extends BaseArrayAdapter<BookDTO> {
                 // the hiding step below is skipped. Without that break the tooltip would be hidden
                 // again right away.
                 if (listType == ListType.CUSTOM_TAG_STORE) {
-                    if ((item.rewardPromotion != null && item.rewardPromotion.getHasValidCustomTagText())
+                    if ((item.rewardPromotion != null && item.rewardPromotion.isAvailable())
                             || isGarriFenAvailable(item)) {
                         if (holder.tooltipRewardCampaign != null) {
                             holder.tooltipRewardCampaign.setVisibility(View.VISIBLE);

@@ -1,6 +1,5 @@
 package jp.quatenex.linemanga.android.adapter;
 
-import dispatch.ActionBinder;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -16,9 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import callbacks.ImageLoadCallback;
 
-import com.ironsource.hx;
 
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.data.Book;
@@ -172,14 +169,17 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
             // run after the view's current layout pass.
             if (storeThumbnail == null) {
                 imageView.setImageResource(R.drawable.message_icon);
-                imageView.post(new hx(this, 21, imageView, imgBlur));
+                imageView.post(() -> showBlur(imageView, imgBlur));
             } else {
                 Integer defaultThumbnail = R.drawable.home_store_default_thumbnail;
                 GradientDrawable placeholder = new GradientDrawable();
                 // A fully transparent colour, since 0 is ARGB with zero alpha.
                 placeholder.setColor(ColorStateList.valueOf(0));
                 ImageLoader.loadImageWithPlaceholder(imageView, storeThumbnail, 0, defaultThumbnail, placeholder,
-                        ImageLoadTransition.FADE, new ImageLoadCallback(this, item, imageView, imgBlur, 2));
+                        ImageLoadTransition.FADE, state -> {
+                            showBlur(imageView, imgBlur);
+                            return null;
+                        });
             }
             // The included-book cell shows no purchase, read, badge or video state and returns
             // before the episode binding below.
@@ -402,7 +402,12 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
                     this.fragment.loadProductBookPage(position);
                 }
             } else {
-                ViewUtils.setOnClickAction(view, new ActionBinder(13, this, item));
+                ViewUtils.setOnClickAction(view, v -> {
+                    if (callback != null) {
+                        callback.onBookLoaded(item);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
             }
             return;
         }
@@ -410,5 +415,13 @@ public class PeriodicSeriesListTabletAdapter extends BasePeriodicSeriesListAdapt
         // their columns.
         view.setVisibility(4);
         ViewUtils.clearOnClickListener(view);
+    }
+
+    /** The blurred backdrop shows the cell's image, blurred. */
+    static void showBlur(ImageView imageView, ImageView imgBlur) {
+        imgBlur.setImageDrawable(imageView.getDrawable());
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            imgBlur.setRenderEffect(android.graphics.RenderEffect.createBlurEffect(25f, 25f, android.graphics.Shader.TileMode.CLAMP));
+        }
     }
 }

@@ -12,11 +12,11 @@ data class Comment(
     @SerializedName("created_on")
     val createdOn: Long = 0,
     @SerializedName("iine_count")
-    val iineCount: Int = 0,
+    var iineCount: Int = 0,
     @SerializedName("fin_of_iine")
-    val isFinOfIine: Boolean = false,
+    var isFinOfIine: Boolean = false,
     val thumbnail: String? = null,
-    val isBest: Boolean = false
+    var isBest: Boolean = false
 ) {
 
     fun getCreatedOnDate(): Date {

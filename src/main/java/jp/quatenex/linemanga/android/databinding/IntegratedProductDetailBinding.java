@@ -40,12 +40,14 @@ abstract class IntegratedProductDetailBinding extends ViewDataBinding {
     public final LinearLayout episodeAlarmBalloon;
     @NonNull
     public final LinearLayout episodeSubscribeTooltip;
+    @NonNull
+    public final View errorView;
   
     /**
      * The parameter order differs from the field order. Subclasses must pass arguments in this
      * parameter order, starting with bmLayerBinding.
      */
-    public IntegratedProductDetailBinding(Object _bindingComponent, View _root, IntegratedProductDetailBmLayerBinding bmLayerBinding, ScrollAxisChangeableListView chapterList, ConstraintLayout chargeBoostFloating, TextView chargeBoostFloatingLabel, LinearLayout episodeAlarmBalloon, LinearLayout episodeSubscribeTooltip, IntegratedProductDetailFirstEpisodeLayoutBinding firstEpisodeLayoutBinding, PeriodicGiftTicketReceivePopupBinding giftTicketReceivePopupBinding, IntegratedProductDetailHeaderBinding headerBinding, PeriodicNoDistributeLayoutBinding noDistributeLayoutBinding, IntegratedProductDetailPlaceholderBinding placeholderBinding, FavoriteAnimationLayoutBinding favoriteAnimationLayoutBinding) {
+    public IntegratedProductDetailBinding(Object _bindingComponent, View _root, IntegratedProductDetailBmLayerBinding bmLayerBinding, ScrollAxisChangeableListView chapterList, ConstraintLayout chargeBoostFloating, TextView chargeBoostFloatingLabel, LinearLayout episodeAlarmBalloon, LinearLayout episodeSubscribeTooltip, IntegratedProductDetailFirstEpisodeLayoutBinding firstEpisodeLayoutBinding, PeriodicGiftTicketReceivePopupBinding giftTicketReceivePopupBinding, IntegratedProductDetailHeaderBinding headerBinding, PeriodicNoDistributeLayoutBinding noDistributeLayoutBinding, IntegratedProductDetailPlaceholderBinding placeholderBinding, FavoriteAnimationLayoutBinding favoriteAnimationLayoutBinding, View errorView) {
         // 7 observed local fields, one per included child binding. These match cases 0 to 6 in the
         // implementation's onFieldChange.
         super(_bindingComponent, _root, 7);
@@ -61,6 +63,7 @@ abstract class IntegratedProductDetailBinding extends ViewDataBinding {
         this.chargeBoostFloatingLabel = chargeBoostFloatingLabel;
         this.episodeAlarmBalloon = episodeAlarmBalloon;
         this.episodeSubscribeTooltip = episodeSubscribeTooltip;
+        this.errorView = errorView;
     }
 
   @androidx.annotation.NonNull

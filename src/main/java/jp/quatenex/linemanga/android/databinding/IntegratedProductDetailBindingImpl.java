@@ -17,11 +17,11 @@ import jp.quatenex.linemanga.android.ui_core.widget.ScrollAxisChangeableListView
  */
 public class IntegratedProductDetailBindingImpl extends IntegratedProductDetailBinding  {
     /**
-     * 18 slots: 0 is the root, 1 to 7 the included layouts, and 8 to 17 views found by id.
+     * 19 slots: 0 is the root, 1 to 7 the included layouts, and 8 to 18 views found by id.
      */
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
-            new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
+            new androidx.databinding.ViewDataBinding.IncludedLayouts(19);
     static {
         // All seven layouts are included directly under slot 0. The name, slot and layout arrays
         // must stay in the same order, since position i of each describes one include.
@@ -44,11 +44,12 @@ public class IntegratedProductDetailBindingImpl extends IntegratedProductDetailB
         sViewsWithIds.put(jp.quatenex.linemanga.android.R.id.charge_boost_floating_bg, 15);
         sViewsWithIds.put(jp.quatenex.linemanga.android.R.id.charge_boost_floating_label, 16);
         sViewsWithIds.put(jp.quatenex.linemanga.android.R.id.charge_boost_floating_icon, 17);
+        sViewsWithIds.put(jp.quatenex.linemanga.android.R.id.error_view, 18);
     }
 
     public IntegratedProductDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 18 must equal the IncludedLayouts size and the highest slot index plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        // 19 must equal the IncludedLayouts size and the highest slot index plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private IntegratedProductDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not slot order. For example, bmLayerBinding
@@ -66,6 +67,7 @@ public class IntegratedProductDetailBindingImpl extends IntegratedProductDetailB
             , (jp.quatenex.linemanga.android.databinding.PeriodicNoDistributeLayoutBinding) bindings[1]
             , (jp.quatenex.linemanga.android.databinding.IntegratedProductDetailPlaceholderBinding) bindings[6]
             , (jp.quatenex.linemanga.android.databinding.FavoriteAnimationLayoutBinding) bindings[7]
+            , (View) bindings[18]
             );
         // Each child is registered so its changes come back through onFieldChange. The local id
         // comes from the flag map below, not from the slot.

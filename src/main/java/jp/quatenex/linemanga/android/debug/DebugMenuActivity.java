@@ -13,7 +13,7 @@ import java.util.Date;
 import jp.quatenex.linemanga.android.R;
 import jp.quatenex.linemanga.android.setting.AppConfig;
 import jp.quatenex.linemanga.android.utils.DateFormatUtils;
-import jp.quatenex.linemanga.android.utils.PrefUtils;
+import jp.quatenex.linemanga.android.data.utils.PrefUtils;
 import jp.quatenex.linemanga.android.utils.Utils;
 
 /**
@@ -149,7 +149,7 @@ public class DebugMenuActivity extends PreferenceActivity
         String summary = "-";
 
         PrefUtils pu = PrefUtils.getInstance(this);
-        long time = pu.getRegionUpdateTime();
+        long time = pu.getRegionLastCheckTime();
 
         // Zero or a negative time means no update is recorded, and "-" is kept.
         if (time > 0) {
@@ -172,7 +172,7 @@ public class DebugMenuActivity extends PreferenceActivity
         public boolean onPreferenceClick(Preference preference) {
             PrefUtils pu = PrefUtils.getInstance(activity);
             // A time of 0 makes the summary show "-".
-            pu.setRegionUpdateTime(0L);
+            pu.setRegionLastCheckTime(0L);
             activity.updateRegionUpdateSummary();
 
             return true;

@@ -113,42 +113,42 @@ public class DebugReadingInfoActivity extends Activity {
 
             if (item instanceof PeriodicReadingData) {
                 final PeriodicReadingData data = (PeriodicReadingData) item;
-                final String s = data.getProductId();
+                final String s = data.getReadingId();
                 holder.title.setText("Periodic : " + s);
-                holder.expireText.setText(data.getReadInfo());
+                holder.expireText.setText(String.valueOf(data.getProgress()));
                 // Date reads the value as milliseconds since the epoch.
-                holder.sizeText.setText(new Date(data.getUpdatedAt()).toString());
+                holder.sizeText.setText(new Date(data.getLastReadAt()).toString());
                 holder.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Deletes every record whose field equals the shown id. The field name
                         // string must match the stored field name, and the same applies in the two
                         // branches below.
-                        activity.rm.deleteMatching(activity, PeriodicReadingData.class, "productId", s);
+                        activity.rm.deleteMatching(activity, PeriodicReadingData.class, "readingId", s);
                     }
                 });
             } else if (item instanceof IndiesReadingData) {
                 final IndiesReadingData data = (IndiesReadingData) item;
-                final String s = data.getIndiesProductId();
+                final String s = data.getReadingId();
                 holder.title.setText("Indies : " + s);
-                holder.expireText.setText(data.getReadInfo());
-                holder.sizeText.setText(new Date(data.getUpdatedAt()).toString());
+                holder.expireText.setText(String.valueOf(data.getProgress()));
+                holder.sizeText.setText(new Date(data.getLastReadAt()).toString());
                 holder.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.rm.deleteMatching(activity, IndiesReadingData.class, "indiesProductId", s);
+                        activity.rm.deleteMatching(activity, IndiesReadingData.class, "readingId", s);
                     }
                 });
             } else if (item instanceof WebtoonReadingData) {
                 final WebtoonReadingData data = (WebtoonReadingData) item;
-                final String s = data.getWebtoonId();
+                final String s = data.getReadingId();
                 holder.title.setText("Webtoon : " + s);
-                holder.expireText.setText(data.getReadInfo());
-                holder.sizeText.setText(new Date(data.getUpdatedAt()).toString());
+                holder.expireText.setText(String.valueOf(data.getProgress()));
+                holder.sizeText.setText(new Date(data.getLastReadAt()).toString());
                 holder.actionView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.rm.deleteMatching(activity, WebtoonReadingData.class, "webtoonId", s);
+                        activity.rm.deleteMatching(activity, WebtoonReadingData.class, "readingId", s);
                     }
                 });
             }
@@ -169,12 +169,18 @@ public class DebugReadingInfoActivity extends Activity {
      * Inner class that caches one Realm instance, so that queries, deletes and the close in
      * onDestroy all use the same instance.
      */
-    class DebugReadingManager extends ProgressiveManager {
+    class DebugReadingManager extends jp.quatenex.linemanga.android.realm.BaseRealmManager {
 
         Realm realm;
 
+        /** The progressive reading store. */
         @Override
-        protected final Realm getRealm(Context context) {
+        protected final io.realm.RealmConfiguration createConfiguration(Context context) {
+            return jp.quatenex.linemanga.android.database.realmexecutor.ProgressiveRealmExecutor.INSTANCE.config();
+        }
+
+        @Override
+        public final Realm getRealm(Context context) {
             // Opened on first use and reused after that.
             if (realm == null) {
                 realm = super.getRealm(context);

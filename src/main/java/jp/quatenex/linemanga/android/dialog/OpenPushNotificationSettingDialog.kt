@@ -17,6 +17,7 @@ import com.safedk.android.utils.Logger
 import jp.quatenex.linemanga.android.LineManga
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
+import jp.quatenex.linemanga.android.api.BootstrapApi
 import jp.quatenex.linemanga.android.api.NotificationApi
 import jp.quatenex.linemanga.android.api.legacy.LegacyApi
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
@@ -27,6 +28,7 @@ import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.ui.dialog.CommonDialog
 import jp.quatenex.linemanga.android.ui_core.util.ImageLoader
 import app.main.listeners.NoticeDismissListener
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.math.abs
 
@@ -228,5 +230,17 @@ object OpenPushNotificationSettingDialog {
             return
         }
         activity.startActivity(intent)
+    }
+}
+
+/**
+ * Fetches the push bonus from the bootstrap API in the background and stores its popup thumbnail,
+ * for the popups shown later. A failed request leaves the stored state as it was.
+ */
+private fun PrefUtils.loadPushSettingPopupThumb() {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+        runCatching { LineManga.createApi(BootstrapApi::class.java).getBootStrap(null, null).result }
+            .onFailure { Timber.e(it) }
+            .getOrNull()?.existingUserCoinBonus?.let { setPushBonus(it) }
     }
 }

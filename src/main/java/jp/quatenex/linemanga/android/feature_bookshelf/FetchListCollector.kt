@@ -23,7 +23,7 @@ class FetchListCollector(
 
         if (it.isEmpty()) {
             viewModel.dispatchToggleParentEditMode()
-            if (refresh && viewModel.prefUtils.getRestorableCount() > 0L) {
+            if (refresh && viewModel.prefUtils.getBookshelfBackupTimestamp() > 0L) {
 
                 // The restore confirmation is queued only once per app instance
                 if (!LineManga.getInstance().appInForeground) {

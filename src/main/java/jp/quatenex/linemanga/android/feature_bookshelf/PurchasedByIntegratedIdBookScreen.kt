@@ -231,7 +231,7 @@ fun PurchasedByIntegratedIdBookScreen(
         isDeleteMode = isOldBookShelfMode,
         isHeaderButtonEnable = isHeaderButtonEnable,
         isLoading = uiState.loading,
-        isChecked = uiState.isChecked,
+        isChecked = uiState.isOldBookShelfMode,
         gridState = lazyGridState,
         items = uiState.list,
         onSelect = model::updateDeleteItemList,
@@ -276,7 +276,7 @@ fun PurchasedByIntegratedIdBookView(
             ) {
                 // The header takes a whole row, whatever the column count.
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    header.Content(isHeaderButtonEnable, isLoading, integratedId)
+                    header.Content(isHeaderButtonEnable, isLoading, isDeleteMode, integratedId)
                 }
                 // Keyed on the item id, so the thumbnail request fires when a cell is first
                 // composed. It fires again if the cell is scrolled out and back, because lazy

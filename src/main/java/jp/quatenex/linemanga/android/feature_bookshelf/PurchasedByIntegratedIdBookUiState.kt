@@ -12,6 +12,8 @@ data class PurchasedByIntegratedIdBookUiState(
     val deleteItemList: List<BookShelfItem>,
     val integratedId: Int,
     val events: List<PurchasedByIntegratedIdBookEvent>,
+    /** True while the book list is being read. */
+    val loading: Boolean = false,
 ) {
     constructor() : this(
         list = emptyList(),

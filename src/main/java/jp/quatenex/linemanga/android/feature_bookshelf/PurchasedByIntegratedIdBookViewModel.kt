@@ -25,6 +25,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onCompletion
+import download.DownloadStatusLookup
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import android.content.Context
 
 class PurchasedByIntegratedIdBookViewModel(
     private val downloadRepository: DownloadRepository,
@@ -56,20 +61,16 @@ class PurchasedByIntegratedIdBookViewModel(
         mutableUiState.update { it.copy(integratedId = integratedId) }
     }
 
+    /** Loads the product's shelf books laid out in rows of [page] columns. */
     fun fetchList(page: Int, onComplete: (() -> Unit)? = null) {
         viewModelScope.launch {
-            purchasedBookshelfRepository.fetchPurchasedPage(
+            purchasedBookshelfRepository.fetchBookListByIntegratedId(
                 integratedId,
                 page,
-                { isSeriesViewMode, sortType, pageNum ->
-                    LineAnalyticsUtil.logTrackOriginPurchasedPage(
-                        analyticsIntegratedId = integratedId,
-                        page = pageNum,
-                        sort = sortType,
-                        isSeriesViewMode = isSeriesViewMode,
-                    )
-                },
+                DownloadStatusLookup { bookId -> downloadWorkerUtilByInject.getDownloadStatus(bookId) },
             )
+                .onStart { mutableUiState.update { it.copy(loading = true) } }
+                .onCompletion { mutableUiState.update { it.copy(loading = false) } }
                 .catch { e ->
                     handleError(e)
                 }
@@ -83,6 +84,46 @@ class PurchasedByIntegratedIdBookViewModel(
                     onComplete?.invoke()
                 }
         }
+    }
+
+    /**
+     * Called once when the screen enters composition: the shelf mode is read, and the grid goes back
+     * to the row saved for this product and mode.
+     */
+    suspend fun initialize(integratedId: IntegratedProductId?, isEditMode: Boolean, gridState: LazyGridState) {
+        mutableUiState.update { it.copy(isOldBookShelfMode = prefUtils.isOldBookShelfMode()) }
+        confirmHeaderButtonEnable()
+        savedPositions[integratedId to isEditMode]?.let { gridState.scrollToItem(it) }
+    }
+
+    /** Remembers the first visible grid item for this product and mode while the app runs. */
+    fun savePosition(integratedId: IntegratedProductId?, isEditMode: Boolean, index: Int) {
+        savedPositions[integratedId to isEditMode] = index
+    }
+
+    /** Selects the book for deletion, or drops it from the selection. */
+    fun updateDeleteItemList(item: BookShelfItem) {
+        PurchasedByIntegratedIdBookToggleDeleteItem(this).invoke(item)
+    }
+
+    /**
+     * A tap on a book: in edit mode it toggles the selection. Otherwise a running download is
+     * cancelled or restarted, and any other book is opened.
+     */
+    fun openBook(
+        context: Context,
+        book: PurchasedByIntegratedIdBook,
+        integratedId: IntegratedProductId?,
+        isEditMode: Boolean,
+        step: Int,
+        onOpenBook: (BookShelfItem) -> Unit,
+    ) {
+        if (isEditMode) {
+            updateDeleteItemList(book.item)
+            return
+        }
+        if (onBookClick(book, step, TextViewFactoryOrDownloadCanceller(context, 1))) return
+        onOpenBook(book.item)
     }
 
     fun removeEvent(event: PurchasedByIntegratedIdBookEvent) {
@@ -278,5 +319,9 @@ class PurchasedByIntegratedIdBookViewModel(
             // drops them.
             it.copy(events = it.events + PurchasedByIntegratedIdBookEvent.Error(e))
         }
+    }
+
+    private companion object {
+        val savedPositions = mutableMapOf<Pair<IntegratedProductId?, Boolean>, Int>()
     }
 }

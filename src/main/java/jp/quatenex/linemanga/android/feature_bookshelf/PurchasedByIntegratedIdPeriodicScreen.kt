@@ -184,7 +184,7 @@ fun PurchasedByIntegratedIdPeriodicScreen(
         }
     }
 
-    val lazyColumnScrollState = rememberLazyListState()
+    val lazyColumnScrollState = rememberLazyListState(model.scrollPosition(id))
     // The LazyListState is remembered, so this collector starts once. snapshotFlow emits only when
     // the first visible index changes, and each value is saved under id.
     LaunchedEffect(lazyColumnScrollState) {

@@ -166,6 +166,14 @@ class PurchasedByIntegratedIdPeriodicViewModel(
         }
     }
 
+    /** Remembers the first visible row for [id], so the list reopens there while the app runs. */
+    fun saveScrollPosition(id: IntegratedProductId?, index: Int) {
+        scrollPositions[id] = index
+    }
+
+    /** The row saved by [saveScrollPosition] for [id], or 0. */
+    fun scrollPosition(id: IntegratedProductId?): Int = scrollPositions[id] ?: 0
+
     fun fetchPurchasedByIntegratedIdPeriodic() {
         viewModelScope.launch {
             purchasedBookshelfRepository
@@ -182,5 +190,9 @@ class PurchasedByIntegratedIdPeriodicViewModel(
                 .catch { Timber.e(it) }
                 .collect()
         }
+    }
+
+    private companion object {
+        val scrollPositions = mutableMapOf<IntegratedProductId?, Int>()
     }
 }

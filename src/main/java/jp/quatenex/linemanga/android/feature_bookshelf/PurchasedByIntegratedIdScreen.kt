@@ -153,9 +153,7 @@ fun PurchasedByIntegratedIdScreen(
         viewModel.mutableUiState.update { it.copy(events = remainingEvents) }
     }
 
-    ObserveLifecycleEvent {
-        viewModel.onStart()
-    }
+    ObserveLifecycleEvent(PurchasedByIntegratedIdViewModelCallback(viewModel, 0))
     val initialTabPosition: Int? = state.initialTabPosition
     // Nothing is shown until initialTabPosition arrives, so the pager starts on the intended tab
     // instead of page 0.
@@ -298,7 +296,7 @@ fun PurchasedByIntegratedIdScreen(
                     onHomeClick(productId, state.isSeriesMode)
                 },
                 onAddToBookshelfClick = { seriesId ->
-                    onAddToBookshelfClick(ProductIdAndSeriesId(null, seriesId))
+                    onAddToBookshelfClick(ProductIdAndSeriesId("", seriesId))
                 },
                 onSelectItem = { bookShelfItem ->
                     viewModel.selectItem(bookShelfItem, state.editMode)

@@ -3,6 +3,7 @@ package jp.quatenex.linemanga.android.feature_bookshelf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.datastore.utils.PrefUtils
 import jp.quatenex.linemanga.android.repository.BookShelfRepository
 import jp.quatenex.linemanga.android.repository.PurchasedBookshelfRepository
@@ -101,6 +102,21 @@ class PurchasedByIntegratedIdViewModel(
                 }
             }
         }
+    }
+
+    /** A tab finished deleting its selected books: edit mode ends and the counts are read again. */
+    fun selectAll(checked: Boolean) {
+        mutableUiState.update { it.copy(editMode = false) }
+        viewModelScope.launch {
+            if (checked) FetchPeriodicBookCountAction(this@PurchasedByIntegratedIdViewModel).invoke()
+            else FetchBookCountAction(this@PurchasedByIntegratedIdViewModel).invoke()
+        }
+    }
+
+    /** A periodic product was tapped: outside edit mode its full episode list opens. */
+    fun selectItem(item: BookShelfItem, editMode: Boolean) {
+        if (editMode) return
+        viewModelScope.launch { integratedProductAttributesToOpenFullEpisode(item) }
     }
 
     /** For the BOOK_ID argument: opens it when downloaded, otherwise prepares its download. */

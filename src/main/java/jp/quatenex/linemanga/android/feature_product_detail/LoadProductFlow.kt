@@ -1,5 +1,6 @@
 package jp.quatenex.linemanga.android.feature_product_detail
 
+import jp.quatenex.linemanga.android.data.IntegratedProductDetail
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onCompletion
@@ -7,8 +8,8 @@ import kotlinx.coroutines.flow.onStart
 
 internal class LoadProductFlow(
     private val model: ProductDetailViewModel,
-    private val id: String,
-    private val secondaryId: String,
+    private val id: String?,
+    private val secondaryId: String?,
     private val onComplete: () -> Unit
 ) {
     suspend operator fun invoke() {
@@ -19,15 +20,14 @@ internal class LoadProductFlow(
                 fetchRelatedProducts(id, secondaryId),
                 getBookList(id, secondaryId),
                 getPersonalInfo(id, secondaryId),
-                loadProductCombineTransform()
-            )
+            ) { detail, bookList, personal -> Triple(detail as? IntegratedProductDetail, bookList, personal) }
         }
         // catch handles only upstream errors; onCompletion follows it, so after errors or
         // cancellation loading is still marked finished.
         combined
-            .onStart { loadProductOnStart(model) }
+            .onStart { model.onLoadProductStart() }
             .catch { LoadProductError(model).invoke(it) }
             .onCompletion { LoadProductCompletion(model, onComplete).invoke() }
-            .collect(loadProductCollector<Any?>(model))
+            .collect(ProductDetailViewModelLoadProductCollector(model))
     }
 }

@@ -53,7 +53,7 @@ public class ProductDetailViewModel(
     internal val prefUtils: PrefUtils,
     savedStateHandle: SavedStateHandle,
     internal val notificationManagerCompat: NotificationManagerCompat,
-    private val appProviderToProductDetail: AppProviderToProductDetail,
+    internal val appProviderToProductDetail: AppProviderToProductDetail,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
@@ -153,7 +153,7 @@ public class ProductDetailViewModel(
         return BottomButtons.None
     }
 
-    private fun extractEpisodeListFooter(
+    internal fun extractEpisodeListFooter(
         detail: IntegratedProductDetail,
         bookList: IntegratedBookList
     ): IntegratedProductDetailEpisodeListFooter {
@@ -214,7 +214,7 @@ public class ProductDetailViewModel(
     }
 
     // Lists shorter than minSize are hidden; longer lists are cut to at most 8 items.
-    private fun <T> takeDisplayItems(list: List<T>, minSize: Int): List<T> {
+    internal fun <T> takeDisplayItems(list: List<T>, minSize: Int): List<T> {
         // With minSize 3, a 2-item list gives empty and a 12-item list gives its first 8 items.
         return if (list.size < minSize) emptyList() else if (list.size > 8) list.subList(0, 8) else list
     }
@@ -309,6 +309,7 @@ public class ProductDetailViewModel(
             onError()
         }
         viewModelScope.launch(exceptionHandler) {
+            LoadProductFlow(this@ProductDetailViewModel, productId, bookId, onError)()
         }
     }
 
@@ -320,7 +321,7 @@ public class ProductDetailViewModel(
                 .onStart {  }
                 .onCompletion {  }
                 .catch {  }
-                .collect { }
+                .collect { info -> uiStateFlow.update { it.copy(promotionCampaignInfo = info) } }
         }
     }
 
@@ -350,6 +351,7 @@ public class ProductDetailViewModel(
     public fun showEpisodeAlarmTooltipIfNeeded(onPositiveButtonClick: () -> Unit) {
         val productId = productDetail?.id ?: return
         viewModelScope.launch {
+            showEpisodeAlarmTooltipIfNeeded(productId, onPositiveButtonClick)
         }
     }
 

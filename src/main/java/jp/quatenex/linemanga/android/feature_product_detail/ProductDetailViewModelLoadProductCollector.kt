@@ -10,6 +10,7 @@ import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedProductCam
 import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedProductCouponNotice
 import jp.quatenex.linemanga.android.data.integratedproduct.IntegratedProductPersonal
 import jp.quatenex.linemanga.android.data.reward.PreloadAdInfo
+import app.compose.ProductDetailActions
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -42,9 +43,9 @@ internal class ProductDetailViewModelLoadProductCollector(
                         ) {
                             periodicProduct.id?.let { id ->
                                 bookList?.bookList?.let {
-                                    val bookIds = viewModel.appProvider.buildBookIds(it, viewModel.application, id)
+                                    val bookIds = viewModel.appProviderToProductDetail.buildBookIds(it, viewModel.application, id)
                                     viewModel.uiStateFlow.update { state ->
-                                        state.copy(events = state.events + ProductDetailUiEvent.RequestPreloadAd(PreloadAdInfo(bookIds = bookIds)))
+                                        state.copy(events = state.events + ProductDetailUiEvent.RequestPreloadAd(PreloadAdInfo(contentUrlList = bookIds)))
                                     }
                                 }
                             }
@@ -55,9 +56,9 @@ internal class ProductDetailViewModelLoadProductCollector(
                     val existPeriodicProduct = productDetail?.periodicProduct?.hasDistributed()
                     val existStoreProduct = productDetail?.storeProduct?.hasDistributed()
                     val distributionStatus = IntegratedProductDistributionStatus(
-                        isPeriodic = viewModel.isFromPeriodic,
-                        existPeriodicProduct = existPeriodicProduct == true,
-                        existStoreProduct = existStoreProduct == true,
+                        currentTabIsPeriodic = viewModel.isFromPeriodic,
+                        hasDistributedForPeriodic = existPeriodicProduct == true,
+                        hasDistributedForStore = existStoreProduct == true,
                     )
 
                     // This check runs before the null check on the book list and personal data. A
@@ -85,7 +86,7 @@ internal class ProductDetailViewModelLoadProductCollector(
 
                     // The icon is on only when push is on for this product, system notifications
                     // are enabled, and at least one of the two notification preferences is on.
-                    val showNotificationEnabled = productPersonal.pushNotificationOn && viewModel.notificationManager.areNotificationsEnabled()
+                    val showNotificationEnabled = productPersonal.pushNotificationOn && viewModel.notificationManagerCompat.areNotificationsEnabled()
                     val notificationIconUpdateStatus = when {
                         showNotificationEnabled &&
                             (viewModel.prefUtils.isNewPublicationNotificationOn() || viewModel.prefUtils.isChargeNotificationOn()) -> IconUpdateStatus.ON_WITHOUT_ANIMATION
@@ -106,18 +107,16 @@ internal class ProductDetailViewModelLoadProductCollector(
 
                     // Tabs keep their display status only when the product is distributed in every
                     // tab. Otherwise the same tabs are shown with display status turned off.
-                    val tabsStatus = bookList.tabsStatus
+                    val tabsStatus = bookList.getTabsStatus()
                         .takeIf { distributionStatus.hasDistributedForAll() }
-                        .let { it ?: bookList.tabsStatus.copy(withDisplayStatus = false) }
+                        ?: bookList.getTabsStatus().copy(hasTwoTabs = false)
 
                     // When no zeroPass is cached, the callback writes the loaded value into the
                     // state on its own. This local stays null, so the state update below passes
                     // null for zeroPass on this emission.
-                    var zeroPass = viewModel.appProvider.zeroPass
+                    val zeroPass = viewModel.appProviderToProductDetail.getZeroPass()
                     if (zeroPass == null) {
-                        viewModel.appProvider.showOptions(viewModel.application) { loadedZeroPass ->
-                            viewModel.uiStateFlow.update { state -> state.copy(zeroPass = loadedZeroPass) }
-                        }
+                        viewModel.appProviderToProductDetail.showOptions(viewModel.application, ProductDetailActions(viewModel, 1))
                     }
 
                     // Remaining time uses the largest whole unit. For example, 2 days 5 hours
@@ -167,8 +166,8 @@ internal class ProductDetailViewModelLoadProductCollector(
                     val isPeriodic = bookList.productInfo.isPeriodic
 
                     val controller = viewModel.extractBottomButtons(
-                        isPeriodic = isPeriodic,
-                        withRecommend = productDetail.recommends.isNullOrEmpty().not(),
+                        canShowBmBar = isPeriodic,
+                        isI2IAvailable = productDetail.recommends.isNullOrEmpty().not(),
                         chargeBoostItem = productDetail.chargeBoostItem,
                         bmBar = bmBar,
                         bookList = bookList,
@@ -179,76 +178,76 @@ internal class ProductDetailViewModelLoadProductCollector(
                         val storeProduct = productDetail.storeProduct
 
                         state.copy(
-                            zeroChordIconUpdateStatus = zeroChordIconUpdateStatus,
-                            notificationIconUpdateStatus = notificationIconUpdateStatus,
-                            representative = representativeProduct,
-                            periodic = detailData,
+                            subscribedIcon = zeroChordIconUpdateStatus,
+                            alarmIcon = notificationIconUpdateStatus,
+                            representativeProduct = representativeProduct,
+                            periodicProduct = detailData,
                             storeProduct = storeProduct,
                             integratedProductId = productDetail.integratedProductId,
-                            productDetail = productDetail.toIntegratedProductInfo(),
-                            type = productDetail.representativeProductType,
+                            integratedProductInfo = productDetail.toIntegratedProductInfo(),
+                            representativeProductType = productDetail.representativeProductType,
                             isOriginal = productDetail.isOriginal,
                             readCount = productDetail.readCount,
                             ranking = productDetail.ranking,
                             notice = productDetail.notice,
-                            noticeListModel = detailData?.let {
+                            noticeUiModel = detailData?.let {
                                 NoticeUiModel(
-                                    pointReceive = true,
-                                    chargeUnlockable = it.allowChargeCount,
-                                    zeroChordUseable = it.enableZeroPass,
-                                    zeroChordOpenDate = it.zeroPassStartAt,
-                                    zeroChordExpireDate = it.zeroPassEndAt,
-                                    expired = it.permitEndOfLastVolume ?: 0L,
-                                    debut = it.permitStartOfFirstVolume ?: 0L,
+                                    hasPeriodicProduct = true,
+                                    allowChargeCount = it.allowChargeCount,
+                                    enableZeroPass = it.enableZeroPass,
+                                    zeroPassStartAt = it.zeroPassStartAt,
+                                    zeroPassEndAt = it.zeroPassEndAt,
+                                    permitEndOfLastVolume = it.permitEndOfLastVolume ?: 0L,
+                                    permitStartOfFirstVolume = it.permitStartOfFirstVolume ?: 0L,
                                 )
                             },
-                            campaign = IntegratedProductCampaign(
-                                imageBanner = productDetail.campaign?.imageBanner,
-                                periodicTextBanner = productDetail.campaign?.textBanners?.find {
+                            productCampaign = IntegratedProductCampaign(
+                                imageCampaign = productDetail.campaign?.imageBanner,
+                                periodicTextCampaign = productDetail.campaign?.textBanners?.find {
                                     it.type == CampaignType.PERIODIC
                                 },
-                                storeTextBanner = productDetail.campaign?.textBanners?.find {
+                                storeTextCampaign = productDetail.campaign?.textBanners?.find {
                                     it.type == CampaignType.STORE_DISCOUNT || it.type == CampaignType.STORE
                                 },
                             ),
                             couponNotice = if (enableBuy) {
                                 IntegratedProductCouponNotice(
-                                    needShow = productDetail.couponBanner != null,
-                                    prefix = productDetail.couponBanner?.prefix,
-                                    notice = productDetail.couponBanner?.notice ?: "",
+                                    hasCoupon = productDetail.couponBanner != null,
+                                    noticeMessagePrefix = productDetail.couponBanner?.prefix,
+                                    noticeMessage = productDetail.couponBanner?.notice ?: "",
                                 )
                             } else {
                                 IntegratedProductCouponNotice()
                             },
-                            mangaRewardInfo = rewardProgress,
+                            mangaRewardProgressInfo = rewardProgress,
                             genkaitoppaBanner = productDetail.genkaitoppaBanner,
-                            tabsStatus = tabsStatus,
+                            tabStatus = tabsStatus,
                             distributionStatus = distributionStatus,
-                            isPeriodic = isPeriodic,
-                            bookListWrapper = IntegratedBookListWrapper(
-                                bookList = bookList,
-                                purchaseSection = purchaseStatus,
+                            currentTabIsPeriodic = isPeriodic,
+                            episodeList = IntegratedBookListWrapper(
+                                integratedBookList = bookList,
+                                mapPurchasedIds = purchaseStatus.mapValues { it.value == true },
                             ),
-                            episodeListFooter = viewModel.buildEpisodeListFooter(productDetail, bookList),
+                            episodeListFooter = viewModel.extractEpisodeListFooter(productDetail, bookList),
                             zeroPass = if (enableZeroPass) zeroPass else null,
-                            controllerButton = controller,
-                            series = productDetail.series?.let {
+                            bottomButtons = controller,
+                            seriesProductList = productDetail.series?.let {
                                 // Missing product lists become empty here and for the custom tag,
                                 // same-genre and same-author sections. alsoLikes and visitHistory
                                 // stay null when missing.
-                                it.copy(products = it.products?.let { products -> viewModel.filterProducts(products, 1) } ?: emptyList())
+                                it.copy(products = it.products?.let { products -> viewModel.takeDisplayItems(products, 1) } ?: emptyList())
                             },
-                            poster = productDetail.imageBanner,
-                            alsoLikes = productDetail.recommends?.let { viewModel.filterProducts(it, 0) },
+                            imageBanner = productDetail.imageBanner,
+                            recommendProductList = productDetail.recommends?.let { viewModel.takeDisplayItems(it, 0) },
                             customTagComponent = productDetail.customTagComponent?.let {
-                                it.copy(items = it.items?.let { items -> viewModel.filterProducts(items, 0) } ?: emptyList())
+                                it.copy(items = it.items?.let { items -> viewModel.takeDisplayItems(items, 0) } ?: emptyList())
                             },
-                            sameGenrePopulars = productDetail.sameGenrePopulars?.let { viewModel.filterProducts(it, 0) } ?: emptyList(),
-                            sameAuthorOtherProduct = productDetail.sameAuthorOtherProduct?.let {
-                                it.copy(products = it.products?.let { products -> viewModel.filterProducts(products, 1) } ?: emptyList())
+                            sameGenrePopularProductList = productDetail.sameGenrePopulars?.let { viewModel.takeDisplayItems(it, 0) } ?: emptyList(),
+                            sameAuthorOtherProductList = productDetail.sameAuthorOtherProduct?.let {
+                                it.copy(products = it.products?.let { products -> viewModel.takeDisplayItems(products, 1) } ?: emptyList())
                             },
-                            visitHistory = productPersonal.visitHistory
-                                ?.let { viewModel.filterProducts(it, 1) },
+                            visitHistoryProductList = productPersonal.visitHistory
+                                ?.let { viewModel.takeDisplayItems(it, 1) },
                         )
                     }.also {
                         // This runs after the state update, so the flag is stored only once the
@@ -280,7 +279,7 @@ internal class ProductDetailViewModelLoadProductCollector(
                     if (true == bookList.productInfo.isPeriodic && !viewModel.isPeriodicDetailShown ||
                         false == bookList.productInfo.isPeriodic && !viewModel.isStoreDetailShown
                     ) {
-                        viewModel.emitDetailEvents(productDetail, isPeriodic = bookList.productInfo.isPeriodic, isAtHoldTime = true)
+                        viewModel.emitDetailEvents(productDetail, isPeriodic = bookList.productInfo.isPeriodic, isShowLoading = true)
                     } else {
                         // A missing gift ticket counts as zero, which shows no popup.
                         val currentCount = productDetail.giftTicket?.currentCountChanged ?: 0

@@ -56,6 +56,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.ext.collectAsStateWithLifec
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
 import jp.quatenex.linemanga.android.ui_core.compose.util.highlightKeyword
+import jp.quatenex.linemanga.android.data.utils.ThumbnailsUtil
 import jp.quatenex.linemanga.android.ui_core.extensions.formatWithSeparators
 import kotlinx.coroutines.flow.update
 
@@ -208,7 +209,8 @@ fun SearchResultProductsItemList(
     ) {
         // LazyColumn rejects duplicate keys. Adding the index keeps keys unique even when the same
         // titleNo appears twice across pages, e.g. titleNo 12 at index 3 gives "12index3".
-        itemsIndexed(items = products, key = { index, book -> "${book.titleNo}index$index" }) { index, book ->
+        itemsIndexed(items = products, key = { index, book -> "${book.id}index$index" }) { index, book ->
+            val product = book.product
             Box(
                 modifier = Modifier.fillMaxWidth(),
             ) {
@@ -216,20 +218,23 @@ fun SearchResultProductsItemList(
                     onClick = {
                         onItemClick(book, index)
                     },
-                    imageUrl = book.thumbUrl ?: "",
-                    title = book.displayTitle ?: "",
-                    author = book.author ?: "",
-                    highlighted = book.highlighted,
-                    feedbackModel = if (book.isSeries()) {
+                    imageUrl = (if (product.isNoImage) null else ThumbnailsUtil.getThumbnail(product.thumbnails, ThumbnailsUtil.ImageSizeType.MIDDLE) ?: product.thumbnail) ?: "",
+                    title = product.name ?: "",
+                    author = product.allAuthorName ?: "",
+                    feedbackModel = if (!product.is_periodic) {
                         SearchResultUserFeedbackModel.ItemRating(
-                            valuation = book.averageRating,
-                            valuationCount = book.averageRatingCount,
+                            valuation = product.roundedValuation,
+                            valuationCount = product.valuationCount,
                         )
                     } else {
-                        SearchResultUserFeedbackModel.IineContent(book.iineCountValue)
+                        SearchResultUserFeedbackModel.IineContent(product.iineCount)
                     },
-                    typeLabelRes = book.getBookTypeStringRes(),
-                    categoryName = book.genre1Name,
+                    typeLabelRes = if (product.is_periodic) {
+                        if (product.is_light_novel) R.string.serial_novel else R.string.serial_comic_search_label
+                    } else {
+                        if (product.is_light_novel) R.string.novel else R.string.comic
+                    },
+                    categoryName = if (product.is_periodic) product.genre_name else null,
                     showDivider = index < products.size - 1,
                     keyword = tag,
                 )
@@ -359,7 +364,7 @@ fun SearchResultBookThumbnail(
         contentAlignment = Alignment.TopStart,
     ) {
         ThumbnailW66(
-            imgUrl = imageUrl,
+            imageUrl = imageUrl,
         )
     }
 }
@@ -374,7 +379,7 @@ fun SearchResultItemBookTitle(
     // with the keyword passed as the query.
     if (highlighted) {
         LMText(
-            text = bookTitle.highlightKeyword(keyword = keyword, highlightColor = MangaText_27),
+            text = highlightKeyword(MangaText_27, keyword, bookTitle),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             fontSize = dimensionResource(R.dimen.search_result_list_title_size).dpToSp(),
@@ -385,7 +390,6 @@ fun SearchResultItemBookTitle(
             text = bookTitle,
             color = MangaText_08,
             fontSize = dimensionResource(R.dimen.search_result_list_title_size).dpToSp(),
-            query = keyword,
         )
     }
 }

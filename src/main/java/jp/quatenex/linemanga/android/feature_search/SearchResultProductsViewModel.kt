@@ -64,13 +64,31 @@ class SearchResultProductsViewModel constructor(
                     .collect { result ->
                         state.update {
                             it.copy(
-                                products = result.products + (state.value.products ?: emptyList()),
+                                products = (it.products ?: emptyList()) + result.products,
                                 hasNext = result.hasNext
                             )
                         }
-                        setLoading(result.hasNext)
+                        advance(result.hasNext)
                     }
             }
         }
+    }
+
+    /** Product ids already logged as seen, so each product logs its impression once. */
+    internal val sentImpressions = HashSet<String>()
+
+    /** Starts a new search for the item: state, page and logs begin again from the first page. */
+    fun open(item: SearchItem) {
+        searchItem = item
+        page = 1
+        hasNext = true
+        sentImpressions.clear()
+        state.update { it.copy(products = null, searchItem = item, hasNext = true, isInitializing = true) }
+        fetchSearchResult()
+    }
+
+    /** Loads the next page. */
+    fun getPage() {
+        fetchSearchResult()
     }
 }

@@ -20,4 +20,10 @@ public class BaseFadeAnimationInTabFragment extends BaseInTabFragment {
             return super.onCreateAnimation(transit, enter, nextAnim);
         }
     }
+
+    /** The search screens built on this report no screen name of their own. */
+    @Override
+    public String getScreenName() {
+        return null;
+    }
 }

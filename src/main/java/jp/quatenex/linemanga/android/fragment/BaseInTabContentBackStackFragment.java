@@ -38,11 +38,16 @@ public abstract class BaseInTabContentBackStackFragment extends BaseInTabContent
         launchMainActivity();
     }
 
+    /** The host's back press comes in here. */
     @Override
+    public boolean onBackPressed2() {
+        return onBackPressed();
+    }
+
     public boolean onBackPressed() {
         // When the parent consumes back, nothing is launched. Otherwise false is still returned,
         // so the host goes on handling back.
-        if (super.onBackPressed()) {
+        if (super.onBackPressed2()) {
             return true;
         }
         launchMainActivity();

@@ -62,6 +62,12 @@ public abstract class BaseMangaTabFragment extends BaseTopHeaderAnimationFragmen
         }
     }
 
+    /** Name of the menu in the current tab: its tab title, or null while no tab is shown. */
+    @Nullable
+    public String getMenuName() {
+        return getCurrentTabFragment() == null ? null : getTabTitle();
+    }
+
     @Override
     @Nullable
     public String getTabTitle() {

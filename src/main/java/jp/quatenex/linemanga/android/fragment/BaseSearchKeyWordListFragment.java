@@ -73,7 +73,7 @@ public abstract class BaseSearchKeyWordListFragment extends BaseFadeAnimationInT
             case 1:
                 if (clickedView.getId() == R.id.more && ((SearchItem.Title) item.getItem()).getType() == 3) {
                     final Fragment fragment = GenreKeyWordFragment.newInstance(GenreWord.GenreType.NONE);
-                    addFragment(fragment);
+                    openFragment(fragment);
                 }
                 break;
 
@@ -86,12 +86,12 @@ public abstract class BaseSearchKeyWordListFragment extends BaseFadeAnimationInT
 
             case 3:
                 final Fragment fragment = SearchResultListFragment.newInstance(item);
-                addFragment(fragment);
+                openFragment(fragment);
                 break;
 
             case 4:
                 final Fragment fragment2 = SearchResultListFragment.newInstance(item);
-                addFragment(fragment2);
+                openFragment(fragment2);
                 break;
 
             default:

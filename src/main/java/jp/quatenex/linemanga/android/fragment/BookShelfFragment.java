@@ -391,4 +391,12 @@ public class BookShelfFragment extends BaseInTabFragment implements LineMangaMai
             return super.onBackPressed2();
         }
     }
+
+    /** Shows the gift ticket badge while unreceived gift tickets remain. */
+    public final void updateGiftTicketBadge(boolean hasUnreceivedGiftTicket) {
+        View root = getView();
+        if (root == null) return;
+        View badge = root.findViewById(R.id.gift_ticket_menu_badge_count);
+        if (badge != null) badge.setVisibility(hasUnreceivedGiftTicket ? View.VISIBLE : View.GONE);
+    }
 }

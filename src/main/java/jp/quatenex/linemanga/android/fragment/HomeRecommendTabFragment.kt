@@ -19,6 +19,8 @@ import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.databinding.HomeRecommendTabFragmentBinding
 import jp.quatenex.linemanga.android.ui.NavBarDelegator
 import jp.quatenex.linemanga.android.ui.recommend.HomeRecommendFragment
+import jp.quatenex.linemanga.android.ui.recommend.HomeRecommendFragment.EndListener
+import jp.quatenex.linemanga.android.ui_core.extensions.handleDayNightMode
 import jp.quatenex.linemanga.android.ui.setting.mymenu.MyMenuFragment
 import jp.quatenex.linemanga.android.ui_core.extensions.ViewUtils
 import jp.quatenex.linemanga.android.ui_core.extensions.useBinding
@@ -174,6 +176,19 @@ class HomeRecommendTabFragment : BaseTopHeaderAnimationFragment(), MangaTabRootF
                 pushFragment(MyMenuFragment.create(false))
             }
         }
+    }
+
+    /** The parent's back stack changed: once this tab is on top again, the status bar is reset. */
+    private fun onBackStackChanged() {
+        if ((parentFragment?.childFragmentManager?.backStackEntryCount ?: 0) == 0) {
+            updateStatusBar()
+        }
+    }
+
+    /** Status bar icons follow day or night mode while this tab is shown. */
+    private fun updateStatusBar() {
+        if (!isResumed) return
+        activity?.handleDayNightMode()
     }
 
     fun animateOwButton(show: Boolean) {

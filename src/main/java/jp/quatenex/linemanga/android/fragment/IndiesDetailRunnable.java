@@ -13,7 +13,7 @@ import jp.quatenex.linemanga.android.utils.Utils;
 
 /**
  * The target's type depends on kind: IndiesProductDetailFragment for 0,
- * IndiesProductDetailFragment$1 for any other value.
+ * IndiesProductDetailFragment for any other value too.
  */
 public final class IndiesDetailRunnable implements Runnable {
     public final int kind;
@@ -39,14 +39,28 @@ public final class IndiesDetailRunnable implements Runnable {
                     if (indiesProductDetailFragment.fadeAnimation == null || indiesProductDetailFragment.fadeAnimation.hasEnded()) {
                         indiesProductDetailFragment.clearPendingWork();
                         indiesProductDetailFragment.fadeAnimation = AnimationUtils.loadAnimation(indiesProductDetailFragment.getContext(), R.anim.fade_out);
-                        indiesProductDetailFragment.fadeAnimation.setAnimationListener(new IndiesProductDetailFragment$6(contentLayout));
+                        indiesProductDetailFragment.fadeAnimation.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(android.view.animation.Animation animation) {
+                            }
+
+                            @Override
+                            public void onAnimationEnd(android.view.animation.Animation animation) {
+                                // The faded balloon stays hidden.
+                                contentLayout.setVisibility(android.view.View.GONE);
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(android.view.animation.Animation animation) {
+                            }
+                        });
                         contentLayout.startAnimation(indiesProductDetailFragment.fadeAnimation);
                     }
                     return;
                 }
                 return;
             default:
-                IndiesProductDetailFragment detailFragment = ((IndiesProductDetailFragment$1) this.target).fragment;
+                IndiesProductDetailFragment detailFragment = (IndiesProductDetailFragment) this.target;
                 if (detailFragment.productResult == null) {
                     return;
                 }

@@ -376,7 +376,7 @@ class IndiesProductDetailFragment : Hilt_IndiesProductDetailFragment() {
                             if (latestResult != null && latestResult.lastReadVolume != null) {
                                 // IndiesDetailRunnable is posted 300 ms later, and only when a
                                 // last-read volume exists.
-                                delayHandler.postDelayed(IndiesDetailRunnable(this, 1), 300L)
+                                delayHandler.postDelayed(IndiesDetailRunnable(this@IndiesProductDetailFragment, 1), 300L)
                             }
                             // Cleared only on this path; a failure leaves it set so the next
                             // resume retries.

@@ -29,7 +29,7 @@ public final class ProductBookPageLoader {
                     indiesProductDetailFragment.pageLoadingFlags[pageIndex] = 1;
                     // The API page number is 1-based, so page 2 is sent as 3. Sort is 0 for oldest
                     // first and 1 otherwise.
-                    indiesProductDetailFragment.indiesApi.getProductBookList(indiesProductDetailFragment.productId, pageIndex + 1, indiesProductDetailFragment.oldestFirst ? 0 : 1, 90).enqueue(new IndiesProductDetailFragment$2(indiesProductDetailFragment, pageIndex));
+                    indiesProductDetailFragment.indiesApi.getProductBookList(indiesProductDetailFragment.productId, pageIndex + 1, indiesProductDetailFragment.oldestFirst ? 0 : 1, 90).enqueue((retrofit2.Callback) new IndiesBookPageCallback(indiesProductDetailFragment, pageIndex));
                 }
             }
         }

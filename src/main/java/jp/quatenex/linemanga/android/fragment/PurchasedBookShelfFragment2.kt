@@ -365,7 +365,7 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
             if (showTutorial && parentFragment is BookShelfFragment) {
                 // When the tutorial shows, the add-bookshelf notice runs from its callback instead
                 // of directly below.
-                parentFragment.showViewerTutorial(Runnable { showAddBookshelfNotice() })
+                parentFragment.checkOfficialAccount(Runnable { showAddBookshelfNotice() })
             }
             // The restore offer needs an empty shelf and a backup timestamp above 0. When the
             // offer is shown, the add-bookshelf notice is skipped on this pass.
@@ -460,6 +460,16 @@ class PurchasedBookShelfFragment2 : BaseBookShelfFragment(), LineMangaMainActivi
         updateVisibleBadges()
         updateViewState()
         onBookShelfUpdated()
+    }
+
+    /** An externally opened book is no longer new: the visible badges are refreshed. */
+    fun onExternalBookOpened() {
+        updateVisibleBadges()
+    }
+
+    /** After a load, the parent's header buttons follow this shelf's edit mode. */
+    fun onBookShelfUpdated() {
+        (parentFragment as? BookShelfFragment)?.updateTabBarVisibility(this)
     }
 
     fun applySearchText(searchTextView: TextView) {

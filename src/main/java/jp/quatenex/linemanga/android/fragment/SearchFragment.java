@@ -371,7 +371,12 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
         ft.commit();
     }
 
+    /** The host's back press comes in here. */
     @Override
+    public boolean onBackPressed2() {
+        return onBackPressed();
+    }
+
     public final boolean onBackPressed() {
         boolean result;
         // Pops only while the host is resumed, using the tab activity's own flag when it has one.
@@ -387,7 +392,7 @@ public class SearchFragment extends BaseFadeAnimationInTabFragment implements Ba
             }
             result = true;
         } else {
-            result = super.onBackPressed();
+            result = super.onBackPressed2();
         }
         return result;
     }

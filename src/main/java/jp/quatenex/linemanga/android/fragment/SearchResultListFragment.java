@@ -140,16 +140,16 @@ public class SearchResultListFragment extends BaseInTabFragment implements
 					ItemType type = item.getType();
 					switch (type) {
 					case BOOK:
-						SearchResultListFragment.this.showBookDetail(item.getBook());
+						SearchResultListFragment.this.openBook(item.getBook());
 						break;
 					case PRODUCT:
-						SearchResultListFragment.this.showProductDetail(item.getProduct());
+						SearchResultListFragment.this.openProductDetail(item.getProduct());
 						break;
 					case WEBTOONS:
 						SearchResultListFragment.this.showWebtoonDetail(item.getWebtoon());
 						break;
 					case INDIES_PRODUCT:
-						SearchResultListFragment.this.showIndiesProductDetail(item.getIndiesProduct());
+						SearchResultListFragment.this.openIndiesProduct(item.getIndiesProduct());
 						break;
 					default:
 						break;

@@ -32,7 +32,7 @@ internal class BookListByIntegratedIdLambda(
             val maxRatio = area.maxOfOrNull { it.thumbnailRatio }
             bands.add(if (maxRatio == null) 0.0f else 1.0f / maxRatio)
         }
-        val isAllowed = impl.prefUtils.isDownloadAllowed()
+        val isAllowed = impl.prefUtils.isOldBookShelfMode()
         val items = ArrayList<PurchasedByIntegratedIdBook>(dataList.size)
         for (indexedValue in dataList.withIndex()) {
             val i = indexedValue.index
@@ -42,7 +42,7 @@ internal class BookListByIntegratedIdLambda(
             val item = element.toBookShelfItem()
             // The status lookup runs only for items not yet downloaded, and only in download mode
             // or when downloads are allowed. Otherwise the status is null.
-            val download = if (!item.downloaded && (item.isDownloadMode() || isAllowed))
+            val download = if (!item.downloaded && (item.isDownloadMode || isAllowed))
                 downloadStatusLookup.invoke(item.id) as DownloadStatus? else null
             items.add(PurchasedByIntegratedIdBook(item, bands[bandId], download))
         }

@@ -2,6 +2,7 @@ package jp.quatenex.linemanga.android.repository
 
 import app.bookshelf.log.PurchasedBookshelfTitleMapper
 import app.search.lambdas.UiActionLambda
+import download.DownloadStatusLookup
 import jp.quatenex.linemanga.android.data.IntegratedProductAttributes
 import jp.quatenex.linemanga.android.data.IntegratedProductId
 import jp.quatenex.linemanga.android.data.Product
@@ -11,6 +12,7 @@ import jp.quatenex.linemanga.android.data.bookshelf.BookShelfItem
 import jp.quatenex.linemanga.android.data.bookshelf.PeriodicBookProperties
 import jp.quatenex.linemanga.android.data.bookshelf.ProductHasNewBook
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedBookshelfItem
+import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdPeriodic
 import jp.quatenex.linemanga.android.data.bookshelf.PurchasedIntegratedCountsByFilter
 import jp.quatenex.linemanga.android.data.search.SearchResultTagState
@@ -117,4 +119,20 @@ interface PurchasedBookshelfRepository {
     fun fetchPurchasedIntegratedCounts():Flow<PurchasedIntegratedCountsByFilter>
 
     fun fetchProduct(productId: Int, isTempData: Boolean): Flow<Product>
+
+    /** Number of store books of the integrated product on the shelf, emitted once. */
+    fun getBookCount(integratedId: Int): Flow<Long>
+
+    /** Number of periodic books of the integrated product on the shelf, emitted once. */
+    fun getPeriodicBookCount(integratedId: Int): Flow<Long>
+
+    /**
+     * The shelf books of the integrated product, with thumbnails scaled per row of [step] items
+     * and the download state from [downloadStatusLookup], emitted once.
+     */
+    fun fetchBookListByIntegratedId(
+        integratedId: Int,
+        step: Int,
+        downloadStatusLookup: DownloadStatusLookup,
+    ): Flow<List<PurchasedByIntegratedIdBook>>
 }

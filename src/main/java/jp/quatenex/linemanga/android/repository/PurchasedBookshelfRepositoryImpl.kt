@@ -32,6 +32,8 @@ import jp.quatenex.linemanga.android.repository.util.handleEbjRedirectOrRethrow
 import jp.quatenex.linemanga.android.repository.util.singleEmitOnIOThread
 import kotlinx.coroutines.flow.Flow
 import retrofit2.HttpException
+import jp.quatenex.linemanga.android.data.bookshelf.PurchasedByIntegratedIdBook
+import download.DownloadStatusLookup
 
 /**
  * The purchased bookshelf: the purchased books stored by the bookshelf DAO, grouped by integrated
@@ -149,6 +151,22 @@ class PurchasedBookshelfRepositoryImpl @Inject constructor(
                 bookShelfRealmDao.getBookListDistinctIntegratedIdOrSeriesIdBySearchWord(filters, title, true).orEmpty()
             bookShelfDataListToPurchasedBookshelfItemList(books.distinctBy { it.integratedProductId }, purchasedBookshelfTitleMapper)
         }
+
+    override fun fetchBookListByIntegratedId(
+        integratedId: Int,
+        step: Int,
+        downloadStatusLookup: DownloadStatusLookup,
+    ): Flow<List<PurchasedByIntegratedIdBook>> = singleEmitOnIOThread {
+        BookListByIntegratedIdLambda(this, integratedId, step, downloadStatusLookup).invoke()
+    }
+
+    override fun getBookCount(integratedId: Int): Flow<Long> = singleEmitOnIOThread {
+        bookShelfRealmDao.getBookListByIntegratedIdInBookshelf(integratedId, false).orEmpty().size.toLong()
+    }
+
+    override fun getPeriodicBookCount(integratedId: Int): Flow<Long> = singleEmitOnIOThread {
+        bookShelfRealmDao.getBookListByIntegratedIdInBookshelf(integratedId, true).orEmpty().size.toLong()
+    }
 
     override fun hasPurchasedBooks(): Flow<Boolean> = singleEmitOnIOThread {
         bookShelfRealmDao.getPurchaseCount(false) + bookShelfRealmDao.getPurchaseCount(true) > 0

@@ -7,6 +7,7 @@ import jp.quatenex.linemanga.android.data.IndiesProduct
 import jp.quatenex.linemanga.android.data.Item
 import jp.quatenex.linemanga.android.data.ItemType
 import jp.quatenex.linemanga.android.data.Product
+import jp.quatenex.linemanga.android.data.Magazine
 import jp.quatenex.linemanga.android.data.SearchItem
 import jp.quatenex.linemanga.android.data.SearchProductResult
 import jp.quatenex.linemanga.android.data.SearchResultProduct
@@ -31,9 +32,10 @@ class SearchProductRepositoryImpl internal constructor(
         // 15 items are requested per page
         val product = when (item) {
             is SearchItem.Keyword,
-            is SearchItem.History -> {
+            is SearchItem.History,
+            is Magazine -> {
                 // Keyword and History share the keyword-or-author endpoint, so a history entry
-                // runs again as a free-text search.
+                // runs again as a free-text search; a magazine is searched by its name.
                 searchProductApi.getProductsByKeywordOrAuthor(item.keyword, page, 15)
             }
             is SearchItem.SuggestProduct -> {

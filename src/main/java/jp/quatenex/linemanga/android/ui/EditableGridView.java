@@ -329,6 +329,17 @@ public class EditableGridView extends GridView {
         return super.getAdapter();
     }
 
+    /** Told of each recorded swap on drop; when set, it moves the items instead of the grid. */
+    public interface OnDragSortListener {
+        void onDragSort(int from, int to);
+    }
+
+    private OnDragSortListener dragSortListener;
+
+    public void setOnDragSortListener(final OnDragSortListener listener) {
+        this.dragSortListener = listener;
+    }
+
     public void setDragToSortEnabled(final boolean dragEnabled) {
         this.dragToSortEnabled = dragEnabled;
     }
@@ -598,7 +609,11 @@ public class EditableGridView extends GridView {
 
                             // replay the recorded swaps on the real adapter
                             for (final Map.Entry<Integer, Integer> mapping : mappings) {
-                                editableAdapter.moveItem(mapping.getKey(), mapping.getValue());
+                                if (dragSortListener != null) {
+                                    dragSortListener.onDragSort(mapping.getKey(), mapping.getValue());
+                                } else {
+                                    editableAdapter.moveItem(mapping.getKey(), mapping.getValue());
+                                }
                             }
 
                             baseAdapter.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class HiddenRecommendUtil {
 	 * Slides the row out to the left in 150 ms, collapses it with FadeUpAnimation in another 150
 	 * ms, and only then removes the book from the fragment's adapter.
 	 */
-	public static void slideOutAndRemove(FragmentActivity activity, final View view, androidx.compose.foundation.text.b holder) {
+	public static void slideOutAndRemove(FragmentActivity activity, final View view, final BasePeriodicListFragment fragment, final BookDTO dto) {
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.slide_out_left);
 		anim.setDuration(150);
 		view.getHeight();
@@ -143,8 +143,8 @@ public class HiddenRecommendUtil {
 				// Keeps the row invisible between the two animations so it does not flash back.
 				view.setAlpha(0);
 				FadeUpAnimation fadeUpAnimation = new FadeUpAnimation();
-				fadeUpAnimation.targetView = view;
-				fadeUpAnimation.targetHeight = view.getHeight();
+				fadeUpAnimation.target = view;
+				fadeUpAnimation.startHeight = view.getHeight();
 				fadeUpAnimation.setDuration(150);
 				fadeUpAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
@@ -165,10 +165,8 @@ public class HiddenRecommendUtil {
 						layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 						view.requestLayout();
 
-						BasePeriodicListFragment fragment = (BasePeriodicListFragment) holder.O;
 						CommonPeriodicGridAdapter adapter = fragment.periodicAdapter;
 						if (adapter != null) {
-							BookDTO dto = (BookDTO) holder.P;
 							// List.remove matches by equals. If the book is no longer in the list,
 							// nothing is removed.
 							if (adapter.items != null) {

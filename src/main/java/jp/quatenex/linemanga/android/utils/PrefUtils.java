@@ -861,4 +861,37 @@ public class PrefUtils {
     public final boolean isPurchaseListUpdated() {
         return prefs.getBoolean(KEY_HAS_PURCHASE_LIST_UPDATED, false);
     }
+
+    /** The OS name and release, for the debug system info screen. */
+    public final String getPlatform() {
+        return "Android " + Build.VERSION.RELEASE;
+    }
+
+    public final String getSdkVersion() {
+        return String.valueOf(Build.VERSION.SDK_INT);
+    }
+
+    /** Free bytes on the external storage. */
+    public final long getSdCardSpace() {
+        return StorageUtil.getExternalAvailableSize();
+    }
+
+    /** The installed Play Store version, or null when it is not installed. */
+    public final String getGoogleStoreVersion() {
+        try {
+            return context.getPackageManager().getPackageInfo("com.android.vending", 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The date this app was first installed, as yyyy/MM/dd HH:mm:ss. */
+    public final String getFirstUsingDate() {
+        try {
+            long time = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(time));
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -182,6 +182,11 @@ public class Utils {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
     }
 
+    /** Without a logged-in account there is no LINE friendship to offer, so the popup is skipped. */
+    public static boolean shouldSkipLineOfficialAccountPopup() {
+        return !LineManga.Companion.getInstance().isLoggedIn();
+    }
+
     public static boolean isDarkMode(){
         // Always false on API 28 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) return false;
@@ -686,5 +691,25 @@ public class Utils {
     /** Opens a link given by the server (app scheme, in-app page or outside URL). */
     public static void openUri(Context context, String uri, String title) {
         openUrl(context, uri, title, true);
+    }
+
+    /** openUrl without a title, through the confirm dialog for outside URLs. */
+    public static void openUrl(Context context, String url) {
+        openUrl(context, url, null, false);
+    }
+
+    /** The generic error message without an error code. */
+    public static void showErrorMessage(Context context) {
+        showErrorToast(context, null);
+    }
+
+    /** handleError without an error code. */
+    public static void handleError(Context context, Throwable t) {
+        handleError(context, t, null);
+    }
+
+    /** The generic error message, for a failure without a throwable. */
+    public static void handleError(Context context) {
+        showErrorToast(context, null);
     }
 }

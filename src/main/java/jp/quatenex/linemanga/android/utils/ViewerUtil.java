@@ -271,7 +271,7 @@ public class ViewerUtil {
                         }
                     }
 
-                    result.result = bookShelfData;
+                    result.data = bookShelfData;
                 } catch (Exception exception) {
                     result.exception = exception;
                 } catch (Throwable throwable) {
@@ -310,7 +310,7 @@ public class ViewerUtil {
                     return;
                 }
 
-                BookShelfData bookShelfData = result.result;
+                BookShelfData bookShelfData = result.data;
                 // 書籍データが取得できない場合
                 if (bookShelfData == null) {
                     ActivityKt.showSnackBar(activity, activity.getString(R.string.error_default_message), null, null, null);

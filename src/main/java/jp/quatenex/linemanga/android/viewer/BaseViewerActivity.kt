@@ -85,7 +85,7 @@ abstract class BaseViewerActivity : Hilt_BaseViewerActivity {
 
     open fun onViewerReady(): Unit {}
     var book               = null as Book?; var backPressed = false
-    val neloHelper         = ViewerNeloHelper.getInstance()
+    @JvmField val neloHelper = ViewerNeloHelper.getInstance()
     var stateFlag          = false
     var subStateFlag       = false
     var hasShownDialog     = false

@@ -20,6 +20,6 @@ public final class FontItemClickListener implements AdapterView.OnItemClickListe
         LineMangaNovelViewerActivity.FontListAdapter adapter = this.adapter;
         // The change runs through the shared DebounceClick instance, not directly; index is the
         // tapped row.
-        DebounceClick.Companion.getInstance().execute(new FontChangeAction(activity, index, adapter));
+        DebounceClick.Companion.getInstance().debounce(new FontChangeAction(activity, index, adapter));
     }
 }

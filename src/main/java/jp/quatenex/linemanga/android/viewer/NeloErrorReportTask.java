@@ -19,11 +19,10 @@ public final class NeloErrorReportTask implements Runnable {
 
     @Override
     public final void run() {
-        // kind fixes the listener's concrete type, so the wrong listener for a kind throws
-        // ClassCastException.
+        // Both kinds log through the viewers' shared helper.
         switch (this.kind) {
             case 0: {
-                ViewerNeloHelper neloHelper = ((BaseBookViewerActivity$6) this.listener).this$0.neloHelper;
+                ViewerNeloHelper neloHelper = ViewerNeloHelper.getInstance();
                 // Skipped while no helper is set.
                 if (neloHelper != null) {
                     Exception e = this.exception;
@@ -32,7 +31,7 @@ public final class NeloErrorReportTask implements Runnable {
                 return;
             }
             default: {
-                ViewerNeloHelper neloHelper = ((BaseProgressiveBookViewerActivity$5) this.listener).activity.neloHelper;
+                ViewerNeloHelper neloHelper = ViewerNeloHelper.getInstance();
                 if (neloHelper != null) {
                     Exception e = this.exception;
                     neloHelper.logError(null, null, e);

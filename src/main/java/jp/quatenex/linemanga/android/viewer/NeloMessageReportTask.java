@@ -21,11 +21,10 @@ public final class NeloMessageReportTask implements Runnable {
 
     @Override
     public final void run() {
-        // kind 0 requires a BaseBookViewerActivity$6 listener, and any other value a
-        // BaseProgressiveBookViewerActivity$5; a mismatched pair throws ClassCastException.
+        // Both kinds log through the viewers' shared helper.
         switch (this.kind) {
             case 0: {
-                ViewerNeloHelper neloHelper = ((BaseBookViewerActivity$6) this.listener).this$0.neloHelper;
+                ViewerNeloHelper neloHelper = ViewerNeloHelper.getInstance();
                 // Nothing is logged while the helper is null.
                 if (neloHelper != null) {
                     Exception e = this.exception;
@@ -35,7 +34,7 @@ public final class NeloMessageReportTask implements Runnable {
                 return;
             }
             default: {
-                ViewerNeloHelper neloHelper = ((BaseProgressiveBookViewerActivity$5) this.listener).activity.neloHelper;
+                ViewerNeloHelper neloHelper = ViewerNeloHelper.getInstance();
                 if (neloHelper != null) {
                     Exception e = this.exception;
                     String msg = this.message;

@@ -3,13 +3,24 @@ package jp.quatenex.linemanga.android.di.provider
 import android.app.Activity
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import jp.quatenex.linemanga.android.data.Book
 import jp.quatenex.linemanga.android.data.api.response.ZeroPass
 import jp.quatenex.linemanga.android.navigation.BookViewerNavigationListener
 import jp.quatenex.linemanga.android.ui_core.launcher.ViewerLauncherDelegate
+import jp.quatenex.linemanga.android.utils.ViewerUtil
 import jp.quatenex.linemanga.android.utils.ZeroPassManager
 
 class DefaultAppProviderToBookshelf {
+    /**
+     * Checks the book's purchase status and then opens it in the viewer that fits it. Nothing
+     * happens without an activity.
+     */
+    fun openViewerActivity(activity: FragmentActivity?, fragmentManager: FragmentManager, bookId: String) {
+        activity ?: return
+        ViewerUtil.checkBookPurchaseStatus(activity, bookId, fragmentManager, null, false, OpenViewerActivity1(activity))
+    }
+
     /**
      * Adapts the listener to a non-null callback. A null pass is dropped.
      */

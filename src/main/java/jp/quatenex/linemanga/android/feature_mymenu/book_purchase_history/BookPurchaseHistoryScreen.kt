@@ -122,7 +122,7 @@ fun BookPurchaseHistoryScreen(
     // The full loading screen appears only for the first load. Later page loads keep the current
     // list on screen.
     if (uiState.isLoading && uiState.isFirstLoad) {
-        loadingScreen()
+        LoadingScreen()
     }
 
     // For every non-periodic screen, emptiness is judged only by dateHistories, even when the
@@ -144,7 +144,7 @@ fun BookPurchaseHistoryScreen(
                     viewModel.periodicLoader.onReachLast()
                 } else {
                     if (uiState.searchMode) {
-                        viewModel.searchLoader.onReachLast()
+                        viewModel.loadMoreForSearch()
                     } else {
                         if (uiState.bookHistoryType == BookHistoryType.PURCHASE_ORDER) {
                             viewModel.dateLoader.onReachLast()
@@ -211,16 +211,15 @@ fun EmptyLayout(
 
 @Composable
 fun ExpireBookDialog(bookName: String?, onDismiss: () -> Unit) {
-    // The flag is forced back to true on every recomposition, so the dialog shows whenever
-    // expireBookName is non-null. It goes away only when onDismiss clears the name.
+    // The dialog shows while expireBookName is non-null. Closing it reports onDismiss, which
+    // clears the name.
     val showDialog = remember { mutableStateOf(true) }
-    showDialog.value = true
-    MangaDefaultDialogWithCancelLabel(
-        showDialog = showDialog,
+    DefaultDialog(
+        isOpen = showDialog,
         message = stringResource(R.string.bookshelf_expiration_notice_per_book, bookName ?: ""),
-        ok = stringResource(R.string.lm_ok),
+        positiveText = stringResource(R.string.lm_ok),
         onDismiss = onDismiss,
-        dismissOnBackPress = false,
+        cancelable = false,
         dismissOnClickOutside = false,
     )
 }
@@ -270,11 +269,11 @@ fun BookHistoryView(
                         SearchEmpty()
                     }
                 } else {
-                    bookPurchaseListScreen(
-                        listItems = uiState.searchHistories,
+                    BookPurchaseListScreen(
+                        params = uiState.searchHistories,
                         onLoadNextPage = onLoadNextPage,
-                        onItemClick = onItemClick,
-                        onButtonClick = onButtonClick
+                        onItemClick = { onItemClick?.invoke(it) },
+                        onButtonClick = { onButtonClick?.invoke(it) }
                     )
                 }
             }
@@ -418,12 +417,11 @@ fun PurchaseHistory(
             else -> uiState.alphabeticHistories
         }
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
-            bookPurchaseListScreen(
-                listItems = data,
-                isPeriodic = isPeriodic,
+            BookPurchaseListScreen(
+                params = data,
                 onLoadNextPage = onLoadNextPage,
-                onItemClick = onItemClick,
-                onButtonClick = onButtonClick
+                onItemClick = { onItemClick?.invoke(it) },
+                onButtonClick = { onButtonClick?.invoke(it) }
             )
         }
     }

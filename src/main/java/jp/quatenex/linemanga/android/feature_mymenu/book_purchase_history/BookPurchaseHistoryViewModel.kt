@@ -269,4 +269,26 @@ class BookPurchaseHistoryViewModel(
             }
         }
     }
+
+    // Start and end of a page load, for the loaders the screen binds.
+    fun insertPeriodicData() = mutableUiState.update { it.copy(isLoading = true) }
+    fun updatePeriodicData() = mutableUiState.update { it.copy(isFirstLoad = false, isLoading = false) }
+    fun insertDateData() = mutableUiState.update { it.copy(isLoading = true) }
+    fun updateDateData() = mutableUiState.update { it.copy(isFirstLoad = false, isLoading = false) }
+    fun insertAlphabeticData() = mutableUiState.update { it.copy(isLoading = true) }
+    fun updateAlphabeticData() = mutableUiState.update { it.copy(isFirstLoad = false, isLoading = false) }
+
+    suspend fun loadMoreForDate(list: List<BuyHistoryUIModel>, page: Int, hasNext: Boolean) =
+        LoadMoreForDateLoader(this).invoke(list, page, hasNext)
+
+    suspend fun loadMoreForPeriodic(list: List<BuyHistoryUIModel>, page: Int, hasNext: Boolean) =
+        LoadMoreForPeriodicLoader(this).invoke(list, page, hasNext)
+
+    fun expireBookName(name: String?) {
+        mutableUiState.update { it.copy(expireBookName = name) }
+    }
+
+    fun updateSelectedTab(type: BookHistoryType) {
+        mutableUiState.update { it.copy(bookHistoryType = type) }
+    }
 }

@@ -54,7 +54,7 @@ import jp.quatenex.linemanga.android.ui_core.compose.component.LoadingContent
 import jp.quatenex.linemanga.android.ui_core.compose.component.MangaDivider
 import jp.quatenex.linemanga.android.ui_core.compose.ext.debouncingOnClick
 import jp.quatenex.linemanga.android.ui_core.compose.ext.dpToSp
-import paging.LoadNextPageEffect
+import jp.quatenex.linemanga.android.ui_core.compose.component.LoadMoreItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -97,10 +97,9 @@ fun BookPurchaseListScreen(
             }
             // Footer item that requests the next page of the history
             item {
-                // LazyColumn composes items only near the viewport, so this effect runs when the
-                // user scrolls to the end. With an empty list the footer is composed at once and
-                // asks for the first further page immediately.
-                LoadNextPageEffect(onLoadNextPage)
+                // LazyColumn composes items only near the viewport, so this footer asks for the
+                // next page when the user scrolls to the end, while there is one.
+                if (params.hasNextPage) LoadMoreItem(onLoadNextPage)
             }
         }
     }

@@ -29,6 +29,22 @@ class BuyHistoryAutoPagingLoader2(
      */
     lateinit var type: Consts.BookPurchaseHistoryType
 
+    /** Set once a page arrives without a next page; whoever restarts the list clears it. */
+    var reachedEnd = false
+    private var boundStart: (() -> Unit)? = null
+    private var boundEnd: (() -> Unit)? = null
+    private var boundLoad: (suspend (List<BuyHistoryUIModel>, Int, Boolean) -> Unit)? = null
+
+    /** Loads the next page with the bound callbacks, unless nothing is bound or the end was reached. */
+    fun onReachLast() {
+        val onLoad = boundLoad ?: return
+        if (reachedEnd) return
+        loadMore(onStart = boundStart, onEnd = boundEnd) { list, page, hasNext ->
+            reachedEnd = !hasNext
+            onLoad(list, page, hasNext)
+        }
+    }
+
     fun loadMore(
         searchWord: String = "",
         onStart: (() -> Unit)?,
@@ -106,6 +122,21 @@ class BuyHistoryAutoPagingLoader2(
                 val newItems = items.toList()
                 onChanged(newItems)
             }
+        }
+    }
+
+    companion object {
+        /** Binds the load callbacks to the loader and asks for its first page. */
+        fun bindLoader(
+            loader: BuyHistoryAutoPagingLoader2,
+            onStart: () -> Unit,
+            onEnd: () -> Unit,
+            onLoad: suspend (List<BuyHistoryUIModel>, Int, Boolean) -> Unit,
+        ) {
+            loader.boundStart = onStart
+            loader.boundEnd = onEnd
+            loader.boundLoad = onLoad
+            loader.onReachLast()
         }
     }
 }

@@ -25,7 +25,7 @@ internal class DownloadButtonAction(
                         // its products are replaced.
                         downloadData.result.integratedProduct?.copyToBook(book)
                         book.products = downloadData.result.products
-                        model.repository.updateBook(book.id, book.book_unique_id)
+                        model.repository.updateDownloadMode(book.id, book.productId)
                         model.mutableUiState.update {
                             // Events are appended, not replaced, so earlier events not yet handled
                             // stay queued.

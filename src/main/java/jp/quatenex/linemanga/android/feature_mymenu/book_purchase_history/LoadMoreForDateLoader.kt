@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 internal class LoadMoreForDateLoader(
     private val model: BookPurchaseHistoryViewModel,
 ) {
-    suspend operator fun invoke(list: List<BuyHistory>, nextPage: Int, hasMore: Boolean) {
+    suspend operator fun invoke(list: List<BuyHistoryUIModel>, nextPage: Int, hasMore: Boolean) {
         // Shelf data is reloaded before building UI models, so the new page sees the current
         // shelf.
         model.reloadBookShelfData()
@@ -14,7 +14,7 @@ internal class LoadMoreForDateLoader(
         // Only the date slot and type change; other loaded lists in the state stay as they are.
         model.mutableUiState.update { it.copy(
             type = BookPurchaseHistoryType.DATE,
-            buyHistoryForDate = history)
+            dateHistories = history)
         }
     }
 }

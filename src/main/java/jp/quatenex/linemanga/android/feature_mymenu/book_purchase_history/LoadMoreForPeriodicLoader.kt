@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 internal class LoadMoreForPeriodicLoader(
     private val model: BookPurchaseHistoryViewModel,
 ) {
-    suspend operator fun invoke(list: List<BuyHistory>, nextPage: Int, hasMore: Boolean) {
+    suspend operator fun invoke(list: List<BuyHistoryUIModel>, nextPage: Int, hasMore: Boolean) {
         model.reloadBookShelfData()
         // The flag passed is the inverse of prefUtils.isOldBookShelfMode().
         val history = LoadedBookHistory(nextPage, model.createUiModels(list, !model.prefUtils.isOldBookShelfMode()), hasMore)
@@ -13,7 +13,7 @@ internal class LoadMoreForPeriodicLoader(
         // untouched.
         model.mutableUiState.update { it.copy(
             type = BookPurchaseHistoryType.PERIODIC,
-            buyHistoryForPeriodic = history)
+            periodicHistories = history)
         }
     }
 }

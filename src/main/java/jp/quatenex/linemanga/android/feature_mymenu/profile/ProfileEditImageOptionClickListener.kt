@@ -41,7 +41,7 @@ class ProfileEditImageOptionClickListener(
                 // A failure to create the file becomes an ErrorOther event instead of a crash. The
                 // file travels in the event so the camera can write into it.
                 try {
-                    imageFile = viewModel.profileImageRepository.createCameraImageFile()
+                    imageFile = viewModel.profileImageRepository.getProfileCameraFile()
                     viewModel.mutableUiState.update {
                         it.copy(
                             events = it.events + ProfileEditViewModel.ProfileEditUiEvent.TakeCameraImage(

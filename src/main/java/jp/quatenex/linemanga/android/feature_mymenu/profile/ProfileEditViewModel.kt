@@ -30,7 +30,9 @@ class ProfileEditViewModel(
         val nickname: String = "",
         val editingNickname: String = "",
         val profileUrl: String = "",
-        val isFocusNicknameInput: Boolean = false
+        val isFocusNicknameInput: Boolean = false,
+        /** Cleared once a nickname submit ends, whether it succeeded or failed. */
+        val isNickNameSubmitEnabled: Boolean = false
     ) {
         /**
          * Computed once per instance, so every copy() recomputes it from the new profileUrl. An

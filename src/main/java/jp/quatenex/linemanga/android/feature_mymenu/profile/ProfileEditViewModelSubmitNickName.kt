@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.update
 suspend fun ProfileEditViewModel.submitNickName(nickname: String) {
     memberRepository
         .updateNickName(nickname)
-        .onStart { onSubmitNickNameStart() }
-        .onCompletion { onSubmitNickNameCompletion() }
+        .onStart { submitNickNameStarted() }
+        .onCompletion { submitNickNameCompleted() }
         .catch {
             // Only failures from upstream reach here, not those from the collect block; the submit
             // button stays disabled after a failure.

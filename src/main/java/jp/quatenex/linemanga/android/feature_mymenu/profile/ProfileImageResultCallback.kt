@@ -19,12 +19,12 @@ class ProfileImageResultCallback(
                 // A result without a path is ignored, with no upload and no error shown.
                 result.data?.data?.path?.let { path ->
                     val model = activity.viewModel
-                    model.viewModelScope.launch { uploadProfileImage(model, File(path)) }
+                    model.viewModelScope.launch { model.uploadProfileImage(File(path)) }
                 }
             } else {
                 // Any non-OK result discards the temporary image file.
                 val model = activity.viewModel
-                model.viewModelScope.launch { deleteProfileImageTempFile(model) }
+                model.viewModelScope.launch { model.deleteProfileImageTempFile() }
             }
         } catch (e: Exception) {
             val message = activity.getString(R.string.error_default_message)

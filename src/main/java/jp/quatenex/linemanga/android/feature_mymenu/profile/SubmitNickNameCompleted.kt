@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Pairs with submitNickNameStarted; only loading is reset, other state stays.
  */
-private fun ProfileEditViewModel.submitNickNameCompleted() {
+internal fun ProfileEditViewModel.submitNickNameCompleted() {
     mutableUiState.update {
         it.copy(isLoading = false)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Sets loading; submitNickNameCompleted must follow to clear it.
  */
-private fun ProfileEditViewModel.submitNickNameStarted() {
+internal fun ProfileEditViewModel.submitNickNameStarted() {
     mutableUiState.update {
         it.copy(isLoading = true)
     }

@@ -332,4 +332,10 @@ class ProductDetailBookListViewModel constructor(
             .catch { Timber.e(it) }
             .firstOrNull()
     }
+
+    /** Fetches page 1 again from scratch. */
+    fun reload() {
+        loadStates.clear()
+        loadProductDetailBookList(replaceItems = true)
+    }
 }

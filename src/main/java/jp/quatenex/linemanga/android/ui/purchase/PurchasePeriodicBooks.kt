@@ -86,7 +86,7 @@ internal suspend fun GarriFenViewModelImpl.purchasePeriodicBooks(context: Contex
                 }
             }
         } else {
-            val error = result.getOrNull()?.rawData?.toCommonErrorType()
+            val error = result.getOrNull()?.rawData?.response.toCommonErrorType()
             // An UNKNOWN code leaves any earlier recorded error in place.
             if (error != CommonErrorType.UNKNOWN) {
                 errorType = error

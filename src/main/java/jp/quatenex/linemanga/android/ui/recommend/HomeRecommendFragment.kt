@@ -1803,6 +1803,37 @@ class HomeRecommendFragment : Hilt_HomeRecommendFragment(0), OnShouldScrollToTop
         }
     }
 
+    /** Told when a pull-to-refresh reload has brought the new home list. */
+    fun interface EndListener {
+        fun onComplete()
+    }
+
+    /**
+     * Reloads the whole home list. The listener is told once, when the next list arrives; the list
+     * already on screen does not count.
+     */
+    fun reload(listener: EndListener) {
+        val source = homeRecommendViewModel.componentsSource
+        source.observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<jp.quatenex.linemanga.android.ui.recommend.data.HomeRecommendComponentList> {
+            var skipCurrent = source.value != null
+
+            override fun onChanged(value: jp.quatenex.linemanga.android.ui.recommend.data.HomeRecommendComponentList) {
+                if (skipCurrent) {
+                    skipCurrent = false
+                    return
+                }
+                source.removeObserver(this)
+                listener.onComplete()
+            }
+        })
+        fetchData(true)
+    }
+
+    /** Reloads the footer notification banner after a refresh. */
+    fun loadBanner() {
+        refreshNotification()
+    }
+
     /**
      * Restarts the 1000 ms window during which sendScrollEvent sends nothing.
      */

@@ -97,7 +97,7 @@ open class ViewerNeloHelper {
         }
     }
 
-    fun logError(localErrorCode: String, message: String?, throwable: Throwable?) {
+    fun logError(localErrorCode: String?, message: String?, throwable: Throwable?) {
         val sb = StringBuilder()
         sb.append("jp.quatenex.linemanga.android.ViewerError | book_id : ")
             .append(if (TextUtils.isEmpty(bookId)) "NULL" else bookId)

@@ -101,6 +101,7 @@ class ProductDetailBookListFragment : Hilt_ProductDetailBookListFragment(), TabB
 
     private var impressionLogged = false
 
+    @get:JvmName("getViewModel")
     internal val viewModel: ProductDetailBookListViewModel
         get() = productDetailViewModel
 

@@ -2,10 +2,12 @@ package jp.quatenex.linemanga.android.ui.bookshelf.purchase
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.AndroidEntryPoint
+import jp.quatenex.linemanga.android.BaseFragmentActivity
 import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
@@ -30,6 +32,7 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
 
     companion object {
         const val DEFAULT_INDEX = 0
+        private const val PROGRESS_DIALOG_TAG = "progress_dialog_fragment"
     }
 
     private val viewModel by viewModels<PurchaseDetailViewModel>()
@@ -281,5 +284,22 @@ class PurchaseDetailFragment : BaseInTabFragment(R.layout.purchase_detail_fragme
     fun getIntegratedId(): Int {
         // 0 when the argument is absent.
         return arguments?.getInt("INTEGRATED_ID") ?: 0
+    }
+
+    /** Shows the blocking progress dialog of the activity while a child tab loads. */
+    fun showAllLoading() {
+        val activity = activity as? BaseFragmentActivity ?: return
+        if (activity.supportFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) != null) return
+        activity.showProgressDialog(R.style.SimpleCustomDialog)
+    }
+
+    fun hideAllLoading() {
+        (activity?.supportFragmentManager?.findFragmentByTag(PROGRESS_DIALOG_TAG) as? DialogFragment)
+            ?.dismissAllowingStateLoss()
+    }
+
+    /** Applies the header buttons for the current tab and footer state. */
+    fun showHeaderButtons() {
+        updateTopBarVisibility(getCurrentTab(), binding?.tabStrip?.visibility == View.GONE)
     }
 }

@@ -15,7 +15,7 @@ class DradeDexButtonLayout : ConstraintLayout {
      * Assigned in the three-argument constructor, which the two-argument one delegates to, so it
      * is always set.
      */
-    private val binding: DradeDexButtonLayoutBinding
+    val binding: DradeDexButtonLayoutBinding
 
     var listener: Listener? = null
 

@@ -3,7 +3,10 @@ package jp.quatenex.linemanga.android.ui.product.detail
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import timber.log.Timber
 import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity
 import android.os.Bundle
@@ -111,6 +114,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
     var headerTitleOffsetY = 0
     var pushNotificationOn = false
     var alarmRequestPending = false
+    var purchaseUpdated = false
     var result: IntegratedProductDetailResponse.Result? = null
     var campaignUiModel: IntegratedProductCampaignUiModel? = null
 
@@ -310,7 +314,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         bottomMarginFooterBinding = IntegratedProductDetailBottomMarginFooterBinding.inflate(inflater)
         binding.chapterList.addFooterView(bottomMarginFooterBinding!!.root)
 
-        binding.errorView.root.visibility = View.GONE
+        binding.errorView.visibility = View.GONE
         binding.bmLayerBinding.root.visibility = View.GONE
 
         return binding.root
@@ -371,10 +375,6 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         EventBus.getDefault().register(this)
         bookStatusObserver.register(activity)
 
-        shareSheetController?.setOnShareCompletedListener {
-            InAppReviewUtils.tryRequestReview(requireActivity(), InAppReviewTriggerType.SHARE)
-        }
-
         LineAnalyticsUtil.logScreen(getScreenName(), null)
     }
 
@@ -387,49 +387,44 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         model.isLoading.observe(viewLifecycleOwner) { isLoading ->
             binding?.placeholderBinding?.root?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
         }
-        model.giftTicketCount.observe(viewLifecycleOwner) { count ->
-            onGiftTicketReceived(count ?: 0)
-        }
-        model.campaign.observe(viewLifecycleOwner) { campaign ->
-            campaignUiModel = campaign
-        }
         model.isError.observe(viewLifecycleOwner) { isError ->
-            binding?.errorView?.root?.visibility = if (isError == true) View.VISIBLE else View.GONE
+            binding?.errorView?.visibility = if (isError == true) View.VISIBLE else View.GONE
         }
-        model.chargeInfoProduct.observe(viewLifecycleOwner) { product ->
-            showChargeInfoDialog(product)
-        }
-        model.result.observe(viewLifecycleOwner) { result ->
+        model.productDetailUiModel.observe(viewLifecycleOwner) { uiModel ->
+            val result = uiModel?.result
             this.result = result
+            campaignUiModel = uiModel?.campaignUiModel
             listHeaderBinding?.root?.visibility = if (result != null) View.VISIBLE else View.GONE
         }
-        model.isAlarmOn.observe(viewLifecycleOwner) { isAlarmOn ->
-            pushNotificationOn = isAlarmOn == true
+        model.personalInfoUiModel.observe(viewLifecycleOwner) { personalInfo ->
+            pushNotificationOn = personalInfo?.pushNotificationOn == true
             updateAlarmButton(false)
         }
         model.personalInfoUiModel.observe(viewLifecycleOwner) {
             bookListAdapter?.notifyDataSetChanged()
         }
-        // If the alarm tooltip is not shown, the subscribe tooltip is tried instead.
-        model.episodeAlarmTooltipEvent.observe(
+        model.uiEvents.observe(
             viewLifecycleOwner,
-            EventObserver<String> { productId ->
-                showEpisodeAlarmTooltip(productId) { showEpisodeSubscribeTooltip() }
+            EventObserver<IntegratedProductDetailUiEvent> { event ->
+                when (event) {
+                    // If the alarm tooltip is not shown, the subscribe tooltip is tried instead.
+                    is IntegratedProductDetailUiEvent.ShowInitialPopup -> {
+                        onGiftTicketReceived(event.count)
+                        showEpisodeAlarmTooltip(event.integratedProductId) { showEpisodeSubscribeTooltip() }
+                    }
+                    is IntegratedProductDetailUiEvent.ShowGiftTicketPopup -> onGiftTicketReceived(event.giftTicketCount)
+                    is IntegratedProductDetailUiEvent.GoToBookViewerAfterPurchase -> openPeriodicBook(event.book)
+                    is IntegratedProductDetailUiEvent.GoToBookViewer -> openViewer(event.bookId)
+                    else -> Unit
+                }
             }
         )
-        model.selectedEpisodeEvent.observe(
-            viewLifecycleOwner,
-            EventObserver<Book> { book -> openPeriodicBook(book) }
-        )
-        model.openViewerEvent.observe(
-            viewLifecycleOwner,
-            EventObserver<String> { bookId -> openViewer(bookId) }
-        )
-        model.isBmBarExpanded.observe(viewLifecycleOwner) { expanded ->
-            setBmBarExpanded(expanded == true)
-        }
 
-        shareSheetController?.bind(context, viewLifecycleOwner)
+        shareSheetController?.observeShareState(context as? ContextWrapper, viewLifecycleOwner) { Timber.e(it) }
+        // A finished share text means the share sheet opens, which may ask for an in-app review.
+        shareSheetController?.viewModel?.shareText?.observe(viewLifecycleOwner) {
+            InAppReviewUtils.tryRequestReview(requireActivity(), InAppReviewTriggerType.SHARE)
+        }
 
         // first load
         if (model.isLoading.value == null) {
@@ -451,7 +446,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         ) { _, _ -> viewModel.reloadProduct() }
     }
 
-    override fun changeAlarmSetting(isOn: Boolean) {
+    fun changeAlarmSetting(isOn: Boolean) {
         val result = this.result ?: return
         val product = result.getRepresentativeProduct() ?: return
         // Ignores taps while a request is in flight; every callback path below clears the flag.
@@ -462,25 +457,18 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         val id: String = product.id
 
         val call =
-            if (isOn) apiService.postAlarmOnIntegratedProduct(id) else apiService.postAlarmOffIntegratedProduct(id)
+            if (isOn) pushNotificationApi.postAlarmOn(id) else pushNotificationApi.postAlarmOff(id)
 
-        call.enqueue(object : ApiCallback<PushNotificationStatusResponse>() {
+        call.enqueue(object : ApiCallback<ApiResponse>() {
             override fun failure(response: ApiResponse) {
                 super.failure(response)
                 ApiCallback.showError(R.string.cannot_complete_operation)
                 alarmRequestPending = false
             }
 
-            override fun success(response: PushNotificationStatusResponse) {
+            override fun success(response: ApiResponse) {
                 super.success(response)
-                val status = response.result
-                // Prefers the server's status and falls back to the requested state when the
-                // response has no result.
-                pushNotificationOn = if (status != null) {
-                    status.pushNotificationOn
-                } else {
-                    isOn
-                }
+                pushNotificationOn = isOn
 
                 updateAlarmButton(true)
                 alarmRequestPending = false
@@ -552,6 +540,22 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         }
     }
 
+    /**
+     * With notifications on, the balloon shows only on the first entry to an episode list; with
+     * them off it shows at most once per exposure cycle of days.
+     */
+    private fun isTooltipShowable(): Boolean {
+        val prefUtils = PrefUtils.getInstance(requireContext())
+        if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled() &&
+            (prefUtils.isChargeNotificationOn || prefUtils.isNewPublicationNotificationOn)
+        ) {
+            return prefUtils.isFirstTimeToEnterEpisodeList
+        }
+        val previousTime = prefUtils.getEpisodeAlarmBalloonMessageExposureTime()
+        return previousTime == 0L ||
+            (System.currentTimeMillis() - previousTime) / 86400000L >= prefUtils.episodeAlarmBalloonMessageExposureCycle
+    }
+
     fun showEpisodeSubscribeTooltip() {
         // Shown at most once, tracked by a preference flag.
         if (!PrefUtils.getInstance(requireContext()).hasProductDetailSubscribeTooltipShown()) {
@@ -572,7 +576,6 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         // Counts of zero or less do nothing; the observer maps null to 0.
         if (count > 0) {
             showGiftTicketReceivedPopup(count)
-            updateCoinInfo()
             LineManga.requestUserStatusUpdate()
         }
     }
@@ -683,7 +686,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
             sendComponentImpression(recommendBinding!!, h, BottomComponentType.RECOMMEND, result.recommends)
             val sameAuthorOtherProduct = result.sameAuthorOtherProduct
             sendComponentImpression(authorListBinding!!, h, BottomComponentType.AUTHOR_LIST, if (sameAuthorOtherProduct == null) null else sameAuthorOtherProduct.products)
-            sendComponentImpression(historyBinding!!, h, BottomComponentType.HISTORY, viewModel.personalInfoUiModel.value?.products)
+            sendComponentImpression(historyBinding!!, h, BottomComponentType.HISTORY, viewModel.personalInfoUiModel.value?.visitHistory)
         } catch (e: Exception) {
             if (AppConfig.DEBUG) {
                 e.printStackTrace()
@@ -834,7 +837,7 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
         builder.put("click_target", target)
 
         if (backgroundOk) {
-            builder.setBackground()
+            builder.putValue("background", "1")
         }
         if (propParams != null) {
             for (entry in propParams.entries) {
@@ -932,7 +935,8 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     fun setBmBarExpanded(expanded: Boolean) {
         binding.runIfNotNull {
-            bottomBar.setExpanded(expanded)
+            bmLayerBinding.expandBmBar.visibility = if (expanded) View.VISIBLE else View.GONE
+            bmLayerBinding.collapseBmBar.visibility = if (expanded) View.GONE else View.VISIBLE
         }
     }
 
@@ -950,7 +954,12 @@ class IntegratedProductDetailFragment : Hilt_IntegratedProductDetailFragment() {
 
     private fun updateAlarmButton(animated: Boolean) {
         binding.runIfNotNull {
-            header.headerAlarmButton.setAlarmOn(pushNotificationOn, animated)
+            // animated plays the raw animation; otherwise the static drawable is set.
+            if (animated) {
+                headerBinding.alarmImage.setRawResource(if (pushNotificationOn) R.raw.icon_bar_notification_on else R.raw.icon_bar_notification_off)
+            } else {
+                headerBinding.alarmImage.setImageResource(if (pushNotificationOn) R.drawable.icon_bar_notification_on else R.drawable.icon_bar_notification_off)
+            }
         }
     }
 

@@ -75,6 +75,12 @@ class IntegratedProductDetailViewModel(
 
     val promotionInfo: MutableLiveData<PromotionCampaignInfo?> = MutableLiveData()
 
+    /** True after a full load failed, false after one succeeded. */
+    val isError: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** Action waiting for the sign-in screen's result; that result clears it. */
+    internal var pendingAction: (() -> Unit)? = null
+
     /**
      * This is null until a load has published a full UI model. Distribution-only results never
      * reach it.
@@ -205,6 +211,7 @@ class IntegratedProductDetailViewModel(
                 distributionUiModel.value = IntegratedProductDistributionUiModel(
                     status = null
                 )
+                isError.value = false
 
                 val representativeProduct = detailResult.getRepresentativeProduct()
                 val tabs = bookListResult.getTabsStatus()
@@ -300,6 +307,7 @@ class IntegratedProductDetailViewModel(
 
                 updateLastReadBookId(bookListResult.lastReadBookId)
             } else {
+                isError.value = true
                 // Results that succeeded pass a null failure here.
                 handleFailureInDefault(
                     detailResultOrNull.failureOrNull(),
@@ -391,6 +399,11 @@ class IntegratedProductDetailViewModel(
             0
         }
         uiEvents.setEvent(IntegratedProductDetailUiEvent.ShowInitialPopup(isPeriodic, id, giftTicketCount))
+    }
+
+    /** Asks the screen to open the store detail of the book. */
+    internal fun openStoreBookDetail(bookId: String) {
+        uiEvents.setEvent(IntegratedProductDetailUiEvent.GoToStoreBookDetail(bookId))
     }
 
     internal fun updateLastReadBookId(readBookId: String?) {

@@ -67,7 +67,7 @@ public final class PageImageCenterTask implements Runnable {
                     int imageHeightAdjusted = (epubGlobalLayoutAdapter.viewWidth * this.bitmap.getHeight()) / this.bitmap.getWidth();
                     view.setupHeightScaling(viewWidth, viewHeight, this.extraHeight, viewWidth, imageHeightAdjusted);
                     // The fitted size is passed height first, then width.
-                    view.animateScaleWithPivot((int) imageSize.y, (int) imageSize.x, (int) imageWidth, (int) imgOffset.y, new EpubGlobalLayoutAdapter$2(view));
+                    view.animateScaleWithPivot((int) imageSize.y, (int) imageSize.x, (int) imageWidth, (int) imgOffset.y, new HideAfterAnimationListener(view));
                     view.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -95,7 +95,7 @@ public final class PageImageCenterTask implements Runnable {
                     int pageWidth = foliumGlobalLayoutAdapter.pageWidth;
                     int imageHeight = (foliumGlobalLayoutAdapter.pageWidth * this.bitmap.getHeight()) / this.bitmap.getWidth();
                     view.setupHeightScaling(pageWidth, pageHeight, this.extraHeight, pageWidth, imageHeight);
-                    view.animateScaleWithPivot((int) imageSize.y, (int) imageSize.x, (int) imageWidth, (int) imgOffset.y, new EpubGlobalLayoutAdapter2$2(view));
+                    view.animateScaleWithPivot((int) imageSize.y, (int) imageSize.x, (int) imageWidth, (int) imgOffset.y, new HideAnimatorListener(view));
                     view.setVisibility(View.VISIBLE);
                     return;
                 }

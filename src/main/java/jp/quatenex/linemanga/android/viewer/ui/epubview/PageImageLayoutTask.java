@@ -69,7 +69,7 @@ public final class PageImageLayoutTask implements Runnable {
                 }
                 float centerY = imgOffset.y;
                 view.setupWidthScaling(epubGlobalLayoutAdapter.viewWidth, epubGlobalLayoutAdapter.viewHeight, (int) imageSize.x, (int) imageSize.y, emptyWidth, centerY);
-                view.animateScale(epubGlobalLayoutAdapter.viewWidth, new EpubGlobalLayoutAdapter$3(epubGlobalLayoutAdapter, view));
+                view.animateScale(epubGlobalLayoutAdapter.viewWidth, new RebuildAfterAnimationListener(epubGlobalLayoutAdapter, view));
                 view.setVisibility(View.VISIBLE);
                 return;
             }
@@ -100,7 +100,7 @@ public final class PageImageLayoutTask implements Runnable {
                 }
                 float centerY = imgOffset.y;
                 view.setupWidthScaling(foliumGlobalLayoutAdapter.pageWidth, foliumGlobalLayoutAdapter.pageHeight, (int) imageSize.x, (int) imageSize.y, emptyWidth, centerY);
-                view.animateScale(foliumGlobalLayoutAdapter.pageWidth, new EpubGlobalLayoutAdapter2$3(foliumGlobalLayoutAdapter, view));
+                view.animateScale(foliumGlobalLayoutAdapter.pageWidth, new RebuildAnimatorListener(foliumGlobalLayoutAdapter, view));
                 view.setVisibility(View.VISIBLE);
                 return;
             }

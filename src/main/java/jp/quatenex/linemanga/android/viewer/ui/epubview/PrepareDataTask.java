@@ -7,12 +7,11 @@ import jp.quatenex.linemanga.android.viewer.access.EpubManagerDownloadAware;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
 
 import timber.log.Timber;
 
 /**
- * Hands page-preparation work to runner.scope through BuildersKt.c and always returns Unit. Errors
+ * Hands page-preparation work to the runner and always returns Unit. Errors
  * thrown here are logged, not rethrown.
  */
 public final class PrepareDataTask implements Function0 {
@@ -33,7 +32,7 @@ public final class PrepareDataTask implements Function0 {
             // On a slow network, one call covers all infos. Otherwise there is one call per info.
             if (runner.slowNetwork) {
                 try {
-                    BuildersKt.launch$default(runner.scope, null, null, new PrepareDataRunner$prepareAsyncWithSlowNetwork$1(this.infos, runner, this.aware, null), 3, null);
+                    runner.prepareAsyncWithSlowNetwork(this.infos, this.aware);
                 } catch (Throwable e) {
                     Timber.Forest forest = Timber.Forest;
                     forest.e(e);
@@ -41,11 +40,8 @@ public final class PrepareDataTask implements Function0 {
                 }
             } else {
                 try {
-                    // A throw partway through stops the loop. Calls already made stay in effect,
-                    // and the remaining infos are skipped.
-                    for (EpubPageInfo info : this.infos) {
-                        BuildersKt.launch$default(runner.scope, null, null, new PrepareDataRunner$prepareAsyncWithNormalNetwork$1$1(runner, info, this.aware, null), 3, null);
-                    }
+                    // One coroutine per info, launched by the runner.
+                    runner.prepareAsyncWithNormalNetwork(this.infos, this.aware);
                 } catch (Throwable e) {
                     Timber.Forest forest = Timber.Forest;
                     forest.e(e);

@@ -316,9 +316,9 @@ public class DradeDexView
         DradeDexButtonLayout layout = viewBinding.buttonLayout;
         int iconRes = isLiked ? R.drawable.viewer_dradedex_heart_on
                 : R.drawable.viewer_dradedex_heart_off;
-        DradeDexButtonLayoutBinding binding = layout.binding;
-        binding.likeIcon.setBackgroundResource(iconRes);
-        TextView countView = binding.likeCount;
+        DradeDexButtonLayoutBinding binding = layout.getBinding();
+        TextView countView = binding.likeNumText;
+        countView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
         countView.setText(Utils.formatCount(likeCount));
         int colorRes = isLiked ? R.color.end_guide_text_on
                 : R.color.end_guide_text_off;
@@ -327,10 +327,10 @@ public class DradeDexView
 
     public final void setCommentState(int commentCount, boolean isCommented) {
         DradeDexButtonLayout layout = viewBinding.buttonLayout;
-        DradeDexButtonLayoutBinding binding = layout.binding;
-        binding.commentIcon.setBackgroundResource(isCommented ? R.drawable.viewer_dradedex_comment_on
-                : R.drawable.viewer_dradedex_comment_off);
-        TextView countView = binding.commentCount;
+        DradeDexButtonLayoutBinding binding = layout.getBinding();
+        binding.commentNumText.setCompoundDrawablesRelativeWithIntrinsicBounds(isCommented ? R.drawable.viewer_dradedex_comment_on
+                : R.drawable.viewer_dradedex_comment_off, 0, 0, 0);
+        TextView countView = binding.commentNumText;
         countView.setText(Utils.formatCount(commentCount));
         int colorRes = isCommented ? R.color.end_guide_text_on
                 : R.color.end_guide_text_off;
@@ -339,12 +339,12 @@ public class DradeDexView
 
     public final void setBookmarkState(boolean isBookmarked) {
         DradeDexButtonLayout layout = viewBinding.buttonLayout;
-        DradeDexButtonLayoutBinding binding = layout.binding;
-        binding.bookmarkIcon.setBackgroundResource(isBookmarked ? R.drawable.viewer_dradedex_bookmark_on
-                : R.drawable.viewer_dradedex_bookmark_off);
+        DradeDexButtonLayoutBinding binding = layout.getBinding();
+        binding.favoriteText.setCompoundDrawablesRelativeWithIntrinsicBounds(isBookmarked ? R.drawable.viewer_dradedex_bookmark_on
+                : R.drawable.viewer_dradedex_bookmark_off, 0, 0, 0);
         int colorRes = isBookmarked ? R.color.end_guide_text_on
                 : R.color.end_guide_text_off;
-        binding.bookmarkLabel.setTextColor(ContextCompat.getColor(layout.getContext(), colorRes));
+        binding.favoriteText.setTextColor(ContextCompat.getColor(layout.getContext(), colorRes));
         // Bookmarking stops and hides the divider. Passing false never shows it again.
         if (isBookmarked) {
             viewBinding.divider.clearAnimation();

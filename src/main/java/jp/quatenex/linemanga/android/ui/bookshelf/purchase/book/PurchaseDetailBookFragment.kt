@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import de.greenrobot.event.EventBus
 import jp.quatenex.linemanga.android.LineManga
+import jp.quatenex.linemanga.android.LineMangaMainActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
@@ -39,6 +40,7 @@ import jp.quatenex.linemanga.android.ui_core.livedata.DistinctObserver
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.util.FadeAnimator
 import jp.quatenex.linemanga.android.utils.ParallelImageDownloader
+import jp.quatenex.linemanga.android.utils.ViewerUtil
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -315,6 +317,31 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
         return arguments?.getInt("args_integrated_id") ?: 0
     }
 
+    /**
+     * Opens the book through the purchase-status check, which then opens the viewer. The delete
+     * listener reloads the list once the book is opened. position is kept as the row waiting for
+     * refreshed data while the book is not downloaded yet.
+     */
+    private fun openBookViewerIfLoaded(
+        item: BookShelfData,
+        fragment: BaseBookShelfFragment,
+        position: Int,
+        deleteListener: ViewerUtil.DeleteBookListener
+    ) {
+        val mainActivity = fragment.activity as? LineMangaMainActivity ?: return
+        if (!item.isDownloaded) {
+            binding?.viewModel?.pendingPosition = position
+        }
+        ViewerUtil.checkBookPurchaseStatus(
+            mainActivity,
+            item.bookId,
+            fragment.childFragmentManager,
+            deleteListener,
+            false,
+            mainActivity.bookViewerNavigationListener
+        )
+    }
+
     private fun openBookViewer(item: BookShelfData, position: Int) {
         // The progress indicator is dismissed after one second whether or not the viewer opened.
         // If the view is detached, handler is null and neither post runs.
@@ -493,9 +520,9 @@ class PurchaseDetailBookFragment : Hilt_PurchaseDetailBookFragment(R.layout.frag
 
             // Replaces the view model's pendingUpdate with a new LiveData observed by this view's
             // lifecycle, so it is set up again on each view creation.
-            pendingUpdate = MutableLiveData<Boolean>().apply {
+            pendingUpdate = MutableLiveData<Pair<BookShelfData, Int>>().apply {
                 observe(viewLifecycleOwner, Observer { value ->
-                    if (value == true) {
+                    if (value != null) {
                         (parentFragment as? PurchaseDetailFragment)?.showAllLoading()
                     } else {
                         (parentFragment as? PurchaseDetailFragment)?.hideAllLoading()

@@ -1,6 +1,7 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.purchase.book
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +61,9 @@ class PurchaseDetailBookRecyclerViewAdapter(
                 val record = getItem(position) as Record.BookRecord
                 val data = record.bookShelfData
                 holder.binding.setBookShelfData(data)
-                holder.binding.setEditMode(editMode)
+                // The row's delete button (when its layout has one) shows only in edit mode.
+                holder.binding.root.findViewById<View>(R.id.delete_button)?.visibility =
+                    if (editMode) View.VISIBLE else View.GONE
 
                 // Fetch the thumbnail only when it is not available yet and a URL is present
                 if (!data.isThumbnailCached && StringUtils.isNotEmpty(data.thumbnailUrl)) {
@@ -132,7 +135,7 @@ class PurchaseDetailBookRecyclerViewAdapter(
                     }
 
             }
-            binding.deleteButton.onClick { view ->
+            binding.root.findViewById<View>(R.id.delete_button)?.onClick { view ->
                 adapterPosition.takeIf { index -> index != -1 }
                     ?.let { index ->
                         val bookRecord = getItem(index) as Record.BookRecord

@@ -1,15 +1,18 @@
 package jp.quatenex.linemanga.android.ui.bookshelf.purchase.periodic
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import jp.quatenex.linemanga.android.LineManga
+import jp.quatenex.linemanga.android.OriginalPeriodicViewActivity
 import jp.quatenex.linemanga.android.R
 import jp.quatenex.linemanga.android.data.utils.CheckIntervalBoolean
 import jp.quatenex.linemanga.android.data.utils.PrefUtils
@@ -31,6 +34,7 @@ import jp.quatenex.linemanga.android.ui_core.livedata.DistinctObserver
 import jp.quatenex.linemanga.android.ui_core.livedata.EventObserver
 import jp.quatenex.linemanga.android.ui_core.util.FadeAnimator
 import jp.quatenex.linemanga.android.utils.ParallelImageDownloader
+import jp.quatenex.linemanga.android.viewer.LineMangaProgressiveBookViewerActivity
 
 @AndroidEntryPoint
 class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.layout.fragment_purchase_detail_periodic) {
@@ -42,15 +46,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 override fun onShareClick(productId: String) {
                     // 詳細を開く
                     pushFragment(IntegratedProductDetailFragment.createFromPeriodic(productId, null))
-                    LineAnalyticsUtil.send(
-                        logSender.createLogEvent(
-                            "bookshelf_buy_book_list",
-                            "description_common",
-                            productType = "periodic",
-                            integratedProductId = logSender.integratedProductId(),
-                            productId = productId
-                        ).params
-                    )
+                    logSender.logDescriptionClick(productId)
                 }
 
                 override fun onListButtonClick() {
@@ -106,15 +102,7 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                             pushFragment(it)
                         }
                     }
-                    LineAnalyticsUtil.send(
-                        logSender.createLogEvent(
-                            "bookshelf_buy_book_list",
-                            "book_common_list",
-                            productType = "periodic",
-                            integratedProductId = logSender.integratedProductId(),
-                            productId = productId
-                        ).params
-                    )
+                    logSender.logBookListClick(productId)
                 }
 
                 override fun onPurchaseItemClick(item: BookShelfData) {
@@ -280,7 +268,11 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
         reloadBooks()
         binding?.viewModel?.isEmpty?.observe(
             viewLifecycleOwner,
-            PeriodicHeaderObserver(this)
+            // An empty list has no header message over it; the parent then refreshes its buttons.
+            Observer { isEmpty ->
+                if (isEmpty == true) binding?.headerText?.visibility = View.GONE
+                (parentFragment as? PurchaseDetailFragment)?.showHeaderButtons()
+            }
         )
         binding?.viewModel?.distributedEvents?.observe(viewLifecycleOwner, EventObserver {
             adapter.selectAll = it
@@ -454,6 +446,19 @@ class PurchaseDetailPeriodicFragment : Hilt_PurchaseDetailPeriodicFragment(R.lay
                 }
             }
         }
+    }
+
+    private fun openPeriodicViewer(bookId: String) {
+        val activity = activity ?: return
+        val intent = Intent(activity, OriginalPeriodicViewActivity::class.java)
+            .putExtra("key_book_id", bookId)
+            .putExtra("key_is_ignore_last_read_index", false)
+        activity.startActivity(intent)
+    }
+
+    private fun openProgressiveViewer(bookId: String, noRelatedBooks: Boolean) {
+        val activity = activity ?: return
+        activity.startActivity(LineMangaProgressiveBookViewerActivity.createIntent(activity, bookId, false, noRelatedBooks, null, null))
     }
 
     fun getPeriodicPrivateBrand(): Boolean? {
